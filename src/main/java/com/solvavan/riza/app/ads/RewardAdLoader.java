@@ -1,0 +1,58 @@
+package com.solvavan.riza.app.ads;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
+
+import java.util.Locale;
+
+import unnamed.AppUtils;
+import unnamed.BooleanHolder;
+import unnamed.NoArgFunction;
+import unnamed.ObjectUtils;
+import unnamed.UnitValue;
+
+/**
+ * Loads a reward ad after the config is ready. The dialog and flag go to the listener and load
+ * callback, which act on them.
+ */
+public final class RewardAdLoader implements NoArgFunction {
+
+  public final FragmentActivity activity;
+  public final AlertDialog dialog;
+  public final NoArgFunction<UnitValue> onAdClosed;
+  public final BooleanHolder rewardFlag;
+  public final AdsManagerImpl manager;
+
+  public RewardAdLoader(
+      FragmentActivity activity,
+      AlertDialog dialog,
+      NoArgFunction<UnitValue> onAdClosed,
+      BooleanHolder rewardFlag,
+      AdsManagerImpl manager
+  ) {
+    this.activity = activity;
+    this.dialog = dialog;
+    this.onAdClosed = onAdClosed;
+    this.rewardFlag = rewardFlag;
+    this.manager = manager;
+  }
+
+  @Override
+  public Object invoke() {
+    // Lowercasing with Locale.ROOT keeps the match independent of the device locale. A missing
+    // channel selects the default slot.
+    String channel = AppUtils.getPreferences(activity).getString("channel", null);
+    // Huawei channel builds use their own reward slot.
+    GMRewardAd ad = new GMRewardAd(activity,
+        !ObjectUtils.areEqual(channel != null ? channel.toLowerCase(Locale.ROOT) : null, "huawei")
+            ? "YOUR_REWARD_AD_ID" : "YOUR_HUAWEI_REWARD_AD_ID");
+    // The listener is attached before loading so no event from the load is missed.
+    ad.setRewardAdListener(new RewardAdListener(dialog, onAdClosed));
+    ad.loadAd(new GMAdSlotRewardVideo.Builder().build(),
+        new RewardAdLoadCallback(dialog, rewardFlag, ad, activity, manager));
+    return UnitValue.INSTANCE;
+  }
+}

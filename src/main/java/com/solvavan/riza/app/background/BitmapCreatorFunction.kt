@@ -1,0 +1,13 @@
+package com.solvavan.riza.app.background
+
+import android.graphics.Bitmap
+import unnamed.ImageEffectRenderer
+
+class BitmapCreatorFunction(
+    private val renderer: ImageEffectRenderer
+) : () -> Bitmap {
+    /**
+     * Each call asks the renderer for a new bitmap; nothing is cached here.
+     */
+    override fun invoke(): Bitmap = renderer.createBitmap()
+}

@@ -1,0 +1,16 @@
+package com.solvavan.riza.app.background
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FetchStateLambda(
+    private val activity: BackgroundActivity
+) : suspend () -> Boolean {
+    override suspend fun invoke(): Boolean {
+        // Computes the export flag on Dispatchers.Default rather than on the caller's thread.
+        return withContext(
+            Dispatchers.Default,
+            FetchStateContinuation(activity)
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package com.solvavan.riza.app.background
+
+import android.graphics.Matrix
+import com.xiaopo.flying.sticker.a
+import unnamed.BlurHelper
+import unnamed.ContinuationJob
+
+class StickerPlacementCallback(
+    private val blurResult: BlurHelper.BlurResult,
+    private val activity: BackgroundActivity,
+    private val continuation: ContinuationJob
+) : (a) -> Unit {
+    override fun invoke(stickerItem: a) {
+        val sticker = stickerItem.sticker
+        val width = sticker.width
+        val height = sticker.height
+        val rect = blurResult.getBounds()
+        val matrix = Matrix()
+        // Bounds are fractions of the view: centerX 0.5 in a 1080px-wide view gives 540px.
+        val f = rect.centerX() * activity.binding.stickerParentView.width
+        val f2 = rect.centerY() * activity.binding.stickerParentView.height
+        matrix.postTranslate(
+            f - width / 2f,
+            f2 - height / 2f
+        )
+        val width2 = rect.width() * activity.binding.stickerParentView.width
+        // Width alone sets the uniform scale: 0.4 × 1080 = 432px over a 216px sticker gives 2.
+        val s = width2 / width
+        matrix.postScale(
+            s,
+            s,
+            f,
+            f2
+        )
+        stickerItem.sticker.setMatrix(
+            matrix
+        )
+        activity.binding.stickerParentView.p(stickerItem)
+        // The waiting job resumes only after the sticker has been added.
+        continuation.resumeWith(
+            Result.success(
+                Unit
+            )
+        )
+    }
+}

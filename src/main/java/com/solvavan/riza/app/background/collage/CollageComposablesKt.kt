@@ -1,0 +1,144 @@
+package com.solvavan.riza.app.background.collage
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithCache
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import com.solvavan.riza.app.background.collage.CollageData.CollageMenu
+import com.solvavan.riza.app.background.collage.CollageData.CollageMenu.CollageTab
+
+@Composable
+fun ImportStickerButton(
+    modifier: Modifier = Modifier,
+) {
+    // ContentScale.None draws the icon at its own size inside the square.
+    Image(
+        painter = ComposeUtils.drawablePainter(id = DrawableIds.ImportSticker),
+        contentDescription = stringResource(StringIds.ImportSticker),
+        modifier = modifier
+            .aspectRatio(1f)
+            // Dashed rounded border drawn behind the icon
+            .drawWithCache {
+                // Equal dash and gap lengths of 3 dp; the stroke is built once and reused until
+                // the size changes.
+                val dash = 3.dp.toPx()
+                val stroke = Stroke(
+                    width = 1.1.dp.toPx(),
+                    pathEffect = PathEffect.dashPathEffect(floatArrayOf(dash, dash), 0f),
+                )
+                onDrawBehind {
+                    val radius = 5.dp.toPx()
+                    drawRoundRect(
+                        color = Color(0xFFC8C8C8),
+                        cornerRadius = CornerRadius(radius, radius),
+                        style = stroke,
+                    )
+                }
+            },
+        contentScale = ContentScale.None,
+    )
+}
+
+@Composable
+fun Collage(
+    menu: CollageMenu,
+    selectedLayout: Int,
+    onLayoutSelect: (Int) -> Unit,
+    onStickerSelect: (Long) -> Unit,
+    onTabSelect: (CollageTab) -> Unit,
+    onCategorySelect: (Long) -> Unit,
+    onFilterSelect: (Long) -> Unit,
+    onImportSticker: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Column(modifier = modifier) {
+        // Keyed on menu.tab, so switching tabs animates between the old and new tab content.
+        AnimatedContent(
+            targetState = menu.tab,
+            modifier = Modifier.fillMaxWidth(),
+            label = "Tab",
+        ) { tab ->
+            TabContent(
+                menu,
+                tab,
+                onCategorySelect,
+                onFilterSelect,
+                onImportSticker,
+                onLayoutSelect,
+                selectedLayout,
+                onStickerSelect,
+            )
+        }
+        // Back returns to the layouts tab from any other tab
+        BackHandler(enabled = menu.tab != CollageTab.Layouts) {
+            showLayouts(menu)
+        }
+        TabBar(
+            menu.tab,
+            onTabSelect,
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(Color.White),
+        )
+        // Spacer as tall as the navigation bar inset, so the white background continues under the
+        // system bar.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .windowInsetsBottomHeight(WindowInsets.navigationBars)
+                .background(Color.White),
+        )
+    }
+    if (menu.isLoading) {
+        // The empty dismiss callback keeps the spinner up while loading: back presses and outside
+        // taps do nothing until menu.isLoading turns false.
+        Dialog(onDismissRequest = {}) {
+            CircularProgressIndicator()
+        }
+    }
+}
+
+@Composable
+fun Layout(
+    drawableId: Int,
+    modifier: Modifier = Modifier,
+) {
+    Box(
+        modifier = modifier.padding(8.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        Image(
+            painter = ComposeUtils.drawablePainter(id = drawableId),
+            contentDescription = null,
+        )
+    }
+}
+
+private fun showLayouts(
+    menu: CollageMenu,
+) {
+    // Sets the tab on menu directly, so onTabSelect is not called for a back-triggered return to
+    // Layouts.
+    menu.tab = CollageTab.Layouts
+}

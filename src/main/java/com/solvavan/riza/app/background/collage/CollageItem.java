@@ -1,0 +1,313 @@
+package com.solvavan.riza.app.background.collage;
+
+import android.net.Uri;
+
+import androidx.core.graphics.BlendModeCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+import org.json.JSONArray;
+
+import unnamed.ArrayUtils;
+import unnamed.BlendModes2;
+import unnamed.CollageData;
+import unnamed.FilterSource;
+import unnamed.ListUtil;
+import unnamed.ListUtils;
+import unnamed.NumberParser;
+import unnamed.ObjectEquality;
+import unnamed.StickerData;
+import unnamed.TextUtils2;
+import unnamed.Unreachable;
+
+/**
+ * An item picked from a collage link. applyTo pushes the picked item into CollageData.
+ */
+public interface CollageItem {
+
+    UriParser Companion = UriParser.INSTANCE;
+
+    // Only the nested selection types handle this; any other implementation is unexpected.
+    default void applyTo(CollageData data) {
+        Unreachable.fail();
+    }
+
+    /**
+     * parse checks the filter parameters first, so a valid filter wins even when sticker
+     * parameters are also present. It returns null when neither set of parameters yields an item.
+     */
+    static final class UriParser {
+
+        public static final UriParser INSTANCE = new UriParser();
+
+        public final CollageItem parse(String url) {
+            try {
+                var uri = Uri.parse(url);
+
+                var filterId = ((uri.getQueryParameter("puzzleFilterId")));
+                if (filterId != null) {
+                    var filterIdValue = NumberParser.parseLongOrNull(filterId);
+                    if (filterIdValue != null) {
+                        var filterUrl = uri.getQueryParameter("puzzleFilterUrl");
+                        if (filterUrl != null) {
+                            // A blank filter URL counts as absent, so parsing falls through to the
+                            // sticker parameters.
+                            if (TextUtils2.isBlank(filterUrl)) {
+                                filterUrl = null;
+                            }
+                            if (filterUrl != null) {
+                                var filterData = new FilterSource(
+                                        new FilterSource.EffectType(
+                                                Optional.ofNullable(uri.getQueryParameter("puzzleFilterCategoryId"))
+                                                        .map(NumberParser::parseLongOrNull)
+                                                        .orElse(-1L),
+                                                1,
+                                                filterIdValue),
+                                        false,
+                                        "",
+                                        null,
+                                        0,
+                                        "",
+                                        filterUrl,
+                                        ArrayUtils.emptyList(),
+                                        false,
+                                        null,
+                                        512,
+                                        null);
+                                return new FilterSelection(filterData);
+                            }
+                        }
+                    }
+                }
+
+                var stickerIds = uri.getQueryParameter("puzzleStickerIds");
+                if (stickerIds != null) {
+                    stickerIds = TextUtils2.removeSurrounding(stickerIds, "[", "]");
+                    if (stickerIds != null) {
+                        // Entries are trimmed, and any that do not parse as a long are dropped
+                        // silently. For example, "[1, x, 3]" gives [1, 3].
+                        var items = TextUtils2.split(stickerIds, new String[]{","}, false, 0, 6, null);
+                        if (items != null) {
+                            var newItems = new ArrayList<Long>();
+                            for (var element : items) {
+                                var item = NumberParser.parseLongOrNull(TextUtils2.trim(element).toString());
+                                if (item != null) {
+                                    newItems.add(item);
+                                }
+                            }
+                            // If no id parses, there is no sticker selection, and the remaining
+                            // sticker parameters are ignored.
+                            var stickerIdsValue = newItems.isEmpty() ? null : newItems;
+                            if (stickerIdsValue != null) {
+                                var categoryIds = uri.getQueryParameter("puzzleStickerCategoryIds");
+                                var categoryIdsValue = (List<Long>) null;
+                                // Category ids are optional and are not length-checked. A position
+                                // with no entry gets -1 in the loop below.
+                                if (categoryIds != null) {
+                                    categoryIds = TextUtils2.removeSurrounding(categoryIds, "[", "]");
+                                    if (categoryIds != null) {
+                                        var items1 = TextUtils2.split(categoryIds, new String[]{","}, false, 0, 6, null);
+                                        if (items1 != null) {
+                                            var newItems1 = new ArrayList<Long>();
+                                            for (var element : items1) {
+                                                var item = NumberParser.parseLongOrNull(TextUtils2.trim(element).toString());
+                                                if (item != null) {
+                                                    newItems1.add(item);
+                                                }
+                                            }
+                                            categoryIdsValue = newItems1;
+                                        }
+                                    }
+                                }
+
+                                var blendModes = uri.getQueryParameter("puzzleBlendModes");
+                                // An absent parameter is read as "[]", which becomes null below.
+                                // Malformed JSON throws JSONException, which is rethrown
+                                // unchecked.
+                                var blendModesArray = new JSONArray(blendModes != null ? blendModes : "[]");
+                                var newItems1 = ListUtil.newMutableList();
+                                var length = blendModesArray.length();
+                                for (var i = 0; i < length; i++) {
+                                    var item = blendModesArray.getString(i);
+                                    var item1 = BlendModes2.parseBlendMode(item);
+                                    var _item = item1;
+                                    newItems1.add(_item);
+                                }
+                                var blendModesValue = ListUtil.unwrapList(newItems1);
+                                blendModesValue = blendModesValue.isEmpty() ? null : blendModesValue;
+                                // Blend modes are kept only when their count matches the parsed
+                                // sticker ids. Otherwise every sticker gets a null mode. For
+                                // example, 3 ids with 2 modes means no modes are applied.
+                                blendModesValue = (blendModesValue == null || blendModesValue.size() != stickerIdsValue.size()) ? null : blendModesValue;
+
+                                var stickerUrls = uri.getQueryParameter("puzzleStickerUrls");
+                                var stickerUrlsArray = new JSONArray(stickerUrls != null ? stickerUrls : "[]");
+                                var newItems2 = ListUtil.newMutableList();
+                                var length1 = stickerUrlsArray.length();
+                                for (var i = 0; i < length1; i++) {
+                                    var item = stickerUrlsArray.getString(i);
+                                    var _item = item;
+                                    newItems2.add(_item);
+                                }
+                                var stickerUrlsValue = ListUtil.unwrapList(newItems2);
+                                stickerUrlsValue = stickerUrlsValue.isEmpty() ? null : stickerUrlsValue;
+                                // URLs are required, and their count must match the ids after
+                                // unparseable ids are dropped. For example, "[1,x,3]" with 3 URLs
+                                // gives 2 ids against 3 URLs, so parse returns null.
+                                stickerUrlsValue = (stickerUrlsValue == null || stickerUrlsValue.size() != stickerIdsValue.size()) ? null : stickerUrlsValue;
+                                if (stickerUrlsValue != null) {
+                                    var stickers = new ArrayList<StickerData>(stickerIdsValue.size());
+                                    for (var i = 0; i < stickerIdsValue.size(); i++) {
+                                        var stickerId = stickerIdsValue.get(i);
+                                        var categoryId = categoryIdsValue != null ? ((Long) ListUtils.getOrNull(categoryIdsValue, i)) : null;
+                                        var stickerUrl = (String) stickerUrlsValue.get(i);
+                                        var blendMode1 = blendModesValue != null ? ((BlendModeCompat) ListUtils.getOrNull(blendModesValue, i)) : null;
+                                        var sticker = new StickerData(
+                                                stickerId,
+                                                categoryId != null ? categoryId : -1L,
+                                                "",
+                                                stickerUrl,
+                                                blendMode1,
+                                                null,
+                                                32,
+                                                null);
+                                        stickers.add(sticker);
+                                    }
+                                    return new StickerSelection(stickers);
+                                }
+                            }
+                        }
+                    }
+                }
+
+                return null;
+            } catch (Throwable thrown) {
+                // Checked exceptions from org.json leave the method unchanged, without a throws
+                // clause.
+                throw rethrowUnchecked(thrown);
+            }
+        }
+
+        // Rethrows checked exceptions (such as JSONException) without declaring them.
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * A sticker selection. Equality and hashing use only the list.
+     */
+    static final class StickerSelection implements CollageItem {
+
+        public final List<StickerData> items;
+
+        public StickerSelection(List<StickerData> items) {
+            this.items = items;
+        }
+
+        public final List<StickerData> getItems() {
+            return items;
+        }
+
+        @Override
+        public void applyTo(CollageData data) {
+            // The first sticker sets the item status. An empty list clears the status to null.
+            var item = (StickerData) ListUtils.firstOrNull(items);
+            data.setItemStatus(item != null
+                    ? CollageData.CollageMenu.Selection.Status.ItemStatus.Companion.ofStatus(
+                            CollageData.CollageMenu.Selection.Status.ItemStatus.Companion.ofSticker(((StickerData) item).getData()))
+                    : null);
+            // The Stickers tab is selected before the sticker list is set.
+            data.getState().getValue().getOnEvent().invoke(new CollageData.CollageMenu.CollageEvent.TabSelectedEvent(
+                    CollageData.CollageMenu.CollageTab.Stickers));
+            data.setStickers(items);
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof StickerSelection)) {
+                return false;
+            }
+
+            var other = (StickerSelection) obj;
+            if (!ObjectEquality.equal(items, ((StickerSelection) other).items)) {
+                return false;
+            }
+
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return items.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "Stickers(items=" + items + ")";
+        }
+    }
+
+    /**
+     * A filter selection. Equality and hashing use only the filter.
+     */
+    static final class FilterSelection implements CollageItem {
+
+        public final FilterSource item;
+
+        public FilterSelection(FilterSource item) {
+            this.item = item;
+        }
+
+        public final FilterSource getItem() {
+            return item;
+        }
+
+        @Override
+        public void applyTo(CollageData data) {
+            // The filter id is always set. The selection callback runs only when content exists
+            // and has a non-null onSelect.
+            data.setFilterId(item.getKey().getId());
+            data.getState().getValue().getOnEvent().invoke(new CollageData.CollageMenu.CollageEvent.TabSelectedEvent(
+                    CollageData.CollageMenu.CollageTab.Filters));
+            var onSelect = data.getState().getValue().getContent();
+            var onSelect1 = onSelect != null ? onSelect.getOnSelect() : null;
+            if (onSelect1 != null) {
+                onSelect1.invoke(item);
+            }
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof FilterSelection)) {
+                return false;
+            }
+
+            var other = (FilterSelection) obj;
+            if (!ObjectEquality.equal(item, ((FilterSelection) other).item)) {
+                return false;
+            }
+
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return item.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "Filter(item=" + item + ")";
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.solvavan.riza.app.background.collage;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.FunctionBase;
+import unnamed.FunctionDelegateHolder;
+import unnamed.ObjectEquality;
+
+public final class FunctionObserver implements Observer, FunctionDelegateHolder {
+
+    public final Function1 function;
+
+    @Override
+    public final FunctionBase getFunctionDelegate() {
+        return function;
+    }
+
+    public FunctionObserver(Function1 function) {
+        this.function = function;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        boolean result;
+        // Equal to any Observer that also holds a function delegate equal to ours, whatever its
+        // class. hashCode uses the same function, which keeps the two consistent.
+        if (other instanceof Observer && other instanceof FunctionDelegateHolder) {
+            result = ObjectEquality.areEqual(this.getFunctionDelegate(), ((FunctionDelegateHolder)other).getFunctionDelegate());
+        } else {
+            result = false;
+        }
+
+        return result;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Requires a non-null function.
+        return this.getFunctionDelegate().hashCode();
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        this.function.invoke(value);
+    }
+}

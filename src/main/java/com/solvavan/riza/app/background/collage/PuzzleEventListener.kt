@@ -1,0 +1,32 @@
+package com.solvavan.riza.app.background.collage
+
+import com.xiaopo.flying.puzzle.PuzzleView
+import com.xiaopo.flying.puzzle.d
+
+/**
+ * Forwards puzzle view events to the activity; a and e do nothing.
+ */
+class PuzzleEventListener(
+    private val activity: CollageActivity
+) : PuzzleView.b {
+
+    // 未使用的回调保持为空
+    override fun a(piece: d?, position: Int) {}
+
+    override fun b(piece: d, position: Int) {
+        activity.onSlotClicked(position)
+    }
+
+    /**
+     * Swap is keyed by the two pieces' image uris, not by their positions.
+     */
+    override fun c(from: d, to: d) {
+        activity.viewModel().swapPieces(from.s().h(), to.s().h())
+    }
+
+    override fun d() {
+        activity.viewModel().onPuzzleChanged()
+    }
+
+    override fun e(piece: d?, position: Int) {}
+}

@@ -1,0 +1,583 @@
+package com.solvavan.riza.app.background.face
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.shaderpaint.ShaderPaintActivity
+import javax.inject.Inject
+import kotlin.math.abs
+import kotlinx.coroutines.flow.update
+import unnamed.ApplyBeautyAdjust
+import unnamed.ApplyFacialPlump
+import unnamed.ApplyHairDye
+import unnamed.ApplyMakeup
+import unnamed.ApplySkinColor
+import unnamed.BackgroundViewModel
+import unnamed.BaseFragment
+import unnamed.ChangeFacePlumpItem
+import unnamed.ChangeHairDyeIntensity
+import unnamed.ChangeMakeupIntensity
+import unnamed.ChangeSkinColor
+import unnamed.ClearLocalEffects
+import unnamed.FaceFragmentModels
+import unnamed.FaceMakeupSetting
+import unnamed.FacePlumpSetting
+import unnamed.LocalEffect
+import unnamed.LocalEffectState
+import unnamed.PageNavigator
+import unnamed.ProductInfo
+import unnamed.ProductKey
+import unnamed.RemoveFacePlumpItem
+import unnamed.ShowBrushItemDetail
+import unnamed.ShowFacePlumpItemDetail
+import unnamed.ShowHairDyeItemDetail
+import unnamed.ShowMakeupItemDetail
+import unnamed.ShowSkinColorItemDetail
+import unnamed.StickerLayer
+import unnamed.StringIds
+import unnamed.TemplateLayer
+import unnamed.Toast2
+import unnamed.setScreenContent
+
+/**
+ * Face editing screen. UI events from the fragment-scoped editViewModel are forwarded to the
+ * activity-scoped faceViewModel. Face settings observed on faceViewModel are copied back into
+ * editViewModel.
+ */
+class FaceFragment : BaseFragment() {
+    @Inject
+    lateinit var pageNavigator: PageNavigator
+
+    private val editViewModel by viewModels<FaceFragmentModels>()
+
+    /**
+     * This view model is shared with BackgroundActivity, so the pending tab and item set there are
+     * visible here.
+     */
+    private val faceViewModel by activityViewModels<BackgroundViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        editViewModel.load()
+        // The pending tab and item are one-shot. Each is cleared right after use, so recreating
+        // this fragment does not apply it again.
+        val pendingTab = faceViewModel.pendingFaceTab()
+        if (pendingTab != null) {
+            editViewModel.state().value.onTabSelected(pendingTab)
+            faceViewModel.setPendingFaceTab(null)
+        }
+        val pendingItemId = faceViewModel.pendingItemId()
+        if (pendingItemId != null) {
+            editViewModel.selectPendingItem(pendingItemId)
+            faceViewModel.setPendingItemId(null)
+        }
+
+        // This runs after the pending values, so a tab restored from saved state wins over a
+        // pending tab.
+        if (savedInstanceState != null) {
+            // -1 means no tab was saved. The tab is stored by ordinal, so reordering FaceTab
+            // entries changes what saved values mean. first throws NoSuchElementException if no
+            // entry has that ordinal.
+            val tabIntValue = savedInstanceState.getInt(KEY_TAB, -1)
+            if (tabIntValue != -1) {
+                val tab = FaceFragmentModels.FaceOptions.FaceTab.entries.first {
+                    it.ordinal == tabIntValue
+                }
+                editViewModel.state().value.onTabSelected(tab)
+            }
+            // -1L marks a missing category, so a category id of -1 cannot be restored.
+            val categoryId = savedInstanceState.getLong(KEY_FACE_MAKEUP_CATEGORY_ID, -1L)
+            if (categoryId != -1L) {
+                editViewModel.state().value.makeup.onCategorySelected(categoryId)
+            }
+        } else {
+            // On a fresh start, a null or false face-availability value counts as unavailable. In
+            // that case the Control tab opens, unless a pending tab was applied.
+            if (faceViewModel.faceAvailable().value != true && pendingTab == null) {
+                editViewModel.state().value.onTabSelected(
+                    FaceFragmentModels.FaceOptions.FaceTab.Control
+                )
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // The composition is disposed with the view's lifecycle, not the fragment's, so it
+            // does not outlive a view torn down while the fragment is on the back stack.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The tab is always written. The makeup category is written only when one is selected, and
+        // onCreate reads its absence as -1L.
+        outState.putInt(KEY_TAB, editViewModel.state().value.tab.ordinal)
+        val presetId = editViewModel.state().value.makeup.selectedCategoryId
+        if (presetId != null) {
+            outState.putLong(KEY_FACE_MAKEUP_CATEGORY_ID, presetId)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val activity = requireActivity() as BackgroundActivity
+
+        val viewLifecycleOwner = viewLifecycleOwner
+        view.renderFaceContent(activity)
+        // Null events are ignored. Every branch that finishes normally reaches onEventHandled
+        // below. return@observe exits before that call.
+        editViewModel.events().observe(viewLifecycleOwner) { event ->
+            if (event == null) return@observe
+            when (event) {
+                is LocalEffect -> {
+                    val config = editViewModel.state().value.localEffect.selected ?: return@observe
+                    // History is recorded before the change, so the entry holds the effects as
+                    // they were.
+                    faceViewModel.recordHistory()
+                    faceViewModel.updateLocalEffectState {
+                        val strength = event.strength
+                        // An effect at its neutral strength is removed instead of stored
+                        val newConfig = when (config.strengthType) {
+                            is ProductKey.StrengthType.Linear -> {
+                                // Linear strength is neutral at 0. Anything at or below 0.01
+                                // removes the config: 0.005 removes it, 0.02 stores it.
+                                if (strength > 0.01f) {
+                                    it.effects + (config to strength)
+                                } else {
+                                    it.effects - config
+                                }
+                            }
+
+                            is ProductKey.StrengthType.Curved -> {
+                                // Curved strength is neutral at 0.5. Values within 0.005 of it
+                                // remove the config: 0.503 removes it, 0.51 stores it.
+                                if (abs(strength - 0.5f) > 0.005f) {
+                                    it.effects + (config to strength)
+                                } else {
+                                    it.effects - config
+                                }
+                            }
+                        }
+                        it.copy(effects = newConfig)
+                    }
+                }
+
+                is ShowBrushItemDetail -> {
+                    faceViewModel.showBrushItemDetail(event.value)
+                }
+
+                is ClearLocalEffects -> {
+                    // This resets to a default LocalEffectState. No history is recorded here.
+                    faceViewModel.updateLocalEffectState { LocalEffectState() }
+                }
+
+                is ApplyMakeup -> {
+                    val makeup = event.item
+                    if (makeup == null) {
+                        faceViewModel.applyMakeup(event.categoryId, null)
+                    } else if (makeup.product.isPaid) {
+                        if (!makeup.product.isTrialAvailable) {
+                            // The purchase source is set before requestPurchase is called.
+                            faceViewModel.setPurchaseSource("beauty_makeup")
+                            faceViewModel.requestPurchase()
+                        } else {
+                            pageNavigator.showTrial(activity) {
+                                editViewModel.onMakeupTrialStarted(makeup.id)
+                                faceViewModel.applyMakeup(event.categoryId, makeup, event.intensity)
+                            }
+                        }
+                    } else {
+                        faceViewModel.applyMakeup(event.categoryId, makeup, event.intensity)
+                    }
+                }
+
+                is ChangeMakeupIntensity -> {
+                    faceViewModel.updateFaceMakeupSetting { setting ->
+                        setting.copy(items = setting.items.map {
+                            // Only the item with the matching id changes. If no id matches, the
+                            // list stays the same.
+                            if (it.makeup.id == event.id) {
+                                it.copy(intensity = event.intensity)
+                            } else {
+                                it
+                            }
+                        })
+                    }
+                }
+
+                is ShowMakeupItemDetail -> {
+                    faceViewModel.showMakeupItemDetail(event.value)
+                }
+
+                is ApplySkinColor -> {
+                    val skinColor = event.item
+                    if (skinColor == null) {
+                        faceViewModel.applySkinColor(null)
+                    } else if (skinColor.product.isPaid) {
+                        if (!skinColor.product.isTrialAvailable) {
+                            faceViewModel.setPurchaseSource("picedit_skin_color")
+                            faceViewModel.requestPurchase()
+                        } else {
+                            pageNavigator.showTrial(activity) {
+                                editViewModel.onSkinColorTrialStarted(skinColor.id)
+                                faceViewModel.applySkinColor(
+                                    skinColor,
+                                    event.color,
+                                    event.intensity
+                                )
+                            }
+                        }
+                    } else {
+                        faceViewModel.applySkinColor(skinColor, event.color, event.intensity)
+                    }
+                }
+
+                is ChangeSkinColor -> {
+                    // Every layer gets the same models and templateIndex. A null template layer
+                    // stays null.
+                    faceViewModel.updateTemplateLayer { templateLayer ->
+                        if (templateLayer != null) {
+                            templateLayer.copy(layers = templateLayer.layers.map { layer ->
+                                layer.copy(
+                                    models = event.models,
+                                    templateIndex = event.templateIndex
+                                )
+                            })
+                        } else {
+                            null
+                        }
+                    }
+                }
+
+                is ShowSkinColorItemDetail -> {
+                    faceViewModel.showSkinColorItemDetail(event.value)
+                }
+
+                is ApplyHairDye -> {
+                    val hairDye = event.item
+                    if (hairDye == null) {
+                        faceViewModel.applyHairDye(null)
+                    } else if (hairDye.product.isPaid) {
+                        if (!hairDye.product.isTrialAvailable) {
+                            faceViewModel.setPurchaseSource("portrait_hairdye")
+                            faceViewModel.requestPurchase()
+                        } else {
+                            pageNavigator.showTrial(activity) {
+                                editViewModel.onHairDyeTrialStarted(hairDye.id)
+                                faceViewModel.applyHairDye(
+                                    hairDye,
+                                    event.intensity
+                                )
+                            }
+                        }
+                    } else {
+                        faceViewModel.applyHairDye(hairDye, event.intensity)
+                    }
+                }
+
+                is ChangeHairDyeIntensity -> {
+                    faceViewModel.updateStickerLayer {
+                        // A null sticker layer stays null, so intensity changes are dropped until
+                        // a hair dye is applied.
+                        it?.copy(intensity = event.intensity)
+                    }
+                }
+
+                is ShowHairDyeItemDetail -> {
+                    faceViewModel.showHairDyeItemDetail(event.value)
+                }
+
+                is ApplyBeautyAdjust -> {
+                    val item = event.item
+                    val config = item.product
+                    // Free beauty adjust items need nothing here. For paid ones with a trial, the
+                    // callback only records the trial start and applies nothing.
+                    if (!config.isPaid) return@observe
+                    if (!config.isTrialAvailable) {
+                        faceViewModel.setPurchaseSource("picedit_face_beauty_adjust")
+                        faceViewModel.requestPurchase()
+                    } else {
+                        pageNavigator.showTrial(activity) {
+                            editViewModel.onBeautyAdjustTrialStarted(item.id)
+                        }
+                    }
+                }
+
+                is ApplyFacialPlump -> {
+                    val facialPlump = event.item
+                    // A null item or a free item goes straight to applyFacialPlump. A null item is
+                    // passed through as is.
+                    if (facialPlump != null && facialPlump.product.isPaid) {
+                        if (!facialPlump.product.isTrialAvailable) {
+                            faceViewModel.setPurchaseSource("picedit_facial_plump")
+                            faceViewModel.requestPurchase()
+                        } else {
+                            pageNavigator.showTrial(activity) {
+                                editViewModel.onFacialPlumpTrialStarted(facialPlump.id)
+                                // The applied copy carries ProductInfo(false) in place of the paid
+                                // product info. The same copy goes to both the edit state and
+                                // faceViewModel, so the two agree.
+                                val config = facialPlump.copy(
+                                    product = ProductInfo(false)
+                                )
+                                editViewModel.state().value.facialPlump.onItemChanged(config)
+                                faceViewModel.applyFacialPlump(config)
+                            }
+                        }
+                    } else {
+                        faceViewModel.applyFacialPlump(facialPlump)
+                    }
+                }
+
+                is RemoveFacePlumpItem -> {
+                    faceViewModel.updateFacePlumpSetting { setting ->
+                        setting.copy(items = setting.items.filterNot {
+                            // This removes every item with that id, not just the first.
+                            it.id == event.id
+                        })
+                    }
+                }
+
+                is ChangeFacePlumpItem -> {
+                    faceViewModel.updateFacePlumpSetting { setting ->
+                        setting.copy(items = setting.items.map {
+                            if (it.id == event.id) {
+                                it.copy(intensity = event.intensity)
+                            } else {
+                                it
+                            }
+                        })
+                    }
+                }
+
+                is ShowFacePlumpItemDetail -> {
+                    faceViewModel.showFacePlumpItemDetail(event.value)
+                }
+            }
+            editViewModel.onEventHandled()
+        }
+
+        // These observers copy activity-level settings into the edit view model, so the UI
+        // reflects changes made outside this screen.
+        faceViewModel.faceMakeupSetting().observe(
+            viewLifecycleOwner,
+            Observer(::applyBrushChange)
+        )
+        faceViewModel.templateLayer().observe(
+            viewLifecycleOwner,
+            Observer(::applyStyleChange)
+        )
+        faceViewModel.stickerLayer().observe(
+            viewLifecycleOwner,
+            Observer(::applyBeautyChange)
+        )
+        // The selection is consumed after it is applied. Otherwise LiveData would hand the same
+        // value to the observer again when a new view is created.
+        faceViewModel.faceSelection().observe(viewLifecycleOwner) {
+            if (it != null) {
+                editViewModel.applySelection(it.selection)
+                faceViewModel.consumeFaceSelection()
+            }
+        }
+        faceViewModel.facePlumpSetting().observe(
+            viewLifecycleOwner,
+            Observer(::applyFilterChange)
+        )
+
+        // Live previews are stopped whenever the view stops, so none keeps running while the
+        // screen is hidden.
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStop(owner: LifecycleOwner) {
+                faceViewModel.stopMakeupPreview()
+                faceViewModel.stopSkinColorPreview()
+                faceViewModel.stopHairDyePreview()
+                faceViewModel.stopPlumpPreview()
+                faceViewModel.stopSkinColorPreview()
+            }
+        })
+    }
+
+    private fun applyBeautyChange(it: StickerLayer) {
+        editViewModel.updateStickerLayer(it)
+    }
+
+    private fun applyStyleChange(it: TemplateLayer) {
+        editViewModel.updateTemplateLayer(it)
+    }
+
+    private fun applyFilterChange(it: FacePlumpSetting) {
+        editViewModel.updateFacePlumpSetting(it)
+
+    }
+
+    private fun applyBrushChange(it: FaceMakeupSetting) {
+        editViewModel.updateFaceMakeupSetting(it)
+    }
+
+    private fun View.renderFaceContent(activity: BackgroundActivity) {
+        (this as ComposeView).setScreenContent {
+            // Reads as false until faceAvailable has a value.
+            val isFaceAvailable = faceViewModel.faceAvailable().observeAsState(false).value
+            val basicTuningSettings =
+                editViewModel.state().collectAsStateWithLifecycle().value
+            val tab = basicTuningSettings.tab
+            // Keyed on tab, so faceViewModel hears about the tab once per change, not on every
+            // recomposition.
+            LaunchedEffect(tab) {
+                faceViewModel.onTabChanged(
+                    basicTuningSettings.tab
+                )
+            }
+            val faceContext = LocalContext.current
+            // localEffectState must already hold a value at first composition. Otherwise
+            // checkNotNull throws IllegalStateException.
+            val faceBase = checkNotNull(faceViewModel.localEffectState().observeAsState().value)
+            val faceMode = faceViewModel.skinToneEnabled().observeAsState(false).value
+            val faceAlpha = faceViewModel.faceStrength().observeAsState(0f).value
+            val bindMesh = {
+                activity.launchImageMesh()
+            }
+            val bindBlending = {
+                activity.launchBlendPaint()
+            }
+            // The same face-availability flag drives aiRetouchEffect, deleteAllRetouch,
+            // anyRetouchHistory and anyRetouchRedo.
+            showRetouchItem(
+                state = basicTuningSettings,
+                aiRetouchEffect = isFaceAvailable,
+                baseModelItem = faceBase,
+                deleteAllRetouch = isFaceAvailable,
+                anyRetouchHistory = isFaceAvailable,
+                anyRetouchRedo = isFaceAvailable,
+                faceMeshMode = bindMesh,
+                processHairBlend = bindBlending,
+                greenBlue = faceMode,
+                setGreenBlue = { value ->
+                    setSkinToneEnabled(value)
+
+                },
+                rudderValue = faceAlpha,
+                handleRudder = { newAlpha ->
+                    onStrengthChanged(newAlpha)
+
+                },
+                blueToGreen = { value ->
+                    setBlendEnabled(value)
+
+                },
+                switchTab4 = {
+                    launchAcnePaint(activity)
+                },
+                switchTab5 = {
+                    launchWrinklePaint(activity)
+
+                },
+                switchTab6 = {
+                    launchWhitenTeethPaint(activity)
+
+                },
+                switchTab7 = {
+                    activity.launchImageMeshV()
+
+                },
+
+                switchTab8 = {
+                    activity.launchImageMeshS()
+
+                },
+                switchTab9 = {
+                    activity.launchInpaint()
+
+                },
+                modifier = Modifier.fillMaxSize(),
+                requestVip = {
+                    onUnlockClicked(faceContext)
+
+                }
+            )
+        }
+
+    }
+
+    private fun onUnlockClicked(faceContext: Context) {
+        // A null or false availability shows the toast, and no unlock is requested.
+        if (faceViewModel.faceAvailable().value != true) {
+            Toast2.makeText(faceContext, StringIds.faceUnavailable, Toast.LENGTH_SHORT).show()
+        } else {
+            // If the flag is already true, setting true again emits no new value.
+            faceViewModel.unlockRequested().update { true }
+
+        }
+    }
+
+    private fun setSkinToneEnabled(value: Boolean) {
+        faceViewModel.skinToneEnabled().value = value
+    }
+
+    private fun onStrengthChanged(newAlpha: Float) {
+        // Each strength change records a history entry before the value is written, so a slider
+        // drag can add many entries.
+        faceViewModel.recordHistory()
+        faceViewModel.faceStrength().value = newAlpha
+    }
+
+    private fun setBlendEnabled(value: Boolean) {
+        faceViewModel.blendEnabled().value = value
+    }
+
+    private fun launchAcnePaint(backgroundActivity: BackgroundActivity) {
+        backgroundActivity
+            .launchShaderPaint(shaderConfig = ShaderPaintActivity.ShaderConfig.Acne)
+
+    }
+
+    private fun launchWrinklePaint(
+        backgroundActivity: BackgroundActivity
+    ) {
+        backgroundActivity
+            .launchShaderPaint(shaderConfig = ShaderPaintActivity.ShaderConfig.Wrinkle)
+
+    }
+
+    private fun launchWhitenTeethPaint(
+        backgroundActivity: BackgroundActivity
+    ) {
+        backgroundActivity
+            .launchShaderPaint(
+                shaderConfig = ShaderPaintActivity.ShaderConfig.WhitenTeeth
+            )
+
+    }
+
+    companion object {
+        /**
+         * These are Bundle keys for saved state. Renaming one drops that value from states saved
+         * under the old key.
+         */
+        private const val KEY_TAB = "tab"
+        private const val KEY_FACE_MAKEUP_CATEGORY_ID = "face_makeup_category_id"
+    }
+}

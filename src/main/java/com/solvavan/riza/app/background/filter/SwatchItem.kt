@@ -1,0 +1,145 @@
+package com.solvavan.riza.app.background.filter
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.solvavan.riza.app.background.views.SwatchView
+import unnamed.AbstractListItem
+import unnamed.ArrowDrawables
+import unnamed.BackgroundFilterEntity
+import unnamed.BitmapSource
+import unnamed.LayoutIds2
+import unnamed.StringIds
+import unnamed.ViewIds
+
+class SwatchItem(
+    @JvmField
+    val item: BackgroundFilterEntity,
+    @JvmField
+    var showDivider: Boolean = false,
+    @JvmField
+    var keepVisible: Boolean = false,
+) : AbstractListItem() {
+
+    @JvmField
+    val layoutId = LayoutIds2.swatchItem
+
+    private val viewType = layoutId
+
+    /**
+     * This starts as item.id, and setIdentifier can replace it.
+     */
+    private var itemId = item.id
+
+    override fun getViewHolder(view: View): SwatchViewHolder {
+        return SwatchViewHolder(view)
+    }
+
+    override fun getLayoutRes(): Int {
+        return layoutId
+    }
+
+    override fun getType(): Int {
+        return viewType
+    }
+
+    override fun setIdentifier(identifier: Long) {
+        this.itemId = identifier
+    }
+
+    /**
+     * Selectable exactly when isLocked is true, meaning the product is unpaid or keepVisible is
+     * set.
+     */
+    override fun isSelectable(): Boolean {
+        return isLocked()
+    }
+
+    override fun getIdentifier(): Long {
+        return itemId
+    }
+
+    override fun bindView(viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
+        // Holders must come from getViewHolder; any other type throws ClassCastException.
+        bind(viewHolder as SwatchViewHolder, payloads)
+    }
+
+    fun bind(swatchViewHolder: SwatchViewHolder, list: List<Any>) {
+        super.bindView(swatchViewHolder, list)
+        // A non-empty payload list means a partial rebind. Only ChangePayload refreshes the
+        // favourite badge, and any other payload is ignored. An empty list does the full bind.
+        if (list.isNotEmpty()) {
+            val iterator = list.iterator()
+            while (iterator.hasNext()) {
+                if (iterator.next() == ChangePayload) {
+                    updateBadge(swatchViewHolder)
+                }
+            }
+        } else {
+            val context = swatchViewHolder.itemView.context
+            (Glide.with(context).load(item.previewUrl).i() as BitmapSource).into(swatchViewHolder.swatch.getCircleView())
+            // the item with the minimal id uses a fixed label instead of its name
+            if (item.id == Long.MIN_VALUE) {
+                swatchViewHolder.label.setText(StringIds.noFilter)
+            } else {
+                swatchViewHolder.label.setText(item.name)
+            }
+            // The icon is hidden when isLocked is true. Otherwise it shows the purchased or paid
+            // badge.
+            if (isLocked()) {
+                swatchViewHolder.icon.visibility = View.GONE
+            } else {
+                swatchViewHolder.icon.visibility = View.VISIBLE
+                if (item.product.isPurchased) {
+                    swatchViewHolder.icon.setImageResource(ArrowDrawables.purchasedBadge)
+                } else {
+                    swatchViewHolder.icon.setImageResource(ArrowDrawables.paidBadge)
+                }
+            }
+            updateDivider(swatchViewHolder)
+            updateBadge(swatchViewHolder)
+        }
+    }
+
+    fun isLocked(): Boolean {
+        return !item.product.isPaid || keepVisible
+    }
+
+    fun updateDivider(swatchViewHolder: SwatchViewHolder) {
+        swatchViewHolder.divider.visibility = when (showDivider) {
+            true -> View.VISIBLE
+            else -> View.GONE
+        }
+    }
+
+    fun updateBadge(swatchViewHolder: SwatchViewHolder) {
+        swatchViewHolder.badge.visibility = when (item.isFavorite) {
+            true -> View.VISIBLE
+            else -> View.GONE
+        }
+    }
+
+    class SwatchViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField
+        val swatch: SwatchView = view.findViewById(ViewIds.swatch)
+
+        @JvmField
+        val label: TextView = view.findViewById(ViewIds.label)
+
+        @JvmField
+        val icon: ImageView = view.findViewById(ViewIds.icon)
+
+        @JvmField
+        val divider: View = view.findViewById(ViewIds.divider)
+
+        @JvmField
+        val badge: View = view.findViewById(ViewIds.badge)
+    }
+
+    /**
+     * Passed as a change payload to refresh only the badge, without reloading the image or text.
+     */
+    object ChangePayload
+}

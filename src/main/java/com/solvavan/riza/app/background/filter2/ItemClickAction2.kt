@@ -1,0 +1,15 @@
+package com.solvavan.riza.app.background.filter2
+
+import unnamed.EffectListItem
+
+class ItemClickAction2(
+    private val onClick: (EffectListItem) -> Unit,
+    private val item: EffectListItem,
+) : () -> Unit {
+    /**
+     * Calls onClick with the item captured at construction.
+     */
+    override fun invoke() {
+        onClick(item)
+    }
+}

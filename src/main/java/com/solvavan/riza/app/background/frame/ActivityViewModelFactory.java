@@ -1,0 +1,26 @@
+package com.solvavan.riza.app.background.frame;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.functions.Function0;
+
+import unnamed.LambdaBase;
+
+/**
+ * Supplies the host activity's default factory, so the view model is created the way the activity
+ * would create it.
+ */
+public final class ActivityViewModelFactory extends LambdaBase implements Function0 {
+    public final Fragment fragment;
+
+    public final ViewModelProvider.Factory invoke() {
+        ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+        return defaultViewModelProviderFactory;
+    }
+
+    public ActivityViewModelFactory(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

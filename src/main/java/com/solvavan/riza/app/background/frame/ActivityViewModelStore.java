@@ -1,0 +1,26 @@
+package com.solvavan.riza.app.background.frame;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+
+import unnamed.LambdaBase;
+
+/**
+ * Supplies the host activity's ViewModelStore; requireActivity throws if the fragment is not
+ * attached when this runs.
+ */
+public final class ActivityViewModelStore extends LambdaBase implements Function0 {
+    public final Fragment fragment;
+
+    public final ViewModelStore invoke() {
+        ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
+        return viewModelStore;
+    }
+
+    public ActivityViewModelStore(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

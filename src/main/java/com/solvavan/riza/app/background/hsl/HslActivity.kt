@@ -1,0 +1,227 @@
+package com.solvavan.riza.app.background.hsl
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.IntentCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import com.solvavan.riza.app.base.ui.BaseActivity
+import kotlinx.coroutines.launch
+import unnamed.BooleanHolder
+import unnamed.HslEntity
+import unnamed.HslViewModel
+import unnamed.ImageTarget
+import unnamed.ShaderFilter
+import unnamed.HsvWhiteBalanceFilter
+import unnamed.Target
+import unnamed.BackPressHelper
+import unnamed.HslBinding
+import unnamed.dp
+import unnamed.setViewContent
+
+class HslActivity : BaseActivity() {
+
+    companion object {
+
+        fun createIntent(
+            context: Context,
+            uri: Uri,
+            hsl: HslEntity,
+        ) = Intent(context, HslActivity::class.java).apply {
+            data = uri
+            putExtra("hsl", hsl)
+        }
+
+        @Composable
+        fun HslContent(
+            activity: HslActivity,
+            confirmed: BooleanHolder
+        ) {
+            val screenState = activity.viewModelOf().screenFlow.collectAsStateWithLifecycle()
+            val itemList = screenState.value
+
+            ScreenEntry(
+                itemList,
+                {
+                    activity.onBackPressedDispatcher.onBackPressed()
+                },
+                {
+                    activity.finishWithHsl(confirmed)
+                },
+                { show ->
+                    activity.viewModelOf().run {
+                        activity.bindingOf().gpu.setFilter(
+                            if (show) {
+                                ShaderFilter()
+                            } else {
+                                HsvWhiteBalanceFilter().also {
+                                    // Show true swaps in a plain ShaderFilter so the unadjusted
+                                    // image is visible; false restores the current adjustments,
+                                    // and throws if the state has no value.
+                                    val hsl = checkNotNull(state.value)
+                                    it.setChanges(hsl.matrix)
+                                    it.setTemperature(hsl.kelvin)
+                                    it.setTint(hsl.tint)
+                                }
+                            }
+                        )
+                    }
+                },
+                Modifier.fillMaxSize()
+            )
+        }
+
+        private fun applyTopInset(
+            activity: HslActivity,
+            view: View,
+            compat: WindowInsetsCompat,
+        ): WindowInsetsCompat {
+            val inset =
+                compat.getInsets(WindowInsetsCompat.Type.statusBars())
+            activity.bindingOf().imageContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                // Keeps the image below the status bar, e.g. a 24dp bar gives a 93dp top margin.
+                topMargin = inset.top + activity.dp(69)
+            }
+            // Insets are returned unconsumed so child views still receive them.
+            return compat
+        }
+
+        private fun requestRender(activity: HslActivity) {
+            activity.bindingOf().gpu.b()
+        }
+
+        private fun handleBack(activity: HslActivity, callback: OnBackPressedCallback) {
+            // Leaving without changes needs no prompt; both paths end with RESULT_CANCELED.
+            if (activity.viewModelOf().isModified()) {
+                BackPressHelper.confirmDiscard(activity) {
+                    activity.finishCanceled()
+                }
+            } else {
+                activity.finishCanceled()
+            }
+        }
+
+        private fun applyFilter(activity: HslActivity, hsl: HslEntity) {
+            activity.run {
+                bindingOf().gpu.setFilter(
+                    HsvWhiteBalanceFilter().also {
+                        it.setChanges(hsl.matrix)
+                        it.setTemperature(hsl.kelvin)
+                        it.setTint(hsl.tint)
+                    }
+                )
+            }
+        }
+    }
+
+    private val viewModel: HslViewModel by viewModels()
+
+    private lateinit var binding: HslBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window?.setBackgroundDrawable(null)
+        // A missing or empty data URI finishes here, before binding is assigned; finish() inside
+        // onCreate skips onResume, so the lateinit binding there is never read.
+        val uri = intent?.data?.takeIf {
+            it != Uri.EMPTY
+        } ?: run {
+            finish()
+            return
+        }
+        binding = HslBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, compat ->
+            applyTopInset(this@HslActivity, view, compat)
+        }
+        binding.gpu.setScaleType(jp.co.cyberagent.android.gpuimage.a.e.CENTER_INSIDE)
+        val request = com.bumptech.glide.a.z(binding.imageContainer)
+            .f()
+            .R0(uri)
+            .t()
+        request.K0(object : ImageTarget(binding.imageContainer) {
+
+            override fun applyBitmap(bitmap: Bitmap, transition: Target?) {
+                binding.gpu.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    // Matches the view to the bitmap shape, e.g. a 1200x800 bitmap gives
+                    // "1200:800", a 3:2 ratio.
+                    dimensionRatio = "${bitmap.width}:${bitmap.height}"
+                }
+                binding.gpu.gpuImage.i()
+                binding.gpu.setImage(bitmap)
+            }
+
+            override fun onLoadFailed(drawable: Drawable?) {
+            }
+
+            override fun onResourceCleared(drawable: Drawable?) {
+            }
+        })
+        // After recreation the view model already holds the edited state; reloading from the
+        // intent would overwrite the user's adjustments.
+        if (savedInstanceState == null) {
+            viewModelOf().loadState(IntentCompat.getParcelableExtra(intent, "hsl", HslEntity::class.java))
+        }
+        // The filter is rebuilt on every state change, including the restored value after
+        // recreation.
+        viewModelOf().state.observe(this) { hsl ->
+            applyFilter(this, hsl)
+        }
+        val confirmed = BooleanHolder()
+        binding.composeView.setViewContent { HslContent(this@HslActivity, confirmed) }
+        onBackPressedDispatcher.addCallback(this) {
+            handleBack(this@HslActivity, this)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        bindingOf().gpu.b()
+        // Repeated through post so it also runs after work already queued on the view's thread.
+        bindingOf().gpu.post {
+            requestRender(this)
+        }
+    }
+
+    private fun bindingOf() = binding
+
+    private fun viewModelOf() = viewModel
+
+    private fun finishCanceled() {
+        setResult(Activity.RESULT_CANCELED)
+        finish()
+    }
+
+    private fun finishWithHsl(confirmed: BooleanHolder) {
+        // The holder is created once per onCreate and shared with the content, so a second confirm
+        // tap before finish() runs returns here instead of finishing twice.
+        if (confirmed.value) return  // 防抖动
+        confirmed.value = true
+        // setResult has to run before finish(), or the caller does not receive the result.
+        lifecycleScope.launch {
+            setResult(Activity.RESULT_OK, Intent().apply {
+                val hsl = checkNotNull(viewModelOf().state.value)
+                // the result only carries the value when something was adjusted
+                putExtra("hsl", if (hsl.hasAdjustments()) hsl else null)
+            })
+            finish()
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.solvavan.riza.app.background.image.texture;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvavan.riza.R;
+import com.solvavan.riza.app.background.RequestMoreScrollListener;
+import com.solvavan.riza.app.background.VerticalMarginDecoration;
+import com.solvavan.riza.app.background.databinding.LayoutOptionsRecyclerViewBinding;
+import com.solvavan.riza.presentation.background.BackgroundViewModel;
+import com.mikepenz.fastadapter.FastAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.LinkedList;
+
+import unnamed.AdapterBindings;
+import unnamed.AdapterUpdater;
+import unnamed.BaseTextureFragment;
+import unnamed.BindingHolder;
+import unnamed.BlurOptionItem;
+import unnamed.ClickHook;
+import unnamed.DimensionUtils;
+import unnamed.IntHolder;
+import unnamed.ItemClickHandler;
+import unnamed.ItemListAdapter;
+import unnamed.LazyValue2;
+import unnamed.ListUtilsKt;
+import unnamed.LiveDataObserverKt;
+import unnamed.OrderedAdapter;
+import unnamed.Reflection;
+import unnamed.SelectionHandler;
+import unnamed.SelectionState;
+import unnamed.TextureFragmentCallback;
+import unnamed.TextureViewModelFactoryProducer;
+import unnamed.TextureViewModelProducer;
+
+/**
+ * Shows the blur option followed by texture categories and their images in one RecyclerView,
+ * driven by BackgroundViewModel.
+ */
+public final class ImageTextureFragment extends BaseTextureFragment {
+
+   /**
+    * Created on the first getViewModel() call and reused after that.
+    */
+   public final LazyValue2 viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
+         new TextureViewModelProducer(this, 0), new TextureViewModelProducer(this, 1), new TextureViewModelFactoryProducer(this));
+   public final BackgroundViewModel getViewModel() {
+      return (BackgroundViewModel)viewModelLazy.getValue();
+   }
+   public SelectionState selectionState;
+   public BindingHolder tracker;
+
+   @Override
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
+      // The fragment's root view must itself be the RecyclerView; any other root throws
+      // ClassCastException here.
+      RecyclerView recyclerView = (RecyclerView)view;
+      LayoutOptionsRecyclerViewBinding binding = new LayoutOptionsRecyclerViewBinding(recyclerView, recyclerView);
+      // The blur adapter is added first, so the single blur option always sits above every
+      // category.
+      ItemListAdapter[] itemAdapters = new ItemListAdapter[2];
+      ItemListAdapter blurAdapter = itemAdapters[0] = new ItemListAdapter();
+      ItemListAdapter imageAdapter = itemAdapters[1] = new ItemListAdapter();
+      Collection collection = (Collection)ListUtilsKt.listOf(itemAdapters);
+      FastAdapter adapter = new FastAdapter<>();
+      ArrayList adapters = adapter.adapters;
+      adapters.addAll(collection);
+      int size = adapters.size();
+      // Attach every item adapter to the FastAdapter in its order
+      for (int i = 0; i < size; i++) {
+         OrderedAdapter itemAdapter = (OrderedAdapter)adapters.get(i);
+         itemAdapter.attachTo(adapter);
+         // Each adapter's order is its index in the list; cacheSizes runs only after every adapter
+         // has its order.
+         itemAdapter.order = i;
+      }
+      adapter.cacheSizes();
+      IntHolder selectedPosition = new IntHolder(0);
+      // Starts at -1 rather than the constructor's 0, a value that matches no adapter position.
+      selectedPosition.value = -1;
+      AdapterBindings.bindSelection(adapter, getViewModel(), new SelectionHandler(11, adapter, selectedPosition, this));
+      TextureFragmentCallback clickCallback = new TextureFragmentCallback(this, 0);
+      ClickHook clickHook = new ClickHook(clickCallback);
+      LinkedList eventHooks = adapter.u;
+      if (eventHooks == null) {
+         eventHooks = new LinkedList<>();
+         adapter.u = eventHooks;
+      }
+      eventHooks.add(clickHook);
+      adapter.y = new ItemClickHandler(7, this, adapter);
+      RecyclerView list = binding.recyclerView;
+      AdapterBindings.setupRecyclerView(list);
+      list.setHasFixedSize(true);
+      list.setAdapter(adapter);
+      // Scrolling near the end calls back into the fragment to request more categories.
+      list.addOnScrollListener(new RequestMoreScrollListener(new TextureFragmentCallback(this, 1)));
+      // A 2 dp vertical gap between rows, e.g. 6 px on a density-3 screen.
+      list.addItemDecoration(new VerticalMarginDecoration((int)DimensionUtils.dpToPx(2, list)));
+      // The blur adapter always holds exactly one item, labelled from the blur string resource.
+      blurAdapter.setItems(ListUtilsKt.listOf(Arrays.copyOf(new BlurOptionItem[]{new BlurOptionItem(getResources().getString(R.string.background_image_blur))}, 1)));
+      // 46 dp in pixels, e.g. 138 on a density-3 screen; handed on to every image item.
+      int itemSize = (int)DimensionUtils.fragmentDpToPx(this, 46);
+      // Bound to the view lifecycle, so the observers are removed when the view is destroyed and
+      // added again on the next onViewCreated.
+      getViewModel().textureCategories.observe(getViewLifecycleOwner(),
+            new ImageTextureFragment$onViewCreated$$inlined$observeNonNull$1<>(imageAdapter, this, itemSize));
+      LiveDataObserverKt.observe(this, getViewModel().backgroundUpdates, new AdapterUpdater(3, adapter));
+      getViewModel().selectedBackground.observe(getViewLifecycleOwner(),
+            new ImageTextureFragment$onViewCreated$$inlined$observeNonNull$2<>(adapter));
+   }
+}

@@ -1,0 +1,89 @@
+package com.solvavan.riza.app.background.info;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.solvavan.riza.app.background.info.mark.MagnifierFragment;
+
+import unnamed.ConfigSource;
+import unnamed.FilterStrengthFragment;
+import unnamed.FirstPageFragment;
+import unnamed.InfoBinding;
+import unnamed.LayoutFragment;
+import unnamed.LayoutIds2;
+import unnamed.Log4;
+import unnamed.StringIds;
+import unnamed.TabsMediator;
+import unnamed.ThirdPageFragment;
+
+/**
+ * Hosts four tabbed pages. The second page, MagnifierFragment, is the one shown when the screen
+ * first opens.
+ */
+public final class InfoFragment extends LayoutFragment {
+
+    public ConfigSource navigator;
+
+    public InfoFragment() {
+        super(LayoutIds2.Z);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        InfoBinding binding = InfoBinding.bind(view);
+
+        // Behavior 1 resumes only the visible page, so the other pages stay started but not
+        // resumed.
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
+            @Override
+            public int getCount() {
+                return 4;
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                if (position == 0) {
+                    return new FirstPageFragment();
+                } else if (position == getCount() - 3) {
+                    return new MagnifierFragment();
+                } else if (position == getCount() - 2) {
+                    return new ThirdPageFragment();
+                } else if (position == getCount() - 1) {
+                    return new FilterStrengthFragment();
+                }
+                // A position outside 0..3 is only logged, and the method returns null.
+                Log4.log(String.valueOf(position));
+                return null;
+            }
+
+            @Nullable
+            @Override
+            public CharSequence getPageTitle(int position) {
+                if (position == 0) {
+                    return getString(StringIds.V0);
+                } else if (position == getCount() - 3) {
+                    return getString(StringIds.X0);
+                } else if (position == getCount() - 2) {
+                    return getString(StringIds.a1);
+                } else if (position == getCount() - 1) {
+                    return getString(StringIds.U0);
+                }
+                Log4.log(String.valueOf(position));
+                return null;
+            }
+        });
+        // The adapter has to be set first, because the tabs are built from its page titles.
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        new TabsMediator(binding.viewPager, binding.tabLayout).attach();
+
+        // This runs only on a fresh start. After a restore, the pager keeps the page it already
+        // had.
+        if (savedInstanceState == null) {
+            binding.viewPager.setCurrentItem(1);
+        }
+    }
+}

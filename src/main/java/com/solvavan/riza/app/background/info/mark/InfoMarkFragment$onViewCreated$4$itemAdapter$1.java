@@ -1,0 +1,24 @@
+package com.solvavan.riza.app.background.info.mark;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import unnamed.MarkModel;
+
+/**
+ * Same id means the same mark row; full equality decides rebinding. Comparing new against old
+ * gives the same result as long as MarkModel's equals is symmetric.
+ */
+public final class InfoMarkFragment$onViewCreated$4$itemAdapter$1 extends DiffUtil.ItemCallback {
+    @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
+        MarkModel oldModel = (MarkModel) oldItem;
+        return ((MarkModel) newItem).equals(oldModel);
+    }
+
+    @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
+        MarkModel oldModel = (MarkModel) oldItem;
+        MarkModel newModel = (MarkModel) newItem;
+        return oldModel.id == newModel.id;
+    }
+}

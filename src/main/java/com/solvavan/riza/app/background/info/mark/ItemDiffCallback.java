@@ -1,0 +1,30 @@
+package com.solvavan.riza.app.background.info.mark;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import unnamed.BackgroundItem;
+import unnamed.ObjectEquality;
+
+/**
+ * Two items are the same when their ids match, and unchanged when ObjectEquality finds them equal.
+ * Both casts expect the list to hold only BackgroundItem.
+ */
+public final class ItemDiffCallback extends DiffUtil.ItemCallback {
+    public boolean idsMatch(BackgroundItem item, BackgroundItem item2) {
+        return item.getId() == item2.getId();
+    }
+
+    public boolean contentsMatch(BackgroundItem item, BackgroundItem item2) {
+        return ObjectEquality.equal(item2, item);
+    }
+
+    @Override
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        return contentsMatch((BackgroundItem) oldItem, (BackgroundItem) newItem);
+    }
+
+    @Override
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        return idsMatch((BackgroundItem) oldItem, (BackgroundItem) newItem);
+    }
+}

@@ -1,0 +1,24 @@
+package com.solvavan.riza.app.background.sticker2;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import unnamed.StickerItem;
+
+/**
+ * Stickers are the same item when their ids match. Contents compare with equals, so any field
+ * change rebinds the row.
+ */
+public final class TrendingStickerAdapter$1 extends DiffUtil.ItemCallback {
+
+    @Override
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
+        return ((StickerItem) oldItem).equals(newItem);
+    }
+
+    @Override
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
+        StickerItem oldSticker = (StickerItem) oldItem;
+        boolean itemsTheSame = oldSticker.id == ((StickerItem) newItem).id;
+        return itemsTheSame;
+    }
+}

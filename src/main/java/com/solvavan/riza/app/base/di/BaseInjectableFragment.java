@@ -1,0 +1,30 @@
+package com.solvavan.riza.app.base.di;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import unnamed.FragmentInjector;
+
+@StabilityInferred(parameters = 0)
+public abstract class BaseInjectableFragment extends BaseFragment {
+
+  /**
+   * By default there is no layout; subclasses pass a layout id or inflate views themselves in
+   * onCreateView.
+   */
+  public BaseInjectableFragment() {
+    super(0);
+  }
+
+  public BaseInjectableFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  @Override
+  public void onAttach(@NonNull Context context) {
+    FragmentInjector.inject(this);
+    super.onAttach(context);
+  }
+}

@@ -1,0 +1,43 @@
+package com.solvavan.riza.app.camera
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Constraints
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer2
+
+private class ConstraintSetMeasurePolicy(
+    val layoutTrigger: MutableState<Unit>,
+    val measurer: Measurer2,
+    val constraintSet: ConstraintSetForInlineDsl,
+    val optimizationLevel: Int,
+    val sizeTrigger: MutableState<Unit>,
+) : MeasurePolicy {
+    override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints) =
+        run {
+            // Filled by performMeasure and read again during placement, so both passes share the
+            // same placeables.
+            val result: MutableMap<Measurable, Placeable> = mutableMapOf()
+            // Reading the state makes this measurement observe its changes.
+            layoutTrigger.value
+            val size =
+                measurer.performMeasure(
+                    constraints,
+                    layoutDirection,
+                    constraintSet,
+                    measurables,
+                    result,
+                    optimizationLevel,
+                )
+            // Reading this state after measuring makes any change to it trigger a new measure.
+            sizeTrigger.value
+            // The reported size comes from the measurer, not straight from the incoming
+            // constraints.
+            layout(size.width, size.height) {
+                measurer.performLayout(this, measurables, result)
+            }
+        }
+}

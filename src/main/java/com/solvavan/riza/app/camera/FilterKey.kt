@@ -1,0 +1,22 @@
+package com.solvavan.riza.app.camera
+
+import unnamed.CameraFilterDetail
+import unnamed.CameraViewModel
+
+/**
+ * Equality of this key decides whether filters are reapplied to the camera view.
+ */
+internal data class FilterKey(
+    val enableFilters: Boolean,
+    val detail: CameraFilterDetail?,
+    val intensity: Float,
+    val filter: Float,
+    val whiteBalance: Float,
+    val whiteBalanceCoolLight: Float,
+    val smooth: Float,
+    val faceFilterIndex: Int,
+    val faceReshape: CameraViewModel.FilterPipeline.CameraGridsState.FaceReshape,
+    val faceColor: CameraFilterDetail.Item.Portrait?,
+    val faceColorIntensity: Int,
+    val dualBlur: Boolean,
+)

@@ -1,0 +1,19 @@
+package com.solvavan.riza.app.camera
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer2
+
+/**
+ * Runs placement from the placeables map, which the measurer's preceding measure pass must have
+ * filled.
+ */
+private class MeasurerPlacementBlockFour(
+    val measurer: Measurer2,
+    val measurables: List<Measurable>,
+    val placeables: Map<Measurable, Placeable>,
+) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.performLayout(scope, measurables, placeables)
+    }
+}

@@ -1,0 +1,15 @@
+package com.solvavan.riza.app.camera.i
+
+import unnamed.FragmentCameraBinding
+import unnamed.awaitAnimationEnd
+
+internal class AnimationAwaitCoroutine(private val cameraViewBinding: FragmentCameraBinding) {
+	private val animationView = cameraViewBinding.animationView
+
+	/**
+	 * Suspends until the animation on the view captured at construction ends.
+	 */
+	suspend fun await() {
+		animationView.awaitAnimationEnd()
+	}
+}

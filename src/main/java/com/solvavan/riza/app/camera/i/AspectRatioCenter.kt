@@ -1,0 +1,16 @@
+package com.solvavan.riza.app.camera.i
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+import unnamed.CameraFilterState
+
+class AspectRatioCenter(
+    private val state: CameraFilterState
+) : Function1<ConstrainScope, Unit> {
+    override fun invoke(it: ConstrainScope) {
+        it.width = Dimension.fillToConstraints
+        // Width:height ratio of d() to 1, so d() of 2 gives height = width / 2.
+        it.height = Dimension.ratio("${state.d()}:1")
+        it.centerTo(it.parent)
+    }
+}

@@ -1,0 +1,46 @@
+package com.solvavan.riza.app.camera.i
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.flow.FlowCollector
+
+class EffectCollector(
+    private val context: Context,
+    private val activity: FragmentActivity,
+    private val fragment: CameraIFragment,
+) : FlowCollector<CameraViewModel2.Screen> {
+    override suspend fun emit(value: CameraViewModel2.Screen) {
+        collectEvents(value)
+    }
+
+    private suspend fun collectEvents(value: CameraViewModel2.Screen) {
+        // Every event is consumed right after its branch runs, whichever kind it is.
+        for (screenEvent in value.events) {
+            when (screenEvent) {
+                CameraViewModel2.Screen.ScreenEvent.
+                LockedWhiteBalanceCoolLight -> {
+                    // A locked white-balance event opens the picker under its own tag.
+                    fragment.imagePicker
+                        .createIntent(
+                            context,
+                            "applemode_whitebalance"
+                        )
+                        .let {
+                            activity.startActivityForResult(it, 301)
+                        }
+                }
+                is CameraViewModel2.Screen.ScreenEvent.WebPage -> {
+                    context.openWebPage(
+                        screenEvent.link,
+                        screenEvent.isInternal
+                    )
+                }
+                is CameraViewModel2.Screen.ScreenEvent.DeepLink -> {
+                    fragment.handleDeepLink(screenEvent.link)
+                }
+            }
+            // If a branch throws, this line is skipped and the event stays unconsumed.
+            value.onAction(CameraViewModel2.Action.ConsumeEvent(screenEvent))
+        }
+    }
+}

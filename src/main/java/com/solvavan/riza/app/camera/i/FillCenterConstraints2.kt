@@ -1,0 +1,15 @@
+package com.solvavan.riza.app.camera.i
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+
+/**
+ * Stretches between the parent's edges on both axes and centres there.
+ */
+object FillCenterConstraints2 : Function1<ConstrainScope, Unit> {
+    override fun invoke(it: ConstrainScope) {
+        it.width = Dimension.fillToConstraints
+        it.height = Dimension.fillToConstraints
+        it.centerTo(it.parent)
+    }
+}

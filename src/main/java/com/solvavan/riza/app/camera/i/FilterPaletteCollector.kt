@@ -1,0 +1,51 @@
+package com.solvavan.riza.app.camera.i
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.flow.FlowCollector
+
+class FilterPaletteCollector(
+    private val fragment: CameraIFragment,
+    private val activity: FragmentActivity,
+    private val context: Context,
+) : FlowCollector<CameraViewModel2.Screen> {
+    override suspend fun emit(value: CameraViewModel2.Screen) {
+        value.palettes.selected?.let {
+            // Without entitlement only the locked item is consumed; no checker or picker starts.
+            if (!it.product.isEntitled) {
+                value.onAction(CameraViewModel2.Action.Item.ConsumeLockedItem)
+                return
+            }
+            if (it.product.isOwned) {
+                // Unlock is sent only from the checker's callback.
+                fragment.checker.request(
+                    activity,
+                    1
+                ) {
+                    emitPaletteEvent(value, it)
+                }
+            } else {
+                // The mode chooses the tag for the picker intent.
+                when (fragment.viewModel.filterState.value.mode) {
+                    CameraMode.Picture,
+                    CameraMode.LivePhoto -> "shooting_palette_filter"
+                    CameraMode.Video -> "record_palette_filter"
+                }.let {
+                    activity.startActivityForResult(
+                        fragment.imagePicker.createIntent(context, it),
+                        301
+                    )
+                }
+            }
+            // Consumed at once in both branches, not after the checker or picker completes.
+            value.onAction(CameraViewModel2.Action.Item.ConsumeLockedItem)
+        }
+    }
+
+    private fun emitPaletteEvent(
+        value: CameraViewModel2.Screen,
+        it: PageItem,
+    ) {
+        value.onAction(CameraViewModel2.Action.Item.UnlockItem(it))
+    }
+}

@@ -1,0 +1,18 @@
+package com.solvavan.riza.app.camera.i
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer2
+
+class MeasuredPlacementB(
+    private val measurer: Measurer2,
+    private val list: List<Measurable>,
+    private val map: Map<Measurable, Placeable>
+) : (Placeable.PlacementScope) -> Unit {
+    /**
+     * Places children using the placeables that the measure pass stored in map.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.performLayout(scope, list, map)
+    }
+}

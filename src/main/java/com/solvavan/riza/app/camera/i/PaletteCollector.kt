@@ -1,0 +1,37 @@
+package com.solvavan.riza.app.camera.i
+
+import unnamed.CameraViewBinding
+import unnamed.ColorMath
+import unnamed.FilterFactory
+import unnamed.ListItemCallback
+import unnamed.R
+import unnamed.ScreenViewModel
+
+class PaletteCollector(
+  private val binding: CameraViewBinding,
+  private val fragment: CameraIFragment,
+) : suspend (ScreenViewModel.Screen) -> Unit {
+  override suspend fun invoke(screen: ScreenViewModel.Screen) {
+    val paletteConfig = screen.paletteConfig
+    // Values are rounded to two decimals so tiny changes do not re-apply the palette
+    PaletteKey(
+      screen.palette,
+      ListItemCallback(
+        ColorMath.round(paletteConfig.first * 100) / 100f,
+        ColorMath.round(paletteConfig.second * 100) / 100f,
+        ColorMath.round(paletteConfig.third * 100) / 100f,
+      )
+    ).let {
+      // The tag is null before the first apply, so the first screen always applies.
+      if (it != binding.bindingView.getTag(R.id.binding_tag_palette)) {
+        FilterFactory.applyToCameraDefaults(
+          binding.bindingView,
+          fragment.viewModel.uiState.value,
+          screen
+        )
+        // The tag is set only after the apply, so an apply that throws leaves the previous key.
+        binding.bindingView.setTag(R.id.binding_tag_palette, it)
+      }
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.solvavan.riza.app.camera.i
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+import unnamed.CameraViewModel
+
+class RatioAspectConstraints(
+    private val filter: CameraViewModel.FilterPipeline
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
+            width = Dimension.fillToConstraints
+            height =
+                Dimension.ratio("${filter.aspectRatio()}:1")
+            centerTo(parent)
+        }
+    }
+}

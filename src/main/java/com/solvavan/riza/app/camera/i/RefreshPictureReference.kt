@@ -1,0 +1,12 @@
+package com.solvavan.riza.app.camera.i
+
+/**
+ * Function form of refreshRecentPicture on the given view model.
+ */
+class RefreshPictureReference(
+    private val receiver: CameraViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        receiver.refreshRecentPicture()
+    }
+}

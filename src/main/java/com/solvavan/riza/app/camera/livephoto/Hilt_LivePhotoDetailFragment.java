@@ -1,0 +1,116 @@
+package com.solvavan.riza.app.camera.livephoto;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import unnamed.ActivityComponentManager;
+import unnamed.AppComponentEntryPoint;
+import unnamed.ApplicationComponentImpl;
+import unnamed.BindingHolder;
+import unnamed.ContextUtils;
+import unnamed.GeneratedComponentOwner;
+import unnamed.HiltContextWrapper;
+import unnamed.HiltViewModelFactories;
+import unnamed.LivePhotoDetailFragmentInjector;
+import unnamed.Preconditions2;
+import unnamed.Repository;
+import unnamed.WorkDetailViewModel;
+
+/**
+ * Hilt base for LivePhotoDetailFragment: wraps the context and fills the injected fields on the
+ * first attach.
+ */
+public abstract class Hilt_LivePhotoDetailFragment extends Fragment implements GeneratedComponentOwner {
+    public HiltContextWrapper contextWrapper;
+    public volatile ActivityComponentManager componentManager;
+    public boolean disableGetContext = false;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking, with the volatile field, builds the manager once and makes it
+        // visible to every thread.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new HiltContextWrapper(super.getContext(), this);
+            // The flag is read from the raw context only when the wrapper is first built and is
+            // never refreshed.
+            this.disableGetContext = ContextUtils.shouldDisableGetContext(super.getContext());
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Before attach this returns null. Once the flag is set, the wrapper from the first attach
+        // keeps being returned, even after detach.
+        if (super.getContext() == null && !this.disableGetContext) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        HiltContextWrapper contextWrapper = this.contextWrapper;
+        // The wrapper is never rebuilt, so a second attach to a different activity must fail here
+        // rather than run with a stale context.
+        Preconditions2.checkState(contextWrapper == null || ActivityComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        injectFragment();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        injectFragment();
+    }
+
+    public final void injectFragment() {
+        // Both onAttach overloads can run for one attach, so this flag limits injection to once
+        // per instance.
+        if (!this.injected) {
+            this.injected = true;
+            LivePhotoDetailFragmentInjector injector = (LivePhotoDetailFragmentInjector) generatedComponent();
+            // The cast only succeeds when this base is extended by LivePhotoDetailFragment.
+            LivePhotoDetailFragment fragment = (LivePhotoDetailFragment) this;
+            ApplicationComponentImpl applicationComponent = ((AppComponentEntryPoint) injector).applicationComponent;
+            fragment.sharedPreferences = (SharedPreferences) applicationComponent.sharedPreferencesProvider.get();
+            fragment.repository = (Repository) applicationComponent.repositoryProvider.get();
+            fragment.bindingHolder = (BindingHolder) applicationComponent.bindingHolderProvider.get();
+            fragment.workDetailViewModel = (WorkDetailViewModel) applicationComponent.workDetailViewModelProvider.get();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated by this fragment get a context that reaches the fragment's component.
+        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Hilt view models come from the wrapping factory; others fall back to the default one.
+        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,19 @@
+package com.solvavan.riza.app.camera.livephoto
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer2
+
+/**
+ * Placement block for a ConstraintLayout layout pass. It places each measurable using the
+ * placeables map measured earlier.
+ */
+class MeasurerLayoutLambda(
+    private val measurer: Measurer2,
+    private val measurables: List<Measurable>,
+    private val placeables: Map<Measurable, Placeable>
+) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.performLayout(scope, measurables, placeables)
+    }
+}

@@ -1,0 +1,101 @@
+package com.solvavan.riza.app.camera.segmentation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import unnamed.ActivityComponentManager;
+import unnamed.AppComponentEntryPoint;
+import unnamed.ContextUtils;
+import unnamed.GeneratedComponentOwner;
+import unnamed.HiltContextWrapper;
+import unnamed.HiltViewModelFactories;
+import unnamed.HomeViewModelFactory;
+import unnamed.Preconditions2;
+import unnamed.SegmentationCameraImageFragmentInjector;
+
+/**
+ * Hilt base for SegmentationCameraImageFragment: wraps the context and injects the view model
+ * factory on the first attach.
+ */
+public abstract class Hilt_SegmentationCameraImageFragment extends Fragment implements GeneratedComponentOwner {
+    public HiltContextWrapper contextWrapper;
+    public volatile ActivityComponentManager componentManager;
+    public boolean disableGetContext = false;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking, with the volatile field, creates the manager exactly once.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new HiltContextWrapper(super.getContext(), this);
+            // The flag is taken from the raw context only when the wrapper is first built.
+            this.disableGetContext = ContextUtils.shouldDisableGetContext(super.getContext());
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Null before attach, unless the flag keeps returning the wrapper built earlier.
+        if (super.getContext() == null && !this.disableGetContext) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        HiltContextWrapper contextWrapper = this.contextWrapper;
+        // The existing wrapper is reused, so attaching to a different activity fails this check.
+        Preconditions2.checkState(contextWrapper == null || ActivityComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        injectFragment();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        injectFragment();
+    }
+
+    public final void injectFragment() {
+        // Set before injecting, so even a repeated call does not inject twice.
+        if (!this.injected) {
+            this.injected = true;
+            SegmentationCameraImageFragmentInjector injector = (SegmentationCameraImageFragmentInjector) generatedComponent();
+            ((SegmentationCameraImageFragment) this).homeViewModelFactory = (HomeViewModelFactory) ((AppComponentEntryPoint) injector).applicationComponent.homeViewModelFactoryProvider.get();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views see the Hilt wrapper as their context.
+        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Hilt view models come from the wrapping factory, with the default factory as fallback.
+        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,16 @@
+package com.solvavan.riza.app.camera.videoeditor
+
+import androidx.compose.foundation.lazy.LazyListState
+import unnamed.CropSettings
+
+public class ScrollToCropRegionG(
+  private val state: LazyListState,
+  private val aspectRatio: CropSettings.AspectRatio.ValueAspectRatio
+) {
+  /**
+   * Scrolls the list to the entry for the ratio captured at construction.
+   */
+  public suspend operator fun invoke() {
+    state.scrollToRatio(aspectRatio)
+  }
+}

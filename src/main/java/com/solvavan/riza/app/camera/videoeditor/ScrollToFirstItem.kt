@@ -1,0 +1,15 @@
+package com.solvavan.riza.app.camera.videoeditor
+
+import androidx.compose.foundation.lazy.LazyListState
+import unnamed.ComposeUtils
+
+public class ScrollToFirstItem(
+  private val state: LazyListState
+) {
+  /**
+   * Centers index 0 in the list; waits until the scroll finishes.
+   */
+  public suspend operator fun invoke() {
+    ComposeUtils.scrollItemIntoCenter(state, 0)
+  }
+}

@@ -1,0 +1,16 @@
+package com.solvavan.riza.app.camera.videoeditor
+
+import android.graphics.SurfaceTexture
+
+import unnamed.VideoEditorViewModel
+
+/**
+ * Forwards each SurfaceTexture it receives to the view model's onSurfaceTextureChanged.
+ */
+class SurfaceTextureAdapter(
+    private val receiver: VideoEditorViewModel,
+) : (SurfaceTexture) -> Unit {
+    override fun invoke(surfaceTexture: SurfaceTexture) {
+        receiver.onSurfaceTextureChanged(surfaceTexture)
+    }
+}

@@ -1,0 +1,162 @@
+package com.solvavan.riza.app.enhancement
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import java.io.File
+import javax.inject.Inject
+import unnamed.BaseFragment
+import unnamed.ConfigSource
+import unnamed.ErrorMessage
+import unnamed.MediaSaver
+import unnamed.ScreenContent
+import unnamed.ScreenViewModel2
+import unnamed.ShareMenuContent
+import unnamed.StickerItem
+import unnamed.StringIds
+import unnamed.Toast2
+import unnamed.setViewContent
+
+class EnhancementWorkDetailFragment : BaseFragment() {
+
+    private val viewModel by viewModels<ScreenViewModel2>()
+
+    @Inject
+    lateinit var shareHandler: ConfigSource
+
+    @Inject
+    lateinit var resourceProvider: StickerItem
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // The composition is disposed when the fragment's view lifecycle is destroyed, not
+            // when the view leaves the window, so it survives detach while the fragment is on the
+            // back stack.
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val context = view.context
+        val navController = findNavController()
+        val lifecycleOwner = viewLifecycleOwner
+
+        val workId = arguments?.getString("id")
+        // With a missing or blank id, nothing is loaded and the screen leaves at once.
+        if (workId.isNullOrBlank()) {
+            navController.popBackStack()
+            return
+        }
+
+        viewModel.loadWork(workId)
+        (view as ComposeView).setViewContent {
+            val uiState by viewModel.screenFlow.collectAsStateWithLifecycle()
+            // Non-null means the share menu is open; remember keeps it across recompositions only,
+            // not across a configuration change.
+            val filePath = remember { mutableStateOf<String?>(null) }
+
+            val onBack = remember(navController) {
+                {
+                    navController.popBackStack()
+                    Unit
+                }
+            }
+            // Keyed on uiState so the callback reads the current work; the launch uses the view
+            // lifecycle scope, so saving is cancelled with the view.
+            val onSave = remember(uiState, lifecycleOwner, context) {
+                {
+                    val filePath = uiState.work?.e()
+                    // When there is no work or no path, saving does nothing.
+                    if (filePath != null) {
+                        lifecycleOwner.lifecycleScope.launch {
+                            try {
+                                MediaSaver(context)
+                                    .save(MediaSaver.MediaSource.FileSource(File(filePath)))
+                                Toast2.makeText(
+                                    context,
+                                    StringIds.l7,
+                                    Toast.LENGTH_SHORT,
+                                ).show()
+                            } catch (e: Exception) {
+                                // Cancellation is rethrown instead of being shown as an error
+                                ensureActive()
+                                Toast2.makeMessageText(
+                                    context,
+                                    ErrorMessage(
+                                        e.message.toString(),
+                                    ),
+                                    Toast.LENGTH_LONG,
+                                ).show()
+                            }
+                        }
+                    }
+                }
+            }
+            val onSync = remember(uiState) {
+                {
+                    // Setting the path opens the share menu below.
+                    filePath.value = uiState.work?.e()
+                }
+            }
+
+            ScreenContent(
+                onBack = onBack,
+                uiState = uiState,
+                onSave = onSave,
+                onSync = onSync,
+                modifier = Modifier.fillMaxSize(),
+            )
+
+            val filePathVal = filePath.value
+            if (filePathVal != null) {
+                val onDismiss = remember {
+                    {
+                        // Clearing the path hides the menu on the next recomposition.
+                        filePath.value = null
+                    }
+                }
+                ShareMenuContent(
+                    onDismiss = onDismiss,
+                    filePath = filePathVal,
+                    resourceProvider = resourceProvider,
+                    shareHandler = shareHandler,
+                )
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Builds the fragment arguments; the "id" key must match the one read in onViewCreated.
+         */
+        fun newInstance(id: String): Bundle {
+            return Bundle().apply {
+                putString("id", id)
+            }
+        }
+    }
+}

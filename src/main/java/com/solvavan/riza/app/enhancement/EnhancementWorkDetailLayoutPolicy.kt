@@ -1,0 +1,48 @@
+package com.solvavan.riza.app.enhancement
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Constraints
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer2
+import unnamed.WorkDetailLayoutPlacementBlock
+
+import java.util.LinkedHashMap
+
+/**
+ * Measure policy for the work detail screen. It uses the constraint-layout measurer with a fixed
+ * set, and the state reads make gateState and sizeState trigger remeasurement.
+ */
+class EnhancementWorkDetailLayoutPolicy(
+    val gateState: MutableState<*>,
+    val measurer: Measurer2,
+    val constraints: ConstraintSetForInlineDsl,
+    val sizeState: MutableState<*>,
+) : MeasurePolicy {
+    override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
+        // performMeasure stores results here and the placement block uses them. A new map each
+        // pass drops stale entries.
+        val placeables = LinkedHashMap<Measurable, Placeable>()
+        // Reading during measure subscribes this layout, so writes to gateState cause
+        // remeasurement.
+        gateState.value // Read for measure pass
+        val size = measurer.performMeasure(
+            constraints,
+            this@measure.layoutDirection,
+            this@EnhancementWorkDetailLayoutPolicy.constraints,
+            measurables,
+            placeables,
+            257,
+        )
+        sizeState.value // Read for measure pass
+        return layout(
+            size.width,
+            size.height,
+            placementBlock = WorkDetailLayoutPlacementBlock(measurer, measurables, placeables),
+        )
+    }
+}

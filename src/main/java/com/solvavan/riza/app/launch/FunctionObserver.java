@@ -1,0 +1,46 @@
+package com.solvavan.riza.app.launch;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.FunctionBase;
+import unnamed.FunctionDelegateHolder;
+import unnamed.ObjectEquality;
+
+/**
+ * Adapts a Kotlin Function1 to a LiveData Observer. Two wrappers of the same function compare
+ * equal, so either can be used to remove the observer.
+ */
+public final class FunctionObserver implements Observer, FunctionDelegateHolder {
+
+    public final Function1 function;
+
+    @Override
+    public final void onChanged(Object p1) {
+        function.invoke(p1);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if ((other instanceof Observer) && ((other instanceof FunctionDelegateHolder))) {
+            return ObjectEquality.areEqual(getFunctionDelegate(), ((FunctionDelegateHolder) other).getFunctionDelegate());
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Consistent with equals: both depend only on the wrapped function.
+        return getFunctionDelegate().hashCode();
+    }
+
+    @Override
+    public final FunctionBase getFunctionDelegate() {
+        return function;
+    }
+
+    public FunctionObserver(Function1 function) {
+        this.function = function;
+    }
+}

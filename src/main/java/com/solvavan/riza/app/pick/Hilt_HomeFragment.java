@@ -1,0 +1,134 @@
+package com.solvavan.riza.app.pick;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import unnamed.AppComponentEntryPoint;
+import unnamed.ApplicationComponentImpl;
+import unnamed.BindingHolder;
+import unnamed.ContextUtils;
+import unnamed.FragmentComponentHolder;
+import unnamed.GeneratedComponentOwner;
+import unnamed.HiltContextWrapper;
+import unnamed.HiltViewModelFactories;
+import unnamed.HomeFragment_GeneratedInjector;
+import unnamed.HomeViewModelFactory;
+import unnamed.Preconditions2;
+
+/**
+ * Base for HomeFragment. It supplies a wrapped context and a per-fragment component, and injects
+ * fields when the fragment attaches.
+ */
+public abstract class Hilt_HomeFragment extends Fragment implements GeneratedComponentOwner {
+   public HiltContextWrapper componentContext;
+
+   public volatile FragmentComponentHolder componentManager;
+
+   public boolean disableGetContext = false;
+
+   public final Object componentManagerLock = new Object();
+
+   public boolean injected = false;
+
+   public Hilt_HomeFragment() {
+   }
+
+   /**
+    * Builds the wrapper only once. Later calls keep the first wrapper even if the host context has
+    * changed since.
+    */
+   public final void ensureComponentContext() {
+      if (this.componentContext == null) {
+         this.componentContext = new HiltContextWrapper(super.getContext(), this);
+         this.disableGetContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+      }
+   }
+
+   /**
+    * Runs at most once per instance. The flag is set before injecting, so a provider that throws
+    * is not retried on the next attach.
+    */
+   public final void injectMembers() {
+      if (!this.injected) {
+         this.injected = true;
+         // These casts require this object to be a HomeFragment and the component to be both the
+         // injector and the entry point.
+         HomeFragment_GeneratedInjector injector = (HomeFragment_GeneratedInjector) this.generatedComponent();
+         HomeFragment fragment = (HomeFragment) this;
+         ApplicationComponentImpl component = ((AppComponentEntryPoint) injector).applicationComponent;
+         fragment.sharedPreferences = (SharedPreferences) component.sharedPreferencesProvider.get();
+         fragment.homeViewModelFactory = (HomeViewModelFactory) component.homeViewModelFactoryProvider.get();
+         fragment.bindingHolder = (BindingHolder) component.bindingHolderProvider.get();
+      }
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      // Lazily create the component holder with double-checked locking.
+      if (this.componentManager == null) {
+         synchronized (this.componentManagerLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new FragmentComponentHolder(this);
+            }
+         }
+      }
+      return this.componentManager.generatedComponent();
+   }
+
+   @Override
+   public Context getContext() {
+      // While detached this returns null, unless the fix-disabled flag is set, in which case the
+      // existing wrapper is returned.
+      if (super.getContext() == null && !this.disableGetContext) {
+         return null;
+      } else {
+         this.ensureComponentContext();
+         return this.componentContext;
+      }
+   }
+
+   @Override
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      boolean sameContext;
+      // A repeat attach is accepted only for the same activity the wrapper was built on. Any other
+      // activity fails the state check.
+      if (this.componentContext == null || FragmentComponentHolder.findActivity(this.componentContext) == activity) {
+         sameContext = true;
+      } else {
+         sameContext = false;
+      }
+
+      Preconditions2.checkState(
+              sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+      );
+      this.ensureComponentContext();
+      this.injectMembers();
+   }
+
+   @Override
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.ensureComponentContext();
+      this.injectMembers();
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+      // Views inflated for this fragment get a context wrapped around it, so they can reach its
+      // component.
+      return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+   }
+}

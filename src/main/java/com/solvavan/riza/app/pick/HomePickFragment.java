@@ -1,0 +1,405 @@
+package com.solvavan.riza.app.pick;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.bumptech.glide.Glide;
+import com.solvavan.riza.R;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.AdManager;
+import unnamed.AdSwitch;
+import unnamed.AdapterExtensions;
+import unnamed.Advert;
+import unnamed.AdvertClickHandler;
+import unnamed.AdvertClickListener;
+import unnamed.Analytics;
+import unnamed.AppInfo;
+import unnamed.ArityLambda;
+import unnamed.BannerObserver;
+import unnamed.BaseFragment;
+import unnamed.CategoryNameObserver;
+import unnamed.ClassRefs;
+import unnamed.ClearRequestObserver;
+import unnamed.ClearSelectionListener;
+import unnamed.CollectionsHelper;
+import unnamed.CompositeAdapter;
+import unnamed.Event;
+import unnamed.EventObserver;
+import unnamed.FlagObserver;
+import unnamed.Func0;
+import unnamed.GalleryEventHandler;
+import unnamed.GridImagesObserver;
+import unnamed.HideClearButtonAction;
+import unnamed.HostActivity;
+import unnamed.ImagePickViewModel;
+import unnamed.ImageSelectionListener;
+import unnamed.IntentFactory;
+import unnamed.ItemListAdapter;
+import unnamed.LazyValue;
+import unnamed.ListConversions;
+import unnamed.LiveDataObserving;
+import unnamed.NotificationObserver;
+import unnamed.NullChecks;
+import unnamed.OrderedAdapter;
+import unnamed.PermissionAccess;
+import unnamed.PermissionHelper;
+import unnamed.PermissionObserver;
+import unnamed.PickButtonListener;
+import unnamed.PickEventHandler;
+import unnamed.PreviewObserver;
+import unnamed.SelectImagesListener;
+import unnamed.SelectionObserver;
+import unnamed.SelectionSupport;
+import unnamed.ShowClearButtonAction;
+import unnamed.Transitions;
+import unnamed.UnitValue;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelLazies;
+import unnamed.ViewOwner;
+
+/**
+ * Image grid with multi-select, adverts, a category header and permission handling. State lives in
+ * the activity-scoped ImagePickViewModel.
+ */
+public final class HomePickFragment extends BaseFragment implements PermissionHelper.Callbacks {
+
+   public static final int defaultIndex = 0;
+   public AdManager adManager;
+   public IntentFactory intentFactory;
+   public PermissionAccess permissionChecker;
+   /**
+    * True while the images screen opened from an advert pick is pending. Cleared on view creation
+    * and on its result.
+    */
+   public boolean pendingPick;
+   public SharedPreferences preferences;
+   public ViewModelFactory viewModelFactory;
+   public final LazyValue viewModel;
+
+   public HomePickFragment() {
+      super(R.layout.fragment_home_pick);
+      final class FactoryProducer extends ArityLambda implements Func0 {
+         @Override
+         public Object invoke() {
+            ViewModelFactory factory = HomePickFragment.this.viewModelFactory;
+            return factory == null ? null : factory;
+         }
+
+         public FactoryProducer() {
+            super(0);
+         }
+      }
+      FactoryProducer factoryProducer = new FactoryProducer();
+      this.viewModel = ViewModelLazies.activityViewModels(this, ClassRefs.of(ImagePickViewModel.class),
+            new HomeStoreOwner(this), factoryProducer);
+   }
+
+   /**
+    * A null advert clears any loaded image, hides the view (8 is GONE) and drops the click
+    * listener. A non-null advert is shown and logged as one "advert_home_show" event per call.
+    */
+   public static final void bindAdvert(HomePickFragment fragment, ImageView view, Advert advert, Func0<UnitValue> onClick) {
+      if (advert == null) {
+         Glide.with(view).clear(view);
+         view.setVisibility(8);
+         view.setOnClickListener(null);
+         return;
+      }
+
+      view.setVisibility(0);
+      Glide.with(view).t(advert.image).Y(Transitions.crossFade()).into(view);
+      // reading the field makes sure Analytics is initialised
+      int analyticsState = Analytics.state;
+      Analytics.Tracker.instance.logEvent("advert_home_show", String.valueOf(advert.id));
+      view.setOnClickListener(new AdvertClickListener(advert, fragment, onClick));
+   }
+
+   /**
+    * Returns null while no factory has been assigned.
+    */
+   public final IntentFactory getIntentFactory() {
+      IntentFactory intentFactory = this.intentFactory;
+      if (intentFactory != null) {
+         return intentFactory;
+      }
+      return null;
+   }
+
+   /**
+    * True only when attached, the channel is not excluded, ads are enabled and the
+    * "show_image_pick_ad" preference is not false (it defaults to true). preferences must be set
+    * whenever the earlier checks pass.
+    */
+   public static final boolean shouldShowImageAd(HomePickFragment fragment, Context context) {
+      HostActivity activity = fragment.g();
+      boolean show = true;
+      if (activity != null && !AdSwitch.exclusions.matches(AppInfo.channelOf(context)) && AdSwitch.enabled.get()) {
+         SharedPreferences preferences = fragment.preferences;
+         if ((preferences == null ? null : preferences).getBoolean("show_image_pick_ad", true)) {
+            return show;
+         }
+      }
+      return false;
+   }
+
+   /**
+    * Returns null while no manager has been assigned.
+    */
+   public final AdManager getAdManager() {
+      AdManager adManager = this.adManager;
+      if (adManager != null) {
+         return adManager;
+      }
+      return null;
+   }
+
+   public final ImagePickViewModel getViewModel() {
+      return (ImagePickViewModel) this.viewModel.getValue();
+   }
+
+   /**
+    * Request code 404 is the one onActivityResult treats as the images screen returning.
+    */
+   public static final void launchImagesIntent(HomePickFragment fragment, Set<Uri> images) {
+      Intent intent = fragment.getIntentFactory().createImagesIntent(fragment.j0(), ListConversions.toList(images), null);
+      fragment.startActivityForResult(intent, 404);
+   }
+
+   // the clear button is shown once more than one entry is selected
+   public final void updateClearButton() {
+      int size = this.getViewModel().selectedImages.size();
+      int visible = 0;
+      // With size 1 or less the button should be hidden. For example, 2 selected shows it.
+      int shouldShow;
+      if (size > 1) {
+         shouldShow = 1;
+      } else {
+         shouldShow = 0;
+      }
+
+      View root = this.Q;
+      View clearButton;
+      if (root == null) {
+         clearButton = null;
+      } else {
+         clearButton = root.findViewById(R.id.btnHomePickClear);
+      }
+
+      NullChecks.checkValue(clearButton, "btnHomePickClear");
+      // Only VISIBLE (0) counts as showing. Any other visibility counts as hidden.
+      if (clearButton.getVisibility() == 0) {
+         visible = 1;
+      }
+
+      // Animates only on a change, so repeated updates do not restart the fade.
+      if (visible == shouldShow) {
+         return;
+      }
+
+      ViewPropertyAnimator animator;
+      // Showing runs its action before fading in, and hiding runs its action after fading out.
+      if (shouldShow != 0) {
+         root = this.Q;
+         animator = ((TextView) (root != null ? root.findViewById(R.id.btnHomePickClear) : null))
+               .animate().withStartAction(new ShowClearButtonAction(this)).alpha(1.0F);
+      } else {
+         root = this.Q;
+         animator = ((TextView) (root != null ? root.findViewById(R.id.btnHomePickClear) : null))
+               .animate().alpha(0.0F).withEndAction(new HideClearButtonAction(this));
+      }
+
+      animator.start();
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle bundle) {
+      NullChecks.checkParameter(view, "view");
+      Context context = this.j0();
+      View root = this.Q;
+      SimpleItemAnimator simpleAnimator = null;
+      ((ImageButton) (root == null ? null : root.findViewById(R.id.btnHomePickSettings)))
+            .setOnClickListener(new PickButtonListener(this, 0));
+      LiveDataObserving.observeNotNull(this, this.getViewModel().categoryName, new CategoryNameObserver(this));
+      if (shouldShowImageAd(this, context)) {
+         this.getAdManager().prepare(this.i0());
+      }
+
+      // Any pending pick from an earlier view is dropped.
+      this.pendingPick = false;
+      root = this.Q;
+      ((ImageButton) (root == null ? null : root.findViewById(R.id.btnHomePickSelect)))
+            .setOnClickListener(new SelectImagesListener(this, context));
+      this.getViewModel().busy.f(this.E(), new FlagObserver(this, 1));
+      this.getViewModel().banner.f(this.E(), new BannerObserver(this));
+      LiveData advertClick = this.getViewModel().advertClick;
+      ViewOwner owner = this.E();
+      NullChecks.checkValue(owner, "viewLifecycleOwner");
+      advertClick.l(owner);
+      advertClick.f(owner, new EventObserver<>(new AdvertClickHandler(context, this)));
+      Context gridContext = this.j0();
+      ItemListAdapter imageAdapter = new ItemListAdapter<>();
+      NullChecks.checkParameter(imageAdapter, "adapter");
+      CompositeAdapter adapter = new CompositeAdapter<>();
+      NullChecks.checkParameter(imageAdapter, "adapter");
+      adapter.adapters.add(0, imageAdapter);
+      imageAdapter.attachTo(adapter);
+
+      // every adapter gets its position as its order
+      Iterator iterator = adapter.adapters.iterator();
+      int order = 0;
+      while (iterator.hasNext()) {
+         Object next = iterator.next();
+         int nextOrder = order + 1;
+         if (order < 0) {
+            CollectionsHelper.throwIndexOverflow();
+            throw null;
+         }
+
+         ((OrderedAdapter) next).setOrder(order);
+         order = nextOrder;
+      }
+
+      adapter.refreshSizes();
+      SelectionSupport selection = AdapterExtensions.selection(adapter);
+      selection.selectable = true;
+      selection.updateItemOnSelect = true;
+      // Several images can be selected, and tapping a selected one deselects it.
+      selection.multiSelect = true;
+      selection.allowDeselect = true;
+      selection.selectionListener = new ImageSelectionListener(this);
+      root = this.Q;
+      ((TextView) (root == null ? null : root.findViewById(R.id.btnHomePickClear)))
+            .setOnClickListener(new ClearSelectionListener(selection, this));
+      root = this.Q;
+      RecyclerView list = (RecyclerView) (root == null ? null : root.findViewById(R.id.listHomePickImages));
+      list.setHasFixedSize(true);
+      list.setLayoutManager(new GridLayoutManager(gridContext, 5));
+      list.setAdapter(adapter);
+      RecyclerView.ItemAnimator itemAnimator = list.getItemAnimator();
+      if (itemAnimator instanceof SimpleItemAnimator) {
+         simpleAnimator = (SimpleItemAnimator) itemAnimator;
+      }
+
+      if (simpleAnimator != null) {
+         simpleAnimator.g = false;
+      }
+
+      LiveData permissionGranted = this.getViewModel().permissionGranted;
+      if (!permissionGranted.e()) {
+         LiveDataObserving.observe(this, permissionGranted, new PermissionObserver(this));
+      }
+
+      // One cell per column, matching the 5-column grid. For example, 1080 px gives 216 px.
+      int cellSize = this.z().getDisplayMetrics().widthPixels / 5;
+      LiveDataObserving.observe(this, this.getViewModel().gridImages, new GridImagesObserver(this, imageAdapter, cellSize));
+      this.getViewModel().gallery.loading.f(this.E(), new FlagObserver(this, 0));
+      LiveData galleryEvents = this.getViewModel().gallery.events;
+      ViewOwner galleryOwner = this.E();
+      NullChecks.checkValue(galleryOwner, "viewLifecycleOwner");
+      galleryEvents.l(galleryOwner);
+      galleryEvents.f(galleryOwner, new EventObserver<>(new GalleryEventHandler(this)));
+      this.getViewModel().previewState.f(this.E(), new PreviewObserver(this, gridContext));
+      LiveDataObserving.observeNotNull(this, this.getViewModel().notifications, new NotificationObserver(this));
+      LiveDataObserving.observe(this, this.getViewModel().selectionChanges, new SelectionObserver(this));
+      LiveDataObserving.observe(this, this.getViewModel().clearRequests, new ClearRequestObserver(this));
+      LiveData pickEvents = this.getViewModel().pickEvents;
+      ViewOwner pickOwner = this.E();
+      NullChecks.checkValue(pickOwner, "viewLifecycleOwner");
+      pickEvents.l(pickOwner);
+      pickEvents.f(pickOwner, new EventObserver<>(new PickEventHandler(this)));
+   }
+
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      // 404 is the images screen returning, and 300 is the advert's own request. Any other request
+      // code is ignored.
+      if (requestCode != 300) {
+         if (requestCode == 404) {
+            View root = this.Q;
+            TextView clearButton = (TextView) (root != null ? root.findViewById(R.id.btnHomePickClear) : null);
+            if (clearButton != null) {
+               // The click goes through the clear button, so the selection is reset by the same
+               // listener the user would trigger.
+               clearButton.performClick();
+            }
+
+            this.pendingPick = false;
+         }
+      } else if (resultCode == -1) {
+         Event event = this.getViewModel().advertClick.d();
+         Advert advert;
+         if (event == null) {
+            advert = null;
+         } else {
+            advert = (Advert) event.content;
+         }
+
+         if (advert == null) {
+            return;
+         }
+
+         Uri uri = null;
+         if (data != null) {
+            uri = data.getData();
+         }
+
+         if (uri == null) {
+            return;
+         }
+
+         this.pendingPick = true;
+         // The result is again tagged 404, so its return is handled like a normal pick.
+         Intent intent = this.getIntentFactory().createImagesIntent(this.j0(), CollectionsHelper.listOf(uri), advert.target);
+         this.startActivityForResult(intent, 404);
+      }
+   }
+
+   @Override
+   public void onPermissionsDenied(int requestCode, List<String> perms) {
+      // Denial changes nothing here.
+      NullChecks.checkParameter(perms, "perms");
+   }
+
+   /**
+    * Hides the no-permission notice, marks permission as granted, then starts loading the gallery.
+    */
+   @Override
+   public void onPermissionsGranted(int requestCode, List<String> perms) {
+      View root = this.Q;
+      if (root != null) {
+         View noPermissionLayout = root.findViewById(R.id.layoutNoPermission);
+         if (noPermissionLayout != null) {
+            noPermissionLayout.setVisibility(8);
+         }
+      }
+
+      ImagePickViewModel pickViewModel = this.getViewModel();
+      pickViewModel.permissionGranted.m(true);
+      pickViewModel.gallery.load();
+   }
+
+   @Override
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      NullChecks.checkParameter(permissions, "permissions");
+      // Passes the result to PermissionHelper, which calls back into onPermissionsGranted or
+      // onPermissionsDenied.
+      PermissionHelper.dispatchResult(requestCode, permissions, grantResults, this);
+   }
+}

@@ -1,0 +1,91 @@
+package com.solvavan.riza.app.pro;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.solvavan.riza.app.base.ui.BaseActivity;
+
+import unnamed.ActivityComponentManager;
+import unnamed.FragmentInjector;
+import unnamed.GeneratedComponentManager;
+import unnamed.Pro3Injector;
+import unnamed.ViewModelFactories;
+
+/**
+ * Base for Pro3Activity. It creates the activity component lazily, injects members once on context
+ * availability, and attaches or detaches the component around onCreate and onDestroy.
+ */
+public abstract class Hilt_Pro3Activity extends BaseActivity implements GeneratedComponentManager {
+	public volatile ActivityComponentManager componentManager;
+	public final Object componentLock = new Object();
+	public boolean injected = false;
+	
+	public Hilt_Pro3Activity() {
+		setupContextListener();
+	}
+	
+	private void setupContextListener() {
+		// Added in the constructor so injection is wired up before the activity is created.
+		addOnContextAvailableListener(new OnContextAvailableListener() {
+			@Override
+			public void onContextAvailable(Context context) {
+				injectMembers();
+			}
+		});
+	}
+	
+	private void injectOnCreate() {
+		getComponentManager().attach();
+	}
+	
+	public final ActivityComponentManager getComponentManager() {
+		// Double-checked locking on componentLock. The volatile field makes sure only one manager
+		// is ever published.
+		if (componentManager == null) {
+			synchronized (componentLock) {
+				if (componentManager == null) {
+					componentManager = createComponentManager();
+				}
+			}
+		}
+		return componentManager;
+	}
+	
+	public ActivityComponentManager createComponentManager() {
+		return new ActivityComponentManager(this);
+	}
+	
+	public void injectMembers() {
+		// The flag limits injection to a single run per instance.
+		if (!injected) {
+			injected = true;
+			((Pro3Injector) generatedComponent()).injectPro3Activity((Pro3Activity) FragmentInjector.unsafeCast(this));
+		}
+	}
+	
+	@Override
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+	}
+	
+	@Override
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Attach follows super.onCreate.
+		injectOnCreate();
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		getComponentManager().detach();
+	}
+}

@@ -1,0 +1,178 @@
+package com.solvavan.riza.data.data;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+
+import unnamed.JsonAdapter;
+import unnamed.JsonParser;
+import unnamed.JsonReader;
+import unnamed.JsonUtils;
+import unnamed.JsonWriter;
+import unnamed.NullChecker;
+import unnamed.ArrayUtils2;
+
+/**
+ * Maps BackgroundBorderColorData to a JSON object with keys id, colorId, color (a single string)
+ * and isUnlock. Only id may be absent; no key may hold null.
+ */
+public final class BackgroundBorderColorDataJsonAdapter extends JsonAdapter<BackgroundBorderColorData> {
+  public final JsonReader.Options options;
+
+  public final JsonAdapter<Long> longAdapter;
+
+  public final JsonAdapter<String> stringAdapter;
+
+  public final JsonAdapter<Integer> intAdapter;
+
+  public volatile Constructor<BackgroundBorderColorData> constructorCache;
+
+  public BackgroundBorderColorDataJsonAdapter(JsonParser moshi) {
+    JsonReader.Options options;
+    // The order fixes the indices the switch in fromJson matches: id is 0 and isUnlock is 3.
+    // Reordering means renumbering the cases.
+    options = JsonReader.Options.of("id", "colorId", "color",
+        "isUnlock");
+    this.options = options;
+    JsonAdapter<Long> longAdapter;
+    longAdapter = moshi.adapter(Long.TYPE,
+        ArrayUtils2.emptySet(), "id");
+    this.longAdapter = longAdapter;
+    JsonAdapter<String> stringAdapter;
+    stringAdapter = moshi.adapter(String.class,
+        ArrayUtils2.emptySet(), "color");
+    this.stringAdapter = stringAdapter;
+    JsonAdapter<Integer> intAdapter;
+    intAdapter = moshi.adapter(Integer.TYPE,
+        ArrayUtils2.emptySet(), "isUnlock");
+    this.intAdapter = intAdapter;
+  }
+
+  @Override
+  public void toJson(JsonWriter writer, BackgroundBorderColorData _value_) throws IOException {
+    writeFields(writer, _value_);
+  }
+
+  @Override
+  public BackgroundBorderColorData fromJson(JsonReader reader) {
+    // 0L is only a placeholder. If id is absent, the defaults constructor replaces it because bit
+    // 0 of mask0 stays set.
+    Long id = 0L;
+    reader.z();
+    Long colorId = null;
+    String color = null;
+    Integer isUnlock = null;
+    // -1 has every bit set; each set bit asks the constructor to use that parameter's default.
+    int mask0 = -1;
+    while (reader.E()) {
+      switch (reader.d0(options)) {
+        case -1:
+          // Unknown name, skip it.
+          reader.h0();
+          reader.i0();
+          break;
+        case 0:
+          id = longAdapter.fromJson(reader);
+          if (id == null) {
+            throw JsonUtils.unexpectedNull("id", "id", reader);
+          }
+          // Clears bit 0 (id): -1 becomes -2. A plain assignment is enough because id is the only
+          // parameter with a default.
+          mask0 = -2;
+          break;
+        case 1:
+          colorId = longAdapter.fromJson(reader);
+          if (colorId == null) {
+            throw JsonUtils.unexpectedNull("colorId", "colorId", reader
+                );
+          }
+          break;
+        case 2:
+          color = stringAdapter.fromJson(reader);
+          if (color == null) {
+            throw JsonUtils.unexpectedNull("color", "color", reader);
+          }
+          break;
+        case 3:
+          isUnlock = intAdapter.fromJson(reader);
+          if (isUnlock == null) {
+            throw JsonUtils.unexpectedNull("isUnlock", "isUnlock",
+                reader);
+          }
+          break;
+      }
+    }
+    reader.C();
+    if (mask0 == -2) {
+      // All parameters with defaults are set, invoke the constructor directly
+      if (colorId == null) {
+        throw JsonUtils.missingProperty("colorId", "colorId", reader);
+      }
+      if (color == null) {
+        throw JsonUtils.missingProperty("color", "color", reader);
+      } else {
+        if (isUnlock == null) {
+          throw JsonUtils.missingProperty("isUnlock", "isUnlock", reader
+              );
+        } else {
+          return new BackgroundBorderColorData(id, colorId, color, isUnlock);
+        }
+      }
+    } else {
+      try {
+        // Reflectively invoke the synthetic defaults constructor
+        Constructor<BackgroundBorderColorData> localConstructor = this.constructorCache;
+        if (localConstructor == null) {
+          // Looked up once and cached. A race between threads only repeats the lookup. The
+          // signature lists the four fields, then the int mask and the marker.
+          this.constructorCache = localConstructor = BackgroundBorderColorData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, Integer.TYPE, Integer.TYPE, JsonUtils.constructorMarker);
+        }
+        if (colorId == null) {
+          throw JsonUtils.missingProperty("colorId", "colorId", reader);
+        }
+        if (color == null) {
+          throw JsonUtils.missingProperty("color", "color", reader);
+        }
+        if (isUnlock == null) {
+          throw JsonUtils.missingProperty("isUnlock", "isUnlock", reader);
+        }
+        // Here mask0 is still -1, so the 0L passed for id is ignored in favour of the
+        // constructor's default.
+        return localConstructor.newInstance(id, colorId, color, isUnlock, mask0, null);
+      } catch (Throwable thrown) {
+        // Every throwable from this block is rethrown unchanged, including the missing-property
+        // errors thrown inside the try.
+        throw rethrow(thrown);
+      }
+    }
+  }
+
+  public void writeFields(JsonWriter writer, BackgroundBorderColorData _value_) throws IOException {
+    if (_value_ != null) {
+      writer.z();
+      writer.G("id");
+      longAdapter.toJson(writer, _value_.getId());
+      writer.G("colorId");
+      longAdapter.toJson(writer, _value_.getColorId());
+      writer.G("color");
+      stringAdapter.toJson(writer, _value_.getColor());
+      writer.G("isUnlock");
+      intAdapter.toJson(writer, _value_.getIsUnlock());
+      writer.D();
+    } else {
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    }
+  }
+
+  @Override
+  public String toString() {
+    // 47 is the exact length of the label, so the builder never grows.
+    return new StringBuilder(47).append("GeneratedJsonAdapter(BackgroundBorderColorData)").toString();
+  }
+
+  // Rethrows any throwable, checked or not, without declaring it.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    // The cast to T is unchecked and erased, so nothing is checked at runtime. Callers write
+    // "throw rethrow(...)" so the statement still ends control flow.
+    throw (T) thrown;
+  }
+}

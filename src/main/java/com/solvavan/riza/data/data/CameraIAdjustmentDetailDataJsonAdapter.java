@@ -1,0 +1,246 @@
+package com.solvavan.riza.data.data;
+
+import java.lang.reflect.Constructor;
+
+import unnamed.AdapterErrors;
+import unnamed.AdapterHelpers;
+import unnamed.AdapterProvider;
+import unnamed.CommonHelpers;
+import unnamed.EmptyAnnotations;
+import unnamed.Failures;
+import unnamed.JsonInput;
+import unnamed.JsonOutput;
+import unnamed.JsonValueAdapter;
+import unnamed.NameOptions;
+
+/**
+ * Reads and writes CameraIAdjustmentDetailData as a twelve-key object. Any key may be absent, but
+ * only lutImage may be null.
+ */
+public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapter {
+    public volatile Constructor constructorCache;
+    public final NameOptions options;
+    public final JsonValueAdapter intAdapter;
+    public final JsonValueAdapter stringAdapter;
+    public final JsonValueAdapter floatAdapter;
+
+    public CameraIAdjustmentDetailDataJsonAdapter(AdapterProvider moshi) {
+        // This order fixes both the switch cases 0 to 11 and mask bits 0 to 11.
+        this.options = NameOptions.of("filterType", "lutImage", "intensity", "softlight", "vignette",
+                "blur", "grain", "noise", "sharpness", "blacksoft", "exposure2", "dispersion");
+
+        this.intAdapter = moshi.adapter(Integer.TYPE, EmptyAnnotations.INSTANCE, "filterType");
+        this.stringAdapter = moshi.adapter(String.class, EmptyAnnotations.INSTANCE, "lutImage");
+        this.floatAdapter = moshi.adapter(Float.TYPE, EmptyAnnotations.INSTANCE, "intensity");
+    }
+
+    @Override
+    public final Object fromJson(JsonInput reader) {
+        try {
+            // These zeros only hold the place of absent keys until the defaulting constructor sees
+            // their bit still set.
+            int filterType = 0;
+            String lutImage = null;
+            float intensity = 0.0F;
+            reader.beginObject();
+            // Each field read clears its bit; -4096 means all twelve were present
+            int mask = -1;
+            float softlight = 0.0F;
+            float vignette = 0.0F;
+            float blur = 0.0F;
+            float grain = 0.0F;
+            float noise = 0.0F;
+            float sharpness = 0.0F;
+            float blacksoft = 0.0F;
+            float exposure2 = 0.0F;
+            float dispersion = 0.0F;
+
+            while (reader.hasNext()) {
+                // Unknown keys are skipped with their values. A repeated key overwrites the
+                // earlier value.
+                switch (reader.selectName(this.options)) {
+                    case -1:
+                        reader.skipName();
+                        reader.skipValue();
+                        break;
+                    case 0:
+                        Integer filterTypeValue = (Integer) this.intAdapter.fromJson(reader);
+                        if (filterTypeValue == null) {
+                            throw AdapterErrors.unexpectedNull("filterType", "filterType", reader);
+                        }
+
+                        filterType = filterTypeValue;
+                        // Each case clears bit i with ~(1 << i). For example, -2 clears bit 0, -5
+                        // clears bit 2 and -2049 clears bit 11.
+                        mask &= -2;
+                        break;
+                    case 1:
+                        // There is no null check, and the bit is cleared even for an explicit
+                        // null, so a null lutImage is kept rather than defaulted.
+                        lutImage = (String) this.stringAdapter.fromJson(reader);
+                        mask &= -3;
+                        break;
+                    case 2:
+                        // floatValue is reused by cases 3 to 11.
+                        Float floatValue = (Float) this.floatAdapter.fromJson(reader);
+                        if (floatValue == null) {
+                            throw AdapterErrors.unexpectedNull("intensity", "intensity", reader);
+                        }
+
+                        intensity = floatValue;
+                        mask &= -5;
+                        break;
+                    case 3:
+                        floatValue = (Float) this.floatAdapter.fromJson(reader);
+                        if (floatValue == null) {
+                            throw AdapterErrors.unexpectedNull("softlight", "softlight", reader);
+                        }
+
+                        softlight = floatValue;
+                        mask &= -9;
+                        break;
+                    case 4:
+                        floatValue = (Float) this.floatAdapter.fromJson(reader);
+                        if (floatValue == null) {
+                            throw AdapterErrors.unexpectedNull("vignette", "vignette", reader);
+                        }
+
+                        vignette = floatValue;
+                        mask &= -17;
+                        break;
+                    case 5:
+                        floatValue = (Float) this.floatAdapter.fromJson(reader);
+                        if (floatValue == null) {
+                            throw AdapterErrors.unexpectedNull("blur", "blur", reader);
+                        }
+
+                        blur = floatValue;
+                        mask &= -33;
+                        break;
+                    case 6:
+                        floatValue = (Float) this.floatAdapter.fromJson(reader);
+                        if (floatValue == null) {
+                            throw AdapterErrors.unexpectedNull("grain", "grain", reader);
+                        }
+
+                        grain = floatValue;
+                        mask &= -65;
+                        break;
+                    case 7:
+                        floatValue = (Float) this.floatAdapter.fromJson(reader);
+                        if (floatValue == null) {
+                            throw AdapterErrors.unexpectedNull("noise", "noise", reader);
+                        }
+
+                        noise = floatValue;
+                        mask &= -129;
+                        break;
+                    case 8:
+                        floatValue = (Float) this.floatAdapter.fromJson(reader);
+                        if (floatValue == null) {
+                            throw AdapterErrors.unexpectedNull("sharpness", "sharpness", reader);
+                        }
+
+                        sharpness = floatValue;
+                        mask &= -257;
+                        break;
+                    case 9:
+                        floatValue = (Float) this.floatAdapter.fromJson(reader);
+                        if (floatValue == null) {
+                            throw AdapterErrors.unexpectedNull("blacksoft", "blacksoft", reader);
+                        }
+
+                        blacksoft = floatValue;
+                        mask &= -513;
+                        break;
+                    case 10:
+                        floatValue = (Float) this.floatAdapter.fromJson(reader);
+                        if (floatValue == null) {
+                            throw AdapterErrors.unexpectedNull("exposure2", "exposure2", reader);
+                        }
+
+                        exposure2 = floatValue;
+                        mask &= -1025;
+                        break;
+                    case 11:
+                        floatValue = (Float) this.floatAdapter.fromJson(reader);
+                        if (floatValue == null) {
+                            throw AdapterErrors.unexpectedNull("dispersion", "dispersion", reader);
+                        }
+
+                        dispersion = floatValue;
+                        mask &= -2049;
+                        break;
+                }
+            }
+
+            reader.endObject();
+            // With bits 0 to 11 all cleared nothing needs defaulting, so reflection is skipped.
+            if (mask == -4096) {
+                return new CameraIAdjustmentDetailData(filterType, lutImage, intensity, softlight, vignette, blur, grain, noise, sharpness, blacksoft, exposure2, dispersion);
+            } else {
+                // Defaults are filled in by the synthetic constructor taking the mask and a marker
+                Constructor constructor = this.constructorCache;
+                if (constructor == null) {
+                    // Twelve property types come first, then the int mask and the marker. They
+                    // must match the data class's constructor, or the lookup fails.
+                    constructor = CameraIAdjustmentDetailData.class.getDeclaredConstructor(
+                            Integer.TYPE, String.class, Float.TYPE, Float.TYPE, Float.TYPE,
+                            Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE,
+                            Float.TYPE, Float.TYPE, Integer.TYPE, AdapterErrors.DEFAULT_CONSTRUCTOR_MARKER
+                    );
+                    this.constructorCache = constructor;
+                }
+
+                // There are no missing-property checks here; every absent key is left to the
+                // constructor's defaults.
+                CameraIAdjustmentDetailData result = (CameraIAdjustmentDetailData)
+                        constructor.newInstance(filterType, lutImage, intensity, softlight, vignette, blur, grain, noise, sharpness, blacksoft, exposure2, dispersion, mask, null);
+                return result;
+            }
+        } catch (Throwable thrown) {
+            // Every throwable, including reflection exceptions, is rethrown unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final void toJson(JsonOutput writer, Object value_) {
+        // Null values are refused; callers must wrap the adapter with nullSafe to write null.
+        if (value_ == null) {
+            Failures.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        } else {
+            CameraIAdjustmentDetailData value = (CameraIAdjustmentDetailData) value_;
+            writer.beginObject();
+            writer.name("filterType");
+            // Each helper writes one value and then the next key, so the line order sets the
+            // key/value pairing.
+            CommonHelpers.writeIntAndName(value.filterType, this.intAdapter, writer, "lutImage");
+            this.stringAdapter.toJson(writer, value.lutImage);
+            writer.name("intensity");
+            AdapterHelpers.writeFloatAndName(value.intensity, this.floatAdapter, writer, "softlight");
+            AdapterHelpers.writeFloatAndName(value.softlight, this.floatAdapter, writer, "vignette");
+            AdapterHelpers.writeFloatAndName(value.vignette, this.floatAdapter, writer, "blur");
+            AdapterHelpers.writeFloatAndName(value.blur, this.floatAdapter, writer, "grain");
+            AdapterHelpers.writeFloatAndName(value.grain, this.floatAdapter, writer, "noise");
+            AdapterHelpers.writeFloatAndName(value.noise, this.floatAdapter, writer, "sharpness");
+            AdapterHelpers.writeFloatAndName(value.sharpness, this.floatAdapter, writer, "blacksoft");
+            AdapterHelpers.writeFloatAndName(value.blacksoft, this.floatAdapter, writer, "exposure2");
+            AdapterHelpers.writeFloatAndName(value.exposure2, this.floatAdapter, writer, "dispersion");
+            // dispersion is last, so no key follows it before the object is closed.
+            this.floatAdapter.toJson(writer, value.dispersion);
+            writer.endObject();
+        }
+    }
+
+    @Override
+    public final String toString() {
+        // 49 is the length of the literal and changes with the class name.
+        return AdapterHelpers.buildString(49, "GeneratedJsonAdapter(CameraIAdjustmentDetailData)");
+    }
+
+    // Rethrows checked reflection exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

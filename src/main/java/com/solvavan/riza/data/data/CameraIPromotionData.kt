@@ -1,0 +1,64 @@
+package com.solvavan.riza.data.data
+
+import android.net.Uri
+import unnamed.Json
+import unnamed.JsonClass
+import unnamed.NumberParser
+import unnamed.PromotionPopup
+import unnamed.TextUtils2
+
+@JsonClass(generateAdapter = true)
+data class CameraIPromotionData(
+    val id: Long = 0,
+    @Json(name = "applemodePopupmsgId") val applemodePopupmsgId: Long,
+    @Json(name = "image") val image: String,
+    @Json(name = "jumpType") val jumpType: Int,
+    @Json(name = "jumpContent") val jumpContent: String
+) {
+    /**
+     * Declared outside the constructor, status and shown are left out of equals, hashCode, copy
+     * and toString.
+     */
+    var status: Int = 0
+    var shown: Boolean = false
+
+    // Resolves an in-app link from the query parameters of jumpContent
+    fun parseJumpAction(): PromotionPopup.Redirection? {
+        val uri = Uri.parse(jumpContent)
+        // Only a paletteFilterId that parses as a number counts; the full jumpContent, not the id,
+        // becomes the deep link.
+        val paletteFilterId = uri.getQueryParameter("paletteFilterId")?.let { NumberParser.parseLong(it) }
+        if (paletteFilterId != null) {
+            return PromotionPopup.Redirection.DeepLink(jumpContent)
+        }
+        val categoryType = uri.getQueryParameter("categoryType")
+        // Otherwise a categoryType starting with Applemode also forwards jumpContent; any other
+        // link gives no redirection.
+        if (categoryType != null && TextUtils2.startsWithIgnoreCase(
+                categoryType, "Applemode", true
+            )
+        ) {
+            return PromotionPopup.Redirection.DeepLink(jumpContent)
+        }
+        return null
+    }
+
+    fun toPopup(): PromotionPopup {
+        // jumpType 2 and 3 carry a plain link, 4 an in-app link to parse
+        val redirection = if (!TextUtils2.isBlank(jumpContent)) {
+            when (jumpType) {
+                2 -> PromotionPopup.Redirection.InternalLink(jumpContent)
+                3 -> PromotionPopup.Redirection.ExternalLink(jumpContent)
+                4 -> parseJumpAction()
+                else -> null
+            }
+        } else {
+            null
+        }
+        return PromotionPopup(
+            applemodePopupmsgId,
+            image,
+            redirection
+        )
+    }
+}

@@ -1,0 +1,52 @@
+package com.solvavan.riza.data.data;
+
+import unnamed.CommonHelpers;
+import unnamed.JsonField;
+import unnamed.JsonModel;
+
+/**
+ * The JSON key isShowPrivacy differs from the field name showPrivacy.
+ */
+@JsonModel(
+        generateAdapter = true
+)
+public final class ConfigData {
+    /**
+     * This is held as an int, so the JSON value is a number.
+     */
+    public final int showPrivacy;
+
+    public ConfigData(@JsonField(name = "isShowPrivacy") int showPrivacy) {
+        this.showPrivacy = showPrivacy;
+    }
+
+    @JsonField(name = "isShowPrivacy")
+    public static void isShowPrivacy$annotations() {
+    }
+
+    public final ConfigData copy(@JsonField(name = "isShowPrivacy") int showPrivacy) {
+        return new ConfigData(showPrivacy);
+    }
+
+    @Override
+    public final String toString() {
+        return CommonHelpers.formatInt(this.showPrivacy, "ConfigData(isShowPrivacy=", ")");
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.showPrivacy);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof ConfigData)) {
+            return false;
+        } else {
+            ConfigData data = (ConfigData) other;
+            return this.showPrivacy == data.showPrivacy;
+        }
+    }
+}

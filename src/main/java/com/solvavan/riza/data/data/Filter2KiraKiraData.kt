@@ -1,0 +1,58 @@
+package com.solvavan.riza.data.data
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import unnamed.AppSettings
+import unnamed.ConditionalChecks
+import unnamed.EffectListItem
+import unnamed.EffectType
+import unnamed.ExtraFields
+import unnamed.ProductInfo
+
+/**
+ * Properties without defaults, like effectKiraId, are required. A missing or null value makes the
+ * generated adapter throw.
+ */
+@JsonClass(generateAdapter = true)
+data class Filter2KiraKiraData(
+    val id: Long = 0,
+    @Json(name = "effectKiraId")
+    val effectKiraId: Long,
+    @Json(name = "preview")
+    val preview: String,
+    @Json(name = "name")
+    val name: String,
+    @Json(name = "url")
+    val url: String,
+    @Json(name = "repGyo")
+    val repGyo: String,
+    @Json(name = "productType")
+    val productType: Int = 3,
+    @Json(name = "isUnlock")
+    val isUnlock: Int = 0
+) {
+
+    var progress: Long = -1
+    /**
+     * Never read from or written to JSON, so this is null after parsing.
+     */
+    @Json(ignore = true)
+    var fields: ExtraFields? = null
+
+    fun toKiraKiraItem(appSettings: AppSettings): EffectListItem.EffectInfo {
+        // Uses effectKiraId, not id, as the item id. productType 2 marks a placeholder.
+        return EffectListItem.EffectInfo(
+            id = effectKiraId,
+            progress = progress,
+            type = EffectType.KiraKira,
+            name = name,
+            preview = preview,
+            resIcon = preview,
+            resUrl = url,
+            productInfo = ProductInfo(
+                isUnlock = ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
+                isPlaceholder = productType == 2
+            )
+        )
+    }
+}

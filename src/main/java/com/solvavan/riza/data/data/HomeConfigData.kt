@@ -1,0 +1,151 @@
+package com.solvavan.riza.data.data
+
+import unnamed.HomeBannerEntity
+import unnamed.ImageRedirection
+import unnamed.InnerRedirection
+import unnamed.JsonModel
+import unnamed.JsonName
+import unnamed.PickModels
+import unnamed.SchemeRedirection
+import unnamed.WebPageRedirection
+
+@JsonModel(
+    generateAdapter = true,
+)
+/**
+ * Every list defaults to empty, so a missing key gives empty output rather than a parse failure.
+ */
+data class HomeConfigData(
+    @JsonName(name = "bannerList") val bannerList: List<Banner> = emptyList(),
+    @JsonName(name = "savePageBannerList") val savePageBannerList: List<Banner> = emptyList(),
+    @JsonName(name = "functionEntranceList") val functionEntranceList: List<FunctionEntrance> = emptyList(),
+    @JsonName(name = "allFunction") val allFunction: List<AllFunction> = emptyList(),
+    @JsonName(name = "applemodePopupmsgList") val applemodePopupmsgList: List<CameraIPromotionData> = emptyList(),
+) {
+    @JsonModel(
+        generateAdapter = true,
+    )
+    data class Banner(
+        @JsonName(name = "bannerId") val bannerId: Long,
+        @JsonName(name = "preview") val preview: String,
+        @JsonName(name = "jumpType") val jumpType: Int = 0,
+        @JsonName(name = "jumpContent") val jumpContent: String? = null,
+    )
+
+    @JsonModel(
+        generateAdapter = true,
+    )
+    data class FunctionEntrance(
+        @JsonName(name = "functionEntranceId") val functionEntranceId: Long,
+        @JsonName(name = "name") val name: String,
+        @JsonName(name = "preview") val preview: String,
+        @JsonName(name = "jumpType") val jumpType: Int = 0,
+        @JsonName(name = "jumpContent") val jumpContent: String? = null,
+    )
+
+    @JsonModel(
+        generateAdapter = true,
+    )
+    data class AllFunction(
+        @JsonName(name = "allFunctionCategoryId") val allFunctionCategoryId: Long,
+        @JsonName(name = "allFunctionCategoryType") val allFunctionCategoryType: Int,
+        @JsonName(name = "title") val title: String,
+        @JsonName(name = "itemList") val itemList: List<Item> = emptyList(),
+    ) {
+        @JsonModel(
+            generateAdapter = true,
+        )
+        data class Item(
+            @JsonName(name = "allFunctionId") val allFunctionId: Long,
+            @JsonName(name = "name") val name: String,
+            @JsonName(name = "productType") val productType: Int,
+            @JsonName(name = "preview") val preview: String,
+            @JsonName(name = "jumpType") val jumpType: Int = 0,
+            @JsonName(name = "jumpContent") val jumpContent: String? = null,
+        )
+    }
+
+    /**
+     * Keeps the order of each source list; only whole categories are filtered out.
+     */
+    fun toDomain(): PickModels {
+        val bannerList = bannerList.map { banner ->
+            HomeBannerEntity(
+                id = banner.bannerId,
+                preview = banner.preview,
+                redirection = when (banner.jumpType) {
+                    1 -> ImageRedirection(requireNotNull(banner.jumpContent))
+                    2 -> InnerRedirection(requireNotNull(banner.jumpContent))
+                    3 -> SchemeRedirection(requireNotNull(banner.jumpContent))
+                    4 -> WebPageRedirection(requireNotNull(banner.jumpContent))
+                    5 -> HomeBannerEntity.Redirection.EmptyRedirection
+
+                    else -> HomeBannerEntity.Redirection.NoneRedirection
+                },
+            )
+        }
+        val icons = functionEntranceList.map { entrance ->
+            // Only a non-blank jump content yields an action.
+            val action = entrance.jumpContent?.takeIf { it.isNotBlank() }?.let {
+                // Type 1 and unknown types get no action here, so such an entrance stays in the
+                // list without one.
+                when (entrance.jumpType) {
+                    2 -> PickModels.SecondArgument.Action.Link(it)
+                    3 -> PickModels.SecondArgument.Action.Page(it)
+                    4 -> PickModels.SecondArgument.Action.Web(it)
+                    else -> null
+                }
+            }
+            PickModels.SecondArgument(
+                id = entrance.functionEntranceId,
+                name = entrance.name,
+                imageUrl = entrance.preview,
+                action = action,
+                isVip = false,
+            )
+        }
+        // mapNotNull drops every category whose type is neither 1 nor 2, together with its items.
+        val ebdModuleLabels = allFunction.mapNotNull { function ->
+            val children = function.itemList.map { item ->
+                val action = item.jumpContent?.takeIf { it.isNotBlank() }?.let { jumpContent ->
+                    when (item.jumpType) {
+                        2 -> PickModels.SecondArgument.Action.Link(jumpContent)
+                        3 -> PickModels.SecondArgument.Action.Page(jumpContent)
+                        4 -> PickModels.SecondArgument.Action.Web(jumpContent)
+                        else -> null
+                    }
+                }
+
+                PickModels.SecondArgument(
+                    id = item.allFunctionId,
+                    name = item.name,
+                    imageUrl = item.preview,
+                    action = action,
+                    isVip = item.productType == 3,
+                )
+            }
+
+            when (function.allFunctionCategoryType) {
+                // The category title serves as the id, so two categories with the same title get
+                // the same id.
+                1 -> PickModels.FirstArgument.MoreItemBody(
+                    id = function.title,
+                    children = children,
+                )
+
+                2 -> PickModels.FirstArgument.Block(
+                    id = function.title,
+                    children = children,
+                )
+
+                else -> null
+            }
+        }
+
+        return PickModels(
+            banners = bannerList,
+            icons = icons,
+            ebdModuleLabels = ebdModuleLabels,
+        )
+    }
+}

@@ -1,0 +1,141 @@
+package com.solvavan.riza.data.db;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
+
+import com.solvavan.riza.data.data.BackgroundFavoriteFilterData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages rows of a query into BackgroundFavoriteFilterData. outer supplies the list converter used
+ * for labelList.
+ */
+public final class BackgroundFavoriteFilterDataSource extends
+    LimitOffsetDataSource<BackgroundFavoriteFilterData> {
+  public final ResourceDaoImpl outer;
+
+  public BackgroundFavoriteFilterDataSource(@NonNull RoomSQLiteQuery query, ResourceDaoImpl outer,
+      @NonNull RoomDatabase database, @NonNull String[] tables) {
+    // tables names the tables whose changes invalidate this source.
+    super(database, query, false, true, tables);
+    this.outer = outer;
+  }
+
+  @Override
+  public List<BackgroundFavoriteFilterData> convertRows(@NonNull SQLiteStatement statement) {
+    // Column indexes are looked up once by name before stepping. A query without any of these
+    // columns throws here rather than reading a wrong column.
+    final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+    final int _cursorIndexOfFilterId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "filterId");
+    final int _cursorIndexOfFilterName = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "filterName");
+    final int _cursorIndexOfPreview = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "preview");
+    final int _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
+    final int _cursorIndexOfRepgyo = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repGyo");
+    final int _cursorIndexOfIsUnlock = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isUnlock");
+    final int _cursorIndexOfIsVideoAd = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isVideoAd");
+    final int _cursorIndexOfLabelTitle = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "labelTitle");
+    final int _cursorIndexOfLabelList = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "labelList");
+    final int _cursorIndexOfLabelDesc = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "labelDesc");
+    final int _cursorIndexOfField0 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "field0");
+    final int _cursorIndexOfField1 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "field1");
+    final int _cursorIndexOfField2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "field2");
+    final int _cursorIndexOfField3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "field3");
+    final int _cursorIndexOfField4 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "field4");
+    final int _cursorIndexOfField5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "field5");
+    final int _cursorIndexOfField6 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "field6");
+    final int _cursorIndexOfField7 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "field7");
+    final int _cursorIndexOfField8 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "field8");
+    final int _cursorIndexOfField9 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "field9");
+    final int _cursorIndexOfFieldA = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "fieldA");
+    final int _cursorIndexOfIsLocal = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isLocal");
+    final List<BackgroundFavoriteFilterData> _result = new ArrayList<BackgroundFavoriteFilterData>();
+    // step() returns false after the last row, which ends the loop.
+    while (statement.step()) {
+      final long _tmpId;
+      _tmpId = statement.getLong(_cursorIndexOfId);
+      final long _tmpFilterId;
+      _tmpFilterId = statement.getLong(_cursorIndexOfFilterId);
+      final String _tmpFilterName;
+      _tmpFilterName = statement.getText(_cursorIndexOfFilterName);
+      final String _tmpPreview;
+      _tmpPreview = statement.getText(_cursorIndexOfPreview);
+      final String _tmpUrl;
+      _tmpUrl = statement.getText(_cursorIndexOfUrl);
+      final String _tmpRepgyo;
+      _tmpRepgyo = statement.getText(_cursorIndexOfRepgyo);
+      final int _tmpIsUnlock;
+      // Integer columns come back as long and are narrowed to int. Values outside int range would
+      // wrap.
+      _tmpIsUnlock = (int) (statement.getLong(_cursorIndexOfIsUnlock));
+      final int _tmpIsVideoAd;
+      _tmpIsVideoAd = (int) (statement.getLong(_cursorIndexOfIsVideoAd));
+      final String _tmpLabelTitle;
+      // Only labelTitle and labelDesc are null-checked. The other text columns are read directly.
+      if (statement.isNull(_cursorIndexOfLabelTitle)) {
+        _tmpLabelTitle = null;
+      } else {
+        _tmpLabelTitle = statement.getText(_cursorIndexOfLabelTitle);
+      }
+      final String _tmpLabelList;
+      _tmpLabelList = statement.getText(_cursorIndexOfLabelList);
+      final List<String> _tmpLabelList_1;
+      // labelList is stored as one text value and turned into a List<String> by the DAO's
+      // converter.
+      _tmpLabelList_1 = ResourceDaoImpl.getListConverter(outer).toList(_tmpLabelList);
+      final String _tmpLabelDesc;
+      if (statement.isNull(_cursorIndexOfLabelDesc)) {
+        _tmpLabelDesc = null;
+      } else {
+        _tmpLabelDesc = statement.getText(_cursorIndexOfLabelDesc);
+      }
+      // The constructor takes only the first eleven columns. field0 to fieldA and isLocal are set
+      // afterwards through setters.
+      final BackgroundFavoriteFilterData _item = new BackgroundFavoriteFilterData(_tmpId,_tmpFilterId,_tmpFilterName,_tmpPreview,_tmpUrl,_tmpRepgyo,_tmpIsUnlock,_tmpIsVideoAd,_tmpLabelTitle,_tmpLabelList_1,_tmpLabelDesc);
+      final String _tmpField0;
+      _tmpField0 = statement.getText(_cursorIndexOfField0);
+      _item.setField0(_tmpField0);
+      final String _tmpField1;
+      _tmpField1 = statement.getText(_cursorIndexOfField1);
+      _item.setField1(_tmpField1);
+      final String _tmpField2;
+      _tmpField2 = statement.getText(_cursorIndexOfField2);
+      _item.setField2(_tmpField2);
+      final String _tmpField3;
+      _tmpField3 = statement.getText(_cursorIndexOfField3);
+      _item.setField3(_tmpField3);
+      final String _tmpField4;
+      _tmpField4 = statement.getText(_cursorIndexOfField4);
+      _item.setField4(_tmpField4);
+      final String _tmpField5;
+      _tmpField5 = statement.getText(_cursorIndexOfField5);
+      _item.setField5(_tmpField5);
+      final String _tmpField6;
+      _tmpField6 = statement.getText(_cursorIndexOfField6);
+      _item.setField6(_tmpField6);
+      final String _tmpField7;
+      _tmpField7 = statement.getText(_cursorIndexOfField7);
+      _item.setField7(_tmpField7);
+      final String _tmpField8;
+      _tmpField8 = statement.getText(_cursorIndexOfField8);
+      _item.setField8(_tmpField8);
+      final String _tmpField9;
+      _tmpField9 = statement.getText(_cursorIndexOfField9);
+      _item.setField9(_tmpField9);
+      final String _tmpFieldA;
+      _tmpFieldA = statement.getText(_cursorIndexOfFieldA);
+      _item.setFieldA(_tmpFieldA);
+      final int _tmpIsLocal;
+      _tmpIsLocal = (int) (statement.getLong(_cursorIndexOfIsLocal));
+      _item.setIsLocal(_tmpIsLocal);
+      // One item per row, in query order. An empty result gives an empty list, not null.
+      _result.add(_item);
+    }
+    return _result;
+  }
+}

@@ -1,0 +1,86 @@
+package com.solvavan.riza.data.db;
+
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
+
+import com.solvavan.riza.data.data.CameraFaceFilterData;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Update adapter for CameraFaceFilter. It binds 27 SET values in the column order of createQuery,
+ * then the id at 28 for WHERE.
+ */
+public final class CameraDao_Impl$5 extends EntityDeleteOrUpdateAdapter {
+    @Override // androidx.room.EntityDeleteOrUpdateAdapter
+    public final void bind(SQLiteStatement sQLiteStatement, Object obj) {
+        CameraFaceFilterData cameraFaceFilterData = (CameraFaceFilterData) obj;
+        // The id is read here and again at 28. Both reads give the same value, so the row keeps
+        // its key.
+        sQLiteStatement.bindLong(1, cameraFaceFilterData.id);
+        sQLiteStatement.bindLong(2, cameraFaceFilterData.faceStickerId);
+        sQLiteStatement.bindText(3, cameraFaceFilterData.faceStickerName);
+        String faceStickerColor = cameraFaceFilterData.faceStickerColor;
+        if (faceStickerColor == null) {
+            sQLiteStatement.bindNull(4);
+        } else {
+            sQLiteStatement.bindText(4, faceStickerColor);
+        }
+        sQLiteStatement.bindText(5, cameraFaceFilterData.preview);
+        sQLiteStatement.bindText(6, cameraFaceFilterData.url);
+        // An empty list is stored as an empty string, otherwise as a JSON array
+        List groupPreviewList = cameraFaceFilterData.groupPreviewList;
+        // groupPreviewList must be non-null. A list of "a" and "b" becomes ["a","b"], while an
+        // empty list becomes "" and overwrites the old value.
+        sQLiteStatement.bindText(7, groupPreviewList.isEmpty() ? "" : new JSONArray((Collection) groupPreviewList).toString());
+        sQLiteStatement.bindText(8, cameraFaceFilterData.repGyo);
+        sQLiteStatement.bindLong(9, cameraFaceFilterData.productType);
+        sQLiteStatement.bindLong(10, cameraFaceFilterData.isUnlock);
+        String labelTitle = cameraFaceFilterData.labelTitle;
+        if (labelTitle == null) {
+            sQLiteStatement.bindNull(11);
+        } else {
+            sQLiteStatement.bindText(11, labelTitle);
+        }
+        String labelSubTitle = cameraFaceFilterData.labelSubTitle;
+        if (labelSubTitle == null) {
+            sQLiteStatement.bindNull(12);
+        } else {
+            sQLiteStatement.bindText(12, labelSubTitle);
+        }
+        sQLiteStatement.bindLong(13, cameraFaceFilterData.categoryId);
+        // A null search is written as SQL NULL and clears any stored value.
+        String search = cameraFaceFilterData.search;
+        if (search == null) {
+            sQLiteStatement.bindNull(14);
+        } else {
+            sQLiteStatement.bindText(14, search);
+        }
+        sQLiteStatement.bindText(15, cameraFaceFilterData.field0);
+        sQLiteStatement.bindText(16, cameraFaceFilterData.field1);
+        sQLiteStatement.bindText(17, cameraFaceFilterData.field2);
+        sQLiteStatement.bindText(18, cameraFaceFilterData.field3);
+        sQLiteStatement.bindText(19, cameraFaceFilterData.field4);
+        sQLiteStatement.bindText(20, cameraFaceFilterData.field5);
+        sQLiteStatement.bindText(21, cameraFaceFilterData.field6);
+        sQLiteStatement.bindText(22, cameraFaceFilterData.field7);
+        sQLiteStatement.bindText(23, cameraFaceFilterData.field8);
+        sQLiteStatement.bindText(24, cameraFaceFilterData.field9);
+        sQLiteStatement.bindText(25, cameraFaceFilterData.fieldA);
+        sQLiteStatement.bindLong(26, cameraFaceFilterData.favorite ? 1L : 0L);
+        sQLiteStatement.bindLong(27, cameraFaceFilterData.isFavoriteCategory ? 1L : 0L);
+        // This is the WHERE key. If no row has this id, the update changes nothing and raises no
+        // error.
+        sQLiteStatement.bindLong(28, cameraFaceFilterData.id);
+    }
+
+    @Override // androidx.room.EntityDeleteOrUpdateAdapter
+    public final String createQuery() {
+        // Every column is rewritten, so fields left null or empty on the object clear the stored
+        // values.
+        return "UPDATE `CameraFaceFilter` SET `id` = ?,`faceStickerId` = ?,`faceStickerName` = ?,`faceStickerColor` = ?,`preview` = ?,`url` = ?,`groupPreviewList` = ?,`repGyo` = ?,`productType` = ?,`isUnlock` = ?,`labelTitle` = ?,`labelSubTitle` = ?,`categoryId` = ?,`search` = ?,`field0` = ?,`field1` = ?,`field2` = ?,`field3` = ?,`field4` = ?,`field5` = ?,`field6` = ?,`field7` = ?,`field8` = ?,`field9` = ?,`fieldA` = ?,`favorite` = ?,`isFavoriteCategory` = ? WHERE `id` = ?";
+    }
+}

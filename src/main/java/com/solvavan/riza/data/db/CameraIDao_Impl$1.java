@@ -1,0 +1,29 @@
+package com.solvavan.riza.data.db;
+
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
+
+import com.solvavan.riza.data.data.CameraIPaletteCategoryData;
+
+/**
+ * Inserts CameraIPaletteCategory rows. Bind slots 1 to 3 must follow the column order in
+ * createQuery.
+ */
+public final class CameraIDao_Impl$1 extends EntityInsertAdapter {
+    @Override // androidx.room.EntityInsertAdapter
+    public final void bind(SQLiteStatement statement, Object obj) {
+        CameraIPaletteCategoryData entity = (CameraIPaletteCategoryData) obj;
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.categoryId);
+        statement.bindText(3, entity.categoryName);
+    }
+
+    /**
+     * nullif turns an id of 0 into NULL, so the table assigns the key. Any other id is kept as
+     * given.
+     */
+    @Override // androidx.room.EntityInsertAdapter
+    public final String createQuery() {
+        return "INSERT INTO `CameraIPaletteCategory` (`id`,`categoryId`,`categoryName`) VALUES (nullif(?, 0),?,?)";
+    }
+}

@@ -1,0 +1,31 @@
+package com.solvavan.riza.data.db;
+
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
+
+import com.solvavan.riza.data.data.CameraIPromotionData;
+
+public final class CameraIPromotionInsertAdapter extends EntityInsertAdapter {
+  @Override
+  public String createQuery() {
+    // nullif stores an id of 0 as NULL so SQLite assigns the key; a duplicate non-zero id aborts
+    // the insert.
+    return "INSERT INTO `CameraIPromotion` (`id`,`applemodePopupmsgId`,`image`,`jumpType`,`jumpContent`,`views`,`enabled`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+  }
+
+  public void bindValues(SQLiteStatement statement, CameraIPromotionData entity) {
+    statement.bindLong(1, entity.getId());
+    statement.bindLong(2, entity.getApplemodePopupmsgId());
+    statement.bindText(3, entity.getImage());
+    statement.bindLong(4, entity.getJumpType());
+    statement.bindText(5, entity.getJumpContent());
+    // By position, views receives getStatus() and enabled receives isShown() stored as 1 or 0.
+    statement.bindLong(6, entity.getStatus());
+    statement.bindLong(7, entity.isShown() ? 1L : 0L);
+  }
+
+  @Override
+  public void bind(SQLiteStatement statement, Object entity) {
+    bindValues(statement, (CameraIPromotionData) entity);
+  }
+}

@@ -1,0 +1,47 @@
+package com.solvavan.riza.data.db;
+
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
+
+import com.solvavan.riza.data.data.CameraTimestampImageData;
+
+import unnamed.ExtraFields;
+
+public final class CameraTimestampImageInsertAdapter extends EntityInsertAdapter {
+  @Override
+  public String createQuery() {
+    // nullif stores an id of 0 as NULL so SQLite assigns the key. blendMode sits at position 4,
+    // which puts url onward one slot later than in CameraTimestampText.
+    return "INSERT INTO `CameraTimestampImage` (`id`,`watermarkId`,`preview`,`blendMode`,`url`,`repGyo`,`productType`,`isUnlock`,`field0`,`field1`,`field2`,`field3`,`field4`,`field5`,`field6`,`field7`,`field8`,`field9`,`fieldA`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+  }
+
+  public void bindValues(SQLiteStatement statement, CameraTimestampImageData entity) {
+    statement.bindLong(1, entity.getId());
+    statement.bindLong(2, entity.getWatermarkId());
+    statement.bindText(3, entity.getPreview());
+    statement.bindText(4, entity.getBlendMode());
+    statement.bindText(5, entity.getUrl());
+    statement.bindText(6, entity.getRepGyo());
+    statement.bindLong(7, entity.getProductType());
+    statement.bindLong(8, entity.getIsUnlock());
+    // ExtraFields fills positions 9 to 19 in field0 to fieldA order.
+    final ExtraFields fields = entity.getFields();
+    statement.bindText(9, fields.getField0());
+    statement.bindText(10, fields.getField1());
+    statement.bindText(11, fields.getField2());
+    statement.bindText(12, fields.getField3());
+    statement.bindText(13, fields.getField4());
+    statement.bindText(14, fields.getField5());
+    statement.bindText(15, fields.getField6());
+    statement.bindText(16, fields.getField7());
+    statement.bindText(17, fields.getField8());
+    statement.bindText(18, fields.getField9());
+    statement.bindText(19, fields.getFieldA());
+  }
+
+  @Override
+  public void bind(SQLiteStatement statement, Object entity) {
+    // The cast throws ClassCastException for any entity that is not CameraTimestampImageData.
+    bindValues(statement, (CameraTimestampImageData) entity);
+  }
+}

@@ -1,0 +1,24 @@
+package com.solvavan.riza.data.db;
+
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
+
+import com.solvavan.riza.data.data.CollageStickerCategoryData;
+
+public final class CollageStickerCategoryUpdateAdapter extends EntityDeleteOrUpdateAdapter<CollageStickerCategoryData> {
+    @Override // androidx.room.EntityDeleteOrUpdateAdapter
+    public String createQuery() {
+        // Rewrites every column of the row whose id matches the entity's id. With no match,
+        // nothing is changed and nothing is inserted.
+        return "UPDATE `CollageStickerCategory` SET `id` = ?,`categoryId` = ?,`categoryName` = ? WHERE `id` = ?";
+    }
+
+    @Override // androidx.room.EntityDeleteOrUpdateAdapter
+    public void bind(SQLiteStatement statement, CollageStickerCategoryData entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getCategoryId());
+        statement.bindText(3, entity.getCategoryName());
+        // The fourth slot feeds the WHERE id.
+        statement.bindLong(4, entity.getId());
+    }
+}

@@ -1,0 +1,50 @@
+package com.solvavan.riza.data.db;
+
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
+
+import com.solvavan.riza.data.data.FacePlumpData;
+
+import unnamed.ExtraFields;
+
+/**
+ * Overwrites the FacePlump row whose id equals the record's id, with every column taken from the
+ * record.
+ */
+public final class FacePlumpUpdateAdapter extends EntityDeleteOrUpdateAdapter<FacePlumpData> {
+    @Override
+    public void bind(SQLiteStatement sQLiteStatement, FacePlumpData facePlumpData) {
+        // Positions are 1-based and follow the SET column order in createQuery. Adding or moving a
+        // column shifts every later index, up to the WHERE placeholder.
+        sQLiteStatement.bindLong(1, facePlumpData.getRecordId());
+        sQLiteStatement.bindLong(2, facePlumpData.getFacialPlumpId());
+        sQLiteStatement.bindText(3, facePlumpData.getName());
+        sQLiteStatement.bindText(4, facePlumpData.getPreview());
+        sQLiteStatement.bindText(5, facePlumpData.getUrl());
+        sQLiteStatement.bindText(6, facePlumpData.getRepGyo());
+        sQLiteStatement.bindLong(7, facePlumpData.getProductType());
+        sQLiteStatement.bindLong(8, facePlumpData.isUnlock());
+        // The resource must be non-null. Its eleven values fill positions 9 to 19, field0 through
+        // fieldA.
+        ExtraFields resource = facePlumpData.getResource();
+        sQLiteStatement.bindText(9, resource.getField0());
+        sQLiteStatement.bindText(10, resource.getField1());
+        sQLiteStatement.bindText(11, resource.getField2());
+        sQLiteStatement.bindText(12, resource.getField3());
+        sQLiteStatement.bindText(13, resource.getField4());
+        sQLiteStatement.bindText(14, resource.getField5());
+        sQLiteStatement.bindText(15, resource.getField6());
+        sQLiteStatement.bindText(16, resource.getField7());
+        sQLiteStatement.bindText(17, resource.getField8());
+        sQLiteStatement.bindText(18, resource.getField9());
+        sQLiteStatement.bindText(19, resource.getFieldA());
+        // The WHERE placeholder reuses the record id, so the key is rewritten with its own value.
+        // If no row has this id, nothing changes.
+        sQLiteStatement.bindLong(20, facePlumpData.getRecordId());
+    }
+
+    @Override
+    public String createQuery() {
+        return "UPDATE `FacePlump` SET `id` = ?,`facialPlumpId` = ?,`name` = ?,`preview` = ?,`url` = ?,`repGyo` = ?,`productType` = ?,`isUnlock` = ?,`field0` = ?,`field1` = ?,`field2` = ?,`field3` = ?,`field4` = ?,`field5` = ?,`field6` = ?,`field7` = ?,`field8` = ?,`field9` = ?,`fieldA` = ? WHERE `id` = ?";
+    }
+}

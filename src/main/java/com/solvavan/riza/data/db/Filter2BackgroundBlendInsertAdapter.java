@@ -1,0 +1,52 @@
+package com.solvavan.riza.data.db;
+
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
+
+import com.solvavan.riza.data.data.Filter2BackgroundBlendData;
+
+import unnamed.ExtraFields;
+
+/**
+ * Inserts Filter2BackgroundBlend rows. This table has no categoryId column, so eight scalar values
+ * come before the eleven ExtraFields values.
+ */
+public final class Filter2BackgroundBlendInsertAdapter extends EntityInsertAdapter {
+    @Override
+    public void bind(final SQLiteStatement statement, final Object entity) {
+        bindEntity(statement, (Filter2BackgroundBlendData) entity);
+    }
+
+    @Override
+    public String createQuery() {
+        // nullif stores a filter id of 0 as NULL, so 0 means no key yet. A non-zero id that
+        // already exists makes the plain INSERT fail.
+        return "INSERT INTO `Filter2BackgroundBlend` (`id`,`bgAdjustColorId`,`name`,`preview`,`url`,`repGyo`,`productType`,`isUnlock`,`field0`,`field1`,`field2`,`field3`,`field4`,`field5`,`field6`,`field7`,`field8`,`field9`,`fieldA`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    public void bindEntity(final SQLiteStatement statement,
+                           final Filter2BackgroundBlendData entity) {
+        statement.bindLong(1, (long) entity.getFilterId());
+        statement.bindLong(2, (long) entity.getBgAdjustColorId());
+        statement.bindText(3, entity.getName());
+        statement.bindText(4, entity.getPreview());
+        statement.bindText(5, entity.getUrl());
+        statement.bindText(6, entity.getRepGyo());
+        statement.bindLong(7, (long) entity.getProductType());
+        statement.bindLong(8, (long) entity.getIsUnlock());
+        // Resource values fill field0 to fieldA at positions 9 to 19, the same order
+        // Filter2BackgroundBlendUpdateAdapter binds.
+        final ExtraFields _resource = entity.getResource();
+        statement.bindText(9, _resource.getField0());
+        statement.bindText(10, _resource.getField1());
+        statement.bindText(11, _resource.getField2());
+        statement.bindText(12, _resource.getField3());
+        statement.bindText(13, _resource.getField4());
+        statement.bindText(14, _resource.getField5());
+        statement.bindText(15, _resource.getField6());
+        statement.bindText(16, _resource.getField7());
+        statement.bindText(17, _resource.getField8());
+        statement.bindText(18, _resource.getField9());
+        statement.bindText(19, _resource.getFieldA());
+    }
+}

@@ -1,0 +1,18 @@
+package com.solvavan.riza.data.db;
+
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
+public final class RiZaDatabase_AutoMigration_57_58_Impl extends Migration {
+    public RiZaDatabase_AutoMigration_57_58_Impl(int i, int i2) {
+        super(i, i2);
+    }
+
+    @Override // androidx.room.migration.Migration
+    public final void migrate(SQLiteConnection sQLiteConnection) {
+        // All columns are NOT NULL, so every insert must supply text for repGyo and the eleven
+        // field columns; skinColorId is not unique.
+        SQLite.execSQL(sQLiteConnection, "CREATE TABLE IF NOT EXISTS `FaceColor` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `skinColorId` INTEGER NOT NULL, `name` TEXT NOT NULL, `preview` TEXT NOT NULL, `url` TEXT NOT NULL, `repGyo` TEXT NOT NULL, `productType` INTEGER NOT NULL, `isUnlock` INTEGER NOT NULL, `field0` TEXT NOT NULL, `field1` TEXT NOT NULL, `field2` TEXT NOT NULL, `field3` TEXT NOT NULL, `field4` TEXT NOT NULL, `field5` TEXT NOT NULL, `field6` TEXT NOT NULL, `field7` TEXT NOT NULL, `field8` TEXT NOT NULL, `field9` TEXT NOT NULL, `fieldA` TEXT NOT NULL)");
+    }
+}

@@ -1,0 +1,75 @@
+package com.solvavan.riza.data.db;
+
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
+
+import com.solvavan.riza.data.data.VideoEditorFilterData;
+import com.solvavan.riza.data.data.StringListConverter;
+
+import unnamed.AppDatabase_Impl;
+import unnamed.FilterExtra;
+
+/**
+ * Update binding for filters: 24 SET parameters, then the id again as parameter 25 for WHERE.
+ */
+public final class VideoEditorDao_Impl$4 extends EntityDeleteOrUpdateAdapter {
+    public final AppDatabase_Impl database;
+
+    public VideoEditorDao_Impl$4(AppDatabase_Impl appDatabase_Impl) {
+        this.database = appDatabase_Impl;
+    }
+
+    @Override
+    public final void bind(SQLiteStatement statement, Object entity) {
+        VideoEditorFilterData videoEditorFilterData = (VideoEditorFilterData) entity;
+        long id = videoEditorFilterData.id;
+        statement.bindLong(1, id);
+        statement.bindLong(2, videoEditorFilterData.filterId);
+        statement.bindText(3, videoEditorFilterData.filterName);
+        statement.bindText(4, videoEditorFilterData.preview);
+        statement.bindText(5, videoEditorFilterData.url);
+        statement.bindText(6, videoEditorFilterData.repGyo);
+        statement.bindLong(7, videoEditorFilterData.productType);
+        statement.bindLong(8, videoEditorFilterData.isUnlock);
+        String labelTitle = videoEditorFilterData.labelTitle;
+        // A null labelTitle is bound as SQL NULL instead of text.
+        if (labelTitle == null) {
+            statement.bindNull(9);
+        } else {
+            statement.bindText(9, labelTitle);
+        }
+        // labelList is stored as one encoded text value; it must be decoded with the same
+        // converter adapter.
+        statement.bindText(10, StringListConverter.INSTANCE.adapter.encode(videoEditorFilterData.labelList));
+        String labelDesc = videoEditorFilterData.labelDesc;
+        // A null labelDesc is bound as SQL NULL.
+        if (labelDesc == null) {
+            statement.bindNull(11);
+        } else {
+            statement.bindText(11, labelDesc);
+        }
+        statement.bindLong(12, videoEditorFilterData.getType());
+        statement.bindLong(13, videoEditorFilterData.categoryId);
+        FilterExtra filterExtra = videoEditorFilterData.extra;
+        statement.bindText(14, filterExtra.field0);
+        statement.bindText(15, filterExtra.field1);
+        statement.bindText(16, filterExtra.field2);
+        statement.bindText(17, filterExtra.field3);
+        statement.bindText(18, filterExtra.field4);
+        // Casts throw ClassCastException for non-String values.
+        statement.bindText(19, (String) filterExtra.field5);
+        statement.bindText(20, (String) filterExtra.field6);
+        statement.bindText(21, (String) filterExtra.field7);
+        statement.bindText(22, (String) filterExtra.field8);
+        statement.bindText(23, (String) filterExtra.field9);
+        statement.bindText(24, (String) filterExtra.fieldA);
+        // Parameter 25 repeats the id from parameter 1, so the row is found by its key and the key
+        // itself is unchanged.
+        statement.bindLong(25, id);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "UPDATE `VideoEditorFilter` SET `id` = ?,`filterId` = ?,`filterName` = ?,`preview` = ?,`url` = ?,`repGyo` = ?,`productType` = ?,`isUnlock` = ?,`labelTitle` = ?,`labelList` = ?,`labelDesc` = ?,`type` = ?,`categoryId` = ?,`field0` = ?,`field1` = ?,`field2` = ?,`field3` = ?,`field4` = ?,`field5` = ?,`field6` = ?,`field7` = ?,`field8` = ?,`field9` = ?,`fieldA` = ? WHERE `id` = ?";
+    }
+}

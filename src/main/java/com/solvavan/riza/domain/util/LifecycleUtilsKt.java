@@ -1,0 +1,60 @@
+package com.solvavan.riza.domain.util;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.LifecycleDefaults;
+import unnamed.VoidFunction;
+
+public abstract class LifecycleUtilsKt {
+
+    public static void runWhenResumed(@NotNull LifecycleOwner owner, @NotNull VoidFunction callback) {
+        runOnceOnResume(owner.getLifecycle(), callback);
+    }
+
+    /**
+     * If the lifecycle is already resumed when the observer is added, onResume is dispatched at
+     * once. If it is destroyed before reaching RESUMED, the callback never runs.
+     */
+    public static void runOnceOnResume(Lifecycle lifecycle, VoidFunction callback) {
+        lifecycle.addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onResume(@NonNull LifecycleOwner owner) {
+                LifecycleDefaults.onResume(this, owner);
+                // The observer is removed before the callback runs, so later resumes, including
+                // any the callback causes, do not run it again.
+                lifecycle.removeObserver(this);
+                callback.invoke();
+            }
+
+            @Override
+            public void onCreate(@NonNull LifecycleOwner owner) {
+                LifecycleDefaults.onCreate(this, owner);
+            }
+
+            @Override
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                LifecycleDefaults.onDestroy(this, owner);
+            }
+
+            @Override
+            public void onPause(@NonNull LifecycleOwner owner) {
+                LifecycleDefaults.onPause(this, owner);
+            }
+
+            @Override
+            public void onStart(@NonNull LifecycleOwner owner) {
+                LifecycleDefaults.onStart(this, owner);
+            }
+
+            @Override
+            public void onStop(@NonNull LifecycleOwner owner) {
+                LifecycleDefaults.onStop(this, owner);
+            }
+        });
+    }
+}

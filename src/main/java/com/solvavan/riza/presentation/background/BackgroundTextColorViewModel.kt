@@ -1,0 +1,61 @@
+package com.solvavan.riza.presentation.background
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.room.coroutines.FlowUtil
+import kotlinx.coroutines.flow.flowOn
+import unnamed.BackgroundDependencies
+import unnamed.BackgroundDependenciesImpl
+import unnamed.SelectedTextColorTransform
+import unnamed.StickerSearchCombiner
+import unnamed.TextColorQuery
+
+class BackgroundTextColorViewModel(
+    val dependencies: BackgroundDependencies
+) : ViewModel() {
+
+    val colorIndexLiveData = MutableLiveData<Int>()
+    val colorIndexSource: MutableLiveData<Int> = colorIndexLiveData
+
+    val selectedColor = MutableLiveData(0)
+
+    /**
+     * Repeated selections of the same index are dropped here, so the combined colors are not
+     * recomputed for them.
+     */
+    val selectedColorDistinct: LiveData<Int> = selectedColor.distinctUntilChanged()
+
+    val combinedColors = run {
+        // The cast throws ClassCastException if any other BackgroundDependencies implementation is
+        // supplied.
+        val impl = dependencies as BackgroundDependenciesImpl
+        val indices = listOf(0, 1, 2, 3, 4)
+        // One Room flow per index 0 to 4; each re-queries when the TextColor table is invalidated.
+        val colorFlows = indices.map { index ->
+            FlowUtil.createFlow(
+                impl.textColorDao.database,
+                false,
+                arrayOf("TextColor"),
+                TextColorQuery(index, 4)
+            )
+        }
+        val textColors = StickerSearchCombiner(1, colorFlows.toList().toTypedArray(), indices, impl)
+            .flowOn(impl.coroutineContext)
+        // Combines the selected index with the text colors; distinctUntilChanged below skips
+        // results equal to the previous one.
+        StickerSearchCombiner(0, selectedColorDistinct.asFlow(), textColors, SelectedTextColorTransform(this, null))
+            .asLiveData()
+            .distinctUntilChanged()
+    }
+
+    val pendingValue = MutableLiveData<Any>()
+    val pendingValueDistinct: LiveData<Any> = pendingValue.distinctUntilChanged()
+
+    fun selectColor(index: Int) {
+        selectedColor.value = index
+    }
+}

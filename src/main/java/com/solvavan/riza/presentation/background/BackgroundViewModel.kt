@@ -1,0 +1,700 @@
+package com.solvavan.riza.presentation.background
+
+import android.app.Application
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import androidx.collection.ArrayMap
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import androidx.room.RoomSQLiteQuery
+import com.mellarel.tools.BaseViewModel
+import com.solvavan.riza.data.db.`BackgroundBorderColorDao_Impl$getSource$1`
+import com.solvavan.riza.data.repositories.sources.BorderColorBoundaryCheck
+import java.io.File
+import sdks.tools.arch.SingleLiveEvent
+import sdks.tools.arch.SingleLiveEvent2
+import unnamed.Adjustment
+import unnamed.Arrangement
+import unnamed.ArrangementIndex
+import unnamed.BackgroundCategoryLoader
+import unnamed.BackgroundEffectLoader
+import unnamed.BackgroundImageLoader
+import unnamed.BackgroundInitializer
+import unnamed.BackgroundItemLoader
+import unnamed.BackgroundRemover
+import unnamed.BackgroundSaver
+import unnamed.BackgroundTask
+import unnamed.BitmapTask
+import unnamed.BlockFlow
+import unnamed.BorderColorCallback
+import unnamed.BorderColorDaoImpl
+import unnamed.BorderColorMapper
+import unnamed.BorderColorRepository
+import unnamed.BorderColorService
+import unnamed.BorderColorSourceProvider
+import unnamed.ColorOption
+import unnamed.CoroutineLauncher
+import unnamed.CropSpec
+import unnamed.DataFlow
+import unnamed.DependencyHandle
+import unnamed.DispatcherExecutors
+import unnamed.EagerStart
+import unnamed.EditOperation
+import unnamed.EditorTask
+import unnamed.EditorType
+import unnamed.EmptyItems
+import unnamed.ExecutionContext
+import unnamed.ExportSettings
+import unnamed.FaceStickerPage
+import unnamed.FaceStickerPageRequest
+import unnamed.FaceStickerRepository
+import unnamed.FaceStickerSection
+import unnamed.FailureResult
+import unnamed.FilterApplier
+import unnamed.FilterPreset
+import unnamed.FlowStateViews
+import unnamed.FlowStates
+import unnamed.FlowTask
+import unnamed.FontOption
+import unnamed.FrameTransform
+import unnamed.GradientOption
+import unnamed.GradientRepository
+import unnamed.GradientTask
+import unnamed.GridSpec
+import unnamed.HistoryEntry
+import unnamed.ImageExporter
+import unnamed.ImageItem
+import unnamed.ImageProcessor
+import unnamed.ItemListState
+import unnamed.KindAdjustment
+import unnamed.LaunchedJob
+import unnamed.LayoutRepository
+import unnamed.LazyInitializer
+import unnamed.LazyValue
+import unnamed.ListUpdateTask
+import unnamed.LiveDataTask
+import unnamed.LoadRequest
+import unnamed.LoadTask
+import unnamed.MatrixFactory
+import unnamed.NoEditOperation
+import unnamed.ObserverAdapter
+import unnamed.OptionListState
+import unnamed.OptionSelection
+import unnamed.PagedListing
+import unnamed.PanelVisibility
+import unnamed.PresetMatrices
+import unnamed.PurchaseChecker
+import unnamed.ReadOnlyFlowState
+import unnamed.RefreshAction
+import unnamed.RequestResult
+import unnamed.ResourceDownloader
+import unnamed.SaveOptions
+import unnamed.SaveTask
+import unnamed.ShapeType
+import unnamed.ShareHelper
+import unnamed.ShareTarget
+import unnamed.SharingConfigs
+import unnamed.StartMode
+import unnamed.StartupTask
+import unnamed.StartupTaskRunner
+import unnamed.StickerOption
+import unnamed.StickerPack
+import unnamed.StrokeOption
+import unnamed.SuccessResult
+import unnamed.TaskDispatcher
+import unnamed.TaskScope
+import unnamed.TextureRepository
+import unnamed.UnlockState
+import unnamed.UnlockStateSource
+import unnamed.ValueAdjustment
+import unnamed.ValueMapper
+import unnamed.ValuePair
+import unnamed.WhileSubscribedStart
+
+class BackgroundViewModel(
+    handle: SavedStateHandle,
+    val application: Application,
+    preferences: SharedPreferences,
+    val ioContext: ExecutionContext,
+    val appScope: TaskScope,
+    val imageLoader: BackgroundImageLoader,
+    val categoryLoader: BackgroundCategoryLoader,
+    val itemLoader: BackgroundItemLoader,
+    val backgroundSaver: BackgroundSaver,
+    borderColorSourceProvider: BorderColorSourceProvider,
+    val effectLoader: BackgroundEffectLoader,
+    val imageProcessor: ImageProcessor,
+    initializer: BackgroundInitializer,
+    val resourceDownloader: ResourceDownloader,
+    val purchaseChecker: PurchaseChecker,
+    val imageExporter: ImageExporter,
+    unlockStateSource: UnlockStateSource,
+    val filterApplier: FilterApplier,
+    val imageHandle: DependencyHandle,
+    val backgroundRemover: BackgroundRemover,
+    val shareHelper: ShareHelper,
+    val stickerHandle: DependencyHandle,
+    val layoutRepository: LayoutRepository,
+    val gradientRepository: GradientRepository,
+    val textureRepository: TextureRepository,
+    startupTask: StartupTask,
+    val faceStickerRepository: DependencyHandle,
+) : BaseViewModel() {
+    var historyEntry: HistoryEntry? = null
+    var pendingId: Long? = null
+    var maskBitmap: Bitmap? = null
+    var pagedResult: ValuePair<*, *>? = null
+    var presetMatrixCache: List<Any?>? = null
+    var overlayBitmap: Bitmap? = null
+    var gradientJob: LaunchedJob? = null
+    var gradientName: String? = null
+    var updateJob: LaunchedJob? = null
+    var selectedStickerId: Long? = null
+    var selectedStickerPack: StickerPack? = null
+    var selectedFont: FontOption? = null
+    var strokeJob: LaunchedJob? = null
+    var categoryJob: LaunchedJob? = null
+    var layoutJob: LaunchedJob? = null
+    var layoutName: String? = null
+    var stickerPackJob: LaunchedJob? = null
+    var originalBitmap: Bitmap? = null
+    var currentBitmap: Bitmap? = null
+    var previewBitmap: Bitmap? = null
+    var cropSpec: CropSpec? = null
+    var filterJob: LaunchedJob? = null
+    var imageImported = false
+    var filterName: String? = null
+    var imageJob: LaunchedJob? = null
+    var selectedBackgroundId: Long? = null
+    var thumbnailBitmap: Bitmap? = null
+    var resultBitmap: Bitmap? = null
+    var timerJob: LaunchedJob? = null
+    var selectedFilterId: Long? = null
+    var exportSettings: ExportSettings? = null
+    var selectedCategoryName: String? = null
+    var isEditing = false
+    var shareText: String? = null
+    var isDirty = false
+    var shareTarget: ShareTarget? = null
+    var isLoading = false
+    var isReady = false
+    var isRunning = false
+    var isVisible = false
+
+    @Suppress("UNCHECKED_CAST")
+    val unlockState: LiveData<UnlockState> = unlockStateSource.observe() as LiveData<UnlockState>
+    val panelVisibilitySource = MutableLiveData<PanelVisibility?>(PanelVisibility(false, false, false, false))
+    val panelVisibility = panelVisibilitySource.distinctUntilChanged()
+    var searchQuery = ""
+    val itemsById = LinkedHashMap<Any?, ImageItem>()
+    val backgroundCategories = MutableLiveData<Any?>()
+    val backgroundItems = MutableLiveData<Any?>()
+    val categoryLoadError = MutableLiveData<Any?>()
+    val selectedCategory = MutableLiveData<Any?>()
+    val importedImage = MutableLiveData<Any?>()
+    val imageLoadError = MutableLiveData<Any?>()
+    val imageProgress = MutableLiveData<Any?>()
+    val selectedImageSource = MutableLiveData<ImageItem>()
+    val selectedImage: LiveData<ImageItem> = selectedImageSource
+    val backgroundPages = LazyValue(LazyInitializer(this, 0))
+    val colorSource = MutableLiveData<Any?>()
+    val color = colorSource.distinctUntilChanged()
+    val faceStickersSource = MutableLiveData<Any?>(null)
+    val faceStickers = faceStickersSource.distinctUntilChanged()
+    val frameSource = MutableLiveData<Any?>()
+    val frame = frameSource.distinctUntilChanged()
+    val stickerPages = LazyValue(LazyInitializer(this, 1))
+    val zoomSource = MutableLiveData<Float>(1.0f)
+    val zoom: LiveData<Float> = zoomSource
+    val cropSource = MutableLiveData<Any?>()
+    val crop: LiveData<Any?> = cropSource
+    val rotation = MutableLiveData<Float>(0.0f)
+    val arrangementSource = MutableLiveData<Arrangement>(ArrangementIndex(-2, false))
+    val scaleSource = MutableLiveData<Float>(0.0f)
+    val arrangementLabel = arrangementSource.map(ValueMapper(this, 0))
+    val scale: LiveData<Float> = scaleSource
+    val messageEvent = SingleLiveEvent<Any>()
+    val editOperationSource = MutableLiveData<EditOperation>()
+    val editOperation = editOperationSource.distinctUntilChanged()
+    val blurSource = MutableLiveData<Float>(0.0f)
+    val blur = blurSource.distinctUntilChanged()
+    val strokeWidth = MutableLiveData<Float>(0.16f)
+    val strokeColor = MutableLiveData<Int>(Color.parseColor("#323232"))
+    val shape = MutableLiveData<ShapeType>(ShapeType.Circle)
+    val errorSource = MutableLiveData<Any?>()
+    val error: LiveData<Any?> = errorSource
+    val toastEvent = SingleLiveEvent2<Any>()
+    val saveProgress = MutableLiveData<Any?>()
+    val saveCompletedEvent = SingleLiveEvent2<Any>()
+    val shareResult = MutableLiveData<Any?>()
+    val exportResult = MutableLiveData<Any?>()
+    val navigateEvent = SingleLiveEvent2<Any>()
+    val closeEvent = SingleLiveEvent2<Any>()
+    val savedImage = MutableLiveData<Any?>()
+    val savedFile = MutableLiveData<Any?>()
+    val isSaving = MutableLiveData<Boolean>(false)
+    val previewImage = MutableLiveData<Any?>()
+    val overlaySource = MutableLiveData<Any?>()
+    val overlay: LiveData<Any?> = overlaySource
+    var autoApply = true
+    val lockedEvent = SingleLiveEvent<Any>()
+    var isTimerEnabled = true
+    val durationSource = MutableLiveData<Int>()
+    val duration = durationSource.distinctUntilChanged()
+    val intervalSource = MutableLiveData<Long>(5000L)
+    val interval = intervalSource.distinctUntilChanged()
+    val editorTypeSource = MutableLiveData<EditorType?>(
+        if (preferences.getBoolean("enable_live_photo_editor", false)) EditorType.LivePhoto else null
+    )
+    val editorType = editorTypeSource.distinctUntilChanged()
+    val borderColors: LiveData<*>
+    val borderColorListing: PagedListing
+
+    init {
+        // Kotlin runs init blocks and property initializers in declaration order, so every
+        // property declared below this block is still unassigned when this task is launched.
+        CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, BackgroundTask(this, initializer, null, 4), 3)
+
+        // Border colors are paged from the local table and topped up by the boundary check
+        val listingScope = requireNotNull(viewModelScope)
+        // This cast throws ClassCastException if the provider hands back any other repository
+        // type.
+        val repository = borderColorSourceProvider.repository as BorderColorRepository
+        val boundaryState = MutableLiveData<Any?>()
+        val boundaryCheck = BorderColorBoundaryCheck(
+            repository.preferences,
+            listingScope,
+            repository.context,
+            repository.serviceFactory.create(BorderColorService::class.java),
+            repository.dao,
+            BorderColorCallback(13, boundaryState, repository)
+        )
+        val dao = repository.dao as BorderColorDaoImpl
+        // Ordering by id keeps page boundaries stable between loads.
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM BackgroundBorderColor ORDER BY id", 0)
+        val factory = `BackgroundBorderColorDao_Impl$getSource$1`(dao, query).map(BorderColorMapper(repository, 12))
+        // Pages of 40 rows with placeholders off, so the list only holds rows that are already
+        // loaded.
+        val config = PagedList.Config.Builder().setPageSize(40).setEnablePlaceholders(false).build()
+        val pagedList = LivePagedListBuilder(factory, config)
+            .setFetchExecutor(DispatcherExecutors.toExecutor(repository.context as TaskDispatcher))
+            .setBoundaryCallback(boundaryCheck)
+            .build()
+        // Refresh goes through the same boundary check that fills boundaryState, so both report
+        // into one listing.
+        val listing = PagedListing(pagedList, boundaryState, RefreshAction(10, repository, boundaryCheck), 8)
+        borderColors = listing.pagedList
+        val loadState = listing.loadState
+        // observeForever has no lifecycle owner, so this observer keeps receiving load states even
+        // when no UI is attached.
+        loadState.observeForever(ObserverAdapter(ValueMapper(this, 1), 2))
+        borderColorListing = listing
+
+        CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, StartupTaskRunner(startupTask, null, 0), 3)
+    }
+
+    val stickerSelectionSource = MutableLiveData<Any?>()
+    val stickerSelection: LiveData<Any?> = stickerSelectionSource
+    /**
+     * Stored in the SavedStateHandle under "showFaceSticker", so the flag is restored with the
+     * saved state and defaults to false.
+     */
+    val showFaceStickerSource = handle.getLiveData<Boolean>("showFaceSticker", false)
+    val showFaceSticker = showFaceStickerSource.distinctUntilChanged()
+    val faceStickerPagesSource = MutableLiveData<Any?>()
+    val faceStickerPages = faceStickerPagesSource.distinctUntilChanged()
+    /**
+     * Saved under "faceStickerShuffle" and exposed only as a read-only view.
+     */
+    val faceStickerShuffleSource = handle.getMutableStateFlow("faceStickerShuffle", false)
+    val faceStickerShuffle = FlowStateViews.readOnly(faceStickerShuffleSource)
+    val downloadingIds = LinkedHashSet<Any?>()
+    val downloadProgress = ArrayMap<Any?, Any?>()
+    val pendingIds = LinkedHashSet<Any?>()
+    val applyEvent = SingleLiveEvent<Any>()
+    val frameTransformSource = MutableLiveData<FrameTransform?>()
+    val frameTransform = frameTransformSource.distinctUntilChanged()
+    val textInput = MutableLiveData<Any?>()
+    val textStyle = MutableLiveData<Any?>(null)
+    var frameScale = 1.0f
+    val fontList = MutableLiveData<Any?>()
+    val gradientSource = MutableLiveData<Any?>()
+    val gradients = gradientSource.distinctUntilChanged()
+    val textureSource = MutableLiveData<Any?>()
+    val textures = textureSource.distinctUntilChanged()
+    val watermarkData = MutableLiveData<Any?>()
+    val selectedFilter = MutableLiveData<Any?>(null)
+    val filterPreview = MutableLiveData<Any?>()
+    val adjustmentsSource = MutableLiveData<List<Adjustment>>(EmptyItems.INSTANCE)
+    val adjustments: LiveData<List<Adjustment>> = adjustmentsSource
+    val appliedAdjustments = MutableLiveData<List<Adjustment>>(EmptyItems.INSTANCE)
+    val adjustmentPreview = MutableLiveData<Any?>()
+    val adjustmentChanged = MutableLiveData<Boolean>(false)
+    val isComparing = FlowStates.create(false)
+    val selectedTab = FlowStates.create(0)
+    val isExpanded = FlowStates.create(false)
+    val selectedPosition = FlowStates.create(-1)
+    val exportEventSource = MutableLiveData<Any?>()
+    val exportEvent: LiveData<Any?> = exportEventSource
+    val sharedState: ReadOnlyFlowState
+
+    init {
+        // Shares the editor flow while subscribed, keeping it 5 seconds after the last subscriber leaves
+        val upstream = BlockFlow(EditorTask(11, this, null), 4)
+        val sharingScope = viewModelScope
+        val started = WhileSubscribedStart(5000L, Long.MAX_VALUE)
+        val sharingConfig = SharingConfigs.configure(upstream)
+        // The shared state holds null until the upstream emits its first value.
+        val state = FlowStates.create(null)
+        val sharingContext = sharingConfig.context as ExecutionContext
+        val sharedUpstream = sharingConfig.upstream as DataFlow
+        val sharingJob = CoroutineLauncher.launch(
+            sharingScope,
+            sharingContext,
+            if (started == EagerStart.INSTANCE) StartMode.DEFAULT else StartMode.UNDISPATCHED,
+            FlowTask(started, sharedUpstream, state, null, null)
+        )
+        sharedState = ReadOnlyFlowState(state, sharingJob)
+    }
+
+    val historyState = MutableLiveData<Any?>()
+    var lastSavedId = -1L
+    var retryCount = 3
+    val shareUri = MutableLiveData<Any?>(null)
+    val isSharing = MutableLiveData<Boolean>(false)
+    val gridSpanSource = MutableLiveData<Int>(0)
+    val gridSpan = gridSpanSource.distinctUntilChanged()
+    val columnSource = MutableLiveData<Int>(0)
+    val column = columnSource.distinctUntilChanged()
+    val rowSource = MutableLiveData<Int>(0)
+    val row = rowSource.distinctUntilChanged()
+    val gridSpecSource = MutableLiveData<Any?>(GridSpec())
+    val gridSpec = gridSpecSource.distinctUntilChanged()
+    val gridVisibleSource = MutableLiveData<Boolean>(true)
+    val gridVisible = gridVisibleSource.distinctUntilChanged()
+    val snapEnabled = MutableLiveData<Boolean>(false)
+    val gridOffset = MutableLiveData<Float>(0.0f)
+    val guidesEnabled = MutableLiveData<Boolean>(true)
+    val layerListSource = MutableLiveData<Any?>(ItemListState(EmptyItems.INSTANCE))
+    val layerList = layerListSource.distinctUntilChanged()
+    val layerPanelVisibleSource = MutableLiveData<Boolean>(true)
+    val layerPanelVisible = layerPanelVisibleSource.distinctUntilChanged()
+    val selectedLayerSource = MutableLiveData<Any?>(null)
+    val selectedLayer = selectedLayerSource.distinctUntilChanged()
+    val optionPanelVisibleSource = MutableLiveData<Boolean>(true)
+    val optionPanelVisible = optionPanelVisibleSource.distinctUntilChanged()
+    val optionListSource = MutableLiveData<Any?>(OptionListState(EmptyItems.INSTANCE))
+    val optionList = optionListSource.distinctUntilChanged()
+    val selectionPanelVisibleSource = MutableLiveData<Boolean>(true)
+    val selectionPanelVisible = selectionPanelVisibleSource.distinctUntilChanged()
+    val optionSelectionSource = MutableLiveData<OptionSelection>()
+    val optionSelection = optionSelectionSource.distinctUntilChanged()
+    val toolbarVisibleSource = MutableLiveData<Boolean>(true)
+    val toolbarVisible = toolbarVisibleSource.distinctUntilChanged()
+    val pendingActionSource = MutableLiveData<Any?>()
+    val pendingAction = pendingActionSource.distinctUntilChanged()
+
+    fun saveImage(bitmap: Bitmap? = null, file: File? = null, options: SaveOptions, overwrite: Boolean = true) {
+        CoroutineLauncher.launchWithDefaults(
+            viewModelScope, null, null, SaveTask(bitmap, file, this, overwrite, options, null), 3
+        )
+    }
+
+    fun setArrangement(arrangement: Arrangement) {
+        // MutableLiveData notifies on every assignment, so an equal arrangement is skipped to
+        // avoid a redundant emission.
+        if (arrangementSource.value != arrangement) {
+            arrangementSource.value = arrangement
+        }
+    }
+
+    suspend fun loadFaceStickerPage(id: Long) {
+        val repository = faceStickerRepository.get() as FaceStickerRepository
+        val result = CoroutineLauncher.withContextOf(
+            repository.context, FaceStickerPageRequest(repository, id, null, null)
+        ) as RequestResult
+        when (result) {
+            is SuccessResult -> {
+                val page = result.value as ValuePair<*, *>
+                // The page reports more data only when its second collection is non-empty. An
+                // empty second part ends paging for this id.
+                val hasMore = !(page.second as Collection<*>).isEmpty()
+                val stickers = page.first as List<*>
+                faceStickerPagesSource.value = FaceStickerPage(id, listOf(FaceStickerSection(null, stickers)), hasMore)
+            }
+            is FailureResult -> errorSource.value = result.error
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    fun updateBorderColors(models: ArrayList<Any?>) {
+        CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, ListUpdateTask(this, models, null), 3)
+    }
+
+    fun saveCurrentSticker() {
+        val selection = optionSelectionSource.value
+        // Nothing is saved when there is no selection or the selection has no option.
+        if (selection != null) {
+            val option = selection.option
+            if (option != null) {
+                CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, EditorTask(this, option, null, 10), 3)
+            }
+        }
+    }
+
+    fun setBitmap(bitmap: Bitmap?, resetHistory: Boolean) {
+        originalBitmap = bitmap
+        currentBitmap = null
+        // The working copy is cleared before the task runs. History is reset by a second task only
+        // when resetHistory is true.
+        CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, BitmapTask(this, bitmap, null, 0), 3)
+        if (resetHistory) {
+            CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, BitmapTask(this, bitmap, null, 1), 3)
+        }
+    }
+
+    fun launchTask(
+        request: LoadRequest,
+        target: MutableLiveData<Any?>,
+        onStart: () -> Unit,
+        onEnd: () -> Unit,
+    ): LaunchedJob {
+        // The job is returned so the caller can cancel this load.
+        return CoroutineLauncher.launchWithDefaults(
+            viewModelScope, null, null, LiveDataTask(request, target, onStart, this, onEnd, null, 1), 3
+        )
+    }
+
+    fun setScale(value: Float) {
+        // As with arrangement, an equal scale is not reassigned.
+        if (scaleSource.value != value) {
+            scaleSource.value = value
+        }
+    }
+
+    fun putItem(item: ImageItem, setSelected: Boolean) {
+        // Reusing an id replaces the item but keeps its original position in the LinkedHashMap.
+        itemsById[item.id] = item
+        if (setSelected) {
+            selectedImageSource.value = item
+        }
+    }
+
+    fun setEditMode(mode: EditOperation, resetSelection: Boolean) {
+        // This compares against the distinct view, not the source. A distinctUntilChanged view
+        // only follows its source while it has an active observer.
+        if (editOperation.value != mode) {
+            editOperationSource.value = mode
+            // Leaving all edit modes resets zoom to 1.
+            if (mode == NoEditOperation.INSTANCE) {
+                zoomSource.value = 1.0f
+            }
+            if (resetSelection) {
+                // Re-emit so observers redraw with the new mode
+                cropSource.value = cropSource.value
+                val transform = frameTransformSource.value
+                // The frame is rebuilt at the current frameScale. A missing transform stays null.
+                frameTransformSource.value = if (transform != null) FrameTransform.withScale(transform, frameScale) else null
+            }
+        }
+    }
+
+    fun selectByUri(uri: Uri) {
+        // first throws NoSuchElementException when no stored item has this uri. If several match,
+        // the earliest inserted one wins.
+        selectedImageSource.value = itemsById.values.first { it.uri == uri }
+    }
+
+    fun notifyUnsaved() {
+        val state = unlockState.value
+        // This fires only when the unlock state is known and locked. A null state sends no event.
+        if (state != null && !state.unlocked) {
+            lockedEvent.call()
+        }
+    }
+
+    fun applyAction(option: StickerOption) {
+        CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, EditorTask(this, option, null, 13), 3)
+    }
+
+    fun updateState(transform: (PanelVisibility) -> PanelVisibility) {
+        val state = unlockState.value
+        // While unlocked, the transform is ignored and all panels are forced hidden. The reset is
+        // assigned only if some panel is still visible.
+        if (state != null && state.unlocked) {
+            val visibility = panelVisibilitySource.value
+            if (visibility != null && visibility.anyVisible()) {
+                panelVisibilitySource.value = PanelVisibility(false, false, false, false)
+            }
+            return
+        }
+        val visibility = panelVisibilitySource.value
+        // A null visibility stays null, because the transform is never given a null.
+        panelVisibilitySource.value = if (visibility != null) transform(visibility) else null
+    }
+
+    fun startTimer(interval: Long?) {
+        // Any timer start disables the timer flag. The previous timer job is cancelled so only one
+        // runs at a time.
+        isTimerEnabled = false
+        val job = timerJob
+        if (job != null) {
+            job.cancel(null)
+        }
+        timerJob = CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, LoadTask(interval, this, null, 0), 3)
+    }
+
+    fun scheduleSave(option: ColorOption) {
+        val job = updateJob
+        // Only a still-active job is cancelled; a finished one is simply replaced.
+        if (job != null && job.isActive) {
+            job.cancel(null)
+        }
+        updateJob = CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, FlowTask(this, option, null, 3), 3)
+    }
+
+    // Row, column and grid span exclude each other: setting one resets the others
+    fun setRow(row: Int) {
+        if (gridSpanSource.value != 0) {
+            setGridSpan(0)
+        }
+        if (columnSource.value != 0) {
+            setColumn(0)
+        }
+        rowSource.value = row
+    }
+
+    fun setColumn(column: Int) {
+        if (gridSpanSource.value != 0) {
+            setGridSpan(0)
+        }
+        // resetRow goes through setRow(0), which clears span and column in turn, and only when the
+        // row is nonzero.
+        resetRow()
+        columnSource.value = column
+    }
+
+    fun setGridSpan(span: Int) {
+        if (columnSource.value != 0) {
+            setColumn(0)
+        }
+        resetRow()
+        gridSpanSource.value = span
+    }
+
+    fun setFaceStickerVisible(visible: Boolean) {
+        showFaceStickerSource.value = visible
+        if (visible && faceStickersSource.value == null) {
+            // Face stickers are loaded only the first time they are shown while none are held yet.
+            // Hiding them never clears what was loaded.
+            CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, EditorTask(8, this, null), 3)
+        }
+    }
+
+    fun resetDuration() {
+        durationSource.value = 0
+    }
+
+    fun resetRow() {
+        if (rowSource.value != 0) {
+            setRow(0)
+        }
+    }
+
+    fun getPresetMatrices(): List<Any?> {
+        // The matrices are built once on first use and reused afterwards. Each one is clamped to
+        // the shared lower and upper bounds.
+        if (presetMatrixCache == null) {
+            presetMatrixCache = PresetMatrices.matrices.map {
+                MatrixFactory.create(it, PresetMatrices.lowerBound, PresetMatrices.upperBound)
+            }
+        }
+        return checkNotNull(presetMatrixCache)
+    }
+
+    // Adjustments whose value differs from their neutral value
+    fun changedAdjustments(): ArrayList<Adjustment> {
+        // This throws IllegalStateException if the adjustments were set to null. The initial empty
+        // list yields an empty result.
+        val items = checkNotNull(adjustmentsSource.value)
+        val changed = ArrayList<Adjustment>()
+        for (item in items) {
+            val target = item.target
+            val value = item.value
+            when (target) {
+                is KindAdjustment -> {
+                    val kind = target.kind
+                    // Centered kinds are neutral at 0.5 and all other kinds at 0.0, so only those
+                    // values are skipped. For example, a centered kind at 0.6 or a plain kind at
+                    // 0.1 is kept, while a centered kind at 0.0 is kept too because it is off its
+                    // midpoint.
+                    if ((!kind.isCentered() || value == 0.5f) && (kind.isCentered() || value == 0.0f)) {
+                        continue
+                    }
+                }
+                is ValueAdjustment -> {
+                    if (value == 0.0f) {
+                        continue
+                    }
+                }
+                else -> throw NoWhenBranchMatchedException()
+            }
+            changed.add(item)
+        }
+        return changed
+    }
+
+    fun applyStroke(option: StrokeOption, primaryValue: Float?, secondaryValue: Float?) {
+        // The previous stroke job is cancelled and cleared before relaunching, so only the latest
+        // request can finish.
+        val job = strokeJob
+        if (job != null) {
+            job.cancel(null)
+            strokeJob = null
+        }
+        strokeJob = CoroutineLauncher.launchWithDefaults(
+            viewModelScope, null, null, FlowTask(option, this, primaryValue, secondaryValue, null), 3
+        )
+    }
+
+    fun applyGradient(id: Long, option: GradientOption, intensity: Float?) {
+        // Same rule for gradients: the newest request replaces any running one.
+        val job = gradientJob
+        if (job != null) {
+            job.cancel(null)
+            gradientJob = null
+        }
+        gradientJob = CoroutineLauncher.launchWithDefaults(
+            viewModelScope, null, null, GradientTask(option, this, id, intensity, null), 3
+        )
+    }
+
+    fun applyStickerPack(pack: StickerPack) {
+        val job = stickerPackJob
+        // A pending sticker pack load is cancelled before the new pack starts.
+        if (job != null) {
+            job.cancel(null)
+        }
+        stickerPackJob = CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, BackgroundTask(this, pack, null, 5), 3)
+    }
+
+    fun applyFilter(preset: FilterPreset, intensity: Float?) {
+        // A running filter job is cancelled so overlapping intensities never race.
+        val job = filterJob
+        if (job != null) {
+            job.cancel(null)
+            filterJob = null
+        }
+        filterJob = CoroutineLauncher.launchWithDefaults(
+            viewModelScope, null, null, BackgroundTask(preset, this, intensity, null, 6), 3
+        )
+    }
+}

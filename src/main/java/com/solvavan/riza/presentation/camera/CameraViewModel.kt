@@ -1,0 +1,1656 @@
+package com.solvavan.riza.presentation.camera
+
+import android.app.Application
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.net.Uri
+import android.util.Size
+import androidx.collection.ArrayMap
+import androidx.collection.MutableIntObjectMap
+import androidx.collection.mutableIntObjectMapOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.media3.common.Effect
+import androidx.media3.common.MediaItem
+import androidx.media3.common.util.Clock
+import androidx.media3.effect.Crop
+import androidx.media3.effect.DefaultVideoFrameProcessor
+import androidx.media3.effect.ScaleAndRotateTransformation
+import androidx.media3.transformer.DefaultAssetLoaderFactory
+import androidx.media3.transformer.DefaultDecoderFactory
+import androidx.media3.transformer.DefaultEncoderFactoryTweak
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.Effects
+import androidx.media3.transformer.Transformer
+import androidx.room.coroutines.createFlow
+import java.io.File
+import java.io.IOException
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
+import sdks.media3.effects.Media3EffectAddBlend
+import sdks.media3.effects.Media3EffectAlphaBlend
+import sdks.media3.effects.Media3EffectChromaKeyBlend
+import sdks.media3.effects.Media3EffectColorBlend
+import sdks.media3.effects.Media3EffectColorBurnBlend
+import sdks.media3.effects.Media3EffectColorDodgeBlend
+import sdks.media3.effects.Media3EffectDarkenBlend
+import sdks.media3.effects.Media3EffectDifferenceBlend
+import sdks.media3.effects.Media3EffectDissolveBlend
+import sdks.media3.effects.Media3EffectDivideBlend
+import sdks.media3.effects.Media3EffectExclusionBlend
+import sdks.media3.effects.Media3EffectHardLightBlend
+import sdks.media3.effects.Media3EffectHueBlend
+import sdks.media3.effects.Media3EffectLightenBlend
+import sdks.media3.effects.Media3EffectLinearBurnBlend
+import sdks.media3.effects.Media3EffectLuminosityBlend
+import sdks.media3.effects.Media3EffectMultiplyBlend
+import sdks.media3.effects.Media3EffectNormalBlend
+import sdks.media3.effects.Media3EffectOverlayBlend
+import sdks.media3.effects.Media3EffectSaturationBlend
+import sdks.media3.effects.Media3EffectScreenBlend
+import sdks.media3.effects.Media3EffectSoftLightBlend
+import sdks.media3.effects.Media3EffectSourceOverBlend
+import sdks.media3.effects.Media3EffectSubtractBlend
+import unnamed.Analytics
+import unnamed.BooleanHolder
+import unnamed.CacheFiles
+import unnamed.CameraFilterCategoryEntity
+import unnamed.CameraFilterEntity
+import unnamed.CameraFilterEntityKey
+import unnamed.CameraFilterRepository
+import unnamed.CameraRequest
+import unnamed.CameraScreen
+import unnamed.CameraScreenMode
+import unnamed.CameraTasks
+import unnamed.CameraViewModelLambda
+import unnamed.CancelHandler
+import unnamed.CancellableTask
+import unnamed.CaptureStage
+import unnamed.CaptureState
+import unnamed.CloseableAction
+import unnamed.Coroutines
+import unnamed.DefaultLambdas
+import unnamed.EffectFilterLayer
+import unnamed.FavoriteCheckTask
+import unnamed.FileCleanupTask
+import unnamed.FileNames
+import unnamed.FilterApplyTask
+import unnamed.FilterCategoriesCollector
+import unnamed.FilterGalleryPanel
+import unnamed.FilterItemsTask
+import unnamed.FilterPanel
+import unnamed.FilterRepository
+import unnamed.Flows
+import unnamed.FunctionReference0
+import unnamed.FunctionReference1
+import unnamed.FunctionReference2
+import unnamed.GalleryPanel
+import unnamed.GalleryProvider
+import unnamed.GalleryProviderImpl
+import unnamed.GalleryRepository
+import unnamed.GridSaveTask
+import unnamed.GridShotTask
+import unnamed.IoDispatcher
+import unnamed.LaunchedJob
+import unnamed.LazyValue
+import unnamed.LivePhotoState
+import unnamed.MergingStage
+import unnamed.ModelTask
+import unnamed.MutableStateHolder
+import unnamed.ObjectHolder
+import unnamed.ObserverRemover
+import unnamed.OutputFiles
+import unnamed.OverlayFlowMapper
+import unnamed.OverlayImage
+import unnamed.OverlayItem
+import unnamed.OverlayPageTask
+import unnamed.OverlayRefreshTask
+import unnamed.OverlayRowMapper
+import unnamed.OverlayTask
+import unnamed.PagedLoaders
+import unnamed.PagedResult
+import unnamed.PendingAction
+import unnamed.PhotoSaveTask
+import unnamed.PlannedShot
+import unnamed.Ranges
+import unnamed.ReadOnlyStateHolder
+import unnamed.ReadyStage
+import unnamed.ScreenFaceReshape
+import unnamed.ScreenFlashPanel
+import unnamed.ScreenFunctionReference1
+import unnamed.ScreenFunctionReference2
+import unnamed.ScreenMenu
+import unnamed.ScreenMenuOptions
+import unnamed.ScrollTarget
+import unnamed.SessionObserver
+import unnamed.SessionSource
+import unnamed.ShootingStage
+import unnamed.StateHolders
+import unnamed.StorageManager
+import unnamed.TaskScope
+import unnamed.VideoSaveTask
+import unnamed.ViewModelCallbacks
+
+class CameraViewModel(
+    val appleMode: Boolean,
+    val coroutineScope: TaskScope,
+    val application: Application,
+    val preferences: SharedPreferences,
+    sessionSource: SessionSource,
+    val cameraRepository: CameraFilterRepository,
+    val galleryRepository: GalleryRepository,
+    val storageManager: StorageManager,
+    val galleryRepositoryProvider: GalleryProvider,
+    val filterRepository: FilterRepository
+) : ViewModel() {
+
+    var shootingFilterCategoryId: Long? = null
+    var shootingFilterId: Long? = null
+    var shootingFaceStickerCategoryId: Long? = null
+    var shootingFaceStickerId: Long? = null
+    var fillLightJob: LaunchedJob? = null
+    var timestampJob: LaunchedJob? = null
+    var watermarkJob: LaunchedJob? = null
+    var pendingFilterClear = false
+    var recordingJob: LaunchedJob? = null
+    var liveJob: LaunchedJob? = null
+    var exposureJob: LaunchedJob? = null
+    var filterRepositoryJob: LaunchedJob? = null
+    var selectionJob: LaunchedJob? = null
+    var filter2ApplyJob: LaunchedJob? = null
+
+    @Suppress("UNCHECKED_CAST")
+    val sessionLiveData: LiveData<Any?> = sessionSource.observe() as LiveData<Any?>
+    val eventHandler = LazyValue(CameraViewModelLambda(this, 20))
+    val uiState: MutableStateHolder<CameraScreen>
+
+    /**
+     * The initial state is rebuilt from preferences. A stored live photo flag starts in LivePhoto
+     * mode instead of Picture.
+     */
+    init {
+        val capturingMode = if (preferences.getBoolean(toPreferenceKey("camera_live_photo"), false)) {
+            CameraScreenMode.LivePhoto
+        } else {
+            CameraScreenMode.Picture
+        }
+        val livePhotoUiState = LivePhotoState(
+            preferences.getBoolean(toPreferenceKey("camera_live_photo"), false),
+            FunctionReference1(1, this, CameraViewModel::class.java, "onLivePhotoToggle", "onLivePhotoToggle(Z)V", 0, 19),
+            false,
+            FunctionReference0(
+                0, this, CameraViewModel::class.java, "onLivePhotoUsingTextShown",
+                "onLivePhotoUsingTextShown()V", 0, 9
+            )
+        )
+        // smooth defaults to 0.2 outside appleMode and to 0.0 in it. logCapture reports smooth
+        // only when it differs from that default.
+        val faceReshape = ScreenFaceReshape(
+            preferences.getFloat(toPreferenceKey("camera_face_reshape_smooth"), if (appleMode) 0.0f else 0.2f),
+            preferences.getFloat(toPreferenceKey("camera_face_reshape_face"), 0.0f),
+            preferences.getFloat(toPreferenceKey("camera_face_reshape_eyes"), 0.0f),
+            preferences.getFloat(toPreferenceKey("camera_face_reshape_mouth"), 0.0f),
+            preferences.getFloat(toPreferenceKey("camera_face_reshape_nose"), 0.0f),
+            preferences.getFloat(toPreferenceKey("camera_face_reshape_cheek"), 0.0f),
+            preferences.getFloat(toPreferenceKey("camera_face_reshape_head"), 0.0f),
+            preferences.getFloat(toPreferenceKey("camera_face_reshape_horizontal_face"), 0.0f)
+        )
+        // The timer is stored in milliseconds, and logCapture names only 3000, 5000 and 10000.
+        val capturingConfig = ScreenMenuOptions(
+            preferences.getLong(toPreferenceKey("camera_timer"), 0L),
+            0.5f,
+            DEFAULT_WHITE_BALANCE,
+            ViewModelCallbacks(this, 6),
+            preferences.getBoolean(toPreferenceKey("reference_lines"), false)
+        )
+        val menu = ScreenMenu(
+            onUpdateMenuState = FunctionReference1(
+                1, this, CameraViewModel::class.java, "updateMenuState", "updateMenuState(I)V", 0, 10
+            ),
+            faceReshape = faceReshape,
+            onUpdateFaceReshape = FunctionReference1(
+                1, this, CameraViewModel::class.java, "updateFaceReshape",
+                "updateFaceReshape(Lcom/solvavan/riza/presentation/camera/CameraViewModel\$Screen\$Menu\$FaceReshape;)V",
+                0, 11
+            ),
+            onToggleShowTopOptions = FunctionReference1(
+                1, this, CameraViewModel::class.java, "onToggleShowTopOptions", "onToggleShowTopOptions(Z)V", 0, 12
+            ),
+            capturingConfig = capturingConfig,
+            onUpdateOptions = FunctionReference1(
+                1, this, CameraViewModel::class.java, "updateOptions",
+                "updateOptions(Lcom/solvavan/riza/presentation/camera/CameraViewModel\$Screen\$Menu\$Options;)V", 0, 13
+            ),
+            onChangeShowTimestamps = FunctionReference1(
+                1, this, CameraViewModel::class.java, "onChangeShowTimestamps", "onChangeShowTimestamps(Z)V", 0, 14
+            ),
+            onExitGridsStage = FunctionReference0(
+                0, this, CameraViewModel::class.java, "onExitGridsStage", "onExitGridsStage()V", 0, 1
+            ),
+            onResetGridsStage = FunctionReference0(
+                0, this, CameraViewModel::class.java, "onResetGridsStage", "onResetGridsStage()V", 0, 2
+            )
+        )
+        val filters = FilterPanel(
+            emptyList(),
+            DefaultLambdas(11),
+            null,
+            FunctionReference2(
+                1, this, CameraViewModel::class.java, "onFilterCategoryClick",
+                "onFilterCategoryClick(Lcom/solvavan/riza/domain/entities/CameraFilterCategoryEntity;Z)V", 0, 1
+            ),
+            null,
+            FunctionReference0(0, this, CameraViewModel::class.java, "onCategoryScrolled", "onCategoryScrolled()V", 0, 3),
+            emptyList(),
+            null,
+            DefaultLambdas(11),
+            null,
+            FunctionReference1(
+                1, this, CameraViewModel::class.java, "scrollToFilterKey",
+                "scrollToFilterKey(Lcom/solvavan/riza/domain/entities/CameraFilterEntity\$Key;)V", 0, 16
+            ),
+            FunctionReference0(0, this, CameraViewModel::class.java, "onItemScrolled", "onItemScrolled()V", 0, 4),
+            FunctionReference1(
+                1, this, CameraViewModel::class.java, "onFilterItemClick",
+                "onFilterItemClick(Lcom/solvavan/riza/domain/entities/CameraFilterEntity;)V", 0, 17
+            ),
+            null,
+            ScreenFunctionReference2(
+                2, this, CameraViewModel::class.java, "onChangeFilterFavorite",
+                "onChangeFilterFavorite(Lcom/solvavan/riza/domain/entities/CameraFilterEntity\$Key;Z)V", 0, 0
+            ),
+            null,
+            FunctionReference0(0, this, CameraViewModel::class.java, "consumeError", "consumeError()V", 0, 5)
+        )
+        // This key is read as written, without toPreferenceKey, so both modes share it.
+        val filter2EntryImageUrl = preferences.getString("camera_filter2_entry_image_url", null)
+        val filters2 = FilterPanel(
+            emptyList(),
+            DefaultLambdas(11),
+            null,
+            FunctionReference2(
+                1, this, CameraViewModel::class.java, "onFilter2CategoryClick",
+                "onFilter2CategoryClick(Lcom/solvavan/riza/domain/entities/CameraFilterCategoryEntity;ZZ)V", 0, 2
+            ),
+            null,
+            FunctionReference0(
+                0, this, CameraViewModel::class.java, "onFilter2CategoryScrolled", "onFilter2CategoryScrolled()V", 0, 6
+            ),
+            emptyList(),
+            null,
+            DefaultLambdas(11),
+            null,
+            FunctionReference1(
+                1, this, CameraViewModel::class.java, "scrollToFilter2Key",
+                "scrollToFilter2Key(Lcom/solvavan/riza/domain/entities/CameraFilterEntity\$Key;)V", 0, 20
+            ),
+            FunctionReference0(
+                0, this, CameraViewModel::class.java, "onFilter2ItemScrolled", "onFilter2ItemScrolled()V", 0, 7
+            ),
+            FunctionReference1(
+                1, this, CameraViewModel::class.java, "onFilterItemClick",
+                "onFilterItemClick(Lcom/solvavan/riza/domain/entities/CameraFilterEntity;)V", 0, 21
+            ),
+            null,
+            ScreenFunctionReference2(
+                2, this, CameraViewModel::class.java, "onChangeFilterFavorite",
+                "onChangeFilterFavorite(Lcom/solvavan/riza/domain/entities/CameraFilterEntity\$Key;Z)V", 0, 1
+            ),
+            null,
+            FunctionReference0(0, this, CameraViewModel::class.java, "consumeError", "consumeError()V", 0, 8)
+        )
+        val filter2Gallery = FilterGalleryPanel(
+            onToggle = FunctionReference2(
+                1, this, CameraViewModel::class.java, "toggleFilter2Gallery", "toggleFilter2Gallery(ZZ)V", 0, 3
+            ),
+            showAllNewLabel = preferences.getBoolean(toPreferenceKey("show_camera_filter2_all_new_label"), true),
+            onStartSearching = FunctionReference0(
+                0, this, CameraViewModel::class.java, "onStartFilter2Searching", "onStartFilter2Searching()V", 0, 10
+            ),
+            onChangeSearchContent = FunctionReference1(
+                1, this, CameraViewModel::class.java, "onChangeFilter2SearchContent",
+                "onChangeFilter2SearchContent(Ljava/lang/String;)V", 0, 22
+            )
+        )
+        val gallery = GalleryPanel(
+            FunctionReference1(
+                1, this, CameraViewModel::class.java, "onGalleryCategoryClick",
+                "onGalleryCategoryClick(Lcom/solvavan/riza/domain/repositories/DeviceMediaManager\$Category;)V", 0, 24
+            ),
+            FunctionReference1(
+                1, this, CameraViewModel::class.java, "onToggleGalleryLivePhotos", "onToggleGalleryLivePhotos(Z)V",
+                0, 25
+            )
+        )
+        val screenFlash = ScreenFlashPanel(
+            FunctionReference1(
+                1, this, CameraViewModel::class.java, "onScreenFlashItemClick",
+                "onScreenFlashItemClick(Lcom/solvavan/riza/domain/entities/CameraScreenFlashEntity;)V", 0, 26
+            ),
+            FunctionReference0(
+                0, this, CameraViewModel::class.java, "onScreenFlashItemIdScrolled",
+                "onScreenFlashItemIdScrolled()V", 0, 11
+            )
+        )
+        // Defaults are facing 1, aspect ratio 0.75 (3:4) and zoomRatio 0.
+        uiState = StateHolders.create(
+            CameraScreen(
+                capturingMode = capturingMode,
+                onChangeCapturingMode = FunctionReference1(
+                    1, this, CameraViewModel::class.java, "toggleMode",
+                    "toggleMode(Lcom/solvavan/riza/presentation/camera/CameraViewModel\$Screen\$Mode;)V", 0, 15
+                ),
+                livePhotoUiState = livePhotoUiState,
+                selectedFacing = preferences.getInt(toPreferenceKey("camera_facing"), 1),
+                onToggleFacing = FunctionReference0(
+                    0, this, CameraViewModel::class.java, "toggleFacing", "toggleFacing()V", 0, 15
+                ),
+                aspectRatio = preferences.getFloat(toPreferenceKey("camera_aspect_ratio"), 0.75f),
+                onChangeAspectRatio = FunctionReference1(
+                    1, this, CameraViewModel::class.java, "onAspectRatioChange", "onAspectRatioChange(F)V", 0, 27
+                ),
+                zoomRatio = 0.0f,
+                onUpdateZoom = FunctionReference1(
+                    1, this, CameraViewModel::class.java, "updateZoom", "updateZoom(F)V", 0, 28
+                ),
+                onUpdateZoomRange = FunctionReference1(
+                    1, this, CameraViewModel::class.java, "updateZoomRange",
+                    "updateZoomRange(Lkotlin/ranges/ClosedFloatingPointRange;)V", 0, 29
+                ),
+                onToggleEnableFilters = ScreenFunctionReference1(
+                    1, this, CameraViewModel::class.java, "onToggleEnableFilters", "onToggleEnableFilters(Z)V", 0, 0
+                ),
+                onChangeFilterIntensity = ScreenFunctionReference1(
+                    1, this, CameraViewModel::class.java, "changeFilterIntensity", "changeFilterIntensity(F)V", 0, 1
+                ),
+                onUpdateFaceFilterConfig = FunctionReference1(
+                    1, this, CameraViewModel::class.java, "updateFaceFilterConfig",
+                    "updateFaceFilterConfig(Lcom/solvavan/riza/presentation/camera/CameraViewModel\$Screen\$FaceFilterConfig;)V",
+                    0, 8
+                ),
+                menu = menu,
+                onToggleFilters = FunctionReference1(
+                    1, this, CameraViewModel::class.java, "toggleFilters", "toggleFilters(Z)V", 0, 9
+                ),
+                filters = filters,
+                filter2EntryImageUrl = filter2EntryImageUrl,
+                onToggleFilters2 = FunctionReference1(
+                    1, this, CameraViewModel::class.java, "toggleFilters2", "toggleFilters2(Z)V", 0, 18
+                ),
+                filters2 = filters2,
+                filter2Gallery = filter2Gallery,
+                onToggleGallery = FunctionReference1(
+                    1, this, CameraViewModel::class.java, "toggleGallery", "toggleGallery(Z)V", 0, 23
+                ),
+                gallery = gallery,
+                screenFlash = screenFlash,
+                onConsumeVideoDetail = FunctionReference0(
+                    0, this, CameraViewModel::class.java, "consumeVideoDetail", "consumeVideoDetail()V", 0, 12
+                ),
+                onConsumeFavoriteMessage = FunctionReference0(
+                    0, this, CameraViewModel::class.java, "onConsumeFavoriteMessage", "onConsumeFavoriteMessage()V",
+                    0, 13
+                ),
+                onConsumeGenericError = FunctionReference0(
+                    0, this, CameraViewModel::class.java, "onConsumeGenericError", "onConsumeGenericError()V", 0, 14
+                )
+            )
+        )
+    }
+
+    /**
+     * Initializers and init blocks run in textual order, so this must come after the block that
+     * assigns uiState.
+     */
+    val sharedUiState: ReadOnlyStateHolder<CameraScreen> = Flows.readOnly(uiState)
+    val uiStateLiveData: LiveData<CameraScreen> = sharedUiState.asLiveData()
+    val messages = MutableLiveData<Any>()
+    val messageEvents: MutableLiveData<Any> = messages
+    val alerts = MutableLiveData<Any>()
+    val alertEvents: MutableLiveData<Any> = alerts
+    val filterIconCache = ArrayMap<Long, Any>()
+    val lastSelectedFilterIds = ArrayMap<Long, CameraFilterEntityKey?>()
+    val filterScrollCache = ArrayMap<Long, Any>()
+    var firstRun = true
+    val filter2ScrollCache = ArrayMap<Long, Any>()
+    val toasts = MutableLiveData<Any>()
+    val toastEvents: MutableLiveData<Any> = toasts
+    val pendingCallbacks: MutableIntObjectMap<Runnable> = mutableIntObjectMapOf()
+
+    /**
+     * Each category source is written into state before its collector is launched.
+     */
+    init {
+        refreshCaptureOptions()
+        (galleryRepositoryProvider as GalleryProviderImpl).refresh()
+        Coroutines.start(viewModelScope, null, null, CameraTasks(this, null, 0), 3)
+        Coroutines.start(viewModelScope, null, null, CameraTasks(this, null, 1), 3)
+        val filterCategories = cameraRepository.categories(viewModelScope, 1)
+        // compareAndSet fails if another writer replaced the state in between. The loop then
+        // rebuilds the copy from the newer value, so no concurrent change is lost.
+        do {
+            val value = uiState.value
+        } while (!uiState.compareAndSet(
+                value,
+                value.copy(filters = value.filters.copy(categorySource = filterCategories.items))
+            )
+        )
+        Coroutines.start(viewModelScope, null, null, FilterCategoriesCollector(filterCategories, this, null, 0), 3)
+        val filter2Categories = cameraRepository.categories(viewModelScope, 2)
+        val flow = uiState
+        do {
+            val value = flow.value
+        } while (!flow.compareAndSet(
+                value,
+                value.copy(filters2 = value.filters2.copy(categorySource = filter2Categories.items))
+            )
+        )
+        Coroutines.start(viewModelScope, null, null, FilterCategoriesCollector(filter2Categories, this, null, 1), 3)
+        Coroutines.start(viewModelScope, null, null, CameraTasks(this, null, 2), 3)
+        Coroutines.start(viewModelScope, null, null, CameraTasks(this, null, 3), 3)
+        addCloseable(CloseableAction(this, 2))
+        val observer = SessionObserver(this, 1)
+        // observeForever holds the observer until it is removed, and the closeable added below
+        // removes it when the ViewModel is cleared.
+        sessionLiveData.observeForever(observer)
+        addCloseable(ObserverRemover(this, observer, 1))
+    }
+
+    /**
+     * Outside appleMode a null uri launches a task. In appleMode a null uri does nothing. Ids that
+     * are absent or not numeric are ignored. A valid id opens its panel and is stored, and its
+     * category id is optional and may be null.
+     */
+    fun handleDeepLink(uri: Uri?) {
+        if (uri == null) {
+            if (!appleMode) {
+                Coroutines.start(viewModelScope, null, null, CameraTasks(this, null, 7), 3)
+                return
+            }
+        } else {
+            val filterIdParameter = uri.getQueryParameter("shootingFilterId")
+            val flow = uiState
+            if (filterIdParameter != null) {
+                val filterId = filterIdParameter.toLongOrNull()
+                if (filterId != null) {
+                    do {
+                        val value = flow.value
+                    } while (!flow.compareAndSet(value, value.copy(filtersShown = true)))
+                    shootingFilterId = filterId
+                    val categoryIdParameter = uri.getQueryParameter("shootingFilterCategoryId")
+                    shootingFilterCategoryId = categoryIdParameter?.toLongOrNull()
+                }
+            }
+            val faceStickerIdParameter = uri.getQueryParameter("shootingFaceStickerId")
+            if (faceStickerIdParameter != null) {
+                val faceStickerId = faceStickerIdParameter.toLongOrNull()
+                if (faceStickerId != null) {
+                    do {
+                        val value = flow.value
+                    } while (!flow.compareAndSet(value, value.copy(filters2Shown = true)))
+                    shootingFaceStickerId = faceStickerId
+                    val categoryIdParameter = uri.getQueryParameter("shootingFaceStickerCategoryId")
+                    shootingFaceStickerCategoryId = categoryIdParameter?.toLongOrNull()
+                }
+            }
+            // This categoryType selects menu tab 3, which also forces facing 1.
+            if (uri.getQueryParameter("categoryType") == "shootingWithClassicmodeAndFillLight") {
+                updateMenuState(3)
+            }
+        }
+    }
+
+    /**
+     * Facing is 0 or 1, with 1 as the default. Switching resets zoomRatio to 0 and is ignored
+     * while a capture is busy.
+     */
+    fun toggleFacing() {
+        val flow = uiState
+        if (!flow.value.captureState.isBusy()) {
+            val facing = if (flow.value.selectedFacing == 0) 1 else 0
+            do {
+                val value = flow.value
+            } while (!flow.compareAndSet(value, value.copy(selectedFacing = facing, zoomRatio = 0.0f)))
+            val editor = preferences.edit()
+            editor.putInt(toPreferenceKey("camera_facing"), facing)
+            editor.apply()
+            updateFillLightFlag()
+            // Tab 3 needs facing 1, so flipping to 0 on that tab falls back to tab 0, which also
+            // cancels fillLightJob. updateMenuState(3) flips facing only from 0 to 1, so the two
+            // methods never call each other in a loop.
+            if (flow.value.menu.selectedTopTab == 3 && facing == 0) {
+                updateMenuState(0)
+            }
+        }
+    }
+
+    /**
+     * show together with closeSearch ends searching first. The open state changes only when it
+     * differs. Opening clears the all-new label in preferences and in state, so it stays cleared
+     * after restart. Closing scrolls the panel to the applied filter.
+     */
+    fun toggleFilter2Gallery(show: Boolean, closeSearch: Boolean) {
+        val flow = uiState
+        if (!flow.value.captureState.isBusy()) {
+            if (show && closeSearch && flow.value.filter2Gallery.isSearching) {
+                do {
+                    val value = flow.value
+                } while (!flow.compareAndSet(
+                        value,
+                        value.copy(filter2Gallery = value.filter2Gallery.copy(isSearching = false))
+                    )
+                )
+            }
+            if (flow.value.filter2Gallery.isOpen != show) {
+                if (show) {
+                    val editor = preferences.edit()
+                    editor.putBoolean(toPreferenceKey("show_camera_filter2_all_new_label"), false)
+                    editor.apply()
+                }
+                do {
+                    val value = flow.value
+                    val filters2 = value.filters2
+                    val updatedFilters2 = filters2.copy(
+                        scrollCategoryId = filters2.selectedCategoryId,
+                        scrollTarget = if (!show) ScrollTarget(value.appliedFilter?.key, 7) else filters2.scrollTarget
+                    )
+                    val gallery = value.filter2Gallery
+                } while (!flow.compareAndSet(
+                        value,
+                        value.copy(
+                            filters2 = updatedFilters2,
+                            filter2Gallery = gallery.copy(
+                                isOpen = show,
+                                showAllNewLabel = if (show) false else gallery.showAllNewLabel
+                            )
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Opening scrolls the category bar back to the selected category. pendingFilterClear is
+     * recomputed on every toggle, so closing the panel clears it.
+     */
+    fun toggleFilters(show: Boolean) {
+        val flow = uiState
+        val value = flow.value
+        val captureState = value.captureState
+        val selectedFilter = value.selectedFilter
+        if (!captureState.isBusy()) {
+            // A selection that is missing from the list is cleared by the next empty click.
+            pendingFilterClear = show && selectedFilter != null &&
+                value.filters.items.none { it.key == selectedFilter.key }
+            do {
+                val current = flow.value
+                var filters = current.filters
+                if (show) {
+                    filters = filters.copy(scrollCategoryId = filters.selectedCategoryId)
+                }
+            } while (!flow.compareAndSet(current, current.copy(filtersShown = show, filters = filters)))
+        }
+    }
+
+    /**
+     * Same rules as toggleFilters, applied to the second panel.
+     */
+    fun toggleFilters2(show: Boolean) {
+        val flow = uiState
+        val value = flow.value
+        val captureState = value.captureState
+        val selectedFilter = value.selectedFilter
+        if (!captureState.isBusy()) {
+            pendingFilterClear = show && selectedFilter != null &&
+                value.filters2.items.none { it.key == selectedFilter.key }
+            do {
+                val current = flow.value
+                var filters2 = current.filters2
+                if (show) {
+                    filters2 = filters2.copy(scrollCategoryId = filters2.selectedCategoryId)
+                }
+            } while (!flow.compareAndSet(current, current.copy(filters2Shown = show, filters2 = filters2)))
+        }
+    }
+
+    /**
+     * Ignored while busy. Changing mode resets the menu to tab 0 and recomputes the stage, because
+     * grids need Picture mode.
+     */
+    fun toggleMode(mode: CameraScreenMode) {
+        val flow = uiState
+        val value = flow.value
+        if (value.captureState.isBusy()) {
+            return
+        }
+        do {
+            val current = flow.value
+        } while (!flow.compareAndSet(current, value.copy(capturingMode = mode)))
+        updateMenuState(0)
+        updateStage()
+    }
+
+    fun updateDisplayRotation(rotation: Int) {
+        val flow = uiState
+        if (flow.value.displayRotation != rotation) {
+            do {
+                val value = flow.value
+            } while (!flow.compareAndSet(value, value.copy(displayRotation = rotation)))
+        }
+    }
+
+    fun updateCameraStatus(status: Int) {
+        val flow = uiState
+        if (flow.value.cameraStatus != status) {
+            do {
+                val value = flow.value
+            } while (!flow.compareAndSet(value, value.copy(cameraStatus = status)))
+        }
+    }
+
+    /**
+     * Fill light is enabled only with facing 1 and a chosen color. Flipping to facing 0 turns it
+     * off but keeps the color.
+     */
+    fun updateFillLightFlag() {
+        do {
+            val flow = uiState
+            val value = flow.value
+            val enabled = value.selectedFacing == 1 && value.fillLight.color != null
+        } while (!flow.compareAndSet(value, value.copy(fillLightEnabled = enabled)))
+        // Multi-lens availability reads fillLightEnabled, so capture options are refreshed after
+        // it changes.
+        refreshCaptureOptions()
+    }
+
+    /**
+     * Recomputes grid availability and keeps the stage consistent with it. Index 0 means no stage,
+     * and an existing stage is exited first. A nonzero index with no stage starts at ReadyStage.
+     */
+    fun updateStage() {
+        val flow = uiState
+        val value = flow.value
+        val config = value.menu.capturingConfig
+        val aspectRatio = value.aspectRatio
+        // Multi-shot grids only work for plain 3:4 pictures without effect layers.
+        val gridsUnavailable = if (aspectRatio == 0.75f && value.capturingMode == CameraScreenMode.Picture &&
+            !config.isMultiLensOn && !value.fillLightEnabled
+        ) {
+            // Even a plain 3:4 picture loses grids when the applied filter has any
+            // EffectFilterLayer.
+            value.appliedFilter?.layers?.any { it is EffectFilterLayer } == true
+        } else {
+            true
+        }
+        // When grids are unavailable the chosen index drops to 0, which clears any grid stage
+        // below.
+        val startImageIndex = if (!gridsUnavailable) config.startImageIndex else 0
+        var stage: CaptureStage? = value.menu.stage
+        if (startImageIndex == 0) {
+            if (stage != null) {
+                // Exiting cancels the planned shots or the running merge and deletes their files
+                // before the stage is cleared.
+                onExitGridsStage()
+            }
+            stage = null
+        } else if (stage == null) {
+            stage = ReadyStage
+        }
+        do {
+            val current = flow.value
+            val menu = current.menu
+            val options = menu.capturingConfig.copy(
+                gridsAvailable = !gridsUnavailable,
+                startImageIndex = startImageIndex
+            )
+        } while (!flow.compareAndSet(current, current.copy(menu = menu.copy(capturingConfig = options, stage = stage))))
+    }
+
+    /**
+     * Choosing a tab collapses the expanded options section. Outside appleMode it also resets the
+     * selected face reshape item to 0.
+     */
+    fun updateMenuState(selectedTopTab: Int) {
+        val flow = uiState
+        if (!flow.value.captureState.isBusy()) {
+            do {
+                val value = flow.value
+                val menu = value.menu
+                val faceReshape = menu.faceReshape
+            } while (!flow.compareAndSet(
+                    value,
+                    value.copy(
+                        menu = menu.copy(
+                            selectedTopTab = selectedTopTab,
+                            faceReshape = faceReshape.copy(selectedItem = if (appleMode) faceReshape.selectedItem else 0),
+                            capturingConfig = value.menu.capturingConfig.copy(expandedSection = 0)
+                        )
+                    )
+                )
+            )
+            val job = fillLightJob
+            // fillLightJob runs only while tab 3 is selected. It starts once and is cancelled when
+            // another tab is chosen.
+            if (selectedTopTab == 3) {
+                if (job == null) {
+                    fillLightJob = Coroutines.start(viewModelScope, null, null, CameraTasks(this, null, 8), 3)
+                }
+                // toggleFacing switches to facing 1 here, so its check for tab 3 with facing 0
+                // does not send the menu back to tab 0.
+                if (flow.value.selectedFacing == 0) {
+                    toggleFacing()
+                    return
+                }
+            } else if (job != null) {
+                job.cancel(null)
+                fillLightJob = null
+            }
+        }
+    }
+
+    /**
+     * Multi-lens is unavailable when the applied filter's key type is 2 or fill light is on, and
+     * it is forced off then. The user's choice is kept only while it stays available.
+     */
+    fun refreshCaptureOptions() {
+        val flow = uiState
+        val value = flow.value
+        val config = value.menu.capturingConfig
+        val appliedFilter = value.appliedFilter
+        val multiLensAvailable = !(appliedFilter != null && appliedFilter.key.getType() == 2 || value.fillLightEnabled)
+        val multiLensOn = if (multiLensAvailable) config.isMultiLensOn else false
+        do {
+            val current = flow.value
+        } while (!flow.compareAndSet(
+                current,
+                current.copy(
+                    menu = current.menu.copy(
+                        capturingConfig = config.copy(
+                            isMultiLensAvailable = multiLensAvailable,
+                            isMultiLensOn = multiLensOn
+                        )
+                    )
+                )
+            )
+        )
+        // Grid availability reads isMultiLensOn, so the stage is recomputed after every change
+        // here.
+        updateStage()
+    }
+
+    /**
+     * Stops the work of the current grid stage and deletes its files. ReadyStage and a null stage
+     * have nothing to stop. Any other stage type throws.
+     */
+    fun cancelStageJobs() {
+        val stage = uiState.value.menu.stage
+        if (stage != ReadyStage) {
+            if (stage is ShootingStage) {
+                for (shot in stage.planned) {
+                    shot.job.cancel(null)
+                    // Cleanup runs on the IO dispatcher in its own job, separate from the shot job
+                    // just cancelled.
+                    Coroutines.start(viewModelScope, IoDispatcher.INSTANCE, null, FileCleanupTask(6, shot, null), 2)
+                }
+            } else {
+                if (stage is MergingStage) {
+                    stage.job.cancel(null)
+                    Coroutines.start(viewModelScope, IoDispatcher.INSTANCE, null, FileCleanupTask(7, stage, null), 2)
+                    return
+                }
+                if (stage != null) {
+                    throw NoWhenBranchMatchedException()
+                }
+            }
+        }
+    }
+
+    /**
+     * There is a single slot under key 0. A new action replaces the old one, and null removes it.
+     */
+    fun setPendingAction(action: PendingAction?) {
+        val callbacks = pendingCallbacks
+        if (action != null) {
+            callbacks.put(0, action)
+            return
+        }
+        callbacks.remove(0)
+    }
+
+    /**
+     * In appleMode every setting is stored under its key plus "i", so each mode keeps its own
+     * values. For example, "camera_timer" becomes "camera_timeri".
+     */
+    fun toPreferenceKey(key: String): String {
+        if (appleMode) {
+            return key + "i"
+        }
+        return key
+    }
+
+    fun setState(state: CaptureState) {
+        do {
+            val flow = uiState
+            val value = flow.value
+        } while (!flow.compareAndSet(value, value.copy(captureState = state)))
+    }
+
+    /**
+     * Steps through the shown panel's items by offset. The starting key is the pending scroll
+     * target, else the panel's selected key, else the selected filter.
+     */
+    fun moveFilterSelection(offset: Int) {
+        val value = sharedUiState.source.value
+        val filters = value.currentFilters()
+        if (filters != null) {
+            val items = filters.items
+            if (!items.isEmpty()) {
+                var key = filters.scrollTarget?.key
+                if (key == null) {
+                    key = filters.selectedKey
+                    if (key == null) {
+                        key = value.selectedFilter?.key
+                    }
+                }
+                if (key != null) {
+                    val index = items.indexOfFirst { it.key == key }
+                    // If the starting key is not in the list, nothing moves.
+                    if (index == -1) {
+                        return
+                    }
+                    val target = index + offset
+                    // Stepping before the first item selects no filter. With 5 items and the start
+                    // at index 0, offset -1 gives null. Index 4 plus 1 is past the end and is
+                    // ignored.
+                    if (target < 0) {
+                        selectFilter(value, this, null)
+                        return
+                    }
+                    if (target <= items.lastIndex) {
+                        selectFilter(value, this, items[target])
+                    }
+                    return
+                }
+                // With no starting key, only a forward step does anything, and it selects the
+                // first item.
+                if (offset > 0) {
+                    selectFilter(value, this, items.first())
+                    return
+                }
+            }
+        }
+    }
+
+    fun capturePhoto(
+        bitmap: Bitmap,
+        mirrored: Boolean,
+        params: Map<String, String>,
+        onPhotoSaved: Function3<*, *, *, *>
+    ) {
+        val flow = uiState
+        // While a video records, captureState stays TakingVideo. Only a plain photo switches to
+        // SavingPicture. The flag also goes to the save tasks.
+        val isRecording = flow.value.captureState == CaptureState.TakingVideo
+        if (!isRecording) {
+            setState(CaptureState.SavingPicture)
+        }
+        // The save tasks get this snapshot of the state at the moment of capture, not whatever the
+        // state becomes while saving runs.
+        val currentUiState = flow.value.copy()
+        val menu = currentUiState.menu
+        val capturingConfig = menu.capturingConfig
+        val stage = menu.stage
+        val startImageIndex = capturingConfig.startImageIndex
+        // A nonzero startImageIndex means grid mode. Only ReadyStage or ShootingStage may take
+        // another shot. A null stage throws, and so does a running merge.
+        if (startImageIndex != 0) {
+            if (stage != ReadyStage && stage !is ShootingStage) {
+                if (stage !is MergingStage) {
+                    if (stage == null) {
+                        throw IllegalStateException("Unable to find the stage")
+                    }
+                    throw NoWhenBranchMatchedException()
+                }
+                throw IllegalStateException("Unable to take while saving")
+            }
+            // Each grid shot gets its own timestamp-named cache file. PlannedShot keeps the file
+            // so cancelStageJobs can delete it.
+            val fileName = FileNames.timestamp() + ".jpg"
+            val file = CacheFiles.create(application, fileName)
+            val shotJob = Coroutines.start(
+                viewModelScope, null, null,
+                GridShotTask(this, mirrored, bitmap, capturingConfig, onPhotoSaved, currentUiState, file, null), 3
+            )
+            val shot = PlannedShot(file, shotJob)
+            // Each press adds one shot to those already planned, so the list length counts the
+            // presses in the current grid.
+            val planned = ((stage as? ShootingStage)?.planned ?: emptyList()) + shot
+            val shootingStage = ShootingStage(planned)
+            // Shots needed for one grid: index 1 or 2 takes 2, index 3 takes 3, any other nonzero
+            // index takes 1. With index 3 the first two presses stay in ShootingStage and the
+            // third starts the merge.
+            val totalShootCount = if (startImageIndex != 1 && startImageIndex != 2) {
+                if (startImageIndex != 3) 1 else 3
+            } else {
+                2
+            }
+            // When the last shot is planned, the merge job gets every shot file and the stage
+            // becomes MergingStage, so any further press throws until the stage changes.
+            if (planned.size == totalShootCount) {
+                val savingJob = Coroutines.start(
+                    viewModelScope, null, null,
+                    GridSaveTask(this, shootingStage, capturingConfig, currentUiState, params, isRecording, null), 3
+                )
+                val files = planned.map { it.file }
+                val mergingStage = MergingStage(files, savingJob)
+                do {
+                    val value = flow.value
+                } while (!flow.compareAndSet(value, value.copy(menu = value.menu.copy(stage = mergingStage))))
+            } else {
+                do {
+                    val value = flow.value
+                } while (!flow.compareAndSet(value, value.copy(menu = value.menu.copy(stage = shootingStage))))
+            }
+            // Grid shots save in their own jobs, so the state goes back to Idle as soon as the
+            // shot is queued.
+            setState(CaptureState.Idle)
+            return
+        }
+        Coroutines.start(
+            viewModelScope, null, null,
+            PhotoSaveTask(this, mirrored, bitmap, capturingConfig, onPhotoSaved, currentUiState, params, isRecording, null),
+            3
+        )
+    }
+
+    /**
+     * Leaving grid mode cancels its jobs and deletes its files, then sets startImageIndex to 0 and
+     * stage to null.
+     */
+    fun onExitGridsStage() {
+        cancelStageJobs()
+        do {
+            val flow = uiState
+            val value = flow.value
+            val menu = value.menu
+        } while (!flow.compareAndSet(
+                value,
+                value.copy(menu = menu.copy(capturingConfig = menu.capturingConfig.copy(startImageIndex = 0), stage = null))
+            )
+        )
+    }
+
+    /**
+     * Clicking the category that is already selected only closes search. A new category cancels
+     * the previous item load and is marked selected before its items arrive.
+     */
+    fun onFilter2CategoryClick(
+        category: CameraFilterCategoryEntity,
+        scroll: Boolean = true,
+        closeSearch: Boolean = true
+    ) {
+        val flow = uiState
+        if (!flow.value.captureState.isBusy()) {
+            val categoryId = category.id
+            if (closeSearch && flow.value.filter2Gallery.isSearching) {
+                do {
+                    val value = flow.value
+                } while (!flow.compareAndSet(
+                        value,
+                        value.copy(filter2Gallery = value.filter2Gallery.copy(isSearching = false))
+                    )
+                )
+            }
+            val selectedCategoryId = flow.value.filters2.selectedCategoryId
+            if (selectedCategoryId == null || categoryId != selectedCategoryId) {
+                filter2ApplyJob?.cancel(null)
+                val result = cameraRepository.filters(viewModelScope, category)
+                do {
+                    val value = flow.value
+                } while (!flow.compareAndSet(
+                        value,
+                        value.copy(
+                            filters2 = value.filters2.copy(
+                                selectedCategoryId = categoryId,
+                                scrollCategoryId = categoryId
+                            )
+                        )
+                    )
+                )
+                val scrollHolder = BooleanHolder()
+                scrollHolder.value = scroll
+                filter2ApplyJob = Coroutines.start(
+                    viewModelScope, null, null, FilterItemsTask(result, this, categoryId, scrollHolder, null, 1), 3
+                )
+                return
+            }
+        }
+    }
+
+    /**
+     * Clicking the selected category does nothing. A new one cancels the previous item load and is
+     * marked selected before its items arrive.
+     */
+    fun onFilterCategoryClick(category: CameraFilterCategoryEntity, scroll: Boolean) {
+        val flow = uiState
+        if (!flow.value.captureState.isBusy()) {
+            val categoryId = category.id
+            val selectedCategoryId = flow.value.filters.selectedCategoryId
+            if (selectedCategoryId == null || categoryId != selectedCategoryId) {
+                filterRepositoryJob?.cancel(null)
+                val result = cameraRepository.filters(viewModelScope, category)
+                do {
+                    val value = flow.value
+                } while (!flow.compareAndSet(
+                        value,
+                        value.copy(
+                            filters = value.filters.copy(
+                                selectedCategoryId = categoryId,
+                                scrollCategoryId = categoryId
+                            )
+                        )
+                    )
+                )
+                val scrollHolder = BooleanHolder()
+                scrollHolder.value = scroll
+                filterRepositoryJob = Coroutines.start(
+                    viewModelScope, null, null, FilterItemsTask(result, this, categoryId, scrollHolder, null, 2), 3
+                )
+                return
+            }
+        }
+    }
+
+    /**
+     * A null filter means no filter. The click is ignored while busy, when the filter is already
+     * applied, or when a non-null filter is already the selected key in either panel.
+     */
+    fun onFilterItemClick(filter: CameraFilterEntity?) {
+        val currentUiState = uiState.value
+        if (!currentUiState.captureState.isBusy()) {
+            val filterId = filter?.key
+            if (filterId != currentUiState.appliedFilter?.key) {
+                // After a panel opened while the selected filter was missing from its list, the
+                // next null click is dropped once instead of clearing the filter.
+                if (pendingFilterClear && filter == null) {
+                    pendingFilterClear = false
+                    return
+                }
+                if (filter == null || filterId != currentUiState.filters.selectedKey &&
+                    filterId != currentUiState.filters2.selectedKey
+                ) {
+                    val filters = currentUiState.currentFilters()
+                    if (filters != null) {
+                        // Hidden filters are not remembered as the last selection of their
+                        // category. A null click is recorded as null.
+                        if (filter == null || !filter.extra.isHidden) {
+                            val categoryId = filters.selectedCategoryId
+                            if (categoryId != null) {
+                                lastSelectedFilterIds.put(categoryId, filterId)
+                            }
+                        }
+                        val items = filters.items
+                        // With 50 items, clicking index 40 leaves 9 items after it and calls
+                        // loadMore. Clicking index 38 leaves 11 and does not.
+                        val index = items.indexOfFirst { it.key == filterId }
+                        // Near the end of the list the next page is requested.
+                        if (index != -1 && items.lastIndex - index <= 10) {
+                            filters.loadMore.invoke()
+                        }
+                    }
+                    // Only the latest click is applied, because the previous selection job is
+                    // cancelled first.
+                    selectionJob?.cancel(null)
+                    selectionJob = Coroutines.start(
+                        viewModelScope, null, null, FilterApplyTask(filterId, this, filter, currentUiState, null, 9), 3
+                    )
+                    return
+                }
+            }
+        }
+    }
+
+    /**
+     * Type 0 loads timestamp texts and type 1 timestamp images, each with its own table and
+     * more-pages preference key. Any other type throws. Nothing is written to the panel while
+     * overlayPanel is null.
+     */
+    fun loadTimestamps(type: Int) {
+        val flow = uiState
+        if (flow.value.captureState.isBusy()) {
+            return
+        }
+        val repository = cameraRepository
+        val result: PagedResult
+        if (type != 0) {
+            if (type != 1) {
+                throw IllegalStateException("Unsupported type $type")
+            }
+            val scope = viewModelScope
+            val dispatcher = repository.dispatcher
+            val repositoryPreferences = repository.preferences
+            val refreshTask = OverlayRefreshTask(repository, null, 4)
+            val pageTask = OverlayPageTask(repository, null, 0)
+            val source = createFlow(
+                repository.overlayDao().database, false, arrayOf("CameraTimestampImage"), OverlayRowMapper(6)
+            )
+            result = PagedLoaders.create(
+                scope, dispatcher, repositoryPreferences, "has_more_camera_timestamp_images", refreshTask, pageTask,
+                Flows.flowOn(OverlayFlowMapper(source, repository, 6), dispatcher)
+            )
+        } else {
+            val scope = viewModelScope
+            val dispatcher = repository.dispatcher
+            val repositoryPreferences = repository.preferences
+            val refreshTask = OverlayRefreshTask(repository, null, 5)
+            val pageTask = OverlayPageTask(repository, null, 1)
+            val source = createFlow(
+                repository.overlayDao().database, false, arrayOf("CameraTimestampText"), OverlayRowMapper(26)
+            )
+            result = PagedLoaders.create(
+                scope, dispatcher, repositoryPreferences, "has_more_camera_timestamp_texts", refreshTask, pageTask,
+                Flows.flowOn(OverlayFlowMapper(source, repository, 7), dispatcher)
+            )
+        }
+        do {
+            val value = flow.value
+            val menu = value.menu
+            val overlayPanel = menu.overlayPanel
+        } while (!flow.compareAndSet(
+                value,
+                value.copy(menu = menu.copy(overlayPanel = overlayPanel?.copy(type = type, items = result.items)))
+            )
+        )
+        // Any previous load is cancelled before the new one starts.
+        timestampJob?.cancel(null)
+        val selectedOverlay = ObjectHolder(0)
+        val overlay = flow.value.menu.capturingConfig.overlay
+        // The current overlay stays selected only if it has the requested type, so switching type
+        // starts with nothing selected.
+        selectedOverlay.value = if (overlay == null || overlay.getType() != type) null else overlay
+        timestampJob = Coroutines.start(viewModelScope, null, null, OverlayTask(result, this, selectedOverlay, null, 21), 3)
+    }
+
+    fun onToggleShowTopOptions(show: Boolean) {
+        val flow = uiState
+        if (!flow.value.captureState.isBusy()) {
+            do {
+                val value = flow.value
+            } while (!flow.compareAndSet(value, value.copy(menu = value.menu.copy(showTopOptions = show))))
+        }
+    }
+
+    fun saveVideo(file: File, size: Size, params: Map<String, String>) {
+        setState(CaptureState.SavingVideo)
+        val currentUiState = uiState.value.copy()
+        Coroutines.start(viewModelScope, null, null, VideoSaveTask(this, file, currentUiState, size, params, null), 3)
+    }
+
+    fun scrollToFilter2Key(key: CameraFilterEntityKey?) {
+        do {
+            val flow = uiState
+            val value = flow.value
+        } while (!flow.compareAndSet(
+                value,
+                value.copy(filters2 = value.filters2.copy(scrollTarget = ScrollTarget(key, 7)))
+            )
+        )
+    }
+
+    fun scrollToFilterKey(key: CameraFilterEntityKey?) {
+        do {
+            val flow = uiState
+            val value = flow.value
+        } while (!flow.compareAndSet(
+                value,
+                value.copy(filters = value.filters.copy(scrollTarget = ScrollTarget(key, 7)))
+            )
+        )
+    }
+
+    /**
+     * Scrolls to the nearest non-hidden item before filter. If there is none, the scroll target
+     * becomes null. Nothing happens when no panel is current or filter is not listed.
+     */
+    fun selectPreviousItem(filter: CameraFilterEntityKey) {
+        val value = sharedUiState.source.value
+        val filters = value.currentFilters()
+        if (filters != null) {
+            val items = filters.items
+            val index = items.indexOfFirst { it.key == filter }
+            if (index == -1) {
+                return
+            }
+            val previous = items.subList(0, index).lastOrNull { !it.extra.isHidden }
+            val previousKey = previous?.key
+            if (value.filtersShown) {
+                scrollToFilterKey(previousKey)
+                return
+            }
+            if (value.filters2Shown) {
+                scrollToFilter2Key(previousKey)
+            }
+            return
+        }
+    }
+
+    companion object {
+        // White balance presets normalized to the slider range.
+        @JvmField
+        val DEFAULT_WHITE_BALANCE: Float = Ranges.fraction(2000, 8000, 5000)
+
+        /**
+         * Incandescent halves its fraction of 2000..5500. Daylight and cloudy halve their fraction
+         * of 5500..8000 and add 0.5. The presets therefore share one slider split at 5500.
+         */
+        @JvmField
+        val INCANDESCENT_WHITE_BALANCE: Float = Ranges.fraction(2000, 5500, 4250) / 2.0f
+
+        @JvmField
+        val DAYLIGHT_WHITE_BALANCE: Float = Ranges.fraction(5500, 8000, 5850) / 2.0f + 0.5f
+
+        @JvmField
+        val CLOUDY_WHITE_BALANCE: Float = Ranges.fraction(5500, 8000, 6250) / 2.0f + 0.5f
+
+        /**
+         * Waits until the export ends. While waiting it returns COROUTINE_SUSPENDED, and
+         * TransformerListener later resumes the caller. Otherwise it returns Unit.
+         */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun applyEffects(
+            model: CameraViewModel,
+            file: File,
+            scale: Float,
+            overlay: OverlayImage?,
+            output: File,
+            continuation: VideoSaveTask
+        ): Any? {
+            val application = model.application
+            val effects = buildList<Effect> {
+                // A NaN scale means no zoom. For scale 0.5 this adds setScale(2, 2) and then
+                // Crop(-0.5, 0.5, -0.5, 0.5).
+                if (!scale.isNaN()) {
+                    val inverse = 1.0f / scale
+                    add(ScaleAndRotateTransformation.Builder().setScale(inverse, inverse).build())
+                    add(Crop(-scale, scale, -scale, scale))
+                }
+                if (overlay != null) {
+                    val blendMode = overlay.blendMode
+                    val bitmap = overlay.bitmap
+                    // Blend effects are chosen by the blend mode's ordinal, so reordering that
+                    // enum changes which blend each mode uses.
+                    val effect: Effect = when (blendMode.ordinal) {
+                        0 -> Media3EffectDifferenceBlend(bitmap, null)
+                        1 -> Media3EffectSourceOverBlend(bitmap, null)
+                        2 -> Media3EffectColorBurnBlend(bitmap, null)
+                        3 -> Media3EffectColorDodgeBlend(bitmap, null)
+                        4 -> Media3EffectDarkenBlend(bitmap, null)
+                        5 -> Media3EffectDissolveBlend(bitmap)
+                        6 -> Media3EffectExclusionBlend(bitmap, null)
+                        7 -> Media3EffectHardLightBlend(bitmap, null)
+                        8 -> Media3EffectLightenBlend(bitmap, null)
+                        9 -> Media3EffectAddBlend(bitmap, null)
+                        10 -> Media3EffectDivideBlend(bitmap, null)
+                        11 -> Media3EffectMultiplyBlend(bitmap, null)
+                        12 -> Media3EffectOverlayBlend(bitmap, null)
+                        13 -> Media3EffectScreenBlend(bitmap, null)
+                        14 -> Media3EffectAlphaBlend(bitmap)
+                        15 -> Media3EffectColorBlend(bitmap, null)
+                        16 -> Media3EffectHueBlend(bitmap, null)
+                        17 -> Media3EffectSaturationBlend(bitmap, null)
+                        18 -> Media3EffectLuminosityBlend(bitmap, null)
+                        19 -> Media3EffectLinearBurnBlend(bitmap, null)
+                        20 -> Media3EffectSoftLightBlend(bitmap, null)
+                        21 -> Media3EffectSubtractBlend(bitmap, null)
+                        22 -> Media3EffectChromaKeyBlend(bitmap)
+                        23 -> Media3EffectNormalBlend(bitmap, null)
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                    add(effect)
+                }
+            }
+            // With no effects, nothing is written to output and Unit is returned at once.
+            if (!effects.isEmpty()) {
+                val task = CancellableTask<Unit>(1, continuation.intercepted())
+                task.initCancellability()
+                // Decoder fallback lets the Transformer try another decoder when the preferred one
+                // fails to start.
+                val transformer = Transformer.Builder(application)
+                    .setVideoFrameProcessorFactory(
+                        DefaultVideoFrameProcessor.Factory.Builder().setSdrWorkingColorSpace(1).build()
+                    )
+                    .setEncoderFactory(DefaultEncoderFactoryTweak.Builder(application).build())
+                    .setAssetLoaderFactory(
+                        DefaultAssetLoaderFactory(
+                            application,
+                            DefaultDecoderFactory.Builder(application).setEnableDecoderFallback(true).build(),
+                            Clock.DEFAULT,
+                            null
+                        )
+                    )
+                    .build()
+                transformer.addListener(TransformerListener(transformer, task))
+                val item = EditedMediaItem.Builder(MediaItem.Builder().setUri(Uri.fromFile(file)).build())
+                    .setEffects(Effects(emptyList(), effects))
+                    .build()
+                OutputFiles.prepare(output)
+                transformer.start(item, output.canonicalPath)
+                // Registered after start so that cancelling the waiting coroutine reaches a
+                // transformer that is already running.
+                task.onCancel(CancelHandler(13, model, transformer))
+                val result = task.getResult()
+                if (result === COROUTINE_SUSPENDED) {
+                    return result
+                }
+            }
+            return Unit
+        }
+
+        /**
+         * Clears only the first panel's error.
+         */
+        @JvmStatic
+        fun consumeError(model: CameraViewModel) {
+            val flow = model.uiState
+            do {
+                val value = flow.value
+            } while (!flow.compareAndSet(value, value.copy(filters = value.filters.copy(error = null))))
+        }
+
+        /**
+         * Entries with id Long.MIN_VALUE are skipped when looking for the first category. An empty
+         * list gives false.
+         */
+        @JvmStatic
+        fun isFirstFilter2Category(model: CameraViewModel, categoryId: Long): Boolean {
+            val first = model.uiState.value.filters2.categories.firstOrNull { it.id != Long.MIN_VALUE }
+            return first != null && first.id == categoryId
+        }
+
+        /**
+         * Only the latest request runs, because the previous exposureJob is cancelled first.
+         */
+        @JvmStatic
+        fun submitRequest(model: CameraViewModel, request: CameraRequest) {
+            val job = model.exposureJob
+            job?.cancel(null)
+            model.exposureJob = Coroutines.start(model.viewModelScope, null, null, ModelTask(model, request, null, 24), 3)
+        }
+
+        /**
+         * Ignored while busy, in Video mode, or unless cameraStatus is 2. Both directions set
+         * showUsingText. The preference is written after the mode changes.
+         */
+        @JvmStatic
+        fun onLivePhotoToggle(model: CameraViewModel, isOn: Boolean) {
+            val flow = model.uiState
+            val value = flow.value
+            if (value.captureState.isBusy() || value.capturingMode == CameraScreenMode.Video || value.cameraStatus != 2) {
+                return
+            }
+            val livePhotoUiState = value.livePhotoUiState
+            val updated = if (isOn) {
+                livePhotoUiState.copy(isOn = true, showUsingText = true)
+            } else {
+                livePhotoUiState.copy(isOn = false, showUsingText = true)
+            }
+            do {
+                val current = flow.value
+            } while (!flow.compareAndSet(current, current.copy(livePhotoUiState = updated)))
+            model.toggleMode(if (isOn) CameraScreenMode.LivePhoto else CameraScreenMode.Picture)
+            val editor = model.preferences.edit()
+            editor.putBoolean(model.toPreferenceKey("camera_live_photo"), isOn)
+            editor.apply()
+        }
+
+        /**
+         * Drops the shots taken so far but stays in grid mode: the stage goes back to ReadyStage
+         * while startImageIndex is nonzero.
+         */
+        @JvmStatic
+        fun onResetGridsStage(model: CameraViewModel) {
+            model.cancelStageJobs()
+            val flow = model.uiState
+            do {
+                val value = flow.value
+                val menu = value.menu
+            } while (!flow.compareAndSet(
+                    value,
+                    value.copy(
+                        menu = menu.copy(stage = if (menu.capturingConfig.startImageIndex != 0) ReadyStage else null)
+                    )
+                )
+            )
+        }
+
+        /**
+         * The panel selection updates at once. The previous watermark job is cancelled, so the
+         * last pick wins.
+         */
+        @JvmStatic
+        fun applyWatermark(model: CameraViewModel, watermark: OverlayItem?) {
+            val flow = model.uiState
+            if (flow.value.captureState.isBusy()) {
+                return
+            }
+            val selectedWatermark = watermark?.overlay
+            do {
+                val value = flow.value
+                val menu = value.menu
+                val overlayPanel = menu.overlayPanel?.copy(selectedOverlay = selectedWatermark)
+            } while (!flow.compareAndSet(value, value.copy(menu = menu.copy(overlayPanel = overlayPanel))))
+            model.watermarkJob?.cancel(null)
+            model.watermarkJob = Coroutines.start(
+                model.viewModelScope, null, null, OverlayTask(model, selectedWatermark, watermark, null, 20), 3
+            )
+        }
+
+        /**
+         * Comparisons use exact floats, so a white balance moved off a preset by any amount is
+         * reported as manual.
+         */
+        @JvmStatic
+        suspend fun logCapture(
+            model: CameraViewModel,
+            state: CameraScreen,
+            event: String,
+            params: Map<String, String>
+        ) {
+            val appleMode = model.appleMode
+            for ((key, value) in params) {
+                Analytics.log(key, value)
+            }
+            val capturingMode = state.capturingMode
+            val aspectRatio = state.aspectRatio
+            val menu = state.menu
+            if (capturingMode == CameraScreenMode.LivePhoto) {
+                Analytics.log(event, "liveOn")
+            } else {
+                Analytics.log(event, "liveOff")
+            }
+            when (state.selectedFacing) {
+                0 -> Analytics.log(event, "flipBack")
+                1 -> Analytics.log(event, "flipFront")
+            }
+            val faceReshape = menu.faceReshape
+            val config = menu.capturingConfig
+            val timer = config.timer
+            val whiteBalance = config.whiteBalance
+            Analytics.log(
+                event,
+                when (timer) {
+                    // Any other timer value, 0 included, is logged as timingOff.
+                    3000L -> "timing3s"
+                    5000L -> "timing5s"
+                    10000L -> "timing10s"
+                    else -> "timingOff"
+                }
+            )
+            if (!appleMode) {
+                Analytics.log(event, if (config.isMultiLensOn) "focalLengthFramingOn" else "focalLengthFramingOff")
+            }
+            if (config.lampBrightness != 0.0f) {
+                Analytics.log(event, "lamp")
+            }
+            // A set colorTemperature takes precedence over every white balance preset.
+            if (appleMode) {
+                if (!config.colorTemperature.isNaN()) {
+                    Analytics.log("applemode_whitebalance_use", "coollight")
+                } else if (whiteBalance == INCANDESCENT_WHITE_BALANCE) {
+                    Analytics.log("applemode_whitebalance_use", "incandescent")
+                } else if (whiteBalance == CLOUDY_WHITE_BALANCE) {
+                    Analytics.log("applemode_whitebalance_use", "cloudy")
+                } else if (whiteBalance == DAYLIGHT_WHITE_BALANCE) {
+                    Analytics.log("applemode_whitebalance_use", "daylight")
+                } else if (whiteBalance != DEFAULT_WHITE_BALANCE) {
+                    Analytics.log("applemode_whitebalance_use", "manual")
+                }
+            } else if (whiteBalance != DEFAULT_WHITE_BALANCE) {
+                Analytics.log(event, "whiteBalance")
+            }
+            if (appleMode) {
+                if (faceReshape.smooth != 0.0f) {
+                    Analytics.log(event, "smooth")
+                }
+            } else if (faceReshape.smooth != 0.2f) {
+                Analytics.log(event, "smooth")
+            }
+            Analytics.log(event, if (config.flashlightOn) "flashlightOn" else "flashlightOff")
+            Analytics.log(event, if (config.guidesOn) "guidesOn" else "guidesOff")
+            val beautyEvent = if (appleMode) "applemode_face_beauty_adjust" else "face_beauty_adjust"
+            // smooth is logged under both event and beautyEvent, each only when it differs from
+            // its mode's default.
+            if (appleMode) {
+                if (faceReshape.smooth != 0.0f) {
+                    Analytics.log(beautyEvent, "smooth")
+                }
+            } else if (faceReshape.smooth != 0.2f) {
+                Analytics.log(beautyEvent, "smooth")
+            }
+            if (faceReshape.face != 0.0f) {
+                Analytics.log(beautyEvent, "face")
+            }
+            if (faceReshape.cheek != 0.0f) {
+                // cheek is reported as "chin" and horizontalFace as "width".
+                Analytics.log(beautyEvent, "chin")
+            }
+            if (faceReshape.nose != 0.0f) {
+                Analytics.log(beautyEvent, "nose")
+            }
+            if (faceReshape.eyes != 0.0f) {
+                Analytics.log(beautyEvent, "eye")
+            }
+            if (faceReshape.mouth != 0.0f) {
+                Analytics.log(beautyEvent, "mouth")
+            }
+            if (faceReshape.head != 0.0f) {
+                Analytics.log(beautyEvent, "head")
+            }
+            if (faceReshape.horizontalFace != 0.0f) {
+                Analytics.log(beautyEvent, "width")
+            }
+            if (state.fillLightEnabled) {
+                val color = state.fillLight.color
+                if (color != null) {
+                    Analytics.log("save_fill_light_color", color.id.toString())
+                }
+            }
+            // 0.5625 is 9/16. Any ratio other than 1.0 or 0.5625 is logged as 3_4.
+            if (appleMode) {
+                Analytics.log(
+                    event,
+                    if (aspectRatio == 1.0f) "scale_1_1" else if (aspectRatio == 0.5625f) "scale_9_16" else "scale_3_4"
+                )
+            } else {
+                // This depends on CameraScreenMode ordinals: 0 shooting, 1 record, 2 live.
+                val prefix = when (state.capturingMode.ordinal) {
+                    0 -> "shooting_"
+                    1 -> "record_"
+                    2 -> "live_"
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                Analytics.log(
+                    "save_multi_scale_file",
+                    prefix + if (aspectRatio == 1.0f) "1_1" else if (aspectRatio == 0.5625f) "9_16" else "3_4"
+                )
+            }
+            val overlay = config.overlay
+            if (overlay != null) {
+                val overlayId = overlay.id
+                when (val type = overlay.getType()) {
+                    0 -> Analytics.log("shooting_save_timestamp", overlayId.toString())
+                    1 -> Analytics.log("shooting_save_watermark", overlayId.toString())
+                    else -> throw IllegalStateException("Unsupported type $type")
+                }
+            }
+            // Values 1 to 3 are the grid layouts, and anything above 3 throws.
+            when (val grids = config.startImageIndex) {
+                0 -> {}
+                1 -> Analytics.log("shooting_save_slices", "left_to_right_2")
+                2 -> Analytics.log("shooting_save_slices", "top_to_bottom_2")
+                3 -> Analytics.log("shooting_save_slices", "top_to_bottom_3")
+                else -> throw IllegalStateException("Unsupported grids $grids")
+            }
+            val appliedKey = state.appliedFilter?.key
+            if (appliedKey != null) {
+                val repository = model.cameraRepository
+                // The favorite check runs on the repository dispatcher. Only filters that are
+                // favorites are logged.
+                val isCollected = Coroutines.runOn(
+                    repository.dispatcher, FavoriteCheckTask(appliedKey, repository, null, 0)
+                ) as Boolean
+                val collectedKey = if (!isCollected) null else appliedKey
+                if (collectedKey != null) {
+                    val filterId = collectedKey.id
+                    val ordinal = state.capturingMode.ordinal
+                    if (ordinal == 1) {
+                        when (val type = collectedKey.getType()) {
+                            1 -> Analytics.log("record_save_filter_collected", filterId.toString())
+                            2 -> Analytics.log("record_save_facesticker_collected", filterId.toString())
+                            else -> throw IllegalStateException("Unsupported type $type")
+                        }
+                    } else if (ordinal == 0 || ordinal == 2) {
+                        when (val type = collectedKey.getType()) {
+                            1 -> Analytics.log("shooting_save_filter_collected", filterId.toString())
+                            2 -> Analytics.log("shooting_save_facesticker_collected", filterId.toString())
+                            else -> throw IllegalStateException("Unsupported type $type")
+                        }
+                    } else {
+                        throw NoWhenBranchMatchedException()
+                    }
+                }
+            }
+            val selectedFilter = state.selectedFilter
+            if (selectedFilter != null && selectedFilter.isFromSearch) {
+                Analytics.log("save_search_shooting_face_sticker", selectedFilter.key.id.toString())
+            }
+            if (appleMode) {
+                val sceneType = when (state.capturingMode.ordinal) {
+                    0 -> "shooting"
+                    1 -> "record"
+                    2 -> "live"
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                Analytics.log("applemode_scene_type_use", sceneType)
+            }
+        }
+
+        @JvmStatic
+        fun selectFilter(state: CameraScreen, model: CameraViewModel, filter: CameraFilterEntity?) {
+            if (state.filtersShown) {
+                model.scrollToFilterKey(filter?.key)
+                return
+            }
+            if (state.filters2Shown) {
+                model.scrollToFilter2Key(filter?.key)
+                return
+            }
+            model.onFilterItemClick(filter)
+        }
+    }
+}

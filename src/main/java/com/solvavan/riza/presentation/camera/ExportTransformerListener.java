@@ -1,0 +1,74 @@
+package com.solvavan.riza.presentation.camera;
+
+import android.media.MediaMetadataRetriever;
+import android.os.Build;
+import android.util.Size;
+
+import androidx.media3.transformer.Composition;
+import androidx.media3.transformer.ExportException;
+import androidx.media3.transformer.ExportResult;
+import androidx.media3.transformer.Transformer;
+
+import java.io.File;
+
+import unnamed.ExportContinuation;
+import unnamed.Failure;
+import unnamed.Logger;
+import unnamed.RetrieverCompat;
+import unnamed.VideoSizeExtractor;
+
+/**
+ * Ends an export run: resumes the continuation with the output file on success, or with a Failure
+ * on error.
+ */
+public final class ExportTransformerListener implements Transformer.Listener {
+    public final Transformer transformer;
+    public final File output;
+    public final ExportContinuation continuation;
+
+    public ExportTransformerListener(ExportContinuation continuation, Transformer transformer, File output) {
+        this.transformer = transformer;
+        this.output = output;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onCompleted(Composition composition, ExportResult result) {
+        Transformer.Listener.super.onCompleted(composition, result);
+        transformer.cancel();
+        File output = this.output;
+        VideoSizeExtractor extractor = new VideoSizeExtractor(22);
+        Object size = null;
+        MediaMetadataRetriever retriever = null;
+        try {
+            retriever = new MediaMetadataRetriever();
+            // The result size is read back only for logging. A failure here is ignored and the
+            // file is still delivered.
+            retriever.setDataSource(output.getCanonicalPath());
+            size = extractor.invoke(retriever);
+        } catch (Throwable ignored) {
+        }
+        try {
+            if (retriever != null) {
+                if (Build.VERSION.SDK_INT >= 29) {
+                    RetrieverCompat.close(retriever);
+                } else {
+                    retriever.release();
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+        Logger.debug("VE result size " + (Size) size);
+        // Unlike FaceDataTransformerListener, this resumes without checking whether the
+        // continuation is still suspended.
+        continuation.resumeWith(output);
+    }
+
+    @Override
+    public final void onError(Composition composition, ExportResult result, ExportException exception) {
+        Transformer.Listener.super.onError(composition, result, exception);
+        transformer.cancel();
+        Failure failure = new Failure(exception);
+        continuation.resumeWith(failure);
+    }
+}

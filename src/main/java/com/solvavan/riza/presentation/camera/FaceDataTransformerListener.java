@@ -1,0 +1,73 @@
+package com.solvavan.riza.presentation.camera;
+
+import android.os.Handler;
+
+import androidx.media3.transformer.Composition;
+import androidx.media3.transformer.ExportException;
+import androidx.media3.transformer.ExportResult;
+import androidx.media3.transformer.Transformer;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import unnamed.CoroutineSuspended;
+import unnamed.ExportContinuation;
+import unnamed.Failure;
+import unnamed.Logger;
+import unnamed.ObjectHolder;
+
+/**
+ * Ends a face-data transformer run. On either outcome it cancels the transformer, drops every
+ * pending callback on the handler, deletes the working file and resumes the continuation.
+ */
+public final class FaceDataTransformerListener implements Transformer.Listener {
+    public final Transformer transformer;
+    public final ObjectHolder handlerHolder;
+    public final File file;
+    public final ExportContinuation continuation;
+    public final ArrayList results;
+
+    public FaceDataTransformerListener(Transformer transformer, ObjectHolder handlerHolder, File file,
+            ExportContinuation continuation, ArrayList results) {
+        this.transformer = transformer;
+        this.handlerHolder = handlerHolder;
+        this.file = file;
+        this.continuation = continuation;
+        this.results = results;
+    }
+
+    @Override
+    public final void onCompleted(Composition composition, ExportResult result) {
+        Transformer.Listener.super.onCompleted(composition, result);
+        this.transformer.cancel();
+        Handler h = (Handler) this.handlerHolder.value;
+        if (h != null) {
+            h.removeCallbacksAndMessages(null);
+        }
+        this.file.delete();
+        ExportContinuation c = this.continuation;
+        // Resumes only while the continuation is still suspended, so a continuation that was
+        // cancelled or already resumed is not resumed again.
+        if (c.getState() instanceof CoroutineSuspended) {
+            c.resumeWith(this.results);
+        }
+    }
+
+    @Override
+    public final void onError(Composition composition, ExportResult result, ExportException exception) {
+        Transformer.Listener.super.onError(composition, result, exception);
+        this.transformer.cancel();
+        Handler h = (Handler) this.handlerHolder.value;
+        if (h != null) {
+            h.removeCallbacksAndMessages(null);
+        }
+        Logger.debug("VE face exception");
+        Logger.error(exception);
+        this.file.delete();
+        ExportContinuation c = this.continuation;
+        if (c.getState() instanceof CoroutineSuspended) {
+            // The error is passed to the caller as a Failure rather than being thrown here.
+            c.resumeWith(new Failure(exception));
+        }
+    }
+}

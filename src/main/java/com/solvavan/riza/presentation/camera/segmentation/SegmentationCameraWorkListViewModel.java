@@ -1,0 +1,95 @@
+package com.solvavan.riza.presentation.camera.segmentation;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import java.util.List;
+
+import unnamed.CancellableJob;
+import unnamed.CoroutineLauncher;
+import unnamed.CoroutineTask;
+import unnamed.DeleteWork;
+import unnamed.DismissStorageWarning;
+import unnamed.DispatcherProvider;
+import unnamed.Errors;
+import unnamed.FilterSelectionSaver;
+import unnamed.MutableStateFlow;
+import unnamed.ReadOnlyStateFlow;
+import unnamed.SegmentationWorkListEvent;
+import unnamed.SegmentationWorkListState;
+import unnamed.SelectWork;
+import unnamed.SettingsStore;
+import unnamed.StateFlowFactory;
+import unnamed.StateFlowKt;
+
+/**
+ * Holds the segmentation work list screen state and the one-time local storage warning. Selection
+ * and deletion run as coroutines in viewModelScope and are cancelled when the ViewModel is
+ * cleared.
+ */
+public final class SegmentationCameraWorkListViewModel extends ViewModel {
+    public final SharedPreferences preferences;
+
+    public final SettingsStore settingsStore;
+
+    public final DispatcherProvider ioDispatchers;
+
+    public final DispatcherProvider mainDispatchers;
+
+    public final MutableStateFlow mutableState;
+
+    public final ReadOnlyStateFlow state;
+
+    public CancellableJob job;
+
+    public SegmentationCameraWorkListViewModel(SharedPreferences preferences, SettingsStore settingsStore, DispatcherProvider ioDispatchers, DispatcherProvider mainDispatchers) {
+        super();
+        this.preferences = preferences;
+        this.settingsStore = settingsStore;
+        this.ioDispatchers = ioDispatchers;
+        this.mainDispatchers = mainDispatchers;
+        mutableState = StateFlowFactory.create(new SegmentationWorkListState(null, false));
+        state = StateFlowKt.asReadOnly(mutableState);
+    }
+
+    public final void onEvent(SegmentationWorkListEvent event) {
+        if (event.equals(DismissStorageWarning.INSTANCE)) {
+
+            // The dismissal is persisted so the warning stays hidden on later visits.
+            SharedPreferences.Editor editor = preferences.edit();
+
+            editor.putBoolean("show_segmentation_camera_work_list_local_storage_warning", false);
+
+            // apply() writes to disk asynchronously, but the in-memory value is visible to readers
+            // at once.
+            editor.apply();
+
+            // works is re-read inside the loop so a list update racing with the dismissal is kept.
+            // Only the warning flag is cleared.
+            Object o;
+            List works;
+            do {
+                o = mutableState.getValue();
+                works = ((SegmentationWorkListState) o).works;
+            }
+            while (!mutableState.compareAndSet(o, new SegmentationWorkListState(works, false)));
+        } else {
+
+            if ((event instanceof SelectWork)) {
+
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new FilterSelectionSaver(this, event, null, 1), 3);
+            } else {
+                if ((event instanceof DeleteWork)) {
+
+                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new CoroutineTask(event, this, null, 2), 3);
+                } else {
+                    Errors.unexpectedBranch();
+                    return;
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.solvavan.riza.presentation.enhancement;
+
+import android.net.Uri;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import unnamed.CancellableJob;
+import unnamed.CollectionUtils;
+import unnamed.CoroutineLauncher;
+import unnamed.EffectOption;
+import unnamed.EnhancementRepository;
+import unnamed.EnhancementUploadEvent;
+import unnamed.EnhancementUploadState;
+import unnamed.Errors;
+import unnamed.FileStorage;
+import unnamed.IdleStatus;
+import unnamed.MutableStateFlow;
+import unnamed.Objects;
+import unnamed.ReadOnlyStateFlow;
+import unnamed.StartUpload;
+import unnamed.StateFlowFactory;
+import unnamed.StateFlowKt;
+import unnamed.UploadMessageShown;
+import unnamed.UploadTask;
+import unnamed.WorkRepository;
+
+/**
+ * Holds the upload screen state. workId starts at -1 as "no work yet", and the status starts idle.
+ */
+public final class EnhancementUploadViewModel extends ViewModel {
+    public final EnhancementRepository enhancementRepository;
+
+    public final WorkRepository workRepository;
+
+    public final FileStorage fileStorage;
+
+    public final MutableStateFlow mutableState;
+
+    public final ReadOnlyStateFlow state;
+
+    public CancellableJob job;
+
+    public EnhancementUploadViewModel(EnhancementRepository enhancementRepository, WorkRepository workRepository, FileStorage fileStorage) {
+        super();
+        this.enhancementRepository = enhancementRepository;
+        this.workRepository = workRepository;
+        this.fileStorage = fileStorage;
+        mutableState = StateFlowFactory.create(new EnhancementUploadState(-1L, null, IdleStatus.INSTANCE, null, EffectOption.DEFAULT));
+        state = StateFlowKt.asReadOnly(mutableState);
+    }
+
+    public final void onEvent(EnhancementUploadEvent event) {
+        if (event.equals(StartUpload.INSTANCE)) {
+
+            // A single snapshot is read so the status, id and uri checks all see the same state.
+            EnhancementUploadState current = (EnhancementUploadState) mutableState.getValue();
+
+            // An upload starts only from idle with a real work id and an image uri. In every other
+            // case StartUpload is ignored.
+            if (Objects.areEqual(current.status, IdleStatus.INSTANCE) && current.workId != -1L) {
+
+                Uri it = current.imageUri;
+                if (it != null) {
+
+                    // The id and uri are passed as values, so the task uses this snapshot even if
+                    // state changes later.
+                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new UploadTask(this, current.workId, it, null), 3);
+                    return;
+                }
+            }
+        } else {
+
+            if ((event instanceof UploadMessageShown)) {
+
+                // the last argument of copy marks the fields that keep their current value
+                Object o;
+                do {
+                    o = mutableState.getValue();
+                }
+                while (!mutableState.compareAndSet(o, EnhancementUploadState.copy((EnhancementUploadState) o, 0L, null, null, null, CollectionUtils.minus((Iterable) ((EnhancementUploadState) o).messages, ((UploadMessageShown) event).message), 15)));
+            } else {
+                Errors.unexpectedBranch();
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.solvavan.riza.presentation.settings;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelKt;
+
+import com.mellarel.tools.BaseViewModel;
+
+import unnamed.ActionCoroutine;
+import unnamed.CoroutineLauncher;
+import unnamed.LiveDataProvider;
+import unnamed.MutableStateFlow;
+import unnamed.ReadOnlyStateFlow;
+import unnamed.SettingsStore;
+import unnamed.StateFlowFactory;
+import unnamed.StateFlowKt;
+
+public final class SettingsViewModel extends BaseViewModel {
+    public final SettingsStore settingsStore;
+    public final LiveData currentUser;
+    public final MutableLiveData mutableUpdates;
+    public final LiveData updates;
+    public final MutableStateFlow uiState;
+    public final ReadOnlyStateFlow uiStateFlow;
+
+    /**
+     * uiState starts as false. updates forwards only values that differ from the last one. The
+     * startup coroutine is launched here in viewModelScope and is cancelled when the view model is
+     * cleared.
+     */
+    public SettingsViewModel(LiveDataProvider liveDataProvider, SettingsStore settingsStore) {
+        this.settingsStore = settingsStore;
+        currentUser = (LiveData) liveDataProvider.provide();
+        mutableUpdates = new MutableLiveData();
+        updates = Transformations.distinctUntilChanged(mutableUpdates);
+        uiState = StateFlowFactory.create(Boolean.FALSE);
+        uiStateFlow = StateFlowKt.asStateFlow(uiState);
+        CoroutineLauncher.launch(
+                ViewModelKt.getViewModelScope(this),
+
+                null,
+                null,
+                new ActionCoroutine(9, this, null),
+                3
+        );
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+class ActionListener(
+    private val onQuery: ((LoadException?) -> Unit)? = null,
+    private val onSelect: ((Any?) -> Unit)? = null,
+) : LoadListener {
+    override fun onQuery(
+        e: LoadException?,
+        type: Any?,
+        target: Target<Any>?,
+        isFirstResource: Boolean
+    ): Boolean {
+        // Callbacks are posted to the main thread, whatever thread reports the event.
+        onQuery?.run { MainThreadPoster.post { this(e) } }
+        // Returning false never marks the event as handled.
+        return false
+    }
+
+    override fun onSelect(
+        type: Any?,
+        model: Any?,
+        target: Target<Any>?,
+        data: ResourceOrigin?,
+        isFirstResource: Boolean
+    ): Boolean {
+        onSelect?.run { MainThreadPoster.post { this(type) } }
+        return false
+    }
+}

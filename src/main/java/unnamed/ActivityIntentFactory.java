@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Size;
+
+import com.solvavan.riza.app.background.BackgroundActivity;
+import com.solvavan.riza.app.background.collage.CollageActivity;
+import com.solvavan.riza.app.background.segmentation.SegmentationActivity;
+import com.solvavan.riza.app.camera.videoeditor.VideoEditorActivity;
+import com.solvavan.riza.app.pick.CropImageActivity;
+import com.solvavan.riza.app.pick.PickImageActivity;
+import com.solvavan.riza.app.pro.Pro2Activity;
+import com.solvavan.riza.app.pro.Pro3Activity;
+import com.solvavan.riza.app.third.auth.AuthActivity;
+import com.solvavan.riza.app.third.pay.MoneyActivity;
+import com.solvavan.riza.ui.FeedbackActivity;
+import com.solvavan.riza.ui.MainActivity;
+
+import java.util.List;
+
+/**
+ * Maps each CameraConfig request to the intent for one activity. The pro screen depends on the
+ * configured channel.
+ */
+public final class ActivityIntentFactory implements CameraConfig {
+
+    /**
+     * Read on every createProIntent call, so a later channel change affects later intents.
+     */
+    public final ConfigSource channelInfo;
+
+    public ActivityIntentFactory(ConfigSource consumed) {
+        this.channelInfo = consumed;
+    }
+
+    @Override
+    public Intent createDefaultIntent(Context context, boolean z, Uri uri) {
+        // Every argument except the context and the URI string falls back to its default (mask 478).
+        return CameraConfig.createPickImageIntent$default(this, context, false, false, 0, false, uri != null ? uri.toString() : null, null, false, false, 478, null);
+    }
+
+    @Override
+    public Intent createFeedbackIntent(Context context) {
+        return new Intent(context,
+                FeedbackActivity.class
+        );
+    }
+
+    @Override
+    public Intent createCropIntent(Context context, Uri uri, Size size) {
+        return CropImageActivity.Companion.createIntent(context, uri, size);
+    }
+
+    @Override
+    public Intent createVideoEditorIntent(Context context, List list, String str, boolean z) {
+        return VideoEditorActivity.companion.createIntent(context, list, str, z);
+    }
+
+    @Override
+    public Intent createSegmentationIntent(Context context, Uri uri, String str) {
+        return SegmentationActivity.companion.createIntent(context, uri, str);
+    }
+
+    @Override
+    public Intent createAuthIntent(Context context) {
+        return AuthActivity.launcher.createIntent(context);
+    }
+
+    @Override
+    public Intent createPickImageIntent(Context context, boolean isAlbum, boolean z, int num, boolean z3, String str, Intent intent, boolean z5, boolean z6) {
+        return PickImageActivity.Companion.createIntent(context, isAlbum, z, num, z3, str, intent, z5, z6);
+    }
+
+    @Override
+    public Intent createProIntent(Context context, String str) {
+        // Exactly "googleplay" gets Pro2Activity. Any other channel gets Pro3Activity. Either
+        // intent then goes through IntentDecorator.decorate.
+        return IntentDecorator.decorate(
+                ObjectEquality.areEqual(this.channelInfo.getChannel(),
+                        "googleplay"
+                ) ? Pro2Activity.Companion.createIntent(context, str) : Pro3Activity.companion.createIntent(context, str)
+        );
+    }
+
+    @Override
+    public Intent createPayIntent(Context context, String str, String str2, int num) {
+        return MoneyActivity.launcher.createIntent(context, str, str2, num);
+    }
+
+    @Override
+    public Intent createBackgroundIntent(Context context, List list, String str, boolean z) {
+        return BackgroundActivity.Companion.createIntent(context, list, str, z);
+    }
+
+    @Override
+    public Intent createCollageIntent(Context context, List list, String str) {
+        return CollageActivity.companion.createIntent(context, list, str);
+    }
+
+    @Override
+    public Intent createMainIntent(Context context, String str, boolean z) {
+        return MainActivity.Companion.createIntent(context, str, z);
+    }
+}

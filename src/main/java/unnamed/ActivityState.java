@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ActivityState {
+
+    CoroutineScope getScope();
+
+    boolean isActive();
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ActivityViewModelStoreProvider extends qa7 implements Function0 {
+
+    public final Fragment fragment;
+
+    public ActivityViewModelStoreProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final ViewModelStore invoke() {
+        ViewModelStore store = fragment.requireActivity().getViewModelStore();
+        return store;
+    }
+}

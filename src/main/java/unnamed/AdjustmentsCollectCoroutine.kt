@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import unnamed.VideoEditorMenuViewModel.Screen
+
+/**
+ * Feeds category lists into the face effect section while the calling scope runs.
+ */
+class AdjustmentsCollectCoroutine(
+    private val flow: FlowHolder<List<VideoEditorFilterCategoryEntity>>,
+    private val viewModel: VideoEditorMenuViewModel,
+    private val state: Screen
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // collectLatest cancels an unfinished update when a newer category list arrives.
+        flow.asFlow().collectLatest(SetAdjustmentsCoroutine(viewModel, state))
+    }
+}

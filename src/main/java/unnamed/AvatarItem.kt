@@ -1,0 +1,78 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import de.hdodenhof.circleimageview.CircleImageView
+
+class AvatarItem : AbstractListItem(), StyledItem {
+    private val spanSize: Int = LayoutIds2.itemAvatar
+    private val layoutRes: Int = ViewIds.avatarItem
+    private var style: BackgroundStyle = BackgroundStyle.SolidBackground(-1)
+
+    override fun getStyle(): BackgroundStyle = style
+
+    override fun getType(): Int {
+        return layoutRes
+    }
+
+    override fun bindView(holder: RecyclerView.ViewHolder, list: List<*>) {
+        // The cast relies on createViewHolder always producing an AvatarViewHolder for this item.
+        bindAvatar(holder as AvatarItem.AvatarViewHolder, list)
+    }
+
+    override fun getSpanSize(): Int {
+        return this.spanSize
+    }
+
+    fun bindAvatar(holder: AvatarItem.AvatarViewHolder, list: List<*>) {
+        // The parent binding runs first, so the size and border set below are applied after it.
+        super.bindView(holder, list)
+        val context: Context = holder.itemView.context
+        // Both branches set the size and the border, so a reused holder never keeps the other
+        // state's look. Selected means 44dp with a 2dp border in the selected colour. Otherwise it
+        // is 43dp with a 1dp grey border.
+        if (isSelected()) {
+            val circleImageView: CircleImageView = holder.avatar
+            val layoutParams = circleImageView.getLayoutParams()
+            if (layoutParams != null) {
+                // This assumes the avatar sits in a FrameLayout. Any other parent fails here with
+                // ClassCastException.
+                val layoutParams2: FrameLayout.LayoutParams = layoutParams as FrameLayout.LayoutParams
+                val b: Int = DimensionUtils2.dpToPx(context, 44).toInt()
+                layoutParams2.height = b
+                layoutParams2.width = b
+                circleImageView.setLayoutParams(layoutParams2)
+                holder.avatar.setBorderWidth(DimensionUtils2.dpToPx(context, 2).toInt())
+                holder.avatar.setBorderColor(ResourceUtils.getColor(context, ColorResIds.selectedBorder))
+                return
+            }
+            // An avatar with no layout params fails the bind instead of being skipped.
+            throw NullPointerException("null cannot be cast to non-null type android.widget.FrameLayout.LayoutParams")
+        }
+        val circleImageView2: CircleImageView = holder.avatar
+        val layoutParams3: ViewGroup.LayoutParams = circleImageView2.getLayoutParams()
+        if (layoutParams3 != null) {
+            val layoutParams4: FrameLayout.LayoutParams = layoutParams3 as FrameLayout.LayoutParams
+            val b2: Int = DimensionUtils2.dpToPx(context, 43).toInt()
+            layoutParams4.height = b2
+            layoutParams4.width = b2
+            circleImageView2.setLayoutParams(layoutParams4)
+            holder.avatar.setBorderWidth(DimensionUtils2.dpToPx(context, 1).toInt())
+            holder.avatar.setBorderColor(Color.parseColor("#DADADA"))
+            return
+        }
+        throw NullPointerException("null cannot be cast to non-null type android.widget.FrameLayout.LayoutParams")
+    }
+
+    override fun createViewHolder(view: View): AvatarItem.AvatarViewHolder {
+        return AvatarViewHolder(view)
+    }
+
+    class AvatarViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val avatar: CircleImageView = view.findViewById<CircleImageView>(ViewIds.avatarImage)
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Both fields take part in equals; product falls back to ProductInfo.defaultInfo().
+ */
+data class BackgroundColorEntity(
+    val info: BackgroundStyle.SolidBackground,
+
+    val product: ProductInfo = ProductInfo.defaultInfo()
+)

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.solvavan.riza.data.data.BrushBoundaryDetectionData
+
+/**
+ * Returns the raw response. The caller handles a null body and the headers.
+ */
+internal suspend fun boundaryFetchStep(
+    dataSource: BrushLocalDataSource,
+    offset: Int,
+    limit: Int
+): ApiResponse<List<BrushBoundaryDetectionData>> = dataSource.api.fetchBoundaryDetectionBrushes(offset, limit)

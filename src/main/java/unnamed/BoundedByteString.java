@@ -1,0 +1,56 @@
+package unnamed;
+
+public final class BoundedByteString extends ArrayByteString {
+
+    public final int bytesLength;
+
+    /**
+     * Creates a {@link BoundedByteString} backed by the start of the given array, without
+     * copying. The offset argument is not used; the view always begins at index 0.
+     *
+     * @param bytes array to wrap
+     * @param offset unused
+     * @param length number of bytes to use from bytes
+     */
+    public BoundedByteString(byte[] bytes, int offset, int length) {
+        super(bytes);
+        // The range check runs before the length is stored. Bytes after length stay in the array
+        // but lie outside this view.
+        ByteString.checkRange(0, length, bytes.length);
+
+        this.bytesLength = length;
+    }
+
+    /**
+     * Return the byte at position {@code index}.
+     *
+     * @throws ArrayIndexOutOfBoundsException {@inheritDoc}
+     */
+    @Override
+    public final byte byteAt(int index) {
+        if (index < 0) {
+            throw new ArrayIndexOutOfBoundsException("Index < 0: " + index);
+        }
+        // Bounds are taken from size(), not the array length, so bytes past the view are rejected.
+        if (index >= size()) {
+            throw new ArrayIndexOutOfBoundsException("Index > length: " + index + ", " + size());
+        }
+
+        return bytes[index];
+    }
+
+    @Override
+    public final byte internalByteAt(int index) {
+        return bytes[index];
+    }
+
+    @Override
+    public final int getOffsetIntoBytes() {
+        return 0;
+    }
+
+    @Override
+    public final int size() {
+        return bytesLength;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import com.solvavan.riza.data.data.BrushData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A cold flow: each collect subscribes to upstream anew and maps every emitted list to tools.
+ */
+internal class BrushFlowMapperSecond(
+    private val upstream: Flow<List<BrushData>>,
+    private val self: BrushLocalDataSource
+) : Flow<List<BrushTool>> {
+    override suspend fun collect(collector: FlowCollector<List<BrushTool>>) {
+        upstream.collect(
+            BrushListCollectorSecond(
+                downstream = collector,
+                self = self
+            )
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.solvavan.riza.data.data.BrushData
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class BrushListCollector(
+    private val downstream: FlowCollector<List<BrushTool>>,
+    private val self: BrushLocalDataSource
+) : FlowCollector<List<BrushData>> {
+    /**
+     * Maps each element in order, so output size equals input size; an empty list emits empty.
+     * Uses BrushErrorMapper.
+     */
+    override suspend fun emit(value: List<BrushData>) {
+        downstream.emit(
+            value = value.map { brushData ->
+                brushData.toBrushTool(
+                    statisticsLogProcessor = self.statisticsLogProcessor,
+                    errorMapper = BrushErrorMapper.instance
+                )
+            }
+        )
+    }
+}

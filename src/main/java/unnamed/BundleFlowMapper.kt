@@ -1,0 +1,16 @@
+package unnamed
+
+import com.solvavan.riza.data.data.FaceBundleData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class BundleFlowMapper(
+    private val source: Flow<List<FaceBundleData>>,
+    private val repository: FaceRepository
+) : Flow<List<BundleItem>> {
+    /**
+     * Each collect re-collects the source through a new BundleMapCollector; no result is cached.
+     */
+    override suspend fun collect(collector: FlowCollector<List<BundleItem>>) =
+        source.collect(BundleMapCollector(collector, repository))
+}

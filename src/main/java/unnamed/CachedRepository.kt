@@ -1,0 +1,25 @@
+package unnamed
+
+class CachedRepository(private val scope: CoroutineScope2, private val dataSource: CameraFilterDataSource) :
+    SuspendableAction(scope) {
+
+    override suspend fun process(input: Any?): Any? {
+        // Any input other than Unit fails this cast with ClassCastException.
+        return load(input as Unit)
+    }
+
+    suspend fun load(unit: Unit): Any? {
+        return dataSource.fetch()
+    }
+
+    /**
+     * Both prefetch and refresh hand the data source call to ContextSwitcher on the same scope.
+     */
+    suspend fun prefetch(time: Long) {
+        ContextSwitcher.runIn(scope) { dataSource.prefetch(time) }
+    }
+
+    suspend fun refresh(time: Long) {
+        ContextSwitcher.runIn(scope) { dataSource.refresh(time) }
+    }
+}

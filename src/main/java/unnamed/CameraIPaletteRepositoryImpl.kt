@@ -1,0 +1,245 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Color
+import androidx.core.content.edit
+import com.solvavan.riza.data.data.CameraIPaletteDetailData
+import com.solvavan.riza.data.db.RiZaDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+import java.io.File
+
+class CameraIPaletteRepositoryImpl(
+    private val context: Context,
+    private val dispatcher: CoroutineScope2,
+    private val locator: ServiceLocator,
+    private val preferences: SharedPreferences,
+    database: RiZaDatabase,
+    internal val config: AppSettings,
+) : EventDao {
+
+    /**
+     * Lazy, so the DAO is only fetched from the database on first use.
+     */
+    private val daoLazy = lazy { database.textColorDao }
+
+    private val dao: PaletteStore
+        get() = daoLazy.value
+
+    /**
+     * Resolved from the locator on first use, not at construction.
+     */
+    private val apiLazy = lazy { locator.get(PaletteApi::class.java) }
+
+    private val api: PaletteApi
+        get() = apiLazy.value
+
+    /**
+     * Removes both paging flags and clears stored palettes, so the next load starts paging again
+     * from the start.
+     */
+    override suspend fun getAll(): Unit = withContext(dispatcher) {
+        preferences.edit {
+            remove("has_more_camera_i_palette_categories")
+        }
+        PrefsHelper.remove(preferences, "has_more_camera_i_palettes")
+        dao.loadAllCategories()
+        dao.clearPalettes()
+    }
+
+    override suspend fun getCount(): Unit = withContext(dispatcher) {
+        dao.clearCategories()
+    }
+
+    override suspend fun getById(id: Long): Unit = withContext(dispatcher) {
+        dao.loadPalette(id)
+    }
+
+    override suspend fun deleteAll(): Unit = withContext(dispatcher) {
+        dao.loadAllPalettes()
+    }
+
+    override suspend fun getRange(
+        x: Long,
+        y: Long,
+        w: String,
+    ): Outcome<ListItemHandler> = withContext(dispatcher) {
+        // Any failure, including a missing config, ends up as Outcome.Failure instead of being
+        // thrown.
+        try {
+            val zipFile = ZipFileCache.loadZipFile(context, locator, w)
+            val palette = dao.loadPaletteByKey(w)
+            // With no stored palette row for this key, the archive is opened with an empty
+            // password.
+            val password = if (palette != null) {
+                ZipFileCache.decodeWith(palette.repGyo, palette.paletteDetail)
+            } else ""
+            val zip = EncryptedZipFile(zipFile, password.toCharArray())
+            ZipFileCache.verifyZipFile(zip, password, w)
+            if (PremiumStatus.isEnabled()) {
+                // The old directory is deleted first so files from a previously extracted palette
+                // cannot stay mixed in with the new ones.
+                val f = File(context.cacheDir, "currentPalette")
+                if (f.exists()) {
+                    FileDeleter.deleteRecursively(f)
+                }
+                FileUtils.createDirectory(f)
+                zip.extractTo(f.canonicalPath)
+            }
+            // Every palette archive must contain config.json; without it the load fails.
+            val configEntry = zip.findEntry("config.json")
+                ?: throw IllegalArgumentException("Unable to find the config file")
+            val json = zip.getInputStream(configEntry).bufferedReader().use { it.readText() }
+            val pc = JsonCodec.Builder().build().adapter(CameraIPaletteDetailData::class.java).fromJson(json)
+                ?: throw IllegalStateException("Unable to parse the config")
+            val basemap =
+                pc.basemap?.takeIf { it.isNotBlank() }?.let {
+                    ImageSource.EffectFileRef(zipFile.absolutePath, password, it)
+                }
+            // A missing start or end colour falls back to red.
+            val startColor =
+                pc.intensityStartColor?.let { Values.parseHexColor(it) } ?: Color.RED
+            val endColor =
+                pc.intensityEndColor?.let { Values.parseHexColor(it) } ?: Color.RED
+            val lutEffects = buildList<CameraFilterDetail.Effect2> {
+                // The LUT is only used for filter types 1 and 2. Blend applies to types 2 and 3,
+                // so type 2 gets both.
+                if (pc.filterType == 1 || pc.filterType == 2) {
+                    pc.lutImage?.takeIf { it.isNotBlank() }?.let { lut ->
+                        val bitmap = loadBitmap(
+                            context,
+                            ImageSource.EffectFileRef(zipFile.absolutePath, password, lut),
+                        )
+                        add(CameraFilterDetail.Effect2.Lut(bitmap, 1.0f))
+                    }
+                }
+            }
+            // Only strengths above zero are added; zero or negative values leave the effect out.
+            // Effects are added in this fixed order.
+            val pcEffects = buildList<CameraFilterDetail.Effect2> {
+                if (pc.softlight > 0.0f) {
+                    add(CameraFilterDetail.Effect2.SoftLight(pc.softlight))
+                }
+                if (pc.blur > 0.0f) {
+                    add(CameraFilterDetail.Effect2.Blur(pc.blur))
+                }
+                if (pc.exposure2 > 0.0f) {
+                    add(CameraFilterDetail.Effect2.RealExposure(pc.exposure2))
+                }
+                if (pc.dispersion > 0.0f) {
+                    add(CameraFilterDetail.Effect2.RadialRgbSplit(pc.dispersion))
+                }
+                if (pc.blacksoft > 0.0f) {
+                    add(CameraFilterDetail.Effect2.SoftHighlight(pc.blacksoft))
+                }
+                if (pc.noise > 0.0f) {
+                    add(CameraFilterDetail.Effect2.ColorGrain(pc.noise))
+                }
+                if (pc.filterType == 2 || pc.filterType == 3) {
+                    pc.blendImage?.takeIf { it.isNotBlank() }?.let { blend ->
+                        val bitmap = loadBitmap(
+                            context,
+                            ImageSource.EffectFileRef(zipFile.absolutePath, password, blend),
+                        )
+                        // With no blend mode in the config, Normal is used.
+                        val blendMode =
+                            pc.blendMode?.let { BlendModes.BlendMode2.fromValue(it) }
+                                ?: BlendModes.BlendMode2.Normal
+                        add(
+                            CameraFilterDetail.Effect2.Blend(
+                                CameraFilterDetail.Content.StaticContent(bitmap),
+                                blendMode,
+                                1.0f,
+                            )
+                        )
+                    }
+                }
+            }
+            Outcome.Success(
+                ListItemHandler(
+                    id = x,
+                    tag = y,
+                    detailDetailAdapter = basemap,
+                    albumNameStrategy = startColor,
+                    albumNumber = endColor,
+                    song = lutEffects,
+                    mAdapterList = pcEffects,
+                    overlayItem = ListItemCallback(
+                        saturation = pc.defaultSaturation,
+                        brightness = pc.defaultBrightness,
+                        contrast = pc.intensity,
+                    ),
+                )
+            )
+        } catch (e: Throwable) {
+            // Throws again if the coroutine was cancelled, so a cancellation is not reported as an
+            // ordinary Failure.
+            ensureActive()
+            Outcome.Failure(e)
+        }
+    }
+
+    override suspend fun updateStatus(d: Long, e: ListItemCallback): Unit = withContext(dispatcher) {
+        // Saves the adjusted values for palette d.
+        dao.insertPaletteEntity(PaletteConfig(d, e.saturation, e.contrast, e.brightness))
+    }
+
+    /**
+     * The flag key includes the category id, so each category keeps its own "has more" state.
+     */
+    override fun loadWindow(j1: CoroutineScope, d: Long): PaginationEntity =
+        PreferenceFlows.preferenceState(
+            scope = j1,
+            dispatcher = dispatcher,
+            sp = preferences,
+            keyBefore = "has_more_camera_i_palettes${d}",
+            localData = { dao.observePalette(d) > 0 },
+            remoteRequest = {
+                val sw = CoroutineScopeUtils.callApi { api.getPage(d) }
+                if (!sw.isSuccess) {
+                    // A null result marks the request as failed.
+                    ApiErrors.raise(sw.error)
+                    null
+                } else {
+                    val list = sw.data.orEmpty()
+                    val headers = sw.headers
+                    list.forEach { data ->
+                        data.sortIndex = d
+                        data.paletteDetail = HeaderInfo.from(headers)
+                    }
+                    dao.savePalettes(list)
+                    // A full page of 15 means more may follow
+                    list.size >= 15
+                }
+            },
+            remote = PaletteFlow(dao.observe(d), this).flowOn(dispatcher),
+        )
+
+    override fun loadLatest(j1: CoroutineScope): PaginationEntity =
+        PreferenceFlows.preferenceState(
+            scope = j1,
+            dispatcher = dispatcher,
+            sp = preferences,
+            keyBefore = "has_more_camera_i_palette_categories",
+            localData = { dao.countPalettes() > 0 },
+            remoteRequest = {
+                val count = dao.countPalettes()
+                val nextPage = count / 15 + 1
+                val categories =
+                    CoroutineScopeUtils.callApi { api.getRange(nextPage, 15) }
+                dao.saveCategories(categories)
+                categories.size >= 15
+            },
+            remote = CategoryNameFlow(dao.categories()).flowOn(dispatcher),
+        )
+
+    /**
+     * Returns null when no category was deleted.
+     */
+    override suspend fun delete(id: Long): Vector3? = withContext(dispatcher) {
+        dao.deleteCategory(id)?.toVector3()
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class CameraSessionLauncher(
+    private val session: CameraSession,
+    private val holder: HandlerHolder,
+    private val viewModel: CameraViewModel
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Each new category list cancels the pending restart and runs a fresh one.
+        session.categories().collectLatest(
+            FilterJobRestarter(holder, viewModel, scope, session)::invoke
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class CameraSessionObserver(
+    private val session: CameraSession,
+    private val viewModel: CameraViewModel
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // collectLatest cancels a still-running handler when a newer event arrives.
+        session.events().collectLatest(CameraEventCollector(viewModel)::invoke)
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+suspend fun captureResultSuspendLambda(option: CameraViewModel.Screen.Menu.CaptureResult) {
+    // The caller must pass an ImageFile; any other CaptureResult variant throws
+    // ClassCastException.
+    DirectoryUtils.delete((option as CameraViewModel.Screen.Menu.CaptureResult.ImageFile).file)
+}

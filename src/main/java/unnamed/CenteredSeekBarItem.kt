@@ -1,0 +1,47 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solvavan.riza.app.background.filter.CenteredSeekBar
+
+class CenteredSeekBarItem(
+    val title: String,
+    var enabled: Boolean = false,
+    var progress: Float = 0f
+) : AbstractListItem<CenteredSeekBarItem.ProgressViewHolder>() {
+    override var isSelected: Boolean = false
+
+    override val layoutRes: Int = LayoutIds2.k0
+
+    override val type: Int = ViewIds.C1
+
+    data class ProgressEvent(val progress: Float)
+
+    override fun bindView(holder: ProgressViewHolder, payloads: MutableList<Any>) {
+        super.bindView(holder, payloads)
+        /**
+         * Empty payloads mean a full bind. Otherwise only ProgressEvent payloads are applied, and
+         * each also updates the stored progress so a later full bind shows the same value.
+         */
+        if (payloads.isEmpty()) {
+            setTextIfChanged(holder.titleView, title)
+            holder.seekBar.isEnabled = enabled
+            holder.seekBar.progress = progress
+        } else {
+            payloads.forEach {
+                if (it is ProgressEvent) {
+                    progress = it.progress
+                    holder.seekBar.progress = progress
+                }
+            }
+        }
+    }
+
+    override fun createViewHolder(view: View): ProgressViewHolder = ProgressViewHolder(view)
+
+    class ProgressViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val titleView = itemView.findViewById<TextView>(ViewIds.J3)
+        val seekBar = itemView.findViewById<CenteredSeekBar>(ViewIds.N2)
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Function object passing each screen action to onAction on receiver.
+ */
+class CollageActionRef(
+    private val receiver: CollageViewModel
+) : (CollageViewModel.Screen.Action) -> Unit {
+    override fun invoke(p1: CollageViewModel.Screen.Action) = receiver.onAction(p1)
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.net.Uri
+import unnamed.CollageViewModel.Screen.Stickers.Category.ItemStatus
+
+suspend fun CollageViewModel.addImage(
+    uri: Uri
+) {
+    // The uri string serves as both key and path.
+    val path = uri.toString()
+    val sticker = BackgroundStickerEntity(
+        index = 0,
+        key = path,
+        path = path
+    )
+    // The new image goes first, ahead of the initial source items.
+    val stickers = buildList<BackgroundStickerEntity> {
+        add(sticker)
+        addAll(initialSource.process())
+    }
+    stickerFlow.processAsync(stickers)
+    // Stickers reload only while the item is Active.
+    if (state.value.item?.status is ItemStatus.Active) loadStickersIfNeeded()
+    onStickersItemClick(sticker.toStickerEntity())
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Function object passing each layout index to onCollageLayoutIndexChange on receiver.
+ */
+class CollageLayoutIndexChangeRef(
+    private val receiver: CollageViewModel
+) : (Int) -> Unit {
+    override fun invoke(p1: Int) = receiver.onCollageLayoutIndexChange(p1)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Function object passing each ratio value to onCollageRatioChange on receiver.
+ */
+class CollageRatioChangeRef(
+    private val receiver: CollageViewModel
+) : (Float) -> Unit {
+    override fun invoke(p1: Float) = receiver.onCollageRatioChange(p1)
+}

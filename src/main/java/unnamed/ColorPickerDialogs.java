@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Editable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.jaredrummler.android.colorpicker.ColorPanelView;
+import com.jaredrummler.android.colorpicker.ColorPickerView;
+
+import java.util.Arrays;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Color picker dialog methods.
+ */
+public abstract class ColorPickerDialogs {
+    public static void dismissDialog(AlertDialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    public static void onColorSelected(View okButton, IntRef selectedColor,
+                                       ColorPanelView currentColorPanel, BooleanHolder fromTextField,
+                                       EditText hexText, Context context, int color) {
+        okButton.setEnabled(true);
+        selectedColor.value = color;
+        currentColorPanel.setColor(color);
+        if (!fromTextField.value) {
+            setHexText(hexText, color);
+            if (hexText.hasFocus()) {
+                InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+                inputMethodManager.hideSoftInputFromWindow(hexText.getWindowToken(), 0);
+                hexText.clearFocus();
+            }
+        }
+
+        fromTextField.value = false;
+    }
+
+    public static boolean onTouchOutside(EditText hexText, Context context, View view, MotionEvent event) {
+        if (!ObjectEquality.areEqual(view, hexText) && hexText.hasFocus()) {
+            hexText.clearFocus();
+            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+            inputMethodManager.hideSoftInputFromWindow(hexText.getWindowToken(), 0);
+            hexText.clearFocus();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static void onOkClicked(Function1 onColorSelected, IntRef selectedColor, AlertDialog dialog, View view) {
+        onColorSelected.invoke(selectedColor.value);
+        dialog.dismiss();
+    }
+
+    public static final void showColorPicker(Context context, int initialColor, final Function1 onColorSelected) {
+        View inflatedView = View.inflate(context, LayoutIds2.colorPickerDialog, null);
+        AlertDialog dialog = (new AlertDialog.Builder(context)).setView(inflatedView).show();
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+        }
+
+        final IntRef selectedColor = new IntRef();
+        selectedColor.value = initialColor;
+        final BooleanHolder fromTextField = new BooleanHolder();
+        final ColorPickerView picker = (ColorPickerView) ViewUtils.requireDialogView(dialog, ViewIds.colorPicker);
+        picker.setAlphaSliderVisible(false);
+        picker.n(initialColor, true);
+        ColorPanelView initialColorPanel = (ColorPanelView) ViewUtils.requireDialogView(dialog, ViewIds.initialColorPanel);
+        initialColorPanel.setColor(initialColor);
+        ColorPanelView currentColorPanel = (ColorPanelView) ViewUtils.requireDialogView(dialog, ViewIds.currentColorPanel);
+        currentColorPanel.setColor(initialColor);
+        final EditText hexText = (EditText) ViewUtils.requireDialogView(dialog, ViewIds.hexInput);
+        setHexText(hexText, initialColor);
+        View okButton = ViewUtils.requireDialogView(dialog, ViewIds.okButton);
+        inflatedView.setOnTouchListener((v, event) -> onTouchOutside(hexText, context, v, event));
+        picker.setOnColorChangedListener(color -> onColorSelected(okButton, selectedColor, currentColorPanel, fromTextField, hexText, context, color));
+        hexText.addTextChangedListener(new TextWatcherAdapter() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (hexText.hasFocus()) {
+                    try {
+                        int parsedColor = Color.parseColor("#" + s);
+                        if (parsedColor != picker.getColor()) {
+                            fromTextField.value = true;
+                            picker.n(parsedColor, true);
+                        }
+                    } catch (IllegalArgumentException e) {
+                    }
+                }
+
+            }
+        });
+        hexText.setOnFocusChangeListener((v, hasFocus) -> toggleSoftInput(context, hexText, v, hasFocus));
+        ViewUtils.requireDialogView(dialog, ViewIds.cancelButton).setOnClickListener(v -> dismissDialog(dialog, v));
+        okButton.setOnClickListener(v -> onOkClicked(onColorSelected, selectedColor, dialog, v));
+    }
+
+    public static final void setHexText(EditText hexText, int color) {
+        StringFormats formats = StringFormats.INSTANCE;
+        Object[] args = new Object[]{Integer.valueOf(color & 16777215)};
+        String hex = String.format("", Arrays.copyOf(args, args.length));
+
+        hexText.setText(hex);
+    }
+
+    public static void toggleSoftInput(Context context, EditText hexText, View v, boolean hasFocus) {
+        if (hasFocus) {
+            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.showSoftInput(hexText, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+}

@@ -1,0 +1,543 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Color picker whose tabs are keyed by mode values 0 to 5. Tab, color and custom-color taps are
+ * refused with a toast while the editor state holds a session.
+ */
+public final class ColorPickerFragment extends BaseFragment {
+   public DialogHelper dialogHelper;
+   /**
+    * Scoped to the activity's store, so this view model is shared with the activity's other
+    * fragments and outlives this fragment.
+    */
+   public final Lazy backgroundViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new ActivityStoreGetter(this),
+         new CreationExtrasGetter(null, this), new ViewModelFactoryGetter(this));
+   public final Lazy colorViewModelLazy;
+
+   public ColorPickerFragment() {
+      super(LayoutIds.colorPickerFragment);
+      FragmentGetter ownerProducer = new FragmentGetter(this);
+      // The owner is this fragment itself, so the color list view model lives only as long as the
+      // fragment. NONE does no locking, which relies on the owner being first read on the main
+      // thread.
+      Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreOwnerGetter(ownerProducer));
+      this.colorViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ColorListViewModel.class), new ViewModelStoreGetter(owner),
+            new ExtrasGetter(null, owner), new FactoryGetter(this, owner));
+   }
+
+   // Mode 5 is used while only a watermark exists; leaving that state falls back to mode 0.
+   public static final void updateOverlayMode(ColorPickerFragment fragment) {
+      if (fragment.getBackgroundViewModel().getWatermarkState().getValue() != null && fragment.getBackgroundViewModel().getEditorState().getValue() == null) {
+         fragment.getColorViewModel().selectMode(5);
+         return;
+      }
+      // Only mode 5 is reset; any other tab the user chose is kept when the watermark state
+      // changes.
+      Integer mode = (Integer) fragment.getColorViewModel().getSelectedMode().getValue();
+      if (mode != null && mode.intValue() == 5) {
+         fragment.getColorViewModel().selectMode(0);
+      }
+   }
+
+   /**
+    * Blocked during a session; otherwise it only opens the custom picker, and the color itself
+    * arrives through the custom color observer.
+    */
+   public static void onCustomColorClick(ColorPickerFragment fragment, Ref.ObjectRef toast, Context context, View clicked) {
+      if (fragment.getHasActiveSession()) {
+         showToast(toast, context);
+         return;
+      }
+      fragment.getBackgroundViewModel().getCustomColorPickerShown().setValue(Boolean.TRUE);
+   }
+
+   public static void onSecondOptionClick(ColorPickerFragment fragment, ColorPickerBinding binding, View clicked) {
+      // Sends the inverse of what the button shows. The shown state comes from the editor state
+      // through bindSecondOption.
+      fragment.getBackgroundViewModel().getSecondOptionEnabled().setValue(!binding.secondOptionButton.isSelected());
+   }
+
+   public static Unit onEditorStateChanged(ColorAdapter adapter, ColorPickerFragment fragment, EditorState editorState) {
+      selectCurrentColor(adapter, fragment);
+      return Unit.INSTANCE;
+   }
+
+   /**
+    * Modes 0 to 3 select tabs one to four and show the color list. Mode 4 swaps in the fifth tab
+    * panels. Mode 5 selects no tab and shows the watermark title. With a null mode no tab is
+    * selected and the title is left unchanged.
+    */
+   public static Unit onModeChanged(ColorPickerBinding binding, ColorPickerFragment fragment, Integer mode) {
+      binding.firstTabButton.setSelected(mode != null && mode.intValue() == 0);
+      binding.secondTabButton.setSelected(mode != null && mode.intValue() == 1);
+      binding.thirdTabButton.setSelected(mode != null && mode.intValue() == 2);
+      binding.fourthTabButton.setSelected(mode != null && mode.intValue() == 3);
+      binding.fifthTabButton.setSelected(mode != null && mode.intValue() == 4);
+      boolean isFifthTab = mode != null && mode.intValue() == 4;
+      // 0 is View.VISIBLE and 8 is View.GONE.
+      binding.titleText.setVisibility(!isFifthTab ? 0 : 8);
+      binding.colorList.setVisibility(!isFifthTab ? 0 : 8);
+      binding.fifthTabPanel.setVisibility(isFifthTab ? 0 : 8);
+      binding.fifthTabExtraPanel.setVisibility(isFifthTab ? 0 : 8);
+      binding.customColorButton.setVisibility(!isFifthTab ? 0 : 8);
+      // The clear action is reset on every mode change, so a previous tab's clear never lingers.
+      // Only modes 1 to 3 turn it back on.
+      binding.clearButton.setVisibility(8);
+      binding.clearButton.setOnClickListener(null);
+      if (mode != null && mode.intValue() == 0) {
+         binding.titleText.setText(StringIds.firstTabTitle);
+      } else if (mode != null && mode.intValue() == 1) {
+         binding.titleText.setText(StringIds.secondTabTitle);
+         binding.clearButton.setVisibility(0);
+         binding.clearButton.setOnClickListener(clicked -> clearSecondTabColor(fragment, clicked));
+      } else if (mode != null && mode.intValue() == 2) {
+         binding.titleText.setText(StringIds.thirdTabTitle);
+         binding.clearButton.setVisibility(0);
+         binding.clearButton.setOnClickListener(clicked -> clearThirdTabColor(fragment, clicked));
+      } else if (mode != null && mode.intValue() == 3) {
+         binding.titleText.setText(StringIds.fourthTabTitle);
+         binding.clearButton.setVisibility(0);
+         binding.clearButton.setOnClickListener(clicked -> clearFourthTabColor(fragment, clicked));
+      } else if (mode != null && mode.intValue() == 5) {
+         binding.titleText.setText(StringIds.watermarkTitle);
+      }
+
+      // The container is hidden only when both buttons are gone. In mode 4 the custom button is
+      // hidden and no clear button is shown, so the container disappears.
+      binding.actionsContainer.setVisibility(!(binding.customColorButton.getVisibility() == 0 | binding.clearButton.getVisibility() == 0) ? 8 : 0);
+      return Unit.INSTANCE;
+   }
+
+   public static Unit onWatermarkChanged(ColorAdapter adapter, ColorPickerFragment fragment, WatermarkState watermarkState) {
+      selectCurrentColor(adapter, fragment);
+      return Unit.INSTANCE;
+   }
+
+   public static void onSecondTabClick(ColorPickerFragment fragment, Ref.ObjectRef toast, Context context, View clicked) {
+      if (fragment.getHasActiveSession()) {
+         showToast(toast, context);
+         return;
+      }
+      fragment.getColorViewModel().selectMode(1);
+   }
+
+   public static Unit bindFirstOption(ColorPickerBinding binding, EditorState editorState) {
+      binding.firstOptionButton.setSelected(editorState != null && editorState.isFirstOptionEnabled());
+      return Unit.INSTANCE;
+   }
+
+   public static Unit bindSecondOption(ColorPickerBinding binding, EditorState editorState) {
+      binding.secondOptionButton.setSelected(editorState != null && editorState.isSecondOptionEnabled());
+      return Unit.INSTANCE;
+   }
+
+   public static void clickFirstTab(ColorPickerBinding binding, View clicked) {
+      binding.firstTabButton.performClick();
+   }
+
+   public static void clickSecondTab(ColorPickerBinding binding, View clicked) {
+      binding.secondTabButton.performClick();
+   }
+
+   public static void onFirstOptionClick(ColorPickerFragment fragment, ColorPickerBinding binding, View clicked) {
+      fragment.getBackgroundViewModel().getFirstOptionEnabled().setValue(!binding.firstOptionButton.isSelected());
+   }
+
+   public static void clickThirdTab(ColorPickerBinding binding, View clicked) {
+      binding.thirdTabButton.performClick();
+   }
+
+   public static void onFourthTabClick(ColorPickerFragment fragment, Ref.ObjectRef toast, Context context, View clicked) {
+      if (fragment.getHasActiveSession()) {
+         showToast(toast, context);
+         return;
+      }
+      fragment.getColorViewModel().selectMode(3);
+   }
+
+   public static void clickSecondOption(ColorPickerBinding binding, View clicked) {
+      binding.secondOptionButton.performClick();
+   }
+
+   /**
+    * Locked colors either offer an unlock dialog or open the premium screen, and are never
+    * selected. Unlocked colors are selected, then sent for the current mode.
+    */
+   public static Unit onColorItemClick(ColorPickerFragment fragment, Ref.ObjectRef toast, Context context, Stroke item) {
+      if (fragment.getHasActiveSession()) {
+         showToast(toast, context);
+         return Unit.INSTANCE;
+      }
+      if (item.getLock().isLocked()) {
+         if (item.getLock().isUnlockable()) {
+            DialogHelper.showUnlockDialog(fragment.getDialogHelper(), fragment.requireActivity(), 0, () -> onUnlockConfirmed(fragment, item), 2, null);
+         } else {
+            fragment.getBackgroundViewModel().setPremiumSource("textcolor");
+            fragment.getBackgroundViewModel().showPremium();
+         }
+      } else {
+         fragment.getColorViewModel().selectColor(item.getId());
+         int mode = ColorListViewModel.currentMode(fragment.getColorViewModel(), 0, 1, null);
+         // Mode 4 works without an editor. Other modes ask for one first when none exists, before
+         // the selection is sent.
+         if (mode != 4 && fragment.getBackgroundViewModel().getEditorState().getValue() == null) {
+            fragment.getBackgroundViewModel().getEditRequested().setValue(Boolean.TRUE);
+         }
+         fragment.getBackgroundViewModel().getColorSelections().send(ColorSelection.of(mode, item));
+         fragment.getBackgroundViewModel().getCustomColorPickerShown().setValue(Boolean.FALSE);
+      }
+      return Unit.INSTANCE;
+   }
+
+   public static Unit submitColors(ColorAdapter adapter, List items) {
+      adapter.submitList(items);
+      return Unit.INSTANCE;
+   }
+
+   /**
+    * A luminance of 0.5 or more counts as light. White (1.0) gets the light icon and a 1dp grey
+    * ring. Black (0.0) gets the dark icon and no ring.
+    */
+   public static Unit onCustomColorChanged(GradientDrawable circle, ColorPickerBinding binding, Context context, ColorPickerFragment fragment, Integer color) {
+      circle.setColor(color.intValue());
+      boolean isLightColor = ColorUtils.calculateLuminance(color) >= 0.5;
+      int resId = isLightColor ? DrawableIds.iconForLightColor : DrawableIds.iconForDarkColor;
+      // The tag caches the applied icon, so the icon and ring change only when light and dark
+      // flip. The tag starts unset, so the first color always applies them.
+      if (!Intrinsics.areEqual(binding.customColorButton.getTag(), resId)) {
+         binding.customColorButton.setTag(Integer.valueOf(resId));
+         binding.customColorButton.setImageResource(resId);
+         circle.setStroke(isLightColor ? DimensionUtils.dpToPx(context, 1) : 0, Color.parseColor("#DBDBDB"));
+      }
+      // Every custom color change is sent at once as a selection for the current mode.
+      fragment.getBackgroundViewModel().getColorSelections().send(ColorSelection.of(ColorListViewModel.currentMode(fragment.getColorViewModel(), 0, 1, null),
+            new Stroke(0L, color.intValue(), 0, true, null, 21, null)));
+      return Unit.INSTANCE;
+   }
+
+   public static void clickFourthTab(ColorPickerBinding binding, View clicked) {
+      binding.fourthTabButton.performClick();
+   }
+
+   public static void onThirdTabClick(ColorPickerFragment fragment, Ref.ObjectRef toast, Context context, View clicked) {
+      if (fragment.getHasActiveSession()) {
+         showToast(toast, context);
+         return;
+      }
+      fragment.getColorViewModel().selectMode(2);
+   }
+
+   public static void onFifthTabClick(ColorPickerFragment fragment, Ref.ObjectRef toast, Context context, View clicked) {
+      if (fragment.getHasActiveSession()) {
+         showToast(toast, context);
+         return;
+      }
+      fragment.getColorViewModel().selectMode(4);
+   }
+
+   public static Unit onEditorStateChangedForMode(ColorPickerFragment fragment, EditorState editorState) {
+      updateOverlayMode(fragment);
+      return Unit.INSTANCE;
+   }
+
+   public static void clickFirstOption(ColorPickerBinding binding, View clicked) {
+      binding.firstOptionButton.performClick();
+   }
+
+   // Replaces the editor state observer with the one that reads the color of the selected mode.
+   public static Unit onModeChangedRebindObserver(Ref.ObjectRef observerRef, ColorPickerFragment fragment, ColorAdapter adapter, Integer mode) {
+      // The previous mode-specific observer is removed first so at most one stays attached. Modes
+      // 4, 5 and null attach none.
+      Observer current = (Observer) observerRef.element;
+      if (current != null) {
+         fragment.getBackgroundViewModel().getEditorState().removeObserver(current);
+         observerRef.element = null;
+      }
+      if (mode != null && mode.intValue() == 0) {
+         observerRef.element = (Observer<EditorState>) state -> selectFirstTabColor(adapter, fragment, state);
+      } else if (mode != null && mode.intValue() == 1) {
+         observerRef.element = (Observer<EditorState>) state -> selectSecondTabColor(adapter, state);
+      } else if (mode != null && mode.intValue() == 2) {
+         observerRef.element = (Observer<EditorState>) state -> selectThirdTabColor(adapter, state);
+      } else if (mode != null && mode.intValue() == 3) {
+         observerRef.element = (Observer<EditorState>) state -> selectFourthTabColor(adapter, state);
+      }
+      Observer next = (Observer) observerRef.element;
+      if (next != null) {
+         // A newly attached observer receives the current editor state right away, so the
+         // adapter's selection follows the new tab at once.
+         fragment.getBackgroundViewModel().getEditorState().observe(fragment.getViewLifecycleOwner(), next);
+      }
+      // Any mode change closes the custom picker.
+      fragment.getBackgroundViewModel().getCustomColorPickerShown().setValue(Boolean.FALSE);
+      return Unit.INSTANCE;
+   }
+
+   public static void onFirstTabClick(ColorPickerFragment fragment, Ref.ObjectRef toast, Context context, View clicked) {
+      if (fragment.getHasActiveSession()) {
+         showToast(toast, context);
+         return;
+      }
+      fragment.getColorViewModel().selectMode(0);
+   }
+
+   public static Unit onWatermarkChangedForMode(ColorPickerFragment fragment, WatermarkState watermarkState) {
+      updateOverlayMode(fragment);
+      return Unit.INSTANCE;
+   }
+
+   public static void clickFifthTab(ColorPickerBinding binding, View clicked) {
+      binding.fifthTabButton.performClick();
+   }
+
+   public static final ColorListViewModel colorViewModelOf(ColorPickerFragment fragment) {
+      return fragment.getColorViewModel();
+   }
+
+   private final BackgroundViewModel getBackgroundViewModel() {
+      return (BackgroundViewModel) backgroundViewModelLazy.getValue();
+   }
+
+   public static final void clearSecondTabColor(ColorPickerFragment fragment, View clicked) {
+      fragment.getBackgroundViewModel().getColorSelections().send(ColorSelection.of(1, null));
+   }
+
+   public static final void clearThirdTabColor(ColorPickerFragment fragment, View clicked) {
+      fragment.getBackgroundViewModel().getColorSelections().send(ColorSelection.of(2, null));
+   }
+
+   public static final void clearFourthTabColor(ColorPickerFragment fragment, View clicked) {
+      fragment.getBackgroundViewModel().getColorSelections().send(ColorSelection.of(3, null));
+   }
+
+   public static final Unit onUnlockConfirmed(ColorPickerFragment fragment, Stroke item) {
+      fragment.getColorViewModel().unlockColor(item.getId());
+      return Unit.INSTANCE;
+   }
+
+   /**
+    * 0 means nothing selected. Unlike the other tabs, this one also clears the selection while a
+    * session is active.
+    */
+   public static final void selectFirstTabColor(ColorAdapter adapter, ColorPickerFragment fragment, EditorState state) {
+      int selectedColor;
+      if (state != null) {
+         Stroke stroke = state.getFirstTabColor();
+         if (stroke != null) {
+            Integer color = stroke.getColor();
+            if (fragment.getHasActiveSession()) {
+               color = null;
+            }
+            if (color != null) {
+               selectedColor = color;
+            } else {
+               selectedColor = 0;
+            }
+         } else {
+            selectedColor = 0;
+         }
+      } else {
+         selectedColor = 0;
+      }
+      adapter.setSelectedColor(selectedColor);
+   }
+
+   public static final void selectSecondTabColor(ColorAdapter adapter, EditorState state) {
+      Stroke stroke;
+      int selectedColor;
+      if (state != null && (stroke = state.getSecondTabColor()) != null) {
+         selectedColor = stroke.getColor();
+      } else {
+         selectedColor = 0;
+      }
+      adapter.setSelectedColor(selectedColor);
+   }
+
+   public static final void selectThirdTabColor(ColorAdapter adapter, EditorState state) {
+      Stroke stroke;
+      int selectedColor;
+      if (state != null && (stroke = state.getThirdTabColor()) != null) {
+         selectedColor = stroke.getColor();
+      } else {
+         selectedColor = 0;
+      }
+      adapter.setSelectedColor(selectedColor);
+   }
+
+   public static final void selectFourthTabColor(ColorAdapter adapter, EditorState state) {
+      Stroke stroke;
+      int selectedColor;
+      if (state != null && (stroke = state.getFourthTabColor()) != null) {
+         selectedColor = stroke.getColor();
+      } else {
+         selectedColor = 0;
+      }
+      adapter.setSelectedColor(selectedColor);
+   }
+
+   /**
+    * The previous toast is cancelled so repeated blocked taps show a single message instead of
+    * queueing several.
+    */
+   public static final void showToast(Ref.ObjectRef toast, Context context) {
+      Toast previous = (Toast) toast.element;
+      if (previous != null) {
+         previous.cancel();
+      }
+
+      Toast shown = ToastCompat.makeText(context, StringIds.sessionLockedMessage, Toast.LENGTH_SHORT);
+      shown.show();
+      toast.element = shown;
+   }
+
+   /**
+    * Prefers the editor's first tab color, then the watermark stroke's color, then 0.
+    */
+   public static final void selectCurrentColor(ColorAdapter adapter, ColorPickerFragment fragment) {
+      EditorState editorState = (EditorState) fragment.getBackgroundViewModel().getEditorState().getValue();
+      Stroke stroke;
+      int selectedColor;
+      if (editorState != null && (stroke = editorState.getFirstTabColor()) != null) {
+         selectedColor = stroke.getColor();
+      } else {
+         WatermarkState watermarkState = (WatermarkState) fragment.getBackgroundViewModel().getWatermarkState().getValue();
+         if (watermarkState != null) {
+            Stroke watermarkStroke = watermarkState.getStroke();
+            if (watermarkStroke != null) {
+               selectedColor = watermarkStroke.getColor();
+            } else {
+               selectedColor = 0;
+            }
+         } else {
+            selectedColor = 0;
+         }
+      }
+      adapter.setSelectedColor(selectedColor);
+      // During a session the selection is forced back to mode 0 with nothing selected, overriding
+      // the color chosen above.
+      if (fragment.getHasActiveSession()) {
+         fragment.getColorViewModel().selectMode(0);
+         adapter.setSelectedColor(0);
+      }
+   }
+
+   /**
+    * Returns null when no helper was assigned.
+    */
+   public final DialogHelper getDialogHelper() {
+      DialogHelper helper = this.dialogHelper;
+      if (helper != null) {
+         return helper;
+      }
+      return null;
+   }
+
+   /**
+    * A session is active only when an editor state exists and its session is non-null.
+    */
+   public final boolean getHasActiveSession() {
+      EditorState editorState = (EditorState) getBackgroundViewModel().getEditorState().getValue();
+      return (editorState != null ? editorState.getSession() : null) != null;
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+      // Closes the custom picker so it is not still open when the fragment comes back.
+      getBackgroundViewModel().getCustomColorPickerShown().setValue(Boolean.FALSE);
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      getColorViewModel().refresh();
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      Context context = view.getContext();
+      ColorPickerBinding binding = ColorPickerBinding.bind(view);
+      // One toast holder is shared by all blocked-action handlers, so each new toast replaces the
+      // last.
+      Ref.ObjectRef toast = new Ref.ObjectRef();
+      binding.firstTabButton.setOnClickListener(clicked -> onFirstTabClick(this, toast, context, clicked));
+      // Labels forward to their buttons, so they go through the same session check.
+      binding.firstTabLabel.setOnClickListener(clicked -> clickFirstTab(binding, clicked));
+      binding.secondTabButton.setOnClickListener(clicked -> onSecondTabClick(this, toast, context, clicked));
+      binding.secondTabLabel.setOnClickListener(clicked -> clickSecondTab(binding, clicked));
+      binding.thirdTabButton.setOnClickListener(clicked -> onThirdTabClick(this, toast, context, clicked));
+      binding.thirdTabLabel.setOnClickListener(clicked -> clickThirdTab(binding, clicked));
+      binding.fourthTabButton.setOnClickListener(clicked -> onFourthTabClick(this, toast, context, clicked));
+      binding.fourthTabLabel.setOnClickListener(clicked -> clickFourthTab(binding, clicked));
+      binding.fifthTabButton.setOnClickListener(clicked -> onFifthTabClick(this, toast, context, clicked));
+      binding.fifthTabLabel.setOnClickListener(clicked -> clickFifthTab(binding, clicked));
+      getColorViewModel().getSelectedMode().observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<Integer, Unit>) mode -> onModeChanged(binding, this, mode)));
+      RecyclerViewStyle.apply(binding.colorList);
+      ColorAdapter adapter = new ColorAdapter((Function1<Stroke, Unit>) item -> onColorItemClick(this, toast, context, item));
+      binding.colorList.setAdapter(adapter);
+      binding.colorList.setItemAnimator(null);
+      getColorViewModel().getColors().observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<List, Unit>) items -> submitColors(adapter, items)));
+      // Holds the mode-specific editor state observer that onModeChangedRebindObserver swaps on
+      // each mode change.
+      Ref.ObjectRef observer = new Ref.ObjectRef();
+      getColorViewModel().getSelectedMode().observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<Integer, Unit>) mode -> onModeChangedRebindObserver(observer, this, adapter, mode)));
+      getColorViewModel().getSelectedId().observe(getViewLifecycleOwner(), new SelectedIdObserver(adapter, binding, this));
+      getBackgroundViewModel().getEditorState().observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<EditorState, Unit>) editorState -> onEditorStateChanged(adapter, this, editorState)));
+      getBackgroundViewModel().getWatermarkState().observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<WatermarkState, Unit>) watermarkState -> onWatermarkChanged(adapter, this, watermarkState)));
+      getColorViewModel().getErrors().observe(getViewLifecycleOwner(), new ErrorObserver(context, this));
+      binding.firstOptionButton.setOnClickListener(clicked -> onFirstOptionClick(this, binding, clicked));
+      binding.firstOptionLabel.setOnClickListener(clicked -> clickFirstOption(binding, clicked));
+      getBackgroundViewModel().getEditorState().observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<EditorState, Unit>) editorState -> bindFirstOption(binding, editorState)));
+      binding.secondOptionButton.setOnClickListener(clicked -> onSecondOptionClick(this, binding, clicked));
+      binding.secondOptionLabel.setOnClickListener(clicked -> clickSecondOption(binding, clicked));
+      getBackgroundViewModel().getEditorState().observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<EditorState, Unit>) editorState -> bindSecondOption(binding, editorState)));
+      binding.customColorButton.setOnClickListener(clicked -> onCustomColorClick(this, toast, context, clicked));
+      GradientDrawable circle = new GradientDrawable();
+      // Shape 1 is GradientDrawable.OVAL.
+      circle.setShape(1);
+      // Starts with a 1dp grey ring until the first custom color decides whether the ring stays.
+      circle.setStroke(DimensionUtils.dpToPx(context, 1), Color.parseColor("#DBDBDB"));
+      binding.customColorButton.setBackground(circle);
+      getBackgroundViewModel().getCustomColor().observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<Integer, Unit>) color -> onCustomColorChanged(circle, binding, context, this, color)));
+      // Both watermark and editor state changes re-evaluate whether mode 5 applies.
+      getBackgroundViewModel().getWatermarkState().observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<WatermarkState, Unit>) watermarkState -> onWatermarkChangedForMode(this, watermarkState)));
+      getBackgroundViewModel().getEditorState().observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<EditorState, Unit>) editorState -> onEditorStateChangedForMode(this, editorState)));
+   }
+
+   public final ColorListViewModel getColorViewModel() {
+      return (ColorListViewModel) colorViewModelLazy.getValue();
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class ConsumeGenericErrorAction(
+    private val viewModel: CameraViewModel,
+) {
+    /**
+     * Takes no arguments; all handling lives in the view model.
+     */
+    operator fun invoke() = viewModel.onConsumeGenericError()
+}

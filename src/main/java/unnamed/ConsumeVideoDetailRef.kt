@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Bound reference; invoke casts the receiver to CameraViewModel.
+ */
+class ConsumeVideoDetailRef(receiver: Any?) : FunctionReference(0, receiver,
+    CameraViewModel::class.java, "consumeVideoDetail", "consumeVideoDetail()V", 0), Function0<Unit> {
+    override fun invoke() { (receiver as CameraViewModel).consumeVideoDetail() }
+}

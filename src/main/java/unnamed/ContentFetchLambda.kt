@@ -1,0 +1,13 @@
+package unnamed
+
+class ContentFetchLambda(
+    private val repository: VideoEditorRepository,
+    private val id: Long,
+    private val page: Int,
+    private val pageSize: Int
+) {
+    /**
+     * Every call fetches the same category page again; nothing is cached here.
+     */
+    suspend operator fun invoke() = repository.remoteApi.loadCategoryContent(id,page,pageSize)
+}

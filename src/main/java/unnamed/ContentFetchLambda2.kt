@@ -1,0 +1,13 @@
+package unnamed
+
+class ContentFetchLambda2(
+    private val repository: VideoEditorRepository,
+    private val id: Long,
+    private val page: Int,
+    private val pageSize: Int
+) {
+    /**
+     * Like ContentFetchLambda, but calls loadCategoryItems with the same arguments.
+     */
+    suspend operator fun invoke() = repository.remoteApi.loadCategoryItems(id,page,pageSize)
+}

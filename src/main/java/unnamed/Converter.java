@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Produces a value either through a continuation or as a deferred result in a scope.
+ */
+public interface Converter {
+    Object read(Continuation continuation);
+
+    DeferredResult write(CoroutineScope scope);
+}

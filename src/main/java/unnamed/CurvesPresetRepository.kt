@@ -1,0 +1,138 @@
+package unnamed
+
+import android.content.SharedPreferences
+import com.solvavan.riza.data.db.RiZaDatabase
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+
+/**
+ * The dispatcher must be a CoroutineDispatcher, because observeHasMorePresets casts it and would
+ * throw otherwise.
+ */
+class CurvesPresetRepository(
+    private val dispatcher: CoroutineContext,
+    private val container: ServiceLocator,
+    private val preferences: SharedPreferences,
+    database: RiZaDatabase,
+    private val presetConfig: DiskCache,
+) : PresetRepository {
+    // Preset DAO, obtained from the database on first use
+    val presetDaoInstance: CurvesPresetDao by lazy {
+        database.curvesPresetDao()
+    }
+
+    // Remote service, created on first use
+    val remoteServiceInstance: CurvesRemoteService by lazy {
+        container.create(CurvesRemoteService::class.java)
+    }
+
+    // Function to clear the 'hasMorePresets' flag from SharedPreferences and the preset DAO
+    override suspend fun clearHasMorePresets() {
+        // Preference and DAO work both run on the injected dispatcher, never on the caller's
+        // context.
+        withContext(dispatcher) {
+            val editor = preferences.edit()
+            // This key must match the one given to preferenceState in observeHasMorePresets, or
+            // the stored flag is never cleared.
+            editor.remove("has_more_curves_presets")
+            // apply() updates memory at once and writes to disk in the background, so the DAO call
+            // below does not wait for the disk write.
+            editor.apply()
+
+            presetDaoInstance.clearHasMore()
+        }
+    }
+
+    // Function to clear presets from the DAO
+    override suspend fun clearPresets() {
+        withContext(dispatcher) {
+            presetDaoInstance.deletePresets()
+        }
+    }
+
+    // Function to remove a specific preset from the DAO
+    override suspend fun removePreset(id: Long) {
+        withContext(dispatcher) {
+            presetDaoInstance.deleteById(id)
+        }
+    }
+
+    // Function to clear all presets
+    override suspend fun clearAllPresets() {
+        withContext(dispatcher) {
+            presetDaoInstance.deleteAll()
+        }
+    }
+
+    // Function to save a preset to the DAO
+    override suspend fun savePreset(preset: Preset) {
+        withContext(dispatcher) {
+            presetDaoInstance.insertPreset(
+                preset.toCurvesData(),
+            )
+        }
+    }
+
+    // Function to observe whether there are more presets to load
+    override fun observeHasMorePresets(scope: CoroutineScope): CameraSession =
+        PreferenceStateFactory.preferenceState(
+            scope,
+            dispatcher as CoroutineDispatcher,
+            preferences,
+            "has_more_curves_presets",
+            defaultValue = {
+                // Default value is true if there are more than 0 presets in the database
+                presetDaoInstance.getPresetCount() > 0
+            },
+            updateValue = {
+                // Fetch remote presets and insert them into the database
+                val remotePresets =
+                    fetchRemote { remoteServiceInstance.fetchPresets() }
+
+                // Decode preset content twice before inserting
+                remotePresets.forEach { preset ->
+                    preset.content =
+                        preset.content
+                            .toByteArray()
+                            .decode()
+                            .toByteArray()
+                            .decode()
+                }
+
+                presetDaoInstance.insertPresets(
+                    remotePresets,
+                )
+                false
+            },
+            valueFlow =
+                presetDaoInstance.observePresets().let { presetDataFlow ->
+                    // Map presetDataFlow to presetFlow for external use
+                    object : Flow<List<Preset>> {
+                        // Each collection maps every list the DAO emits into a new List<Preset>;
+                        // with flowOn, this mapping runs on the dispatcher.
+                        override suspend fun collect(collector: FlowCollector<List<Preset>>) {
+                            presetDataFlow.collect { presetData ->
+                                collector.emit(
+                                    presetData.map { presetData ->
+                                        presetData.toModel(presetConfig)
+                                    },
+                                )
+                            }
+                        }
+                    }
+                }.flowOn(dispatcher),
+        )
+
+    /**
+     * Returns null when no stored preset has this id.
+     */
+    override suspend fun getPreset(id: Long): Preset? =
+        withContext(dispatcher) {
+            presetDaoInstance.getPresetById(id)?.toCurvesState()
+        }
+}

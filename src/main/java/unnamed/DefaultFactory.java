@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class DefaultFactory implements Factory {
+  @Override
+  public final Object create() {
+    return new DefaultValue();
+  }
+}

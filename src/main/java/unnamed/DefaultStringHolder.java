@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class DefaultStringHolder {
+    public static String text = "";
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+suspend fun deleteFileSuspendLambda(option: CameraViewModel.Screen.Menu.GridsStage.Cell.ImageFile) {
+    // The result of delete is ignored, so a file that cannot be removed is left without any error.
+    option.file.delete()
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.graphics.Bitmap
+
+class DifferenceOverlayEffect(
+    override val bitmap: Bitmap? = null,
+    override val content: ContentModel.Content?  = null,
+) : OverlayEffect2 {
+    /**
+     * Outputs the per-channel absolute difference. Alpha comes from the first texture only, so
+     * swapping inputs can change alpha.
+     */
+    private val shaderSource : String = ShaderLoader.load("""varying highp vec2 textureCoordinate;
+ varying highp vec2 textureCoordinate2;
+
+ uniform sampler2D inputImageTexture;
+ uniform sampler2D inputImageTexture2;
+ 
+ void main()
+ {
+     mediump vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);
+     mediump vec4 textureColor2 = texture2D(inputImageTexture2, textureCoordinate2);
+     gl_FragColor = vec4(abs(textureColor2.rgb - textureColor.rgb), textureColor.a);
+ }""")
+
+    override fun getFragmentShader(): String = shaderSource
+
+}

@@ -1,0 +1,133 @@
+package unnamed
+
+import androidx.collection.ArrayMap
+import androidx.collection.arrayMapOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+class EditorViewModel(
+    private val executor: RequestExecutor
+) : BaseViewModel() {
+
+    private var job: Job? = null
+
+    /**
+     * These observers stay attached for the ViewModel's lifetime.
+     */
+    val deferred = executor.prefetch(viewModelScope).also {
+        it.errorData().observeForever(Observer(::onDeferredError))
+        it.eventData()?.observeForever(Observer(::onEventChanged))
+    }
+    val resultState = deferred.resultData()
+
+    private val selectedIdLiveData = MutableLiveData<Long?>()
+    val idSource: LiveData<Long?> get() = selectedIdLiveData
+
+    private val deferredLiveData = idSource.map(::loadDeferred)
+
+    /**
+     * Each new id swaps the source to that result's data; a null id leaves no source.
+     */
+    val resultLiveData = deferredLiveData.switchMap(::observeDeferred)
+
+    private val cache = LazyFactory.create { arrayMapOf<Any, Any>() }
+
+    val cacheMap: ArrayMap<Any, Any> get() = cache.value
+
+    val eventLiveData = MutableLiveData<Event2<Unit>>()
+
+    var currentPosition: Int = -1
+
+    var pendingPosition: Int? = null
+
+    private fun loadDeferred(id: Long?): DeferredResult? {
+        return when {
+            id == null -> null
+            // This sentinel id is loaded without passing an id
+            id == -9223372036854775807L -> {
+                executor.loadDefault(viewModelScope)
+            }
+            else -> executor.load(viewModelScope, id)
+        }
+    }
+
+    private fun observeDeferred(deferredResult: DeferredResult?): LiveData<Any?>? {
+        // Every deferred result that is switched to gets its own error observer.
+        deferredResult?.errorData()?.observeForever(Observer(::onObservedError))
+        return deferredResult?.resultData()
+    }
+
+    private fun onDeferredError(e: Exception?) {
+        errorLiveData.value = e?.localizedMessage
+    }
+
+    private fun onObservedError(e: Exception?) {
+        errorLiveData.value = e?.localizedMessage
+    }
+
+    private fun onEventChanged(event: DeferredResult.Event?) {
+        if (event == DeferredResult.Event.Done) {
+            // Setting the same value still dispatches, so the map reruns and the current id is
+            // reloaded once prefetch is done. selectId would skip an equal id.
+            selectedIdLiveData.value = idSource.value
+        }
+    }
+
+    fun selectId(id: Long?) {
+        // An equal id is ignored so it does not trigger a second load.
+        if (selectedIdLiveData.value != id) {
+            selectedIdLiveData.value = id
+        }
+    }
+
+    fun executeWithCache(item: BackgroundFilterEntity, fromCache: Boolean) {
+        viewModelScope.launch {
+            executor.executeWithCache(item, fromCache)
+        }
+    }
+
+    var selectedItem: BackgroundFilterEntity? = null
+    var blendMode: BlendModes? = null
+    fun loadItem(item: BackgroundFilterEntity) {
+        // Only the latest load may apply its result, so an unfinished earlier job is cancelled
+        // first.
+        job?.let { if (it.isActive) it.cancel() }
+        job = viewModelScope.launch {
+            executor.executeAsync(
+                item = item,
+            ).runUseCase(
+                {
+                    // A cancelled job must not overwrite the selection made by a newer load or by
+                    // reset.
+                    if (isActive) {
+                        selectedItem = item
+                        blendMode = it
+                        eventLiveData.value = Event2(Unit)
+                    }
+                },
+                {
+                    // Cancellation comes from a newer load or reset, so it is not shown as an
+                    // error.
+                    if (it !is CancellationException) errorLiveData.value = it.localizedMessage
+                }
+            )
+        }
+    }
+
+    fun reset() {
+        job?.let { if (it.isActive) it.cancel() }
+        job = null
+        selectedItem = null
+        blendMode = null
+        // Observers are notified so they see the cleared selection.
+        eventLiveData.value = Event2(Unit)
+    }
+}

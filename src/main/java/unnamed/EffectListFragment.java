@@ -1,0 +1,262 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collection;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+
+/**
+ * Lists background categories and swatches and applies the chosen style through an activity-scoped
+ * view model.
+ */
+public final class EffectListFragment extends BaseFragment {
+    /**
+     * The view model comes from the activity's store, so it is shared with other fragments in the
+     * same activity.
+     */
+    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
+            new ActivityStoreProvider(this), new ExtrasProvider(null, this), new FactoryProvider(this));
+    
+    public SelectedIds selectedIds;
+    public DialogHelper permissionHelper;
+
+    public EffectListFragment() {
+        super(LayoutIds2.EFFECT_LIST);
+    }
+
+    /**
+     * The progress is a fraction and the bar takes a whole percent; 0.5 becomes 50, and fractions
+     * of a percent are truncated.
+     */
+    public static Unit onProgressChanged(ItemFinder itemsList, float progress) {
+        SeekBarBindings.updateProgress(itemsList, (int) (progress * 100.0F));
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Only swatches with a URL image style are handled. The previous badge is cleared before the
+     * new index is recorded, and true means the new item was found and marked.
+     */
+    public static boolean onItemSelected(ItemFinder itemsList, IntRef selectedCategoryPos, EffectListFragment fragment, ScrollRequest item) {
+        boolean isSwatch = item instanceof SwatchItem2;
+        boolean selected = false;
+        if (isSwatch) {
+            SwatchItem2 swatchItem = (SwatchItem2) item;
+            if (swatchItem.getBackgroundStyle() instanceof BackgroundStyle.UrlImage) {
+                final BackgroundStyle.UrlImage style = (BackgroundStyle.UrlImage) swatchItem.getBackgroundStyle();
+
+                final ScrollRequest prev = itemsList.getItem(selectedCategoryPos.element);
+                final SwatchItem2 prevItem = (prev instanceof SwatchItem2) ? (SwatchItem2) prev : null;
+                if (prevItem != null) {
+                    prevItem.setShowBadge(false);
+                    itemsList.notifyItemChanged(selectedCategoryPos.element);
+                }
+
+                final int idx = itemsList.indexOf(item);
+                // An item not found in the list leaves the previous selection index unchanged.
+                if (idx >= 0 && idx < itemsList.getItemCount()) {
+                    selectedCategoryPos.element = idx;
+                    selected = true;
+                    swatchItem.setShowBadge(true);
+                    itemsList.notifyItemChanged(idx);
+
+                    // The badge stays until the image has loaded; the style is applied only if still selected.
+                    com.bumptech.glide.a.A(fragment)
+                            .w(style.getImageUrl())
+                            .P0(new ActionListener(
+                                    (Function1<GlideException, Unit>) error -> clearLoadingOnFailure(item, itemsList, idx, error),
+                                    (Function1<Drawable, Unit>) resource -> clearLoadingAndApplyStyle(item, itemsList, idx, selectedCategoryPos, fragment, style, resource)))
+                            .K0(new CallbackTarget(null, 1, null));
+                }
+            }
+        }
+        return selected;
+    }
+
+    /**
+     * Pending work is cancelled before any branch runs. Every swatch click is consumed (true),
+     * whether or not it led to an action.
+     */
+    public static boolean onItemClick(EffectListFragment fragment, ItemFinder itemsList, View clickedView, ClickEvent click, ScrollRequest clickedItem, int position) {
+        fragment.getViewModel().cancelPending();
+        if (clickedItem instanceof SwatchItem2) {
+            SwatchItem2 swatchItem = (SwatchItem2) clickedItem;
+            // Unlocked premium categories go through the permission request first and sync only in
+            // its callback. Locked ones are tracked and passed to onSelected.
+            if (swatchItem.getPaletteSource().getProduct().isPremium()) {
+                if (swatchItem.getPaletteSource().getProduct().isUnlocked()) {
+                    DialogHelper.requestPermission(fragment.getPermissionHelper(), fragment.requireActivity(), 0,
+                            () -> syncItemsWithSameId(fragment, clickedItem, itemsList), 2, null);
+                } else {
+                    fragment.getViewModel().trackEvent("background");
+                    fragment.getViewModel().onSelected();
+                }
+            } else if (swatchItem.getSwatchModel().getProduct().isPremium()) {
+                fragment.getViewModel().trackEvent("background");
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The bar gives whole percents and the view model takes a fraction; 75 becomes 0.75.
+     */
+    public static Unit onOpacityChanged(EffectListFragment fragment, int percent) {
+        fragment.getViewModel().cancelPending();
+        fragment.getViewModel().setOpacity(percent / 100.0F);
+        return Unit.INSTANCE;
+    }
+
+    private BackgroundViewModel getViewModel() {
+        return (BackgroundViewModel) this.viewModel$delegate.getValue();
+    }
+
+    private static final Unit clearLoadingOnFailure(ScrollRequest item, ItemFinder itemsList, int position, GlideException error) {
+        ((SwatchItem2) item).setShowBadge(false);
+        itemsList.notifyItemChanged(position);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The style is applied only if the selection still points at the position captured when
+     * loading began, so a later selection wins over a slower earlier load.
+     */
+    public static final Unit clearLoadingAndApplyStyle(ScrollRequest item, ItemFinder itemsList, int position, IntRef selectedCategoryPos,
+            EffectListFragment fragment, BackgroundStyle.UrlImage style, Drawable resource) {
+        ((SwatchItem2) item).setShowBadge(false);
+        itemsList.notifyItemChanged(position);
+        if (selectedCategoryPos.element == position) {
+            BackgroundViewModel.applyStyle$default(fragment.getViewModel(), style, false, 2, null);
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Records the id so later rebuilt lists also show the copied product. Then every category row
+     * and swatch that shares the palette source id is updated in place.
+     */
+    public static final Unit syncItemsWithSameId(EffectListFragment fragment, ScrollRequest clickedItem, ItemFinder itemsList) {
+        Collection ids = (Collection) fragment.getSelectedIds().getIds();
+        SwatchItem2 swatchItem = (SwatchItem2) clickedItem;
+        ids.add(swatchItem.getPaletteSource().getId());
+        // One copied category is built and reused for every matching row.
+        BackgroundCategoryEntity category = BackgroundCategoryEntity.copy(swatchItem.getPaletteSource(), 0L, null,
+                ProductInfo.copy(swatchItem.getPaletteSource().getProduct(), false, false, 2, null), 3, null);
+        int itemCount = itemsList.getItemCount();
+        for (int i = 0; i < itemCount; i++) {
+            ScrollRequest item = itemsList.getItem(i);
+            if (item != null) {
+                if (item instanceof CategoryItem) {
+                    CategoryItem categoryItem = (CategoryItem) item;
+                    if (categoryItem.getCategory().getId() == swatchItem.getPaletteSource().getId()) {
+                        categoryItem.setCategory(category);
+                        itemsList.notifyItemChanged(i);
+                        // A matched category row needs no swatch check.
+                        continue;
+                    }
+                }
+                if (item instanceof SwatchItem2) {
+                    SwatchItem2 other = (SwatchItem2) item;
+                    if (other.getPaletteSource().getId() == swatchItem.getPaletteSource().getId()) {
+                        other.setPaletteSource(category);
+                        other.setSwatchModel(SwatchModel.copy(other.getSwatchModel(), null,
+                                ProductInfo.copy(other.getSwatchModel().getProduct(), false, false, 2, null), 1, null));
+                        itemsList.notifyItemChanged(i);
+                    }
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Lets the view model pause and resume the scroll listener's loading.
+     */
+    public static final Unit bindLoadingCallbacks(EffectListFragment fragment, LoadingScrollListener listener) {
+        fragment.getViewModel().setLoadingCallbacks(() -> pauseLoading(listener), () -> resumeLoading(listener));
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit pauseLoading(LoadingScrollListener listener) {
+        listener.pause();
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit resumeLoading(LoadingScrollListener listener) {
+        listener.resume();
+        return Unit.INSTANCE;
+    }
+
+    public final DialogHelper getPermissionHelper() {
+        DialogHelper permissionHelper = this.permissionHelper;
+        if (permissionHelper != null) {
+            return permissionHelper;
+        }
+        return null;
+    }
+
+    public final SelectedIds getSelectedIds() {
+        SelectedIds selectedIds = this.selectedIds;
+        if (selectedIds != null) {
+            return selectedIds;
+        }
+        return null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Bind views and effects before the observers below deliver data into them.
+        EffectListBinding binding = EffectListBinding.bind(view);
+
+        ScopedEffect headerEffect = new ScopedEffect();
+        ScopedEffect itemEffect = new ScopedEffect();
+
+        // The header effect comes first, so the header precedes the items.
+        final ItemFinder itemsList = ItemFinder.Companion.create(ArrayUtils.asList(new ScopedEffect[]{headerEffect, itemEffect}));
+
+        final IntRef selectedCategoryPos = new IntRef();
+        // A value of -1 means no swatch is selected yet.
+        selectedCategoryPos.element = -1;
+
+        ItemBindings.bindSelection(itemsList, getViewModel(),
+                (Function1<ScrollRequest, Boolean>) item -> onItemSelected(itemsList, selectedCategoryPos, this, item));
+
+        SeekBarBindings.bindSeekBar(itemsList, (Function1<Integer, Unit>) percent -> onOpacityChanged(this, percent));
+
+        itemsList.setOnItemClickListener((Function4<View, ClickEvent, ScrollRequest, Integer, Boolean>)
+                (clickedView, click, clickedItem, position) -> onItemClick(this, itemsList, clickedView, click, clickedItem, position));
+
+        RecyclerView list = binding.recyclerView;
+
+        ItemBindings.setupRecycler(list, null, 1, null);
+        // Adapter changes are not expected to change the list's own size.
+        list.setHasFixedSize(true);
+        list.setAdapter(itemsList);
+        EffectListFragment self = this;
+        list.addOnScrollListener(new LoadingScrollListener((Function1<LoadingScrollListener, Unit>) v -> bindLoadingCallbacks(self, v)));
+        list.addItemDecoration(new SpacingDecoration(
+                (int) DimensionUtils2.dpToPx(list, 2)));
+
+        headerEffect.setItems(new HeaderItem[]{
+                new HeaderItem(this.getResources().getString(StringIds.SECTION_TITLE), false, 0, 6, null)
+        });
+        // Row height of 46 dp, converted to pixels once and passed to every swatch item.
+        final int itemHeight = (int) DimensionUtils2.dpToPx(this, 46);
+
+        // Tied to the view lifecycle, so the observer stops when the view is destroyed.
+        this.getViewModel().getItems().observe(this.getViewLifecycleOwner(),
+                new ItemListObserver(itemEffect, this, itemHeight));
+
+        LifecycleCoroutines.observe(this, getViewModel().getProgress(),
+                (Function1<Float, Unit>) progress -> onProgressChanged(itemsList, progress));
+        getViewModel().getStyle().observe(getViewLifecycleOwner(), new ViewStateObserver(itemsList));
+    }
+}

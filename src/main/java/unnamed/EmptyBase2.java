@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Declares no members of its own.
+ */
+public abstract class EmptyBase2
+{
+
+}

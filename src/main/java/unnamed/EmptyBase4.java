@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract and empty, so it cannot be instantiated directly.
+ */
+public abstract class EmptyBase4 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class EmptyTextHolder {
+    public static String text = "";
+}

@@ -1,0 +1,398 @@
+package unnamed
+
+import android.app.Application
+import android.content.SharedPreferences
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import unnamed.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class EnhancementHomeEvents(
+    private val savedStateHandle: SavedStateHandle,
+    private val application: Application,
+    private val sharedPreferences: SharedPreferences,
+    private val proRepository: LiveDataSource,
+    private val quotaRepository: WorkerRunner,
+    private val enhancementRepository: EnhancementRepository,
+    private val workRepository: WorkRepository,
+    private val purchaseClientProvider: pc7<OrderRepository>,
+    private val userRepository: PaymentRepository,
+    private val purchaseHandlerProvider: pc7<PaymentService>
+) : ViewModel(
+) {
+
+    sealed interface Action {
+
+        data object RefreshQuota : Action
+        data class Purchase(val activity: Any, val product: Product) : Action
+        data class ChangePaymentMethod(val method: Int) : Action
+        data object OnResume : Action
+        data object DismissWorkBadge : Action
+        data class ChangeShowPricing(val show: Boolean) : Action
+        data class ConsumeEvent(val event: PurchaseResult) : Action
+    }
+
+    data class Screen(
+        val proUser: Entitlement? = null,
+        val authBeforePayment: Boolean = true,
+        val authBeforeEnhancement: Boolean = true,
+        val home: EnhancementHomeState? = null,
+        val quota: Int? = null,
+        val showWorkListBadge: Boolean = false,
+        val showPricing: Boolean = false,
+        val products: List<Product>? = null,
+        val paymentMethods: List<Int>? = null,
+        val paymentMethod: Int? = null,
+        val allowPurchase: Boolean = true,
+        val events: List<PurchaseResult> = emptyList()
+    )
+
+    sealed interface PurchaseResult {
+
+        data class PurchaseError(val throwable: Throwable) : PurchaseResult
+        data object PurchasedOther : PurchaseResult
+        data object PurchasedPro : PurchaseResult
+    }
+
+    private var job: Job? = null
+
+    private val mutableState = MutableStateFlow(Screen())
+    val screenState = mutableState.asStateFlow()
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPayment(result: PaymentService.PaymentResult) {
+
+        when (result) {
+
+            is PaymentService.PaymentResult.PaymentError -> {
+
+                mutableState.update {
+
+                    it.copy(events = it.events + PurchaseResult.PurchaseError(IllegalStateException(result.throwable)))
+                }
+            }
+
+            is PaymentService.PaymentResult.PaymentSuccess -> {
+
+                loadQuota()
+
+                // A subscription yields PurchasedPro and reloads products. Any other type, or no
+                // stored type, yields PurchasedOther.
+                val pro = findPurchasingProduct()?.isSubscription() == true
+
+                if (pro) {
+
+                    loadProducts()
+                }
+
+                findPurchasingProduct()?.let {
+
+                    AnalyticsApi.logger.logEvent("buy", mapOf("hd" to it.key()))
+                }
+
+                mutableState.update {
+
+                    it.copy(
+                        showPricing = false,
+                        events = it.events + if (pro) PurchaseResult.PurchasedPro else PurchaseResult.PurchasedOther
+                    )
+                }
+            }
+        }
+
+        // Every payment result, success or error, releases the purchase lock.
+        mutableState.update { it.copy(allowPurchase = true) }
+    }
+
+    fun startHome() {
+
+        // The loaders run once per ViewModel, and later calls do nothing while job is set.
+        job ?: kotlin.run {
+
+            job = viewModelScope.launch {
+
+                launch {
+
+                    proRepository
+                        .getLiveData()
+                        .asFlow()
+                        .collectLatest { data ->
+
+                            mutableState.update {
+
+                                it.copy(
+                                    proUser = data,
+                                    showPricing = if (data.isPro() == true) false else it.showPricing
+                                )
+                            }
+                        }
+                }
+
+                launch {
+
+                    val authBeforePayment = ProFeatures.isAuthBeforePayment(sharedPreferences)
+                    val authBeforeEnhancement = ProFeatures.isAuthBeforeEnhancement(sharedPreferences)
+
+                    mutableState.update {
+
+                        it.copy(
+                            authBeforePayment = authBeforePayment,
+                            authBeforeEnhancement = authBeforeEnhancement
+                        )
+                    }
+                }
+
+                launch {
+
+                    enhancementRepository
+                        .getHome()
+                        .getOrNull()
+                        .let { data ->
+
+                            mutableState.update {
+
+                                it.copy(home = data)
+                            }
+                        }
+                }
+
+                launch {
+
+                    loadProducts()
+                }
+
+                launch {
+
+                    loadPaymentMethods()
+                }
+            }
+        }
+    }
+
+    private fun loadPaymentMethods() {
+
+        viewModelScope.launch {
+
+            userRepository.getPaymentMethods().getOrNull()?.let { data ->
+
+                // Payment method codes: 1 = Alipay, 2 = WeChat, 3 = QQ; only offered when the app is installed
+                val paymentMethods = buildList {
+
+                    val packageManager = application.packageManager
+
+                    with(data) {
+
+                        if (hasWeChat() && packageManager.isInstalled("com.tencent.mm")) add(2)
+
+                        if (hasQq() && packageManager.isInstalled("com.tencent.mobileqq")) add(3)
+
+                        if (hasAlipay() && packageManager.isInstalled("com.eg.android.AlipayGphone")) add(1)
+                    }
+                }
+
+                // The first available method becomes the default. The list may be empty, leaving
+                // paymentMethod null, which makes Purchase a no-op.
+                mutableState.update {
+
+                    it.copy(
+                        paymentMethods = paymentMethods,
+                        paymentMethod = paymentMethods.firstOrNull()
+                    )
+                }
+            }
+        }
+    }
+
+    private fun loadProducts() {
+
+        viewModelScope.launch {
+
+            // Unlike the quota, a failed fetch sets products to null.
+            enhancementRepository.getProducts().getOrNull().let { data ->
+
+                mutableState.update { it.copy(products = data) }
+            }
+        }
+    }
+
+    fun onAction(action: Action) {
+
+        when (action) {
+
+            Action.RefreshQuota -> loadQuota()
+
+            Action.OnResume -> {
+
+                loadQuota()
+
+                // After a subscription purchase, resuming also runs the worker with preload =
+                // false.
+                if (findPurchasingProduct()?.isSubscription() == true) {
+
+                    viewModelScope.launch {
+
+                        quotaRepository.processAsync(
+                            WorkerRunner.WorkerParams(
+                                preload = false
+                            )
+                        )
+                    }
+                }
+
+                // The count is queried only while the badge is hidden; once shown, the badge stays
+                // until DismissWorkBadge.
+                if (!mutableState.value.showWorkListBadge) {
+
+                    viewModelScope.launch {
+
+                        if (workRepository.getWorkCount() > 0) {
+
+                            mutableState.update { it.copy(showWorkListBadge = true) }
+                        }
+                    }
+                }
+
+                // Returning to the screen also releases the lock, so a payment abandoned in an
+                // external app does not leave purchasing disabled.
+                if (!mutableState.value.allowPurchase) {
+
+                    mutableState.update { it.copy(allowPurchase = true) }
+                }
+            }
+
+            Action.DismissWorkBadge -> {
+
+                mutableState.update { it.copy(showWorkListBadge = false) }
+            }
+
+            is Action.ChangeShowPricing -> {
+
+                if (mutableState.value.showPricing != action.show) {
+
+                    if (action.show) {
+
+                        loadProducts()
+
+                        mutableState.value.paymentMethods.let {
+
+                            if (it.isNullOrEmpty()) loadPaymentMethods()
+                        }
+
+                        // These events use the products held before this call, because
+                        // loadProducts finishes asynchronously. On the first show, nothing may be
+                        // logged.
+                        mutableState.value.products?.takeIf { it.isNotEmpty() }?.forEach {
+
+                            AnalyticsApi.logger.logEvent("show", mapOf("hd" to it.type().key()))
+                        }
+                    }
+
+                    mutableState.update { it.copy(showPricing = action.show) }
+                }
+            }
+
+            is Action.Purchase -> {
+
+                if (mutableState.value.allowPurchase) {
+
+                    // With no payment method selected, the tap is ignored and allowPurchase stays
+                    // true. Otherwise purchasing is locked before the order request, so a second
+                    // tap cannot start a parallel order. The lock is released by an order failure,
+                    // a payment result or OnResume.
+                    mutableState.value.paymentMethod?.let { paymentMethod ->
+
+                        mutableState.update { it.copy(allowPurchase = false) }
+
+                        action.product.apply {
+
+                            AnalyticsApi.logger.logEvent("order", mapOf("hd" to type().key()))
+
+                            viewModelScope.launch {
+
+                                when (val result = purchaseClientProvider.get().processAsync(OrderRepository.Request(id(), paymentMethod))) {
+
+                                    is LoadResult.Success -> {
+
+                                        // Registration waits until an order exists, so only a
+                                        // started payment delivers results to onPayment. The
+                                        // isRegistered check matters because EventBus throws if
+                                        // the same subscriber is registered twice, which a second
+                                        // purchase would otherwise do.
+                                        if (!EventBus.getDefault().isRegistered(this@EnhancementHomeEvents)) EventBus.getDefault().register(this@EnhancementHomeEvents)
+
+                                        // The product type is kept in SavedStateHandle, so
+                                        // onPayment and OnResume can still tell whether a
+                                        // subscription was being bought if the process is
+                                        // recreated during payment.
+                                        savePurchasingProductType(type())
+
+                                        purchaseHandlerProvider.get().process(action.activity, result.data)
+                                    }
+
+                                    is LoadResult.Failure -> {
+
+                                        mutableState.update { it.copy(allowPurchase = true, events = it.events + PurchaseResult.PurchaseError(result.exception)) }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            is Action.ChangePaymentMethod -> {
+
+                if (mutableState.value.paymentMethod != action.method) {
+
+                    mutableState.update { it.copy(paymentMethod = action.method) }
+                }
+            }
+
+            is Action.ConsumeEvent -> {
+
+                // List minus removes only the first equal entry. Since the data objects are equal
+                // to each other, one duplicate PurchasedPro is removed per call.
+                mutableState.update { it.copy(events = it.events - action.event) }
+            }
+        }
+    }
+
+    /**
+     * Returns null when no type was stored or no entry has the stored key.
+     */
+    private fun findPurchasingProduct() =
+
+        Product.Type.entries.firstOrNull { it.key() == savedStateHandle.get<String>("purchasingProductType") }
+
+    private fun loadQuota() {
+
+        viewModelScope.launch {
+
+            // A failed fetch keeps the last known quota instead of clearing it.
+            enhancementRepository.getQuota().getOrNull().let { data ->
+
+                mutableState.update { it.copy(quota = data ?: it.quota) }
+            }
+        }
+    }
+
+    private fun savePurchasingProductType(productType: Product.Type?) {
+
+        savedStateHandle["purchasingProductType"] = productType?.key()
+    }
+
+    override fun onCleared() {
+
+        // Unregisters so that EventBus keeps no reference to the cleared ViewModel.
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+@SuppressWarnings("all")
+public final class ErrorCodeEncoder implements ProtoEncoderConfig {
+    public static final ErrorCodeEncoder INSTANCE;
+
+    static {
+        INSTANCE = new ErrorCodeEncoder();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("errorCode");
+        ErrorCodeTagBuilder tagBuilder = new ErrorCodeTagBuilder();
+        tagBuilder.setTag(1);
+        builder.withProperty(tagBuilder.build()).build();
+    }
+
+    @Override
+    public final void encode(Object object, Object object2) {
+        Preconditions3.checkNotNull(object);
+        ObjectEncoderContext context = (ObjectEncoderContext) object2;
+        throw null;
+    }
+}

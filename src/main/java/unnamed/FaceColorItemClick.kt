@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Arity 1; the descriptor names the color entity type the target takes.
+ */
+class FaceColorItemClick(
+    receiver: Any?,
+) : FunctionReference(
+    1,
+    receiver,
+    FaceAdjustment::class.java,
+    "onFaceColorItemClick",
+    "onFaceColorItemClick(Lcom/solvavan/riza/domain/entities/FaceColorEntity;)V",
+    0,
+), (FaceColorEntity) -> Unit {
+    override fun invoke(p1: FaceColorEntity) {
+        (this.receiver as FaceAdjustment).onFaceColorItemClick(p1)
+    }
+}

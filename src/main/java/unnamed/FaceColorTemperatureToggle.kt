@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Arity 1 with descriptor (Z)V: the temperature choice arrives as a Boolean.
+ */
+class FaceColorTemperatureToggle(
+    receiver: Any?,
+) : FunctionReference(
+    1,
+    receiver,
+    FaceAdjustment::class.java,
+    "onChangeFaceColorTemperature",
+    "onChangeFaceColorTemperature(Z)V",
+    0,
+), (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        (this.receiver as FaceAdjustment).onChangeFaceColorTemperature(p1)
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+
+class FaceEffectApplyCoroutine(
+    private val filter: Long?,
+    private val viewModel: VideoEditorMenuViewModel,
+    private val entity: CameraFilterEntity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            if (filter != null) {
+                val liveData = viewModel.filterResult
+                liveData.value = viewModel.repository.loadFilter(entity.key, entity.text)
+                // The selection is updated after the load, whatever its result.
+                viewModel.filterSelection.update { entity.selection }
+            } else {
+                // A null filter clears both the result and the selection.
+                viewModel.filterResult.value = Result.Success(null)
+                viewModel.filterSelection.update { null }
+            }
+        } finally {
+            // Always clears the loading marker, including on error or cancellation.
+            viewModel.state.update { screen ->
+                screen.copy(filters = screen.filters?.copy(loadingItemId = null))
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class FaceEffectFetchLambda2(
+    private val repository: VideoEditorRepository,
+    private val start: Int,
+    private val count: Int
+) {
+    /**
+     * Like the face effect fetch, but loads categories through remoteApi.
+     */
+    suspend operator fun invoke() = repository.remoteApi.loadFaceEffectCategories(start,count)
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.update
+
+class FaceEffectItemsUpdateCoroutine(
+    private val viewModel: VideoEditorMenuViewModel,
+    private val pendingItemId: Ref.ObjectRef<Long?>
+) : suspend (List<CameraFilterEntity>) -> Unit {
+    override suspend fun invoke(items: List<CameraFilterEntity>) {
+        viewModel.state.update { screen ->
+            screen.copy(
+                filters = screen.filters?.let { filters ->
+                    val id = if (items.isNotEmpty()) {
+                        // The pending id is taken once, by the first non-empty list.
+                        val id = pendingItemId.element
+                        pendingItemId.element = null
+                        id
+                    } else {
+                        // An empty list keeps the stored id for a later list.
+                        null
+                    }
+                    // A null filters section stays null.
+                    filters.copy(items = items, pendingItemId = id)
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+import com.solvavan.riza.data.data.VideoEditorFaceEffectData
+
+class FaceEffectMapper(
+    private val collector: FlowCollector<List<MediaItem>>,
+    private val repository: VideoEditorRepository,
+) : FlowCollector<List<VideoEditorFaceEffectData>> {
+    override suspend fun emit(value: List<VideoEditorFaceEffectData>) {
+        // Output keeps input order and size; getSettings() is called separately for each face
+        // effect.
+        collector.emit(value.map { faceEffectData ->
+            faceEffectData.toMediaItem(
+                repository.getSettings()
+            )
+        })
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Arity 0; the name and descriptor must stay in step with the method.
+ */
+class FaceMakeupCategoryScroll(
+    receiver: Any?,
+) : FunctionReference(
+    0,
+    receiver,
+    FaceAdjustment::class.java,
+    "onFaceMakeupCategoryScrolled",
+    "onFaceMakeupCategoryScrolled()V",
+    0,
+), () -> Unit {
+    override fun invoke() {
+        (this.receiver as FaceAdjustment).onFaceMakeupCategoryScrolled()
+    }
+}

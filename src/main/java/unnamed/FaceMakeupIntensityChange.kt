@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Arity 1 with descriptor (F)V: one Float intensity, no result.
+ */
+class FaceMakeupIntensityChange(
+    receiver: Any?,
+) : FunctionReference(
+    1,
+    receiver,
+    FaceAdjustment::class.java,
+    "onChangeFaceMakeupIntensity",
+    "onChangeFaceMakeupIntensity(F)V",
+    0,
+), (Float) -> Unit {
+    override fun invoke(p1: Float) {
+        (this.receiver as FaceAdjustment).onChangeFaceMakeupIntensity(p1)
+    }
+}

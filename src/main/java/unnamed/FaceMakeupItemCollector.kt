@@ -1,0 +1,25 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+
+class FaceMakeupItemCollector(
+    private val source: EntityListSource<FaceMakeupCategoryEntity>,
+    private val receiver: FaceAdjustment,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Later emissions keep any existing selection, even one no longer in the list.
+        source.observe().collectLatest { categories ->
+            receiver.mutableScreen.update { it.copy(faceMakeup = it.faceMakeup.copy(categories)) }
+            // Once categories arrive and none is selected, select the pending one or else the first
+            if (receiver.mutableScreen.value.faceMakeup.selectedCategory == null && categories.isNotEmpty()) {
+                val category = categories.firstOrNull { it.id == receiver.pendingCategoryId } ?: categories.first()
+                // Cleared so the pending id applies only once; an unmatched id falls back to the
+                // first category.
+                receiver.pendingCategoryId = null
+                receiver.onFaceMakeupCategoryClick(category.id)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+
+class FacePlumpCollector(
+    private val source: EntityListSource<FacePlumpEntity>,
+    private val receiver: FaceAdjustment,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Each emission replaces the plump list; collectLatest drops any unfinished block for
+        // older data.
+        source.observe().collectLatest { items ->
+            receiver.mutableScreen.update { it.copy(facePlump = it.facePlump.copy(items)) }
+        }
+    }
+}

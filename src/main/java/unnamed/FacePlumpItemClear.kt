@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Arity 1 with descriptor (J)V: the item id arrives as a Long.
+ */
+class FacePlumpItemClear(
+    receiver: Any?,
+) : FunctionReference(
+    1,
+    receiver,
+    FaceAdjustment::class.java,
+    "onFacePlumpItemClear",
+    "onFacePlumpItemClear(J)V",
+    0,
+), (Long) -> Unit {
+    override fun invoke(p1: Long) {
+        (this.receiver as FaceAdjustment).onFacePlumpItemClear(p1)
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Arity 1; the descriptor names the plump entity type the target takes.
+ */
+class FacePlumpItemClick(
+    receiver: Any?,
+) : FunctionReference(
+    1,
+    receiver,
+    FaceAdjustment::class.java,
+    "onFacePlumpItemClick",
+    "onFacePlumpItemClick(Lcom/solvavan/riza/domain/entities/FacePlumpEntity;)V",
+    0,
+), (FacePlumpEntity) -> Unit {
+    override fun invoke(p1: FacePlumpEntity) {
+        (this.receiver as FaceAdjustment).onFacePlumpItemClick(p1)
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Arity 0 and descriptor ()V: the target takes no arguments.
+ */
+class FaceReshapeClearAction(
+    receiver: Any?,
+) : FunctionReference(
+    0,
+    receiver,
+    FaceAdjustment::class.java,
+    "onClearFaceReshape",
+    "onClearFaceReshape()V",
+    0,
+), () -> Unit {
+    override fun invoke() {
+        (this.receiver as FaceAdjustment).onClearFaceReshape()
+    }
+}

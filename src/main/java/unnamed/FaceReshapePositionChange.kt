@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Arity 1; the nested Position type appears in the descriptor with a $ separator.
+ */
+class FaceReshapePositionChange(
+    receiver: Any?,
+) : FunctionReference(
+    1,
+    receiver,
+    FaceAdjustment::class.java,
+    "onFaceReshapePositionChanged",
+    "onFaceReshapePositionChanged(Lcom/solvavan/riza/domain/entities/FaceReshapeEntity\$Position;)V",
+    0,
+), (FaceReshapeEntity.Position) -> Unit {
+    override fun invoke(p1: FaceReshapeEntity.Position) {
+        (this.receiver as FaceAdjustment).onFaceReshapePositionChanged(p1)
+    }
+}

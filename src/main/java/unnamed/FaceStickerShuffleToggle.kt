@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Forwards each shuffle switch change straight to the view model.
+ */
+class FaceStickerShuffleToggle(private val viewModel: BackgroundViewModel) :
+    (Boolean) -> Unit {
+    override fun invoke(enabled: Boolean) {
+        viewModel.changeFaceStickerShuffle(enabled)
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class FeatureToggle {
+    /**
+     * Always returns true, so code guarded by a false result never runs.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class FetchItemsCoroutine(val repository: CameraFilterRepository, val categoryId: Long, val page: Int, val pageSize: Int) {
+    /**
+     * Fetches one page of categoryId's face sticker items from the service.
+     */
+    suspend operator fun invoke() =
+        CameraFilterRepository.`access$getService`(repository).getFaceStickerCategoryItems(
+            categoryId,
+            page,
+            pageSize
+        )
+}

@@ -1,0 +1,598 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import com.solvavan.riza.data.data.Filter2BackgroundBlendDetailData
+import com.solvavan.riza.data.data.Filter2DetailData
+import com.solvavan.riza.data.db.RiZaDatabase
+import com.squareup.moshi.Moshi
+import java.io.File
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+import net.lingala.zip4j.ZipFile
+import retrofit2.Retrofit
+
+/**
+ * Repository for filter2 data: rows are cached through filter2Dao, pages are fetched through
+ * Filter2Api, and has-more paging flags are kept in preferences under fixed keys.
+ */
+class Filter2RepositoryImpl(
+    private val context: Context,
+    private val dispatcher: CoroutineDispatcher,
+    private val retrofit: Retrofit,
+    private val preferences: SharedPreferences,
+    database: RiZaDatabase,
+    private val configStore: AppSettings
+) : Filter2Repository2 {
+
+    /**
+     * Created on first use, so constructing the repository does not touch the database.
+     */
+    private val filter2Dao by lazy { database.filter2Dao() }
+
+    /**
+     * Created on first use, so the Retrofit service is built only when a request is made.
+     */
+    private val filter2Api by lazy { retrofit.create(Filter2Api::class.java) }
+
+    /**
+     * Categories page in two phases: plain pages of 15 until a short page, then one request for
+     * extra categories.
+     */
+    override fun observeHasMoreCategories(scope: CoroutineScope) =
+        PreferencePaging.create(
+            scope,
+            dispatcher,
+            preferences,
+            "has_more_filter2_categories",
+            { filter2Dao.countCategories() > 0 },
+            {
+                // Defaults to true, so a first run or a run after resetHasMoreFlags starts with
+                // plain paging from page 1.
+                if (preferences.getBoolean("has_more_filter2_categories_plain", true)) {
+                    val count = filter2Dao.countCategories()
+                    val pageSize = 15
+                    // Pages are 1-based and derived from the stored row count: 30 rows gives page
+                    // 3, while 20 rows gives page 2, which asks again for the partly stored page.
+                    val page = count / pageSize + 1
+                    val categories = retryIo { filter2Api.getCategories(page, pageSize) }
+                    filter2Dao.insertCategories(categories)
+                    preferences.edit {
+                        // A short page ends plain paging; the next call takes the else branch and
+                        // asks for the extra categories once.
+                        putBoolean("has_more_filter2_categories_plain", categories.size >= 15)
+                    }
+                    true
+                } else {
+                    // Plain categories are exhausted, load the remaining ones in one request
+                    val categories = retryIo { filter2Api.getExtraCategories() }
+                    filter2Dao.insertCategories(categories)
+                    // Returning false stops paging after the single extra request.
+                    false
+                }
+            },
+            dataFlow = filter2Dao.observeCategories()
+                .map { categories -> categories.map { it.toDomain() } }
+                .flowOn(dispatcher)
+        )
+
+    /**
+     * Flags and cached rows are cleared together; because page numbers come from row counts,
+     * paging restarts at page 1 for every list.
+     */
+    override suspend fun resetHasMoreFlags() {
+        withContext(dispatcher) {
+            preferences.edit {
+                remove("has_more_filter2_categories")
+                remove("has_more_filter2_categories_plain")
+                remove("has_more_filter2_background_blends")
+            }
+            // The prefix matches the per-category keys, including the kirakira and glow variants,
+            // but not "has_more_filter2_categories", which differs at "categori" versus
+            // "category", so that key is removed explicitly above.
+            preferences.removeByPrefix("has_more_filter2_category")
+            filter2Dao.deleteAllCategories()
+            filter2Dao.deleteAllFilters()
+            filter2Dao.deleteAllKiraKiraFilters()
+            filter2Dao.deleteAllGlowFilters()
+            filter2Dao.deleteAllBackgroundBlends()
+        }
+    }
+
+    /**
+     * Only background blend records are removed; the has-more preferences stay as they are.
+     */
+    override suspend fun resetHasMoreFlagsDefault() {
+        withContext(dispatcher) {
+            filter2Dao.deleteAllBackgroundBlendRecords()
+        }
+    }
+
+    override suspend fun insertFilter2Record(blend: BackgroundBlend) {
+        withContext(dispatcher) {
+            filter2Dao.insertBackgroundBlendRecord(
+                BackgroundBlendRecord(
+                    blend.id ?: -1L,
+                    blend.blendMode.key,
+                    blend.color,
+                    blend.scale
+                )
+            )
+        }
+    }
+
+    override suspend fun fetchRecordById(recordId: Long?) = withContext(dispatcher) {
+        filter2Dao.getBackgroundBlendRecord(recordId ?: -1L)?.toBackgroundBlend()
+    }
+
+    /**
+     * Clears the selection state of all three filter kinds; categories and cached rows stay.
+     */
+    override suspend fun clearAllFilters() {
+        withContext(dispatcher) {
+            filter2Dao.clearFilterSelections()
+            filter2Dao.clearKiraKiraSelections()
+            filter2Dao.clearGlowSelections()
+        }
+    }
+
+    override suspend fun loadBackgroundBlend(blendId: Long) = withContext(dispatcher) {
+        try {
+            // A missing blend row throws IllegalStateException, which the catch turns into a
+            // Failure.
+            val backgroundBlendEntity = checkNotNull(filter2Dao.getBackgroundBlend(blendId))
+            val password =
+                ZipFileCache.password(
+                    backgroundBlendEntity.passwordSeed,
+                    backgroundBlendEntity.passwordSalt
+                )
+            val file =
+                ZipFileCache.download(
+                    context,
+                    retrofit,
+                    backgroundBlendEntity.uniqueName
+                )
+            // The password must be applied before verify and before any entry is read.
+            val zipFile = ZipFile(file, password.toCharArray())
+            ZipFileCache.verify(
+                zipFile,
+                password,
+                backgroundBlendEntity.uniqueName
+            )
+
+            // Save current zip file---------------------
+            if (PremiumAccount.isActive()) {
+                // The previous extraction is removed first so entries from an earlier blend cannot
+                // remain beside the new ones.
+                val currentFile = File(context.cacheDir, "currentFilter2BackgroundBlend")
+                if (currentFile.exists()) {
+                    currentFile.deleteRecursively()
+                }
+                mkFile(currentFile)
+                zipFile.extractAll(currentFile.canonicalPath)
+            }
+            // Save current zip file---------------------
+
+            val configZipFileHeader = zipFile.getFileHeader("config.json")
+                ?: throw IllegalArgumentException("Unable to find the config file")
+            val configInputStream = zipFile.getInputStream(configZipFileHeader)
+            val configJson =
+                configInputStream.bufferedReader().use { reader ->
+                    reader.readText()
+                }
+            val filter2BackgroundBlendDetailData =
+                Moshi.Builder().build()
+                    .adapter(Filter2BackgroundBlendDetailData::class.java)
+                    .fromJson(configJson)
+                    ?: throw IllegalStateException("Unable to parse the config")
+            LoadResult.Success(
+                BackgroundBlend(
+                    blendId,
+                    BlendModes.Mode.fromKey(
+                        filter2BackgroundBlendDetailData.blendMode
+                    ),
+                    ColorBlend.of(
+                        AbsolutePoint.parse(
+                            filter2BackgroundBlendDetailData.color
+                        ),
+                        filter2BackgroundBlendDetailData.opacity / 100.0f
+                    )
+                )
+            )
+        } catch (e: Throwable) {
+            // Catching Throwable also catches CancellationException, so ensureActive rethrows it
+            // when this coroutine was cancelled; only real failures become LoadResult.Failure.
+            ensureActive()
+            LoadResult.Failure(e)
+        }
+    }
+
+    override suspend fun clearCategories() {
+        withContext(dispatcher) {
+            filter2Dao.clearCategorySelections()
+        }
+    }
+
+    override suspend fun deleteCategory(id: Long) {
+        withContext(dispatcher) {
+            filter2Dao.deleteCategory(id)
+        }
+    }
+
+    override suspend fun refreshCategory(
+        id: Long,
+        effectType: EffectType,
+        uniqueName: String
+    ) = withContext(dispatcher) {
+        // Runs on the dispatcher; effectType is not used by the load.
+        loadFilter2Config(id, uniqueName)
+    }
+
+    override fun observeHasMoreBackgroundBlends(scope: CoroutineScope) =
+        PreferencePaging.create(
+            scope,
+            dispatcher,
+            preferences,
+            "has_more_filter2_background_blends",
+            { filter2Dao.countBackgroundBlends() > 0 },
+            {
+                val response = retryIo { filter2Api.getBackgroundBlends() }
+                if (!response.isSuccessful) {
+                    throwHttpError(response.errorBody())
+                }
+                // A null body is treated as empty, so nothing is inserted and paging still ends.
+                val blends = response.body() ?: emptyList()
+                val headers = response.headers()
+                for (blend in blends) {
+                    // Every row in one response gets the same fetch time, taken from the response
+                    // headers.
+                    blend.fetchedAt = ResponseDate.fromHeaders(headers)
+                }
+                filter2Dao.insertBackgroundBlends(blends)
+                // Background blends come in one request, so there is never a second page.
+                false
+            },
+            dataFlow = filter2Dao.observeBackgroundBlends()
+                .map { blends -> blends.map { it.toDomain(context) } }
+                .flowOn(dispatcher)
+        )
+
+    override fun observeHasMoreByType(
+        scope: CoroutineScope,
+        category: CategoryEntry.Filter2
+    ) = when (category.type) {
+        EffectType.Plain -> {
+            val categoryId = category.category.id
+            PreferencePaging.create(
+                scope,
+                dispatcher,
+                preferences,
+                "has_more_filter2_category$categoryId",
+                { filter2Dao.countFilters(categoryId) > 0 },
+                {
+                    val count = filter2Dao.countFilters(categoryId)
+                    val pageSize = 15
+                    val page = count / pageSize + 1
+                    val response = retryIo { filter2Api.getFilters(categoryId, page, pageSize) }
+                    if (!response.isSuccessful) {
+                        throwHttpError(response.errorBody())
+                    }
+                    val filters = response.body() ?: emptyList()
+                    val headers = response.headers()
+                    for (filter in filters) {
+                        // Rows are tagged with the requested category so
+                        // observeFilters(categoryId) and countFilters(categoryId) find them.
+                        filter.categoryId = categoryId
+                        filter.fetchedAt = ResponseDate.fromHeaders(headers)
+                    }
+                    filter2Dao.insertFilters(filters)
+                    // A full page of 15 means more may exist; with exactly 15 filters in total,
+                    // one more request returns an empty page and then stops.
+                    filters.size >= 15
+                },
+                dataFlow = filter2Dao.observeFilters(categoryId)
+                    .map { filters -> filters.map { it.toDomain(context) } }
+                    .flowOn(dispatcher)
+            )
+        }
+
+        EffectType.KiraKira -> {
+            val categoryId = category.category.id
+            PreferencePaging.create(
+                scope,
+                dispatcher,
+                preferences,
+                "has_more_filter2_categorykirakira$categoryId",
+                { filter2Dao.countKiraKiraFilters(categoryId) > 0 },
+                {
+                    // KiraKira filters come in one request per category and never page further.
+                    val response = retryIo { filter2Api.getKiraKiraFilters(categoryId) }
+                    if (!response.isSuccessful) {
+                        throwHttpError(response.errorBody())
+                    }
+                    val filters = response.body() ?: emptyList()
+                    val headers = response.headers()
+                    for (filter in filters) {
+                        filter.categoryId = categoryId
+                        filter.fetchedAt = ResponseDate.fromHeaders(headers)
+                    }
+                    filter2Dao.insertKiraKiraFilters(filters)
+                    false
+                },
+                dataFlow = filter2Dao.observeKiraKiraFilters(categoryId)
+                    .map { filters -> filters.map { it.toDomain(context) } }
+                    .flowOn(dispatcher)
+            )
+        }
+
+        EffectType.Glow -> {
+            val categoryId = category.category.id
+            PreferencePaging.create(
+                scope,
+                dispatcher,
+                preferences,
+                "has_more_filter2_categoryglow$categoryId",
+                { filter2Dao.countGlowFilters(categoryId) > 0 },
+                {
+                    // Glow filters come in one request per category and never page further.
+                    val response = retryIo { filter2Api.getGlowFilters(categoryId) }
+                    if (!response.isSuccessful) {
+                        throwHttpError(response.errorBody())
+                    }
+                    val filters = response.body() ?: emptyList()
+                    val headers = response.headers()
+                    for (filter in filters) {
+                        filter.categoryId = categoryId
+                        filter.fetchedAt = ResponseDate.fromHeaders(headers)
+                    }
+                    filter2Dao.insertGlowFilters(filters)
+                    false
+                },
+                dataFlow = filter2Dao.observeGlowFilters(categoryId)
+                    .map { filters -> filters.map { it.toDomain(context) } }
+                    .flowOn(dispatcher)
+            )
+        }
+    }
+
+    override suspend fun onDownloadCompleted(effectDownloadDto: EffectDownloadDto.Filter) {
+        withContext(dispatcher) {
+            configStore.save(effectDownloadDto)
+        }
+    }
+
+    private suspend fun loadFilter2Config(id: Long, uniqueName: String) = withContext(dispatcher) {
+        try {
+            val file =
+                ZipFileCache.download(context, retrofit, uniqueName)
+            val filter = filter2Dao.getFilterByUniqueName(uniqueName)
+            // Without a stored filter row the archive is opened with an empty password, and the
+            // result reports filter id -1.
+            val password = if (filter != null) {
+                ZipFileCache.password(filter.passwordSeed, filter.passwordSalt)
+            } else {
+                ""
+            }
+            val zipFile = ZipFile(file, password.toCharArray())
+            ZipFileCache.verify(zipFile, password, uniqueName)
+            // Save current zip file---------------------
+            if (PremiumAccount.isActive()) {
+                // The previous extraction is removed first so entries from an earlier filter
+                // cannot remain beside the new ones.
+                val currentFile = File(context.cacheDir, "currentFilter2")
+                if (currentFile.exists()) {
+                    currentFile.deleteRecursively()
+                }
+                mkFile(currentFile)
+                zipFile.extractAll(currentFile.canonicalPath)
+            }
+            // Save current zip file---------------------
+            val jsonFileHeader = zipFile.getFileHeader("config.json")
+                ?: throw IllegalArgumentException("Unable to find the config file")
+            val inputStream = zipFile.getInputStream(jsonFileHeader)
+            val json = inputStream.bufferedReader().use {
+                it.readText()
+            }
+            val detailData = Moshi.Builder()
+                .build()
+                .adapter(Filter2DetailData::class.java)
+                .fromJson(json)
+                ?: throw IllegalStateException("Unable to parse the config")
+
+            // The list keeps insertion order, so adjustments appear in the order of the checks
+            // below, with the overlay between tint and highlights.
+            val adjustments = ArrayList<BlendModes.Adjustment>()
+            val source: BlendModes.Source?
+            val intensity: Float
+            // An unknown type throws here and ends as LoadResult.Failure, while an unknown subType
+            // below yields no source.
+            when (val type = detailData.type) {
+                1 -> {
+                    source = BlendModes.Source.None
+                    val firstImageName = detailData.firstImage
+                    val firstImage =
+                        if (detailData.firstImageType == 1 && firstImageName != null && !firstImageName.isBlank()) {
+                            ImageSource.ZipEntry(file.absolutePath, password, firstImageName)
+                        } else {
+                            null
+                        }
+                    val secondImageName = detailData.secondImage
+                    val secondImage =
+                        if (detailData.secondImageType == 1 && secondImageName != null && !secondImageName.isBlank()) {
+                            ImageSource.ZipEntry(file.absolutePath, password, secondImageName)
+                        } else {
+                            null
+                        }
+                    // The dual texture is added only when both images resolve; intensity then goes
+                    // to the texture, and the top-level intensity stays 0.
+                    if (firstImage != null && secondImage != null) {
+                        adjustments.add(
+                            BlendModes.Adjustment.DualTexture(
+                                firstImage,
+                                detailData.intensity,
+                                secondImage,
+                                detailData.intensity
+                            )
+                        )
+                    }
+                    intensity = 0.0f
+                }
+
+                2 -> {
+                    when (detailData.subType) {
+                        1 -> {
+                            val lookupName = detailData.lookupImage ?: ""
+                            // The lookup is used only when the archive has an entry by that name;
+                            // otherwise the filter carries no source and zero intensity.
+                            if (zipFile.getFileHeader(lookupName) != null) {
+                                source = BlendModes.Source.Lookup(
+                                    ImageSource.ZipEntry(file.absolutePath, password, lookupName)
+                                )
+                                intensity = detailData.intensity
+                            } else {
+                                intensity = 0.0f
+                                source = null
+                            }
+                        }
+
+                        2 -> {
+                            val lookupName = detailData.lookupImage ?: ""
+                            if (zipFile.getFileHeader(lookupName) != null) {
+                                val blendName = detailData.blendImage ?: ""
+                                if (zipFile.getFileHeader(blendName) != null) {
+                                    val blendModeKey = detailData.blendMode
+                                    val lookup = BlendModes.Source.Lookup(
+                                        ImageSource.ZipEntry(file.absolutePath, password, lookupName)
+                                    )
+                                    val blendImage =
+                                        ImageSource.ZipEntry(file.absolutePath, password, blendName)
+                                    // An unknown blend mode key falls back to Normal instead of
+                                    // failing.
+                                    val blendMode = BlendModes.Mode.entries
+                                        .firstOrNull { it.key == blendModeKey }
+                                        ?: BlendModes.Mode.Normal
+                                    source = BlendModes.Source.LookupBlend(
+                                        lookup,
+                                        BlendModes.Source.Blend(blendImage, blendMode)
+                                    )
+                                    intensity = detailData.intensity
+                                } else {
+                                    intensity = 0.0f
+                                    source = null
+                                }
+                            } else {
+                                intensity = 0.0f
+                                source = null
+                            }
+                        }
+
+                        3 -> {
+                            val blendName = detailData.blendImage ?: ""
+                            if (zipFile.getFileHeader(blendName) != null) {
+                                val blendModeKey = detailData.blendMode
+                                val blendImage =
+                                    ImageSource.ZipEntry(file.absolutePath, password, blendName)
+                                val blendMode = BlendModes.Mode.entries
+                                    .firstOrNull { it.key == blendModeKey }
+                                    ?: BlendModes.Mode.Normal
+                                source = BlendModes.Source.Blend(blendImage, blendMode)
+                                intensity = detailData.intensity
+                            } else {
+                                intensity = 0.0f
+                                source = null
+                            }
+                        }
+
+                        else -> {
+                            intensity = 0.0f
+                            source = null
+                        }
+                    }
+                }
+
+                else -> error("Unsupported type $type")
+            }
+
+            // Only strictly positive values are added, so zero or negative settings in the config
+            // are dropped, not applied.
+            if (detailData.brightness > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Brightness(detailData.brightness))
+            }
+            if (detailData.contrast > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Contrast(detailData.contrast))
+            }
+            if (detailData.saturation > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Saturation(detailData.saturation))
+            }
+            if (detailData.exposure > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Exposure(detailData.exposure))
+            }
+            if (detailData.temperature > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Temperature(detailData.temperature))
+            }
+            if (detailData.tint > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Tint(detailData.tint))
+            }
+            // A blank overlay name is treated as no overlay.
+            val overlayName = detailData.overlayImage?.takeIf { !it.isBlank() }
+            if (overlayName != null) {
+                val overlay = BlendModes.Adjustment.Overlay(
+                    ImageSource.ZipEntry(file.absolutePath, password, overlayName),
+                    detailData.overlayAlpha,
+                    detailData.overlayScale
+                )
+                // Make sure the overlay image is decoded before the filter is used
+                preloadImage(context, overlay.image)
+                adjustments.add(overlay)
+            }
+            if (detailData.highlights > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Highlights(detailData.highlights))
+            }
+            if (detailData.shadows > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Shadows(detailData.shadows))
+            }
+            if (detailData.sharpen > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Sharpen(detailData.sharpen))
+            }
+            if (detailData.vignette > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Vignette(detailData.vignette))
+            }
+            if (detailData.grain > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Grain(detailData.grain))
+            }
+            if (detailData.fade > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Fade(detailData.fade))
+            }
+            if (detailData.blur > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Blur(detailData.blur))
+            }
+            if (detailData.dehaze > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Dehaze(detailData.dehaze))
+            }
+            if (detailData.clarity > 0.0f) {
+                adjustments.add(BlendModes.Adjustment.Clarity(detailData.clarity))
+            }
+
+            LoadResult.Success(
+                EditItem.Filter(
+                    id,
+                    filter?.id ?: -1L,
+                    EffectType.Plain,
+                    source,
+                    intensity,
+                    adjustments
+                )
+            )
+        } catch (e: Throwable) {
+            // Catching Throwable also catches CancellationException, so ensureActive rethrows it
+            // when this coroutine was cancelled; only real failures become LoadResult.Failure.
+            ensureActive()
+            LoadResult.Failure(e)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Passes the intensity through; no clamping or range check happens here.
+ */
+class FilterIntensityRef(
+    private val viewModel: CameraViewModel,
+) {
+    fun applyIntensity(value: Float) {
+        viewModel.changeFilterIntensity(value)
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class FilterItemsCoroutine(
+    private val flow: FlowHolder<List<VideoEditorFrameEntity>>,
+    private val viewModel: VideoEditorMenuViewModel,
+    private val pendingItemId: Ref.ObjectRef<Long?>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Frame lists feed the frames section; collectLatest drops an update that a newer list
+        // supersedes.
+        flow.asFlow().collectLatest(FilterItemsUpdateCoroutine(viewModel, pendingItemId))
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class FilterJobRestarter(
+    private val holder: HandlerHolder,
+    private val viewModel: CameraViewModel,
+    private val scope: CoroutineScope,
+    private val session: CameraSession
+) {
+    suspend operator fun invoke(it: List<CameraFilterCategoryEntity>) {
+        val currentJob = holder.job
+        // The previous observer job is cancelled before a new one replaces it in holder.
+        currentJob?.cancel()
+
+        // ready drops to false until the new observer sees an unhandled ready event.
+        viewModel.stateFlow.update { state ->
+            state.copy(
+                recording = state.recording.copy(
+                    info = state.recording.info?.copy(
+                        items = it,
+                        ready = false,
+                    ),
+                ),
+            )
+        }
+
+        // Restart the event observer for the new items
+        holder.job = scope.launch {
+            CameraSessionObserver(
+                session = session,
+                viewModel = viewModel,
+            )(this)
+        }
+    }
+}

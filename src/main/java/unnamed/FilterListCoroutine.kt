@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class FilterListCoroutine(
+    private val flow: FlowHolder<List<VideoEditorStickerEntity>>,
+    private val viewModel: VideoEditorMenuViewModel,
+    private val pendingItemId: Ref.ObjectRef<Long?>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Sticker lists feed the stickers section; collectLatest drops superseded updates.
+        flow.asFlow().collectLatest(FilterListUpdateCoroutine(viewModel, pendingItemId))
+    }
+}

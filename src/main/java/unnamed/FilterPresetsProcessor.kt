@@ -1,0 +1,17 @@
+package unnamed
+
+import unnamed.CameraViewModel.FilterPipeline.CameraGridsState.FilterPreset
+import unnamed.CameraViewModel.FilterPipeline.CameraGridsState.GridsStage.FilterCategoryItems
+
+class FilterPresetsProcessor(
+    private val viewModel: CameraViewModel,
+    private val preset: FilterPreset,
+    private val categoryItems: FilterCategoryItems
+) {
+    suspend fun process(): Any? {
+        // Ids follow item order; an empty item list still calls loadBitmap, with no ids.
+        val filterIds = categoryItems.items.map { item -> item.filterId }
+        val filtered = CameraViewModel.loadBitmap(viewModel, preset.id, filterIds)
+        return CameraViewModel.persistPreset(viewModel, filtered, preset)
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import unnamed.VideoEditorMenuViewModel.Screen
+
+class FilterSaveCoroutine(
+    private val flow: FlowHolder<List<VideoEditorFilterCategoryEntity>>,
+    private val viewModel: VideoEditorMenuViewModel,
+    private val state: Screen
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Suspends until both collectors launched inside finish, or until one of them fails.
+        coroutineScope(FilterSaveLaunchCoroutine(flow, viewModel, state))
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import unnamed.VideoEditorMenuViewModel.Screen
+
+class FilterSaveItemsCoroutine(
+    private val flow: FlowHolder<List<VideoEditorFilterCategoryEntity>>,
+    private val viewModel: VideoEditorMenuViewModel,
+    private val state: Screen
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // collectLatest drops an unfinished category update when a newer list arrives.
+        flow.asFlow().collectLatest(FilterSaveItemsUpdateCoroutine(viewModel, state))
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class FilterSaveStateCoroutine(
+    private val viewModel: VideoEditorMenuViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The save flow is tied to viewModelScope, not to the scope collecting it.
+        viewModel.repository.getSaveFlow(
+            viewModel.viewModelScope,
+            viewModel.liveData
+        ).asFlow().collectLatest(FilterSaveStateUpdateCoroutine(viewModel))
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import kotlinx.coroutines.flow.update
+import unnamed.VideoEditorMenuViewModel.Screen.Filters.Adjustment
+
+class FilterSaveStateUpdateCoroutine(
+    private val viewModel: VideoEditorMenuViewModel
+) : suspend (List<AdjustmentEntity>) -> Unit {
+    override suspend fun invoke(items: List<AdjustmentEntity>) {
+        // A null filters section leaves the state unchanged.
+        viewModel.state.update { screen ->
+            screen.copy(
+                filters = screen.filters?.let { filters ->
+                    val adjustments = buildList<Adjustment> {
+                        val builtin = builtinAdjustments()
+                        // Downloaded adjustments go between the first four built-in ones and the rest
+                        addAll(builtin.take(4))
+                        addAll(items.map { Adjustment.Ready(it) })
+                        // Throws if there are fewer than four built-ins. With six built-ins and
+                        // two downloads, the order is built-ins 1-4, both downloads, then
+                        // built-ins 5-6.
+                        addAll(builtin.subList(4, builtin.lastIndex + 1))
+                    }
+                    filters.copy(adjustments = adjustments)
+                }
+            )
+        }
+    }
+}

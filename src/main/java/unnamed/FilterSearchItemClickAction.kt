@@ -1,0 +1,10 @@
+package unnamed
+
+class FilterSearchItemClickAction(
+    private val viewModel: CameraViewModel,
+) {
+    /**
+     * Forwards the tapped search result filter to the view model handler.
+     */
+    operator fun invoke(filter: CameraFilterEntity) = viewModel.onClickFilter2SearchItem(filter)
+}

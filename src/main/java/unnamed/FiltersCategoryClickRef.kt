@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Function object passing each category to onFiltersCategoryClick on receiver.
+ */
+class FiltersCategoryClickRef(
+    private val receiver: CollageViewModel
+) : (VideoEditorFilterCategoryEntity) -> Unit {
+    override fun invoke(p1: VideoEditorFilterCategoryEntity) = receiver.onFiltersCategoryClick(p1)
+}

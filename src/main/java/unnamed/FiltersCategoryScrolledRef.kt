@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Zero-argument function object that calls onFiltersCategoryScrolled on receiver.
+ */
+class FiltersCategoryScrolledRef(
+    private val receiver: CollageViewModel
+) : () -> Unit {
+    override fun invoke() = receiver.onFiltersCategoryScrolled()
+}

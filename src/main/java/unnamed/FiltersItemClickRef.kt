@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Function object passing each filter to onFiltersItemClick on receiver.
+ */
+class FiltersItemClickRef(
+    private val receiver: CollageViewModel
+) : (CameraFilterEntity) -> Unit {
+    override fun invoke(p1: CameraFilterEntity) = receiver.onFiltersItemClick(p1)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Zero-argument function object that calls onFiltersItemScrolled on receiver.
+ */
+class FiltersItemScrolledRef(
+    private val receiver: CollageViewModel
+) : () -> Unit {
+    override fun invoke() = receiver.onFiltersItemScrolled()
+}

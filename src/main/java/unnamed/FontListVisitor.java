@@ -1,0 +1,6 @@
+package unnamed;
+
+@SuppressWarnings("all")
+public interface FontListVisitor {
+    public void visit(FontListFragment fontListFragment);
+}

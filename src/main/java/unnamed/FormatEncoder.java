@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class FormatEncoder implements ProtoEncoderConfig {
+    public static final FormatEncoder INSTANCE = new FormatEncoder();
+
+    static {
+        // Describes the field "format" with protobuf tag 1.
+        FieldDescriptor.Builder descriptorBuilder = FieldDescriptor.builder("format");
+        ProtoEncoderBuilder protoBuilder = new ProtoEncoderBuilder();
+        protoBuilder.tag(1);
+        descriptorBuilder.withProperty(protoBuilder.build()).build();
+    }
+
+    @Override
+    public final void encode(Object request, Object config) {
+        Preconditions3.check(request);
+
+        // Throws ClassCastException when config is not an ObjectEncoderContext.
+        ObjectEncoderContext requestWriter = (ObjectEncoderContext) config;
+        throw null;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Zero-argument reference to onFrameCategoryScrolled, bound to the view model.
+ */
+class FrameCategoryScrolledRef(
+    receiver: VideoEditorMenuViewModel
+) : FunctionReferenceImpl(
+    0,
+    receiver,
+    VideoEditorMenuViewModel::class.java,
+    "onFrameCategoryScrolled",
+    "onFrameCategoryScrolled()V",
+    0
+), () -> Unit {
+    override fun invoke() {
+        (receiver as VideoEditorMenuViewModel).onFrameCategoryScrolled()
+    }
+}

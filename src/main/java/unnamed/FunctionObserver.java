@@ -1,0 +1,46 @@
+package unnamed;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Wraps a function as a LiveData observer. Equality and hashing follow the wrapped function, so
+ * two wrappers of one function are equal.
+ */
+public final class FunctionObserver implements Observer, FunctionDelegateHolder {
+
+    public final Function1 function;
+
+    public FunctionObserver(final Function1 function) {
+        super();
+
+        this.function = function;
+    }
+
+    @Override
+    public final boolean equals(final Object other) {
+        return !(other instanceof Observer)
+                || !(other instanceof FunctionDelegateHolder)
+                ? false : ObjectEquality.areEqual(
+                        getFunctionDelegate(),
+                        ((FunctionDelegateHolder) other).getFunctionDelegate());
+    }
+
+    @Override
+    public final FunctionBase getFunctionDelegate() {
+        return this.function;
+    }
+
+    @Override
+    public final int hashCode() {
+        // A null function throws here.
+        return getFunctionDelegate().hashCode();
+    }
+
+    @Override
+    public final void onChanged(final Object value) {
+        this.function.invoke(value);
+    }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public abstract class GifRenderTask implements Runnable {
+    public final pl.droidsonroids.gif.a gifDrawable;
+
+    public GifRenderTask(pl.droidsonroids.gif.a gifDrawable) {
+        this.gifDrawable = gifDrawable;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // drawNextFrame runs only while gifDrawable.f() returns false.
+            if (!gifDrawable.f()) {
+                drawNextFrame();
+            }
+        } catch (Throwable t) {
+            // Any throwable goes to the default uncaught handler first, then is rethrown so the
+            // caller still sees it.
+            final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+            if (handler != null) {
+                handler.uncaughtException(Thread.currentThread(), t);
+            }
+            throw t;
+        }
+    }
+
+    public abstract void drawNextFrame();
+}

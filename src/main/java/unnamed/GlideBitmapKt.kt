@@ -1,0 +1,94 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.Size
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
+
+/**
+ * Both callbacks return false so normal delivery continues. Failures never reach listener.
+ */
+inline fun BitmapSource.withListener(crossinline listener: (resource: Any?) -> Unit) =
+    addListener(object : LoadListener {
+        override fun onLoadFailed(
+            e: LoadException?,
+            model: Any?,
+            target: LoadTarget?,
+            isFirstResource: Boolean
+        ) = false
+
+        override fun onResourceReady(
+            resource: Any?,
+            model: Any?,
+            target: LoadTarget?,
+            dataSource: LoadDataSource?,
+            isFirstResource: Boolean
+        ): Boolean {
+            listener(resource)
+            return false
+        }
+    })
+
+
+/**
+ * This runs on Dispatchers.IO. Caching defaults on only for ImageSource.Asset.
+ */
+@SuppressLint("CheckResult")
+suspend fun loadBitmap(
+    context: Context,
+    resource: Any?,
+    resolution: Size? = null,
+    timeoutUs: Long = -1,
+    config: Bitmap.Config = Bitmap.Config.ARGB_8888,
+    hardware: Boolean = false,
+    scaleType: ImageView.ScaleType? = null,
+    animation: Boolean = false,
+    cache: Boolean = resource is ImageSource.Asset
+): Bitmap? {
+    return withContext(Dispatchers.IO) {
+        val glide = Glide.with(context)
+        var request: BitmapSource = glide
+            .asBitmap().load(resource)
+            .set(DecodeOptions.COLOR_SPACE, ColorSpaceMode.SRGB)
+        if (animation) {
+            request = request.enableAnimation(true)
+        }
+        if (cache) {
+            request = request.cacheStrategy(CacheStrategy.ENABLED)
+        }
+        if (resolution != null) {
+            request = request.resize(resolution.width, resolution.height).fitCenter()
+        }
+        if (timeoutUs != -1L) {
+            // A timeoutUs of -1 skips this step. Otherwise the value is scaled by 1000, so 1500
+            // becomes 1500000.
+            request = request.applyOptions(
+                LoadOptions().frameTime(timeoutUs * 1000).set(VideoFrameOptions.FRAME_OPTION, 3)
+            )
+        }
+        when (scaleType) {
+            ImageView.ScaleType.FIT_CENTER -> request = request.fitCenter()
+            ImageView.ScaleType.CENTER_CROP -> request = request.centerCrop()
+            else -> {}
+        }
+        val target = request.submit()
+        val bitmap = try {
+            // The copy is made before clear in finally hands the loaded bitmap back to Glide. copy
+            // returns null when config is unsupported, hence the nullable result.
+            target.get().copy(config, hardware)
+        } catch (throwable: Throwable) {
+            // Cancellation is rethrown as is, so only real load failures get wrapped in
+            // IllegalStateException.
+            ensureActive()
+            throw IllegalStateException("loadBitmap $resource $resolution $timeoutUs $config $hardware $scaleType", throwable)
+        } finally {
+            glide.clear(target)
+        }
+        bitmap
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Maps a grid position to block's result for the item at that position.
+ */
+class GridIndexMapper(private val block: (FaceStickerItemEntity) -> Any?, private val items: List<FaceStickerItemEntity>) :
+    (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        return block(items[index])
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import com.solvavan.riza.data.data.HairColorData
+
+interface HairColorProcessor {
+    fun observeColors(): HairColorFeed
+    suspend fun refresh()
+    suspend fun clear()
+    suspend fun getColorById(id: Long): HairColorData?
+    suspend fun searchByName(query: String): List<HairColorData>
+    suspend fun applyColor(colorId: Long): Boolean
+    suspend fun saveAll(colors: List<HairColorData>)
+
+    /**
+     * Applies colours in list order, then saves the whole list once, even when it is empty.
+     */
+    suspend fun processAll(colors: List<HairColorData>) {
+        colors.forEach { color ->
+            applyColor(color.hairdyeId)
+        }
+        saveAll(colors)
+    }
+
+    suspend fun loadAll()
+}

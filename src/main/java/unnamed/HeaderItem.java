@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class HeaderItem extends x0 {
+
+    public final int viewType;
+    public final int itemType;
+
+    public HeaderItem() {
+        viewType = ListLayouts.HEADER_ITEM;
+        itemType = viewType;
+    }
+
+    @Override
+    public int getType() {
+        return itemType;
+    }
+
+    @Override
+    public int p() {
+        return viewType;
+    }
+
+    @Override
+    public HeaderViewHolder q(View view) {
+        return new HeaderViewHolder(view);
+    }
+
+    public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
+
+        public HeaderViewHolder(View view) {
+            super(view);
+        }
+    }
+
+}

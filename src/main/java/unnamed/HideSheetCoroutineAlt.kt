@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableState
+
+suspend fun hideSheetAlt(sheetState: SheetState, state: MutableState<Boolean>) {
+    sheetState.hide()
+    // The flag changes only after hide() returns; a cancelled hide leaves it unchanged.
+    state.updateState(false)
+}

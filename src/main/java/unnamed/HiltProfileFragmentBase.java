@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.solvavan.riza.app.settings.ProfileFragment;
+
+public abstract class HiltProfileFragmentBase extends Fragment implements GeneratedComponentManager {
+    public ContextWrapper componentContext;
+
+    public volatile ActivityComponentManager componentManager;
+
+    public boolean disableGetContextFix = false;
+
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+    public HiltProfileFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    private void createContextWrapper() {
+        if (this.componentContext == null) {
+            this.componentContext = ActivityComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentContextCheck.isGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            ((ProfileFragmentInjector) this.generatedComponent()).injectProfileFragment(
+                    ((ProfileFragment) UnsafeCasts.unsafeCast(this)));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        this.createContextWrapper();
+        return this.componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Preconditions2.checkState(this.componentContext == null
+                        || ActivityComponentManager.findActivity(this.componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.createContextWrapper();
+        this.inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return layoutInflater.cloneInContext(
+                ActivityComponentManager.createInflaterContextWrapper(layoutInflater, this));
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        if (this.componentManager == null) {
+            Object lock = this.componentLock;
+            synchronized (lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+
+        return this.componentManager;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.createContextWrapper();
+        this.inject();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Ignores its argument and always returns null, whatever the input, including null.
+ */
+object IgnoringConsumerD : Function1<Any?, Nothing?> {
+    override fun invoke(value: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+
+/**
+ * Each point gets its own Animatable and state instances; copy() shares them unless they are
+ * passed anew.
+ */
+data class IosPalettePoint(
+    val position: Offset,
+    val overlayAlpha: Animatable<Float, AnimationVector1D> = Animatable(0.3f),
+    val normalAlpha: Animatable<Float, AnimationVector1D> = Animatable(0.0f),
+    val radiusScale: Animatable<Float, AnimationVector1D> = Animatable(1.0f),
+    val stroke: MutableState<Boolean> = mutableStateOf(false)
+)

@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ItemListAdapter extends BaseListAdapter {
+    public final Function1 onItemClick;
+    public long selectedId;
+
+    public ItemListAdapter(Function1 onItemClick) {
+        // Rows are the same item when ids match; content changes are detected with equals.
+        super(15, new DiffUtil.ItemCallback() {
+            public boolean contentsSame(Item item1, Item item2) {
+                return ObjectEquality.areEqual(item1, item2);
+            }
+
+            @Override
+            public boolean areContentsTheSame(Object obj, Object obj2) {
+                return contentsSame((Item) obj, (Item) obj2);
+            }
+
+            @Override
+            public boolean areItemsTheSame(Object obj, Object obj2) {
+                return itemsSame((Item) obj, (Item) obj2);
+            }
+
+            public boolean itemsSame(Item item1, Item item2) {
+                return item1.getId() == item2.getId();
+            }
+        });
+        this.onItemClick = onItemClick;
+        // -1 selects nothing unless some item has id -1.
+        this.selectedId = -1L;
+    }
+
+    public static boolean isSelectedItem(long id, Item item) {
+        return item != null && item.getId() == id;
+    }
+
+    public static boolean wasSelectedItem(long id, Item item) {
+        return item != null && item.getId() == id;
+    }
+
+    /**
+     * A null item at the clicked position is ignored, not passed to the callback.
+     */
+    public static final void onItemClicked(ItemListAdapter adapter, ItemViewHolder viewHolder, View view) {
+        Function1 onItemClick = adapter.onItemClick;
+        Item item = (Item) adapter.getItem(viewHolder.getBindingAdapterPosition());
+        if (item == null) {
+            return;
+        }
+        onItemClick.invoke(item);
+    }
+
+    /**
+     * A selection payload only refreshes selection state and leaves the label text as bound; other
+     * payloads change nothing.
+     */
+    public void bindItemPayload(ItemViewHolder viewHolder, int position, Object obj) {
+        if (ObjectEquality.areEqual(obj, SelectionPayload.INSTANCE)) {
+            updateSelection(viewHolder.getBinding(), (Item) getItem(position));
+        }
+    }
+
+    public void bindItemView(ItemViewHolder itemViewHolder, int i) {
+        super.onBindViewHolder(itemViewHolder, i);
+        Item item = (Item) getItem(i);
+        ItemRowBinding binding = itemViewHolder.getBinding();
+        binding.label.setText(item != null ? item.getName() : null);
+        updateSelection(binding, item);
+    }
+
+    @Override
+    public void onBindPayload(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
+        bindItemPayload((ItemViewHolder) viewHolder, i, obj);
+    }
+
+    @Override
+    public ItemViewHolder createItemViewHolder(ViewGroup viewGroup, LayoutInflater layoutInflater, int i) {
+        ItemRowBinding binding = ItemRowBinding.inflate(layoutInflater, viewGroup, false);
+        ItemViewHolder itemViewHolder = new ItemViewHolder(binding);
+        ItemListAdapter adapter = this;
+        itemViewHolder.itemView.setOnClickListener(view -> onItemClicked(adapter, itemViewHolder, view));
+        return itemViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        bindItemView((ItemViewHolder) viewHolder, i);
+    }
+
+    /**
+     * Selected rows show the indicator (0, VISIBLE); others hide it without keeping space (8,
+     * GONE).
+     */
+    public final void updateSelection(ItemRowBinding binding, Item item) {
+        boolean z = true;
+        if (item == null || item.getId() != this.selectedId) {
+            z = false;
+        }
+        binding.label.setSelected(z);
+        binding.selectedIndicator.setVisibility(z ? 0 : 8);
+    }
+
+    /**
+     * Notifies only the old and new selected rows, with a payload so they rebind partially;
+     * negative or out-of-range indexes are skipped.
+     */
+    public final void setSelectedId(long j) {
+        long j2 = this.selectedId;
+        if (j != j2) {
+            this.selectedId = j;
+            // The old id is kept in j2 because selectedId is already updated when the previous row
+            // is looked up.
+            int previousIndex = indexOfFirst((Function1<Item, Boolean>) item -> wasSelectedItem(j2, item));
+            if (previousIndex >= 0 && previousIndex < getItemCount()) {
+                notifyItemChanged(previousIndex, SelectionPayload.INSTANCE);
+            }
+            int newIndex = indexOfFirst((Function1<Item, Boolean>) item -> isSelectedItem(j, item));
+            if (newIndex >= 0 && newIndex < getItemCount()) {
+                notifyItemChanged(newIndex, SelectionPayload.INSTANCE);
+            }
+        }
+    }
+
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
+        public final ItemRowBinding binding;
+
+        public ItemViewHolder(ItemRowBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        public final ItemRowBinding getBinding() {
+            return this.binding;
+        }
+    }
+}

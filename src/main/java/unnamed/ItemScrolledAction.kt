@@ -1,0 +1,10 @@
+package unnamed
+
+class ItemScrolledAction(
+    private val viewModel: CameraViewModel
+) {
+    /**
+     * Takes no arguments; the view model decides what a scroll changes.
+     */
+    operator fun invoke() = viewModel.onItemScrolled()
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Converts a JSONObject into a Bundle, one entry per key, recursing into nested objects.
+ */
+public final class JsonBundleConverter {
+    public static final Map CONVERTERS;
+    public static final JsonBundleConverter INSTANCE = new JsonBundleConverter();
+
+    public interface ValueSetter {
+        void setValue(Bundle bundle, String str, Object obj) throws JSONException;
+    }
+
+    static {
+        // Lookup is by exact runtime class, so a subclass of a listed type finds no setter.
+        HashMap map = new HashMap();
+        CONVERTERS = map;
+        map.put(Boolean.class, new ValueSetter() {
+            @Override
+            public final void setValue(Bundle bundle, String str, Object obj) {
+                bundle.putBoolean(str, ((Boolean) obj).booleanValue());
+            }
+        });
+        map.put(Integer.class, new ValueSetter() {
+            @Override
+            public final void setValue(Bundle bundle, String str, Object obj) {
+                bundle.putInt(str, ((Integer) obj).intValue());
+            }
+        });
+        map.put(Long.class, new ValueSetter() {
+            @Override
+            public final void setValue(Bundle bundle, String str, Object obj) {
+                bundle.putLong(str, ((Long) obj).longValue());
+            }
+        });
+        map.put(Double.class, new ValueSetter() {
+            @Override
+            public final void setValue(Bundle bundle, String str, Object obj) {
+                bundle.putDouble(str, ((Double) obj).doubleValue());
+            }
+        });
+        map.put(String.class, new ValueSetter() {
+            @Override
+            public final void setValue(Bundle bundle, String str, Object obj) {
+                bundle.putString(str, (String) obj);
+            }
+        });
+        // String arrays are rejected with IllegalArgumentException.
+        map.put(String[].class, new ValueSetter() {
+            @Override
+            public final void setValue(Bundle bundle, String str, Object obj) {
+                throw new IllegalArgumentException("Unexpected type from JSON");
+            }
+        });
+        map.put(JSONArray.class, new ValueSetter() {
+            @Override
+            public final void setValue(Bundle bundle, String str, Object obj) throws JSONException {
+                JSONArray jSONArray = (JSONArray) obj;
+                ArrayList arrayList = new ArrayList();
+                // An empty array is stored as an empty string list.
+                if (jSONArray.length() == 0) {
+                    bundle.putStringArrayList(str, arrayList);
+                    return;
+                }
+                int length = jSONArray.length();
+                for (int i = 0; i < length; i++) {
+                    Object element = jSONArray.get(i);
+                    // The first non-String element drops this key entirely; keys already written
+                    // stay in the bundle.
+                    if (!(element instanceof String)) {
+                        Log4.report(TextConcat.plus("Unexpected type in an array: ", element.getClass()));
+                        return;
+                    }
+                    arrayList.add(element);
+                }
+                bundle.putStringArrayList(str, arrayList);
+            }
+        });
+    }
+
+    public static final Bundle toBundle(JSONObject json) throws JSONException {
+        Bundle bundle = new Bundle();
+        Iterator keys = json.keys();
+        Iterator<String> it = keys;
+        while (true) {
+            if (it.hasNext()) {
+                String key = it.next();
+                Object value = json.get(key);
+                // JSON null values are skipped, leaving the key absent.
+                if (value != JSONObject.NULL) {
+                    if (value instanceof JSONObject) {
+                        // If the nested object holds an unsupported type, the recursive call
+                        // returns null and a null bundle is stored under this key.
+                        bundle.putBundle(key, INSTANCE.toBundle((JSONObject) value));
+                    } else {
+                        // Numbers arrive as Integer, Long or Double by runtime class; any class
+                        // missing from the map fails the whole conversion.
+                        ValueSetter valueSetter = (ValueSetter) CONVERTERS.get(value.getClass());
+                        if (valueSetter == null) {
+                            Log4.report(TextConcat.plus("Unsupported type: ", value.getClass()));
+                            // One unsupported value discards everything converted so far and
+                            // returns null.
+                            return null;
+                        } else {
+                            valueSetter.setValue(bundle, key, value);
+                        }
+                    }
+                }
+            } else {
+                return bundle;
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Defers loading the cached text for one key until invoked.
+ */
+private class KeyedLoadContinuation(
+    private val source: TextFileCache,
+    private val key: String,
+) {
+	suspend operator fun invoke() = source.load(key)
+}

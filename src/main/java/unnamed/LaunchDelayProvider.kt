@@ -1,0 +1,123 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+class LaunchDelayProvider(
+    context: CoroutineContext,
+    private val initialStage: FrameProducer,
+    private val secondStage: Converter,
+    private val thirdStage: RequestExecutor,
+    private val fourthStage: FrameRepository,
+    private val fifthStage: ItemRepository,
+    private val sixthStage: RemoteDataSource,
+    private val seventhStage: BannerRepository,
+    private val eighthStage: CameraFilterDataSource,
+    private val ninthStage: HairColorRepositoryApi,
+    private val tenthStage: SuspendDataSource,
+    private val eleventhStage: AdRepository,
+    private val twelfthStage: TwelfthStageSource,
+    private val thirteenthStage: FilterUseCase,
+    private val fourteenthStage: ColorRepository,
+    private val fifteenthStage: CollageRepositoryApi,
+    private val sixteenthStage: PresetRepository,
+    private val seventeenthStage: EventDao,
+    private val eighteenthStage: ItemDetailLayerProvider,
+    private val finalStage: EnhancementRepository,
+    private val stageProvider: AppSettings
+) : AbstractSuspendProcessor(context) {
+
+    /**
+     * A non-null argument that is not Params throws ClassCastException here; null reaches
+     * runPipeline and takes the standard branch.
+     */
+    override suspend fun process(params: Any?): Any? {
+        return runPipeline(params as Params?)
+    }
+
+    data class Params(val afterPro: Boolean)
+
+    /**
+     * Stages run strictly one after another in the written order, and an exception from any stage
+     * stops the rest. Every result but the last is discarded.
+     */
+    suspend fun runPipeline(params: Params?): Any? {
+        /**
+         * These six calls run identically in both branches, before any branch-specific stage.
+         */
+        initialStage.produce()
+
+        secondStage.read()
+
+        thirdStage.execute()
+
+        fifthStage.load()
+
+        sixthStage.fetchDefault()
+
+        eleventhStage.load()
+
+        // Every later stage has its own variant for the run after a Pro purchase.
+        if (params?.afterPro == true) {
+            fourthStage.saveAll()
+
+            seventhStage.updateAfterPro()
+
+            eighthStage.syncAfterPro()
+
+            ninthStage.fetchAfterPro()
+
+            tenthStage.runAfterPro()
+
+            twelfthStage.collectAfterPro()
+
+            thirteenthStage.applyFilterAfterPro()
+
+            fourteenthStage.loadAfterPro()
+
+            fifteenthStage.fetchAfterPro()
+
+            sixteenthStage.loadAfterPro()
+
+            seventeenthStage.getCountAfterPro()
+
+            eighteenthStage.getFooterLayersAfterPro()
+
+            // stageProvider.get() must return an ImageProcessor or this cast throws
+            // ClassCastException.
+            val imageProcessor = stageProvider.get() as ImageProcessor
+            imageProcessor.processAfterPro()
+        } else {
+            fourthStage.save()
+
+            seventhStage.update()
+
+            eighthStage.sync()
+
+            ninthStage.fetch()
+
+            tenthStage.run()
+
+            twelfthStage.collect()
+
+            thirteenthStage.applyFilter()
+
+            fourteenthStage.load()
+
+            fifteenthStage.fetch()
+
+            sixteenthStage.load()
+
+            seventeenthStage.getCount()
+
+            eighteenthStage.getFooterLayers()
+
+            val imageProcessor = stageProvider.get() as ImageProcessor
+            imageProcessor.process()
+        }
+
+        /**
+         * Runs after either branch and supplies the only value returned.
+         */
+        return finalStage.enhance()
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+class LazyItemRowContent(
+    private val items: List<BrushEntity>,
+    private val onClick: (BrushEntity) -> Unit,
+    private val selected: Long
+) {
+    @Composable
+    fun renderItem(scope: LazyItemScope, index: Int) {
+        val item = items[index]
+        // The click handler captures the item at this index and passes it to onClick.
+        val modifier = Modifier.clickable { onClick(item) }
+
+        // Ids 0 to 6 use bundled icons, and any other id uses the remote preview. A selected value
+        // outside 0 to 6 never highlights a local entry.
+        when (item.getId()) {
+            0L -> BrushLocalItemEntry(
+                DrawableIds.brushIcon0,
+                selected == 0L,
+                modifier
+            )
+
+            1L -> BrushLocalItemEntry(
+                DrawableIds.brushIcon1,
+                selected == 1L,
+                modifier
+            )
+
+            2L -> BrushLocalItemEntry(
+                DrawableIds.brushIcon2,
+                selected == 2L,
+                modifier
+            )
+
+            3L -> BrushLocalItemEntry(
+                DrawableIds.brushIcon3,
+                selected == 3L,
+                modifier
+            )
+
+            4L -> BrushLocalItemEntry(
+                DrawableIds.brushIcon4,
+                selected == 4L,
+                modifier
+            )
+
+            5L -> BrushLocalItemEntry(
+                DrawableIds.brushIcon5,
+                selected == 5L,
+                modifier
+            )
+
+            6L -> BrushLocalItemEntry(
+                DrawableIds.brushIcon6,
+                selected == 6L,
+                modifier
+            )
+
+            else -> {
+                // The fourth flag is set when the product is paid and available, the fifth when
+                // paid but unavailable. Unpaid products clear both.
+                BrushRemoteItemEntry(
+                    item.getPreviewUrl(),
+                    item.getId() == selected,
+                    modifier,
+                    (item.getProduct().isPaid() && item.getProduct().isAvailable()),
+                    (item.getProduct().isPaid() && !item.getProduct().isAvailable())
+                )
+            }
+        }
+    }
+}

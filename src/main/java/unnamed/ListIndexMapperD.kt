@@ -1,0 +1,16 @@
+package unnamed
+
+class ListIndexMapperD(
+    private val callback: (Any?) -> Any?,
+    private val list: List<Any?>,
+) : Function1<Any?, Any?> {
+    fun mapIndex(index: Int): Any? {
+        return callback(list[index])
+    }
+
+    override fun invoke(index: Any?): Any? {
+        // Any Number is accepted and truncated, so 2.9 reads index 2. A non-number throws
+        // ClassCastException, and an index out of range throws IndexOutOfBoundsException.
+        return mapIndex((index as Number).toInt())
+    }
+}

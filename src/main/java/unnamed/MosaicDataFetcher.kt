@@ -1,0 +1,46 @@
+package unnamed
+
+import com.solvavan.riza.data.data.BrushData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads mosaic brush items, converts each one to [BrushData] and stamps it with [state]
+ * and the Rz-Rep-* response headers; a missing header becomes an empty string.
+ */
+internal suspend fun mosaicDataFetcher(
+    dataSource: BrushLocalDataSource,
+    offset: Int,
+    limit: Int,
+    state: Int
+): List<BrushData> {
+    // The request runs on the IO dispatcher, off the caller's dispatcher.
+    val response = withContext(Dispatchers.IO) {
+        mosaicFetchStep(dataSource, offset, limit)
+    }
+    val headers = response.headers
+
+    // A null body gives an empty list.
+    val rawItems = response.body ?: return emptyList()
+    // Builds a new BrushData list. The source item's pixelBrushId is remapped first, so
+    // toBrushData reads the mapped id.
+    return rawItems.map { item ->
+        item.pixelBrushId = BrushEntity.mapId(item.pixelBrushId)
+        item.toBrushData().apply {
+            // Written as this.state because a bare state would mean the parameter, not the
+            // property.
+            this.state = state
+            extraText1 = headers["Rz-Rep-Cm00"] ?: ""
+            extraText2 = headers["Rz-Rep-Mc8"] ?: ""
+            extraText3 = headers["Rz-Rep-S9g"] ?: ""
+            extraText4 = headers["Rz-Rep-Abs"] ?: ""
+            extraText5 = headers["Rz-Rep-8ul"] ?: ""
+            extraText6 = headers["Rz-Rep-27n"] ?: ""
+            extraText7 = headers["Rz-Rep-6ib"] ?: ""
+            extraText8 = headers["Rz-Rep-Cd0"] ?: ""
+            extraText9 = headers["Rz-Rep-7gd"] ?: ""
+            extraText10 = headers["Rz-Rep-Ys5"] ?: ""
+            extraText11 = headers["Rz-Rep-G0w"] ?: ""
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Ignores its argument and always returns null, whatever is passed.
+ */
+object NullResultFunction : (Any?) -> Nothing? {
+    override fun invoke(value: Any?): Nothing? {
+        return null
+    }
+}

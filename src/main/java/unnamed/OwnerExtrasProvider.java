@@ -1,0 +1,42 @@
+package unnamed;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.functions.Function0;
+
+public final class OwnerExtrasProvider extends LambdaBase implements Function0 {
+    public OwnerExtrasProvider(Function0 function0, LazyValue lazyValue) {
+        super(0);
+        this.extrasProducer = function0;
+        this.viewModelLazy = lazyValue;
+    }
+
+    /**
+     * Extras from the producer win. Otherwise the owner's default extras are used. An owner
+     * without a default factory yields CreationExtras.Empty, never null.
+     */
+    @Override
+    public final CreationExtras invoke() {
+        HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory;
+        Function0 function0 = this.extrasProducer;
+        if (function0 != null) {
+            CreationExtras creationExtras = (CreationExtras) function0.invoke();
+            if (creationExtras != null) {
+                return creationExtras;
+            }
+        }
+        ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.viewModelLazy);
+        if (owner instanceof HasDefaultViewModelProviderFactory) {
+            hasDefaultViewModelProviderFactory = (HasDefaultViewModelProviderFactory) owner;
+        } else {
+            hasDefaultViewModelProviderFactory = null;
+        }
+        return hasDefaultViewModelProviderFactory != null ? hasDefaultViewModelProviderFactory.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+    }
+
+    public final Function0 extrasProducer;
+    public final LazyValue viewModelLazy;
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import kotlin.jvm.functions.Function0;
+
+public final class OwnerFactoryProvider extends LambdaBase implements Function0 {
+    public OwnerFactoryProvider(Fragment fragment, LazyValue lazyValue) {
+        super(0);
+        this.fragment = fragment;
+        this.viewModelLazy = lazyValue;
+    }
+
+    /**
+     * The owner's default factory comes first. The fragment's default factory is the fallback when
+     * the owner provides none or returns null. Unlike the extras provider, no custom producer is
+     * consulted.
+     */
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory;
+        ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.viewModelLazy);
+        if (owner instanceof HasDefaultViewModelProviderFactory) {
+            hasDefaultViewModelProviderFactory = (HasDefaultViewModelProviderFactory) owner;
+        } else {
+            hasDefaultViewModelProviderFactory = null;
+        }
+        if (hasDefaultViewModelProviderFactory != null) {
+            ViewModelProvider.Factory defaultViewModelProviderFactory = hasDefaultViewModelProviderFactory.getDefaultViewModelProviderFactory();
+            if (defaultViewModelProviderFactory != null) {
+                return defaultViewModelProviderFactory;
+            }
+        }
+        return this.fragment.getDefaultViewModelProviderFactory();
+    }
+
+    public final Fragment fragment;
+    public final LazyValue viewModelLazy;
+}

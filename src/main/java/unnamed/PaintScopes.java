@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.graphics.Paint;
+
+import kotlin.jvm.functions.Function0;
+
+public abstract class PaintScopes {
+
+    /**
+     * The old alpha is restored only if block returns normally. If block throws, the paint keeps
+     * the new alpha.
+     */
+    public static final void withAlpha(Paint $this$withAlpha, int alpha, Function0 block) {
+        int oldAlpha = $this$withAlpha.getAlpha();
+        $this$withAlpha.setAlpha(alpha);
+        block.invoke();
+        $this$withAlpha.setAlpha(oldAlpha);
+    }
+
+    public static final void withShadowLayer(Paint $this$withShadowLayer, float radius, float dx, float dy, int color, Function0 block) {
+        // The shadow is cleared afterwards, not restored, so any earlier shadow layer on this
+        // paint is lost.
+        $this$withShadowLayer.setShadowLayer(radius, dx, dy, color);
+        block.invoke();
+        $this$withShadowLayer.clearShadowLayer();
+    }
+
+    // Fills in the default offsets of 0 for dx and dy where the mask bits are set
+    public static void withShadowLayer$default(Paint paint, float radius, float dx, float dy, int color, Function0 block, int mask, Object marker) {
+        // Bit 2 stands for dx and bit 4 for dy. Radius and color have no defaults.
+        if ((mask & 2) != 0) {
+            dx = 0.0F;
+        }
+
+        if ((mask & 4) != 0) {
+            dy = 0.0F;
+        }
+
+	withShadowLayer(paint, radius, dx, dy, color, block);
+    }
+
+    public static final void withStrokeWidth(Paint $this$withStrokeWidth, float width, Function0 block) {
+        // Like withAlpha, the old stroke width is restored only when block returns normally.
+        float oldStrokeWidth = $this$withStrokeWidth.getStrokeWidth();
+        $this$withStrokeWidth.setStrokeWidth(width);
+        block.invoke();
+        $this$withStrokeWidth.setStrokeWidth(oldStrokeWidth);
+    }
+
+    public static final void withStyle(Paint $this$withStyle, Paint.Style style, Function0 block) {
+        // The old style is restored only when block returns normally.
+        Paint.Style oldStyle = $this$withStyle.getStyle();
+        $this$withStyle.setStyle(style);
+        block.invoke();
+        $this$withStyle.setStyle(oldStyle);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Placeholder base class
+ */
+public abstract class PlaceholderBase {
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import androidx.media3.ui.PlayerView
+
+/**
+ * Inflates the player layout as a [PlayerView].
+ */
+object PlayerViewFactory : Function1<Context, PlayerView> {
+
+    override fun invoke(p1: Context): PlayerView = createPlayerView(p1)
+
+    /**
+     * The cast throws if the layout's root view is not a PlayerView.
+     */
+    fun createPlayerView(context: Context): PlayerView =
+        View.inflate(context, ResourceIds.playerLayout, null) as PlayerView
+}

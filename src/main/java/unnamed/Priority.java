@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Scheduling priorities.
+ */
+public enum Priority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST,
+}

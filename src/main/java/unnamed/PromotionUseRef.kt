@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * No-argument bound reference; the receiver must be a CameraViewModel.
+ */
+class PromotionUseRef(receiver: Any?) : FunctionReference(0, receiver,
+    CameraViewModel::class.java, "onUsePromotion", "onUsePromotion()V", 0), Function0<Unit> {
+    override fun invoke() { (receiver as CameraViewModel).onUsePromotion() }
+}

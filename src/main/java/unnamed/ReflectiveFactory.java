@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.List;
+
+public interface ReflectiveFactory {
+    /**
+     * May throw any of the listed reflection exceptions raised while creating the dispatcher.
+     */
+    public MainDispatcher create(List params) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
+    public int getType();
+    public String getName();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Source of remote data. The fetch methods are suspend-style, taking a Continuation and returning
+ * Object.
+ */
+public interface RemoteDataSource {
+    public PaginationEntity createFlow(CoroutineScope scope, int initVal);
+
+    public Object fetchDefault(Continuation continuation);
+
+    public Object fetchById(long id, Continuation continuation);
+
+    public Object fetchWithParams(BrushEntity brushEntity, Continuation continuation);
+}

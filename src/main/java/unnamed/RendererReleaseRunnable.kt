@@ -1,0 +1,10 @@
+package unnamed
+
+class RendererReleaseRunnable(private val renderer: GpuRenderer?) : Runnable {
+    /**
+     * Only requests one more render; a null renderer does nothing.
+     */
+    override fun run() {
+        renderer?.requestRender()
+    }
+}

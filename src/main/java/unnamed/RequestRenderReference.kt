@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Exposes the renderer's requestRender as a plain function value.
+ */
+class RequestRenderReference(private val renderer: GpuRenderer) : () -> Unit {
+    override fun invoke() { renderer.requestRender() }
+}

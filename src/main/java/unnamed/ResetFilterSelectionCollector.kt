@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlinx.coroutines.flow.update
+
+class ResetFilterSelectionCollector(
+    private val viewModel: CameraViewModel,
+) {
+    suspend operator fun invoke(it: List<GalleryAlbum>) {
+        // Replaces the selection's album list wholesale; an empty list leaves no albums.
+        viewModel.stateFlow.update { state ->
+            state.copy(
+                filterSelection = state.filterSelection.copy(
+                    albums = it
+                )
+            )
+        }
+    }
+}

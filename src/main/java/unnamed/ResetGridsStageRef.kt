@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Bound reference; invoke fails with a cast error unless the receiver is CameraViewModel.
+ */
+class ResetGridsStageRef(receiver: Any?) : FunctionReference(0, receiver,
+    CameraViewModel::class.java, "onResetGridsStage", "onResetGridsStage()V", 0), Function0<Unit> {
+    override fun invoke() { (receiver as CameraViewModel).onResetGridsStage() }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+class ResultLambda(
+    private val categoryType: Int,
+    private val repository: VideoEditorRepository
+) {
+    /**
+     * The branch follows categoryType, fixed at construction; every invoke makes a fresh call.
+     */
+    suspend fun invoke(): ApiResponse<Any?> {
+        val api = repository.remoteApi
+        // Type 1 loads sticker categories, any other type loads filter categories.
+        return if (categoryType == 1) {
+            api.fetchStickerCategories()
+        } else {
+            api.fetchFilterCategories()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callback that receives a DetectionFragment when a result is ready.
+ */
+public interface ResultListener {
+
+    void onResult(DetectionFragment result);
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResultProvider {
+    /**
+     * Takes a function name and a continuation and returns an object result.
+     */
+    Object provide(String function, Continuation continuation);
+}

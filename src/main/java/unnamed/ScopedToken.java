@@ -1,0 +1,72 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public final class ScopedToken {
+    public String returnUrl;
+    public final String token;
+    public final String prefix;
+    public final String scope;
+
+    public ScopedToken(String str, String str2, String str3, String str4) {
+        this.returnUrl = str;
+        this.token = str2;
+        this.prefix = str3;
+        this.scope = str4;
+    }
+
+    public static ScopedToken parse(final String s) {
+        if (s == null) {
+            return null;
+        }
+        final String[] split;
+        try {
+            split = s.split(":");
+        }
+        catch (Exception ex) {
+            return null;
+        }
+        if (split.length != 3) {
+            return null;
+        }
+        final byte[] decoded = Base64Util.decode(split[2]);
+        final JSONObject jsonObject;
+        try {
+            jsonObject = new JSONObject(new String(decoded));
+        }
+        catch (Exception ex) {
+            return null;
+        }
+        final String optString = jsonObject.optString("scope");
+        if (optString.equals("")) {
+            return null;
+        }
+        String s2;
+        try {
+            s2 = optString.split(":")[0];
+        }
+        catch (Exception ex) {
+            s2 = null;
+        }
+        if (jsonObject.optInt("deadline") == 0) {
+            return null;
+        }
+        return new ScopedToken(jsonObject.optString("returnUrl"), s, split[0], s2);
+    }
+
+    public String buildKey() {
+        String string = "";
+        if (this.prefix != null) {
+            string = "" + this.prefix;
+        }
+        if (this.scope != null) {
+            return string + this.scope;
+        }
+        return string;
+    }
+
+    @Override
+    public String toString() {
+        return this.token;
+    }
+}

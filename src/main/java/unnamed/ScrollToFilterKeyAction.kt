@@ -1,0 +1,10 @@
+package unnamed
+
+class ScrollToFilterKeyAction(
+    private val viewModel: CameraViewModel,
+) {
+    /**
+     * Forwards the key to the view model, null included, without checking it.
+     */
+    operator fun invoke(key: CameraFilterEntity.Key?) = viewModel.scrollToFilterKey(key)
+}

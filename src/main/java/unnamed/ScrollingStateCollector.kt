@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.FlowCollector
+
+class ScrollingStateCollector(
+    private val callbackState: State<(ScrollingEvent) -> Unit>
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        // Reports every change of the scrolling flag, both start and stop.
+        rememberDragCallback(callbackState).invoke(ScrollingEvent(value))
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+
+suspend fun ScrollingStateTracker(
+    listState: LazyListState,
+    callbackState: State<(ScrollingEvent) -> Unit>
+) {
+    // Emits the current flag first, then only on changes; suspends until cancelled.
+    snapshotFlow {
+        isScrolling(listState)
+    }.collect(ScrollingStateCollector(callbackState))
+}
+
+private fun isScrolling(listState: LazyListState): Boolean = listState.isScrollInProgress

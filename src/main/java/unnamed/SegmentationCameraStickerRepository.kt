@@ -1,0 +1,438 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import com.solvavan.riza.data.db.RiZaDatabase
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+
+/**
+ * Repository for segmentation camera sticker backgrounds and stickers. Each list is read from the
+ * dao and refreshed from the remote api through PreferenceFlows.preferenceState, with a per-list
+ * preference key.
+ */
+class SegmentationCameraStickerRepository(
+    private val dispatchers: AppCoroutineDispatchers,
+    private val appContext: Context,
+    private val serviceLocator: ServiceLocator,
+    private val prefs: SharedPreferences,
+    database: RiZaDatabase,
+    private val resolver: AppSettings,
+) : ImageProcessor {
+    /**
+     * Lazy, so the dao and the remote api are looked up on first use, not at construction.
+     */
+    private val dao by lazy { database.segmentationCameraStickerDao() }
+    private val remoteApi by lazy { serviceLocator.get(SegmentationCameraStickerRemoteApi::class.java) }
+
+    override fun decode(
+        scope: CoroutineScope,
+    ): PaginationEntity {
+        return PreferenceFlows.preferenceState(
+            scope = scope,
+            dispatcher = dispatchers.io(),
+            preferences = prefs,
+            key = "has_more_segmentation_camera_sticker_background_categories",
+            getData = {
+                dao.getMoreBackgroundCategories() > 0
+            },
+            remoteMediator = {
+                val categories = withRetry { remoteApi.fetchBackgroundCategories() }
+
+                dao.insertBackgroundCategories(categories)
+
+                false
+            },
+            pagedList = dao.backgroundCategories().map {
+                it.map { entity -> entity.toBackgroundItem(resolver) }
+            }.flowOn(dispatchers.io())
+        )
+    }
+
+    override fun decodeAt(
+        scope: CoroutineScope,
+        id: Long,
+    ): PaginationEntity {
+        return PreferenceFlows.preferenceState(
+            scope = scope,
+            dispatcher = dispatchers.io(),
+            preferences = prefs,
+            key = "has_more_segmentation_camera_sticker_stickers$id",
+            getData = {
+                dao.getMoreStickers(id) > 0
+            },
+            remoteMediator = {
+                val response = withRetry { remoteApi.fetchStickers(id) }
+
+                if (!response.isSuccessful) {
+                    raiseHttpError(response.errorBody())
+                    // On a failed response nothing is inserted, so rows already cached for this id
+                    // stay as they are.
+                    return@preferenceState null
+                }
+
+                val categories = response.body() ?: emptyList()
+                val headers = response.headers()
+
+                for (category in categories) {
+                    // Each row is stamped with the id it was fetched for, so rows from different
+                    // categories share one table.
+                    category.columnIndex = id
+                    // The sign comes from the response headers, so every row in one response gets
+                    // the same value.
+                    category.secureSign = SecureSign.fromHeaders(headers)
+                }
+
+                dao.insertStickers(categories)
+
+                false
+            },
+            pagedList = dao.stickers(id).map {
+                it.map { entity -> entity.toSticker(resolver) }
+            }.flowOn(dispatchers.io())
+        )
+    }
+
+    override fun decodeFaces(
+        scope: CoroutineScope,
+        category: VariableGridItem,
+    ): PaginationEntity {
+        // Colors and images have separate tables and separate preference keys, each key suffixed
+        // with the category id.
+        return when (category.type) {
+            VariableGridItem.FrameType.Color -> {
+                val id = category.id
+                PreferenceFlows.preferenceState(
+                    scope = scope,
+                    dispatcher = dispatchers.io(),
+                    preferences = prefs,
+                    key = "has_more_segmentation_camera_sticker_background_colors$id",
+                    getData = {
+                        dao.getMoreBackgroundColors(id) > 0
+                    },
+                    remoteMediator = {
+                        val response = withRetry { remoteApi.fetchBackgroundColors(id) }
+
+                        if (!response.isSuccessful) {
+                            raiseHttpError(response.errorBody())
+                            return@preferenceState null
+                        }
+
+                        val categories = response.body() ?: emptyList()
+
+                        for (item in categories) {
+                            item.columnIndex = id
+                        }
+
+                        dao.insertBackgroundColors(categories)
+
+                        false
+                    },
+                    pagedList = dao.backgroundColors(id).map {
+                        it.map { entity -> entity.toBackgroundItem(resolver) }
+                    }.flowOn(dispatchers.io())
+                )
+            }
+            VariableGridItem.FrameType.Image -> {
+                val id = category.id
+                PreferenceFlows.preferenceState(
+                    scope = scope,
+                    dispatcher = dispatchers.io(),
+                    preferences = prefs,
+                    key = "has_more_segmentation_camera_sticker_background_images$id",
+                    getData = {
+                        dao.getMoreBackgroundImages(id) > 0
+                    },
+                    remoteMediator = {
+                        val response = withRetry { remoteApi.fetchBackgroundImages(id) }
+
+                        if (!response.isSuccessful) {
+                            raiseHttpError(response.errorBody())
+                            return@preferenceState null
+                        }
+
+                        val categories = response.body() ?: emptyList()
+                        val headers = response.headers()
+
+                        for (item in categories) {
+                            item.columnIndex = id
+                            item.secureSign = SecureSign.fromHeaders(headers)
+                        }
+
+                        dao.insertBackgroundImages(categories)
+
+                        false
+                    },
+                    pagedList = dao.backgroundImages(id).map {
+                        it.map { entity -> entity.toBackgroundItem(resolver) }
+                    }.flowOn(dispatchers.io())
+                )
+            }
+        }
+    }
+
+    override suspend fun applyFace(
+        item: VariableListItem,
+    ): Any? {
+        return when (item.type) {
+            is VariableListItem.Type.Color -> dao.getBackgroundColorsAsPagination(item.id)
+            is VariableListItem.Type.Image -> dao.getBackgroundImagesAsPagination(item.id)
+        }
+    }
+
+    /**
+     * Removes the has-more flags and then the rows. Item tables are emptied before the category
+     * tables.
+     */
+    override suspend fun submit() {
+        withContext(dispatchers.io()) {
+            val editor = prefs.edit()
+            editor.remove("has_more_segmentation_camera_sticker_background_categories")
+            editor.remove("has_more_segmentation_camera_sticker_sticker_categories")
+            // apply() writes asynchronously; the prefix removals below are separate calls.
+            editor.apply()
+
+            // Per-category keys carry the category id as a suffix
+            prefs.removeWithPrefix("has_more_segmentation_camera_sticker_background_colors")
+            prefs.removeWithPrefix("has_more_segmentation_camera_sticker_background_images")
+            prefs.removeWithPrefix("has_more_segmentation_camera_sticker_stickers")
+
+            dao.deleteBackgroundColors()
+
+            dao.deleteBackgroundImages()
+
+            dao.deleteStickers()
+
+            dao.deleteBackgroundCategories()
+
+            dao.deleteStickerCategories()
+        }
+    }
+
+    override suspend fun reset() {
+        withContext(dispatchers.io()) {
+            dao.deleteBackgroundHistory()
+
+            dao.deleteStickerHistory()
+        }
+    }
+
+    override suspend fun export(
+        index: Long,
+    ) {
+        withContext(dispatchers.io()) {
+            // Together with clearCategory, which removes the index and everything after it, this
+            // covers every position.
+            dao.deleteStickersBefore(index)
+        }
+    }
+
+    override suspend fun clearCategory(
+        index: Long,
+    ) {
+        withContext(dispatchers.io()) {
+            dao.deleteStickersAt(index)
+
+            dao.deleteStickersAfter(index)
+        }
+    }
+
+    override suspend fun clearCache() {
+        withContext(dispatchers.io()) {
+            dao.clearBackgroundColorCache()
+
+            dao.clearBackgroundImageCache()
+
+            dao.clearStickerCache()
+        }
+    }
+
+    override fun process(
+        scope: CoroutineScope,
+    ): PaginationEntity {
+        return PreferenceFlows.preferenceState(
+            scope = scope,
+            dispatcher = dispatchers.io(),
+            preferences = prefs,
+            key = "has_more_segmentation_camera_sticker_sticker_categories",
+            getData = {
+                dao.getMoreStickerCategories() > 0
+            },
+            remoteMediator = {
+                val categories = withRetry { remoteApi.fetchStickerCategories() }
+
+                dao.insertStickerCategories(categories)
+
+                false
+            },
+            pagedList = dao.stickerCategories().map {
+                it.map { entity -> entity.toStickerItem(resolver) }
+            }.flowOn(dispatchers.io())
+        )
+    }
+
+    override suspend fun save(
+        bitmap: Bitmap,
+    ): ResultValue<Uri> {
+        return withContext(dispatchers.io()) {
+            try {
+                // Named by the current time in milliseconds, in an app-private folder under
+                // filesDir.
+                val tmpFile = appContext.filesDir.resolve("app-scs-work").ensureDir()
+                    .resolve("${System.currentTimeMillis()}.webp").ensureFile()
+
+                FileOutputStream(tmpFile).use {
+                    bitmap.compress(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                            Bitmap.CompressFormat.WEBP_LOSSY
+                        } else {
+                            @Suppress("DEPRECATION")
+                            Bitmap.CompressFormat.WEBP
+                        },
+                        95,
+                        it
+                    )
+                }
+
+                // The boolean from compress is not checked, so an empty or missing file is caught
+                // here. require throws IllegalArgumentException, which becomes a Failure below.
+                require(tmpFile.exists() && tmpFile.length() > 0)
+
+                ResultValue.Success(Uri.fromFile(tmpFile))
+            } catch (e: Exception) {
+                // catch (Exception) also catches CancellationException. ensureActive rethrows it
+                // when the coroutine is cancelled, so a cancel is not returned as a Failure.
+                ensureActive()
+                ResultValue.Failure(e)
+            }
+        }
+    }
+
+    override suspend fun mapError(
+        item: VariableListItem,
+    ): ResultValue<CanvasBackground> {
+        return withContext(dispatchers.io()) {
+            try {
+                val background = when (val type = item.type) {
+                    is VariableListItem.Type.Color -> CanvasBackground.Color(item.id, item.index, type.color)
+                    is VariableListItem.Type.Image -> {
+                        // A missing row throws IllegalStateException and ends as a Failure.
+                        val image = checkNotNull(dao.getBackgroundImage(item.id))
+
+                        // The zip password is decoded from the stored sign and salt. It must exist
+                        // before the archive can be opened and verified.
+                        val secureSign = EncryptedZips.decodeWith(image.encodedSecureSign, image.salt)
+
+                        val file = EncryptedZips.downloadZip(appContext, serviceLocator, image.zip)
+
+                        val zipFile = EncryptedZipFile(file, secureSign.toCharArray())
+
+                        EncryptedZips.verifyZipFile(zipFile, secureSign, image.zip)
+
+                        // Debug-only copy of the contents. The folder is cleared first so it holds
+                        // only the last selected image.
+                        if (DebugSettings.isDebug()) {
+                            val extractDir = File(appContext.cacheDir, "currentSegmentationCameraStickerBackgroundImage")
+                            if (extractDir.exists()) {
+                                extractDir.deleteRecursively()
+                            }
+                            extractDir.makeDirs()
+                            zipFile.extractAll(extractDir.canonicalPath)
+                        }
+
+                        // first throws NoSuchElementException when the archive has only
+                        // directories, which also ends as a Failure.
+                        val entry = zipFile.fileHeaders.first {
+                            !it.isDirectory
+                        }
+
+                        // Points at the encrypted zip, its password and the entry name, not at the
+                        // debug copy.
+                        val fileRef = EffectFile.EffectFileRef(
+                            file.canonicalPath,
+                            secureSign,
+                            entry.fileName,
+                        )
+
+                        CanvasBackground.Image(item.id, item.index, fileRef)
+                    }
+                }
+                ResultValue.Success(background)
+            } catch (e: Exception) {
+                ensureActive()
+                ResultValue.Failure(e)
+            }
+        }
+    }
+
+    override suspend fun downloadSticker(
+        id: Long,
+    ): ResultValue<CameraSticker> {
+        return withContext(dispatchers.io()) {
+            try {
+                // Same steps as the image background: load the row, decode the password, download,
+                // open, verify, then take the first file entry.
+                val sticker = checkNotNull(dao.getSticker(id))
+
+                val secureSign = EncryptedZips.decodeWith(sticker.encodedSecureSign, sticker.salt)
+
+                val file = EncryptedZips.downloadZip(appContext, serviceLocator, sticker.zip)
+
+                val zipFile = EncryptedZipFile(file, secureSign.toCharArray())
+
+                EncryptedZips.verifyZipFile(zipFile, secureSign, sticker.zip)
+
+                // Debug-only copy, cleared first so it holds only the last sticker.
+                if (DebugSettings.isDebug()) {
+                    val extractDir = File(appContext.cacheDir, "currentSegmentationCameraStickerSticker")
+                    if (extractDir.exists()) {
+                        extractDir.deleteRecursively()
+                    }
+                    extractDir.makeDirs()
+                    zipFile.extractAll(extractDir.canonicalPath)
+                }
+
+                val entry = zipFile.fileHeaders.first {
+                    !it.isDirectory
+                }
+
+                ResultValue.Success(
+                    CameraSticker(
+                        id,
+                        sticker.stickerId,
+                        sticker.order,
+                        EffectFile.EffectFileRef(file.canonicalPath, secureSign, entry.fileName),
+                    )
+                )
+            } catch (e: Exception) {
+                ensureActive()
+                ResultValue.Failure(e)
+            }
+        }
+    }
+
+    override suspend fun applyEdit(item: VariableGridItem) {
+        withContext(dispatchers.io()) {
+            val id = item.id
+            // The category row is updated on every call, before the color or image row chosen by
+            // its type.
+            dao.updateBackgroundCategory(id)
+            when (item.type) {
+                VariableGridItem.FrameType.Color -> {
+                    dao.updateBackgroundColor(id)
+                }
+                VariableGridItem.FrameType.Image -> {
+                    dao.updateBackgroundImage(id)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import kotlinx.coroutines.flow.update
+
+class SelectedAlbumCollector(
+    private val viewModel: CameraViewModel,
+) {
+    suspend operator fun invoke(it: List<CameraFilterCategoryEntity>) {
+        viewModel.stateFlow.update { state ->
+            state.copy(
+                filter = state.filter.copy(
+                    categories = buildList<CameraFilterCategoryEntity> {
+                        // Placeholder category at the head of the list
+                        add(CameraFilterCategoryEntity(1, Long.MIN_VALUE, "", 1))
+                        addAll(it)
+                    },
+                ),
+            )
+        }
+
+        val selectedCategory = viewModel.stateFlow.value.filter.selectedCategory
+        // Auto-selects only when nothing is selected and real categories exist.
+        if (selectedCategory == null && it.isNotEmpty()) {
+            val selectedId = viewModel.selectedAlbumId()
+            val toLoadAlbum: CameraFilterCategoryEntity? = if (selectedId == null) {
+                null
+            } else {
+                it.firstOrNull { category -> category.id == selectedId }
+            }
+            // With no matching id, the first real category is used, not the placeholder.
+            val targetCategory = toLoadAlbum ?: it.first()
+            viewModel.selectCategory(targetCategory, toLoadAlbum != null)
+            // Pending selection clears only when the stored id matched a category.
+            if (toLoadAlbum != null) viewModel.setPendingSelection(null)
+        }
+    }
+}

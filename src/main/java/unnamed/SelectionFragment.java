@@ -1,0 +1,163 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The main view model is scoped to this fragment. The detail view model is scoped to the host
+ * activity, so fragments of that activity share it.
+ */
+public final class SelectionFragment extends BaseFragment {
+
+    public final LazyValue mainViewModel;
+    public final LazyValue detailViewModel;
+    public DialogHelper dialogHost;
+
+    public SelectionFragment() {
+        super(LayoutIds2.fragmentSelection);
+        FragmentProvider fragmentProvider = new FragmentProvider(this);
+        // The store owner is resolved lazily from this fragment itself, so SelectionViewModel
+        // lives in this fragment's ViewModelStore.
+        LazyValue viewModelStoreOwner = LazyFactory.lazy(LazyMode.NONE, new StoreOwnerProvider(fragmentProvider));
+        LazyValue viewModelStore = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionHelper.getOrCreateKotlinClass(SelectionViewModel.class), new OwnerStoreProvider(viewModelStoreOwner), new OwnerExtrasProvider(null, viewModelStoreOwner), new OwnerFactoryProvider(this, viewModelStoreOwner));
+        this.mainViewModel = viewModelStore;
+        // Store, extras and factory all come from the activity. The activity must be attached
+        // before first use.
+        this.detailViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionHelper.getOrCreateKotlinClass(BackgroundViewModel.class), new ActivityStoreProvider(this), new ActivityExtrasProvider(null, this), new ActivityFactoryProvider(this));
+    }
+
+    /**
+     * Returns null while dialogHost is unset, and onRowAction passes that value on to the dialog
+     * call unchanged.
+     */
+    public final DialogHelper getDialogHost() {
+        DialogHelper dialogHelper = this.dialogHost;
+        if (dialogHelper != null) {
+            return dialogHelper;
+        }
+        return null;
+    }
+
+    public final SelectionViewModel getMainViewModel() {
+        return (SelectionViewModel) this.mainViewModel.getValue();
+    }
+
+    private final BackgroundViewModel getDetailViewModel() {
+        return (BackgroundViewModel) this.detailViewModel.getValue();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // -1 is the value this file uses for "no selection".
+        getMainViewModel().loadSelectedItem(-1L);
+        // A pending style is applied once and then cleared, so a later onCreate does not apply it
+        // again.
+        if (getDetailViewModel().getPendingStyle() != null) {
+            getDetailViewModel().selectStyle(getDetailViewModel().getPendingStyle());
+            getDetailViewModel().setPendingStyle(null);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        FragmentBinding bind = FragmentBinding.bind(view);
+        bind.clearButton.setOnClickListener(v -> onClearClicked(this, v));
+        RecyclerSetup.setup(bind.itemRecycler);
+        ItemListAdapter itemListAdapter = new ItemListAdapter((Function1<Item, UnitValue>) item -> selectItem(this, item));
+        bind.itemRecycler.setAdapter(itemListAdapter);
+        ConcatAdapterHelper helper = ConcatAdapterHelper.INSTANCE;
+        // The paging source is bound to the item list under the view lifecycle, so it stops when
+        // the view is destroyed.
+        ConcatAdapterHelper.AdapterBinderOps.register$default(ConcatAdapterHelper.buildBinder$default(helper, bind.itemRecycler, null, itemListAdapter, null, null, 0, 58, null), getViewLifecycleOwner(), getMainViewModel().getItemSource(), null, null, null, 28, null);
+        getMainViewModel().getDistinctSelectedItem().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<Item, UnitValue>) item -> highlightItem(itemListAdapter, item)));
+        getMainViewModel().getDistinctSelectedId().observe(getViewLifecycleOwner(), new ScrollToSelectedObserver(itemListAdapter, bind, this));
+        SelectionTracker selectionTracker = new SelectionTracker((Function2<SelectionTracker, TextStyleEntity, UnitValue>) (tracker, textStyle) -> onRowAction(this, tracker, textStyle));
+        ConcatAdapterHelper.AdapterBinderOps adapterBinderOps = ConcatAdapterHelper.buildBinder$default(helper, bind.listRecycler, null, selectionTracker, null, null, 0, 58, null);
+        // Each new page source first scrolls the list to row 0, then binds, so new results start
+        // at the top.
+        getMainViewModel().getSelectedSource().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<PaginationEntity, UnitValue>) page -> scrollListToTop(bind, adapterBinderOps, this, page)));
+        // Any new result clears the style selection to -1.
+        getDetailViewModel().getResultLiveData().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<Result2, UnitValue>) result -> resetSelectionId(selectionTracker, result)));
+        // Uses selectSilently rather than select. A null state or a null style maps to -1.
+        getDetailViewModel().getEditorState().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<EditorState2, UnitValue>) editorState -> updateSelectedId(selectionTracker, editorState)));
+    }
+
+    public static UnitValue highlightItem(ItemListAdapter itemListAdapter, Item item) {
+        itemListAdapter.setSelectedId(item.getId());
+        return UnitValue.INSTANCE;
+    }
+
+    public static void onClearClicked(SelectionFragment selectionFragment, View view) {
+        // With no editor state this does nothing.
+        if (selectionFragment.getDetailViewModel().getEditorState().getValue() != null) {
+            selectionFragment.getDetailViewModel().selectStyle(null);
+        }
+    }
+
+    public static UnitValue selectItem(SelectionFragment selectionFragment, Item item) {
+        // Both the item and its id are handed to the view model.
+        selectionFragment.getMainViewModel().selectItem(item);
+        selectionFragment.getMainViewModel().selectId(item.getId());
+        return UnitValue.INSTANCE;
+    }
+
+    public static UnitValue resetSelectionId(SelectionTracker selectionTracker, Result2 result) {
+        selectionTracker.select(-1L);
+        return UnitValue.INSTANCE;
+    }
+
+    public static UnitValue onRowAction(SelectionFragment selectionFragment, SelectionTracker tracker, TextStyleEntity textStyle) {
+        // Three branches. Free and purchased shows a dialog and refreshes on confirm. Free and not
+        // purchased tracks "type" and resets the editor. Not free selects the row and applies the
+        // style.
+        if (textStyle.getProduct().isFree()) {
+            if (textStyle.getProduct().isPurchased()) {
+                DialogHelper.show$default(selectionFragment.getDialogHost(), selectionFragment.requireActivity(), 0, () -> markSelected(selectionFragment, textStyle), 2, null);
+            } else {
+                selectionFragment.getDetailViewModel().trackAction("type");
+                selectionFragment.getDetailViewModel().resetEditor();
+            }
+        } else {
+            tracker.select(textStyle.getId());
+            selectionFragment.getDetailViewModel().selectStyle(textStyle);
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    public static UnitValue updateSelectedId(SelectionTracker selectionTracker, EditorState2 editorState) {
+        AppliedStyle style;
+        long styleId;
+        if (editorState != null && (style = editorState.getStyle()) != null) {
+            styleId = style.getStyleId();
+        } else {
+            styleId = -1L;
+        }
+        selectionTracker.selectSilently(styleId);
+        return UnitValue.INSTANCE;
+    }
+
+    public static UnitValue scrollListToTop(FragmentBinding fragmentBinding, ConcatAdapterHelper.AdapterBinderOps adapterBinderOps, SelectionFragment selectionFragment, PaginationEntity paginationPayload) {
+        fragmentBinding.listRecycler.scrollToPosition(0);
+        ConcatAdapterHelper.AdapterBinderOps.register$default(adapterBinderOps, selectionFragment.getViewLifecycleOwner(), paginationPayload, null, null, null, 28, null);
+        return UnitValue.INSTANCE;
+    }
+
+    /**
+     * Static accessor so ScrollToSelectedObserver can reach the fragment's main view model.
+     */
+    public static final SelectionViewModel getMainViewModelFrom(SelectionFragment selectionFragment) {
+        return selectionFragment.getMainViewModel();
+    }
+
+    public static final UnitValue markSelected(SelectionFragment selectionFragment, TextStyleEntity textStyleEntity) {
+        selectionFragment.getMainViewModel().refreshItem(textStyleEntity.getId());
+        return UnitValue.INSTANCE;
+    }
+}

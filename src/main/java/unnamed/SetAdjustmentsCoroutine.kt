@@ -1,0 +1,14 @@
+package unnamed
+
+import unnamed.VideoEditorMenuViewModel.Screen
+
+class SetAdjustmentsCoroutine(
+    private val viewModel: VideoEditorMenuViewModel,
+    private val state: Screen
+) : suspend (List<VideoEditorFilterCategoryEntity>) -> Unit {
+    override suspend fun invoke(value: List<VideoEditorFilterCategoryEntity>) {
+        // Uses the face effect selection from the captured state, not the live one.
+        val faceEffects = state.faceEffects
+        viewModel.setFaceEffectCategories(value, faceEffects?.selectedCategoryId)
+    }
+}

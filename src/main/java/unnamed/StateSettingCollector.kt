@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.FlowCollector
+
+class StateSettingCollector(
+    private val callbackState: State<(SeekEvent) -> Unit>,
+    private val elapsedState: State<Long>
+) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        // The emitted value is unused; each emission reports the current elapsed time as a seek.
+        readCallbackFromState(callbackState).invoke(SeekEvent(getElapsedMillis(elapsedState)))
+    }
+}

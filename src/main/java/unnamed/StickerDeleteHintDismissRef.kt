@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Zero-argument function object that calls onStickerDeleteHintDismiss on receiver.
+ */
+class StickerDeleteHintDismissRef(
+    private val receiver: CollageViewModel
+) : () -> Unit {
+    override fun invoke() = receiver.onStickerDeleteHintDismiss()
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Function object passing each sticker to onStickerDelete on receiver.
+ */
+class StickerDeleteRef(
+    private val receiver: CollageViewModel
+) : (VideoEditorStickerEntity) -> Unit {
+    override fun invoke(p1: VideoEditorStickerEntity) = receiver.onStickerDelete(p1)
+}

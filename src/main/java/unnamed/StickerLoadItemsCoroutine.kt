@@ -1,0 +1,17 @@
+package unnamed
+
+import unnamed.VideoEditorMenuViewModel.Screen
+
+class StickerLoadItemsCoroutine(
+    private val viewModel: VideoEditorMenuViewModel,
+    private val state: Screen
+) : suspend (List<VideoEditorFilterCategoryEntity>) -> Unit {
+    override suspend fun invoke(items: List<VideoEditorFilterCategoryEntity>) {
+        // Keeps the selected category from the captured state, not the live one.
+        val categories = items.map { Screen.Stickers.Category.Entry(it) }
+        viewModel.setStickerCategories(
+            categories,
+            state.stickers?.selectedCategory
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Function object passing each category to onStickersCategoryClick on receiver.
+ */
+class StickersCategoryClickRef(
+    private val receiver: CollageViewModel
+) : (CollageViewModel.Screen.Stickers.Category) -> Unit {
+    override fun invoke(p1: CollageViewModel.Screen.Stickers.Category) = receiver.onStickersCategoryClick(p1)
+}

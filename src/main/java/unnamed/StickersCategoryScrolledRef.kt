@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Zero-argument function object that calls onStickersCategoryScrolled on receiver.
+ */
+class StickersCategoryScrolledRef(
+    private val receiver: CollageViewModel
+) : () -> Unit {
+    override fun invoke() = receiver.onStickersCategoryScrolled()
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Function object passing each sticker to onStickersItemClick on receiver.
+ */
+class StickersItemClickRef(
+    private val receiver: CollageViewModel
+) : (VideoEditorStickerEntity) -> Unit {
+    override fun invoke(p1: VideoEditorStickerEntity) = receiver.onStickersItemClick(p1)
+}

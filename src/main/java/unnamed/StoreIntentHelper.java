@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
+
+import java.util.List;
+
+/**
+ * Helper for creating and resolving store intents.
+ */
+public final class StoreIntentHelper {
+
+    public static final StoreIntentHelper INSTANCE;
+
+    /**
+     * Only the vivo and huawei channels map to a store package. Any other or missing channel
+     * returns null and leaves the intent untouched.
+     */
+    public final Intent resolveAppStoreIntent(Context context, Intent intent) {
+        String packageName;
+        String channel = getChannel(context);
+        if (ObjectEquality.equal(channel, "vivo")) {
+            packageName = "com.bbk.appstore";
+        } else {
+            if (!ObjectEquality.equal(channel, "huawei")) {
+                return null;
+            }
+            packageName = "com.huawei.appmarket";
+        }
+
+        // This mutates the caller's intent. If no activity in that package matches, the package is
+        // cleared again so the intent stays unrestricted.
+        intent.setPackage(packageName);
+        PackageManager pm = context.getPackageManager();
+        // Use the channel's own store only when it can handle the intent.
+        if (!pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
+            return intent;
+        }
+
+        intent.setPackage(null);
+        return null;
+    }
+
+    public final String getChannel(Context context) {
+        SharedPreferences prefs = PrefsUtils.getPreferences(context);
+        // Null when no channel has been stored.
+        return prefs.getString("channel", null);
+    }
+
+    public final Intent createMarketIntent(Context context) {
+        String packageName = context.getPackageName();
+        IntentFactory factory = IntentFactory.INSTANCE;
+        StringBuilder uri = new StringBuilder(String.format("market://details?id=%s",
+                new Object[]{packageName}));
+
+        // Either the stored channel or the device manufacturer being vivo adds the extra
+        // parameter.
+        if (ObjectEquality.equal(INSTANCE.getChannel(context), "vivo")
+                || ObjectEquality.equal(Build.MANUFACTURER, "vivo")) {
+            uri.append("&th_name=need_comment");
+        }
+
+        Intent intent = factory.forUri(uri.toString());
+        // On a vivo or huawei channel this restricts the intent to that store when it can handle
+        // it. Otherwise the package stays unset.
+        Intent storeIntent = resolveAppStoreIntent(context, intent);
+        if (storeIntent != null) {
+            intent = storeIntent;
+        }
+
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> resolveList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        // With one handler, pin it. With several, pin the first one that is not Play Store. If
+        // every handler is Play Store, leave the intent unpinned so the system chooses.
+        if (resolveList.size() == 1) {
+            ActivityInfo info = resolveList.get(0).activityInfo;
+            intent.setComponent(new ComponentName(info.packageName, info.name));
+        } else if (resolveList.size() > 1) {
+            // prefer a store other than Play Store
+            Iterable<ResolveInfo> iterable = resolveList;
+            ResolveInfo info = null;
+            for (ResolveInfo resolve : iterable) {
+                if (!ObjectEquality.equal(resolve.activityInfo.packageName, "com.android.vending")) {
+                    info = resolve;
+                    break;
+                }
+            }
+            if (info != null) {
+                ActivityInfo activityInfo = info.activityInfo;
+                intent.setComponent(new ComponentName(activityInfo.packageName, activityInfo.name));
+            }
+        }
+
+        // A pinned component that does not resolve is cleared, so the intent falls back to
+        // implicit resolution.
+        if (intent.resolveActivity(pm) == null) {
+            intent.setComponent(null);
+        }
+
+        return IntentUtils.prepareForContext(intent, context);
+    }
+
+    public final Intent createStoreIntent(Context context) {
+        Intent intent = IntentFactory.createStoreIntentDefault(IntentFactory.INSTANCE, context, null, 2, null);
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> resolveList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        // This is the reverse of createMarketIntent: Play Store wins when several handlers exist.
+        // A single handler is not pinned here.
+        if (resolveList.size() > 1) {
+            // prefer to select Play Store over other app store
+            Iterable<ResolveInfo> iterable = resolveList;
+            ResolveInfo info = null;
+            for (ResolveInfo resolve : iterable) {
+                if (ObjectEquality.equal(resolve.activityInfo.packageName, "com.android.vending")) {
+                    info = resolve;
+                    break;
+                }
+            }
+            if (info != null) {
+                ActivityInfo activityInfo = info.activityInfo;
+                intent.setComponent(new ComponentName(activityInfo.packageName, activityInfo.name));
+            }
+        }
+
+        if (intent.resolveActivity(pm) == null) {
+            intent.setComponent(null);
+        }
+
+        return IntentUtils.prepareForContext(intent, context);
+    }
+
+    static {
+        StoreIntentHelper helper = new StoreIntentHelper();
+        INSTANCE = helper;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class StreamResetException extends IOException {
+   public final ErrorCode errorCode;
+
+   public StreamResetException(ErrorCode errorCode) {
+      // The message carries errorCode's string form; the code itself stays readable as a field.
+      super("stream was reset: " + errorCode);
+      this.errorCode = errorCode;
+   }
+}

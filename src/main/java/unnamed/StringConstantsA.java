@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class StringConstantsA {
+    /**
+     * Public and non-final, so any code can reassign tagA.
+     */
+    public static String tagA = "ac0";
+}

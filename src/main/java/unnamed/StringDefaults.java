@@ -1,0 +1,6 @@
+package unnamed;
+
+@SuppressWarnings("all")
+public abstract class StringDefaults {
+    public static String defaultValue = "";
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Keeps no result; every invoke calls fetchColors on the service again.
+ */
+private class SuspendCallContinuation(
+    private val repository: TextRepositoryImpl,
+) {
+    suspend operator fun invoke() = repository.service.fetchColors()
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+public final class SwitchItem extends FlexibleItem {
+  public boolean checked;
+  public final boolean showIcon;
+  public boolean selected;
+  public final int layoutId;
+  public final int typeId;
+
+  public SwitchItem(boolean checked, boolean showIcon) {
+    this.checked = checked;
+    this.showIcon = showIcon;
+    // Layout and view type are fixed for every instance.
+    layoutId = ItemLayouts.switchItem;
+    typeId = ViewIds.switchItemType;
+  }
+
+  public int getType() {
+    return typeId;
+  }
+
+  public boolean isSelected() {
+    return selected;
+  }
+
+  /**
+   * The holder must come from createViewHolder; any other holder type throws ClassCastException.
+   */
+  public void bindViewHolder(RecyclerView.ViewHolder viewHolder, List list) {
+    bindSwitchItem((SwitchViewHolder) viewHolder, list);
+  }
+
+  public int getLayoutId() {
+    return layoutId;
+  }
+
+  public void bindSwitchItem(SwitchViewHolder viewHolder, List list) {
+    // The base bind runs first, then the title drawable and switch state are set.
+    super.bindViewHolder(viewHolder, list);
+    viewHolder.getTitleView()
+        .setCompoundDrawablesWithIntrinsicBounds(0, 0, showIcon ? ArrowDrawables.arrowEnd : 0, 0);
+    viewHolder.getSwitchView().setChecked(checked);
+  }
+
+  public SwitchViewHolder createViewHolder(View view) {
+    return new SwitchViewHolder(view);
+  }
+
+  /**
+   * Only updates the field; the switch shows it on the next bind.
+   */
+  public final void setChecked(boolean checked) {
+    this.checked = checked;
+  }
+
+  public static final class SwitchViewHolder extends RecyclerView.ViewHolder {
+    public final TextView titleView;
+    public final SwitchCompat switchView;
+
+    public SwitchViewHolder(View view) {
+      super(view);
+      titleView = (TextView) view.findViewById(ViewIds.title);
+      switchView = (SwitchCompat) view.findViewById(ViewIds.switchToggle);
+    }
+
+    public final SwitchCompat getSwitchView() {
+      return switchView;
+    }
+
+    public final TextView getTitleView() {
+      return titleView;
+    }
+  }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.R;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.util.List;
+
+public final class TextButtonItem extends AbstractListItem {
+    public final BackgroundFilterCategoryEntity item;
+    /**
+     * The same layout id serves as the span size and, through type, as the view type.
+     */
+    public final int spanSize = LayoutIds2.textButtonItem;
+    public final int type;
+
+    public TextButtonItem(BackgroundFilterCategoryEntity backgroundFilterCategoryEntity) {
+        this.item = backgroundFilterCategoryEntity;
+        this.type = this.spanSize;
+    }
+
+    @Override
+    public int getType() {
+        return this.type;
+    }
+
+    @Override
+    public void bindView(RecyclerView.ViewHolder viewHolder, List list) {
+        bindItem((ButtonViewHolder) viewHolder, list);
+    }
+
+    @Override
+    public int getSpanSize() {
+        return this.spanSize;
+    }
+
+    public void bindItem(ButtonViewHolder buttonViewHolder, List list) {
+        super.bindView(buttonViewHolder, list);
+        TextView button = buttonViewHolder.getButton();
+        // An item with this id shows the shared default category name instead of its own name.
+        if (this.item.getId() == -9223372036854775807L) {
+            button.setText(StringIds.defaultCategoryName);
+        } else {
+            button.setText(this.item.getName());
+        }
+    }
+
+    public static final class ButtonViewHolder extends RecyclerView.ViewHolder {
+        public final MaterialButton button;
+
+        public ButtonViewHolder(View view) {
+            super(view);
+            // The item view must itself be a MaterialButton; the cast throws otherwise.
+            MaterialButton materialButton = (MaterialButton) view;
+            this.button = materialButton;
+            // The first matching state set wins and the empty set is the fallback, so it must stay
+            // last. Text is white (-1) there and the fixed gray otherwise.
+            materialButton.setTextColor(new ColorStateList(new int[][]{new int[]{16842913}, new int[0]}, new int[]{-1, Color.parseColor("#4B4B4B")}));
+            // Tint is the theme primary color in that state and 0, fully transparent, otherwise.
+            ViewCompat.setBackgroundTintList(materialButton, new ColorStateList(new int[][]{new int[]{16842913}, new int[0]}, new int[]{ResourceUtils.getThemeColor(materialButton.getContext(), R.attr.colorPrimary), 0}));
+        }
+
+        public final MaterialButton getButton() {
+            return this.button;
+        }
+    }
+
+    public final BackgroundFilterCategoryEntity getItem() {
+        return this.item;
+    }
+
+    @Override
+    public ButtonViewHolder createViewHolder(View view) {
+        return new ButtonViewHolder(view);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.compose.runtime.MutableIntState
+import kotlinx.coroutines.delay
+import kotlin.time.Duration.Companion.milliseconds
+
+private suspend fun timedState(
+    flag: Boolean?,
+    onDone: () -> Unit,
+    state: MutableIntState,
+) {
+    // true and false each pick a message id; null gives 0.
+    val stringId =
+        when {
+            flag == true -> StringIds.positiveMessage
+            flag == false -> StringIds.negativeMessage
+            // Never taken for a Boolean?; it reports and returns without touching state.
+            flag != null -> {
+                ErrorReporter2.reportUnreachable()
+                return
+            }
+            else -> 0
+        }
+    setFilterIntState(state, stringId)
+    val filterVisibilitySchedule = 1500.milliseconds
+    // onDone runs 1.5 s after the id is set, unless cancelled first.
+    delay(filterVisibilitySchedule)
+    onDone()
+}

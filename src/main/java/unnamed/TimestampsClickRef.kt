@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Forwards the clicked timestamp item to the view model unchanged.
+ */
+class TimestampsClickRef(
+    private val viewModel: CameraViewModel,
+) {
+    fun applyTimestampClick(timestamp: CameraTimestampEntity) {
+        viewModel.onTimestampsClickItem(timestamp)
+    }
+}

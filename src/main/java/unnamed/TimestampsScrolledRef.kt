@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Forwards the scroll notification; takes no arguments and holds no state.
+ */
+class TimestampsScrolledRef(
+    private val viewModel: CameraViewModel,
+) {
+    fun invoke() {
+        viewModel.onTimestampsItemScrolled()
+    }
+}

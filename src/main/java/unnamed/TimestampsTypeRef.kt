@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Passes the timestamps type through; no range check is done here.
+ */
+class TimestampsTypeRef(
+    private val viewModel: CameraViewModel,
+) {
+    fun applyTimestampsType(type: Int) {
+        viewModel.onTimestampsTypeChange(type)
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+/**
+ * Toggle enabled action.
+ */
+class ToggleEnabledAction(
+    private val onUpdate: (CameraViewModel.CameraFilterState.CameraGridsState.GridsModel) -> Unit,
+    private val model: CameraViewModel.CameraFilterState.CameraGridsState.GridsModel
+) : () -> Unit {
+
+    override fun invoke() {
+        toggleEnabled()
+    }
+
+    /**
+     * Toggle enabled state.
+     */
+    private fun toggleEnabled() {
+        // Flipping enabled either way always clears active, so this action never leaves both on.
+        onUpdate(
+            model.copy(
+                enabled = !model.enabled,
+                active = false
+            )
+        )
+    }
+
+}

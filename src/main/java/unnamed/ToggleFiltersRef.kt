@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Callable as a function; forwards the enabled flag to onToggleEnableFilters.
+ */
+class ToggleFiltersRef(
+    private val viewModel: CameraViewModel,
+) {
+    operator fun invoke(enabled: Boolean) {
+        viewModel.onToggleEnableFilters(enabled)
+    }
+}

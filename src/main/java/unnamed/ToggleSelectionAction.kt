@@ -1,0 +1,29 @@
+package unnamed
+
+import android.content.Context
+import android.net.Uri
+import android.widget.Toast
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+class ToggleSelectionAction(
+    private val selected: SnapshotStateList<Uri>,
+    private val context: Context
+) : (MediaItem2) -> Unit {
+    override fun invoke(photo: MediaItem2) {
+        val uri = photo.cachedContentUri
+        val index = selected.indexOf(uri)
+        
+        if (index != -1) {
+            // removeIf drops every equal URI, not just the first one, so duplicates are cleared
+            // too.
+            selected.removeIf { it == uri }
+        } else {
+            // At most 9 items may be selected
+            if (selected.size >= 9) {
+                AppToast.makeText(context, StringIds.selectionLimitReached, Toast.LENGTH_SHORT).show()
+            } else {
+                selected.add(uri)
+            }
+        }
+    }
+}

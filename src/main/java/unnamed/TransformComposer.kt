@@ -1,0 +1,93 @@
+package unnamed
+
+import android.opengl.Matrix
+
+/**
+ * Every call returns the same finalMatrix buffer. Copy it before the next call if it must be kept.
+ */
+internal class TransformComposer {
+  private val translationMatrix = DefaultValues.createIdentity()
+  private val scaleToFitMatrix = DefaultValues.createIdentity()
+  private val zoomMatrix = DefaultValues.createIdentity()
+  private val zoomInverseMatrix = DefaultValues.createIdentity()
+  private val filterTransformMatrix = DefaultValues.createIdentity()
+  private val rotationMatrix = DefaultValues.createIdentity()
+
+  private val aspectRatioMatrix = DefaultValues.createIdentity()
+  private val aspectRatioInverseMatrix = DefaultValues.createIdentity()
+
+  private val finalMatrix = DefaultValues.createIdentity()
+
+  fun computeTransform(
+    viewportWidth: Float,
+    viewportHeight: Float,
+    imageWidth: Float,
+    imageHeight: Float,
+    translateX: Float,
+    translateY: Float,
+    scaleX: Float,
+    scaleY: Float,
+    rotateX: Float,
+    rotateY: Float,
+    rotateZ: Float,
+  ): FloatArray {
+    // translateM, scaleM and rotateM multiply into what is already there, so every matrix starts
+    // from identity.
+    resetMatrices()
+
+    Matrix.translateM(translationMatrix, 0, translateX, translateY, 0f)
+
+    // Fit scale: a 1080x1920 viewport with a 540x960 image gives (2, 2).
+    Matrix.scaleM(
+      scaleToFitMatrix,
+      0,
+      viewportWidth / imageWidth,
+      viewportHeight / imageHeight,
+      1f,
+    )
+
+    Matrix.scaleM(zoomMatrix, 0, scaleX, scaleY, 1f)
+
+    // For example, 1920 / 1080 ≈ 1.78. The rotation sits between x scaled by this value and its
+    // inverse.
+    val aspectRatio = viewportHeight / viewportWidth
+    Matrix.invertM(zoomInverseMatrix, 0, zoomMatrix, 0)
+
+    Matrix.rotateM(rotationMatrix, 0, rotateX, 1f, 0f, 0f)
+    Matrix.rotateM(rotationMatrix, 0, rotateY, 0f, 1f, 0f)
+    Matrix.rotateM(rotationMatrix, 0, rotateZ, 0f, 0f, 1f)
+
+    Matrix.scaleM(aspectRatioMatrix, 0, aspectRatio, 1f, 1f)
+    Matrix.invertM(aspectRatioInverseMatrix, 0, aspectRatioMatrix, 0)
+
+    // Each matrix is post-multiplied, so a vertex passes through them in reverse: zoom, aspect
+    // inverse, rotation, aspect, zoom inverse, filter, zoom, fit, then translation.
+    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, translationMatrix, 0)
+    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, scaleToFitMatrix, 0)
+    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, zoomMatrix, 0)
+
+    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, filterTransformMatrix, 0)
+
+    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, zoomInverseMatrix, 0)
+    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, aspectRatioMatrix, 0)
+    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, rotationMatrix, 0)
+    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, aspectRatioInverseMatrix, 0)
+    Matrix.multiplyMM(finalMatrix, 0, finalMatrix, 0, zoomMatrix, 0)
+
+    return finalMatrix
+  }
+
+  private fun resetMatrices() {
+    DefaultValues.setIdentity(scaleToFitMatrix)
+    DefaultValues.setIdentity(translationMatrix)
+    DefaultValues.setIdentity(filterTransformMatrix)
+    DefaultValues.setIdentity(zoomMatrix)
+    DefaultValues.setIdentity(zoomInverseMatrix)
+    DefaultValues.setIdentity(rotationMatrix)
+    DefaultValues.setIdentity(aspectRatioMatrix)
+    DefaultValues.setIdentity(aspectRatioInverseMatrix)
+    DefaultValues.setIdentity(finalMatrix)
+  }
+
+  companion object
+}

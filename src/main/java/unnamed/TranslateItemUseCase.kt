@@ -1,0 +1,38 @@
+package unnamed
+
+class TranslateItemUseCase(
+    coroutineScope: CoroutineScope2,
+    private val translator: StateNotifier,
+    private val repository: Source2,
+) : SuspendableAction<TranslateItemUseCase.TranslationRequest, Result2<Unit>>(
+    coroutineScope = coroutineScope
+) {
+    suspend fun translate(
+        request: TranslationRequest?,
+    ): Result2<Unit> {
+        // A null request throws IllegalArgumentException before the repository action runs.
+        requireNotNull(request)
+        // The repository action runs to completion before the translation is requested
+        repository.execute()
+        val res = translator.translateText(request.itemId, request.text)
+        // Only a successful translation updates the translator; a failure is returned unchanged,
+        // with nothing updated.
+        return when (res) {
+            is Result2.Success -> {
+                translator.update(res.data)
+                Result2.Success(Unit)
+            }
+
+            is Result2.Failure -> res
+        }
+    }
+
+    override suspend fun process(request: TranslationRequest?): Result2<Unit> {
+        return translate(request)
+    }
+
+    class TranslationRequest(
+        val itemId: Int,
+        val text: String,
+    )
+}

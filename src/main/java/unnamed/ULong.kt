@@ -1,0 +1,12 @@
+package unnamed
+
+@JvmInline
+value class ULong(private val data: Long) : Comparable<ULong> {
+    companion object {}
+    /**
+     * Compares as unsigned, so a negative data sorts above every non-negative one.
+     */
+    override operator fun compareTo(other: ULong) = data.compareUnsignedLong(other.data)
+
+    override fun toString(): String = data.unsignedLongToString(10)
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.graphics.Color;
+
+import java.util.Arrays;
+import java.util.List;
+
+public abstract class Values {
+    public static final Object mapValue(Object obj, ValueMapper valueMapper) {
+        return valueMapper.map(obj);
+    }
+
+    public static final List mapList(List list, ValueMapper valueMapper) {
+        return valueMapper.mapList(list);
+    }
+
+    public static final Object mapOptional(Object value, ValueMapper mapper) {
+        return mapper.mapOptional(value);
+    }
+
+    public static final int parseHexColor(String str) {
+        if (StringUtils2.isEmpty(str)) {
+            // Empty input gives -65536, which is 0xFFFF0000.
+            return -65536;
+        }
+        // The 8-digit form is tried before the 6-digit one, so ARGB input keeps its alpha. There
+        // is no end anchor, so trailing text is ignored: "ff0000zz" yields "#ff0000".
+        RegexMatcher regexMatcher = new RegexMatcher("^#?([0-9a-fA-F]{8}|[0-9a-fA-F]{6})");
+        MatchResult matchResultFind = RegexMatcher.find(regexMatcher, str, 0, 2, null);
+        if (matchResultFind != null) {
+            return Color.parseColor("#" + (String) matchResultFind.getGroups().get(1));
+        }
+        CoroutineErrors.fail("Required value was null.");
+        return 0;
+    }
+
+    public static final String formatHexColor(int color) {
+        // A fully opaque color drops the alpha: 0xFF112233 gives "#112233", while 0x80112233 gives
+        // "#80112233".
+        if (color >>> 24 == 255) {
+            return String.format("#%06X", Arrays.copyOf(new Object[]{Integer.valueOf(16777215 & color)}, 1));
+        }
+        return String.format("#%08X", Arrays.copyOf(new Object[]{Integer.valueOf(color)}, 1));
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class h8h {
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.collection.ArrayMap;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class hb8 {
+    public final AtomicReference a = new AtomicReference();
+    public final ArrayMap b = new ArrayMap();
+
+    public List a(Class firstClass, Class secondClass, Class thirdClass) {
+        List list;
+        // 复用缓存的key对象, 避免每次查询都新建
+        od8 key = (od8) a.getAndSet(null);
+        if (key == null) {
+            key = new od8(firstClass, secondClass, thirdClass);
+        } else {
+            key.a(firstClass, secondClass, thirdClass);
+        }
+        synchronized (b) {
+            list = (List) b.get(key);
+        }
+        a.set(key);
+        return list;
+    }
+
+    public void b(Class firstClass, Class secondClass, Class thirdClass, List list) {
+        synchronized (b) {
+            b.put(new od8(firstClass, secondClass, thirdClass), list);
+        }
+    }
+}
