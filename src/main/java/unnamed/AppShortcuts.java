@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -13,8 +15,8 @@ import com.solvavan.riza.ui.MainActivity;
 @SuppressWarnings("all")
 public abstract class AppShortcuts {
     public static final void pushShortcuts(Context context) {
-        ShortcutManagerCompat.pushDynamicShortcut(context, new ShortcutInfoCompat.Builder(context, "new_shortcut_uninstall").setIcon(IconCompat.createWithResource(context, ShortcutIcons.UNINSTALL)).setShortLabel(context.getString(StringIds.SHORTCUT_UNINSTALL)).setLongLabel(context.getString(StringIds.SHORTCUT_UNINSTALL)).setIntent(new Intent(context, MainActivity.class).setAction("feedback")).setRank(10).build());
-        ShortcutManagerCompat.pushDynamicShortcut(context, new ShortcutInfoCompat.Builder(context, "new_shortcut_dont").setIcon(IconCompat.createWithResource(context, ShortcutIcons.DONT)).setShortLabel(context.getString(StringIds.SHORTCUT_DONT)).setLongLabel(context.getString(StringIds.SHORTCUT_DONT)).setIntent(new Intent(context, LaunchActivity.class).setAction("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER")).setRank(9).build());
-        ShortcutManagerCompat.pushDynamicShortcut(context, new ShortcutInfoCompat.Builder(context, "new_shortcut_feedback").setIcon(IconCompat.createWithResource(context, ShortcutIcons.FEEDBACK)).setShortLabel(context.getString(StringIds.SHORTCUT_FEEDBACK)).setLongLabel(context.getString(StringIds.SHORTCUT_FEEDBACK)).setIntent(new Intent(context, LaunchActivity.class).setAction("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER")).setRank(8).build());
+        ShortcutManagerCompat.pushDynamicShortcut(context, new ShortcutInfoCompat.Builder(context, "new_shortcut_uninstall").setIcon(IconCompat.createWithResource(context, R.drawable.UNINSTALL)).setShortLabel(context.getString(R.string.SHORTCUT_UNINSTALL)).setLongLabel(context.getString(R.string.SHORTCUT_UNINSTALL)).setIntent(new Intent(context, MainActivity.class).setAction("feedback")).setRank(10).build());
+        ShortcutManagerCompat.pushDynamicShortcut(context, new ShortcutInfoCompat.Builder(context, "new_shortcut_dont").setIcon(IconCompat.createWithResource(context, R.drawable.DONT)).setShortLabel(context.getString(R.string.SHORTCUT_DONT)).setLongLabel(context.getString(R.string.SHORTCUT_DONT)).setIntent(new Intent(context, LaunchActivity.class).setAction("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER")).setRank(9).build());
+        ShortcutManagerCompat.pushDynamicShortcut(context, new ShortcutInfoCompat.Builder(context, "new_shortcut_feedback").setIcon(IconCompat.createWithResource(context, R.drawable.FEEDBACK)).setShortLabel(context.getString(R.string.SHORTCUT_FEEDBACK)).setLongLabel(context.getString(R.string.SHORTCUT_FEEDBACK)).setIntent(new Intent(context, LaunchActivity.class).setAction("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER")).setRank(8).build());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -9,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import de.hdodenhof.circleimageview.CircleImageView
 
 class AvatarItem : AbstractListItem(), StyledItem {
-    private val spanSize: Int = LayoutIds2.itemAvatar
-    private val layoutRes: Int = ViewIds.avatarItem
+    private val spanSize: Int = R.layout.itemAvatar
+    private val layoutRes: Int = R.id.avatarItem
     private var style: BackgroundStyle = BackgroundStyle.SolidBackground(-1)
 
     override fun getStyle(): BackgroundStyle = style
@@ -47,7 +49,7 @@ class AvatarItem : AbstractListItem(), StyledItem {
                 layoutParams2.width = b
                 circleImageView.setLayoutParams(layoutParams2)
                 holder.avatar.setBorderWidth(DimensionUtils2.dpToPx(context, 2).toInt())
-                holder.avatar.setBorderColor(ResourceUtils.getColor(context, ColorResIds.selectedBorder))
+                holder.avatar.setBorderColor(ResourceUtils.getColor(context, R.color.selectedBorder))
                 return
             }
             // An avatar with no layout params fails the bind instead of being skipped.
@@ -73,6 +75,6 @@ class AvatarItem : AbstractListItem(), StyledItem {
     }
 
     class AvatarViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val avatar: CircleImageView = view.findViewById<CircleImageView>(ViewIds.avatarImage)
+        val avatar: CircleImageView = view.findViewById<CircleImageView>(R.id.avatarImage)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
@@ -21,21 +23,21 @@ import androidx.compose.ui.unit.dp
 object BackgroundBlendComposables {
     @Composable
     fun AnimatedVisibilityScope.visibilityImage() {
-        val painter = ComposeUtils.painterResource(ArrowDrawables.primaryArrow)
-        val contentDescription = stringResource(StringIds.arrowDescription)
+        val painter = ComposeUtils.painterResource(R.drawable.primaryArrow)
+        val contentDescription = stringResource(R.string.arrowDescription)
         Image(painter = painter, contentDescription = contentDescription)
     }
 
     @Composable
     fun AnimatedVisibilityScope.visibilityIcon() {
-        val painter = ComposeUtils.painterResource(ArrowDrawables.secondaryArrow)
-        val contentDescription = stringResource(StringIds.arrowDescription)
+        val painter = ComposeUtils.painterResource(R.drawable.secondaryArrow)
+        val contentDescription = stringResource(R.string.arrowDescription)
         Image(painter = painter, contentDescription = contentDescription)
     }
 
     @Composable
     fun SliderState.sliderImage() {
-        val painter = ComposeUtils.painterResource(DrawableIds2.sliderThumb)
+        val painter = ComposeUtils.painterResource(R.drawable.sliderThumb)
         Image(painter = painter, contentDescription = null)
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.RectF
@@ -73,7 +75,7 @@ class BackgroundImagePresenter(
     override suspend fun loadBitmap() {
         val cacheMap = ArrayMap<Bitmap, Bitmap>()
         view.children.filterIsInstance<BlurredImageView>().forEach { v ->
-            val sourceBitmap = v.getTag(ViewIds.originalBitmapTag) as? Bitmap ?: return@forEach
+            val sourceBitmap = v.getTag(R.id.originalBitmapTag) as? Bitmap ?: return@forEach
             // Matches by reference, not equality, so views that share one source bitmap object (as
             // when one image fills every slot) are rendered once and all get the same result.
             if (cacheMap.keys.indexOfFirst { it === sourceBitmap } != -1) {
@@ -112,7 +114,7 @@ class BackgroundImagePresenter(
 
     override fun onCaptureFinished() {
         if (alphaDimmed) {
-            activity.findViewById<View>(ViewIds.dimView).alpha = 1f
+            activity.findViewById<View>(R.id.dimView).alpha = 1f
         }
         activity.resetMagnifier()
     }
@@ -143,9 +145,9 @@ class BackgroundImagePresenter(
             override fun c(sticker: StickerItem2) {
                 viewModel.stickerPanel.value = null
                 // Show opacity panel
-                activity.findViewById<View>(ViewIds.opacityPanel).visibility = View.VISIBLE
+                activity.findViewById<View>(R.id.opacityPanel).visibility = View.VISIBLE
                 // Show the sticker's current opacity
-                activity.findViewById<SeekBar>(ViewIds.opacitySeekBar).progress =
+                activity.findViewById<SeekBar>(R.id.opacitySeekBar).progress =
                     ((sticker.drawable.alpha / 255f) * 100).toInt()
             }
 
@@ -156,16 +158,16 @@ class BackgroundImagePresenter(
             override fun k(sticker: StickerItem2) {
                 viewModel.stickerPanel.value = null
                 // Hide opacity panel
-                activity.findViewById<View>(ViewIds.opacityPanel).visibility = View.GONE
+                activity.findViewById<View>(R.id.opacityPanel).visibility = View.GONE
             }
         })
         val size = activity.dpToPx(20)
         val icons = buildList {
-            add(StickerIconAction(activity.drawable(DrawableIds.zoomIcon), 0).apply {
+            add(StickerIconAction(activity.drawable(R.drawable.zoomIcon), 0).apply {
                 setIconSize(size)
                 setEvent(ZoomStickerEvent(view))
             })
-            add(StickerIconAction(activity.drawable(DrawableIds.duplicateIcon), 1).apply {
+            add(StickerIconAction(activity.drawable(R.drawable.duplicateIcon), 1).apply {
                 setIconSize(size)
                 setEvent(object : StickerTouchListener {
                     override fun onTouchDown(event: MotionEvent) {}
@@ -208,11 +210,11 @@ class BackgroundImagePresenter(
 
                 })
             })
-            add(StickerIconAction(activity.drawable(DrawableIds.flipIcon), 2).apply {
+            add(StickerIconAction(activity.drawable(R.drawable.flipIcon), 2).apply {
                 setIconSize(size)
                 setEvent(FlipStickerEvent(view))
             })
-            add(StickerIconAction(activity.drawable(DrawableIds.deleteIcon), 3).apply {
+            add(StickerIconAction(activity.drawable(R.drawable.deleteIcon), 3).apply {
                 setIconSize(size)
                 setEvent(DeleteStickerEvent(view))
             })
@@ -256,10 +258,10 @@ class BackgroundImagePresenter(
     override fun prepareCapture() {
         // Hide the dim view on a solid color 0 background
         if (viewModel.backgroundColor.value == SolidBackground(0)) {
-            activity.findViewById<View>(ViewIds.dimView).alpha = 0f
+            activity.findViewById<View>(R.id.dimView).alpha = 0f
         }
         // Hide selection views
-        zoomFrameLayout.findViewById<StickerParentView>(ViewIds.stickerParentView)
+        zoomFrameLayout.findViewById<StickerParentView>(R.id.stickerParentView)
             .clearHandling()
         view.clearHandling()
         activity.resetMagnifier()
@@ -411,7 +413,7 @@ class BackgroundImagePresenter(
     }
 
     private fun afterFrameSet(frameSetting: FrameSetting.Frame2?) {
-        activity.findViewById<View>(ViewIds.footerView)?.isVisible = activity.hasPremium()
+        activity.findViewById<View>(R.id.footerView)?.isVisible = activity.hasPremium()
         activity.lifecycleScope.launch {
             loadBitmap()
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -74,8 +76,8 @@ fun TopAppBar(
 ) {
     Box(modifier = modifier) {
         Image(
-            painter = drawablePainter(DrawableIds.saveResultBack),
-            contentDescription = stringResource(StringIds.iconDescription),
+            painter = drawablePainter(R.drawable.saveResultBack),
+            contentDescription = stringResource(R.string.iconDescription),
             modifier = Modifier
                 .clickable(onClick = undoClick)
                 .padding(start = 12.dp, top = 20.dp),
@@ -84,9 +86,9 @@ fun TopAppBar(
         // used.
         Text(
             text = if (undoAvailable > 1) stringResource(
-                StringIds.saveResultTitleCount,
+                R.string.saveResultTitleCount,
                 undoAvailable,
-            ) else stringResource(StringIds.saveResultTitle),
+            ) else stringResource(R.string.saveResultTitle),
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(top = 21.dp),
@@ -94,8 +96,8 @@ fun TopAppBar(
             fontSize = 14.sp,
         )
         Image(
-            painter = drawablePainter(DrawableIds.saveResultHome),
-            contentDescription = stringResource(StringIds.iconDescription),
+            painter = drawablePainter(R.drawable.saveResultHome),
+            contentDescription = stringResource(R.string.iconDescription),
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .clickable(onClick = doneClick)
@@ -180,7 +182,7 @@ fun promptRating(
 @Composable
 fun BannerTitle(modifier: Modifier = Modifier) {
     Text(
-        text = stringResource(StringIds.bannerTitle),
+        text = stringResource(R.string.bannerTitle),
         modifier = modifier,
         color = Color(0xFF333333),
         fontSize = 12.sp,
@@ -242,29 +244,29 @@ fun ShareButtons(
         // plus 0, 2 and 3 when hasPermission is false.
         if (channel == "googleplay") {
             ShareButton(
-                iconId = DrawableIds.shareTarget9,
-                titleId = StringIds.shareTarget9,
+                iconId = R.drawable.shareTarget9,
+                titleId = R.string.shareTarget9,
                 modifier = Modifier.clickable {
                     doneClick(9)
                 },
             )
             ShareButton(
-                iconId = DrawableIds.shareTarget7,
-                titleId = StringIds.shareTarget7,
+                iconId = R.drawable.shareTarget7,
+                titleId = R.string.shareTarget7,
                 modifier = Modifier.clickable {
                     doneClick(7)
                 },
             )
             ShareButton(
-                iconId = DrawableIds.shareTarget11,
-                titleId = StringIds.shareTarget11,
+                iconId = R.drawable.shareTarget11,
+                titleId = R.string.shareTarget11,
                 modifier = Modifier.clickable {
                     doneClick(11)
                 },
             )
             ShareButton(
-                iconId = DrawableIds.shareTarget6,
-                titleId = StringIds.shareTarget6,
+                iconId = R.drawable.shareTarget6,
+                titleId = R.string.shareTarget6,
                 modifier = Modifier.clickable {
                     doneClick(6)
                 },
@@ -272,37 +274,37 @@ fun ShareButtons(
         } else {
             if (!hasPermission) {
                 ShareButton(
-                    iconId = DrawableIds.shareTarget0,
-                    titleId = StringIds.shareTarget0,
+                    iconId = R.drawable.shareTarget0,
+                    titleId = R.string.shareTarget0,
                     modifier = Modifier.clickable {
                         doneClick(0)
                     },
                 )
                 ShareButton(
-                    iconId = DrawableIds.shareTarget2,
-                    titleId = StringIds.shareTarget2,
+                    iconId = R.drawable.shareTarget2,
+                    titleId = R.string.shareTarget2,
                     modifier = Modifier.clickable {
                         doneClick(2)
                     },
                 )
                 ShareButton(
-                    iconId = DrawableIds.shareTarget3,
-                    titleId = StringIds.shareTarget3,
+                    iconId = R.drawable.shareTarget3,
+                    titleId = R.string.shareTarget3,
                     modifier = Modifier.clickable {
                         doneClick(3)
                     },
                 )
             }
             ShareButton(
-                iconId = DrawableIds.shareTarget5,
-                titleId = StringIds.shareTarget5,
+                iconId = R.drawable.shareTarget5,
+                titleId = R.string.shareTarget5,
                 modifier = Modifier.clickable {
                     doneClick(5)
                 },
             )
             ShareButton(
-                iconId = DrawableIds.shareTarget8,
-                titleId = StringIds.shareTarget8,
+                iconId = R.drawable.shareTarget8,
+                titleId = R.string.shareTarget8,
                 modifier = Modifier.clickable {
                     doneClick(8)
                 },
@@ -314,7 +316,7 @@ fun ShareButtons(
 @Composable
 fun EditMoreButton(modifier: Modifier = Modifier) {
     Text(
-        text = stringResource(StringIds.editMore),
+        text = stringResource(R.string.editMore),
         modifier = modifier
             .background(
                 color = Color(0xFFECC1CE),
@@ -747,10 +749,10 @@ fun BackgroundSaveResult(
                             }
 
                             activity.showConfirmDialog(
-                                titleId = StringIds.ratingDialogTitle,
-                                messageId = StringIds.ratingDialogMessage,
-                                positiveId = StringIds.ratingDialogPositive,
-                                negativeId = StringIds.ratingDialogNegative,
+                                titleId = R.string.ratingDialogTitle,
+                                messageId = R.string.ratingDialogMessage,
+                                positiveId = R.string.ratingDialogPositive,
+                                negativeId = R.string.ratingDialogNegative,
                                 onCancel = { promptRating(activity, viewModel, channel) },
                                 onNegative = { launchStore(activity, viewModel, channel) },
                                 onPositive = { launchStoreAndCount(activity, viewModel, channel) },
@@ -768,7 +770,7 @@ fun BackgroundSaveResult(
                     is OutOfMemoryError -> {
                         SafeToast.makeText(
                             activity,
-                            DisplayText.of(activity.getString(StringIds.errorOutOfMemory)),
+                            DisplayText.of(activity.getString(R.string.errorOutOfMemory)),
                             Toast.LENGTH_LONG,
                         ).show()
                     }
@@ -776,7 +778,7 @@ fun BackgroundSaveResult(
                     is BackgroundSaver.SaveException -> {
                         SafeToast.makeText(
                             activity,
-                            DisplayText.of(activity.getString(StringIds.saveFailed, e.message.toString())),
+                            DisplayText.of(activity.getString(R.string.saveFailed, e.message.toString())),
                             Toast.LENGTH_LONG,
                         ).show()
                     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
@@ -94,8 +96,8 @@ fun ColorItem(
 
         if (showFirstBadge) {
             Image(
-                painter = ComposeUtils.drawablePainter(ArrowDrawables.firstBadge),
-                contentDescription = stringResource(StringIds.colorBadge),
+                painter = ComposeUtils.drawablePainter(R.drawable.firstBadge),
+                contentDescription = stringResource(R.string.colorBadge),
                 modifier = Modifier.align(Alignment.TopEnd).offset(6.dp, (-3).dp)
             )
         }
@@ -103,8 +105,8 @@ fun ColorItem(
         // Drawn at the same spot as the first badge. If both are true, this one covers it.
         if (showSecondBadge) {
             Image(
-                painter = ComposeUtils.drawablePainter(ArrowDrawables.secondBadge),
-                contentDescription = stringResource(StringIds.colorBadge),
+                painter = ComposeUtils.drawablePainter(R.drawable.secondBadge),
+                contentDescription = stringResource(R.string.colorBadge),
                 modifier = Modifier.align(Alignment.TopEnd).offset(6.dp, (-3).dp)
             )
         }
@@ -210,8 +212,8 @@ fun ColorList(
 @Composable
 fun ColorPicker(modifier: Modifier = Modifier) {
     return Image(
-        painter = ComposeUtils.drawablePainter(DrawableIds2.colorPicker),
-        contentDescription = stringResource(StringIds.colorPicker),
+        painter = ComposeUtils.drawablePainter(R.drawable.colorPicker),
+        contentDescription = stringResource(R.string.colorPicker),
         modifier = modifier.size(32.dp).border(1.dp, Color(0xFFDBDBDB), CircleShape),
         contentScale = ContentScale.None
     )
@@ -232,7 +234,7 @@ fun IntensitySlider(
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
         Spacer(Modifier.width(25.dp))
         Text(
-            stringResource(StringIds.intensity),
+            stringResource(R.string.intensity),
             color = Color(0xFF5B5B5B).copy(if (enabled) 1f else 0.5f),
             fontSize = 11.sp
         )
@@ -267,8 +269,8 @@ fun IntensitySlider(
         // The empty click handler exists only to make the source emit press interactions. The null
         // indication suppresses the ripple.
         Image(
-            painter = ComposeUtils.drawablePainter(DrawableIds2.compare),
-            contentDescription = stringResource(StringIds.compare),
+            painter = ComposeUtils.drawablePainter(R.drawable.compare),
+            contentDescription = stringResource(R.string.compare),
             modifier = Modifier.clickable(interactionSource, null) { }
         )
         Spacer(Modifier.width(25.dp))
@@ -319,9 +321,9 @@ fun PaintRow(
     ) {
         Spacer(Modifier.width(26.dp))
         PaintOption(
-            selectedIcon = DrawableIds2.eraserSelected,
-            unselectedIcon = DrawableIds2.eraserUnselected,
-            labelRes = StringIds.eraser,
+            selectedIcon = R.drawable.eraserSelected,
+            unselectedIcon = R.drawable.eraserUnselected,
+            labelRes = R.string.eraser,
             selected = useEraser,
             modifier = Modifier.clickable {
                 onEraserClick()
@@ -334,9 +336,9 @@ fun PaintRow(
         Box(Modifier.size(1.dp, 22.dp).background(Color(0xFFECECEC)))
         Spacer(Modifier.weight(24f))
         PaintOption(
-            selectedIcon = DrawableIds2.paintType1Selected,
-            unselectedIcon = DrawableIds2.paintType1Unselected,
-            labelRes = StringIds.paintType1,
+            selectedIcon = R.drawable.paintType1Selected,
+            unselectedIcon = R.drawable.paintType1Unselected,
+            labelRes = R.string.paintType1,
             selected = !useEraser && selectedType == 1,
             modifier = Modifier.clickable {
                 onTypeSelected(1)
@@ -344,9 +346,9 @@ fun PaintRow(
         )
         Spacer(Modifier.weight(47f))
         PaintOption(
-            selectedIcon = DrawableIds2.paintType2Selected,
-            unselectedIcon = DrawableIds2.paintType2Unselected,
-            labelRes = StringIds.paintType2,
+            selectedIcon = R.drawable.paintType2Selected,
+            unselectedIcon = R.drawable.paintType2Unselected,
+            labelRes = R.string.paintType2,
             selected = !useEraser && selectedType == 2,
             modifier = Modifier.clickable {
                 onTypeSelected(2)
@@ -354,9 +356,9 @@ fun PaintRow(
         )
         Spacer(Modifier.weight(47f))
         PaintOption(
-            selectedIcon = DrawableIds2.paintType3Selected,
-            unselectedIcon = DrawableIds2.paintType3Unselected,
-            labelRes = StringIds.paintType3,
+            selectedIcon = R.drawable.paintType3Selected,
+            unselectedIcon = R.drawable.paintType3Unselected,
+            labelRes = R.string.paintType3,
             selected = !useEraser && selectedType == 3,
             modifier = Modifier.clickable {
                 onTypeSelected(3)
@@ -364,9 +366,9 @@ fun PaintRow(
         )
         Spacer(Modifier.weight(47f))
         PaintOption(
-            selectedIcon = DrawableIds2.paintType4Selected,
-            unselectedIcon = DrawableIds2.paintType4Unselected,
-            labelRes = StringIds.paintType4,
+            selectedIcon = R.drawable.paintType4Selected,
+            unselectedIcon = R.drawable.paintType4Unselected,
+            labelRes = R.string.paintType4,
             selected = !useEraser && selectedType == 4,
             modifier = Modifier.clickable {
                 onTypeSelected(4)
@@ -481,32 +483,32 @@ fun TopAppBar(
     ) {
         Spacer(Modifier.width(20.dp))
         Image(
-            painter = ComposeUtils.drawablePainter(DrawableIds2.back),
-            contentDescription = stringResource(StringIds.back),
+            painter = ComposeUtils.drawablePainter(R.drawable.back),
+            contentDescription = stringResource(R.string.back),
             modifier = Modifier.clickable {
                 onBackClick()
             }
         )
         Spacer(Modifier.weight(1f))
         Image(
-            painter = ComposeUtils.drawablePainter(if (canUndo) DrawableIds2.undoEnabled else DrawableIds2.undoDisabled),
-            contentDescription = stringResource(StringIds.undo),
+            painter = ComposeUtils.drawablePainter(if (canUndo) R.drawable.undoEnabled else R.drawable.undoDisabled),
+            contentDescription = stringResource(R.string.undo),
             modifier = Modifier.clickable(enabled = canUndo) {
                 onUndoClick()
             }.padding(horizontal = 0.dp, vertical = 9.dp)
         )
         Spacer(Modifier.width(24.dp))
         Image(
-            painter = ComposeUtils.drawablePainter(if (canRedo) DrawableIds2.redoEnabled else DrawableIds2.redoDisabled),
-            contentDescription = stringResource(StringIds.redo),
+            painter = ComposeUtils.drawablePainter(if (canRedo) R.drawable.redoEnabled else R.drawable.redoDisabled),
+            contentDescription = stringResource(R.string.redo),
             modifier = Modifier.clickable(enabled = canRedo) {
                 onRedoClick()
             }.padding(horizontal = 0.dp, vertical = 9.dp)
         )
         Spacer(Modifier.weight(1f))
         Image(
-            painter = ComposeUtils.drawablePainter(DrawableIds2.confirm),
-            contentDescription = stringResource(StringIds.confirm),
+            painter = ComposeUtils.drawablePainter(R.drawable.confirm),
+            contentDescription = stringResource(R.string.confirm),
             modifier = Modifier.clickable {
                 onConfirmClick()
             }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Camera
@@ -53,15 +55,15 @@ class BlurredImageView constructor(
         private set
     private var blurredBitmap: Bitmap? = null
     var originalBitmap: Bitmap?
-        get() = getTag(ViewIds.original_bitmap) as? Bitmap
+        get() = getTag(R.id.original_bitmap) as? Bitmap
         set(value) {
-            setTag(ViewIds.original_bitmap, value)
+            setTag(R.id.original_bitmap, value)
         }
 
     var originalUri: Uri?
-        get() = getTag(ViewIds.original_uri) as? Uri
+        get() = getTag(R.id.original_uri) as? Uri
         set(value) {
-            setTag(ViewIds.original_uri, value)
+            setTag(R.id.original_uri, value)
         }
     var layer: Layer.ImageLayer? = null
         private set

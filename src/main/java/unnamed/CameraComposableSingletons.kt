@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
@@ -47,8 +49,8 @@ internal object CameraComposableSingletons {
     @Composable
     fun imageContent() {
         Image(
-            painter = ComposeUtils.drawablePainter(BadgeIconRes.image),
-            contentDescription = stringResource(StringIds.imageDescription),
+            painter = ComposeUtils.drawablePainter(R.drawable.image),
+            contentDescription = stringResource(R.string.imageDescription),
         )
     }
 
@@ -61,8 +63,8 @@ internal object CameraComposableSingletons {
     @Composable
     fun secondImageContent() {
         Image(
-            painter = ComposeUtils.drawablePainter(BadgeIconRes.secondImage),
-            contentDescription = stringResource(StringIds.imageDescription),
+            painter = ComposeUtils.drawablePainter(R.drawable.secondImage),
+            contentDescription = stringResource(R.string.imageDescription),
         )
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.annotation.StringRes
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.background
@@ -84,7 +86,7 @@ fun ModeSelector(
                     mode == CameraMode.Video,
                     onClick = onModeReset
                 ),
-            label = UiStrings.Photo,
+            label = R.string.Photo,
             selected = mode != CameraMode.Video,
         )
         Spacer(modifier = Modifier.width(32.dp))
@@ -95,7 +97,7 @@ fun ModeSelector(
                     mode != CameraMode.Video,
                     onClick = onModeReset
                 ),
-            label = UiStrings.Video,
+            label = R.string.Video,
             selected = mode == CameraMode.Video
         )
     }

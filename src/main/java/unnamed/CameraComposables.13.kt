@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -73,7 +75,7 @@ object CameraComposables {
 
         val context = LocalContext.current
         // This is loaded once, with no key, so a later context change does not reload it.
-        val panelDrawable = remember { DrawableLoader.getDrawable(context, DrawableIds3.overlayPage) }
+        val panelDrawable = remember { DrawableLoader.getDrawable(context, R.drawable.overlayPage) }
 
         Box(
             modifier = modifier,

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -25,8 +27,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.solvavan.riza.app.DrawableIds2
-import com.solvavan.riza.app.StringIds
 import com.solvavan.riza.app.camera.CameraEvent
 import com.solvavan.riza.app.camera.CameraViewModel
 import com.solvavan.riza.app.camera.PageItem
@@ -101,8 +101,8 @@ fun FaceReshapeContent(
                 LaunchedEffect(onPressedChange, isPressed) { onPressedChange(!isPressed) }
 
                 Image(
-                    drawablePainter(DrawableIds2.reshapeReset),
-                    contentDescription = stringResource(StringIds.reshapeReset),
+                    drawablePainter(R.drawable.reshapeReset),
+                    contentDescription = stringResource(R.string.reshapeReset),
                     modifier = Modifier.clickable(
                         interactionSource = interactionSource,
                         // No ripple on press
@@ -151,8 +151,8 @@ fun FaceReshapeContent(
                 ) {
                     Spacer(Modifier.weight(21f))
                     Image(
-                        drawablePainter(DrawableIds2.settings),
-                        contentDescription = stringResource(StringIds.settings),
+                        drawablePainter(R.drawable.settings),
+                        contentDescription = stringResource(R.string.settings),
                         modifier = Modifier.clickable { onSettingsClick(cameraState, onEvent) }
                     )
                     Spacer(Modifier.weight(23f))

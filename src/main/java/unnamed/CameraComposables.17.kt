@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -33,7 +35,7 @@ import unnamed.CameraViewModel2
 
 private object PromotionDefaults {
 
-    val HintText @Composable get() = stringResource(StringIds.promotionIconDescription)
+    val HintText @Composable get() = stringResource(R.string.promotionIconDescription)
 
     val Size = 116.dp
 
@@ -139,7 +141,7 @@ fun Promotion(
             )
             Spacer(Modifier.width(PromotionDefaults.TextDividerGap))
             Image(
-                painter = drawablePainter(DrawableIds.promotionIcon),
+                painter = drawablePainter(R.drawable.promotionIcon),
                 contentDescription = PromotionDefaults.HintText,
                 modifier = Modifier.clickable {
                     onEvent.onPromotionIconClick()

@@ -41,7 +41,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.solvavan.riza.app.R
+import com.solvavan.riza.R
 import com.solvavan.riza.app.camera.i.CameraEvent.CameraMediaItem
 import com.solvavan.riza.app.camera.i.CameraState.CameraFilterState
 import com.solvavan.riza.app.camera.i.CameraState.CameraFilterState.CameraGridsState

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -113,8 +115,8 @@ private fun LazyItemScope.FaceReshapeItem(
     // The third argument is true only when reshapeMode() is 2. The last is true only for positive
     // intensity, so zero gives false.
     faceReshapeItem(
-        DrawableIds.reshapeIcon,
-        StringIds.reshapeLabel,
+        R.drawable.reshapeIcon,
+        R.string.reshapeLabel,
         !faceReshape.reshapeMode().let { it != 2 },
         Modifier.clickable(enabled, onClick = onClick),
         faceReshape.intensity() > 0f

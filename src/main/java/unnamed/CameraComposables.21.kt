@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -34,7 +36,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.solvavan.riza.app.camera.i.StringIds
 
 /*
  * Compose helpers for the face reshape clear confirmation, the camera area
@@ -55,7 +56,7 @@ object CameraComposables {
         ) {
             Spacer(Modifier.height(46.dp))
             Text(
-                text = stringResource(StringIds.clearReshapeMessage),
+                text = stringResource(R.string.clearReshapeMessage),
                 color = Color(0xFF333333),
                 fontSize = 14.sp,
                 textAlign = null
@@ -68,7 +69,7 @@ object CameraComposables {
                 // Padding comes after clickable, so the 9 dp vertical padding is part of the touch
                 // target. The same holds for the confirm button.
                 Text(
-                    text = stringResource(StringIds.cancel),
+                    text = stringResource(R.string.cancel),
                     modifier = Modifier
                         .width(100.dp)
                         .border(1.dp, Color(0xFF9D9D9D), RoundedCornerShape(50))
@@ -80,7 +81,7 @@ object CameraComposables {
                 )
                 Spacer(Modifier.width(24.dp))
                 Text(
-                    text = stringResource(StringIds.confirm),
+                    text = stringResource(R.string.confirm),
                     modifier = Modifier
                         .width(100.dp)
                         .clickable(onClick = onConfirm)

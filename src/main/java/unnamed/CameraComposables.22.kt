@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ContentTransform
@@ -41,8 +43,8 @@ fun LazyItemScope.faceReshapeFirstItem(
     selected: MutableState<Boolean>
 ) {
     faceReshapeItem(
-        icon = DrawableIds.faceReshapeFirst,
-        label = StringIds.faceReshapeFirst,
+        icon = R.drawable.faceReshapeFirst,
+        label = R.string.faceReshapeFirst,
         selected = faceReshape.selectedIndex() == 0,
         modifier = Modifier.clickable(
             enabled = enabled,
@@ -135,8 +137,8 @@ fun LazyItemScope.faceReshapeItemWithIndex(
 ) {
     // Highlighted when index 1 is selected; the value shows only while it is above zero.
     faceReshapeItem(
-        icon = DrawableIds.faceReshapeSecond,
-        label = StringIds.faceReshapeSecond,
+        icon = R.drawable.faceReshapeSecond,
+        label = R.string.faceReshapeSecond,
         selected = faceReshape.selectedIndex() == 1,
         modifier = Modifier.clickable(
             enabled = enabled,

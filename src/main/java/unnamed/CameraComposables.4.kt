@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.foundation.clickable
@@ -30,10 +32,8 @@ import androidx.compose.ui.unit.dp
 import com.bumptech.glide.Glide
 import com.solvavan.riza.app.camera.BitmapLoader2
 import com.solvavan.riza.app.camera.CameraViewModel.CameraFilterState
-import com.solvavan.riza.app.camera.DrawableIds2
 import com.solvavan.riza.app.camera.ImageOptions
 import com.solvavan.riza.app.camera.PageItem
-import com.solvavan.riza.app.camera.StringIds
 
 private fun selectReshapeType6(
     onSelect: (Int) -> Unit,
@@ -51,8 +51,8 @@ private fun buildReshapeItemType6(
     selectedState: MutableIntState,
     scope: LazyItemScope
 ) {
-    val iconRes = DrawableIds2.reshapeType6Icon
-    val labelRes = StringIds.reshapeType6Label
+    val iconRes = R.drawable.reshapeType6Icon
+    val labelRes = R.string.reshapeType6Label
     // Must compare against the same type passed to onSelect in selectReshapeType6, or the item
     // will not show as selected after a tap.
     val selected = item.reshapeType == 6
@@ -86,8 +86,8 @@ private fun buildReshapeItemType8(
     selectedState: MutableIntState,
     scope: LazyItemScope
 ) {
-    val iconRes = DrawableIds2.reshapeType8Icon
-    val labelRes = StringIds.reshapeType8Label
+    val iconRes = R.drawable.reshapeType8Icon
+    val labelRes = R.string.reshapeType8Label
     val selected = item.reshapeType == 8
     val showDot = item.progress > 0.0f
     faceReshapeItem(
@@ -118,8 +118,8 @@ private fun buildReshapeItemType3(
     selectedState: MutableIntState,
     scope: LazyItemScope
 ) {
-    val iconRes = DrawableIds2.reshapeType3Icon
-    val labelRes = StringIds.reshapeType3Label
+    val iconRes = R.drawable.reshapeType3Icon
+    val labelRes = R.string.reshapeType3Label
     val selected = item.reshapeType == 3
     val showDot = item.level > 0.0f
     faceReshapeItem(

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -79,8 +81,8 @@ fun FaceColor(
         // Badges
         if (isFree) {
             Image(
-                painter = ComposeUtils.drawablePainter(BadgeIconRes.freeBadge),
-                contentDescription = stringResource(StringIds.badgeDescription),
+                painter = ComposeUtils.drawablePainter(R.drawable.freeBadge),
+                contentDescription = stringResource(R.string.badgeDescription),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = 2.dp)
@@ -90,8 +92,8 @@ fun FaceColor(
         // premium one is drawn later, so it covers the free one.
         if (isPremium) {
             Image(
-                painter = ComposeUtils.drawablePainter(BadgeIconRes.premiumBadge),
-                contentDescription = stringResource(StringIds.badgeDescription),
+                painter = ComposeUtils.drawablePainter(R.drawable.premiumBadge),
+                contentDescription = stringResource(R.string.badgeDescription),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = 2.dp)
@@ -119,8 +121,8 @@ private fun FaceReshapeItem(
     }
     // The dot shows only for a value above zero; zero or negative shows none.
     faceReshapeItem(
-        iconRes = DrawableIds2.faceReshapeIcon,
-        labelRes = StringIds.faceReshapeLabel,
+        iconRes = R.drawable.faceReshapeIcon,
+        labelRes = R.string.faceReshapeLabel,
         selected = isSelected,
         modifier = Modifier.clickable(enabled = enabled, onClick = onCategoryClick),
         showDot = reshapeParams.faceReshapeValue() > 0f,
@@ -130,8 +132,8 @@ private fun FaceReshapeItem(
 @Composable
 fun FaceColorCollapseButton(modifier: Modifier = Modifier) {
     Image(
-        painter = ComposeUtils.drawablePainter(DrawableIds2.collapseIcon),
-        contentDescription = stringResource(StringIds.collapseDescription),
+        painter = ComposeUtils.drawablePainter(R.drawable.collapseIcon),
+        contentDescription = stringResource(R.string.collapseDescription),
         modifier = modifier,
         colorFilter = ColorFilter.tint(Color.White)
     )
@@ -142,8 +144,8 @@ fun FaceColorClear(modifier: Modifier = Modifier) {
     // Same 62x78 size and 4dp inset as FaceColor, so this tile lines up with the colour tiles.
     // ContentScale.None keeps the icon at its own size.
     Image(
-        painter = ComposeUtils.drawablePainter(DrawableIds2.clearIcon),
-        contentDescription = stringResource(StringIds.clearDescription),
+        painter = ComposeUtils.drawablePainter(R.drawable.clearIcon),
+        contentDescription = stringResource(R.string.clearDescription),
         modifier = modifier
             .size(62.dp, 78.dp)
             .padding(4.dp)
@@ -168,8 +170,8 @@ private fun FaceReshapeEntry(
         { invokeAndReset(onClick, tabModeHolder) }
     }
     faceReshapeItem(
-        iconRes = DrawableIds2.faceReshapeEntryIcon,
-        labelRes = StringIds.faceReshapeEntryLabel,
+        iconRes = R.drawable.faceReshapeEntryIcon,
+        labelRes = R.string.faceReshapeEntryLabel,
         selected = isSelected,
         modifier = Modifier.clickable(enabled = enabled, onClick = onItemClick),
         showDot = reshapeParams.faceReshapeEntryValue() > 0f,

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
@@ -83,12 +85,12 @@ internal object CameraComposables {
                 ) {
                     // Each button's clickable reads state.isEnabled() on recomposition. While it
                     // is false, taps are ignored and the callbacks never run.
-                    HomeButton(DrawableIds3.homeFirstIcon, StringIds.homeFirstLabel, Modifier.clickable(enabled = state.isEnabled(), onClick = onFirst))
-                    HomeButton(DrawableIds3.homeSecondIcon, StringIds.homeSecondLabel, Modifier.clickable(enabled = state.isEnabled(), onClick = onSecond))
-                    HomeButton(DrawableIds3.homeThirdIcon, StringIds.homeThirdLabel, Modifier.clickable(enabled = state.isEnabled(), onClick = onThird))
+                    HomeButton(R.drawable.homeFirstIcon, R.string.homeFirstLabel, Modifier.clickable(enabled = state.isEnabled(), onClick = onFirst))
+                    HomeButton(R.drawable.homeSecondIcon, R.string.homeSecondLabel, Modifier.clickable(enabled = state.isEnabled(), onClick = onSecond))
+                    HomeButton(R.drawable.homeThirdIcon, R.string.homeThirdLabel, Modifier.clickable(enabled = state.isEnabled(), onClick = onThird))
                     // onFourth is also handed to the white balance menu in landscape, so both
                     // layouts share this callback.
-                    HomeButton(DrawableIds3.homeFourthIcon, StringIds.homeFourthLabel, Modifier.clickable(enabled = state.isEnabled(), onClick = onFourth))
+                    HomeButton(R.drawable.homeFourthIcon, R.string.homeFourthLabel, Modifier.clickable(enabled = state.isEnabled(), onClick = onFourth))
                 }
                 Spacer(Modifier.weight(5f))
             }

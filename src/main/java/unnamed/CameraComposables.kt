@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -57,8 +59,8 @@ object CameraComposables {
                 verticalAlignment = Alignment.Top
             ) {
                 Image(
-                    painter = ComposeUtils.drawablePainter(DrawableIds.backIcon),
-                    contentDescription = stringResource(StringIds.backDescription),
+                    painter = ComposeUtils.drawablePainter(R.drawable.backIcon),
+                    contentDescription = stringResource(R.string.backDescription),
                     modifier = Modifier
                         .clickable { handleBackClick(currentState, onLimitReached, onClose) }
                         .padding(start = 27.dp, top = 14.dp, end = 27.dp, bottom = 15.dp)
@@ -81,10 +83,10 @@ object CameraComposables {
                             val isLivePhoto = currentState.cameraMode() == CameraFilterState.CameraMode.LivePhoto
                             Image(
                                 painter = ComposeUtils.drawablePainter(
-                                    if (isLivePhoto) DrawableIds.livePhotoOnIcon else DrawableIds.livePhotoOffIcon
+                                    if (isLivePhoto) R.drawable.livePhotoOnIcon else R.drawable.livePhotoOffIcon
                                 ),
                                 contentDescription = stringResource(
-                                    if (isLivePhoto) StringIds.livePhotoOnDescription else StringIds.livePhotoOffDescription
+                                    if (isLivePhoto) R.string.livePhotoOnDescription else R.string.livePhotoOffDescription
                                 ),
                                 modifier = Modifier
                                     .clickable { onLivePhotoToggle(currentState, isLivePhoto) },
@@ -92,15 +94,15 @@ object CameraComposables {
                             )
                         }
                         Image(
-                            painter = ComposeUtils.drawablePainter(DrawableIds.closeIcon),
-                            contentDescription = stringResource(StringIds.closeDescription),
+                            painter = ComposeUtils.drawablePainter(R.drawable.closeIcon),
+                            contentDescription = stringResource(R.string.closeDescription),
                             modifier = Modifier
                                 .clickable { handleBackOrClose(currentState) },
                             colorFilter = ColorFilter.tint(Color.White)
                         )
                         Image(
-                            painter = ComposeUtils.drawablePainter(DrawableIds.toggleIcon),
-                            contentDescription = stringResource(StringIds.toggleDescription),
+                            painter = ComposeUtils.drawablePainter(R.drawable.toggleIcon),
+                            contentDescription = stringResource(R.string.toggleDescription),
                             modifier = Modifier
                                 .clickable { onToggleClick(currentState) },
                             colorFilter = ColorFilter.tint(Color.White)

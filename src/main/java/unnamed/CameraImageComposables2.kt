@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Image
@@ -36,8 +38,8 @@ internal object CameraImageComposables2 {
       val emptyColor = Color(0xFFEFEFEF)
       // ContentScale.None draws the placeholder at its own size, centred, rather than stretching
       // it to the full area.
-      Image(painter = drawablePainter(id = DrawableIds3.placeholder),
-            contentDescription = stringResource(id = StringIds.placeholderDescription),
+      Image(painter = drawablePainter(id = R.drawable.placeholder),
+            contentDescription = stringResource(id = R.string.placeholderDescription),
             modifier = Modifier
               .fillMaxSize()
               .background(emptyColor, RoundedCornerShape(5.dp)),

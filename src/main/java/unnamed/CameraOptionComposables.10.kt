@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
@@ -139,8 +141,8 @@ fun CameraOptionsExpand(
         content()
 
         Image(
-            painter = drawablePainter(id = DrawableIds2.optionsExpandIcon),
-            contentDescription = stringResource(StringIds.optionsExpandDescription),
+            painter = drawablePainter(id = R.drawable.optionsExpandIcon),
+            contentDescription = stringResource(R.string.optionsExpandDescription),
             modifier = modifier
                 .clickable(
                     enabled = enabled,

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -59,7 +61,7 @@ internal fun CameraTakingGridsInternal(onTap: () -> Unit, onCallback: () -> Unit
     }
 
     Box(contentAlignment = Alignment.Center, modifier = modifier.height(198.dp)) {
-        Image(painter = ComposeUtils.drawablePainter(DrawableIds3.cameraGrids), contentDescription = stringResource(StringIds.cameraGrids), modifier = Modifier
+        Image(painter = ComposeUtils.drawablePainter(R.drawable.cameraGrids), contentDescription = stringResource(R.string.cameraGrids), modifier = Modifier
             .padding(top = 36.dp)
             .pointerInput(onTap, isDragEnabled) {
                 awaitEachGesture {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -70,19 +72,19 @@ fun CameraTopOptions(
     Image(
         painter = ComposeUtils.drawablePainter(
             id = when (filterPreset.timerMillis) {
-                3_000L -> DrawableIds3.icTimer3s
-                5_000L -> DrawableIds3.icTimer5s
-                10_000L -> DrawableIds3.icTimer10s
-                else -> DrawableIds3.icTimerOff
+                3_000L -> R.drawable.icTimer3s
+                5_000L -> R.drawable.icTimer5s
+                10_000L -> R.drawable.icTimer10s
+                else -> R.drawable.icTimerOff
             }
         ),
         contentDescription =
             stringResource(
                 id = when (filterPreset.timerMillis) {
-                    3_000L -> StringIds.timer3sDescription
-                    5_000L -> StringIds.timer5sDescription
-                    10_000L -> StringIds.timer10sDescription
-                    else -> StringIds.timerOffDescription
+                    3_000L -> R.string.timer3sDescription
+                    5_000L -> R.string.timer5sDescription
+                    10_000L -> R.string.timer10sDescription
+                    else -> R.string.timerOffDescription
                 }
             ),
         modifier = Modifier
@@ -105,7 +107,7 @@ fun CameraTopOptions(
             else colorLow,
         fontSize = 11.sp,
         text = stringResource(
-            id = StringIds.timerLabel
+            id = R.string.timerLabel
         ),
         modifier = Modifier.constrainAs(
             ref = rowStartValue,
@@ -131,15 +133,15 @@ fun CameraTopOptions(
     Image(
         painter = ComposeUtils.drawablePainter(
             id = when (filterPreset.isMuted) {
-                true -> DrawableIds3.icMuteOn
-                else -> DrawableIds3.icMuteOff
+                true -> R.drawable.icMuteOn
+                else -> R.drawable.icMuteOff
             }
         ),
         contentDescription =
             stringResource(
                 id = when (filterPreset.isMuted) {
-                    true -> StringIds.muteOnDescription
-                    else -> StringIds.muteOffDescription
+                    true -> R.string.muteOnDescription
+                    else -> R.string.muteOffDescription
                 }
             ),
         modifier = Modifier
@@ -159,7 +161,7 @@ fun CameraTopOptions(
                 colorLow,
         fontSize = 11.sp,
         text = stringResource(
-            id = StringIds.muteLabel
+            id = R.string.muteLabel
         ),
         modifier = Modifier
             .constrainAs(rowEndLabel) {
@@ -184,15 +186,15 @@ fun CameraTopOptions(
     Image(
         painter = ComposeUtils.drawablePainter(
             id = when (filterPreset.isMirrored) {
-                true -> DrawableIds3.icMirrorOn
-                else -> DrawableIds3.icMirrorOff
+                true -> R.drawable.icMirrorOn
+                else -> R.drawable.icMirrorOff
             }
         ),
         contentDescription =
             stringResource(
                 id = when (filterPreset.isMirrored) {
-                    true -> StringIds.mirrorOnDescription
-                    else -> StringIds.mirrorOffDescription
+                    true -> R.string.mirrorOnDescription
+                    else -> R.string.mirrorOffDescription
                 }
             ),
         modifier = Modifier
@@ -212,7 +214,7 @@ fun CameraTopOptions(
                 colorLow,
         fontSize = 11.sp,
         text = stringResource(
-            id = StringIds.mirrorLabel
+            id = R.string.mirrorLabel
         ),
         modifier = Modifier
             .constrainAs(rowCenterLabel) {
@@ -238,15 +240,15 @@ fun CameraTopOptions(
     Image(
         painter = ComposeUtils.drawablePainter(
             when {
-                filterPreset.fractionEnabled -> DrawableIds3.icFractionOn
-                filterPreset.fractionSupported -> DrawableIds3.icFractionOff
+                filterPreset.fractionEnabled -> R.drawable.icFractionOn
+                filterPreset.fractionSupported -> R.drawable.icFractionOff
                 else -> {
-                    DrawableIds3.icFractionDisabled
+                    R.drawable.icFractionDisabled
                 }
             }
         ),
         contentDescription = stringResource(
-            id = StringIds.fractionLabel
+            id = R.string.fractionLabel
         ),
         modifier = Modifier
             .constrainAs(rowCenterB) {
@@ -267,7 +269,7 @@ fun CameraTopOptions(
             )
         },
         text = stringResource(
-            id = StringIds.fractionLabel
+            id = R.string.fractionLabel
         ),
         fontSize = 11.sp,
         modifier = Modifier
@@ -293,13 +295,13 @@ fun CameraTopOptions(
     Image(
         painter = ComposeUtils.drawablePainter(
             id = when (filterPreset.captureMode) {
-                1 -> DrawableIds3.icCaptureModeOneOn
-                else -> DrawableIds3.icCaptureModeOneOff
+                1 -> R.drawable.icCaptureModeOneOn
+                else -> R.drawable.icCaptureModeOneOff
             }
         ),
         contentDescription =
             stringResource(
-                id = StringIds.captureModeOneLabel
+                id = R.string.captureModeOneLabel
             ),
         modifier = Modifier
             .constrainAs(rowEndB) {
@@ -318,7 +320,7 @@ fun CameraTopOptions(
             else colorLow,
         fontSize = 11.sp,
         text = stringResource(
-            id = StringIds.captureModeOneLabel
+            id = R.string.captureModeOneLabel
         ),
         modifier = Modifier
             .constrainAs(rowEndBLabel) {
@@ -342,13 +344,13 @@ fun CameraTopOptions(
     Image(
         painter = ComposeUtils.drawablePainter(
             id = when (filterPreset.captureMode) {
-                2 -> DrawableIds3.icCaptureModeTwoOn
-                else -> DrawableIds3.icCaptureModeTwoOff
+                2 -> R.drawable.icCaptureModeTwoOn
+                else -> R.drawable.icCaptureModeTwoOff
             }
         ),
         contentDescription =
             stringResource(
-                id = StringIds.captureModeTwoLabel
+                id = R.string.captureModeTwoLabel
             ),
         modifier = Modifier
             .constrainAs(rowStartB) {
@@ -365,7 +367,7 @@ fun CameraTopOptions(
             else colorLow,
         fontSize = 11.sp,
         text = stringResource(
-            id = StringIds.captureModeTwoLabel
+            id = R.string.captureModeTwoLabel
         ),
         modifier = Modifier
             .constrainAs(rowStartBLabel) {
@@ -391,12 +393,12 @@ fun CameraTopOptions(
     Image(
         painter = ComposeUtils.drawablePainter(
             when (filterPreset.stage) {
-                null -> DrawableIds3.icStageEmpty
-                else -> DrawableIds3.icStageSet
+                null -> R.drawable.icStageEmpty
+                else -> R.drawable.icStageSet
             }
         ),
         contentDescription = stringResource(
-            id = StringIds.stageLabel
+            id = R.string.stageLabel
         ),
         modifier = Modifier
             .constrainAs(rowCenterC) {
@@ -415,7 +417,7 @@ fun CameraTopOptions(
             },
         fontSize = 11.sp,
         text = stringResource(
-            id = StringIds.stageLabel
+            id = R.string.stageLabel
         ),
         modifier = Modifier
             .constrainAs(rowCenterCLabel) {
@@ -445,18 +447,18 @@ fun CameraTopOptions(
             id =
                 if (filterPreset.screenFilterAvailable) {
                     when (filterPreset.screenFilterMode) {
-                        1 -> DrawableIds3.icScreenFilterLevel1
-                        2 -> DrawableIds3.icScreenFilterLevel2
-                        3 -> DrawableIds3.icScreenFilterLevel3
+                        1 -> R.drawable.icScreenFilterLevel1
+                        2 -> R.drawable.icScreenFilterLevel2
+                        3 -> R.drawable.icScreenFilterLevel3
                         else -> {
-                            DrawableIds3.icScreenFilterOff
+                            R.drawable.icScreenFilterOff
                         }
                     }
-                } else DrawableIds3.icScreenFilterDisabled
+                } else R.drawable.icScreenFilterDisabled
         ),
         contentDescription =
             stringResource(
-                id = StringIds.screenFilterLabel
+                id = R.string.screenFilterLabel
             ),
         modifier = Modifier
             .constrainAs(rowCenterD) {
@@ -478,7 +480,7 @@ fun CameraTopOptions(
             )
         },
         text = stringResource(
-            id = StringIds.screenFilterLabel
+            id = R.string.screenFilterLabel
         ),
         fontSize = 11.sp,
         modifier = Modifier

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.Animatable
@@ -121,8 +123,8 @@ fun GridsStageMessage(
     verticalAlignment = Alignment.CenterVertically,
 ) {
     Image(
-        ComposeUtils.drawablePainter(DrawableIds.ic_outs),
-        stringResource(StringIds.grids_close),
+        ComposeUtils.drawablePainter(R.drawable.ic_outs),
+        stringResource(R.string.grids_close),
         Modifier.clickable(onClick = onClick)
     )
     Spacer(Modifier.width(14.dp))
@@ -134,28 +136,28 @@ fun GridsStageMessage(
         val highlight = Color(0xFFF8708D)
         when (stage) {
             GridsStage.EmptyStage -> {
-                append(stringResource(StringIds.grids_stage_empty, interceptionCount))
-                append(stringResource(StringIds.grids_stage_taken))
+                append(stringResource(R.string.grids_stage_empty, interceptionCount))
+                append(stringResource(R.string.grids_stage_taken))
                 withStyle(SpanStyle(color = highlight)) {
                     // The empty stage always reports zero taken.
                     append("0")
                 }
-                append(stringResource(StringIds.grids_stage_total, interceptionCount))
+                append(stringResource(R.string.grids_stage_total, interceptionCount))
             }
 
             is GridsStage.SelectedStage -> {
-                append(stringResource(StringIds.grids_stage_selected))
-                append(stringResource(StringIds.grids_stage_taken))
+                append(stringResource(R.string.grids_stage_selected))
+                append(stringResource(R.string.grids_stage_taken))
                 withStyle(SpanStyle(color = highlight)) {
                     // The taken count is the number of selected interception codes.
                     append(stage.interceptionCode.size.toString())
                 }
-                append(stringResource(StringIds.grids_stage_total, interceptionCount))
+                append(stringResource(R.string.grids_stage_total, interceptionCount))
             }
 
             is GridsStage.UnavailableStage -> {
                 // No counts are shown when unavailable.
-                append(stringResource(StringIds.grids_stage_unavailable))
+                append(stringResource(R.string.grids_stage_unavailable))
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.animation.fadeIn
@@ -134,8 +136,8 @@ fun cameraOptionSlider(
     Spacer(Modifier.width(width = 5.dp))
     // Clickable comes before padding, so the padded area is part of the touch target.
     Image(
-      painter = painterResource(DrawableIds.sliderTrailingIcon),
-      contentDescription = stringResource(StringIds.sliderTrailingIcon),
+      painter = painterResource(R.drawable.sliderTrailingIcon),
+      contentDescription = stringResource(R.string.sliderTrailingIcon),
       modifier = Modifier.clickable(enabled = enabled, onClick = onSliderClicked)
         .padding(horizontal = 14.dp, vertical = 12.dp)
     )
@@ -147,8 +149,8 @@ fun screenFlashEntry(
   modifier: Modifier = Modifier,
 ) {
   Image(
-    painter = painterResource(DrawableIds.screenFlash),
-    contentDescription = stringResource(StringIds.screenFlash),
+    painter = painterResource(R.drawable.screenFlash),
+    contentDescription = stringResource(R.string.screenFlash),
     modifier = modifier.padding(12.dp),
   )
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
@@ -124,8 +126,8 @@ fun CameraOptions(
                 val model = grids.model
                 when (model.type) {
                     1 -> cameraOptionSlider(
-                        OptionTitles.brightness,
-                        OptionIcons.brightness,
+                        R.string.brightness,
+                        R.drawable.brightness,
                         { selectOffOption(grids, model) },
                         model.brightness,
                         { updateBrightnessValue(grids, model, it) },
@@ -137,8 +139,8 @@ fun CameraOptions(
                     )
 
                     2 -> cameraOptionSlider(
-                        OptionTitles.colorTemperature,
-                        OptionIcons.colorTemperature,
+                        R.string.colorTemperature,
+                        R.drawable.colorTemperature,
                         { selectAutoOption(grids, model) },
                         model.colorTemperature,
                         { updateSliderValue(grids, model, it) },

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import androidx.compose.foundation.Image

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -38,9 +40,9 @@ Row(modifier = modifier,horizontalArrangement = Arrangement.Start,verticalAlignm
 // The items keep their own width, and the leftover width is split 148:56:147 among the three
 // spacers.
 Spacer(Modifier.weight(148f))
-TimestampCategoryItem(StringIds.timestampCategoryFirst,selectedIndex == 0,Modifier.clickable { onSelect(0) },)
+TimestampCategoryItem(R.string.timestampCategoryFirst,selectedIndex == 0,Modifier.clickable { onSelect(0) },)
 Spacer(Modifier.weight(56f))
-TimestampCategoryItem(StringIds.timestampCategorySecond, selectedIndex == 1,Modifier.clickable { onSelect(1) },)
+TimestampCategoryItem(R.string.timestampCategorySecond, selectedIndex == 1,Modifier.clickable { onSelect(1) },)
 Spacer(Modifier.weight(147f))
 }
 }
@@ -59,8 +61,8 @@ Box(Modifier.size(14.dp, 3.dp).alpha(if (selected) 1f else 0f).background(Color(
 @Composable
 fun TimestampClear(enabled: Boolean, modifier: Modifier = Modifier) {
 Image(
-painter = PainterResources.drawablePainter(DrawableIds2.timestampClear),
-contentDescription = stringResource(StringIds.timestampClear),
+painter = PainterResources.drawablePainter(R.drawable.timestampClear),
+contentDescription = stringResource(R.string.timestampClear),
 modifier = modifier.size(48f.dp + (2f.dp * 2f)).border(width = 2f.dp,color = if (enabled) Color(0xFFEDD8EE) else Color.Transparent,shape = RoundedCornerShape(7f.dp),).padding(3f.dp).background(Color(0xFFF5F5F5), RoundedCornerShape(6f.dp)),
 contentScale = ContentScale.None,)
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -20,8 +22,8 @@ internal object CameraResultVideoSingletons {
         ) {
             // Per-child align overrides the Box's TopStart alignment, centring the image.
             Image(
-                painter = ComposeUtils.drawablePainter(DrawableIds3.videoResultImage),
-                contentDescription = stringResource(StringIds.videoResultImageDescription),
+                painter = ComposeUtils.drawablePainter(R.drawable.videoResultImage),
+                contentDescription = stringResource(R.string.videoResultImageDescription),
                 modifier = Modifier.align(Alignment.Center),
             )
         }

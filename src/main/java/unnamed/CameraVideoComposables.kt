@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
@@ -131,8 +133,8 @@ fun CameraTakingVideo(
         // runs.
         if (onCloseClick != null) {
             Image(
-                painter = painterResource(id = DrawableIds3.close),
-                contentDescription = stringResource(id = StringIds.close),
+                painter = painterResource(id = R.drawable.close),
+                contentDescription = stringResource(id = R.string.close),
                 modifier = Modifier
                     .constrainAs(close, EndOfReferenceConstraints(record))
                     .clickable(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,37 +73,37 @@ public final class CardBinding implements ViewBinding {
     public static CardBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = ViewIds.primaryText;
+            id = R.id.primaryText;
             TextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = ViewIds.contentGroup;
+            id = R.id.contentGroup;
             Group contentGroup = ViewBindings.findChildViewById(rootView, id);
             if (contentGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.leadingIcon;
+            id = R.id.leadingIcon;
             ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
             if (leadingIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.secondaryText;
+            id = R.id.secondaryText;
             TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = ViewIds.tertiaryText;
+            id = R.id.tertiaryText;
             TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
             if (tertiaryText == null) {
                 break missingId;
             }
 
-            id = ViewIds.trailingIcon;
+            id = R.id.trailingIcon;
             ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
             if (trailingIcon == null) {
                 break missingId;
@@ -127,7 +129,7 @@ public final class CardBinding implements ViewBinding {
         ThrowHelper.throwNullPointer("parent");
         return null;
       }
-      inflater.inflate(LayoutIds2.card, parent);
+      inflater.inflate(R.layout.card, parent);
       return bind(parent);
     }
 }

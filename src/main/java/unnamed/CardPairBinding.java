@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,15 +40,15 @@ public final class CardPairBinding implements ViewBinding {
         if (parent == null) {
             NullChecker.throwNullPointer("parent");
         }
-        inflater.inflate(LayoutIds2.N0, parent);
+        inflater.inflate(R.layout.N0, parent);
         return bind(parent);
     }
 
     public static CardPairBinding bind(View rootView) {
-        int viewId = ViewIds.Q;
+        int viewId = R.id.Q;
         MaterialCardView firstCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, viewId);
         if (firstCard != null) {
-            viewId = ViewIds.R;
+            viewId = R.id.R;
             MaterialCardView secondCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, viewId);
             if (secondCard != null) {
                 return new CardPairBinding(rootView, firstCard, secondCard);

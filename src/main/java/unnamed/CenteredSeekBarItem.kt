@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,9 +14,9 @@ class CenteredSeekBarItem(
 ) : AbstractListItem<CenteredSeekBarItem.ProgressViewHolder>() {
     override var isSelected: Boolean = false
 
-    override val layoutRes: Int = LayoutIds2.k0
+    override val layoutRes: Int = R.layout.k0
 
-    override val type: Int = ViewIds.C1
+    override val type: Int = R.id.C1
 
     data class ProgressEvent(val progress: Float)
 
@@ -41,7 +43,7 @@ class CenteredSeekBarItem(
     override fun createViewHolder(view: View): ProgressViewHolder = ProgressViewHolder(view)
 
     class ProgressViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView = itemView.findViewById<TextView>(ViewIds.J3)
-        val seekBar = itemView.findViewById<CenteredSeekBar>(ViewIds.N2)
+        val titleView = itemView.findViewById<TextView>(R.id.J3)
+        val seekBar = itemView.findViewById<CenteredSeekBar>(R.id.N2)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -29,14 +31,14 @@ object CollageComposableLambdas {
     val badgeImage: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
             painter = drawablePainter(arrowDrawables.badge),
-            contentDescription = stringResource(StringIds.badgeDescription)
+            contentDescription = stringResource(R.string.badgeDescription)
         )
     }
 
     val badgeImageAlt: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
             painter = drawablePainter(arrowDrawables.badgeAlt),
-            contentDescription = stringResource(StringIds.badgeDescription)
+            contentDescription = stringResource(R.string.badgeDescription)
         )
     }
 
@@ -65,14 +67,14 @@ object CollageComposableLambdas {
     val secondBadgeImage: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
             painter = drawablePainter(arrowDrawables.badge),
-            contentDescription = stringResource(StringIds.badgeDescription)
+            contentDescription = stringResource(R.string.badgeDescription)
         )
     }
 
     val collageIconImage: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
             painter = drawablePainter(currencyDrawableResIds.collageIcon),
-            contentDescription = stringResource(StringIds.collageIconDescription)
+            contentDescription = stringResource(R.string.collageIconDescription)
         )
     }
 
@@ -81,7 +83,7 @@ object CollageComposableLambdas {
      * 7sp truncates longer text instead of growing taller.
      */
     val bannerLabel: @Composable AnimatedVisibilityScope.() -> Unit = {
-        val text: String = stringResource(StringIds.bannerText)
+        val text: String = stringResource(R.string.bannerText)
         Text(
             text = text,
             modifier = Modifier.fillMaxWidth().background(
@@ -104,7 +106,7 @@ object CollageComposableLambdas {
     val secondBadgeImageAlt: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
             painter = drawablePainter(arrowDrawables.badgeAlt),
-            contentDescription = stringResource(StringIds.badgeDescription)
+            contentDescription = stringResource(R.string.badgeDescription)
         )
     }
 

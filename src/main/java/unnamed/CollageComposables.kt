@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.background

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -32,8 +34,8 @@ fun Orientations(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier = Mo
         }
 
         // These indices are what onSelect receives and what selected is compared against.
-        Orientation(index = 0, selectedRes = DrawableIds.firstOrientationSelected, unselectedRes = DrawableIds.firstOrientationUnselected, label = StringIds.firstOrientationLabel)
-        Orientation(index = 1, selectedRes = DrawableIds.secondOrientationSelected, unselectedRes = DrawableIds.secondOrientationUnselected, label = StringIds.secondOrientationLabel)
+        Orientation(index = 0, selectedRes = R.drawable.firstOrientationSelected, unselectedRes = R.drawable.firstOrientationUnselected, label = R.string.firstOrientationLabel)
+        Orientation(index = 1, selectedRes = R.drawable.secondOrientationSelected, unselectedRes = R.drawable.secondOrientationUnselected, label = R.string.secondOrientationLabel)
     }
 }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
@@ -189,79 +191,79 @@ fun getImagePairsForCount(imageCount: Int): List<ImageEntry> {
             1 -> {
                 // With a single image there is no separate icon, so the layout drawable fills both
                 // fields.
-                add(ImageEntry(DrawableIds.collage1Layout1, DrawableIds.collage1Layout1))
+                add(ImageEntry(R.drawable.collage1Layout1, R.drawable.collage1Layout1))
             }
 
             2 -> {
-                add(ImageEntry(DrawableIds.collage2Layout1, DrawableIds.collage2Layout1Icon))
-                add(ImageEntry(DrawableIds.collage2Layout2, DrawableIds.collage2Layout2Icon))
+                add(ImageEntry(R.drawable.collage2Layout1, R.drawable.collage2Layout1Icon))
+                add(ImageEntry(R.drawable.collage2Layout2, R.drawable.collage2Layout2Icon))
             }
 
             3 -> {
-                add(ImageEntry(DrawableIds.collage3Layout1, DrawableIds.collage3Layout1Icon))
-                add(ImageEntry(DrawableIds.collage3Layout2, DrawableIds.collage3Layout2Icon))
-                add(ImageEntry(DrawableIds.collage3Layout3, DrawableIds.collage3Layout3Icon))
-                add(ImageEntry(DrawableIds.collage3Layout4, DrawableIds.collage3Layout4Icon))
-                add(ImageEntry(DrawableIds.collage3Layout5, DrawableIds.collage3Layout5Icon))
+                add(ImageEntry(R.drawable.collage3Layout1, R.drawable.collage3Layout1Icon))
+                add(ImageEntry(R.drawable.collage3Layout2, R.drawable.collage3Layout2Icon))
+                add(ImageEntry(R.drawable.collage3Layout3, R.drawable.collage3Layout3Icon))
+                add(ImageEntry(R.drawable.collage3Layout4, R.drawable.collage3Layout4Icon))
+                add(ImageEntry(R.drawable.collage3Layout5, R.drawable.collage3Layout5Icon))
             }
 
             4 -> {
-                add(ImageEntry(DrawableIds.collage4Layout1, DrawableIds.collage4Layout1Icon))
-                add(ImageEntry(DrawableIds.collage4Layout2, DrawableIds.collage4Layout2Icon))
-                add(ImageEntry(DrawableIds.collage4Layout3, DrawableIds.collage4Layout3Icon))
-                add(ImageEntry(DrawableIds.collage4Layout4, DrawableIds.collage4Layout4Icon))
-                add(ImageEntry(DrawableIds.collage4Layout5, DrawableIds.collage4Layout5Icon))
-                add(ImageEntry(DrawableIds.collage4Layout6, DrawableIds.collage4Layout6Icon))
+                add(ImageEntry(R.drawable.collage4Layout1, R.drawable.collage4Layout1Icon))
+                add(ImageEntry(R.drawable.collage4Layout2, R.drawable.collage4Layout2Icon))
+                add(ImageEntry(R.drawable.collage4Layout3, R.drawable.collage4Layout3Icon))
+                add(ImageEntry(R.drawable.collage4Layout4, R.drawable.collage4Layout4Icon))
+                add(ImageEntry(R.drawable.collage4Layout5, R.drawable.collage4Layout5Icon))
+                add(ImageEntry(R.drawable.collage4Layout6, R.drawable.collage4Layout6Icon))
             }
 
             5 -> {
-                add(ImageEntry(DrawableIds.collage5Layout1, DrawableIds.collage5Layout1Icon))
-                add(ImageEntry(DrawableIds.collage5Layout2, DrawableIds.collage5Layout2Icon))
-                add(ImageEntry(DrawableIds.collage5Layout3, DrawableIds.collage5Layout3Icon))
-                add(ImageEntry(DrawableIds.collage5Layout4, DrawableIds.collage5Layout4Icon))
-                add(ImageEntry(DrawableIds.collage5Layout5, DrawableIds.collage5Layout5Icon))
-                add(ImageEntry(DrawableIds.collage5Layout6, DrawableIds.collage5Layout6Icon))
-                add(ImageEntry(DrawableIds.collage5Layout7, DrawableIds.collage5Layout7Icon))
-                add(ImageEntry(DrawableIds.collage5Layout8, DrawableIds.collage5Layout8Icon))
-                add(ImageEntry(DrawableIds.collage5Layout9, DrawableIds.collage5Layout9Icon))
-                add(ImageEntry(DrawableIds.collage5Layout10, DrawableIds.collage5Layout10Icon))
+                add(ImageEntry(R.drawable.collage5Layout1, R.drawable.collage5Layout1Icon))
+                add(ImageEntry(R.drawable.collage5Layout2, R.drawable.collage5Layout2Icon))
+                add(ImageEntry(R.drawable.collage5Layout3, R.drawable.collage5Layout3Icon))
+                add(ImageEntry(R.drawable.collage5Layout4, R.drawable.collage5Layout4Icon))
+                add(ImageEntry(R.drawable.collage5Layout5, R.drawable.collage5Layout5Icon))
+                add(ImageEntry(R.drawable.collage5Layout6, R.drawable.collage5Layout6Icon))
+                add(ImageEntry(R.drawable.collage5Layout7, R.drawable.collage5Layout7Icon))
+                add(ImageEntry(R.drawable.collage5Layout8, R.drawable.collage5Layout8Icon))
+                add(ImageEntry(R.drawable.collage5Layout9, R.drawable.collage5Layout9Icon))
+                add(ImageEntry(R.drawable.collage5Layout10, R.drawable.collage5Layout10Icon))
             }
 
             6 -> {
-                add(ImageEntry(DrawableIds.collage6Layout1, DrawableIds.collage6Layout1Icon))
-                add(ImageEntry(DrawableIds.collage6Layout2, DrawableIds.collage6Layout2Icon))
-                add(ImageEntry(DrawableIds.collage6Layout3, DrawableIds.collage6Layout3Icon))
-                add(ImageEntry(DrawableIds.collage6Layout4, DrawableIds.collage6Layout4Icon))
-                add(ImageEntry(DrawableIds.collage6Layout5, DrawableIds.collage6Layout5Icon))
-                add(ImageEntry(DrawableIds.collage6Layout6, DrawableIds.collage6Layout6Icon))
-                add(ImageEntry(DrawableIds.collage6Layout7, DrawableIds.collage6Layout7Icon))
+                add(ImageEntry(R.drawable.collage6Layout1, R.drawable.collage6Layout1Icon))
+                add(ImageEntry(R.drawable.collage6Layout2, R.drawable.collage6Layout2Icon))
+                add(ImageEntry(R.drawable.collage6Layout3, R.drawable.collage6Layout3Icon))
+                add(ImageEntry(R.drawable.collage6Layout4, R.drawable.collage6Layout4Icon))
+                add(ImageEntry(R.drawable.collage6Layout5, R.drawable.collage6Layout5Icon))
+                add(ImageEntry(R.drawable.collage6Layout6, R.drawable.collage6Layout6Icon))
+                add(ImageEntry(R.drawable.collage6Layout7, R.drawable.collage6Layout7Icon))
             }
 
             7 -> {
-                add(ImageEntry(DrawableIds.collage7Layout1, DrawableIds.collage7Layout1Icon))
-                add(ImageEntry(DrawableIds.collage7Layout2, DrawableIds.collage7Layout2Icon))
-                add(ImageEntry(DrawableIds.collage7Layout3, DrawableIds.collage7Layout3Icon))
-                add(ImageEntry(DrawableIds.collage7Layout4, DrawableIds.collage7Layout4Icon))
-                add(ImageEntry(DrawableIds.collage7Layout5, DrawableIds.collage7Layout5Icon))
-                add(ImageEntry(DrawableIds.collage7Layout6, DrawableIds.collage7Layout6Icon))
-                add(ImageEntry(DrawableIds.collage7Layout7, DrawableIds.collage7Layout7Icon))
-                add(ImageEntry(DrawableIds.collage7Layout8, DrawableIds.collage7Layout8Icon))
+                add(ImageEntry(R.drawable.collage7Layout1, R.drawable.collage7Layout1Icon))
+                add(ImageEntry(R.drawable.collage7Layout2, R.drawable.collage7Layout2Icon))
+                add(ImageEntry(R.drawable.collage7Layout3, R.drawable.collage7Layout3Icon))
+                add(ImageEntry(R.drawable.collage7Layout4, R.drawable.collage7Layout4Icon))
+                add(ImageEntry(R.drawable.collage7Layout5, R.drawable.collage7Layout5Icon))
+                add(ImageEntry(R.drawable.collage7Layout6, R.drawable.collage7Layout6Icon))
+                add(ImageEntry(R.drawable.collage7Layout7, R.drawable.collage7Layout7Icon))
+                add(ImageEntry(R.drawable.collage7Layout8, R.drawable.collage7Layout8Icon))
             }
 
             8 -> {
-                add(ImageEntry(DrawableIds.collage8Layout1, DrawableIds.collage8Layout1Icon))
-                add(ImageEntry(DrawableIds.collage8Layout2, DrawableIds.collage8Layout2Icon))
-                add(ImageEntry(DrawableIds.collage8Layout3, DrawableIds.collage8Layout3Icon))
-                add(ImageEntry(DrawableIds.collage8Layout4, DrawableIds.collage8Layout4Icon))
-                add(ImageEntry(DrawableIds.collage8Layout5, DrawableIds.collage8Layout5Icon))
+                add(ImageEntry(R.drawable.collage8Layout1, R.drawable.collage8Layout1Icon))
+                add(ImageEntry(R.drawable.collage8Layout2, R.drawable.collage8Layout2Icon))
+                add(ImageEntry(R.drawable.collage8Layout3, R.drawable.collage8Layout3Icon))
+                add(ImageEntry(R.drawable.collage8Layout4, R.drawable.collage8Layout4Icon))
+                add(ImageEntry(R.drawable.collage8Layout5, R.drawable.collage8Layout5Icon))
             }
 
             9 -> {
-                add(ImageEntry(DrawableIds.collage9Layout1, DrawableIds.collage9Layout1Icon))
-                add(ImageEntry(DrawableIds.collage9Layout2, DrawableIds.collage9Layout2Icon))
-                add(ImageEntry(DrawableIds.collage9Layout3, DrawableIds.collage9Layout3Icon))
-                add(ImageEntry(DrawableIds.collage9Layout4, DrawableIds.collage9Layout4Icon))
-                add(ImageEntry(DrawableIds.collage9Layout5, DrawableIds.collage9Layout5Icon))
+                add(ImageEntry(R.drawable.collage9Layout1, R.drawable.collage9Layout1Icon))
+                add(ImageEntry(R.drawable.collage9Layout2, R.drawable.collage9Layout2Icon))
+                add(ImageEntry(R.drawable.collage9Layout3, R.drawable.collage9Layout3Icon))
+                add(ImageEntry(R.drawable.collage9Layout4, R.drawable.collage9Layout4Icon))
+                add(ImageEntry(R.drawable.collage9Layout5, R.drawable.collage9Layout5Icon))
             }
 
             else -> {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
@@ -65,7 +67,7 @@ public fun collageSwitchAlertContent(cancel: () -> Unit, confirm: () -> Unit) {
     ) {
       Spacer(Modifier.height(28.dp))
       Text(
-        text = stringResource(StringIds.collageSwitchAlertMessage),
+        text = stringResource(R.string.collageSwitchAlertMessage),
         color = Color(0xFF333333),
         fontSize = 13.sp,
         textAlign = TextAlign.Center,
@@ -79,7 +81,7 @@ public fun collageSwitchAlertContent(cancel: () -> Unit, confirm: () -> Unit) {
         // Clickable comes after the 7/6 dp padding, so only the area inside that padding fires
         // cancel, while the border wraps the full 88 dp width.
         Text(
-          text = stringResource(StringIds.collageSwitchAlertCancel),
+          text = stringResource(R.string.collageSwitchAlertCancel),
           modifier = Modifier
             .width(88.dp)
             .border(1.dp, Color(0xFF999999), RoundedCornerShape(50))
@@ -95,7 +97,7 @@ public fun collageSwitchAlertContent(cancel: () -> Unit, confirm: () -> Unit) {
         // The click area sits inside the vertical padding here too, so the two buttons respond the
         // same way.
         Text(
-          text = stringResource(StringIds.collageSwitchAlertConfirm),
+          text = stringResource(R.string.collageSwitchAlertConfirm),
           modifier = Modifier
             .width(88.dp)
             .background(Color(0xFFECC1CE), RoundedCornerShape(50))
@@ -127,7 +129,7 @@ public fun filterIntensityLabel(symmetric: Boolean, state: SliderState) {
     modifier = Modifier.size(20.dp),
     contentAlignment = Alignment.Center,
   ) {
-    Image(painter = painterResource(DrawableIds.sliderThumb), contentDescription = null)
+    Image(painter = painterResource(R.drawable.sliderThumb), contentDescription = null)
     // Percentage above the thumb; in symmetric mode 0..1 is shown as -100..100.
     Text(
       text = if (!symmetric) {

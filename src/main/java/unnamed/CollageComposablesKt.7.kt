@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -73,9 +75,9 @@ fun Tab(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         val text = when (tab) {
-            CollageTab.Layouts -> StringIds.tabLayouts
-            CollageTab.Filters -> StringIds.tabFilters
-            CollageTab.Stickers -> StringIds.tabStickers
+            CollageTab.Layouts -> R.string.tabLayouts
+            CollageTab.Filters -> R.string.tabFilters
+            CollageTab.Stickers -> R.string.tabStickers
         }
         Text(
             text = stringResource(id = text),

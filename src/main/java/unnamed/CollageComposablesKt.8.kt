@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -126,8 +128,8 @@ fun collageSavedContent(
         ) {
             Spacer(Modifier.width(20.dp))
             Image(
-                painter = drawablePainter(DrawableIds.collageSavedStartIcon),
-                contentDescription = stringResource(StringIds.collageSavedIconDescription),
+                painter = drawablePainter(R.drawable.collageSavedStartIcon),
+                contentDescription = stringResource(R.string.collageSavedIconDescription),
                 modifier =
                     Modifier.clickable {
                         launchSheetAction(
@@ -138,15 +140,15 @@ fun collageSavedContent(
                     },
             )
             Text(
-                text = stringResource(StringIds.collageSavedTitle),
+                text = stringResource(R.string.collageSavedTitle),
                 modifier = Modifier.weight(1f),
                 color = Color(0xFF333333),
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
             )
             Image(
-                painter = drawablePainter(DrawableIds.collageSavedEndIcon),
-                contentDescription = stringResource(StringIds.collageSavedIconDescription),
+                painter = drawablePainter(R.drawable.collageSavedEndIcon),
+                contentDescription = stringResource(R.string.collageSavedIconDescription),
                 modifier =
                     Modifier.clickable {
                         dismissSheetWithAction(
@@ -167,7 +169,7 @@ fun collageSavedContent(
         // Modifier order matters here: background comes before clickable and padding, so the
         // gradient pill and the tap area both include the 12dp vertical padding.
         Text(
-            text = stringResource(StringIds.collageSavedPrimaryAction),
+            text = stringResource(R.string.collageSavedPrimaryAction),
             modifier =
                 Modifier
                     .width(204.dp)
@@ -198,7 +200,7 @@ fun collageSavedContent(
         // As with the primary button, the border is drawn before padding, so the outline encloses
         // the padded area.
         Text(
-            text = stringResource(StringIds.collageSavedSecondaryAction),
+            text = stringResource(R.string.collageSavedSecondaryAction),
             modifier =
                 Modifier
                     .width(204.dp)

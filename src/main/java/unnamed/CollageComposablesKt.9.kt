@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -39,7 +41,7 @@ internal fun UserStickerCategory(selected: Boolean, modifier: Modifier = Modifie
     ) {
         Spacer(modifier = Modifier.width(24.dp))
 
-        filterCategoryItem(stringResource(StringIds.userStickerCategory), selected)
+        filterCategoryItem(stringResource(R.string.userStickerCategory), selected)
         Spacer(modifier = Modifier.width(17.dp))
         Box(
             modifier = Modifier
@@ -53,7 +55,7 @@ internal fun UserStickerCategory(selected: Boolean, modifier: Modifier = Modifie
 @Composable
 internal fun UserStickerEmptyMessage(modifier: Modifier = Modifier) {
     Text(
-        text = stringResource(StringIds.userStickerEmpty),
+        text = stringResource(R.string.userStickerEmpty),
         modifier = modifier,
         color = Color(0xFF999999),
         fontSize = 12.sp,
@@ -110,8 +112,8 @@ fun Filters(
             Spacer(modifier = Modifier.width(24.dp))
 
             Image(
-                painter = drawablePainter(DrawableIds.filterIcon),
-                contentDescription = stringResource(StringIds.filterIconDescription),
+                painter = drawablePainter(R.drawable.filterIcon),
+                contentDescription = stringResource(R.string.filterIconDescription),
                 modifier = Modifier
                     .clickable(
                         onClick = { notifyCallback(onSelect) },

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -189,7 +191,7 @@ fun StickerList(
       modifier = with(scope) { Modifier.align(Alignment.TopCenter) }.padding(top = 6.dp),
   ) {
     Text(
-        text = stringResource(id = RStringIds.matching_animation_failed_hint),
+        text = stringResource(id = R.string.matching_animation_failed_hint),
         modifier =
             Modifier.background(
                     Color(0xbf0000_00.toInt()),
@@ -219,13 +221,13 @@ fun CollageMenu(
         verticalAlignment = Alignment.Top,
     ) {
       // Each option passes its ratio as a float, e.g. 3/4 = 0.75, 16/9 ≈ 1.78.
-      RatioOption(ratioState, 3.0f / 4.0f, DrawableIds2.ratio3x4Label, DrawableIds2.ratio3x4Icon)
-      RatioOption(ratioState, 1.0f, DrawableIds2.ratio1x1Label, DrawableIds2.ratio1x1Icon)
-      RatioOption(ratioState, 4.0f / 3.0f, DrawableIds2.ratio4x3Label, DrawableIds2.ratio4x3Icon)
-      RatioOption(ratioState, 9.0f / 16.0f, DrawableIds2.ratio9x16Label, DrawableIds2.ratio9x16Icon)
-      RatioOption(ratioState, 16.0f / 9.0f, DrawableIds2.ratio16x9Label, DrawableIds2.ratio16x9Icon)
-      RatioOption(ratioState, 2.0f / 3.0f, DrawableIds2.ratio2x3Label, DrawableIds2.ratio2x3Icon)
-      RatioOption(ratioState, 3.0f / 2.0f, DrawableIds2.ratio3x2Label, DrawableIds2.ratio3x2Icon)
+      RatioOption(ratioState, 3.0f / 4.0f, R.drawable.ratio3x4Label, R.drawable.ratio3x4Icon)
+      RatioOption(ratioState, 1.0f, R.drawable.ratio1x1Label, R.drawable.ratio1x1Icon)
+      RatioOption(ratioState, 4.0f / 3.0f, R.drawable.ratio4x3Label, R.drawable.ratio4x3Icon)
+      RatioOption(ratioState, 9.0f / 16.0f, R.drawable.ratio9x16Label, R.drawable.ratio9x16Icon)
+      RatioOption(ratioState, 16.0f / 9.0f, R.drawable.ratio16x9Label, R.drawable.ratio16x9Icon)
+      RatioOption(ratioState, 2.0f / 3.0f, R.drawable.ratio2x3Label, R.drawable.ratio2x3Icon)
+      RatioOption(ratioState, 3.0f / 2.0f, R.drawable.ratio3x2Label, R.drawable.ratio3x2Icon)
     }
     Spacer(Modifier.height(10.dp))
     // The initial value is read once. remember has no key, so a later change in ratioState does

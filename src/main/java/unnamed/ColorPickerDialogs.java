@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
@@ -62,7 +64,7 @@ public abstract class ColorPickerDialogs {
     }
 
     public static final void showColorPicker(Context context, int initialColor, final Function1 onColorSelected) {
-        View inflatedView = View.inflate(context, LayoutIds2.colorPickerDialog, null);
+        View inflatedView = View.inflate(context, R.layout.colorPickerDialog, null);
         AlertDialog dialog = (new AlertDialog.Builder(context)).setView(inflatedView).show();
         Window window = dialog.getWindow();
         if (window != null) {
@@ -72,16 +74,16 @@ public abstract class ColorPickerDialogs {
         final IntRef selectedColor = new IntRef();
         selectedColor.value = initialColor;
         final BooleanHolder fromTextField = new BooleanHolder();
-        final ColorPickerView picker = (ColorPickerView) ViewUtils.requireDialogView(dialog, ViewIds.colorPicker);
+        final ColorPickerView picker = (ColorPickerView) ViewUtils.requireDialogView(dialog, R.id.colorPicker);
         picker.setAlphaSliderVisible(false);
         picker.n(initialColor, true);
-        ColorPanelView initialColorPanel = (ColorPanelView) ViewUtils.requireDialogView(dialog, ViewIds.initialColorPanel);
+        ColorPanelView initialColorPanel = (ColorPanelView) ViewUtils.requireDialogView(dialog, R.id.initialColorPanel);
         initialColorPanel.setColor(initialColor);
-        ColorPanelView currentColorPanel = (ColorPanelView) ViewUtils.requireDialogView(dialog, ViewIds.currentColorPanel);
+        ColorPanelView currentColorPanel = (ColorPanelView) ViewUtils.requireDialogView(dialog, R.id.currentColorPanel);
         currentColorPanel.setColor(initialColor);
-        final EditText hexText = (EditText) ViewUtils.requireDialogView(dialog, ViewIds.hexInput);
+        final EditText hexText = (EditText) ViewUtils.requireDialogView(dialog, R.id.hexInput);
         setHexText(hexText, initialColor);
-        View okButton = ViewUtils.requireDialogView(dialog, ViewIds.okButton);
+        View okButton = ViewUtils.requireDialogView(dialog, R.id.okButton);
         inflatedView.setOnTouchListener((v, event) -> onTouchOutside(hexText, context, v, event));
         picker.setOnColorChangedListener(color -> onColorSelected(okButton, selectedColor, currentColorPanel, fromTextField, hexText, context, color));
         hexText.addTextChangedListener(new TextWatcherAdapter() {
@@ -101,7 +103,7 @@ public abstract class ColorPickerDialogs {
             }
         });
         hexText.setOnFocusChangeListener((v, hasFocus) -> toggleSoftInput(context, hexText, v, hasFocus));
-        ViewUtils.requireDialogView(dialog, ViewIds.cancelButton).setOnClickListener(v -> dismissDialog(dialog, v));
+        ViewUtils.requireDialogView(dialog, R.id.cancelButton).setOnClickListener(v -> dismissDialog(dialog, v));
         okButton.setOnClickListener(v -> onOkClicked(onColorSelected, selectedColor, dialog, v));
     }
 

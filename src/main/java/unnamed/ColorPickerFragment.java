@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -37,7 +39,7 @@ public final class ColorPickerFragment extends BaseFragment {
    public final Lazy colorViewModelLazy;
 
    public ColorPickerFragment() {
-      super(LayoutIds.colorPickerFragment);
+      super(R.layout.colorPickerFragment);
       FragmentGetter ownerProducer = new FragmentGetter(this);
       // The owner is this fragment itself, so the color list view model lives only as long as the
       // fragment. NONE does no locking, which relies on the owner being first read on the main
@@ -107,21 +109,21 @@ public final class ColorPickerFragment extends BaseFragment {
       binding.clearButton.setVisibility(8);
       binding.clearButton.setOnClickListener(null);
       if (mode != null && mode.intValue() == 0) {
-         binding.titleText.setText(StringIds.firstTabTitle);
+         binding.titleText.setText(R.string.firstTabTitle);
       } else if (mode != null && mode.intValue() == 1) {
-         binding.titleText.setText(StringIds.secondTabTitle);
+         binding.titleText.setText(R.string.secondTabTitle);
          binding.clearButton.setVisibility(0);
          binding.clearButton.setOnClickListener(clicked -> clearSecondTabColor(fragment, clicked));
       } else if (mode != null && mode.intValue() == 2) {
-         binding.titleText.setText(StringIds.thirdTabTitle);
+         binding.titleText.setText(R.string.thirdTabTitle);
          binding.clearButton.setVisibility(0);
          binding.clearButton.setOnClickListener(clicked -> clearThirdTabColor(fragment, clicked));
       } else if (mode != null && mode.intValue() == 3) {
-         binding.titleText.setText(StringIds.fourthTabTitle);
+         binding.titleText.setText(R.string.fourthTabTitle);
          binding.clearButton.setVisibility(0);
          binding.clearButton.setOnClickListener(clicked -> clearFourthTabColor(fragment, clicked));
       } else if (mode != null && mode.intValue() == 5) {
-         binding.titleText.setText(StringIds.watermarkTitle);
+         binding.titleText.setText(R.string.watermarkTitle);
       }
 
       // The container is hidden only when both buttons are gone. In mode 4 the custom button is
@@ -223,7 +225,7 @@ public final class ColorPickerFragment extends BaseFragment {
    public static Unit onCustomColorChanged(GradientDrawable circle, ColorPickerBinding binding, Context context, ColorPickerFragment fragment, Integer color) {
       circle.setColor(color.intValue());
       boolean isLightColor = ColorUtils.calculateLuminance(color) >= 0.5;
-      int resId = isLightColor ? DrawableIds.iconForLightColor : DrawableIds.iconForDarkColor;
+      int resId = isLightColor ? R.drawable.iconForLightColor : R.drawable.iconForDarkColor;
       // The tag caches the applied icon, so the icon and ring change only when light and dark
       // flip. The tag starts unset, so the first color always applies them.
       if (!Intrinsics.areEqual(binding.customColorButton.getTag(), resId)) {
@@ -407,7 +409,7 @@ public final class ColorPickerFragment extends BaseFragment {
          previous.cancel();
       }
 
-      Toast shown = ToastCompat.makeText(context, StringIds.sessionLockedMessage, Toast.LENGTH_SHORT);
+      Toast shown = ToastCompat.makeText(context, R.string.sessionLockedMessage, Toast.LENGTH_SHORT);
       shown.show();
       toast.element = shown;
    }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.net.Uri
 import android.os.Build
@@ -86,7 +88,7 @@ fun Video(
 }
 
 private fun createPlayerView(player: ExoPlayer, ctx: Context): PlayerView =
-    (View.inflate(ctx, Layouts.videoPlayer, null) as PlayerView).apply { this.player = player }
+    (View.inflate(ctx, R.layout.videoPlayer, null) as PlayerView).apply { this.player = player }
 
 private fun setupPlayer(
     player: ExoPlayer,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -50,9 +52,9 @@ public final class ConcatAdapterHelper {
                 num = Integer.valueOf(adapter.getItemViewType(position));
             }
             // Load state rows take the whole row; everything else keeps the original span size.
-            int footerType = StateLayouts.load_state_footer;
+            int footerType = R.layout.load_state_footer;
             if (num == null || num.intValue() != footerType) {
-                int headerType = StateLayouts.load_state_header;
+                int headerType = R.layout.load_state_header;
                 if (num == null || num.intValue() != headerType) {
                     GridLayoutManager.SpanSizeLookup lookup = this.originalLookup;
                     return lookup != null ? lookup.getSpanSize(position) : 1;
@@ -94,7 +96,7 @@ public final class ConcatAdapterHelper {
             view = null;
         }
         if ((i2 & 0x20) != 0) {
-            i = StateLayouts.load_state;
+            i = R.layout.load_state;
         }
         return concatAdapterHelper.buildConcatAdapter(recyclerView, list, baseListAdapter, list2, view, i);
     }
@@ -116,7 +118,7 @@ public final class ConcatAdapterHelper {
             view = null;
         }
         if ((i2 & 0x200) != 0) {
-            i = StateLayouts.load_state;
+            i = R.layout.load_state;
         }
         return concatAdapterHelper.attachPagination(owner, recyclerView, list, baseListAdapter, list2, paginationEntity, onItems, onSubmitted, view, i);
     }
@@ -206,9 +208,9 @@ public final class ConcatAdapterHelper {
     public final void bindHeaderState(StateAdapter $this$bindHeaderState, View stateLayout, PaginationEntity.LoadState state, Function0<Unit> onRetry) {
         $this$bindHeaderState.setOnRetry(onRetry);
         View findViewById = null;
-        View progressBar = stateLayout != null ? stateLayout.findViewById(StateViewIds.progress_bar) : null;
+        View progressBar = stateLayout != null ? stateLayout.findViewById(R.id.progress_bar) : null;
         if (stateLayout != null) {
-            findViewById = stateLayout.findViewById(StateViewIds.error_layout);
+            findViewById = stateLayout.findViewById(R.id.error_layout);
         }
         View errorLayout = findViewById;
         if (ObjectEquality.areEqual(state, PaginationEntity.LoadState.InitialLoading.INSTANCE)) {

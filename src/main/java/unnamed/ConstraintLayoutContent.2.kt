@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.View
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -38,15 +40,15 @@ private class ConstraintLayoutContent(
             // Refs come out in declaration order: text, image, then the inflated view.
             val (logoRef, replayRef, closeRef) = createRefs()
             Text(
-                text = stringResource(StringIds.headerText),
+                text = stringResource(R.string.headerText),
                 modifier = Modifier.constrainAs(logoRef, TextConstraint),
                 color = Color(0xFF333333),
                 fontSize = 15.sp,
             )
             // The remembered click handler keeps the same toggle instance across recompositions.
             Image(
-                painter = ComposeUtils.drawablePainter(DrawableIds3.headerIcon),
-                contentDescription = stringResource(StringIds.headerIconDescription),
+                painter = ComposeUtils.drawablePainter(R.drawable.headerIcon),
+                contentDescription = stringResource(R.string.headerIconDescription),
                 modifier =
                     Modifier.constrainAs(replayRef, ImageConstraint)
                         .clickable(onClick = remember { PlayerToggle(playerVisible) })

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.View
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -46,10 +48,10 @@ internal class ConstraintLayoutContent2(
             // Chaining lays out the two icons across the width; both labels position themselves
             // against these icons.
             createHorizontalChain(iconRef, startRef)
-            val startContentDescription = stringResource(StringIds.startActionLabel)
+            val startContentDescription = stringResource(R.string.startActionLabel)
 
             Image(
-                painter = ComposeUtils.drawablePainter(DrawableIds3.startActionIcon),
+                painter = ComposeUtils.drawablePainter(R.drawable.startActionIcon),
                 contentDescription = startContentDescription,
                 modifier = Modifier
                     .constrainAs(iconRef) { top.linkTo(parent.top, margin = 53.dp - 21.dp) }
@@ -69,11 +71,11 @@ internal class ConstraintLayoutContent2(
                 color = Color.White,
                 fontSize = 13.sp,
             )
-            val endContentDescription = stringResource(StringIds.endActionLabel)
+            val endContentDescription = stringResource(R.string.endActionLabel)
 
             // The end icon is aligned to the start icon's top, so both icons share one row.
             Image(
-                painter = ComposeUtils.drawablePainter(DrawableIds3.endActionIcon),
+                painter = ComposeUtils.drawablePainter(R.drawable.endActionIcon),
                 contentDescription = endContentDescription,
                 modifier = Modifier
                     .constrainAs(startRef) { top.linkTo(iconRef.top) }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +24,10 @@ public final class ConstraintRecyclerBinding implements ViewBinding {
      * ConstraintLayout or the cast fails.
      */
     public static ConstraintRecyclerBinding bind(View view) {
-        int i = ViewIds.constraintFirstList;
+        int i = R.id.constraintFirstList;
         RecyclerView findChildViewById = ViewBindings.findChildViewById(view, i);
         if (findChildViewById != null) {
-            i = ViewIds.constraintSecondList;
+            i = R.id.constraintSecondList;
             RecyclerView findChildViewById2 = ViewBindings.findChildViewById(view, i);
             if (findChildViewById2 != null) {
                 return new ConstraintRecyclerBinding((androidx.constraintlayout.widget.ConstraintLayout) view, findChildViewById, findChildViewById2);

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
@@ -846,8 +848,8 @@ private fun ShowOriginalButton(
         currentOnPressedChange(pressed)
     }
     Image(
-        painter = drawablePainter(DrawableIds.up),
-        contentDescription = stringResource(StringIds.showOriginal),
+        painter = drawablePainter(R.drawable.up),
+        contentDescription = stringResource(R.string.showOriginal),
         modifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null
@@ -878,9 +880,9 @@ private fun ToggleCurvesButton(
         Image(
             painter = drawablePainter(
                 if (showMenuBar)
-                    DrawableIds.off
+                    R.drawable.off
                 else
-                    DrawableIds.on
+                    R.drawable.on
             ),
             contentDescription = null
         )
@@ -891,9 +893,9 @@ private fun ToggleCurvesButton(
         Text(
             text = stringResource(
                 id = if (showMenuBar)
-                    StringIds.hideCurves
+                    R.string.hideCurves
                 else
-                    StringIds.showCurves
+                    R.string.showCurves
             ),
             color = Color(0xFF313131),
             fontSize = 10.sp
@@ -928,12 +930,12 @@ private fun CustomButton(
     ) {
         Spacer(Modifier.weight(13f))
         Image(
-            painter = drawablePainter(DrawableIds.curves),
+            painter = drawablePainter(R.drawable.curves),
             contentDescription = null
         )
         Spacer(Modifier.weight(13f))
         Text(
-            text = stringResource(StringIds.custom),
+            text = stringResource(R.string.custom),
             color = Color(0xFF999999),
             fontSize = 9.sp
         )
@@ -956,13 +958,13 @@ private fun TopAppBar(
         Image(
             modifier = Modifier
                 .clickable { onBack() },
-            painter = drawablePainter(DrawableIds.back),
-            contentDescription = stringResource(StringIds.back)
+            painter = drawablePainter(R.drawable.back),
+            contentDescription = stringResource(R.string.back)
         )
         Spacer(Modifier.weight(1f))
         Image(
-            painter = drawablePainter(DrawableIds.save),
-            contentDescription = stringResource(StringIds.save),
+            painter = drawablePainter(R.drawable.save),
+            contentDescription = stringResource(R.string.save),
             modifier = Modifier
                 .clickable { onSave() }
         )
@@ -1020,15 +1022,15 @@ private fun MenuBarItems(onResetChannel: () -> Unit, onDeletePoint: () -> Unit) 
         Image(
             modifier = Modifier
                 .clickable { onResetChannel() },
-            painter = drawablePainter(DrawableIds.paste),
-            contentDescription = stringResource(StringIds.resetChannel)
+            painter = drawablePainter(R.drawable.paste),
+            contentDescription = stringResource(R.string.resetChannel)
         )
         Spacer(Modifier.width(20.dp))
         Image(
             modifier = Modifier
                 .clickable { onDeletePoint() },
-            painter = drawablePainter(DrawableIds.reset),
-            contentDescription = stringResource(StringIds.deletePoint)
+            painter = drawablePainter(R.drawable.reset),
+            contentDescription = stringResource(R.string.deletePoint)
         )
     }
 }

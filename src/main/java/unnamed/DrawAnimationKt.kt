@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.graphics.Bitmap
 import android.graphics.Camera
 import android.graphics.Canvas

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,206 +120,206 @@ public final class EditorBinding implements ViewBinding {
     }
 
     public static EditorBinding bind(View view) {
-        int id = IdRes.imageView1;
+        int id = R.id.imageView1;
         ImageView imageView = ViewBindings.findChildViewById(view, id);
         if (imageView == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             return null;
         }
-        int id2 = IdRes.imageView2;
+        int id2 = R.id.imageView2;
         ImageView imageView2 = ViewBindings.findChildViewById(view, id2);
         if (imageView2 == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id2)));
             return null;
         }
-        int id3 = IdRes.composeView;
+        int id3 = R.id.composeView;
         ComposeView composeView = ViewBindings.findChildViewById(view, id3);
         if (composeView == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id3)));
             return null;
         }
-        int id4 = IdRes.fab1;
+        int id4 = R.id.fab1;
         FloatingActionButton floatingActionButton = ViewBindings.findChildViewById(view, id4);
         if (floatingActionButton == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id4)));
             return null;
         }
-        int id5 = IdRes.imageView3;
+        int id5 = R.id.imageView3;
         ImageView imageView3 = ViewBindings.findChildViewById(view, id5);
         if (imageView3 == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id5)));
             return null;
         }
-        int id6 = IdRes.fab2;
+        int id6 = R.id.fab2;
         FloatingActionButton floatingActionButton2 = ViewBindings.findChildViewById(view, id6);
         if (floatingActionButton2 == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id6)));
             return null;
         }
-        int id7 = IdRes.imageView4;
+        int id7 = R.id.imageView4;
         ImageView imageView4 = ViewBindings.findChildViewById(view, id7);
         if (imageView4 == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id7)));
             return null;
         }
-        int id8 = IdRes.group1;
+        int id8 = R.id.group1;
         Group group = ViewBindings.findChildViewById(view, id8);
         if (group == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id8)));
             return null;
         }
-        int id9 = IdRes.group2;
+        int id9 = R.id.group2;
         Group group2 = ViewBindings.findChildViewById(view, id9);
         if (group2 == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id9)));
             return null;
         }
-        int id10 = IdRes.guideline;
+        int id10 = R.id.guideline;
         Guideline guideline = ViewBindings.findChildViewById(view, id10);
         if (guideline == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id10)));
             return null;
         }
-        int id11 = IdRes.imageView5;
+        int id11 = R.id.imageView5;
         ImageView imageView5 = ViewBindings.findChildViewById(view, id11);
         if (imageView5 == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id11)));
             return null;
         }
-        int id12 = IdRes.imageView6;
+        int id12 = R.id.imageView6;
         ImageView imageView6 = ViewBindings.findChildViewById(view, id12);
         if (imageView6 == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id12)));
             return null;
         }
-        int id13 = IdRes.frameLayout1;
+        int id13 = R.id.frameLayout1;
         FrameLayout frameLayout = ViewBindings.findChildViewById(view, id13);
         if (frameLayout == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id13)));
             return null;
         }
-        int id14 = IdRes.zoomFrameLayout;
+        int id14 = R.id.zoomFrameLayout;
         ZoomFrameLayout zoomFrameLayout = ViewBindings.findChildViewById(view, id14);
         if (zoomFrameLayout == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id14)));
             return null;
         }
-        int id15 = IdRes.frameLayout2;
+        int id15 = R.id.frameLayout2;
         FrameLayout frameLayout2 = ViewBindings.findChildViewById(view, id15);
         if (frameLayout2 == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id15)));
             return null;
         }
-        int id16 = IdRes.included;
+        int id16 = R.id.included;
         View included = ViewBindings.findChildViewById(view, id16);
         if (included == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id16)));
             return null;
         }
         IncludedBinding bind = IncludedBinding.bind(included);
-        int id17 = IdRes.recyclerView;
+        int id17 = R.id.recyclerView;
         RecyclerView recyclerView = ViewBindings.findChildViewById(view, id17);
         if (recyclerView == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id17)));
             return null;
         }
-        int id18 = IdRes.fragmentContainer;
+        int id18 = R.id.fragmentContainer;
         FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(view, id18);
         if (fragmentContainerView == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id18)));
             return null;
         }
-        int id19 = IdRes.constraintLayout1;
+        int id19 = R.id.constraintLayout1;
         ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id19);
         if (constraintLayout == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id19)));
             return null;
         }
-        int id20 = IdRes.seekBar1;
+        int id20 = R.id.seekBar1;
         SeekBar seekBar = ViewBindings.findChildViewById(view, id20);
         if (seekBar == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id20)));
             return null;
         }
-        int id21 = IdRes.seekBar2;
+        int id21 = R.id.seekBar2;
         SeekBar seekBar2 = ViewBindings.findChildViewById(view, id21);
         if (seekBar2 == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id21)));
             return null;
         }
-        int id22 = IdRes.tabLayout;
+        int id22 = R.id.tabLayout;
         TabLayout tabLayout = ViewBindings.findChildViewById(view, id22);
         if (tabLayout == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id22)));
             return null;
         }
-        int id23 = IdRes.textView;
+        int id23 = R.id.textView;
         TextView textView = ViewBindings.findChildViewById(view, id23);
         if (textView == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id23)));
             return null;
         }
-        int id24 = IdRes.viewStub;
+        int id24 = R.id.viewStub;
         ViewStub viewStub = ViewBindings.findChildViewById(view, id24);
         if (viewStub == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id24)));
             return null;
         }
-        int id25 = IdRes.stickerParentView;
+        int id25 = R.id.stickerParentView;
         StickerParentView stickerParentView = ViewBindings.findChildViewById(view, id25);
         if (stickerParentView == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id25)));
             return null;
         }
-        int id26 = IdRes.drawView;
+        int id26 = R.id.drawView;
         DrawView drawView = ViewBindings.findChildViewById(view, id26);
         if (drawView == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id26)));
             return null;
         }
-        int id27 = IdRes.view1;
+        int id27 = R.id.view1;
         View viewA = ViewBindings.findChildViewById(view, id27);
         if (viewA == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id27)));
             return null;
         }
-        int id28 = IdRes.view2;
+        int id28 = R.id.view2;
         View viewB = ViewBindings.findChildViewById(view, id28);
         if (viewB == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id28)));
             return null;
         }
-        int id29 = IdRes.eyedropperView;
+        int id29 = R.id.eyedropperView;
         EyedropperView eyedropperView = ViewBindings.findChildViewById(view, id29);
         if (eyedropperView == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id29)));
             return null;
         }
-        int id30 = IdRes.view3;
+        int id30 = R.id.view3;
         View viewC = ViewBindings.findChildViewById(view, id30);
         if (viewC == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id30)));
             return null;
         }
-        int id31 = IdRes.textWatermarkView;
+        int id31 = R.id.textWatermarkView;
         TextWatermarkView textWatermarkView = ViewBindings.findChildViewById(view, id31);
         if (textWatermarkView == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id31)));
             return null;
         }
-        int id32 = IdRes.videoDurationView;
+        int id32 = R.id.videoDurationView;
         VideoDurationView videoDurationView = ViewBindings.findChildViewById(view, id32);
         if (videoDurationView == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id32)));
             return null;
         }
-        int id33 = IdRes.constraintLayout2;
+        int id33 = R.id.constraintLayout2;
         ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(view, id33);
         if (constraintLayout2 == null) {
             NullPointerErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id33)));
             return null;
         }
-        int id34 = IdRes.zoomLayout;
+        int id34 = R.id.zoomLayout;
         ZoomLayout zoomLayout = ViewBindings.findChildViewById(view, id34);
         if (zoomLayout != null) {
             return new EditorBinding((FrameLayout) view, imageView, imageView2, composeView, floatingActionButton,
@@ -334,7 +336,7 @@ public final class EditorBinding implements ViewBinding {
     }
 
     public static EditorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.editor, parent, false);
+        View root = inflater.inflate(R.layout.editor, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

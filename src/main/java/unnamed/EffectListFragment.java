@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +30,7 @@ public final class EffectListFragment extends BaseFragment {
     public DialogHelper permissionHelper;
 
     public EffectListFragment() {
-        super(LayoutIds2.EFFECT_LIST);
+        super(R.layout.EFFECT_LIST);
     }
 
     /**
@@ -246,7 +248,7 @@ public final class EffectListFragment extends BaseFragment {
                 (int) DimensionUtils2.dpToPx(list, 2)));
 
         headerEffect.setItems(new HeaderItem[]{
-                new HeaderItem(this.getResources().getString(StringIds.SECTION_TITLE), false, 0, 6, null)
+                new HeaderItem(this.getResources().getString(R.string.SECTION_TITLE), false, 0, 6, null)
         });
         // Row height of 46 dp, converted to pixels once and passed to every swatch item.
         final int itemHeight = (int) DimensionUtils2.dpToPx(this, 46);

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.os.SystemClock
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -139,8 +141,8 @@ private fun CloseButton(
     modifier: Modifier = Modifier,
 ) {
     Image(
-        painter = drawablePainter(DrawableIds.close),
-        contentDescription = stringResource(StringIds.close),
+        painter = drawablePainter(R.drawable.close),
+        contentDescription = stringResource(R.string.close),
         modifier = modifier,
     )
 }
@@ -149,7 +151,7 @@ private fun CloseButton(
 private fun StartButton(
     modifier: Modifier = Modifier,
 ) {
-    val text = stringResource(StringIds.start)
+    val text = stringResource(R.string.start)
     Text(
         text = text,
         modifier = modifier
@@ -207,7 +209,7 @@ private fun UploadOverlay(
                 Spacer(Modifier.height(6.dp))
 
                 UploadMessage(
-                    text = stringResource(StringIds.processing),
+                    text = stringResource(R.string.processing),
                 )
 
                 Spacer(Modifier.weight(438f))
@@ -223,7 +225,7 @@ private fun UploadOverlay(
                     Spacer(Modifier.height(6.dp))
 
                     UploadMessage(
-                        text = uploadState.message ?: stringResource(StringIds.processing),
+                        text = uploadState.message ?: stringResource(R.string.processing),
                     )
 
                     Spacer(Modifier.height(30.dp))
@@ -248,7 +250,7 @@ private fun Uploading(
     modifier: Modifier = Modifier,
 ) {
     Text(
-        text = stringResource(StringIds.uploading),
+        text = stringResource(R.string.uploading),
         modifier = modifier,
         color = Color.White,
         fontSize = 16.sp,
@@ -288,7 +290,7 @@ private fun UploadProgress(
             val t = withFrameMillis { SystemClock.elapsedRealtime() }
             val progress = progressConfig.progressAt(t)
             val progressText = resources.getString(
-                StringIds.progressPercent,
+                R.string.progressPercent,
                 progress,
             )
             text = progressText
@@ -309,7 +311,7 @@ private fun CheckLaterButton(
     modifier: Modifier = Modifier,
 ) {
     Text(
-        text = stringResource(StringIds.checkLater),
+        text = stringResource(R.string.checkLater),
         modifier = modifier.border(
             width = 1.dp,
             color = Color.White,

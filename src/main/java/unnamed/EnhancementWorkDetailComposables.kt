@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.net.Uri
 import android.view.View
 import androidx.activity.compose.LocalActivity
@@ -135,8 +137,8 @@ fun TopAppBar(
 @Composable
 fun CloseButton(modifier: Modifier = Modifier) {
     Image(
-        painter = drawablePainter(DrawableIds.close),
-        contentDescription = stringResource(StringIds.close),
+        painter = drawablePainter(R.drawable.close),
+        contentDescription = stringResource(R.string.close),
         modifier = modifier,
     )
 }
@@ -144,8 +146,8 @@ fun CloseButton(modifier: Modifier = Modifier) {
 @Composable
 fun ShareButton(modifier: Modifier = Modifier) {
     Image(
-        painter = drawablePainter(DrawableIds.share),
-        contentDescription = stringResource(StringIds.share),
+        painter = drawablePainter(R.drawable.share),
+        contentDescription = stringResource(R.string.share),
         modifier = modifier,
     )
 }
@@ -153,7 +155,7 @@ fun ShareButton(modifier: Modifier = Modifier) {
 @Composable
 fun Title(modifier: Modifier = Modifier) {
     Text(
-        text = stringResource(StringIds.title),
+        text = stringResource(R.string.title),
         modifier = modifier,
         color = Color(0xFF333333),
         fontSize = 15.sp,
@@ -163,7 +165,7 @@ fun Title(modifier: Modifier = Modifier) {
 @Composable
 fun SaveButton(modifier: Modifier = Modifier) {
     Text(
-        text = stringResource(StringIds.save),
+        text = stringResource(R.string.save),
         modifier = modifier
             .width(298.dp)
             .background(
@@ -271,8 +273,8 @@ internal fun Content(
             }
         }
         val textMeasurer = rememberTextMeasurer()
-        val beforeLabel = stringResource(StringIds.before)
-        val afterLabel = stringResource(StringIds.after)
+        val beforeLabel = stringResource(R.string.before)
+        val afterLabel = stringResource(R.string.after)
         // This overlay sits outside the zoomed layout, so every label, line and handle position is
         // mapped through transformOffset to follow the zoomed image.
         Box(
@@ -415,7 +417,7 @@ internal fun Content(
             // The handle itself drags in both axes with the same normalization, then re-clamps so
             // it stays on the image and on screen.
             Image(
-                painter = drawablePainter(DrawableIds.splitHandle),
+                painter = drawablePainter(R.drawable.splitHandle),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(8.dp)
@@ -493,7 +495,7 @@ internal fun ShareMenu(
     ) {
         Spacer(Modifier.height(20.dp))
         Text(
-            text = stringResource(StringIds.shareTitle),
+            text = stringResource(R.string.shareTitle),
             modifier = Modifier.padding(start = 20.dp),
             color = Color(0xFF333333),
             fontSize = 15.sp,

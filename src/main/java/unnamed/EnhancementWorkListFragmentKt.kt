@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.text.format.DateUtils
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
@@ -54,9 +56,9 @@ import java.time.ZoneId
 
 @Composable
 private fun CloseButton(modifier: Modifier = Modifier) = Image(
-    painter = ComposeUtils.drawablePainter(DrawableIds3.close),
+    painter = ComposeUtils.drawablePainter(R.drawable.close),
     modifier = modifier,
-    contentDescription = stringResource(StringIds.cancel),
+    contentDescription = stringResource(R.string.cancel),
 )
 
 @Composable
@@ -90,14 +92,14 @@ private fun DeleteDialog(onDismiss: () -> Unit, onDelete: () -> Unit) = Dialog(
         ) {
             Spacer(modifier = Modifier.height(30.dp))
             Text(
-                text = stringResource(StringIds.deleteWorkTitle),
+                text = stringResource(R.string.deleteWorkTitle),
                 color = Color(0xFF333333),
                 fontSize = 13.sp,
             )
             Spacer(modifier = Modifier.height(12.dp))
             Text(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                text = stringResource(StringIds.deleteWorkMessage),
+                text = stringResource(R.string.deleteWorkMessage),
                 color = Color(0xFF333333),
                 fontSize = 11.sp,
             )
@@ -114,7 +116,7 @@ private fun DeleteDialog(onDismiss: () -> Unit, onDelete: () -> Unit) = Dialog(
                         .border(1.dp, Color(0xFF999999), RoundedCornerShape(50))
                         .clickable(onClick = onDismiss)
                         .padding(vertical = 8.dp),
-                    text = stringResource(StringIds.cancel),
+                    text = stringResource(R.string.cancel),
                     color = Color(0xFF999999),
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center,
@@ -126,7 +128,7 @@ private fun DeleteDialog(onDismiss: () -> Unit, onDelete: () -> Unit) = Dialog(
                         .background(Color(0xFFECC1CE), RoundedCornerShape(50))
                         .clickable(onClick = onDelete)
                         .padding(vertical = 8.dp),
-                    text = stringResource(StringIds.delete),
+                    text = stringResource(R.string.delete),
                     color = Color.White,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center,
@@ -148,7 +150,7 @@ private fun EmptyMessage(modifier: Modifier = Modifier) = Column(
     Spacer(modifier = Modifier.weight(252F))
     Text(
         modifier = Modifier,
-        text = stringResource(StringIds.emptyWorkList),
+        text = stringResource(R.string.emptyWorkList),
         color = Color(0xFF999999),
         fontSize = 13.sp,
     )
@@ -283,13 +285,13 @@ private fun ListFailureOverlay(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = stringResource(StringIds.enhancementFailed),
+            text = stringResource(R.string.enhancementFailed),
             color = Color.White,
             fontSize = 12.sp,
         )
         Spacer(modifier = Modifier.height(5.dp))
         Text(
-            text = stringResource(StringIds.enhancementFailedDescription),
+            text = stringResource(R.string.enhancementFailedDescription),
             color = Color.White.copy(alpha = 0.81F),
             fontSize = 10.sp,
         )
@@ -301,8 +303,8 @@ private fun ListFailureOverlay(
             .clickable(
                 onClick = onClick,
             ),
-        painter = ComposeUtils.drawablePainter(DrawableIds3.failureDelete),
-        contentDescription = stringResource(StringIds.deleteWork),
+        painter = ComposeUtils.drawablePainter(R.drawable.failureDelete),
+        contentDescription = stringResource(R.string.deleteWork),
     )
 }
 
@@ -339,7 +341,7 @@ private fun ListProcessingOverlay(
     horizontalAlignment = Alignment.CenterHorizontally,
 ) {
     Text(
-        text = stringResource(StringIds.processing),
+        text = stringResource(R.string.processing),
         color = Color.White,
         fontSize = 12.sp,
     )
@@ -370,7 +372,7 @@ private fun LocalStorageWarning(
 ) {
     Text(
         modifier = Modifier.weight(1F),
-        text = stringResource(StringIds.localStorageWarning),
+        text = stringResource(R.string.localStorageWarning),
         color = Color(0xFF999999),
         fontSize = 11.sp,
     )
@@ -379,15 +381,15 @@ private fun LocalStorageWarning(
         modifier = Modifier.clickable(
             onClick = onClick,
         ),
-        painter = ComposeUtils.drawablePainter(DrawableIds3.warningClose),
-        contentDescription = stringResource(StringIds.cancel),
+        painter = ComposeUtils.drawablePainter(R.drawable.warningClose),
+        contentDescription = stringResource(R.string.cancel),
     )
 }
 
 @Composable
 private fun LongPressToDeleteHint(modifier: Modifier = Modifier) = Text(
     modifier = modifier,
-    text = stringResource(StringIds.longPressToDeleteHint),
+    text = stringResource(R.string.longPressToDeleteHint),
     color = Color(0xFF999999),
     fontSize = 12.sp,
     textAlign = TextAlign.Center,
@@ -396,16 +398,16 @@ private fun LongPressToDeleteHint(modifier: Modifier = Modifier) = Text(
 @Composable
 private fun Title(modifier: Modifier = Modifier) = Text(
     modifier = modifier,
-    text = stringResource(StringIds.enhancementWorkListTitle),
+    text = stringResource(R.string.enhancementWorkListTitle),
     color = Color(0xFF333333),
     fontSize = 15.sp,
 )
 
 @Composable
 private fun TooltipButton(modifier: Modifier = Modifier) = Image(
-    painter = ComposeUtils.drawablePainter(DrawableIds3.tooltip),
+    painter = ComposeUtils.drawablePainter(R.drawable.tooltip),
     modifier = modifier,
-    contentDescription = stringResource(StringIds.tooltip),
+    contentDescription = stringResource(R.string.tooltip),
 )
 
 @Composable

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.animateColorAsState
@@ -92,7 +94,7 @@ fun Face(
                         onSelect = { type ->
                             // Types other than 0 and 1 are unavailable while locked
                             if (type != 0 && type != 1 && reshapeLocked) {
-                                toaster.show(Strings.reshapeLocked)
+                                toaster.show(R.string.reshapeLocked)
                             } else {
                                 onReshapeChange(reshape.copy(type = type))
                             }
@@ -101,7 +103,7 @@ fun Face(
                             if (reshapeLocked) {
                                 // Reset is refused while locked, the same as for types other than
                                 // 0 and 1.
-                                toaster.show(Strings.reshapeLocked)
+                                toaster.show(R.string.reshapeLocked)
                             } else {
                                 showResetDialog = true
                             }
@@ -148,9 +150,9 @@ fun Face(
 @Composable
 fun Tabs(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier = Modifier) {
     Row(modifier, horizontalArrangement = Arrangement.Center) {
-        Tab(Strings.tabReshape, selected == 1, Modifier.clickable { onSelect(1) })
+        Tab(R.string.tabReshape, selected == 1, Modifier.clickable { onSelect(1) })
         Spacer(Modifier.width(60.dp))
-        Tab(Strings.tabColor, selected == 4, Modifier.clickable { onSelect(4) })
+        Tab(R.string.tabColor, selected == 4, Modifier.clickable { onSelect(4) })
     }
 }
 
@@ -206,8 +208,8 @@ fun ReshapeList(
     ) {
         item {
             FaceReshapeItem(
-                Drawables.reshapeReset,
-                Strings.reshapeReset,
+                R.drawable.reshapeReset,
+                R.string.reshapeReset,
                 Modifier.clickable(enabled = enabled) {
                     // The row scrolls to the reset item even when the reset itself is refused
                     // because the list is locked.
@@ -306,11 +308,11 @@ fun ReshapeResetDialogContent(onCancel: () -> Unit, onConfirm: () -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Spacer(Modifier.weight(42f))
-        Text(stringResource(Strings.reshapeResetMessage), color = Color(0xFF333333), fontSize = 13.sp)
+        Text(stringResource(R.string.reshapeResetMessage), color = Color(0xFF333333), fontSize = 13.sp)
         Spacer(Modifier.weight(30f))
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
-                stringResource(Strings.cancel),
+                stringResource(R.string.cancel),
                 Modifier.width(100.dp)
                     .border(1.dp, Color(0xFF9D9D9D), RoundedCornerShape(50))
                     .clickable(onClick = onCancel)
@@ -321,7 +323,7 @@ fun ReshapeResetDialogContent(onCancel: () -> Unit, onConfirm: () -> Unit) {
             )
             Spacer(Modifier.width(24.dp))
             Text(
-                stringResource(Strings.confirm),
+                stringResource(R.string.confirm),
                 Modifier.width(100.dp)
                     .background(Color(0xFFECC1CE), RoundedCornerShape(50))
                     .clickable(onClick = onConfirm)
@@ -449,15 +451,15 @@ private fun Color(
         // first.
         if (showBadge) {
             Image(
-                drawablePainter(CommonDrawables.badge),
-                stringResource(Strings.badge),
+                drawablePainter(R.drawable.badge),
+                stringResource(R.string.badge),
                 Modifier.align(Alignment.TopEnd).offset(x = 2.dp),
             )
         }
         if (showSecondBadge) {
             Image(
-                drawablePainter(CommonDrawables.secondBadge),
-                stringResource(Strings.badge),
+                drawablePainter(R.drawable.secondBadge),
+                stringResource(R.string.badge),
                 Modifier.align(Alignment.TopEnd).offset(x = 2.dp),
             )
         }
@@ -468,8 +470,8 @@ private fun Color(
 fun ColorClear(modifier: Modifier = Modifier) {
     // Same 62 by 78dp tile and 4dp inset as the color items so the row lines up.
     Image(
-        drawablePainter(Drawables.colorClear),
-        stringResource(Strings.cancel),
+        drawablePainter(R.drawable.colorClear),
+        stringResource(R.string.cancel),
         modifier.size(62.dp, 78.dp).padding(4.dp).background(Color(0xFFEBEBEB), RoundedCornerShape(6.dp)),
         contentScale = ContentScale.None,
     )
@@ -489,7 +491,7 @@ fun CameraButton(mode: CameraContract.Face.Mode, modifier: Modifier = Modifier) 
 
 @Composable
 private fun CameraPictureButton(modifier: Modifier = Modifier) {
-    Image(drawablePainter(Drawables.cameraPicture), stringResource(Strings.takePicture), modifier)
+    Image(drawablePainter(R.drawable.cameraPicture), stringResource(R.string.takePicture), modifier)
 }
 
 @Composable
@@ -512,41 +514,41 @@ private fun CameraVideoButton(modifier: Modifier = Modifier) {
 
 @Composable
 fun CollapseButton(modifier: Modifier = Modifier) {
-    Image(drawablePainter(Drawables.collapse), stringResource(Strings.collapse), modifier)
+    Image(drawablePainter(R.drawable.collapse), stringResource(R.string.collapse), modifier)
 }
 
 private fun reshapeLabel(type: Int): Int = when (type) {
-    1 -> Strings.reshapeType1
-    2 -> Strings.reshapeType2
-    3 -> Strings.reshapeType3
-    4 -> Strings.reshapeType4
-    5 -> Strings.reshapeType5
-    6 -> Strings.reshapeType6
-    7 -> Strings.reshapeType7
-    8 -> Strings.reshapeType8
+    1 -> R.string.reshapeType1
+    2 -> R.string.reshapeType2
+    3 -> R.string.reshapeType3
+    4 -> R.string.reshapeType4
+    5 -> R.string.reshapeType5
+    6 -> R.string.reshapeType6
+    7 -> R.string.reshapeType7
+    8 -> R.string.reshapeType8
     else -> throw IllegalArgumentException("Unknown $type")
 }
 
 private fun reshapeSelectedIcon(type: Int): Int = when (type) {
-    1 -> Drawables.reshapeType1Selected
-    2 -> Drawables.reshapeType2Selected
-    3 -> Drawables.reshapeType3Selected
-    4 -> Drawables.reshapeType4Selected
-    5 -> Drawables.reshapeType5Selected
-    6 -> Drawables.reshapeType6Selected
-    7 -> Drawables.reshapeType7Selected
-    8 -> Drawables.reshapeType8Selected
+    1 -> R.drawable.reshapeType1Selected
+    2 -> R.drawable.reshapeType2Selected
+    3 -> R.drawable.reshapeType3Selected
+    4 -> R.drawable.reshapeType4Selected
+    5 -> R.drawable.reshapeType5Selected
+    6 -> R.drawable.reshapeType6Selected
+    7 -> R.drawable.reshapeType7Selected
+    8 -> R.drawable.reshapeType8Selected
     else -> throw IllegalArgumentException("Unknown $type")
 }
 
 private fun reshapeIcon(type: Int): Int = when (type) {
-    1 -> Drawables.reshapeType1
-    2 -> Drawables.reshapeType2
-    3 -> Drawables.reshapeType3
-    4 -> Drawables.reshapeType4
-    5 -> Drawables.reshapeType5
-    6 -> Drawables.reshapeType6
-    7 -> Drawables.reshapeType7
-    8 -> Drawables.reshapeType8
+    1 -> R.drawable.reshapeType1
+    2 -> R.drawable.reshapeType2
+    3 -> R.drawable.reshapeType3
+    4 -> R.drawable.reshapeType4
+    5 -> R.drawable.reshapeType5
+    6 -> R.drawable.reshapeType6
+    7 -> R.drawable.reshapeType7
+    8 -> R.drawable.reshapeType8
     else -> throw IllegalArgumentException("Unknown $type")
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
@@ -144,31 +146,31 @@ private fun Categories(
         // So selectItem scrolls to the start of the group, and the is check here matches what the
         // scroll effect assigns.
         Category(
-            label = StringIds.tab_position,
+            label = R.string.tab_position,
             selected = item is ReshapeItem.PositionOption,
             modifier = Modifier.clickable(enabled) { onSelect(ReshapeItem.PositionOption.Forehead) }
         )
         Spacer(Modifier.width(34.dp))
         Category(
-            label = StringIds.tab_category,
+            label = R.string.tab_category,
             selected = item is ReshapeItem.CategoryOption,
             modifier = Modifier.clickable(enabled) { onSelect(ReshapeItem.CategoryOption.Skin.Default) }
         )
         Spacer(Modifier.width(34.dp))
         Category(
-            label = StringIds.tab_item,
+            label = R.string.tab_item,
             selected = item is ReshapeItem.ItemOption,
             modifier = Modifier.clickable(enabled) { onSelect(ReshapeItem.ItemOption.Global) }
         )
         Spacer(Modifier.width(34.dp))
         Category(
-            label = StringIds.tab_color,
+            label = R.string.tab_color,
             selected = item is ReshapeItem.ColorOption,
             modifier = Modifier.clickable(enabled) { onSelect(ReshapeItem.ColorOption.Warm) }
         )
         Spacer(Modifier.width(34.dp))
         Category(
-            label = StringIds.tab_size,
+            label = R.string.tab_size,
             selected = item is ReshapeItem.SizeOption,
             modifier = Modifier.clickable(enabled) { onSelect(ReshapeItem.SizeOption.Large.Default) }
         )
@@ -179,8 +181,8 @@ private fun Categories(
 @Composable
 fun ClearButton(modifier: Modifier = Modifier) {
     Image(
-        painter = drawablePainter(DrawableIds.ic_clear),
-        contentDescription = stringResource(StringIds.cancel),
+        painter = drawablePainter(R.drawable.ic_clear),
+        contentDescription = stringResource(R.string.cancel),
         modifier = modifier
     )
 }
@@ -200,7 +202,7 @@ fun ClearDialog(
         ) {
             Spacer(Modifier.height(42.dp))
             Text(
-                text = stringResource(StringIds.clear_message),
+                text = stringResource(R.string.clear_message),
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = Color(0xFF333333),
                 fontSize = 13.sp
@@ -211,7 +213,7 @@ fun ClearDialog(
                 horizontalArrangement = Arrangement.Start,
             ) {
                 Text(
-                    text = stringResource(StringIds.cancel),
+                    text = stringResource(R.string.cancel),
                     modifier = Modifier
                         .width(88.dp)
                         .border(1.dp, Color(0xFF999999), RoundedCornerShape(50))
@@ -223,7 +225,7 @@ fun ClearDialog(
                 )
                 Spacer(Modifier.width(18.dp))
                 Text(
-                    text = stringResource(StringIds.confirm),
+                    text = stringResource(R.string.confirm),
                     modifier = Modifier
                         .width(88.dp)
                         .background(Color(0xFFECC1CE), RoundedCornerShape(50))
@@ -386,8 +388,8 @@ fun FaceReshape(
                     callbacks.onShowEffect(!pressed)
                 }
                 Image(
-                    painter = drawablePainter(DrawableIds.ic_compare),
-                    contentDescription = stringResource(StringIds.compare),
+                    painter = drawablePainter(R.drawable.ic_compare),
+                    contentDescription = stringResource(R.string.compare),
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
                         .padding(end = 24.dp)
@@ -554,9 +556,9 @@ private fun Position(
             Text(
                 text = stringResource(
                     when (side) {
-                        ReshapeItem.ReshapeSide.Global -> StringIds.side_global
-                        ReshapeItem.ReshapeSide.Left -> StringIds.side_left
-                        ReshapeItem.ReshapeSide.Right -> StringIds.side_right
+                        ReshapeItem.ReshapeSide.Global -> R.string.side_global
+                        ReshapeItem.ReshapeSide.Left -> R.string.side_left
+                        ReshapeItem.ReshapeSide.Right -> R.string.side_right
                     }
                 ),
                 color = Color(0xFF333333),
@@ -564,8 +566,8 @@ private fun Position(
             )
             Spacer(Modifier.width(1.dp))
             Image(
-                painter = drawablePainter(DrawableIds.ic_side_arrow),
-                contentDescription = stringResource(StringIds.switch_side),
+                painter = drawablePainter(R.drawable.ic_side_arrow),
+                contentDescription = stringResource(R.string.switch_side),
                 modifier = Modifier.graphicsLayer {
                     // The arrow points the other way while the menu is open.
                     rotationZ = if (expanded) 180f else 0f
@@ -588,7 +590,7 @@ private fun Position(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     PositionLabel(
-                        labelRes = StringIds.side_global,
+                        labelRes = R.string.side_global,
                         selected = side == ReshapeItem.ReshapeSide.Global,
                         modifier = Modifier
                             .clickable {
@@ -600,7 +602,7 @@ private fun Position(
                             .padding(start = 15.dp, top = 11.dp, end = 15.dp, bottom = 6.5.dp),
                     )
                     PositionLabel(
-                        labelRes = StringIds.side_left,
+                        labelRes = R.string.side_left,
                         selected = side == ReshapeItem.ReshapeSide.Left,
                         modifier = Modifier
                             .clickable {
@@ -610,7 +612,7 @@ private fun Position(
                             .padding(start = 15.dp, top = 6.5.dp, end = 15.dp, bottom = 6.5.dp),
                     )
                     PositionLabel(
-                        labelRes = StringIds.side_right,
+                        labelRes = R.string.side_right,
                         selected = (side == ReshapeItem.ReshapeSide.Right),
                         modifier = Modifier
                             .clickable {
@@ -654,7 +656,7 @@ private fun FaceReshapeIntensitySlider(
         thumb = {
             Box(contentAlignment = Alignment.Center) {
                 Image(
-                    painter = drawablePainter(DrawableIds.ic_slider_thumb),
+                    painter = drawablePainter(R.drawable.ic_slider_thumb),
                     contentDescription = null,
                 )
                 val valueString = if (neutralColor)
@@ -768,147 +770,147 @@ private fun styleOf(item: ReshapeItem): ReshapeStyle {
     return when (item) {
         is ReshapeItem.PositionOption -> when (item) {
             is ReshapeItem.PositionOption.Forehead -> ReshapeStyle(
-                title = StringIds.position_forehead,
-                iconRes = DrawableIds.ic_position_forehead,
-                optionIconRes = DrawableIds.ic_position_forehead_selected,
+                title = R.string.position_forehead,
+                iconRes = R.drawable.ic_position_forehead,
+                optionIconRes = R.drawable.ic_position_forehead_selected,
             )
             is ReshapeItem.PositionOption.Cheek -> ReshapeStyle(
-                title = StringIds.position_cheek,
-                iconRes = DrawableIds.ic_position_cheek,
-                optionIconRes = DrawableIds.ic_position_cheek_selected,
+                title = R.string.position_cheek,
+                iconRes = R.drawable.ic_position_cheek,
+                optionIconRes = R.drawable.ic_position_cheek_selected,
             )
             is ReshapeItem.PositionOption.Jaw -> ReshapeStyle(
-                title = StringIds.position_jaw,
-                iconRes = DrawableIds.ic_position_jaw,
-                optionIconRes = DrawableIds.ic_position_jaw_selected,
+                title = R.string.position_jaw,
+                iconRes = R.drawable.ic_position_jaw,
+                optionIconRes = R.drawable.ic_position_jaw_selected,
             )
             is ReshapeItem.PositionOption.Eyes -> ReshapeStyle(
-                title = StringIds.position_eyes,
-                iconRes = DrawableIds.ic_position_eyes,
-                optionIconRes = DrawableIds.ic_position_eyes_selected,
+                title = R.string.position_eyes,
+                iconRes = R.drawable.ic_position_eyes,
+                optionIconRes = R.drawable.ic_position_eyes_selected,
             )
             is ReshapeItem.PositionOption.Nose -> ReshapeStyle(
-                title = StringIds.position_nose,
-                iconRes = DrawableIds.ic_position_nose,
-                optionIconRes = DrawableIds.ic_position_nose_selected,
+                title = R.string.position_nose,
+                iconRes = R.drawable.ic_position_nose,
+                optionIconRes = R.drawable.ic_position_nose_selected,
             )
             is ReshapeItem.PositionOption.Mouth -> ReshapeStyle(
-                title = StringIds.position_mouth,
-                iconRes = DrawableIds.ic_position_mouth,
-                optionIconRes = DrawableIds.ic_position_mouth_selected,
+                title = R.string.position_mouth,
+                iconRes = R.drawable.ic_position_mouth,
+                optionIconRes = R.drawable.ic_position_mouth_selected,
             )
             is ReshapeItem.PositionOption.Brow -> ReshapeStyle(
-                title = StringIds.position_brow,
-                iconRes = DrawableIds.ic_position_brow,
-                optionIconRes = DrawableIds.ic_position_brow_selected,
+                title = R.string.position_brow,
+                iconRes = R.drawable.ic_position_brow,
+                optionIconRes = R.drawable.ic_position_brow_selected,
             )
             is ReshapeItem.PositionOption.Lip -> ReshapeStyle(
-                title = StringIds.position_lip,
-                iconRes = DrawableIds.ic_position_lip,
-                optionIconRes = DrawableIds.ic_position_lip_selected,
+                title = R.string.position_lip,
+                iconRes = R.drawable.ic_position_lip,
+                optionIconRes = R.drawable.ic_position_lip_selected,
             )
             is ReshapeItem.PositionOption.Ear -> ReshapeStyle(
-                title = StringIds.position_ear,
-                iconRes = DrawableIds.ic_position_ear,
-                optionIconRes = DrawableIds.ic_position_ear_selected,
+                title = R.string.position_ear,
+                iconRes = R.drawable.ic_position_ear,
+                optionIconRes = R.drawable.ic_position_ear_selected,
             )
             is ReshapeItem.PositionOption.Neck -> ReshapeStyle(
-                title = StringIds.position_neck,
-                iconRes = DrawableIds.ic_position_neck,
-                optionIconRes = DrawableIds.ic_position_neck_selected,
+                title = R.string.position_neck,
+                iconRes = R.drawable.ic_position_neck,
+                optionIconRes = R.drawable.ic_position_neck_selected,
             )
         }
         is ReshapeItem.CategoryOption -> when (item) {
             is ReshapeItem.CategoryOption.Skin -> ReshapeStyle(
-                title = StringIds.category_skin,
-                iconRes = DrawableIds.ic_category_skin,
-                optionIconRes = DrawableIds.ic_category_skin_selected,
+                title = R.string.category_skin,
+                iconRes = R.drawable.ic_category_skin,
+                optionIconRes = R.drawable.ic_category_skin_selected,
             )
             is ReshapeItem.CategoryOption.Eye -> ReshapeStyle(
-                title = StringIds.category_eye,
-                iconRes = DrawableIds.ic_category_eye,
-                optionIconRes = DrawableIds.ic_category_eye_selected,
+                title = R.string.category_eye,
+                iconRes = R.drawable.ic_category_eye,
+                optionIconRes = R.drawable.ic_category_eye_selected,
             )
             is ReshapeItem.CategoryOption.Makeup -> ReshapeStyle(
-                title = StringIds.category_makeup,
-                iconRes = DrawableIds.ic_category_makeup,
-                optionIconRes = DrawableIds.ic_category_makeup_selected,
+                title = R.string.category_makeup,
+                iconRes = R.drawable.ic_category_makeup,
+                optionIconRes = R.drawable.ic_category_makeup_selected,
             )
             is ReshapeItem.CategoryOption.Nose -> ReshapeStyle(
-                title = StringIds.category_nose,
-                iconRes = DrawableIds.ic_category_nose,
-                optionIconRes = DrawableIds.ic_category_nose_selected,
+                title = R.string.category_nose,
+                iconRes = R.drawable.ic_category_nose,
+                optionIconRes = R.drawable.ic_category_nose_selected,
             )
             is ReshapeItem.CategoryOption.Jaw -> ReshapeStyle(
-                title = StringIds.category_jaw,
-                iconRes = DrawableIds.ic_category_jaw,
-                optionIconRes = DrawableIds.ic_category_jaw_selected,
+                title = R.string.category_jaw,
+                iconRes = R.drawable.ic_category_jaw,
+                optionIconRes = R.drawable.ic_category_jaw_selected,
             )
         }
         is ReshapeItem.ItemOption -> when (item) {
             is ReshapeItem.ItemOption.Global -> ReshapeStyle(
-                title = StringIds.item_global,
-                iconRes = DrawableIds.ic_item_global,
-                optionIconRes = DrawableIds.ic_item_global_selected,
+                title = R.string.item_global,
+                iconRes = R.drawable.ic_item_global,
+                optionIconRes = R.drawable.ic_item_global_selected,
             )
             is ReshapeItem.ItemOption.Slim -> ReshapeStyle(
-                title = StringIds.item_slim,
-                iconRes = DrawableIds.ic_item_slim,
-                optionIconRes = DrawableIds.ic_item_slim_selected,
+                title = R.string.item_slim,
+                iconRes = R.drawable.ic_item_slim,
+                optionIconRes = R.drawable.ic_item_slim_selected,
             )
             is ReshapeItem.ItemOption.Round -> ReshapeStyle(
-                title = StringIds.item_round,
-                iconRes = DrawableIds.ic_item_round,
-                optionIconRes = DrawableIds.ic_item_round_selected,
+                title = R.string.item_round,
+                iconRes = R.drawable.ic_item_round,
+                optionIconRes = R.drawable.ic_item_round_selected,
             )
             is ReshapeItem.ItemOption.Sharp -> ReshapeStyle(
-                title = StringIds.item_sharp,
-                iconRes = DrawableIds.ic_item_sharp,
-                optionIconRes = DrawableIds.ic_item_sharp_selected,
+                title = R.string.item_sharp,
+                iconRes = R.drawable.ic_item_sharp,
+                optionIconRes = R.drawable.ic_item_sharp_selected,
             )
             is ReshapeItem.ItemOption.Soft -> ReshapeStyle(
-                title = StringIds.item_soft,
-                iconRes = DrawableIds.ic_item_soft,
-                optionIconRes = DrawableIds.ic_item_soft_selected,
+                title = R.string.item_soft,
+                iconRes = R.drawable.ic_item_soft,
+                optionIconRes = R.drawable.ic_item_soft_selected,
             )
         }
         is ReshapeItem.ColorOption -> when (item) {
             is ReshapeItem.ColorOption.Warm -> ReshapeStyle(
-                title = StringIds.color_warm,
-                iconRes = DrawableIds.ic_color_warm,
-                optionIconRes = DrawableIds.ic_color_warm_selected,
+                title = R.string.color_warm,
+                iconRes = R.drawable.ic_color_warm,
+                optionIconRes = R.drawable.ic_color_warm_selected,
             )
             is ReshapeItem.ColorOption.Cool -> ReshapeStyle(
-                title = StringIds.color_cool,
-                iconRes = DrawableIds.ic_color_cool,
-                optionIconRes = DrawableIds.ic_color_cool_selected,
+                title = R.string.color_cool,
+                iconRes = R.drawable.ic_color_cool,
+                optionIconRes = R.drawable.ic_color_cool_selected,
             )
             is ReshapeItem.ColorOption.Neutral -> ReshapeStyle(
-                title = StringIds.color_neutral,
-                iconRes = DrawableIds.ic_color_neutral,
-                optionIconRes = DrawableIds.ic_color_neutral_selected,
+                title = R.string.color_neutral,
+                iconRes = R.drawable.ic_color_neutral,
+                optionIconRes = R.drawable.ic_color_neutral_selected,
             )
             is ReshapeItem.ColorOption.Pale -> ReshapeStyle(
-                title = StringIds.color_pale,
-                iconRes = DrawableIds.ic_color_pale,
-                optionIconRes = DrawableIds.ic_color_pale_selected,
+                title = R.string.color_pale,
+                iconRes = R.drawable.ic_color_pale,
+                optionIconRes = R.drawable.ic_color_pale_selected,
             )
             is ReshapeItem.ColorOption.Deep -> ReshapeStyle(
-                title = StringIds.color_deep,
-                iconRes = DrawableIds.ic_color_deep,
-                optionIconRes = DrawableIds.ic_color_deep_selected,
+                title = R.string.color_deep,
+                iconRes = R.drawable.ic_color_deep,
+                optionIconRes = R.drawable.ic_color_deep_selected,
             )
         }
         is ReshapeItem.SizeOption -> when (item) {
             is ReshapeItem.SizeOption.Large -> ReshapeStyle(
-                title = StringIds.size_large,
-                iconRes = DrawableIds.ic_size_large,
-                optionIconRes = DrawableIds.ic_size_large_selected,
+                title = R.string.size_large,
+                iconRes = R.drawable.ic_size_large,
+                optionIconRes = R.drawable.ic_size_large_selected,
             )
             is ReshapeItem.SizeOption.Small -> ReshapeStyle(
-                title = StringIds.size_small,
-                iconRes = DrawableIds.ic_size_small,
-                optionIconRes = DrawableIds.ic_size_small_selected,
+                title = R.string.size_small,
+                iconRes = R.drawable.ic_size_small,
+                optionIconRes = R.drawable.ic_size_small_selected,
             )
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.ViewGroup
 import androidx.activity.compose.BackHandler
 import androidx.appcompat.widget.AppCompatImageView
@@ -340,8 +342,8 @@ private fun Categories(
 @Composable
 private fun CheckButton(modifier: Modifier = Modifier) {
     Image(
-        ComposeUtils.drawablePainter(DrawableIds2.icConfirm),
-        contentDescription = stringResource(StringIds.confirm),
+        ComposeUtils.drawablePainter(R.drawable.icConfirm),
+        contentDescription = stringResource(R.string.confirm),
         modifier = modifier
     )
 }
@@ -382,7 +384,7 @@ private fun Category(
                     .align(Alignment.TopEnd)
                     .offset(13.dp, (-9).dp)
             ) {
-                Image(ComposeUtils.drawablePainter(DrawableIds2.icLock), contentDescription = null)
+                Image(ComposeUtils.drawablePainter(R.drawable.icLock), contentDescription = null)
             }
 
             AnimatedVisibility(
@@ -391,7 +393,7 @@ private fun Category(
                     .align(Alignment.TopEnd)
                     .offset(13.dp, (-9).dp)
             ) {
-                Image(ComposeUtils.drawablePainter(DrawableIds2.icSelected), contentDescription = null)
+                Image(ComposeUtils.drawablePainter(R.drawable.icSelected), contentDescription = null)
             }
         }
         Spacer(Modifier.height(3.dp))
@@ -491,8 +493,8 @@ private fun ClearItem(selected: Boolean, modifier: Modifier = Modifier) {
         contentAlignment = Alignment.Center
     ) {
         Image(
-            ComposeUtils.drawablePainter(DrawableIds2.icClear),
-            contentDescription = stringResource(StringIds.clear)
+            ComposeUtils.drawablePainter(R.drawable.icClear),
+            contentDescription = stringResource(R.string.clear)
         )
     }
 }
@@ -545,12 +547,12 @@ private fun Item(
         AnimatedVisibility(visible = showLock, modifier = Modifier
             .align(Alignment.TopEnd)
             .offset(10.dp, (-3).dp)) {
-            Image(ComposeUtils.drawablePainter(DrawableIds2.icLock), contentDescription = null)
+            Image(ComposeUtils.drawablePainter(R.drawable.icLock), contentDescription = null)
         }
         AnimatedVisibility(visible = showCheck, modifier = Modifier
             .align(Alignment.TopEnd)
             .offset(10.dp, (-3).dp)) {
-            Image(ComposeUtils.drawablePainter(DrawableIds2.icSelected), contentDescription = null)
+            Image(ComposeUtils.drawablePainter(R.drawable.icSelected), contentDescription = null)
         }
     }
 }
@@ -570,11 +572,11 @@ private fun Shuffle(
             .padding(4.dp),
         content = {
             Mode(
-                StringIds.modeNormal,
+                R.string.modeNormal,
                 !mode
             )
             Mode(
-                StringIds.modeShuffle,
+                R.string.modeShuffle,
                 mode
             )
             ModeSelection()
@@ -645,7 +647,7 @@ private fun ModeSelection(modifier: Modifier = Modifier) {
 
 @Composable
 private fun NoFaceDetected(modifier: Modifier = Modifier) {
-    val textInfo = stringResource(StringIds.noFaceDetected)
+    val textInfo = stringResource(R.string.noFaceDetected)
     Text(
         text = textInfo,
         modifier = modifier

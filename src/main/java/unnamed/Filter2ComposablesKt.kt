@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.widget.ImageView
 import androidx.activity.compose.BackHandler
 import androidx.appcompat.widget.AppCompatImageView
@@ -99,7 +101,7 @@ fun SearchFakeInput(query: String?, placeholder: String?, onClear: () -> Unit, m
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Spacer(Modifier.width(18.dp))
-        Image(painter = ComposeUtils.drawablePainter(DrawableIds3.icSearch), contentDescription = null, modifier = Modifier.padding(top = 1.dp))
+        Image(painter = ComposeUtils.drawablePainter(R.drawable.icSearch), contentDescription = null, modifier = Modifier.padding(top = 1.dp))
         Spacer(Modifier.width(9.dp))
         // Shows the query when it is non-null, else the placeholder, else "". A blank but non-null
         // query is shown as is, in the grey placeholder colour.
@@ -109,7 +111,7 @@ fun SearchFakeInput(query: String?, placeholder: String?, onClear: () -> Unit, m
         Spacer(Modifier.width(9.dp))
         // The clear icon appears only for a non-blank query.
         if (!query.isNullOrBlank()) {
-            Image(painter = ComposeUtils.drawablePainter(DrawableIds3.icClearInput), stringResource(StringIds.clear), modifier = Modifier.clickable(onClick = onClear))
+            Image(painter = ComposeUtils.drawablePainter(R.drawable.icClearInput), stringResource(R.string.clear), modifier = Modifier.clickable(onClick = onClear))
             Spacer(Modifier.width(16.dp))
         }
     }
@@ -203,7 +205,7 @@ fun SearchRealInput(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Spacer(Modifier.width(18.dp))
-                Image(painter = ComposeUtils.drawablePainter(DrawableIds3.icSearch), null)
+                Image(painter = ComposeUtils.drawablePainter(R.drawable.icSearch), null)
                 Spacer(Modifier.width(9.dp))
                 Box(
                     modifier = Modifier
@@ -236,7 +238,7 @@ fun SearchRealInput(
                 Spacer(Modifier.width(9.dp))
             }
             Text(
-                text = stringResource(StringIds.search), color = Color(0xFF333333), fontSize = 12.sp, fontWeight = FontWeight.Bold, modifier = Modifier
+                text = stringResource(R.string.search), color = Color(0xFF333333), fontSize = 12.sp, fontWeight = FontWeight.Bold, modifier = Modifier
                     .clickable(onClick = ::submit)
                     .padding(start = 22.dp, top = 24.dp, end = 23.dp, bottom = 26.dp)
             )
@@ -273,20 +275,20 @@ fun SearchTrendingList(list: List<FilterCategory.Item>, onSelect: (FilterCategor
 @Composable
 fun SearchEmptyResult(modifier: Modifier = Modifier) {
     Text(
-        text = stringResource(StringIds.searchNoResult), color = Color(0xFF4B4B4B).copy(0.4f), fontSize = 12.sp, modifier = modifier
+        text = stringResource(R.string.searchNoResult), color = Color(0xFF4B4B4B).copy(0.4f), fontSize = 12.sp, modifier = modifier
     )
 }
 
 @Composable
 fun Clear(modifier: Modifier = Modifier) {
-    Image(painter = ComposeUtils.drawablePainter(DrawableIds3.icClear), stringResource(StringIds.clear), modifier = modifier)
+    Image(painter = ComposeUtils.drawablePainter(R.drawable.icClear), stringResource(R.string.clear), modifier = modifier)
 }
 
 @Composable
 fun Search(selected: Boolean, modifier: Modifier = Modifier) {
     Image(
-        painter = ComposeUtils.drawablePainter(if (selected) DrawableIds3.icSearchActive else DrawableIds3.icSearch),
-        stringResource(StringIds.search), modifier = modifier
+        painter = ComposeUtils.drawablePainter(if (selected) R.drawable.icSearchActive else R.drawable.icSearch),
+        stringResource(R.string.search), modifier = modifier
     )
 }
 
@@ -311,15 +313,15 @@ fun TakeButton(mode: FilterPipeline.CameraMode, modifier: Modifier = Modifier) {
     Image(
         painter = ComposeUtils.drawablePainter(
             when (mode) {
-                FilterPipeline.CameraMode.Picture -> DrawableIds3.icTakePhoto
-                FilterPipeline.CameraMode.LivePhoto -> DrawableIds3.icTakePhoto
-                FilterPipeline.CameraMode.Video -> DrawableIds3.icRecordVideo
+                FilterPipeline.CameraMode.Picture -> R.drawable.icTakePhoto
+                FilterPipeline.CameraMode.LivePhoto -> R.drawable.icTakePhoto
+                FilterPipeline.CameraMode.Video -> R.drawable.icRecordVideo
             }
         ), stringResource(
             when (mode) {
-                FilterPipeline.CameraMode.Picture -> StringIds.takePhoto
-                FilterPipeline.CameraMode.LivePhoto -> StringIds.takePhoto
-                FilterPipeline.CameraMode.Video -> StringIds.recordVideo
+                FilterPipeline.CameraMode.Picture -> R.string.takePhoto
+                FilterPipeline.CameraMode.LivePhoto -> R.string.takePhoto
+                FilterPipeline.CameraMode.Video -> R.string.recordVideo
             }
         ), modifier = modifier
     )
@@ -462,7 +464,7 @@ private fun Item(
         ) { }
         if (showBadge) {
             Image(
-                painter = ComposeUtils.drawablePainter(DrawableIds3.icItemBadge), stringResource(StringIds.itemBadge), modifier = Modifier
+                painter = ComposeUtils.drawablePainter(R.drawable.icItemBadge), stringResource(R.string.itemBadge), modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = 4.dp, y = (-4).dp)
             )
@@ -595,7 +597,7 @@ fun Filter2Gallery(state: FilterPipeline, onClose: () -> Unit, modifier: Modifie
                         )
                     } else {
                         Text(
-                            text = stringResource(StringIds.noFilters),
+                            text = stringResource(R.string.noFilters),
                             color = Color(0xFF4B4B4B).copy(0.4f),
                             fontSize = 12.sp,
                             textAlign = TextAlign.Center,
@@ -631,14 +633,14 @@ fun Filter2All(modifier: Modifier = Modifier, selected: Boolean = true, enabled:
         modifier = modifier
             .size(70.dp)
             .semantics(true) {}) {
-        Image(painter = ComposeUtils.drawablePainter(DrawableIds3.icFilterAll), contentDescription = null, modifier = Modifier.fillMaxSize())
+        Image(painter = ComposeUtils.drawablePainter(R.drawable.icFilterAll), contentDescription = null, modifier = Modifier.fillMaxSize())
         Text(
-            text = stringResource(StringIds.allFilters), color = Color(0xFF737373), fontSize = with(LocalDensity.current) { 11.dp.toSp() }, modifier = Modifier
+            text = stringResource(R.string.allFilters), color = Color(0xFF737373), fontSize = with(LocalDensity.current) { 11.dp.toSp() }, modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .offset(y = 16.dp + 2.dp)
                 .graphicsLayer { alpha = if (selected) 1f else 0f })
         if (enabled) {
-            Image(painter = ComposeUtils.drawablePainter(DrawableIds3.icNew), contentDescription = "NEW", modifier = Modifier
+            Image(painter = ComposeUtils.drawablePainter(R.drawable.icNew), contentDescription = "NEW", modifier = Modifier
                 .align(Alignment.TopEnd)
                 .offset(x = 16.dp, y = (-6).dp)
                 .graphicsLayer { alpha = if (selected) 1f else 0f })

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -24,7 +26,7 @@ public final class FilterStrengthFragment extends BaseLayoutFragment {
     }
 
     public FilterStrengthFragment() {
-        super(LayoutIds2.fragment_filter_strength);
+        super(R.layout.fragment_filter_strength);
         this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(BackgroundViewModel.class), new ActivityStoreProvider(this), new CreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
     }
 
@@ -111,7 +113,7 @@ public final class FilterStrengthFragment extends BaseLayoutFragment {
         recyclerView.addItemDecoration(new SpacingDecoration((int) DimensionUtils2.dp(recyclerView, 2)));
         recyclerView.setItemAnimator(null);
 
-        String id = getResources().getString(StringIds.seek_bar_title);
+        String id = getResources().getString(R.string.seek_bar_title);
         effect.setItems(new CenteredSeekBarItem[]{new CenteredSeekBarItem(id, true, 0.0f, 4, null)});
 
         LifecycleCoroutines.observe(this, getViewModel().getSurrounding(), new Function1<Surrounding, Unit>() {

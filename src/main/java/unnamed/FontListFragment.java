@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +34,7 @@ public final class FontListFragment extends BaseFragment {
     public final LazyValue pickerViewModelLazy;
 
     public FontListFragment() {
-        super(LayoutIds2.fragmentFontList);
+        super(R.layout.fragmentFontList);
 
         fontListViewModelLazy =
                 FragmentViewModelLazyKt.createViewModelLazy(
@@ -407,7 +409,7 @@ public final class FontListFragment extends BaseFragment {
         recyclerView2.addItemDecoration(
                 new GridSpacingItemDecoration(
                         (Resources.getSystem().getDisplayMetrics().widthPixels
-                                - ResourceUtils.getDimenPx(requireContext(), DimenIds.screenHorizontalPadding) * 2
+                                - ResourceUtils.getDimenPx(requireContext(), R.dimen.screenHorizontalPadding) * 2
                                 - DimensionUtils2.dpToPx(this, 52) * 5) / 4));
         EventObservers.observeEventInFragment(
                 this,

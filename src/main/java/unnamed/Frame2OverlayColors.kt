@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
@@ -350,8 +352,8 @@ fun Eyedropper(
             // Its ring shows while the picker is open, and the fill is the last sampled color.
             ColorSwatch(color, isPickerOpen)
             Image(
-                painter = ComposeUtils.drawablePainter(DrawableIds2.eyedropper),
-                contentDescription = stringResource(StringIds.eyedropper),
+                painter = ComposeUtils.drawablePainter(R.drawable.eyedropper),
+                contentDescription = stringResource(R.string.eyedropper),
                 colorFilter = if (ColorBlend.needsLightTint(colorArgb)) {
                     ColorFilter.tint(Color.White)
                 } else {
@@ -362,8 +364,8 @@ fun Eyedropper(
         // A null entitlement hides the badge, in the same way as a tap that does nothing.
         if (isEntitled == false) {
             Image(
-                painter = ComposeUtils.drawablePainter(ArrowDrawables.premiumBadge),
-                contentDescription = stringResource(StringIds.premiumBadge),
+                painter = ComposeUtils.drawablePainter(R.drawable.premiumBadge),
+                contentDescription = stringResource(R.string.premiumBadge),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +37,7 @@ public final class GpuImageBinding implements ViewBinding {
             ViewGroup parent,
             boolean attachToRoot
     ) {
-        View view = inflater.inflate(LayoutIds2.V0, parent, false);
+        View view = inflater.inflate(R.layout.V0, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }

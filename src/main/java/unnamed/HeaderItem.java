@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +12,7 @@ public final class HeaderItem extends x0 {
     public final int itemType;
 
     public HeaderItem() {
-        viewType = ListLayouts.HEADER_ITEM;
+        viewType = R.layout.HEADER_ITEM;
         itemType = viewType;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -38,7 +40,7 @@ public final class HomeAdFragment extends BaseFragment {
     public SelectedIds presenter;
 
     public HomeAdFragment() {
-        super(LayoutIds2.HOME_AD);
+        super(R.layout.HOME_AD);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -38,8 +40,8 @@ internal object HomeComposableSingletons {
             // Drawn after the overlay so the badge sits on top; 6dp padding insets it from the 2dp
             // border.
             Image(
-                painter = ComposeUtils.drawablePainter(HomeDrawables.selectedBadge),
-                contentDescription = stringResource(StringIds.selectedBadgeDescription),
+                painter = ComposeUtils.drawablePainter(R.drawable.selectedBadge),
+                contentDescription = stringResource(R.string.selectedBadgeDescription),
                 modifier = Modifier.align(Alignment.BottomEnd).padding(6.dp),
             )
         }
@@ -50,8 +52,8 @@ internal object HomeComposableSingletons {
      */
     val paddedIconLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = ComposeUtils.drawablePainter(HomeDrawables.overlayIcon),
-            contentDescription = stringResource(StringIds.overlayIconDescription),
+            painter = ComposeUtils.drawablePainter(R.drawable.overlayIcon),
+            contentDescription = stringResource(R.string.overlayIconDescription),
             modifier = Modifier.padding(5.dp),
         )
     }
@@ -69,15 +71,15 @@ internal object HomeComposableSingletons {
      */
     val iconLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = ComposeUtils.drawablePainter(ArrowDrawables.arrow),
-            contentDescription = stringResource(StringIds.arrowDescription),
+            painter = ComposeUtils.drawablePainter(R.drawable.arrow),
+            contentDescription = stringResource(R.string.arrowDescription),
         )
     }
 
     val smallIconLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = ComposeUtils.drawablePainter(ArrowDrawables.arrow),
-            contentDescription = stringResource(StringIds.arrowDescription),
+            painter = ComposeUtils.drawablePainter(R.drawable.arrow),
+            contentDescription = stringResource(R.string.arrowDescription),
         )
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
@@ -45,7 +47,7 @@ fun HomeCategorySelection(
 	selectedCategory: String,
 	onChangeCategory: (ImageSource2.Category) -> Unit,
 	modifier: Modifier = Modifier,
-	labelRes: Int = StringIds.all,
+	labelRes: Int = R.string.all,
 ) {
 	BackHandler(onBack = onBack)
 
@@ -68,8 +70,8 @@ fun HomeCategorySelection(
 			Modifier.statusBarsPadding()
 		)
 		Image(
-			ComposeUtils.drawablePainter(DrawableRes.back),
-			stringResource(StringIds.back),
+			ComposeUtils.drawablePainter(R.drawable.back),
+			stringResource(R.string.back),
 			Modifier
 				.clickable(onClick = onBack)
 				.padding(11.dp, 22.dp, 11.dp, 18.dp),
@@ -119,7 +121,7 @@ fun MoreEntry(modifier: Modifier = Modifier) {
 	) {
 		Spacer(Modifier.height(2.dp))
 		Text(
-			stringResource(StringIds.more),
+			stringResource(R.string.more),
 			Modifier.run {
 				// For Chinese, the narrow width makes the label wrap roughly one glyph per line so
 				// it reads vertically; other languages keep their natural width.
@@ -134,7 +136,7 @@ fun MoreEntry(modifier: Modifier = Modifier) {
 			textAlign = TextAlign.Center
 		)
 		Spacer(Modifier.height(6.dp))
-		Image(ComposeUtils.drawablePainter(DrawableRes.more), null)
+		Image(ComposeUtils.drawablePainter(R.drawable.more), null)
 	}
 }
 
@@ -156,7 +158,7 @@ fun MoreLargeItem(
 					.align(Alignment.BottomEnd)
 					.padding(7.dp)
 			) {
-				Icon(ComposeUtils.drawablePainter(DrawableRes.small), null)
+				Icon(ComposeUtils.drawablePainter(R.drawable.small), null)
 			}
 		}
 		Spacer(Modifier.height(7.dp))

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -66,7 +68,7 @@ fun HomeContent(
             contentType == 0 || (contentType == 1 && mergedItems.isEmpty()) -> {
                 if (showPermissionButton) {
                     requestPermissionButton(
-                        StringIds.noAccessText,
+                        R.string.noAccessText,
                         Modifier
                             .align(Alignment.TopCenter)
                             .fillMaxWidth()
@@ -79,7 +81,7 @@ fun HomeContent(
             mergedItems.isEmpty() && contentType != 4 && contentType != 5 -> {
                 if (contentType == 3 && showPermissionButton) {
                     requestPermissionButton(
-                        StringIds.limitedAccessText,
+                        R.string.limitedAccessText,
                         Modifier
                             .align(Alignment.TopCenter)
                             .fillMaxWidth()

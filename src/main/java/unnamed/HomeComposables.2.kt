@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -91,7 +93,7 @@ fun HomeHeader(
         // Falls back to the default title when the category has no usable name
         val defaultCategory = @Composable {
             if (categoryName.isNullOrBlank()) {
-                stringResource(StringIds.defaultCategory)
+                stringResource(R.string.defaultCategory)
             } else {
                 // A usable name switches the title to the category's latest value rather than the
                 // name, and a null latest gives an empty title.
@@ -127,7 +129,7 @@ fun RequestPermissionButton(
         modifier = modifier,
     ) {
         Text(
-            text = stringResource(StringIds.permissionHint),
+            text = stringResource(R.string.permissionHint),
             modifier = Modifier
                 .padding(horizontal = 66.dp),
             color = Color(0xFF999999),
@@ -167,7 +169,7 @@ fun UsingProFeatures(onClick: () -> Unit, modifier: Modifier = Modifier) {
             .background(brush = gradient)
     ) {
         Text(
-            text = stringResource(StringIds.proFeaturesHint),
+            text = stringResource(R.string.proFeaturesHint),
             modifier = Modifier
                 .weight(1f)
                 .padding(start = 20.dp, top = 10.dp, bottom = 11.dp),
@@ -178,7 +180,7 @@ fun UsingProFeatures(onClick: () -> Unit, modifier: Modifier = Modifier) {
         // while the click target and the inner padding sit inside it, so taps in the 20/7dp margin
         // do nothing.
         Text(
-            text = stringResource(StringIds.proFeaturesAction),
+            text = stringResource(R.string.proFeaturesAction),
             modifier = Modifier
                 .padding(horizontal = 20.dp, vertical = 7.dp)
                 .background(Color.White, RoundedCornerShape(50))

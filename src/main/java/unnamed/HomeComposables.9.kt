@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -94,8 +96,8 @@ fun addEntries(
 @Composable
 private fun LazyItemScope.entryItem(onClick: () -> Unit) {
     entry(
-        titleRes = StringIds.firstEntryTitle,
-        iconRes = DrawableRes.firstEntryIcon,
+        titleRes = R.string.firstEntryTitle,
+        iconRes = R.drawable.firstEntryIcon,
         modifier = Modifier.Companion.clickable(onClick = onClick),
     )
 }
@@ -103,8 +105,8 @@ private fun LazyItemScope.entryItem(onClick: () -> Unit) {
 @Composable
 private fun LazyItemScope.entryIconItem(onClick: () -> Unit) {
     entry(
-        titleRes = StringIds.secondEntryTitle,
-        iconRes = DrawableRes.secondEntryIcon,
+        titleRes = R.string.secondEntryTitle,
+        iconRes = R.drawable.secondEntryIcon,
         modifier = Modifier.Companion.clickable(onClick = onClick),
     )
 }
@@ -112,8 +114,8 @@ private fun LazyItemScope.entryIconItem(onClick: () -> Unit) {
 @Composable
 private fun LazyItemScope.entryAltItem(onClick: () -> Unit) {
     entry(
-        titleRes = StringIds.optionalEntryTitle,
-        iconRes = DrawableRes.optionalEntryIcon,
+        titleRes = R.string.optionalEntryTitle,
+        iconRes = R.drawable.optionalEntryIcon,
         modifier = Modifier.Companion.clickable(onClick = onClick),
     )
 }
@@ -187,8 +189,8 @@ fun moreDragHandle(modifier: Modifier = Modifier) {
 @Composable
 private fun LazyItemScope.entryLastItem(onClick: () -> Unit) {
     entry(
-        titleRes = StringIds.lastEntryTitle,
-        iconRes = DrawableRes.lastEntryIcon,
+        titleRes = R.string.lastEntryTitle,
+        iconRes = R.drawable.lastEntryIcon,
         modifier = Modifier.Companion.clickable(onClick = onClick),
     )
 }

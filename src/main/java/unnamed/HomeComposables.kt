@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -49,7 +51,7 @@ fun RequestPermissionBanner(modifier: Modifier = Modifier) = Column(
             bottom = 90.dp + 46.dp - 88.dp - 32.dp
         )
 ) {
-    val title = stringResource(StringIds.requestPermissionTitle)
+    val title = stringResource(R.string.requestPermissionTitle)
     Text(
         title,
         Modifier.fillMaxWidth(),
@@ -58,7 +60,7 @@ fun RequestPermissionBanner(modifier: Modifier = Modifier) = Column(
     )
     // Gap of 8dp (88 − 62 − 18) between title and message.
     Spacer(Modifier.height(88.dp - 62.dp - 18.dp))
-    val brief = stringResource(StringIds.requestPermissionMessage)
+    val brief = stringResource(R.string.requestPermissionMessage)
     Text(brief, Modifier.fillMaxWidth(), fontSize = 11.sp, color = Color(0xFF_99_99_99))
 }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -23,7 +25,7 @@ public final class ImageItem2 extends AbstractListItem {
 
     public ImageItem2(Uri uri) {
         this.uri = uri;
-        this.layoutType = LayoutIds2.imageItem;
+        this.layoutType = R.layout.imageItem;
         this.viewType = this.layoutType;
         this.id = uri.hashCode();
         this.selectable = true;
@@ -82,8 +84,8 @@ public final class ImageItem2 extends AbstractListItem {
 
         public ImageViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(ViewIds.image);
-            this.selectionOverlay = view.findViewById(ViewIds.selectionOverlay);
+            this.image = (ImageView) view.findViewById(R.id.image);
+            this.selectionOverlay = view.findViewById(R.id.selectionOverlay);
         }
 
         public final View getSelectionOverlay() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -152,7 +154,7 @@ public final class ImageListFragment extends BaseFragment {
     }
 
     public ImageListFragment() {
-        super(LayoutIds2.d0);
+        super(R.layout.d0);
     }
 
     public final DialogHelper getDialogHelper() {
@@ -204,7 +206,7 @@ public final class ImageListFragment extends BaseFragment {
         recyclerView.addOnScrollListener(scrollListener);
         int spacing = (int) DimensionUtils2.dpToPx(recyclerView, 2);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(spacing));
-        String string = getResources().getString(StringIds.Q0);
+        String string = getResources().getString(R.string.Q0);
         scopedEffectArr[0].i(new HeaderItem[]{new HeaderItem(string, false, 0, 6, null)});
         final int paddingSelected = (int) DimensionUtils2.fragmentDpToPx(fragment, 46);
         LiveData<List<FrameItem>> selectionState = getViewModel().getSelectionState();

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -88,8 +90,8 @@ fun Screen(
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 Image(
-                    painter = painterResource(id = DrawableIds.help),
-                    contentDescription = stringResource(id = StringIds.help),
+                    painter = painterResource(id = R.drawable.help),
+                    contentDescription = stringResource(id = R.string.help),
                     modifier = Modifier.padding(
                         start = 20.dp,
                         top = 14.dp,
@@ -103,12 +105,12 @@ fun Screen(
                     Image(
                         painter = painterResource(
                             id = if (isFlippedHorizontal) {
-                                DrawableIds.flipHorizontalEnabled
+                                R.drawable.flipHorizontalEnabled
                             } else {
-                                DrawableIds.flipHorizontal
+                                R.drawable.flipHorizontal
                             },
                         ),
-                        contentDescription = stringResource(id = StringIds.flipHorizontal),
+                        contentDescription = stringResource(id = R.string.flipHorizontal),
                         modifier = Modifier.clickable(
                             enabled = isFlippedHorizontal,
                             onClick = onFlipHorizontal,
@@ -118,12 +120,12 @@ fun Screen(
                     Image(
                         painter = painterResource(
                             id = if (isFlippedVertical) {
-                                DrawableIds.flipVerticalEnabled
+                                R.drawable.flipVerticalEnabled
                             } else {
-                                DrawableIds.flipVertical
+                                R.drawable.flipVertical
                             },
                         ),
-                        contentDescription = stringResource(id = StringIds.flipVertical),
+                        contentDescription = stringResource(id = R.string.flipVertical),
                         modifier = Modifier.clickable(
                             enabled = isFlippedVertical,
                             onClick = onFlipVertical,
@@ -131,8 +133,8 @@ fun Screen(
                     )
                 }
                 Image(
-                    painter = painterResource(id = DrawableIds.close),
-                    contentDescription = stringResource(id = StringIds.close),
+                    painter = painterResource(id = R.drawable.close),
+                    contentDescription = stringResource(id = R.string.close),
                     modifier = Modifier.align(
                         alignment = Alignment.TopEnd,
                     ).padding(
@@ -175,7 +177,7 @@ fun Screen(
 fun Tooltip(
     modifier: Modifier = Modifier,
 ) = Text(
-    text = stringResource(id = StringIds.tooltip),
+    text = stringResource(id = R.string.tooltip),
     modifier = modifier.background(
         color = Color(0xFFEAC2D0),
         shape = RoundedCornerShape(percent = 50),
@@ -216,9 +218,9 @@ fun Modes(
             Image(
                 painter = painterResource(
                     id = if (leftSelected) {
-                        DrawableIds.modeLeftSelected
+                        R.drawable.modeLeftSelected
                     } else {
-                        DrawableIds.modeLeft
+                        R.drawable.modeLeft
                     },
                 ),
                 contentDescription = null,
@@ -227,7 +229,7 @@ fun Modes(
             // requiredWidth ignores the 24dp column width, so a longer label spills past the
             // column evenly on both sides instead of wrapping.
             Text(
-                text = stringResource(id = StringIds.modeLeft),
+                text = stringResource(id = R.string.modeLeft),
                 modifier = Modifier.requiredWidth(IntrinsicSize.Max),
                 color = if (leftSelected) {
                     Color(0xFF333333)
@@ -248,16 +250,16 @@ fun Modes(
             Image(
                 painter = painterResource(
                     id = if (rightSelected) {
-                        DrawableIds.modeRightSelected
+                        R.drawable.modeRightSelected
                     } else {
-                        DrawableIds.modeRight
+                        R.drawable.modeRight
                     },
                 ),
                 contentDescription = null,
             )
             Spacer(Modifier.height(16.dp))
             Text(
-                text = stringResource(id = StringIds.modeRight),
+                text = stringResource(id = R.string.modeRight),
                 modifier = Modifier.requiredWidth(IntrinsicSize.Max),
                 color = if (rightSelected) {
                     Color(0xFF333333)
@@ -285,7 +287,7 @@ fun RadiusSlider(
     ) {
         Spacer(modifier = Modifier.width(26.dp))
         Text(
-            text = stringResource(id = StringIds.radius),
+            text = stringResource(id = R.string.radius),
             color = Color(0xFF5B5B5B),
             fontSize = 11.sp,
         )
@@ -327,8 +329,8 @@ fun RadiusSlider(
         // indication = null hides the ripple, so pressing and holding gives no visual feedback
         // beyond what onPressedChange drives.
         Image(
-            painter = painterResource(id = DrawableIds.pressIcon),
-            contentDescription = stringResource(id = StringIds.pressIcon),
+            painter = painterResource(id = R.drawable.pressIcon),
+            contentDescription = stringResource(id = R.string.pressIcon),
             modifier = Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = null,

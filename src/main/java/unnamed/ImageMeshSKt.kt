@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Image
@@ -41,8 +43,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
-import unnamed.DrawableIds
-import unnamed.StringIds
 import unnamed.drawablePainter
 
 @Composable
@@ -73,15 +73,15 @@ fun Screen(
         ) {
             Box(modifier = Modifier.fillMaxWidth()) {
                 Image(
-                    painter = drawablePainter(id = DrawableIds.back),
-                    contentDescription = stringResource(StringIds.back),
+                    painter = drawablePainter(id = R.drawable.back),
+                    contentDescription = stringResource(R.string.back),
                     modifier = Modifier
                         .padding(start = 20.dp, top = 14.dp)
                         .clickable(onClick = onBackClick)
                 )
                 Image(
-                    painter = drawablePainter(id = DrawableIds.done),
-                    contentDescription = stringResource(StringIds.done),
+                    painter = drawablePainter(id = R.drawable.done),
+                    contentDescription = stringResource(R.string.done),
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(end = 20.dp, top = 14.dp)
@@ -182,8 +182,8 @@ private fun IntensitySlider(
                 .collectLatest { onEffectIntensityPressChange(it) }
         }
         Image(
-            painter = drawablePainter(DrawableIds.pressIcon),
-            contentDescription = stringResource(StringIds.pressIcon),
+            painter = drawablePainter(R.drawable.pressIcon),
+            contentDescription = stringResource(R.string.pressIcon),
             modifier = Modifier
                 .weight(56f)
                 .wrapContentWidth(Alignment.Start)
@@ -203,18 +203,18 @@ private fun Modes(
     // value leaves both items unselected.
     Row(modifier = modifier, horizontalArrangement = Arrangement.SpaceAround) {
         Mode(
-            selectedImageId = DrawableIds.colorMode1Selected,
-            imageId = DrawableIds.colorMode1,
-            nameId = StringIds.colorMode1,
+            selectedImageId = R.drawable.colorMode1Selected,
+            imageId = R.drawable.colorMode1,
+            nameId = R.string.colorMode1,
             selected = colorMode == 1,
             modifier = Modifier.clickable {
                 onColorModeChange(1)
             }
         )
         Mode(
-            selectedImageId = DrawableIds.colorMode0Selected,
-            imageId = DrawableIds.colorMode0,
-            nameId = StringIds.colorMode0,
+            selectedImageId = R.drawable.colorMode0Selected,
+            imageId = R.drawable.colorMode0,
+            nameId = R.string.colorMode0,
             selected = colorMode == 0,
             modifier = Modifier.clickable {
                 onColorModeChange(0)

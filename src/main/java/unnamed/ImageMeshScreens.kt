@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -65,15 +67,15 @@ internal fun Screen(
             ) {
                 // Padding comes before clickable, so the tap area excludes the padding.
                 Image(
-                    painter = ComposeUtils.drawablePainter(DrawableIds.backIcon),
-                    contentDescription = stringResource(StringIds.backDescription),
+                    painter = ComposeUtils.drawablePainter(R.drawable.backIcon),
+                    contentDescription = stringResource(R.string.backDescription),
                     modifier = Modifier
                         .padding(start = 20.dp, top = 14.dp)
                         .clickable(onClick = onBack),
                 )
                 Image(
-                    painter = ComposeUtils.drawablePainter(DrawableIds.confirmIcon),
-                    contentDescription = stringResource(StringIds.confirmDescription),
+                    painter = ComposeUtils.drawablePainter(R.drawable.confirmIcon),
+                    contentDescription = stringResource(R.string.confirmDescription),
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(top = 14.dp, end = 20.dp)
@@ -116,7 +118,7 @@ private fun IntensitySlider(
     ) {
         Spacer(modifier = Modifier.width(26.dp))
         Text(
-            text = stringResource(StringIds.intensityLabel),
+            text = stringResource(R.string.intensityLabel),
             color = Color(0xFF5B5B5B),
             fontSize = 12.sp,
         )
@@ -161,8 +163,8 @@ private fun IntensitySlider(
         // The click does nothing. clickable is here only to feed press events into
         // interactionSource, and indication = null draws no ripple.
         Image(
-            painter = ComposeUtils.drawablePainter(DrawableIds.pressIcon),
-            contentDescription = stringResource(StringIds.pressDescription),
+            painter = ComposeUtils.drawablePainter(R.drawable.pressIcon),
+            contentDescription = stringResource(R.string.pressDescription),
             modifier = Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = null,

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -78,7 +80,7 @@ class ItemListAdapter2(
             } else {
                 val positive = state.status.isActive
                 binding.statusIconView.visibility = View.VISIBLE
-                binding.statusIconView.setImageResource(if (positive) DrawableIds.statusActive else DrawableIds.statusInactive)
+                binding.statusIconView.setImageResource(if (positive) R.drawable.statusActive else R.drawable.statusInactive)
             }
         } else if (holder is HeaderViewHolder) {
             val item = getItem(position) as? PageItem.Link
@@ -108,7 +110,7 @@ class ItemListAdapter2(
 
     // Any view type other than itemLayout inflates a header, matching getItemViewType.
     override fun onCreateViewHolder(group: ViewGroup, inflater: LayoutInflater, viewType: Int) = when (viewType) {
-        LayoutIds2.itemLayout
+        R.layout.itemLayout
         -> ItemViewHolder(ItemViewBinding.inflate(inflater, group, false)).run {
             // Listeners are set once per holder and look up the item at click time, so they follow
             // moves and rebinds.
@@ -134,7 +136,7 @@ class ItemListAdapter2(
         (getItem(holder.bindingAdapterPosition) as? PageItem.Link)?.run(onHeaderClick)
 
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
-        is PageItem.Frame -> LayoutIds2.itemLayout
-        else                        -> LayoutIds2.headerLayout
+        is PageItem.Frame -> R.layout.itemLayout
+        else                        -> R.layout.headerLayout
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
@@ -73,7 +75,7 @@ public final class ItemListObserver implements Observer {
             }
             ItemListUpdater.INSTANCE.submit(itemsEffect, newItems);
         } catch (Exception e) {
-            Toast2.makeText(fragment.requireContext(), StringIds.LOAD_FAILED, 0).show();
+            Toast2.makeText(fragment.requireContext(), R.string.LOAD_FAILED, 0).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +48,7 @@ public final class ItemViewBinding implements ViewBinding {
       boolean attachToParent) {
     // The view is inflated with attach set to false and added here only when requested. parent
     // must be non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.item, parent, false);
+    View root = inflater.inflate(R.layout.item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,31 +63,31 @@ public final class ItemViewBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup, so after the block it names the view that was not found.
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.avatar;
+      id = R.id.avatar;
       ShapeableImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ViewIds.statusIcon;
+      id = R.id.statusIcon;
       ImageView statusIconView = ViewBindings.findChildViewById(rootView, id);
       if (statusIconView == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -20,43 +22,43 @@ class LazyItemRowContent(
         // outside 0 to 6 never highlights a local entry.
         when (item.getId()) {
             0L -> BrushLocalItemEntry(
-                DrawableIds.brushIcon0,
+                R.drawable.brushIcon0,
                 selected == 0L,
                 modifier
             )
 
             1L -> BrushLocalItemEntry(
-                DrawableIds.brushIcon1,
+                R.drawable.brushIcon1,
                 selected == 1L,
                 modifier
             )
 
             2L -> BrushLocalItemEntry(
-                DrawableIds.brushIcon2,
+                R.drawable.brushIcon2,
                 selected == 2L,
                 modifier
             )
 
             3L -> BrushLocalItemEntry(
-                DrawableIds.brushIcon3,
+                R.drawable.brushIcon3,
                 selected == 3L,
                 modifier
             )
 
             4L -> BrushLocalItemEntry(
-                DrawableIds.brushIcon4,
+                R.drawable.brushIcon4,
                 selected == 4L,
                 modifier
             )
 
             5L -> BrushLocalItemEntry(
-                DrawableIds.brushIcon5,
+                R.drawable.brushIcon5,
                 selected == 5L,
                 modifier
             )
 
             6L -> BrushLocalItemEntry(
-                DrawableIds.brushIcon6,
+                R.drawable.brushIcon6,
                 selected == 6L,
                 modifier
             )

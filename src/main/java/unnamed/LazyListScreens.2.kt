@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.net.Uri
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.foundation.background
@@ -61,7 +63,7 @@ fun WaitingForFaceDataContent(progress: Float) {
         Spacer(modifier = Modifier.height(12.dp))
 
         Text(
-            text = stringResource(StringIds.waitingForFaceDataMessage),
+            text = stringResource(R.string.waitingForFaceDataMessage),
             color = Color(0xFF363636),
             fontSize = 13.sp
         )
@@ -69,7 +71,7 @@ fun WaitingForFaceDataContent(progress: Float) {
         Spacer(modifier = Modifier.height(6.dp))
 
         Text(
-            text = stringResource(StringIds.waitingForFaceDataHint),
+            text = stringResource(R.string.waitingForFaceDataHint),
             color = Color(0xFF999999),
             fontSize = 10.sp,
             textAlign = TextAlign.Center

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
@@ -53,11 +55,11 @@ fun LivePhotoCoverEditorCoverEmpty(modifier: Modifier = Modifier) {
 		verticalArrangement = Arrangement.Center,
 		horizontalAlignment = Alignment.CenterHorizontally
 	) {
-		Image(painter = ComposeUtils.drawablePainter(DrawableIds3.coverEmptyIcon), contentDescription = null)
+		Image(painter = ComposeUtils.drawablePainter(R.drawable.coverEmptyIcon), contentDescription = null)
 		Spacer(modifier = Modifier.height(5.dp))
 
 		Text(
-			text = stringResource(StringIds.coverEmptyText),
+			text = stringResource(R.string.coverEmptyText),
 			color = Color(0xFF929292),
 			fontSize = 10.sp
 		)

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
@@ -131,8 +133,8 @@ fun LivePhotoCoverEditorTimelineFrame(
 @Composable
 fun MuteButton(muted: Boolean, modifier: Modifier = Modifier) {
     Image(
-        painter = drawablePainter(if (muted) DrawableIds3.muteOnIcon else DrawableIds3.muteOffIcon),
-        contentDescription = stringResource(if (muted) StringIds.muteOnDescription else StringIds.muteOffDescription),
+        painter = drawablePainter(if (muted) R.drawable.muteOnIcon else R.drawable.muteOffIcon),
+        contentDescription = stringResource(if (muted) R.string.muteOnDescription else R.string.muteOffDescription),
         modifier = modifier,
     )
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -31,9 +33,9 @@ fun LivePhotoEditorOptionsMenu(
         createHorizontalChain(fab, nf, chainStyle = ChainStyle.Spread)
         // One string serves as both the icon's content description and the visible label, so the
         // two always match.
-        val enableSilentLabel = stringResource(id = StringIds.enableSilent)
+        val enableSilentLabel = stringResource(id = R.string.enableSilent)
         Image(
-            painter = painterResource(id = DrawableIds.enableSilent),
+            painter = painterResource(id = R.drawable.enableSilent),
             contentDescription = enableSilentLabel,
             modifier = Modifier
                 .constrainAs(fab) {
@@ -57,9 +59,9 @@ fun LivePhotoEditorOptionsMenu(
             fontSize = 10.sp,
             color = Color(0xFF4B4B4B),
         )
-        val disableSilentLabel = stringResource(id = StringIds.disableSilent)
+        val disableSilentLabel = stringResource(id = R.string.disableSilent)
         Image(
-            painter = painterResource(id = DrawableIds.disableSilent),
+            painter = painterResource(id = R.drawable.disableSilent),
             contentDescription = disableSilentLabel,
             modifier = Modifier
                 .constrainAs(nf) {

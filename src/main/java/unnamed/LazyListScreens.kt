@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.net.Uri
 import android.view.View
@@ -62,8 +64,8 @@ fun coverEditorButton(
             },
         )
         Image(
-            drawablePainter(DrawableIds.coverActionIcon),
-            stringResource( StringIds.coverActionDescription),
+            drawablePainter(R.drawable.coverActionIcon),
+            stringResource( R.string.coverActionDescription),
             Modifier
                 .align(Alignment.TopEnd)
                 .offset(4.dp, (-4).dp)

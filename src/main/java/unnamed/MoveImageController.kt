@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.res.Resources
 import android.net.Uri
 import android.util.Size
@@ -68,7 +70,7 @@ class MoveImageController(
 
     override val previewFrame: Pair<Float, Float>
         get() {
-            val background = activity.findViewById<View>(ViewIds.previewContainer)
+            val background = activity.findViewById<View>(R.id.previewContainer)
             return ((view.pivotX + view.translationX) / background.width) to ((view.pivotY + view.translationY) / background.height)
         }
     override val startProgress: Float
@@ -137,7 +139,7 @@ class MoveImageController(
 
     override fun onCaptureFinished() {
         if (isDimmed) {
-            activity.findViewById<View>(ViewIds.captureHiddenView).alpha = 1f
+            activity.findViewById<View>(R.id.captureHiddenView).alpha = 1f
             isDimmed = false
         }
         activity.resetMagnifier()
@@ -147,11 +149,11 @@ class MoveImageController(
         // The hidden view is dimmed only for this style, and onCaptureFinished restores it only
         // when isDimmed is set.
         if (viewModel.styleFlow.value == BackgroundStyle.SolidBackground(0)) {
-            activity.findViewById<View>(ViewIds.captureHiddenView).alpha = 0f
+            activity.findViewById<View>(R.id.captureHiddenView).alpha = 0f
             isDimmed = true
         }
         // Leaves no sticker in a handling state while capturing.
-        zoomFrameLayout.findViewById<StickerParentView>(ViewIds.stickerParent).clearHandlingItem()
+        zoomFrameLayout.findViewById<StickerParentView>(R.id.stickerParent).clearHandlingItem()
         activity.resetMagnifier()
     }
 

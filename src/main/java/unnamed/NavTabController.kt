@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
@@ -65,8 +67,8 @@ fun TopAppBar(
         contentAlignment = androidx.compose.ui.Alignment.TopStart
     ) {
         Image(
-            painter = ComposeUtils.drawablePainter(DrawableRes.icBack),
-            contentDescription = stringResource(StringIds.back),
+            painter = ComposeUtils.drawablePainter(R.drawable.icBack),
+            contentDescription = stringResource(R.string.back),
             modifier = Modifier
                 .clickable(onClick = onBack)
                 .padding(11.dp, 22.dp, 11.dp, 18.dp),
@@ -86,8 +88,8 @@ fun TopAppBar(
             )
             Spacer(Modifier.width(3.dp))
             Image(
-                painter = ComposeUtils.drawablePainter(DrawableRes.icArrowDown),
-                contentDescription = stringResource(StringIds.selectAlbum),
+                painter = ComposeUtils.drawablePainter(R.drawable.icArrowDown),
+                contentDescription = stringResource(R.string.selectAlbum),
                 colorFilter = if (darkMode) ColorFilter.tint(Color.White) else null
             )
         }
@@ -106,12 +108,12 @@ fun PictureModes(
         verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
     ) {
         PictureMode(
-            StringIds.modeImage,
+            R.string.modeImage,
             mode == PickImageState.PickMode.Image,
             Modifier.clickable { onModeChange(PickImageState.PickMode.Image) }
         )
         PictureMode(
-            StringIds.modeLivePhoto,
+            R.string.modeLivePhoto,
             mode == PickImageState.PickMode.LivePhoto,
             Modifier.clickable { onModeChange(PickImageState.PickMode.LivePhoto) }
         )
@@ -137,7 +139,7 @@ fun RequestPermissionButton(textRes: Int, modifier: Modifier = Modifier) {
         horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(StringIds.permissionRationale),
+            text = stringResource(R.string.permissionRationale),
             modifier = Modifier.padding(66.dp, 0.dp, 66.dp, 0.dp),
             color = Color(0xFF999999),
             fontSize = 12.sp,
@@ -172,7 +174,7 @@ fun SelectionBar(
     ) {
         Spacer(Modifier.width(18.dp))
         Text(
-            text = stringResource(StringIds.selectionLimit, count),
+            text = stringResource(R.string.selectionLimit, count),
             color = Color(0xFF4B4B4B),
             fontSize = 12.sp
         )
@@ -189,7 +191,7 @@ fun SelectionBar(
         // With an empty selection, Done is outlined, grey and not clickable. It fills and becomes
         // clickable once at least one item is selected.
         Text(
-            text = stringResource(StringIds.done),
+            text = stringResource(R.string.done),
             modifier = (if (list.isEmpty()) {
                 textModifier.border(1.dp, Color(0xFFD1D1D1), RoundedCornerShape(50))
             } else {
@@ -226,8 +228,8 @@ fun SelectionItem(s: String, modifier: Modifier = Modifier) {
             }
         )
         Image(
-            painter = ComposeUtils.drawablePainter(DrawableRes.icRemove),
-            contentDescription = stringResource(StringIds.removeSelection),
+            painter = ComposeUtils.drawablePainter(R.drawable.icRemove),
+            contentDescription = stringResource(R.string.removeSelection),
             modifier = Modifier
                 .align(androidx.compose.ui.Alignment.TopEnd)
                 .padding(4.dp)
@@ -270,7 +272,7 @@ fun VideoImageItem(
         ) {
             Spacer(Modifier.width(4.dp))
             Image(
-                painter = ComposeUtils.drawablePainter(DrawableRes.icVideo),
+                painter = ComposeUtils.drawablePainter(R.drawable.icVideo),
                 contentDescription = null,
                 modifier = Modifier.align(androidx.compose.ui.Alignment.Bottom)
             )
@@ -381,7 +383,7 @@ fun PickImage(
             // allowsVideo is set. Otherwise the title comes from dateModified and falls back to an
             // empty string if it is null.
             val title = if (albumName == null || StringUtils2.isBlank(albumName)) {
-                stringResource(if (state.allowsVideo) StringIds.allImagesAndVideos else StringIds.allImages)
+                stringResource(if (state.allowsVideo) R.string.allImagesAndVideos else R.string.allImages)
             } else {
                 state.currentAlbum?.dateModified ?: ""
             }
@@ -441,7 +443,7 @@ fun PickImage(
                             ToastFactory.makeText(
                                 context,
                                 ErrorMessage.of(
-                                    resources.getString(StringIds.maxSelectionReached, state.maxCount)
+                                    resources.getString(R.string.maxSelectionReached, state.maxCount)
                                 ),
                                 0
                             ).show()
@@ -461,7 +463,7 @@ fun PickImage(
                                 CrashReporter.log("PickImage ratio " + item.size)
                                 ToastFactory.makeText(
                                     context,
-                                    ErrorMessage.of(context.getString(StringIds.imageRatioUnsupported)),
+                                    ErrorMessage.of(context.getString(R.string.imageRatioUnsupported)),
                                     0
                                 ).show()
                             } else if (state.allowsVideo &&
@@ -472,7 +474,7 @@ fun PickImage(
                                     CrashReporter.log("PickImage duration " + item.duration)
                                     ToastFactory.makeText(
                                         context,
-                                        ErrorMessage.of(context.getString(StringIds.videoDurationUnsupported)),
+                                        ErrorMessage.of(context.getString(R.string.videoDurationUnsupported)),
                                         0
                                     ).show()
                                 } else {
@@ -505,7 +507,7 @@ fun PickImage(
                     )
                 } else {
                     RequestPermissionButton(
-                        if (state.permissionState == 3) StringIds.requestPermissionRetry else StringIds.requestPermission,
+                        if (state.permissionState == 3) R.string.requestPermissionRetry else R.string.requestPermission,
                         Modifier
                             .fillMaxWidth()
                             .weight(1f)
@@ -564,7 +566,7 @@ fun PickImage(
                 state.currentAlbum?.categoryId,
                 state.onCategorySelected,
                 Modifier.fillMaxSize(),
-                if (state.allowsVideo) StringIds.allImagesAndVideos else StringIds.allImages
+                if (state.allowsVideo) R.string.allImagesAndVideos else R.string.allImages
             )
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -47,7 +49,7 @@ internal fun PickImageContent() {
             )
             Spacer(modifier = Modifier.height(12.dp))
             Text(
-                text = stringResource(Strings.loading),
+                text = stringResource(R.string.loading),
                 color = Color(0xFF363636),
                 fontSize = 13.sp,
             )

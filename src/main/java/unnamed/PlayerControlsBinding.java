@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,25 +188,25 @@ public final class PlayerControlsBinding implements ViewBinding {
         // id is updated before each lookup, so after a break it still holds the ID that was not
         // found.
         missingId: {
-            id = ViewIds.volumeButton;
+            id = R.id.volumeButton;
             ImageView volumeButton = ViewBindings.findChildViewById(rootView, id);
             if (volumeButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.nextButton;
+            id = R.id.nextButton;
             ImageView nextButton = ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.previousButton;
+            id = R.id.previousButton;
             ImageView previousButton = ViewBindings.findChildViewById(rootView, id);
             if (previousButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.repeatButton;
+            id = R.id.repeatButton;
             ImageView repeatButton = ViewBindings.findChildViewById(rootView, id);
             if (repeatButton == null) {
                 break missingId;
@@ -212,158 +214,158 @@ public final class PlayerControlsBinding implements ViewBinding {
 
             // Groups and the Guideline are looked up like any other child view. Removing one from
             // the layout makes bind fail the same way as removing a button.
-            id = ViewIds.controlsGroup;
+            id = R.id.controlsGroup;
             Group controlsGroup = ViewBindings.findChildViewById(rootView, id);
             if (controlsGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.progressGroup;
+            id = R.id.progressGroup;
             Group progressGroup = ViewBindings.findChildViewById(rootView, id);
             if (progressGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.extrasGroup;
+            id = R.id.extrasGroup;
             Group extrasGroup = ViewBindings.findChildViewById(rootView, id);
             if (extrasGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.guideline;
+            id = R.id.guideline;
             // The Guideline is kept in the binding even though it only positions other views.
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.shuffleButton;
+            id = R.id.shuffleButton;
             ImageView shuffleButton = ViewBindings.findChildViewById(rootView, id);
             if (shuffleButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.favoriteButton;
+            id = R.id.favoriteButton;
             ImageView favoriteButton = ViewBindings.findChildViewById(rootView, id);
             if (favoriteButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.albumArtView;
+            id = R.id.albumArtView;
             ImageView albumArtView = ViewBindings.findChildViewById(rootView, id);
             if (albumArtView == null) {
                 break missingId;
             }
 
-            id = ViewIds.moreButton;
+            id = R.id.moreButton;
             ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
             if (moreButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.closeButton;
+            id = R.id.closeButton;
             ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.coverButton;
+            id = R.id.coverButton;
             ImageView coverButton = ViewBindings.findChildViewById(rootView, id);
             if (coverButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.playlistView;
+            id = R.id.playlistView;
             RecyclerView playlistView = ViewBindings.findChildViewById(rootView, id);
             if (playlistView == null) {
                 break missingId;
             }
 
-            id = ViewIds.chipScrollView;
+            id = R.id.chipScrollView;
             HorizontalScrollView chipScrollView = ViewBindings.findChildViewById(rootView, id);
             if (chipScrollView == null) {
                 break missingId;
             }
 
-            id = ViewIds.volumeSeekBar;
+            id = R.id.volumeSeekBar;
             SeekBar volumeSeekBar = ViewBindings.findChildViewById(rootView, id);
             if (volumeSeekBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.progressSeekBar;
+            id = R.id.progressSeekBar;
             SeekBar progressSeekBar = ViewBindings.findChildViewById(rootView, id);
             if (progressSeekBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.titleText;
+            id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.artistText;
+            id = R.id.artistText;
             TextView artistText = ViewBindings.findChildViewById(rootView, id);
             if (artistText == null) {
                 break missingId;
             }
 
-            id = ViewIds.albumText;
+            id = R.id.albumText;
             TextView albumText = ViewBindings.findChildViewById(rootView, id);
             if (albumText == null) {
                 break missingId;
             }
 
-            id = ViewIds.elapsedText;
+            id = R.id.elapsedText;
             TextView elapsedText = ViewBindings.findChildViewById(rootView, id);
             if (elapsedText == null) {
                 break missingId;
             }
 
-            id = ViewIds.remainingText;
+            id = R.id.remainingText;
             TextView remainingText = ViewBindings.findChildViewById(rootView, id);
             if (remainingText == null) {
                 break missingId;
             }
 
-            id = ViewIds.durationText;
+            id = R.id.durationText;
             TextView durationText = ViewBindings.findChildViewById(rootView, id);
             if (durationText == null) {
                 break missingId;
             }
 
-            id = ViewIds.lyricsText;
+            id = R.id.lyricsText;
             TextView lyricsText = ViewBindings.findChildViewById(rootView, id);
             if (lyricsText == null) {
                 break missingId;
             }
 
-            id = ViewIds.statusText;
+            id = R.id.statusText;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = ViewIds.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ViewIds.spacer;
+            id = R.id.spacer;
             View spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = ViewIds.overlay;
+            id = R.id.overlay;
             View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
-            id = ViewIds.background;
+            id = R.id.background;
             View background = ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
@@ -397,7 +399,7 @@ public final class PlayerControlsBinding implements ViewBinding {
         return null;
       }
       // Any views parent already holds are searched as well.
-      inflater.inflate(LayoutIds2.playerControls, parent);
+      inflater.inflate(R.layout.playerControls, parent);
       return bind(parent);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.view.View
 import androidx.media3.ui.PlayerView
@@ -15,5 +17,5 @@ object PlayerViewFactory : Function1<Context, PlayerView> {
      * The cast throws if the layout's root view is not a PlayerView.
      */
     fun createPlayerView(context: Context): PlayerView =
-        View.inflate(context, ResourceIds.playerLayout, null) as PlayerView
+        View.inflate(context, R.layout.playerLayout, null) as PlayerView
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.ViewGroup
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
@@ -86,8 +88,8 @@ fun Pro3(
         horizontalAlignment = Alignment.Start
     ) {
         Image(
-            painter = drawablePainter(ImageRes.back),
-            contentDescription = stringResource(StringIds.back),
+            painter = drawablePainter(R.drawable.back),
+            contentDescription = stringResource(R.string.back),
             modifier = Modifier
                 .clickable {
                     if (isCheckoutReady) {
@@ -105,15 +107,15 @@ fun Pro3(
         ) {
             Spacer(Modifier.width(22.dp))
             Text(
-                text = stringResource(StringIds.proTitle),
+                text = stringResource(R.string.proTitle),
                 color = Color(0xFF333333),
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Medium
             )
             Spacer(Modifier.width(10.dp))
             Image(
-                painter = drawablePainter(ImageRes.proBadge),
-                contentDescription = stringResource(StringIds.proBadge)
+                painter = drawablePainter(R.drawable.proBadge),
+                contentDescription = stringResource(R.string.proBadge)
             )
         }
         Spacer(Modifier.height(12.dp))
@@ -121,7 +123,7 @@ fun Pro3(
         // sits on top of the subtitle.
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
             Text(
-                text = stringResource(StringIds.proSubtitle),
+                text = stringResource(R.string.proSubtitle),
                 modifier = Modifier.padding(horizontal = 23.dp, vertical = 0.dp),
                 color = Color(0xFF333333),
                 fontSize = 14.sp
@@ -156,7 +158,7 @@ fun Pro3(
                         // With no payment methods, a message is shown and onPayClick is never
                         // called.
                         if (screenState.paymentMethods.isEmpty()) {
-                            messenger.showMessage(StringIds.noPaymentMethod)
+                            messenger.showMessage(R.string.noPaymentMethod)
                         } else {
                             onPayClick()
                         }
@@ -235,7 +237,7 @@ fun Pro3BackConfirmation(
 ) {
     Box(modifier = Modifier.size(254.dp, 160.dp), contentAlignment = Alignment.TopStart) {
         Image(
-            painter = drawablePainter(ArrowDrawables.confirmationBackground),
+            painter = drawablePainter(R.drawable.confirmationBackground),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillBounds
@@ -246,13 +248,13 @@ fun Pro3BackConfirmation(
             verticalArrangement = Arrangement.Center
         ) {
             Text(
-                text = stringResource(StringIds.backConfirmationTitle),
+                text = stringResource(R.string.backConfirmationTitle),
                 color = Color(0xFF333333),
                 fontSize = 16.sp
             )
             Spacer(Modifier.height(8.dp))
             Text(
-                text = stringResource(StringIds.backConfirmationMessage),
+                text = stringResource(R.string.backConfirmationMessage),
                 color = Color(0xFF999999),
                 fontSize = 12.sp
             )
@@ -263,7 +265,7 @@ fun Pro3BackConfirmation(
                 verticalAlignment = Alignment.Top
             ) {
                 Text(
-                    text = stringResource(StringIds.backConfirmationNegative),
+                    text = stringResource(R.string.backConfirmationNegative),
                     modifier = Modifier
                         .clickable(onClick = onStayClick)
                         .width(96.dp)
@@ -276,7 +278,7 @@ fun Pro3BackConfirmation(
                 )
                 Spacer(Modifier.width(18.dp))
                 Text(
-                    text = stringResource(StringIds.backConfirmationPositive),
+                    text = stringResource(R.string.backConfirmationPositive),
                     modifier = Modifier
                         .clickable(onClick = onLeaveClick)
                         .width(96.dp)
@@ -341,11 +343,11 @@ fun Pro3Carousel(
                     carouselItems.setItems(
                         ArrayUtils.asList(
                             arrayOf(
-                                CarouselItem(StringIds.carouselFirst, ImageRes.carouselFirst),
-                                CarouselItem(StringIds.carouselSecond, ImageRes.carouselSecond),
-                                CarouselItem(StringIds.carouselThird, ImageRes.carouselThird),
-                                CarouselItem(StringIds.carouselFourth, ImageRes.carouselFourth),
-                                CarouselItem(StringIds.carouselFifth, ImageRes.carouselFifth)
+                                CarouselItem(R.string.carouselFirst, R.drawable.carouselFirst),
+                                CarouselItem(R.string.carouselSecond, R.drawable.carouselSecond),
+                                CarouselItem(R.string.carouselThird, R.drawable.carouselThird),
+                                CarouselItem(R.string.carouselFourth, R.drawable.carouselFourth),
+                                CarouselItem(R.string.carouselFifth, R.drawable.carouselFifth)
                             )
                         )
                     )
@@ -455,7 +457,7 @@ fun Pro3Product(
         // The badge keeps its place and is only made invisible when not recommended
         val alpha = if (isRecommended) 1f else 0f
         Text(
-            text = stringResource(StringIds.recommendedBadge),
+            text = stringResource(R.string.recommendedBadge),
             modifier = Modifier
                 .alpha(alpha)
                 .background(
@@ -495,21 +497,21 @@ fun Pro3PaymentMethods(
             when (method) {
                 1 -> {
                     Pro3PaymentMethod(
-                        StringIds.firstPaymentMethod,
+                        R.string.firstPaymentMethod,
                         selectedMethod == 1,
                         Modifier.clickable { onMethodSelected(1) }
                     )
                 }
                 2 -> {
                     Pro3PaymentMethod(
-                        StringIds.secondPaymentMethod,
+                        R.string.secondPaymentMethod,
                         selectedMethod == 2,
                         Modifier.clickable { onMethodSelected(2) }
                     )
                 }
                 3 -> {
                     Pro3PaymentMethod(
-                        StringIds.thirdPaymentMethod,
+                        R.string.thirdPaymentMethod,
                         selectedMethod == 3,
                         Modifier.clickable { onMethodSelected(3) }
                     )
@@ -532,7 +534,7 @@ fun Pro3PaymentMethod(
     ) {
         val label = stringResource(labelId)
         Image(
-            painter = drawablePainter(if (isSelected) ImageRes.paymentSelected else ImageRes.paymentUnselected),
+            painter = drawablePainter(if (isSelected) R.drawable.paymentSelected else R.drawable.paymentUnselected),
             contentDescription = label
         )
         Spacer(Modifier.width(6.dp))
@@ -560,7 +562,7 @@ fun Pro3Footer(
                 .background(Color(0xFF979797).copy(alpha = 0.41f))
         )
         Text(
-            text = stringResource(StringIds.footerStart),
+            text = stringResource(R.string.footerStart),
             modifier = Modifier
                 .constrainAs(startRef, remember(dividerRef) { BeforeReferenceConstraints(dividerRef) })
                 .clickable(onClick = onFirstFooterClick)
@@ -569,7 +571,7 @@ fun Pro3Footer(
             fontSize = 13.sp
         )
         Text(
-            text = stringResource(StringIds.footerEnd),
+            text = stringResource(R.string.footerEnd),
             modifier = Modifier
                 .constrainAs(endRef, remember(dividerRef) { AfterReferenceConstraints(dividerRef) })
                 .clickable(onClick = onSecondFooterClick)
@@ -585,7 +587,7 @@ fun Pro3PurchaseButton(
     modifier: Modifier = Modifier
 ) {
     Text(
-        text = stringResource(StringIds.purchase),
+        text = stringResource(R.string.purchase),
         modifier = modifier
             .fillMaxWidth()
             .background(

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import de.hdodenhof.circleimageview.CircleImageView
@@ -14,10 +16,10 @@ class ProfileImageItem(
     var enabled = true
 
     override val layoutId: Int
-        get() = LayoutIds2.item_profile_image
+        get() = R.layout.item_profile_image
 
     override val type: Int
-        get() = ViewIds.profile_image_item
+        get() = R.id.profile_image_item
 
     override fun isEnabled() = enabled
 
@@ -34,7 +36,7 @@ class ProfileImageItem(
             com.bumptech.glide.a.y(context).t(item.imageUri).N0(holder.image)
             holder.overlay.visibility = View.VISIBLE
         } ?: run {
-            holder.image.setImageResource(DrawableIds2.profile_image_placeholder)
+            holder.image.setImageResource(R.drawable.profile_image_placeholder)
             holder.overlay.visibility = View.GONE
         }
     }
@@ -45,7 +47,7 @@ class ProfileImageItem(
         view: View
     ) : RecyclerView.ViewHolder(view) {
         // Looked up once per holder, not on every bind.
-        val image: CircleImageView = view.findViewById(ViewIds.profile_image)
-        val overlay: View = view.findViewById(ViewIds.profile_image_overlay)
+        val image: CircleImageView = view.findViewById(R.id.profile_image)
+        val overlay: View = view.findViewById(R.id.profile_image_overlay)
     }
 }

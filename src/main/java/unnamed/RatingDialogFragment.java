@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -48,8 +50,8 @@ public final class RatingDialogFragment extends BaseDialogFragment {
       // the first press only swaps the texts, the second one closes the activity
       if (!askedAgain.value) {
          askedAgain.value = true;
-         binding.messageText.setText(AppStrings.retryMessage);
-         binding.rateButton.setText(AppStrings.retryButton);
+         binding.messageText.setText(R.string.retryMessage);
+         binding.rateButton.setText(R.string.retryButton);
          return;
       }
       // The second press ends the whole host activity, not just the dialog.
@@ -84,13 +86,13 @@ public final class RatingDialogFragment extends BaseDialogFragment {
 
    public final void bindViews(RatingDialogBinding binding) {
       Context context = binding.getRoot().getContext();
-      binding.messageText.setText(context.getString(AppStrings.dialogMessage, this.getDialogInfo().getAppName()));
-      String agreementTemplate = context.getString(AppStrings.agreementTemplate);
-      String privacyText = context.getString(AppStrings.privacyPolicy);
-      String endUserText = context.getString(AppStrings.endUserAgreement);
+      binding.messageText.setText(context.getString(R.string.dialogMessage, this.getDialogInfo().getAppName()));
+      String agreementTemplate = context.getString(R.string.agreementTemplate);
+      String privacyText = context.getString(R.string.privacyPolicy);
+      String endUserText = context.getString(R.string.endUserAgreement);
       String agreementText = String.format(agreementTemplate, Arrays.copyOf(new Object[]{privacyText, endUserText}, 2));
       SpannableString spannableString = new SpannableString(agreementText);
-      int linkColor = ResourceUtils.getColor(context, AppAttrs.linkColor);
+      int linkColor = ResourceUtils.getColor(context, R.attr.linkColor);
       // Each link text must occur in the formatted string, and its first occurrence gets the
       // spans. With a start of 10 and a length of 14, the range is 10..24. setSpan treats 24 as
       // exclusive, so all 14 characters are covered.
@@ -166,7 +168,7 @@ public final class RatingDialogFragment extends BaseDialogFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      return inflater.inflate(AppLayouts.ratingDialog, container, false);
+      return inflater.inflate(R.layout.ratingDialog, container, false);
    }
 
    public interface Listener {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
@@ -23,10 +25,10 @@ public final class ScrollRecyclerBinding implements ViewBinding {
      * a NestedScrollView or the cast fails.
      */
     public static ScrollRecyclerBinding bind(View view) {
-        int i = ViewIds.scrollFirstList;
+        int i = R.id.scrollFirstList;
         RecyclerView findChildViewById = ViewBindings.findChildViewById(view, i);
         if (findChildViewById != null) {
-            i = ViewIds.scrollSecondList;
+            i = R.id.scrollSecondList;
             RecyclerView findChildViewById2 = ViewBindings.findChildViewById(view, i);
             if (findChildViewById2 != null) {
                 return new ScrollRecyclerBinding((NestedScrollView) view, findChildViewById, findChildViewById2);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,16 +32,16 @@ public final class SearchBarBinding implements ViewBinding {
     }
 
     public static SearchBarBinding bind(View root) {
-        int id = ViewIds.j;
+        int id = R.id.j;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
         if (imageView != null) {
-            id = ViewIds.L;
+            id = R.id.L;
             ImageView backButton = (ImageView) ViewBindings.findChildViewById(root, id);
             if (backButton != null) {
-                id = ViewIds.a0;
+                id = R.id.a0;
                 EditText searchInput = (EditText) ViewBindings.findChildViewById(root, id);
                 if (searchInput != null) {
-                    id = ViewIds.P3;
+                    id = R.id.P3;
                     View divider = ViewBindings.findChildViewById(root, id);
                     if (divider != null) {
                         return new SearchBarBinding(root, imageView, backButton, searchInput, divider);
@@ -54,7 +56,7 @@ public final class SearchBarBinding implements ViewBinding {
     public static SearchBarBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         if (parent != null) {
 
-            layoutInflater.inflate(LayoutIds2.Y0, parent);
+            layoutInflater.inflate(R.layout.Y0, parent);
             return SearchBarBinding.bind(parent);
         }
         NullChecker.throwNullPointer("parent");

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -169,7 +171,7 @@ class SearchBarLayout(
                 bottomToTop = ConstraintLayout.LayoutParams.UNSET
             }
             binding.listRecommend.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                topToBottom = ViewIds.recommendListTopAnchor
+                topToBottom = R.id.recommendListTopAnchor
                 verticalBias = 0f
             }
             binding.listSearch.adapter = StringListAdapter(
@@ -212,7 +214,7 @@ class SearchBarLayout(
                     // Height 0 with a bottom anchor makes the list fill the space between its
                     // constraints.
                     height = 0
-                    bottomToTop = ViewIds.searchListBottomAnchor
+                    bottomToTop = R.id.searchListBottomAnchor
                 }
                 binding.listRecommend.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     topToBottom = ConstraintLayout.LayoutParams.UNSET

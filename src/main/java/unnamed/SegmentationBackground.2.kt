@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -74,8 +76,8 @@ fun Background(
         // drawn over the first.
         if (showFirstBadge) {
             Image(
-                painter = ComposeUtils.drawablePainter(BadgeIconRes.firstBadge),
-                contentDescription = stringResource(StringRes.badgeDescription),
+                painter = ComposeUtils.drawablePainter(R.drawable.firstBadge),
+                contentDescription = stringResource(R.string.badgeDescription),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(6.dp, (-4).dp),
@@ -83,8 +85,8 @@ fun Background(
         }
         if (showSecondBadge) {
             Image(
-                painter = ComposeUtils.drawablePainter(BadgeIconRes.secondBadge),
-                contentDescription = stringResource(StringRes.badgeDescription),
+                painter = ComposeUtils.drawablePainter(R.drawable.secondBadge),
+                contentDescription = stringResource(R.string.badgeDescription),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(6.dp, (-4).dp),

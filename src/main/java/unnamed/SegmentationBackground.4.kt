@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.Image
@@ -77,13 +79,13 @@ internal fun BackgroundCategory(
             Spacer(Modifier.width(1.dp))
             Image(
                 painter = imagePainter(R.drawable.ic_cutout_category_dot),
-                contentDescription = stringResource(StringIds.categoryIconDescription),
+                contentDescription = stringResource(R.string.categoryIconDescription),
             )
         } else if (showLockIcon) {
             Spacer(Modifier.width(1.dp))
             Image(
                 painter = imagePainter(R.drawable.ic_cutout_category_lock),
-                contentDescription = stringResource(StringIds.categoryIconDescription),
+                contentDescription = stringResource(R.string.categoryIconDescription),
             )
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -41,7 +43,7 @@ fun importBackgroundButton(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Spacer(modifier = Modifier.width(24.dp))
-        renderCategoryChip(stringResource(StringIds.importBackground))
+        renderCategoryChip(stringResource(R.string.importBackground))
         Spacer(modifier = Modifier.width(18.dp))
         // A thin 1x8dp grey divider, nudged 0.5dp down.
         Box(
@@ -64,7 +66,7 @@ fun saveButton(
 ) {
     // Background goes before padding so the pink fills the padded area as well.
     Text(
-        text = stringResource(StringIds.save),
+        text = stringResource(R.string.save),
         color = Color.White,
         fontSize = 13.sp,
         modifier = modifier
@@ -100,8 +102,8 @@ fun sticker(
         )
         if (hasNew) {
             Image(
-                painter = ComposeUtils.drawablePainter(ArrowDrawables.newBadge),
-                contentDescription = stringResource(StringIds.stickerBadge),
+                painter = ComposeUtils.drawablePainter(R.drawable.newBadge),
+                contentDescription = stringResource(R.string.stickerBadge),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = 6.dp, y = (-4).dp),
@@ -111,8 +113,8 @@ fun sticker(
         // badge is drawn later and covers the new badge.
         if (hasPro) {
             Image(
-                painter = ComposeUtils.drawablePainter(ArrowDrawables.proBadge),
-                contentDescription = stringResource(StringIds.stickerBadge),
+                painter = ComposeUtils.drawablePainter(R.drawable.proBadge),
+                contentDescription = stringResource(R.string.stickerBadge),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = 6.dp, y = (-4).dp),

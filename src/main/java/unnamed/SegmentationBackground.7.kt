@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -196,13 +198,13 @@ private fun BackgroundEyedropper(color: Color, scope: BoxScope) {
         }
         // The description is null because the merged Text label already describes this control.
         Image(
-            painter = ComposeUtils.drawablePainter(DrawableIds3.eyedropper),
+            painter = ComposeUtils.drawablePainter(R.drawable.eyedropper),
             contentDescription = null,
             colorFilter = colorFilter,
         )
         Spacer(modifier = Modifier.height(2.dp))
         Text(
-            text = stringResource(StringIds.eyedropper),
+            text = stringResource(R.string.eyedropper),
             color = if (isDarkBlend) Color.White else Color(0xFF4B4B4B),
             fontSize = 10.sp,
         )

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.view.View
 import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable

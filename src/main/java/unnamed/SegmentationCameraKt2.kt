@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
@@ -163,7 +165,7 @@ fun StickerButton(modifier: Modifier = Modifier) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Image(painter = drawablePainter(R.drawable.ic_sticker), contentDescription = null)
             Spacer(modifier = Modifier.width(4.dp))
-            Text(text = stringResource(StringIds.sticker), modifier = Modifier.padding(bottom = 0.5.dp), color = Color.White, fontSize = 12.sp)
+            Text(text = stringResource(R.string.sticker), modifier = Modifier.padding(bottom = 0.5.dp), color = Color.White, fontSize = 12.sp)
         }
     }
 }
@@ -216,7 +218,7 @@ fun Screen(
         for (currentEvent in events) {
             when (currentEvent) {
                 is Action.Error -> messageHost.showError(currentEvent.throwable)
-                Action.DetectedNothing -> messageHost.showMessage(StringIds.nothing_detected)
+                Action.DetectedNothing -> messageHost.showMessage(R.string.nothing_detected)
                 is Action.NewItem -> {
                     Analytics.logEvent("image_cutout_use", buildMap {
                         val shapeLabel: String = when (state.shape) {
@@ -304,13 +306,13 @@ fun Screen(
         if (hasCameraPermission.value) {
             ShapeOverlay(state.shape, { cropRectState.value = it }, 0.3686636f, Modifier.matchParentSize().onGloballyPositioned { coords: LayoutCoordinates -> previewRect.value = Rect(coords.positionInRoot(), coords.size.toSize()) })
         }
-        Button(iconRes = R.drawable.ic_close, textRes = StringIds.close, shape = CircleShape, modifier = Modifier.align(Alignment.TopStart).windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top)).padding(start = 20.dp, top = 27.dp).clickable(!state.isTakeSnapshot) {
+        Button(iconRes = R.drawable.ic_close, textRes = R.string.close, shape = CircleShape, modifier = Modifier.align(Alignment.TopStart).windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top)).padding(start = 20.dp, top = 27.dp).clickable(!state.isTakeSnapshot) {
             onBack()
         })
         StickerButton(modifier = Modifier.align(Alignment.TopCenter).windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top)).padding(top = 28.dp).clickable(hasCameraPermission.value && !state.isTakeSnapshot) {
             displayRotation(true)
         })
-        Button(iconRes = R.drawable.ic_switch_camera, textRes = StringIds.switch_camera, shape = CircleShape, modifier = Modifier.align(Alignment.TopEnd).windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top)).padding(top = 27.dp, end = 20.dp).clickable(hasCameraPermission.value && !state.isTakeSnapshot, onClick = cameraController::toggleFacing))
+        Button(iconRes = R.drawable.ic_switch_camera, textRes = R.string.switch_camera, shape = CircleShape, modifier = Modifier.align(Alignment.TopEnd).windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top)).padding(top = 27.dp, end = 20.dp).clickable(hasCameraPermission.value && !state.isTakeSnapshot, onClick = cameraController::toggleFacing))
         // This registers once, on first composition, so an external trigger can start a capture.
         LaunchedEffect(Unit) {
             onShapeTypeChange { take() }
@@ -383,11 +385,11 @@ fun ShapeMenu(
 ) {
     Column(modifier = modifier) {
         Spacer(modifier = Modifier.height(24.dp))
-        Title(StringIds.cutout_shape)
+        Title(R.string.cutout_shape)
         Spacer(modifier = Modifier.height(10.dp))
         ShapeSelector(hasNewItem, shape, { shapeType: ShapeType -> onShapeTypeChange(Event.ChangeShape(shapeType)) }, Modifier.fillMaxWidth(), isEnabled)
         Spacer(modifier = Modifier.height(22.dp))
-        Title(StringIds.cutout_stroke)
+        Title(R.string.cutout_stroke)
         Spacer(modifier = Modifier.height(10.dp))
         StrokeSelector(border, { strokeStyle: StrokeStyle -> onShapeTypeChange(Event.ChangeStroke(strokeStyle)) }, Modifier.fillMaxWidth(), isEnabled)
         Spacer(modifier = Modifier.height(20.dp))
@@ -418,9 +420,9 @@ fun AppBar(recent: SegmentationCameraViewModel.Screen.Recent, onRecent: () -> Un
         TakeButton(isShutterEnabled, Modifier.clickable(onClick = onSettings))
         Row(modifier = Modifier.weight(1f), verticalAlignment = Alignment.Top) {
             Spacer(modifier = Modifier.weight(32f))
-            Button(iconRes = R.drawable.ic_shape, textRes = StringIds.shape, shape = CircleShape, modifier = Modifier.clickable(enabled = isEnabled, onClick = onShutter))
+            Button(iconRes = R.drawable.ic_shape, textRes = R.string.shape, shape = CircleShape, modifier = Modifier.clickable(enabled = isEnabled, onClick = onShutter))
             Spacer(modifier = Modifier.weight(20f))
-            Button(iconRes = R.drawable.ic_option, textRes = StringIds.option, shape = CircleShape, modifier = Modifier.clickable(enabled = isEnabled, onClick = onShowShapeMenu))
+            Button(iconRes = R.drawable.ic_option, textRes = R.string.option, shape = CircleShape, modifier = Modifier.clickable(enabled = isEnabled, onClick = onShowShapeMenu))
             Spacer(modifier = Modifier.weight(23f))
         }
     }
@@ -442,10 +444,10 @@ fun PermissionMessage(onGotoSettings: () -> Unit, modifier: Modifier = Modifier)
         // The 334:366 weights place the message slightly above the vertical centre.
         Spacer(modifier = Modifier.weight(334f))
         val textAlign: TextAlign = TextAlign.Center
-        Text(text = stringResource(StringIds.camera_permission_message), color = Color.White, fontSize = 13.sp, textAlign = textAlign)
+        Text(text = stringResource(R.string.camera_permission_message), color = Color.White, fontSize = 13.sp, textAlign = textAlign)
         Spacer(modifier = Modifier.height(24.dp))
         // clickable comes before padding, so the whole padded pill responds to taps.
-        Text(text = stringResource(StringIds.grant_permission), modifier = Modifier.background(Color(4293575376L), RoundedCornerShape(24.dp)).clickable {
+        Text(text = stringResource(R.string.grant_permission), modifier = Modifier.background(Color(4293575376L), RoundedCornerShape(24.dp)).clickable {
             onGotoSettings()
         }.padding(35.dp, 11.dp), color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Medium)
         Spacer(modifier = Modifier.weight(366f))

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
@@ -32,7 +34,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun HomeButton(modifier: Modifier = Modifier) {
     Image(
-        painter = ComposeUtils.drawablePainter(DrawableIds.home),
+        painter = ComposeUtils.drawablePainter(R.drawable.home),
         contentDescription = null,
         modifier = modifier
     )
@@ -41,7 +43,7 @@ fun HomeButton(modifier: Modifier = Modifier) {
 @Composable
 fun EditButton(modifier: Modifier = Modifier) {
     Text(
-        text = stringResource(StringIds.editButtonText),
+        text = stringResource(R.string.editButtonText),
         modifier = modifier
             .background(
                 color = Color(0xffecc1ce),
@@ -55,12 +57,12 @@ fun EditButton(modifier: Modifier = Modifier) {
 
 @Composable
 fun Title(modifier: Modifier = Modifier) {
-    Text(text = stringResource(StringIds.titleText), modifier = modifier, color = Color(0xff333333), fontSize = 14.sp)
+    Text(text = stringResource(R.string.titleText), modifier = modifier, color = Color(0xff333333), fontSize = 14.sp)
 }
 
 @Composable
 fun BackButton(modifier: Modifier = Modifier) {
-    Image(painter = ComposeUtils.drawablePainter(DrawableIds.back), contentDescription = null, modifier = modifier)
+    Image(painter = ComposeUtils.drawablePainter(R.drawable.back), contentDescription = null, modifier = modifier)
 }
 
 @Composable
@@ -146,7 +148,7 @@ fun SegmentationCameraStickerResult(
         ) {
             Spacer(modifier = Modifier.height(13.dp))
             Text(
-                text = stringResource(StringIds.bottomPanelLabel),
+                text = stringResource(R.string.bottomPanelLabel),
                 modifier = Modifier.padding(start = 24.dp),
                 color = Color(0xff333333),
                 fontSize = 13.sp

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.graphics.DashPathEffect
 import android.graphics.Paint
 import androidx.annotation.DrawableRes

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxSize
@@ -31,8 +33,8 @@ object SegmentationComposables2 {
             )
         } else {
             AppButton(
-                iconId = DrawableIds3.ic_add,
-                text = StringIds.add,
+                iconId = R.drawable.ic_add,
+                text = R.string.add,
                 shape = RoundedCornerShape(6.dp),
                 modifier = Modifier
                     .fillMaxSize(),
@@ -55,8 +57,8 @@ object SegmentationComposables2 {
             )
         } else {
             Image(
-                painter = drawablePainter(DrawableIds3.ic_action),
-                contentDescription = stringResource(StringIds.action)
+                painter = drawablePainter(R.drawable.ic_action),
+                contentDescription = stringResource(R.string.action)
             )
         }
     }

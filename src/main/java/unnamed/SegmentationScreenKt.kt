@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.animation.core.snap
@@ -219,18 +221,18 @@ private fun Buttons(onA: () -> Unit, onB: () -> Unit, onC: () -> Unit, modifier:
     ) {
         Button(
             modifier = Modifier.clickable { onA() },
-            icon = DrawableIds3.addItems,
-            text = StringIds.addItems
+            icon = R.drawable.addItems,
+            text = R.string.addItems
         )
         Button(
             modifier = Modifier.clickable { onB() },
-            icon = DrawableIds3.itemAction,
-            text = StringIds.itemAction
+            icon = R.drawable.itemAction,
+            text = R.string.itemAction
         )
         Button(
             modifier = Modifier.clickable { onC() },
-            icon = DrawableIds3.deleteItems,
-            text = StringIds.deleteItems
+            icon = R.drawable.deleteItems,
+            text = R.string.deleteItems
         )
     }
 }
@@ -260,8 +262,8 @@ private fun Button(@DrawableRes icon: Int, @StringRes text: Int, modifier: Modif
 @Composable
 private fun BackButton(modifier: Modifier = Modifier) {
     Image(
-        painter = drawablePainter(id = DrawableIds3.back),
-        contentDescription = stringResource(StringIds.back),
+        painter = drawablePainter(id = R.drawable.back),
+        contentDescription = stringResource(R.string.back),
         modifier = modifier
             .padding(horizontal = 23.dp, vertical = 20.dp)
             .windowInsetsPadding(

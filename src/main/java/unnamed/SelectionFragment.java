@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,7 +21,7 @@ public final class SelectionFragment extends BaseFragment {
     public DialogHelper dialogHost;
 
     public SelectionFragment() {
-        super(LayoutIds2.fragmentSelection);
+        super(R.layout.fragmentSelection);
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // The store owner is resolved lazily from this fragment itself, so SelectionViewModel
         // lives in this fragment's ViewModelStore.

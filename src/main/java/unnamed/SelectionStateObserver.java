@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
@@ -68,7 +70,7 @@ public final class SelectionStateObserver implements Observer {
             }
             g55.a.f(this.scopedEffect, result);
         } catch (Exception exception) {
-            Toast2.makeText(this.imageListFragment.requireContext(), StringIds.o4, 0).show();
+            Toast2.makeText(this.imageListFragment.requireContext(), R.string.o4, 0).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -71,53 +73,53 @@ public final class SettingsBinding implements ViewBinding {
      * passed view itself is never looked up by ID.
      */
     public static SettingsBinding bind(View view) {
-        int i = SettingsViewIds.composeHeader;
+        int i = R.id.composeHeader;
         ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, i);
         if (composeView != null) {
-            i = SettingsViewIds.composeFooter;
+            i = R.id.composeFooter;
             ComposeView composeView2 = (ComposeView) ViewBindings.findChildViewById(view, i);
             if (composeView2 != null) {
-                i = SettingsViewIds.dividerTop;
+                i = R.id.dividerTop;
                 View findChildViewById = ViewBindings.findChildViewById(view, i);
                 if (findChildViewById != null) {
-                    i = SettingsViewIds.dividerMiddle;
+                    i = R.id.dividerMiddle;
                     View findChildViewById2 = ViewBindings.findChildViewById(view, i);
                     if (findChildViewById2 != null) {
-                        i = SettingsViewIds.dividerBottom;
+                        i = R.id.dividerBottom;
                         View findChildViewById3 = ViewBindings.findChildViewById(view, i);
                         if (findChildViewById3 != null) {
-                            i = SettingsViewIds.backButton;
+                            i = R.id.backButton;
                             ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
                             if (imageButton != null) {
-                                i = SettingsViewIds.settingItemFirst;
+                                i = R.id.settingItemFirst;
                                 SettingItem settingItem = (SettingItem) ViewBindings.findChildViewById(view, i);
                                 if (settingItem != null) {
-                                    i = SettingsViewIds.settingItemSecond;
+                                    i = R.id.settingItemSecond;
                                     SettingItem settingItem2 = (SettingItem) ViewBindings.findChildViewById(view, i);
                                     if (settingItem2 != null) {
-                                        i = SettingsViewIds.settingItemThird;
+                                        i = R.id.settingItemThird;
                                         SettingItem settingItem3 = (SettingItem) ViewBindings.findChildViewById(view, i);
                                         if (settingItem3 != null) {
-                                            i = SettingsViewIds.settingItemFourth;
+                                            i = R.id.settingItemFourth;
                                             SettingItem settingItem4 = (SettingItem) ViewBindings.findChildViewById(view, i);
                                             if (settingItem4 != null) {
-                                                i = SettingsViewIds.settingItemFifth;
+                                                i = R.id.settingItemFifth;
                                                 SettingItem settingItem5 = (SettingItem) ViewBindings.findChildViewById(view, i);
                                                 if (settingItem5 != null) {
-                                                    i = SettingsViewIds.contentLayout;
+                                                    i = R.id.contentLayout;
                                                     LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                     if (linearLayout != null) {
-                                                        i = SettingsViewIds.includedTop;
+                                                        i = R.id.includedTop;
                                                         // Included layouts are found as plain Views and
                                                         // passed to their own binding class, which checks
                                                         // their inner children.
                                                         View findChildViewById4 = ViewBindings.findChildViewById(view, i);
                                                         if (findChildViewById4 != null) {
                                                             SwitchItemBinding bind = SwitchItemBinding.bind(findChildViewById4);
-                                                            i = SettingsViewIds.dividerLower;
+                                                            i = R.id.dividerLower;
                                                             View findChildViewById5 = ViewBindings.findChildViewById(view, i);
                                                             if (findChildViewById5 != null) {
-                                                                i = SettingsViewIds.includedBottom;
+                                                                i = R.id.includedBottom;
                                                                 View findChildViewById6 = ViewBindings.findChildViewById(view, i);
                                                                 if (findChildViewById6 != null) {
                                                                     IncludedItemBinding includedBinding = IncludedItemBinding.bind(findChildViewById6);
@@ -125,10 +127,10 @@ public final class SettingsBinding implements ViewBinding {
                                                                     // ScrollView. The same instance is passed below as
                                                                     // both rootScroll and scrollContent.
                                                                     ScrollView scrollView = (ScrollView) view;
-                                                                    i = SettingsViewIds.titleText;
+                                                                    i = R.id.titleText;
                                                                     TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                     if (textView != null) {
-                                                                        i = SettingsViewIds.subtitleText;
+                                                                        i = R.id.subtitleText;
                                                                         TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                         if (textView2 != null) {
                                                                             return new SettingsBinding(scrollView, composeView, composeView2, findChildViewById, findChildViewById2, findChildViewById3, imageButton, settingItem, settingItem2, settingItem3, settingItem4, settingItem5, linearLayout, bind, findChildViewById5, includedBinding, scrollView, textView, textView2);

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
@@ -153,7 +155,7 @@ fun SettingsUser(entitlement: Entitlement, modifier: Modifier = Modifier) {
                 )
                 if (signInState.isVerified()) {
                     Spacer(modifier = Modifier.width(9.dp))
-                    val painter = drawablePainter(SettingsDrawables.verifiedBadge)
+                    val painter = drawablePainter(R.drawable.verifiedBadge)
                     Image(painter = painter, contentDescription = null)
                     Spacer(modifier = Modifier.width(9.dp))
                 }
@@ -162,7 +164,7 @@ fun SettingsUser(entitlement: Entitlement, modifier: Modifier = Modifier) {
             // Order sets precedence: an empty state wins, then a dated state that has a date, then
             // the account source code. Other codes give an empty hint.
             val hint = when {
-                signInState is SignInState.EmptyState -> stringResource(id = StringIds.emptyStateText)
+                signInState is SignInState.EmptyState -> stringResource(id = R.string.emptyStateText)
                 // date() is called again below, so a smart cast cannot apply and checkNotNull
                 // re-asserts the value.
                 signInState is SignInState.DatedState && signInState.date() != null -> {
@@ -172,11 +174,11 @@ fun SettingsUser(entitlement: Entitlement, modifier: Modifier = Modifier) {
                     val date = SimpleDateFormat("yyyy.MM.dd").format(
                         checkNotNull(signInState.date()).toEpochMilli()
                     )
-                    stringResource(id = StringIds.datedStateFormat, date)
+                    stringResource(id = R.string.datedStateFormat, date)
                 }
 
-                user.from == 3 -> stringResource(id = StringIds.accountSourceType3)
-                user.from == 2 -> stringResource(id = StringIds.accountSourceType2)
+                user.from == 3 -> stringResource(id = R.string.accountSourceType3)
+                user.from == 2 -> stringResource(id = R.string.accountSourceType2)
                 user.from == 5 -> "Google"
                 else -> ""
             }
@@ -189,7 +191,7 @@ fun SettingsUser(entitlement: Entitlement, modifier: Modifier = Modifier) {
                 maxLines = 1
             )
         }
-        val painter = drawablePainter(ArrowDrawables.arrow)
+        val painter = drawablePainter(R.drawable.arrow)
         // scale(-1F, 1F) mirrors the arrow around its centre so it points the other way; the tint
         // sets its colour.
         Image(
@@ -256,23 +258,23 @@ fun SettingsSuggestions(entitlement: Entitlement, modifier: Modifier = Modifier)
     val hint = signInState as? SignInState.DatedState
     val offset = hint?.date()
     val title = when {
-        signInState is SignInState.EmptyState -> stringResource(id = StringIds.emptyStateText)
+        signInState is SignInState.EmptyState -> stringResource(id = R.string.emptyStateText)
         offset != null -> {
             val date = SimpleDateFormat("yyyy.MM.dd").format(offset.toEpochMilli())
-            stringResource(id = StringIds.datedStateFormat, date)
+            stringResource(id = R.string.datedStateFormat, date)
         }
 
-        else -> stringResource(id = StringIds.suggestionsDefaultTitle)
+        else -> stringResource(id = R.string.suggestionsDefaultTitle)
     }
     val subtitle = when {
-        signInState.isSignedIn() -> stringResource(id = StringIds.suggestionsSignedInSubtitle)
-        else -> stringResource(id = StringIds.suggestionsSignedOutSubtitle)
+        signInState.isSignedIn() -> stringResource(id = R.string.suggestionsSignedInSubtitle)
+        else -> stringResource(id = R.string.suggestionsSignedOutSubtitle)
     }
     // The background image fills the width, and its scaled height sets the box height; the text
     // row is centred over it.
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         Image(
-            painter = drawablePainter(SettingsDrawables.suggestionsBackground),
+            painter = drawablePainter(R.drawable.suggestionsBackground),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.FillWidth,
@@ -331,7 +333,7 @@ fun SettingsSuggestions(entitlement: Entitlement, modifier: Modifier = Modifier)
                 if (signInState.isSignedIn()) {
                     Spacer(modifier = Modifier.width(18.dp))
                     Text(
-                        text = stringResource(id = StringIds.suggestionsSignedInBadge),
+                        text = stringResource(id = R.string.suggestionsSignedInBadge),
                         modifier = Modifier
                             .background(
                                 color = Color.White,
@@ -358,7 +360,7 @@ fun SettingsSignInButton(modifier: Modifier = Modifier) {
             )
         )
     Text(
-        text = stringResource(id = StringIds.signIn),
+        text = stringResource(id = R.string.signIn),
         modifier = modifier
             .width(200.dp)
             .background(brush = brush, shape = RoundedCornerShape(50))
@@ -392,20 +394,20 @@ fun SettingsPersistentFilterRichNameTooltip(onDismiss: () -> Unit) {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = stringResource(StringIds.richNameTooltipTitle),
+                    text = stringResource(R.string.richNameTooltipTitle),
                     color = Color(0xFF333333),
                     fontSize = 14.sp
                 )
                 Spacer(modifier = Modifier.height(12.dp))
                 Text(
-                    text = stringResource(StringIds.richNameTooltipMessage),
+                    text = stringResource(R.string.richNameTooltipMessage),
                     color = Color(0xFF666666),
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center
                 )
                 Spacer(modifier = Modifier.height(24.dp))
                 Text(
-                    text = stringResource(StringIds.richNameTooltipConfirm),
+                    text = stringResource(R.string.richNameTooltipConfirm),
                     modifier = Modifier.clickable(onClick = onDismiss)
                         .background(
                             color = Color(0xFFECC1CE),

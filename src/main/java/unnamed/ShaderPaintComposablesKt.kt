@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes

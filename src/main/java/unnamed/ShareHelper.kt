@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -128,7 +130,7 @@ class ShareHelper(val activity: Activity) {
         } catch (e: Exception) {
             intent.setPackage(null)
             try {
-                activity.startActivity(Intent.createChooser(intent, activity.getString(StringIds.share_chooser_title)))
+                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_chooser_title)))
             } catch (e: Exception) {
             }
         }
@@ -226,7 +228,7 @@ class ShareHelper(val activity: Activity) {
             bundleOf(
                 Pair("req_type", 5),
                 Pair("imageLocalUrl", path),
-                Pair("appName", activity.getString(StringIds.app_name))
+                Pair("appName", activity.getString(R.string.app_name))
             ),
             QqShareListener()
         )

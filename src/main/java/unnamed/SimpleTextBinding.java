@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,7 @@ public final class SimpleTextBinding implements ViewBinding {
     }
 
     public static SimpleTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        int layoutId = LayoutIds2.SIMPLE_TEXT;
+        int layoutId = R.layout.SIMPLE_TEXT;
         // Inflated without attaching and then added by hand. viewGroup must be non-null when
         // attachToParent is true.
         View view = layoutInflater.inflate(layoutId, viewGroup, false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +25,8 @@ public final class StateAdapter extends RecyclerView.Adapter {
 
         public StateViewHolder(View itemView) {
             super(itemView);
-            this.progressView = itemView.findViewById(ViewIds.progress);
-            this.retryView = itemView.findViewById(ViewIds.retry);
+            this.progressView = itemView.findViewById(R.id.progress);
+            this.retryView = itemView.findViewById(R.id.retry);
         }
 
         public final View getRetryView() {

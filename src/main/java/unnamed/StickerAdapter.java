@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,83 +124,83 @@ public final class StickerAdapter extends BaseListAdapter {
         boolean z = item.getCategory() == 3;
         if (z && id == 0) {
             binding.image.setScaleType(ImageView.ScaleType.CENTER);
-            binding.image.setImageResource(StickerDrawables.groupSticker0);
+            binding.image.setImageResource(R.drawable.groupSticker0);
         } else {
             if (z && id == 1) {
                 binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                binding.image.setImageResource(StickerDrawables.groupSticker1);
+                binding.image.setImageResource(R.drawable.groupSticker1);
             } else {
                 if (!z && id == 1) {
                     binding.image.setScaleType(ImageView.ScaleType.CENTER);
-                    binding.image.setImageResource(StickerDrawables.sticker1);
+                    binding.image.setImageResource(R.drawable.sticker1);
                 } else {
                     if (z && id == 4) {
                         binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        binding.image.setImageResource(StickerDrawables.groupSticker4);
+                        binding.image.setImageResource(R.drawable.groupSticker4);
                     } else {
                         if (!z && id == 2) {
                             binding.image.setScaleType(ImageView.ScaleType.CENTER);
-                            binding.image.setImageResource(StickerDrawables.sticker2);
+                            binding.image.setImageResource(R.drawable.sticker2);
                         } else {
                             if (z && id == 3) {
                                 binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                binding.image.setImageResource(StickerDrawables.groupSticker3);
+                                binding.image.setImageResource(R.drawable.groupSticker3);
                             } else {
                                 if (!z && id == 3) {
                                     binding.image.setScaleType(ImageView.ScaleType.CENTER);
-                                    binding.image.setImageResource(StickerDrawables.sticker3);
+                                    binding.image.setImageResource(R.drawable.sticker3);
                                 } else {
                                     if (z && id == 5) {
                                         binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                        binding.image.setImageResource(StickerDrawables.groupSticker5);
+                                        binding.image.setImageResource(R.drawable.groupSticker5);
                                     } else {
                                         if (!z && id == 4) {
                                             binding.image.setScaleType(ImageView.ScaleType.CENTER);
-                                            binding.image.setImageResource(StickerDrawables.sticker4);
+                                            binding.image.setImageResource(R.drawable.sticker4);
                                         } else {
                                             if (z && id == 2) {
                                                 binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                                binding.image.setImageResource(StickerDrawables.groupSticker2);
+                                                binding.image.setImageResource(R.drawable.groupSticker2);
                                             } else {
                                                 if (!z && id == 5) {
                                                     binding.image.setScaleType(ImageView.ScaleType.CENTER);
-                                                    binding.image.setImageResource(StickerDrawables.sticker5);
+                                                    binding.image.setImageResource(R.drawable.sticker5);
                                                 } else {
                                                     if (z && id == 6) {
                                                         binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                                        binding.image.setImageResource(StickerDrawables.groupSticker6);
+                                                        binding.image.setImageResource(R.drawable.groupSticker6);
                                                     } else {
                                                         if (!z && id == 63) {
                                                             binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                                            binding.image.setImageResource(StickerDrawables.sticker63);
+                                                            binding.image.setImageResource(R.drawable.sticker63);
                                                         } else {
                                                             if (id == 49) {
                                                                 binding.image.setScaleType(ImageView.ScaleType.CENTER);
-                                                                binding.image.setImageResource(StickerDrawables.sticker49);
+                                                                binding.image.setImageResource(R.drawable.sticker49);
                                                             } else {
                                                                 if (id == -9223372036854775807L) {
                                                                     binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                                                    binding.image.setImageResource(StickerDrawables.reservedSticker1);
+                                                                    binding.image.setImageResource(R.drawable.reservedSticker1);
                                                                 } else {
                                                                     if (id == -9223372036854775806L) {
                                                                         binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                                                        binding.image.setImageResource(StickerDrawables.reservedSticker2);
+                                                                        binding.image.setImageResource(R.drawable.reservedSticker2);
                                                                     } else {
                                                                         if (id == -9223372036854775805L) {
                                                                             binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                                                            binding.image.setImageResource(StickerDrawables.reservedSticker3);
+                                                                            binding.image.setImageResource(R.drawable.reservedSticker3);
                                                                         } else {
                                                                             if (id == -9223372036854775804L) {
                                                                                 binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                                                                binding.image.setImageResource(StickerDrawables.reservedSticker4);
+                                                                                binding.image.setImageResource(R.drawable.reservedSticker4);
                                                                             } else {
                                                                                 if (id == -9223372036854775803L) {
                                                                                     binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                                                                    binding.image.setImageResource(StickerDrawables.reservedSticker5);
+                                                                                    binding.image.setImageResource(R.drawable.reservedSticker5);
                                                                                 } else {
                                                                                     if (id == -9223372036854775802L) {
                                                                                         binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                                                                        binding.image.setImageResource(StickerDrawables.reservedSticker6);
+                                                                                        binding.image.setImageResource(R.drawable.reservedSticker6);
                                                                                     } else {
                                                                                         ((AppImageRequest) Glide.with(binding.image).load(item.getPreviewUrl()).t()).transition(ImageTransitions.defaultOptions()).into(binding.image);
                                                                                     }
@@ -225,10 +227,10 @@ public final class StickerAdapter extends BaseListAdapter {
             binding.premiumBadge.setVisibility(8);
         } else if (item.getProduct().isPaid()) {
             binding.premiumBadge.setVisibility(0);
-            binding.premiumBadge.setImageResource(BadgeDrawables.paidBadge);
+            binding.premiumBadge.setImageResource(R.drawable.paidBadge);
         } else {
             binding.premiumBadge.setVisibility(0);
-            binding.premiumBadge.setImageResource(BadgeDrawables.freeBadge);
+            binding.premiumBadge.setImageResource(R.drawable.freeBadge);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -199,7 +201,7 @@ class StickerEditPanel constructor(
             binding.closeButton.setOnClickListener {
                 Toast2.makeText(
                     context,
-                    StringIds.multipleItemsHint,
+                    R.string.multipleItemsHint,
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -209,7 +211,7 @@ class StickerEditPanel constructor(
         // yet, the title is set on first attach, and that listener then removes itself.
         if (isAttachedToWindow) {
             context.getString(
-                if (stickerParent.currentSticker is StyledTextDrawable) StringIds.editTextTitle else StringIds.editStickerTitle
+                if (stickerParent.currentSticker is StyledTextDrawable) R.string.editTextTitle else R.string.editStickerTitle
             ).also {
                 binding.shuffleButton.contentDescription = it
                 binding.titleText.text = it
@@ -219,7 +221,7 @@ class StickerEditPanel constructor(
                 override fun onViewAttachedToWindow(v: View) {
                     removeOnAttachStateChangeListener(this)
                     context.getString(
-                        if (stickerParent.currentSticker is StyledTextDrawable) StringIds.editTextTitle else StringIds.editStickerTitle
+                        if (stickerParent.currentSticker is StyledTextDrawable) R.string.editTextTitle else R.string.editStickerTitle
                     ).also {
                         binding.shuffleButton.contentDescription = it
                         binding.titleText.text = it

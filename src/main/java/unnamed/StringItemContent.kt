@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -16,7 +18,7 @@ private class StringItemContent(
         val filter = items[index]
         val text =
             if (filter.id == Long.MIN_VALUE) {
-                stringResource(StringIds.placeholderCategoryName)
+                stringResource(R.string.placeholderCategoryName)
             } else {
                 filter.name
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -18,8 +20,8 @@ public final class SwatchItem extends AbstractListItem implements BackgroundStyl
     /**
      * Layout and view type are fixed for every swatch item.
      */
-    public final int layoutRes = LayoutIds.itemSwatch;
-    public final int viewType = ViewIds.swatchItem;
+    public final int layoutRes = R.layout.itemSwatch;
+    public final int viewType = R.id.swatchItem;
     public boolean enabled = true;
 
     public SwatchItem(ColorProvider colorProvider) {
@@ -81,9 +83,9 @@ public final class SwatchItem extends AbstractListItem implements BackgroundStyl
         public SwatchViewHolder(View itemView) {
             super(itemView);
 
-            this.swatchView = itemView.findViewById(ViewIds.swatchView);
+            this.swatchView = itemView.findViewById(R.id.swatchView);
             // The overlay is hidden once, at creation. Binding never shows it again.
-            itemView.findViewById(ViewIds.swatchOverlay)
+            itemView.findViewById(R.id.swatchOverlay)
                     .setVisibility(View.GONE);
         }
 

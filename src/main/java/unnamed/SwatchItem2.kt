@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -18,10 +20,10 @@ class SwatchItem2(
     var showMark: Boolean = false
 ) : AbstractListItem<SwatchItem2.SwatchViewHolder>(), SwatchSource, ConfigProvider {
     class SwatchViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val swatchView: SwatchView = view.findViewById<SwatchView>(ViewIds.swatchView)
-        val lockImage: ImageView = view.findViewById<ImageView>(ViewIds.lockImage)
-        val loadingView: View = view.findViewById<View>(ViewIds.loadingView)
-        val markView: View = view.findViewById<View>(ViewIds.markView)
+        val swatchView: SwatchView = view.findViewById<SwatchView>(R.id.swatchView)
+        val lockImage: ImageView = view.findViewById<ImageView>(R.id.lockImage)
+        val loadingView: View = view.findViewById<View>(R.id.loadingView)
+        val markView: View = view.findViewById<View>(R.id.markView)
     }
 
     /**
@@ -34,11 +36,11 @@ class SwatchItem2(
         get() = swatch.productInfo
 
     override fun getType(): Int {
-        return ViewIds.swatchItem
+        return R.id.swatchItem
     }
 
     override fun getLayoutRes(): Int {
-        return LayoutIds2.itemSwatch
+        return R.layout.itemSwatch
     }
 
     override fun isSelectable(): Boolean {

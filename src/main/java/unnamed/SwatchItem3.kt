@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
@@ -16,8 +18,8 @@ class SwatchItem3(
 
     var selected = false
 
-    override val layoutRes: Int = LayoutIds.gradientSwatchItem
-    override val type: Int = IdRes.gradientSwatchItem
+    override val layoutRes: Int = R.layout.gradientSwatchItem
+    override val type: Int = R.id.gradientSwatchItem
 
     override var identifier: Long
         get() = id
@@ -55,13 +57,13 @@ class SwatchItem3(
         // Otherwise the primary icon slot is used.
         if (!label.product.isEnabled && model.cutout.isEnabled) {
             holder.secondaryIcon.visibility = View.VISIBLE
-            holder.secondaryIcon.setImageResource(BadgeIconRes.secondaryBadge)
+            holder.secondaryIcon.setImageResource(R.drawable.secondaryBadge)
             holder.primaryIcon.visibility = View.GONE
         } else {
             holder.secondaryIcon.visibility = View.GONE
             holder.primaryIcon.visibility = View.VISIBLE
             if (isSelected) {
-                holder.primaryIcon.setImageResource(BadgeIconRes.directionArrow)
+                holder.primaryIcon.setImageResource(R.drawable.directionArrow)
                 // Each Orientation constant is a 45° step plus a 90° offset: TOP_BOTTOM gives 90,
                 // and LEFT_RIGHT gives 360 % 360 = 0.
                 holder.primaryIcon.rotation = (orientation.ordinal * 45f + 90f) % 360f
@@ -78,8 +80,8 @@ class SwatchItem3(
     }
 
     class SwatchHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val swatch = itemView.findViewById<SwatchView>(IdRes.swatchView)
-        val primaryIcon = itemView.findViewById<ImageView>(IdRes.primaryIcon)
-        val secondaryIcon = itemView.findViewById<ImageView>(IdRes.secondaryIcon)
+        val swatch = itemView.findViewById<SwatchView>(R.id.swatchView)
+        val primaryIcon = itemView.findViewById<ImageView>(R.id.primaryIcon)
+        val secondaryIcon = itemView.findViewById<ImageView>(R.id.secondaryIcon)
     }
 }

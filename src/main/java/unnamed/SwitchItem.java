@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +21,8 @@ public final class SwitchItem extends FlexibleItem {
     this.checked = checked;
     this.showIcon = showIcon;
     // Layout and view type are fixed for every instance.
-    layoutId = ItemLayouts.switchItem;
-    typeId = ViewIds.switchItemType;
+    layoutId = R.layout.switchItem;
+    typeId = R.id.switchItemType;
   }
 
   public int getType() {
@@ -46,7 +48,7 @@ public final class SwitchItem extends FlexibleItem {
     // The base bind runs first, then the title drawable and switch state are set.
     super.bindViewHolder(viewHolder, list);
     viewHolder.getTitleView()
-        .setCompoundDrawablesWithIntrinsicBounds(0, 0, showIcon ? ArrowDrawables.arrowEnd : 0, 0);
+        .setCompoundDrawablesWithIntrinsicBounds(0, 0, showIcon ? R.drawable.arrowEnd : 0, 0);
     viewHolder.getSwitchView().setChecked(checked);
   }
 
@@ -67,8 +69,8 @@ public final class SwitchItem extends FlexibleItem {
 
     public SwitchViewHolder(View view) {
       super(view);
-      titleView = (TextView) view.findViewById(ViewIds.title);
-      switchView = (SwitchCompat) view.findViewById(ViewIds.switchToggle);
+      titleView = (TextView) view.findViewById(R.id.title);
+      switchView = (SwitchCompat) view.findViewById(R.id.switchToggle);
     }
 
     public final SwitchCompat getSwitchView() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
@@ -18,7 +20,7 @@ public final class TextButtonItem extends AbstractListItem {
     /**
      * The same layout id serves as the span size and, through type, as the view type.
      */
-    public final int spanSize = LayoutIds2.textButtonItem;
+    public final int spanSize = R.layout.textButtonItem;
     public final int type;
 
     public TextButtonItem(BackgroundFilterCategoryEntity backgroundFilterCategoryEntity) {
@@ -46,7 +48,7 @@ public final class TextButtonItem extends AbstractListItem {
         TextView button = buttonViewHolder.getButton();
         // An item with this id shows the shared default category name instead of its own name.
         if (this.item.getId() == -9223372036854775807L) {
-            button.setText(StringIds.defaultCategoryName);
+            button.setText(R.string.defaultCategoryName);
         } else {
             button.setText(this.item.getName());
         }

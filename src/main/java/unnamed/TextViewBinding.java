@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +31,7 @@ public final class TextViewBinding implements ViewBinding {
    */
   public static TextViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.TEXT_VIEW, parent, false);
+    View root = inflater.inflate(R.layout.TEXT_VIEW, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
@@ -12,8 +14,8 @@ private suspend fun timedState(
     // true and false each pick a message id; null gives 0.
     val stringId =
         when {
-            flag == true -> StringIds.positiveMessage
-            flag == false -> StringIds.negativeMessage
+            flag == true -> R.string.positiveMessage
+            flag == false -> R.string.negativeMessage
             // Never taken for a Boolean?; it reports and returns without touching state.
             flag != null -> {
                 ErrorReporter2.reportUnreachable()

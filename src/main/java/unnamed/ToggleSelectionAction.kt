@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
@@ -20,7 +22,7 @@ class ToggleSelectionAction(
         } else {
             // At most 9 items may be selected
             if (selected.size >= 9) {
-                AppToast.makeText(context, StringIds.selectionLimitReached, Toast.LENGTH_SHORT).show()
+                AppToast.makeText(context, R.string.selectionLimitReached, Toast.LENGTH_SHORT).show()
             } else {
                 selected.add(uri)
             }

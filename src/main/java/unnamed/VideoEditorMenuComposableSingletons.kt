@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -33,26 +35,26 @@ object VideoEditorMenuComposableSingletons {
      * same text in both states. Only the drawable differs.
      */
     var primaryCollapsedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = ArrowDrawables.iconCollapsed), contentDescription = stringResource(id = StringIds.iconDescription))
+        Image(painter = drawablePainter(id = R.drawable.iconCollapsed), contentDescription = stringResource(id = R.string.iconDescription))
     }
 
     var secondaryMenuIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = EditorDrawables.menuIcon), contentDescription = stringResource(id = StringIds.menuIconDescription))
+        Image(painter = drawablePainter(id = R.drawable.menuIcon), contentDescription = stringResource(id = R.string.menuIconDescription))
     }
 
     var primaryExpandedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = ArrowDrawables.iconExpanded), contentDescription = stringResource(id = StringIds.iconDescription))
+        Image(painter = drawablePainter(id = R.drawable.iconExpanded), contentDescription = stringResource(id = R.string.iconDescription))
     }
 
     /**
      * This pair uses the switch description instead of the generic icon one.
      */
     var switchCollapsedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = ArrowDrawables.iconCollapsed), contentDescription = stringResource(id = StringIds.switchDescription))
+        Image(painter = drawablePainter(id = R.drawable.iconCollapsed), contentDescription = stringResource(id = R.string.switchDescription))
     }
 
     var switchExpandedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = ArrowDrawables.iconExpanded), contentDescription = stringResource(id = StringIds.switchDescription))
+        Image(painter = drawablePainter(id = R.drawable.iconExpanded), contentDescription = stringResource(id = R.string.switchDescription))
     }
 
     /**
@@ -66,9 +68,9 @@ object VideoEditorMenuComposableSingletons {
             // This spinner is 22dp, while the overlay spinners are 20dp.
             CircularProgressIndicator(modifier = Modifier.size(size = 22.dp), color = Color(4293575376), strokeWidth = 2.dp)
             Spacer(modifier = Modifier.height(height = 11.dp))
-            Text(text = stringResource(id = StringIds.loadingTitle), color = Color(4281742902), fontSize = 13.sp)
+            Text(text = stringResource(id = R.string.loadingTitle), color = Color(4281742902), fontSize = 13.sp)
             Spacer(modifier = Modifier.height(height = 6.dp))
-            Text(text = stringResource(id = StringIds.loadingMessage), color = Color(4288256409), fontSize = 10.sp, textAlign = TextAlign.Companion.Center)
+            Text(text = stringResource(id = R.string.loadingMessage), color = Color(4288256409), fontSize = 10.sp, textAlign = TextAlign.Companion.Center)
             Spacer(modifier = Modifier.height(height = 30.dp))
         }
     }
@@ -84,11 +86,11 @@ object VideoEditorMenuComposableSingletons {
     }
 
     var secondaryExpandedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = ArrowDrawables.iconExpanded), contentDescription = stringResource(id = StringIds.iconDescription))
+        Image(painter = drawablePainter(id = R.drawable.iconExpanded), contentDescription = stringResource(id = R.string.iconDescription))
     }
 
     var secondaryCollapsedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = ArrowDrawables.iconCollapsed), contentDescription = stringResource(id = StringIds.iconDescription))
+        Image(painter = drawablePainter(id = R.drawable.iconCollapsed), contentDescription = stringResource(id = R.string.iconDescription))
     }
 
     /**
@@ -113,11 +115,11 @@ object VideoEditorMenuComposableSingletons {
     }
 
     var tertiaryExpandedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = ArrowDrawables.iconExpanded), contentDescription = stringResource(id = StringIds.iconDescription))
+        Image(painter = drawablePainter(id = R.drawable.iconExpanded), contentDescription = stringResource(id = R.string.iconDescription))
     }
 
     var tertiaryCollapsedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = ArrowDrawables.iconCollapsed), contentDescription = stringResource(id = StringIds.iconDescription))
+        Image(painter = drawablePainter(id = R.drawable.iconCollapsed), contentDescription = stringResource(id = R.string.iconDescription))
     }
 
     /**
@@ -126,6 +128,6 @@ object VideoEditorMenuComposableSingletons {
      * content above it.
      */
     var secondaryBadgeLabel: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Text(text = stringResource(id = StringIds.badgeLabel), maxLines = 1, modifier = Modifier.fillMaxWidth().background(color = Color(4293311948), shape = RoundedCornerShape(bottomStart = 6.dp, bottomEnd = 6.dp)).padding(vertical = 3.dp), color = Color(4294967295), fontSize = 7.sp, textAlign = TextAlign.Companion.Center)
+        Text(text = stringResource(id = R.string.badgeLabel), maxLines = 1, modifier = Modifier.fillMaxWidth().background(color = Color(4293311948), shape = RoundedCornerShape(bottomStart = 6.dp, bottomEnd = 6.dp)).padding(vertical = 3.dp), color = Color(4294967295), fontSize = 7.sp, textAlign = TextAlign.Companion.Center)
     }
 }

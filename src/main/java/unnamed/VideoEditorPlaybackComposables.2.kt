@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.BackHandler
@@ -54,9 +56,9 @@ private fun sendPrimaryAction(state: ControlsState) {
 private fun sendToggleAction(state: ControlsState, context: Context) {
     state.onAction(ToggleAction)
     if (state.isToggled) {
-        AppToast.makeText(context, StringIds.toastWhenToggled, 0).show()
+        AppToast.makeText(context, R.string.toastWhenToggled, 0).show()
     } else {
-        AppToast.makeText(context, StringIds.toastWhenNotToggled, 0).show()
+        AppToast.makeText(context, R.string.toastWhenNotToggled, 0).show()
     }
 }
 
@@ -97,8 +99,8 @@ fun LivePhotoCoverEditor(
             verticalAlignment = Alignment.Top
         ) {
             Image(
-                painter = drawablePainter(id = DrawableIds.back),
-                contentDescription = stringResource(id = StringIds.back),
+                painter = drawablePainter(id = R.drawable.back),
+                contentDescription = stringResource(id = R.string.back),
                 modifier = Modifier
                     .clickable(onClick = onBackClick)
                     .padding(start = 20.dp, top = 12.dp)
@@ -110,7 +112,7 @@ fun LivePhotoCoverEditor(
                     .weight(1f)
                     .wrapContentWidth()
                     .padding(top = 12.dp),
-                text = stringResource(id = StringIds.coverEditorTitle),
+                text = stringResource(id = R.string.coverEditorTitle),
                 fontSize = 13.sp,
                 color = Color(0xff333333)
             )
@@ -118,8 +120,8 @@ fun LivePhotoCoverEditor(
                 modifier = Modifier
                     .clickable(onClick = onDoneClick)
                     .padding(top = 12.dp, end = 20.dp),
-                painter = drawablePainter(id = DrawableIds.done),
-                contentDescription = stringResource(id = StringIds.done)
+                painter = drawablePainter(id = R.drawable.done),
+                contentDescription = stringResource(id = R.string.done)
             )
         }
         Spacer(modifier = Modifier.height(27.dp))
@@ -199,7 +201,7 @@ fun LivePhotoCoverEditor(
         }
         Spacer(modifier = Modifier.height(7.dp))
         Text(
-            text = stringResource(id = StringIds.coverEditorHint),
+            text = stringResource(id = R.string.coverEditorHint),
             fontSize = 11.sp,
             color = Color(0xffb1b1b1)
         )
@@ -212,7 +214,7 @@ fun LivePhotoCoverEditor(
                 )
                 .clickable(onClick = onConfirmClick)
                 .padding(start = 26.dp, top = 6.dp, end = 26.dp, bottom = 7.dp),
-            text = stringResource(id = StringIds.coverEditorConfirm),
+            text = stringResource(id = R.string.coverEditorConfirm),
             fontSize = 12.sp,
             color = Color.White
         )

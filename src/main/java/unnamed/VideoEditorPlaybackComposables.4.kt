@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
@@ -86,8 +88,8 @@ private fun LazyListScope.optionsMenuItemOne(
 ){
     item {
         EditorOption(
-            icon = DrawableIds.firstOptionIcon,
-            text = StringIds.firstOptionLabel,
+            icon = R.drawable.firstOptionIcon,
+            text = R.string.firstOptionLabel,
             modifier = Modifier.clickable(onClick = onOption)
         )
     }
@@ -100,8 +102,8 @@ private fun LazyListScope.optionsMenuItemTwo(
 ){
     item {
         EditorOption(
-            icon = DrawableIds.secondOptionIcon,
-            text = StringIds.secondOptionLabel,
+            icon = R.drawable.secondOptionIcon,
+            text = R.string.secondOptionLabel,
             modifier = Modifier.clickable(onClick = onOption)
         )
     }
@@ -114,8 +116,8 @@ private fun LazyListScope.optionsMenuItemThree(
 ){
     item {
         EditorOption(
-            icon = DrawableIds.thirdOptionIcon,
-            text = StringIds.thirdOptionLabel,
+            icon = R.drawable.thirdOptionIcon,
+            text = R.string.thirdOptionLabel,
             modifier = Modifier.clickable(onClick = onOption)
         )
     }

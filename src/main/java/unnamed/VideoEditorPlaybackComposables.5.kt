@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -143,16 +145,16 @@ fun PlayButton(
         modifier = modifier,
         painter = drawablePainter(
             if (isPlaying) {
-                DrawableIds2.playingIcon
+                R.drawable.playingIcon
             } else {
-                DrawableIds2.pausedIcon
+                R.drawable.pausedIcon
             },
         ),
         contentDescription = stringResource(
             if (isPlaying) {
-                StringIds.playingDescription
+                R.string.playingDescription
             } else {
-                StringIds.pausedDescription
+                R.string.pausedDescription
             },
         ),
     )

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -1176,7 +1178,7 @@ public abstract class VideoViewKt {
         if (imageFilter instanceof CameraViewGrain3Filter) {
             CameraViewGrain3Filter grainFilter = (CameraViewGrain3Filter) imageFilter;
             if (grainFilter.getNoiseBitmap() == null) {
-                grainFilter.setNoiseBitmap(((BitmapDrawable) ContextCompat.getDrawable(context, Drawables.grain_noise)).getBitmap());
+                grainFilter.setNoiseBitmap(((BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.grain_noise)).getBitmap());
                 return;
             }
         } else if (imageFilter instanceof SurfaceEffects) {
@@ -1752,20 +1754,20 @@ public abstract class VideoViewKt {
             filterSetter.invoke(new EmptyFilter());
             // The stored key is cleared so that the next enabled call always rebuilds instead of
             // trying to update the EmptyFilter.
-            view.setTag(R2.filter_key, null);
+            view.setTag(R.id.filter_key, null);
             return;
         }
         // An explicit provider is remembered on the view, so later calls that pass null keep using
         // it.
         if (flagProvider != null) {
-            view.setTag(R2.flag_provider, flagProvider);
+            view.setTag(R.id.flag_provider, flagProvider);
         }
         boolean showFaceFinder = false;
         // With no provider passed, the one stored on the view is used if it is a no-argument
         // function. Failing that, the fallback below reports whether the config is in single-face
         // mode.
         if (flagProvider == null) {
-            Object tag = view.getTag(R2.flag_provider);
+            Object tag = view.getTag(R.id.flag_provider);
             if (TypeChecks.isFunctionOfArity(tag, 0)) {
                 resolvedProvider = (Function0) tag;
             } else {
@@ -1779,12 +1781,12 @@ public abstract class VideoViewKt {
         // The same pattern as the provider. An explicit value is stored and used. Otherwise a
         // Boolean stored on the view is used. With neither, the face finder stays off.
         if (faceFinder != null) {
-            view.setTag(R2.face_finder, faceFinder);
+            view.setTag(R.id.face_finder, faceFinder);
         }
         if (faceFinder != null) {
             showFaceFinder = faceFinder;
         } else {
-            Object tag = view.getTag(R2.face_finder);
+            Object tag = view.getTag(R.id.face_finder);
             Boolean storedFaceFinder;
             if (tag instanceof Boolean) {
                 storedFaceFinder = (Boolean) tag;
@@ -1796,7 +1798,7 @@ public abstract class VideoViewKt {
             }
         }
         boolean finalShowFaceFinder = showFaceFinder;
-        Object keyTag = view.getTag(R2.filter_key);
+        Object keyTag = view.getTag(R.id.filter_key);
         String previousKey = keyTag instanceof String ? (String) keyTag : null;
         // The key takes in only what decides which filters exist and in what order. Intensities
         // and face sliders are left out. Two configs that differ only in such values give the same
@@ -1841,7 +1843,7 @@ public abstract class VideoViewKt {
         filterSetter.invoke(newFilter);
         // The key is stored only after the new filter is installed. An exception while building
         // leaves the old key, and therefore forces another rebuild next time.
-        view.setTag(R2.filter_key, key);
+        view.setTag(R.id.filter_key, key);
     }
 
     public static Effect overlayEffect(FilterGroup.Overlays.Item item, float intensity) {

@@ -29,7 +29,6 @@ import unnamed.PromotionViewModel
 import unnamed.ScreenUtils
 import unnamed.SdkInitListener
 import unnamed.SdkManager
-import unnamed.StringIds
 import unnamed.Toast2
 import unnamed.WorkerRunner
 import unnamed.AppStartup
@@ -89,7 +88,7 @@ class RiZa : BaseApplication(), PromotionViewModel.ActionScheduler, SdkInitListe
   }
 
   override fun onUnsupportedChannel(channel: String) {
-    Toast2.makeText(this, StringIds.channelNotice, 0).show()
+    Toast2.makeText(this, R.string.channelNotice, 0).show()
     ApplicationScope.get().launch {
       repository.get().processAsync(channel)
     }

@@ -1,5 +1,7 @@
 package com.mellarel.riza.library.draw
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -14,7 +16,6 @@ import android.graphics.Typeface
 import android.util.Size
 import androidx.core.graphics.withMatrix
 import jp.co.cyberagent.android.gpuimage.GPUImage
-import unnamed.DrawableIds
 import unnamed.ShaderFilter
 import unnamed.StrokePoint
 import unnamed.applyColorTiles
@@ -60,7 +61,7 @@ sealed class DrawElement {
     ) : DrawElement() {
 
         constructor(context: Context) : this(
-            BitmapFactory.decodeResource(context.resources, DrawableIds.epr_ic_empty)
+            BitmapFactory.decodeResource(context.resources, R.drawable.epr_ic_empty)
         )
 
         private var visible = false
@@ -420,7 +421,7 @@ sealed class DrawElement {
             storeBitmap(
                 bitmap.applyOverlayTiles(
                     targetSize,
-                    BitmapFactory.decodeResource(context.resources, DrawableIds.epr_ic_error)
+                    BitmapFactory.decodeResource(context.resources, R.drawable.epr_ic_error)
                 )
             )
         }

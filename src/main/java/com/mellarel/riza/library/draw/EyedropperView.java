@@ -1,5 +1,7 @@
 package com.mellarel.riza.library.draw;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,7 +19,6 @@ import java.util.List;
 
 import unnamed.ColorMath;
 import unnamed.DimensionUtils2;
-import unnamed.DrawableIds;
 import unnamed.ListUtils;
 import unnamed.RangeMath;
 import unnamed.ResourceUtils;
@@ -174,7 +175,7 @@ public final class EyedropperView extends View {
     paint.setStrokeWidth(DimensionUtils2.dpToPx(context, 2));
     paint.setColor(-1);
     this.strokePaint = paint;
-    this.pointerDrawable = ResourceUtils.getDrawable(context, DrawableIds.placeholderIcon);
+    this.pointerDrawable = ResourceUtils.getDrawable(context, R.drawable.placeholderIcon);
     this.position = new PointF(0.5F, 0.5F);
     this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
       @Override

@@ -21,7 +21,7 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMPreloadRequestInfo;
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
-import com.kwad.sdk.R;
+import com.solvavan.riza.R;
 
 import java.util.Collections;
 

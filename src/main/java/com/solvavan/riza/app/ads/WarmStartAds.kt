@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.ads
 
+import com.solvavan.riza.R
+
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -8,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.anythink.splashad.api.ATSplashAd
 import java.lang.ref.WeakReference
-import unnamed.ColorResIds
 import unnamed.Logger3
 import unnamed.ResourceUtils
 
@@ -51,7 +52,7 @@ class WarmStartAds : Activity() {
       return
     }
     window?.let {
-      val color = ResourceUtils.getColor(this, ColorResIds.adBackground)
+      val color = ResourceUtils.getColor(this, R.color.adBackground)
       it.setBackgroundDrawable(ColorDrawable(color))
     }
     FrameLayout(this).let {

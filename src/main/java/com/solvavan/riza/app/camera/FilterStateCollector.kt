@@ -1,12 +1,13 @@
 package com.solvavan.riza.app.camera
 
+import com.solvavan.riza.R
+
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.first
 import unnamed.CameraViewBinding
 import unnamed.CameraViewModel
 import unnamed.FilterFactory
 import unnamed.Facing
-import unnamed.R2
 import unnamed.CameraViewHelper
 
 internal class FilterStateCollector(
@@ -57,7 +58,7 @@ internal class FilterStateCollector(
             dualBlur = state.grids.promotion is CameraViewModel.FilterPipeline.CameraGridsState.PromotionState.DualBlur,
         )
         // Skip when the filter settings are unchanged since the last update
-        val currentFilterKey = binding.cameraView.getTag(R2.tagFilterKey)
+        val currentFilterKey = binding.cameraView.getTag(R.id.tagFilterKey)
         // The key is stored only after filters are applied, so an update cancelled while waiting
         // for the camera is retried on the next emission.
         if (newFilterKey == currentFilterKey) return
@@ -96,7 +97,7 @@ internal class FilterStateCollector(
         )
 
         // Remember the applied filter settings
-        binding.cameraView.setTag(R2.tagFilterKey, newFilterKey)
+        binding.cameraView.setTag(R.id.tagFilterKey, newFilterKey)
     }
 
     companion object {

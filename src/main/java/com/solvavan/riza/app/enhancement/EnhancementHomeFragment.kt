@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.enhancement
 
+import com.solvavan.riza.R
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -28,10 +30,8 @@ import unnamed.ConfigSource
 import unnamed.EnhancementHomeScreen
 import unnamed.ErrorReporter2
 import unnamed.HiltFragment
-import unnamed.NavIds
 import unnamed.NavOptionsProvider
 import unnamed.StickerOptions
-import unnamed.StringIds
 import unnamed.ToastFactory
 import unnamed.openLink
 import unnamed.setViewContent
@@ -64,7 +64,7 @@ class EnhancementHomeFragment : HiltFragment() {
                 val selected = viewModel.getState().value.selectedEnhancement
                 if (selected != null) {
                     navController.navigate(
-                        NavIds.enhancementUpload,
+                        R.id.enhancementUpload,
                         EnhancementUploadFragment.createArguments(
                             selected.id,
                             uri
@@ -124,7 +124,7 @@ class EnhancementHomeFragment : HiltFragment() {
                     EnhancementHomeViewModel.PurchaseResult.PurchasedPro -> callback.onPurchasedPro()
                     EnhancementHomeViewModel.PurchaseResult.PurchasedOther -> ToastFactory.makeText(
                         context,
-                        StringIds.purchasedOtherMessage,
+                        R.string.purchasedOtherMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                     is EnhancementHomeViewModel.PurchaseResult.PurchaseError -> {
@@ -146,7 +146,7 @@ class EnhancementHomeFragment : HiltFragment() {
             state = state,
             onAction = viewModel::onAction,
             navigateUp = { navController.popBackStack() },
-            navigateSelectRedo = { navController.navigate(NavIds.enhancementSelectRedo, null, NavOptionsProvider.defaultOptions()) },
+            navigateSelectRedo = { navController.navigate(R.id.enhancementSelectRedo, null, NavOptionsProvider.defaultOptions()) },
             pickFromGallery = {
                 pickImageLauncher.launch(
                     stickerOptions.pickImageIntent(context, multipleSelection = false)

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.enhancement
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -21,7 +23,6 @@ import androidx.navigation.fragment.findNavController
 import unnamed.EnhancementUploadViewModel
 import unnamed.ErrorMessage
 import unnamed.HiltFragment
-import unnamed.NavDestinations
 import unnamed.NavTransitions
 import unnamed.ShowScreen
 import unnamed.Toast2
@@ -54,9 +55,9 @@ class EnhancementUploadFragment : HiltFragment() {
                             // Popping to root without removing root leaves the work detail screen
                             // directly above it, so back returns to root, not to this upload
                             // screen.
-                            controller.popBackStack(NavDestinations.root, false)
+                            controller.popBackStack(R.id.root, false)
                             controller.navigate(
-                                NavDestinations.workDetail,
+                                R.id.workDetail,
                                 EnhancementWorkDetailFragment.args(event.processId),
                                 NavTransitions.Default.navOptions()
                             )
@@ -89,8 +90,8 @@ class EnhancementUploadFragment : HiltFragment() {
          * Clears back to root first so the work list never stacks on top of the upload flow.
          */
         private fun NavController.navigateToHome() {
-            popBackStack(NavDestinations.root, false)
-            navigate(NavDestinations.workList, null, NavTransitions.Default.navOptions())
+            popBackStack(R.id.root, false)
+            navigate(R.id.workList, null, NavTransitions.Default.navOptions())
         }
     }
 

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.enhancement
 
+import com.solvavan.riza.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +30,6 @@ import unnamed.ScreenContent
 import unnamed.ScreenViewModel2
 import unnamed.ShareMenuContent
 import unnamed.StickerItem
-import unnamed.StringIds
 import unnamed.Toast2
 import unnamed.setViewContent
 
@@ -97,7 +98,7 @@ class EnhancementWorkDetailFragment : BaseFragment() {
                                     .save(MediaSaver.MediaSource.FileSource(File(filePath)))
                                 Toast2.makeText(
                                     context,
-                                    StringIds.l7,
+                                    R.string.l7,
                                     Toast.LENGTH_SHORT,
                                 ).show()
                             } catch (e: Exception) {

@@ -18,7 +18,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import unnamed.EnhancementFragmentBase
 import unnamed.NavOptionsFactory
-import unnamed.R
+import com.solvavan.riza.R
 import unnamed.WorkItem
 import unnamed.WorkListViewModel
 import unnamed.screen

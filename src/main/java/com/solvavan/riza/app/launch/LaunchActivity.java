@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.launch;
 
+import com.solvavan.riza.R;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -29,14 +31,11 @@ import kotlin.jvm.functions.Function1;
 import unnamed.AdPolicy;
 import unnamed.AppInitializer;
 import unnamed.AppState;
-import unnamed.ArrowDrawables;
 import unnamed.CameraConfig;
-import unnamed.ColorResIds;
 import unnamed.ConfirmCallback;
 import unnamed.ConfigSource;
 import unnamed.CountdownTimer;
 import unnamed.DialogHelper;
-import unnamed.DimensionIds;
 import unnamed.DimensionUtils2;
 import unnamed.Diagnostics2;
 import unnamed.GlideRequestOptions;
@@ -194,7 +193,7 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
 
     public static Unit onAdShown(LaunchActivity that) {
         Logger3.d("Launch ads onShown");
-        that.binding.getRoot().setBackgroundResource(ColorResIds.launch_ad_background);
+        that.binding.getRoot().setBackgroundResource(R.color.launch_ad_background);
         that.binding.layoutSplash.setVisibility(View.GONE);
         that.binding.layoutAdBottom.setVisibility(View.VISIBLE);
         that.startAdTimer(10000L);
@@ -355,9 +354,9 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the logo's dimensions into options; no bitmap is kept.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(getResources(), ArrowDrawables.launch_logo, options);
+        BitmapFactory.decodeResource(getResources(), R.drawable.launch_logo, options);
         // Pushes the splash content below the logo plus the configured spacing.
-        binding.layoutSplash.setPadding(binding.layoutSplash.getPaddingLeft(), options.outHeight + ResourceUtils.getDimensionPixelSize(this, DimensionIds.launch_logo_spacing), binding.layoutSplash.getPaddingRight(), binding.layoutSplash.getPaddingBottom());
+        binding.layoutSplash.setPadding(binding.layoutSplash.getPaddingLeft(), options.outHeight + ResourceUtils.getDimensionPixelSize(this, R.dimen.launch_logo_spacing), binding.layoutSplash.getPaddingRight(), binding.layoutSplash.getPaddingBottom());
         // Must run before the visibility change so the change is animated.
         TransitionManager.beginDelayedTransition(binding.layoutContent);
         binding.layoutSplash.setVisibility(View.VISIBLE);

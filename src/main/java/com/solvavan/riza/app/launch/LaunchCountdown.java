@@ -1,9 +1,10 @@
 package com.solvavan.riza.app.launch;
 
+import com.solvavan.riza.R;
+
 import unnamed.CountdownTimer;
 import unnamed.LaunchBinding;
 import unnamed.Logger3;
-import unnamed.StringIds;
 
 /**
  * Countdown behind the skip button: it shows whole seconds left and continues to the main screen
@@ -22,14 +23,14 @@ public final class LaunchCountdown extends CountdownTimer {
         final long remaining = millisUntilFinished % 1000L > 0L ? 1L : 0L;
         seconds = seconds + remaining;
         LaunchBinding binding = activity.binding;
-        binding.btnSkip.setText(activity.getString(StringIds.launch_skip_countdown, Long.valueOf(seconds)));
+        binding.btnSkip.setText(activity.getString(R.string.launch_skip_countdown, Long.valueOf(seconds)));
     }
 
     @Override
     public void onFinish() {
         Logger3.d(("Launch timer onFinish " + millis));
         LaunchBinding binding = activity.binding;
-        binding.btnSkip.setText(activity.getString(StringIds.launch_skip_countdown, Integer.valueOf(0)));
+        binding.btnSkip.setText(activity.getString(R.string.launch_skip_countdown, Integer.valueOf(0)));
         // No effect if the activity is already finishing.
         activity.navigateToNext(null, true);
     }

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.pick
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -36,9 +38,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.CameraConfig
-import unnamed.ColorResIds
 import unnamed.DialogHelper
-import unnamed.DimenRes
 import unnamed.ImageSource2
 import unnamed.LocalDarkTheme
 import unnamed.PermissionUtils
@@ -46,7 +46,6 @@ import unnamed.PickImage
 import unnamed.PickImageViewModel
 import unnamed.Result2
 import unnamed.StoragePolicy
-import unnamed.StringIds
 import unnamed.Toast2
 import unnamed.setActivityContent
 
@@ -173,7 +172,7 @@ class PickImageActivity : Hilt_PickImageActivity() {
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .heightIn(
-                                        max = dimensionResource(DimenRes.galleryViewMaxHeight)
+                                        max = dimensionResource(R.dimen.galleryViewMaxHeight)
                                     )
                                     .background(Color.White)
                             )
@@ -187,7 +186,7 @@ class PickImageActivity : Hilt_PickImageActivity() {
                     .fillMaxSize()
                     .background(
                         if (LocalDarkTheme.current) Color.Black
-                        else colorResource(id = ColorResIds.pickBackground)
+                        else colorResource(id = R.color.pickBackground)
                     )
             )
         }
@@ -367,7 +366,7 @@ class PickImageActivity : Hilt_PickImageActivity() {
                 }
                 is Result2.Failure -> {
                     if (viewModel.uiState.value.videoMode) {
-                        Toast2.makeText(this, StringIds.videoLoadError, Toast.LENGTH_SHORT).show()
+                        Toast2.makeText(this, R.string.videoLoadError, Toast.LENGTH_SHORT).show()
                     } else {
                         Toast2.create(this, it.exception.message.toString(), Toast.LENGTH_SHORT)
                             .show()

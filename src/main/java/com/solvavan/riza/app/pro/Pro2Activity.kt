@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.pro
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences

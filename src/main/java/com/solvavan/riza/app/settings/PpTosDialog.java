@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.settings;
 
+import com.solvavan.riza.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,12 +30,8 @@ import unnamed.IntRange;
 import unnamed.StringSearch;
 import unnamed.FlavorData;
 import unnamed.Intrinsics;
-import unnamed.ColorIds;
 import unnamed.PolicyLinks;
-import unnamed.ViewIds;
-import unnamed.LayoutIds;
 import unnamed.ContextUtils;
-import unnamed.StringIds;
 import unnamed.HostActivity;
 import unnamed.Reflection;
 
@@ -125,7 +123,7 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
             Intrinsics.throwParameterIsNullException("inflater");
             throw null;
         } else {
-            return layoutInflater.inflate(LayoutIds.dialog_pp_tos, viewGroup, false);
+            return layoutInflater.inflate(R.layout.dialog_pp_tos, viewGroup, false);
         }
     }
 
@@ -140,11 +138,11 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
             throw null;
         } else {
             Context context = view.getContext();
-            String contentPattern = context.getString(StringIds.settings_pp_tos_content);
+            String contentPattern = context.getString(R.string.settings_pp_tos_content);
             Intrinsics.checkExpressionValueIsNotNull(contentPattern, "context.getString(R.stri\u2026.settings_pp_tos_content)");
-            String tosStr = context.getString(StringIds.settings_pp_tos_content_tos);
+            String tosStr = context.getString(R.string.settings_pp_tos_content_tos);
             Intrinsics.checkExpressionValueIsNotNull(tosStr, "context.getString(R.stri\u2026tings_pp_tos_content_tos)");
-            String ppStr = context.getString(StringIds.settings_pp_tos_content_pp);
+            String ppStr = context.getString(R.string.settings_pp_tos_content_pp);
             Intrinsics.checkExpressionValueIsNotNull(ppStr, "context.getString(R.stri\u2026ttings_pp_tos_content_pp)");
             Object[] objArray = new Object[]{tosStr, ppStr};
             // The content string is a format pattern that takes the terms label first and the
@@ -154,7 +152,7 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
             Intrinsics.checkExpressionValueIsNotNull(contentPattern, "java.lang.String.format(this, *args)");
             SpannableString contentText = new SpannableString(contentPattern);
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            int colorAccent = ContextUtils.resolveColor(context, ColorIds.colorAccent);
+            int colorAccent = ContextUtils.resolveColor(context, R.attr.colorAccent);
             byte b = 6;
             // The span covers start up to start plus the label length. A 5-char label found at
             // index 12 gives 12..17, with 17 exclusive.
@@ -198,13 +196,13 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
             }, range.first, range.last, (int) '\u0011');
             // Without LinkMovementMethod the links would be coloured but taps would never reach
             // the ClickableSpans.
-            TextView contentView = (TextView) this.getCachedView(ViewIds.textPpTosContent);
+            TextView contentView = (TextView) this.getCachedView(R.id.textPpTosContent);
             contentView.setText((CharSequence) contentText, TextView.BufferType.SPANNABLE);
-            contentView = (TextView) this.getCachedView(ViewIds.textPpTosContent);
+            contentView = (TextView) this.getCachedView(R.id.textPpTosContent);
             Intrinsics.checkExpressionValueIsNotNull(contentView, "textPpTosContent");
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
-            ((Button) this.getCachedView(ViewIds.btnPpTosNo)).setOnClickListener(new ButtonClickListener(0, this));
-            ((Button) this.getCachedView(ViewIds.btnPpTosYes)).setOnClickListener(new ButtonClickListener(1, this));
+            ((Button) this.getCachedView(R.id.btnPpTosNo)).setOnClickListener(new ButtonClickListener(0, this));
+            ((Button) this.getCachedView(R.id.btnPpTosYes)).setOnClickListener(new ButtonClickListener(1, this));
             // getDialog() can be null, so the window styling is skipped in that case.
             Dialog dialog = this.getDialog();
             if (dialog != null) {

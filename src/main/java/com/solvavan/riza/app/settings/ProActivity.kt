@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.settings
 
+import com.solvavan.riza.R
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu

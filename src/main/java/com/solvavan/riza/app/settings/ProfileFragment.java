@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.settings;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -48,7 +50,6 @@ import unnamed.InsetsHelper;
 import unnamed.LazyFactory;
 import unnamed.LazyMode;
 import unnamed.LazyValue;
-import unnamed.LayoutIds;
 import unnamed.LifecycleCoroutines;
 import unnamed.ProfileBinding;
 import unnamed.ProfileViewModel;
@@ -58,7 +59,6 @@ import unnamed.Reflection;
 import unnamed.Result2;
 import unnamed.ResourceUtils;
 import unnamed.SignInState;
-import unnamed.StringIds;
 import unnamed.SubscriptionManager;
 import unnamed.TextUtils2;
 import unnamed.ErrorMessage;
@@ -80,7 +80,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 	public final LazyValue viewModelLazy;
 	
 	public ProfileFragment() {
-		super(LayoutIds.fragment_profile);
+		super(R.layout.fragment_profile);
 		final Function0<Fragment> ownerProducer = new Function0<Fragment>() {
 			@Override
 			public final Fragment invoke() {
@@ -279,7 +279,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 			return;
 		}
 		confirming.value = true;
-		binding.confirmText.setText(StringIds.delete_account_final_prompt);
+		binding.confirmText.setText(R.string.delete_account_final_prompt);
 		binding.confirmContent.setVisibility(8);
 		binding.progressBar.setVisibility(0);
 	}
@@ -353,15 +353,15 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 				if (from != 3) {
 					str = from != 5 ? null : "Google";
 				} else {
-					str = fragment.getString(StringIds.account_source_type_3);
+					str = fragment.getString(R.string.account_source_type_3);
 				}
 			} else {
-				str = fragment.getString(StringIds.account_source_type_2);
+				str = fragment.getString(R.string.account_source_type_2);
 			}
 			textView.setText(str);
 			SignInState state = prev.getState();
 			if (state instanceof SignInState.EmptyState) {
-				binding.statusText.setText(context.getString(StringIds.status_without_date));
+				binding.statusText.setText(context.getString(R.string.status_without_date));
 			} else if (state instanceof SignInState.DatedState) {
 				if (((SignInState.DatedState) state).getDate() != null) {
 					TextView textView2 = binding.statusText;
@@ -388,7 +388,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 	public static void showClearDataDialog(final Context context, final ProfileFragment fragment, View it) {
 		// The lambda runs only when the user confirms. The remaining positional arguments are
 		// passed through unchanged.
-		ConfirmDialogs.show(context, StringIds.clear_data_prompt, 0, 0, false, false, StringIds.clear_data_confirm, StringIds.clear_data_cancel, null, null, () -> onClearDataConfirmed(fragment, context), 414, null);
+		ConfirmDialogs.show(context, R.string.clear_data_prompt, 0, 0, false, false, R.string.clear_data_confirm, R.string.clear_data_cancel, null, null, () -> onClearDataConfirmed(fragment, context), 414, null);
 	}
 	
 	@Override

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.settings
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -7,8 +9,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import unnamed.DensityUtils
-import unnamed.Layouts
-import unnamed.Styleables
 
 class SettingItem(
     context: Context,
@@ -19,10 +19,10 @@ class SettingItem(
         gravity = Gravity.CENTER_VERTICAL
         minimumHeight = DensityUtils.dp(this, 48).toInt()
         orientation = HORIZONTAL
-        View.inflate(context, Layouts.settingItem, this)
+        View.inflate(context, R.layout.settingItem, this)
 
-        val typedArray = context.obtainStyledAttributes(attrs, Styleables.settingItem)
-        val label = typedArray.getText(Styleables.settingItemLabel)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItem)
+        val label = typedArray.getText(R.styleable.SettingItem_label)
         // The label is read before recycling, so the typed array is not touched afterwards.
         typedArray.recycle()
         setLabel(label)

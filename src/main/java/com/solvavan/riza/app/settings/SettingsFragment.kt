@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.settings
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -24,7 +26,6 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import javax.inject.Inject
 import unnamed.AnalyticsApi
-import unnamed.BadgeIconRes
 import unnamed.BuildFlags
 import unnamed.ConfigSource
 import unnamed.DebugLogger
@@ -32,10 +33,8 @@ import unnamed.DeepLinkRouter
 import unnamed.FilterDialog
 import unnamed.FragmentSettingsBinding
 import unnamed.ImagePickerOptions
-import unnamed.Layouts
 import unnamed.MembershipHeader
 import unnamed.NavOptionsFactory
-import unnamed.NavigationIds
 import unnamed.ScreenUtils
 import unnamed.SettingItemData
 import unnamed.SettingsContent
@@ -43,7 +42,6 @@ import unnamed.SettingsFragmentBase
 import unnamed.SettingsViewModel
 import unnamed.StickerOptions
 import unnamed.StoreIntentHelper
-import unnamed.StringIds
 import unnamed.buildDebugInfo
 import unnamed.openUrl
 import unnamed.safeNavigate
@@ -52,7 +50,7 @@ import unnamed.showToast
 import unnamed.startActivitySafely
 
 @AndroidEntryPoint
-class SettingsFragment : SettingsFragmentBase(Layouts.fragment_settings) {
+class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
 
     @Inject
     lateinit var intentFactory: ImagePickerOptions
@@ -109,7 +107,7 @@ class SettingsFragment : SettingsFragmentBase(Layouts.fragment_settings) {
                         filterSection.switchFilter.isChecked = ScreenUtils.isFilterEnabled(context)
                         buttonBuyPremium.visibility = View.GONE
                     } else {
-                        filterSection.textFilter.setCompoundDrawablesWithIntrinsicBounds(0, 0, BadgeIconRes.vip_badge, 0)
+                        filterSection.textFilter.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.vip_badge, 0)
                         filterSection.switchFilter.isChecked = false
                         buttonBuyPremium.visibility = View.VISIBLE
                     }
@@ -240,7 +238,7 @@ class SettingsFragment : SettingsFragmentBase(Layouts.fragment_settings) {
                 )
             }
             val navigateToHome = {
-                navController.safeNavigate(NavigationIds.HOME)
+                navController.safeNavigate(R.id.HOME)
             }
             MembershipHeader(
                 void,
@@ -314,7 +312,7 @@ class SettingsFragment : SettingsFragmentBase(Layouts.fragment_settings) {
     }
 
     private fun FragmentSettingsBinding.navigateHome() {
-        findNavController().navigate(NavigationIds.ABOUT, null, NavOptionsFactory.standard())
+        findNavController().navigate(R.id.ABOUT, null, NavOptionsFactory.standard())
     }
 
     private fun FragmentSettingsBinding.navigateNotify() {
@@ -325,7 +323,7 @@ class SettingsFragment : SettingsFragmentBase(Layouts.fragment_settings) {
             StoreIntentHelper.googlePlayIntent(context)
         } else {
             StoreIntentHelper.marketIntent(context)
-        }, StringIds.no_app_found)
+        }, R.string.no_app_found)
         // Recorded after the launch attempt, including when no store app handles the intent and
         // the no_app_found message is shown instead.
         ScreenUtils.setUpdateClicked(context, true)

@@ -1,5 +1,7 @@
 package com.solvavan.riza.presentation.background;
 
+import com.solvavan.riza.R;
+
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -53,7 +55,6 @@ import unnamed.SetEnabled;
 import unnamed.SetOffset;
 import unnamed.SetOpacity;
 import unnamed.StateFlowFactory;
-import unnamed.Strings;
 
 /**
  * Holds the blend-paint editor state in a state flow. It also keeps a remembered color per paint
@@ -240,7 +241,7 @@ public final class BlendPaintViewModel extends ViewModel {
                 } else {
                     // If fail returns, the break leaves the state unchanged. loadColors has
                     // already been called with this id.
-                    Preconditions.fail(Strings.concat("Unsupported paint ", paintId));
+                    Preconditions.fail(R.string.concat("Unsupported paint ", paintId));
                     break;
                 }
             }
@@ -502,7 +503,7 @@ public final class BlendPaintViewModel extends ViewModel {
         if (paintId == 4) {
             return 0.5f;
         }
-        Preconditions.fail(Strings.concat("Unsupported paint ", paintId));
+        Preconditions.fail(R.string.concat("Unsupported paint ", paintId));
         return 0.0f;
     }
 
@@ -517,7 +518,7 @@ public final class BlendPaintViewModel extends ViewModel {
                     if (paintId == 4) {
                         return BlendModeCompat.OVERLAY;
                     }
-                    Preconditions.fail(Strings.concat("Unsupported paint ", paintId));
+                    Preconditions.fail(R.string.concat("Unsupported paint ", paintId));
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         return BlendModeCompat.MULTIPLY;

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.collage
 
+import com.solvavan.riza.R
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -59,7 +61,6 @@ import unnamed.CollageViewModel.CollageUiState.CollageMode
 import unnamed.DeleteIconEvent
 import unnamed.DialogHelper
 import unnamed.DiscardStickersDialog
-import unnamed.DrawableIds
 import unnamed.DrawableSticker
 import unnamed.ExportJob
 import unnamed.FeatureFlags
@@ -79,9 +80,7 @@ import unnamed.ScreenUtils
 import unnamed.StickerIcon
 import unnamed.StickerInfo
 import unnamed.StitchingLayoutBinding
-import unnamed.StringIds
 import unnamed.ToastCompat
-import unnamed.ViewIds
 import unnamed.ZoomIconEvent
 import unnamed.bindSingle
 import unnamed.dpToPx
@@ -308,12 +307,12 @@ class CollageActivity : Hilt_CollageActivity() {
         }
         if (ScreenUtils.shouldShowCollageTip(preferences)) {
             binding.root.addView(AppTipsLayoutBinding.inflate(layoutInflater).apply {
-                tvTips.text = getString(StringIds.collageReplaceTip)
+                tvTips.text = getString(R.string.collageReplaceTip)
             }.root, ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                topToBottom = ViewIds.layoutTopBar
+                topToBottom = R.id.layoutTopBar
             })
         }
         val editView = binding.layoutContent
@@ -743,7 +742,7 @@ class CollageActivity : Hilt_CollageActivity() {
     private fun pickReplacement(index: Int) {
         // Picking a replacement also hides the tip banner if it is showing.
         ScreenUtils.setCollageTipShown(preferences, false)
-        binding.root.findViewById<View>(ViewIds.layoutCollageTip)?.visibility = View.GONE
+        binding.root.findViewById<View>(R.id.layoutCollageTip)?.visibility = View.GONE
         // The index is stored before the picker starts, because the result callback reads it to
         // know which slot to replace.
         viewModel.replaceIndex = index
@@ -762,19 +761,19 @@ class CollageActivity : Hilt_CollageActivity() {
         stickerView.G(
             buildList {
                 val size = dpToPxFloat(stickerView, 20)
-                add(StickerIcon(ResourceUtils.getDrawable(this@CollageActivity, DrawableIds.icStickerZoom), 0).apply {
+                add(StickerIcon(ResourceUtils.getDrawable(this@CollageActivity, R.drawable.icStickerZoom), 0).apply {
                     setIconRadius(size)
                     setIconEvent(ZoomIconEvent(stickerView))
                 })
-                add(StickerIcon(ResourceUtils.getDrawable(this@CollageActivity, DrawableIds.icStickerFlip), 1).apply {
+                add(StickerIcon(ResourceUtils.getDrawable(this@CollageActivity, R.drawable.icStickerFlip), 1).apply {
                     setIconRadius(size)
                     setIconEvent(FlipIconEvent(stickerView))
                 })
-                add(StickerIcon(ResourceUtils.getDrawable(this@CollageActivity, DrawableIds.icStickerCopy), 2).apply {
+                add(StickerIcon(ResourceUtils.getDrawable(this@CollageActivity, R.drawable.icStickerCopy), 2).apply {
                     setIconRadius(size)
                     setIconEvent(StickerDuplicateListener(stickerView, this@CollageActivity))
                 })
-                add(StickerIcon(ResourceUtils.getDrawable(this@CollageActivity, DrawableIds.icStickerDelete), 3).apply {
+                add(StickerIcon(ResourceUtils.getDrawable(this@CollageActivity, R.drawable.icStickerDelete), 3).apply {
                     setIconRadius(size)
                     setIconEvent(DeleteIconEvent(stickerView))
                 })

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.collage
 
+import com.solvavan.riza.R
+
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.Image
@@ -34,8 +36,8 @@ fun ImportStickerButton(
 ) {
     // ContentScale.None draws the icon at its own size inside the square.
     Image(
-        painter = ComposeUtils.drawablePainter(id = DrawableIds.ImportSticker),
-        contentDescription = stringResource(StringIds.ImportSticker),
+        painter = ComposeUtils.drawablePainter(id = R.drawable.ImportSticker),
+        contentDescription = stringResource(R.string.ImportSticker),
         modifier = modifier
             .aspectRatio(1f)
             // Dashed rounded border drawn behind the icon

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.crop
 
+import com.solvavan.riza.R
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -28,7 +30,6 @@ import com.solvavan.riza.app.background.databinding.ActivityBackgroundCropImageB
 import com.solvavan.riza.app.base.ui.BaseActivity
 import unnamed.AnalyticsApi
 import unnamed.FileUtils2
-import unnamed.StringIds
 import unnamed.Toast2
 import unnamed.content
 import unnamed.dpToPx
@@ -186,7 +187,7 @@ class BackgroundCropImageActivity : BaseActivity() {
                             this@BackgroundCropImageActivity,
                             it.message
                                 ?: getString(
-                                    StringIds.operation_failed
+                                    R.string.operation_failed
                                 ),
                             Toast.LENGTH_SHORT
                         )

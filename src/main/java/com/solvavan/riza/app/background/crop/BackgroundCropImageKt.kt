@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.crop
 
+import com.solvavan.riza.R
+
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedContent
@@ -52,8 +54,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import unnamed.CropItem
-import unnamed.DrawableIds2
-import unnamed.StringIds
 import unnamed.drawablePainter
 
 @Composable
@@ -254,15 +254,15 @@ private fun AspectRatioList(selected: CropRatio, onSelect: (CropRatio) -> Unit, 
     val aspectRatios =
         remember {
             buildList {
-                add(CropItem(CropRatio.Free, DrawableIds2.ic_crop_free, DrawableIds2.ic_crop_free_selected))
-                add(CropItem(CropRatio.Original, DrawableIds2.ic_crop_original, DrawableIds2.ic_crop_original_selected))
-                add(CropItem(CropRatio.Fixed(1, 1), DrawableIds2.ic_crop_1_1, DrawableIds2.ic_crop_1_1_selected))
-                add(CropItem(CropRatio.Fixed(2, 3), DrawableIds2.ic_crop_2_3, DrawableIds2.ic_crop_2_3_selected))
-                add(CropItem(CropRatio.Fixed(3, 2), DrawableIds2.ic_crop_3_2, DrawableIds2.ic_crop_3_2_selected))
-                add(CropItem(CropRatio.Fixed(3, 4), DrawableIds2.ic_crop_3_4, DrawableIds2.ic_crop_3_4_selected))
-                add(CropItem(CropRatio.Fixed(4, 3), DrawableIds2.ic_crop_4_3, DrawableIds2.ic_crop_4_3_selected))
-                add(CropItem(CropRatio.Fixed(9, 16), DrawableIds2.ic_crop_9_16, DrawableIds2.ic_crop_9_16_selected))
-                add(CropItem(CropRatio.Fixed(16, 9), DrawableIds2.ic_crop_16_9, DrawableIds2.ic_crop_16_9_selected))
+                add(CropItem(CropRatio.Free, R.drawable.ic_crop_free, R.drawable.ic_crop_free_selected))
+                add(CropItem(CropRatio.Original, R.drawable.ic_crop_original, R.drawable.ic_crop_original_selected))
+                add(CropItem(CropRatio.Fixed(1, 1), R.drawable.ic_crop_1_1, R.drawable.ic_crop_1_1_selected))
+                add(CropItem(CropRatio.Fixed(2, 3), R.drawable.ic_crop_2_3, R.drawable.ic_crop_2_3_selected))
+                add(CropItem(CropRatio.Fixed(3, 2), R.drawable.ic_crop_3_2, R.drawable.ic_crop_3_2_selected))
+                add(CropItem(CropRatio.Fixed(3, 4), R.drawable.ic_crop_3_4, R.drawable.ic_crop_3_4_selected))
+                add(CropItem(CropRatio.Fixed(4, 3), R.drawable.ic_crop_4_3, R.drawable.ic_crop_4_3_selected))
+                add(CropItem(CropRatio.Fixed(9, 16), R.drawable.ic_crop_9_16, R.drawable.ic_crop_9_16_selected))
+                add(CropItem(CropRatio.Fixed(16, 9), R.drawable.ic_crop_16_9, R.drawable.ic_crop_16_9_selected))
             }
         }
 
@@ -305,13 +305,13 @@ private fun RotationList(onRotate: (Int) -> Unit, modifier: Modifier = Modifier)
         Spacer(modifier = Modifier.weight(30f))
         // The rotation codes sent to onRotate are 0 for rotate left, 1 for rotate right, 2 for
         // flip horizontal and 3 for flip vertical.
-        Rotation(labelRes = StringIds.rotate_left, iconRes = DrawableIds2.ic_rotate_left, modifier = Modifier.clickable { onRotate(0) })
+        Rotation(labelRes = R.string.rotate_left, iconRes = R.drawable.ic_rotate_left, modifier = Modifier.clickable { onRotate(0) })
         Spacer(modifier = Modifier.weight(66f))
-        Rotation(labelRes = StringIds.rotate_right, iconRes = DrawableIds2.ic_rotate_right, modifier = Modifier.clickable { onRotate(1) })
+        Rotation(labelRes = R.string.rotate_right, iconRes = R.drawable.ic_rotate_right, modifier = Modifier.clickable { onRotate(1) })
         Spacer(modifier = Modifier.weight(66f))
-        Rotation(labelRes = StringIds.flip_horizontal, iconRes = DrawableIds2.ic_flip_horizontal, modifier = Modifier.clickable { onRotate(2) })
+        Rotation(labelRes = R.string.flip_horizontal, iconRes = R.drawable.ic_flip_horizontal, modifier = Modifier.clickable { onRotate(2) })
         Spacer(modifier = Modifier.weight(66f))
-        Rotation(labelRes = StringIds.flip_vertical, iconRes = DrawableIds2.ic_flip_vertical, modifier = Modifier.clickable { onRotate(3) })
+        Rotation(labelRes = R.string.flip_vertical, iconRes = R.drawable.ic_flip_vertical, modifier = Modifier.clickable { onRotate(3) })
         Spacer(modifier = Modifier.weight(30f))
     }
 }
@@ -326,17 +326,17 @@ private fun SkewList(selectedIndex: Int, onSkewSelected: (Int) -> Unit, modifier
         // The 114:84:114 weights keep the two skew buttons centred as a pair.
         Spacer(modifier = Modifier.weight(114f))
         Skew(
-            labelRes = StringIds.skew_horizontal,
-            iconRes = DrawableIds2.ic_skew_horizontal,
-            selectedIconRes = DrawableIds2.ic_skew_horizontal_selected,
+            labelRes = R.string.skew_horizontal,
+            iconRes = R.drawable.ic_skew_horizontal,
+            selectedIconRes = R.drawable.ic_skew_horizontal_selected,
             selected = selectedIndex == 0,
             modifier = Modifier.clickable { onSkewSelected(0) },
         )
         Spacer(modifier = Modifier.weight(84f))
         Skew(
-            labelRes = StringIds.skew_vertical,
-            iconRes = DrawableIds2.ic_skew_vertical,
-            selectedIconRes = DrawableIds2.ic_skew_vertical_selected,
+            labelRes = R.string.skew_vertical,
+            iconRes = R.drawable.ic_skew_vertical,
+            selectedIconRes = R.drawable.ic_skew_vertical_selected,
             selected = selectedIndex == 1,
             modifier = Modifier.clickable { onSkewSelected(1) },
         )
@@ -353,7 +353,7 @@ private fun ResetButton(modifier: Modifier = Modifier) {
                 Color(0xFFEAC2D0),
                 RoundedCornerShape(50),
             ).padding(horizontal = 16.dp, vertical = 4.dp),
-        text = stringResource(StringIds.reset),
+        text = stringResource(R.string.reset),
         color = Color.White,
         fontSize = 12.sp,
     )
@@ -368,8 +368,8 @@ private fun AppBar(onBack: () -> Unit, onConfirm: () -> Unit, modifier: Modifier
     ) {
         Spacer(modifier = Modifier.width(20.dp))
         Image(
-            painter = drawablePainter(id = DrawableIds2.ic_back),
-            contentDescription = stringResource(StringIds.back),
+            painter = drawablePainter(id = R.drawable.ic_back),
+            contentDescription = stringResource(R.string.back),
             modifier =
             Modifier
                 .padding(vertical = 12.dp)
@@ -378,8 +378,8 @@ private fun AppBar(onBack: () -> Unit, onConfirm: () -> Unit, modifier: Modifier
 
         Spacer(modifier = Modifier.weight(1f))
         Image(
-            painter = drawablePainter(id = DrawableIds2.ic_confirm),
-            contentDescription = stringResource(StringIds.confirm),
+            painter = drawablePainter(id = R.drawable.ic_confirm),
+            contentDescription = stringResource(R.string.confirm),
             modifier =
             Modifier
                 .padding(vertical = 12.dp)
@@ -402,15 +402,15 @@ private fun Tabs(selectedTab: Int, onTabSelected: (Int) -> Unit, modifier: Modif
             modifier = Modifier
                 .weight(1f)
                 .clickable { onTabSelected(0) },
-            labelRes = StringIds.tab_crop,
+            labelRes = R.string.tab_crop,
             selected = selectedTab == 0,
         )
         Tab(modifier = Modifier
             .weight(1f)
-            .clickable { onTabSelected(1) }, labelRes = StringIds.tab_rotate, selected = selectedTab == 1)
+            .clickable { onTabSelected(1) }, labelRes = R.string.tab_rotate, selected = selectedTab == 1)
         Tab(modifier = Modifier
             .weight(1f)
-            .clickable { onTabSelected(2) }, labelRes = StringIds.tab_skew, selected = selectedTab == 2)
+            .clickable { onTabSelected(2) }, labelRes = R.string.tab_skew, selected = selectedTab == 2)
     }
 }
 

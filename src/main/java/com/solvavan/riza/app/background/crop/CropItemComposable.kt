@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.crop
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
@@ -9,7 +11,6 @@ import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.CropItem
-import unnamed.StringIds
 import unnamed.Unreachable
 import unnamed.scrollItemIntoCenter
 
@@ -27,8 +28,8 @@ class CropItemComposable(
         // Preset shows the custom label, and a Fixed ratio of 16 and 9 reads "16:9". Any other
         // aspect type fails.
         val label = when (aspect) {
-            AspectRatio.Preset -> stringResource(StringIds.image_action_crop_aspect_ratio_custom)
-            AspectRatio.Original -> stringResource(StringIds.image_action_crop_aspect_ratio_original)
+            AspectRatio.Preset -> stringResource(R.string.image_action_crop_aspect_ratio_custom)
+            AspectRatio.Original -> stringResource(R.string.image_action_crop_aspect_ratio_original)
             is AspectRatio.Fixed -> "${aspect.numerator}:${aspect.denominator}"
             else -> Unreachable.fail()
         }

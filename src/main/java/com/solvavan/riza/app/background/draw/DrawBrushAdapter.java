@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.solvavan.riza.app.background.R;
+import com.solvavan.riza.R;
 import com.solvavan.riza.app.background.databinding.ListItemBackgroundDrawBrushBinding;
 
 import sdks.pagination.ui.PaginationListAdapter;

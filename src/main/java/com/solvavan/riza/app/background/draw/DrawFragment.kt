@@ -21,7 +21,7 @@ import unnamed.DialogHelper
 import unnamed.DimensionUtils2
 import unnamed.FragmentDrawBinding
 import unnamed.GenericItemAdapter
-import unnamed.R
+import com.solvavan.riza.R
 import unnamed.RecyclerScrollUtil
 import unnamed.RecyclerSetup
 import unnamed.Result2

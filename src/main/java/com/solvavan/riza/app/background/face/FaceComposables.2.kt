@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.face
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.height
@@ -11,9 +13,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import unnamed.DrawableIds2
 import unnamed.FaceSliderComposables
-import unnamed.StringIds
 
 @Composable
 fun facePlumpAction(
@@ -78,8 +78,8 @@ fun hairColorClearItem(
     // to onSelect.
     val hasSelection = selectedId != null
     HairColorAction(
-        if (hasSelection) DrawableIds2.hairColorClearActiveIcon else DrawableIds2.hairColorClearIcon,
-        StringIds.hairColorClearLabel,
+        if (hasSelection) R.drawable.hairColorClearActiveIcon else R.drawable.hairColorClearIcon,
+        R.string.hairColorClearLabel,
         Modifier.clickable(
             enabled = enabled && hasSelection,
             onClick = { onSelect(null) }
@@ -97,8 +97,8 @@ fun controlListOptionTwo(
     // A click runs onAction first and only then sets the shared selected index to 2. Options three
     // and four do the same with 3 and 4.
     FaceReshapeItem(
-        DrawableIds2.controlOption2Icon,
-        StringIds.controlOption2Label,
+        R.drawable.controlOption2Icon,
+        R.string.controlOption2Label,
         Modifier.clickable(
             enabled = enabled,
             onClick = {
@@ -117,8 +117,8 @@ fun controlListOptionThree(
     indices: LazyItemScope,
 ) {
     FaceReshapeItem(
-        DrawableIds2.controlOption3Icon,
-        StringIds.controlOption3Label,
+        R.drawable.controlOption3Icon,
+        R.string.controlOption3Label,
         Modifier.clickable(
             enabled = enabled,
             onClick = {
@@ -137,8 +137,8 @@ fun controlListOptionFour(
     indices: LazyItemScope,
 ) {
     FaceReshapeItem(
-        DrawableIds2.controlOption4Icon,
-        StringIds.controlOption4Label,
+        R.drawable.controlOption4Icon,
+        R.string.controlOption4Label,
         Modifier.clickable(
             enabled = enabled,
             onClick = {
@@ -182,5 +182,5 @@ internal fun intensitySlider(
 
 @Composable
 fun faceBundleTab(modifier: Modifier = Modifier) {
-    showTab(StringIds.faceBundleTabLabel, modifier)
+    showTab(R.string.faceBundleTabLabel, modifier)
 }

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.face
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -31,9 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import unnamed.ComposeUtils
-import unnamed.DrawableIds2
 import unnamed.FaceFragmentModels
-import unnamed.StringIds
 
 @Composable
 fun FaceColor(
@@ -128,8 +128,8 @@ fun FaceColor(
                 // The empty onClick only makes the image clickable so interactionSource emits
                 // presses; holding it drives onSelectedChange above, and a tap does nothing else.
                 Image(
-                    painter = ComposeUtils.loadPainter(DrawableIds2.holdButton),
-                    contentDescription = stringResource(StringIds.holdButton),
+                    painter = ComposeUtils.loadPainter(R.drawable.holdButton),
+                    contentDescription = stringResource(R.string.holdButton),
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
                         .padding(end = 24.dp)
@@ -150,7 +150,7 @@ fun FacePlumpItemClear(
     // RoundedCornerShape(50) rounds by 50 percent, giving a pill; the 48.dp minimum width keeps
     // short labels from shrinking it.
     Text(
-        text = stringResource(StringIds.plumpClear),
+        text = stringResource(R.string.plumpClear),
         modifier = modifier
             .background(
                 color = Color(0xFFF1F1F1),

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.face
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -25,10 +27,8 @@ import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
-import unnamed.DrawableIds
 import unnamed.FaceAdjustment.FaceOptions.FaceTab
 import unnamed.PlumpItem
-import unnamed.StringIds
 import unnamed.scrollItemIntoCenter
 
 // This file is one part of a larger set of face-editing composables. This part
@@ -46,7 +46,7 @@ fun FaceColorIntensitySlider(
 ) {
     // NaN means no marker. The bitmap is loaded only when a position is given.
     val icon: ImageBitmap? = if (thumbPosition.isNaN().not()) {
-        ImageBitmap.imageResource(DrawableIds.skin_tone_ic)
+        ImageBitmap.imageResource(R.drawable.skin_tone_ic)
     } else {
         null
     }
@@ -207,8 +207,8 @@ private fun FacePlumpItem(
     // selected.
     val hasFace = selectedFaceIds.isNotEmpty()
     FacePlumpAction(
-        icon = if (hasFace) DrawableIds.retoucher_locked else DrawableIds.plump_apply_all_ic,
-        label = StringIds.retoucher_apply_all,
+        icon = if (hasFace) R.drawable.retoucher_locked else R.drawable.plump_apply_all_ic,
+        label = R.string.retoucher_apply_all,
         modifier = Modifier.clickable(
             enabled = loadedImage && hasFace,
             onClick = { onClick(null) },

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.face
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -26,7 +28,6 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import unnamed.ColorItem2
 import unnamed.ComposeUtils
 import unnamed.FaceState.FaceOptions
-import unnamed.StringIds
 
 object FaceComposables {
 
@@ -42,7 +43,7 @@ object FaceComposables {
         LazyRow(modifier, listState) {
             item {
                 showTab(
-                    StringIds.face_reshape,
+                    R.string.face_reshape,
                     Modifier
                         .clickable(
                             tab != FaceOptions.FaceTab.FaceReshape
@@ -55,7 +56,7 @@ object FaceComposables {
 
             item {
                 showTab(
-                    StringIds.control,
+                    R.string.control,
                     Modifier
                         .clickable(
                             tab != FaceOptions.FaceTab.Control
@@ -68,7 +69,7 @@ object FaceComposables {
 
             item {
                 showTab(
-                    StringIds.face_retouch,
+                    R.string.face_retouch,
                     Modifier
                         .clickable(
                             tab != FaceOptions.FaceTab.FaceRetouch

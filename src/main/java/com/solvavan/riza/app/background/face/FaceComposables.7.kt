@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.face
 
+import com.solvavan.riza.R
+
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -33,8 +35,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import unnamed.DrawableIds2
-import unnamed.StringIds
 import unnamed.FaceFragmentModels.FaceOptions.FaceOption
 import unnamed.faceReshapeSlider
 import unnamed.painterResource
@@ -49,8 +49,8 @@ fun LazyItemScope.colorItem(
     // Clicking clears the selection by reporting null, so the click is enabled only while a color
     // is selected.
     showFaceColorAction(
-        iconRes = if (selectedColor != null) DrawableIds2.l5 else DrawableIds2.k5,
-        textRes = StringIds.t4,
+        iconRes = if (selectedColor != null) R.drawable.l5 else R.drawable.k5,
+        textRes = R.string.t4,
         modifier = Modifier.clickable(
             enabled = enabled && selectedColor != null,
             onClick = {
@@ -95,8 +95,8 @@ fun AnimatedVisibilityScope.retouchButton(
             onPressedChange(isPressed.value)
         }
         Image(
-            painter = painterResource(id = DrawableIds2.L4),
-            contentDescription = stringResource(id = StringIds.t0),
+            painter = painterResource(id = R.drawable.L4),
+            contentDescription = stringResource(id = R.string.t0),
             modifier = Modifier
                 .align(Alignment.CenterEnd)
                 .padding(end = 24.dp)
@@ -117,7 +117,7 @@ fun LazyItemScope.tabItem(
 
     val selected = value == FaceOption.FaceMakeup
     showTab(
-        textRes = StringIds.K,
+        textRes = R.string.K,
         selected = selected,
         modifier = Modifier
             .clickable(

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.face
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -15,7 +17,6 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import unnamed.MathUtils
-import unnamed.StringIds
 
 @Composable
 internal fun FaceColorModes(
@@ -29,8 +30,8 @@ internal fun FaceColorModes(
 
   Layout(
     content = {
-      faceColorMode(StringIds.faceColorModeBlack, !isReddish)
-      faceColorMode(StringIds.faceColorModeRed, isReddish)
+      faceColorMode(R.string.faceColorModeBlack, !isReddish)
+      faceColorMode(R.string.faceColorModeRed, isReddish)
       FaceColorModeSelection()
     },
     modifier = modifier

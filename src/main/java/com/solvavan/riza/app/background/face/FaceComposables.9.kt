@@ -17,11 +17,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import unnamed.DrawableIds
 import unnamed.FaceFragmentModels
 import unnamed.Payload
 import unnamed.ReshapeState
-import unnamed.StringIds
 
 @Composable
 private fun FaceRetouchItem(

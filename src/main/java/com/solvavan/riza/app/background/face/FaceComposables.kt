@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.face
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -31,9 +33,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import unnamed.DrawableIds2
 import unnamed.FaceAdjustment
-import unnamed.StringIds
 import unnamed.ValueSource
 import unnamed.drawablePainter
 
@@ -77,8 +77,8 @@ internal object FaceComposables {
                     // The empty click handler is still needed: without clickable, no press
                     // interactions reach interactionSource and isPressed never changes.
                     Image(
-                        painter = drawablePainter(DrawableIds2.plumpPress),
-                        contentDescription = stringResource(StringIds.plumpPress),
+                        painter = drawablePainter(R.drawable.plumpPress),
+                        contentDescription = stringResource(R.string.plumpPress),
                         modifier = Modifier.align(Alignment.CenterEnd).padding(end = 24.dp)
                             .clickable(interactionSource = interactionSource, onClick = { })
                     )
@@ -95,7 +95,7 @@ internal object FaceComposables {
     @Composable
     fun FacePlumpSliderThumb(value: Float, state: SliderState) {
         Box(contentAlignment = Alignment.Center) {
-            Image(painter = drawablePainter(DrawableIds2.sliderThumb), contentDescription = null)
+            Image(painter = drawablePainter(R.drawable.sliderThumb), contentDescription = null)
             // The label is given 1dp of layout width and allowed to overflow, so it stays centred
             // on the thumb without widening the box, and sits 18.5dp above it.
             Text(
@@ -119,8 +119,8 @@ internal object FaceComposables {
         scope: LazyItemScope
     ) {
         val hasSelection = selectedId != null
-        val iconRes = if (hasSelection) DrawableIds2.makeupClearEnabled else DrawableIds2.makeupClearDisabled
-        val label = StringIds.makeupClear
+        val iconRes = if (hasSelection) R.drawable.makeupClearEnabled else R.drawable.makeupClearDisabled
+        val label = R.string.makeupClear
         // Clearing works only when enabled and something is selected; it passes null to onSelect.
         faceMakeupAction(iconRes, label, Modifier.clickable(enabled = enabled && hasSelection, onClick = { onSelect(null) }))
     }
@@ -132,8 +132,8 @@ internal object FaceComposables {
         selectedId: MutableIntState,
         scope: androidx.compose.foundation.lazy.LazyItemScope
     ) {
-        val iconRes = DrawableIds2.controlItemFirst
-        val label = StringIds.controlItemFirst
+        val iconRes = R.drawable.controlItemFirst
+        val label = R.string.controlItemFirst
         // The handler runs first, then the selection index is set to 0.
         FaceReshapeItem(iconRes, label, Modifier.clickable(enabled = enabled) { handler(); setSelectedIndex(selectedId, 0) })
     }
@@ -145,8 +145,8 @@ internal object FaceComposables {
         selectedId: MutableIntState,
         scope: androidx.compose.foundation.lazy.LazyItemScope
     ) {
-        val iconRes = DrawableIds2.controlItemSecond
-        val label = StringIds.controlItemSecond
+        val iconRes = R.drawable.controlItemSecond
+        val label = R.string.controlItemSecond
         // The handler runs first, then the selection index is set to 1.
         FaceReshapeItem(iconRes, label, Modifier.clickable(enabled = enabled) { handler(); setSelectedIndex(selectedId, 1) })
     }

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.face
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -28,9 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import unnamed.DrawableIds2
 import unnamed.MakeupCategoryItem
-import unnamed.StringIds
 import unnamed.scrollItemIntoCenter
 
 @Composable
@@ -42,8 +42,8 @@ fun LazyItemScope.retouchItem(
     selectedIndex: MutableIntState,
 ) =
     faceRetouchItem(
-        drawableId = DrawableIds2.retouchFirstIcon,
-        strId = StringIds.retouchFirstLabel,
+        drawableId = R.drawable.retouchFirstIcon,
+        strId = R.string.retouchFirstLabel,
         modifier = Modifier.clickable(
             enabled = enabled
         ) {
@@ -72,8 +72,8 @@ fun LazyItemScope.retouchItemThird(
     selectedIndex: MutableIntState,
 ) =
     faceRetouchItem(
-        drawableId = DrawableIds2.retouchThirdIcon,
-        strId = StringIds.retouchThirdLabel,
+        drawableId = R.drawable.retouchThirdIcon,
+        strId = R.string.retouchThirdLabel,
         modifier = Modifier.clickable(
             enabled = enabled
         ) {
@@ -96,8 +96,8 @@ fun LazyItemScope.retouchItemSecond(
     selectedIndex: MutableIntState,
 ) =
     faceRetouchItem(
-        drawableId = DrawableIds2.retouchSecondIcon,
-        strId = StringIds.retouchSecondLabel,
+        drawableId = R.drawable.retouchSecondIcon,
+        strId = R.string.retouchSecondLabel,
         modifier = Modifier.clickable(
             enabled = enabled
         ) {

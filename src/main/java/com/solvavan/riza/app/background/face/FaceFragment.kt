@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.face
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -51,7 +53,6 @@ import unnamed.ShowHairDyeItemDetail
 import unnamed.ShowMakeupItemDetail
 import unnamed.ShowSkinColorItemDetail
 import unnamed.StickerLayer
-import unnamed.StringIds
 import unnamed.TemplateLayer
 import unnamed.Toast2
 import unnamed.setScreenContent
@@ -525,7 +526,7 @@ class FaceFragment : BaseFragment() {
     private fun onUnlockClicked(faceContext: Context) {
         // A null or false availability shows the toast, and no unlock is requested.
         if (faceViewModel.faceAvailable().value != true) {
-            Toast2.makeText(faceContext, StringIds.faceUnavailable, Toast.LENGTH_SHORT).show()
+            Toast2.makeText(faceContext, R.string.faceUnavailable, Toast.LENGTH_SHORT).show()
         } else {
             // If the flag is already true, setting true again emits no new value.
             faceViewModel.unlockRequested().update { true }

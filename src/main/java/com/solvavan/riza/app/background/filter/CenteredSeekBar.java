@@ -14,7 +14,7 @@ import android.view.ViewParent;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.core.math.MathUtils;
 
-import com.solvavan.riza.app.background.R;
+import com.solvavan.riza.R;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

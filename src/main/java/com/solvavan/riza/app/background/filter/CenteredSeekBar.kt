@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.filter
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -13,7 +15,6 @@ import android.view.View
 import androidx.core.math.MathUtils
 import unnamed.ColorMath
 import unnamed.DimensionUtils2
-import unnamed.DrawableIds2
 import unnamed.ResourceUtils
 
 class CenteredSeekBar(
@@ -83,7 +84,7 @@ class CenteredSeekBar(
         }
 
     @JvmField
-    val thumb: Drawable = ResourceUtils.getDrawable(context, DrawableIds2.seekBarThumb)
+    val thumb: Drawable = ResourceUtils.getDrawable(context, R.drawable.seekBarThumb)
 
     var onStopTrackingListener: (() -> Unit)? = null
 

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.filter;
 
+import com.solvavan.riza.R;
+
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;

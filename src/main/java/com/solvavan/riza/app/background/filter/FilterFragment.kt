@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.filter
 
+import com.solvavan.riza.R
+
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.MotionEvent
@@ -21,7 +23,6 @@ import unnamed.BackgroundViewModel
 import unnamed.BaseFragment
 import unnamed.BlendModes
 import unnamed.DialogHelper
-import unnamed.DrawableIds2
 import unnamed.EditorViewModel
 import unnamed.ErrorMessage
 import unnamed.FilterEffect
@@ -29,7 +30,6 @@ import unnamed.FragmentFilterBinding
 import unnamed.GridSpacingItemDecoration
 import unnamed.HeaderItem
 import unnamed.ItemFinder
-import unnamed.LayoutIds2
 import unnamed.NoneItem
 import unnamed.PagedAdapter
 import unnamed.RandomSource
@@ -38,7 +38,6 @@ import unnamed.ScreenUtils
 import unnamed.ScrollRequest
 import unnamed.SelectedIds
 import unnamed.SelectionListener
-import unnamed.StringIds
 import unnamed.TextButtonItem
 import unnamed.ToastHelper
 import unnamed.dpToPx
@@ -65,7 +64,7 @@ import unnamed.withItemFinder
  * Hosts two linked lists: categories on top and, below, either the tool list or the paged filters
  * of the chosen category. Long.MIN_VALUE is the sentinel id for the tool entry in both.
  */
-class FilterFragment : BaseFragment(LayoutIds2.fragmentFilter) {
+class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
 
     private val filterViewModel by activityViewModels<BackgroundViewModel>()
 
@@ -526,8 +525,8 @@ class FilterFragment : BaseFragment(LayoutIds2.fragmentFilter) {
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = DrawableIds2.brightness,
-                                textRes = StringIds.brightness,
+                                iconRes = R.drawable.brightness,
+                                textRes = R.string.brightness,
                                 mode = 0,
                                 type = FilterEffect.BrightnessEffect::class,
                                 create = { FilterEffect.BrightnessEffect(it) },
@@ -537,8 +536,8 @@ class FilterFragment : BaseFragment(LayoutIds2.fragmentFilter) {
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = DrawableIds2.contrast,
-                                textRes = StringIds.contrast,
+                                iconRes = R.drawable.contrast,
+                                textRes = R.string.contrast,
                                 mode = 0,
                                 type = FilterEffect.ContrastEffect::class,
                                 create = { FilterEffect.ContrastEffect(it) },
@@ -548,8 +547,8 @@ class FilterFragment : BaseFragment(LayoutIds2.fragmentFilter) {
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = DrawableIds2.saturation,
-                                textRes = StringIds.saturation,
+                                iconRes = R.drawable.saturation,
+                                textRes = R.string.saturation,
                                 mode = 0,
                                 type = FilterEffect.SaturationEffect::class,
                                 create = { FilterEffect.SaturationEffect(it) },
@@ -559,8 +558,8 @@ class FilterFragment : BaseFragment(LayoutIds2.fragmentFilter) {
                     if (!flag) add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = DrawableIds2.blur,
-                                textRes = StringIds.blur,
+                                iconRes = R.drawable.blur,
+                                textRes = R.string.blur,
                                 mode = 1,
                                 type = FilterEffect.BlurEffect::class,
                                 create = { FilterEffect.BlurEffect(it) },
@@ -570,8 +569,8 @@ class FilterFragment : BaseFragment(LayoutIds2.fragmentFilter) {
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = DrawableIds2.highlight,
-                                textRes = StringIds.highlight,
+                                iconRes = R.drawable.highlight,
+                                textRes = R.string.highlight,
                                 mode = 0,
                                 type = FilterEffect.HighlightEffect::class,
                                 create = { FilterEffect.HighlightEffect(it) },
@@ -581,8 +580,8 @@ class FilterFragment : BaseFragment(LayoutIds2.fragmentFilter) {
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = DrawableIds2.temperature,
-                                textRes = StringIds.temperature,
+                                iconRes = R.drawable.temperature,
+                                textRes = R.string.temperature,
                                 mode = 0,
                                 type = FilterEffect.TemperatureEffect::class,
                                 create = { FilterEffect.TemperatureEffect(it) },
@@ -592,8 +591,8 @@ class FilterFragment : BaseFragment(LayoutIds2.fragmentFilter) {
                     if (!flag) add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = DrawableIds2.sharpness,
-                                textRes = StringIds.sharpness,
+                                iconRes = R.drawable.sharpness,
+                                textRes = R.string.sharpness,
                                 mode = 1,
                                 type = FilterEffect.SharpnessEffect::class,
                                 create = { FilterEffect.SharpnessEffect(it) },
@@ -603,8 +602,8 @@ class FilterFragment : BaseFragment(LayoutIds2.fragmentFilter) {
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = DrawableIds2.haze,
-                                textRes = StringIds.haze,
+                                iconRes = R.drawable.haze,
+                                textRes = R.string.haze,
                                 mode = 0,
                                 type = FilterEffect.HazeEffect::class,
                                 create = { FilterEffect.HazeEffect(it) },
@@ -614,8 +613,8 @@ class FilterFragment : BaseFragment(LayoutIds2.fragmentFilter) {
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = DrawableIds2.grain,
-                                textRes = StringIds.grain,
+                                iconRes = R.drawable.grain,
+                                textRes = R.string.grain,
                                 mode = 1,
                                 type = FilterEffect.GrainEffect::class,
                                 create = { FilterEffect.GrainEffect(it, RandomSource.Shared.nextSeed()) },
@@ -625,8 +624,8 @@ class FilterFragment : BaseFragment(LayoutIds2.fragmentFilter) {
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = DrawableIds2.overall,
-                                textRes = StringIds.overall,
+                                iconRes = R.drawable.overall,
+                                textRes = R.string.overall,
                                 mode = 1,
                                 type = FilterEffect.OverallEffect::class,
                                 create = { FilterEffect.OverallEffect.fromIntensity(it) },
@@ -636,8 +635,8 @@ class FilterFragment : BaseFragment(LayoutIds2.fragmentFilter) {
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = DrawableIds2.tonal,
-                                textRes = StringIds.tonal,
+                                iconRes = R.drawable.tonal,
+                                textRes = R.string.tonal,
                                 mode = 1,
                                 type = FilterEffect.TonalEffect::class,
                                 create = { FilterEffect.TonalEffect(it) },
@@ -647,8 +646,8 @@ class FilterFragment : BaseFragment(LayoutIds2.fragmentFilter) {
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = DrawableIds2.rgbSplit,
-                                textRes = StringIds.rgbSplit,
+                                iconRes = R.drawable.rgbSplit,
+                                textRes = R.string.rgbSplit,
                                 mode = 1,
                                 type = FilterEffect.RgbSplitEffect::class,
                                 create = { FilterEffect.RgbSplitEffect(it) },

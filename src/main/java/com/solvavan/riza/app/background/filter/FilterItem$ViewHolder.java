@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvavan.riza.app.background.R;
+import com.solvavan.riza.R;
 import com.solvavan.riza.app.background.views.SwatchView;
 
 public final class FilterItem$ViewHolder extends RecyclerView.ViewHolder {

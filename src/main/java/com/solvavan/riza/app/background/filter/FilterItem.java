@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.filter;
 
+import com.solvavan.riza.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +13,6 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.AbstractListItem;
 import unnamed.KeyedLabel;
-import unnamed.LayoutIds2;
 import unnamed.ViewUtils;
 
 /**
@@ -27,7 +28,7 @@ public final class FilterItem extends AbstractListItem<FilterViewHolder> {
     public FilterItem(FilterItemData data) {
         super();
         this.data = data;
-        this.layoutId = LayoutIds2.list_item_filter;
+        this.layoutId = R.layout.list_item_filter;
         // This must come after layoutId is assigned, because getLayoutRes reads that field. In the
         // other order the view type would be 0.
         this.viewType = this.getLayoutRes();

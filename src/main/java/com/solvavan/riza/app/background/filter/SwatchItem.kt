@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.filter
 
+import com.solvavan.riza.R
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,12 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.solvavan.riza.app.background.views.SwatchView
 import unnamed.AbstractListItem
-import unnamed.ArrowDrawables
 import unnamed.BackgroundFilterEntity
 import unnamed.BitmapSource
-import unnamed.LayoutIds2
-import unnamed.StringIds
-import unnamed.ViewIds
 
 class SwatchItem(
     @JvmField
@@ -24,7 +22,7 @@ class SwatchItem(
 ) : AbstractListItem() {
 
     @JvmField
-    val layoutId = LayoutIds2.swatchItem
+    val layoutId = R.layout.swatchItem
 
     private val viewType = layoutId
 
@@ -82,7 +80,7 @@ class SwatchItem(
             (Glide.with(context).load(item.previewUrl).i() as BitmapSource).into(swatchViewHolder.swatch.getCircleView())
             // the item with the minimal id uses a fixed label instead of its name
             if (item.id == Long.MIN_VALUE) {
-                swatchViewHolder.label.setText(StringIds.noFilter)
+                swatchViewHolder.label.setText(R.string.noFilter)
             } else {
                 swatchViewHolder.label.setText(item.name)
             }
@@ -93,9 +91,9 @@ class SwatchItem(
             } else {
                 swatchViewHolder.icon.visibility = View.VISIBLE
                 if (item.product.isPurchased) {
-                    swatchViewHolder.icon.setImageResource(ArrowDrawables.purchasedBadge)
+                    swatchViewHolder.icon.setImageResource(R.drawable.purchasedBadge)
                 } else {
-                    swatchViewHolder.icon.setImageResource(ArrowDrawables.paidBadge)
+                    swatchViewHolder.icon.setImageResource(R.drawable.paidBadge)
                 }
             }
             updateDivider(swatchViewHolder)
@@ -123,19 +121,19 @@ class SwatchItem(
 
     class SwatchViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         @JvmField
-        val swatch: SwatchView = view.findViewById(ViewIds.swatch)
+        val swatch: SwatchView = view.findViewById(R.id.swatch)
 
         @JvmField
-        val label: TextView = view.findViewById(ViewIds.label)
+        val label: TextView = view.findViewById(R.id.label)
 
         @JvmField
-        val icon: ImageView = view.findViewById(ViewIds.icon)
+        val icon: ImageView = view.findViewById(R.id.icon)
 
         @JvmField
-        val divider: View = view.findViewById(ViewIds.divider)
+        val divider: View = view.findViewById(R.id.divider)
 
         @JvmField
-        val badge: View = view.findViewById(ViewIds.badge)
+        val badge: View = view.findViewById(R.id.badge)
     }
 
     /**

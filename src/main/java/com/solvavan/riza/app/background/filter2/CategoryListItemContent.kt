@@ -1,12 +1,13 @@
 package com.solvavan.riza.app.background.filter2
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import unnamed.CategoryItem
-import unnamed.StringIds
 import unnamed.Unreachable
 
 /**
@@ -31,7 +32,7 @@ class CategoryListItemContent(
             // The fixed categories count as selected by kind alone, since each has only one value.
             CategoryItem.AllCategory -> {
                 Filter2CategoryEntry(
-                    name = stringResource(StringIds.allCategoryLabel),
+                    name = stringResource(R.string.allCategoryLabel),
                     selected = selectedCategory is CategoryItem.AllCategory,
                     modifier = with(lazyItemScope) {
                         // The All and Favorite tabs animate placement only, with fade-in and
@@ -45,7 +46,7 @@ class CategoryListItemContent(
 
             CategoryItem.FavoriteCategory -> {
                 Filter2CategoryEntry(
-                    name = stringResource(StringIds.favoriteLabel),
+                    name = stringResource(R.string.favoriteLabel),
                     selected = selectedCategory is CategoryItem.FavoriteCategory,
                     modifier = with(lazyItemScope) {
                         Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null).clickable(
@@ -57,7 +58,7 @@ class CategoryListItemContent(
 
             CategoryItem.SpecialCategory -> {
                 Filter2CategoryEntry(
-                    name = stringResource(StringIds.specialLabel),
+                    name = stringResource(R.string.specialLabel),
                     selected = selectedCategory is CategoryItem.SpecialCategory,
                     modifier = with(lazyItemScope) {
                         Modifier.animateItem().clickable(
@@ -69,7 +70,7 @@ class CategoryListItemContent(
 
             CategoryItem.LayoutCategory -> {
                 Filter2CategoryEntry(
-                    name = stringResource(StringIds.layoutLabel),
+                    name = stringResource(R.string.layoutLabel),
                     selected = selectedCategory is CategoryItem.LayoutCategory,
                     modifier = with(lazyItemScope) {
                         Modifier.animateItem().clickable(

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.filter2
 
+import com.solvavan.riza.R
+
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -62,17 +64,13 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.bumptech.glide.Glide
 import com.solvavan.riza.app.background.face.intensitySlider
-import unnamed.ArrowDrawables
 import unnamed.CategoryItem
-import unnamed.ColorResIds
-import unnamed.DrawableIds2
 import unnamed.EffectListItem
 import unnamed.EffectType
 import unnamed.FilterEffect
 import unnamed.Filter2Singletons
 import unnamed.Filter2ViewModel
 import unnamed.GlideRequestOptions
-import unnamed.StringIds
 import unnamed.drawablePainter
 import unnamed.lerp
 import unnamed.scrollItemIntoCenter
@@ -293,8 +291,8 @@ fun Content(
                                         )
                                     )
                                 },
-                                firstStringId = StringIds.category_settings_motion_blur_mode_l,
-                                secondStringId = StringIds.category_settings_motion_blur_mode_r
+                                firstStringId = R.string.category_settings_motion_blur_mode_l,
+                                secondStringId = R.string.category_settings_motion_blur_mode_r
                             )
                         }
                         // The start padding is 123 - 12 - 65 - 17 = 29dp. The 17dp offset then
@@ -326,8 +324,8 @@ fun Content(
                                         )
                                     )
                                 },
-                                firstStringId = StringIds.category_settings_motion_blur_mode_l,
-                                secondStringId = StringIds.category_settings_motion_blur_mode_r
+                                firstStringId = R.string.category_settings_motion_blur_mode_l,
+                                secondStringId = R.string.category_settings_motion_blur_mode_r
                             )
                         }
                         intensitySlider(
@@ -356,8 +354,8 @@ fun Content(
                                         )
                                     )
                                 },
-                                firstStringId = StringIds.category_settings_bokeh_layer_intensity_mode_l,
-                                secondStringId = StringIds.category_settings_bokeh_layer_intensity_mode_r,
+                                firstStringId = R.string.category_settings_bokeh_layer_intensity_mode_l,
+                                secondStringId = R.string.category_settings_bokeh_layer_intensity_mode_r,
                             )
                             // The pro badge appears only when isPro is exactly false. null hides
                             // it, the same as true.
@@ -365,8 +363,8 @@ fun Content(
                                 // The badge is nudged 5dp right and 5dp up, past the switch's
                                 // top-right corner.
                                 Image(
-                                    painter = drawablePainter(ArrowDrawables.category_settings_filter_tab_arrows_ic_pro),
-                                    contentDescription = stringResource(id = StringIds.category_settings_filter_tab_arrows_ic_pro_desc),
+                                    painter = drawablePainter(R.drawable.category_settings_filter_tab_arrows_ic_pro),
+                                    contentDescription = stringResource(id = R.string.category_settings_filter_tab_arrows_ic_pro_desc),
                                     modifier = Modifier
                                         .align(Alignment.TopEnd)
                                         .offset(x = 5.dp, y = (-5).dp)
@@ -397,8 +395,8 @@ fun Content(
                                     )
                                 )
                             },
-                            firstStringId = StringIds.category_settings_raw_kira_background_mode_l,
-                            secondStringId = StringIds.category_settings_raw_kira_background_mode_r,
+                            firstStringId = R.string.category_settings_raw_kira_background_mode_l,
+                            secondStringId = R.string.category_settings_raw_kira_background_mode_r,
                         )
                         intensitySlider(
                             intensity = screenState.intensity,
@@ -568,7 +566,7 @@ private fun effectItems(
         item {
             EffectItem(
                 selected = selectedItem == null,
-                text = stringResource(id = StringIds.category_settings_original),
+                text = stringResource(id = R.string.category_settings_original),
                 modifier = Modifier.clickable(onClick = {
                     onItemClick.invoke(null)
                 }),
@@ -697,11 +695,11 @@ private fun filter2CategoryItems(
                 Filter2Category(
                     text = when (this) {
                         CategoryItem.AllCategory -> {
-                            stringResource(id = StringIds.category_settings_all_effects)
+                            stringResource(id = R.string.category_settings_all_effects)
                         }
 
                         CategoryItem.FavoriteCategory -> {
-                            stringResource(id = StringIds.category_settings_favorite_effects)
+                            stringResource(id = R.string.category_settings_favorite_effects)
                         }
 
                         is CategoryItem.CustomCategory -> {
@@ -711,11 +709,11 @@ private fun filter2CategoryItems(
                         }
 
                         CategoryItem.LayoutEffectsCategory -> {
-                            stringResource(id = StringIds.category_settings_layout_effects)
+                            stringResource(id = R.string.category_settings_layout_effects)
                         }
 
                         CategoryItem.LayoutMaskCategory -> {
-                            stringResource(id = StringIds.category_settings_layout_mask)
+                            stringResource(id = R.string.category_settings_layout_mask)
                         }
                     },
                     modifier = Modifier.clickable {
@@ -752,7 +750,7 @@ private fun Filter2Category(
         modifier = modifier
             .background(
                 color = if (selected) {
-                    colorResource(id = ColorResIds.primary)
+                    colorResource(id = R.color.primary)
                 } else {
                     Color.Transparent
                 }, shape = RoundedCornerShape(50)
@@ -899,73 +897,73 @@ private fun itemKey(
 private fun itemTitleRes(
     filterEffect: FilterEffect
 ) = when (filterEffect) {
-    is FilterEffect.BrightnessEffect -> StringIds.category_settings_brightness
-    is FilterEffect.ContrastEffect -> StringIds.category_settings_contrast
-    is FilterEffect.SaturationEffect -> StringIds.category_settings_saturation
-    is FilterEffect.SharpnessEffect -> StringIds.category_settings_sharpness
-    is FilterEffect.TemperatureEffect -> StringIds.category_settings_temperature
-    is FilterEffect.HazeEffect -> StringIds.category_settings_haze
-    is FilterEffect.HighlightEffect -> StringIds.category_settings_highlight
-    is FilterEffect.BlurEffect -> StringIds.category_settings_blur
-    is FilterEffect.VignetteEffect -> StringIds.category_settings_vignette
-    is FilterEffect.SmoothEffect -> StringIds.category_settings_smooth
-    is FilterEffect.OverallEffect -> StringIds.category_settings_motion_blur
-    is FilterEffect.GrainEffect -> StringIds.category_settings_grain
-    is FilterEffect.RgbSplitEffect -> StringIds.category_settings_rgb_split
-    is FilterEffect.TonalEffect -> StringIds.category_settings_rotation_radial_blur
-    is FilterEffect.LayerEffect -> StringIds.category_settings_bokeh
-    is FilterEffect.WhiteBalanceEffect -> StringIds.category_settings_white_balance
-    is FilterEffect.ExposureEffect -> StringIds.category_settings_exposure
-    is FilterEffect.NoiseEffect -> StringIds.category_settings_noise
-    is FilterEffect.SurfaceBlurEffect -> StringIds.category_settings_surface_blur
+    is FilterEffect.BrightnessEffect -> R.string.category_settings_brightness
+    is FilterEffect.ContrastEffect -> R.string.category_settings_contrast
+    is FilterEffect.SaturationEffect -> R.string.category_settings_saturation
+    is FilterEffect.SharpnessEffect -> R.string.category_settings_sharpness
+    is FilterEffect.TemperatureEffect -> R.string.category_settings_temperature
+    is FilterEffect.HazeEffect -> R.string.category_settings_haze
+    is FilterEffect.HighlightEffect -> R.string.category_settings_highlight
+    is FilterEffect.BlurEffect -> R.string.category_settings_blur
+    is FilterEffect.VignetteEffect -> R.string.category_settings_vignette
+    is FilterEffect.SmoothEffect -> R.string.category_settings_smooth
+    is FilterEffect.OverallEffect -> R.string.category_settings_motion_blur
+    is FilterEffect.GrainEffect -> R.string.category_settings_grain
+    is FilterEffect.RgbSplitEffect -> R.string.category_settings_rgb_split
+    is FilterEffect.TonalEffect -> R.string.category_settings_rotation_radial_blur
+    is FilterEffect.LayerEffect -> R.string.category_settings_bokeh
+    is FilterEffect.WhiteBalanceEffect -> R.string.category_settings_white_balance
+    is FilterEffect.ExposureEffect -> R.string.category_settings_exposure
+    is FilterEffect.NoiseEffect -> R.string.category_settings_noise
+    is FilterEffect.SurfaceBlurEffect -> R.string.category_settings_surface_blur
 }
 
 private fun itemTitleResAlt(
     filterEffect: FilterEffect
 ) = when (filterEffect) {
-    is FilterEffect.BrightnessEffect -> DrawableIds2.category_settings_filter_h_brightness
-    is FilterEffect.ContrastEffect -> DrawableIds2.category_settings_filter_h_contrast
-    is FilterEffect.SaturationEffect -> DrawableIds2.category_settings_filter_h_saturation
-    is FilterEffect.SharpnessEffect -> DrawableIds2.category_settings_filter_h_sharpness
-    is FilterEffect.TemperatureEffect -> DrawableIds2.category_settings_filter_h_temperature
-    is FilterEffect.HazeEffect -> DrawableIds2.category_settings_filter_h_haze
-    is FilterEffect.HighlightEffect -> DrawableIds2.category_settings_filter_h_highlight
-    is FilterEffect.BlurEffect -> DrawableIds2.category_settings_filter_h_blur
-    is FilterEffect.VignetteEffect -> DrawableIds2.category_settings_filter_h_vignette
-    is FilterEffect.SmoothEffect -> DrawableIds2.category_settings_filter_h_smooth
-    is FilterEffect.OverallEffect -> DrawableIds2.category_settings_filter_h_motion_blur
-    is FilterEffect.GrainEffect -> DrawableIds2.category_settings_filter_h_grain
-    is FilterEffect.RgbSplitEffect -> DrawableIds2.category_settings_filter_h_rgb_split
-    is FilterEffect.TonalEffect -> DrawableIds2.category_settings_filter_h_rotation_radial_blur
-    is FilterEffect.LayerEffect -> DrawableIds2.category_settings_filter_h_bokeh
-    is FilterEffect.WhiteBalanceEffect -> DrawableIds2.category_settings_filter_h_white_balance
-    is FilterEffect.ExposureEffect -> DrawableIds2.category_settings_filter_h_exposure
-    is FilterEffect.NoiseEffect -> DrawableIds2.category_settings_filter_h_noise
-    is FilterEffect.SurfaceBlurEffect -> DrawableIds2.category_settings_filter_h_surface_blur
+    is FilterEffect.BrightnessEffect -> R.drawable.category_settings_filter_h_brightness
+    is FilterEffect.ContrastEffect -> R.drawable.category_settings_filter_h_contrast
+    is FilterEffect.SaturationEffect -> R.drawable.category_settings_filter_h_saturation
+    is FilterEffect.SharpnessEffect -> R.drawable.category_settings_filter_h_sharpness
+    is FilterEffect.TemperatureEffect -> R.drawable.category_settings_filter_h_temperature
+    is FilterEffect.HazeEffect -> R.drawable.category_settings_filter_h_haze
+    is FilterEffect.HighlightEffect -> R.drawable.category_settings_filter_h_highlight
+    is FilterEffect.BlurEffect -> R.drawable.category_settings_filter_h_blur
+    is FilterEffect.VignetteEffect -> R.drawable.category_settings_filter_h_vignette
+    is FilterEffect.SmoothEffect -> R.drawable.category_settings_filter_h_smooth
+    is FilterEffect.OverallEffect -> R.drawable.category_settings_filter_h_motion_blur
+    is FilterEffect.GrainEffect -> R.drawable.category_settings_filter_h_grain
+    is FilterEffect.RgbSplitEffect -> R.drawable.category_settings_filter_h_rgb_split
+    is FilterEffect.TonalEffect -> R.drawable.category_settings_filter_h_rotation_radial_blur
+    is FilterEffect.LayerEffect -> R.drawable.category_settings_filter_h_bokeh
+    is FilterEffect.WhiteBalanceEffect -> R.drawable.category_settings_filter_h_white_balance
+    is FilterEffect.ExposureEffect -> R.drawable.category_settings_filter_h_exposure
+    is FilterEffect.NoiseEffect -> R.drawable.category_settings_filter_h_noise
+    is FilterEffect.SurfaceBlurEffect -> R.drawable.category_settings_filter_h_surface_blur
 }
 
 private fun itemSubtitleRes(
     filterEffect: FilterEffect
 ) = when (filterEffect) {
-    is FilterEffect.BrightnessEffect -> DrawableIds2.category_settings_filter_h_brightness_background
-    is FilterEffect.ContrastEffect -> DrawableIds2.category_settings_filter_h_contrast_background
-    is FilterEffect.SaturationEffect -> DrawableIds2.category_settings_filter_h_saturation_background
-    is FilterEffect.SharpnessEffect -> DrawableIds2.category_settings_filter_h_sharpness_background
-    is FilterEffect.TemperatureEffect -> DrawableIds2.category_settings_filter_h_temperature_background
-    is FilterEffect.HazeEffect -> DrawableIds2.category_settings_filter_h_haze_background
-    is FilterEffect.HighlightEffect -> DrawableIds2.category_settings_filter_h_highlight_background
-    is FilterEffect.BlurEffect -> DrawableIds2.category_settings_filter_h_blur_background
-    is FilterEffect.VignetteEffect -> DrawableIds2.category_settings_filter_h_vignette_background
-    is FilterEffect.SmoothEffect -> DrawableIds2.category_settings_filter_h_smooth_background
-    is FilterEffect.OverallEffect -> DrawableIds2.category_settings_filter_h_motion_blur_background
-    is FilterEffect.GrainEffect -> DrawableIds2.category_settings_filter_h_grain_background
-    is FilterEffect.RgbSplitEffect -> DrawableIds2.category_settings_filter_h_rgb_split_background
-    is FilterEffect.TonalEffect -> DrawableIds2.category_settings_filter_h_rotation_radial_blur_background
-    is FilterEffect.LayerEffect -> DrawableIds2.category_settings_filter_h_bokeh_background
-    is FilterEffect.WhiteBalanceEffect -> DrawableIds2.category_settings_filter_h_white_balance_background
-    is FilterEffect.ExposureEffect -> DrawableIds2.category_settings_filter_h_exposure_background
-    is FilterEffect.NoiseEffect -> DrawableIds2.category_settings_filter_h_noise_background
-    is FilterEffect.SurfaceBlurEffect -> DrawableIds2.category_settings_filter_h_surface_blur_background
+    is FilterEffect.BrightnessEffect -> R.drawable.category_settings_filter_h_brightness_background
+    is FilterEffect.ContrastEffect -> R.drawable.category_settings_filter_h_contrast_background
+    is FilterEffect.SaturationEffect -> R.drawable.category_settings_filter_h_saturation_background
+    is FilterEffect.SharpnessEffect -> R.drawable.category_settings_filter_h_sharpness_background
+    is FilterEffect.TemperatureEffect -> R.drawable.category_settings_filter_h_temperature_background
+    is FilterEffect.HazeEffect -> R.drawable.category_settings_filter_h_haze_background
+    is FilterEffect.HighlightEffect -> R.drawable.category_settings_filter_h_highlight_background
+    is FilterEffect.BlurEffect -> R.drawable.category_settings_filter_h_blur_background
+    is FilterEffect.VignetteEffect -> R.drawable.category_settings_filter_h_vignette_background
+    is FilterEffect.SmoothEffect -> R.drawable.category_settings_filter_h_smooth_background
+    is FilterEffect.OverallEffect -> R.drawable.category_settings_filter_h_motion_blur_background
+    is FilterEffect.GrainEffect -> R.drawable.category_settings_filter_h_grain_background
+    is FilterEffect.RgbSplitEffect -> R.drawable.category_settings_filter_h_rgb_split_background
+    is FilterEffect.TonalEffect -> R.drawable.category_settings_filter_h_rotation_radial_blur_background
+    is FilterEffect.LayerEffect -> R.drawable.category_settings_filter_h_bokeh_background
+    is FilterEffect.WhiteBalanceEffect -> R.drawable.category_settings_filter_h_white_balance_background
+    is FilterEffect.ExposureEffect -> R.drawable.category_settings_filter_h_exposure_background
+    is FilterEffect.NoiseEffect -> R.drawable.category_settings_filter_h_noise_background
+    is FilterEffect.SurfaceBlurEffect -> R.drawable.category_settings_filter_h_surface_blur_background
 }
 
 /**

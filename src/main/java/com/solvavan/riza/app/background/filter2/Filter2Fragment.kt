@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.filter2
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +28,6 @@ import unnamed.EffectListItemA
 import unnamed.EffectType
 import unnamed.Filter2ViewModel
 import unnamed.ProductInfo
-import unnamed.StringIds
 import unnamed.Toast2
 
 class Filter2Fragment : BaseFragment() {
@@ -181,7 +182,7 @@ class Filter2Fragment : BaseFragment() {
                     // shown instead.
                     if (fragment.editViewModel.selectedItems().size > 1) {
                         Toast2.makeText(
-                            context, StringIds.filter_multi_layer_hint, 0
+                            context, R.string.filter_multi_layer_hint, 0
                         ).show()
                     } else {
                         activity.openMaskedFilter()

@@ -1,14 +1,14 @@
 package com.solvavan.riza.app.background.filter2
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import unnamed.DrawableIds
 import unnamed.EffectListItem
 import unnamed.Filter2ViewModel
-import unnamed.StringIds
 import unnamed.Unreachable
 
 /**
@@ -54,7 +54,7 @@ class LazyItemRenderer(
                     // (-9223372036854775808 to -9223372036854775805). Every other id, negative
                     // ones included, is drawn as a remote entry.
                     Long.MIN_VALUE -> {
-                        val resId = DrawableIds.hsl
+                        val resId = R.drawable.hsl
                         // Unlike the other built-in tools, this label comes from item.name rather
                         // than a string resource.
                         LocalItemWithTextEntry(
@@ -74,9 +74,9 @@ class LazyItemRenderer(
                         // Built-in tools always pass isSelected = false; only the highlight
                         // reflects whether the tool is in use.
                         LocalItemWithTextEntry(
-                            iconRes = DrawableIds.curves,
-                            shadowIconRes = DrawableIds.curves,
-                            text = stringResource(StringIds.curves),
+                            iconRes = R.drawable.curves,
+                            shadowIconRes = R.drawable.curves,
+                            text = stringResource(R.string.curves),
                             isSelected = false,
                             isHighlighted = activeFilters.any { selectionItem ->
                                 selectionItem is Filter2ViewModel.ScreenState.Selection.Cursves
@@ -91,9 +91,9 @@ class LazyItemRenderer(
                         // onSecondaryAction instead of onItemSelected, so the selection callback
                         // never receives these two ids.
                         LocalItemWithTextEntry(
-                            iconRes = DrawableIds.maskedFilter,
-                            shadowIconRes = DrawableIds.maskedFilter,
-                            text = stringResource(StringIds.maskedFilter),
+                            iconRes = R.drawable.maskedFilter,
+                            shadowIconRes = R.drawable.maskedFilter,
+                            text = stringResource(R.string.maskedFilter),
                             isSelected = false,
                             isHighlighted = activeFilters.any { selectionItem ->
                                 selectionItem is Filter2ViewModel.ScreenState.Selection.MaskedFilter
@@ -103,9 +103,9 @@ class LazyItemRenderer(
                     }
                     -9223372036854775805L -> {
                         LocalItemWithTextEntry(
-                            iconRes = DrawableIds.backgroundBlend,
-                            shadowIconRes = DrawableIds.backgroundBlend,
-                            text = stringResource(StringIds.backgroundBlend),
+                            iconRes = R.drawable.backgroundBlend,
+                            shadowIconRes = R.drawable.backgroundBlend,
+                            text = stringResource(R.string.backgroundBlend),
                             isSelected = false,
                             isHighlighted = activeFilters.any { selectionItem ->
                                 selectionItem is Filter2ViewModel.ScreenState.Selection.BackgroundBlend

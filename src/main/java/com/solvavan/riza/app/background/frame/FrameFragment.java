@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.frame;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -38,7 +40,6 @@ import unnamed.FragmentFrameBinding;
 import unnamed.FrameAdapter;
 import unnamed.FrameCategory;
 import unnamed.FrameEntryAdapter;
-import unnamed.LayoutIds2;
 import unnamed.LazyFactory;
 import unnamed.LazyMode;
 import unnamed.LazyValue;
@@ -52,7 +53,6 @@ import unnamed.RecyclerSetup;
 import unnamed.Reflection;
 import unnamed.Result2;
 import unnamed.ScreenUtils;
-import unnamed.StringIds;
 import unnamed.Toast2;
 import unnamed.Unit;
 import unnamed.UriUtils;
@@ -80,7 +80,7 @@ public final class FrameFragment extends BaseFragment {
     public final LazyValue listViewModel;
 
     public FrameFragment() {
-        super(LayoutIds2.fragmentFrame);
+        super(R.layout.fragmentFrame);
         final OwnerFragment owner = new OwnerFragment(this);
         // The owner is this fragment, so the list view model is tied to the fragment rather than
         // to the activity.
@@ -310,7 +310,7 @@ public final class FrameFragment extends BaseFragment {
                                 EditorState.Blocked.INSTANCE)) {
                             Toast2.makeText(
                                     context,
-                                    StringIds.frameUnavailable,
+                                    R.string.frameUnavailable,
                                     0
                             ).show();
                             getListViewModel().selectItem(null);
@@ -335,7 +335,7 @@ public final class FrameFragment extends BaseFragment {
                                     EditorState.Blocked.INSTANCE)) {
                                 Toast2.makeText(
                                         context,
-                                        StringIds.frameUnavailable,
+                                        R.string.frameUnavailable,
                                         0
                                 ).show();
                                 getListViewModel().selectItem(null);
@@ -423,7 +423,7 @@ public final class FrameFragment extends BaseFragment {
                             EditorState.Blocked.INSTANCE)) {
                         Toast2.makeText(
                                 context,
-                                StringIds.frameUnavailable,
+                                R.string.frameUnavailable,
                                 0
                         ).show();
                         getListViewModel().selectItem(null);

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.solvavan.riza.app.background.BackgroundActivity;
-import com.solvavan.riza.app.background.R;
+import com.solvavan.riza.R;
 import com.solvavan.riza.app.background.databinding.ViewFrameSearchBinding;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import com.solvavan.riza.presentation.background.FrameSearchViewModel;

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.hsl
 
+import com.solvavan.riza.R
+
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
@@ -48,10 +50,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlin.math.abs
-import unnamed.DrawableIds2
 import unnamed.HslBand
 import unnamed.HslViewModel
-import unnamed.StringIds
 
 /**
  * Calls such as Color(0xFFEAC2D0) in this file take a Long, so they resolve to the graphics Color
@@ -145,7 +145,7 @@ private fun ColorList(
                     },
                 color = color,
                 selected = id == selected,
-                label = if (id == 1) stringResource(StringIds.U5) else null,
+                label = if (id == 1) stringResource(R.string.U5) else null,
                 highlighted = highlights.getOrNull(id) ?: false,
             )
         }
@@ -290,7 +290,7 @@ private fun IntensitySlider(
                         .wrapContentSize(
                             unbounded = true,
                         ),
-                    painter = painterResource(DrawableIds2.A),
+                    painter = painterResource(R.drawable.A),
                     contentDescription = null,
                 )
             }
@@ -318,7 +318,7 @@ private fun BottomAppBar(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(DrawableIds2.y),
+                painter = painterResource(R.drawable.y),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(
@@ -330,7 +330,7 @@ private fun BottomAppBar(
                     .width(4.dp),
             )
             Text(
-                text = stringResource(StringIds.R5),
+                text = stringResource(R.string.R5),
                 color = Color(0xFF999999),
                 fontSize = 12.sp,
             )
@@ -360,7 +360,7 @@ private fun BottomAppBar(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(DrawableIds2.z),
+                painter = painterResource(R.drawable.z),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(
@@ -372,7 +372,7 @@ private fun BottomAppBar(
                     .width(5.dp),
             )
             Text(
-                text = stringResource(StringIds.T5),
+                text = stringResource(R.string.T5),
                 color = Color(0xFF999999),
                 fontSize = 12.sp,
             )
@@ -401,13 +401,13 @@ private fun AppBar(
                 .clickable(
                     onClick = onBack,
                 ),
-            painter = painterResource(DrawableIds2.F5),
-            contentDescription = stringResource(StringIds.x3),
+            painter = painterResource(R.drawable.F5),
+            contentDescription = stringResource(R.string.x3),
         )
         Text(
             modifier = Modifier
                 .align(Alignment.Center),
-            text = stringResource(StringIds.O5),
+            text = stringResource(R.string.O5),
             color = Color(0xFF333333),
             fontSize = 12.sp,
         )
@@ -421,8 +421,8 @@ private fun AppBar(
                 .clickable(
                     onClick = onConfirm,
                 ),
-            painter = painterResource(DrawableIds2.G5),
-            contentDescription = stringResource(StringIds.o6),
+            painter = painterResource(R.drawable.G5),
+            contentDescription = stringResource(R.string.o6),
         )
     }
 }
@@ -633,7 +633,7 @@ fun Screen(
             DecoratedIntensitySlider(
                 modifier = Modifier
                     .fillMaxWidth(),
-                label = if (state.selection == 1) StringIds.V5 else StringIds.P5,
+                label = if (state.selection == 1) R.string.V5 else R.string.P5,
                 value = state.hue,
                 onValueChange = {
                     state.onAction(
@@ -647,7 +647,7 @@ fun Screen(
             DecoratedIntensitySlider(
                 modifier = Modifier
                     .fillMaxWidth(),
-                label = StringIds.S5,
+                label = R.string.S5,
                 value = state.saturation,
                 onValueChange = {
                     state.onAction(
@@ -661,7 +661,7 @@ fun Screen(
             DecoratedIntensitySlider(
                 modifier = Modifier
                     .fillMaxWidth(),
-                label = StringIds.Q5,
+                label = R.string.Q5,
                 value = state.lightness,
                 onValueChange = {
                     state.onAction(

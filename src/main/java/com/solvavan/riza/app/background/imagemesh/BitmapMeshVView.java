@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.imagemesh;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,7 +22,6 @@ import unnamed.ClosedRange;
 import unnamed.ColorMath;
 import unnamed.CommonUtils;
 import unnamed.DimensionUtils2;
-import unnamed.DrawableIds2;
 import unnamed.LazyFactory;
 import unnamed.LazyValue;
 import unnamed.MathUtils;
@@ -29,7 +30,6 @@ import unnamed.PremiumStatus;
 import unnamed.Ranges;
 import unnamed.Requirements;
 import unnamed.ResourceUtils;
-import unnamed.StringIds;
 import unnamed.Unit;
 
 public final class BitmapMeshVView extends View {
@@ -128,7 +128,7 @@ public final class BitmapMeshVView extends View {
       // Doubled, and used both as the handle hit zone and as the tap threshold on ACTION_UP.
       touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 2f;
 
-      labelText = context.getString(StringIds.meshAreaLabel);
+      labelText = context.getString(R.string.meshAreaLabel);
       labelBounds = new Rect();
       labelPaint = new TextPaint() {
          {
@@ -137,7 +137,7 @@ public final class BitmapMeshVView extends View {
             getTextBounds(labelText, 0, labelText.length(), labelBounds);
          }
       };
-      handleDrawable = ResourceUtils.getDrawable(context, DrawableIds2.meshHandle);
+      handleDrawable = ResourceUtils.getDrawable(context, R.drawable.meshHandle);
    }
 
    /**

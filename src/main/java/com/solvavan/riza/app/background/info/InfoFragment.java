@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.info;
 
+import com.solvavan.riza.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,9 +16,7 @@ import unnamed.FilterStrengthFragment;
 import unnamed.FirstPageFragment;
 import unnamed.InfoBinding;
 import unnamed.LayoutFragment;
-import unnamed.LayoutIds2;
 import unnamed.Log4;
-import unnamed.StringIds;
 import unnamed.TabsMediator;
 import unnamed.ThirdPageFragment;
 
@@ -29,7 +29,7 @@ public final class InfoFragment extends LayoutFragment {
     public ConfigSource navigator;
 
     public InfoFragment() {
-        super(LayoutIds2.Z);
+        super(R.layout.Z);
     }
 
     @Override
@@ -64,13 +64,13 @@ public final class InfoFragment extends LayoutFragment {
             @Override
             public CharSequence getPageTitle(int position) {
                 if (position == 0) {
-                    return getString(StringIds.V0);
+                    return getString(R.string.V0);
                 } else if (position == getCount() - 3) {
-                    return getString(StringIds.X0);
+                    return getString(R.string.X0);
                 } else if (position == getCount() - 2) {
-                    return getString(StringIds.a1);
+                    return getString(R.string.a1);
                 } else if (position == getCount() - 1) {
-                    return getString(StringIds.U0);
+                    return getString(R.string.U0);
                 }
                 Log4.log(String.valueOf(position));
                 return null;

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.inpaint
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.fadeIn
@@ -44,10 +46,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import unnamed.ComposeUtils
-import unnamed.DrawableIds
 import unnamed.InpaintComposables
 import unnamed.MathUtils3
-import unnamed.StringIds
 
 internal fun undoAction(screen: InpaintViewModel.Screen) {
     screen.onAction(InpaintViewModel.Action.Undo)
@@ -99,8 +99,8 @@ private fun TopAppBar(
     ) {
         Spacer(modifier = Modifier.width(20.dp))
         Image(
-            painter = ComposeUtils.drawablePainter(DrawableIds.ic_back),
-            contentDescription = stringResource(id = StringIds.back),
+            painter = ComposeUtils.drawablePainter(R.drawable.ic_back),
+            contentDescription = stringResource(id = R.string.back),
             modifier = Modifier
                 .padding(top = 14.dp, bottom = 10.dp)
                 .clickable(onClick = onBack),
@@ -109,24 +109,24 @@ private fun TopAppBar(
         // Here clickable comes before padding, so the padding is part of the tap area. The back
         // and done images apply padding first, which keeps their padding outside the tap area.
         Image(
-            painter = ComposeUtils.drawablePainter(if (canUndo) DrawableIds.ic_undo else DrawableIds.ic_undo_disabled),
-            contentDescription = stringResource(id = StringIds.undo),
+            painter = ComposeUtils.drawablePainter(if (canUndo) R.drawable.ic_undo else R.drawable.ic_undo_disabled),
+            contentDescription = stringResource(id = R.string.undo),
             modifier = Modifier
                 .clickable(enabled = canUndo, onClick = onUndo)
                 .padding(top = 11.dp, bottom = 7.dp),
         )
         Spacer(modifier = Modifier.width(24.dp))
         Image(
-            painter = ComposeUtils.drawablePainter(if (canRedo) DrawableIds.ic_redo else DrawableIds.ic_redo_disabled),
-            contentDescription = stringResource(id = StringIds.redo),
+            painter = ComposeUtils.drawablePainter(if (canRedo) R.drawable.ic_redo else R.drawable.ic_redo_disabled),
+            contentDescription = stringResource(id = R.string.redo),
             modifier = Modifier
                 .clickable(enabled = canRedo, onClick = onRedo)
                 .padding(top = 11.dp, bottom = 7.dp),
         )
         Spacer(modifier = Modifier.weight(1f))
         Image(
-            painter = ComposeUtils.drawablePainter(DrawableIds.ic_done),
-            contentDescription = stringResource(id = StringIds.done),
+            painter = ComposeUtils.drawablePainter(R.drawable.ic_done),
+            contentDescription = stringResource(id = R.string.done),
             modifier = Modifier
                 .padding(top = 14.dp, bottom = 10.dp)
                 .clickable(onClick = onDone),
@@ -179,7 +179,7 @@ private fun IntensitySlider(
     ) {
         Spacer(modifier = Modifier.width(25.dp))
         Text(
-            text = stringResource(id = StringIds.paint_size),
+            text = stringResource(id = R.string.paint_size),
             color = Color(0xFF5B5B5B).copy(alpha = if (enabled) 1f else 0.5f),
             fontSize = 11.sp,
         )
@@ -223,8 +223,8 @@ private fun IntensitySlider(
         // releasing it restores the edit, driven by the press state above. indication is null, so
         // there is no ripple.
         Image(
-            painter = ComposeUtils.drawablePainter(DrawableIds.ic_compare),
-            contentDescription = stringResource(id = StringIds.compare),
+            painter = ComposeUtils.drawablePainter(R.drawable.ic_compare),
+            contentDescription = stringResource(id = R.string.compare),
             modifier = Modifier.clickable(interactionSource = interactionSource, indication = null) {
                 // Press state is observed through the interaction source.
             },

@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
-import unnamed.R
+import com.solvavan.riza.R
 import unnamed.drawablePainter
 import unnamed.scrollItemIntoCenter
 

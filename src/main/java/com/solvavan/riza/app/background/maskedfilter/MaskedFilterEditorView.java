@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.maskedfilter;
 
+import com.solvavan.riza.R;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
@@ -28,7 +30,6 @@ import unnamed.BackgroundSetting.MaskedFilter;
 import unnamed.CharSequenceUtils;
 import unnamed.ColorBlend;
 import unnamed.DimensionUtils2;
-import unnamed.DrawableIds2;
 import unnamed.LazyFactory;
 import unnamed.LazyValue;
 import unnamed.ListUtils;
@@ -37,7 +38,6 @@ import unnamed.ObjectEquality;
 import unnamed.PaintScopes;
 import unnamed.PremiumStatus;
 import unnamed.ResourceUtils;
-import unnamed.StringIds;
 import unnamed.Toast2;
 import unnamed.Unit;
 
@@ -120,7 +120,7 @@ public final class MaskedFilterEditorView extends View {
 
     // One uppercase character's height is measured once, so every single-letter label gets the
     // same baseline offset whatever glyph it shows.
-    String labelText = String.valueOf(CharSequenceUtils.first(context.getString(StringIds.masked_filter_label_sample)))
+    String labelText = String.valueOf(CharSequenceUtils.first(context.getString(R.string.masked_filter_label_sample)))
         .toUpperCase(Locale.ROOT);
     Rect labelBounds = new Rect();
     labelPaint.getTextBounds(labelText, 0, labelText.length(), labelBounds);
@@ -400,7 +400,7 @@ public final class MaskedFilterEditorView extends View {
           if (selectedIndex == -1) {
             // At most six masks; a tap on empty space beyond that only shows a message.
             if (points.size() >= 6) {
-              Toast2.makeText(getContext(), StringIds.masked_filter_limit, 0).show();
+              Toast2.makeText(getContext(), R.string.masked_filter_limit, 0).show();
             } else {
               EditingMaskedFilter newEditingFilter = new EditingMaskedFilter(new MaskedFilter(
                   x / width,
@@ -495,7 +495,7 @@ public final class MaskedFilterEditorView extends View {
   }
 
   public static String loadDeleteLabelText(Context context) {
-    return context.getString(StringIds.masked_filter_delete);
+    return context.getString(R.string.masked_filter_delete);
   }
 
   public static TextPaint createDeleteLabelTextPaint(Context context) {
@@ -508,7 +508,7 @@ public final class MaskedFilterEditorView extends View {
   }
 
   public static Drawable loadDeleteLabelBackground(Context context) {
-    return ResourceUtils.getDrawable(context, DrawableIds2.masked_filter_delete_label_bg);
+    return ResourceUtils.getDrawable(context, R.drawable.masked_filter_delete_label_bg);
   }
 
   public static int measureDeleteLabelTextHeight(MaskedFilterEditorView view) {

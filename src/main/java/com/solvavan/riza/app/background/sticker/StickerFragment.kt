@@ -44,7 +44,7 @@ import unnamed.ImageLoadTarget
 import unnamed.ItemAdapter
 import unnamed.PagedList
 import unnamed.PagedModelAdapter
-import unnamed.R
+import com.solvavan.riza.R
 import unnamed.StickerCategoryEntity
 import unnamed.StickerEntityCallback
 import unnamed.StickerItem

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.sticker2
 
+import com.solvavan.riza.R
+
 import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
@@ -37,7 +39,6 @@ import unnamed.ErrorMessage
 import unnamed.HeaderItem
 import unnamed.HistoryViewModel
 import unnamed.ImageSource
-import unnamed.LayoutIds2
 import unnamed.PaginationEntity
 import unnamed.RecyclerSetup
 import unnamed.RecyclerTweaks
@@ -49,7 +50,7 @@ import unnamed.ViewUtils
 import unnamed.errorFor
 import unnamed.setViewContent
 
-class Sticker2Fragment : Sticker2FragmentBase(LayoutIds2.fragmentSticker2) {
+class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
     @Inject lateinit var preferences: SharedPreferences
     @Inject lateinit var intentFactory: CameraConfig
     @Inject lateinit var dialogHelper: DialogHelper
@@ -110,7 +111,7 @@ class Sticker2Fragment : Sticker2FragmentBase(LayoutIds2.fragmentSticker2) {
         RecyclerSetup.attach(
             viewLifecycleOwner, binding.headerRecycler, listOf(headerItem), categoryAdapter,
             pagination = stickerListViewModel.categories(),
-            loadStateLayout = LayoutIds2.loadStateItem
+            loadStateLayout = R.layout.loadStateItem
         )
 
         stickerListViewModel.categories().register(viewLifecycleOwner, { categories ->
@@ -146,7 +147,7 @@ class Sticker2Fragment : Sticker2FragmentBase(LayoutIds2.fragmentSticker2) {
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Items of this view type take the whole row while the sticker list is empty
-                return if (binding.recycler.adapter?.getItemViewType(position) == LayoutIds2.fullSpanItem &&
+                return if (binding.recycler.adapter?.getItemViewType(position) == R.layout.fullSpanItem &&
                     (RecyclerSetup.findAdapter<StickerAdapter>(binding.recycler)?.itemCount ?: 0) == 0) {
                     5
                 } else {
@@ -179,7 +180,7 @@ class Sticker2Fragment : Sticker2FragmentBase(LayoutIds2.fragmentSticker2) {
                         viewLifecycleOwner, binding.recycler,
                         adapter = StickerAdapter(pagination.adapterConfig(), category, ::previewSticker),
                         pagination = pagination,
-                        loadStateLayout = LayoutIds2.loadStateItem
+                        loadStateLayout = R.layout.loadStateItem
                     )
                     dataListener = pagination.register(viewLifecycleOwner, {
                         binding.emptyView.visibility =
@@ -217,7 +218,7 @@ class Sticker2Fragment : Sticker2FragmentBase(LayoutIds2.fragmentSticker2) {
                                 stickerAdapter.notifyItemRangeChanged(0, stickerAdapter.itemCount, StickerAdapter.BadgeRefreshPayload)
                             }
                         },
-                        loadStateLayout = LayoutIds2.loadStateItem
+                        loadStateLayout = R.layout.loadStateItem
                     )
 
                     touchListener = object : RecyclerView.SimpleOnItemTouchListener() {
@@ -247,7 +248,7 @@ class Sticker2Fragment : Sticker2FragmentBase(LayoutIds2.fragmentSticker2) {
                         },
                         StickerAdapter(pagination.adapterConfig(), category, { adapter, sticker -> handleItemClick(category, adapter, sticker) }),
                         pagination = pagination,
-                        loadStateLayout = LayoutIds2.loadStateItem
+                        loadStateLayout = R.layout.loadStateItem
                     )
                 }
             }

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.sticker2
 
+import com.solvavan.riza.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -9,8 +11,6 @@ import com.bumptech.glide.Glide
 import unnamed.BackgroundStickerCategory
 import unnamed.BackgroundStickerEntity
 import unnamed.BaseListAdapter
-import unnamed.DrawableIds2
-import unnamed.LayoutIds2
 import unnamed.SelectionPayload
 import unnamed.StickerItemBinding
 
@@ -97,7 +97,7 @@ class StickerAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return LayoutIds2.stickerItem
+        return R.layout.stickerItem
     }
 
     class StickerViewHolder(val binding: StickerItemBinding) :
@@ -149,7 +149,7 @@ class StickerAdapter(
         val thumbUrl = data?.thumbUrl
         Glide.with(binding.thumbnail)
             .load(thumbUrl)
-            .placeholder(DrawableIds2.stickerPlaceholder)
+            .placeholder(R.drawable.stickerPlaceholder)
             .into(binding.thumbnail)
         // A pro category hides every item's pro badge; otherwise an item with no product counts as
         // not pro.

@@ -3,7 +3,7 @@ package com.solvavan.riza.app.background.sticker2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvavan.riza.app.background.R;
+import com.solvavan.riza.R;
 
 /**
  * Span sizes for the trending grid. A header returns 5, which fills a whole row only when the

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvavan.riza.app.background.BackgroundActivity;
-import com.solvavan.riza.app.background.R;
+import com.solvavan.riza.R;
 import com.solvavan.riza.app.background.databinding.ViewStickerSearchBinding;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
 

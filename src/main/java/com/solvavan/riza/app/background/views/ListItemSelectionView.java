@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.views;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,7 +16,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import unnamed.DimensionUtils2;
-import unnamed.DrawableIds2;
 import unnamed.LazyFactory;
 import unnamed.LazyValue;
 import unnamed.ResourceUtils;
@@ -49,7 +50,7 @@ public final class ListItemSelectionView extends AppCompatImageView {
 
         // The edit drawable is loaded on first use in onDraw, not at construction.
         selectionDrawableLazy = LazyFactory.b(
-                () -> ResourceUtils.c(context, DrawableIds2.h7));
+                () -> ResourceUtils.c(context, R.drawable.h7));
     }
 
     @androidx.annotation.NonNull
@@ -131,6 +132,6 @@ public final class ListItemSelectionView extends AppCompatImageView {
 
     @androidx.annotation.NonNull
     public static Drawable createSelectionDrawable(Context ctx) {
-        return ResourceUtils.c(ctx, DrawableIds2.h7);
+        return ResourceUtils.c(ctx, R.drawable.h7);
     }
 }

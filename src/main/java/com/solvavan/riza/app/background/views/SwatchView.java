@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.views;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -8,8 +10,6 @@ import android.widget.FrameLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import unnamed.DimensionUtils2;
-import unnamed.DrawableIds2;
-import unnamed.LayoutIds2;
 import unnamed.ObjectEquality;
 import unnamed.ResourceUtils;
 
@@ -22,7 +22,7 @@ public final class SwatchView extends FrameLayout {
         final int size = (int) DimensionUtils2.d(this, 50);
         setMinimumWidth(size);
         setMinimumHeight(size);
-        View.inflate(context, LayoutIds2.f0, this);
+        View.inflate(context, R.layout.f0, this);
 
         // The inflated layout's first child must be a CircleImageView, or this cast throws.
         circleView = (CircleImageView) getChildAt(0);
@@ -40,7 +40,7 @@ public final class SwatchView extends FrameLayout {
     public void setSelected(final boolean selected) {
         super.setSelected(selected);
         final var target = selected ?
-                ResourceUtils.c(getContext(), DrawableIds2.a) : null;
+                ResourceUtils.c(getContext(), R.drawable.a) : null;
         // Background is set only when it differs, so repeated setSelected calls don't relayout or
         // redraw. Deselecting clears it.
         if (!ObjectEquality.e(getBackground(), target)) {

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.views
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -11,7 +13,6 @@ import unnamed.BackgroundViewModel
 import unnamed.BackgroundViewModel.SaveMode
 import unnamed.CardBinding
 import unnamed.Log4
-import unnamed.StringIds
 
 /**
  * Card that shows either the 5 s / 10 s duration choice or a save-mode label.
@@ -39,13 +40,13 @@ class VideoDurationView(context: Context, attrs: AttributeSet) :
                 SaveMode.LivePhoto -> {
                     binding.contentGroup.isVisible = false
                     binding.primaryText.isVisible = true
-                    binding.primaryText.setText(StringIds.livePhotoModeLabel)
+                    binding.primaryText.setText(R.string.livePhotoModeLabel)
                 }
 
                 SaveMode.Video -> {
                     binding.contentGroup.isVisible = false
                     binding.primaryText.isVisible = true
-                    binding.primaryText.setText(StringIds.videoModeLabel)
+                    binding.primaryText.setText(R.string.videoModeLabel)
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.base.ui
 
+import com.solvavan.riza.R
+
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -45,8 +47,6 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import unnamed.ApkInstaller
-import unnamed.BadgeIconRes
-import unnamed.ColorResIds
 import unnamed.DirectoryUtils
 import unnamed.ErrorMessage
 import unnamed.ExternalIntents
@@ -56,7 +56,6 @@ import unnamed.IntentHelper
 import unnamed.PermissionChecker
 import unnamed.PermissionHelper
 import unnamed.ResourceUtils
-import unnamed.StringIds
 import unnamed.ToastFactory
 import unnamed.WebViewBinding
 
@@ -97,8 +96,8 @@ class WebViewActivity : Hilt_WebViewActivity() {
     setContentView(binding.root)
     setSupportActionBar(binding.toolbar)
     binding.toolbar.navigationIcon = ResourceUtils.tint(
-      ResourceUtils.getDrawable(this, BadgeIconRes.BackIcon),
-      ResourceUtils.getColor(this, ColorResIds.WhiteFixed)
+      ResourceUtils.getDrawable(this, R.drawable.BackIcon),
+      ResourceUtils.getColor(this, R.color.WhiteFixed)
     )
     supportActionBar?.apply {
       setDisplayHomeAsUpEnabled(true)
@@ -354,7 +353,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
           ImageSaver.ImageSource.FileSource(tempFile)
         }
         ImageSaver(this@WebViewActivity).save(imageSource)
-        ToastFactory.makeText(this@WebViewActivity, StringIds.SAVE_SUCCESS, Toast.LENGTH_SHORT).show()
+        ToastFactory.makeText(this@WebViewActivity, R.string.SAVE_SUCCESS, Toast.LENGTH_SHORT).show()
       } catch (e: Exception) {
         // Cancellation is rethrown instead of being shown as an error
         currentCoroutineContext().ensureActive()

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.gallery
 
+import com.solvavan.riza.R
+
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -35,7 +37,6 @@ import unnamed.ConfigSource
 import unnamed.ErrorReporter
 import unnamed.ListUtil
 import unnamed.MediaSaver
-import unnamed.NavDestinations
 import unnamed.PermissionUtils
 import unnamed.StickerInfo
 import unnamed.StickerItem
@@ -69,7 +70,7 @@ class CameraGalleryImageFragment : BaseFragment() {
     lateinit var settingsStore: ConfigSource
     lateinit var imageIntents: CameraConfig
     private val pickerLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { findNavController().popBackStack(NavDestinations.CAMERA, false) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { findNavController().popBackStack(R.id.CAMERA, false) }
 
     private fun saveImage() {
         val context = context ?: return

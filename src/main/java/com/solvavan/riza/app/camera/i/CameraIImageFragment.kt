@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.i
 
+import com.solvavan.riza.R
+
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -42,7 +44,6 @@ import unnamed.Content
 import unnamed.DialogHelper
 import unnamed.FilterFactory
 import unnamed.ProductInfo
-import unnamed.StringIds
 import unnamed.Toast2
 import unnamed.describe
 import unnamed.hasPermission
@@ -138,7 +139,7 @@ class CameraIImageFragment : BaseFragment2() {
                             it.identifier.toString()
                         )
                     }
-                    Toast2.makeText(context, StringIds.saveSuccess, Toast.LENGTH_SHORT).show()
+                    Toast2.makeText(context, R.string.saveSuccess, Toast.LENGTH_SHORT).show()
                     controller.popBackStack()
                 }
             }

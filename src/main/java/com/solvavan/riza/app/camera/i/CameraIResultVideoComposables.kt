@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.i
 
+import com.solvavan.riza.R
+
 import android.net.Uri
 import android.widget.FrameLayout
 import androidx.activity.compose.BackHandler

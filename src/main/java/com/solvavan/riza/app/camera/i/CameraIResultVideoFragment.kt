@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.i
 
+import com.solvavan.riza.R
+
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -39,11 +41,9 @@ import unnamed.ConfigSource
 import unnamed.HiltFragmentBase2
 import unnamed.Logger3
 import unnamed.MediaSaver
-import unnamed.NavIds
 import unnamed.PermissionUtils
 import unnamed.StickerInfo
 import unnamed.StickerItem
-import unnamed.StringIds
 import unnamed.setViewContent
 
 @AndroidEntryPoint
@@ -118,7 +118,7 @@ class CameraIResultVideoFragment : HiltFragmentBase2() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Returns to the save destination after the save activity finishes, whatever its
             // result, keeping that destination on the stack.
-            findNavController().popBackStack(NavIds.saveReturnDestination, false)
+            findNavController().popBackStack(R.id.saveReturnDestination, false)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -201,7 +201,7 @@ class CameraIResultVideoFragment : HiltFragmentBase2() {
                 if (saveAutomatically) {
                     try {
                         saveVideo()
-                        showStatus(context.getString(StringIds.saved))
+                        showStatus(context.getString(R.string.saved))
                         // Removing the flag from the arguments, which outlive the view, stops a
                         // recreated view from saving the same video again. The flag is only
                         // removed when the save does not throw.
@@ -261,7 +261,7 @@ class CameraIResultVideoFragment : HiltFragmentBase2() {
                     MediaSaver.MediaSource.UriSource(context = context, uri = uri)
                 }
             )
-            showStatus(context.getString(StringIds.saved))
+            showStatus(context.getString(R.string.saved))
         } catch (e: Exception) {
             Logger3.e(e)
         }

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.i
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
@@ -61,12 +63,9 @@ import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
-import unnamed.BadgeIconRes
 import unnamed.ComposeHelpers
 import unnamed.ContentUtils2
-import unnamed.DrawableIds2
 import unnamed.MathUtils
-import unnamed.StringIds
 
 @Composable
 fun WhiteBalanceMenu(
@@ -107,8 +106,8 @@ fun WhiteBalanceMenu(
         )
 
         Button(
-            selectedIcon = DrawableIds2.leadingIcon,
-            labelRes = StringIds.leadingLabel,
+            selectedIcon = R.drawable.leadingIcon,
+            labelRes = R.string.leadingLabel,
             modifier = Modifier
                 .clickable(onClick = onLeadingClick)
         )
@@ -128,8 +127,8 @@ fun WhiteBalanceMenu(
         )
 
         Button(
-            selectedIcon = DrawableIds2.autoSelectedIcon,
-            labelRes = StringIds.autoLabel,
+            selectedIcon = R.drawable.autoSelectedIcon,
+            labelRes = R.string.autoLabel,
             modifier = Modifier
                 .clickable {
                     // Resends the unchanged value, so the effect above does not run and the flag
@@ -137,7 +136,7 @@ fun WhiteBalanceMenu(
                     onValueChange(value)
                     autoSelected.value = true
                 },
-            unselectedIcon = DrawableIds2.autoIcon,
+            unselectedIcon = R.drawable.autoIcon,
             selected = selectedIndex == 0,
         )
 
@@ -146,14 +145,14 @@ fun WhiteBalanceMenu(
         )
 
         Button(
-            selectedIcon = DrawableIds2.firstPresetSelectedIcon,
-            labelRes = StringIds.firstPresetLabel,
+            selectedIcon = R.drawable.firstPresetSelectedIcon,
+            labelRes = R.string.firstPresetLabel,
             modifier = Modifier
                 .clickable {
                     onValueChange(ContentUtils2.first())
                     autoSelected.value = false
                 },
-            unselectedIcon = DrawableIds2.firstPresetIcon,
+            unselectedIcon = R.drawable.firstPresetIcon,
             selected = selectedIndex == 1,
         )
 
@@ -162,14 +161,14 @@ fun WhiteBalanceMenu(
         )
 
         Button(
-            selectedIcon = DrawableIds2.secondPresetSelectedIcon,
-            labelRes = StringIds.secondPresetLabel,
+            selectedIcon = R.drawable.secondPresetSelectedIcon,
+            labelRes = R.string.secondPresetLabel,
             modifier = Modifier
                 .clickable {
                     onValueChange(ContentUtils2.second())
                     autoSelected.value = false
                 },
-            unselectedIcon = DrawableIds2.secondPresetIcon,
+            unselectedIcon = R.drawable.secondPresetIcon,
             selected = selectedIndex == 2,
         )
 
@@ -178,14 +177,14 @@ fun WhiteBalanceMenu(
         )
 
         Button(
-            selectedIcon = DrawableIds2.thirdPresetSelectedIcon,
-            labelRes = StringIds.thirdPresetLabel,
+            selectedIcon = R.drawable.thirdPresetSelectedIcon,
+            labelRes = R.string.thirdPresetLabel,
             modifier = Modifier
                 .clickable {
                     onValueChange(ContentUtils2.third())
                     autoSelected.value = false
                 },
-            unselectedIcon = DrawableIds2.thirdPresetIcon,
+            unselectedIcon = R.drawable.thirdPresetIcon,
             selected = selectedIndex == 3,
         )
 
@@ -194,11 +193,11 @@ fun WhiteBalanceMenu(
         )
 
         Button(
-            selectedIcon = DrawableIds2.customSelectedIcon,
-            labelRes = StringIds.customLabel,
+            selectedIcon = R.drawable.customSelectedIcon,
+            labelRes = R.string.customLabel,
             modifier = Modifier
                 .clickable(onClick = onCustomClick),
-            unselectedIcon = DrawableIds2.customIcon,
+            unselectedIcon = R.drawable.customIcon,
             selected = selectedIndex == 4,
             showBadge = customBadgeDismissed == false,
         )
@@ -239,8 +238,8 @@ fun Button(
 
             if (showBadge) {
                 Image(
-                    painter = painterResource(BadgeIconRes.badge),
-                    contentDescription = stringResource(StringIds.badgeDescription),
+                    painter = painterResource(R.drawable.badge),
+                    contentDescription = stringResource(R.string.badgeDescription),
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .offset(18.dp, -3.dp)
@@ -323,8 +322,8 @@ fun CameraIWhiteBalanceWheel(
 
     // draw is placed on the ring at the default position and turns with the scale; image stays
     // fixed at the top.
-    val draw = ImageBitmap.imageResource(DrawableIds2.wheelMarker)
-    val image = ImageBitmap.imageResource(DrawableIds2.wheelPointer)
+    val draw = ImageBitmap.imageResource(R.drawable.wheelMarker)
+    val image = ImageBitmap.imageResource(R.drawable.wheelPointer)
 
     Column(
         modifier = modifier,
@@ -368,8 +367,8 @@ fun CameraIWhiteBalanceWheel(
                     modifier = Modifier.width(5.dp)
                 )
                 Image(
-                    painter = painterResource(DrawableIds2.wheelResetIcon),
-                    contentDescription = stringResource(StringIds.wheelResetDescription),
+                    painter = painterResource(R.drawable.wheelResetIcon),
+                    contentDescription = stringResource(R.string.wheelResetDescription),
                     modifier = Modifier.clickable {
                         // Reset sends the default position back through fromPosition, so the
                         // caller receives a value, not a fraction.

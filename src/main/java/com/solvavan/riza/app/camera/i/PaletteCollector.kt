@@ -4,7 +4,7 @@ import unnamed.CameraViewBinding
 import unnamed.ColorMath
 import unnamed.FilterFactory
 import unnamed.ListItemCallback
-import unnamed.R
+import com.solvavan.riza.R
 import unnamed.ScreenViewModel
 
 class PaletteCollector(

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.livephoto
 
+import com.solvavan.riza.R
+
 import android.graphics.Bitmap
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -28,9 +30,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import unnamed.CoverPickerViewModel
-import unnamed.DrawableIds
-import unnamed.DrawableIds2
-import unnamed.StringIds
 import unnamed.drawablePainter
 
 @Composable
@@ -51,7 +50,7 @@ fun SharePanel(
             // Title and select icon share a Box, so the title stays centred across the full width
             // regardless of the icon.
             Text(
-                text = stringResource(StringIds.shareTitle),
+                text = stringResource(R.string.shareTitle),
                 color = Color(0xFF333333),
                 fontSize = 15.sp,
                 modifier = Modifier
@@ -61,8 +60,8 @@ fun SharePanel(
             // clickable comes before padding, so the padded area is inside the tap target and the
             // whole padded box responds to onSelect.
             Image(
-                painter = DrawableIds.select.drawablePainter(),
-                contentDescription = stringResource(StringIds.select),
+                painter = R.drawable.select.drawablePainter(),
+                contentDescription = stringResource(R.string.select),
                 colorFilter = ColorFilter.tint(Color(0xFF333333)),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -89,8 +88,8 @@ fun TopAppBar(
     ) {
         // When enabled is false both icons are still drawn but ignore taps.
         Image(
-            painter = DrawableIds2.back.drawablePainter(),
-            contentDescription = stringResource(StringIds.back),
+            painter = R.drawable.back.drawablePainter(),
+            contentDescription = stringResource(R.string.back),
             modifier = Modifier
                 .clickable(enabled = enabled, onClick = onBack)
                 .padding(start = 33.dp, end = 33.dp, top = 36.dp - 22.dp, bottom = 18.dp)
@@ -98,8 +97,8 @@ fun TopAppBar(
         // Weighted spacer takes all leftover width, pinning the music icon to the end edge.
         Spacer(modifier = Modifier.weight(1f))
         Image(
-            painter = DrawableIds2.music.drawablePainter(),
-            contentDescription = stringResource(StringIds.music),
+            painter = R.drawable.music.drawablePainter(),
+            contentDescription = stringResource(R.string.music),
             modifier = Modifier
                 .clickable(enabled = enabled, onClick = onMusic)
                 .padding(start = 34.dp, end = 34.dp, top = 36.dp - 22.dp, bottom = 19.dp)

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.livephoto
 
+import com.solvavan.riza.R
+
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -27,7 +29,6 @@ import androidx.compose.ui.unit.sp
 import unnamed.AnalyticsApi
 import unnamed.ColorMath
 import unnamed.CoverPickerViewModel
-import unnamed.StringIds
 import kotlin.math.abs
 
 // Snaps the value to the nearest of 0, 1/9, 2/9, ..., 1.
@@ -127,13 +128,13 @@ fun SaveTipsContent(onClick: () -> Unit) {
     ) {
         Spacer(Modifier.height(28.dp))
         Text(
-            text = stringResource(StringIds.saveTipsTitle),
+            text = stringResource(R.string.saveTipsTitle),
             color = Color(4281545523),
             fontSize = 14.sp
         )
         Spacer(Modifier.height(12.dp))
         Text(
-            text = stringResource(StringIds.saveTipsMessage),
+            text = stringResource(R.string.saveTipsMessage),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 55.dp),
@@ -143,7 +144,7 @@ fun SaveTipsContent(onClick: () -> Unit) {
         )
         Spacer(Modifier.height(24.dp))
         Text(
-            text = stringResource(StringIds.saveTipsConfirm),
+            text = stringResource(R.string.saveTipsConfirm),
             modifier = Modifier
                 .background(Color(4293706190), RoundedCornerShape(50))
                 .clickable(onClick = onClick)

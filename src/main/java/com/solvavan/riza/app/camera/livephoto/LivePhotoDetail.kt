@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.livephoto
 
+import com.solvavan.riza.R
+
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
@@ -27,7 +29,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import unnamed.StringIds
 
 /**
  * Passes true so the delete dialog is shown.
@@ -46,13 +47,13 @@ private fun DeleteDialog(onDismiss: () -> Unit, onDeleteConfirm: () -> Unit) {
     ) {
         Spacer(modifier = Modifier.height(34.dp))
         Text(
-            text = stringResource(StringIds.deleteDialogTitle),
+            text = stringResource(R.string.deleteDialogTitle),
             color = Color(0xFF333333),
             fontSize = 13.sp,
         )
         Spacer(modifier = Modifier.height(12.dp))
         Text(
-            text = stringResource(StringIds.deleteDialogMessage),
+            text = stringResource(R.string.deleteDialogMessage),
             modifier = Modifier.padding(horizontal = 16.dp),
             color = Color(0xFF666666),
             fontSize = 12.sp,
@@ -66,7 +67,7 @@ private fun DeleteDialog(onDismiss: () -> Unit, onDeleteConfirm: () -> Unit) {
             // RoundedCornerShape(50) is a percentage, giving a pill. The clickable precedes the
             // padding, so the 9dp vertical padding counts as tap area.
             Text(
-                text = stringResource(StringIds.deleteDialogCancel),
+                text = stringResource(R.string.deleteDialogCancel),
                 modifier = Modifier
                     .width(100.dp)
                     .border(1.dp, Color(0xFF9D9D9D), RoundedCornerShape(50))
@@ -79,7 +80,7 @@ private fun DeleteDialog(onDismiss: () -> Unit, onDeleteConfirm: () -> Unit) {
             Spacer(modifier = Modifier.width(24.dp))
             // Same pill and tap area as Cancel, filled instead of outlined.
             Text(
-                text = stringResource(StringIds.deleteDialogConfirm),
+                text = stringResource(R.string.deleteDialogConfirm),
                 modifier = Modifier
                     .width(100.dp)
                     .background(Color(0xFFECC1CE), RoundedCornerShape(50))

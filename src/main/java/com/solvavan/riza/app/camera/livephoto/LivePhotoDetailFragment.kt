@@ -53,7 +53,7 @@ import unnamed.LivePhotoWriter
 import unnamed.LiveSettings
 import unnamed.MediaSaver
 import unnamed.PlayerProvider
-import unnamed.R
+import com.solvavan.riza.R
 import unnamed.StoragePermission
 import unnamed.UserState
 import unnamed.VideoPlayerBinder

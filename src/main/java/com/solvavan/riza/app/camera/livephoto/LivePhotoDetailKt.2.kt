@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.livephoto
 
+import com.solvavan.riza.R
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -27,10 +29,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.bumptech.glide.Glide
-import unnamed.DrawableIds3
 import unnamed.FrameImageLoader
 import unnamed.LivePhotoFrame
-import unnamed.StringIds
 import unnamed.drawablePainter
 
 @Composable
@@ -82,8 +82,8 @@ fun EditCover(
             verticalAlignment = Alignment.Top,
         ) {
             Image(
-                painter = drawablePainter(DrawableIds3.ic_edit_cover_left),
-                contentDescription = stringResource(id = StringIds.edit_cover_left_description),
+                painter = drawablePainter(R.drawable.ic_edit_cover_left),
+                contentDescription = stringResource(id = R.string.edit_cover_left_description),
                 modifier = Modifier
                     .clickable(onClick = onPressLeftArrow)
                     .padding(horizontal = 20.dp, vertical = 16.dp),
@@ -94,8 +94,8 @@ fun EditCover(
             Spacer(Modifier.weight(1f))
 
             Image(
-                painter = drawablePainter(DrawableIds3.ic_edit_cover_right),
-                contentDescription = stringResource(id = StringIds.edit_cover_right_description),
+                painter = drawablePainter(R.drawable.ic_edit_cover_right),
+                contentDescription = stringResource(id = R.string.edit_cover_right_description),
                 modifier = Modifier
                     .clickable(onClick = { onPressRightArrow(snapLongQuantized(player.currentTime(), timeUs)) })
                     .padding(horizontal = 20.dp, vertical = 16.dp),
@@ -133,14 +133,14 @@ fun Indicator(
         Spacer(Modifier.width(9.dp))
 
         Image(
-            painter = drawablePainter(DrawableIds3.ic_indicator),
+            painter = drawablePainter(R.drawable.ic_indicator),
             contentDescription = null,
         )
 
         Spacer(Modifier.width(5.dp))
 
         Text(
-            text = stringResource(id = StringIds.indicator_text),
+            text = stringResource(id = R.string.indicator_text),
             color = Color(0xFF363638),
             fontSize = 13.sp,
         )
@@ -154,7 +154,7 @@ fun LongPressHint(
     modifier: Modifier = Modifier,
 ) {
     Text(
-        text = stringResource(id = StringIds.long_press_hint),
+        text = stringResource(id = R.string.long_press_hint),
         modifier = modifier
             .background(
                 color = Color(0xFF000000).copy(alpha = 0.66f),

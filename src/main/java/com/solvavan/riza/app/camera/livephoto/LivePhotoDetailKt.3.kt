@@ -35,7 +35,7 @@ import androidx.constraintlayout.compose.Dimension
 import kotlin.math.roundToLong
 import kotlinx.coroutines.launch
 import unnamed.LivePhotoFrame
-import unnamed.R
+import com.solvavan.riza.R
 
 @Composable
 fun CoverSelector(

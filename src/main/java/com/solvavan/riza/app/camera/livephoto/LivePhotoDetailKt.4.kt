@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.livephoto
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -15,7 +17,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import unnamed.StringIds
 
 // Banner and state helper of the live photo detail screen:
 // a white rounded permission-request banner with two text lines, and a read of a boolean state.
@@ -36,7 +37,7 @@ fun RequestPermissionBanner(modifier: Modifier = Modifier) {
             )
     ) {
         Text(
-            text = stringResource(StringIds.requestPermissionBannerTitle),
+            text = stringResource(R.string.requestPermissionBannerTitle),
             modifier = Modifier.fillMaxWidth(),
             color = Color(0xFF333333),
             fontSize = 13.sp
@@ -44,7 +45,7 @@ fun RequestPermissionBanner(modifier: Modifier = Modifier) {
         // Gap between title and message is 88 - 62 - 18 = 8dp.
         Spacer(modifier = Modifier.height(88.dp - 62.dp - 18.dp))
         Text(
-            text = stringResource(StringIds.requestPermissionBannerMessage),
+            text = stringResource(R.string.requestPermissionBannerMessage),
             modifier = Modifier.fillMaxWidth(),
             color = Color(0xFF999999),
             fontSize = 11.sp

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.livephoto
 
+import com.solvavan.riza.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
@@ -18,8 +20,6 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.constraintlayout.compose.ConstraintLayout
 import unnamed.ComposeUtils
-import unnamed.DrawableIds3
-import unnamed.StringIds
 
 @Composable
 fun SavePanel(
@@ -45,7 +45,7 @@ fun SavePanel(
         ) = createRefs()
 
         Text(
-            text = stringResource(StringIds.savePanelTitle),
+            text = stringResource(R.string.savePanelTitle),
             modifier = Modifier.constrainAs(title) {
                 top.linkTo(parent.top)
                 centerHorizontallyTo(parent)
@@ -59,9 +59,9 @@ fun SavePanel(
         if (onLeadingClick != null) {
             // The leading option joins the chain only when it is offered
             createHorizontalChain(leadingIcon, primaryIcon, secondaryIcon)
-            val leadingText = stringResource(StringIds.leadingOptionLabel)
+            val leadingText = stringResource(R.string.leadingOptionLabel)
             Image(
-                painter = ComposeUtils.drawablePainter(DrawableIds3.leadingOptionIcon),
+                painter = ComposeUtils.drawablePainter(R.drawable.leadingOptionIcon),
                 contentDescription = leadingText,
                 modifier = Modifier
                     .constrainAs(leadingIcon) {
@@ -87,8 +87,8 @@ fun SavePanel(
             // With no leading option the chain spreads just two icons, so they sit farther apart
             // than with three.
             createHorizontalChain(primaryIcon, secondaryIcon)
-            val tipsPainter = ComposeUtils.drawablePainter(DrawableIds3.saveTipsIcon)
-            val tipsText = stringResource(StringIds.saveTipsLabel)
+            val tipsPainter = ComposeUtils.drawablePainter(R.drawable.saveTipsIcon)
+            val tipsText = stringResource(R.string.saveTipsLabel)
             Image(
                 painter = tipsPainter,
                 contentDescription = tipsText,
@@ -102,9 +102,9 @@ fun SavePanel(
             )
         }
 
-        val primaryText = stringResource(StringIds.primaryOptionLabel)
+        val primaryText = stringResource(R.string.primaryOptionLabel)
         Image(
-            painter = ComposeUtils.drawablePainter(DrawableIds3.primaryOptionIcon),
+            painter = ComposeUtils.drawablePainter(R.drawable.primaryOptionIcon),
             contentDescription = primaryText,
             modifier = Modifier
                 .constrainAs(primaryIcon) {
@@ -125,9 +125,9 @@ fun SavePanel(
             fontSize = 13.sp
         )
 
-        val secondaryText = stringResource(StringIds.secondaryOptionLabel)
+        val secondaryText = stringResource(R.string.secondaryOptionLabel)
         Image(
-            painter = ComposeUtils.drawablePainter(DrawableIds3.secondaryOptionIcon),
+            painter = ComposeUtils.drawablePainter(R.drawable.secondaryOptionIcon),
             contentDescription = secondaryText,
             modifier = Modifier
                 .constrainAs(secondaryIcon) {

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.livephoto
 
+import com.solvavan.riza.R
+
 import android.graphics.Bitmap
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Animatable
@@ -41,7 +43,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import unnamed.AnalyticsApi
-import unnamed.DimenRes
 import unnamed.LivePhotoComposables
 import unnamed.LivePhotoDetailState
 import unnamed.LivePhotoPagerContent
@@ -81,7 +82,7 @@ fun LivePhotoEditPanel(
     // 计算最小内容高度：指示器 + Spacer + 缩略图
     val indicatorHeight = 30.dp
     val spacerHeight = 80.dp
-    val thumbnailHeight = dimensionResource(DimenRes.thumbnailHeight)
+    val thumbnailHeight = dimensionResource(R.dimen.thumbnailHeight)
     val minContentHeight = indicatorHeight + spacerHeight + thumbnailHeight
     // Example: with 800dp max height, 24dp top inset, 577dp bar state and 16dp bottom inset, this
     // is 183dp.

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.livephoto
 
+import com.solvavan.riza.R
+
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Image
@@ -23,9 +25,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import unnamed.ComposeUtils
 import unnamed.CoverPickerViewModel.ScreenState
-import unnamed.DrawableIds3
 import unnamed.LivePhotoComposables
-import unnamed.StringIds
 
 @Composable
 internal fun BoxWithConstraintsScope.DetailOverlay(
@@ -106,20 +106,20 @@ fun BottomAppBar(
             // icons. For example, 321 dp left over gives gaps of 70, 91, 90 and 70 dp.
             Spacer(Modifier.weight(70f))
             Image(
-                painter = ComposeUtils.rememberDrawablePainter(DrawableIds3.leftActionIcon),
-                contentDescription = stringResource(StringIds.leftActionDescription),
+                painter = ComposeUtils.rememberDrawablePainter(R.drawable.leftActionIcon),
+                contentDescription = stringResource(R.string.leftActionDescription),
                 modifier = Modifier.clickable(onClick = onLeftClick),
             )
             Spacer(Modifier.weight(91f))
             Image(
-                painter = ComposeUtils.rememberDrawablePainter(DrawableIds3.middleActionIcon),
-                contentDescription = stringResource(StringIds.middleActionDescription),
+                painter = ComposeUtils.rememberDrawablePainter(R.drawable.middleActionIcon),
+                contentDescription = stringResource(R.string.middleActionDescription),
                 modifier = Modifier.clickable(onClick = onMiddleClick),
             )
             Spacer(Modifier.weight(90f))
             Image(
-                painter = ComposeUtils.rememberDrawablePainter(DrawableIds3.rightActionIcon),
-                contentDescription = stringResource(StringIds.rightActionDescription),
+                painter = ComposeUtils.rememberDrawablePainter(R.drawable.rightActionIcon),
+                contentDescription = stringResource(R.string.rightActionDescription),
                 modifier = Modifier.clickable(onClick = onRightClick),
             )
             Spacer(Modifier.weight(70f))

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.segmentation
 
+import com.solvavan.riza.R
+
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -25,7 +27,6 @@ import unnamed.BaseFragment
 import unnamed.CameraConfig
 import unnamed.KeyEventHost
 import unnamed.NavTransitions
-import unnamed.NavigationIds
 import unnamed.ScreenContent
 import unnamed.SegmentationCameraViewModel
 import unnamed.setViewContent
@@ -120,7 +121,7 @@ class SegmentationCameraFragment : BaseFragment() {
             onShutter = { isSave ->
                 val hasNewItem = uiState.value.hasNewItem
                 navController.navigate(
-                    NavigationIds.segmentationCameraWorkList,
+                    R.id.segmentationCameraWorkList,
                     SegmentationCameraWorkListFragment.createArguments(
                         hasNewItem,
                         isSave
@@ -153,7 +154,7 @@ class SegmentationCameraFragment : BaseFragment() {
         // Shape and border settings are taken from the state at the moment the image returns.
         val uiState = viewModel.uiState.value
         findNavController().navigate(
-            NavigationIds.segmentationCameraImage,
+            R.id.segmentationCameraImage,
             SegmentationCameraImageFragment.createArguments(
                 uri,
                 uiState.shape,

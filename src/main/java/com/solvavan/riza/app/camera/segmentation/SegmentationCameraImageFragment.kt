@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.segmentation
 
+import com.solvavan.riza.R
+
 import android.app.Activity
 import android.content.Context
 import android.net.Uri

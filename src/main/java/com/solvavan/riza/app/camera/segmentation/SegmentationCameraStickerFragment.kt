@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.segmentation
 
+import com.solvavan.riza.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +16,6 @@ import javax.inject.Inject
 import unnamed.CameraConfig
 import unnamed.ConfigSource
 import unnamed.DialogHelper
-import unnamed.NavDestinations
 import unnamed.SegmentationCameraStickerBaseFragment
 import unnamed.StickerItem
 import unnamed.setAppContent
@@ -68,7 +69,7 @@ class SegmentationCameraStickerFragment : SegmentationCameraStickerBaseFragment(
         ) {
             // Pops every destination above closeTarget and keeps closeTarget itself. If
             // closeTarget is not on the back stack, nothing is popped.
-            controller.popBackStack(NavDestinations.closeTarget, false)
+            controller.popBackStack(R.id.closeTarget, false)
         }
 
         /**

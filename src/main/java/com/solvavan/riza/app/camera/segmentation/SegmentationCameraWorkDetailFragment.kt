@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.segmentation
 
+import com.solvavan.riza.R
+
 import android.Manifest
 import android.content.Context
 import android.os.Build
@@ -30,7 +32,6 @@ import unnamed.PermissionUtils2
 import unnamed.ScreenContent
 import unnamed.SegmentationCameraWorkDetailBaseFragment
 import unnamed.SegmentationViewModel2
-import unnamed.StringIds
 import unnamed.UriProvider
 import unnamed.setAppContent
 
@@ -131,7 +132,7 @@ class SegmentationCameraWorkDetailFragment : SegmentationCameraWorkDetailBaseFra
                     try {
                         MediaSaver(context)
                                 .save(MediaSaver.MediaSource.FileSource(File(item.path)))
-                        uriProvider.showMessage(StringIds.saveSucceeded)
+                        uriProvider.showMessage(R.string.saveSucceeded)
                     } catch (e: Exception) {
                         // Let cancellation propagate instead of reporting it as an error
                         ensureActive()

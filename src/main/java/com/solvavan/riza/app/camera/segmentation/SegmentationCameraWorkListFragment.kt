@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.segmentation
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -37,11 +39,9 @@ import unnamed.HiltBaseFragment
 import unnamed.ImageItem
 import unnamed.ImageSaver
 import unnamed.LocalMessageHost
-import unnamed.NavDestinations
 import unnamed.NavOptionsFactory
 import unnamed.PermissionUtils2
 import unnamed.SegmentationViewModel
-import unnamed.StringIds
 import unnamed.UriProvider
 import unnamed.setAppContent
 
@@ -103,7 +103,7 @@ class SegmentationCameraWorkListFragment : HiltBaseFragment() {
 
     private fun navigateToDetail(navController: NavController, item: ImageItem) {
         navController.navigate(
-            NavDestinations.segmentationCameraWorkDetail,
+            R.id.segmentationCameraWorkDetail,
             SegmentationCameraWorkDetailFragment.createArguments(item.id),
             navOptions = NavOptionsFactory.defaultOptions()
         )
@@ -153,7 +153,7 @@ class SegmentationCameraWorkListFragment : HiltBaseFragment() {
                 }
                 // Reached only after every item saved; if one fails, the earlier ones stay saved
                 // and the error is shown instead.
-                messageHost.showMessage(StringIds.saveSuccess)
+                messageHost.showMessage(R.string.saveSuccess)
             } catch (e: Exception) {
                 // Rethrows if the scope was cancelled, so leaving the screen mid-save shows no
                 // error; only real save failures reach showError.
@@ -168,7 +168,7 @@ class SegmentationCameraWorkListFragment : HiltBaseFragment() {
 
     private fun navigateToSticker(navController: NavController, items: List<ImageItem>) {
         navController.navigate(
-            NavDestinations.segmentationCameraSticker,
+            R.id.segmentationCameraSticker,
             SegmentationCameraStickerFragment.createArguments(
                 items.map { it.path }
             ),

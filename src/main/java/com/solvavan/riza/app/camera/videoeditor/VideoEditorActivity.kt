@@ -103,7 +103,7 @@ import unnamed.MenuViewModel
 import unnamed.MenuViewModel.MenuState.FiltersPanel
 import unnamed.MenuViewModel.MenuState.Tab
 import unnamed.PurchaseSuccessDialog
-import unnamed.R
+import com.solvavan.riza.R
 import unnamed.ReplaceCoverAction
 import unnamed.ScaleStickerEvent
 import unnamed.SizedMediaItem

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.videoeditor
 
+import com.solvavan.riza.R
+
 import android.net.Uri
 import android.widget.Toast
 import androidx.compose.animation.animateColorAsState
@@ -95,10 +97,8 @@ import androidx.media3.ui.compose.state.rememberPresentationState
 import kotlin.math.abs
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import unnamed.Drawables
 import unnamed.Logger
 import unnamed.SafeToast
-import unnamed.Strings
 import unnamed.VideoCropConfig
 import unnamed.VideoEditorCropViewModel
 import unnamed.resourcePainter
@@ -213,7 +213,7 @@ fun Screen(
                 // neither logged nor shown as a failure.
                 ensureActive()
                 Logger.e(e)
-                SafeToast.makeText(context, Strings.crop_failed, Toast.LENGTH_LONG).show()
+                SafeToast.makeText(context, R.string.crop_failed, Toast.LENGTH_LONG).show()
             } finally {
                 isLoading = false
             }
@@ -430,7 +430,7 @@ private fun ResetButton(
     modifier: Modifier = Modifier,
 ) {
     Text(
-        text = stringResource(id = Strings.reset),
+        text = stringResource(id = R.string.reset),
         modifier = modifier
             .background(Color(0xFFEAC2D0), RoundedCornerShape(50))
             .padding(horizontal = 16.dp, vertical = 4.dp),
@@ -660,9 +660,9 @@ private fun ConfigList(
             val interactionSource1 = remember { MutableInteractionSource() }
             val isPressed1 by interactionSource1.collectIsPressedAsState()
             Option(
-                icon = Drawables.ic_flip_horizontal_pressed,
-                disabledIcon = Drawables.ic_flip_horizontal,
-                text = stringResource(id = Strings.flip_horizontal),
+                icon = R.drawable.ic_flip_horizontal_pressed,
+                disabledIcon = R.drawable.ic_flip_horizontal,
+                text = stringResource(id = R.string.flip_horizontal),
                 enabled = isPressed1,
                 modifier = Modifier.clickable(interactionSource = interactionSource1) {
                     coroutineScope.launch {
@@ -677,9 +677,9 @@ private fun ConfigList(
             val interactionSource3 = remember { MutableInteractionSource() }
             val isPressed3 by interactionSource3.collectIsPressedAsState()
             Option(
-                icon = Drawables.ic_flip_vertical_pressed,
-                disabledIcon = Drawables.ic_flip_vertical,
-                text = stringResource(id = Strings.flip_vertical),
+                icon = R.drawable.ic_flip_vertical_pressed,
+                disabledIcon = R.drawable.ic_flip_vertical,
+                text = stringResource(id = R.string.flip_vertical),
                 enabled = isPressed3,
                 modifier = Modifier.clickable(interactionSource = interactionSource3) {
                     coroutineScope.launch {
@@ -703,9 +703,9 @@ private fun ConfigList(
 
         item {
             Option(
-                icon = Drawables.ic_ratio_original_selected,
-                disabledIcon = Drawables.ic_ratio_original,
-                text = stringResource(id = Strings.ratio_original),
+                icon = R.drawable.ic_ratio_original_selected,
+                disabledIcon = R.drawable.ic_ratio_original,
+                text = stringResource(id = R.string.ratio_original),
                 enabled = ratio is VideoCropConfig.Ratio.Original,
                 modifier = Modifier.clickable {
                     val selected = VideoCropConfig.Ratio.Original
@@ -719,9 +719,9 @@ private fun ConfigList(
 
         item {
             Option(
-                icon = Drawables.ic_ratio_free_selected,
-                disabledIcon = Drawables.ic_ratio_free,
-                text = stringResource(id = Strings.ratio_free),
+                icon = R.drawable.ic_ratio_free_selected,
+                disabledIcon = R.drawable.ic_ratio_free,
+                text = stringResource(id = R.string.ratio_free),
                 enabled = ratio is VideoCropConfig.Ratio.Free,
                 modifier = Modifier.clickable {
                     val selected = VideoCropConfig.Ratio.Free
@@ -735,8 +735,8 @@ private fun ConfigList(
 
         item {
             Option(
-                icon = Drawables.ic_ratio_9_16_selected,
-                disabledIcon = Drawables.ic_ratio_9_16,
+                icon = R.drawable.ic_ratio_9_16_selected,
+                disabledIcon = R.drawable.ic_ratio_9_16,
                 text = "9:16",
                 enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 9 && ratio.height == 16,
                 modifier = Modifier.clickable {
@@ -751,8 +751,8 @@ private fun ConfigList(
 
         item {
             Option(
-                icon = Drawables.ic_ratio_16_9_selected,
-                disabledIcon = Drawables.ic_ratio_16_9,
+                icon = R.drawable.ic_ratio_16_9_selected,
+                disabledIcon = R.drawable.ic_ratio_16_9,
                 text = "16:9",
                 enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 16 && ratio.height == 9,
                 modifier = Modifier.clickable {
@@ -767,8 +767,8 @@ private fun ConfigList(
 
         item {
             Option(
-                icon = Drawables.ic_ratio_3_4_selected,
-                disabledIcon = Drawables.ic_ratio_3_4,
+                icon = R.drawable.ic_ratio_3_4_selected,
+                disabledIcon = R.drawable.ic_ratio_3_4,
                 text = "3:4",
                 enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 3 && ratio.height == 4,
                 modifier = Modifier.clickable {
@@ -783,8 +783,8 @@ private fun ConfigList(
 
         item {
             Option(
-                icon = Drawables.ic_ratio_4_3_selected,
-                disabledIcon = Drawables.ic_ratio_4_3,
+                icon = R.drawable.ic_ratio_4_3_selected,
+                disabledIcon = R.drawable.ic_ratio_4_3,
                 text = "4:3",
                 enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 4 && ratio.height == 3,
                 modifier = Modifier.clickable {
@@ -799,8 +799,8 @@ private fun ConfigList(
 
         item {
             Option(
-                icon = Drawables.ic_ratio_1_1_selected,
-                disabledIcon = Drawables.ic_ratio_1_1,
+                icon = R.drawable.ic_ratio_1_1_selected,
+                disabledIcon = R.drawable.ic_ratio_1_1,
                 text = "1:1",
                 enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 1 && ratio.height == 1,
                 modifier = Modifier.clickable {
@@ -815,8 +815,8 @@ private fun ConfigList(
 
         item {
             Option(
-                icon = Drawables.ic_ratio_2_3_selected,
-                disabledIcon = Drawables.ic_ratio_2_3,
+                icon = R.drawable.ic_ratio_2_3_selected,
+                disabledIcon = R.drawable.ic_ratio_2_3,
                 text = "2:3",
                 enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 2 && ratio.height == 3,
                 modifier = Modifier.clickable {
@@ -831,8 +831,8 @@ private fun ConfigList(
 
         item {
             Option(
-                icon = Drawables.ic_ratio_3_2_selected,
-                disabledIcon = Drawables.ic_ratio_3_2,
+                icon = R.drawable.ic_ratio_3_2_selected,
+                disabledIcon = R.drawable.ic_ratio_3_2,
                 text = "3:2",
                 enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 3 && ratio.height == 2,
                 modifier = Modifier.clickable {
@@ -922,8 +922,8 @@ private fun AppBar(
         Spacer(modifier = Modifier.width(20.dp))
 
         Image(
-            painter = resourcePainter(Drawables.ic_back),
-            contentDescription = stringResource(id = Strings.back),
+            painter = resourcePainter(R.drawable.ic_back),
+            contentDescription = stringResource(id = R.string.back),
             modifier = Modifier
                 .clickable(onClick = onClose),
         )
@@ -931,7 +931,7 @@ private fun AppBar(
         Spacer(modifier = Modifier.weight(1f))
 
         Text(
-            text = stringResource(id = Strings.video_crop_title),
+            text = stringResource(id = R.string.video_crop_title),
             color = Color(0xFF333333),
             fontSize = 13.sp,
         )
@@ -939,8 +939,8 @@ private fun AppBar(
         Spacer(modifier = Modifier.weight(1f))
 
         Image(
-            painter = resourcePainter(Drawables.ic_confirm),
-            contentDescription = stringResource(id = Strings.confirm),
+            painter = resourcePainter(R.drawable.ic_confirm),
+            contentDescription = stringResource(id = R.string.confirm),
             modifier = Modifier
                 .clickable(onClick = onFinish),
         )

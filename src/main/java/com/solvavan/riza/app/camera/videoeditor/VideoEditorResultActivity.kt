@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.videoeditor
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -36,7 +38,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CameraMediaSaver
 import unnamed.DialogHelper
-import unnamed.DimenRes
 import unnamed.ErrorMessage
 import unnamed.ErrorReporter
 import unnamed.FeatureFlags
@@ -47,7 +48,6 @@ import unnamed.ProRepository
 import unnamed.StickerInfo
 import unnamed.StickerItem
 import unnamed.StickerOptions
-import unnamed.StringIds
 import unnamed.Toast2
 import unnamed.intentOf
 import unnamed.liveData
@@ -129,7 +129,7 @@ class VideoEditorResultActivity : Hilt_VideoEditorResultActivity() {
                         Logger3.e(e)
                         Toast2.makeText(
                             this@VideoEditorResultActivity,
-                            ErrorMessage.of(getString(StringIds.saveFailed)),
+                            ErrorMessage.of(getString(R.string.saveFailed)),
                             Toast.LENGTH_LONG
                         ).show()
                     }
@@ -202,7 +202,7 @@ class VideoEditorResultActivity : Hilt_VideoEditorResultActivity() {
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .heightIn(
-                                    max = dimensionResource(DimenRes.bannerMaxHeight)
+                                    max = dimensionResource(R.dimen.bannerMaxHeight)
                                 )
                                 .background(Color.White),
                             factory = { context ->

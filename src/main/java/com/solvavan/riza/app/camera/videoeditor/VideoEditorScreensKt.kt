@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.videoeditor
 
+import com.solvavan.riza.R
+
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.LayoutInflater
@@ -50,11 +52,9 @@ import java.io.File
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
 import unnamed.ComposeUtils
-import unnamed.DrawableIds2
 import unnamed.FrameImageLoader
 import unnamed.GlideListeners
 import unnamed.PlayerViewBinding
-import unnamed.StringIds
 
 @Composable
 fun Main(
@@ -86,8 +86,8 @@ fun Main(
             // clickable comes before padding, so the padding falls inside the touch area and
             // enlarges it beyond the icon.
             Image(
-                painter = ComposeUtils.drawablePainter(DrawableIds2.backIcon),
-                contentDescription = stringResource(id = StringIds.iconDescription),
+                painter = ComposeUtils.drawablePainter(R.drawable.backIcon),
+                contentDescription = stringResource(id = R.string.iconDescription),
                 modifier = Modifier
                     .align(Alignment.TopStart)
                     .clickable(onClick = onBack)
@@ -98,8 +98,8 @@ fun Main(
                     id = when (format) {
                         // Format 1 gets the live photo title and any other value gets the video
                         // title. The player below accepts only 0 and 1, though.
-                        1 -> StringIds.livePhotoTitle
-                        else -> StringIds.videoTitle
+                        1 -> R.string.livePhotoTitle
+                        else -> R.string.videoTitle
                     }
                 ),
                 modifier = Modifier
@@ -109,8 +109,8 @@ fun Main(
                 fontSize = 13.sp,
             )
             Image(
-                painter = ComposeUtils.drawablePainter(DrawableIds2.saveIcon),
-                contentDescription = stringResource(id = StringIds.iconDescription),
+                painter = ComposeUtils.drawablePainter(R.drawable.saveIcon),
+                contentDescription = stringResource(id = R.string.iconDescription),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .clickable(onClick = onSave)
@@ -152,7 +152,7 @@ fun Main(
         Spacer(modifier = Modifier.height(24.dp))
         // The background is applied before the padding, so the pill shape covers the padded area.
         Text(
-            text = stringResource(id = StringIds.shareButton),
+            text = stringResource(id = R.string.shareButton),
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .widthIn(min = 218.dp)
@@ -171,7 +171,7 @@ fun Main(
         ) {
             Spacer(modifier = Modifier.height(17.dp))
             Text(
-                text = stringResource(id = StringIds.panelTitle),
+                text = stringResource(id = R.string.panelTitle),
                 modifier = Modifier.padding(horizontal = 24.dp),
                 color = Color(0xFF333333),
                 fontSize = 13.sp,

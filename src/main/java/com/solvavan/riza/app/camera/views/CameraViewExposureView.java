@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.views;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -14,7 +16,6 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.DimensionUtils2;
-import unnamed.DrawableIds3;
 import unnamed.FloatMath;
 import unnamed.ResourceUtils;
 import unnamed.Unit;
@@ -45,7 +46,7 @@ public final class CameraViewExposureView extends View {
     public CameraViewExposureView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        thumb = ResourceUtils.getDrawable(context, DrawableIds3.exposure_thumb);
+        thumb = ResourceUtils.getDrawable(context, R.drawable.exposure_thumb);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(0xFFFFFFFF);

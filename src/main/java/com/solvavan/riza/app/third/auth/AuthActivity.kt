@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.third.auth
 
+import com.solvavan.riza.R
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +24,6 @@ import unnamed.Logger3
 import unnamed.Preconditions3
 import unnamed.RatingDialogFragment
 import unnamed.ScreenUtils
-import unnamed.StringIds
 import unnamed.ThirdPartyLogin
 import unnamed.Toast2
 import unnamed.UserEntity
@@ -63,11 +64,11 @@ class AuthActivity : Hilt_AuthActivity(), RatingDialogFragment.Listener {
 
     private fun dispatchSignIn(user: UserEntity) {
         try {
-            Toast2.makeText(this, StringIds.signingIn, Toast.LENGTH_SHORT).show()
+            Toast2.makeText(this, R.string.signingIn, Toast.LENGTH_SHORT).show()
             Logger3.debug("Sign In $user")
             viewModel.startLoad(loginType, user, ::onLogIn)
         } catch (e: Exception) {
-            Toast2.makeText(this, StringIds.signInFailed, Toast.LENGTH_SHORT).show()
+            Toast2.makeText(this, R.string.signInFailed, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -106,7 +107,7 @@ class AuthActivity : Hilt_AuthActivity(), RatingDialogFragment.Listener {
         if (pendingRequest.get() == null) {
             return
         }
-        Toast2.makeText(this, StringIds.alreadyLoggedIn, Toast.LENGTH_SHORT).show()
+        Toast2.makeText(this, R.string.alreadyLoggedIn, Toast.LENGTH_SHORT).show()
         Preconditions3.check(pendingRequest.get())
         startActivityForResult(null, 0)
     }
@@ -145,7 +146,7 @@ class AuthActivity : Hilt_AuthActivity(), RatingDialogFragment.Listener {
                 dialog.show(supportFragmentManager, null)
 
             } else {
-                Toast2.makeText(this, StringIds.alreadyLoggedIn, Toast.LENGTH_SHORT).show()
+                Toast2.makeText(this, R.string.alreadyLoggedIn, Toast.LENGTH_SHORT).show()
                 Preconditions3.check(pendingRequest.get())
                 startActivityForResult(null, 0)
             }

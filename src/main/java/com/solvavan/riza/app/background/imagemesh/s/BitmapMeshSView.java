@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.imagemesh.s;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,7 +27,6 @@ import unnamed.ResourceUtils;
 import unnamed.LazyValue;
 import unnamed.CanvasRunner;
 import unnamed.PremiumStatus;
-import unnamed.DrawableIds2;
 import unnamed.MathUtils3;
 import unnamed.ArrayUtils4;
 import unnamed.DimensionUtils2;
@@ -1383,15 +1384,15 @@ public final class BitmapMeshSView extends View {
     }
 
     public static Drawable loadZoomHandle(Context context) {
-        return ResourceUtils.getDrawable(context, DrawableIds2.zoom_handle);
+        return ResourceUtils.getDrawable(context, R.drawable.zoom_handle);
     }
 
     public static Drawable loadSqueezeHandleUp(Context context) {
-        return ResourceUtils.getDrawable(context, DrawableIds2.squeeze_handle_up);
+        return ResourceUtils.getDrawable(context, R.drawable.squeeze_handle_up);
     }
 
     public static Drawable loadSqueezeHandleRotation(Context context) {
-        return ResourceUtils.getDrawable(context, DrawableIds2.squeeze_handle_rotation);
+        return ResourceUtils.getDrawable(context, R.drawable.squeeze_handle_rotation);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.info.mark;
 
+import com.solvavan.riza.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -26,7 +28,6 @@ import unnamed.CoroutineScope3;
 import unnamed.FragmentStates;
 import unnamed.ItemAdapter;
 import unnamed.ItemFinder;
-import unnamed.LayoutIds2;
 import unnamed.LayoutUtil;
 import unnamed.LazyValue;
 import unnamed.LifecycleCoroutines;
@@ -58,7 +59,7 @@ public final class MagnifierFragment extends ScreenFragment {
     public final LazyValue shapeViewModel;
 
     public MagnifierFragment() {
-        super(LayoutIds2.u);
+        super(R.layout.u);
 
         // Both view models come from the activity's store, so every fragment in the same activity
         // shares these instances.

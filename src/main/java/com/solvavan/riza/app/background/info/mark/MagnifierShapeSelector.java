@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.info.mark;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,10 +14,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import unnamed.ArrayUtils;
-import unnamed.DrawableIds2;
-import unnamed.LayoutIds2;
 import unnamed.MagnifierShape;
-import unnamed.ViewIds;
 
 /**
  * A row of five shape buttons where only one can be selected. Each button's tag holds its
@@ -34,18 +33,18 @@ public final class MagnifierShapeSelector extends LinearLayout {
     public MagnifierShapeSelector(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        inflate(context, LayoutIds2.L0, this);
-        circleView = findViewById(ViewIds.l4);
-        heartView = findViewById(ViewIds.m4);
-        catView = findViewById(ViewIds.n4);
-        starView = findViewById(ViewIds.o4);
-        flowerView = findViewById(ViewIds.p4);
+        inflate(context, R.layout.L0, this);
+        circleView = findViewById(R.id.l4);
+        heartView = findViewById(R.id.m4);
+        catView = findViewById(R.id.n4);
+        starView = findViewById(R.id.o4);
+        flowerView = findViewById(R.id.p4);
 
-        circleView.getImageView().setImageResource(DrawableIds2.Z5);
-        heartView.getImageView().setImageResource(DrawableIds2.b6);
-        catView.getImageView().setImageResource(DrawableIds2.Y5);
-        starView.getImageView().setImageResource(DrawableIds2.c6);
-        flowerView.getImageView().setImageResource(DrawableIds2.a6);
+        circleView.getImageView().setImageResource(R.drawable.Z5);
+        heartView.getImageView().setImageResource(R.drawable.b6);
+        catView.getImageView().setImageResource(R.drawable.Y5);
+        starView.getImageView().setImageResource(R.drawable.c6);
+        flowerView.getImageView().setImageResource(R.drawable.a6);
 
         // The tags must be in place before any click, because the click handler casts the tag back
         // to MagnifierShape.
@@ -117,9 +116,9 @@ public final class MagnifierShapeSelector extends LinearLayout {
         public MagnifierShapeView(Context context, AttributeSet attributeSet) {
             super(context, attributeSet);
 
-            inflate(context, LayoutIds2.M0, this);
-            selectionView = findViewById(ViewIds.q4);
-            imageView = findViewById(ViewIds.W0);
+            inflate(context, R.layout.M0, this);
+            selectionView = findViewById(R.id.q4);
+            imageView = findViewById(R.id.W0);
             // Runs after inflate so the selection view already exists. Every button starts with
             // its mark hidden.
             setSelected(false);

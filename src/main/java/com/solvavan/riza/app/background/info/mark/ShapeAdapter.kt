@@ -1,9 +1,10 @@
 package com.solvavan.riza.app.background.info.mark
 
+import com.solvavan.riza.R
+
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.AbstractListItem
-import unnamed.LayoutIds
 import unnamed.MagnifierShape
 
 class ShapeAdapter(
@@ -13,7 +14,7 @@ class ShapeAdapter(
 
   override var enabled: Boolean = false
 
-  override val viewType = LayoutIds.u0
+  override val viewType = R.layout.u0
 
   override val type = viewType
   override fun bindViewHolder(holder: ShapeViewHolder, list: List<Any>) {

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.info.ratio;
 
+import com.solvavan.riza.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,10 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.LayoutIds;
 import unnamed.ResourceUtils;
-import unnamed.DrawableIds;
-import unnamed.ViewIds;
 import unnamed.DimensionUtils;
 
 public final class RatioView extends ConstraintLayout {
@@ -27,10 +26,10 @@ public final class RatioView extends ConstraintLayout {
     setMinWidth((int) DimensionUtils.dpToPx(this, 50));
     // Inflation attaches the item layout to this view, so it must come before the findViewById
     // lookups below.
-    inflate(context, LayoutIds.ratio_item, this);
-    highlightView = findViewById(ViewIds.highlight);
-    iconView = (CircleImageView) findViewById(ViewIds.icon);
-    labelView = (TextView) findViewById(ViewIds.label);
+    inflate(context, R.layout.ratio_item, this);
+    highlightView = findViewById(R.id.highlight);
+    iconView = (CircleImageView) findViewById(R.id.icon);
+    labelView = (TextView) findViewById(R.id.label);
   }
 
   public final RatioView setIconResource(int iconRes) {
@@ -50,7 +49,7 @@ public final class RatioView extends ConstraintLayout {
     super.setSelected(selected);
     if (selected) {
       highlightView.setBackground(
-          ResourceUtils.getDrawable(getContext(), DrawableIds.highlight));
+          ResourceUtils.getDrawable(getContext(), R.drawable.highlight));
     } else {
       highlightView.setBackground(null);
     }
