@@ -4,7 +4,11 @@ abstract class ApiConfig {
     companion object {
         val baseUrl: String
             get() = buildList {
-                if (PremiumStatus.FeatureFlags.LOCAL_URL) {
+                // Runs and tests set the local stand-in server here, e.g. http://127.0.0.1:8080/
+                val server = System.getProperty("riza.server")
+                if (server != null) {
+                    add(server)
+                } else if (PremiumStatus.FeatureFlags.LOCAL_URL) {
                     add("https://devtest-api.example/")
                 } else {
                     add("https://api.example/")

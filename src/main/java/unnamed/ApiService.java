@@ -8,7 +8,10 @@ import com.solvavan.riza.data.data.SettingsConfigData;
 
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+
 import okhttp3.ResponseBody;
+import retrofit2.http.GET;
 
 /**
  * 网络服务接口
@@ -18,37 +21,37 @@ public interface ApiService {
     /**
      * 获取全局配置
      */
-    @ow5("config/launch")
-    Object getGlobalConfig(n43<? super GlobalConfigData> continuation);
+    @GET("config/launch")
+    Object getGlobalConfig(Continuation<? super GlobalConfigData> continuation);
 
     /**
      * 获取首页信息
      */
-    @ow5("home/info")
-    Object getHomeInfo(n43<? super ResponseBody> continuation);
+    @GET("home/info")
+    Object getHomeInfo(Continuation<? super ResponseBody> continuation);
 
     /**
      * 获取启动页
      */
-    @ow5("launch/page")
-    Object getLaunchPage(n43<? super LaunchPageInfoData> continuation);
+    @GET("launch/page")
+    Object getLaunchPage(Continuation<? super LaunchPageInfoData> continuation);
 
     /**
      * 获取首页广告列表
      */
-    @ow5("advert/homelist")
-    Object getHomeAdList(n43<? super HomeAdListData> continuation);
+    @GET("advert/homelist")
+    Object getHomeAdList(Continuation<? super HomeAdListData> continuation);
 
     /**
      * 获取设置菜单
      */
-    @ow5("homepage/menu")
-    Object getSettingsMenu(n43<? super List<SettingsConfigData>> continuation);
+    @GET("homepage/menu")
+    Object getSettingsMenu(Continuation<? super List<SettingsConfigData>> continuation);
 
     /**
      * 获取通用配置
      */
-    @ow5("config/common")
-    Object getCommonConfig(n43<? super ConfigData> continuation);
+    @GET("config/common")
+    Object getCommonConfig(Continuation<? super ConfigData> continuation);
 
 }

@@ -8,10 +8,11 @@ import kotlinx.coroutines.delay
 import okio.buffer
 import okio.sink
 import okio.source
+import retrofit2.Retrofit
 
 class ApkUpdateInstaller(
     private val context: Context,
-    private val serviceProvider: rx9
+    private val serviceProvider: Retrofit
 ) : ResultProvider {
     override suspend fun provide(url: String) {
         if (!ContextUtils.canDownload(context)) return
@@ -20,8 +21,8 @@ class ApkUpdateInstaller(
             val time = System.currentTimeMillis()
             val updateFile = ApkFileUtils.getUpdateFile(context)
             updateFile.createNewFile()
-            val body = serviceProvider.b(ResponseBodyApi::class.java)
-                .fetchBody(url).execute().a()
+            val body = serviceProvider.create(ResponseBodyApi::class.java)
+                .fetchBody(url).execute().body()
             body?.byteStream()?.source()?.buffer()?.use { buffer ->
                 updateFile.sink().buffer().use { sink ->
                     sink.writeAll(buffer)

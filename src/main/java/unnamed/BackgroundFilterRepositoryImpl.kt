@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.lingala.zip4j.ZipFile
 import unnamed.BlendCases.Blending
+import retrofit2.Retrofit
 
 /**
  * Implementation of BackgroundFilterRepository
@@ -26,7 +27,7 @@ class BackgroundFilterRepositoryImpl(
     private val context: Context,
     private val preferences: SharedPreferences,
     private val database: RiZaDatabase,
-    private val serviceProvider: ServiceLocator,
+    private val serviceProvider: Retrofit,
     private val categoryMapper: BackgroundFilterCategoryMapper,
     private val filterMapper: BackgroundFilterMapper,
     private val favoriteFilterMapper: BackgroundFavoriteConverter,
@@ -77,7 +78,7 @@ class BackgroundFilterRepositoryImpl(
     override fun prefetch(coroutineScope: CoroutineScope): DeferredResultation<PagedList<BackgroundFilterCategoryEntity>> {
         val errorLiveData = MutableLiveData<Throwable>()
         val filterDao = database.backgroundFilterDao
-        val apiService = serviceProvider.getService(BackgroundFilterApi::class.java)
+        val apiService = serviceProvider.create(BackgroundFilterApi::class.java)
         // The key "filter_category" is where the saved paging state for categories is stored, and
         // clearKey removes it.
         val pageBoundaryCallback = PagedBoundaryLoader(
@@ -160,7 +161,7 @@ class BackgroundFilterRepositoryImpl(
     ): DeferredResultation<PagedList<BackgroundFilterEntity>> {
         val errorLiveData = MutableLiveData<Throwable>()
         val filterDao = database.backgroundFilterDao
-        val apiService = serviceProvider.getService(BackgroundFilterApi::class.java)
+        val apiService = serviceProvider.create(BackgroundFilterApi::class.java)
         // Each category keeps its own paging key, "filter_<categoryId>".
         val pageBoundaryCallback = PagedBoundaryLoader(
             coroutineScope, scope, preferences,

@@ -10,10 +10,11 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
+import retrofit2.Retrofit
 
 class BlendPaintColorRepository(
     private val dispatcher: CoroutineDispatcher,
-    private val injector: ServiceLocator,
+    private val injector: Retrofit,
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
     private val blendPaintConfig: AppSettings,

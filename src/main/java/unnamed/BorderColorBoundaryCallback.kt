@@ -28,7 +28,7 @@ class BorderColorBoundaryCallback(
                     val page = (offset / 40) + 1
 
                     val borderColors = CoroutineScopeUtils.runCall {
-                        api.getBorderColors(page, 40).execute().a()
+                        api.getBorderColors(page, 40).execute().body()
                     }
                     PrefsUtils.putBoolean(preferences, "has_more_border_colors", borderColors.size >= 40)
                     colorStore.insertAll(borderColors)

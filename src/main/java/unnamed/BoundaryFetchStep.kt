@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvavan.riza.data.data.BrushBoundaryDetectionData
+import retrofit2.Response
 
 /**
  * Returns the raw response. The caller handles a null body and the headers.
@@ -9,4 +10,4 @@ internal suspend fun boundaryFetchStep(
     dataSource: BrushLocalDataSource,
     offset: Int,
     limit: Int
-): ApiResponse<List<BrushBoundaryDetectionData>> = dataSource.api.fetchBoundaryDetectionBrushes(offset, limit)
+): Response<List<BrushBoundaryDetectionData>> = dataSource.api.fetchBoundaryDetectionBrushes(offset, limit)

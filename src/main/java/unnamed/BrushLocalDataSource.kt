@@ -15,12 +15,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import retrofit2.Retrofit
 
 class BrushLocalDataSource(
     private val ioContext: CoroutineContext,
     private val context: Context,
     private val preference: SharedPreferences,
-    private val serviceLocator: ServiceLocator,
+    private val serviceLocator: Retrofit,
     database: RiZaDatabase,
     private val provider: AppSettings
     ) : BrushDataSource {
@@ -28,7 +29,7 @@ class BrushLocalDataSource(
 
     private val brushDao by lazy { database.textContentDao }
 
-    private val brushService by lazy { serviceLocator.get(BrushRepository::class.java) }
+    private val brushService by lazy { serviceLocator.create(BrushRepository::class.java) }
 
 
     override suspend fun fetchDefault() {

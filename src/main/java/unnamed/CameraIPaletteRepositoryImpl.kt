@@ -11,11 +11,12 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import java.io.File
+import retrofit2.Retrofit
 
 class CameraIPaletteRepositoryImpl(
     private val context: Context,
     private val dispatcher: CoroutineScope2,
-    private val locator: ServiceLocator,
+    private val locator: Retrofit,
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
     internal val config: AppSettings,
@@ -32,7 +33,7 @@ class CameraIPaletteRepositoryImpl(
     /**
      * Resolved from the locator on first use, not at construction.
      */
-    private val apiLazy = lazy { locator.get(PaletteApi::class.java) }
+    private val apiLazy = lazy { locator.create(PaletteApi::class.java) }
 
     private val api: PaletteApi
         get() = apiLazy.value

@@ -14,11 +14,12 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
 
 class CollageRepository(
     private val context: Context,
     private val scope: CoroutineContext,
-    private val registry: ServiceLocator,
+    private val registry: Retrofit,
     private val prefs: SharedPreferences,
     database: RiZaDatabase,
     private val settings: AppSettings,
@@ -27,7 +28,7 @@ class CollageRepository(
         database.namedEditText()
     }
     private val remoteApi: CollageRemoteApi by lazy {
-        registry.displayConfig(CollageRemoteApi::class.java)
+        registry.create(CollageRemoteApi::class.java)
     }
 
     override suspend fun clearHasMoreFlags() {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
 
 /**
  * The dispatcher must be a CoroutineDispatcher, because observeHasMorePresets casts it and would
@@ -16,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 class CurvesPresetRepository(
     private val dispatcher: CoroutineContext,
-    private val container: ServiceLocator,
+    private val container: Retrofit,
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
     private val presetConfig: DiskCache,

@@ -15,12 +15,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
 
 class EnhancementRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
     private val application: Application,
     private val preferences: SharedPreferences,
-    private val serviceLocator: ServiceLocator,
+    private val serviceLocator: Retrofit,
     private val uploaderProvider: Provider<Uploader>,
     private val appVersion: String,
 ) : EnhancementRepository {
@@ -156,7 +157,7 @@ class EnhancementRepositoryImpl(
                 val paramsData = requireNotNull(
                     retryIO {
                         serviceLocator.create(TaskService::class.java)
-                            .getUploadParam(3).execute().body()
+                            .getUploadParams(3).execute().body()
                     }
                 )
 

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
 
 /**
  * Face data store: DAO calls run in the injected context, and zip-backed detail loaders return
@@ -27,7 +28,7 @@ import kotlinx.coroutines.withContext
 class FaceRepository constructor(
     val context: Context,
     val scope: CoroutineContext,
-    val serviceLocator: ServiceLocator,
+    val serviceLocator: Retrofit,
     val prefs: SharedPreferences,
     database: RiZaDatabase,
     val faceApi: AppSettings
@@ -646,7 +647,7 @@ class FaceRepository constructor(
         }
 
         private fun provideCategoryDao(repository: FaceRepository): FaceService {
-            return repository.serviceLocator.get(FaceService::class.java)
+            return repository.serviceLocator.create(FaceService::class.java)
         }
     }
 }

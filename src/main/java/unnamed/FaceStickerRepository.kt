@@ -10,19 +10,20 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
 
 class FaceStickerRepository
     constructor(
         private val dispatcher: p63,
         private val context: Context,
-        private val retrofit: rx9,
+        private val retrofit: Retrofit,
         private val sharedPreferences: SharedPreferences,
         database: RiZaDatabase,
         private val appSettings: AppSettings,
     ) : ItemDetailLayerProvider {
         private val dao by lazy { database.faceStickerDao() }
 
-        private val api by lazy { retrofit.b(FaceStickerApi::class.java) }
+        private val api by lazy { retrofit.create(FaceStickerApi::class.java) }
 
         override suspend fun getHeaderLayers() {
             withContext(dispatcher) {
@@ -85,10 +86,10 @@ class FaceStickerRepository
                 val perPageLimit = 50
                 val page = dao.countCategories() / perPageLimit + 1
                 val response = callApi { api.getStickers(layerId, page, perPageLimit) }
-                if (response.f()) {
+                if (response.isSuccessful) {
                     // A null body counts as an empty page, which ends paging.
-                    val list = response.a().orEmpty()
-                    val headers = response.e()
+                    val list = response.body().orEmpty()
+                    val headers = response.headers()
                     list.forEach {
                         it.categoryId = layerId
                         // Every sticker on the page gets the same headers from this one response.
@@ -99,7 +100,7 @@ class FaceStickerRepository
                     // 50, 50 items returns true and 37 returns false.
                     list.size >= perPageLimit
                 } else {
-                    throwApiError(response.g())
+                    throwApiError(response.errorBody())
                 }
             },
             flow = dao.observeStickers(layerId).map { list -> list.map { it.toModel(appSettings) } }.flowOn(dispatcher),
@@ -116,13 +117,13 @@ class FaceStickerRepository
                     dao.getSticker(layerId)
                         ?: callApi { api.getSticker(layerId) }
                             .let { response ->
-                                if (!response.f()) {
+                                if (!response.isSuccessful) {
                                     // Throws IllegalStateException, which the catch below turns
                                     // into a Failure.
-                                    error(response.g())
+                                    error(response.errorBody())
                                 }
-                                checkNotNull(response.a()).also {
-                                    it.fetchInfo = FetchInfo.from(response.e())
+                                checkNotNull(response.body()).also {
+                                    it.fetchInfo = FetchInfo.from(response.headers())
 
                                     dao.insertStickers(listOf(it))
                                 }

@@ -4,15 +4,16 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
 
 class FeedbackRepository(
     private val dispatcher: CoroutineDispatcher,
-    private val container: ServiceLocator,
+    private val container: Retrofit,
     private val prefs: SharedPreferences,
     private val apiProvider: InstanceProvider<Uploader>
 ) : FeedbackService {
 
-    private val api: FeedbackApi by lazy { container.get(FeedbackApi::class.java) }
+    private val api: FeedbackApi by lazy { container.create(FeedbackApi::class.java) }
 
     override suspend fun uploadFeedback(
         content: String,
@@ -32,7 +33,7 @@ class FeedbackRepository(
                         // A null response body makes the !! throw, which the catch below turns
                         // into a Failure.
                         val data = runRequest {
-                            container.get(TaskService::class.java).getUploadParams(2).execute().body()
+                            container.create(TaskService::class.java).getUploadParams(2).execute().body()
                         }!!
                         val response = apiProvider.get().uploadFile(
                             logFile,

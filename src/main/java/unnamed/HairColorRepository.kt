@@ -9,13 +9,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
 
 class HairColorRepository(
     private val context: Context,
 
     private val dispatcher: CoroutineScope2,
 
-    private val serviceLocator: ServiceLocator,
+    private val serviceLocator: Retrofit,
 
     private val prefs: SharedPreferences,
 

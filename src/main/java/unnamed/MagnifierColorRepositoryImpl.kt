@@ -8,13 +8,14 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.solvavan.riza.data.data.BackgroundMagnifierColorData
 import com.solvavan.riza.data.db.RiZaDatabase
+import retrofit2.Retrofit
 
 class MagnifierColorRepositoryImpl(
     private val fetchContext: CoroutineScope2,
     private val context: Context,
     private val preferences: SharedPreferences,
     private val database: RiZaDatabase,
-    private val serviceLocator: ServiceLocator,
+    private val serviceLocator: Retrofit,
     private val converter: Converter,
 ) : MagnifierColorRepository {
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvavan.riza.data.data.BrushMosaicData
+import retrofit2.Response
 
 /**
  * Returns the raw response. The caller handles a null body and the headers.
@@ -9,4 +10,4 @@ internal suspend fun mosaicFetchStep(
     dataSource: BrushLocalDataSource,
     offset: Int,
     limit: Int
-): ApiResponse<List<BrushMosaicData>> = dataSource.api.fetchMosaicBrushes(offset, limit)
+): Response<List<BrushMosaicData>> = dataSource.api.fetchMosaicBrushes(offset, limit)

@@ -4,7 +4,11 @@ import android.content.Context;
 
 import androidx.collection.ArrayMap;
 
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 // Provides the OkHttp client and the service locator for a base URL
 public final class NetworkModule {
@@ -22,12 +26,12 @@ public final class NetworkModule {
     return builder.build();
   }
 
-  public final ServiceLocator createRetrofit(OkHttpClient client, String baseUrl) {
-    ServiceLocator.Builder builder = new ServiceLocator.Builder();
+  public final Retrofit createRetrofit(OkHttpClient client, String baseUrl) {
+    Retrofit.Builder builder = new Retrofit.Builder();
     builder.client(client);
     builder.baseUrl(baseUrl);
-    // Responses are converted by the factory from ConverterFactories.
-    builder.addConverterFactory(ConverterFactories.create());
+    // Responses are converted by Moshi, which finds the app's generated *JsonAdapter classes.
+    builder.addConverterFactory(MoshiConverterFactory.create());
     return builder.build();
   }
 

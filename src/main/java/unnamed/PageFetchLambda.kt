@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Response
+
 /**
  * Captures id, page and pageSize so one fetch runs as a suspend block.
  */
@@ -8,8 +10,8 @@ internal class PageFetchLambda(
     private val id: Long,
     private val page: Int,
     private val pageSize: Int
-) : suspend () -> ApiResponse<List<TextStyle>> {
+) : suspend () -> Response<List<TextStyle>> {
 
-    override suspend fun invoke(): ApiResponse<List<TextStyle>> =
+    override suspend fun invoke(): Response<List<TextStyle>> =
         repository.service.fetchTextStyles(id, page, pageSize)
 }

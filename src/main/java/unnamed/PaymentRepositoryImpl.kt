@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import com.solvavan.riza.data.data.PaymentOrderData
 import org.json.JSONObject
+import retrofit2.Retrofit
 
 /**
  * Each fetch catches every Exception, prints it and returns Failure through mapError, so callers
@@ -10,7 +11,7 @@ import org.json.JSONObject
  */
 class PaymentRepositoryImpl(
     private val context: Context,
-    private val serviceFactory: ServiceLocator,
+    private val serviceFactory: Retrofit,
     private val dataMapper: DataMapper,
     private val converter: ResultConverter,
     private val productCache: AppSettings

@@ -13,6 +13,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
 
 /**
  * Repository for segmentation camera sticker backgrounds and stickers. Each list is read from the
@@ -22,7 +23,7 @@ import kotlinx.coroutines.withContext
 class SegmentationCameraStickerRepository(
     private val dispatchers: AppCoroutineDispatchers,
     private val appContext: Context,
-    private val serviceLocator: ServiceLocator,
+    private val serviceLocator: Retrofit,
     private val prefs: SharedPreferences,
     database: RiZaDatabase,
     private val resolver: AppSettings,
@@ -31,7 +32,7 @@ class SegmentationCameraStickerRepository(
      * Lazy, so the dao and the remote api are looked up on first use, not at construction.
      */
     private val dao by lazy { database.segmentationCameraStickerDao() }
-    private val remoteApi by lazy { serviceLocator.get(SegmentationCameraStickerRemoteApi::class.java) }
+    private val remoteApi by lazy { serviceLocator.create(SegmentationCameraStickerRemoteApi::class.java) }
 
     override fun decode(
         scope: CoroutineScope,

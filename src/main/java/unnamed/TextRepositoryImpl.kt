@@ -21,13 +21,14 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
 
 class TextRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
     private val context: Context,
     private val prefs: SharedPreferences,
     private val database: RiZaDatabase,
-    private val services: ServiceLocator,
+    private val services: Retrofit,
     private val mapper: Mapper,
     private val lazyProvider: LazyProvider,
     private val secondaryLazyProvider: LazyProvider,
@@ -36,7 +37,7 @@ class TextRepositoryImpl(
     /**
      * The service is resolved from the locator on first use, not at construction.
      */
-    private val service: ApiService by lazy { services.get(ApiService::class.java) }
+    private val service: ApiService by lazy { services.create(ApiService::class.java) }
 
     private val textFontDao: TextFontDao = database.getTextFontDao()
 
@@ -483,7 +484,7 @@ class TextRepositoryImpl(
         private const val PAGE_SIZE: Int = 40
 
         // Downloads the source for the key and returns the last plain file found in it
-        suspend fun fetchFile(context: Context, services: ServiceLocator, key: String): File {
+        suspend fun fetchFile(context: Context, services: Retrofit, key: String): File {
             val fileCache = TextFileCache(context, services)
             // The download is retried through retryIO before the directory is scanned.
             val dir = retryIO { fileCache.loadSource(key) }

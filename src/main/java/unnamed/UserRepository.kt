@@ -21,12 +21,13 @@ import java.io.File
 import java.time.Instant
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
 
 class UserRepository(
     private val userDispatcher: CoroutineScope2,
     private val ioDispatcher: CoroutineScope2,
     private val context: Context,
-    private val apiProvider: ServiceLocator,
+    private val apiProvider: Retrofit,
     private val prefs: SharedPreferences,
     private val uploaderProvider: AppSettings<AvatarUploader>,
     private val cachedValueProvider: AppSettings<ProStateSource?>
@@ -45,7 +46,7 @@ class UserRepository(
 
     override suspend fun updateUserName(name: String) {
         apiCall {
-            apiProvider.get(UserApi::class.java)
+            apiProvider.create(UserApi::class.java)
                 .updateName(name = name)
                 .execute()
         }
@@ -74,7 +75,7 @@ class UserRepository(
 
     override suspend fun uploadUserEvent(data: UserEvent) {
         apiCall {
-            apiProvider.get(UserApi::class.java)
+            apiProvider.create(UserApi::class.java)
                 .reportEvent(
                     name = data.name,
                     id = data.id,
@@ -89,7 +90,7 @@ class UserRepository(
     override suspend fun syncExistingUser() {
         val user = userLiveData.value?.user ?: return
         val data = apiCall {
-            apiProvider.get(UserApi::class.java).getUserInfo().execute().body()
+            apiProvider.create(UserApi::class.java).getUserInfo().execute().body()
         }
         val newUser = UserEntity(
             id = user.id,
@@ -103,7 +104,7 @@ class UserRepository(
 
     override suspend fun saveDeviceId() {
         apiCall {
-            apiProvider.get(UserApi::class.java)
+            apiProvider.create(UserApi::class.java)
                 .registerDevice()
                 .execute()
         }
@@ -127,7 +128,7 @@ class UserRepository(
                 ).compress(Bitmap.CompressFormat.JPEG, 95, os)
             }
             val param = apiCall {
-                apiProvider.get(TaskService::class.java)
+                apiProvider.create(TaskService::class.java)
                     .getUploadParams(1)
                     .execute()
                     .body()
@@ -225,7 +226,7 @@ class UserRepository(
                 if (cachedValueProvider.get() != null) {
                     checkNotNull(cachedValueProvider.get()).getProState()
                 } else {
-                    val result = apiProvider.get(PaymentApi::class.java)
+                    val result = apiProvider.create(PaymentApi::class.java)
                         .queryProState()
                     when (result.vipType) {
                         1, 2 -> {

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import java.io.File
+import retrofit2.Retrofit
 
 /**
  * Each listing is backed by DAO rows plus a "has more" flag in SharedPreferences, keyed by a fixed
@@ -23,7 +24,7 @@ import java.io.File
 internal class VideoEditorRepository(
     private val appContext: Context,
     private val dispatcher: CoroutineDispatcher,
-    private val container: ServiceLocator,
+    private val container: Retrofit,
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
     private val settings: AppSettings

@@ -7,6 +7,7 @@ import java.io.IOException
 import okio.buffer
 import okio.sink
 import okio.source
+import retrofit2.Retrofit
 
 object ZipFileCache {
     @JvmStatic
@@ -47,7 +48,7 @@ object ZipFileCache {
      * The name is a hash of the secret, so an existing file is returned at once without checking
      * its hash again.
      */
-    suspend fun loadZipFile(context: Context, di: ServiceLocator, secret: String): File? {
+    suspend fun loadZipFile(context: Context, di: Retrofit, secret: String): File? {
         val fileName = FileUtils.hashName(secret)
         val fileNameWithoutExtension = FileUtils.baseName(fileName)
 
@@ -63,7 +64,7 @@ object ZipFileCache {
             // The block runs under withRetries(5). A hash mismatch throws IOException, so it
             // counts as a failed try.
             CoroutineScopeUtils.withRetries(5) {
-                val api = di.get(ResponseBodyApi::class.java)
+                val api = di.create(ResponseBodyApi::class.java)
                 api.fetchBody(secret).execute().body().byteStream().source().buffer().use { source ->
                     FileUtils.prepareFile(zipFile).sink().buffer().use { sink ->
                         sink.writeAll(source)

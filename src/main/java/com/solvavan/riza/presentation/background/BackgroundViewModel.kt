@@ -38,7 +38,7 @@ import unnamed.BorderColorCallback
 import unnamed.BorderColorDaoImpl
 import unnamed.BorderColorMapper
 import unnamed.BorderColorRepository
-import unnamed.BorderColorService
+import unnamed.StickerApi
 import unnamed.BorderColorSourceProvider
 import unnamed.ColorOption
 import unnamed.CoroutineLauncher
@@ -273,7 +273,7 @@ class BackgroundViewModel(
             repository.preferences,
             listingScope,
             repository.context,
-            repository.serviceFactory.create(BorderColorService::class.java),
+            repository.serviceFactory.create(StickerApi::class.java),
             repository.dao,
             BorderColorCallback(13, boundaryState, repository)
         )
