@@ -1,0 +1,147 @@
+// Part of the stand-in for the app's content server (see ContentServer): a small JSON reader and
+// writer, so that the server needs nothing beyond the JDK.
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Json {
+  private final String s;
+  private int i;
+
+  private Json(String s) {
+    this.s = s;
+  }
+
+  /** Objects become LinkedHashMap, arrays ArrayList, numbers Long or Double. */
+  static Object parse(String text) {
+    Json json = new Json(text);
+    Object value = json.value();
+    json.space();
+    if (json.i != text.length()) throw new IllegalArgumentException("Trailing text at " + json.i);
+    return value;
+  }
+
+  private void space() {
+    while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+  }
+
+  private Object value() {
+    space();
+    char c = s.charAt(i);
+    if (c == '{') {
+      Map<String, Object> map = new LinkedHashMap<>();
+      i++;
+      space();
+      if (s.charAt(i) == '}') { i++; return map; }
+      while (true) {
+        space();
+        String key = string();
+        space();
+        expect(':');
+        map.put(key, value());
+        space();
+        if (s.charAt(i) == ',') { i++; continue; }
+        expect('}');
+        return map;
+      }
+    }
+    if (c == '[') {
+      List<Object> list = new ArrayList<>();
+      i++;
+      space();
+      if (s.charAt(i) == ']') { i++; return list; }
+      while (true) {
+        list.add(value());
+        space();
+        if (s.charAt(i) == ',') { i++; continue; }
+        expect(']');
+        return list;
+      }
+    }
+    if (c == '"') return string();
+    if (s.startsWith("true", i)) { i += 4; return Boolean.TRUE; }
+    if (s.startsWith("false", i)) { i += 5; return Boolean.FALSE; }
+    if (s.startsWith("null", i)) { i += 4; return null; }
+    int start = i;
+    while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
+    String number = s.substring(start, i);
+    if (number.isEmpty()) throw new IllegalArgumentException("Unexpected '" + c + "' at " + start);
+    if (number.contains(".") || number.contains("e") || number.contains("E")) return Double.parseDouble(number);
+    return Long.parseLong(number);
+  }
+
+  private void expect(char c) {
+    if (s.charAt(i) != c) throw new IllegalArgumentException("Expected '" + c + "' at " + i);
+    i++;
+  }
+
+  private String string() {
+    expect('"');
+    StringBuilder sb = new StringBuilder();
+    while (true) {
+      char c = s.charAt(i++);
+      if (c == '"') return sb.toString();
+      if (c != '\\') { sb.append(c); continue; }
+      char e = s.charAt(i++);
+      switch (e) {
+        case 'n': sb.append('\n'); break;
+        case 't': sb.append('\t'); break;
+        case 'r': sb.append('\r'); break;
+        case 'b': sb.append('\b'); break;
+        case 'f': sb.append('\f'); break;
+        case 'u': sb.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
+        default: sb.append(e);
+      }
+    }
+  }
+
+  static String write(Object value) {
+    StringBuilder sb = new StringBuilder();
+    write(sb, value);
+    return sb.toString();
+  }
+
+  private static void write(StringBuilder sb, Object value) {
+    if (value == null) {
+      sb.append("null");
+    } else if (value instanceof Map) {
+      sb.append('{');
+      boolean first = true;
+      for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+        if (!first) sb.append(',');
+        first = false;
+        quote(sb, String.valueOf(e.getKey()));
+        sb.append(':');
+        write(sb, e.getValue());
+      }
+      sb.append('}');
+    } else if (value instanceof List) {
+      sb.append('[');
+      boolean first = true;
+      for (Object o : (List<?>) value) {
+        if (!first) sb.append(',');
+        first = false;
+        write(sb, o);
+      }
+      sb.append(']');
+    } else if (value instanceof String) {
+      quote(sb, (String) value);
+    } else {
+      sb.append(value);
+    }
+  }
+
+  private static void quote(StringBuilder sb, String str) {
+    sb.append('"');
+    for (char c : str.toCharArray()) {
+      if (c == '"' || c == '\\') sb.append('\\').append(c);
+      else if (c == '\n') sb.append("\\n");
+      else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
+      else sb.append(c);
+    }
+    sb.append('"');
+  }
+}
