@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ActivityExtrasProvider extends LambdaBase implements Function0 {
+public final class ActivityExtrasProvider extends Lambda implements Function0 {
     public ActivityExtrasProvider(Function0 function0, Fragment fragment) {
         super(0);
         this.extrasProducer = function0;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ActivityFactoryProvider extends LambdaBase implements Function0 {
+public final class ActivityFactoryProvider extends Lambda implements Function0 {
     public ActivityFactoryProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -78,7 +80,7 @@ public final class ActivityIntentFactory implements CameraConfig {
         // Exactly "googleplay" gets Pro2Activity. Any other channel gets Pro3Activity. Either
         // intent then goes through IntentDecorator.decorate.
         return IntentDecorator.decorate(
-                ObjectEquality.areEqual(this.channelInfo.getChannel(),
+                Intrinsics.areEqual(this.channelInfo.getChannel(),
                         "googleplay"
                 ) ? Pro2Activity.Companion.createIntent(context, str) : Pro3Activity.companion.createIntent(context, str)
         );

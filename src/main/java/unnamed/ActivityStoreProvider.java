@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
@@ -10,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Supplies the activity's store. requireActivity throws when the fragment is not attached, so this
  * is only valid once attached.
  */
-public final class ActivityStoreProvider extends LambdaBase implements Function0 {
+public final class ActivityStoreProvider extends Lambda implements Function0 {
     
     public final Fragment fragment;
     

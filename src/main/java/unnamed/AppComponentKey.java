@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 import android.content.ComponentName;
 import android.os.UserHandle;
 
@@ -61,16 +63,16 @@ public final class AppComponentKey {
       String packageName = this.packageName;
       if (packageName != null) return packageName;
       ComponentName componentName = this.componentName;
-      Checks.checkNotNull(componentName);
+      Objects.requireNonNull(componentName);
       return componentName.flattenToString();
    }
 
    public AppComponentKey(String packageName, String className, int flags, boolean restricted, UserHandle userHandle) {
       // Package and class names must be non-null. componentName is always null for keys built
       // here.
-      Checks.requireNonNull(packageName);
+      Objects.requireNonNull(packageName);
       this.packageName = packageName;
-      Checks.requireNonNull(className);
+      Objects.requireNonNull(className);
       this.className = className;
       this.componentName = null;
       // the flags argument is not used; the key always carries 4225

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -23,21 +25,21 @@ import androidx.compose.ui.unit.dp
 object BackgroundBlendComposables {
     @Composable
     fun AnimatedVisibilityScope.visibilityImage() {
-        val painter = ComposeUtils.painterResource(R.drawable.primaryArrow)
+        val painter = painterResource(R.drawable.primaryArrow)
         val contentDescription = stringResource(R.string.arrowDescription)
         Image(painter = painter, contentDescription = contentDescription)
     }
 
     @Composable
     fun AnimatedVisibilityScope.visibilityIcon() {
-        val painter = ComposeUtils.painterResource(R.drawable.secondaryArrow)
+        val painter = painterResource(R.drawable.secondaryArrow)
         val contentDescription = stringResource(R.string.arrowDescription)
         Image(painter = painter, contentDescription = contentDescription)
     }
 
     @Composable
     fun SliderState.sliderImage() {
-        val painter = ComposeUtils.painterResource(R.drawable.sliderThumb)
+        val painter = painterResource(R.drawable.sliderThumb)
         Image(painter = painter, contentDescription = null)
     }
 

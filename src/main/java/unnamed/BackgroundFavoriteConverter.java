@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import com.solvavan.riza.data.data.BackgroundFavoriteFilterData;
 import com.solvavan.riza.data.data.BackgroundFilterData;
 
@@ -95,7 +97,7 @@ public final class BackgroundFavoriteConverter extends ValueMapper {
             }
         }
         else {
-            list2 = ArrayUtils.emptyList();
+            list2 = CollectionsKt.emptyList();
         }
         final var richName3 = backgroundFilterEntity.getRichName();
         if (richName3 != null) {

@@ -96,7 +96,7 @@ fun ColorItem(
 
         if (showFirstBadge) {
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.firstBadge),
+                painter = drawableResource(R.drawable.firstBadge),
                 contentDescription = stringResource(R.string.colorBadge),
                 modifier = Modifier.align(Alignment.TopEnd).offset(6.dp, (-3).dp)
             )
@@ -105,7 +105,7 @@ fun ColorItem(
         // Drawn at the same spot as the first badge. If both are true, this one covers it.
         if (showSecondBadge) {
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.secondBadge),
+                painter = drawableResource(R.drawable.secondBadge),
                 contentDescription = stringResource(R.string.colorBadge),
                 modifier = Modifier.align(Alignment.TopEnd).offset(6.dp, (-3).dp)
             )
@@ -179,7 +179,7 @@ fun ColorList(
         LaunchedEffect(lazyListState, colors, selectedId) {
             if (selectedId == null) return@LaunchedEffect
             val index = colors.indexOfFirst { it.id == selectedId }
-            ComposeUtils.scrollItemIntoCenter(lazyListState, index)
+            lazyListState.scrollItemIntoCenter(index)
             onSelectedScrolledState.value()
         }
 
@@ -212,7 +212,7 @@ fun ColorList(
 @Composable
 fun ColorPicker(modifier: Modifier = Modifier) {
     return Image(
-        painter = ComposeUtils.drawablePainter(R.drawable.colorPicker),
+        painter = drawableResource(R.drawable.colorPicker),
         contentDescription = stringResource(R.string.colorPicker),
         modifier = modifier.size(32.dp).border(1.dp, Color(0xFFDBDBDB), CircleShape),
         contentScale = ContentScale.None
@@ -269,7 +269,7 @@ fun IntensitySlider(
         // The empty click handler exists only to make the source emit press interactions. The null
         // indication suppresses the ripple.
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.compare),
+            painter = drawableResource(R.drawable.compare),
             contentDescription = stringResource(R.string.compare),
             modifier = Modifier.clickable(interactionSource, null) { }
         )
@@ -294,7 +294,7 @@ fun PaintOption(
         verticalArrangement = Arrangement.Top
     ) {
         Image(
-            painter = ComposeUtils.drawablePainter(if (selected) selectedIcon else unselectedIcon),
+            painter = drawableResource(if (selected) selectedIcon else unselectedIcon),
             contentDescription = null
         )
         Spacer(Modifier.height(8.dp))
@@ -483,7 +483,7 @@ fun TopAppBar(
     ) {
         Spacer(Modifier.width(20.dp))
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.back),
+            painter = drawableResource(R.drawable.back),
             contentDescription = stringResource(R.string.back),
             modifier = Modifier.clickable {
                 onBackClick()
@@ -491,7 +491,7 @@ fun TopAppBar(
         )
         Spacer(Modifier.weight(1f))
         Image(
-            painter = ComposeUtils.drawablePainter(if (canUndo) R.drawable.undoEnabled else R.drawable.undoDisabled),
+            painter = drawableResource(if (canUndo) R.drawable.undoEnabled else R.drawable.undoDisabled),
             contentDescription = stringResource(R.string.undo),
             modifier = Modifier.clickable(enabled = canUndo) {
                 onUndoClick()
@@ -499,7 +499,7 @@ fun TopAppBar(
         )
         Spacer(Modifier.width(24.dp))
         Image(
-            painter = ComposeUtils.drawablePainter(if (canRedo) R.drawable.redoEnabled else R.drawable.redoDisabled),
+            painter = drawableResource(if (canRedo) R.drawable.redoEnabled else R.drawable.redoDisabled),
             contentDescription = stringResource(R.string.redo),
             modifier = Modifier.clickable(enabled = canRedo) {
                 onRedoClick()
@@ -507,7 +507,7 @@ fun TopAppBar(
         )
         Spacer(Modifier.weight(1f))
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.confirm),
+            painter = drawableResource(R.drawable.confirm),
             contentDescription = stringResource(R.string.confirm),
             modifier = Modifier.clickable {
                 onConfirmClick()

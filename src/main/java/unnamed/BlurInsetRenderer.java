@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
@@ -274,8 +276,8 @@ public final class BlurInsetRenderer extends BaseGlFilter {
 		final float insetWidth = 2.0f * borderWidth + cornerRatio * (float) viewportWidth;
 		final float insetHeight = 2.0f * borderWidth + cornerRatio * (float) viewportHeight;
 		final float radius = Math.min(this.blurRadius * 12.0f, Math.min(insetWidth, insetHeight) / 2.0f);
-		final float freeWidth = FloatMath.atLeast((float) viewportWidth - insetWidth, 0.0f);
-		final float freeHeight = FloatMath.atLeast((float) viewportHeight - insetHeight, 0.0f);
+		final float freeWidth = RangesKt.coerceAtLeast((float) viewportWidth - insetWidth, 0.0f);
+		final float freeHeight = RangesKt.coerceAtLeast((float) viewportHeight - insetHeight, 0.0f);
 		final float offsetX = freeWidth * this.contentScale.x;
 		final float offsetY = freeHeight * this.contentScale.y;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Descriptors for a bounding box. The four corners take field numbers 1 to 4 in declaration order,
  * and confidenceScore takes 5.
@@ -35,7 +37,7 @@ public final class BoundingBoxEncoder implements ProtoEncoderConfig {
     @Override
     public final void encode(Object encodingObj, Object ctx) {
         // A null box fails here, before the context is cast.
-        Preconditions3.checkNotNull(encodingObj);
+        Intrinsics.checkNotNull(encodingObj);
         ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw null;
     }

@@ -49,7 +49,7 @@ internal object CameraComposableSingletons {
     @Composable
     fun imageContent() {
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.image),
+            painter = drawableResource(R.drawable.image),
             contentDescription = stringResource(R.string.imageDescription),
         )
     }
@@ -63,7 +63,7 @@ internal object CameraComposableSingletons {
     @Composable
     fun secondImageContent() {
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.secondImage),
+            painter = drawableResource(R.drawable.secondImage),
             contentDescription = stringResource(R.string.imageDescription),
         )
     }

@@ -94,7 +94,7 @@ fun FaceColorsSheet(
                     LaunchedEffect(onPressedChange, pressed) { onPressedChange(!isPressed.value) }
 
                     Image(
-                        painter = ComposeUtils.drawablePainter(R.drawable.img_delete),
+                        painter = drawableResource(R.drawable.img_delete),
                         contentDescription = stringResource(R.string.str_MAKE_IMAGE),
                         modifier = Modifier
                             .size(22.dp)

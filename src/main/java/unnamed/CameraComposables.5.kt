@@ -58,7 +58,7 @@ fun FaceColor(
     ) {
         // The image is inset 4dp inside the 10dp-radius border and clipped at 6dp (10 - 4 = 6), so
         // its corners follow the border's curve.
-        ComposeUtils.imageOrPag(
+        ImageOrPag(
             imageUrl,
             Modifier
                 .matchParentSize()
@@ -81,7 +81,7 @@ fun FaceColor(
         // Badges
         if (isFree) {
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.freeBadge),
+                painter = drawableResource(R.drawable.freeBadge),
                 contentDescription = stringResource(R.string.badgeDescription),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -92,7 +92,7 @@ fun FaceColor(
         // premium one is drawn later, so it covers the free one.
         if (isPremium) {
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.premiumBadge),
+                painter = drawableResource(R.drawable.premiumBadge),
                 contentDescription = stringResource(R.string.badgeDescription),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -132,7 +132,7 @@ private fun FaceReshapeItem(
 @Composable
 fun FaceColorCollapseButton(modifier: Modifier = Modifier) {
     Image(
-        painter = ComposeUtils.drawablePainter(R.drawable.collapseIcon),
+        painter = drawableResource(R.drawable.collapseIcon),
         contentDescription = stringResource(R.string.collapseDescription),
         modifier = modifier,
         colorFilter = ColorFilter.tint(Color.White)
@@ -144,7 +144,7 @@ fun FaceColorClear(modifier: Modifier = Modifier) {
     // Same 62x78 size and 4dp inset as FaceColor, so this tile lines up with the colour tiles.
     // ContentScale.None keeps the icon at its own size.
     Image(
-        painter = ComposeUtils.drawablePainter(R.drawable.clearIcon),
+        painter = drawableResource(R.drawable.clearIcon),
         contentDescription = stringResource(R.string.clearDescription),
         modifier = modifier
             .size(62.dp, 78.dp)

@@ -59,7 +59,7 @@ object CameraComposables {
                 verticalAlignment = Alignment.Top
             ) {
                 Image(
-                    painter = ComposeUtils.drawablePainter(R.drawable.backIcon),
+                    painter = drawableResource(R.drawable.backIcon),
                     contentDescription = stringResource(R.string.backDescription),
                     modifier = Modifier
                         .clickable { handleBackClick(currentState, onLimitReached, onClose) }
@@ -82,7 +82,7 @@ object CameraComposables {
                         if (currentState.cameraMode() != CameraFilterState.CameraMode.Video) {
                             val isLivePhoto = currentState.cameraMode() == CameraFilterState.CameraMode.LivePhoto
                             Image(
-                                painter = ComposeUtils.drawablePainter(
+                                painter = drawableResource(
                                     if (isLivePhoto) R.drawable.livePhotoOnIcon else R.drawable.livePhotoOffIcon
                                 ),
                                 contentDescription = stringResource(
@@ -94,14 +94,14 @@ object CameraComposables {
                             )
                         }
                         Image(
-                            painter = ComposeUtils.drawablePainter(R.drawable.closeIcon),
+                            painter = drawableResource(R.drawable.closeIcon),
                             contentDescription = stringResource(R.string.closeDescription),
                             modifier = Modifier
                                 .clickable { handleBackOrClose(currentState) },
                             colorFilter = ColorFilter.tint(Color.White)
                         )
                         Image(
-                            painter = ComposeUtils.drawablePainter(R.drawable.toggleIcon),
+                            painter = drawableResource(R.drawable.toggleIcon),
                             contentDescription = stringResource(R.string.toggleDescription),
                             modifier = Modifier
                                 .clickable { onToggleClick(currentState) },

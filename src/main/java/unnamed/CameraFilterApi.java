@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import com.solvavan.riza.data.data.CameraFaceColorData;
 import com.solvavan.riza.data.data.CameraFaceFilterData;
 import com.solvavan.riza.data.data.CameraFilterCategoryData;

@@ -69,7 +69,7 @@ private fun showLivePhotoStorageWarning(
     ) {
         Spacer(modifier = Modifier.width(24.dp))
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.ic_live_photo_warning),
+            painter = drawableResource(R.drawable.ic_live_photo_warning),
             contentDescription = null
         )
         Spacer(modifier = Modifier.width(8.dp))
@@ -304,7 +304,7 @@ private fun cameraGalleryCategory(item: Category, modifier: Modifier = Modifier)
                 }
                 Spacer(modifier = Modifier.width(16.dp))
                 Image(
-                    painter = ComposeUtils.drawablePainter(R.drawable.ic_arrow_back),
+                    painter = drawableResource(R.drawable.ic_arrow_back),
                     contentDescription = null,
                     modifier = Modifier
                         .size(48.dp)
@@ -420,7 +420,7 @@ private fun cameraGalleryItem(photo: MediaItem2, isSelected: Boolean, onToggle: 
         // This clickable sits inside the tile's clickable, so a tap on the icon toggles selection
         // instead of opening the item.
         Image(
-            painter = ComposeUtils.drawablePainter(
+            painter = drawableResource(
                  if (isSelected) R.drawable.ic_gallery_item_selected else R.drawable.ic_gallery_item_unselected
             ),
             contentDescription = stringResource(if (isSelected) R.string.selected else R.string.unselected),
@@ -531,7 +531,7 @@ fun cameraGallery(
                 horizontalArrangement = Arrangement.Start
             ) {
                 Image(
-                    painter = ComposeUtils.drawablePainter(R.drawable.ic_gallery_close),
+                    painter = drawableResource(R.drawable.ic_gallery_close),
                     contentDescription = stringResource(R.string.gallery_action),
                     modifier = Modifier
                         .clickable(onClick = onClose)
@@ -564,7 +564,7 @@ fun cameraGallery(
                     )
                     Spacer(modifier = Modifier.width(5.dp))
                     Image(
-                        painter = ComposeUtils.drawablePainter(R.drawable.ic_arrow_drop_down),
+                        painter = drawableResource(R.drawable.ic_arrow_drop_down),
                         contentDescription = stringResource(R.string.select_album),
                         colorFilter = ColorFilter.tint(if (isPhotoMode) Color(0xFF333333) else Color(0xFF999999))
                     )
@@ -584,7 +584,7 @@ fun cameraGallery(
                 }
                 Spacer(modifier = Modifier.weight(77f))
                 Image(
-                    painter = ComposeUtils.drawablePainter(R.drawable.ic_gallery_confirm),
+                    painter = drawableResource(R.drawable.ic_gallery_confirm),
                     contentDescription = stringResource(R.string.gallery_action),
                     modifier = Modifier
                         .clickable(enabled = isPhotoMode && selectedItems.isNotEmpty(), onClick = onConfirmClick)
@@ -710,7 +710,7 @@ fun cameraGallery(
                               horizontalArrangement = Arrangement.Start
                          ) {
                              Image(
-                                 painter = ComposeUtils.drawablePainter(R.drawable.ic_sheet_back),
+                                 painter = drawableResource(R.drawable.ic_sheet_back),
                                  contentDescription = stringResource(R.string.back),
                                  modifier = Modifier
                                      .size(48.dp)
@@ -820,7 +820,7 @@ private fun livePhoto(photo: LivePhotoFrame, modifier: Modifier = Modifier) {
             }
          )
          Image(
-             painter = ComposeUtils.drawablePainter(R.drawable.ic_live_photo_badge),
+             painter = drawableResource(R.drawable.ic_live_photo_badge),
              contentDescription = stringResource(R.string.live_photo),
              modifier = Modifier
                  .align(Alignment.TopStart)

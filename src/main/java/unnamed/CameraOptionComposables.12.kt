@@ -61,7 +61,7 @@ internal fun CameraTakingGridsInternal(onTap: () -> Unit, onCallback: () -> Unit
     }
 
     Box(contentAlignment = Alignment.Center, modifier = modifier.height(198.dp)) {
-        Image(painter = ComposeUtils.drawablePainter(R.drawable.cameraGrids), contentDescription = stringResource(R.string.cameraGrids), modifier = Modifier
+        Image(painter = drawableResource(R.drawable.cameraGrids), contentDescription = stringResource(R.string.cameraGrids), modifier = Modifier
             .padding(top = 36.dp)
             .pointerInput(onTap, isDragEnabled) {
                 awaitEachGesture {

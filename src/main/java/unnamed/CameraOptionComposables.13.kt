@@ -70,7 +70,7 @@ fun CameraTopOptions(
     // The icon and content description match only 3_000, 5_000 and 10_000. Any other value,
     // including 0, shows the off state.
     Image(
-        painter = ComposeUtils.drawablePainter(
+        painter = drawableResource(
             id = when (filterPreset.timerMillis) {
                 3_000L -> R.drawable.icTimer3s
                 5_000L -> R.drawable.icTimer5s
@@ -131,7 +131,7 @@ fun CameraTopOptions(
         )
     }
     Image(
-        painter = ComposeUtils.drawablePainter(
+        painter = drawableResource(
             id = when (filterPreset.isMuted) {
                 true -> R.drawable.icMuteOn
                 else -> R.drawable.icMuteOff
@@ -184,7 +184,7 @@ fun CameraTopOptions(
         )
     }
     Image(
-        painter = ComposeUtils.drawablePainter(
+        painter = drawableResource(
             id = when (filterPreset.isMirrored) {
                 true -> R.drawable.icMirrorOn
                 else -> R.drawable.icMirrorOff
@@ -238,7 +238,7 @@ fun CameraTopOptions(
     // on icon even when fractionSupported is false. Clicks need both enabled and
     // fractionSupported.
     Image(
-        painter = ComposeUtils.drawablePainter(
+        painter = drawableResource(
             when {
                 filterPreset.fractionEnabled -> R.drawable.icFractionOn
                 filterPreset.fractionSupported -> R.drawable.icFractionOff
@@ -293,7 +293,7 @@ fun CameraTopOptions(
             )
         }
     Image(
-        painter = ComposeUtils.drawablePainter(
+        painter = drawableResource(
             id = when (filterPreset.captureMode) {
                 1 -> R.drawable.icCaptureModeOneOn
                 else -> R.drawable.icCaptureModeOneOff
@@ -342,7 +342,7 @@ fun CameraTopOptions(
         )
     }
     Image(
-        painter = ComposeUtils.drawablePainter(
+        painter = drawableResource(
             id = when (filterPreset.captureMode) {
                 2 -> R.drawable.icCaptureModeTwoOn
                 else -> R.drawable.icCaptureModeTwoOff
@@ -391,7 +391,7 @@ fun CameraTopOptions(
     // Only whether stage is null matters here. The click goes to onStageClick without changing the
     // preset.
     Image(
-        painter = ComposeUtils.drawablePainter(
+        painter = drawableResource(
             when (filterPreset.stage) {
                 null -> R.drawable.icStageEmpty
                 else -> R.drawable.icStageSet
@@ -443,7 +443,7 @@ fun CameraTopOptions(
     // icon. Clicks are not gated on screenFilterAvailable, unlike the fraction option, so a tap
     // while unavailable sets the mode back to 0.
     Image(
-        painter = ComposeUtils.drawablePainter(
+        painter = drawableResource(
             id =
                 if (filterPreset.screenFilterAvailable) {
                     when (filterPreset.screenFilterMode) {

@@ -123,7 +123,7 @@ fun GridsStageMessage(
     verticalAlignment = Alignment.CenterVertically,
 ) {
     Image(
-        ComposeUtils.drawablePainter(R.drawable.ic_outs),
+        drawableResource(R.drawable.ic_outs),
         stringResource(R.string.grids_close),
         Modifier.clickable(onClick = onClick)
     )

@@ -22,7 +22,7 @@ internal object CameraResultVideoSingletons {
         ) {
             // Per-child align overrides the Box's TopStart alignment, centring the image.
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.videoResultImage),
+                painter = drawableResource(R.drawable.videoResultImage),
                 contentDescription = stringResource(R.string.videoResultImageDescription),
                 modifier = Modifier.align(Alignment.Center),
             )

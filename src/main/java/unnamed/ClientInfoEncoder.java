@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClientInfoEncoder implements ProtoEncoderConfig {
 
     public static final ClientInfoEncoder INSTANCE = new ClientInfoEncoder();
@@ -23,7 +25,7 @@ public final class ClientInfoEncoder implements ProtoEncoderConfig {
 
     @Override
     public final void encode(Object value, Object context) {
-        Preconditions3.check(value);
+        Intrinsics.checkNotNull(value);
         ObjectEncoderContext cx = (ObjectEncoderContext) context;
         throw null;
     }

@@ -78,7 +78,7 @@ fun StickerCategoryList(
 
         val targetIndex = stickers.indexOfFirst { it.id == reachedEnd }
 
-        ComposeUtils.scrollItemIntoCenter(scrollState, targetIndex)
+        scrollState.scrollItemIntoCenter(targetIndex)
         // Called only after scrollItemIntoCenter has returned.
         reachedEndIndex.value()
     }

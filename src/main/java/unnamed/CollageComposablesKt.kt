@@ -54,7 +54,7 @@ fun Orientation(
       verticalArrangement = Arrangement.Top,
       modifier = modifier.semantics(mergeDescendants = true) {},
   ) {
-    val painter = ComposeUtils.drawablePainter(icon)
+    val painter = drawableResource(icon)
     Image(
         painter = painter,
         contentDescription = null,
@@ -240,7 +240,7 @@ fun CollageMenu(
       // Clearing the value changes the effect key to null. The effect then runs again and stops
       // here.
       val index = selectedId.value ?: return@LaunchedEffect
-      ComposeUtils.scrollItemIntoCenter(listState, index)
+      listState.scrollItemIntoCenter(index)
       selectedId.value = null
     }
     // The pairs are rebuilt only when count changes, not on every recomposition.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.solvavan.riza.R;
 
 import android.content.Context;
@@ -47,7 +49,7 @@ public abstract class ColorPickerDialogs {
     }
 
     public static boolean onTouchOutside(EditText hexText, Context context, View view, MotionEvent event) {
-        if (!ObjectEquality.areEqual(view, hexText) && hexText.hasFocus()) {
+        if (!Intrinsics.areEqual(view, hexText) && hexText.hasFocus()) {
             hexText.clearFocus();
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
             inputMethodManager.hideSoftInputFromWindow(hexText.getWindowToken(), 0);

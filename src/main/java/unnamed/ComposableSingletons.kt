@@ -36,7 +36,7 @@ object ComposableSingletons {
             // A null contentDescription marks the image as decorative, so accessibility services
             // skip it.
             Image(
-                painter = ComposeUtils.drawablePainter(item),
+                painter = drawableResource(item),
                 contentDescription = null
             )
         }

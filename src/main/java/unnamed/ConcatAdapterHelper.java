@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import com.solvavan.riza.R;
 
 import android.view.View;
@@ -87,10 +91,10 @@ public final class ConcatAdapterHelper {
 
     public static PaginationBinder buildConcatAdapter$default(ConcatAdapterHelper concatAdapterHelper, RecyclerView recyclerView, List list, BaseListAdapter baseListAdapter, List list2, View view, int i, int i2, Object object) {
         if ((i2 & 2) != 0) {
-            list = ArrayUtils.emptyList();
+            list = CollectionsKt.emptyList();
         }
         if ((i2 & 8) != 0) {
-            list2 = ArrayUtils.emptyList();
+            list2 = CollectionsKt.emptyList();
         }
         if ((i2 & 0x10) != 0) {
             view = null;
@@ -103,10 +107,10 @@ public final class ConcatAdapterHelper {
 
     public static PaginationEntity.Registration attachPagination$default(ConcatAdapterHelper concatAdapterHelper, LifecycleOwner owner, RecyclerView recyclerView, List list, BaseListAdapter baseListAdapter, List list2, PaginationEntity paginationEntity, Function1 onItems, Function1 onSubmitted, View view, int i, int i2, Object object) {
         if ((i2 & 4) != 0) {
-            list = ArrayUtils.emptyList();
+            list = CollectionsKt.emptyList();
         }
         if ((i2 & 0x10) != 0) {
-            list2 = ArrayUtils.emptyList();
+            list2 = CollectionsKt.emptyList();
         }
         if ((i2 & 0x40) != 0) {
             onItems = null;
@@ -213,7 +217,7 @@ public final class ConcatAdapterHelper {
             findViewById = stateLayout.findViewById(R.id.error_layout);
         }
         View errorLayout = findViewById;
-        if (ObjectEquality.areEqual(state, PaginationEntity.LoadState.InitialLoading.INSTANCE)) {
+        if (Intrinsics.areEqual(state, PaginationEntity.LoadState.InitialLoading.INSTANCE)) {
             if (stateLayout != null) {
                 stateLayout.setVisibility(0);
             }
@@ -245,7 +249,7 @@ public final class ConcatAdapterHelper {
             $this$bindHeaderState.setState(null);
             return;
         }
-        if (ObjectEquality.areEqual(state, PaginationEntity.LoadState.AppendLoading.INSTANCE)) {
+        if (Intrinsics.areEqual(state, PaginationEntity.LoadState.AppendLoading.INSTANCE)) {
             if (stateLayout != null) {
                 stateLayout.setVisibility(8);
             }
@@ -259,7 +263,7 @@ public final class ConcatAdapterHelper {
             $this$bindHeaderState.setState(state);
             return;
         }
-        if (ObjectEquality.areEqual(state, PaginationEntity.LoadState.Idle.INSTANCE)) {
+        if (Intrinsics.areEqual(state, PaginationEntity.LoadState.Idle.INSTANCE)) {
             if (stateLayout != null) {
                 stateLayout.setVisibility(8);
             }

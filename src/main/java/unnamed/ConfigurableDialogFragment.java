@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -19,7 +21,7 @@ public class ConfigurableDialogFragment extends DialogFragment {
 
     public static ConfigurableDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
         ConfigurableDialogFragment fragment = new ConfigurableDialogFragment();
-        Dialog dialogToSet = (Dialog) Checks.checkNotNull(dialog, "Cannot display null dialog");
+        Dialog dialogToSet = (Dialog) Objects.requireNonNull(dialog, "Cannot display null dialog");
         // Clears listeners already on the dialog; cancel is reported through this fragment's
         // onCancel instead.
         dialogToSet.setOnCancelListener(null);
@@ -47,7 +49,7 @@ public class ConfigurableDialogFragment extends DialogFragment {
             this.setShowsDialog(false);
             resultDialog = this.fallbackDialog;
             if (resultDialog == null) {
-                resultDialog = new AlertDialog.Builder((Context) Checks.requireNonNull(this.getContext())).create();
+                resultDialog = new AlertDialog.Builder((Context) Objects.requireNonNull(this.getContext())).create();
                 this.fallbackDialog = resultDialog;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -28,7 +30,7 @@ public final class ConnectionResultHandler implements Runnable {
         if (result.hasResolution()) {
             ConnectionFailureHelper helper = this.lifecycle;
             Activity activity = helper.getActivity();
-            helper.host.startActivityForResult(GoogleApiActivity.createIntent(activity, (PendingIntent) Checks.checkNotNull(result.getResolution()), this.apiClient.getClientId(), false), 1);
+            helper.host.startActivityForResult(GoogleApiActivity.createIntent(activity, (PendingIntent) Objects.requireNonNull(result.getResolution()), this.apiClient.getClientId(), false), 1);
             return;
         }
         ConnectionFailureHelper current = this.lifecycle;

@@ -47,7 +47,7 @@ private class ConstraintLayoutContent(
             )
             // The remembered click handler keeps the same toggle instance across recompositions.
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.headerIcon),
+                painter = drawableResource(R.drawable.headerIcon),
                 contentDescription = stringResource(R.string.headerIconDescription),
                 modifier =
                     Modifier.constrainAs(replayRef, ImageConstraint)

@@ -51,7 +51,7 @@ internal class ConstraintLayoutContent2(
             val startContentDescription = stringResource(R.string.startActionLabel)
 
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.startActionIcon),
+                painter = drawableResource(R.drawable.startActionIcon),
                 contentDescription = startContentDescription,
                 modifier = Modifier
                     .constrainAs(iconRef) { top.linkTo(parent.top, margin = 53.dp - 21.dp) }
@@ -75,7 +75,7 @@ internal class ConstraintLayoutContent2(
 
             // The end icon is aligned to the start icon's top, so both icons share one row.
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.endActionIcon),
+                painter = drawableResource(R.drawable.endActionIcon),
                 contentDescription = endContentDescription,
                 modifier = Modifier
                     .constrainAs(startRef) { top.linkTo(iconRef.top) }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -9,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Extras from the given function win. When it is null or yields null, the activity's default
  * extras are used.
  */
-public final class CreationExtrasProvider extends LambdaBase implements Function0 {
+public final class CreationExtrasProvider extends Lambda implements Function0 {
 
     public final Function0 function;
     public final Fragment fragment;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,16 +66,16 @@ public final class CurvesData {
             if (this.id != other.id) {
                 return false;
             }
-            if (!ObjectEquality.areEqual(this.rgb, other.rgb)) {
+            if (!Intrinsics.areEqual(this.rgb, other.rgb)) {
                 return false;
             }
-            if (!ObjectEquality.areEqual(this.red, other.red)) {
+            if (!Intrinsics.areEqual(this.red, other.red)) {
                 return false;
             }
-            if (!ObjectEquality.areEqual(this.green, other.green)) {
+            if (!Intrinsics.areEqual(this.green, other.green)) {
                 return false;
             }
-            if (!ObjectEquality.areEqual(this.blue, other.blue)) {
+            if (!Intrinsics.areEqual(this.blue, other.blue)) {
                 return false;
             }
             return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Descriptors for a detection event. Each name gets its protobuf field number from the annotation:
  * durationMs 1, detectorOptions 2, eventType 3, errorCode 4.
@@ -31,7 +33,7 @@ public final class DetectionEventEncoder implements ProtoEncoderConfig {
     @Override
     public final void encode(Object encodingObj, Object ctx) {
         // A null event fails here, before the context is cast.
-        Preconditions3.checkNotNull(encodingObj);
+        Intrinsics.checkNotNull(encodingObj);
         ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw null;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DetectionEventEncoder2 implements ProtoEncoderConfig {
 
     public static final DetectionEventEncoder2 INSTANCE = new DetectionEventEncoder2();
@@ -32,7 +34,7 @@ public final class DetectionEventEncoder2 implements ProtoEncoderConfig {
     public final void handle(Object value, Object context) {
         // A null value fails here first; a context that is not an ObjectEncoderContext fails at
         // the cast, before the throw below.
-        Preconditions3.requireNonNull(value);
+        Intrinsics.checkNotNull(value);
         ObjectEncoderContext ctx = (ObjectEncoderContext) context;
         // Always fails with a NullPointerException.
         throw null;

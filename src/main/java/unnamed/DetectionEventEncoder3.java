@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DetectionEventEncoder3 implements ProtoEncoderConfig {
 
     public static final DetectionEventEncoder3 INSTANCE = new DetectionEventEncoder3();
@@ -27,7 +29,7 @@ public final class DetectionEventEncoder3 implements ProtoEncoderConfig {
 
     @Override
     public final void encode(Object analyticsDetectionEvent, Object objectEncoderContext) {
-        Preconditions3.check(analyticsDetectionEvent);
+        Intrinsics.checkNotNull(analyticsDetectionEvent);
         EncodingContext objectEncoderContext2 = (EncodingContext) objectEncoderContext;
         throw null;
     }

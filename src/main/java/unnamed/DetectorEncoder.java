@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DetectorEncoder implements ProtoEncoderConfig {
 
     public static final DetectorEncoder INSTANCE = new DetectorEncoder();
@@ -21,7 +23,7 @@ public final class DetectorEncoder implements ProtoEncoderConfig {
 
     @Override
     public final void encode(Object value, Object objectEncoderContext) {
-        Preconditions3.checkNotNull(value);
+        Intrinsics.checkNotNull(value);
         ObjectEncoderContext context = (ObjectEncoderContext) objectEncoderContext;
         // Encoding always fails here.
         throw null;

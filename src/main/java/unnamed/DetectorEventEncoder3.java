@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DetectorEventEncoder3 implements ProtoEncoderConfig {
   public static final DetectorEventEncoder3 instance = new DetectorEventEncoder3();
 
@@ -21,7 +23,7 @@ public final class DetectorEventEncoder3 implements ProtoEncoderConfig {
   @Override
   public final void encode(Object obj, Object objectEncoderContext) {
     // obj must be non-null.
-    Preconditions3.checkNotNull(obj);
+    Intrinsics.checkNotNull(obj);
     ObjectEncoderContext context = (ObjectEncoderContext) objectEncoderContext;
     throw null;
   }

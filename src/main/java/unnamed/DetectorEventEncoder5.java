@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DetectorEventEncoder5 implements ProtoEncoderConfig {
     public static final DetectorEventEncoder5 INSTANCE = new DetectorEventEncoder5();
     public static final FieldDescriptor detectorOptionsKey;
@@ -16,7 +18,7 @@ public final class DetectorEventEncoder5 implements ProtoEncoderConfig {
 
     @Override
     public final void encode(Object value, Object context) {
-        Preconditions3.checkNotNull(value);
+        Intrinsics.checkNotNull(value);
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) context;
         throw null;
     }

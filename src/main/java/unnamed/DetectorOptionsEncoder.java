@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DetectorOptionsEncoder implements ProtoEncoderConfig {
 
     public static final DetectorOptionsEncoder INSTANCE = new DetectorOptionsEncoder();
@@ -19,7 +21,7 @@ public final class DetectorOptionsEncoder implements ProtoEncoderConfig {
 
     @Override
     public final void encode(Object detectorOptionsEvent, Object objectEncoderContext) {
-        Preconditions3.check(detectorOptionsEvent);
+        Intrinsics.checkNotNull(detectorOptionsEvent);
         EncodingContext objectEncoderContext2 = (EncodingContext) objectEncoderContext;
         throw null;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import android.graphics.Bitmap;
 
 public class DualLayerGroup extends LayerGroup {
@@ -9,7 +11,7 @@ public class DualLayerGroup extends LayerGroup {
 
     public DualLayerGroup() {
         // Always exactly two image layers; the setters below cast indices 0 and 1 to ImageLayer.
-        super(ArrayUtils.listOf(new ImageLayer[]{new ImageLayer(), new ImageLayer()}));
+        super(CollectionsKt.listOf(new ImageLayer[]{new ImageLayer(), new ImageLayer()}));
     }
 
     /**

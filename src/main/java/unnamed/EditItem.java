@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -40,7 +42,7 @@ public interface EditItem extends Parcelable {
                 return false;
             } else {
                 Adjustment other = (Adjustment) o;
-                if (!ObjectEquality.equal(this.adjustment, other.adjustment)) {
+                if (!Intrinsics.areEqual(this.adjustment, other.adjustment)) {
                     return false;
                 }
                 return true;
@@ -148,12 +150,12 @@ public interface EditItem extends Parcelable {
                 } else if (this.type != other.type) {
                     return false;
                 } else {
-                    if (!ObjectEquality.equal(this.content, other.content)) {
+                    if (!Intrinsics.areEqual(this.content, other.content)) {
                         return false;
                     } else if (Float.compare(this.contentIntensity, other.contentIntensity) != 0) {
                         return false;
                     } else {
-                        if (!ObjectEquality.equal(this.extra, other.extra)) {
+                        if (!Intrinsics.areEqual(this.extra, other.extra)) {
                             return false;
                         }
                         return true;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+import com.bumptech.glide.load.engine.GlideException;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+
 import com.solvavan.riza.R;
 
 import android.graphics.drawable.Drawable;
@@ -222,7 +228,7 @@ public final class EffectListFragment extends BaseFragment {
         ScopedEffect itemEffect = new ScopedEffect();
 
         // The header effect comes first, so the header precedes the items.
-        final ItemFinder itemsList = ItemFinder.Companion.create(ArrayUtils.asList(new ScopedEffect[]{headerEffect, itemEffect}));
+        final ItemFinder itemsList = ItemFinder.Companion.create(ArraysKt.asList(new ScopedEffect[]{headerEffect, itemEffect}));
 
         final IntRef selectedCategoryPos = new IntRef();
         // A value of -1 means no swatch is selected yet.

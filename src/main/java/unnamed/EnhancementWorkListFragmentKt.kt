@@ -56,7 +56,7 @@ import java.time.ZoneId
 
 @Composable
 private fun CloseButton(modifier: Modifier = Modifier) = Image(
-    painter = ComposeUtils.drawablePainter(R.drawable.close),
+    painter = drawableResource(R.drawable.close),
     modifier = modifier,
     contentDescription = stringResource(R.string.cancel),
 )
@@ -303,7 +303,7 @@ private fun ListFailureOverlay(
             .clickable(
                 onClick = onClick,
             ),
-        painter = ComposeUtils.drawablePainter(R.drawable.failureDelete),
+        painter = drawableResource(R.drawable.failureDelete),
         contentDescription = stringResource(R.string.deleteWork),
     )
 }
@@ -320,7 +320,7 @@ private fun ListItem(
         .clip(RoundedCornerShape(8.dp)),
     contentAlignment = Alignment.TopStart,
 ) {
-    ComposeUtils.imageOrPag(
+    ImageOrPag(
         uri = uri,
         modifier = Modifier.matchParentSize(),
         contentScale = ContentScale.Crop,
@@ -381,7 +381,7 @@ private fun LocalStorageWarning(
         modifier = Modifier.clickable(
             onClick = onClick,
         ),
-        painter = ComposeUtils.drawablePainter(R.drawable.warningClose),
+        painter = drawableResource(R.drawable.warningClose),
         contentDescription = stringResource(R.string.cancel),
     )
 }
@@ -405,7 +405,7 @@ private fun Title(modifier: Modifier = Modifier) = Text(
 
 @Composable
 private fun TooltipButton(modifier: Modifier = Modifier) = Image(
-    painter = ComposeUtils.drawablePainter(R.drawable.tooltip),
+    painter = drawableResource(R.drawable.tooltip),
     modifier = modifier,
     contentDescription = stringResource(R.string.tooltip),
 )

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @SuppressWarnings("all")
 public final class ErrorCodeEncoder implements ProtoEncoderConfig {
     public static final ErrorCodeEncoder INSTANCE;
@@ -14,7 +16,7 @@ public final class ErrorCodeEncoder implements ProtoEncoderConfig {
 
     @Override
     public final void encode(Object object, Object object2) {
-        Preconditions3.checkNotNull(object);
+        Intrinsics.checkNotNull(object);
         ObjectEncoderContext context = (ObjectEncoderContext) object2;
         throw null;
     }

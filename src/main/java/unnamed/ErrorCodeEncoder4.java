@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorCodeEncoder4 implements ProtoEncoderConfig {
 
     public static final ErrorCodeEncoder4 INSTANCE = new ErrorCodeEncoder4();
@@ -16,7 +18,7 @@ public final class ErrorCodeEncoder4 implements ProtoEncoderConfig {
 
     @Override
     public final void encode(Object value, Object context) {
-        Preconditions3.check(value);
+        Intrinsics.checkNotNull(value);
         ObjectEncoderContext cx = (ObjectEncoderContext) context;
         throw null;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorDurationEncoder2 implements ObjectEncoder {
     public static final ErrorDurationEncoder2 INSTANCE = new ErrorDurationEncoder2();
 
@@ -18,7 +20,7 @@ public final class ErrorDurationEncoder2 implements ObjectEncoder {
 
     @Override
     public final void encode(Object object, Object object2) {
-        Preconditions3.check(object);
+        Intrinsics.checkNotNull(object);
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) object2;
         throw null;
     }

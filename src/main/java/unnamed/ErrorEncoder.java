@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorEncoder implements ProtoEncoderConfig {
 
     public static final ErrorEncoder INSTANCE = new ErrorEncoder();
@@ -19,7 +21,7 @@ public final class ErrorEncoder implements ProtoEncoderConfig {
 
     @Override
     public final void encode(Object value, Object context) {
-        Preconditions3.checkNotNull(value);
+        Intrinsics.checkNotNull(value);
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Data access for stored events. Methods taking a Continuation suspend and deliver their result
  * through it.

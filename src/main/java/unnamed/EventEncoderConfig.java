@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @SuppressWarnings("PMD.UnnecessarySemicolon")
 public final class EventEncoderConfig implements ProtoEncoderConfig {
     
@@ -26,7 +28,7 @@ public final class EventEncoderConfig implements ProtoEncoderConfig {
     @Override
     public final void encode(final Object value, final Object ctx) {
         // A null value fails at this check before the context is cast.
-        Preconditions3.checkNotNull(value);
+        Intrinsics.checkNotNull(value);
         ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         // エンコードは常に失敗する
         throw null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import java.util.concurrent.Executor;
 
 public final class ExecutorModule implements Provider {

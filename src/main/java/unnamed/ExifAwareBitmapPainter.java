@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -47,10 +49,10 @@ public final class ExifAwareBitmapPainter extends Painter {
       return false;
     } else {
       ExifAwareBitmapPainter other = (ExifAwareBitmapPainter)object;
-      if (!ObjectEquality.areEqual(this.bitmap, other.bitmap)) {
+      if (!Intrinsics.areEqual(this.bitmap, other.bitmap)) {
         return false;
       } else {
-        return ObjectEquality.areEqual(this.exifInfo, other.exifInfo);
+        return Intrinsics.areEqual(this.exifInfo, other.exifInfo);
       }
     }
   }

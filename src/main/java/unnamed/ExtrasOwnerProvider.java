@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -7,7 +9,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ExtrasOwnerProvider extends LambdaBase implements Function0 {
+public final class ExtrasOwnerProvider extends Lambda implements Function0 {
 
     public final Function0 function;
     public final LazyValue lazy;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ExtrasProvider extends LambdaBase implements Function0 {
+public final class ExtrasProvider extends Lambda implements Function0 {
     public final Function0 extrasProducer;
     public final Fragment fragment;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -51,7 +53,7 @@ public final class FaceColorDetail implements Parcelable {
       return false;
     }
 
-    if (!ObjectEquality.areEqual(filter, otherDetail.filter)) {
+    if (!Intrinsics.areEqual(filter, otherDetail.filter)) {
       return false;
     }
 

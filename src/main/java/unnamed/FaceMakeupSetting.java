@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -37,7 +39,7 @@ public final class FaceMakeupSetting implements Parcelable {
         if (this != other) {
             if (other instanceof FaceMakeupSetting) {
                 FaceMakeupSetting setting = (FaceMakeupSetting) other;
-                if (ObjectEquality.areEqual(this.layers, setting.layers)) {
+                if (Intrinsics.areEqual(this.layers, setting.layers)) {
                     return true;
                 }
             }
@@ -166,7 +168,7 @@ public final class FaceMakeupSetting implements Parcelable {
                     Layer layer = (Layer) other;
                     // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0,
                     // matching Float.hashCode.
-                    if (ObjectEquality.areEqual(this.detail, layer.detail) && ObjectEquality.areEqual(this.detailLayer, layer.detailLayer) && Float.compare(this.intensity, layer.intensity) == 0) {
+                    if (Intrinsics.areEqual(this.detail, layer.detail) && Intrinsics.areEqual(this.detailLayer, layer.detailLayer) && Float.compare(this.intensity, layer.intensity) == 0) {
                         return true;
                     }
                 }

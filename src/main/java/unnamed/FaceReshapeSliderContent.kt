@@ -56,7 +56,7 @@ class FaceReshapeSliderContent(val alpha: Float) {
 
       // A NaN alpha hides the marker, and the track is still drawn.
       if (!alpha.isNaN()) {
-        val painter = ComposeUtils.drawablePainter(id = R.drawable.ic_slider_marker)
+        val painter = drawableResource(id = R.drawable.ic_slider_marker)
         // Keyed on the painter so the size is read again only when the painter changes.
         val painterSize = remember(painter) { painter.intrinsicSize }
 

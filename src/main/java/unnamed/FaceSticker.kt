@@ -311,7 +311,7 @@ private fun Categories(
         if (index == -1) {
             return@LaunchedEffect
         }
-        ComposeUtils.scrollToCenter(state, index)
+        state.scrollItemIntoCenter(index)
         // Marks the scroll request as handled only after scrolling, so the same id is not scrolled
         // to again on the next list change.
         currentOnClearSelection()
@@ -342,7 +342,7 @@ private fun Categories(
 @Composable
 private fun CheckButton(modifier: Modifier = Modifier) {
     Image(
-        ComposeUtils.drawablePainter(R.drawable.icConfirm),
+        drawableResource(R.drawable.icConfirm),
         contentDescription = stringResource(R.string.confirm),
         modifier = modifier
     )
@@ -384,7 +384,7 @@ private fun Category(
                     .align(Alignment.TopEnd)
                     .offset(13.dp, (-9).dp)
             ) {
-                Image(ComposeUtils.drawablePainter(R.drawable.icLock), contentDescription = null)
+                Image(drawableResource(R.drawable.icLock), contentDescription = null)
             }
 
             AnimatedVisibility(
@@ -393,7 +393,7 @@ private fun Category(
                     .align(Alignment.TopEnd)
                     .offset(13.dp, (-9).dp)
             ) {
-                Image(ComposeUtils.drawablePainter(R.drawable.icSelected), contentDescription = null)
+                Image(drawableResource(R.drawable.icSelected), contentDescription = null)
             }
         }
         Spacer(Modifier.height(3.dp))
@@ -493,7 +493,7 @@ private fun ClearItem(selected: Boolean, modifier: Modifier = Modifier) {
         contentAlignment = Alignment.Center
     ) {
         Image(
-            ComposeUtils.drawablePainter(R.drawable.icClear),
+            drawableResource(R.drawable.icClear),
             contentDescription = stringResource(R.string.clear)
         )
     }
@@ -547,12 +547,12 @@ private fun Item(
         AnimatedVisibility(visible = showLock, modifier = Modifier
             .align(Alignment.TopEnd)
             .offset(10.dp, (-3).dp)) {
-            Image(ComposeUtils.drawablePainter(R.drawable.icLock), contentDescription = null)
+            Image(drawableResource(R.drawable.icLock), contentDescription = null)
         }
         AnimatedVisibility(visible = showCheck, modifier = Modifier
             .align(Alignment.TopEnd)
             .offset(10.dp, (-3).dp)) {
-            Image(ComposeUtils.drawablePainter(R.drawable.icSelected), contentDescription = null)
+            Image(drawableResource(R.drawable.icSelected), contentDescription = null)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FaceStickerCategoryEntity {
 
     public final long id;
@@ -35,7 +37,7 @@ public final class FaceStickerCategoryEntity {
             return false;
         }
         FaceStickerCategoryEntity faceStickerCategoryEntity = (FaceStickerCategoryEntity) obj;
-        if (this.id != faceStickerCategoryEntity.id || !ObjectEquality.equal(this.name, faceStickerCategoryEntity.name) || !ObjectEquality.equal(this.product, faceStickerCategoryEntity.product)) {
+        if (this.id != faceStickerCategoryEntity.id || !Intrinsics.areEqual(this.name, faceStickerCategoryEntity.name) || !Intrinsics.areEqual(this.product, faceStickerCategoryEntity.product)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.opengl.GLES20;
 
@@ -671,7 +673,7 @@ public final class FaceWarpEffect implements GlEffect {
                 // Example: a first frame at 2,000,000 us and this one at 2,500,000 us gives 500
                 // ms. Integer division drops any sub-millisecond remainder.
                 long relativeTimeMs = (presentationTimeUs - this.startTimeUs) / 1000L;
-                float[] points = (float[]) ListUtils.toFloatArray(effect.getTimeToPoints().invoke(relativeTimeMs));
+                float[] points = (float[]) CollectionsKt.toFloatArray(effect.getTimeToPoints().invoke(relativeTimeMs));
                 // Points are stored before updateUniforms, so this frame's upload uses this
                 // frame's landmarks.
                 warpState.setFacePoints(points);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
@@ -8,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FactoryOwnerProvider extends LambdaBase implements Function0 {
+public final class FactoryOwnerProvider extends Lambda implements Function0 {
     
     public final Fragment fragment;
     public final LazyValue lazy;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -8,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the activity's default factory, which fits the activity-scoped store used alongside it.
  */
-public final class FactoryProvider extends LambdaBase implements Function0 {
+public final class FactoryProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FactoryProvider(Fragment fragment) {

@@ -101,7 +101,7 @@ fun SearchFakeInput(query: String?, placeholder: String?, onClear: () -> Unit, m
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Spacer(Modifier.width(18.dp))
-        Image(painter = ComposeUtils.drawablePainter(R.drawable.icSearch), contentDescription = null, modifier = Modifier.padding(top = 1.dp))
+        Image(painter = drawableResource(R.drawable.icSearch), contentDescription = null, modifier = Modifier.padding(top = 1.dp))
         Spacer(Modifier.width(9.dp))
         // Shows the query when it is non-null, else the placeholder, else "". A blank but non-null
         // query is shown as is, in the grey placeholder colour.
@@ -111,7 +111,7 @@ fun SearchFakeInput(query: String?, placeholder: String?, onClear: () -> Unit, m
         Spacer(Modifier.width(9.dp))
         // The clear icon appears only for a non-blank query.
         if (!query.isNullOrBlank()) {
-            Image(painter = ComposeUtils.drawablePainter(R.drawable.icClearInput), stringResource(R.string.clear), modifier = Modifier.clickable(onClick = onClear))
+            Image(painter = drawableResource(R.drawable.icClearInput), stringResource(R.string.clear), modifier = Modifier.clickable(onClick = onClear))
             Spacer(Modifier.width(16.dp))
         }
     }
@@ -205,7 +205,7 @@ fun SearchRealInput(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Spacer(Modifier.width(18.dp))
-                Image(painter = ComposeUtils.drawablePainter(R.drawable.icSearch), null)
+                Image(painter = drawableResource(R.drawable.icSearch), null)
                 Spacer(Modifier.width(9.dp))
                 Box(
                     modifier = Modifier
@@ -281,13 +281,13 @@ fun SearchEmptyResult(modifier: Modifier = Modifier) {
 
 @Composable
 fun Clear(modifier: Modifier = Modifier) {
-    Image(painter = ComposeUtils.drawablePainter(R.drawable.icClear), stringResource(R.string.clear), modifier = modifier)
+    Image(painter = drawableResource(R.drawable.icClear), stringResource(R.string.clear), modifier = modifier)
 }
 
 @Composable
 fun Search(selected: Boolean, modifier: Modifier = Modifier) {
     Image(
-        painter = ComposeUtils.drawablePainter(if (selected) R.drawable.icSearchActive else R.drawable.icSearch),
+        painter = drawableResource(if (selected) R.drawable.icSearchActive else R.drawable.icSearch),
         stringResource(R.string.search), modifier = modifier
     )
 }
@@ -311,7 +311,7 @@ fun ChineseText(text: String, modifier: Modifier = Modifier, color: Color = Colo
 @Composable
 fun TakeButton(mode: FilterPipeline.CameraMode, modifier: Modifier = Modifier) {
     Image(
-        painter = ComposeUtils.drawablePainter(
+        painter = drawableResource(
             when (mode) {
                 FilterPipeline.CameraMode.Picture -> R.drawable.icTakePhoto
                 FilterPipeline.CameraMode.LivePhoto -> R.drawable.icTakePhoto
@@ -373,7 +373,7 @@ fun CategoryList(
         LaunchedEffect(pendingId) {
             if (pendingId != null) {
                 val index = list.indexOfFirst { it.id == pendingId }
-                ComposeUtils.scrollToIndex(state, index)
+                state.scrollItemIntoCenter(index)
                 onReached.invoke()
             }
         }
@@ -464,7 +464,7 @@ private fun Item(
         ) { }
         if (showBadge) {
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.icItemBadge), stringResource(R.string.itemBadge), modifier = Modifier
+                painter = drawableResource(R.drawable.icItemBadge), stringResource(R.string.itemBadge), modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = 4.dp, y = (-4).dp)
             )
@@ -633,14 +633,14 @@ fun Filter2All(modifier: Modifier = Modifier, selected: Boolean = true, enabled:
         modifier = modifier
             .size(70.dp)
             .semantics(true) {}) {
-        Image(painter = ComposeUtils.drawablePainter(R.drawable.icFilterAll), contentDescription = null, modifier = Modifier.fillMaxSize())
+        Image(painter = drawableResource(R.drawable.icFilterAll), contentDescription = null, modifier = Modifier.fillMaxSize())
         Text(
             text = stringResource(R.string.allFilters), color = Color(0xFF737373), fontSize = with(LocalDensity.current) { 11.dp.toSp() }, modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .offset(y = 16.dp + 2.dp)
                 .graphicsLayer { alpha = if (selected) 1f else 0f })
         if (enabled) {
-            Image(painter = ComposeUtils.drawablePainter(R.drawable.icNew), contentDescription = "NEW", modifier = Modifier
+            Image(painter = drawableResource(R.drawable.icNew), contentDescription = "NEW", modifier = Modifier
                 .align(Alignment.TopEnd)
                 .offset(x = 16.dp, y = (-6).dp)
                 .graphicsLayer { alpha = if (selected) 1f else 0f })

@@ -20,7 +20,7 @@ internal object Filter2Singletons {
   val filterIconFirst: @Composable AnimatedVisibilityScope.() -> Unit =
     @Composable {
       Image(
-        painter = ComposeUtils.drawablePainter(R.drawable.filter_icon_primary),
+        painter = drawableResource(R.drawable.filter_icon_primary),
         contentDescription = stringResource(R.string.filter_icon_description),
       )
     }
@@ -28,7 +28,7 @@ internal object Filter2Singletons {
   val filterIconSecond: @Composable AnimatedVisibilityScope.() -> Unit =
     @Composable {
       Image(
-        painter = ComposeUtils.drawablePainter(R.drawable.filter_icon_secondary),
+        painter = drawableResource(R.drawable.filter_icon_secondary),
         contentDescription = stringResource(R.string.filter_icon_description),
       )
     }
@@ -40,7 +40,7 @@ internal object Filter2Singletons {
   val filterBackgroundIcon: @Composable () -> Unit =
     @Composable {
       Image(
-        painter = ComposeUtils.drawablePainter(R.drawable.filter_placeholder),
+        painter = drawableResource(R.drawable.filter_placeholder),
         contentDescription = stringResource(R.string.filter_placeholder_description),
         modifier = Modifier
           .fillMaxSize()
@@ -55,7 +55,7 @@ internal object Filter2Singletons {
   val filterIconThird: @Composable AnimatedVisibilityScope.() -> Unit =
     @Composable {
       Image(
-        painter = ComposeUtils.drawablePainter(R.drawable.filter_icon_secondary),
+        painter = drawableResource(R.drawable.filter_icon_secondary),
         contentDescription = stringResource(R.string.filter_icon_description),
       )
     }
@@ -63,7 +63,7 @@ internal object Filter2Singletons {
   val filterIconFourth: @Composable AnimatedVisibilityScope.() -> Unit =
     @Composable {
       Image(
-        painter = ComposeUtils.drawablePainter(R.drawable.filter_icon_primary),
+        painter = drawableResource(R.drawable.filter_icon_primary),
         contentDescription = stringResource(R.string.filter_icon_description),
       )
     }

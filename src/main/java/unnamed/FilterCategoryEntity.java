@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @SuppressWarnings("all")
 public final class FilterCategoryEntity {
     public final long id;
@@ -31,7 +33,7 @@ public final class FilterCategoryEntity {
         if (this.id != that.id) {
             return false;
         }
-        if (!ObjectEquality.equal(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
         return true;

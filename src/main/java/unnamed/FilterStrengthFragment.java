@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+
 import com.solvavan.riza.R;
 
 import android.os.Bundle;
@@ -27,7 +31,7 @@ public final class FilterStrengthFragment extends BaseLayoutFragment {
 
     public FilterStrengthFragment() {
         super(R.layout.fragment_filter_strength);
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(BackgroundViewModel.class), new ActivityStoreProvider(this), new CreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new ActivityStoreProvider(this), new CreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
     }
 
     private final BackgroundViewModel getViewModel() {
@@ -40,7 +44,7 @@ public final class FilterStrengthFragment extends BaseLayoutFragment {
 
         MutableItemAdapter effect = new Effect();
         PagedAdapter pagedAdapter = new PagedAdapter(new AsyncDifferConfig.Builder(new ItemDiffCallback()).build(), null, (Function1<BorderColorItem, ScrollRequest>) FilterStrengthFragment::createItem, 2, null);
-        ItemFinder itemFinder = ItemFinder.Companion.with(ArrayUtils.listOf(new SubAdapter[]{effect, pagedAdapter}));
+        ItemFinder itemFinder = ItemFinder.Companion.with(CollectionsKt.listOf(new SubAdapter[]{effect, pagedAdapter}));
         final SelectionHelper selection = SelectionHelpers.get(itemFinder);
         selection.setSelectable(true);
         selection.setMultiSelect(false);
@@ -214,7 +218,7 @@ public final class FilterStrengthFragment extends BaseLayoutFragment {
     }
 
     public static final Surrounding withFirstItemId(PagedList<BorderColorItem> pagedList, Surrounding state) {
-        return Surrounding.copyWithDefaults$default(state, 0.0f, 0.0f, ((BorderColorItem) ListUtils.first(pagedList)).getColorId(), 0.0f, 11, null);
+        return Surrounding.copyWithDefaults$default(state, 0.0f, 0.0f, ((BorderColorItem) CollectionsKt.first(pagedList)).getColorId(), 0.0f, 11, null);
     }
 
     public static ScrollRequest createItem(BorderColorItem borderColorItem) {

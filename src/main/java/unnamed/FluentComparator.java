@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -36,7 +38,7 @@ public abstract class FluentComparator implements Comparator {
         return result;
     }
 
-    public FluentComparator onResultOf(ValueFunction f) {
+    public FluentComparator onResultOf(Function1 f) {
         return new ResultOfOrdering(f, this);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.recyclerview.widget.DiffUtil;
 
 /**
@@ -22,7 +24,7 @@ public final class FontDiffCallback extends DiffUtil.ItemCallback {
     }
     
     public boolean contentsEqual(final TextFontItem item1, final TextFontItem item2) {
-        return ObjectEquality.areEqual(item1, item2);
+        return Intrinsics.areEqual(item1, item2);
     }
 
 }

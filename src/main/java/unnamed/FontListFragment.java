@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+
 import com.solvavan.riza.R;
 
 import android.content.res.Resources;
@@ -49,7 +53,7 @@ public final class FontListFragment extends BaseFragment {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         LazyValue storeOwnerLazy =
                 LazyFactory.lazy(
-                        LazyMode.NONE,
+                        LazyThreadSafetyMode.NONE,
                         new OwnerProvider(fragmentProvider)
                 );
         pickerViewModelLazy =

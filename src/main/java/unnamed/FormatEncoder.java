@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FormatEncoder implements ProtoEncoderConfig {
     public static final FormatEncoder INSTANCE = new FormatEncoder();
 
@@ -13,7 +15,7 @@ public final class FormatEncoder implements ProtoEncoderConfig {
 
     @Override
     public final void encode(Object request, Object config) {
-        Preconditions3.check(request);
+        Intrinsics.checkNotNull(request);
 
         // Throws ClassCastException when config is not an ObjectEncoderContext.
         ObjectEncoderContext requestWriter = (ObjectEncoderContext) config;

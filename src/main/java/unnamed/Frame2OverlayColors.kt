@@ -352,7 +352,7 @@ fun Eyedropper(
             // Its ring shows while the picker is open, and the fill is the last sampled color.
             ColorSwatch(color, isPickerOpen)
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.eyedropper),
+                painter = drawableResource(R.drawable.eyedropper),
                 contentDescription = stringResource(R.string.eyedropper),
                 colorFilter = if (ColorBlend.needsLightTint(colorArgb)) {
                     ColorFilter.tint(Color.White)
@@ -364,7 +364,7 @@ fun Eyedropper(
         // A null entitlement hides the badge, in the same way as a tap that does nothing.
         if (isEntitled == false) {
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.premiumBadge),
+                painter = drawableResource(R.drawable.premiumBadge),
                 contentDescription = stringResource(R.string.premiumBadge),
                 modifier = Modifier
                     .align(Alignment.TopEnd)

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Exposes the FunctionBase delegate held by the implementing object.
+ * Exposes the Function delegate held by the implementing object.
  */
 public interface FunctionDelegateHolder {
-    FunctionBase getFunctionDelegate();
+    Function getFunctionDelegate();
 }

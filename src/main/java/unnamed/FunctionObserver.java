@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Function;
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
@@ -22,13 +25,13 @@ public final class FunctionObserver implements Observer, FunctionDelegateHolder 
     public final boolean equals(final Object other) {
         return !(other instanceof Observer)
                 || !(other instanceof FunctionDelegateHolder)
-                ? false : ObjectEquality.areEqual(
+                ? false : Intrinsics.areEqual(
                         getFunctionDelegate(),
                         ((FunctionDelegateHolder) other).getFunctionDelegate());
     }
 
     @Override
-    public final FunctionBase getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
