@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Captures one category so the row's click passes that exact entry to onCategoryClick.
+ * Captures one item (a category, album, entry...) so the row's click passes that exact item to onCategoryClick.
  */
-class ItemClickAction(private val onCategoryClick: (FaceStickerCategoryEntity) -> Unit, private val category: FaceStickerCategoryEntity) :
+class ItemClickAction<T>(private val onCategoryClick: (T) -> Unit, private val category: T) :
     () -> Unit {
     override fun invoke() {
         onCategoryClick(category)
