@@ -5,7 +5,7 @@ import java.io.ObjectInputStream
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-class SafeLazy<T>(@Volatile private var initializer: (() -> T)?) : LazyValue<T>, Serializable {
+class SafeLazy<T>(@Volatile private var initializer: (() -> T)?) : Lazy<T>, Serializable {
 
     /**
      * Holds UninitializedValue until a computed value is stored through updater.

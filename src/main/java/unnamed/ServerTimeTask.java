@@ -27,7 +27,7 @@ public class ServerTimeTask extends AsyncTask {
             // getDate is in milliseconds, so 5999 ms yields 5 seconds.
             return Long.valueOf(openConnection.getDate() / 1000);
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            e.printStackTrace();
             // A failure yields 0, the same value a missing Date header gives.
             return Long.valueOf(0L);
         }

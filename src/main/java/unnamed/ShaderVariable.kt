@@ -1,6 +1,7 @@
 package unnamed
 
 import android.opengl.GLES20
+import com.otaliastudios.opengl.core.Egloo
 
 class ShaderVariable private constructor(programId: Int, type: VariableType, val name: String) {
 
@@ -17,11 +18,11 @@ class ShaderVariable private constructor(programId: Int, type: VariableType, val
         // variable of the linked program, so the result goes through checkLocation before index is
         // derived.
         location = when (type) {
-            VariableType.ATTRIB -> GLES20.glGetAttribLocation(programId.toGlHandle(), name)
-            VariableType.UNIFORM -> GLES20.glGetUniformLocation(programId.toGlHandle(), name)
+            VariableType.ATTRIB -> GLES20.glGetAttribLocation(programId, name)
+            VariableType.UNIFORM -> GLES20.glGetUniformLocation(programId, name)
         }
-        location.checkLocation(name)
-        index = location.toGlHandle()
+        Egloo.checkGlProgramLocation(location, name)
+        index = location
     }
 
     companion object {

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 
+@OptIn(ExperimentalMaterial3Api::class)
 class SheetHideThenAction(
     private val state: SheetState,
     private val action: () -> Unit

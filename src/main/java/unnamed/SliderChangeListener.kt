@@ -30,7 +30,7 @@ class SliderChangeListener(
             onChange(value)
         }
         // Marks dragged on every change, snapped or not.
-        setBooleanState(dragged, true)
+        dragged.value = true
     }
 
 }

@@ -23,7 +23,7 @@ class SnapSliderChange(
             }
         }
         // Set after every change, snapped or not.
-        setToggleState(toggleState, true)
+        toggleState.value = true
     }
 
     override operator fun invoke(newValue: Float) {

@@ -6,7 +6,7 @@ import java.io.Serializable
 class SynchronizedLazy2<out T>(
     private var initializer: (() -> T)?,
     lock: Any? = null
-) : LazyValue<T>, Serializable {
+) : Lazy<T>, Serializable {
 
     @Volatile
     private var storedValue: Any? = UninitializedValue

@@ -79,6 +79,6 @@ public abstract class TextFormat {
     }
 
     public static boolean isNullOrEmpty(String str) {
-        return StringPlatform.isNullOrEmpty(str);
+        return str == null || str.isEmpty();
     }
 }

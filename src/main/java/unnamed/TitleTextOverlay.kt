@@ -24,12 +24,12 @@ class TitleTextOverlay(private val state: MutableState<String?>) {
         // composition.
         DisposableEffect(Unit) {
             onDispose {
-                writePathText(state, null)
+                state.value = null
             }
         }
 
         // A null state shows as empty text.
-        val text = readPathText(state) ?: ""
+        val text = state.value ?: ""
 
         // RoundedCornerShape(50) is 50 percent of the shorter side, giving pill-shaped ends.
         Text(

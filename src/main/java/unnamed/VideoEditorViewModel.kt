@@ -86,7 +86,7 @@ class VideoEditorViewModel(
       private var useCoverFrame = false
 
 
-      private val player: ExoPlayer =
+      internal val player: ExoPlayer =
             ExoPlayer
                   .Builder(app)
                   .setAudioAttributes(AudioAttributes.DEFAULT, /* handleAudioFocus= */ true)

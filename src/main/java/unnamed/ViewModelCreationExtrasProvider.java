@@ -4,8 +4,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelCreationExtrasProvider extends qa7 implements Function0 {
+public final class ViewModelCreationExtrasProvider extends Lambda implements Function0 {
 
     public final Function0 extrasProducer;
     public final Fragment fragment;

@@ -1,7 +1,7 @@
 package unnamed;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -21,6 +21,6 @@ public final class ViewModelStoreGetter extends Lambda implements Function0 {
 
    @Override
    public final ViewModelStore invoke() {
-      return FragmentViewModelLazyKt._access$viewModels$lambda_1(this.owner).getViewModelStore();
+      return ((ViewModelStoreOwner) this.owner.getValue()).getViewModelStore();
    }
 }

@@ -3,8 +3,9 @@ package unnamed;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreOwnerProvider extends LambdaBase implements Function0<ViewModelStoreOwner> {
+public final class ViewModelStoreOwnerProvider extends Lambda implements Function0<ViewModelStoreOwner> {
     public final Function0 $ownerProducer;
 
     public ViewModelStoreOwnerProvider(Function0 function0) {

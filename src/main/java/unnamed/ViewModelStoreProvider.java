@@ -1,15 +1,16 @@
 package unnamed;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreProvider extends LambdaBase implements Function0<ViewModelStore> {
-    public final LazyValue $owner$delegate;
+public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+    public final Lazy $owner$delegate;
 
-    public ViewModelStoreProvider(LazyValue lazy) {
+    public ViewModelStoreProvider(Lazy lazy) {
         super(0);
         this.$owner$delegate = lazy;
     }
@@ -20,7 +21,7 @@ public final class ViewModelStoreProvider extends LambdaBase implements Function
      */
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.$owner$delegate);
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$owner$delegate.getValue());
         ViewModelStore viewModelStore = owner.getViewModelStore();
         return viewModelStore;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.IdRes;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class ViewUtils {
@@ -69,7 +70,7 @@ public abstract class ViewUtils {
      * needlessly.
      */
     public static final void setTextIfChanged(@NotNull TextView $this$setTextIfChanged, CharSequence other) {
-        if(!ObjectEquality.areEqual($this$setTextIfChanged.getText(), other)) {
+        if(!Intrinsics.areEqual($this$setTextIfChanged.getText(), other)) {
             $this$setTextIfChanged.setText(other);
         }
     }

@@ -9,7 +9,7 @@ private class ZeroIndexEmitter(
     override suspend fun emit(value: Int) {
         // Only index 0 runs the favorite action; other values are ignored.
         if (value == 0) {
-            readFavoriteAction(action)()
+            action.value()
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import kotlin.math.hypot
 
 /**
  * Moves the target view on drag and scales it on a two-finger pinch.
@@ -80,3 +81,10 @@ class ZoomPanTouchListener(
         return true
     }
 }
+
+/** Distance between two points. */
+private fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float = hypot(x1 - x2, y1 - y2)
+
+/** Distance between the first two pointers. */
+private val MotionEvent.spacing: Float
+    get() = hypot(getX(0) - getX(1), getY(0) - getY(1))
