@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
@@ -74,9 +75,9 @@ class SaturationEffect(val saturation: Float) : GlEffect {
             glProgram = try {
                 GlProgram(vertexShader, fragmentShader)
             } catch (e: IOException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             } catch (e2: GlUtil.GlException) {
-                ErrorLogger.log(e2)
+                throw VideoFrameProcessingException(e2)
             }
 
             // Four components per vertex match the vec4 attribute; the bounds form the full-frame
@@ -116,7 +117,7 @@ class SaturationEffect(val saturation: Float) : GlEffect {
                     GLES20.GL_TRIANGLE_STRIP, 0, 4
                 )
             } catch (e: GlUtil.GlException) {
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException(e, presentationTimeUs)
             }
         }
 
@@ -128,7 +129,7 @@ class SaturationEffect(val saturation: Float) : GlEffect {
             try {
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.util.lerp
 import android.content.Context
 import android.opengl.GLES20
 import android.opengl.Matrix
@@ -48,10 +49,10 @@ class SaturationEffect2(
                 Matrix.setIdentityM(transformMatrix, 0)
                 // Vertical half-extent of the aspect-corrected space, e.g. 1920x1080 gives 0.5625.
                 val height2 = 1.0f * (height / width)
-                val translateX = MathUtils2.lerp(-1.0f, 1.0f, effect.centerX)
+                val translateX = lerp(-1.0f, 1.0f, effect.centerX)
                 // The Y endpoints are reversed because image rows grow downward while GL y grows
                 // upward.
-                val translateY = MathUtils2.lerp(height2, -height2, effect.centerY)
+                val translateY = lerp(height2, -height2, effect.centerY)
                 // Matrices post-multiply, so vertices are scaled first, then rotated, then
                 // translated.
                 Matrix.translateM(transformMatrix, 0, translateX, translateY, 0.0f)
@@ -64,7 +65,7 @@ class SaturationEffect2(
                 // 5 is GL_TRIANGLE_STRIP, and the 4 vertices draw the full quad.
                 GLES20.glDrawArrays(5, 0, 4)
             } catch (e: GlUtil.GlException) {
-                unnamed.FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException(e, presentationTimeUs)
             }
         }
 
@@ -74,7 +75,7 @@ class SaturationEffect2(
             try {
                 program.delete()
             } catch (e: GlUtil.GlException) {
-                unnamed.ErrorLogger.fail(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 
@@ -128,9 +129,9 @@ class SaturationEffect2(
                 )
                 this.program = program2
             } catch (e: IOException) {
-                unnamed.ErrorLogger.fail(e)
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                unnamed.ErrorLogger.fail(e)
+                throw VideoFrameProcessingException(e)
             }
             program.setBufferAttribute(
                 "aTextureCoordinate",

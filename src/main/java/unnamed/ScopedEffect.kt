@@ -1,12 +1,15 @@
 package unnamed
 
+import com.mikepenz.fastadapter.GenericItem
+import com.mikepenz.fastadapter.adapters.ModelAdapter
+
 /**
- * Every instance uses the shared Operations.effectBlock, cast to an untyped function.
+ * Every instance uses the identity interceptor: items are added as given.
  */
-open class ScopedEffect : BaseEffect(Operations.effectBlock as (Any?) -> Any?)
+open class ScopedEffect<Item : GenericItem> : ModelAdapter<Item, Item>({ it })
 {
     companion object
     {
-        fun create(): ScopedEffect = ScopedEffect()
+        fun <Item : GenericItem> create(): ScopedEffect<Item> = ScopedEffect()
     }
 }

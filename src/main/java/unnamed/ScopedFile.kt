@@ -3,7 +3,7 @@ package unnamed
 import java.io.File
 
 /**
- * Adds no members; it passes all three arguments to BaseFile, and secondFile and label default to
+ * Adds no members; it passes all three arguments to FileSystemException, and secondFile and reason default to
  * null.
  */
-class ScopedFile(file: File, secondFile: File? = null, label: String? = null) : BaseFile(file, secondFile, label)
+class ScopedFile(file: File, secondFile: File? = null, reason: String? = null) : FileSystemException(file, secondFile, reason)

@@ -23,6 +23,6 @@ class ScrollOffsetCollector(
         val totalProgress = firstIndex + firstOffsetProgress
         val offsetMs = (totalProgress * 1000f).roundToLong()
             .coerceAtMost(timeline.durationMilli)
-        rememberDragCallback(callbackState).invoke(SeekEvent(offsetMs))
+        callbackState.value.invoke(SeekEvent(offsetMs))
     }
 }

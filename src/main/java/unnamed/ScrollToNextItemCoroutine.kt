@@ -7,5 +7,5 @@ import androidx.compose.foundation.lazy.LazyListState
  */
 internal suspend fun scrollToNextItem(state: LazyListState, index: Int) {
     // index + 1 is passed unchecked, so the last index points past the list.
-    ComposeUtils.scrollItemIntoCenter(state, index + 1)
+    state.scrollItemIntoCenter(index + 1)
 }

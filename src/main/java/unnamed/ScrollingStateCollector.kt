@@ -8,6 +8,6 @@ class ScrollingStateCollector(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Reports every change of the scrolling flag, both start and stop.
-        rememberDragCallback(callbackState).invoke(ScrollingEvent(value))
+        callbackState.value.invoke(ScrollingEvent(value))
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import android.util.Size
@@ -15,7 +16,7 @@ import java.io.IOException
  * size, when set, replaces the frame size when computing the sample step.
  */
 class ShaderBlurEffect(val strength: Float, val size: Size?) : GlEffect {
-	override fun toGlShaderProgram(context: Context?, useHdr: Boolean): GlShaderProgram {
+	override fun toGlShaderProgram(context: Context, useHdr: Boolean): GlShaderProgram {
 		return BlurShaderProgram(useHdr, this)
 	}
 
@@ -102,11 +103,9 @@ class ShaderBlurEffect(val strength: Float, val size: Size?) : GlEffect {
 				program.setFloatUniform("blurRadius", 5f)
 				program.setIntUniform("blurSamples", 7)
 			} catch (e: IOException) {
-				Log.log(e)
-				throw NullPointerException()
+				throw VideoFrameProcessingException(e)
 			} catch (e: GlUtil.GlException) {
-				Log.log(e)
-				throw NullPointerException()
+				throw VideoFrameProcessingException(e)
 			}
 		}
 
@@ -140,7 +139,7 @@ class ShaderBlurEffect(val strength: Float, val size: Size?) : GlEffect {
 				// Four vertices drawn as a strip cover the whole normalized quad.
 				GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
 			} catch (e: GlUtil.GlException) {
-				FrameErrorHandler.handle(e, presentationTimeUs)
+				throw VideoFrameProcessingException(e, presentationTimeUs)
 			}
 		}
 
@@ -149,7 +148,7 @@ class ShaderBlurEffect(val strength: Float, val size: Size?) : GlEffect {
 			try {
 				program.delete()
 			} catch (e: GlUtil.GlException) {
-				Log.log(e)
+				throw VideoFrameProcessingException(e)
 			}
 		}
 	}

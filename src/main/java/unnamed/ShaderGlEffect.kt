@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
@@ -46,10 +47,10 @@ class ShaderGlEffect(
                 valueRenderer = FaceFilterRenderer(effect.values)
                 valueRenderer.initGl()
             } catch (e: IOException) {
-                ErrorLogger.report(e)
+                throw VideoFrameProcessingException(e)
                 throw null!!
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.report(e)
+                throw VideoFrameProcessingException(e)
                 throw null!!
             }
             // With identity matrices, the vertex shader only maps -1..1 positions to 0..1 texture
@@ -93,7 +94,7 @@ class ShaderGlEffect(
             } catch (e: Exception) {
                 // Errors are reported per frame and not rethrown.
                 e.printStackTrace()
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException(e, presentationTimeUs)
             }
         }
 
@@ -103,7 +104,7 @@ class ShaderGlEffect(
                 glProgram.delete()
                 valueRenderer.release()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.report(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
@@ -21,7 +22,7 @@ class SharpenEffect(val sharpness: Float, val imageSize: Size? = null) :
    */
   override fun isNoOp(inputWidth: Int, inputHeight: Int) = sharpness == 0f
 
-  override fun toGlShaderProgram(context: Context?, useHdr: Boolean): GlShaderProgram {
+  override fun toGlShaderProgram(context: Context, useHdr: Boolean): GlShaderProgram {
     return SharpenShaderProgram(useHdr, this)
   }
 
@@ -35,10 +36,10 @@ class SharpenEffect(val sharpness: Float, val imageSize: Size? = null) :
       try {
         glProgram = GlProgram(VERTEX_SHADER, FRAGMENT_SHADER)
       } catch (e: IOException) {
-        ErrorLogger.log(e)
+        throw VideoFrameProcessingException(e)
         throw NullPointerException()
       } catch (e: GlUtil.GlException) {
-        ErrorLogger.log(e)
+        throw VideoFrameProcessingException(e)
         throw NullPointerException()
       }
 
@@ -76,7 +77,7 @@ class SharpenEffect(val sharpness: Float, val imageSize: Size? = null) :
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
       } catch (e: GlUtil.GlException) {
         // Only GL errors are caught and reported; other exceptions propagate.
-        ErrorReporter.report(e, presentationTimeUs)
+        throw VideoFrameProcessingException(e, presentationTimeUs)
       }
     }
 
@@ -85,7 +86,7 @@ class SharpenEffect(val sharpness: Float, val imageSize: Size? = null) :
       try {
         glProgram.delete()
       } catch (e: GlUtil.GlException) {
-        ErrorLogger.log(e)
+        throw VideoFrameProcessingException(e)
       }
     }
 

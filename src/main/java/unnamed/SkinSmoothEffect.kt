@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
@@ -28,7 +29,7 @@ class SkinSmoothEffect(
         return windowSize == 0.0f || samples == 0 || smoothIntensity == 0.0f
     }
 
-    override fun toGlShaderProgram(context: Context?, useHdr: Boolean): GlShaderProgram {
+    override fun toGlShaderProgram(context: Context, useHdr: Boolean): GlShaderProgram {
         return SkinSmoothShaderProgram(useHdr, this)
     }
 
@@ -145,9 +146,9 @@ class SkinSmoothEffect(
         private val glProgram: GlProgram = try {
             GlProgram(VERTEX_SHADER, FRAGMENT_SHADER)
         } catch (e: IOException) {
-            ErrorLogger.log(e)
+            throw VideoFrameProcessingException(e)
         } catch (e: GlUtil.GlException) {
-            ErrorLogger.log(e)
+            throw VideoFrameProcessingException(e)
         }
 
         init {
@@ -191,7 +192,7 @@ class SkinSmoothEffect(
                 GLES20.glDrawArrays(5, 0, 4)
             } catch (e: GlUtil.GlException) {
                 // Draw failures are reported with the frame's timestamp instead of being thrown.
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException(e, presentationTimeUs)
             }
         }
 
@@ -201,7 +202,7 @@ class SkinSmoothEffect(
                 // A failed delete is only logged, so release still completes.
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.graphics.Color
 import android.opengl.GLES20
@@ -24,13 +25,13 @@ class SolidColorEffect(private val color: Int) : GlEffect {
                 glProgram = GlProgram(VERTEX_SHADER, FRAGMENT_SHADER)
             } catch (e: IOException) {
                 e.printStackTrace()
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
                 // Both load failures are logged and then surface to callers as
                 // NullPointerException, not as the original exception.
                 throw NullPointerException()
             } catch (e: GlUtil.GlException) {
                 e.printStackTrace()
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
                 throw NullPointerException()
             }
             // Draw the frame on the entire normalized device coordinate space, from -1 to 1, for x and
@@ -76,7 +77,7 @@ class SolidColorEffect(private val color: Int) : GlEffect {
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: GlUtil.GlException) {
                 // GL errors while drawing are reported with the frame timestamp and not rethrown.
-                ErrorReporter.report(e, presentationTimeUs)
+                throw VideoFrameProcessingException(e, presentationTimeUs)
             }
         }
 
@@ -86,7 +87,7 @@ class SolidColorEffect(private val color: Int) : GlEffect {
                 // A failed delete is only logged, so release never throws GlException.
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e);
+                throw VideoFrameProcessingException(e)
             }
         }
 

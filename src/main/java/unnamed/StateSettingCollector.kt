@@ -9,6 +9,6 @@ class StateSettingCollector(
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // The emitted value is unused; each emission reports the current elapsed time as a seek.
-        readCallbackFromState(callbackState).invoke(SeekEvent(getElapsedMillis(elapsedState)))
+        callbackState.value.invoke(SeekEvent(elapsedState.value))
     }
 }

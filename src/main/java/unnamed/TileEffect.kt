@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
@@ -42,10 +43,10 @@ class TileEffect(
             try {
                 glProgram = GlProgram(vertexShaderFilePath, fragmentShaderFilePath)
             } catch (e: IOException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
                 throw e
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
                 throw e
             }
 
@@ -80,7 +81,7 @@ class TileEffect(
                 GLES20.glDrawArrays(
                     GLES20.GL_TRIANGLE_STRIP, /* first= */ 0, /* count= */ 4)
             } catch (e: GlUtil.GlException) {
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException(e, presentationTimeUs)
             }
         }
 
@@ -89,7 +90,7 @@ class TileEffect(
             try {
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
@@ -45,12 +46,12 @@ class TimedOverlayEffect(
                             + "\n                        }\n                    ").trimIndent()
                 )
             } catch (e: IOException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
                 // Logged and rethrown, so the shader program cannot be built without a valid GL
                 // program.
                 throw e
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
                 throw e
             }
 
@@ -100,7 +101,7 @@ class TimedOverlayEffect(
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: Exception) {
                 e.printStackTrace()
-                FrameErrorHandler.report(e, presentationTimeUs)
+                throw VideoFrameProcessingException(e, presentationTimeUs)
             }
         }
 
@@ -110,7 +111,7 @@ class TimedOverlayEffect(
                 // A GL error while deleting is logged, not thrown, so release always completes.
                 program.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
     }

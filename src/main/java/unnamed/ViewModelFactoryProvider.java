@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Uses the activity's default factory, matching the activity-scoped store used with it.
  */
-public final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     
     public final Fragment fragment;
     

@@ -46,9 +46,9 @@ class VignetteEffect(
                     "precision mediump float;\nuniform sampler2D uTexSampler;\nvarying vec2 vTexSamplingCoord;\n \n uniform lowp vec2 vignetteCenter;\n uniform lowp vec3 vignetteColor;\n uniform highp float vignetteStart;\n uniform highp float vignetteEnd;\n \n void main()\n {\n     /*\n     lowp vec3 rgb = texture2D(uTexSampler, vTexSamplingCoord).rgb;\n     lowp float d = distance(vTexSamplingCoord, vec2(0.5,0.5));\n     rgb *= (1.0 - smoothstep(vignetteStart, vignetteEnd, d));\n     gl_FragColor = vec4(vec3(rgb),1.0);\n      */\n     \n     lowp vec3 rgb = texture2D(uTexSampler, vTexSamplingCoord).rgb;\n     lowp float d = distance(vTexSamplingCoord, vec2(vignetteCenter.x, vignetteCenter.y));\n     lowp float percent = smoothstep(vignetteStart, vignetteEnd, d);\n     gl_FragColor = vec4(mix(rgb.x, vignetteColor.x, percent), mix(rgb.y, vignetteColor.y, percent), mix(rgb.z, vignetteColor.z, percent), 1.0);\n }"
                 )
             } catch (e: IOException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             } catch (e: GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
 
         init {
@@ -86,7 +86,7 @@ class VignetteEffect(
                 glProgram.bindAttributesAndUniforms()
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: GlException) {
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException(e, presentationTimeUs)
             }
         }
 
@@ -98,7 +98,7 @@ class VignetteEffect(
             try {
                 glProgram.delete()
             } catch (e: GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.annotation.SuppressLint
 import android.content.Context
 import android.opengl.GLES20.GL_TRIANGLE_STRIP
@@ -52,9 +53,9 @@ class WhiteBalanceHsvEffect(
                     .replace("textureCoordinate", "vTexSamplingCoord")
             )
         } catch (e: IOException) {
-            Log.e(e)
+            throw VideoFrameProcessingException(e)
         } catch (e: GlUtil.GlException) {
-            Log.e(e)
+            throw VideoFrameProcessingException(e)
         }
 
         init {
@@ -97,7 +98,7 @@ class WhiteBalanceHsvEffect(
                 )
                 glDrawArrays(GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: GlUtil.GlException) {
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException(e, presentationTimeUs)
             }
         }
 
@@ -107,7 +108,7 @@ class WhiteBalanceHsvEffect(
                 // Errors from delete are only logged.
                 program.delete()
             } catch (e: GlUtil.GlException) {
-                Log.e(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Asks the video editor to seek to [positionMs] on the timeline.
+ */
+data class SeekEvent(val positionMs: Long)
