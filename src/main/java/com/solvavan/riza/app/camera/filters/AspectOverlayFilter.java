@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import unnamed.FrameSize;
-import unnamed.GlUtilsKt;
+
+import com.otaliastudios.opengl.core.Egloo;
 
 /**
  * Composites the bitmap in sTexture2 over the camera frame. The result is then mixed back with the
@@ -43,17 +44,17 @@ public final class AspectOverlayFilter extends CameraViewBaseFilter implements F
    public final float[] resolution;
 
    @Override
-    public void onInit(final int programId) {
-      super.onInit(programId);
+    public void onCreate(final int programId) {
+      super.onCreate(programId);
       aspectRatioLocation = GLES20.glGetUniformLocation(programId, "textureAspectRatio");
-      GlUtilsKt.checkLocation(aspectRatioLocation, "textureAspectRatio");
+      Egloo.checkGlProgramLocation(aspectRatioLocation, "textureAspectRatio");
       resolutionLocation = GLES20.glGetUniformLocation(programId, "resolution");
-      GlUtilsKt.checkLocation(resolutionLocation, "resolution");
+      Egloo.checkGlProgramLocation(resolutionLocation, "resolution");
    }
 
    @Override
-   public void onOutputSizeChanged(final int width, final int height) {
-      super.onOutputSizeChanged(width, height);
+   public void setSize(final int width, final int height) {
+      super.setSize(width, height);
       setWidth(width);
       setHeight(height);
       resolution[0] = (float)width;
@@ -78,8 +79,8 @@ public final class AspectOverlayFilter extends CameraViewBaseFilter implements F
    }
 
    @Override
-    public void onDraw(long presentationTimeUsec, float[] transformMatrix) {
-       super.onDraw(presentationTimeUsec, transformMatrix);
+    public void onPreDraw(long presentationTimeUsec, float[] transformMatrix) {
+       super.onPreDraw(presentationTimeUsec, transformMatrix);
        Bitmap bitmap = this.getBitmap();
        // With no bitmap the aspect uniform keeps its last value, or 0 in a fresh program.
        if (bitmap != null) {
@@ -88,9 +89,9 @@ public final class AspectOverlayFilter extends CameraViewBaseFilter implements F
            GLES20.glUniform1f(this.aspectRatioLocation, (float)bitmap.getWidth() / bitmap.getHeight());
        }
 
-       GlUtilsKt.checkError("glUniform1f");
+       Egloo.checkGlError("glUniform1f");
        // The same array is uploaded each frame, so no allocation happens per draw.
        GLES20.glUniform2fv(this.resolutionLocation, 1, this.resolution, 0);
-       GlUtilsKt.checkError("glUniform2fv");
+       Egloo.checkGlError("glUniform2fv");
    }
 }

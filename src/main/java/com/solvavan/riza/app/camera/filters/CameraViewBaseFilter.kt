@@ -5,20 +5,20 @@ import android.opengl.GLES20
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import unnamed.BaseGlFilter
+import com.otaliastudios.cameraview.filter.BaseFilter
 import unnamed.ContentModel
-import unnamed.GlUtils
+import com.otaliastudios.opengl.core.Egloo
 import unnamed.TextureUtils
 
 /**
  * Base for two-input filters: the camera image in sTexture plus a 2D texture on unit 3. That
  * texture comes from a bitmap or a content source and is blended in by textureAlpha.
  */
-abstract class CameraViewBaseFilter : BaseGlFilter() {
+abstract class CameraViewBaseFilter : BaseFilter() {
     companion object
 
     private var bitmap: Bitmap? = null
-    private var textureSource: ContentModel.Content? = null
+    private var textureSource: ContentModel.Source? = null
     private var texture2Location = -1
     private var textureCoord2Location = -1
     private var textureAlphaLocation = -1
@@ -39,14 +39,14 @@ abstract class CameraViewBaseFilter : BaseGlFilter() {
 
     private var textureAlpha = 1.0f
 
-    fun setTextureAlpha(textureAlpha: Float) {
+    fun setIntensity(textureAlpha: Float) {
         this.textureAlpha = textureAlpha
     }
 
     /**
      * Also passes aTextureCoord2 through for sampling the second texture.
      */
-    override fun vertexShader(): String {
+    override fun getVertexShader(): String {
         return """uniform mat4 uMVPMatrix;
 uniform mat4 uTexMatrix;
 attribute vec4 aPosition;
@@ -62,15 +62,15 @@ void main() {
 }"""
     }
 
-    override fun onProgramCreated(programId: Int) {
-        super.onProgramCreated(programId)
+    override fun onCreate(programId: Int) {
+        super.onCreate(programId)
         texture2Location = GLES20.glGetUniformLocation(programId, "sTexture2")
-        GlUtils.checkLocation(texture2Location, "sTexture2")
+        Egloo.checkGlProgramLocation(texture2Location, "sTexture2")
 
         textureCoord2Location = GLES20.glGetAttribLocation(programId, "aTextureCoord2")
-        GlUtils.checkLocation(textureCoord2Location, "aTextureCoord2")
+        Egloo.checkGlProgramLocation(textureCoord2Location, "aTextureCoord2")
         textureAlphaLocation = GLES20.glGetUniformLocation(programId, "textureAlpha")
-        GlUtils.checkLocation(textureAlphaLocation, "textureAlpha")
+        Egloo.checkGlProgramLocation(textureAlphaLocation, "textureAlpha")
 
         // Rewound because the attribute pointer reads from the buffer's current position.
         textureCoordBuffer.position(0)
@@ -83,7 +83,7 @@ void main() {
             textureCoordBuffer
         )
         GLES20.glEnableVertexAttribArray(textureCoord2Location)
-        GlUtils.checkGlError("glVertexAttribPointer")
+        Egloo.checkGlError("glVertexAttribPointer")
     }
 
     override fun onDestroy() {
@@ -95,8 +95,8 @@ void main() {
         textureSource?.destroy()
     }
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
         textureSource?.update()
 
         // Unit 3 keeps the second texture off unit 0. The active unit is switched back to
@@ -120,7 +120,7 @@ void main() {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
 
         GLES20.glUniform1f(textureAlphaLocation, textureAlpha)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
     }
 
     /**
@@ -138,16 +138,16 @@ void main() {
         return bitmap
     }
 
-    fun getTextureSource(): ContentModel.Content? {
+    fun getSource(): ContentModel.Source? {
         return textureSource
     }
 
-    open override fun copy(): CameraViewBaseFilter {
-        val filter = super.copy() as CameraViewBaseFilter
+    override fun onCopy(): BaseFilter {
+        val filter = super.onCopy() as CameraViewBaseFilter
         filter.setBitmap(bitmap)
         // The bitmap is shared and the source gets its own copy. textureId is not copied, so the
         // copy builds its own texture on its first draw.
-        filter.setTextureSource(textureSource?.copy())
+        filter.setSource(textureSource?.copy())
         filter.textureAlpha = textureAlpha
         return filter
     }
@@ -221,7 +221,7 @@ void main() {
         }
     }
 
-    fun setTextureSource(value: ContentModel.Content?) {
+    fun setSource(value: ContentModel.Source?) {
         if (textureSource === value) {
             return
         }

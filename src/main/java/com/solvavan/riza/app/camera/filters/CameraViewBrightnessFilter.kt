@@ -1,8 +1,8 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
-import unnamed.GlUtils
+import com.otaliastudios.cameraview.filter.BaseFilter
+import com.otaliastudios.opengl.core.Egloo
 
 /**
  * Adds brightness to each RGB channel and passes alpha through unchanged. A value of 0 leaves the
@@ -10,12 +10,11 @@ import unnamed.GlUtils
  */
 class CameraViewBrightnessFilter(
     var brightness: Float = 1f
-) : BaseGlFilter() {
+) : BaseFilter() {
 
     var location = -1
 
-    override val fragmentShader: String
-        get() = "#extension GL_OES_EGL_image_external : require\n" +
+    override fun getFragmentShader(): String = "#extension GL_OES_EGL_image_external : require\n" +
                 "precision mediump float;\n" +
                 "uniform samplerExternalOES sTexture;\n" +
                 "varying vec2 vTextureCoord;\n" +
@@ -29,10 +28,10 @@ class CameraViewBrightnessFilter(
                 "     gl_FragColor = vec4((textureColor.rgb + vec3(brightness)), textureColor.w);\n" +
                 " }"
 
-    override fun bindUniforms(program: Int) {
-        super.bindUniforms(program)
+    override fun onCreate(program: Int) {
+        super.onCreate(program)
         location = GLES20.glGetUniformLocation(program, "brightness")
-        GlUtils.checkLocation(location, "brightness")
+        Egloo.checkGlProgramLocation(location, "brightness")
     }
 
     override fun onDestroy() {
@@ -42,14 +41,14 @@ class CameraViewBrightnessFilter(
         location = -1
     }
 
-    override fun copy(): BaseGlFilter {
+    override fun onCopy(): BaseFilter {
         return CameraViewBrightnessFilter(brightness)
     }
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
         GLES20.glUniform1f(location, brightness)
-        GlUtils.checkError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
     }
 
     companion object

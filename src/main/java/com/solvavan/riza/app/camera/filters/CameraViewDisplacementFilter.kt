@@ -2,7 +2,7 @@ package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
 import unnamed.FrameSize
-import unnamed.GlUtils
+import com.otaliastudios.opengl.core.Egloo
 
 /**
  * Shifts each camera sample using a displacement map in the second texture. Red moves x, green
@@ -22,7 +22,7 @@ class CameraViewDisplacementFilter : CameraViewBaseFilter(), FrameSize {
     private var directionYLocation = -1
     private var stepLocation = -1
 
-    override fun fragmentShader(): String {
+    override fun getFragmentShader(): String {
         // The shift in pixels is (channel − 0.5) × 128 × direction / 100, and step converts pixels
         // to texture units. Red 1.0 with directionX 10 gives 6.4 pixels, which is about 0.0059 at
         // a width of 1080.
@@ -59,25 +59,25 @@ class CameraViewDisplacementFilter : CameraViewBaseFilter(), FrameSize {
      * Only the directions are carried over. width and height stay 0 until the copy receives
      * onSizeChanged.
      */
-    override fun copy(): CameraViewBaseFilter {
+    override fun onCopy(): BaseFilter {
         val filter = CameraViewDisplacementFilter()
         filter.directionX = directionX
         filter.directionY = directionY
         return filter
     }
 
-    override fun onProgramCreated(programId: Int) {
-        super.onProgramCreated(programId)
+    override fun onCreate(programId: Int) {
+        super.onCreate(programId)
         directionXLocation = GLES20.glGetUniformLocation(programId, "directionX")
-        GlUtils.checkLocation(directionXLocation, "directionX")
+        Egloo.checkGlProgramLocation(directionXLocation, "directionX")
         directionYLocation = GLES20.glGetUniformLocation(programId, "directionY")
-        GlUtils.checkLocation(directionYLocation, "directionY")
+        Egloo.checkGlProgramLocation(directionYLocation, "directionY")
         stepLocation = GLES20.glGetUniformLocation(programId, "step")
-        GlUtils.checkLocation(stepLocation, "step")
+        Egloo.checkGlProgramLocation(stepLocation, "step")
     }
 
-    override fun onSizeChanged(width: Int, height: Int) {
-        super.onSizeChanged(width, height)
+    override fun setSize(width: Int, height: Int) {
+        super.setSize(width, height)
         this.width = width
         this.height = height
     }
@@ -89,20 +89,20 @@ class CameraViewDisplacementFilter : CameraViewBaseFilter(), FrameSize {
         stepLocation = -1
     }
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
 
         GLES20.glUniform1f(directionXLocation, directionX)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
         GLES20.glUniform1f(directionYLocation, directionY)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
 
         // step is not sent until a size is known. A freshly linked uniform is zero, so until then
         // the frame draws without displacement.
         if (width > 0 && height > 0) {
             val step = floatArrayOf(1.0f / width, 1.0f / height)
             GLES20.glUniform2fv(stepLocation, 1, step, 0)
-            GlUtils.checkGlError("glUniform2fv")
+            Egloo.checkGlError("glUniform2fv")
         }
     }
 

@@ -1,9 +1,9 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
-import unnamed.GlUtils
-import unnamed.NormalizedParam
+import com.otaliastudios.cameraview.filter.BaseFilter
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.cameraview.filter.OneParameterFilter
 
 /**
  * Multiplies RGB by 2^exposure, so each unit is one stop: 1 doubles, -1 halves and 0 leaves the
@@ -11,12 +11,11 @@ import unnamed.NormalizedParam
  */
 class CameraViewExposureFilter(
     var exposure: Float = 0f
-) : BaseGlFilter(), NormalizedParam {
+) : BaseFilter(), OneParameterFilter {
 
     var location = -1
 
-    override val fragmentShader: String
-        get() = "#extension GL_OES_EGL_image_external : require\n" +
+    override fun getFragmentShader(): String = "#extension GL_OES_EGL_image_external : require\n" +
                 "precision mediump float;\n" +
                 "\n" +
                 "uniform samplerExternalOES sTexture;\n" +
@@ -34,16 +33,16 @@ class CameraViewExposureFilter(
      * Maps normalized 0..1 linearly onto exposure -10..10, so 0.5 is exposure 0 and 0.75 is
      * exposure 5. The getter and setter must change together.
      */
-    override var normalizedValue: Float
-        get() = (exposure + 10f) / 20f
-        set(value) {
+    override fun getParameter1(): Float = (exposure + 10f) / 20f
+
+    override fun setParameter1(value: Float) {
             exposure = value * 20f - 10f
         }
 
-    override fun bindUniforms(program: Int) {
-        super.bindUniforms(program)
+    override fun onCreate(program: Int) {
+        super.onCreate(program)
         location = GLES20.glGetUniformLocation(program, "exposure")
-        GlUtils.checkLocation(location, "exposure")
+        Egloo.checkGlProgramLocation(location, "exposure")
     }
 
     override fun onDestroy() {
@@ -51,14 +50,14 @@ class CameraViewExposureFilter(
         location = -1
     }
 
-    override fun copy(): BaseGlFilter {
+    override fun onCopy(): BaseFilter {
         return CameraViewExposureFilter(exposure)
     }
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
         GLES20.glUniform1f(location, exposure)
-        GlUtils.checkError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
     }
 
     companion object

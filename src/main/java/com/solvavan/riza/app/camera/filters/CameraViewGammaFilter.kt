@@ -1,8 +1,8 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
-import unnamed.GlUtils
+import com.otaliastudios.cameraview.filter.BaseFilter
+import com.otaliastudios.opengl.core.Egloo
 
 /**
  * Raises each RGB channel to the power gamma and leaves alpha alone. A value of 1 is identity, 2
@@ -10,12 +10,11 @@ import unnamed.GlUtils
  */
 class CameraViewGammaFilter(
     var gamma: Float = 1.0f
-) : BaseGlFilter() {
+) : BaseFilter() {
 
     var location = -1
 
-    override val fragmentShader: String
-        get() = "#extension GL_OES_EGL_image_external : require\n" +
+    override fun getFragmentShader(): String = "#extension GL_OES_EGL_image_external : require\n" +
                 "precision mediump float;\n" +
                 "uniform samplerExternalOES sTexture;\n" +
                 "varying vec2 vTextureCoord;\n" +
@@ -29,10 +28,10 @@ class CameraViewGammaFilter(
                 "    gl_FragColor = vec4(pow(textureColor.rgb, vec3(gamma)), textureColor.w);\n" +
                 " }"
 
-    override fun bindUniforms(program: Int) {
-        super.bindUniforms(program)
+    override fun onCreate(program: Int) {
+        super.onCreate(program)
         location = GLES20.glGetUniformLocation(program, "gamma")
-        GlUtils.checkLocation(location, "gamma")
+        Egloo.checkGlProgramLocation(location, "gamma")
     }
 
     override fun onDestroy() {
@@ -41,14 +40,14 @@ class CameraViewGammaFilter(
         location = -1
     }
 
-    override fun copy(): BaseGlFilter {
+    override fun onCopy(): BaseFilter {
         return CameraViewGammaFilter(gamma)
     }
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
         GLES20.glUniform1f(location, gamma)
-        GlUtils.checkError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
     }
 
     companion object

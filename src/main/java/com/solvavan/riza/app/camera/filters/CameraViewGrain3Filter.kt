@@ -2,12 +2,12 @@ package com.solvavan.riza.app.camera.filters
 
 import android.graphics.Bitmap
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
+import com.otaliastudios.cameraview.filter.BaseFilter
 import unnamed.ConfigDefaults
 import unnamed.FrameSize
-import unnamed.GlUtils
+import com.otaliastudios.opengl.core.Egloo
 import unnamed.Log4
-import unnamed.TextureLoader
+import unnamed.TextureUtils
 
 /**
  * Adds grain from a noise bitmap, which is uploaded on the first draw that finds it set.
@@ -15,7 +15,7 @@ import unnamed.TextureLoader
 class CameraViewGrain3Filter(
     var strength: Float = 0f,
     var colorful: Boolean = false,
-) : BaseGlFilter(), FrameSize {
+) : BaseFilter(), FrameSize {
 
     override var width: Int = 0
     override var height: Int = 0
@@ -37,8 +37,7 @@ class CameraViewGrain3Filter(
      * Until onSizeChanged runs the resolution is 0, and every fragment samples the same noise
      * value.
      */
-    override val fragmentShader: String
-        get() = "#extension GL_OES_EGL_image_external : require\n" +
+    override fun getFragmentShader(): String = "#extension GL_OES_EGL_image_external : require\n" +
                 "precision mediump float;\n" +
                 "varying vec2 vTextureCoord;\n" +
                 "uniform samplerExternalOES sTexture;\n" +
@@ -68,29 +67,29 @@ class CameraViewGrain3Filter(
                 "    gl_FragColor = vec4(finalColor, originalColor.a);\n" +
                 "}\n"
 
-    override fun bindUniforms(program: Int) {
-        super.bindUniforms(program)
+    override fun onCreate(program: Int) {
+        super.onCreate(program)
         textureLocation = GLES20.glGetUniformLocation(program, "sTexture2")
-        GlUtils.checkLocation(textureLocation, "sTexture2")
+        Egloo.checkGlProgramLocation(textureLocation, "sTexture2")
 
         seedLocation = GLES20.glGetUniformLocation(program, "uSeed")
-        GlUtils.checkLocation(seedLocation, "uSeed")
+        Egloo.checkGlProgramLocation(seedLocation, "uSeed")
 
         strengthLocation = GLES20.glGetUniformLocation(program, "uStrength")
-        GlUtils.checkLocation(strengthLocation, "uStrength")
+        Egloo.checkGlProgramLocation(strengthLocation, "uStrength")
 
         colorfulLocation = GLES20.glGetUniformLocation(program, "uColorful")
-        GlUtils.checkLocation(colorfulLocation, "uColorful")
+        Egloo.checkGlProgramLocation(colorfulLocation, "uColorful")
 
         resolutionLocation = GLES20.glGetUniformLocation(program, "uResolution")
-        GlUtils.checkLocation(resolutionLocation, "uResolution")
+        Egloo.checkGlProgramLocation(resolutionLocation, "uResolution")
     }
 
-    override fun onSizeChanged(
+    override fun setSize(
         width: Int,
         height: Int
     ) {
-        super.onSizeChanged(width, height)
+        super.setSize(width, height)
         this.width = width
         this.height = height
 
@@ -109,7 +108,7 @@ class CameraViewGrain3Filter(
         resolutionLocation = -1
     }
 
-    override fun copy(): BaseGlFilter {
+    override fun onCopy(): BaseFilter {
         return CameraViewGrain3Filter(
             strength,
             colorful
@@ -119,11 +118,11 @@ class CameraViewGrain3Filter(
         }
     }
 
-    override fun onDraw(
+    override fun onPreDraw(
         timestamp: Long,
         matrix: FloatArray
     ) {
-        super.onDraw(timestamp, matrix)
+        super.onPreDraw(timestamp, matrix)
         // Unit 3 holds the noise so unit 0 stays free for the camera texture. Unit 0 is made
         // active again after binding.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3)
@@ -138,7 +137,7 @@ class CameraViewGrain3Filter(
                 return
             }
 
-            textureId = TextureLoader.loadTexture(bitmap, -1, false, false)
+            textureId = TextureUtils.loadTexture(bitmap, -1, false, false)
         }
 
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
@@ -147,18 +146,18 @@ class CameraViewGrain3Filter(
 
         // The seed offsets where the noise is read, so a changing seed moves the grain.
         GLES20.glUniform1f(seedLocation, ConfigDefaults.Defaults.randomSeed())
-        GlUtils.checkError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
 
         GLES20.glUniform1f(strengthLocation, strength)
-        GlUtils.checkError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
 
         // With colorful off, the red noise sample goes to all three channels, so the grain stays
         // grey. Noise spans -1..1, so strength 0.1 moves a channel by at most 0.1.
         GLES20.glUniform1i(colorfulLocation, if (colorful) 1 else 0)
-        GlUtils.checkError("glUniform1i")
+        Egloo.checkGlError("glUniform1i")
 
         GLES20.glUniform2fv(resolutionLocation, 1, resolution, 0)
-        GlUtils.checkError("glUniform2fv")
+        Egloo.checkGlError("glUniform2fv")
     }
 
 }

@@ -1,8 +1,8 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
-import unnamed.GlUtils
+import com.otaliastudios.cameraview.filter.BaseFilter
+import com.otaliastudios.opengl.core.Egloo
 
 /**
  * Removes a white haze of amount d = y * slope + distance, where y is the texture coordinate,
@@ -12,17 +12,17 @@ import unnamed.GlUtils
 class CameraViewHazeFilter(
     var distance: Float = 0.2f,
     var slope: Float = 0.0f
-) : BaseGlFilter() {
+) : BaseFilter() {
 
     var distanceLocation = -1
     var slopeLocation = -1
 
-    override fun bindUniforms(program: Int) {
-        super.bindUniforms(program)
+    override fun onCreate(program: Int) {
+        super.onCreate(program)
         distanceLocation = GLES20.glGetUniformLocation(program, "distance")
-        GlUtils.checkLocation(distanceLocation, "distance")
+        Egloo.checkGlProgramLocation(distanceLocation, "distance")
         slopeLocation = GLES20.glGetUniformLocation(program, "slope")
-        GlUtils.checkLocation(slopeLocation, "slope")
+        Egloo.checkGlProgramLocation(slopeLocation, "slope")
     }
 
     override fun onDestroy() {
@@ -32,20 +32,19 @@ class CameraViewHazeFilter(
         slopeLocation = -1
     }
 
-    override fun copy(): BaseGlFilter {
+    override fun onCopy(): BaseFilter {
         return CameraViewHazeFilter(distance, slope)
     }
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
         GLES20.glUniform1f(distanceLocation, distance)
-        GlUtils.checkError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
         GLES20.glUniform1f(slopeLocation, slope)
-        GlUtils.checkError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
     }
 
-    override val fragmentShader: String
-        get() = "#extension GL_OES_EGL_image_external : require\n" +
+    override fun getFragmentShader(): String = "#extension GL_OES_EGL_image_external : require\n" +
                 "precision mediump float;\n" +
                 "uniform samplerExternalOES sTexture;\n" +
                 "varying vec2 vTextureCoord;\n" +

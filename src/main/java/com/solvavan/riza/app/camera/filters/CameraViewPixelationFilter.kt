@@ -1,16 +1,16 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
+import com.otaliastudios.cameraview.filter.BaseFilter
 import unnamed.FrameSize
-import unnamed.GlUtils
+import com.otaliastudios.opengl.core.Egloo
 
 /**
  * pixel is the block edge in frame pixels, because the factors are 1/width and 1/height. On a
  * 1080-wide frame, pixel 10 gives dx of about 0.00926, which is ten pixels; pixel 1 samples every
  * pixel.
  */
-class CameraViewPixelationFilter(var pixel: Float = 1.0f) : BaseGlFilter(), FrameSize {
+class CameraViewPixelationFilter(var pixel: Float = 1.0f) : BaseFilter(), FrameSize {
     private var widthFactorLocation = 0
     private var heightFactorLocation = 0
     private var pixelLocation = 0
@@ -19,23 +19,23 @@ class CameraViewPixelationFilter(var pixel: Float = 1.0f) : BaseGlFilter(), Fram
 
     override var height: Int = 0
 
-    override fun bindUniforms(program: Int) {
-        super.bindUniforms(program)
+    override fun onCreate(program: Int) {
+        super.onCreate(program)
         widthFactorLocation = GLES20.glGetUniformLocation(program, "imageWidthFactor")
-        GlUtils.checkLocation(widthFactorLocation, "imageWidthFactor")
+        Egloo.checkGlProgramLocation(widthFactorLocation, "imageWidthFactor")
 
         heightFactorLocation = GLES20.glGetUniformLocation(program, "imageHeightFactor")
-        GlUtils.checkLocation(heightFactorLocation, "imageHeightFactor")
+        Egloo.checkGlProgramLocation(heightFactorLocation, "imageHeightFactor")
 
         pixelLocation = GLES20.glGetUniformLocation(program, "pixel")
-        GlUtils.checkLocation(pixelLocation, "pixel")
+        Egloo.checkGlProgramLocation(pixelLocation, "pixel")
     }
 
-    override fun onSizeChanged(
+    override fun setSize(
         width: Int,
         height: Int
     ) {
-        super.onSizeChanged(width, height)
+        super.setSize(width, height)
 
         this.width = width
         // width and height are read on every draw to set the factors, so they must be set before
@@ -50,28 +50,27 @@ class CameraViewPixelationFilter(var pixel: Float = 1.0f) : BaseGlFilter(), Fram
         pixelLocation = -1
     }
 
-    override fun copy(): BaseGlFilter {
+    override fun onCopy(): BaseFilter {
         return CameraViewPixelationFilter(pixel)
     }
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
         GLES20.glUniform1f(widthFactorLocation, 1.0f / width)
-        GlUtils.checkError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
 
         GLES20.glUniform1f(heightFactorLocation, 1.0f / height)
-        GlUtils.checkError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
 
         GLES20.glUniform1f(pixelLocation, pixel)
-        GlUtils.checkError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
     }
 
     /**
      * Each fragment samples the lower-left corner of its block, so the whole block takes one
      * colour. Alpha is always written as 1.
      */
-    override val fragmentShader: String
-        get() = "#extension GL_OES_EGL_image_external : require\n" +
+    override fun getFragmentShader(): String = "#extension GL_OES_EGL_image_external : require\n" +
                 "precision mediump float;\n" +
                 "uniform samplerExternalOES sTexture;\n" +
                 "varying vec2 vTextureCoord;\n" +

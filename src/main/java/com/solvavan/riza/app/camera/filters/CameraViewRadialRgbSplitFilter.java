@@ -2,15 +2,14 @@ package com.solvavan.riza.app.camera.filters;
 
 import android.opengl.GLES20;
 
-import unnamed.BaseGlFilter;
-import unnamed.StringsKt;
-import unnamed.GlUtilsKt;
+import com.otaliastudios.cameraview.filter.BaseFilter;
+import com.otaliastudios.opengl.core.Egloo;
 
 /**
  * Splits colour channels radially. Red is sampled outward from the centre, blue inward, and green
  * stays in place. The shift grows with the distance from the centre times strength.
  */
-public final class CameraViewRadialRgbSplitFilter extends BaseGlFilter {
+public final class CameraViewRadialRgbSplitFilter extends BaseFilter {
 
    public float strength;
    public int strengthLocation;
@@ -26,18 +25,15 @@ public final class CameraViewRadialRgbSplitFilter extends BaseGlFilter {
       // leave "sampler2D sTexture". Example: coordinate (0.9, 0.5), aspect 1, strength 0.2 gives
       // dir (0.4, 0), offset 0.08. Red is then read at x 0.932 and blue at x 0.868.
       return "#extension GL_OES_EGL_image_external : require" +
-              StringsKt.replace$default(
-              StringsKt.replace$default(
-              StringsKt.replace$default(
-               "\n            precision mediump float;\n            varying vec2 textureCoordinate;\n            uniform sampler2D inputImageTexture;\n            \n            uniform float strength;\n            uniform float aspectRatio;\n\n            void main() {\n                vec2 center = vec2(0.5, 0.5);\n                vec2 dir = textureCoordinate - center;\n                vec2 aspectDir = vec2(dir.x * aspectRatio, dir.y);\n                float dist = length(aspectDir);\n                float offsetAmount = dist * strength;\n                float r = texture2D(inputImageTexture, textureCoordinate + (dir * offsetAmount)).r;\n                float g = texture2D(inputImageTexture, textureCoordinate).g;\n                float b = texture2D(inputImageTexture, textureCoordinate - (dir * offsetAmount)).b;\n                gl_FragColor = vec4(r, g, b, 1.0);\n            }\n        ",
-               "sampler2D inputImageTexture", "samplerExternalOES sTexture", false, 4, null) , "inputImageTexture", "sTexture", false, 4, null) ,"textureCoordinate", "vTextureCoord", false, 4, null);
+               "\n            precision mediump float;\n            varying vec2 textureCoordinate;\n            uniform sampler2D inputImageTexture;\n            \n            uniform float strength;\n            uniform float aspectRatio;\n\n            void main() {\n                vec2 center = vec2(0.5, 0.5);\n                vec2 dir = textureCoordinate - center;\n                vec2 aspectDir = vec2(dir.x * aspectRatio, dir.y);\n                float dist = length(aspectDir);\n                float offsetAmount = dist * strength;\n                float r = texture2D(inputImageTexture, textureCoordinate + (dir * offsetAmount)).r;\n                float g = texture2D(inputImageTexture, textureCoordinate).g;\n                float b = texture2D(inputImageTexture, textureCoordinate - (dir * offsetAmount)).b;\n                gl_FragColor = vec4(r, g, b, 1.0);\n            }\n        "
+               .replace("sampler2D inputImageTexture", "samplerExternalOES sTexture").replace("inputImageTexture", "sTexture").replace("textureCoordinate", "vTextureCoord");
    }
 
    @Override
-   public void onInit(int programId) {
-      super.onInit(programId);
+   public void onCreate(int programId) {
+      super.onCreate(programId);
       strengthLocation = GLES20.glGetUniformLocation(programId, "strength");
-      GlUtilsKt.checkLocation(strengthLocation, "strength");
+      Egloo.checkGlProgramLocation(strengthLocation, "strength");
    }
 
    @Override
@@ -52,17 +48,17 @@ public final class CameraViewRadialRgbSplitFilter extends BaseGlFilter {
    }
 
    @Override
-   public BaseGlFilter copy() {
-      // The copy carries only strength. Its uniform location is looked up again in its own onInit.
+   protected BaseFilter onCopy() {
+      // The copy carries only strength. Its uniform location is looked up again in its own onCreate.
       return new CameraViewRadialRgbSplitFilter(strength);
    }
 
    @Override
-   public void onDraw(long presentationTimeUsec, float[] transformMatrix) {
-      super.onDraw(presentationTimeUsec, transformMatrix);
+   public void onPreDraw(long presentationTimeUsec, float[] transformMatrix) {
+      super.onPreDraw(presentationTimeUsec, transformMatrix);
       // Uploaded on every draw, after super.onDraw, so a setStrength call shows on the next frame.
       GLES20.glUniform1f(strengthLocation, strength);
-      GlUtilsKt.checkError("glUniform1f");
+      Egloo.checkGlError("glUniform1f");
    }
 
    public CameraViewRadialRgbSplitFilter(final float strength) {

@@ -1,31 +1,31 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
-import unnamed.GlUtils
+import com.otaliastudios.cameraview.filter.BaseFilter
+import com.otaliastudios.opengl.core.Egloo
 import unnamed.MathUtils
-import unnamed.NormalizedParam
+import com.otaliastudios.cameraview.filter.OneParameterFilter
 
-class CameraViewRgbSplitGlitchFilter(var intensity: Float = 1f) : BaseGlFilter(),
-    NormalizedParam {
+class CameraViewRgbSplitGlitchFilter(var intensity: Float = 1f) : BaseFilter(),
+    OneParameterFilter {
 
     var location = -1
 
     /**
      * The getter and setter share the -1 and 1 endpoints, so change them together.
      */
-    override var normalizedValue: Float
-        get() = MathUtils.inverseLerp(-1f, 1f, intensity)
-        set(value) {
+    override fun getParameter1(): Float = MathUtils.inverseLerp(-1f, 1f, intensity)
+
+    override fun setParameter1(value: Float) {
             intensity = MathUtils.lerp(-1f, 1f, value)
         }
 
-    override fun bindUniforms(program: Int) {
-        super.bindUniforms(program)
+    override fun onCreate(program: Int) {
+        super.onCreate(program)
         // intensity is declared in the vertex shader. The lookup works on the linked program,
         // which covers both stages.
         location = GLES20.glGetUniformLocation(program, "intensity")
-        GlUtils.checkLocation(location, "intensity")
+        Egloo.checkGlProgramLocation(location, "intensity")
     }
 
     override fun onDestroy() {
@@ -33,14 +33,14 @@ class CameraViewRgbSplitGlitchFilter(var intensity: Float = 1f) : BaseGlFilter()
         location = -1
     }
 
-    override fun copy(): BaseGlFilter {
+    override fun onCopy(): BaseFilter {
         return CameraViewRgbSplitGlitchFilter(intensity)
     }
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
         GLES20.glUniform1f(location, intensity)
-        GlUtils.checkError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
     }
 
     companion object
@@ -50,8 +50,7 @@ class CameraViewRgbSplitGlitchFilter(var intensity: Float = 1f) : BaseGlFilter()
      * before uTexMatrix. Green and alpha come from the unshifted coordinate, so intensity 0 gives
      * the plain frame.
      */
-    override val vertexShader: String
-        get() = ("""uniform mat4 uMVPMatrix;
+    override fun getVertexShader(): String = ("""uniform mat4 uMVPMatrix;
 uniform mat4 uTexMatrix;
 attribute vec4 aPosition;
 attribute vec4 aTextureCoord;
@@ -69,8 +68,7 @@ void main() {
 }
 """)
 
-    override val fragmentShader: String
-        get() = """#extension GL_OES_EGL_image_external : require
+    override fun getFragmentShader(): String = """#extension GL_OES_EGL_image_external : require
 precision mediump float;
 uniform samplerExternalOES sTexture;
 varying vec2 vTextureCoord;

@@ -1,22 +1,22 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
-import unnamed.GlUtils
+import com.otaliastudios.cameraview.filter.BaseFilter
+import com.otaliastudios.opengl.core.Egloo
 
 // Values from "Graphics Shaders: Theory and Practice" by Bailey and Cunningham
 class CameraViewSaturationFilter(
     var saturation: Float = 1.0f
-) : BaseGlFilter() {
+) : BaseFilter() {
 
     var location = -1
 
-    override fun bindUniforms(program: Int) {
-        super.bindUniforms(program)
+    override fun onCreate(program: Int) {
+        super.onCreate(program)
         location = GLES20.glGetUniformLocation(
             program, "saturation"
         )
-        GlUtils.checkLocation(location, "saturation")
+        Egloo.checkGlProgramLocation(location, "saturation")
     }
 
     override fun onDestroy() {
@@ -26,17 +26,17 @@ class CameraViewSaturationFilter(
         location = -1
     }
 
-    override fun copy(): BaseGlFilter {
+    override fun onCopy(): BaseFilter {
         return CameraViewSaturationFilter(saturation)
     }
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
         GLES20.glUniform1f(
             location,
             saturation
         )
-        GlUtils.checkError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
 
     }
 
@@ -45,8 +45,7 @@ class CameraViewSaturationFilter(
      * above 1 push colours further from grey. The weights sum to 1.0, so white stays white at any
      * saturation. Alpha is passed through.
      */
-    override val fragmentShader: String
-        get() = "#extension GL_OES_EGL_image_external : require\n" +
+    override fun getFragmentShader(): String = "#extension GL_OES_EGL_image_external : require\n" +
                 "precision mediump float;\n" +
                 "uniform samplerExternalOES sTexture;\n" +
                 "varying vec2 vTextureCoord;\n" +

@@ -1,18 +1,18 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
+import com.otaliastudios.cameraview.filter.BaseFilter
 import unnamed.FrameSize
-import unnamed.GlUtils
+import com.otaliastudios.opengl.core.Egloo
 import unnamed.MathUtils3
-import unnamed.ValueAdjustable
+import com.otaliastudios.cameraview.filter.OneParameterFilter
 
 /**
  * Sharpens with a four-neighbour kernel. The centre weight is 1 + 4 * sharpness and each neighbour
  * weight is -sharpness. The weights sum to 1, so flat areas pass through unchanged. With sharpness
  * 0.5, a pixel becomes 3 times itself minus 0.5 times each of its four neighbours.
  */
-class CameraViewSharpnessFilter(private var sharpness: Float = 0.5f) : BaseGlFilter(), ValueAdjustable, FrameSize {
+class CameraViewSharpnessFilter(private var sharpness: Float = 0.5f) : BaseFilter(), OneParameterFilter, FrameSize {
     companion object
 
     override var width: Int = 0
@@ -22,7 +22,7 @@ class CameraViewSharpnessFilter(private var sharpness: Float = 0.5f) : BaseGlFil
     private var imageHeightFactorLocation = -1
 
     //language=glsl version=100
-    override fun fragmentShader() =
+    override fun getFragmentShader() =
         """#extension GL_OES_EGL_image_external : require
 precision mediump float;
 uniform samplerExternalOES sTexture;
@@ -48,7 +48,7 @@ void main()
 }"""
 
     //language=glsl version=100
-    override fun vertexShader() =
+    override fun getVertexShader() =
         """
 uniform mat4 uMVPMatrix;
 uniform mat4 uTexMatrix;
@@ -93,27 +93,27 @@ void main()
      * Exposes sharpness through MathUtils3 with bounds -4 and 4. The getter and setter must use
      * the same bounds, or a value read back will not match the one that was set.
      */
-    override var value: Float
-        get() = MathUtils3.normalize(-4f, 4f, sharpness)
-        set(value) {
+    override fun getParameter1(): Float = MathUtils3.normalize(-4f, 4f, sharpness)
+
+    override fun setParameter1(value: Float) {
             this.sharpness = MathUtils3.denormalize(-4f, 4f, value)
         }
 
     /**
      * Uniform locations belong to the linked program, so they are queried again on every link.
      */
-    override fun onProgramLinked(program: Int) {
-        super.onProgramLinked(program)
+    override fun onCreate(program: Int) {
+        super.onCreate(program)
         sharpnessLocation = GLES20.glGetUniformLocation(program, "sharpness")
-        GlUtils.checkLocation(sharpnessLocation, "sharpness")
+        Egloo.checkGlProgramLocation(sharpnessLocation, "sharpness")
         imageWidthFactorLocation = GLES20.glGetUniformLocation(program, "imageWidthFactor")
-        GlUtils.checkLocation(imageWidthFactorLocation, "imageWidthFactor")
+        Egloo.checkGlProgramLocation(imageWidthFactorLocation, "imageWidthFactor")
         imageHeightFactorLocation = GLES20.glGetUniformLocation(program, "imageHeightFactor")
-        GlUtils.checkLocation(imageHeightFactorLocation, "imageHeightFactor")
+        Egloo.checkGlProgramLocation(imageHeightFactorLocation, "imageHeightFactor")
     }
 
-    override fun onSizeChanged(width: Int, height: Int) {
-        super.onSizeChanged(width, height)
+    override fun setSize(width: Int, height: Int) {
+        super.setSize(width, height)
         this.width = width
         this.height = height
     }
@@ -132,23 +132,23 @@ void main()
      * Only sharpness is carried over. The copy gets its size and locations from its own link and
      * size callbacks.
      */
-    override fun copyFilter(): BaseGlFilter = CameraViewSharpnessFilter(sharpness)
+    override fun onCopy(): BaseFilter = CameraViewSharpnessFilter(sharpness)
 
     /**
      * glUniform calls write into whichever program is current, so these must run while this
      * filter's program is in use.
      */
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
 
         GLES20.glUniform1f(sharpnessLocation, sharpness)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
         // This is one texel step: a width of 1080 gives about 0.000926. The vertex shader adds the
         // step before applying uTexMatrix, so it is measured in untransformed texture space.
         GLES20.glUniform1f(imageWidthFactorLocation, 1f / width)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
         GLES20.glUniform1f(imageHeightFactorLocation, 1f / height)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
     }
 
     fun setSharpness(sharpness: Float) {

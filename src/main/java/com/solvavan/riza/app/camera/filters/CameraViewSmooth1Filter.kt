@@ -1,15 +1,15 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
+import com.otaliastudios.cameraview.filter.BaseFilter
 import unnamed.FrameSize
-import unnamed.GlUtils
-import unnamed.ValueAdjustable
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.cameraview.filter.OneParameterFilter
 
 /**
  * 美颜磨皮1
  */
-class CameraViewSmooth1Filter(private var intensity: Float = 1f) : BaseGlFilter(), ValueAdjustable, FrameSize {
+class CameraViewSmooth1Filter(private var intensity: Float = 1f) : BaseFilter(), OneParameterFilter, FrameSize {
     companion object
 
     override var width: Int = 0
@@ -22,7 +22,7 @@ class CameraViewSmooth1Filter(private var intensity: Float = 1f) : BaseGlFilter(
     private var singleStepOffsetLocation = -1
 
     //language=glsl version=100
-    override fun fragmentShader() =
+    override fun getFragmentShader() =
         """#extension GL_OES_EGL_image_external : require
 precision highp float;
 uniform samplerExternalOES sTexture;
@@ -73,7 +73,7 @@ void main() {
 """
 
     //language=glsl version=100
-    override fun vertexShader() =
+    override fun getVertexShader() =
         """uniform mat4 uMVPMatrix;
 uniform mat4 uTexMatrix;
 attribute vec4 aPosition;
@@ -90,22 +90,22 @@ void main() {
      * This is the raw intensity, passed unscaled to the shader. At 0 the colour stays as sampled,
      * and only the alpha is forced to 1.
      */
-    override var value: Float
-        get() = intensity
-        set(value) {
+    override fun getParameter1(): Float = intensity
+
+    override fun setParameter1(value: Float) {
             this.intensity = value
         }
 
-    override fun onProgramLinked(program: Int) {
-        super.onProgramLinked(program)
+    override fun onCreate(program: Int) {
+        super.onCreate(program)
         intensityLocation = GLES20.glGetUniformLocation(program, "intensity")
-        GlUtils.checkLocation(intensityLocation, "intensity")
+        Egloo.checkGlProgramLocation(intensityLocation, "intensity")
         singleStepOffsetLocation = GLES20.glGetUniformLocation(program, "singleStepOffset")
-        GlUtils.checkLocation(singleStepOffsetLocation, "singleStepOffset")
+        Egloo.checkGlProgramLocation(singleStepOffsetLocation, "singleStepOffset")
     }
 
-    override fun onSizeChanged(width: Int, height: Int) {
-        super.onSizeChanged(width, height)
+    override fun setSize(width: Int, height: Int) {
+        super.setSize(width, height)
         this.width = width
         this.height = height
     }
@@ -122,7 +122,7 @@ void main() {
     /**
      * Only intensity is copied. Size and locations come from the copy's own callbacks.
      */
-    override fun copyFilter(): BaseGlFilter = CameraViewSmooth1Filter(intensity)
+    override fun onCopy(): BaseFilter = CameraViewSmooth1Filter(intensity)
 
     /**
      * Per pixel, the blend toward the blur is (1 - m / (m + 0.2)) * v * intensity. Here m is the
@@ -130,11 +130,11 @@ void main() {
      * 0.2 to 1 at blue 0.4, taking the lower blue of pixel and blur. For example, m = 0.2 and blue
      * 0.3 give 0.5 * 0.5 = 0.25 of intensity. Edges and dark pixels therefore keep more detail.
      */
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
 
         GLES20.glUniform1f(intensityLocation, intensity)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
         // A zero size sends a zero offset instead of dividing by zero. Every sample then reads the
         // centre pixel, so the blur equals the original.
         GLES20.glUniform2fv(
@@ -145,6 +145,6 @@ void main() {
                 if (this.height > 0) 1.0f / this.height else 0f
             ), 0
         )
-        GlUtils.checkGlError("glUniform2fv")
+        Egloo.checkGlError("glUniform2fv")
     }
 }

@@ -1,10 +1,10 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
+import com.otaliastudios.cameraview.filter.BaseFilter
 import unnamed.BlurFilter
 import unnamed.FrameSize
-import unnamed.GlUtils
+import com.otaliastudios.opengl.core.Egloo
 
 /**
  * Screen-blends the frame with a 7x7 blur of its bright parts, as 1 - (1 - blur) * (1 - colour),
@@ -15,7 +15,7 @@ class CameraViewSoftHighlightFilter(
     private var alpha: Float,
     private var lightnessThreshold: Float = 0.2f,
     private var blurredAlpha: Float = 1.0f
-) : BaseGlFilter(), FrameSize {
+) : BaseFilter(), FrameSize {
     companion object
 
     override var width: Int = 0
@@ -34,7 +34,7 @@ class CameraViewSoftHighlightFilter(
     constructor() : this(1.0f)
 
     //language=glsl version=100
-    override fun fragmentShader() =
+    override fun getFragmentShader() =
         """#extension GL_OES_EGL_image_external : require
 precision highp float;
 uniform samplerExternalOES sTexture;
@@ -86,7 +86,7 @@ void main() {
 """
 
     //language=glsl version=100
-    override fun vertexShader() =
+    override fun getVertexShader() =
         """uniform mat4 uMVPMatrix;
 uniform mat4 uTexMatrix;
 attribute vec4 aPosition;
@@ -99,26 +99,26 @@ void main() {
 }
 """
 
-    override fun onProgramLinked(program: Int) {
-        super.onProgramLinked(program)
+    override fun onCreate(program: Int) {
+        super.onCreate(program)
         blurOffsetLocation = GLES20.glGetUniformLocation(program, "blurOffset")
-        GlUtils.checkLocation(blurOffsetLocation, "blurOffset")
+        Egloo.checkGlProgramLocation(blurOffsetLocation, "blurOffset")
         blurWeightsLocation = GLES20.glGetUniformLocation(program, "blurWeights")
-        GlUtils.checkLocation(blurWeightsLocation, "blurWeights")
+        Egloo.checkGlProgramLocation(blurWeightsLocation, "blurWeights")
         blurRadiusLocation = GLES20.glGetUniformLocation(program, "blurRadius")
-        GlUtils.checkLocation(blurRadiusLocation, "blurRadius")
+        Egloo.checkGlProgramLocation(blurRadiusLocation, "blurRadius")
         blurSamplesLocation = GLES20.glGetUniformLocation(program, "blurSamples")
-        GlUtils.checkLocation(blurSamplesLocation, "blurSamples")
+        Egloo.checkGlProgramLocation(blurSamplesLocation, "blurSamples")
         alphaLocation = GLES20.glGetUniformLocation(program, "alpha")
-        GlUtils.checkLocation(alphaLocation, "alpha")
+        Egloo.checkGlProgramLocation(alphaLocation, "alpha")
         lightnessThresholdLocation = GLES20.glGetUniformLocation(program, "lightnessThreshold")
-        GlUtils.checkLocation(lightnessThresholdLocation, "lightnessThreshold")
+        Egloo.checkGlProgramLocation(lightnessThresholdLocation, "lightnessThreshold")
         blurredAlphaLocation = GLES20.glGetUniformLocation(program, "blurredAlpha")
-        GlUtils.checkLocation(blurredAlphaLocation, "blurredAlpha")
+        Egloo.checkGlProgramLocation(blurredAlphaLocation, "blurredAlpha")
     }
 
-    override fun onSizeChanged(width: Int, height: Int) {
-        super.onSizeChanged(width, height)
+    override fun setSize(width: Int, height: Int) {
+        super.setSize(width, height)
         this.width = width
         this.height = height
     }
@@ -138,10 +138,10 @@ void main() {
      * Only the three adjustable values are copied. Size and locations come from the copy's own
      * callbacks.
      */
-    override fun copyFilter(): BaseGlFilter = CameraViewSoftHighlightFilter(alpha, lightnessThreshold, blurredAlpha)
+    override fun onCopy(): BaseFilter = CameraViewSoftHighlightFilter(alpha, lightnessThreshold, blurredAlpha)
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
         // A zero size sends a zero offset, so all 49 samples read the centre pixel.
         GLES20.glUniform2fv(
             blurOffsetLocation,
@@ -151,7 +151,7 @@ void main() {
                 if (this.height > 0) 1.0f / this.height else 0f
             ), 0
         )
-        GlUtils.checkGlError("glUniform2fv")
+        Egloo.checkGlError("glUniform2fv")
         // The shader declares blurWeights[49], so BlurFilter.blurWeights.size must not exceed 49.
         // The shader reads the entries in row order, as index i * 7 + j.
         GLES20.glUniform1fv(
@@ -160,23 +160,23 @@ void main() {
             BlurFilter.blurWeights,
             0
         )
-        GlUtils.checkGlError("glUniform1fv")
+        Egloo.checkGlError("glUniform1fv")
         // With 7 samples, the taps sit at (i - 3) * 5 pixels for i from 0 to 6. That reaches 15
         // pixels either side of the centre.
         GLES20.glUniform1f(blurRadiusLocation, 5f)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
         // 7 x 7 = 49 weights, which matches the shader array. Changing this count needs a weights
         // table of the matching size.
         GLES20.glUniform1i(blurSamplesLocation, 7)
-        GlUtils.checkGlError("glUniform1i")
+        Egloo.checkGlError("glUniform1i")
         GLES20.glUniform1f(alphaLocation, alpha)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
         GLES20.glUniform1f(lightnessThresholdLocation, lightnessThreshold)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
         // blurredAlpha replaces each sample's alpha before the lightness test. Samples below the
         // threshold contribute 0 to alpha as well.
         GLES20.glUniform1f(blurredAlphaLocation, blurredAlpha)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
     }
 
     fun setAlpha(alpha: Float) {

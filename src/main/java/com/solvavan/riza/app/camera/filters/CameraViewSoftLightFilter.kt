@@ -1,18 +1,18 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
+import com.otaliastudios.cameraview.filter.BaseFilter
 import unnamed.BlurFilter
 import unnamed.FrameSize
-import unnamed.GlUtils
-import unnamed.ValueAdjustable
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.cameraview.filter.OneParameterFilter
 
 /**
  * Screen-blends the frame with a 7x7 weighted blur of itself, then mixes by alpha. An alpha of 0
  * gives the original frame and 1 gives the full blend. For example, colour 0.5 over blur 0.5 gives
  * 1 - 0.5 * 0.5 = 0.75, so the result is always at least as bright as either input.
  */
-class CameraViewSoftLightFilter(private var alpha: Float = 1f) : BaseGlFilter(), ValueAdjustable, FrameSize {
+class CameraViewSoftLightFilter(private var alpha: Float = 1f) : BaseFilter(), OneParameterFilter, FrameSize {
 
     companion object
 
@@ -25,7 +25,7 @@ class CameraViewSoftLightFilter(private var alpha: Float = 1f) : BaseGlFilter(),
     private var alphaLocation = -1
 
     //language=glsl version=100
-    override fun fragmentShader() =
+    override fun getFragmentShader() =
         """#extension GL_OES_EGL_image_external : require
 precision highp float;
 uniform samplerExternalOES sTexture;
@@ -63,7 +63,7 @@ void main() {
 """
 
     //language=glsl version=100
-    override fun vertexShader() =
+    override fun getVertexShader() =
         """uniform mat4 uMVPMatrix;
 uniform mat4 uTexMatrix;
 attribute vec4 aPosition;
@@ -79,28 +79,28 @@ void main() {
     /**
      * value is alpha itself, with no scaling.
      */
-    override var value: Float
-        get() = alpha
-        set(value) {
+    override fun getParameter1(): Float = alpha
+
+    override fun setParameter1(value: Float) {
             this.alpha = value
         }
 
-    override fun onProgramLinked(program: Int) {
-        super.onProgramLinked(program)
+    override fun onCreate(program: Int) {
+        super.onCreate(program)
         blurOffsetLocation = GLES20.glGetUniformLocation(program, "blurOffset")
-        GlUtils.checkLocation(blurOffsetLocation, "blurOffset")
+        Egloo.checkGlProgramLocation(blurOffsetLocation, "blurOffset")
         blurWeightsLocation = GLES20.glGetUniformLocation(program, "blurWeights")
-        GlUtils.checkLocation(blurWeightsLocation, "blurWeights")
+        Egloo.checkGlProgramLocation(blurWeightsLocation, "blurWeights")
         blurRadiusLocation = GLES20.glGetUniformLocation(program, "blurRadius")
-        GlUtils.checkLocation(blurRadiusLocation, "blurRadius")
+        Egloo.checkGlProgramLocation(blurRadiusLocation, "blurRadius")
         blurSamplesLocation = GLES20.glGetUniformLocation(program, "blurSamples")
-        GlUtils.checkLocation(blurSamplesLocation, "blurSamples")
+        Egloo.checkGlProgramLocation(blurSamplesLocation, "blurSamples")
         alphaLocation = GLES20.glGetUniformLocation(program, "alpha")
-        GlUtils.checkLocation(alphaLocation, "alpha")
+        Egloo.checkGlProgramLocation(alphaLocation, "alpha")
     }
 
-    override fun onSizeChanged(width: Int, height: Int) {
-        super.onSizeChanged(width, height)
+    override fun setSize(width: Int, height: Int) {
+        super.setSize(width, height)
         this.width = width
         this.height = height
     }
@@ -117,10 +117,10 @@ void main() {
     /**
      * Only alpha is copied. Size and locations come from the copy's own link and size callbacks.
      */
-    override fun copyFilter(): BaseGlFilter = CameraViewSoftLightFilter(alpha)
+    override fun onCopy(): BaseFilter = CameraViewSoftLightFilter(alpha)
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
         // A zero size sends a zero offset, so the blur collapses to the centre pixel.
         GLES20.glUniform2fv(
             blurOffsetLocation,
@@ -130,7 +130,7 @@ void main() {
                 if (this.height > 0) 1.0f / this.height else 0f
             ), 0
         )
-        GlUtils.checkGlError("glUniform2fv")
+        Egloo.checkGlError("glUniform2fv")
         // The shader holds 49 weights, indexed as i * 7 + j. This table must not be longer than
         // that.
         GLES20.glUniform1fv(
@@ -139,15 +139,15 @@ void main() {
             BlurFilter.blurWeights,
             0
         )
-        GlUtils.checkGlError("glUniform1fv")
+        Egloo.checkGlError("glUniform1fv")
         // The taps sit at (i - 3) * 5 pixels, spanning 15 pixels either side. The 7 samples must
         // stay consistent with the 49-weight table.
         GLES20.glUniform1f(blurRadiusLocation, 5f)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
         GLES20.glUniform1i(blurSamplesLocation, 7)
-        GlUtils.checkGlError("glUniform1i")
+        Egloo.checkGlError("glUniform1i")
         GLES20.glUniform1f(alphaLocation, alpha)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
     }
 
     fun setAlpha(alpha: Float) {

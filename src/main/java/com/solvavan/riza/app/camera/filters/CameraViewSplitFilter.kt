@@ -1,8 +1,8 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
-import unnamed.GlUtils
+import com.otaliastudios.cameraview.filter.BaseFilter
+import com.otaliastudios.opengl.core.Egloo
 
 /**
  * Tiles the camera image. splitCount 2 or 3 repeats it in vertical bands, 4 gives a 2x2 grid and 9
@@ -11,12 +11,12 @@ import unnamed.GlUtils
 class CameraViewSplitFilter @JvmOverloads constructor(
     private var splitCount: Int = 1
 ) :
-    BaseGlFilter() {
+    BaseFilter() {
     companion object
 
     private var countLocation = -1
 
-    override fun fragmentShader(): String {
+    override fun getFragmentShader(): String {
         // Each band from transform2Vertically shows only the middle half of the source. For
         // example, y 0.3 gives mod 0.3 × 2 = 0.6, then mix(0.25, 0.75, 0.6) = 0.55.
         // transform3Vertically shows the middle third the same way.
@@ -57,10 +57,10 @@ class CameraViewSplitFilter @JvmOverloads constructor(
             "}"
     }
 
-    override fun onProgramCreated(programId: Int) {
-        super.onProgramCreated(programId)
+    override fun onCreate(programId: Int) {
+        super.onCreate(programId)
         countLocation = GLES20.glGetUniformLocation(programId, "count")
-        GlUtils.checkLocation(countLocation, "count")
+        Egloo.checkGlProgramLocation(countLocation, "count")
     }
 
     override fun onDestroy() {
@@ -70,16 +70,16 @@ class CameraViewSplitFilter @JvmOverloads constructor(
         countLocation = -1
     }
 
-    override fun copy(): BaseGlFilter {
+    override fun onCopy(): BaseFilter {
         return CameraViewSplitFilter(splitCount)
     }
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
 
         // Sent on every draw, so setSplitCount takes effect on the next frame.
         GLES20.glUniform1i(countLocation, splitCount)
-        GlUtils.checkGlError("glUniform1i")
+        Egloo.checkGlError("glUniform1i")
     }
 
     fun setSplitCount(splitCount: Int) {

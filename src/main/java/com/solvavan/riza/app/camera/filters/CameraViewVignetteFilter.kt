@@ -1,10 +1,10 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
-import unnamed.GlUtils
+import com.otaliastudios.cameraview.filter.BaseFilter
+import com.otaliastudios.opengl.core.Egloo
 import unnamed.MathUtils3
-import unnamed.ProgressAdjustable
+import com.otaliastudios.cameraview.filter.OneParameterFilter
 
 /**
  * Blends each pixel toward vignetteColor by a smoothstep of its texture-space distance from
@@ -16,7 +16,7 @@ class CameraViewVignetteFilter @JvmOverloads constructor(
     private var vignetteColor: FloatArray = floatArrayOf(0.07421875f, 0.07421875f, 0.07421875f),
     private var vignetteStart: Float = 0.3f,
     private var vignetteEnd: Float = 0.75f
-) : BaseGlFilter(), ProgressAdjustable {
+) : BaseFilter(), OneParameterFilter {
     companion object
 
     private var vignetteCenterLocation = -1
@@ -24,7 +24,7 @@ class CameraViewVignetteFilter @JvmOverloads constructor(
     private var vignetteStartLocation = -1
     private var vignetteEndLocation = -1
 
-    override fun fragmentShader(): String {
+    override fun getFragmentShader(): String {
         return "#extension GL_OES_EGL_image_external : require\n" +
             "precision mediump float;\n" +
             "uniform samplerExternalOES sTexture;\n" +
@@ -51,30 +51,30 @@ class CameraViewVignetteFilter @JvmOverloads constructor(
             " }"
     }
 
-    override fun setProgress(progress: Float) {
+    override fun setParameter1(progress: Float) {
         setVignetteProgress(progress)
     }
 
     /**
      * Reverses setVignetteProgress. The default start of 0.3 reads as progress 1 − 0.3/0.75 = 0.6.
      */
-    override fun getProgress(): Float {
+    override fun getParameter1(): Float {
         return 1.0f - MathUtils3.inverseLerp(0f, 0.75f, vignetteStart)
     }
 
-    override fun onProgramCreated(programId: Int) {
-        super.onProgramCreated(programId)
+    override fun onCreate(programId: Int) {
+        super.onCreate(programId)
         vignetteCenterLocation = GLES20.glGetUniformLocation(programId, "vignetteCenter")
-        GlUtils.checkLocation(vignetteCenterLocation, "vignetteCenter")
+        Egloo.checkGlProgramLocation(vignetteCenterLocation, "vignetteCenter")
 
         vignetteColorLocation = GLES20.glGetUniformLocation(programId, "vignetteColor")
-        GlUtils.checkLocation(vignetteColorLocation, "vignetteColor")
+        Egloo.checkGlProgramLocation(vignetteColorLocation, "vignetteColor")
 
         vignetteStartLocation = GLES20.glGetUniformLocation(programId, "vignetteStart")
-        GlUtils.checkLocation(vignetteStartLocation, "vignetteStart")
+        Egloo.checkGlProgramLocation(vignetteStartLocation, "vignetteStart")
 
         vignetteEndLocation = GLES20.glGetUniformLocation(programId, "vignetteEnd")
-        GlUtils.checkLocation(vignetteEndLocation, "vignetteEnd")
+        Egloo.checkGlProgramLocation(vignetteEndLocation, "vignetteEnd")
     }
 
     override fun onDestroy() {
@@ -85,23 +85,23 @@ class CameraViewVignetteFilter @JvmOverloads constructor(
         vignetteEndLocation = -1
     }
 
-    override fun copy(): BaseGlFilter {
+    override fun onCopy(): BaseFilter {
         // The center and color arrays are passed by reference, so the copy shares them with this
         // filter.
         return CameraViewVignetteFilter(vignetteCenter, vignetteColor, vignetteStart, vignetteEnd)
     }
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
         // All four uniforms are sent again each frame, so setter changes apply on the next draw.
         GLES20.glUniform2fv(vignetteCenterLocation, 1, vignetteCenter, 0)
-        GlUtils.checkGlError("glUniform2fv")
+        Egloo.checkGlError("glUniform2fv")
         GLES20.glUniform3fv(vignetteColorLocation, 1, vignetteColor, 0)
-        GlUtils.checkGlError("glUniform3fv")
+        Egloo.checkGlError("glUniform3fv")
         GLES20.glUniform1f(vignetteStartLocation, vignetteStart)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
         GLES20.glUniform1f(vignetteEndLocation, vignetteEnd)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
     }
 
     /**

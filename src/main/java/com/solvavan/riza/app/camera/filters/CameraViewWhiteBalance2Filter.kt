@@ -1,19 +1,19 @@
 package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
-import unnamed.BaseGlFilter
-import unnamed.GlUtils
+import com.otaliastudios.cameraview.filter.BaseFilter
+import com.otaliastudios.opengl.core.Egloo
 
 class CameraViewWhiteBalance2Filter @JvmOverloads constructor(
     private var temperature: Float = 5000.0f,
     private var tint: Float = 0.0f
-) : BaseGlFilter() {
+) : BaseFilter() {
     companion object
 
     private var temperatureLocation = -1
     private var tintLocation = -1
 
-    override fun fragmentShader(): String {
+    override fun getFragmentShader(): String {
         // GLSL mat3 constructors are column-major, so each group of three numbers is a column. For
         // example, Y = 0.299 R + 0.587 G + 0.114 B.
         return "#extension GL_OES_EGL_image_external : require\n" +
@@ -45,12 +45,12 @@ class CameraViewWhiteBalance2Filter @JvmOverloads constructor(
             "}"
     }
 
-    override fun onProgramCreated(programId: Int) {
-        super.onProgramCreated(programId)
+    override fun onCreate(programId: Int) {
+        super.onCreate(programId)
         temperatureLocation = GLES20.glGetUniformLocation(programId, "temperature")
-        GlUtils.checkLocation(temperatureLocation, "temperature")
+        Egloo.checkGlProgramLocation(temperatureLocation, "temperature")
         tintLocation = GLES20.glGetUniformLocation(programId, "tint")
-        GlUtils.checkLocation(tintLocation, "tint")
+        Egloo.checkGlProgramLocation(tintLocation, "tint")
     }
 
     override fun onDestroy() {
@@ -59,17 +59,17 @@ class CameraViewWhiteBalance2Filter @JvmOverloads constructor(
         tintLocation = -1
     }
 
-    override fun copy(): BaseGlFilter {
+    override fun onCopy(): BaseFilter {
         return CameraViewWhiteBalance2Filter(temperature, tint)
     }
 
-    override fun onDraw(timestamp: Long, matrix: FloatArray) {
-        super.onDraw(timestamp, matrix)
+    override fun onPreDraw(timestamp: Long, matrix: FloatArray) {
+        super.onPreDraw(timestamp, matrix)
         GLES20.glUniform1f(temperatureLocation, (temperature - 5000.0f) / 3000.0f)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
         // A tint of 50 sends 0.5, which is added to Q before clamping to ±0.5226.
         GLES20.glUniform1f(tintLocation, tint / 100.0f)
-        GlUtils.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
     }
 
     fun setTemperature(temperature: Float) {

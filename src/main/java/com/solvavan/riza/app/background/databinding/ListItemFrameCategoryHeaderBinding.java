@@ -1,0 +1,17 @@
+package com.solvavan.riza.app.background.databinding;
+
+import android.view.View;
+import androidx.viewbinding.ViewBinding;
+
+public final class ListItemFrameCategoryHeaderBinding implements ViewBinding {
+    public final View root;
+
+    public ListItemFrameCategoryHeaderBinding(View root) {
+        this.root = root;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,17 @@
+package com.solvavan.riza.app.background.databinding;
+
+import android.view.View;
+import androidx.viewbinding.ViewBinding;
+
+public final class ListItemStickerCategoryBinding implements ViewBinding {
+    public final View root;
+
+    public ListItemStickerCategoryBinding(View root) {
+        this.root = root;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}
