@@ -6,9 +6,6 @@ import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.IndexedLambda;
-import unnamed.LambdaObserver;
-
 public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     public final AtomicBoolean pending = new AtomicBoolean(false);
@@ -26,8 +23,12 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
         if (hasActiveObservers()) {
             removeObservers(owner);
         }
-        IndexedLambda wrappedObserver = new IndexedLambda(27, this, observer);
-        super.observe(owner, new LambdaObserver(wrappedObserver, 10));
+        super.observe(owner, t -> {
+            // Only the first delivery after a setValue reaches the observer.
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(t);
+            }
+        });
     }
 
     @Override

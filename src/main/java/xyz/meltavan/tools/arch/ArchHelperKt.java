@@ -7,22 +7,21 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import unnamed.KotlinUnit;
-import unnamed.LambdaBase;
-import unnamed.LifecycleDefaults;
-import unnamed.ValueFunction;
-import unnamed.VoidFunction;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 public abstract class ArchHelperKt {
 
-    public static final void observeAfterRemovingObservers(@NonNull LifecycleOwner $this$observeAfterRemovingObservers, @NonNull LiveData liveData, ValueFunction onChanged) {
+    public static final void observeAfterRemovingObservers(@NonNull LifecycleOwner $this$observeAfterRemovingObservers, @NonNull LiveData liveData, Function1 onChanged) {
         // This drops every observer this owner has on the LiveData, not only ones added here, so
         // re-observing never stacks duplicate callbacks.
         liveData.removeObservers($this$observeAfterRemovingObservers);
         observeData($this$observeAfterRemovingObservers, liveData, onChanged);
     }
 
-    public static final void observeData(@NonNull LifecycleOwner $this$observeData, @NonNull LiveData liveData, ValueFunction onChanged) {
+    public static final void observeData(@NonNull LifecycleOwner $this$observeData, @NonNull LiveData liveData, Function1 onChanged) {
         liveData.observe($this$observeData, new FunctionObserver(onChanged));
     }
 
@@ -30,45 +29,45 @@ public abstract class ArchHelperKt {
      * Any callback may be null and is then skipped. The default handler always runs before the
      * supplied callback.
      */
-    public static void addLifecycleCallbacks(@NonNull Lifecycle $this$addLifecycleCallbacks, VoidFunction onCreate, VoidFunction onStart, VoidFunction onResume, VoidFunction onPause, VoidFunction onStop, VoidFunction onDestroy) {
+    public static void addLifecycleCallbacks(@NonNull Lifecycle $this$addLifecycleCallbacks, Function0 onCreate, Function0 onStart, Function0 onResume, Function0 onPause, Function0 onStop, Function0 onDestroy) {
         $this$addLifecycleCallbacks.addObserver(new DefaultLifecycleObserver() {
             public void onCreate(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onCreate(this, owner);
+                DefaultLifecycleObserver.onCreate(this, owner);
                 if (onCreate != null) {
                     onCreate.invoke();
                 }
             }
 
             public void onStart(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onStart(this, owner);
+                DefaultLifecycleObserver.onStart(this, owner);
                 if (onStart != null) {
                     onStart.invoke();
                 }
             }
 
             public void onResume(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onResume(this, owner);
+                DefaultLifecycleObserver.onResume(this, owner);
                 if (onResume != null) {
                     onResume.invoke();
                 }
             }
 
             public void onPause(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onPause(this, owner);
+                DefaultLifecycleObserver.onPause(this, owner);
                 if (onPause != null) {
                     onPause.invoke();
                 }
             }
 
             public void onStop(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onStop(this, owner);
+                DefaultLifecycleObserver.onStop(this, owner);
                 if (onStop != null) {
                     onStop.invoke();
                 }
             }
 
             public void onDestroy(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onDestroy(this, owner);
+                DefaultLifecycleObserver.onDestroy(this, owner);
                 if (onDestroy != null) {
                     onDestroy.invoke();
                 }
@@ -77,45 +76,45 @@ public abstract class ArchHelperKt {
     }
 
     // Each set bit of mask replaces the matching callback with null.
-    public static void addLifecycleCallbacks$default(@NonNull Lifecycle lifecycle, VoidFunction onCreate, VoidFunction onStart, VoidFunction onResume, VoidFunction onPause, VoidFunction onStop, VoidFunction onDestroy, int mask, Object marker) {
+    public static void addLifecycleCallbacks$default(@NonNull Lifecycle lifecycle, Function0 onCreate, Function0 onStart, Function0 onResume, Function0 onPause, Function0 onStop, Function0 onDestroy, int mask, Object marker) {
         if ((mask & 1) != 0) {
-            onCreate = (VoidFunction) null;
+            onCreate = (Function0) null;
         }
 
         if ((mask & 2) != 0) {
-            onStart = (VoidFunction) null;
+            onStart = (Function0) null;
         }
 
         if ((mask & 4) != 0) {
-            onResume = (VoidFunction) null;
+            onResume = (Function0) null;
         }
 
         if ((mask & 8) != 0) {
-            onPause = (VoidFunction) null;
+            onPause = (Function0) null;
         }
 
         if ((mask & 16) != 0) {
-            onStop = (VoidFunction) null;
+            onStop = (Function0) null;
         }
 
         if ((mask & 32) != 0) {
-            onDestroy = (VoidFunction) null;
+            onDestroy = (Function0) null;
         }
 
         addLifecycleCallbacks(lifecycle, onCreate, onStart, onResume, onPause, onStop, onDestroy);
     }
 
-    public static final void observeNonNull(@NonNull LifecycleOwner $this$observeNonNull, @NonNull LiveData liveData, ValueFunction onChanged) {
+    public static final void observeNonNull(@NonNull LifecycleOwner $this$observeNonNull, @NonNull LiveData liveData, Function1 onChanged) {
         // Adapts onChanged so it only ever receives non-null values. The argument 1 passed to the
         // base is the lambda's arity.
-        final class NonNullCallback extends LambdaBase implements ValueFunction {
+        final class NonNullCallback extends Lambda implements Function1 {
             NonNullCallback() {
                 super(1);
             }
 
             public Object invoke(Object p1) {
                 this.invokeNonNull(p1);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void invokeNonNull(Object it) {
@@ -129,26 +128,26 @@ public abstract class ArchHelperKt {
         observeData($this$observeNonNull, liveData, new NonNullCallback());
     }
 
-    public static final void runOnDestroy(@NonNull Lifecycle $this$runOnDestroy, final VoidFunction onDestroy) {
+    public static final void runOnDestroy(@NonNull Lifecycle $this$runOnDestroy, final Function0 onDestroy) {
         // Mask 31 is 1+2+4+8+16, which nulls the first five callbacks and leaves only onDestroy.
         addLifecycleCallbacks$default($this$runOnDestroy, null, null, null, null, null, onDestroy, 31, null);
     }
 
-    public static final void observeInViewLifecycle(@NonNull Fragment $this$observeInViewLifecycle, @NonNull LiveData liveData, ValueFunction onChanged) {
+    public static final void observeInViewLifecycle(@NonNull Fragment $this$observeInViewLifecycle, @NonNull LiveData liveData, Function1 onChanged) {
         // The view lifecycle owner ends observation at the fragment's onDestroyView. This must be
         // called while the view exists, or getViewLifecycleOwner throws.
         liveData.observe($this$observeInViewLifecycle.getViewLifecycleOwner(), new FunctionObserver(onChanged));
     }
 
-    public static final void observeNonNullInViewLifecycle(@NonNull Fragment $this$observeNonNullInViewLifecycle, @NonNull LiveData liveData, ValueFunction onChanged) {
-        final class NonNullCallback extends LambdaBase implements ValueFunction {
+    public static final void observeNonNullInViewLifecycle(@NonNull Fragment $this$observeNonNullInViewLifecycle, @NonNull LiveData liveData, Function1 onChanged) {
+        final class NonNullCallback extends Lambda implements Function1 {
             NonNullCallback() {
                 super(1);
             }
 
             public Object invoke(Object p1) {
                 this.invokeNonNull(p1);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void invokeNonNull(Object it) {

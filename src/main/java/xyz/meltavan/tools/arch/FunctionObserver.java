@@ -2,16 +2,16 @@ package xyz.meltavan.tools.arch;
 
 import androidx.lifecycle.Observer;
 
-import unnamed.FunctionBase;
-import unnamed.FunctionDelegating;
-import unnamed.Intrinsics;
-import unnamed.ValueFunction;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+import java.util.Objects;
+import kotlin.jvm.functions.Function1;
 
-public final class FunctionObserver implements Observer, FunctionDelegating {
+public final class FunctionObserver implements Observer, FunctionAdapter {
 
-    public final ValueFunction callback;
+    public final Function1 callback;
 
-    public FunctionObserver(ValueFunction callback) {
+    public FunctionObserver(Function1 callback) {
         this.callback = callback;
     }
 
@@ -19,16 +19,16 @@ public final class FunctionObserver implements Observer, FunctionDelegating {
         this.callback.invoke(value);
     }
 
-    public final FunctionBase getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return callback;
     }
 
     /**
-     * Any Observer that is also FunctionDelegating with an equal delegate counts as equal.
+     * Any Observer that is also FunctionAdapter with an equal delegate counts as equal.
      * LiveData therefore treats two wrappers of one callback as the same observer.
      */
     public boolean equals(Object obj) {
-        return obj instanceof Observer && obj instanceof FunctionDelegating ? Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionDelegating) obj).getFunctionDelegate()) : false;
+        return obj instanceof Observer && obj instanceof FunctionAdapter ? Objects.equals(this.getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate()) : false;
     }
 
     public int hashCode() {

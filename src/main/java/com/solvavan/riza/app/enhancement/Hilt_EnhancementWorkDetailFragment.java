@@ -8,14 +8,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import unnamed.AppComponentEntryPoint;
 import unnamed.ApplicationComponentImpl;
-import unnamed.ContextUtils;
-import unnamed.GeneratedComponentOwner;
-import unnamed.HiltContextWrapper;
-import unnamed.HiltViewModelFactories;
-import unnamed.Preconditions2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 import unnamed.Repository;
 import unnamed.WorkDetailFragmentComponent;
 import unnamed.WorkDetailViewModel;
@@ -24,11 +24,11 @@ import unnamed.WorkDetailViewModel;
  * Base for EnhancementWorkDetailFragment. It wraps the context for Hilt and injects fields once on
  * attach.
  */
-public abstract class Hilt_EnhancementWorkDetailFragment extends Fragment implements GeneratedComponentOwner {
-    public HiltContextWrapper componentContext;
+public abstract class Hilt_EnhancementWorkDetailFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean hasBaseContext;
     public final Object componentManagerLock;
-    public volatile ActivityComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected;
 
     public Hilt_EnhancementWorkDetailFragment() {
@@ -44,8 +44,8 @@ public abstract class Hilt_EnhancementWorkDetailFragment extends Fragment implem
      */
     public final void ensureContextWrapper() {
         if (componentContext == null) {
-            componentContext = new HiltContextWrapper(super.getContext(), this);
-            hasBaseContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class Hilt_EnhancementWorkDetailFragment extends Fragment implem
         if (componentManager == null) {
             Object lock = componentManagerLock;
             synchronized(lock) {
-                if (componentManager == null) componentManager = new ActivityComponentManager(this);
+                if (componentManager == null) componentManager = new FragmentComponentManager(this);
             }
         }
         return componentManager.generatedComponent();
@@ -89,14 +89,14 @@ public abstract class Hilt_EnhancementWorkDetailFragment extends Fragment implem
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this,  super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this,  super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // The wrapper belongs to the first activity, so attaching to a different one fails here.
-        Preconditions2.checkState(componentContext == null || ActivityComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -105,7 +105,7 @@ public abstract class Hilt_EnhancementWorkDetailFragment extends Fragment implem
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here receive the Hilt context instead of the plain one.
-        return baseLayoutInflater.cloneInContext(new HiltContextWrapper(baseLayoutInflater, this));
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override

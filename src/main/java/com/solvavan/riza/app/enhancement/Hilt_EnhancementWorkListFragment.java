@@ -8,23 +8,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.ActivityComponentManager;
-import unnamed.ContextUtils;
-import unnamed.GeneratedComponentOwner;
-import unnamed.HiltContextWrapper;
-import unnamed.HiltViewModelFactories;
-import unnamed.Preconditions2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 import unnamed.WorkListFragmentComponent;
 
 /**
  * Base for EnhancementWorkListFragment. It wraps the context for Hilt and sets up the component on
  * first attach.
  */
-public abstract class Hilt_EnhancementWorkListFragment extends Fragment implements GeneratedComponentOwner {
-    public HiltContextWrapper componentContext;
+public abstract class Hilt_EnhancementWorkListFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean hasBaseContext;
     public final Object componentManagerLock;
-    public volatile ActivityComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected;
 
     public Hilt_EnhancementWorkListFragment() {
@@ -39,8 +39,8 @@ public abstract class Hilt_EnhancementWorkListFragment extends Fragment implemen
      */
     public final void ensureContextWrapper() {
         if (componentContext == null) {
-            componentContext = new HiltContextWrapper(super.getContext(), this);
-            hasBaseContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class Hilt_EnhancementWorkListFragment extends Fragment implemen
         if (componentManager == null) {
             Object lock = componentManagerLock;
             synchronized(lock) {
-                if (componentManager == null) componentManager = new ActivityComponentManager(this);
+                if (componentManager == null) componentManager = new FragmentComponentManager(this);
             }
         }
         return componentManager.generatedComponent();
@@ -68,14 +68,14 @@ public abstract class Hilt_EnhancementWorkListFragment extends Fragment implemen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this,  super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this,  super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // The wrapper is tied to the first activity, and re-attaching to another one fails.
-        Preconditions2.checkState(componentContext == null || ActivityComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Both onAttach overloads run this block, and the flag limits it to once.
         if (injected) return;
@@ -89,7 +89,7 @@ public abstract class Hilt_EnhancementWorkListFragment extends Fragment implemen
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment receive the Hilt context.
-        return baseLayoutInflater.cloneInContext(new HiltContextWrapper(baseLayoutInflater, this));
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override

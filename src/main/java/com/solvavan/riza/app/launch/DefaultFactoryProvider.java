@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default ViewModel factory when ViewModelLazy first needs it, so the
  * override in Hilt_LaunchActivity is the one used.
  */
-public final class DefaultFactoryProvider extends LambdaBase implements Function0 {
+public final class DefaultFactoryProvider extends Lambda implements Function0 {
 
     public final ComponentActivity activity;
 

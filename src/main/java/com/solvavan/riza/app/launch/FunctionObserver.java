@@ -4,15 +4,15 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.FunctionBase;
-import unnamed.FunctionDelegateHolder;
-import unnamed.ObjectEquality;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+import java.util.Objects;
 
 /**
  * Adapts a Kotlin Function1 to a LiveData Observer. Two wrappers of the same function compare
  * equal, so either can be used to remove the observer.
  */
-public final class FunctionObserver implements Observer, FunctionDelegateHolder {
+public final class FunctionObserver implements Observer, FunctionAdapter {
 
     public final Function1 function;
 
@@ -23,8 +23,8 @@ public final class FunctionObserver implements Observer, FunctionDelegateHolder 
 
     @Override
     public final boolean equals(Object other) {
-        if ((other instanceof Observer) && ((other instanceof FunctionDelegateHolder))) {
-            return ObjectEquality.areEqual(getFunctionDelegate(), ((FunctionDelegateHolder) other).getFunctionDelegate());
+        if ((other instanceof Observer) && ((other instanceof FunctionAdapter))) {
+            return Objects.equals(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         }
         return false;
     }
@@ -36,7 +36,7 @@ public final class FunctionObserver implements Observer, FunctionDelegateHolder 
     }
 
     @Override
-    public final FunctionBase getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return function;
     }
 

@@ -8,16 +8,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.solvavan.riza.app.base.ui.BaseActivity;
 
-import unnamed.ActivityComponentManager;
-import unnamed.FragmentInjector;
-import unnamed.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.LaunchActivityComponent;
-import unnamed.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injects LaunchActivity's dependencies from a generated component, once per instance.
  */
-public abstract class Hilt_LaunchActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class Hilt_LaunchActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager component;
 
@@ -42,7 +42,7 @@ public abstract class Hilt_LaunchActivity extends BaseActivity implements Genera
     }
 
     private void injectOnCreate() {
-        componentManager().c();
+        componentManager().initSavedStateHandleHolders();
     }
 
     public final ActivityComponentManager componentManager() {
@@ -66,14 +66,14 @@ public abstract class Hilt_LaunchActivity extends BaseActivity implements Genera
         // Guards against injecting twice if the callback runs again.
         if (!injected) {
             injected = true;
-            ((LaunchActivityComponent) generatedComponent()).inject(((LaunchActivity) FragmentInjector.cast(this)));
+            ((LaunchActivityComponent) generatedComponent()).inject(((LaunchActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // LaunchActivity's viewModel reaches this override through DefaultFactoryProvider.
-        return ViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -93,6 +93,6 @@ public abstract class Hilt_LaunchActivity extends BaseActivity implements Genera
     @Override
     public void onDestroy() {
         super.onDestroy();
-        componentManager().a();
+        componentManager().clearSavedStateHandleHolders();
     }
 }

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's ViewModelStore on first access, so the ViewModel is scoped to the
  * activity and kept across configuration changes.
  */
-public final class ViewStoreProvider extends LambdaBase implements Function0 {
+public final class ViewStoreProvider extends Lambda implements Function0 {
 
     public final ComponentActivity activity;
 

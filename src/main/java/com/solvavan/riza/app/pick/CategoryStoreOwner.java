@@ -2,14 +2,13 @@ package com.solvavan.riza.app.pick;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.ArityLambda;
-import unnamed.Func0;
-import unnamed.StoreAccess;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the activity's ViewModelStore, so view models are shared across its fragments.
  */
-public final class CategoryStoreOwner extends ArityLambda implements Func0 {
+public final class CategoryStoreOwner extends Lambda implements Function0 {
 
    public final Fragment $activity;
 
@@ -20,6 +19,6 @@ public final class CategoryStoreOwner extends ArityLambda implements Func0 {
 
    @Override
    public Object invoke() {
-      return StoreAccess.viewModelStore(this.$activity, "requireActivity().viewModelStore");
+      return this.$activity.requireActivity().getViewModelStore();
    }
 }

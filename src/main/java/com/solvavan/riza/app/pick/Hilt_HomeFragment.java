@@ -12,23 +12,23 @@ import androidx.lifecycle.ViewModelProvider;
 import unnamed.AppComponentEntryPoint;
 import unnamed.ApplicationComponentImpl;
 import unnamed.BindingHolder;
-import unnamed.ContextUtils;
-import unnamed.FragmentComponentHolder;
-import unnamed.GeneratedComponentOwner;
-import unnamed.HiltContextWrapper;
-import unnamed.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import unnamed.HomeFragment_GeneratedInjector;
 import unnamed.HomeViewModelFactory;
-import unnamed.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for HomeFragment. It supplies a wrapped context and a per-fragment component, and injects
  * fields when the fragment attaches.
  */
-public abstract class Hilt_HomeFragment extends Fragment implements GeneratedComponentOwner {
-   public HiltContextWrapper componentContext;
+public abstract class Hilt_HomeFragment extends Fragment implements GeneratedComponentManager<Object> {
+   public ContextWrapper componentContext;
 
-   public volatile FragmentComponentHolder componentManager;
+   public volatile FragmentComponentManager componentManager;
 
    public boolean disableGetContext = false;
 
@@ -45,8 +45,8 @@ public abstract class Hilt_HomeFragment extends Fragment implements GeneratedCom
     */
    public final void ensureComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = new HiltContextWrapper(super.getContext(), this);
-         this.disableGetContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -74,7 +74,7 @@ public abstract class Hilt_HomeFragment extends Fragment implements GeneratedCom
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
-               this.componentManager = new FragmentComponentHolder(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -95,7 +95,7 @@ public abstract class Hilt_HomeFragment extends Fragment implements GeneratedCom
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -104,13 +104,13 @@ public abstract class Hilt_HomeFragment extends Fragment implements GeneratedCom
       boolean sameContext;
       // A repeat attach is accepted only for the same activity the wrapper was built on. Any other
       // activity fails the state check.
-      if (this.componentContext == null || FragmentComponentHolder.findActivity(this.componentContext) == activity) {
+      if (this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) {
          sameContext = true;
       } else {
          sameContext = false;
       }
 
-      Preconditions2.checkState(
+      Preconditions.checkState(
               sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       this.ensureComponentContext();
@@ -129,6 +129,6 @@ public abstract class Hilt_HomeFragment extends Fragment implements GeneratedCom
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Views inflated for this fragment get a context wrapped around it, so they can reach its
       // component.
-      return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

@@ -8,17 +8,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.solvavan.riza.app.base.ui.BaseActivity;
 
-import unnamed.ActivityComponentManager;
-import unnamed.FragmentInjector;
-import unnamed.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.PickImageInjector;
-import unnamed.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for PickImageActivity. It builds the activity component lazily, injects the activity's
  * members once a context is available, and ties the component to onCreate and onDestroy.
  */
-public abstract class Hilt_PickImageActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class Hilt_PickImageActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 	public volatile ActivityComponentManager componentManager;
 	public final Object componentLock = new Object();
 	public boolean injected = false;
@@ -39,7 +39,7 @@ public abstract class Hilt_PickImageActivity extends BaseActivity implements Gen
 	}
 	
 	private void injectOnCreate() {
-		getComponentManager().attach();
+		getComponentManager().initSavedStateHandleHolders();
 	}
 	
 	public final ActivityComponentManager getComponentManager() {
@@ -63,13 +63,13 @@ public abstract class Hilt_PickImageActivity extends BaseActivity implements Gen
 		// Guard so members are injected at most once per instance.
 		if (!injected) {
 			injected = true;
-			((PickImageInjector) generatedComponent()).injectPickImageActivity((PickImageActivity) FragmentInjector.unsafeCast(this));
+			((PickImageInjector) generatedComponent()).injectPickImageActivity((PickImageActivity) UnsafeCasts.unsafeCast(this));
 		}
 	}
 	
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 	
 	@Override
@@ -87,6 +87,6 @@ public abstract class Hilt_PickImageActivity extends BaseActivity implements Gen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getComponentManager().detach();
+		getComponentManager().clearSavedStateHandleHolders();
 	}
 }

@@ -8,17 +8,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.solvavan.riza.app.base.ui.BaseActivity;
 
-import unnamed.ActivityComponentManager;
-import unnamed.FragmentInjector;
-import unnamed.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.Pro2Injector;
-import unnamed.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for Pro2Activity. It creates the activity component on first use, injects members once when
  * a context becomes available, and attaches or detaches the component with the lifecycle.
  */
-public abstract class Hilt_Pro2Activity extends BaseActivity implements GeneratedComponentManager {
+public abstract class Hilt_Pro2Activity extends BaseActivity implements GeneratedComponentManager<Object> {
 	public volatile ActivityComponentManager componentManager;
 	public final Object componentLock = new Object();
 	public boolean injected = false;
@@ -38,7 +38,7 @@ public abstract class Hilt_Pro2Activity extends BaseActivity implements Generate
 	}
 	
 	private void injectOnCreate() {
-		getComponentManager().attach();
+		getComponentManager().initSavedStateHandleHolders();
 	}
 	
 	public final ActivityComponentManager getComponentManager() {
@@ -62,13 +62,13 @@ public abstract class Hilt_Pro2Activity extends BaseActivity implements Generate
 		// The flag makes repeated calls no-ops, so members are injected at most once.
 		if (!injected) {
 			injected = true;
-			((Pro2Injector) generatedComponent()).injectPro2Activity((Pro2Activity) FragmentInjector.unsafeCast(this));
+			((Pro2Injector) generatedComponent()).injectPro2Activity((Pro2Activity) UnsafeCasts.unsafeCast(this));
 		}
 	}
 	
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 	
 	@Override
@@ -86,6 +86,6 @@ public abstract class Hilt_Pro2Activity extends BaseActivity implements Generate
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getComponentManager().detach();
+		getComponentManager().clearSavedStateHandleHolders();
 	}
 }

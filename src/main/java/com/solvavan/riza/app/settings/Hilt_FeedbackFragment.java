@@ -10,22 +10,22 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.AppComponentEntryPoint;
-import unnamed.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import unnamed.FeedbackFragment_GeneratedInjector;
-import unnamed.FragmentComponentHolder;
-import unnamed.GeneratedComponentOwner;
-import unnamed.HiltContextWrapper;
-import unnamed.HiltViewModelFactories;
-import unnamed.Preconditions2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for FeedbackFragment. It passes its layout to Fragment, wraps the context and injects
  * SharedPreferences on attach.
  */
-public abstract class Hilt_FeedbackFragment extends Fragment implements GeneratedComponentOwner {
-   public HiltContextWrapper componentContext;
+public abstract class Hilt_FeedbackFragment extends Fragment implements GeneratedComponentManager<Object> {
+   public ContextWrapper componentContext;
 
-   public volatile FragmentComponentHolder componentManager;
+   public volatile FragmentComponentManager componentManager;
 
    public boolean disableGetContext = false;
 
@@ -44,8 +44,8 @@ public abstract class Hilt_FeedbackFragment extends Fragment implements Generate
     */
    public final void ensureComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = new HiltContextWrapper(super.getContext(), this);
-         this.disableGetContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -68,7 +68,7 @@ public abstract class Hilt_FeedbackFragment extends Fragment implements Generate
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
-               this.componentManager = new FragmentComponentHolder(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -89,7 +89,7 @@ public abstract class Hilt_FeedbackFragment extends Fragment implements Generate
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -98,13 +98,13 @@ public abstract class Hilt_FeedbackFragment extends Fragment implements Generate
       boolean sameContext;
       // Re-attaching to a different activity than the wrapper's fails the state check. Hilt
       // fragments must not be retained across hosts.
-      if (this.componentContext == null || FragmentComponentHolder.findActivity(this.componentContext) == activity) {
+      if (this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) {
          sameContext = true;
       } else {
          sameContext = false;
       }
 
-      Preconditions2.checkState(
+      Preconditions.checkState(
               sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       this.ensureComponentContext();
@@ -123,6 +123,6 @@ public abstract class Hilt_FeedbackFragment extends Fragment implements Generate
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Inflation uses a context wrapped around this fragment, so inflated views can reach its
       // component.
-      return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

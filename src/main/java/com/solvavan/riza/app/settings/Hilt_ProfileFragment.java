@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.AppComponentEntryPoint;
 import unnamed.ApplicationComponentImpl;
-import unnamed.ContextUtils;
-import unnamed.FragmentComponentHolder;
-import unnamed.GeneratedComponentOwner;
-import unnamed.HiltContextWrapper;
-import unnamed.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import unnamed.HomeViewModelFactory;
-import unnamed.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 import unnamed.ProfileFragment_GeneratedInjector;
 import unnamed.Providers;
 
@@ -24,10 +24,10 @@ import unnamed.Providers;
  * Base for ProfileFragment. It injects a view model factory plus two profile entry sources on
  * attach.
  */
-public abstract class Hilt_ProfileFragment extends Fragment implements GeneratedComponentOwner {
-   public HiltContextWrapper componentContext;
+public abstract class Hilt_ProfileFragment extends Fragment implements GeneratedComponentManager<Object> {
+   public ContextWrapper componentContext;
 
-   public volatile FragmentComponentHolder componentManager;
+   public volatile FragmentComponentManager componentManager;
 
    public boolean disableGetContext = false;
 
@@ -45,8 +45,8 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
     */
    public final void ensureComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = new HiltContextWrapper(super.getContext(), this);
-         this.disableGetContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -76,7 +76,7 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
             if (this.componentManager == null) {
                // Created at most once. The volatile field makes the finished holder visible to
                // later unlocked reads.
-               this.componentManager = new FragmentComponentHolder(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -97,7 +97,7 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -106,13 +106,13 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
       boolean sameContext;
       // A second attach must be to the same activity the wrapper was built on. Otherwise the state
       // check fails.
-      if (this.componentContext == null || FragmentComponentHolder.findActivity(this.componentContext) == activity) {
+      if (this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) {
          sameContext = true;
       } else {
          sameContext = false;
       }
 
-      Preconditions2.checkState(
+      Preconditions.checkState(
               sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       this.ensureComponentContext();
@@ -130,6 +130,6 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Views inflated here get a context wrapped around this fragment.
-      return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

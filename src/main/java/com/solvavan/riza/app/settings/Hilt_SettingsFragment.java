@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.AppComponentEntryPoint;
 import unnamed.ApplicationComponentImpl;
-import unnamed.ContextUtils;
-import unnamed.FragmentComponentHolder;
-import unnamed.GeneratedComponentOwner;
-import unnamed.HiltContextWrapper;
-import unnamed.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import unnamed.HomeViewModelFactory;
-import unnamed.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 import unnamed.Repository;
 import unnamed.SettingsFragment_GeneratedInjector;
 
@@ -25,10 +25,10 @@ import unnamed.SettingsFragment_GeneratedInjector;
  * Base for SettingsFragment. It injects SharedPreferences, a view model factory and a repository
  * when the fragment attaches.
  */
-public abstract class Hilt_SettingsFragment extends Fragment implements GeneratedComponentOwner {
-   public HiltContextWrapper componentContext;
+public abstract class Hilt_SettingsFragment extends Fragment implements GeneratedComponentManager<Object> {
+   public ContextWrapper componentContext;
 
-   public volatile FragmentComponentHolder componentManager;
+   public volatile FragmentComponentManager componentManager;
 
    public boolean disableGetContext = false;
 
@@ -46,8 +46,8 @@ public abstract class Hilt_SettingsFragment extends Fragment implements Generate
     */
    public final void ensureComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = new HiltContextWrapper(super.getContext(), this);
-         this.disableGetContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_SettingsFragment extends Fragment implements Generate
             if (this.componentManager == null) {
                // Created at most once under the lock. The volatile field publishes the holder to
                // unlocked readers.
-               this.componentManager = new FragmentComponentHolder(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -98,7 +98,7 @@ public abstract class Hilt_SettingsFragment extends Fragment implements Generate
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -107,13 +107,13 @@ public abstract class Hilt_SettingsFragment extends Fragment implements Generate
       boolean sameContext;
       // Attaching again to a different activity fails the state check. Only the activity the
       // wrapper was built on is accepted.
-      if (this.componentContext == null || FragmentComponentHolder.findActivity(this.componentContext) == activity) {
+      if (this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) {
          sameContext = true;
       } else {
          sameContext = false;
       }
 
-      Preconditions2.checkState(
+      Preconditions.checkState(
               sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       this.ensureComponentContext();
@@ -132,6 +132,6 @@ public abstract class Hilt_SettingsFragment extends Fragment implements Generate
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Inflated views receive a context wrapped around this fragment, so they can reach its
       // component.
-      return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

@@ -6,17 +6,17 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.ActivityComponentManager;
-import unnamed.ViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import unnamed.WebViewActivity_GeneratedInjector;
-import unnamed.FragmentCasts;
-import unnamed.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for WebViewActivity. Injection runs once, from the context-available callback, through a
  * component manager created on first use.
  */
-public abstract class Hilt_WebViewActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class Hilt_WebViewActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -56,13 +56,13 @@ public abstract class Hilt_WebViewActivity extends BaseActivity implements Gener
         // The cast requires the concrete class to be WebViewActivity.
         if (!injected) {
             injected = true;
-            ((WebViewActivity_GeneratedInjector) this.generatedComponent()).injectWebViewActivity((WebViewActivity) FragmentCasts.unsafeCast(this));
+            ((WebViewActivity_GeneratedInjector) this.generatedComponent()).injectWebViewActivity((WebViewActivity) UnsafeCasts.unsafeCast(this));
         }
 
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -75,11 +75,11 @@ public abstract class Hilt_WebViewActivity extends BaseActivity implements Gener
         this.initComponent();
     }
     private void initComponent() {
-        getComponentManager().c();
+        getComponentManager().initSavedStateHandleHolders();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.getComponentManager().a();
+        this.getComponentManager().clearSavedStateHandleHolders();
     }
 }

@@ -8,18 +8,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.solvavan.riza.app.base.ui.BaseActivity;
 
-import unnamed.ActivityComponentManager;
-import unnamed.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.MoneyActivity_GeneratedInjector;
-import unnamed.UnsafeCasts;
-import unnamed.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MoneyActivity that builds its component lazily and injects MoneyActivity once its
  * context becomes available.
  */
 public abstract class Hilt_MoneyActivity extends BaseActivity
-    implements GeneratedComponentManager {
+    implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager component;
 
   public final Object lock = new Object();
@@ -51,7 +51,7 @@ public abstract class Hilt_MoneyActivity extends BaseActivity
   }
 
   private void injectMembers() {
-    getComponent().c();
+    getComponent().initSavedStateHandleHolders();
   }
 
   /**
@@ -87,13 +87,13 @@ public abstract class Hilt_MoneyActivity extends BaseActivity
   @Override
   public void onDestroy() {
     super.onDestroy();
-    getComponent().a();
+    getComponent().clearSavedStateHandleHolders();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // The superclass default factory is passed in, not returned directly, so ViewModels for this
       // activity go through ViewModelFactories.
-      return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

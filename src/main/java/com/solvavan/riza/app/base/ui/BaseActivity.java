@@ -1,0 +1,11 @@
+package com.solvavan.riza.app.base.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.compose.runtime.internal.StabilityInferred;
+
+/**
+ * Common base of the app's activities.
+ */
+@StabilityInferred(parameters = 0)
+public abstract class BaseActivity extends AppCompatActivity {
+}
