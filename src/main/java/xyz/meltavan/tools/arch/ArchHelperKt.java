@@ -32,42 +32,42 @@ public abstract class ArchHelperKt {
     public static void addLifecycleCallbacks(@NonNull Lifecycle $this$addLifecycleCallbacks, Function0 onCreate, Function0 onStart, Function0 onResume, Function0 onPause, Function0 onStop, Function0 onDestroy) {
         $this$addLifecycleCallbacks.addObserver(new DefaultLifecycleObserver() {
             public void onCreate(@NonNull LifecycleOwner owner) {
-                DefaultLifecycleObserver.onCreate(this, owner);
+                DefaultLifecycleObserver.super.onCreate(owner);
                 if (onCreate != null) {
                     onCreate.invoke();
                 }
             }
 
             public void onStart(@NonNull LifecycleOwner owner) {
-                DefaultLifecycleObserver.onStart(this, owner);
+                DefaultLifecycleObserver.super.onStart(owner);
                 if (onStart != null) {
                     onStart.invoke();
                 }
             }
 
             public void onResume(@NonNull LifecycleOwner owner) {
-                DefaultLifecycleObserver.onResume(this, owner);
+                DefaultLifecycleObserver.super.onResume(owner);
                 if (onResume != null) {
                     onResume.invoke();
                 }
             }
 
             public void onPause(@NonNull LifecycleOwner owner) {
-                DefaultLifecycleObserver.onPause(this, owner);
+                DefaultLifecycleObserver.super.onPause(owner);
                 if (onPause != null) {
                     onPause.invoke();
                 }
             }
 
             public void onStop(@NonNull LifecycleOwner owner) {
-                DefaultLifecycleObserver.onStop(this, owner);
+                DefaultLifecycleObserver.super.onStop(owner);
                 if (onStop != null) {
                     onStop.invoke();
                 }
             }
 
             public void onDestroy(@NonNull LifecycleOwner owner) {
-                DefaultLifecycleObserver.onDestroy(this, owner);
+                DefaultLifecycleObserver.super.onDestroy(owner);
                 if (onDestroy != null) {
                     onDestroy.invoke();
                 }
