@@ -2,7 +2,7 @@ package com.google.common.collect;
 
 import java.util.Objects;
 
-import unnamed.ArgChecks;
+import com.google.common.base.Preconditions;
 
 public final class w extends i {
     public static final i f = new w(new Object[0], 0);
@@ -33,7 +33,7 @@ public final class w extends i {
     public Object get(int index) {
         // Index is checked against the element count, not the array length, so slots past size
         // stay unreachable.
-        ArgChecks.checkElementIndex(index, e);
+        Preconditions.checkElementIndex(index, e);
         Object element = d[index];
         Objects.requireNonNull(element);
         return element;

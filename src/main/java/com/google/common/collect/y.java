@@ -3,8 +3,8 @@ package com.google.common.collect;
 import java.io.Serializable;
 import java.util.Set;
 
-import unnamed.IndexedSet;
-import unnamed.IntCasts;
+import com.google.common.collect.IndexedImmutableSet;
+import com.google.common.primitives.Ints;
 
 public final class y extends m {
     public static final y h = new y(u.a());
@@ -25,7 +25,7 @@ public final class y extends m {
         }
         // The sum is kept in a long so it cannot wrap. For example, counts of 2147483647 and 1 sum
         // to 2147483648, which saturates to Integer.MAX_VALUE.
-        f = IntCasts.saturatedCast(total);
+        f = Ints.saturatedCast(total);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class y extends m {
         return new y.c(this);
     }
 
-    public final class b extends IndexedSet {
+    public final class b extends IndexedImmutableSet {
         public b() {}
 
         @Override

@@ -2,8 +2,8 @@ package com.google.common.collect;
 
 import java.util.Iterator;
 
-import unnamed.HashSpreader;
-import unnamed.ReadOnlyIterator;
+import com.google.common.collect.Hashing;
+import com.google.common.collect.UnmodifiableIterator;
 
 public final class z extends n {
     public static final Object[] i_3 = new Object[0];
@@ -33,7 +33,7 @@ public final class z extends n {
         // throw.
         if (target != null && table.length != 0) {
             // linear probing from the smeared hash until a match or an empty slot
-            int index = HashSpreader.smearedHash(target);
+            int index = Hashing.smearedHash(target);
             while (true) {
                 // Masking wraps the probe around the table. The loop ends only on a match or a
                 // null slot, so the table must keep at least one empty slot.
@@ -89,7 +89,7 @@ public final class z extends n {
     }
 
     @Override
-    public ReadOnlyIterator k_4() {
+    public UnmodifiableIterator k_4() {
         return e().k_4();
     }
 

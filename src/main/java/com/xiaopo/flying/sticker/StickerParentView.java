@@ -25,9 +25,9 @@ import unnamed.DrawableSticker;
 import unnamed.EraserView;
 import unnamed.ErrorReporter;
 import unnamed.IllegalArgumentHelper;
-import unnamed.Lazy;
-import unnamed.LazyFactory;
-import unnamed.SequenceUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.sequences.SequencesKt;
 import unnamed.Sticker;
 import unnamed.StickerConfig;
 import unnamed.StickerIcon;
@@ -104,7 +104,7 @@ public class StickerParentView extends FrameLayout {
         this.globalScale = 1.0f;
         // Built once and reused, so removeCallbacks in updateEraserShowcaseView matches the
         // instance that postDelayed queued. A new Runnable per call would never be cancelled.
-        this.hideEraserRunnableLazy = LazyFactory.create(() -> {
+        this.hideEraserRunnableLazy = LazyKt.create(() -> {
             return new Runnable() {
                 @Override
                 public void run() {
@@ -280,7 +280,7 @@ public class StickerParentView extends FrameLayout {
         if (width <= 0 || height <= 0 || oldWidth <= 0 || oldHeight <= 0 || (oldWidth == width && oldHeight == height)) {
             return;
         }
-        List stickerViews = SequenceUtils.toList(SequenceUtils.filter(ViewGroupKt.getChildren(this), (Function1<View, Boolean>) view -> view instanceof StickerView));
+        List stickerViews = SequencesKt.toList(SequencesKt.filter(ViewGroupKt.getChildren(this), (Function1<View, Boolean>) view -> view instanceof StickerView));
         // Keep each sticker at the same relative position inside the resized view
         for (StickerView stickerView : (List<StickerView>) stickerViews) {
             Sticker sticker = stickerView.getSticker();
@@ -309,7 +309,7 @@ public class StickerParentView extends FrameLayout {
      * Follows child order from bottom to top and skips children that are not StickerView.
      */
     public final List<Sticker> getStickers() {
-        return SequenceUtils.toList(SequenceUtils.mapNotNull(ViewGroupKt.getChildren(this), (Function1<View, Sticker>) view -> view instanceof StickerView ? ((StickerView) view).getSticker() : null));
+        return SequencesKt.toList(SequencesKt.mapNotNull(ViewGroupKt.getChildren(this), (Function1<View, Sticker>) view -> view instanceof StickerView ? ((StickerView) view).getSticker() : null));
     }
 
     public final StickerView getCurrentHandlingItem() {
@@ -616,7 +616,7 @@ public class StickerParentView extends FrameLayout {
             return;
         }
         // Iterate over a copy, children are removed along the way
-        for (View view : (List<View>) SequenceUtils.toList(ViewGroupKt.getChildren(this))) {
+        for (View view : (List<View>) SequencesKt.toList(ViewGroupKt.getChildren(this))) {
             StickerView stickerView;
             Sticker viewSticker = null;
             if (view instanceof StickerView) {

@@ -21,9 +21,9 @@ import kotlin.jvm.functions.Function0;
 
 import unnamed.CoroutineErrors;
 import unnamed.DrawMode;
-import unnamed.LazyFactory;
+import kotlin.LazyKt;
 import unnamed.LazyValue;
-import unnamed.yyc;
+import kotlin.Unit;
 
 /**
  * Records strokes in a DrawHistory and replays them into an offscreen bitmap. Touch input is taken
@@ -38,7 +38,7 @@ public final class DrawController implements DrawTool {
     public boolean drawing;
     public View view;
     public Context context;
-    public Function0<yyc> invalidateCallback;
+    public Function0<Unit> invalidateCallback;
     /**
      * One buffer set is shared by every StrokePainter that startMove creates. Density comes from
      * the system display metrics, not from the attached view's context.
@@ -52,7 +52,7 @@ public final class DrawController implements DrawTool {
      * Created on the first paint() call and then reused. drawOnCanvas sets its blend mode and
      * clears it on each call.
      */
-    public final LazyValue paintLazy = LazyFactory.create(DrawController::createPaint);
+    public final LazyValue paintLazy = LazyKt.create(DrawController::createPaint);
 
     public Bitmap bitmap;
     public Canvas canvas;
@@ -398,7 +398,7 @@ public final class DrawController implements DrawTool {
         this.context = view.getContext();
         this.invalidateCallback = () -> {
             view.invalidate();
-            return yyc.a;
+            return Unit.a;
         };
     }
 

@@ -11,9 +11,8 @@ import java.util.List;
 
 import unnamed.DrawMode;
 import unnamed.DrawPoint;
-import unnamed.IterableSizes;
-import unnamed.ListUtils;
-import unnamed.ObjectEquality;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RangeMath;
 
 /**
@@ -91,14 +90,14 @@ public final class DrawHistory {
    */
   public final History snapshot() {
     Iterable allMoves = (Iterable)this.moves;
-    Collection copies = (Collection)(new ArrayList(IterableSizes.collectionSizeOrDefault(allMoves, 10)));
+    Collection copies = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(allMoves, 10)));
     Iterator moveIterator = allMoves.iterator();
 
     while(moveIterator.hasNext()) {
       StrokePainter move = (StrokePainter)moveIterator.next();
       Paint paint = new Paint(move.getPaint());
       Iterable points = (Iterable)move.getPoints();
-      Collection pointCopies = (Collection)(new ArrayList(IterableSizes.collectionSizeOrDefault(points, 10)));
+      Collection pointCopies = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(points, 10)));
       Iterator pointIterator = points.iterator();
 
       while(pointIterator.hasNext()) {
@@ -106,7 +105,7 @@ public final class DrawHistory {
         pointCopies.add(new DrawPoint(point.x, point.y, false, 4, null));
       }
 
-      List pointList = ListUtils.toList(pointCopies);
+      List pointList = CollectionsKt.toList(pointCopies);
       DrawMode mode = move.getMode();
       DrawElement effect = move.getEffect();
       float startWidth = move.getStartWidth();
@@ -248,7 +247,7 @@ public final class DrawHistory {
   public final void clearRedoable() {
     // Keeps the first start + 1 moves. For example, 6 moves with start 2 removes the last 3; min
     // keeps the count from going negative.
-    ListUtils.removeLast(this.moves, this.moves.size() - RangeMath.min(this.drawMoveStartIndex + 1, this.moves.size()));
+    CollectionsKt.removeLast(this.moves, this.moves.size() - RangeMath.min(this.drawMoveStartIndex + 1, this.moves.size()));
     this.drawMoveIndex = this.drawMoveStartIndex;
   }
 
@@ -286,7 +285,7 @@ public final class DrawHistory {
         return false;
       } else {
         History history = (History)other;
-        if (!ObjectEquality.areEqual(this.moves, history.moves)) {
+        if (!Intrinsics.areEqual(this.moves, history.moves)) {
           return false;
         } else if (this.drawMoveIndex != history.drawMoveIndex) {
           return false;

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.CoroutineErrors;
 import unnamed.DimensionUtils2;
 import unnamed.PointUtils;
-import unnamed.yyc;
+import kotlin.Unit;
 
 /**
  * Draws a magnified copy of a source bitmap inside a shape given by SVG path data. The shape is
@@ -99,7 +99,7 @@ public final class MagnifierView extends View {
         return drawingMagnifier;
     }
 
-    public final Function1<Canvas, yyc> getOnRequestNewSourceBitmap() {
+    public final Function1<Canvas, Unit> getOnRequestNewSourceBitmap() {
         return onRequestNewSourceBitmap;
     }
 
@@ -137,7 +137,7 @@ public final class MagnifierView extends View {
                     setSourceBitmap($this, createdBitmap);
                     setSourceCanvas($this, new Canvas(createdBitmap));
                 }
-                Function1<Canvas, yyc> onRequestNewSourceBitmap = $this.getOnRequestNewSourceBitmap();
+                Function1<Canvas, Unit> onRequestNewSourceBitmap = $this.getOnRequestNewSourceBitmap();
                 Canvas canvas = getSourceCanvas($this);
                 if (canvas != null) {
                     onRequestNewSourceBitmap.invoke(canvas);
@@ -162,7 +162,7 @@ public final class MagnifierView extends View {
                         setSourceBitmap($this, createdBitmap);
                         setSourceCanvas($this, new Canvas(createdBitmap));
                     }
-                    Function1<Canvas, yyc> onRequestNewSourceBitmap = $this.getOnRequestNewSourceBitmap();
+                    Function1<Canvas, Unit> onRequestNewSourceBitmap = $this.getOnRequestNewSourceBitmap();
                     Canvas canvas = getSourceCanvas($this);
                     if (canvas != null) {
                         onRequestNewSourceBitmap.invoke(canvas);
@@ -296,7 +296,7 @@ public final class MagnifierView extends View {
     /**
      * Setting this does not trigger a refresh.
      */
-    public final void setOnRequestNewSourceBitmap(Function1<? super Canvas, yyc> value) {
+    public final void setOnRequestNewSourceBitmap(Function1<? super Canvas, Unit> value) {
         onRequestNewSourceBitmap = value;
     }
 

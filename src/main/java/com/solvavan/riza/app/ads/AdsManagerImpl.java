@@ -27,15 +27,14 @@ import java.util.Collections;
 
 import unnamed.AdsManager;
 import unnamed.AppUtils;
-import unnamed.BooleanHolder;
+import kotlin.jvm.internal.Ref;
 import unnamed.CancelClickListener;
-import unnamed.DialogBuilder;
 import unnamed.DisplayUtils;
 import unnamed.NativeAdTask;
-import unnamed.NoArgFunction;
-import unnamed.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.ThemeUtils;
-import unnamed.UnitValue;
+import kotlin.Unit;
 
 /**
  * Wraps the mediation ad SDK. A native-ad request made before init() is held in pendingAction and
@@ -81,8 +80,8 @@ public final class AdsManagerImpl implements AdsManager {
       FragmentActivity activity,
       Lifecycle lifecycle,
       Size nativeAdSize,
-      OneArgFunction<? super View, UnitValue> onAdLoaded,
-      NoArgFunction<UnitValue> logAdShown
+      Function1<? super View, Unit> onAdLoaded,
+      Function0<Unit> logAdShown
   ) {
     Runnable action =
         new NativeAdTask(this, activity, nativeAdSize, onAdLoaded);
@@ -112,10 +111,10 @@ public final class AdsManagerImpl implements AdsManager {
       FragmentActivity activity,
       ViewGroup container,
       Size size,
-      OneArgFunction<? super View, UnitValue> onViewLoaded,
-      NoArgFunction<UnitValue> onAdClosed,
-      NoArgFunction<UnitValue> onAdSkipped,
-      OneArgFunction<? super String, UnitValue> onError
+      Function1<? super View, Unit> onViewLoaded,
+      Function0<Unit> onAdClosed,
+      Function0<Unit> onAdSkipped,
+      Function1<? super String, Unit> onError
   ) {
     // Unlike native ads, splash requests made before init are dropped, not deferred, and none of
     // the callbacks are invoked.
@@ -129,21 +128,21 @@ public final class AdsManagerImpl implements AdsManager {
   }
 
   @Override
-  public void showInterstitialAd(FragmentActivity activity, NoArgFunction<UnitValue> onDismiss) {
+  public void showInterstitialAd(FragmentActivity activity, Function0<Unit> onDismiss) {
     // No interstitial is shown. The dismiss callback runs immediately so the caller's flow
     // continues.
     onDismiss.invoke();
   }
 
   @Override
-  public void showRewardAd(FragmentActivity activity, NoArgFunction<UnitValue> onAdClosed) {
+  public void showRewardAd(FragmentActivity activity, Function0<Unit> onAdClosed) {
     // One flag per request, starting true, shared by the cancel button listener and the load
     // callback.
-    BooleanHolder rewardUtils = new BooleanHolder();
+    Ref.BooleanRef rewardUtils = new Ref.BooleanRef();
     rewardUtils.value = true;
     // Not cancelable, so back presses and outside taps cannot close the loading dialog; only the
     // cancel button can.
-    DialogBuilder builder = new DialogBuilder(activity, 0).setCancelable(false);
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity, 0).setCancelable(false);
     ProgressBar progressBar = new ProgressBar(activity);
     int newPadding = DisplayUtils.dpToPx(activity, 24);
     progressBar.setPadding(progressBar.getPaddingLeft(), newPadding,
@@ -196,7 +195,7 @@ public final class AdsManagerImpl implements AdsManager {
    * Runs the action now if the SDK config is already loaded. Otherwise it waits for the config
    * callback and then for the activity to resume.
    */
-  public final void runWithConfig(FragmentActivity activity, NoArgFunction<UnitValue> action) {
+  public final void runWithConfig(FragmentActivity activity, Function0<Unit> action) {
     if (GMMediationAdSdk.configLoadSuccess()) {
       action.invoke();
     } else {

@@ -1,35 +1,35 @@
 package com.solvavan.riza.app.ads;
 
-import unnamed.NoArgFunction;
-import unnamed.Resumable;
-import unnamed.ResultUtils;
-import unnamed.SuspendBlock;
-import unnamed.TwoArgFunction;
-import unnamed.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body passed to launchWhenResumed. It takes two arguments, the scope and the
  * continuation.
  */
-public final class ConfigLoadAction extends SuspendBlock implements TwoArgFunction {
-  public final NoArgFunction<UnitValue> action;
+public final class ConfigLoadAction extends SuspendLambda implements Function2 {
+  public final Function0<Unit> action;
 
-  public ConfigLoadAction(NoArgFunction<UnitValue> action, Resumable<? super ConfigLoadAction> continuation) {
+  public ConfigLoadAction(Function0<Unit> action, Continuation<? super ConfigLoadAction> continuation) {
     // 2 is the arity of the block.
-    super(2, (Resumable) continuation);
+    super(2, (Continuation) continuation);
     this.action = action;
   }
 
   @Override
-  public final Resumable<UnitValue> create(Object value, Resumable<?> continuation) {
-    return (Resumable<UnitValue>) (Resumable) new ConfigLoadAction(action, (Resumable) continuation);
+  public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    return (Continuation<Unit>) (Continuation) new ConfigLoadAction(action, (Continuation) continuation);
   }
 
   @Override
   public Object invoke(Object scope, Object continuation) {
     // A fresh instance per invocation. The body never suspends, so Unit is returned directly.
-    ConfigLoadAction configLoadAction = new ConfigLoadAction(action, (Resumable) continuation);
-    UnitValue unit = UnitValue.INSTANCE;
+    ConfigLoadAction configLoadAction = new ConfigLoadAction(action, (Continuation) continuation);
+    Unit unit = Unit.INSTANCE;
     configLoadAction.invokeSuspend(unit);
     return unit;
   }
@@ -37,8 +37,8 @@ public final class ConfigLoadAction extends SuspendBlock implements TwoArgFuncti
   @Override
   public final Object invokeSuspend(Object result) {
     // A failed result is rethrown before the action runs.
-    ResultUtils.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
     action.invoke();
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

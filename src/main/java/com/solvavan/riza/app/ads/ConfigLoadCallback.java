@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
 
-import unnamed.NoArgFunction;
-import unnamed.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * One-shot callback that unregisters itself on the first config load, then defers the action until
@@ -15,9 +15,9 @@ import unnamed.UnitValue;
  */
 public final class ConfigLoadCallback implements GMSettingConfigCallback {
   public final FragmentActivity activity;
-  public final NoArgFunction<UnitValue> action;
+  public final Function0<Unit> action;
 
-  public ConfigLoadCallback(FragmentActivity activity, NoArgFunction<UnitValue> action) {
+  public ConfigLoadCallback(FragmentActivity activity, Function0<Unit> action) {
     this.activity = activity;
     this.action = action;
   }

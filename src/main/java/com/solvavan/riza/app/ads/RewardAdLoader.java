@@ -9,28 +9,28 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import java.util.Locale;
 
 import unnamed.AppUtils;
-import unnamed.BooleanHolder;
-import unnamed.NoArgFunction;
-import unnamed.ObjectUtils;
-import unnamed.UnitValue;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Loads a reward ad after the config is ready. The dialog and flag go to the listener and load
  * callback, which act on them.
  */
-public final class RewardAdLoader implements NoArgFunction {
+public final class RewardAdLoader implements Function0 {
 
   public final FragmentActivity activity;
   public final AlertDialog dialog;
-  public final NoArgFunction<UnitValue> onAdClosed;
-  public final BooleanHolder rewardFlag;
+  public final Function0<Unit> onAdClosed;
+  public final Ref.BooleanRef rewardFlag;
   public final AdsManagerImpl manager;
 
   public RewardAdLoader(
       FragmentActivity activity,
       AlertDialog dialog,
-      NoArgFunction<UnitValue> onAdClosed,
-      BooleanHolder rewardFlag,
+      Function0<Unit> onAdClosed,
+      Ref.BooleanRef rewardFlag,
       AdsManagerImpl manager
   ) {
     this.activity = activity;
@@ -47,12 +47,12 @@ public final class RewardAdLoader implements NoArgFunction {
     String channel = AppUtils.getPreferences(activity).getString("channel", null);
     // Huawei channel builds use their own reward slot.
     GMRewardAd ad = new GMRewardAd(activity,
-        !ObjectUtils.areEqual(channel != null ? channel.toLowerCase(Locale.ROOT) : null, "huawei")
+        !Intrinsics.areEqual(channel != null ? channel.toLowerCase(Locale.ROOT) : null, "huawei")
             ? "YOUR_REWARD_AD_ID" : "YOUR_HUAWEI_REWARD_AD_ID");
     // The listener is attached before loading so no event from the load is missed.
     ad.setRewardAdListener(new RewardAdListener(dialog, onAdClosed));
     ad.loadAd(new GMAdSlotRewardVideo.Builder().build(),
         new RewardAdLoadCallback(dialog, rewardFlag, ad, activity, manager));
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

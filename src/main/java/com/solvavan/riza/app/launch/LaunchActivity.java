@@ -34,7 +34,7 @@ import unnamed.AppState;
 import unnamed.CameraConfig;
 import unnamed.ConfirmCallback;
 import unnamed.ConfigSource;
-import unnamed.CountdownTimer;
+import android.os.CountDownTimer;
 import unnamed.DialogHelper;
 import unnamed.DimensionUtils2;
 import unnamed.Diagnostics2;
@@ -44,12 +44,12 @@ import unnamed.LaunchPageInfo;
 import unnamed.LaunchViewModel;
 import unnamed.LazyValue;
 import unnamed.Logger3;
-import unnamed.ObjectEquality;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import unnamed.RatingDialogFragment;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.LinkOpener;
 
 /**
@@ -74,7 +74,7 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
 
     public long remainingMillis;
 
-    public CountdownTimer timer;
+    public CountDownTimer timer;
 
     public LaunchActivity() {
         AppState.current.setEnabled(false);
@@ -99,7 +99,7 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
         if (!isTaskRoot()
                 && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)
                 && getIntent().getAction() != null
-                && ObjectEquality.areEqual(getIntent().getAction(), Intent.ACTION_MAIN)) {
+                && Intrinsics.areEqual(getIntent().getAction(), Intent.ACTION_MAIN)) {
             finish();
             return;
         }
@@ -250,7 +250,7 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
                 // Locale.ROOT keeps the comparison independent of the device language.
                 final String scheme2 = scheme.toLowerCase(Locale.ROOT);
                 // Forward links opened through the app's own scheme
-                if (ObjectEquality.areEqual(scheme2, "riza")) {
+                if (Intrinsics.areEqual(scheme2, "riza")) {
                     intent.setAction("deeplink");
                     intent.setData(uri);
                 }
@@ -306,7 +306,7 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
 
     public final void checkPermissionsAndProceed() {
         // The googleplay channel skips the permission check entirely.
-        if (ObjectEquality.areEqual(getChannelProvider().getChannel(), "googleplay")) {
+        if (Intrinsics.areEqual(getChannelProvider().getChannel(), "googleplay")) {
             getAdsManager().prepare(this);
             requestLaunchData();
         } else {

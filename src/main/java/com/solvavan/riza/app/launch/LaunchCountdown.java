@@ -2,7 +2,7 @@ package com.solvavan.riza.app.launch;
 
 import com.solvavan.riza.R;
 
-import unnamed.CountdownTimer;
+import android.os.CountDownTimer;
 import unnamed.LaunchBinding;
 import unnamed.Logger3;
 
@@ -10,7 +10,7 @@ import unnamed.Logger3;
  * Countdown behind the skip button: it shows whole seconds left and continues to the main screen
  * when done.
  */
-public final class LaunchCountdown extends CountdownTimer {
+public final class LaunchCountdown extends CountDownTimer {
 
     public final LaunchActivity activity;
 

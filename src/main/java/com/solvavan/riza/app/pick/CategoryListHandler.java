@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionsKt__IterablesKt;
-import unnamed.Function1;
-import unnamed.IItem;
-import unnamed.IItemAdapter;
+import kotlin.jvm.functions.Function1;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.IItemAdapter;
 import unnamed.ImageItem;
-import unnamed.Intrinsics;
-import unnamed.ItemAdapter;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LocalImages;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Observer for the shown images. Every item gets the same pixel width, fixed once when the

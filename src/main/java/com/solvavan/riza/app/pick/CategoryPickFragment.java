@@ -16,34 +16,32 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.BaseFragment;
 import unnamed.CategoryItem;
-import unnamed.ClassRefs;
-import unnamed.CollectionSizes;
-import unnamed.CollectionsHelper;
-import unnamed.CompositeAdapter;
-import unnamed.DefaultItemStore;
+import kotlin.jvm.internal.Reflection;
+import kotlin.collections.CollectionsKt;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.utils.DefaultItemList;
 import unnamed.Dimensions;
-import unnamed.Func0;
-import unnamed.Func1;
-import unnamed.Func4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 import unnamed.Gallery;
 import unnamed.ImagePickViewModel;
 import unnamed.ItemListAdapter;
-import unnamed.ItemStore;
+import com.mikepenz.fastadapter.IItemList;
 import unnamed.LazyValue;
 import unnamed.LinearSpacingDecoration;
-import unnamed.ListConversions;
 import unnamed.ListDiffer;
 import unnamed.LiveDataObserving;
 import unnamed.NavigateBackListener;
-import unnamed.NullChecks;
-import unnamed.OrderedAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import com.mikepenz.fastadapter.AbstractAdapter;
 import unnamed.ResourceHelpers;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelLazies;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 /**
  * Lists gallery categories for picking. It shares ImagePickViewModel with the activity, so a pick
@@ -65,7 +63,7 @@ public final class CategoryPickFragment extends BaseFragment {
 
    @Override
    public void onViewCreated(View view, Bundle bundle) {
-      NullChecks.checkParameter(view, "view");
+      Intrinsics.checkParameter(view, "view");
       final Context context = view.getContext();
       View root = this.Q;
       // The toolbar must exist in the inflated layout, because it is dereferenced without a null
@@ -78,18 +76,18 @@ public final class CategoryPickFragment extends BaseFragment {
       if (navigationIcon == null) {
          tinted = null;
       } else {
-         NullChecks.checkValue(context, "context");
+         Intrinsics.checkValue(context, "context");
          tinted = ResourceHelpers.tint(navigationIcon, ResourceHelpers.color(context, R.color.icon_color_common));
       }
 
       toolbar.setNavigationIcon(tinted);
       toolbar.setNavigationOnClickListener(new NavigateBackListener(this));
       final ItemListAdapter categoryAdapter = new ItemListAdapter<>();
-      CompositeAdapter adapter = new CompositeAdapter<>();
+      FastAdapter adapter = new FastAdapter<>();
       adapter.adapters.add(0, categoryAdapter);
-      ItemStore store = categoryAdapter.itemList;
-      if (store instanceof DefaultItemStore) {
-         ((DefaultItemStore) store).owner = adapter;
+      IItemList store = categoryAdapter.itemList;
+      if (store instanceof DefaultItemList) {
+         ((DefaultItemList) store).owner = adapter;
       }
 
       categoryAdapter.owner = adapter;
@@ -99,30 +97,30 @@ public final class CategoryPickFragment extends BaseFragment {
       for (Object next : adapter.adapters) {
          int nextOrder = order + 1;
          if (order < 0) {
-            CollectionsHelper.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
             throw null;
          }
 
-         ((OrderedAdapter) next).setOrder(order);
+         ((AbstractAdapter) next).setOrder(order);
          order = nextOrder;
       }
 
       adapter.refreshSizes();
 
       // picking a category hands it to the shared view model and closes the picker
-      final class CategoryClickAction extends ArityLambda implements Func4 {
+      final class CategoryClickAction extends Lambda implements Function4 {
          @Override
          public Object invoke(Object clickedView, Object adapterArg, Object itemArg, Object positionArg) {
             View itemView = (View) clickedView;
-            OrderedAdapter owner = (OrderedAdapter) adapterArg;
+            AbstractAdapter owner = (AbstractAdapter) adapterArg;
             CategoryItem item = (CategoryItem) itemArg;
             ((Number) positionArg).intValue();
-            NullChecks.checkParameter(owner, "$noName_1");
-            NullChecks.checkParameter(item, "item");
+            Intrinsics.checkParameter(owner, "$noName_1");
+            Intrinsics.checkParameter(item, "item");
             ImagePickViewModel pickViewModel = CategoryPickFragment.getViewModel(CategoryPickFragment.this);
             Gallery.Category category = item.category;
             Objects.requireNonNull(pickViewModel);
-            NullChecks.checkParameter(category, "category");
+            Intrinsics.checkParameter(category, "category");
             pickViewModel.categoryName.m(category.name);
             pickViewModel.category.m(category);
             ComponentActivity activity = CategoryPickFragment.this.g();
@@ -146,32 +144,32 @@ public final class CategoryPickFragment extends BaseFragment {
       list.setHasFixedSize(true);
       list.setAdapter(adapter);
       Context listContext = list.getContext();
-      NullChecks.checkValue(listContext, "context");
+      Intrinsics.checkValue(listContext, "context");
       // 6dp gap between rows.
       int spacing = (int) Dimensions.dpToPx(listContext, 6);
       list.g(new LinearSpacingDecoration(1, spacing, true));
 
       // the list starts with an "all images" entry, followed by the categories
-      final class CategoryListLoader extends ArityLambda implements Func1 {
+      final class CategoryListLoader extends Lambda implements Function1 {
          @Override
          public Object invoke(Object value) {
             Iterable categories = (List) value;
-            NullChecks.checkParameter(categories, "categories");
+            Intrinsics.checkParameter(categories, "categories");
             ArrayList items = new ArrayList<>();
             String allImages = CategoryPickFragment.this.getString(R.string.all_images);
-            NullChecks.checkValue(allImages, "getString(R.string.all_images)");
+            Intrinsics.checkValue(allImages, "getString(R.string.all_images)");
             List<Gallery.Image> images = CategoryPickFragment.getViewModel(CategoryPickFragment.this).gallery.images.d();
             // The count and cover come from the gallery images loaded so far: 0 and null when none
             // are loaded yet.
             int count = images == null ? 0 : images.size();
             List<Gallery.Image> coverSource = CategoryPickFragment.getViewModel(CategoryPickFragment.this).gallery.images.d();
-            Gallery.Image cover = coverSource == null ? null : ListConversions.firstOrNull(coverSource);
+            Gallery.Image cover = coverSource == null ? null : CollectionsKt.firstOrNull(coverSource);
             // Long.MIN_VALUE is the id of the synthetic "all images" category.
             Gallery.Category all = new Gallery.Category(Long.MIN_VALUE, allImages, count, cover);
             items.add(new CategoryItem(all));
             // Falls back to a capacity of 10 when the size of the categories iterable is not
             // known.
-            int capacity = CollectionSizes.sizeOrDefault(categories, 10);
+            int capacity = CollectionsKt.sizeOrDefault(categories, 10);
             ArrayList categoryItems = new ArrayList<>(capacity);
             for (Gallery.Category category : (Iterable<Gallery.Category>) categories) {
                categoryItems.add(new CategoryItem(category));
@@ -180,7 +178,7 @@ public final class CategoryPickFragment extends BaseFragment {
             // Submitted through the diff helper, so existing rows are updated rather than replaced
             // wholesale.
             ListDiffer.submit(categoryAdapter, items);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
 
          public CategoryListLoader() {
@@ -197,7 +195,7 @@ public final class CategoryPickFragment extends BaseFragment {
     */
    public CategoryPickFragment() {
       super(R.layout.fragment_category_pick);
-      final class FactoryProducer extends ArityLambda implements Func0 {
+      final class FactoryProducer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
             ViewModelFactory factory = CategoryPickFragment.this.viewModelFactory;
@@ -210,7 +208,7 @@ public final class CategoryPickFragment extends BaseFragment {
          }
       }
       FactoryProducer factoryProducer = new FactoryProducer();
-      this.viewModel = ViewModelLazies.activityViewModels(this, ClassRefs.of(ImagePickViewModel.class),
+      this.viewModel = FragmentViewModelLazyKt.activityViewModels(this, Reflection.of(ImagePickViewModel.class),
             new CategoryStoreOwner(this), factoryProducer);
    }
 }

@@ -5,21 +5,21 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.AutoScrollBlock;
-import unnamed.CoroutineLauncher;
-import unnamed.JobHandle;
-import unnamed.LaunchScope;
-import unnamed.ObjectHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Keeps banner auto-scroll running only while the lifecycle is started. jobRef holds the current
  * job between callbacks.
  */
 public final class HomeComposablesKt$HomeBannerArea$2$1$1$observer$1 implements DefaultLifecycleObserver {
-   public final ObjectHolder jobRef;
-   public final LaunchScope scope;
+   public final Ref.ObjectRef jobRef;
+   public final CoroutineScope scope;
    public final PagerState pagerState;
 
-   public HomeComposablesKt$HomeBannerArea$2$1$1$observer$1(ObjectHolder jobRef, LaunchScope scope, PagerState pagerState) {
+   public HomeComposablesKt$HomeBannerArea$2$1$1$observer$1(Ref.ObjectRef jobRef, CoroutineScope scope, PagerState pagerState) {
       this.jobRef = jobRef;
       this.scope = scope;
       this.pagerState = pagerState;
@@ -28,8 +28,8 @@ public final class HomeComposablesKt$HomeBannerArea$2$1$1$observer$1 implements 
    @Override
    public final void onStart(LifecycleOwner owner) {
       DefaultLifecycleObserver.super.onStart(owner);
-      ObjectHolder jobRef = this.jobRef;
-      JobHandle job = (JobHandle) jobRef.element;
+      Ref.ObjectRef jobRef = this.jobRef;
+      Job job = (Job) jobRef.element;
       if (job != null) {
          // Cancelling first means a repeated onStart never leaves two scroll jobs driving the same
          // pager.
@@ -38,14 +38,14 @@ public final class HomeComposablesKt$HomeBannerArea$2$1$1$observer$1 implements 
 
       // Replace any running job with a freshly launched one.
       AutoScrollBlock block = new AutoScrollBlock(16, this.pagerState, null);
-      jobRef.element = CoroutineLauncher.launch(this.scope, null, null, block, 3);
+      jobRef.element = BuildersKt.launch(this.scope, null, null, block, 3);
    }
 
    @Override
    public final void onStop(LifecycleOwner owner) {
       DefaultLifecycleObserver.super.onStop(owner);
-      ObjectHolder jobRef = this.jobRef;
-      JobHandle job = (JobHandle) jobRef.element;
+      Ref.ObjectRef jobRef = this.jobRef;
+      Job job = (Job) jobRef.element;
       if (job != null) {
          job.cancel(null);
          // Clearing the reference tells the next onStart there is no job left to cancel.

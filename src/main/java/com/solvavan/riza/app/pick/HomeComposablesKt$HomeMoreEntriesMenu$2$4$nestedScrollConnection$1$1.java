@@ -10,8 +10,8 @@ import androidx.compose.ui.unit.Velocity;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.HomeMenuKt;
-import unnamed.LaunchScope;
-import unnamed.SuspendContinuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 
 /**
  * A downward user drag pulls the menu out by growing offsetState, and upward scroll is taken back
@@ -21,9 +21,9 @@ public final class HomeComposablesKt$HomeMoreEntriesMenu$2$4$nestedScrollConnect
    public final MutableFloatState offsetState;
    public final Density density;
    public final Function0 onSettle;
-   public final LaunchScope scope;
+   public final CoroutineScope scope;
 
-   public HomeComposablesKt$HomeMoreEntriesMenu$2$4$nestedScrollConnection$1$1(MutableFloatState offsetState, Density density, Function0 onSettle, LaunchScope scope) {
+   public HomeComposablesKt$HomeMoreEntriesMenu$2$4$nestedScrollConnection$1$1(MutableFloatState offsetState, Density density, Function0 onSettle, CoroutineScope scope) {
       this.offsetState = offsetState;
       this.density = density;
       this.onSettle = onSettle;
@@ -31,7 +31,7 @@ public final class HomeComposablesKt$HomeMoreEntriesMenu$2$4$nestedScrollConnect
    }
 
    @Override
-   public final Object onPostFling_RZ2iAVY(long consumed, long available, SuspendContinuation continuation) {
+   public final Object onPostFling_RZ2iAVY(long consumed, long available, Continuation continuation) {
       // Settles only while the menu is pulled out. The default post-fling handling still runs
       // afterwards.
       if (this.offsetState.getFloatValue() > 0.0F) {
@@ -59,7 +59,7 @@ public final class HomeComposablesKt$HomeMoreEntriesMenu$2$4$nestedScrollConnect
    }
 
    @Override
-   public final Object onPreFling_QWom1Mo(long available, SuspendContinuation continuation) {
+   public final Object onPreFling_QWom1Mo(long available, Continuation continuation) {
       // While the menu is offset, settle takes over the fling, so the whole velocity is reported
       // as consumed and the child gets none.
       if (this.offsetState.getFloatValue() > 0.0F) {

@@ -25,60 +25,59 @@ import java.util.Set;
 
 import unnamed.AdManager;
 import unnamed.AdSwitch;
-import unnamed.AdapterExtensions;
+import com.mikepenz.fastadapter.select.SelectExtensionKt;
 import unnamed.Advert;
 import unnamed.AdvertClickHandler;
 import unnamed.AdvertClickListener;
 import unnamed.Analytics;
 import unnamed.AppInfo;
-import unnamed.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.BannerObserver;
 import unnamed.BaseFragment;
 import unnamed.CategoryNameObserver;
-import unnamed.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ClearRequestObserver;
 import unnamed.ClearSelectionListener;
-import unnamed.CollectionsHelper;
-import unnamed.CompositeAdapter;
+import kotlin.collections.CollectionsKt;
+import com.mikepenz.fastadapter.FastAdapter;
 import unnamed.Event;
 import unnamed.EventObserver;
 import unnamed.FlagObserver;
-import unnamed.Func0;
+import kotlin.jvm.functions.Function0;
 import unnamed.GalleryEventHandler;
 import unnamed.GridImagesObserver;
 import unnamed.HideClearButtonAction;
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.ImagePickViewModel;
 import unnamed.ImageSelectionListener;
 import unnamed.IntentFactory;
 import unnamed.ItemListAdapter;
 import unnamed.LazyValue;
-import unnamed.ListConversions;
 import unnamed.LiveDataObserving;
 import unnamed.NotificationObserver;
-import unnamed.NullChecks;
-import unnamed.OrderedAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import com.mikepenz.fastadapter.AbstractAdapter;
 import unnamed.PermissionAccess;
-import unnamed.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 import unnamed.PermissionObserver;
 import unnamed.PickButtonListener;
 import unnamed.PickEventHandler;
 import unnamed.PreviewObserver;
 import unnamed.SelectImagesListener;
 import unnamed.SelectionObserver;
-import unnamed.SelectionSupport;
+import com.mikepenz.fastadapter.select.SelectExtension;
 import unnamed.ShowClearButtonAction;
-import unnamed.Transitions;
-import unnamed.UnitValue;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import kotlin.Unit;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelLazies;
-import unnamed.ViewOwner;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Image grid with multi-select, adverts, a category header and permission handling. State lives in
  * the activity-scoped ImagePickViewModel.
  */
-public final class HomePickFragment extends BaseFragment implements PermissionHelper.Callbacks {
+public final class HomePickFragment extends BaseFragment implements EasyPermissions.Callbacks {
 
    public static final int defaultIndex = 0;
    public AdManager adManager;
@@ -95,7 +94,7 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
 
    public HomePickFragment() {
       super(R.layout.fragment_home_pick);
-      final class FactoryProducer extends ArityLambda implements Func0 {
+      final class FactoryProducer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
             ViewModelFactory factory = HomePickFragment.this.viewModelFactory;
@@ -107,7 +106,7 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
          }
       }
       FactoryProducer factoryProducer = new FactoryProducer();
-      this.viewModel = ViewModelLazies.activityViewModels(this, ClassRefs.of(ImagePickViewModel.class),
+      this.viewModel = FragmentViewModelLazyKt.activityViewModels(this, Reflection.of(ImagePickViewModel.class),
             new HomeStoreOwner(this), factoryProducer);
    }
 
@@ -115,7 +114,7 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
     * A null advert clears any loaded image, hides the view (8 is GONE) and drops the click
     * listener. A non-null advert is shown and logged as one "advert_home_show" event per call.
     */
-   public static final void bindAdvert(HomePickFragment fragment, ImageView view, Advert advert, Func0<UnitValue> onClick) {
+   public static final void bindAdvert(HomePickFragment fragment, ImageView view, Advert advert, Function0<Unit> onClick) {
       if (advert == null) {
          Glide.with(view).clear(view);
          view.setVisibility(8);
@@ -124,7 +123,7 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
       }
 
       view.setVisibility(0);
-      Glide.with(view).t(advert.image).Y(Transitions.crossFade()).into(view);
+      Glide.with(view).t(advert.image).Y(DrawableTransitionOptions.crossFade()).into(view);
       // reading the field makes sure Analytics is initialised
       int analyticsState = Analytics.state;
       Analytics.Tracker.instance.logEvent("advert_home_show", String.valueOf(advert.id));
@@ -148,7 +147,7 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
     * whenever the earlier checks pass.
     */
    public static final boolean shouldShowImageAd(HomePickFragment fragment, Context context) {
-      HostActivity activity = fragment.g();
+      FragmentActivity activity = fragment.g();
       boolean show = true;
       if (activity != null && !AdSwitch.exclusions.matches(AppInfo.channelOf(context)) && AdSwitch.enabled.get()) {
          SharedPreferences preferences = fragment.preferences;
@@ -178,7 +177,7 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
     * Request code 404 is the one onActivityResult treats as the images screen returning.
     */
    public static final void launchImagesIntent(HomePickFragment fragment, Set<Uri> images) {
-      Intent intent = fragment.getIntentFactory().createImagesIntent(fragment.j0(), ListConversions.toList(images), null);
+      Intent intent = fragment.getIntentFactory().createImagesIntent(fragment.j0(), CollectionsKt.toList(images), null);
       fragment.startActivityForResult(intent, 404);
    }
 
@@ -202,7 +201,7 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
          clearButton = root.findViewById(R.id.btnHomePickClear);
       }
 
-      NullChecks.checkValue(clearButton, "btnHomePickClear");
+      Intrinsics.checkValue(clearButton, "btnHomePickClear");
       // Only VISIBLE (0) counts as showing. Any other visibility counts as hidden.
       if (clearButton.getVisibility() == 0) {
          visible = 1;
@@ -230,7 +229,7 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
 
    @Override
    public void onViewCreated(View view, Bundle bundle) {
-      NullChecks.checkParameter(view, "view");
+      Intrinsics.checkParameter(view, "view");
       Context context = this.j0();
       View root = this.Q;
       SimpleItemAnimator simpleAnimator = null;
@@ -249,15 +248,15 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
       this.getViewModel().busy.f(this.E(), new FlagObserver(this, 1));
       this.getViewModel().banner.f(this.E(), new BannerObserver(this));
       LiveData advertClick = this.getViewModel().advertClick;
-      ViewOwner owner = this.E();
-      NullChecks.checkValue(owner, "viewLifecycleOwner");
+      LifecycleOwner owner = this.E();
+      Intrinsics.checkValue(owner, "viewLifecycleOwner");
       advertClick.l(owner);
       advertClick.f(owner, new EventObserver<>(new AdvertClickHandler(context, this)));
       Context gridContext = this.j0();
       ItemListAdapter imageAdapter = new ItemListAdapter<>();
-      NullChecks.checkParameter(imageAdapter, "adapter");
-      CompositeAdapter adapter = new CompositeAdapter<>();
-      NullChecks.checkParameter(imageAdapter, "adapter");
+      Intrinsics.checkParameter(imageAdapter, "adapter");
+      FastAdapter adapter = new FastAdapter<>();
+      Intrinsics.checkParameter(imageAdapter, "adapter");
       adapter.adapters.add(0, imageAdapter);
       imageAdapter.attachTo(adapter);
 
@@ -268,16 +267,16 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
          Object next = iterator.next();
          int nextOrder = order + 1;
          if (order < 0) {
-            CollectionsHelper.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
             throw null;
          }
 
-         ((OrderedAdapter) next).setOrder(order);
+         ((AbstractAdapter) next).setOrder(order);
          order = nextOrder;
       }
 
       adapter.refreshSizes();
-      SelectionSupport selection = AdapterExtensions.selection(adapter);
+      SelectExtension selection = SelectExtensionKt.selection(adapter);
       selection.selectable = true;
       selection.updateItemOnSelect = true;
       // Several images can be selected, and tapping a selected one deselects it.
@@ -311,8 +310,8 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
       LiveDataObserving.observe(this, this.getViewModel().gridImages, new GridImagesObserver(this, imageAdapter, cellSize));
       this.getViewModel().gallery.loading.f(this.E(), new FlagObserver(this, 0));
       LiveData galleryEvents = this.getViewModel().gallery.events;
-      ViewOwner galleryOwner = this.E();
-      NullChecks.checkValue(galleryOwner, "viewLifecycleOwner");
+      LifecycleOwner galleryOwner = this.E();
+      Intrinsics.checkValue(galleryOwner, "viewLifecycleOwner");
       galleryEvents.l(galleryOwner);
       galleryEvents.f(galleryOwner, new EventObserver<>(new GalleryEventHandler(this)));
       this.getViewModel().previewState.f(this.E(), new PreviewObserver(this, gridContext));
@@ -320,8 +319,8 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
       LiveDataObserving.observe(this, this.getViewModel().selectionChanges, new SelectionObserver(this));
       LiveDataObserving.observe(this, this.getViewModel().clearRequests, new ClearRequestObserver(this));
       LiveData pickEvents = this.getViewModel().pickEvents;
-      ViewOwner pickOwner = this.E();
-      NullChecks.checkValue(pickOwner, "viewLifecycleOwner");
+      LifecycleOwner pickOwner = this.E();
+      Intrinsics.checkValue(pickOwner, "viewLifecycleOwner");
       pickEvents.l(pickOwner);
       pickEvents.f(pickOwner, new EventObserver<>(new PickEventHandler(this)));
    }
@@ -366,7 +365,7 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
 
          this.pendingPick = true;
          // The result is again tagged 404, so its return is handled like a normal pick.
-         Intent intent = this.getIntentFactory().createImagesIntent(this.j0(), CollectionsHelper.listOf(uri), advert.target);
+         Intent intent = this.getIntentFactory().createImagesIntent(this.j0(), CollectionsKt.listOf(uri), advert.target);
          this.startActivityForResult(intent, 404);
       }
    }
@@ -374,7 +373,7 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
    @Override
    public void onPermissionsDenied(int requestCode, List<String> perms) {
       // Denial changes nothing here.
-      NullChecks.checkParameter(perms, "perms");
+      Intrinsics.checkParameter(perms, "perms");
    }
 
    /**
@@ -397,9 +396,9 @@ public final class HomePickFragment extends BaseFragment implements PermissionHe
 
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      NullChecks.checkParameter(permissions, "permissions");
-      // Passes the result to PermissionHelper, which calls back into onPermissionsGranted or
+      Intrinsics.checkParameter(permissions, "permissions");
+      // Passes the result to EasyPermissions, which calls back into onPermissionsGranted or
       // onPermissionsDenied.
-      PermissionHelper.dispatchResult(requestCode, permissions, grantResults, this);
+      EasyPermissions.dispatchResult(requestCode, permissions, grantResults, this);
    }
 }

@@ -14,42 +14,42 @@ import com.solvavan.riza.R;
 
 import java.util.List;
 
-import unnamed.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.CategoryItem;
 import unnamed.CategoryLabelClickListener;
 import unnamed.CategoryPopup;
 import unnamed.CategoryPopupClickListener;
 import unnamed.CollectionsKt__CollectionsKt;
 import unnamed.CollectionsKt___CollectionsKt;
-import unnamed.FastAdapter;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Function4;
-import unnamed.IAdapter;
-import unnamed.IItem;
+import com.mikepenz.fastadapter.FastAdapter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItem;
 import unnamed.ImageItem;
 import unnamed.ImagePickViewModel;
-import unnamed.Intrinsics;
-import unnamed.ItemAdapter;
-import unnamed.Lambda;
-import unnamed.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import unnamed.LiveDataObservers;
 import unnamed.LocalImages;
 import unnamed.NavigationClickListener;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ResourceUtils;
-import unnamed.Unit;
-import unnamed.ViewModelLazy;
-import unnamed.hm2;
-import unnamed.si;
+import kotlin.Unit;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lets the user pick one local image, browsing by category. The chosen image's Uri is returned as
  * the result data.
  */
-public final class ImagePickActivity extends si {
+public final class ImagePickActivity extends AppCompatActivity {
 
-  public hm2 viewModelStoreOwner;
+  public ViewModelStoreOwner viewModelStoreOwner;
 
   public final Lazy viewModelLazy;
 
@@ -62,14 +62,14 @@ public final class ImagePickActivity extends si {
   public ImagePickActivity() {
     ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(this);
     // Hands the factory set on this activity to the lazy view model
-    final class ActivityOwnerProvider extends Lambda<hm2> implements Function0<hm2> {
+    final class ActivityOwnerProvider extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
       ActivityOwnerProvider() {
         super(0);
       }
 
       @Override
-      public hm2 invoke() {
-        hm2 factory = viewModelStoreOwner;
+      public ViewModelStoreOwner invoke() {
+        ViewModelStoreOwner factory = viewModelStoreOwner;
         return factory == null ? null : factory;
       }
     }

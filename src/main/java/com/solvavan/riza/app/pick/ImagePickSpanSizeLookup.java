@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.CategoryItem;
-import unnamed.FastAdapter;
-import unnamed.IItem;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IItem;
 
 /**
  * Span sizes for the picker grid. The 5 must equal the GridLayoutManager span count set in

@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import unnamed.HomeViewModelFactory;
 import dagger.hilt.internal.Preconditions;
 import unnamed.ProfileFragment_GeneratedInjector;
-import unnamed.Providers;
+import dagger.internal.DoubleCheck;
 
 /**
  * Base for ProfileFragment. It injects a view model factory plus two profile entry sources on
@@ -64,7 +64,7 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
          // again.
          fragment.profileEntryProvider = component.profileEntryProvider;
          // Wrapped as a lazy, so nothing is requested from the provider until first use.
-         fragment.lazyProfileEntry = Providers.asLazy(component.profileLazyEntryProvider);
+         fragment.lazyProfileEntry = DoubleCheck.asLazy(component.profileLazyEntryProvider);
       }
    }
 

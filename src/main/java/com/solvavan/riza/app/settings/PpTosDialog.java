@@ -25,15 +25,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import unnamed.StringBuilderFactory;
-import unnamed.Range;
-import unnamed.IntRange;
-import unnamed.StringSearch;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 import unnamed.FlavorData;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PolicyLinks;
 import unnamed.ContextUtils;
-import unnamed.HostActivity;
-import unnamed.Reflection;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Non-cancelable dialog that shows the privacy and terms text with two tappable links. The host
@@ -103,7 +102,7 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
                 Context hostContext = this.getContext();
                 callback = (DismissCallback) (hostContext instanceof PpTosDialog.DismissCallback ? hostContext : null);
                 if (callback == null) {
-                    HostActivity activity = this.getActivity();
+                    FragmentActivity activity = this.getActivity();
                     callback = (DismissCallback) (activity instanceof PpTosDialog.DismissCallback ? activity : null);
                 }
             }
@@ -156,8 +155,8 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
             byte b = 6;
             // The span covers start up to start plus the label length. A 5-char label found at
             // index 12 gives 12..17, with 17 exclusive.
-            int startIndex = StringSearch.indexOf((CharSequence) contentPattern, tosStr, 0, false, b);
-            Range range = new IntRange(startIndex, tosStr.length() + startIndex);
+            int startIndex = StringsKt.indexOf((CharSequence) contentPattern, tosStr, 0, false, b);
+            IntRange range = new IntRange(startIndex, tosStr.length() + startIndex);
             // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             contentText.setSpan(new ForegroundColorSpan(colorAccent), range.first, range.last, (int) '\u0011');
             // The colour span and the click span share one range, so the highlighted text is
@@ -178,7 +177,7 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
                 }
             }, range.first, range.last, (int) '\u0011');
             // Repeats the same search and spans for the privacy label.
-            startIndex = StringSearch.indexOf((CharSequence) contentPattern, ppStr, 0, false, b);
+            startIndex = StringsKt.indexOf((CharSequence) contentPattern, ppStr, 0, false, b);
             range = new IntRange(startIndex, ppStr.length() + startIndex);
             contentText.setSpan(new ForegroundColorSpan(colorAccent), range.first, range.last, (int) '\u0011');
             contentText.setSpan(new ClickableSpan() {

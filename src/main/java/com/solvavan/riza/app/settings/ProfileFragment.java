@@ -34,10 +34,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.AppSettings;
-import unnamed.BitmapSource;
-import unnamed.BooleanHolder;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.jvm.internal.Ref;
 import unnamed.CameraConfig;
-import unnamed.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import unnamed.ConfirmDialogs;
 import unnamed.CoroutineErrors;
 import unnamed.CoroutineScope3;
@@ -47,24 +47,24 @@ import unnamed.EventObservers;
 import unnamed.GlideRequestOptions;
 import unnamed.HiltProfileFragmentBase;
 import unnamed.InsetsHelper;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.LazyValue;
 import unnamed.LifecycleCoroutines;
 import unnamed.ProfileBinding;
 import unnamed.ProfileViewModel;
-import unnamed.Provider;
-import unnamed.Preconditions3;
-import unnamed.Reflection;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Result2;
 import unnamed.ResourceUtils;
 import unnamed.SignInState;
 import unnamed.SubscriptionManager;
-import unnamed.TextUtils2;
+import kotlin.text.StringsKt;
 import unnamed.ErrorMessage;
-import unnamed.ThemedAlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import unnamed.Toast2;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.Unreachable;
 import unnamed.UserEntity;
 import unnamed.ViewUtils;
@@ -89,7 +89,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 		};
 		// The owner is this fragment, so the view model is scoped to the fragment. NONE means the
 		// lazy value is not synchronized.
-		final LazyValue ownerLazy = LazyFactory.create(LazyMode.NONE, new Function0<ViewModelStoreOwner>() {
+		final LazyValue ownerLazy = LazyKt.create(LazyThreadSafetyMode.NONE, new Function0<ViewModelStoreOwner>() {
 			@Override
 			public final ViewModelStoreOwner invoke() {
 				return (ViewModelStoreOwner) ownerProducer.invoke();
@@ -178,7 +178,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 	
 	public static void showEditNicknameDialog(ProfileFragment fragment, final Context context, ProfileBinding binding, View it) {
 		final DialogEditNicknameBinding dialogBinding = DialogEditNicknameBinding.inflate(fragment.getLayoutInflater());
-		final AlertDialog dialog = new ThemedAlertDialogBuilder(context).setView(dialogBinding.getRoot()).show();
+		final AlertDialog dialog = new MaterialAlertDialogBuilder(context).setView(dialogBinding.getRoot()).show();
 		EditText input = dialogBinding.nicknameInput;
 		input.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -246,7 +246,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 		String nickname = binding.nicknameInput.getText().toString();
 		// A whitespace-only name passes the length check but is dropped here. The dialog closes
 		// either way.
-		if (TextUtils2.isBlank(nickname)) {
+		if (StringsKt.isBlank(nickname)) {
 			nickname = null;
 		}
 		if (nickname != null) {
@@ -261,7 +261,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 	public static final Unit onClearDataConfirmed(ProfileFragment fragment, Context context) {
 		fragment.getViewModel().clearProfile();
 		((SubscriptionManager) fragment.getSubscriptionManagerProvider().get()).launch(fragment.requireActivity());
-		Preconditions3.checkNotNull(fragment.getSubscriptionStoreProvider().get());
+		Intrinsics.checkNotNull(fragment.getSubscriptionStoreProvider().get());
 		return Unit.INSTANCE;
 	}
 	
@@ -269,7 +269,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 		dialog.dismiss();
 	}
 	
-	public static final void onConfirmDialogConfirm(BooleanHolder confirming, ProfileFragment fragment, AlertDialog dialog, DialogConfirmBinding binding, View it) {
+	public static final void onConfirmDialogConfirm(Ref.BooleanRef confirming, ProfileFragment fragment, AlertDialog dialog, DialogConfirmBinding binding, View it) {
 		// First click: switches the prompt to the final wording, hides the content and shows the
 		// progress bar. Second click: deletes the account. The holder is created per dialog, so
 		// each dialog starts unconfirmed.
@@ -304,8 +304,8 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 	
 	public static void showConfirmDialog(final ProfileFragment fragment, Context context, View it) {
 		final DialogConfirmBinding inflate = DialogConfirmBinding.inflate(fragment.getLayoutInflater());
-		final AlertDialog show = new ThemedAlertDialogBuilder(context).setView(inflate.getRoot()).show();
-		final BooleanHolder booleanHolder = new BooleanHolder();
+		final AlertDialog show = new MaterialAlertDialogBuilder(context).setView(inflate.getRoot()).show();
+		final Ref.BooleanRef booleanHolder = new Ref.BooleanRef();
 		inflate.cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view2) {
@@ -344,7 +344,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 			FragmentKt.findNavController(fragment).popBackStack();
 		} else {
 			binding.nicknameText.setText(user.getName());
-			((BitmapSource) Glide.with(fragment).w(user.getIconUrl()).c1(GlideRequestOptions.defaultOptions()).x0(new CircleCropTransform())).N0(binding.avatarImage);
+			((RequestBuilder) Glide.with(fragment).w(user.getIconUrl()).c1(GlideRequestOptions.defaultOptions()).x0(new CircleCrop())).N0(binding.avatarImage);
 			TextView textView = binding.sourceText;
 			int from = user.getFrom();
 			// Source 2 and 3 map to string resources and 5 to "Google". Any other value sets null
@@ -459,7 +459,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 		// toast.
 		if (result instanceof Result2.Success) {
 			((SubscriptionManager) fragment.getSubscriptionManagerProvider().get()).launch(fragment.requireActivity());
-			Preconditions3.checkNotNull(fragment.getSubscriptionStoreProvider().get());
+			Intrinsics.checkNotNull(fragment.getSubscriptionStoreProvider().get());
 		} else if (result instanceof Result2.Failure) {
 			Toast2.makeText(context, ErrorMessage.of(String.valueOf(((Result2.Failure) result).getException().getMessage())), 0).show();
 		} else {

@@ -7,12 +7,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.LifecycleDefaults;
-import unnamed.VoidFunction;
+import kotlin.jvm.functions.Function0;
 
 public abstract class LifecycleUtilsKt {
 
-    public static void runWhenResumed(@NotNull LifecycleOwner owner, @NotNull VoidFunction callback) {
+    public static void runWhenResumed(@NotNull LifecycleOwner owner, @NotNull Function0 callback) {
         runOnceOnResume(owner.getLifecycle(), callback);
     }
 
@@ -20,11 +19,11 @@ public abstract class LifecycleUtilsKt {
      * If the lifecycle is already resumed when the observer is added, onResume is dispatched at
      * once. If it is destroyed before reaching RESUMED, the callback never runs.
      */
-    public static void runOnceOnResume(Lifecycle lifecycle, VoidFunction callback) {
+    public static void runOnceOnResume(Lifecycle lifecycle, Function0 callback) {
         lifecycle.addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onResume(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onResume(this, owner);
+                DefaultLifecycleObserver.onResume(this, owner);
                 // The observer is removed before the callback runs, so later resumes, including
                 // any the callback causes, do not run it again.
                 lifecycle.removeObserver(this);
@@ -33,27 +32,27 @@ public abstract class LifecycleUtilsKt {
 
             @Override
             public void onCreate(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onCreate(this, owner);
+                DefaultLifecycleObserver.onCreate(this, owner);
             }
 
             @Override
             public void onDestroy(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onDestroy(this, owner);
+                DefaultLifecycleObserver.onDestroy(this, owner);
             }
 
             @Override
             public void onPause(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onPause(this, owner);
+                DefaultLifecycleObserver.onPause(this, owner);
             }
 
             @Override
             public void onStart(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onStart(this, owner);
+                DefaultLifecycleObserver.onStart(this, owner);
             }
 
             @Override
             public void onStop(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onStop(this, owner);
+                DefaultLifecycleObserver.onStop(this, owner);
             }
         });
     }

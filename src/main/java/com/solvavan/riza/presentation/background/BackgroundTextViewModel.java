@@ -19,11 +19,11 @@ import sdks.tools.arch.SingleLiveEvent2;
 
 import unnamed.BackgroundDaoImpl;
 import unnamed.BackgroundTextRepository;
-import unnamed.CancellableJob;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScope;
-import unnamed.ExecutorFactory;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.ExecutorsKt;
 import unnamed.FontPersister;
 import unnamed.FontSettings;
 import unnamed.ItemMapper;
@@ -54,7 +54,7 @@ public final class BackgroundTextViewModel extends BaseViewModel {
 
     public final SingleLiveEvent2 events;
 
-    public CancellableJob loader;
+    public Job loader;
 
     public BackgroundTextViewModel(ViewModelDependencies dependencies,
                                    BackgroundTextRepository repository) {
@@ -99,7 +99,7 @@ public final class BackgroundTextViewModel extends BaseViewModel {
             // dispatcher instead of the builder's default executor.
             final LiveData data = new LivePagedListBuilder(
                     factory.map(new ItemMapper(mapper, 10)), config).setFetchExecutor(
-                    ExecutorFactory.fromDispatcher((CoroutineDispatcher) context)).setBoundaryCallback(boundaryCheck).build();
+                    ExecutorsKt.fromDispatcher((CoroutineDispatcher) context)).setBoundaryCallback(boundaryCheck).build();
             pagedData = new PagedData(data,
                     stateSource,
                     new RefreshTrigger(clearSource, 4),

@@ -7,16 +7,16 @@ import androidx.room.coroutines.FlowUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.CancellableJob;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.EffectLoadResult;
-import unnamed.Flow;
+import kotlinx.coroutines.flow.Flow;
 import unnamed.FlowCombiner;
 import unnamed.IdleState;
 import unnamed.ItemMapper;
-import unnamed.MutableStateFlow;
-import unnamed.StateFlowFactory;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import unnamed.TextWatermarkDao;
 import unnamed.ViewModelComponent;
 import unnamed.WatermarkCache;
@@ -44,7 +44,7 @@ public final class BackgroundTextWatermarkViewModel extends ViewModel {
 
     public final MutableLiveData actions;
 
-    public CancellableJob job;
+    public Job job;
 
     public BackgroundTextWatermarkViewModel(WatermarkEnvironment environment) {
         this.environment = environment;
@@ -64,7 +64,7 @@ public final class BackgroundTextWatermarkViewModel extends ViewModel {
         final WatermarkFlowMapper items = new WatermarkFlowMapper(rows, component, 1);
         // The load state starts Idle. The controller, the initializer and the final result all
         // share this one flow.
-        final MutableStateFlow loadState = StateFlowFactory.create(IdleState.INSTANCE);
+        final MutableStateFlow loadState = StateFlowKt.create(IdleState.INSTANCE);
         final WatermarkCache cache = new WatermarkCache();
         // Starts false. The same instance goes to the controller so every load path sees one flag.
         final AtomicBoolean loading = new AtomicBoolean(false);

@@ -21,22 +21,21 @@ import unnamed.ApplyColor;
 import unnamed.ApplyWatermark;
 import unnamed.ApplyWatermarkAction;
 import unnamed.BlendPaintRepository;
-import unnamed.BooleanHolder;
-import unnamed.CancellableJob;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Job;
 import unnamed.ClearColors;
 import unnamed.ClearSelection;
 import unnamed.ColorLoadAction;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineJob;
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScope;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.EffectLoadResult;
-import unnamed.EmptyItems;
+import kotlin.collections.EmptyList;
 import unnamed.Errors;
-import unnamed.Flow;
-import unnamed.Flows;
-import unnamed.MutableStateFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.Objects;
 import unnamed.OpacityKey;
 import unnamed.PagedLoaders;
@@ -48,13 +47,13 @@ import unnamed.PaintColorsMapper;
 import unnamed.PaintColorsRemote;
 import unnamed.PaintState;
 import unnamed.Preconditions;
-import unnamed.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ResetAll;
 import unnamed.SelectPaint;
 import unnamed.SetEnabled;
 import unnamed.SetOffset;
 import unnamed.SetOpacity;
-import unnamed.StateFlowFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the blend-paint editor state in a state flow. It also keeps a remembered color per paint
@@ -67,7 +66,7 @@ public final class BlendPaintViewModel extends ViewModel {
     public final BlendPaintRepository repository;
 
     public final MutableStateFlow state;
-    public final ReadOnlyStateFlow stateFlow;
+    public final StateFlow stateFlow;
 
     /**
      * Maps a paint id to the color id last applied to it. Written only after an ApplyColor update.
@@ -85,7 +84,7 @@ public final class BlendPaintViewModel extends ViewModel {
     public final LinkedHashSet pendingPaints = new LinkedHashSet<>();
     public final LinkedHashSet loadedPaints = new LinkedHashSet<>();
 
-    public CancellableJob colorJob;
+    public Job colorJob;
 
     public BlendPaintViewModel(BlendPaintRepository repository) {
         this.repository = repository;
@@ -101,10 +100,10 @@ public final class BlendPaintViewModel extends ViewModel {
                 4);
         // The initial state is paint 1. OVERLAY matches blendModeFor(1), and the 0.8f opacity slot
         // matches alphaFor(1).
-        this.state = StateFlowFactory.create(new PaintState(1,
+        this.state = StateFlowKt.create(new PaintState(1,
                 false,
                 null,
-                EmptyItems.INSTANCE,
+                EmptyList.INSTANCE,
                 null,
                 0,
                 -65536,
@@ -115,7 +114,7 @@ public final class BlendPaintViewModel extends ViewModel {
                 BlendModeCompat.OVERLAY,
                 false,
                 onAction));
-        this.stateFlow = Flows.asStateFlow(state);
+        this.stateFlow = FlowKt.asStateFlow(state);
 
         this.paintIds = IntLongMapKt.mutableIntLongMapOf();
         this.opacities = ObjectFloatMapKt.mutableObjectFloatMapOf();
@@ -317,7 +316,7 @@ public final class BlendPaintViewModel extends ViewModel {
             // Runs in viewModelScope, so the watermark work is cancelled when the view model is
             // cleared.
             final CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(model);
-            CoroutineLauncher.launch(viewModelScope,
+            BuildersKt.launch(viewModelScope,
                     null,
                     null,
                     new ApplyWatermarkAction(action, model, null, 9),
@@ -463,14 +462,14 @@ public final class BlendPaintViewModel extends ViewModel {
                 "has_more_blend_paint_colors",
                 fetch,
                 fetchMore,
-                Flows.flowOn(new PaintColorsMapper(rows, repository, 1), context));
+                FlowKt.flowOn(new PaintColorsMapper(rows, repository, 1), context));
         // Starts true and is passed to the collector, which can tell its first emission apart from
         // later ones.
-        final BooleanHolder firstLoad = new BooleanHolder();
+        final Ref.BooleanRef firstLoad = new Ref.BooleanRef();
         firstLoad.value = true;
         // The old job is cancelled only after the new loader is built, just before its replacement
         // is launched.
-        final CoroutineJob job = colorJob;
+        final Job job = colorJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -482,7 +481,7 @@ public final class BlendPaintViewModel extends ViewModel {
                 paintId,
                 null,
                 2);
-        final CancellableJob launch = CoroutineLauncher.launch(viewModelScope1,
+        final Job launch = BuildersKt.launch(viewModelScope1,
                 null,
                 null,
                 block,

@@ -9,31 +9,30 @@ import androidx.room.coroutines.FlowUtil;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.AsyncActionBlock;
-import unnamed.CancellableJob;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineJob;
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.EffectLoadResult;
-import unnamed.EmptyItems;
+import kotlin.collections.EmptyList;
 import unnamed.Errors;
 import unnamed.FaceStickerAction;
 import unnamed.FaceStickerDaoImpl;
 import unnamed.FaceStickerRepository;
 import unnamed.FaceStickerState;
-import unnamed.Flow;
-import unnamed.Flows;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.KeyStrings;
 import unnamed.LoadDetailAction;
 import unnamed.LoadStickersAction;
-import unnamed.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.Objects;
 import unnamed.PagedLoaders;
-import unnamed.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ResetAction;
 import unnamed.SelectAction;
-import unnamed.StateFlowFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 import unnamed.StickerActionReference;
 import unnamed.StickerFetcher;
 import unnamed.StickerFlowMapper;
@@ -50,11 +49,11 @@ public final class FaceStickerViewModel extends ViewModel {
     public final FaceStickerRepository repository;
 
     public final MutableStateFlow state;
-    public final ReadOnlyStateFlow stateFlow;
+    public final StateFlow stateFlow;
 
-    public CancellableJob stickerJob;
-    public CancellableJob detailJob;
-    public CancellableJob selectJob;
+    public Job stickerJob;
+    public Job detailJob;
+    public Job selectJob;
 
     public FaceStickerViewModel(FaceStickerRepository repository) {
         this.repository = repository;
@@ -68,8 +67,8 @@ public final class FaceStickerViewModel extends ViewModel {
                 "onAction(Lcom/solvavan/riza/presentation/background/FaceStickerViewModel$Action;)V",
                 0,
                 17);
-        this.state = StateFlowFactory.create(new FaceStickerState(reference));
-        this.stateFlow = Flows.asStateFlow(state);
+        this.state = StateFlowKt.create(new FaceStickerState(reference));
+        this.stateFlow = FlowKt.asStateFlow(state);
     }
 
     public static final void onAction(FaceStickerViewModel model, FaceStickerAction action) {
@@ -100,11 +99,11 @@ public final class FaceStickerViewModel extends ViewModel {
             // runs. Both run in viewModelScope and end when the view model is cleared.
             final CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(model);
             final AsyncActionBlock block = new AsyncActionBlock(model, action, null, 0);
-            CoroutineLauncher.launch(viewModelScope, null, null, block, 3);
+            BuildersKt.launch(viewModelScope, null, null, block, 3);
         } else if (action instanceof LoadStickersAction) {
             final CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(model);
             final AsyncActionBlock block = new AsyncActionBlock(model, action, null, 1);
-            CoroutineLauncher.launch(viewModelScope, null, null, block, 3);
+            BuildersKt.launch(viewModelScope, null, null, block, 3);
         } else {
             Errors.unreachable();
         }
@@ -140,9 +139,9 @@ public final class FaceStickerViewModel extends ViewModel {
                 key,
                 fetch,
                 fetchMore,
-                Flows.flowOn(new StickerFlowMapper(rows, repository, 1), context));
+                FlowKt.flowOn(new StickerFlowMapper(rows, repository, 1), context));
 
-        // The state is switched before collection starts. Items are cleared to EmptyItems so the
+        // The state is switched before collection starts. Items are cleared to EmptyList so the
         // previous sticker's items are not shown, and loadMore now points at the new loader.
         while (true) {
             final Object currentValue = state.getValue();
@@ -152,7 +151,7 @@ public final class FaceStickerViewModel extends ViewModel {
                     null,
                     stickerId,
                     stickerId,
-                    EmptyItems.INSTANCE,
+                    EmptyList.INSTANCE,
                     loadMore,
                     7);
             final boolean compared = state.compareAndSet(currentValue, newValue);
@@ -163,7 +162,7 @@ public final class FaceStickerViewModel extends ViewModel {
 
         // Cancelling the previous collector stops it from writing an older sticker's items into
         // the state.
-        final CoroutineJob job = selectJob;
+        final Job job = selectJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -173,7 +172,7 @@ public final class FaceStickerViewModel extends ViewModel {
                 this,
                 null,
                 9);
-        final CancellableJob launch = CoroutineLauncher.launch(viewModelScope1,
+        final Job launch = BuildersKt.launch(viewModelScope1,
                 null,
                 null,
                 block,

@@ -14,13 +14,12 @@ import androidx.room.coroutines.FlowUtil;
 
 import unnamed.BoundFunctionRef;
 import unnamed.BoundNoArgFunctionRef;
-import unnamed.CancellableJob;
-import unnamed.CoroutineJob;
-import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.CurvePointsConverter;
 import unnamed.EffectLoadResult;
 import unnamed.EffectOption;
-import unnamed.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 import unnamed.FaceColorState;
 import unnamed.FaceDataSource;
 import unnamed.FaceDataSourceImpl;
@@ -38,22 +37,22 @@ import unnamed.FaceReshapeState;
 import unnamed.FaceScreenState;
 import unnamed.FaceTab;
 import unnamed.HairColorState;
-import unnamed.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.LoadMoreAction;
 import unnamed.MethodRef;
-import unnamed.MutableStateHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.NoArgMethodRef;
-import unnamed.NoEntries;
+import kotlin.collections.EmptyList;
 import unnamed.NoOpAction;
-import unnamed.NoValues;
+import kotlin.collections.EmptyMap;
 import unnamed.PreferenceKeys;
-import unnamed.QueryFlow;
-import unnamed.ReadOnlyStateHolder;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.RefreshAction;
 import unnamed.ScrollRequest;
-import unnamed.StateFlowFactory;
-import unnamed.StateHolders;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Holds the face editing screen as one state value. Every tab's callbacks are bound back into this
@@ -62,8 +61,8 @@ import unnamed.TaskDispatcher;
 public final class FaceViewModel extends ViewModel {
     public final FaceRepository faceRepository;
     public final FaceDataSource faceDataSource;
-    public final MutableStateHolder uiState;
-    public final ReadOnlyStateHolder uiStateFlow;
+    public final MutableStateFlow uiState;
+    public final StateFlow uiStateFlow;
     public final ArrayMap faceCache = new ArrayMap<>();
     public final MutableLongFloatMap intensityMap = LongFloatMapKt.mutableLongFloatMapOf();
     public final MutableLongFloatMap temperatureMap = LongFloatMapKt.mutableLongFloatMapOf();
@@ -78,12 +77,12 @@ public final class FaceViewModel extends ViewModel {
     public Long selectedMakeupId;
     public final MutableScatterMap lastResultsMap = ScatterMapKt.mutableScatterMapOf();
     public FaceMakeupAction faceMakeupAction;
-    public CancellableJob observeJob;
-    public CancellableJob reshapeJob;
-    public CancellableJob faceLoadJob;
-    public CancellableJob colorJob;
-    public CancellableJob categoryJob;
-    public CancellableJob collectJob;
+    public Job observeJob;
+    public Job reshapeJob;
+    public Job faceLoadJob;
+    public Job colorJob;
+    public Job categoryJob;
+    public Job collectJob;
 
     public FaceViewModel(FaceRepository faceRepository, FaceDataSource faceDataSource) {
         super();
@@ -92,9 +91,9 @@ public final class FaceViewModel extends ViewModel {
         this.faceDataSource = faceDataSource;
         // The screen opens on the reshape tab. Plump intensity starts as NaN instead of 0, so it
         // never compares equal to any real slider value.
-        this.uiState = StateFlowFactory.create(new FaceScreenState(FaceTab.FaceReshape, new MethodRef(1, this, FaceViewModel.class, "onTabChanged", "onTabChanged(Lcom/solvavan/riza/presentation/background/FaceViewModel$Screen$Tab;)V", 0, 27), null, new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onTabScrolled", "onTabScrolled()V", 0, 2), new FaceReshapeState(NoValues.INSTANCE, null, new BoundFunctionRef(1, this, FaceViewModel.class, "onFaceReshapeSelectionChanged", "onFaceReshapeSelectionChanged(Lcom/solvavan/riza/domain/entities/FaceReshapeEntity;)V", 0, 5), new BoundFunctionRef(1, this, FaceViewModel.class, "onFaceReshapePositionChanged", "onFaceReshapePositionChanged(Lcom/solvavan/riza/domain/entities/FaceReshapeEntity$Position;)V", 0, 6), new BoundFunctionRef(1, this, FaceViewModel.class, "onChangeFaceReshapeIntensity", "onChangeFaceReshapeIntensity(F)V", 0, 7), new BoundFunctionRef(1, this, FaceViewModel.class, "onToggleFaceReshapeVisibility", "onToggleFaceReshapeVisibility(Z)V", 0, 8), new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onClearFaceReshape", "onClearFaceReshape()V", 0, 3)), new FaceMakeupState(EffectOption.INSTANCE, new NoOpAction(22), null, new BoundFunctionRef(1, this, FaceViewModel.class, "onFaceMakeupCategoryClick", "onFaceMakeupCategoryClick(J)V", 0, 9), null, new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onFaceMakeupCategoryScrolled", "onFaceMakeupCategoryScrolled()V", 0, 4), EffectOption.INSTANCE, new NoOpAction(22), null, new MethodRef(1, this, FaceViewModel.class, "onFaceMakeupItemClick", "onFaceMakeupItemClick(Lcom/solvavan/riza/domain/entities/FaceMakeupEntity;)V", 0, 19), null, new NoArgMethodRef(0, this, FaceViewModel.class, "onFaceMakeupItemScrolled", "onFaceMakeupItemScrolled()V", 0, 28), 0.0f, new MethodRef(1, this, FaceViewModel.class, "onChangeFaceMakeupIntensity", "onChangeFaceMakeupIntensity(F)V", 0, 20), new MethodRef(1, this, FaceViewModel.class, "onToggleFaceMakeupVisibility", "onToggleFaceMakeupVisibility(Z)V", 0, 21)), new FaceColorState(EffectOption.INSTANCE, new NoOpAction(22), null, new MethodRef(1, this, FaceViewModel.class, "onFaceColorItemClick", "onFaceColorItemClick(Lcom/solvavan/riza/domain/entities/FaceColorEntity;)V", 0, 22), null, new NoArgMethodRef(0, this, FaceViewModel.class, "onFaceColorItemScrolled", "onFaceColorItemScrolled()V", 0, 29), false, new MethodRef(1, this, FaceViewModel.class, "onChangeFaceColorTemperature", "onChangeFaceColorTemperature(Z)V", 0, 24), 0.0f, 0.0f, 0.0f, new MethodRef(1, this, FaceViewModel.class, "onChangeFaceColorIntensity", "onChangeFaceColorIntensity(F)V", 0, 23), new MethodRef(1, this, FaceViewModel.class, "onToggleFaceColorVisibility", "onToggleFaceColorVisibility(Z)V", 0, 25)), new HairColorState(EffectOption.INSTANCE, new NoOpAction(22), null, new MethodRef(1, this, FaceViewModel.class, "onHairColorClick", "onHairColorClick(Lcom/solvavan/riza/domain/entities/HairColorEntity;)V", 0, 26), null, new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onHairColorScrolled", "onHairColorScrolled()V", 0, 0), 0.0f, new MethodRef(1, this, FaceViewModel.class, "onChangeHairColorIntensity", "onChangeHairColorIntensity(F)V", 0, 28), new MethodRef(1, this, FaceViewModel.class, "onToggleHairColorVisibility", "onToggleHairColorVisibility(Z)V", 0, 29)), new FacePlumpState(EffectOption.INSTANCE, NoEntries.INSTANCE, new NoOpAction(22), null, new BoundFunctionRef(1, this, FaceViewModel.class, "onFacePlumpItemClick", "onFacePlumpItemClick(Lcom/solvavan/riza/domain/entities/FacePlumpEntity;)V", 0, 0), new BoundFunctionRef(1, this, FaceViewModel.class, "onFacePlumpItemClear", "onFacePlumpItemClear(J)V", 0, 1), null, new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onFacePlumpItemScrolled", "onFacePlumpItemScrolled()V", 0, 1), Float.NaN, new BoundFunctionRef(1, this, FaceViewModel.class, "onChangeFacePlumpIntensity", "onChangeFacePlumpIntensity(F)V", 0, 2), new BoundFunctionRef(1, this, FaceViewModel.class, "onToggleFacePlumpVisibility", "onToggleFacePlumpVisibility(Z)V", 0, 3)), new BoundFunctionRef(1, this, FaceViewModel.class, "onIntent", "onIntent(Lcom/solvavan/riza/presentation/background/FaceViewModel$Screen$Intent;)V", 0, 4)));
+        this.uiState = StateFlowKt.create(new FaceScreenState(FaceTab.FaceReshape, new MethodRef(1, this, FaceViewModel.class, "onTabChanged", "onTabChanged(Lcom/solvavan/riza/presentation/background/FaceViewModel$Screen$Tab;)V", 0, 27), null, new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onTabScrolled", "onTabScrolled()V", 0, 2), new FaceReshapeState(EmptyMap.INSTANCE, null, new BoundFunctionRef(1, this, FaceViewModel.class, "onFaceReshapeSelectionChanged", "onFaceReshapeSelectionChanged(Lcom/solvavan/riza/domain/entities/FaceReshapeEntity;)V", 0, 5), new BoundFunctionRef(1, this, FaceViewModel.class, "onFaceReshapePositionChanged", "onFaceReshapePositionChanged(Lcom/solvavan/riza/domain/entities/FaceReshapeEntity$Position;)V", 0, 6), new BoundFunctionRef(1, this, FaceViewModel.class, "onChangeFaceReshapeIntensity", "onChangeFaceReshapeIntensity(F)V", 0, 7), new BoundFunctionRef(1, this, FaceViewModel.class, "onToggleFaceReshapeVisibility", "onToggleFaceReshapeVisibility(Z)V", 0, 8), new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onClearFaceReshape", "onClearFaceReshape()V", 0, 3)), new FaceMakeupState(EffectOption.INSTANCE, new NoOpAction(22), null, new BoundFunctionRef(1, this, FaceViewModel.class, "onFaceMakeupCategoryClick", "onFaceMakeupCategoryClick(J)V", 0, 9), null, new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onFaceMakeupCategoryScrolled", "onFaceMakeupCategoryScrolled()V", 0, 4), EffectOption.INSTANCE, new NoOpAction(22), null, new MethodRef(1, this, FaceViewModel.class, "onFaceMakeupItemClick", "onFaceMakeupItemClick(Lcom/solvavan/riza/domain/entities/FaceMakeupEntity;)V", 0, 19), null, new NoArgMethodRef(0, this, FaceViewModel.class, "onFaceMakeupItemScrolled", "onFaceMakeupItemScrolled()V", 0, 28), 0.0f, new MethodRef(1, this, FaceViewModel.class, "onChangeFaceMakeupIntensity", "onChangeFaceMakeupIntensity(F)V", 0, 20), new MethodRef(1, this, FaceViewModel.class, "onToggleFaceMakeupVisibility", "onToggleFaceMakeupVisibility(Z)V", 0, 21)), new FaceColorState(EffectOption.INSTANCE, new NoOpAction(22), null, new MethodRef(1, this, FaceViewModel.class, "onFaceColorItemClick", "onFaceColorItemClick(Lcom/solvavan/riza/domain/entities/FaceColorEntity;)V", 0, 22), null, new NoArgMethodRef(0, this, FaceViewModel.class, "onFaceColorItemScrolled", "onFaceColorItemScrolled()V", 0, 29), false, new MethodRef(1, this, FaceViewModel.class, "onChangeFaceColorTemperature", "onChangeFaceColorTemperature(Z)V", 0, 24), 0.0f, 0.0f, 0.0f, new MethodRef(1, this, FaceViewModel.class, "onChangeFaceColorIntensity", "onChangeFaceColorIntensity(F)V", 0, 23), new MethodRef(1, this, FaceViewModel.class, "onToggleFaceColorVisibility", "onToggleFaceColorVisibility(Z)V", 0, 25)), new HairColorState(EffectOption.INSTANCE, new NoOpAction(22), null, new MethodRef(1, this, FaceViewModel.class, "onHairColorClick", "onHairColorClick(Lcom/solvavan/riza/domain/entities/HairColorEntity;)V", 0, 26), null, new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onHairColorScrolled", "onHairColorScrolled()V", 0, 0), 0.0f, new MethodRef(1, this, FaceViewModel.class, "onChangeHairColorIntensity", "onChangeHairColorIntensity(F)V", 0, 28), new MethodRef(1, this, FaceViewModel.class, "onToggleHairColorVisibility", "onToggleHairColorVisibility(Z)V", 0, 29)), new FacePlumpState(EffectOption.INSTANCE, EmptyList.INSTANCE, new NoOpAction(22), null, new BoundFunctionRef(1, this, FaceViewModel.class, "onFacePlumpItemClick", "onFacePlumpItemClick(Lcom/solvavan/riza/domain/entities/FacePlumpEntity;)V", 0, 0), new BoundFunctionRef(1, this, FaceViewModel.class, "onFacePlumpItemClear", "onFacePlumpItemClear(J)V", 0, 1), null, new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onFacePlumpItemScrolled", "onFacePlumpItemScrolled()V", 0, 1), Float.NaN, new BoundFunctionRef(1, this, FaceViewModel.class, "onChangeFacePlumpIntensity", "onChangeFacePlumpIntensity(F)V", 0, 2), new BoundFunctionRef(1, this, FaceViewModel.class, "onToggleFacePlumpVisibility", "onToggleFacePlumpVisibility(Z)V", 0, 3)), new BoundFunctionRef(1, this, FaceViewModel.class, "onIntent", "onIntent(Lcom/solvavan/riza/presentation/background/FaceViewModel$Screen$Intent;)V", 0, 4)));
         // Only a read-only view is exposed, so all writes go through this model.
-        this.uiStateFlow = StateHolders.asReadOnly(uiState);
+        this.uiStateFlow = FlowKt.asReadOnly(uiState);
     }
 
     /**
@@ -102,17 +101,17 @@ public final class FaceViewModel extends ViewModel {
      * category, writes the restored selection into state, and restarts collection.
      */
     public static final void selectMakeupCategory(FaceViewModel model, long categoryId) {
-        MutableStateHolder uiState = model.uiState;
+        MutableStateFlow uiState = model.uiState;
         Long selectedCategoryId = ((FaceScreenState) uiState.getValue()).makeup.selectedCategoryId;
         // A null selection means no category is chosen yet, so any id goes ahead.
         if (selectedCategoryId == null || categoryId != selectedCategoryId.longValue()) {
             FaceDataSource faceDataSource = model.faceDataSource;
-            LaunchScope viewModelScope = ViewModelKt.getViewModelScope(model);
+            CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(model);
             // This casts to FaceDataSourceImpl, so any other FaceDataSource implementation throws
             // ClassCastException here.
             FaceDataSourceImpl dataSource = (FaceDataSourceImpl) faceDataSource;
-            ExecutionContext context = dataSource.dispatcher;
-            TaskDispatcher dispatcher = (TaskDispatcher) context;
+            CoroutineContext context = dataSource.dispatcher;
+            CoroutineDispatcher dispatcher = (CoroutineDispatcher) context;
             SharedPreferences preferences = dataSource.preferences;
             // The has-more flag is keyed by category, so each category remembers on its own
             // whether more pages can be loaded.
@@ -120,10 +119,10 @@ public final class FaceViewModel extends ViewModel {
             RefreshAction refresh = new RefreshAction(dataSource, categoryId, null, 1);
             LoadMoreAction loadMore = new LoadMoreAction(dataSource, categoryId, null, 0);
             // This query flow emits again whenever the FaceMakeup table changes.
-            QueryFlow query = FlowUtil.createFlow(dataSource.dao().database, false, new String[]{"FaceMakeup"},
+            Flow query = FlowUtil.createFlow(dataSource.dao().database, false, new String[]{"FaceMakeup"},
                     new FaceMakeupQuery(categoryId, 16));
             EffectLoadResult pager = CurvePointsConverter.createPager(viewModelScope, dispatcher, preferences, hasMoreKey,
-                    refresh, loadMore, StateHolders.flowOn(new FaceMakeupFlow(query, dataSource, 1), context));
+                    refresh, loadMore, FlowKt.flowOn(new FaceMakeupFlow(query, dataSource, 1), context));
             // Restores the item and intensity last used in this category, if any
             FaceMakeupCategoryState categoryState = (FaceMakeupCategoryState) model.pagingStates.get(categoryId);
             Object value;
@@ -152,12 +151,12 @@ public final class FaceViewModel extends ViewModel {
             )));
             // The previous category's collector is cancelled before the new one starts, so its
             // pages cannot overwrite the new category's list.
-            CoroutineJob previousJob = model.faceLoadJob;
+            Job previousJob = model.faceLoadJob;
             if (previousJob != null) {
                 previousJob.cancel(null);
             }
             // The job is kept so the next category switch can cancel it.
-            model.faceLoadJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(model), null, null,
+            model.faceLoadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), null, null,
                     new FacePagingCollector(pager, model, null, 0), 3);
         }
     }
@@ -167,7 +166,7 @@ public final class FaceViewModel extends ViewModel {
      * state writes.
      */
     public final void setFaceColorVisible(boolean visible) {
-        MutableStateHolder mutableStateFlow = uiState;
+        MutableStateFlow mutableStateFlow = uiState;
         Object value;
         FaceScreenState screen;
         do {
@@ -194,7 +193,7 @@ public final class FaceViewModel extends ViewModel {
      * A null id still produces a ScrollRequest, carrying null.
      */
     public final void setHairColorId(Long id) {
-        MutableStateHolder mutableStateFlow = uiState;
+        MutableStateFlow mutableStateFlow = uiState;
         Object value;
         FaceScreenState screen;
         do {

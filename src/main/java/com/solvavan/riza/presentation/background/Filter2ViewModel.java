@@ -21,19 +21,18 @@ import unnamed.AmbianceAdjustment;
 import unnamed.BoundFunctionRef;
 import unnamed.BoundNoArgFunctionRef;
 import unnamed.BrightnessAdjustment;
-import unnamed.CancellableJob;
+import kotlinx.coroutines.Job;
 import unnamed.ClarityAdjustment;
 import unnamed.ContrastAdjustment;
-import unnamed.CoroutineJob;
-import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.CurvePointsConverter;
 import unnamed.DehazeAdjustment;
 import unnamed.EffectCategory;
 import unnamed.EffectLoadResult;
 import unnamed.EffectOption;
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Errors;
-import unnamed.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 import unnamed.ExposureAdjustment;
 import unnamed.FaceClarityAdjustment;
 import unnamed.FaceEffectKeyMapper;
@@ -52,29 +51,27 @@ import unnamed.GlowAdjustment;
 import unnamed.GrainAdjustment;
 import unnamed.HighlightsAdjustment;
 import unnamed.ItemAppliedEvent;
-import unnamed.ItemIndexer;
-import unnamed.LaunchScope;
-import unnamed.ListLookup;
-import unnamed.ListUtilsKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.LoadMoreAction;
 import unnamed.MaskedCategory;
 import unnamed.MaskedCategoryEvent;
-import unnamed.MutableStateHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.NoOpAction;
 import unnamed.PreferenceKeys;
 import unnamed.PremiumRequiredEvent;
-import unnamed.QueryFlow;
-import unnamed.ReadOnlyStateHolder;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.RefreshAction;
 import unnamed.SaturationAdjustment;
 import unnamed.ShadowsAdjustment;
 import unnamed.SharpenAdjustment;
 import unnamed.SmoothAdjustment;
-import unnamed.StateFlowFactory;
-import unnamed.StateHolders;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.StoredCategory;
 import unnamed.StructureAdjustment;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.TemperatureAdjustment;
 import unnamed.TextureAdjustment;
 import unnamed.TintAdjustment;
@@ -89,14 +86,14 @@ public final class Filter2ViewModel extends ViewModel {
     public final SavedStateHandle savedStateHandle;
     public final AccountRepository filterRepository;
     public final Filter2DataSource dataSource;
-    public final MutableStateHolder uiState;
-    public final ReadOnlyStateHolder uiStateFlow;
+    public final MutableStateFlow uiState;
+    public final StateFlow uiStateFlow;
     public final MutableLiveData mutableEvents = new MutableLiveData<>(null);
     public final MutableLiveData events = mutableEvents;
     public final MutableScatterMap selectionMap = ScatterMapKt.mutableScatterMapOf();
     public List categories;
-    public CancellableJob observeJob;
-    public CancellableJob loadJob;
+    public Job observeJob;
+    public Job loadJob;
 
     public Filter2ViewModel(SavedStateHandle savedStateHandle, AccountRepository filterRepository, Filter2DataSource dataSource) {
         super();
@@ -107,8 +104,8 @@ public final class Filter2ViewModel extends ViewModel {
         // Premium status is read once, when the model is built. If the LiveData has no value yet,
         // isPremium starts as null, and applyItem then silently ignores premium-only adjustments.
         UserState userState = (UserState) ((LiveData) filterRepository.userState()).getValue();
-        this.uiState = StateFlowFactory.create(new Filter2ScreenState(new BoundFunctionRef(1, this, Filter2ViewModel.class, "onAction", "onAction(Lcom/solvavan/riza/presentation/background/Filter2ViewModel$Action;)V", 0, 10), (userState != null ? userState.isPremium : null), EffectOption.INSTANCE, new NoOpAction(22), null, new BoundFunctionRef(1, this, Filter2ViewModel.class, "onCategoryClick", "onCategoryClick(Lcom/solvavan/riza/domain/entities/Filter2CategoryEntity;)V", 0, 11), null, new BoundNoArgFunctionRef(0, this, Filter2ViewModel.class, "onCategoryScrolled", "onCategoryScrolled()V", 0, 5), EffectOption.INSTANCE, EffectOption.INSTANCE, new NoOpAction(22), null, new BoundFunctionRef(1, this, Filter2ViewModel.class, "onItemClick", "onItemClick(Lcom/solvavan/riza/domain/entities/Filter2Entity;)V", 0, 12), null, new BoundNoArgFunctionRef(0, this, Filter2ViewModel.class, "onItemScrolled", "onItemScrolled()V", 0, 6), new BoundNoArgFunctionRef(0, this, Filter2ViewModel.class, "onMaskedFilterClick", "onMaskedFilterClick()V", 0, 7), false, 0.0f, new BoundFunctionRef(1, this, Filter2ViewModel.class, "onIntensityChange", "onIntensityChange(F)V", 0, 13), new BoundFunctionRef(1, this, Filter2ViewModel.class, "onVisibilityChange", "onVisibilityChange(Z)V", 0, 14), false, false, false, false));
-        this.uiStateFlow = StateHolders.asReadOnly(uiState);
+        this.uiState = StateFlowKt.create(new Filter2ScreenState(new BoundFunctionRef(1, this, Filter2ViewModel.class, "onAction", "onAction(Lcom/solvavan/riza/presentation/background/Filter2ViewModel$Action;)V", 0, 10), (userState != null ? userState.isPremium : null), EffectOption.INSTANCE, new NoOpAction(22), null, new BoundFunctionRef(1, this, Filter2ViewModel.class, "onCategoryClick", "onCategoryClick(Lcom/solvavan/riza/domain/entities/Filter2CategoryEntity;)V", 0, 11), null, new BoundNoArgFunctionRef(0, this, Filter2ViewModel.class, "onCategoryScrolled", "onCategoryScrolled()V", 0, 5), EffectOption.INSTANCE, EffectOption.INSTANCE, new NoOpAction(22), null, new BoundFunctionRef(1, this, Filter2ViewModel.class, "onItemClick", "onItemClick(Lcom/solvavan/riza/domain/entities/Filter2Entity;)V", 0, 12), null, new BoundNoArgFunctionRef(0, this, Filter2ViewModel.class, "onItemScrolled", "onItemScrolled()V", 0, 6), new BoundNoArgFunctionRef(0, this, Filter2ViewModel.class, "onMaskedFilterClick", "onMaskedFilterClick()V", 0, 7), false, 0.0f, new BoundFunctionRef(1, this, Filter2ViewModel.class, "onIntensityChange", "onIntensityChange(F)V", 0, 13), new BoundFunctionRef(1, this, Filter2ViewModel.class, "onVisibilityChange", "onVisibilityChange(Z)V", 0, 14), false, false, false, false));
+        this.uiStateFlow = FlowKt.asReadOnly(uiState);
         this.categories = EffectOption.INSTANCE;
     }
 
@@ -118,8 +115,8 @@ public final class Filter2ViewModel extends ViewModel {
      * load, and fills the item list.
      */
     public static final void selectCategory(Filter2ViewModel model, Filter2Category category) {
-        MutableStateHolder uiState = model.uiState;
-        if (!Equality.areEqual(category, ((Filter2ScreenState) uiState.getValue()).selectedCategory)) {
+        MutableStateFlow uiState = model.uiState;
+        if (!Intrinsics.areEqual(category, ((Filter2ScreenState) uiState.getValue()).selectedCategory)) {
             if (category instanceof MaskedCategory) {
                 model.mutableEvents.setValue(MaskedCategoryEvent.INSTANCE);
                 return;
@@ -138,19 +135,19 @@ public final class Filter2ViewModel extends ViewModel {
             model.updateSelectedCategory();
             // Cancelled for every category kind. The built-in lists do not page, so a stored
             // category's collector must not keep writing into them.
-            CoroutineJob previousJob = model.loadJob;
+            Job previousJob = model.loadJob;
             if (previousJob != null) {
                 previousJob.cancel(null);
             }
-            if (!Equality.areEqual(category, MaskedCategory.INSTANCE)) {
-                if (Equality.areEqual(category, AdjustCategory.INSTANCE)) {
+            if (!Intrinsics.areEqual(category, MaskedCategory.INSTANCE)) {
+                if (Intrinsics.areEqual(category, AdjustCategory.INSTANCE)) {
                     Object current;
                     // Fixed adjustment list. The HSL entry uses id Long.MIN_VALUE and the last
                     // entry uses Long.MIN_VALUE + 1 (-9223372036854775807). applyItem recognizes
                     // both ids.
                     while (!uiState.compareAndSet(current = uiState.getValue(),
                             Filter2ScreenState.copy((Filter2ScreenState) current, null, null, null, null, null,
-                            ListUtilsKt.listOf(new Filter2Item[]{new AdjustmentItem(new BrightnessAdjustment(0.0F)),
+                            CollectionsKt.listOf(new Filter2Item[]{new AdjustmentItem(new BrightnessAdjustment(0.0F)),
                             new AdjustmentItem(new ExposureAdjustment(0.0F)),
                             new AdjustmentItem(new ContrastAdjustment(0.0F)),
                             new AdjustmentItem(new SaturationAdjustment(0.0F)), new FilterItem(Long.MIN_VALUE, "HSL", ""),
@@ -161,12 +158,12 @@ public final class Filter2ViewModel extends ViewModel {
                             new AdjustmentItem(new SharpenAdjustment(0.0F)),
                             new FilterItem(-9223372036854775807L, "", "")}), null, new NoOpAction(22), null, null,
                             false, 0.0F, false, false, false, false, 16775935))) {}
-                } else if (Equality.areEqual(category, EffectCategory.INSTANCE)) {
+                } else if (Intrinsics.areEqual(category, EffectCategory.INSTANCE)) {
                     Object current;
                     // Fixed effect list built in place; it has no paging and no database load.
                     while (!uiState.compareAndSet(current = uiState.getValue(),
                             Filter2ScreenState.copy((Filter2ScreenState) current, null, null, null, null, null,
-                            ListUtilsKt.listOf(new AdjustmentItem[]{new AdjustmentItem(new AmbianceAdjustment(0.0F)),
+                            CollectionsKt.listOf(new AdjustmentItem[]{new AdjustmentItem(new AmbianceAdjustment(0.0F)),
                             new AdjustmentItem(new ClarityAdjustment(0.0F)), new AdjustmentItem(new FadeAdjustment(0.0F)),
                             new AdjustmentItem(new StructureAdjustment(0.0F)),
                             new AdjustmentItem(new SmoothAdjustment(0.0F)), new AdjustmentItem(new GlowAdjustment(0.0F)),
@@ -178,20 +175,20 @@ public final class Filter2ViewModel extends ViewModel {
                     // Stored categories page their filters from the database by the entity id.
                     if (category instanceof StoredCategory) {
                         Filter2DataSource dataSource = model.dataSource;
-                        LaunchScope viewModelScope = ViewModelKt.getViewModelScope(model);
+                        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(model);
                         long categoryId = ((StoredCategory) category).entity.id;
-                        ExecutionContext context = dataSource.dispatcher;
-                        TaskDispatcher dispatcher = (TaskDispatcher) context;
+                        CoroutineContext context = dataSource.dispatcher;
+                        CoroutineDispatcher dispatcher = (CoroutineDispatcher) context;
                         SharedPreferences preferences = dataSource.preferences;
                         // One has-more flag per category id.
                         String hasMoreKey = PreferenceKeys.withId(categoryId, "has_more_filter2_category");
                         RefreshAction refresh = new RefreshAction(dataSource, categoryId, null, 2);
                         LoadMoreAction loadMore = new LoadMoreAction(dataSource, categoryId, null, 2);
-                        QueryFlow query = FlowUtil.createFlow(dataSource.dao().database, false, new String[]{"Filter2"},
+                        Flow query = FlowUtil.createFlow(dataSource.dao().database, false, new String[]{"Filter2"},
                                 new FaceEffectKeyMapper(categoryId, 0));
                         EffectLoadResult pager = CurvePointsConverter.createPager(viewModelScope, dispatcher, preferences,
                                 hasMoreKey, refresh, loadMore,
-                                StateHolders.flowOn(new Filter2Flow(query, dataSource, 6), context));
+                                FlowKt.flowOn(new Filter2Flow(query, dataSource, 6), context));
                         Object current;
                         while (!uiState.compareAndSet(current = uiState.getValue(),
                                 Filter2ScreenState.copy((Filter2ScreenState) current, null, null, null, null, null, null,
@@ -199,7 +196,7 @@ public final class Filter2ViewModel extends ViewModel {
                                 16776191))) {}
                         // Only this branch sets loadJob, so the next category switch can cancel
                         // it.
-                        model.loadJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(model), null, null,
+                        model.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), null, null,
                                 new Filter2PagingCollector(pager, model, null, 11), 3);
                         return;
                     }
@@ -217,7 +214,7 @@ public final class Filter2ViewModel extends ViewModel {
      */
     public final void applyItem(Filter2Item item) {
         Filter2Item activeItem = item;
-        MutableStateHolder uiState = this.uiState;
+        MutableStateFlow uiState = this.uiState;
         Filter2ScreenState screen = (Filter2ScreenState) uiState.getValue();
         AdjustmentItem adjustmentItem = item instanceof AdjustmentItem ? (AdjustmentItem) item : null;
         // Some adjustments are swapped for their face variants while the matching mode is on
@@ -246,7 +243,7 @@ public final class Filter2ViewModel extends ViewModel {
             if ((adjustment instanceof ExposureAdjustment || adjustment instanceof HighlightsAdjustment
                     || adjustment instanceof TintAdjustment || adjustment instanceof VignetteAdjustment
                     || adjustment instanceof DehazeAdjustment || adjustment instanceof FaceClarityAdjustment)
-                    && !Equality.areEqual(focusMode, Boolean.TRUE)) {
+                    && !Intrinsics.areEqual(focusMode, Boolean.TRUE)) {
                 // If premium status is not known yet, the tap is dropped without prompting.
                 if (focusMode == null) {
                     return;
@@ -300,14 +297,14 @@ public final class Filter2ViewModel extends ViewModel {
      * is selected or the item is not found in categories.
      */
     public final void updateSelectedCategory() {
-        MutableStateHolder mutableStateFlow = this.uiState;
+        MutableStateFlow mutableStateFlow = this.uiState;
         Filter2Item lastSelectedCategory = ((Filter2ScreenState) mutableStateFlow.getValue()).selectedItem;
         if (lastSelectedCategory == null) {
             return;
         }
         List list = this.categories;
-        int i = ItemIndexer.indexOf(list, lastSelectedCategory);
-        FilterListEntry entry = (FilterListEntry) ListLookup.getOrNull(i, list);
+        int i = CollectionsKt.indexOf(list, lastSelectedCategory);
+        FilterListEntry entry = (FilterListEntry) CollectionsKt.getOrNull(i, list);
         if (entry == null) {
             return;
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.EffectLoadResult;
 import unnamed.IndexLoader;
 import unnamed.LazyValue;
@@ -65,6 +65,6 @@ public final class FrameSearchViewModel extends ViewModel {
         this.filtered = Transformations.switchMap(Transformations.distinctUntilChanged(data4), new SwitchMapFunction(this, 2));
         this.cache = new ArrayMap();
         // Launched in viewModelScope, so the index load is tied to this view model's lifetime.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new IndexLoader(18, this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new IndexLoader(18, this, null), 3);
     }
 }

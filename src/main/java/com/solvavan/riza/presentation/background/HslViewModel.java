@@ -8,21 +8,21 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.ActionHandlerReference;
-import unnamed.CollectionExtensions;
+import kotlin.collections.CollectionsKt;
 import unnamed.EffectOption;
-import unnamed.FlowExtensions;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.HslModel;
 import unnamed.HslState;
-import unnamed.MutableStateHolder;
-import unnamed.ReadOnlyStateHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.StateErrors;
-import unnamed.StateFlowFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class HslViewModel extends ViewModel {
 
     public HslModel currentModel;
-    public final MutableStateHolder state;
-    public final ReadOnlyStateHolder stateFlow;
+    public final MutableStateFlow state;
+    public final StateFlow stateFlow;
     public float pivot;
     public final MutableLiveData model;
     public final ArrayList hslValues;
@@ -32,8 +32,8 @@ public final class HslViewModel extends ViewModel {
         ActionHandlerReference reference = new ActionHandlerReference(1, this, HslViewModel.class, "onAction", "onAction(Lcom/solvavan/riza/presentation/background/HslViewModel$Action;)V", 0, 17);
         EffectOption effectOption = EffectOption.EMPTY;
         HslState initState = new HslState(0, effectOption, 0.0f, 0.0f, 0.0f, reference);
-        this.state = StateFlowFactory.create(initState);
-        this.stateFlow = FlowExtensions.asReadOnly(this.state);
+        this.state = StateFlowKt.create(initState);
+        this.stateFlow = FlowKt.asReadOnly(this.state);
         // 27 slots are 9 channels with three values each; channel i uses slots i*3, i*3+1 and
         // i*3+2 (channel 4 uses 12, 13 and 14).
         ArrayList<Float> arrayList = new ArrayList(27);
@@ -43,7 +43,7 @@ public final class HslViewModel extends ViewModel {
             i++;
         }
         this.hslValues = arrayList;
-        List mutable = CollectionExtensions.toMutableList(arrayList);
+        List mutable = CollectionsKt.toMutableList(arrayList);
         // pivot still holds its field default of 0.0f here.
         float f = this.pivot;
         HslModel initModel = new HslModel(mutable, f);
@@ -84,7 +84,7 @@ public final class HslViewModel extends ViewModel {
             float f3 = ((Number) this.hslValues.get(idx + 1)).floatValue();
             float f4 = ((Number) this.hslValues.get(idx + 2)).floatValue();
             HslState newState = HslState.copy(currentState, i, flags, f2, f3, f4, 32);
-            MutableStateHolder mutableStateFlow = this.state;
+            MutableStateFlow mutableStateFlow = this.state;
             // If another writer replaced the state since it was read, the new state is rebuilt
             // from the latest value and written again.
             if (mutableStateFlow.compareAndSet(value, newState)) {
@@ -118,7 +118,7 @@ public final class HslViewModel extends ViewModel {
     public final void publishModel() {
         // Publishes the current values and pivot as a new HslModel, so observers get a fresh
         // instance on each call.
-        HslModel snapshot = new HslModel(CollectionExtensions.toMutableList(this.hslValues), this.pivot);
+        HslModel snapshot = new HslModel(CollectionsKt.toMutableList(this.hslValues), this.pivot);
         this.modelInput.setValue(snapshot);
     }
 }

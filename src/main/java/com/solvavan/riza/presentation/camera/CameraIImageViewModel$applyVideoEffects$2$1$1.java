@@ -5,22 +5,22 @@ import androidx.media3.transformer.ExportException;
 import androidx.media3.transformer.ExportResult;
 import androidx.media3.transformer.Transformer;
 
-import unnamed.ContinuationHandle;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import unnamed.ErrorLogger;
-import unnamed.Failure;
-import unnamed.Suspended;
-import unnamed.UnitValue;
+import kotlin.Result;
+import kotlinx.coroutines.NotCompleted;
+import kotlin.Unit;
 
 /**
  * Bridges Transformer callbacks to a suspended coroutine: completion resumes it with Unit, an
- * error resumes it with a Failure carrying the ExportException.
+ * error resumes it with a Result.Failure carrying the ExportException.
  */
 public final class CameraIImageViewModel$applyVideoEffects$2$1$1 implements Transformer.Listener {
     public final Transformer transformer;
 
-    public final ContinuationHandle continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public CameraIImageViewModel$applyVideoEffects$2$1$1(Transformer transformer, ContinuationHandle cancellableContinuation) {
+    public CameraIImageViewModel$applyVideoEffects$2$1$1(Transformer transformer, CancellableContinuationImpl cancellableContinuation) {
         this.transformer = transformer;
         this.continuation = cancellableContinuation;
     }
@@ -32,8 +32,8 @@ public final class CameraIImageViewModel$applyVideoEffects$2$1$1 implements Tran
         this.transformer.cancel();
         // Resumed only while still suspended; a continuation that was cancelled or already resumed
         // is not resumed again.
-        if (this.continuation.getState() instanceof Suspended) {
-            this.continuation.resumeWith(UnitValue.INSTANCE);
+        if (this.continuation.getState() instanceof NotCompleted) {
+            this.continuation.resumeWith(Unit.INSTANCE);
         }
     }
 
@@ -43,8 +43,8 @@ public final class CameraIImageViewModel$applyVideoEffects$2$1$1 implements Tran
         this.transformer.cancel();
         // The error is logged even when the continuation is no longer waiting.
         ErrorLogger.log(exportException);
-        if (this.continuation.getState() instanceof Suspended) {
-            this.continuation.resumeWith(new Failure(exportException));
+        if (this.continuation.getState() instanceof NotCompleted) {
+            this.continuation.resumeWith(new Result.Failure(exportException));
         }
     }
 }

@@ -13,23 +13,23 @@ import unnamed.EditState;
 import unnamed.EffectOption;
 import unnamed.EmptyFilter;
 import unnamed.FilterConfig;
-import unnamed.FlowExtensions;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.ImageAdjust;
 import unnamed.ImageState;
 import unnamed.ImageUiState;
 import unnamed.MediaType;
-import unnamed.MutableStateHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.PairConfig;
 import unnamed.RangeConfig;
-import unnamed.ReadOnlyStateHolder;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.SettingsRepository;
 import unnamed.SizeConfig;
-import unnamed.StateFlowFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 import unnamed.StorageHelper;
 import unnamed.TimeRange;
 import unnamed.TransformFactory;
 import unnamed.ValueProvider;
-import unnamed.WorkContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Holds the image screen's UI state in a state holder; uiStateFlow exposes the same state
@@ -38,14 +38,14 @@ import unnamed.WorkContext;
 public final class CameraIImageViewModel extends ViewModel {
 
     public final SettingsRepository settings;
-    public final WorkContext repository;
+    public final CoroutineContext repository;
     public final StorageHelper storage;
-    public final ReadOnlyStateHolder uiStateFlow;
+    public final StateFlow uiStateFlow;
     public final Application application;
-    public final MutableStateHolder uiState;
+    public final MutableStateFlow uiState;
 
     public CameraIImageViewModel(
-            WorkContext repository,
+            CoroutineContext repository,
             Application context,
             SettingsRepository settingsRepository,
             StorageHelper storageHelper) {
@@ -155,8 +155,8 @@ public final class CameraIImageViewModel extends ViewModel {
         // The initial UI state has no selection, all three flags false and the empty filter.
         ImageUiState initial = new ImageUiState(actionRef, null, false, false, false, imageState, EmptyFilter.INSTANCE, null);
         // The state is replaced through uiState; uiStateFlow only reads it.
-        this.uiState = StateFlowFactory.create(initial);
-        ReadOnlyStateHolder readOnlyUiFlow = FlowExtensions.asReadOnly(this.uiState);
+        this.uiState = StateFlowKt.create(initial);
+        StateFlow readOnlyUiFlow = FlowKt.asReadOnly(this.uiState);
         this.uiStateFlow = readOnlyUiFlow;
     }
 

@@ -10,32 +10,31 @@ import unnamed.ActionReference;
 import unnamed.ApplyWatermarkAction;
 import unnamed.CameraRepository;
 import unnamed.CameraState;
-import unnamed.CancellableJob;
-import unnamed.CoroutineJob;
-import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.CurvePointsConverter;
 import unnamed.DefaultValue;
 import unnamed.EffectLoadResult;
 import unnamed.EffectOption;
 import unnamed.FilterSelection;
 import unnamed.FilterState;
-import unnamed.FlowExtensions;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.ItemSelection;
-import unnamed.LaunchScope;
-import unnamed.MutableStateHolder;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.ObservePaletteAction;
 import unnamed.PaletteCollector;
 import unnamed.PaletteLoader;
 import unnamed.PaletteMapper;
 import unnamed.PreferenceKeys;
-import unnamed.ReadOnlyStateHolder;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.SelectItemAction;
 import unnamed.SettingsRepository;
-import unnamed.StateFlowFactory;
-import unnamed.TableFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.Flow;
 import unnamed.TimestampFlow;
-import unnamed.WorkContext;
-import unnamed.WorkDispatcher;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.ZoomLevel;
 
 /**
@@ -44,17 +43,17 @@ import unnamed.ZoomLevel;
  */
 public final class CameraIViewModel extends ViewModel {
 
-    public final MutableStateHolder state;
+    public final MutableStateFlow state;
     public final CameraRepository repository;
-    public final ReadOnlyStateHolder stateFlow;
-    public CancellableJob pendingJob;
+    public final StateFlow stateFlow;
+    public Job pendingJob;
     /**
      * Set only at the end of the constructor; until then reprocess does nothing.
      */
     public boolean ready;
     public final SettingsRepository settings;
-    public CancellableJob paletteJob;
-    public CancellableJob selectionJob;
+    public Job paletteJob;
+    public Job selectionJob;
 
     public CameraIViewModel(SettingsRepository settings, CameraRepository repository) {
         this.settings = settings;
@@ -86,8 +85,8 @@ public final class CameraIViewModel extends ViewModel {
                 EffectOption.EMPTY
         );
 
-        this.state = StateFlowFactory.create(readyState);
-        this.stateFlow = FlowExtensions.asReadOnly(this.state);
+        this.state = StateFlowKt.create(readyState);
+        this.stateFlow = FlowKt.asReadOnly(this.state);
         this.ready = true;
     }
     /**
@@ -108,7 +107,7 @@ public final class CameraIViewModel extends ViewModel {
             forceRefresh = false;
         }
 
-        MutableStateHolder mutableState = instance.state;
+        MutableStateFlow mutableState = instance.state;
         Object currentState = mutableState.getValue();
         CameraState readyState = (CameraState) currentState;
 
@@ -120,10 +119,10 @@ public final class CameraIViewModel extends ViewModel {
         if (currentPaletteId == null || paletteId != currentPaletteId) {
 
             CameraRepository repo = instance.repository;
-            LaunchScope scope = ViewModelKt.getViewModelScope(instance);
+            CoroutineScope scope = ViewModelKt.getViewModelScope(instance);
 
-            WorkContext ioContext = repo.ioContext;
-            WorkDispatcher coroutineDispatcher = (WorkDispatcher) ioContext;
+            CoroutineContext ioContext = repo.ioContext;
+            CoroutineDispatcher coroutineDispatcher = (CoroutineDispatcher) ioContext;
 
             SharedPreferences prefs = repo.preferences;
 
@@ -139,7 +138,7 @@ public final class CameraIViewModel extends ViewModel {
 
             // Re-emits whenever Room invalidates the CameraIPalette table, so new rows reach the
             // combined result.
-            TableFlow tableFlow = FlowUtil.createFlow(
+            Flow tableFlow = FlowUtil.createFlow(
                     repo.database().db,
                     false,
                     tables,
@@ -155,7 +154,7 @@ public final class CameraIViewModel extends ViewModel {
                     storageKey,
                     loader,
                     collector,
-                    FlowExtensions.flowOn(timestampFlow, ioContext)
+                    FlowKt.flowOn(timestampFlow, ioContext)
             );
 
             // --- STATE UPDATE LOOP ---
@@ -202,7 +201,7 @@ public final class CameraIViewModel extends ViewModel {
             } while (!mutableState.compareAndSet(beforeState, newState));
 
             // cancel old job
-            CoroutineJob oldJob = instance.paletteJob;
+            Job oldJob = instance.paletteJob;
             // The old observer is cancelled only after the state names the new palette, then
             // replaced, so one palette observer runs at a time.
             if (oldJob != null) {
@@ -210,7 +209,7 @@ public final class CameraIViewModel extends ViewModel {
             }
 
             // The job is stored so the next palette change can cancel it.
-            instance.paletteJob = CoroutineLauncher.launch(
+            instance.paletteJob = BuildersKt.launch(
                     ViewModelKt.getViewModelScope(instance),
                     null,
                     null,
@@ -233,7 +232,7 @@ public final class CameraIViewModel extends ViewModel {
      */
     public final void selectItem(ItemSelection item) {
         long itemId = item.id;
-        MutableStateHolder stateFlowRef = this.state;
+        MutableStateFlow stateFlowRef = this.state;
 
         Object currentState = stateFlowRef.getValue();
         CameraState readyState = (CameraState) currentState;
@@ -288,12 +287,12 @@ public final class CameraIViewModel extends ViewModel {
 
             // The previous selection job is cancelled before a new one starts. The premium branch
             // below leaves it running.
-            CoroutineJob job = this.selectionJob;
+            Job job = this.selectionJob;
             if (job != null) {
                 job.cancel(null);
             }
 
-            this.selectionJob = CoroutineLauncher.launch(
+            this.selectionJob = BuildersKt.launch(
                     ViewModelKt.getViewModelScope(this),
                     null,
                     null,
@@ -343,7 +342,7 @@ public final class CameraIViewModel extends ViewModel {
      * Changes only the tab. The same-tab check uses the state read once, before the retry loop.
      */
     public final void setTab(int tabIndex) {
-        MutableStateHolder stateFlowRef = this.state;
+        MutableStateFlow stateFlowRef = this.state;
 
         Object currentState = stateFlowRef.getValue();
         CameraState readyState = (CameraState) currentState;
@@ -390,7 +389,7 @@ public final class CameraIViewModel extends ViewModel {
         FilterSelection selected = stateObj.selectedFilter;
 
         if (selected != null) {
-            CoroutineLauncher.launch(
+            BuildersKt.launch(
                     ViewModelKt.getViewModelScope(instance),
                     null,
                     null,

@@ -11,22 +11,22 @@ import androidx.media3.transformer.Transformer;
 
 import java.io.File;
 
-import unnamed.ExportContinuation;
-import unnamed.Failure;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.Result;
 import unnamed.Logger;
 import unnamed.RetrieverCompat;
 import unnamed.VideoSizeExtractor;
 
 /**
- * Ends an export run: resumes the continuation with the output file on success, or with a Failure
+ * Ends an export run: resumes the continuation with the output file on success, or with a Result.Failure
  * on error.
  */
 public final class ExportTransformerListener implements Transformer.Listener {
     public final Transformer transformer;
     public final File output;
-    public final ExportContinuation continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public ExportTransformerListener(ExportContinuation continuation, Transformer transformer, File output) {
+    public ExportTransformerListener(CancellableContinuationImpl continuation, Transformer transformer, File output) {
         this.transformer = transformer;
         this.output = output;
         this.continuation = continuation;
@@ -68,7 +68,7 @@ public final class ExportTransformerListener implements Transformer.Listener {
     public final void onError(Composition composition, ExportResult result, ExportException exception) {
         Transformer.Listener.super.onError(composition, result, exception);
         transformer.cancel();
-        Failure failure = new Failure(exception);
+        Result.Failure failure = new Result.Failure(exception);
         continuation.resumeWith(failure);
     }
 }

@@ -10,11 +10,11 @@ import androidx.media3.transformer.Transformer;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.CoroutineSuspended;
-import unnamed.ExportContinuation;
-import unnamed.Failure;
+import kotlinx.coroutines.NotCompleted;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.Result;
 import unnamed.Logger;
-import unnamed.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Ends a face-data transformer run. On either outcome it cancels the transformer, drops every
@@ -22,13 +22,13 @@ import unnamed.ObjectHolder;
  */
 public final class FaceDataTransformerListener implements Transformer.Listener {
     public final Transformer transformer;
-    public final ObjectHolder handlerHolder;
+    public final Ref.ObjectRef handlerHolder;
     public final File file;
-    public final ExportContinuation continuation;
+    public final CancellableContinuationImpl continuation;
     public final ArrayList results;
 
-    public FaceDataTransformerListener(Transformer transformer, ObjectHolder handlerHolder, File file,
-            ExportContinuation continuation, ArrayList results) {
+    public FaceDataTransformerListener(Transformer transformer, Ref.ObjectRef handlerHolder, File file,
+            CancellableContinuationImpl continuation, ArrayList results) {
         this.transformer = transformer;
         this.handlerHolder = handlerHolder;
         this.file = file;
@@ -45,10 +45,10 @@ public final class FaceDataTransformerListener implements Transformer.Listener {
             h.removeCallbacksAndMessages(null);
         }
         this.file.delete();
-        ExportContinuation c = this.continuation;
+        CancellableContinuationImpl c = this.continuation;
         // Resumes only while the continuation is still suspended, so a continuation that was
         // cancelled or already resumed is not resumed again.
-        if (c.getState() instanceof CoroutineSuspended) {
+        if (c.getState() instanceof NotCompleted) {
             c.resumeWith(this.results);
         }
     }
@@ -64,10 +64,10 @@ public final class FaceDataTransformerListener implements Transformer.Listener {
         Logger.debug("VE face exception");
         Logger.error(exception);
         this.file.delete();
-        ExportContinuation c = this.continuation;
-        if (c.getState() instanceof CoroutineSuspended) {
-            // The error is passed to the caller as a Failure rather than being thrown here.
-            c.resumeWith(new Failure(exception));
+        CancellableContinuationImpl c = this.continuation;
+        if (c.getState() instanceof NotCompleted) {
+            // The error is passed to the caller as a Result.Failure rather than being thrown here.
+            c.resumeWith(new Result.Failure(exception));
         }
     }
 }

@@ -7,10 +7,10 @@ import androidx.media3.transformer.Transformer;
 
 import java.io.File;
 
-import unnamed.ContinuationHandle;
-import unnamed.Failure;
-import unnamed.Suspended;
-import unnamed.UnitValue;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.Result;
+import kotlinx.coroutines.NotCompleted;
+import kotlin.Unit;
 
 /**
  * Bridges Transformer callbacks to a suspended coroutine; on error it also removes the output
@@ -19,10 +19,10 @@ import unnamed.UnitValue;
 public final class VideoEditorCropViewModel$crop$2$2$1 implements Transformer.Listener {
 
     public final Transformer transformer;
-    public final ContinuationHandle continuation;
+    public final CancellableContinuationImpl continuation;
     public final File outputFile;
 
-    public VideoEditorCropViewModel$crop$2$2$1(ContinuationHandle continuation, Transformer transformer, File output) {
+    public VideoEditorCropViewModel$crop$2$2$1(CancellableContinuationImpl continuation, Transformer transformer, File output) {
         this.transformer = transformer;
         this.continuation = continuation;
         this.outputFile = output;
@@ -33,8 +33,8 @@ public final class VideoEditorCropViewModel$crop$2$2$1 implements Transformer.Li
         Transformer.Listener.super.onCompleted(composition, exportResult);
         // The transformer is stopped once export has ended, before the caller resumes.
         this.transformer.cancel();
-        if (this.continuation.getState() instanceof Suspended) {
-            this.continuation.resumeWith(UnitValue.INSTANCE);
+        if (this.continuation.getState() instanceof NotCompleted) {
+            this.continuation.resumeWith(Unit.INSTANCE);
         }
     }
 
@@ -52,8 +52,8 @@ public final class VideoEditorCropViewModel$crop$2$2$1 implements Transformer.Li
 
         // Resumed only while still suspended, so a cancelled or already resumed continuation is
         // left alone.
-        if (this.continuation.getState() instanceof Suspended) {
-            this.continuation.resumeWith(new Failure(exportException));
+        if (this.continuation.getState() instanceof NotCompleted) {
+            this.continuation.resumeWith(new Result.Failure(exportException));
         }
     }
 }

@@ -17,34 +17,33 @@ import unnamed.EffectCollector;
 import unnamed.LocalEffectSource;
 import unnamed.RemoteFilterSource;
 import unnamed.LocalFilterSource;
-import unnamed.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.FilterQueryMapper;
-import unnamed.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.RemoteEffectSource;
-import unnamed.StateFlowFactory;
-import unnamed.CoroutineJob;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.Job;
 import unnamed.FaceEffectSelection;
 import unnamed.AppDatabase;
 import unnamed.LongRef;
-import unnamed.CoroutineLauncher;
-import unnamed.CancellableJob;
-import unnamed.StateFlowKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.FaceEffectState;
 import unnamed.EffectRepository;
 import unnamed.CurvePointsConverter;
 import unnamed.EffectRequest;
 import unnamed.FaceTypeConfig;
 import unnamed.FaceEffectKeyMapper;
-import unnamed.Flow;
+import kotlinx.coroutines.flow.Flow;
 import unnamed.SelectionSaver;
 import unnamed.PreferenceKeys;
-import unnamed.ReadOnlyStateFlow;
-import unnamed.CoroutineContext;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlin.coroutines.CoroutineContext;
 import unnamed.EffectLoadResult;
 import unnamed.FilterState;
 import unnamed.EffectOption;
 import unnamed.FrameState;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.HslCallback;
 import unnamed.StickerState;
 import unnamed.HslMode;
@@ -60,26 +59,26 @@ import unnamed.EffectFlowMapper;
  */
 public final class VideoEditorMenuViewModel extends ViewModel {
     public Long stickerCategoryId;
-    public CancellableJob stickerCategoriesJob;
-    public CancellableJob stickerJob;
-    public CancellableJob stickerSelectJob;
+    public Job stickerCategoriesJob;
+    public Job stickerJob;
+    public Job stickerSelectJob;
     public Long frameCategoryId;
-    public CancellableJob frameCategoriesJob;
-    public CancellableJob frameJob;
-    public CancellableJob frameSelectJob;
+    public Job frameCategoriesJob;
+    public Job frameJob;
+    public Job frameSelectJob;
     public Long faceEffectCategoryId;
-    public CancellableJob faceEffectCategoriesJob;
-    public CancellableJob faceJob;
-    public CancellableJob faceSelectJob;
+    public Job faceEffectCategoriesJob;
+    public Job faceJob;
+    public Job faceSelectJob;
     public boolean isFrontCamera;
     public boolean isAlternateFilter;
     public Long filterCategoryId;
-    public CancellableJob filterCategoriesJob;
-    public CancellableJob filterJob;
-    public CancellableJob filterSelectJob;
+    public Job filterCategoriesJob;
+    public Job filterJob;
+    public Job filterSelectJob;
     public final EffectRepository repository;
     public final MutableStateFlow stateMutable;
-    public final ReadOnlyStateFlow uiState;
+    public final StateFlow uiState;
     /**
      * Maps a filter category id to the effect id last selected in that category. A missing key
      * means nothing is selected there.
@@ -88,7 +87,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
     public final MutableLiveData mutableFilters;
     public final MutableLiveData filters;
     public final MutableStateFlow hslStateMutable;
-    public final ReadOnlyStateFlow hslState;
+    public final StateFlow hslState;
     public final MutableLiveData mutableHslDone;
     public final MutableLiveData hslDone;
     /**
@@ -118,14 +117,14 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         HslMode defaultHslMode = HslMode.Controls;
         // Every effect sub-state starts null. The load methods do nothing while their sub-state is
         // null, so nothing loads until that slot is filled.
-        stateMutable = StateFlowFactory.create(new VideoEditorState(defaultHslMode, null, null, null, null, null, false, onHslDone));
-        uiState = StateFlowKt.asStateFlow(stateMutable);
+        stateMutable = FlowKt.create(new VideoEditorState(defaultHslMode, null, null, null, null, null, false, onHslDone));
+        uiState = FlowKt.asStateFlow(stateMutable);
         filterEffectIds = LongLongMapKt.mutableLongLongMapOf();
         mutableFilters = new MutableLiveData<>();
         filters = mutableFilters;
         // Starts null until a value is published.
-        hslStateMutable = StateFlowFactory.create(null);
-        hslState = StateFlowKt.asStateFlow(hslStateMutable);
+        hslStateMutable = FlowKt.create(null);
+        hslState = FlowKt.asStateFlow(hslStateMutable);
         mutableHslDone = new MutableLiveData<>();
         hslDone = mutableHslDone;
         stickerEffectIds = LongLongMapKt.mutableLongLongMapOf();
@@ -196,7 +195,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             // invalidated, so rows written by the remote source show up without a manual reload.
             final Flow flow = FlowUtil.createFlow(((AppDatabase) repository.database()).roomDatabase, false, new String[]{"VideoEditorFaceEffect"}, new FaceEffectKeyMapper(categoryId, 9));
             // Mapping of query results runs on the repository's IO context, not the caller's.
-            final EffectLoadResult result = CurvePointsConverter.createPagedLoader(viewModelScope, dispatcher, preferences, hasMoreKey, localSource, remoteSource, StateFlowKt.flowOn(new EffectFlowMapper(flow, repository, 0), ioContext));
+            final EffectLoadResult result = CurvePointsConverter.createPagedLoader(viewModelScope, dispatcher, preferences, hasMoreKey, localSource, remoteSource, FlowKt.flowOn(new EffectFlowMapper(flow, repository, 0), ioContext));
             Object expected;
             VideoEditorState videoEditorState;
             FaceEffectState faceEffectState;
@@ -220,11 +219,11 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             selectedId.element = faceEffectIds.containsKey(categoryId) ? Long.valueOf(faceEffectIds.get(categoryId)) : null;
             // The collector for the previous category is cancelled before the new one starts.
             // Without this, results from the old category could keep arriving after the switch.
-            final CoroutineJob previousJob = faceJob;
+            final Job previousJob = faceJob;
             if (previousJob != null) {
                 previousJob.cancel(null);
             }
-            faceJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new EffectCollector(result, this, selectedId, null, 0), 3);
+            faceJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EffectCollector(result, this, selectedId, null, 0), 3);
         }
     }
 
@@ -279,11 +278,11 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             }
         }
         // Only the latest selection's save may run. Rapid taps cancel the earlier save jobs.
-        final CoroutineJob faceSelectJob = this.faceSelectJob;
+        final Job faceSelectJob = this.faceSelectJob;
         if (faceSelectJob != null) {
             faceSelectJob.cancel(null);
         }
-        this.faceSelectJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new SelectionSaver(effectId, this, face, null, 10), 3);
+        this.faceSelectJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new SelectionSaver(effectId, this, face, null, 10), 3);
     }
 
     /**
@@ -316,7 +315,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             final AppDatabase database = (AppDatabase) repository.database();
             // The query re-runs whenever the VideoEditorFilter table is invalidated.
             final Flow flow = FlowUtil.createFlow(database.roomDatabase, false, new String[]{"VideoEditorFilter"}, new FilterQueryMapper(alternate, categoryId, database));
-            final EffectLoadResult result = CurvePointsConverter.createPagedLoader(viewModelScope, dispatcher, preferences, hasMoreKey, localSource, remoteSource, StateFlowKt.flowOn(new EffectFlowMapper(flow, repository, 1), ioContext));
+            final EffectLoadResult result = CurvePointsConverter.createPagedLoader(viewModelScope, dispatcher, preferences, hasMoreKey, localSource, remoteSource, FlowKt.flowOn(new EffectFlowMapper(flow, repository, 1), ioContext));
             Object expected;
             VideoEditorState videoEditorState;
             FilterState filterState;
@@ -336,11 +335,11 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             final LongLongMap filterEffectIds = this.filterEffectIds;
             selectedId.element = filterEffectIds.containsKey(categoryId) ? Long.valueOf(filterEffectIds.get(categoryId)) : null;
             // Cancelled before relaunching, so at most one filter collector runs.
-            final CoroutineJob previousJob = filterJob;
+            final Job previousJob = filterJob;
             if (previousJob != null) {
                 previousJob.cancel(null);
             }
-            filterJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new EffectCollector(result, this, selectedId, null, 1), 3);
+            filterJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EffectCollector(result, this, selectedId, null, 1), 3);
         }
     }
 
@@ -393,11 +392,11 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             }
         }
         // Keeps only the latest filter save running.
-        final CoroutineJob filterSelectJob = this.filterSelectJob;
+        final Job filterSelectJob = this.filterSelectJob;
         if (filterSelectJob != null) {
             filterSelectJob.cancel(null);
         }
-        this.filterSelectJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new FilterSelectionSaver(effectId, this, filterSelect, null, 6), 3);
+        this.filterSelectJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new FilterSelectionSaver(effectId, this, filterSelect, null, 6), 3);
     }
 
     /**
@@ -427,7 +426,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             final RemoteEffectSource remoteSource = new RemoteEffectSource(1, categoryId, null, repository);
             // The query re-runs whenever the VideoEditorFrame table is invalidated.
             final Flow flow = FlowUtil.createFlow(((AppDatabase) repository.database()).roomDatabase, false, new String[]{"VideoEditorFrame"}, new FaceEffectKeyMapper(categoryId, 14));
-            final EffectLoadResult result = CurvePointsConverter.createPagedLoader(viewModelScope, dispatcher, preferences, hasMoreKey, localSource, remoteSource, StateFlowKt.flowOn(new EffectFlowMapper(flow, repository, 2), ioContext));
+            final EffectLoadResult result = CurvePointsConverter.createPagedLoader(viewModelScope, dispatcher, preferences, hasMoreKey, localSource, remoteSource, FlowKt.flowOn(new EffectFlowMapper(flow, repository, 2), ioContext));
             Object expected;
             VideoEditorState videoEditorState;
             FrameState frameState;
@@ -449,11 +448,11 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             selectedId.element = frameEffectIds.containsKey(categoryId) ? Long.valueOf(frameEffectIds.get(categoryId)) : null;
             // The previous frame collector is stopped first, so the old category's items cannot
             // arrive after the switch.
-            final CoroutineJob previousJob = frameJob;
+            final Job previousJob = frameJob;
             if (previousJob != null) {
                 previousJob.cancel(null);
             }
-            frameJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new EffectCollector(result, this, selectedId, null, 2), 3);
+            frameJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EffectCollector(result, this, selectedId, null, 2), 3);
         }
     }
 
@@ -507,11 +506,11 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             }
         }
         // Only the most recent frame save is allowed to continue.
-        final CoroutineJob frameSelectJob = this.frameSelectJob;
+        final Job frameSelectJob = this.frameSelectJob;
         if (frameSelectJob != null) {
             frameSelectJob.cancel(null);
         }
-        this.frameSelectJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new SelectionSaver(frameEffectId, this, frame, null, 11), 3);
+        this.frameSelectJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new SelectionSaver(frameEffectId, this, frame, null, 11), 3);
     }
 
     /**
@@ -541,7 +540,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             final RemoteEffectSource remoteSource = new RemoteEffectSource(2, categoryId, null, repository);
             // The query re-runs whenever the VideoEditorSticker table is invalidated.
             final Flow flow = FlowUtil.createFlow(((AppDatabase) repository.database()).roomDatabase, false, new String[]{"VideoEditorSticker"}, new FaceEffectKeyMapper(categoryId, 11));
-            final EffectLoadResult result = CurvePointsConverter.createPagedLoader(viewModelScope, dispatcher, preferences, hasMoreKey, localSource, remoteSource, StateFlowKt.flowOn(new EffectFlowMapper(flow, repository, 4), ioContext));
+            final EffectLoadResult result = CurvePointsConverter.createPagedLoader(viewModelScope, dispatcher, preferences, hasMoreKey, localSource, remoteSource, FlowKt.flowOn(new EffectFlowMapper(flow, repository, 4), ioContext));
             Object expected;
             VideoEditorState videoEditorState;
             StickerState stickerState;
@@ -563,11 +562,11 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             selectedId.element = stickerEffectIds.containsKey(categoryId) ? Long.valueOf(stickerEffectIds.get(categoryId)) : null;
             // The old sticker collector is cancelled before a new one is launched, so only one
             // runs at a time.
-            final CoroutineJob previousJob = stickerJob;
+            final Job previousJob = stickerJob;
             if (previousJob != null) {
                 previousJob.cancel(null);
             }
-            stickerJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new EffectCollector(result, this, selectedId, null, 3), 3);
+            stickerJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EffectCollector(result, this, selectedId, null, 3), 3);
         }
     }
 }

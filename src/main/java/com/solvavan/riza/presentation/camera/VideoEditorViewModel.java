@@ -42,28 +42,26 @@ import java.util.List;
 import unnamed.AddItemEvent;
 import unnamed.AdjustItemEvent;
 import unnamed.ApplyEvent;
-import unnamed.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.CancelEvent;
 import unnamed.CancelExportHandler;
-import unnamed.CancellableJob;
+import kotlinx.coroutines.Job;
 import unnamed.ClipEvent;
-import unnamed.CollectionUtils;
-import unnamed.Continuation;
-import unnamed.ContinuationIntrinsics;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineJob;
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.DurationUtils;
 import unnamed.EditableItem;
 import unnamed.EditorCompanion;
 import unnamed.EditorState;
 import unnamed.EffectOption;
-import unnamed.ExportContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import unnamed.FaceAdjustments;
 import unnamed.FileComparator;
 import unnamed.FileUtils;
-import unnamed.FloatMath;
+import kotlin.ranges.RangesKt;
 import unnamed.Frame;
 import unnamed.FunctionReferenceAdapter;
 import unnamed.Idle;
@@ -72,14 +70,13 @@ import unnamed.ItemEvent;
 import unnamed.ItemList;
 import unnamed.ItemSelector;
 import unnamed.ListEvent;
-import unnamed.ListUtilsKt;
 import unnamed.LoadFaceDataBlock;
 import unnamed.LoadSourceBlock;
 import unnamed.LoadVideoBlock;
 import unnamed.Logger;
 import unnamed.MathUtils;
-import unnamed.MutableStateFlow;
-import unnamed.ObjectUtils;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OverlayImageEvent;
 import unnamed.OverlayState;
 import unnamed.PanelEvent;
@@ -90,7 +87,7 @@ import unnamed.PlayEvent;
 import unnamed.PlaybackIntent;
 import unnamed.PlaybackSeekBlock;
 import unnamed.Preconditions;
-import unnamed.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.RegionInfo;
 import unnamed.RegionItem;
 import unnamed.RegionSelector;
@@ -115,8 +112,8 @@ import unnamed.SetSourceEvent;
 import unnamed.SetStickerEvent;
 import unnamed.ShowFaceEffects;
 import unnamed.ShowFaceReshape;
-import unnamed.StateFlowFactory;
-import unnamed.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.Sticker;
 import unnamed.StickerInfo;
 import unnamed.StickerItem;
@@ -147,11 +144,11 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
     public SavedValue savedStickers;
     public SavedValue savedFrame;
     public SavedValue savedFrameSticker;
-    public CancellableJob faceJob;
+    public Job faceJob;
     public boolean hasFace;
     public SavedValue savedFaceEffect;
     public SavedValue savedFaceReshape;
-    public CancellableJob playbackJob;
+    public Job playbackJob;
     /**
      * Set from loadVideo's restoreSavedState. ResumeEvent keeps the existing trim bounds only when
      * this is true and a trim is set.
@@ -161,14 +158,14 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
     public final CoroutineContext coroutineContext;
     public final Application application;
     public final MutableStateFlow editorState;
-    public final ReadOnlyStateFlow editorStateFlow;
+    public final StateFlow editorStateFlow;
     public final MutableStateFlow trimState;
-    public final ReadOnlyStateFlow trimStateFlow;
+    public final StateFlow trimStateFlow;
     public final ExoPlayer player;
     public final MutableLongFloatMap stickerFaceScale;
     public final ArrayList pendingFaces;
     public final MutableStateFlow intensity;
-    public final ReadOnlyStateFlow intensityFlow;
+    public final StateFlow intensityFlow;
     public final MutableLiveData panelEvents;
     public final MutableLiveData panelEventsLive;
     public final MutableLiveData sectionIndex;
@@ -199,12 +196,12 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
         Uri uri = Uri.EMPTY;
         FaceAdjustments adjustments = new FaceAdjustments(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f);
         EffectOption empty = EffectOption.EMPTY;
-        this.editorState = StateFlowFactory.create(new EditorState(uri, null, null, 0, 0, false, false, playbackAdapter,
+        this.editorState = FlowKt.create(new EditorState(uri, null, null, 0, 0, false, false, playbackAdapter,
                 null, false, faceDataAdapter, true, null, 0.0f, empty, null, true, null, null, null, adjustments, true));
-        this.editorStateFlow = StateFlowKt.asReadOnly(editorState);
+        this.editorStateFlow = FlowKt.asReadOnly(editorState);
         OverlayState overlay = new OverlayState(0L, null, false, false);
-        this.trimState = StateFlowFactory.create(new TimelineState(empty, 0L, 0L, 0L, 0L, false, overlay));
-        this.trimStateFlow = StateFlowKt.asReadOnly(trimState);
+        this.trimState = FlowKt.create(new TimelineState(empty, 0L, 0L, 0L, 0L, false, overlay));
+        this.trimStateFlow = FlowKt.asReadOnly(trimState);
         // The player handles audio focus, pauses when audio becomes noisy, and falls back to
         // another decoder if the first one fails.
         final ExoPlayer p = new ExoPlayer.Builder(application)
@@ -222,8 +219,8 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
         // this value in place of the sticker's own alpha.
         this.stickerFaceScale = LongFloatMapKt.mutableLongFloatMapOf();
         this.pendingFaces = new ArrayList<>();
-        this.intensity = StateFlowFactory.create(0.0f);
-        this.intensityFlow = StateFlowKt.asReadOnly(intensity);
+        this.intensity = FlowKt.create(0.0f);
+        this.intensityFlow = FlowKt.asReadOnly(intensity);
         this.panelEvents = new MutableLiveData<>();
         this.panelEventsLive = panelEvents;
         this.sectionIndex = new MutableLiveData<>(0);
@@ -253,7 +250,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                 source = state.sourceUri;
             }
             TimelineState timeline = (TimelineState) model.trimState.getValue();
-            ExportContinuation cont = new ExportContinuation(1, ContinuationIntrinsics.intercepted(continuation));
+            CancellableContinuationImpl cont = new CancellableContinuationImpl(1, IntrinsicsKt.intercepted(continuation));
             cont.initCancellability();
             Transformer transformer = new Transformer.Builder(context)
                     .setVideoFrameProcessorFactory(new DefaultVideoFrameProcessor.Factory.Builder()
@@ -286,7 +283,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                 // Deletes the first length - 10 files in comparator order. Example: 13 files means
                 // the first 3 are deleted. That leaves 10, and 11 once this export writes its
                 // file.
-                for (File old : (List<File>) ListUtilsKt.take((Iterable) Arrays.asList(sorted), files.length - 10)) {
+                for (File old : (List<File>) CollectionsKt.take((Iterable) Arrays.asList(sorted), files.length - 10)) {
                     old.delete();
                 }
             }
@@ -295,8 +292,8 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
             // The listener is registered before start, so the completion callback can't be missed.
             transformer.addListener(new ExportTransformerListener(cont, transformer, output));
             // Track types 1 and 2: audio and video
-            EditedMediaItemSequence.Builder sequenceBuilder = new EditedMediaItemSequence.Builder(ArrayUtils.toSet(new Integer[]{1, 2}));
-            ItemList items = CollectionUtils.createListBuilder();
+            EditedMediaItemSequence.Builder sequenceBuilder = new EditedMediaItemSequence.Builder(CollectionsKt.toSet(new Integer[]{1, 2}));
+            ItemList items = CollectionsKt.createListBuilder();
             OverlayState overlay = timeline.overlay;
             boolean isImage = overlay.isImage;
             Uri overlayUri = overlay.uri;
@@ -320,7 +317,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
             }
             MediaItem item = mediaBuilder.build();
             EditedMediaItem.Builder editedBuilder = new EditedMediaItem.Builder(item).setRemoveAudio(removeAudio);
-            ItemList videoEffects = CollectionUtils.createListBuilder();
+            ItemList videoEffects = CollectionsKt.createListBuilder();
             EditorState current = (EditorState) editorState.getValue();
             // Width and height come from onVideoSizeChanged and stay 0 until the player reports a
             // size.
@@ -359,15 +356,15 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
             // The Presentation effects go before the caller's effects, so those effects work on
             // frames of the source size. Example: 1920x1080 gives an aspect ratio of about 1.78.
             if (size != null) {
-                ItemList presentation = CollectionUtils.createListBuilder();
+                ItemList presentation = CollectionsKt.createListBuilder();
                 presentation.add(Presentation.createForWidthAndHeight(size.getWidth(), size.getHeight(), 1));
                 presentation.add(Presentation.createForAspectRatio((float) size.getWidth() / size.getHeight(), 1));
-                ListUtilsKt.addAll(videoEffects, CollectionUtils.build(presentation));
+                CollectionsKt.addAll(videoEffects, CollectionsKt.build(presentation));
             }
-            ListUtilsKt.addAll(videoEffects, (Iterable) effects);
-            ItemList allEffects = CollectionUtils.build(videoEffects);
+            CollectionsKt.addAll(videoEffects, (Iterable) effects);
+            ItemList allEffects = CollectionsKt.build(videoEffects);
             items.add(editedBuilder.setEffects(new Effects(EffectOption.EMPTY, allEffects)).build());
-            EditedMediaItemSequence sequence = sequenceBuilder.addItems(CollectionUtils.build(items)).build();
+            EditedMediaItemSequence sequence = sequenceBuilder.addItems(CollectionsKt.build(items)).build();
             EditedMediaItemSequence[] sequences = new EditedMediaItemSequence[0];
             transformer.start(new Composition.Builder(sequence, sequences).build(), output.getCanonicalPath());
             // Registered after start, so a cancellation can reach the running transformer.
@@ -409,7 +406,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
         TimelineState tl = (TimelineState) trimState.getValue();
         ExoPlayer player = this.player;
 
-        if (ObjectUtils.areEqual(intent, ResumeEvent.INSTANCE)) {
+        if (Intrinsics.areEqual(intent, ResumeEvent.INSTANCE)) {
             // Runs only in Player.STATE_READY. At any other state a resume is ignored.
             if (player.getPlaybackState() == 3) {
                 long dur = player.getDuration();
@@ -440,7 +437,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                     return;
                 }
             }
-        } else if (ObjectUtils.areEqual(intent, PlayEvent.INSTANCE)) {
+        } else if (Intrinsics.areEqual(intent, PlayEvent.INSTANCE)) {
             if (cur.isPlaying) {
                 player.pause();
                 return;
@@ -451,7 +448,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                 player.seekTo(tl.getStart());
             }
             player.play();
-        } else if (ObjectUtils.areEqual(intent, PauseEvent.INSTANCE)) {
+        } else if (Intrinsics.areEqual(intent, PauseEvent.INSTANCE)) {
             player.pause();
             player.setVolume(cur.isMuted ? 1.0f : 0.0f);
         } else if (intent instanceof ScrubModeEvent) {
@@ -460,11 +457,11 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
             player.pause();
             // The target is clamped to the trim window before it is stored and used.
             long target = pendingSeekMs = MathUtils.clamp(((SeekEvent) intent).positionMs, tl.getStart(), tl.getEnd());
-            CoroutineJob running = playbackJob;
+            Job running = playbackJob;
             // At most one seek job runs at a time. Targets that arrive while it runs are only
             // recorded in pendingSeekMs.
             if (running == null || !running.isActive()) {
-                playbackJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null,
+                playbackJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null,
                         new PlaybackSeekBlock(this, target, null, 16), 3);
             }
         } else if (intent instanceof ScrubEvent) {
@@ -519,7 +516,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
             }
             TrimDragEvent drag = (TrimDragEvent) intent;
             onPlaybackIntent(new ScrubEvent(drag.startMs, drag.endMs));
-        } else if (ObjectUtils.areEqual(intent, ResetTrimEvent.INSTANCE)) {
+        } else if (Intrinsics.areEqual(intent, ResetTrimEvent.INSTANCE)) {
             while (true) {
                 Object prev = trimState.getValue();
                 if (trimState.compareAndSet(prev, TimelineState.copy((TimelineState) prev, null, 0L, 0L, 0L, 0L, false, null, 95))) break;
@@ -542,7 +539,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
             // A non-null uri is loaded asynchronously from the entry snapshot. A null uri resets
             // the overlay instead.
             if (sourceUri != null) {
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null,
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null,
                         new LoadSourceBlock(cur, this, sourceUri, null), 3);
                 return;
             }
@@ -604,7 +601,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
             if (!(pe instanceof PanelSelectEvent)) {
                 // Each snapshot is written back in order (sticker, frame, face effect, reshape),
                 // and then the panel switches to Controls.
-                if (ObjectUtils.areEqual(pe, ApplyEvent.INSTANCE)) {
+                if (Intrinsics.areEqual(pe, ApplyEvent.INSTANCE)) {
                     if (savedSticker != null) {
                         while (true) {
                             Object prev = editorState.getValue();
@@ -664,7 +661,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                     return;
                 }
                 // Only Apply, Cancel and panel selection are handled. Any other PanelEvent throws.
-                if (!ObjectUtils.areEqual(pe, CancelEvent.INSTANCE)) {
+                if (!Intrinsics.areEqual(pe, CancelEvent.INSTANCE)) {
                     throw new UnreachableBranchException(9);
                 }
                 savedSticker = null;
@@ -813,7 +810,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                     }
                     if (!exists) {
                         RegionInfo info = region.region;
-                        ArrayList updated = ListUtilsKt.plus((Collection) stickers, new RegionItem(info, info.isFull() ? 0.5f : 0.0f));
+                        ArrayList updated = CollectionsKt.plus((Collection) stickers, new RegionItem(info, info.isFull() ? 0.5f : 0.0f));
                         while (true) {
                             Object prev = editorState.getValue();
                             EditorState ptl = EditorState.copy((EditorState) prev, null, null, null, 0, 0, false, false, null, false, false, null, 0.0f, updated, null, false, null, null, null, null, false, 4177919);
@@ -832,7 +829,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                         }
                     }
                     if (!exists) {
-                        ArrayList updated = ListUtilsKt.plus((Collection) stickers, new StickerItem(sticker, sticker.alpha));
+                        ArrayList updated = CollectionsKt.plus((Collection) stickers, new StickerItem(sticker, sticker.alpha));
                         while (true) {
                             Object prev = editorState.getValue();
                             EditorState ptl = EditorState.copy((EditorState) prev, null, null, null, 0, 0, false, false, null, false, false, null, 0.0f, updated, null, false, null, null, null, null, false, 4177919);
@@ -845,7 +842,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                     float alphaVal = aie.getValue();
                     // Every matching item takes the new alpha. If nothing matched and the selector
                     // is a region, a new region item with that alpha is appended.
-                    ArrayList processedItems = new ArrayList<>(CollectionUtils.sizeOrDefault(stickers, 10));
+                    ArrayList processedItems = new ArrayList<>(CollectionsKt.sizeOrDefault(stickers, 10));
                     boolean matched = false;
                     for (EditableItem item : (Iterable<EditableItem>) stickers) {
                         if (item.matches(selector)) {
@@ -860,7 +857,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                         processedItems.add(item);
                     }
                     EditorState updated = EditorState.copy(cur, null, null, null, 0, 0, false, false, null, false, false, null, 0.0f,
-                            !matched && selector instanceof RegionSelector ? ListUtilsKt.plus(processedItems, new RegionItem(((RegionSelector) selector).region, alphaVal)) : processedItems,
+                            !matched && selector instanceof RegionSelector ? CollectionsKt.plus(processedItems, new RegionItem(((RegionSelector) selector).region, alphaVal)) : processedItems,
                             null, false, null, null, null, null, false, 4177919);
                     while (true) {
                         Object prev = editorState.getValue();
@@ -871,7 +868,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                     ItemSelector filter = tie.get();
                     boolean lockedVal = tie.getValue();
                     // Sets the locked flag on every matching item and keeps the list order.
-                    ArrayList toggledItems = new ArrayList<>(CollectionUtils.sizeOrDefault(stickers, 10));
+                    ArrayList toggledItems = new ArrayList<>(CollectionsKt.sizeOrDefault(stickers, 10));
                     for (EditableItem item : (Iterable<EditableItem>) stickers) {
                         if (item.matches(filter)) {
                             if (item instanceof RegionItem) {
@@ -937,22 +934,22 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                         updated = FaceAdjustments.copy(current, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, val, 0.0f, 191);
                         break;
                     case 2:
-                        updated = FaceAdjustments.copy(current, 0.0f, FloatMath.clamp(-1.0f, 1.0f, val), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 253);
+                        updated = FaceAdjustments.copy(current, 0.0f, RangesKt.clamp(-1.0f, 1.0f, val), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 253);
                         break;
                     case 3:
-                        updated = FaceAdjustments.copy(current, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, FloatMath.clamp(-1.0f, 1.0f, val), 127);
+                        updated = FaceAdjustments.copy(current, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, RangesKt.clamp(-1.0f, 1.0f, val), 127);
                         break;
                     case 4:
-                        updated = FaceAdjustments.copy(current, 0.0f, 0.0f, FloatMath.clamp(-1.0f, 1.0f, val), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 251);
+                        updated = FaceAdjustments.copy(current, 0.0f, 0.0f, RangesKt.clamp(-1.0f, 1.0f, val), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 251);
                         break;
                     case 5:
                         updated = FaceAdjustments.copy(current, 0.0f, 0.0f, 0.0f, val, 0.0f, 0.0f, 0.0f, 0.0f, 247);
                         break;
                     case 6:
-                        updated = FaceAdjustments.copy(current, 0.0f, 0.0f, 0.0f, 0.0f, FloatMath.clamp(-1.0f, 1.0f, val), 0.0f, 0.0f, 0.0f, 239);
+                        updated = FaceAdjustments.copy(current, 0.0f, 0.0f, 0.0f, 0.0f, RangesKt.clamp(-1.0f, 1.0f, val), 0.0f, 0.0f, 0.0f, 239);
                         break;
                     case 7:
-                        updated = FaceAdjustments.copy(current, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, FloatMath.clamp(-1.0f, 1.0f, val), 0.0f, 0.0f, 223);
+                        updated = FaceAdjustments.copy(current, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, RangesKt.clamp(-1.0f, 1.0f, val), 0.0f, 0.0f, 223);
                         break;
                     default:
                         Preconditions.error(StringUtils.format("Unsupported selection ", index));
@@ -979,11 +976,11 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
         // Loads only when intensity is 0, or at least 1 without a detected face. The previous job
         // is cancelled first, so only the latest request runs.
         if (!isFaceApplied() && !isReversed() && !isIntensityPartial()) {
-            CoroutineJob existing = faceJob;
+            Job existing = faceJob;
             if (existing != null) {
                 existing.cancel(null);
             }
-            faceJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null,
+            faceJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null,
                     new LoadFaceDataBlock(this, sourceUri, null, 8), 3);
         }
     }
@@ -1007,7 +1004,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         LoadVideoBlock block = new LoadVideoBlock(uri, this, null, 14);
         // Unlike the other launches, this one runs on the injected coroutineContext.
-        CoroutineLauncher.launch(viewModelScope, coroutineContext, null, block, 2);
+        BuildersKt.launch(viewModelScope, coroutineContext, null, block, 2);
     }
 
     @Override

@@ -11,12 +11,12 @@ import java.util.Collection;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppRepository;
 import unnamed.BillingManager;
-import unnamed.CancellableJob;
-import unnamed.CollectionUtils;
-import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.Job;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.DispatcherProvider;
 import unnamed.EffectOption;
 import unnamed.EnhancementHomeEvent;
@@ -30,7 +30,7 @@ import unnamed.HomeMessageShown;
 import unnamed.HomePause;
 import unnamed.HomeRefresh;
 import unnamed.HomeResume;
-import unnamed.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.Objects;
 import unnamed.PaymentErrorMessage;
 import unnamed.PaymentFailed;
@@ -39,14 +39,14 @@ import unnamed.PaymentResult;
 import unnamed.PaymentSucceeded;
 import unnamed.ProPurchaseMessage;
 import unnamed.PurchaseSuccessMessage;
-import unnamed.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.SelectFileSize;
 import unnamed.SetPanelOpen;
 import unnamed.StartEnhancement;
 import unnamed.StartEnhancementTask;
-import unnamed.StateFlowFactory;
-import unnamed.StateFlowKt;
-import unnamed.SubscribeEvent;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Holds the enhancement home screen state. Payment results arrive on the event bus and feed into
@@ -76,9 +76,9 @@ public final class EnhancementHomeViewModel extends ViewModel {
 
     public final MutableStateFlow mutableState;
 
-    public final ReadOnlyStateFlow state;
+    public final StateFlow state;
 
-    public CancellableJob job;
+    public Job job;
 
     public EnhancementHomeViewModel(SavedStateHandle savedState, Application application, SharedPreferences preferences, AppRepository repository, BillingManager billingManager, EnhancementRepository enhancementRepository, FileStorage fileStorage, DispatcherProvider ioDispatchers, PaymentFlow paymentFlow, DispatcherProvider mainDispatchers) {
         super();
@@ -92,8 +92,8 @@ public final class EnhancementHomeViewModel extends ViewModel {
         this.ioDispatchers = ioDispatchers;
         this.paymentFlow = paymentFlow;
         this.mainDispatchers = mainDispatchers;
-        mutableState = StateFlowFactory.create(new EnhancementHomeState(null, true, null, null, false, false, null, null, null, true, EffectOption.DEFAULT));
-        state = StateFlowKt.asReadOnly(mutableState);
+        mutableState = FlowKt.create(new EnhancementHomeState(null, true, null, null, false, false, null, null, null, true, EffectOption.DEFAULT));
+        state = FlowKt.asReadOnly(mutableState);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
      * fire-and-forget in viewModelScope.
      */
     public final void loadWorks() {
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 3), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 3), 3);
     }
 
     public final void onEvent(EnhancementHomeEvent event) {
@@ -113,12 +113,12 @@ public final class EnhancementHomeViewModel extends ViewModel {
                 reloadWorks();
                 // A missing key or a non-true value counts as false here.
                 if (Objects.areEqual(savedState.get("purchasingPro"), true)) {
-                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 4), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 4), 3);
                 }
 
                 // This retries the initial load on each resume until isLoaded becomes true.
                 if (!((EnhancementHomeState) mutableState.getValue()).isLoaded) {
-                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 5), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 5), 3);
                 }
 
                 if (!((EnhancementHomeState) mutableState.getValue()).isReady) {
@@ -157,7 +157,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
                                 Collection entries = (Collection) ((EnhancementHomeState) mutableState.getValue()).entries;
                                 if (entries == null || entries.isEmpty()) {
 
-                                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 2), 3);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 2), 3);
                                 }
                             }
 
@@ -182,7 +182,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
                                     // The task and size are read before launch, so later state
                                     // changes do not affect this run.
                                     final EnhancementTask task = ((StartEnhancement) event).task;
-                                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new StartEnhancementTask(this, task, fileSizeMB, event, null), 3);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new StartEnhancementTask(this, task, fileSizeMB, event, null), 3);
                                     return;
                                 }
                             }
@@ -206,7 +206,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
                                     do {
                                         o = mutableState.getValue();
                                     }
-                                    while (!mutableState.compareAndSet(o, EnhancementHomeState.copy((EnhancementHomeState) o, null, false, null, null, false, false, null, null, null, false, CollectionUtils.minus((Iterable) ((EnhancementHomeState) o).messages, ((HomeMessageShown) event).message), 1023)));
+                                    while (!mutableState.compareAndSet(o, EnhancementHomeState.copy((EnhancementHomeState) o, null, false, null, null, false, false, null, null, null, false, CollectionsKt.minus((Iterable) ((EnhancementHomeState) o).messages, ((HomeMessageShown) event).message), 1023)));
                                     return;
                                 } else {
                                     Errors.unexpectedBranch();
@@ -220,22 +220,22 @@ public final class EnhancementHomeViewModel extends ViewModel {
     }
 
     public final void reloadWorks() {
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 6), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 6), 3);
     }
 
     @Override
     public final void onCleared() {
         super.onCleared();
         // The check makes clearing safe when this instance never registered on the bus.
-        if (AppEventBus.getInstance().isRegistered(this)) {
-            AppEventBus.getInstance().unregister(this);
+        if (EventBus.getInstance().isRegistered(this)) {
+            EventBus.getInstance().unregister(this);
         }
     }
 
     /**
      * The bus delivers this on the main thread, the same thread that sends onEvent.
      */
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPayment(PaymentResult payment) {
         if ((payment instanceof PaymentSucceeded)) {
             reloadWorks();
@@ -251,8 +251,8 @@ public final class EnhancementHomeViewModel extends ViewModel {
             }
             while (!mutableState.compareAndSet(o, EnhancementHomeState.copy((EnhancementHomeState) o, null, false, null, null, false, false, null, null, null, false,
                     Objects.areEqual(savedState.get("purchasingPro"), true)
-                            ? CollectionUtils.plus((Collection) ((EnhancementHomeState) o).messages, ProPurchaseMessage.INSTANCE)
-                            : CollectionUtils.plus((Collection) ((EnhancementHomeState) o).messages, PurchaseSuccessMessage.INSTANCE), 991)));
+                            ? CollectionsKt.plus((Collection) ((EnhancementHomeState) o).messages, ProPurchaseMessage.INSTANCE)
+                            : CollectionsKt.plus((Collection) ((EnhancementHomeState) o).messages, PurchaseSuccessMessage.INSTANCE), 991)));
         } else {
             // Any result other than success or failure returns here, before the final state write
             // below.
@@ -265,7 +265,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
             do {
                 o = mutableState.getValue();
             }
-            while (!mutableState.compareAndSet(o, EnhancementHomeState.copy((EnhancementHomeState) o, null, false, null, null, false, false, null, null, null, false, CollectionUtils.plus((Collection) ((EnhancementHomeState) o).messages, new PaymentErrorMessage(new IllegalStateException(((PaymentFailed) payment).message))), 1023)));
+            while (!mutableState.compareAndSet(o, EnhancementHomeState.copy((EnhancementHomeState) o, null, false, null, null, false, false, null, null, null, false, CollectionsKt.plus((Collection) ((EnhancementHomeState) o).messages, new PaymentErrorMessage(new IllegalStateException(((PaymentFailed) payment).message))), 1023)));
         }
 
         // This runs after both success and failure, as a second write separate from the message

@@ -5,9 +5,9 @@ import android.net.Uri;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import unnamed.CancellableJob;
-import unnamed.CollectionUtils;
-import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.Job;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.EffectOption;
 import unnamed.EnhancementRepository;
 import unnamed.EnhancementUploadEvent;
@@ -15,12 +15,12 @@ import unnamed.EnhancementUploadState;
 import unnamed.Errors;
 import unnamed.FileStorage;
 import unnamed.IdleStatus;
-import unnamed.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.Objects;
-import unnamed.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.StartUpload;
-import unnamed.StateFlowFactory;
-import unnamed.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.UploadMessageShown;
 import unnamed.UploadTask;
 import unnamed.WorkRepository;
@@ -37,17 +37,17 @@ public final class EnhancementUploadViewModel extends ViewModel {
 
     public final MutableStateFlow mutableState;
 
-    public final ReadOnlyStateFlow state;
+    public final StateFlow state;
 
-    public CancellableJob job;
+    public Job job;
 
     public EnhancementUploadViewModel(EnhancementRepository enhancementRepository, WorkRepository workRepository, FileStorage fileStorage) {
         super();
         this.enhancementRepository = enhancementRepository;
         this.workRepository = workRepository;
         this.fileStorage = fileStorage;
-        mutableState = StateFlowFactory.create(new EnhancementUploadState(-1L, null, IdleStatus.INSTANCE, null, EffectOption.DEFAULT));
-        state = StateFlowKt.asReadOnly(mutableState);
+        mutableState = FlowKt.create(new EnhancementUploadState(-1L, null, IdleStatus.INSTANCE, null, EffectOption.DEFAULT));
+        state = FlowKt.asReadOnly(mutableState);
     }
 
     public final void onEvent(EnhancementUploadEvent event) {
@@ -65,7 +65,7 @@ public final class EnhancementUploadViewModel extends ViewModel {
 
                     // The id and uri are passed as values, so the task uses this snapshot even if
                     // state changes later.
-                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new UploadTask(this, current.workId, it, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new UploadTask(this, current.workId, it, null), 3);
                     return;
                 }
             }
@@ -78,7 +78,7 @@ public final class EnhancementUploadViewModel extends ViewModel {
                 do {
                     o = mutableState.getValue();
                 }
-                while (!mutableState.compareAndSet(o, EnhancementUploadState.copy((EnhancementUploadState) o, 0L, null, null, null, CollectionUtils.minus((Iterable) ((EnhancementUploadState) o).messages, ((UploadMessageShown) event).message), 15)));
+                while (!mutableState.compareAndSet(o, EnhancementUploadState.copy((EnhancementUploadState) o, 0L, null, null, null, CollectionsKt.minus((Iterable) ((EnhancementUploadState) o).messages, ((UploadMessageShown) event).message), 15)));
             } else {
                 Errors.unexpectedBranch();
             }

@@ -2,13 +2,13 @@ package com.solvavan.riza.presentation.enhancement;
 
 import androidx.lifecycle.ViewModel;
 
-import unnamed.CancellableJob;
-import unnamed.CoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.CoroutineContext;
 import unnamed.EnhancementWorkDetailState;
-import unnamed.MutableStateFlow;
-import unnamed.ReadOnlyStateFlow;
-import unnamed.StateFlowFactory;
-import unnamed.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.WorkRepository;
 
 /**
@@ -22,16 +22,16 @@ public final class EnhancementWorkDetailViewModel extends ViewModel {
 
     public final MutableStateFlow mutableState;
 
-    public final ReadOnlyStateFlow state;
+    public final StateFlow state;
 
-    public CancellableJob job;
+    public Job job;
 
     public EnhancementWorkDetailViewModel(CoroutineContext dispatcher, WorkRepository workRepository) {
         super();
         this.dispatcher = dispatcher;
         this.workRepository = workRepository;
-        mutableState = StateFlowFactory.create(new EnhancementWorkDetailState(null, 0, 0));
-        state = StateFlowKt.asReadOnly(mutableState);
+        mutableState = FlowKt.create(new EnhancementWorkDetailState(null, 0, 0));
+        state = FlowKt.asReadOnly(mutableState);
     }
 
 }

@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModel;
 
-import unnamed.CancellableJob;
+import kotlinx.coroutines.Job;
 import unnamed.EnhancementRepository;
 import unnamed.EnhancementWorkListState;
 import unnamed.FileStorage;
-import unnamed.MutableStateFlow;
-import unnamed.ReadOnlyStateFlow;
-import unnamed.StateFlowFactory;
-import unnamed.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.WorkRepository;
 
 /**
@@ -30,9 +30,9 @@ public final class EnhancementWorkListViewModel extends ViewModel {
 
     public final MutableStateFlow mutableState;
 
-    public final ReadOnlyStateFlow state;
+    public final StateFlow state;
 
-    public CancellableJob job;
+    public Job job;
 
     public EnhancementWorkListViewModel(SharedPreferences preferences, EnhancementRepository enhancementRepository, WorkRepository workRepository, FileStorage fileStorage) {
         super();
@@ -40,8 +40,8 @@ public final class EnhancementWorkListViewModel extends ViewModel {
         this.enhancementRepository = enhancementRepository;
         this.workRepository = workRepository;
         this.fileStorage = fileStorage;
-        mutableState = StateFlowFactory.create(new EnhancementWorkListState(null, null, false));
-        state = StateFlowKt.asReadOnly(mutableState);
+        mutableState = FlowKt.create(new EnhancementWorkListState(null, null, false));
+        state = FlowKt.asReadOnly(mutableState);
     }
 
 }

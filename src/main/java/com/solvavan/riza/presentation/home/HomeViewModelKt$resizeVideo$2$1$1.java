@@ -5,11 +5,11 @@ import androidx.media3.transformer.ExportException;
 import androidx.media3.transformer.ExportResult;
 import androidx.media3.transformer.Transformer;
 
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import unnamed.ErrorReporter;
-import unnamed.ResultFailure;
+import kotlin.Result;
 import unnamed.StoppedFlagHolder;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Bridges a Transformer export to a suspended caller. onCompleted and onError share one stopped
@@ -48,7 +48,7 @@ public final class HomeViewModelKt$resizeVideo$2$1$1 implements Transformer.List
             exportState.stopped = true;
             // The exception is passed through as a failure result, so the awaiting caller gets it
             // instead of a normal return.
-            continuation.resumeWith(new ResultFailure(
+            continuation.resumeWith(new Result.Failure(
                     exception
             ));
         }

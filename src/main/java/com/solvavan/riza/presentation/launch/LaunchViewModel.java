@@ -11,7 +11,7 @@ import com.mellarel.tools.BaseViewModel;
 
 import unnamed.AppConfigStore;
 import unnamed.AppPreferences;
-import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.LaunchCoroutine;
 import unnamed.LaunchRepository;
 
@@ -34,7 +34,7 @@ public final class LaunchViewModel extends BaseViewModel {
         navigation = Transformations.distinctUntilChanged(mutableNavigation);
         // Startup work begins as soon as the view model is built. It runs in viewModelScope, so it
         // is cancelled when the view model is cleared.
-        CoroutineLauncher.launch(
+        BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
                 null,

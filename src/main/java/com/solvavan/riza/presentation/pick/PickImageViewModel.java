@@ -8,10 +8,9 @@ import androidx.lifecycle.ViewModelKt;
 
 import java.util.List;
 
-import unnamed.CancellableJob;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineJob;
-import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.ActionCoroutine;
 import unnamed.ImageSelection;
 import unnamed.LiveDataProvider;
@@ -20,12 +19,12 @@ import unnamed.MediaPickState;
 import unnamed.MediaReleaser;
 import unnamed.MediaReleaserImpl;
 import unnamed.ModeCoroutine;
-import unnamed.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.NullaryFunctionReference;
 import unnamed.PickSetupCoroutine;
-import unnamed.ReadOnlyStateFlow;
-import unnamed.StateFlowFactory;
-import unnamed.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.SubmitSelectionCoroutine;
 import unnamed.UnaryFunctionReference;
 import unnamed.EffectOption;
@@ -39,19 +38,19 @@ public final class PickImageViewModel extends ViewModel {
     public final Application application;
     public final MediaReleaser mediaReleaser;
     public final MutableStateFlow uiState;
-    public final ReadOnlyStateFlow uiStateFlow;
+    public final StateFlow uiStateFlow;
     public final MutableLiveData mutableEvent;
     public final MutableLiveData event;
-    public CancellableJob modeJob;
-    public CancellableJob categoryJob;
-    public CancellableJob imageLoadJob;
+    public Job modeJob;
+    public Job categoryJob;
+    public Job imageLoadJob;
     public final CoroutineContext repository;
 
     public PickImageViewModel(CoroutineContext repository, Application application, LiveDataProvider liveDataProvider, MediaReleaser mediaReleaser) {
         this.repository = repository;
         this.application = application;
         this.mediaReleaser = mediaReleaser;
-        uiState = StateFlowFactory.create(new MediaPickState(
+        uiState = FlowKt.create(new MediaPickState(
                 null,
                 false,
                 false,
@@ -102,12 +101,12 @@ public final class PickImageViewModel extends ViewModel {
                 ),
                 false
         ));
-        uiStateFlow = StateFlowKt.asStateFlow(uiState);
+        uiStateFlow = FlowKt.asStateFlow(uiState);
         mutableEvent = new MutableLiveData();
         event = mutableEvent;
         // The setup coroutine starts at construction in viewModelScope and ends when the view
         // model is cleared.
-        CoroutineLauncher.launch(
+        BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
                 null,
@@ -127,11 +126,11 @@ public final class PickImageViewModel extends ViewModel {
      * changeMode also cancels this job when switching to mode 0 or 3.
      */
     public final void updateSelection(ImageSelection selection) {
-        CoroutineJob job = this.modeJob;
+        Job job = this.modeJob;
         if (job != null) {
             job.cancel(null);
         }
-        this.modeJob = CoroutineLauncher.launch(
+        this.modeJob = BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
                 null,
@@ -146,13 +145,13 @@ public final class PickImageViewModel extends ViewModel {
      * empty. This keeps at most one submit in flight.
      */
     public final void submit() {
-        CoroutineJob job = this.imageLoadJob;
+        Job job = this.imageLoadJob;
         if (job == null || !job.isActive()) {
             // The selection read here is the one handed to the coroutine. Changes to the state
             // after this point do not alter this submit.
             List selection = ((MediaPickState) uiState.getValue()).selection;
             if (!selection.isEmpty()) {
-                this.imageLoadJob = CoroutineLauncher.launch(
+                this.imageLoadJob = BuildersKt.launch(
                         ViewModelKt.getViewModelScope(this),
 
                         null,
@@ -189,11 +188,11 @@ public final class PickImageViewModel extends ViewModel {
                             MediaPickState.copy((MediaPickState) loadingValue, null, false, false, false, true, 0, null, null,
                                     0, null, null, null, false, 131055))) {}
                     ((MediaReleaserImpl) mediaReleaser).release();
-                    CoroutineJob job = this.categoryJob;
+                    Job job = this.categoryJob;
                     if (job != null) {
                         job.cancel(null);
                     }
-                    this.categoryJob = CoroutineLauncher.launch(
+                    this.categoryJob = BuildersKt.launch(
                             ViewModelKt.getViewModelScope(this),
 
                             null,
@@ -204,7 +203,7 @@ public final class PickImageViewModel extends ViewModel {
                     return;
                 }
             } else {
-                CoroutineJob job = this.modeJob;
+                Job job = this.modeJob;
                 if (job != null) {
                     job.cancel(null);
                 }

@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelKt;
 import java.util.Objects;
 
 import unnamed.ApplicationScope;
-import unnamed.CoroutineJob;
-import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.EffectOption;
 import unnamed.FunctionReferenceAdapter;
 import unnamed.LiveDataProvider;
-import unnamed.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.NullaryFunctionReference;
 import unnamed.PaymentCoroutine;
 import unnamed.PaymentGateway;
@@ -26,15 +26,14 @@ import unnamed.PaymentRepository;
 import unnamed.PaymentResultLoopCoroutine;
 import unnamed.Pro3State;
 import unnamed.ProductRepository;
-import unnamed.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.RefreshCoroutine;
-import unnamed.StateFlowFactory;
-import unnamed.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.Tracker;
 import unnamed.UnaryFunctionReference;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserSession;
-import unnamed.CancellableJob;
 
 /**
  * Pro purchase screen. The payment result loop is stored in the static PaymentPoller.job and runs
@@ -49,13 +48,13 @@ public final class Pro3ViewModel extends ViewModel {
     public final Tracker tracker;
     public final SavedStateHandle savedState;
     public final MutableStateFlow uiState;
-    public final ReadOnlyStateFlow uiStateFlow;
+    public final StateFlow uiStateFlow;
     public final LiveData userLiveData;
     public final MutableLiveData mutableExitDialog;
     public final MutableLiveData exitDialog;
     public final MutableLiveData mutableAuthRequest;
     public final MutableLiveData authRequest;
-    public CancellableJob paymentJob;
+    public Job paymentJob;
     public boolean awaitingAuth;
 
     public Pro3ViewModel(SavedStateHandle savedStateHandle, Application application, LiveDataProvider liveDataProvider, PaymentGateway paymentGateway, ProductRepository productRepository, SharedPreferences preferences, PaymentRepository paymentRepository, Tracker tracker) {
@@ -70,7 +69,7 @@ public final class Pro3ViewModel extends ViewModel {
         // times (missing count is 0). A count of 2 keeps it on; 3 turns it off.
         boolean enableExitDialog = preferences.getBoolean("allow_pro_exit_confirmation", true)
                 && preferences.getInt("pro_exit_confirmation_times", 0) < 3;
-        uiState = StateFlowFactory.create(new Pro3State(
+        uiState = FlowKt.create(new Pro3State(
                 enableExitDialog,
                 new NullaryFunctionReference(
                         0,
@@ -106,7 +105,7 @@ public final class Pro3ViewModel extends ViewModel {
                 ),
                 null
         ));
-        uiStateFlow = StateFlowKt.asStateFlow(uiState);
+        uiStateFlow = FlowKt.asStateFlow(uiState);
         userLiveData = (LiveData) liveDataProvider.provide();
         mutableExitDialog = new MutableLiveData();
         exitDialog = mutableExitDialog;
@@ -116,7 +115,7 @@ public final class Pro3ViewModel extends ViewModel {
         refreshOrders();
         refreshProducts();
         // cancel existing payment result
-        CoroutineJob existingJob = PaymentPoller.job;
+        Job existingJob = PaymentPoller.job;
         if (existingJob != null) {
             existingJob.cancel(null);
         }
@@ -124,7 +123,7 @@ public final class Pro3ViewModel extends ViewModel {
         if (Objects.equals(savedState.get("enable_payment_result_loop"), Boolean.TRUE)) {
             startPaymentResultLoop();
             if (PaymentPoller.job != null) {
-                CoroutineLauncher.launch(
+                BuildersKt.launch(
                         ViewModelKt.getViewModelScope(this),
 
                         null,
@@ -141,7 +140,7 @@ public final class Pro3ViewModel extends ViewModel {
      * method, it silently does nothing.
      */
     public final void purchase(String payType) {
-        CoroutineJob job = paymentJob;
+        Job job = paymentJob;
         if (job == null || !job.isActive()) {
             UserSession user = (UserSession) userLiveData.getValue();
             // ask for sign-in first when required
@@ -156,7 +155,7 @@ public final class Pro3ViewModel extends ViewModel {
                 Integer paymentMethod = state.selectedPaymentMethod;
                 if (paymentMethod != null) {
                     int paymentMethodValue = paymentMethod;
-                    paymentJob = CoroutineLauncher.launch(
+                    paymentJob = BuildersKt.launch(
                             ViewModelKt.getViewModelScope(this),
 
                             null,
@@ -180,7 +179,7 @@ public final class Pro3ViewModel extends ViewModel {
             uiState = this.uiState;
         } while (!uiState.compareAndSet(value = uiState.getValue(),
                 Pro3State.copy((Pro3State) value, false, null, null, null, null, null, null, 511)));
-        CoroutineLauncher.launch(
+        BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
                 null,
@@ -201,7 +200,7 @@ public final class Pro3ViewModel extends ViewModel {
             uiState = this.uiState;
         } while (!uiState.compareAndSet(value = uiState.getValue(),
                 Pro3State.copy((Pro3State) value, false, null, null, null, null, null, null, 991)));
-        CoroutineLauncher.launch(
+        BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
                 null,
@@ -218,11 +217,11 @@ public final class Pro3ViewModel extends ViewModel {
     public final void startPaymentResultLoop() {
         Boolean enabled = Boolean.TRUE;
         savedState.set("enable_payment_result_loop", enabled);
-        CoroutineJob existingJob = PaymentPoller.job;
+        Job existingJob = PaymentPoller.job;
         if (existingJob != null) {
             existingJob.cancel(null);
         }
-        PaymentPoller.job = CoroutineLauncher.launch(
+        PaymentPoller.job = BuildersKt.launch(
                 ApplicationScope.get(),
 
                 null,

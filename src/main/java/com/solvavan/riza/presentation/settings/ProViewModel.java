@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.mellarel.tools.BaseViewModel;
 
-import unnamed.CoroutineLauncher;
-import unnamed.LiveDataConverter;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.FlowLiveDataConversions;
 import unnamed.ProLoadTask;
 import unnamed.ProRepository;
 import unnamed.ProStateSource;
@@ -21,11 +21,11 @@ public final class ProViewModel extends BaseViewModel {
      * it is cancelled when this ViewModel is cleared.
      */
     public ProViewModel(ProRepository proRepository, ProStateSource stateSource) {
-        purchaseState = (LiveData) LiveDataConverter.asLiveData(stateSource);
+        purchaseState = (LiveData) FlowLiveDataConversions.asLiveData(stateSource);
         messages = new MutableLiveData<>();
 
         // 在 viewModelScope 中启动加载任务
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this),
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this),
                 null, 0, new ProLoadTask(proRepository, this, null), 3);
     }
 }

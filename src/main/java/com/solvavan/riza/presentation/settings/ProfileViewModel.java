@@ -9,7 +9,7 @@ import sdks.tools.arch.SingleLiveEvent2;
 import unnamed.AccountStore;
 import unnamed.ActionCoroutine;
 import unnamed.AppPreferences;
-import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.LiveDataProvider;
 import unnamed.PreferenceStore;
 import unnamed.ProfileRepository;
@@ -47,7 +47,7 @@ public final class ProfileViewModel extends ViewModel {
      * viewModelScope and are cancelled if the view model is cleared mid-way.
      */
     public final void delete() {
-        CoroutineLauncher.launch(
+        BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
                 null,

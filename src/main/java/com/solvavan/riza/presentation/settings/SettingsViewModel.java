@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModelKt;
 import com.mellarel.tools.BaseViewModel;
 
 import unnamed.ActionCoroutine;
-import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.LiveDataProvider;
-import unnamed.MutableStateFlow;
-import unnamed.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.SettingsStore;
-import unnamed.StateFlowFactory;
-import unnamed.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class SettingsViewModel extends BaseViewModel {
     public final SettingsStore settingsStore;
@@ -22,7 +22,7 @@ public final class SettingsViewModel extends BaseViewModel {
     public final MutableLiveData mutableUpdates;
     public final LiveData updates;
     public final MutableStateFlow uiState;
-    public final ReadOnlyStateFlow uiStateFlow;
+    public final StateFlow uiStateFlow;
 
     /**
      * uiState starts as false. updates forwards only values that differ from the last one. The
@@ -34,9 +34,9 @@ public final class SettingsViewModel extends BaseViewModel {
         currentUser = (LiveData) liveDataProvider.provide();
         mutableUpdates = new MutableLiveData();
         updates = Transformations.distinctUntilChanged(mutableUpdates);
-        uiState = StateFlowFactory.create(Boolean.FALSE);
-        uiStateFlow = StateFlowKt.asStateFlow(uiState);
-        CoroutineLauncher.launch(
+        uiState = FlowKt.create(Boolean.FALSE);
+        uiStateFlow = FlowKt.asStateFlow(uiState);
+        BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
                 null,

@@ -3,7 +3,7 @@ package com.solvavan.riza.app.third.auth;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Ties dispatcher registration to the activity lifecycle, so the dispatcher drops its reference to
@@ -15,13 +15,13 @@ public final class AuthActivity$onCreate$5 implements DefaultLifecycleObserver {
     @Override
     public final void onCreate(LifecycleOwner owner) {
 
-        EventDispatcher.getDefault().register(activity);
+        EventBus.getDefault().register(activity);
     }
 
     @Override
     public final void onDestroy(LifecycleOwner owner) {
 
-        EventDispatcher.getDefault().unregister(activity);
+        EventBus.getDefault().unregister(activity);
     }
 
     public AuthActivity$onCreate$5(AuthActivity authActivity) {

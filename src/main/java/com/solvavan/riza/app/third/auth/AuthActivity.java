@@ -25,11 +25,11 @@ import unnamed.AuthViewModelFactoryProducer;
 import unnamed.AuthViewModelOwnerProducer;
 import unnamed.BaseViewModel;
 import unnamed.CallbackAdapter;
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.EventLiveData;
 import unnamed.ExceptionHelper;
-import unnamed.InstanceProvider;
-import unnamed.KClasses;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ObserverAdapter;
 import unnamed.PrivacyAgreeListener;
 import unnamed.PrivacyDialog;
@@ -48,13 +48,13 @@ public final class AuthActivity extends Hilt_AuthActivity implements PrivacyAgre
 
     public SharedPreferences prefs;
 
-    public InstanceProvider userRef;
+    public Provider userRef;
 
     public int authStep = 0;
 
     public final ViewModelLazy viewModel =
             new ViewModelLazy(
-                    KClasses.of(AuthViewModel.class),
+                    Reflection.of(AuthViewModel.class),
                     new AuthViewModelOwnerProducer(this, 0),
                     new AuthViewModelFactoryProducer(this), new AuthViewModelOwnerProducer(this, 1));
 
@@ -145,7 +145,7 @@ public final class AuthActivity extends Hilt_AuthActivity implements PrivacyAgre
 
                             // Either flag skips the privacy dialog and starts the provider flow
                             // right away with a loading toast.
-                            if (init_analytics_on_create || Equality.areEqual(channel, "googleplay")) {
+                            if (init_analytics_on_create || Intrinsics.areEqual(channel, "googleplay")) {
                                 int mode = ToastHelper.state;
                                 ToastHelper.makeText(this, this.getResources().getText(R.string.auth_loading), 0).show();
 
@@ -168,7 +168,7 @@ public final class AuthActivity extends Hilt_AuthActivity implements PrivacyAgre
 
                             // Same test as above, but without the loading toast. When it fails,
                             // nothing is shown here.
-                            if (!prefs.getBoolean("init_analytics_on_create", false) && !Equality.areEqual(prefs.getString("channel", "unknown"), "googleplay")) {
+                            if (!prefs.getBoolean("init_analytics_on_create", false) && !Intrinsics.areEqual(prefs.getString("channel", "unknown"), "googleplay")) {
                                 new PrivacyDialog().show(this.getSupportFragmentManager(), (String) null);
                             }
                         }

@@ -17,7 +17,7 @@ import com.solvavan.riza.R;
 import unnamed.ActionBinding;
 import unnamed.EventTracker;
 import unnamed.ExceptionHelper;
-import unnamed.InstanceProvider;
+import javax.inject.Provider;
 import unnamed.MoneyClickListener;
 import unnamed.ProviderActions;
 
@@ -30,7 +30,7 @@ public final class MoneyActivity extends Hilt_MoneyActivity {
 
     public ActionBinding binding;
 
-    public InstanceProvider userRef;
+    public Provider userRef;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {

@@ -10,19 +10,19 @@ import java.util.Collection;
 import unnamed.AppDispatchers;
 import unnamed.AppRepository;
 import unnamed.CameraMessageShown;
-import unnamed.CancellableJob;
-import unnamed.CollectionUtils;
+import kotlinx.coroutines.Job;
+import kotlin.collections.CollectionsKt;
 import unnamed.CoroutineAction;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.DismissDialog;
 import unnamed.EffectOption;
 import unnamed.Errors;
 import unnamed.LayerLockedMessage;
 import unnamed.LayerStyle;
-import unnamed.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.Objects;
-import unnamed.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.SegmentationCameraEvent;
 import unnamed.SegmentationCameraState;
 import unnamed.SegmentationConfig;
@@ -33,8 +33,8 @@ import unnamed.SelectLayer;
 import unnamed.SelectStroke;
 import unnamed.SettingsStore;
 import unnamed.StartProcessing;
-import unnamed.StateFlowFactory;
-import unnamed.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.StrokeStyle;
 
 /**
@@ -57,9 +57,9 @@ public final class SegmentationCameraViewModel extends ViewModel {
 
     public final MutableStateFlow mutableState;
 
-    public final ReadOnlyStateFlow state;
+    public final StateFlow state;
 
-    public CancellableJob job;
+    public Job job;
 
     public SegmentationCameraViewModel(AppDispatchers dispatchers, SharedPreferences preferences, AppRepository repository, SegmentationUseCase segmentationUseCase, SegmentationConfig segmentationConfig, SettingsStore settingsStore) {
         super();
@@ -69,8 +69,8 @@ public final class SegmentationCameraViewModel extends ViewModel {
         this.segmentationUseCase = segmentationUseCase;
         this.segmentationConfig = segmentationConfig;
         this.settingsStore = settingsStore;
-        mutableState = StateFlowFactory.create(new SegmentationCameraState(null, LayerStyle.Auto, StrokeStyle.Solid, -1, SegmentationMode.DEFAULT, false, false, false, EffectOption.DEFAULT));
-        state = StateFlowKt.asReadOnly(mutableState);
+        mutableState = FlowKt.create(new SegmentationCameraState(null, LayerStyle.Auto, StrokeStyle.Solid, -1, SegmentationMode.DEFAULT, false, false, false, EffectOption.DEFAULT));
+        state = FlowKt.asReadOnly(mutableState);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class SegmentationCameraViewModel extends ViewModel {
                     do {
                         o = mutableState.getValue();
                     }
-                    while (!mutableState.compareAndSet(o, SegmentationCameraState.copy((SegmentationCameraState) o, null, null, null, 0, null, false, false, false, CollectionUtils.plus((Collection) ((SegmentationCameraState) o).messages, new LayerLockedMessage(layer)), 255)));
+                    while (!mutableState.compareAndSet(o, SegmentationCameraState.copy((SegmentationCameraState) o, null, null, null, 0, null, false, false, false, CollectionsKt.plus((Collection) ((SegmentationCameraState) o).messages, new LayerLockedMessage(layer)), 255)));
                 } else if (Objects.areEqual(isPro, Boolean.TRUE) || !proOnly) {
                     // Pro users and non-locked layers take this branch. A null isPro still lets
                     // non-locked layers through.
@@ -140,7 +140,7 @@ public final class SegmentationCameraViewModel extends ViewModel {
                             while (!mutableState.compareAndSet(o, SegmentationCameraState.copy((SegmentationCameraState) o, null, null, null, 0, null, false, false, true, null, 383)));
                             // The work runs on the background dispatcher inside viewModelScope, so
                             // it is cancelled when the ViewModel is cleared.
-                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), (CoroutineDispatcher) dispatchers.background.get(), null, new CoroutineAction(this, (StartProcessing) event, null, 6), 2);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(this), (CoroutineDispatcher) dispatchers.background.get(), null, new CoroutineAction(this, (StartProcessing) event, null, 6), 2);
                             return;
                         }
                     } else {
@@ -166,7 +166,7 @@ public final class SegmentationCameraViewModel extends ViewModel {
                                 do {
                                     o = mutableState.getValue();
                                 }
-                                while (!mutableState.compareAndSet(o, SegmentationCameraState.copy((SegmentationCameraState) o, null, null, null, 0, null, false, false, false, CollectionUtils.minus((Iterable) ((SegmentationCameraState) o).messages, ((CameraMessageShown) event).message), 255)));
+                                while (!mutableState.compareAndSet(o, SegmentationCameraState.copy((SegmentationCameraState) o, null, null, null, 0, null, false, false, false, CollectionsKt.minus((Iterable) ((SegmentationCameraState) o).messages, ((CameraMessageShown) event).message), 255)));
                                 return;
                             } else {
                                 Errors.unexpectedBranch();

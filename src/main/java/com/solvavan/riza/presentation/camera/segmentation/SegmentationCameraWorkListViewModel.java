@@ -7,22 +7,22 @@ import androidx.lifecycle.ViewModelKt;
 
 import java.util.List;
 
-import unnamed.CancellableJob;
-import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.CoroutineTask;
 import unnamed.DeleteWork;
 import unnamed.DismissStorageWarning;
 import unnamed.DispatcherProvider;
 import unnamed.Errors;
 import unnamed.FilterSelectionSaver;
-import unnamed.MutableStateFlow;
-import unnamed.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.SegmentationWorkListEvent;
 import unnamed.SegmentationWorkListState;
 import unnamed.SelectWork;
 import unnamed.SettingsStore;
-import unnamed.StateFlowFactory;
-import unnamed.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Holds the segmentation work list screen state and the one-time local storage warning. Selection
@@ -40,9 +40,9 @@ public final class SegmentationCameraWorkListViewModel extends ViewModel {
 
     public final MutableStateFlow mutableState;
 
-    public final ReadOnlyStateFlow state;
+    public final StateFlow state;
 
-    public CancellableJob job;
+    public Job job;
 
     public SegmentationCameraWorkListViewModel(SharedPreferences preferences, SettingsStore settingsStore, DispatcherProvider ioDispatchers, DispatcherProvider mainDispatchers) {
         super();
@@ -50,8 +50,8 @@ public final class SegmentationCameraWorkListViewModel extends ViewModel {
         this.settingsStore = settingsStore;
         this.ioDispatchers = ioDispatchers;
         this.mainDispatchers = mainDispatchers;
-        mutableState = StateFlowFactory.create(new SegmentationWorkListState(null, false));
-        state = StateFlowKt.asReadOnly(mutableState);
+        mutableState = FlowKt.create(new SegmentationWorkListState(null, false));
+        state = FlowKt.asReadOnly(mutableState);
     }
 
     public final void onEvent(SegmentationWorkListEvent event) {
@@ -79,11 +79,11 @@ public final class SegmentationCameraWorkListViewModel extends ViewModel {
 
             if ((event instanceof SelectWork)) {
 
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new FilterSelectionSaver(this, event, null, 1), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new FilterSelectionSaver(this, event, null, 1), 3);
             } else {
                 if ((event instanceof DeleteWork)) {
 
-                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new CoroutineTask(event, this, null, 2), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new CoroutineTask(event, this, null, 2), 3);
                 } else {
                     Errors.unexpectedBranch();
                     return;
