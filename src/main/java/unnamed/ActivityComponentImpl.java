@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+
+import java.util.Map;
+
+/**
+ * The activity component, what Hilt generates as ActivityCImpl: one per Hilt activity, built by
+ * ActivityComponentManager from the activity-retained component. It injects the activities' fields,
+ * names the view models Hilt creates (getViewModelKeys) and builds the fragment and view components.
+ */
+public final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        ViewComponentManager.ViewComponentBuilderEntryPoint {
+
+    public final Activity activity;
+
+    public final ApplicationComponentImpl applicationComponent;
+
+    public final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    public final ActivityComponentImpl activityComponent = this;
+
+    public ActivityComponentImpl(ApplicationComponentImpl applicationComponent, ActivityRetainedComponentImpl activityRetainedComponent, Activity activity) {
+        this.applicationComponent = applicationComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+        this.activity = activity;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentImpl.Builder(applicationComponent, activityRetainedComponent));
+    }
+
+    /**
+     * The view models that ViewModelComponentImpl builds; any other class goes to the default
+     * factory.
+     */
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+        return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of());
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelComponentImpl.Builder(applicationComponent, activityRetainedComponent);
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new AppComponentEntryPoint.Builder(applicationComponent, activityRetainedComponent, activityComponent);
+    }
+
+    @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+        return new ViewComponentImpl.Builder(applicationComponent, activityRetainedComponent, activityComponent);
+    }
+
+    public static final class Builder implements ActivityComponentBuilder {
+        private final ApplicationComponentImpl applicationComponent;
+
+        private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+        private Activity activity;
+
+        public Builder(ApplicationComponentImpl applicationComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+            this.applicationComponent = applicationComponent;
+            this.activityRetainedComponent = activityRetainedComponent;
+        }
+
+        @Override
+        public Builder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            return new ActivityComponentImpl(applicationComponent, activityRetainedComponent, activity);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.Preconditions;
+
+/**
+ * The fragment component, what Hilt generates as FragmentCImpl: one per Hilt fragment, built by
+ * FragmentComponentManager from its activity's component. The Hilt_* fragment bases cast it to their
+ * injector and read the providers of applicationComponent.
+ */
+public final class AppComponentEntryPoint implements FragmentComponent, GeneratedComponent,
+        DefaultViewModelFactories.FragmentEntryPoint,
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
+
+    public final Fragment fragment;
+
+    public final ApplicationComponentImpl applicationComponent;
+
+    public final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    public final ActivityComponentImpl activityComponent;
+
+    public final AppComponentEntryPoint fragmentComponent = this;
+
+    public AppComponentEntryPoint(ApplicationComponentImpl applicationComponent, ActivityRetainedComponentImpl activityRetainedComponent, ActivityComponentImpl activityComponent, Fragment fragment) {
+        this.applicationComponent = applicationComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+        this.activityComponent = activityComponent;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+        return new ViewWithFragmentComponentImpl.Builder(applicationComponent, activityRetainedComponent, activityComponent, fragmentComponent);
+    }
+
+    public static final class Builder implements FragmentComponentBuilder {
+        private final ApplicationComponentImpl applicationComponent;
+
+        private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+        private final ActivityComponentImpl activityComponent;
+
+        private Fragment fragment;
+
+        public Builder(ApplicationComponentImpl applicationComponent, ActivityRetainedComponentImpl activityRetainedComponent, ActivityComponentImpl activityComponent) {
+            this.applicationComponent = applicationComponent;
+            this.activityRetainedComponent = activityRetainedComponent;
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public Builder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+            return new AppComponentEntryPoint(applicationComponent, activityRetainedComponent, activityComponent, fragment);
+        }
+    }
+}
