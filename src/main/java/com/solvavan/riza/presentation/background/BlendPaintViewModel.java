@@ -241,7 +241,7 @@ public final class BlendPaintViewModel extends ViewModel {
                 } else {
                     // If fail returns, the break leaves the state unchanged. loadColors has
                     // already been called with this id.
-                    Preconditions.fail(R.string.concat("Unsupported paint ", paintId));
+                    Preconditions.fail("Unsupported paint " + paintId);
                     break;
                 }
             }
@@ -503,7 +503,7 @@ public final class BlendPaintViewModel extends ViewModel {
         if (paintId == 4) {
             return 0.5f;
         }
-        Preconditions.fail(R.string.concat("Unsupported paint ", paintId));
+        Preconditions.fail("Unsupported paint " + paintId);
         return 0.0f;
     }
 
@@ -518,7 +518,7 @@ public final class BlendPaintViewModel extends ViewModel {
                     if (paintId == 4) {
                         return BlendModeCompat.OVERLAY;
                     }
-                    Preconditions.fail(R.string.concat("Unsupported paint ", paintId));
+                    Preconditions.fail("Unsupported paint " + paintId);
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         return BlendModeCompat.MULTIPLY;

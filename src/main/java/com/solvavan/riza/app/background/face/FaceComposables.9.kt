@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.solvavan.riza.R
 import unnamed.FaceFragmentModels
 import unnamed.Payload
 import unnamed.ReshapeState
@@ -28,8 +29,8 @@ private fun FaceRetouchItem(
     seekBarProgress: MutableIntState,
     lazyScope: LazyItemScope
 ) {
-    val drawable = unnamed.DrawableIds.retouchItemIcon
-    val title = unnamed.StringIds.retouchItemTitle
+    val drawable = R.drawable.retouchItemIcon
+    val title = R.string.retouchItemTitle
 
     // The lambda is rebuilt only when showDialog changes. It keeps the seekBarProgress captured
     // when it was last built, so a new MutableIntState instance passed later is not picked up
