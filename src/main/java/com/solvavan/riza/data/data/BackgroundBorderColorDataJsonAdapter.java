@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtils;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.ArrayUtils2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Maps BackgroundBorderColorData to a JSON object with keys id, colorId, color (a single string)
@@ -26,7 +25,7 @@ public final class BackgroundBorderColorDataJsonAdapter extends JsonAdapter<Back
 
   public volatile Constructor<BackgroundBorderColorData> constructorCache;
 
-  public BackgroundBorderColorDataJsonAdapter(JsonParser moshi) {
+  public BackgroundBorderColorDataJsonAdapter(Moshi moshi) {
     JsonReader.Options options;
     // The order fixes the indices the switch in fromJson matches: id is 0 and isUnlock is 3.
     // Reordering means renumbering the cases.
@@ -35,15 +34,15 @@ public final class BackgroundBorderColorDataJsonAdapter extends JsonAdapter<Back
     this.options = options;
     JsonAdapter<Long> longAdapter;
     longAdapter = moshi.adapter(Long.TYPE,
-        ArrayUtils2.emptySet(), "id");
+        SetsKt.emptySet(), "id");
     this.longAdapter = longAdapter;
     JsonAdapter<String> stringAdapter;
     stringAdapter = moshi.adapter(String.class,
-        ArrayUtils2.emptySet(), "color");
+        SetsKt.emptySet(), "color");
     this.stringAdapter = stringAdapter;
     JsonAdapter<Integer> intAdapter;
     intAdapter = moshi.adapter(Integer.TYPE,
-        ArrayUtils2.emptySet(), "isUnlock");
+        SetsKt.emptySet(), "isUnlock");
     this.intAdapter = intAdapter;
   }
 
@@ -53,27 +52,27 @@ public final class BackgroundBorderColorDataJsonAdapter extends JsonAdapter<Back
   }
 
   @Override
-  public BackgroundBorderColorData fromJson(JsonReader reader) {
+  public BackgroundBorderColorData fromJson(JsonReader reader) throws IOException {
     // 0L is only a placeholder. If id is absent, the defaults constructor replaces it because bit
     // 0 of mask0 stays set.
     Long id = 0L;
-    reader.z();
+    reader.beginObject();
     Long colorId = null;
     String color = null;
     Integer isUnlock = null;
     // -1 has every bit set; each set bit asks the constructor to use that parameter's default.
     int mask0 = -1;
-    while (reader.E()) {
-      switch (reader.d0(options)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(options)) {
         case -1:
           // Unknown name, skip it.
-          reader.h0();
-          reader.i0();
+          reader.skipName();
+          reader.skipValue();
           break;
         case 0:
           id = longAdapter.fromJson(reader);
           if (id == null) {
-            throw JsonUtils.unexpectedNull("id", "id", reader);
+            throw Util.unexpectedNull("id", "id", reader);
           }
           // Clears bit 0 (id): -1 becomes -2. A plain assignment is enough because id is the only
           // parameter with a default.
@@ -82,36 +81,36 @@ public final class BackgroundBorderColorDataJsonAdapter extends JsonAdapter<Back
         case 1:
           colorId = longAdapter.fromJson(reader);
           if (colorId == null) {
-            throw JsonUtils.unexpectedNull("colorId", "colorId", reader
+            throw Util.unexpectedNull("colorId", "colorId", reader
                 );
           }
           break;
         case 2:
           color = stringAdapter.fromJson(reader);
           if (color == null) {
-            throw JsonUtils.unexpectedNull("color", "color", reader);
+            throw Util.unexpectedNull("color", "color", reader);
           }
           break;
         case 3:
           isUnlock = intAdapter.fromJson(reader);
           if (isUnlock == null) {
-            throw JsonUtils.unexpectedNull("isUnlock", "isUnlock",
+            throw Util.unexpectedNull("isUnlock", "isUnlock",
                 reader);
           }
           break;
       }
     }
-    reader.C();
+    reader.endObject();
     if (mask0 == -2) {
       // All parameters with defaults are set, invoke the constructor directly
       if (colorId == null) {
-        throw JsonUtils.missingProperty("colorId", "colorId", reader);
+        throw Util.missingProperty("colorId", "colorId", reader);
       }
       if (color == null) {
-        throw JsonUtils.missingProperty("color", "color", reader);
+        throw Util.missingProperty("color", "color", reader);
       } else {
         if (isUnlock == null) {
-          throw JsonUtils.missingProperty("isUnlock", "isUnlock", reader
+          throw Util.missingProperty("isUnlock", "isUnlock", reader
               );
         } else {
           return new BackgroundBorderColorData(id, colorId, color, isUnlock);
@@ -124,16 +123,16 @@ public final class BackgroundBorderColorDataJsonAdapter extends JsonAdapter<Back
         if (localConstructor == null) {
           // Looked up once and cached. A race between threads only repeats the lookup. The
           // signature lists the four fields, then the int mask and the marker.
-          this.constructorCache = localConstructor = BackgroundBorderColorData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, Integer.TYPE, Integer.TYPE, JsonUtils.constructorMarker);
+          this.constructorCache = localConstructor = BackgroundBorderColorData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         }
         if (colorId == null) {
-          throw JsonUtils.missingProperty("colorId", "colorId", reader);
+          throw Util.missingProperty("colorId", "colorId", reader);
         }
         if (color == null) {
-          throw JsonUtils.missingProperty("color", "color", reader);
+          throw Util.missingProperty("color", "color", reader);
         }
         if (isUnlock == null) {
-          throw JsonUtils.missingProperty("isUnlock", "isUnlock", reader);
+          throw Util.missingProperty("isUnlock", "isUnlock", reader);
         }
         // Here mask0 is still -1, so the 0L passed for id is ignored in favour of the
         // constructor's default.
@@ -148,18 +147,18 @@ public final class BackgroundBorderColorDataJsonAdapter extends JsonAdapter<Back
 
   public void writeFields(JsonWriter writer, BackgroundBorderColorData _value_) throws IOException {
     if (_value_ != null) {
-      writer.z();
-      writer.G("id");
+      writer.beginObject();
+      writer.name("id");
       longAdapter.toJson(writer, _value_.getId());
-      writer.G("colorId");
+      writer.name("colorId");
       longAdapter.toJson(writer, _value_.getColorId());
-      writer.G("color");
+      writer.name("color");
       stringAdapter.toJson(writer, _value_.getColor());
-      writer.G("isUnlock");
+      writer.name("isUnlock");
       intAdapter.toJson(writer, _value_.getIsUnlock());
-      writer.D();
+      writer.endObject();
     } else {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
   }
 

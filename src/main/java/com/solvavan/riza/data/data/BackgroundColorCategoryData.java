@@ -2,12 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.util.List;
 
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Immutable value for one background colour category. Equality and hashing cover all ten fields.
+ * Immutable value for one background colour category. Intrinsics and hashing cover all ten fields.
  */
 @JsonClass(generateAdapter = true)
 public final class BackgroundColorCategoryData {
@@ -179,19 +179,19 @@ public final class BackgroundColorCategoryData {
     if (this.categoryId != o.categoryId) {
       return false;
     }
-    if (!ObjectEquality.equal(this.name, o.name)) {
+    if (!Intrinsics.areEqual(this.name, o.name)) {
       return false;
     }
-    if (!ObjectEquality.equal(this.colorList, o.colorList)) {
+    if (!Intrinsics.areEqual(this.colorList, o.colorList)) {
       return false;
     }
     if (this.productType != o.productType) {
       return false;
     }
-    if (!ObjectEquality.equal(this.productId, o.productId)) {
+    if (!Intrinsics.areEqual(this.productId, o.productId)) {
       return false;
     }
-    if (!ObjectEquality.equal(this.productName, o.productName)) {
+    if (!Intrinsics.areEqual(this.productName, o.productName)) {
       return false;
     }
     // Float.compare, not ==, so a NaN price equals itself and 0.0f and -0.0f count as different,

@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtils;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Maps BackgroundColorData to JSON. The key "color" holds a list of strings. direction is the only
@@ -30,7 +29,7 @@ public final class BackgroundColorDataJsonAdapter extends JsonAdapter<Background
 
   public volatile Constructor<BackgroundColorData> constructorCache;
 
-  public BackgroundColorDataJsonAdapter(JsonParser moshi) {
+  public BackgroundColorDataJsonAdapter(Moshi moshi) {
     JsonReader.Options options;
     // The order fixes the indices 0 to 7 that the switch in fromJson matches. direction is index
     // 1.
@@ -38,19 +37,19 @@ public final class BackgroundColorDataJsonAdapter extends JsonAdapter<Background
     this.options = options;
     JsonAdapter<List<String>> listAdapter;
     // Unlike the border adapter, "color" here is a JSON array of strings.
-    listAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), ArrayUtils2.emptySet(), "color");
+    listAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetsKt.emptySet(), "color");
     this.listAdapter = listAdapter;
     JsonAdapter<Integer> intAdapter;
     intAdapter = moshi.adapter(Integer.TYPE,
-        ArrayUtils2.emptySet(), "direction");
+        SetsKt.emptySet(), "direction");
     this.intAdapter = intAdapter;
     JsonAdapter<String> stringAdapter;
     stringAdapter = moshi.adapter(String.class,
-        ArrayUtils2.emptySet(), "productId");
+        SetsKt.emptySet(), "productId");
     this.stringAdapter = stringAdapter;
     JsonAdapter<Float> floatAdapter;
     floatAdapter = moshi.adapter(Float.TYPE,
-        ArrayUtils2.emptySet(), "price");
+        SetsKt.emptySet(), "price");
     this.floatAdapter = floatAdapter;
   }
 
@@ -60,11 +59,11 @@ public final class BackgroundColorDataJsonAdapter extends JsonAdapter<Background
   }
 
   @Override
-  public BackgroundColorData fromJson(JsonReader reader) {
+  public BackgroundColorData fromJson(JsonReader reader) throws IOException {
     // 0 is only a placeholder. If direction is absent, the defaults constructor replaces it
     // because bit 1 of mask0 stays set.
     Integer direction = 0;
-    reader.z();
+    reader.beginObject();
     List<String> color = null;
     Integer productType = null;
     String productId = null;
@@ -74,23 +73,23 @@ public final class BackgroundColorDataJsonAdapter extends JsonAdapter<Background
     Integer isUnlock = null;
     // -1 has every bit set; each set bit asks the constructor to use that parameter's default.
     int mask0 = -1;
-    while (reader.E()) {
-      switch (reader.d0(options)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(options)) {
         case -1:
           // Unknown name, skip it.
-          reader.h0();
-          reader.i0();
+          reader.skipName();
+          reader.skipValue();
           break;
         case 0:
           color = listAdapter.fromJson(reader);
           if (color == null) {
-            throw JsonUtils.unexpectedNull("color", "color", reader);
+            throw Util.unexpectedNull("color", "color", reader);
           }
           break;
         case 1:
           direction = intAdapter.fromJson(reader);
           if (direction == null) {
-            throw JsonUtils.unexpectedNull("direction", "direction",
+            throw Util.unexpectedNull("direction", "direction",
                 reader);
           }
           // Clears bit 1 (direction, the second parameter): -1 & ~2 = -3. A plain assignment is
@@ -100,73 +99,73 @@ public final class BackgroundColorDataJsonAdapter extends JsonAdapter<Background
         case 2:
           productType = intAdapter.fromJson(reader);
           if (productType == null) {
-            throw JsonUtils.unexpectedNull("productType", "productType", reader
+            throw Util.unexpectedNull("productType", "productType", reader
                 );
           }
           break;
         case 3:
           productId = stringAdapter.fromJson(reader);
           if (productId == null) {
-            throw JsonUtils.unexpectedNull("productId", "productId", reader
+            throw Util.unexpectedNull("productId", "productId", reader
                 );
           }
           break;
         case 4:
           productName = stringAdapter.fromJson(reader);
           if (productName == null) {
-            throw JsonUtils.unexpectedNull("productName", "productName", reader
+            throw Util.unexpectedNull("productName", "productName", reader
                 );
           }
           break;
         case 5:
           price = floatAdapter.fromJson(reader);
           if (price == null) {
-            throw JsonUtils.unexpectedNull("price", "price", reader);
+            throw Util.unexpectedNull("price", "price", reader);
           }
           break;
         case 6:
           originPrice = floatAdapter.fromJson(reader);
           if (originPrice == null) {
-            throw JsonUtils.unexpectedNull("originPrice", "originPrice",
+            throw Util.unexpectedNull("originPrice", "originPrice",
                 reader);
           }
           break;
         case 7:
           isUnlock = intAdapter.fromJson(reader);
           if (isUnlock == null) {
-            throw JsonUtils.unexpectedNull("isUnlock", "isUnlock",
+            throw Util.unexpectedNull("isUnlock", "isUnlock",
                 reader);
           }
           break;
       }
     }
-    reader.C();
+    reader.endObject();
     if (mask0 == -3) {
       // All parameters with defaults are set, invoke the constructor directly
       if (color == null) {
-        throw JsonUtils.missingProperty("color", "color", reader);
+        throw Util.missingProperty("color", "color", reader);
       } else {
         if (productType == null) {
-          throw JsonUtils.missingProperty("productType", "productType", reader
+          throw Util.missingProperty("productType", "productType", reader
               );
         } else {
           if (productId == null) {
-            throw JsonUtils.missingProperty("productId", "productId", reader
+            throw Util.missingProperty("productId", "productId", reader
                 );
           } else {
             if (productName == null) {
-              throw JsonUtils.missingProperty("productName", "productName", reader
+              throw Util.missingProperty("productName", "productName", reader
                   );
             } else {
               if (price == null) {
-                throw JsonUtils.missingProperty("price", "price", reader);
+                throw Util.missingProperty("price", "price", reader);
               } else {
                 if (originPrice == null) {
-                  throw JsonUtils.missingProperty("originPrice", "originPrice", reader
+                  throw Util.missingProperty("originPrice", "originPrice", reader
                       );
                 } else {
                   if (isUnlock == null) {
-                    throw JsonUtils.missingProperty("isUnlock", "isUnlock", reader
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader
                         );
                   } else {
                     return new BackgroundColorData(color, direction, productType, productId, productName, price, originPrice, isUnlock);
@@ -184,28 +183,28 @@ public final class BackgroundColorDataJsonAdapter extends JsonAdapter<Background
         if (localConstructor == null) {
           // Looked up once and cached. The signature lists the eight fields in order, then the int
           // mask and the marker. Changing a field's type or position changes this lookup.
-          this.constructorCache = localConstructor = BackgroundColorData.class.getDeclaredConstructor(List.class, Integer.TYPE, Integer.TYPE, String.class, String.class, Float.TYPE, Float.TYPE, Integer.TYPE, Integer.TYPE, JsonUtils.constructorMarker);
+          this.constructorCache = localConstructor = BackgroundColorData.class.getDeclaredConstructor(List.class, Integer.TYPE, Integer.TYPE, String.class, String.class, Float.TYPE, Float.TYPE, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         }
         if (color == null) {
-          throw JsonUtils.missingProperty("color", "color", reader);
+          throw Util.missingProperty("color", "color", reader);
         }
         if (productType == null) {
-          throw JsonUtils.missingProperty("productType", "productType", reader);
+          throw Util.missingProperty("productType", "productType", reader);
         }
         if (productId == null) {
-          throw JsonUtils.missingProperty("productId", "productId", reader);
+          throw Util.missingProperty("productId", "productId", reader);
         }
         if (productName == null) {
-          throw JsonUtils.missingProperty("productName", "productName", reader);
+          throw Util.missingProperty("productName", "productName", reader);
         }
         if (price == null) {
-          throw JsonUtils.missingProperty("price", "price", reader);
+          throw Util.missingProperty("price", "price", reader);
         }
         if (originPrice == null) {
-          throw JsonUtils.missingProperty("originPrice", "originPrice", reader);
+          throw Util.missingProperty("originPrice", "originPrice", reader);
         }
         if (isUnlock == null) {
-          throw JsonUtils.missingProperty("isUnlock", "isUnlock", reader);
+          throw Util.missingProperty("isUnlock", "isUnlock", reader);
         }
         // Here mask0 is -1, so the 0 passed for direction is replaced by the constructor's
         // default.
@@ -220,28 +219,28 @@ public final class BackgroundColorDataJsonAdapter extends JsonAdapter<Background
 
   public void writeFields(JsonWriter writer, BackgroundColorData _value_) throws IOException {
     if (_value_ != null) {
-      writer.z();
-      writer.G("color");
+      writer.beginObject();
+      writer.name("color");
       // The list comes from getColors() but is written under "color", the key case 0 reads, so a
       // written value reads back.
       listAdapter.toJson(writer, _value_.getColors());
-      writer.G("direction");
+      writer.name("direction");
       intAdapter.toJson(writer, _value_.getDirection());
-      writer.G("productType");
+      writer.name("productType");
       intAdapter.toJson(writer, _value_.getProductType());
-      writer.G("productId");
+      writer.name("productId");
       stringAdapter.toJson(writer, _value_.getProductId());
-      writer.G("productName");
+      writer.name("productName");
       stringAdapter.toJson(writer, _value_.getProductName());
-      writer.G("price");
+      writer.name("price");
       floatAdapter.toJson(writer, _value_.getPrice());
-      writer.G("originPrice");
+      writer.name("originPrice");
       floatAdapter.toJson(writer, _value_.getOriginPrice());
-      writer.G("isUnlock");
+      writer.name("isUnlock");
       intAdapter.toJson(writer, _value_.getIsUnlock());
-      writer.D();
+      writer.endObject();
     } else {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
   }
 

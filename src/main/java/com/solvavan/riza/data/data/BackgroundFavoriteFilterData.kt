@@ -1,7 +1,7 @@
 package com.solvavan.riza.data.data
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Properties declared in the body sit outside the constructor, so copy() drops them.

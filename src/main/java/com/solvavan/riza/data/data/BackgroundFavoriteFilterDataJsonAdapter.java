@@ -5,14 +5,13 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 public final class BackgroundFavoriteFilterDataJsonAdapter extends JsonAdapter {
   public final JsonAdapter idAdapter;
@@ -38,14 +37,14 @@ public final class BackgroundFavoriteFilterDataJsonAdapter extends JsonAdapter {
    * serves every null-checked String. labelTitleAdapter serves labelTitle and labelDesc, which are
    * read without a check. isUnlockAdapter serves every int.
    */
-  public BackgroundFavoriteFilterDataJsonAdapter(JsonParser moshi) {
-    Set noAnnotations = ArrayUtils2.emptySet();
+  public BackgroundFavoriteFilterDataJsonAdapter(Moshi moshi) {
+    Set noAnnotations = SetsKt.emptySet();
     this.idAdapter = moshi.adapter(long.class, noAnnotations, "id");
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "filterName");
-    noAnnotations = ArrayUtils2.emptySet();
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "filterName");
+    noAnnotations = SetsKt.emptySet();
     this.isUnlockAdapter = moshi.adapter(int.class, noAnnotations, "isUnlock");
-    this.labelTitleAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "labelTitle");
-    this.labelListAdapter = moshi.adapter(Types.newParameterizedType(List.class, BackgroundFilterData.Label.class), ArrayUtils2.emptySet(), "labelList");
+    this.labelTitleAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "labelTitle");
+    this.labelListAdapter = moshi.adapter(Types.newParameterizedType(List.class, BackgroundFilterData.Label.class), SetsKt.emptySet(), "labelList");
     // selectName returns a key's position in this list, and the switch in fromJson is numbered by
     // it. Inserting or reordering a name shifts every later case. Any other key comes back as -1.
     this.options = JsonReader.Options.of("id", "filterId", "filterName", "preview", "url", "repGyo", "isUnlock", "isVideoAd", "labelTitle", "labelList", "labelDesc", "field0", "field1", "field2", "field3", "field4", "field5", "field6", "field7", "field8", "field9", "fieldA", "local");
@@ -57,7 +56,7 @@ public final class BackgroundFavoriteFilterDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public BackgroundFavoriteFilterData fromJson(JsonReader reader) {
+  public BackgroundFavoriteFilterData fromJson(JsonReader reader) throws IOException {
     try {
       // Placeholder for when "id" is absent. Reflection cannot pass null into a long parameter,
       // and bit 0 stays set so the constructor uses its default instead.
@@ -290,7 +289,7 @@ public final class BackgroundFavoriteFilterDataJsonAdapter extends JsonAdapter {
           arrayOfClass[9] = List.class;
           arrayOfClass[10] = String.class;
           arrayOfClass[11] = int.class;
-          arrayOfClass[12] = Util.markerClass;
+          arrayOfClass[12] = Util.DEFAULT_CONSTRUCTOR_MARKER;
           localConstructor = (Constructor)BackgroundFavoriteFilterData.class.getDeclaredConstructor(arrayOfClass);
           this.constructorCache = localConstructor;
         }
@@ -390,8 +389,7 @@ public final class BackgroundFavoriteFilterDataJsonAdapter extends JsonAdapter {
    */
   public void writeFilterData(JsonWriter writer, BackgroundFavoriteFilterData value_) throws IOException {
     if (value_ == null) {
-      NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("id");

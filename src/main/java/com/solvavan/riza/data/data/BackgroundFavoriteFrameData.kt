@@ -1,7 +1,7 @@
 package com.solvavan.riza.data.data
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * copy() drops body properties such as enabled and the extras. toBackgroundFrameData copies extra1

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 public final class BackgroundFavoriteFrameDataJsonAdapter extends JsonAdapter {
   public final JsonAdapter idAdapter;
@@ -35,14 +34,14 @@ public final class BackgroundFavoriteFrameDataJsonAdapter extends JsonAdapter {
    * Adapters are resolved once. collectPreviewAdapter serves the one String read without a null
    * check, isUnlockAdapter every int, and isMoreAdapter the boolean.
    */
-  public BackgroundFavoriteFrameDataJsonAdapter(JsonParser moshi) {
-    Set noAnnotations = ArrayUtils2.emptySet();
+  public BackgroundFavoriteFrameDataJsonAdapter(Moshi moshi) {
+    Set noAnnotations = SetsKt.emptySet();
     this.idAdapter = moshi.adapter(long.class, noAnnotations, "id");
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "preview");
-    this.collectPreviewAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "collectPreview");
-    noAnnotations = ArrayUtils2.emptySet();
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "preview");
+    this.collectPreviewAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "collectPreview");
+    noAnnotations = SetsKt.emptySet();
     this.isUnlockAdapter = moshi.adapter(int.class, noAnnotations, "isUnlock");
-    noAnnotations = ArrayUtils2.emptySet();
+    noAnnotations = SetsKt.emptySet();
     this.isMoreAdapter = moshi.adapter(boolean.class, noAnnotations, "isMore");
     // Case numbers in fromJson are positions in this list. Changing the order renumbers the
     // switch. Unknown keys come back as -1.
@@ -55,7 +54,7 @@ public final class BackgroundFavoriteFrameDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public BackgroundFavoriteFrameData fromJson(JsonReader reader) {
+  public BackgroundFavoriteFrameData fromJson(JsonReader reader) throws IOException {
     try {
       // Reflection cannot pass null into a long slot. When "id" is absent, bit 0 stays set and the
       // default replaces this 0.
@@ -276,7 +275,7 @@ public final class BackgroundFavoriteFrameDataJsonAdapter extends JsonAdapter {
           arrayOfClass[7] = int.class;
           arrayOfClass[8] = int.class;
           arrayOfClass[9] = int.class;
-          arrayOfClass[10] = Util.markerClass;
+          arrayOfClass[10] = Util.DEFAULT_CONSTRUCTOR_MARKER;
           localConstructor = (Constructor)BackgroundFavoriteFrameData.class.getDeclaredConstructor(arrayOfClass);
           this.constructorCache = localConstructor;
         }
@@ -368,8 +367,7 @@ public final class BackgroundFavoriteFrameDataJsonAdapter extends JsonAdapter {
    */
   public void writeFrameData(JsonWriter writer, BackgroundFavoriteFrameData value_) throws IOException {
     if (value_ == null) {
-      NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("id");

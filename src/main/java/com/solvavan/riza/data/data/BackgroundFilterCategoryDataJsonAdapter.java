@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes BackgroundFilterCategoryData as a JSON object. "id" may be absent, but
@@ -32,10 +31,10 @@ public final class BackgroundFilterCategoryDataJsonAdapter extends JsonAdapter {
    */
   public volatile Constructor<BackgroundFilterCategoryData> constructor;
 
-  public BackgroundFilterCategoryDataJsonAdapter(JsonParser moshi) {
-    this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
+  public BackgroundFilterCategoryDataJsonAdapter(Moshi moshi) {
+    this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
 
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "categoryName");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "categoryName");
   }
 
   @Override
@@ -44,7 +43,7 @@ public final class BackgroundFilterCategoryDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public BackgroundFilterCategoryData fromJson(JsonReader reader) {
+  public BackgroundFilterCategoryData fromJson(JsonReader reader) throws IOException {
     try {
     // The 0L for id is only a placeholder. When "id" is absent, its mask bit tells the constructor
     // to apply its own default.
@@ -64,20 +63,20 @@ public final class BackgroundFilterCategoryDataJsonAdapter extends JsonAdapter {
         id = longAdapter.fromJson(reader);
         // An explicit JSON null is rejected here rather than treated as an absent property.
         if (id == null) {
-          throw JsonUtil.unexpectedNull("id", "id", reader);
+          throw Util.unexpectedNull("id", "id", reader);
         }
         mask0 &= 0xfffffffe;
         break;
         case 1:
         categoryId = longAdapter.fromJson(reader);
         if (categoryId == null) {
-          throw JsonUtil.unexpectedNull("categoryId", "categoryId", reader);
+          throw Util.unexpectedNull("categoryId", "categoryId", reader);
         }
         break;
         case 2:
         categoryName = stringAdapter.fromJson(reader);
         if (categoryName == null) {
-          throw JsonUtil.unexpectedNull("categoryName", "categoryName", reader);
+          throw Util.unexpectedNull("categoryName", "categoryName", reader);
         }
         break;
         default:
@@ -90,11 +89,11 @@ public final class BackgroundFilterCategoryDataJsonAdapter extends JsonAdapter {
     if (mask0 == 0xfffffffe) {
       long id_ = id;
       if (categoryId == null) {
-        throw JsonUtil.missingProperty("categoryId", "categoryId", reader);
+        throw Util.missingProperty("categoryId", "categoryId", reader);
       }
       long categoryId_ = categoryId;
       if (categoryName == null) {
-        throw JsonUtil.missingProperty("categoryName", "categoryName", reader);
+        throw Util.missingProperty("categoryName", "categoryName", reader);
       }
       return new BackgroundFilterCategoryData(id_, categoryId_, categoryName);
     }
@@ -103,15 +102,15 @@ public final class BackgroundFilterCategoryDataJsonAdapter extends JsonAdapter {
       if (constructor == null) {
         // The defaults constructor takes the three values, the presence mask and a marker that
         // keeps its signature distinct from the plain one.
-        Class<?>[] parameterTypes = new Class<?>[] {long.class, long.class, String.class, int.class, JsonUtil.CONSTRUCTOR_MARKER};
+        Class<?>[] parameterTypes = new Class<?>[] {long.class, long.class, String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER};
         constructor = BackgroundFilterCategoryData.class.getDeclaredConstructor(parameterTypes);
         this.constructor = constructor;
       }
       if (categoryId == null) {
-        throw JsonUtil.missingProperty("categoryId", "categoryId", reader);
+        throw Util.missingProperty("categoryId", "categoryId", reader);
       }
       if (categoryName == null) {
-        throw JsonUtil.missingProperty("categoryName", "categoryName", reader);
+        throw Util.missingProperty("categoryName", "categoryName", reader);
       }
       return constructor.newInstance(id, categoryId, categoryName, mask0, null);
     }
@@ -124,8 +123,7 @@ public final class BackgroundFilterCategoryDataJsonAdapter extends JsonAdapter {
 
   public void writeData(JsonWriter writer, BackgroundFilterCategoryData data) throws IOException {
     if (data == null) {
-      NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("id");

@@ -1,7 +1,7 @@
 package com.solvavan.riza.data.data
 
-import unnamed.g77
-import unnamed.k77
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only filterType and intensity lack defaults, so every construction must supply them. Every other
@@ -9,76 +9,76 @@ import unnamed.k77
  * are lensEffectNum and lensFilterEffectType, which default to 1 and 2, so an unset value there is
  * not zero. As a data class, equality and copy() cover all of these fields.
  */
-@k77(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class BackgroundFilterContentData(
-    @g77(name = "filterType")
+    @Json(name = "filterType")
     val filterType: Int,
-    @g77(name = "lutImage")
+    @Json(name = "lutImage")
     val lutImage: String? = null,
-    @g77(name = "blendImage")
+    @Json(name = "blendImage")
     val blendImage: String? = null,
-    @g77(name = "blendMode")
+    @Json(name = "blendMode")
     val blendMode: String? = null,
-    @g77(name = "intensity")
+    @Json(name = "intensity")
     val intensity: Float,
-    @g77(name = "softlight")
+    @Json(name = "softlight")
     val softlight: Float = 0.0f,
-    @g77(name = "vignette")
+    @Json(name = "vignette")
     val vignette: Float = 0.0f,
-    @g77(name = "exposure")
+    @Json(name = "exposure")
     val exposure: Float = 0.0f,
-    @g77(name = "blur")
+    @Json(name = "blur")
     val blur: Float = 0.0f,
-    @g77(name = "smooth")
+    @Json(name = "smooth")
     val smooth: Float = 0.0f,
-    @g77(name = "motionBlur")
+    @Json(name = "motionBlur")
     val motionBlur: Float = 0.0f,
-    @g77(name = "displacementImage")
+    @Json(name = "displacementImage")
     val displacementImage: String? = null,
-    @g77(name = "displacementHorizontalScale")
+    @Json(name = "displacementHorizontalScale")
     val displacementHorizontalScale: Float = 0f,
-    @g77(name = "displacementVerticalScale")
+    @Json(name = "displacementVerticalScale")
     val displacementVerticalScale: Float = 0f,
-    @g77(name = "radialBlur")
+    @Json(name = "radialBlur")
     val radialBlur: Float = 0f,
-    @g77(name = "grain")
+    @Json(name = "grain")
     val grain: Float = 0f,
-    @g77(name = "aberration")
+    @Json(name = "aberration")
     val aberration: Float = 0f,
-    @g77(name = "noise")
+    @Json(name = "noise")
     val noise: Float = 0f,
-    @g77(name = "halftone")
+    @Json(name = "halftone")
     val halftone: Float = 0f,
-    @g77(name = "blacksoft")
+    @Json(name = "blacksoft")
     val blacksoft: Float = 0f,
-    @g77(name = "sharpness")
+    @Json(name = "sharpness")
     val sharpness: Float = 0f,
-    @g77(name = "fixedBlendImage")
+    @Json(name = "fixedBlendImage")
     val fixedBlendImage: String? = null,
-    @g77(name = "fixedBlendMode")
+    @Json(name = "fixedBlendMode")
     val fixedBlendMode: String? = null,
-    @g77(name = "bulge")
+    @Json(name = "bulge")
     val bulge: Float = 0f,
-    @g77(name = "blendPag")
+    @Json(name = "blendPag")
     val blendPag: String? = null,
-    @g77(name = "blendPagMode")
+    @Json(name = "blendPagMode")
     val blendPagMode: String? = null,
-    @g77(name = "lensEffectNum")
+    @Json(name = "lensEffectNum")
     val lensEffectNum: Int = 1,
-    @g77(name = "lensFilterEffectType")
+    @Json(name = "lensFilterEffectType")
     val lensFilterEffectType: Int = 2,
-    @g77(name = "kuwahara")
+    @Json(name = "kuwahara")
     val kuwahara: Float = 0f,
-    @g77(name = "emboss")
+    @Json(name = "emboss")
     val emboss: Float = 0f,
-    @g77(name = "partialBlurImage")
+    @Json(name = "partialBlurImage")
     val partialBlurImage: String? = null,
-    @g77(name = "partialBlurBlendImage")
+    @Json(name = "partialBlurBlendImage")
     val partialBlurBlendImage: String? = null,
-    @g77(name = "pixelation")
+    @Json(name = "pixelation")
     val pixelation: Float = 0f,
-    @g77(name = "exposure2")
+    @Json(name = "exposure2")
     val exposure2: Float = 0f,
-    @g77(name = "dispersion")
+    @Json(name = "dispersion")
     val dispersion: Float = 0f,
 )

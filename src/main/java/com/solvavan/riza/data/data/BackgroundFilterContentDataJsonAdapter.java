@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes BackgroundFilterContentData. "filterType" and "intensity" are required. The
@@ -39,12 +38,12 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
 
   public volatile Constructor<BackgroundFilterContentData> constructor;
 
-  public BackgroundFilterContentDataJsonAdapter(JsonParser moshi) {
-    this.intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "filterType");
+  public BackgroundFilterContentDataJsonAdapter(Moshi moshi) {
+    this.intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "filterType");
 
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "lutImage");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "lutImage");
 
-    this.floatAdapter = moshi.adapter(float.class, ArrayUtils2.emptySet(), "intensity");
+    this.floatAdapter = moshi.adapter(float.class, SetsKt.emptySet(), "intensity");
   }
 
   @Override
@@ -53,7 +52,7 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public BackgroundFilterContentData fromJson(JsonReader reader) {
+  public BackgroundFilterContentData fromJson(JsonReader reader) throws IOException {
     try {
     // Required values start as null so that a missing one can be detected after the object ends.
     Integer filterType = null;
@@ -114,7 +113,7 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
         // endObject.
         filterType = intAdapter.fromJson(reader);
         if (filterType == null) {
-          throw JsonUtil.unexpectedNull("filterType", "filterType", reader);
+          throw Util.unexpectedNull("filterType", "filterType", reader);
         }
         break;
         case 1:
@@ -134,49 +133,49 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
         case 4:
         intensity = floatAdapter.fromJson(reader);
         if (intensity == null) {
-          throw JsonUtil.unexpectedNull("intensity", "intensity", reader);
+          throw Util.unexpectedNull("intensity", "intensity", reader);
         }
         break;
         case 5:
         // Optional numbers reject an explicit null instead of treating it as absent.
         softlight = floatAdapter.fromJson(reader);
         if (softlight == null) {
-          throw JsonUtil.unexpectedNull("softlight", "softlight", reader);
+          throw Util.unexpectedNull("softlight", "softlight", reader);
         }
         mask0 &= 0xffffffdf;
         break;
         case 6:
         vignette = floatAdapter.fromJson(reader);
         if (vignette == null) {
-          throw JsonUtil.unexpectedNull("vignette", "vignette", reader);
+          throw Util.unexpectedNull("vignette", "vignette", reader);
         }
         mask0 &= 0xffffffbf;
         break;
         case 7:
         exposure = floatAdapter.fromJson(reader);
         if (exposure == null) {
-          throw JsonUtil.unexpectedNull("exposure", "exposure", reader);
+          throw Util.unexpectedNull("exposure", "exposure", reader);
         }
         mask0 &= 0xffffff7f;
         break;
         case 8:
         blur = floatAdapter.fromJson(reader);
         if (blur == null) {
-          throw JsonUtil.unexpectedNull("blur", "blur", reader);
+          throw Util.unexpectedNull("blur", "blur", reader);
         }
         mask0 &= 0xfffffeff;
         break;
         case 9:
         smooth = floatAdapter.fromJson(reader);
         if (smooth == null) {
-          throw JsonUtil.unexpectedNull("smooth", "smooth", reader);
+          throw Util.unexpectedNull("smooth", "smooth", reader);
         }
         mask0 &= 0xfffffdff;
         break;
         case 10:
         motionBlur = floatAdapter.fromJson(reader);
         if (motionBlur == null) {
-          throw JsonUtil.unexpectedNull("motionBlur", "motionBlur", reader);
+          throw Util.unexpectedNull("motionBlur", "motionBlur", reader);
         }
         mask0 &= 0xfffffbff;
         break;
@@ -187,7 +186,7 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
         case 12:
         displacementHorizontalScale = floatAdapter.fromJson(reader);
         if (displacementHorizontalScale == null) {
-          throw JsonUtil.unexpectedNull("displacementHorizontalScale",
+          throw Util.unexpectedNull("displacementHorizontalScale",
               "displacementHorizontalScale", reader);
         }
         mask0 &= 0xffffefff;
@@ -195,7 +194,7 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
         case 13:
         displacementVerticalScale = floatAdapter.fromJson(reader);
         if (displacementVerticalScale == null) {
-          throw JsonUtil.unexpectedNull("displacementVerticalScale",
+          throw Util.unexpectedNull("displacementVerticalScale",
               "displacementVerticalScale", reader);
         }
         mask0 &= 0xffffdfff;
@@ -203,49 +202,49 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
         case 14:
         radialBlur = floatAdapter.fromJson(reader);
         if (radialBlur == null) {
-          throw JsonUtil.unexpectedNull("radialBlur", "radialBlur", reader);
+          throw Util.unexpectedNull("radialBlur", "radialBlur", reader);
         }
         mask0 &= 0xffffbfff;
         break;
         case 15:
         grain = floatAdapter.fromJson(reader);
         if (grain == null) {
-          throw JsonUtil.unexpectedNull("grain", "grain", reader);
+          throw Util.unexpectedNull("grain", "grain", reader);
         }
         mask0 &= 0xffff7fff;
         break;
         case 16:
         aberration = floatAdapter.fromJson(reader);
         if (aberration == null) {
-          throw JsonUtil.unexpectedNull("aberration", "aberration", reader);
+          throw Util.unexpectedNull("aberration", "aberration", reader);
         }
         mask0 &= 0xfffeffff;
         break;
         case 17:
         noise = floatAdapter.fromJson(reader);
         if (noise == null) {
-          throw JsonUtil.unexpectedNull("noise", "noise", reader);
+          throw Util.unexpectedNull("noise", "noise", reader);
         }
         mask0 &= 0xfffdffff;
         break;
         case 18:
         halftone = floatAdapter.fromJson(reader);
         if (halftone == null) {
-          throw JsonUtil.unexpectedNull("halftone", "halftone", reader);
+          throw Util.unexpectedNull("halftone", "halftone", reader);
         }
         mask0 &= 0xfffbffff;
         break;
         case 19:
         blacksoft = floatAdapter.fromJson(reader);
         if (blacksoft == null) {
-          throw JsonUtil.unexpectedNull("blacksoft", "blacksoft", reader);
+          throw Util.unexpectedNull("blacksoft", "blacksoft", reader);
         }
         mask0 &= 0xfff7ffff;
         break;
         case 20:
         sharpness = floatAdapter.fromJson(reader);
         if (sharpness == null) {
-          throw JsonUtil.unexpectedNull("sharpness", "sharpness", reader);
+          throw Util.unexpectedNull("sharpness", "sharpness", reader);
         }
         mask0 &= 0xffefffff;
         break;
@@ -260,7 +259,7 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
         case 23:
         bulge = floatAdapter.fromJson(reader);
         if (bulge == null) {
-          throw JsonUtil.unexpectedNull("bulge", "bulge", reader);
+          throw Util.unexpectedNull("bulge", "bulge", reader);
         }
         mask0 &= 0xff7fffff;
         break;
@@ -275,28 +274,28 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
         case 26:
         lensEffectNum = intAdapter.fromJson(reader);
         if (lensEffectNum == null) {
-          throw JsonUtil.unexpectedNull("lensEffectNum", "lensEffectNum", reader);
+          throw Util.unexpectedNull("lensEffectNum", "lensEffectNum", reader);
         }
         mask0 &= 0xfbffffff;
         break;
         case 27:
         lensFilterEffectType = intAdapter.fromJson(reader);
         if (lensFilterEffectType == null) {
-          throw JsonUtil.unexpectedNull("lensFilterEffectType", "lensFilterEffectType", reader);
+          throw Util.unexpectedNull("lensFilterEffectType", "lensFilterEffectType", reader);
         }
         mask0 &= 0xf7ffffff;
         break;
         case 28:
         kuwahara = floatAdapter.fromJson(reader);
         if (kuwahara == null) {
-          throw JsonUtil.unexpectedNull("kuwahara", "kuwahara", reader);
+          throw Util.unexpectedNull("kuwahara", "kuwahara", reader);
         }
         mask0 &= 0xefffffff;
         break;
         case 29:
         emboss = floatAdapter.fromJson(reader);
         if (emboss == null) {
-          throw JsonUtil.unexpectedNull("emboss", "emboss", reader);
+          throw Util.unexpectedNull("emboss", "emboss", reader);
         }
         mask0 &= 0xdfffffff;
         break;
@@ -311,7 +310,7 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
         case 32:
         pixelation = floatAdapter.fromJson(reader);
         if (pixelation == null) {
-          throw JsonUtil.unexpectedNull("pixelation", "pixelation", reader);
+          throw Util.unexpectedNull("pixelation", "pixelation", reader);
         }
         // This is the 33rd property, so its bit lands in mask1 bit 0.
         mask1 &= 0xfffffffe;
@@ -319,14 +318,14 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
         case 33:
         exposure2 = floatAdapter.fromJson(reader);
         if (exposure2 == null) {
-          throw JsonUtil.unexpectedNull("exposure2", "exposure2", reader);
+          throw Util.unexpectedNull("exposure2", "exposure2", reader);
         }
         mask1 &= 0xfffffffd;
         break;
         case 34:
         dispersion = floatAdapter.fromJson(reader);
         if (dispersion == null) {
-          throw JsonUtil.unexpectedNull("dispersion", "dispersion", reader);
+          throw Util.unexpectedNull("dispersion", "dispersion", reader);
         }
         mask1 &= 0xfffffffb;
         break;
@@ -340,13 +339,13 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
     // straight to the plain constructor.
     if (mask0 == 0x00000011 && mask1 == 0xfffffff8) {
       if (filterType == null) {
-        throw JsonUtil.missingProperty("filterType", "filterType", reader);
+        throw Util.missingProperty("filterType", "filterType", reader);
       }
       // Unboxing cannot hit null here. Required values were just checked, and the optional numbers
       // start non-null while null input throws.
       int filterType_ = filterType;
       if (intensity == null) {
-        throw JsonUtil.missingProperty("intensity", "intensity", reader);
+        throw Util.missingProperty("intensity", "intensity", reader);
       }
       float intensity_ = intensity;
       float softlight_ = softlight;
@@ -393,17 +392,17 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
             float.class, float.class, String.class, String.class, float.class, String.class,
             String.class, int.class, int.class, float.class, float.class, String.class,
             String.class, float.class, float.class, float.class, int.class, int.class,
-            JsonUtil.CONSTRUCTOR_MARKER};
+            Util.DEFAULT_CONSTRUCTOR_MARKER};
         constructor = BackgroundFilterContentData.class.getDeclaredConstructor(parameterTypes);
         this.constructor = constructor;
       }
       // Required properties are checked after the constructor lookup. A parse that fails here has
       // still cached the constructor.
       if (filterType == null) {
-        throw JsonUtil.missingProperty("filterType", "filterType", reader);
+        throw Util.missingProperty("filterType", "filterType", reader);
       }
       if (intensity == null) {
-        throw JsonUtil.missingProperty("intensity", "intensity", reader);
+        throw Util.missingProperty("intensity", "intensity", reader);
       }
       // Reflection unboxes the boxed values to match the primitive parameter types. Placeholders
       // for unread properties are ignored because their mask bits are still set.
@@ -426,8 +425,7 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
   public void writeData(JsonWriter writer, BackgroundFilterContentData data) throws IOException {
     // A null value fails instead of being written as JSON null.
     if (data == null) {
-      NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("filterType");

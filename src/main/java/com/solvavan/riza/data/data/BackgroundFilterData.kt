@@ -1,9 +1,9 @@
 package com.solvavan.riza.data.data
 
-import unnamed.Json
-import unnamed.JsonClass
-import unnamed.JsonParser
-import unnamed.Types
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 @JsonClass(generateAdapter = true)
 data class BackgroundFilterData(
@@ -92,7 +92,7 @@ data class BackgroundFilterData(
             /**
              * Built once per LabelAdapter, so each instance reuses the same list adapter.
              */
-            private val adapter = JsonParser.Builder()
+            private val adapter = Moshi.Builder()
                 .build()
                 .adapter<List<Label>>(Types.newParameterizedType(List::class.java, Label::class.java))
 

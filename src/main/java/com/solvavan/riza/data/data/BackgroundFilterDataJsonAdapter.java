@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
-import unnamed.u8b;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi adapter for BackgroundFilterData. Constructor parameters are collected into locals and
@@ -33,14 +32,14 @@ public final class BackgroundFilterDataJsonAdapter extends JsonAdapter {
         // The position of each name here is the index selectName returns, so the case labels in
         // fromJson depend on this order. Inserting or reordering a name shifts every later case.
         this.options = JsonReader.Options.of("id", "filterId", "filterName", "preview", "url", "repGyo", "isUnlock", "isVideoAd", "labelTitle", "labelList", "labelDesc", "categoryId", "field0", "field1", "field2", "field3", "field4", "field5", "field6", "field7", "field8", "field9", "fieldA", "local", "favorite");
-        this.longAdapter = moshi.adapter(Long.TYPE, u8b.f(), "id");
-        this.stringAdapter = moshi.adapter(String.class, u8b.f(), "filterName");
-        this.intAdapter = moshi.adapter(Integer.TYPE, u8b.f(), "isUnlock");
+        this.longAdapter = moshi.adapter(Long.TYPE, SetsKt.emptySet(), "id");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "filterName");
+        this.intAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "isUnlock");
         // labelTitleAdapter is shared by labelTitle and labelDesc, the only values fromJson
         // accepts as JSON null.
-        this.labelTitleAdapter = moshi.adapter(String.class, u8b.f(), "labelTitle");
-        this.labelListAdapter = moshi.adapter(Types.newParameterizedType(List.class, BackgroundFilterData.Label.class), u8b.f(), "labelList");
-        this.booleanAdapter = moshi.adapter(Boolean.TYPE, u8b.f(), "favorite");
+        this.labelTitleAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "labelTitle");
+        this.labelListAdapter = moshi.adapter(Types.newParameterizedType(List.class, BackgroundFilterData.Label.class), SetsKt.emptySet(), "labelList");
+        this.booleanAdapter = moshi.adapter(Boolean.TYPE, SetsKt.emptySet(), "favorite");
     }
 
     @Override
@@ -56,8 +55,7 @@ public final class BackgroundFilterDataJsonAdapter extends JsonAdapter {
     public void writeValue(JsonWriter writer, BackgroundFilterData value_) throws IOException {
         BackgroundFilterData backgroundFilterData = value_;
         if (backgroundFilterData == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("id");
@@ -114,7 +112,7 @@ public final class BackgroundFilterDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public BackgroundFilterData fromJson(JsonReader reader) {
+    public BackgroundFilterData fromJson(JsonReader reader) throws IOException {
         try {
             // id and isVideoAd start at 0 rather than null because their constructor slots are
             // primitive long and int, and reflection cannot pass null there. When the key is
@@ -298,7 +296,7 @@ public final class BackgroundFilterDataJsonAdapter extends JsonAdapter {
             reader.endObject();
             BackgroundFilterData backgroundFilterData;
             // -1954 is ~1953, and 1953 = 1 + 32 + 128 + 256 + 512 + 1024, the bits of id, repGyo,
-            // isVideoAd, labelTitle, labelList and labelDesc. Equality means all six were read.
+            // isVideoAd, labelTitle, labelList and labelDesc. Intrinsics means all six were read.
             if (constructorMask == -1954) {
                 // Every defaulted parameter was present, so the primary constructor is used
                 if (filterId == null)

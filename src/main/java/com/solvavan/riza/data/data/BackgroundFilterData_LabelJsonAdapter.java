@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
-import unnamed.u8b;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi adapter for BackgroundFilterData.Label: name is required and non-null, while color is
@@ -24,8 +23,8 @@ public final class BackgroundFilterData_LabelJsonAdapter extends JsonAdapter {
 
     public BackgroundFilterData_LabelJsonAdapter(Moshi moshi) {
         this.options = JsonReader.Options.of("name", "color");
-        this.nameAdapter = moshi.adapter(String.class, u8b.f(), "name");
-        this.colorAdapter = moshi.adapter(String.class, u8b.f(), "color");
+        this.nameAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
+        this.colorAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "color");
     }
 
     @Override
@@ -35,8 +34,7 @@ public final class BackgroundFilterData_LabelJsonAdapter extends JsonAdapter {
 
     public void writeValue(JsonWriter writer, BackgroundFilterData.Label value_) throws IOException {
         if (value_ == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("name");
@@ -47,7 +45,7 @@ public final class BackgroundFilterData_LabelJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public BackgroundFilterData.Label fromJson(JsonReader reader) {
+    public BackgroundFilterData.Label fromJson(JsonReader reader) throws IOException {
         try {
             int constructorMask = -1;
             reader.beginObject();

@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
-import unnamed.u8b;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi adapter for BackgroundFrame1ContentData. The layers property is read and written under the
@@ -33,13 +32,13 @@ public final class BackgroundFrame1ContentDataJsonAdapter extends JsonAdapter {
         // The position of each name is the index selectName returns, so the case labels in
         // fromJson depend on this order.
         this.options = JsonReader.Options.of("borderImage", "widthScale", "heightScale", "centralPointScale", "rotation", "borderScale", "images", "filterId", "filterFilename", "gulgeEffectType", "gulgeIntensity", "gulgePriority", "filterSharpness");
-        this.borderImageAdapter = moshi.adapter(String.class, u8b.f(), "borderImage");
-        this.floatAdapter = moshi.adapter(Float.TYPE, u8b.f(), "widthScale");
-        this.centralPointScaleAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), u8b.f(), "centralPointScale");
-        this.layersAdapter = moshi.adapter(Types.newParameterizedType(List.class, BackgroundFrame1ContentData.Layer.class), u8b.f(), "layers");
-        this.filterIdAdapter = moshi.adapter(Long.class, u8b.f(), "filterId");
-        this.filterFilenameAdapter = moshi.adapter(String.class, u8b.f(), "filterFilename");
-        this.gulgeEffectTypeAdapter = moshi.adapter(Integer.TYPE, u8b.f(), "gulgeEffectType");
+        this.borderImageAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "borderImage");
+        this.floatAdapter = moshi.adapter(Float.TYPE, SetsKt.emptySet(), "widthScale");
+        this.centralPointScaleAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), SetsKt.emptySet(), "centralPointScale");
+        this.layersAdapter = moshi.adapter(Types.newParameterizedType(List.class, BackgroundFrame1ContentData.Layer.class), SetsKt.emptySet(), "layers");
+        this.filterIdAdapter = moshi.adapter(Long.class, SetsKt.emptySet(), "filterId");
+        this.filterFilenameAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "filterFilename");
+        this.gulgeEffectTypeAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "gulgeEffectType");
     }
 
     @Override
@@ -53,8 +52,7 @@ public final class BackgroundFrame1ContentDataJsonAdapter extends JsonAdapter {
      */
     public void writeValue(JsonWriter writer, BackgroundFrame1ContentData value_) throws IOException {
         if (value_ == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("borderImage");
@@ -88,7 +86,7 @@ public final class BackgroundFrame1ContentDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public BackgroundFrame1ContentData fromJson(JsonReader reader) {
+    public BackgroundFrame1ContentData fromJson(JsonReader reader) throws IOException {
         try {
             // Zeros rather than null, because the matching constructor slots are primitive int and
             // float and reflection cannot pass null there. gulgePriority and filterSharpness start
@@ -190,7 +188,7 @@ public final class BackgroundFrame1ContentDataJsonAdapter extends JsonAdapter {
                 }
             }
             reader.endObject();
-            // -7681 is ~7680, and 7680 = 512 + 1024 + 2048 + 4096. Equality means all four
+            // -7681 is ~7680, and 7680 = 512 + 1024 + 2048 + 4096. Intrinsics means all four
             // defaulted values were read.
             if (constructorMask == -7681) {
                 // Every defaulted parameter was present, so the primary constructor is used

@@ -2,13 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.JsonParser;
-import unnamed.NullChecker;
-import unnamed.JsonAdapter;
-import unnamed.JsonWriter;
-import unnamed.Util;
-import unnamed.ArrayUtils2;
-import unnamed.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes a Layer as a JSON object with three required properties: name, index and type.
@@ -24,10 +23,10 @@ public final class BackgroundFrame1ContentData_LayerJsonAdapter
     public final JsonAdapter nameAdapter;
     public final JsonAdapter indexAdapter;
 
-    public BackgroundFrame1ContentData_LayerJsonAdapter(JsonParser jsonParser) {
+    public BackgroundFrame1ContentData_LayerJsonAdapter(Moshi jsonParser) {
         // Also used for type, which is a String too.
-        this.nameAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "name");
-        this.indexAdapter = jsonParser.adapter(int.class, ArrayUtils2.emptySet(), "index");
+        this.nameAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(), "name");
+        this.indexAdapter = jsonParser.adapter(int.class, SetsKt.emptySet(), "index");
     }
 
     @Override
@@ -36,7 +35,7 @@ public final class BackgroundFrame1ContentData_LayerJsonAdapter
     }
 
     @Override
-    public BackgroundFrame1ContentData.Layer fromJson(JsonReader reader) {
+    public BackgroundFrame1ContentData.Layer fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         String s = null;
         Integer value = null;
@@ -104,7 +103,7 @@ public final class BackgroundFrame1ContentData_LayerJsonAdapter
             return;
         }
         // A null Layer is never written as JSON null; it goes to NullChecker.fail instead.
-        NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

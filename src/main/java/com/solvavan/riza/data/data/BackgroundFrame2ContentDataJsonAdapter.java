@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.JsonParser;
-import unnamed.NullChecker;
-import unnamed.JsonAdapter;
-import unnamed.Types;
-import unnamed.JsonWriter;
-import unnamed.Util;
-import unnamed.ArrayUtils2;
-import unnamed.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes BackgroundFrame2ContentData. Every property may be absent; absent ones are
@@ -47,27 +46,27 @@ public final class BackgroundFrame2ContentDataJsonAdapter
     public final JsonAdapter stickerColorAdapter;
     public final JsonAdapter stickerTextAdapter;
 
-    public BackgroundFrame2ContentDataJsonAdapter(JsonParser jsonParser) {
+    public BackgroundFrame2ContentDataJsonAdapter(Moshi jsonParser) {
         this.fillImagesAdapter = jsonParser.adapter(
                 Types.newParameterizedType(List.class, BackgroundFrame2ContentData.FillImage.class),
-                ArrayUtils2.emptySet(), "fillImages");
+                SetsKt.emptySet(), "fillImages");
         this.stickerImagesAdapter = jsonParser.adapter(
                 Types.newParameterizedType(List.class, BackgroundFrame2ContentData.StickerImage.class),
-                ArrayUtils2.emptySet(), "stickerImages");
-        this.scaleTypeAdapter = jsonParser.adapter(int.class, ArrayUtils2.emptySet(), "scaleType");
-        this.filterIdAdapter = jsonParser.adapter(long.class, ArrayUtils2.emptySet(), "filterId");
-        this.filterFilenameAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(),
+                SetsKt.emptySet(), "stickerImages");
+        this.scaleTypeAdapter = jsonParser.adapter(int.class, SetsKt.emptySet(), "scaleType");
+        this.filterIdAdapter = jsonParser.adapter(long.class, SetsKt.emptySet(), "filterId");
+        this.filterFilenameAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(),
                 "filterFilename");
-        this.filterSharpnessAdapter = jsonParser.adapter(float.class, ArrayUtils2.emptySet(), "filterSharpness");
+        this.filterSharpnessAdapter = jsonParser.adapter(float.class, SetsKt.emptySet(), "filterSharpness");
         this.stickerListAdapter = jsonParser.adapter(
                 Types.newParameterizedType(List.class, BackgroundFrame2ContentData.StickerList.class),
-                ArrayUtils2.emptySet(), "stickerList");
+                SetsKt.emptySet(), "stickerList");
         this.stickerColorAdapter = jsonParser.adapter(
-                BackgroundFrame2ContentData.StickerColor.class, ArrayUtils2.emptySet(),
+                BackgroundFrame2ContentData.StickerColor.class, SetsKt.emptySet(),
                 "stickerColor");
         this.stickerTextAdapter = jsonParser.adapter(
                 Types.newParameterizedType(List.class, BackgroundFrame2ContentData.StickerText.class),
-                ArrayUtils2.emptySet(), "stickerText");
+                SetsKt.emptySet(), "stickerText");
     }
 
     @Override
@@ -76,7 +75,7 @@ public final class BackgroundFrame2ContentDataJsonAdapter
     }
 
     @Override
-    public BackgroundFrame2ContentData fromJson(JsonReader reader) {
+    public BackgroundFrame2ContentData fromJson(JsonReader reader) throws IOException {
         try {
             // Placeholders only: while a property's bit stays set, the defaults constructor
             // ignores the value passed for it.
@@ -278,7 +277,7 @@ public final class BackgroundFrame2ContentDataJsonAdapter
             return;
         }
         // A null value is never written as JSON null; it goes to NullChecker.fail instead.
-        NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

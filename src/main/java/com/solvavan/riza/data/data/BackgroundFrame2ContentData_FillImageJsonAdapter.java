@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.JsonParser;
-import unnamed.NullChecker;
-import unnamed.JsonAdapter;
-import unnamed.JsonWriter;
-import unnamed.Util;
-import unnamed.ArrayUtils2;
-import unnamed.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes FillImage. name, index, scaleRatio and rotation are required. The eight
@@ -39,16 +38,16 @@ public final class BackgroundFrame2ContentData_FillImageJsonAdapter
     public final JsonAdapter displacementImageAdapter;
     public final JsonAdapter segmentAdapter;
 
-    public BackgroundFrame2ContentData_FillImageJsonAdapter(JsonParser jsonParser) {
-        this.nameAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(),
+    public BackgroundFrame2ContentData_FillImageJsonAdapter(Moshi jsonParser) {
+        this.nameAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(),
                 "name");
-        this.indexAdapter = jsonParser.adapter(int.class, ArrayUtils2.emptySet(), "index");
-        this.floatAdapter = jsonParser.adapter(float.class, ArrayUtils2.emptySet(),
+        this.indexAdapter = jsonParser.adapter(int.class, SetsKt.emptySet(), "index");
+        this.floatAdapter = jsonParser.adapter(float.class, SetsKt.emptySet(),
                 "scaleRatio");
         // Same type as nameAdapter. Unlike name, a null displacementImage is accepted below.
-        this.displacementImageAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(),
+        this.displacementImageAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(),
                 "displacementImage");
-        this.segmentAdapter = jsonParser.adapter(boolean.class, ArrayUtils2.emptySet(), "segment");
+        this.segmentAdapter = jsonParser.adapter(boolean.class, SetsKt.emptySet(), "segment");
     }
 
     @Override
@@ -57,7 +56,7 @@ public final class BackgroundFrame2ContentData_FillImageJsonAdapter
     }
 
     @Override
-    public BackgroundFrame2ContentData.FillImage fromJson(JsonReader reader) {
+    public BackgroundFrame2ContentData.FillImage fromJson(JsonReader reader) throws IOException {
         try {
             // Placeholders that the defaults constructor ignores while their bits stay set. The
             // five aliases below share these two boxed zeros.
@@ -324,7 +323,7 @@ public final class BackgroundFrame2ContentData_FillImageJsonAdapter
             return;
         }
         // A null FillImage is never written as JSON null; it goes to NullChecker.fail instead.
-        NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.JsonParser;
-import unnamed.NullChecker;
-import unnamed.JsonAdapter;
-import unnamed.Types;
-import unnamed.JsonWriter;
-import unnamed.Util;
-import unnamed.ArrayUtils2;
-import unnamed.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes StickerColor. Both properties may be absent and then take defaults from the
@@ -27,12 +26,12 @@ public final class BackgroundFrame2ContentData_StickerColorJsonAdapter
     public final JsonAdapter defaultColorAdapter;
     public final JsonAdapter listAdapter;
 
-    public BackgroundFrame2ContentData_StickerColorJsonAdapter(JsonParser jsonParser) {
-        this.defaultColorAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(),
+    public BackgroundFrame2ContentData_StickerColorJsonAdapter(Moshi jsonParser) {
+        this.defaultColorAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(),
                 "defaultColor");
         this.listAdapter = jsonParser.adapter(
                 Types.newParameterizedType(List.class, BackgroundFrame2ContentData.StickerColor.Item.class),
-                ArrayUtils2.emptySet(), "list");
+                SetsKt.emptySet(), "list");
     }
 
     @Override
@@ -41,7 +40,7 @@ public final class BackgroundFrame2ContentData_StickerColorJsonAdapter
     }
 
     @Override
-    public BackgroundFrame2ContentData.StickerColor fromJson(JsonReader reader) {
+    public BackgroundFrame2ContentData.StickerColor fromJson(JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             String defaultColor = null;
@@ -105,7 +104,7 @@ public final class BackgroundFrame2ContentData_StickerColorJsonAdapter
             return;
         }
         // A null StickerColor is never written as JSON null; it goes to NullChecker.fail instead.
-        NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -2,13 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.JsonParser;
-import unnamed.NullChecker;
-import unnamed.JsonAdapter;
-import unnamed.JsonWriter;
-import unnamed.Util;
-import unnamed.ArrayUtils2;
-import unnamed.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes StickerColor.Item with required name and index. Unknown names are skipped. A
@@ -23,9 +22,9 @@ public final class BackgroundFrame2ContentData_StickerColor_ItemJsonAdapter
     public final JsonAdapter nameAdapter;
     public final JsonAdapter indexAdapter;
 
-    public BackgroundFrame2ContentData_StickerColor_ItemJsonAdapter(final JsonParser jsonParser) {
-        this.nameAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "name");
-        this.indexAdapter = jsonParser.adapter(int.class, ArrayUtils2.emptySet(), "index");
+    public BackgroundFrame2ContentData_StickerColor_ItemJsonAdapter(final Moshi jsonParser) {
+        this.nameAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(), "name");
+        this.indexAdapter = jsonParser.adapter(int.class, SetsKt.emptySet(), "index");
     }
 
     @Override
@@ -34,7 +33,7 @@ public final class BackgroundFrame2ContentData_StickerColor_ItemJsonAdapter
     }
 
     @Override
-    public BackgroundFrame2ContentData.StickerColor.Item fromJson(final JsonReader reader) {
+    public BackgroundFrame2ContentData.StickerColor.Item fromJson(final JsonReader reader) throws IOException {
         reader.beginObject();
         String s = null;
         Integer value = null;
@@ -87,7 +86,7 @@ public final class BackgroundFrame2ContentData_StickerColor_ItemJsonAdapter
             return;
         }
         // A null Item is never written as JSON null; it goes to NullChecker.fail instead.
-        NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for StickerImage. "name" and "index" are required and must not be null. "blendMode" is
@@ -31,10 +30,10 @@ public final class BackgroundFrame2ContentData_StickerImageJsonAdapter extends J
      */
     public volatile Constructor<BackgroundFrame2ContentData.StickerImage> constructor;
 
-    public BackgroundFrame2ContentData_StickerImageJsonAdapter(JsonParser moshi) {
-        this.nameAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "name");
-        this.indexAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "index");
-        this.blendModeAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "blendMode");
+    public BackgroundFrame2ContentData_StickerImageJsonAdapter(Moshi moshi) {
+        this.nameAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
+        this.indexAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "index");
+        this.blendModeAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "blendMode");
     }
 
     @Override
@@ -43,7 +42,7 @@ public final class BackgroundFrame2ContentData_StickerImageJsonAdapter extends J
     }
 
     @Override
-    public BackgroundFrame2ContentData.StickerImage fromJson(JsonReader jsonReader) {
+    public BackgroundFrame2ContentData.StickerImage fromJson(JsonReader jsonReader) throws IOException {
         try {
             jsonReader.beginObject();
             String name = null;
@@ -125,8 +124,7 @@ public final class BackgroundFrame2ContentData_StickerImageJsonAdapter extends J
      */
     public void writeStickerImage(JsonWriter _writer, BackgroundFrame2ContentData.StickerImage value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         _writer.beginObject();
         _writer.name("name");

@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for StickerList. "coordinate", "image" and "layerIndex" are required. "rotation",
@@ -33,11 +32,11 @@ public final class BackgroundFrame2ContentData_StickerListJsonAdapter extends Js
     public final JsonAdapter<Integer> intAdapter;
     public volatile Constructor<BackgroundFrame2ContentData.StickerList> constructor;
 
-    public BackgroundFrame2ContentData_StickerListJsonAdapter(JsonParser moshi) {
-        this.coordinateAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), ArrayUtils2.emptySet(), "coordinate");
-        this.imageAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "image");
-        this.floatAdapter = moshi.adapter(float.class, ArrayUtils2.emptySet(), "rotation");
-        this.intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "layerIndex");
+    public BackgroundFrame2ContentData_StickerListJsonAdapter(Moshi moshi) {
+        this.coordinateAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), SetsKt.emptySet(), "coordinate");
+        this.imageAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "image");
+        this.floatAdapter = moshi.adapter(float.class, SetsKt.emptySet(), "rotation");
+        this.intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "layerIndex");
     }
 
     @Override
@@ -46,7 +45,7 @@ public final class BackgroundFrame2ContentData_StickerListJsonAdapter extends Js
     }
 
     @Override
-    public BackgroundFrame2ContentData.StickerList fromJson(JsonReader jsonReader) {
+    public BackgroundFrame2ContentData.StickerList fromJson(JsonReader jsonReader) throws IOException {
         try {
             // These are placeholders only. When a property is absent, its mask bit stays set and
             // the defaults constructor ignores this value. They are never null, so the unboxing in
@@ -183,8 +182,7 @@ public final class BackgroundFrame2ContentData_StickerListJsonAdapter extends Js
      */
     public void writeStickerList(JsonWriter _writer, BackgroundFrame2ContentData.StickerList value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         _writer.beginObject();
         _writer.name("coordinate");

@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for StickerText. "coordinate" and "index" are required. "defaultText", "textStyleId" and
@@ -32,11 +31,11 @@ public final class BackgroundFrame2ContentData_StickerTextJsonAdapter extends Js
     public final JsonAdapter<Long> longAdapter;
     public volatile Constructor<BackgroundFrame2ContentData.StickerText> constructor;
 
-    public BackgroundFrame2ContentData_StickerTextJsonAdapter(JsonParser moshi) {
-        this.coordinateAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), ArrayUtils2.emptySet(), "coordinate");
-        this.indexAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "index");
-        this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "defaultText");
-        this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "textStyleId");
+    public BackgroundFrame2ContentData_StickerTextJsonAdapter(Moshi moshi) {
+        this.coordinateAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), SetsKt.emptySet(), "coordinate");
+        this.indexAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "index");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "defaultText");
+        this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "textStyleId");
     }
 
     @Override
@@ -45,7 +44,7 @@ public final class BackgroundFrame2ContentData_StickerTextJsonAdapter extends Js
     }
 
     @Override
-    public BackgroundFrame2ContentData.StickerText fromJson(JsonReader jsonReader) {
+    public BackgroundFrame2ContentData.StickerText fromJson(JsonReader jsonReader) throws IOException {
         try {
             // Placeholder for the defaults constructor. The fast path only unboxes it after
             // textStyleId was actually read.
@@ -156,8 +155,7 @@ public final class BackgroundFrame2ContentData_StickerTextJsonAdapter extends Js
 
     public void writeStickerText(JsonWriter _writer, BackgroundFrame2ContentData.StickerText value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         _writer.beginObject();
         _writer.name("coordinate");

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for BackgroundFrameCategoryData. "categoryId", "categoryName" and "tpType" are required.
@@ -29,10 +28,10 @@ public final class BackgroundFrameCategoryDataJsonAdapter extends JsonAdapter {
     public final JsonAdapter<Integer> intAdapter;
     public volatile Constructor<BackgroundFrameCategoryData> constructor;
 
-    public BackgroundFrameCategoryDataJsonAdapter(JsonParser moshi) {
-        this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
-        this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "categoryName");
-        this.intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "tpType");
+    public BackgroundFrameCategoryDataJsonAdapter(Moshi moshi) {
+        this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "categoryName");
+        this.intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "tpType");
     }
 
     @Override
@@ -41,7 +40,7 @@ public final class BackgroundFrameCategoryDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public BackgroundFrameCategoryData fromJson(JsonReader jsonReader) {
+    public BackgroundFrameCategoryData fromJson(JsonReader jsonReader) throws IOException {
         try {
             BackgroundFrameCategoryData backgroundFrameCategoryData;
             // These are placeholders for the defaults constructor. When id or isUnlock is absent,
@@ -175,8 +174,7 @@ public final class BackgroundFrameCategoryDataJsonAdapter extends JsonAdapter {
      */
     public void writeCategoryData(JsonWriter _writer, BackgroundFrameCategoryData value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         _writer.beginObject();
         _writer.name("id");

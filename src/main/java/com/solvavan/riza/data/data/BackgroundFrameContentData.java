@@ -2,9 +2,9 @@ package com.solvavan.riza.data.data;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.Json;
-import unnamed.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value describing one frame's layout as read from JSON. borderImage and

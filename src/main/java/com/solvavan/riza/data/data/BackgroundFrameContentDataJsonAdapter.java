@@ -1,16 +1,17 @@
 package com.solvavan.riza.data.data;
 
+import java.io.IOException;
 import java.util.List;
 
-import unnamed.EmptySet;
-import unnamed.Intrinsics;
-import unnamed.JsonAdapter;
-import unnamed.JsonDataException;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps BackgroundFrameContentData to and from a JSON object. The six fields before "images" are
@@ -45,12 +46,12 @@ public final class BackgroundFrameContentDataJsonAdapter extends JsonAdapter {
         this.floatAdapter = adapter2;
 
         JsonAdapter<List<Float>> adapter3 = moshi.adapter(Types.newParameterizedType(List.class, Float.class), EmptySet.INSTANCE, "centralPointScale");
-        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Types.newP\u2026t(), \"centralPointScale\")");
+        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Types.newParameterizedType\u2026t(), \"centralPointScale\")");
         this.listOfFloatAdapter = adapter3;
 
         // Nullable list. Moshi decodes each element with whatever adapter it resolves for Layer.
         JsonAdapter<List<BackgroundFrameContentData.Layer>> adapter4 = moshi.adapter(Types.newParameterizedType(List.class, BackgroundFrameContentData.Layer.class), EmptySet.INSTANCE, "layers");
-        Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(Types.newP\u2026a), emptySet(), \"layers\")");
+        Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(Types.newParameterizedType\u2026a), emptySet(), \"layers\")");
         this.nullableListOfLayerAdapter = adapter4;
 
         JsonAdapter<Long> adapter5 = moshi.adapter(Long.class, EmptySet.INSTANCE, "filterId");
@@ -63,7 +64,7 @@ public final class BackgroundFrameContentDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
 
@@ -208,7 +209,7 @@ public final class BackgroundFrameContentDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object obj) {
+    public void toJson(JsonWriter writer, Object obj) throws IOException {
         BackgroundFrameContentData value_ = (BackgroundFrameContentData) obj;
         Intrinsics.checkNotNullParameter(writer, "writer");
         // A null value is not written as JSON null. Callers that need null must wrap this adapter

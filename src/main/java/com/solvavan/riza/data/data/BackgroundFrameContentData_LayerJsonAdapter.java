@@ -1,13 +1,14 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.EmptySet;
-import unnamed.Intrinsics;
-import unnamed.JsonAdapter;
-import unnamed.JsonDataException;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.Util;
+import java.io.IOException;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps one Layer object. name, index and type are all required, and none may be null.
@@ -37,7 +38,7 @@ public final class BackgroundFrameContentData_LayerJsonAdapter extends JsonAdapt
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
 
@@ -113,7 +114,7 @@ public final class BackgroundFrameContentData_LayerJsonAdapter extends JsonAdapt
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object obj) {
+    public void toJson(JsonWriter writer, Object obj) throws IOException {
         BackgroundFrameContentData.Layer value_ = (BackgroundFrameContentData.Layer) obj;
         Intrinsics.checkNotNullParameter(writer, "writer");
         // A null Layer throws instead of writing JSON null. Callers that need null must wrap this

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi-style adapter for BackgroundFrameData. Some JSON keys go into constructor parameters and
@@ -30,21 +29,21 @@ public final class BackgroundFrameDataJsonAdapter extends JsonAdapter {
      */
     public volatile Constructor constructorCache;
 
-    public BackgroundFrameDataJsonAdapter(JsonParser moshi) {
+    public BackgroundFrameDataJsonAdapter(Moshi moshi) {
         // The position of each name here is the index selectName returns, so the switch cases in
         // fromJson depend on this exact order. Reordering or inserting names here means
         // renumbering those cases.
         options = JsonReader.Options.of("id", "templateId", "preview", "collectPreview", "url", "name", "repGyo", "isUnlock", "isVideoAd", "showType", "jumpContent", "categoryId", "search", "type", "field0", "field1", "field2", "field3", "field4", "field5", "field6", "field7", "field8", "field9", "fieldA", "favorite");
 
-        Set set = ArrayUtils2.emptySet();
+        Set set = SetsKt.emptySet();
         longAdapter = moshi.adapter(Long.TYPE, set, "id");
-        stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "preview");
+        stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "preview");
         // Backs the properties that accept null. No null check follows its reads, unlike
         // stringAdapter.
-        nullableStringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "collectPreview");
-        set = ArrayUtils2.emptySet();
+        nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "collectPreview");
+        set = SetsKt.emptySet();
         intAdapter = moshi.adapter(Integer.TYPE, set, "isUnlock");
-        set = ArrayUtils2.emptySet();
+        set = SetsKt.emptySet();
         booleanAdapter = moshi.adapter(Boolean.TYPE, set, "favorite");
     }
 
@@ -54,7 +53,7 @@ public final class BackgroundFrameDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public BackgroundFrameData fromJson(JsonReader reader) {
+    public BackgroundFrameData fromJson(JsonReader reader) throws IOException {
         // Wrapped so the checked reflection exceptions from the constructor path can be rethrown
         // unchanged through sneakyThrow.
         try {
@@ -467,7 +466,7 @@ public final class BackgroundFrameDataJsonAdapter extends JsonAdapter {
         // Only non-null values are accepted. Callers holding a nullable reference must use the
         // nullSafe wrapper.
         if (value_ == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             writer.beginObject();
             writer.name("id");

@@ -2,9 +2,9 @@ package com.solvavan.riza.data.data;
 
 import java.util.List;
 
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable category record whose adapter is generated from these Json names. Every property is
@@ -15,7 +15,7 @@ public final class BackgroundImageCategoryData {
     public final long categoryId;
     public final String name;
     /**
-     * Holds the caller's list reference as is. Equality and hashing follow its contents.
+     * Holds the caller's list reference as is. Intrinsics and hashing follow its contents.
      */
     public final List backgroundList;
     public final int productType;
@@ -169,15 +169,15 @@ public final class BackgroundImageCategoryData {
             BackgroundImageCategoryData that = (BackgroundImageCategoryData) other;
             if (this.categoryId != that.categoryId) {
                 return false;
-            } else if (!ObjectEquality.areEqual(this.name, that.name)) {
+            } else if (!Intrinsics.areEqual(this.name, that.name)) {
                 return false;
-            } else if (!ObjectEquality.areEqual(this.backgroundList, that.backgroundList)) {
+            } else if (!Intrinsics.areEqual(this.backgroundList, that.backgroundList)) {
                 return false;
             } else if (this.productType != that.productType) {
                 return false;
-            } else if (!ObjectEquality.areEqual(this.productId, that.productId)) {
+            } else if (!Intrinsics.areEqual(this.productId, that.productId)) {
                 return false;
-            } else if (!ObjectEquality.areEqual(this.productName, that.productName)) {
+            } else if (!Intrinsics.areEqual(this.productName, that.productName)) {
                 return false;
             } else if (Float.compare(this.price, that.price) != 0) {
                 return false;

@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi-style adapter for BackgroundImageCategoryData. Unlike the frame adapter, there are no
@@ -25,23 +24,23 @@ public final class BackgroundImageCategoryDataJsonAdapter extends JsonAdapter {
     public final JsonAdapter intAdapter;
     public final JsonAdapter floatAdapter;
 
-    public BackgroundImageCategoryDataJsonAdapter(JsonParser moshi) {
+    public BackgroundImageCategoryDataJsonAdapter(Moshi moshi) {
         // Index in this list equals the case number in fromJson. Reordering names means
         // renumbering those cases.
         options = JsonReader.Options.of("categoryId", "name", "backgroundList", "productType", "productId", "productName", "price", "originPrice", "isUnlock", "isVideoAd");
 
-        Set set = ArrayUtils2.emptySet();
+        Set set = SetsKt.emptySet();
         longAdapter = moshi.adapter(Long.TYPE, set, "categoryId");
-        stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "name");
+        stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
 
         // The element type must stay BackgroundImageData, matching the constructor's List
         // parameter type.
-        listAdapter = moshi.adapter(Types.newParameterizedType(List.class, BackgroundImageData.class), ArrayUtils2.emptySet(), "backgroundList");
-        set = ArrayUtils2.emptySet();
+        listAdapter = moshi.adapter(Types.newParameterizedType(List.class, BackgroundImageData.class), SetsKt.emptySet(), "backgroundList");
+        set = SetsKt.emptySet();
         // One int adapter serves productType, isUnlock and isVideoAd, and one float adapter serves
         // both prices.
         intAdapter = moshi.adapter(Integer.TYPE, set, "productType");
-        set = ArrayUtils2.emptySet();
+        set = SetsKt.emptySet();
         floatAdapter = moshi.adapter(Float.TYPE, set, "price");
     }
 
@@ -51,7 +50,7 @@ public final class BackgroundImageCategoryDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public BackgroundImageCategoryData fromJson(JsonReader reader) {
+    public BackgroundImageCategoryData fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         Long categoryId = null;
         String name = null;
@@ -182,7 +181,7 @@ public final class BackgroundImageCategoryDataJsonAdapter extends JsonAdapter {
     public void writeCategory(JsonWriter writer, BackgroundImageCategoryData value_) throws IOException {
         // Only non-null values are accepted. Nullable references need the nullSafe wrapper.
         if (value_ == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             writer.beginObject();
             writer.name("categoryId");

@@ -1,8 +1,8 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder for one background image entry. The generated adapter only builds it with
@@ -113,19 +113,19 @@ public final class BackgroundImageData {
             return false;
         }
         BackgroundImageData data = (BackgroundImageData) o;
-        if (!ObjectEquality.areEqual(image, data.image)) {
+        if (!Intrinsics.areEqual(image, data.image)) {
             return false;
         }
-        if (!ObjectEquality.areEqual(thumb, data.thumb)) {
+        if (!Intrinsics.areEqual(thumb, data.thumb)) {
             return false;
         }
         if (productType != data.productType) {
             return false;
         }
-        if (!ObjectEquality.areEqual(productId, data.productId)) {
+        if (!Intrinsics.areEqual(productId, data.productId)) {
             return false;
         }
-        if (!ObjectEquality.areEqual(productName, data.productName)) {
+        if (!Intrinsics.areEqual(productName, data.productName)) {
             return false;
         }
         // Float.compare is used instead of ==, so NaN equals NaN and 0.0f differs from -0.0f. This

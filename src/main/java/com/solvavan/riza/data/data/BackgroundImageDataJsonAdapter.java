@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes BackgroundImageData as a flat JSON object. All eight properties are required,
@@ -31,14 +30,14 @@ public final class BackgroundImageDataJsonAdapter extends JsonAdapter {
     // depend on this exact order.
     this.options = JsonReader.Options.of("image", "thumb", "productType", "productId", "productName", "price", "originPrice", "isUnlock");
     
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "image");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "image");
     
-    Set<Annotation> set = ArrayUtils2.emptySet();
+    Set<Annotation> set = SetsKt.emptySet();
     // One int adapter serves both productType and isUnlock, and one float adapter serves both
     // prices, because none of them carries qualifier annotations.
     this.intAdapter = moshi.adapter(int.class, set, "productType");
     
-    Set<Annotation> set1 = ArrayUtils2.emptySet();
+    Set<Annotation> set1 = SetsKt.emptySet();
     this.floatAdapter = moshi.adapter(float.class, set1, "price");
   }
 
@@ -46,7 +45,7 @@ public final class BackgroundImageDataJsonAdapter extends JsonAdapter {
   public void toJson(JsonWriter writer_, Object value) throws IOException { writeImageData(writer_, BackgroundImageData.class.cast(value)); }
 
   @Override
-  public BackgroundImageData fromJson(JsonReader reader){
+  public BackgroundImageData fromJson(JsonReader reader) throws IOException{
     reader.beginObject();
     
     java.lang.String image2 = null;
@@ -164,8 +163,7 @@ public final class BackgroundImageDataJsonAdapter extends JsonAdapter {
    */
   public void writeImageData(JsonWriter writer, BackgroundImageData value_) throws IOException {
     if (value_ == null) {
-      NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("image");

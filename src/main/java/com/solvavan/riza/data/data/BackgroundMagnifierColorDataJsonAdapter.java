@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Works like the other adapters, except that id has a default in BackgroundMagnifierColorData. A
@@ -34,18 +33,18 @@ public final class BackgroundMagnifierColorDataJsonAdapter extends JsonAdapter {
   public BackgroundMagnifierColorDataJsonAdapter(Moshi moshi) {
     this.options = JsonReader.Options.of("id", "colorId", "color", "isUnlock");
     
-    this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
+    this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
     
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "color");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "color");
     
-    this.intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "isUnlock");
+    this.intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "isUnlock");
   }
 
   @Override
   public void toJson(JsonWriter writer_, Object value) throws IOException { writeMagnifierColorData(writer_, BackgroundMagnifierColorData.class.cast(value)); }
 
   @Override
-  public BackgroundMagnifierColorData fromJson(JsonReader reader){
+  public BackgroundMagnifierColorData fromJson(JsonReader reader) throws IOException{
     try {
       // This is a placeholder. When id is absent, bit 0 of the mask stays set and the defaults
       // constructor ignores this value.
@@ -172,8 +171,7 @@ public final class BackgroundMagnifierColorDataJsonAdapter extends JsonAdapter {
 
   public void writeMagnifierColorData(JsonWriter writer, BackgroundMagnifierColorData value_) throws IOException {
     if (value_ == null) {
-      NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("id");

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Uses the same scheme as the magnifier adapter, but with two defaulted parameters: id at bit 0
@@ -30,18 +29,18 @@ public final class BackgroundStickerCategoryDataJsonAdapter extends JsonAdapter 
   public BackgroundStickerCategoryDataJsonAdapter(Moshi moshi) {
     this.options = JsonReader.Options.of("id", "categoryId", "preview", "isUnlock", "isVideoAd");
     
-    this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
+    this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
     
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "preview");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "preview");
     
-    this.intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "isUnlock");
+    this.intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "isUnlock");
   }
 
   @Override
   public void toJson(JsonWriter writer_, Object value) throws IOException { writeStickerCategoryData(writer_, BackgroundStickerCategoryData.class.cast(value)); }
 
   @Override
-  public BackgroundStickerCategoryData fromJson(JsonReader reader){
+  public BackgroundStickerCategoryData fromJson(JsonReader reader) throws IOException{
     try {
       // Both are placeholders that the defaults constructor ignores for as long as their mask bits
       // stay set.
@@ -187,8 +186,7 @@ public final class BackgroundStickerCategoryDataJsonAdapter extends JsonAdapter 
    */
   public void writeStickerCategoryData(JsonWriter writer, BackgroundStickerCategoryData value_) throws IOException {
     if (value_ == null) {
-      NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("id");

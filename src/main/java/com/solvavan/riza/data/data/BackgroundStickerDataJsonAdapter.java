@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for BackgroundStickerData. Unknown names are skipped, and a repeated name keeps its last
@@ -46,13 +45,13 @@ public final class BackgroundStickerDataJsonAdapter extends JsonAdapter<Backgrou
   public final JsonReader.Options options = JsonReader.Options.of("id", "stickerId", "thumb", "image", "blendMode", "repGyo", "isUnlock", "categoryId", "search", "field0", "field1", "field2", "field3", "field4", "field5", "field6", "field7", "field8", "field9", "fieldA");
 
   public BackgroundStickerDataJsonAdapter(Moshi moshi) {
-    idAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
-    stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "thumb");
-    isUnlockAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "isUnlock");
-    searchAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "search");
+    idAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
+    stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "thumb");
+    isUnlockAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "isUnlock");
+    searchAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "search");
   }
 
-  @Override public BackgroundStickerData fromJson(JsonReader reader) {
+  @Override public BackgroundStickerData fromJson(JsonReader reader) throws IOException {
     try {
       // Primitive placeholder. When id is absent this 0 is still passed, but the set mask bit
       // makes the constructor use its own default instead.
@@ -335,8 +334,7 @@ public final class BackgroundStickerDataJsonAdapter extends JsonAdapter<Backgrou
   @Override public void toJson(JsonWriter writer, BackgroundStickerData value) throws IOException {
     if (value == null) {
       // If reportNull returns instead of throwing, nothing is written for this value.
-      NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("id");

@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * All three constructor parameters have defaults, so no property is required. Any that is absent
@@ -28,11 +27,11 @@ public final class BackgroundStickerSearchInfoDataJsonAdapter extends
   public final JsonReader.Options options = JsonReader.Options.of("keyword", "list", "inputKeywordList");
 
   public BackgroundStickerSearchInfoDataJsonAdapter(Moshi moshi) {
-    keywordAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "keyword");
-    listAdapter = moshi.adapter(Types.newParameterizedType(List.class, BackgroundStickerSearchInfoData.Search.class), ArrayUtils2.emptySet(), "list");
+    keywordAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "keyword");
+    listAdapter = moshi.adapter(Types.newParameterizedType(List.class, BackgroundStickerSearchInfoData.Search.class), SetsKt.emptySet(), "list");
   }
 
-  @Override public BackgroundStickerSearchInfoData fromJson(JsonReader reader) {
+  @Override public BackgroundStickerSearchInfoData fromJson(JsonReader reader) throws IOException {
     try {
       reader.beginObject();
       String keyword = null;
@@ -100,8 +99,7 @@ public final class BackgroundStickerSearchInfoDataJsonAdapter extends
 
   @Override public void toJson(JsonWriter writer, BackgroundStickerSearchInfoData value) throws IOException {
     if (value == null) {
-      NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("keyword");

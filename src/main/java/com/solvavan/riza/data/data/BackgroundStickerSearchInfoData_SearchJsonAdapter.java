@@ -2,13 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Neither property has a default, so no mask or reflective constructor is needed. Both must appear
@@ -23,8 +22,8 @@ public final class BackgroundStickerSearchInfoData_SearchJsonAdapter extends
   public final JsonReader.Options options = JsonReader.Options.of("hotKeywordId", "keyword");
 
   public BackgroundStickerSearchInfoData_SearchJsonAdapter(Moshi moshi) {
-    hotKeywordIdAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "hotKeywordId");
-    keywordAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "keyword");
+    hotKeywordIdAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "hotKeywordId");
+    keywordAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "keyword");
   }
 
   /**
@@ -71,8 +70,7 @@ public final class BackgroundStickerSearchInfoData_SearchJsonAdapter extends
 
   @Override public void toJson(JsonWriter writer, BackgroundStickerSearchInfoData.Search value) throws IOException {
     if (value == null) {
-      NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("hotKeywordId");

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for BlendPaintColorData. colorPenId, color and preview are required. id, transparency,
@@ -35,14 +34,14 @@ public final class BlendPaintColorDataJsonAdapter extends JsonAdapter<BlendPaint
   public final JsonReader.Options options = JsonReader.Options.of("id", "colorPenId", "color", "transparency", "blendMode", "preview", "productType", "isUnlock", "paint");
 
   public BlendPaintColorDataJsonAdapter(Moshi moshi) {
-    idAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
-    colorAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "color");
-    transparencyAdapter = moshi.adapter(float.class, ArrayUtils2.emptySet(), "transparency");
-    blendModeAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "blendMode");
-    intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "productType");
+    idAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
+    colorAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "color");
+    transparencyAdapter = moshi.adapter(float.class, SetsKt.emptySet(), "transparency");
+    blendModeAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "blendMode");
+    intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "productType");
   }
 
-  @Override public BlendPaintColorData fromJson(JsonReader reader) {
+  @Override public BlendPaintColorData fromJson(JsonReader reader) throws IOException {
     try {
       // Zero placeholders for defaultable primitives. When a name is absent its mask bit stays set
       // and the constructor ignores the placeholder.
@@ -201,8 +200,7 @@ public final class BlendPaintColorDataJsonAdapter extends JsonAdapter<BlendPaint
 
   @Override public void toJson(JsonWriter writer, BlendPaintColorData value) throws IOException {
     if (value == null) {
-      NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("id");

@@ -5,14 +5,13 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes BlendPaintColorListData as a JSON object with four list properties: tone,
@@ -23,13 +22,13 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
    public final JsonAdapter listAdapter;
    public volatile Constructor cachedConstructor;
 
-   public BlendPaintColorListDataJsonAdapter(JsonParser slpMoshi) {
+   public BlendPaintColorListDataJsonAdapter(Moshi slpMoshi) {
       // The case numbers in the read loop follow this name order, so the two must change together.
       this.options = JsonReader.Options.a("tone", "color", "contour", "glow");
-      Type type = Types.j(List.class, BlendPaintColorData.class);
+      Type type = Types.newParameterizedType(List.class, BlendPaintColorData.class);
       // One adapter serves all four properties because they share the List<BlendPaintColorData>
       // type.
-      JsonAdapter slpFrom = slpMoshi.f(type, ArrayUtils2.f(), "tone");
+      JsonAdapter slpFrom = slpMoshi.f(type, SetsKt.emptySet(), "tone");
       this.listAdapter = slpFrom;
    }
 
@@ -41,7 +40,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public BlendPaintColorListData b(JsonReader slpReader) {
+   public BlendPaintColorListData fromJson(JsonReader slpReader) throws IOException {
       try {
          slpReader.z();
          // Each cleared bit marks a constructor parameter that was read from the JSON.
@@ -62,7 +61,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
                tone = (List)this.listAdapter.b(slpReader);
                // An explicit JSON null is rejected; only an absent key falls back to a default.
                if (tone == null) {
-                  throw Util.v("tone", "tone", slpReader);
+                  throw Util.unexpectedNull("tone", "tone", slpReader);
                }
 
                mask &= -2;
@@ -70,7 +69,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
             case 1:
                color = (List)this.listAdapter.b(slpReader);
                if (color == null) {
-                  throw Util.v("color", "color", slpReader);
+                  throw Util.unexpectedNull("color", "color", slpReader);
                }
 
                mask &= -3;
@@ -78,7 +77,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
             case 2:
                contour = (List)this.listAdapter.b(slpReader);
                if (contour == null) {
-                  throw Util.v("contour", "contour", slpReader);
+                  throw Util.unexpectedNull("contour", "contour", slpReader);
                }
 
                mask &= -5;
@@ -86,7 +85,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
             case 3:
                glow = (List)this.listAdapter.b(slpReader);
                if (glow == null) {
-                  throw Util.v("glow", "glow", slpReader);
+                  throw Util.unexpectedNull("glow", "glow", slpReader);
                }
 
                mask &= -9;
@@ -108,7 +107,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
             if (localConstructor == null) {
                // Four lists, then the mask and the constructor marker; this must match
                // BlendPaintColorListData's defaults constructor in order and type.
-               Class[] slpArray = new Class[]{List.class, List.class, List.class, List.class, Integer.TYPE, Util.c};
+               Class[] slpArray = new Class[]{List.class, List.class, List.class, List.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER};
                localConstructor = BlendPaintColorListData.class.getDeclaredConstructor((Class[])slpArray);
                // Racing threads at worst look the constructor up twice; the volatile field
                // publishes the result.
@@ -125,13 +124,13 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void i(JsonWriter slpWriter, Object slpValue_) throws IOException {
+   public void toJson(JsonWriter slpWriter, Object slpValue_) throws IOException {
       writeValue(slpWriter, (BlendPaintColorListData)slpValue_);
    }
 
    public void writeValue(JsonWriter slpWriter, BlendPaintColorListData slpValue_) throws IOException {
       if (slpValue_ == null) {
-         NullChecker.a("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          slpWriter.z();
          // Keys are written in the same order and spelling the reader accepts.

@@ -1,8 +1,8 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(
    generateAdapter = true
@@ -128,6 +128,6 @@ public final class BrushBoundaryDetectionData {
       }
 
       BrushBoundaryDetectionData data = (BrushBoundaryDetectionData)other;
-      return this.brushOutlineStrokeId == data.brushOutlineStrokeId && this.brushType == data.brushType && ObjectEquality.e(this.preview, data.preview) && ObjectEquality.e(this.url, data.url) && ObjectEquality.e(this.repGyo, data.repGyo) && this.productType == data.productType && this.isUnlock == data.isUnlock;
+      return this.brushOutlineStrokeId == data.brushOutlineStrokeId && this.brushType == data.brushType && Intrinsics.areEqual(this.preview, data.preview) && Intrinsics.areEqual(this.url, data.url) && Intrinsics.areEqual(this.repGyo, data.repGyo) && this.productType == data.productType && this.isUnlock == data.isUnlock;
    }
 }

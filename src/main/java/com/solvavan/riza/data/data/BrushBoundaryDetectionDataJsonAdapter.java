@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes BrushBoundaryDetectionData. All seven properties are required and none has a
@@ -21,18 +20,18 @@ public final class BrushBoundaryDetectionDataJsonAdapter extends JsonAdapter {
    public final JsonAdapter intAdapter;
    public final JsonAdapter stringAdapter;
 
-   public BrushBoundaryDetectionDataJsonAdapter(JsonParser slpMoshi) {
+   public BrushBoundaryDetectionDataJsonAdapter(Moshi slpMoshi) {
       // The case numbers in the read loop follow this name order.
       this.options = JsonReader.Options.a("brushOutlineStrokeId", "brushType", "preview", "url", "repGyo", "productType", "isUnlock");
-      Set slpSet = ArrayUtils2.f();
+      Set slpSet = SetsKt.emptySet();
       JsonAdapter slpFrom = slpMoshi.f(Long.TYPE, slpSet, "brushOutlineStrokeId");
       this.longAdapter = slpFrom;
-      Set slpSet2 = ArrayUtils2.f();
+      Set slpSet2 = SetsKt.emptySet();
       // brushType, productType and isUnlock share this int adapter; preview, url and repGyo share
       // the string adapter below.
       slpFrom = slpMoshi.f(Integer.TYPE, slpSet2, "brushType");
       this.intAdapter = slpFrom;
-      Set slpSet3 = ArrayUtils2.f();
+      Set slpSet3 = SetsKt.emptySet();
       slpFrom = slpMoshi.f(String.class, slpSet3, "preview");
       this.stringAdapter = slpFrom;
    }
@@ -45,7 +44,7 @@ public final class BrushBoundaryDetectionDataJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public BrushBoundaryDetectionData b(JsonReader slpReader) {
+   public BrushBoundaryDetectionData fromJson(JsonReader slpReader) throws IOException {
       slpReader.z();
       // Boxed locals start null so an absent key can be told apart from a zero value.
       Long brushOutlineStrokeId = null;
@@ -68,49 +67,49 @@ public final class BrushBoundaryDetectionDataJsonAdapter extends JsonAdapter {
             brushOutlineStrokeId = (Long)this.longAdapter.b(slpReader);
             // An explicit JSON null is rejected at once, before the object is finished.
             if (brushOutlineStrokeId == null) {
-               throw Util.v("brushOutlineStrokeId", "brushOutlineStrokeId", slpReader);
+               throw Util.unexpectedNull("brushOutlineStrokeId", "brushOutlineStrokeId", slpReader);
             }
 
             break;
          case 1:
             brushType = (Integer)this.intAdapter.b(slpReader);
             if (brushType == null) {
-               throw Util.v("brushType", "brushType", slpReader);
+               throw Util.unexpectedNull("brushType", "brushType", slpReader);
             }
 
             break;
          case 2:
             preview = (String)this.stringAdapter.b(slpReader);
             if (preview == null) {
-               throw Util.v("preview", "preview", slpReader);
+               throw Util.unexpectedNull("preview", "preview", slpReader);
             }
 
             break;
          case 3:
             url = (String)this.stringAdapter.b(slpReader);
             if (url == null) {
-               throw Util.v("url", "url", slpReader);
+               throw Util.unexpectedNull("url", "url", slpReader);
             }
 
             break;
          case 4:
             repGyo = (String)this.stringAdapter.b(slpReader);
             if (repGyo == null) {
-               throw Util.v("repGyo", "repGyo", slpReader);
+               throw Util.unexpectedNull("repGyo", "repGyo", slpReader);
             }
 
             break;
          case 5:
             productType = (Integer)this.intAdapter.b(slpReader);
             if (productType == null) {
-               throw Util.v("productType", "productType", slpReader);
+               throw Util.unexpectedNull("productType", "productType", slpReader);
             }
 
             break;
          case 6:
             isUnlock = (Integer)this.intAdapter.b(slpReader);
             if (isUnlock == null) {
-               throw Util.v("isUnlock", "isUnlock", slpReader);
+               throw Util.unexpectedNull("isUnlock", "isUnlock", slpReader);
             }
 
             break;
@@ -123,35 +122,35 @@ public final class BrushBoundaryDetectionDataJsonAdapter extends JsonAdapter {
       // Absent properties are checked in declaration order, so only the first missing one is
       // reported.
       if (brushOutlineStrokeId == null) {
-         throw Util.n("brushOutlineStrokeId", "brushOutlineStrokeId", slpReader);
+         throw Util.missingProperty("brushOutlineStrokeId", "brushOutlineStrokeId", slpReader);
       }
 
       // Unboxing cannot fail here because the null check just above has passed.
       long brushOutlineStrokeIdValue = brushOutlineStrokeId;
       if (brushType == null) {
-         throw Util.n("brushType", "brushType", slpReader);
+         throw Util.missingProperty("brushType", "brushType", slpReader);
       }
 
       int brushTypeValue = brushType;
       if (preview == null) {
-         throw Util.n("preview", "preview", slpReader);
+         throw Util.missingProperty("preview", "preview", slpReader);
       }
 
       if (url == null) {
-         throw Util.n("url", "url", slpReader);
+         throw Util.missingProperty("url", "url", slpReader);
       }
 
       if (repGyo == null) {
-         throw Util.n("repGyo", "repGyo", slpReader);
+         throw Util.missingProperty("repGyo", "repGyo", slpReader);
       }
 
       if (productType == null) {
-         throw Util.n("productType", "productType", slpReader);
+         throw Util.missingProperty("productType", "productType", slpReader);
       }
 
       int productTypeValue = productType;
       if (isUnlock == null) {
-         throw Util.n("isUnlock", "isUnlock", slpReader);
+         throw Util.missingProperty("isUnlock", "isUnlock", slpReader);
       }
 
       int isUnlockValue = isUnlock;
@@ -159,13 +158,13 @@ public final class BrushBoundaryDetectionDataJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void i(JsonWriter slpWriter, Object slpValue_) throws IOException {
+   public void toJson(JsonWriter slpWriter, Object slpValue_) throws IOException {
       writeValue(slpWriter, (BrushBoundaryDetectionData)slpValue_);
    }
 
    public void writeValue(JsonWriter slpWriter, BrushBoundaryDetectionData slpValue_) throws IOException {
       if (slpValue_ == null) {
-         NullChecker.a("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          slpWriter.z();
          // All seven keys are always written, in the order the reader lists them.

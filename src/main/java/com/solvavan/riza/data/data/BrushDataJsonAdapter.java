@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes BrushData. Only eight properties go through its constructor; category and
@@ -23,17 +22,17 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
    public final JsonAdapter stringAdapter;
    public volatile Constructor cachedConstructor;
 
-   public BrushDataJsonAdapter(JsonParser slpMoshi) {
+   public BrushDataJsonAdapter(Moshi slpMoshi) {
       // The case numbers in the read loop follow this name order. category maps to state, and
       // field0 through fieldA map to auxText1 through auxText11.
       this.options = JsonReader.Options.a("id", "brushId", "brushType", "preview", "url", "repGyo", "isUnlock", "isVideoAd", "category", "field0", "field1", "field2", "field3", "field4", "field5", "field6", "field7", "field8", "field9", "fieldA");
-      Set slpSet = ArrayUtils2.f();
+      Set slpSet = SetsKt.emptySet();
       JsonAdapter slpFrom = slpMoshi.f(Long.TYPE, slpSet, "id");
       this.longAdapter = slpFrom;
-      Set slpSet2 = ArrayUtils2.f();
+      Set slpSet2 = SetsKt.emptySet();
       slpFrom = slpMoshi.f(Integer.TYPE, slpSet2, "brushType");
       this.intAdapter = slpFrom;
-      Set slpSet3 = ArrayUtils2.f();
+      Set slpSet3 = SetsKt.emptySet();
       slpFrom = slpMoshi.f(String.class, slpSet3, "preview");
       this.stringAdapter = slpFrom;
    }
@@ -46,7 +45,7 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public BrushData b(JsonReader slpReader) {
+   public BrushData fromJson(JsonReader slpReader) throws IOException {
       try {
          // id, brushType and isVideoAd are primitive constructor parameters with defaults.
          // Reflection cannot pass null for a primitive, so they start at 0, and their mask bits
@@ -86,7 +85,7 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
             case 0:
                id = (Long)this.longAdapter.b(slpReader);
                if (id == null) {
-                  throw Util.v("id", "id", slpReader);
+                  throw Util.unexpectedNull("id", "id", slpReader);
                }
 
                // Only id (bit 0), brushType (bit 2), repGyo (bit 5) and isVideoAd (bit 7) have
@@ -96,7 +95,7 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
             case 1:
                brushId = (Long)this.longAdapter.b(slpReader);
                if (brushId == null) {
-                  throw Util.v("brushId", "brushId", slpReader);
+                  throw Util.unexpectedNull("brushId", "brushId", slpReader);
                }
 
                // brushId is required, so it clears no bit; its absence is caught after the loop.
@@ -104,7 +103,7 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
             case 2:
                brushType = (Integer)this.intAdapter.b(slpReader);
                if (brushType == null) {
-                  throw Util.v("brushType", "brushType", slpReader);
+                  throw Util.unexpectedNull("brushType", "brushType", slpReader);
                }
 
                mask &= -5;
@@ -112,21 +111,21 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
             case 3:
                preview = (String)this.stringAdapter.b(slpReader);
                if (preview == null) {
-                  throw Util.v("preview", "preview", slpReader);
+                  throw Util.unexpectedNull("preview", "preview", slpReader);
                }
 
                break;
             case 4:
                url = (String)this.stringAdapter.b(slpReader);
                if (url == null) {
-                  throw Util.v("url", "url", slpReader);
+                  throw Util.unexpectedNull("url", "url", slpReader);
                }
 
                break;
             case 5:
                repGyo = (String)this.stringAdapter.b(slpReader);
                if (repGyo == null) {
-                  throw Util.v("repGyo", "repGyo", slpReader);
+                  throw Util.unexpectedNull("repGyo", "repGyo", slpReader);
                }
 
                mask &= -33;
@@ -134,14 +133,14 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
             case 6:
                isUnlock = (Integer)this.intAdapter.b(slpReader);
                if (isUnlock == null) {
-                  throw Util.v("isUnlock", "isUnlock", slpReader);
+                  throw Util.unexpectedNull("isUnlock", "isUnlock", slpReader);
                }
 
                break;
             case 7:
                isVideoAd = (Integer)this.intAdapter.b(slpReader);
                if (isVideoAd == null) {
-                  throw Util.v("isVideoAd", "isVideoAd", slpReader);
+                  throw Util.unexpectedNull("isVideoAd", "isVideoAd", slpReader);
                }
 
                mask &= -129;
@@ -151,84 +150,84 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
                if (state == null) {
                   // A JSON null for category is rejected even though state is only set after
                   // construction.
-                  throw Util.v("category", "category", slpReader);
+                  throw Util.unexpectedNull("category", "category", slpReader);
                }
 
                break;
             case 9:
                auxText1 = (String)this.stringAdapter.b(slpReader);
                if (auxText1 == null) {
-                  throw Util.v("field0", "field0", slpReader);
+                  throw Util.unexpectedNull("field0", "field0", slpReader);
                }
 
                break;
             case 10:
                auxText2 = (String)this.stringAdapter.b(slpReader);
                if (auxText2 == null) {
-                  throw Util.v("field1", "field1", slpReader);
+                  throw Util.unexpectedNull("field1", "field1", slpReader);
                }
 
                break;
             case 11:
                auxText3 = (String)this.stringAdapter.b(slpReader);
                if (auxText3 == null) {
-                  throw Util.v("field2", "field2", slpReader);
+                  throw Util.unexpectedNull("field2", "field2", slpReader);
                }
 
                break;
             case 12:
                auxText4 = (String)this.stringAdapter.b(slpReader);
                if (auxText4 == null) {
-                  throw Util.v("field3", "field3", slpReader);
+                  throw Util.unexpectedNull("field3", "field3", slpReader);
                }
 
                break;
             case 13:
                auxText5 = (String)this.stringAdapter.b(slpReader);
                if (auxText5 == null) {
-                  throw Util.v("field4", "field4", slpReader);
+                  throw Util.unexpectedNull("field4", "field4", slpReader);
                }
 
                break;
             case 14:
                auxText6 = (String)this.stringAdapter.b(slpReader);
                if (auxText6 == null) {
-                  throw Util.v("field5", "field5", slpReader);
+                  throw Util.unexpectedNull("field5", "field5", slpReader);
                }
 
                break;
             case 15:
                auxText7 = (String)this.stringAdapter.b(slpReader);
                if (auxText7 == null) {
-                  throw Util.v("field6", "field6", slpReader);
+                  throw Util.unexpectedNull("field6", "field6", slpReader);
                }
 
                break;
             case 16:
                auxText8 = (String)this.stringAdapter.b(slpReader);
                if (auxText8 == null) {
-                  throw Util.v("field7", "field7", slpReader);
+                  throw Util.unexpectedNull("field7", "field7", slpReader);
                }
 
                break;
             case 17:
                auxText9 = (String)this.stringAdapter.b(slpReader);
                if (auxText9 == null) {
-                  throw Util.v("field8", "field8", slpReader);
+                  throw Util.unexpectedNull("field8", "field8", slpReader);
                }
 
                break;
             case 18:
                auxText10 = (String)this.stringAdapter.b(slpReader);
                if (auxText10 == null) {
-                  throw Util.v("field9", "field9", slpReader);
+                  throw Util.unexpectedNull("field9", "field9", slpReader);
                }
 
                break;
             case 19:
                auxText11 = (String)this.stringAdapter.b(slpReader);
                if (auxText11 == null) {
-                  throw Util.v("fieldA", "fieldA", slpReader);
+                  throw Util.unexpectedNull("fieldA", "fieldA", slpReader);
                }
 
                break;
@@ -245,22 +244,22 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
          if (mask == -166) {
             long localLong0 = id;
             if (brushId == null) {
-               throw Util.n("brushId", "brushId", slpReader);
+               throw Util.missingProperty("brushId", "brushId", slpReader);
             }
 
             long localLong1 = brushId;
             // brushType cannot be null here: it started as 0 and a read null throws.
             int localInt1 = brushType;
             if (preview == null) {
-               throw Util.n("preview", "preview", slpReader);
+               throw Util.missingProperty("preview", "preview", slpReader);
             }
 
             if (url == null) {
-               throw Util.n("url", "url", slpReader);
+               throw Util.missingProperty("url", "url", slpReader);
             }
 
             if (isUnlock == null) {
-               throw Util.n("isUnlock", "isUnlock", slpReader);
+               throw Util.missingProperty("isUnlock", "isUnlock", slpReader);
             }
 
             int localInt2 = isUnlock;
@@ -274,7 +273,7 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
             if (localConstructor == null) {
                // Eight values, then the mask and the constructor marker; this list must match
                // BrushData's defaults constructor in order and type.
-               Class[] parameterTypes = new Class[]{Long.TYPE, Long.TYPE, Integer.TYPE, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Util.c};
+               Class[] parameterTypes = new Class[]{Long.TYPE, Long.TYPE, Integer.TYPE, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER};
                localConstructor = BrushData.class.getDeclaredConstructor(parameterTypes);
                // Racing threads at worst look the constructor up twice; the volatile field
                // publishes the result.
@@ -284,19 +283,19 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
             // The constructor is looked up before the required checks, so a first call with
             // missing keys still caches it.
             if (brushId == null) {
-               throw Util.n("brushId", "brushId", slpReader);
+               throw Util.missingProperty("brushId", "brushId", slpReader);
             }
 
             if (preview == null) {
-               throw Util.n("preview", "preview", slpReader);
+               throw Util.missingProperty("preview", "preview", slpReader);
             }
 
             if (url == null) {
-               throw Util.n("url", "url", slpReader);
+               throw Util.missingProperty("url", "url", slpReader);
             }
 
             if (isUnlock == null) {
-               throw Util.n("isUnlock", "isUnlock", slpReader);
+               throw Util.missingProperty("isUnlock", "isUnlock", slpReader);
             }
 
             // Bits still set mark id, brushType, repGyo or isVideoAd as absent; the constructor
@@ -327,13 +326,13 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void i(JsonWriter slpWriter, Object slpValue_) throws IOException {
+   public void toJson(JsonWriter slpWriter, Object slpValue_) throws IOException {
       writeValue(slpWriter, (BrushData)slpValue_);
    }
 
    public void writeValue(JsonWriter slpWriter, BrushData slpValue_) throws IOException {
       if (slpValue_ == null) {
-         NullChecker.a("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          slpWriter.z();
          // All twenty keys are always written, in the order the reader lists them.

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
-import unnamed.ArrayUtils2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for BrushMosaicData. All three string properties share one String adapter and the three
@@ -28,18 +27,18 @@ public final class BrushMosaicDataJsonAdapter extends JsonAdapter<BrushMosaicDat
      */
     public volatile Constructor cachedConstructor;
 
-    public BrushMosaicDataJsonAdapter(JsonParser jsonParser) {
-        Set emptySet = ArrayUtils2.emptySet();
+    public BrushMosaicDataJsonAdapter(Moshi jsonParser) {
+        Set emptySet = SetsKt.emptySet();
         JsonAdapter<Long> adapter = jsonParser.adapter(Long.TYPE, emptySet, "pixelBrushId");
         this.pixelBrushIdAdapter = adapter;
         // selectName returns an index into this list, so the case numbers in fromJson depend on
         // this order. Reordering or inserting a name means renumbering the cases.
         JsonReader.Options options = JsonReader.Options.of("pixelBrushId", "brushType", "preview", "url", "repGyo", "isUnlock", "isVideoAd");
         this.options = options;
-        Set emptySet2 = ArrayUtils2.emptySet();
+        Set emptySet2 = SetsKt.emptySet();
         JsonAdapter<Integer> adapter2 = jsonParser.adapter(Integer.TYPE, emptySet2, "brushType");
         this.intAdapter = adapter2;
-        Set emptySet3 = ArrayUtils2.emptySet();
+        Set emptySet3 = SetsKt.emptySet();
         JsonAdapter adapter3 = jsonParser.adapter(String.class, emptySet3, "preview");
         this.stringAdapter = adapter3;
     }
@@ -50,8 +49,7 @@ public final class BrushMosaicDataJsonAdapter extends JsonAdapter<BrushMosaicDat
         if (brushMosaicData2 == null) {
             // A null object is rejected here; callers that need to write null must wrap this
             // adapter with nullSafe().
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         jsonWriter.beginObject();
         jsonWriter.name("pixelBrushId");
@@ -77,7 +75,7 @@ public final class BrushMosaicDataJsonAdapter extends JsonAdapter<BrushMosaicDat
     }
 
     @Override
-    public BrushMosaicData fromJson(JsonReader jsonReader) {
+    public BrushMosaicData fromJson(JsonReader jsonReader) throws IOException {
         try {
             jsonReader.beginObject();
             // Bit mask for the defaults constructor. A set bit means "use the default" for that

@@ -1,8 +1,8 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(generateAdapter = true)
 public final class BrushSegmentationBoundaryDetectionData {
@@ -123,11 +123,11 @@ public final class BrushSegmentationBoundaryDetectionData {
             return false;
          } else if (this.brushType != otherData.brushType) {
             return false;
-         } else if (!ObjectEquality.areEqual(this.preview, otherData.preview)) {
+         } else if (!Intrinsics.areEqual(this.preview, otherData.preview)) {
             return false;
-         } else if (!ObjectEquality.areEqual(this.url, otherData.url)) {
+         } else if (!Intrinsics.areEqual(this.url, otherData.url)) {
             return false;
-         } else if (!ObjectEquality.areEqual(this.repGyo, otherData.repGyo)) {
+         } else if (!Intrinsics.areEqual(this.repGyo, otherData.repGyo)) {
             return false;
          } else if (this.productType != otherData.productType) {
             return false;

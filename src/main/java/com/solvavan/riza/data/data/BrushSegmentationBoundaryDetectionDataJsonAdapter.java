@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Every property here is required, so no defaults constructor or reflection is used. Any absent
@@ -21,17 +20,17 @@ public final class BrushSegmentationBoundaryDetectionDataJsonAdapter extends Jso
     public final JsonAdapter<Integer> intAdapter;
     public final JsonAdapter stringAdapter;
 
-    public BrushSegmentationBoundaryDetectionDataJsonAdapter(JsonParser jsonParser) {
-        Set emptySet = ArrayUtils2.emptySet();
+    public BrushSegmentationBoundaryDetectionDataJsonAdapter(Moshi jsonParser) {
+        Set emptySet = SetsKt.emptySet();
         JsonAdapter<Long> adapter = jsonParser.adapter(Long.TYPE, emptySet, "cutoutOutlineStrokeId");
         this.cutoutOutlineStrokeIdAdapter = adapter;
         // Case numbers in fromJson are indexes into this list; keep both in the same order.
         JsonReader.Options options = JsonReader.Options.of("cutoutOutlineStrokeId", "brushType", "preview", "url", "repGyo", "productType", "isUnlock");
         this.options = options;
-        Set emptySet2 = ArrayUtils2.emptySet();
+        Set emptySet2 = SetsKt.emptySet();
         JsonAdapter<Integer> adapter2 = jsonParser.adapter(Integer.TYPE, emptySet2, "brushType");
         this.intAdapter = adapter2;
-        Set emptySet3 = ArrayUtils2.emptySet();
+        Set emptySet3 = SetsKt.emptySet();
         JsonAdapter adapter3 = jsonParser.adapter(String.class, emptySet3, "preview");
         this.stringAdapter = adapter3;
     }
@@ -40,8 +39,7 @@ public final class BrushSegmentationBoundaryDetectionDataJsonAdapter extends Jso
     public void toJson(JsonWriter jsonWriter, BrushSegmentationBoundaryDetectionData brushSegmentationBoundaryDetectionData) throws IOException {
         BrushSegmentationBoundaryDetectionData brushSegmentationBoundaryDetectionData2 = brushSegmentationBoundaryDetectionData;
         if (brushSegmentationBoundaryDetectionData2 == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         jsonWriter.beginObject();
         jsonWriter.name("cutoutOutlineStrokeId");
@@ -69,7 +67,7 @@ public final class BrushSegmentationBoundaryDetectionDataJsonAdapter extends Jso
     }
 
     @Override
-    public BrushSegmentationBoundaryDetectionData fromJson(JsonReader jsonReader) {
+    public BrushSegmentationBoundaryDetectionData fromJson(JsonReader jsonReader) throws IOException {
         // No try/catch is needed because no reflection is involved, unlike the adapters with
         // defaulted properties.
         jsonReader.beginObject();

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for CameraFaceColorData. Only id has a default; skinColorId and the other properties are
@@ -30,17 +29,17 @@ public final class CameraFaceColorDataJsonAdapter extends JsonAdapter<CameraFace
      */
     public volatile Constructor cachedConstructor;
 
-    public CameraFaceColorDataJsonAdapter(JsonParser jsonParser) {
-        Set emptySet = ArrayUtils2.emptySet();
+    public CameraFaceColorDataJsonAdapter(Moshi jsonParser) {
+        Set emptySet = SetsKt.emptySet();
         JsonAdapter<Long> adapter = jsonParser.adapter(Long.TYPE, emptySet, "id");
         this.longAdapter = adapter;
         // selectName indexes into this list, and the case numbers below rely on its order.
         JsonReader.Options options = JsonReader.Options.of("id", "skinColorId", "name", "preview", "url", "repGyo", "productType", "isUnlock");
         this.options = options;
-        Set emptySet2 = ArrayUtils2.emptySet();
+        Set emptySet2 = SetsKt.emptySet();
         JsonAdapter adapter2 = jsonParser.adapter(String.class, emptySet2, "name");
         this.stringAdapter = adapter2;
-        Set emptySet3 = ArrayUtils2.emptySet();
+        Set emptySet3 = SetsKt.emptySet();
         JsonAdapter<Integer> adapter3 = jsonParser.adapter(Integer.TYPE, emptySet3, "productType");
         this.intAdapter = adapter3;
     }
@@ -50,8 +49,7 @@ public final class CameraFaceColorDataJsonAdapter extends JsonAdapter<CameraFace
         CameraFaceColorData cameraFaceColorData2 = cameraFaceColorData;
         if (cameraFaceColorData2 == null) {
             // A null object is rejected; use nullSafe() to allow writing null.
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         jsonWriter.beginObject();
         jsonWriter.name("id");
@@ -79,7 +77,7 @@ public final class CameraFaceColorDataJsonAdapter extends JsonAdapter<CameraFace
     }
 
     @Override
-    public CameraFaceColorData fromJson(JsonReader jsonReader) {
+    public CameraFaceColorData fromJson(JsonReader jsonReader) throws IOException {
         try {
             jsonReader.beginObject();
             // Defaults mask with one bit per constructor parameter. id is parameter 0, so -1 with

@@ -5,23 +5,23 @@ import unnamed.ConditionalChecks
 import unnamed.FilterSource
 import unnamed.ProductInfo
 import unnamed.Values
-import unnamed.g77
-import unnamed.k77
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@k77(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CameraFaceFilterData(
-    @property:g77(name = "categoryId") var id: Long = 0L,
-    @g77(name = "faceStickerId") val faceStickerId: Long,
-    @g77(name = "faceStickerName") val faceStickerName: String,
-    @g77(name = "faceStickerColor") val faceStickerColor: String? = null,
-    @g77(name = "preview") val preview: String,
-    @g77(name = "url") val url: String,
-    @g77(name = "groupPreviewList") val groupPreviewList: List<String>,
-    @g77(name = "repGyo") val repGyo: String,
-    @g77(name = "productType") val productType: Int,
-    @g77(name = "isUnlock") val isUnlock: Int,
-    @g77(name = "labelTitle") val labelTitle: String? = null,
-    @g77(name = "labelSubTitle") val labelSubTitle: String? = null,
+    @property:Json(name = "categoryId") var id: Long = 0L,
+    @Json(name = "faceStickerId") val faceStickerId: Long,
+    @Json(name = "faceStickerName") val faceStickerName: String,
+    @Json(name = "faceStickerColor") val faceStickerColor: String? = null,
+    @Json(name = "preview") val preview: String,
+    @Json(name = "url") val url: String,
+    @Json(name = "groupPreviewList") val groupPreviewList: List<String>,
+    @Json(name = "repGyo") val repGyo: String,
+    @Json(name = "productType") val productType: Int,
+    @Json(name = "isUnlock") val isUnlock: Int,
+    @Json(name = "labelTitle") val labelTitle: String? = null,
+    @Json(name = "labelSubTitle") val labelSubTitle: String? = null,
 ) {
     /**
      * Declared outside the constructor, so these fields are left out of equals, hashCode, copy and

@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes CameraFaceFilterData as a 27-key JSON object. Reading builds the object through
@@ -39,17 +38,17 @@ public final class CameraFaceFilterDataJsonAdapter extends JsonAdapter {
    */
   public volatile Constructor<CameraFaceFilterData> constructorRef;
 
-  public CameraFaceFilterDataJsonAdapter(JsonParser moshi) {
+  public CameraFaceFilterDataJsonAdapter(Moshi moshi) {
     // A key's position in this list is the index selectName returns, so the switch cases in
     // fromJson depend on this order. Inserting or reordering a name means renumbering the cases.
     options =
         JsonReader.Options.of("id", "faceStickerId", "faceStickerName", "faceStickerColor", "preview", "url", "groupPreviewList", "repGyo", "productType", "isUnlock", "labelTitle", "labelSubTitle", "categoryId", "search", "field0", "field1", "field2", "field3", "field4", "field5", "field6", "field7", "field8", "field9", "fieldA", "favorite", "isFavoriteCategory");
-    longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
-    stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "faceStickerName");
-    nullableStringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "faceStickerColor");
-    listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), ArrayUtils2.emptySet(), "groupPreviewList");
-    intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "productType");
-    booleanAdapter = moshi.adapter(boolean.class, ArrayUtils2.emptySet(), "favorite");
+    longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
+    stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "faceStickerName");
+    nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "faceStickerColor");
+    listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetsKt.emptySet(), "groupPreviewList");
+    intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "productType");
+    booleanAdapter = moshi.adapter(boolean.class, SetsKt.emptySet(), "favorite");
   }
 
   @Override
@@ -58,7 +57,7 @@ public final class CameraFaceFilterDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public CameraFaceFilterData fromJson(JsonReader reader) {
+  public CameraFaceFilterData fromJson(JsonReader reader) throws IOException {
     try {
       // id starts at 0 because it is primitive. If "id" is absent, that 0 is still passed, but bit
       // 0 stays set, so the synthetic constructor substitutes its own default.
@@ -408,7 +407,7 @@ public final class CameraFaceFilterDataJsonAdapter extends JsonAdapter {
    */
   public void writeFaceFilterData(JsonWriter reader, CameraFaceFilterData obj) throws IOException {
     if (obj == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     } else {
       reader.beginObject();
       reader.name("id");

@@ -1,63 +1,63 @@
 package com.solvavan.riza.data.data
 
-import unnamed.JsonModel
-import unnamed.JsonName
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * filterConf is the only top-level field with no default. Absent sticker groups read as an empty
  * list, and absent optional configs read as null.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CameraFaceFilterDetailData(
-    @JsonName(name = "faceStickerGroups")
+    @Json(name = "faceStickerGroups")
     val faceStickerGroups: List<FaceStickerGroup> = emptyList(),
-    @JsonName(name = "filterConf")
+    @Json(name = "filterConf")
     val filterConf: BackgroundFilterContentData,
-    @JsonName(name = "faceBeautyConf")
+    @Json(name = "faceBeautyConf")
     val faceBeautyConf: FaceBeautyConf? = null,
-    @JsonName(name = "isShowPixelEffect")
+    @Json(name = "isShowPixelEffect")
     val isShowPixelEffect: Int = 0,
-    @JsonName(name = "beautyMakeupConf")
+    @Json(name = "beautyMakeupConf")
     val beautyMakeupConf: FaceMakeupDetailData? = null,
-    @JsonName(name = "facialDistortionConf")
+    @Json(name = "facialDistortionConf")
     val facialDistortionConf: FaceDistortionDetailData? = null,
-    @JsonName(name = "facialLanrenEffectConf")
+    @Json(name = "facialLanrenEffectConf")
     val facialLanrenEffectConf: FaceHorribleDetailData? = null
 ) {
     /**
      * Either list may be absent and then reads as empty, so a group can hold no stickers at all.
      */
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class FaceStickerGroup(
-        @JsonName(name = "faceStickerList")
+        @Json(name = "faceStickerList")
         val faceStickerList: List<FaceSticker> = emptyList(),
-        @JsonName(name = "normalStickerList")
+        @Json(name = "normalStickerList")
         val normalStickerList: List<NormalSticker> = emptyList()
     ) {
         /**
          * isSpinWithXyAxis falls back to 1 when absent. The other fields have no default.
          */
-        @JsonModel(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         data class FaceSticker(
-            @JsonName(name = "coordinate")
+            @Json(name = "coordinate")
             val coordinate: List<Float>,
-            @JsonName(name = "image")
+            @Json(name = "image")
             val image: String,
-            @JsonName(name = "layerIndex")
+            @Json(name = "layerIndex")
             val layerIndex: Int,
-            @JsonName(name = "posType")
+            @Json(name = "posType")
             val posType: Int,
-            @JsonName(name = "isSpinWithXyAxis")
+            @Json(name = "isSpinWithXyAxis")
             val isSpinWithXyAxis: Int = 1
         )
 
-        @JsonModel(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         data class NormalSticker(
-            @JsonName(name = "image")
+            @Json(name = "image")
             val image: String,
-            @JsonName(name = "layerIndex")
+            @Json(name = "layerIndex")
             val layerIndex: Int,
-            @JsonName(name = "scalePosType")
+            @Json(name = "scalePosType")
             val scalePosType: Int
         )
     }
@@ -65,21 +65,21 @@ data class CameraFaceFilterDetailData(
     /**
      * head and width fall back to 0F when absent. The other five values have no default.
      */
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class FaceBeautyConf(
-        @JsonName(name = "face")
+        @Json(name = "face")
         val face: Float,
-        @JsonName(name = "chin")
+        @Json(name = "chin")
         val chin: Float,
-        @JsonName(name = "nose")
+        @Json(name = "nose")
         val nose: Float,
-        @JsonName(name = "eye")
+        @Json(name = "eye")
         val eye: Float,
-        @JsonName(name = "mouth")
+        @Json(name = "mouth")
         val mouth: Float,
-        @JsonName(name = "head")
+        @Json(name = "head")
         val head: Float = 0F,
-        @JsonName(name = "width")
+        @Json(name = "width")
         val width: Float = 0F
     )
 }

@@ -7,14 +7,13 @@ import java.util.List;
 import com.solvavan.riza.data.data.CameraFaceFilterDetailData.FaceBeautyConf;
 import com.solvavan.riza.data.data.CameraFaceFilterDetailData.FaceStickerGroup;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes CameraFaceFilterDetailData. Every key except filterConf has a constructor
@@ -39,18 +38,18 @@ public final class CameraFaceFilterDetailDataJsonAdapter extends JsonAdapter {
 
   public volatile Constructor<CameraFaceFilterDetailData> constructorRef;
 
-  public CameraFaceFilterDetailDataJsonAdapter(JsonParser moshi) {
+  public CameraFaceFilterDetailDataJsonAdapter(Moshi moshi) {
     // A name's position here is the index the switch cases in fromJson match on. Reordering names
     // means renumbering the cases.
     options =
         JsonReader.Options.of("faceStickerGroups", "filterConf", "faceBeautyConf", "isShowPixelEffect", "beautyMakeupConf", "facialDistortionConf", "facialLanrenEffectConf");
-    listOfFaceStickerGroupAdapter = moshi.adapter(Types.newParameterizedType(List.class, FaceStickerGroup.class), ArrayUtils2.emptySet(), "faceStickerGroups");
-    backgroundFilterContentDataAdapter = moshi.adapter(BackgroundFilterContentData.class, ArrayUtils2.emptySet(), "filterConf");
-    nullableFaceBeautyConfAdapter = moshi.adapter(FaceBeautyConf.class, ArrayUtils2.emptySet(), "faceBeautyConf");
-    intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "isShowPixelEffect");
-    nullableFaceMakeupDetailDataAdapter = moshi.adapter(FaceMakeupDetailData.class, ArrayUtils2.emptySet(), "beautyMakeupConf");
-    nullableFaceDistortionDetailDataAdapter = moshi.adapter(FaceDistortionDetailData.class, ArrayUtils2.emptySet(), "facialDistortionConf");
-    nullableFaceHorribleDetailDataAdapter = moshi.adapter(FaceHorribleDetailData.class, ArrayUtils2.emptySet(), "facialLanrenEffectConf");
+    listOfFaceStickerGroupAdapter = moshi.adapter(Types.newParameterizedType(List.class, FaceStickerGroup.class), SetsKt.emptySet(), "faceStickerGroups");
+    backgroundFilterContentDataAdapter = moshi.adapter(BackgroundFilterContentData.class, SetsKt.emptySet(), "filterConf");
+    nullableFaceBeautyConfAdapter = moshi.adapter(FaceBeautyConf.class, SetsKt.emptySet(), "faceBeautyConf");
+    intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "isShowPixelEffect");
+    nullableFaceMakeupDetailDataAdapter = moshi.adapter(FaceMakeupDetailData.class, SetsKt.emptySet(), "beautyMakeupConf");
+    nullableFaceDistortionDetailDataAdapter = moshi.adapter(FaceDistortionDetailData.class, SetsKt.emptySet(), "facialDistortionConf");
+    nullableFaceHorribleDetailDataAdapter = moshi.adapter(FaceHorribleDetailData.class, SetsKt.emptySet(), "facialLanrenEffectConf");
   }
 
   @Override
@@ -64,7 +63,7 @@ public final class CameraFaceFilterDetailDataJsonAdapter extends JsonAdapter {
    */
   public void writeFaceFilterDetailData(JsonWriter writer, CameraFaceFilterDetailData value_) throws IOException {
     if (value_ == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     } else {
       writer.beginObject();
       writer.name("faceStickerGroups");
@@ -98,7 +97,7 @@ public final class CameraFaceFilterDetailDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public CameraFaceFilterDetailData fromJson(JsonReader reader) {
+  public CameraFaceFilterDetailData fromJson(JsonReader reader) throws IOException {
     try {
       reader.beginObject();
       // Each defaulted constructor parameter keeps its bit set until it is read.

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi adapter between FaceBeautyConf and a JSON object of seven floats. face, chin, nose, eye
@@ -31,14 +30,14 @@ public final class CameraFaceFilterDetailData_FaceBeautyConfJsonAdapter extends 
     final JsonReader.Options of = JsonReader.Options.of("face", "chin", "nose", "eye", "mouth",
             "head", "width");
     options = of;
-    final Set emptySet = ArrayUtils2.emptySet();
+    final Set emptySet = SetsKt.emptySet();
     // This one float adapter reads and writes all seven properties.
     final JsonAdapter adapter = moshi.adapter(Float.TYPE, emptySet, "face");
     floatAdapter = adapter;
   }
 
   @Override
-  public CameraFaceFilterDetailData.FaceBeautyConf fromJson(JsonReader reader) {
+  public CameraFaceFilterDetailData.FaceBeautyConf fromJson(JsonReader reader) throws IOException {
     try {
       // head and width start at 0. On the defaulting path this 0 is only a placeholder for
       // whichever of the two was absent.
@@ -236,7 +235,7 @@ public final class CameraFaceFilterDetailData_FaceBeautyConfJsonAdapter extends 
       writer.endObject();
       return;
     }
-    NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

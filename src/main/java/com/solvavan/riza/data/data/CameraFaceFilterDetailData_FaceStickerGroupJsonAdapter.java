@@ -5,14 +5,13 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for FaceStickerGroup, which holds two lists. Either list may be left out, but neither
@@ -30,20 +29,20 @@ public final class CameraFaceFilterDetailData_FaceStickerGroupJsonAdapter extend
   public CameraFaceFilterDetailData_FaceStickerGroupJsonAdapter(Moshi moshi) {
     final JsonReader.Options of = JsonReader.Options.of("faceStickerList", "normalStickerList");
     options = of;
-    final Set emptySet = ArrayUtils2.emptySet();
+    final Set emptySet = SetsKt.emptySet();
     // The element types are resolved through Moshi, as List<FaceSticker> here and
     // List<NormalSticker> below.
     final JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class,
         CameraFaceFilterDetailData.FaceStickerGroup.FaceSticker.class), emptySet, "faceStickerList");
     faceStickerListAdapter = adapter;
-    final Set emptySet2 = ArrayUtils2.emptySet();
+    final Set emptySet2 = SetsKt.emptySet();
     final JsonAdapter adapter2 = moshi.adapter(Types.newParameterizedType(List.class,
         CameraFaceFilterDetailData.FaceStickerGroup.NormalSticker.class), emptySet2, "normalStickerList");
     normalStickerListAdapter = adapter2;
   }
 
   @Override
-  public CameraFaceFilterDetailData.FaceStickerGroup fromJson(JsonReader reader) {
+  public CameraFaceFilterDetailData.FaceStickerGroup fromJson(JsonReader reader) throws IOException {
     try {
       // A cleared bit marks a defaulted property that was present in the JSON.
       int mask = -1;
@@ -133,7 +132,7 @@ public final class CameraFaceFilterDetailData_FaceStickerGroupJsonAdapter extend
       writer.endObject();
       return;
     }
-    NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

@@ -5,14 +5,13 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for FaceSticker. coordinate, image, layerIndex and posType are required; only
@@ -36,21 +35,21 @@ public final class CameraFaceFilterDetailData_FaceStickerGroup_FaceStickerJsonAd
     final JsonReader.Options of = JsonReader.Options.of("coordinate", "image", "layerIndex",
             "posType", "isSpinWithXyAxis");
     options = of;
-    final Set emptySet = ArrayUtils2.emptySet();
+    final Set emptySet = SetsKt.emptySet();
     // coordinate is a JSON array of numbers, read as List<Float>.
     final JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class),
         emptySet, "coordinate");
     coordinateAdapter = adapter;
-    final Set emptySet2 = ArrayUtils2.emptySet();
+    final Set emptySet2 = SetsKt.emptySet();
     final JsonAdapter adapter2 = moshi.adapter(String.class, emptySet2, "image");
     imageAdapter = adapter2;
-    final Set emptySet3 = ArrayUtils2.emptySet();
+    final Set emptySet3 = SetsKt.emptySet();
     final JsonAdapter adapter3 = moshi.adapter(Integer.TYPE, emptySet3, "layerIndex");
     intAdapter = adapter3;
   }
 
   @Override
-  public CameraFaceFilterDetailData.FaceStickerGroup.FaceSticker fromJson(JsonReader reader) {
+  public CameraFaceFilterDetailData.FaceStickerGroup.FaceSticker fromJson(JsonReader reader) throws IOException {
     try {
       // A cleared bit marks a defaulted property that was present in the JSON.
       int mask = -1;
@@ -213,7 +212,7 @@ public final class CameraFaceFilterDetailData_FaceStickerGroup_FaceStickerJsonAd
       writer.endObject();
       return;
     }
-    NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

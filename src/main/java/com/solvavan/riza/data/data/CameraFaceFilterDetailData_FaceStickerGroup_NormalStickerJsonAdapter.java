@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for NormalSticker. All three properties are required, so it needs no mask and no
@@ -28,16 +27,16 @@ public final class CameraFaceFilterDetailData_FaceStickerGroup_NormalStickerJson
   public CameraFaceFilterDetailData_FaceStickerGroup_NormalStickerJsonAdapter(Moshi moshi) {
     final JsonReader.Options of = JsonReader.Options.of("image", "layerIndex", "scalePosType");
     options = of;
-    final Set emptySet = ArrayUtils2.emptySet();
+    final Set emptySet = SetsKt.emptySet();
     final JsonAdapter adapter = moshi.adapter(String.class, emptySet, "image");
     imageAdapter = adapter;
-    final Set emptySet2 = ArrayUtils2.emptySet();
+    final Set emptySet2 = SetsKt.emptySet();
     final JsonAdapter adapter2 = moshi.adapter(Integer.TYPE, emptySet2, "layerIndex");
     intAdapter = adapter2;
   }
 
   @Override
-  public CameraFaceFilterDetailData.FaceStickerGroup.NormalSticker fromJson(JsonReader reader) {
+  public CameraFaceFilterDetailData.FaceStickerGroup.NormalSticker fromJson(JsonReader reader) throws IOException {
     // Unlike the adapters with defaults, this method catches nothing, so reader and adapter errors
     // propagate directly.
     reader.beginObject();
@@ -114,7 +113,7 @@ public final class CameraFaceFilterDetailData_FaceStickerGroup_NormalStickerJson
       writer.endObject();
       return;
     }
-    NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

@@ -1,14 +1,14 @@
 package com.solvavan.riza.data.data
 
 import unnamed.FilterSearchHome
-import unnamed.JsonModel
-import unnamed.JsonName
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CameraFilter2SearchHomeData(
-    @JsonName(name = "keyword")
+    @Json(name = "keyword")
     val keyword: String? = null,
-    @JsonName(name = "list")
+    @Json(name = "list")
     val list: List<Item0> = emptyList()
 ) {
     /**
@@ -22,9 +22,9 @@ data class CameraFilter2SearchHomeData(
         )
     }
 
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Item0(
-        @JsonName(name = "keyword")
+        @Json(name = "keyword")
         val keyword: String,
     )
 }

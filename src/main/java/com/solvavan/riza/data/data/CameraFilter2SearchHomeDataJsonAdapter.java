@@ -5,14 +5,13 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for CameraFilter2SearchHomeData. Both keyword and list may be left out, and keyword may
@@ -30,17 +29,17 @@ public final class CameraFilter2SearchHomeDataJsonAdapter extends JsonAdapter {
   public CameraFilter2SearchHomeDataJsonAdapter(Moshi moshi) {
     final JsonReader.Options of = JsonReader.Options.of("keyword", "list");
     options = of;
-    final Set emptySet = ArrayUtils2.emptySet();
+    final Set emptySet = SetsKt.emptySet();
     final JsonAdapter adapter = moshi.adapter(String.class, emptySet, "keyword");
     keywordAdapter = adapter;
-    final Set emptySet2 = ArrayUtils2.emptySet();
+    final Set emptySet2 = SetsKt.emptySet();
     final JsonAdapter adapter2 = moshi.adapter(Types.newParameterizedType(List.class,
         CameraFilter2SearchHomeData.Item0.class), emptySet2, "list");
     listAdapter = adapter2;
   }
 
   @Override
-  public CameraFilter2SearchHomeData fromJson(JsonReader reader) {
+  public CameraFilter2SearchHomeData fromJson(JsonReader reader) throws IOException {
     try {
       // A cleared bit marks a defaulted property that was present in the JSON.
       int mask = -1;
@@ -125,7 +124,7 @@ public final class CameraFilter2SearchHomeDataJsonAdapter extends JsonAdapter {
       writer.endObject();
       return;
     }
-    NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for Item0, which has a single required, non-null keyword.
@@ -22,13 +21,13 @@ public final class CameraFilter2SearchHomeData_Item0JsonAdapter extends JsonAdap
   public CameraFilter2SearchHomeData_Item0JsonAdapter(Moshi moshi) {
     final JsonReader.Options of = JsonReader.Options.of("keyword");
     options = of;
-    final Set emptySet = ArrayUtils2.emptySet();
+    final Set emptySet = SetsKt.emptySet();
     final JsonAdapter adapter = moshi.adapter(String.class, emptySet, "keyword");
     keywordAdapter = adapter;
   }
 
   @Override
-  public CameraFilter2SearchHomeData.Item0 fromJson(JsonReader reader) {
+  public CameraFilter2SearchHomeData.Item0 fromJson(JsonReader reader) throws IOException {
     reader.beginObject();
     String keyword = null;
     while (reader.hasNext()) {
@@ -74,7 +73,7 @@ public final class CameraFilter2SearchHomeData_Item0JsonAdapter extends JsonAdap
       writer.endObject();
       return;
     }
-    NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

@@ -1,17 +1,17 @@
 package com.solvavan.riza.data.data
 
 import unnamed.CameraFilterCategoryEntity
-import unnamed.JsonModel
-import unnamed.JsonName
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CameraFilterCategoryData(
     val id: Long = 0L,
-    @JsonName(name = "categoryId")
+    @Json(name = "categoryId")
     val categoryId: Long,
-    @JsonName(name = "categoryName")
+    @Json(name = "categoryName")
     val categoryName: String,
-    @JsonName(name = "categoryType")
+    @Json(name = "categoryType")
     var categoryType: Int = 1,
 ) {
     /**

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for CameraFilterCategoryData. The JSON key "categoryGroup" fills the state property,
@@ -30,11 +29,11 @@ public final class CameraFilterCategoryDataJsonAdapter extends JsonAdapter {
     // twice.
     public volatile Constructor<CameraFilterCategoryData> constructorCache;
 
-    public CameraFilterCategoryDataJsonAdapter(JsonParser moshi) {
+    public CameraFilterCategoryDataJsonAdapter(Moshi moshi) {
         this.options = JsonReader.Options.of("id", "categoryId", "categoryName", "categoryType", "categoryGroup");
-        this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
-        this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "categoryName");
-        this.intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "categoryType");
+        this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "categoryName");
+        this.intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "categoryType");
     }
 
     @Override
@@ -44,7 +43,7 @@ public final class CameraFilterCategoryDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public CameraFilterCategoryData fromJson(JsonReader reader) {
+    public CameraFilterCategoryData fromJson(JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             long localId = 0L;
@@ -163,7 +162,7 @@ public final class CameraFilterCategoryDataJsonAdapter extends JsonAdapter {
     public void write(JsonWriter writer, CameraFilterCategoryData value_) throws IOException {
         // Null is reported, not written. To write null, wrap this adapter with nullSafe().
         if(value_ == null) {
-            NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             writer.beginObject();
             writer.name("id");

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for CameraFilterData. filterId through isUnlock are required. id, labelTitle and
@@ -32,17 +31,17 @@ public final class CameraFilterDataJsonAdapter extends JsonAdapter {
 
     public volatile Constructor<CameraFilterData> constructorCache;
 
-    public CameraFilterDataJsonAdapter(JsonParser moshi) {
+    public CameraFilterDataJsonAdapter(Moshi moshi) {
         // The order of these names fixes the index returned by selectName, so each switch case
         // depends on it. Inserting a key shifts every later case.
         this.options = JsonReader.Options.of("id", "filterId", "filterName", "preview", "url", "repGyo", "productType", "isUnlock", "labelTitle", "labelSubTitle", "categoryId", "field0", "field1", "field2", "field3", "field4", "field5", "field6", "field7", "field8", "field9", "fieldA", "favorite", "isFavoriteCategory");
-        this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
-        this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "filterName");
-        this.intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "productType");
+        this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "filterName");
+        this.intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "productType");
         // Only the two label keys accept JSON null. Every other string key uses stringAdapter and
         // throws on null.
-        this.nullableStringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "labelTitle");
-        this.booleanAdapter = moshi.adapter(boolean.class, ArrayUtils2.emptySet(), "favorite");
+        this.nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "labelTitle");
+        this.booleanAdapter = moshi.adapter(boolean.class, SetsKt.emptySet(), "favorite");
     }
 
     @Override
@@ -52,7 +51,7 @@ public final class CameraFilterDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public CameraFilterData fromJson(JsonReader reader) {
+    public CameraFilterData fromJson(JsonReader reader) throws IOException {
         try {
             // Mask bits are 0 for id, 8 for labelTitle and 9 for labelSubTitle. These are the
             // parameters' positions in the ten-parameter constructor. A set bit means the default
@@ -382,7 +381,7 @@ public final class CameraFilterDataJsonAdapter extends JsonAdapter {
     public void write(JsonWriter writer, CameraFilterData value_) throws IOException {
         // Null is reported, not written. To write null, wrap this adapter with nullSafe().
         if(value_ == null) {
-            NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // All 24 keys are always written, labels included even when null, using the same names
             // that fromJson reads.

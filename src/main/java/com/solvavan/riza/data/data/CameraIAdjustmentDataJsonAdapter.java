@@ -1,43 +1,42 @@
 package com.solvavan.riza.data.data;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.AdapterErrors;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.EmptySet;
 import unnamed.AdapterHelpers;
-import unnamed.AdapterProvider;
 import unnamed.CommonHelpers;
-import unnamed.EmptyAnnotations;
-import unnamed.Failures;
-import unnamed.JsonInput;
-import unnamed.JsonOutput;
-import unnamed.JsonValueAdapter;
-import unnamed.NameOptions;
 
 /**
  * Reads and writes CameraIAdjustmentData as a JSON object with nine keys. Only id may be absent;
  * every other key must appear with a non-null value, or reading fails.
  */
-public final class CameraIAdjustmentDataJsonAdapter extends JsonValueAdapter {
+public final class CameraIAdjustmentDataJsonAdapter extends JsonAdapter {
     /**
      * Looked up lazily. Two threads racing here may both fetch it, which only repeats the lookup
      * because both get the same constructor.
      */
     public volatile Constructor constructorCache;
-    public final NameOptions options;
-    public final JsonValueAdapter longAdapter;
-    public final JsonValueAdapter stringAdapter;
-    public final JsonValueAdapter intAdapter;
+    public final JsonReader.Options options;
+    public final JsonAdapter longAdapter;
+    public final JsonAdapter stringAdapter;
+    public final JsonAdapter intAdapter;
 
-    public CameraIAdjustmentDataJsonAdapter(AdapterProvider moshi) {
+    public CameraIAdjustmentDataJsonAdapter(Moshi moshi) {
         // The name order fixes the index selectName returns, so it must match switch cases 0 to 8.
-        this.options = NameOptions.of("id", "adjustmentId", "name", "unselectedIcon", "selectedIcon", "url", "repGyo", "productType", "isUnlock");
-        this.longAdapter = moshi.adapter(Long.TYPE, EmptyAnnotations.INSTANCE, "id");
-        this.stringAdapter = moshi.adapter(String.class, EmptyAnnotations.INSTANCE, "name");
-        this.intAdapter = moshi.adapter(Integer.TYPE, EmptyAnnotations.INSTANCE, "productType");
+        this.options = JsonReader.Options.of("id", "adjustmentId", "name", "unselectedIcon", "selectedIcon", "url", "repGyo", "productType", "isUnlock");
+        this.longAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "id");
+        this.stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "name");
+        this.intAdapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "productType");
     }
 
     @Override
-    public final Object fromJson(JsonInput reader) {
+    public final Object fromJson(JsonReader reader) throws IOException {
         try {
             long longValue = 0L;
             Long adjustmentId = null;
@@ -66,7 +65,7 @@ public final class CameraIAdjustmentDataJsonAdapter extends JsonValueAdapter {
                         // which is reported after the loop.
                         Long id = (Long) this.longAdapter.fromJson(reader);
                         if (id == null) {
-                            throw AdapterErrors.unexpectedNull("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         longValue = id;
                         mask &= -2;  // Clear the id bit
@@ -74,56 +73,56 @@ public final class CameraIAdjustmentDataJsonAdapter extends JsonValueAdapter {
                     case 1:
                         Long adjustmentIdValue = (Long) this.longAdapter.fromJson(reader);
                         if (adjustmentIdValue == null) {
-                            throw AdapterErrors.unexpectedNull("adjustmentId", "adjustmentId", reader);
+                            throw Util.unexpectedNull("adjustmentId", "adjustmentId", reader);
                         }
                         adjustmentId = adjustmentIdValue;
                         break;
                     case 2:
                         String nameValue = (String) this.stringAdapter.fromJson(reader);
                         if (nameValue == null) {
-                            throw AdapterErrors.unexpectedNull("name", "name", reader);
+                            throw Util.unexpectedNull("name", "name", reader);
                         }
                         name = nameValue;
                         break;
                     case 3:
                         String unselectedIconValue = (String) this.stringAdapter.fromJson(reader);
                         if (unselectedIconValue == null) {
-                            throw AdapterErrors.unexpectedNull("unselectedIcon", "unselectedIcon", reader);
+                            throw Util.unexpectedNull("unselectedIcon", "unselectedIcon", reader);
                         }
                         unselectedIcon = unselectedIconValue;
                         break;
                     case 4:
                         String selectedIconValue = (String) this.stringAdapter.fromJson(reader);
                         if (selectedIconValue == null) {
-                            throw AdapterErrors.unexpectedNull("selectedIcon", "selectedIcon", reader);
+                            throw Util.unexpectedNull("selectedIcon", "selectedIcon", reader);
                         }
                         selectedIcon = selectedIconValue;
                         break;
                     case 5:
                         String urlValue = (String) this.stringAdapter.fromJson(reader);
                         if (urlValue == null) {
-                            throw AdapterErrors.unexpectedNull("url", "url", reader);
+                            throw Util.unexpectedNull("url", "url", reader);
                         }
                         url = urlValue;
                         break;
                     case 6:
                         String repGyoValue = (String) this.stringAdapter.fromJson(reader);
                         if (repGyoValue == null) {
-                            throw AdapterErrors.unexpectedNull("repGyo", "repGyo", reader);
+                            throw Util.unexpectedNull("repGyo", "repGyo", reader);
                         }
                         repGyo = repGyoValue;
                         break;
                     case 7:
                         Integer productTypeValue = (Integer) this.intAdapter.fromJson(reader);
                         if (productTypeValue == null) {
-                            throw AdapterErrors.unexpectedNull("productType", "productType", reader);
+                            throw Util.unexpectedNull("productType", "productType", reader);
                         }
                         productType = productTypeValue;
                         break;
                     case 8:
                         Integer isUnlockValue = (Integer) this.intAdapter.fromJson(reader);
                         if (isUnlockValue == null) {
-                            throw AdapterErrors.unexpectedNull("isUnlock", "isUnlock", reader);
+                            throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
                         }
                         isUnlock = isUnlockValue;
                         break;
@@ -138,28 +137,28 @@ public final class CameraIAdjustmentDataJsonAdapter extends JsonValueAdapter {
                 // Absent required keys are checked in this fixed order, so only the first missing
                 // one is named.
                 if (adjustmentId == null) {
-                    throw AdapterErrors.missingProperty("adjustmentId", "adjustmentId", reader);
+                    throw Util.missingProperty("adjustmentId", "adjustmentId", reader);
                 }
                 if (name == null) {
-                    throw AdapterErrors.missingProperty("name", "name", reader);
+                    throw Util.missingProperty("name", "name", reader);
                 }
                 if (unselectedIcon == null) {
-                    throw AdapterErrors.missingProperty("unselectedIcon", "unselectedIcon", reader);
+                    throw Util.missingProperty("unselectedIcon", "unselectedIcon", reader);
                 }
                 if (selectedIcon == null) {
-                    throw AdapterErrors.missingProperty("selectedIcon", "selectedIcon", reader);
+                    throw Util.missingProperty("selectedIcon", "selectedIcon", reader);
                 }
                 if (url == null) {
-                    throw AdapterErrors.missingProperty("url", "url", reader);
+                    throw Util.missingProperty("url", "url", reader);
                 }
                 if (repGyo == null) {
-                    throw AdapterErrors.missingProperty("repGyo", "repGyo", reader);
+                    throw Util.missingProperty("repGyo", "repGyo", reader);
                 }
                 if (productType == null) {
-                    throw AdapterErrors.missingProperty("productType", "productType", reader);
+                    throw Util.missingProperty("productType", "productType", reader);
                 }
                 if (isUnlock == null) {
-                    throw AdapterErrors.missingProperty("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 }
                 result = new CameraIAdjustmentData(longValue, adjustmentId, name, unselectedIcon, selectedIcon, url, repGyo, productType, isUnlock);
             } else {
@@ -169,35 +168,35 @@ public final class CameraIAdjustmentDataJsonAdapter extends JsonValueAdapter {
                     // The types are the nine properties, then the int mask and the marker. They
                     // must stay in step with the data class's constructor, or the lookup throws
                     // NoSuchMethodException.
-                    constructor = CameraIAdjustmentData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, AdapterErrors.DEFAULT_CONSTRUCTOR_MARKER);
+                    constructor = CameraIAdjustmentData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorCache = constructor;
                 }
 
                 // These are the same required checks as above. Only id can fall back to a default,
                 // while longValue still holds its 0 placeholder.
                 if (adjustmentId == null) {
-                    throw AdapterErrors.missingProperty("adjustmentId", "adjustmentId", reader);
+                    throw Util.missingProperty("adjustmentId", "adjustmentId", reader);
                 }
                 if (name == null) {
-                    throw AdapterErrors.missingProperty("name", "name", reader);
+                    throw Util.missingProperty("name", "name", reader);
                 }
                 if (unselectedIcon == null) {
-                    throw AdapterErrors.missingProperty("unselectedIcon", "unselectedIcon", reader);
+                    throw Util.missingProperty("unselectedIcon", "unselectedIcon", reader);
                 }
                 if (selectedIcon == null) {
-                    throw AdapterErrors.missingProperty("selectedIcon", "selectedIcon", reader);
+                    throw Util.missingProperty("selectedIcon", "selectedIcon", reader);
                 }
                 if (url == null) {
-                    throw AdapterErrors.missingProperty("url", "url", reader);
+                    throw Util.missingProperty("url", "url", reader);
                 }
                 if (repGyo == null) {
-                    throw AdapterErrors.missingProperty("repGyo", "repGyo", reader);
+                    throw Util.missingProperty("repGyo", "repGyo", reader);
                 }
                 if (productType == null) {
-                    throw AdapterErrors.missingProperty("productType", "productType", reader);
+                    throw Util.missingProperty("productType", "productType", reader);
                 }
                 if (isUnlock == null) {
-                    throw AdapterErrors.missingProperty("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 }
                 // The mask is still -1 here, so bit 0 tells the constructor to replace the
                 // placeholder id. The final null fills the marker slot.
@@ -217,11 +216,11 @@ public final class CameraIAdjustmentDataJsonAdapter extends JsonValueAdapter {
     }
 
     @Override
-    public final void toJson(JsonOutput writer, Object value_) {
+    public final void toJson(JsonWriter writer, Object value_) throws IOException {
         CameraIAdjustmentData value = (CameraIAdjustmentData) value_;
         // Null values are refused; callers must wrap the adapter with nullSafe to write null.
         if (value == null) {
-            Failures.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             writer.beginObject();
             writer.name("id");

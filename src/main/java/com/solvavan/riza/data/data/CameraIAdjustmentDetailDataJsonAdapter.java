@@ -1,41 +1,40 @@
 package com.solvavan.riza.data.data;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.AdapterErrors;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.EmptySet;
 import unnamed.AdapterHelpers;
-import unnamed.AdapterProvider;
 import unnamed.CommonHelpers;
-import unnamed.EmptyAnnotations;
-import unnamed.Failures;
-import unnamed.JsonInput;
-import unnamed.JsonOutput;
-import unnamed.JsonValueAdapter;
-import unnamed.NameOptions;
 
 /**
  * Reads and writes CameraIAdjustmentDetailData as a twelve-key object. Any key may be absent, but
  * only lutImage may be null.
  */
-public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapter {
+public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonAdapter {
     public volatile Constructor constructorCache;
-    public final NameOptions options;
-    public final JsonValueAdapter intAdapter;
-    public final JsonValueAdapter stringAdapter;
-    public final JsonValueAdapter floatAdapter;
+    public final JsonReader.Options options;
+    public final JsonAdapter intAdapter;
+    public final JsonAdapter stringAdapter;
+    public final JsonAdapter floatAdapter;
 
-    public CameraIAdjustmentDetailDataJsonAdapter(AdapterProvider moshi) {
+    public CameraIAdjustmentDetailDataJsonAdapter(Moshi moshi) {
         // This order fixes both the switch cases 0 to 11 and mask bits 0 to 11.
-        this.options = NameOptions.of("filterType", "lutImage", "intensity", "softlight", "vignette",
+        this.options = JsonReader.Options.of("filterType", "lutImage", "intensity", "softlight", "vignette",
                 "blur", "grain", "noise", "sharpness", "blacksoft", "exposure2", "dispersion");
 
-        this.intAdapter = moshi.adapter(Integer.TYPE, EmptyAnnotations.INSTANCE, "filterType");
-        this.stringAdapter = moshi.adapter(String.class, EmptyAnnotations.INSTANCE, "lutImage");
-        this.floatAdapter = moshi.adapter(Float.TYPE, EmptyAnnotations.INSTANCE, "intensity");
+        this.intAdapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "filterType");
+        this.stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "lutImage");
+        this.floatAdapter = moshi.adapter(Float.TYPE, EmptySet.INSTANCE, "intensity");
     }
 
     @Override
-    public final Object fromJson(JsonInput reader) {
+    public final Object fromJson(JsonReader reader) throws IOException {
         try {
             // These zeros only hold the place of absent keys until the defaulting constructor sees
             // their bit still set.
@@ -66,7 +65,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 0:
                         Integer filterTypeValue = (Integer) this.intAdapter.fromJson(reader);
                         if (filterTypeValue == null) {
-                            throw AdapterErrors.unexpectedNull("filterType", "filterType", reader);
+                            throw Util.unexpectedNull("filterType", "filterType", reader);
                         }
 
                         filterType = filterTypeValue;
@@ -84,7 +83,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                         // floatValue is reused by cases 3 to 11.
                         Float floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("intensity", "intensity", reader);
+                            throw Util.unexpectedNull("intensity", "intensity", reader);
                         }
 
                         intensity = floatValue;
@@ -93,7 +92,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 3:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("softlight", "softlight", reader);
+                            throw Util.unexpectedNull("softlight", "softlight", reader);
                         }
 
                         softlight = floatValue;
@@ -102,7 +101,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 4:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("vignette", "vignette", reader);
+                            throw Util.unexpectedNull("vignette", "vignette", reader);
                         }
 
                         vignette = floatValue;
@@ -111,7 +110,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 5:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("blur", "blur", reader);
+                            throw Util.unexpectedNull("blur", "blur", reader);
                         }
 
                         blur = floatValue;
@@ -120,7 +119,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 6:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("grain", "grain", reader);
+                            throw Util.unexpectedNull("grain", "grain", reader);
                         }
 
                         grain = floatValue;
@@ -129,7 +128,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 7:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("noise", "noise", reader);
+                            throw Util.unexpectedNull("noise", "noise", reader);
                         }
 
                         noise = floatValue;
@@ -138,7 +137,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 8:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("sharpness", "sharpness", reader);
+                            throw Util.unexpectedNull("sharpness", "sharpness", reader);
                         }
 
                         sharpness = floatValue;
@@ -147,7 +146,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 9:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("blacksoft", "blacksoft", reader);
+                            throw Util.unexpectedNull("blacksoft", "blacksoft", reader);
                         }
 
                         blacksoft = floatValue;
@@ -156,7 +155,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 10:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("exposure2", "exposure2", reader);
+                            throw Util.unexpectedNull("exposure2", "exposure2", reader);
                         }
 
                         exposure2 = floatValue;
@@ -165,7 +164,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 11:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("dispersion", "dispersion", reader);
+                            throw Util.unexpectedNull("dispersion", "dispersion", reader);
                         }
 
                         dispersion = floatValue;
@@ -187,7 +186,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     constructor = CameraIAdjustmentDetailData.class.getDeclaredConstructor(
                             Integer.TYPE, String.class, Float.TYPE, Float.TYPE, Float.TYPE,
                             Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE,
-                            Float.TYPE, Float.TYPE, Integer.TYPE, AdapterErrors.DEFAULT_CONSTRUCTOR_MARKER
+                            Float.TYPE, Float.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
                     );
                     this.constructorCache = constructor;
                 }
@@ -205,10 +204,10 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
     }
 
     @Override
-    public final void toJson(JsonOutput writer, Object value_) {
+    public final void toJson(JsonWriter writer, Object value_) throws IOException {
         // Null values are refused; callers must wrap the adapter with nullSafe to write null.
         if (value_ == null) {
-            Failures.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             CameraIAdjustmentDetailData value = (CameraIAdjustmentDetailData) value_;
             writer.beginObject();

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for CameraIPaletteCategoryData with three keys. Only id has a constructor default, and
@@ -25,10 +24,10 @@ public final class CameraIPaletteCategoryDataJsonAdapter extends JsonAdapter {
 
     public volatile Constructor<CameraIPaletteCategoryData> constructorCache;
 
-    public CameraIPaletteCategoryDataJsonAdapter(JsonParser moshi) {
+    public CameraIPaletteCategoryDataJsonAdapter(Moshi moshi) {
         this.options = JsonReader.Options.of("id", "categoryId", "categoryName");
-        this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
-        this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "categoryName");
+        this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "categoryName");
     }
 
     @Override
@@ -38,7 +37,7 @@ public final class CameraIPaletteCategoryDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public CameraIPaletteCategoryData fromJson(JsonReader reader) {
+    public CameraIPaletteCategoryData fromJson(JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             long localId = 0L;
@@ -127,7 +126,7 @@ public final class CameraIPaletteCategoryDataJsonAdapter extends JsonAdapter {
     @SuppressWarnings({"unchecked", "NullableProblems"})
     public void write(JsonWriter writer, CameraIPaletteCategoryData value_) throws IOException {
         if(value_ == null) {
-            NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // The "id" key is written from getRecordId(), and fromJson passes that key's value as
             // the first constructor argument.

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes CameraIPaletteData as a nine-key object. "id" fills the record id. "categoryId"
@@ -28,20 +27,20 @@ public final class CameraIPaletteDataJsonAdapter extends JsonAdapter {
      */
     public volatile Constructor constructorRef;
 
-    public CameraIPaletteDataJsonAdapter(JsonParser jsonParser) {
+    public CameraIPaletteDataJsonAdapter(Moshi jsonParser) {
         // fromJson switches on each name's position in this list, so reordering or inserting names
         // must be mirrored in the case numbers.
         JsonReader.Options names = JsonReader.Options.of("id", "filterId", "filterName", "preview", "url", "repGyo", "productType", "isUnlock", "categoryId");
         this.options = names;
-        Set n = ArrayUtils2.emptySet();
+        Set n = SetsKt.emptySet();
         JsonAdapter adapter = jsonParser.adapter(Long.TYPE, n, "id");
         this.longAdapter = adapter;
-        n = ArrayUtils2.emptySet();
+        n = SetsKt.emptySet();
         // One adapter per type serves every field of that type; this one reads all four string
         // fields.
         adapter = jsonParser.adapter(String.class, n, "filterName");
         this.stringAdapter = adapter;
-        n = ArrayUtils2.emptySet();
+        n = SetsKt.emptySet();
         adapter = jsonParser.adapter(Integer.TYPE, n, "productType");
         this.intAdapter = adapter;
     }
@@ -52,7 +51,7 @@ public final class CameraIPaletteDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public CameraIPaletteData fromJson(JsonReader reader) {
+    public CameraIPaletteData fromJson(JsonReader reader) throws IOException {
         try {
             // Initial values for the three fields with constructor defaults. They are passed only
             // while the matching mask bit is still set, and the constructor then uses its own
@@ -202,7 +201,7 @@ public final class CameraIPaletteDataJsonAdapter extends JsonAdapter {
         // Null values are refused. Callers that need null must wrap this adapter, as the message
         // says.
         if (cameraIPaletteData == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // All nine keys are always written. Reading this output back supplies id, productType
             // and isUnlock, so it takes the plain constructor path.

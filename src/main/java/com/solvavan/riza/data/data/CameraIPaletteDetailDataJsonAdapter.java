@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes CameraIPaletteDetailData. All sixteen constructor parameters have defaults, so
@@ -28,18 +27,18 @@ public final class CameraIPaletteDetailDataJsonAdapter extends JsonAdapter {
      */
     public volatile Constructor constructorRef;
 
-    public CameraIPaletteDetailDataJsonAdapter(JsonParser jsonParser) {
+    public CameraIPaletteDetailDataJsonAdapter(Moshi jsonParser) {
         // fromJson switches on each name's position in this list, so reordering or inserting names
         // must be mirrored in the case numbers.
         JsonReader.Options names = JsonReader.Options.of("filterType", "lutImage", "blendImage", "blendMode", "intensity", "basemap", "intensityStartColor", "intensityEndColor", "defaultBrightness", "defaultSaturation", "softlight", "blur", "exposure2", "dispersion", "blacksoft", "noise");
         this.options = names;
-        Set n = ArrayUtils2.emptySet();
+        Set n = SetsKt.emptySet();
         JsonAdapter adapter = jsonParser.adapter(Integer.TYPE, n, "filterType");
         this.intAdapter = adapter;
-        n = ArrayUtils2.emptySet();
+        n = SetsKt.emptySet();
         adapter = jsonParser.adapter(String.class, n, "lutImage");
         this.stringAdapter = adapter;
-        n = ArrayUtils2.emptySet();
+        n = SetsKt.emptySet();
         adapter = jsonParser.adapter(Float.TYPE, n, "intensity");
         this.floatAdapter = adapter;
     }
@@ -50,7 +49,7 @@ public final class CameraIPaletteDetailDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public CameraIPaletteDetailData fromJson(JsonReader reader) {
+    public CameraIPaletteDetailData fromJson(JsonReader reader) throws IOException {
         try {
             // Initial values for the non-nullable fields. The chained assignments share one
             // immutable boxed 0.0f. An absent field keeps this value, and its set mask bit makes
@@ -212,7 +211,7 @@ public final class CameraIPaletteDetailDataJsonAdapter extends JsonAdapter {
         if (cameraIPaletteDetailData == null) {
             // Null values are refused. Callers that need null must wrap this adapter, as the
             // message says.
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // Fields are written in the same order as the option names, nullable strings included.
             writer.beginObject();

@@ -1,8 +1,8 @@
 package com.solvavan.riza.data.data
 
 import android.net.Uri
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import unnamed.NumberParser
 import unnamed.PromotionPopup
 import unnamed.TextUtils2

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes CameraIPromotionData. "views" and "enabled" map to status and shown, which are
@@ -28,21 +27,21 @@ public final class CameraIPromotionDataJsonAdapter extends JsonAdapter {
      */
     public volatile Constructor constructorRef;
 
-    public CameraIPromotionDataJsonAdapter(JsonParser jsonParser) {
+    public CameraIPromotionDataJsonAdapter(Moshi jsonParser) {
         // fromJson switches on each name's position in this list, so reordering or inserting names
         // must be mirrored in the case numbers.
         JsonReader.Options names = JsonReader.Options.of("id", "applemodePopupmsgId", "image", "jumpType", "jumpContent", "views", "enabled");
         this.options = names;
-        Set n = ArrayUtils2.emptySet();
+        Set n = SetsKt.emptySet();
         JsonAdapter adapter = jsonParser.adapter(Long.TYPE, n, "id");
         this.longAdapter = adapter;
-        n = ArrayUtils2.emptySet();
+        n = SetsKt.emptySet();
         adapter = jsonParser.adapter(String.class, n, "image");
         this.stringAdapter = adapter;
-        n = ArrayUtils2.emptySet();
+        n = SetsKt.emptySet();
         adapter = jsonParser.adapter(Integer.TYPE, n, "jumpType");
         this.intAdapter = adapter;
-        n = ArrayUtils2.emptySet();
+        n = SetsKt.emptySet();
         adapter = jsonParser.adapter(Boolean.TYPE, n, "enabled");
         this.booleanAdapter = adapter;
     }
@@ -53,7 +52,7 @@ public final class CameraIPromotionDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public CameraIPromotionData fromJson(JsonReader reader) {
+    public CameraIPromotionData fromJson(JsonReader reader) throws IOException {
         try {
             CameraIPromotionData cameraIPromotionData;
             // Passed as-is when "id" is present. Otherwise the mask makes the constructor use its
@@ -181,7 +180,7 @@ public final class CameraIPromotionDataJsonAdapter extends JsonAdapter {
         // Null values are refused. Callers that need null must wrap this adapter, as the message
         // says.
         if (cameraIPromotionData == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // All seven keys are always written. "views" and "enabled" come from status and shown,
             // mirroring fromJson.

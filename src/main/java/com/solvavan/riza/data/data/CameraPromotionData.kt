@@ -2,8 +2,8 @@ package com.solvavan.riza.data.data
 
 import android.net.Uri
 import unnamed.CameraPromotionEntity
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import unnamed.NumberParser
 import unnamed.TextUtils2
 

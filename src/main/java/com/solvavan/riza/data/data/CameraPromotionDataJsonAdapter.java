@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes CameraPromotionData. "views" and "enabled" are not constructor arguments, so
@@ -21,11 +20,11 @@ public final class CameraPromotionDataJsonAdapter extends JsonAdapter<CameraProm
     public final JsonAdapter<Long> longAdapter;
     public final JsonAdapter<String> stringAdapter;
 
-    public CameraPromotionDataJsonAdapter(JsonParser jsonParser) {
-        this.longAdapter = jsonParser.adapter(Long.TYPE, ArrayUtils2.emptySet(), "id");
-        this.stringAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "image");
-        this.intAdapter = jsonParser.adapter(Integer.TYPE, ArrayUtils2.emptySet(), "jumpType");
-        this.booleanAdapter = jsonParser.adapter(Boolean.TYPE, ArrayUtils2.emptySet(), "enabled");
+    public CameraPromotionDataJsonAdapter(Moshi jsonParser) {
+        this.longAdapter = jsonParser.adapter(Long.TYPE, SetsKt.emptySet(), "id");
+        this.stringAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(), "image");
+        this.intAdapter = jsonParser.adapter(Integer.TYPE, SetsKt.emptySet(), "jumpType");
+        this.booleanAdapter = jsonParser.adapter(Boolean.TYPE, SetsKt.emptySet(), "enabled");
     }
 
     public final JsonAdapter<Boolean> booleanAdapter;
@@ -41,7 +40,7 @@ public final class CameraPromotionDataJsonAdapter extends JsonAdapter<CameraProm
     }
 
     @Override
-    public CameraPromotionData fromJson(JsonReader reader) {
+    public CameraPromotionData fromJson(JsonReader reader) throws IOException {
         try {
             // Starts non-null because newInstance cannot pass null to a long parameter. When "id"
             // is absent, the mask tells the constructor to use its own default.
@@ -209,7 +208,7 @@ public final class CameraPromotionDataJsonAdapter extends JsonAdapter<CameraProm
         }
         // A null value is rejected. Callers that need to write null wrap the adapter with
         // nullSafe().
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     // Rethrows checked exceptions (e.g. from reflection) without declaring them.

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes CameraScreenFlashData. Only "id" has a default, and "colorId", "color" and
@@ -20,9 +19,9 @@ public final class CameraScreenFlashDataJsonAdapter extends JsonAdapter<CameraSc
     public final JsonAdapter<Long> longAdapter;
     public final JsonAdapter<String> stringAdapter;
 
-    public CameraScreenFlashDataJsonAdapter(JsonParser jsonParser) {
-        this.longAdapter = jsonParser.adapter(Long.TYPE, ArrayUtils2.emptySet(), "id");
-        this.stringAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "color");
+    public CameraScreenFlashDataJsonAdapter(Moshi jsonParser) {
+        this.longAdapter = jsonParser.adapter(Long.TYPE, SetsKt.emptySet(), "id");
+        this.stringAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(), "color");
     }
 
     /**
@@ -36,7 +35,7 @@ public final class CameraScreenFlashDataJsonAdapter extends JsonAdapter<CameraSc
     }
 
     @Override
-    public CameraScreenFlashData fromJson(JsonReader reader) {
+    public CameraScreenFlashData fromJson(JsonReader reader) throws IOException {
         try {
             // Starts non-null so it can go to the long parameter of newInstance when "id" is
             // absent.
@@ -158,7 +157,7 @@ public final class CameraScreenFlashDataJsonAdapter extends JsonAdapter<CameraSc
             return;
         }
         // A null value is rejected. Wrap the adapter with nullSafe() to write null.
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     // Rethrows checked exceptions (e.g. from reflection) without declaring them.

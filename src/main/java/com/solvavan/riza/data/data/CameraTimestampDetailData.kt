@@ -1,8 +1,8 @@
 package com.solvavan.riza.data.data
 
 import unnamed.BlendModes
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing JSON keys take these defaults; an explicit null is accepted only for the nullable font,

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes CameraTimestampDetailData. Every field has a default, so any subset of the nine
@@ -26,11 +25,11 @@ public final class CameraTimestampDetailDataJsonAdapter extends JsonAdapter<Came
     public final JsonAdapter<String> nullableStringAdapter;
     public final JsonAdapter<String> stringAdapter;
 
-    public CameraTimestampDetailDataJsonAdapter(JsonParser jsonParser) {
-        this.nullableStringAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "fontFilename");
-        this.stringAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "fontColor");
-        this.intAdapter = jsonParser.adapter(Integer.TYPE, ArrayUtils2.emptySet(), "formatType");
-        this.floatAdapter = jsonParser.adapter(Float.TYPE, ArrayUtils2.emptySet(), "strokeSize");
+    public CameraTimestampDetailDataJsonAdapter(Moshi jsonParser) {
+        this.nullableStringAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(), "fontFilename");
+        this.stringAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(), "fontColor");
+        this.intAdapter = jsonParser.adapter(Integer.TYPE, SetsKt.emptySet(), "formatType");
+        this.floatAdapter = jsonParser.adapter(Float.TYPE, SetsKt.emptySet(), "strokeSize");
     }
 
     public final JsonReader.Options options = JsonReader.Options.of("fontFilename", "fontColor", "blendMode", "formatType", "strokeColor", "strokeSize", "shadowColor", "shadowSize", "posType");
@@ -41,7 +40,7 @@ public final class CameraTimestampDetailDataJsonAdapter extends JsonAdapter<Came
     }
 
     @Override
-    public CameraTimestampDetailData fromJson(JsonReader reader) {
+    public CameraTimestampDetailData fromJson(JsonReader reader) throws IOException {
         try {
             String blendMode = null;
             String shadowColor = null;
@@ -189,7 +188,7 @@ public final class CameraTimestampDetailDataJsonAdapter extends JsonAdapter<Came
             return;
         }
         // A null value is rejected. Wrap the adapter with nullSafe() to write null.
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     // Rethrows checked exceptions (e.g. from reflection) without declaring them.

@@ -5,8 +5,8 @@ import unnamed.BlendModes
 import unnamed.ConditionalChecks
 import unnamed.CutoutState
 import unnamed.ExtraFields
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import unnamed.TimestampOptions
 
 @JsonClass(generateAdapter = true)

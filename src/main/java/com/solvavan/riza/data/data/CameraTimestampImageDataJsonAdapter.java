@@ -5,13 +5,12 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes CameraTimestampImageData. Only "id" and "blendMode" have defaults, and the
@@ -23,11 +22,11 @@ public final class CameraTimestampImageDataJsonAdapter extends JsonAdapter<Camer
     public final JsonAdapter<Long> longAdapter;
     public final JsonAdapter<String> stringAdapter;
 
-    public CameraTimestampImageDataJsonAdapter(JsonParser jsonParser) {
-        Set<? extends Annotation> longAnnotations = ArrayUtils2.emptySet();
+    public CameraTimestampImageDataJsonAdapter(Moshi jsonParser) {
+        Set<? extends Annotation> longAnnotations = SetsKt.emptySet();
         this.longAdapter = jsonParser.adapter(Long.TYPE, longAnnotations, "id");
-        this.stringAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "preview");
-        Set<? extends Annotation> intAnnotations = ArrayUtils2.emptySet();
+        this.stringAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(), "preview");
+        Set<? extends Annotation> intAnnotations = SetsKt.emptySet();
         this.intAdapter = jsonParser.adapter(Integer.TYPE, intAnnotations, "productType");
     }
 
@@ -43,7 +42,7 @@ public final class CameraTimestampImageDataJsonAdapter extends JsonAdapter<Camer
     }
 
     @Override
-    public CameraTimestampImageData fromJson(JsonReader reader) {
+    public CameraTimestampImageData fromJson(JsonReader reader) throws IOException {
         try {
             // Starts non-null so it can go to the long parameter of newInstance. Bit 0 decides
             // whether this value or the default is used.
@@ -226,7 +225,7 @@ public final class CameraTimestampImageDataJsonAdapter extends JsonAdapter<Camer
             return;
         }
         // A null value is rejected. Wrap the adapter with nullSafe() to write null.
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     // Rethrows checked exceptions (e.g. from reflection) without declaring them.

@@ -1,13 +1,13 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.g77;
-import unnamed.i47;
-import unnamed.k77;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable value with three final fields, set only by the constructor.
  */
-@k77(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class CameraUnknownFilterData {
 
     public final long lampFilterId;
@@ -16,7 +16,7 @@ public final class CameraUnknownFilterData {
 
     public final String lampRepGyo;
 
-    public CameraUnknownFilterData(@g77(name = "lampFilterId") long lampFilterId, @g77(name = "lampUrl") String lampUrl, @g77(name = "lampRepGyo") String lampRepGyo) {
+    public CameraUnknownFilterData(@Json(name = "lampFilterId") long lampFilterId, @Json(name = "lampUrl") String lampUrl, @Json(name = "lampRepGyo") String lampRepGyo) {
         this.lampFilterId = lampFilterId;
         this.lampUrl = lampUrl;
         this.lampRepGyo = lampRepGyo;
@@ -31,7 +31,7 @@ public final class CameraUnknownFilterData {
     /**
      * Builds a new instance solely from its arguments. No field is taken from this.
      */
-    public final CameraUnknownFilterData copy(@g77(name = "lampFilterId") long lampFilterId, @g77(name = "lampUrl") String lampUrl, @g77(name = "lampRepGyo") String lampRepGyo) { return new CameraUnknownFilterData(lampFilterId, lampUrl, lampRepGyo); }
+    public final CameraUnknownFilterData copy(@Json(name = "lampFilterId") long lampFilterId, @Json(name = "lampUrl") String lampUrl, @Json(name = "lampRepGyo") String lampRepGyo) { return new CameraUnknownFilterData(lampFilterId, lampUrl, lampRepGyo); }
 
     public String toString() { return "CameraUnknownFilterData(lampFilterId=" + this.lampFilterId + ", lampUrl=" + this.lampUrl + ", lampRepGyo=" + this.lampRepGyo + ")"; }
 
@@ -52,8 +52,8 @@ public final class CameraUnknownFilterData {
 
         CameraUnknownFilterData that = (CameraUnknownFilterData) other;
         if (this.lampFilterId != that.lampFilterId) return false;
-        if (!i47.e(this.lampUrl, that.lampUrl)) return false;
-        if (!i47.e(this.lampRepGyo, that.lampRepGyo)) return false;
+        if (!Intrinsics.areEqual(this.lampUrl, that.lampUrl)) return false;
+        if (!Intrinsics.areEqual(this.lampRepGyo, that.lampRepGyo)) return false;
         return true;
     }
 }

@@ -4,34 +4,33 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Set;
 
-import unnamed.bc8;
-import unnamed.cte;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes CameraUnknownFilterData. All three keys are required and none may be null. No
  * key has a fallback, so this adapter needs neither a mask nor a reflective constructor.
  */
-public final class CameraUnknownFilterDataJsonAdapter extends h77 {
+public final class CameraUnknownFilterDataJsonAdapter extends JsonAdapter {
 
-    public final x77.a options;
+    public final JsonReader.Options options;
 
-    public final h77 longAdapter;
+    public final JsonAdapter longAdapter;
 
-    public final h77 stringAdapter;
+    public final JsonAdapter stringAdapter;
 
-    public CameraUnknownFilterDataJsonAdapter(bc8 moshi) {
+    public CameraUnknownFilterDataJsonAdapter(Moshi moshi) {
         // Each name's position is its case index in b.
-        options = x77.a.a("lampFilterId", "lampUrl", "lampRepGyo");
-        Set<Annotation> emptySet = u8b.f();
-        longAdapter = moshi.f(Long.TYPE, emptySet, "lampFilterId");
-        emptySet = u8b.f();
+        options = JsonReader.Options.of("lampFilterId", "lampUrl", "lampRepGyo");
+        Set<Annotation> emptySet = SetsKt.emptySet();
+        longAdapter = moshi.adapter(Long.TYPE, emptySet, "lampFilterId");
+        emptySet = SetsKt.emptySet();
         // This single string adapter serves both lampUrl and lampRepGyo.
-        stringAdapter = moshi.f(String.class, emptySet, "lampUrl");
+        stringAdapter = moshi.adapter(String.class, emptySet, "lampUrl");
     }
 
     @Override
@@ -43,56 +42,56 @@ public final class CameraUnknownFilterDataJsonAdapter extends h77 {
     }
 
     @Override
-    public void i(m87 writer, Object value) throws IOException {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         toJson(writer, (CameraUnknownFilterData) value);
     }
 
     @Override
-    public CameraUnknownFilterData b(x77 reader) {
-        reader.z();
+    public CameraUnknownFilterData fromJson(JsonReader reader) throws IOException {
+        reader.beginObject();
         Long lampFilterId = null;
         String lampUrl = null;
         String lampRepGyo = null;
-        while (reader.E()) {
-            switch (reader.d0(options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(options)) {
                 // Keys not listed in options come back as -1 and set nothing.
                 case -1:
-                    reader.h0();
-                    reader.i0();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
-                    lampFilterId = (Long) longAdapter.b(reader);
+                    lampFilterId = (Long) longAdapter.fromJson(reader);
                     // A null from the field adapter fails here, as it is read. An absent key fails
                     // after the loop.
                     if (lampFilterId == null) {
-                        throw u2d.v("lampFilterId", "lampFilterId", reader);
+                        throw Util.unexpectedNull("lampFilterId", "lampFilterId", reader);
                     }
                     break;
                 case 1:
-                    lampUrl = (String) stringAdapter.b(reader);
+                    lampUrl = (String) stringAdapter.fromJson(reader);
                     if (lampUrl == null) {
-                        throw u2d.v("lampUrl", "lampUrl", reader);
+                        throw Util.unexpectedNull("lampUrl", "lampUrl", reader);
                     }
                     break;
                 case 2:
-                    lampRepGyo = (String) stringAdapter.b(reader);
+                    lampRepGyo = (String) stringAdapter.fromJson(reader);
                     if (lampRepGyo == null) {
-                        throw u2d.v("lampRepGyo", "lampRepGyo", reader);
+                        throw Util.unexpectedNull("lampRepGyo", "lampRepGyo", reader);
                     }
                     break;
             }
         }
-        reader.C();
+        reader.endObject();
         // These checks also ensure the Long unboxes to the constructor's long parameter without a
         // NullPointerException.
         if (lampFilterId == null) {
-            throw u2d.n("lampFilterId", "lampFilterId", reader);
+            throw Util.missingProperty("lampFilterId", "lampFilterId", reader);
         }
         if (lampUrl == null) {
-            throw u2d.n("lampUrl", "lampUrl", reader);
+            throw Util.missingProperty("lampUrl", "lampUrl", reader);
         }
         if (lampRepGyo == null) {
-            throw u2d.n("lampRepGyo", "lampRepGyo", reader);
+            throw Util.missingProperty("lampRepGyo", "lampRepGyo", reader);
         }
         return new CameraUnknownFilterData(
                 lampFilterId,
@@ -101,19 +100,19 @@ public final class CameraUnknownFilterDataJsonAdapter extends h77 {
         );
     }
 
-    public void toJson(m87 writer, CameraUnknownFilterData value_) throws IOException {
+    public void toJson(JsonWriter writer, CameraUnknownFilterData value_) throws IOException {
         // A null value writes nothing. cte.a receives the nullSafe() message.
         if (value_ == null) {
-            cte.a("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
-            writer.z();
-            writer.G("lampFilterId");
-            longAdapter.i(writer, value_.getLampFilterId());
-            writer.G("lampUrl");
-            stringAdapter.i(writer, value_.getLampUrl());
-            writer.G("lampRepGyo");
-            stringAdapter.i(writer, value_.getLampRepGyo());
-            writer.D();
+            writer.beginObject();
+            writer.name("lampFilterId");
+            longAdapter.toJson(writer, value_.getLampFilterId());
+            writer.name("lampUrl");
+            stringAdapter.toJson(writer, value_.getLampUrl());
+            writer.name("lampRepGyo");
+            stringAdapter.toJson(writer, value_.getLampRepGyo());
+            writer.endObject();
         }
     }
 }

@@ -5,18 +5,17 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.bc8;
-import unnamed.cte;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * 拼图-滤镜-分类
  */
-public final class CollageFilterCategoryDataJsonAdapter extends h77 {
+public final class CollageFilterCategoryDataJsonAdapter extends JsonAdapter {
 
     /**
      * Holds the reflective constructor, used only when id is absent and cached after the first
@@ -24,19 +23,19 @@ public final class CollageFilterCategoryDataJsonAdapter extends h77 {
      */
     public volatile Constructor constructorRef;
 
-    public final x77.a options;
+    public final JsonReader.Options options;
 
-    public final h77 longAdapter;
+    public final JsonAdapter longAdapter;
 
-    public final h77 stringAdapter;
+    public final JsonAdapter stringAdapter;
 
-    public CollageFilterCategoryDataJsonAdapter(bc8 moshi) {
+    public CollageFilterCategoryDataJsonAdapter(Moshi moshi) {
         // Each name's position is its case index in b.
-        options = x77.a.a("id", "categoryId", "categoryName");
-        Set<Annotation> emptySet = u8b.f();
-        longAdapter = moshi.f(Long.TYPE, emptySet, "id");
-        emptySet = u8b.f();
-        stringAdapter = moshi.f(String.class, emptySet, "categoryName");
+        options = JsonReader.Options.of("id", "categoryId", "categoryName");
+        Set<Annotation> emptySet = SetsKt.emptySet();
+        longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");
+        emptySet = SetsKt.emptySet();
+        stringAdapter = moshi.adapter(String.class, emptySet, "categoryName");
     }
 
     @Override
@@ -48,59 +47,59 @@ public final class CollageFilterCategoryDataJsonAdapter extends h77 {
     }
 
     @Override
-    public void i(m87 writer, Object value) throws IOException {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         toJson(writer, (CollageFilterCategoryData) value);
     }
 
     @Override
-    public CollageFilterCategoryData b(x77 reader) {
+    public CollageFilterCategoryData fromJson(JsonReader reader) throws IOException {
         try {
             // 0L rather than null, so the reflective call's primitive long first parameter can be
             // unboxed when id is missing.
             Long id = 0L;
-            reader.z();
+            reader.beginObject();
             Long categoryId = null;
             String categoryName = null;
             // All bits start set. Only bit 0, for id, is ever cleared.
             int mask0 = -1;
-            while (reader.E()) {
-                switch (reader.d0(options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(options)) {
                     case -1:
-                        reader.h0();
-                        reader.i0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
-                        id = (Long) longAdapter.b(reader);
+                        id = (Long) longAdapter.fromJson(reader);
                         if (id == null) {
-                            throw u2d.v("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         // An assignment, so a repeated id key still yields 0xfffffffe, which is
                         // -2.
                         mask0 = 0xfffffffe;
                         break;
                     case 1:
-                        categoryId = (Long) longAdapter.b(reader);
+                        categoryId = (Long) longAdapter.fromJson(reader);
                         if (categoryId == null) {
-                            throw u2d.v("categoryId", "categoryId", reader);
+                            throw Util.unexpectedNull("categoryId", "categoryId", reader);
                         }
                         break;
                     case 2:
-                        categoryName = (String) stringAdapter.b(reader);
+                        categoryName = (String) stringAdapter.fromJson(reader);
                         if (categoryName == null) {
-                            throw u2d.v("categoryName", "categoryName", reader);
+                            throw Util.unexpectedNull("categoryName", "categoryName", reader);
                         }
                         break;
                 }
             }
-            reader.C();
+            reader.endObject();
             CollageFilterCategoryData result;
             // -2 means id was read, so the direct constructor is used without reflection.
             if (mask0 == -2) {
                 if (categoryId == null) {
-                    throw u2d.n("categoryId", "categoryId", reader);
+                    throw Util.missingProperty("categoryId", "categoryId", reader);
                 }
                 if (categoryName == null) {
-                    throw u2d.n("categoryName", "categoryName", reader);
+                    throw Util.missingProperty("categoryName", "categoryName", reader);
                 }
                 result = new CollageFilterCategoryData(
                         id,
@@ -110,14 +109,14 @@ public final class CollageFilterCategoryDataJsonAdapter extends h77 {
             } else {
                 Constructor<CollageFilterCategoryData> constructor = this.constructorRef;
                 if (constructor == null) {
-                    // Three field types, the int mask, then u2d.c. The newInstance arguments must
+                    // Three field types, the int mask, then Util.DEFAULT_CONSTRUCTOR_MARKER. The newInstance arguments must
                     // match this order and count.
                     Class<?>[] conArgsTypes = new Class<?>[]{
                             Long.TYPE,
                             Long.TYPE,
                             String.class,
                             Integer.TYPE,
-                            u2d.c
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                     };
                     // Runs before the required-field checks, so a lookup failure is reported ahead
                     // of a missing key.
@@ -125,10 +124,10 @@ public final class CollageFilterCategoryDataJsonAdapter extends h77 {
                     this.constructorRef = constructor;
                 }
                 if (categoryId == null) {
-                    throw u2d.n("categoryId", "categoryId", reader);
+                    throw Util.missingProperty("categoryId", "categoryId", reader);
                 }
                 if (categoryName == null) {
-                    throw u2d.n("categoryName", "categoryName", reader);
+                    throw Util.missingProperty("categoryName", "categoryName", reader);
                 }
                 result = constructor.newInstance(
                         id,
@@ -144,19 +143,19 @@ public final class CollageFilterCategoryDataJsonAdapter extends h77 {
         }
     }
 
-    public void toJson(m87 writer, CollageFilterCategoryData value_) throws IOException {
+    public void toJson(JsonWriter writer, CollageFilterCategoryData value_) throws IOException {
         // A null value writes nothing. cte.a receives the nullSafe() message.
         if (value_ == null) {
-            cte.a("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
-            writer.z();
-            writer.G("id");
-            longAdapter.i(writer, value_.getId());
-            writer.G("categoryId");
-            longAdapter.i(writer, value_.getCategoryId());
-            writer.G("categoryName");
-            stringAdapter.i(writer, value_.getCategoryName());
-            writer.D();
+            writer.beginObject();
+            writer.name("id");
+            longAdapter.toJson(writer, value_.getId());
+            writer.name("categoryId");
+            longAdapter.toJson(writer, value_.getCategoryId());
+            writer.name("categoryName");
+            stringAdapter.toJson(writer, value_.getCategoryName());
+            writer.endObject();
         }
     }
 

@@ -5,18 +5,17 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.bc8;
-import unnamed.cte;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * 拼图-滤镜
  */
-public final class CollageFilterDataJsonAdapter extends h77 {
+public final class CollageFilterDataJsonAdapter extends JsonAdapter {
 
     /**
      * Holds the reflective constructor, used only when id is absent and reused after the first
@@ -24,26 +23,26 @@ public final class CollageFilterDataJsonAdapter extends h77 {
      */
     public volatile Constructor constructorRef;
 
-    public final x77.a options;
+    public final JsonReader.Options options;
 
-    public final h77 longAdapter;
+    public final JsonAdapter longAdapter;
 
-    public final h77 stringAdapter;
+    public final JsonAdapter stringAdapter;
 
-    public final h77 intAdapter;
+    public final JsonAdapter intAdapter;
 
-    public CollageFilterDataJsonAdapter(bc8 moshi) {
+    public CollageFilterDataJsonAdapter(Moshi moshi) {
         // Nine names, whose positions 0 to 8 are the case indices in b. categoryId comes last and
         // is never passed to a constructor.
-        options = x77.a.a("id", "filterId", "filterName", "preview", "url", "repGyo", "productType", "isUnlock", "categoryId");
-        Set<Annotation> emptySet = u8b.f();
-        longAdapter = moshi.f(Long.TYPE, emptySet, "id");
-        emptySet = u8b.f();
+        options = JsonReader.Options.of("id", "filterId", "filterName", "preview", "url", "repGyo", "productType", "isUnlock", "categoryId");
+        Set<Annotation> emptySet = SetsKt.emptySet();
+        longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");
+        emptySet = SetsKt.emptySet();
         // One string adapter serves all four string fields, and one long adapter serves id,
         // filterId and categoryId.
-        stringAdapter = moshi.f(String.class, emptySet, "filterName");
-        emptySet = u8b.f();
-        intAdapter = moshi.f(Integer.TYPE, emptySet, "productType");
+        stringAdapter = moshi.adapter(String.class, emptySet, "filterName");
+        emptySet = SetsKt.emptySet();
+        intAdapter = moshi.adapter(Integer.TYPE, emptySet, "productType");
     }
 
     @Override
@@ -55,17 +54,17 @@ public final class CollageFilterDataJsonAdapter extends h77 {
     }
 
     @Override
-    public void i(m87 writer, Object value) throws IOException {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         toJson(writer, (CollageFilterData) value);
     }
 
     @Override
-    public CollageFilterData b(x77 reader) {
+    public CollageFilterData fromJson(JsonReader reader) throws IOException {
         try {
             // 0L rather than null, so the reflective call's primitive long first parameter can be
             // unboxed when id is missing.
             Long id = 0L;
-            reader.z();
+            reader.beginObject();
             // All bits start set. Only bit 0, for id, is ever cleared, and categoryId has no bit.
             int mask0 = -1;
             Long filterId = null;
@@ -78,100 +77,100 @@ public final class CollageFilterDataJsonAdapter extends h77 {
             // categoryId is optional without using the mask. It is applied to sortKey after
             // construction, and only when present.
             Long categoryId = null;
-            while (reader.E()) {
-                switch (reader.d0(options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(options)) {
                     case -1:
                         // Keys not listed in options come back as -1 and set no field.
-                        reader.h0();
-                        reader.i0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
-                        id = (Long) longAdapter.b(reader);
+                        id = (Long) longAdapter.fromJson(reader);
                         // A null from a field adapter fails immediately. An absent key fails in
                         // the checks after the loop.
                         if (id == null) {
-                            throw u2d.v("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         // An assignment, so a repeated id key still yields 0xfffffffe, which is
                         // -2.
                         mask0 = 0xfffffffe;
                         break;
                     case 1:
-                        filterId = (Long) longAdapter.b(reader);
+                        filterId = (Long) longAdapter.fromJson(reader);
                         if (filterId == null) {
-                            throw u2d.v("filterId", "filterId", reader);
+                            throw Util.unexpectedNull("filterId", "filterId", reader);
                         }
                         break;
                     case 2:
-                        filterName = (String) stringAdapter.b(reader);
+                        filterName = (String) stringAdapter.fromJson(reader);
                         if (filterName == null) {
-                            throw u2d.v("filterName", "filterName", reader);
+                            throw Util.unexpectedNull("filterName", "filterName", reader);
                         }
                         break;
                     case 3:
-                        preview = (String) stringAdapter.b(reader);
+                        preview = (String) stringAdapter.fromJson(reader);
                         if (preview == null) {
-                            throw u2d.v("preview", "preview", reader);
+                            throw Util.unexpectedNull("preview", "preview", reader);
                         }
                         break;
                     case 4:
-                        url = (String) stringAdapter.b(reader);
+                        url = (String) stringAdapter.fromJson(reader);
                         if (url == null) {
-                            throw u2d.v("url", "url", reader);
+                            throw Util.unexpectedNull("url", "url", reader);
                         }
                         break;
                     case 5:
-                        repGyo = (String) stringAdapter.b(reader);
+                        repGyo = (String) stringAdapter.fromJson(reader);
                         if (repGyo == null) {
-                            throw u2d.v("repGyo", "repGyo", reader);
+                            throw Util.unexpectedNull("repGyo", "repGyo", reader);
                         }
                         break;
                     case 6:
-                        productType = (Integer) intAdapter.b(reader);
+                        productType = (Integer) intAdapter.fromJson(reader);
                         if (productType == null) {
-                            throw u2d.v("productType", "productType", reader);
+                            throw Util.unexpectedNull("productType", "productType", reader);
                         }
                         break;
                     case 7:
-                        isUnlock = (Integer) intAdapter.b(reader);
+                        isUnlock = (Integer) intAdapter.fromJson(reader);
                         if (isUnlock == null) {
-                            throw u2d.v("isUnlock", "isUnlock", reader);
+                            throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
                         }
                         break;
                     case 8:
-                        categoryId = (Long) longAdapter.b(reader);
+                        categoryId = (Long) longAdapter.fromJson(reader);
                         // An explicit null categoryId is rejected here, although leaving the key
                         // out is allowed.
                         if (categoryId == null) {
-                            throw u2d.v("categoryId", "categoryId", reader);
+                            throw Util.unexpectedNull("categoryId", "categoryId", reader);
                         }
                         break;
                 }
             }
-            reader.C();
+            reader.endObject();
             CollageFilterData result;
             // -2 means id was read, so the direct constructor takes the eight constructor fields.
             if (mask0 == -2) {
                 if (filterId == null) {
-                    throw u2d.n("filterId", "filterId", reader);
+                    throw Util.missingProperty("filterId", "filterId", reader);
                 }
                 if (filterName == null) {
-                    throw u2d.n("filterName", "filterName", reader);
+                    throw Util.missingProperty("filterName", "filterName", reader);
                 }
                 if (preview == null) {
-                    throw u2d.n("preview", "preview", reader);
+                    throw Util.missingProperty("preview", "preview", reader);
                 }
                 if (url == null) {
-                    throw u2d.n("url", "url", reader);
+                    throw Util.missingProperty("url", "url", reader);
                 }
                 if (repGyo == null) {
-                    throw u2d.n("repGyo", "repGyo", reader);
+                    throw Util.missingProperty("repGyo", "repGyo", reader);
                 }
                 if (productType == null) {
-                    throw u2d.n("productType", "productType", reader);
+                    throw Util.missingProperty("productType", "productType", reader);
                 }
                 if (isUnlock == null) {
-                    throw u2d.n("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 }
                 result = new CollageFilterData(
                         id,
@@ -187,7 +186,7 @@ public final class CollageFilterDataJsonAdapter extends h77 {
                 // Reached only when id was absent and mask0 is still -1.
                 Constructor<CollageFilterData> constructor = this.constructorRef;
                 if (constructor == null) {
-                    // Eight field types, the int mask, then u2d.c, ten entries in all. The
+                    // Eight field types, the int mask, then Util.DEFAULT_CONSTRUCTOR_MARKER, ten entries in all. The
                     // newInstance arguments below must match this order and count.
                     Class<?>[] conArgsTypes = new Class<?>[]{
                             Long.TYPE,
@@ -199,7 +198,7 @@ public final class CollageFilterDataJsonAdapter extends h77 {
                             Integer.TYPE,
                             Integer.TYPE,
                             Integer.TYPE,
-                            u2d.c
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                     };
                     // The lookup runs before the required-field checks, so a lookup failure is
                     // reported ahead of a missing key.
@@ -207,25 +206,25 @@ public final class CollageFilterDataJsonAdapter extends h77 {
                     this.constructorRef = constructor;
                 }
                 if (filterId == null) {
-                    throw u2d.n("filterId", "filterId", reader);
+                    throw Util.missingProperty("filterId", "filterId", reader);
                 }
                 if (filterName == null) {
-                    throw u2d.n("filterName", "filterName", reader);
+                    throw Util.missingProperty("filterName", "filterName", reader);
                 }
                 if (preview == null) {
-                    throw u2d.n("preview", "preview", reader);
+                    throw Util.missingProperty("preview", "preview", reader);
                 }
                 if (url == null) {
-                    throw u2d.n("url", "url", reader);
+                    throw Util.missingProperty("url", "url", reader);
                 }
                 if (repGyo == null) {
-                    throw u2d.n("repGyo", "repGyo", reader);
+                    throw Util.missingProperty("repGyo", "repGyo", reader);
                 }
                 if (productType == null) {
-                    throw u2d.n("productType", "productType", reader);
+                    throw Util.missingProperty("productType", "productType", reader);
                 }
                 if (isUnlock == null) {
-                    throw u2d.n("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 }
                 result = constructor.newInstance(
                         id,
@@ -244,41 +243,41 @@ public final class CollageFilterDataJsonAdapter extends h77 {
             result.setSortKey(categoryId == null ? result.getSortKey() : categoryId);
             return result;
         } catch (Throwable thrown) {
-            // Rethrows any Throwable unchanged, including the u2d errors and checked reflection
+            // Rethrows any Throwable unchanged, including the Util errors and checked reflection
             // exceptions. An exception from inside the constructor stays wrapped in
             // InvocationTargetException.
             throw sneakyThrow(thrown);
         }
     }
 
-    public void toJson(m87 writer, CollageFilterData value_) throws IOException {
+    public void toJson(JsonWriter writer, CollageFilterData value_) throws IOException {
         // A null value writes nothing. cte.a receives the nullSafe() message.
         if (value_ == null) {
-            cte.a("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // Always writes all nine keys, so the output satisfies every required key in b.
-            writer.z();
-            writer.G("id");
-            longAdapter.i(writer, value_.getId());
-            writer.G("filterId");
-            longAdapter.i(writer, value_.getFilterId());
-            writer.G("filterName");
-            stringAdapter.i(writer, value_.getFilterName());
-            writer.G("preview");
-            stringAdapter.i(writer, value_.getPreview());
-            writer.G("url");
-            stringAdapter.i(writer, value_.getUrl());
-            writer.G("repGyo");
-            stringAdapter.i(writer, value_.getRepGyo());
-            writer.G("productType");
-            intAdapter.i(writer, value_.getProductType());
-            writer.G("isUnlock");
-            intAdapter.i(writer, value_.getIsUnlock());
+            writer.beginObject();
+            writer.name("id");
+            longAdapter.toJson(writer, value_.getId());
+            writer.name("filterId");
+            longAdapter.toJson(writer, value_.getFilterId());
+            writer.name("filterName");
+            stringAdapter.toJson(writer, value_.getFilterName());
+            writer.name("preview");
+            stringAdapter.toJson(writer, value_.getPreview());
+            writer.name("url");
+            stringAdapter.toJson(writer, value_.getUrl());
+            writer.name("repGyo");
+            stringAdapter.toJson(writer, value_.getRepGyo());
+            writer.name("productType");
+            intAdapter.toJson(writer, value_.getProductType());
+            writer.name("isUnlock");
+            intAdapter.toJson(writer, value_.getIsUnlock());
             // sortKey is written under "categoryId", the same key b reads into it, so a written
             // object reads back with the same sortKey.
-            writer.G("categoryId");
-            longAdapter.i(writer, value_.getSortKey());
-            writer.D();
+            writer.name("categoryId");
+            longAdapter.toJson(writer, value_.getSortKey());
+            writer.endObject();
         }
     }
 

@@ -1,34 +1,36 @@
 package com.solvavan.riza.data.data;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.Moshi;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonUtils;
-import unnamed.NullChecker;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Converts CollageStickerData to and from a JSON object. Keys are matched by the position of their
  * name in options, and unknown keys are ignored.
  */
 public final class CollageStickerDataJsonAdapter
-        extends unnamed.JsonAdapter {
+        extends JsonAdapter {
 
     /**
      * The order of these names fixes the indices that the fromJson switch matches on. Reordering
      * names without reordering the cases would store values in the wrong fields.
      */
-    public final unnamed.JsonReader.Options options;
+    public final JsonReader.Options options;
 
     /**
      * One adapter is shared by id, stickerId and categoryId.
      */
-    public final unnamed.JsonAdapter longAdapter;
+    public final JsonAdapter longAdapter;
 
-    public final unnamed.JsonAdapter stringAdapter;
+    public final JsonAdapter stringAdapter;
 
-    public final unnamed.JsonAdapter intAdapter;
+    public final JsonAdapter intAdapter;
 
     /**
      * The defaults constructor is looked up once and cached. It is volatile so a value stored by
@@ -37,15 +39,15 @@ public final class CollageStickerDataJsonAdapter
      */
     public volatile java.lang.reflect.Constructor<com.solvavan.riza.data.data.CollageStickerData> constructorRef;
 
-    public CollageStickerDataJsonAdapter(unnamed.JsonParser moshi) {
-        Set emptySet = ArrayUtils2.emptySet();
+    public CollageStickerDataJsonAdapter(Moshi moshi) {
+        Set emptySet = SetsKt.emptySet();
 
-        options = unnamed.JsonReader.Options.of("id", "stickerId", "thumb", "image", "blendMode", "repGyo", "productType", "isUnlock", "categoryId"
+        options = JsonReader.Options.of("id", "stickerId", "thumb", "image", "blendMode", "repGyo", "productType", "isUnlock", "categoryId"
                 );
 
         longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");
-        stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "thumb");
-        intAdapter = moshi.adapter(Integer.TYPE, ArrayUtils2.emptySet(), "productType");
+        stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "thumb");
+        intAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "productType");
     }
 
     @java.lang.Override
@@ -54,7 +56,7 @@ public final class CollageStickerDataJsonAdapter
     }
 
     @java.lang.Override
-    public com.solvavan.riza.data.data.CollageStickerData fromJson(unnamed.JsonReader reader) {
+    public com.solvavan.riza.data.data.CollageStickerData fromJson(JsonReader reader) throws IOException {
         try {
             // A set bit tells the defaults constructor to use its own default for that parameter.
             // The mask starts as all ones (-1), and only id has a bit (bit 0).
@@ -84,7 +86,7 @@ public final class CollageStickerDataJsonAdapter
                         // A JSON null for a present key fails here with missingProperty. A key
                         // that never appears is caught after the loop with absentProperty instead.
                         if(id == null) {
-                            throw unnamed.JsonUtils.missingProperty("id", "id", reader);
+                            throw Util.missingProperty("id", "id", reader);
                         }
                         // Clearing bit 0 gives -1 & ~1 = -2. This records that id was given, so
                         // its default must not apply.
@@ -93,49 +95,49 @@ public final class CollageStickerDataJsonAdapter
                     case 1:
                         stickerId = (Long) longAdapter.fromJson(reader);
                         if(stickerId == null) {
-                            throw unnamed.JsonUtils.missingProperty("stickerId", "stickerId", reader);
+                            throw Util.missingProperty("stickerId", "stickerId", reader);
                         }
                         break;
                     case 2:
                         thumb = (String) stringAdapter.fromJson(reader);
                         if(thumb == null) {
-                            throw unnamed.JsonUtils.missingProperty("thumb", "thumb", reader);
+                            throw Util.missingProperty("thumb", "thumb", reader);
                         }
                         break;
                     case 3:
                         image = (String) stringAdapter.fromJson(reader);
                         if(image == null) {
-                            throw unnamed.JsonUtils.missingProperty("image", "image", reader);
+                            throw Util.missingProperty("image", "image", reader);
                         }
                         break;
                     case 4:
                         blendMode = (String) stringAdapter.fromJson(reader);
                         if(blendMode == null) {
-                            throw unnamed.JsonUtils.missingProperty("blendMode", "blendMode", reader);
+                            throw Util.missingProperty("blendMode", "blendMode", reader);
                         }
                         break;
                     case 5:
                         repGyo = (String) stringAdapter.fromJson(reader);
                         if(repGyo == null) {
-                            throw unnamed.JsonUtils.missingProperty("repGyo", "repGyo", reader);
+                            throw Util.missingProperty("repGyo", "repGyo", reader);
                         }
                         break;
                     case 6:
                         productType = (Integer) intAdapter.fromJson(reader);
                         if(productType == null) {
-                            throw unnamed.JsonUtils.missingProperty("productType", "productType", reader);
+                            throw Util.missingProperty("productType", "productType", reader);
                         }
                         break;
                     case 7:
                         isUnlock = (Integer) intAdapter.fromJson(reader);
                         if(isUnlock == null) {
-                            throw unnamed.JsonUtils.missingProperty("isUnlock", "isUnlock", reader);
+                            throw Util.missingProperty("isUnlock", "isUnlock", reader);
                         }
                         break;
                     case 8:
                         categoryId = (Long) longAdapter.fromJson(reader);
                         if(categoryId == null) {
-                            throw unnamed.JsonUtils.missingProperty("categoryId", "categoryId", reader);
+                            throw Util.missingProperty("categoryId", "categoryId", reader);
                         }
                         break;
                 }
@@ -148,25 +150,25 @@ public final class CollageStickerDataJsonAdapter
             if(mask_0 == -2) {
                 // Every parameter with a default was read; call the primary constructor directly
                 if(stickerId == null) {
-                    throw unnamed.JsonUtils.absentProperty("stickerId", "stickerId", reader);
+                    throw Util.missingProperty("stickerId", "stickerId", reader);
                 }
                 if(thumb == null) {
-                    throw unnamed.JsonUtils.absentProperty("thumb", "thumb", reader);
+                    throw Util.missingProperty("thumb", "thumb", reader);
                 }
                 if(image == null) {
-                    throw unnamed.JsonUtils.absentProperty("image", "image", reader);
+                    throw Util.missingProperty("image", "image", reader);
                 }
                 if(blendMode == null) {
-                    throw unnamed.JsonUtils.absentProperty("blendMode", "blendMode", reader);
+                    throw Util.missingProperty("blendMode", "blendMode", reader);
                 }
                 if(repGyo == null) {
-                    throw unnamed.JsonUtils.absentProperty("repGyo", "repGyo", reader);
+                    throw Util.missingProperty("repGyo", "repGyo", reader);
                 }
                 if(productType == null) {
-                    throw unnamed.JsonUtils.absentProperty("productType", "productType", reader);
+                    throw Util.missingProperty("productType", "productType", reader);
                 }
                 if(isUnlock == null) {
-                    throw unnamed.JsonUtils.absentProperty("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 }
                 result = new com.solvavan.riza.data.data.CollageStickerData(
                         id,
@@ -195,32 +197,32 @@ public final class CollageStickerDataJsonAdapter
                             int.class,
                             int.class,
                             int.class,
-                            JsonUtils.DEFAULT_CONSTRUCTOR_MARKER
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                     );
                     this.constructorRef = localConstructor;
                 }
                 // These checks run after the lookup, so a failed lookup is reported ahead of a
                 // missing field.
                 if(stickerId == null) {
-                    throw unnamed.JsonUtils.absentProperty("stickerId", "stickerId", reader);
+                    throw Util.missingProperty("stickerId", "stickerId", reader);
                 }
                 if(thumb == null) {
-                    throw unnamed.JsonUtils.absentProperty("thumb", "thumb", reader);
+                    throw Util.missingProperty("thumb", "thumb", reader);
                 }
                 if(image == null) {
-                    throw unnamed.JsonUtils.absentProperty("image", "image", reader);
+                    throw Util.missingProperty("image", "image", reader);
                 }
                 if(blendMode == null) {
-                    throw unnamed.JsonUtils.absentProperty("blendMode", "blendMode", reader);
+                    throw Util.missingProperty("blendMode", "blendMode", reader);
                 }
                 if(repGyo == null) {
-                    throw unnamed.JsonUtils.absentProperty("repGyo", "repGyo", reader);
+                    throw Util.missingProperty("repGyo", "repGyo", reader);
                 }
                 if(productType == null) {
-                    throw unnamed.JsonUtils.absentProperty("productType", "productType", reader);
+                    throw Util.missingProperty("productType", "productType", reader);
                 }
                 if(isUnlock == null) {
-                    throw unnamed.JsonUtils.absentProperty("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 }
                 // Reflection unboxes the boxed values. mask_0 is always -1 on this path, which
                 // makes the constructor substitute its default for id. The trailing null fills the
@@ -250,14 +252,13 @@ public final class CollageStickerDataJsonAdapter
     }
 
     @java.lang.Override
-    public void toJson(unnamed.JsonWriter writer, Object value) throws IOException {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeValue(writer, (com.solvavan.riza.data.data.CollageStickerData) value);
     }
 
-    public void writeValue(unnamed.JsonWriter writer, com.solvavan.riza.data.data.CollageStickerData value_) throws java.io.IOException {
+    public void writeValue(JsonWriter writer, com.solvavan.riza.data.data.CollageStickerData value_) throws java.io.IOException {
         if (value_ == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         // Every field is always written, categoryId included, in the same order as options.
         writer.beginObject();

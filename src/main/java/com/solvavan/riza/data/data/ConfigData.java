@@ -1,13 +1,13 @@
 package com.solvavan.riza.data.data;
 
 import unnamed.CommonHelpers;
-import unnamed.JsonField;
-import unnamed.JsonModel;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * The JSON key isShowPrivacy differs from the field name showPrivacy.
  */
-@JsonModel(
+@JsonClass(
         generateAdapter = true
 )
 public final class ConfigData {
@@ -16,15 +16,15 @@ public final class ConfigData {
      */
     public final int showPrivacy;
 
-    public ConfigData(@JsonField(name = "isShowPrivacy") int showPrivacy) {
+    public ConfigData(@Json(name = "isShowPrivacy") int showPrivacy) {
         this.showPrivacy = showPrivacy;
     }
 
-    @JsonField(name = "isShowPrivacy")
+    @Json(name = "isShowPrivacy")
     public static void isShowPrivacy$annotations() {
     }
 
-    public final ConfigData copy(@JsonField(name = "isShowPrivacy") int showPrivacy) {
+    public final ConfigData copy(@Json(name = "isShowPrivacy") int showPrivacy) {
         return new ConfigData(showPrivacy);
     }
 

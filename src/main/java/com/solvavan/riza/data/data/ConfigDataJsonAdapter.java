@@ -1,25 +1,27 @@
 package com.solvavan.riza.data.data;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.Moshi;
 import java.io.IOException;
 
-import unnamed.ArrayUtils2;
-import unnamed.NullChecker;
+import kotlin.collections.SetsKt;
 
 /**
  * Converts ConfigData to and from a JSON object with a single required int field. It uses no
  * reflection because nothing has a default.
  */
-public final class ConfigDataJsonAdapter extends unnamed.JsonAdapter {
+public final class ConfigDataJsonAdapter extends JsonAdapter {
 
-    public final unnamed.JsonReader.Options options;
+    public final JsonReader.Options options;
 
-    public final unnamed.JsonAdapter intAdapter;
+    public final JsonAdapter intAdapter;
 
-    public ConfigDataJsonAdapter(unnamed.JsonParser moshi) {
-        options = unnamed.JsonReader.Options.of("isShowPrivacy"
+    public ConfigDataJsonAdapter(Moshi moshi) {
+        options = JsonReader.Options.of("isShowPrivacy"
                 );
 
-        intAdapter = moshi.adapter(Integer.TYPE, ArrayUtils2.emptySet(), "isShowPrivacy");
+        intAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "isShowPrivacy");
     }
 
     @java.lang.Override
@@ -28,7 +30,7 @@ public final class ConfigDataJsonAdapter extends unnamed.JsonAdapter {
     }
 
     @java.lang.Override
-    public com.solvavan.riza.data.data.ConfigData fromJson(unnamed.JsonReader reader) {
+    public com.solvavan.riza.data.data.ConfigData fromJson(JsonReader reader) throws IOException {
         // null means the key has not been seen yet. It is never a valid final value.
         Integer isShowPrivacy = null;
         reader.beginObject();
@@ -44,7 +46,7 @@ public final class ConfigDataJsonAdapter extends unnamed.JsonAdapter {
                     // A present key with a JSON null fails here. A missing key fails after the
                     // loop.
                     if(isShowPrivacy == null) {
-                        throw unnamed.JsonUtils.missingProperty("isShowPrivacy", "isShowPrivacy", reader);
+                        throw Util.missingProperty("isShowPrivacy", "isShowPrivacy", reader);
                     }
                     break;
             }
@@ -52,7 +54,7 @@ public final class ConfigDataJsonAdapter extends unnamed.JsonAdapter {
         reader.endObject();
         // An object with no isShowPrivacy key, including an empty one, is rejected.
         if(isShowPrivacy == null) {
-            throw unnamed.JsonUtils.absentProperty("isShowPrivacy", "isShowPrivacy", reader);
+            throw Util.missingProperty("isShowPrivacy", "isShowPrivacy", reader);
         }
         return new com.solvavan.riza.data.data.ConfigData(
                 isShowPrivacy
@@ -60,14 +62,13 @@ public final class ConfigDataJsonAdapter extends unnamed.JsonAdapter {
     }
 
     @java.lang.Override
-    public void toJson(unnamed.JsonWriter writer, Object value) throws IOException {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeValue(writer, (com.solvavan.riza.data.data.ConfigData) value);
     }
 
-    public void writeValue(unnamed.JsonWriter writer, com.solvavan.riza.data.data.ConfigData value_) throws java.io.IOException {
+    public void writeValue(JsonWriter writer, com.solvavan.riza.data.data.ConfigData value_) throws java.io.IOException {
         if (value_ == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("isShowPrivacy");

@@ -1,33 +1,35 @@
 package com.solvavan.riza.data.data;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.Moshi;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.NullChecker;
+import kotlin.collections.SetsKt;
 
 /**
  * Converts CurvesPresetData to and from a JSON object. Keys are matched by the position of their
  * name in options, and unknown keys are ignored.
  */
 public final class CurvesPresetDataJsonAdapter
-        extends unnamed.JsonAdapter {
+        extends JsonAdapter {
 
     /**
      * The order of these names fixes the indices the fromJson switch matches on. Cases 0 to 5 must
      * stay aligned with this list.
      */
-    public final unnamed.JsonReader.Options options;
+    public final JsonReader.Options options;
 
     /**
      * One adapter is shared by id and curveColorId.
      */
-    public final unnamed.JsonAdapter longAdapter;
+    public final JsonAdapter longAdapter;
 
-    public final unnamed.JsonAdapter stringAdapter;
+    public final JsonAdapter stringAdapter;
 
-    public final unnamed.JsonAdapter intAdapter;
+    public final JsonAdapter intAdapter;
 
     /**
      * The defaults constructor is looked up once and cached. It is volatile so other threads see
@@ -35,15 +37,15 @@ public final class CurvesPresetDataJsonAdapter
      */
     public volatile java.lang.reflect.Constructor<com.solvavan.riza.data.data.CurvesPresetData> constructorRef;
 
-    public CurvesPresetDataJsonAdapter(unnamed.JsonParser moshi) {
-        Set emptySet = ArrayUtils2.emptySet();
+    public CurvesPresetDataJsonAdapter(Moshi moshi) {
+        Set emptySet = SetsKt.emptySet();
 
-        options = unnamed.JsonReader.Options.of("id", "curveColorId", "name", "content", "productType", "isUnlock"
+        options = JsonReader.Options.of("id", "curveColorId", "name", "content", "productType", "isUnlock"
                 );
 
         longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");
-        stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "name");
-        intAdapter = moshi.adapter(Integer.TYPE, ArrayUtils2.emptySet(), "productType");
+        stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
+        intAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "productType");
     }
 
     @java.lang.Override
@@ -52,7 +54,7 @@ public final class CurvesPresetDataJsonAdapter
     }
 
     @java.lang.Override
-    public com.solvavan.riza.data.data.CurvesPresetData fromJson(unnamed.JsonReader reader) {
+    public com.solvavan.riza.data.data.CurvesPresetData fromJson(JsonReader reader) throws IOException {
         try {
             // A set bit means the constructor uses its own default. The mask starts as all ones
             // (-1), and only id has a bit (bit 0).
@@ -77,7 +79,7 @@ public final class CurvesPresetDataJsonAdapter
                         // A JSON null for a present key fails with missingProperty. A key that
                         // never appears fails after the loop with absentProperty.
                         if(id == null) {
-                            throw unnamed.JsonUtils.missingProperty("id", "id", reader);
+                            throw Util.missingProperty("id", "id", reader);
                         }
                         // Clearing bit 0 gives -1 & ~1 = -2, which marks id as supplied.
                         mask_0 = -2;
@@ -85,32 +87,32 @@ public final class CurvesPresetDataJsonAdapter
                     case 1:
                         curveColorId = (Long) longAdapter.fromJson(reader);
                         if(curveColorId == null) {
-                            throw unnamed.JsonUtils.missingProperty("curveColorId",
+                            throw Util.missingProperty("curveColorId",
                                     "curveColorId", reader);
                         }
                         break;
                     case 2:
                         name = (String) stringAdapter.fromJson(reader);
                         if(name == null) {
-                            throw unnamed.JsonUtils.missingProperty("name", "name", reader);
+                            throw Util.missingProperty("name", "name", reader);
                         }
                         break;
                     case 3:
                         content = (String) stringAdapter.fromJson(reader);
                         if(content == null) {
-                            throw unnamed.JsonUtils.missingProperty("content", "content", reader);
+                            throw Util.missingProperty("content", "content", reader);
                         }
                         break;
                     case 4:
                         productType = (Integer) intAdapter.fromJson(reader);
                         if(productType == null) {
-                            throw unnamed.JsonUtils.missingProperty("productType", "productType", reader);
+                            throw Util.missingProperty("productType", "productType", reader);
                         }
                         break;
                     case 5:
                         isUnlock = (Integer) intAdapter.fromJson(reader);
                         if(isUnlock == null) {
-                            throw unnamed.JsonUtils.missingProperty("isUnlock", "isUnlock", reader);
+                            throw Util.missingProperty("isUnlock", "isUnlock", reader);
                         }
                         break;
                 }
@@ -120,19 +122,19 @@ public final class CurvesPresetDataJsonAdapter
             if(mask_0 == -2) {
                 // Every parameter with a default was read; call the primary constructor directly
                 if(curveColorId == null) {
-                    throw unnamed.JsonUtils.absentProperty("curveColorId", "curveColorId", reader);
+                    throw Util.missingProperty("curveColorId", "curveColorId", reader);
                 }
                 if(name == null) {
-                    throw unnamed.JsonUtils.absentProperty("name", "name", reader);
+                    throw Util.missingProperty("name", "name", reader);
                 }
                 if(content == null) {
-                    throw unnamed.JsonUtils.absentProperty("content", "content", reader);
+                    throw Util.missingProperty("content", "content", reader);
                 }
                 if(productType == null) {
-                    throw unnamed.JsonUtils.absentProperty("productType", "productType", reader);
+                    throw Util.missingProperty("productType", "productType", reader);
                 }
                 if(isUnlock == null) {
-                    throw unnamed.JsonUtils.absentProperty("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 }
                 return new com.solvavan.riza.data.data.CurvesPresetData(
                         id,
@@ -158,26 +160,26 @@ public final class CurvesPresetDataJsonAdapter
                             int.class,
                             int.class,
                             int.class,
-                            unnamed.JsonUtils.DEFAULT_CONSTRUCTOR_MARKER
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                     );
                     this.constructorRef = localConstructor;
                 }
                 // These run after the lookup, so a failed lookup is reported before a missing
                 // field.
                 if(curveColorId == null) {
-                    throw unnamed.JsonUtils.absentProperty("curveColorId", "curveColorId", reader);
+                    throw Util.missingProperty("curveColorId", "curveColorId", reader);
                 }
                 if(name == null) {
-                    throw unnamed.JsonUtils.absentProperty("name", "name", reader);
+                    throw Util.missingProperty("name", "name", reader);
                 }
                 if(content == null) {
-                    throw unnamed.JsonUtils.absentProperty("content", "content", reader);
+                    throw Util.missingProperty("content", "content", reader);
                 }
                 if(productType == null) {
-                    throw unnamed.JsonUtils.absentProperty("productType", "productType", reader);
+                    throw Util.missingProperty("productType", "productType", reader);
                 }
                 if(isUnlock == null) {
-                    throw unnamed.JsonUtils.absentProperty("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 }
                 // mask_0 is always -1 here, so the constructor replaces the placeholder id with
                 // its default. The trailing null fills the marker slot.
@@ -200,14 +202,13 @@ public final class CurvesPresetDataJsonAdapter
     }
 
     @java.lang.Override
-    public void toJson(unnamed.JsonWriter writer, Object value) throws IOException {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeValue(writer, (com.solvavan.riza.data.data.CurvesPresetData) value);
     }
 
-    public void writeValue(unnamed.JsonWriter writer, com.solvavan.riza.data.data.CurvesPresetData value_) throws java.io.IOException {
+    public void writeValue(JsonWriter writer, com.solvavan.riza.data.data.CurvesPresetData value_) throws java.io.IOException {
         if (value_ == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         // All six fields are always written in options order.
         writer.beginObject();

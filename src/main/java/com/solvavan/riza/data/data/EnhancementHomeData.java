@@ -1,9 +1,9 @@
 package com.solvavan.riza.data.data;
 
 import unnamed.EnhancementHomeState;
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(generateAdapter = true)
 public final class EnhancementHomeData {
@@ -77,11 +77,11 @@ public final class EnhancementHomeData {
         if(!(other instanceof EnhancementHomeData)) return false;
         EnhancementHomeData that = (EnhancementHomeData) other;
         if(this.materialId != that.materialId) return false;
-        if(!ObjectEquality.equal(this.title, that.title)) return false;
-        if(!ObjectEquality.equal(this.subtitle, that.subtitle)) return false;
-        if(!ObjectEquality.equal(this.preview, that.preview)) return false;
-        if(!ObjectEquality.equal(this.tip, that.tip)) return false;
-        if(!ObjectEquality.equal(this.moreUrl, that.moreUrl)) return false;
+        if(!Intrinsics.areEqual(this.title, that.title)) return false;
+        if(!Intrinsics.areEqual(this.subtitle, that.subtitle)) return false;
+        if(!Intrinsics.areEqual(this.preview, that.preview)) return false;
+        if(!Intrinsics.areEqual(this.tip, that.tip)) return false;
+        if(!Intrinsics.areEqual(this.moreUrl, that.moreUrl)) return false;
         return this.serviceStatus == that.serviceStatus;
     }
 

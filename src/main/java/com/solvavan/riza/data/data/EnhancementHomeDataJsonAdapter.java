@@ -1,38 +1,40 @@
 package com.solvavan.riza.data.data;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.Moshi;
 import java.io.IOException;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.NullChecker;
+import kotlin.collections.SetsKt;
 
 /**
  * Converts EnhancementHomeData to and from a JSON object. Every field is required and none has a
  * default, so no mask or reflective constructor is needed.
  */
 public final class EnhancementHomeDataJsonAdapter
-        extends unnamed.JsonAdapter {
+        extends JsonAdapter {
 
     /**
      * The order of these names fixes the indices the fromJson switch matches on.
      */
-    public final unnamed.JsonReader.Options options;
+    public final JsonReader.Options options;
 
-    public final unnamed.JsonAdapter longAdapter;
+    public final JsonAdapter longAdapter;
 
-    public final unnamed.JsonAdapter stringAdapter;
+    public final JsonAdapter stringAdapter;
 
-    public final unnamed.JsonAdapter intAdapter;
+    public final JsonAdapter intAdapter;
 
-    public EnhancementHomeDataJsonAdapter(unnamed.JsonParser moshi) {
-        Set emptySet = ArrayUtils2.emptySet();
+    public EnhancementHomeDataJsonAdapter(Moshi moshi) {
+        Set emptySet = SetsKt.emptySet();
 
-        options = unnamed.JsonReader.Options.of("materialId", "title", "subtitle", "preview",
+        options = JsonReader.Options.of("materialId", "title", "subtitle", "preview",
                 "tip", "moreUrl", "serviceStatus");
 
         longAdapter = moshi.adapter(Long.TYPE, emptySet, "materialId");
-        stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "title");
-        intAdapter = moshi.adapter(Integer.TYPE, ArrayUtils2.emptySet(), "serviceStatus");
+        stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "title");
+        intAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "serviceStatus");
     }
 
     @java.lang.Override
@@ -41,7 +43,7 @@ public final class EnhancementHomeDataJsonAdapter
     }
 
     @java.lang.Override
-    public com.solvavan.riza.data.data.EnhancementHomeData fromJson(unnamed.JsonReader reader) {
+    public com.solvavan.riza.data.data.EnhancementHomeData fromJson(JsonReader reader) throws IOException {
         // Boxed null means the key has not been seen yet. Each field is checked after the loop.
         Long materialId = null;
         String title = null;
@@ -63,44 +65,44 @@ public final class EnhancementHomeDataJsonAdapter
                     // A present key with a JSON null fails here with missingProperty. This is
                     // separate from the absentProperty error for a key that never appears.
                     if(materialId == null) {
-                        throw unnamed.JsonUtils.missingProperty("materialId", "materialId",
+                        throw Util.missingProperty("materialId", "materialId",
                                 reader);
                     }
                     break;
                 case 1:
                     title = (String) stringAdapter.fromJson(reader);
                     if(title == null) {
-                        throw unnamed.JsonUtils.missingProperty("title", "title", reader);
+                        throw Util.missingProperty("title", "title", reader);
                     }
                     break;
                 case 2:
                     subtitle = (String) stringAdapter.fromJson(reader);
                     if(subtitle == null) {
-                        throw unnamed.JsonUtils.missingProperty("subtitle", "subtitle", reader);
+                        throw Util.missingProperty("subtitle", "subtitle", reader);
                     }
                     break;
                 case 3:
                     preview = (String) stringAdapter.fromJson(reader);
                     if(preview == null) {
-                        throw unnamed.JsonUtils.missingProperty("preview", "preview", reader);
+                        throw Util.missingProperty("preview", "preview", reader);
                     }
                     break;
                 case 4:
                     tip = (String) stringAdapter.fromJson(reader);
                     if(tip == null) {
-                        throw unnamed.JsonUtils.missingProperty("tip", "tip", reader);
+                        throw Util.missingProperty("tip", "tip", reader);
                     }
                     break;
                 case 5:
                     moreUrl = (String) stringAdapter.fromJson(reader);
                     if(moreUrl == null) {
-                        throw unnamed.JsonUtils.missingProperty("moreUrl", "moreUrl", reader);
+                        throw Util.missingProperty("moreUrl", "moreUrl", reader);
                     }
                     break;
                 case 6:
                     serviceStatus = (Integer) intAdapter.fromJson(reader);
                     if(serviceStatus == null) {
-                        throw unnamed.JsonUtils.missingProperty("serviceStatus", "serviceStatus",
+                        throw Util.missingProperty("serviceStatus", "serviceStatus",
                                 reader);
                     }
                     break;
@@ -110,25 +112,25 @@ public final class EnhancementHomeDataJsonAdapter
         // Any missing key rejects the whole object, including an empty one. Errors are reported in
         // field order, so only the first missing field is named.
         if(materialId == null) {
-            throw unnamed.JsonUtils.absentProperty("materialId", "materialId", reader);
+            throw Util.missingProperty("materialId", "materialId", reader);
         }
         if(title == null) {
-            throw unnamed.JsonUtils.absentProperty("title", "title", reader);
+            throw Util.missingProperty("title", "title", reader);
         }
         if(subtitle == null) {
-            throw unnamed.JsonUtils.absentProperty("subtitle", "subtitle", reader);
+            throw Util.missingProperty("subtitle", "subtitle", reader);
         }
         if(preview == null) {
-            throw unnamed.JsonUtils.absentProperty("preview", "preview", reader);
+            throw Util.missingProperty("preview", "preview", reader);
         }
         if(tip == null) {
-            throw unnamed.JsonUtils.absentProperty("tip", "tip", reader);
+            throw Util.missingProperty("tip", "tip", reader);
         }
         if(moreUrl == null) {
-            throw unnamed.JsonUtils.absentProperty("moreUrl", "moreUrl", reader);
+            throw Util.missingProperty("moreUrl", "moreUrl", reader);
         }
         if(serviceStatus == null) {
-            throw unnamed.JsonUtils.absentProperty("serviceStatus", "serviceStatus", reader);
+            throw Util.missingProperty("serviceStatus", "serviceStatus", reader);
         }
         // The boxed materialId and serviceStatus are unboxed into the long and int parameters.
         // They are known to be non-null by this point.
@@ -144,14 +146,13 @@ public final class EnhancementHomeDataJsonAdapter
     }
 
     @java.lang.Override
-    public void toJson(unnamed.JsonWriter writer, Object value) throws IOException {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeValue(writer, (com.solvavan.riza.data.data.EnhancementHomeData) value);
     }
 
-    public void writeValue(unnamed.JsonWriter writer, com.solvavan.riza.data.data.EnhancementHomeData value_) throws java.io.IOException {
+    public void writeValue(JsonWriter writer, com.solvavan.riza.data.data.EnhancementHomeData value_) throws java.io.IOException {
         if (value_ == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         // All seven fields are always written in options order.
         writer.beginObject();

@@ -1,24 +1,26 @@
 package com.solvavan.riza.data.data;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.Moshi;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.NullChecker;
+import kotlin.collections.SetsKt;
 
 /**
  * Converts EnhancementProcessResultData to and from a JSON object. resultType is required, while
  * image has a constructor default and may be null.
  */
 public final class EnhancementProcessResultDataJsonAdapter
-        extends unnamed.JsonAdapter {
+        extends JsonAdapter {
 
-    public final unnamed.JsonReader.Options options;
+    public final JsonReader.Options options;
 
-    public final unnamed.JsonAdapter intAdapter;
+    public final JsonAdapter intAdapter;
 
-    public final unnamed.JsonAdapter stringAdapter;
+    public final JsonAdapter stringAdapter;
 
     /**
      * The defaults constructor is looked up once and cached. It is volatile so other threads see
@@ -26,13 +28,13 @@ public final class EnhancementProcessResultDataJsonAdapter
      */
     public volatile java.lang.reflect.Constructor<com.solvavan.riza.data.data.EnhancementProcessResultData> constructorRef;
 
-    public EnhancementProcessResultDataJsonAdapter(unnamed.JsonParser moshi) {
-        Set emptySet = ArrayUtils2.emptySet();
+    public EnhancementProcessResultDataJsonAdapter(Moshi moshi) {
+        Set emptySet = SetsKt.emptySet();
 
-        options = unnamed.JsonReader.Options.of("resultType", "image");
+        options = JsonReader.Options.of("resultType", "image");
 
         intAdapter = moshi.adapter(Integer.TYPE, emptySet, "resultType");
-        stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "image");
+        stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "image");
     }
 
     @java.lang.Override
@@ -41,7 +43,7 @@ public final class EnhancementProcessResultDataJsonAdapter
     }
 
     @java.lang.Override
-    public com.solvavan.riza.data.data.EnhancementProcessResultData fromJson(unnamed.JsonReader reader) {
+    public com.solvavan.riza.data.data.EnhancementProcessResultData fromJson(JsonReader reader) throws IOException {
         try {
             // Only image has a default, at bit 1. The mask starts as all ones (-1), meaning the
             // default is used.
@@ -60,7 +62,7 @@ public final class EnhancementProcessResultDataJsonAdapter
                         // A JSON null resultType fails here. A missing resultType fails after the
                         // loop.
                         if(resultType == null) {
-                            throw unnamed.JsonUtils.missingProperty("resultType", "resultType", reader);
+                            throw Util.missingProperty("resultType", "resultType", reader);
                         }
                         break;
                     case 1:
@@ -79,7 +81,7 @@ public final class EnhancementProcessResultDataJsonAdapter
             if(mask_0 == -3) {
                 // Every parameter with a default was read; call the primary constructor directly
                 if(resultType == null) {
-                    throw unnamed.JsonUtils.absentProperty("resultType", "resultType", reader);
+                    throw Util.missingProperty("resultType", "resultType", reader);
                 }
                 return new com.solvavan.riza.data.data.EnhancementProcessResultData(
                         resultType,
@@ -97,12 +99,12 @@ public final class EnhancementProcessResultDataJsonAdapter
                             int.class,
                             String.class,
                             int.class,
-                            unnamed.JsonUtils.DEFAULT_CONSTRUCTOR_MARKER
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                     );
                     this.constructorRef = localConstructor;
                 }
                 if(resultType == null) {
-                    throw unnamed.JsonUtils.absentProperty("resultType", "resultType", reader);
+                    throw Util.missingProperty("resultType", "resultType", reader);
                 }
                 // mask_0 is always -1 here, so the constructor ignores the null image and uses its
                 // default. The trailing null fills the marker slot.
@@ -121,14 +123,13 @@ public final class EnhancementProcessResultDataJsonAdapter
     }
 
     @java.lang.Override
-    public void toJson(unnamed.JsonWriter writer, Object value) throws IOException {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeValue(writer, (com.solvavan.riza.data.data.EnhancementProcessResultData) value);
     }
 
-    public void writeValue(unnamed.JsonWriter writer, com.solvavan.riza.data.data.EnhancementProcessResultData value_) throws java.io.IOException {
+    public void writeValue(JsonWriter writer, com.solvavan.riza.data.data.EnhancementProcessResultData value_) throws java.io.IOException {
         if (value_ == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("resultType");

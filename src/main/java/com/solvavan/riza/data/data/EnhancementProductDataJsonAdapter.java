@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.JsonAdapter;
-import unnamed.JsonWriter;
-import unnamed.Util;
-import unnamed.SetsKt;
-import unnamed.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi adapter for EnhancementProductData. productDesc, originPrice and vipProductType may be
@@ -44,7 +43,7 @@ public final class EnhancementProductDataJsonAdapter extends JsonAdapter<Enhance
     }
 
     @Override
-    public EnhancementProductData fromJson(final JsonReader reader) {
+    public EnhancementProductData fromJson(final JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             // Every bit starts set, and a bit is cleared when the parameter at that position is
@@ -171,7 +170,7 @@ public final class EnhancementProductDataJsonAdapter extends JsonAdapter<Enhance
         }
         // Reached only for a null value. Null has to be handled by wrapping the adapter with
         // nullSafe().
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

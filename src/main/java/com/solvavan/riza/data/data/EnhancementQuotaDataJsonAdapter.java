@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.JsonAdapter;
-import unnamed.JsonWriter;
-import unnamed.Util;
-import unnamed.SetsKt;
-import unnamed.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for EnhancementQuotaData. Its only field, hdPoints, has a constructor default.
@@ -30,7 +29,7 @@ public final class EnhancementQuotaDataJsonAdapter extends JsonAdapter<Enhanceme
     }
 
     @Override
-    public EnhancementQuotaData fromJson(final JsonReader reader) {
+    public EnhancementQuotaData fromJson(final JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             // Bit 0 stands for hdPoints and stays set when the key is absent.
@@ -83,7 +82,7 @@ public final class EnhancementQuotaDataJsonAdapter extends JsonAdapter<Enhanceme
             writer.endObject();
             return;
         }
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

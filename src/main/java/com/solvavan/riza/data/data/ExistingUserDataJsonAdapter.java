@@ -2,13 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.JsonAdapter;
-import unnamed.JsonWriter;
-import unnamed.Util;
-import unnamed.SetsKt;
-import unnamed.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for ExistingUserData. No field has a default, so there is no mask or reflective
@@ -32,7 +31,7 @@ public final class ExistingUserDataJsonAdapter extends JsonAdapter<ExistingUserD
     }
 
     @Override
-    public ExistingUserData fromJson(final JsonReader reader) {
+    public ExistingUserData fromJson(final JsonReader reader) throws IOException {
         reader.beginObject();
         String headImg = null;
         String nickname = null;
@@ -73,7 +72,7 @@ public final class ExistingUserDataJsonAdapter extends JsonAdapter<ExistingUserD
             }
         }
         reader.endObject();
-        // Checks run in declaration order, so when several fields are missing the error names the
+        // Intrinsics run in declaration order, so when several fields are missing the error names the
         // first.
         if (headImg == null) {
             throw Util.missingProperty("headImg", "headImg", reader);
@@ -99,7 +98,7 @@ public final class ExistingUserDataJsonAdapter extends JsonAdapter<ExistingUserD
             writer.endObject();
             return;
         }
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.JsonAdapter;
-import unnamed.JsonWriter;
-import unnamed.Util;
-import unnamed.SetsKt;
-import unnamed.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for FaceBundleData. id, productType and isUnlock have constructor defaults.
@@ -39,7 +38,7 @@ public final class FaceBundleDataJsonAdapter extends JsonAdapter<FaceBundleData>
     }
 
     @Override
-    public FaceBundleData fromJson(final JsonReader reader) {
+    public FaceBundleData fromJson(final JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             int mask = -1;
@@ -202,7 +201,7 @@ public final class FaceBundleDataJsonAdapter extends JsonAdapter<FaceBundleData>
             writer.endObject();
             return;
         }
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.JsonAdapter;
-import unnamed.Types;
-import unnamed.JsonWriter;
-import unnamed.Util;
-import unnamed.SetsKt;
-import unnamed.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for FaceBundleDetailData. All five fields have constructor defaults, so an empty object
@@ -44,7 +43,7 @@ public final class FaceBundleDetailDataJsonAdapter extends JsonAdapter<FaceBundl
     }
 
     @Override
-    public FaceBundleDetailData fromJson(final JsonReader reader) {
+    public FaceBundleDetailData fromJson(final JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             // Bits 0..4 follow parameter order: beautyFacialPlump, skinColor, beautyMakeup,
@@ -149,7 +148,7 @@ public final class FaceBundleDetailDataJsonAdapter extends JsonAdapter<FaceBundl
             writer.endObject();
             return;
         }
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

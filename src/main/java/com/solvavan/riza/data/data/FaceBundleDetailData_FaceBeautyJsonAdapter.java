@@ -2,13 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.JsonAdapter;
-import unnamed.JsonWriter;
-import unnamed.Util;
-import unnamed.SetsKt;
-import unnamed.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for the nested FaceBundleDetailData.FaceBeauty. materialName and intensity are both
@@ -31,7 +30,7 @@ public final class FaceBundleDetailData_FaceBeautyJsonAdapter extends JsonAdapte
     }
 
     @Override
-    public FaceBundleDetailData.FaceBeauty fromJson(final JsonReader reader) {
+    public FaceBundleDetailData.FaceBeauty fromJson(final JsonReader reader) throws IOException {
         reader.beginObject();
         String materialName = null;
         // Starts as a boxed null so a missing intensity is told apart from 0.0.
@@ -83,7 +82,7 @@ public final class FaceBundleDetailData_FaceBeautyJsonAdapter extends JsonAdapte
             writer.endObject();
             return;
         }
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for FaceColorData objects with eight keys. Only "id" may be absent. Every other key must
@@ -23,17 +22,17 @@ public final class FaceColorDataJsonAdapter extends JsonAdapter<FaceColorData> {
    public final JsonAdapter intAdapter;
    public volatile Constructor constructorRef;
 
-   public FaceColorDataJsonAdapter(JsonParser moshi) {
+   public FaceColorDataJsonAdapter(Moshi moshi) {
       // The order of these names fixes the indices that selectName returns, from 0 for "id" to 7
       // for "isUnlock". Reordering them means renumbering the switch cases in fromJson.
       this.options = JsonReader.Options.of("id", "skinColorId", "name", "preview", "url", "repGyo", "productType", "isUnlock");
-      Set annotations = ArrayUtils2.emptySet();
+      Set annotations = SetsKt.emptySet();
       // One adapter per type serves every property of that type. The name passed here only labels
       // it.
       this.longAdapter = moshi.adapter(Long.TYPE, annotations, "id");
-      annotations = ArrayUtils2.emptySet();
+      annotations = SetsKt.emptySet();
       this.stringAdapter = moshi.adapter(String.class, annotations, "name");
-      annotations = ArrayUtils2.emptySet();
+      annotations = SetsKt.emptySet();
       this.intAdapter = moshi.adapter(Integer.TYPE, annotations, "productType");
    }
 
@@ -43,7 +42,7 @@ public final class FaceColorDataJsonAdapter extends JsonAdapter<FaceColorData> {
     * after endObject.
     */
    @Override
-   public FaceColorData fromJson(JsonReader reader) {
+   public FaceColorData fromJson(JsonReader reader) throws IOException {
       try {
          // This is only a placeholder. When "id" is absent the value is still passed, but the
          // defaults constructor ignores it because bit 0 of mask stays set.
@@ -69,7 +68,7 @@ public final class FaceColorDataJsonAdapter extends JsonAdapter<FaceColorData> {
             case 0:
                id = (Long) this.longAdapter.fromJson(reader);
                if (id == null) {
-                  throw JsonUtil.missingProperty("id", "id", reader);
+                  throw Util.missingProperty("id", "id", reader);
                }
 
                // Clearing bit 0 gives -1 & -2 = -2, which is the value that means every key was
@@ -79,43 +78,43 @@ public final class FaceColorDataJsonAdapter extends JsonAdapter<FaceColorData> {
             case 1:
                skinColorId = (Long) this.longAdapter.fromJson(reader);
                if (skinColorId == null) {
-                  throw JsonUtil.missingProperty("skinColorId", "skinColorId", reader);
+                  throw Util.missingProperty("skinColorId", "skinColorId", reader);
                }
                break;
             case 2:
                name = (String) this.stringAdapter.fromJson(reader);
                if (name == null) {
-                  throw JsonUtil.missingProperty("name", "name", reader);
+                  throw Util.missingProperty("name", "name", reader);
                }
                break;
             case 3:
                preview = (String) this.stringAdapter.fromJson(reader);
                if (preview == null) {
-                  throw JsonUtil.missingProperty("preview", "preview", reader);
+                  throw Util.missingProperty("preview", "preview", reader);
                }
                break;
             case 4:
                url = (String) this.stringAdapter.fromJson(reader);
                if (url == null) {
-                  throw JsonUtil.missingProperty("url", "url", reader);
+                  throw Util.missingProperty("url", "url", reader);
                }
                break;
             case 5:
                repGyo = (String) this.stringAdapter.fromJson(reader);
                if (repGyo == null) {
-                  throw JsonUtil.missingProperty("repGyo", "repGyo", reader);
+                  throw Util.missingProperty("repGyo", "repGyo", reader);
                }
                break;
             case 6:
                productType = (Integer) this.intAdapter.fromJson(reader);
                if (productType == null) {
-                  throw JsonUtil.missingProperty("productType", "productType", reader);
+                  throw Util.missingProperty("productType", "productType", reader);
                }
                break;
             case 7:
                isUnlock = (Integer) this.intAdapter.fromJson(reader);
                if (isUnlock == null) {
-                  throw JsonUtil.missingProperty("isUnlock", "isUnlock", reader);
+                  throw Util.missingProperty("isUnlock", "isUnlock", reader);
                }
             }
          }
@@ -124,25 +123,25 @@ public final class FaceColorDataJsonAdapter extends JsonAdapter<FaceColorData> {
          // With id read, the plain constructor is used and no reflection is needed.
          if (mask == -2) {
             if (skinColorId == null) {
-               throw JsonUtil.unexpectedNull("skinColorId", "skinColorId", reader);
+               throw Util.unexpectedNull("skinColorId", "skinColorId", reader);
             }
             if (name == null) {
-               throw JsonUtil.unexpectedNull("name", "name", reader);
+               throw Util.unexpectedNull("name", "name", reader);
             }
             if (preview == null) {
-               throw JsonUtil.unexpectedNull("preview", "preview", reader);
+               throw Util.unexpectedNull("preview", "preview", reader);
             }
             if (url == null) {
-               throw JsonUtil.unexpectedNull("url", "url", reader);
+               throw Util.unexpectedNull("url", "url", reader);
             }
             if (repGyo == null) {
-               throw JsonUtil.unexpectedNull("repGyo", "repGyo", reader);
+               throw Util.unexpectedNull("repGyo", "repGyo", reader);
             }
             if (productType == null) {
-               throw JsonUtil.unexpectedNull("productType", "productType", reader);
+               throw Util.unexpectedNull("productType", "productType", reader);
             }
             if (isUnlock == null) {
-               throw JsonUtil.unexpectedNull("isUnlock", "isUnlock", reader);
+               throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
             }
             return new FaceColorData(id, skinColorId, name, preview, url, repGyo, productType, isUnlock);
          } else {
@@ -154,36 +153,36 @@ public final class FaceColorDataJsonAdapter extends JsonAdapter<FaceColorData> {
                // The parameters are the eight properties, then the int mask, then the marker type.
                // They must match FaceColorData's defaults constructor exactly, or
                // NoSuchMethodException is thrown.
-               constructor = FaceColorData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+               constructor = FaceColorData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                this.constructorRef = constructor;
             }
 
             if (skinColorId == null) {
-               throw JsonUtil.unexpectedNull("skinColorId", "skinColorId", reader);
+               throw Util.unexpectedNull("skinColorId", "skinColorId", reader);
             }
 
             if (name == null) {
-               throw JsonUtil.unexpectedNull("name", "name", reader);
+               throw Util.unexpectedNull("name", "name", reader);
             }
 
             if (preview == null) {
-               throw JsonUtil.unexpectedNull("preview", "preview", reader);
+               throw Util.unexpectedNull("preview", "preview", reader);
             }
 
             if (url == null) {
-               throw JsonUtil.unexpectedNull("url", "url", reader);
+               throw Util.unexpectedNull("url", "url", reader);
             }
 
             if (repGyo == null) {
-               throw JsonUtil.unexpectedNull("repGyo", "repGyo", reader);
+               throw Util.unexpectedNull("repGyo", "repGyo", reader);
             }
 
             if (productType == null) {
-               throw JsonUtil.unexpectedNull("productType", "productType", reader);
+               throw Util.unexpectedNull("productType", "productType", reader);
             }
 
             if (isUnlock == null) {
-               throw JsonUtil.unexpectedNull("isUnlock", "isUnlock", reader);
+               throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
             }
 
             // Here mask is -1, so only id takes its default. The trailing null fills the marker
@@ -221,7 +220,7 @@ public final class FaceColorDataJsonAdapter extends JsonAdapter<FaceColorData> {
          writer.endObject();
       } else {
          // A null object is rejected rather than written as JSON null.
-         NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       }
    }
 

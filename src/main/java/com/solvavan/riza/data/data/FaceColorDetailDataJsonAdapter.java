@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for FaceColorDetailData. Only "isEffectForSkin" may be absent. The other five keys are
@@ -23,22 +22,22 @@ public final class FaceColorDetailDataJsonAdapter extends JsonAdapter<FaceColorD
    public final JsonAdapter floatAdapter;
    public volatile Constructor constructorRef;
 
-   public FaceColorDetailDataJsonAdapter(JsonParser moshi) {
+   public FaceColorDetailDataJsonAdapter(Moshi moshi) {
       // The order of these names sets the selectName indices 0 to 5 used by the switch. Reordering
       // them means renumbering the cases.
       this.options = JsonReader.Options.of("frontFilterType", "frontLutImage", "bgFilterType", "bgLutImage", "frontAndBgIntensity", "isEffectForSkin");
-      Set annotations = ArrayUtils2.emptySet();
+      Set annotations = SetsKt.emptySet();
       // Both int properties and both string properties share one adapter each. The name passed
       // only labels it.
       this.intAdapter = moshi.adapter(Integer.TYPE, annotations, "frontFilterType");
-      annotations = ArrayUtils2.emptySet();
+      annotations = SetsKt.emptySet();
       this.stringAdapter = moshi.adapter(String.class, annotations, "frontLutImage");
-      annotations = ArrayUtils2.emptySet();
+      annotations = SetsKt.emptySet();
       this.floatAdapter = moshi.adapter(Float.TYPE, annotations, "frontAndBgIntensity");
    }
 
    @Override
-   public FaceColorDetailData fromJson(JsonReader reader) {
+   public FaceColorDetailData fromJson(JsonReader reader) throws IOException {
       try {
          // This placeholder is passed when the key is absent. The defaults constructor ignores it
          // because bit 5 of mask stays set.
@@ -62,37 +61,37 @@ public final class FaceColorDetailDataJsonAdapter extends JsonAdapter<FaceColorD
             case 0:
                frontFilterType = (Integer) this.intAdapter.fromJson(reader);
                if (frontFilterType == null) {
-                  throw JsonUtil.missingProperty("frontFilterType", "frontFilterType", reader);
+                  throw Util.missingProperty("frontFilterType", "frontFilterType", reader);
                }
                break;
             case 1:
                frontLutImage = (String) this.stringAdapter.fromJson(reader);
                if (frontLutImage == null) {
-                  throw JsonUtil.missingProperty("frontLutImage", "frontLutImage", reader);
+                  throw Util.missingProperty("frontLutImage", "frontLutImage", reader);
                }
                break;
             case 2:
                bgFilterType = (Integer) this.intAdapter.fromJson(reader);
                if (bgFilterType == null) {
-                  throw JsonUtil.missingProperty("bgFilterType", "bgFilterType", reader);
+                  throw Util.missingProperty("bgFilterType", "bgFilterType", reader);
                }
                break;
             case 3:
                bgLutImage = (String) this.stringAdapter.fromJson(reader);
                if (bgLutImage == null) {
-                  throw JsonUtil.missingProperty("bgLutImage", "bgLutImage", reader);
+                  throw Util.missingProperty("bgLutImage", "bgLutImage", reader);
                }
                break;
             case 4:
                frontAndBgIntensity = (Float) this.floatAdapter.fromJson(reader);
                if (frontAndBgIntensity == null) {
-                  throw JsonUtil.missingProperty("frontAndBgIntensity", "frontAndBgIntensity", reader);
+                  throw Util.missingProperty("frontAndBgIntensity", "frontAndBgIntensity", reader);
                }
                break;
             case 5:
                isEffectForSkin = (Integer) this.intAdapter.fromJson(reader);
                if (isEffectForSkin == null) {
-                  throw JsonUtil.missingProperty("isEffectForSkin", "isEffectForSkin", reader);
+                  throw Util.missingProperty("isEffectForSkin", "isEffectForSkin", reader);
                }
 
                // Removing 32 from -1 gives -33. A plain assignment gives the same result as
@@ -105,19 +104,19 @@ public final class FaceColorDetailDataJsonAdapter extends JsonAdapter<FaceColorD
          // When every key was present, the plain constructor is used without reflection.
          if (mask == -33) {
             if (frontFilterType == null) {
-               throw JsonUtil.unexpectedNull("frontFilterType", "frontFilterType", reader);
+               throw Util.unexpectedNull("frontFilterType", "frontFilterType", reader);
             }
             if (frontLutImage == null) {
-               throw JsonUtil.unexpectedNull("frontLutImage", "frontLutImage", reader);
+               throw Util.unexpectedNull("frontLutImage", "frontLutImage", reader);
             }
             if (bgFilterType == null) {
-               throw JsonUtil.unexpectedNull("bgFilterType", "bgFilterType", reader);
+               throw Util.unexpectedNull("bgFilterType", "bgFilterType", reader);
             }
             if (bgLutImage == null) {
-               throw JsonUtil.unexpectedNull("bgLutImage", "bgLutImage", reader);
+               throw Util.unexpectedNull("bgLutImage", "bgLutImage", reader);
             }
             if (frontAndBgIntensity == null) {
-               throw JsonUtil.unexpectedNull("frontAndBgIntensity", "frontAndBgIntensity", reader);
+               throw Util.unexpectedNull("frontAndBgIntensity", "frontAndBgIntensity", reader);
             }
             return new FaceColorDetailData(frontFilterType, frontLutImage, bgFilterType, bgLutImage, frontAndBgIntensity, isEffectForSkin);
          } else {
@@ -128,28 +127,28 @@ public final class FaceColorDetailDataJsonAdapter extends JsonAdapter<FaceColorD
             if (constructor == null) {
                // The parameters are the six properties, then the int mask, then the marker type.
                // They must match the class's defaults constructor exactly.
-               constructor = FaceColorDetailData.class.getDeclaredConstructor(Integer.TYPE, String.class, Integer.TYPE, String.class, Float.TYPE, Integer.TYPE, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+               constructor = FaceColorDetailData.class.getDeclaredConstructor(Integer.TYPE, String.class, Integer.TYPE, String.class, Float.TYPE, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                this.constructorRef = constructor;
             }
 
             if (frontFilterType == null) {
-               throw JsonUtil.unexpectedNull("frontFilterType", "frontFilterType", reader);
+               throw Util.unexpectedNull("frontFilterType", "frontFilterType", reader);
             }
 
             if (frontLutImage == null) {
-               throw JsonUtil.unexpectedNull("frontLutImage", "frontLutImage", reader);
+               throw Util.unexpectedNull("frontLutImage", "frontLutImage", reader);
             }
 
             if (bgFilterType == null) {
-               throw JsonUtil.unexpectedNull("bgFilterType", "bgFilterType", reader);
+               throw Util.unexpectedNull("bgFilterType", "bgFilterType", reader);
             }
 
             if (bgLutImage == null) {
-               throw JsonUtil.unexpectedNull("bgLutImage", "bgLutImage", reader);
+               throw Util.unexpectedNull("bgLutImage", "bgLutImage", reader);
             }
 
             if (frontAndBgIntensity == null) {
-               throw JsonUtil.unexpectedNull("frontAndBgIntensity", "frontAndBgIntensity", reader);
+               throw Util.unexpectedNull("frontAndBgIntensity", "frontAndBgIntensity", reader);
             }
 
             // Here mask is -1, so isEffectForSkin takes its declared default. The null fills the
@@ -182,7 +181,7 @@ public final class FaceColorDetailDataJsonAdapter extends JsonAdapter<FaceColorD
          writer.endObject();
       } else {
          // A null object is rejected rather than written as JSON null.
-         NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       }
    }
 

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.ArrayUtils2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for FaceDistortionDetailData. All three keys are optional. No null check is made here on
@@ -23,19 +22,19 @@ public final class FaceDistortionDetailDataJsonAdapter extends JsonAdapter<FaceD
    public final JsonAdapter faceAdapter;
    public volatile Constructor constructorRef;
 
-   public FaceDistortionDetailDataJsonAdapter(JsonParser moshi) {
+   public FaceDistortionDetailDataJsonAdapter(Moshi moshi) {
       this.options = JsonReader.Options.of("mouth", "eye", "face");
-      Set annotations = ArrayUtils2.emptySet();
+      Set annotations = SetsKt.emptySet();
       // Each nested type gets its own adapter from the parser. The names passed only label them.
       this.mouthAdapter = moshi.adapter(FaceDistortionDetailData.Mouth.class, annotations, "mouth");
-      annotations = ArrayUtils2.emptySet();
+      annotations = SetsKt.emptySet();
       this.eyeAdapter = moshi.adapter(FaceDistortionDetailData.Eye.class, annotations, "eye");
-      annotations = ArrayUtils2.emptySet();
+      annotations = SetsKt.emptySet();
       this.faceAdapter = moshi.adapter(FaceDistortionDetailData.Face.class, annotations, "face");
    }
 
    @Override
-   public FaceDistortionDetailData fromJson(JsonReader reader) {
+   public FaceDistortionDetailData fromJson(JsonReader reader) throws IOException {
       try {
          reader.beginObject();
          FaceDistortionDetailData.Mouth mouth = null;
@@ -84,7 +83,7 @@ public final class FaceDistortionDetailDataJsonAdapter extends JsonAdapter<FaceD
                Class eyeClass = FaceDistortionDetailData.Eye.class;
                Class faceClass = FaceDistortionDetailData.Face.class;
                Class maskClass = Integer.TYPE;
-               Class markerClass = JsonUtil.DEFAULT_CONSTRUCTOR_MARKER;
+               Class markerClass = Util.DEFAULT_CONSTRUCTOR_MARKER;
                // These types must match the defaults constructor: the three properties, then the
                // int mask, then the marker.
                constructor = FaceDistortionDetailData.class.getDeclaredConstructor(mouthClass, eyeClass, faceClass, maskClass, markerClass);
@@ -113,7 +112,7 @@ public final class FaceDistortionDetailDataJsonAdapter extends JsonAdapter<FaceD
          writer.endObject();
       } else {
          // A null object is rejected rather than written as JSON null.
-         NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       }
    }
 

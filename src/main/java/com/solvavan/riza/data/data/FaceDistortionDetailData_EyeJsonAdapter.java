@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for FaceDistortionDetailData.Eye. All four floats are required and none has a default,
@@ -19,17 +18,17 @@ public final class FaceDistortionDetailData_EyeJsonAdapter extends JsonAdapter<F
    public final JsonReader.Options options;
    public final JsonAdapter floatAdapter;
 
-   public FaceDistortionDetailData_EyeJsonAdapter(JsonParser moshi) {
+   public FaceDistortionDetailData_EyeJsonAdapter(Moshi moshi) {
       // The order of these names sets the indices 0 to 3 tested in fromJson. Reordering them
       // changes which property each index fills.
       this.options = JsonReader.Options.of("radius", "zoom", "horizontalStretch", "verticalStretch");
-      Set annotations = ArrayUtils2.emptySet();
+      Set annotations = SetsKt.emptySet();
       // One float adapter serves all four keys. The name passed only labels it.
       this.floatAdapter = moshi.adapter(Float.TYPE, annotations, "radius");
    }
 
    @Override
-   public FaceDistortionDetailData.Eye fromJson(JsonReader reader) {
+   public FaceDistortionDetailData.Eye fromJson(JsonReader reader) throws IOException {
       reader.beginObject();
       Float radius = null;
       Float zoom = null;
@@ -47,25 +46,25 @@ public final class FaceDistortionDetailData_EyeJsonAdapter extends JsonAdapter<F
                      if (index == 3) {
                         verticalStretch = (Float) this.floatAdapter.fromJson(reader);
                         if (verticalStretch == null) {
-                           throw JsonUtil.missingProperty("verticalStretch", "verticalStretch", reader);
+                           throw Util.missingProperty("verticalStretch", "verticalStretch", reader);
                         }
                      }
                   } else {
                      horizontalStretch = (Float) this.floatAdapter.fromJson(reader);
                      if (horizontalStretch == null) {
-                        throw JsonUtil.missingProperty("horizontalStretch", "horizontalStretch", reader);
+                        throw Util.missingProperty("horizontalStretch", "horizontalStretch", reader);
                      }
                   }
                } else {
                   zoom = (Float) this.floatAdapter.fromJson(reader);
                   if (zoom == null) {
-                     throw JsonUtil.missingProperty("zoom", "zoom", reader);
+                     throw Util.missingProperty("zoom", "zoom", reader);
                   }
                }
             } else {
                radius = (Float) this.floatAdapter.fromJson(reader);
                if (radius == null) {
-                  throw JsonUtil.missingProperty("radius", "radius", reader);
+                  throw Util.missingProperty("radius", "radius", reader);
                }
             }
          } else {
@@ -78,19 +77,19 @@ public final class FaceDistortionDetailData_EyeJsonAdapter extends JsonAdapter<F
       // Absent keys are checked in constructor order. When several are missing, the one reported
       // is the earliest of radius, zoom, horizontalStretch and verticalStretch.
       if (radius == null) {
-         throw JsonUtil.unexpectedNull("radius", "radius", reader);
+         throw Util.unexpectedNull("radius", "radius", reader);
       } else {
          float radiusValue = radius;
          if (zoom == null) {
-            throw JsonUtil.unexpectedNull("zoom", "zoom", reader);
+            throw Util.unexpectedNull("zoom", "zoom", reader);
          } else {
             float zoomValue = zoom;
             if (horizontalStretch == null) {
-               throw JsonUtil.unexpectedNull("horizontalStretch", "horizontalStretch", reader);
+               throw Util.unexpectedNull("horizontalStretch", "horizontalStretch", reader);
             } else {
                float horizontalStretchValue = horizontalStretch;
                if (verticalStretch == null) {
-                  throw JsonUtil.unexpectedNull("verticalStretch", "verticalStretch", reader);
+                  throw Util.unexpectedNull("verticalStretch", "verticalStretch", reader);
                } else {
                   float verticalStretchValue = verticalStretch;
                   return new FaceDistortionDetailData.Eye(radiusValue, zoomValue, horizontalStretchValue, verticalStretchValue);
@@ -115,7 +114,7 @@ public final class FaceDistortionDetailData_EyeJsonAdapter extends JsonAdapter<F
          writer.endObject();
       } else {
          // A null object is rejected rather than written as JSON null.
-         NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       }
    }
 

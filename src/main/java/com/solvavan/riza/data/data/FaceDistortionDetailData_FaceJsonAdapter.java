@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for FaceDistortionDetailData.Face. All five floats are required and none has a default,
@@ -19,17 +18,17 @@ public final class FaceDistortionDetailData_FaceJsonAdapter extends JsonAdapter<
    public final JsonReader.Options options;
    public final JsonAdapter floatAdapter;
 
-   public FaceDistortionDetailData_FaceJsonAdapter(JsonParser moshi) {
+   public FaceDistortionDetailData_FaceJsonAdapter(Moshi moshi) {
       // The order of these names sets the indices 0 to 4 tested in fromJson. Reordering them
       // changes which property each index fills.
       this.options = JsonReader.Options.of("pointDistanceZoom", "radius", "zoom", "horizontalStretch", "verticalStretch");
-      Set annotations = ArrayUtils2.emptySet();
+      Set annotations = SetsKt.emptySet();
       // One float adapter serves all five keys. The name passed only labels it.
       this.floatAdapter = moshi.adapter(Float.TYPE, annotations, "pointDistanceZoom");
    }
 
    @Override
-   public FaceDistortionDetailData.Face fromJson(JsonReader reader) {
+   public FaceDistortionDetailData.Face fromJson(JsonReader reader) throws IOException {
       reader.beginObject();
       Float pointDistanceZoom = null;
       Float radius = null;
@@ -49,31 +48,31 @@ public final class FaceDistortionDetailData_FaceJsonAdapter extends JsonAdapter<
                         if (index == 4) {
                            verticalStretch = (Float) this.floatAdapter.fromJson(reader);
                            if (verticalStretch == null) {
-                              throw JsonUtil.missingProperty("verticalStretch", "verticalStretch", reader);
+                              throw Util.missingProperty("verticalStretch", "verticalStretch", reader);
                            }
                         }
                      } else {
                         horizontalStretch = (Float) this.floatAdapter.fromJson(reader);
                         if (horizontalStretch == null) {
-                           throw JsonUtil.missingProperty("horizontalStretch", "horizontalStretch", reader);
+                           throw Util.missingProperty("horizontalStretch", "horizontalStretch", reader);
                         }
                      }
                   } else {
                      zoom = (Float) this.floatAdapter.fromJson(reader);
                      if (zoom == null) {
-                        throw JsonUtil.missingProperty("zoom", "zoom", reader);
+                        throw Util.missingProperty("zoom", "zoom", reader);
                      }
                   }
                } else {
                   radius = (Float) this.floatAdapter.fromJson(reader);
                   if (radius == null) {
-                     throw JsonUtil.missingProperty("radius", "radius", reader);
+                     throw Util.missingProperty("radius", "radius", reader);
                   }
                }
             } else {
                pointDistanceZoom = (Float) this.floatAdapter.fromJson(reader);
                if (pointDistanceZoom == null) {
-                  throw JsonUtil.missingProperty("pointDistanceZoom", "pointDistanceZoom", reader);
+                  throw Util.missingProperty("pointDistanceZoom", "pointDistanceZoom", reader);
                }
             }
          } else {
@@ -86,23 +85,23 @@ public final class FaceDistortionDetailData_FaceJsonAdapter extends JsonAdapter<
       // Absent keys are checked in constructor order. When several are missing, the one reported
       // is the earliest of pointDistanceZoom, radius, zoom, horizontalStretch and verticalStretch.
       if (pointDistanceZoom == null) {
-         throw JsonUtil.unexpectedNull("pointDistanceZoom", "pointDistanceZoom", reader);
+         throw Util.unexpectedNull("pointDistanceZoom", "pointDistanceZoom", reader);
       } else {
          float pointDistanceZoomValue = pointDistanceZoom;
          if (radius == null) {
-            throw JsonUtil.unexpectedNull("radius", "radius", reader);
+            throw Util.unexpectedNull("radius", "radius", reader);
          } else {
             float radiusValue = radius;
             if (zoom == null) {
-               throw JsonUtil.unexpectedNull("zoom", "zoom", reader);
+               throw Util.unexpectedNull("zoom", "zoom", reader);
             } else {
                float zoomValue = zoom;
                if (horizontalStretch == null) {
-                  throw JsonUtil.unexpectedNull("horizontalStretch", "horizontalStretch", reader);
+                  throw Util.unexpectedNull("horizontalStretch", "horizontalStretch", reader);
                } else {
                   float horizontalStretchValue = horizontalStretch;
                   if (verticalStretch == null) {
-                     throw JsonUtil.unexpectedNull("verticalStretch", "verticalStretch", reader);
+                     throw Util.unexpectedNull("verticalStretch", "verticalStretch", reader);
                   } else {
                      float verticalStretchValue = verticalStretch;
                      // The argument order must match the constructor. Every value here is a float,
@@ -132,7 +131,7 @@ public final class FaceDistortionDetailData_FaceJsonAdapter extends JsonAdapter<
          writer.endObject();
       } else {
          // A null object is rejected rather than written as JSON null.
-         NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       }
    }
 

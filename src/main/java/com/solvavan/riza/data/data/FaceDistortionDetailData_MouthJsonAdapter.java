@@ -2,104 +2,103 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.NullChecker;
-import unnamed.bc8;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
-public final class FaceDistortionDetailData_MouthJsonAdapter extends h77 {
-  public final x77.a options;
+public final class FaceDistortionDetailData_MouthJsonAdapter extends JsonAdapter {
+  public final JsonReader.Options options;
 
-  public final h77 floatAdapter;
+  public final JsonAdapter floatAdapter;
 
-  public FaceDistortionDetailData_MouthJsonAdapter(bc8 jsonParser) {
+  public FaceDistortionDetailData_MouthJsonAdapter(Moshi jsonParser) {
     // The order of these names fixes the indices 0 to 3 that b() tests. Reordering them without
     // changing the branches would store values under the wrong property.
-    options = x77.a.a("radius", "zoom", "horizontalStretch", "verticalStretch");
+    options = JsonReader.Options.of("radius", "zoom", "horizontalStretch", "verticalStretch");
     // One float adapter serves all four properties; the last argument names only the first of
     // them.
-    floatAdapter = jsonParser.f(float.class, u8b.f(), "radius");
+    floatAdapter = jsonParser.f(float.class, SetsKt.emptySet(), "radius");
   }
 
   @Override
-  public void i(m87 writer, Object value) throws IOException {
+  public void toJson(JsonWriter writer, Object value) throws IOException {
     writeMouth(writer, (FaceDistortionDetailData.Mouth) value);
   }
 
   @Override
-  public FaceDistortionDetailData.Mouth b(x77 reader) {
-    reader.z();
+  public FaceDistortionDetailData.Mouth fromJson(JsonReader reader) throws IOException {
+    reader.beginObject();
     Float radius = null;
     Float zoom = null;
     Float horizontalStretch = null;
     Float verticalStretch = null;
-    while (reader.E()) {
-      int index = reader.d0(options);
+    while (reader.hasNext()) {
+      int index = reader.selectName(options);
       if (index == 0) {
-        radius = (Float) floatAdapter.b(reader);
+        radius = (Float) floatAdapter.fromJson(reader);
         // A present property with a JSON null is rejected right away, separately from the check
         // for absent properties after the object ends. A repeated key keeps its last value.
         if (radius == null) {
-          throw u2d.v("radius", "radius", reader);
+          throw Util.unexpectedNull("radius", "radius", reader);
         }
       } else if (index == 1) {
-        zoom = (Float) floatAdapter.b(reader);
+        zoom = (Float) floatAdapter.fromJson(reader);
         if (zoom == null) {
-          throw u2d.v("zoom", "zoom", reader);
+          throw Util.unexpectedNull("zoom", "zoom", reader);
         }
       } else if (index == 2) {
-        horizontalStretch = (Float) floatAdapter.b(reader);
+        horizontalStretch = (Float) floatAdapter.fromJson(reader);
         if (horizontalStretch == null) {
-          throw u2d.v("horizontalStretch", "horizontalStretch", reader);
+          throw Util.unexpectedNull("horizontalStretch", "horizontalStretch", reader);
         }
-      } else if (index == 3 && (verticalStretch = (Float) floatAdapter.b(reader)) == null) {
-        throw u2d.v("verticalStretch", "verticalStretch", reader);
+      } else if (index == 3 && (verticalStretch = (Float) floatAdapter.fromJson(reader)) == null) {
+        throw Util.unexpectedNull("verticalStretch", "verticalStretch", reader);
       } else if (index == -1) {
         // Unknown property: skip its name and value.
-        reader.h0();
-        reader.i0();
+        reader.skipName();
+        reader.skipValue();
       }
     }
-    reader.C();
+    reader.endObject();
     // All four properties are required and none has a default, so any missing one fails and no
     // reflective constructor is needed.
     if (radius == null) {
-      throw u2d.n("radius", "radius", reader);
+      throw Util.missingProperty("radius", "radius", reader);
     }
     float radiusValue = radius.floatValue();
     if (zoom == null) {
-      throw u2d.n("zoom", "zoom", reader);
+      throw Util.missingProperty("zoom", "zoom", reader);
     }
     float zoomValue = zoom.floatValue();
     if (horizontalStretch == null) {
-      throw u2d.n("horizontalStretch", "horizontalStretch", reader);
+      throw Util.missingProperty("horizontalStretch", "horizontalStretch", reader);
     }
     float horizontalStretchValue = horizontalStretch.floatValue();
     if (verticalStretch != null) {
       return new FaceDistortionDetailData.Mouth(radiusValue, zoomValue, horizontalStretchValue,
           verticalStretch.floatValue());
     }
-    throw u2d.n("verticalStretch", "verticalStretch", reader);
+    throw Util.missingProperty("verticalStretch", "verticalStretch", reader);
   }
 
-  public void writeMouth(m87 writer, FaceDistortionDetailData.Mouth mouth) throws IOException {
+  public void writeMouth(JsonWriter writer, FaceDistortionDetailData.Mouth mouth) throws IOException {
     if (mouth != null) {
-      writer.z();
-      writer.G("radius");
-      floatAdapter.i(writer, Float.valueOf(mouth.getRadius()));
-      writer.G("zoom");
-      floatAdapter.i(writer, Float.valueOf(mouth.getZoom()));
-      writer.G("horizontalStretch");
-      floatAdapter.i(writer, Float.valueOf(mouth.getHorizontalStretch()));
-      writer.G("verticalStretch");
-      floatAdapter.i(writer, Float.valueOf(mouth.getVerticalStretch()));
-      writer.D();
+      writer.beginObject();
+      writer.name("radius");
+      floatAdapter.toJson(writer, Float.valueOf(mouth.getRadius()));
+      writer.name("zoom");
+      floatAdapter.toJson(writer, Float.valueOf(mouth.getZoom()));
+      writer.name("horizontalStretch");
+      floatAdapter.toJson(writer, Float.valueOf(mouth.getHorizontalStretch()));
+      writer.name("verticalStretch");
+      floatAdapter.toJson(writer, Float.valueOf(mouth.getVerticalStretch()));
+      writer.endObject();
       return;
     }
-    NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

@@ -4,48 +4,47 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.NullChecker;
-import unnamed.bc8;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
-public final class FaceHorribleDetailDataJsonAdapter extends h77 {
+public final class FaceHorribleDetailDataJsonAdapter extends JsonAdapter {
   public volatile Constructor<FaceHorribleDetailData> constructorRef;
 
-  public final x77.a options;
+  public final JsonReader.Options options;
 
-  public final h77 floatAdapter;
+  public final JsonAdapter floatAdapter;
 
-  public FaceHorribleDetailDataJsonAdapter(bc8 jsonParser) {
+  public FaceHorribleDetailDataJsonAdapter(Moshi jsonParser) {
     // These 25 names must stay in this order, because case n of the switch in b() and bit n of
     // mask both follow position n here.
-    options = x77.a.a("droopingEyes1Delta", "droopingEyes2Delta", "eyesDelta", "eyesRadiusX",
+    options = JsonReader.Options.of("droopingEyes1Delta", "droopingEyes2Delta", "eyesDelta", "eyesRadiusX",
         "eyesRadiusY", "eyesScale", "hornAngle", "hornExtent", "hornLength", "hornOffsetY",
         "hornSpacing", "hornWidth", "mouthEdgeBottom", "mouthEdgeLeft", "mouthEdgeRight",
         "mouthEdgeTop", "mouthFeather", "mouthIntensity", "mouthOffsetY", "mouthScale",
         "noseSize2Delta", "noseSizeDelta", "shrinkMiddleFace1Delta", "shrinkMiddleFace2Delta",
         "smallFaceDelta");
-    Set annotations = u8b.f();
+    Set annotations = SetsKt.emptySet();
     // A single float adapter is shared by all 25 properties; the name passed is only the first of
     // them.
     floatAdapter = jsonParser.f(float.class, annotations, "droopingEyes1Delta");
   }
 
   @Override
-  public void i(m87 writer, Object value) throws IOException {
+  public void toJson(JsonWriter writer, Object value) throws IOException {
     writeHorribleDetailData(writer, (FaceHorribleDetailData) value);
   }
 
   @Override
-  public FaceHorribleDetailData b(x77 reader) {
+  public FaceHorribleDetailData fromJson(JsonReader reader) throws IOException {
     try {
       // 0.0f is only a placeholder shared by every property. A property absent from the JSON keeps
       // it and keeps its bit set in mask.
       Float droopingEyes1Delta = 0.0f;
-      reader.z();
+      reader.beginObject();
       Float droopingEyes2Delta = droopingEyes1Delta;
       Float eyesDelta = droopingEyes2Delta;
       Float eyesRadiusX = eyesDelta;
@@ -72,19 +71,19 @@ public final class FaceHorribleDetailDataJsonAdapter extends h77 {
       Float smallFaceDelta = shrinkMiddleFace2Delta;
       // Each bit still set marks a property missing from the JSON, left to its default.
       int mask = -1;
-      while (reader.E()) {
-        switch (reader.d0(options)) {
+      while (reader.hasNext()) {
+        switch (reader.selectName(options)) {
           // Index -1 means the name is not among the options.
           case -1:
-            reader.h0();
-            reader.i0();
+            reader.skipName();
+            reader.skipValue();
             break;
           case 0:
-            droopingEyes1Delta = (Float) floatAdapter.b(reader);
+            droopingEyes1Delta = (Float) floatAdapter.fromJson(reader);
             // A JSON null for a present property is rejected here. Absence is tracked by mask
             // instead, so no property of this class is required.
             if (droopingEyes1Delta == null) {
-              throw u2d.v("droopingEyes1Delta", "droopingEyes1Delta", reader);
+              throw Util.unexpectedNull("droopingEyes1Delta", "droopingEyes1Delta", reader);
             }
             // -2 is ~1 and clears bit 0. Each later case clears bit n with ~(1 << n), ending at
             // -16777217, which is ~(1 << 24). A repeated key keeps its last value, and clearing
@@ -92,170 +91,170 @@ public final class FaceHorribleDetailDataJsonAdapter extends h77 {
             mask &= -2;
             break;
           case 1:
-            droopingEyes2Delta = (Float) floatAdapter.b(reader);
+            droopingEyes2Delta = (Float) floatAdapter.fromJson(reader);
             if (droopingEyes2Delta == null) {
-              throw u2d.v("droopingEyes2Delta", "droopingEyes2Delta", reader);
+              throw Util.unexpectedNull("droopingEyes2Delta", "droopingEyes2Delta", reader);
             }
             mask &= -3;
             break;
           case 2:
-            eyesDelta = (Float) floatAdapter.b(reader);
+            eyesDelta = (Float) floatAdapter.fromJson(reader);
             if (eyesDelta == null) {
-              throw u2d.v("eyesDelta", "eyesDelta", reader);
+              throw Util.unexpectedNull("eyesDelta", "eyesDelta", reader);
             }
             mask &= -5;
             break;
           case 3:
-            eyesRadiusX = (Float) floatAdapter.b(reader);
+            eyesRadiusX = (Float) floatAdapter.fromJson(reader);
             if (eyesRadiusX == null) {
-              throw u2d.v("eyesRadiusX", "eyesRadiusX", reader);
+              throw Util.unexpectedNull("eyesRadiusX", "eyesRadiusX", reader);
             }
             mask &= -9;
             break;
           case 4:
-            eyesRadiusY = (Float) floatAdapter.b(reader);
+            eyesRadiusY = (Float) floatAdapter.fromJson(reader);
             if (eyesRadiusY == null) {
-              throw u2d.v("eyesRadiusY", "eyesRadiusY", reader);
+              throw Util.unexpectedNull("eyesRadiusY", "eyesRadiusY", reader);
             }
             mask &= -17;
             break;
           case 5:
-            eyesScale = (Float) floatAdapter.b(reader);
+            eyesScale = (Float) floatAdapter.fromJson(reader);
             if (eyesScale == null) {
-              throw u2d.v("eyesScale", "eyesScale", reader);
+              throw Util.unexpectedNull("eyesScale", "eyesScale", reader);
             }
             mask &= -33;
             break;
           case 6:
-            hornAngle = (Float) floatAdapter.b(reader);
+            hornAngle = (Float) floatAdapter.fromJson(reader);
             if (hornAngle == null) {
-              throw u2d.v("hornAngle", "hornAngle", reader);
+              throw Util.unexpectedNull("hornAngle", "hornAngle", reader);
             }
             mask &= -65;
             break;
           case 7:
-            hornExtent = (Float) floatAdapter.b(reader);
+            hornExtent = (Float) floatAdapter.fromJson(reader);
             if (hornExtent == null) {
-              throw u2d.v("hornExtent", "hornExtent", reader);
+              throw Util.unexpectedNull("hornExtent", "hornExtent", reader);
             }
             mask &= -129;
             break;
           case 8:
-            hornLength = (Float) floatAdapter.b(reader);
+            hornLength = (Float) floatAdapter.fromJson(reader);
             if (hornLength == null) {
-              throw u2d.v("hornLength", "hornLength", reader);
+              throw Util.unexpectedNull("hornLength", "hornLength", reader);
             }
             mask &= -257;
             break;
           case 9:
-            hornOffsetY = (Float) floatAdapter.b(reader);
+            hornOffsetY = (Float) floatAdapter.fromJson(reader);
             if (hornOffsetY == null) {
-              throw u2d.v("hornOffsetY", "hornOffsetY", reader);
+              throw Util.unexpectedNull("hornOffsetY", "hornOffsetY", reader);
             }
             mask &= -513;
             break;
           case 10:
-            hornSpacing = (Float) floatAdapter.b(reader);
+            hornSpacing = (Float) floatAdapter.fromJson(reader);
             if (hornSpacing == null) {
-              throw u2d.v("hornSpacing", "hornSpacing", reader);
+              throw Util.unexpectedNull("hornSpacing", "hornSpacing", reader);
             }
             mask &= -1025;
             break;
           case 11:
-            hornWidth = (Float) floatAdapter.b(reader);
+            hornWidth = (Float) floatAdapter.fromJson(reader);
             if (hornWidth == null) {
-              throw u2d.v("hornWidth", "hornWidth", reader);
+              throw Util.unexpectedNull("hornWidth", "hornWidth", reader);
             }
             mask &= -2049;
             break;
           case 12:
-            mouthEdgeBottom = (Float) floatAdapter.b(reader);
+            mouthEdgeBottom = (Float) floatAdapter.fromJson(reader);
             if (mouthEdgeBottom == null) {
-              throw u2d.v("mouthEdgeBottom", "mouthEdgeBottom", reader);
+              throw Util.unexpectedNull("mouthEdgeBottom", "mouthEdgeBottom", reader);
             }
             mask &= -4097;
             break;
           case 13:
-            mouthEdgeLeft = (Float) floatAdapter.b(reader);
+            mouthEdgeLeft = (Float) floatAdapter.fromJson(reader);
             if (mouthEdgeLeft == null) {
-              throw u2d.v("mouthEdgeLeft", "mouthEdgeLeft", reader);
+              throw Util.unexpectedNull("mouthEdgeLeft", "mouthEdgeLeft", reader);
             }
             mask &= -8193;
             break;
           case 14:
-            mouthEdgeRight = (Float) floatAdapter.b(reader);
+            mouthEdgeRight = (Float) floatAdapter.fromJson(reader);
             if (mouthEdgeRight == null) {
-              throw u2d.v("mouthEdgeRight", "mouthEdgeRight", reader);
+              throw Util.unexpectedNull("mouthEdgeRight", "mouthEdgeRight", reader);
             }
             mask &= -16385;
             break;
           case 15:
-            mouthEdgeTop = (Float) floatAdapter.b(reader);
+            mouthEdgeTop = (Float) floatAdapter.fromJson(reader);
             if (mouthEdgeTop == null) {
-              throw u2d.v("mouthEdgeTop", "mouthEdgeTop", reader);
+              throw Util.unexpectedNull("mouthEdgeTop", "mouthEdgeTop", reader);
             }
             mask &= -32769;
             break;
           case 16:
-            mouthFeather = (Float) floatAdapter.b(reader);
+            mouthFeather = (Float) floatAdapter.fromJson(reader);
             if (mouthFeather == null) {
-              throw u2d.v("mouthFeather", "mouthFeather", reader);
+              throw Util.unexpectedNull("mouthFeather", "mouthFeather", reader);
             }
             mask &= -65537;
             break;
           case 17:
-            mouthIntensity = (Float) floatAdapter.b(reader);
+            mouthIntensity = (Float) floatAdapter.fromJson(reader);
             if (mouthIntensity == null) {
-              throw u2d.v("mouthIntensity", "mouthIntensity", reader);
+              throw Util.unexpectedNull("mouthIntensity", "mouthIntensity", reader);
             }
             mask &= -131073;
             break;
           case 18:
-            mouthOffsetY = (Float) floatAdapter.b(reader);
+            mouthOffsetY = (Float) floatAdapter.fromJson(reader);
             if (mouthOffsetY == null) {
-              throw u2d.v("mouthOffsetY", "mouthOffsetY", reader);
+              throw Util.unexpectedNull("mouthOffsetY", "mouthOffsetY", reader);
             }
             mask &= -262145;
             break;
           case 19:
-            mouthScale = (Float) floatAdapter.b(reader);
+            mouthScale = (Float) floatAdapter.fromJson(reader);
             if (mouthScale == null) {
-              throw u2d.v("mouthScale", "mouthScale", reader);
+              throw Util.unexpectedNull("mouthScale", "mouthScale", reader);
             }
             mask &= -524289;
             break;
           case 20:
-            noseSize2Delta = (Float) floatAdapter.b(reader);
+            noseSize2Delta = (Float) floatAdapter.fromJson(reader);
             if (noseSize2Delta == null) {
-              throw u2d.v("noseSize2Delta", "noseSize2Delta", reader);
+              throw Util.unexpectedNull("noseSize2Delta", "noseSize2Delta", reader);
             }
             mask &= -1048577;
             break;
           case 21:
-            noseSizeDelta = (Float) floatAdapter.b(reader);
+            noseSizeDelta = (Float) floatAdapter.fromJson(reader);
             if (noseSizeDelta == null) {
-              throw u2d.v("noseSizeDelta", "noseSizeDelta", reader);
+              throw Util.unexpectedNull("noseSizeDelta", "noseSizeDelta", reader);
             }
             mask &= -2097153;
             break;
           case 22:
-            shrinkMiddleFace1Delta = (Float) floatAdapter.b(reader);
+            shrinkMiddleFace1Delta = (Float) floatAdapter.fromJson(reader);
             if (shrinkMiddleFace1Delta == null) {
-              throw u2d.v("shrinkMiddleFace1Delta", "shrinkMiddleFace1Delta", reader);
+              throw Util.unexpectedNull("shrinkMiddleFace1Delta", "shrinkMiddleFace1Delta", reader);
             }
             mask &= -4194305;
             break;
           case 23:
-            shrinkMiddleFace2Delta = (Float) floatAdapter.b(reader);
+            shrinkMiddleFace2Delta = (Float) floatAdapter.fromJson(reader);
             if (shrinkMiddleFace2Delta == null) {
-              throw u2d.v("shrinkMiddleFace2Delta", "shrinkMiddleFace2Delta", reader);
+              throw Util.unexpectedNull("shrinkMiddleFace2Delta", "shrinkMiddleFace2Delta", reader);
             }
             mask &= -8388609;
             break;
           case 24:
-            smallFaceDelta = (Float) floatAdapter.b(reader);
+            smallFaceDelta = (Float) floatAdapter.fromJson(reader);
             if (smallFaceDelta == null) {
-              throw u2d.v("smallFaceDelta", "smallFaceDelta", reader);
+              throw Util.unexpectedNull("smallFaceDelta", "smallFaceDelta", reader);
             }
             mask &= -16777217;
             break;
@@ -263,7 +262,7 @@ public final class FaceHorribleDetailDataJsonAdapter extends h77 {
             break;
         }
       }
-      reader.C();
+      reader.endObject();
       // All 25 properties were present: no defaults are needed.
       if (mask == -33554432) {
         // -33554432 is -1 with the low 25 bits cleared, ~(2^25 - 1) or 0xFE000000. The 7 high bits
@@ -286,7 +285,7 @@ public final class FaceHorribleDetailDataJsonAdapter extends h77 {
       if (constructor == null) {
         Class<Float> cls = float.class;
         // This parameter list must match the data class: 25 floats, then the int mask, then the
-        // class held in u2d.c. Adding a property means changing this list, the options, the
+        // class held in Util.DEFAULT_CONSTRUCTOR_MARKER. Adding a property means changing this list, the options, the
         // switch, the full-mask constant and the writer together.
         Constructor<FaceHorribleDetailData> declaredConstructor =
             FaceHorribleDetailData.class.getDeclaredConstructor(
@@ -295,7 +294,7 @@ public final class FaceHorribleDetailDataJsonAdapter extends h77 {
                 cls, cls, cls, cls, cls,
                 cls, cls, cls, cls, cls,
                 cls, cls, cls, cls, cls,
-                Integer.TYPE, u2d.c);
+                Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = declaredConstructor;
         constructor = declaredConstructor;
       }
@@ -314,66 +313,66 @@ public final class FaceHorribleDetailDataJsonAdapter extends h77 {
     }
   }
 
-  public void writeHorribleDetailData(m87 writer, FaceHorribleDetailData faceHorribleDetailData)
+  public void writeHorribleDetailData(JsonWriter writer, FaceHorribleDetailData faceHorribleDetailData)
       throws IOException {
     // Every property is written in the same order as options, so output from this method always
     // reads back through the full-mask branch.
     if (faceHorribleDetailData != null) {
-      writer.z();
-      writer.G("droopingEyes1Delta");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getDroopingEyes1Delta()));
-      writer.G("droopingEyes2Delta");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getDroopingEyes2Delta()));
-      writer.G("eyesDelta");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getEyesDelta()));
-      writer.G("eyesRadiusX");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getEyesRadiusX()));
-      writer.G("eyesRadiusY");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getEyesRadiusY()));
-      writer.G("eyesScale");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getEyesScale()));
-      writer.G("hornAngle");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getHornAngle()));
-      writer.G("hornExtent");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getHornExtent()));
-      writer.G("hornLength");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getHornLength()));
-      writer.G("hornOffsetY");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getHornOffsetY()));
-      writer.G("hornSpacing");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getHornSpacing()));
-      writer.G("hornWidth");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getHornWidth()));
-      writer.G("mouthEdgeBottom");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getMouthEdgeBottom()));
-      writer.G("mouthEdgeLeft");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getMouthEdgeLeft()));
-      writer.G("mouthEdgeRight");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getMouthEdgeRight()));
-      writer.G("mouthEdgeTop");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getMouthEdgeTop()));
-      writer.G("mouthFeather");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getMouthFeather()));
-      writer.G("mouthIntensity");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getMouthIntensity()));
-      writer.G("mouthOffsetY");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getMouthOffsetY()));
-      writer.G("mouthScale");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getMouthScale()));
-      writer.G("noseSize2Delta");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getNoseSize2Delta()));
-      writer.G("noseSizeDelta");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getNoseSizeDelta()));
-      writer.G("shrinkMiddleFace1Delta");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getShrinkMiddleFace1Delta()));
-      writer.G("shrinkMiddleFace2Delta");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getShrinkMiddleFace2Delta()));
-      writer.G("smallFaceDelta");
-      floatAdapter.i(writer, Float.valueOf(faceHorribleDetailData.getSmallFaceDelta()));
-      writer.D();
+      writer.beginObject();
+      writer.name("droopingEyes1Delta");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getDroopingEyes1Delta()));
+      writer.name("droopingEyes2Delta");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getDroopingEyes2Delta()));
+      writer.name("eyesDelta");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getEyesDelta()));
+      writer.name("eyesRadiusX");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getEyesRadiusX()));
+      writer.name("eyesRadiusY");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getEyesRadiusY()));
+      writer.name("eyesScale");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getEyesScale()));
+      writer.name("hornAngle");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getHornAngle()));
+      writer.name("hornExtent");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getHornExtent()));
+      writer.name("hornLength");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getHornLength()));
+      writer.name("hornOffsetY");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getHornOffsetY()));
+      writer.name("hornSpacing");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getHornSpacing()));
+      writer.name("hornWidth");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getHornWidth()));
+      writer.name("mouthEdgeBottom");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getMouthEdgeBottom()));
+      writer.name("mouthEdgeLeft");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getMouthEdgeLeft()));
+      writer.name("mouthEdgeRight");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getMouthEdgeRight()));
+      writer.name("mouthEdgeTop");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getMouthEdgeTop()));
+      writer.name("mouthFeather");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getMouthFeather()));
+      writer.name("mouthIntensity");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getMouthIntensity()));
+      writer.name("mouthOffsetY");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getMouthOffsetY()));
+      writer.name("mouthScale");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getMouthScale()));
+      writer.name("noseSize2Delta");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getNoseSize2Delta()));
+      writer.name("noseSizeDelta");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getNoseSizeDelta()));
+      writer.name("shrinkMiddleFace1Delta");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getShrinkMiddleFace1Delta()));
+      writer.name("shrinkMiddleFace2Delta");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getShrinkMiddleFace2Delta()));
+      writer.name("smallFaceDelta");
+      floatAdapter.toJson(writer, Float.valueOf(faceHorribleDetailData.getSmallFaceDelta()));
+      writer.endObject();
       return;
     }
-    NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

@@ -3,85 +3,84 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.NullChecker;
-import unnamed.bc8;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
-public final class FaceMakeupCategoryDataJsonAdapter extends h77 {
+public final class FaceMakeupCategoryDataJsonAdapter extends JsonAdapter {
   public volatile Constructor<FaceMakeupCategoryData> constructorRef;
 
-  public final x77.a options;
+  public final JsonReader.Options options;
 
-  public final h77 longAdapter;
+  public final JsonAdapter longAdapter;
 
-  public final h77 stringAdapter;
+  public final JsonAdapter stringAdapter;
 
-  public FaceMakeupCategoryDataJsonAdapter(bc8 jsonParser) {
+  public FaceMakeupCategoryDataJsonAdapter(Moshi jsonParser) {
     // The position in this list is the index tested in b(): 0 for id, 1 for categoryId, 2 for
     // categoryName.
-    options = x77.a.a("id", "categoryId", "categoryName");
-    longAdapter = jsonParser.f(long.class, u8b.f(), "id");
-    stringAdapter = jsonParser.f(String.class, u8b.f(), "categoryName");
+    options = JsonReader.Options.of("id", "categoryId", "categoryName");
+    longAdapter = jsonParser.f(long.class, SetsKt.emptySet(), "id");
+    stringAdapter = jsonParser.f(String.class, SetsKt.emptySet(), "categoryName");
   }
 
   @Override
-  public void i(m87 writer, Object value) throws IOException {
+  public void toJson(JsonWriter writer, Object value) throws IOException {
     writeMakeupCategoryData(writer, (FaceMakeupCategoryData) value);
   }
 
   @Override
-  public FaceMakeupCategoryData b(x77 reader) {
+  public FaceMakeupCategoryData fromJson(JsonReader reader) throws IOException {
     try {
       // Only id has a default, so 0L is a placeholder and mask tracks only id.
       Long id = 0L;
-      reader.z();
+      reader.beginObject();
       Long categoryId = null;
       String categoryName = null;
       int mask = -1;
-      while (reader.E()) {
-        int index = reader.d0(options);
+      while (reader.hasNext()) {
+        int index = reader.selectName(options);
         if (index != -1) {
           if (index == 0) {
-            id = (Long) longAdapter.b(reader);
+            id = (Long) longAdapter.fromJson(reader);
             if (id == null) {
-              throw u2d.v("id", "id", reader);
+              throw Util.unexpectedNull("id", "id", reader);
             }
             // Plain assignment works instead of &= because bit 0 is the only bit in use. -2 means
             // id was seen.
             mask = -2;
           } else if (index == 1) {
-            categoryId = (Long) longAdapter.b(reader);
+            categoryId = (Long) longAdapter.fromJson(reader);
             if (categoryId == null) {
-              throw u2d.v("categoryId", "categoryId", reader);
+              throw Util.unexpectedNull("categoryId", "categoryId", reader);
             }
           } else if (index == 2) {
-            categoryName = (String) stringAdapter.b(reader);
+            categoryName = (String) stringAdapter.fromJson(reader);
             if (categoryName == null) {
-              throw u2d.v("categoryName", "categoryName", reader);
+              throw Util.unexpectedNull("categoryName", "categoryName", reader);
             }
           }
         } else {
-          reader.h0();
-          reader.i0();
+          reader.skipName();
+          reader.skipValue();
         }
       }
-      reader.C();
+      reader.endObject();
       // The defaulted id was present, so the primary constructor can be used.
       if (mask == -2) {
         long idValue = id.longValue();
         // categoryId and categoryName have no defaults and are required on both paths.
         if (categoryId == null) {
-          throw u2d.n("categoryId", "categoryId", reader);
+          throw Util.missingProperty("categoryId", "categoryId", reader);
         }
         long categoryIdValue = categoryId.longValue();
         if (categoryName != null) {
           return new FaceMakeupCategoryData(idValue, categoryIdValue, categoryName);
         }
-        throw u2d.n("categoryName", "categoryName", reader);
+        throw Util.missingProperty("categoryName", "categoryName", reader);
       }
       Constructor<FaceMakeupCategoryData> constructor = this.constructorRef;
       // The lookup runs before categoryId and categoryName are checked, so on the first call even
@@ -90,37 +89,37 @@ public final class FaceMakeupCategoryDataJsonAdapter extends h77 {
       if (constructor == null) {
         Class<FaceMakeupCategoryData> cls = FaceMakeupCategoryData.class;
         constructor = cls.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class,
-            Integer.TYPE, u2d.c);
+            Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = constructor;
       }
       if (categoryId == null) {
-        throw u2d.n("categoryId", "categoryId", reader);
+        throw Util.missingProperty("categoryId", "categoryId", reader);
       } else if (categoryName != null) {
         // Here mask is -1, so id is still the placeholder 0L with its bit set.
         return constructor.newInstance(id, categoryId, categoryName, Integer.valueOf(mask),
             null);
       } else {
-        throw u2d.n("categoryName", "categoryName", reader);
+        throw Util.missingProperty("categoryName", "categoryName", reader);
       }
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
   }
 
-  public void writeMakeupCategoryData(m87 writer,
+  public void writeMakeupCategoryData(JsonWriter writer,
       FaceMakeupCategoryData faceMakeupCategoryData) throws IOException {
     if (faceMakeupCategoryData != null) {
-      writer.z();
-      writer.G("id");
-      longAdapter.i(writer, Long.valueOf(faceMakeupCategoryData.getId()));
-      writer.G("categoryId");
-      longAdapter.i(writer, Long.valueOf(faceMakeupCategoryData.getCategoryId()));
-      writer.G("categoryName");
-      stringAdapter.i(writer, faceMakeupCategoryData.getCategoryName());
-      writer.D();
+      writer.beginObject();
+      writer.name("id");
+      longAdapter.toJson(writer, Long.valueOf(faceMakeupCategoryData.getId()));
+      writer.name("categoryId");
+      longAdapter.toJson(writer, Long.valueOf(faceMakeupCategoryData.getCategoryId()));
+      writer.name("categoryName");
+      stringAdapter.toJson(writer, faceMakeupCategoryData.getCategoryName());
+      writer.endObject();
       return;
     }
-    NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

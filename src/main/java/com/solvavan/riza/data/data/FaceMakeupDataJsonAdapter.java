@@ -5,13 +5,12 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes FaceMakeupData as a JSON object. Only "id" may be absent. Every other property
@@ -40,10 +39,10 @@ public final class FaceMakeupDataJsonAdapter extends JsonAdapter {
       "categoryId");
 
   public FaceMakeupDataJsonAdapter(Moshi moshi) {
-    Set<Annotation> longAnnotations = ArrayUtils2.emptySet();
+    Set<Annotation> longAnnotations = SetsKt.emptySet();
     this.longAdapter = moshi.adapter(long.class, longAnnotations, "id");
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "name");
-    Set<Annotation> intAnnotations = ArrayUtils2.emptySet();
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
+    Set<Annotation> intAnnotations = SetsKt.emptySet();
     this.intAdapter = moshi.adapter(int.class, intAnnotations, "productType");
   }
 
@@ -58,7 +57,7 @@ public final class FaceMakeupDataJsonAdapter extends JsonAdapter {
    * missingProperty.
    */
   @Override
-  public FaceMakeupData fromJson(JsonReader reader) {
+  public FaceMakeupData fromJson(JsonReader reader) throws IOException {
     try {
       // This is a placeholder only. When "id" is absent its mask bit stays set, and the
       // constructor replaces this 0 with its own default.
@@ -228,7 +227,7 @@ public final class FaceMakeupDataJsonAdapter extends JsonAdapter {
 			this.longAdapter.toJson(writer, Long.valueOf(data.getSortIndex()));
 			writer.endObject();
 		} else {
-			NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+			throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
 		}
 	}
 

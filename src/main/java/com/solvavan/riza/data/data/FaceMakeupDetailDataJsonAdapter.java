@@ -6,14 +6,13 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes FaceMakeupDetailData. Every property may be absent, and the constructor default
@@ -41,12 +40,12 @@ public final class FaceMakeupDetailDataJsonAdapter extends JsonAdapter {
   public FaceMakeupDetailDataJsonAdapter(Moshi moshi) {
     // Built for List<FaceMakeupDetailData.BeautyMakeup>, so each element goes through the adapter
     // Moshi resolves for that element type.
-    this.listOfBeautyMakeupAdapter = moshi.adapter(Types.newParameterizedType(List.class, FaceMakeupDetailData.BeautyMakeup.class), ArrayUtils2.emptySet(), "beautyMakeupList");
-    Set<Annotation> floatAnnotations = ArrayUtils2.emptySet();
+    this.listOfBeautyMakeupAdapter = moshi.adapter(Types.newParameterizedType(List.class, FaceMakeupDetailData.BeautyMakeup.class), SetsKt.emptySet(), "beautyMakeupList");
+    Set<Annotation> floatAnnotations = SetsKt.emptySet();
     this.floatAdapter = moshi.adapter(float.class, floatAnnotations, "intensity");
-    Set<Annotation> intAnnotations = ArrayUtils2.emptySet();
+    Set<Annotation> intAnnotations = SetsKt.emptySet();
     this.intAdapter = moshi.adapter(int.class, intAnnotations, "filterType");
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "lutImage");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "lutImage");
   }
 
   @Override
@@ -59,7 +58,7 @@ public final class FaceMakeupDetailDataJsonAdapter extends JsonAdapter {
    * unexpectedNull.
    */
   @Override
-  public FaceMakeupDetailData fromJson(JsonReader reader) {
+  public FaceMakeupDetailData fromJson(JsonReader reader) throws IOException {
     try {
       // These zero placeholders keep the primitive slots non-null for newInstance. When a property
       // is absent, its bit stays set and the constructor substitutes its own default.
@@ -197,7 +196,7 @@ public final class FaceMakeupDetailDataJsonAdapter extends JsonAdapter {
 			this.floatAdapter.toJson(writer, Float.valueOf(data.getSmooth()));
 			writer.endObject();
 		} else {
-			NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+			throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
 		}
 	}
 

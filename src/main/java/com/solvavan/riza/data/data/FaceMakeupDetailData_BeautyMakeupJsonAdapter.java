@@ -3,14 +3,13 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes FaceMakeupDetailData.BeautyMakeup. All five properties are required and
@@ -28,9 +27,9 @@ public final class FaceMakeupDetailData_BeautyMakeupJsonAdapter extends JsonAdap
   public FaceMakeupDetailData_BeautyMakeupJsonAdapter(Moshi moshi) {
     // selectName returns indices in this order, so the switch cases in fromJson must match it.
     this.options = JsonReader.Options.of("coordinate", "image", "layerIndex", "posType", "blendMode");
-    this.listOfFloatAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), ArrayUtils2.emptySet(), "coordinate");
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "image");
-    this.intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "layerIndex");
+    this.listOfFloatAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), SetsKt.emptySet(), "coordinate");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "image");
+    this.intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "layerIndex");
   }
 
   @Override
@@ -128,7 +127,7 @@ public final class FaceMakeupDetailData_BeautyMakeupJsonAdapter extends JsonAdap
 			this.stringAdapter.toJson(writer, data.getBlendMode());
 			writer.endObject();
 		} else {
-			NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+			throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
 		}
 	}
 

@@ -5,13 +5,12 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes FacePlumpData. Only "id" may be absent, and then the constructor default
@@ -38,10 +37,10 @@ public final class FacePlumpDataJsonAdapter extends JsonAdapter {
       "facialPlumpId", "name", "preview", "url", "repGyo", "productType", "isUnlock");
 
   public FacePlumpDataJsonAdapter(Moshi moshi) {
-    Set<Annotation> longAnnotations = ArrayUtils2.emptySet();
+    Set<Annotation> longAnnotations = SetsKt.emptySet();
     this.longAdapter = moshi.adapter(long.class, longAnnotations, "id");
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "name");
-    Set<Annotation> intAnnotations = ArrayUtils2.emptySet();
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
+    Set<Annotation> intAnnotations = SetsKt.emptySet();
     this.intAdapter = moshi.adapter(int.class, intAnnotations, "productType");
   }
 
@@ -55,7 +54,7 @@ public final class FacePlumpDataJsonAdapter extends JsonAdapter {
    * property fails after the object is closed, with missingProperty.
    */
   @Override
-  public FacePlumpData fromJson(JsonReader reader) {
+  public FacePlumpData fromJson(JsonReader reader) throws IOException {
     try {
       // This is a placeholder only. When "id" is absent its mask bit stays set, and the
       // constructor replaces this 0 with its own default.
@@ -213,7 +212,7 @@ public final class FacePlumpDataJsonAdapter extends JsonAdapter {
 			this.intAdapter.toJson(writer, Integer.valueOf(data.isUnlock()));
 			writer.endObject();
 		} else {
-			NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+			throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
 		}
 	}
 

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.Errors;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /** @noinspection ConstantConditions*/
 public final class FaceReshapeProductDataJsonAdapter
@@ -43,18 +42,18 @@ public final class FaceReshapeProductDataJsonAdapter
     public volatile Constructor constructor;
 
     
-    public FaceReshapeProductDataJsonAdapter(JsonParser moshi) {
+    public FaceReshapeProductDataJsonAdapter(Moshi moshi) {
         this.options = JsonReader.Options.of("id", "materialId", "materialName", "productType", "isUnlock");
         
-        JsonAdapter longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
+        JsonAdapter longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
         this.longAdapter = longAdapter;
 
         
-        JsonAdapter stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "materialName");
+        JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "materialName");
         this.stringAdapter = stringAdapter;
 
         
-        JsonAdapter intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "productType");
+        JsonAdapter intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "productType");
         this.intAdapter = intAdapter;
     }
 
@@ -67,8 +66,7 @@ public final class FaceReshapeProductDataJsonAdapter
     public void write(JsonWriter writer, FaceReshapeProductData value) throws IOException {
         // A null value goes to Errors.nullPointer, and the return means nothing is written.
         if (value == null) {
-            Errors.nullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("id");
@@ -97,7 +95,7 @@ public final class FaceReshapeProductDataJsonAdapter
     }
 
     @Override
-    public FaceReshapeProductData fromJson(JsonReader reader) {
+    public FaceReshapeProductData fromJson(JsonReader reader) throws IOException {
         try {
             // This 0 is a placeholder. If id is absent, mask bit 0 stays set and the defaults
             // constructor uses the class default instead.
@@ -122,7 +120,7 @@ public final class FaceReshapeProductDataJsonAdapter
                         // An explicit JSON null is an error even for id, which has a default; only
                         // an absent id selects the default.
                         if (id == null) {
-                            throw JsonUtil.unexpectedNull("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         // Id is the only property with a default, so clearing bit 0 gives exactly
                         // -2.
@@ -131,25 +129,25 @@ public final class FaceReshapeProductDataJsonAdapter
                     case 1:
                         materialId = (Long) this.longAdapter.fromJson(reader);
                         if (materialId == null) {
-                            throw JsonUtil.unexpectedNull("materialId", "materialId", reader);
+                            throw Util.unexpectedNull("materialId", "materialId", reader);
                         }
                         break;
                     case 2:
                         materialName = (String) this.stringAdapter.fromJson(reader);
                         if (materialName == null) {
-                            throw JsonUtil.unexpectedNull("materialName", "materialName", reader);
+                            throw Util.unexpectedNull("materialName", "materialName", reader);
                         }
                         break;
                     case 3:
                         productType = (Integer) this.intAdapter.fromJson(reader);
                         if (productType == null) {
-                            throw JsonUtil.unexpectedNull("productType", "productType", reader);
+                            throw Util.unexpectedNull("productType", "productType", reader);
                         }
                         break;
                     case 4:
                         isUnlock = (Integer) this.intAdapter.fromJson(reader);
                         if (isUnlock == null) {
-                            throw JsonUtil.unexpectedNull("isUnlock", "isUnlock", reader);
+                            throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
                         }
                         break;
                     default:
@@ -160,19 +158,19 @@ public final class FaceReshapeProductDataJsonAdapter
             // -2 means id was present, so the plain constructor receives every value.
             if (mask == -2) {
                 if (materialId == null) {
-                    throw JsonUtil.missingProperty("materialId", "materialId", reader);
+                    throw Util.missingProperty("materialId", "materialId", reader);
                 }
 
                 if (materialName == null) {
-                    throw JsonUtil.missingProperty("materialName", "materialName", reader);
+                    throw Util.missingProperty("materialName", "materialName", reader);
                 }
 
                 if (productType == null) {
-                    throw JsonUtil.missingProperty("productType", "productType", reader);
+                    throw Util.missingProperty("productType", "productType", reader);
                 }
 
                 if (isUnlock == null) {
-                    throw JsonUtil.missingProperty("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 }
 
                 return new FaceReshapeProductData(id.longValue(), materialId.longValue(), materialName, productType.intValue(), isUnlock.intValue());
@@ -189,7 +187,7 @@ public final class FaceReshapeProductDataJsonAdapter
                     types[3] = int.class;
                     types[4] = int.class;
                     types[5] = int.class;
-                    types[6] = JsonUtil.DEFAULT_CONSTRUCTOR_MARKER;
+                    types[6] = Util.DEFAULT_CONSTRUCTOR_MARKER;
                     constructor = FaceReshapeProductData.class.getDeclaredConstructor(types);
                     this.constructor = constructor;
                 }
@@ -197,13 +195,13 @@ public final class FaceReshapeProductDataJsonAdapter
                 // Required properties are checked after the lookup, so the constructor is cached
                 // even when this read fails.
                 if (materialId == null) {
-                    throw JsonUtil.missingProperty("materialId", "materialId", reader);
+                    throw Util.missingProperty("materialId", "materialId", reader);
                 } else if (materialName == null) {
-                    throw JsonUtil.missingProperty("materialName", "materialName", reader);
+                    throw Util.missingProperty("materialName", "materialName", reader);
                 } else if (productType == null) {
-                    throw JsonUtil.missingProperty("productType", "productType", reader);
+                    throw Util.missingProperty("productType", "productType", reader);
                 } else if (isUnlock == null) {
-                    throw JsonUtil.missingProperty("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 } else {
                     Object[] args = new Object[7];
                     args[0] = id;
@@ -219,7 +217,7 @@ public final class FaceReshapeProductDataJsonAdapter
                 }
             }
         } catch (Throwable thrown) {
-            // Every failure propagates unwrapped and undeclared. This includes JsonUtil errors and
+            // Every failure propagates unwrapped and undeclared. This includes Util errors and
             // reflection exceptions; an exception thrown inside the constructor arrives wrapped in
             // InvocationTargetException.
             throw sneakyThrow(thrown);

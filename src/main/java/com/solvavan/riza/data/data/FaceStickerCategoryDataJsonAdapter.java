@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.Errors;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /** @noinspection ConstantConditions*/
 public final class FaceStickerCategoryDataJsonAdapter
@@ -38,18 +37,18 @@ public final class FaceStickerCategoryDataJsonAdapter
     public volatile Constructor constructor;
 
     
-    public FaceStickerCategoryDataJsonAdapter(JsonParser moshi) {
+    public FaceStickerCategoryDataJsonAdapter(Moshi moshi) {
         this.options = JsonReader.Options.of("id", "categoryId", "name", "productType", "isUnlock");
         
-        JsonAdapter longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
+        JsonAdapter longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
         this.longAdapter = longAdapter;
 
         
-        JsonAdapter stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "name");
+        JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
         this.stringAdapter = stringAdapter;
 
         
-        JsonAdapter intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "productType");
+        JsonAdapter intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "productType");
         this.intAdapter = intAdapter;
     }
 
@@ -62,8 +61,7 @@ public final class FaceStickerCategoryDataJsonAdapter
     public void write(JsonWriter writer, FaceStickerCategoryData value) throws IOException {
         // A null value goes to Errors.nullPointer, and nothing is written.
         if (value == null) {
-            Errors.nullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("id");
@@ -91,7 +89,7 @@ public final class FaceStickerCategoryDataJsonAdapter
     }
 
     @Override
-    public FaceStickerCategoryData fromJson(JsonReader reader) {
+    public FaceStickerCategoryData fromJson(JsonReader reader) throws IOException {
         try {
             // Placeholders for defaulted properties. An absent one keeps its mask bit set and is
             // replaced by the class default.
@@ -114,7 +112,7 @@ public final class FaceStickerCategoryDataJsonAdapter
                     case 0:
                         id = (Long) this.longAdapter.fromJson(reader);
                         if (id == null) {
-                            throw JsonUtil.unexpectedNull("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         // Bits follow constructor parameter positions: id is bit 0, productType
                         // bit 3 (8), isUnlock bit 4 (0x10).
@@ -123,26 +121,26 @@ public final class FaceStickerCategoryDataJsonAdapter
                     case 1:
                         categoryId = (Long) this.longAdapter.fromJson(reader);
                         if (categoryId == null) {
-                            throw JsonUtil.unexpectedNull("categoryId", "categoryId", reader);
+                            throw Util.unexpectedNull("categoryId", "categoryId", reader);
                         }
                         break;
                     case 2:
                         name = (String) this.stringAdapter.fromJson(reader);
                         if (name == null) {
-                            throw JsonUtil.unexpectedNull("name", "name", reader);
+                            throw Util.unexpectedNull("name", "name", reader);
                         }
                         break;
                     case 3:
                         productType = (Integer) this.intAdapter.fromJson(reader);
                         if (productType == null) {
-                            throw JsonUtil.unexpectedNull("productType", "productType", reader);
+                            throw Util.unexpectedNull("productType", "productType", reader);
                         }
                         mask &= ~8;
                         break;
                     case 4:
                         isUnlock = (Integer) this.intAdapter.fromJson(reader);
                         if (isUnlock == null) {
-                            throw JsonUtil.unexpectedNull("isUnlock", "isUnlock", reader);
+                            throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
                         }
                         mask &= ~0x10;
                         break;
@@ -156,11 +154,11 @@ public final class FaceStickerCategoryDataJsonAdapter
             if (mask == -26) {
                 // categoryId and name have no default, so they are required on both paths.
                 if (categoryId == null) {
-                    throw JsonUtil.missingProperty("categoryId", "categoryId", reader);
+                    throw Util.missingProperty("categoryId", "categoryId", reader);
                 }
 
                 if (name == null) {
-                    throw JsonUtil.missingProperty("name", "name", reader);
+                    throw Util.missingProperty("name", "name", reader);
                 }
 
                 return new FaceStickerCategoryData(id.longValue(), categoryId.longValue(), name, productType.intValue(), isUnlock.intValue());
@@ -176,15 +174,15 @@ public final class FaceStickerCategoryDataJsonAdapter
                     types[3] = int.class;
                     types[4] = int.class;
                     types[5] = int.class;
-                    types[6] = JsonUtil.DEFAULT_CONSTRUCTOR_MARKER;
+                    types[6] = Util.DEFAULT_CONSTRUCTOR_MARKER;
                     constructor = FaceStickerCategoryData.class.getDeclaredConstructor(types);
                     this.constructor = constructor;
                 }
 
                 if (categoryId == null) {
-                    throw JsonUtil.missingProperty("categoryId", "categoryId", reader);
+                    throw Util.missingProperty("categoryId", "categoryId", reader);
                 } else if (name == null) {
-                    throw JsonUtil.missingProperty("name", "name", reader);
+                    throw Util.missingProperty("name", "name", reader);
                 } else {
                     Object[] args = new Object[7];
                     args[0] = id;

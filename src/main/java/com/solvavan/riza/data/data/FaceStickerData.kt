@@ -2,12 +2,12 @@ package com.solvavan.riza.data.data
 
 import unnamed.ExtraFields
 import unnamed.FaceStickerItem
-import unnamed.Json
-import unnamed.JsonClass
-import unnamed.Moshi
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import unnamed.ProductConfig
 import unnamed.ProductInfo
-import unnamed.Types
 import unnamed.requireIfEnabled
 
 @JsonClass(generateAdapter = true)

@@ -5,14 +5,13 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.Errors;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.TypeUtil;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /** @noinspection ConstantConditions*/
 public final class FaceStickerDataJsonAdapter
@@ -43,25 +42,25 @@ public final class FaceStickerDataJsonAdapter
     public volatile Constructor constructor;
 
     
-    public FaceStickerDataJsonAdapter(JsonParser moshi) {
+    public FaceStickerDataJsonAdapter(Moshi moshi) {
         this.options = JsonReader.Options.of("id", "coverFaceStickerId", "thumb", "image", "productType", "repGyo", "isUnlock", "seriesList", "categoryId");
         
-        Set longAnnotations = ArrayUtils2.emptySet();
+        Set longAnnotations = SetsKt.emptySet();
         JsonAdapter longAdapter = moshi.adapter(long.class, longAnnotations, "id");
         this.longAdapter = longAdapter;
 
         
-        JsonAdapter stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "thumb");
+        JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "thumb");
         this.stringAdapter = stringAdapter;
 
         
-        Set intAnnotations = ArrayUtils2.emptySet();
+        Set intAnnotations = SetsKt.emptySet();
         JsonAdapter intAdapter = moshi.adapter(int.class, intAnnotations, "productType");
         this.intAdapter = intAdapter;
 
         
-        Set seriesListAnnotations = ArrayUtils2.emptySet();
-        JsonAdapter seriesListAdapter = moshi.adapter(TypeUtil.newParameterizedType(List.class, FaceStickerData.Series.class), seriesListAnnotations, "seriesList");
+        Set seriesListAnnotations = SetsKt.emptySet();
+        JsonAdapter seriesListAdapter = moshi.adapter(Types.newParameterizedType(List.class, FaceStickerData.Series.class), seriesListAnnotations, "seriesList");
         this.seriesListAdapter = seriesListAdapter;
     }
 
@@ -73,8 +72,7 @@ public final class FaceStickerDataJsonAdapter
     
     public void write(JsonWriter writer, FaceStickerData value) throws IOException {
         if (value == null) {
-            Errors.nullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("id");
@@ -109,7 +107,7 @@ public final class FaceStickerDataJsonAdapter
     }
 
     @Override
-    public FaceStickerData fromJson(JsonReader reader) {
+    public FaceStickerData fromJson(JsonReader reader) throws IOException {
         try {
             // Placeholders for defaulted properties. They are ignored when their mask bit is still
             // set.
@@ -138,7 +136,7 @@ public final class FaceStickerDataJsonAdapter
                     case 0:
                         id = (Long) this.longAdapter.fromJson(reader);
                         if (id == null) {
-                            throw JsonUtil.unexpectedNull("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         // Bits follow constructor parameter positions: id 0 (1), productType 4
                         // (0x10), isUnlock 6 (0x40), seriesList 7 (0x80).
@@ -147,45 +145,45 @@ public final class FaceStickerDataJsonAdapter
                     case 1:
                         coverFaceStickerId = (Long) this.longAdapter.fromJson(reader);
                         if (coverFaceStickerId == null) {
-                            throw JsonUtil.unexpectedNull("coverFaceStickerId", "coverFaceStickerId", reader);
+                            throw Util.unexpectedNull("coverFaceStickerId", "coverFaceStickerId", reader);
                         }
                         break;
                     case 2:
                         thumb = (String) this.stringAdapter.fromJson(reader);
                         if (thumb == null) {
-                            throw JsonUtil.unexpectedNull("thumb", "thumb", reader);
+                            throw Util.unexpectedNull("thumb", "thumb", reader);
                         }
                         break;
                     case 3:
                         image = (String) this.stringAdapter.fromJson(reader);
                         if (image == null) {
-                            throw JsonUtil.unexpectedNull("image", "image", reader);
+                            throw Util.unexpectedNull("image", "image", reader);
                         }
                         break;
                     case 4:
                         productType = (Integer) this.intAdapter.fromJson(reader);
                         if (productType == null) {
-                            throw JsonUtil.unexpectedNull("productType", "productType", reader);
+                            throw Util.unexpectedNull("productType", "productType", reader);
                         }
                         mask &= ~0x10;
                         break;
                     case 5:
                         repGyo = (String) this.stringAdapter.fromJson(reader);
                         if (repGyo == null) {
-                            throw JsonUtil.unexpectedNull("repGyo", "repGyo", reader);
+                            throw Util.unexpectedNull("repGyo", "repGyo", reader);
                         }
                         break;
                     case 6:
                         isUnlock = (Integer) this.intAdapter.fromJson(reader);
                         if (isUnlock == null) {
-                            throw JsonUtil.unexpectedNull("isUnlock", "isUnlock", reader);
+                            throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
                         }
                         mask &= ~0x40;
                         break;
                     case 7:
                         seriesList = (List) this.seriesListAdapter.fromJson(reader);
                         if (seriesList == null) {
-                            throw JsonUtil.unexpectedNull("seriesList", "seriesList", reader);
+                            throw Util.unexpectedNull("seriesList", "seriesList", reader);
                         }
                         // The bit is cleared only after a non-null list is read, so on the
                         // plain-constructor path seriesList is never null.
@@ -195,7 +193,7 @@ public final class FaceStickerDataJsonAdapter
                         // categoryId clears no mask bit because it is not a constructor parameter.
                         categoryId = (Long) this.longAdapter.fromJson(reader);
                         if (categoryId == null) {
-                            throw JsonUtil.unexpectedNull("categoryId", "categoryId", reader);
+                            throw Util.unexpectedNull("categoryId", "categoryId", reader);
                         }
                         break;
                     default:
@@ -211,19 +209,19 @@ public final class FaceStickerDataJsonAdapter
                 // coverFaceStickerId, thumb, image and repGyo have no default and are required on
                 // both paths.
                 if (coverFaceStickerId == null) {
-                    throw JsonUtil.missingProperty("coverFaceStickerId", "coverFaceStickerId", reader);
+                    throw Util.missingProperty("coverFaceStickerId", "coverFaceStickerId", reader);
                 }
 
                 if (thumb == null) {
-                    throw JsonUtil.missingProperty("thumb", "thumb", reader);
+                    throw Util.missingProperty("thumb", "thumb", reader);
                 }
 
                 if (image == null) {
-                    throw JsonUtil.missingProperty("image", "image", reader);
+                    throw Util.missingProperty("image", "image", reader);
                 }
 
                 if (repGyo == null) {
-                    throw JsonUtil.missingProperty("repGyo", "repGyo", reader);
+                    throw Util.missingProperty("repGyo", "repGyo", reader);
                 }
 
                 data = new FaceStickerData(id.longValue(), coverFaceStickerId.longValue(), thumb, image, productType.intValue(), repGyo, isUnlock.intValue(), seriesList);
@@ -243,19 +241,19 @@ public final class FaceStickerDataJsonAdapter
                     types[7] = List.class;
                     // This int is the mask parameter, not categoryId.
                     types[8] = int.class;
-                    types[9] = JsonUtil.DEFAULT_CONSTRUCTOR_MARKER;
+                    types[9] = Util.DEFAULT_CONSTRUCTOR_MARKER;
                     constructor = FaceStickerData.class.getDeclaredConstructor(types);
                     this.constructor = constructor;
                 }
 
                 if (coverFaceStickerId == null) {
-                    throw JsonUtil.missingProperty("coverFaceStickerId", "coverFaceStickerId", reader);
+                    throw Util.missingProperty("coverFaceStickerId", "coverFaceStickerId", reader);
                 } else if (thumb == null) {
-                    throw JsonUtil.missingProperty("thumb", "thumb", reader);
+                    throw Util.missingProperty("thumb", "thumb", reader);
                 } else if (image == null) {
-                    throw JsonUtil.missingProperty("image", "image", reader);
+                    throw Util.missingProperty("image", "image", reader);
                 } else if (repGyo == null) {
-                    throw JsonUtil.missingProperty("repGyo", "repGyo", reader);
+                    throw Util.missingProperty("repGyo", "repGyo", reader);
                 } else {
                     Object[] args = new Object[10];
                     args[0] = id;

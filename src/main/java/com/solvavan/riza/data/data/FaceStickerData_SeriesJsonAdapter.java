@@ -2,13 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.ArrayUtils2;
-import unnamed.Errors;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /** @noinspection ConstantConditions*/
 public final class FaceStickerData_SeriesJsonAdapter
@@ -26,14 +25,14 @@ public final class FaceStickerData_SeriesJsonAdapter
     public final JsonAdapter stringAdapter;
 
     
-    public FaceStickerData_SeriesJsonAdapter(JsonParser moshi) {
+    public FaceStickerData_SeriesJsonAdapter(Moshi moshi) {
         this.options = JsonReader.Options.of("coverFaceStickerId", "image", "repGyo");
         
-        JsonAdapter longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "coverFaceStickerId");
+        JsonAdapter longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "coverFaceStickerId");
         this.longAdapter = longAdapter;
 
         
-        JsonAdapter stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "image");
+        JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "image");
         this.stringAdapter = stringAdapter;
     }
 
@@ -45,8 +44,7 @@ public final class FaceStickerData_SeriesJsonAdapter
     
     public void write(JsonWriter writer, FaceStickerData.Series value) throws IOException {
         if (value == null) {
-            Errors.nullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("coverFaceStickerId");
@@ -70,7 +68,7 @@ public final class FaceStickerData_SeriesJsonAdapter
     }
 
     @Override
-    public FaceStickerData.Series fromJson(JsonReader reader) {
+    public FaceStickerData.Series fromJson(JsonReader reader) throws IOException {
         // No property has a default, so there is no mask or reflected constructor. All three
         // properties must be present and non-null.
         reader.beginObject();
@@ -90,19 +88,19 @@ public final class FaceStickerData_SeriesJsonAdapter
                     // An explicit JSON null fails here as unexpected null. An absent property
                     // fails after the loop as missing.
                     if (coverFaceStickerId == null) {
-                        throw JsonUtil.unexpectedNull("coverFaceStickerId", "coverFaceStickerId", reader);
+                        throw Util.unexpectedNull("coverFaceStickerId", "coverFaceStickerId", reader);
                     }
                     break;
                 case 1:
                     image = (String) this.stringAdapter.fromJson(reader);
                     if (image == null) {
-                        throw JsonUtil.unexpectedNull("image", "image", reader);
+                        throw Util.unexpectedNull("image", "image", reader);
                     }
                     break;
                 case 2:
                     repGyo = (String) this.stringAdapter.fromJson(reader);
                     if (repGyo == null) {
-                        throw JsonUtil.unexpectedNull("repGyo", "repGyo", reader);
+                        throw Util.unexpectedNull("repGyo", "repGyo", reader);
                     }
                     break;
                 default:
@@ -113,15 +111,15 @@ public final class FaceStickerData_SeriesJsonAdapter
         // When several properties are absent, the first one in this check order is the one
         // reported.
         if (coverFaceStickerId == null) {
-            throw JsonUtil.missingProperty("coverFaceStickerId", "coverFaceStickerId", reader);
+            throw Util.missingProperty("coverFaceStickerId", "coverFaceStickerId", reader);
         }
 
         if (image == null) {
-            throw JsonUtil.missingProperty("image", "image", reader);
+            throw Util.missingProperty("image", "image", reader);
         }
 
         if (repGyo == null) {
-            throw JsonUtil.missingProperty("repGyo", "repGyo", reader);
+            throw Util.missingProperty("repGyo", "repGyo", reader);
         }
 
         return new FaceStickerData.Series(coverFaceStickerId.longValue(), image, repGyo);

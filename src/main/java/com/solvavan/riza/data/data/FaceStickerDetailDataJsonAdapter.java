@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
-import unnamed.Errors;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.TypeUtil;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /** @noinspection ConstantConditions*/
 public final class FaceStickerDetailDataJsonAdapter
@@ -34,10 +33,10 @@ public final class FaceStickerDetailDataJsonAdapter
     public volatile Constructor constructor;
 
     
-    public FaceStickerDetailDataJsonAdapter(JsonParser moshi) {
+    public FaceStickerDetailDataJsonAdapter(Moshi moshi) {
         this.options = JsonReader.Options.of("faceStickerList");
         
-        JsonAdapter listAdapter = moshi.adapter(TypeUtil.newParameterizedType(List.class, FaceStickerDetailData.FaceSticker.class), ArrayUtils2.emptySet(), "faceStickerList");
+        JsonAdapter listAdapter = moshi.adapter(Types.newParameterizedType(List.class, FaceStickerDetailData.FaceSticker.class), SetsKt.emptySet(), "faceStickerList");
         this.listAdapter = listAdapter;
     }
 
@@ -49,8 +48,7 @@ public final class FaceStickerDetailDataJsonAdapter
     
     public void write(JsonWriter writer, FaceStickerDetailData value) throws IOException {
         if (value == null) {
-            Errors.nullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("faceStickerList");
@@ -70,7 +68,7 @@ public final class FaceStickerDetailDataJsonAdapter
     }
 
     @Override
-    public FaceStickerDetailData fromJson(JsonReader reader) {
+    public FaceStickerDetailData fromJson(JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             List faceStickerList = null;
@@ -85,7 +83,7 @@ public final class FaceStickerDetailDataJsonAdapter
                     case 0:
                         faceStickerList = (List) this.listAdapter.fromJson(reader);
                         if (faceStickerList == null) {
-                            throw JsonUtil.unexpectedNull("faceStickerList", "faceStickerList", reader);
+                            throw Util.unexpectedNull("faceStickerList", "faceStickerList", reader);
                         }
                         // faceStickerList is the only defaulted property, so -2 means it was
                         // present and non-null.
@@ -104,7 +102,7 @@ public final class FaceStickerDetailDataJsonAdapter
             Constructor constructor = this.constructor;
             if (constructor == null) {
                 // The parameters are the list, the int mask and the marker type.
-                Class[] types = {List.class, int.class, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER};
+                Class[] types = {List.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER};
                 constructor = FaceStickerDetailData.class.getDeclaredConstructor(types);
                 this.constructor = constructor;
             }

@@ -6,14 +6,13 @@ import java.util.List;
 
 import com.solvavan.riza.data.data.FaceStickerDetailData.FaceSticker;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.TypeUtils;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes FaceSticker as a JSON object with five keys. coordinate, image, layerIndex and
@@ -31,23 +30,23 @@ public final class FaceStickerDetailData_FaceStickerJsonAdapter extends JsonAdap
     public final JsonAdapter imageAdapter;
     public final JsonReader.Options options;
 
-    public FaceStickerDetailData_FaceStickerJsonAdapter(JsonParser moshi) {
+    public FaceStickerDetailData_FaceStickerJsonAdapter(Moshi moshi) {
         // The name order fixes the indices that selectName returns, so cases 0 to 4 in fromJson
         // must keep this order.
         this.options = JsonReader.Options.of("coordinate", "image", "layerIndex", "posType", "blendMode");
-        JsonAdapter adapter = moshi.adapter(TypeUtils.newParameterizedType(List.class, Float.class), ArrayUtils2.emptySet(), "coordinate");
+        JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), SetsKt.emptySet(), "coordinate");
         this.coordinateAdapter = adapter;
-        JsonAdapter adapter2 = moshi.adapter(String.class, ArrayUtils2.emptySet(), "image");
+        JsonAdapter adapter2 = moshi.adapter(String.class, SetsKt.emptySet(), "image");
         this.imageAdapter = adapter2;
         // Shared by layerIndex and posType, which are both read and written as int.
-        JsonAdapter adapter3 = moshi.adapter(int.class, ArrayUtils2.emptySet(), "layerIndex");
+        JsonAdapter adapter3 = moshi.adapter(int.class, SetsKt.emptySet(), "layerIndex");
         this.intAdapter = adapter3;
-        JsonAdapter adapter4 = moshi.adapter(String.class, ArrayUtils2.emptySet(), "blendMode");
+        JsonAdapter adapter4 = moshi.adapter(String.class, SetsKt.emptySet(), "blendMode");
         this.blendModeAdapter = adapter4;
     }
 
     @Override
-    public FaceSticker fromJson(JsonReader reader) {
+    public FaceSticker fromJson(JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             // each cleared bit marks a defaulted parameter that was present in the JSON
@@ -70,25 +69,25 @@ public final class FaceStickerDetailData_FaceStickerJsonAdapter extends JsonAdap
                         // An explicit JSON null fails here with unexpectedNull, whereas an absent
                         // key is reported after the loop with missingProperty.
                         if (coordinate == null) {
-                            throw JsonUtil.unexpectedNull("coordinate", "coordinate", reader);
+                            throw Util.unexpectedNull("coordinate", "coordinate", reader);
                         }
                         break;
                     case 1:
                         image = (String) this.imageAdapter.fromJson(reader);
                         if (image == null) {
-                            throw JsonUtil.unexpectedNull("image", "image", reader);
+                            throw Util.unexpectedNull("image", "image", reader);
                         }
                         break;
                     case 2:
                         layerIndex = (Integer) this.intAdapter.fromJson(reader);
                         if (layerIndex == null) {
-                            throw JsonUtil.unexpectedNull("layerIndex", "layerIndex", reader);
+                            throw Util.unexpectedNull("layerIndex", "layerIndex", reader);
                         }
                         break;
                     case 3:
                         posType = (Integer) this.intAdapter.fromJson(reader);
                         if (posType == null) {
-                            throw JsonUtil.unexpectedNull("posType", "posType", reader);
+                            throw Util.unexpectedNull("posType", "posType", reader);
                         }
                         break;
                     case 4:
@@ -105,16 +104,16 @@ public final class FaceStickerDetailData_FaceStickerJsonAdapter extends JsonAdap
             // be used without defaults.
             if (index == -17) {
                 if (coordinate == null) {
-                    throw JsonUtil.missingProperty("coordinate", "coordinate", reader);
+                    throw Util.missingProperty("coordinate", "coordinate", reader);
                 } else {
                     if (image == null) {
-                        throw JsonUtil.missingProperty("image", "image", reader);
+                        throw Util.missingProperty("image", "image", reader);
                     } else {
                         if (layerIndex == null) {
-                            throw JsonUtil.missingProperty("layerIndex", "layerIndex", reader);
+                            throw Util.missingProperty("layerIndex", "layerIndex", reader);
                         } else {
                             if (posType == null) {
-                                throw JsonUtil.missingProperty("posType", "posType", reader);
+                                throw Util.missingProperty("posType", "posType", reader);
                             } else {
                                 return new FaceStickerDetailData.FaceSticker(coordinate, image, layerIndex, posType, blendMode);
                             }
@@ -127,20 +126,20 @@ public final class FaceStickerDetailData_FaceStickerJsonAdapter extends JsonAdap
                     // The defaults constructor takes the five parameters, then the int mask, then
                     // a marker argument that is passed as null. Each set bit in the mask makes it
                     // substitute that parameter's default.
-                    constructorRef = FaceSticker.class.getDeclaredConstructor(List.class, String.class, int.class, int.class, String.class, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+                    constructorRef = FaceSticker.class.getDeclaredConstructor(List.class, String.class, int.class, int.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorRef = constructorRef;
                 }
                 if (coordinate == null) {
-                    throw JsonUtil.missingProperty("coordinate", "coordinate", reader);
+                    throw Util.missingProperty("coordinate", "coordinate", reader);
                 } else {
                     if (image == null) {
-                        throw JsonUtil.missingProperty("image", "image", reader);
+                        throw Util.missingProperty("image", "image", reader);
                     } else {
                         if (layerIndex == null) {
-                            throw JsonUtil.missingProperty("layerIndex", "layerIndex", reader);
+                            throw Util.missingProperty("layerIndex", "layerIndex", reader);
                         } else {
                             if (posType == null) {
-                                throw JsonUtil.missingProperty("posType", "posType", reader);
+                                throw Util.missingProperty("posType", "posType", reader);
                             } else {
                                 // blendMode is null here, and it is ignored because bit 4 is still
                                 // set.
@@ -181,7 +180,7 @@ public final class FaceStickerDetailData_FaceStickerJsonAdapter extends JsonAdap
             writer.endObject();
         } else {
             // A null value is rejected, so callers that need null must use a null-safe wrapper.
-            NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

@@ -1,8 +1,8 @@
 package com.solvavan.riza.data.data
 
 import unnamed.ExtraFields
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import unnamed.ListItem
 import unnamed.ProductConfig
 import unnamed.ProductInfo

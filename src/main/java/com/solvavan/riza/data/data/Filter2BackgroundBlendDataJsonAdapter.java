@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes eight keys. id, preview, productType and isUnlock have constructor defaults,
@@ -22,17 +21,17 @@ public final class Filter2BackgroundBlendDataJsonAdapter extends JsonAdapter {
     public final JsonAdapter stringAdapter;
     public final JsonReader.Options options;
 
-    public Filter2BackgroundBlendDataJsonAdapter(JsonParser moshi) {
+    public Filter2BackgroundBlendDataJsonAdapter(Moshi moshi) {
         // The order fixes the case indices 0 to 7. These also equal the constructor parameter
         // positions, so the mask bits are id 0, preview 3, productType 6 and isUnlock 7.
         this.options = JsonReader.Options.of("id", "bgAdjustColorId", "name", "preview", "url", "repGyo", "productType", "isUnlock");
         // The long adapter serves id and bgAdjustColorId, the string adapter serves name, preview,
         // url and repGyo, and the int adapter serves productType and isUnlock.
-        JsonAdapter adapter = moshi.adapter(Long.TYPE, ArrayUtils2.emptySet(), "id");
+        JsonAdapter adapter = moshi.adapter(Long.TYPE, SetsKt.emptySet(), "id");
         this.longAdapter = adapter;
-        JsonAdapter adapter2 = moshi.adapter(String.class, ArrayUtils2.emptySet(), "name");
+        JsonAdapter adapter2 = moshi.adapter(String.class, SetsKt.emptySet(), "name");
         this.stringAdapter = adapter2;
-        JsonAdapter adapter3 = moshi.adapter(Integer.TYPE, ArrayUtils2.emptySet(), "productType");
+        JsonAdapter adapter3 = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "productType");
         this.intAdapter = adapter3;
     }
 
@@ -42,7 +41,7 @@ public final class Filter2BackgroundBlendDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Filter2BackgroundBlendData fromJson(JsonReader reader) {
+    public Filter2BackgroundBlendData fromJson(JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             // each cleared bit marks a defaulted parameter that was present in the JSON
@@ -68,7 +67,7 @@ public final class Filter2BackgroundBlendDataJsonAdapter extends JsonAdapter {
                     case 0:
                         id = (Long) this.longAdapter.fromJson(reader);
                         if (id == null) {
-                            throw JsonUtil.unexpectedNull("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         // Clears bit 0 (value 1) for id, and only after the null check has passed.
                         i &= -2;
@@ -76,19 +75,19 @@ public final class Filter2BackgroundBlendDataJsonAdapter extends JsonAdapter {
                     case 1:
                         bgAdjustColorId = (Long) this.longAdapter.fromJson(reader);
                         if (bgAdjustColorId == null) {
-                            throw JsonUtil.unexpectedNull("bgAdjustColorId", "bgAdjustColorId", reader);
+                            throw Util.unexpectedNull("bgAdjustColorId", "bgAdjustColorId", reader);
                         }
                         break;
                     case 2:
                         name = (String) this.stringAdapter.fromJson(reader);
                         if (name == null) {
-                            throw JsonUtil.unexpectedNull("name", "name", reader);
+                            throw Util.unexpectedNull("name", "name", reader);
                         }
                         break;
                     case 3:
                         preview = (String) this.stringAdapter.fromJson(reader);
                         if (preview == null) {
-                            throw JsonUtil.unexpectedNull("preview", "preview", reader);
+                            throw Util.unexpectedNull("preview", "preview", reader);
                         }
                         // Clears bit 3 (value 8) for preview.
                         i &= -9;
@@ -96,19 +95,19 @@ public final class Filter2BackgroundBlendDataJsonAdapter extends JsonAdapter {
                     case 4:
                         url = (String) this.stringAdapter.fromJson(reader);
                         if (url == null) {
-                            throw JsonUtil.unexpectedNull("url", "url", reader);
+                            throw Util.unexpectedNull("url", "url", reader);
                         }
                         break;
                     case 5:
                         repGyo = (String) this.stringAdapter.fromJson(reader);
                         if (repGyo == null) {
-                            throw JsonUtil.unexpectedNull("repGyo", "repGyo", reader);
+                            throw Util.unexpectedNull("repGyo", "repGyo", reader);
                         }
                         break;
                     case 6:
                         productType = (Integer) this.intAdapter.fromJson(reader);
                         if (productType == null) {
-                            throw JsonUtil.unexpectedNull("productType", "productType", reader);
+                            throw Util.unexpectedNull("productType", "productType", reader);
                         }
                         // Clears bit 6 (value 64) for productType.
                         i &= -65;
@@ -116,7 +115,7 @@ public final class Filter2BackgroundBlendDataJsonAdapter extends JsonAdapter {
                     case 7:
                         isUnlock = (Integer) this.intAdapter.fromJson(reader);
                         if (isUnlock == null) {
-                            throw JsonUtil.unexpectedNull("isUnlock", "isUnlock", reader);
+                            throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
                         }
                         // Clears bit 7 (value 128) for isUnlock.
                         i &= -129;
@@ -129,16 +128,16 @@ public final class Filter2BackgroundBlendDataJsonAdapter extends JsonAdapter {
             if (i == -202) {
                 // Required keys have no bit, so null here means the key never appeared.
                 if (bgAdjustColorId == null) {
-                    throw JsonUtil.missingProperty("bgAdjustColorId", "bgAdjustColorId", reader);
+                    throw Util.missingProperty("bgAdjustColorId", "bgAdjustColorId", reader);
                 } else {
                     if (name == null) {
-                        throw JsonUtil.missingProperty("name", "name", reader);
+                        throw Util.missingProperty("name", "name", reader);
                     } else {
                         if (url == null) {
-                            throw JsonUtil.missingProperty("url", "url", reader);
+                            throw Util.missingProperty("url", "url", reader);
                         } else {
                             if (repGyo == null) {
-                                throw JsonUtil.missingProperty("repGyo", "repGyo", reader);
+                                throw Util.missingProperty("repGyo", "repGyo", reader);
                             } else {
                                 return new Filter2BackgroundBlendData(id, bgAdjustColorId, name, preview, url, repGyo, productType, isUnlock);
                             }
@@ -150,22 +149,22 @@ public final class Filter2BackgroundBlendDataJsonAdapter extends JsonAdapter {
                 if (constructorRef == null) {
                     // The three int parameters are productType, isUnlock and then the mask,
                     // followed by the marker type.
-                    constructorRef = Filter2BackgroundBlendData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+                    constructorRef = Filter2BackgroundBlendData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorRef = constructorRef;
                 }
                 // Required keys are still checked on this path, so a missing one throws even
                 // though the constructor is already cached.
                 if (bgAdjustColorId == null) {
-                    throw JsonUtil.missingProperty("bgAdjustColorId", "bgAdjustColorId", reader);
+                    throw Util.missingProperty("bgAdjustColorId", "bgAdjustColorId", reader);
                 } else {
                     if (name == null) {
-                        throw JsonUtil.missingProperty("name", "name", reader);
+                        throw Util.missingProperty("name", "name", reader);
                     } else {
                         if (url == null) {
-                            throw JsonUtil.missingProperty("url", "url", reader);
+                            throw Util.missingProperty("url", "url", reader);
                         } else {
                             if (repGyo == null) {
-                                throw JsonUtil.missingProperty("repGyo", "repGyo", reader);
+                                throw Util.missingProperty("repGyo", "repGyo", reader);
                             } else {
                                 // preview may still be null here. Bit 3 is then set, so the
                                 // constructor supplies its default instead.
@@ -206,7 +205,7 @@ public final class Filter2BackgroundBlendDataJsonAdapter extends JsonAdapter {
             this.intAdapter.toJson(writer, value.isUnlock());
             writer.endObject();
         } else {
-            NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

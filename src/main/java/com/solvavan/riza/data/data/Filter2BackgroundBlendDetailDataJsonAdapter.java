@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * blendMode and transparency have constructor defaults and color is required. blendMode and color
@@ -21,11 +20,11 @@ public final class Filter2BackgroundBlendDetailDataJsonAdapter extends JsonAdapt
     public final JsonReader.Options options;
     public final JsonAdapter floatAdapter;
 
-    public Filter2BackgroundBlendDetailDataJsonAdapter(JsonParser moshi) {
+    public Filter2BackgroundBlendDetailDataJsonAdapter(Moshi moshi) {
         this.options = JsonReader.Options.of("blendMode", "transparency", "color");
-        JsonAdapter adapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "blendMode");
+        JsonAdapter adapter = moshi.adapter(String.class, SetsKt.emptySet(), "blendMode");
         this.stringAdapter = adapter;
-        JsonAdapter adapter2 = moshi.adapter(Float.TYPE, ArrayUtils2.emptySet(), "transparency");
+        JsonAdapter adapter2 = moshi.adapter(Float.TYPE, SetsKt.emptySet(), "transparency");
         this.floatAdapter = adapter2;
 
     }
@@ -36,7 +35,7 @@ public final class Filter2BackgroundBlendDetailDataJsonAdapter extends JsonAdapt
     }
 
     @Override
-    public Filter2BackgroundBlendDetailData fromJson(JsonReader reader) {
+    public Filter2BackgroundBlendDetailData fromJson(JsonReader reader) throws IOException {
         try {
             Float transparency;
             reader.beginObject();
@@ -53,21 +52,21 @@ public final class Filter2BackgroundBlendDetailDataJsonAdapter extends JsonAdapt
                     if (selectName == 0) {
                         blendMode = (String) stringAdapter.fromJson(reader);
                         if (blendMode == null) {
-                            throw JsonUtil.unexpectedNull("blendMode", "blendMode", reader);
+                            throw Util.unexpectedNull("blendMode", "blendMode", reader);
                         }
                         // Clears bit 0 (value 1) for blendMode, after the null check.
                         i &= -2;
                     } else if (selectName == 1) {
                         transparency = (Float) floatAdapter.fromJson(reader);
                         if (transparency == null) {
-                            throw JsonUtil.unexpectedNull("transparency", "transparency", reader);
+                            throw Util.unexpectedNull("transparency", "transparency", reader);
                         }
                         // Clears bit 1 (value 2) for transparency.
                         i &= -3;
                     } else if (selectName == 2) {
                         color = (String) stringAdapter.fromJson(reader);
                         if (color == null) {
-                            throw JsonUtil.unexpectedNull("color", "color", reader);
+                            throw Util.unexpectedNull("color", "color", reader);
                         }
                     }
                 } else {
@@ -82,7 +81,7 @@ public final class Filter2BackgroundBlendDetailDataJsonAdapter extends JsonAdapt
                 // Unboxing cannot fail because a null transparency was rejected while reading.
                 float floatValue = transparency;
                 if (color == null) {
-                    throw JsonUtil.missingProperty("color", "color", reader);
+                    throw Util.missingProperty("color", "color", reader);
                 } else {
                     return new Filter2BackgroundBlendDetailData(blendMode, floatValue, color);
                 }
@@ -91,11 +90,11 @@ public final class Filter2BackgroundBlendDetailDataJsonAdapter extends JsonAdapt
                 if (constructorRef == null) {
                     // The parameters are String, float and String, then the int mask and the
                     // marker type.
-                    constructorRef = Filter2BackgroundBlendDetailData.class.getDeclaredConstructor(String.class, Float.TYPE, String.class, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+                    constructorRef = Filter2BackgroundBlendDetailData.class.getDeclaredConstructor(String.class, Float.TYPE, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorRef = constructorRef;
                 }
                 if (color == null) {
-                    throw JsonUtil.missingProperty("color", "color", reader);
+                    throw Util.missingProperty("color", "color", reader);
                 } else {
                     // blendMode is null when its key is absent, and bit 0 is then set so the
                     // default replaces it.
@@ -120,7 +119,7 @@ public final class Filter2BackgroundBlendDetailDataJsonAdapter extends JsonAdapt
             stringAdapter.toJson(writer, value.getColor());
             writer.endObject();
         } else {
-            NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

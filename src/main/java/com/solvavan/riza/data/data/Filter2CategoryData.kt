@@ -3,8 +3,8 @@ package com.solvavan.riza.data.data
 import unnamed.BackgroundFilterCategoryEntity
 import unnamed.CategoryItem
 import unnamed.EffectType
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Filter2CategoryData(

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * id and effectType have constructor defaults, while categoryId and categoryName are required.
@@ -22,16 +21,16 @@ public final class Filter2CategoryDataJsonAdapter extends JsonAdapter {
     public final JsonAdapter stringAdapter;
     public final JsonReader.Options options;
 
-    public Filter2CategoryDataJsonAdapter(JsonParser moshi) {
+    public Filter2CategoryDataJsonAdapter(Moshi moshi) {
         // The order fixes cases 0 to 3, which match parameter positions, so id uses bit 0 and
         // effectType uses bit 3.
         this.options = JsonReader.Options.of("id", "categoryId", "categoryName", "effectType");
         // Shared by id and categoryId, which are both read and written as long.
-        JsonAdapter adapter = moshi.adapter(Long.TYPE, ArrayUtils2.emptySet(), "id");
+        JsonAdapter adapter = moshi.adapter(Long.TYPE, SetsKt.emptySet(), "id");
         this.longAdapter = adapter;
-        JsonAdapter adapter2 = moshi.adapter(String.class, ArrayUtils2.emptySet(), "categoryName");
+        JsonAdapter adapter2 = moshi.adapter(String.class, SetsKt.emptySet(), "categoryName");
         this.stringAdapter = adapter2;
-        JsonAdapter adapter3 = moshi.adapter(Integer.TYPE, ArrayUtils2.emptySet(), "effectType");
+        JsonAdapter adapter3 = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "effectType");
         this.intAdapter = adapter3;
     }
 
@@ -41,7 +40,7 @@ public final class Filter2CategoryDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Filter2CategoryData fromJson(JsonReader reader) {
+    public Filter2CategoryData fromJson(JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             // each cleared bit marks a defaulted parameter that was present in the JSON
@@ -64,7 +63,7 @@ public final class Filter2CategoryDataJsonAdapter extends JsonAdapter {
                     case 0:
                         id = (Long) this.longAdapter.fromJson(reader);
                         if (id == null) {
-                            throw JsonUtil.unexpectedNull("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         // Clears bit 0 (value 1) for id, after the null check.
                         i &= -2;
@@ -72,19 +71,19 @@ public final class Filter2CategoryDataJsonAdapter extends JsonAdapter {
                     case 1:
                         categoryId = (Long) this.longAdapter.fromJson(reader);
                         if (categoryId == null) {
-                            throw JsonUtil.unexpectedNull("categoryId", "categoryId", reader);
+                            throw Util.unexpectedNull("categoryId", "categoryId", reader);
                         }
                         break;
                     case 2:
                         categoryName = (String) this.stringAdapter.fromJson(reader);
                         if (categoryName == null) {
-                            throw JsonUtil.unexpectedNull("categoryName", "categoryName", reader);
+                            throw Util.unexpectedNull("categoryName", "categoryName", reader);
                         }
                         break;
                     case 3:
                         effectType = (Integer) this.intAdapter.fromJson(reader);
                         if (effectType == null) {
-                            throw JsonUtil.unexpectedNull("effectType", "effectType", reader);
+                            throw Util.unexpectedNull("effectType", "effectType", reader);
                         }
                         // Clears bit 3 (value 8) for effectType.
                         i &= -9;
@@ -96,10 +95,10 @@ public final class Filter2CategoryDataJsonAdapter extends JsonAdapter {
             // is used.
             if (i == -10) {
                 if (categoryId == null) {
-                    throw JsonUtil.missingProperty("categoryId", "categoryId", reader);
+                    throw Util.missingProperty("categoryId", "categoryId", reader);
                 } else {
                     if (categoryName == null) {
-                        throw JsonUtil.missingProperty("categoryName", "categoryName", reader);
+                        throw Util.missingProperty("categoryName", "categoryName", reader);
                     } else {
                         return new Filter2CategoryData(id, categoryId, categoryName, effectType);
                     }
@@ -109,15 +108,15 @@ public final class Filter2CategoryDataJsonAdapter extends JsonAdapter {
                 if (constructorRef == null) {
                     // The parameters are Long.TYPE twice, String, then Integer.TYPE for effectType
                     // and again for the mask, followed by the marker type.
-                    constructorRef = Filter2CategoryData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, Integer.TYPE, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+                    constructorRef = Filter2CategoryData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorRef = constructorRef;
                 }
                 // Required keys are checked before newInstance, so a missing one throws
                 // missingProperty rather than reaching the constructor.
                 if (categoryId == null) {
-                    throw JsonUtil.missingProperty("categoryId", "categoryId", reader);
+                    throw Util.missingProperty("categoryId", "categoryId", reader);
                 } else if (categoryName == null) {
-                    throw JsonUtil.missingProperty("categoryName", "categoryName", reader);
+                    throw Util.missingProperty("categoryName", "categoryName", reader);
                 } else {
                     // The marker argument is always null, and the mask alone selects which
                     // defaults apply.
@@ -146,7 +145,7 @@ public final class Filter2CategoryDataJsonAdapter extends JsonAdapter {
             writer.endObject();
         } else {
             // A null value is rejected, so nullable use needs a null-safe wrapper.
-            NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

@@ -5,8 +5,8 @@ import unnamed.ConditionalChecks
 import unnamed.EffectListItem
 import unnamed.EffectType
 import unnamed.ExtraFields
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import unnamed.ProductInfo
 
 /**

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi-style adapter for Filter2Data. The constructor properties are id through isUnlock.
@@ -36,22 +35,22 @@ public final class Filter2DataJsonAdapter extends JsonAdapter {
    */
   public volatile Constructor constructorCache;
 
-  public Filter2DataJsonAdapter(JsonParser moshi) {
+  public Filter2DataJsonAdapter(Moshi moshi) {
     JsonReader.Options of = JsonReader.Options.of("id", "adjustmentId", "name", "unselectedIcon",
         "selectedIcon", "url", "repGyo", "productType", "isUnlock", "categoryId");
     this.options = of;
     // One adapter per value type is shared by every property of that type. id, adjustmentId and
     // categoryId all use this long adapter.
     Class type = Long.TYPE;
-    Set emptySet = ArrayUtils2.emptySet();
+    Set emptySet = SetsKt.emptySet();
     JsonAdapter adapter = moshi.adapter(type, emptySet, "id");
     this.longAdapter = adapter;
     Class type2 = String.class;
-    Set emptySet2 = ArrayUtils2.emptySet();
+    Set emptySet2 = SetsKt.emptySet();
     JsonAdapter adapter2 = moshi.adapter(type2, emptySet2, "name");
     this.stringAdapter = adapter2;
     Class type3 = Integer.TYPE;
-    Set emptySet3 = ArrayUtils2.emptySet();
+    Set emptySet3 = SetsKt.emptySet();
     JsonAdapter adapter3 = moshi.adapter(type3, emptySet3, "productType");
     this.intAdapter = adapter3;
   }
@@ -62,7 +61,7 @@ public final class Filter2DataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public Filter2Data fromJson(JsonReader reader) {
+  public Filter2Data fromJson(JsonReader reader) throws IOException {
     try {
       Long id = 0L;
       reader.beginObject();
@@ -262,7 +261,7 @@ public final class Filter2DataJsonAdapter extends JsonAdapter {
   public void writeFilter2Data(JsonWriter writer, Filter2Data value_) throws IOException {
     // Null is rejected rather than written as JSON null.
     if (value_ == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     } else {
       writer.beginObject();
       writer.name("id");

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for Filter2DetailData. Only "adjustmentType" is required. The other 32 properties have
@@ -35,7 +34,7 @@ public final class Filter2DetailDataJsonAdapter extends JsonAdapter {
    */
   public volatile Constructor constructorCache;
 
-  public Filter2DetailDataJsonAdapter(JsonParser moshi) {
+  public Filter2DetailDataJsonAdapter(Moshi moshi) {
     JsonReader.Options of = JsonReader.Options.of("adjustmentType", "frontFilterType",
         "frontLutImage", "frontBlendImage", "frontBlendMode", "bgFilterType", "bgLutImage",
         "bgBlendImage", "bgBlendMode", "frontAndBgIntensity", "filterType", "lutImage",
@@ -46,15 +45,15 @@ public final class Filter2DetailDataJsonAdapter extends JsonAdapter {
     this.options = of;
     // One adapter per value type is shared by all properties of that type.
     Class type = Integer.TYPE;
-    Set emptySet = ArrayUtils2.emptySet();
+    Set emptySet = SetsKt.emptySet();
     JsonAdapter adapter = moshi.adapter(type, emptySet, "adjustmentType");
     this.intAdapter = adapter;
     Class type2 = String.class;
-    Set emptySet2 = ArrayUtils2.emptySet();
+    Set emptySet2 = SetsKt.emptySet();
     JsonAdapter adapter2 = moshi.adapter(type2, emptySet2, "frontLutImage");
     this.stringAdapter = adapter2;
     Class type3 = Float.TYPE;
-    Set emptySet3 = ArrayUtils2.emptySet();
+    Set emptySet3 = SetsKt.emptySet();
     JsonAdapter adapter3 = moshi.adapter(type3, emptySet3, "frontAndBgIntensity");
     this.floatAdapter = adapter3;
   }
@@ -65,7 +64,7 @@ public final class Filter2DetailDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public Filter2DetailData fromJson(JsonReader reader) {
+  public Filter2DetailData fromJson(JsonReader reader) throws IOException {
     try {
       // These zeros are placeholders only. When a property is absent its mask bit stays set, and
       // the synthetic constructor replaces the placeholder with the real default.
@@ -422,7 +421,7 @@ public final class Filter2DetailDataJsonAdapter extends JsonAdapter {
   public void writeFilter2DetailData(JsonWriter writer, Filter2DetailData value_) throws IOException {
     // Null is rejected rather than written as JSON null.
     if (value_ == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     } else {
       writer.beginObject();
       // Write order matches the options order. Every name is written unconditionally, so output

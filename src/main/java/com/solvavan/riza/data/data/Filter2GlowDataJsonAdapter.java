@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi adapter for Filter2GlowData. The names in options must stay in the same order as the case
@@ -35,11 +34,11 @@ public final class Filter2GlowDataJsonAdapter extends JsonAdapter {
   public Filter2GlowDataJsonAdapter(Moshi moshi) {
     options = JsonReader.Options.of("id", "effectHaloId", "preview", "name", "url", "repGyo",
         "productType", "isUnlock", "categoryId");
-    Set emptySet = ArrayUtils2.emptySet();
+    Set emptySet = SetsKt.emptySet();
     longAdapter = moshi.adapter(long.class, emptySet, "id");
-    emptySet = ArrayUtils2.emptySet();
+    emptySet = SetsKt.emptySet();
     stringAdapter = moshi.adapter(String.class, emptySet, "preview");
-    intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "productType");
+    intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "productType");
   }
 
   @Override
@@ -49,7 +48,7 @@ public final class Filter2GlowDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public Filter2GlowData fromJson(JsonReader reader) {
+  public Filter2GlowData fromJson(JsonReader reader) throws IOException {
     try {
       long id = 0L;
       Long effectHaloId = null;
@@ -245,7 +244,7 @@ public final class Filter2GlowDataJsonAdapter extends JsonAdapter {
       writer.endObject();
       return;
     }
-    NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   public String toString() {

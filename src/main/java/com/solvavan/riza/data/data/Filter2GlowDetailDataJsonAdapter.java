@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for Filter2GlowDetailData. Both properties are defaulted constructor parameters, so any
@@ -26,8 +25,8 @@ public final class Filter2GlowDetailDataJsonAdapter extends JsonAdapter {
 
   public Filter2GlowDetailDataJsonAdapter(Moshi moshi) {
     options = JsonReader.Options.of("intensity", "color");
-    floatAdapter = moshi.adapter(float.class, ArrayUtils2.emptySet(), "intensity");
-    stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "color");
+    floatAdapter = moshi.adapter(float.class, SetsKt.emptySet(), "intensity");
+    stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "color");
   }
 
   @Override
@@ -36,7 +35,7 @@ public final class Filter2GlowDetailDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public Filter2GlowDetailData fromJson(JsonReader reader) {
+  public Filter2GlowDetailData fromJson(JsonReader reader) throws IOException {
     try {
       float intensity = 0.0F;
       String color = null;
@@ -112,7 +111,7 @@ public final class Filter2GlowDetailDataJsonAdapter extends JsonAdapter {
       return;
     }
     // A null value throws instead of writing JSON null.
-    NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   public String toString() {

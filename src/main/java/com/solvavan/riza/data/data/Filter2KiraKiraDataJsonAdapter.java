@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi adapter for Filter2KiraKiraData. The order of options must match the case numbers in
@@ -34,11 +33,11 @@ public final class Filter2KiraKiraDataJsonAdapter extends JsonAdapter {
   public Filter2KiraKiraDataJsonAdapter(Moshi moshi) {
     options = JsonReader.Options.of("id", "effectKiraId", "preview", "name", "url", "repGyo",
         "productType", "isUnlock", "categoryId");
-    Set emptySet = ArrayUtils2.emptySet();
+    Set emptySet = SetsKt.emptySet();
     longAdapter = moshi.adapter(long.class, emptySet, "id");
-    emptySet = ArrayUtils2.emptySet();
+    emptySet = SetsKt.emptySet();
     stringAdapter = moshi.adapter(String.class, emptySet, "preview");
-    intAdapter = moshi.adapter(int.class, ArrayUtils2.emptySet(), "productType");
+    intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "productType");
   }
 
   @Override
@@ -48,7 +47,7 @@ public final class Filter2KiraKiraDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public Filter2KiraKiraData fromJson(JsonReader reader) {
+  public Filter2KiraKiraData fromJson(JsonReader reader) throws IOException {
     try {
       long id = 0L;
       Long effectKiraId = null;
@@ -243,7 +242,7 @@ public final class Filter2KiraKiraDataJsonAdapter extends JsonAdapter {
       writer.endObject();
       return;
     }
-    NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   public String toString() {

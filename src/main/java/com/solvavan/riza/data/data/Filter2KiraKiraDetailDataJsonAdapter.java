@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for Filter2KiraKiraDetailData. image and color are defaulted, while shapeSize and
@@ -26,8 +25,8 @@ public final class Filter2KiraKiraDetailDataJsonAdapter extends JsonAdapter {
 
   public Filter2KiraKiraDetailDataJsonAdapter(Moshi moshi) {
     options = JsonReader.Options.of("image", "shapeSize", "shapeQuantity", "color");
-    stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "image");
-    floatAdapter = moshi.adapter(float.class, ArrayUtils2.emptySet(), "shapeSize");
+    stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "image");
+    floatAdapter = moshi.adapter(float.class, SetsKt.emptySet(), "shapeSize");
   }
 
   @Override
@@ -36,7 +35,7 @@ public final class Filter2KiraKiraDetailDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public Filter2KiraKiraDetailData fromJson(JsonReader reader) {
+  public Filter2KiraKiraDetailData fromJson(JsonReader reader) throws IOException {
     try {
       String image = null;
       Float shapeSize = null;
@@ -134,7 +133,7 @@ public final class Filter2KiraKiraDetailDataJsonAdapter extends JsonAdapter {
       return;
     }
     // A null value throws instead of writing JSON null.
-    NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   public String toString() {

@@ -2,9 +2,9 @@ package com.solvavan.riza.data.data;
 
 import java.util.List;
 
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(generateAdapter = true)
 public final  class FrameTrendingSearchData {
@@ -60,11 +60,11 @@ public final  class FrameTrendingSearchData {
       }
 
       FrameTrendingSearchData that = (FrameTrendingSearchData)other;
-      if (!ObjectEquality.equal(this.keyword, that.keyword)) {
+      if (!Intrinsics.areEqual(this.keyword, that.keyword)) {
         return false;
       }
 
-      if (!ObjectEquality.equal(this.list, that.list)) {
+      if (!Intrinsics.areEqual(this.list, that.list)) {
         return false;
       }
     }
@@ -144,7 +144,7 @@ public final  class FrameTrendingSearchData {
           return false;
         }
 
-        if (!ObjectEquality.equal(this.keyword, that.keyword)) {
+        if (!Intrinsics.areEqual(this.keyword, that.keyword)) {
           return false;
         }
       }

@@ -3,14 +3,13 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtils;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes FrameTrendingSearchData as a JSON object with two required properties,
@@ -21,15 +20,15 @@ public final class FrameTrendingSearchDataJsonAdapter extends JsonAdapter {
     public final JsonReader.Options options;
     public final JsonAdapter stringAdapter;
 
-    public FrameTrendingSearchDataJsonAdapter(JsonParser jsonParser) {
+    public FrameTrendingSearchDataJsonAdapter(Moshi jsonParser) {
         // The index order here is what selectName returns below: 0 is keyword, 1 is list.
         JsonReader.Options of = JsonReader.Options.of("keyword", "list");
         this.options = of;
-        JsonAdapter adapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "keyword");
+        JsonAdapter adapter = jsonParser.adapter(String.class, SetsKt.emptySet(), "keyword");
         this.stringAdapter = adapter;
         // Asks for List<FrameTrendingSearchData.Item>, so the parser supplies the element adapter
         // for each item.
-        JsonAdapter adapter2 = jsonParser.adapter(Types.newParameterizedType(List.class, FrameTrendingSearchData.Item.class), ArrayUtils2.emptySet(), "list");
+        JsonAdapter adapter2 = jsonParser.adapter(Types.newParameterizedType(List.class, FrameTrendingSearchData.Item.class), SetsKt.emptySet(), "list");
         this.listAdapter = adapter2;
     }
 
@@ -39,7 +38,7 @@ public final class FrameTrendingSearchDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public FrameTrendingSearchData fromJson(JsonReader jsonReader) {
+    public FrameTrendingSearchData fromJson(JsonReader jsonReader) throws IOException {
         jsonReader.beginObject();
         List list = null;
         String keyword = null;
@@ -55,12 +54,12 @@ public final class FrameTrendingSearchDataJsonAdapter extends JsonAdapter {
                 // A keyword that is present but null fails at once. An absent keyword fails only
                 // after the object ends.
                 if (keyword == null) {
-                    throw JsonUtils.unexpectedNull("keyword", "keyword", jsonReader);
+                    throw Util.unexpectedNull("keyword", "keyword", jsonReader);
                 }
             } else if (selectName == 1) {
                 List parsedList = (List) this.listAdapter.fromJson(jsonReader);
                 if (parsedList == null) {
-                    throw JsonUtils.unexpectedNull("list", "list", jsonReader);
+                    throw Util.unexpectedNull("list", "list", jsonReader);
                 }
                 list = parsedList;
             }
@@ -68,11 +67,11 @@ public final class FrameTrendingSearchDataJsonAdapter extends JsonAdapter {
         jsonReader.endObject();
         // keyword is checked before list, so when both are missing the error names keyword.
         if (keyword == null) {
-            throw JsonUtils.missingProperty("keyword", "keyword", jsonReader);
+            throw Util.missingProperty("keyword", "keyword", jsonReader);
         } else if (list != null) {
             return new FrameTrendingSearchData(keyword, list);
         } else {
-            throw JsonUtils.missingProperty("list", "list", jsonReader);
+            throw Util.missingProperty("list", "list", jsonReader);
         }
     }
 
@@ -90,7 +89,7 @@ public final class FrameTrendingSearchDataJsonAdapter extends JsonAdapter {
             jsonWriter.endObject();
             return;
         }
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

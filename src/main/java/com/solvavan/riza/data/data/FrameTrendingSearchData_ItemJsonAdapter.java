@@ -4,13 +4,12 @@ import java.io.IOException;
 
 import com.solvavan.riza.data.data.FrameTrendingSearchData.Item;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtils;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for FrameTrendingSearchData.Item. Both hotKeywordId (a long) and keyword are required,
@@ -21,13 +20,13 @@ public final class FrameTrendingSearchData_ItemJsonAdapter extends JsonAdapter {
     public final JsonReader.Options options;
     public final JsonAdapter stringAdapter;
 
-    public FrameTrendingSearchData_ItemJsonAdapter(JsonParser jsonParser) {
+    public FrameTrendingSearchData_ItemJsonAdapter(Moshi jsonParser) {
         // Index order drives selectName: 0 is hotKeywordId, 1 is keyword.
         JsonReader.Options of = JsonReader.Options.of("hotKeywordId", "keyword");
         this.options = of;
-        JsonAdapter adapter = jsonParser.adapter(Long.TYPE, ArrayUtils2.emptySet(), "hotKeywordId");
+        JsonAdapter adapter = jsonParser.adapter(Long.TYPE, SetsKt.emptySet(), "hotKeywordId");
         this.longAdapter = adapter;
-        JsonAdapter adapter2 = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "keyword");
+        JsonAdapter adapter2 = jsonParser.adapter(String.class, SetsKt.emptySet(), "keyword");
         this.stringAdapter = adapter2;
     }
 
@@ -37,7 +36,7 @@ public final class FrameTrendingSearchData_ItemJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Item fromJson(JsonReader jsonReader) {
+    public Item fromJson(JsonReader jsonReader) throws IOException {
         jsonReader.beginObject();
         String keyword = null;
         Long hotKeywordId = null;
@@ -51,12 +50,12 @@ public final class FrameTrendingSearchData_ItemJsonAdapter extends JsonAdapter {
                 hotKeywordId = (Long) this.longAdapter.fromJson(jsonReader);
                 // An explicit JSON null fails here. A missing property fails only after endObject.
                 if (hotKeywordId == null) {
-                    throw JsonUtils.unexpectedNull("hotKeywordId", "hotKeywordId", jsonReader);
+                    throw Util.unexpectedNull("hotKeywordId", "hotKeywordId", jsonReader);
                 }
             } else if (selectName == 1) {
                 keyword = (String) this.stringAdapter.fromJson(jsonReader);
                 if (keyword == null) {
-                    throw JsonUtils.unexpectedNull("keyword", "keyword", jsonReader);
+                    throw Util.unexpectedNull("keyword", "keyword", jsonReader);
                 }
             }
         }
@@ -64,13 +63,13 @@ public final class FrameTrendingSearchData_ItemJsonAdapter extends JsonAdapter {
         // hotKeywordId is checked first, so when both are missing the error names it. After the
         // check it is unboxed to a primitive long.
         if (hotKeywordId == null) {
-            throw JsonUtils.missingProperty("hotKeywordId", "hotKeywordId", jsonReader);
+            throw Util.missingProperty("hotKeywordId", "hotKeywordId", jsonReader);
         }
         long longValue = hotKeywordId.longValue();
         if (keyword != null) {
             return new Item(longValue, keyword);
         }
-        throw JsonUtils.missingProperty("keyword", "keyword", jsonReader);
+        throw Util.missingProperty("keyword", "keyword", jsonReader);
     }
 
     public void writeData(JsonWriter jsonWriter, Item item) throws IOException {
@@ -84,7 +83,7 @@ public final class FrameTrendingSearchData_ItemJsonAdapter extends JsonAdapter {
             jsonWriter.endObject();
             return;
         }
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtils;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for GlobalConfigData. isShowAd and popupType are required. The other ten properties have
@@ -22,18 +21,18 @@ public final class GlobalConfigDataJsonAdapter extends JsonAdapter {
     public final JsonReader.Options options;
     public final JsonAdapter stringAdapter;
 
-    public GlobalConfigDataJsonAdapter(JsonParser jsonParser) {
+    public GlobalConfigDataJsonAdapter(Moshi jsonParser) {
         // Option index i matches mask bit i. isShowAd and popupType own bits 0 and 1, which are
         // never cleared.
         JsonReader.Options of = JsonReader.Options.of("isShowAd", "popupType", "isEnableAd", "moreTemplatePic", "saveType", "shootingFaceStickerIcon", "liveSaveType", "liveResultSaveType", "isHomeConvertToLive", "payPageShowType", "savePageBannerType", "hdLoginType");
         this.options = of;
         Class cls = Integer.TYPE;
-        Set emptySet = ArrayUtils2.emptySet();
+        Set emptySet = SetsKt.emptySet();
         // One int adapter serves all ten int properties, and one string adapter serves both
         // strings.
         JsonAdapter adapter = jsonParser.adapter(cls, emptySet, "isShowAd");
         this.intAdapter = adapter;
-        JsonAdapter adapter2 = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "moreTemplatePic");
+        JsonAdapter adapter2 = jsonParser.adapter(String.class, SetsKt.emptySet(), "moreTemplatePic");
         this.stringAdapter = adapter2;
     }
 
@@ -43,7 +42,7 @@ public final class GlobalConfigDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public GlobalConfigData fromJson(JsonReader jsonReader) {
+    public GlobalConfigData fromJson(JsonReader jsonReader) throws IOException {
         try {
             jsonReader.beginObject();
             // 0 is only a placeholder for an absent int property. Its mask bit stays set, so the
@@ -72,19 +71,19 @@ public final class GlobalConfigDataJsonAdapter extends JsonAdapter {
                     case 0:
                         isShowAd = (Integer) this.intAdapter.fromJson(jsonReader);
                         if (isShowAd == null) {
-                            throw JsonUtils.unexpectedNull("isShowAd", "isShowAd", jsonReader);
+                            throw Util.unexpectedNull("isShowAd", "isShowAd", jsonReader);
                         }
                         break;
                     case 1:
                         popupType = (Integer) this.intAdapter.fromJson(jsonReader);
                         if (popupType == null) {
-                            throw JsonUtils.unexpectedNull("popupType", "popupType", jsonReader);
+                            throw Util.unexpectedNull("popupType", "popupType", jsonReader);
                         }
                         break;
                     case 2:
                         isEnableAd = (Integer) this.intAdapter.fromJson(jsonReader);
                         if (isEnableAd == null) {
-                            throw JsonUtils.unexpectedNull("isEnableAd", "isEnableAd", jsonReader);
+                            throw Util.unexpectedNull("isEnableAd", "isEnableAd", jsonReader);
                         }
                         // -5 is ~4, which clears bit 2 for isEnableAd. Each later case clears the
                         // next bit, from -9 (bit 3) up to -2049 (bit 11).
@@ -99,7 +98,7 @@ public final class GlobalConfigDataJsonAdapter extends JsonAdapter {
                     case 4:
                         saveType = (Integer) this.intAdapter.fromJson(jsonReader);
                         if (saveType == null) {
-                            throw JsonUtils.unexpectedNull("saveType", "saveType", jsonReader);
+                            throw Util.unexpectedNull("saveType", "saveType", jsonReader);
                         }
                         mask &= -17;
                         break;
@@ -110,42 +109,42 @@ public final class GlobalConfigDataJsonAdapter extends JsonAdapter {
                     case 6:
                         liveSaveType = (Integer) this.intAdapter.fromJson(jsonReader);
                         if (liveSaveType == null) {
-                            throw JsonUtils.unexpectedNull("liveSaveType", "liveSaveType", jsonReader);
+                            throw Util.unexpectedNull("liveSaveType", "liveSaveType", jsonReader);
                         }
                         mask &= -65;
                         break;
                     case 7:
                         liveResultSaveType = (Integer) this.intAdapter.fromJson(jsonReader);
                         if (liveResultSaveType == null) {
-                            throw JsonUtils.unexpectedNull("liveResultSaveType", "liveResultSaveType", jsonReader);
+                            throw Util.unexpectedNull("liveResultSaveType", "liveResultSaveType", jsonReader);
                         }
                         mask &= -129;
                         break;
                     case 8:
                         isHomeConvertToLive = (Integer) this.intAdapter.fromJson(jsonReader);
                         if (isHomeConvertToLive == null) {
-                            throw JsonUtils.unexpectedNull("isHomeConvertToLive", "isHomeConvertToLive", jsonReader);
+                            throw Util.unexpectedNull("isHomeConvertToLive", "isHomeConvertToLive", jsonReader);
                         }
                         mask &= -257;
                         break;
                     case 9:
                         payPageShowType = (Integer) this.intAdapter.fromJson(jsonReader);
                         if (payPageShowType == null) {
-                            throw JsonUtils.unexpectedNull("payPageShowType", "payPageShowType", jsonReader);
+                            throw Util.unexpectedNull("payPageShowType", "payPageShowType", jsonReader);
                         }
                         mask &= -513;
                         break;
                     case 10:
                         savePageBannerType = (Integer) this.intAdapter.fromJson(jsonReader);
                         if (savePageBannerType == null) {
-                            throw JsonUtils.unexpectedNull("savePageBannerType", "savePageBannerType", jsonReader);
+                            throw Util.unexpectedNull("savePageBannerType", "savePageBannerType", jsonReader);
                         }
                         mask &= -1025;
                         break;
                     case 11:
                         hdLoginType = (Integer) this.intAdapter.fromJson(jsonReader);
                         if (hdLoginType == null) {
-                            throw JsonUtils.unexpectedNull("hdLoginType", "hdLoginType", jsonReader);
+                            throw Util.unexpectedNull("hdLoginType", "hdLoginType", jsonReader);
                         }
                         mask &= -2049;
                         break;
@@ -158,11 +157,11 @@ public final class GlobalConfigDataJsonAdapter extends JsonAdapter {
                 // The required properties are checked in order, so the first missing one is named
                 // in the error.
                 if (isShowAd == null) {
-                    throw JsonUtils.missingProperty("isShowAd", "isShowAd", jsonReader);
+                    throw Util.missingProperty("isShowAd", "isShowAd", jsonReader);
                 }
                 int isShowAdValue = isShowAd.intValue();
                 if (popupType == null) {
-                    throw JsonUtils.missingProperty("popupType", "popupType", jsonReader);
+                    throw Util.missingProperty("popupType", "popupType", jsonReader);
                 }
                 int popupTypeValue = popupType.intValue();
                 int isEnableAdValue = isEnableAd.intValue();
@@ -183,20 +182,20 @@ public final class GlobalConfigDataJsonAdapter extends JsonAdapter {
                 // Parameters are the twelve properties in order, an int for the mask and a
                 // trailing marker parameter. This list must match GlobalConfigData or the lookup
                 // throws NoSuchMethodException.
-                constructor = GlobalConfigData.class.getDeclaredConstructor(new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, JsonUtils.voidClass});
+                constructor = GlobalConfigData.class.getDeclaredConstructor(new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
                 this.constructorRef = constructor;
             }
             // The required checks come after the lookup, so the constructor is cached even when
             // parsing then fails.
             if (isShowAd == null) {
-                throw JsonUtils.missingProperty("isShowAd", "isShowAd", jsonReader);
+                throw Util.missingProperty("isShowAd", "isShowAd", jsonReader);
             } else if (popupType != null) {
                 // The last two arguments are the mask of absent properties and null for the marker
                 // parameter.
                 GlobalConfigData newInstance = constructor.newInstance(new Object[]{isShowAd, popupType, isEnableAd, moreTemplatePic, saveType, shootingFaceStickerIcon, liveSaveType, liveResultSaveType, isHomeConvertToLive, payPageShowType, savePageBannerType, hdLoginType, Integer.valueOf(mask), null});
                 return newInstance;
             } else {
-                throw JsonUtils.missingProperty("popupType", "popupType", jsonReader);
+                throw Util.missingProperty("popupType", "popupType", jsonReader);
             }
         } catch (Throwable throwable) {
             // Parse errors thrown above pass through unchanged. An exception raised inside the
@@ -239,7 +238,7 @@ public final class GlobalConfigDataJsonAdapter extends JsonAdapter {
             jsonWriter.endObject();
             return;
         }
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

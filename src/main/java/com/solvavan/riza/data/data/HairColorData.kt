@@ -3,8 +3,8 @@ package com.solvavan.riza.data.data
 import unnamed.AppSettings
 import unnamed.ConditionalChecks
 import unnamed.HairColorItem
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import unnamed.ProductInfo
 
 @JsonClass(generateAdapter = true)

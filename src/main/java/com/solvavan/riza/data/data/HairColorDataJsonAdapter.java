@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtils;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for HairColorData. Seven constructor properties are required and id has a default.
@@ -24,21 +23,21 @@ public final class HairColorDataJsonAdapter extends JsonAdapter {
     public final JsonReader.Options options;
     public final JsonAdapter stringAdapter;
 
-    public HairColorDataJsonAdapter(JsonParser jsonParser) {
+    public HairColorDataJsonAdapter(Moshi jsonParser) {
         // The index order drives the switch below. field0 through fieldA map to extraText1 through
         // extraText11, numbered one apart, on both read and write.
         JsonReader.Options of = JsonReader.Options.of("id", "hairdyeId", "name", "preview", "url", "repGyo", "productType", "isUnlock", "field0", "field1", "field2", "field3", "field4", "field5", "field6", "field7", "field8", "field9", "fieldA");
         this.options = of;
         Class cls = Long.TYPE;
-        Set emptySet = ArrayUtils2.emptySet();
+        Set emptySet = SetsKt.emptySet();
         // One long adapter serves id and hairdyeId, one string adapter every string, and one int
         // adapter productType and isUnlock.
         JsonAdapter adapter = jsonParser.adapter(cls, emptySet, "id");
         this.longAdapter = adapter;
-        JsonAdapter adapter2 = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "name");
+        JsonAdapter adapter2 = jsonParser.adapter(String.class, SetsKt.emptySet(), "name");
         this.stringAdapter = adapter2;
         Class cls2 = Integer.TYPE;
-        Set emptySet2 = ArrayUtils2.emptySet();
+        Set emptySet2 = SetsKt.emptySet();
         JsonAdapter adapter3 = jsonParser.adapter(cls2, emptySet2, "productType");
         this.intAdapter = adapter3;
     }
@@ -49,7 +48,7 @@ public final class HairColorDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public HairColorData fromJson(JsonReader jsonReader) {
+    public HairColorData fromJson(JsonReader jsonReader) throws IOException {
         try {
             HairColorData hairColorData;
             String extraText1;
@@ -97,7 +96,7 @@ public final class HairColorDataJsonAdapter extends JsonAdapter {
                     case 0:
                         id = (Long) this.longAdapter.fromJson(jsonReader);
                         if (id == null) {
-                            throw JsonUtils.unexpectedNull("id", "id", jsonReader);
+                            throw Util.unexpectedNull("id", "id", jsonReader);
                         }
                         // -2 is ~1, which clears bit 0.
                         mask &= -2;
@@ -107,43 +106,43 @@ public final class HairColorDataJsonAdapter extends JsonAdapter {
                         // Every other property rejects an explicit JSON null. For the extra texts
                         // this means null later can only mean absent.
                         if (hairdyeId == null) {
-                            throw JsonUtils.unexpectedNull("hairdyeId", "hairdyeId", jsonReader);
+                            throw Util.unexpectedNull("hairdyeId", "hairdyeId", jsonReader);
                         }
                         break;
                     case 2:
                         name = (String) this.stringAdapter.fromJson(jsonReader);
                         if (name == null) {
-                            throw JsonUtils.unexpectedNull("name", "name", jsonReader);
+                            throw Util.unexpectedNull("name", "name", jsonReader);
                         }
                         break;
                     case 3:
                         preview = (String) this.stringAdapter.fromJson(jsonReader);
                         if (preview == null) {
-                            throw JsonUtils.unexpectedNull("preview", "preview", jsonReader);
+                            throw Util.unexpectedNull("preview", "preview", jsonReader);
                         }
                         break;
                     case 4:
                         url = (String) this.stringAdapter.fromJson(jsonReader);
                         if (url == null) {
-                            throw JsonUtils.unexpectedNull("url", "url", jsonReader);
+                            throw Util.unexpectedNull("url", "url", jsonReader);
                         }
                         break;
                     case 5:
                         repGyo = (String) this.stringAdapter.fromJson(jsonReader);
                         if (repGyo == null) {
-                            throw JsonUtils.unexpectedNull("repGyo", "repGyo", jsonReader);
+                            throw Util.unexpectedNull("repGyo", "repGyo", jsonReader);
                         }
                         break;
                     case 6:
                         productType = (Integer) this.intAdapter.fromJson(jsonReader);
                         if (productType == null) {
-                            throw JsonUtils.unexpectedNull("productType", "productType", jsonReader);
+                            throw Util.unexpectedNull("productType", "productType", jsonReader);
                         }
                         break;
                     case 7:
                         isUnlock = (Integer) this.intAdapter.fromJson(jsonReader);
                         if (isUnlock == null) {
-                            throw JsonUtils.unexpectedNull("isUnlock", "isUnlock", jsonReader);
+                            throw Util.unexpectedNull("isUnlock", "isUnlock", jsonReader);
                         }
                         break;
                     case 8:
@@ -151,67 +150,67 @@ public final class HairColorDataJsonAdapter extends JsonAdapter {
                         // built.
                         field0 = (String) this.stringAdapter.fromJson(jsonReader);
                         if (field0 == null) {
-                            throw JsonUtils.unexpectedNull("field0", "field0", jsonReader);
+                            throw Util.unexpectedNull("field0", "field0", jsonReader);
                         }
                         break;
                     case 9:
                         field1 = (String) this.stringAdapter.fromJson(jsonReader);
                         if (field1 == null) {
-                            throw JsonUtils.unexpectedNull("field1", "field1", jsonReader);
+                            throw Util.unexpectedNull("field1", "field1", jsonReader);
                         }
                         break;
                     case 10:
                         field2 = (String) this.stringAdapter.fromJson(jsonReader);
                         if (field2 == null) {
-                            throw JsonUtils.unexpectedNull("field2", "field2", jsonReader);
+                            throw Util.unexpectedNull("field2", "field2", jsonReader);
                         }
                         break;
                     case 11:
                         field3 = (String) this.stringAdapter.fromJson(jsonReader);
                         if (field3 == null) {
-                            throw JsonUtils.unexpectedNull("field3", "field3", jsonReader);
+                            throw Util.unexpectedNull("field3", "field3", jsonReader);
                         }
                         break;
                     case 12:
                         field4 = (String) this.stringAdapter.fromJson(jsonReader);
                         if (field4 == null) {
-                            throw JsonUtils.unexpectedNull("field4", "field4", jsonReader);
+                            throw Util.unexpectedNull("field4", "field4", jsonReader);
                         }
                         break;
                     case 13:
                         field5 = (String) this.stringAdapter.fromJson(jsonReader);
                         if (field5 == null) {
-                            throw JsonUtils.unexpectedNull("field5", "field5", jsonReader);
+                            throw Util.unexpectedNull("field5", "field5", jsonReader);
                         }
                         break;
                     case 14:
                         field6 = (String) this.stringAdapter.fromJson(jsonReader);
                         if (field6 == null) {
-                            throw JsonUtils.unexpectedNull("field6", "field6", jsonReader);
+                            throw Util.unexpectedNull("field6", "field6", jsonReader);
                         }
                         break;
                     case 15:
                         field7 = (String) this.stringAdapter.fromJson(jsonReader);
                         if (field7 == null) {
-                            throw JsonUtils.unexpectedNull("field7", "field7", jsonReader);
+                            throw Util.unexpectedNull("field7", "field7", jsonReader);
                         }
                         break;
                     case 16:
                         field8 = (String) this.stringAdapter.fromJson(jsonReader);
                         if (field8 == null) {
-                            throw JsonUtils.unexpectedNull("field8", "field8", jsonReader);
+                            throw Util.unexpectedNull("field8", "field8", jsonReader);
                         }
                         break;
                     case 17:
                         field9 = (String) this.stringAdapter.fromJson(jsonReader);
                         if (field9 == null) {
-                            throw JsonUtils.unexpectedNull("field9", "field9", jsonReader);
+                            throw Util.unexpectedNull("field9", "field9", jsonReader);
                         }
                         break;
                     case 18:
                         fieldA = (String) this.stringAdapter.fromJson(jsonReader);
                         if (fieldA == null) {
-                            throw JsonUtils.unexpectedNull("fieldA", "fieldA", jsonReader);
+                            throw Util.unexpectedNull("fieldA", "fieldA", jsonReader);
                         }
                         break;
                     default:
@@ -224,26 +223,26 @@ public final class HairColorDataJsonAdapter extends JsonAdapter {
                 // The required properties are checked in declaration order, so the first missing
                 // one is named in the error.
                 if (hairdyeId == null) {
-                    throw JsonUtils.missingProperty("hairdyeId", "hairdyeId", jsonReader);
+                    throw Util.missingProperty("hairdyeId", "hairdyeId", jsonReader);
                 }
                 long hairdyeIdValue = hairdyeId.longValue();
                 if (name == null) {
-                    throw JsonUtils.missingProperty("name", "name", jsonReader);
+                    throw Util.missingProperty("name", "name", jsonReader);
                 } else if (preview == null) {
-                    throw JsonUtils.missingProperty("preview", "preview", jsonReader);
+                    throw Util.missingProperty("preview", "preview", jsonReader);
                 } else if (url == null) {
-                    throw JsonUtils.missingProperty("url", "url", jsonReader);
+                    throw Util.missingProperty("url", "url", jsonReader);
                 } else if (repGyo == null) {
-                    throw JsonUtils.missingProperty("repGyo", "repGyo", jsonReader);
+                    throw Util.missingProperty("repGyo", "repGyo", jsonReader);
                 } else if (productType != null) {
                     int productTypeValue = productType.intValue();
                     if (isUnlock != null) {
                         hairColorData = new HairColorData(idValue, hairdyeIdValue, name, preview, url, repGyo, productTypeValue, isUnlock.intValue());
                     } else {
-                        throw JsonUtils.missingProperty("isUnlock", "isUnlock", jsonReader);
+                        throw Util.missingProperty("isUnlock", "isUnlock", jsonReader);
                     }
                 } else {
-                    throw JsonUtils.missingProperty("productType", "productType", jsonReader);
+                    throw Util.missingProperty("productType", "productType", jsonReader);
                 }
             } else {
                 // Otherwise use the synthetic defaults constructor, passing the mask of missing properties.
@@ -254,30 +253,30 @@ public final class HairColorDataJsonAdapter extends JsonAdapter {
                     // Parameters are two longs, four strings and two ints for the properties, then
                     // an int mask and a trailing marker parameter. This list must match
                     // HairColorData or the lookup fails.
-                    constructor = HairColorData.class.getDeclaredConstructor(new Class[]{Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, JsonUtils.voidClass});
+                    constructor = HairColorData.class.getDeclaredConstructor(new Class[]{Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
                     this.constructorRef = constructor;
                 }
                 // The required checks come after the lookup, so the constructor is cached even
                 // when parsing then fails.
                 if (hairdyeId == null) {
-                    throw JsonUtils.missingProperty("hairdyeId", "hairdyeId", jsonReader);
+                    throw Util.missingProperty("hairdyeId", "hairdyeId", jsonReader);
                 } else if (name == null) {
-                    throw JsonUtils.missingProperty("name", "name", jsonReader);
+                    throw Util.missingProperty("name", "name", jsonReader);
                 } else if (preview == null) {
-                    throw JsonUtils.missingProperty("preview", "preview", jsonReader);
+                    throw Util.missingProperty("preview", "preview", jsonReader);
                 } else if (url == null) {
-                    throw JsonUtils.missingProperty("url", "url", jsonReader);
+                    throw Util.missingProperty("url", "url", jsonReader);
                 } else if (repGyo == null) {
-                    throw JsonUtils.missingProperty("repGyo", "repGyo", jsonReader);
+                    throw Util.missingProperty("repGyo", "repGyo", jsonReader);
                 } else if (productType == null) {
-                    throw JsonUtils.missingProperty("productType", "productType", jsonReader);
+                    throw Util.missingProperty("productType", "productType", jsonReader);
                 } else if (isUnlock != null) {
                     // id is passed boxed even when absent, and its set mask bit tells the
                     // constructor to ignore it. The trailing null fills the marker parameter.
                     HairColorData newInstance = constructor.newInstance(new Object[]{id, hairdyeId, name, preview, url, repGyo, productType, isUnlock, Integer.valueOf(mask), null});
                     hairColorData = newInstance;
                 } else {
-                    throw JsonUtils.missingProperty("isUnlock", "isUnlock", jsonReader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", jsonReader);
                 }
             }
             // The extra texts are applied after construction on both paths. An absent one writes
@@ -405,7 +404,7 @@ public final class HairColorDataJsonAdapter extends JsonAdapter {
             return;
         }
         // A null value throws here rather than writing JSON null.
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(generateAdapter = true)
 public final class HairColorDetailData {
@@ -31,7 +31,7 @@ public final class HairColorDetailData {
                 HairColorDetailData hairColorDetailData = (HairColorDetailData) obj;
                 // Float.compare makes NaN equal to NaN and 0.0f unequal to -0.0f, which matches
                 // Float.hashCode below. The strings are compared null-tolerantly.
-                if (!(this.hairdyeType == hairColorDetailData.hairdyeType) || !ObjectEquality.areEqual(this.color, hairColorDetailData.color) || !ObjectEquality.areEqual(this.blendImage, hairColorDetailData.blendImage) || !ObjectEquality.areEqual(this.blendMode, hairColorDetailData.blendMode) || Float.compare(this.intensity, hairColorDetailData.intensity) != 0) {
+                if (!(this.hairdyeType == hairColorDetailData.hairdyeType) || !Intrinsics.areEqual(this.color, hairColorDetailData.color) || !Intrinsics.areEqual(this.blendImage, hairColorDetailData.blendImage) || !Intrinsics.areEqual(this.blendMode, hairColorDetailData.blendMode) || Float.compare(this.intensity, hairColorDetailData.intensity) != 0) {
                     return false;
                 }
                 return true;

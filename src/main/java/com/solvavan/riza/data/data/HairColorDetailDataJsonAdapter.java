@@ -2,13 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Sets;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * @see com.solvavan.riza.data.data.HairColorDetailData
@@ -33,10 +32,10 @@ public final class HairColorDetailDataJsonAdapter extends JsonAdapter {
   public final JsonAdapter intensityAdapter;
 
   public HairColorDetailDataJsonAdapter(
-      JsonParser parser) {
-    this.hairdyeTypeAdapter = parser.adapter(Integer.TYPE, Sets.emptySet(), "hairdyeType");
-    this.stringAdapter = parser.adapter(String.class, Sets.emptySet(), "color");
-    this.intensityAdapter = parser.adapter(Float.TYPE, Sets.emptySet(), "intensity");
+      Moshi parser) {
+    this.hairdyeTypeAdapter = parser.adapter(Integer.TYPE, SetsKt.emptySet(), "hairdyeType");
+    this.stringAdapter = parser.adapter(String.class, SetsKt.emptySet(), "color");
+    this.intensityAdapter = parser.adapter(Float.TYPE, SetsKt.emptySet(), "intensity");
   }
 
   @Override
@@ -45,7 +44,7 @@ public final class HairColorDetailDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public HairColorDetailData fromJson(JsonReader reader) {
+  public HairColorDetailData fromJson(JsonReader reader) throws IOException {
     reader.beginObject();
     // Boxed locals, so null means the field has not been read yet.
     Integer hairdyeType = null;
@@ -62,31 +61,31 @@ public final class HairColorDetailDataJsonAdapter extends JsonAdapter {
         case 0:
           hairdyeType = (Integer) this.hairdyeTypeAdapter.fromJson(reader);
           if (hairdyeType == null) {
-            throw Util.unexpected("hairdyeType", "hairdyeType", reader);
+            throw Util.unexpectedNull("hairdyeType", "hairdyeType", reader);
           }
           break;
         case 1:
           color = (String) this.stringAdapter.fromJson(reader);
           if (color == null) {
-            throw Util.unexpected("color", "color", reader);
+            throw Util.unexpectedNull("color", "color", reader);
           }
           break;
         case 2:
           blendImage = (String) this.stringAdapter.fromJson(reader);
           if (blendImage == null) {
-            throw Util.unexpected("blendImage", "blendImage", reader);
+            throw Util.unexpectedNull("blendImage", "blendImage", reader);
           }
           break;
         case 3:
           blendMode = (String) this.stringAdapter.fromJson(reader);
           if (blendMode == null) {
-            throw Util.unexpected("blendMode", "blendMode", reader);
+            throw Util.unexpectedNull("blendMode", "blendMode", reader);
           }
           break;
         case 4:
           intensity = (Float) this.intensityAdapter.fromJson(reader);
           if (intensity == null) {
-            throw Util.unexpected("intensity", "intensity", reader);
+            throw Util.unexpectedNull("intensity", "intensity", reader);
           }
           break;
         default:
@@ -119,8 +118,7 @@ public final class HairColorDetailDataJsonAdapter extends JsonAdapter {
   public void toJson(JsonWriter writer, HairColorDetailData value) throws IOException {
     // Unwrap nonnull values and handle nulls.
     if (value == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("hairdyeType");

@@ -2,9 +2,9 @@ package com.solvavan.riza.data.data;
 
 import java.util.List;
 
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(
     generateAdapter = true
@@ -71,12 +71,12 @@ public final class HomeAdListData {
             HomeAdListData.Ad ad = (HomeAdListData.Ad)other;
             if (this.advertId != ad.advertId) {
                return false;
-            } else if (!ObjectEquality.areEqual(this.image, ad.image)) {
+            } else if (!Intrinsics.areEqual(this.image, ad.image)) {
                return false;
             } else if (this.jumpType != ad.jumpType) {
                return false;
             } else {
-               return ObjectEquality.areEqual(this.jumpContent, ad.jumpContent);
+               return Intrinsics.areEqual(this.jumpContent, ad.jumpContent);
             }
          }
       }

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Sets;
-import unnamed.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import kotlin.collections.SetsKt;
 
 /**
  * @see com.solvavan.riza.data.data.HomeAdListData
@@ -24,10 +23,10 @@ public final class HomeAdListDataJsonAdapter extends JsonAdapter {
   public final JsonAdapter leftupAdapter;
 
   public HomeAdListDataJsonAdapter(
-      JsonParser parser) {
+      Moshi parser) {
     // The element type is Ad, so each list entry goes through the Ad adapter and its
     // required-field checks.
-    this.leftupAdapter = parser.adapter(Types.newParameterizedType(List.class, HomeAdListData.Ad.class), Sets.emptySet(),
+    this.leftupAdapter = parser.adapter(Types.newParameterizedType(List.class, HomeAdListData.Ad.class), SetsKt.emptySet(),
         "leftup");
   }
 
@@ -37,7 +36,7 @@ public final class HomeAdListDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public HomeAdListData fromJson(JsonReader reader) {
+  public HomeAdListData fromJson(JsonReader reader) throws IOException {
     reader.beginObject();
     List<HomeAdListData.Ad> leftup = null;
     while (reader.hasNext()) {
@@ -60,8 +59,7 @@ public final class HomeAdListDataJsonAdapter extends JsonAdapter {
   public void toJson(JsonWriter writer, HomeAdListData value) throws IOException {
     // Unwrap nonnull values and handle nulls.
     if (value == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("leftup");

@@ -2,13 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Sets;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * @see HomeAdListData.Ad
@@ -31,10 +30,10 @@ public final class HomeAdListData_AdJsonAdapter extends JsonAdapter {
   public final JsonAdapter jumpTypeAdapter;
 
   public HomeAdListData_AdJsonAdapter(
-      JsonParser parser) {
-    this.advertIdAdapter = parser.adapter(Long.TYPE, Sets.emptySet(), "advertId");
-    this.stringAdapter = parser.adapter(String.class, Sets.emptySet(), "image");
-    this.jumpTypeAdapter = parser.adapter(Integer.TYPE, Sets.emptySet(), "jumpType");
+      Moshi parser) {
+    this.advertIdAdapter = parser.adapter(Long.TYPE, SetsKt.emptySet(), "advertId");
+    this.stringAdapter = parser.adapter(String.class, SetsKt.emptySet(), "image");
+    this.jumpTypeAdapter = parser.adapter(Integer.TYPE, SetsKt.emptySet(), "jumpType");
   }
 
   @Override
@@ -43,7 +42,7 @@ public final class HomeAdListData_AdJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public HomeAdListData.Ad fromJson(JsonReader reader) {
+  public HomeAdListData.Ad fromJson(JsonReader reader) throws IOException {
     reader.beginObject();
     // Boxed so that null marks an unread field. They are unboxed when passed to the Ad
     // constructor.
@@ -60,25 +59,25 @@ public final class HomeAdListData_AdJsonAdapter extends JsonAdapter {
         case 0:
           advertId = (Long) this.advertIdAdapter.fromJson(reader);
           if (advertId == null) {
-            throw Util.unexpected("advertId", "advertId", reader);
+            throw Util.unexpectedNull("advertId", "advertId", reader);
           }
           break;
         case 1:
           image = (String) this.stringAdapter.fromJson(reader);
           if (image == null) {
-            throw Util.unexpected("image", "image", reader);
+            throw Util.unexpectedNull("image", "image", reader);
           }
           break;
         case 2:
           jumpType = (Integer) this.jumpTypeAdapter.fromJson(reader);
           if (jumpType == null) {
-            throw Util.unexpected("jumpType", "jumpType", reader);
+            throw Util.unexpectedNull("jumpType", "jumpType", reader);
           }
           break;
         case 3:
           jumpContent = (String) this.stringAdapter.fromJson(reader);
           if (jumpContent == null) {
-            throw Util.unexpected("jumpContent", "jumpContent", reader);
+            throw Util.unexpectedNull("jumpContent", "jumpContent", reader);
           }
           break;
         default:
@@ -107,8 +106,7 @@ public final class HomeAdListData_AdJsonAdapter extends JsonAdapter {
   public void toJson(JsonWriter writer, HomeAdListData.Ad value) throws IOException {
     // Unwrap nonnull values and handle nulls.
     if (value == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("advertId");

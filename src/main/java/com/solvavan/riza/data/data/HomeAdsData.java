@@ -1,15 +1,15 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.JsonName;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringBuilders;
-import unnamed.JsonModel;
-import unnamed.Checks;
 
 /**
  * Immutable holder for the two home-screen ad slots. Either slot may be null if the JSON omits it
  * or sends null.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class HomeAdsData {
     public final Ad leftUp;
     public final Ad leftCenter;
@@ -18,7 +18,7 @@ public final class HomeAdsData {
      * The JSON keys are all lowercase ("leftup", "leftcenter") and differ from the field names, so
      * renaming a field must keep its annotation.
      */
-    public HomeAdsData(@JsonName(name = "leftup") Ad leftUp, @JsonName(name = "leftcenter") Ad leftCenter) {
+    public HomeAdsData(@Json(name = "leftup") Ad leftUp, @Json(name = "leftcenter") Ad leftCenter) {
         this.leftUp = leftUp;
         this.leftCenter = leftCenter;
     }
@@ -26,7 +26,7 @@ public final class HomeAdsData {
     /**
      * This has no defaults, so both slots must always be passed, even when only one changes.
      */
-    public final HomeAdsData copy(@JsonName(name = "leftup") Ad leftUp, @JsonName(name = "leftcenter") Ad leftCenter) {
+    public final HomeAdsData copy(@Json(name = "leftup") Ad leftUp, @Json(name = "leftcenter") Ad leftCenter) {
         return new HomeAdsData(leftUp, leftCenter);
     }
 
@@ -38,10 +38,10 @@ public final class HomeAdsData {
             return false;
         }
         HomeAdsData homeAdsData = (HomeAdsData) obj;
-        if (!Checks.areEqual(this.leftUp, homeAdsData.leftUp)) {
+        if (!Intrinsics.areEqual(this.leftUp, homeAdsData.leftUp)) {
             return false;
         }
-        if (!Checks.areEqual(this.leftCenter, homeAdsData.leftCenter)) {
+        if (!Intrinsics.areEqual(this.leftCenter, homeAdsData.leftCenter)) {
             return false;
         }
         return true;
@@ -75,14 +75,14 @@ public final class HomeAdsData {
      * One ad entry. Every field is boxed so that an absent JSON value stays null instead of
      * becoming 0.
      */
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public static final class Ad {
         public final Long advertId;
         public final String image;
         public final Integer jumpType;
         public final String jumpContent;
 
-        public final Ad copy(@JsonName(name = "advertId") Long id, @JsonName(name = "image") String image, @JsonName(name = "jumpType") Integer jumpType, @JsonName(name = "jumpContent") String jumpContent) {
+        public final Ad copy(@Json(name = "advertId") Long id, @Json(name = "image") String image, @Json(name = "jumpType") Integer jumpType, @Json(name = "jumpContent") String jumpContent) {
             return new Ad(id, image, jumpType, jumpContent);
         }
 
@@ -94,16 +94,16 @@ public final class HomeAdsData {
                 return false;
             }
             Ad ad = (Ad) obj;
-            if (!Checks.areEqual(this.advertId, ad.advertId)) {
+            if (!Intrinsics.areEqual(this.advertId, ad.advertId)) {
                 return false;
             }
-            if (!Checks.areEqual(this.image, ad.image)) {
+            if (!Intrinsics.areEqual(this.image, ad.image)) {
                 return false;
             }
-            if (!Checks.areEqual(this.jumpType, ad.jumpType)) {
+            if (!Intrinsics.areEqual(this.jumpType, ad.jumpType)) {
                 return false;
             }
-            if (!Checks.areEqual(this.jumpContent, ad.jumpContent)) {
+            if (!Intrinsics.areEqual(this.jumpContent, ad.jumpContent)) {
                 return false;
             }
             return true;
@@ -141,7 +141,7 @@ public final class HomeAdsData {
             return builder.toString();
         }
 
-        public Ad(@JsonName(name = "advertId") Long advertId, @JsonName(name = "image") String image, @JsonName(name = "jumpType") Integer jumpType, @JsonName(name = "jumpContent") String jumpContent) {
+        public Ad(@Json(name = "advertId") Long advertId, @Json(name = "image") String image, @Json(name = "jumpType") Integer jumpType, @Json(name = "jumpContent") String jumpContent) {
             this.advertId = advertId;
             this.image = image;
             this.jumpType = jumpType;

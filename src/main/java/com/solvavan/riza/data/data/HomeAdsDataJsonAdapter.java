@@ -1,34 +1,35 @@
 package com.solvavan.riza.data.data;
 
+import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.JsonOutput;
-import unnamed.JsonAdapterRegistry;
-import unnamed.EmptySetHolder;
-import unnamed.JsonTypeAdapter;
-import unnamed.JsonInput;
-import unnamed.Checks;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class HomeAdsDataJsonAdapter extends JsonTypeAdapter<HomeAdsData> {
-    private final JsonTypeAdapter<HomeAdsData.Ad> nullableAdAdapter;
-    private final JsonInput.Options options;
+public final class HomeAdsDataJsonAdapter extends JsonAdapter<HomeAdsData> {
+    private final JsonAdapter<HomeAdsData.Ad> nullableAdAdapter;
+    private final JsonReader.Options options;
 
-    public HomeAdsDataJsonAdapter(JsonAdapterRegistry moshi) {
-        Checks.checkParameterNotNull(moshi, "moshi");
+    public HomeAdsDataJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The order of these names fixes the indexes selectName returns: 0 for "leftup" and 1 for
         // "leftcenter". The branches in fromJson depend on it.
-        JsonInput.Options names = JsonInput.Options.of("leftup", "leftcenter");
-        Checks.checkExpressionNotNull(names, "of(\"leftup\", \"leftcenter\")");
+        JsonReader.Options names = JsonReader.Options.of("leftup", "leftcenter");
+        Intrinsics.checkNotNullExpressionValue(names, "of(\"leftup\", \"leftcenter\")");
         this.options = names;
         // One Ad adapter serves both slots because they share a type.
-        JsonTypeAdapter<HomeAdsData.Ad> adAdapter = moshi.adapter(HomeAdsData.Ad.class, EmptySetHolder.INSTANCE, "leftup");
-        Checks.checkExpressionNotNull(adAdapter, "moshi.adapter(HomeAdsDat\u2026va, emptySet(), \"leftup\")");
+        JsonAdapter<HomeAdsData.Ad> adAdapter = moshi.adapter(HomeAdsData.Ad.class, EmptySet.INSTANCE, "leftup");
+        Intrinsics.checkNotNullExpressionValue(adAdapter, "moshi.adapter(HomeAdsDat\u2026va, emptySet(), \"leftup\")");
         this.nullableAdAdapter = adAdapter;
     }
 
     @Override
-    public HomeAdsData fromJson(JsonInput reader) {
-        Checks.checkParameterNotNull(reader, "reader");
+    public HomeAdsData fromJson(JsonReader reader) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         HomeAdsData.Ad leftUp = null;
         HomeAdsData.Ad leftCenter = null;
@@ -52,8 +53,8 @@ public final class HomeAdsDataJsonAdapter extends JsonTypeAdapter<HomeAdsData> {
     }
 
     @Override
-    public void toJson(JsonOutput writer, HomeAdsData homeAdsData) {
-        Checks.checkParameterNotNull(writer, "writer");
+    public void toJson(JsonWriter writer, HomeAdsData homeAdsData) throws IOException {
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // Only the outer object must be non-null. Each key is always named before its slot, and a
         // null slot is handed to the Ad adapter as null.
         Objects.requireNonNull(homeAdsData, "value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -71,7 +72,7 @@ public final class HomeAdsDataJsonAdapter extends JsonTypeAdapter<HomeAdsData> {
         sb.append("HomeAdsData");
         sb.append(')');
         String result = sb.toString();
-        Checks.checkExpressionNotNull(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
         return result;
     }
 }

@@ -1,42 +1,43 @@
 package com.solvavan.riza.data.data;
 
+import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.JsonOutput;
-import unnamed.JsonAdapterRegistry;
-import unnamed.EmptySetHolder;
-import unnamed.JsonTypeAdapter;
-import unnamed.JsonInput;
-import unnamed.Checks;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class HomeAdsData_AdJsonAdapter extends JsonTypeAdapter<HomeAdsData.Ad> {
-    private final JsonTypeAdapter<Integer> nullableIntAdapter;
-    private final JsonTypeAdapter<Long> nullableLongAdapter;
-    private final JsonTypeAdapter<String> nullableStringAdapter;
-    private final JsonInput.Options options;
+public final class HomeAdsData_AdJsonAdapter extends JsonAdapter<HomeAdsData.Ad> {
+    private final JsonAdapter<Integer> nullableIntAdapter;
+    private final JsonAdapter<Long> nullableLongAdapter;
+    private final JsonAdapter<String> nullableStringAdapter;
+    private final JsonReader.Options options;
 
-    public HomeAdsData_AdJsonAdapter(JsonAdapterRegistry moshi) {
-        Checks.checkParameterNotNull(moshi, "moshi");
+    public HomeAdsData_AdJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Indexes follow this order: 0 advertId, 1 image, 2 jumpType, 3 jumpContent. Reordering it
         // without changing the branches in fromJson would assign values to the wrong fields.
-        JsonInput.Options names = JsonInput.Options.of("advertId", "image", "jumpType", "jumpContent");
-        Checks.checkExpressionNotNull(names, "of(\"advertId\", \"image\", \u2026pe\",\n      \"jumpContent\")");
+        JsonReader.Options names = JsonReader.Options.of("advertId", "image", "jumpType", "jumpContent");
+        Intrinsics.checkNotNullExpressionValue(names, "of(\"advertId\", \"image\", \u2026pe\",\n      \"jumpContent\")");
         this.options = names;
-        JsonTypeAdapter<Long> longAdapter = moshi.adapter(Long.class, EmptySetHolder.INSTANCE, "advertId");
-        Checks.checkExpressionNotNull(longAdapter, "moshi.adapter(Long::clas\u2026  emptySet(), \"advertId\")");
+        JsonAdapter<Long> longAdapter = moshi.adapter(Long.class, EmptySet.INSTANCE, "advertId");
+        Intrinsics.checkNotNullExpressionValue(longAdapter, "moshi.adapter(Long::clas\u2026  emptySet(), \"advertId\")");
         this.nullableLongAdapter = longAdapter;
         // This one adapter is reused for both image and jumpContent, since both are strings.
-        JsonTypeAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySetHolder.INSTANCE, "image");
-        Checks.checkExpressionNotNull(stringAdapter, "moshi.adapter(String::cl\u2026     emptySet(), \"image\")");
+        JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "image");
+        Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026     emptySet(), \"image\")");
         this.nullableStringAdapter = stringAdapter;
-        JsonTypeAdapter<Integer> intAdapter = moshi.adapter(Integer.class, EmptySetHolder.INSTANCE, "jumpType");
-        Checks.checkExpressionNotNull(intAdapter, "moshi.adapter(Int::class\u2026  emptySet(), \"jumpType\")");
+        JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.class, EmptySet.INSTANCE, "jumpType");
+        Intrinsics.checkNotNullExpressionValue(intAdapter, "moshi.adapter(Int::class\u2026  emptySet(), \"jumpType\")");
         this.nullableIntAdapter = intAdapter;
     }
 
     @Override
-    public HomeAdsData.Ad fromJson(JsonInput reader) {
-        Checks.checkParameterNotNull(reader, "reader");
+    public HomeAdsData.Ad fromJson(JsonReader reader) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String image = null;
         Long advertId = null;
@@ -66,8 +67,8 @@ public final class HomeAdsData_AdJsonAdapter extends JsonTypeAdapter<HomeAdsData
     }
 
     @Override
-    public void toJson(JsonOutput writer, HomeAdsData.Ad ad) {
-        Checks.checkParameterNotNull(writer, "writer");
+    public void toJson(JsonWriter writer, HomeAdsData.Ad ad) throws IOException {
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // Fields are written in a fixed order, whatever order they were read in. Each one is
         // passed to its boxed-type adapter as is, including null.
         Objects.requireNonNull(ad, "value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -89,7 +90,7 @@ public final class HomeAdsData_AdJsonAdapter extends JsonTypeAdapter<HomeAdsData
         sb.append("HomeAdsData.Ad");
         sb.append(')');
         String result = sb.toString();
-        Checks.checkExpressionNotNull(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
         return result;
     }
 }

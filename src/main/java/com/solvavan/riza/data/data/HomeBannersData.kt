@@ -1,8 +1,8 @@
 package com.solvavan.riza.data.data
 
 import unnamed.ArrayUtils
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Either list defaults to empty when its key is absent.

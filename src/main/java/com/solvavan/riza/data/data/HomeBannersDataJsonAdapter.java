@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Sets;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * @see com.solvavan.riza.data.data.HomeBannersData
@@ -24,8 +23,8 @@ public final class HomeBannersDataJsonAdapter extends JsonAdapter {
   public final JsonAdapter bannerListAdapter;
 
   public HomeBannersDataJsonAdapter(
-      JsonParser parser) {
-    this.bannerListAdapter = parser.adapter(Types.newParameterizedType(List.class, HomeBannersData.Banner.class), Sets.emptySet(),
+      Moshi parser) {
+    this.bannerListAdapter = parser.adapter(Types.newParameterizedType(List.class, HomeBannersData.Banner.class), SetsKt.emptySet(),
         "bannerList");
   }
 
@@ -41,7 +40,7 @@ public final class HomeBannersDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public HomeBannersData fromJson(JsonReader reader) {
+  public HomeBannersData fromJson(JsonReader reader) throws IOException {
     List<HomeBannersData.Banner> bannerList = null;
     List<HomeBannersData.Banner> savePageBannerList = null;
     // One bit per defaulted parameter, where a set bit means "not supplied": bit 0 is bannerList,
@@ -57,7 +56,7 @@ public final class HomeBannersDataJsonAdapter extends JsonAdapter {
         case 0:
           bannerList = (List) this.bannerListAdapter.fromJson(reader);
           if (bannerList == null) {
-            throw Util.unexpected("bannerList", "bannerList", reader);
+            throw Util.unexpectedNull("bannerList", "bannerList", reader);
           }
           mask0 &= 0xfffffffe;
           break;
@@ -65,7 +64,7 @@ public final class HomeBannersDataJsonAdapter extends JsonAdapter {
           // Has the same element type as bannerList, so the bannerList adapter is reused.
           savePageBannerList = (List) this.bannerListAdapter.fromJson(reader);
           if (savePageBannerList == null) {
-            throw Util.unexpected("savePageBannerList", "savePageBannerList", reader);
+            throw Util.unexpectedNull("savePageBannerList", "savePageBannerList", reader);
           }
           mask0 &= 0xfffffffd;
           break;
@@ -104,8 +103,7 @@ public final class HomeBannersDataJsonAdapter extends JsonAdapter {
   public void toJson(JsonWriter writer, HomeBannersData value) throws IOException {
     // Unwrap nonnull values and handle nulls.
     if (value == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("bannerList");

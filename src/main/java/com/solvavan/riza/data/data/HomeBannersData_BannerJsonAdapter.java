@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Sets;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * @see HomeBannersData.Banner
@@ -35,11 +34,11 @@ public final class HomeBannersData_BannerJsonAdapter extends JsonAdapter {
   public final JsonAdapter jumpContentAdapter;
 
   public HomeBannersData_BannerJsonAdapter(
-      JsonParser parser) {
-    this.bannerIdAdapter = parser.adapter(Long.TYPE, Sets.emptySet(), "bannerId");
-    this.stringAdapter = parser.adapter(String.class, Sets.emptySet(), "preview");
-    this.intAdapter = parser.adapter(Integer.TYPE, Sets.emptySet(), "jumpType");
-    this.jumpContentAdapter = parser.adapter(String.class, Sets.emptySet(), "jumpContent");
+      Moshi parser) {
+    this.bannerIdAdapter = parser.adapter(Long.TYPE, SetsKt.emptySet(), "bannerId");
+    this.stringAdapter = parser.adapter(String.class, SetsKt.emptySet(), "preview");
+    this.intAdapter = parser.adapter(Integer.TYPE, SetsKt.emptySet(), "jumpType");
+    this.jumpContentAdapter = parser.adapter(String.class, SetsKt.emptySet(), "jumpContent");
   }
 
   public volatile Constructor<HomeBannersData.Banner> constructorRef;
@@ -50,7 +49,7 @@ public final class HomeBannersData_BannerJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public HomeBannersData.Banner fromJson(JsonReader reader) {
+  public HomeBannersData.Banner fromJson(JsonReader reader) throws IOException {
     Long bannerId = null;
     String preview = null;
     Integer jumpType = null;
@@ -67,19 +66,19 @@ public final class HomeBannersData_BannerJsonAdapter extends JsonAdapter {
         case 0:
           bannerId = (Long) this.bannerIdAdapter.fromJson(reader);
           if (bannerId == null) {
-            throw Util.unexpected("bannerId", "bannerId", reader);
+            throw Util.unexpectedNull("bannerId", "bannerId", reader);
           }
           break;
         case 1:
           preview = (String) this.stringAdapter.fromJson(reader);
           if (preview == null) {
-            throw Util.unexpected("preview", "preview", reader);
+            throw Util.unexpectedNull("preview", "preview", reader);
           }
           break;
         case 2:
           jumpType = (Integer) this.intAdapter.fromJson(reader);
           if (jumpType == null) {
-            throw Util.unexpected("jumpType", "jumpType", reader);
+            throw Util.unexpectedNull("jumpType", "jumpType", reader);
           }
           break;
         case 3:
@@ -142,8 +141,7 @@ public final class HomeBannersData_BannerJsonAdapter extends JsonAdapter {
   public void toJson(JsonWriter writer, HomeBannersData.Banner value) throws IOException {
     // Unwrap nonnull values and handle nulls.
     if (value == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("bannerId");

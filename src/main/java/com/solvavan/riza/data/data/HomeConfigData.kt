@@ -3,65 +3,65 @@ package com.solvavan.riza.data.data
 import unnamed.HomeBannerEntity
 import unnamed.ImageRedirection
 import unnamed.InnerRedirection
-import unnamed.JsonModel
-import unnamed.JsonName
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import unnamed.PickModels
 import unnamed.SchemeRedirection
 import unnamed.WebPageRedirection
 
-@JsonModel(
+@JsonClass(
     generateAdapter = true,
 )
 /**
  * Every list defaults to empty, so a missing key gives empty output rather than a parse failure.
  */
 data class HomeConfigData(
-    @JsonName(name = "bannerList") val bannerList: List<Banner> = emptyList(),
-    @JsonName(name = "savePageBannerList") val savePageBannerList: List<Banner> = emptyList(),
-    @JsonName(name = "functionEntranceList") val functionEntranceList: List<FunctionEntrance> = emptyList(),
-    @JsonName(name = "allFunction") val allFunction: List<AllFunction> = emptyList(),
-    @JsonName(name = "applemodePopupmsgList") val applemodePopupmsgList: List<CameraIPromotionData> = emptyList(),
+    @Json(name = "bannerList") val bannerList: List<Banner> = emptyList(),
+    @Json(name = "savePageBannerList") val savePageBannerList: List<Banner> = emptyList(),
+    @Json(name = "functionEntranceList") val functionEntranceList: List<FunctionEntrance> = emptyList(),
+    @Json(name = "allFunction") val allFunction: List<AllFunction> = emptyList(),
+    @Json(name = "applemodePopupmsgList") val applemodePopupmsgList: List<CameraIPromotionData> = emptyList(),
 ) {
-    @JsonModel(
+    @JsonClass(
         generateAdapter = true,
     )
     data class Banner(
-        @JsonName(name = "bannerId") val bannerId: Long,
-        @JsonName(name = "preview") val preview: String,
-        @JsonName(name = "jumpType") val jumpType: Int = 0,
-        @JsonName(name = "jumpContent") val jumpContent: String? = null,
+        @Json(name = "bannerId") val bannerId: Long,
+        @Json(name = "preview") val preview: String,
+        @Json(name = "jumpType") val jumpType: Int = 0,
+        @Json(name = "jumpContent") val jumpContent: String? = null,
     )
 
-    @JsonModel(
+    @JsonClass(
         generateAdapter = true,
     )
     data class FunctionEntrance(
-        @JsonName(name = "functionEntranceId") val functionEntranceId: Long,
-        @JsonName(name = "name") val name: String,
-        @JsonName(name = "preview") val preview: String,
-        @JsonName(name = "jumpType") val jumpType: Int = 0,
-        @JsonName(name = "jumpContent") val jumpContent: String? = null,
+        @Json(name = "functionEntranceId") val functionEntranceId: Long,
+        @Json(name = "name") val name: String,
+        @Json(name = "preview") val preview: String,
+        @Json(name = "jumpType") val jumpType: Int = 0,
+        @Json(name = "jumpContent") val jumpContent: String? = null,
     )
 
-    @JsonModel(
+    @JsonClass(
         generateAdapter = true,
     )
     data class AllFunction(
-        @JsonName(name = "allFunctionCategoryId") val allFunctionCategoryId: Long,
-        @JsonName(name = "allFunctionCategoryType") val allFunctionCategoryType: Int,
-        @JsonName(name = "title") val title: String,
-        @JsonName(name = "itemList") val itemList: List<Item> = emptyList(),
+        @Json(name = "allFunctionCategoryId") val allFunctionCategoryId: Long,
+        @Json(name = "allFunctionCategoryType") val allFunctionCategoryType: Int,
+        @Json(name = "title") val title: String,
+        @Json(name = "itemList") val itemList: List<Item> = emptyList(),
     ) {
-        @JsonModel(
+        @JsonClass(
             generateAdapter = true,
         )
         data class Item(
-            @JsonName(name = "allFunctionId") val allFunctionId: Long,
-            @JsonName(name = "name") val name: String,
-            @JsonName(name = "productType") val productType: Int,
-            @JsonName(name = "preview") val preview: String,
-            @JsonName(name = "jumpType") val jumpType: Int = 0,
-            @JsonName(name = "jumpContent") val jumpContent: String? = null,
+            @Json(name = "allFunctionId") val allFunctionId: Long,
+            @Json(name = "name") val name: String,
+            @Json(name = "productType") val productType: Int,
+            @Json(name = "preview") val preview: String,
+            @Json(name = "jumpType") val jumpType: Int = 0,
+            @Json(name = "jumpContent") val jumpContent: String? = null,
         )
     }
 

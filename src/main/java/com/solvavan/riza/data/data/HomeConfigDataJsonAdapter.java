@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Sets;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * @see com.solvavan.riza.data.data.HomeConfigData
@@ -35,16 +34,16 @@ public final class HomeConfigDataJsonAdapter extends JsonAdapter {
   public final JsonAdapter applemodePopupmsgListAdapter;
 
   public HomeConfigDataJsonAdapter(
-      JsonParser parser) {
+      Moshi parser) {
     // Also used for savePageBannerList, which has the same element type.
-    this.bannerListAdapter = parser.adapter(Types.newParameterizedType(List.class, HomeConfigData.Banner.class), Sets.emptySet(),
+    this.bannerListAdapter = parser.adapter(Types.newParameterizedType(List.class, HomeConfigData.Banner.class), SetsKt.emptySet(),
         "bannerList");
-    this.functionEntranceListAdapter = parser.adapter(Types.newParameterizedType(List.class, HomeConfigData.FunctionEntrance.class), Sets.emptySet(),
+    this.functionEntranceListAdapter = parser.adapter(Types.newParameterizedType(List.class, HomeConfigData.FunctionEntrance.class), SetsKt.emptySet(),
         "functionEntranceList");
     this.allFunctionAdapter =
-        parser.adapter(Types.newParameterizedType(List.class, HomeConfigData.AllFunction.class), Sets.emptySet(), "allFunction");
+        parser.adapter(Types.newParameterizedType(List.class, HomeConfigData.AllFunction.class), SetsKt.emptySet(), "allFunction");
     this.applemodePopupmsgListAdapter =
-        parser.adapter(Types.newParameterizedType(List.class, CameraIPromotionData.class), Sets.emptySet(), "applemodePopupmsgList");
+        parser.adapter(Types.newParameterizedType(List.class, CameraIPromotionData.class), SetsKt.emptySet(), "applemodePopupmsgList");
   }
 
   /**
@@ -59,7 +58,7 @@ public final class HomeConfigDataJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public HomeConfigData fromJson(JsonReader reader) {
+  public HomeConfigData fromJson(JsonReader reader) throws IOException {
     List<HomeConfigData.Banner> bannerList = null;
     List<HomeConfigData.Banner> savePageBannerList = null;
     List<HomeConfigData.FunctionEntrance> functionEntranceList = null;
@@ -77,35 +76,35 @@ public final class HomeConfigDataJsonAdapter extends JsonAdapter {
         case 0:
           bannerList = (List) this.bannerListAdapter.fromJson(reader);
           if (bannerList == null) {
-            throw Util.unexpected("bannerList", "bannerList", reader);
+            throw Util.unexpectedNull("bannerList", "bannerList", reader);
           }
           mask0 &= 0xfffffffe;
           break;
         case 1:
           savePageBannerList = (List) this.bannerListAdapter.fromJson(reader);
           if (savePageBannerList == null) {
-            throw Util.unexpected("savePageBannerList", "savePageBannerList", reader);
+            throw Util.unexpectedNull("savePageBannerList", "savePageBannerList", reader);
           }
           mask0 &= 0xfffffffd;
           break;
         case 2:
           functionEntranceList = (List) this.functionEntranceListAdapter.fromJson(reader);
           if (functionEntranceList == null) {
-            throw Util.unexpected("functionEntranceList", "functionEntranceList", reader);
+            throw Util.unexpectedNull("functionEntranceList", "functionEntranceList", reader);
           }
           mask0 &= 0xfffffffb;
           break;
         case 3:
           allFunction = (List) this.allFunctionAdapter.fromJson(reader);
           if (allFunction == null) {
-            throw Util.unexpected("allFunction", "allFunction", reader);
+            throw Util.unexpectedNull("allFunction", "allFunction", reader);
           }
           mask0 &= 0xfffffff7;
           break;
         case 4:
           applemodePopupmsgList = (List) this.applemodePopupmsgListAdapter.fromJson(reader);
           if (applemodePopupmsgList == null) {
-            throw Util.unexpected("applemodePopupmsgList", "applemodePopupmsgList", reader);
+            throw Util.unexpectedNull("applemodePopupmsgList", "applemodePopupmsgList", reader);
           }
           mask0 &= 0xffffffef;
           break;
@@ -147,8 +146,7 @@ public final class HomeConfigDataJsonAdapter extends JsonAdapter {
   public void toJson(JsonWriter writer, HomeConfigData value) throws IOException {
     // Unwrap nonnull values and handle nulls.
     if (value == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("bannerList");

@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes HomeConfigData.AllFunction as a JSON object with the keys
@@ -35,26 +34,25 @@ public final class HomeConfigData_AllFunctionJsonAdapter extends JsonAdapter<Hom
    */
   public volatile Constructor<HomeConfigData.AllFunction> constructor;
 
-  public HomeConfigData_AllFunctionJsonAdapter(JsonParser moshi) {
+  public HomeConfigData_AllFunctionJsonAdapter(Moshi moshi) {
     // selectName returns the index in this list, and the switch cases below rely on it, so keep
     // the two in the same order.
     this.options = JsonReader.Options.of("allFunctionCategoryId", "allFunctionCategoryType", "title", "itemList");
 
-    this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "allFunctionCategoryId");
+    this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "allFunctionCategoryId");
 
-    this.intAdapter = moshi.adapter(Integer.TYPE, ArrayUtils2.emptySet(), "allFunctionCategoryType");
+    this.intAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "allFunctionCategoryType");
 
-    this.titleAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "title");
+    this.titleAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "title");
 
-    this.itemListAdapter = moshi.adapter(Types.newParameterizedType(List.class, HomeConfigData.AllFunction.Item.class), ArrayUtils2.emptySet(), "itemList");
+    this.itemListAdapter = moshi.adapter(Types.newParameterizedType(List.class, HomeConfigData.AllFunction.Item.class), SetsKt.emptySet(), "itemList");
   }
 
   @Override
   public void toJson(JsonWriter writer, HomeConfigData.AllFunction value_) throws IOException {
     // A null value is refused. To write null, wrap this adapter with nullSafe().
     if (value_ == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     writer.beginObject();
@@ -74,7 +72,7 @@ public final class HomeConfigData_AllFunctionJsonAdapter extends JsonAdapter<Hom
   }
 
   @Override
-  public HomeConfigData.AllFunction fromJson(JsonReader reader) {
+  public HomeConfigData.AllFunction fromJson(JsonReader reader) throws IOException {
     try {
       reader.beginObject();
 

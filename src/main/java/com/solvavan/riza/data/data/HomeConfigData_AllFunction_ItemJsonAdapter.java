@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for HomeConfigData.AllFunction.Item. allFunctionId, name, productType and preview must
@@ -34,24 +33,23 @@ public final class HomeConfigData_AllFunction_ItemJsonAdapter extends JsonAdapte
 
   public volatile Constructor<HomeConfigData.AllFunction.Item> constructor;
 
-  public HomeConfigData_AllFunction_ItemJsonAdapter(JsonParser moshi) {
+  public HomeConfigData_AllFunction_ItemJsonAdapter(Moshi moshi) {
     this.options = JsonReader.Options.of("allFunctionId", "name", "productType", "preview", "jumpType", "jumpContent");
 
-    this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "allFunctionId");
+    this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "allFunctionId");
 
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "name");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
 
-    this.intAdapter = moshi.adapter(Integer.TYPE, ArrayUtils2.emptySet(), "productType");
+    this.intAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "productType");
 
-    this.jumpContentAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "jumpContent");
+    this.jumpContentAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "jumpContent");
   }
 
   @Override
   public void toJson(JsonWriter writer, HomeConfigData.AllFunction.Item value_) throws IOException {
     // A null value is refused. To write null, wrap this adapter with nullSafe().
     if (value_ == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     writer.beginObject();
@@ -77,7 +75,7 @@ public final class HomeConfigData_AllFunction_ItemJsonAdapter extends JsonAdapte
   }
 
   @Override
-  public HomeConfigData.AllFunction.Item fromJson(JsonReader reader) {
+  public HomeConfigData.AllFunction.Item fromJson(JsonReader reader) throws IOException {
     try {
       reader.beginObject();
 

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for HomeConfigData.Banner. bannerId and preview must be present and non-null. jumpType
@@ -28,24 +27,23 @@ public final class HomeConfigData_BannerJsonAdapter extends JsonAdapter<HomeConf
 
   public volatile Constructor<HomeConfigData.Banner> constructor;
 
-  public HomeConfigData_BannerJsonAdapter(JsonParser moshi) {
+  public HomeConfigData_BannerJsonAdapter(Moshi moshi) {
     this.options = JsonReader.Options.of("bannerId", "preview", "jumpType", "jumpContent");
 
-    this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "bannerId");
+    this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "bannerId");
 
-    this.previewAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "preview");
+    this.previewAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "preview");
 
-    this.jumpTypeAdapter = moshi.adapter(Integer.TYPE, ArrayUtils2.emptySet(), "jumpType");
+    this.jumpTypeAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "jumpType");
 
-    this.jumpContentAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "jumpContent");
+    this.jumpContentAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "jumpContent");
   }
 
   @Override
   public void toJson(JsonWriter writer, HomeConfigData.Banner value_) throws IOException {
     // A null value is refused. To write null, wrap this adapter with nullSafe().
     if (value_ == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     writer.beginObject();
@@ -65,7 +63,7 @@ public final class HomeConfigData_BannerJsonAdapter extends JsonAdapter<HomeConf
   }
 
   @Override
-  public HomeConfigData.Banner fromJson(JsonReader reader) {
+  public HomeConfigData.Banner fromJson(JsonReader reader) throws IOException {
     try {
       reader.beginObject();
 

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for HomeConfigData.FunctionEntrance. functionEntranceId, name and preview must be
@@ -31,24 +30,23 @@ public final class HomeConfigData_FunctionEntranceJsonAdapter extends JsonAdapte
 
   public volatile Constructor<HomeConfigData.FunctionEntrance> constructor;
 
-  public HomeConfigData_FunctionEntranceJsonAdapter(JsonParser moshi) {
+  public HomeConfigData_FunctionEntranceJsonAdapter(Moshi moshi) {
     this.options = JsonReader.Options.of("functionEntranceId", "name", "preview", "jumpType", "jumpContent");
 
-    this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "functionEntranceId");
+    this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "functionEntranceId");
 
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "name");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
 
-    this.jumpTypeAdapter = moshi.adapter(Integer.TYPE, ArrayUtils2.emptySet(), "jumpType");
+    this.jumpTypeAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "jumpType");
 
-    this.jumpContentAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "jumpContent");
+    this.jumpContentAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "jumpContent");
   }
 
   @Override
   public void toJson(JsonWriter writer, HomeConfigData.FunctionEntrance value_) throws IOException {
     // A null value is refused. To write null, wrap this adapter with nullSafe().
     if (value_ == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     writer.beginObject();
@@ -71,7 +69,7 @@ public final class HomeConfigData_FunctionEntranceJsonAdapter extends JsonAdapte
   }
 
   @Override
-  public HomeConfigData.FunctionEntrance fromJson(JsonReader reader) {
+  public HomeConfigData.FunctionEntrance fromJson(JsonReader reader) throws IOException {
     try {
       reader.beginObject();
 

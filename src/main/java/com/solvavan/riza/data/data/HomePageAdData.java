@@ -1,8 +1,8 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 首页广告数据
@@ -82,13 +82,13 @@ public final class HomePageAdData {
     }
     // image and jumpContent are compared null-tolerantly here, but hashCode below does not
     // tolerate null.
-    if (!ObjectEquality.areEqual(image, data.image)) {
+    if (!Intrinsics.areEqual(image, data.image)) {
       return false;
     }
     if (jumpType != data.jumpType) {
       return false;
     }
-    if (!ObjectEquality.areEqual(jumpContent, data.jumpContent)) {
+    if (!Intrinsics.areEqual(jumpContent, data.jumpContent)) {
       return false;
     }
     return true;

@@ -2,13 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * All four keys are required and non-null, jumpContent included. There are no defaults, so this
@@ -23,23 +22,22 @@ public final class HomePageAdDataJsonAdapter extends JsonAdapter<HomePageAdData>
 
   public final JsonAdapter<Integer> intAdapter;
 
-  public HomePageAdDataJsonAdapter(JsonParser moshi) {
+  public HomePageAdDataJsonAdapter(Moshi moshi) {
     this.options = JsonReader.Options.of("bannerId", "image", "jumpType", "jumpContent");
 
-    this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "bannerId");
+    this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "bannerId");
 
     // Shared by image and jumpContent, which are both read and written through it.
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "image");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "image");
 
-    this.intAdapter = moshi.adapter(Integer.TYPE, ArrayUtils2.emptySet(), "jumpType");
+    this.intAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "jumpType");
   }
 
   @Override
   public void toJson(JsonWriter writer, HomePageAdData value_) throws IOException {
     // A null value is refused. To write null, wrap this adapter with nullSafe().
     if (value_ == null) {
-      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     writer.beginObject();
@@ -59,7 +57,7 @@ public final class HomePageAdDataJsonAdapter extends JsonAdapter<HomePageAdData>
   }
 
   @Override
-  public HomePageAdData fromJson(JsonReader reader) {
+  public HomePageAdData fromJson(JsonReader reader) throws IOException {
     reader.beginObject();
 
     Long bannerId = null;

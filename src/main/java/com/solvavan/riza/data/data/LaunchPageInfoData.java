@@ -1,10 +1,10 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.g77;
-import unnamed.i47;
-import unnamed.k77;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
-@k77(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 final public class LaunchPageInfoData {
     public final int launchType;
     public final String launchPageId;
@@ -12,7 +12,7 @@ final public class LaunchPageInfoData {
     public final int jumpType;
     public final String jumpContent;
 
-    public LaunchPageInfoData(@g77(name = "launchType") int launchType, @g77(name = "launchPageId") String launchPageId, @g77(name = "image") String image, @g77(name = "jumpType") int jumpType, @g77(name = "jumpContent") String jumpContent) {
+    public LaunchPageInfoData(@Json(name = "launchType") int launchType, @Json(name = "launchPageId") String launchPageId, @Json(name = "image") String image, @Json(name = "jumpType") int jumpType, @Json(name = "jumpContent") String jumpContent) {
         super();
         this.launchType = launchType;
         this.launchPageId = launchPageId;
@@ -41,7 +41,7 @@ final public class LaunchPageInfoData {
         return jumpContent;
     }
 
-    final public LaunchPageInfoData copy(@g77(name = "launchType") int launchType, @g77(name = "launchPageId") String launchPageId, @g77(name = "image") String image, @g77(name = "jumpType") int jumpType, @g77(name = "jumpContent") String jumpContent) {
+    final public LaunchPageInfoData copy(@Json(name = "launchType") int launchType, @Json(name = "launchPageId") String launchPageId, @Json(name = "image") String image, @Json(name = "jumpType") int jumpType, @Json(name = "jumpContent") String jumpContent) {
         return new LaunchPageInfoData(launchType, launchPageId, image, jumpType, jumpContent);
     }
 
@@ -66,35 +66,35 @@ final public class LaunchPageInfoData {
         if (!(this.launchType == ((LaunchPageInfoData) o).launchType)) {
             return (false);
         }
-        if (!i47.e(this.launchPageId, ((LaunchPageInfoData) o).launchPageId)) {
+        if (!Intrinsics.areEqual(this.launchPageId, ((LaunchPageInfoData) o).launchPageId)) {
             return (false);
         }
-        if (!i47.e(this.image, ((LaunchPageInfoData) o).image)) {
+        if (!Intrinsics.areEqual(this.image, ((LaunchPageInfoData) o).image)) {
             return (false);
         }
         if (!(this.jumpType == ((LaunchPageInfoData) o).jumpType)) {
             return (false);
         }
-        return (i47.e(this.jumpContent, ((LaunchPageInfoData) o).jumpContent));
+        return (Intrinsics.areEqual(this.jumpContent, ((LaunchPageInfoData) o).jumpContent));
     }
 
-    @g77(name = "launchType")
+    @Json(name = "launchType")
     public static void getLaunchType$annotations() {
     }
 
-    @g77(name = "launchPageId")
+    @Json(name = "launchPageId")
     public static void getLaunchPageId$annotations() {
     }
 
-    @g77(name = "image")
+    @Json(name = "image")
     public static void getImage$annotations() {
     }
 
-    @g77(name = "jumpType")
+    @Json(name = "jumpType")
     public static void getJumpType$annotations() {
     }
 
-    @g77(name = "jumpContent")
+    @Json(name = "jumpContent")
     public static void getJumpContent$annotations() {
     }
 }

@@ -2,112 +2,110 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.NullChecker;
-import unnamed.bc8;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
-final public class LaunchPageInfoDataJsonAdapter extends h77 {
-    public final h77 intAdapter;
-    public final h77 stringAdapter;
-    public final x77.a options = x77.a.a("launchType", "launchPageId", "image", "jumpType", "jumpContent");
+final public class LaunchPageInfoDataJsonAdapter extends JsonAdapter {
+    public final JsonAdapter intAdapter;
+    public final JsonAdapter stringAdapter;
+    public final JsonReader.Options options = JsonReader.Options.of("launchType", "launchPageId", "image", "jumpType", "jumpContent");
 
-    public LaunchPageInfoDataJsonAdapter(bc8 moshi) {
+    public LaunchPageInfoDataJsonAdapter(Moshi moshi) {
         super();
-        this.intAdapter = moshi.f(int.class, u8b.f(), "launchType");
-        this.stringAdapter = moshi.f(String.class, u8b.f(), "launchPageId");
+        this.intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "launchType");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "launchPageId");
     }
 
     @Override
-    final public void i(m87 writer, Object value) throws IOException {
+    final public void toJson(JsonWriter writer, Object value) throws IOException {
         this.write(writer, (LaunchPageInfoData) value);
     }
 
     @Override
-    final public LaunchPageInfoData b(x77 reader) {
-        reader.z();
+    final public LaunchPageInfoData fromJson(JsonReader reader) throws IOException {
+        reader.beginObject();
         Integer launchType = null;
         String launchPageId = null;
         String image = null;
         Integer jumpType = null;
         String jumpContent = null;
-        while (reader.E()) {
-            switch (reader.d0(this.options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
                 case 0:
-                    launchType = (Integer) this.intAdapter.b(reader);
+                    launchType = (Integer) this.intAdapter.fromJson(reader);
                     if (launchType == null) {
-                        throw u2d.v("launchType", "launchType", reader);
+                        throw Util.unexpectedNull("launchType", "launchType", reader);
                     }
                     continue;
                 case 1:
-                    launchPageId = (String) this.stringAdapter.b(reader);
+                    launchPageId = (String) this.stringAdapter.fromJson(reader);
                     if (launchPageId == null) {
-                        throw u2d.v("launchPageId", "launchPageId", reader);
+                        throw Util.unexpectedNull("launchPageId", "launchPageId", reader);
                     }
                     continue;
                 case 2:
-                    image = (String) this.stringAdapter.b(reader);
+                    image = (String) this.stringAdapter.fromJson(reader);
                     if (image == null) {
-                        throw u2d.v("image", "image", reader);
+                        throw Util.unexpectedNull("image", "image", reader);
                     }
                     continue;
                 case 3:
-                    jumpType = (Integer) this.intAdapter.b(reader);
+                    jumpType = (Integer) this.intAdapter.fromJson(reader);
                     if (jumpType == null) {
-                        throw u2d.v("jumpType", "jumpType", reader);
+                        throw Util.unexpectedNull("jumpType", "jumpType", reader);
                     }
                     continue;
                 case 4:
-                    jumpContent = (String) this.stringAdapter.b(reader);
+                    jumpContent = (String) this.stringAdapter.fromJson(reader);
                     if (jumpContent == null) {
-                        throw u2d.v("jumpContent", "jumpContent", reader);
+                        throw Util.unexpectedNull("jumpContent", "jumpContent", reader);
                     }
                     continue;
                 case -1:
                     // unknown property: skip its name and value
-                    reader.h0();
-                    reader.i0();
+                    reader.skipName();
+                    reader.skipValue();
             }
         }
-        reader.C();
+        reader.endObject();
         if (launchType == null) {
-            throw u2d.n("launchType", "launchType", reader);
+            throw Util.missingProperty("launchType", "launchType", reader);
         }
         if (launchPageId == null) {
-            throw u2d.n("launchPageId", "launchPageId", reader);
+            throw Util.missingProperty("launchPageId", "launchPageId", reader);
         }
         if (image == null) {
-            throw u2d.n("image", "image", reader);
+            throw Util.missingProperty("image", "image", reader);
         }
         if (jumpType == null) {
-            throw u2d.n("jumpType", "jumpType", reader);
+            throw Util.missingProperty("jumpType", "jumpType", reader);
         }
         if (jumpContent == null) {
-            throw u2d.n("jumpContent", "jumpContent", reader);
+            throw Util.missingProperty("jumpContent", "jumpContent", reader);
         }
         return new LaunchPageInfoData(launchType, launchPageId, image, jumpType, jumpContent);
     }
 
-    final public void write(m87 writer, LaunchPageInfoData value) throws IOException {
+    final public void write(JsonWriter writer, LaunchPageInfoData value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
-        writer.z();
-        writer.G("launchType");
-        this.intAdapter.i(writer, value.getLaunchType());
-        writer.G("launchPageId");
-        this.stringAdapter.i(writer, value.getLaunchPageId());
-        writer.G("image");
-        this.stringAdapter.i(writer, value.getImage());
-        writer.G("jumpType");
-        this.intAdapter.i(writer, value.getJumpType());
-        writer.G("jumpContent");
-        this.stringAdapter.i(writer, value.getJumpContent());
-        writer.D();
+        writer.beginObject();
+        writer.name("launchType");
+        this.intAdapter.toJson(writer, value.getLaunchType());
+        writer.name("launchPageId");
+        this.stringAdapter.toJson(writer, value.getLaunchPageId());
+        writer.name("image");
+        this.stringAdapter.toJson(writer, value.getImage());
+        writer.name("jumpType");
+        this.intAdapter.toJson(writer, value.getJumpType());
+        writer.name("jumpContent");
+        this.stringAdapter.toJson(writer, value.getJumpContent());
+        writer.endObject();
     }
 
     @Override

@@ -2,62 +2,60 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.NullChecker;
-import unnamed.bc8;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
-final public class PaymentOrderData_AliPayJsonAdapter extends h77 {
-    public final h77 stringAdapter;
-    public final x77.a options = x77.a.a("payStr");
+final public class PaymentOrderData_AliPayJsonAdapter extends JsonAdapter {
+    public final JsonAdapter stringAdapter;
+    public final JsonReader.Options options = JsonReader.Options.of("payStr");
 
-    public PaymentOrderData_AliPayJsonAdapter(bc8 moshi) {
+    public PaymentOrderData_AliPayJsonAdapter(Moshi moshi) {
         super();
-        this.stringAdapter = moshi.f(String.class, u8b.f(), "payStr");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "payStr");
     }
 
     @Override
-    final public void i(m87 writer, Object value) throws IOException {
+    final public void toJson(JsonWriter writer, Object value) throws IOException {
         this.write(writer, (PaymentOrderData.AliPay) value);
     }
 
     @Override
-    final public PaymentOrderData.AliPay b(x77 reader) {
-        reader.z();
+    final public PaymentOrderData.AliPay fromJson(JsonReader reader) throws IOException {
+        reader.beginObject();
         String payStr = null;
-        while (reader.E()) {
-            switch (reader.d0(this.options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
                 case 0:
-                    payStr = (String) this.stringAdapter.b(reader);
+                    payStr = (String) this.stringAdapter.fromJson(reader);
                     if (payStr == null) {
-                        throw u2d.v("payStr", "payStr", reader);
+                        throw Util.unexpectedNull("payStr", "payStr", reader);
                     }
                     continue;
                 case -1:
                     // unknown property: skip its name and value
-                    reader.h0();
-                    reader.i0();
+                    reader.skipName();
+                    reader.skipValue();
             }
         }
-        reader.C();
+        reader.endObject();
         if (payStr == null) {
-            throw u2d.n("payStr", "payStr", reader);
+            throw Util.missingProperty("payStr", "payStr", reader);
         }
         return new PaymentOrderData.AliPay(payStr);
     }
 
-    final public void write(m87 writer, PaymentOrderData.AliPay value) throws IOException {
+    final public void write(JsonWriter writer, PaymentOrderData.AliPay value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
-        writer.z();
-        writer.G("payStr");
-        this.stringAdapter.i(writer, value.getPayStr());
-        writer.D();
+        writer.beginObject();
+        writer.name("payStr");
+        this.stringAdapter.toJson(writer, value.getPayStr());
+        writer.endObject();
     }
 
     @Override

@@ -2,122 +2,120 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.NullChecker;
-import unnamed.bc8;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
-final public class PaymentOrderData_QqJsonAdapter extends h77 {
-    public final h77 stringAdapter;
-    public final x77.a options = x77.a.a("appId", "bargainorId", "tokenId", "pubAcc", "nonce", "sign");
+final public class PaymentOrderData_QqJsonAdapter extends JsonAdapter {
+    public final JsonAdapter stringAdapter;
+    public final JsonReader.Options options = JsonReader.Options.of("appId", "bargainorId", "tokenId", "pubAcc", "nonce", "sign");
 
-    public PaymentOrderData_QqJsonAdapter(bc8 moshi) {
+    public PaymentOrderData_QqJsonAdapter(Moshi moshi) {
         super();
-        this.stringAdapter = moshi.f(String.class, u8b.f(), "appId");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "appId");
     }
 
     @Override
-    final public void i(m87 writer, Object value) throws IOException {
+    final public void toJson(JsonWriter writer, Object value) throws IOException {
         this.write(writer, (PaymentOrderData.Qq) value);
     }
 
     @Override
-    final public PaymentOrderData.Qq b(x77 reader) {
-        reader.z();
+    final public PaymentOrderData.Qq fromJson(JsonReader reader) throws IOException {
+        reader.beginObject();
         String appId = null;
         String bargainorId = null;
         String tokenId = null;
         String pubAcc = null;
         String nonce = null;
         String sign = null;
-        while (reader.E()) {
-            switch (reader.d0(this.options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
                 case 0:
-                    appId = (String) this.stringAdapter.b(reader);
+                    appId = (String) this.stringAdapter.fromJson(reader);
                     if (appId == null) {
-                        throw u2d.v("appId", "appId", reader);
+                        throw Util.unexpectedNull("appId", "appId", reader);
                     }
                     continue;
                 case 1:
-                    bargainorId = (String) this.stringAdapter.b(reader);
+                    bargainorId = (String) this.stringAdapter.fromJson(reader);
                     if (bargainorId == null) {
-                        throw u2d.v("bargainorId", "bargainorId", reader);
+                        throw Util.unexpectedNull("bargainorId", "bargainorId", reader);
                     }
                     continue;
                 case 2:
-                    tokenId = (String) this.stringAdapter.b(reader);
+                    tokenId = (String) this.stringAdapter.fromJson(reader);
                     if (tokenId == null) {
-                        throw u2d.v("tokenId", "tokenId", reader);
+                        throw Util.unexpectedNull("tokenId", "tokenId", reader);
                     }
                     continue;
                 case 3:
-                    pubAcc = (String) this.stringAdapter.b(reader);
+                    pubAcc = (String) this.stringAdapter.fromJson(reader);
                     if (pubAcc == null) {
-                        throw u2d.v("pubAcc", "pubAcc", reader);
+                        throw Util.unexpectedNull("pubAcc", "pubAcc", reader);
                     }
                     continue;
                 case 4:
-                    nonce = (String) this.stringAdapter.b(reader);
+                    nonce = (String) this.stringAdapter.fromJson(reader);
                     if (nonce == null) {
-                        throw u2d.v("nonce", "nonce", reader);
+                        throw Util.unexpectedNull("nonce", "nonce", reader);
                     }
                     continue;
                 case 5:
-                    sign = (String) this.stringAdapter.b(reader);
+                    sign = (String) this.stringAdapter.fromJson(reader);
                     if (sign == null) {
-                        throw u2d.v("sign", "sign", reader);
+                        throw Util.unexpectedNull("sign", "sign", reader);
                     }
                     continue;
                 case -1:
                     // unknown property: skip its name and value
-                    reader.h0();
-                    reader.i0();
+                    reader.skipName();
+                    reader.skipValue();
             }
         }
-        reader.C();
+        reader.endObject();
         if (appId == null) {
-            throw u2d.n("appId", "appId", reader);
+            throw Util.missingProperty("appId", "appId", reader);
         }
         if (bargainorId == null) {
-            throw u2d.n("bargainorId", "bargainorId", reader);
+            throw Util.missingProperty("bargainorId", "bargainorId", reader);
         }
         if (tokenId == null) {
-            throw u2d.n("tokenId", "tokenId", reader);
+            throw Util.missingProperty("tokenId", "tokenId", reader);
         }
         if (pubAcc == null) {
-            throw u2d.n("pubAcc", "pubAcc", reader);
+            throw Util.missingProperty("pubAcc", "pubAcc", reader);
         }
         if (nonce == null) {
-            throw u2d.n("nonce", "nonce", reader);
+            throw Util.missingProperty("nonce", "nonce", reader);
         }
         if (sign == null) {
-            throw u2d.n("sign", "sign", reader);
+            throw Util.missingProperty("sign", "sign", reader);
         }
         return new PaymentOrderData.Qq(appId, bargainorId, tokenId, pubAcc, nonce, sign);
     }
 
-    final public void write(m87 writer, PaymentOrderData.Qq value) throws IOException {
+    final public void write(JsonWriter writer, PaymentOrderData.Qq value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
-        writer.z();
-        writer.G("appId");
-        this.stringAdapter.i(writer, value.getAppId());
-        writer.G("bargainorId");
-        this.stringAdapter.i(writer, value.getBargainorId());
-        writer.G("tokenId");
-        this.stringAdapter.i(writer, value.getTokenId());
-        writer.G("pubAcc");
-        this.stringAdapter.i(writer, value.getPubAcc());
-        writer.G("nonce");
-        this.stringAdapter.i(writer, value.getNonce());
-        writer.G("sign");
-        this.stringAdapter.i(writer, value.getSign());
-        writer.D();
+        writer.beginObject();
+        writer.name("appId");
+        this.stringAdapter.toJson(writer, value.getAppId());
+        writer.name("bargainorId");
+        this.stringAdapter.toJson(writer, value.getBargainorId());
+        writer.name("tokenId");
+        this.stringAdapter.toJson(writer, value.getTokenId());
+        writer.name("pubAcc");
+        this.stringAdapter.toJson(writer, value.getPubAcc());
+        writer.name("nonce");
+        this.stringAdapter.toJson(writer, value.getNonce());
+        writer.name("sign");
+        this.stringAdapter.toJson(writer, value.getSign());
+        writer.endObject();
     }
 
     @Override

@@ -2,33 +2,32 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.NullChecker;
-import unnamed.bc8;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
-final public class PaymentOrderData_WeChatJsonAdapter extends h77 {
-    public final h77 stringAdapter;
-    public final h77 longAdapter;
-    public final x77.a options = x77.a.a("appid", "partnerid", "prepayid", "package", "noncestr", "timestamp", "sign");
+final public class PaymentOrderData_WeChatJsonAdapter extends JsonAdapter {
+    public final JsonAdapter stringAdapter;
+    public final JsonAdapter longAdapter;
+    public final JsonReader.Options options = JsonReader.Options.of("appid", "partnerid", "prepayid", "package", "noncestr", "timestamp", "sign");
 
-    public PaymentOrderData_WeChatJsonAdapter(bc8 moshi) {
+    public PaymentOrderData_WeChatJsonAdapter(Moshi moshi) {
         super();
-        this.stringAdapter = moshi.f(String.class, u8b.f(), "appId");
-        this.longAdapter = moshi.f(long.class, u8b.f(), "timestamp");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "appId");
+        this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "timestamp");
     }
 
     @Override
-    final public void i(m87 writer, Object value) throws IOException {
+    final public void toJson(JsonWriter writer, Object value) throws IOException {
         this.write(writer, (PaymentOrderData.WeChat) value);
     }
 
     @Override
-    final public PaymentOrderData.WeChat b(x77 reader) {
-        reader.z();
+    final public PaymentOrderData.WeChat fromJson(JsonReader reader) throws IOException {
+        reader.beginObject();
         String appId = null;
         String partnerId = null;
         String prepayId = null;
@@ -36,102 +35,101 @@ final public class PaymentOrderData_WeChatJsonAdapter extends h77 {
         String noncestr = null;
         Long timestamp = null;
         String sign = null;
-        while (reader.E()) {
-            switch (reader.d0(this.options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
                 case 0:
-                    appId = (String) this.stringAdapter.b(reader);
+                    appId = (String) this.stringAdapter.fromJson(reader);
                     if (appId == null) {
-                        throw u2d.v("appId", "appid", reader);
+                        throw Util.unexpectedNull("appId", "appid", reader);
                     }
                     continue;
                 case 1:
-                    partnerId = (String) this.stringAdapter.b(reader);
+                    partnerId = (String) this.stringAdapter.fromJson(reader);
                     if (partnerId == null) {
-                        throw u2d.v("partnerId", "partnerid", reader);
+                        throw Util.unexpectedNull("partnerId", "partnerid", reader);
                     }
                     continue;
                 case 2:
-                    prepayId = (String) this.stringAdapter.b(reader);
+                    prepayId = (String) this.stringAdapter.fromJson(reader);
                     if (prepayId == null) {
-                        throw u2d.v("prepayId", "prepayid", reader);
+                        throw Util.unexpectedNull("prepayId", "prepayid", reader);
                     }
                     continue;
                 case 3:
-                    packageName = (String) this.stringAdapter.b(reader);
+                    packageName = (String) this.stringAdapter.fromJson(reader);
                     if (packageName == null) {
-                        throw u2d.v("packageName", "package", reader);
+                        throw Util.unexpectedNull("packageName", "package", reader);
                     }
                     continue;
                 case 4:
-                    noncestr = (String) this.stringAdapter.b(reader);
+                    noncestr = (String) this.stringAdapter.fromJson(reader);
                     if (noncestr == null) {
-                        throw u2d.v("noncestr", "noncestr", reader);
+                        throw Util.unexpectedNull("noncestr", "noncestr", reader);
                     }
                     continue;
                 case 5:
-                    timestamp = (Long) this.longAdapter.b(reader);
+                    timestamp = (Long) this.longAdapter.fromJson(reader);
                     if (timestamp == null) {
-                        throw u2d.v("timestamp", "timestamp", reader);
+                        throw Util.unexpectedNull("timestamp", "timestamp", reader);
                     }
                     continue;
                 case 6:
-                    sign = (String) this.stringAdapter.b(reader);
+                    sign = (String) this.stringAdapter.fromJson(reader);
                     if (sign == null) {
-                        throw u2d.v("sign", "sign", reader);
+                        throw Util.unexpectedNull("sign", "sign", reader);
                     }
                     continue;
                 case -1:
                     // unknown property: skip its name and value
-                    reader.h0();
-                    reader.i0();
+                    reader.skipName();
+                    reader.skipValue();
             }
         }
-        reader.C();
+        reader.endObject();
         if (appId == null) {
-            throw u2d.n("appId", "appid", reader);
+            throw Util.missingProperty("appId", "appid", reader);
         }
         if (partnerId == null) {
-            throw u2d.n("partnerId", "partnerid", reader);
+            throw Util.missingProperty("partnerId", "partnerid", reader);
         }
         if (prepayId == null) {
-            throw u2d.n("prepayId", "prepayid", reader);
+            throw Util.missingProperty("prepayId", "prepayid", reader);
         }
         if (packageName == null) {
-            throw u2d.n("packageName", "package", reader);
+            throw Util.missingProperty("packageName", "package", reader);
         }
         if (noncestr == null) {
-            throw u2d.n("noncestr", "noncestr", reader);
+            throw Util.missingProperty("noncestr", "noncestr", reader);
         }
         if (timestamp == null) {
-            throw u2d.n("timestamp", "timestamp", reader);
+            throw Util.missingProperty("timestamp", "timestamp", reader);
         }
         if (sign == null) {
-            throw u2d.n("sign", "sign", reader);
+            throw Util.missingProperty("sign", "sign", reader);
         }
         return new PaymentOrderData.WeChat(appId, partnerId, prepayId, packageName, noncestr, timestamp, sign);
     }
 
-    final public void write(m87 writer, PaymentOrderData.WeChat value) throws IOException {
+    final public void write(JsonWriter writer, PaymentOrderData.WeChat value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
-        writer.z();
-        writer.G("appid");
-        this.stringAdapter.i(writer, value.getAppId());
-        writer.G("partnerid");
-        this.stringAdapter.i(writer, value.getPartnerId());
-        writer.G("prepayid");
-        this.stringAdapter.i(writer, value.getPrepayId());
-        writer.G("package");
-        this.stringAdapter.i(writer, value.getPackageName());
-        writer.G("noncestr");
-        this.stringAdapter.i(writer, value.getNoncestr());
-        writer.G("timestamp");
-        this.longAdapter.i(writer, value.getTimestamp());
-        writer.G("sign");
-        this.stringAdapter.i(writer, value.getSign());
-        writer.D();
+        writer.beginObject();
+        writer.name("appid");
+        this.stringAdapter.toJson(writer, value.getAppId());
+        writer.name("partnerid");
+        this.stringAdapter.toJson(writer, value.getPartnerId());
+        writer.name("prepayid");
+        this.stringAdapter.toJson(writer, value.getPrepayId());
+        writer.name("package");
+        this.stringAdapter.toJson(writer, value.getPackageName());
+        writer.name("noncestr");
+        this.stringAdapter.toJson(writer, value.getNoncestr());
+        writer.name("timestamp");
+        this.longAdapter.toJson(writer, value.getTimestamp());
+        writer.name("sign");
+        this.stringAdapter.toJson(writer, value.getSign());
+        writer.endObject();
     }
 
     @Override

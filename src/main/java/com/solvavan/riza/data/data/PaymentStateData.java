@@ -1,15 +1,15 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.g77;
-import unnamed.k77;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@k77(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 final public class PaymentStateData {
     public final int weChatPay;
     public final int qqPay;
     public final int aliPay;
 
-    public PaymentStateData(@g77(name = "wechatPay") int weChatPay, @g77(name = "qqPay") int qqPay, @g77(name = "aliPay") int aliPay) {
+    public PaymentStateData(@Json(name = "wechatPay") int weChatPay, @Json(name = "qqPay") int qqPay, @Json(name = "aliPay") int aliPay) {
         super();
         this.weChatPay = weChatPay;
         this.qqPay = qqPay;
@@ -28,7 +28,7 @@ final public class PaymentStateData {
         return aliPay;
     }
 
-    final public PaymentStateData copy(@g77(name = "wechatPay") int weChatPay, @g77(name = "qqPay") int qqPay, @g77(name = "aliPay") int aliPay) {
+    final public PaymentStateData copy(@Json(name = "wechatPay") int weChatPay, @Json(name = "qqPay") int qqPay, @Json(name = "aliPay") int aliPay) {
         return new PaymentStateData(weChatPay, qqPay, aliPay);
     }
 
@@ -59,15 +59,15 @@ final public class PaymentStateData {
         return (this.aliPay == ((PaymentStateData) o).aliPay);
     }
 
-    @g77(name = "wechatPay")
+    @Json(name = "wechatPay")
     public static void getWeChatPay$annotations() {
     }
 
-    @g77(name = "qqPay")
+    @Json(name = "qqPay")
     public static void getQqPay$annotations() {
     }
 
-    @g77(name = "aliPay")
+    @Json(name = "aliPay")
     public static void getAliPay$annotations() {
     }
 }

@@ -2,86 +2,84 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.NullChecker;
-import unnamed.bc8;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
-final public class PaymentStateDataJsonAdapter extends h77 {
-    public final h77 intAdapter;
-    public final x77.a options = x77.a.a("wechatPay", "qqPay", "aliPay");
+final public class PaymentStateDataJsonAdapter extends JsonAdapter {
+    public final JsonAdapter intAdapter;
+    public final JsonReader.Options options = JsonReader.Options.of("wechatPay", "qqPay", "aliPay");
 
-    public PaymentStateDataJsonAdapter(bc8 moshi) {
+    public PaymentStateDataJsonAdapter(Moshi moshi) {
         super();
-        this.intAdapter = moshi.f(int.class, u8b.f(), "weChatPay");
+        this.intAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "weChatPay");
     }
 
     @Override
-    final public void i(m87 writer, Object value) throws IOException {
+    final public void toJson(JsonWriter writer, Object value) throws IOException {
         this.write(writer, (PaymentStateData) value);
     }
 
     @Override
-    final public PaymentStateData b(x77 reader) {
-        reader.z();
+    final public PaymentStateData fromJson(JsonReader reader) throws IOException {
+        reader.beginObject();
         Integer weChatPay = null;
         Integer qqPay = null;
         Integer aliPay = null;
-        while (reader.E()) {
-            switch (reader.d0(this.options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
                 case 0:
-                    weChatPay = (Integer) this.intAdapter.b(reader);
+                    weChatPay = (Integer) this.intAdapter.fromJson(reader);
                     if (weChatPay == null) {
-                        throw u2d.v("weChatPay", "wechatPay", reader);
+                        throw Util.unexpectedNull("weChatPay", "wechatPay", reader);
                     }
                     continue;
                 case 1:
-                    qqPay = (Integer) this.intAdapter.b(reader);
+                    qqPay = (Integer) this.intAdapter.fromJson(reader);
                     if (qqPay == null) {
-                        throw u2d.v("qqPay", "qqPay", reader);
+                        throw Util.unexpectedNull("qqPay", "qqPay", reader);
                     }
                     continue;
                 case 2:
-                    aliPay = (Integer) this.intAdapter.b(reader);
+                    aliPay = (Integer) this.intAdapter.fromJson(reader);
                     if (aliPay == null) {
-                        throw u2d.v("aliPay", "aliPay", reader);
+                        throw Util.unexpectedNull("aliPay", "aliPay", reader);
                     }
                     continue;
                 case -1:
                     // unknown property: skip its name and value
-                    reader.h0();
-                    reader.i0();
+                    reader.skipName();
+                    reader.skipValue();
             }
         }
-        reader.C();
+        reader.endObject();
         if (weChatPay == null) {
-            throw u2d.n("weChatPay", "wechatPay", reader);
+            throw Util.missingProperty("weChatPay", "wechatPay", reader);
         }
         if (qqPay == null) {
-            throw u2d.n("qqPay", "qqPay", reader);
+            throw Util.missingProperty("qqPay", "qqPay", reader);
         }
         if (aliPay == null) {
-            throw u2d.n("aliPay", "aliPay", reader);
+            throw Util.missingProperty("aliPay", "aliPay", reader);
         }
         return new PaymentStateData(weChatPay, qqPay, aliPay);
     }
 
-    final public void write(m87 writer, PaymentStateData value) throws IOException {
+    final public void write(JsonWriter writer, PaymentStateData value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
-        writer.z();
-        writer.G("wechatPay");
-        this.intAdapter.i(writer, value.getWeChatPay());
-        writer.G("qqPay");
-        this.intAdapter.i(writer, value.getQqPay());
-        writer.G("aliPay");
-        this.intAdapter.i(writer, value.getAliPay());
-        writer.D();
+        writer.beginObject();
+        writer.name("wechatPay");
+        this.intAdapter.toJson(writer, value.getWeChatPay());
+        writer.name("qqPay");
+        this.intAdapter.toJson(writer, value.getQqPay());
+        writer.name("aliPay");
+        this.intAdapter.toJson(writer, value.getAliPay());
+        writer.endObject();
     }
 
     @Override

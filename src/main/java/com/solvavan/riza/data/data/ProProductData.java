@@ -1,17 +1,17 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.g77;
-import unnamed.i47;
-import unnamed.k77;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
-@k77(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 final public class ProProductData {
     public final String productId;
     public final String productName;
     public final String price;
     public final String originPrice;
 
-    public ProProductData(@g77(name = "productId") String productId, @g77(name = "productName") String productName, @g77(name = "price") String price, @g77(name = "originPrice") String originPrice) {
+    public ProProductData(@Json(name = "productId") String productId, @Json(name = "productName") String productName, @Json(name = "price") String price, @Json(name = "originPrice") String originPrice) {
         super();
         this.productId = productId;
         this.productName = productName;
@@ -35,7 +35,7 @@ final public class ProProductData {
         return originPrice;
     }
 
-    final public ProProductData copy(@g77(name = "productId") String productId, @g77(name = "productName") String productName, @g77(name = "price") String price, @g77(name = "originPrice") String originPrice) {
+    final public ProProductData copy(@Json(name = "productId") String productId, @Json(name = "productName") String productName, @Json(name = "price") String price, @Json(name = "originPrice") String originPrice) {
         return new ProProductData(productId, productName, price, originPrice);
     }
 
@@ -57,31 +57,31 @@ final public class ProProductData {
         if (!(o instanceof ProProductData)) {
             return (false);
         }
-        if (!i47.e(this.productId, ((ProProductData) o).productId)) {
+        if (!Intrinsics.areEqual(this.productId, ((ProProductData) o).productId)) {
             return (false);
         }
-        if (!i47.e(this.productName, ((ProProductData) o).productName)) {
+        if (!Intrinsics.areEqual(this.productName, ((ProProductData) o).productName)) {
             return (false);
         }
-        if (!i47.e(this.price, ((ProProductData) o).price)) {
+        if (!Intrinsics.areEqual(this.price, ((ProProductData) o).price)) {
             return (false);
         }
-        return (i47.e(this.originPrice, ((ProProductData) o).originPrice));
+        return (Intrinsics.areEqual(this.originPrice, ((ProProductData) o).originPrice));
     }
 
-    @g77(name = "productId")
+    @Json(name = "productId")
     public static void getProductId$annotations() {
     }
 
-    @g77(name = "productName")
+    @Json(name = "productName")
     public static void getProductName$annotations() {
     }
 
-    @g77(name = "price")
+    @Json(name = "price")
     public static void getPrice$annotations() {
     }
 
-    @g77(name = "originPrice")
+    @Json(name = "originPrice")
     public static void getOriginPrice$annotations() {
     }
 }

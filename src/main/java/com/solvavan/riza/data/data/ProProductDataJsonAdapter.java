@@ -2,98 +2,96 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.NullChecker;
-import unnamed.bc8;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
-final public class ProProductDataJsonAdapter extends h77 {
-    public final h77 stringAdapter;
-    public final x77.a options = x77.a.a("productId", "productName", "price", "originPrice");
+final public class ProProductDataJsonAdapter extends JsonAdapter {
+    public final JsonAdapter stringAdapter;
+    public final JsonReader.Options options = JsonReader.Options.of("productId", "productName", "price", "originPrice");
 
-    public ProProductDataJsonAdapter(bc8 moshi) {
+    public ProProductDataJsonAdapter(Moshi moshi) {
         super();
-        this.stringAdapter = moshi.f(String.class, u8b.f(), "productId");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "productId");
     }
 
     @Override
-    final public void i(m87 writer, Object value) throws IOException {
+    final public void toJson(JsonWriter writer, Object value) throws IOException {
         this.write(writer, (ProProductData) value);
     }
 
     @Override
-    final public ProProductData b(x77 reader) {
-        reader.z();
+    final public ProProductData fromJson(JsonReader reader) throws IOException {
+        reader.beginObject();
         String productId = null;
         String productName = null;
         String price = null;
         String originPrice = null;
-        while (reader.E()) {
-            switch (reader.d0(this.options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
                 case 0:
-                    productId = (String) this.stringAdapter.b(reader);
+                    productId = (String) this.stringAdapter.fromJson(reader);
                     if (productId == null) {
-                        throw u2d.v("productId", "productId", reader);
+                        throw Util.unexpectedNull("productId", "productId", reader);
                     }
                     continue;
                 case 1:
-                    productName = (String) this.stringAdapter.b(reader);
+                    productName = (String) this.stringAdapter.fromJson(reader);
                     if (productName == null) {
-                        throw u2d.v("productName", "productName", reader);
+                        throw Util.unexpectedNull("productName", "productName", reader);
                     }
                     continue;
                 case 2:
-                    price = (String) this.stringAdapter.b(reader);
+                    price = (String) this.stringAdapter.fromJson(reader);
                     if (price == null) {
-                        throw u2d.v("price", "price", reader);
+                        throw Util.unexpectedNull("price", "price", reader);
                     }
                     continue;
                 case 3:
-                    originPrice = (String) this.stringAdapter.b(reader);
+                    originPrice = (String) this.stringAdapter.fromJson(reader);
                     if (originPrice == null) {
-                        throw u2d.v("originPrice", "originPrice", reader);
+                        throw Util.unexpectedNull("originPrice", "originPrice", reader);
                     }
                     continue;
                 case -1:
                     // unknown property: skip its name and value
-                    reader.h0();
-                    reader.i0();
+                    reader.skipName();
+                    reader.skipValue();
             }
         }
-        reader.C();
+        reader.endObject();
         if (productId == null) {
-            throw u2d.n("productId", "productId", reader);
+            throw Util.missingProperty("productId", "productId", reader);
         }
         if (productName == null) {
-            throw u2d.n("productName", "productName", reader);
+            throw Util.missingProperty("productName", "productName", reader);
         }
         if (price == null) {
-            throw u2d.n("price", "price", reader);
+            throw Util.missingProperty("price", "price", reader);
         }
         if (originPrice == null) {
-            throw u2d.n("originPrice", "originPrice", reader);
+            throw Util.missingProperty("originPrice", "originPrice", reader);
         }
         return new ProProductData(productId, productName, price, originPrice);
     }
 
-    final public void write(m87 writer, ProProductData value) throws IOException {
+    final public void write(JsonWriter writer, ProProductData value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
-        writer.z();
-        writer.G("productId");
-        this.stringAdapter.i(writer, value.getProductId());
-        writer.G("productName");
-        this.stringAdapter.i(writer, value.getProductName());
-        writer.G("price");
-        this.stringAdapter.i(writer, value.getPrice());
-        writer.G("originPrice");
-        this.stringAdapter.i(writer, value.getOriginPrice());
-        writer.D();
+        writer.beginObject();
+        writer.name("productId");
+        this.stringAdapter.toJson(writer, value.getProductId());
+        writer.name("productName");
+        this.stringAdapter.toJson(writer, value.getProductName());
+        writer.name("price");
+        this.stringAdapter.toJson(writer, value.getPrice());
+        writer.name("originPrice");
+        this.stringAdapter.toJson(writer, value.getOriginPrice());
+        writer.endObject();
     }
 
     @Override

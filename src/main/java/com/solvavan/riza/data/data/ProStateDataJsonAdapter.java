@@ -2,13 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.SetsKt;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes ProStateData. All three keys are required, and none may be JSON null.
@@ -34,7 +33,7 @@ public final class ProStateDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public ProStateData fromJson(JsonReader reader) {
+    public ProStateData fromJson(JsonReader reader) throws IOException {
         Integer isVip = null;
         Long expiredTs = null;
         Integer vipType = null;
@@ -83,8 +82,7 @@ public final class ProStateDataJsonAdapter extends JsonAdapter {
     public void writeProStateData(JsonWriter writer, ProStateData value) throws IOException {
         // A null value is refused, and the message points callers to nullSafe().
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("isVip");

@@ -1,8 +1,8 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.Intrinsics;
-import unnamed.Json;
-import unnamed.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base type for product payloads. VipData is the only subtype shown.

@@ -1,12 +1,13 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.EmptySet;
-import unnamed.Intrinsics;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.Util;
+import java.io.IOException;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All four properties are required. Any missing or null value fails parsing.
@@ -33,7 +34,7 @@ public final class ProductData_VipDataJsonAdapter extends JsonAdapter<ProductDat
   }
 
   @Override
-  public ProductData.VipData fromJson(JsonReader reader) {
+  public ProductData.VipData fromJson(JsonReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
 
     reader.beginObject();
@@ -101,7 +102,7 @@ public final class ProductData_VipDataJsonAdapter extends JsonAdapter<ProductDat
   }
 
   @Override
-  public void toJson(JsonWriter writer, ProductData.VipData value_) {
+  public void toJson(JsonWriter writer, ProductData.VipData value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ == null)
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.SetsKt;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes SegmentationCameraStickerBackgroundCategoryData. id and productType are
@@ -39,7 +38,7 @@ public final class SegmentationCameraStickerBackgroundCategoryDataJsonAdapter ex
     }
 
     @Override
-    public SegmentationCameraStickerBackgroundCategoryData fromJson(JsonReader reader) {
+    public SegmentationCameraStickerBackgroundCategoryData fromJson(JsonReader reader) throws IOException {
         try {
             // If id is absent, its mask bit stays set and the defaults constructor ignores this 0.
             Long id = 0L;
@@ -136,8 +135,7 @@ public final class SegmentationCameraStickerBackgroundCategoryDataJsonAdapter ex
 
     public void writeSegmentationCameraStickerBackgroundCategoryData(JsonWriter writer, SegmentationCameraStickerBackgroundCategoryData value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("id"); longAdapter.toJson(writer, value.getId());

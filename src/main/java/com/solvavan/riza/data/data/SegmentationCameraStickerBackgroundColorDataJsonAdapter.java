@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.SetsKt;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes SegmentationCameraStickerBackgroundColorData. id, productType and isUnlock are
@@ -51,7 +50,7 @@ public final class SegmentationCameraStickerBackgroundColorDataJsonAdapter exten
         writeSegmentationCameraStickerBackgroundColorData(writer, (SegmentationCameraStickerBackgroundColorData) value);
     }
 
-    public SegmentationCameraStickerBackgroundColorData fromJson(JsonReader reader) {
+    public SegmentationCameraStickerBackgroundColorData fromJson(JsonReader reader) throws IOException {
         try {
             // Bits 0, 3 and 4 stand for id, productType and isUnlock. Each is cleared when its key
             // is read.
@@ -183,8 +182,7 @@ public final class SegmentationCameraStickerBackgroundColorDataJsonAdapter exten
 
     public void writeSegmentationCameraStickerBackgroundColorData(JsonWriter writer, SegmentationCameraStickerBackgroundColorData value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("id");

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullChecker;
-import unnamed.SetsKt;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes SegmentationCameraStickerBackgroundImageData. id, productType and isUnlock are
@@ -52,7 +51,7 @@ public final class SegmentationCameraStickerBackgroundImageDataJsonAdapter exten
         writeSegmentationCameraStickerBackgroundImageData(writer, (SegmentationCameraStickerBackgroundImageData) value);
     }
 
-    public SegmentationCameraStickerBackgroundImageData fromJson(JsonReader reader) {
+    public SegmentationCameraStickerBackgroundImageData fromJson(JsonReader reader) throws IOException {
         try {
             // Bits 0, 5 and 6 track id, productType and isUnlock. Each is cleared when its key is
             // read.
@@ -207,8 +206,7 @@ public final class SegmentationCameraStickerBackgroundImageDataJsonAdapter exten
 
     public void writeSegmentationCameraStickerBackgroundImageData(JsonWriter writer, SegmentationCameraStickerBackgroundImageData value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("id");

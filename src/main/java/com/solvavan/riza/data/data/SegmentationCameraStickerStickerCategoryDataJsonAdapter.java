@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.JsonUtil;
-import unnamed.ArrayUtils2;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes SegmentationCameraStickerStickerCategoryData as a JSON object with the keys id,
@@ -32,18 +31,18 @@ public final class SegmentationCameraStickerStickerCategoryDataJsonAdapter
   public volatile Constructor<SegmentationCameraStickerStickerCategoryData>
       constructorCache;
 
-  public SegmentationCameraStickerStickerCategoryDataJsonAdapter(JsonParser
+  public SegmentationCameraStickerStickerCategoryDataJsonAdapter(Moshi
       moshi){
     // The switch in fromJson relies on this order, because selectName returns the index of the key
     // in this list.
     this.options = JsonReader.Options.of(
         "id", "categoryId", "categoryName", "productType");
     // Also reads and writes categoryId, which is a long as well.
-    this.idAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
+    this.idAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
     this.categoryNameAdapter =
-        moshi.adapter(String.class, ArrayUtils2.emptySet(), "categoryName");
+        moshi.adapter(String.class, SetsKt.emptySet(), "categoryName");
     this.productTypeAdapter =
-        moshi.adapter(int.class, ArrayUtils2.emptySet(), "productType");
+        moshi.adapter(int.class, SetsKt.emptySet(), "productType");
   }
 
   @Override
@@ -53,7 +52,7 @@ public final class SegmentationCameraStickerStickerCategoryDataJsonAdapter
   }
 
   @Override
-  public SegmentationCameraStickerStickerCategoryData fromJson(JsonReader reader) {
+  public SegmentationCameraStickerStickerCategoryData fromJson(JsonReader reader) throws IOException {
     // reflection exceptions are passed on unchanged
     try {
     // Every bit starts set, and a bit is cleared when its key is read: bit 0 for id, bit 3 for
@@ -77,7 +76,7 @@ public final class SegmentationCameraStickerStickerCategoryDataJsonAdapter
       case 0:
           id = (Long) idAdapter.fromJson(reader);
           if (id == null) {
-              throw JsonUtil.unexpectedNull("id", "id",
+              throw Util.unexpectedNull("id", "id",
                       reader);
           }
           mask &= ~1;
@@ -85,19 +84,19 @@ public final class SegmentationCameraStickerStickerCategoryDataJsonAdapter
       case 1:
           categoryId = (Long) idAdapter.fromJson(reader);
           if (categoryId == null) {
-              throw JsonUtil.unexpectedNull("categoryId", "categoryId", reader);
+              throw Util.unexpectedNull("categoryId", "categoryId", reader);
           }
         break;
       case 2:
           categoryName = (String) categoryNameAdapter.fromJson(reader);
           if (categoryName == null) {
-              throw JsonUtil.unexpectedNull("categoryName", "categoryName", reader);
+              throw Util.unexpectedNull("categoryName", "categoryName", reader);
           }
         break;
       case 3:
           productType = (Integer) productTypeAdapter.fromJson(reader);
           if (productType == null) {
-              throw JsonUtil.unexpectedNull("productType", "productType", reader);
+              throw Util.unexpectedNull("productType", "productType", reader);
           }
           mask &= ~8;
         break;
@@ -114,10 +113,10 @@ public final class SegmentationCameraStickerStickerCategoryDataJsonAdapter
       // before the unboxing casts turns a missing key into a missingProperty error rather than a
       // NullPointerException.
       if (categoryId == null) {
-          throw JsonUtil.missingProperty("categoryId", "categoryId", reader);
+          throw Util.missingProperty("categoryId", "categoryId", reader);
       }
       if (categoryName == null) {
-          throw JsonUtil.missingProperty("categoryName", "categoryName", reader);
+          throw Util.missingProperty("categoryName", "categoryName", reader);
       }
       return new SegmentationCameraStickerStickerCategoryData(idValue, (long) categoryId, categoryName,
           (int) productType);
@@ -132,15 +131,15 @@ public final class SegmentationCameraStickerStickerCategoryDataJsonAdapter
       fields[2] = String.class;
       fields[3] = int.class;
       fields[4] = int.class;
-      fields[5] = JsonUtil.DEFAULT_CONSTRUCTOR_MARKER;
+      fields[5] = Util.DEFAULT_CONSTRUCTOR_MARKER;
       constructor = SegmentationCameraStickerStickerCategoryData.class.getDeclaredConstructor(fields);
       this.constructorCache = constructor;
      }
      if (categoryId == null) {
-        throw JsonUtil.missingProperty("categoryId", "categoryId", reader);
+        throw Util.missingProperty("categoryId", "categoryId", reader);
      }
      if (categoryName == null) {
-        throw JsonUtil.missingProperty("categoryName", "categoryName", reader);
+        throw Util.missingProperty("categoryName", "categoryName", reader);
      }
      // The trailing null fills the marker parameter.
      return constructor.newInstance(id, categoryId, categoryName, productType, mask, null);
@@ -152,8 +151,7 @@ public final class SegmentationCameraStickerStickerCategoryDataJsonAdapter
   public void writeCategoryData(JsonWriter writers, SegmentationCameraStickerStickerCategoryData value_) throws
         IOException{
     if (value_ == null) {
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-        return;
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writers.beginObject();
     writers.name("id");

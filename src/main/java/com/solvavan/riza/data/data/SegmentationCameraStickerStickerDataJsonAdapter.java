@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.JsonUtil;
-import unnamed.ArrayUtils2;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes SegmentationCameraStickerStickerData. Only id may be absent. Every other
@@ -28,7 +27,7 @@ public final class SegmentationCameraStickerStickerDataJsonAdapter
   public volatile Constructor<SegmentationCameraStickerStickerData>
       constructorCache;
 
-  public SegmentationCameraStickerStickerDataJsonAdapter(JsonParser
+  public SegmentationCameraStickerStickerDataJsonAdapter(Moshi
       moshi){
     // The switch in fromJson relies on this order, because selectName returns the index of the key
     // in this list.
@@ -36,12 +35,12 @@ public final class SegmentationCameraStickerStickerDataJsonAdapter
         "id", "stickerId", "thumb", "image", "blendMode", "repGyo",
         "productType", "isUnlock", "categoryId");
     // Shared by id, stickerId and categoryId.
-    this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
+    this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
     // Shared by thumb, image, blendMode and repGyo.
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "thumb");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "thumb");
     // Shared by productType and isUnlock.
     this.intAdapter =
-        moshi.adapter(int.class, ArrayUtils2.emptySet(), "productType");
+        moshi.adapter(int.class, SetsKt.emptySet(), "productType");
   }
 
   @Override
@@ -51,7 +50,7 @@ public final class SegmentationCameraStickerStickerDataJsonAdapter
   }
 
   @Override
-  public SegmentationCameraStickerStickerData fromJson(JsonReader reader) {
+  public SegmentationCameraStickerStickerData fromJson(JsonReader reader) throws IOException {
     // reflection exceptions are passed on unchanged
     try {
     // Only bit 0, for id, is ever cleared here. A bit that is still set tells the defaults
@@ -79,7 +78,7 @@ public final class SegmentationCameraStickerStickerDataJsonAdapter
       case 0:
           id = (Long) longAdapter.fromJson(reader);
           if (id == null) {
-              throw JsonUtil.unexpectedNull("id", "id",
+              throw Util.unexpectedNull("id", "id",
                       reader);
           }
           mask &= ~1;
@@ -87,49 +86,49 @@ public final class SegmentationCameraStickerStickerDataJsonAdapter
       case 1:
           stickerId = (Long) longAdapter.fromJson(reader);
           if (stickerId == null) {
-              throw JsonUtil.unexpectedNull("stickerId", "stickerId", reader);
+              throw Util.unexpectedNull("stickerId", "stickerId", reader);
           }
         break;
       case 2:
           thumb = (String) stringAdapter.fromJson(reader);
           if (thumb == null) {
-              throw JsonUtil.unexpectedNull("thumb", "thumb", reader);
+              throw Util.unexpectedNull("thumb", "thumb", reader);
           }
         break;
       case 3:
           image = (String) stringAdapter.fromJson(reader);
           if (image == null) {
-              throw JsonUtil.unexpectedNull("image", "image", reader);
+              throw Util.unexpectedNull("image", "image", reader);
           }
         break;
       case 4:
           blendMode = (String) stringAdapter.fromJson(reader);
           if (blendMode == null) {
-              throw JsonUtil.unexpectedNull("blendMode", "blendMode", reader);
+              throw Util.unexpectedNull("blendMode", "blendMode", reader);
           }
         break;
       case 5:
           repGyo = (String) stringAdapter.fromJson(reader);
           if (repGyo == null) {
-              throw JsonUtil.unexpectedNull("repGyo", "repGyo", reader);
+              throw Util.unexpectedNull("repGyo", "repGyo", reader);
           }
         break;
       case 6:
           productType = (Integer) intAdapter.fromJson(reader);
           if (productType == null) {
-              throw JsonUtil.unexpectedNull("productType", "productType", reader);
+              throw Util.unexpectedNull("productType", "productType", reader);
           }
         break;
       case 7:
           isUnlock = (Integer) intAdapter.fromJson(reader);
           if (isUnlock == null) {
-              throw JsonUtil.unexpectedNull("isUnlock", "isUnlock", reader);
+              throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
           }
         break;
       case 8:
           categoryId = (Long) longAdapter.fromJson(reader);
           if (categoryId == null) {
-              throw JsonUtil.unexpectedNull("categoryId", "categoryId", reader);
+              throw Util.unexpectedNull("categoryId", "categoryId", reader);
           }
         break;
       default:
@@ -146,25 +145,25 @@ public final class SegmentationCameraStickerStickerDataJsonAdapter
         // missingProperty rather than a NullPointerException. The checks run in key order, so the
         // first missing key is the one reported.
         if (stickerId == null) {
-            throw JsonUtil.missingProperty("stickerId", "stickerId", reader);
+            throw Util.missingProperty("stickerId", "stickerId", reader);
         }
         if (thumb == null) {
-            throw JsonUtil.missingProperty("thumb", "thumb", reader);
+            throw Util.missingProperty("thumb", "thumb", reader);
         }
         if (image == null) {
-            throw JsonUtil.missingProperty("image", "image", reader);
+            throw Util.missingProperty("image", "image", reader);
         }
         if (blendMode == null) {
-            throw JsonUtil.missingProperty("blendMode", "blendMode", reader);
+            throw Util.missingProperty("blendMode", "blendMode", reader);
         }
         if (repGyo == null) {
-            throw JsonUtil.missingProperty("repGyo", "repGyo", reader);
+            throw Util.missingProperty("repGyo", "repGyo", reader);
         }
         if (productType == null) {
-            throw JsonUtil.missingProperty("productType", "productType", reader);
+            throw Util.missingProperty("productType", "productType", reader);
         }
         if (isUnlock == null) {
-            throw JsonUtil.missingProperty("isUnlock", "isUnlock", reader);
+            throw Util.missingProperty("isUnlock", "isUnlock", reader);
         }
          instance = new SegmentationCameraStickerStickerData(idValue, (long)(long)stickerId, thumb, image, blendMode, repGyo, (int)(int)productType, (int)(int)isUnlock);
     } else {
@@ -182,31 +181,31 @@ public final class SegmentationCameraStickerStickerDataJsonAdapter
       fields[6] = int.class;
       fields[7] = int.class;
       fields[8] = int.class;
-      fields[9] = JsonUtil.DEFAULT_CONSTRUCTOR_MARKER;
+      fields[9] = Util.DEFAULT_CONSTRUCTOR_MARKER;
       constructor = SegmentationCameraStickerStickerData.class.getDeclaredConstructor(fields);
       this.constructorCache = constructor;
       }
 
      if (stickerId == null) {
-        throw JsonUtil.missingProperty("stickerId", "stickerId", reader);
+        throw Util.missingProperty("stickerId", "stickerId", reader);
      }
      if (thumb == null) {
-        throw JsonUtil.missingProperty("thumb", "thumb", reader);
+        throw Util.missingProperty("thumb", "thumb", reader);
      }
      if (image == null) {
-        throw JsonUtil.missingProperty("image", "image", reader);
+        throw Util.missingProperty("image", "image", reader);
      }
      if (blendMode == null) {
-        throw JsonUtil.missingProperty("blendMode", "blendMode", reader);
+        throw Util.missingProperty("blendMode", "blendMode", reader);
      }
      if (repGyo == null) {
-        throw JsonUtil.missingProperty("repGyo", "repGyo", reader);
+        throw Util.missingProperty("repGyo", "repGyo", reader);
      }
      if (productType == null) {
-        throw JsonUtil.missingProperty("productType", "productType", reader);
+        throw Util.missingProperty("productType", "productType", reader);
      }
      if (isUnlock == null) {
-        throw JsonUtil.missingProperty("isUnlock", "isUnlock", reader);
+        throw Util.missingProperty("isUnlock", "isUnlock", reader);
      }
          // The trailing null fills the marker parameter.
          instance =
@@ -228,8 +227,7 @@ public final class SegmentationCameraStickerStickerDataJsonAdapter
   public void writeStickerData(JsonWriter writers, SegmentationCameraStickerStickerData value_) throws
         IOException{
     if (value_ == null) {
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-        return;
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writers.beginObject();
     writers.name("id");

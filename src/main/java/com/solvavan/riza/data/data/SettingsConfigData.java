@@ -1,8 +1,8 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.Json;
-import unnamed.ObjectEquality;
-import unnamed.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One settings menu entry. All fields are final, and the generated adapter requires every key to
@@ -84,9 +84,9 @@ public final class SettingsConfigData {
       if (!(obj instanceof SettingsConfigData)) return false;
       SettingsConfigData other = (SettingsConfigData)obj;
       if (menuId != other.menuId) return false;
-      if (!ObjectEquality.areEqual(name,other.name)) return false;
+      if (!Intrinsics.areEqual(name,other.name)) return false;
       if (jumpType != other.jumpType) return false;
-      if (!ObjectEquality.areEqual(jumpContent,other.jumpContent)) return false;
+      if (!Intrinsics.areEqual(jumpContent,other.jumpContent)) return false;
       return true;
     }
     /**

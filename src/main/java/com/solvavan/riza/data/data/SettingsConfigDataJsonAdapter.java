@@ -2,13 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.JsonUtil;
-import unnamed.ArrayUtils2;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for SettingsConfigData. All four keys are required and none may be null, so there is no
@@ -24,18 +23,18 @@ public final class SettingsConfigDataJsonAdapter
 
   public final JsonAdapter jumpTypeAdapter;
 
-  public SettingsConfigDataJsonAdapter(JsonParser
+  public SettingsConfigDataJsonAdapter(Moshi
       moshi){
     // The switch in fromJson relies on this order, because selectName returns the index of the key
     // in this list.
     this.options = JsonReader.Options.of(
         "menuId", "name", "jumpType", "jumpContent");
     this.menuIdAdapter =
-        moshi.adapter(long.class, ArrayUtils2.emptySet(), "menuId");
+        moshi.adapter(long.class, SetsKt.emptySet(), "menuId");
     // Serves both name and jumpContent.
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "name");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
     this.jumpTypeAdapter =
-        moshi.adapter(int.class, ArrayUtils2.emptySet(), "jumpType");
+        moshi.adapter(int.class, SetsKt.emptySet(), "jumpType");
   }
 
   @Override
@@ -45,7 +44,7 @@ public final class SettingsConfigDataJsonAdapter
   }
 
   @Override
-  public SettingsConfigData fromJson(JsonReader reader) {
+  public SettingsConfigData fromJson(JsonReader reader) throws IOException {
     // These are boxed and stay null until read, so a missing key can be told apart from a real 0.
     String name = null;
     String jumpContent = null;
@@ -62,26 +61,26 @@ public final class SettingsConfigDataJsonAdapter
       case 0:
           menuId_ = (Long) menuIdAdapter.fromJson(reader);
           if (menuId_ == null) {
-              throw JsonUtil.unexpectedNull("menuId", "menuId",
+              throw Util.unexpectedNull("menuId", "menuId",
                       reader);
           }
         break;
       case 1:
           name = (String) stringAdapter.fromJson(reader);
           if (name == null) {
-              throw JsonUtil.unexpectedNull("name", "name", reader);
+              throw Util.unexpectedNull("name", "name", reader);
           }
         break;
       case 2:
           jumpType_ = (Integer) jumpTypeAdapter.fromJson(reader);
           if (jumpType_ == null) {
-              throw JsonUtil.unexpectedNull("jumpType", "jumpType", reader);
+              throw Util.unexpectedNull("jumpType", "jumpType", reader);
           }
         break;
       case 3:
           jumpContent = (String) stringAdapter.fromJson(reader);
           if (jumpContent == null) {
-              throw JsonUtil.unexpectedNull("jumpContent", "jumpContent", reader);
+              throw Util.unexpectedNull("jumpContent", "jumpContent", reader);
           }
         break;
       default:
@@ -93,18 +92,18 @@ public final class SettingsConfigDataJsonAdapter
     // missingProperty rather than a NullPointerException. The order is menuId, name, jumpType,
     // jumpContent, and the first missing key is reported.
     if (menuId_ == null) {
-        throw JsonUtil.missingProperty("menuId", "menuId", reader);
+        throw Util.missingProperty("menuId", "menuId", reader);
     }
     long menuId = menuId_;
     if (name == null) {
-        throw JsonUtil.missingProperty("name", "name", reader);
+        throw Util.missingProperty("name", "name", reader);
     }
     if (jumpType_ == null) {
-        throw JsonUtil.missingProperty("jumpType", "jumpType", reader);
+        throw Util.missingProperty("jumpType", "jumpType", reader);
     }
     int jumpType = jumpType_;
     if (jumpContent == null) {
-        throw JsonUtil.missingProperty("jumpContent", "jumpContent", reader);
+        throw Util.missingProperty("jumpContent", "jumpContent", reader);
     }
     SettingsConfigData result;
     result = new SettingsConfigData(menuId, name, jumpType, jumpContent);
@@ -116,8 +115,7 @@ public final class SettingsConfigDataJsonAdapter
     // Null values are rejected. A caller that needs null written must wrap the adapter with
     // nullSafe().
     if (value_ == null) {
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-        return;
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writers.beginObject();
     writers.name("menuId");

@@ -1,16 +1,17 @@
 package com.solvavan.riza.data.data;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.EmptySet;
-import unnamed.Intrinsics;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * id and isVideoAd have constructor defaults. categoryId, name, colorList and isUnlock are
@@ -45,7 +46,7 @@ public final class TextColorCategoryDataJsonAdapter extends JsonAdapter<TextColo
   }
 
   @Override
-  public TextColorCategoryData fromJson(JsonReader reader) {
+  public TextColorCategoryData fromJson(JsonReader reader) throws IOException {
     try {
       Intrinsics.checkNotNullParameter(reader, "reader");
 
@@ -163,7 +164,7 @@ public final class TextColorCategoryDataJsonAdapter extends JsonAdapter<TextColo
   }
 
   @Override
-  public void toJson(JsonWriter writer, TextColorCategoryData value_) {
+  public void toJson(JsonWriter writer, TextColorCategoryData value_) throws IOException {
     Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ == null)
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +

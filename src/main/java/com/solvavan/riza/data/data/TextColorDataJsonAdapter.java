@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.JsonUtil;
-import unnamed.ArrayUtils2;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for TextColorData. Only id may be absent. The "type" key maps to the position property
@@ -27,15 +26,15 @@ public final class TextColorDataJsonAdapter
 
   public volatile Constructor<TextColorData> constructorCache;
 
-  public TextColorDataJsonAdapter(JsonParser moshi){
+  public TextColorDataJsonAdapter(Moshi moshi){
     // The switch in fromJson relies on this order, because selectName returns the index of the key
     // in this list.
     this.options = JsonReader.Options.of(
         "id", "colorId", "color", "productType", "isUnlock", "type");
-    this.longAdapter = moshi.adapter(long.class, ArrayUtils2.emptySet(), "id");
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "color");
+    this.longAdapter = moshi.adapter(long.class, SetsKt.emptySet(), "id");
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "color");
     this.intAdapter =
-        moshi.adapter(int.class, ArrayUtils2.emptySet(), "productType");
+        moshi.adapter(int.class, SetsKt.emptySet(), "productType");
   }
 
   @Override
@@ -44,7 +43,7 @@ public final class TextColorDataJsonAdapter
   }
 
   @Override
-  public TextColorData fromJson(JsonReader reader) {
+  public TextColorData fromJson(JsonReader reader) throws IOException {
     // reflection exceptions are passed on unchanged
     try {
     // Only bit 0, for id, is ever cleared. A mask of -2 after the loop means id was present.
@@ -68,7 +67,7 @@ public final class TextColorDataJsonAdapter
       case 0:
           id = (Long) longAdapter.fromJson(reader);
           if (id == null) {
-              throw JsonUtil.unexpectedNull("id", "id",
+              throw Util.unexpectedNull("id", "id",
                       reader);
           }
           mask &= ~1;
@@ -76,31 +75,31 @@ public final class TextColorDataJsonAdapter
       case 1:
           colorId = (Long) longAdapter.fromJson(reader);
           if (colorId == null) {
-              throw JsonUtil.unexpectedNull("colorId", "colorId", reader);
+              throw Util.unexpectedNull("colorId", "colorId", reader);
           }
         break;
       case 2:
           color = (String) stringAdapter.fromJson(reader);
           if (color == null) {
-              throw JsonUtil.unexpectedNull("color", "color", reader);
+              throw Util.unexpectedNull("color", "color", reader);
           }
         break;
       case 3:
           productType = (Integer) intAdapter.fromJson(reader);
           if (productType == null) {
-              throw JsonUtil.unexpectedNull("productType", "productType", reader);
+              throw Util.unexpectedNull("productType", "productType", reader);
           }
         break;
       case 4:
           isUnlock = (Integer) intAdapter.fromJson(reader);
           if (isUnlock == null) {
-              throw JsonUtil.unexpectedNull("isUnlock", "isUnlock", reader);
+              throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
           }
         break;
       case 5:
           type = (Integer) intAdapter.fromJson(reader);
           if (type == null) {
-              throw JsonUtil.unexpectedNull("type", "type", reader);
+              throw Util.unexpectedNull("type", "type", reader);
           }
         break;
       default:
@@ -115,16 +114,16 @@ public final class TextColorDataJsonAdapter
         // Required fields are checked before the unboxing casts, so a missing key raises
         // missingProperty rather than a NullPointerException.
         if (colorId == null) {
-            throw JsonUtil.missingProperty("colorId", "colorId", reader);
+            throw Util.missingProperty("colorId", "colorId", reader);
         }
         if (color == null) {
-            throw JsonUtil.missingProperty("color", "color", reader);
+            throw Util.missingProperty("color", "color", reader);
         }
         if (productType == null) {
-            throw JsonUtil.missingProperty("productType", "productType", reader);
+            throw Util.missingProperty("productType", "productType", reader);
         }
         if (isUnlock == null) {
-            throw JsonUtil.missingProperty("isUnlock", "isUnlock", reader);
+            throw Util.missingProperty("isUnlock", "isUnlock", reader);
         }
          instance = new TextColorData(idValue, (long)(long)colorId, color, (int)(int)productType, (int)(int)isUnlock);
     } else {
@@ -139,21 +138,21 @@ public final class TextColorDataJsonAdapter
       fields[3] = int.class;
       fields[4] = int.class;
       fields[5] = int.class;
-      fields[6] = JsonUtil.DEFAULT_CONSTRUCTOR_MARKER;
+      fields[6] = Util.DEFAULT_CONSTRUCTOR_MARKER;
       constructor = TextColorData.class.getDeclaredConstructor(fields);
       this.constructorCache = constructor;
       }
       if (colorId == null) {
-          throw JsonUtil.missingProperty("colorId", "colorId", reader);
+          throw Util.missingProperty("colorId", "colorId", reader);
       }
       if (color == null) {
-          throw JsonUtil.missingProperty("color", "color", reader);
+          throw Util.missingProperty("color", "color", reader);
       }
       if (productType == null) {
-          throw JsonUtil.missingProperty("productType", "productType", reader);
+          throw Util.missingProperty("productType", "productType", reader);
       }
       if (isUnlock == null) {
-          throw JsonUtil.missingProperty("isUnlock", "isUnlock", reader);
+          throw Util.missingProperty("isUnlock", "isUnlock", reader);
       }
       instance = constructor.newInstance(id, colorId, color, productType, isUnlock,
           mask, null);
@@ -168,8 +167,7 @@ public final class TextColorDataJsonAdapter
   public void writeTextColorData(JsonWriter writers, TextColorData value_) throws
         IOException{
     if (value_ == null) {
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-        return;
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writers.beginObject();
     writers.name("id");

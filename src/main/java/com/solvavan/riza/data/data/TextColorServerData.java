@@ -2,9 +2,9 @@ package com.solvavan.riza.data.data;
 
 import java.util.List;
 
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(generateAdapter = true)
 public final class TextColorServerData {
@@ -92,7 +92,7 @@ public final class TextColorServerData {
                 return false;
             }
             // This comparison tolerates a null color, but hashCode below does not.
-            if (!ObjectEquality.areEqual(color, other.color)) {
+            if (!Intrinsics.areEqual(color, other.color)) {
                 return false;
             }
             if (productType != other.productType) {
@@ -189,19 +189,19 @@ public final class TextColorServerData {
             return false;
         }
         TextColorServerData other = (TextColorServerData) o;
-        if (!ObjectEquality.areEqual(fontColor, other.fontColor)) {
+        if (!Intrinsics.areEqual(fontColor, other.fontColor)) {
             return false;
         }
-        if (!ObjectEquality.areEqual(watermarkColor, other.watermarkColor)) {
+        if (!Intrinsics.areEqual(watermarkColor, other.watermarkColor)) {
             return false;
         }
-        if (!ObjectEquality.areEqual(strokeColor, other.strokeColor)) {
+        if (!Intrinsics.areEqual(strokeColor, other.strokeColor)) {
             return false;
         }
-        if (!ObjectEquality.areEqual(bgColor, other.bgColor)) {
+        if (!Intrinsics.areEqual(bgColor, other.bgColor)) {
             return false;
         }
-        if (!ObjectEquality.areEqual(shadowColor, other.shadowColor)) {
+        if (!Intrinsics.areEqual(shadowColor, other.shadowColor)) {
             return false;
         }
         return true;

@@ -3,14 +3,13 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes the five color lists as one JSON object. Unknown keys are skipped. All five
@@ -26,11 +25,11 @@ public final class TextColorServerDataJsonAdapter extends JsonAdapter<TextColorS
 
     public final JsonAdapter<List<TextColorServerData.Color>> colorListAdapter;
 
-    public TextColorServerDataJsonAdapter(JsonParser builder) {
+    public TextColorServerDataJsonAdapter(Moshi builder) {
         // One list adapter serves all five properties. "fontColor" is only the name passed with
         // this lookup.
         colorListAdapter = builder.adapter(
-                Types.newParameterizedType(List.class, TextColorServerData.Color.class), ArrayUtils2.noAnnotations(),
+                Types.newParameterizedType(List.class, TextColorServerData.Color.class), SetsKt.emptySet(),
                 "fontColor");
     }
 
@@ -39,8 +38,7 @@ public final class TextColorServerDataJsonAdapter extends JsonAdapter<TextColorS
         // A null value is refused. To write a nullable value, wrap this adapter with nullSafe, as
         // the message says.
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("fontColor");
@@ -57,7 +55,7 @@ public final class TextColorServerDataJsonAdapter extends JsonAdapter<TextColorS
     }
 
     @Override
-    public TextColorServerData fromJson(JsonReader reader) {
+    public TextColorServerData fromJson(JsonReader reader) throws IOException {
         List<TextColorServerData.Color> fontColor = null;
         List<TextColorServerData.Color> watermarkColor = null;
         List<TextColorServerData.Color> strokeColor = null;

@@ -2,13 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes one color entry. All four keys are required and non-null. Extra keys are
@@ -21,21 +20,20 @@ public final class TextColorServerData_ColorJsonAdapter extends JsonAdapter<Text
     public final JsonAdapter<String> stringAdapter;
     public final JsonAdapter<Integer> intAdapter;
 
-    public TextColorServerData_ColorJsonAdapter(JsonParser builder) {
+    public TextColorServerData_ColorJsonAdapter(Moshi builder) {
         // The order of names fixes the case numbers: 0 colorId, 1 color, 2 productType, 3
         // isUnlock.
         options = JsonReader.Options.of("colorId", "color", "productType", "isUnlock");
-        longAdapter = builder.adapter(long.class, ArrayUtils2.noAnnotations(), "colorId");
-        stringAdapter = builder.adapter(String.class, ArrayUtils2.noAnnotations(), "color");
+        longAdapter = builder.adapter(long.class, SetsKt.emptySet(), "colorId");
+        stringAdapter = builder.adapter(String.class, SetsKt.emptySet(), "color");
         // This int adapter also handles isUnlock.
-        intAdapter = builder.adapter(int.class, ArrayUtils2.noAnnotations(), "productType");
+        intAdapter = builder.adapter(int.class, SetsKt.emptySet(), "productType");
     }
 
     @Override
     public void toJson(JsonWriter writer, TextColorServerData.Color value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
 
         writer.beginObject();
@@ -51,7 +49,7 @@ public final class TextColorServerData_ColorJsonAdapter extends JsonAdapter<Text
     }
 
     @Override
-    public TextColorServerData.Color fromJson(JsonReader reader) {
+    public TextColorServerData.Color fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         // Boxed types let null mean "not seen yet", which a real 0 value cannot.
         Long colorId = null;

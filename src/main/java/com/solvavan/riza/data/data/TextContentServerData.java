@@ -2,9 +2,9 @@ package com.solvavan.riza.data.data;
 
 import java.util.List;
 
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(generateAdapter = true)
 public final class TextContentServerData {
@@ -56,7 +56,7 @@ public final class TextContentServerData {
             if (sentenceId != other.sentenceId) {
                 return false;
             }
-            if (!ObjectEquality.areEqual(sentence, other.sentence)) {
+            if (!Intrinsics.areEqual(sentence, other.sentence)) {
                 return false;
             }
             return true;
@@ -131,12 +131,12 @@ public final class TextContentServerData {
         if (categoryId != other.categoryId) {
             return false;
         }
-        if (!ObjectEquality.areEqual(categoryName, other.categoryName)) {
+        if (!Intrinsics.areEqual(categoryName, other.categoryName)) {
             return false;
         }
         // List equality compares Sentence elements in order, so the same sentences in a different
         // order are not equal.
-        if (!ObjectEquality.areEqual(sentenceList, other.sentenceList)) {
+        if (!Intrinsics.areEqual(sentenceList, other.sentenceList)) {
             return false;
         }
         return true;

@@ -3,14 +3,13 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes one category object. categoryId, categoryName and sentenceList are all required
@@ -23,26 +22,25 @@ public final class TextContentServerDataJsonAdapter extends JsonAdapter<TextCont
     public final JsonAdapter<String> stringAdapter;
     public final JsonAdapter<List<TextContentServerData.Sentence>> listOfSentenceAdapter;
 
-    public TextContentServerDataJsonAdapter(JsonParser builder) {
+    public TextContentServerDataJsonAdapter(Moshi builder) {
         // Case numbers in fromJson follow this order: 0 categoryId, 1 categoryName, 2
         // sentenceList.
         options = JsonReader.Options.of("categoryId", "categoryName", "sentenceList");
-        longAdapter = builder.adapter(long.class, ArrayUtils2.noAnnotations(), "categoryId");
-        stringAdapter = builder.adapter(String.class, ArrayUtils2.noAnnotations(), "categoryName");
+        longAdapter = builder.adapter(long.class, SetsKt.emptySet(), "categoryId");
+        stringAdapter = builder.adapter(String.class, SetsKt.emptySet(), "categoryName");
         // Each Sentence element in the list goes through the Sentence adapter, so a bad sentence
         // fails the whole category.
         listOfSentenceAdapter = builder
                 .adapter(
                         Types.newParameterizedType(List.class, TextContentServerData.Sentence.class),
-                        ArrayUtils2.noAnnotations(), "sentenceList");
+                        SetsKt.emptySet(), "sentenceList");
     }
 
     @Override
     public void toJson(JsonWriter writer, TextContentServerData value) throws IOException {
         // A null category is refused. Nullable writes need the nullSafe wrapper.
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("categoryId");
@@ -55,7 +53,7 @@ public final class TextContentServerDataJsonAdapter extends JsonAdapter<TextCont
     }
 
     @Override
-    public TextContentServerData fromJson(JsonReader reader) {
+    public TextContentServerData fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         // Null means the key has not been seen yet. A duplicate key overwrites the earlier value.
         Long categoryId = null;

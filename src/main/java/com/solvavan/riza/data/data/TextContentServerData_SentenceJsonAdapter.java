@@ -2,13 +2,12 @@ package com.solvavan.riza.data.data;
 
 import java.io.IOException;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes one sentence. Both sentenceId and sentence are required and must not be null.
@@ -20,19 +19,18 @@ public final class TextContentServerData_SentenceJsonAdapter extends JsonAdapter
     public final JsonAdapter<Long> longAdapter;
     public final JsonAdapter<String> stringAdapter;
 
-    public TextContentServerData_SentenceJsonAdapter(JsonParser builder) {
+    public TextContentServerData_SentenceJsonAdapter(Moshi builder) {
         // Case 0 is sentenceId and case 1 is sentence. Keep this order in step with the switch
         // below.
         options = JsonReader.Options.of("sentenceId", "sentence");
-        longAdapter = builder.adapter(long.class, ArrayUtils2.noAnnotations(), "sentenceId");
-        stringAdapter = builder.adapter(String.class, ArrayUtils2.noAnnotations(), "sentence");
+        longAdapter = builder.adapter(long.class, SetsKt.emptySet(), "sentenceId");
+        stringAdapter = builder.adapter(String.class, SetsKt.emptySet(), "sentence");
     }
 
     @Override
     public void toJson(JsonWriter writer, TextContentServerData.Sentence value) throws IOException {
         if (value == null) {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
-            return;
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("sentenceId");
@@ -43,7 +41,7 @@ public final class TextContentServerData_SentenceJsonAdapter extends JsonAdapter
     }
 
     @Override
-    public TextContentServerData.Sentence fromJson(JsonReader reader) {
+    public TextContentServerData.Sentence fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         // Boxed so that a missing id can be told apart from an id of 0.
         Long sentenceId = null;

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /** JSON ADAPTER FOR TEXT FONT **/
 public final class TextFontDataJsonAdapter extends JsonAdapter<TextFontData> {
@@ -30,21 +29,21 @@ public final class TextFontDataJsonAdapter extends JsonAdapter<TextFontData> {
    */
   public volatile Constructor<TextFontData> constructorRef;
 
-  public TextFontDataJsonAdapter(JsonParser moshi) {
+  public TextFontDataJsonAdapter(Moshi moshi) {
     // The position of each name is the index selectName returns, so the case labels below depend
     // on this order. Reordering or inserting a name means renumbering the cases.
     this.options = JsonReader.Options.of("id","fontId", "fontName", "preview", "url", "sizeScale", "isUnlock", "isVideoAd");
 
-    Set emptySet = ArrayUtils2.emptySet();
+    Set emptySet = SetsKt.emptySet();
     this.longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");
 
-    Set emptySet1 = ArrayUtils2.emptySet();
+    Set emptySet1 = SetsKt.emptySet();
     this.stringAdapter = moshi.adapter(String.class, emptySet1, "fontName");
 
-    Set emptySet2 = ArrayUtils2.emptySet();
+    Set emptySet2 = SetsKt.emptySet();
     this.floatAdapter = moshi.adapter(Float.TYPE, emptySet2, "sizeScale");
 
-    Set emptySet3 = ArrayUtils2.emptySet();
+    Set emptySet3 = SetsKt.emptySet();
     this.intAdapter = moshi.adapter(Integer.TYPE, emptySet3, "isUnlock");
   }
 
@@ -52,7 +51,7 @@ public final class TextFontDataJsonAdapter extends JsonAdapter<TextFontData> {
   public void toJson(JsonWriter writer, TextFontData value_) throws IOException { writeFontData(writer, value_); }
 
   @Override
-  public TextFontData fromJson(JsonReader reader) {
+  public TextFontData fromJson(JsonReader reader) throws IOException {
     try {
       // Defaulted properties start with non-null placeholders because the synthetic constructor
       // takes primitives, and a null would fail to unbox. When the key is absent, the mask makes
@@ -170,7 +169,7 @@ public final class TextFontDataJsonAdapter extends JsonAdapter<TextFontData> {
         // The volatile field is read once so the null check and the use see the same reference.
         Constructor<TextFontData> localConstructor = this.constructorRef;
         if (localConstructor == null) {
-          localConstructor = this.constructorRef = TextFontData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, String.class, String.class, Float.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Util.CONSTRUCTOR_MARKER);
+          localConstructor = this.constructorRef = TextFontData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, String.class, String.class, Float.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         }
 
         if (fontId == null) {
@@ -205,7 +204,7 @@ public final class TextFontDataJsonAdapter extends JsonAdapter<TextFontData> {
   public void writeFontData(JsonWriter writer, TextFontData fontData) throws IOException {
     if (fontData == null)	{
       // A null value goes to NullChecker.onNull and nothing is written here.
-      NullChecker.onNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }else {
       // Every property is written, defaults included, so the output always carries all eight keys.
       writer.beginObject();

@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /** JSON ADAPTER FOR TEXT STYLE CATEGORY**/
 public final class TextStyleCategoryDataJsonAdapter extends JsonAdapter<TextStyleCategoryData> {
@@ -22,16 +21,16 @@ public final class TextStyleCategoryDataJsonAdapter extends JsonAdapter<TextStyl
 
     public volatile Constructor<TextStyleCategoryData> constructorRef;
 
-    public TextStyleCategoryDataJsonAdapter(JsonParser moshi) {
+    public TextStyleCategoryDataJsonAdapter(Moshi moshi) {
         // Each name's position is the index selectName returns, so the case labels depend on this
         // order.
         this.options = JsonReader.Options.of("id","categoryId",
                 "categoryName");
 
-        Set emptySet = ArrayUtils2.emptySet();
+        Set emptySet = SetsKt.emptySet();
         this.longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");
 
-        Set emptySet1 = ArrayUtils2.emptySet();
+        Set emptySet1 = SetsKt.emptySet();
         this.stringAdapter = moshi.adapter(String.class, emptySet1, "categoryName");
 
     }
@@ -40,7 +39,7 @@ public final class TextStyleCategoryDataJsonAdapter extends JsonAdapter<TextStyl
     public void toJson(JsonWriter writer, TextStyleCategoryData value_) throws IOException { writeCategoryData(writer, value_); }
 
     @Override
-    public TextStyleCategoryData fromJson(JsonReader reader) {
+    public TextStyleCategoryData fromJson(JsonReader reader) throws IOException {
         try {
             // This non-null placeholder is needed because the constructor parameter is a primitive
             // long. If id is absent, the mask replaces it with the default.
@@ -108,7 +107,7 @@ public final class TextStyleCategoryDataJsonAdapter extends JsonAdapter<TextStyl
                     // type. The lookup is cached, so it happens once per adapter in the common
                     // case.
                     localConstructor = this.constructorRef = TextStyleCategoryData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE,
-                            String.class, Integer.TYPE, Util.CONSTRUCTOR_MARKER);
+                            String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 }
 
                 if (categoryId == null) {
@@ -136,7 +135,7 @@ public final class TextStyleCategoryDataJsonAdapter extends JsonAdapter<TextStyl
 
         if (styleData == null) {
             // A null value goes to NullChecker.onNull and nothing is written.
-            NullChecker.onNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         else {
             writer.beginObject();

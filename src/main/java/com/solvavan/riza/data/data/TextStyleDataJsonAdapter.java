@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /** JSON ADAPTER FOR TEXT STYLE **/
 public final class TextStyleDataJsonAdapter extends JsonAdapter<TextStyleData> {
@@ -24,19 +23,19 @@ public final class TextStyleDataJsonAdapter extends JsonAdapter<TextStyleData> {
 
     public volatile Constructor<TextStyleData> constructorRef;
 
-    public TextStyleDataJsonAdapter(JsonParser moshi) {
+    public TextStyleDataJsonAdapter(Moshi moshi) {
         // The position of each name is the index selectName returns, so the case numbers below
         // must follow this order.
         this.options = JsonReader.Options.of("id","textStyleId", "preview", "url", "isUnlock",
                 "productType","categoryId");
 
-        Set emptySet = ArrayUtils2.emptySet();
+        Set emptySet = SetsKt.emptySet();
         this.longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");
 
-        Set emptySet1 = ArrayUtils2.emptySet();
+        Set emptySet1 = SetsKt.emptySet();
         this.stringAdapter = moshi.adapter(String.class, emptySet1, "preview");
 
-        Set emptySet2 = ArrayUtils2.emptySet();
+        Set emptySet2 = SetsKt.emptySet();
         this.intAdapter = moshi.adapter(Integer.TYPE, emptySet2, "isUnlock");
 
     }
@@ -45,7 +44,7 @@ public final class TextStyleDataJsonAdapter extends JsonAdapter<TextStyleData> {
     public void toJson(JsonWriter writer, TextStyleData value_) throws IOException { writeStyleData(writer, value_); }
 
     @Override
-    public TextStyleData fromJson(JsonReader reader) {
+    public TextStyleData fromJson(JsonReader reader) throws IOException {
         try {
             // This placeholder stays non-null because the constructor takes a primitive. When id
             // is absent, the mask substitutes the default.
@@ -156,7 +155,7 @@ public final class TextStyleDataJsonAdapter extends JsonAdapter<TextStyleData> {
                     // The parameters are the six properties, the int mask, and the marker type.
                     // categoryId has no slot and is set afterwards.
                     localConstructor = this.constructorRef = TextStyleData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE,
-                            String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Util.CONSTRUCTOR_MARKER);
+                            String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 }
 
                 if (textStyleId == null) {
@@ -193,7 +192,7 @@ public final class TextStyleDataJsonAdapter extends JsonAdapter<TextStyleData> {
 
         if (styleData == null) {
             // A null value goes to NullChecker.onNull and nothing is written.
-            NullChecker.onNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         else {
             writer.beginObject();

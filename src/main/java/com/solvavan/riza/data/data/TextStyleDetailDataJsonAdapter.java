@@ -5,14 +5,13 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.Exceptions;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.Sets;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi adapter for TextStyleDetailData. Properties 12 to 21 have constructor defaults, so a
@@ -61,41 +60,41 @@ public final class TextStyleDetailDataJsonAdapter extends JsonAdapter {
 
     public TextStyleDetailDataJsonAdapter(Moshi moshi) {
         super();
-        Set types1 = Sets.emptySet();
+        Set types1 = SetsKt.emptySet();
         JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), types1, "textRect");
 
         this.listOfFloatAdapter = adapter;
-        Set types2 = Sets.emptySet();
+        Set types2 = SetsKt.emptySet();
         JsonAdapter adapter2 = moshi.adapter(Integer.class, types2, "fontId");
 
         this.nullableIntAdapter = adapter2;
-        Set types3 = Sets.emptySet();
+        Set types3 = SetsKt.emptySet();
         JsonAdapter adapter3 = moshi.adapter(String.class, types3, "fontFilename");
 
         this.nullableStringAdapter = adapter3;
-        Set types4 = Sets.emptySet();
+        Set types4 = SetsKt.emptySet();
         JsonAdapter adapter4 = moshi.adapter(Float.class, types4, "strokeWidthScale");
 
         this.nullableFloatAdapter = adapter4;
-        Set types5 = Sets.emptySet();
+        Set types5 = SetsKt.emptySet();
         JsonAdapter adapter5 = moshi.adapter(Types.newParameterizedType(List.class, Float.class), types5, "textRectBehind");
 
         this.nullableListOfFloatAdapter = adapter5;
-        Set types6 = Sets.emptySet();
+        Set types6 = SetsKt.emptySet();
         JsonAdapter adapter6 = moshi.adapter(Types.newParameterizedType(List.class, String.class), types6, "gradientColors");
 
         this.nullableListOfStringAdapter = adapter6;
-        Set types7 = Sets.emptySet();
+        Set types7 = SetsKt.emptySet();
         // Primitive int, unlike the boxed Integer adapter above, backs properties that cannot be
         // null.
         JsonAdapter adapter7 = moshi.adapter(Integer.TYPE, types7, "underline");
 
         this.intAdapter = adapter7;
-        Set types8 = Sets.emptySet();
+        Set types8 = SetsKt.emptySet();
         JsonAdapter adapter8 = moshi.adapter(Float.TYPE, types8, "shadowIntensity");
 
         this.floatAdapter = adapter8;
-        Set types9 = Sets.emptySet();
+        Set types9 = SetsKt.emptySet();
         JsonAdapter adapter9 = moshi.adapter(TextStyleDetailData.ThreeDConfig.class, types9, "threeDConfig");
 
         this.threeDConfigAdapter = adapter9;
@@ -115,7 +114,7 @@ public final class TextStyleDetailDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public TextStyleDetailData fromJson(JsonReader reader) {
+    public TextStyleDetailData fromJson(JsonReader reader) throws IOException {
         try {
             // These placeholders are passed to the default constructor when the key is absent. The
             // matching mask bit stays set, so the declared default replaces them.
@@ -263,7 +262,7 @@ public final class TextStyleDetailDataJsonAdapter extends JsonAdapter {
             }
             reader.endObject();
             // Bits 12 to 21 form 0x3FF000 = 4190208, and -1 with them cleared is -4190209.
-            // Equality means all ten defaulted keys were read, so the public constructor runs
+            // Intrinsics means all ten defaulted keys were read, so the public constructor runs
             // without reflection.
             if (mask == -4190209) {
                 // textRect has to be checked on both paths, because a missing key leaves it null
@@ -363,7 +362,7 @@ public final class TextStyleDetailDataJsonAdapter extends JsonAdapter {
             return;
         }
         // A null top-level value is rejected. Callers needing null must use the nullSafe wrapper.
-        Exceptions.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     // Rethrows checked reflection exceptions without declaring them

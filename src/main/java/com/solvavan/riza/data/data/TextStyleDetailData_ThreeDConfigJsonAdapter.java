@@ -7,14 +7,13 @@ import java.util.Set;
 
 import com.solvavan.riza.data.data.TextStyleDetailData.ThreeDConfig;
 
-import unnamed.Exceptions;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.Sets;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for ThreeDConfig. All three properties have defaults, so any absent key sends
@@ -37,15 +36,15 @@ public final class TextStyleDetailData_ThreeDConfigJsonAdapter extends JsonAdapt
 
     public TextStyleDetailData_ThreeDConfigJsonAdapter(Moshi moshi) {
         super();
-        Set types = Sets.emptySet();
+        Set types = SetsKt.emptySet();
         JsonAdapter adapter = moshi.adapter(ThreeDConfig.Text.class, types, "text");
 
         this.textAdapter = adapter;
-        Set types1 = Sets.emptySet();
+        Set types1 = SetsKt.emptySet();
         JsonAdapter adapter1 = moshi.adapter(Types.newParameterizedType(List.class, ThreeDConfig.Edge.class), types1, "edges");
 
         this.listOfEdgeAdapter = adapter1;
-        Set types2 = Sets.emptySet();
+        Set types2 = SetsKt.emptySet();
         JsonAdapter adapter2 = moshi.adapter(ThreeDConfig.Shadow.class, types2, "shadow");
 
         this.shadowAdapter = adapter2;
@@ -64,7 +63,7 @@ public final class TextStyleDetailData_ThreeDConfigJsonAdapter extends JsonAdapt
     }
 
     @Override
-    public ThreeDConfig fromJson(JsonReader reader) {
+    public ThreeDConfig fromJson(JsonReader reader) throws IOException {
         try {
             reader.beginObject();
             ThreeDConfig.Text text = null;
@@ -143,7 +142,7 @@ public final class TextStyleDetailData_ThreeDConfigJsonAdapter extends JsonAdapt
             writer.endObject();
             return;
         }
-        Exceptions.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     // Rethrows checked reflection exceptions without declaring them

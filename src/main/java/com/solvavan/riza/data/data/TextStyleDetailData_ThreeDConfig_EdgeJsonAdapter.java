@@ -5,13 +5,12 @@ import java.util.Set;
 
 import com.solvavan.riza.data.data.TextStyleDetailData.ThreeDConfig.Edge;
 
-import unnamed.Exceptions;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.Sets;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for Edge. All six properties are required, non-null and without defaults, so no mask or
@@ -30,11 +29,11 @@ public final class TextStyleDetailData_ThreeDConfig_EdgeJsonAdapter extends Json
 
     public TextStyleDetailData_ThreeDConfig_EdgeJsonAdapter(Moshi moshi) {
         super();
-        Set types = Sets.emptySet();
+        Set types = SetsKt.emptySet();
         JsonAdapter adapter = moshi.adapter(String.class, types, "color");
 
         this.stringAdapter = adapter;
-        Set types1 = Sets.emptySet();
+        Set types1 = SetsKt.emptySet();
         JsonAdapter adapter1 = moshi.adapter(Float.TYPE, types1, "size");
 
         this.floatAdapter = adapter1;
@@ -53,7 +52,7 @@ public final class TextStyleDetailData_ThreeDConfig_EdgeJsonAdapter extends Json
     }
 
     @Override
-    public Edge fromJson(JsonReader reader) {
+    public Edge fromJson(JsonReader reader) throws IOException {
         // Without a try block, JsonDataExceptions from the checks below propagate directly.
         reader.beginObject();
         Float size = null;
@@ -116,7 +115,7 @@ public final class TextStyleDetailData_ThreeDConfig_EdgeJsonAdapter extends Json
         }
 
         reader.endObject();
-        // Checks run in declaration order, so only the first missing property is reported. If both
+        // Intrinsics run in declaration order, so only the first missing property is reported. If both
         // blur and offsetY are missing, the error names blur.
         if (color == null) {
             throw Util.missingProperty("color", "color", reader);
@@ -169,6 +168,6 @@ public final class TextStyleDetailData_ThreeDConfig_EdgeJsonAdapter extends Json
             writer.endObject();
             return;
         }
-        Exceptions.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 }

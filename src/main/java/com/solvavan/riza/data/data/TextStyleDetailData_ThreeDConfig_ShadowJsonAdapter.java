@@ -5,13 +5,12 @@ import java.util.Set;
 
 import com.solvavan.riza.data.data.TextStyleDetailData.ThreeDConfig.Shadow;
 
-import unnamed.Exceptions;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.Sets;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for Shadow. All five properties are required and non-null with no defaults, so
@@ -31,11 +30,11 @@ public final class TextStyleDetailData_ThreeDConfig_ShadowJsonAdapter extends Js
 
     public TextStyleDetailData_ThreeDConfig_ShadowJsonAdapter(Moshi moshi) {
         super();
-        Set types = Sets.emptySet();
+        Set types = SetsKt.emptySet();
         JsonAdapter adapter = moshi.adapter(String.class, types, "color");
 
         this.stringAdapter = adapter;
-        Set types1 = Sets.emptySet();
+        Set types1 = SetsKt.emptySet();
         JsonAdapter adapter1 = moshi.adapter(Float.TYPE, types1, "blur");
 
         this.floatAdapter = adapter1;
@@ -54,7 +53,7 @@ public final class TextStyleDetailData_ThreeDConfig_ShadowJsonAdapter extends Js
     }
 
     @Override
-    public Shadow fromJson(JsonReader reader) {
+    public Shadow fromJson(JsonReader reader) throws IOException {
         Float offsetY;
         Float offsetX;
         Float opacity;
@@ -159,6 +158,6 @@ public final class TextStyleDetailData_ThreeDConfig_ShadowJsonAdapter extends Js
             writer.endObject();
             return;
         }
-        Exceptions.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 }

@@ -6,13 +6,12 @@ import java.util.Set;
 
 import com.solvavan.riza.data.data.TextStyleDetailData.ThreeDConfig.Text;
 
-import unnamed.Exceptions;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.Sets;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for Text, whose single property opacity has a constructor default.
@@ -27,7 +26,7 @@ public final class TextStyleDetailData_ThreeDConfig_TextJsonAdapter extends Json
 
     public TextStyleDetailData_ThreeDConfig_TextJsonAdapter(Moshi moshi) {
         super();
-        Set types = Sets.emptySet();
+        Set types = SetsKt.emptySet();
         JsonAdapter adapter = moshi.adapter(Float.TYPE, types, "opacity");
 
         this.floatAdapter = adapter;
@@ -46,7 +45,7 @@ public final class TextStyleDetailData_ThreeDConfig_TextJsonAdapter extends Json
     }
 
     @Override
-    public Text fromJson(JsonReader reader) {
+    public Text fromJson(JsonReader reader) throws IOException {
         try {
             // Placeholder passed when opacity is absent. The set mask bit makes the constructor
             // use the declared default instead.
@@ -102,7 +101,7 @@ public final class TextStyleDetailData_ThreeDConfig_TextJsonAdapter extends Json
             writer.endObject();
             return;
         }
-        Exceptions.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     // Rethrows checked reflection exceptions without declaring them

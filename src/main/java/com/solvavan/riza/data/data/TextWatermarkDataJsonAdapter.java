@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for TextWatermarkData. Only the first seven properties go through the constructor.
@@ -45,12 +44,12 @@ public final class TextWatermarkDataJsonAdapter extends JsonAdapter {
      * uses each type: watermarkId reuses longAdapter, isVideoAd reuses intAdapter, and every other
      * text property reuses stringAdapter.
      */
-    public TextWatermarkDataJsonAdapter(JsonParser moshi) {
-        Set set = ArrayUtils2.emptySet();
+    public TextWatermarkDataJsonAdapter(Moshi moshi) {
+        Set set = SetsKt.emptySet();
         this.longAdapter = moshi.adapter(Long.TYPE, set, "id");
-        set = ArrayUtils2.emptySet();
+        set = SetsKt.emptySet();
         this.stringAdapter = moshi.adapter(String.class, set, "preview");
-        set = ArrayUtils2.emptySet();
+        set = SetsKt.emptySet();
         this.intAdapter = moshi.adapter(Integer.TYPE, set, "isUnlock");
     }
 
@@ -61,13 +60,13 @@ public final class TextWatermarkDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public TextWatermarkData fromJson(JsonReader reader) {
+    public TextWatermarkData fromJson(JsonReader reader) throws IOException {
         try {
             // 0L is only a placeholder for the reflective call. The constructor parameter is a
             // primitive long, so passing null would fail while unboxing. Its value is ignored
             // whenever bit 0 of mask is still set.
             Long id = 0L;
-            reader.z();
+            reader.beginObject();
             Long watermarkId = null;
             String preview = null;
             String url = null;
@@ -88,20 +87,20 @@ public final class TextWatermarkDataJsonAdapter extends JsonAdapter {
             // A cleared bit marks a property with a default value that was read
             int mask = -1;
 
-            while (reader.E()) {
+            while (reader.hasNext()) {
                 switch (reader.selectName(options)) {
                     // selectName returns -1 for a name not listed in options. Such names never
                     // fail the read.
                     case -1:
-                        reader.h0();
-                        reader.i0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
                         // A missing id falls back to its default, but an explicit null is
                         // rejected.
                         id = (Long) longAdapter.fromJson(reader);
                         if (id == null) {
-                            throw JsonUtil.unexpectedNull("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
 
                         mask = mask & -2;
@@ -111,37 +110,37 @@ public final class TextWatermarkDataJsonAdapter extends JsonAdapter {
                         // absence is caught after the loop.
                         watermarkId = (Long) TextWatermarkDataJsonAdapter.this.longAdapter.fromJson(reader);
                         if (watermarkId == null) {
-                            throw JsonUtil.unexpectedNull("watermarkId", "watermarkId", reader);
+                            throw Util.unexpectedNull("watermarkId", "watermarkId", reader);
                         }
                         break;
                     case 2:
                         preview = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (preview == null) {
-                            throw JsonUtil.unexpectedNull("preview", "preview", reader);
+                            throw Util.unexpectedNull("preview", "preview", reader);
                         }
                         break;
                     case 3:
                         url = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (url == null) {
-                            throw JsonUtil.unexpectedNull("url", "url", reader);
+                            throw Util.unexpectedNull("url", "url", reader);
                         }
                         break;
                     case 4:
                         isUnlock = (Integer) TextWatermarkDataJsonAdapter.this.intAdapter.fromJson(reader);
                         if (isUnlock == null) {
-                            throw JsonUtil.unexpectedNull("isUnlock", "isUnlock", reader);
+                            throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
                         }
                         break;
                     case 5:
                         isVideoAd = (Integer) TextWatermarkDataJsonAdapter.this.intAdapter.fromJson(reader);
                         if (isVideoAd == null) {
-                            throw JsonUtil.unexpectedNull("isVideoAd", "isVideoAd", reader);
+                            throw Util.unexpectedNull("isVideoAd", "isVideoAd", reader);
                         }
                         break;
                     case 6:
                         repGyo = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (repGyo == null) {
-                            throw JsonUtil.unexpectedNull("repGyo", "repGyo", reader);
+                            throw Util.unexpectedNull("repGyo", "repGyo", reader);
                         }
                         break;
                     // field0 to fieldA are never passed to a constructor. They are only held here
@@ -149,73 +148,73 @@ public final class TextWatermarkDataJsonAdapter extends JsonAdapter {
                     case 7:
                         field0 = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (field0 == null) {
-                            throw JsonUtil.unexpectedNull("field0", "field0", reader);
+                            throw Util.unexpectedNull("field0", "field0", reader);
                         }
                         break;
                     case 8:
                         field1 = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (field1 == null) {
-                            throw JsonUtil.unexpectedNull("field1", "field1", reader);
+                            throw Util.unexpectedNull("field1", "field1", reader);
                         }
                         break;
                     case 9:
                         field2 = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (field2 == null) {
-                            throw JsonUtil.unexpectedNull("field2", "field2", reader);
+                            throw Util.unexpectedNull("field2", "field2", reader);
                         }
                         break;
                     case 10:
                         field3 = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (field3 == null) {
-                            throw JsonUtil.unexpectedNull("field3", "field3", reader);
+                            throw Util.unexpectedNull("field3", "field3", reader);
                         }
                         break;
                     case 11:
                         field4 = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (field4 == null) {
-                            throw JsonUtil.unexpectedNull("field4", "field4", reader);
+                            throw Util.unexpectedNull("field4", "field4", reader);
                         }
                         break;
                     case 12:
                         field5 = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (field5 == null) {
-                            throw JsonUtil.unexpectedNull("field5", "field5", reader);
+                            throw Util.unexpectedNull("field5", "field5", reader);
                         }
                         break;
                     case 13:
                         field6 = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (field6 == null) {
-                            throw JsonUtil.unexpectedNull("field6", "field6", reader);
+                            throw Util.unexpectedNull("field6", "field6", reader);
                         }
                         break;
                     case 14:
                         field7 = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (field7 == null) {
-                            throw JsonUtil.unexpectedNull("field7", "field7", reader);
+                            throw Util.unexpectedNull("field7", "field7", reader);
                         }
                         break;
                     case 15:
                         field8 = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (field8 == null) {
-                            throw JsonUtil.unexpectedNull("field8", "field8", reader);
+                            throw Util.unexpectedNull("field8", "field8", reader);
                         }
                         break;
                     case 16:
                         field9 = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (field9 == null) {
-                            throw JsonUtil.unexpectedNull("field9", "field9", reader);
+                            throw Util.unexpectedNull("field9", "field9", reader);
                         }
                         break;
                     case 17:
                         fieldA = (String) TextWatermarkDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (fieldA == null) {
-                            throw JsonUtil.unexpectedNull("fieldA", "fieldA", reader);
+                            throw Util.unexpectedNull("fieldA", "fieldA", reader);
                         }
                         break;
                 }
             }
 
-            reader.C();
+            reader.endObject();
             TextWatermarkData data;
             // -2 is -1 with only bit 0 cleared, which means id was read. Every constructor
             // argument is then known, so the public constructor is used and no reflection is
@@ -224,17 +223,17 @@ public final class TextWatermarkDataJsonAdapter extends JsonAdapter {
                 // Required properties are checked in constructor order, and only the first missing
                 // one is reported.
                 if (watermarkId == null) {
-                    throw JsonUtil.missingProperty("watermarkId", "watermarkId", reader);
+                    throw Util.missingProperty("watermarkId", "watermarkId", reader);
                 } else if (preview == null) {
-                    throw JsonUtil.missingProperty("preview", "preview", reader);
+                    throw Util.missingProperty("preview", "preview", reader);
                 } else if (url == null) {
-                    throw JsonUtil.missingProperty("url", "url", reader);
+                    throw Util.missingProperty("url", "url", reader);
                 } else if (isUnlock == null) {
-                    throw JsonUtil.missingProperty("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 } else if (isVideoAd == null) {
-                    throw JsonUtil.missingProperty("isVideoAd", "isVideoAd", reader);
+                    throw Util.missingProperty("isVideoAd", "isVideoAd", reader);
                 } else if (repGyo == null) {
-                    throw JsonUtil.missingProperty("repGyo", "repGyo", reader);
+                    throw Util.missingProperty("repGyo", "repGyo", reader);
                 }
                 data = new TextWatermarkData(id, watermarkId, preview, url, isUnlock, isVideoAd, repGyo);
             } else {
@@ -246,23 +245,23 @@ public final class TextWatermarkDataJsonAdapter extends JsonAdapter {
                     // int mask and the marker type. If a property of TextWatermarkData changes
                     // type or order, getDeclaredConstructor throws NoSuchMethodException, which
                     // escapes unchanged.
-                    Class[] parameterTypes = new Class[]{longType, longType, String.class, String.class, Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE, JsonUtil.constructorMarker};
+                    Class[] parameterTypes = new Class[]{longType, longType, String.class, String.class, Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER};
                     constructor = TextWatermarkData.class.getDeclaredConstructor(parameterTypes);
                     this.constructor = constructor;
                 }
 
                 if (watermarkId == null) {
-                    throw JsonUtil.missingProperty("watermarkId", "watermarkId", reader);
+                    throw Util.missingProperty("watermarkId", "watermarkId", reader);
                 } else if (preview == null) {
-                    throw JsonUtil.missingProperty("preview", "preview", reader);
+                    throw Util.missingProperty("preview", "preview", reader);
                 } else if (url == null) {
-                    throw JsonUtil.missingProperty("url", "url", reader);
+                    throw Util.missingProperty("url", "url", reader);
                 } else if (isUnlock == null) {
-                    throw JsonUtil.missingProperty("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 } else if (isVideoAd == null) {
-                    throw JsonUtil.missingProperty("isVideoAd", "isVideoAd", reader);
+                    throw Util.missingProperty("isVideoAd", "isVideoAd", reader);
                 } else if (repGyo == null) {
-                    throw JsonUtil.missingProperty("repGyo", "repGyo", reader);
+                    throw Util.missingProperty("repGyo", "repGyo", reader);
                 }
                 // Here mask is -1, meaning id was absent, so the constructor uses its own default
                 // instead of the 0L placeholder. The trailing null fills the marker parameter.
@@ -297,48 +296,48 @@ public final class TextWatermarkDataJsonAdapter extends JsonAdapter {
      */
     public void writeData(JsonWriter writer, final TextWatermarkData value) throws IOException {
         if (value != null) {
-            writer.z();
-            writer.G("id");
+            writer.beginObject();
+            writer.name("id");
             TextWatermarkDataJsonAdapter.this.longAdapter.toJson(writer, value.getId());
-            writer.G("watermarkId");
+            writer.name("watermarkId");
             TextWatermarkDataJsonAdapter.this.longAdapter.toJson(writer, value.getWatermarkId());
-            writer.G("preview");
+            writer.name("preview");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getPreview());
-            writer.G("url");
+            writer.name("url");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getUrl());
-            writer.G("isUnlock");
+            writer.name("isUnlock");
             TextWatermarkDataJsonAdapter.this.intAdapter.toJson(writer, value.getIsUnlock());
-            writer.G("isVideoAd");
+            writer.name("isVideoAd");
             TextWatermarkDataJsonAdapter.this.intAdapter.toJson(writer, value.getIsVideoAd());
-            writer.G("repGyo");
+            writer.name("repGyo");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getRepGyo());
-            writer.G("field0");
+            writer.name("field0");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getExtraText1());
-            writer.G("field1");
+            writer.name("field1");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getExtraText2());
-            writer.G("field2");
+            writer.name("field2");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getExtraText3());
-            writer.G("field3");
+            writer.name("field3");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getExtraText4());
-            writer.G("field4");
+            writer.name("field4");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getExtraText5());
-            writer.G("field5");
+            writer.name("field5");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getExtraText6());
-            writer.G("field6");
+            writer.name("field6");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getExtraText7());
-            writer.G("field7");
+            writer.name("field7");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getExtraText8());
-            writer.G("field8");
+            writer.name("field8");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getExtraText9());
-            writer.G("field9");
+            writer.name("field9");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getExtraText10());
-            writer.G("fieldA");
+            writer.name("fieldA");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getExtraText11());
-            writer.D();
+            writer.endObject();
         } else {
             // A null value is refused. Writing null requires wrapping this adapter with
             // nullSafe(), as the message says.
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

@@ -5,14 +5,13 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for TextWatermarkDetailData. textRect is required, and the other seven properties have
@@ -32,18 +31,18 @@ public final class TextWatermarkDetailDataJsonAdapter extends JsonAdapter {
 
     public volatile Constructor constructor;
 
-    public TextWatermarkDetailDataJsonAdapter(JsonParser moshi) {
-        Set set = ArrayUtils2.emptySet();
+    public TextWatermarkDetailDataJsonAdapter(Moshi moshi) {
+        Set set = SetsKt.emptySet();
         // Reads textRect as a List of Float. Only the list itself is null-checked here, not its
         // elements.
         this.textRectAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), set, "textRect");
-        set = ArrayUtils2.emptySet();
+        set = SetsKt.emptySet();
         // fontId uses the boxed Long adapter, so an explicit null is accepted. The float
         // properties use the primitive adapter and reject null.
         this.fontIdAdapter = moshi.adapter(Long.class, set, "fontId");
-        set = ArrayUtils2.emptySet();
+        set = SetsKt.emptySet();
         this.stringAdapter = moshi.adapter(String.class, set, "fontFilename");
-        set = ArrayUtils2.emptySet();
+        set = SetsKt.emptySet();
         this.floatAdapter = moshi.adapter(Float.TYPE, set, "rotation");
     }
 
@@ -54,13 +53,13 @@ public final class TextWatermarkDetailDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public TextWatermarkDetailData fromJson(JsonReader reader) {
+    public TextWatermarkDetailData fromJson(JsonReader reader) throws IOException {
         try {
             // The three floats start from the same 0.0F placeholder so that unboxing into the
             // primitive float parameters never meets null. Each one is replaced when its own name
             // is read.
             Float rotation = 0.0F;
-            reader.z();
+            reader.beginObject();
             Float opacity = rotation;
             Float alternation = opacity;
             Long fontId = null;
@@ -71,16 +70,16 @@ public final class TextWatermarkDetailDataJsonAdapter extends JsonAdapter {
             // A cleared bit marks a property with a default value that was read
             int mask = -1;
 
-            while (reader.E()) {
+            while (reader.hasNext()) {
                 switch (reader.selectName(options)) {
                     case -1:
-                        reader.h0();
-                        reader.i0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
                         textRect = (List) TextWatermarkDetailDataJsonAdapter.this.textRectAdapter.fromJson(reader);
                         if (textRect == null) {
-                            throw JsonUtil.unexpectedNull("textRect", "textRect", reader);
+                            throw Util.unexpectedNull("textRect", "textRect", reader);
                         }
                         break;
                     case 1:
@@ -107,7 +106,7 @@ public final class TextWatermarkDetailDataJsonAdapter extends JsonAdapter {
                     case 5:
                         rotation = (Float) TextWatermarkDetailDataJsonAdapter.this.floatAdapter.fromJson(reader);
                         if (rotation == null) {
-                            throw JsonUtil.unexpectedNull("rotation", "rotation", reader);
+                            throw Util.unexpectedNull("rotation", "rotation", reader);
                         }
 
                         mask = mask & -33;
@@ -115,7 +114,7 @@ public final class TextWatermarkDetailDataJsonAdapter extends JsonAdapter {
                     case 6:
                         opacity = (Float) TextWatermarkDetailDataJsonAdapter.this.floatAdapter.fromJson(reader);
                         if (opacity == null) {
-                            throw JsonUtil.unexpectedNull("opacity", "opacity", reader);
+                            throw Util.unexpectedNull("opacity", "opacity", reader);
                         }
 
                         mask = mask & -65;
@@ -123,7 +122,7 @@ public final class TextWatermarkDetailDataJsonAdapter extends JsonAdapter {
                     case 7:
                         alternation = (Float) TextWatermarkDetailDataJsonAdapter.this.floatAdapter.fromJson(reader);
                         if (alternation == null) {
-                            throw JsonUtil.unexpectedNull("alternation", "alternation", reader);
+                            throw Util.unexpectedNull("alternation", "alternation", reader);
                         }
 
                         mask = mask & -129;
@@ -131,12 +130,12 @@ public final class TextWatermarkDetailDataJsonAdapter extends JsonAdapter {
                 }
             }
 
-            reader.C();
+            reader.endObject();
             // -255 is -1 & -3 & -5 & -9 & -17 & -33 & -65 & -129. Bits 1 to 7 are cleared and bit
             // 0 (textRect) is never touched, so all seven defaulted properties were read.
             if (mask == -255) {
                 if (textRect == null) {
-                    throw JsonUtil.missingProperty("textRect", "textRect", reader);
+                    throw Util.missingProperty("textRect", "textRect", reader);
                 } else {
                     return new TextWatermarkDetailData(textRect, fontId, fontFilename, fontColor, defaultText, rotation.floatValue(), opacity.floatValue(), alternation.floatValue());
                 }
@@ -147,13 +146,13 @@ public final class TextWatermarkDetailDataJsonAdapter extends JsonAdapter {
                     Class listType = List.class;
                     // Eight property types, then the int mask and the marker type. This must
                     // mirror the synthetic constructor of TextWatermarkDetailData.
-                    Class[] parameterTypes = new Class[]{listType, Long.class, String.class, String.class, String.class, Float.TYPE, Float.TYPE, Float.TYPE, Integer.TYPE, JsonUtil.constructorMarker};
+                    Class[] parameterTypes = new Class[]{listType, Long.class, String.class, String.class, String.class, Float.TYPE, Float.TYPE, Float.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER};
                     constructor = TextWatermarkDetailData.class.getDeclaredConstructor(parameterTypes);
                     this.constructor = constructor;
                 }
 
                 if (textRect == null) {
-                    throw JsonUtil.missingProperty("textRect", "textRect", reader);
+                    throw Util.missingProperty("textRect", "textRect", reader);
                 }
 
                 // Bits still set pick which properties get defaults. For example, if only rotation
@@ -169,26 +168,26 @@ public final class TextWatermarkDetailDataJsonAdapter extends JsonAdapter {
 
     public void writeData(JsonWriter writer, final TextWatermarkDetailData value) throws IOException {
         if (value != null) {
-            writer.z();
-            writer.G("textRect");
+            writer.beginObject();
+            writer.name("textRect");
             TextWatermarkDetailDataJsonAdapter.this.textRectAdapter.toJson(writer, value.getTextRect());
-            writer.G("fontId");
+            writer.name("fontId");
             TextWatermarkDetailDataJsonAdapter.this.fontIdAdapter.toJson(writer, value.getFontId());
-            writer.G("fontFilename");
+            writer.name("fontFilename");
             TextWatermarkDetailDataJsonAdapter.this.stringAdapter.toJson(writer, value.getFontFilename());
-            writer.G("fontColor");
+            writer.name("fontColor");
             TextWatermarkDetailDataJsonAdapter.this.stringAdapter.toJson(writer, value.getFontColor());
-            writer.G("defaultText");
+            writer.name("defaultText");
             TextWatermarkDetailDataJsonAdapter.this.stringAdapter.toJson(writer, value.getDefaultText());
-            writer.G("rotation");
+            writer.name("rotation");
             TextWatermarkDetailDataJsonAdapter.this.floatAdapter.toJson(writer, value.getRotation());
-            writer.G("opacity");
+            writer.name("opacity");
             TextWatermarkDetailDataJsonAdapter.this.floatAdapter.toJson(writer, value.getOpacity());
-            writer.G("alternation");
+            writer.name("alternation");
             TextWatermarkDetailDataJsonAdapter.this.floatAdapter.toJson(writer, value.getAlternation());
-            writer.D();
+            writer.endObject();
         } else {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

@@ -1,8 +1,8 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read and written by TokenDataJsonAdapter. token is required there.
@@ -49,7 +49,7 @@ public final class TokenData {
             check: {
                 if (other instanceof TokenData) {
                     TokenData data = (TokenData) other;
-                    if (ObjectEquality.areEqual(this.token, data.token)) {
+                    if (Intrinsics.areEqual(this.token, data.token)) {
                         break check;
                     }
                 }

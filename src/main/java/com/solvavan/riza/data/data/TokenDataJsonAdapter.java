@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for TokenData. The single property has no default, so there is no mask and no reflective
@@ -20,8 +19,8 @@ public final class TokenDataJsonAdapter extends JsonAdapter {
 
     public final JsonAdapter stringAdapter;
 
-    public TokenDataJsonAdapter(JsonParser moshi) {
-        Set set = ArrayUtils2.emptySet();
+    public TokenDataJsonAdapter(Moshi moshi) {
+        Set set = SetsKt.emptySet();
         this.stringAdapter = moshi.adapter(String.class, set, "token");
     }
 
@@ -32,32 +31,32 @@ public final class TokenDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public TokenData fromJson(JsonReader reader) {
+    public TokenData fromJson(JsonReader reader) throws IOException {
         String token = null;
-        reader.z();
+        reader.beginObject();
 
-        while (reader.E()) {
+        while (reader.hasNext()) {
             switch (reader.selectName(options)) {
                 case -1:
-                    reader.h0();
-                    reader.i0();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
                     token = (String) TokenDataJsonAdapter.this.stringAdapter.fromJson(reader);
                     // An explicit null is rejected here, separately from a missing name, so the
                     // error says which of the two happened.
                     if (token == null) {
-                        throw JsonUtil.unexpectedNull("token", "token", reader);
+                        throw Util.unexpectedNull("token", "token", reader);
                     }
                     break;
             }
         }
 
-        reader.C();
+        reader.endObject();
         // Checked only after the whole object is read. If "token" appears twice, the later value
         // wins.
         if (token == null) {
-            throw JsonUtil.missingProperty("token", "token", reader);
+            throw Util.missingProperty("token", "token", reader);
         }
 
         TokenData data = new TokenData(token);
@@ -66,12 +65,12 @@ public final class TokenDataJsonAdapter extends JsonAdapter {
 
     public void writeData(JsonWriter writer, final TokenData value) throws IOException {
         if (value != null) {
-            writer.z();
-            writer.G("token");
+            writer.beginObject();
+            writer.name("token");
             TokenDataJsonAdapter.this.stringAdapter.toJson(writer, value.getToken());
-            writer.D();
+            writer.endObject();
         } else {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

@@ -1,8 +1,8 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.Json;
-import unnamed.JsonClass;
-import unnamed.ObjectEquality;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read and written by UploadParamDataJsonAdapter. There, both uploadToken and path are required
@@ -60,7 +60,7 @@ public final class UploadParamData {
                 if (other instanceof UploadParamData) {
                     UploadParamData data = (UploadParamData) other;
                     // Both uploadToken and path must match.
-                    if (ObjectEquality.areEqual(this.uploadToken, data.uploadToken) && ObjectEquality.areEqual(this.path, data.path)) {
+                    if (Intrinsics.areEqual(this.uploadToken, data.uploadToken) && Intrinsics.areEqual(this.path, data.path)) {
                         break check;
                     }
                 }

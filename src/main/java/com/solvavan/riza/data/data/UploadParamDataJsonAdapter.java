@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for UploadParamData. Neither property has a default, so the public constructor is always
@@ -20,8 +19,8 @@ public final class UploadParamDataJsonAdapter extends JsonAdapter {
 
     public final JsonAdapter stringAdapter;
 
-    public UploadParamDataJsonAdapter(JsonParser moshi) {
-        Set set = ArrayUtils2.emptySet();
+    public UploadParamDataJsonAdapter(Moshi moshi) {
+        Set set = SetsKt.emptySet();
         // This one String adapter serves both uploadToken and path. The name argument is only the
         // first property that uses it.
         this.stringAdapter = moshi.adapter(String.class, set, "uploadToken");
@@ -34,42 +33,42 @@ public final class UploadParamDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public UploadParamData fromJson(JsonReader reader) {
+    public UploadParamData fromJson(JsonReader reader) throws IOException {
         String path = null;
         String uploadToken = null;
-        reader.z();
+        reader.beginObject();
 
-        while (reader.E()) {
+        while (reader.hasNext()) {
             switch (reader.selectName(options)) {
                 case -1:
-                    reader.h0();
-                    reader.i0();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
                     // If a name is repeated, the later value overwrites the earlier one.
                     uploadToken = (String) UploadParamDataJsonAdapter.this.stringAdapter.fromJson(reader);
                     if (uploadToken == null) {
-                        throw JsonUtil.unexpectedNull("uploadToken", "uploadToken", reader);
+                        throw Util.unexpectedNull("uploadToken", "uploadToken", reader);
                     }
                     break;
                 case 1:
                     path = (String) UploadParamDataJsonAdapter.this.stringAdapter.fromJson(reader);
                     if (path == null) {
-                        throw JsonUtil.unexpectedNull("path", "path", reader);
+                        throw Util.unexpectedNull("path", "path", reader);
                     }
                     break;
             }
         }
 
-        reader.C();
+        reader.endObject();
         // uploadToken is checked first, so when both properties are missing the error names
         // uploadToken.
         if (uploadToken == null) {
-            throw JsonUtil.missingProperty("uploadToken", "uploadToken", reader);
+            throw Util.missingProperty("uploadToken", "uploadToken", reader);
         }
 
         if (path == null) {
-            throw JsonUtil.missingProperty("path", "path", reader);
+            throw Util.missingProperty("path", "path", reader);
         }
 
         UploadParamData data = new UploadParamData(uploadToken, path);
@@ -78,14 +77,14 @@ public final class UploadParamDataJsonAdapter extends JsonAdapter {
 
     public void writeData(JsonWriter writer, final UploadParamData value) throws IOException {
         if (value != null) {
-            writer.z();
-            writer.G("uploadToken");
+            writer.beginObject();
+            writer.name("uploadToken");
             UploadParamDataJsonAdapter.this.stringAdapter.toJson(writer, value.getUploadToken());
-            writer.G("path");
+            writer.name("path");
             UploadParamDataJsonAdapter.this.stringAdapter.toJson(writer, value.getPath());
-            writer.D();
+            writer.endObject();
         } else {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

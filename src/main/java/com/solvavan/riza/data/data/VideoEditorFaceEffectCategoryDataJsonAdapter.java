@@ -4,13 +4,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonUtil;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter for VideoEditorFaceEffectCategoryData. Only id has a default, tracked in bit 0 of mask.
@@ -24,10 +23,10 @@ public final class VideoEditorFaceEffectCategoryDataJsonAdapter extends JsonAdap
 
     public volatile Constructor constructor;
 
-    public VideoEditorFaceEffectCategoryDataJsonAdapter(JsonParser moshi) {
-        Set set = ArrayUtils2.emptySet();
+    public VideoEditorFaceEffectCategoryDataJsonAdapter(Moshi moshi) {
+        Set set = SetsKt.emptySet();
         this.longAdapter = moshi.adapter(Long.TYPE, set, "id");
-        set = ArrayUtils2.emptySet();
+        set = SetsKt.emptySet();
         this.stringAdapter = moshi.adapter(String.class, set, "categoryName");
     }
 
@@ -38,27 +37,27 @@ public final class VideoEditorFaceEffectCategoryDataJsonAdapter extends JsonAdap
     }
 
     @Override
-    public VideoEditorFaceEffectCategoryData fromJson(JsonReader reader) {
+    public VideoEditorFaceEffectCategoryData fromJson(JsonReader reader) throws IOException {
         try {
             // 0L is only a placeholder, so unboxing into the primitive long parameter never meets
             // null. It is ignored when bit 0 is still set.
             Long id = 0L;
-            reader.z();
+            reader.beginObject();
             Long categoryId = null;
             String categoryName = null;
             // A cleared bit marks a property with a default value that was read
             int mask = -1;
 
-            while (reader.E()) {
+            while (reader.hasNext()) {
                 switch (reader.selectName(options)) {
                     case -1:
-                        reader.h0();
-                        reader.i0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
                         id = (Long) longAdapter.fromJson(reader);
                         if (id == null) {
-                            throw JsonUtil.unexpectedNull("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
 
                         // Clearing bit 0 turns mask from -1 into -2, which is the value the check
@@ -70,25 +69,25 @@ public final class VideoEditorFaceEffectCategoryDataJsonAdapter extends JsonAdap
                         // clears no bit.
                         categoryId = (Long) VideoEditorFaceEffectCategoryDataJsonAdapter.this.longAdapter.fromJson(reader);
                         if (categoryId == null) {
-                            throw JsonUtil.unexpectedNull("categoryId", "categoryId", reader);
+                            throw Util.unexpectedNull("categoryId", "categoryId", reader);
                         }
                         break;
                     case 2:
                         categoryName = (String) VideoEditorFaceEffectCategoryDataJsonAdapter.this.stringAdapter.fromJson(reader);
                         if (categoryName == null) {
-                            throw JsonUtil.unexpectedNull("categoryName", "categoryName", reader);
+                            throw Util.unexpectedNull("categoryName", "categoryName", reader);
                         }
                         break;
                 }
             }
 
-            reader.C();
+            reader.endObject();
             // -2 means id was read, so the public constructor can take every argument directly.
             if (mask == -2) {
                 if (categoryId == null) {
-                    throw JsonUtil.missingProperty("categoryId", "categoryId", reader);
+                    throw Util.missingProperty("categoryId", "categoryId", reader);
                 } else if (categoryName == null) {
-                    throw JsonUtil.missingProperty("categoryName", "categoryName", reader);
+                    throw Util.missingProperty("categoryName", "categoryName", reader);
                 } else {
                     return new VideoEditorFaceEffectCategoryData(id, categoryId, categoryName);
                 }
@@ -99,7 +98,7 @@ public final class VideoEditorFaceEffectCategoryDataJsonAdapter extends JsonAdap
                     Class longType = Long.TYPE;
                     // Two longs, a String, the int mask and the marker type. This must match the
                     // synthetic constructor of VideoEditorFaceEffectCategoryData.
-                    Class[] parameterTypes = new Class[]{longType, longType, String.class, Integer.TYPE, JsonUtil.constructorMarker};
+                    Class[] parameterTypes = new Class[]{longType, longType, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER};
                     constructor = VideoEditorFaceEffectCategoryData.class.getDeclaredConstructor(parameterTypes);
                     this.constructor = constructor;
                 }
@@ -107,11 +106,11 @@ public final class VideoEditorFaceEffectCategoryDataJsonAdapter extends JsonAdap
                 // The constructor lookup happens before this check. If the lookup fails,
                 // NoSuchMethodException surfaces even when categoryId is also missing.
                 if (categoryId == null) {
-                    throw JsonUtil.missingProperty("categoryId", "categoryId", reader);
+                    throw Util.missingProperty("categoryId", "categoryId", reader);
                 }
 
                 if (categoryName == null) {
-                    throw JsonUtil.missingProperty("categoryName", "categoryName", reader);
+                    throw Util.missingProperty("categoryName", "categoryName", reader);
                 }
 
                 // mask is -1 here, so the constructor supplies its own id default. The trailing
@@ -127,16 +126,16 @@ public final class VideoEditorFaceEffectCategoryDataJsonAdapter extends JsonAdap
 
     public void writeData(JsonWriter writer, final VideoEditorFaceEffectCategoryData value) throws IOException {
         if (value != null) {
-            writer.z();
-            writer.G("id");
+            writer.beginObject();
+            writer.name("id");
             VideoEditorFaceEffectCategoryDataJsonAdapter.this.longAdapter.toJson(writer, value.getId());
-            writer.G("categoryId");
+            writer.name("categoryId");
             VideoEditorFaceEffectCategoryDataJsonAdapter.this.longAdapter.toJson(writer, value.getCategoryId());
-            writer.G("categoryName");
+            writer.name("categoryName");
             VideoEditorFaceEffectCategoryDataJsonAdapter.this.stringAdapter.toJson(writer, value.getCategoryName());
-            writer.D();
+            writer.endObject();
         } else {
-            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

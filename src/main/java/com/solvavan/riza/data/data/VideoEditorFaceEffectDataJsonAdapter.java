@@ -4,51 +4,50 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.NullChecker;
-import unnamed.bc8;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi adapter for VideoEditorFaceEffectData. The JSON key "categoryId" is not a constructor
  * argument: it is read into and written from localId, so the value survives a write-then-read
  * round trip.
  */
-public final class VideoEditorFaceEffectDataJsonAdapter extends h77 {
+public final class VideoEditorFaceEffectDataJsonAdapter extends JsonAdapter {
     /**
      * Resolved on the first read that needs the defaults constructor and reused after that. Two
      * threads may both resolve it at once, but both store the same constructor.
      */
     public volatile Constructor<VideoEditorFaceEffectData> constructorCache;
-    public final h77 longAdapter;
+    public final JsonAdapter longAdapter;
     /**
      * The position of each name is the case number in the read switch, so reordering this list or
      * inserting into it means renumbering those cases.
      */
-    public final x77.a options = x77.a.a("id", "faceStickerId", "faceStickerName", "faceStickerColor", "preview", "url", "repGyo", "productType", "isUnlock", "categoryId");
-    public final h77 stringAdapter;
-    public final h77 intAdapter;
+    public final JsonReader.Options options = JsonReader.Options.of("id", "faceStickerId", "faceStickerName", "faceStickerColor", "preview", "url", "repGyo", "productType", "isUnlock", "categoryId");
+    public final JsonAdapter stringAdapter;
+    public final JsonAdapter intAdapter;
 
-    public VideoEditorFaceEffectDataJsonAdapter(bc8 moshi) {
-        Set emptySet = u8b.f();
-        this.longAdapter = moshi.f(Long.TYPE, emptySet, "id");
-        this.stringAdapter = moshi.f(String.class, u8b.f(), "faceStickerName");
-        Set emptySet2 = u8b.f();
-        this.intAdapter = moshi.f(Integer.TYPE, emptySet2, "productType");
+    public VideoEditorFaceEffectDataJsonAdapter(Moshi moshi) {
+        Set emptySet = SetsKt.emptySet();
+        this.longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "faceStickerName");
+        Set emptySet2 = SetsKt.emptySet();
+        this.intAdapter = moshi.adapter(Integer.TYPE, emptySet2, "productType");
     }
 
-    @Override // unnamed.h77
-    public void i(m87 writer, Object value) throws IOException {
+    @Override // JsonAdapter
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeData(writer, (VideoEditorFaceEffectData) value);
     }
 
-    @Override // unnamed.h77
-    public VideoEditorFaceEffectData b(x77 reader) {
+    @Override // JsonAdapter
+    public VideoEditorFaceEffectData fromJson(JsonReader reader) throws IOException {
         try {
-            reader.z();
+            reader.beginObject();
             // This 0 is only a placeholder. If "id" is absent, bit 0 of the mask stays set and the
             // constructor's own default is used instead.
             Long id = 0L;
@@ -65,20 +64,20 @@ public final class VideoEditorFaceEffectDataJsonAdapter extends h77 {
             // read. Only "id" has a default here, so the only values are -1 (id absent) and -2 (id
             // present).
             int mask = -1;
-            while (reader.E()) {
-                switch (reader.d0(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     // A name outside the options list has its name and value skipped, so extra
                     // server keys are ignored rather than rejected.
                     case -1:
-                        reader.h0();
-                        reader.i0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
-                        Long id2 = (Long) this.longAdapter.b(reader);
+                        Long id2 = (Long) this.longAdapter.fromJson(reader);
                         // An explicit JSON null is rejected here, for this key and every key
                         // below. Only a missing key falls back to a default.
                         if (id2 == null) {
-                            throw u2d.v("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         id = id2;
                         // -1 & -2 = -2, which clears bit 0 to record that id was supplied.
@@ -87,100 +86,100 @@ public final class VideoEditorFaceEffectDataJsonAdapter extends h77 {
                     // Keys without a mask bit have no default. A missing one is caught only after
                     // the whole object has been read.
                     case 1:
-                        Long t = (Long) this.longAdapter.b(reader);
+                        Long t = (Long) this.longAdapter.fromJson(reader);
                         if (t == null) {
-                            throw u2d.v("faceStickerId", "faceStickerId", reader);
+                            throw Util.unexpectedNull("faceStickerId", "faceStickerId", reader);
                         }
                         faceStickerId = t;
                         break;
                     case 2:
-                        String fromJson = (String) this.stringAdapter.b(reader);
+                        String fromJson = (String) this.stringAdapter.fromJson(reader);
                         if (fromJson == null) {
-                            throw u2d.v("faceStickerName", "faceStickerName", reader);
+                            throw Util.unexpectedNull("faceStickerName", "faceStickerName", reader);
                         }
                         faceStickerName = fromJson;
                         break;
                     case 3:
-                        String fromJson2 = (String) this.stringAdapter.b(reader);
+                        String fromJson2 = (String) this.stringAdapter.fromJson(reader);
                         if (fromJson2 == null) {
-                            throw u2d.v("faceStickerColor", "faceStickerColor", reader);
+                            throw Util.unexpectedNull("faceStickerColor", "faceStickerColor", reader);
                         }
                         faceStickerColor = fromJson2;
                         break;
                     case 4:
-                        String fromJson3 = (String) this.stringAdapter.b(reader);
+                        String fromJson3 = (String) this.stringAdapter.fromJson(reader);
                         if (fromJson3 == null) {
-                            throw u2d.v("preview", "preview", reader);
+                            throw Util.unexpectedNull("preview", "preview", reader);
                         }
                         preview = fromJson3;
                         break;
                     case 5:
-                        String fromJson4 = (String) this.stringAdapter.b(reader);
+                        String fromJson4 = (String) this.stringAdapter.fromJson(reader);
                         if (fromJson4 == null) {
-                            throw u2d.v("url", "url", reader);
+                            throw Util.unexpectedNull("url", "url", reader);
                         }
                         url = fromJson4;
                         break;
                     case 6:
-                        String fromJson5 = (String) this.stringAdapter.b(reader);
+                        String fromJson5 = (String) this.stringAdapter.fromJson(reader);
                         if (fromJson5 == null) {
-                            throw u2d.v("repGyo", "repGyo", reader);
+                            throw Util.unexpectedNull("repGyo", "repGyo", reader);
                         }
                         repGyo = fromJson5;
                         break;
                     case 7:
-                        Integer valueOf = (Integer) this.intAdapter.b(reader);
+                        Integer valueOf = (Integer) this.intAdapter.fromJson(reader);
                         if (valueOf == null) {
-                            throw u2d.v("productType", "productType", reader);
+                            throw Util.unexpectedNull("productType", "productType", reader);
                         }
                         productType = valueOf;
                         break;
                     case 8:
-                        Integer valueOf2 = (Integer) this.intAdapter.b(reader);
+                        Integer valueOf2 = (Integer) this.intAdapter.fromJson(reader);
                         if (valueOf2 == null) {
-                            throw u2d.v("isUnlock", "isUnlock", reader);
+                            throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
                         }
                         isUnlock = valueOf2;
                         break;
                     case 9:
-                        Long t2 = (Long) this.longAdapter.b(reader);
+                        Long t2 = (Long) this.longAdapter.fromJson(reader);
                         if (t2 == null) {
-                            throw u2d.v("categoryId", "categoryId", reader);
+                            throw Util.unexpectedNull("categoryId", "categoryId", reader);
                         }
                         categoryId = t2;
                         break;
                 }
             }
-            reader.C();
+            reader.endObject();
             // A mask of -2 means every defaulted parameter was present, so the plain constructor
             // is called and no reflection is needed.
             if (mask == -2) {
                 long j = id.longValue();
                 if (faceStickerId == null) {
-                    throw u2d.n("faceStickerId", "faceStickerId", reader);
+                    throw Util.missingProperty("faceStickerId", "faceStickerId", reader);
                 }
                 long v1 = faceStickerId.longValue();
                 if (faceStickerName == null) {
-                    throw u2d.n("faceStickerName", "faceStickerName", reader);
+                    throw Util.missingProperty("faceStickerName", "faceStickerName", reader);
                 }
                 if (faceStickerColor == null) {
-                    throw u2d.n("faceStickerColor", "faceStickerColor", reader);
+                    throw Util.missingProperty("faceStickerColor", "faceStickerColor", reader);
                 }
                 if (preview == null) {
-                    throw u2d.n("preview", "preview", reader);
+                    throw Util.missingProperty("preview", "preview", reader);
                 }
                 if (url == null) {
-                    throw u2d.n("url", "url", reader);
+                    throw Util.missingProperty("url", "url", reader);
                 }
                 if (repGyo == null) {
-                    throw u2d.n("repGyo", "repGyo", reader);
+                    throw Util.missingProperty("repGyo", "repGyo", reader);
                 }
                 if (productType == null) {
-                    throw u2d.n("productType", "productType", reader);
+                    throw Util.missingProperty("productType", "productType", reader);
                 }
                 int i = productType.intValue();
                 if (isUnlock == null) {
-                    throw u2d.n("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 }
                 int i2 = isUnlock.intValue();
                 VideoEditorFaceEffectData videoEditorFaceEffectData = new VideoEditorFaceEffectData(j, v1, faceStickerName, faceStickerColor, preview, url, repGyo, i, i2);
@@ -195,34 +194,34 @@ public final class VideoEditorFaceEffectDataJsonAdapter extends h77 {
                 // Nine declared parameters followed by the int mask and one trailing marker
                 // parameter. This list has to stay in step with the data class's primary
                 // constructor.
-                constructor = VideoEditorFaceEffectData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, u2d.c);
+                constructor = VideoEditorFaceEffectData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorCache = constructor;
             }
             // Required fields are checked on this path too, because the defaults constructor would
             // otherwise accept nulls for them.
             if (faceStickerId == null) {
-                throw u2d.n("faceStickerId", "faceStickerId", reader);
+                throw Util.missingProperty("faceStickerId", "faceStickerId", reader);
             }
             if (faceStickerName == null) {
-                throw u2d.n("faceStickerName", "faceStickerName", reader);
+                throw Util.missingProperty("faceStickerName", "faceStickerName", reader);
             }
             if (faceStickerColor == null) {
-                throw u2d.n("faceStickerColor", "faceStickerColor", reader);
+                throw Util.missingProperty("faceStickerColor", "faceStickerColor", reader);
             }
             if (preview == null) {
-                throw u2d.n("preview", "preview", reader);
+                throw Util.missingProperty("preview", "preview", reader);
             }
             if (url == null) {
-                throw u2d.n("url", "url", reader);
+                throw Util.missingProperty("url", "url", reader);
             }
             if (repGyo == null) {
-                throw u2d.n("repGyo", "repGyo", reader);
+                throw Util.missingProperty("repGyo", "repGyo", reader);
             }
             if (productType == null) {
-                throw u2d.n("productType", "productType", reader);
+                throw Util.missingProperty("productType", "productType", reader);
             }
             if (isUnlock == null) {
-                throw u2d.n("isUnlock", "isUnlock", reader);
+                throw Util.missingProperty("isUnlock", "isUnlock", reader);
             }
             Object[] objArr = new Object[11];
             objArr[0] = id;
@@ -250,34 +249,34 @@ public final class VideoEditorFaceEffectDataJsonAdapter extends h77 {
      * Every key is written, including "categoryId" taken from localId, so the output can be read
      * back by b().
      */
-    public void writeData(m87 writer, VideoEditorFaceEffectData value) throws IOException {
+    public void writeData(JsonWriter writer, VideoEditorFaceEffectData value) throws IOException {
         if (value != null) {
-            writer.z();
-            writer.G("id");
-            this.longAdapter.i(writer, Long.valueOf(value.getId()));
-            writer.G("faceStickerId");
-            this.longAdapter.i(writer, Long.valueOf(value.getFaceStickerId()));
-            writer.G("faceStickerName");
-            this.stringAdapter.i(writer, value.getFaceStickerName());
-            writer.G("faceStickerColor");
-            this.stringAdapter.i(writer, value.getFaceStickerColor());
-            writer.G("preview");
-            this.stringAdapter.i(writer, value.getPreview());
-            writer.G("url");
-            this.stringAdapter.i(writer, value.getUrl());
-            writer.G("repGyo");
-            this.stringAdapter.i(writer, value.getRepGyo());
-            writer.G("productType");
-            this.intAdapter.i(writer, Integer.valueOf(value.getProductType()));
-            writer.G("isUnlock");
-            this.intAdapter.i(writer, Integer.valueOf(value.getIsUnlock()));
-            writer.G("categoryId");
-            this.longAdapter.i(writer, Long.valueOf(value.getLocalId()));
-            writer.D();
+            writer.beginObject();
+            writer.name("id");
+            this.longAdapter.toJson(writer, Long.valueOf(value.getId()));
+            writer.name("faceStickerId");
+            this.longAdapter.toJson(writer, Long.valueOf(value.getFaceStickerId()));
+            writer.name("faceStickerName");
+            this.stringAdapter.toJson(writer, value.getFaceStickerName());
+            writer.name("faceStickerColor");
+            this.stringAdapter.toJson(writer, value.getFaceStickerColor());
+            writer.name("preview");
+            this.stringAdapter.toJson(writer, value.getPreview());
+            writer.name("url");
+            this.stringAdapter.toJson(writer, value.getUrl());
+            writer.name("repGyo");
+            this.stringAdapter.toJson(writer, value.getRepGyo());
+            writer.name("productType");
+            this.intAdapter.toJson(writer, Integer.valueOf(value.getProductType()));
+            writer.name("isUnlock");
+            this.intAdapter.toJson(writer, Integer.valueOf(value.getIsUnlock()));
+            writer.name("categoryId");
+            this.longAdapter.toJson(writer, Long.valueOf(value.getLocalId()));
+            writer.endObject();
             return;
         }
         // A null top-level value is refused instead of being written as JSON null.
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -3,43 +3,42 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.NullChecker;
-import unnamed.bc8;
-import unnamed.h77;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi adapter for VideoEditorFilterCategoryData. The JSON key "type" is stored in sortOrder, not
  * in a constructor argument.
  */
-public final class VideoEditorFilterCategoryDataJsonAdapter extends h77 {
+public final class VideoEditorFilterCategoryDataJsonAdapter extends JsonAdapter {
     public volatile Constructor<VideoEditorFilterCategoryData> constructorCache;
-    public final h77 longAdapter;
+    public final JsonAdapter longAdapter;
     /**
      * Index in this list equals the case number in the read switch.
      */
-    public final x77.a options = x77.a.a("id", "categoryId", "categoryName", "type");
-    public final h77 stringAdapter;
-    public final h77 intAdapter;
+    public final JsonReader.Options options = JsonReader.Options.of("id", "categoryId", "categoryName", "type");
+    public final JsonAdapter stringAdapter;
+    public final JsonAdapter intAdapter;
 
-    public VideoEditorFilterCategoryDataJsonAdapter(bc8 moshi) {
-        this.longAdapter = moshi.f(Long.TYPE, u8b.f(), "id");
-        this.stringAdapter = moshi.f(String.class, u8b.f(), "categoryName");
-        this.intAdapter = moshi.f(Integer.TYPE, u8b.f(), "type");
+    public VideoEditorFilterCategoryDataJsonAdapter(Moshi moshi) {
+        this.longAdapter = moshi.adapter(Long.TYPE, SetsKt.emptySet(), "id");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "categoryName");
+        this.intAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "type");
     }
 
-    @Override // unnamed.h77
-    public void i(m87 writer, Object value) throws IOException {
+    @Override // JsonAdapter
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeData(writer, (VideoEditorFilterCategoryData) value);
     }
 
-    @Override // unnamed.h77
-    public VideoEditorFilterCategoryData b(x77 reader) {
+    @Override // JsonAdapter
+    public VideoEditorFilterCategoryData fromJson(JsonReader reader) throws IOException {
         try {
-            reader.z();
+            reader.beginObject();
             // Placeholder only. While bit 0 of the mask is set, the constructor's default for id
             // is used instead.
             Long id = 0L;
@@ -48,56 +47,56 @@ public final class VideoEditorFilterCategoryDataJsonAdapter extends h77 {
             Integer type = null;
             // Only id has a default, so the mask ends as -1 (id absent) or -2 (id present).
             int mask = -1;
-            while (reader.E()) {
-                switch (reader.d0(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     // Unknown keys are skipped along with their values.
                     case -1:
-                        reader.h0();
-                        reader.i0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
-                        Long id2 = (Long) this.longAdapter.b(reader);
+                        Long id2 = (Long) this.longAdapter.fromJson(reader);
                         if (id2 == null) {
-                            throw u2d.v("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         id = id2;
                         // -1 & -2 = -2, which records that id was read.
                         mask &= -2;
                         break;
                     case 1:
-                        Long id3 = (Long) this.longAdapter.b(reader);
+                        Long id3 = (Long) this.longAdapter.fromJson(reader);
                         if (id3 == null) {
-                            throw u2d.v("categoryId", "categoryId", reader);
+                            throw Util.unexpectedNull("categoryId", "categoryId", reader);
                         }
                         categoryId = id3;
                         break;
                     case 2:
-                        String fromJson = (String) this.stringAdapter.b(reader);
+                        String fromJson = (String) this.stringAdapter.fromJson(reader);
                         if (fromJson == null) {
-                            throw u2d.v("categoryName", "categoryName", reader);
+                            throw Util.unexpectedNull("categoryName", "categoryName", reader);
                         }
                         categoryName = fromJson;
                         break;
                     case 3:
-                        Integer num = (Integer) this.intAdapter.b(reader);
+                        Integer num = (Integer) this.intAdapter.fromJson(reader);
                         if (num == null) {
-                            throw u2d.v("type", "type", reader);
+                            throw Util.unexpectedNull("type", "type", reader);
                         }
                         type = num;
                         break;
                 }
             }
-            reader.C();
+            reader.endObject();
             // All defaulted parameters were present, so the plain three-argument constructor is
             // called.
             if (mask == -2) {
                 long j = id.longValue();
                 if (categoryId == null) {
-                    throw u2d.n("categoryId", "categoryId", reader);
+                    throw Util.missingProperty("categoryId", "categoryId", reader);
                 }
                 long v1 = categoryId.longValue();
                 if (categoryName == null) {
-                    throw u2d.n("categoryName", "categoryName", reader);
+                    throw Util.missingProperty("categoryName", "categoryName", reader);
                 }
                 VideoEditorFilterCategoryData videoEditorFilterCategoryData = new VideoEditorFilterCategoryData(j, v1, categoryName);
                 // A missing "type" keeps the sortOrder the constructor set.
@@ -107,14 +106,14 @@ public final class VideoEditorFilterCategoryDataJsonAdapter extends h77 {
             Constructor<VideoEditorFilterCategoryData> constructor = this.constructorCache;
             if (constructor == null) {
                 // Three declared parameters, then the int mask and a trailing marker parameter.
-                constructor = VideoEditorFilterCategoryData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, Integer.TYPE, u2d.c);
+                constructor = VideoEditorFilterCategoryData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorCache = constructor;
             }
             if (categoryId == null) {
-                throw u2d.n("categoryId", "categoryId", reader);
+                throw Util.missingProperty("categoryId", "categoryId", reader);
             }
             if (categoryName == null) {
-                throw u2d.n("categoryName", "categoryName", reader);
+                throw Util.missingProperty("categoryName", "categoryName", reader);
             }
             // The last null fills the marker slot. "type" is applied after construction on this
             // path as well.
@@ -127,22 +126,22 @@ public final class VideoEditorFilterCategoryDataJsonAdapter extends h77 {
         }
     }
 
-    public void writeData(m87 writer, VideoEditorFilterCategoryData value) throws IOException {
+    public void writeData(JsonWriter writer, VideoEditorFilterCategoryData value) throws IOException {
         if (value != null) {
-            writer.z();
-            writer.G("id");
-            this.longAdapter.i(writer, Long.valueOf(value.getId()));
-            writer.G("categoryId");
-            this.longAdapter.i(writer, Long.valueOf(value.getCategoryId()));
-            writer.G("categoryName");
-            this.stringAdapter.i(writer, value.getCategoryName());
-            writer.G("type");
+            writer.beginObject();
+            writer.name("id");
+            this.longAdapter.toJson(writer, Long.valueOf(value.getId()));
+            writer.name("categoryId");
+            this.longAdapter.toJson(writer, Long.valueOf(value.getCategoryId()));
+            writer.name("categoryName");
+            this.stringAdapter.toJson(writer, value.getCategoryName());
+            writer.name("type");
             // sortOrder is written back under "type", matching what b() reads.
-            this.intAdapter.i(writer, Integer.valueOf(value.getSortOrder()));
-            writer.D();
+            this.intAdapter.toJson(writer, Integer.valueOf(value.getSortOrder()));
+            writer.endObject();
             return;
         }
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

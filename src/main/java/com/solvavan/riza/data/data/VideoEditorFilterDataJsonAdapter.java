@@ -5,56 +5,55 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.NullChecker;
-import unnamed.bc8;
-import unnamed.h77;
-import unnamed.hxc;
-import unnamed.m87;
-import unnamed.u2d;
-import unnamed.u8b;
-import unnamed.x77;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Moshi adapter for VideoEditorFilterData. "type" maps to sortIndex and "categoryId" maps to
  * localId; both are set after construction rather than passed to the constructor.
  */
-public final class VideoEditorFilterDataJsonAdapter extends h77 {
+public final class VideoEditorFilterDataJsonAdapter extends JsonAdapter {
     public volatile Constructor<VideoEditorFilterData> constructorCache;
-    public final h77 longAdapter;
+    public final JsonAdapter longAdapter;
     /**
      * Reads the label list as a List of BackgroundFilterData.Label.
      */
-    public final h77 labelListAdapter;
+    public final JsonAdapter labelListAdapter;
     /**
      * A separate string adapter for labelTitle and labelDesc, whose reads below accept null.
      */
-    public final h77 labelStringAdapter;
-    public final h77 stringAdapter;
-    public final h77 intAdapter;
+    public final JsonAdapter labelStringAdapter;
+    public final JsonAdapter stringAdapter;
+    public final JsonAdapter intAdapter;
     /**
      * Position here is the case number in the read switch.
      */
-    public final x77.a options = x77.a.a("id", "filterId", "filterName", "preview", "url", "repGyo", "productType", "isUnlock", "labelTitle", "labelList", "labelDesc", "type", "categoryId");
+    public final JsonReader.Options options = JsonReader.Options.of("id", "filterId", "filterName", "preview", "url", "repGyo", "productType", "isUnlock", "labelTitle", "labelList", "labelDesc", "type", "categoryId");
 
-    public VideoEditorFilterDataJsonAdapter(bc8 moshi) {
-        Set emptySet = u8b.f();
-        this.longAdapter = moshi.f(Long.TYPE, emptySet, "id");
-        this.stringAdapter = moshi.f(String.class, u8b.f(), "filterName");
-        Set emptySet2 = u8b.f();
-        this.intAdapter = moshi.f(Integer.TYPE, emptySet2, "productType");
-        this.labelStringAdapter = moshi.f(String.class, u8b.f(), "labelTitle");
-        this.labelListAdapter = moshi.f(hxc.j(List.class, BackgroundFilterData.Label.class), u8b.f(), "labelList");
+    public VideoEditorFilterDataJsonAdapter(Moshi moshi) {
+        Set emptySet = SetsKt.emptySet();
+        this.longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "filterName");
+        Set emptySet2 = SetsKt.emptySet();
+        this.intAdapter = moshi.adapter(Integer.TYPE, emptySet2, "productType");
+        this.labelStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "labelTitle");
+        this.labelListAdapter = moshi.adapter(Types.newParameterizedType(List.class, BackgroundFilterData.Label.class), SetsKt.emptySet(), "labelList");
     }
 
-    @Override // unnamed.h77
-    public void i(m87 writer, Object value) throws IOException {
+    @Override // JsonAdapter
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeData(writer, (VideoEditorFilterData) value);
     }
 
-    @Override // unnamed.h77
-    public VideoEditorFilterData b(x77 reader) {
+    @Override // JsonAdapter
+    public VideoEditorFilterData fromJson(JsonReader reader) throws IOException {
         try {
-            reader.z();
+            reader.beginObject();
             // Placeholder that is ignored while bit 0 of the mask is set.
             Long id = 0L;
             Long filterId = null;
@@ -72,83 +71,83 @@ public final class VideoEditorFilterDataJsonAdapter extends h77 {
             // Defaulted parameters are id (bit 0), labelTitle (bit 8), labelList (bit 9) and
             // labelDesc (bit 10). Each bit is cleared once its key is read.
             int mask = -1;
-            while (reader.E()) {
-                switch (reader.d0(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     // Names not in options are skipped along with their values.
                     case -1:
-                        reader.h0();
-                        reader.i0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
-                        Long id2 = (Long) this.longAdapter.b(reader);
+                        Long id2 = (Long) this.longAdapter.fromJson(reader);
                         if (id2 == null) {
-                            throw u2d.v("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         id = id2;
                         // -1 & -2 = -2, which clears bit 0 for id.
                         mask &= -2;
                         break;
                     case 1:
-                        Long id3 = (Long) this.longAdapter.b(reader);
+                        Long id3 = (Long) this.longAdapter.fromJson(reader);
                         if (id3 == null) {
-                            throw u2d.v("filterId", "filterId", reader);
+                            throw Util.unexpectedNull("filterId", "filterId", reader);
                         }
                         filterId = id3;
                         break;
                     case 2:
-                        String fromJson = (String) this.stringAdapter.b(reader);
+                        String fromJson = (String) this.stringAdapter.fromJson(reader);
                         if (fromJson == null) {
-                            throw u2d.v("filterName", "filterName", reader);
+                            throw Util.unexpectedNull("filterName", "filterName", reader);
                         }
                         filterName = fromJson;
                         break;
                     case 3:
-                        String fromJson2 = (String) this.stringAdapter.b(reader);
+                        String fromJson2 = (String) this.stringAdapter.fromJson(reader);
                         if (fromJson2 == null) {
-                            throw u2d.v("preview", "preview", reader);
+                            throw Util.unexpectedNull("preview", "preview", reader);
                         }
                         preview = fromJson2;
                         break;
                     case 4:
-                        String fromJson3 = (String) this.stringAdapter.b(reader);
+                        String fromJson3 = (String) this.stringAdapter.fromJson(reader);
                         if (fromJson3 == null) {
-                            throw u2d.v("url", "url", reader);
+                            throw Util.unexpectedNull("url", "url", reader);
                         }
                         url = fromJson3;
                         break;
                     case 5:
-                        String fromJson4 = (String) this.stringAdapter.b(reader);
+                        String fromJson4 = (String) this.stringAdapter.fromJson(reader);
                         if (fromJson4 == null) {
-                            throw u2d.v("repGyo", "repGyo", reader);
+                            throw Util.unexpectedNull("repGyo", "repGyo", reader);
                         }
                         repGyo = fromJson4;
                         break;
                     case 6:
-                        Integer num = (Integer) this.intAdapter.b(reader);
+                        Integer num = (Integer) this.intAdapter.fromJson(reader);
                         if (num == null) {
-                            throw u2d.v("productType", "productType", reader);
+                            throw Util.unexpectedNull("productType", "productType", reader);
                         }
                         productType = num;
                         break;
                     case 7:
-                        Integer num2 = (Integer) this.intAdapter.b(reader);
+                        Integer num2 = (Integer) this.intAdapter.fromJson(reader);
                         if (num2 == null) {
-                            throw u2d.v("isUnlock", "isUnlock", reader);
+                            throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
                         }
                         isUnlock = num2;
                         break;
                     case 8:
                         // null is accepted here, and the bit is still cleared, so an explicit JSON
                         // null replaces the default with null.
-                        labelTitle = (String) this.labelStringAdapter.b(reader);
+                        labelTitle = (String) this.labelStringAdapter.fromJson(reader);
                         // -257 is ~256, which clears bit 8.
                         mask &= -257;
                         break;
                     case 9:
-                        List list = (List) this.labelListAdapter.b(reader);
+                        List list = (List) this.labelListAdapter.fromJson(reader);
                         // Unlike the label strings, an explicit null list is rejected.
                         if (list == null) {
-                            throw u2d.v("labelList", "labelList", reader);
+                            throw Util.unexpectedNull("labelList", "labelList", reader);
                         }
                         labelList = list;
                         // -513 is ~512, which clears bit 9.
@@ -156,53 +155,53 @@ public final class VideoEditorFilterDataJsonAdapter extends h77 {
                         break;
                     case 10:
                         // Like labelTitle, a JSON null is kept and overrides the default.
-                        labelDesc = (String) this.labelStringAdapter.b(reader);
+                        labelDesc = (String) this.labelStringAdapter.fromJson(reader);
                         // -1025 is ~1024, which clears bit 10.
                         mask &= -1025;
                         break;
                     case 11:
-                        Integer num3 = (Integer) this.intAdapter.b(reader);
+                        Integer num3 = (Integer) this.intAdapter.fromJson(reader);
                         if (num3 == null) {
-                            throw u2d.v("type", "type", reader);
+                            throw Util.unexpectedNull("type", "type", reader);
                         }
                         type = num3;
                         break;
                     case 12:
-                        Long id4 = (Long) this.longAdapter.b(reader);
+                        Long id4 = (Long) this.longAdapter.fromJson(reader);
                         if (id4 == null) {
-                            throw u2d.v("categoryId", "categoryId", reader);
+                            throw Util.unexpectedNull("categoryId", "categoryId", reader);
                         }
                         categoryId = id4;
                         break;
                 }
             }
-            reader.C();
+            reader.endObject();
             // -1 - 1 - 256 - 512 - 1024 = -1794, so this holds only when id, labelTitle, labelList
             // and labelDesc were all present.
             if (mask == -1794) {
                 long j = id.longValue();
                 if (filterId == null) {
-                    throw u2d.n("filterId", "filterId", reader);
+                    throw Util.missingProperty("filterId", "filterId", reader);
                 }
                 long v1 = filterId.longValue();
                 if (filterName == null) {
-                    throw u2d.n("filterName", "filterName", reader);
+                    throw Util.missingProperty("filterName", "filterName", reader);
                 }
                 if (preview == null) {
-                    throw u2d.n("preview", "preview", reader);
+                    throw Util.missingProperty("preview", "preview", reader);
                 }
                 if (url == null) {
-                    throw u2d.n("url", "url", reader);
+                    throw Util.missingProperty("url", "url", reader);
                 }
                 if (repGyo == null) {
-                    throw u2d.n("repGyo", "repGyo", reader);
+                    throw Util.missingProperty("repGyo", "repGyo", reader);
                 }
                 if (productType == null) {
-                    throw u2d.n("productType", "productType", reader);
+                    throw Util.missingProperty("productType", "productType", reader);
                 }
                 int i = productType.intValue();
                 if (isUnlock == null) {
-                    throw u2d.n("isUnlock", "isUnlock", reader);
+                    throw Util.missingProperty("isUnlock", "isUnlock", reader);
                 }
                 int i2 = isUnlock.intValue();
                 // labelTitle and labelDesc may be null here if the JSON gave null.
@@ -216,30 +215,30 @@ public final class VideoEditorFilterDataJsonAdapter extends h77 {
             if (constructor == null) {
                 // Eleven declared parameters, then the int mask and a trailing marker parameter.
                 // This has to match the data class's constructor order.
-                constructor = VideoEditorFilterData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, String.class, List.class, String.class, Integer.TYPE, u2d.c);
+                constructor = VideoEditorFilterData.class.getDeclaredConstructor(Long.TYPE, Long.TYPE, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, String.class, List.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorCache = constructor;
             }
             // Required keys have no mask bit and are checked on this path as well.
             if (filterId == null) {
-                throw u2d.n("filterId", "filterId", reader);
+                throw Util.missingProperty("filterId", "filterId", reader);
             }
             if (filterName == null) {
-                throw u2d.n("filterName", "filterName", reader);
+                throw Util.missingProperty("filterName", "filterName", reader);
             }
             if (preview == null) {
-                throw u2d.n("preview", "preview", reader);
+                throw Util.missingProperty("preview", "preview", reader);
             }
             if (url == null) {
-                throw u2d.n("url", "url", reader);
+                throw Util.missingProperty("url", "url", reader);
             }
             if (repGyo == null) {
-                throw u2d.n("repGyo", "repGyo", reader);
+                throw Util.missingProperty("repGyo", "repGyo", reader);
             }
             if (productType == null) {
-                throw u2d.n("productType", "productType", reader);
+                throw Util.missingProperty("productType", "productType", reader);
             }
             if (isUnlock == null) {
-                throw u2d.n("isUnlock", "isUnlock", reader);
+                throw Util.missingProperty("isUnlock", "isUnlock", reader);
             }
             Object[] objArr = new Object[13];
             objArr[0] = id;
@@ -268,44 +267,44 @@ public final class VideoEditorFilterDataJsonAdapter extends h77 {
         }
     }
 
-    public void writeData(m87 writer, VideoEditorFilterData value) throws IOException {
+    public void writeData(JsonWriter writer, VideoEditorFilterData value) throws IOException {
         if (value != null) {
-            writer.z();
-            writer.G("id");
-            this.longAdapter.i(writer, Long.valueOf(value.getId()));
-            writer.G("filterId");
-            this.longAdapter.i(writer, Long.valueOf(value.getFilterId()));
-            writer.G("filterName");
-            this.stringAdapter.i(writer, value.getFilterName());
-            writer.G("preview");
-            this.stringAdapter.i(writer, value.getPreview());
-            writer.G("url");
-            this.stringAdapter.i(writer, value.getUrl());
-            writer.G("repGyo");
-            this.stringAdapter.i(writer, value.getRepGyo());
-            writer.G("productType");
-            this.intAdapter.i(writer, Integer.valueOf(value.getProductType()));
-            writer.G("isUnlock");
+            writer.beginObject();
+            writer.name("id");
+            this.longAdapter.toJson(writer, Long.valueOf(value.getId()));
+            writer.name("filterId");
+            this.longAdapter.toJson(writer, Long.valueOf(value.getFilterId()));
+            writer.name("filterName");
+            this.stringAdapter.toJson(writer, value.getFilterName());
+            writer.name("preview");
+            this.stringAdapter.toJson(writer, value.getPreview());
+            writer.name("url");
+            this.stringAdapter.toJson(writer, value.getUrl());
+            writer.name("repGyo");
+            this.stringAdapter.toJson(writer, value.getRepGyo());
+            writer.name("productType");
+            this.intAdapter.toJson(writer, Integer.valueOf(value.getProductType()));
+            writer.name("isUnlock");
             // The "isUnlock" value comes from getUnlockState(), the counterpart of the
             // constructor's isUnlock argument.
-            this.intAdapter.i(writer, Integer.valueOf(value.getUnlockState()));
-            writer.G("labelTitle");
+            this.intAdapter.toJson(writer, Integer.valueOf(value.getUnlockState()));
+            writer.name("labelTitle");
             // Written even when null, so a round trip keeps the null instead of restoring the
             // default.
-            this.labelStringAdapter.i(writer, value.getLabelTitle());
-            writer.G("labelList");
-            this.labelListAdapter.i(writer, value.getLabelList());
-            writer.G("labelDesc");
-            this.labelStringAdapter.i(writer, value.getLabelDesc());
-            writer.G("type");
-            this.intAdapter.i(writer, Integer.valueOf(value.getSortIndex()));
-            writer.G("categoryId");
-            this.longAdapter.i(writer, Long.valueOf(value.getLocalId()));
-            writer.D();
+            this.labelStringAdapter.toJson(writer, value.getLabelTitle());
+            writer.name("labelList");
+            this.labelListAdapter.toJson(writer, value.getLabelList());
+            writer.name("labelDesc");
+            this.labelStringAdapter.toJson(writer, value.getLabelDesc());
+            writer.name("type");
+            this.intAdapter.toJson(writer, Integer.valueOf(value.getSortIndex()));
+            writer.name("categoryId");
+            this.longAdapter.toJson(writer, Long.valueOf(value.getLocalId()));
+            writer.endObject();
             return;
         }
         // A null top-level value is refused instead of being written as JSON null.
-        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

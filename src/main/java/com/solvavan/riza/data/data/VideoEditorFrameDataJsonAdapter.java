@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter that maps VideoEditorFrameData to and from a JSON object. The JSON key "isUnlock" maps
@@ -36,10 +35,10 @@ public final class VideoEditorFrameDataJsonAdapter extends JsonAdapter {
      * There is one adapter per value type, shared across fields. The long adapter also reads
      * templateId and filterCategoryId, and the string adapter also serves url and repGyo.
      */
-    public VideoEditorFrameDataJsonAdapter(JsonParser jsonParser) {
-        longAdapter = jsonParser.adapter(long.class, ArrayUtils2.emptySet(), "id");
-        stringAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "preview");
-        intAdapter = jsonParser.adapter(int.class, ArrayUtils2.emptySet(), "productType");
+    public VideoEditorFrameDataJsonAdapter(Moshi jsonParser) {
+        longAdapter = jsonParser.adapter(long.class, SetsKt.emptySet(), "id");
+        stringAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(), "preview");
+        intAdapter = jsonParser.adapter(int.class, SetsKt.emptySet(), "productType");
     }
 
     @Override
@@ -53,7 +52,7 @@ public final class VideoEditorFrameDataJsonAdapter extends JsonAdapter {
      * fails with missingProperty, checked only after the whole object is read.
      */
     @Override
-    public VideoEditorFrameData fromJson(JsonReader reader) {
+    public VideoEditorFrameData fromJson(JsonReader reader) throws IOException {
         try {
             // Starts at 0 so it is never null. If "id" is absent this 0 is only a placeholder, and
             // the bit still set in mask_ makes the defaulting constructor supply its own default.

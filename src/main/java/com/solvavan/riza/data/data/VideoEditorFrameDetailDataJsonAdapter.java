@@ -3,14 +3,13 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter that maps VideoEditorFrameDetailData to and from a JSON object with seven keys. Only
@@ -39,16 +38,16 @@ public final class VideoEditorFrameDetailDataJsonAdapter extends JsonAdapter {
      * floatAdapter is shared by widthScale, heightScale and rotation. filterFilename has its own
      * adapter, and it is the only value fromJson accepts as JSON null.
      */
-    public VideoEditorFrameDetailDataJsonAdapter(JsonParser jsonParser) {
+    public VideoEditorFrameDetailDataJsonAdapter(Moshi jsonParser) {
         borderImageAdapter =
-            jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "borderImage");
-        floatAdapter = jsonParser.adapter(float.class, ArrayUtils2.emptySet(), "widthScale");
+            jsonParser.adapter(String.class, SetsKt.emptySet(), "borderImage");
+        floatAdapter = jsonParser.adapter(float.class, SetsKt.emptySet(), "widthScale");
         floatListAdapter =
             jsonParser.adapter(Types.newParameterizedType(java.util.List.class, Float.class),
-                ArrayUtils2.emptySet(), "centralPointScale");
-        longAdapter = jsonParser.adapter(long.class, ArrayUtils2.emptySet(), "filterId");
+                SetsKt.emptySet(), "centralPointScale");
+        longAdapter = jsonParser.adapter(long.class, SetsKt.emptySet(), "filterId");
         filterFilenameAdapter =
-            jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "filterFilename");
+            jsonParser.adapter(String.class, SetsKt.emptySet(), "filterFilename");
     }
 
     @Override
@@ -62,7 +61,7 @@ public final class VideoEditorFrameDetailDataJsonAdapter extends JsonAdapter {
      * skipped, and a repeated key keeps its last value.
      */
     @Override
-    public VideoEditorFrameDetailData fromJson(JsonReader reader) {
+    public VideoEditorFrameDetailData fromJson(JsonReader reader) throws IOException {
         try {
             // Starts at 0 so it is never null. If "filterId" is absent, the set bit in mask_ makes
             // the defaulting constructor ignore this placeholder.

@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter that maps VideoEditorRemoteAdjustmentData to and from a JSON object. "isUnlock" maps to
@@ -35,10 +34,10 @@ public final class VideoEditorRemoteAdjustmentDataJsonAdapter extends JsonAdapte
      * There is one adapter per value type, shared across fields. The string adapter reads all five
      * string properties, and the int adapter reads productType, isUnlock and type.
      */
-    public VideoEditorRemoteAdjustmentDataJsonAdapter(JsonParser jsonParser) {
-        longAdapter = jsonParser.adapter(long.class, ArrayUtils2.emptySet(), "id");
-        stringAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "name");
-        intAdapter = jsonParser.adapter(int.class, ArrayUtils2.emptySet(), "productType");
+    public VideoEditorRemoteAdjustmentDataJsonAdapter(Moshi jsonParser) {
+        longAdapter = jsonParser.adapter(long.class, SetsKt.emptySet(), "id");
+        stringAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(), "name");
+        intAdapter = jsonParser.adapter(int.class, SetsKt.emptySet(), "productType");
     }
 
 
@@ -53,7 +52,7 @@ public final class VideoEditorRemoteAdjustmentDataJsonAdapter extends JsonAdapte
      * repeated key keeps its last value.
      */
     @Override
-    public VideoEditorRemoteAdjustmentData fromJson(JsonReader jsonReader) {
+    public VideoEditorRemoteAdjustmentData fromJson(JsonReader jsonReader) throws IOException {
         try {
             // Starts at 0 so it is never null. If "id" is absent, the set bit in mask_ makes the
             // defaulting constructor ignore this placeholder.

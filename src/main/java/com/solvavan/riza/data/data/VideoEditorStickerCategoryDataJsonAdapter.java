@@ -3,13 +3,12 @@ package com.solvavan.riza.data.data;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Adapter that maps VideoEditorStickerCategoryData to and from a JSON object with three keys. Only
@@ -29,9 +28,9 @@ public final class VideoEditorStickerCategoryDataJsonAdapter extends JsonAdapter
     public final JsonAdapter longAdapter;
     public final JsonAdapter stringAdapter;
 
-    public VideoEditorStickerCategoryDataJsonAdapter(JsonParser jsonParser) {
-        longAdapter = jsonParser.adapter(long.class, ArrayUtils2.emptySet(), "id");
-        stringAdapter = jsonParser.adapter(String.class, ArrayUtils2.emptySet(), "categoryName");
+    public VideoEditorStickerCategoryDataJsonAdapter(Moshi jsonParser) {
+        longAdapter = jsonParser.adapter(long.class, SetsKt.emptySet(), "id");
+        stringAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(), "categoryName");
     }
 
     @Override
@@ -44,7 +43,7 @@ public final class VideoEditorStickerCategoryDataJsonAdapter extends JsonAdapter
      * fails with missingProperty after the object is read. Unknown keys are skipped.
      */
     @Override
-    public VideoEditorStickerCategoryData fromJson(JsonReader reader) {
+    public VideoEditorStickerCategoryData fromJson(JsonReader reader) throws IOException {
         try {
             // Starts at 0 so it is never null. If "id" is absent, the set bit in mask_ makes the
             // defaulting constructor ignore this placeholder.

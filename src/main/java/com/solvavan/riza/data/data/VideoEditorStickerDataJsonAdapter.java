@@ -5,13 +5,12 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes VideoEditorStickerData as a JSON object keyed by the nine names in options.
@@ -33,14 +32,14 @@ public final class VideoEditorStickerDataJsonAdapter extends JsonAdapter<VideoEd
 
   public final JsonAdapter<Integer> intAdapter;
 
-  public VideoEditorStickerDataJsonAdapter(JsonParser moshi) {
-    Set<Annotation> emptySet = ArrayUtils2.emptySet();
+  public VideoEditorStickerDataJsonAdapter(Moshi moshi) {
+    Set<Annotation> emptySet = SetsKt.emptySet();
     // The order of these names fixes the index selectName returns, so it must stay in step with
     // the case numbers in fromJson.
     this.options = JsonReader.Options.of("id", "stickerId", "thumb", "image", "blendMode", "repGyo", "productType", "isUnlock", "categoryId");
     this.longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");
-    this.stringAdapter = moshi.adapter(String.class, ArrayUtils2.emptySet(), "thumb");
-    Set<Annotation> emptySet1 = ArrayUtils2.emptySet();
+    this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "thumb");
+    Set<Annotation> emptySet1 = SetsKt.emptySet();
     this.intAdapter = moshi.adapter(Integer.TYPE, emptySet1, "productType");
   }
 
@@ -50,7 +49,7 @@ public final class VideoEditorStickerDataJsonAdapter extends JsonAdapter<VideoEd
   }
 
   @Override
-  public VideoEditorStickerData fromJson(JsonReader reader) {
+  public VideoEditorStickerData fromJson(JsonReader reader) throws IOException {
     try {
       long id = 0;
       Long categoryId = null;
@@ -213,8 +212,7 @@ public final class VideoEditorStickerDataJsonAdapter extends JsonAdapter<VideoEd
   public void writeData(JsonWriter writer, VideoEditorStickerData value) throws IOException {
     // If reportNull returns instead of throwing, nothing is written for this value.
     if (value == null) {
-      NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("id");
