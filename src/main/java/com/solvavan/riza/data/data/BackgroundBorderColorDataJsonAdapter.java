@@ -155,7 +155,7 @@ public final class BackgroundBorderColorDataJsonAdapter extends JsonAdapter<Back
       writer.name("color");
       stringAdapter.toJson(writer, _value_.getColor());
       writer.name("isUnlock");
-      intAdapter.toJson(writer, _value_.getIsUnlock());
+      intAdapter.toJson(writer, _value_.isUnlock());
       writer.endObject();
     } else {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

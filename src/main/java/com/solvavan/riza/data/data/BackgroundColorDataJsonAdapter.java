@@ -221,9 +221,9 @@ public final class BackgroundColorDataJsonAdapter extends JsonAdapter<Background
     if (_value_ != null) {
       writer.beginObject();
       writer.name("color");
-      // The list comes from getColors() but is written under "color", the key case 0 reads, so a
+      // The list comes from getColor() and is written under "color", the key case 0 reads, so a
       // written value reads back.
-      listAdapter.toJson(writer, _value_.getColors());
+      listAdapter.toJson(writer, _value_.getColor());
       writer.name("direction");
       intAdapter.toJson(writer, _value_.getDirection());
       writer.name("productType");
@@ -237,7 +237,7 @@ public final class BackgroundColorDataJsonAdapter extends JsonAdapter<Background
       writer.name("originPrice");
       floatAdapter.toJson(writer, _value_.getOriginPrice());
       writer.name("isUnlock");
-      intAdapter.toJson(writer, _value_.getIsUnlock());
+      intAdapter.toJson(writer, _value_.isUnlock());
       writer.endObject();
     } else {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

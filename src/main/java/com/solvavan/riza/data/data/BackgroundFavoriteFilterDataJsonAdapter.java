@@ -385,7 +385,7 @@ public final class BackgroundFavoriteFilterDataJsonAdapter extends JsonAdapter {
 
   /**
    * Writes every property in a fixed order under the same keys options reads, so output reads back
-   * in. A null value goes to NullChecker.fail and nothing is written.
+   * in. A null value throws NullPointerException and nothing is written.
    */
   public void writeFilterData(JsonWriter writer, BackgroundFavoriteFilterData value_) throws IOException {
     if (value_ == null) {
@@ -405,9 +405,9 @@ public final class BackgroundFavoriteFilterDataJsonAdapter extends JsonAdapter {
     writer.name("repGyo");
     this.stringAdapter.toJson(writer, value_.getRepGyo());
     writer.name("isUnlock");
-    this.isUnlockAdapter.toJson(writer, Integer.valueOf(value_.getIsUnlock()));
+    this.isUnlockAdapter.toJson(writer, Integer.valueOf(value_.isUnlock()));
     writer.name("isVideoAd");
-    this.isUnlockAdapter.toJson(writer, Integer.valueOf(value_.getIsVideoAd()));
+    this.isUnlockAdapter.toJson(writer, Integer.valueOf(value_.isVideoAd()));
     writer.name("labelTitle");
     this.labelTitleAdapter.toJson(writer, value_.getLabelTitle());
     writer.name("labelList");

@@ -58,7 +58,7 @@ data class BackgroundFavoriteFrameData(
     }
 
     // Local-only state, not part of equals/hashCode/toString
-    var enabled: Boolean = false
+    var isMore: Boolean = false
 
     var extraIndex: Int = 0
     var extra1: String = ""

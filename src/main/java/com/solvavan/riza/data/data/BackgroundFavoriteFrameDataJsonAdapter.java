@@ -362,8 +362,8 @@ public final class BackgroundFavoriteFrameDataJsonAdapter extends JsonAdapter {
   }
 
   /**
-   * Writes all fields in a fixed order under the keys options reads back. A null value goes to
-   * NullChecker.fail and nothing is written.
+   * Writes all fields in a fixed order under the keys options reads back. A null value throws
+   * NullPointerException and nothing is written.
    */
   public void writeFrameData(JsonWriter writer, BackgroundFavoriteFrameData value_) throws IOException {
     if (value_ == null) {
@@ -385,9 +385,9 @@ public final class BackgroundFavoriteFrameDataJsonAdapter extends JsonAdapter {
     writer.name("repGyo");
     this.stringAdapter.toJson(writer, value_.getRepGyo());
     writer.name("isUnlock");
-    this.isUnlockAdapter.toJson(writer, Integer.valueOf(value_.getIsUnlock()));
+    this.isUnlockAdapter.toJson(writer, Integer.valueOf(value_.isUnlock()));
     writer.name("isVideoAd");
-    this.isUnlockAdapter.toJson(writer, Integer.valueOf(value_.getIsVideoAd()));
+    this.isUnlockAdapter.toJson(writer, Integer.valueOf(value_.isVideoAd()));
     writer.name("isMore");
     this.isMoreAdapter.toJson(writer, Boolean.valueOf(value_.isMore()));
     // fromJson maps "field0".."fieldA" and "local" to extra1..extra11 and extraIndex; the names

@@ -33,9 +33,9 @@ data class BackgroundFilterData(
      * Declared in the body, these fields are left out of equals, hashCode, copy and toString. Two
      * items differing only here compare equal.
      */
-    var timestamp: Long = 0L
+    var categoryId: Long = 0L
     var position: Int = 0
-    var selected: Boolean = false
+    var isSelected: Boolean = false
     var localTitle: String = ""
     var localDesc: String = ""
     var thumbnailUrl: String = ""
@@ -50,7 +50,7 @@ data class BackgroundFilterData(
 
     /**
      * Body properties are not constructor parameters, so they are copied onto extra1 to extra11
-     * after construction. timestamp, position and selected are not carried over.
+     * after construction. categoryId, position and isSelected are not carried over.
      */
     fun toFavorite(): BackgroundFavoriteFilterData {
         return BackgroundFavoriteFilterData(

@@ -102,7 +102,7 @@ public final class BackgroundFrame1ContentData_LayerJsonAdapter
             writer.endObject();
             return;
         }
-        // A null Layer is never written as JSON null; it goes to NullChecker.fail instead.
+        // A null Layer is never written as JSON null; it throws NullPointerException instead.
         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 

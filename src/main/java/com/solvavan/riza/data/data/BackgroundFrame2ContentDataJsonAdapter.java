@@ -276,7 +276,7 @@ public final class BackgroundFrame2ContentDataJsonAdapter
             writer.endObject();
             return;
         }
-        // A null value is never written as JSON null; it goes to NullChecker.fail instead.
+        // A null value is never written as JSON null; it throws NullPointerException instead.
         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 

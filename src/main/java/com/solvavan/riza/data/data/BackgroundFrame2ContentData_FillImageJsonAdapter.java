@@ -279,7 +279,7 @@ public final class BackgroundFrame2ContentData_FillImageJsonAdapter
             }
             // Runs on both paths. When segment is absent, the value the constructor set is written
             // back unchanged.
-            instance.setSelected(segment != null ? segment.booleanValue() : instance.isSelected());
+            instance.setSelected(segment != null ? segment.booleanValue() : instance.getSelected());
             return instance;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -318,11 +318,11 @@ public final class BackgroundFrame2ContentData_FillImageJsonAdapter
             writer.name("fillShowType");
             this.indexAdapter.toJson(writer, value.getFillShowType());
             writer.name("segment");
-            this.segmentAdapter.toJson(writer, value.isSelected());
+            this.segmentAdapter.toJson(writer, value.getSelected());
             writer.endObject();
             return;
         }
-        // A null FillImage is never written as JSON null; it goes to NullChecker.fail instead.
+        // A null FillImage is never written as JSON null; it throws NullPointerException instead.
         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 

@@ -103,7 +103,7 @@ public final class BackgroundFrame2ContentData_StickerColorJsonAdapter
             writer.endObject();
             return;
         }
-        // A null StickerColor is never written as JSON null; it goes to NullChecker.fail instead.
+        // A null StickerColor is never written as JSON null; it throws NullPointerException instead.
         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 

@@ -85,7 +85,7 @@ public final class BackgroundFrame2ContentData_StickerColor_ItemJsonAdapter
             writer.endObject();
             return;
         }
-        // A null Item is never written as JSON null; it goes to NullChecker.fail instead.
+        // A null Item is never written as JSON null; it throws NullPointerException instead.
         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 

@@ -156,7 +156,7 @@ public final class BackgroundFrameCategoryDataJsonAdapter extends JsonAdapter {
                 }
             }
             // "type" is not a constructor parameter; keep the instance's value when it is absent.
-            backgroundFrameCategoryData.setType(type != null ? type.intValue() : backgroundFrameCategoryData.getType());
+            backgroundFrameCategoryData.setState(type != null ? type.intValue() : backgroundFrameCategoryData.getState());
             return backgroundFrameCategoryData;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -188,7 +188,7 @@ public final class BackgroundFrameCategoryDataJsonAdapter extends JsonAdapter {
         _writer.name("isUnlock");
         this.intAdapter.toJson(_writer, value.isUnlock());
         _writer.name("type");
-        this.intAdapter.toJson(_writer, value.getType());
+        this.intAdapter.toJson(_writer, value.getState());
         _writer.endObject();
     }
 

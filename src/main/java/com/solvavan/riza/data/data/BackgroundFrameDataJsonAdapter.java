@@ -454,7 +454,7 @@ public final class BackgroundFrameDataJsonAdapter extends JsonAdapter {
 
             value_.setExtraEleven(extraFiveValue);
             // favorite is stored as the selected flag.
-            value_.setSelected(favorite != null ? favorite : value_.isSelected());
+            value_.setSelected(favorite != null ? favorite : value_.getSelected());
             return value_;
         } catch (Throwable thrown) {
             // Rethrows the original throwable, checked or not, without wrapping it.
@@ -484,9 +484,9 @@ public final class BackgroundFrameDataJsonAdapter extends JsonAdapter {
             writer.name("repGyo");
             stringAdapter.toJson(writer, value_.getRepGyo());
             writer.name("isUnlock");
-            intAdapter.toJson(writer, value_.getUnlocked());
+            intAdapter.toJson(writer, value_.isUnlock());
             writer.name("isVideoAd");
-            intAdapter.toJson(writer, value_.getVideoAd());
+            intAdapter.toJson(writer, value_.isVideoAd());
             writer.name("showType");
             intAdapter.toJson(writer, value_.getShowType());
             writer.name("jumpContent");
@@ -524,7 +524,7 @@ public final class BackgroundFrameDataJsonAdapter extends JsonAdapter {
             writer.name("fieldA");
             stringAdapter.toJson(writer, value_.getExtraEleven());
             writer.name("favorite");
-            booleanAdapter.toJson(writer, value_.isSelected());
+            booleanAdapter.toJson(writer, value_.getSelected());
             writer.endObject();
         }
     }

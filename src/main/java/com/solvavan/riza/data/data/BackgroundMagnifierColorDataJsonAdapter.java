@@ -181,7 +181,7 @@ public final class BackgroundMagnifierColorDataJsonAdapter extends JsonAdapter {
     writer.name("color");
     this.stringAdapter.toJson(writer, value_.getColor());
     writer.name("isUnlock");
-    this.intAdapter.toJson(writer, value_.getUnlocked());
+    this.intAdapter.toJson(writer, value_.isUnlock());
     writer.endObject();
   }
 

@@ -196,9 +196,9 @@ public final class BackgroundStickerCategoryDataJsonAdapter extends JsonAdapter 
     writer.name("preview");
     this.stringAdapter.toJson(writer, value_.getPreview());
     writer.name("isUnlock");
-    this.intAdapter.toJson(writer, value_.getUnlocked());
+    this.intAdapter.toJson(writer, value_.isUnlock());
     writer.name("isVideoAd");
-    this.intAdapter.toJson(writer, value_.getVideoAd());
+    this.intAdapter.toJson(writer, value_.isVideoAd());
     writer.endObject();
   }
 

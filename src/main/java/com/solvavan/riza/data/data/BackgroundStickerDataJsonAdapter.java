@@ -350,7 +350,7 @@ public final class BackgroundStickerDataJsonAdapter extends JsonAdapter<Backgrou
     writer.name("repGyo");
     stringAdapter.toJson(writer, value.getRepGyo());
     writer.name("isUnlock");
-    isUnlockAdapter.toJson(writer, value.getUnlocked());
+    isUnlockAdapter.toJson(writer, value.isUnlock());
     // sortOrder is written under the categoryId name, matching how fromJson maps it.
     writer.name("categoryId");
     idAdapter.toJson(writer, value.getSortOrder());

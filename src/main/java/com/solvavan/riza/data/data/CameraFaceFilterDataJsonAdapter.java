@@ -430,7 +430,7 @@ public final class CameraFaceFilterDataJsonAdapter extends JsonAdapter {
       reader.name("productType");
       intAdapter.toJson(reader, Integer.valueOf(obj.getProductType()));
       reader.name("isUnlock");
-      intAdapter.toJson(reader, Integer.valueOf(obj.getIsUnlock()));
+      intAdapter.toJson(reader, Integer.valueOf(obj.isUnlock()));
       reader.name("labelTitle");
       nullableStringAdapter.toJson(reader, obj.getLabelTitle());
       reader.name("labelSubTitle");

@@ -73,7 +73,7 @@ public final class CameraFaceFilterDetailDataJsonAdapter extends JsonAdapter {
       writer.name("faceBeautyConf");
       nullableFaceBeautyConfAdapter.toJson(writer, value_.getFaceBeautyConf());
       writer.name("isShowPixelEffect");
-      intAdapter.toJson(writer, Integer.valueOf(value_.getShowPixelEffect()));
+      intAdapter.toJson(writer, Integer.valueOf(value_.isShowPixelEffect()));
       writer.name("beautyMakeupConf");
       nullableFaceMakeupDetailDataAdapter.toJson(writer, value_.getBeautyMakeupConf());
       writer.name("facialDistortionConf");

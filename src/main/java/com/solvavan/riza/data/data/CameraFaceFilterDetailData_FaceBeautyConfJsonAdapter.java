@@ -215,7 +215,7 @@ public final class CameraFaceFilterDetailData_FaceBeautyConfJsonAdapter extends 
 
   public void writeFaceBeautyConf(JsonWriter writer, CameraFaceFilterDetailData.FaceBeautyConf value)
       throws IOException {
-    // A null value is not written; it is passed to NullChecker.reportNull.
+    // A null value is not written; it throws NullPointerException.
     if (value != null) {
       writer.beginObject();
       writer.name("face");

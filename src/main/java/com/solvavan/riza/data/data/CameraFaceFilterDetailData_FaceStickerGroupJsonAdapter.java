@@ -47,8 +47,8 @@ public final class CameraFaceFilterDetailData_FaceStickerGroupJsonAdapter extend
       // A cleared bit marks a defaulted property that was present in the JSON.
       int mask = -1;
       reader.beginObject();
-      List<?> faceStickerList = null;
-      List<?> normalStickerList = null;
+      List faceStickerList = null;
+      List normalStickerList = null;
       while (reader.hasNext()) {
         int selectName = reader.selectName(options);
         // An unknown name is skipped together with its value. A repeated name keeps the last
@@ -122,7 +122,7 @@ public final class CameraFaceFilterDetailData_FaceStickerGroupJsonAdapter extend
 
   public void writeFaceStickerGroup(JsonWriter writer, CameraFaceFilterDetailData.FaceStickerGroup value)
       throws IOException {
-    // A null value is not written; it is passed to NullChecker.reportNull.
+    // A null value is not written; it throws NullPointerException.
     if (value != null) {
       writer.beginObject();
       writer.name("faceStickerList");

@@ -54,7 +54,7 @@ public final class CameraFaceFilterDetailData_FaceStickerGroup_FaceStickerJsonAd
       // A cleared bit marks a defaulted property that was present in the JSON.
       int mask = -1;
       reader.beginObject();
-      List<?> coordinate = null;
+      List coordinate = null;
       String image = null;
       Integer layerIndex = null;
       Integer posType = null;

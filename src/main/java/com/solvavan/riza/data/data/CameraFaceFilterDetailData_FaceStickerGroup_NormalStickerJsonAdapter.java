@@ -101,7 +101,7 @@ public final class CameraFaceFilterDetailData_FaceStickerGroup_NormalStickerJson
 
   public void writeNormalSticker(JsonWriter writer,
       CameraFaceFilterDetailData.FaceStickerGroup.NormalSticker value) throws IOException {
-    // A null value is not written; it is passed to NullChecker.reportNull.
+    // A null value is not written; it throws NullPointerException.
     if (value != null) {
       writer.beginObject();
       writer.name("image");

@@ -114,7 +114,7 @@ public final class CameraFilter2SearchHomeDataJsonAdapter extends JsonAdapter {
 
   public void writeSearchHomeData(JsonWriter writer, CameraFilter2SearchHomeData value)
       throws IOException {
-    // A null value is not written; it is passed to NullChecker.reportNull.
+    // A null value is not written; it throws NullPointerException.
     if (value != null) {
       writer.beginObject();
       writer.name("keyword");

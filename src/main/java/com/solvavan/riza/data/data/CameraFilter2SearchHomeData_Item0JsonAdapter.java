@@ -65,7 +65,7 @@ public final class CameraFilter2SearchHomeData_Item0JsonAdapter extends JsonAdap
 
   public void writeItem0(JsonWriter writer, CameraFilter2SearchHomeData.Item0 value)
       throws IOException {
-    // A null value is not written; it is passed to NullChecker.reportNull.
+    // A null value is not written; it throws NullPointerException.
     if (value != null) {
       writer.beginObject();
       writer.name("keyword");

@@ -3,7 +3,6 @@ package com.solvavan.riza.data.data
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import unnamed.AppSettings
-import unnamed.ArrayUtils
 import unnamed.FilterSource
 import unnamed.ProductInfo
 import unnamed.requireIfEnabled
@@ -63,7 +62,7 @@ data class CameraFilterData(
             0,
             coverImage = preview,
             file = url,
-            toolValues = ArrayUtils.emptyList(),
+            toolValues = emptyList(),
             isCollected = isSelected,
             productInfo = ProductInfo(pc.requireIfEnabled(isUnlock == 0), productType == 2),
         )

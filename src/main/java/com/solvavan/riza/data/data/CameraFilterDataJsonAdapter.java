@@ -401,7 +401,7 @@ public final class CameraFilterDataJsonAdapter extends JsonAdapter {
             writer.name("productType");
             this.intAdapter.toJson(writer, Integer.valueOf(value_.getProductType()));
             writer.name("isUnlock");
-            this.intAdapter.toJson(writer, Integer.valueOf(value_.getIsUnlock()));
+            this.intAdapter.toJson(writer, Integer.valueOf(value_.isUnlock()));
             writer.name("labelTitle");
             this.nullableStringAdapter.toJson(writer, value_.getLabelTitle());
             writer.name("labelSubTitle");

@@ -9,8 +9,6 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.EmptySet;
-import unnamed.AdapterHelpers;
-import unnamed.CommonHelpers;
 
 /**
  * Reads and writes CameraIAdjustmentData as a JSON object with nine keys. Only id may be absent;
@@ -224,30 +222,32 @@ public final class CameraIAdjustmentDataJsonAdapter extends JsonAdapter {
         } else {
             writer.beginObject();
             writer.name("id");
-            // Each helper writes one value and then the next key, so the name passed is the
-            // following property's. Reordering these lines breaks the key/value pairing.
-            AdapterHelpers.writeLongAndName(value.id, this.longAdapter, writer, "adjustmentId");
-            AdapterHelpers.writeLongAndName(value.adjustmentId, this.longAdapter, writer, "name");
-            this.stringAdapter.toJson(writer, value.name);
+            this.longAdapter.toJson(writer, value.getId());
+            writer.name("adjustmentId");
+            this.longAdapter.toJson(writer, value.getAdjustmentId());
+            writer.name("name");
+            this.stringAdapter.toJson(writer, value.getName());
             writer.name("unselectedIcon");
-            this.stringAdapter.toJson(writer, value.unselectedIcon);
+            this.stringAdapter.toJson(writer, value.getUnselectedIcon());
             writer.name("selectedIcon");
-            this.stringAdapter.toJson(writer, value.selectedIcon);
+            this.stringAdapter.toJson(writer, value.getSelectedIcon());
             writer.name("url");
-            this.stringAdapter.toJson(writer, value.url);
+            this.stringAdapter.toJson(writer, value.getUrl());
             writer.name("repGyo");
-            this.stringAdapter.toJson(writer, value.repGyo);
+            this.stringAdapter.toJson(writer, value.getRepGyo());
             writer.name("productType");
-            CommonHelpers.writeIntAndName(value.productType, this.intAdapter, writer, "isUnlock");
+            this.intAdapter.toJson(writer, value.getProductType());
+            writer.name("isUnlock");
             // Writes isUnlock last and closes the object opened above.
-            AdapterHelpers.writeIntAndEndObject(value.isUnlock, this.intAdapter, writer);
+            this.intAdapter.toJson(writer, value.isUnlock());
+            writer.endObject();
         }
     }
 
     @Override
     public final String toString() {
         // 43 is the length of the literal and changes with the class name.
-        return AdapterHelpers.buildString(43, "GeneratedJsonAdapter(CameraIAdjustmentData)");
+        return "GeneratedJsonAdapter(CameraIAdjustmentData)";
     }
 
     // Rethrows checked reflection exceptions without declaring them

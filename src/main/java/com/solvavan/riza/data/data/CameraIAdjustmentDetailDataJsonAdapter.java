@@ -9,8 +9,6 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.EmptySet;
-import unnamed.AdapterHelpers;
-import unnamed.CommonHelpers;
 
 /**
  * Reads and writes CameraIAdjustmentDetailData as a twelve-key object. Any key may be absent, but
@@ -212,22 +210,30 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonAdapter {
             CameraIAdjustmentDetailData value = (CameraIAdjustmentDetailData) value_;
             writer.beginObject();
             writer.name("filterType");
-            // Each helper writes one value and then the next key, so the line order sets the
-            // key/value pairing.
-            CommonHelpers.writeIntAndName(value.filterType, this.intAdapter, writer, "lutImage");
-            this.stringAdapter.toJson(writer, value.lutImage);
+            this.intAdapter.toJson(writer, value.getFilterType());
+            writer.name("lutImage");
+            this.stringAdapter.toJson(writer, value.getLutImage());
             writer.name("intensity");
-            AdapterHelpers.writeFloatAndName(value.intensity, this.floatAdapter, writer, "softlight");
-            AdapterHelpers.writeFloatAndName(value.softlight, this.floatAdapter, writer, "vignette");
-            AdapterHelpers.writeFloatAndName(value.vignette, this.floatAdapter, writer, "blur");
-            AdapterHelpers.writeFloatAndName(value.blur, this.floatAdapter, writer, "grain");
-            AdapterHelpers.writeFloatAndName(value.grain, this.floatAdapter, writer, "noise");
-            AdapterHelpers.writeFloatAndName(value.noise, this.floatAdapter, writer, "sharpness");
-            AdapterHelpers.writeFloatAndName(value.sharpness, this.floatAdapter, writer, "blacksoft");
-            AdapterHelpers.writeFloatAndName(value.blacksoft, this.floatAdapter, writer, "exposure2");
-            AdapterHelpers.writeFloatAndName(value.exposure2, this.floatAdapter, writer, "dispersion");
+            this.floatAdapter.toJson(writer, value.getIntensity());
+            writer.name("softlight");
+            this.floatAdapter.toJson(writer, value.getSoftlight());
+            writer.name("vignette");
+            this.floatAdapter.toJson(writer, value.getVignette());
+            writer.name("blur");
+            this.floatAdapter.toJson(writer, value.getBlur());
+            writer.name("grain");
+            this.floatAdapter.toJson(writer, value.getGrain());
+            writer.name("noise");
+            this.floatAdapter.toJson(writer, value.getNoise());
+            writer.name("sharpness");
+            this.floatAdapter.toJson(writer, value.getSharpness());
+            writer.name("blacksoft");
+            this.floatAdapter.toJson(writer, value.getBlacksoft());
+            writer.name("exposure2");
+            this.floatAdapter.toJson(writer, value.getExposure2());
+            writer.name("dispersion");
             // dispersion is last, so no key follows it before the object is closed.
-            this.floatAdapter.toJson(writer, value.dispersion);
+            this.floatAdapter.toJson(writer, value.getDispersion());
             writer.endObject();
         }
     }
@@ -235,7 +241,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonAdapter {
     @Override
     public final String toString() {
         // 49 is the length of the literal and changes with the class name.
-        return AdapterHelpers.buildString(49, "GeneratedJsonAdapter(CameraIAdjustmentDetailData)");
+        return "GeneratedJsonAdapter(CameraIAdjustmentDetailData)";
     }
 
     // Rethrows checked reflection exceptions without declaring them

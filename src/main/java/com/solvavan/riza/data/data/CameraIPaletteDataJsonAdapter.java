@@ -221,7 +221,7 @@ public final class CameraIPaletteDataJsonAdapter extends JsonAdapter {
             writer.name("productType");
             this.intAdapter.toJson(writer, Integer.valueOf(cameraIPaletteData.getProductType()));
             writer.name("isUnlock");
-            this.intAdapter.toJson(writer, Integer.valueOf(cameraIPaletteData.getIsUnlock()));
+            this.intAdapter.toJson(writer, Integer.valueOf(cameraIPaletteData.isUnlock()));
             writer.name("categoryId");
             this.longAdapter.toJson(writer, Long.valueOf(cameraIPaletteData.getSortIndex()));
             writer.endObject();

@@ -220,7 +220,7 @@ public final class CameraTimestampImageDataJsonAdapter extends JsonAdapter<Camer
             writer.name("productType");
             intAdapter.toJson(writer, value_.getProductType());
             writer.name("isUnlock");
-            intAdapter.toJson(writer, value_.getIsUnlock());
+            intAdapter.toJson(writer, value_.isUnlock());
             writer.endObject();
             return;
         }

@@ -225,7 +225,7 @@ public final class CameraTimestampTextDataJsonAdapter extends JsonAdapter {
     }
 
     public void toJson(JsonWriter writer, CameraTimestampTextData value_) throws IOException {
-        // A null value writes nothing. cte.a receives the message that points callers to
+        // A null value throws NullPointerException with the message that points callers to
         // nullSafe().
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -246,7 +246,7 @@ public final class CameraTimestampTextDataJsonAdapter extends JsonAdapter {
             writer.name("productType");
             intAdapter.toJson(writer, value_.getProductType());
             writer.name("isUnlock");
-            intAdapter.toJson(writer, value_.getIsUnlock());
+            intAdapter.toJson(writer, value_.isUnlock());
             writer.endObject();
         }
     }

@@ -251,7 +251,7 @@ public final class CollageFilterDataJsonAdapter extends JsonAdapter {
     }
 
     public void toJson(JsonWriter writer, CollageFilterData value_) throws IOException {
-        // A null value writes nothing. cte.a receives the nullSafe() message.
+        // A null value throws NullPointerException with the nullSafe() message.
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
@@ -272,7 +272,7 @@ public final class CollageFilterDataJsonAdapter extends JsonAdapter {
             writer.name("productType");
             intAdapter.toJson(writer, value_.getProductType());
             writer.name("isUnlock");
-            intAdapter.toJson(writer, value_.getIsUnlock());
+            intAdapter.toJson(writer, value_.isUnlock());
             // sortKey is written under "categoryId", the same key b reads into it, so a written
             // object reads back with the same sortKey.
             writer.name("categoryId");

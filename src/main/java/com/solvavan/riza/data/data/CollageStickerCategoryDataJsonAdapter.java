@@ -149,7 +149,7 @@ public final class CollageStickerCategoryDataJsonAdapter
     }
 
     public void toJson(JsonWriter writer, CollageStickerCategoryData value_) throws IOException {
-        // A null value writes nothing. cte.a receives the nullSafe() message.
+        // A null value throws NullPointerException with the nullSafe() message.
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {

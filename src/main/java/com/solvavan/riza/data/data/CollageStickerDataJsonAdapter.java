@@ -1,5 +1,6 @@
 package com.solvavan.riza.data.data;
 
+import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.Moshi;
@@ -277,7 +278,7 @@ public final class CollageStickerDataJsonAdapter
         writer.name("productType");
         intAdapter.toJson(writer, value_.getProductType());
         writer.name("isUnlock");
-        intAdapter.toJson(writer, value_.getIsUnlock());
+        intAdapter.toJson(writer, value_.isUnlock());
         writer.name("categoryId");
         longAdapter.toJson(writer, value_.getCategoryId());
         writer.endObject();

@@ -1,6 +1,5 @@
 package com.solvavan.riza.data.data;
 
-import unnamed.CommonHelpers;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
@@ -30,7 +29,7 @@ public final class ConfigData {
 
     @Override
     public final String toString() {
-        return CommonHelpers.formatInt(this.showPrivacy, "ConfigData(isShowPrivacy=", ")");
+        return "ConfigData(isShowPrivacy=" + this.showPrivacy + ")";
     }
 
     @Override

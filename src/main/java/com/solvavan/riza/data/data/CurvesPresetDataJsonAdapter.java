@@ -1,5 +1,7 @@
 package com.solvavan.riza.data.data;
 
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.internal.Util;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.Moshi;
@@ -223,7 +225,7 @@ public final class CurvesPresetDataJsonAdapter
         writer.name("productType");
         intAdapter.toJson(writer, value_.getProductType());
         writer.name("isUnlock");
-        intAdapter.toJson(writer, value_.getIsUnlock());
+        intAdapter.toJson(writer, value_.isUnlock());
         writer.endObject();
     }
 

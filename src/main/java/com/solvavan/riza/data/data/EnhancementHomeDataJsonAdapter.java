@@ -1,5 +1,7 @@
 package com.solvavan.riza.data.data;
 
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.internal.Util;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.Moshi;

@@ -38,7 +38,7 @@ public final class EnhancementProductDataJsonAdapter extends JsonAdapter<Enhance
     }
 
     @Override
-    public void toJson(final JsonWriter writer, final Object value) throws IOException {
+    public void toJson(final JsonWriter writer, final EnhancementProductData value) throws IOException {
         this.toJsonNonNull(writer, (EnhancementProductData)value);
     }
 

@@ -24,7 +24,7 @@ public final class EnhancementQuotaDataJsonAdapter extends JsonAdapter<Enhanceme
     }
 
     @Override
-    public void toJson(final JsonWriter writer, final Object value) throws IOException {
+    public void toJson(final JsonWriter writer, final EnhancementQuotaData value) throws IOException {
         this.toJsonNonNull(writer, (EnhancementQuotaData)value);
     }
 

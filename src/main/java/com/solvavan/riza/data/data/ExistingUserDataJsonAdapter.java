@@ -26,7 +26,7 @@ public final class ExistingUserDataJsonAdapter extends JsonAdapter<ExistingUserD
     }
 
     @Override
-    public void toJson(final JsonWriter writer, final Object value) throws IOException {
+    public void toJson(final JsonWriter writer, final ExistingUserData value) throws IOException {
         this.toJsonNonNull(writer, (ExistingUserData)value);
     }
 

@@ -33,7 +33,7 @@ public final class FaceBundleDataJsonAdapter extends JsonAdapter<FaceBundleData>
     }
 
     @Override
-    public void toJson(final JsonWriter writer, final Object value) throws IOException {
+    public void toJson(final JsonWriter writer, final FaceBundleData value) throws IOException {
         this.toJsonNonNull(writer, (FaceBundleData)value);
     }
 

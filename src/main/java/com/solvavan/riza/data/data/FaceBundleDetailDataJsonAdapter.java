@@ -38,7 +38,7 @@ public final class FaceBundleDetailDataJsonAdapter extends JsonAdapter<FaceBundl
     }
 
     @Override
-    public void toJson(final JsonWriter writer, final Object value) throws IOException {
+    public void toJson(final JsonWriter writer, final FaceBundleDetailData value) throws IOException {
         this.toJsonNonNull(writer, (FaceBundleDetailData)value);
     }
 

@@ -25,7 +25,7 @@ public final class FaceBundleDetailData_FaceBeautyJsonAdapter extends JsonAdapte
     }
 
     @Override
-    public void toJson(final JsonWriter writer, final Object value) throws IOException {
+    public void toJson(final JsonWriter writer, final FaceBundleDetailData.FaceBeauty value) throws IOException {
         this.toJsonNonNull(writer, (FaceBundleDetailData.FaceBeauty)value);
     }
 

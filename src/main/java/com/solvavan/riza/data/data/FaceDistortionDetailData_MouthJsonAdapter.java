@@ -20,7 +20,7 @@ public final class FaceDistortionDetailData_MouthJsonAdapter extends JsonAdapter
     options = JsonReader.Options.of("radius", "zoom", "horizontalStretch", "verticalStretch");
     // One float adapter serves all four properties; the last argument names only the first of
     // them.
-    floatAdapter = jsonParser.f(float.class, SetsKt.emptySet(), "radius");
+    floatAdapter = jsonParser.adapter(float.class, SetsKt.emptySet(), "radius");
   }
 
   @Override

@@ -30,7 +30,7 @@ public final class FaceHorribleDetailDataJsonAdapter extends JsonAdapter {
     Set annotations = SetsKt.emptySet();
     // A single float adapter is shared by all 25 properties; the name passed is only the first of
     // them.
-    floatAdapter = jsonParser.f(float.class, annotations, "droopingEyes1Delta");
+    floatAdapter = jsonParser.adapter(float.class, annotations, "droopingEyes1Delta");
   }
 
   @Override

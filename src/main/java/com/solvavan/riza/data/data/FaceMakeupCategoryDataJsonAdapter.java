@@ -23,8 +23,8 @@ public final class FaceMakeupCategoryDataJsonAdapter extends JsonAdapter {
     // The position in this list is the index tested in b(): 0 for id, 1 for categoryId, 2 for
     // categoryName.
     options = JsonReader.Options.of("id", "categoryId", "categoryName");
-    longAdapter = jsonParser.f(long.class, SetsKt.emptySet(), "id");
-    stringAdapter = jsonParser.f(String.class, SetsKt.emptySet(), "categoryName");
+    longAdapter = jsonParser.adapter(long.class, SetsKt.emptySet(), "id");
+    stringAdapter = jsonParser.adapter(String.class, SetsKt.emptySet(), "categoryName");
   }
 
   @Override

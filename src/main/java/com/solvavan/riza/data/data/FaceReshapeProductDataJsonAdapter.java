@@ -64,7 +64,7 @@ public final class FaceReshapeProductDataJsonAdapter
 
     
     public void write(JsonWriter writer, FaceReshapeProductData value) throws IOException {
-        // A null value goes to Errors.nullPointer, and the return means nothing is written.
+        // A null value throws NullPointerException, so nothing is written.
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }

@@ -59,7 +59,7 @@ public final class FaceStickerCategoryDataJsonAdapter
 
     
     public void write(JsonWriter writer, FaceStickerCategoryData value) throws IOException {
-        // A null value goes to Errors.nullPointer, and nothing is written.
+        // A null value throws NullPointerException, and nothing is written.
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }

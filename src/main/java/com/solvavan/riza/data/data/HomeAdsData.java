@@ -3,7 +3,6 @@ package com.solvavan.riza.data.data;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.StringBuilders;
 
 /**
  * Immutable holder for the two home-screen ad slots. Either slot may be null if the JSON omits it
@@ -63,7 +62,7 @@ public final class HomeAdsData {
     }
 
     public String toString() {
-        StringBuilder builder = StringBuilders.of("HomeAdsData(leftup=");
+        StringBuilder builder = new StringBuilder("HomeAdsData(leftup=");
         builder.append(this.leftUp);
         builder.append(", leftcenter=");
         builder.append(this.leftCenter);
@@ -129,7 +128,7 @@ public final class HomeAdsData {
         }
 
         public String toString() {
-            StringBuilder builder = StringBuilders.of("Ad(advertId=");
+            StringBuilder builder = new StringBuilder("Ad(advertId=");
             builder.append(this.advertId);
             builder.append(", image=");
             builder.append(this.image);

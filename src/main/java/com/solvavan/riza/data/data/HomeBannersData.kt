@@ -1,6 +1,5 @@
 package com.solvavan.riza.data.data
 
-import unnamed.ArrayUtils
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -10,9 +9,9 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class HomeBannersData(
     @Json(name = "bannerList")
-    val bannerList: List<Banner> = ArrayUtils.emptyList(),
+    val bannerList: List<Banner> = emptyList(),
     @Json(name = "savePageBannerList")
-    val savePageBannerList: List<Banner> = ArrayUtils.emptyList(),
+    val savePageBannerList: List<Banner> = emptyList(),
 ) {
     /**
      * Only jumpContent may be missing, and it becomes null.

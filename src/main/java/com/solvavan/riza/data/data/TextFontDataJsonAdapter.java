@@ -203,7 +203,7 @@ public final class TextFontDataJsonAdapter extends JsonAdapter<TextFontData> {
   /** Writer for TextFont **/
   public void writeFontData(JsonWriter writer, TextFontData fontData) throws IOException {
     if (fontData == null)	{
-      // A null value goes to NullChecker.onNull and nothing is written here.
+      // A null value throws NullPointerException and nothing is written here.
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }else {
       // Every property is written, defaults included, so the output always carries all eight keys.
@@ -228,10 +228,10 @@ public final class TextFontDataJsonAdapter extends JsonAdapter<TextFontData> {
       this.floatAdapter.toJson(writer, fontData.getSizeScale());
 
       writer.name("isUnlock");
-      this.intAdapter.toJson(writer, fontData.getIsUnlock());
+      this.intAdapter.toJson(writer, fontData.isUnlock());
 
       writer.name("isVideoAd");
-      this.intAdapter.toJson(writer, fontData.getIsVideoAd());
+      this.intAdapter.toJson(writer, fontData.isVideoAd());
 
       writer.endObject();
     }

@@ -134,7 +134,7 @@ public final class TextStyleCategoryDataJsonAdapter extends JsonAdapter<TextStyl
     public void writeCategoryData(JsonWriter writer, TextStyleCategoryData styleData) throws IOException {
 
         if (styleData == null) {
-            // A null value goes to NullChecker.onNull and nothing is written.
+            // A null value throws NullPointerException and nothing is written.
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         else {

@@ -191,7 +191,7 @@ public final class TextStyleDataJsonAdapter extends JsonAdapter<TextStyleData> {
     public void writeStyleData(JsonWriter writer, TextStyleData styleData) throws IOException {
 
         if (styleData == null) {
-            // A null value goes to NullChecker.onNull and nothing is written.
+            // A null value throws NullPointerException and nothing is written.
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         else {
@@ -210,7 +210,7 @@ public final class TextStyleDataJsonAdapter extends JsonAdapter<TextStyleData> {
             this.stringAdapter.toJson(writer, styleData.getUrl());
 
             writer.name("isUnlock");
-            this.intAdapter.toJson(writer, styleData.getIsUnlock());
+            this.intAdapter.toJson(writer, styleData.isUnlock());
 
             writer.name("productType");
             this.intAdapter.toJson(writer, styleData.getProductType());

@@ -306,9 +306,9 @@ public final class TextWatermarkDataJsonAdapter extends JsonAdapter {
             writer.name("url");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getUrl());
             writer.name("isUnlock");
-            TextWatermarkDataJsonAdapter.this.intAdapter.toJson(writer, value.getIsUnlock());
+            TextWatermarkDataJsonAdapter.this.intAdapter.toJson(writer, value.isUnlock());
             writer.name("isVideoAd");
-            TextWatermarkDataJsonAdapter.this.intAdapter.toJson(writer, value.getIsVideoAd());
+            TextWatermarkDataJsonAdapter.this.intAdapter.toJson(writer, value.isVideoAd());
             writer.name("repGyo");
             TextWatermarkDataJsonAdapter.this.stringAdapter.toJson(writer, value.getRepGyo());
             writer.name("field0");

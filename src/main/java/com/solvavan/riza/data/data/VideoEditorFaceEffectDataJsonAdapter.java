@@ -269,7 +269,7 @@ public final class VideoEditorFaceEffectDataJsonAdapter extends JsonAdapter {
             writer.name("productType");
             this.intAdapter.toJson(writer, Integer.valueOf(value.getProductType()));
             writer.name("isUnlock");
-            this.intAdapter.toJson(writer, Integer.valueOf(value.getIsUnlock()));
+            this.intAdapter.toJson(writer, Integer.valueOf(value.isUnlock()));
             writer.name("categoryId");
             this.longAdapter.toJson(writer, Long.valueOf(value.getLocalId()));
             writer.endObject();

@@ -275,7 +275,7 @@ public final class VideoEditorRemoteAdjustmentDataJsonAdapter extends JsonAdapte
             writer.endObject();
         } else {
             // A null value is rejected rather than written as JSON null.
-            NullChecker.throwNullPointer(
+            throw new NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }

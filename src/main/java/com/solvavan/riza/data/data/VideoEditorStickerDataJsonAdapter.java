@@ -231,7 +231,7 @@ public final class VideoEditorStickerDataJsonAdapter extends JsonAdapter<VideoEd
     this.intAdapter.toJson(writer, value.getProductType());
 
     writer.name("isUnlock");
-    this.intAdapter.toJson(writer, value.getIsUnlock());
+    this.intAdapter.toJson(writer, value.isUnlock());
     writer.name("categoryId");
     this.longAdapter.toJson(writer, value.getCategoryId());
     writer.endObject();
