@@ -1,7 +1,7 @@
 package com.solvavan.riza.data.data
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * copy() drops body properties such as enabled and the extras. toBackgroundFrameData copies extra1
@@ -58,7 +58,7 @@ data class BackgroundFavoriteFrameData(
     }
 
     // Local-only state, not part of equals/hashCode/toString
-    var enabled: Boolean = false
+    var isMore: Boolean = false
 
     var extraIndex: Int = 0
     var extra1: String = ""
