@@ -1,6 +1,7 @@
 package unnamed
 
-import unnamed.VideoEditorMenuViewModel.Screen
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
 
 class AdjustmentSelectUpdateCoroutine(
     private val viewModel: VideoEditorMenuViewModel,

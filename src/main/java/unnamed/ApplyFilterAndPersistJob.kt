@@ -1,8 +1,9 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
 import android.graphics.Bitmap
-import unnamed.CameraViewModel.FilterPipeline
-import unnamed.CameraViewModel.FilterPipeline.CameraGridsState.FilterPreset
+import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline
+import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline.CameraGridsState.FilterPreset
 
 /**
  * Apply a filter preset to a bitmap, optionally copying it first, and persist the result.

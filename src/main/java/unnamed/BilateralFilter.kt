@@ -1,8 +1,9 @@
 package unnamed
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import android.opengl.GLES20
 
-class BilateralFilter : ShaderFilter(VERTEX_SHADER_CODE, FRAGMENT_SHADER_CODE) {
+class BilateralFilter : GPUImageFilter(VERTEX_SHADER_CODE, FRAGMENT_SHADER_CODE) {
     private var threshold = 1f
     private var radius = 5
 
@@ -13,10 +14,10 @@ class BilateralFilter : ShaderFilter(VERTEX_SHADER_CODE, FRAGMENT_SHADER_CODE) {
 
     override fun onInit() {
         super.onInit()
-        thresholdLocation = GLES20.glGetUniformLocation(programHandle(), "threshold")
-        radiusLocation = GLES20.glGetUniformLocation(programHandle(), "radius")
-        widthLocation = GLES20.glGetUniformLocation(programHandle(), "width")
-        heightLocation = GLES20.glGetUniformLocation(programHandle(), "height")
+        thresholdLocation = GLES20.glGetUniformLocation(program, "threshold")
+        radiusLocation = GLES20.glGetUniformLocation(program, "radius")
+        widthLocation = GLES20.glGetUniformLocation(program, "width")
+        heightLocation = GLES20.glGetUniformLocation(program, "height")
     }
 
     /**
@@ -33,8 +34,8 @@ class BilateralFilter : ShaderFilter(VERTEX_SHADER_CODE, FRAGMENT_SHADER_CODE) {
      */
     override fun onOutputSizeChanged(width: Int, height: Int) {
         super.onOutputSizeChanged(width, height)
-        setFloat(widthLocation, outputWidth().toFloat())
-        setFloat(heightLocation, outputHeight().toFloat())
+        setFloat(widthLocation, outputWidth.toFloat())
+        setFloat(heightLocation, outputHeight.toFloat())
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.BackgroundViewModel
 import android.graphics.Bitmap
 import androidx.compose.runtime.withFrameMillis
 import kotlinx.coroutines.flow.update

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.graphics.Bitmap
 import android.opengl.GLES20
@@ -106,13 +107,9 @@ internal class BitmapOverlayEffect(val bitmap: Bitmap?, val content: Content?) :
         GlUtil.checkGlError()
 
       } catch (e: IOException) {
-        // Failures are logged and rethrown as a bare NullPointerException, so the cause shows only
-        // in the log.
-        ErrorLogger.log(e)
-        throw NullPointerException()
+        throw VideoFrameProcessingException(e)
       } catch (e: GlUtil.GlException) {
-        ErrorLogger.log(e)
-        throw NullPointerException()
+        throw VideoFrameProcessingException(e)
       }
 
       // Full-frame quad with four components per vertex.
@@ -158,7 +155,7 @@ internal class BitmapOverlayEffect(val bitmap: Bitmap?, val content: Content?) :
         // The four-vertex triangle strip forms a quad.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, /* count= */ 4)
       } catch (e: GlUtil.GlException) {
-        FrameErrorHandler.handle(e, presentationTimeUs)
+        throw VideoFrameProcessingException.from(e, presentationTimeUs)
       }
     }
 
@@ -169,7 +166,7 @@ internal class BitmapOverlayEffect(val bitmap: Bitmap?, val content: Content?) :
         program.delete()
         source.content?.destroy()
       } catch (e: GlUtil.GlException) {
-        ErrorLogger.log(e)
+        throw VideoFrameProcessingException(e)
       }
     }
   }

@@ -1,5 +1,6 @@
 package unnamed
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import android.content.Context
 import android.graphics.Bitmap
 import jp.co.cyberagent.android.gpuimage.GPUImage
@@ -17,7 +18,7 @@ suspend fun Bitmap?.isBlank() = isBitmapBlank(this)
 suspend fun processBitmap(
 	bitmap: Bitmap,
 	context: Context,
-	filter: ShaderFilter,
+	filter: GPUImageFilter,
 	flipHorizontal: Boolean = false,
 	flipVertical: Boolean = false,
 ): Bitmap? = withContext(Dispatchers.Default) {

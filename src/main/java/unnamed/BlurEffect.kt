@@ -36,9 +36,9 @@ class BlurEffect(
             this.glProgram = try {
                 GlProgram(VERTEX_SHADER, FRAGMENT_SHADER)
             } catch (e: IOException) {
-                ErrorLogger.rethrow(e)
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.rethrow(e)
+                throw VideoFrameProcessingException(e)
             }
 
             glProgram.setBufferAttribute(
@@ -81,7 +81,7 @@ class BlurEffect(
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
 
             } catch (e: GlUtil.GlException) {
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 
@@ -94,7 +94,7 @@ class BlurEffect(
             try {
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.rethrow(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

@@ -1,12 +1,13 @@
 package unnamed
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import android.opengl.GLES20
 
 /**
  * Blurs the input with a weighted kernel of (2 * blurSamples + 1)^2 texels, screen-blends the
  * blur over the input and mixes the result in by [alpha].
  */
-open class BlurFilter : ShaderFilter(
+open class BlurFilter : GPUImageFilter(
     "attribute vec4 position;\n" +
         "attribute vec4 inputTextureCoordinate;\n" +
         " \n" +

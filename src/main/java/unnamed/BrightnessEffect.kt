@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
@@ -61,9 +62,9 @@ class BrightnessEffect(val strength: Float) : GlEffect {
             glProgram = try {
                 GlProgram(vertexShader, fragmentShader)
             } catch (e: IOException) {
-                ErrorLogger.raise(e)
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.raise(e)
+                throw VideoFrameProcessingException(e)
             }
 
             // Set coordinates mapping to full screen
@@ -97,7 +98,7 @@ class BrightnessEffect(val strength: Float) : GlEffect {
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: GlUtil.GlException) {
                 // A GL failure is reported with the frame's timestamp.
-                ErrorReporter.raise(e, presentationTimeUs)
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 
@@ -107,7 +108,7 @@ class BrightnessEffect(val strength: Float) : GlEffect {
             try {
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.raise(e)
+                throw VideoFrameProcessingException(e)
             }
         }
     }

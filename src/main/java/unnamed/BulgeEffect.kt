@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.annotation.SuppressLint
 import android.content.Context
 import android.opengl.GLES20
@@ -60,16 +61,14 @@ class BulgeEffect(
         private var startTimeUs: Long = -1
 
         init {
-            // Shader compile or link failures are logged and then rethrown, so construction fails
+            // Shader compile or link failures are rethrown, so construction fails
             // instead of yielding an unusable program.
             try {
                 glProgram = GlProgram(vertexShader, fragmentShader)
             } catch (e: IOException) {
-                ErrorLogger.log(e)
-                throw e
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
-                throw e
+                throw VideoFrameProcessingException(e)
             }
 
             // A full-frame quad with four components per vertex, drawn later as a four-vertex
@@ -154,17 +153,17 @@ class BulgeEffect(
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: Exception) {
                 e.printStackTrace()
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 
         override fun release() {
-            // Errors from deleting the program are logged, not thrown, so release always returns.
+            // Errors from deleting the program are rethrown.
             super.release()
             try {
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
@@ -51,12 +52,10 @@ class BulgeEffect2 internal constructor(internal val radius: Float, internal val
             try {
                 glProgram = GlProgram(vertexShaderFilePath, fragmentShaderFilePath)
             } catch (e: IOException) {
-                // Logged, then rethrown, so the caller still sees that construction failed.
-                ErrorLogger.log(e)
-                throw e
+                // Rethrown, so the caller still sees that construction failed.
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
-                throw e
+                throw VideoFrameProcessingException(e)
             }
 
             // A full-frame quad in normalized device coordinates, which matches the four-vertex
@@ -105,9 +104,8 @@ class BulgeEffect2 internal constructor(internal val radius: Float, internal val
                 GLES20.glDrawArrays(
                     GLES20.GL_TRIANGLE_STRIP, /* first= */ 0, /* count= */ 4)
             } catch (e: GlUtil.GlException) {
-                // Draw failures go to FrameErrorHandler together with the frame's timestamp
-                // instead of propagating.
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                // Draw failures are rethrown together with the frame's timestamp.
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 
@@ -116,7 +114,7 @@ class BulgeEffect2 internal constructor(internal val radius: Float, internal val
             try {
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
 import android.app.Application
 import android.graphics.Bitmap
 import android.net.Uri

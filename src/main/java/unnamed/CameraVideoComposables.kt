@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
 import com.solvavan.riza.R
 
 import androidx.compose.animation.core.Animatable

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
 suspend fun captureResultSuspendLambda(option: CameraViewModel.Screen.Menu.CaptureResult) {
     // The caller must pass an ImageFile; any other CaptureResult variant throws
     // ClassCastException.

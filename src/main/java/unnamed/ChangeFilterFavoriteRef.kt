@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
 /**
  * Forwards a filter's favorite change to the view model; holds no state.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
@@ -79,11 +80,9 @@ class ChromaticAberrationEffect(private val strength: Float) : GlEffect {
                 setFloatsUniform("uTexTransformationMatrix", identityMatrix)
             }
         } catch (e: IOException) {
-            ErrorLogger.log(e)
-            throw NullPointerException()
+            throw VideoFrameProcessingException(e)
         } catch (e: GlUtil.GlException) {
-            ErrorLogger.log(e)
-            throw NullPointerException()
+            throw VideoFrameProcessingException(e)
         }
 
         private var width: Float = 0f
@@ -110,8 +109,8 @@ class ChromaticAberrationEffect(private val strength: Float) : GlEffect {
                 // Four vertices as a strip draw the full-frame quad from the normalized bounds.
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: GlUtil.GlException) {
-                // GL errors are reported with the frame timestamp instead of propagating.
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                // GL errors are rethrown with the frame timestamp.
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 
@@ -120,7 +119,7 @@ class ChromaticAberrationEffect(private val strength: Float) : GlEffect {
             try {
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
     }

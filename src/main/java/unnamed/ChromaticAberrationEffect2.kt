@@ -27,11 +27,9 @@ class ChromaticAberrationEffect2(
             try {
                 program = GlProgram(VERTEX_SHADER, FRAGMENT_SHADER)
             } catch (e: IOException) {
-                ErrorLogger.log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             }
 
             // Four vertices cover the whole frame. The identity matrices leave position and
@@ -58,7 +56,7 @@ class ChromaticAberrationEffect2(
                 program.bindAttributesAndUniforms()
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: GlUtil.GlException) {
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 
@@ -68,7 +66,7 @@ class ChromaticAberrationEffect2(
             try {
                 program.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

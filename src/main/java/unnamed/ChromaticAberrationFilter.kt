@@ -1,10 +1,11 @@
 package unnamed
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import android.opengl.GLES20
 
 class ChromaticAberrationFilter(
     private var strength: Float = 0f
-) : ShaderFilter(
+) : GPUImageFilter(
     vertexShader,
     fragmentShader, 
 ) {
@@ -21,8 +22,8 @@ class ChromaticAberrationFilter(
 
     override fun onInit() {
         super.onInit()
-        strengthLocation = GLES20.glGetUniformLocation(getProgram(), "strength")
-        aspectRatioLocation = GLES20.glGetUniformLocation(getProgram(), "aspectRatio")
+        strengthLocation = GLES20.glGetUniformLocation(program, "strength")
+        aspectRatioLocation = GLES20.glGetUniformLocation(program, "aspectRatio")
     }
 
     override fun onDraw() {
@@ -35,7 +36,7 @@ class ChromaticAberrationFilter(
      */
     override fun onOutputSizeChanged(width: Int, height: Int) {
         super.onOutputSizeChanged(width, height)
-        setFloat(aspectRatioLocation, getOutputWidth().toFloat() / getOutputHeight())
+        setFloat(aspectRatioLocation, outputWidth.toFloat() / outputHeight)
     }
 
     fun setStrength(value: Float) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
 /**
  * Function object passing each screen action to onAction on receiver.
  */

@@ -1,7 +1,8 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
 import android.net.Uri
-import unnamed.CollageViewModel.Screen.Stickers.Category.ItemStatus
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.Stickers.Category.ItemStatus
 
 suspend fun CollageViewModel.addImage(
     uri: Uri

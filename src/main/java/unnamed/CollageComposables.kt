@@ -1,7 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
 import com.solvavan.riza.R
-
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.background
@@ -25,10 +25,33 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import unnamed.CollageViewModel.UiState
-import unnamed.CollageViewModel.UiState.CollageEvent
-import unnamed.CollageViewModel.UiState.CollageMode
-import unnamed.CollageViewModel.UiState.CollageTab
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageEvent
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageMode
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageTab
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material3.Slider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.snapshotFlow
 
 @Composable
 fun AnimatedContentScope.CollageTabContent(
@@ -178,4 +201,253 @@ fun Modes(
 
 fun selectLayoutsTab(state: UiState) {
     state.onEvent(CollageEvent.TabSelectedEvent(CollageTab.Layouts))
+}
+
+// This file holds one section of the collage composables: the sticker list and its grid and
+// list item builders, the sticker item click handling, and the filter intensity slider.
+// Members used here but declared elsewhere:
+//   fun ImportStickerButton(modifier: Modifier = Modifier)
+//   fun readValueCallbackState(state: State<(Float) -> Unit>): (Float) -> Unit
+//   fun collectBoolean(state: State<Boolean>): Boolean
+//   fun readIndex(state: State<Int>): Int
+//   fun readCallback(state: State<() -> Unit>): () -> Unit
+//   fun readFunction(state: State<(Float) -> Unit>): (Float) -> Unit
+//   fun readInt(state: State<Int>): Int
+//   fun observeState(state: State<(Float) -> Unit>, scope: DisposableEffectScope): DisposableEffectResult
+//   fun readBooleanMutable(state: MutableState<Boolean>): Boolean
+//   fun writeBooleanMutable(state: MutableState<Boolean>, value: Boolean)
+//   fun resetStateEffect(state: MutableState<Boolean>, scope: DisposableEffectScope): DisposableEffectResult
+//   fun hideSliderState(state: MutableState<Boolean>)
+//   fun returnUnit()
+//   fun filterIntensityLabel(enabled: Boolean, state: SliderState)
+//   fun filterIntensityTrack(enabled: Boolean, state: SliderState)
+//   fun StickerListContent(state: LazyGridState, isEditMode: Boolean, onImportRequest: () -> Unit, list: List<FilterCategoryEntity>?, selectedId: Long?, isImporting: Boolean, onBackClick: () -> Unit, onClickStickerCategory: (Long) -> Unit, onSelectStickerCategoryId: (Long) -> Unit, status: CollageData.CollageMenu.CollageItem.Entry.ItemStatus, isExpanded: MutableState<Boolean>, scope: BoxWithConstraintsScope)
+@Composable
+fun StickerList(
+    stickerCategories: List<FilterCategoryEntity>?,
+    onLoadMore: () -> Unit,
+    selectedStickerCategoryId: Long?,
+    onSelectStickerCategoryId: (Long) -> Unit,
+    onImportRequest: () -> Unit,
+    isImporting: Boolean,
+    onBackClick: () -> Unit,
+    onClickStickerCategory: (Long) -> Unit,
+    status: CollageData.CollageMenu.CollageItem.Entry.ItemStatus,
+    modifier: Modifier = Modifier,
+) {
+    // Keyed on onLoadMore, so a new onLoadMore instance throws away the saved grid state and
+    // starts a fresh LazyGridState at item 0.
+    val gridState = rememberSaveable(onLoadMore, saver = LazyGridState.Saver) {
+        LazyGridState()
+    }
+    // derivedStateOf only signals a change when the first visible index moves, not on every pixel
+    // of scroll offset.
+    val firstVisibleIndex = remember(gridState) {
+        derivedStateOf { gridState.firstVisibleItemIndex }
+    }
+    // Lets the effect below call the latest onLoadMore without listing it as an effect key.
+    val currentOnLoadMore = rememberUpdatedState(onLoadMore)
+
+    // Asks for more stickers once the grid is scrolled within 30 items of the end.
+    LaunchedEffect(gridState, stickerCategories, readInt(firstVisibleIndex)) {
+        // A null or empty list never asks for more. With 100 categories (lastIndex 99), the
+        // request fires once the first visible index reaches 69. It fires again on every index
+        // change inside that window.
+        if (!stickerCategories.isNullOrEmpty() &&
+            stickerCategories.lastIndex - readIndex(firstVisibleIndex) <= 30
+        ) {
+            readCallback(currentOnLoadMore)()
+        }
+    }
+
+    // Only the active status turns on edit mode, which adds the import button to the grid.
+    val isEditMode = status is CollageData.CollageMenu.CollageItem.Entry.ItemStatus.ItemStatusActive
+    // Plain remember: the expanded flag is not kept across configuration changes or process death.
+    val isExpanded = remember { mutableStateOf(false) }
+
+    // Keyed on status, so the effect is disposed and started again each time status changes.
+    DisposableEffect(status) { resetStateEffect(isExpanded, this) }
+
+    // Back is only intercepted while expanded; otherwise it reaches the next enabled handler.
+    BackHandler(enabled = readBooleanMutable(isExpanded)) {
+        hideSliderState(isExpanded)
+    }
+    BoxWithConstraints(modifier = modifier) {
+        StickerListContent(
+            gridState,
+            isEditMode,
+            onImportRequest,
+            stickerCategories,
+            selectedStickerCategoryId,
+            isImporting,
+            onBackClick,
+            onClickStickerCategory,
+            onSelectStickerCategoryId,
+            status,
+            isExpanded,
+            this,
+        )
+    }
+}
+
+/**
+ * When the id is null or not found, indexOfFirst gives -1, which is clamped to 0, so the list
+ * starts at the top.
+ */
+fun findLazyListStateForId(
+    categories: List<FilterCategoryEntity>,
+    selectedStickerCategoryId: Long?,
+) = LazyListState(
+    firstVisibleItemIndex = categories.indexOfFirst { selectedStickerCategoryId == it.id }.coerceAtLeast(0),
+)
+
+fun firstVisibleListIndex(state: LazyListState): Int = state.firstVisibleItemIndex
+
+fun readIntState(state: State<Int>): Int = state.value
+
+fun resetBooleanMutable(state: MutableState<Boolean>) {
+    writeBooleanMutable(state, false)
+}
+
+fun currentAction(state: State<() -> Unit>): () -> Unit = state.value
+
+fun currentHandler(state: State<() -> Unit>): () -> Unit = state.value
+
+fun LazyGridScope.buildStickerGridItems(
+    isEditMode: Boolean,
+    stickerCategories: List<FilterCategoryEntity>?,
+    onAddStickerClick: () -> Unit,
+    isImporting: MutableState<Boolean>,
+    selectedStickerCategoryId: Long?,
+    isImportingSticker: Boolean,
+    onBackClick: () -> Unit,
+    onClickStickerCategory: (Long) -> Unit,
+    onSelectStickerCategoryId: (Long) -> Unit,
+) {
+    // In edit mode the import button takes grid index 0. Category positions in the grid are then
+    // one more than their list indices.
+    if (isEditMode) {
+        item {
+            StickerGridItem(onAddStickerClick, isImporting)
+        }
+    }
+
+    // A null list shows no categories; the import button still appears in edit mode.
+    val categories = stickerCategories ?: emptyList()
+    items(categories) { category ->
+        StickerGridCell(
+            category,
+            selectedStickerCategoryId,
+            isEditMode,
+            isImportingSticker,
+            onBackClick,
+            onClickStickerCategory,
+            onSelectStickerCategoryId,
+            isImporting,
+        )
+    }
+}
+
+@Composable
+fun StickerGridItem(
+    onAddStickerClick: () -> Unit,
+    isImportingSticker: MutableState<Boolean>,
+) {
+    ImportStickerButton(
+        modifier = Modifier.clickable(
+            onClick = { onStickerClick(onAddStickerClick, isImportingSticker) },
+        ),
+    )
+}
+
+fun LazyListScope.buildStickerListItems(
+    stickerCategories: List<FilterCategoryEntity>,
+    selectedStickerCategoryId: Long?,
+    onSelectStickerCategoryId: (Long) -> Unit,
+) {
+    // With a null key, items are identified by position. Inserting or removing a category shifts
+    // the remembered state of the items after it.
+    items(
+        count = stickerCategories.count(),
+        key = null,
+        contentType = { null },
+        itemContent = { categoryIndex ->
+            val category = stickerCategories[categoryIndex]
+
+            ListItemNoSubItem(
+                title = category.name.orEmpty(),
+                data = category.data,
+                isSelected = category.id == selectedStickerCategoryId,
+                onClick = { onSelectStickerCategoryId(category.id) },
+            )
+
+            Spacer(modifier = Modifier.width(2.dp))
+        }
+    )
+}
+
+fun onStickerClick(
+    onAddStickerClick: () -> Unit,
+    isImportingSticker: MutableState<Boolean>,
+) {
+    // The import flag is cleared before the callback runs, so the callback sees it as false.
+    writeBooleanMutable(isImportingSticker, false)
+    onAddStickerClick()
+}
+
+@Composable
+fun FilterIntensitySlider(
+    intensityValue: Float,
+    onIntensityChange: (Float) -> Unit,
+    onResetIntensity: (Float) -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = false,
+) {
+    val resetState = rememberUpdatedState(onResetIntensity)
+
+    // Keyed on Unit: it starts once when the slider enters composition and is disposed when it
+    // leaves.
+    DisposableEffect(Unit) { observeState(resetState, this) }
+
+    val interactionSource = remember { MutableInteractionSource() }
+    val isPressed = interactionSource.collectIsPressedAsState()
+    val resetCallback = readFunction(resetState)
+
+    // The effect restarts whenever the current reset callback is a new instance. snapshotFlow
+    // emits "not pressed" first for the current value, then again on each press change.
+    LaunchedEffect(interactionSource, resetCallback) {
+        collectWith(
+            adaptFlow(snapshotFlow { !collectBoolean(isPressed) }),
+            HandlerContextEntity(readValueCallbackState(resetState)),
+        )
+    }
+
+    Row(
+        modifier = modifier,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Slider(
+            value = intensityValue,
+            onValueChange = onIntensityChange,
+            modifier = Modifier.weight(1f),
+            thumb = { sliderState -> filterIntensityLabel(enabled, sliderState) },
+            track = { sliderState -> filterIntensityTrack(enabled, sliderState) },
+        )
+
+        // Leaves a 20 dp gap between the slider and the press icon.
+        Spacer(modifier = Modifier.width(30.dp - 10.dp))
+
+        // The click does nothing itself. The press is tracked through interactionSource, and
+        // indication = null draws no ripple.
+        Image(
+            painter = drawablePainter(R.drawable.ic_intensity_press),
+            contentDescription = stringResource(R.string.intensity_press),
+            modifier = Modifier.clickable(
+                interactionSource = interactionSource,
+                indication = null,
+                onClick = { returnUnit() },
+            ),
+        )
+
+    }
 }

@@ -1,9 +1,10 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
 import android.net.Uri
 import android.util.Size
 import kotlinx.coroutines.flow.update
-import unnamed.CollageViewModel.Screen.CollageLayer
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.CollageLayer
 
 suspend fun CollageViewModel.loadBitmapAndAdd(
     layers: List<CollageLayer>,

@@ -1,12 +1,13 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
 import android.net.Uri
 import android.util.Size
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import android.graphics.Bitmap
-import unnamed.CollageViewModel.Screen.CollageLayer
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.CollageLayer
 
 suspend fun CollageViewModel.loadBitmaps(
     uris: List<Uri>,

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

@@ -1,13 +1,14 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Size
 import androidx.core.net.toUri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.CollageViewModel.Screen
-import unnamed.CollageViewModel.Screen.CollageLayer
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.CollageLayer
 
 /**
  * Starts one job per uri on the default dispatcher and returns without waiting; output must hold

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
 /**
  * Delegates error consumption to the view model; holds no state itself.
  */

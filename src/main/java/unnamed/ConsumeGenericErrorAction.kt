@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
 class ConsumeGenericErrorAction(
     private val viewModel: CameraViewModel,
 ) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
@@ -50,11 +51,9 @@ class CurveGlEffect(
                 frameProcessor = ShaderRenderer(effect.shaderConfig)
                 frameProcessor.start()
             } catch (e: IOException) {
-                ErrorLogger.log(e)
-                throw e
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
-                throw e
+                throw VideoFrameProcessingException(e)
             }
             glProgram.setBufferAttribute(
                 "aFramePosition",
@@ -99,7 +98,7 @@ class CurveGlEffect(
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 
@@ -111,7 +110,7 @@ class CurveGlEffect(
             try {
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
@@ -39,11 +40,9 @@ class DehazeEffect(internal val distance: Float, internal val slope: Float) : Gl
             try {
                 glProgram = GlProgram(vertexShaderFilePath, fragmentShaderFilePath)
             } catch (e: IOException) {
-                ErrorLogger.log(e)
-                throw e
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
-                throw e
+                throw VideoFrameProcessingException(e)
             }
 
             glProgram.setBufferAttribute(
@@ -79,7 +78,7 @@ class DehazeEffect(internal val distance: Float, internal val slope: Float) : Gl
                     GLES20.GL_TRIANGLE_STRIP, /* first= */ 0, /* count= */ 4
                 )
             } catch (e: GlUtil.GlException) {
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 
@@ -88,7 +87,7 @@ class DehazeEffect(internal val distance: Float, internal val slope: Float) : Gl
             try {
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

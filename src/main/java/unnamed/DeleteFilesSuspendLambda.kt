@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
 suspend fun deleteFilesSuspendLambda(option: CameraViewModel.Screen.Menu.GridsStage) {
     // The option must be ImageFiles. An empty list deletes nothing, and every delete result is
     // ignored.

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.graphics.Bitmap
 import android.opengl.GLES20
@@ -148,8 +149,8 @@ gl_FragColor = texture2D(uTexSampler, newPos);
                 // The four-vertex triangle strip forms a quad.
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, /* first= */ 0, /* count= */ 4)
             } catch (e: GlUtil.GlException) {
-                // A GL error is reported with the frame timestamp and is not rethrown.
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                // A GL error is rethrown with the frame timestamp.
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 

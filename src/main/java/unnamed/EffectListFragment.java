@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.app.base.di.BaseFragment;
+import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import kotlin.collections.ArraysKt;
 import com.bumptech.glide.load.engine.GlideException;
 import kotlin.Lazy;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.BackgroundViewModel
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import androidx.core.view.drawToBitmap

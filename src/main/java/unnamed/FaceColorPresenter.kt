@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
 import androidx.collection.mutableLongFloatMapOf
 import com.solvavan.riza.domain.entities.FaceColorEntity
 import kotlinx.coroutines.CoroutineScope

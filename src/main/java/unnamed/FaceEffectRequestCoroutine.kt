@@ -1,8 +1,9 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import unnamed.VideoEditorMenuViewModel.Screen.Filters.Adjustment
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen.Filters.Adjustment
 
 class FaceEffectRequestCoroutine(
     private val request: Adjustment,

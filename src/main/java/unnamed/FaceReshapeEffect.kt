@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
@@ -68,17 +69,15 @@ class FaceReshapeEffect(
         private val faceRenderer: FaceWarpRenderer
 
         init {
-            // If the shader fails to compile or the renderer fails to build, the error is logged
-            // and construction aborts with an exception.
+            // If the shader fails to compile or the renderer fails to build, construction aborts
+            // with an exception.
             try {
                 glProgram = GlProgram(VERTEX_SHADER, FRAGMENT_SHADER)
                 faceRenderer = FaceWarpRenderer()
             } catch (e: IOException) {
-                ErrorLogger.log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             }
 
             // Four vertices of four components each, drawn below as one triangle strip covering
@@ -147,9 +146,9 @@ class FaceReshapeEffect(
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: Exception) {
                 // Any failure, including one thrown by faceLandmarkSource, skips the draw for this
-                // frame and is reported with its timestamp instead of propagating.
+                // frame and is rethrown with its timestamp.
                 e.printStackTrace()
-                ErrorReporter.report(e, presentationTimeUs)
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 
@@ -161,7 +160,7 @@ class FaceReshapeEffect(
             try {
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

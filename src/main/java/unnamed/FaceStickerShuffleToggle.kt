@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.BackgroundViewModel
 /**
  * Forwards each shuffle switch change straight to the view model.
  */

@@ -625,8 +625,7 @@ public final class FaceWarpEffect implements GlEffect {
                                 .replace("textureCoordinate", "vTexSamplingCoord")
                 );
             } catch (GlUtil.GlException e) {
-                ErrorLogger.log(e);
-                throw null;
+                throw new VideoFrameProcessingException(e);
             }
             try {
                 // The quad from getNormalizedCoordinateBounds has 4 components per vertex. The
@@ -643,8 +642,7 @@ public final class FaceWarpEffect implements GlEffect {
                 // meaningful only until release deletes the program.
                 warpState.bindUniformLocations(currentProgramId[0]);
             } catch (GlUtil.GlException e) {
-                ErrorLogger.log(e);
-                throw null;
+                throw new VideoFrameProcessingException(e);
             }
         }
 
@@ -685,8 +683,7 @@ public final class FaceWarpEffect implements GlEffect {
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                 GlUtil.checkGlError();
             } catch (GlUtil.GlException e) {
-                // GL errors while drawing are rethrown with this frame's timestamp, whereas
-                // release only logs them.
+                // GL errors while drawing are rethrown with this frame's timestamp.
                 throw VideoFrameProcessingException.from(e, presentationTimeUs);
             }
         }
@@ -700,8 +697,7 @@ public final class FaceWarpEffect implements GlEffect {
             try {
                 program.delete();
             } catch (GlUtil.GlException e) {
-                // A failed delete is logged and not rethrown, so release still completes.
-                ErrorLogger.log(e);
+                throw new VideoFrameProcessingException(e);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import android.opengl.GLES20
 import kotlin.math.max
 import kotlin.math.min
@@ -12,7 +13,7 @@ import kotlin.math.sqrt
  * the warped result. getWarpedPoint runs four fixed-point steps of q += p - warp(q) to
  * approximately invert the landmark warps, which locates where the mouth center ends up on screen.
  */
-class FaceWarpFilter : ShaderFilter(
+class FaceWarpFilter : GPUImageFilter(
     // vertex shader
     """attribute vec4 position;
 attribute vec4 inputTextureCoordinate;
@@ -555,11 +556,11 @@ void main()
     // with. Until this runs, updateUniforms sends nothing.
     override fun onInit() {
         super.onInit()
-        settings.bindUniformLocations(getProgram())
+        settings.bindUniformLocations(program)
     }
 
     override fun onDraw() {
-        settings.updateUniforms(getOutputWidth(), getOutputHeight())
+        settings.updateUniforms(outputWidth, outputHeight)
     }
 
     // Clearing the flag first means that if the filter is drawn again after destroy, no uniforms

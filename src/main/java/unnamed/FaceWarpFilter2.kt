@@ -1,5 +1,6 @@
 package unnamed
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import android.opengl.GLES20
 
 /**
@@ -7,7 +8,7 @@ import android.opengl.GLES20
  * source→target pair, and the next circleCount vec4s each pull ten points on a circle toward its
  * centre. The shader holds at most 64 vec4s.
  */
-class FaceWarpFilter2 : ShaderFilter(
+class FaceWarpFilter2 : GPUImageFilter(
     vertexShader, fragmentShader
 ) {
     /**
@@ -139,7 +140,7 @@ void main() {
         private fun updateAspectRatio(filter: FaceWarpFilter2) {
             // This is float division, so a zero height yields Infinity or NaN rather than
             // throwing.
-            filter.setFloat(filter.aspectRatioHandle, filter.outputWidth().toFloat() / filter.outputHeight())
+            filter.setFloat(filter.aspectRatioHandle, filter.outputWidth.toFloat() / filter.outputHeight)
         }
 
         private fun uploadFacePoints(

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
 /**
  * Omits byUser, so the default of onFilter2CategoryClick applies, unlike automatic selection.
  */

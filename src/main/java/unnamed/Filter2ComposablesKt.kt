@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
 import com.solvavan.riza.R
 
 import android.widget.ImageView
@@ -92,7 +93,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.bumptech.glide.Glide
-import unnamed.CameraViewModel.FilterPipeline
+import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline
 
 @Composable
 fun SearchFakeInput(query: String?, placeholder: String?, onClear: () -> Unit, modifier: Modifier = Modifier, ) {

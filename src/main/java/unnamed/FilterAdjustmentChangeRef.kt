@@ -1,7 +1,8 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import unnamed.VideoEditorMenuViewModel.Screen.Filters.Adjustment
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen.Filters.Adjustment
 
 /**
  * One-argument reference to onFilterAdjustmentChange; the signature string names the nested

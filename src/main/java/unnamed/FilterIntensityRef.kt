@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
 /**
  * Passes the intensity through; no clamping or range check happens here.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.update
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.BackgroundViewModel
 import android.graphics.Canvas
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn

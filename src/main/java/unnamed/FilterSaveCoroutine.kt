@@ -1,8 +1,9 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
-import unnamed.VideoEditorMenuViewModel.Screen
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
 
 class FilterSaveCoroutine(
     private val flow: FlowHolder<List<VideoEditorFilterCategoryEntity>>,

@@ -1,8 +1,9 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import unnamed.VideoEditorMenuViewModel.Screen
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
 
 class FilterSaveItemsCoroutine(
     private val flow: FlowHolder<List<VideoEditorFilterCategoryEntity>>,

@@ -1,8 +1,9 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.VideoEditorMenuViewModel.Screen
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
 
 class FilterSaveLaunchCoroutine(
     private val flow: FlowHolder<List<VideoEditorFilterCategoryEntity>>,

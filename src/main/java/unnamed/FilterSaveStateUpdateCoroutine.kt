@@ -1,7 +1,8 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import kotlinx.coroutines.flow.update
-import unnamed.VideoEditorMenuViewModel.Screen.Filters.Adjustment
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen.Filters.Adjustment
 
 class FilterSaveStateUpdateCoroutine(
     private val viewModel: VideoEditorMenuViewModel

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
 import kotlin.Unit;

@@ -1,7 +1,8 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import unnamed.VideoEditorMenuViewModel.Screen.Filters.Tab
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen.Filters.Tab
 
 /**
  * One-argument reference to onFilterTabChange; the signature string names the nested Tab type.

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
 /**
  * Function object passing each category to onFiltersCategoryClick on receiver.
  */

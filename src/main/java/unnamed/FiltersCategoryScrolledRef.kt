@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
 /**
  * Zero-argument function object that calls onFiltersCategoryScrolled on receiver.
  */

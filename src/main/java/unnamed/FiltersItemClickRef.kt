@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
 /**
  * Function object passing each filter to onFiltersItemClick on receiver.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solvavan.riza.app.base.di.BaseFragment;
+import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Reflection;
 import kotlin.Unit;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.BackgroundViewModel
 import com.solvavan.riza.R
 
 import androidx.compose.animation.animateColorAsState

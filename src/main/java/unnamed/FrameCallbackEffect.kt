@@ -34,11 +34,9 @@ class FrameCallbackEffect(
                 frameProcessor = FaceLandmarkDetector()
                 frameProcessor.initHandle()
             } catch (e: IOException) {
-                ErrorLogger.log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             }
 
             // Four vertices span the whole frame in normalized coordinates (-1..1). The identity
@@ -75,7 +73,7 @@ class FrameCallbackEffect(
                 // becomes 33.
                 effect.callback.invoke(presentationTimeUs / 1000, faces)
             } catch (e: GlUtil.GlException) {
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 

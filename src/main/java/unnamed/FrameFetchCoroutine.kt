@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
 /**
  * Only types 0 and 1 remove anything; any other type only logs a warning.
  */
