@@ -77,7 +77,7 @@ fun TopAppBar(
 ) {
     Box(modifier = modifier) {
         Image(
-            painter = drawablePainter(R.drawable.saveResultBack),
+            painter = drawableResource(R.drawable.saveResultBack),
             contentDescription = stringResource(R.string.iconDescription),
             modifier = Modifier
                 .clickable(onClick = undoClick)
@@ -97,7 +97,7 @@ fun TopAppBar(
             fontSize = 14.sp,
         )
         Image(
-            painter = drawablePainter(R.drawable.saveResultHome),
+            painter = drawableResource(R.drawable.saveResultHome),
             contentDescription = stringResource(R.string.iconDescription),
             modifier = Modifier
                 .align(Alignment.TopEnd)
@@ -203,7 +203,7 @@ fun ShareButton(
         modifier = modifier.semantics(mergeDescendants = true) {},
     ) {
         Image(
-            painter = drawablePainter(iconId),
+            painter = drawableResource(iconId),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             contentScale = ContentScale.None,

@@ -265,10 +265,10 @@ class BitmapFrameAnimationDrawable(private val bitmaps: List<Bitmap>, private va
 
     init {
         if (bitmaps.isEmpty()) {
-            fail("Bitmaps list must not be empty.")
+            throw IllegalArgumentException("Bitmaps list must not be empty.")
         }
         if (bitmaps.size != frameDurations.size) {
-            fail("Bitmaps and frame durations lists must be the same size.")
+            throw IllegalArgumentException("Bitmaps and frame durations lists must be the same size.")
         }
     }
 

@@ -4,6 +4,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import android.content.Context
 import android.graphics.Bitmap
 import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.util.Rotation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -25,7 +26,7 @@ suspend fun processBitmap(
 	val gpuImage = GPUImage(context).apply {
 		setImage(bitmap)
 		setFilter(filter)
-		setRotation(ImageRotation.NORMAL, flipHorizontal, flipVertical)
+		setRotation(Rotation.NORMAL, flipHorizontal, flipVertical)
 	}
 	val imageNotBlankCheck = gpuImage.bitmapWithFilterApplied
 
@@ -72,11 +73,11 @@ suspend fun isBitmapBlank(bitmap: Bitmap?): Boolean {
 	return try {
 		withContext(Dispatchers.Default) {
 			coroutineScope {
-				// One coroutine per row. A non-zero pixel ends the scan through throwUnsupported.
+				// One coroutine per row. A non-zero pixel ends the scan with an IllegalStateException.
 				repeat(bitmap.height) {
 					launch {
 						repeat(bitmap.width) { x ->
-							if (cachedBitmap[it * bitmap.width + x] != 0) throwUnsupported()
+							if (cachedBitmap[it * bitmap.width + x] != 0) throw IllegalStateException()
 
 						}
 					}

@@ -25,7 +25,7 @@ class BlurEffect(
      */
     override fun isNoOp(inputWidth: Int, inputHeight: Int) = samples == 0 || blurSize == 0f
 
-    override fun toGlShaderProgram(context: Context?, useHdr: Boolean) = BlurShaderProgram(useHdr, this)
+    override fun toGlShaderProgram(context: Context, useHdr: Boolean) = BlurShaderProgram(useHdr, this)
 
     class BlurShaderProgram(useHdr: Boolean, effect: BlurEffect) : BaseGlShaderProgram(useHdr, 1) {
         private val glProgram: GlProgram

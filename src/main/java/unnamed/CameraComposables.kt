@@ -128,7 +128,6 @@ import unnamed.MediaContent.Recording.RecordingVideoContent
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.fillMaxHeight
 import com.solvavan.riza.app.camera.CameraEvent
-import com.solvavan.riza.app.drawablePainter
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
@@ -2093,7 +2092,7 @@ private fun setStateString(state: MutableState<String>, newValue: String) {
     state.value = newValue
 }
 
-private fun readStateInt(state: androidx.compose.runtime.State<Int>) = state.value
+fun readStateInt(state: androidx.compose.runtime.State<Int>) = state.value
 
 private fun getStateCallback(state: androidx.compose.runtime.State<() -> Unit>): () -> Unit {
     return state.value
@@ -2203,7 +2202,7 @@ fun HomeButton(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
         content = {
-            Image(painter = iconRes.drawablePainter, contentDescription = null)
+            Image(painter = drawableResource(iconRes), contentDescription = null)
             Spacer(modifier = Modifier.height(6.dp))
             Text(
                 text = stringResource(labelRes),
@@ -2434,7 +2433,7 @@ fun PalettesContent(
                     // nearer the outer edge.
                     Spacer(Modifier.weight(36f))
                     Image(
-                        painter = drawablePainter(R.drawable.palettes_start_button),
+                        painter = drawableResource(R.drawable.palettes_start_button),
                         contentDescription = stringResource(R.string.palettes_button_description),
                         modifier = Modifier.clickable {
                             onCategoryClick(state, onAction)
@@ -2468,7 +2467,7 @@ fun PalettesContent(
                         Spacer(Modifier.weight(36f))
                     }
                     Image(
-                        painter = drawablePainter(R.drawable.palettes_end_button),
+                        painter = drawableResource(R.drawable.palettes_end_button),
                         contentDescription = stringResource(R.string.palettes_button_description),
                         modifier = Modifier.clickable {
                             onItemClick(state, onAction)
@@ -2912,7 +2911,7 @@ fun FaceReshapeContent(
                 LaunchedEffect(onPressedChange, isPressed) { onPressedChange(!isPressed) }
 
                 Image(
-                    drawablePainter(R.drawable.reshapeReset),
+                    drawableResource(R.drawable.reshapeReset),
                     contentDescription = stringResource(R.string.reshapeReset),
                     modifier = Modifier.clickable(
                         interactionSource = interactionSource,
@@ -2962,7 +2961,7 @@ fun FaceReshapeContent(
                 ) {
                     Spacer(Modifier.weight(21f))
                     Image(
-                        drawablePainter(R.drawable.settings),
+                        drawableResource(R.drawable.settings),
                         contentDescription = stringResource(R.string.settings),
                         modifier = Modifier.clickable { onSettingsClick(cameraState, onEvent) }
                     )
@@ -3121,7 +3120,7 @@ fun Promotion(
             )
             Spacer(Modifier.width(PromotionDefaults.TextDividerGap))
             Image(
-                painter = drawablePainter(R.drawable.promotionIcon),
+                painter = drawableResource(R.drawable.promotionIcon),
                 contentDescription = PromotionDefaults.HintText,
                 modifier = Modifier.clickable {
                     onEvent.onPromotionIconClick()

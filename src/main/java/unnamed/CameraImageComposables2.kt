@@ -38,7 +38,7 @@ internal object CameraImageComposables2 {
       val emptyColor = Color(0xFFEFEFEF)
       // ContentScale.None draws the placeholder at its own size, centred, rather than stretching
       // it to the full area.
-      Image(painter = drawablePainter(id = R.drawable.placeholder),
+      Image(painter = drawableResource(id = R.drawable.placeholder),
             contentDescription = stringResource(id = R.string.placeholderDescription),
             modifier = Modifier
               .fillMaxSize()

@@ -72,7 +72,7 @@ object CameraOptionComposableSingletons {
             // ContentScale.None keeps the drawable's own size, centered in the 20.dp box. Image
             // clips to its bounds, so a larger drawable is cropped rather than shrunk.
             Image(
-                painter = drawablePainter(drawableId = R.drawable.camera_option_zoom_in),
+                painter = drawableResource(id = R.drawable.camera_option_zoom_in),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 contentScale = ContentScale.None
@@ -83,7 +83,7 @@ object CameraOptionComposableSingletons {
     val sliderIconB: @Composable SliderState.() -> Unit = @Composable {
         Box(contentAlignment = Alignment.Center) {
            Image(
-                painter = drawablePainter(drawableId = R.drawable.camera_option_zoom_in),
+                painter = drawableResource(id = R.drawable.camera_option_zoom_in),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 contentScale = ContentScale.None
@@ -93,14 +93,14 @@ object CameraOptionComposableSingletons {
     @JvmField
     val animatedImageA: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
         Image(
-            painter = drawablePainter(drawableId = R.drawable.camera_option_arrow_up),
+            painter = drawableResource(id = R.drawable.camera_option_arrow_up),
             contentDescription = stringResource(id = R.string.camera_option_arrow_description)
         )
     }
     @JvmField
     val animatedImageB: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
         Image(
-            painter = drawablePainter(drawableId = R.drawable.camera_option_arrow_down),
+            painter = drawableResource(id = R.drawable.camera_option_arrow_down),
             contentDescription = stringResource(id = R.string.camera_option_arrow_description)
         )
     }

@@ -739,7 +739,7 @@ fun ScreenFlashClear(
     ) {
         // Icon sits centred in the disc.
         Image(
-            painter = drawablePainter(id = R.drawable.ic_screen_flash_clear),
+            painter = drawableResource(id = R.drawable.ic_screen_flash_clear),
             contentDescription = stringResource(id = R.string.screen_flash_clear),
         )
     }
@@ -1151,7 +1151,7 @@ fun ScreenFlashList(
     
     // Declared after the row, so it draws above it where they overlap.
     Image(
-      painter = drawablePainter(R.drawable.ic_screen_flash_action),
+      painter = drawableResource(R.drawable.ic_screen_flash_action),
       contentDescription = stringResource(R.string.screen_flash_action),
       modifier = Modifier
         .align(alignment = Alignment.BottomEnd)
@@ -1242,7 +1242,7 @@ Box(Modifier.size(14.dp, 3.dp).alpha(if (selected) 1f else 0f).background(Color(
 @Composable
 fun TimestampClear(enabled: Boolean, modifier: Modifier = Modifier) {
 Image(
-painter = PainterResources.drawablePainter(R.drawable.timestampClear),
+painter = drawableResource(R.drawable.timestampClear),
 contentDescription = stringResource(R.string.timestampClear),
 modifier = modifier.size(48f.dp + (2f.dp * 2f)).border(width = 2f.dp,color = if (enabled) Color(0xFFEDD8EE) else Color.Transparent,shape = RoundedCornerShape(7f.dp),).padding(3f.dp).background(Color(0xFFF5F5F5), RoundedCornerShape(6f.dp)),
 contentScale = ContentScale.None,)
@@ -1404,7 +1404,7 @@ fun CameraOptionsExpand(
         content()
 
         Image(
-            painter = drawablePainter(id = R.drawable.optionsExpandIcon),
+            painter = drawableResource(id = R.drawable.optionsExpandIcon),
             contentDescription = stringResource(R.string.optionsExpandDescription),
             modifier = modifier
                 .clickable(

@@ -23,7 +23,7 @@ class ChromaticAberrationEffect(private val strength: Float) : GlEffect {
     ) : BaseGlShaderProgram(useHdr, 1) {
 
         companion object {
-            private const val vertexShader = """
+            private val vertexShader = """
             attribute vec4 aFramePosition;
             uniform mat4 uTransformationMatrix;
             uniform mat4 uTexTransformationMatrix;
@@ -43,7 +43,7 @@ class ChromaticAberrationEffect(private val strength: Float) : GlEffect {
              * from 1.025 and blue from 0.975. The center pixel is unshifted, and alpha is forced
              * to 1.
              */
-            private const val fragmentShader = """precision mediump float;
+            private val fragmentShader = """precision mediump float;
             varying vec2 vTexSamplingCoord;
             uniform sampler2D uTexSampler;
             
@@ -64,8 +64,8 @@ class ChromaticAberrationEffect(private val strength: Float) : GlEffect {
         }
 
         /**
-         * Compile or link failures are logged and then surface as a NullPointerException, so
-         * construction always fails rather than yielding an unusable program.
+         * Compile or link failures surface as a VideoFrameProcessingException, so construction
+         * always fails rather than yielding an unusable program.
          */
         private val glProgram: GlProgram = try {
             GlProgram(vertexShader, fragmentShader).apply {

@@ -18,7 +18,7 @@ class ClearFlagAction(
      */
     private fun clearFlag() {
         // Always sets false, so repeated calls leave the flag cleared.
-        setBooleanState(flag, false)
+        CameraComposables.setBooleanState(flag, false)
     }
 
 }

@@ -30,14 +30,14 @@ import androidx.compose.ui.unit.sp
 object CollageComposableLambdas {
     val badgeImage: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = drawablePainter(arrowDrawables.badge),
+            painter = drawableResource(arrowDrawables.badge),
             contentDescription = stringResource(R.string.badgeDescription)
         )
     }
 
     val badgeImageAlt: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = drawablePainter(arrowDrawables.badgeAlt),
+            painter = drawableResource(arrowDrawables.badgeAlt),
             contentDescription = stringResource(R.string.badgeDescription)
         )
     }
@@ -66,14 +66,14 @@ object CollageComposableLambdas {
      */
     val secondBadgeImage: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = drawablePainter(arrowDrawables.badge),
+            painter = drawableResource(arrowDrawables.badge),
             contentDescription = stringResource(R.string.badgeDescription)
         )
     }
 
     val collageIconImage: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = drawablePainter(currencyDrawableResIds.collageIcon),
+            painter = drawableResource(currencyDrawableResIds.collageIcon),
             contentDescription = stringResource(R.string.collageIconDescription)
         )
     }
@@ -105,7 +105,7 @@ object CollageComposableLambdas {
      */
     val secondBadgeImageAlt: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = drawablePainter(arrowDrawables.badgeAlt),
+            painter = drawableResource(arrowDrawables.badgeAlt),
             contentDescription = stringResource(R.string.badgeDescription)
         )
     }

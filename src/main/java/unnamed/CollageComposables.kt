@@ -151,7 +151,7 @@ fun AnimatedContentScope.CollageTabContent(
 }
 
 @Composable
-fun Mode(
+private fun Mode(
     text: Int,
     selected: Boolean,
     modifier: Modifier = Modifier
@@ -440,7 +440,7 @@ fun FilterIntensitySlider(
         // The click does nothing itself. The press is tracked through interactionSource, and
         // indication = null draws no ripple.
         Image(
-            painter = drawablePainter(R.drawable.ic_intensity_press),
+            painter = drawableResource(R.drawable.ic_intensity_press),
             contentDescription = stringResource(R.string.intensity_press),
             modifier = Modifier.clickable(
                 interactionSource = interactionSource,

@@ -1271,7 +1271,7 @@ fun collageSavedContent(
         ) {
             Spacer(Modifier.width(20.dp))
             Image(
-                painter = drawablePainter(R.drawable.collageSavedStartIcon),
+                painter = drawableResource(R.drawable.collageSavedStartIcon),
                 contentDescription = stringResource(R.string.collageSavedIconDescription),
                 modifier =
                     Modifier.clickable {
@@ -1290,7 +1290,7 @@ fun collageSavedContent(
                 textAlign = TextAlign.Center,
             )
             Image(
-                painter = drawablePainter(R.drawable.collageSavedEndIcon),
+                painter = drawableResource(R.drawable.collageSavedEndIcon),
                 contentDescription = stringResource(R.string.collageSavedIconDescription),
                 modifier =
                     Modifier.clickable {
@@ -1481,7 +1481,7 @@ fun Filters(
             Spacer(modifier = Modifier.width(24.dp))
 
             Image(
-                painter = drawablePainter(R.drawable.filterIcon),
+                painter = drawableResource(R.drawable.filterIcon),
                 contentDescription = stringResource(R.string.filterIconDescription),
                 modifier = Modifier
                     .clickable(

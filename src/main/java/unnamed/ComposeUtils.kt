@@ -44,6 +44,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.bumptech.glide.Glide
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import org.libpag.PAGFile
 import org.libpag.PAGView
 
@@ -172,7 +173,7 @@ fun drawableResource(@DrawableRes id: Int): Painter {
 
     // Context is not a key. The drawable is reloaded only when id changes.
     val drawable = remember(id) { AppCompatResources.getDrawable(context, id) }
-    return drawablePainter(drawable)
+    return rememberDrawablePainter(drawable)
 }
 
 fun ComponentActivity.setAppContent(content: @Composable () -> Unit) {

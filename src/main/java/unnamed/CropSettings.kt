@@ -7,7 +7,7 @@ import android.os.Parcelable
 data class CropSettings(
     val flipHorizontally: Boolean = false,
     val flipVertically: Boolean = false,
-    val aspectRatio: ScaleOption = None,
+    val aspectRatio: ScaleOption = ScaleOption.None,
     val position: RectF = RectF(0f, 0f, 1f, 1f)
 ) : Parcelable {
 

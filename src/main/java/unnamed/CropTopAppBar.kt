@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
  * statusBarsPadding, so the status bar area is painted white too.
  */
 @Composable
-internal fun TopAppBar(
+internal fun CropTopAppBar(
     onBack: () -> Unit,
     onDone: () -> Unit,
     modifier: Modifier = Modifier,

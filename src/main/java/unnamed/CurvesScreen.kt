@@ -848,7 +848,7 @@ private fun ShowOriginalButton(
         currentOnPressedChange(pressed)
     }
     Image(
-        painter = drawablePainter(R.drawable.up),
+        painter = drawableResource(R.drawable.up),
         contentDescription = stringResource(R.string.showOriginal),
         modifier = modifier.clickable(
             interactionSource = interactionSource,
@@ -878,7 +878,7 @@ private fun ToggleCurvesButton(
         // Icon and label name what a tap does: hide while the editor is shown, show while it is
         // hidden.
         Image(
-            painter = drawablePainter(
+            painter = drawableResource(
                 if (showMenuBar)
                     R.drawable.off
                 else
@@ -930,7 +930,7 @@ private fun CustomButton(
     ) {
         Spacer(Modifier.weight(13f))
         Image(
-            painter = drawablePainter(R.drawable.curves),
+            painter = drawableResource(R.drawable.curves),
             contentDescription = null
         )
         Spacer(Modifier.weight(13f))
@@ -958,12 +958,12 @@ private fun TopAppBar(
         Image(
             modifier = Modifier
                 .clickable { onBack() },
-            painter = drawablePainter(R.drawable.back),
+            painter = drawableResource(R.drawable.back),
             contentDescription = stringResource(R.string.back)
         )
         Spacer(Modifier.weight(1f))
         Image(
-            painter = drawablePainter(R.drawable.save),
+            painter = drawableResource(R.drawable.save),
             contentDescription = stringResource(R.string.save),
             modifier = Modifier
                 .clickable { onSave() }
@@ -1022,14 +1022,14 @@ private fun MenuBarItems(onResetChannel: () -> Unit, onDeletePoint: () -> Unit) 
         Image(
             modifier = Modifier
                 .clickable { onResetChannel() },
-            painter = drawablePainter(R.drawable.paste),
+            painter = drawableResource(R.drawable.paste),
             contentDescription = stringResource(R.string.resetChannel)
         )
         Spacer(Modifier.width(20.dp))
         Image(
             modifier = Modifier
                 .clickable { onDeletePoint() },
-            painter = drawablePainter(R.drawable.reset),
+            painter = drawableResource(R.drawable.reset),
             contentDescription = stringResource(R.string.deletePoint)
         )
     }

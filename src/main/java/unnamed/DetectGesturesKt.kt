@@ -56,7 +56,7 @@ private fun zoomScale(change: PointerInputChange): Float = zoomFactor(change.pos
 private fun zoomFactor(dy: Float): Float {
     // Example: dy = 50 gives 1.2 and dy = -100 gives 0.6. Dragging down enlarges and dragging up
     // shrinks, within 0.1 to 2.
-    return (1f + dy * 0.004f).clamp(0.1f, 2f)
+    return (1f + dy * 0.004f).coerceIn(0.1f, 2f)
 }
 
 private suspend fun AwaitPointerEventScope.awaitAllReleased() {

@@ -141,7 +141,7 @@ private fun CloseButton(
     modifier: Modifier = Modifier,
 ) {
     Image(
-        painter = drawablePainter(R.drawable.close),
+        painter = drawableResource(R.drawable.close),
         contentDescription = stringResource(R.string.close),
         modifier = modifier,
     )

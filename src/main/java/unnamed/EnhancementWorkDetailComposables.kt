@@ -113,7 +113,7 @@ internal fun Screen(
 }
 
 @Composable
-fun TopAppBar(
+private fun TopAppBar(
     onClose: () -> Unit,
     onShare: () -> Unit,
     modifier: Modifier = Modifier,
@@ -135,9 +135,9 @@ fun TopAppBar(
 }
 
 @Composable
-fun CloseButton(modifier: Modifier = Modifier) {
+private fun CloseButton(modifier: Modifier = Modifier) {
     Image(
-        painter = drawablePainter(R.drawable.close),
+        painter = drawableResource(R.drawable.close),
         contentDescription = stringResource(R.string.close),
         modifier = modifier,
     )
@@ -146,14 +146,14 @@ fun CloseButton(modifier: Modifier = Modifier) {
 @Composable
 fun ShareButton(modifier: Modifier = Modifier) {
     Image(
-        painter = drawablePainter(R.drawable.share),
+        painter = drawableResource(R.drawable.share),
         contentDescription = stringResource(R.string.share),
         modifier = modifier,
     )
 }
 
 @Composable
-fun Title(modifier: Modifier = Modifier) {
+private fun Title(modifier: Modifier = Modifier) {
     Text(
         text = stringResource(R.string.title),
         modifier = modifier,
@@ -417,7 +417,7 @@ internal fun Content(
             // The handle itself drags in both axes with the same normalization, then re-clamps so
             // it stays on the image and on screen.
             Image(
-                painter = drawablePainter(R.drawable.splitHandle),
+                painter = drawableResource(R.drawable.splitHandle),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(8.dp)

@@ -517,7 +517,7 @@ fun Menu(
 }
 
 @Composable
-fun TopAppBar(
+private fun TopAppBar(
     onBackClick: () -> Unit,
     onShareClick: () -> Unit,
     modifier: Modifier = Modifier,

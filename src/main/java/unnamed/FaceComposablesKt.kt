@@ -290,7 +290,7 @@ fun FaceReshapeItem(icon: Int, label: Int, modifier: Modifier = Modifier) {
     // Merged semantics make icon and label one accessibility item. The label below may be wider
     // than the column and is drawn centered past its edges.
     Column(modifier.semantics(mergeDescendants = true) {}.width(IntrinsicSize.Min)) {
-        Image(drawablePainter(icon), contentDescription = null)
+        Image(drawableResource(icon), contentDescription = null)
         Spacer(Modifier.height(5.dp))
         Text(
             stringResource(label),
@@ -451,14 +451,14 @@ private fun Color(
         // first.
         if (showBadge) {
             Image(
-                drawablePainter(R.drawable.badge),
+                drawableResource(R.drawable.badge),
                 stringResource(R.string.badge),
                 Modifier.align(Alignment.TopEnd).offset(x = 2.dp),
             )
         }
         if (showSecondBadge) {
             Image(
-                drawablePainter(R.drawable.secondBadge),
+                drawableResource(R.drawable.secondBadge),
                 stringResource(R.string.badge),
                 Modifier.align(Alignment.TopEnd).offset(x = 2.dp),
             )
@@ -470,7 +470,7 @@ private fun Color(
 fun ColorClear(modifier: Modifier = Modifier) {
     // Same 62 by 78dp tile and 4dp inset as the color items so the row lines up.
     Image(
-        drawablePainter(R.drawable.colorClear),
+        drawableResource(R.drawable.colorClear),
         stringResource(R.string.cancel),
         modifier.size(62.dp, 78.dp).padding(4.dp).background(Color(0xFFEBEBEB), RoundedCornerShape(6.dp)),
         contentScale = ContentScale.None,
@@ -491,7 +491,7 @@ fun CameraButton(mode: CameraContract.Face.Mode, modifier: Modifier = Modifier) 
 
 @Composable
 private fun CameraPictureButton(modifier: Modifier = Modifier) {
-    Image(drawablePainter(R.drawable.cameraPicture), stringResource(R.string.takePicture), modifier)
+    Image(drawableResource(R.drawable.cameraPicture), stringResource(R.string.takePicture), modifier)
 }
 
 @Composable
@@ -514,7 +514,7 @@ private fun CameraVideoButton(modifier: Modifier = Modifier) {
 
 @Composable
 fun CollapseButton(modifier: Modifier = Modifier) {
-    Image(drawablePainter(R.drawable.collapse), stringResource(R.string.collapse), modifier)
+    Image(drawableResource(R.drawable.collapse), stringResource(R.string.collapse), modifier)
 }
 
 private fun reshapeLabel(type: Int): Int = when (type) {

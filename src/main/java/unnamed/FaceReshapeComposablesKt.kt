@@ -181,7 +181,7 @@ private fun Categories(
 @Composable
 fun ClearButton(modifier: Modifier = Modifier) {
     Image(
-        painter = drawablePainter(R.drawable.ic_clear),
+        painter = drawableResource(R.drawable.ic_clear),
         contentDescription = stringResource(R.string.cancel),
         modifier = modifier
     )
@@ -388,7 +388,7 @@ fun FaceReshape(
                     callbacks.onShowEffect(!pressed)
                 }
                 Image(
-                    painter = drawablePainter(R.drawable.ic_compare),
+                    painter = drawableResource(R.drawable.ic_compare),
                     contentDescription = stringResource(R.string.compare),
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
@@ -488,7 +488,7 @@ private fun Item(
     ) {
         Box {
             Image(
-                painter = drawablePainter(if (selected) selectedIconRes else iconRes),
+                painter = drawableResource(if (selected) selectedIconRes else iconRes),
                 contentDescription = null,
             )
             // Markers pinned to the icon's top end corner.
@@ -566,7 +566,7 @@ private fun Position(
             )
             Spacer(Modifier.width(1.dp))
             Image(
-                painter = drawablePainter(R.drawable.ic_side_arrow),
+                painter = drawableResource(R.drawable.ic_side_arrow),
                 contentDescription = stringResource(R.string.switch_side),
                 modifier = Modifier.graphicsLayer {
                     // The arrow points the other way while the menu is open.
@@ -656,7 +656,7 @@ private fun FaceReshapeIntensitySlider(
         thumb = {
             Box(contentAlignment = Alignment.Center) {
                 Image(
-                    painter = drawablePainter(R.drawable.ic_slider_thumb),
+                    painter = drawableResource(R.drawable.ic_slider_thumb),
                     contentDescription = null,
                 )
                 val valueString = if (neutralColor)

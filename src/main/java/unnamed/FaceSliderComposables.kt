@@ -57,14 +57,14 @@ object FaceSliderComposables {
 
     val offIconLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = drawablePainter(R.drawable.ic_face_toggle_off),
+            painter = drawableResource(R.drawable.ic_face_toggle_off),
             contentDescription = stringResource(R.string.no_face),
         )
     }
 
     val onIconLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = drawablePainter(R.drawable.ic_face_toggle_on),
+            painter = drawableResource(R.drawable.ic_face_toggle_on),
             contentDescription = stringResource(R.string.no_face),
         )
     }

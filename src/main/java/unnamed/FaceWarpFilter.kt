@@ -559,7 +559,7 @@ void main()
         settings.bindUniformLocations(program)
     }
 
-    override fun onDraw() {
+    override fun onDrawArraysPre() {
         settings.updateUniforms(outputWidth, outputHeight)
     }
 

@@ -8,6 +8,7 @@ import androidx.media3.common.util.GlUtil
 import androidx.media3.common.util.Size
 import androidx.media3.effect.BaseGlShaderProgram
 import androidx.media3.effect.GlEffect
+import com.google.mlkit.vision.face.Face
 import androidx.media3.effect.GlShaderProgram
 import java.io.IOException
 
