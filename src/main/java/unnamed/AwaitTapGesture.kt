@@ -15,12 +15,12 @@ class AwaitTapGesture(private val state: State<(Boolean) -> Unit>) {
         // Consuming the down keeps other handlers from also reacting to this press.
         awaitPointerEventScope.awaitFirstDown().consume()
 
-        unwrapFunctionState(state).invoke(false)
+        state.value.invoke(false)
 
         // Null means cancelled; true is still reported, so a cancelled press also ends.
         awaitPointerEventScope.waitForUpOrCancellation()?.consume()
 
-        unwrapFunctionState(state).invoke(true)
+        state.value.invoke(true)
 
     }
 }

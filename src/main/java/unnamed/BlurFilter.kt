@@ -92,7 +92,7 @@ open class BlurFilter : GPUImageFilter(
             setFloatArray(blurWeightsLocation, blurWeightMatrix)
             // The default 3 sends 7, so there are 7 * 7 = 49 samples, one for each entry in
             // blurWeights.
-            value.run { setInt(blurSamplesLocation, value * 2 + 1) }
+            value.run { setInteger(blurSamplesLocation, value * 2 + 1) }
         }
 
     /** Only stored; setting it uploads the blur weights again. */
@@ -136,8 +136,8 @@ open class BlurFilter : GPUImageFilter(
     private fun updateTexelOffset() {
         // This guard prevents division by zero before a size is set. For example, 1080x720 gives
         // (1/1080, 1/720).
-        if (width > 0 && height > 0) {
-            setFloatVec2(blurOffsetLocation, floatArrayOf(1f / width, 1f / height))
+        if (outputWidth > 0 && outputHeight > 0) {
+            setFloatVec2(blurOffsetLocation, floatArrayOf(1f / outputWidth, 1f / outputHeight))
         }
     }
 

@@ -26,8 +26,8 @@ class ChromaticAberrationFilter(
         aspectRatioLocation = GLES20.glGetUniformLocation(program, "aspectRatio")
     }
 
-    override fun onDraw() {
-        super.onDraw()
+    override fun onDrawArraysPre() {
+        super.onDrawArraysPre()
         setStrength(strength)
     }
     /**

@@ -91,13 +91,11 @@ gl_FragColor = texture2D(uTexSampler, newPos);
                 // follow createTexture.
                 GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
             } catch (e: IOException) {
-                // Both failure kinds are logged and reach the caller as NullPointerException, so a
+                // Both failure kinds reach the caller as VideoFrameProcessingException, so a
                 // half-built program is never returned.
-                log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             }
 
             glProgram.setBufferAttribute(
@@ -159,8 +157,7 @@ gl_FragColor = texture2D(uTexSampler, newPos);
             try {
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                // A failed delete is only logged, so release never throws.
-                log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import kotlin.jvm.internal.FunctionReference
 
 /**
@@ -10,12 +11,12 @@ class FaceColorIntensityChange(
 ) : FunctionReference(
     1,
     receiver,
-    FaceAdjustment::class.java,
+    FaceViewModel::class.java,
     "onChangeFaceColorIntensity",
     "onChangeFaceColorIntensity(F)V",
     0,
 ), (Float) -> Unit {
     override fun invoke(p1: Float) {
-        (this.receiver as FaceAdjustment).onChangeFaceColorIntensity(p1)
+        (this.receiver as FaceViewModel).onChangeFaceColorIntensity(p1)
     }
 }

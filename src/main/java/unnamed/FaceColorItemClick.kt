@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import kotlin.jvm.internal.FunctionReference
 
 /**
@@ -10,12 +11,12 @@ class FaceColorItemClick(
 ) : FunctionReference(
     1,
     receiver,
-    FaceAdjustment::class.java,
+    FaceViewModel::class.java,
     "onFaceColorItemClick",
     "onFaceColorItemClick(Lcom/solvavan/riza/domain/entities/FaceColorEntity;)V",
     0,
 ), (FaceColorEntity) -> Unit {
     override fun invoke(p1: FaceColorEntity) {
-        (this.receiver as FaceAdjustment).onFaceColorItemClick(p1)
+        (this.receiver as FaceViewModel).onFaceColorItemClick(p1)
     }
 }

@@ -1,12 +1,13 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
 class FaceMakeupCategoryCollector(
     private val source: EntityListSource<FaceMakeupEntity>,
-    private val receiver: FaceAdjustment,
+    private val receiver: FaceViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Each emitted list replaces faceMakeup.items; update may rerun its lambda, so it must

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import kotlin.jvm.internal.FunctionReference
 
 /**
@@ -10,12 +11,12 @@ class FaceMakeupCategoryScroll(
 ) : FunctionReference(
     0,
     receiver,
-    FaceAdjustment::class.java,
+    FaceViewModel::class.java,
     "onFaceMakeupCategoryScrolled",
     "onFaceMakeupCategoryScrolled()V",
     0,
 ), () -> Unit {
     override fun invoke() {
-        (this.receiver as FaceAdjustment).onFaceMakeupCategoryScrolled()
+        (this.receiver as FaceViewModel).onFaceMakeupCategoryScrolled()
     }
 }

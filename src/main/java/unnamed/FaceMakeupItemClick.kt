@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import kotlin.jvm.internal.FunctionReference
 
 /**
@@ -10,12 +11,12 @@ class FaceMakeupItemClick(
 ) : FunctionReference(
     1,
     receiver,
-    FaceAdjustment::class.java,
+    FaceViewModel::class.java,
     "onFaceMakeupItemClick",
     "onFaceMakeupItemClick(Lcom/solvavan/riza/domain/entities/FaceMakeupEntity;)V",
     0,
 ), (FaceMakeupEntity) -> Unit {
     override fun invoke(p1: FaceMakeupEntity) {
-        (this.receiver as FaceAdjustment).onFaceMakeupItemClick(p1)
+        (this.receiver as FaceViewModel).onFaceMakeupItemClick(p1)
     }
 }

@@ -1,12 +1,13 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
 class FaceMakeupItemCollector(
     private val source: EntityListSource<FaceMakeupCategoryEntity>,
-    private val receiver: FaceAdjustment,
+    private val receiver: FaceViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Later emissions keep any existing selection, even one no longer in the list.

@@ -1,21 +1,22 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import kotlin.jvm.internal.FunctionReference
 
 /**
- * Arity 0; invoke fails unless the receiver is a non-null FaceAdjustment.
+ * Arity 0; invoke fails unless the receiver is a non-null FaceViewModel.
  */
 class FaceMakeupItemScroll(
     receiver: Any?,
 ) : FunctionReference(
     0,
     receiver,
-    FaceAdjustment::class.java,
+    FaceViewModel::class.java,
     "onFaceMakeupItemScrolled",
     "onFaceMakeupItemScrolled()V",
     0,
 ), () -> Unit {
     override fun invoke() {
-        (this.receiver as FaceAdjustment).onFaceMakeupItemScrolled()
+        (this.receiver as FaceViewModel).onFaceMakeupItemScrolled()
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import kotlin.jvm.internal.FunctionReference
 
 /**
@@ -10,12 +11,12 @@ class FaceMakeupVisibilityToggle(
 ) : FunctionReference(
     1,
     receiver,
-    FaceAdjustment::class.java,
+    FaceViewModel::class.java,
     "onToggleFaceMakeupVisibility",
     "onToggleFaceMakeupVisibility(Z)V",
     0,
 ), (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
-        (this.receiver as FaceAdjustment).onToggleFaceMakeupVisibility(p1)
+        (this.receiver as FaceViewModel).onToggleFaceMakeupVisibility(p1)
     }
 }

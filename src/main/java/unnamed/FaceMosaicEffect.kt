@@ -15,7 +15,7 @@ class FaceMosaicEffect {
      */
     fun diff(list: List<*>, mirrored: Boolean = false) {
         GLES20.glUniform1f(pixelLocation, 0.05f)
-        val points = list.elementOrNull() as FloatArray?
+        val points = list.firstOrNull() as FloatArray?
         if (points != null) {
             val x = points[106]
             val y = points[107]
@@ -41,7 +41,7 @@ class FaceMosaicEffect {
         fun buildShaderSource(samplerName: String, coordName: String): String {
             // Cells are pixel wide: 0.05 gives 20 per unit. From 0.8 to 1.0 of the radius the
             // mosaic fades out, so 0.9 is a half mix.
-            return "\n                float distance = distance(faceCenter, $coordName);\n                vec4 color = texture2D($samplerName, $coordName);\n                if (faceRadius <= 0.0 || distance >= faceRadius) {\n                    gl_FragColor = color;\n                    return;\n                }\n                vec2 uv  = $coordName.xy;\n                float dx = pixel;\n                float dy = pixel;\n                vec2 coord = vec2(dx * floor(uv.x / dx), dy * floor(uv.y / dy));\n                vec3 tc = texture2D($samplerName, coord).xyz;\n                if (distance / faceRadius >= 0.8) {\n                    gl_FragColor = mix(vec4(tc, 1.0), color, ((distance / faceRadius) - 0.8) / 0.2);\n                } else {\n                    gl_FragColor = vec4(tc, 1.0);\n            }".normalizeIndent()
+            return "\n                float distance = distance(faceCenter, $coordName);\n                vec4 color = texture2D($samplerName, $coordName);\n                if (faceRadius <= 0.0 || distance >= faceRadius) {\n                    gl_FragColor = color;\n                    return;\n                }\n                vec2 uv  = $coordName.xy;\n                float dx = pixel;\n                float dy = pixel;\n                vec2 coord = vec2(dx * floor(uv.x / dx), dy * floor(uv.y / dy));\n                vec3 tc = texture2D($samplerName, coord).xyz;\n                if (distance / faceRadius >= 0.8) {\n                    gl_FragColor = mix(vec4(tc, 1.0), color, ((distance / faceRadius) - 0.8) / 0.2);\n                } else {\n                    gl_FragColor = vec4(tc, 1.0);\n            }".trimIndent()
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import kotlin.jvm.internal.FunctionReference
 
 /**
@@ -10,12 +11,12 @@ class FacePlumpItemClear(
 ) : FunctionReference(
     1,
     receiver,
-    FaceAdjustment::class.java,
+    FaceViewModel::class.java,
     "onFacePlumpItemClear",
     "onFacePlumpItemClear(J)V",
     0,
 ), (Long) -> Unit {
     override fun invoke(p1: Long) {
-        (this.receiver as FaceAdjustment).onFacePlumpItemClear(p1)
+        (this.receiver as FaceViewModel).onFacePlumpItemClear(p1)
     }
 }

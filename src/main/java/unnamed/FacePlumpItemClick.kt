@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import kotlin.jvm.internal.FunctionReference
 
 /**
@@ -10,12 +11,12 @@ class FacePlumpItemClick(
 ) : FunctionReference(
     1,
     receiver,
-    FaceAdjustment::class.java,
+    FaceViewModel::class.java,
     "onFacePlumpItemClick",
     "onFacePlumpItemClick(Lcom/solvavan/riza/domain/entities/FacePlumpEntity;)V",
     0,
 ), (FacePlumpEntity) -> Unit {
     override fun invoke(p1: FacePlumpEntity) {
-        (this.receiver as FaceAdjustment).onFacePlumpItemClick(p1)
+        (this.receiver as FaceViewModel).onFacePlumpItemClick(p1)
     }
 }

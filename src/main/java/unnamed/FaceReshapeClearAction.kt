@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import kotlin.jvm.internal.FunctionReference
 
 /**
@@ -10,12 +11,12 @@ class FaceReshapeClearAction(
 ) : FunctionReference(
     0,
     receiver,
-    FaceAdjustment::class.java,
+    FaceViewModel::class.java,
     "onClearFaceReshape",
     "onClearFaceReshape()V",
     0,
 ), () -> Unit {
     override fun invoke() {
-        (this.receiver as FaceAdjustment).onClearFaceReshape()
+        (this.receiver as FaceViewModel).onClearFaceReshape()
     }
 }

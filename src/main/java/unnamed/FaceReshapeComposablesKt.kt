@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import com.solvavan.riza.R
 
 import androidx.annotation.DrawableRes
@@ -247,7 +248,7 @@ fun ClearDialog(
 @Composable
 fun FaceReshape(
     reshapeState: ReshapeState,
-    callbacks: FaceAdjustment.FaceOptions.ReshapeCallbacks,
+    callbacks: FaceViewModel.FaceOptions.ReshapeCallbacks,
     listState: LazyListState,
     enabled: Boolean,
     modifier: Modifier = Modifier,

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import kotlin.jvm.internal.FunctionReference
 
 /**
@@ -10,12 +11,12 @@ class FaceReshapePositionChange(
 ) : FunctionReference(
     1,
     receiver,
-    FaceAdjustment::class.java,
+    FaceViewModel::class.java,
     "onFaceReshapePositionChanged",
     "onFaceReshapePositionChanged(Lcom/solvavan/riza/domain/entities/FaceReshapeEntity\$Position;)V",
     0,
 ), (FaceReshapeEntity.Position) -> Unit {
     override fun invoke(p1: FaceReshapeEntity.Position) {
-        (this.receiver as FaceAdjustment).onFaceReshapePositionChanged(p1)
+        (this.receiver as FaceViewModel).onFaceReshapePositionChanged(p1)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import kotlin.jvm.internal.FunctionReference
 
 /**
@@ -10,12 +11,12 @@ class FaceReshapeSelectionChange(
 ) : FunctionReference(
     1,
     receiver,
-    FaceAdjustment::class.java,
+    FaceViewModel::class.java,
     "onFaceReshapeSelectionChanged",
     "onFaceReshapeSelectionChanged(Lcom/solvavan/riza/domain/entities/FaceReshapeEntity;)V",
     0,
 ), (FaceReshapeEntity) -> Unit {
     override fun invoke(p1: FaceReshapeEntity) {
-        (this.receiver as FaceAdjustment).onFaceReshapeSelectionChanged(p1)
+        (this.receiver as FaceViewModel).onFaceReshapeSelectionChanged(p1)
     }
 }

@@ -24,12 +24,12 @@ class FaceWarpFilter2 : GPUImageFilter(
 
     override fun onInit() {
         super.onInit()
-        aspectRatioHandle = GLES20.glGetUniformLocation(program(), "aspectRatio")
-        hasFaceHandle = GLES20.glGetUniformLocation(program(), "hasFace")
-        facePointsHandle = GLES20.glGetUniformLocation(program(), "facePoints")
-        facePointCountHandle = GLES20.glGetUniformLocation(program(), "facePointCount")
-        circleCountHandle = GLES20.glGetUniformLocation(program(), "circleCount")
-        intensityHandle = GLES20.glGetUniformLocation(program(), "intensity")
+        aspectRatioHandle = GLES20.glGetUniformLocation(program, "aspectRatio")
+        hasFaceHandle = GLES20.glGetUniformLocation(program, "hasFace")
+        facePointsHandle = GLES20.glGetUniformLocation(program, "facePoints")
+        facePointCountHandle = GLES20.glGetUniformLocation(program, "facePointCount")
+        circleCountHandle = GLES20.glGetUniformLocation(program, "circleCount")
+        intensityHandle = GLES20.glGetUniformLocation(program, "intensity")
     }
 
     override fun onInitialized() {

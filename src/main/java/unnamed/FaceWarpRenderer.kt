@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.util.GlUtil
 import android.opengl.GLES20
 import android.opengl.Matrix
 
@@ -51,7 +52,7 @@ class FaceWarpRenderer {
         chin: Float = 0f,
         headSize: Float = 0f,
         horizontalFaceSize: Float = 0f,
-        mat4: FloatArray = DefaultValues.defaultTransform(),
+        mat4: FloatArray = GlUtil.create4x4IdentityMatrix(),
     ) {
         // With a zero view size, hasFace keeps whatever value the last call set.
         if (viewWidth == 0f || viewHeight == 0f) return

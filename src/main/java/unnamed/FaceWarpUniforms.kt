@@ -2,6 +2,7 @@ package unnamed
 
 import android.opengl.GLES20
 import android.opengl.Matrix
+import androidx.media3.common.util.GlUtil
 
 /**
  * Uploads face landmarks and warp settings to a GL program. Every location stays -1 until
@@ -58,7 +59,7 @@ class FaceWarpUniforms {
         foreheadScale: Float = 0f,
         foreheadStretchX: Float = 1f,
         foreheadStretchY: Float = 1f,
-        matrix: FloatArray = DefaultValues.defaultMatrix()
+        matrix: FloatArray = GlUtil.create4x4IdentityMatrix()
     ) {
         // A zero view size returns before hasFace is written, so the value from the previous call
         // stays in effect.
@@ -99,12 +100,12 @@ class FaceWarpUniforms {
         points.add(pointY(facePoints, imageHeight, aspectRatio, imageAspectRatio, viewWidth, viewHeight, 82))
 
         // Midpoint of landmarks 96 and 100
-        val mouthX = GeometryUtils.lerp(
+        val mouthX = lerp(
             pointX(facePoints, imageWidth, aspectRatio, imageAspectRatio, viewWidth, viewHeight, 96),
             pointX(facePoints, imageWidth, aspectRatio, imageAspectRatio, viewWidth, viewHeight, 100),
             0.5f
         )
-        val mouthY = GeometryUtils.lerp(
+        val mouthY = lerp(
             pointY(facePoints, imageHeight, aspectRatio, imageAspectRatio, viewWidth, viewHeight, 96),
             pointY(facePoints, imageHeight, aspectRatio, imageAspectRatio, viewWidth, viewHeight, 100),
             0.5f
@@ -162,7 +163,7 @@ class FaceWarpUniforms {
         GLES20.glUniform2fv(
             pointsLocation,
             (points.size - 4) / 2,
-            ListUtils.toFloatArray(points),
+            points.toFloatArray(),
             0
         )
 
