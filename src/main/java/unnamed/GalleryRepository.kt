@@ -6,7 +6,7 @@ import android.util.Size
 import kotlinx.coroutines.flow.Flow
 
 interface GalleryRepository {
-    sealed class MediaItem {
+    sealed class GalleryPhoto {
         // Item URI built from the collection URI and the id, computed on first access
         val cachedContentUri: Uri by lazy { ContentUris.withAppendedId(contentUri, id) }
 
@@ -24,40 +24,40 @@ interface GalleryRepository {
         abstract val size: Size?
 
 
-        data class Image(
+        data class GalleryPhotoEntry(
             override val id: Long,
             override val categoryId: String,
             override val contentUri: Uri,
             override val dateModified: Long,
             override val size: Size,
             val isLivePhoto: Boolean
-        ) : MediaItem()
+        ) : GalleryPhoto()
 
-        data class Video(
+        data class VideoPickerItem(
             override val id: Long,
             override val categoryId: String,
             override val contentUri: Uri,
             override val dateModified: Long,
             override val size: Size?,
             val duration: Long
-        ) : MediaItem()
+        ) : GalleryPhoto()
     }
 
-    data class Category(
+    data class GalleryAlbum(
         val id: String,
         val name: String,
         val count: Int,
-        val latest: MediaItem?
+        val latest: GalleryPhoto?
     )
 
-    fun getAllCategoriesFlow(): Flow<Category>
-    fun getVideosFlow(bucketId: String?): Flow<MediaItem>
+    fun getCategoriesFlow(): Flow<List<GalleryAlbum>>
+    fun getAllCategoriesFlow(): Flow<List<GalleryAlbum>>
+    fun getVideosFlow(bucketId: String?): Flow<List<GalleryPhoto.GalleryPhotoEntry>>
     /**
-     * Only this method defaults bucketId to null; getVideosFlow needs it passed explicitly.
+     * This and getLatestFlow default bucketId to null; getVideosFlow needs it passed explicitly.
      */
-    fun getImagesFlow(bucketId: String? = null): Flow<MediaItem>
-    fun getLatestFlow(): Flow<MediaItem>
-    fun getLatestFlow(bucketId: String?): Flow<MediaItem>
+    fun getImagesFlow(bucketId: String? = null): Flow<List<GalleryPhoto.GalleryPhotoEntry>>
+    fun getLatestFlow(bucketId: String? = null): Flow<List<GalleryPhoto>>
     fun refresh()
 
     fun start()

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.media3.common.VideoFrameProcessingException
 import android.opengl.GLES20
 import android.util.Size
 import android.util.SizeF
@@ -41,9 +42,9 @@ class GaussianBlurEffect(
         private val program: GlProgram = try {
             GlProgram(vertexShader, fragmentShader)
         } catch (e: IOException) {
-            ErrorLogger.rethrow(e)
+            throw VideoFrameProcessingException(e)
         } catch (e: GlUtil.GlException) {
-            ErrorLogger.rethrow(e)
+            throw VideoFrameProcessingException(e)
         }
 
         /**
@@ -90,9 +91,8 @@ class GaussianBlurEffect(
                     GLES20.GL_TRIANGLE_STRIP,  /* first= */
                     0,  /* count= */4)
             } catch (e: GlUtil.GlException) {
-                // Per-frame GL errors are passed on with the frame's timestamp rather than thrown
-                // out of drawFrame.
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                // Per-frame GL errors are thrown with the frame's timestamp.
+                throw VideoFrameProcessingException(e, presentationTimeUs)
             }
         }
 
@@ -105,7 +105,7 @@ class GaussianBlurEffect(
             try {
                 program.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.rethrow(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.random.Random
 import android.content.Context
+import androidx.media3.common.VideoFrameProcessingException
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.opengl.GLUtils
@@ -105,13 +107,9 @@ class GrainEffect(
 
                 GlUtil.checkGlError()
             } catch (e: IOException) {
-                ErrorLogger.log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
-                // Both failure kinds are logged and then fail construction with the same exception
-                // type.
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             }
 
 
@@ -152,7 +150,7 @@ class GrainEffect(
 
                 // The noise offset is fract(seed * 12.9898), fract(seed * 78.233). The grain
                 // pattern changes only when this value changes.
-                program.setFloatUniform("uSeed", ConfigDefaults.Defaults.seed)
+                program.setFloatUniform("uSeed", Random.nextFloat())
                 // Filled in configure, so configure must run before the first draw.
                 program.setFloatsUniform("uResolution", resolution)
 
@@ -161,8 +159,7 @@ class GrainEffect(
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: GlUtil.GlException) {
                 e.printStackTrace()
-                // Frame errors are reported and the frame is dropped, with no rethrow.
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException(e, presentationTimeUs)
             }
         }
 
@@ -172,7 +169,7 @@ class GrainEffect(
                 GlUtil.deleteTexture(noiseTextureId)
                 program.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.media3.common.VideoFrameProcessingException
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
 import androidx.media3.common.util.GlUtil
@@ -41,11 +42,11 @@ class HalftoneEffect(val fractionalWidth: Float) : GlEffect
             }
             catch (e: IOException)
             {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
             catch (e: GlUtil.GlException)
             {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
 
             // Draw the frame on the entire normalized device coordinate space, from -1 to 1,
@@ -89,7 +90,7 @@ class HalftoneEffect(val fractionalWidth: Float) : GlEffect
             }
             catch (e: GlUtil.GlException)
             {
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException(e, presentationTimeUs)
             }
         }
 
@@ -102,7 +103,7 @@ class HalftoneEffect(val fractionalWidth: Float) : GlEffect
             }
             catch (e: GlUtil.GlException)
             {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

@@ -15,6 +15,6 @@ class IsPlayingListener(
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         super.onIsPlayingChanged(isPlaying)
         // Every change is mirrored, so buffering and pauses both write false.
-        writeBooleanState(state, isPlaying)
+        state.value = isPlaying
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.media3.common.VideoFrameProcessingException
 import android.opengl.GLES20
 import android.util.Size
 import androidx.media3.common.util.GlProgram
@@ -41,9 +42,9 @@ class LightnessBlurEffect(
         private val program: GlProgram = try {
             GlProgram(vertexShader, fragmentShader)
         } catch (e: IOException) {
-            ErrorLogger.rethrow(e)
+            throw VideoFrameProcessingException(e)
         } catch (e: GlUtil.GlException) {
-            ErrorLogger.rethrow(e)
+            throw VideoFrameProcessingException(e)
         }
 
         private var width = 0f
@@ -106,8 +107,8 @@ class LightnessBlurEffect(
                     GLES20.GL_TRIANGLE_STRIP,  /* first= */
                     0,  /* count= */4)
             } catch (e: GlUtil.GlException) {
-                // Per-frame GL errors are passed on with the frame's timestamp rather than thrown.
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                // Per-frame GL errors are thrown with the frame's timestamp.
+                throw VideoFrameProcessingException(e, presentationTimeUs)
             }
         }
 
@@ -120,7 +121,7 @@ class LightnessBlurEffect(
             try {
                 program.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.rethrow(e)
+                throw VideoFrameProcessingException(e)
             }
         }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.media3.common.VideoFrameProcessingException
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.opengl.GLUtils
@@ -140,13 +141,9 @@ internal class MaskEffect(
         }
 
       } catch (e: IOException) {
-        // Failures are logged and rethrown as a bare NullPointerException, so the cause shows only
-        // in the log.
-        ErrorLogger.log(e)
-        throw NullPointerException()
+        throw VideoFrameProcessingException(e)
       } catch (e: GlUtil.GlException) {
-        ErrorLogger.log(e)
-        throw NullPointerException()
+        throw VideoFrameProcessingException(e)
       }
 
       program.setBufferAttribute("aFramePosition", GlUtil.getNormalizedCoordinateBounds(), 4)
@@ -187,7 +184,7 @@ internal class MaskEffect(
         // The four-vertex triangle strip forms a quad.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, /* count= */ 4)
       } catch (e: GlUtil.GlException) {
-        FrameErrorHandler.handle(e, presentationTimeUs)
+        throw VideoFrameProcessingException(e, presentationTimeUs)
       }
     }
 
@@ -196,7 +193,7 @@ internal class MaskEffect(
       try {
         program.delete()
       } catch (e: GlUtil.GlException) {
-        ErrorLogger.log(e)
+        throw VideoFrameProcessingException(e)
       }
     }
   }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.media3.common.VideoFrameProcessingException
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.opengl.GLUtils
@@ -76,13 +77,9 @@ interface OverlayEffect2 : GlEffect {
 
                 GlUtil.checkGlError()
             } catch (e: IOException) {
-                ErrorLogger.log(e)
-                // Both failure kinds are logged and then fail construction with the same exception
-                // type.
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             }
 
             program.setBufferAttribute(
@@ -125,8 +122,7 @@ interface OverlayEffect2 : GlEffect {
                 program.bindAttributesAndUniforms()
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: GlUtil.GlException) {
-                // A failing frame is reported and skipped, with no rethrow.
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException(e, presentationTimeUs)
                 return
             }
         }
@@ -140,7 +136,7 @@ interface OverlayEffect2 : GlEffect {
                 program.delete()
                 effect.content?.destroy()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
     }

@@ -11,7 +11,7 @@ private class PagerScrollToPageAction(
         // Only when the run did not complete: jump to page 2 and store where the pager landed.
         if (!completed) {
             pagerState.scrollToPage(2)
-            setIntState2(pageState, pagerState.currentPage)
+            pageState.intValue = pagerState.currentPage
         }
         return Unit
     }

@@ -15,7 +15,7 @@ suspend fun CoroutineScope.PauseIfFlaggedEffect(
     flag: MutableState<Boolean>
 ) {
     // Checked once per call; a flag that turns true later has no effect unless this runs again.
-    if (isPlayerVisible(flag)) {
+    if (flag.value) {
         player.pause()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class PauseOnLifecycleCoroutine(private val lifecycle: Lifecycle, private val player: ExoPlayer) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Registers a pause handler so the player stops when the lifecycle pauses.
-        lifecycle.observeLifecycleEvents(
+        lifecycle.observeEvents(
             onPause = PausePlayerFunction(player)
         )
     }

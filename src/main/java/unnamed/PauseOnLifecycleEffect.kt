@@ -15,7 +15,7 @@ suspend fun CoroutineScope.PauseOnLifecycleEffect(
     player: ExoPlayer
 ) {
     // Only the pause callback is passed; the bound reference pauses this same player instance.
-    lifecycle.launchOnLifecycle(
+    lifecycle.observeEvents(
         onPause = player::pause
     )
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.media3.common.VideoFrameProcessingException
 import android.opengl.GLES20
 import android.util.Size
 import androidx.media3.common.util.GlProgram
@@ -36,17 +37,15 @@ class PixelateEffect(
         private var inputHeight: Float = 0f
 
         /**
-         * A shader build failure is logged and rethrown, so the program is never constructed
+         * A shader build failure is rethrown, so the program is never constructed
          * half-built.
          */
         private val glProgram = try {
             GlProgram(VERTEX_SHADER, FRAGMENT_SHADER)
         } catch (e: IOException) {
-            ErrorLogger.logError(e)
-            throw e
+            throw VideoFrameProcessingException(e)
         } catch (e: GlUtil.GlException) {
-            ErrorLogger.logError(e)
-            throw e
+            throw VideoFrameProcessingException(e)
         }
 
         init {
@@ -78,8 +77,8 @@ class PixelateEffect(
                 glProgram.bindAttributesAndUniforms()
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: GlUtil.GlException) {
-                // A GL error in one frame is reported with its timestamp instead of being thrown.
-                FrameErrorHandler.handleError(e, presentationTimeUs)
+                // A GL error in one frame is thrown with its timestamp.
+                throw VideoFrameProcessingException(e, presentationTimeUs)
 
             }
         }
@@ -87,11 +86,9 @@ class PixelateEffect(
         override fun release() {
             super.release()
             try {
-                // A failure to delete the program is only logged, after the base release has
-                // already run.
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.logError(e)
+                throw VideoFrameProcessingException(e)
 
             }
         }

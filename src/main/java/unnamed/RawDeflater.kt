@@ -4,7 +4,11 @@ import java.io.Closeable
 import java.util.zip.Deflater
 import okio.Buffer
 import okio.ByteString
+import okio.ByteString.Companion.decodeHex
 import okio.DeflaterSink
+
+/** The empty deflate block that ends a flushed deflate stream. */
+private val DeflateTrailer = "000000ffff".decodeHex()
 
 class RawDeflater(private val nowrap: Boolean) : Closeable {
     private val buffer = Buffer()

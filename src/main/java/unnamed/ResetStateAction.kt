@@ -6,7 +6,7 @@ class ResetStateAction(private val state: MutableState<Boolean>) {
 
     private fun resetState() {
         // Always writes false, whatever the current value.
-        setToggleState(state, false)
+        state.value = false
     }
 
     operator fun invoke() {
