@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Holds the glow fragment shader source and two lazily built symmetric blur kernels, with 37 and
  * 25 taps.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HomeBannerEntity {
     public final long id;
 
@@ -35,9 +37,9 @@ public final class HomeBannerEntity {
             HomeBannerEntity other = (HomeBannerEntity) o;
             if (this.id != other.id) {
                 return false;
-            } else if (!ObjectEquality.equal(this.imageUrl, other.imageUrl)) {
+            } else if (!Intrinsics.areEqual(this.imageUrl, other.imageUrl)) {
                 return false;
-            } else if (!ObjectEquality.equal(this.redirection, other.redirection)) {
+            } else if (!Intrinsics.areEqual(this.redirection, other.redirection)) {
                 return false;
             } else {
                 return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HomePageAdEntity {
     public final long id;
     public final String imageUrl;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -48,7 +50,7 @@ public final class HostnameLookupCall extends Task43 implements Dns.Call {
      * its own callback, while Idle is a single shared instance.
      */
     public static boolean canCancel(State2 current) {
-        return current instanceof State2.Enqueued || ObjectEquality.areEqual(current, State2.Idle.INSTANCE);
+        return current instanceof State2.Enqueued || Intrinsics.areEqual(current, State2.Idle.INSTANCE);
     }
 
     public static boolean canEnqueue(State2 current) {
@@ -95,11 +97,11 @@ public final class HostnameLookupCall extends Task43 implements Dns.Call {
             return;
         }
         // A call may be enqueued only once, even after it has finished.
-        if ((previous instanceof State2.Enqueued) || ObjectEquality.areEqual(previous, State2.Executed.INSTANCE)) {
+        if ((previous instanceof State2.Enqueued) || Intrinsics.areEqual(previous, State2.Executed.INSTANCE)) {
             CoroutineErrors.fail("already enqueued");
             return;
         }
-        if (ObjectEquality.areEqual(previous, State2.Canceled.INSTANCE)) {
+        if (Intrinsics.areEqual(previous, State2.Canceled.INSTANCE)) {
             callback.onFailure(this, new IOException("canceled"));
             return;
         }

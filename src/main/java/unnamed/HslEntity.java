@@ -1,9 +1,14 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
+import androidx.compose.ui.util.MathHelpersKt;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
@@ -19,14 +24,14 @@ public final class HslEntity implements Parcelable {
 
   public final List<Float> uiChanges;
   public final float uiTemperature;
-  public final LazyValue<float[]> matrix;
+  public final Lazy<float[]> matrix;
 
   public HslEntity(List<Float> uiChanges, float uiTemperature) {
     this.uiChanges = uiChanges;
     this.uiTemperature = uiTemperature;
 
     // The matrix is computed on first getMatrix and then reused.
-    this.matrix = LazyFactory.of(() -> computeMatrix(this));
+    this.matrix = LazyKt.lazy(() -> computeMatrix(this));
   }
 
   /**
@@ -49,20 +54,20 @@ public final class HslEntity implements Parcelable {
     if (uiTemperature >= 0) {
       // The blend factor is uiTemperature times 0.4, so a temperature of 2.5 gives 1.0. Negative
       // temperatures use the other branch with the sign flipped.
-      return LibMath.lerp(5000f, 5500f, uiTemperature * 0.4f);
+      return MathHelpersKt.lerp(5000f, 5500f, uiTemperature * 0.4f);
 
     }
 
-    return LibMath.lerp(5000f, 4300f, -uiTemperature * 0.4f);
+    return MathHelpersKt.lerp(5000f, 4300f, -uiTemperature * 0.4f);
   }
 
   public final float getTint() {
     if (uiTemperature >= 0) {
-      return LibMath.lerp(0f, -4f, uiTemperature * 0.4f);
+      return MathHelpersKt.lerp(0f, -4f, uiTemperature * 0.4f);
 
     }
 
-    return LibMath.lerp(0f, 3f, -uiTemperature * 0.4f);
+    return MathHelpersKt.lerp(0f, 3f, -uiTemperature * 0.4f);
   }
 
   /**
@@ -148,7 +153,7 @@ public final class HslEntity implements Parcelable {
     }
     final HslEntity that = (HslEntity) other;
 
-    if (!ObjectEquality.equal(this.uiChanges, that.uiChanges)) {
+    if (!Intrinsics.areEqual(this.uiChanges, that.uiChanges)) {
       return false;
     }
 

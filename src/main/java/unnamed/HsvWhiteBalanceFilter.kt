@@ -1,8 +1,9 @@
 package unnamed
 
 import android.opengl.GLES20
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
-class HsvWhiteBalanceFilter : ShaderFilter(
+class HsvWhiteBalanceFilter : GPUImageFilter(
     vertexShader,
     fragmentShader,
 ) {
@@ -45,10 +46,10 @@ class HsvWhiteBalanceFilter : ShaderFilter(
     }
 
     /**
-     * Re-sends every stored value on each draw so the program's uniforms keep matching the fields.
+     * Re-sends every stored value once the program is ready, so its uniforms match the fields.
      */
-    override fun onDraw() {
-        super.onDraw()
+    override fun onInitialized() {
+        super.onInitialized()
         setChanges(changes)
         setSaturationThreshold(saturationThreshold)
         setTemperature(temperature)
@@ -56,13 +57,13 @@ class HsvWhiteBalanceFilter : ShaderFilter(
     }
 
     fun setChanges(fs: FloatArray) {
-        // An array shorter than 27 is only logged, and the stored bands and the uniform stay
+        // An array shorter than 27 is rejected, and the stored bands and the uniform stay
         // unchanged.
         if (fs.size >= 27) {
             fs.copyInto(changes)
             runOnDraw { uploadChanges(this, fs) }
         } else {
-            Log4.error("Input array must have 27 elements.")
+            throw IllegalArgumentException("Input array must have 27 elements.")
         }
     }
 

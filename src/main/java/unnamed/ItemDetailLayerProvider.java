@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 public interface ItemDetailLayerProvider {
     Object getHeaderLayers(Continuation continuation);
     Object getFooterLayers(Continuation continuation);

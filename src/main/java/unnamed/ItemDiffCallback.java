@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.recyclerview.widget.DiffUtil;
 
 public final class ItemDiffCallback extends DiffUtil.ItemCallback {
@@ -18,6 +20,6 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     }
 
     public boolean contentsEqual(BorderColorItem o, BorderColorItem o2) {
-        return ObjectEquality.areEqual(o, o2);
+        return Intrinsics.areEqual(o, o2);
     }
 }

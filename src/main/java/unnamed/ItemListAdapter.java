@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ public final class ItemListAdapter extends BaseListAdapter {
         // Rows are the same item when ids match; content changes are detected with equals.
         super(15, new DiffUtil.ItemCallback() {
             public boolean contentsSame(Item item1, Item item2) {
-                return ObjectEquality.areEqual(item1, item2);
+                return Intrinsics.areEqual(item1, item2);
             }
 
             @Override
@@ -64,7 +66,7 @@ public final class ItemListAdapter extends BaseListAdapter {
      * payloads change nothing.
      */
     public void bindItemPayload(ItemViewHolder viewHolder, int position, Object obj) {
-        if (ObjectEquality.areEqual(obj, SelectionPayload.INSTANCE)) {
+        if (Intrinsics.areEqual(obj, SelectionPayload.INSTANCE)) {
             updateSelection(viewHolder.getBinding(), (Item) getItem(position));
         }
     }

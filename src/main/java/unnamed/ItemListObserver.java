@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import com.solvavan.riza.R;
 
 import androidx.lifecycle.Observer;

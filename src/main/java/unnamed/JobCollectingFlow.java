@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class JobCollectingFlow implements SuspendFlow, Flow, FusibleFlow {
     public final SuspendFlow delegate;
     private final Job job;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose equals and hashCode cover all five fields.
  */
@@ -34,16 +36,16 @@ public final class LaunchPageInfo {
       if (this.launchType != info.launchType) {
          return false;
       }
-      if (!EqualityUtils.areEqual(this.launchPageId, info.launchPageId)) {
+      if (!Intrinsics.areEqual(this.launchPageId, info.launchPageId)) {
          return false;
       }
-      if (!EqualityUtils.areEqual(this.imageUrl, info.imageUrl)) {
+      if (!Intrinsics.areEqual(this.imageUrl, info.imageUrl)) {
          return false;
       }
       if (this.jumpType != info.jumpType) {
          return false;
       }
-      if (!EqualityUtils.areEqual(this.jumpUrl, info.jumpUrl)) {
+      if (!Intrinsics.areEqual(this.jumpUrl, info.jumpUrl)) {
          return false;
       }
       return true;

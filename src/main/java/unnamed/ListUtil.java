@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -7,19 +11,19 @@ import java.util.List;
 public abstract class ListUtil {
 
     public static List unwrapList(List list) {
-        return ((BuilderList) list).build();
+        return CollectionsKt.build(list);
     }
 
     public static final Object[] copyToObjectArray(Object[] objArr, boolean b) {
-        return (!b || !ObjectEquality.areEqual(objArr.getClass(), Object[].class)) ? Arrays.copyOf(objArr, objArr.length, Object[].class) : objArr;
+        return (!b || !Intrinsics.areEqual(objArr.getClass(), Object[].class)) ? Arrays.copyOf(objArr, objArr.length, Object[].class) : objArr;
     }
 
     public static List newMutableList() {
-        return new BuilderList(0, 1, null);
+        return CollectionsKt.createListBuilder();
     }
 
     public static List newListWithCapacity(int capacity) {
-        return new BuilderList(capacity);
+        return CollectionsKt.createListBuilder(capacity);
     }
 
     public static List singletonList(Object obj) {
@@ -27,7 +31,7 @@ public abstract class ListUtil {
     }
 
     public static List shuffledCopy(Iterable iterable){
-        List list = ListUtils.toMutableList(iterable);
+        List list = CollectionsKt.toMutableList(iterable);
         Collections.shuffle(list);
         return list;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -11,7 +13,7 @@ public final class MapEquivalence {
         // apart.
         Object value = $this$entryMatches.get(entry.getKey());
         if (value != null) {
-            return ObjectEquality.areEqual(value, entry.getValue());
+            return Intrinsics.areEqual(value, entry.getValue());
         }
         return entry.getValue() == null && $this$entryMatches.containsKey(entry.getKey());
     }
@@ -29,8 +31,7 @@ public final class MapEquivalence {
             }
             return true;
         }
-        Preconditions2.fail("Failed requirement.");
-        return false;
+        throw new IllegalArgumentException("Failed requirement.");
     }
 
     public final int mapHashCode(Map map) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public enum MediaType2 implements IntValued {
+import com.otaliastudios.cameraview.controls.Control;
+
+public enum MediaType2 implements Control {
     PICTURE(0),
     VIDEO(1);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -38,14 +40,14 @@ public abstract class MediaUriUtils {
      * Matches on the "video" prefix, so every "video/..." type counts.
      */
     public static final boolean isVideoMimeType(String mimeType) {
-        return StringUtils.startsWithDefault(mimeType, "video", false, 2, null);
+        return mimeType.startsWith("video");
     }
 
     public static final boolean isContentUri(Uri uri) {
-        return ObjectEquality.areEqual(uri.getScheme(), "content");
+        return Intrinsics.areEqual(uri.getScheme(), "content");
     }
 
     public static final boolean isFileUri(Uri uri) {
-        return ObjectEquality.areEqual(uri.getScheme(), "file");
+        return Intrinsics.areEqual(uri.getScheme(), "file");
     }
 }

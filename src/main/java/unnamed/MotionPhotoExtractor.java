@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -180,7 +182,7 @@ public final class MotionPhotoExtractor {
                 // An item qualifies by a MIME type beginning with video in any case, or by
                 // Semantic MotionPhoto.
                 if (mime != null && StringMatching.startsWith(mime.toLowerCase(Locale.ROOT), "video", false, 2, null)
-                        || Equality.areEqual(semantic, "MotionPhoto")) {
+                        || Intrinsics.areEqual(semantic, "MotionPhoto")) {
                     XmpNode lengthNode = metadata.getStructField("http://ns.google.com/photos/1.0/container/", itemPath,
                             "http://ns.google.com/photos/1.0/container/item/", "Length");
                     if (lengthNode != null) {

@@ -1,17 +1,19 @@
 package unnamed;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function0;
 
-public final class OwnerCreationExtrasProvider extends LambdaBase implements Function0<CreationExtras> {
+public final class OwnerCreationExtrasProvider extends Lambda implements Function0<CreationExtras> {
     public final Function0 $extrasProducer;
-    public final LazyValue $owner$delegate;
+    public final Lazy $owner$delegate;
 
-    public OwnerCreationExtrasProvider(Function0 function0, LazyValue lazy) {
+    public OwnerCreationExtrasProvider(Function0 function0, Lazy lazy) {
         super(0);
         this.$extrasProducer = function0;
         this.$owner$delegate = lazy;
@@ -31,7 +33,7 @@ public final class OwnerCreationExtrasProvider extends LambdaBase implements Fun
                 return defaultViewModelCreationExtras;
             }
         }
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.$owner$delegate);
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$owner$delegate.getValue());
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = null;
         // Fragments implement this interface, so with this fragment as owner the fragment's own
         // extras are used.

@@ -1,14 +1,16 @@
 package unnamed;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function0;
 
-public final class OwnerExtrasProvider extends LambdaBase implements Function0 {
-    public OwnerExtrasProvider(Function0 function0, LazyValue lazyValue) {
+public final class OwnerExtrasProvider extends Lambda implements Function0 {
+    public OwnerExtrasProvider(Function0 function0, Lazy lazyValue) {
         super(0);
         this.extrasProducer = function0;
         this.viewModelLazy = lazyValue;
@@ -28,7 +30,7 @@ public final class OwnerExtrasProvider extends LambdaBase implements Function0 {
                 return creationExtras;
             }
         }
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.viewModelLazy);
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.viewModelLazy.getValue());
         if (owner instanceof HasDefaultViewModelProviderFactory) {
             hasDefaultViewModelProviderFactory = (HasDefaultViewModelProviderFactory) owner;
         } else {
@@ -38,5 +40,5 @@ public final class OwnerExtrasProvider extends LambdaBase implements Function0 {
     }
 
     public final Function0 extrasProducer;
-    public final LazyValue viewModelLazy;
+    public final Lazy viewModelLazy;
 }

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 
-public final class OwnerFactoryProvider extends LambdaBase implements Function0 {
-    public OwnerFactoryProvider(Fragment fragment, LazyValue lazyValue) {
+public final class OwnerFactoryProvider extends Lambda implements Function0 {
+    public OwnerFactoryProvider(Fragment fragment, Lazy lazyValue) {
         super(0);
         this.fragment = fragment;
         this.viewModelLazy = lazyValue;
@@ -23,7 +25,7 @@ public final class OwnerFactoryProvider extends LambdaBase implements Function0 
     @Override
     public final ViewModelProvider.Factory invoke() {
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory;
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.viewModelLazy);
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.viewModelLazy.getValue());
         if (owner instanceof HasDefaultViewModelProviderFactory) {
             hasDefaultViewModelProviderFactory = (HasDefaultViewModelProviderFactory) owner;
         } else {
@@ -39,5 +41,5 @@ public final class OwnerFactoryProvider extends LambdaBase implements Function0 
     }
 
     public final Fragment fragment;
-    public final LazyValue viewModelLazy;
+    public final Lazy viewModelLazy;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
@@ -7,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * The function's result must be a ViewModelStoreOwner, or the cast throws.
  */
-public final class OwnerProvider extends LambdaBase implements Function0 {
+public final class OwnerProvider extends Lambda implements Function0 {
     
     public final Function0 function;
     

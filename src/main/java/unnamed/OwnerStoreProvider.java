@@ -1,12 +1,16 @@
 package unnamed;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
 
-public final class OwnerStoreProvider extends LambdaBase implements Function0 {
-    public OwnerStoreProvider(LazyValue lazyValue) {
+public final class OwnerStoreProvider extends Lambda implements Function0 {
+    public OwnerStoreProvider(Lazy lazyValue) {
         super(0);
         this.viewModelLazy = lazyValue;
     }
@@ -14,8 +18,8 @@ public final class OwnerStoreProvider extends LambdaBase implements Function0 {
     @Override
     public final ViewModelStore invoke() {
         // Resolves the lazy owner on each call and returns that owner's store.
-        return FragmentViewModelLazyKt._access$viewModels$lambda_1(this.viewModelLazy).getViewModelStore();
+        return ((ViewModelStoreOwner) this.viewModelLazy.getValue()).getViewModelStore();
     }
 
-    public final LazyValue viewModelLazy;
+    public final Lazy viewModelLazy;
 }

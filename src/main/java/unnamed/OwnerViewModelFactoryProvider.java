@@ -1,18 +1,20 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 
-public final class OwnerViewModelFactoryProvider extends LambdaBase implements Function0<ViewModelProvider.Factory> {
+public final class OwnerViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
     public final Fragment $this_viewModels;
-    public final LazyValue $owner$delegate;
+    public final Lazy $owner$delegate;
 
-    public OwnerViewModelFactoryProvider(Fragment fragment, LazyValue lazy) {
+    public OwnerViewModelFactoryProvider(Fragment fragment, Lazy lazy) {
         super(0);
         this.$this_viewModels = fragment;
         this.$owner$delegate = lazy;
@@ -25,7 +27,7 @@ public final class OwnerViewModelFactoryProvider extends LambdaBase implements F
      */
     @Override
     public final ViewModelProvider.Factory invoke() {
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.$owner$delegate);
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$owner$delegate.getValue());
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = null;
         if (owner instanceof HasDefaultViewModelProviderFactory) {
             hasDefaultViewModelProviderFactory = (HasDefaultViewModelProviderFactory) owner;

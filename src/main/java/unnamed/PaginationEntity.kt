@@ -17,7 +17,7 @@ class PaginationEntity<out T>(
      * lazy gives every register call the same LiveData, so unregister can remove the exact
      * observer it added.
      */
-    val flowLiveData: LiveData<List<@UnsafeVariance T>> by lazy {
+    val flowLiveData: LiveData<@UnsafeVariance List<T>> by lazy {
         flow.asLiveData()
     }
     val stateLiveData: LiveData<LoadState> by lazy {

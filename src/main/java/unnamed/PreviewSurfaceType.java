@@ -1,6 +1,8 @@
 package unnamed;
 
-public enum PreviewSurfaceType implements IntValued {
+import com.otaliastudios.cameraview.controls.Control;
+
+public enum PreviewSurfaceType implements Control {
 
     SURFACE(0),
 

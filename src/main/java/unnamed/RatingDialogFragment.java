@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
 import com.solvavan.riza.R;
 
 import android.app.Dialog;
@@ -42,7 +45,7 @@ public final class RatingDialogFragment extends BaseDialogFragment {
    public static void onRateClick(RatingDialogFragment fragment, BooleanHolder askedAgain, RatingDialogBinding binding, View view) {
       // On the "googleplay" channel this button confirms at once. Unlike the later button, it does
       // not store acceptance or run the initializer.
-      if (EqualityUtils.areEqual(fragment.getDialogInfo().getChannel(), "googleplay")) {
+      if (Intrinsics.areEqual(fragment.getDialogInfo().getChannel(), "googleplay")) {
          fragment.dismissAllowingStateLoss();
          fragment.callback.onConfirm();
          return;

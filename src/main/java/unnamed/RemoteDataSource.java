@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Source of remote data. The fetch methods are suspend-style, taking a Continuation and returning
  * Object.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.solvavan.riza.R;
 
 import android.content.Context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface ResultProvider {
     /**
      * Takes a function name and a continuation and returns an object result.

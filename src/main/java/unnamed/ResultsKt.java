@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 // Converts between Result values and HandledThrowable wrappers
 public abstract class ResultsKt {
   /**
