@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -36,12 +38,12 @@ public abstract class SchedulerDispatcher extends DispatcherWrapper {
 
     // The mask argument of submitTask selects which parameters take their defaults.
     @Override
-    public void dispatch(CoroutineScope2 context, Runnable block) {
+    public void dispatch(CoroutineContext context, Runnable block) {
         TaskScheduler.submitTask(executor, block, false, false, 6, null);
     }
 
     @Override
-    public void dispatchYield(CoroutineScope2 context, Runnable block) {
+    public void dispatchYield(CoroutineContext context, Runnable block) {
         TaskScheduler.submitTask(executor,
                 block, false, true,
                 2, null);

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 import android.graphics.BitmapFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -13,7 +15,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 internal class ScreenViewModel2(
-    private val bitmapRepository: CoroutineScope2,
+    private val bitmapRepository: CoroutineContext,
     private val dataSource: EnhancementRepo
 ) : ViewModel() {
     private val screenState = MutableStateFlow(Screen())

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import androidx.compose.foundation.Image
@@ -76,7 +78,7 @@ fun Background(
         // drawn over the first.
         if (showFirstBadge) {
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.firstBadge),
+                painter = painterResource(R.drawable.firstBadge),
                 contentDescription = stringResource(R.string.badgeDescription),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -85,7 +87,7 @@ fun Background(
         }
         if (showSecondBadge) {
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.secondBadge),
+                painter = painterResource(R.drawable.secondBadge),
                 contentDescription = stringResource(R.string.badgeDescription),
                 modifier = Modifier
                     .align(Alignment.TopEnd)

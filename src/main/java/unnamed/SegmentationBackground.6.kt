@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import android.net.Uri
@@ -92,8 +94,8 @@ fun sticker(
     ) {
         // Clip comes before background so the grey fill gets rounded corners, and padding comes
         // after it so the grey reaches the tile edge while the image sits 6dp inside.
-        ComposeUtils.imageOrPag(
-            path = photoRes,
+        ImageOrPag(
+            url = photoRes,
             modifier = Modifier
                 .matchParentSize()
                 .clip(RoundedCornerShape(5.dp))
@@ -102,7 +104,7 @@ fun sticker(
         )
         if (hasNew) {
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.newBadge),
+                painter = painterResource(R.drawable.newBadge),
                 contentDescription = stringResource(R.string.stickerBadge),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -113,7 +115,7 @@ fun sticker(
         // badge is drawn later and covers the new badge.
         if (hasPro) {
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.proBadge),
+                painter = painterResource(R.drawable.proBadge),
                 contentDescription = stringResource(R.string.stickerBadge),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -158,7 +160,7 @@ fun stickerCategories(
         // Items are matched by id(), and only the first match is used if ids repeat.
         val selectedIndex = items.indexOfFirst { it.id() == selectedItem.id() }
         if (selectedIndex == -1) return@LaunchedEffect
-        ComposeUtils.scrollItemIntoCenter(state = state, itemIndex = selectedIndex)
+        state.scrollItemIntoCenter(selectedIndex)
         onScrolled()
     }
     LazyRow(

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import android.app.Activity
@@ -198,7 +200,7 @@ private fun BackgroundEyedropper(color: Color, scope: BoxScope) {
         }
         // The description is null because the merged Text label already describes this control.
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.eyedropper),
+            painter = painterResource(R.drawable.eyedropper),
             contentDescription = null,
             colorFilter = colorFilter,
         )

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import android.content.Context
@@ -228,7 +230,7 @@ private inline fun stickerPickerContent(
 @Composable
 fun AddStickerButton(modifier: Modifier = Modifier) {
 	Image(
-		painter = R.drawable.ic_add_sticker.drawablePainter(),
+		painter = R.drawable.ic_add_sticker.painterResource(),
 		contentDescription = stringResource(R.string.add_sticker),
 		modifier = modifier
 			.aspectRatio(1f)
@@ -289,9 +291,9 @@ fun AspectRatio(
 		Image(
 
 			painter = if (isSelected) {
-				selectedIcon.drawablePainter()
+				selectedIcon.painterResource()
 			} else {
-				unselectedIcon.drawablePainter()
+				unselectedIcon.painterResource()
 			},
 			contentDescription = null,
 		)

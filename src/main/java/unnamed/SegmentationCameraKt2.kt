@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import android.content.Context
@@ -161,9 +163,9 @@ fun SegmentationCameraNewItem(
 fun StickerButton(modifier: Modifier = Modifier) {
     // Merging descendants makes the background, icon and label a single accessibility node.
     Box(modifier = modifier.semantics(mergeDescendants = true) {}, contentAlignment = Alignment.Center) {
-        Image(painter = drawablePainter(R.drawable.bg_sticker), contentDescription = null)
+        Image(painter = painterResource(R.drawable.bg_sticker), contentDescription = null)
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Image(painter = drawablePainter(R.drawable.ic_sticker), contentDescription = null)
+            Image(painter = painterResource(R.drawable.ic_sticker), contentDescription = null)
             Spacer(modifier = Modifier.width(4.dp))
             Text(text = stringResource(R.string.sticker), modifier = Modifier.padding(bottom = 0.5.dp), color = Color.White, fontSize = 12.sp)
         }
@@ -431,7 +433,7 @@ fun AppBar(recent: SegmentationCameraViewModel.Screen.Recent, onRecent: () -> Un
 @Composable
 fun Button(iconRes: Int, textRes: Int, shape: Shape, modifier: Modifier = Modifier) {
     Image(
-        painter = drawablePainter(iconRes),
+        painter = painterResource(iconRes),
         contentDescription = stringResource(textRes),
         contentScale = ContentScale.None,
         modifier = modifier.size(38.dp).background(color = Color.Black.copy(alpha = 0.50f), shape = shape),

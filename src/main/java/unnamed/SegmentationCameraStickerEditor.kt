@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import android.content.Context
 import android.graphics.Matrix
 import android.graphics.drawable.ColorDrawable
@@ -275,17 +277,17 @@ fun MoreActions(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = Drawable.ic_drag_handle_16.drawablePainter(),
+                painter = Drawable.ic_drag_handle_16.painterResource(),
                 contentDescription = stringResource(StringId.cancel),
                 modifier = Modifier.clickable(onClick = onFirst),
             )
             Image(
-                painter = Drawable.ic_close_outline_16.drawablePainter(),
+                painter = Drawable.ic_close_outline_16.painterResource(),
                 contentDescription = stringResource(StringId.cancel),
                 modifier = Modifier.clickable(onClick = onSecond),
             )
             Image(
-                painter = Drawable.ic_outlined_flag_16.drawablePainter(),
+                painter = Drawable.ic_outlined_flag_16.painterResource(),
                 contentDescription = stringResource(StringId.report_inappropriate_content),
                 modifier = Modifier.clickable(onClick = onThird),
             )

@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Retrofit
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -22,7 +24,7 @@ import kotlinx.coroutines.withContext
 class SegmentationCameraStickerRepository(
     private val dispatchers: AppCoroutineDispatchers,
     private val appContext: Context,
-    private val serviceLocator: ServiceLocator,
+    private val serviceLocator: Retrofit,
     private val prefs: SharedPreferences,
     database: RiZaDatabase,
     private val resolver: AppSettings,

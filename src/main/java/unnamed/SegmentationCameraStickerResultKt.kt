@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import android.net.Uri
@@ -34,7 +36,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun HomeButton(modifier: Modifier = Modifier) {
     Image(
-        painter = ComposeUtils.drawablePainter(R.drawable.home),
+        painter = painterResource(R.drawable.home),
         contentDescription = null,
         modifier = modifier
     )
@@ -62,7 +64,7 @@ fun Title(modifier: Modifier = Modifier) {
 
 @Composable
 fun BackButton(modifier: Modifier = Modifier) {
-    Image(painter = ComposeUtils.drawablePainter(R.drawable.back), contentDescription = null, modifier = modifier)
+    Image(painter = painterResource(R.drawable.back), contentDescription = null, modifier = modifier)
 }
 
 @Composable
@@ -128,8 +130,8 @@ fun SegmentationCameraStickerResult(
                 .padding(horizontal = 18.dp, vertical = 15.dp),
             contentAlignment = Alignment.TopStart
         ) {
-            ComposeUtils.imageOrPag(
-                ref = uri.toString(),
+            ImageOrPag(
+                url = uri.toString(),
                 modifier = Modifier.matchParentSize()
             )
         }

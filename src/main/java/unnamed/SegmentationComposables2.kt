@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import androidx.compose.animation.AnimatedContentScope
@@ -57,7 +59,7 @@ object SegmentationComposables2 {
             )
         } else {
             Image(
-                painter = drawablePainter(R.drawable.ic_action),
+                painter = painterResource(R.drawable.ic_action),
                 contentDescription = stringResource(R.string.action)
             )
         }

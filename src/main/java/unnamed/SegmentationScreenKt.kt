@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import androidx.annotation.DrawableRes
@@ -245,7 +247,7 @@ private fun Button(@DrawableRes icon: Int, @StringRes text: Int, modifier: Modif
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Image(
-            painter = drawablePainter(icon), contentDescription = null
+            painter = painterResource(icon), contentDescription = null
         )
         Spacer(modifier = Modifier.height(2.dp))
         Text(
@@ -262,7 +264,7 @@ private fun Button(@DrawableRes icon: Int, @StringRes text: Int, modifier: Modif
 @Composable
 private fun BackButton(modifier: Modifier = Modifier) {
     Image(
-        painter = drawablePainter(id = R.drawable.back),
+        painter = painterResource(id = R.drawable.back),
         contentDescription = stringResource(R.string.back),
         modifier = modifier
             .padding(horizontal = 23.dp, vertical = 20.dp)

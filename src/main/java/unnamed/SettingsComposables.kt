@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import android.content.Context
@@ -155,7 +157,7 @@ fun SettingsUser(entitlement: Entitlement, modifier: Modifier = Modifier) {
                 )
                 if (signInState.isVerified()) {
                     Spacer(modifier = Modifier.width(9.dp))
-                    val painter = drawablePainter(R.drawable.verifiedBadge)
+                    val painter = painterResource(R.drawable.verifiedBadge)
                     Image(painter = painter, contentDescription = null)
                     Spacer(modifier = Modifier.width(9.dp))
                 }
@@ -191,7 +193,7 @@ fun SettingsUser(entitlement: Entitlement, modifier: Modifier = Modifier) {
                 maxLines = 1
             )
         }
-        val painter = drawablePainter(R.drawable.arrow)
+        val painter = painterResource(R.drawable.arrow)
         // scale(-1F, 1F) mirrors the arrow around its centre so it points the other way; the tint
         // sets its colour.
         Image(
@@ -274,7 +276,7 @@ fun SettingsSuggestions(entitlement: Entitlement, modifier: Modifier = Modifier)
     // row is centred over it.
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         Image(
-            painter = drawablePainter(R.drawable.suggestionsBackground),
+            painter = painterResource(R.drawable.suggestionsBackground),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.FillWidth,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import android.content.Context
@@ -49,7 +51,7 @@ fun TopAppBar(
 ) {
     Box(modifier) {
         Image(
-            painter = drawablePainter(R.drawable.ic_back),
+            painter = painterResource(R.drawable.ic_back),
             contentDescription = stringResource(R.string.back),
             modifier = Modifier
                 .padding(start = 20.dp, top = 14.dp)
@@ -64,7 +66,7 @@ fun TopAppBar(
             fontSize = 12.sp
         )
         Image(
-            painter = drawablePainter(R.drawable.ic_top_bar_action),
+            painter = painterResource(R.drawable.ic_top_bar_action),
             contentDescription = stringResource(R.string.top_bar_action),
             modifier = Modifier
                 .align(Alignment.TopEnd)
@@ -87,7 +89,7 @@ fun Control(
         modifier = modifier.semantics(mergeDescendants = true) {},
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Image(painter = drawablePainter(iconRes), contentDescription = null)
+        Image(painter = painterResource(iconRes), contentDescription = null)
         Spacer(Modifier.height(14.dp))
         // Measured within a fixed 30dp slot but drawn unbounded and centred, so a longer label
         // overflows both sides and every Control keeps the same width for SpaceAround.
@@ -153,7 +155,7 @@ fun HistoryButtons(
     ) {
         // The enabled flags only choose the drawable; the click handler is attached either way.
         Image(
-            painter = drawablePainter(
+            painter = painterResource(
                 if (firstEnabled) R.drawable.ic_undo else R.drawable.ic_undo_disabled
             ),
             contentDescription = stringResource(R.string.undo),
@@ -161,7 +163,7 @@ fun HistoryButtons(
         )
         Spacer(Modifier.width(8.dp))
         Image(
-            painter = drawablePainter(
+            painter = painterResource(
                 if (secondEnabled) R.drawable.ic_redo else R.drawable.ic_redo_disabled
             ),
             contentDescription = stringResource(R.string.redo),
@@ -216,7 +218,7 @@ fun ShowOriginalButton(onPressedChange: (Boolean) -> Unit, modifier: Modifier = 
     // The empty onClick exists only so the interaction source sees presses; indication null drops
     // the ripple.
     Image(
-        painter = drawablePainter(R.drawable.ic_show_original),
+        painter = painterResource(R.drawable.ic_show_original),
         contentDescription = stringResource(R.string.show_original),
         modifier = modifier.clickable(
             interactionSource = interactionSource,

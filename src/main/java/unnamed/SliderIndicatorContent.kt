@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import androidx.compose.foundation.Canvas
@@ -29,7 +31,7 @@ class SliderIndicatorContent(
 
       // Indicator image, drawn only when a value is given
       if (!value.isNaN()) {
-        val painter = ComposeUtils.drawablePainter(R.drawable.sliderIndicator)
+        val painter = painterResource(R.drawable.sliderIndicator)
         // Intrinsic size is read once per painter instance rather than on every recomposition.
         val intrinsicSize = remember(painter) { painter.intrinsicSize }
         // The draw lambda is rebuilt only when the value, painter or size changes.

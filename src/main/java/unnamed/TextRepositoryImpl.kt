@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Retrofit
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -27,7 +29,7 @@ class TextRepositoryImpl(
     private val context: Context,
     private val prefs: SharedPreferences,
     private val database: RiZaDatabase,
-    private val services: ServiceLocator,
+    private val services: Retrofit,
     private val mapper: Mapper,
     private val lazyProvider: LazyProvider,
     private val secondaryLazyProvider: LazyProvider,
@@ -483,7 +485,7 @@ class TextRepositoryImpl(
         private const val PAGE_SIZE: Int = 40
 
         // Downloads the source for the key and returns the last plain file found in it
-        suspend fun fetchFile(context: Context, services: ServiceLocator, key: String): File {
+        suspend fun fetchFile(context: Context, services: Retrofit, key: String): File {
             val fileCache = TextFileCache(context, services)
             // The download is retried through retryIO before the directory is scanned.
             val dir = retryIO { fileCache.loadSource(key) }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Continuation wrapper that keeps a context and its saved update state in a thread local. That
  * state is ended on resume or on undispatched completion.
@@ -8,7 +10,7 @@ public final class ThreadLocalContinuation extends ScopeCoroutineBase {
     private volatile boolean threadLocalIsSet;
     public final ThreadLocal threadLocal = new ThreadLocal<>();
 
-    public ThreadLocalContinuation(CoroutineScope2 coroutineScope2, Continuation continuation) {
+    public ThreadLocalContinuation(CoroutineContext coroutineScope2, Continuation continuation) {
         // ThreadContextKey is added to the scope only when the scope does not already carry it.
         super(coroutineScope2.get(ThreadContextKey.Key) == null ? coroutineScope2.plus(ThreadContextKey.Key) : coroutineScope2, continuation);
         // When the interceptor entry is not a CoroutineContext, the state from an immediate
@@ -26,7 +28,7 @@ public final class ThreadLocalContinuation extends ScopeCoroutineBase {
         restoreThreadLocal();
         Object unwrapCompletion = ResultsKt.unwrapCompletion(obj, this.continuation);
         Continuation continuation = this.continuation;
-        CoroutineScope2 context = continuation.getContext();
+        CoroutineContext context = continuation.getContext();
         ThreadLocalContinuation threadLocalContinuation = null;
         Object beginUpdate = ThreadContextHelper.beginUpdate(context, null);
         if (beginUpdate != ThreadContextHelper.NO_ELEMENTS) {
@@ -63,13 +65,13 @@ public final class ThreadLocalContinuation extends ScopeCoroutineBase {
         if (this.threadLocalIsSet) {
             Pair pair = (Pair) this.threadLocal.get();
             if (pair != null) {
-                ThreadContextHelper.endUpdate((CoroutineScope2) pair.getFirst(), pair.getSecond());
+                ThreadContextHelper.endUpdate((CoroutineContext) pair.getFirst(), pair.getSecond());
             }
             this.threadLocal.remove();
         }
     }
 
-    public final void saveThreadLocal(CoroutineScope2 coroutineScope2, Object obj) {
+    public final void saveThreadLocal(CoroutineContext coroutineScope2, Object obj) {
         this.threadLocalIsSet = true;
         this.threadLocal.set(TuplesKt.to(coroutineScope2, obj));
     }

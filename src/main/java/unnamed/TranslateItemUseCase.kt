@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 class TranslateItemUseCase(
-    coroutineScope: CoroutineScope2,
+    coroutineScope: CoroutineContext,
     private val translator: StateNotifier,
     private val repository: Source2,
 ) : SuspendableAction<TranslateItemUseCase.TranslationRequest, Result2<Unit>>(

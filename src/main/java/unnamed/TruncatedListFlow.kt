@@ -1,6 +1,8 @@
 package unnamed
 
-class TruncatedListFlow(context: CoroutineScope2, private val downstream: FrameProducer) :
+import kotlin.coroutines.CoroutineContext
+
+class TruncatedListFlow(context: CoroutineContext, private val downstream: FrameProducer) :
     SuspendableAction(
         context
     ) {

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 import android.net.Uri
 
 class UriUseCase(
-    p: CoroutineScope2,
+    p: CoroutineContext,
     val processor: UriProcessor,
     val source: UriSource
 ): SuspendableAction<Uri?>(p) {

@@ -1,5 +1,9 @@
 package unnamed
 
+import retrofit2.Retrofit
+
+import kotlin.coroutines.CoroutineContext
+
 import com.solvavan.riza.R
 
 import android.content.Context
@@ -23,10 +27,10 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
 class UserRepository(
-    private val userDispatcher: CoroutineScope2,
-    private val ioDispatcher: CoroutineScope2,
+    private val userDispatcher: CoroutineContext,
+    private val ioDispatcher: CoroutineContext,
     private val context: Context,
-    private val apiProvider: ServiceLocator,
+    private val apiProvider: Retrofit,
     private val prefs: SharedPreferences,
     private val uploaderProvider: AppSettings<AvatarUploader>,
     private val cachedValueProvider: AppSettings<ProStateSource?>

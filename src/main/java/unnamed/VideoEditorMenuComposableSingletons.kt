@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -35,26 +37,26 @@ object VideoEditorMenuComposableSingletons {
      * same text in both states. Only the drawable differs.
      */
     var primaryCollapsedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = R.drawable.iconCollapsed), contentDescription = stringResource(id = R.string.iconDescription))
+        Image(painter = painterResource(id = R.drawable.iconCollapsed), contentDescription = stringResource(id = R.string.iconDescription))
     }
 
     var secondaryMenuIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = R.drawable.menuIcon), contentDescription = stringResource(id = R.string.menuIconDescription))
+        Image(painter = painterResource(id = R.drawable.menuIcon), contentDescription = stringResource(id = R.string.menuIconDescription))
     }
 
     var primaryExpandedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = R.drawable.iconExpanded), contentDescription = stringResource(id = R.string.iconDescription))
+        Image(painter = painterResource(id = R.drawable.iconExpanded), contentDescription = stringResource(id = R.string.iconDescription))
     }
 
     /**
      * This pair uses the switch description instead of the generic icon one.
      */
     var switchCollapsedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = R.drawable.iconCollapsed), contentDescription = stringResource(id = R.string.switchDescription))
+        Image(painter = painterResource(id = R.drawable.iconCollapsed), contentDescription = stringResource(id = R.string.switchDescription))
     }
 
     var switchExpandedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = R.drawable.iconExpanded), contentDescription = stringResource(id = R.string.switchDescription))
+        Image(painter = painterResource(id = R.drawable.iconExpanded), contentDescription = stringResource(id = R.string.switchDescription))
     }
 
     /**
@@ -86,11 +88,11 @@ object VideoEditorMenuComposableSingletons {
     }
 
     var secondaryExpandedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = R.drawable.iconExpanded), contentDescription = stringResource(id = R.string.iconDescription))
+        Image(painter = painterResource(id = R.drawable.iconExpanded), contentDescription = stringResource(id = R.string.iconDescription))
     }
 
     var secondaryCollapsedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = R.drawable.iconCollapsed), contentDescription = stringResource(id = R.string.iconDescription))
+        Image(painter = painterResource(id = R.drawable.iconCollapsed), contentDescription = stringResource(id = R.string.iconDescription))
     }
 
     /**
@@ -115,11 +117,11 @@ object VideoEditorMenuComposableSingletons {
     }
 
     var tertiaryExpandedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = R.drawable.iconExpanded), contentDescription = stringResource(id = R.string.iconDescription))
+        Image(painter = painterResource(id = R.drawable.iconExpanded), contentDescription = stringResource(id = R.string.iconDescription))
     }
 
     var tertiaryCollapsedIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Image(painter = drawablePainter(id = R.drawable.iconCollapsed), contentDescription = stringResource(id = R.string.iconDescription))
+        Image(painter = painterResource(id = R.drawable.iconCollapsed), contentDescription = stringResource(id = R.string.iconDescription))
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import android.content.Context
@@ -99,7 +101,7 @@ fun LivePhotoCoverEditor(
             verticalAlignment = Alignment.Top
         ) {
             Image(
-                painter = drawablePainter(id = R.drawable.back),
+                painter = painterResource(id = R.drawable.back),
                 contentDescription = stringResource(id = R.string.back),
                 modifier = Modifier
                     .clickable(onClick = onBackClick)
@@ -120,7 +122,7 @@ fun LivePhotoCoverEditor(
                 modifier = Modifier
                     .clickable(onClick = onDoneClick)
                     .padding(top = 12.dp, end = 20.dp),
-                painter = drawablePainter(id = R.drawable.done),
+                painter = painterResource(id = R.drawable.done),
                 contentDescription = stringResource(id = R.string.done)
             )
         }

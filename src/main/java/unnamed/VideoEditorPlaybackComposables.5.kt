@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.painterResource
+
 import com.solvavan.riza.R
 
 import androidx.compose.foundation.Image
@@ -143,7 +145,7 @@ fun PlayButton(
 ) {
     Image(
         modifier = modifier,
-        painter = drawablePainter(
+        painter = painterResource(
             if (isPlaying) {
                 R.drawable.playingIcon
             } else {

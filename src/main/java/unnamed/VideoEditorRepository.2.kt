@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Retrofit
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.RectF
@@ -23,7 +25,7 @@ import java.io.File
 internal class VideoEditorRepository(
     private val appContext: Context,
     private val dispatcher: CoroutineDispatcher,
-    private val container: ServiceLocator,
+    private val container: Retrofit,
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
     private val settings: AppSettings

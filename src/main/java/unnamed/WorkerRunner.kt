@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 class WorkerRunner(
-    job: CoroutineScope2,
+    job: CoroutineContext,
     private val worker: UriProcessor,
     private val dispatcher: Source2
 ) : SuspendableAction<WorkerRunner.Params?, Result2>(job) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Retrofit
+
 import android.content.Context
 import android.util.Base64
 import java.io.File
@@ -47,7 +49,7 @@ object ZipFileCache {
      * The name is a hash of the secret, so an existing file is returned at once without checking
      * its hash again.
      */
-    suspend fun loadZipFile(context: Context, di: ServiceLocator, secret: String): File? {
+    suspend fun loadZipFile(context: Context, di: Retrofit, secret: String): File? {
         val fileName = FileUtils.hashName(secret)
         val fileNameWithoutExtension = FileUtils.baseName(fileName)
 
