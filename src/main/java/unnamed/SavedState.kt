@@ -2,8 +2,9 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.view.View
 
-class SavedState constructor(parcel: Parcel) : SavedStateBase(parcel) {
+class SavedState constructor(parcel: Parcel) : View.BaseSavedState(parcel) {
 
     companion object {
         @JvmField

@@ -1,11 +1,13 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
 
 /**
  * No-argument bound reference; the receiver must be a CameraViewModel.
  */
-class ScreenFlashItemScrolledRef(receiver: Any?) : FunctionReference(0, receiver,
-    CameraViewModel::class.java, "onScreenFlashItemIdScrolled", "onScreenFlashItemIdScrolled()V", 0), Function0<Unit> {
-    override fun invoke() { (receiver as CameraViewModel).onScreenFlashItemIdScrolled() }
+class ScreenFlashItemScrolledRef(
+    private val receiver: CameraViewModel
+) : Function0<Unit> {
+    override fun invoke() { receiver.onScreenFlashItemIdScrolled() }
 }

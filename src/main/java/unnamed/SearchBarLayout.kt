@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.BackgroundViewModel
+
 import com.solvavan.riza.R
 
 import android.content.Context

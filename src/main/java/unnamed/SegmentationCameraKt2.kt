@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.segmentation.SegmentationCameraViewModel
+
 import androidx.compose.ui.res.painterResource
 
 import com.solvavan.riza.R

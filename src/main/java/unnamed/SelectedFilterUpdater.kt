@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
 import kotlinx.coroutines.flow.update
 
 class SelectedFilterUpdater(

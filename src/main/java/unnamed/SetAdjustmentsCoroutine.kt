@@ -1,6 +1,8 @@
 package unnamed
 
-import unnamed.VideoEditorMenuViewModel.Screen
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
+
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
 
 class SetAdjustmentsCoroutine(
     private val viewModel: VideoEditorMenuViewModel,

@@ -1,21 +1,15 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
+
 
 /**
  * Zero-argument reference bound to the view model, forwarding to onStickerCategoryScrolled.
  */
 class StickerCategoryScrolledRef(
-    receiver: VideoEditorMenuViewModel
-) : FunctionReferenceImpl(
-    0,
-    receiver,
-    VideoEditorMenuViewModel::class.java,
-    "onStickerCategoryScrolled",
-    "onStickerCategoryScrolled()V",
-    0
-), () -> Unit {
+    private val receiver: VideoEditorMenuViewModel
+) : () -> Unit {
     override fun invoke() {
-        (receiver as VideoEditorMenuViewModel).onStickerCategoryScrolled()
+        receiver.onStickerCategoryScrolled()
     }
 }

@@ -1,21 +1,15 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
+
 
 /**
  * Zero-argument reference bound to the view model, forwarding to onStickerDeleteHintDismiss.
  */
 class StickerDeleteHintDismissRef(
-    receiver: VideoEditorMenuViewModel
-) : FunctionReferenceImpl(
-    0,
-    receiver,
-    VideoEditorMenuViewModel::class.java,
-    "onStickerDeleteHintDismiss",
-    "onStickerDeleteHintDismiss()V",
-    0
-), () -> Unit {
+    private val receiver: VideoEditorMenuViewModel
+) : () -> Unit {
     override fun invoke() {
-        (receiver as VideoEditorMenuViewModel).onStickerDeleteHintDismiss()
+        receiver.onStickerDeleteHintDismiss()
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
+
 /**
  * Zero-argument function object that calls onStickerDeleteHintDismiss on receiver.
  */

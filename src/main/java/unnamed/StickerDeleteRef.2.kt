@@ -1,21 +1,15 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
+
 
 /**
- * Bound one-argument reference to onStickerDelete; keep the name and signature strings matching.
+ * Bound one-argument reference to onStickerDelete.
  */
 class StickerDeleteRef(
-    receiver: VideoEditorMenuViewModel
-) : FunctionReferenceImpl(
-    1,
-    receiver,
-    VideoEditorMenuViewModel::class.java,
-    "onStickerDelete",
-    "onStickerDelete(Lcom/solvavan/riza/domain/entities/VideoEditorStickerEntity;)V",
-    0
-), (VideoEditorStickerEntity) -> Unit {
+    private val receiver: VideoEditorMenuViewModel
+) : (VideoEditorStickerEntity) -> Unit {
     override fun invoke(sticker: VideoEditorStickerEntity) {
-        (receiver as VideoEditorMenuViewModel).onStickerDelete(sticker)
+        receiver.onStickerDelete(sticker)
     }
 }

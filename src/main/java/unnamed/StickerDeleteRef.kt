@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
+
 /**
  * Function object passing each sticker to onStickerDelete on receiver.
  */

@@ -1,22 +1,15 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
+
 
 /**
- * Bound one-argument reference to onStickerItemClick; keep the name and signature strings
- * matching.
+ * Bound one-argument reference to onStickerItemClick.
  */
 class StickerItemClickRef(
-    receiver: VideoEditorMenuViewModel
-) : FunctionReferenceImpl(
-    1,
-    receiver,
-    VideoEditorMenuViewModel::class.java,
-    "onStickerItemClick",
-    "onStickerItemClick(Lcom/solvavan/riza/domain/entities/VideoEditorStickerEntity;)V",
-    0
-), (VideoEditorStickerEntity) -> Unit {
+    private val receiver: VideoEditorMenuViewModel
+) : (VideoEditorStickerEntity) -> Unit {
     override fun invoke(sticker: VideoEditorStickerEntity) {
-        (receiver as VideoEditorMenuViewModel).onStickerItemClick(sticker)
+        receiver.onStickerItemClick(sticker)
     }
 }

@@ -1,21 +1,15 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
+
 
 /**
  * Zero-argument reference to onStickerItemScrolled, bound to the view model.
  */
 class StickerItemScrolledRef(
-    receiver: VideoEditorMenuViewModel
-) : FunctionReferenceImpl(
-    0,
-    receiver,
-    VideoEditorMenuViewModel::class.java,
-    "onStickerItemScrolled",
-    "onStickerItemScrolled()V",
-    0
-), () -> Unit {
+    private val receiver: VideoEditorMenuViewModel
+) : () -> Unit {
     override fun invoke() {
-        (receiver as VideoEditorMenuViewModel).onStickerItemScrolled()
+        receiver.onStickerItemScrolled()
     }
 }

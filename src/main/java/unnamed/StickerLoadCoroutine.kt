@@ -1,8 +1,10 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import unnamed.VideoEditorMenuViewModel.Screen
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
 
 class StickerLoadCoroutine(
     private val flow: FlowHolder<List<VideoEditorFilterCategoryEntity>>,

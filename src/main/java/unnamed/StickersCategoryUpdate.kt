@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
+
 import kotlinx.coroutines.flow.update
 import unnamed.CollageViewModel.Screen.Stickers.Category.CategoryItem
 

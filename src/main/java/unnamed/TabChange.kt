@@ -1,21 +1,15 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
+import com.solvavan.riza.presentation.background.FaceViewModel
+
 
 /**
  * Arity 1; the cast in invoke fails if the receiver is null or of another type.
  */
 class TabChange(
-    receiver: Any?,
-) : FunctionReference(
-    1,
-    receiver,
-    FaceAdjustment::class.java,
-    "onTabChanged",
-    "onTabChanged(Lcom/solvavan/riza/presentation/background/FaceViewModel\$Screen\$Tab;)V",
-    0,
-), (FaceAdjustment.Screen.Tab) -> Unit {
-    override fun invoke(p1: FaceAdjustment.Screen.Tab) {
-        (this.receiver as FaceAdjustment).onTabChanged(p1)
+    private val receiver: FaceViewModel
+) : (FaceViewModel.Screen.Tab) -> Unit {
+    override fun invoke(p1: FaceViewModel.Screen.Tab) {
+        receiver.onTabChanged(p1)
     }
 }

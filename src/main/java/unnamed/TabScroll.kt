@@ -1,21 +1,15 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
+import com.solvavan.riza.presentation.background.FaceViewModel
+
 
 /**
  * Arity 0 and descriptor ()V: no arguments, no result.
  */
 class TabScroll(
-    receiver: Any?,
-) : FunctionReference(
-    0,
-    receiver,
-    FaceAdjustment::class.java,
-    "onTabScrolled",
-    "onTabScrolled()V",
-    0,
-), () -> Unit {
+    private val receiver: FaceViewModel
+) : () -> Unit {
     override fun invoke() {
-        (this.receiver as FaceAdjustment).onTabScrolled()
+        receiver.onTabScrolled()
     }
 }

@@ -16,14 +16,11 @@ private suspend fun timedState(
         when {
             flag == true -> R.string.positiveMessage
             flag == false -> R.string.negativeMessage
-            // Never taken for a Boolean?; it reports and returns without touching state.
-            flag != null -> {
-                ErrorReporter2.reportUnreachable()
-                return
-            }
+            // Never taken for a Boolean?.
+            flag != null -> throw NoWhenBranchMatchedException()
             else -> 0
         }
-    setFilterIntState(state, stringId)
+    state.intValue = stringId
     val filterVisibilitySchedule = 1500.milliseconds
     // onDone runs 1.5 s after the id is set, unless cancelled first.
     delay(filterVisibilitySchedule)

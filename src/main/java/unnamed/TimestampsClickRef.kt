@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
 /**
  * Forwards the clicked timestamp item to the view model unchanged.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
 /**
  * Forwards the scroll notification; takes no arguments and holds no state.
  */

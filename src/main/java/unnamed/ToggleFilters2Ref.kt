@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
 /**
  * Callable as a function; forwards the flag to toggleFilters2 unchanged.
  */

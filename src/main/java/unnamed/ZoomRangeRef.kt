@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
 /**
  * Forwards the zoom range to the view model without checking its bounds.
  */

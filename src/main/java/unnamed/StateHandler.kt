@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A holder of state handlers, such as [KeyedStateHandler].
+ */
+interface StateHandler
