@@ -1,11 +1,12 @@
 package unnamed
 
 import android.opengl.GLES20
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * Screen-blends a thresholded blur over the source and mixes the result in by alpha.
  */
-open class SelectiveBlurFilter : ShaderFilter(VERTEX_SHADER, FRAGMENT_SHADER) {
+open class SelectiveBlurFilter : GPUImageFilter(VERTEX_SHADER, FRAGMENT_SHADER) {
 
     private var blurOffsetLocation: Int = -1
     private var blurWeightsLocation: Int = -1
@@ -37,7 +38,7 @@ open class SelectiveBlurFilter : ShaderFilter(VERTEX_SHADER, FRAGMENT_SHADER) {
             // The shader takes a side length of 2n+1 and reads blurWeights[i * side + j]. The
             // default of 3 gives 7, which fills all 49 weights. Any value above 3 would index past
             // the array.
-            setInt(blurSamplesLocation, value * 2 + 1)
+            setInteger(blurSamplesLocation, value * 2 + 1)
             field = value
         }
 

@@ -2,7 +2,11 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.opengl.GLES20
+import androidx.compose.ui.util.lerp
 import androidx.core.graphics.ColorUtils
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
+import kotlin.math.abs
+import kotlin.math.floor
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.random.Random
@@ -19,7 +23,7 @@ class StarSparkleFilter(
     private var startTimeNanos: Long = 0,
     private val twinkleSpeed: Float = 0.5f,
     private val candidates: List<Candidate> = emptyList(),
-) : ContentModel(FRAGMENT_SHADER) {
+) : GPUImageTwoInputFilter(FRAGMENT_SHADER) {
 
     /**
      * For example, starSize 0.25 gives n 0.5 and scale 1.0. With poolSize 40 and 100 stars, the
@@ -124,8 +128,8 @@ class StarSparkleFilter(
     }
 
     fun updateAspect() {
-        val w = outputWidth()
-        val h = outputHeight()
+        val w = outputWidth
+        val h = outputHeight
         // Leaving the value untouched until both sides are known avoids dividing by zero.
         if (w <= 0 || h <= 0) return
         // The longer side maps to 1, so 1920x1080 gives (1, 0.5625). The shader scales both pixel
@@ -139,17 +143,17 @@ class StarSparkleFilter(
 
     override fun onInit() {
         super.onInit()
-        starSizeHandle = GLES20.glGetUniformLocation(program(), "starSize")
-        aspectHandle = GLES20.glGetUniformLocation(program(), "aspect")
-        starPoolCountHandle = GLES20.glGetUniformLocation(program(), "starPoolCount")
-        starTargetVisibleHandle = GLES20.glGetUniformLocation(program(), "starTargetVisible")
-        starXHandle = GLES20.glGetUniformLocation(program(), "starX")
-        starYHandle = GLES20.glGetUniformLocation(program(), "starY")
-        starTwinkleHandle = GLES20.glGetUniformLocation(program(), "starTwinkle")
-        starSizeJitterHandle = GLES20.glGetUniformLocation(program(), "starSizeJitter")
-        starColorHandle = GLES20.glGetUniformLocation(program(), "starColor")
+        starSizeHandle = GLES20.glGetUniformLocation(program, "starSize")
+        aspectHandle = GLES20.glGetUniformLocation(program, "aspect")
+        starPoolCountHandle = GLES20.glGetUniformLocation(program, "starPoolCount")
+        starTargetVisibleHandle = GLES20.glGetUniformLocation(program, "starTargetVisible")
+        starXHandle = GLES20.glGetUniformLocation(program, "starX")
+        starYHandle = GLES20.glGetUniformLocation(program, "starY")
+        starTwinkleHandle = GLES20.glGetUniformLocation(program, "starTwinkle")
+        starSizeJitterHandle = GLES20.glGetUniformLocation(program, "starSizeJitter")
+        starColorHandle = GLES20.glGetUniformLocation(program, "starColor")
 
-        useSpriteHandle = GLES20.glGetUniformLocation(program(), "useSprite")
+        useSpriteHandle = GLES20.glGetUniformLocation(program, "useSprite")
     }
 
     override fun onInitialized() {
@@ -368,8 +372,20 @@ void main() {
         private fun updateUseSprite(filter: StarSparkleFilter, bitmap: Bitmap?) {
             // glUniform writes to the program currently in use, so the program must be bound
             // first.
-            filter.useProgram()
+            GLES20.glUseProgram(filter.program)
             GLES20.glUniform1i(filter.useSpriteHandle, if (bitmap != null) 1 else 0)
         }
     }
+}
+
+/** Triangle wave of period 2: rises from 0 to 1 and falls back to 0. */
+private fun pingPong(t: Float): Float {
+    val m = t - 2f * floor(t / 2f)
+    return 1f - abs(m - 1f)
+}
+
+/** Hermite interpolation between 0 and 1 as x goes from edge0 to edge1, as in GLSL. */
+private fun smoothstep(edge0: Float, edge1: Float, x: Float): Float {
+    val t = ((x - edge0) / (edge1 - edge0)).coerceIn(0f, 1f)
+    return t * t * (3f - 2f * t)
 }

@@ -1,11 +1,12 @@
 package unnamed
 
 import android.opengl.GLES20
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 class TemperatureTintShader(
     temperature: Float = 5000f,
     tint: Float = 0f
-): ShaderFilter(
+): GPUImageFilter(
     VERTEX_SHADER, FRAGMENT_SHADER
 ) {
 
@@ -17,12 +18,12 @@ class TemperatureTintShader(
 
     override fun onInit() {
         super.onInit()
-        temperatureLocation = GLES20.glGetUniformLocation(programId(), "temperature")
-        tintLocation = GLES20.glGetUniformLocation(programId(), "tint")
+        temperatureLocation = GLES20.glGetUniformLocation(program, "temperature")
+        tintLocation = GLES20.glGetUniformLocation(program, "tint")
     }
 
-    override fun onPreDraw() {
-        super.onPreDraw()
+    override fun onDrawArraysPre() {
+        super.onDrawArraysPre()
         // Re-sends the stored values on every draw, so values set before onInit reach the program
         // once the uniform locations exist.
         setTemperature(temperature)
@@ -31,12 +32,12 @@ class TemperatureTintShader(
 
     fun setTemperature(k: Float) {
         this.temperature = k
-        setFloatUniform(temperatureLocation, (k - 5000.0f) / 3000.0f)
+        setFloat(temperatureLocation, (k - 5000.0f) / 3000.0f)
     }
     fun setTint(value: Float) {
         this.tint = value
         // A tint of 100 becomes 1.0 on the Q axis, which the shader clamps to ±0.5226.
-        setFloatUniform(tintLocation, value / 100.0f)
+        setFloat(tintLocation, value / 100.0f)
     }
 
     companion object {

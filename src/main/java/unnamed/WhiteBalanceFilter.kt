@@ -1,6 +1,8 @@
 package unnamed
 
 import android.opengl.GLES20
+import com.otaliastudios.cameraview.filter.BaseFilter
+import com.otaliastudios.opengl.core.Egloo
 
 /**
  * hsvChanges holds 9 vec3 entries (27 floats), one per hue band in the shader. Each entry is (hue
@@ -11,7 +13,7 @@ class WhiteBalanceFilter(
     var hsvChanges: FloatArray = FloatArray(27),
     var temperature: Float = 5000.0f,
     var tint: Float = 0.0f,
-) : BaseGlFilter() {
+) : BaseFilter() {
 
     private var changesLocation: Int = -1
     private var saturationThresholdLocation: Int = -1
@@ -192,21 +194,21 @@ class WhiteBalanceFilter(
             .replace("textureCoordinate", "vTextureCoord")
     }
 
-    override fun onInit(programHandle: Int) {
-        super.onInit(programHandle)
+    override fun onCreate(programHandle: Int) {
+        super.onCreate(programHandle)
         // For an array uniform, the base name gives the location of changes[0]; glUniform3fv with
         // count 9 then fills the whole array.
         changesLocation = GLES20.glGetUniformLocation(programHandle, "changes")
-        GlChecks.checkLocation(changesLocation, "changes")
+        Egloo.checkGlProgramLocation(changesLocation, "changes")
         saturationThresholdLocation = GLES20.glGetUniformLocation(
             programHandle,
             "saturationThreshold",
         )
-        GlChecks.checkLocation(saturationThresholdLocation, "saturationThreshold")
+        Egloo.checkGlProgramLocation(saturationThresholdLocation, "saturationThreshold")
         temperatureLocation = GLES20.glGetUniformLocation(programHandle, "temperature")
-        GlChecks.checkLocation(temperatureLocation, "temperature")
+        Egloo.checkGlProgramLocation(temperatureLocation, "temperature")
         tintLocation = GLES20.glGetUniformLocation(programHandle, "tint")
-        GlChecks.checkLocation(tintLocation, "tint")
+        Egloo.checkGlProgramLocation(tintLocation, "tint")
     }
 
     override fun onDestroy() {
@@ -226,24 +228,24 @@ class WhiteBalanceFilter(
 
         // Reads 9 * 3 = 27 floats, so hsvChanges must hold at least 27.
         GLES20.glUniform3fv(changesLocation, 9, hsvChanges, 0)
-        GlChecks.checkGlError("glUniform3fv")
+        Egloo.checkGlError("glUniform3fv")
         // Saturation from rgb2hsv is never negative, so a threshold of 0 never takes the
         // white-balance-only path. Every pixel goes through the hue bands.
         val saturationThreshold = 0.0f
         GLES20.glUniform1f(saturationThresholdLocation, saturationThreshold)
-        GlChecks.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
         val temperatureDelta = (temperature - 5000.0f) / 3000.0f
         GLES20.glUniform1f(temperatureLocation, temperatureDelta)
-        GlChecks.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
         // Tint 50 gives 0.5. The shader clamps the Q shift at ±0.5226, so |tint| beyond about
         // 52.26 has no further effect.
         val tintDelta = tint / 100
         GLES20.glUniform1f(tintLocation, tintDelta)
-        GlChecks.checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
     }
 
     /**
      * The copy shares the same hsvChanges array, so edits to its contents show in both filters.
      */
-    override fun copy(): BaseGlFilter = WhiteBalanceFilter(hsvChanges, temperature, tint)
+    override fun onCopy(): BaseFilter = WhiteBalanceFilter(hsvChanges, temperature, tint)
 }

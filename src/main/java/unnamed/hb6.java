@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Collections;
 import java.util.Map;
 
+import com.bumptech.glide.load.model.LazyHeaders;
+
 public interface hb6 {
 
     /**
@@ -19,5 +21,5 @@ public interface hb6 {
         }
     };
 
-    hb6 b = new le7.a().a();
+    hb6 b = new LazyHeaders.Builder().build()::getHeaders;
 }

@@ -5,6 +5,8 @@ import androidx.collection.ArrayMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.bumptech.glide.util.MultiClassKey;
+
 public class hb8 {
     public final AtomicReference a = new AtomicReference();
     public final ArrayMap b = new ArrayMap();
@@ -12,11 +14,11 @@ public class hb8 {
     public List a(Class firstClass, Class secondClass, Class thirdClass) {
         List list;
         // 复用缓存的key对象, 避免每次查询都新建
-        od8 key = (od8) a.getAndSet(null);
+        MultiClassKey key = (MultiClassKey) a.getAndSet(null);
         if (key == null) {
-            key = new od8(firstClass, secondClass, thirdClass);
+            key = new MultiClassKey(firstClass, secondClass, thirdClass);
         } else {
-            key.a(firstClass, secondClass, thirdClass);
+            key.set(firstClass, secondClass, thirdClass);
         }
         synchronized (b) {
             list = (List) b.get(key);
@@ -27,7 +29,7 @@ public class hb8 {
 
     public void b(Class firstClass, Class secondClass, Class thirdClass, List list) {
         synchronized (b) {
-            b.put(new od8(firstClass, secondClass, thirdClass), list);
+            b.put(new MultiClassKey(firstClass, secondClass, thirdClass), list);
         }
     }
 }

@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+
 public interface ku9 {
     boolean a();
 
-    void b(hu9 request);
+    void b(Request request);
 
-    boolean c(hu9 request);
+    boolean c(Request request);
 
-    boolean d(hu9 request);
+    boolean d(Request request);
 
-    boolean g(hu9 request);
+    boolean g(Request request);
 
     ku9 getRoot();
 
-    void h(hu9 request);
+    void h(Request request);
 
     enum a {
         RUNNING(false),

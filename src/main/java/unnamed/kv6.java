@@ -4,16 +4,19 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
+
 public class kv6 {
 
-    public jvd a(ImageView view, Class targetType) {
+    public ViewTarget a(ImageView view, Class targetType) {
         if (Bitmap.class.equals(targetType)) {
-            return new pq0(view);
+            return new BitmapImageViewTarget(view);
         } else if (Drawable.class.isAssignableFrom(targetType)) {
-            return new c14(view);
+            return new DrawableImageViewTarget(view);
         } else {
-            ErrorReporter.report("Unhandled class: ", targetType, ", try .as*(Class).transcode(ResourceTranscoder)");
-            return null;
+            throw new IllegalArgumentException("Unhandled class: " + targetType + ", try .as*(Class).transcode(ResourceTranscoder)");
         }
     }
 }
