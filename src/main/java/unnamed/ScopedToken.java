@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import org.json.JSONObject;
 
 public final class ScopedToken {
@@ -29,7 +31,7 @@ public final class ScopedToken {
         if (split.length != 3) {
             return null;
         }
-        final byte[] decoded = Base64Util.decode(split[2]);
+        final byte[] decoded = Base64.decode(split[2], Base64.URL_SAFE | Base64.NO_WRAP);
         final JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(new String(decoded));

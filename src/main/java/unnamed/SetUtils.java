@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.Multiset;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Objects;
@@ -11,8 +13,8 @@ public abstract class SetUtils {
    */
   public static boolean removeAll(Set set, Collection objectsToRemove) {
     Objects.requireNonNull(objectsToRemove);
-    if (objectsToRemove instanceof ImmutableCollectionSource) {
-      objectsToRemove = ((ImmutableCollectionSource)objectsToRemove).elementSet();
+    if (objectsToRemove instanceof Multiset) {
+      objectsToRemove = ((Multiset) objectsToRemove).elementSet();
     } 
     // With a larger set to remove, walk this set and look elements up instead
     if (objectsToRemove instanceof Set && objectsToRemove.size() > set.size()) {

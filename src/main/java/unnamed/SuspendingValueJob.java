@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
+import kotlin.coroutines.Continuation;
+
 /**
  * A Job that also exposes a value. awaitValue takes a Continuation, so it is called as a
  * suspending function.

@@ -1,26 +1,30 @@
 package unnamed;
 
+import kotlinx.coroutines.ThreadContextElement;
+
+import kotlin.coroutines.CoroutineContext;
+
 public final class ThreadContextStack {
 
     public final Object[] values;
     public int depth;
-    public final ExecutionContext context;
-    public final ThreadLocalAccessor[] threadLocals;
+    public final CoroutineContext context;
+    public final ThreadContextElement[] threadLocals;
 
     /**
      * Capacity n is fixed. Pushing more than n entries throws ArrayIndexOutOfBoundsException.
      */
-    public ThreadContextStack(ExecutionContext context, int n) {
+    public ThreadContextStack(CoroutineContext context, int n) {
         this.context = context;
         this.values = new Object[n];
-        this.threadLocals = new ThreadLocalAccessor[n];
+        this.threadLocals = new ThreadContextElement[n];
     }
 
-    public final void push(ThreadLocalAccessor threadLocalAccessor, Object obj) {
+    public final void push(ThreadContextElement threadLocalAccessor, Object obj) {
         Object[] values = this.values;
         int depth = this.depth;
         values[depth] = obj;
-        ThreadLocalAccessor[] threadLocals = this.threadLocals;
+        ThreadContextElement[] threadLocals = this.threadLocals;
         this.depth = depth + 1;
         threadLocals[depth] = threadLocalAccessor;
     }
@@ -30,7 +34,7 @@ public final class ThreadContextStack {
      * the full array length rather than depth, so all n slots must be pushed first. With n = 0 it
      * does nothing.
      */
-    public final void restore(ExecutionContext context) {
+    public final void restore(CoroutineContext context) {
         int length = this.threadLocals.length - 1;
         if (length >= 0) {
             int i = length;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class UnsignedUtilsKt {
     public static final int compareUnsignedInt(int i, int i2) {
         // Flipping the sign bit maps unsigned order onto signed order: 0 becomes MIN_VALUE and -1

@@ -3,8 +3,10 @@ package unnamed;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public final class UriViewModel extends ViewModel {
-    public MutableValueFlow uriFlow;
+    public MutableStateFlow uriFlow;
 
     public UriViewModel(SavedStateHandle handle) {
         // Backed by SavedStateHandle under "uri", so the value survives process recreation. It
@@ -13,7 +15,7 @@ public final class UriViewModel extends ViewModel {
     }
 
 
-    public final MutableValueFlow getUriFlow() {
+    public final MutableStateFlow getUriFlow() {
         return this.uriFlow;
     }
 }
