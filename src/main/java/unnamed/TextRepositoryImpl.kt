@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
 
 class TextRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
@@ -38,7 +39,7 @@ class TextRepositoryImpl(
     /**
      * The service is resolved from the locator on first use, not at construction.
      */
-    private val service: ApiService by lazy { services.get(ApiService::class.java) }
+    private val service: ApiService by lazy { services.create(ApiService::class.java) }
 
     private val textFontDao: TextFontDao = database.getTextFontDao()
 

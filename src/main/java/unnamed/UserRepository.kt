@@ -25,6 +25,7 @@ import java.io.File
 import java.time.Instant
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
 
 class UserRepository(
     private val userDispatcher: CoroutineContext,
@@ -49,7 +50,7 @@ class UserRepository(
 
     override suspend fun updateUserName(name: String) {
         apiCall {
-            apiProvider.get(UserApi::class.java)
+            apiProvider.create(UserApi::class.java)
                 .updateName(name = name)
                 .execute()
         }
@@ -78,7 +79,7 @@ class UserRepository(
 
     override suspend fun uploadUserEvent(data: UserEvent) {
         apiCall {
-            apiProvider.get(UserApi::class.java)
+            apiProvider.create(UserApi::class.java)
                 .reportEvent(
                     name = data.name,
                     id = data.id,
@@ -93,7 +94,7 @@ class UserRepository(
     override suspend fun syncExistingUser() {
         val user = userLiveData.value?.user ?: return
         val data = apiCall {
-            apiProvider.get(UserApi::class.java).getUserInfo().execute().body()
+            apiProvider.create(UserApi::class.java).getUserInfo().execute().body()
         }
         val newUser = UserEntity(
             id = user.id,
@@ -107,7 +108,7 @@ class UserRepository(
 
     override suspend fun saveDeviceId() {
         apiCall {
-            apiProvider.get(UserApi::class.java)
+            apiProvider.create(UserApi::class.java)
                 .registerDevice()
                 .execute()
         }
@@ -131,7 +132,7 @@ class UserRepository(
                 ).compress(Bitmap.CompressFormat.JPEG, 95, os)
             }
             val param = apiCall {
-                apiProvider.get(TaskService::class.java)
+                apiProvider.create(TaskService::class.java)
                     .getUploadParams(1)
                     .execute()
                     .body()
@@ -229,7 +230,7 @@ class UserRepository(
                 if (cachedValueProvider.get() != null) {
                     checkNotNull(cachedValueProvider.get()).getProState()
                 } else {
-                    val result = apiProvider.get(PaymentApi::class.java)
+                    val result = apiProvider.create(PaymentApi::class.java)
                         .queryProState()
                     when (result.vipType) {
                         1, 2 -> {

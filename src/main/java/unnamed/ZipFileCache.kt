@@ -9,6 +9,7 @@ import java.io.IOException
 import okio.buffer
 import okio.sink
 import okio.source
+import retrofit2.Retrofit
 
 object ZipFileCache {
     @JvmStatic
@@ -65,7 +66,7 @@ object ZipFileCache {
             // The block runs under withRetries(5). A hash mismatch throws IOException, so it
             // counts as a failed try.
             CoroutineScopeUtils.withRetries(5) {
-                val api = di.get(ResponseBodyApi::class.java)
+                val api = di.create(ResponseBodyApi::class.java)
                 api.fetchBody(secret).execute().body().byteStream().source().buffer().use { source ->
                     FileUtils.prepareFile(zipFile).sink().buffer().use { sink ->
                         sink.writeAll(source)
