@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
 
 class StickerLoadCoroutine(
-    private val flow: FlowHolder<List<VideoEditorFilterCategoryEntity>>,
+    private val flow: FlowHolder<List<FilterCategoryEntity>>,
     private val viewModel: VideoEditorMenuViewModel,
     private val state: Screen
 ) : suspend (CoroutineScope) -> Unit {

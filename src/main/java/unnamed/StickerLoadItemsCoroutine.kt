@@ -7,8 +7,8 @@ import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
 class StickerLoadItemsCoroutine(
     private val viewModel: VideoEditorMenuViewModel,
     private val state: Screen
-) : suspend (List<VideoEditorFilterCategoryEntity>) -> Unit {
-    override suspend fun invoke(items: List<VideoEditorFilterCategoryEntity>) {
+) : suspend (List<FilterCategoryEntity>) -> Unit {
+    override suspend fun invoke(items: List<FilterCategoryEntity>) {
         // Keeps the selected category from the captured state, not the live one.
         val categories = items.map { Screen.Stickers.Category.Entry(it) }
         viewModel.setStickerCategories(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 import unnamed.CollageViewModel.Screen.Stickers.Category.CategoryItem
 
 fun CollageViewModel.updateStickersCategory(
-    categories: List<VideoEditorFilterCategoryEntity>
+    categories: List<FilterCategoryEntity>
 ) {
     // The wrapped list replaces item.active.
     val newItems = categories.map { CategoryItem(item = it) }

@@ -11,6 +11,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.time.Duration
+import java.time.Instant
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.pow
@@ -25,8 +27,8 @@ class SwatchGrid(private val scope: CoroutineScope) {
      * Each inner list is one row, top to bottom; cells in a row go left to right and every row has
      * the same length. The lookups and fraction conversions rely on this layout.
      */
-    private val _rows = mutableStateListOf<List<PalettePoint>>()
-    val rows: List<List<PalettePoint>> = _rows
+    private val _rows = mutableStateListOf<List<IosPalettePoint>>()
+    val rows: List<List<IosPalettePoint>> = _rows
 
     /** Grid cell size in pixels, set during [layoutGrid]. */
     var cellSize = 0f
@@ -38,7 +40,7 @@ class SwatchGrid(private val scope: CoroutineScope) {
     var onChange: ((fx: Float, fy: Float) -> Unit)? = null
 
     /** Timestamp recorded at press start, used to tell a tap from a drag when it ends. */
-    private var decaySpec = Timestamp.initial()
+    private var decaySpec: Instant = Instant.EPOCH
 
     /** Current selection offset. */
     private var _offset by mutableStateOf(Offset.Zero)
@@ -321,7 +323,7 @@ class SwatchGrid(private val scope: CoroutineScope) {
         dragging = false
         // A press of at most 100 ms counts as a tap and snaps the selection;
         // longer drags animate into place.
-        val pressDuration = Clock.instance.now().elapsedSince(decaySpec)
+        val pressDuration = Duration.between(decaySpec, Instant.now())
             .toMillis()
         val isTap = pressDuration <= 100L
         animateSelection(isTap)
@@ -331,7 +333,7 @@ class SwatchGrid(private val scope: CoroutineScope) {
     fun onPressStart(position: Offset) {
         if (!enabled) return
         dragging = true
-        decaySpec = Clock.instance.now()
+        decaySpec = Instant.now()
         updateFromOffset(position)
         updateCellColors()
     }
@@ -368,14 +370,14 @@ class SwatchGrid(private val scope: CoroutineScope) {
         val startX = squaresMargin + ((availableWidth - usedWidth) / 2f)
         val startY = squaresMargin + ((availableHeight - usedHeight) / 2f)
 
-        val rowsList = mutableListOf<List<PalettePoint>>()
+        val rowsList = mutableListOf<List<IosPalettePoint>>()
         for (i in 0 until numYSquares) {
-            val squares = mutableListOf<PalettePoint>()
+            val squares = mutableListOf<IosPalettePoint>()
             rowsList.add(squares)
             val y = startY + i * squaresOffset
             for (j in 0 until numXSquares) {
                 val x = startX + j * squaresOffset
-                squares.add(PalettePoint(Offset(x, y)))
+                squares.add(IosPalettePoint(Offset(x, y)))
             }
         }
 

@@ -6,7 +6,7 @@ value class ULong(private val data: Long) : Comparable<ULong> {
     /**
      * Compares as unsigned, so a negative data sorts above every non-negative one.
      */
-    override operator fun compareTo(other: ULong) = data.compareUnsignedLong(other.data)
+    override operator fun compareTo(other: ULong): Int = UnsignedUtilsKt.compareUnsignedLong(data, other.data)
 
-    override fun toString(): String = data.unsignedLongToString(10)
+    override fun toString(): String = UnsignedUtilsKt.unsignedLongToString(data, 10)
 }

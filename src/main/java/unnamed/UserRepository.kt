@@ -25,7 +25,6 @@ import java.io.File
 import java.time.Instant
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import retrofit2.Retrofit
 
 class UserRepository(
     private val userDispatcher: CoroutineContext,

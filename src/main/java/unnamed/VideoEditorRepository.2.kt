@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import java.io.File
-import retrofit2.Retrofit
 
 /**
  * Each listing is backed by DAO rows plus a "has more" flag in SharedPreferences, keyed by a fixed

@@ -9,7 +9,6 @@ import java.io.IOException
 import okio.buffer
 import okio.sink
 import okio.source
-import retrofit2.Retrofit
 
 object ZipFileCache {
     @JvmStatic
