@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.core.graphics.BlendModeCompat;
 
 public final class SegmentationStickerDetail {
@@ -46,7 +48,7 @@ public final class SegmentationStickerDetail {
         if (this.blendMode != that.blendMode) {
             return false;
         }
-        return Equality.areEqual(this.image, that.image);
+        return Intrinsics.areEqual(this.image, that.image);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.solvavan.riza.R;
 
 import android.view.LayoutInflater;
@@ -35,7 +37,7 @@ public final class StickerAdapter extends BaseListAdapter {
     public StickerAdapter(Function1 function1) {
         super(15, new DiffUtil.ItemCallback() {
             public boolean contentsEqual(BrushEntity oldItem, BrushEntity uiItem) {
-                return ObjectEquality.equal(oldItem, uiItem);
+                return Intrinsics.areEqual(oldItem, uiItem);
             }
 
             @Override
@@ -95,9 +97,9 @@ public final class StickerAdapter extends BaseListAdapter {
     }
 
     public void bindPartial(final ItemViewHolder itemViewHolder, final int i, final Object obj) {
-        if (ObjectEquality.equal(obj, 0)) {
+        if (Intrinsics.areEqual(obj, 0)) {
             bindHighlightState(itemViewHolder.getBinding(), i);
-        } else if (ObjectEquality.equal(obj, 1)) {
+        } else if (Intrinsics.areEqual(obj, 1)) {
             bindSelectedState(itemViewHolder.getBinding(), i);
         }
     }

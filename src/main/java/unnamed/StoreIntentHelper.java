@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -25,10 +27,10 @@ public final class StoreIntentHelper {
     public final Intent resolveAppStoreIntent(Context context, Intent intent) {
         String packageName;
         String channel = getChannel(context);
-        if (ObjectEquality.equal(channel, "vivo")) {
+        if (Intrinsics.areEqual(channel, "vivo")) {
             packageName = "com.bbk.appstore";
         } else {
-            if (!ObjectEquality.equal(channel, "huawei")) {
+            if (!Intrinsics.areEqual(channel, "huawei")) {
                 return null;
             }
             packageName = "com.huawei.appmarket";
@@ -61,8 +63,8 @@ public final class StoreIntentHelper {
 
         // Either the stored channel or the device manufacturer being vivo adds the extra
         // parameter.
-        if (ObjectEquality.equal(INSTANCE.getChannel(context), "vivo")
-                || ObjectEquality.equal(Build.MANUFACTURER, "vivo")) {
+        if (Intrinsics.areEqual(INSTANCE.getChannel(context), "vivo")
+                || Intrinsics.areEqual(Build.MANUFACTURER, "vivo")) {
             uri.append("&th_name=need_comment");
         }
 
@@ -86,7 +88,7 @@ public final class StoreIntentHelper {
             Iterable<ResolveInfo> iterable = resolveList;
             ResolveInfo info = null;
             for (ResolveInfo resolve : iterable) {
-                if (!ObjectEquality.equal(resolve.activityInfo.packageName, "com.android.vending")) {
+                if (!Intrinsics.areEqual(resolve.activityInfo.packageName, "com.android.vending")) {
                     info = resolve;
                     break;
                 }
@@ -117,7 +119,7 @@ public final class StoreIntentHelper {
             Iterable<ResolveInfo> iterable = resolveList;
             ResolveInfo info = null;
             for (ResolveInfo resolve : iterable) {
-                if (ObjectEquality.equal(resolve.activityInfo.packageName, "com.android.vending")) {
+                if (Intrinsics.areEqual(resolve.activityInfo.packageName, "com.android.vending")) {
                     info = resolve;
                     break;
                 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 
-public final class StoreOwnerProvider extends LambdaBase implements Function0 {
+public final class StoreOwnerProvider extends Lambda implements Function0 {
     public StoreOwnerProvider(Function0 function0) {
         super(0);
         this.producer = function0;

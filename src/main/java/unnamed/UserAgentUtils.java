@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.text.Charsets;
+
+import kotlin.text.StringsKt;
+
 import android.content.SharedPreferences;
 
 import java.net.URLEncoder;
@@ -43,7 +47,7 @@ public abstract class UserAgentUtils {
 
     public static final String sanitizeAndEncode(String str) {
         // Trims the ends, then removes every remaining run of whitespace.
-        String trimmed = Chars2.trim(str).toString();
+        String trimmed = StringsKt.trim(str).toString();
         RegexMatcher regex = new RegexMatcher("\\s+");
         String encodedStr = "";
         String format = regex.replace(trimmed, "");

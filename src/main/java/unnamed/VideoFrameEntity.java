@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: equals, hashCode and toString cover all five fields.
  */
@@ -52,13 +54,13 @@ public final class VideoFrameEntity {
         if (this.categoryId != videoFrameEntity.categoryId) {
             return false;
         }
-        if (!ObjectEquality.areEqual(this.previewImageUrl, videoFrameEntity.previewImageUrl)) {
+        if (!Intrinsics.areEqual(this.previewImageUrl, videoFrameEntity.previewImageUrl)) {
             return false;
         }
-        if (!ObjectEquality.areEqual(this.downloadUrl, videoFrameEntity.downloadUrl)) {
+        if (!Intrinsics.areEqual(this.downloadUrl, videoFrameEntity.downloadUrl)) {
             return false;
         }
-        if (!ObjectEquality.areEqual(this.product, videoFrameEntity.product)) {
+        if (!Intrinsics.areEqual(this.product, videoFrameEntity.product)) {
             return false;
         }
         return true;
