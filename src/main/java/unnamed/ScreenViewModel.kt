@@ -16,8 +16,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.CutoutProcessor.ShapeType
-import unnamed.CutoutProcessor.StrokeStyle
 import kotlin.time.Duration.Companion.milliseconds
 
 class ScreenViewModel(

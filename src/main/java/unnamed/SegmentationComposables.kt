@@ -56,8 +56,6 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import unnamed.SegmentationOptions.ShapeGeometry
-import unnamed.SegmentationOptions.ShapeType
-import unnamed.SegmentationOptions.StrokeStyle
 
 private fun drawShapeCutout(
     left: Float,

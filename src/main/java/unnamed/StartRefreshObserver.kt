@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.DefaultLifecycleObserver
 
@@ -7,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
  * Lifecycle observer that refreshes on start once the owner has been stopped.
  */
 class StartRefreshObserver(
-    private val stopped: BooleanHolder,
+    private val stopped: MutableState<Boolean>,
     private val refresh: State<() -> Unit>
 ) : DefaultLifecycleObserver {
 
@@ -18,7 +19,7 @@ class StartRefreshObserver(
         super.onStart(owner)
         // The first start after creation does not refresh; only a start that follows onStop does.
         if (stopped.value) {
-            refresh.toFunction0().invoke()
+            refresh.value.invoke()
         }
     }
 

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Border drawn around a cutout.
+ */
+enum class StrokeStyle {
+    Solid,
+    Dashed,
+    None,
+}
