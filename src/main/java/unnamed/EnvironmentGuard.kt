@@ -14,7 +14,7 @@ object EnvironmentGuard {
 
         val checkEmulator: Boolean = true,
 
-        val allowedInstallers: List<String> = ArrayUtils.emptyList(),
+        val allowedInstallers: List<String> = emptyList(),
 
         val checkTampered: Boolean = true
     )
@@ -27,8 +27,8 @@ object EnvironmentGuard {
         /**
          * A null or blank expected package turns this check off.
          */
-        if (policy.expectedPackage != null && !TextUtils2.isBlank(policy.expectedPackage) &&
-            !ObjectEquality.areEqual(context.packageName, policy.expectedPackage)) {
+        if (policy.expectedPackage != null && !policy.expectedPackage.isBlank() &&
+            context.packageName != policy.expectedPackage) {
             return true
         }
         if (policy.rejectDebuggable && (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
@@ -38,7 +38,7 @@ object EnvironmentGuard {
             val versionName = AppVersionProvider.getVersionName(context)
             // Only three dot-separated digit groups pass: "1.2.3" passes, while "1.2" and
             // "1.2.3-beta" block.
-            if (!RegexMatcher("^\\d+\\.\\d+\\.\\d+$").matches(versionName)) {
+            if (!Regex("^\\d+\\.\\d+\\.\\d+$").matches(versionName)) {
                 return true
             }
         }
