@@ -1,5 +1,9 @@
 package unnamed
 
+import retrofit2.Retrofit
+
+import kotlin.coroutines.CoroutineContext
+
 import com.solvavan.riza.R
 
 import android.content.Context
@@ -21,11 +25,10 @@ import java.io.File
 import java.time.Instant
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import retrofit2.Retrofit
 
 class UserRepository(
-    private val userDispatcher: CoroutineScope2,
-    private val ioDispatcher: CoroutineScope2,
+    private val userDispatcher: CoroutineContext,
+    private val ioDispatcher: CoroutineContext,
     private val context: Context,
     private val apiProvider: Retrofit,
     private val prefs: SharedPreferences,
