@@ -1,13 +1,12 @@
 package com.solvavan.riza.app.background
 
 import android.graphics.Bitmap
-import kotlin.jvm.internal.FunctionReference
 import unnamed.BaseMoveController
 
 /**
  * Bound reference to createBitmap; the receiver cast throws if it is any other type.
  */
-class CreateBitmapRef2(receiver: Any?): FunctionReference(0, receiver, BaseMoveController::class.java, "createBitmap", "createBitmap()Landroid/graphics/Bitmap;", 0), Function0<Bitmap> {
+class CreateBitmapRef2(private val receiver: Any?) : Function0<Bitmap> {
   override fun invoke(): Bitmap {
     return (receiver as BaseMoveController).createBitmap()
   }

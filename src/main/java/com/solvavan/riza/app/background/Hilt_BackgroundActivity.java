@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.background;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -8,16 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.solvavan.riza.app.base.ui.BaseActivity;
 
-import unnamed.ActivityComponentManager;
 import unnamed.BackgroundActivityComponent;
-import unnamed.ComponentProvider;
-import unnamed.FragmentInjector;
-import unnamed.ViewModelFactories;
 
 /**
  * A {@code Activity} that has injected members using Hilt.
  */
-public abstract class Hilt_BackgroundActivity extends BaseActivity implements ComponentProvider {
+public abstract class Hilt_BackgroundActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked creation in getComponentManager hands other threads a fully
      * built manager.
@@ -45,7 +46,7 @@ public abstract class Hilt_BackgroundActivity extends BaseActivity implements Co
     }
 
     private void injectActivity() {
-        getComponentManager().initialize();
+        getComponentManager().initSavedStateHandleHolders();
     }
 
     public final ActivityComponentManager getComponentManager() {
@@ -71,13 +72,13 @@ public abstract class Hilt_BackgroundActivity extends BaseActivity implements Co
             // time.
             injected = true;
             ((BackgroundActivityComponent) generatedComponent())
-                    .inject((BackgroundActivity) FragmentInjector.from(this));
+                    .inject((BackgroundActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -97,6 +98,6 @@ public abstract class Hilt_BackgroundActivity extends BaseActivity implements Co
         super.onDestroy();
         // Released after super.onDestroy. The field is never cleared, so later getComponentManager
         // calls return this released manager.
-        getComponentManager().release();
+        getComponentManager().clearSavedStateHandleHolders();
     }
 }

@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background;
 
+import kotlin.Unit;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,11 +10,10 @@ import android.view.ViewConfiguration;
 import unnamed.BaseImageView;
 import unnamed.Callback;
 import unnamed.DimensionUtils;
-import unnamed.UnitValue;
 
 public final class ZoomMoveImageView extends BaseImageView {
-    public Callback<UnitValue> onFinishMoving;
-    public Callback<UnitValue> onStartMoving;
+    public Callback<Unit> onFinishMoving;
+    public Callback<Unit> onStartMoving;
     public boolean dragging;
     public float lastRawX;
     public float lastRawY;
@@ -100,19 +100,19 @@ public final class ZoomMoveImageView extends BaseImageView {
         return true;
     }
 
-    public final Callback<UnitValue> getOnFinishMoving() {
+    public final Callback<Unit> getOnFinishMoving() {
         return onFinishMoving;
     }
 
-    public final void setOnFinishMoving(Callback<UnitValue> onFinishMoving) {
+    public final void setOnFinishMoving(Callback<Unit> onFinishMoving) {
         this.onFinishMoving = onFinishMoving;
     }
 
-    public final Callback<UnitValue> getOnStartMoving() {
+    public final Callback<Unit> getOnStartMoving() {
         return onStartMoving;
     }
 
-    public final void setOnStartMoving(Callback<UnitValue> onStartMoving) {
+    public final void setOnStartMoving(Callback<Unit> onStartMoving) {
         this.onStartMoving = onStartMoving;
     }
 }

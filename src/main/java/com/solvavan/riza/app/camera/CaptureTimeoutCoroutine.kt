@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.delay
 import unnamed.CameraViewModel.CameraFilterState.CameraMode
-import unnamed.FragmentCameraBinding
+import unnamed.CameraViewBinding
 import unnamed.ObjectRef
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -16,7 +16,7 @@ suspend fun captureTimeout(
     context: Context,
     fragment: CameraFragment,
     pictureJob: ObjectRef<Any?>,
-    binding: FragmentCameraBinding,
+    binding: CameraViewBinding,
     timeoutJob: ObjectRef<Any?>,
     lifecycleOwner: LifecycleOwner,
     permissionJob: ObjectRef<Any?>,

@@ -3,9 +3,8 @@ package com.solvavan.riza.app.camera
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import unnamed.LazyValue
 
-class CreationExtrasProducer(private val extrasProducer: (() -> CreationExtras)?, private val ownerLazy: LazyValue<ViewModelStoreOwner>) : () -> CreationExtras {
+class CreationExtrasProducer(private val extrasProducer: (() -> CreationExtras)?, private val ownerLazy: Lazy<ViewModelStoreOwner>) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
         val extras = extrasProducer?.invoke()
         // A caller-supplied extras producer wins; owner defaults are used only when it is absent

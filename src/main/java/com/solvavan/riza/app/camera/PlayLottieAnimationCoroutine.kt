@@ -1,11 +1,11 @@
 package com.solvavan.riza.app.camera
 
-import unnamed.FragmentCameraBinding
+import unnamed.CameraViewBinding
 import unnamed.awaitAnimationEnd
 
 /**
  * Suspends until the animation view reports that its animation has ended.
  */
-suspend fun playLottieAnimation(binding: FragmentCameraBinding){
+suspend fun playLottieAnimation(binding: CameraViewBinding){
     binding.animationView.awaitAnimationEnd()
 }

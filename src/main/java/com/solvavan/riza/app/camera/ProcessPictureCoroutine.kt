@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import unnamed.CameraFilterDetail
 import unnamed.CameraViewModel.CameraFilterState
-import unnamed.FragmentCameraBinding
+import unnamed.CameraViewBinding
 import unnamed.FrameSize
 import unnamed.ShaderFilter
 import unnamed.SurfaceEffects
@@ -23,7 +23,7 @@ suspend fun processPicture(
     state: CameraFilterState,
     context: Context,
     applyFilter: Boolean,
-    binding: FragmentCameraBinding,
+    binding: CameraViewBinding,
     useBlankCheck: Boolean,
     fragment: CameraFragment
 ): Bitmap? {

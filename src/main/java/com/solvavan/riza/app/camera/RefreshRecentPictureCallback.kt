@@ -1,18 +1,8 @@
 package com.solvavan.riza.app.camera
 
 import unnamed.CameraViewModel
-import unnamed.FunctionReference
 
-class RefreshRecentPictureCallback(
-    receiver: Any?
-) : FunctionReference(
-    0,
-    receiver,
-    CameraViewModel::class.java,
-    "refreshRecentPicture",
-    "refreshRecentPicture()V",
-    0
-), () -> Unit {
+class RefreshRecentPictureCallback(private val receiver: Any?) : () -> Unit {
     /**
      * Fails with a cast error if the receiver is not a CameraViewModel.
      */

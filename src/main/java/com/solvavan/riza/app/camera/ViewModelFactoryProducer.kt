@@ -4,9 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import unnamed.LazyValue
 
-class ViewModelFactoryProducer(private val fragment: Fragment, private val ownerLazy: LazyValue<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
+class ViewModelFactoryProducer(private val fragment: Fragment, private val ownerLazy: Lazy<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerLazy.value
         val result = if (owner is HasDefaultViewModelProviderFactory) {

@@ -1,5 +1,9 @@
 package com.solvavan.riza.app.background.blendpaint;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
@@ -30,12 +34,8 @@ import unnamed.CanvasRunner;
 import unnamed.ColorBlend;
 import unnamed.CoroutineErrors;
 import unnamed.DimensionUtils2;
-import unnamed.FloatMath;
-import unnamed.ListUtils;
 import unnamed.MathUtils3;
 import unnamed.MutableCollectionsKt;
-import unnamed.ObjectEquality;
-import unnamed.Unit;
 
 /**
  * Shows currentBitmap fitted inside the padded area and paints touches into a view-sized layer
@@ -135,7 +135,7 @@ public final class BlendPaintView extends View {
 
     public final void setStrokeWidth(float width) {
         // Widths below one pixel are raised to 1.
-        this.strokeWidth = FloatMath.atLeast(width, 1.0F);
+        this.strokeWidth = RangesKt.coerceAtLeast(width, 1.0F);
     }
 
     public final float getStrokeScale() {
@@ -498,7 +498,7 @@ public final class BlendPaintView extends View {
                     onTouch.invoke(x, cursorY);
                 }
 
-                Movement currentMovement = ListUtils.firstOrNull(this.movements);
+                Movement currentMovement = CollectionsKt.firstOrNull(this.movements);
                 if (currentMovement != null) {
                     Path currentPath = currentMovement.getPath();
                     if (currentPath != null) {
@@ -746,7 +746,7 @@ public final class BlendPaintView extends View {
                 return false;
             } else {
                 Movement other = (Movement) obj;
-                if (!ObjectEquality.equal(this.path, other.path)) {
+                if (!Intrinsics.areEqual(this.path, other.path)) {
                     return false;
                 } else if (this.erasing != other.erasing) {
                     return false;

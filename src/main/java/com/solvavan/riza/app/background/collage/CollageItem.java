@@ -1,5 +1,8 @@
 package com.solvavan.riza.app.background.collage;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.net.Uri;
 
 import androidx.core.graphics.BlendModeCompat;
@@ -15,11 +18,8 @@ import unnamed.BlendModes2;
 import unnamed.CollageData;
 import unnamed.FilterSource;
 import unnamed.ListUtil;
-import unnamed.ListUtils;
 import unnamed.NumberParser;
-import unnamed.ObjectEquality;
 import unnamed.StickerData;
-import unnamed.TextUtils2;
 import unnamed.Unreachable;
 
 /**
@@ -54,7 +54,7 @@ public interface CollageItem {
                         if (filterUrl != null) {
                             // A blank filter URL counts as absent, so parsing falls through to the
                             // sticker parameters.
-                            if (TextUtils2.isBlank(filterUrl)) {
+                            if (StringsKt.isBlank(filterUrl)) {
                                 filterUrl = null;
                             }
                             if (filterUrl != null) {
@@ -84,15 +84,15 @@ public interface CollageItem {
 
                 var stickerIds = uri.getQueryParameter("puzzleStickerIds");
                 if (stickerIds != null) {
-                    stickerIds = TextUtils2.removeSurrounding(stickerIds, "[", "]");
+                    stickerIds = StringsKt.removeSurrounding(stickerIds, "[", "]");
                     if (stickerIds != null) {
                         // Entries are trimmed, and any that do not parse as a long are dropped
                         // silently. For example, "[1, x, 3]" gives [1, 3].
-                        var items = TextUtils2.split(stickerIds, new String[]{","}, false, 0, 6, null);
+                        var items = StringsKt.split(stickerIds, new String[]{","}, false, 0, 6, null);
                         if (items != null) {
                             var newItems = new ArrayList<Long>();
                             for (var element : items) {
-                                var item = NumberParser.parseLongOrNull(TextUtils2.trim(element).toString());
+                                var item = NumberParser.parseLongOrNull(StringsKt.trim(element).toString());
                                 if (item != null) {
                                     newItems.add(item);
                                 }
@@ -106,13 +106,13 @@ public interface CollageItem {
                                 // Category ids are optional and are not length-checked. A position
                                 // with no entry gets -1 in the loop below.
                                 if (categoryIds != null) {
-                                    categoryIds = TextUtils2.removeSurrounding(categoryIds, "[", "]");
+                                    categoryIds = StringsKt.removeSurrounding(categoryIds, "[", "]");
                                     if (categoryIds != null) {
-                                        var items1 = TextUtils2.split(categoryIds, new String[]{","}, false, 0, 6, null);
+                                        var items1 = StringsKt.split(categoryIds, new String[]{","}, false, 0, 6, null);
                                         if (items1 != null) {
                                             var newItems1 = new ArrayList<Long>();
                                             for (var element : items1) {
-                                                var item = NumberParser.parseLongOrNull(TextUtils2.trim(element).toString());
+                                                var item = NumberParser.parseLongOrNull(StringsKt.trim(element).toString());
                                                 if (item != null) {
                                                     newItems1.add(item);
                                                 }
@@ -161,9 +161,9 @@ public interface CollageItem {
                                     var stickers = new ArrayList<StickerData>(stickerIdsValue.size());
                                     for (var i = 0; i < stickerIdsValue.size(); i++) {
                                         var stickerId = stickerIdsValue.get(i);
-                                        var categoryId = categoryIdsValue != null ? ((Long) ListUtils.getOrNull(categoryIdsValue, i)) : null;
+                                        var categoryId = categoryIdsValue != null ? ((Long) CollectionsKt.getOrNull(categoryIdsValue, i)) : null;
                                         var stickerUrl = (String) stickerUrlsValue.get(i);
-                                        var blendMode1 = blendModesValue != null ? ((BlendModeCompat) ListUtils.getOrNull(blendModesValue, i)) : null;
+                                        var blendMode1 = blendModesValue != null ? ((BlendModeCompat) CollectionsKt.getOrNull(blendModesValue, i)) : null;
                                         var sticker = new StickerData(
                                                 stickerId,
                                                 categoryId != null ? categoryId : -1L,
@@ -215,7 +215,7 @@ public interface CollageItem {
         @Override
         public void applyTo(CollageData data) {
             // The first sticker sets the item status. An empty list clears the status to null.
-            var item = (StickerData) ListUtils.firstOrNull(items);
+            var item = (StickerData) CollectionsKt.firstOrNull(items);
             data.setItemStatus(item != null
                     ? CollageData.CollageMenu.Selection.Status.ItemStatus.Companion.ofStatus(
                             CollageData.CollageMenu.Selection.Status.ItemStatus.Companion.ofSticker(((StickerData) item).getData()))
@@ -236,7 +236,7 @@ public interface CollageItem {
             }
 
             var other = (StickerSelection) obj;
-            if (!ObjectEquality.equal(items, ((StickerSelection) other).items)) {
+            if (!Intrinsics.areEqual(items, ((StickerSelection) other).items)) {
                 return false;
             }
 
@@ -293,7 +293,7 @@ public interface CollageItem {
             }
 
             var other = (FilterSelection) obj;
-            if (!ObjectEquality.equal(item, ((FilterSelection) other).item)) {
+            if (!Intrinsics.areEqual(item, ((FilterSelection) other).item)) {
                 return false;
             }
 

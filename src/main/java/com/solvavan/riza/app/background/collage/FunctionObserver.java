@@ -1,19 +1,19 @@
 package com.solvavan.riza.app.background.collage;
 
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.FunctionBase;
-import unnamed.FunctionDelegateHolder;
-import unnamed.ObjectEquality;
 
-public final class FunctionObserver implements Observer, FunctionDelegateHolder {
+public final class FunctionObserver implements Observer, FunctionAdapter {
 
     public final Function1 function;
 
     @Override
-    public final FunctionBase getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return function;
     }
 
@@ -26,8 +26,8 @@ public final class FunctionObserver implements Observer, FunctionDelegateHolder 
         boolean result;
         // Equal to any Observer that also holds a function delegate equal to ours, whatever its
         // class. hashCode uses the same function, which keeps the two consistent.
-        if (other instanceof Observer && other instanceof FunctionDelegateHolder) {
-            result = ObjectEquality.areEqual(this.getFunctionDelegate(), ((FunctionDelegateHolder)other).getFunctionDelegate());
+        if (other instanceof Observer && other instanceof FunctionAdapter) {
+            result = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
         } else {
             result = false;
         }

@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.background.collage;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -8,17 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.solvavan.riza.app.base.ui.BaseActivity;
 
-import unnamed.ActivityComponentManager;
 import unnamed.CollageActivity_GeneratedInjector;
-import unnamed.GeneratedComponentManager;
-import unnamed.UnsafeCasts;
-import unnamed.ViewModelFactories;
 
 /**
  * Volatile so the unlocked first check in componentManager() sees a fully built manager, not a
  * half-set field.
  */
-public abstract class Hilt_CollageActivity extends BaseActivity implements GeneratedComponentManager{
+public abstract class Hilt_CollageActivity extends BaseActivity implements GeneratedComponentManager<Object>{
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -72,7 +73,7 @@ public abstract class Hilt_CollageActivity extends BaseActivity implements Gener
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background.draw;
 
+import com.bumptech.glide.RequestBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,6 @@ import unnamed.BrushItem;
 import unnamed.ErrorReporter;
 import unnamed.GlideRequestOptions;
 import unnamed.ImageAdjustState;
-import unnamed.ImageRequestBuilder;
 import unnamed.ItemClickListener;
 import unnamed.p85;
 
@@ -149,7 +149,7 @@ public final class DrawBrushAdapter extends PaginationListAdapter {
                 shapeableImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 shapeableImageView.setImageResource(2131231976);
             } else {
-                ((ImageRequestBuilder) Glide.with(shapeableImageView).load(item.thumbnail).centerCrop()).apply(GlideRequestOptions.defaultOptions()).into(shapeableImageView);
+                ((RequestBuilder) Glide.with(shapeableImageView).load(item.thumbnail).centerCrop()).apply(GlideRequestOptions.defaultOptions()).into(shapeableImageView);
             }
             // A locked item always shows the badge, with the icon chosen by unlockByAd. The
             // returns end binding here, so the cleanup below runs only for a null item.

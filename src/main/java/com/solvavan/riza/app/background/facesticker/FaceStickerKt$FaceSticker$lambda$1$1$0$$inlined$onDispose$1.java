@@ -1,10 +1,10 @@
 package com.solvavan.riza.app.background.facesticker;
 
+import kotlinx.coroutines.Job;
 import androidx.compose.runtime.DisposableEffectResult;
 
 import com.solvavan.riza.presentation.background.FaceStickerViewModel;
 
-import unnamed.CoroutineJob;
 import unnamed.FaceStickerUiState;
 import unnamed.MergedFunctionReference;
 import unnamed.bw5;
@@ -22,25 +22,25 @@ public final class FaceStickerKt$FaceSticker$lambda$1$1$0$$inlined$onDispose$1 i
     @Override
     public final void dispose() {
         FaceStickerViewModel faceStickerViewModel = this.viewModel;
-        CoroutineJob stickerJob = faceStickerViewModel.stickerJob;
+        Job stickerJob = faceStickerViewModel.stickerJob;
         // Only stickerJob is set to null after cancelling. The detailJob and selectJob fields keep
         // referring to their cancelled jobs.
         if (stickerJob != null) {
             stickerJob.cancel(null);
             faceStickerViewModel.stickerJob = null;
         }
-        CoroutineJob detailJob = faceStickerViewModel.detailJob;
+        Job detailJob = faceStickerViewModel.detailJob;
         if (detailJob != null) {
             detailJob.cancel(null);
-            CoroutineJob currentDetailJob = faceStickerViewModel.detailJob;
+            Job currentDetailJob = faceStickerViewModel.detailJob;
             if (currentDetailJob != null) {
                 currentDetailJob.cancel(null);
             }
         }
-        CoroutineJob selectJob = faceStickerViewModel.selectJob;
+        Job selectJob = faceStickerViewModel.selectJob;
         if (selectJob != null) {
             selectJob.cancel(null);
-            CoroutineJob currentSelectJob = faceStickerViewModel.selectJob;
+            Job currentSelectJob = faceStickerViewModel.selectJob;
             if (currentSelectJob != null) {
                 currentSelectJob.cancel(null);
             }

@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background.filter;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -23,7 +24,6 @@ import unnamed.DimensionUtils;
 import unnamed.NumberFormatter;
 import unnamed.ResourceUtils;
 import unnamed.SavedState;
-import unnamed.Unit;
 
 /**
  * A horizontal slider whose progress always stays in [0, 1]. Mode 1 fills from the start up to the

@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background.filter;
 
+import com.mikepenz.fastadapter.items.AbstractItem;
 import com.solvavan.riza.R;
 
 import android.view.View;
@@ -11,7 +12,6 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.AbstractListItem;
 import unnamed.KeyedLabel;
 import unnamed.ViewUtils;
 
@@ -19,7 +19,7 @@ import unnamed.ViewUtils;
  * A list row for one filter. The view type is the layout resource id, so all FilterItems share one
  * view type.
  */
-public final class FilterItem extends AbstractListItem<FilterViewHolder> {
+public final class FilterItem extends AbstractItem<FilterViewHolder> {
 
     public final FilterItemData data;
     public final int layoutId;

@@ -1,17 +1,17 @@
 package com.solvavan.riza.app.background.frame;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LambdaBase;
 
 /**
  * Uses the producer's extras when it returns non-null ones, and otherwise the activity's defaults.
  * FrameFragment passes null, so the activity defaults always apply there.
  */
-public final class ActivityCreationExtras extends LambdaBase implements Function0 {
+public final class ActivityCreationExtras extends Lambda implements Function0 {
     public final Function0<CreationExtras> extrasProducer;
     public final Fragment fragment;
 

@@ -1,5 +1,13 @@
 package com.solvavan.riza.app.background.frame;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 import com.solvavan.riza.R;
 
 import android.content.Context;
@@ -24,14 +32,12 @@ import unnamed.AbstractParcelableRecord;
 import unnamed.AdPolicy;
 import unnamed.BackgroundViewModel;
 import unnamed.BaseFragment;
-import unnamed.BooleanHolder;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryHeaderAdapter;
 import unnamed.ConcatAdapterHelper;
 import unnamed.ConfigSource;
 import unnamed.CoroutineScope3;
 import unnamed.CurrentFrameAdapter;
-import unnamed.DataPair;
 import unnamed.DialogHelper;
 import unnamed.EditorState;
 import unnamed.ErrorMessage;
@@ -40,21 +46,14 @@ import unnamed.FragmentFrameBinding;
 import unnamed.FrameAdapter;
 import unnamed.FrameCategory;
 import unnamed.FrameEntryAdapter;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
-import unnamed.LazyValue;
 import unnamed.ListUtil;
 import unnamed.MediaListViewModel;
-import unnamed.ObjectEquality;
-import unnamed.ObjectRef;
 import unnamed.PaginationEntity;
 import unnamed.RecyclerScrollUtil;
 import unnamed.RecyclerSetup;
-import unnamed.Reflection;
 import unnamed.Result2;
 import unnamed.ScreenUtils;
 import unnamed.Toast2;
-import unnamed.Unit;
 import unnamed.UriUtils;
 import unnamed.Unreachable;
 
@@ -71,20 +70,20 @@ public final class FrameFragment extends BaseFragment {
      * Scoped to the host activity, so this instance is shared with other fragments of the same
      * activity.
      */
-    public final LazyValue mainViewModel = FragmentViewModelLazyKt.createViewModelLazy(
+    public final Lazy mainViewModel = FragmentViewModelLazyKt.createViewModelLazy(
             this,
             Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
             new ActivityViewModelStore(this),
             new ActivityCreationExtras(null, this),
             new ActivityViewModelFactory(this));
-    public final LazyValue listViewModel;
+    public final Lazy listViewModel;
 
     public FrameFragment() {
         super(R.layout.fragmentFrame);
         final OwnerFragment owner = new OwnerFragment(this);
         // The owner is this fragment, so the list view model is tied to the fragment rather than
         // to the activity.
-        LazyValue lazyStore = LazyFactory.lazy(LazyMode.NONE, new OwnerStoreProvider(owner));
+        Lazy lazyStore = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerStoreProvider(owner));
         this.listViewModel = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
                 Reflection.getOrCreateKotlinClass(MediaListViewModel.class),
@@ -218,7 +217,7 @@ public final class FrameFragment extends BaseFragment {
 
         // Holds the pending scroll registration, so that a newer current id can cancel a scroll
         // still waiting for data.
-        ObjectRef scrollRef = new ObjectRef();
+        Ref.ObjectRef scrollRef = new Ref.ObjectRef();
 
         getListViewModel().getCurrentId().observe(getViewLifecycleOwner(), new FunctionObserver(value -> {
             Long id = (Long) value;
@@ -226,11 +225,11 @@ public final class FrameFragment extends BaseFragment {
                 return Unit.INSTANCE;
             }
             // Drops any earlier wait, so that two quick category changes do not both scroll.
-            PaginationEntity.Registration scrollCallback = (PaginationEntity.Registration) scrollRef.value;
+            PaginationEntity.Registration scrollCallback = (PaginationEntity.Registration) scrollRef.element;
             if (scrollCallback != null) {
                 scrollCallback.unregister();
             }
-            scrollRef.value = null;
+            scrollRef.element = null;
 
             if (id.longValue() == Long.MIN_VALUE) {
                 RecyclerScrollUtil.scrollTo(binding.categoryList, 0);
@@ -241,7 +240,7 @@ public final class FrameFragment extends BaseFragment {
                                 category != null && category.getId() == id.longValue())));
             } else {
                 // Categories are not loaded yet: scroll once the first non-empty list arrives
-                scrollRef.value = PaginationEntity.observe$default(getListViewModel().getDispatcher(),
+                scrollRef.element = PaginationEntity.observe$default(getListViewModel().getDispatcher(),
                         getViewLifecycleOwner(), (Function1<List, Unit>) categories -> {
                             // Empty pages are ignored. The first non-empty page triggers one
                             // scroll and then unregisters.
@@ -259,11 +258,11 @@ public final class FrameFragment extends BaseFragment {
                                 }
                                 RecyclerScrollUtil.scrollTo(categoryList,
                                         ConcatAdapterHelper.INSTANCE.getConcatPosition(categoryList, index));
-                                PaginationEntity.Registration scrollCallback2 = (PaginationEntity.Registration) scrollRef.value;
+                                PaginationEntity.Registration scrollCallback2 = (PaginationEntity.Registration) scrollRef.element;
                                 if (scrollCallback2 != null) {
                                     scrollCallback2.unregister();
                                 }
-                                scrollRef.value = null;
+                                scrollRef.element = null;
                             }
                             return Unit.INSTANCE;
                         }, null, 4, null);
@@ -277,7 +276,7 @@ public final class FrameFragment extends BaseFragment {
 
         // Set when a frame request with state 2 arrives. The next items emission then selects and
         // applies the current frame and resets this flag.
-        BooleanHolder shouldScroll = new BooleanHolder();
+        Ref.BooleanRef shouldScroll = new Ref.BooleanRef();
 
         // Entry tile that opens the picker with argument 1. Whether it is enabled comes from
         // AdPolicy and the preferences.
@@ -288,7 +287,7 @@ public final class FrameFragment extends BaseFragment {
         getMainViewModel().getFrameRequest().observe(getViewLifecycleOwner(), new FunctionObserver(value -> {
             Integer state = (Integer) value;
             if (state != null && state.intValue() == 2) {
-                shouldScroll.value = true;
+                shouldScroll.element = true;
             }
             return Unit.INSTANCE;
         }));
@@ -305,7 +304,7 @@ public final class FrameFragment extends BaseFragment {
                             && !frameItem.getLock().isVipOnly()) {
                         // While the editor is Blocked, a tap shows a message and clears the
                         // selection instead of applying the frame.
-                        if (ObjectEquality.areEqual(
+                        if (Intrinsics.areEqual(
                                 getMainViewModel().getEditorState().getValue(),
                                 EditorState.Blocked.INSTANCE)) {
                             Toast2.makeText(
@@ -330,7 +329,7 @@ public final class FrameFragment extends BaseFragment {
                         FrameCategory category =
                                 (FrameCategory) getListViewModel().getSelectedItemSource().getValue();
                         if (category != null && category.isSmart()) {
-                            if (ObjectEquality.areEqual(
+                            if (Intrinsics.areEqual(
                                     getMainViewModel().getEditorState().getValue(),
                                     EditorState.Blocked.INSTANCE)) {
                                 Toast2.makeText(
@@ -418,7 +417,7 @@ public final class FrameFragment extends BaseFragment {
         // toggles its favorite without the VIP checks used for list frames.
         CurrentFrameAdapter selectAdapter = new CurrentFrameAdapter(
                 (Function2<CurrentFrameAdapter, FavoriteFrameState, Unit>) (selectAdapterRef, selectedItem) -> {
-                    if (ObjectEquality.areEqual(
+                    if (Intrinsics.areEqual(
                             getMainViewModel().getEditorState().getValue(),
                             EditorState.Blocked.INSTANCE)) {
                         Toast2.makeText(
@@ -460,7 +459,7 @@ public final class FrameFragment extends BaseFragment {
         // for it, selects and applies that item once.
         Observer<FavoriteFrameState> itemObserver = frameItem -> {
             selectAdapter.setItem(frameItem);
-            if (shouldScroll.value) {
+            if (shouldScroll.element) {
                 getMainViewModel().updateUiState(
                         (Function1<BackgroundViewModel.UiState, BackgroundViewModel.UiState>) uiState ->
                                 BackgroundViewModel.UiState.copy$default(uiState, false, false, false, false, 7, null));
@@ -470,7 +469,7 @@ public final class FrameFragment extends BaseFragment {
                         frameItem != null ? String.valueOf(frameItem.getId()) : null
                 );
                 getMainViewModel().commitChange();
-                shouldScroll.value = false;
+                shouldScroll.element = false;
             }
             updatePinnedVisibility(this, categoryAdapter, selectAdapter, binding, frameAdapter);
         };
@@ -481,7 +480,7 @@ public final class FrameFragment extends BaseFragment {
         // The entry adapter is left out only for the "googleplay" channel (case-insensitive); a
         // null channel keeps it.
         String channelId = getChannelProvider().getChannel();
-        if (!ObjectEquality.areEqual(
+        if (!Intrinsics.areEqual(
                 (channelId != null ? channelId.toLowerCase(Locale.ROOT) : null),
                 "googleplay")) {
             adapters.add(emptyAdapter);
@@ -494,14 +493,14 @@ public final class FrameFragment extends BaseFragment {
         // Each new category pair restarts collection with fresh one-shot flags for scroll restore
         // and the pinned update.
         getListViewModel().getCurrentItem().observe(getViewLifecycleOwner(), new FunctionObserver(categoryItem -> {
-            DataPair pair = (DataPair) categoryItem;
+            Pair pair = (Pair) categoryItem;
             PaginationEntity frames = (PaginationEntity) pair.getFirst();
             FrameCategory category = (FrameCategory) pair.getSecond();
             frameAdapter.setStyle(category.getMeta().getStyle());
             selectAdapter.setPinnedVisible(false);
 
-            BooleanHolder restored = new BooleanHolder();
-            BooleanHolder updated = new BooleanHolder();
+            Ref.BooleanRef restored = new Ref.BooleanRef();
+            Ref.BooleanRef updated = new Ref.BooleanRef();
 
             binderFrames.collect(getViewLifecycleOwner(), frames,
                     (Function1<List, Unit>) items -> {
@@ -515,7 +514,7 @@ public final class FrameFragment extends BaseFragment {
                         // Restores the saved scroll position once per category. The cache entry is
                         // then removed so it is used only once; with none saved, the list starts
                         // at the top.
-                        if (!restored.value && !items.isEmpty()) {
+                        if (!restored.element && !items.isEmpty()) {
                             Parcelable state = (Parcelable) getListViewModel().getCache().get(category.getId());
                             if (state != null) {
                                 RecyclerView.LayoutManager layoutManager =
@@ -527,14 +526,14 @@ public final class FrameFragment extends BaseFragment {
                             } else {
                                 binding.frameList.scrollToPosition(0);
                             }
-                            restored.value = true;
+                            restored.element = true;
                         }
 
                         // Pinned visibility is recomputed once, on the first non-empty page of
                         // this category.
-                        if (!updated.value && !items.isEmpty()) {
+                        if (!updated.element && !items.isEmpty()) {
                             updatePinnedVisibility(this, categoryAdapter, selectAdapter, binding, frameAdapter);
-                            updated.value = true;
+                            updated.element = true;
                         }
                         return Unit.INSTANCE;
                     },

@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background.frame;
 
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.os.Parcelable;
 import android.text.Editable;
@@ -54,7 +55,6 @@ import unnamed.SearchStateHandler;
 import unnamed.SearchStateObserver;
 import unnamed.SearchTextWatcher;
 import unnamed.SearchTrendingAdapter;
-import unnamed.StringUtil;
 import unnamed.TouchConsumer;
 import unnamed.TrendingLoadHandler;
 
@@ -231,8 +231,8 @@ public final class FrameSearchView extends ConstraintLayout {
         Editable text = binding.searchInput.getText();
         String query = null;
         if (text != null) {
-            String trimmed = StringUtil.trim(text.toString()).toString();
-            if (!StringUtil.isBlank(trimmed)) {
+            String trimmed = StringsKt.trim(text.toString()).toString();
+            if (!StringsKt.isBlank(trimmed)) {
                 query = trimmed;
             }
         }
@@ -244,8 +244,8 @@ public final class FrameSearchView extends ConstraintLayout {
             String fallback = null;
             CharSequence hint = binding.searchInput.getHint();
             if (hint != null) {
-                String trimmedHint = StringUtil.trim(hint.toString()).toString();
-                if (!StringUtil.isBlank(trimmedHint)) {
+                String trimmedHint = StringsKt.trim(hint.toString()).toString();
+                if (!StringsKt.isBlank(trimmedHint)) {
                     fallback = trimmedHint;
                 }
             }

@@ -1,22 +1,22 @@
 package com.solvavan.riza.app.background.frame;
 
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.FunctionBase;
-import unnamed.FunctionDelegateHolder;
-import unnamed.ObjectEquality;
 
 /**
  * LiveData observer wrapping a Kotlin function. Equality and hash go by the wrapped function, so
  * two wrappers of the same function count as one observer.
  */
-public final class FunctionObserver implements Observer, FunctionDelegateHolder {
+public final class FunctionObserver implements Observer, FunctionAdapter {
     public final Function1 function;
 
     @Override
-    public final FunctionBase getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
@@ -26,8 +26,8 @@ public final class FunctionObserver implements Observer, FunctionDelegateHolder 
 
     public final boolean equals(Object obj) {
         // Compares only with other observers that also expose a function delegate.
-        if ((obj instanceof Observer) && (obj instanceof FunctionDelegateHolder)) {
-            return ObjectEquality.areEqual(getFunctionDelegate(), ((FunctionDelegateHolder) obj).getFunctionDelegate());
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.frame;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -7,16 +9,14 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LambdaBase;
-import unnamed.LazyValue;
 
 /**
  * Order of fallback: non-null extras from the producer, then the owner's default extras, then
  * empty extras when the owner offers no defaults.
  */
-public final class OwnerCreationExtras extends LambdaBase implements Function0 {
+public final class OwnerCreationExtras extends Lambda implements Function0 {
     public final Function0<CreationExtras> extrasProducer;
-    public final LazyValue lazy;
+    public final Lazy lazy;
 
     public final CreationExtras invoke() {
         Function0<CreationExtras> function0 = this.extrasProducer;
@@ -35,7 +35,7 @@ public final class OwnerCreationExtras extends LambdaBase implements Function0 {
         return CreationExtras.Empty.INSTANCE;
     }
 
-    public OwnerCreationExtras(Function0 function0, LazyValue lazyValue) {
+    public OwnerCreationExtras(Function0 function0, Lazy lazyValue) {
         super(0);
         this.extrasProducer = function0;
         this.lazy = lazyValue;

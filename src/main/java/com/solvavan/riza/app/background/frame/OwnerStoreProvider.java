@@ -1,15 +1,15 @@
 package com.solvavan.riza.app.background.frame;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LambdaBase;
 
 /**
  * Casts the supplier's result to ViewModelStoreOwner; any other result throws ClassCastException.
  */
-public final class OwnerStoreProvider extends LambdaBase implements Function0 {
+public final class OwnerStoreProvider extends Lambda implements Function0 {
     public final Function0 supplier;
 
     public final ViewModelStoreOwner invoke() {

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.frame;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
@@ -8,16 +10,14 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LambdaBase;
-import unnamed.LazyValue;
 
 /**
  * Prefers the owner's default factory, and falls back to the fragment's own when the owner gives
  * none.
  */
-public final class OwnerViewModelFactory extends LambdaBase implements Function0 {
+public final class OwnerViewModelFactory extends Lambda implements Function0 {
     public final Fragment fragment;
-    public final LazyValue lazy;
+    public final Lazy lazy;
 
     public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory defaultViewModelProviderFactory;
@@ -29,7 +29,7 @@ public final class OwnerViewModelFactory extends LambdaBase implements Function0
         return this.fragment.getDefaultViewModelProviderFactory();
     }
 
-    public OwnerViewModelFactory(Fragment fragment, LazyValue lazyValue) {
+    public OwnerViewModelFactory(Fragment fragment, Lazy lazyValue) {
         super(0);
         this.fragment = fragment;
         this.lazy = lazyValue;

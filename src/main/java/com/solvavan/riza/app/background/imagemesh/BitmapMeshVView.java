@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.background.imagemesh;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 import com.solvavan.riza.R;
 
 import android.content.Context;
@@ -19,18 +24,12 @@ import android.view.ViewConfiguration;
 import unnamed.ArrayUtils4;
 import unnamed.ClosedFloatRange;
 import unnamed.ClosedRange;
-import unnamed.ColorMath;
-import unnamed.CommonUtils;
 import unnamed.DimensionUtils2;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
 import unnamed.MathUtils;
 import unnamed.PaintUtils;
 import unnamed.PremiumStatus;
-import unnamed.Ranges;
 import unnamed.Requirements;
 import unnamed.ResourceUtils;
-import unnamed.Unit;
 
 public final class BitmapMeshVView extends View {
 
@@ -84,7 +83,7 @@ public final class BitmapMeshVView extends View {
     * Start and end are fractions of the view height, 0..1, with start <= end. They are not
     * fractions of the image.
     */
-   public ClosedFloatRange<Float> selectedRange = Ranges.rangeTo(0f, 0f);
+   public ClosedFloatRange<Float> selectedRange = RangesKt.rangeTo(0f, 0f);
    public ClosedFloatRange<Float> pendingRange;
 
    public final Drawable handleDrawable;
@@ -97,7 +96,7 @@ public final class BitmapMeshVView extends View {
       }
    };
 
-   public final LazyValue<Paint> pointPaint = LazyFactory.create(() -> {
+   public final Lazy<Paint> pointPaint = LazyKt.create(() -> {
       Paint pointPaint = new Paint();
       pointPaint.setStrokeWidth(1f);
       pointPaint.setColor(Color.GRAY);
@@ -218,28 +217,28 @@ public final class BitmapMeshVView extends View {
             switch (dragMode) {
                case 0: {
                   setDrawManipulationArea(true);
-                  final var top = CommonUtils.coerceIn(y / getHeight(),
+                  final var top = RangesKt.coerceIn(y / getHeight(),
                       imageRect.top / getHeight(), imageRect.bottom / getHeight());
                   // Dragging one edge past the other swaps which edge is held, so start never
                   // exceeds end.
                   if (top <= selectedRange.getEndInclusive().floatValue()) {
-                     selectedRange = Ranges.rangeTo(top, selectedRange.getEndInclusive().floatValue());
+                     selectedRange = RangesKt.rangeTo(top, selectedRange.getEndInclusive().floatValue());
                   } else {
                      dragMode = 1;
-                     selectedRange = Ranges.rangeTo(selectedRange.getEndInclusive().floatValue(), top);
+                     selectedRange = RangesKt.rangeTo(selectedRange.getEndInclusive().floatValue(), top);
                   }
                   invalidate();
                   break;
                }
                case 1: {
                   setDrawManipulationArea(true);
-                  final var bottom = CommonUtils.coerceIn(y / getHeight(),
+                  final var bottom = RangesKt.coerceIn(y / getHeight(),
                       imageRect.top / getHeight(), imageRect.bottom / getHeight());
                   if (bottom >= selectedRange.getStart().floatValue()) {
-                     selectedRange = Ranges.rangeTo(selectedRange.getStart().floatValue(), bottom);
+                     selectedRange = RangesKt.rangeTo(selectedRange.getStart().floatValue(), bottom);
                   } else {
                      dragMode = 0;
-                     selectedRange = Ranges.rangeTo(bottom, selectedRange.getStart().floatValue());
+                     selectedRange = RangesKt.rangeTo(bottom, selectedRange.getStart().floatValue());
                   }
                   invalidate();
                   break;
@@ -258,11 +257,11 @@ public final class BitmapMeshVView extends View {
                   final var maxBottom = imageRect.bottom / getHeight();
                   // The band keeps its height and stops at the image's top or bottom.
                   if (top < minTop) {
-                     selectedRange = Ranges.rangeTo(minTop, range + minTop);
+                     selectedRange = RangesKt.rangeTo(minTop, range + minTop);
                   } else if (bottom > maxBottom) {
-                     selectedRange = Ranges.rangeTo(maxBottom - range, maxBottom);
+                     selectedRange = RangesKt.rangeTo(maxBottom - range, maxBottom);
                   } else {
-                     selectedRange = Ranges.rangeTo(top, bottom);
+                     selectedRange = RangesKt.rangeTo(top, bottom);
                   }
                   invalidate();
                   break;
@@ -334,13 +333,13 @@ public final class BitmapMeshVView extends View {
 
          final var waW = handleDrawable.getIntrinsicWidth();
          final var waH = handleDrawable.getIntrinsicHeight();
-         handleDrawable.setBounds(ColorMath.roundToInt(width / 2f - waW / 2f),
-             ColorMath.roundToInt(top - waH / 2f), ColorMath.roundToInt(width / 2f + waW / 2f),
-             ColorMath.roundToInt(top + waH / 2f));
+         handleDrawable.setBounds(MathKt.roundToInt(width / 2f - waW / 2f),
+             MathKt.roundToInt(top - waH / 2f), MathKt.roundToInt(width / 2f + waW / 2f),
+             MathKt.roundToInt(top + waH / 2f));
          handleDrawable.draw(canvas);
-         handleDrawable.setBounds(ColorMath.roundToInt(width / 2f - waW / 2f),
-             ColorMath.roundToInt(bottom - waH / 2f), ColorMath.roundToInt(width / 2f + waW / 2f),
-             ColorMath.roundToInt(bottom + waH / 2f));
+         handleDrawable.setBounds(MathKt.roundToInt(width / 2f - waW / 2f),
+             MathKt.roundToInt(bottom - waH / 2f), MathKt.roundToInt(width / 2f + waW / 2f),
+             MathKt.roundToInt(bottom + waH / 2f));
          handleDrawable.draw(canvas);
       }
 
@@ -488,8 +487,8 @@ public final class BitmapMeshVView extends View {
       if (imageRect.height() <= 0f) return;
 
       // 选择区域
-      var sTop = CommonUtils.coerceAtLeast(pSel.getStart().floatValue() * height, imageRect.top);
-      var sBottom = CommonUtils.coerceAtMost(pSel.getEndInclusive().floatValue() * height, imageRect.bottom);
+      var sTop = RangesKt.coerceAtLeast(pSel.getStart().floatValue() * height, imageRect.top);
+      var sBottom = RangesKt.coerceAtMost(pSel.getEndInclusive().floatValue() * height, imageRect.bottom);
       // 最终的选择区域高度
       var targetSelOH = sBottom - sTop + this.scale * intensity * imageRect.height();
       // 最终选择区域范围
@@ -536,12 +535,12 @@ public final class BitmapMeshVView extends View {
       final var newBottom = scale2 * prHeight + pendingRect.top;
       // Stored as fractions of the view height, like selectedRange, so the boundary lines can be
       // drawn at the band's previewed position.
-      this.pendingRange = Ranges.rangeTo(newTop / height, newBottom / height);
+      this.pendingRange = RangesKt.rangeTo(newTop / height, newBottom / height);
 
       // These are the band edges as row indices of the unwarped grid. Example: 450 rows, band at
       // 20%..70% of the image, giving rows 90 and 315.
-      final var rowSel1 = ColorMath.roundToInt(row * (sTop - imageRect.top) / imageRect.height());
-      final var rowSel2 = ColorMath.roundToInt(row * (sBottom - imageRect.top) / imageRect.height());
+      final var rowSel1 = MathKt.roundToInt(row * (sTop - imageRect.top) / imageRect.height());
+      final var rowSel2 = MathKt.roundToInt(row * (sBottom - imageRect.top) / imageRect.height());
 
       var index = 0;
       // Rows above, inside and below the band are each spread evenly over their new spans. If
@@ -595,7 +594,7 @@ public final class BitmapMeshVView extends View {
       savedMesh = workBitmap != null && meshPoints != null ? meshPoints.clone() : null;
       snapshotBitmap = workBitmap;
       // Converts image positions to fractions of the view height.
-      selectedRange = Ranges.rangeTo((imageRect.top + imageRect.height() * 0.25f) / getHeight(),
+      selectedRange = RangesKt.rangeTo((imageRect.top + imageRect.height() * 0.25f) / getHeight(),
           (imageRect.top + imageRect.height() * 0.75f) / getHeight());
       pendingRange = null;
       var listener = this.listener;
@@ -679,7 +678,7 @@ public final class BitmapMeshVView extends View {
       pendingRect.setEmpty();
       ClosedRange<Float> rg = this.pendingRange;
       if (rg != null) {
-         selectedRange = Ranges.rangeTo(rg.getStart().floatValue(), rg.getEndInclusive().floatValue());
+         selectedRange = RangesKt.rangeTo(rg.getStart().floatValue(), rg.getEndInclusive().floatValue());
          pendingRange = null;
       }
       var listener = this.listener;

@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.background.inpaint;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -8,14 +13,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.solvavan.riza.app.base.ui.BaseActivity;
 
-import unnamed.ActivityComponentStore;
-import unnamed.ViewModelFactories;
-import unnamed.FragmentInjector;
 import unnamed.InpaintActivityInjector;
-import unnamed.ComponentHolder;
 
-public abstract class Hilt_InpaintActivity extends BaseActivity implements ComponentHolder {
-  public volatile ActivityComponentStore componentManager;
+public abstract class Hilt_InpaintActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -40,7 +41,7 @@ public abstract class Hilt_InpaintActivity extends BaseActivity implements Compo
     componentManager().onActivityCreated();
   }
 
-  public final ActivityComponentStore componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: the volatile field makes the store visible to other threads, and the
     // lock ensures only one store is created.
     if (componentManager == null) {
@@ -53,21 +54,21 @@ public abstract class Hilt_InpaintActivity extends BaseActivity implements Compo
     return componentManager;
   }
 
-  public ActivityComponentStore createComponentManager() {
-    return new ActivityComponentStore(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public void inject() {
     // The flag is set before injecting, so repeated or reentrant calls inject at most once.
     if (!injected) {
       injected = true;
-      ((InpaintActivityInjector) generatedComponent()).injectInpaintActivity((InpaintActivity) FragmentInjector.cast(this));
+      ((InpaintActivityInjector) generatedComponent()).injectInpaintActivity((InpaintActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

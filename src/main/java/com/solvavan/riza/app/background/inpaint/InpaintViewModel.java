@@ -1,5 +1,8 @@
 package com.solvavan.riza.app.background.inpaint;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -7,19 +10,16 @@ import androidx.lifecycle.AndroidViewModel;
 import java.util.ArrayList;
 
 import unnamed.ActionFunctionReference;
-import unnamed.CancellableJob;
 import unnamed.InpaintState;
-import unnamed.MutableStateFlow;
-import unnamed.ReadOnlyStateFlow;
 import unnamed.StateFlowFactory;
 import unnamed.StateFlowKt;
 
 public final class InpaintViewModel extends AndroidViewModel {
     public final Application application;
     public final MutableStateFlow state;
-    public final ReadOnlyStateFlow stateFlow;
-    public CancellableJob actionJob;
-    public CancellableJob loadJob;
+    public final StateFlow stateFlow;
+    public Job actionJob;
+    public Job loadJob;
     public final ArrayList items;
     public int selectedIndex;
 

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.inpaint;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -15,11 +17,9 @@ import android.view.ViewConfiguration;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.ObjectEquality;
 import unnamed.CanvasRunner;
 import unnamed.MathUtils;
 import unnamed.DimensionUtils;
-import unnamed.Unit;
 
 public final class MaskEditorView extends View {
   public final Paint strokePaint;
@@ -209,7 +209,7 @@ public final class MaskEditorView extends View {
       if (this == other) return true;
       if (!(other instanceof Movement)) return false;
       Movement that = (Movement) other;
-      if (!ObjectEquality.areEqual(this.path, that.path)) return false;
+      if (!Intrinsics.areEqual(this.path, that.path)) return false;
       // Float.compare treats NaN widths as equal and separates 0.0 from -0.0.
       return Float.compare(this.strokeWidth, that.strokeWidth) == 0;
     }

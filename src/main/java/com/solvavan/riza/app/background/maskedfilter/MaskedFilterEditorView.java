@@ -1,5 +1,11 @@
 package com.solvavan.riza.app.background.maskedfilter;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import com.solvavan.riza.R;
 
 import android.animation.ValueAnimator;
@@ -27,19 +33,13 @@ import com.solvavan.riza.app.background.maskedfilter.MaskedFilterModels.Editor.E
 
 import unnamed.ArrayUtils;
 import unnamed.BackgroundSetting.MaskedFilter;
-import unnamed.CharSequenceUtils;
 import unnamed.ColorBlend;
 import unnamed.DimensionUtils2;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
-import unnamed.ListUtils;
 import unnamed.MathUtils3;
-import unnamed.ObjectEquality;
 import unnamed.PaintScopes;
 import unnamed.PremiumStatus;
 import unnamed.ResourceUtils;
 import unnamed.Toast2;
-import unnamed.Unit;
 
 /**
  * Overlay editor for up to six circular masks. Each center shows as a lettered point that the user
@@ -65,10 +65,10 @@ public final class MaskedFilterEditorView extends View {
   public float dragOffsetY;
   public boolean deleteLabelVisible;
 
-  public final LazyValue<String> deleteLabelText;
-  public final LazyValue<TextPaint> deleteLabelTextPaint;
-  public final LazyValue<Integer> deleteLabelTextHeight;
-  public final LazyValue<Drawable> deleteLabelBackground;
+  public final Lazy<String> deleteLabelText;
+  public final Lazy<TextPaint> deleteLabelTextPaint;
+  public final Lazy<Integer> deleteLabelTextHeight;
+  public final Lazy<Drawable> deleteLabelBackground;
 
   public final List<PointsListener> listeners = new ArrayList<>();
 
@@ -76,7 +76,7 @@ public final class MaskedFilterEditorView extends View {
 
   public final Paint pointStrokePaint;
 
-  public final LazyValue<Paint> maskBorderPaint;
+  public final Lazy<Paint> maskBorderPaint;
 
   public final TextPaint labelPaint;
   public final int labelHeight;
@@ -85,15 +85,15 @@ public final class MaskedFilterEditorView extends View {
 
   public boolean showHighlight;
   public final ValueAnimator highlightAnimator;
-  public final LazyValue<Paint> highlightPaint;
+  public final Lazy<Paint> highlightPaint;
 
   public MaskedFilterEditorView(Context context, AttributeSet attrs) {
     super(context, attrs);
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    deleteLabelText = LazyFactory.lazy(() -> loadDeleteLabelText(context));
-    deleteLabelTextPaint = LazyFactory.lazy(() -> createDeleteLabelTextPaint(context));
-    deleteLabelTextHeight = LazyFactory.lazy(() -> measureDeleteLabelTextHeight(this));
-    deleteLabelBackground = LazyFactory.lazy(() -> loadDeleteLabelBackground(context));
+    deleteLabelText = LazyKt.lazy(() -> loadDeleteLabelText(context));
+    deleteLabelTextPaint = LazyKt.lazy(() -> createDeleteLabelTextPaint(context));
+    deleteLabelTextHeight = LazyKt.lazy(() -> measureDeleteLabelTextHeight(this));
+    deleteLabelBackground = LazyKt.lazy(() -> loadDeleteLabelBackground(context));
 
     pointPaint = new Paint() {{
       setAntiAlias(true);
@@ -108,7 +108,7 @@ public final class MaskedFilterEditorView extends View {
       setStrokeWidth(DimensionUtils2.dpToPx(context, 1.8F));
     }};
 
-    maskBorderPaint = LazyFactory.lazy(() -> createMaskBorderPaint(context));
+    maskBorderPaint = LazyKt.lazy(() -> createMaskBorderPaint(context));
 
     labelPaint = new TextPaint() {{
       setAntiAlias(true);
@@ -120,7 +120,7 @@ public final class MaskedFilterEditorView extends View {
 
     // One uppercase character's height is measured once, so every single-letter label gets the
     // same baseline offset whatever glyph it shows.
-    String labelText = String.valueOf(CharSequenceUtils.first(context.getString(R.string.masked_filter_label_sample)))
+    String labelText = String.valueOf(StringsKt.first(context.getString(R.string.masked_filter_label_sample)))
         .toUpperCase(Locale.ROOT);
     Rect labelBounds = new Rect();
     labelPaint.getTextBounds(labelText, 0, labelText.length(), labelBounds);
@@ -132,7 +132,7 @@ public final class MaskedFilterEditorView extends View {
     highlightAnimator.addUpdateListener(animation -> invalidate());
     highlightAnimator.setInterpolator(new LinearInterpolator());
     highlightAnimator.setDuration(1000L);
-    highlightPaint = LazyFactory.lazy(() -> createHighlightPaint(context));
+    highlightPaint = LazyKt.lazy(() -> createHighlightPaint(context));
   }
 
   /**
@@ -140,7 +140,7 @@ public final class MaskedFilterEditorView extends View {
    * start a notify loop. An out-of-range index becomes -1, and the delete label closes.
    */
   public void setPoints(List<EditingMaskedFilter> points, int selectedIndex) {
-    if (ObjectEquality.areEqual(this.points, points) && this.selectedIndex == selectedIndex) {
+    if (Intrinsics.areEqual(this.points, points) && this.selectedIndex == selectedIndex) {
       return;
     }
     this.points.clear();
@@ -221,7 +221,7 @@ public final class MaskedFilterEditorView extends View {
         }
 
         int labelResId = MaskedFilterComposables.labelResForAction(it.getRecentOption());
-        String label = String.valueOf(CharSequenceUtils.first(getContext().getString(labelResId)));
+        String label = String.valueOf(StringsKt.first(getContext().getString(labelResId)));
 
         // Black letters on the white selected disc, white letters (-1) on the half-black
         // unselected disc.
@@ -478,7 +478,7 @@ public final class MaskedFilterEditorView extends View {
 
   public void notifyListeners() {
     for (PointsListener it : listeners) {
-      it.onPointsChanged(ListUtils.toList(points), selectedIndex);
+      it.onPointsChanged(CollectionsKt.toList(points), selectedIndex);
     }
   }
 

@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background.segmentation;
 
+import kotlin.jvm.internal.Ref;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -8,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import unnamed.MatteRenderer;
-import unnamed.ObjectRef;
 
 /** Draws the rendered mask once the view gets attached to a window. */
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
@@ -18,9 +18,9 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
    /**
     * Holds the mask bitmap prepared by renderMask, read when the view attaches.
     */
-   public final ObjectRef mutableMask;
+   public final Ref.ObjectRef mutableMask;
 
-   public AttachStateListener(View attachedView, Canvas canvas, ImageMattingView mattingView, ObjectRef mutableMask) {
+   public AttachStateListener(View attachedView, Canvas canvas, ImageMattingView mattingView, Ref.ObjectRef mutableMask) {
       this.attachedView = attachedView;
       this.canvas = canvas;
       this.mattingView = mattingView;

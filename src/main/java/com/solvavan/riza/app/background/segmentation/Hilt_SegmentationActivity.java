@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.background.segmentation;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -8,17 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.solvavan.riza.app.base.ui.BaseActivity;
 
-import unnamed.ActivityComponentManager;
-import unnamed.DefaultViewModelFactories;
-import unnamed.GeneratedComponentManager;
 import unnamed.SegmentationActivity_GeneratedInjector;
-import unnamed.UnsafeCasts;
 
 /**
  * Base activity for SegmentationActivity. It injects dependencies once, when a context first
  * becomes available.
  */
-public abstract class Hilt_SegmentationActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class Hilt_SegmentationActivity extends BaseActivity implements GeneratedComponentManager<Object> {
    public volatile ActivityComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean injected = false;
@@ -40,7 +41,7 @@ public abstract class Hilt_SegmentationActivity extends BaseActivity implements 
    }
 
    private void onComponentManagerCreate() {
-      this.getComponentManager().c();
+      this.getComponentManager().clearSavedStateHandleHolders();
    }
 
    public final ActivityComponentManager getComponentManager() {
@@ -90,6 +91,6 @@ public abstract class Hilt_SegmentationActivity extends BaseActivity implements 
    @Override
    public void onDestroy() {
       super.onDestroy();
-      this.getComponentManager().a();
+      this.getComponentManager().initSavedStateHandleHolders();
    }
 }

@@ -1,5 +1,12 @@
 package com.solvavan.riza.app.background.segmentation;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
@@ -32,17 +39,9 @@ import kotlin.jvm.functions.Function2;
 import unnamed.ArrayUtils;
 import unnamed.ColorBlend;
 import unnamed.DimensionUtils;
-import unnamed.FloatMath;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
-import unnamed.ListUtils;
 import unnamed.MathUtils;
 import unnamed.MatteRenderer;
-import unnamed.MutableListUtils;
-import unnamed.ObjectEquality;
-import unnamed.ObjectRef;
 import unnamed.PaintScope;
-import unnamed.Unit;
 
 /**
  * Draws a segmentation mask as a tinted overlay plus brush strokes on top of it. Strokes can be
@@ -74,7 +73,7 @@ public final class ImageMattingView extends View {
     * -1 means no stroke is visible.
     */
    public int movementIndex;
-   public final LazyValue erasingMode$delegate;
+   public final Lazy erasingMode$delegate;
 
    public ImageMattingView(Context context, AttributeSet attrs) {
       super(context, attrs);
@@ -97,7 +96,7 @@ public final class ImageMattingView extends View {
       this.movements = new ArrayList<>();
       this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
       this.movementIndex = -1;
-      this.erasingMode$delegate = LazyFactory.create(ImageMattingView::erasingMode_delegate$lambda$0);
+      this.erasingMode$delegate = LazyKt.create(ImageMattingView::erasingMode_delegate$lambda$0);
       // The whole view, mask and strokes, is drawn at 60% opacity.
       this.setAlpha(0.6F);
    }
@@ -196,7 +195,7 @@ public final class ImageMattingView extends View {
             }
 
             ((Buffer) buffer).rewind();
-            ObjectRef mutableMask = new ObjectRef();
+            Ref.ObjectRef mutableMask = new Ref.ObjectRef();
             mutableMask.element = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
             // The mask resolution can differ from the view size. It is scaled with filtering, and
             // the intermediate bitmap is recycled.
@@ -334,7 +333,7 @@ public final class ImageMattingView extends View {
 
             // Drop the movements that were undone before starting a new one.
             for(int redoCount = ArrayUtils.getLastIndex(this.movements) - this.movementIndex; removed < redoCount; ++removed) {
-               MutableListUtils.removeLast(this.movements);
+               CollectionsKt.removeLast(this.movements);
             }
 
             this.movements.add(new ImageMattingView.Movement(path, this.erasing, this.strokeWidth));
@@ -367,7 +366,7 @@ public final class ImageMattingView extends View {
          case 2:
             float midX = (this.lastX + x) / 2.0F;
             float midY = (this.lastY + y) / 2.0F;
-            ImageMattingView.Movement lastMovement = (ImageMattingView.Movement)ListUtils.lastOrNull(this.movements);
+            ImageMattingView.Movement lastMovement = (ImageMattingView.Movement)CollectionsKt.lastOrNull(this.movements);
             if (lastMovement != null) {
                Path lastPath = lastMovement.getPath();
                if (lastPath != null) {
@@ -384,7 +383,7 @@ public final class ImageMattingView extends View {
             break;
          // ACTION_CANCEL drops the newest movement and steps the index back.
          case 3:
-            MutableListUtils.removeLast(this.movements);
+            CollectionsKt.removeLast(this.movements);
             this.setMovementIndex(this.movementIndex - 1);
             Function0 cancelListener = this.onMoveDone;
             if (cancelListener != null) {
@@ -449,7 +448,7 @@ public final class ImageMattingView extends View {
    public final void setStrokeWidth(float strokeWidth) {
       // Minimum of 1px. Only strokes started later use the new width, because each Movement keeps
       // its own.
-      this.strokeWidth = FloatMath.coerceAtLeast(strokeWidth, 1.0F);
+      this.strokeWidth = RangesKt.coerceAtLeast(strokeWidth, 1.0F);
    }
 
    /**
@@ -495,7 +494,7 @@ public final class ImageMattingView extends View {
             return false;
          }
          Movement movement = (Movement) other;
-         if (!ObjectEquality.areEqual(this.path, movement.path)) {
+         if (!Intrinsics.areEqual(this.path, movement.path)) {
             return false;
          }
          if (this.erasing != movement.erasing) {

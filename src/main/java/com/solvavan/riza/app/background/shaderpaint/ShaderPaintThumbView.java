@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background.shaderpaint;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -11,7 +12,6 @@ import androidx.compose.ui.graphics.ColorKt;
 
 import unnamed.CanvasRunner;
 import unnamed.DimensionUtils2;
-import unnamed.Unit;
 
 /**
  * Draws a white circle outline at (centerX, centerY) and nothing at all until centerX, centerY,

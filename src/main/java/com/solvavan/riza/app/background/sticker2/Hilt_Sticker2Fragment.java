@@ -1,5 +1,11 @@
 package com.solvavan.riza.app.background.sticker2;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,28 +15,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.ActivityComponentManager;
 import unnamed.AppComponentEntryPoint;
 import unnamed.ApplicationComponentImpl;
 import unnamed.BindingHolder;
-import unnamed.ContextUtils;
-import unnamed.FragmentComponent;
-import unnamed.GeneratedComponentOwner;
-import unnamed.HiltContextWrapper;
-import unnamed.HiltViewModelFactories;
 import unnamed.HomeViewModelFactory;
-import unnamed.Preconditions;
 
 /**
  * Base for Sticker2Fragment that supplies a Hilt context and component and injects its fields on
  * attach.
  */
-public abstract class Hilt_Sticker2Fragment extends Fragment implements GeneratedComponentOwner {
-    public HiltContextWrapper componentManager;
+public abstract class Hilt_Sticker2Fragment extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public boolean contextInjected = false;
 
     public final Object componentLock = new Object();
-    public volatile ActivityComponentManager generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
 
     public Hilt_Sticker2Fragment() {
@@ -41,8 +40,8 @@ public abstract class Hilt_Sticker2Fragment extends Fragment implements Generate
     public final void ensureContext() {
         // The wrapper is made once; later calls keep the first base context.
         if (componentManager == null) {
-            componentManager = new HiltContextWrapper(super.getContext(), this);
-            contextInjected = ContextUtils.isHiltContext(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,7 +52,7 @@ public abstract class Hilt_Sticker2Fragment extends Fragment implements Generate
             AppComponentEntryPoint entryPoint = (AppComponentEntryPoint) generatedComponent();
             // This cast means only Sticker2Fragment may extend this class.
             Sticker2Fragment sticker2Fragment = (Sticker2Fragment) this;
-            ApplicationComponentImpl applicationComponent = ((FragmentComponent) entryPoint).applicationComponent;
+            ApplicationComponentImpl applicationComponent = entryPoint.applicationComponent;
             sticker2Fragment.sharedPreferences = (SharedPreferences) applicationComponent.sharedPreferences.get();
             sticker2Fragment.homeViewModelFactory = (HomeViewModelFactory) applicationComponent.homeViewModelFactory.get();
             sticker2Fragment.bindingHolder = (BindingHolder) applicationComponent.bindingHolder.get();
@@ -67,7 +66,7 @@ public abstract class Hilt_Sticker2Fragment extends Fragment implements Generate
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new ActivityComponentManager(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -86,7 +85,7 @@ public abstract class Hilt_Sticker2Fragment extends Fragment implements Generate
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -99,10 +98,10 @@ public abstract class Hilt_Sticker2Fragment extends Fragment implements Generate
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper hiltContextWrapper = componentManager;
+        ContextWrapper hiltContextWrapper = componentManager;
         // A fragment reattached to a different activity fails here instead of keeping the old
         // component.
-        Preconditions.checkArgument(hiltContextWrapper == null || ActivityComponentManager.activityOf(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments" + " should not be retained.");
+        Preconditions.checkArgument(hiltContextWrapper == null || FragmentComponentManager.activityOf(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments" + " should not be retained.");
         ensureContext();
         injectFragment();
     }
@@ -111,6 +110,6 @@ public abstract class Hilt_Sticker2Fragment extends Fragment implements Generate
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment see the Hilt wrapper as their context.
-        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background.sticker2;
 
+import com.bumptech.glide.RequestBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,6 @@ import unnamed.ErrorReporter;
 import unnamed.FavoritePayload;
 import unnamed.FunctionReferenceAdapter;
 import unnamed.ImageAdjustState;
-import unnamed.ImageRequestBuilder;
 import unnamed.StickerCategory;
 import unnamed.StickerItem;
 import unnamed.StickerLongClickListener;
@@ -78,7 +78,7 @@ public final class StickerAdapter extends PaginationListAdapter {
         // no overlay.
         StickerItem item = (StickerItem) this.getItem(position);
         ListItemStickerBinding binding = stickerHolder.binding;
-        ((ImageRequestBuilder) a.e(binding.image).load(item != null ? item.url : null).placeholder(2131231820)).into(binding.image);
+        ((RequestBuilder) a.e(binding.image).load(item != null ? item.url : null).placeholder(2131231820)).into(binding.image);
         ImageView premiumBadge = binding.premiumBadge;
         // 8 is View.GONE and 0 is View.VISIBLE. The badge shows only when the category allows
         // badges and the item's adjust state exists and is enabled.

@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.background.sticker2;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,12 +38,9 @@ import unnamed.AttachStateChangeListener;
 import unnamed.BindingHolder;
 import unnamed.CallbackAdapter;
 import unnamed.CallbackRemover;
-import unnamed.CoroutineJob;
-import unnamed.CoroutineLauncher;
 import unnamed.ErrorReporter;
 import unnamed.ImageAdjustState;
 import unnamed.LoadStickerTask;
-import unnamed.LongRef;
 import unnamed.ObserverRemover;
 import unnamed.PairedRefRemover;
 import unnamed.RefRemover;
@@ -145,8 +147,8 @@ public final class StickerSearchView extends ConstraintLayout {
                                             // Both refs start at 0 and are shared by the stickers
                                             // observer and its remover, so both see the same
                                             // values.
-                                            final LongRef firstStickersRef = new LongRef(0);
-                                            final LongRef secondStickersRef = new LongRef(0);
+                                            final Ref.LongRef firstStickersRef = new Ref.LongRef();
+                                            final Ref.LongRef secondStickersRef = new Ref.LongRef();
 
                                             // The stickers observer also receives the pagination
                                             // observer, so it can work with it.
@@ -154,7 +156,7 @@ public final class StickerSearchView extends ConstraintLayout {
                                             getActivity().getStickerSearchViewModel().trendingStickers.observeForever(trendingStickersObserver);
                                             onRemovers.add(new PairedRefRemover(firstStickersRef, secondStickersRef, this, trendingStickersObserver, 4, false));
 
-                                            final LongRef queriesRef = new LongRef(0);
+                                            final Ref.LongRef queriesRef = new Ref.LongRef();
 
                                             final StickerSearchView$8$trendingQueriesObserver$1 trendingQueriesObserver = new StickerSearchView$8$trendingQueriesObserver$1(queriesRef, this, context);
                                             getActivity().getStickerSearchViewModel().trendingQueries.observeForever(trendingQueriesObserver);
@@ -259,12 +261,12 @@ public final class StickerSearchView extends ConstraintLayout {
      */
     public static final void applySticker(StickerSearchView view, StickerItem sticker, Function1 onApplied) {
         BackgroundViewModel model = view.getActivity().getBackgroundViewModel();
-        CoroutineJob job = model.loadJob;
+        Job job = model.loadJob;
         if (job != null) {
             job.cancel(null);
         }
         // The job is stored so the next pick can cancel it.
-        model.loadJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(model), null, null, new LoadStickerTask(false, sticker, model, true, null), 3);
+        model.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadStickerTask(false, sticker, model, true, null), 3);
         onApplied.invoke(sticker.id);
     }
 

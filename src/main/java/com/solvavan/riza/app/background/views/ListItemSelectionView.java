@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.views;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.solvavan.riza.R;
 
 import android.content.Context;
@@ -16,8 +18,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import unnamed.DimensionUtils2;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
 import unnamed.ResourceUtils;
 
 /**
@@ -36,7 +36,7 @@ public final class ListItemSelectionView extends AppCompatImageView {
     public final int overlayColor = Color.parseColor("#80000000");
 
     @androidx.annotation.NonNull
-    public final LazyValue selectionDrawableLazy;
+    public final Lazy selectionDrawableLazy;
 
     public ListItemSelectionView(final Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,7 +49,7 @@ public final class ListItemSelectionView extends AppCompatImageView {
         paint = p;
 
         // The edit drawable is loaded on first use in onDraw, not at construction.
-        selectionDrawableLazy = LazyFactory.b(
+        selectionDrawableLazy = LazyKt.b(
                 () -> ResourceUtils.c(context, R.drawable.h7));
     }
 

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.views;
 
+import kotlin.Pair;
+import kotlin.Unit;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
@@ -14,8 +16,6 @@ import kotlin.jvm.functions.Function0;
 import unnamed.AnimatorCompat;
 import unnamed.DimensionUtils2;
 import unnamed.MathUtils3;
-import unnamed.Pair;
-import unnamed.Unit;
 
 /**
  * 可拖动移动的ImageView

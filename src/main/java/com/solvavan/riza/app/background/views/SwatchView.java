@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background.views;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.solvavan.riza.R;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.widget.FrameLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import unnamed.DimensionUtils2;
-import unnamed.ObjectEquality;
 import unnamed.ResourceUtils;
 
 public final class SwatchView extends FrameLayout {
@@ -43,7 +43,7 @@ public final class SwatchView extends FrameLayout {
                 ResourceUtils.c(getContext(), R.drawable.a) : null;
         // Background is set only when it differs, so repeated setSelected calls don't relayout or
         // redraw. Deselecting clears it.
-        if (!ObjectEquality.e(getBackground(), target)) {
+        if (!Intrinsics.areEqual(getBackground(), target)) {
             setBackground(target);
         }
     }

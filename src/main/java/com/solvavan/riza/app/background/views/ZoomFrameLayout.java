@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background.views;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.graphics.PointF;
 import android.util.AttributeSet;
@@ -11,7 +12,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.PointerSpacing;
-import unnamed.Unit;
 
 /**
  * 识别双指缩放手势的布局

@@ -1,9 +1,9 @@
 package com.solvavan.riza.app.camera.i
 
-import unnamed.FragmentCameraBinding
+import unnamed.CameraViewBinding
 import unnamed.awaitAnimationEnd
 
-internal class AnimationAwaitCoroutine(private val cameraViewBinding: FragmentCameraBinding) {
+internal class AnimationAwaitCoroutine(private val cameraViewBinding: CameraViewBinding) {
 	private val animationView = cameraViewBinding.animationView
 
 	/**

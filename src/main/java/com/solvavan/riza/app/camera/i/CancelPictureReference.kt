@@ -1,13 +1,13 @@
 package com.solvavan.riza.app.camera.i
 
-import com.solvavan.riza.app.camera.databinding.FragmentCameraBinding
+import unnamed.CameraViewBinding
 import kotlin.jvm.internal.Ref
 
 /**
  * Zero-argument form of cancelPictureTaking, holding the binding, fragment and ref it needs.
  */
 class CancelPictureReference(
-    private val binding: FragmentCameraBinding,
+    private val binding: CameraViewBinding,
     private val fragment: CameraIFragment,
     private val objectRef: Ref.ObjectRef<*>,
 ) : () -> Unit {

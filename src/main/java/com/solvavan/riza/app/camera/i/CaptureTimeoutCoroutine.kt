@@ -12,15 +12,15 @@ import kotlinx.coroutines.delay
 import unnamed.CameraSettings.FilterPipeline
 import unnamed.CameraSettings.FilterPipeline.CameraMode
 import unnamed.CameraViewModel
-import unnamed.FragmentCameraBinding
+import unnamed.CameraViewBinding
 import unnamed.Unreachable
 
 internal class CaptureTimeoutCoroutine(
 	private val mode: FilterPipeline.CameraMode?,
 	private val context: Context,
 	private val fragment: CameraIFragment,
-	private val binding: Ref.ObjectRef<FragmentCameraBinding?>,
-	private val cameraViewBinding: FragmentCameraBinding,
+	private val binding: Ref.ObjectRef<CameraViewBinding?>,
+	private val cameraViewBinding: CameraViewBinding,
 	private val viewModel: Ref.ObjectRef<CameraViewModel?>,
 	private val cameraTimer: Ref.ObjectRef<AppCompatTextView?>,
 	private val owner: LifecycleOwner,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.Size
 import unnamed.CameraSettings.FilterPipeline
-import unnamed.FragmentCameraBinding
+import unnamed.CameraViewBinding
 import unnamed.FrameSize
 import unnamed.PagResource.Layer.PagContent
 import unnamed.ShaderFilter
@@ -17,7 +17,7 @@ internal class ProcessPhotoCoroutine(
 	private val context: Context,
 	private val useFilter: Boolean,
 	private val fragment: CameraIFragment,
-	private val cameraViewBinding: FragmentCameraBinding,
+	private val cameraViewBinding: CameraViewBinding,
 	private val autoApply: Boolean,
 ) {
 	suspend fun createWith(

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import unnamed.CameraViewModel
-import unnamed.FragmentCameraBinding
+import unnamed.CameraViewBinding
 
 /**
  * No-argument shutter callback. The Ref holders are passed as they are, so takePicture sees values
@@ -16,8 +16,8 @@ import unnamed.FragmentCameraBinding
 internal class TakePictureAction(
 	private val context: Context,
 	private val fragment: CameraIFragment,
-	private val binding: Ref.ObjectRef<FragmentCameraBinding?>,
-	private val cameraViewBinding: FragmentCameraBinding,
+	private val binding: Ref.ObjectRef<CameraViewBinding?>,
+	private val cameraViewBinding: CameraViewBinding,
 	private val viewModel: Ref.ObjectRef<CameraViewModel?>,
 	private val cameraTimer: Ref.ObjectRef<AppCompatTextView?>,
 	private val owner: LifecycleOwner,

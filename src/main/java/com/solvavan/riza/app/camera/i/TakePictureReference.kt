@@ -3,7 +3,7 @@ package com.solvavan.riza.app.camera.i
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import com.solvavan.riza.app.camera.databinding.FragmentCameraBinding
+import unnamed.CameraViewBinding
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,7 +14,7 @@ class TakePictureReference(
     private val context: Context,
     private val fragment: CameraIFragment,
     private val firstRef: Ref.ObjectRef<*>,
-    private val binding: FragmentCameraBinding,
+    private val binding: CameraViewBinding,
     private val secondRef: Ref.ObjectRef<*>,
     private val thirdRef: Ref.ObjectRef<*>,
     private val lifecycleOwner: LifecycleOwner,

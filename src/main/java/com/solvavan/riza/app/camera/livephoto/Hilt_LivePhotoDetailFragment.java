@@ -1,5 +1,12 @@
 package com.solvavan.riza.app.camera.livephoto;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,16 +16,10 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.ActivityComponentManager;
 import unnamed.AppComponentEntryPoint;
 import unnamed.ApplicationComponentImpl;
 import unnamed.BindingHolder;
-import unnamed.ContextUtils;
-import unnamed.GeneratedComponentOwner;
-import unnamed.HiltContextWrapper;
-import unnamed.HiltViewModelFactories;
 import unnamed.LivePhotoDetailFragmentInjector;
-import unnamed.Preconditions2;
 import unnamed.Repository;
 import unnamed.WorkDetailViewModel;
 
@@ -26,9 +27,9 @@ import unnamed.WorkDetailViewModel;
  * Hilt base for LivePhotoDetailFragment: wraps the context and fills the injected fields on the
  * first attach.
  */
-public abstract class Hilt_LivePhotoDetailFragment extends Fragment implements GeneratedComponentOwner {
-    public HiltContextWrapper contextWrapper;
-    public volatile ActivityComponentManager componentManager;
+public abstract class Hilt_LivePhotoDetailFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
     public boolean disableGetContext = false;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -40,7 +41,7 @@ public abstract class Hilt_LivePhotoDetailFragment extends Fragment implements G
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ActivityComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -49,10 +50,10 @@ public abstract class Hilt_LivePhotoDetailFragment extends Fragment implements G
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new HiltContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read from the raw context only when the wrapper is first built and is
             // never refreshed.
-            this.disableGetContext = ContextUtils.shouldDisableGetContext(super.getContext());
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,10 +71,10 @@ public abstract class Hilt_LivePhotoDetailFragment extends Fragment implements G
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is never rebuilt, so a second attach to a different activity must fail here
         // rather than run with a stale context.
-        Preconditions2.checkState(contextWrapper == null || ActivityComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();
     }
@@ -105,12 +106,12 @@ public abstract class Hilt_LivePhotoDetailFragment extends Fragment implements G
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment get a context that reaches the fragment's component.
-        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt view models come from the wrapping factory; others fall back to the default one.
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,5 +1,12 @@
 package com.solvavan.riza.app.camera.segmentation;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,23 +15,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.ActivityComponentManager;
 import unnamed.AppComponentEntryPoint;
-import unnamed.ContextUtils;
-import unnamed.GeneratedComponentOwner;
-import unnamed.HiltContextWrapper;
-import unnamed.HiltViewModelFactories;
 import unnamed.HomeViewModelFactory;
-import unnamed.Preconditions2;
 import unnamed.SegmentationCameraWorkDetailFragmentInjector;
 
 /**
  * Hilt base for SegmentationCameraWorkDetailFragment: wraps the context and injects the view model
  * factory on the first attach.
  */
-public abstract class Hilt_SegmentationCameraWorkDetailFragment extends Fragment implements GeneratedComponentOwner {
-    public HiltContextWrapper contextWrapper;
-    public volatile ActivityComponentManager componentManager;
+public abstract class Hilt_SegmentationCameraWorkDetailFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
     public boolean disableGetContext = false;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -35,7 +36,7 @@ public abstract class Hilt_SegmentationCameraWorkDetailFragment extends Fragment
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ActivityComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -44,9 +45,9 @@ public abstract class Hilt_SegmentationCameraWorkDetailFragment extends Fragment
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new HiltContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is taken from the raw context only when the wrapper is first built.
-            this.disableGetContext = ContextUtils.shouldDisableGetContext(super.getContext());
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -63,9 +64,9 @@ public abstract class Hilt_SegmentationCameraWorkDetailFragment extends Fragment
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // The existing wrapper is reused, so attaching to a different activity fails this check.
-        Preconditions2.checkState(contextWrapper == null || ActivityComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();
     }
@@ -90,12 +91,12 @@ public abstract class Hilt_SegmentationCameraWorkDetailFragment extends Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views see the Hilt wrapper as their context.
-        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt view models come from the wrapping factory, with the default factory as fallback.
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

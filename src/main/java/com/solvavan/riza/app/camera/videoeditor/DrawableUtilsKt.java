@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.videoeditor;
 
+import com.airbnb.lottie.LottieDrawable;
+import kotlin.text.StringsKt;
 import android.graphics.drawable.Drawable;
 
 import java.io.BufferedReader;
@@ -21,13 +23,11 @@ import unnamed.LoggerKt;
 import unnamed.ByteStreamsKt;
 import unnamed.LottieComposition;
 import unnamed.LottieCompositionFactory;
-import unnamed.StringsKt;
-import unnamed.SvgDrawable;
 import unnamed.PagDrawable;
 import unnamed.ReaderKt;
 
 /**
- * Helpers that dispatch on three animated kinds: GifDrawable, SvgDrawable and PagDrawable. Any
+ * Helpers that dispatch on three animated kinds: GifDrawable, LottieDrawable and PagDrawable. Any
  * other drawable gets duration 0, false, null or no action.
  */
 public abstract class DrawableUtilsKt {
@@ -58,8 +58,8 @@ public abstract class DrawableUtilsKt {
    public static final long readAnimationDuration(Drawable $this$readAnimationDuration) {
       if ($this$readAnimationDuration instanceof GifDrawable) {
          return ((GifDrawable) $this$readAnimationDuration).getDuration();
-      } else if ($this$readAnimationDuration instanceof SvgDrawable) {
-         LottieComposition composition = ((SvgDrawable) $this$readAnimationDuration).getComposition();
+      } else if ($this$readAnimationDuration instanceof LottieDrawable) {
+         LottieComposition composition = ((LottieDrawable) $this$readAnimationDuration).getComposition();
          // A missing composition yields 0. The float duration is truncated, so 1666.7 becomes
          // 1666.
          return (long) (composition != null ? composition.d() : 0.0F);
@@ -71,7 +71,7 @@ public abstract class DrawableUtilsKt {
    }
 
    public static final boolean isSupportedAnimation(Drawable $this$isSupportedAnimation) {
-      return $this$isSupportedAnimation instanceof GifDrawable || $this$isSupportedAnimation instanceof SvgDrawable || $this$isSupportedAnimation instanceof PagDrawable;
+      return $this$isSupportedAnimation instanceof GifDrawable || $this$isSupportedAnimation instanceof LottieDrawable || $this$isSupportedAnimation instanceof PagDrawable;
    }
 
    /**
@@ -102,7 +102,7 @@ public abstract class DrawableUtilsKt {
             CloseableKt.closeFinally(stream, null);
             return gifDrawable;
          } else if (extension != null && StringsKt.endsWith$default(extension, "zip", false, 2, null)) {
-            SvgDrawable drawable = new SvgDrawable();
+            LottieDrawable drawable = new LottieDrawable();
             LottieComposition composition = LottieCompositionFactory.F(new ZipInputStream(file.openStream()), file.getDirectory() + File.separator + file.getFileName()).b();
             if (composition == null) {
                return null;
@@ -113,7 +113,7 @@ public abstract class DrawableUtilsKt {
             drawable.setRepeatCount(-1);
             return drawable;
          } else if (extension != null && StringsKt.endsWith$default(extension, "json", false, 2, null)) {
-            SvgDrawable drawable = new SvgDrawable();
+            LottieDrawable drawable = new LottieDrawable();
             InputStream stream = file.openStream();
             Charset charset = Charsets.b;
             // Closing the reader also closes the underlying stream.
@@ -159,8 +159,8 @@ public abstract class DrawableUtilsKt {
    public static final void pauseAnimation(Drawable $this$pauseAnimation) {
       if ($this$pauseAnimation instanceof GifDrawable) {
          ((GifDrawable) $this$pauseAnimation).pause();
-      } else if ($this$pauseAnimation instanceof SvgDrawable) {
-         ((SvgDrawable) $this$pauseAnimation).pause();
+      } else if ($this$pauseAnimation instanceof LottieDrawable) {
+         ((LottieDrawable) $this$pauseAnimation).pause();
       } else if ($this$pauseAnimation instanceof PagDrawable) {
          ((PagDrawable) $this$pauseAnimation).pauseAnimation();
       }
@@ -172,8 +172,8 @@ public abstract class DrawableUtilsKt {
       // progress 0.25 gives the int 500.
       if ($this$seekAnimation instanceof GifDrawable) {
          ((GifDrawable) $this$seekAnimation).j((int) (((float) ((GifDrawable) $this$seekAnimation).getDuration() * progress)));
-      } else if ($this$seekAnimation instanceof SvgDrawable) {
-         ((SvgDrawable) $this$seekAnimation).setProgress(progress);
+      } else if ($this$seekAnimation instanceof LottieDrawable) {
+         ((LottieDrawable) $this$seekAnimation).setProgress(progress);
       } else if ($this$seekAnimation instanceof PagDrawable) {
          ((PagDrawable) $this$seekAnimation).seekProgress(progress);
       }
@@ -184,8 +184,8 @@ public abstract class DrawableUtilsKt {
       // Unknown drawable types are ignored, as in pause and seek.
       if ($this$startAnimation instanceof GifDrawable) {
          ((GifDrawable) $this$startAnimation).h();
-      } else if ($this$startAnimation instanceof SvgDrawable) {
-         ((SvgDrawable) $this$startAnimation).playAnimation();
+      } else if ($this$startAnimation instanceof LottieDrawable) {
+         ((LottieDrawable) $this$startAnimation).playAnimation();
       } else if ($this$startAnimation instanceof PagDrawable) {
          ((PagDrawable) $this$startAnimation).start();
       }

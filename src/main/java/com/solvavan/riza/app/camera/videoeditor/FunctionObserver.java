@@ -1,12 +1,12 @@
 package com.solvavan.riza.app.camera.videoeditor;
 
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.Function;
-import unnamed.FunctionAdapter;
-import unnamed.ObjectEquality;
 
 /**
  * Adapts a Kotlin function to Observer. Equality and hash follow the wrapped function, so two
@@ -20,7 +20,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
       boolean equal;
       // Only objects that are both Observer and FunctionAdapter can be equal.
       if (other instanceof Observer && other instanceof FunctionAdapter) {
-         equal = ObjectEquality.equal(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
+         equal = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
       } else {
          equal = false;
       }

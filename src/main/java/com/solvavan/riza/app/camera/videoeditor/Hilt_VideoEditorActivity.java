@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.camera.videoeditor;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -8,17 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.solvavan.riza.app.base.ui.BaseActivity;
 
-import unnamed.ActivityComponentManager;
-import unnamed.ViewModelFactories;
 import unnamed.VideoEditorActivity_GeneratedInjector;
-import unnamed.FragmentCasts;
-import unnamed.GeneratedComponentManager;
 
 /**
  * Base for VideoEditorActivity. Dependencies are injected once, when the context first becomes
  * available.
  */
-public abstract class Hilt_VideoEditorActivity extends BaseActivity implements GeneratedComponentManager  {
+public abstract class Hilt_VideoEditorActivity extends BaseActivity implements GeneratedComponentManager<Object>  {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -56,13 +57,13 @@ public abstract class Hilt_VideoEditorActivity extends BaseActivity implements G
         // VideoEditorActivity.
         if (!injected) {
             injected = true;
-            ((VideoEditorActivity_GeneratedInjector) this.generatedComponent()).injectVideoEditorActivity((VideoEditorActivity) FragmentCasts.unsafeCast(this));
+            ((VideoEditorActivity_GeneratedInjector) this.generatedComponent()).injectVideoEditorActivity((VideoEditorActivity) UnsafeCasts.unsafeCast(this));
         }
 
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -75,12 +76,12 @@ public abstract class Hilt_VideoEditorActivity extends BaseActivity implements G
         this.initComponent();
     }
     private void initComponent() {
-        getComponentManager().c();
+        getComponentManager().clearSavedStateHandleHolders();
     }
     @Override
     public void onDestroy() {
         // Called after super.onDestroy. A manager is created here if none existed yet.
         super.onDestroy();
-        this.getComponentManager().a();
+        this.getComponentManager().initSavedStateHandleHolders();
     }
 }

@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.camera.videoeditor;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -9,16 +14,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.solvavan.riza.app.base.ui.BaseActivity;
 
 import unnamed.VideoEditorResultActivity_GeneratedInjector;
-import unnamed.ActivityComponentManager;
-import unnamed.ViewModelFactories;
-import unnamed.FragmentCasts;
-import unnamed.GeneratedComponentManager;
 
 /**
  * Base for VideoEditorResultActivity, sharing the lazy component manager and one-time injection
  * pattern.
  */
-public abstract class Hilt_VideoEditorResultActivity extends BaseActivity implements GeneratedComponentManager  {
+public abstract class Hilt_VideoEditorResultActivity extends BaseActivity implements GeneratedComponentManager<Object>  {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -58,13 +59,13 @@ public abstract class Hilt_VideoEditorResultActivity extends BaseActivity implem
         // must be VideoEditorResultActivity.
         if (!injected) {
             injected = true;
-            ((VideoEditorResultActivity_GeneratedInjector) this.generatedComponent()).injectVideoEditorResultActivity((VideoEditorResultActivity) FragmentCasts.unsafeCast(this));
+            ((VideoEditorResultActivity_GeneratedInjector) this.generatedComponent()).injectVideoEditorResultActivity((VideoEditorResultActivity) UnsafeCasts.unsafeCast(this));
         }
 
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -78,11 +79,11 @@ public abstract class Hilt_VideoEditorResultActivity extends BaseActivity implem
         this.initComponent();
     }
     private void initComponent() {
-        getComponentManager().c();
+        getComponentManager().clearSavedStateHandleHolders();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.getComponentManager().a();
+        this.getComponentManager().initSavedStateHandleHolders();
     }
 }

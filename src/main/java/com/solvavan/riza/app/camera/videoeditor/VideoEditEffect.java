@@ -1,5 +1,9 @@
 package com.solvavan.riza.app.camera.videoeditor;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 import android.net.Uri;
 
 import androidx.core.graphics.BlendModeCompat;
@@ -12,16 +16,10 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONArray;
 
 import unnamed.BlendModes2;
-import unnamed.CollectionUtils;
-import unnamed.IterableUtils;
 import unnamed.ListBuilders;
-import unnamed.ListUtils;
 import unnamed.NumberParser;
-import unnamed.ObjectEquality;
 import unnamed.ProductInfo;
-import unnamed.SequenceUtils;
 import unnamed.StickerEntity;
-import unnamed.TextUtils2;
 import unnamed.Unreachable;
 import unnamed.VideoEditorMenuViewModel;
 import unnamed.VideoFrameEntity;
@@ -58,12 +56,12 @@ public interface VideoEditEffect {
         } else if (this instanceof Stickers) {
             // The category comes from the first sticker only. It is null when the list is empty or
             // the first sticker has no category, even if later stickers have one.
-            videoEditorMenuViewModel.setStickerCategoryId((Long) SequenceUtils.firstOrNull(SequenceUtils.map(IterableUtils.asSequence((Iterable) ((Stickers) this).getStickers()), (Function1<Stickers.Sticker, Long>) Stickers.Sticker::getCategoryId)));
+            videoEditorMenuViewModel.setStickerCategoryId((Long) SequencesKt.firstOrNull(SequencesKt.map(CollectionsKt.asSequence((Iterable) ((Stickers) this).getStickers()), (Function1<Stickers.Sticker, Long>) Stickers.Sticker::getCategoryId)));
             selectTab.invoke(VideoEditorMenuViewModel.Tab.Section.Stickers);
             Iterable stickers = (Iterable) ((Stickers) this).getStickers();
             // Every sticker is converted in list order, so position i in the model list matches
             // sticker i.
-            ArrayList models = new ArrayList(CollectionUtils.collectionSizeOrDefault(stickers, 10));
+            ArrayList models = new ArrayList(CollectionsKt.collectionSizeOrDefault(stickers, 10));
             for (Stickers.Sticker sticker : (Iterable<Stickers.Sticker>) stickers) {
                 models.add(sticker.toModel());
             }
@@ -125,7 +123,7 @@ public interface VideoEditEffect {
                 return false;
             }
             FilterCategory filterCategory = (FilterCategory) other;
-            return ObjectEquality.areEqual(this.id, filterCategory.id);
+            return Intrinsics.areEqual(this.id, filterCategory.id);
         }
     }
 
@@ -159,7 +157,7 @@ public interface VideoEditEffect {
             long categoryId2 = getCategoryId() != null ? getCategoryId().longValue() : -1;
             // Face effects build the same FilterSource type. Only the second EffectType argument
             // differs: 1 here, 2 there.
-            return new FilterSource(new FilterSource.EffectType(categoryId2, 1, this.id), false, "", null, 0, "", this.downloadUrl, ListUtils.emptyList(), false, ProductInfo.Companion.empty());
+            return new FilterSource(new FilterSource.EffectType(categoryId2, 1, this.id), false, "", null, 0, "", this.downloadUrl, CollectionsKt.emptyList(), false, ProductInfo.Companion.empty());
         }
 
         public String toString() {
@@ -178,7 +176,7 @@ public interface VideoEditEffect {
                 return false;
             }
             Filter filter = (Filter) other;
-            return this.id == filter.id && ObjectEquality.areEqual(this.categoryId, filter.categoryId) && ObjectEquality.areEqual(this.downloadUrl, filter.downloadUrl);
+            return this.id == filter.id && Intrinsics.areEqual(this.categoryId, filter.categoryId) && Intrinsics.areEqual(this.downloadUrl, filter.downloadUrl);
         }
     }
 
@@ -217,7 +215,7 @@ public interface VideoEditEffect {
                 return false;
             }
             StickerCategory stickerCategory = (StickerCategory) other;
-            return ObjectEquality.areEqual(this.id, stickerCategory.id);
+            return Intrinsics.areEqual(this.id, stickerCategory.id);
         }
     }
 
@@ -257,7 +255,7 @@ public interface VideoEditEffect {
                 return false;
             }
             Stickers stickers = (Stickers) other;
-            return ObjectEquality.areEqual(this.stickers, stickers.stickers);
+            return Intrinsics.areEqual(this.stickers, stickers.stickers);
         }
 
         /**
@@ -303,7 +301,7 @@ public interface VideoEditEffect {
                     return false;
                 }
                 Sticker sticker = (Sticker) other;
-                return this.id == sticker.id && ObjectEquality.areEqual(this.categoryId, sticker.categoryId) && ObjectEquality.areEqual(this.downloadUrl, sticker.downloadUrl) && this.blendMode == sticker.blendMode;
+                return this.id == sticker.id && Intrinsics.areEqual(this.categoryId, sticker.categoryId) && Intrinsics.areEqual(this.downloadUrl, sticker.downloadUrl) && this.blendMode == sticker.blendMode;
             }
         }
     }
@@ -343,7 +341,7 @@ public interface VideoEditEffect {
                 return false;
             }
             FrameCategory frameCategory = (FrameCategory) other;
-            return ObjectEquality.areEqual(this.id, frameCategory.id);
+            return Intrinsics.areEqual(this.id, frameCategory.id);
         }
     }
 
@@ -391,7 +389,7 @@ public interface VideoEditEffect {
                 return false;
             }
             Frame frame = (Frame) other;
-            return this.id == frame.id && ObjectEquality.areEqual(this.categoryId, frame.categoryId) && ObjectEquality.areEqual(this.downloadUrl, frame.downloadUrl);
+            return this.id == frame.id && Intrinsics.areEqual(this.categoryId, frame.categoryId) && Intrinsics.areEqual(this.downloadUrl, frame.downloadUrl);
         }
     }
 
@@ -430,7 +428,7 @@ public interface VideoEditEffect {
                 return false;
             }
             FaceEffectCategory faceEffectCategory = (FaceEffectCategory) other;
-            return ObjectEquality.areEqual(this.id, faceEffectCategory.id);
+            return Intrinsics.areEqual(this.id, faceEffectCategory.id);
         }
     }
 
@@ -462,7 +460,7 @@ public interface VideoEditEffect {
             long categoryId2 = getCategoryId() != null ? getCategoryId().longValue() : -1;
             // Uses the -1 rule for a missing category; the second EffectType argument is 2 here,
             // against 1 for filters.
-            return new FilterSource(new FilterSource.EffectType(categoryId2, 2, this.id), false, "", null, 0, "", this.downloadUrl, ListUtils.emptyList(), false, ProductInfo.Companion.empty());
+            return new FilterSource(new FilterSource.EffectType(categoryId2, 2, this.id), false, "", null, 0, "", this.downloadUrl, CollectionsKt.emptyList(), false, ProductInfo.Companion.empty());
         }
 
         public String toString() {
@@ -481,7 +479,7 @@ public interface VideoEditEffect {
                 return false;
             }
             FaceEffect faceEffect = (FaceEffect) other;
-            return this.id == faceEffect.id && ObjectEquality.areEqual(this.categoryId, faceEffect.categoryId) && ObjectEquality.areEqual(this.downloadUrl, faceEffect.downloadUrl);
+            return this.id == faceEffect.id && Intrinsics.areEqual(this.categoryId, faceEffect.categoryId) && Intrinsics.areEqual(this.downloadUrl, faceEffect.downloadUrl);
         }
     }
 
@@ -533,7 +531,7 @@ public interface VideoEditEffect {
                 if (string2 != null && (parseLongOrNull2 = NumberParser.parseLongOrNull(string2)) != null) {
                     long id = parseLongOrNull2.longValue();
                     String downloadUrl = parse.getQueryParameter("videoEditFilterUrl");
-                    if (downloadUrl != null && (!TextUtils2.isBlank(downloadUrl))) {
+                    if (downloadUrl != null && (!StringsKt.isBlank(downloadUrl))) {
                         String categoryId = parse.getQueryParameter("videoEditFilterCategoryId");
                         return new Filter(id, categoryId != null ? NumberParser.parseLongOrNull(categoryId) : null, downloadUrl);
                     }
@@ -544,7 +542,7 @@ public interface VideoEditEffect {
                 if (string3 != null && (parseLongOrNull = NumberParser.parseLongOrNull(string3)) != null) {
                     long id2 = parseLongOrNull.longValue();
                     String downloadUrl2 = parse.getQueryParameter("converttoliveFilterUrl");
-                    if (downloadUrl2 != null && (!TextUtils2.isBlank(downloadUrl2))) {
+                    if (downloadUrl2 != null && (!StringsKt.isBlank(downloadUrl2))) {
                         String categoryId = parse.getQueryParameter("converttoliveFilterCategoryId");
                         return new Filter(id2, categoryId != null ? NumberParser.parseLongOrNull(categoryId) : null, downloadUrl2);
                     }
@@ -555,13 +553,13 @@ public interface VideoEditEffect {
                     // For an id list such as "[3, x, 5]", the brackets are removed, the text is
                     // split on commas and each part is trimmed. Parts that are not numbers are
                     // dropped, which gives [3, 5].
-                    String idsText = TextUtils2.removeSurrounding(ids, "[", "]");
+                    String idsText = StringsKt.removeSurrounding(ids, "[", "]");
                     if (idsText != null) {
-                        List idParts = TextUtils2.split(idsText, new String[]{","}, false, 0, 6, null);
+                        List idParts = StringsKt.split(idsText, new String[]{","}, false, 0, 6, null);
                         if (idParts != null) {
                             ids2 = new ArrayList();
                             for (String part : (Iterable<String>) idParts) {
-                                Long parseLongOrNull3 = NumberParser.parseLongOrNull(TextUtils2.trim(part).toString());
+                                Long parseLongOrNull3 = NumberParser.parseLongOrNull(StringsKt.trim(part).toString());
                                 if (parseLongOrNull3 != null) {
                                     ids2.add(parseLongOrNull3);
                                 }
@@ -578,16 +576,16 @@ public interface VideoEditEffect {
                     String categoryIds = parse.getQueryParameter("videoEditStickerCategoryIds");
                     List categoryIds2 = null;
                     if (categoryIds != null) {
-                        String categoryIdsText = TextUtils2.removeSurrounding(categoryIds, "[", "]");
+                        String categoryIdsText = StringsKt.removeSurrounding(categoryIds, "[", "]");
                         if (categoryIdsText != null) {
-                            List categoryIdParts = TextUtils2.split(categoryIdsText, new String[]{","}, false, 0, 6, null);
+                            List categoryIdParts = StringsKt.split(categoryIdsText, new String[]{","}, false, 0, 6, null);
                             if (categoryIdParts != null) {
                                 // Parsed like the ids, so an entry that is not a number is dropped
                                 // and later category ids move up one position. They are matched to
                                 // stickers by index.
                                 categoryIds2 = new ArrayList();
                                 for (String part : (Iterable<String>) categoryIdParts) {
-                                    Long parseLongOrNull4 = NumberParser.parseLongOrNull(TextUtils2.trim(part).toString());
+                                    Long parseLongOrNull4 = NumberParser.parseLongOrNull(StringsKt.trim(part).toString());
                                     if (parseLongOrNull4 != null) {
                                         categoryIds2.add(parseLongOrNull4);
                                     }
@@ -641,10 +639,10 @@ public interface VideoEditEffect {
                             String str = (String) sus.get(i);
                             // There may be fewer category ids than stickers, and the extra
                             // stickers get null.
-                            Long categoryId = categoryIds2 != null ? (Long) IterableUtils.getOrNull(categoryIds2, i) : null;
+                            Long categoryId = categoryIds2 != null ? (Long) CollectionsKt.getOrNull(categoryIds2, i) : null;
                             // bm already holds one entry per id or is null, so either every
                             // sticker gets a mode or none does.
-                            stickers.add(new Stickers.Sticker(id3, categoryId, str, bm != null ? (BlendModeCompat) IterableUtils.getOrNull(bm, i) : null));
+                            stickers.add(new Stickers.Sticker(id3, categoryId, str, bm != null ? (BlendModeCompat) CollectionsKt.getOrNull(bm, i) : null));
                         }
                         return new Stickers(stickers);
                     }
@@ -654,7 +652,7 @@ public interface VideoEditEffect {
                 if (string4 != null && (parseLongOrNull2 = NumberParser.parseLongOrNull(string4)) != null) {
                     long id4 = parseLongOrNull2.longValue();
                     String downloadUrl3 = parse.getQueryParameter("videoEditTemplateUrl");
-                    if (downloadUrl3 != null && (!TextUtils2.isBlank(downloadUrl3))) {
+                    if (downloadUrl3 != null && (!StringsKt.isBlank(downloadUrl3))) {
                         String categoryId = parse.getQueryParameter("videoEditTemplateCategoryId");
                         return new Frame(id4, categoryId != null ? NumberParser.parseLongOrNull(categoryId) : null, downloadUrl3);
                     }
@@ -664,7 +662,7 @@ public interface VideoEditEffect {
                 if (string5 != null && (parseLongOrNull2 = NumberParser.parseLongOrNull(string5)) != null) {
                     long id5 = parseLongOrNull2.longValue();
                     String downloadUrl4 = parse.getQueryParameter("videoEditFaceStickerUrl");
-                    if (downloadUrl4 != null && (!TextUtils2.isBlank(downloadUrl4))) {
+                    if (downloadUrl4 != null && (!StringsKt.isBlank(downloadUrl4))) {
                         String categoryId = parse.getQueryParameter("videoEditFaceStickerCategoryId");
                         return new FaceEffect(id5, categoryId != null ? NumberParser.parseLongOrNull(categoryId) : null, downloadUrl4);
                     }

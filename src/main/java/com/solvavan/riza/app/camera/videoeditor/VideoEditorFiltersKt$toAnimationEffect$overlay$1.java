@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.camera.videoeditor;
 
+import kotlin.Lazy;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
@@ -10,7 +11,6 @@ import androidx.media3.effect.BitmapOverlay;
 
 import unnamed.FrameCallback;
 import unnamed.LazyInitializer;
-import unnamed.LazyValue;
 import unnamed.OverlayView;
 
 /**
@@ -28,10 +28,10 @@ public final class VideoEditorFiltersKt$toAnimationEffect$overlay$1 extends Bitm
      */
     public int width;
     public int height;
-    public final LazyValue outputBitmap$delegate = new LazyValue(new LazyInitializer(this, 0));
-    public final LazyValue drawCanvas$delegate = new LazyValue(new LazyInitializer(this, 1));
-    public final LazyValue pixelBuffer$delegate = new LazyValue(new LazyInitializer(this, 2));
-    public final LazyValue convertedBitmap$delegate = new LazyValue(new LazyInitializer(this, 3));
+    public final Lazy outputBitmap$delegate = new Lazy(new LazyInitializer(this, 0));
+    public final Lazy drawCanvas$delegate = new Lazy(new LazyInitializer(this, 1));
+    public final Lazy pixelBuffer$delegate = new Lazy(new LazyInitializer(this, 2));
+    public final Lazy convertedBitmap$delegate = new Lazy(new LazyInitializer(this, 3));
 
     public VideoEditorFiltersKt$toAnimationEffect$overlay$1(FrameCallback frameCallback, long periodMs, int width, int height, OverlayView view) {
         this.$frameCallback = frameCallback;

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.views;
 
+import kotlin.Unit;
+import kotlin.ranges.RangesKt;
 import com.solvavan.riza.R;
 
 import android.content.Context;
@@ -16,9 +18,7 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.DimensionUtils2;
-import unnamed.FloatMath;
 import unnamed.ResourceUtils;
-import unnamed.Unit;
 
 /**
  * Vertical exposure slider. The thumb's centre sits trackLength * value below the top end of the
@@ -127,7 +127,7 @@ public final class CameraViewExposureView extends View {
                 setShowTrack(true);
                 // The coerced range is 3 * trackLength long and maps linearly to 0..1. E.g. with
                 // trackLength 204px, a touch at the track's top end gives 204 / 612 = 1/3.
-                setValue((FloatMath.coerceIn(y, top, bottom) - top) / (trackLength * 3.0f));
+                setValue((RangesKt.coerceIn(y, top, bottom) - top) / (trackLength * 3.0f));
                 if (onValueChanged != null) {
                     // Fires on every move event, even when setValue skipped an unchanged value.
                     onValueChanged.invoke(value);

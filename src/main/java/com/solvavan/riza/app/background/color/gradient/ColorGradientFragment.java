@@ -1,5 +1,8 @@
 package com.solvavan.riza.app.background.color.gradient;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -36,15 +39,12 @@ import unnamed.ImageAdjustState;
 import unnamed.ItemIds;
 import unnamed.ItemListAdapter;
 import unnamed.ItemListUpdater;
-import unnamed.LazyValue2;
-import unnamed.ListUtilsKt;
-import unnamed.Reflection;
 import unnamed.UnlockedCategories;
 
 public final class ColorGradientFragment extends ColorGradientFragmentBase {
     public UnlockedCategories unlockedCategories;
 
-    public final LazyValue2 viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new GradientViewModelProducer(this, 0), new GradientViewModelProducer(this, 1), new GradientViewModelFactoryProducer(this));
+    public final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new GradientViewModelProducer(this, 0), new GradientViewModelProducer(this, 1), new GradientViewModelFactoryProducer(this));
 
     public BindingHolder bindingHolder;
 
@@ -70,7 +70,7 @@ public final class ColorGradientFragment extends ColorGradientFragmentBase {
                 ((AbstractItemAdapter) obj).order = 0 + i;
                 i = i2;
             } else {
-                ListUtilsKt.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
@@ -118,7 +118,7 @@ public final class ColorGradientFragment extends ColorGradientFragmentBase {
                             Iterable gradients = (Iterable) gradientCategory.gradients;
                             // Presized to the gradient count, or 10 when the iterable is not a
                             // collection.
-                            ArrayList arrayList2 = new ArrayList(ListUtilsKt.collectionSizeOrDefault(gradients, 10));
+                            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(gradients, 10));
                             int i3 = 0;
                             for (Object gradientItem : gradients) {
                                 int i4 = i3 + 1;
@@ -140,14 +140,14 @@ public final class ColorGradientFragment extends ColorGradientFragmentBase {
                                     arrayList2.add(listItem);
                                     i3 = i4;
                                 } else {
-                                    ListUtilsKt.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                             }
                             arrayList.addAll(arrayList2);
                             i = i2;
                         } else {
-                            ListUtilsKt.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }

@@ -1,5 +1,8 @@
 package com.solvavan.riza.app.background.color.solid;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 import android.os.Bundle;
 import android.view.View;
 
@@ -34,12 +37,9 @@ import unnamed.ImageAdjustState;
 import unnamed.ItemIds;
 import unnamed.ItemListAdapter;
 import unnamed.ItemListUpdater;
-import unnamed.LazyValue2;
-import unnamed.ListUtilsKt;
 import unnamed.LiveDataObserverKt;
 import unnamed.Objects;
 import unnamed.PlaceholderColorItem;
-import unnamed.Reflection;
 import unnamed.SelectionItem;
 import unnamed.SolidCategory;
 import unnamed.SolidColor;
@@ -52,7 +52,7 @@ import unnamed.UnlockedCategories;
 public final class ColorSolidFragment extends ColorSolidFragmentBase {
     public UnlockedCategories unlockedCategories;
 
-    public final LazyValue2 viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new SolidViewModelProducer(this, 0), new SolidViewModelProducer(this, 1), new SolidViewModelFactoryProducer(this));
+    public final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new SolidViewModelProducer(this, 0), new SolidViewModelProducer(this, 1), new SolidViewModelFactoryProducer(this));
 
     public BindingHolder bindingHolder;
 
@@ -69,7 +69,7 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
         ItemListAdapter topAdapter = itemAdapters[0] = new ItemListAdapter();
         ItemListAdapter middleAdapter = itemAdapters[1] = new ItemListAdapter();
         ItemListAdapter colorAdapter = itemAdapters[2] = new ItemListAdapter();
-        Collection collection = (Collection) ListUtilsKt.listOf(itemAdapters);
+        Collection collection = (Collection) CollectionsKt.listOf(itemAdapters);
         FastAdapter fastAdapter = new FastAdapter();
         ArrayList arrayList = fastAdapter.q;
         arrayList.addAll(collection);
@@ -114,7 +114,7 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
                         int i2 = i + 1;
                         // Reached only if the counter wraps past Integer.MAX_VALUE.
                         if (i < 0) {
-                            ListUtilsKt.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         SolidCategory solidCategory = (SolidCategory) item;
@@ -130,12 +130,12 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
                         // The header takes position 0 of its category, the colors follow from 1.
                         arrayList.add(new CategoryHeaderItem(ItemIds.of(i2, 0), category));
                         Iterable colors = (Iterable) solidCategory.colors;
-                        ArrayList arrayList2 = new ArrayList(ListUtilsKt.collectionSizeOrDefault(colors, 10));
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
                         int i3 = 0;
                         for (Object colorItem : colors) {
                             int i4 = i3 + 1;
                             if (i3 < 0) {
-                                ListUtilsKt.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             SolidColor solidColor = (SolidColor) colorItem;

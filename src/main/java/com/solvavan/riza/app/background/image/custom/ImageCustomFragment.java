@@ -1,5 +1,9 @@
 package com.solvavan.riza.app.background.image.custom;
 
+import com.mikepenz.fastadapter.IItem;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +50,6 @@ import unnamed.DismissClickListener;
 import unnamed.DimensionUtils;
 import unnamed.EventHook;
 import unnamed.FactorySupplier;
-import unnamed.FastItem;
 import unnamed.HexFocusListener;
 import unnamed.HexTextWatcher;
 import unnamed.HomeViewModelFactory;
@@ -54,14 +57,11 @@ import unnamed.ImageClickListener;
 import unnamed.ImagePickListener;
 import unnamed.ImageResultAction;
 import unnamed.ItemSection;
-import unnamed.LazyValue;
 import unnamed.ListItem;
-import unnamed.ListUtilsKt;
 import unnamed.LiveDataObserverKt;
 import unnamed.NoneOptionItem;
 import unnamed.OwnerSupplier;
 import unnamed.PickColorItem;
-import unnamed.Reflection;
 import unnamed.ActionHandler;
 import unnamed.StoppedFlagHolder;
 import unnamed.TitleItem;
@@ -75,7 +75,7 @@ public final class ImageCustomFragment extends BaseFragment {
 
     public HomeViewModelFactory adapterHolder;
 
-    public final LazyValue viewModel =
+    public final Lazy viewModel =
             FragmentViewModelLazyKt.createViewModelLazy(
                     this,
                     Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
@@ -106,7 +106,7 @@ public final class ImageCustomFragment extends BaseFragment {
             adapter = (FastAdapter) binding.optionList.getAdapter();
             int itemCount = adapter.t;
             for (int i = 0; i < itemCount; i++) {
-                FastItem item = adapter.b(i);
+                IItem item = adapter.b(i);
                 if (item != null && item instanceof CustomColorItem) {
                     CustomColorItem colorItem = (CustomColorItem) item;
                     colorItem.selected = false;
@@ -131,7 +131,7 @@ public final class ImageCustomFragment extends BaseFragment {
         ItemSection sectionTitle = new ItemSection();
         ItemSection sectionOverlay = new ItemSection();
         Collection collection =
-                (Collection) ListUtilsKt.listOf(
+                (Collection) CollectionsKt.listOf(
                         new ItemSection[]{
                                 sectionTitle,
                                 sectionOverlay,
@@ -177,7 +177,7 @@ public final class ImageCustomFragment extends BaseFragment {
 
         TitleItem[] arrTitle = new TitleItem[1];
         arrTitle[0] = new TitleItem(getResources().getString(R.string.background_image_blur));
-        sectionTitle.replaceItems(ListUtilsKt.listOf(arrTitle));
+        sectionTitle.replaceItems(CollectionsKt.listOf(arrTitle));
 
         BlurOptionItem blurItem = new BlurOptionItem();
         NoneOptionItem noneItem = new NoneOptionItem();
@@ -189,7 +189,7 @@ public final class ImageCustomFragment extends BaseFragment {
         arrOverlay[0] = blurItem;
         arrOverlay[1] = noneItem;
         arrOverlay[2] = new CustomColorItem(getViewModel());
-        sectionOverlay.setItems(ListUtilsKt.listOf(arrOverlay));
+        sectionOverlay.setItems(CollectionsKt.listOf(arrOverlay));
         // Both overlay observers are bound to this fragment and update the same adapter. The 0 and
         // 1 arguments select which update each one does.
         LiveDataObserverKt.observe(
@@ -221,7 +221,7 @@ public final class ImageCustomFragment extends BaseFragment {
         ItemSection section0 = new ItemSection();
         ItemSection section1 = new ItemSection();
         ItemSection section2 = new ItemSection();
-        Collection collection = (Collection) ListUtilsKt.listOf(new ItemSection[]{section0, section1, section2});
+        Collection collection = (Collection) CollectionsKt.listOf(new ItemSection[]{section0, section1, section2});
 
         FastAdapter adapter = new FastAdapter();
         ArrayList items = adapter.q;

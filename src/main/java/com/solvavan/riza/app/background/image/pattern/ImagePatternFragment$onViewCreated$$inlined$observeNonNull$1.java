@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background.image.pattern;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 
 import androidx.lifecycle.Observer;
@@ -19,7 +20,6 @@ import unnamed.IdPacker;
 import unnamed.ImageAdjustState;
 import unnamed.ItemDiffs;
 import unnamed.ItemListAdapter;
-import unnamed.ListUtilsKt;
 import unnamed.PatternCategoryWithImages;
 import unnamed.SelectionState;
 import unnamed.ToastHelper;
@@ -58,7 +58,7 @@ public final class ImagePatternFragment$onViewCreated$$inlined$observeNonNull$1<
                // An index that wraps negative past Integer.MAX_VALUE aborts the whole rebuild
                // through the catch below.
                if (layerIndex < 0) {
-                  ListUtilsKt.throwIndexOverflow();
+                  CollectionsKt.throwIndexOverflow();
                   throw null;
                }
 
@@ -84,14 +84,14 @@ public final class ImagePatternFragment$onViewCreated$$inlined$observeNonNull$1<
                result.add(new CategoryHeaderItem(layerId, image));
                Iterable patterns = (Iterable)layer.images;
                // The list's size when images is a Collection, otherwise 10.
-               int capacity = ListUtilsKt.collectionSizeOrDefault(patterns, 10);
+               int capacity = CollectionsKt.collectionSizeOrDefault(patterns, 10);
                Collection items = new ArrayList(capacity);
                int elementIndex = 0;
 
                for(Iterator patternIterator = patterns.iterator(); patternIterator.hasNext(); ++elementIndex) {
                   Object patternItem = patternIterator.next();
                   if (elementIndex < 0) {
-                     ListUtilsKt.throwIndexOverflow();
+                     CollectionsKt.throwIndexOverflow();
                      throw null;
                   }
 

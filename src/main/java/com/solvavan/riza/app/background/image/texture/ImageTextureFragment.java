@@ -1,5 +1,9 @@
 package com.solvavan.riza.app.background.image.texture;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,14 +29,10 @@ import unnamed.BindingHolder;
 import unnamed.BlurOptionItem;
 import unnamed.ClickHook;
 import unnamed.DimensionUtils;
-import unnamed.IntHolder;
 import unnamed.ItemClickHandler;
 import unnamed.ItemListAdapter;
-import unnamed.LazyValue2;
-import unnamed.ListUtilsKt;
 import unnamed.LiveDataObserverKt;
 import unnamed.OrderedAdapter;
-import unnamed.Reflection;
 import unnamed.SelectionHandler;
 import unnamed.SelectionState;
 import unnamed.TextureFragmentCallback;
@@ -48,7 +48,7 @@ public final class ImageTextureFragment extends BaseTextureFragment {
    /**
     * Created on the first getViewModel() call and reused after that.
     */
-   public final LazyValue2 viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
+   public final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
          new TextureViewModelProducer(this, 0), new TextureViewModelProducer(this, 1), new TextureViewModelFactoryProducer(this));
    public final BackgroundViewModel getViewModel() {
       return (BackgroundViewModel)viewModelLazy.getValue();
@@ -67,7 +67,7 @@ public final class ImageTextureFragment extends BaseTextureFragment {
       ItemListAdapter[] itemAdapters = new ItemListAdapter[2];
       ItemListAdapter blurAdapter = itemAdapters[0] = new ItemListAdapter();
       ItemListAdapter imageAdapter = itemAdapters[1] = new ItemListAdapter();
-      Collection collection = (Collection)ListUtilsKt.listOf(itemAdapters);
+      Collection collection = (Collection)CollectionsKt.listOf(itemAdapters);
       FastAdapter adapter = new FastAdapter<>();
       ArrayList adapters = adapter.adapters;
       adapters.addAll(collection);
@@ -81,9 +81,9 @@ public final class ImageTextureFragment extends BaseTextureFragment {
          itemAdapter.order = i;
       }
       adapter.cacheSizes();
-      IntHolder selectedPosition = new IntHolder(0);
+      Ref.IntRef selectedPosition = new Ref.IntRef();
       // Starts at -1 rather than the constructor's 0, a value that matches no adapter position.
-      selectedPosition.value = -1;
+      selectedPosition.element = -1;
       AdapterBindings.bindSelection(adapter, getViewModel(), new SelectionHandler(11, adapter, selectedPosition, this));
       TextureFragmentCallback clickCallback = new TextureFragmentCallback(this, 0);
       ClickHook clickHook = new ClickHook(clickCallback);
@@ -103,7 +103,7 @@ public final class ImageTextureFragment extends BaseTextureFragment {
       // A 2 dp vertical gap between rows, e.g. 6 px on a density-3 screen.
       list.addItemDecoration(new VerticalMarginDecoration((int)DimensionUtils.dpToPx(2, list)));
       // The blur adapter always holds exactly one item, labelled from the blur string resource.
-      blurAdapter.setItems(ListUtilsKt.listOf(Arrays.copyOf(new BlurOptionItem[]{new BlurOptionItem(getResources().getString(R.string.background_image_blur))}, 1)));
+      blurAdapter.setItems(CollectionsKt.listOf(Arrays.copyOf(new BlurOptionItem[]{new BlurOptionItem(getResources().getString(R.string.background_image_blur))}, 1)));
       // 46 dp in pixels, e.g. 138 on a density-3 screen; handed on to every image item.
       int itemSize = (int)DimensionUtils.fragmentDpToPx(this, 46);
       // Bound to the view lifecycle, so the observers are removed when the view is destroyed and

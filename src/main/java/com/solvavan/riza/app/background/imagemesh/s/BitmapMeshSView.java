@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.background.imagemesh.s;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 import com.solvavan.riza.R;
 
 import android.content.Context;
@@ -18,19 +23,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
-import unnamed.FloatMath;
 import unnamed.Log2;
 import unnamed.DrawUtils;
-import unnamed.FloatHolder;
-import unnamed.LazyFactory;
 import unnamed.ResourceUtils;
-import unnamed.LazyValue;
 import unnamed.CanvasRunner;
 import unnamed.PremiumStatus;
 import unnamed.MathUtils3;
 import unnamed.ArrayUtils4;
 import unnamed.DimensionUtils2;
-import unnamed.UnitResult;
 
 public final class BitmapMeshSView extends View {
 
@@ -168,19 +168,19 @@ public final class BitmapMeshSView extends View {
 
     public final Matrix inverseTransform;
 
-    public final LazyValue zoomHandleProvider;
+    public final Lazy zoomHandleProvider;
 
-    public final LazyValue squeezeMatrixProvider;
+    public final Lazy squeezeMatrixProvider;
 
-    public final LazyValue squeezeInverseProvider;
+    public final Lazy squeezeInverseProvider;
 
-    public final LazyValue squeezeRotationPointsProvider;
+    public final Lazy squeezeRotationPointsProvider;
 
-    public final LazyValue squeezeHandleUpProvider;
+    public final Lazy squeezeHandleUpProvider;
 
-    public final LazyValue squeezeHandleRotationProvider;
+    public final Lazy squeezeHandleRotationProvider;
 
-    public final LazyValue pointPaintProvider;
+    public final Lazy pointPaintProvider;
 
     public BitmapMeshSView(final Context context, final AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -210,7 +210,7 @@ public final class BitmapMeshSView extends View {
         this.minZoomRadius = DimensionUtils2.dpToPx(context, 12);
         this.handleRadiusScale = 1.4925374F;
 
-        this.zoomHandleProvider = LazyFactory.lazy(() -> loadZoomHandle(context));
+        this.zoomHandleProvider = LazyKt.lazy(() -> loadZoomHandle(context));
         // Twice the system slop, used both for taps and for starting a drag.
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 2F;
         this.handleInset = DimensionUtils2.dpToPx(context, 14);
@@ -222,18 +222,18 @@ public final class BitmapMeshSView extends View {
         this.squeezeHeightRatio = Float.NaN;
         this.squeezeMinHeight = DimensionUtils2.dpToPx(context, 71);
 
-        this.squeezeMatrixProvider = LazyFactory.lazy(BitmapMeshSView::createMatrix);
-        this.squeezeInverseProvider = LazyFactory.lazy(BitmapMeshSView::createInverseMatrix);
-        this.squeezeRotationPointsProvider = LazyFactory.lazy(BitmapMeshSView::createPointArray);
+        this.squeezeMatrixProvider = LazyKt.lazy(BitmapMeshSView::createMatrix);
+        this.squeezeInverseProvider = LazyKt.lazy(BitmapMeshSView::createInverseMatrix);
+        this.squeezeRotationPointsProvider = LazyKt.lazy(BitmapMeshSView::createPointArray);
 
-        this.squeezeHandleUpProvider = LazyFactory.lazy(() -> loadSqueezeHandleUp(context));
-        this.squeezeHandleRotationProvider = LazyFactory.lazy(() -> loadSqueezeHandleRotation(context));
+        this.squeezeHandleUpProvider = LazyKt.lazy(() -> loadSqueezeHandleUp(context));
+        this.squeezeHandleRotationProvider = LazyKt.lazy(() -> loadSqueezeHandleRotation(context));
         final Paint guidePaint = new Paint();
         guidePaint.setStyle(Paint.Style.STROKE);
         guidePaint.setStrokeWidth(DimensionUtils2.dpToPxF(context, 1.5F));
         guidePaint.setColor(Color.RED);
         this.guidePaint = guidePaint;
-        this.pointPaintProvider = LazyFactory.lazy(() -> createPointPaint(context));
+        this.pointPaintProvider = LazyKt.lazy(() -> createPointPaint(context));
     }
 
     /**
@@ -319,18 +319,18 @@ public final class BitmapMeshSView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event != null && this.isEnabled()) {
-            FloatHolder x = new FloatHolder();
-            x.value = event.getX();
-            FloatHolder y = new FloatHolder();
-            y.value = event.getY();
+            Ref.FloatRef x = new Ref.FloatRef();
+            x.element = event.getX();
+            Ref.FloatRef y = new Ref.FloatRef();
+            y.element = event.getY();
 
             ViewParent parent;
             // MotionEvent action codes: 0 down, 1 up, 2 move, 3 cancel, 5 pointer down, 6 pointer
             // up.
             switch (event.getActionMasked()) {
                 case 0:
-                    this.touchDownX = x.value;
-                    this.touchDownY = y.value;
+                    this.touchDownX = x.element;
+                    this.touchDownY = y.element;
                     this.touchDownTime = SystemClock.elapsedRealtime();
                     // Every gesture first bakes any applied warp, so handle edits never stack on
                     // top of a mesh that has not been baked.
@@ -351,12 +351,12 @@ public final class BitmapMeshSView extends View {
                                 float handleRadius = MathUtils3.distance(0.0F, 0.0F,
                                         (float) this.getZoomHandle().getIntrinsicWidth() / 2F,
                                         (float) this.getZoomHandle().getIntrinsicHeight() / 2F);
-                                float distanceToHandle = MathUtils3.distance(x.value, y.value, hpx, vpx);
+                                float distanceToHandle = MathUtils3.distance(x.element, y.element, hpx, vpx);
                                 // While selected, every press either resizes (on the handle) or
                                 // moves the circle, wherever it lands.
                                 this.gestureState = distanceToHandle <= handleRadius ? 11 : 10;
                             } else {
-                                float distanceToCenter = MathUtils3.distance(x.value, y.value, centerPx, centerPy);
+                                float distanceToCenter = MathUtils3.distance(x.element, y.element, centerPx, centerPy);
                                 this.gestureState = distanceToCenter <= zoomRadiusPx ? -3 : -2;
                             }
                             break;
@@ -377,8 +377,8 @@ public final class BitmapMeshSView extends View {
                             this.getSqueezeMatrix().reset();
                             this.getSqueezeMatrix().postRotate(this.rotation, centerX, centerY);
                             this.getSqueezeMatrix().invert(this.getSqueezeMatrixInverse());
-                            this.getSqueezeRotationPoints()[0] = x.value;
-                            this.getSqueezeRotationPoints()[1] = y.value;
+                            this.getSqueezeRotationPoints()[0] = x.element;
+                            this.getSqueezeRotationPoints()[1] = y.element;
                             this.getSqueezeMatrixInverse().mapPoints(this.getSqueezeRotationPoints());
                             float rotatedX = this.getSqueezeRotationPoints()[0];
                             float rotatedY = this.getSqueezeRotationPoints()[1];
@@ -438,7 +438,7 @@ public final class BitmapMeshSView extends View {
                 case 1:
                     // A tap is a release within touchSlop of the press (twice the system slop) and
                     // before the tap timeout.
-                    if (MathUtils3.distance(x.value, y.value, this.touchDownX, this.touchDownY) <= this.touchSlop
+                    if (MathUtils3.distance(x.element, y.element, this.touchDownX, this.touchDownY) <= this.touchSlop
                             && SystemClock.elapsedRealtime() - this.touchDownTime < (long) ViewConfiguration.getTapTimeout()) {
                         this.performClick();
                         switch (this.mode) {
@@ -447,10 +447,10 @@ public final class BitmapMeshSView extends View {
                                 float pointX = (float) this.getWidth() * this.zoomCenterX;
                                 float pointY = (float) this.getHeight() * this.zoomCenterY;
                                 if (!this.showSelection) {
-                                    if (MathUtils3.distance(x.value, y.value, pointX, pointY) <= zoomRadiusPx) {
+                                    if (MathUtils3.distance(x.element, y.element, pointX, pointY) <= zoomRadiusPx) {
                                         this.setShowSelection(true);
                                     }
-                                } else if (MathUtils3.distance(x.value, y.value, pointX, pointY) > zoomRadiusPx * this.handleRadiusScale) {
+                                } else if (MathUtils3.distance(x.element, y.element, pointX, pointY) > zoomRadiusPx * this.handleRadiusScale) {
                                     this.setShowSelection(false);
                                 }
                                 break;
@@ -469,8 +469,8 @@ public final class BitmapMeshSView extends View {
                                 this.getSqueezeMatrix().reset();
                                 this.getSqueezeMatrix().postRotate(this.rotation, centerX, centerY);
                                 this.getSqueezeMatrix().invert(this.getSqueezeMatrixInverse());
-                                this.getSqueezeRotationPoints()[0] = x.value;
-                                this.getSqueezeRotationPoints()[1] = y.value;
+                                this.getSqueezeRotationPoints()[0] = x.element;
+                                this.getSqueezeRotationPoints()[1] = y.element;
                                 this.getSqueezeMatrixInverse().mapPoints(this.getSqueezeRotationPoints());
                                 float rotatedX = this.getSqueezeRotationPoints()[0];
                                 float rotatedY = this.getSqueezeRotationPoints()[1];
@@ -499,8 +499,8 @@ public final class BitmapMeshSView extends View {
                 case 2: {
                     int state = this.gestureState;
                     if (state == -2) {
-                        float dx = x.value - this.lastTouchX;
-                        float dy = y.value - this.lastTouchY;
+                        float dx = x.element - this.lastTouchX;
+                        float dy = y.element - this.lastTouchY;
                         this.transform.postTranslate(dx, dy);
                         // A step that would put the centre of the mapped image outside the view is
                         // undone entirely rather than clamped.
@@ -512,7 +512,7 @@ public final class BitmapMeshSView extends View {
                     } else if (state == -3) {
                         // The move that crosses the slop only switches state. Dragging starts with
                         // the next move, measured from this event's position.
-                        if (MathUtils3.distance(x.value, y.value, this.touchDownX, this.touchDownY) > this.touchSlop) {
+                        if (MathUtils3.distance(x.element, y.element, this.touchDownX, this.touchDownY) > this.touchSlop) {
                             switch (this.mode) {
                                 case 0:
                                     this.setShowSelection(true);
@@ -528,8 +528,8 @@ public final class BitmapMeshSView extends View {
                             }
                         }
                     } else if (state == -4 && event.getPointerCount() >= 2) {
-                        float touchX = x.value;
-                        float touchY = y.value;
+                        float touchX = x.element;
+                        float touchY = y.element;
                         float secondX = event.getX(1);
                         float secondY = event.getY(1);
                         // Ratio of the current finger distance to that of the previous event,
@@ -565,21 +565,21 @@ public final class BitmapMeshSView extends View {
                                     case 10:
                                         // The centre is kept as a fraction of the view size and
                                         // clamped so it stays inside the view.
-                                        this.zoomCenterX = FloatMath.clamp(this.zoomCenterX + (x.value - this.lastTouchX) / (float) this.getWidth(), 0.0F, 1.0F);
-                                        this.zoomCenterY = FloatMath.clamp(this.zoomCenterY + (y.value - this.lastTouchY) / (float) this.getHeight(), 0.0F, 1.0F);
+                                        this.zoomCenterX = RangesKt.coerceIn(this.zoomCenterX + (x.element - this.lastTouchX) / (float) this.getWidth(), 0.0F, 1.0F);
+                                        this.zoomCenterY = RangesKt.coerceIn(this.zoomCenterY + (y.element - this.lastTouchY) / (float) this.getHeight(), 0.0F, 1.0F);
                                         this.invalidate();
                                         break;
                                     case 11: {
                                         float centerX = this.zoomCenterX * (float) this.getWidth();
                                         float centerY = this.zoomCenterY * (float) this.getHeight();
-                                        float distanceChange = MathUtils3.distance(x.value, y.value, centerX, centerY)
+                                        float distanceChange = MathUtils3.distance(x.element, y.element, centerX, centerY)
                                                 - MathUtils3.distance(this.lastTouchX, this.lastTouchY, centerX, centerY);
                                         // The radius changes by how much farther from or closer to
                                         // the centre the finger moved, as a fraction of
                                         // getZoomMaxRadius. With a max radius of 200 px, moving 10
                                         // px outward adds 0.05. The lower limit is minZoomRadius
                                         // (12 dp).
-                                        this.zoomRadius = FloatMath.clamp(this.zoomRadius + distanceChange / this.getZoomMaxRadius(), this.minZoomRadius / this.getZoomMaxRadius(), 1.0F);
+                                        this.zoomRadius = RangesKt.coerceIn(this.zoomRadius + distanceChange / this.getZoomMaxRadius(), this.minZoomRadius / this.getZoomMaxRadius(), 1.0F);
 
                                         this.invalidate();
                                         break;
@@ -588,9 +588,9 @@ public final class BitmapMeshSView extends View {
                                         if (event.getPointerCount() >= 2) {
                                             float secondX = event.getX(1);
                                             float secondY = event.getY(1);
-                                            float scaleZoom = MathUtils3.distance(x.value, y.value, secondX, secondY)
+                                            float scaleZoom = MathUtils3.distance(x.element, y.element, secondX, secondY)
                                                     / MathUtils3.distance(this.lastTouchX, this.lastTouchY, this.firstPointerX, this.firstPointerY);
-                                            this.zoomRadius = FloatMath.clamp(this.zoomRadius * scaleZoom, this.minZoomRadius / this.getZoomMaxRadius(), 1.0F);
+                                            this.zoomRadius = RangesKt.coerceIn(this.zoomRadius * scaleZoom, this.minZoomRadius / this.getZoomMaxRadius(), 1.0F);
 
                                             this.invalidate();
                                             this.firstPointerX = secondX;
@@ -607,8 +607,8 @@ public final class BitmapMeshSView extends View {
                                 this.getSqueezeMatrix().reset();
                                 this.getSqueezeMatrix().postRotate(this.rotation, centerX, centerY);
                                 this.getSqueezeMatrix().invert(this.getSqueezeMatrixInverse());
-                                this.getSqueezeRotationPoints()[0] = x.value;
-                                this.getSqueezeRotationPoints()[1] = y.value;
+                                this.getSqueezeRotationPoints()[0] = x.element;
+                                this.getSqueezeRotationPoints()[1] = y.element;
                                 this.getSqueezeMatrixInverse().mapPoints(this.getSqueezeRotationPoints());
                                 float rotatedX = this.getSqueezeRotationPoints()[0];
                                 float rotatedY = this.getSqueezeRotationPoints()[1];
@@ -623,8 +623,8 @@ public final class BitmapMeshSView extends View {
                                 switch (this.gestureState) {
                                     case 20:
                                         // Box moves use plain screen deltas, not the rotated ones.
-                                        this.squeezeCenterX = FloatMath.clamp(this.squeezeCenterX + (x.value - this.lastTouchX) / (float) this.getWidth(), 0.0F, 1.0F);
-                                        this.squeezeCenterY = FloatMath.clamp(this.squeezeCenterY + (y.value - this.lastTouchY) / (float) this.getHeight(), 0.0F, 1.0F);
+                                        this.squeezeCenterX = RangesKt.coerceIn(this.squeezeCenterX + (x.element - this.lastTouchX) / (float) this.getWidth(), 0.0F, 1.0F);
+                                        this.squeezeCenterY = RangesKt.coerceIn(this.squeezeCenterY + (y.element - this.lastTouchY) / (float) this.getHeight(), 0.0F, 1.0F);
                                         this.invalidate();
                                         break;
                                     case 21:
@@ -633,22 +633,22 @@ public final class BitmapMeshSView extends View {
                                         // negative rotated delta, hence the minus. Dragging 10 px
                                         // with a 500 px max width changes the ratio by 0.04, 20 px
                                         // in total.
-                                        this.squeezeWidthRatio = FloatMath.clamp(this.squeezeWidthRatio - (rotatedX - lastX) / this.getSqueezeMaxWidth() * 2.0F, this.squeezeMinWidth / this.getSqueezeMaxWidth(), 1.0F);
+                                        this.squeezeWidthRatio = RangesKt.coerceIn(this.squeezeWidthRatio - (rotatedX - lastX) / this.getSqueezeMaxWidth() * 2.0F, this.squeezeMinWidth / this.getSqueezeMaxWidth(), 1.0F);
 
                                         this.invalidate();
                                         break;
                                     case 22:
-                                        this.squeezeWidthRatio = FloatMath.clamp(this.squeezeWidthRatio + (rotatedX - lastX) / this.getSqueezeMaxWidth() * 2.0F, this.squeezeMinWidth / this.getSqueezeMaxWidth(), 1.0F);
+                                        this.squeezeWidthRatio = RangesKt.coerceIn(this.squeezeWidthRatio + (rotatedX - lastX) / this.getSqueezeMaxWidth() * 2.0F, this.squeezeMinWidth / this.getSqueezeMaxWidth(), 1.0F);
 
                                         this.invalidate();
                                         break;
                                     case 23:
-                                        this.squeezeHeightRatio = FloatMath.clamp(this.squeezeHeightRatio - (rotatedY - lastY) / this.getSqueezeMaxHeight() * 2.0F, this.squeezeMinHeight / this.getSqueezeMaxHeight(), 1.0F);
+                                        this.squeezeHeightRatio = RangesKt.coerceIn(this.squeezeHeightRatio - (rotatedY - lastY) / this.getSqueezeMaxHeight() * 2.0F, this.squeezeMinHeight / this.getSqueezeMaxHeight(), 1.0F);
 
                                         this.invalidate();
                                         break;
                                     case 24:
-                                        this.squeezeHeightRatio = FloatMath.clamp(this.squeezeHeightRatio + (rotatedY - lastY) / this.getSqueezeMaxHeight() * 2.0F, this.squeezeMinHeight / this.getSqueezeMaxHeight(), 1.0F);
+                                        this.squeezeHeightRatio = RangesKt.coerceIn(this.squeezeHeightRatio + (rotatedY - lastY) / this.getSqueezeMaxHeight() * 2.0F, this.squeezeMinHeight / this.getSqueezeMaxHeight(), 1.0F);
 
                                         this.invalidate();
                                         break;
@@ -674,7 +674,7 @@ public final class BitmapMeshSView extends View {
                                         // the box centre. Raw screen points work here because the
                                         // difference of two angles does not depend on the box's
                                         // current rotation.
-                                        this.rotation += DrawUtils.angle(x.value, y.value, centerX, centerY) - DrawUtils.angle(this.lastTouchX, this.lastTouchY, centerX, centerY);
+                                        this.rotation += DrawUtils.angle(x.element, y.element, centerX, centerY) - DrawUtils.angle(this.lastTouchX, this.lastTouchY, centerX, centerY);
 
                                         this.invalidate();
                                         break;
@@ -685,7 +685,7 @@ public final class BitmapMeshSView extends View {
                                             float secondY = event.getY(1);
                                             // Same as the handle case, but with the distance
                                             // between the two fingers.
-                                            float scaleSqueeze = MathUtils3.distance(x.value, y.value, secondX, secondY)
+                                            float scaleSqueeze = MathUtils3.distance(x.element, y.element, secondX, secondY)
                                                     / MathUtils3.distance(this.lastTouchX, this.lastTouchY, this.firstPointerX, this.firstPointerY);
                                             float minWidthRatio = this.squeezeMinWidth / this.getSqueezeMaxWidth();
                                             float newWidthRatio = this.squeezeWidthRatio * scaleSqueeze;
@@ -701,7 +701,7 @@ public final class BitmapMeshSView extends View {
 
                                             // Rotation follows the change of angle of the line
                                             // between the two fingers.
-                                            this.rotation += DrawUtils.angle(x.value, y.value, secondX, secondY) - DrawUtils.angle(this.lastTouchX, this.lastTouchY, this.firstPointerX, this.firstPointerY);
+                                            this.rotation += DrawUtils.angle(x.element, y.element, secondX, secondY) - DrawUtils.angle(this.lastTouchX, this.lastTouchY, this.firstPointerX, this.firstPointerY);
 
                                             this.invalidate();
                                             this.firstPointerX = secondX;
@@ -781,8 +781,8 @@ public final class BitmapMeshSView extends View {
             }
 
             // The previous position used for the next event's deltas, normally pointer 0.
-            this.lastTouchX = x.value;
-            this.lastTouchY = y.value;
+            this.lastTouchX = x.element;
+            this.lastTouchY = y.element;
             return true;
         }
         return super.onTouchEvent(event);
@@ -1268,8 +1268,8 @@ public final class BitmapMeshSView extends View {
                                 float squeezedX = localX * (1.0F - inertia / 2.0F * (t * (1.0F - t) * 2.0F)
                                         * (1.0F - (float) Math.pow(Math.abs(localY) / inverseHalfHeight, 2.0)));
                                 int index = indexPoint * 2;
-                                points[index] = FloatMath.clamp(squeezedX * cos - localY * sin + inverseCenterX, boundsLeft, boundsRight);
-                                points[index + 1] = FloatMath.clamp(squeezedX * sin + localY * cos + inverseCenterY, boundsTop, boundsBottom);
+                                points[index] = RangesKt.coerceIn(squeezedX * cos - localY * sin + inverseCenterX, boundsLeft, boundsRight);
+                                points[index + 1] = RangesKt.coerceIn(squeezedX * sin + localY * cos + inverseCenterY, boundsTop, boundsBottom);
                             }
 
                             indexPoint++;
@@ -1336,8 +1336,8 @@ public final class BitmapMeshSView extends View {
                                 // are clamped to bounds.
                                 float inertiaMultiplier = 1.0F - (1.0F - percentZoom) * inertia;
                                 int index = indexPoint * 2;
-                                points[index] = FloatMath.clamp((dx - inverseCenterX) * inertiaMultiplier + inverseCenterX, left, right);
-                                points[index + 1] = FloatMath.clamp((dy - inverseCenterY) * inertiaMultiplier + inverseCenterY, top, bottom);
+                                points[index] = RangesKt.coerceIn((dx - inverseCenterX) * inertiaMultiplier + inverseCenterX, left, right);
+                                points[index + 1] = RangesKt.coerceIn((dy - inverseCenterY) * inertiaMultiplier + inverseCenterY, top, bottom);
                             }
 
                             indexPoint++;
@@ -1409,13 +1409,13 @@ public final class BitmapMeshSView extends View {
      * 1 - actionIndex picks the finger that stays. This only holds with exactly two pointers,
      * which the caller checks.
      */
-    public static final void useOtherPointer(MotionEvent event, FloatHolder x, FloatHolder y) {
+    public static final void useOtherPointer(MotionEvent event, Ref.FloatRef x, Ref.FloatRef y) {
         int index = 1 - event.getActionIndex();
-        x.value = event.getX(index);
-        y.value = event.getY(index);
+        x.element = event.getX(index);
+        y.element = event.getY(index);
     }
 
-    public static final UnitResult drawZoomCircle(float viewWidth, BitmapMeshSView view, float viewHeight, Canvas canvas) {
+    public static final Unit drawZoomCircle(float viewWidth, BitmapMeshSView view, float viewHeight, Canvas canvas) {
         float centerX = viewWidth * view.zoomCenterX;
         float centerY = viewHeight * view.zoomCenterY;
         float radius = view.zoomRadius * view.getZoomMaxRadius();
@@ -1441,42 +1441,42 @@ public final class BitmapMeshSView extends View {
             view.getZoomHandle().draw(canvas);
         }
 
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult drawCircleOverlay(Canvas canvas, float centerX, float centerY, float radius, BitmapMeshSView view) {
+    public static final Unit drawCircleOverlay(Canvas canvas, float centerX, float centerY, float radius, BitmapMeshSView view) {
         canvas.drawCircle(centerX, centerY, radius, view.guidePaint);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult drawPaddingRects(Canvas canvas, BitmapMeshSView view, Canvas target) {
+    public static final Unit drawPaddingRects(Canvas canvas, BitmapMeshSView view, Canvas target) {
         canvas.drawRect(view.getPaddingLeft(), view.getPaddingTop(),
                 (float) target.getWidth() - view.getPaddingRight(),
                 (float) target.getHeight() - view.getPaddingBottom(), view.guidePaint);
         canvas.drawRect(0F, 0F, target.getWidth(), target.getHeight(), view.guidePaint);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult drawBoundsRect(Canvas canvas, BitmapMeshSView view) {
+    public static final Unit drawBoundsRect(Canvas canvas, BitmapMeshSView view) {
         canvas.drawRect(view.bounds, view.guidePaint);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult drawHighlightRect(Canvas canvas, BitmapMeshSView view) {
+    public static final Unit drawHighlightRect(Canvas canvas, BitmapMeshSView view) {
         canvas.drawRect(view.highlightRect, view.guidePaint);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitResult drawZoomOverlay(BitmapMeshSView view, float viewWidth, float viewHeight, Canvas canvas) {
+    public static Unit drawZoomOverlay(BitmapMeshSView view, float viewWidth, float viewHeight, Canvas canvas) {
         CanvasRunner.withStrokeWidth(view.guidePaint, DimensionUtils2.dpToPxF(view.getContext(), 1.4F),
                 () -> drawZoomCircle(viewWidth, view, viewHeight, canvas));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitResult drawSqueezeOverlay(BitmapMeshSView view, float viewWidth, float viewHeight, Canvas canvas) {
+    public static Unit drawSqueezeOverlay(BitmapMeshSView view, float viewWidth, float viewHeight, Canvas canvas) {
         CanvasRunner.withStrokeWidth(view.guidePaint, DimensionUtils2.dpToPx(view.getContext(), 2),
                 () -> drawSqueezeHandles(view, viewWidth, viewHeight, canvas));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1491,9 +1491,9 @@ public final class BitmapMeshSView extends View {
                 (defaults & 0x20) != 0 ? 0.0F : angle);
     }
 
-    public static final UnitResult drawSqueezeRect(Canvas canvas, float left, float margin, float top, float right, float bottom, BitmapMeshSView view) {
+    public static final Unit drawSqueezeRect(Canvas canvas, float left, float margin, float top, float right, float bottom, BitmapMeshSView view) {
         canvas.drawRect(left - margin, top - margin, right + margin, bottom + margin, view.guidePaint);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1533,7 +1533,7 @@ public final class BitmapMeshSView extends View {
         }
     }
 
-    public static final UnitResult drawSqueezeHandles(BitmapMeshSView view, float viewWidth, float viewHeight, Canvas canvas) {
+    public static final Unit drawSqueezeHandles(BitmapMeshSView view, float viewWidth, float viewHeight, Canvas canvas) {
         float centerX = view.squeezeCenterX * viewWidth;
         float centerY = view.squeezeCenterY * viewHeight;
         float boxWidth = view.squeezeWidthRatio * view.getSqueezeMaxWidth();
@@ -1596,6 +1596,6 @@ public final class BitmapMeshSView extends View {
             canvas.restoreToCount(saved);
         }
 
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

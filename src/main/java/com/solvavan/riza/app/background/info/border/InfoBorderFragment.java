@@ -1,5 +1,9 @@
 package com.solvavan.riza.app.background.info.border;
 
+import com.mikepenz.fastadapter.select.SelectExtension;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 import android.os.Bundle;
 import android.view.View;
 
@@ -34,14 +38,10 @@ import unnamed.HeaderItem;
 import unnamed.IndexedFunction;
 import unnamed.InfoBorderBaseFragment;
 import unnamed.ItemClickListener;
-import unnamed.LazyValue2;
 import unnamed.ListItemAdapter;
-import unnamed.ListUtilsKt;
 import unnamed.LiveDataObserverKt;
 import unnamed.RecyclerViewExtensions;
-import unnamed.SelectionExtension;
 import unnamed.SelectionExtensions;
-import unnamed.l65;
 
 /**
  * Border options list: one header row followed by a paged list of borders, with at most one border
@@ -53,7 +53,7 @@ public final class InfoBorderFragment extends InfoBorderBaseFragment {
      * Built lazily, so the view model is first obtained when getViewModel is called, not when the
      * fragment is constructed.
      */
-    public final LazyValue2 viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, l65.a(BackgroundViewModel.class), new BorderViewModelSource(this, 0), new BorderViewModelSource(this, 1), new BorderViewModelFactorySource(this));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new BorderViewModelSource(this, 0), new BorderViewModelSource(this, 1), new BorderViewModelFactorySource(this));
 
     public final BackgroundViewModel getViewModel() {
         return (BackgroundViewModel) this.viewModel.getValue();
@@ -70,7 +70,7 @@ public final class InfoBorderFragment extends InfoBorderBaseFragment {
 
         // Paged borders are diffed off the main thread, matched by id and compared by equality.
         PagedModelAdapter borderAdapter = new PagedModelAdapter(new AsyncDifferConfig.Builder(new InfoBorderFragment$onViewCreated$itemAdapter$1()).build(), new IndexedFunction(5));
-        Collection adapters = (Collection) ListUtilsKt.listOf(new BaseItemAdapter[]{itemAdapter, borderAdapter});
+        Collection adapters = (Collection) CollectionsKt.listOf(new BaseItemAdapter[]{itemAdapter, borderAdapter});
         FastAdapter fastAdapter = new FastAdapter();
         // Registers both adapters with the FastAdapter and gives each its position
         ArrayList registeredAdapters = fastAdapter.q;
@@ -83,7 +83,7 @@ public final class InfoBorderFragment extends InfoBorderBaseFragment {
             adapter.order = i;
         }
         fastAdapter.a();
-        SelectionExtension selectExtension = SelectionExtensions.of(fastAdapter);
+        SelectExtension selectExtension = SelectionExtensions.of(fastAdapter);
         selectExtension.isSelectable = true;
         selectExtension.multiSelect = false;
         // Single selection that can be cleared: tapping the selected border again leaves none
@@ -111,7 +111,7 @@ public final class InfoBorderFragment extends InfoBorderBaseFragment {
 
         // The header adapter holds exactly one item, the section title, which stays above every
         // border.
-        itemAdapter.set(ListUtilsKt.listOf(Arrays.copyOf(new HeaderItem[]{new HeaderItem(this.getResources().getString(R.string.background_info_border))}, 1)));
+        itemAdapter.set(CollectionsKt.listOf(Arrays.copyOf(new HeaderItem[]{new HeaderItem(this.getResources().getString(R.string.background_info_border))}, 1)));
 
         LiveDataObserverKt.observe(this, this.getViewModel().rotationSnapshot, new AdapterObserver(4, fastAdapter));
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();

@@ -1,5 +1,9 @@
 package com.solvavan.riza.app.background.info.mark;
 
+import com.mikepenz.fastadapter.select.SelectExtension;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,9 +29,7 @@ import unnamed.ErrorReporter;
 import unnamed.FastAdapterFactory;
 import unnamed.InfoMarkBaseFragment;
 import unnamed.ItemClickListener;
-import unnamed.LazyValue2;
 import unnamed.ListItemAdapter;
-import unnamed.ListUtilsKt;
 import unnamed.LiveDataObserverKt;
 import unnamed.MagnifierViewModelFactorySource;
 import unnamed.MarkShapeSelectionListener;
@@ -37,11 +39,9 @@ import unnamed.ModelItemFactory;
 import unnamed.PendingAction;
 import unnamed.ScaleOption;
 import unnamed.SelectionCallback;
-import unnamed.SelectionExtension;
 import unnamed.SelectionExtensions;
 import unnamed.ShapeItemCallback;
 import unnamed.ValueCallback;
-import unnamed.l65;
 
 /**
  * Mark options screen with two independent lists: a fixed list of scales with a seek bar, and a
@@ -49,7 +49,7 @@ import unnamed.l65;
  */
 public final class InfoMarkFragment extends InfoMarkBaseFragment {
 
-    public final LazyValue2 viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, l65.a(BackgroundViewModel.class), new MarkViewModelSource(this, 0), new MarkViewModelSource(this, 1), new MarkViewModelFactorySource(this));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new MarkViewModelSource(this, 0), new MarkViewModelSource(this, 1), new MarkViewModelFactorySource(this));
 
     public final BackgroundViewModel getViewModel() {
         return (BackgroundViewModel) this.viewModel.getValue();
@@ -58,7 +58,7 @@ public final class InfoMarkFragment extends InfoMarkBaseFragment {
     /**
      * A second view model, kept apart from the shared background view model.
      */
-    public final LazyValue2 magnifierViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, l65.a(BackgroundMagnifierViewModel.class), new MarkViewModelSource(this, 2), new MarkViewModelSource(this, 3), new MagnifierViewModelFactorySource(this));
+    public final Lazy magnifierViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundMagnifierViewModel.class), new MarkViewModelSource(this, 2), new MarkViewModelSource(this, 3), new MagnifierViewModelFactorySource(this));
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
@@ -78,7 +78,7 @@ public final class InfoMarkFragment extends InfoMarkBaseFragment {
 
                     ListItemAdapter itemAdapter = new ListItemAdapter();
                     FastAdapter fastAdapter = FastAdapterFactory.create(itemAdapter);
-                    SelectionExtension selectExtension = SelectionExtensions.of(fastAdapter);
+                    SelectExtension selectExtension = SelectionExtensions.of(fastAdapter);
                     selectExtension.isSelectable = true;
                     // Unlike the shape list, allowDeselection is left at its default here.
                     selectExtension.multiSelect = false;
@@ -86,7 +86,7 @@ public final class InfoMarkFragment extends InfoMarkBaseFragment {
                     scaleList.setAdapter(fastAdapter);
                     // Five fixed scales in display order: the first has factor 0.0, the rest are
                     // labelled 1 to 4 with factors rising from 1.3 to 2.1.
-                    itemAdapter.setNewList(ListUtilsKt.listOf(new ScaleOption[]{new ScaleOption(0.0f, ""), new ScaleOption(1.3f, "1"), new ScaleOption(1.6f, "2"), new ScaleOption(1.9f, "3"), new ScaleOption(2.1f, "4")}));
+                    itemAdapter.setNewList(CollectionsKt.listOf(new ScaleOption[]{new ScaleOption(0.0f, ""), new ScaleOption(1.3f, "1"), new ScaleOption(1.6f, "2"), new ScaleOption(1.9f, "3"), new ScaleOption(2.1f, "4")}));
                     LiveDataObserverKt.observe(this, this.getViewModel().saturationChanges, new AdapterObserver(5, fastAdapter));
                     selectedScaleSeekBar.setListener(new ValueCallback(this, 15));
                     LiveDataObserverKt.observe(this, this.getViewModel().shadowAlpha, new ValueCallback(binding, 16));
@@ -94,7 +94,7 @@ public final class InfoMarkFragment extends InfoMarkBaseFragment {
                     ShapeItemCallback shapeItemCallback = new ShapeItemCallback(this, 17);
                     PagedModelAdapter shapeAdapter = new PagedModelAdapter(new AsyncDifferConfig.Builder(new InfoMarkFragment$onViewCreated$4$itemAdapter$1()).build(), new ModelItemFactory(14, shapeItemCallback, this));
                     FastAdapter shapeFastAdapter = FastAdapterFactory.create(shapeAdapter);
-                    SelectionExtension shapeSelectExtension = SelectionExtensions.of(shapeFastAdapter);
+                    SelectExtension shapeSelectExtension = SelectionExtensions.of(shapeFastAdapter);
                     shapeSelectExtension.isSelectable = true;
                     shapeSelectExtension.multiSelect = false;
                     shapeSelectExtension.allowDeselection = true;

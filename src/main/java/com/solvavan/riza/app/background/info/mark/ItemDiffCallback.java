@@ -1,12 +1,12 @@
 package com.solvavan.riza.app.background.info.mark;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.DiffUtil;
 
 import unnamed.BackgroundItem;
-import unnamed.ObjectEquality;
 
 /**
- * Two items are the same when their ids match, and unchanged when ObjectEquality finds them equal.
+ * Two items are the same when their ids match, and unchanged when Intrinsics finds them equal.
  * Both casts expect the list to hold only BackgroundItem.
  */
 public final class ItemDiffCallback extends DiffUtil.ItemCallback {
@@ -15,7 +15,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     }
 
     public boolean contentsMatch(BackgroundItem item, BackgroundItem item2) {
-        return ObjectEquality.equal(item2, item);
+        return Intrinsics.areEqual(item2, item);
     }
 
     @Override

@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.background.info.mark;
 
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.select.SelectExtension;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 import com.solvavan.riza.R;
 
 import android.os.Bundle;
@@ -26,10 +31,8 @@ import unnamed.BaseEffect;
 import unnamed.ColorItem;
 import unnamed.CoroutineScope3;
 import unnamed.FragmentStates;
-import unnamed.ItemAdapter;
 import unnamed.ItemFinder;
 import unnamed.LayoutUtil;
-import unnamed.LazyValue;
 import unnamed.LifecycleCoroutines;
 import unnamed.LifecycleUtils;
 import unnamed.MagnifierBinding;
@@ -38,16 +41,13 @@ import unnamed.PagedAdapter;
 import unnamed.ProductContent;
 import unnamed.ProductInfo;
 import unnamed.ProductItem;
-import unnamed.Reflection;
 import unnamed.ScopedEffect;
 import unnamed.ScreenFragment;
 import unnamed.ScrollRequest;
-import unnamed.SelectionExtension;
 import unnamed.SelectionExtensions;
 import unnamed.SelectionListener;
 import unnamed.StrengthItem;
 import unnamed.ToolViewModel;
-import unnamed.Unit;
 
 /**
  * The magnifier page has a strength row with a slider, plus a grid holding the shape row and
@@ -55,8 +55,8 @@ import unnamed.Unit;
  */
 public final class MagnifierFragment extends ScreenFragment {
 
-    public final LazyValue editorViewModel;
-    public final LazyValue shapeViewModel;
+    public final Lazy editorViewModel;
+    public final Lazy shapeViewModel;
 
     public MagnifierFragment() {
         super(R.layout.u);
@@ -66,14 +66,14 @@ public final class MagnifierFragment extends ScreenFragment {
         editorViewModel =
                 FragmentViewModelLazyKt.createViewModelLazy(
                         this,
-                        Reflection.classOf(BackgroundViewModel.class),
+                        Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
                         new EditorStoreSupplier(this),
                         new EditorExtrasSupplier(null, this),
                         new EditorFactorySupplier(this));
         shapeViewModel =
                 FragmentViewModelLazyKt.createViewModelLazy(
                         this,
-                        Reflection.classOf(ToolViewModel.class),
+                        Reflection.getOrCreateKotlinClass(ToolViewModel.class),
                         new ShapeStoreSupplier(this),
                         new ShapeExtrasSupplier(null, this),
                         new ShapeFactorySupplier(this));
@@ -95,7 +95,7 @@ public final class MagnifierFragment extends ScreenFragment {
         RecyclerView strengthList = binding.strengthList;
         BaseEffect effect = new ScopedEffect();
         ItemFinder strengthAdapter = ItemFinder.DEFAULT.create(effect);
-        SelectionExtension strengthSelection = SelectionExtensions.attach(strengthAdapter);
+        SelectExtension strengthSelection = SelectionExtensions.attach(strengthAdapter);
         strengthSelection.setSelectable(true);
         strengthSelection.setMultiSelect(false);
         strengthSelection.setSelectionListener(
@@ -143,7 +143,7 @@ public final class MagnifierFragment extends ScreenFragment {
         PagedAdapter pagedAdapter = new PagedAdapter(new AsyncDifferConfig.Builder(new ItemDiffCallback()).build(), null,
                 (Function1<BackgroundItem, ScrollRequest>) item -> createRowItem(onShapeSelectedListener, this, item), 2, null);
         ItemFinder shapeAdapter = ItemFinder.DEFAULT.create(pagedAdapter);
-        SelectionExtension shapeSelection = SelectionExtensions.attach(shapeAdapter);
+        SelectExtension shapeSelection = SelectionExtensions.attach(shapeAdapter);
         shapeSelection.setSelectable(true);
         shapeSelection.setMultiSelect(false);
         // Single selection that can also be cleared. Only selecting a ColorItem writes the colour;

@@ -1,13 +1,13 @@
 package com.solvavan.riza.app.background.info.mark;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LambdaBase;
 
-public final class ShapeExtrasSupplier extends LambdaBase implements Function0 {
+public final class ShapeExtrasSupplier extends Lambda implements Function0 {
 
     public final Function0 extrasProvider;
 

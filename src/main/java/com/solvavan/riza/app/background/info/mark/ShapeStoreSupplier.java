@@ -1,13 +1,13 @@
 package com.solvavan.riza.app.background.info.mark;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LambdaBase;
 
-public final class ShapeStoreSupplier extends LambdaBase implements Function0 {
+public final class ShapeStoreSupplier extends Lambda implements Function0 {
 
     public final Fragment fragment;
 

@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.background.info.ratio;
 
+import com.mikepenz.fastadapter.select.SelectExtension;
+import kotlin.Lazy;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -19,15 +24,11 @@ import unnamed.AdapterRefreshObserver;
 import unnamed.BaseRatioFragment;
 import unnamed.FragmentFactoryProvider;
 import unnamed.FragmentLazyProvider;
-import unnamed.LazyValue;
-import unnamed.ListUtilsKt;
 import unnamed.LiveDataObserverKt;
 import unnamed.OrderedAdapter;
 import unnamed.RatioClickListener;
 import unnamed.RatioItemAdapter;
 import unnamed.RatioOption;
-import unnamed.Reflection;
-import unnamed.SelectExtension;
 import unnamed.SelectExtensionFactory;
 import unnamed.SelectionListener;
 import unnamed.SelectionObserver;
@@ -36,7 +37,7 @@ import unnamed.SelectionObserver;
  * Grid of preset aspect ratios whose selection and refreshes follow the BackgroundViewModel.
  */
 public final class InfoRatioFragment extends BaseRatioFragment {
-    public final LazyValue viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new FragmentLazyProvider(this, 0), new FragmentLazyProvider(this, 1), new FragmentFactoryProvider(this));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new FragmentLazyProvider(this, 0), new FragmentLazyProvider(this, 1), new FragmentFactoryProvider(this));
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public final class InfoRatioFragment extends BaseRatioFragment {
         for (Object registered : adapters) {
             int next = index + 1;
             if (index < 0) {
-                ListUtilsKt.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ((OrderedAdapter) registered).order = index;
@@ -72,7 +73,7 @@ public final class InfoRatioFragment extends BaseRatioFragment {
         selectExtension.multiSelect = false;
         selectExtension.selectOnClick = true;
         selectExtension.selectionListener = new SelectionListener(this);
-        LazyValue viewModel = this.viewModel;
+        Lazy viewModel = this.viewModel;
         LiveDataObserverKt.observe(this, ((BackgroundViewModel) viewModel.getValue()).editModeChanges, new SelectionObserver(selectExtension, 17));
         adapter.y = new RatioClickListener(this, 5);
 
@@ -86,7 +87,7 @@ public final class InfoRatioFragment extends BaseRatioFragment {
         // Each ratio is width divided by height, e.g. 9:16 gives 0.5625 and 2:1 gives 2.0. The
         // original-size entry uses 0 instead of a ratio. The 16:9 entry is 1.77, slightly below
         // 16/9 ≈ 1.778.
-        itemAdapter.setItems(ListUtilsKt.arrayToList(new RatioOption[]{
+        itemAdapter.setItems(ArraysKt.asList(new RatioOption[]{
                 new RatioOption(2131231704, getString(R.string.background_info_size_original), 0.0f),
                 new RatioOption(2131231698, "1:1", 1.0f), //square
                 new RatioOption(2131231702, "4:5", 4.0f / 5.0f), //4:5

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.info.size;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -15,9 +17,7 @@ import com.solvavan.riza.presentation.background.BackgroundViewModel;
 
 import unnamed.BaseSizeFragment;
 import unnamed.ErrorReporter;
-import unnamed.LazyValue;
 import unnamed.LiveDataObserverKt;
-import unnamed.Reflection;
 import unnamed.SizeChangeListener;
 import unnamed.SizeFactoryProvider;
 import unnamed.SizeLazyProvider;
@@ -28,7 +28,7 @@ import unnamed.SizeVisibilityObserver;
  * Brightness, contrast and blur sliders bound to BackgroundViewModel.
  */
 public final class InfoSizeFragment extends BaseSizeFragment {
-    public final LazyValue viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new SizeLazyProvider(this, 0), new SizeLazyProvider(this, 1), new SizeFactoryProvider(this));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new SizeLazyProvider(this, 0), new SizeLazyProvider(this, 1), new SizeFactoryProvider(this));
 
     public final BackgroundViewModel getViewModel() {
         return (BackgroundViewModel) viewModel.getValue();

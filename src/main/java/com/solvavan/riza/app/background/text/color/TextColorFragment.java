@@ -1,5 +1,13 @@
 package com.solvavan.riza.app.background.text.color;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -28,21 +36,16 @@ import unnamed.BindingHolder;
 import unnamed.BindingStateCallback;
 import unnamed.ColorPreviewCallback;
 import unnamed.ContextCallback;
-import unnamed.CoroutineLauncher;
 import unnamed.DimensionUtils;
 import unnamed.ErrorReporter;
 import unnamed.FragmentClickListener;
 import unnamed.FragmentOwnerProducer;
 import unnamed.FragmentStateCallback;
 import unnamed.LabelClickListener;
-import unnamed.LazyFactory;
-import unnamed.LazyValue2;
 import unnamed.LiveDataObserver;
-import unnamed.LongRef;
 import unnamed.OwnerExtrasProducer;
 import unnamed.OwnerFactoryProducer;
 import unnamed.RecyclerViews;
-import unnamed.Reflection;
 import unnamed.SelectionObserver;
 import unnamed.ShareState;
 import unnamed.StoreProducer;
@@ -54,17 +57,17 @@ import unnamed.WarningState;
 public final class TextColorFragment extends BaseFragment {
 
     public BindingHolder bindingHolder;
-    public final LazyValue2 viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
             Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
             new FragmentOwnerProducer(this, 0),
             new FragmentOwnerProducer(this, 1),
             new ActivityFactoryProducer(this)
     );
-    public final LazyValue2 textColorViewModel;
+    public final Lazy textColorViewModel;
 
     public TextColorFragment() {
         FragmentOwnerProducer producer = new FragmentOwnerProducer(this, 2);
-        LazyValue2 strategy = LazyFactory.create(3, new StoreProducer(producer, 9));
+        Lazy strategy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreProducer(producer, 9));
         textColorViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(BackgroundTextColorViewModel.class),
                 new ViewModelStoreOwnerProvider(strategy, 23),
@@ -92,8 +95,7 @@ public final class TextColorFragment extends BaseFragment {
         super.onResume();
         BackgroundTextColorViewModel viewModel = getTextColorViewModel();
         viewModel.getClass();
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel),
-                null, null, new ViewModelSuspendBlock(2, viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelSuspendBlock(2, viewModel, null), 3);
     }
 
     @Override
@@ -201,7 +203,7 @@ public final class TextColorFragment extends BaseFragment {
                     new LiveDataObserver(new AdapterCallback(adapter, 23), 16));
 
             getTextColorViewModel().selectedOption.observe(getViewLifecycleOwner(),
-                    new LiveDataObserver(new ContextCallback(4, new LongRef(0), this, adapter), 16));
+                    new LiveDataObserver(new ContextCallback(4, new Ref.LongRef(), this, adapter), 16));
             getTextColorViewModel().colorScrollTarget.observe(getViewLifecycleOwner(),
                     new SelectedColorObserver<>(adapter, binding, this));
 

@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.background.text.color;
 
+import com.mikepenz.fastadapter.IItemList;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -14,21 +19,16 @@ import com.solvavan.riza.R;
 import java.util.Iterator;
 
 import unnamed.AdapterExtensions;
-import unnamed.ArityLambda;
-import unnamed.CollectionsHelper;
 import unnamed.ColorEntry;
 import unnamed.ColorItem;
 import unnamed.CompositeAdapter;
 import unnamed.DefaultItemStore;
 import unnamed.Dimensions;
-import unnamed.Func4;
 import unnamed.GridSpacing;
 import unnamed.GridSpacingDecoration;
 import unnamed.ItemListAdapter;
-import unnamed.ItemStore;
 import unnamed.ListItem;
 import unnamed.NoColorItem;
-import unnamed.NullChecks;
 import unnamed.OrderedAdapter;
 import unnamed.ResourceHelpers;
 import unnamed.SelectionListener;
@@ -54,17 +54,17 @@ public final class TextColorList extends LinearLayout {
       this.setOrientation(1);
       inflate(context, R.layout.view_text_color_list, this);
       View findViewById = this.findViewById(R.id.textTextColorList);
-      NullChecks.checkValue(findViewById, "findViewById(R.id.textTextColorList)");
+      Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.textTextColorList)");
       this.textView = (TextView) findViewById;
       findViewById = this.findViewById(R.id.listTextColorList);
-      NullChecks.checkValue(findViewById, "findViewById(R.id.listTextColorList)");
+      Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.listTextColorList)");
       RecyclerView list = (RecyclerView) findViewById;
       this.colorAdapter = new ItemListAdapter<>();
       CompositeAdapter adapter = new CompositeAdapter<>();
       // The colour adapter has to be in the group before the order loop runs, so that it gets
       // order 0.
       adapter.adapters.add(0, this.colorAdapter);
-      ItemStore store = this.colorAdapter.itemList;
+      IItemList store = this.colorAdapter.itemList;
       // The store is linked back to the group only when it is a DefaultItemStore. Other stores
       // keep whatever owner they already had.
       if (store instanceof DefaultItemStore) {
@@ -81,7 +81,7 @@ public final class TextColorList extends LinearLayout {
          // This guards against the int order wrapping past Integer.MAX_VALUE. With the single
          // adapter added above, order is only ever 0.
          if (order < 0) {
-            CollectionsHelper.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
             throw null;
          }
 
@@ -100,7 +100,7 @@ public final class TextColorList extends LinearLayout {
       selection.selectionListener = new SelectionListener<ListItem<? extends RecyclerView.ViewHolder>>() {
          @Override
          public void onSelectionChanged(ListItem<? extends RecyclerView.ViewHolder> item, boolean selected) {
-            NullChecks.checkParameter(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             // Deselection is ignored. Only the newly selected item is reported.
             if (selected) {
                TextColorCallback callback = TextColorList.this.getCallback();
@@ -125,15 +125,15 @@ public final class TextColorList extends LinearLayout {
       };
 
       // a click on a color that is not selected yet goes to onTextColorChosen and is consumed
-      final class TextColorSelectAction extends ArityLambda implements Func4 {
+      final class TextColorSelectAction extends Lambda implements Function4 {
          @Override
          public Object invoke(Object clickedView, Object adapterArg, Object itemArg, Object positionArg) {
             View view = (View) clickedView;
             OrderedAdapter owner = (OrderedAdapter) adapterArg;
             ListItem item = (ListItem) itemArg;
             ((Number) positionArg).intValue();
-            NullChecks.checkParameter(owner, "$noName_1");
-            NullChecks.checkParameter(item, "item");
+            Intrinsics.checkNotNullParameter(owner, "$noName_1");
+            Intrinsics.checkNotNullParameter(item, "item");
             boolean handled;
             // Returns true only for a ColorItem that is not yet selected. Selected items and the
             // "no colour" item return false.
@@ -163,7 +163,7 @@ public final class TextColorList extends LinearLayout {
       int width = Resources.getSystem().getDisplayMetrics().widthPixels
             - ResourceHelpers.dimenPixelSize(context, R.dimen.background_options_horizontal_margin) * 2;
       Context viewContext = this.getContext();
-      NullChecks.checkValue(viewContext, "context");
+      Intrinsics.checkNotNullExpressionValue(viewContext, "context");
       // Spacing is computed from a 52dp item size and the width above.
       int spacing = GridSpacing.compute((int) Dimensions.dpToPx(viewContext, 52), 5, width, 4);
       list.g(new GridSpacingDecoration(spacing));

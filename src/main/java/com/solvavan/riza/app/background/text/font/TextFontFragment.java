@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.background.text.font;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
@@ -35,14 +40,10 @@ import unnamed.FontItem;
 import unnamed.FontObserver;
 import unnamed.FragmentUtils;
 import unnamed.ItemClickListener;
-import unnamed.LazyFactory;
-import unnamed.LazyValue2;
 import unnamed.LiveDataObserver;
-import unnamed.ListUtilsKt;
 import unnamed.ObserverWrapper;
 import unnamed.OwnerFactory;
 import unnamed.Positioned;
-import unnamed.Reflection;
 import unnamed.RecyclerBinder;
 import unnamed.ResumeAction;
 import unnamed.SelectionConfig;
@@ -61,8 +62,8 @@ import unnamed.WarningState;
  */
 public final class TextFontFragment extends BaseFragment {
 
-    public final LazyValue2 viewModel;
-    public final LazyValue2 textViewModel;
+    public final Lazy viewModel;
+    public final Lazy textViewModel;
     public BindingHolder imageLoader;
     public DataBinder dataBinding;
 
@@ -75,7 +76,7 @@ public final class TextFontFragment extends BaseFragment {
         // The owner is resolved once through `lazy`. The store, factory and creation-extras
         // producers below all share that one instance, so they always point at the same owner.
         OwnerFactory ownerProducer = new OwnerFactory(this, 2);
-        LazyValue2 lazy = LazyFactory.create(3, new StoreProducer(ownerProducer, 11));
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreProducer(ownerProducer, 11));
         this.textViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(BackgroundTextViewModel.class),
                 new ViewModelStoreOwnerProvider(lazy, 25),
@@ -175,7 +176,7 @@ public final class TextFontFragment extends BaseFragment {
             index++;
             // index goes negative only if the int wraps past Integer.MAX_VALUE adapters.
             if (pos < 0) {
-                ListUtilsKt.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ((Positioned) obj).position = pos;
@@ -190,7 +191,7 @@ public final class TextFontFragment extends BaseFragment {
         mainAdapter.y = new ItemClickListener(9, this, mainAdapter);
         ((RecyclerView) view).setAdapter(mainAdapter);
         ((RecyclerView) view).addItemDecoration(new EpoxyItemSpacingDecorator(((Resources.getSystem().getDisplayMetrics().widthPixels - this.requireContext().getResources().getDimensionPixelSize(R.dimen.background_options_horizontal_margin) * 2) - (int) DimensionUtils.dpToPx(this, 52) * 5) / 4));
-        LazyValue2 textViewModel = this.textViewModel;
+        Lazy textViewModel = this.textViewModel;
         FragmentUtils.observe(this, ((BackgroundTextViewModel) textViewModel.getValue()).events, new FontObserver(this, binding, 0));
         LiveData liveData = this.getViewModel().shareState;
         // Both states are observed because either one can define the selected font.

@@ -1,5 +1,13 @@
 package com.solvavan.riza.app.background.text.style;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,16 +35,11 @@ import unnamed.BaseStyleFragment;
 import unnamed.BindingHolder;
 import unnamed.CategoryClickListener;
 import unnamed.ContextCallback;
-import unnamed.CoroutineJob;
-import unnamed.CoroutineLauncher;
 import unnamed.ErrorReporter;
 import unnamed.FragmentCallback;
 import unnamed.FragmentFactory;
-import unnamed.LazyFactory;
-import unnamed.LazyValue2;
 import unnamed.LiveDataObserver;
 import unnamed.LoadStylesBlock;
-import unnamed.Reflection;
 import unnamed.RecyclerBinder;
 import unnamed.RecyclerHelper;
 import unnamed.RecyclerUtils;
@@ -58,14 +61,14 @@ import unnamed.ViewModelStoreOwnerProvider;
 public final class TextStyleFragment extends BaseStyleFragment {
     public BindingHolder dataBinding;
 
-    public final LazyValue2 styleViewModel;
-    public final LazyValue2 viewModel;
+    public final Lazy styleViewModel;
+    public final Lazy viewModel;
 
     public TextStyleFragment() {
         FragmentFactory ownerProducer = new FragmentFactory(this, 2);
         // The owner is resolved once through `lazy`. The same instance feeds the store, factory
         // and extras producers of the style view model.
-        LazyValue2 lazy = LazyFactory.create(3, new StoreProducer(ownerProducer, 12));
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreProducer(ownerProducer, 12));
         this.styleViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(BackgroundTextStyleViewModel.class),
                 new ViewModelStoreOwnerProvider(lazy, 26),
@@ -93,20 +96,20 @@ public final class TextStyleFragment extends BaseStyleFragment {
         // Styles load only while styleList has no value. When the view model already holds a list,
         // re-creating the fragment does not reload it.
         if (styleModel.styleList.getValue() == null) {
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(styleModel), null, null, new LoadStylesBlock(6, styleModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(styleModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadStylesBlock(6, styleModel, null), 3);
         }
         // A pending colorSchemeHolder item is applied exactly once as a style update.
         if (this.getViewModel().colorSchemeHolder != null) {
             BackgroundViewModel viewModel = this.getViewModel();
             TextStyleItem data = this.getViewModel().colorSchemeHolder;
             List updates = Collections.singletonList(new StyleUpdate(data, null, null, true, false));
-            CoroutineJob job = viewModel.sizeJob;
+            Job job = viewModel.sizeJob;
             // Any earlier update job is cancelled first, so only the newest update writes the
             // result.
             if (job != null) {
                 job.cancel(null);
             }
-            viewModel.sizeJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateStylesBlock(updates, viewModel, null), 3);
+            viewModel.sizeJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateStylesBlock(updates, viewModel, null), 3);
             // Cleared so a later onCreate does not apply the same item again.
             this.getViewModel().colorSchemeHolder = null;
         }

@@ -1,5 +1,13 @@
 package com.solvavan.riza.app.background.text.watermark;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -21,18 +29,13 @@ import unnamed.BaseFragment;
 import unnamed.BindingHolder;
 import unnamed.ClearSelectionListener;
 import unnamed.ContextCallback;
-import unnamed.CoroutineJob;
-import unnamed.CoroutineLauncher;
 import unnamed.DimensionUtils;
 import unnamed.EffectLoadResult;
 import unnamed.FragmentCallback;
 import unnamed.FragmentProvider;
 import unnamed.FunctionReferenceAdapter;
-import unnamed.LazyFactory;
-import unnamed.LazyValue2;
 import unnamed.LiveDataObserver;
 import unnamed.Preconditions;
-import unnamed.Reflection;
 import unnamed.SelectionObserver;
 import unnamed.StoreProducer;
 import unnamed.ViewModelFactoryHolder;
@@ -45,23 +48,23 @@ public final class TextWatermarkFragment extends BaseFragment {
 
     public BindingHolder bindingHolder;
 
-    public final @NonNull LazyValue2 watermarkViewModelLazy;
+    public final @NonNull Lazy watermarkViewModelLazy;
 
-    public final @NonNull LazyValue2 backgroundViewModelLazy;
+    public final @NonNull Lazy backgroundViewModelLazy;
 
     public TextWatermarkFragment() {
         super();
         var ownerProducer = new FragmentProvider(this, 2);
-        var ownerLazy = LazyFactory.create(3, new StoreProducer(ownerProducer, 13));
+        var ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreProducer(ownerProducer, 13));
         // The watermark view model is found through one lazily resolved store owner, shared by its
         // store, factory and extras providers.
         watermarkViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this,
-                Reflection.kotlinClass(BackgroundTextWatermarkViewModel.class),
+                Reflection.getOrCreateKotlinClass(BackgroundTextWatermarkViewModel.class),
                 new ViewModelStoreOwnerProvider(ownerLazy, 27),
                 new ViewModelFactoryHolder(ownerLazy),
                 new ViewModelFactoryProvider(this, ownerLazy));
         backgroundViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this,
-                Reflection.kotlinClass(BackgroundViewModel.class),
+                Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
                 new FragmentProvider(this, 0),
                 new FragmentProvider(this, 1),
                 new ViewModelStoreProvider(this));
@@ -121,15 +124,14 @@ public final class TextWatermarkFragment extends BaseFragment {
             // appears when its row is first bound.
             adapter.setEditingId(item.id);
             var model = getWatermarkViewModel();
-            CoroutineJob loadJob = model.loadJob;
+            Job loadJob = model.loadJob;
             if (loadJob != null) {
                 // Cancel before replacing, so two jobs never apply watermarks at the same time.
                 loadJob.cancel(null);
             }
             model.loadJob = null;
             // apply the pending watermark, replacing any running job
-            model.loadJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(model), null, null,
-                    new ApplyWatermarkAction(model, item, null, 3), 3);
+            model.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyWatermarkAction(model, item, null, 3), 3);
             getBackgroundViewModel().stickerState = null;
         }
 

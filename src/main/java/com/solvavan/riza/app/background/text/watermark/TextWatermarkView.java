@@ -1,5 +1,11 @@
 package com.solvavan.riza.app.background.text.watermark;
 
+import com.bumptech.glide.request.transition.Transition;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -18,16 +24,10 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.BackgroundSetting;
 import unnamed.BitmapSource;
-import unnamed.ColorMath;
 import unnamed.CoroutineErrors;
 import unnamed.DimensionUtils2;
-import unnamed.FloatMath;
 import unnamed.GestureMath;
-import unnamed.ObjectEquality;
-import unnamed.Target;
-import unnamed.TextUtils2;
 import unnamed.TypefaceCache;
-import unnamed.Unit;
 import unnamed.ViewLoadTarget;
 import unnamed.WatermarkState;
 
@@ -135,22 +135,22 @@ public final class TextWatermarkView extends View {
      * for a non-null new state. A new id resets the scale to 1.
      */
     private final void setWatermark(WatermarkState newWatermark) {
-        if (!ObjectEquality.areEqual(this.watermark, newWatermark)) {
+        if (!Intrinsics.areEqual(this.watermark, newWatermark)) {
             WatermarkState oldWatermark = this.watermark;
             this.watermark = newWatermark;
-            boolean idChanged = !ObjectEquality.areEqual(oldWatermark != null ? oldWatermark.getId() : null, newWatermark != null ? newWatermark.getId() : null);
-            if (!ObjectEquality.areEqual(oldWatermark != null ? oldWatermark.getFont() : null, newWatermark != null ? newWatermark.getFont() : null)) {
+            boolean idChanged = !Intrinsics.areEqual(oldWatermark != null ? oldWatermark.getId() : null, newWatermark != null ? newWatermark.getId() : null);
+            if (!Intrinsics.areEqual(oldWatermark != null ? oldWatermark.getFont() : null, newWatermark != null ? newWatermark.getFont() : null)) {
                 this.textPaint.setTypeface((newWatermark != null ? newWatermark.getFont() : null) != null ? TypefaceCache.INSTANCE.getTypeface(newWatermark.getFont().getTypefaceFile()) : null);
                 this.resetTextSize();
             }
 
-            if (!ObjectEquality.areEqual(oldWatermark != null ? oldWatermark.getText() : null, newWatermark != null ? newWatermark.getText() : null)) {
+            if (!Intrinsics.areEqual(oldWatermark != null ? oldWatermark.getText() : null, newWatermark != null ? newWatermark.getText() : null)) {
                 this.resetTextSize();
             }
 
             // -16777216 is opaque black, used when there is no text color.
             this.textPaint.setColor(newWatermark != null && newWatermark.getTextColor() != null ? newWatermark.getTextColor().getColor() : -16777216);
-            if (!ObjectEquality.floatsEqual(oldWatermark != null ? Float.valueOf(oldWatermark.getAlpha()) : null, newWatermark != null ? Float.valueOf(newWatermark.getAlpha()) : null) && newWatermark != null) {
+            if (!Intrinsics.areEqual(oldWatermark != null ? Float.valueOf(oldWatermark.getAlpha()) : null, newWatermark != null ? Float.valueOf(newWatermark.getAlpha()) : null) && newWatermark != null) {
                 Function1 callback = this.onContentAlphaChanged;
                 if (callback != null) {
                     callback.invoke(newWatermark.getAlpha());
@@ -181,7 +181,7 @@ public final class TextWatermarkView extends View {
                 String text = watermark.getText();
                 drawable.setBounds(x, y, x + this.getDrawableWidth(), y + this.getDrawableHeight());
                 // Alpha runs from 0 to 1 and is mapped to 0..255, so 0.5 gives about 128.
-                drawable.setAlpha(ColorMath.roundToInt(watermark.getAlpha() * 255.0f));
+                drawable.setAlpha(MathKt.roundToInt(watermark.getAlpha() * 255.0f));
                 float rotation = watermark.getRotation();
                 float px = x + (float) this.getDrawableWidth() / 2.0F;
                 float py = (float) y + (float) this.getDrawableHeight() / 2.0F;
@@ -195,7 +195,7 @@ public final class TextWatermarkView extends View {
                 }
 
                 // A text size of 0 means it has to be fitted again: grow it until the text leaves its area
-                if (this.textPaint.getTextSize() == 0.0F && text != null && !TextUtils2.isBlank(text)) {
+                if (this.textPaint.getTextSize() == 0.0F && text != null && !StringsKt.isBlank(text)) {
                     // textRect is a fraction of the tile. A width of 0.5 on a 200px tile allows
                     // 100px of text.
                     float maxWidth = textRect.width() * (float) this.getDrawableWidth();
@@ -217,7 +217,7 @@ public final class TextWatermarkView extends View {
                 // textBounds still holds the bounds from the last fit. The text is centered
                 // horizontally in textRect. Its baseline sits at the top of textRect plus the text
                 // height plus half of any spare height, and that spare height is never negative.
-                if (text != null && !TextUtils2.isBlank(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     rotation = watermark.getRotation();
                     px = x + (float) this.getDrawableWidth() / 2.0F;
                     py = (float) y + (float) this.getDrawableHeight() / 2.0F;
@@ -225,8 +225,8 @@ public final class TextWatermarkView extends View {
                     canvas.rotate(rotation, px, py);
                     try {
                         // This overrides the alpha that setColor applied, on every draw.
-                        this.textPaint.setAlpha(ColorMath.roundToInt(watermark.getAlpha() * 255.0F));
-                        canvas.drawText(text, (float) x + textRect.left * (float) this.getDrawableWidth() + textRect.width() * (float) this.getDrawableWidth() / 2.0F - (float) this.textBounds.width() / 2.0F, (float) y + textRect.top * (float) this.getDrawableHeight() + (float) this.textBounds.height() + FloatMath.coerceAtLeast((textRect.height() * (float) this.getDrawableHeight() - (float) this.textBounds.height()) / 2.0F, 0.0F), this.textPaint);
+                        this.textPaint.setAlpha(MathKt.roundToInt(watermark.getAlpha() * 255.0F));
+                        canvas.drawText(text, (float) x + textRect.left * (float) this.getDrawableWidth() + textRect.width() * (float) this.getDrawableWidth() / 2.0F - (float) this.textBounds.width() / 2.0F, (float) y + textRect.top * (float) this.getDrawableHeight() + (float) this.textBounds.height() + RangesKt.coerceAtLeast((textRect.height() * (float) this.getDrawableHeight() - (float) this.textBounds.height()) / 2.0F, 0.0F), this.textPaint);
                     } finally {
                         canvas.restoreToCount(saveId);
                     }
@@ -282,7 +282,7 @@ public final class TextWatermarkView extends View {
             ViewLoadTarget target = new ViewLoadTarget(this) {
 
                 @Override
-                public void onResourceReady(Object resource, Target transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     onDrawableReady((Drawable) resource, transition);
                 }
 
@@ -298,7 +298,7 @@ public final class TextWatermarkView extends View {
 
                 }
 
-                public void onDrawableReady(Drawable drawable, Target transition) {
+                public void onDrawableReady(Drawable drawable, Transition transition) {
                     // The state is applied before the drawable so both are in place before the
                     // redraw is requested.
                     TextWatermarkView.applyWatermark(TextWatermarkView.this, watermark);
@@ -401,12 +401,12 @@ public final class TextWatermarkView extends View {
             int startX = width / 2 - dw / 2;
             int startY = height / 2 - dh / 2;
             // Offsets are stored as fractions of the tile size, so 0.25 on a 200px tile is 50px.
-            int offsetX = ColorMath.roundToInt(this.offsetX * (float) dw);
-            int offsetY = ColorMath.roundToInt(this.offsetY * (float) dh);
+            int offsetX = MathKt.roundToInt(this.offsetX * (float) dw);
+            int offsetY = MathKt.roundToInt(this.offsetY * (float) dh);
             int y = startY + offsetY;
             boolean rowStaggered = this.staggered;
             // Extra margin so the rotated layer still covers the corners of the view
-            int padding = ColorMath.roundToInt((float) Math.sqrt((float) Math.pow((float) width, (double) 2.0F) + (float) Math.pow((float) height, (double) 2.0F)) / 2.0F - Math.min(width, height) / 2.0F);
+            int padding = MathKt.roundToInt((float) Math.sqrt((float) Math.pow((float) width, (double) 2.0F) + (float) Math.pow((float) height, (double) 2.0F)) / 2.0F - Math.min(width, height) / 2.0F);
 
             // Tile the rows from the center upwards, then downwards, flipping the stagger on every row
             for (; y >= -this.getDrawableHeight() - padding; rowStaggered = !rowStaggered) {
@@ -538,7 +538,7 @@ public final class TextWatermarkView extends View {
                     } else if (this.scaling && event.getPointerCount() > 1) {
                         // The scale follows the span ratio and is clamped to 0.3..3. For example,
                         // a start scale of 1 with a span going from 200 to 300 gives 1.5.
-                        this.setScale(FloatMath.coerceIn(this.startScale * GestureMath.span(event) / this.startSpan, 0.3F, 3.0F));
+                        this.setScale(RangesKt.coerceIn(this.startScale * GestureMath.span(event) / this.startSpan, 0.3F, 3.0F));
                         // The rotation is taken relative to the angle and rotation captured at
                         // pinch start.
                         this.setLayerRotation(this.startAngle - GestureMath.angle(event) + this.startRotation);
