@@ -23,17 +23,18 @@ import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.solvavan.riza.R;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import unnamed.AdsManager;
-import unnamed.AppUtils;
 import kotlin.jvm.internal.Ref;
 import unnamed.CancelClickListener;
-import unnamed.DisplayUtils;
+import unnamed.DimensionUtils2;
 import unnamed.NativeAdTask;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import unnamed.ThemeUtils;
+import unnamed.PrefsUtils;
+import unnamed.ResourceUtils;
 import kotlin.Unit;
 
 /**
@@ -67,7 +68,7 @@ public final class AdsManagerImpl implements AdsManager {
     preloadStarted = true;
     GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder().build();
     GMPreloadRequestInfo preloadRequestInfo =
-        new GMPreloadRequestInfo(adSlot, AppUtils.listOf(new String[]{"YOUR_REWARD_AD_ID", "YOUR_HUAWEI_REWARD_AD_ID"}));
+        new GMPreloadRequestInfo(adSlot, Arrays.asList("YOUR_REWARD_AD_ID", "YOUR_HUAWEI_REWARD_AD_ID"));
     // Both reward slot IDs are preloaded, so whichever slot RewardAdLoader picks from the channel
     // is already covered.
     GMMediationAdSdk.preload(
@@ -139,16 +140,16 @@ public final class AdsManagerImpl implements AdsManager {
     // One flag per request, starting true, shared by the cancel button listener and the load
     // callback.
     Ref.BooleanRef rewardUtils = new Ref.BooleanRef();
-    rewardUtils.value = true;
+    rewardUtils.element = true;
     // Not cancelable, so back presses and outside taps cannot close the loading dialog; only the
     // cancel button can.
     AlertDialog.Builder builder = new AlertDialog.Builder(activity, 0).setCancelable(false);
     ProgressBar progressBar = new ProgressBar(activity);
-    int newPadding = DisplayUtils.dpToPx(activity, 24);
+    int newPadding = DimensionUtils2.dpToPx(activity, 24);
     progressBar.setPadding(progressBar.getPaddingLeft(), newPadding,
         progressBar.getPaddingRight(), progressBar.getPaddingBottom());
     progressBar.setIndeterminateTintList(
-        ColorStateList.valueOf(ThemeUtils.resolveColor(activity, R.attr.colorPrimary))
+        ColorStateList.valueOf(ResourceUtils.resolveColor(activity, R.attr.colorPrimary))
     );
     AlertDialog dialog = builder.setView(progressBar)
         .setNegativeButton(R.string.cancel, new CancelClickListener(rewardUtils))
@@ -171,7 +172,7 @@ public final class AdsManagerImpl implements AdsManager {
     if (initialized) {
       return;
     }
-    String channel = AppUtils.getPreferences(context).getString("channel", "");
+    String channel = PrefsUtils.prefs(context).getString("channel", "");
     GMConfigUserInfoForSegment segment = new GMConfigUserInfoForSegment();
     segment.setChannel(channel != null ? channel : "");
     GMAdConfig config = new GMAdConfig.Builder()

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Coroutine body passed to launchWhenResumed. It takes two arguments, the scope and the
  * continuation.
  */
-public final class ConfigLoadAction extends SuspendLambda implements Function2 {
+public final class ConfigLoadAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Function0<Unit> action;
 
   public ConfigLoadAction(Function0<Unit> action, Continuation<? super ConfigLoadAction> continuation) {

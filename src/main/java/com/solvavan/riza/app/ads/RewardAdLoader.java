@@ -8,10 +8,10 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 import java.util.Locale;
 
-import unnamed.AppUtils;
+import unnamed.PrefsUtils;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 import kotlin.Unit;
 
 /**
@@ -44,10 +44,10 @@ public final class RewardAdLoader implements Function0 {
   public Object invoke() {
     // Lowercasing with Locale.ROOT keeps the match independent of the device locale. A missing
     // channel selects the default slot.
-    String channel = AppUtils.getPreferences(activity).getString("channel", null);
+    String channel = PrefsUtils.prefs(activity).getString("channel", null);
     // Huawei channel builds use their own reward slot.
     GMRewardAd ad = new GMRewardAd(activity,
-        !Intrinsics.areEqual(channel != null ? channel.toLowerCase(Locale.ROOT) : null, "huawei")
+        !Objects.equals(channel != null ? channel.toLowerCase(Locale.ROOT) : null, "huawei")
             ? "YOUR_REWARD_AD_ID" : "YOUR_HUAWEI_REWARD_AD_ID");
     // The listener is attached before loading so no event from the load is missed.
     ad.setRewardAdListener(new RewardAdListener(dialog, onAdClosed));
