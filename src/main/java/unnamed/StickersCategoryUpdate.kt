@@ -1,10 +1,12 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.CollageViewModel
+
 import kotlinx.coroutines.flow.update
 import unnamed.CollageViewModel.Screen.Stickers.Category.CategoryItem
 
 fun CollageViewModel.updateStickersCategory(
-    categories: List<VideoEditorFilterCategoryEntity>
+    categories: List<FilterCategoryEntity>
 ) {
     // The wrapped list replaces item.active.
     val newItems = categories.map { CategoryItem(item = it) }
