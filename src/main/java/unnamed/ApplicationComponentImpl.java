@@ -3,8 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.preference.PreferenceManager;
+import androidx.work.ListenableWorker;
 
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -17,6 +22,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -36,6 +42,10 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     public Provider<SharedPreferences> sharedPreferencesProvider;
 
+    public Provider<ConfigSource> configSourceProvider;
+
+    public Provider<HiltWorkerFactory> hiltWorkerFactoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -43,6 +53,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     private void initialize(final ApplicationContextModule applicationContextModule) {
         this.sharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(applicationComponent, 0));
+        this.configSourceProvider = DoubleCheck.provider(new SwitchingProvider<ConfigSource>(applicationComponent, 1));
+        this.hiltWorkerFactoryProvider = new SwitchingProvider<HiltWorkerFactory>(applicationComponent, 2);
     }
 
     /**
@@ -50,6 +62,14 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
      */
     public Context context() {
         return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+    }
+
+    /**
+     * The @HiltWorker workers by class name, each with the factory that builds it with its
+     * injected arguments; HiltWorkerFactory creates the workers WorkManager asks for from it.
+     */
+    public Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactory() {
+        return ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of();
     }
 
     @Override
@@ -81,6 +101,12 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
             switch (id) {
                 case 0: // android.content.SharedPreferences
                     return (T) PreferenceManager.getDefaultSharedPreferences(applicationComponent.context());
+
+                case 1: // unnamed.ConfigSource
+                    return (T) new AppConfig();
+
+                case 2: // androidx.hilt.work.HiltWorkerFactory
+                    return (T) WorkerFactoryModule_ProvideFactoryFactory.provideFactory(applicationComponent.mapOfStringAndProviderOfWorkerAssistedFactory());
 
                 default: throw new AssertionError(id);
             }
