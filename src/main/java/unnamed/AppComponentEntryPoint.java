@@ -17,7 +17,14 @@ import dagger.internal.Preconditions;
  */
 public final class AppComponentEntryPoint implements FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
-        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+        LivePhotoDetailFragmentInjector,
+        SegmentationCameraFragmentInjector,
+        SegmentationCameraImageFragmentInjector,
+        SegmentationCameraWorkDetailFragmentInjector,
+        SegmentationCameraWorkListFragmentInjector,
+        UploadFragmentComponent,
+        WorkListFragmentComponent {
 
     public final Fragment fragment;
 
