@@ -42,7 +42,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     public Provider<SharedPreferences> sharedPreferencesProvider;
 
-    public Provider<ConfigSource> configSourceProvider;
+    /**
+     * The app configuration (ConfigSource, built as AppConfig), read by the Hilt_* fragment bases
+     * under this name.
+     */
+    public Provider<ConfigSource> repositoryProvider;
 
     public Provider<HiltWorkerFactory> hiltWorkerFactoryProvider;
 
@@ -53,7 +57,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     private void initialize(final ApplicationContextModule applicationContextModule) {
         this.sharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(applicationComponent, 0));
-        this.configSourceProvider = DoubleCheck.provider(new SwitchingProvider<ConfigSource>(applicationComponent, 1));
+        this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<ConfigSource>(applicationComponent, 1));
         this.hiltWorkerFactoryProvider = new SwitchingProvider<HiltWorkerFactory>(applicationComponent, 2);
     }
 
