@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.opengl.GLES20
 import androidx.media3.common.util.GlProgram
@@ -22,7 +23,7 @@ class ChromaticAberrationEffect(private val strength: Float) : GlEffect {
     ) : BaseGlShaderProgram(useHdr, 1) {
 
         companion object {
-            private const val vertexShader = """
+            private val vertexShader = """
             attribute vec4 aFramePosition;
             uniform mat4 uTransformationMatrix;
             uniform mat4 uTexTransformationMatrix;
@@ -42,7 +43,7 @@ class ChromaticAberrationEffect(private val strength: Float) : GlEffect {
              * from 1.025 and blue from 0.975. The center pixel is unshifted, and alpha is forced
              * to 1.
              */
-            private const val fragmentShader = """precision mediump float;
+            private val fragmentShader = """precision mediump float;
             varying vec2 vTexSamplingCoord;
             uniform sampler2D uTexSampler;
             
@@ -63,8 +64,8 @@ class ChromaticAberrationEffect(private val strength: Float) : GlEffect {
         }
 
         /**
-         * Compile or link failures are logged and then surface as a NullPointerException, so
-         * construction always fails rather than yielding an unusable program.
+         * Compile or link failures surface as a VideoFrameProcessingException, so construction
+         * always fails rather than yielding an unusable program.
          */
         private val glProgram: GlProgram = try {
             GlProgram(vertexShader, fragmentShader).apply {
@@ -79,11 +80,9 @@ class ChromaticAberrationEffect(private val strength: Float) : GlEffect {
                 setFloatsUniform("uTexTransformationMatrix", identityMatrix)
             }
         } catch (e: IOException) {
-            ErrorLogger.log(e)
-            throw NullPointerException()
+            throw VideoFrameProcessingException(e)
         } catch (e: GlUtil.GlException) {
-            ErrorLogger.log(e)
-            throw NullPointerException()
+            throw VideoFrameProcessingException(e)
         }
 
         private var width: Float = 0f
@@ -110,8 +109,8 @@ class ChromaticAberrationEffect(private val strength: Float) : GlEffect {
                 // Four vertices as a strip draw the full-frame quad from the normalized bounds.
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: GlUtil.GlException) {
-                // GL errors are reported with the frame timestamp instead of propagating.
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                // GL errors are rethrown with the frame timestamp.
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 
@@ -120,7 +119,7 @@ class ChromaticAberrationEffect(private val strength: Float) : GlEffect {
             try {
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
     }

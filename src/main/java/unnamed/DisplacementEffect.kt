@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.VideoFrameProcessingException
 import android.content.Context
 import android.graphics.Bitmap
 import android.opengl.GLES20
@@ -90,13 +91,11 @@ gl_FragColor = texture2D(uTexSampler, newPos);
                 // follow createTexture.
                 GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
             } catch (e: IOException) {
-                // Both failure kinds are logged and reach the caller as NullPointerException, so a
+                // Both failure kinds reach the caller as VideoFrameProcessingException, so a
                 // half-built program is never returned.
-                log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             }
 
             glProgram.setBufferAttribute(
@@ -148,8 +147,8 @@ gl_FragColor = texture2D(uTexSampler, newPos);
                 // The four-vertex triangle strip forms a quad.
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, /* first= */ 0, /* count= */ 4)
             } catch (e: GlUtil.GlException) {
-                // A GL error is reported with the frame timestamp and is not rethrown.
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                // A GL error is rethrown with the frame timestamp.
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 
@@ -158,8 +157,7 @@ gl_FragColor = texture2D(uTexSampler, newPos);
             try {
                 glProgram.delete()
             } catch (e: GlUtil.GlException) {
-                // A failed delete is only logged, so release never throws.
-                log(e)
+                throw VideoFrameProcessingException(e)
             }
         }
     }
