@@ -47,7 +47,7 @@ data class BackgroundFavoriteFilterData(
             labelDesc = labelDesc
         ).apply {
             // One above Long.MIN_VALUE.
-            timestamp = -9223372036854775807L
+            categoryId = -9223372036854775807L
             localTitle = extra1
             localDesc = extra2
             thumbnailUrl = extra3
@@ -60,7 +60,7 @@ data class BackgroundFavoriteFilterData(
             coverUrl = extra10
             detailUrl = extra11
             // Every converted favorite comes out selected.
-            selected = true
+            isSelected = true
         }
     }
 

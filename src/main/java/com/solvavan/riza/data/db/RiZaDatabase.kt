@@ -3,6 +3,8 @@ package com.solvavan.riza.data.db
 import android.content.Context
 import androidx.room.AutoMigration
 import androidx.room.Database
+import androidx.room.DeleteTable
+import androidx.room.RenameColumn
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.AutoMigrationSpec
@@ -465,5 +467,20 @@ abstract class RiZaDatabase : RoomDatabase() {
     class AutoMigrationSpecOne : AutoMigrationSpec
 
     class AutoMigrationSpecTwo : AutoMigrationSpec
+
+    /**
+     * 43 to 44: VideoEditorFrame's categoryId becomes filterCategoryId; the generated step copies
+     * the values over.
+     */
+    @RenameColumn(tableName = "VideoEditorFrame", fromColumnName = "categoryId", toColumnName = "filterCategoryId")
+    class Migration43To44 : AutoMigrationSpec
+
+    /**
+     * 55 to 56: DeviceMedia and DeviceMediaCategory give way to DeviceMediaImage and
+     * DeviceMediaVideo.
+     */
+    @DeleteTable(tableName = "DeviceMedia")
+    @DeleteTable(tableName = "DeviceMediaCategory")
+    class Migration55To56 : AutoMigrationSpec
 
 }
