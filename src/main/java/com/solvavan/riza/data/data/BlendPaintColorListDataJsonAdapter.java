@@ -24,11 +24,11 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
 
    public BlendPaintColorListDataJsonAdapter(Moshi slpMoshi) {
       // The case numbers in the read loop follow this name order, so the two must change together.
-      this.options = JsonReader.Options.a("tone", "color", "contour", "glow");
+      this.options = JsonReader.Options.of("tone", "color", "contour", "glow");
       Type type = Types.newParameterizedType(List.class, BlendPaintColorData.class);
       // One adapter serves all four properties because they share the List<BlendPaintColorData>
       // type.
-      JsonAdapter slpFrom = slpMoshi.f(type, SetsKt.emptySet(), "tone");
+      JsonAdapter slpFrom = slpMoshi.adapter(type, SetsKt.emptySet(), "tone");
       this.listAdapter = slpFrom;
    }
 
@@ -42,7 +42,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
    @Override
    public BlendPaintColorListData fromJson(JsonReader slpReader) throws IOException {
       try {
-         slpReader.z();
+         slpReader.beginObject();
          // Each cleared bit marks a constructor parameter that was read from the JSON.
          int mask = -1;
          List tone = null;
@@ -50,15 +50,15 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
          List contour = null;
          List glow = null;
 
-         while(slpReader.E()) {
-            switch(slpReader.d0(this.options)) {
+         while(slpReader.hasNext()) {
+            switch(slpReader.selectName(this.options)) {
             case -1:
                // Unknown key: both its name and its value are skipped.
-               slpReader.h0();
-               slpReader.i0();
+               slpReader.skipName();
+               slpReader.skipValue();
                break;
             case 0:
-               tone = (List)this.listAdapter.b(slpReader);
+               tone = (List)this.listAdapter.fromJson(slpReader);
                // An explicit JSON null is rejected; only an absent key falls back to a default.
                if (tone == null) {
                   throw Util.unexpectedNull("tone", "tone", slpReader);
@@ -67,7 +67,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
                mask &= -2;
                break;
             case 1:
-               color = (List)this.listAdapter.b(slpReader);
+               color = (List)this.listAdapter.fromJson(slpReader);
                if (color == null) {
                   throw Util.unexpectedNull("color", "color", slpReader);
                }
@@ -75,7 +75,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
                mask &= -3;
                break;
             case 2:
-               contour = (List)this.listAdapter.b(slpReader);
+               contour = (List)this.listAdapter.fromJson(slpReader);
                if (contour == null) {
                   throw Util.unexpectedNull("contour", "contour", slpReader);
                }
@@ -83,7 +83,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
                mask &= -5;
                break;
             case 3:
-               glow = (List)this.listAdapter.b(slpReader);
+               glow = (List)this.listAdapter.fromJson(slpReader);
                if (glow == null) {
                   throw Util.unexpectedNull("glow", "glow", slpReader);
                }
@@ -95,7 +95,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
             }
          }
 
-         slpReader.C();
+         slpReader.endObject();
 
          // -16 is -1 with bits 0 to 3 cleared, so all four properties were read and the plain
          // constructor applies.
@@ -132,17 +132,17 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
       if (slpValue_ == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
-         slpWriter.z();
+         slpWriter.beginObject();
          // Keys are written in the same order and spelling the reader accepts.
-         slpWriter.G("tone");
-         this.listAdapter.i(slpWriter, slpValue_.d());
-         slpWriter.G("color");
-         this.listAdapter.i(slpWriter, slpValue_.a());
-         slpWriter.G("contour");
-         this.listAdapter.i(slpWriter, slpValue_.b());
-         slpWriter.G("glow");
-         this.listAdapter.i(slpWriter, slpValue_.c());
-         slpWriter.D();
+         slpWriter.name("tone");
+         this.listAdapter.toJson(slpWriter, slpValue_.getTone());
+         slpWriter.name("color");
+         this.listAdapter.toJson(slpWriter, slpValue_.getColor());
+         slpWriter.name("contour");
+         this.listAdapter.toJson(slpWriter, slpValue_.getContour());
+         slpWriter.name("glow");
+         this.listAdapter.toJson(slpWriter, slpValue_.getGlow());
+         slpWriter.endObject();
       }
    }
 

@@ -22,17 +22,17 @@ public final class BrushBoundaryDetectionDataJsonAdapter extends JsonAdapter {
 
    public BrushBoundaryDetectionDataJsonAdapter(Moshi slpMoshi) {
       // The case numbers in the read loop follow this name order.
-      this.options = JsonReader.Options.a("brushOutlineStrokeId", "brushType", "preview", "url", "repGyo", "productType", "isUnlock");
+      this.options = JsonReader.Options.of("brushOutlineStrokeId", "brushType", "preview", "url", "repGyo", "productType", "isUnlock");
       Set slpSet = SetsKt.emptySet();
-      JsonAdapter slpFrom = slpMoshi.f(Long.TYPE, slpSet, "brushOutlineStrokeId");
+      JsonAdapter slpFrom = slpMoshi.adapter(Long.TYPE, slpSet, "brushOutlineStrokeId");
       this.longAdapter = slpFrom;
       Set slpSet2 = SetsKt.emptySet();
       // brushType, productType and isUnlock share this int adapter; preview, url and repGyo share
       // the string adapter below.
-      slpFrom = slpMoshi.f(Integer.TYPE, slpSet2, "brushType");
+      slpFrom = slpMoshi.adapter(Integer.TYPE, slpSet2, "brushType");
       this.intAdapter = slpFrom;
       Set slpSet3 = SetsKt.emptySet();
-      slpFrom = slpMoshi.f(String.class, slpSet3, "preview");
+      slpFrom = slpMoshi.adapter(String.class, slpSet3, "preview");
       this.stringAdapter = slpFrom;
    }
 
@@ -45,7 +45,7 @@ public final class BrushBoundaryDetectionDataJsonAdapter extends JsonAdapter {
 
    @Override
    public BrushBoundaryDetectionData fromJson(JsonReader slpReader) throws IOException {
-      slpReader.z();
+      slpReader.beginObject();
       // Boxed locals start null so an absent key can be told apart from a zero value.
       Long brushOutlineStrokeId = null;
       Integer brushType = null;
@@ -55,16 +55,16 @@ public final class BrushBoundaryDetectionDataJsonAdapter extends JsonAdapter {
       Integer productType = null;
       Integer isUnlock = null;
 
-      while(slpReader.E()) {
-         switch(slpReader.d0(this.options)) {
+      while(slpReader.hasNext()) {
+         switch(slpReader.selectName(this.options)) {
          case -1:
             // Unknown key: both its name and its value are skipped.
-            slpReader.h0();
-            slpReader.i0();
+            slpReader.skipName();
+            slpReader.skipValue();
             break;
          case 0:
             // A repeated key overwrites the earlier value.
-            brushOutlineStrokeId = (Long)this.longAdapter.b(slpReader);
+            brushOutlineStrokeId = (Long)this.longAdapter.fromJson(slpReader);
             // An explicit JSON null is rejected at once, before the object is finished.
             if (brushOutlineStrokeId == null) {
                throw Util.unexpectedNull("brushOutlineStrokeId", "brushOutlineStrokeId", slpReader);
@@ -72,42 +72,42 @@ public final class BrushBoundaryDetectionDataJsonAdapter extends JsonAdapter {
 
             break;
          case 1:
-            brushType = (Integer)this.intAdapter.b(slpReader);
+            brushType = (Integer)this.intAdapter.fromJson(slpReader);
             if (brushType == null) {
                throw Util.unexpectedNull("brushType", "brushType", slpReader);
             }
 
             break;
          case 2:
-            preview = (String)this.stringAdapter.b(slpReader);
+            preview = (String)this.stringAdapter.fromJson(slpReader);
             if (preview == null) {
                throw Util.unexpectedNull("preview", "preview", slpReader);
             }
 
             break;
          case 3:
-            url = (String)this.stringAdapter.b(slpReader);
+            url = (String)this.stringAdapter.fromJson(slpReader);
             if (url == null) {
                throw Util.unexpectedNull("url", "url", slpReader);
             }
 
             break;
          case 4:
-            repGyo = (String)this.stringAdapter.b(slpReader);
+            repGyo = (String)this.stringAdapter.fromJson(slpReader);
             if (repGyo == null) {
                throw Util.unexpectedNull("repGyo", "repGyo", slpReader);
             }
 
             break;
          case 5:
-            productType = (Integer)this.intAdapter.b(slpReader);
+            productType = (Integer)this.intAdapter.fromJson(slpReader);
             if (productType == null) {
                throw Util.unexpectedNull("productType", "productType", slpReader);
             }
 
             break;
          case 6:
-            isUnlock = (Integer)this.intAdapter.b(slpReader);
+            isUnlock = (Integer)this.intAdapter.fromJson(slpReader);
             if (isUnlock == null) {
                throw Util.unexpectedNull("isUnlock", "isUnlock", slpReader);
             }
@@ -118,7 +118,7 @@ public final class BrushBoundaryDetectionDataJsonAdapter extends JsonAdapter {
          }
       }
 
-      slpReader.C();
+      slpReader.endObject();
       // Absent properties are checked in declaration order, so only the first missing one is
       // reported.
       if (brushOutlineStrokeId == null) {
@@ -166,23 +166,23 @@ public final class BrushBoundaryDetectionDataJsonAdapter extends JsonAdapter {
       if (slpValue_ == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
-         slpWriter.z();
+         slpWriter.beginObject();
          // All seven keys are always written, in the order the reader lists them.
-         slpWriter.G("brushOutlineStrokeId");
-         this.longAdapter.i(slpWriter, slpValue_.getBrushOutlineStrokeId());
-         slpWriter.G("brushType");
-         this.intAdapter.i(slpWriter, slpValue_.getBrushType());
-         slpWriter.G("preview");
-         this.stringAdapter.i(slpWriter, slpValue_.getPreview());
-         slpWriter.G("url");
-         this.stringAdapter.i(slpWriter, slpValue_.getUrl());
-         slpWriter.G("repGyo");
-         this.stringAdapter.i(slpWriter, slpValue_.getRepGyo());
-         slpWriter.G("productType");
-         this.intAdapter.i(slpWriter, slpValue_.getProductType());
-         slpWriter.G("isUnlock");
-         this.intAdapter.i(slpWriter, slpValue_.isUnlock());
-         slpWriter.D();
+         slpWriter.name("brushOutlineStrokeId");
+         this.longAdapter.toJson(slpWriter, slpValue_.getBrushOutlineStrokeId());
+         slpWriter.name("brushType");
+         this.intAdapter.toJson(slpWriter, slpValue_.getBrushType());
+         slpWriter.name("preview");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getPreview());
+         slpWriter.name("url");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getUrl());
+         slpWriter.name("repGyo");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getRepGyo());
+         slpWriter.name("productType");
+         this.intAdapter.toJson(slpWriter, slpValue_.getProductType());
+         slpWriter.name("isUnlock");
+         this.intAdapter.toJson(slpWriter, slpValue_.isUnlock());
+         slpWriter.endObject();
       }
    }
 }

@@ -25,15 +25,15 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
    public BrushDataJsonAdapter(Moshi slpMoshi) {
       // The case numbers in the read loop follow this name order. category maps to state, and
       // field0 through fieldA map to auxText1 through auxText11.
-      this.options = JsonReader.Options.a("id", "brushId", "brushType", "preview", "url", "repGyo", "isUnlock", "isVideoAd", "category", "field0", "field1", "field2", "field3", "field4", "field5", "field6", "field7", "field8", "field9", "fieldA");
+      this.options = JsonReader.Options.of("id", "brushId", "brushType", "preview", "url", "repGyo", "isUnlock", "isVideoAd", "category", "field0", "field1", "field2", "field3", "field4", "field5", "field6", "field7", "field8", "field9", "fieldA");
       Set slpSet = SetsKt.emptySet();
-      JsonAdapter slpFrom = slpMoshi.f(Long.TYPE, slpSet, "id");
+      JsonAdapter slpFrom = slpMoshi.adapter(Long.TYPE, slpSet, "id");
       this.longAdapter = slpFrom;
       Set slpSet2 = SetsKt.emptySet();
-      slpFrom = slpMoshi.f(Integer.TYPE, slpSet2, "brushType");
+      slpFrom = slpMoshi.adapter(Integer.TYPE, slpSet2, "brushType");
       this.intAdapter = slpFrom;
       Set slpSet3 = SetsKt.emptySet();
-      slpFrom = slpMoshi.f(String.class, slpSet3, "preview");
+      slpFrom = slpMoshi.adapter(String.class, slpSet3, "preview");
       this.stringAdapter = slpFrom;
    }
 
@@ -52,7 +52,7 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
          // tell the constructor to ignore these placeholders.
          Long id = 0L;
          Integer brushType = 0;
-         slpReader.z();
+         slpReader.beginObject();
          Long brushId = null;
          String preview = null;
          String url = null;
@@ -76,14 +76,14 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
          // Each cleared bit marks a defaulted constructor parameter that was read from the JSON.
          int mask = -1;
 
-         while(slpReader.E()) {
-            switch(slpReader.d0(this.options)) {
+         while(slpReader.hasNext()) {
+            switch(slpReader.selectName(this.options)) {
             case -1:
-               slpReader.h0();
-               slpReader.i0();
+               slpReader.skipName();
+               slpReader.skipValue();
                break;
             case 0:
-               id = (Long)this.longAdapter.b(slpReader);
+               id = (Long)this.longAdapter.fromJson(slpReader);
                if (id == null) {
                   throw Util.unexpectedNull("id", "id", slpReader);
                }
@@ -93,7 +93,7 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
                mask &= -2;
                break;
             case 1:
-               brushId = (Long)this.longAdapter.b(slpReader);
+               brushId = (Long)this.longAdapter.fromJson(slpReader);
                if (brushId == null) {
                   throw Util.unexpectedNull("brushId", "brushId", slpReader);
                }
@@ -101,7 +101,7 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
                // brushId is required, so it clears no bit; its absence is caught after the loop.
                break;
             case 2:
-               brushType = (Integer)this.intAdapter.b(slpReader);
+               brushType = (Integer)this.intAdapter.fromJson(slpReader);
                if (brushType == null) {
                   throw Util.unexpectedNull("brushType", "brushType", slpReader);
                }
@@ -109,21 +109,21 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
                mask &= -5;
                break;
             case 3:
-               preview = (String)this.stringAdapter.b(slpReader);
+               preview = (String)this.stringAdapter.fromJson(slpReader);
                if (preview == null) {
                   throw Util.unexpectedNull("preview", "preview", slpReader);
                }
 
                break;
             case 4:
-               url = (String)this.stringAdapter.b(slpReader);
+               url = (String)this.stringAdapter.fromJson(slpReader);
                if (url == null) {
                   throw Util.unexpectedNull("url", "url", slpReader);
                }
 
                break;
             case 5:
-               repGyo = (String)this.stringAdapter.b(slpReader);
+               repGyo = (String)this.stringAdapter.fromJson(slpReader);
                if (repGyo == null) {
                   throw Util.unexpectedNull("repGyo", "repGyo", slpReader);
                }
@@ -131,14 +131,14 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
                mask &= -33;
                break;
             case 6:
-               isUnlock = (Integer)this.intAdapter.b(slpReader);
+               isUnlock = (Integer)this.intAdapter.fromJson(slpReader);
                if (isUnlock == null) {
                   throw Util.unexpectedNull("isUnlock", "isUnlock", slpReader);
                }
 
                break;
             case 7:
-               isVideoAd = (Integer)this.intAdapter.b(slpReader);
+               isVideoAd = (Integer)this.intAdapter.fromJson(slpReader);
                if (isVideoAd == null) {
                   throw Util.unexpectedNull("isVideoAd", "isVideoAd", slpReader);
                }
@@ -146,7 +146,7 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
                mask &= -129;
                break;
             case 8:
-               state = (Integer)this.intAdapter.b(slpReader);
+               state = (Integer)this.intAdapter.fromJson(slpReader);
                if (state == null) {
                   // A JSON null for category is rejected even though state is only set after
                   // construction.
@@ -155,77 +155,77 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
 
                break;
             case 9:
-               auxText1 = (String)this.stringAdapter.b(slpReader);
+               auxText1 = (String)this.stringAdapter.fromJson(slpReader);
                if (auxText1 == null) {
                   throw Util.unexpectedNull("field0", "field0", slpReader);
                }
 
                break;
             case 10:
-               auxText2 = (String)this.stringAdapter.b(slpReader);
+               auxText2 = (String)this.stringAdapter.fromJson(slpReader);
                if (auxText2 == null) {
                   throw Util.unexpectedNull("field1", "field1", slpReader);
                }
 
                break;
             case 11:
-               auxText3 = (String)this.stringAdapter.b(slpReader);
+               auxText3 = (String)this.stringAdapter.fromJson(slpReader);
                if (auxText3 == null) {
                   throw Util.unexpectedNull("field2", "field2", slpReader);
                }
 
                break;
             case 12:
-               auxText4 = (String)this.stringAdapter.b(slpReader);
+               auxText4 = (String)this.stringAdapter.fromJson(slpReader);
                if (auxText4 == null) {
                   throw Util.unexpectedNull("field3", "field3", slpReader);
                }
 
                break;
             case 13:
-               auxText5 = (String)this.stringAdapter.b(slpReader);
+               auxText5 = (String)this.stringAdapter.fromJson(slpReader);
                if (auxText5 == null) {
                   throw Util.unexpectedNull("field4", "field4", slpReader);
                }
 
                break;
             case 14:
-               auxText6 = (String)this.stringAdapter.b(slpReader);
+               auxText6 = (String)this.stringAdapter.fromJson(slpReader);
                if (auxText6 == null) {
                   throw Util.unexpectedNull("field5", "field5", slpReader);
                }
 
                break;
             case 15:
-               auxText7 = (String)this.stringAdapter.b(slpReader);
+               auxText7 = (String)this.stringAdapter.fromJson(slpReader);
                if (auxText7 == null) {
                   throw Util.unexpectedNull("field6", "field6", slpReader);
                }
 
                break;
             case 16:
-               auxText8 = (String)this.stringAdapter.b(slpReader);
+               auxText8 = (String)this.stringAdapter.fromJson(slpReader);
                if (auxText8 == null) {
                   throw Util.unexpectedNull("field7", "field7", slpReader);
                }
 
                break;
             case 17:
-               auxText9 = (String)this.stringAdapter.b(slpReader);
+               auxText9 = (String)this.stringAdapter.fromJson(slpReader);
                if (auxText9 == null) {
                   throw Util.unexpectedNull("field8", "field8", slpReader);
                }
 
                break;
             case 18:
-               auxText10 = (String)this.stringAdapter.b(slpReader);
+               auxText10 = (String)this.stringAdapter.fromJson(slpReader);
                if (auxText10 == null) {
                   throw Util.unexpectedNull("field9", "field9", slpReader);
                }
 
                break;
             case 19:
-               auxText11 = (String)this.stringAdapter.b(slpReader);
+               auxText11 = (String)this.stringAdapter.fromJson(slpReader);
                if (auxText11 == null) {
                   throw Util.unexpectedNull("fieldA", "fieldA", slpReader);
                }
@@ -236,7 +236,7 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
             }
          }
 
-         slpReader.C();
+         slpReader.endObject();
 
          BrushData localBrushData;
          // -166 is -1 with bits 0, 2, 5 and 7 cleared (1 + 4 + 32 + 128 = 165), so every defaulted
@@ -334,49 +334,49 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
       if (slpValue_ == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
-         slpWriter.z();
+         slpWriter.beginObject();
          // All twenty keys are always written, in the order the reader lists them.
-         slpWriter.G("id");
-         this.longAdapter.i(slpWriter, slpValue_.getId());
-         slpWriter.G("brushId");
-         this.longAdapter.i(slpWriter, slpValue_.getBrushId());
-         slpWriter.G("brushType");
-         this.intAdapter.i(slpWriter, slpValue_.getBrushType());
-         slpWriter.G("preview");
-         this.stringAdapter.i(slpWriter, slpValue_.getPreview());
-         slpWriter.G("url");
-         this.stringAdapter.i(slpWriter, slpValue_.getUrl());
-         slpWriter.G("repGyo");
-         this.stringAdapter.i(slpWriter, slpValue_.getRepGyo());
-         slpWriter.G("isUnlock");
-         this.intAdapter.i(slpWriter, slpValue_.isUnlock());
-         slpWriter.G("isVideoAd");
-         this.intAdapter.i(slpWriter, slpValue_.isVideoAd());
-         slpWriter.G("category");
-         this.intAdapter.i(slpWriter, slpValue_.getState());
-         slpWriter.G("field0");
-         this.stringAdapter.i(slpWriter, slpValue_.getAuxText1());
-         slpWriter.G("field1");
-         this.stringAdapter.i(slpWriter, slpValue_.getAuxText2());
-         slpWriter.G("field2");
-         this.stringAdapter.i(slpWriter, slpValue_.getAuxText3());
-         slpWriter.G("field3");
-         this.stringAdapter.i(slpWriter, slpValue_.getAuxText4());
-         slpWriter.G("field4");
-         this.stringAdapter.i(slpWriter, slpValue_.getAuxText5());
-         slpWriter.G("field5");
-         this.stringAdapter.i(slpWriter, slpValue_.getAuxText6());
-         slpWriter.G("field6");
-         this.stringAdapter.i(slpWriter, slpValue_.getAuxText7());
-         slpWriter.G("field7");
-         this.stringAdapter.i(slpWriter, slpValue_.getAuxText8());
-         slpWriter.G("field8");
-         this.stringAdapter.i(slpWriter, slpValue_.getAuxText9());
-         slpWriter.G("field9");
-         this.stringAdapter.i(slpWriter, slpValue_.getAuxText10());
-         slpWriter.G("fieldA");
-         this.stringAdapter.i(slpWriter, slpValue_.getAuxText11());
-         slpWriter.D();
+         slpWriter.name("id");
+         this.longAdapter.toJson(slpWriter, slpValue_.getId());
+         slpWriter.name("brushId");
+         this.longAdapter.toJson(slpWriter, slpValue_.getBrushId());
+         slpWriter.name("brushType");
+         this.intAdapter.toJson(slpWriter, slpValue_.getBrushType());
+         slpWriter.name("preview");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getPreview());
+         slpWriter.name("url");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getUrl());
+         slpWriter.name("repGyo");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getRepGyo());
+         slpWriter.name("isUnlock");
+         this.intAdapter.toJson(slpWriter, slpValue_.isUnlock());
+         slpWriter.name("isVideoAd");
+         this.intAdapter.toJson(slpWriter, slpValue_.isVideoAd());
+         slpWriter.name("category");
+         this.intAdapter.toJson(slpWriter, slpValue_.getState());
+         slpWriter.name("field0");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getAuxText1());
+         slpWriter.name("field1");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getAuxText2());
+         slpWriter.name("field2");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getAuxText3());
+         slpWriter.name("field3");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getAuxText4());
+         slpWriter.name("field4");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getAuxText5());
+         slpWriter.name("field5");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getAuxText6());
+         slpWriter.name("field6");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getAuxText7());
+         slpWriter.name("field7");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getAuxText8());
+         slpWriter.name("field8");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getAuxText9());
+         slpWriter.name("field9");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getAuxText10());
+         slpWriter.name("fieldA");
+         this.stringAdapter.toJson(slpWriter, slpValue_.getAuxText11());
+         slpWriter.endObject();
       }
    }
 

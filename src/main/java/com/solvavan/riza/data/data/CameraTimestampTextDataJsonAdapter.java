@@ -34,7 +34,7 @@ public final class CameraTimestampTextDataJsonAdapter extends JsonAdapter {
     public final JsonAdapter intAdapter;
 
     public CameraTimestampTextDataJsonAdapter(Moshi moshi) {
-        // Each name's position is its case index in b. Inserting or reordering a name means
+        // Each name's position is its case index in fromJson. Inserting or reordering a name means
         // renumbering every later case.
         options = JsonReader.Options.of("id", "timestampId", "preview", "url", "repGyo", "productType", "isUnlock");
         Set<Annotation> emptySet = SetsKt.emptySet();

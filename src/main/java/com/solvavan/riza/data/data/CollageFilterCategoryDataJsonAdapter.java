@@ -30,7 +30,7 @@ public final class CollageFilterCategoryDataJsonAdapter extends JsonAdapter {
     public final JsonAdapter stringAdapter;
 
     public CollageFilterCategoryDataJsonAdapter(Moshi moshi) {
-        // Each name's position is its case index in b.
+        // Each name's position is its case index in fromJson.
         options = JsonReader.Options.of("id", "categoryId", "categoryName");
         Set<Annotation> emptySet = SetsKt.emptySet();
         longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");

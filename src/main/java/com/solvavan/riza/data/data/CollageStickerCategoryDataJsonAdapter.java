@@ -31,7 +31,7 @@ public final class CollageStickerCategoryDataJsonAdapter
     public final JsonAdapter stringAdapter;
 
     public CollageStickerCategoryDataJsonAdapter(Moshi moshi) {
-        // Each name's position is its case index in b. Inserting a name shifts every later case.
+        // Each name's position is its case index in fromJson. Inserting a name shifts every later case.
         options = JsonReader.Options.of("id", "categoryId", "categoryName");
         Set<Annotation> emptySet = SetsKt.emptySet();
         longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");

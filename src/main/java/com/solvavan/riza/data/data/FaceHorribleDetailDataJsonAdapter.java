@@ -19,7 +19,7 @@ public final class FaceHorribleDetailDataJsonAdapter extends JsonAdapter {
   public final JsonAdapter floatAdapter;
 
   public FaceHorribleDetailDataJsonAdapter(Moshi jsonParser) {
-    // These 25 names must stay in this order, because case n of the switch in b() and bit n of
+    // These 25 names must stay in this order, because case n of the switch in fromJson() and bit n of
     // mask both follow position n here.
     options = JsonReader.Options.of("droopingEyes1Delta", "droopingEyes2Delta", "eyesDelta", "eyesRadiusX",
         "eyesRadiusY", "eyesScale", "hornAngle", "hornExtent", "hornLength", "hornOffsetY",

@@ -20,7 +20,7 @@ public final class FaceMakeupCategoryDataJsonAdapter extends JsonAdapter {
   public final JsonAdapter stringAdapter;
 
   public FaceMakeupCategoryDataJsonAdapter(Moshi jsonParser) {
-    // The position in this list is the index tested in b(): 0 for id, 1 for categoryId, 2 for
+    // The position in this list is the index tested in fromJson(): 0 for id, 1 for categoryId, 2 for
     // categoryName.
     options = JsonReader.Options.of("id", "categoryId", "categoryName");
     longAdapter = jsonParser.adapter(long.class, SetsKt.emptySet(), "id");
