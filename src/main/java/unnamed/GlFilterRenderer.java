@@ -6,6 +6,10 @@ import android.opengl.GLES20;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+import com.otaliastudios.cameraview.filter.Filter;
+import com.otaliastudios.cameraview.filter.NoFilter;
+import com.otaliastudios.cameraview.internal.GlTextureDrawer;
+
 import jp.co.cyberagent.android.gpuimage.GLTextureView;
 
 import kotlin.jvm.functions.Function1;
@@ -15,10 +19,10 @@ public final class GlFilterRenderer implements GLTextureView.Renderer, SurfaceTe
     public final GLTextureView glView;
 
     public final Function1 onTextureReady;
-    public ImageFilter filter;
+    public Filter filter;
     public SurfaceTexture surfaceTexture;
 
-    public TextureRenderer filterRenderer;
+    public GlTextureDrawer filterRenderer;
     public int width, height;
 
     public GlFilterRenderer(GLTextureView glView, Function1 onTextureReady) {
@@ -38,7 +42,7 @@ public final class GlFilterRenderer implements GLTextureView.Renderer, SurfaceTe
      * Listeners are detached before release, so no frame callback reaches a released texture.
      */
     public final void releaseResources() {
-        TextureRenderer renderer = filterRenderer;
+        GlTextureDrawer renderer = filterRenderer;
         if (renderer != null) {
             renderer.release();
             this.filterRenderer = null;
@@ -57,7 +61,7 @@ public final class GlFilterRenderer implements GLTextureView.Renderer, SurfaceTe
         renderer.onTextureReady.invoke(renderer.surfaceTexture);
     }
 
-    public final ImageFilter getFilter() {
+    public final Filter getFilter() {
         return filter;
     }
 
@@ -65,15 +69,15 @@ public final class GlFilterRenderer implements GLTextureView.Renderer, SurfaceTe
         glView.requestRender();
     }
 
-    public final void setFilter(ImageFilter filter) {
+    public final void setFilter(Filter filter) {
         this.filter = filter;
         // The output size is applied only once the surface has one. Otherwise onSurfaceChanged
         // applies it later.
         if (width > 0 && height > 0) {
-            filter.setOutputSize(width, height);
+            filter.setSize(width, height);
         }
 
-        TextureRenderer renderer = filterRenderer;
+        GlTextureDrawer renderer = filterRenderer;
         if (renderer != null) {
             renderer.setFilter(filter);
         }
@@ -84,12 +88,12 @@ public final class GlFilterRenderer implements GLTextureView.Renderer, SurfaceTe
     public final void onDrawFrame(GL10 gl10) {
         // Clears every frame, even with no renderer yet, so stale content is not shown.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-        TextureRenderer renderer = filterRenderer;
+        GlTextureDrawer renderer = filterRenderer;
         if (renderer != null) {
             SurfaceTexture texture = surfaceTexture;
             // Nothing is drawn until the surface has a size.
             if (texture != null && width > 0 && height > 0) {
-                float[] arr = renderer.getTransformMatrix();
+                float[] arr = renderer.getTextureTransform();
                 // Latch the newest frame before reading its transform into the renderer's own
                 // matrix.
                 texture.updateTexImage();
@@ -114,9 +118,9 @@ public final class GlFilterRenderer implements GLTextureView.Renderer, SurfaceTe
         GLES20.glViewport(0, 0, i, i2);
         width = i;
         height = i2;
-        ImageFilter current = filter;
+        Filter current = filter;
         if (current != null) {
-            current.setOutputSize(i, i2);
+            current.setSize(i, i2);
         }
 
     }
@@ -127,20 +131,18 @@ public final class GlFilterRenderer implements GLTextureView.Renderer, SurfaceTe
      */
     public final void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
         GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-        ImageFilter current = filter;
+        Filter current = filter;
         if (current == null) {
-            this.filter = new EmptyFilter();
+            this.filter = new NoFilter();
         } else {
             if (current == null) {
-                CoroutineErrors.fail("Required value was null.");
-                return;
+                throw new IllegalStateException("Required value was null.");
             }
             filter = current.copy();
 
             // Failures while destroying the old filter are ignored.
             try {
                 current.onDestroy();
-                PhysicalDevices.log("Ignore");
             } catch (Exception ignored) {
             }
         }
@@ -154,24 +156,23 @@ public final class GlFilterRenderer implements GLTextureView.Renderer, SurfaceTe
             this.surfaceTexture = null;
         }
 
-        TextureRenderer newRenderer = filterRenderer = new TextureRenderer();
-        ImageFilter activeFilter = filter;
+        GlTextureDrawer newRenderer = filterRenderer = new GlTextureDrawer();
+        Filter activeFilter = filter;
         if (activeFilter != null) {
             newRenderer.setFilter(activeFilter);
-            TextureRenderer renderer = filterRenderer;
+            GlTextureDrawer renderer = filterRenderer;
             if (renderer != null) {
-                int textureId = renderer.getInputTexture().getTextureId();
+                int textureId = renderer.getTexture().getId();
                 this.surfaceTexture = new SurfaceTexture(textureId);
                 surfaceTexture.setOnFrameAvailableListener(this);
                 // Posted to the view's thread, so the callback does not run on the GL thread.
                 glView.post(() -> notifyTextureReady(this));
                 return;
             }
-            CoroutineErrors.fail("Required value was null.");
-            return;
+            throw new IllegalStateException("Required value was null.");
         }
 
-        CoroutineErrors.fail("Required value was null.");
+        throw new IllegalStateException("Required value was null.");
     }
 
 }

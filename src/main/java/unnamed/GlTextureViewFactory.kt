@@ -13,7 +13,7 @@ internal class GlTextureViewFactory(private val state: MutableState<GLTextureVie
                                     private val player: Player) : (Context) -> GLTextureView {
   override fun invoke(context: Context): GLTextureView {
     val view = GLTextureView(context)
-    state.setGlView(view)
+    state.value = view
     val surfaceBinder = VideoSurfaceBinder(player)
     val filterRenderer = GlFilterRenderer(view, surfaceBinder)
     filterRenderer.configureView()

@@ -1,21 +1,14 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
+import com.solvavan.riza.presentation.background.FaceViewModel
 
 /**
- * Arity 1; the descriptor names the hair color entity the target takes.
+ * Calls onHairColorClick with the clicked hair color entity.
  */
 class HairColorClick(
-    receiver: Any?,
-) : FunctionReference(
-    1,
-    receiver,
-    FaceAdjustment::class.java,
-    "onHairColorClick",
-    "onHairColorClick(Lcom/solvavan/riza/domain/entities/HairColorEntity;)V",
-    0,
-), (HairColorEntity) -> Unit {
+    private val receiver: FaceViewModel,
+) : (HairColorEntity) -> Unit {
     override fun invoke(p1: HairColorEntity) {
-        (this.receiver as FaceAdjustment).onHairColorClick(p1)
+        receiver.onHairColorClick(p1)
     }
 }

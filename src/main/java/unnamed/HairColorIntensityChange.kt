@@ -1,21 +1,14 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
+import com.solvavan.riza.presentation.background.FaceViewModel
 
 /**
- * Arity 1 with descriptor (F)V: one Float intensity, no result.
+ * Passes one Float intensity to onChangeHairColorIntensity.
  */
 class HairColorIntensityChange(
-    receiver: Any?,
-) : FunctionReference(
-    1,
-    receiver,
-    FaceAdjustment::class.java,
-    "onChangeHairColorIntensity",
-    "onChangeHairColorIntensity(F)V",
-    0,
-), (Float) -> Unit {
+    private val receiver: FaceViewModel,
+) : (Float) -> Unit {
     override fun invoke(p1: Float) {
-        (this.receiver as FaceAdjustment).onChangeHairColorIntensity(p1)
+        receiver.onChangeHairColorIntensity(p1)
     }
 }

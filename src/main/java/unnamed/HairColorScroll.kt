@@ -1,21 +1,14 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
+import com.solvavan.riza.presentation.background.FaceViewModel
 
 /**
- * Arity 0 and descriptor ()V: no arguments, no result.
+ * Calls onHairColorScrolled, with no arguments and no result.
  */
 class HairColorScroll(
-    receiver: Any?,
-) : FunctionReference(
-    0,
-    receiver,
-    FaceAdjustment::class.java,
-    "onHairColorScrolled",
-    "onHairColorScrolled()V",
-    0,
-), () -> Unit {
+    private val receiver: FaceViewModel,
+) : () -> Unit {
     override fun invoke() {
-        (this.receiver as FaceAdjustment).onHairColorScrolled()
+        receiver.onHairColorScrolled()
     }
 }

@@ -1,21 +1,14 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
+import com.solvavan.riza.presentation.background.FaceViewModel
 
 /**
- * Arity 1 and descriptor (Z)V: one Boolean visibility flag, no result.
+ * Passes one Boolean visibility flag to onToggleHairColorVisibility.
  */
 class HairColorVisibilityToggle(
-    receiver: Any?,
-) : FunctionReference(
-    1,
-    receiver,
-    FaceAdjustment::class.java,
-    "onToggleHairColorVisibility",
-    "onToggleHairColorVisibility(Z)V",
-    0,
-), (Boolean) -> Unit {
+    private val receiver: FaceViewModel,
+) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
-        (this.receiver as FaceAdjustment).onToggleHairColorVisibility(p1)
+        receiver.onToggleHairColorVisibility(p1)
     }
 }

@@ -1,21 +1,14 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 
 /**
  * Zero-argument reference to onHslDone, bound to the given view model.
  */
 class HslDoneRef(
-    receiver: VideoEditorMenuViewModel
-) : FunctionReferenceImpl(
-    0,
-    receiver,
-    VideoEditorMenuViewModel::class.java,
-    "onHslDone",
-    "onHslDone()V",
-    0
-), () -> Unit {
+    private val receiver: VideoEditorMenuViewModel,
+) : () -> Unit {
     override fun invoke() {
-        (receiver as VideoEditorMenuViewModel).onHslDone()
+        receiver.onHslDone()
     }
 }

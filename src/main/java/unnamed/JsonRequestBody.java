@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import com.squareup.moshi.JsonAdapter;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 

@@ -2,12 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
 
-public final class JsonRequestBodyConverter implements BodyConverter {
+import retrofit2.Converter;
+
+public final class JsonRequestBodyConverter implements Converter<Object, RequestBody> {
     public final JsonAdapter gson;
     public final boolean streaming;
 
@@ -24,8 +29,8 @@ public final class JsonRequestBodyConverter implements BodyConverter {
             return new JsonRequestBody(gson, value);
         } else {
             Buffer buffer = new Buffer();
-            JsonOutput output = JsonOutput.of(buffer);
-            gson.write(output, value);
+            JsonWriter output = JsonWriter.of(buffer);
+            gson.toJson(output, value);
             return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
         }
     }

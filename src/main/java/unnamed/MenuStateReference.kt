@@ -1,25 +1,14 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
+import com.solvavan.riza.presentation.camera.CameraViewModel
 
 /**
  * Passes the raw Int menu state unchanged to updateMenuState on the bound CameraViewModel.
  */
 class MenuStateReference(
-    receiver: Any?
-) : FunctionReference(
-    1,
-    receiver,
-    CameraViewModel::class.java,
-    "updateMenuState",
-    "updateMenuState(I)V",
-    0
-), Function1<Int, Unit> {
-    fun dispatch(state: Int) {
-        (this.receiver as CameraViewModel).updateMenuState(state)
-    }
-
+    private val receiver: CameraViewModel,
+) : Function1<Int, Unit> {
     override fun invoke(state: Int) {
-        dispatch(state)
+        receiver.updateMenuState(state)
     }
 }

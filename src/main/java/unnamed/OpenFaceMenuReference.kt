@@ -1,21 +1,14 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
+import com.solvavan.riza.presentation.camera.CameraViewModel
 
 /**
  * Bound reference with no arguments; each invoke calls openFaceMenu on the receiver.
  */
 class OpenFaceMenuReference(
-    receiver: Any?
-) : FunctionReference(
-    0,
-    receiver,
-    CameraViewModel::class.java,
-    "openFaceMenu",
-    "openFaceMenu()V",
-    0
-), Function0<Unit> {
+    private val receiver: CameraViewModel,
+) : Function0<Unit> {
     override fun invoke() {
-        (this.receiver as CameraViewModel).openFaceMenu()
+        receiver.openFaceMenu()
     }
 }

@@ -1,27 +1,33 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 public final class PermissionUtils {
   
   public static final PermissionUtils INSTANCE = new PermissionUtils();
   
-  public final String[] getStoragePermissions() {
-    Collection permissions = (Collection) ArrayCollect.collect(ArrayConcat.concat(this.getReadPermissions(), this.getWritePermissions()));
+  public static final String[] getStoragePermissions() {
+    Collection permissions = new java.util.LinkedHashSet(Arrays.asList(getReadPermissions()));
+    permissions.addAll(Arrays.asList(getWritePermissions()));
     
     return (String[]) permissions.toArray(new String[0]);
   }
   
-  public final String[] getReadPermissions() {
+  public static final String[] getReadPermissions() {
     List permissions = ListUtil.newMutableList();
     
     Collection collection = permissions;
     
-    CollectionAdditions.addAllFromArray(collection, StoragePolicy.INSTANCE.readPermissions());
+    Collections.addAll(collection, StoragePolicy.readPermissions());
     if (Build.VERSION.SDK_INT < 30) {
       collection.add("android.permission.WRITE_EXTERNAL_STORAGE");
     }
@@ -29,12 +35,12 @@ public final class PermissionUtils {
     return (String[]) ((Collection) ListUtil.unwrapList(permissions)).toArray(new String[0]);
   }
   
-  public final String[] getWritePermissions() {
+  public static final String[] getWritePermissions() {
     List permissions = ListUtil.newMutableList();
     
     Collection collection = permissions;
     
-    CollectionAdditions.addAllFromArray(collection, StoragePolicy.INSTANCE.writePermissions());
+    Collections.addAll(collection, StoragePolicy.writePermissions());
     if (Build.VERSION.SDK_INT < 30) {
       collection.add("android.permission.WRITE_EXTERNAL_STORAGE");
     }
@@ -42,15 +48,19 @@ public final class PermissionUtils {
     return (String[]) ((Collection) ListUtil.unwrapList(permissions)).toArray(new String[0]);
   }
   
-  public final boolean needsStorageRequest(Context context) {
-    return StoragePolicy.INSTANCE.accessLevel(context) != 2;
+  public static final boolean needsStorageRequest(Context context) {
+    return StoragePolicy.accessLevel(context) != 2;
   }
   
-  public final boolean hasLegacyWritePermission(Context context) {
+  public static final boolean hasLegacyWritePermission(Context context) {
     if (Build.VERSION.SDK_INT >= 30) {
       return true;
     } else {
-      return PermissionChecks.isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+      return isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
+  }
+
+  public static final boolean isGranted(Context context, String permission) {
+    return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
   }
 }

@@ -1,11 +1,14 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
+import com.solvavan.riza.presentation.camera.CameraViewModel
 
 /**
- * Bound reference; a receiver other than CameraViewModel makes invoke throw.
+ * Calls onDismissPromotion on the bound view model.
  */
-class PromotionDismissRef(receiver: Any?) : FunctionReference(0, receiver,
-    CameraViewModel::class.java, "onDismissPromotion", "onDismissPromotion()V", 0), Function0<Unit> {
-    override fun invoke() { (receiver as CameraViewModel).onDismissPromotion() }
+class PromotionDismissRef(
+    private val receiver: CameraViewModel,
+) : Function0<Unit> {
+    override fun invoke() {
+        receiver.onDismissPromotion()
+    }
 }

@@ -1,11 +1,14 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
+import com.solvavan.riza.presentation.camera.CameraViewModel
 
 /**
- * No-argument bound reference; the receiver must be a CameraViewModel.
+ * Calls onUsePromotion on the bound view model.
  */
-class PromotionUseRef(receiver: Any?) : FunctionReference(0, receiver,
-    CameraViewModel::class.java, "onUsePromotion", "onUsePromotion()V", 0), Function0<Unit> {
-    override fun invoke() { (receiver as CameraViewModel).onUsePromotion() }
+class PromotionUseRef(
+    private val receiver: CameraViewModel,
+) : Function0<Unit> {
+    override fun invoke() {
+        receiver.onUsePromotion()
+    }
 }

@@ -1,11 +1,14 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
+import com.solvavan.riza.presentation.camera.CameraViewModel
 
 /**
- * Bound reference; invoke casts the receiver, which must be a CameraViewModel.
+ * Calls onViewPromotion on the bound view model.
  */
-class PromotionViewRef(receiver: Any?) : FunctionReference(0, receiver,
-    CameraViewModel::class.java, "onViewPromotion", "onViewPromotion()V", 0), Function0<Unit> {
-    override fun invoke() { (receiver as CameraViewModel).onViewPromotion() }
+class PromotionViewRef(
+    private val receiver: CameraViewModel,
+) : Function0<Unit> {
+    override fun invoke() {
+        receiver.onViewPromotion()
+    }
 }

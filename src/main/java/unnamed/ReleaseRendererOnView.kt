@@ -3,10 +3,10 @@ package unnamed
 import jp.co.cyberagent.android.gpuimage.GLTextureView
 
 /**
- * The view's tag must hold a GpuRenderer, or the cast throws.
+ * The view's tag must hold a GlFilterRenderer, or the cast throws.
  */
 object ReleaseRendererOnView : (GLTextureView) -> Unit {
     override fun invoke(v: GLTextureView) {
-        (v.tag as GpuRenderer).releaseResources()
+        (v.tag as GlFilterRenderer).releaseResources()
     }
 }

@@ -13,8 +13,8 @@ class RendererDisposeEffect(private val viewState: MutableState<View?>) : (
     LifecycleResumePauseEffectScope,
 ) -> LifecyclePauseOrDisposeEffectResult {
     override fun invoke(scope: LifecycleResumePauseEffectScope): LifecyclePauseOrDisposeEffectResult {
-        // A view without a GpuRenderer tag yields null, so both render requests are skipped.
-        val renderer = viewState.value?.tag as? GpuRenderer
+        // A view without a GlFilterRenderer tag yields null, so both render requests are skipped.
+        val renderer = viewState.value?.tag as? GlFilterRenderer
         renderer?.requestRender()
         viewState.value?.post(RendererReleaseRunnable(renderer))
         // Nothing is undone on pause or dispose.

@@ -1,6 +1,6 @@
 package unnamed
 
-class RendererReleaseRunnable(private val renderer: GpuRenderer?) : Runnable {
+class RendererReleaseRunnable(private val renderer: GlFilterRenderer?) : Runnable {
     /**
      * Only requests one more render; a null renderer does nothing.
      */

@@ -1,11 +1,14 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReference
+import com.solvavan.riza.presentation.camera.CameraViewModel
 
 /**
- * Bound reference; invoke fails with a cast error unless the receiver is CameraViewModel.
+ * Calls onResetGridsStage on the bound view model.
  */
-class ResetGridsStageRef(receiver: Any?) : FunctionReference(0, receiver,
-    CameraViewModel::class.java, "onResetGridsStage", "onResetGridsStage()V", 0), Function0<Unit> {
-    override fun invoke() { (receiver as CameraViewModel).onResetGridsStage() }
+class ResetGridsStageRef(
+    private val receiver: CameraViewModel,
+) : Function0<Unit> {
+    override fun invoke() {
+        receiver.onResetGridsStage()
+    }
 }

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.otaliastudios.cameraview.filter.Filter
+
 /**
  * Exposes the renderer's setFilter as a plain function value.
  */
-class SetFilterReference(private val renderer: GpuRenderer) : (ImageFilter) -> Unit {
-    override fun invoke(filter: ImageFilter) { renderer.setFilter(filter) }
+class SetFilterReference(private val renderer: GlFilterRenderer) : (Filter) -> Unit {
+    override fun invoke(filter: Filter) { renderer.setFilter(filter) }
 }
