@@ -6,6 +6,16 @@ import android.graphics.Bitmap
 import android.util.Size
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.PreferredColorSpace
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -13,20 +23,20 @@ import kotlinx.coroutines.withContext
 /**
  * Both callbacks return false so normal delivery continues. Failures never reach listener.
  */
-inline fun BitmapSource.withListener(crossinline listener: (resource: Any?) -> Unit) =
-    addListener(object : LoadListener {
+inline fun RequestBuilder<Bitmap>.withListener(crossinline listener: (resource: Any?) -> Unit) =
+    addListener(object : RequestListener<Bitmap> {
         override fun onLoadFailed(
-            e: LoadException?,
+            e: GlideException?,
             model: Any?,
-            target: LoadTarget?,
+            target: Target<Bitmap>,
             isFirstResource: Boolean
         ) = false
 
         override fun onResourceReady(
-            resource: Any?,
-            model: Any?,
-            target: LoadTarget?,
-            dataSource: LoadDataSource?,
+            resource: Bitmap,
+            model: Any,
+            target: Target<Bitmap>?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             listener(resource)
@@ -52,23 +62,23 @@ suspend fun loadBitmap(
 ): Bitmap? {
     return withContext(Dispatchers.IO) {
         val glide = Glide.with(context)
-        var request: BitmapSource = glide
+        var request: RequestBuilder<Bitmap> = glide
             .asBitmap().load(resource)
-            .set(DecodeOptions.COLOR_SPACE, ColorSpaceMode.SRGB)
+            .set(Downsampler.PREFERRED_COLOR_SPACE, PreferredColorSpace.SRGB)
         if (animation) {
-            request = request.enableAnimation(true)
+            request = request.useAnimationPool(true)
         }
         if (cache) {
-            request = request.cacheStrategy(CacheStrategy.ENABLED)
+            request = request.diskCacheStrategy(DiskCacheStrategy.ALL)
         }
         if (resolution != null) {
-            request = request.resize(resolution.width, resolution.height).fitCenter()
+            request = request.override(resolution.width, resolution.height).fitCenter()
         }
         if (timeoutUs != -1L) {
             // A timeoutUs of -1 skips this step. Otherwise the value is scaled by 1000, so 1500
             // becomes 1500000.
-            request = request.applyOptions(
-                LoadOptions().frameTime(timeoutUs * 1000).set(VideoFrameOptions.FRAME_OPTION, 3)
+            request = request.apply(
+                RequestOptions().frame(timeoutUs * 1000).set(VideoDecoder.FRAME_OPTION, 3)
             )
         }
         when (scaleType) {

@@ -1,5 +1,9 @@
 package unnamed
 
+import unnamed.GalleryRepository.GalleryPhoto
+import unnamed.GalleryRepository.GalleryPhoto.GalleryPhotoEntry
+import unnamed.GalleryRepository.GalleryPhoto.VideoPickerItem
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth

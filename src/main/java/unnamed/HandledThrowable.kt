@@ -27,7 +27,7 @@ public open class HandledThrowable(
      */
     public val isHandled: Boolean get() = handledUpdater.get(this) == 1
 
-    override fun toString(): String = "${ObjectNames.simpleName(this)}[$cause]"
+    override fun toString(): String = "${this::class.java.simpleName}[$cause]"
 
     private companion object {
         // Finds the flag field above by its name, so both names must match.

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.GalleryRepository.GalleryPhoto
+
 class IndexedMapper2(
     private val transform: (GalleryPhoto) -> Any?,
     private val items: List<GalleryPhoto>,

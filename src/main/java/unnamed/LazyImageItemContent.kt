@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.GalleryRepository.GalleryAlbum
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope

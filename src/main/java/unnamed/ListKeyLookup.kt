@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.GalleryRepository.GalleryPhoto
+
 class ListKeyLookup(private val items: List<GalleryPhoto>) : (Int) -> Any? {
     // Reads the item at the index but always yields null.
     override fun invoke(index: Int): Any? {

@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import kotlinx.coroutines.flow.Flow
 
-class PaginationEntity<out T>(
+class PaginationEntity<T>(
     val flow: Flow<List<T>>,
     val state: Flow<LoadState>,
     val loadMore: () -> Unit,
@@ -17,7 +17,7 @@ class PaginationEntity<out T>(
      * lazy gives every register call the same LiveData, so unregister can remove the exact
      * observer it added.
      */
-    val flowLiveData: LiveData<@UnsafeVariance List<T>> by lazy {
+    val flowLiveData: LiveData<List<T>> by lazy {
         flow.asLiveData()
     }
     val stateLiveData: LiveData<LoadState> by lazy {

@@ -35,7 +35,7 @@ class ParcelableBundle : Parcelable {
      * Returns a set containing all keys in the bundled data.
      */
     val keys: Set<String>
-        get() = bundle?.keySet() ?: ArrayUtils2.emptySet()
+        get() = bundle?.keySet() ?: emptySet()
 
     override fun describeContents(): Int = 0
 

@@ -95,7 +95,7 @@ public final class RatingDialogFragment extends BaseDialogFragment {
       String endUserText = context.getString(R.string.endUserAgreement);
       String agreementText = String.format(agreementTemplate, Arrays.copyOf(new Object[]{privacyText, endUserText}, 2));
       SpannableString spannableString = new SpannableString(agreementText);
-      int linkColor = ResourceUtils.getColor(context, R.attr.linkColor);
+      int linkColor = ResourceUtils.resolveColor(context, R.attr.linkColor);
       // Each link text must occur in the formatted string, and its first occurrence gets the
       // spans. With a start of 10 and a length of 14, the range is 10..24. setSpan treats 24 as
       // exclusive, so all 14 characters are covered.

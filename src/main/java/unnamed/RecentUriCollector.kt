@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.GalleryRepository.GalleryPhoto
+
 import android.net.Uri
 import kotlinx.coroutines.flow.update
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.GalleryRepository.GalleryAlbum
+
 import kotlinx.coroutines.flow.update
 
 class ResetFilterSelectionCollector(
