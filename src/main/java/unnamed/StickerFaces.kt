@@ -4,7 +4,6 @@ import android.graphics.Matrix
 import android.graphics.drawable.Drawable
 import com.xiaopo.flying.sticker.StickerParentView
 import com.xiaopo.flying.sticker.a
-import kotlin.jvm.internal.Ref.BooleanRef
 
 suspend fun attachFaceStickers(
     view: StickerParentView,
@@ -15,16 +14,22 @@ suspend fun attachFaceStickers(
 ) {
     // Shared flag so existing face stickers are removed at most once per call, however many items
     // are placed.
-    val removed = BooleanRef()
+    var removed = false
     val groups = faceSource?.groups()
     if (groups.isNullOrEmpty()) {
-        removeFaceStickers(removed, view)
+        if (!removed) {
+            removed = true
+            removeFaceStickers(view)
+        }
         return
     }
     // With no items, old face stickers are cleared and the first group's settings are reported; no
     // sticker is added.
     if (items.isEmpty()) {
-        removeFaceStickers(removed, view)
+        if (!removed) {
+            removed = true
+            removeFaceStickers(view)
+        }
         val g = groups.first()
         addFaceResults(g.items(), onResult)
         return
@@ -57,7 +62,10 @@ suspend fun attachFaceStickers(
                     )
                     // Removal waits until the first drawable and matrix are ready; later calls are
                     // no-ops, so stickers added in this call stay.
-                    removeFaceStickers(removed, view)
+                    if (!removed) {
+                        removed = true
+                        removeFaceStickers(view)
+                    }
                     val sticker = ImageSticker(drawable)
                     sticker.tag = setting
                     sticker.setStyle(entry.style())
@@ -86,9 +94,7 @@ private fun addFaceResults(
     })
 }
 
-fun removeFaceStickers(removed: BooleanRef, view: StickerParentView) {
-    if (removed.element) return
-    removed.element = true
+fun removeFaceStickers(view: StickerParentView) {
     for (sticker in view.stickers) {
         val setting = sticker.tag as? ImageFilter2.StickerSetting
         if (setting != null && setting.faceSticker) {

@@ -1,13 +1,12 @@
 package unnamed
 
 import android.graphics.Bitmap
-import kotlin.jvm.internal.Ref
 
 class WrapBitmapResult(
-    private val ref: Ref.ObjectRef<Bitmap>
+    private val bitmap: () -> Bitmap
 ) {
     /**
-     * Reads ref.element on each call, so the current value is wrapped.
+     * Reads the bitmap on each call, so the current value is wrapped.
      */
-    suspend operator fun invoke(): LoadResult<Bitmap> = ref.element.wrap()
+    suspend operator fun invoke(): LoadResult<Bitmap> = bitmap().wrap()
 }
