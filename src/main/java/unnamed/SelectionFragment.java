@@ -25,7 +25,7 @@ public final class SelectionFragment extends BaseFragment {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // The store owner is resolved lazily from this fragment itself, so SelectionViewModel
         // lives in this fragment's ViewModelStore.
-        LazyValue viewModelStoreOwner = LazyFactory.lazy(LazyMode.NONE, new StoreOwnerProvider(fragmentProvider));
+        LazyValue viewModelStoreOwner = LazyFactory.lazy(LazyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
         LazyValue viewModelStore = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionHelper.getOrCreateKotlinClass(SelectionViewModel.class), new OwnerStoreProvider(viewModelStoreOwner), new OwnerExtrasProvider(null, viewModelStoreOwner), new OwnerFactoryProvider(this, viewModelStoreOwner));
         this.mainViewModel = viewModelStore;
         // Store, extras and factory all come from the activity. The activity must be attached
