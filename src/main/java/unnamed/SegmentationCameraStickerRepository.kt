@@ -1,5 +1,7 @@
 package unnamed
 
+import net.lingala.zip4j.ZipFile
+
 import retrofit2.Retrofit
 
 import android.content.Context
@@ -333,11 +335,11 @@ class SegmentationCameraStickerRepository(
                         // before the archive can be opened and verified.
                         val secureSign = EncryptedZips.decodeWith(image.encodedSecureSign, image.salt)
 
-                        val file = EncryptedZips.downloadZip(appContext, serviceLocator, image.zip)
+                        val file = ZipFileCache.loadZipFile(appContext, serviceLocator, image.zip)
 
-                        val zipFile = EncryptedZipFile(file, secureSign.toCharArray())
+                        val zipFile = ZipFile(file, secureSign.toCharArray())
 
-                        EncryptedZips.verifyZipFile(zipFile, secureSign, image.zip)
+                        ZipFileCache.verifyZipFile(zipFile, secureSign, image.zip)
 
                         // Debug-only copy of the contents. The folder is cleared first so it holds
                         // only the last selected image.
@@ -386,11 +388,11 @@ class SegmentationCameraStickerRepository(
 
                 val secureSign = EncryptedZips.decodeWith(sticker.encodedSecureSign, sticker.salt)
 
-                val file = EncryptedZips.downloadZip(appContext, serviceLocator, sticker.zip)
+                val file = ZipFileCache.loadZipFile(appContext, serviceLocator, sticker.zip)
 
-                val zipFile = EncryptedZipFile(file, secureSign.toCharArray())
+                val zipFile = ZipFile(file, secureSign.toCharArray())
 
-                EncryptedZips.verifyZipFile(zipFile, secureSign, sticker.zip)
+                ZipFileCache.verifyZipFile(zipFile, secureSign, sticker.zip)
 
                 // Debug-only copy, cleared first so it holds only the last sticker.
                 if (DebugSettings.isDebug()) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import net.lingala.zip4j.ZipFile
+
 import retrofit2.Retrofit
 
 import android.content.Context
@@ -288,26 +290,26 @@ class TextRepositoryImpl(
                 } else {
                     ""
                 }
-                val zip = EncryptedZipFile(zipFile, password.toCharArray())
-                val entries = zip.entries()
+                val zip = ZipFile(zipFile, password.toCharArray())
+                val entries = zip.fileHeaders
                 if (entries.isNullOrEmpty()) error("Unable to find the watermark's files")
                 // Entry names are compared lowercased with Locale.ROOT, so the match does not
                 // depend on the device locale.
                 val configEntry = entries.firstOrNull {
-                    it.name.lowercase(Locale.ROOT) == "config.json"
+                    it.fileName.lowercase(Locale.ROOT) == "config.json"
                 } ?: error("Unable to find the watermark's config")
                 val adapter = JsonParser.Builder().build()
                     .adapter(TextWatermarkDetailData::class.java)
-                val json = zip.stream(configEntry).bufferedReader().use { it.readText() }
+                val json = zip.getInputStream(configEntry).bufferedReader().use { it.readText() }
                 val detail: TextWatermarkDetailData = adapter.fromJson(json)
                     ?: error("Unable to parse the watermark's config")
                 val imageEntry = entries.firstOrNull {
-                    it.name.lowercase(Locale.ROOT) == "watermark.png"
+                    it.fileName.lowercase(Locale.ROOT) == "watermark.png"
                 } ?: error("Unable to find the watermark's image")
                 val id = entity.id
                 // The image stays inside the zip and is referenced by the zip path, the password
                 // and the entry name.
-                val image = ImageSource.Zipped(zipFile.absolutePath, password, imageEntry.name)
+                val image = ImageSource.Zipped(zipFile.absolutePath, password, imageEntry.fileName)
                 val textRect = detail.textRect
                 val rect = RectF(textRect[0].toFloat(), textRect[1].toFloat(), textRect[2].toFloat(), textRect[3].toFloat())
                 val fontId = detail.fontId

@@ -1,5 +1,7 @@
 package unnamed
 
+import net.lingala.zip4j.ZipFile
+
 import android.graphics.BitmapFactory
 import android.graphics.Typeface
 import com.solvavan.riza.data.data.CameraTimestampDetailData
@@ -49,11 +51,11 @@ class TimestampLoadContinuation(
 
             // Open as zip
             val pwd = ZipFileCache.Companion.instance.decodeWith(repGyo, fields)
-            val zipReader = EncryptedZipFile(
+            val zipReader = ZipFile(
                 zipFile, pwd.toCharArray()
             ).also {
                 // The archive is verified before any entry is listed or read.
-                ZipFileCache.Companion.instance.verifyZipFile(
+                ZipFileCache.verifyZipFile(
                     it, pwd, url
                 )
                 // The temp directory is cleared before use, so nothing left from an earlier load
@@ -64,13 +66,13 @@ class TimestampLoadContinuation(
                             if (exists()) FileDeleter.delete(this)
                             FileUtils.prepareDirectory(this)
                         }
-                    it.setTempPath(tempPath.canonicalPath)
+                    it.extractAll(tempPath.canonicalPath)
                 }
             }
 
             // Load content
             val content = zipReader.run {
-                val entryList = listEntries()
+                val entryList = fileHeaders
                 // An empty archive fails here before either type looks for its entry.
                 if (entryList.isEmpty()) throw IllegalArgumentException("Empty folder")
                 when (option.type) {
@@ -91,7 +93,7 @@ class TimestampLoadContinuation(
                     0 -> {
                         // The entry name must be exactly "config.json", so only a top-level file
                         // matches.
-                        val config = (entryList.firstOrNull { it.name == "config.json" }
+                        val config = (entryList.firstOrNull { it.fileName == "config.json" }
                             ?: throw IllegalArgumentException("Unable to find the config file"))
                             .let { entry ->
                                 getInputStream(entry).use { stream ->

@@ -1,5 +1,7 @@
 package unnamed
 
+import net.lingala.zip4j.ZipFile
+
 import retrofit2.Retrofit
 
 import android.content.Context
@@ -311,7 +313,7 @@ internal class VideoEditorRepository(
                 val zipFilePassword = zipFile?.let { ResourceFiles.zipPassword(it.encryptKey, it.updateTime) } ?: ""
 
                 // Initiate from zip file
-                val zFile = EncryptedZipFile(file, zipFilePassword.toCharArray())
+                val zFile = ZipFile(file, zipFilePassword.toCharArray())
                 // The archive is verified before any entry is read or extracted.
                 ResourceFiles.verify(zFile, zipFilePassword, id)
 
@@ -487,7 +489,7 @@ internal class VideoEditorRepository(
                 } else {
                     ResourceFiles.zipPassword(platformId, entranceCode)
                 }
-                val zipFile = EncryptedZipFile(f, password.toCharArray())
+                val zipFile = ZipFile(f, password.toCharArray())
                 ResourceFiles.verify(zipFile, password, effectId)
 
                 // Extract the whole archive to the cache directory when enabled

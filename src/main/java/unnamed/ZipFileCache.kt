@@ -1,5 +1,7 @@
 package unnamed
 
+import net.lingala.zip4j.ZipFile
+
 import retrofit2.Retrofit
 
 import android.content.Context
@@ -19,7 +21,7 @@ object ZipFileCache {
      * A missing file is only logged and kept as is, while an empty or invalid file is deleted
      * before returning.
      */
-    fun verifyZipFile(zipFile: EncryptedZipFile, extraFieldsJson: String, secret: String) {
+    fun verifyZipFile(zipFile: ZipFile, extraFieldsJson: String, secret: String) {
         val file = zipFile.file
         if (!file.exists()) {
             val desc = describeFile(file, secret, extraFieldsJson)
@@ -28,11 +30,10 @@ object ZipFileCache {
         }
         if (file.length() == 0L) {
             file.delete()
-            CoroutineErrors.error("Zip file has a length of 0")
-            return
+            error("Zip file has a length of 0")
         }
 
-        if (!zipFile.isValid) {
+        if (!zipFile.isValidZipFile) {
             file.delete()
             val desc = describeFile(file, secret, extraFieldsJson)
             Log3.warn("Zip file isn't valid ", desc)
@@ -40,8 +41,8 @@ object ZipFileCache {
         }
 
         // Open every entry once to check that it can be read
-        for (entry in zipFile.entries) {
-            zipFile.openEntry(entry).use { }
+        for (entry in zipFile.fileHeaders) {
+            zipFile.getInputStream(entry).use { }
         }
     }
 
@@ -87,8 +88,7 @@ object ZipFileCache {
 
         if (!zipFile.isFile) {
             if (zipFile.exists()) zipFile.delete()
-            CoroutineErrors.error("Not a file")
-            return null
+            error("Not a file")
         }
 
         return zipFile
