@@ -1,41 +1,38 @@
 package com.solvavan.riza.data.data;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.AdapterErrors;
-import unnamed.AdapterHelpers;
-import unnamed.AdapterProvider;
-import unnamed.CommonHelpers;
-import unnamed.EmptyAnnotations;
-import unnamed.Failures;
-import unnamed.JsonInput;
-import unnamed.JsonOutput;
-import unnamed.JsonValueAdapter;
-import unnamed.NameOptions;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes CameraIAdjustmentDetailData as a twelve-key object. Any key may be absent, but
  * only lutImage may be null.
  */
-public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapter {
+public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonAdapter {
     public volatile Constructor constructorCache;
-    public final NameOptions options;
-    public final JsonValueAdapter intAdapter;
-    public final JsonValueAdapter stringAdapter;
-    public final JsonValueAdapter floatAdapter;
+    public final JsonReader.Options options;
+    public final JsonAdapter intAdapter;
+    public final JsonAdapter stringAdapter;
+    public final JsonAdapter floatAdapter;
 
-    public CameraIAdjustmentDetailDataJsonAdapter(AdapterProvider moshi) {
+    public CameraIAdjustmentDetailDataJsonAdapter(Moshi moshi) {
         // This order fixes both the switch cases 0 to 11 and mask bits 0 to 11.
-        this.options = NameOptions.of("filterType", "lutImage", "intensity", "softlight", "vignette",
+        this.options = JsonReader.Options.of("filterType", "lutImage", "intensity", "softlight", "vignette",
                 "blur", "grain", "noise", "sharpness", "blacksoft", "exposure2", "dispersion");
 
-        this.intAdapter = moshi.adapter(Integer.TYPE, EmptyAnnotations.INSTANCE, "filterType");
-        this.stringAdapter = moshi.adapter(String.class, EmptyAnnotations.INSTANCE, "lutImage");
-        this.floatAdapter = moshi.adapter(Float.TYPE, EmptyAnnotations.INSTANCE, "intensity");
+        this.intAdapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "filterType");
+        this.stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "lutImage");
+        this.floatAdapter = moshi.adapter(Float.TYPE, EmptySet.INSTANCE, "intensity");
     }
 
     @Override
-    public final Object fromJson(JsonInput reader) {
+    public final Object fromJson(JsonReader reader) throws IOException {
         try {
             // These zeros only hold the place of absent keys until the defaulting constructor sees
             // their bit still set.
@@ -66,7 +63,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 0:
                         Integer filterTypeValue = (Integer) this.intAdapter.fromJson(reader);
                         if (filterTypeValue == null) {
-                            throw AdapterErrors.unexpectedNull("filterType", "filterType", reader);
+                            throw Util.unexpectedNull("filterType", "filterType", reader);
                         }
 
                         filterType = filterTypeValue;
@@ -84,7 +81,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                         // floatValue is reused by cases 3 to 11.
                         Float floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("intensity", "intensity", reader);
+                            throw Util.unexpectedNull("intensity", "intensity", reader);
                         }
 
                         intensity = floatValue;
@@ -93,7 +90,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 3:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("softlight", "softlight", reader);
+                            throw Util.unexpectedNull("softlight", "softlight", reader);
                         }
 
                         softlight = floatValue;
@@ -102,7 +99,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 4:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("vignette", "vignette", reader);
+                            throw Util.unexpectedNull("vignette", "vignette", reader);
                         }
 
                         vignette = floatValue;
@@ -111,7 +108,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 5:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("blur", "blur", reader);
+                            throw Util.unexpectedNull("blur", "blur", reader);
                         }
 
                         blur = floatValue;
@@ -120,7 +117,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 6:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("grain", "grain", reader);
+                            throw Util.unexpectedNull("grain", "grain", reader);
                         }
 
                         grain = floatValue;
@@ -129,7 +126,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 7:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("noise", "noise", reader);
+                            throw Util.unexpectedNull("noise", "noise", reader);
                         }
 
                         noise = floatValue;
@@ -138,7 +135,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 8:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("sharpness", "sharpness", reader);
+                            throw Util.unexpectedNull("sharpness", "sharpness", reader);
                         }
 
                         sharpness = floatValue;
@@ -147,7 +144,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 9:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("blacksoft", "blacksoft", reader);
+                            throw Util.unexpectedNull("blacksoft", "blacksoft", reader);
                         }
 
                         blacksoft = floatValue;
@@ -156,7 +153,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 10:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("exposure2", "exposure2", reader);
+                            throw Util.unexpectedNull("exposure2", "exposure2", reader);
                         }
 
                         exposure2 = floatValue;
@@ -165,7 +162,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     case 11:
                         floatValue = (Float) this.floatAdapter.fromJson(reader);
                         if (floatValue == null) {
-                            throw AdapterErrors.unexpectedNull("dispersion", "dispersion", reader);
+                            throw Util.unexpectedNull("dispersion", "dispersion", reader);
                         }
 
                         dispersion = floatValue;
@@ -187,7 +184,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
                     constructor = CameraIAdjustmentDetailData.class.getDeclaredConstructor(
                             Integer.TYPE, String.class, Float.TYPE, Float.TYPE, Float.TYPE,
                             Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE,
-                            Float.TYPE, Float.TYPE, Integer.TYPE, AdapterErrors.DEFAULT_CONSTRUCTOR_MARKER
+                            Float.TYPE, Float.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
                     );
                     this.constructorCache = constructor;
                 }
@@ -205,30 +202,38 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
     }
 
     @Override
-    public final void toJson(JsonOutput writer, Object value_) {
+    public final void toJson(JsonWriter writer, Object value_) throws IOException {
         // Null values are refused; callers must wrap the adapter with nullSafe to write null.
         if (value_ == null) {
-            Failures.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             CameraIAdjustmentDetailData value = (CameraIAdjustmentDetailData) value_;
             writer.beginObject();
             writer.name("filterType");
-            // Each helper writes one value and then the next key, so the line order sets the
-            // key/value pairing.
-            CommonHelpers.writeIntAndName(value.filterType, this.intAdapter, writer, "lutImage");
-            this.stringAdapter.toJson(writer, value.lutImage);
+            this.intAdapter.toJson(writer, value.getFilterType());
+            writer.name("lutImage");
+            this.stringAdapter.toJson(writer, value.getLutImage());
             writer.name("intensity");
-            AdapterHelpers.writeFloatAndName(value.intensity, this.floatAdapter, writer, "softlight");
-            AdapterHelpers.writeFloatAndName(value.softlight, this.floatAdapter, writer, "vignette");
-            AdapterHelpers.writeFloatAndName(value.vignette, this.floatAdapter, writer, "blur");
-            AdapterHelpers.writeFloatAndName(value.blur, this.floatAdapter, writer, "grain");
-            AdapterHelpers.writeFloatAndName(value.grain, this.floatAdapter, writer, "noise");
-            AdapterHelpers.writeFloatAndName(value.noise, this.floatAdapter, writer, "sharpness");
-            AdapterHelpers.writeFloatAndName(value.sharpness, this.floatAdapter, writer, "blacksoft");
-            AdapterHelpers.writeFloatAndName(value.blacksoft, this.floatAdapter, writer, "exposure2");
-            AdapterHelpers.writeFloatAndName(value.exposure2, this.floatAdapter, writer, "dispersion");
+            this.floatAdapter.toJson(writer, value.getIntensity());
+            writer.name("softlight");
+            this.floatAdapter.toJson(writer, value.getSoftlight());
+            writer.name("vignette");
+            this.floatAdapter.toJson(writer, value.getVignette());
+            writer.name("blur");
+            this.floatAdapter.toJson(writer, value.getBlur());
+            writer.name("grain");
+            this.floatAdapter.toJson(writer, value.getGrain());
+            writer.name("noise");
+            this.floatAdapter.toJson(writer, value.getNoise());
+            writer.name("sharpness");
+            this.floatAdapter.toJson(writer, value.getSharpness());
+            writer.name("blacksoft");
+            this.floatAdapter.toJson(writer, value.getBlacksoft());
+            writer.name("exposure2");
+            this.floatAdapter.toJson(writer, value.getExposure2());
+            writer.name("dispersion");
             // dispersion is last, so no key follows it before the object is closed.
-            this.floatAdapter.toJson(writer, value.dispersion);
+            this.floatAdapter.toJson(writer, value.getDispersion());
             writer.endObject();
         }
     }
@@ -236,7 +241,7 @@ public final class CameraIAdjustmentDetailDataJsonAdapter extends JsonValueAdapt
     @Override
     public final String toString() {
         // 49 is the length of the literal and changes with the class name.
-        return AdapterHelpers.buildString(49, "GeneratedJsonAdapter(CameraIAdjustmentDetailData)");
+        return "GeneratedJsonAdapter(CameraIAdjustmentDetailData)";
     }
 
     // Rethrows checked reflection exceptions without declaring them
