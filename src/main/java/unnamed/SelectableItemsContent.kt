@@ -14,6 +14,6 @@ class SelectableItemsContent(private val items: List<FilterCategoryEntity>, priv
         // A null selectedId highlights no row; otherwise only the row with an equal id.
         val selected = selectedId != null && id == selectedId
         // A click passes this row's entry to onSelect.
-        showLabel(name, selected, Modifier.clickable(onClick = ItemSelectAction(onSelect, entry)))
+        ShowLabel(name, selected, Modifier.clickable(onClick = ItemSelectAction(onSelect, entry)))
     }
 }

@@ -132,9 +132,9 @@ class ShaderBlurEffect(val strength: Float, val size: Size?) : GlEffect {
 				program.bindAttributesAndUniforms()
 
 				// This must come after program.use(), because glUniform1fv writes to the current
-				// program. The count comes from BlurFilter.blurWeights and must not exceed the
+				// program. The count comes from BlurFilter.blurWeightMatrix and must not exceed the
 				// shader's 49 entries.
-				GLES20.glUniform1fv(blurWeightsLocation, BlurFilter.blurWeights.size, BlurFilter.Companion.blurWeights, 0)
+				GLES20.glUniform1fv(blurWeightsLocation, BlurFilter.blurWeightMatrix.size, BlurFilter.blurWeightMatrix, 0)
 
 				// Four vertices drawn as a strip cover the whole normalized quad.
 				GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Room assigns id on insert while it is left at 0.
  */
 @Entity
-internal data class TextContentCategoryData(
+data class TextContentCategoryData(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
 

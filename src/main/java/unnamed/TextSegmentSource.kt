@@ -28,14 +28,14 @@ interface TextSegmentSource {
     finishSource()
     for (category in list) {
       emitSegment(TextContentCategoryData(
-        categoryId = category.categoryId, categoryName = category.categoryName
+        categoryId = category.categoryId, name = category.categoryName
       ))
       // Every category's batch is saved right after it, even an empty one, and each sentence keeps
       // its category's id.
       saveBatch(category.sentenceList.map {
         TextContentData(
           categoryId = category.categoryId,
-          sentenceId = it.sentenceId,
+          contentId = it.sentenceId,
           content = it.sentence
         )
       })

@@ -42,7 +42,7 @@ class TimedOverlayEffect(
                 GlProgram(
                     "attribute vec4 aFramePosition;\nuniform mat4 uTransformationMatrix;\nuniform mat4 uTexTransformationMatrix;\nvarying vec2 vTexSamplingCoord;\n\nvoid main() {\n  gl_Position = uTransformationMatrix * aFramePosition;\n  vec4 texturePosition = vec4(aFramePosition.x * 0.5 + 0.5,\n                              aFramePosition.y * 0.5 + 0.5, 0.0, 1.0);\n  vTexSamplingCoord = (uTexTransformationMatrix * texturePosition).xy;\n}",
                     ("\n                        precision highp float;\n                        uniform sampler2D uTexSampler;\n                        varying vec2 vTexSamplingCoord;\n\n                        \nuniform float pixel;\n\nuniform vec2 faceCenter;\nuniform float faceRadius;\n\n                        void main() {\n                          "
-                            + FaceMosaicEffect.fragmentMain("uTexSampler", "vTexSamplingCoord")
+                            + FaceMosaicEffect.buildShaderSource("uTexSampler", "vTexSamplingCoord")
                             + "\n                        }\n                    ").trimIndent()
                 )
             } catch (e: IOException) {
@@ -90,13 +90,13 @@ class TimedOverlayEffect(
                     GLES20.glGetIntegerv(GLES20.GL_CURRENT_PROGRAM, dims, 0)
 
                     val maxIndex = dims[0]
-                    overlayRenderer.fetchUniformLocations(maxIndex)
+                    overlayRenderer.bindUniformLocations(maxIndex)
                 }
 
                 val time = presentationTimeUs - startTimeUs
                 // Microseconds to milliseconds, e.g. 2,500,000 µs after start becomes 2500.
                 val keyframe = effect.timeToKeyframes(time / 1000)
-                overlayRenderer.updateUniforms(keyframe)
+                overlayRenderer.diff(keyframe)
 
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
             } catch (e: Exception) {
