@@ -25,7 +25,7 @@ fun SegmentationCamera(
 
     val cameraView = remember { mutableStateOf<CameraView?>(null) }
     LaunchedEffect(controller, cameraView.value) {
-        controller.setCameraView(cameraView.value)
+        controller.cameraView = cameraView.value
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -61,6 +61,6 @@ fun rememberCameraController(
         PhotoCapturer(activity)
     }
     // Runs on every recomposition, so the latest flag always wins.
-    controller.setPreferBitmap(preferBitmap)
+    controller.preferBitmap = preferBitmap
     return controller
 }

@@ -281,7 +281,7 @@ fun Screen(
         }
         // Capture needs a measured crop, no snapshot in flight and an idle controller. Rapid taps
         // therefore cannot start a second capture.
-        if (cropRectState.value != Rect.Zero && !state.isTakeSnapshot && !cameraController.isTaking()) {
+        if (cropRectState.value != Rect.Zero && !state.isTakeSnapshot && !cameraController.isCapturing) {
             actionScope.launch {
                 actionHandler.perform()
                 try {
