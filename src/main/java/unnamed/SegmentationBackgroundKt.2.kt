@@ -39,45 +39,45 @@ fun AspectRatios(
             Spacer(Modifier.weight(20f))
             // Selection uses exact float equality, so a ratio only shows as selected when the
             // value passed back is the same float as this quotient, not merely close to it.
-            aspectRatioLabel(
-                R.drawable.c_ratio_3_4,
-                R.drawable.c_ratio_3_4_selected,
-                R.string.ratio_3_to_4,
-                ratio == 3f / 4f,
-                Modifier
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_3_4_selected,
+                unselectedIcon = R.drawable.c_ratio_3_4,
+                labelRes = R.string.ratio_3_to_4,
+                isSelected = ratio == 3f / 4f,
+                modifier = Modifier
                     .weight(84f)
                     .wrapContentWidth()
                     .clickable { onRatio3To4(onRatioChange) }
             )
-            aspectRatioLabel(
-                R.drawable.c_ratio_1_1,
-                R.drawable.c_ratio_1_1_selected,
-                R.string.ratio_1_to_1,
-                ratio == 1f,
-                Modifier
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_1_1_selected,
+                unselectedIcon = R.drawable.c_ratio_1_1,
+                labelRes = R.string.ratio_1_to_1,
+                isSelected = ratio == 1f,
+                modifier = Modifier
                     .weight(84f)
                     .wrapContentWidth()
-                    .clickable { onRatio1x1(onRatioChange) }
+                    .clickable { selectSquareRatio(onRatioChange) }
             )
-            aspectRatioLabel(
-                R.drawable.c_ratio_3_2,
-                R.drawable.c_ratio_3_2_selected,
-                R.string.ratio_3_to_2,
-                ratio == 3f / 2f,
-                Modifier
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_3_2_selected,
+                unselectedIcon = R.drawable.c_ratio_3_2,
+                labelRes = R.string.ratio_3_to_2,
+                isSelected = ratio == 3f / 2f,
+                modifier = Modifier
                     .weight(84f)
                     .wrapContentWidth()
-                    .clickable { onRatio3x2(onRatioChange) }
+                    .clickable { selectRatio3To2(onRatioChange) }
             )
-            aspectRatioLabel(
-                R.drawable.c_ratio_5_4,
-                R.drawable.c_ratio_5_4_selected,
-                R.string.ratio_5_to_4,
-                ratio == 5f / 4f,
-                Modifier
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_5_4_selected,
+                unselectedIcon = R.drawable.c_ratio_5_4,
+                labelRes = R.string.ratio_5_to_4,
+                isSelected = ratio == 5f / 4f,
+                modifier = Modifier
                     .weight(84f)
                     .wrapContentWidth()
-                    .clickable { onRatio5x4(onRatioChange) }
+                    .clickable { selectRatio5To4(onRatioChange) }
             )
             Spacer(Modifier.weight(20f))
         }
@@ -91,45 +91,45 @@ fun AspectRatios(
             // Same 20/84/20 weights as the first row, so the second row's labels line up under the
             // first row's.
             Spacer(Modifier.weight(20f))
-            aspectRatioLabel(
-                R.drawable.c_ratio_4_3,
-                R.drawable.c_ratio_4_3_selected,
-                R.string.ratio_4_to_3,
-                ratio == 4f / 3f,
-                Modifier
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_4_3_selected,
+                unselectedIcon = R.drawable.c_ratio_4_3,
+                labelRes = R.string.ratio_4_to_3,
+                isSelected = ratio == 4f / 3f,
+                modifier = Modifier
                     .weight(84f)
                     .wrapContentWidth()
-                    .clickable { onRatio4x3(onRatioChange) }
+                    .clickable { selectRatio4To3(onRatioChange) }
             )
-            aspectRatioLabel(
-                R.drawable.c_ratio_9_16,
-                R.drawable.c_ratio_9_16_selected,
-                R.string.ratio_9_to_16,
-                ratio == 9f / 16f,
-                Modifier
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_9_16_selected,
+                unselectedIcon = R.drawable.c_ratio_9_16,
+                labelRes = R.string.ratio_9_to_16,
+                isSelected = ratio == 9f / 16f,
+                modifier = Modifier
                     .weight(84f)
                     .wrapContentWidth()
-                    .clickable { onRatio9x16(onRatioChange) }
+                    .clickable { selectRatio9To16(onRatioChange) }
             )
-            aspectRatioLabel(
-                R.drawable.c_ratio_1_2,
-                R.drawable.c_ratio_1_2_selected,
-                R.string.ratio_1_to_2,
-                ratio == 1f / 2f,
-                Modifier
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_1_2_selected,
+                unselectedIcon = R.drawable.c_ratio_1_2,
+                labelRes = R.string.ratio_1_to_2,
+                isSelected = ratio == 1f / 2f,
+                modifier = Modifier
                     .weight(84f)
                     .wrapContentWidth()
-                    .clickable { onRatio1x2(onRatioChange) }
+                    .clickable { selectRatio1To2(onRatioChange) }
             )
-            aspectRatioLabel(
-                R.drawable.c_ratio_3_5,
-                R.drawable.c_ratio_3_5_selected,
-                R.string.ratio_3_to_5,
-                ratio == 3f / 5f,
-                Modifier
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_3_5_selected,
+                unselectedIcon = R.drawable.c_ratio_3_5,
+                labelRes = R.string.ratio_3_to_5,
+                isSelected = ratio == 3f / 5f,
+                modifier = Modifier
                     .weight(84f)
                     .wrapContentWidth()
-                    .clickable { onRatio3x5(onRatioChange) }
+                    .clickable { selectRatio3To5(onRatioChange) }
             )
             Spacer(Modifier.weight(20f))
         }
