@@ -3,4 +3,4 @@ package unnamed
 /**
  * Asks the video editor to seek to [positionMs] on the timeline.
  */
-data class SeekEvent(val positionMs: Long)
+data class SeekEvent(@JvmField val positionMs: Long)
