@@ -1,12 +1,16 @@
 package unnamed
 
-internal sealed class TransformState() {
-  /**
-   * Scale runs from startScale at startTime to endScale at endTime.
-   */
-  class TransformSample(val startScale: Float, val startTime: Long, val endScale: Float, val endTime: Long) : TransformState()
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Velocity
 
-  class TransformDuration(val time: Long) : TransformState()
+sealed class TransformState() {
+  /**
+   * One step of a transform gesture: the zoom factor, pan and rotation since the last step, around
+   * the centroid.
+   */
+  class TransformSample(val zoom: Float, val pan: Offset, val rotation: Float, val centroid: Offset) : TransformState()
+
+  class TransformDuration(val velocity: Velocity) : TransformState()
 
   data object TransformStarted : TransformState()
 }
