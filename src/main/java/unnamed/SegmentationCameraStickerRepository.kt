@@ -290,7 +290,7 @@ class SegmentationCameraStickerRepository(
             try {
                 // Named by the current time in milliseconds, in an app-private folder under
                 // filesDir.
-                val tmpFile = appContext.filesDir.resolve("app-scs-work").ensureDir()
+                val tmpFile = appContext.filesDir.resolve("app-scs-work").ensureDirectory()
                     .resolve("${System.currentTimeMillis()}.webp").ensureFile()
 
                 FileOutputStream(tmpFile).use {
@@ -348,7 +348,7 @@ class SegmentationCameraStickerRepository(
                             if (extractDir.exists()) {
                                 extractDir.deleteRecursively()
                             }
-                            extractDir.makeDirs()
+                            extractDir.mkdirs()
                             zipFile.extractAll(extractDir.canonicalPath)
                         }
 
@@ -400,7 +400,7 @@ class SegmentationCameraStickerRepository(
                     if (extractDir.exists()) {
                         extractDir.deleteRecursively()
                     }
-                    extractDir.makeDirs()
+                    extractDir.mkdirs()
                     zipFile.extractAll(extractDir.canonicalPath)
                 }
 

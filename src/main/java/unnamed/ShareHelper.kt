@@ -83,7 +83,7 @@ class ShareHelper(val activity: Activity) {
         // a name ending in a bare dot.
         val f = File(getImageDir(), "${System.currentTimeMillis()}.$extension")
         f.parentFile?.mkdirs()
-        f.createIfMissing()
+        f.createNewFile()
         return f
     }
 

@@ -1,0 +1,20 @@
+package unnamed
+
+import java.io.File
+
+/**
+ * Creates this directory and its parents when missing; returns the directory.
+ */
+fun File.ensureDirectory(): File {
+    if (!exists()) mkdirs()
+    return this
+}
+
+/**
+ * Creates this file, and the directories above it, when missing; returns the file.
+ */
+fun File.ensureFile(): File {
+    parentFile?.ensureDirectory()
+    if (!exists()) createNewFile()
+    return this
+}
