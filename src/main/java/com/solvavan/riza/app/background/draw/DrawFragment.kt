@@ -12,7 +12,7 @@ import androidx.transition.TransitionManager
 import kotlinx.coroutines.launch
 import unnamed.AdapterUtils
 import unnamed.BackgroundViewModel
-import unnamed.BaseFragment
+import com.solvavan.riza.app.base.di.BaseFragment
 import unnamed.BrushListViewModel
 import unnamed.BrushStyleDetailEntity
 import unnamed.ColorItem

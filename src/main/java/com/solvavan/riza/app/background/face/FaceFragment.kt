@@ -32,7 +32,7 @@ import unnamed.ApplyHairDye
 import unnamed.ApplyMakeup
 import unnamed.ApplySkinColor
 import unnamed.BackgroundViewModel
-import unnamed.BaseFragment
+import com.solvavan.riza.app.base.di.BaseFragment
 import unnamed.ChangeFacePlumpItem
 import unnamed.ChangeHairDyeIntensity
 import unnamed.ChangeMakeupIntensity

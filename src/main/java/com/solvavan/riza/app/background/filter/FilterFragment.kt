@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import unnamed.BackgroundFilterCategoryEntity
 import unnamed.BackgroundFilterEntity
 import unnamed.BackgroundViewModel
-import unnamed.BaseFragment
+import com.solvavan.riza.app.base.di.BaseFragment
 import unnamed.BlendModes
 import unnamed.DialogHelper
 import unnamed.EditorViewModel

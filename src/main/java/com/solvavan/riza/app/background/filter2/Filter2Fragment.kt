@@ -18,7 +18,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solvavan.riza.app.background.BackgroundActivity
 import unnamed.ArrayUtils
 import unnamed.BackgroundViewModel
-import unnamed.BaseFragment
+import com.solvavan.riza.app.base.di.BaseFragment
 import unnamed.ComposeUtils
 import unnamed.CurvesEntity
 import unnamed.DialogHelper

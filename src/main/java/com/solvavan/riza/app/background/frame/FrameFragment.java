@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function2;
 import unnamed.AbstractParcelableRecord;
 import unnamed.AdPolicy;
 import unnamed.BackgroundViewModel;
-import unnamed.BaseFragment;
+import com.solvavan.riza.app.base.di.BaseFragment;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryHeaderAdapter;
 import unnamed.ConcatAdapterHelper;

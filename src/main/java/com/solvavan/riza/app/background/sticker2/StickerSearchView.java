@@ -266,7 +266,7 @@ public final class StickerSearchView extends ConstraintLayout {
             job.cancel(null);
         }
         // The job is stored so the next pick can cancel it.
-        model.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadStickerTask(false, sticker, model, true, null), 3);
+        model.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadStickerTask(false, sticker, model, true, null));
         onApplied.invoke(sticker.id);
     }
 

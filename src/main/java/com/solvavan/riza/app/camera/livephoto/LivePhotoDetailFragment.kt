@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Analytics
 import unnamed.BannerLoader
-import unnamed.BaseFragment
+import com.solvavan.riza.app.base.di.BaseFragment
 import unnamed.ErrorReporter
 import unnamed.LayoutToastBinding
 import unnamed.LivePhotoDetailViewModel

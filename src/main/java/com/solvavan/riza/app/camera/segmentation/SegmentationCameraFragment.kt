@@ -23,7 +23,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import unnamed.BaseFragment
+import com.solvavan.riza.app.base.di.BaseFragment
 import unnamed.CameraConfig
 import unnamed.KeyEventHost
 import unnamed.NavTransitions

@@ -35,7 +35,7 @@ import java.util.LinkedList;
 import unnamed.AdapterHelper;
 import unnamed.AdapterRunner;
 import unnamed.AdapterUpdater;
-import unnamed.BaseFragment;
+import com.solvavan.riza.app.base.di.BaseFragment;
 import unnamed.BlurOptionItem;
 import unnamed.ClearColorItem;
 import unnamed.ColorChangedListener;

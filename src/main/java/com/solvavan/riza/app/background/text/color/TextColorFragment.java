@@ -30,7 +30,7 @@ import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import unnamed.ActivityFactoryProducer;
 import unnamed.AdapterCallback;
 import unnamed.AdapterStateCallback;
-import unnamed.BaseFragment;
+import com.solvavan.riza.app.base.di.BaseFragment;
 import unnamed.BindingClickListener;
 import unnamed.BindingHolder;
 import unnamed.BindingStateCallback;
@@ -95,7 +95,7 @@ public final class TextColorFragment extends BaseFragment {
         super.onResume();
         BackgroundTextColorViewModel viewModel = getTextColorViewModel();
         viewModel.getClass();
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelSuspendBlock(2, viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelSuspendBlock(2, viewModel, null));
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.mikepenz.fastadapter.paged.PagedModelAdapter;
 
 import sdks.tools.arch.SingleLiveEvent;
 
-import unnamed.BaseFragment;
+import com.solvavan.riza.app.base.di.BaseFragment;
 import unnamed.BindingHolder;
 import unnamed.CallbackWrapper;
 import unnamed.CreationFactory;

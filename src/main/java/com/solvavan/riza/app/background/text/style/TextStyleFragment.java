@@ -96,7 +96,7 @@ public final class TextStyleFragment extends BaseStyleFragment {
         // Styles load only while styleList has no value. When the view model already holds a list,
         // re-creating the fragment does not reload it.
         if (styleModel.styleList.getValue() == null) {
-            BuildersKt.launch(ViewModelKt.getViewModelScope(styleModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadStylesBlock(6, styleModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(styleModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadStylesBlock(6, styleModel, null));
         }
         // A pending colorSchemeHolder item is applied exactly once as a style update.
         if (this.getViewModel().colorSchemeHolder != null) {
@@ -109,7 +109,7 @@ public final class TextStyleFragment extends BaseStyleFragment {
             if (job != null) {
                 job.cancel(null);
             }
-            viewModel.sizeJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateStylesBlock(updates, viewModel, null), 3);
+            viewModel.sizeJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateStylesBlock(updates, viewModel, null));
             // Cleared so a later onCreate does not apply the same item again.
             this.getViewModel().colorSchemeHolder = null;
         }

@@ -25,7 +25,7 @@ import com.solvavan.riza.presentation.background.BackgroundTextWatermarkViewMode
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
 
 import unnamed.ApplyWatermarkAction;
-import unnamed.BaseFragment;
+import com.solvavan.riza.app.base.di.BaseFragment;
 import unnamed.BindingHolder;
 import unnamed.ClearSelectionListener;
 import unnamed.ContextCallback;
@@ -131,7 +131,7 @@ public final class TextWatermarkFragment extends BaseFragment {
             }
             model.loadJob = null;
             // apply the pending watermark, replacing any running job
-            model.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyWatermarkAction(model, item, null, 3), 3);
+            model.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyWatermarkAction(model, item, null, 3));
             getBackgroundViewModel().stickerState = null;
         }
 

@@ -1,0 +1,147 @@
+package com.solvavan.riza.app.background
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.core.content.IntentCompat
+import androidx.core.os.BundleCompat
+import androidx.lifecycle.lifecycleScope
+import com.solvavan.riza.app.background.blendpaint.BlendPaintActivity
+import com.solvavan.riza.app.background.crop.BackgroundCropImageActivity
+import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
+import com.solvavan.riza.app.background.imagemesh.ImageMeshActivity
+import com.solvavan.riza.app.background.imagemesh.ImageMeshVActivity
+import com.solvavan.riza.app.background.imagemesh.s.ImageMeshSActivity
+import com.solvavan.riza.app.background.inpaint.InpaintActivity
+import com.solvavan.riza.app.background.maskedfilter.MaskedFilterActivity
+import com.solvavan.riza.app.background.shaderpaint.ShaderPaintActivity
+import com.solvavan.riza.presentation.background.BackgroundViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.loadBitmap
+
+/**
+ * The photo editor. It shows the photo it was opened with under the editing tools, and opens the
+ * full-screen tools (crop, masked filter, reshape, inpaint, blend and shader paint) on the current
+ * photo. A tool that finishes with RESULT_OK hands back the edited photo as its result data,
+ * which replaces the photo being edited.
+ */
+@AndroidEntryPoint
+class BackgroundActivity : Hilt_BackgroundActivity() {
+
+    lateinit var binding: ActivityBackgroundBinding
+
+    val backgroundViewModel: BackgroundViewModel by viewModels()
+
+    /**
+     * The photo the editor works on: the first one it was opened with, then each tool's result.
+     */
+    var currentUri: Uri? = null
+        private set
+
+    private val toolLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val uri = result.data?.data
+        // A cancelled tool, or one that hands back no photo, leaves the current photo as it is.
+        if (result.resultCode == RESULT_OK && uri != null) {
+            applyPhoto(uri, resetHistory = false)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityBackgroundBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val uris = IntentCompat.getParcelableArrayListExtra(intent, EXTRA_IMAGE_URIS, Uri::class.java).orEmpty()
+        // Without a photo there is nothing to edit.
+        // A re-created editor keeps the result of the last tool rather than the photo it opened with.
+        val uri = savedInstanceState?.let { BundleCompat.getParcelable(it, KEY_CURRENT_URI, Uri::class.java) }
+            ?: uris.firstOrNull() ?: return finish()
+        applyPhoto(uri, resetHistory = savedInstanceState == null)
+        lifecycleScope.launch(Dispatchers.IO) { DeleteExpiredFilesTask(File(cacheDir, EDITED_DIR)).invoke() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        currentUri?.let { outState.putParcelable(KEY_CURRENT_URI, it) }
+    }
+
+    private fun applyPhoto(uri: Uri, resetHistory: Boolean) {
+        currentUri = uri
+        lifecycleScope.launch {
+            val bitmap = loadBitmap(uri) ?: return@launch
+            backgroundViewModel.setBitmap(bitmap, resetHistory)
+            backgroundViewModel.selectByUri(uri)
+            binding.imageBackground.setImageBitmap(bitmap)
+        }
+    }
+
+    suspend fun loadBitmap(uri: Uri): Bitmap? = loadBitmap(this, uri)
+
+    private fun launchTool(create: (Uri) -> Intent) {
+        val uri = currentUri ?: return
+        toolLauncher.launch(create(uri))
+    }
+
+    fun launchImageMesh() = launchTool { ImageMeshActivity.create(this, it) }
+
+    fun launchImageMeshV() = launchTool { ImageMeshVActivity.createIntent(this, it) }
+
+    fun launchImageMeshS() = launchTool { ImageMeshSActivity.createIntent(this, it) }
+
+    fun launchInpaint() = launchTool { InpaintActivity.createIntent(this, it) }
+
+    fun launchBlendPaint() = launchTool { BlendPaintActivity.createIntent(this, it) }
+
+    fun launchShaderPaint(shaderConfig: ShaderPaintActivity.ShaderConfig) =
+        launchTool { ShaderPaintActivity.createIntent(this, it, shaderConfig) }
+
+    fun openCrop() = launchTool { BackgroundCropImageActivity.createIntent(this, it) }
+
+    fun openMaskedFilter() = launchTool { MaskedFilterActivity.createIntent(this, it, null, emptyList(), emptyList()) }
+
+    companion object {
+        private const val EXTRA_IMAGE_URIS = "image_uris"
+        private const val EXTRA_DEEP_LINK = "deep_link"
+        private const val EXTRA_FROM_CAMERA = "from_camera"
+        private const val KEY_CURRENT_URI = "current_uri"
+
+        /**
+         * Edited photos are written under this cache folder; files older than a week are deleted
+         * when the editor opens.
+         */
+        const val EDITED_DIR = "edited"
+
+        /**
+         * Opens the editor on the photos; deepLink names the tool to open first.
+         */
+        @JvmStatic
+        fun createIntent(context: Context, uris: List<Uri>, deepLink: String?, fromCamera: Boolean): Intent =
+            Intent(context, BackgroundActivity::class.java)
+                .putParcelableArrayListExtra(EXTRA_IMAGE_URIS, ArrayList(uris))
+                .putExtra(EXTRA_DEEP_LINK, deepLink)
+                .putExtra(EXTRA_FROM_CAMERA, fromCamera)
+
+        /**
+         * Draws the sticker views in list onto canvas at their places in the sticker layer.
+         */
+        @JvmStatic
+        fun drawStickerOverlay(list: List<*>, activity: BackgroundActivity, remaining: Ref.LongRef, canvas: Canvas) {
+            for (view in list) {
+                if (view !is View) continue
+                val save = canvas.save()
+                canvas.translate(view.left.toFloat(), view.top.toFloat())
+                view.draw(canvas)
+                canvas.restoreToCount(save)
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.solvavan.riza.app.background.blendpaint
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.viewModels
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import dagger.hilt.android.AndroidEntryPoint
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.BlendPaintScreen
+import unnamed.BlendPaintViewModel
+import unnamed.loadBitmap
+import unnamed.setViewContent
+
+/**
+ * Makeup pen: paints colour over the photo with the blend mode of the chosen paint, then bakes
+ * the strokes into the photo. The edited photo is handed back as the result data.
+ */
+@AndroidEntryPoint
+class BlendPaintActivity : Hilt_BlendPaintActivity() {
+
+    private val viewModel: BlendPaintViewModel by viewModels()
+
+    private lateinit var paintView: BlendPaintView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without a photo there is nothing to paint on.
+        val uri = intent?.data?.takeUnless { it == Uri.EMPTY } ?: return finish()
+        paintView = BlendPaintView(this, null)
+        val composeView = ComposeView(this)
+        setContentView(FrameLayout(this).apply {
+            addView(paintView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            addView(composeView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        })
+        lifecycleScope.launch {
+            val bitmap = loadBitmap(this@BlendPaintActivity, uri) ?: return@launch finish()
+            paintView.setContent(bitmap.copy(Bitmap.Config.ARGB_8888, false))
+        }
+        viewModel.start()
+        // The brush follows the screen state: paint colour, alpha, blur, size, blend mode and the
+        // eraser.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.state.collect { state ->
+                    paintView.setErasing(state.erasing)
+                    paintView.setColor(state.paintColor)
+                    paintView.setColorAlpha(state.paintColorAlpha)
+                    paintView.setColorBlur(state.paintColorBlur)
+                    paintView.setStrokeWidth(state.paintStrokeSizeDp * resources.displayMetrics.density)
+                    paintView.setBlendMode(state.paintBlendMode)
+                }
+            }
+        }
+        val canUndo = mutableStateOf(false)
+        val canRedo = mutableStateOf(false)
+        paintView.getHistoryListeners().add(Runnable {
+            canUndo.value = paintView.getCanUndo()
+            canRedo.value = paintView.getCanRedo()
+        })
+        composeView.setViewContent {
+            val state by viewModel.state.collectAsState()
+            BlendPaintScreen(
+                state = state,
+                onBackClick = ::finish,
+                onConfirmClick = { save(state.paintBlendMode) },
+                canUndo = canUndo.value,
+                onUndoClick = paintView::undo,
+                canRedo = canRedo.value,
+                onRedoClick = paintView::redo,
+                onPresetSelected = { state.onAction(BlendPaintViewModel.Screen.Action.ChangeColor(it)) },
+                onEyedropperClick = { state.onAction(BlendPaintViewModel.Screen.Action.UseEyedropperColor) },
+                onBeforeEdit = {},
+                modifier = Modifier.fillMaxSize(),
+            )
+        }
+    }
+
+    private fun save(blendMode: androidx.core.graphics.BlendModeCompat?) {
+        paintView.flattenWithBlendMode(blendMode)
+        val result = paintView.currentBitmap ?: return finish()
+        lifecycleScope.launch {
+            val file = withContext(Dispatchers.IO) {
+                File(cacheDir, "blend_paint_${System.currentTimeMillis()}.png").also { output ->
+                    FileOutputStream(output).use { result.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                }
+            }
+            setResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            finish()
+        }
+    }
+
+    companion object {
+        fun createIntent(context: Context, uri: Uri): Intent =
+            Intent(context, BlendPaintActivity::class.java).setData(uri)
+    }
+}

@@ -1,0 +1,111 @@
+package com.solvavan.riza.app.background.databinding;
+
+import com.solvavan.riza.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.tabs.TabLayout;
+import com.otaliastudios.zoom.ZoomLayout;
+import com.xiaopo.flying.sticker.StickerParentView;
+
+public final class ActivityBackgroundBinding implements ViewBinding {
+    public final ConstraintLayout root;
+    public final ZoomLayout zoomLayout;
+    public final FrameLayout layoutCanvas;
+    public final ImageView imageBackground;
+    public final StickerParentView stickerParentView;
+    public final FrameLayout layoutContainer;
+    public final FrameLayout panelContainer;
+    public final View brushToolbar;
+    public final ImageView btnUndo;
+    public final ImageView btnRedo;
+    public final TabLayout tabLayout;
+
+    public ActivityBackgroundBinding(ConstraintLayout root, ZoomLayout zoomLayout, FrameLayout layoutCanvas, ImageView imageBackground, StickerParentView stickerParentView, FrameLayout layoutContainer, FrameLayout panelContainer, View brushToolbar, ImageView btnUndo, ImageView btnRedo, TabLayout tabLayout) {
+        this.root = root;
+        this.zoomLayout = zoomLayout;
+        this.layoutCanvas = layoutCanvas;
+        this.imageBackground = imageBackground;
+        this.stickerParentView = stickerParentView;
+        this.layoutContainer = layoutContainer;
+        this.panelContainer = panelContainer;
+        this.brushToolbar = brushToolbar;
+        this.btnUndo = btnUndo;
+        this.btnRedo = btnRedo;
+        this.tabLayout = tabLayout;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static ActivityBackgroundBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_background, null, false));
+    }
+
+    public static ActivityBackgroundBinding bind(View rootView) {
+        int id;
+        missingId:
+        {
+            id = R.id.zoomLayout;
+            ZoomLayout zoomLayout = ViewBindings.findChildViewById(rootView, id);
+            if (zoomLayout == null) {
+                break missingId;
+            }
+            id = R.id.layoutCanvas;
+            FrameLayout layoutCanvas = ViewBindings.findChildViewById(rootView, id);
+            if (layoutCanvas == null) {
+                break missingId;
+            }
+            id = R.id.imageBackground;
+            ImageView imageBackground = ViewBindings.findChildViewById(rootView, id);
+            if (imageBackground == null) {
+                break missingId;
+            }
+            id = R.id.stickerParentView;
+            StickerParentView stickerParentView = ViewBindings.findChildViewById(rootView, id);
+            if (stickerParentView == null) {
+                break missingId;
+            }
+            id = R.id.layoutContainer;
+            FrameLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
+            if (layoutContainer == null) {
+                break missingId;
+            }
+            id = R.id.panelContainer;
+            FrameLayout panelContainer = ViewBindings.findChildViewById(rootView, id);
+            if (panelContainer == null) {
+                break missingId;
+            }
+            id = R.id.brushToolbar;
+            View brushToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (brushToolbar == null) {
+                break missingId;
+            }
+            id = R.id.btnUndo;
+            ImageView btnUndo = ViewBindings.findChildViewById(rootView, id);
+            if (btnUndo == null) {
+                break missingId;
+            }
+            id = R.id.btnRedo;
+            ImageView btnRedo = ViewBindings.findChildViewById(rootView, id);
+            if (btnRedo == null) {
+                break missingId;
+            }
+            id = R.id.tabLayout;
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+            return new ActivityBackgroundBinding((ConstraintLayout) rootView, zoomLayout, layoutCanvas, imageBackground, stickerParentView, layoutContainer, panelContainer, brushToolbar, btnUndo, btnRedo, tabLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,220 @@
+package com.solvavan.riza.app.camera
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.VideoResult
+import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.controls.Mode
+import com.solvavan.riza.R
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import unnamed.CameraMode
+import unnamed.CameraPipeline
+import unnamed.CameraViewBinding
+import unnamed.CameraViewModel
+import unnamed.DialogHelper
+import unnamed.HiltFragmentBase
+import unnamed.setViewContent
+
+/**
+ * The main camera: the CameraView preview under the camera composables. The capture helpers of
+ * this package (takePicture, cancelPictureTaking, requestCameraPermission) share their jobs through
+ * Ref holders that onViewCreated creates, because they were written as local functions of it.
+ */
+@AndroidEntryPoint
+class CameraFragment : HiltFragmentBase(R.layout.fragment_camera) {
+
+    val viewModel: CameraViewModel by viewModels()
+
+    @Inject
+    lateinit var permissionHelper: DialogHelper
+
+    private val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            // A refused permission leaves the permission prompt of the camera screen in place.
+            if (granted) viewModel.refreshCamera()
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = arguments ?: Bundle.EMPTY
+        // The deep link and mode are applied once; removing them keeps a re-created fragment from
+        // applying them a second time.
+        BundleCompat.getParcelable(args, KEY_DEEP_LINK, Uri::class.java)?.let(viewModel::handleDeepLink)
+        BundleCompat.getSerializable(args, KEY_MODE, CameraPipeline.Config.CameraMode::class.java)
+            ?.let(viewModel::toggleMode)
+        arguments?.remove(KEY_DEEP_LINK)
+        arguments?.remove(KEY_MODE)
+        lifecycle.addObserver(ScreenBrightnessObserver(requireActivity()))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val context = view.context
+        val activity = requireActivity()
+        val owner = viewLifecycleOwner
+        val binding = CameraViewBinding.bind(view)
+        val captureJob = Ref.ObjectRef<Any?>()
+        val pictureJob = Ref.ObjectRef<Any?>()
+        val timeoutJob = Ref.ObjectRef<Any?>()
+        val permissionJob = Ref.ObjectRef<Any?>()
+
+        binding.cameraView.setLifecycleOwner(owner)
+        binding.cameraView.addCameraListener(object : CameraListener() {
+            override fun onPictureTaken(result: PictureResult) {
+                result.toBitmap { bitmap ->
+                    if (bitmap == null) return@toBitmap
+                    pictureJob.element = owner.lifecycleScope.launch {
+                        val state = viewModel.filterState.value
+                        val picture = processPicture(bitmap, state, context, state.enableFilters, binding, true, this@CameraFragment)
+                            ?: return@launch
+                        // The front camera's picture is mirrored, as the preview showed it.
+                        viewModel.capturePhoto(picture, binding.cameraView.facing == Facing.FRONT, emptyMap()) { _, _, _ ->
+                            viewModel.refreshRecentPicture()
+                        }
+                    }
+                }
+            }
+
+            override fun onVideoTaken(result: VideoResult) {
+                // Video and live-photo captures are saved with the size the camera recorded.
+                viewModel.saveVideo(result.file, android.util.Size(result.size.width, result.size.height), emptyMap())
+            }
+        })
+        binding.gestureLayout.setZoomController(CameraGestureListener(this))
+        owner.lifecycleScope.launch { LifecycleCollectorJob(owner, this@CameraFragment, binding).invoke() }
+        viewModel.toastEvents.observe(owner, ToastObserver(context, this))
+
+        binding.composeView.setViewContent {
+            val state by viewModel.cameraState().collectAsState()
+            Camera(
+                root = findNavController().previousBackStackEntry == null,
+                sdkint = state.layout,
+                onCapture = { findNavController().popBackStack() },
+                onPreviewAction = RefreshRecentPictureCallback(viewModel),
+                privateLoader = state,
+                onLaunch = { activity.startActivity(it as Intent) },
+                onDownload = { viewModel.download(it) },
+                onFilterGalleryToggle = { viewModel.toggleFilter2Gallery(true, false) },
+                onShutterClick = {
+                    takePicture(context, this, captureJob, binding, pictureJob, timeoutJob, owner, permissionJob, activity)
+                },
+                onOpenDeepLink = { viewModel.handleDeepLink(it as? Uri) },
+                intentFactory = state.guide,
+                onGuideEvent = { viewModel.onGuideEvent(it) },
+            )
+        }
+        if (!hasCameraPermission(context)) {
+            requestCameraPermission(this, context, permissionJob, timeoutJob)
+        }
+    }
+
+    private fun hasCameraPermission(context: Context) =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+
+    companion object {
+        private const val KEY_DEEP_LINK = "deep_link"
+        private const val KEY_MODE = "mode"
+
+        /**
+         * Arguments of the camera destination: the deep link of the intent and the mode to open
+         * in, null for the default mode.
+         */
+        fun createArguments(deepLink: Uri?, mode: CameraPipeline.Config.CameraMode?): Bundle =
+            bundleOf(KEY_DEEP_LINK to deepLink, KEY_MODE to mode)
+
+        fun getViewModelOf(fragment: CameraFragment): CameraViewModel = fragment.viewModel
+
+        fun <T> updateMutableState(state: MutableState<T>, value: T) {
+            state.value = value
+        }
+
+        /**
+         * A shutter press. A photo plays the shutter animation and takes a snapshot of the
+         * preview. In video and live-photo modes the press starts a capture that the timeout ends,
+         * and a second press (isActionDown false) ends it early.
+         */
+        fun takePicture(
+            context: Context,
+            fragment: CameraFragment,
+            captureJob: Ref.ObjectRef<Any?>,
+            binding: CameraViewBinding,
+            pictureJob: Ref.ObjectRef<Any?>,
+            timeoutJob: Ref.ObjectRef<Any?>,
+            lifecycleOwner: LifecycleOwner,
+            permissionJob: Ref.ObjectRef<Any?>,
+            activity: FragmentActivity,
+            isActionDown: Boolean = true,
+        ): Boolean {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                requestCameraPermission(fragment, context, permissionJob, timeoutJob)
+                return false
+            }
+            val mode = fragment.viewModel.filterState.value.mode
+            if (mode != CameraMode.Video && mode != CameraMode.LivePhoto) {
+                lifecycleOwner.lifecycleScope.launch { playLottieAnimation(binding) }
+                binding.cameraView.takePictureSnapshot()
+                return true
+            }
+            val running = captureJob.element as Job?
+            if (running != null || !isActionDown) {
+                cancelPictureTaking(binding, fragment, captureJob)
+                return true
+            }
+            binding.cameraView.mode = Mode.VIDEO
+            binding.cameraView.takeVideoSnapshot(fragment.viewModel.newVideoFile())
+            captureJob.element = lifecycleOwner.lifecycleScope.launch {
+                captureTimeout(
+                    mode, captureJob, context, fragment, pictureJob, binding, timeoutJob,
+                    lifecycleOwner, permissionJob, activity
+                )
+            }
+            return true
+        }
+
+        /**
+         * Ends a running video or live-photo capture and drops its timeout.
+         */
+        fun cancelPictureTaking(binding: CameraViewBinding, fragment: CameraFragment, captureJob: Ref.ObjectRef<Any?>) {
+            (captureJob.element as Job?)?.cancel()
+            captureJob.element = null
+            if (binding.cameraView.isTakingVideo) {
+                binding.cameraView.stopVideo()
+            }
+        }
+
+        fun requestCameraPermission(
+            fragment: CameraFragment,
+            context: Context,
+            permissionJob: Ref.ObjectRef<Any?>,
+            resultJob: Ref.ObjectRef<Any?>,
+        ) {
+            // A request already on its way is not asked a second time.
+            if (permissionJob.element != null) return
+            fragment.permissionLauncher.launch(Manifest.permission.CAMERA)
+            permissionJob.element = resultJob.element
+        }
+    }
+}
