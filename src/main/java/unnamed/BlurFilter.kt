@@ -1,12 +1,13 @@
 package unnamed
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import android.opengl.GLES20
 
 /**
  * Blurs the input with a weighted kernel of (2 * blurSamples + 1)^2 texels, screen-blends the
  * blur over the input and mixes the result in by [alpha].
  */
-open class BlurFilter : ShaderFilter(
+open class BlurFilter : GPUImageFilter(
     "attribute vec4 position;\n" +
         "attribute vec4 inputTextureCoordinate;\n" +
         " \n" +
@@ -91,7 +92,7 @@ open class BlurFilter : ShaderFilter(
             setFloatArray(blurWeightsLocation, blurWeightMatrix)
             // The default 3 sends 7, so there are 7 * 7 = 49 samples, one for each entry in
             // blurWeights.
-            value.run { setInt(blurSamplesLocation, value * 2 + 1) }
+            value.run { setInteger(blurSamplesLocation, value * 2 + 1) }
         }
 
     /** Only stored; setting it uploads the blur weights again. */
@@ -135,8 +136,8 @@ open class BlurFilter : ShaderFilter(
     private fun updateTexelOffset() {
         // This guard prevents division by zero before a size is set. For example, 1080x720 gives
         // (1/1080, 1/720).
-        if (width > 0 && height > 0) {
-            setFloatVec2(blurOffsetLocation, floatArrayOf(1f / width, 1f / height))
+        if (outputWidth > 0 && outputHeight > 0) {
+            setFloatVec2(blurOffsetLocation, floatArrayOf(1f / outputWidth, 1f / outputHeight))
         }
     }
 

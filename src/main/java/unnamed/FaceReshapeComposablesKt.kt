@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvavan.riza.presentation.background.FaceViewModel
 import com.solvavan.riza.R
 
 import androidx.annotation.DrawableRes
@@ -181,7 +182,7 @@ private fun Categories(
 @Composable
 fun ClearButton(modifier: Modifier = Modifier) {
     Image(
-        painter = drawablePainter(R.drawable.ic_clear),
+        painter = drawableResource(R.drawable.ic_clear),
         contentDescription = stringResource(R.string.cancel),
         modifier = modifier
     )
@@ -247,7 +248,7 @@ fun ClearDialog(
 @Composable
 fun FaceReshape(
     reshapeState: ReshapeState,
-    callbacks: FaceAdjustment.FaceOptions.ReshapeCallbacks,
+    callbacks: FaceViewModel.FaceOptions.ReshapeCallbacks,
     listState: LazyListState,
     enabled: Boolean,
     modifier: Modifier = Modifier,
@@ -388,7 +389,7 @@ fun FaceReshape(
                     callbacks.onShowEffect(!pressed)
                 }
                 Image(
-                    painter = drawablePainter(R.drawable.ic_compare),
+                    painter = drawableResource(R.drawable.ic_compare),
                     contentDescription = stringResource(R.string.compare),
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
@@ -488,7 +489,7 @@ private fun Item(
     ) {
         Box {
             Image(
-                painter = drawablePainter(if (selected) selectedIconRes else iconRes),
+                painter = drawableResource(if (selected) selectedIconRes else iconRes),
                 contentDescription = null,
             )
             // Markers pinned to the icon's top end corner.
@@ -566,7 +567,7 @@ private fun Position(
             )
             Spacer(Modifier.width(1.dp))
             Image(
-                painter = drawablePainter(R.drawable.ic_side_arrow),
+                painter = drawableResource(R.drawable.ic_side_arrow),
                 contentDescription = stringResource(R.string.switch_side),
                 modifier = Modifier.graphicsLayer {
                     // The arrow points the other way while the menu is open.
@@ -656,7 +657,7 @@ private fun FaceReshapeIntensitySlider(
         thumb = {
             Box(contentAlignment = Alignment.Center) {
                 Image(
-                    painter = drawablePainter(R.drawable.ic_slider_thumb),
+                    painter = drawableResource(R.drawable.ic_slider_thumb),
                     contentDescription = null,
                 )
                 val valueString = if (neutralColor)

@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Retrofit
+
 import android.content.Context
 import android.util.Base64
 import java.io.File
@@ -7,7 +9,6 @@ import java.io.IOException
 import okio.buffer
 import okio.sink
 import okio.source
-import retrofit2.Retrofit
 
 object ZipFileCache {
     @JvmStatic
