@@ -1,7 +1,6 @@
 package com.solvavan.riza.app.camera.livephoto
 
 import com.solvavan.riza.R
-
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
@@ -29,6 +28,25 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import android.graphics.Bitmap
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import unnamed.CoverPickerViewModel
+import unnamed.drawablePainter
+import androidx.compose.animation.core.Animatable
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
+import unnamed.AnalyticsApi
+import unnamed.ColorMath
+import kotlin.math.abs
 
 /**
  * Passes true so the delete dialog is shown.
@@ -36,7 +54,7 @@ import androidx.compose.ui.unit.sp
 private fun openDeleteDialog(showDeleteDialog: MutableState<Boolean>) { writeBooleanState(showDeleteDialog, true) }
 
 @Composable
-private fun DeleteDialog(onDismiss: () -> Unit, onDeleteConfirm: () -> Unit) {
+private fun DeleteDialogContent(onDismiss: () -> Unit, onDeleteConfirm: () -> Unit) {
     // Fixed 290dp card. The two 100dp buttons plus the 24dp gap take 224dp, centred.
     Column(
         modifier = Modifier
@@ -200,4 +218,258 @@ private fun hidePanel(sharePanelShowing: MutableState<Boolean>) { writeFlagState
 // Swallows clicks on the panel so they don't reach the dimmed backdrop
 fun noOpAction() {
 
+}
+
+@Composable
+fun SharePanel(
+    onSelect: () -> Unit,
+    shareContent: @Composable () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+        modifier = modifier,
+    ) {
+        // Header: centered title, button at the top end
+        Box(
+            modifier = Modifier.fillMaxWidth(),
+        ) {
+            // Title and select icon share a Box, so the title stays centred across the full width
+            // regardless of the icon.
+            Text(
+                text = stringResource(R.string.shareTitle),
+                color = Color(0xFF333333),
+                fontSize = 15.sp,
+                modifier = Modifier
+                    .align(Alignment.Center)
+                    .padding(top = 18.dp),
+            )
+            // clickable comes before padding, so the padded area is inside the tap target and the
+            // whole padded box responds to onSelect.
+            Image(
+                painter = R.drawable.select.drawablePainter(),
+                contentDescription = stringResource(R.string.select),
+                colorFilter = ColorFilter.tint(Color(0xFF333333)),
+                modifier = Modifier
+                    .align(Alignment.TopEnd)
+                    .clickable(onClick = onSelect)
+                    .padding(top = 24.dp, end = 24.dp),
+            )
+        }
+        Spacer(modifier = Modifier.height(24.dp))
+        shareContent()
+    }
+}
+
+@Composable
+fun TopAppBar(
+    onBack: () -> Unit,
+    onMusic: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true
+) {
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top,
+    ) {
+        // When enabled is false both icons are still drawn but ignore taps.
+        Image(
+            painter = R.drawable.back.drawablePainter(),
+            contentDescription = stringResource(R.string.back),
+            modifier = Modifier
+                .clickable(enabled = enabled, onClick = onBack)
+                .padding(start = 33.dp, end = 33.dp, top = 36.dp - 22.dp, bottom = 18.dp)
+        )
+        // Weighted spacer takes all leftover width, pinning the music icon to the end edge.
+        Spacer(modifier = Modifier.weight(1f))
+        Image(
+            painter = R.drawable.music.drawablePainter(),
+            contentDescription = stringResource(R.string.music),
+            modifier = Modifier
+                .clickable(enabled = enabled, onClick = onMusic)
+                .padding(start = 34.dp, end = 34.dp, top = 36.dp - 22.dp, bottom = 19.dp)
+        )
+    }
+}
+
+@Composable
+fun DeleteDialog(
+    onCancel: () -> Unit,
+    onDelete: () -> Unit
+) {
+    // usePlatformDefaultWidth = false lets the content choose its own width instead of the
+    // platform dialog width. Back press or outside tap calls onCancel.
+    Dialog(
+        onDismissRequest = onCancel,
+        properties = DialogProperties(
+            usePlatformDefaultWidth = false
+        ),
+    ) {
+        DeleteDialogContent(onCancel, onDelete)
+    }
+}
+
+@Composable
+fun Detail(
+    onShare: () -> Unit,
+    screenState: CoverPickerViewModel.ScreenState,
+    enabled: Boolean,
+    onBack: () -> Unit,
+    onSave: () -> Unit,
+    onDelete: () -> Unit,
+    shareContent: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    loadCoverFrame: () -> Bitmap = { getPlaceholderBitmap() },
+    showPlaceholder: Boolean = false,
+    content: @Composable () -> Unit = {}
+) {
+    // remember keeps these flags across recompositions; they reset to false when Detail leaves the
+    // composition.
+    var showDeleteDialog by remember { mutableStateOf(false) }
+    var select by remember { mutableStateOf(false) }
+    var showSharePanel by remember { mutableStateOf(false) }
+
+    BoxWithConstraints(modifier = modifier) {
+        // Share panel visibility is passed down from local state, not from the caller.
+        LivePhotoEditPanel(
+            content = content,
+            screenState = screenState,
+            onBack = onBack,
+            enabled = enabled,
+            loadCoverFrame = loadCoverFrame,
+            showPlaceholder = showPlaceholder,
+            onSave = onSave,
+            onShare = onShare,
+            onDelete = onDelete,
+            showSharePanel = showSharePanel,
+            shareContent = shareContent
+        )
+    }
+}
+
+// Snaps the value to the nearest of 0, 1/9, 2/9, ..., 1.
+fun roundTo9(x: Float): Float {
+    var nearest = 0f
+    var minDistance = Float.MAX_VALUE
+    for (i in 0 until 10) {
+        // The last candidate, 0.11111111f * 9, comes out at about 1, so inputs above 1 snap to it
+        // and inputs below 0 snap to 0.
+        val candidate = 0.11111111f * i
+        val distance = abs(candidate - x)
+        // Strict less-than keeps the lower candidate on a tie. A NaN input never passes this test,
+        // so it returns 0.
+        if (distance < minDistance) {
+            minDistance = distance
+            nearest = candidate
+        }
+    }
+    return nearest
+}
+
+// Snaps value to the nearest ninth of total.
+fun snapToStep(total: Long, value: Long): Long {
+    // For example, total 900 and value 320 give 320/900 ≈ 0.356, which snaps to 3/9, so the result
+    // is 300. A total of 0 always reaches the rounding as 0.
+    val totalFloat = total.toFloat()
+    return ColorMath.roundToLong(roundTo9(value / totalFloat) * totalFloat)
+}
+
+fun computeTipOffset(density: Density, f: Dp, animY: MutableState<Dp>, barSize: IntSize) {
+    // The fixed terms sum to 73dp. For example, a 100px bar at density 2 is 50dp, so with f = 10dp
+    // the offset is 133dp.
+    val offset = 36.dp - 22.dp + 21.dp + 18.dp + with(density) { barSize.height.toDp() } + 20.dp + f
+    setDpState(animY, offset)
+}
+
+fun invertSwitchState(state: MutableState<Boolean>, current: Boolean) {
+    writeSwitchState(state, !current)
+}
+
+fun onShareClick(state: MutableState<Boolean>) {
+    // The event is logged before the flag is set.
+    AnalyticsApi.instance.logEvent("live_function_use", "share")
+    writeFlagState(state, true)
+}
+
+fun onShareButtonClick(state: MutableState<Boolean>) {
+    AnalyticsApi.instance.logEvent("live_function_use", "share")
+    writeFlagState(state, true)
+}
+
+fun turnOnBooleanState(state: MutableState<Boolean>) {
+    writeBooleanState(state, true)
+}
+
+fun turnOnToggleState(state: MutableState<Boolean>) {
+    writeToggleState(state, true)
+}
+
+fun turnOffToggleState(state: MutableState<Boolean>) {
+    writeToggleState(state, false)
+}
+
+fun turnOffToggleStateAndConfirm(screenState: CoverPickerViewModel.ScreenState, state: MutableState<Boolean>) {
+    // The toggle is cleared before onConfirm runs, so the callback already sees false.
+    writeToggleState(state, false)
+    screenState.onConfirm.invoke()
+}
+
+fun readSwitchState(state: MutableState<Boolean>): Boolean {
+    return state.value
+}
+
+fun writeSwitchState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+fun readCheckState(state: MutableState<Boolean>): Boolean {
+    return state.value
+}
+
+fun writeCheckState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+fun applyAnimatedAlpha(animatable: Animatable<Float, *>, scope: GraphicsLayerScope) {
+    scope.alpha = animatable.value
+}
+
+@Composable
+fun SaveTipsContent(onClick: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .width(290.dp)
+            .background(Color.White, RoundedCornerShape(12.dp)),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Spacer(Modifier.height(28.dp))
+        Text(
+            text = stringResource(R.string.saveTipsTitle),
+            color = Color(4281545523),
+            fontSize = 14.sp
+        )
+        Spacer(Modifier.height(12.dp))
+        Text(
+            text = stringResource(R.string.saveTipsMessage),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 55.dp),
+            color = Color(4284900966),
+            fontSize = 12.sp,
+            textAlign = TextAlign.Center
+        )
+        Spacer(Modifier.height(24.dp))
+        Text(
+            text = stringResource(R.string.saveTipsConfirm),
+            modifier = Modifier
+                .background(Color(4293706190), RoundedCornerShape(50))
+                .clickable(onClick = onClick)
+                .padding(horizontal = 51.dp, vertical = 9.dp),
+            color = Color.White,
+            fontSize = 13.sp
+        )
+        Spacer(Modifier.height(28.dp))
+    }
 }
