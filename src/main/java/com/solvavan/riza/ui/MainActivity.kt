@@ -33,7 +33,7 @@ import unnamed.Breadcrumbs
 import unnamed.CameraPipeline
 import unnamed.DialogHelper
 import unnamed.FeatureFlags
-import unnamed.IntentFactory
+import unnamed.CameraConfig
 import unnamed.Logger
 import unnamed.NavAnimations
 import unnamed.PrefsUtils
@@ -79,7 +79,7 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
     lateinit var preferences: SharedPreferences
 
     @Inject
-    lateinit var intentFactory: IntentFactory
+    lateinit var intentFactory: CameraConfig
 
     private val viewModel: PromotionViewModel by viewModels()
 
@@ -144,7 +144,7 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
         // The cover prompt takes priority over sign-in. isPromptShown lives in the ViewModel, so a
         // recreated activity does not show either prompt again.
         if (!viewModel.isPromptShown && value.flags.showCover) {
-            startActivityForResult(intentFactory.createPromotionIntent(this, "cover"), 301)
+            startActivityForResult(intentFactory.createProIntent(this, "cover"), 301)
             viewModel.isPromptShown = true
         } else if (!viewModel.isPromptShown && value.flags.showLogin && value.subscriptionId == null) {
             startActivityForResult(intentFactory.createAuthIntent(this), 302)

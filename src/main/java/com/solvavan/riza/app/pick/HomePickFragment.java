@@ -50,7 +50,7 @@ import unnamed.HideClearButtonAction;
 import androidx.fragment.app.FragmentActivity;
 import unnamed.ImagePickViewModel;
 import unnamed.ImageSelectionListener;
-import unnamed.IntentFactory;
+import unnamed.CameraConfig;
 import unnamed.ItemListAdapter;
 import unnamed.LazyValue;
 import unnamed.LiveDataObserving;
@@ -81,7 +81,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
 
    public static final int defaultIndex = 0;
    public AdManager adManager;
-   public IntentFactory intentFactory;
+   public CameraConfig intentFactory;
    public PermissionAccess permissionChecker;
    /**
     * True while the images screen opened from an advert pick is pending. Cleared on view creation
@@ -133,8 +133,8 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
    /**
     * Returns null while no factory has been assigned.
     */
-   public final IntentFactory getIntentFactory() {
-      IntentFactory intentFactory = this.intentFactory;
+   public final CameraConfig getIntentFactory() {
+      CameraConfig intentFactory = this.intentFactory;
       if (intentFactory != null) {
          return intentFactory;
       }
@@ -177,7 +177,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
     * Request code 404 is the one onActivityResult treats as the images screen returning.
     */
    public static final void launchImagesIntent(HomePickFragment fragment, Set<Uri> images) {
-      Intent intent = fragment.getIntentFactory().createImagesIntent(fragment.j0(), CollectionsKt.toList(images), null);
+      Intent intent = fragment.getIntentFactory().createBackgroundIntent(fragment.j0(), CollectionsKt.toList(images), null, false);
       fragment.startActivityForResult(intent, 404);
    }
 
@@ -365,7 +365,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
 
          this.pendingPick = true;
          // The result is again tagged 404, so its return is handled like a normal pick.
-         Intent intent = this.getIntentFactory().createImagesIntent(this.j0(), CollectionsKt.listOf(uri), advert.target);
+         Intent intent = this.getIntentFactory().createBackgroundIntent(this.j0(), CollectionsKt.listOf(uri), advert.target, false);
          this.startActivityForResult(intent, 404);
       }
    }

@@ -326,10 +326,10 @@ class PickImageActivity : Hilt_PickImageActivity() {
                     // path.
                     if (scheme?.lowercase() == "riza") {
                         startActivity(
-                            navigator.createImagesIntent(
+                            navigator.createBackgroundIntent(
                                 context = this,
                                 uris = imageUris,
-                                router = requireNotNull(intent?.data).toString()
+                                deepLink = requireNotNull(intent?.data).toString()
                             )
                         )
                     } else if (intent != null && intent.hasExtra(KEY_NEXT_INTENT)) {

@@ -4,7 +4,7 @@ import androidx.media3.transformer.Composition
 import androidx.media3.transformer.ExportException
 import androidx.media3.transformer.ExportResult
 import androidx.media3.transformer.Transformer
-import unnamed.CancellableTask
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Resumes the waiting applyEffects once per export, with Unit on completion or with the
@@ -12,7 +12,7 @@ import unnamed.CancellableTask
  */
 class TransformerListener(
     val transformer: Transformer,
-    val continuation: CancellableTask<Unit>
+    val continuation: CancellableContinuation<Unit>
 ) : Transformer.Listener {
     override fun onCompleted(composition: Composition, results: ExportResult) {
         super.onCompleted(composition, results)

@@ -48,9 +48,9 @@ import org.json.JSONObject
 
 import unnamed.ApkInstaller
 import unnamed.DirectoryUtils
+import unnamed.CameraConfig
 import unnamed.ErrorMessage
 import unnamed.ExternalIntents
-import unnamed.ImagePickerOptions
 import unnamed.ImageSaver
 import unnamed.IntentHelper
 import unnamed.PermissionChecker
@@ -63,7 +63,7 @@ import unnamed.WebViewBinding
 class WebViewActivity : Hilt_WebViewActivity() {
 
   @Inject
-  lateinit var router: ImagePickerOptions
+  lateinit var router: CameraConfig
 
   private lateinit var binding: WebViewBinding
 
@@ -150,7 +150,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
           filePathCallback?.onReceiveValue(uri?.let { arrayOf(uri) })
         }
         fileChooserLauncher.launch(
-          router.createPickerIntent(
+          router.createPickImageIntent(
             this@WebViewActivity,
             acceptTypes.all { it.startsWith("video") }
           )
@@ -226,8 +226,8 @@ class WebViewActivity : Hilt_WebViewActivity() {
                 startActivity(IntentHelper.prepare(router.createMainIntent(this).setAction("collage").setData(uri)))
               } else if (intent?.getBooleanExtra("deep_link_to_edit", false) == true) {
                 finish()
-                startActivity(IntentHelper.prepare(router.createEditIntent(this, emptyList(), url)))
-              } else startActivity(router.createDeepLinkIntent(this@WebViewActivity, uri = Uri.parse(url)))
+                startActivity(IntentHelper.prepare(router.createBackgroundIntent(this, emptyList(), url)))
+              } else startActivity(router.createDefaultIntent(this@WebViewActivity, uri = Uri.parse(url)))
             }
 
             url.lowercase(Locale.ROOT).contains(".apk") -> ApkInstaller.install(this@WebViewActivity, url)
