@@ -184,13 +184,13 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
                 val uri = intent.data ?: return
 
                 startActivity(
-                    intentFactory.buildIntent(
-                        origin = this,
-                        maxCount = 9,
-                        pickerConfig = intentFactory.buildCollage(
-                            origin = this,
-                            predefinedUris = emptyList(),
-                            predefinedLink = uri.toString()
+                    intentFactory.createPickImageIntent(
+                        context = this,
+                        maxSelection = 9,
+                        next = intentFactory.createCollageIntent(
+                            context = this,
+                            uris = emptyList(),
+                            deepLink = uri.toString()
                         )
                     )
                 )
@@ -210,14 +210,14 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
                 val uri = intent.data ?: return
 
                 startActivity(
-                    intentFactory.buildIntent(
-                        origin = this,
-                        showIntro = true,
-                        pickerConfig = intentFactory.createEditorConfig(
-                            origin = this,
-                            predefinedUris = emptyList(),
-                            predefinedTemplateLink = uri.toString(),
-                            convertToLive = uri.queryParameterNames.any { "converttolive" in it },
+                    intentFactory.createPickImageIntent(
+                        context = this,
+                        videoMode = true,
+                        next = intentFactory.createVideoEditorIntent(
+                            context = this,
+                            uris = emptyList(),
+                            deepLink = uri.toString(),
+                            livePhotoEditorMode = uri.queryParameterNames.any { "converttolive" in it },
                         )
                     )
                 )
