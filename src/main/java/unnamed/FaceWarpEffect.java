@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.opengl.GLES20;
 
@@ -623,8 +625,7 @@ public final class FaceWarpEffect implements GlEffect {
                                 .replace("textureCoordinate", "vTexSamplingCoord")
                 );
             } catch (GlUtil.GlException e) {
-                ErrorLogger.log(e);
-                throw null;
+                throw new VideoFrameProcessingException(e);
             }
             try {
                 // The quad from getNormalizedCoordinateBounds has 4 components per vertex. The
@@ -641,8 +642,7 @@ public final class FaceWarpEffect implements GlEffect {
                 // meaningful only until release deletes the program.
                 warpState.bindUniformLocations(currentProgramId[0]);
             } catch (GlUtil.GlException e) {
-                ErrorLogger.log(e);
-                throw null;
+                throw new VideoFrameProcessingException(e);
             }
         }
 
@@ -671,7 +671,7 @@ public final class FaceWarpEffect implements GlEffect {
                 // Example: a first frame at 2,000,000 us and this one at 2,500,000 us gives 500
                 // ms. Integer division drops any sub-millisecond remainder.
                 long relativeTimeMs = (presentationTimeUs - this.startTimeUs) / 1000L;
-                float[] points = (float[]) ListUtils.toFloatArray(effect.getTimeToPoints().invoke(relativeTimeMs));
+                float[] points = (float[]) CollectionsKt.toFloatArray(effect.getTimeToPoints().invoke(relativeTimeMs));
                 // Points are stored before updateUniforms, so this frame's upload uses this
                 // frame's landmarks.
                 warpState.setFacePoints(points);
@@ -683,8 +683,7 @@ public final class FaceWarpEffect implements GlEffect {
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                 GlUtil.checkGlError();
             } catch (GlUtil.GlException e) {
-                // GL errors while drawing are rethrown with this frame's timestamp, whereas
-                // release only logs them.
+                // GL errors while drawing are rethrown with this frame's timestamp.
                 throw VideoFrameProcessingException.from(e, presentationTimeUs);
             }
         }
@@ -698,8 +697,7 @@ public final class FaceWarpEffect implements GlEffect {
             try {
                 program.delete();
             } catch (GlUtil.GlException e) {
-                // A failed delete is logged and not rethrown, so release still completes.
-                ErrorLogger.log(e);
+                throw new VideoFrameProcessingException(e);
             }
         }
     }

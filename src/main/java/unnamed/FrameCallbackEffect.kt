@@ -8,6 +8,7 @@ import androidx.media3.common.util.GlUtil
 import androidx.media3.common.util.Size
 import androidx.media3.effect.BaseGlShaderProgram
 import androidx.media3.effect.GlEffect
+import com.google.mlkit.vision.face.Face
 import androidx.media3.effect.GlShaderProgram
 import java.io.IOException
 
@@ -34,11 +35,9 @@ class FrameCallbackEffect(
                 frameProcessor = FaceLandmarkDetector()
                 frameProcessor.initHandle()
             } catch (e: IOException) {
-                ErrorLogger.log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             } catch (e: GlUtil.GlException) {
-                ErrorLogger.log(e)
-                throw NullPointerException()
+                throw VideoFrameProcessingException(e)
             }
 
             // Four vertices span the whole frame in normalized coordinates (-1..1). The identity
@@ -75,7 +74,7 @@ class FrameCallbackEffect(
                 // becomes 33.
                 effect.callback.invoke(presentationTimeUs / 1000, faces)
             } catch (e: GlUtil.GlException) {
-                FrameErrorHandler.handle(e, presentationTimeUs)
+                throw VideoFrameProcessingException.from(e, presentationTimeUs)
             }
         }
 
