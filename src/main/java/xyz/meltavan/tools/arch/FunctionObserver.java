@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import kotlin.Function;
 import kotlin.jvm.internal.FunctionAdapter;
-import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 public final class FunctionObserver implements Observer, FunctionAdapter {
@@ -28,7 +28,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
      * LiveData therefore treats two wrappers of one callback as the same observer.
      */
     public boolean equals(Object obj) {
-        return obj instanceof Observer && obj instanceof FunctionAdapter ? Objects.equals(this.getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate()) : false;
+        return obj instanceof Observer && obj instanceof FunctionAdapter ? Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate()) : false;
     }
 
     public int hashCode() {

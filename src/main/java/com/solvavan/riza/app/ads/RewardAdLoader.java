@@ -11,7 +11,7 @@ import java.util.Locale;
 import unnamed.PrefsUtils;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function0;
-import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 /**
@@ -47,7 +47,7 @@ public final class RewardAdLoader implements Function0 {
     String channel = PrefsUtils.prefs(activity).getString("channel", null);
     // Huawei channel builds use their own reward slot.
     GMRewardAd ad = new GMRewardAd(activity,
-        !Objects.equals(channel != null ? channel.toLowerCase(Locale.ROOT) : null, "huawei")
+        !Intrinsics.areEqual(channel != null ? channel.toLowerCase(Locale.ROOT) : null, "huawei")
             ? "YOUR_REWARD_AD_ID" : "YOUR_HUAWEI_REWARD_AD_ID");
     // The listener is attached before loading so no event from the load is missed.
     ad.setRewardAdListener(new RewardAdListener(dialog, onAdClosed));

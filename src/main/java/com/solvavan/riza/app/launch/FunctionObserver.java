@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Function;
 import kotlin.jvm.internal.FunctionAdapter;
-import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Kotlin Function1 to a LiveData Observer. Two wrappers of the same function compare
@@ -24,7 +24,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
     @Override
     public final boolean equals(Object other) {
         if ((other instanceof Observer) && ((other instanceof FunctionAdapter))) {
-            return Objects.equals(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         }
         return false;
     }

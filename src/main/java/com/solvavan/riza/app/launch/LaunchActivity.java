@@ -22,6 +22,7 @@ import androidx.transition.TransitionManager;
 import androidx.window.layout.WindowMetricsCalculator;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -29,20 +30,17 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.AdPolicy;
-import unnamed.AppInitializer;
+import unnamed.AppComponent;
 import unnamed.AppState;
 import unnamed.CameraConfig;
-import unnamed.ConfirmCallback;
 import unnamed.ConfigSource;
 import android.os.CountDownTimer;
-import unnamed.DialogHelper;
+import unnamed.AdsManager;
 import unnamed.DimensionUtils2;
-import unnamed.Diagnostics2;
-import unnamed.GlideRequestOptions;
 import unnamed.LaunchBinding;
 import unnamed.LaunchPageInfo;
 import unnamed.LaunchViewModel;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.Logger3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -56,9 +54,9 @@ import unnamed.LinkOpener;
  * Splash screen. It follows launch states from the view model, may show a splash ad or launch
  * image with a skip countdown, then opens the main screen and finishes.
  */
-public final class LaunchActivity extends Hilt_LaunchActivity implements RatingDialogFragment.Listener, ConfirmCallback {
+public final class LaunchActivity extends Hilt_LaunchActivity implements RatingDialogFragment.Listener {
 
-    public DialogHelper adsManager;
+    public AdsManager adsManager;
 
     public CameraConfig navigator;
 
@@ -66,7 +64,7 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
 
     public SharedPreferences preferences;
 
-    public final LazyValue viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(LaunchViewModel.class), new ViewStoreProvider(this), new DefaultFactoryProvider(this), new CreationExtrasProvider(null, this));
+    public final Lazy<LaunchViewModel> viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(LaunchViewModel.class), new ViewStoreProvider(this), new DefaultFactoryProvider(this), new CreationExtrasProvider(null, this));
 
     public LaunchBinding binding;
 
@@ -122,8 +120,7 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
 
     public static Unit handleLaunchState(LaunchActivity that, Integer state) {
         if (Objects.isNull(state)) {
-            Diagnostics2.fail("Unsupported state ", state);
-            return null;
+            throw new IllegalStateException("Unsupported state " + state);
         }
         switch (state) {
             case 0: {
@@ -155,10 +152,10 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
                         that,
                         that.binding.layoutAd,
                         new Size(metricsCompat_liveTolerableWindowBounds.width(), metricsCompat_liveTolerableWindowBounds.height() - insets.top - insets.bottom - DimensionUtils2.dpToPxInt(that, 80)),
-                        () -> onAdShown(that),
+                        view -> onAdShown(that),
                         () -> onAdFailed(that),
                         () -> onAdSkipped(that),
-                        () -> onAdForwarded(that)
+                        message -> onAdForwarded(that)
                 );
                 break;
             }
@@ -167,8 +164,7 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
                 break;
             }
             default: {
-                Diagnostics2.fail("Unsupported state ", state);
-                return null;
+                throw new IllegalStateException("Unsupported state " + state);
             }
         }
         return Unit.INSTANCE;
@@ -182,7 +178,7 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
             Glide.with(that.binding.imageLaunch).clear(that.binding.imageLaunch);
         } else {
             Glide.with(that.binding.imageLaunch).load(info.getImageUrl())
-                    .c1(GlideRequestOptions.defaultOptions())
+                    .apply(new RequestOptions())
                     .into(that.binding.imageLaunch);
         }
 
@@ -300,23 +296,23 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
 
     @Override
     public void onConfirm() {
-        getAdsManager().prepare(this);
+        getAdsManager().init(this);
         requestLaunchData();
     }
 
     public final void checkPermissionsAndProceed() {
         // The googleplay channel skips the permission check entirely.
         if (Intrinsics.areEqual(getChannelProvider().getChannel(), "googleplay")) {
-            getAdsManager().prepare(this);
+            getAdsManager().init(this);
             requestLaunchData();
         } else {
             if (ScreenUtils.INSTANCE.isCameraGranted(this) && ScreenUtils.INSTANCE.isStorageGranted(this)) {
                 if (!ScreenUtils.INSTANCE.isStorageGranted(this) && ScreenUtils.INSTANCE.isStorageRequested(this)) {
                     ScreenUtils.INSTANCE.setStorageHandled(this, true);
-                    ((AppInitializer) getApplication()).initialize();
+                    ((AppComponent) getApplication()).initialize();
                 }
 
-                getAdsManager().prepare(this);
+                getAdsManager().init(this);
                 requestLaunchData();
             } else {
                 // Without both camera and storage permission, marks the request as pending and not
@@ -327,7 +323,7 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
                 if (AdPolicy.INSTANCE.shouldShowDialog(getPreferences())) {
                     new RatingDialogFragment().show(getSupportFragmentManager(), null);
                 } else {
-                    getAdsManager().prepare(this);
+                    getAdsManager().init(this);
                     requestLaunchData();
                 }
             }
@@ -408,8 +404,8 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
         return null;
     }
 
-    public final DialogHelper getAdsManager() {
-        DialogHelper dialogHelper = this.adsManager;
-        return dialogHelper != null ? dialogHelper : null;
+    public final AdsManager getAdsManager() {
+        AdsManager adsManager = this.adsManager;
+        return adsManager != null ? adsManager : null;
     }
 }
