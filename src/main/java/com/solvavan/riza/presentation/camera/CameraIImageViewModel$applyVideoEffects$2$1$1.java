@@ -6,7 +6,7 @@ import androidx.media3.transformer.ExportResult;
 import androidx.media3.transformer.Transformer;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
-import unnamed.ErrorLogger;
+import unnamed.Logger3;
 import kotlin.Result;
 import kotlinx.coroutines.NotCompleted;
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class CameraIImageViewModel$applyVideoEffects$2$1$1 implements Tran
         this.transformer.cancel();
         // Resumed only while still suspended; a continuation that was cancelled or already resumed
         // is not resumed again.
-        if (this.continuation.getState() instanceof NotCompleted) {
+        if (this.continuation.isActive()) {
             this.continuation.resumeWith(Unit.INSTANCE);
         }
     }
@@ -42,8 +42,8 @@ public final class CameraIImageViewModel$applyVideoEffects$2$1$1 implements Tran
         Transformer.Listener.super.onError(composition, exportResult, exportException);
         this.transformer.cancel();
         // The error is logged even when the continuation is no longer waiting.
-        ErrorLogger.log(exportException);
-        if (this.continuation.getState() instanceof NotCompleted) {
+        Logger3.error(exportException);
+        if (this.continuation.isActive()) {
             this.continuation.resumeWith(new Result.Failure(exportException));
         }
     }

@@ -13,9 +13,8 @@ import java.io.File;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.Result;
-import unnamed.Logger;
-import unnamed.RetrieverCompat;
-import unnamed.VideoSizeExtractor;
+import kotlin.jvm.functions.Function1;
+import unnamed.Logger3;
 
 /**
  * Ends an export run: resumes the continuation with the output file on success, or with a Result.Failure
@@ -37,7 +36,12 @@ public final class ExportTransformerListener implements Transformer.Listener {
         Transformer.Listener.super.onCompleted(composition, result);
         transformer.cancel();
         File output = this.output;
-        VideoSizeExtractor extractor = new VideoSizeExtractor(22);
+        Function1<MediaMetadataRetriever, Size> extractor = r -> {
+            int width = Integer.parseInt(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int height = Integer.parseInt(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            String rotation = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            return "90".equals(rotation) || "270".equals(rotation) ? new Size(height, width) : new Size(width, height);
+        };
         Object size = null;
         MediaMetadataRetriever retriever = null;
         try {
@@ -51,14 +55,14 @@ public final class ExportTransformerListener implements Transformer.Listener {
         try {
             if (retriever != null) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    RetrieverCompat.close(retriever);
+                    retriever.close();
                 } else {
                     retriever.release();
                 }
             }
         } catch (Throwable ignored) {
         }
-        Logger.debug("VE result size " + (Size) size);
+        Logger3.debug("VE result size " + (Size) size);
         // Unlike FaceDataTransformerListener, this resumes without checking whether the
         // continuation is still suspended.
         continuation.resumeWith(output);

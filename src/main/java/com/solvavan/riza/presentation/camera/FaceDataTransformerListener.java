@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import kotlinx.coroutines.NotCompleted;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.Result;
-import unnamed.Logger;
+import unnamed.Logger3;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -40,7 +40,7 @@ public final class FaceDataTransformerListener implements Transformer.Listener {
     public final void onCompleted(Composition composition, ExportResult result) {
         Transformer.Listener.super.onCompleted(composition, result);
         this.transformer.cancel();
-        Handler h = (Handler) this.handlerHolder.value;
+        Handler h = (Handler) this.handlerHolder.element;
         if (h != null) {
             h.removeCallbacksAndMessages(null);
         }
@@ -48,7 +48,7 @@ public final class FaceDataTransformerListener implements Transformer.Listener {
         CancellableContinuationImpl c = this.continuation;
         // Resumes only while the continuation is still suspended, so a continuation that was
         // cancelled or already resumed is not resumed again.
-        if (c.getState() instanceof NotCompleted) {
+        if (c.isActive()) {
             c.resumeWith(this.results);
         }
     }
@@ -57,15 +57,15 @@ public final class FaceDataTransformerListener implements Transformer.Listener {
     public final void onError(Composition composition, ExportResult result, ExportException exception) {
         Transformer.Listener.super.onError(composition, result, exception);
         this.transformer.cancel();
-        Handler h = (Handler) this.handlerHolder.value;
+        Handler h = (Handler) this.handlerHolder.element;
         if (h != null) {
             h.removeCallbacksAndMessages(null);
         }
-        Logger.debug("VE face exception");
-        Logger.error(exception);
+        Logger3.debug("VE face exception");
+        Logger3.error(exception);
         this.file.delete();
         CancellableContinuationImpl c = this.continuation;
-        if (c.getState() instanceof NotCompleted) {
+        if (c.isActive()) {
             // The error is passed to the caller as a Result.Failure rather than being thrown here.
             c.resumeWith(new Result.Failure(exception));
         }

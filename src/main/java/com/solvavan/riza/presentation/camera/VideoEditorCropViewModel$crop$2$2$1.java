@@ -33,7 +33,7 @@ public final class VideoEditorCropViewModel$crop$2$2$1 implements Transformer.Li
         Transformer.Listener.super.onCompleted(composition, exportResult);
         // The transformer is stopped once export has ended, before the caller resumes.
         this.transformer.cancel();
-        if (this.continuation.getState() instanceof NotCompleted) {
+        if (this.continuation.isActive()) {
             this.continuation.resumeWith(Unit.INSTANCE);
         }
     }
@@ -52,7 +52,7 @@ public final class VideoEditorCropViewModel$crop$2$2$1 implements Transformer.Li
 
         // Resumed only while still suspended, so a cancelled or already resumed continuation is
         // left alone.
-        if (this.continuation.getState() instanceof NotCompleted) {
+        if (this.continuation.isActive()) {
             this.continuation.resumeWith(new Result.Failure(exportException));
         }
     }

@@ -23,12 +23,12 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
     public ViewModel create(KClass modelClass, CreationExtras extras) {
-        return ViewModelProvider.Factory.createFromKClass(this, modelClass, extras);
+        return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
 
     @Override
     public ViewModel create(Class modelClass, CreationExtras extras) {
-        return ViewModelProvider.Factory.createWithExtras(this, modelClass, extras);
+        return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
 
     @Override

@@ -6,9 +6,9 @@ import androidx.media3.transformer.ExportResult;
 import androidx.media3.transformer.Transformer;
 
 import kotlin.coroutines.Continuation;
-import unnamed.ErrorReporter;
+import unnamed.Logger3;
 import kotlin.Result;
-import unnamed.StoppedFlagHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
 
 /**
@@ -17,10 +17,10 @@ import kotlin.Unit;
  */
 public final class HomeViewModelKt$resizeVideo$2$1$1 implements Transformer.Listener {
     public final Transformer transformer;
-    public final StoppedFlagHolder exportState;
+    public final Ref.BooleanRef exportState;
     public final Continuation continuation;
 
-    public HomeViewModelKt$resizeVideo$2$1$1(Transformer transformer, StoppedFlagHolder exportState, Continuation continuation) {
+    public HomeViewModelKt$resizeVideo$2$1$1(Transformer transformer, Ref.BooleanRef exportState, Continuation continuation) {
         this.transformer = transformer;
         this.exportState = exportState;
         this.continuation = continuation;
@@ -31,8 +31,8 @@ public final class HomeViewModelKt$resizeVideo$2$1$1 implements Transformer.List
         Transformer.Listener.super.onCompleted(composition, result);
         transformer.cancel();
         // resume only once
-        if (!exportState.stopped) {
-            exportState.stopped = true;
+        if (!exportState.element) {
+            exportState.element = true;
             continuation.resumeWith(Unit.INSTANCE);
         }
     }
@@ -43,9 +43,9 @@ public final class HomeViewModelKt$resizeVideo$2$1$1 implements Transformer.List
         transformer.cancel();
         // The error is reported before the stopped check, so it is logged even if the continuation
         // was already resumed.
-        ErrorReporter.report(exception);
-        if (!exportState.stopped) {
-            exportState.stopped = true;
+        Logger3.error(exception);
+        if (!exportState.element) {
+            exportState.element = true;
             // The exception is passed through as a failure result, so the awaiting caller gets it
             // instead of a normal return.
             continuation.resumeWith(new Result.Failure(
