@@ -112,7 +112,7 @@ fun cameraShapeSelector(
     // Reruns whenever the selected shape changes and scrolls it into view. The lazy index equals
     // the position in ShapeType.entries because addCategoryItems emits exactly one item per entry.
     LaunchedEffect(selectedShapeTypeCategory.readCategory()) {
-        selectorState.animateScrollToIndex(
+        selectorState.animateScrollToItem(
             ShapeType.entries.indexOf(selectedShapeTypeCategory.readCategory())
         )
     }
@@ -323,7 +323,7 @@ fun cameraBorderColorSelector(
     LaunchedEffect(selectedColor.unboxColorState()) {
         // Transparent is not in colorList, so the scroll step is skipped for it.
         if (selectedColor.unboxColorState() == Color.Transparent) return@LaunchedEffect
-        selectorState.animateScrollToIndex(
+        selectorState.animateScrollToItem(
             colorList.indexOf(selectedColor.unboxColorState())
         )
     }
