@@ -33,7 +33,7 @@ import unnamed.Breadcrumbs
 import unnamed.CameraPipeline
 import unnamed.DialogHelper
 import unnamed.FeatureFlags
-import unnamed.IntentFactory
+import unnamed.CameraConfig
 import unnamed.Logger
 import unnamed.NavAnimations
 import unnamed.PrefsUtils
@@ -79,7 +79,7 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
     lateinit var preferences: SharedPreferences
 
     @Inject
-    lateinit var intentFactory: IntentFactory
+    lateinit var intentFactory: CameraConfig
 
     private val viewModel: PromotionViewModel by viewModels()
 
@@ -144,7 +144,7 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
         // The cover prompt takes priority over sign-in. isPromptShown lives in the ViewModel, so a
         // recreated activity does not show either prompt again.
         if (!viewModel.isPromptShown && value.flags.showCover) {
-            startActivityForResult(intentFactory.createPromotionIntent(this, "cover"), 301)
+            startActivityForResult(intentFactory.createProIntent(this, "cover"), 301)
             viewModel.isPromptShown = true
         } else if (!viewModel.isPromptShown && value.flags.showLogin && value.subscriptionId == null) {
             startActivityForResult(intentFactory.createAuthIntent(this), 302)
@@ -184,13 +184,13 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
                 val uri = intent.data ?: return
 
                 startActivity(
-                    intentFactory.buildIntent(
-                        origin = this,
-                        maxCount = 9,
-                        pickerConfig = intentFactory.buildCollage(
-                            origin = this,
-                            predefinedUris = emptyList(),
-                            predefinedLink = uri.toString()
+                    intentFactory.createPickImageIntent(
+                        context = this,
+                        maxSelection = 9,
+                        next = intentFactory.createCollageIntent(
+                            context = this,
+                            uris = emptyList(),
+                            deepLink = uri.toString()
                         )
                     )
                 )
@@ -210,14 +210,14 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
                 val uri = intent.data ?: return
 
                 startActivity(
-                    intentFactory.buildIntent(
-                        origin = this,
-                        showIntro = true,
-                        pickerConfig = intentFactory.createEditorConfig(
-                            origin = this,
-                            predefinedUris = emptyList(),
-                            predefinedTemplateLink = uri.toString(),
-                            convertToLive = uri.queryParameterNames.any { "converttolive" in it },
+                    intentFactory.createPickImageIntent(
+                        context = this,
+                        videoMode = true,
+                        next = intentFactory.createVideoEditorIntent(
+                            context = this,
+                            uris = emptyList(),
+                            deepLink = uri.toString(),
+                            livePhotoEditorMode = uri.queryParameterNames.any { "converttolive" in it },
                         )
                     )
                 )
