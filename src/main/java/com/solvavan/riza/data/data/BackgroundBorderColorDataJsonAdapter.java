@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Maps BackgroundBorderColorData to a JSON object with keys id, colorId, color (a single string)
@@ -158,7 +159,7 @@ public final class BackgroundBorderColorDataJsonAdapter extends JsonAdapter<Back
       intAdapter.toJson(writer, _value_.isUnlock());
       writer.endObject();
     } else {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
   }
 

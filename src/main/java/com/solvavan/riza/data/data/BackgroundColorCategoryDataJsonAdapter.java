@@ -10,6 +10,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Maps BackgroundColorCategoryData to and from JSON. All ten keys are required and none may be
@@ -244,7 +245,7 @@ public final class BackgroundColorCategoryDataJsonAdapter extends JsonAdapter<Ba
       intAdapter.toJson(writer, _value_.isVideoAd());
       writer.endObject();
     } else {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
   }
 

@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Maps BackgroundColorData to JSON. The key "color" holds a list of strings. direction is the only
@@ -240,7 +241,7 @@ public final class BackgroundColorDataJsonAdapter extends JsonAdapter<Background
       intAdapter.toJson(writer, _value_.isUnlock());
       writer.endObject();
     } else {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
   }
 

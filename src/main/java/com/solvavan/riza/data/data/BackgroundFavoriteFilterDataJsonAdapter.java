@@ -12,6 +12,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 public final class BackgroundFavoriteFilterDataJsonAdapter extends JsonAdapter {
   public final JsonAdapter idAdapter;
@@ -385,11 +386,12 @@ public final class BackgroundFavoriteFilterDataJsonAdapter extends JsonAdapter {
 
   /**
    * Writes every property in a fixed order under the same keys options reads, so output reads back
-   * in. A null value throws NullPointerException and nothing is written.
+   * in. A null value goes to NullChecker.fail and nothing is written.
    */
   public void writeFilterData(JsonWriter writer, BackgroundFavoriteFilterData value_) throws IOException {
     if (value_ == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("id");

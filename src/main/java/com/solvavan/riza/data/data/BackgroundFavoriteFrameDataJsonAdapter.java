@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 public final class BackgroundFavoriteFrameDataJsonAdapter extends JsonAdapter {
   public final JsonAdapter idAdapter;
@@ -362,12 +363,13 @@ public final class BackgroundFavoriteFrameDataJsonAdapter extends JsonAdapter {
   }
 
   /**
-   * Writes all fields in a fixed order under the keys options reads back. A null value throws
-   * NullPointerException and nothing is written.
+   * Writes all fields in a fixed order under the keys options reads back. A null value goes to
+   * NullChecker.fail and nothing is written.
    */
   public void writeFrameData(JsonWriter writer, BackgroundFavoriteFrameData value_) throws IOException {
     if (value_ == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("id");

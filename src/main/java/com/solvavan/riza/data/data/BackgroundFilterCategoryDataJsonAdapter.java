@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes BackgroundFilterCategoryData as a JSON object. "id" may be absent, but
@@ -123,7 +124,8 @@ public final class BackgroundFilterCategoryDataJsonAdapter extends JsonAdapter {
 
   public void writeData(JsonWriter writer, BackgroundFilterCategoryData data) throws IOException {
     if (data == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("id");

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes BackgroundFilterContentData. "filterType" and "intensity" are required. The
@@ -425,7 +426,8 @@ public final class BackgroundFilterContentDataJsonAdapter extends JsonAdapter {
   public void writeData(JsonWriter writer, BackgroundFilterContentData data) throws IOException {
     // A null value fails instead of being written as JSON null.
     if (data == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("filterType");

@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Moshi adapter for BackgroundFilterData. Constructor parameters are collected into locals and
@@ -55,7 +56,8 @@ public final class BackgroundFilterDataJsonAdapter extends JsonAdapter {
     public void writeValue(JsonWriter writer, BackgroundFilterData value_) throws IOException {
         BackgroundFilterData backgroundFilterData = value_;
         if (backgroundFilterData == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         writer.beginObject();
         writer.name("id");

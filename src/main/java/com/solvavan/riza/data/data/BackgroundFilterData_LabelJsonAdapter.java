@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Moshi adapter for BackgroundFilterData.Label: name is required and non-null, while color is
@@ -34,7 +35,8 @@ public final class BackgroundFilterData_LabelJsonAdapter extends JsonAdapter {
 
     public void writeValue(JsonWriter writer, BackgroundFilterData.Label value_) throws IOException {
         if (value_ == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         writer.beginObject();
         writer.name("name");

@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Moshi adapter for BackgroundFrame1ContentData. The layers property is read and written under the
@@ -52,7 +53,8 @@ public final class BackgroundFrame1ContentDataJsonAdapter extends JsonAdapter {
      */
     public void writeValue(JsonWriter writer, BackgroundFrame1ContentData value_) throws IOException {
         if (value_ == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         writer.beginObject();
         writer.name("borderImage");

@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes a Layer as a JSON object with three required properties: name, index and type.
@@ -102,8 +103,8 @@ public final class BackgroundFrame1ContentData_LayerJsonAdapter
             writer.endObject();
             return;
         }
-        // A null Layer is never written as JSON null; it throws NullPointerException instead.
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        // A null Layer is never written as JSON null; it goes to NullChecker.fail instead.
+        NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

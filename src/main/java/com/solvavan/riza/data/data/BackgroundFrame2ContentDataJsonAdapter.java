@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes BackgroundFrame2ContentData. Every property may be absent; absent ones are
@@ -276,8 +277,8 @@ public final class BackgroundFrame2ContentDataJsonAdapter
             writer.endObject();
             return;
         }
-        // A null value is never written as JSON null; it throws NullPointerException instead.
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        // A null value is never written as JSON null; it goes to NullChecker.fail instead.
+        NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes FillImage. name, index, scaleRatio and rotation are required. The eight
@@ -322,8 +323,8 @@ public final class BackgroundFrame2ContentData_FillImageJsonAdapter
             writer.endObject();
             return;
         }
-        // A null FillImage is never written as JSON null; it throws NullPointerException instead.
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        // A null FillImage is never written as JSON null; it goes to NullChecker.fail instead.
+        NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes StickerColor. Both properties may be absent and then take defaults from the
@@ -103,8 +104,8 @@ public final class BackgroundFrame2ContentData_StickerColorJsonAdapter
             writer.endObject();
             return;
         }
-        // A null StickerColor is never written as JSON null; it throws NullPointerException instead.
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        // A null StickerColor is never written as JSON null; it goes to NullChecker.fail instead.
+        NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

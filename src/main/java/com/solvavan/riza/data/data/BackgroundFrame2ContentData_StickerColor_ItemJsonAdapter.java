@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes StickerColor.Item with required name and index. Unknown names are skipped. A
@@ -85,8 +86,8 @@ public final class BackgroundFrame2ContentData_StickerColor_ItemJsonAdapter
             writer.endObject();
             return;
         }
-        // A null Item is never written as JSON null; it throws NullPointerException instead.
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        // A null Item is never written as JSON null; it goes to NullChecker.fail instead.
+        NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

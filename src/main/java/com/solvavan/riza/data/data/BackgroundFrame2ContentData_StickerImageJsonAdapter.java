@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for StickerImage. "name" and "index" are required and must not be null. "blendMode" is
@@ -124,7 +125,8 @@ public final class BackgroundFrame2ContentData_StickerImageJsonAdapter extends J
      */
     public void writeStickerImage(JsonWriter _writer, BackgroundFrame2ContentData.StickerImage value) throws IOException {
         if (value == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         _writer.beginObject();
         _writer.name("name");

@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for StickerList. "coordinate", "image" and "layerIndex" are required. "rotation",
@@ -182,7 +183,8 @@ public final class BackgroundFrame2ContentData_StickerListJsonAdapter extends Js
      */
     public void writeStickerList(JsonWriter _writer, BackgroundFrame2ContentData.StickerList value) throws IOException {
         if (value == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         _writer.beginObject();
         _writer.name("coordinate");

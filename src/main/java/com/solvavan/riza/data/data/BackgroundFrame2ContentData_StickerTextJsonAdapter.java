@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for StickerText. "coordinate" and "index" are required. "defaultText", "textStyleId" and
@@ -155,7 +156,8 @@ public final class BackgroundFrame2ContentData_StickerTextJsonAdapter extends Js
 
     public void writeStickerText(JsonWriter _writer, BackgroundFrame2ContentData.StickerText value) throws IOException {
         if (value == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         _writer.beginObject();
         _writer.name("coordinate");

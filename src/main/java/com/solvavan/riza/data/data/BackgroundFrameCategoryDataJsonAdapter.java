@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for BackgroundFrameCategoryData. "categoryId", "categoryName" and "tpType" are required.
@@ -174,7 +175,8 @@ public final class BackgroundFrameCategoryDataJsonAdapter extends JsonAdapter {
      */
     public void writeCategoryData(JsonWriter _writer, BackgroundFrameCategoryData value) throws IOException {
         if (value == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         _writer.beginObject();
         _writer.name("id");

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Moshi-style adapter for BackgroundFrameData. Some JSON keys go into constructor parameters and
@@ -466,7 +467,7 @@ public final class BackgroundFrameDataJsonAdapter extends JsonAdapter {
         // Only non-null values are accepted. Callers holding a nullable reference must use the
         // nullSafe wrapper.
         if (value_ == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             writer.beginObject();
             writer.name("id");

@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Moshi-style adapter for BackgroundImageCategoryData. Unlike the frame adapter, there are no
@@ -181,7 +182,7 @@ public final class BackgroundImageCategoryDataJsonAdapter extends JsonAdapter {
     public void writeCategory(JsonWriter writer, BackgroundImageCategoryData value_) throws IOException {
         // Only non-null values are accepted. Nullable references need the nullSafe wrapper.
         if (value_ == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             writer.beginObject();
             writer.name("categoryId");

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes BackgroundImageData as a flat JSON object. All eight properties are required,
@@ -163,7 +164,8 @@ public final class BackgroundImageDataJsonAdapter extends JsonAdapter {
    */
   public void writeImageData(JsonWriter writer, BackgroundImageData value_) throws IOException {
     if (value_ == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("image");

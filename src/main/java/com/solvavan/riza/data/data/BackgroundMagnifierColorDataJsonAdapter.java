@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Works like the other adapters, except that id has a default in BackgroundMagnifierColorData. A
@@ -171,7 +172,8 @@ public final class BackgroundMagnifierColorDataJsonAdapter extends JsonAdapter {
 
   public void writeMagnifierColorData(JsonWriter writer, BackgroundMagnifierColorData value_) throws IOException {
     if (value_ == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("id");

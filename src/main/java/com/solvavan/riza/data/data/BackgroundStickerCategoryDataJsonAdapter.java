@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Uses the same scheme as the magnifier adapter, but with two defaulted parameters: id at bit 0
@@ -186,7 +187,8 @@ public final class BackgroundStickerCategoryDataJsonAdapter extends JsonAdapter 
    */
   public void writeStickerCategoryData(JsonWriter writer, BackgroundStickerCategoryData value_) throws IOException {
     if (value_ == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("id");

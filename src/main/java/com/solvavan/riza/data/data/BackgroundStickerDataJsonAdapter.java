@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for BackgroundStickerData. Unknown names are skipped, and a repeated name keeps its last
@@ -334,7 +335,8 @@ public final class BackgroundStickerDataJsonAdapter extends JsonAdapter<Backgrou
   @Override public void toJson(JsonWriter writer, BackgroundStickerData value) throws IOException {
     if (value == null) {
       // If reportNull returns instead of throwing, nothing is written for this value.
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("id");

@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * All three constructor parameters have defaults, so no property is required. Any that is absent
@@ -99,7 +100,8 @@ public final class BackgroundStickerSearchInfoDataJsonAdapter extends
 
   @Override public void toJson(JsonWriter writer, BackgroundStickerSearchInfoData value) throws IOException {
     if (value == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("keyword");

@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Neither property has a default, so no mask or reflective constructor is needed. Both must appear
@@ -70,7 +71,8 @@ public final class BackgroundStickerSearchInfoData_SearchJsonAdapter extends
 
   @Override public void toJson(JsonWriter writer, BackgroundStickerSearchInfoData.Search value) throws IOException {
     if (value == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("hotKeywordId");

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for BlendPaintColorData. colorPenId, color and preview are required. id, transparency,
@@ -200,7 +201,8 @@ public final class BlendPaintColorDataJsonAdapter extends JsonAdapter<BlendPaint
 
   @Override public void toJson(JsonWriter writer, BlendPaintColorData value) throws IOException {
     if (value == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("id");

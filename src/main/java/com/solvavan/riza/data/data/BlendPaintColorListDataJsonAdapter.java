@@ -12,6 +12,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes BlendPaintColorListData as a JSON object with four list properties: tone,
@@ -130,7 +131,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
 
    public void writeValue(JsonWriter slpWriter, BlendPaintColorListData slpValue_) throws IOException {
       if (slpValue_ == null) {
-         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         NullChecker.a("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          slpWriter.beginObject();
          // Keys are written in the same order and spelling the reader accepts.

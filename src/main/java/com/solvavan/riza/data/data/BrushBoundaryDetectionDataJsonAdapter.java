@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes BrushBoundaryDetectionData. All seven properties are required and none has a
@@ -164,7 +165,7 @@ public final class BrushBoundaryDetectionDataJsonAdapter extends JsonAdapter {
 
    public void writeValue(JsonWriter slpWriter, BrushBoundaryDetectionData slpValue_) throws IOException {
       if (slpValue_ == null) {
-         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         NullChecker.a("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          slpWriter.beginObject();
          // All seven keys are always written, in the order the reader lists them.

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes BrushData. Only eight properties go through its constructor; category and
@@ -332,7 +333,7 @@ public final class BrushDataJsonAdapter extends JsonAdapter {
 
    public void writeValue(JsonWriter slpWriter, BrushData slpValue_) throws IOException {
       if (slpValue_ == null) {
-         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         NullChecker.a("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          slpWriter.beginObject();
          // All twenty keys are always written, in the order the reader lists them.

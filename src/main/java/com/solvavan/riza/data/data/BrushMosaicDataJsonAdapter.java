@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for BrushMosaicData. All three string properties share one String adapter and the three
@@ -49,7 +50,8 @@ public final class BrushMosaicDataJsonAdapter extends JsonAdapter<BrushMosaicDat
         if (brushMosaicData2 == null) {
             // A null object is rejected here; callers that need to write null must wrap this
             // adapter with nullSafe().
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         jsonWriter.beginObject();
         jsonWriter.name("pixelBrushId");

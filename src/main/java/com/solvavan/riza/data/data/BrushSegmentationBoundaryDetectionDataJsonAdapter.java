@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Every property here is required, so no defaults constructor or reflection is used. Any absent
@@ -39,7 +40,8 @@ public final class BrushSegmentationBoundaryDetectionDataJsonAdapter extends Jso
     public void toJson(JsonWriter jsonWriter, BrushSegmentationBoundaryDetectionData brushSegmentationBoundaryDetectionData) throws IOException {
         BrushSegmentationBoundaryDetectionData brushSegmentationBoundaryDetectionData2 = brushSegmentationBoundaryDetectionData;
         if (brushSegmentationBoundaryDetectionData2 == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         jsonWriter.beginObject();
         jsonWriter.name("cutoutOutlineStrokeId");

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for CameraFaceColorData. Only id has a default; skinColorId and the other properties are
@@ -49,7 +50,8 @@ public final class CameraFaceColorDataJsonAdapter extends JsonAdapter<CameraFace
         CameraFaceColorData cameraFaceColorData2 = cameraFaceColorData;
         if (cameraFaceColorData2 == null) {
             // A null object is rejected; use nullSafe() to allow writing null.
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         jsonWriter.beginObject();
         jsonWriter.name("id");

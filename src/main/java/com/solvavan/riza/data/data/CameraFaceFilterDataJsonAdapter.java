@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes CameraFaceFilterData as a 27-key JSON object. Reading builds the object through
@@ -407,7 +408,7 @@ public final class CameraFaceFilterDataJsonAdapter extends JsonAdapter {
    */
   public void writeFaceFilterData(JsonWriter reader, CameraFaceFilterData obj) throws IOException {
     if (obj == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     } else {
       reader.beginObject();
       reader.name("id");

@@ -14,6 +14,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes CameraFaceFilterDetailData. Every key except filterConf has a constructor
@@ -63,7 +64,7 @@ public final class CameraFaceFilterDetailDataJsonAdapter extends JsonAdapter {
    */
   public void writeFaceFilterDetailData(JsonWriter writer, CameraFaceFilterDetailData value_) throws IOException {
     if (value_ == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     } else {
       writer.beginObject();
       writer.name("faceStickerGroups");

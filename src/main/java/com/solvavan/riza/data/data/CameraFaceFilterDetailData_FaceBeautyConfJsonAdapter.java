@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Moshi adapter between FaceBeautyConf and a JSON object of seven floats. face, chin, nose, eye
@@ -215,7 +216,7 @@ public final class CameraFaceFilterDetailData_FaceBeautyConfJsonAdapter extends 
 
   public void writeFaceBeautyConf(JsonWriter writer, CameraFaceFilterDetailData.FaceBeautyConf value)
       throws IOException {
-    // A null value is not written; it throws NullPointerException.
+    // A null value is not written; it is passed to NullChecker.reportNull.
     if (value != null) {
       writer.beginObject();
       writer.name("face");
@@ -235,7 +236,7 @@ public final class CameraFaceFilterDetailData_FaceBeautyConfJsonAdapter extends 
       writer.endObject();
       return;
     }
-    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

@@ -12,6 +12,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for FaceStickerGroup, which holds two lists. Either list may be left out, but neither
@@ -122,7 +123,7 @@ public final class CameraFaceFilterDetailData_FaceStickerGroupJsonAdapter extend
 
   public void writeFaceStickerGroup(JsonWriter writer, CameraFaceFilterDetailData.FaceStickerGroup value)
       throws IOException {
-    // A null value is not written; it throws NullPointerException.
+    // A null value is not written; it is passed to NullChecker.reportNull.
     if (value != null) {
       writer.beginObject();
       writer.name("faceStickerList");
@@ -132,7 +133,7 @@ public final class CameraFaceFilterDetailData_FaceStickerGroupJsonAdapter extend
       writer.endObject();
       return;
     }
-    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

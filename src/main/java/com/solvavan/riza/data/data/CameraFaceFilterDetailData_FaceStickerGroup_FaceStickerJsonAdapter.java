@@ -12,6 +12,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for FaceSticker. coordinate, image, layerIndex and posType are required; only
@@ -212,7 +213,7 @@ public final class CameraFaceFilterDetailData_FaceStickerGroup_FaceStickerJsonAd
       writer.endObject();
       return;
     }
-    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for NormalSticker. All three properties are required, so it needs no mask and no
@@ -101,7 +102,7 @@ public final class CameraFaceFilterDetailData_FaceStickerGroup_NormalStickerJson
 
   public void writeNormalSticker(JsonWriter writer,
       CameraFaceFilterDetailData.FaceStickerGroup.NormalSticker value) throws IOException {
-    // A null value is not written; it throws NullPointerException.
+    // A null value is not written; it is passed to NullChecker.reportNull.
     if (value != null) {
       writer.beginObject();
       writer.name("image");
@@ -113,7 +114,7 @@ public final class CameraFaceFilterDetailData_FaceStickerGroup_NormalStickerJson
       writer.endObject();
       return;
     }
-    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

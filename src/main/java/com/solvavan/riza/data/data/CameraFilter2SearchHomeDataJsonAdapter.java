@@ -12,6 +12,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for CameraFilter2SearchHomeData. Both keyword and list may be left out, and keyword may
@@ -114,7 +115,7 @@ public final class CameraFilter2SearchHomeDataJsonAdapter extends JsonAdapter {
 
   public void writeSearchHomeData(JsonWriter writer, CameraFilter2SearchHomeData value)
       throws IOException {
-    // A null value is not written; it throws NullPointerException.
+    // A null value is not written; it is passed to NullChecker.reportNull.
     if (value != null) {
       writer.beginObject();
       writer.name("keyword");
@@ -124,7 +125,7 @@ public final class CameraFilter2SearchHomeDataJsonAdapter extends JsonAdapter {
       writer.endObject();
       return;
     }
-    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

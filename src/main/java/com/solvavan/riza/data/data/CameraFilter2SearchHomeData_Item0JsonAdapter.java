@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for Item0, which has a single required, non-null keyword.
@@ -65,7 +66,7 @@ public final class CameraFilter2SearchHomeData_Item0JsonAdapter extends JsonAdap
 
   public void writeItem0(JsonWriter writer, CameraFilter2SearchHomeData.Item0 value)
       throws IOException {
-    // A null value is not written; it throws NullPointerException.
+    // A null value is not written; it is passed to NullChecker.reportNull.
     if (value != null) {
       writer.beginObject();
       writer.name("keyword");
@@ -73,7 +74,7 @@ public final class CameraFilter2SearchHomeData_Item0JsonAdapter extends JsonAdap
       writer.endObject();
       return;
     }
-    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

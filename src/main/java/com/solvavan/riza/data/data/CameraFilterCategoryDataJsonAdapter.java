@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for CameraFilterCategoryData. The JSON key "categoryGroup" fills the state property,
@@ -162,7 +163,7 @@ public final class CameraFilterCategoryDataJsonAdapter extends JsonAdapter {
     public void write(JsonWriter writer, CameraFilterCategoryData value_) throws IOException {
         // Null is reported, not written. To write null, wrap this adapter with nullSafe().
         if(value_ == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             writer.beginObject();
             writer.name("id");

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for CameraFilterData. filterId through isUnlock are required. id, labelTitle and
@@ -381,7 +382,7 @@ public final class CameraFilterDataJsonAdapter extends JsonAdapter {
     public void write(JsonWriter writer, CameraFilterData value_) throws IOException {
         // Null is reported, not written. To write null, wrap this adapter with nullSafe().
         if(value_ == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // All 24 keys are always written, labels included even when null, using the same names
             // that fromJson reads.

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for CameraIPaletteCategoryData with three keys. Only id has a constructor default, and
@@ -126,7 +127,7 @@ public final class CameraIPaletteCategoryDataJsonAdapter extends JsonAdapter {
     @SuppressWarnings({"unchecked", "NullableProblems"})
     public void write(JsonWriter writer, CameraIPaletteCategoryData value_) throws IOException {
         if(value_ == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // The "id" key is written from getRecordId(), and fromJson passes that key's value as
             // the first constructor argument.

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes CameraIPaletteData as a nine-key object. "id" fills the record id. "categoryId"
@@ -201,7 +202,7 @@ public final class CameraIPaletteDataJsonAdapter extends JsonAdapter {
         // Null values are refused. Callers that need null must wrap this adapter, as the message
         // says.
         if (cameraIPaletteData == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // All nine keys are always written. Reading this output back supplies id, productType
             // and isUnlock, so it takes the plain constructor path.

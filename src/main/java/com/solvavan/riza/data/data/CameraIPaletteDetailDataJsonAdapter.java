@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes CameraIPaletteDetailData. All sixteen constructor parameters have defaults, so
@@ -211,7 +212,7 @@ public final class CameraIPaletteDetailDataJsonAdapter extends JsonAdapter {
         if (cameraIPaletteDetailData == null) {
             // Null values are refused. Callers that need null must wrap this adapter, as the
             // message says.
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // Fields are written in the same order as the option names, nullable strings included.
             writer.beginObject();

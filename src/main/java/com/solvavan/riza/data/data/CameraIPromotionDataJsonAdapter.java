@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes CameraIPromotionData. "views" and "enabled" map to status and shown, which are
@@ -180,7 +181,7 @@ public final class CameraIPromotionDataJsonAdapter extends JsonAdapter {
         // Null values are refused. Callers that need null must wrap this adapter, as the message
         // says.
         if (cameraIPromotionData == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // All seven keys are always written. "views" and "enabled" come from status and shown,
             // mirroring fromJson.

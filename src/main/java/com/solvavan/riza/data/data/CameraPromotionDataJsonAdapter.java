@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes CameraPromotionData. "views" and "enabled" are not constructor arguments, so
@@ -208,7 +209,7 @@ public final class CameraPromotionDataJsonAdapter extends JsonAdapter<CameraProm
         }
         // A null value is rejected. Callers that need to write null wrap the adapter with
         // nullSafe().
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     // Rethrows checked exceptions (e.g. from reflection) without declaring them.

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes CameraTimestampDetailData. Every field has a default, so any subset of the nine
@@ -188,7 +189,7 @@ public final class CameraTimestampDetailDataJsonAdapter extends JsonAdapter<Came
             return;
         }
         // A null value is rejected. Wrap the adapter with nullSafe() to write null.
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     // Rethrows checked exceptions (e.g. from reflection) without declaring them.

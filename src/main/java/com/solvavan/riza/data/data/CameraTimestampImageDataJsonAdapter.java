@@ -11,6 +11,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes CameraTimestampImageData. Only "id" and "blendMode" have defaults, and the
@@ -225,7 +226,7 @@ public final class CameraTimestampImageDataJsonAdapter extends JsonAdapter<Camer
             return;
         }
         // A null value is rejected. Wrap the adapter with nullSafe() to write null.
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     // Rethrows checked exceptions (e.g. from reflection) without declaring them.

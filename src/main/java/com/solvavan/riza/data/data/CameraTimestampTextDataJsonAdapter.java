@@ -34,7 +34,7 @@ public final class CameraTimestampTextDataJsonAdapter extends JsonAdapter {
     public final JsonAdapter intAdapter;
 
     public CameraTimestampTextDataJsonAdapter(Moshi moshi) {
-        // Each name's position is its case index in fromJson. Inserting or reordering a name means
+        // Each name's position is its case index in b. Inserting or reordering a name means
         // renumbering every later case.
         options = JsonReader.Options.of("id", "timestampId", "preview", "url", "repGyo", "productType", "isUnlock");
         Set<Annotation> emptySet = SetsKt.emptySet();
@@ -169,7 +169,7 @@ public final class CameraTimestampTextDataJsonAdapter extends JsonAdapter {
                 // Reached only when id was absent and mask0 is still -1.
                 Constructor<CameraTimestampTextData> constructor = this.constructorRef;
                 if (constructor == null) {
-                    // Seven field types, then the int mask, then Util.DEFAULT_CONSTRUCTOR_MARKER. The newInstance call below
+                    // Seven field types, then the int mask, then u2d.c. The newInstance call below
                     // must pass its arguments in exactly this order and count.
                     Class<?>[] conArgsTypes = new Class<?>[]{
                             Long.TYPE,

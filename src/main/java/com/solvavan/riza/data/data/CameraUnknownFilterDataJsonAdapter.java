@@ -24,7 +24,7 @@ public final class CameraUnknownFilterDataJsonAdapter extends JsonAdapter {
     public final JsonAdapter stringAdapter;
 
     public CameraUnknownFilterDataJsonAdapter(Moshi moshi) {
-        // Each name's position is its case index in fromJson.
+        // Each name's position is its case index in b.
         options = JsonReader.Options.of("lampFilterId", "lampUrl", "lampRepGyo");
         Set<Annotation> emptySet = SetsKt.emptySet();
         longAdapter = moshi.adapter(Long.TYPE, emptySet, "lampFilterId");

@@ -30,7 +30,7 @@ public final class CollageFilterCategoryDataJsonAdapter extends JsonAdapter {
     public final JsonAdapter stringAdapter;
 
     public CollageFilterCategoryDataJsonAdapter(Moshi moshi) {
-        // Each name's position is its case index in fromJson.
+        // Each name's position is its case index in b.
         options = JsonReader.Options.of("id", "categoryId", "categoryName");
         Set<Annotation> emptySet = SetsKt.emptySet();
         longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");
@@ -109,7 +109,7 @@ public final class CollageFilterCategoryDataJsonAdapter extends JsonAdapter {
             } else {
                 Constructor<CollageFilterCategoryData> constructor = this.constructorRef;
                 if (constructor == null) {
-                    // Three field types, the int mask, then Util.DEFAULT_CONSTRUCTOR_MARKER. The newInstance arguments must
+                    // Three field types, the int mask, then u2d.c. The newInstance arguments must
                     // match this order and count.
                     Class<?>[] conArgsTypes = new Class<?>[]{
                             Long.TYPE,

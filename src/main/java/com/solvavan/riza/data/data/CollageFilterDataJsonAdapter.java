@@ -32,7 +32,7 @@ public final class CollageFilterDataJsonAdapter extends JsonAdapter {
     public final JsonAdapter intAdapter;
 
     public CollageFilterDataJsonAdapter(Moshi moshi) {
-        // Nine names, whose positions 0 to 8 are the case indices in fromJson. categoryId comes last and
+        // Nine names, whose positions 0 to 8 are the case indices in b. categoryId comes last and
         // is never passed to a constructor.
         options = JsonReader.Options.of("id", "filterId", "filterName", "preview", "url", "repGyo", "productType", "isUnlock", "categoryId");
         Set<Annotation> emptySet = SetsKt.emptySet();
@@ -255,7 +255,7 @@ public final class CollageFilterDataJsonAdapter extends JsonAdapter {
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
-            // Always writes all nine keys, so the output satisfies every required key in fromJson.
+            // Always writes all nine keys, so the output satisfies every required key in b.
             writer.beginObject();
             writer.name("id");
             longAdapter.toJson(writer, value_.getId());

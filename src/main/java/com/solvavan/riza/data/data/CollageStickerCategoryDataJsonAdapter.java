@@ -31,7 +31,7 @@ public final class CollageStickerCategoryDataJsonAdapter
     public final JsonAdapter stringAdapter;
 
     public CollageStickerCategoryDataJsonAdapter(Moshi moshi) {
-        // Each name's position is its case index in fromJson. Inserting a name shifts every later case.
+        // Each name's position is its case index in b. Inserting a name shifts every later case.
         options = JsonReader.Options.of("id", "categoryId", "categoryName");
         Set<Annotation> emptySet = SetsKt.emptySet();
         longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");
@@ -114,7 +114,7 @@ public final class CollageStickerCategoryDataJsonAdapter
             } else {
                 Constructor<CollageStickerCategoryData> constructor = this.constructorRef;
                 if (constructor == null) {
-                    // Three field types, the int mask, then Util.DEFAULT_CONSTRUCTOR_MARKER. The newInstance arguments must
+                    // Three field types, the int mask, then u2d.c. The newInstance arguments must
                     // match this order and count.
                     Class<?>[] conArgsTypes = new Class<?>[]{
                             Long.TYPE,

@@ -10,6 +10,7 @@ import java.util.Set;
 
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Converts CollageStickerData to and from a JSON object. Keys are matched by the position of their
@@ -87,7 +88,7 @@ public final class CollageStickerDataJsonAdapter
                         // A JSON null for a present key fails here with missingProperty. A key
                         // that never appears is caught after the loop with absentProperty instead.
                         if(id == null) {
-                            throw Util.missingProperty("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         // Clearing bit 0 gives -1 & ~1 = -2. This records that id was given, so
                         // its default must not apply.
@@ -96,49 +97,49 @@ public final class CollageStickerDataJsonAdapter
                     case 1:
                         stickerId = (Long) longAdapter.fromJson(reader);
                         if(stickerId == null) {
-                            throw Util.missingProperty("stickerId", "stickerId", reader);
+                            throw Util.unexpectedNull("stickerId", "stickerId", reader);
                         }
                         break;
                     case 2:
                         thumb = (String) stringAdapter.fromJson(reader);
                         if(thumb == null) {
-                            throw Util.missingProperty("thumb", "thumb", reader);
+                            throw Util.unexpectedNull("thumb", "thumb", reader);
                         }
                         break;
                     case 3:
                         image = (String) stringAdapter.fromJson(reader);
                         if(image == null) {
-                            throw Util.missingProperty("image", "image", reader);
+                            throw Util.unexpectedNull("image", "image", reader);
                         }
                         break;
                     case 4:
                         blendMode = (String) stringAdapter.fromJson(reader);
                         if(blendMode == null) {
-                            throw Util.missingProperty("blendMode", "blendMode", reader);
+                            throw Util.unexpectedNull("blendMode", "blendMode", reader);
                         }
                         break;
                     case 5:
                         repGyo = (String) stringAdapter.fromJson(reader);
                         if(repGyo == null) {
-                            throw Util.missingProperty("repGyo", "repGyo", reader);
+                            throw Util.unexpectedNull("repGyo", "repGyo", reader);
                         }
                         break;
                     case 6:
                         productType = (Integer) intAdapter.fromJson(reader);
                         if(productType == null) {
-                            throw Util.missingProperty("productType", "productType", reader);
+                            throw Util.unexpectedNull("productType", "productType", reader);
                         }
                         break;
                     case 7:
                         isUnlock = (Integer) intAdapter.fromJson(reader);
                         if(isUnlock == null) {
-                            throw Util.missingProperty("isUnlock", "isUnlock", reader);
+                            throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
                         }
                         break;
                     case 8:
                         categoryId = (Long) longAdapter.fromJson(reader);
                         if(categoryId == null) {
-                            throw Util.missingProperty("categoryId", "categoryId", reader);
+                            throw Util.unexpectedNull("categoryId", "categoryId", reader);
                         }
                         break;
                 }
@@ -259,7 +260,8 @@ public final class CollageStickerDataJsonAdapter
 
     public void writeValue(JsonWriter writer, com.solvavan.riza.data.data.CollageStickerData value_) throws java.io.IOException {
         if (value_ == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         // Every field is always written, categoryId included, in the same order as options.
         writer.beginObject();

@@ -8,6 +8,7 @@ import com.squareup.moshi.Moshi;
 import java.io.IOException;
 
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Converts ConfigData to and from a JSON object with a single required int field. It uses no
@@ -48,7 +49,7 @@ public final class ConfigDataJsonAdapter extends JsonAdapter {
                     // A present key with a JSON null fails here. A missing key fails after the
                     // loop.
                     if(isShowPrivacy == null) {
-                        throw Util.missingProperty("isShowPrivacy", "isShowPrivacy", reader);
+                        throw Util.unexpectedNull("isShowPrivacy", "isShowPrivacy", reader);
                     }
                     break;
             }
@@ -70,7 +71,8 @@ public final class ConfigDataJsonAdapter extends JsonAdapter {
 
     public void writeValue(JsonWriter writer, com.solvavan.riza.data.data.ConfigData value_) throws java.io.IOException {
         if (value_ == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         writer.beginObject();
         writer.name("isShowPrivacy");

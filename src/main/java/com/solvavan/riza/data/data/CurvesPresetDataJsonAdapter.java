@@ -10,6 +10,7 @@ import java.lang.reflect.Constructor;
 import java.util.Set;
 
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Converts CurvesPresetData to and from a JSON object. Keys are matched by the position of their
@@ -81,7 +82,7 @@ public final class CurvesPresetDataJsonAdapter
                         // A JSON null for a present key fails with missingProperty. A key that
                         // never appears fails after the loop with absentProperty.
                         if(id == null) {
-                            throw Util.missingProperty("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         // Clearing bit 0 gives -1 & ~1 = -2, which marks id as supplied.
                         mask_0 = -2;
@@ -89,32 +90,32 @@ public final class CurvesPresetDataJsonAdapter
                     case 1:
                         curveColorId = (Long) longAdapter.fromJson(reader);
                         if(curveColorId == null) {
-                            throw Util.missingProperty("curveColorId",
+                            throw Util.unexpectedNull("curveColorId",
                                     "curveColorId", reader);
                         }
                         break;
                     case 2:
                         name = (String) stringAdapter.fromJson(reader);
                         if(name == null) {
-                            throw Util.missingProperty("name", "name", reader);
+                            throw Util.unexpectedNull("name", "name", reader);
                         }
                         break;
                     case 3:
                         content = (String) stringAdapter.fromJson(reader);
                         if(content == null) {
-                            throw Util.missingProperty("content", "content", reader);
+                            throw Util.unexpectedNull("content", "content", reader);
                         }
                         break;
                     case 4:
                         productType = (Integer) intAdapter.fromJson(reader);
                         if(productType == null) {
-                            throw Util.missingProperty("productType", "productType", reader);
+                            throw Util.unexpectedNull("productType", "productType", reader);
                         }
                         break;
                     case 5:
                         isUnlock = (Integer) intAdapter.fromJson(reader);
                         if(isUnlock == null) {
-                            throw Util.missingProperty("isUnlock", "isUnlock", reader);
+                            throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
                         }
                         break;
                 }
@@ -210,7 +211,8 @@ public final class CurvesPresetDataJsonAdapter
 
     public void writeValue(JsonWriter writer, com.solvavan.riza.data.data.CurvesPresetData value_) throws java.io.IOException {
         if (value_ == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         // All six fields are always written in options order.
         writer.beginObject();

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.Set;
 
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Converts EnhancementHomeData to and from a JSON object. Every field is required and none has a
@@ -67,44 +68,44 @@ public final class EnhancementHomeDataJsonAdapter
                     // A present key with a JSON null fails here with missingProperty. This is
                     // separate from the absentProperty error for a key that never appears.
                     if(materialId == null) {
-                        throw Util.missingProperty("materialId", "materialId",
+                        throw Util.unexpectedNull("materialId", "materialId",
                                 reader);
                     }
                     break;
                 case 1:
                     title = (String) stringAdapter.fromJson(reader);
                     if(title == null) {
-                        throw Util.missingProperty("title", "title", reader);
+                        throw Util.unexpectedNull("title", "title", reader);
                     }
                     break;
                 case 2:
                     subtitle = (String) stringAdapter.fromJson(reader);
                     if(subtitle == null) {
-                        throw Util.missingProperty("subtitle", "subtitle", reader);
+                        throw Util.unexpectedNull("subtitle", "subtitle", reader);
                     }
                     break;
                 case 3:
                     preview = (String) stringAdapter.fromJson(reader);
                     if(preview == null) {
-                        throw Util.missingProperty("preview", "preview", reader);
+                        throw Util.unexpectedNull("preview", "preview", reader);
                     }
                     break;
                 case 4:
                     tip = (String) stringAdapter.fromJson(reader);
                     if(tip == null) {
-                        throw Util.missingProperty("tip", "tip", reader);
+                        throw Util.unexpectedNull("tip", "tip", reader);
                     }
                     break;
                 case 5:
                     moreUrl = (String) stringAdapter.fromJson(reader);
                     if(moreUrl == null) {
-                        throw Util.missingProperty("moreUrl", "moreUrl", reader);
+                        throw Util.unexpectedNull("moreUrl", "moreUrl", reader);
                     }
                     break;
                 case 6:
                     serviceStatus = (Integer) intAdapter.fromJson(reader);
                     if(serviceStatus == null) {
-                        throw Util.missingProperty("serviceStatus", "serviceStatus",
+                        throw Util.unexpectedNull("serviceStatus", "serviceStatus",
                                 reader);
                     }
                     break;
@@ -154,7 +155,8 @@ public final class EnhancementHomeDataJsonAdapter
 
     public void writeValue(JsonWriter writer, com.solvavan.riza.data.data.EnhancementHomeData value_) throws java.io.IOException {
         if (value_ == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         // All seven fields are always written in options order.
         writer.beginObject();

@@ -10,6 +10,7 @@ import java.lang.reflect.Constructor;
 import java.util.Set;
 
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Converts EnhancementProcessResultData to and from a JSON object. resultType is required, while
@@ -64,7 +65,7 @@ public final class EnhancementProcessResultDataJsonAdapter
                         // A JSON null resultType fails here. A missing resultType fails after the
                         // loop.
                         if(resultType == null) {
-                            throw Util.missingProperty("resultType", "resultType", reader);
+                            throw Util.unexpectedNull("resultType", "resultType", reader);
                         }
                         break;
                     case 1:
@@ -131,7 +132,8 @@ public final class EnhancementProcessResultDataJsonAdapter
 
     public void writeValue(JsonWriter writer, com.solvavan.riza.data.data.EnhancementProcessResultData value_) throws java.io.IOException {
         if (value_ == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         writer.beginObject();
         writer.name("resultType");

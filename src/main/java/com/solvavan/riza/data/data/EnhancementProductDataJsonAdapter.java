@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Moshi adapter for EnhancementProductData. productDesc, originPrice and vipProductType may be
@@ -170,7 +171,7 @@ public final class EnhancementProductDataJsonAdapter extends JsonAdapter<Enhance
         }
         // Reached only for a null value. Null has to be handled by wrapping the adapter with
         // nullSafe().
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for EnhancementQuotaData. Its only field, hdPoints, has a constructor default.
@@ -82,7 +83,7 @@ public final class EnhancementQuotaDataJsonAdapter extends JsonAdapter<Enhanceme
             writer.endObject();
             return;
         }
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for FaceBundleDetailData. All five fields have constructor defaults, so an empty object
@@ -148,7 +149,7 @@ public final class FaceBundleDetailDataJsonAdapter extends JsonAdapter<FaceBundl
             writer.endObject();
             return;
         }
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

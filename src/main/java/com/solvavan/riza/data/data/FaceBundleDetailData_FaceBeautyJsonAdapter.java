@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for the nested FaceBundleDetailData.FaceBeauty. materialName and intensity are both
@@ -82,7 +83,7 @@ public final class FaceBundleDetailData_FaceBeautyJsonAdapter extends JsonAdapte
             writer.endObject();
             return;
         }
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

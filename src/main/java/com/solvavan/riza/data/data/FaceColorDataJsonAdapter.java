@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for FaceColorData objects with eight keys. Only "id" may be absent. Every other key must
@@ -68,7 +69,7 @@ public final class FaceColorDataJsonAdapter extends JsonAdapter<FaceColorData> {
             case 0:
                id = (Long) this.longAdapter.fromJson(reader);
                if (id == null) {
-                  throw Util.missingProperty("id", "id", reader);
+                  throw Util.unexpectedNull("id", "id", reader);
                }
 
                // Clearing bit 0 gives -1 & -2 = -2, which is the value that means every key was
@@ -78,43 +79,43 @@ public final class FaceColorDataJsonAdapter extends JsonAdapter<FaceColorData> {
             case 1:
                skinColorId = (Long) this.longAdapter.fromJson(reader);
                if (skinColorId == null) {
-                  throw Util.missingProperty("skinColorId", "skinColorId", reader);
+                  throw Util.unexpectedNull("skinColorId", "skinColorId", reader);
                }
                break;
             case 2:
                name = (String) this.stringAdapter.fromJson(reader);
                if (name == null) {
-                  throw Util.missingProperty("name", "name", reader);
+                  throw Util.unexpectedNull("name", "name", reader);
                }
                break;
             case 3:
                preview = (String) this.stringAdapter.fromJson(reader);
                if (preview == null) {
-                  throw Util.missingProperty("preview", "preview", reader);
+                  throw Util.unexpectedNull("preview", "preview", reader);
                }
                break;
             case 4:
                url = (String) this.stringAdapter.fromJson(reader);
                if (url == null) {
-                  throw Util.missingProperty("url", "url", reader);
+                  throw Util.unexpectedNull("url", "url", reader);
                }
                break;
             case 5:
                repGyo = (String) this.stringAdapter.fromJson(reader);
                if (repGyo == null) {
-                  throw Util.missingProperty("repGyo", "repGyo", reader);
+                  throw Util.unexpectedNull("repGyo", "repGyo", reader);
                }
                break;
             case 6:
                productType = (Integer) this.intAdapter.fromJson(reader);
                if (productType == null) {
-                  throw Util.missingProperty("productType", "productType", reader);
+                  throw Util.unexpectedNull("productType", "productType", reader);
                }
                break;
             case 7:
                isUnlock = (Integer) this.intAdapter.fromJson(reader);
                if (isUnlock == null) {
-                  throw Util.missingProperty("isUnlock", "isUnlock", reader);
+                  throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
                }
             }
          }
@@ -123,25 +124,25 @@ public final class FaceColorDataJsonAdapter extends JsonAdapter<FaceColorData> {
          // With id read, the plain constructor is used and no reflection is needed.
          if (mask == -2) {
             if (skinColorId == null) {
-               throw Util.unexpectedNull("skinColorId", "skinColorId", reader);
+               throw Util.missingProperty("skinColorId", "skinColorId", reader);
             }
             if (name == null) {
-               throw Util.unexpectedNull("name", "name", reader);
+               throw Util.missingProperty("name", "name", reader);
             }
             if (preview == null) {
-               throw Util.unexpectedNull("preview", "preview", reader);
+               throw Util.missingProperty("preview", "preview", reader);
             }
             if (url == null) {
-               throw Util.unexpectedNull("url", "url", reader);
+               throw Util.missingProperty("url", "url", reader);
             }
             if (repGyo == null) {
-               throw Util.unexpectedNull("repGyo", "repGyo", reader);
+               throw Util.missingProperty("repGyo", "repGyo", reader);
             }
             if (productType == null) {
-               throw Util.unexpectedNull("productType", "productType", reader);
+               throw Util.missingProperty("productType", "productType", reader);
             }
             if (isUnlock == null) {
-               throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
+               throw Util.missingProperty("isUnlock", "isUnlock", reader);
             }
             return new FaceColorData(id, skinColorId, name, preview, url, repGyo, productType, isUnlock);
          } else {
@@ -158,31 +159,31 @@ public final class FaceColorDataJsonAdapter extends JsonAdapter<FaceColorData> {
             }
 
             if (skinColorId == null) {
-               throw Util.unexpectedNull("skinColorId", "skinColorId", reader);
+               throw Util.missingProperty("skinColorId", "skinColorId", reader);
             }
 
             if (name == null) {
-               throw Util.unexpectedNull("name", "name", reader);
+               throw Util.missingProperty("name", "name", reader);
             }
 
             if (preview == null) {
-               throw Util.unexpectedNull("preview", "preview", reader);
+               throw Util.missingProperty("preview", "preview", reader);
             }
 
             if (url == null) {
-               throw Util.unexpectedNull("url", "url", reader);
+               throw Util.missingProperty("url", "url", reader);
             }
 
             if (repGyo == null) {
-               throw Util.unexpectedNull("repGyo", "repGyo", reader);
+               throw Util.missingProperty("repGyo", "repGyo", reader);
             }
 
             if (productType == null) {
-               throw Util.unexpectedNull("productType", "productType", reader);
+               throw Util.missingProperty("productType", "productType", reader);
             }
 
             if (isUnlock == null) {
-               throw Util.unexpectedNull("isUnlock", "isUnlock", reader);
+               throw Util.missingProperty("isUnlock", "isUnlock", reader);
             }
 
             // Here mask is -1, so only id takes its default. The trailing null fills the marker
@@ -220,7 +221,7 @@ public final class FaceColorDataJsonAdapter extends JsonAdapter<FaceColorData> {
          writer.endObject();
       } else {
          // A null object is rejected rather than written as JSON null.
-         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
       }
    }
 

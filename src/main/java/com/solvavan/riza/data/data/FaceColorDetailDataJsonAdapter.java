@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for FaceColorDetailData. Only "isEffectForSkin" may be absent. The other five keys are
@@ -61,37 +62,37 @@ public final class FaceColorDetailDataJsonAdapter extends JsonAdapter<FaceColorD
             case 0:
                frontFilterType = (Integer) this.intAdapter.fromJson(reader);
                if (frontFilterType == null) {
-                  throw Util.missingProperty("frontFilterType", "frontFilterType", reader);
+                  throw Util.unexpectedNull("frontFilterType", "frontFilterType", reader);
                }
                break;
             case 1:
                frontLutImage = (String) this.stringAdapter.fromJson(reader);
                if (frontLutImage == null) {
-                  throw Util.missingProperty("frontLutImage", "frontLutImage", reader);
+                  throw Util.unexpectedNull("frontLutImage", "frontLutImage", reader);
                }
                break;
             case 2:
                bgFilterType = (Integer) this.intAdapter.fromJson(reader);
                if (bgFilterType == null) {
-                  throw Util.missingProperty("bgFilterType", "bgFilterType", reader);
+                  throw Util.unexpectedNull("bgFilterType", "bgFilterType", reader);
                }
                break;
             case 3:
                bgLutImage = (String) this.stringAdapter.fromJson(reader);
                if (bgLutImage == null) {
-                  throw Util.missingProperty("bgLutImage", "bgLutImage", reader);
+                  throw Util.unexpectedNull("bgLutImage", "bgLutImage", reader);
                }
                break;
             case 4:
                frontAndBgIntensity = (Float) this.floatAdapter.fromJson(reader);
                if (frontAndBgIntensity == null) {
-                  throw Util.missingProperty("frontAndBgIntensity", "frontAndBgIntensity", reader);
+                  throw Util.unexpectedNull("frontAndBgIntensity", "frontAndBgIntensity", reader);
                }
                break;
             case 5:
                isEffectForSkin = (Integer) this.intAdapter.fromJson(reader);
                if (isEffectForSkin == null) {
-                  throw Util.missingProperty("isEffectForSkin", "isEffectForSkin", reader);
+                  throw Util.unexpectedNull("isEffectForSkin", "isEffectForSkin", reader);
                }
 
                // Removing 32 from -1 gives -33. A plain assignment gives the same result as
@@ -104,19 +105,19 @@ public final class FaceColorDetailDataJsonAdapter extends JsonAdapter<FaceColorD
          // When every key was present, the plain constructor is used without reflection.
          if (mask == -33) {
             if (frontFilterType == null) {
-               throw Util.unexpectedNull("frontFilterType", "frontFilterType", reader);
+               throw Util.missingProperty("frontFilterType", "frontFilterType", reader);
             }
             if (frontLutImage == null) {
-               throw Util.unexpectedNull("frontLutImage", "frontLutImage", reader);
+               throw Util.missingProperty("frontLutImage", "frontLutImage", reader);
             }
             if (bgFilterType == null) {
-               throw Util.unexpectedNull("bgFilterType", "bgFilterType", reader);
+               throw Util.missingProperty("bgFilterType", "bgFilterType", reader);
             }
             if (bgLutImage == null) {
-               throw Util.unexpectedNull("bgLutImage", "bgLutImage", reader);
+               throw Util.missingProperty("bgLutImage", "bgLutImage", reader);
             }
             if (frontAndBgIntensity == null) {
-               throw Util.unexpectedNull("frontAndBgIntensity", "frontAndBgIntensity", reader);
+               throw Util.missingProperty("frontAndBgIntensity", "frontAndBgIntensity", reader);
             }
             return new FaceColorDetailData(frontFilterType, frontLutImage, bgFilterType, bgLutImage, frontAndBgIntensity, isEffectForSkin);
          } else {
@@ -132,23 +133,23 @@ public final class FaceColorDetailDataJsonAdapter extends JsonAdapter<FaceColorD
             }
 
             if (frontFilterType == null) {
-               throw Util.unexpectedNull("frontFilterType", "frontFilterType", reader);
+               throw Util.missingProperty("frontFilterType", "frontFilterType", reader);
             }
 
             if (frontLutImage == null) {
-               throw Util.unexpectedNull("frontLutImage", "frontLutImage", reader);
+               throw Util.missingProperty("frontLutImage", "frontLutImage", reader);
             }
 
             if (bgFilterType == null) {
-               throw Util.unexpectedNull("bgFilterType", "bgFilterType", reader);
+               throw Util.missingProperty("bgFilterType", "bgFilterType", reader);
             }
 
             if (bgLutImage == null) {
-               throw Util.unexpectedNull("bgLutImage", "bgLutImage", reader);
+               throw Util.missingProperty("bgLutImage", "bgLutImage", reader);
             }
 
             if (frontAndBgIntensity == null) {
-               throw Util.unexpectedNull("frontAndBgIntensity", "frontAndBgIntensity", reader);
+               throw Util.missingProperty("frontAndBgIntensity", "frontAndBgIntensity", reader);
             }
 
             // Here mask is -1, so isEffectForSkin takes its declared default. The null fills the
@@ -181,7 +182,7 @@ public final class FaceColorDetailDataJsonAdapter extends JsonAdapter<FaceColorD
          writer.endObject();
       } else {
          // A null object is rejected rather than written as JSON null.
-         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
       }
    }
 

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for FaceDistortionDetailData. All three keys are optional. No null check is made here on
@@ -112,7 +113,7 @@ public final class FaceDistortionDetailDataJsonAdapter extends JsonAdapter<FaceD
          writer.endObject();
       } else {
          // A null object is rejected rather than written as JSON null.
-         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
       }
    }
 

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for FaceDistortionDetailData.Eye. All four floats are required and none has a default,
@@ -46,25 +47,25 @@ public final class FaceDistortionDetailData_EyeJsonAdapter extends JsonAdapter<F
                      if (index == 3) {
                         verticalStretch = (Float) this.floatAdapter.fromJson(reader);
                         if (verticalStretch == null) {
-                           throw Util.missingProperty("verticalStretch", "verticalStretch", reader);
+                           throw Util.unexpectedNull("verticalStretch", "verticalStretch", reader);
                         }
                      }
                   } else {
                      horizontalStretch = (Float) this.floatAdapter.fromJson(reader);
                      if (horizontalStretch == null) {
-                        throw Util.missingProperty("horizontalStretch", "horizontalStretch", reader);
+                        throw Util.unexpectedNull("horizontalStretch", "horizontalStretch", reader);
                      }
                   }
                } else {
                   zoom = (Float) this.floatAdapter.fromJson(reader);
                   if (zoom == null) {
-                     throw Util.missingProperty("zoom", "zoom", reader);
+                     throw Util.unexpectedNull("zoom", "zoom", reader);
                   }
                }
             } else {
                radius = (Float) this.floatAdapter.fromJson(reader);
                if (radius == null) {
-                  throw Util.missingProperty("radius", "radius", reader);
+                  throw Util.unexpectedNull("radius", "radius", reader);
                }
             }
          } else {
@@ -77,19 +78,19 @@ public final class FaceDistortionDetailData_EyeJsonAdapter extends JsonAdapter<F
       // Absent keys are checked in constructor order. When several are missing, the one reported
       // is the earliest of radius, zoom, horizontalStretch and verticalStretch.
       if (radius == null) {
-         throw Util.unexpectedNull("radius", "radius", reader);
+         throw Util.missingProperty("radius", "radius", reader);
       } else {
          float radiusValue = radius;
          if (zoom == null) {
-            throw Util.unexpectedNull("zoom", "zoom", reader);
+            throw Util.missingProperty("zoom", "zoom", reader);
          } else {
             float zoomValue = zoom;
             if (horizontalStretch == null) {
-               throw Util.unexpectedNull("horizontalStretch", "horizontalStretch", reader);
+               throw Util.missingProperty("horizontalStretch", "horizontalStretch", reader);
             } else {
                float horizontalStretchValue = horizontalStretch;
                if (verticalStretch == null) {
-                  throw Util.unexpectedNull("verticalStretch", "verticalStretch", reader);
+                  throw Util.missingProperty("verticalStretch", "verticalStretch", reader);
                } else {
                   float verticalStretchValue = verticalStretch;
                   return new FaceDistortionDetailData.Eye(radiusValue, zoomValue, horizontalStretchValue, verticalStretchValue);
@@ -114,7 +115,7 @@ public final class FaceDistortionDetailData_EyeJsonAdapter extends JsonAdapter<F
          writer.endObject();
       } else {
          // A null object is rejected rather than written as JSON null.
-         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
       }
    }
 

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for FaceDistortionDetailData.Face. All five floats are required and none has a default,
@@ -48,31 +49,31 @@ public final class FaceDistortionDetailData_FaceJsonAdapter extends JsonAdapter<
                         if (index == 4) {
                            verticalStretch = (Float) this.floatAdapter.fromJson(reader);
                            if (verticalStretch == null) {
-                              throw Util.missingProperty("verticalStretch", "verticalStretch", reader);
+                              throw Util.unexpectedNull("verticalStretch", "verticalStretch", reader);
                            }
                         }
                      } else {
                         horizontalStretch = (Float) this.floatAdapter.fromJson(reader);
                         if (horizontalStretch == null) {
-                           throw Util.missingProperty("horizontalStretch", "horizontalStretch", reader);
+                           throw Util.unexpectedNull("horizontalStretch", "horizontalStretch", reader);
                         }
                      }
                   } else {
                      zoom = (Float) this.floatAdapter.fromJson(reader);
                      if (zoom == null) {
-                        throw Util.missingProperty("zoom", "zoom", reader);
+                        throw Util.unexpectedNull("zoom", "zoom", reader);
                      }
                   }
                } else {
                   radius = (Float) this.floatAdapter.fromJson(reader);
                   if (radius == null) {
-                     throw Util.missingProperty("radius", "radius", reader);
+                     throw Util.unexpectedNull("radius", "radius", reader);
                   }
                }
             } else {
                pointDistanceZoom = (Float) this.floatAdapter.fromJson(reader);
                if (pointDistanceZoom == null) {
-                  throw Util.missingProperty("pointDistanceZoom", "pointDistanceZoom", reader);
+                  throw Util.unexpectedNull("pointDistanceZoom", "pointDistanceZoom", reader);
                }
             }
          } else {
@@ -85,23 +86,23 @@ public final class FaceDistortionDetailData_FaceJsonAdapter extends JsonAdapter<
       // Absent keys are checked in constructor order. When several are missing, the one reported
       // is the earliest of pointDistanceZoom, radius, zoom, horizontalStretch and verticalStretch.
       if (pointDistanceZoom == null) {
-         throw Util.unexpectedNull("pointDistanceZoom", "pointDistanceZoom", reader);
+         throw Util.missingProperty("pointDistanceZoom", "pointDistanceZoom", reader);
       } else {
          float pointDistanceZoomValue = pointDistanceZoom;
          if (radius == null) {
-            throw Util.unexpectedNull("radius", "radius", reader);
+            throw Util.missingProperty("radius", "radius", reader);
          } else {
             float radiusValue = radius;
             if (zoom == null) {
-               throw Util.unexpectedNull("zoom", "zoom", reader);
+               throw Util.missingProperty("zoom", "zoom", reader);
             } else {
                float zoomValue = zoom;
                if (horizontalStretch == null) {
-                  throw Util.unexpectedNull("horizontalStretch", "horizontalStretch", reader);
+                  throw Util.missingProperty("horizontalStretch", "horizontalStretch", reader);
                } else {
                   float horizontalStretchValue = horizontalStretch;
                   if (verticalStretch == null) {
-                     throw Util.unexpectedNull("verticalStretch", "verticalStretch", reader);
+                     throw Util.missingProperty("verticalStretch", "verticalStretch", reader);
                   } else {
                      float verticalStretchValue = verticalStretch;
                      // The argument order must match the constructor. Every value here is a float,
@@ -131,7 +132,7 @@ public final class FaceDistortionDetailData_FaceJsonAdapter extends JsonAdapter<
          writer.endObject();
       } else {
          // A null object is rejected rather than written as JSON null.
-         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
       }
    }
 

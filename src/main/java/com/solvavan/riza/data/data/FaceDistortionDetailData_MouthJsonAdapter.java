@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 public final class FaceDistortionDetailData_MouthJsonAdapter extends JsonAdapter {
   public final JsonReader.Options options;
@@ -98,7 +99,7 @@ public final class FaceDistortionDetailData_MouthJsonAdapter extends JsonAdapter
       writer.endObject();
       return;
     }
-    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 public final class FaceHorribleDetailDataJsonAdapter extends JsonAdapter {
   public volatile Constructor<FaceHorribleDetailData> constructorRef;
@@ -19,7 +20,7 @@ public final class FaceHorribleDetailDataJsonAdapter extends JsonAdapter {
   public final JsonAdapter floatAdapter;
 
   public FaceHorribleDetailDataJsonAdapter(Moshi jsonParser) {
-    // These 25 names must stay in this order, because case n of the switch in fromJson() and bit n of
+    // These 25 names must stay in this order, because case n of the switch in b() and bit n of
     // mask both follow position n here.
     options = JsonReader.Options.of("droopingEyes1Delta", "droopingEyes2Delta", "eyesDelta", "eyesRadiusX",
         "eyesRadiusY", "eyesScale", "hornAngle", "hornExtent", "hornLength", "hornOffsetY",
@@ -372,7 +373,7 @@ public final class FaceHorribleDetailDataJsonAdapter extends JsonAdapter {
       writer.endObject();
       return;
     }
-    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

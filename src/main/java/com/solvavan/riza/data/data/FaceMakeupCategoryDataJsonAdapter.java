@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 public final class FaceMakeupCategoryDataJsonAdapter extends JsonAdapter {
   public volatile Constructor<FaceMakeupCategoryData> constructorRef;
@@ -20,7 +21,7 @@ public final class FaceMakeupCategoryDataJsonAdapter extends JsonAdapter {
   public final JsonAdapter stringAdapter;
 
   public FaceMakeupCategoryDataJsonAdapter(Moshi jsonParser) {
-    // The position in this list is the index tested in fromJson(): 0 for id, 1 for categoryId, 2 for
+    // The position in this list is the index tested in b(): 0 for id, 1 for categoryId, 2 for
     // categoryName.
     options = JsonReader.Options.of("id", "categoryId", "categoryName");
     longAdapter = jsonParser.adapter(long.class, SetsKt.emptySet(), "id");
@@ -119,7 +120,7 @@ public final class FaceMakeupCategoryDataJsonAdapter extends JsonAdapter {
       writer.endObject();
       return;
     }
-    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullChecker.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   @Override

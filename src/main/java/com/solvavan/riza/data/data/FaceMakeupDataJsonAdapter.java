@@ -11,6 +11,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes FaceMakeupData as a JSON object. Only "id" may be absent. Every other property
@@ -227,7 +228,7 @@ public final class FaceMakeupDataJsonAdapter extends JsonAdapter {
 			this.longAdapter.toJson(writer, Long.valueOf(data.getSortIndex()));
 			writer.endObject();
 		} else {
-			throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+			NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
 		}
 	}
 

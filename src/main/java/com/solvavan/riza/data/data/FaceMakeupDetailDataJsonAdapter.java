@@ -13,6 +13,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes FaceMakeupDetailData. Every property may be absent, and the constructor default
@@ -196,7 +197,7 @@ public final class FaceMakeupDetailDataJsonAdapter extends JsonAdapter {
 			this.floatAdapter.toJson(writer, Float.valueOf(data.getSmooth()));
 			writer.endObject();
 		} else {
-			throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+			NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
 		}
 	}
 

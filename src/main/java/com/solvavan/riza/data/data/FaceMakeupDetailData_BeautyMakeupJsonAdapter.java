@@ -10,6 +10,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes FaceMakeupDetailData.BeautyMakeup. All five properties are required and
@@ -127,7 +128,7 @@ public final class FaceMakeupDetailData_BeautyMakeupJsonAdapter extends JsonAdap
 			this.stringAdapter.toJson(writer, data.getBlendMode());
 			writer.endObject();
 		} else {
-			throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+			NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
 		}
 	}
 

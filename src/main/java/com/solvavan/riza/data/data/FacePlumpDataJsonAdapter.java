@@ -11,6 +11,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes FacePlumpData. Only "id" may be absent, and then the constructor default
@@ -212,7 +213,7 @@ public final class FacePlumpDataJsonAdapter extends JsonAdapter {
 			this.intAdapter.toJson(writer, Integer.valueOf(data.isUnlock()));
 			writer.endObject();
 		} else {
-			throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+			NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
 		}
 	}
 

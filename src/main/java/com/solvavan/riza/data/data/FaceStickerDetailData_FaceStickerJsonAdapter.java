@@ -13,6 +13,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes FaceSticker as a JSON object with five keys. coordinate, image, layerIndex and
@@ -180,7 +181,7 @@ public final class FaceStickerDetailData_FaceStickerJsonAdapter extends JsonAdap
             writer.endObject();
         } else {
             // A null value is rejected, so callers that need null must use a null-safe wrapper.
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

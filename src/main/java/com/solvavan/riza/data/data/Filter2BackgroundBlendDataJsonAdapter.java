@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes eight keys. id, preview, productType and isUnlock have constructor defaults,
@@ -205,7 +206,7 @@ public final class Filter2BackgroundBlendDataJsonAdapter extends JsonAdapter {
             this.intAdapter.toJson(writer, value.isUnlock());
             writer.endObject();
         } else {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

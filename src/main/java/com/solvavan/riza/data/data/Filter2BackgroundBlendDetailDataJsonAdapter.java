@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * blendMode and transparency have constructor defaults and color is required. blendMode and color
@@ -119,7 +120,7 @@ public final class Filter2BackgroundBlendDetailDataJsonAdapter extends JsonAdapt
             stringAdapter.toJson(writer, value.getColor());
             writer.endObject();
         } else {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * id and effectType have constructor defaults, while categoryId and categoryName are required.
@@ -145,7 +146,7 @@ public final class Filter2CategoryDataJsonAdapter extends JsonAdapter {
             writer.endObject();
         } else {
             // A null value is rejected, so nullable use needs a null-safe wrapper.
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Moshi-style adapter for Filter2Data. The constructor properties are id through isUnlock.
@@ -261,7 +262,7 @@ public final class Filter2DataJsonAdapter extends JsonAdapter {
   public void writeFilter2Data(JsonWriter writer, Filter2Data value_) throws IOException {
     // Null is rejected rather than written as JSON null.
     if (value_ == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     } else {
       writer.beginObject();
       writer.name("id");

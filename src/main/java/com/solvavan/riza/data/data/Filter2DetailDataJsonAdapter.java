@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for Filter2DetailData. Only "adjustmentType" is required. The other 32 properties have
@@ -421,7 +422,7 @@ public final class Filter2DetailDataJsonAdapter extends JsonAdapter {
   public void writeFilter2DetailData(JsonWriter writer, Filter2DetailData value_) throws IOException {
     // Null is rejected rather than written as JSON null.
     if (value_ == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     } else {
       writer.beginObject();
       // Write order matches the options order. Every name is written unconditionally, so output

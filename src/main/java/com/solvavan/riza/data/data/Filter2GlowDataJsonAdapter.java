@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Moshi adapter for Filter2GlowData. The names in options must stay in the same order as the case
@@ -244,7 +245,7 @@ public final class Filter2GlowDataJsonAdapter extends JsonAdapter {
       writer.endObject();
       return;
     }
-    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   public String toString() {

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for Filter2GlowDetailData. Both properties are defaulted constructor parameters, so any
@@ -111,7 +112,7 @@ public final class Filter2GlowDetailDataJsonAdapter extends JsonAdapter {
       return;
     }
     // A null value throws instead of writing JSON null.
-    throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
   }
 
   public String toString() {

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for FrameTrendingSearchData.Item. Both hotKeywordId (a long) and keyword are required,
@@ -83,7 +84,7 @@ public final class FrameTrendingSearchData_ItemJsonAdapter extends JsonAdapter {
             jsonWriter.endObject();
             return;
         }
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

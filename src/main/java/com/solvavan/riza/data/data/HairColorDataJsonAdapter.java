@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for HairColorData. Seven constructor properties are required and id has a default.
@@ -404,7 +405,7 @@ public final class HairColorDataJsonAdapter extends JsonAdapter {
             return;
         }
         // A null value throws here rather than writing JSON null.
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * @see com.solvavan.riza.data.data.HomeAdListData
@@ -59,7 +60,8 @@ public final class HomeAdListDataJsonAdapter extends JsonAdapter {
   public void toJson(JsonWriter writer, HomeAdListData value) throws IOException {
     // Unwrap nonnull values and handle nulls.
     if (value == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("leftup");

@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * @see HomeAdListData.Ad
@@ -106,7 +107,8 @@ public final class HomeAdListData_AdJsonAdapter extends JsonAdapter {
   public void toJson(JsonWriter writer, HomeAdListData.Ad value) throws IOException {
     // Unwrap nonnull values and handle nulls.
     if (value == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("advertId");

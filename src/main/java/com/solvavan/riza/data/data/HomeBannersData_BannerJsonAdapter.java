@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * @see HomeBannersData.Banner
@@ -141,7 +142,8 @@ public final class HomeBannersData_BannerJsonAdapter extends JsonAdapter {
   public void toJson(JsonWriter writer, HomeBannersData.Banner value) throws IOException {
     // Unwrap nonnull values and handle nulls.
     if (value == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("bannerId");

@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * @see com.solvavan.riza.data.data.HomeConfigData
@@ -146,7 +147,8 @@ public final class HomeConfigDataJsonAdapter extends JsonAdapter {
   public void toJson(JsonWriter writer, HomeConfigData value) throws IOException {
     // Unwrap nonnull values and handle nulls.
     if (value == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("bannerList");

@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes HomeConfigData.AllFunction as a JSON object with the keys
@@ -52,7 +53,8 @@ public final class HomeConfigData_AllFunctionJsonAdapter extends JsonAdapter<Hom
   public void toJson(JsonWriter writer, HomeConfigData.AllFunction value_) throws IOException {
     // A null value is refused. To write null, wrap this adapter with nullSafe().
     if (value_ == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
 
     writer.beginObject();

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for HomeConfigData.Banner. bannerId and preview must be present and non-null. jumpType
@@ -43,7 +44,8 @@ public final class HomeConfigData_BannerJsonAdapter extends JsonAdapter<HomeConf
   public void toJson(JsonWriter writer, HomeConfigData.Banner value_) throws IOException {
     // A null value is refused. To write null, wrap this adapter with nullSafe().
     if (value_ == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
 
     writer.beginObject();

@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * All four keys are required and non-null, jumpContent included. There are no defaults, so this
@@ -37,7 +38,8 @@ public final class HomePageAdDataJsonAdapter extends JsonAdapter<HomePageAdData>
   public void toJson(JsonWriter writer, HomePageAdData value_) throws IOException {
     // A null value is refused. To write null, wrap this adapter with nullSafe().
     if (value_ == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
 
     writer.beginObject();

@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 final public class PaymentOrderData_WeChatJsonAdapter extends JsonAdapter {
     public final JsonAdapter stringAdapter;
@@ -112,7 +113,8 @@ final public class PaymentOrderData_WeChatJsonAdapter extends JsonAdapter {
 
     final public void write(JsonWriter writer, PaymentOrderData.WeChat value) throws IOException {
         if (value == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         writer.beginObject();
         writer.name("appid");

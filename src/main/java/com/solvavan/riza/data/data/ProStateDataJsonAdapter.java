@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes ProStateData. All three keys are required, and none may be JSON null.
@@ -82,7 +83,8 @@ public final class ProStateDataJsonAdapter extends JsonAdapter {
     public void writeProStateData(JsonWriter writer, ProStateData value) throws IOException {
         // A null value is refused, and the message points callers to nullSafe().
         if (value == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         writer.beginObject();
         writer.name("isVip");

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes SegmentationCameraStickerBackgroundCategoryData. id and productType are
@@ -135,7 +136,8 @@ public final class SegmentationCameraStickerBackgroundCategoryDataJsonAdapter ex
 
     public void writeSegmentationCameraStickerBackgroundCategoryData(JsonWriter writer, SegmentationCameraStickerBackgroundCategoryData value) throws IOException {
         if (value == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         writer.beginObject();
         writer.name("id"); longAdapter.toJson(writer, value.getId());

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes SegmentationCameraStickerBackgroundColorData. id, productType and isUnlock are
@@ -182,7 +183,8 @@ public final class SegmentationCameraStickerBackgroundColorDataJsonAdapter exten
 
     public void writeSegmentationCameraStickerBackgroundColorData(JsonWriter writer, SegmentationCameraStickerBackgroundColorData value) throws IOException {
         if (value == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         writer.beginObject();
         writer.name("id");

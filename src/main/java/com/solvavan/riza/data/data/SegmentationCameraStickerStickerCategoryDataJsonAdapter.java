@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes SegmentationCameraStickerStickerCategoryData as a JSON object with the keys id,
@@ -151,7 +152,8 @@ public final class SegmentationCameraStickerStickerCategoryDataJsonAdapter
   public void writeCategoryData(JsonWriter writers, SegmentationCameraStickerStickerCategoryData value_) throws
         IOException{
     if (value_ == null) {
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        return;
     }
     writers.beginObject();
     writers.name("id");

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes SegmentationCameraStickerStickerData. Only id may be absent. Every other
@@ -227,7 +228,8 @@ public final class SegmentationCameraStickerStickerDataJsonAdapter
   public void writeStickerData(JsonWriter writers, SegmentationCameraStickerStickerData value_) throws
         IOException{
     if (value_ == null) {
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        return;
     }
     writers.beginObject();
     writers.name("id");

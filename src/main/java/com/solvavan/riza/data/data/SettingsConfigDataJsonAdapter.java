@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for SettingsConfigData. All four keys are required and none may be null, so there is no
@@ -115,7 +116,8 @@ public final class SettingsConfigDataJsonAdapter
     // Null values are rejected. A caller that needs null written must wrap the adapter with
     // nullSafe().
     if (value_ == null) {
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        return;
     }
     writers.beginObject();
     writers.name("menuId");

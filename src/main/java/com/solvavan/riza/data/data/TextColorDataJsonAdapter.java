@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for TextColorData. Only id may be absent. The "type" key maps to the position property
@@ -167,7 +168,8 @@ public final class TextColorDataJsonAdapter
   public void writeTextColorData(JsonWriter writers, TextColorData value_) throws
         IOException{
     if (value_ == null) {
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        return;
     }
     writers.beginObject();
     writers.name("id");

@@ -10,6 +10,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes the five color lists as one JSON object. Unknown keys are skipped. All five
@@ -38,7 +39,8 @@ public final class TextColorServerDataJsonAdapter extends JsonAdapter<TextColorS
         // A null value is refused. To write a nullable value, wrap this adapter with nullSafe, as
         // the message says.
         if (value == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         writer.beginObject();
         writer.name("fontColor");

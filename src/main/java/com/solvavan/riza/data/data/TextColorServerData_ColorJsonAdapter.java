@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes one color entry. All four keys are required and non-null. Extra keys are
@@ -33,7 +34,8 @@ public final class TextColorServerData_ColorJsonAdapter extends JsonAdapter<Text
     @Override
     public void toJson(JsonWriter writer, TextColorServerData.Color value) throws IOException {
         if (value == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
 
         writer.beginObject();

@@ -10,6 +10,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes one category object. categoryId, categoryName and sentenceList are all required
@@ -40,7 +41,8 @@ public final class TextContentServerDataJsonAdapter extends JsonAdapter<TextCont
     public void toJson(JsonWriter writer, TextContentServerData value) throws IOException {
         // A null category is refused. Nullable writes need the nullSafe wrapper.
         if (value == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         writer.beginObject();
         writer.name("categoryId");

@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes one sentence. Both sentenceId and sentence are required and must not be null.
@@ -30,7 +31,8 @@ public final class TextContentServerData_SentenceJsonAdapter extends JsonAdapter
     @Override
     public void toJson(JsonWriter writer, TextContentServerData.Sentence value) throws IOException {
         if (value == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            return;
         }
         writer.beginObject();
         writer.name("sentenceId");

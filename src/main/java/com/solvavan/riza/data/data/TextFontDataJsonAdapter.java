@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /** JSON ADAPTER FOR TEXT FONT **/
 public final class TextFontDataJsonAdapter extends JsonAdapter<TextFontData> {
@@ -203,8 +204,8 @@ public final class TextFontDataJsonAdapter extends JsonAdapter<TextFontData> {
   /** Writer for TextFont **/
   public void writeFontData(JsonWriter writer, TextFontData fontData) throws IOException {
     if (fontData == null)	{
-      // A null value throws NullPointerException and nothing is written here.
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      // A null value goes to NullChecker.onNull and nothing is written here.
+      NullChecker.onNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }else {
       // Every property is written, defaults included, so the output always carries all eight keys.
       writer.beginObject();

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /** JSON ADAPTER FOR TEXT STYLE **/
 public final class TextStyleDataJsonAdapter extends JsonAdapter<TextStyleData> {
@@ -191,8 +192,8 @@ public final class TextStyleDataJsonAdapter extends JsonAdapter<TextStyleData> {
     public void writeStyleData(JsonWriter writer, TextStyleData styleData) throws IOException {
 
         if (styleData == null) {
-            // A null value throws NullPointerException and nothing is written.
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            // A null value goes to NullChecker.onNull and nothing is written.
+            NullChecker.onNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         else {
             writer.beginObject();

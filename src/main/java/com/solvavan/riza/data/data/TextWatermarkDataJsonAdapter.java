@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for TextWatermarkData. Only the first seven properties go through the constructor.
@@ -337,7 +338,7 @@ public final class TextWatermarkDataJsonAdapter extends JsonAdapter {
         } else {
             // A null value is refused. Writing null requires wrapping this adapter with
             // nullSafe(), as the message says.
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

@@ -12,6 +12,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for TextWatermarkDetailData. textRect is required, and the other seven properties have
@@ -187,7 +188,7 @@ public final class TextWatermarkDetailDataJsonAdapter extends JsonAdapter {
             TextWatermarkDetailDataJsonAdapter.this.floatAdapter.toJson(writer, value.getAlternation());
             writer.endObject();
         } else {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for TokenData. The single property has no default, so there is no mask and no reflective
@@ -70,7 +71,7 @@ public final class TokenDataJsonAdapter extends JsonAdapter {
             TokenDataJsonAdapter.this.stringAdapter.toJson(writer, value.getToken());
             writer.endObject();
         } else {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

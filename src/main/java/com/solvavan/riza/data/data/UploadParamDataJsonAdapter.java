@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for UploadParamData. Neither property has a default, so the public constructor is always
@@ -84,7 +85,7 @@ public final class UploadParamDataJsonAdapter extends JsonAdapter {
             UploadParamDataJsonAdapter.this.stringAdapter.toJson(writer, value.getPath());
             writer.endObject();
         } else {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter for VideoEditorFaceEffectCategoryData. Only id has a default, tracked in bit 0 of mask.
@@ -135,7 +136,7 @@ public final class VideoEditorFaceEffectCategoryDataJsonAdapter extends JsonAdap
             VideoEditorFaceEffectCategoryDataJsonAdapter.this.stringAdapter.toJson(writer, value.getCategoryName());
             writer.endObject();
         } else {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }
 

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Moshi adapter for VideoEditorFaceEffectData. The JSON key "categoryId" is not a constructor
@@ -276,7 +277,7 @@ public final class VideoEditorFaceEffectDataJsonAdapter extends JsonAdapter {
             return;
         }
         // A null top-level value is refused instead of being written as JSON null.
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

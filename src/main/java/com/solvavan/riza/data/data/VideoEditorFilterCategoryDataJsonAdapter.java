@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Moshi adapter for VideoEditorFilterCategoryData. The JSON key "type" is stored in sortOrder, not
@@ -141,7 +142,7 @@ public final class VideoEditorFilterCategoryDataJsonAdapter extends JsonAdapter 
             writer.endObject();
             return;
         }
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Moshi adapter for VideoEditorFilterData. "type" maps to sortIndex and "categoryId" maps to
@@ -304,7 +305,7 @@ public final class VideoEditorFilterDataJsonAdapter extends JsonAdapter {
             return;
         }
         // A null top-level value is refused instead of being written as JSON null.
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter that maps VideoEditorFrameDetailData to and from a JSON object with seven keys. Only
@@ -231,7 +232,7 @@ public final class VideoEditorFrameDetailDataJsonAdapter extends JsonAdapter {
             writer.endObject();
         } else {
             // A null value is rejected rather than written as JSON null.
-            throw new NullPointerException(
+            NullChecker.throwNullPointer(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }

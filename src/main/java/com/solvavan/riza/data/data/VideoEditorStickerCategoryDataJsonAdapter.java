@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Adapter that maps VideoEditorStickerCategoryData to and from a JSON object with three keys. Only
@@ -136,7 +137,7 @@ public final class VideoEditorStickerCategoryDataJsonAdapter extends JsonAdapter
             writer.endObject();
         } else {
             // A null value is rejected rather than written as JSON null.
-            throw new NullPointerException(
+            NullChecker.throwNullPointer(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
     }

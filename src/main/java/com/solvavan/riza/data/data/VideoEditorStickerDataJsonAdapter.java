@@ -11,6 +11,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes VideoEditorStickerData as a JSON object keyed by the nine names in options.
@@ -212,7 +213,8 @@ public final class VideoEditorStickerDataJsonAdapter extends JsonAdapter<VideoEd
   public void writeData(JsonWriter writer, VideoEditorStickerData value) throws IOException {
     // If reportNull returns instead of throwing, nothing is written for this value.
     if (value == null) {
-      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      NullChecker.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.");
+      return;
     }
     writer.beginObject();
     writer.name("id");
