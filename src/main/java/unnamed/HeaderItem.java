@@ -6,7 +6,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class HeaderItem extends x0 {
+import com.mikepenz.fastadapter.items.AbstractItem;
+
+public final class HeaderItem extends AbstractItem<HeaderItem.HeaderViewHolder> {
 
     public final int viewType;
     public final int itemType;
@@ -22,12 +24,12 @@ public final class HeaderItem extends x0 {
     }
 
     @Override
-    public int p() {
+    public int getLayoutRes() {
         return viewType;
     }
 
     @Override
-    public HeaderViewHolder q(View view) {
+    public HeaderViewHolder getViewHolder(View view) {
         return new HeaderViewHolder(view);
     }
 

@@ -40,7 +40,7 @@ internal object HomeComposableSingletons {
             // Drawn after the overlay so the badge sits on top; 6dp padding insets it from the 2dp
             // border.
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.selectedBadge),
+                painter = drawableResource(R.drawable.selectedBadge),
                 contentDescription = stringResource(R.string.selectedBadgeDescription),
                 modifier = Modifier.align(Alignment.BottomEnd).padding(6.dp),
             )
@@ -52,7 +52,7 @@ internal object HomeComposableSingletons {
      */
     val paddedIconLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.overlayIcon),
+            painter = drawableResource(R.drawable.overlayIcon),
             contentDescription = stringResource(R.string.overlayIconDescription),
             modifier = Modifier.padding(5.dp),
         )
@@ -71,14 +71,14 @@ internal object HomeComposableSingletons {
      */
     val iconLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.arrow),
+            painter = drawableResource(R.drawable.arrow),
             contentDescription = stringResource(R.string.arrowDescription),
         )
     }
 
     val smallIconLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.arrow),
+            painter = drawableResource(R.drawable.arrow),
             contentDescription = stringResource(R.string.arrowDescription),
         )
     }

@@ -573,31 +573,6 @@ fun MoreEntriesMenuPanel(
     }
 }
 
-private class NestedFlingScrollConnection(
-    private val state: MutableFloatState,
-    private val density: Density,
-    private val onDismiss: () -> Unit,
-    private val scope: CoroutineScope
-) : NestedScrollConnection {
-
-    /**
-     * Runs after the child list has used what it can of a fling, so only the leftover vertical
-     * speed decides dismiss or settle. It also runs when the panel sits at zero, which then
-     * animates from 0 to 0.
-     */
-    override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
-        settleOrDismiss(
-            density = density,
-            onDismiss = onDismiss,
-            scope = scope,
-            state = state,
-            velocity = available.y,
-        )
-        // Returning all the leftover velocity means no parent connection sees any of this fling.
-        return available
-    }
-}
-
 /**
  * Dismisses the panel once it is pulled down far or fast enough, otherwise animates it back to the top.
  */
@@ -693,7 +668,7 @@ fun CameraButton(modifier: Modifier = Modifier) {
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Image(painter = drawablePainter(R.drawable.ic_camera), contentDescription = null)
+        Image(painter = drawableResource(R.drawable.ic_camera), contentDescription = null)
         Spacer(Modifier.width(8.dp))
         Text(
             text = stringResource(R.string.camera),
@@ -1799,7 +1774,7 @@ fun HomeCategorySelection(
 			Modifier.statusBarsPadding()
 		)
 		Image(
-			ComposeUtils.drawablePainter(R.drawable.back),
+			drawableResource(R.drawable.back),
 			stringResource(R.string.back),
 			Modifier
 				.clickable(onClick = onBack)
@@ -1865,7 +1840,7 @@ fun MoreEntry(modifier: Modifier = Modifier) {
 			textAlign = TextAlign.Center
 		)
 		Spacer(Modifier.height(6.dp))
-		Image(ComposeUtils.drawablePainter(R.drawable.more), null)
+		Image(drawableResource(R.drawable.more), null)
 	}
 }
 
@@ -1887,7 +1862,7 @@ fun MoreLargeItem(
 					.align(Alignment.BottomEnd)
 					.padding(7.dp)
 			) {
-				Icon(ComposeUtils.drawablePainter(R.drawable.small), null)
+				Icon(drawableResource(R.drawable.small), null)
 			}
 		}
 		Spacer(Modifier.height(7.dp))

@@ -29,6 +29,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.systemGestureExclusion
 import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -181,14 +182,15 @@ private fun IntensitySlider(
     modifier: Modifier = Modifier
 ) {
     // The range is symmetric around zero, so the centre marker drawn in the track sits at value 0.
+    val state = remember { SliderState(value, 0, -1f..1f) }
+    state.value = value
     Slider(
-        value = value,
+        state = state,
         onValueChange = { newValue ->
             // Snap to zero when close to middle
             val snapped = if (abs(newValue) < 0.02) 0f else newValue
             onValueChanged(snapped)
         },
-        valueRange = -1f..1f,
         thumb = {
             Box(Modifier.size(16.dp).background(Color.White, CircleShape))
         },
@@ -210,7 +212,7 @@ private fun IntensitySlider(
                     )
                 }
                 Image(
-                    painter = drawablePainter(R.drawable.ic_hsl_slider_center),
+                    painter = drawableResource(R.drawable.ic_hsl_slider_center),
                     null,
                     modifier = Modifier.align(Alignment.Center).wrapContentSize(unbounded = true)
                 )
@@ -299,7 +301,7 @@ fun VideoEditorHslMenu(screen: HslViewModel.Screen, onBackClick: () -> Unit, onD
 private fun AppBar(onBackClick: () -> Unit, onDoneClick: () -> Unit, modifier: Modifier = Modifier) {
     Box(contentAlignment = Alignment.TopStart, modifier = modifier) {
         Image(
-            painter = drawablePainter(R.drawable.ic_hsl_back),
+            painter = drawableResource(R.drawable.ic_hsl_back),
             contentDescription = stringResource(R.string.content_description_back),
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp).clickable { onBackClick() }
         )
@@ -310,7 +312,7 @@ private fun AppBar(onBackClick: () -> Unit, onDoneClick: () -> Unit, modifier: M
             modifier = Modifier.align(Alignment.Center)
         )
         Image(
-            painter = drawablePainter(R.drawable.ic_hsl_done),
+            painter = drawableResource(R.drawable.ic_hsl_done),
             contentDescription = stringResource(R.string.content_description_done),
             modifier = Modifier.align(Alignment.TopEnd).padding(horizontal = 20.dp, vertical = 12.dp).clickable { onDoneClick() }
         )
@@ -325,7 +327,7 @@ private fun BottomAppBar(onResetClick: () -> Unit, onPressedChanged: (Boolean) -
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = drawablePainter(R.drawable.ic_hsl_reset),
+                painter = drawableResource(R.drawable.ic_hsl_reset),
                 contentDescription = null,
                 modifier = Modifier.padding(top = 1.dp)
             )
@@ -353,7 +355,7 @@ private fun BottomAppBar(onResetClick: () -> Unit, onPressedChanged: (Boolean) -
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = drawablePainter(R.drawable.ic_hsl_press),
+                painter = drawableResource(R.drawable.ic_hsl_press),
                 contentDescription = null,
                 modifier = Modifier.padding(top = 1.dp)
             )

@@ -9,9 +9,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mikepenz.fastadapter.items.AbstractItem;
+
 import java.util.List;
 
-public final class ImageItem2 extends AbstractListItem {
+public final class ImageItem2 extends AbstractItem<ImageItem2.ImageViewHolder> {
 
     public final Uri uri;
 
@@ -47,7 +49,7 @@ public final class ImageItem2 extends AbstractListItem {
     }
 
     @Override
-    public void bindView(RecyclerView.ViewHolder holder, List payloads) {
+    public void bindView(ImageViewHolder holder, List payloads) {
         this.bindImage((ImageViewHolder) holder, payloads);
     }
 

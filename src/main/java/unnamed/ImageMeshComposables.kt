@@ -73,7 +73,7 @@ fun Screen(
             modifier = Modifier.fillMaxWidth().weight(0.625f),
         ) {
             val tooltipRef = createRef()
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showTooltip,
                 modifier = Modifier.constrainAs(tooltipRef) {
                     centerHorizontallyTo(parent)

@@ -43,7 +43,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
-import unnamed.drawablePainter
 
 @Composable
 fun Screen(
@@ -73,14 +72,14 @@ fun Screen(
         ) {
             Box(modifier = Modifier.fillMaxWidth()) {
                 Image(
-                    painter = drawablePainter(id = R.drawable.back),
+                    painter = drawableResource(R.drawable.back),
                     contentDescription = stringResource(R.string.back),
                     modifier = Modifier
                         .padding(start = 20.dp, top = 14.dp)
                         .clickable(onClick = onBackClick)
                 )
                 Image(
-                    painter = drawablePainter(id = R.drawable.done),
+                    painter = drawableResource(R.drawable.done),
                     contentDescription = stringResource(R.string.done),
                     modifier = Modifier
                         .align(Alignment.TopEnd)
@@ -182,7 +181,7 @@ private fun IntensitySlider(
                 .collectLatest { onEffectIntensityPressChange(it) }
         }
         Image(
-            painter = drawablePainter(R.drawable.pressIcon),
+            painter = drawableResource(R.drawable.pressIcon),
             contentDescription = stringResource(R.string.pressIcon),
             modifier = Modifier
                 .weight(56f)
@@ -242,7 +241,7 @@ private fun Mode(
         // The null description relies on the merged label to name the item; ContentScale.None does
         // not scale the drawable to fit the 24.dp box.
         Image(
-            painter = drawablePainter(id = if (selected) selectedImageId else imageId),
+            painter = drawableResource(if (selected) selectedImageId else imageId),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             contentScale = ContentScale.None

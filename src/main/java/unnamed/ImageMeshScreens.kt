@@ -67,14 +67,14 @@ internal fun Screen(
             ) {
                 // Padding comes before clickable, so the tap area excludes the padding.
                 Image(
-                    painter = ComposeUtils.drawablePainter(R.drawable.backIcon),
+                    painter = drawableResource(R.drawable.backIcon),
                     contentDescription = stringResource(R.string.backDescription),
                     modifier = Modifier
                         .padding(start = 20.dp, top = 14.dp)
                         .clickable(onClick = onBack),
                 )
                 Image(
-                    painter = ComposeUtils.drawablePainter(R.drawable.confirmIcon),
+                    painter = drawableResource(R.drawable.confirmIcon),
                     contentDescription = stringResource(R.string.confirmDescription),
                     modifier = Modifier
                         .align(Alignment.TopEnd)
@@ -163,7 +163,7 @@ private fun IntensitySlider(
         // The click does nothing. clickable is here only to feed press events into
         // interactionSource, and indication = null draws no ripple.
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.pressIcon),
+            painter = drawableResource(R.drawable.pressIcon),
             contentDescription = stringResource(R.string.pressDescription),
             modifier = Modifier.clickable(
                 interactionSource = interactionSource,

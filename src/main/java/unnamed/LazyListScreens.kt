@@ -112,7 +112,7 @@ fun coverEditorButton(
             },
         )
         Image(
-            drawablePainter(R.drawable.coverActionIcon),
+            drawableResource(R.drawable.coverActionIcon),
             stringResource( R.string.coverActionDescription),
             Modifier
                 .align(Alignment.TopEnd)
@@ -458,7 +458,7 @@ fun LivePhotoCoverEditorCoverEmpty(modifier: Modifier = Modifier) {
 		verticalArrangement = Arrangement.Center,
 		horizontalAlignment = Alignment.CenterHorizontally
 	) {
-		Image(painter = ComposeUtils.drawablePainter(R.drawable.coverEmptyIcon), contentDescription = null)
+		Image(painter = drawableResource(R.drawable.coverEmptyIcon), contentDescription = null)
 		Spacer(modifier = Modifier.height(5.dp))
 
 		Text(
@@ -761,7 +761,7 @@ fun LivePhotoCoverEditorTimelineFrame(
 @Composable
 fun MuteButton(muted: Boolean, modifier: Modifier = Modifier) {
     Image(
-        painter = drawablePainter(if (muted) R.drawable.muteOnIcon else R.drawable.muteOffIcon),
+        painter = drawableResource(if (muted) R.drawable.muteOnIcon else R.drawable.muteOffIcon),
         contentDescription = stringResource(if (muted) R.string.muteOnDescription else R.string.muteOffDescription),
         modifier = modifier,
     )
@@ -780,7 +780,7 @@ fun Option(iconRes: Int, labelRes: Int, modifier: Modifier = Modifier) {
             modifier = Modifier.height(6.dp)
         )
         Image(
-            painter = drawablePainter(iconRes), null,
+            painter = drawableResource(iconRes), null,
         )
         Spacer(
             modifier = Modifier.height(4.dp)

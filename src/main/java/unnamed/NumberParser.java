@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
+
 /**
  * Parses integers without throwing: any malformed or out-of-range input yields null. Digits are
  * accumulated as negative values, because the negative range reaches one value further than the
  * positive one.
  */
-public abstract class NumberParser extends NumberParserBase {
+public abstract class NumberParser {
 
     public static Integer parseIntOrNull(String str) {
         return parseIntOrNullWithRadix(str, 10);
@@ -17,7 +19,7 @@ public abstract class NumberParser extends NumberParserBase {
      */
     public static Integer parseIntOrNullWithRadix(String str, int radix) {
         boolean isNegative;
-        RadixDigits.checkRadix(radix);
+        CharsKt.checkRadix(radix);
         int length = str.length();
         int startIndex = 0;
         if (length == 0) {
@@ -52,7 +54,7 @@ public abstract class NumberParser extends NumberParserBase {
         int multmin = -59652323;
         int result = 0;
         while (startIndex < length) {
-            int digit = RadixDigits.digitOf(str.charAt(startIndex), radix);
+            int digit = CharsKt.digitOf(str.charAt(startIndex), radix);
             if (digit < 0) {
                 return null;
             }
@@ -91,7 +93,7 @@ public abstract class NumberParser extends NumberParserBase {
      */
     public static final Long parseLongOrNullWithRadix(String str, int radix) {
         boolean isNegative;
-        RadixDigits.checkRadix(radix);
+        CharsKt.checkRadix(radix);
         int length = str.length();
         long result = 0;
         int startIndex = 0;
@@ -123,7 +125,7 @@ public abstract class NumberParser extends NumberParserBase {
         long multmin = -256204778801521550L;
         int endIndex = startIndex;
         while (endIndex < length) {
-            int digit = RadixDigits.digitOf(str.charAt(endIndex), radix);
+            int digit = CharsKt.digitOf(str.charAt(endIndex), radix);
             if (digit < 0) {
                 return null;
             }

@@ -8,5 +8,5 @@ private fun pageSelectionCollector(
     list: State<List<Any?>>,
 ): suspend (Int) -> Unit =
     { page ->
-        readFilterListener(listener)(readFilterList(list).getOrNull(page - offset))
+        listener.value(list.value.getOrNull(page - offset))
     }

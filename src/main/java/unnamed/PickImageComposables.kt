@@ -67,7 +67,7 @@ fun TopAppBar(
         contentAlignment = androidx.compose.ui.Alignment.TopStart
     ) {
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.icBack),
+            painter = drawableResource(R.drawable.icBack),
             contentDescription = stringResource(R.string.back),
             modifier = Modifier
                 .clickable(onClick = onBack)
@@ -88,7 +88,7 @@ fun TopAppBar(
             )
             Spacer(Modifier.width(3.dp))
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.icArrowDown),
+                painter = drawableResource(R.drawable.icArrowDown),
                 contentDescription = stringResource(R.string.selectAlbum),
                 colorFilter = if (darkMode) ColorFilter.tint(Color.White) else null
             )
@@ -228,7 +228,7 @@ fun SelectionItem(s: String, modifier: Modifier = Modifier) {
             }
         )
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.icRemove),
+            painter = drawableResource(R.drawable.icRemove),
             contentDescription = stringResource(R.string.removeSelection),
             modifier = Modifier
                 .align(androidx.compose.ui.Alignment.TopEnd)
@@ -272,7 +272,7 @@ fun VideoImageItem(
         ) {
             Spacer(Modifier.width(4.dp))
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.icVideo),
+                painter = drawableResource(R.drawable.icVideo),
                 contentDescription = null,
                 modifier = Modifier.align(androidx.compose.ui.Alignment.Bottom)
             )

@@ -25,7 +25,7 @@ class Polyline {
 
     fun append(polyline: Polyline) {
         val len = setPointCount(pointCount + polyline.pointCount) * 2
-        ArrayUtils3.copyInto(polyline.points, points, len, 0, polyline.pointCount * 2)
+        polyline.points.copyInto(points, len, 0, polyline.pointCount * 2)
     }
 
     fun addPoint(x: Float, y: Float) {
@@ -47,7 +47,7 @@ class Polyline {
     fun setPointCount(value: Int): Int {
         if (value * 2 > points.size) {
             val newPoints = FloatArray((value * 2f * 2f).toInt())
-            ArrayUtils3.copyInto(points, newPoints, 0, 0, pointCount * 2)
+            points.copyInto(newPoints, 0, 0, pointCount * 2)
             points = newPoints
         }
         return pointCount.also { pointCount = value }
@@ -57,7 +57,7 @@ class Polyline {
         val len = setPointCount(pointCount + 1) * 2
         // Shifts the existing points one pair to the right so that index 0 is free for the new
         // first point.
-        ArrayUtils3.copyInto(points, points, 2, 0, len)
+        points.copyInto(points, 2, 0, len)
         points[0] = x
         points[1] = y
     }

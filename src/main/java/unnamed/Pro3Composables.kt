@@ -88,7 +88,7 @@ fun Pro3(
         horizontalAlignment = Alignment.Start
     ) {
         Image(
-            painter = drawablePainter(R.drawable.back),
+            painter = drawableResource(R.drawable.back),
             contentDescription = stringResource(R.string.back),
             modifier = Modifier
                 .clickable {
@@ -114,7 +114,7 @@ fun Pro3(
             )
             Spacer(Modifier.width(10.dp))
             Image(
-                painter = drawablePainter(R.drawable.proBadge),
+                painter = drawableResource(R.drawable.proBadge),
                 contentDescription = stringResource(R.string.proBadge)
             )
         }
@@ -237,7 +237,7 @@ fun Pro3BackConfirmation(
 ) {
     Box(modifier = Modifier.size(254.dp, 160.dp), contentAlignment = Alignment.TopStart) {
         Image(
-            painter = drawablePainter(R.drawable.confirmationBackground),
+            painter = drawableResource(R.drawable.confirmationBackground),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillBounds
@@ -534,7 +534,7 @@ fun Pro3PaymentMethod(
     ) {
         val label = stringResource(labelId)
         Image(
-            painter = drawablePainter(if (isSelected) R.drawable.paymentSelected else R.drawable.paymentUnselected),
+            painter = drawableResource(if (isSelected) R.drawable.paymentSelected else R.drawable.paymentUnselected),
             contentDescription = label
         )
         Spacer(Modifier.width(6.dp))

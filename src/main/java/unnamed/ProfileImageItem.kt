@@ -4,36 +4,42 @@ import com.solvavan.riza.R
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.mikepenz.fastadapter.items.AbstractItem
 import de.hdodenhof.circleimageview.CircleImageView
 
 class ProfileImageItem(
     var item: BackgroundStyle.UriImage? = null
-) : AbstractListItem<ProfileImageItem.ProfileImageViewHolder>() {
+) : AbstractItem<ProfileImageItem.ProfileImageViewHolder>() {
 
     /**
      * Reported through isEnabled.
      */
     var enabled = true
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_profile_image
 
     override val type: Int
         get() = R.id.profile_image_item
 
-    override fun isEnabled() = enabled
+    override var isEnabled: Boolean
+        get() = enabled
+        set(value) {
+            enabled = value
+        }
 
-    override fun bindView(holder: ProfileImageViewHolder, payloads: List<Any?>) {
+    override fun bindView(holder: ProfileImageViewHolder, payloads: List<Any>) {
         super.bindView(holder, payloads)
 
         val context = holder.itemView.context
 
-        com.bumptech.glide.a.y(context).m(holder.image)
+        Glide.with(context).clear(holder.image)
 
         // Both branches set the image and the overlay visibility, so a reused holder never keeps
         // the previous item's overlay or picture.
         item?.let { item ->
-            com.bumptech.glide.a.y(context).t(item.imageUri).N0(holder.image)
+            Glide.with(context).load(item.imageUri).into(holder.image)
             holder.overlay.visibility = View.VISIBLE
         } ?: run {
             holder.image.setImageResource(R.drawable.profile_image_placeholder)
