@@ -1,11 +1,13 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import unnamed.VideoEditorMenuViewModel.Screen
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
 
 class StickerLoadCoroutine(
-    private val flow: FlowHolder<List<VideoEditorFilterCategoryEntity>>,
+    private val flow: FlowHolder<List<FilterCategoryEntity>>,
     private val viewModel: VideoEditorMenuViewModel,
     private val state: Screen
 ) : suspend (CoroutineScope) -> Unit {

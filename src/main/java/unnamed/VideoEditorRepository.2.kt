@@ -1,5 +1,9 @@
 package unnamed
 
+import net.lingala.zip4j.ZipFile
+
+import retrofit2.Retrofit
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.RectF
@@ -14,7 +18,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import java.io.File
-import retrofit2.Retrofit
 
 /**
  * Each listing is backed by DAO rows plus a "has more" flag in SharedPreferences, keyed by a fixed
@@ -310,7 +313,7 @@ internal class VideoEditorRepository(
                 val zipFilePassword = zipFile?.let { ResourceFiles.zipPassword(it.encryptKey, it.updateTime) } ?: ""
 
                 // Initiate from zip file
-                val zFile = EncryptedZipFile(file, zipFilePassword.toCharArray())
+                val zFile = ZipFile(file, zipFilePassword.toCharArray())
                 // The archive is verified before any entry is read or extracted.
                 ResourceFiles.verify(zFile, zipFilePassword, id)
 
@@ -486,7 +489,7 @@ internal class VideoEditorRepository(
                 } else {
                     ResourceFiles.zipPassword(platformId, entranceCode)
                 }
-                val zipFile = EncryptedZipFile(f, password.toCharArray())
+                val zipFile = ZipFile(f, password.toCharArray())
                 ResourceFiles.verify(zipFile, password, effectId)
 
                 // Extract the whole archive to the cache directory when enabled

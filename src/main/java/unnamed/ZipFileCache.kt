@@ -1,5 +1,9 @@
 package unnamed
 
+import net.lingala.zip4j.ZipFile
+
+import retrofit2.Retrofit
+
 import android.content.Context
 import android.util.Base64
 import java.io.File
@@ -7,7 +11,6 @@ import java.io.IOException
 import okio.buffer
 import okio.sink
 import okio.source
-import retrofit2.Retrofit
 
 object ZipFileCache {
     @JvmStatic
@@ -18,7 +21,7 @@ object ZipFileCache {
      * A missing file is only logged and kept as is, while an empty or invalid file is deleted
      * before returning.
      */
-    fun verifyZipFile(zipFile: EncryptedZipFile, extraFieldsJson: String, secret: String) {
+    fun verifyZipFile(zipFile: ZipFile, extraFieldsJson: String, secret: String) {
         val file = zipFile.file
         if (!file.exists()) {
             val desc = describeFile(file, secret, extraFieldsJson)
@@ -27,11 +30,10 @@ object ZipFileCache {
         }
         if (file.length() == 0L) {
             file.delete()
-            CoroutineErrors.error("Zip file has a length of 0")
-            return
+            error("Zip file has a length of 0")
         }
 
-        if (!zipFile.isValid) {
+        if (!zipFile.isValidZipFile) {
             file.delete()
             val desc = describeFile(file, secret, extraFieldsJson)
             Log3.warn("Zip file isn't valid ", desc)
@@ -39,8 +41,8 @@ object ZipFileCache {
         }
 
         // Open every entry once to check that it can be read
-        for (entry in zipFile.entries) {
-            zipFile.openEntry(entry).use { }
+        for (entry in zipFile.fileHeaders) {
+            zipFile.getInputStream(entry).use { }
         }
     }
 
@@ -86,8 +88,7 @@ object ZipFileCache {
 
         if (!zipFile.isFile) {
             if (zipFile.exists()) zipFile.delete()
-            CoroutineErrors.error("Not a file")
-            return null
+            error("Not a file")
         }
 
         return zipFile

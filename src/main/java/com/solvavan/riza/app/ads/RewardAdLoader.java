@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 import java.util.Locale;
 
-import unnamed.AppUtils;
+import unnamed.PrefsUtils;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +44,7 @@ public final class RewardAdLoader implements Function0 {
   public Object invoke() {
     // Lowercasing with Locale.ROOT keeps the match independent of the device locale. A missing
     // channel selects the default slot.
-    String channel = AppUtils.getPreferences(activity).getString("channel", null);
+    String channel = PrefsUtils.prefs(activity).getString("channel", null);
     // Huawei channel builds use their own reward slot.
     GMRewardAd ad = new GMRewardAd(activity,
         !Intrinsics.areEqual(channel != null ? channel.toLowerCase(Locale.ROOT) : null, "huawei")

@@ -1,7 +1,7 @@
 package com.solvavan.riza.data.data
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Properties declared in the body sit outside the constructor, so copy() drops them.
@@ -47,7 +47,7 @@ data class BackgroundFavoriteFilterData(
             labelDesc = labelDesc
         ).apply {
             // One above Long.MIN_VALUE.
-            timestamp = -9223372036854775807L
+            categoryId = -9223372036854775807L
             localTitle = extra1
             localDesc = extra2
             thumbnailUrl = extra3
@@ -60,7 +60,7 @@ data class BackgroundFavoriteFilterData(
             coverUrl = extra10
             detailUrl = extra11
             // Every converted favorite comes out selected.
-            selected = true
+            isSelected = true
         }
     }
 

@@ -5,14 +5,13 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
-import unnamed.JsonAdapter;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.NullChecker;
-import unnamed.Types;
-import unnamed.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes BlendPaintColorListData as a JSON object with four list properties: tone,
@@ -23,13 +22,13 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
    public final JsonAdapter listAdapter;
    public volatile Constructor cachedConstructor;
 
-   public BlendPaintColorListDataJsonAdapter(JsonParser slpMoshi) {
+   public BlendPaintColorListDataJsonAdapter(Moshi slpMoshi) {
       // The case numbers in the read loop follow this name order, so the two must change together.
-      this.options = JsonReader.Options.a("tone", "color", "contour", "glow");
-      Type type = Types.j(List.class, BlendPaintColorData.class);
+      this.options = JsonReader.Options.of("tone", "color", "contour", "glow");
+      Type type = Types.newParameterizedType(List.class, BlendPaintColorData.class);
       // One adapter serves all four properties because they share the List<BlendPaintColorData>
       // type.
-      JsonAdapter slpFrom = slpMoshi.f(type, ArrayUtils2.f(), "tone");
+      JsonAdapter slpFrom = slpMoshi.adapter(type, SetsKt.emptySet(), "tone");
       this.listAdapter = slpFrom;
    }
 
@@ -41,9 +40,9 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public BlendPaintColorListData b(JsonReader slpReader) {
+   public BlendPaintColorListData fromJson(JsonReader slpReader) throws IOException {
       try {
-         slpReader.z();
+         slpReader.beginObject();
          // Each cleared bit marks a constructor parameter that was read from the JSON.
          int mask = -1;
          List tone = null;
@@ -51,42 +50,42 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
          List contour = null;
          List glow = null;
 
-         while(slpReader.E()) {
-            switch(slpReader.d0(this.options)) {
+         while(slpReader.hasNext()) {
+            switch(slpReader.selectName(this.options)) {
             case -1:
                // Unknown key: both its name and its value are skipped.
-               slpReader.h0();
-               slpReader.i0();
+               slpReader.skipName();
+               slpReader.skipValue();
                break;
             case 0:
-               tone = (List)this.listAdapter.b(slpReader);
+               tone = (List)this.listAdapter.fromJson(slpReader);
                // An explicit JSON null is rejected; only an absent key falls back to a default.
                if (tone == null) {
-                  throw Util.v("tone", "tone", slpReader);
+                  throw Util.unexpectedNull("tone", "tone", slpReader);
                }
 
                mask &= -2;
                break;
             case 1:
-               color = (List)this.listAdapter.b(slpReader);
+               color = (List)this.listAdapter.fromJson(slpReader);
                if (color == null) {
-                  throw Util.v("color", "color", slpReader);
+                  throw Util.unexpectedNull("color", "color", slpReader);
                }
 
                mask &= -3;
                break;
             case 2:
-               contour = (List)this.listAdapter.b(slpReader);
+               contour = (List)this.listAdapter.fromJson(slpReader);
                if (contour == null) {
-                  throw Util.v("contour", "contour", slpReader);
+                  throw Util.unexpectedNull("contour", "contour", slpReader);
                }
 
                mask &= -5;
                break;
             case 3:
-               glow = (List)this.listAdapter.b(slpReader);
+               glow = (List)this.listAdapter.fromJson(slpReader);
                if (glow == null) {
-                  throw Util.v("glow", "glow", slpReader);
+                  throw Util.unexpectedNull("glow", "glow", slpReader);
                }
 
                mask &= -9;
@@ -96,7 +95,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
             }
          }
 
-         slpReader.C();
+         slpReader.endObject();
 
          // -16 is -1 with bits 0 to 3 cleared, so all four properties were read and the plain
          // constructor applies.
@@ -108,7 +107,7 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
             if (localConstructor == null) {
                // Four lists, then the mask and the constructor marker; this must match
                // BlendPaintColorListData's defaults constructor in order and type.
-               Class[] slpArray = new Class[]{List.class, List.class, List.class, List.class, Integer.TYPE, Util.c};
+               Class[] slpArray = new Class[]{List.class, List.class, List.class, List.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER};
                localConstructor = BlendPaintColorListData.class.getDeclaredConstructor((Class[])slpArray);
                // Racing threads at worst look the constructor up twice; the volatile field
                // publishes the result.
@@ -125,25 +124,25 @@ public final class BlendPaintColorListDataJsonAdapter extends JsonAdapter {
    }
 
    @Override
-   public void i(JsonWriter slpWriter, Object slpValue_) throws IOException {
+   public void toJson(JsonWriter slpWriter, Object slpValue_) throws IOException {
       writeValue(slpWriter, (BlendPaintColorListData)slpValue_);
    }
 
    public void writeValue(JsonWriter slpWriter, BlendPaintColorListData slpValue_) throws IOException {
       if (slpValue_ == null) {
-         NullChecker.a("value_ was null! Wrap in .nullSafe() to write nullable values.");
+         throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
-         slpWriter.z();
+         slpWriter.beginObject();
          // Keys are written in the same order and spelling the reader accepts.
-         slpWriter.G("tone");
-         this.listAdapter.i(slpWriter, slpValue_.d());
-         slpWriter.G("color");
-         this.listAdapter.i(slpWriter, slpValue_.a());
-         slpWriter.G("contour");
-         this.listAdapter.i(slpWriter, slpValue_.b());
-         slpWriter.G("glow");
-         this.listAdapter.i(slpWriter, slpValue_.c());
-         slpWriter.D();
+         slpWriter.name("tone");
+         this.listAdapter.toJson(slpWriter, slpValue_.getTone());
+         slpWriter.name("color");
+         this.listAdapter.toJson(slpWriter, slpValue_.getColor());
+         slpWriter.name("contour");
+         this.listAdapter.toJson(slpWriter, slpValue_.getContour());
+         slpWriter.name("glow");
+         this.listAdapter.toJson(slpWriter, slpValue_.getGlow());
+         slpWriter.endObject();
       }
    }
 
