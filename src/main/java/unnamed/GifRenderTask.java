@@ -1,17 +1,17 @@
 package unnamed;
 
 public abstract class GifRenderTask implements Runnable {
-    public final pl.droidsonroids.gif.a gifDrawable;
+    public final pl.droidsonroids.gif.GifDrawable gifDrawable;
 
-    public GifRenderTask(pl.droidsonroids.gif.a gifDrawable) {
+    public GifRenderTask(pl.droidsonroids.gif.GifDrawable gifDrawable) {
         this.gifDrawable = gifDrawable;
     }
 
     @Override
     public final void run() {
         try {
-            // drawNextFrame runs only while gifDrawable.f() returns false.
-            if (!gifDrawable.f()) {
+            // drawNextFrame runs only while the drawable is not recycled.
+            if (!gifDrawable.isRecycled()) {
                 drawNextFrame();
             }
         } catch (Throwable t) {

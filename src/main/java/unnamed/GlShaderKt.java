@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
@@ -141,7 +142,7 @@ public abstract class GlShaderKt {
         // maskAlpha weights by mask times guide alpha, averages the guide and scales output alpha
         // by the mask. Otherwise the input texture is averaged, weighted by its alpha, and the
         // mask is used when that alpha is under 0.25 or the tap leaves 0..1 vertically.
-        return SourceText.normalize("\nprecision highp float;\nvarying vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nuniform sampler2D originalTexture;\nuniform sampler2D maskTexture;\nuniform vec2 sampleStep;\nuniform float sampleSigma;\nuniform float sampleRadius;\nconst vec3 LUMA = vec3(0.299, 0.587, 0.114);\n\nvoid main() {\n    vec2 uv = textureCoordinate;\n    vec4 center = texture2D(originalTexture, uv);\n    float centerMask = texture2D(maskTexture, uv).r;\n    if (centerMask < 0.001) {\n        gl_FragColor = vec4(center.rgb, "
+        return StringsKt.trimIndent("\nprecision highp float;\nvarying vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nuniform sampler2D originalTexture;\nuniform sampler2D maskTexture;\nuniform vec2 sampleStep;\nuniform float sampleSigma;\nuniform float sampleRadius;\nconst vec3 LUMA = vec3(0.299, 0.587, 0.114);\n\nvoid main() {\n    vec2 uv = textureCoordinate;\n    vec4 center = texture2D(originalTexture, uv);\n    float centerMask = texture2D(maskTexture, uv).r;\n    if (centerMask < 0.001) {\n        gl_FragColor = vec4(center.rgb, "
                 + (maskAlpha ? "centerMask * center.a" : "center.a")
                 + ");\n        return;\n    }\n    vec3 sum = vec3(0.0);\n    float total = 0.0;\n    for (int i = 0; i <= "
                 + radius * 2

@@ -48,7 +48,7 @@ class ImageSaver(private val context: Context) {
                 else -> save(MediaSource.UriSource(context, input))
             }
             else -> {
-                log("Unsupported type ", input)
+                Logger3.log("Unsupported type $input")
                 null
             }
         }
@@ -110,7 +110,7 @@ class ImageSaver(private val context: Context) {
             else -> Images.Media.EXTERNAL_CONTENT_URI
         }
 
-        val imageUri = cr.insert(external, contentVals)
+        val imageUri = cr.insert(external, contentVals)!!
         cr.openOutputStream(imageUri)?.use {
             source.writeTo(it)
         }
@@ -203,3 +203,17 @@ class ImageSaver(private val context: Context) {
         private fun onScanComplete(path: String, uri: Uri?) {}
     }
 }
+
+private val Bitmap.CompressFormat.mimeType: String
+    get() = when (this) {
+        Bitmap.CompressFormat.JPEG -> "image/jpeg"
+        Bitmap.CompressFormat.PNG -> "image/png"
+        else -> "image/webp"
+    }
+
+private val Bitmap.CompressFormat.extension: String
+    get() = when (this) {
+        Bitmap.CompressFormat.JPEG -> "jpg"
+        Bitmap.CompressFormat.PNG -> "png"
+        else -> "webp"
+    }

@@ -77,7 +77,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.times
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.systemGestureExclusion
+import androidx.compose.foundation.systemGestureExclusion
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -264,13 +264,13 @@ fun DrawScope.drawPlaybackProgress(
 
     // A NaN drag value selects the live playback position relative to the clip start. Any other
     // value is used directly as the time in milliseconds.
-    val currentTimeMs = if (dragFractionState.readFloatState().isNaN()) {
-        (currentPositionState.readLongValue() - clipPositionState.getLongStateValue()).toFloat()
+    val currentTimeMs = if (dragFractionState.floatValue.isNaN()) {
+        (currentPositionState.longValue - clipPositionState.value).toFloat()
     } else {
-        dragFractionState.readFloatState()
+        dragFractionState.floatValue
     }
 
-    val clipDurationMs = videoDurationState.getLongValue()
+    val clipDurationMs = videoDurationState.value
     // Time maps to x after the left handle. For example, 2500 ms at 40 px/s with a 12 px handle
     // gives 2.5 * 40 + 12 = 112.
     val progressX = (currentTimeMs / 1000f) * pxPerSecond + handleWidth
@@ -353,7 +353,7 @@ fun DrawScope.drawPlaybackProgress(
         val remainingStart = barEndX
         // The end time uses the same mapping as progressX and is capped at the canvas width, so
         // the dimmed area stops at whichever comes first.
-        val remainingWidth = minOf(this.size.width, (endTimeMs - clipPositionState.getLongStateValue()).toFloat() / 1000f * pxPerSecond + handleWidth) - barEndX
+        val remainingWidth = minOf(this.size.width, (endTimeMs - clipPositionState.value).toFloat() / 1000f * pxPerSecond + handleWidth) - barEndX
         drawRect(
             color = overlayColor,
             topLeft = Offset(remainingStart, barTop),
@@ -403,14 +403,14 @@ fun DrawScope.drawPlaybackProgress(
     if (FeatureFlags.isDebugEnabled()) {
         // A debug marker for the cover position, placed with the same time-to-x mapping as the
         // handles.
-        val coverX = (clip.getCoverPosition() - clipPositionState.getLongStateValue()) / 1000f * pxPerSecond + handleWidth
+        val coverX = (clip.getCoverPosition() - clipPositionState.value) / 1000f * pxPerSecond + handleWidth
         drawCircle(
             color = Color.Red,
             radius = 4.dp.toPx(),
             center = Offset(coverX, this.size.height / 2f)
         )
 
-        if (coverDataState.getBooleanValue()) {
+        if (coverDataState.value) {
             drawCircle(
                 color = Color.Yellow,
                 radius = 4.dp.toPx(),
@@ -430,7 +430,7 @@ fun computeCursorOffset(
     startState: State<Long>,
     density: Density
 ): IntOffset {
-    val relativeTimeMs = positionState.readLongValue() - startState.getLongStateValue()
+    val relativeTimeMs = positionState.longValue - startState.value
     val offsetX = (relativeTimeMs / 1000f) * pxPerSecond
     val roundedX = offsetX.roundToInt()
     return IntOffset(roundedX, 0)
@@ -441,10 +441,10 @@ fun loadImageInto(uri: Uri, view: AppCompatImageView) {
 }
 
 fun updatePosition(state: MutableLongState, value: Long) {
-    assignLongState(state, value)
+    state.value = value
 }
 
-fun getElapsedMillis(state: State<Long>): Long = state.readLongState()
+fun getElapsedMillis(state: State<Long>): Long = state.value
 
 @Composable
 fun LivePhotoCoverEditorCoverEmpty(modifier: Modifier = Modifier) {

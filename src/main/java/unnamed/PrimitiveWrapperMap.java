@@ -40,7 +40,7 @@ public abstract class PrimitiveWrapperMap {
      * String.class gives String.class. Null is rejected.
      */
     public static Class wrap(final Class c) {
-        final Class clazz = PrimitiveWrapperMap.primitiveToWrapper.get(ArgumentChecks.checkNotNull(c));
+        final Class clazz = PrimitiveWrapperMap.primitiveToWrapper.get(com.google.common.base.Preconditions.checkNotNull(c));
         if (clazz == null) {
             return c;
         }

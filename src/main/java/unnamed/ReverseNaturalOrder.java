@@ -15,6 +15,6 @@ public final class ReverseNaturalOrder implements Comparator<Comparable> {
 
   @Override
   public final Comparator<Comparable> reversed() {
-    return NaturalOrder.INSTANCE;
+    return (Comparator) Comparator.naturalOrder();
   }
 }

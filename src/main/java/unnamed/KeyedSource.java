@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something identified by a key; see {@link KeyedLabel}.
+ */
+public interface KeyedSource {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that holds a current value.
+ */
+public interface ValueSource {
+    Object current();
+}
