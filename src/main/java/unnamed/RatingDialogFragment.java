@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntRange;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -42,7 +46,7 @@ public final class RatingDialogFragment extends BaseDialogFragment {
       fragment.callback.onConfirm();
    }
 
-   public static void onRateClick(RatingDialogFragment fragment, BooleanHolder askedAgain, RatingDialogBinding binding, View view) {
+   public static void onRateClick(RatingDialogFragment fragment, Ref.BooleanRef askedAgain, RatingDialogBinding binding, View view) {
       // On the "googleplay" channel this button confirms at once. Unlike the later button, it does
       // not store acceptance or run the initializer.
       if (Intrinsics.areEqual(fragment.getDialogInfo().getChannel(), "googleplay")) {
@@ -51,8 +55,8 @@ public final class RatingDialogFragment extends BaseDialogFragment {
          return;
       }
       // the first press only swaps the texts, the second one closes the activity
-      if (!askedAgain.value) {
-         askedAgain.value = true;
+      if (!askedAgain.element) {
+         askedAgain.element = true;
          binding.messageText.setText(R.string.retryMessage);
          binding.rateButton.setText(R.string.retryButton);
          return;
@@ -99,11 +103,11 @@ public final class RatingDialogFragment extends BaseDialogFragment {
       // Each link text must occur in the formatted string, and its first occurrence gets the
       // spans. With a start of 10 and a length of 14, the range is 10..24. setSpan treats 24 as
       // exclusive, so all 14 characters are covered.
-      int privacyStart = TextUtils2.indexOf(agreementText, privacyText, 0, false, 6, null);
+      int privacyStart = agreementText.indexOf(privacyText);
       IntRange privacyRange = new IntRange(privacyStart, privacyText.length() + privacyStart);
       spannableString.setSpan(new ForegroundColorSpan(linkColor), privacyRange.getFirst(), privacyRange.getLast(), 17);
       spannableString.setSpan(new PrivacyLinkSpan(context, this), privacyRange.getFirst(), privacyRange.getLast(), 17);
-      int termsStart = TextUtils2.indexOf(agreementText, endUserText, 0, false, 6, null);
+      int termsStart = agreementText.indexOf(endUserText);
       IntRange termsRange = new IntRange(termsStart, endUserText.length() + termsStart);
       spannableString.setSpan(new ForegroundColorSpan(linkColor), termsRange.getFirst(), termsRange.getLast(), 17);
       spannableString.setSpan(new TermsLinkSpan(context, this), termsRange.getFirst(), termsRange.getLast(), 17);
@@ -111,11 +115,11 @@ public final class RatingDialogFragment extends BaseDialogFragment {
       // Without a movement method, taps on the ClickableSpan links are not delivered.
       binding.legalText.setMovementMethod(LinkMovementMethodCompat.getInstance());
       // The two-step state lives per binding, so it starts over whenever the dialog is recreated.
-      BooleanHolder askedAgain = new BooleanHolder();
+      Ref.BooleanRef askedAgain = new Ref.BooleanRef();
       binding.rateButton.setOnClickListener(view -> onRateClick(this, askedAgain, binding, view));
       binding.laterButton.setOnClickListener(view -> onLaterClick(this, context, view));
       // When the flag is on, the later path runs at once without user input.
-      if (FeatureFlags.INSTANCE.isEnabled()) {
+      if (FeatureFlags.isEnabled()) {
          binding.laterButton.performClick();
       }
 
@@ -123,7 +127,7 @@ public final class RatingDialogFragment extends BaseDialogFragment {
 
    /**
     * Looks for the listener on the parent fragment, then the context, then the activity. If none
-    * implements it, the error is logged and callback stays unset.
+    * implements it, attaching fails.
     */
    @Override
    public void onAttach(Context context) {
@@ -145,8 +149,7 @@ public final class RatingDialogFragment extends BaseDialogFragment {
          }
 
          if (listener == null) {
-            Log3.logError("Cannot find callback ", Reflection.getOrCreateKotlinClass(RatingDialogFragment.Listener.class));
-            return;
+            throw new IllegalStateException("Cannot find callback " + Reflection.getOrCreateKotlinClass(RatingDialogFragment.Listener.class));
          }
       }
 
@@ -164,7 +167,7 @@ public final class RatingDialogFragment extends BaseDialogFragment {
       Context context = this.requireContext();
       RatingDialogBinding binding = RatingDialogBinding.inflate(this.getLayoutInflater());
       this.bindViews(binding);
-      Dialog dialog = new ThemedDialogBuilder(context, AppStyles.dialogTheme).setView(binding.getRoot()).create();
+      Dialog dialog = new AlertDialog.Builder(context, R.style.dialogTheme).setView(binding.getRoot()).create();
       dialog.setOnShowListener(dialogInterface -> applyTransparentBackground(this, dialogInterface));
       return dialog;
    }
