@@ -46,11 +46,11 @@ class LivePhotoRepository(
                 runCatching {
                     // Takes one snapshot of the table; a flow that ends without emitting counts as
                     // no records.
-                    val records = dao.getAll().firstOrNull().orEmpty()
+                    val records = dao.observeAll().firstOrNull().orEmpty()
                     directory.listFiles()
                         ?.forEach {
                             // Ignore if record exists
-                            if (records.any { record -> record.filename == it.name }) {
+                            if (records.any { record -> record.name == it.name }) {
                                 return@forEach
                             }
                             // Each stray file is copied under a new random name and then the
@@ -71,9 +71,9 @@ class LivePhotoRepository(
         }
     }
 
-    override fun watchLivePhotos(): Flow<List<LivePhotoFrame>> {
+    override fun observeFrames(): Flow<List<LivePhotoFrame>> {
         return LivePhotoFlow(
-            source = dao.getAll(),
+            source = dao.observeAll(),
             repository = this
         ).flowOn(dispatcher)
     }
@@ -89,13 +89,13 @@ class LivePhotoRepository(
         }
     }
 
-    override suspend fun deleteLivePhoto(id: Long): Unit = withContext(dispatcher) {
-        val frame = dao.getById(id).firstOrNull()?.toFrame(
+    override suspend fun deleteFrame(id: Long): Unit = withContext(dispatcher) {
+        val frame = dao.observeById(id).firstOrNull()?.toFrame(
             canonicalPath = canonicalPath
         ) ?: return@withContext
         // The row is deleted first, and file errors are ignored, so a file that cannot be removed
         // stays on disk with no row.
-        dao.delete(id)
+        dao.deleteById(id)
         val path = frame.path
         try {
             val file = File(path)
@@ -106,10 +106,10 @@ class LivePhotoRepository(
         }
     }
 
-    override suspend fun deleteBetween(afterLike: Long, beforeLike: Long) = withContext(dispatcher) {
-        dao.deleteBetween(
-            afterLike = afterLike,
-            beforeLike = beforeLike
+    override suspend fun setCoverAt(id: Long, coverAtInMilli: Long) = withContext(dispatcher) {
+        dao.updateCover(
+            id = id,
+            coverAtInMilli = coverAtInMilli
         )
         // Discards the DAO result so this returns Unit.
         Unit
@@ -129,13 +129,13 @@ class LivePhotoRepository(
             require(videoLength > 0L)
 
             val entity = LivePhoto(
-                filename = to.name,
-                start = start.coerceIn(0L, videoLength),
-                end = end,
-                length = videoLength
+                name = to.name,
+                coverAtInMilli = start.coerceIn(0L, videoLength),
+                createAtInMilli = end,
+                durationInMilli = videoLength
             )
-            val id = dao.insert(entity = entity)
-            val result = checkNotNull(dao.getById(id).first()).toFrame(
+            val id = dao.upsert(livePhoto = entity)
+            val result = checkNotNull(dao.observeById(id).first()).toFrame(
                 canonicalPath = canonicalPath
             )
             // The source is deleted only after the stored row has been read back.

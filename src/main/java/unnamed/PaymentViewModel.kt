@@ -91,7 +91,7 @@ class PaymentViewModel(
                         .processAsync(WorkerRunner.WorkerParams(
                                 isBillingClientReady = false
                             ))
-                    val purchasePaid = (response as? Outcome.Success)?.value?.isPaid()
+                    val purchasePaid = (response as? LoadResult.Success)?.data?.isPaid()
                     if (paid != true && purchasePaid == true) {
                         return@launch
                     }
@@ -137,13 +137,13 @@ class PaymentViewModel(
                 )
             )
             when (response) {
-                is Outcome.Success -> {
+                is LoadResult.Success -> {
                     // The order event is published before polling starts, so the UI can react to
                     // the created order right away.
-                    mutableOrderEvent.value = response.value
+                    mutableOrderEvent.value = response.data
                     startPaymentResultLoop()
                 }
-                is Outcome.Failure -> {}
+                is LoadResult.Failure -> {}
             }
         }
 
@@ -181,8 +181,8 @@ class PaymentViewModel(
         screenState.update { it.copy(paymentMethodError = null) }
         viewModelScope.launch {
             when (val result = paymentRepository.processAsync()) {
-                is Outcome.Success -> {
-                    val methods = result.value
+                is LoadResult.Success -> {
+                    val methods = result.data
                     // 2：微信，3：QQ，1：支付宝，仅保留已安装的客户端
                     val filtered = buildList {
                         val pm = application.packageManager
@@ -213,7 +213,7 @@ class PaymentViewModel(
                         )
                     }
                 }
-                is Outcome.Failure -> {
+                is LoadResult.Failure -> {
                     screenState.update {
                         it.copy(
                             paymentMethodError = Screen.Error(
@@ -231,8 +231,8 @@ class PaymentViewModel(
         screenState.update { it.copy(productError = null) }
         viewModelScope.launch {
             when (val result = productRepository.processAsync()) {
-                is Outcome.Success -> {
-                    val products = result.value
+                is LoadResult.Success -> {
+                    val products = result.data
                     screenState.update {
                         it.copy(
                             products = products,
@@ -241,7 +241,7 @@ class PaymentViewModel(
                         )
                     }
                 }
-                is Outcome.Failure -> {
+                is LoadResult.Failure -> {
                     screenState.update {
                         it.copy(
                             productError = Screen.Error(

@@ -5,11 +5,11 @@ sealed class Result2 {
         val data: Any?
     ) : Result2()
 
-    data class Rot(
+    data class Failure(
         val exception: Throwable
     ) : Result2() {
         init {
-            // Logs on every construction, including copy() of a Rot.
+            // Logs on every construction, including copy() of a Failure.
             Logger3.e(exception)
         }
     }
