@@ -18,7 +18,7 @@ private class RatioTopInsetConstraints(
             centerHorizontallyTo(parent)
             // The pixel inset is converted to dp before adding, e.g. 48 px at density 2 plus 16 dp
             // gives 40 dp.
-            top.linkTo(parent.top, margin = with(density) { insets.getTop(density).toDp() + topInset })
+            top.linkTo(parent.top, margin = with(density) { insets.getTop(this).toDp() + topInset })
         }
     }
 }

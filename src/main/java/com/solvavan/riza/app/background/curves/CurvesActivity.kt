@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.core.content.IntentCompat
 import unnamed.ActivityRequester
 import unnamed.AsyncStateViewModel
-import unnamed.BaseActivity
+import com.solvavan.riza.app.base.ui.BaseActivity
 import unnamed.CameraConfig
 import unnamed.CurvesEntity
 import unnamed.CurvesPresetEntity

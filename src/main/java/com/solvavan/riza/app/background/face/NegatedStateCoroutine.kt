@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  * Passes the opposite of state.isChecked() to function, so each run flips the value.
  */
 private suspend fun CoroutineScope.NegatedStateCoroutine(function: Function1<Boolean, Unit>, state: State<Boolean>) {
-    function(!state.isChecked())
+    function(!state.value)
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.solvavan.riza.R
 
-import unnamed.BaseActivity
+import com.solvavan.riza.app.base.ui.BaseActivity
 import unnamed.applyText
 
 class RequestInputActivity : BaseActivity() {

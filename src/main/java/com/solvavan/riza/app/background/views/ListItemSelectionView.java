@@ -41,8 +41,8 @@ public final class ListItemSelectionView extends AppCompatImageView {
     public ListItemSelectionView(final Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        inset = DimensionUtils2.b(context, 2);
-        cornerRadius = DimensionUtils2.a(context, 3.5f);
+        inset = DimensionUtils2.dpToPx(context, 2);
+        cornerRadius = DimensionUtils2.dpToPx(context, 3.5f);
 
         final var p = new Paint();
         p.setAntiAlias(true);

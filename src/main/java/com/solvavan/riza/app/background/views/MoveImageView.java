@@ -55,7 +55,7 @@ public final class MoveImageView extends AppCompatImageView {
 
         // 移动距离超过 touchSlop 才算开始移动，否则抬起时视为点击
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        deadZone = (int) DimensionUtils2.b(context, 4);
+        deadZone = (int) DimensionUtils2.dpToPx(context, 4);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class SwatchView extends FrameLayout {
         super(context, attrs);
 
         // Keeps the swatch at least this size in both directions.
-        final int size = (int) DimensionUtils2.d(this, 50);
+        final int size = (int) DimensionUtils2.dpToPx(this, 50);
         setMinimumWidth(size);
         setMinimumHeight(size);
         View.inflate(context, R.layout.f0, this);

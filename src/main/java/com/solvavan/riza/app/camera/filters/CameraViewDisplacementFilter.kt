@@ -2,6 +2,7 @@ package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
 import unnamed.FrameSize
+import com.otaliastudios.cameraview.filter.BaseFilter
 import com.otaliastudios.opengl.core.Egloo
 
 /**

@@ -1,23 +1,19 @@
 package com.solvavan.riza.app.camera.i
 
 import androidx.lifecycle.Observer
-import unnamed.FunctionAdapter
 
 class FunctionObserver(private val function: Function1<Any?, Unit>) :
-    Observer<Any?>, FunctionAdapter {
-    override fun getFunctionDelegate() = function
+    Observer<Any?> {
 
     /**
      * Equal by delegate, so a new wrapper around the same function matches one already registered.
      * hashCode follows the same delegate.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> &&
-                other is FunctionAdapter &&
-                getFunctionDelegate() == other.getFunctionDelegate()
+        return other is FunctionObserver && function == other.function
     }
 
-    override fun hashCode() = getFunctionDelegate().hashCode()
+    override fun hashCode() = function.hashCode()
 
     override fun onChanged(value: Any?) = function.invoke(value)
 }

@@ -19,7 +19,7 @@ class RatioTopInsetConstraints(
         // Offset is topInset plus the window top inset in dp, e.g. 12 + 24 = 36dp.
         it.top.linkTo(
             it.parent.top,
-            topInset.dp + with(density) { insets.getTop(density).toDp() },
+            topInset.dp + with(density) { insets.getTop(this).toDp() },
         )
     }
 }

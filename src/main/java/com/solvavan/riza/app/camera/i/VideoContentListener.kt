@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 
-private class VideoContentListener(
+internal class VideoContentListener(
     private val player: Player,
     private val videoSizeState: MutableState<IntSize>
 ) : Player.Listener {

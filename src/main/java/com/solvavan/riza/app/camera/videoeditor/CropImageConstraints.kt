@@ -19,9 +19,9 @@ internal class CropImageConstraints(
       // ratio.
       height = when {
         size != null -> Dimension.fillToConstraints
-        loadingState.value -> if (VideoEditorCropActivity.bitmap != null) {
+        loadingState.value -> if (VideoEditorCropActivity.getBitmap() != null) {
           // checkNotNull throws if the shared bitmap was cleared after the check above.
-          val bitmap = checkNotNull(VideoEditorCropActivity.bitmap)
+          val bitmap = checkNotNull(VideoEditorCropActivity.getBitmap())
           // A 1920x1080 bitmap gives "1920:1080", so height is width × 1080 / 1920.
           Dimension.ratio("${bitmap.width}:${bitmap.height}")
         } else {

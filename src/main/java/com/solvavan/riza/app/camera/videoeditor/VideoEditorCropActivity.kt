@@ -10,13 +10,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.core.content.IntentCompat
 import unnamed.CropSettings
-import unnamed.VideoEditorCropBaseActivity
+import com.solvavan.riza.app.base.ui.BaseActivity
 import unnamed.setActivityContent
 
 /**
  * Show the image crop UI screen
  */
-class VideoEditorCropActivity : VideoEditorCropBaseActivity() {
+class VideoEditorCropActivity : BaseActivity() {
 
     /**
      * Crop the [uri] with [cropSettings] confirguration and return result to caller

@@ -255,7 +255,7 @@ fun Screen(
             val coverRef = createRef()
             // Until the player reports a video size, show the cover frame instead
             if (showCover && videoSizeDp == null) {
-                val cover = VideoEditorCropActivity.coverBitmap?.asImageBitmap()
+                val cover = VideoEditorCropActivity.getBitmap()?.asImageBitmap()
                 if (cover != null) {
                     Image(
                         bitmap = cover,

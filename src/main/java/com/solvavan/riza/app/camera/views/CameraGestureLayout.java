@@ -10,13 +10,10 @@ import android.view.ViewConfiguration;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.CameraGestureListener;
-import unnamed.CameraScaleListener;
 import unnamed.GestureMath;
 import unnamed.SwipeController;
 import unnamed.TapController;
 import unnamed.ViewFinderController;
-import unnamed.ZoomController;
 
 // Processing various gestures in a camera preview
 public final class CameraGestureLayout extends ConstraintLayout {
@@ -47,7 +44,7 @@ public final class CameraGestureLayout extends ConstraintLayout {
     public @Nullable SwipeController swipeController = null;
     public @Nullable TapController tapController = null;
     public @Nullable ViewFinderController viewFinderController = null;
-    public @Nullable ZoomController zoomController = null;
+    public @Nullable ViewFinderZoomController zoomController = null;
 
     public final @Nullable SwipeController getSwipeController() {
         return this.swipeController;
@@ -61,7 +58,7 @@ public final class CameraGestureLayout extends ConstraintLayout {
         return this.viewFinderController;
     }
 
-    public final @Nullable ZoomController getZoomController() {
+    public final @Nullable ViewFinderZoomController getZoomController() {
         return this.zoomController;
     }
 
@@ -77,7 +74,7 @@ public final class CameraGestureLayout extends ConstraintLayout {
         this.viewFinderController = viewFinderController;
     }
 
-    public final void setZoomController(@Nullable ZoomController zoomController) {
+    public final void setZoomController(@Nullable ViewFinderZoomController zoomController) {
         this.zoomController = zoomController;
     }
 
@@ -88,13 +85,33 @@ public final class CameraGestureLayout extends ConstraintLayout {
         this.doubleTapTimeout = ViewConfiguration.getDoubleTapTimeout();
 
         // Pinch zoom detection
-        var scaleDetector = new ScaleGestureDetector(context, new CameraScaleListener(this, 0));
+        var scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                // A pinch that started without a view-finder controller zooms the camera by the
+                // change of span since the last event.
+                if (gestureMode == 0 && zoomController != null) {
+                    zoomController.setZoom(zoomController.getZoom() + detector.getScaleFactor() - 1f);
+                }
+                return true;
+            }
+        });
         // Quick scale is off, so a tap followed by a drag does not zoom. Double taps are counted
         // by hand on ACTION_UP instead.
         scaleDetector.setQuickScaleEnabled(false);
         this.scaleDetector = scaleDetector;
 
-        var gestureDetector = new GestureDetector(context, new CameraGestureListener(this, 0));
+        var gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(@Nullable MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                // Only a fling faster sideways than up or down counts as a swipe.
+                if (swipeController != null && Math.abs(velocityX) >= minFlingVelocity && Math.abs(velocityX) > Math.abs(velocityY)) {
+                    swipeController.onSwipe(velocityX < 0);
+                    return true;
+                }
+                return false;
+            }
+        });
         // Long press is off, so holding still fires no extra callback. The release can still count
         // as a tap if it stays within touchSlop.
         gestureDetector.setIsLongpressEnabled(false);
@@ -180,5 +197,20 @@ public final class CameraGestureLayout extends ConstraintLayout {
         this.scaleDetector.onTouchEvent(e);
         this.gestureDetector.onTouchEvent(e);
         return super.onInterceptTouchEvent(e);
+    }
+
+    /**
+     * Zooms the camera: pinches set the zoom, double taps reach onDoubleTap.
+     */
+    public interface ViewFinderZoomController {
+        float getZoom();
+
+        void setZoom(float zoom);
+
+        /**
+         * Double taps do nothing unless the controller handles them.
+         */
+        default void onDoubleTap() {
+        }
     }
 }
