@@ -104,6 +104,7 @@ class CameraFragment : HiltFragmentBase(R.layout.fragment_camera) {
             }
         })
         binding.gestureLayout.setZoomController(CameraGestureListener(this))
+        binding.autoFocusView.bindCamera(binding.cameraView)
         owner.lifecycleScope.launch { LifecycleCollectorJob(owner, this@CameraFragment, binding).invoke() }
         viewModel.toastEvents.observe(owner, ToastObserver(context, this))
 

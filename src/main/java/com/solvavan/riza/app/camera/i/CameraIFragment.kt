@@ -91,6 +91,7 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.fragment_camera) {
 
         cameraViewBinding.cameraView.setLifecycleOwner(owner)
         cameraViewBinding.gestureLayout.setZoomController(CameraIFragmentZoomController(this))
+        cameraViewBinding.autoFocusView.bindCamera(cameraViewBinding.cameraView)
         owner.lifecycleScope.launch { LifecycleCollector(owner, this@CameraIFragment, cameraViewBinding).invoke(this) }
         owner.lifecycleScope.launch { LifecycleStateCollector(owner, this@CameraIFragment, activity, context).collect() }
         owner.lifecycleScope.launch { EffectLifecycleCollector(owner, this@CameraIFragment, context, activity).collect() }

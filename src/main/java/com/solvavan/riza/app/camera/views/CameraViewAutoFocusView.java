@@ -14,13 +14,13 @@ import androidx.viewbinding.ViewBindings;
 import com.solvavan.riza.R;
 import com.otaliastudios.cameraview.CameraView;
 
+import com.otaliastudios.cameraview.CameraOptions;
+import com.solvavan.riza.app.camera.databinding.ViewCameraViewAutoFocusBinding;
+
+import kotlin.Unit;
+
 import unnamed.AutoFocusCameraListener;
-import unnamed.CameraCapabilities;
-import unnamed.ExceptionHelper;
-import unnamed.FocusTask;
 import unnamed.GestureMath;
-import unnamed.ValueChangedHandler;
-import unnamed.ViewGroupBinding;
 
 public final class CameraViewAutoFocusView extends ConstraintLayout {
     /**
@@ -28,7 +28,7 @@ public final class CameraViewAutoFocusView extends ConstraintLayout {
      */
     public static float lastExposure = Float.NaN;
 
-    public final ViewGroupBinding binding;
+    public final ViewCameraViewAutoFocusBinding binding;
 
     public @Nullable CameraView cameraView = null;
     public boolean hasPendingFocus = false;
@@ -41,12 +41,21 @@ public final class CameraViewAutoFocusView extends ConstraintLayout {
         this.cameraView = cameraView;
 
         ((CameraViewAutoFocusView) this.binding.root).setVisibility(GONE);
-        ((CameraViewExposureView) this.binding.secondChild)
-                .setOnValueChanged(
-                        new ValueChangedHandler(5, cameraView, this));
+        ((CameraViewExposureView) this.binding.viewExposure)
+                .setOnValueChanged(value -> {
+                    // The slider's 0..1 maps onto the camera's exposure range, and the marker
+                    // stays up while it is moved.
+                    CameraOptions options = cameraView.getCameraOptions();
+                    float min = options != null ? options.getExposureCorrectionMinValue() : -1.0f;
+                    float max = options != null ? options.getExposureCorrectionMaxValue() : 1.0f;
+                    cameraView.setExposureCorrection(min + value * (max - min));
+                    removeCallbacks(this.cameraListener);
+                    postDelayed(this.cameraListener, 2000L);
+                    return Unit.INSTANCE;
+                });
 
         AutoFocusCameraListener listener = new AutoFocusCameraListener(this, cameraView);
-        cameraView.s.add(listener);
+        cameraView.addCameraListener(listener);
     }
 
     public final void updateExposureValue() {
@@ -55,10 +64,10 @@ public final class CameraViewAutoFocusView extends ConstraintLayout {
         CameraView camera = this.cameraView;
         if (camera == null) camera = null;
 
-        CameraCapabilities cameraOptions = camera.getCameraOptions();
+        CameraOptions cameraOptions = camera.getCameraOptions();
 
         // When the camera reports no options, the range falls back to -1..1.
-        max = cameraOptions != null ? cameraOptions.maxExposureCorrection : 1.0f;
+        max = cameraOptions != null ? cameraOptions.getExposureCorrectionMaxValue() : 1.0f;
 
         float min;
 
@@ -69,7 +78,7 @@ public final class CameraViewAutoFocusView extends ConstraintLayout {
 
         cameraOptions = minCamera.getCameraOptions();
 
-        min = cameraOptions != null ? cameraOptions.minExposureCorrection : -1.0f;
+        min = cameraOptions != null ? cameraOptions.getExposureCorrectionMinValue() : -1.0f;
 
         float correction;
         CameraView correctionCamera = this.cameraView;
@@ -82,7 +91,7 @@ public final class CameraViewAutoFocusView extends ConstraintLayout {
 
         // Arguments go in the order max, min, then current correction.
         var exposure = GestureMath.toProgress(max, min, correction);
-        var exposureView = (CameraViewExposureView) this.binding.secondChild;
+        var exposureView = (CameraViewExposureView) this.binding.viewExposure;
         exposureView.setValue(exposure);
     }
 
@@ -104,9 +113,10 @@ public final class CameraViewAutoFocusView extends ConstraintLayout {
                     (CameraViewExposureView) ViewBindings.findChildViewById(rootView, id);
 
             if (viewExposure != null) {
-                this.binding = new ViewGroupBinding(20, this, (ImageView) imageMarker, viewExposure);
+                this.binding = new ViewCameraViewAutoFocusBinding(this, (ImageView) imageMarker, viewExposure);
 
-                var cameraListener = new FocusTask(this, 0);
+                // Hides the marker once focusing is over.
+                Runnable cameraListener = () -> setVisibility(GONE);
                 this.cameraListener = cameraListener;
 
                 return;
@@ -116,10 +126,8 @@ public final class CameraViewAutoFocusView extends ConstraintLayout {
         // id still holds the last id looked up, so the message names the first view that was
         // missing.
         String resourceName = rootView.getResources().getResourceName(id);
-        ExceptionHelper.throwNpe("Missing required view with ID: ".concat(resourceName));
-        // Never reached. It ends this path so the final fields need no assignment here.
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public final FocusTask cameraListener;
+    public final Runnable cameraListener;
 }
