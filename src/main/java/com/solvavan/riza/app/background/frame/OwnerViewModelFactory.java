@@ -21,7 +21,7 @@ public final class OwnerViewModelFactory extends Lambda implements Function0 {
 
     public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory defaultViewModelProviderFactory;
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.lazy);
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazy.getValue();
         HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
         if (factoryOwner != null && (defaultViewModelProviderFactory = factoryOwner.getDefaultViewModelProviderFactory()) != null) {
             return defaultViewModelProviderFactory;

@@ -3,6 +3,7 @@ package com.solvavan.riza.app.background.frame;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Lambda;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
@@ -16,7 +17,7 @@ public final class OwnerViewModelStore extends Lambda implements Function0 {
     public final Lazy lazy;
 
     public final ViewModelStore invoke() {
-        return FragmentViewModelLazyKt._access$viewModels$lambda_1(this.lazy).getViewModelStore();
+        return ((ViewModelStoreOwner) this.lazy.getValue()).getViewModelStore();
     }
 
     public OwnerViewModelStore(Lazy lazyValue) {

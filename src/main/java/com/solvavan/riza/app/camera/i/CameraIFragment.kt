@@ -32,7 +32,7 @@ import unnamed.CameraConfig
 import unnamed.CameraMode
 import unnamed.CameraViewBinding
 import unnamed.CameraViewModel
-import unnamed.CameraViewModel2
+import unnamed.CameraIViewModel as CameraViewModel2
 import unnamed.DialogHelper
 import unnamed.setViewContent
 

@@ -39,7 +39,7 @@ import unnamed.CameraConfig
 import unnamed.CameraIImageContent
 import unnamed.CameraImageViewModel
 import unnamed.CameraPalette
-import unnamed.CameraViewModel2
+import unnamed.CameraIViewModel as CameraViewModel2
 import unnamed.Content
 import unnamed.DialogHelper
 import unnamed.FilterFactory

@@ -3,6 +3,7 @@ package com.solvavan.riza.app.camera.i
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.CameraIViewModel as CameraViewModel2
 
 class EffectCollector(
     private val context: Context,

@@ -5,7 +5,7 @@ import unnamed.ColorMath
 import unnamed.FilterFactory
 import unnamed.ListItemCallback
 import com.solvavan.riza.R
-import unnamed.ScreenViewModel
+import unnamed.CameraIViewModel as ScreenViewModel
 
 class PaletteCollector(
   private val binding: CameraViewBinding,
