@@ -103,7 +103,7 @@ public abstract class PaginationListAdapter<Entity, ViewHolder extends RecyclerV
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, LayoutInflater.from(parent.getContext()), viewType);
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return (ViewHolder) createViewHolder(parent, LayoutInflater.from(parent.getContext()), viewType);
     }
 }
