@@ -18,7 +18,7 @@ abstract class BaseViewModel : ViewModel() {
         onError: (suspend (Throwable) -> Unit)? = null,
     ) {
         when (result) {
-            is Outcome.Success -> onSuccess?.invoke(result.data)
+            is Outcome.Success -> onSuccess?.invoke(result.value)
             is Outcome.Failure -> {
                 val thrown = result.error
                 if (onError == null) {
