@@ -104,7 +104,7 @@ public class StickerParentView extends FrameLayout {
         this.globalScale = 1.0f;
         // Built once and reused, so removeCallbacks in updateEraserShowcaseView matches the
         // instance that postDelayed queued. A new Runnable per call would never be cancelled.
-        this.hideEraserRunnableLazy = LazyKt.create(() -> {
+        this.hideEraserRunnableLazy = LazyKt.lazy(() -> {
             return new Runnable() {
                 @Override
                 public void run() {

@@ -52,7 +52,7 @@ public final class DrawController implements DrawTool {
      * Created on the first paint() call and then reused. drawOnCanvas sets its blend mode and
      * clears it on each call.
      */
-    public final LazyValue paintLazy = LazyKt.create(DrawController::createPaint);
+    public final LazyValue paintLazy = LazyKt.lazy(DrawController::createPaint);
 
     public Bitmap bitmap;
     public Canvas canvas;

@@ -63,8 +63,8 @@ public final class EyedropperView extends View {
     if (bitmap != null) {
       // Scales by the view size, not the bitmap size, then clamps to the bitmap. For example, a
       // 1000 px wide view at x 0.5 samples column 500, or the last column of a narrower bitmap.
-      int pixelX = RangeMath.clamp(MathKt.round((float)this.getWidth() * position.x), 0, bitmap.getWidth() - 1);
-      int pixelY = RangeMath.clamp(MathKt.round((float)this.getHeight() * position.y), 0, bitmap.getHeight() - 1);
+      int pixelX = RangeMath.clamp(MathKt.roundToInt((float)this.getWidth() * position.x), 0, bitmap.getWidth() - 1);
+      int pixelY = RangeMath.clamp(MathKt.roundToInt((float)this.getHeight() * position.y), 0, bitmap.getHeight() - 1);
       int color = bitmap.getPixel(pixelX, pixelY);
       Iterator iterator = this.callbacks.iterator();
 
@@ -110,7 +110,7 @@ public final class EyedropperView extends View {
       float y = position.y * (float)this.getHeight();
       int pointerWidth = this.pointerDrawable.getIntrinsicWidth();
       int pointerExtent = this.pointerDrawable.getIntrinsicWidth();
-      this.pointerDrawable.setBounds(MathKt.round(x - (float)(pointerWidth / 2)), MathKt.round(y - (float)(pointerExtent / 2)), MathKt.round(x + (float)(pointerWidth / 2)), MathKt.round(y + (float)(pointerExtent / 2)));
+      this.pointerDrawable.setBounds(MathKt.roundToInt(x - (float)(pointerWidth / 2)), MathKt.roundToInt(y - (float)(pointerExtent / 2)), MathKt.roundToInt(x + (float)(pointerWidth / 2)), MathKt.roundToInt(y + (float)(pointerExtent / 2)));
       this.pointerDrawable.draw(canvas);
       // circleRadius is used as a diameter: 35 dp gives a 17.5 dp radius. X is clamped so the
       // circle stays inside the view's width.

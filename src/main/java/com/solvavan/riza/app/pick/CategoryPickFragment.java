@@ -169,7 +169,7 @@ public final class CategoryPickFragment extends BaseFragment {
             items.add(new CategoryItem(all));
             // Falls back to a capacity of 10 when the size of the categories iterable is not
             // known.
-            int capacity = CollectionsKt.sizeOrDefault(categories, 10);
+            int capacity = CollectionsKt.collectionSizeOrDefault(categories, 10);
             ArrayList categoryItems = new ArrayList<>(capacity);
             for (Gallery.Category category : (Iterable<Gallery.Category>) categories) {
                categoryItems.add(new CategoryItem(category));

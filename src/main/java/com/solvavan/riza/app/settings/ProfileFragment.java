@@ -89,7 +89,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 		};
 		// The owner is this fragment, so the view model is scoped to the fragment. NONE means the
 		// lazy value is not synchronized.
-		final LazyValue ownerLazy = LazyKt.create(LazyThreadSafetyMode.NONE, new Function0<ViewModelStoreOwner>() {
+		final LazyValue ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<ViewModelStoreOwner>() {
 			@Override
 			public final ViewModelStoreOwner invoke() {
 				return (ViewModelStoreOwner) ownerProducer.invoke();

@@ -99,7 +99,7 @@ public final class BackgroundTextViewModel extends BaseViewModel {
             // dispatcher instead of the builder's default executor.
             final LiveData data = new LivePagedListBuilder(
                     factory.map(new ItemMapper(mapper, 10)), config).setFetchExecutor(
-                    ExecutorsKt.fromDispatcher((CoroutineDispatcher) context)).setBoundaryCallback(boundaryCheck).build();
+                    ExecutorsKt.asExecutor((CoroutineDispatcher) context)).setBoundaryCallback(boundaryCheck).build();
             pagedData = new PagedData(data,
                     stateSource,
                     new RefreshTrigger(clearSource, 4),

@@ -64,7 +64,7 @@ public final class BackgroundTextWatermarkViewModel extends ViewModel {
         final WatermarkFlowMapper items = new WatermarkFlowMapper(rows, component, 1);
         // The load state starts Idle. The controller, the initializer and the final result all
         // share this one flow.
-        final MutableStateFlow loadState = StateFlowKt.create(IdleState.INSTANCE);
+        final MutableStateFlow loadState = StateFlowKt.MutableStateFlow(IdleState.INSTANCE);
         final WatermarkCache cache = new WatermarkCache();
         // Starts false. The same instance goes to the controller so every load path sees one flag.
         final AtomicBoolean loading = new AtomicBoolean(false);

@@ -100,7 +100,7 @@ public final class BlendPaintViewModel extends ViewModel {
                 4);
         // The initial state is paint 1. OVERLAY matches blendModeFor(1), and the 0.8f opacity slot
         // matches alphaFor(1).
-        this.state = StateFlowKt.create(new PaintState(1,
+        this.state = StateFlowKt.MutableStateFlow(new PaintState(1,
                 false,
                 null,
                 EmptyList.INSTANCE,

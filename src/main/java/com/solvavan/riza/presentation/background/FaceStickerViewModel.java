@@ -67,7 +67,7 @@ public final class FaceStickerViewModel extends ViewModel {
                 "onAction(Lcom/solvavan/riza/presentation/background/FaceStickerViewModel$Action;)V",
                 0,
                 17);
-        this.state = StateFlowKt.create(new FaceStickerState(reference));
+        this.state = StateFlowKt.MutableStateFlow(new FaceStickerState(reference));
         this.stateFlow = FlowKt.asStateFlow(state);
     }
 

@@ -32,8 +32,8 @@ public final class HslViewModel extends ViewModel {
         ActionHandlerReference reference = new ActionHandlerReference(1, this, HslViewModel.class, "onAction", "onAction(Lcom/solvavan/riza/presentation/background/HslViewModel$Action;)V", 0, 17);
         EffectOption effectOption = EffectOption.EMPTY;
         HslState initState = new HslState(0, effectOption, 0.0f, 0.0f, 0.0f, reference);
-        this.state = StateFlowKt.create(initState);
-        this.stateFlow = FlowKt.asReadOnly(this.state);
+        this.state = StateFlowKt.MutableStateFlow(initState);
+        this.stateFlow = FlowKt.asStateFlow(this.state);
         // 27 slots are 9 channels with three values each; channel i uses slots i*3, i*3+1 and
         // i*3+2 (channel 4 uses 12, 13 and 14).
         ArrayList<Float> arrayList = new ArrayList(27);

@@ -155,8 +155,8 @@ public final class CameraIImageViewModel extends ViewModel {
         // The initial UI state has no selection, all three flags false and the empty filter.
         ImageUiState initial = new ImageUiState(actionRef, null, false, false, false, imageState, EmptyFilter.INSTANCE, null);
         // The state is replaced through uiState; uiStateFlow only reads it.
-        this.uiState = StateFlowKt.create(initial);
-        StateFlow readOnlyUiFlow = FlowKt.asReadOnly(this.uiState);
+        this.uiState = StateFlowKt.MutableStateFlow(initial);
+        StateFlow readOnlyUiFlow = FlowKt.asStateFlow(this.uiState);
         this.uiStateFlow = readOnlyUiFlow;
     }
 

@@ -85,8 +85,8 @@ public final class CameraIViewModel extends ViewModel {
                 EffectOption.EMPTY
         );
 
-        this.state = StateFlowKt.create(readyState);
-        this.stateFlow = FlowKt.asReadOnly(this.state);
+        this.state = StateFlowKt.MutableStateFlow(readyState);
+        this.stateFlow = FlowKt.asStateFlow(this.state);
         this.ready = true;
     }
     /**

@@ -198,10 +198,10 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
         EffectOption empty = EffectOption.EMPTY;
         this.editorState = FlowKt.create(new EditorState(uri, null, null, 0, 0, false, false, playbackAdapter,
                 null, false, faceDataAdapter, true, null, 0.0f, empty, null, true, null, null, null, adjustments, true));
-        this.editorStateFlow = FlowKt.asReadOnly(editorState);
+        this.editorStateFlow = FlowKt.asStateFlow(editorState);
         OverlayState overlay = new OverlayState(0L, null, false, false);
         this.trimState = FlowKt.create(new TimelineState(empty, 0L, 0L, 0L, 0L, false, overlay));
-        this.trimStateFlow = FlowKt.asReadOnly(trimState);
+        this.trimStateFlow = FlowKt.asStateFlow(trimState);
         // The player handles audio focus, pauses when audio becomes noisy, and falls back to
         // another decoder if the first one fails.
         final ExoPlayer p = new ExoPlayer.Builder(application)
@@ -220,7 +220,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
         this.stickerFaceScale = LongFloatMapKt.mutableLongFloatMapOf();
         this.pendingFaces = new ArrayList<>();
         this.intensity = FlowKt.create(0.0f);
-        this.intensityFlow = FlowKt.asReadOnly(intensity);
+        this.intensityFlow = FlowKt.asStateFlow(intensity);
         this.panelEvents = new MutableLiveData<>();
         this.panelEventsLive = panelEvents;
         this.sectionIndex = new MutableLiveData<>(0);
@@ -842,7 +842,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                     float alphaVal = aie.getValue();
                     // Every matching item takes the new alpha. If nothing matched and the selector
                     // is a region, a new region item with that alpha is appended.
-                    ArrayList processedItems = new ArrayList<>(CollectionsKt.sizeOrDefault(stickers, 10));
+                    ArrayList processedItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stickers, 10));
                     boolean matched = false;
                     for (EditableItem item : (Iterable<EditableItem>) stickers) {
                         if (item.matches(selector)) {
@@ -868,7 +868,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
                     ItemSelector filter = tie.get();
                     boolean lockedVal = tie.getValue();
                     // Sets the locked flag on every matching item and keeps the list order.
-                    ArrayList toggledItems = new ArrayList<>(CollectionsKt.sizeOrDefault(stickers, 10));
+                    ArrayList toggledItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stickers, 10));
                     for (EditableItem item : (Iterable<EditableItem>) stickers) {
                         if (item.matches(filter)) {
                             if (item instanceof RegionItem) {

@@ -93,7 +93,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
         this.paymentFlow = paymentFlow;
         this.mainDispatchers = mainDispatchers;
         mutableState = FlowKt.create(new EnhancementHomeState(null, true, null, null, false, false, null, null, null, true, EffectOption.DEFAULT));
-        state = FlowKt.asReadOnly(mutableState);
+        state = FlowKt.asStateFlow(mutableState);
     }
 
     /**

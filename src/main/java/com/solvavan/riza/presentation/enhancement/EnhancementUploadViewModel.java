@@ -47,7 +47,7 @@ public final class EnhancementUploadViewModel extends ViewModel {
         this.workRepository = workRepository;
         this.fileStorage = fileStorage;
         mutableState = FlowKt.create(new EnhancementUploadState(-1L, null, IdleStatus.INSTANCE, null, EffectOption.DEFAULT));
-        state = FlowKt.asReadOnly(mutableState);
+        state = FlowKt.asStateFlow(mutableState);
     }
 
     public final void onEvent(EnhancementUploadEvent event) {

@@ -31,7 +31,7 @@ public final class EnhancementWorkDetailViewModel extends ViewModel {
         this.dispatcher = dispatcher;
         this.workRepository = workRepository;
         mutableState = FlowKt.create(new EnhancementWorkDetailState(null, 0, 0));
-        state = FlowKt.asReadOnly(mutableState);
+        state = FlowKt.asStateFlow(mutableState);
     }
 
 }

@@ -41,7 +41,7 @@ public final class EnhancementWorkListViewModel extends ViewModel {
         this.workRepository = workRepository;
         this.fileStorage = fileStorage;
         mutableState = FlowKt.create(new EnhancementWorkListState(null, null, false));
-        state = FlowKt.asReadOnly(mutableState);
+        state = FlowKt.asStateFlow(mutableState);
     }
 
 }

@@ -70,7 +70,7 @@ public final class SegmentationCameraViewModel extends ViewModel {
         this.segmentationConfig = segmentationConfig;
         this.settingsStore = settingsStore;
         mutableState = FlowKt.create(new SegmentationCameraState(null, LayerStyle.Auto, StrokeStyle.Solid, -1, SegmentationMode.DEFAULT, false, false, false, EffectOption.DEFAULT));
-        state = FlowKt.asReadOnly(mutableState);
+        state = FlowKt.asStateFlow(mutableState);
     }
 
     /**

@@ -51,7 +51,7 @@ public final class SegmentationCameraWorkListViewModel extends ViewModel {
         this.ioDispatchers = ioDispatchers;
         this.mainDispatchers = mainDispatchers;
         mutableState = FlowKt.create(new SegmentationWorkListState(null, false));
-        state = FlowKt.asReadOnly(mutableState);
+        state = FlowKt.asStateFlow(mutableState);
     }
 
     public final void onEvent(SegmentationWorkListEvent event) {
