@@ -23,7 +23,7 @@ public abstract class LifecycleUtilsKt {
         lifecycle.addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onResume(@NonNull LifecycleOwner owner) {
-                DefaultLifecycleObserver.onResume(this, owner);
+                DefaultLifecycleObserver.super.onResume(owner);
                 // The observer is removed before the callback runs, so later resumes, including
                 // any the callback causes, do not run it again.
                 lifecycle.removeObserver(this);
@@ -32,27 +32,27 @@ public abstract class LifecycleUtilsKt {
 
             @Override
             public void onCreate(@NonNull LifecycleOwner owner) {
-                DefaultLifecycleObserver.onCreate(this, owner);
+                DefaultLifecycleObserver.super.onCreate(owner);
             }
 
             @Override
             public void onDestroy(@NonNull LifecycleOwner owner) {
-                DefaultLifecycleObserver.onDestroy(this, owner);
+                DefaultLifecycleObserver.super.onDestroy(owner);
             }
 
             @Override
             public void onPause(@NonNull LifecycleOwner owner) {
-                DefaultLifecycleObserver.onPause(this, owner);
+                DefaultLifecycleObserver.super.onPause(owner);
             }
 
             @Override
             public void onStart(@NonNull LifecycleOwner owner) {
-                DefaultLifecycleObserver.onStart(this, owner);
+                DefaultLifecycleObserver.super.onStart(owner);
             }
 
             @Override
             public void onStop(@NonNull LifecycleOwner owner) {
-                DefaultLifecycleObserver.onStop(this, owner);
+                DefaultLifecycleObserver.super.onStop(owner);
             }
         });
     }
