@@ -19,10 +19,9 @@ import androidx.core.graphics.PaintCompat;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.CoroutineErrors;
 import unnamed.DrawMode;
 import kotlin.LazyKt;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import kotlin.Unit;
 
 /**
@@ -52,7 +51,7 @@ public final class DrawController implements DrawTool {
      * Created on the first paint() call and then reused. drawOnCanvas sets its blend mode and
      * clears it on each call.
      */
-    public final LazyValue paintLazy = LazyKt.lazy(DrawController::createPaint);
+    public final Lazy paintLazy = LazyKt.lazy(DrawController::createPaint);
 
     public Bitmap bitmap;
     public Canvas canvas;
@@ -181,7 +180,7 @@ public final class DrawController implements DrawTool {
                 drawListener.onFinish();
             }
         } else {
-            CoroutineErrors.error("Unsupported");
+            throw new IllegalStateException("Unsupported");
         }
     }
 
@@ -285,7 +284,7 @@ public final class DrawController implements DrawTool {
 
     public void trimHistory() {
         DrawHistory history = this.history;
-        history.trimTo(history.getDrawMoveIndex());
+        history.truncateFrom(history.getDrawMoveIndex());
     }
 
     /**
@@ -350,7 +349,7 @@ public final class DrawController implements DrawTool {
         PathEffect pathEffect = element instanceof DrawElement.NoneElement || (element instanceof DrawElement.MirroredBitmap && ((DrawElement.MirroredBitmap) element).isMirrored()) ? (new DashPathEffect(new float[]{getStrokeWidth() * 2, getStrokeWidth() * 2}, 0)) : (new CornerPathEffect(10));
         paint.setPathEffect(pathEffect);
         if (getMode() == DrawMode.ERASER) {
-            DrawTool.blurHelper.apply(paint, getBlurRadius());
+            DrawTool.BlurHelper.INSTANCE.applyBlur(paint, getBlurRadius());
         }
         StrokePainter paintOne = new StrokePainter(paint, null, getMode(), getDrawTool(), x, y, x, y, strokeBuffers,false,null,1538,null);
         paintOne.setTag(getTag());
@@ -398,7 +397,7 @@ public final class DrawController implements DrawTool {
         this.context = view.getContext();
         this.invalidateCallback = () -> {
             view.invalidate();
-            return Unit.a;
+            return Unit.INSTANCE;
         };
     }
 

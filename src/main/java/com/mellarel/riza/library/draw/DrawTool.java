@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 
 import androidx.core.graphics.BlendModeCompat;
 
-import unnamed.ErrorReporter;
 
 public interface DrawTool {
   BlurHelper BLUR_HELPER = BlurHelper.INSTANCE;
@@ -45,7 +44,7 @@ public interface DrawTool {
 
       return tool.consumeTouchEvent(event, x, y);
     }
-    ErrorReporter.report("Super calls with default arguments not supported in this target, function: consumeTouchEvent");
+    throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: consumeTouchEvent");
     return false;
   }
 
@@ -69,7 +68,7 @@ public interface DrawTool {
       tool.drawOnCanvas(canvas, matrix, blendModeCompat);
       return;
     }
-    ErrorReporter.report("Super calls with default arguments not supported in this target, function: drawOnCanvas");
+    throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: drawOnCanvas");
   }
 
   static void undoWithDefaults(
@@ -86,10 +85,10 @@ public interface DrawTool {
       tool.undo(clearRedo);
       return;
     }
-    ErrorReporter.report("Super calls with default arguments not supported in this target, function: undo");
+    throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: undo");
   }
 
-  public final class BlurHelper {
+  public static final class BlurHelper {
     public static final BlurHelper INSTANCE = new BlurHelper();
 
     public final float blurRadius(float strokeWidth, float strength) {

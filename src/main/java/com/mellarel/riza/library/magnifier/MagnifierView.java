@@ -18,7 +18,6 @@ import androidx.core.view.ViewCompat;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CoroutineErrors;
 import unnamed.DimensionUtils2;
 import unnamed.PointUtils;
 import kotlin.Unit;
@@ -144,7 +143,7 @@ public final class MagnifierView extends View {
                     $this.invalidate();
                     return;
                 }
-                CoroutineErrors.error("Required value was null.");
+                throw new IllegalStateException("Required value was null.");
             }
             return;
         }
@@ -169,7 +168,7 @@ public final class MagnifierView extends View {
                         $this.invalidate();
                         return;
                     }
-                    CoroutineErrors.error("Required value was null.");
+                    throw new IllegalStateException("Required value was null.");
                 }
             }
         });
