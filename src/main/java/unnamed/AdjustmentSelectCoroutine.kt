@@ -3,15 +3,15 @@ package unnamed
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
+import unnamed.VideoEditorState as Screen
 
 class AdjustmentSelectCoroutine(
-    private val flow: FlowHolder<List<VideoEditorFilterCategoryEntity>>,
+    private val flow: PaginationEntity<FilterCategoryEntity>,
     private val viewModel: VideoEditorMenuViewModel,
     private val state: Screen
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Category lists feed the frames section; collectLatest drops superseded updates.
-        flow.asFlow().collectLatest(AdjustmentSelectUpdateCoroutine(viewModel, state))
+        flow.flow.collectLatest(AdjustmentSelectUpdateCoroutine(viewModel, state))
     }
 }

@@ -1,13 +1,13 @@
 package unnamed
 
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
-import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
+import unnamed.VideoEditorState as Screen
 
 class AdjustmentSelectUpdateCoroutine(
     private val viewModel: VideoEditorMenuViewModel,
     private val state: Screen
-) : suspend (List<VideoEditorFilterCategoryEntity>) -> Unit {
-    override suspend fun invoke(items: List<VideoEditorFilterCategoryEntity>) {
+) : suspend (List<FilterCategoryEntity>) -> Unit {
+    override suspend fun invoke(items: List<FilterCategoryEntity>) {
         // Keeps the frame category selected in the captured state.
         viewModel.setFrameCategories(items, state.frames?.selectedCategoryId)
     }

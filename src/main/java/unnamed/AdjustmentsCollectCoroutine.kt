@@ -3,18 +3,18 @@ package unnamed
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
+import unnamed.VideoEditorState as Screen
 
 /**
  * Feeds category lists into the face effect section while the calling scope runs.
  */
 class AdjustmentsCollectCoroutine(
-    private val flow: FlowHolder<List<VideoEditorFilterCategoryEntity>>,
+    private val flow: PaginationEntity<FilterCategoryEntity>,
     private val viewModel: VideoEditorMenuViewModel,
     private val state: Screen
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished update when a newer category list arrives.
-        flow.asFlow().collectLatest(SetAdjustmentsCoroutine(viewModel, state))
+        flow.flow.collectLatest(SetAdjustmentsCoroutine(viewModel, state))
     }
 }

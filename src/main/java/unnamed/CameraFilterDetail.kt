@@ -2,7 +2,10 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.RectF
+import androidx.compose.ui.util.lerp
 import java.util.Arrays
+import kotlin.random.Random
+import unnamed.CameraFilterEntity.Key as CameraFilterKey
 
 /**
  * Immutable description of one camera filter: the general effect chain, a default intensity,
@@ -249,7 +252,7 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
          */
         class OnFace(val position: RectF, override val content: Content, val type: Int,
                      val rotateXy: Boolean) : Placement {
-            companion object
+            companion object {}
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
@@ -276,7 +279,7 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
         }
 
         class OnScreen(override val content: Content, val position: Int) : Placement {
-            companion object
+            companion object {}
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
@@ -380,11 +383,11 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
         /**
          * seed1 takes part in equals and hashCode. Two Grains with the same intensity are equal
          * only when their seeds match. Leaving the default draws a fresh value from
-         * ConfigDefaults.Defaults.nextFloat() for each instance, so that default rarely gives
+         * Random.nextFloat() for each instance, so that default rarely gives
          * equal Grains.
          */
         class Grain(val intensity: Float, val seed1: Float =
-                ConfigDefaults.Defaults.nextFloat()) : Effect2 {
+                Random.nextFloat()) : Effect2 {
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
@@ -404,10 +407,10 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
 
         /**
          * Same seed rule as Grain. A defaulted seed1 comes from
-         * ConfigDefaults.Defaults.nextFloat() per instance and is part of equality.
+         * Random.nextFloat() per instance and is part of equality.
          */
         class ColorGrain(val intensity: Float, val seed1: Float =
-                ConfigDefaults.Defaults.nextFloat()) : Effect2 {
+                Random.nextFloat()) : Effect2 {
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
@@ -549,7 +552,7 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
             fun mapValue(input: Float): Float {
                 // With the normalized base input 0.5, lerp gets fraction 0.5 across 0.5..1.5.
                 // Nothing clamps input, so values outside 0..1 leave that span.
-                return MathUtils3.lerp(0.5f, 1.5f, input)
+                return lerp(0.5f, 1.5f, input)
             }
 
             override fun equals(other: Any?): Boolean {
@@ -591,7 +594,7 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
 
             fun mapValue(input: Float): Float {
                 // Not normalized, so its base input is 0.0, the 0.0 end of the 0..1.76 span.
-                return MathUtils3.lerp(0.0f, 1.76f, input)
+                return lerp(0.0f, 1.76f, input)
             }
 
             override fun equals(other: Any?): Boolean {
@@ -619,14 +622,14 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
                 // Each half rescales its part of intensity into a full fraction. Intensity 0.75
                 // passes (0.75 - 0.5) * 2 = 0.5 into the 5000..5500 span, and 0.25 passes 0.25 * 2
                 // = 0.5 into 4300..5000. Both halves share 5000 as their meeting end.
-                return if (intensity >= 0.5f) MathUtils3.lerp(5000.0f, 5500.0f, (intensity - 0.5f) * 2.0f) else MathUtils3.lerp(4300.0f, 5000.0f, intensity * 2.0f)
+                return if (intensity >= 0.5f) lerp(5000.0f, 5500.0f, (intensity - 0.5f) * 2.0f) else lerp(4300.0f, 5000.0f, intensity * 2.0f)
             }
 
             fun getTint(): Float {
                 // The spans run downward: 3..0 below 0.5 and 0..-4 above. Intensity 1.0 passes
                 // fraction 1.0 toward -4, and 0.0 passes fraction 0.0 at 3. Nothing clamps
                 // intensity, so values outside 0..1 give fractions outside 0..1.
-                return if (intensity >= 0.5f) MathUtils3.lerp(0.0f, -4.0f, (intensity - 0.5f) * 2.0f) else MathUtils3.lerp(3.0f, 0.0f, intensity * 2.0f)
+                return if (intensity >= 0.5f) lerp(0.0f, -4.0f, (intensity - 0.5f) * 2.0f) else lerp(3.0f, 0.0f, intensity * 2.0f)
             }
 
             override fun equals(other: Any?): Boolean {
@@ -650,7 +653,7 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
 
             fun mapValue(input: Float): Float {
                 // Base input 0.5 is the halfway fraction across 0..2.
-                return MathUtils3.lerp(0.0f, 2.0f, input)
+                return lerp(0.0f, 2.0f, input)
             }
 
             override fun equals(other: Any?): Boolean {
@@ -693,11 +696,11 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
                 // The halves are unequal: the lower reaches -0.4, the upper only 0.35, and both
                 // meet at 0.0. Input 0.5 takes the upper branch with fraction 0. Input 0.25 passes
                 // 0.5 into -0.4..0.
-                return if (input >= 0.5f) MathUtils3.lerp(
+                return if (input >= 0.5f) lerp(
                         0.0f,
                         0.35f,
                         (input - 0.5f) * 2.0f
-                ) else MathUtils3.lerp(-0.4f, 0.0f, input * 2.0f)
+                ) else lerp(-0.4f, 0.0f, input * 2.0f)
             }
 
             override fun equals(other: Any?): Boolean {
@@ -896,11 +899,11 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
                 // Compares against the Double 0.5 with a strict >, so an input of exactly 0.5
                 // takes the lower branch with fraction 1.0. That branch ends at 0.0, the same
                 // point the upper branch starts from. The ranges are -0.21..0 and 0..0.3.
-                return if (value > 0.5) MathUtils3.lerp(
+                return if (value > 0.5) lerp(
                         0.0f,
                         0.3f,
                         (value - 0.5f) * 2.0f
-                ) else MathUtils3.lerp(-0.21f, 0.0f, value * 2.0f)
+                ) else lerp(-0.21f, 0.0f, value * 2.0f)
             }
 
             override fun equals(other: Any?): Boolean {
@@ -976,7 +979,7 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
             fun mapValue(input: Float): Float {
                 // The input is reversed before interpolation. Input 0 passes fraction 1 toward
                 // 1.25, input 1 passes fraction 0 at 0.75, and the base input 0.5 passes 0.5.
-                return MathUtils3.lerp(0.75f, 1.25f, 1.0f - input)
+                return lerp(0.75f, 1.25f, 1.0f - input)
             }
 
             override fun equals(other: Any?): Boolean {
@@ -1170,14 +1173,14 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
 
         init {
             // Face 0.5 passes fraction 0.5 into 0..0.6; face -0.2 is kept as -0.2.
-            faceClamped = if (face >= 0.0f) MathUtils3.lerp(0.0f, 0.6f, face) else face
+            faceClamped = if (face >= 0.0f) lerp(0.0f, 0.6f, face) else face
             // Unlike face, mouth and cheek, eyes is interpolated even when negative, so a negative
             // eyes value is scaled rather than passed through.
-            eyesClamped = MathUtils3.lerp(0.0f, 0.6f, eyes)
-            mouthClamped = if (mouth >= 0.0f) MathUtils3.lerp(0.0f, 0.5f, mouth) else mouth
+            eyesClamped = lerp(0.0f, 0.6f, eyes)
+            mouthClamped = if (mouth >= 0.0f) lerp(0.0f, 0.5f, mouth) else mouth
             // Nose, head and horizontalFace are copied as given, with no scaling or sign test.
             noseUnclamped = nose
-            cheekClamped = if (cheek >= 0.0f) MathUtils3.lerp(0.0f, 0.8f, cheek) else cheek
+            cheekClamped = if (cheek >= 0.0f) lerp(0.0f, 0.8f, cheek) else cheek
             headUnclamped = head
             horizontalFaceUnclamped = horizontalFace
         }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 class ClearSelectionCoroutine(
-    private val flow: FlowHolder<List<CameraFilterEntity>>,
+    private val flow: PaginationEntity<CameraFilterEntity>,
     private val viewModel: VideoEditorMenuViewModel,
     private val pendingItemId: Ref.ObjectRef<Long?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest drops an unfinished update when newer camera filter items arrive.
-        flow.asFlow().collectLatest(ClearSelectionItemsCoroutine(viewModel, pendingItemId))
+        flow.flow.collectLatest(ClearSelectionItemsCoroutine(viewModel, pendingItemId))
     }
 }

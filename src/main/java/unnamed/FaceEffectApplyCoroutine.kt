@@ -12,14 +12,14 @@ class FaceEffectApplyCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             if (filter != null) {
-                val liveData = viewModel.filterResult
-                liveData.value = viewModel.repository.loadFilter(entity.key, entity.text)
+                val liveData = viewModel.mutableFilters
+                liveData.value = viewModel.repository.loadFilter(entity.key, entity.url)
                 // The selection is updated after the load, whatever its result.
-                viewModel.filterSelection.update { entity.selection }
+                viewModel.hslStateMutable.value = entity
             } else {
                 // A null filter clears both the result and the selection.
-                viewModel.filterResult.value = Result.Success(null)
-                viewModel.filterSelection.update { null }
+                viewModel.mutableFilters.value = LoadResult.Success(null)
+                viewModel.hslStateMutable.value = null
             }
         } finally {
             // Always clears the loading marker, including on error or cancellation.

@@ -13,16 +13,16 @@ class FaceEffectItemLoadCoroutine(
         try {
             // A null key clears the face effect with a successful null result.
             if (key != null) {
-                val result = viewModel.repository.loadFaceEffect(entity.key, entity.text)
-                viewModel.faceEffectResult.value = result
-                val filter = (result as? Result.Success<*>)?.value as CameraFilter?
+                val result = viewModel.repository.loadFaceEffect(entity.key, entity.url)
+                viewModel.mutableFaceEffects.value = result
+                val filter = (result as? LoadResult.Success)?.data
                 if (filter?.faceReshape != null) {
                     // Only a loaded effect that has a face reshape resets the reshape selection to
                     // index 0.
                     viewModel.onFaceReshapeSelectChange(0)
                 }
             } else {
-                viewModel.faceEffectResult.value = Result.Success(null)
+                viewModel.mutableFaceEffects.value = LoadResult.Success(null)
             }
         } finally {
             // Clears the loading marker even on error or cancellation.

@@ -1,22 +1,14 @@
 package unnamed
 
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Zero-argument reference to onFilterItemScrolled, bound to the view model.
  */
 class FilterItemScrolledRef(
-    receiver: VideoEditorMenuViewModel
-) : FunctionReferenceImpl(
-    0,
-    receiver,
-    VideoEditorMenuViewModel::class.java,
-    "onFilterItemScrolled",
-    "onFilterItemScrolled()V",
-    0
-), () -> Unit {
+    private val receiver: VideoEditorMenuViewModel
+) : () -> Unit {
     override fun invoke() {
-        (receiver as VideoEditorMenuViewModel).onFilterItemScrolled()
+        receiver.onFilterItemScrolled()
     }
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 class FilterListCoroutine(
-    private val flow: FlowHolder<List<VideoEditorStickerEntity>>,
+    private val flow: PaginationEntity<VideoEditorStickerEntity>,
     private val viewModel: VideoEditorMenuViewModel,
     private val pendingItemId: Ref.ObjectRef<Long?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Sticker lists feed the stickers section; collectLatest drops superseded updates.
-        flow.asFlow().collectLatest(FilterListUpdateCoroutine(viewModel, pendingItemId))
+        flow.flow.collectLatest(FilterListUpdateCoroutine(viewModel, pendingItemId))
     }
 }

@@ -12,21 +12,21 @@ class FilterSelectCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             if (key != null) {
-                val result = viewModel.repository.loadFrame(key, frame.text)
-                viewModel.frameResult.value = result
+                val result = viewModel.repository.loadFrame(key, frame.url)
+                viewModel.mutableFrames.value = result
                 // A failed load, or a frame without a filter, stops here after the result is
                 // published.
-                val filter = (result.getOrNull() as LoadedFrame?)?.filter
+                val filter = ((result as? LoadResult.Success)?.data as LoadedFrame?)?.filter
                 if (filter != null) {
                     val filterKey = filter.key
                     val categoryId = filterKey.categoryId
-                    val filterId = filterKey.filterId
+                    val filterId = filterKey.id
                     // -1 means the frame comes without a filter
                     if (categoryId != -1L && filterId != -1L) {
                         val filters = viewModel.state.value.filters
                         // pendingFilter is set before the category opens, whether or not the
                         // category is found.
-                        viewModel.pendingFilter.set(categoryId, filterId)
+                        viewModel.filterEffectIds.set(categoryId, filterId)
                         if (filters != null) {
                             // An unknown category id leaves only the pending filter set.
                             val category = filters.categories.firstOrNull { it.id == categoryId }
@@ -40,7 +40,7 @@ class FilterSelectCoroutine(
                     }
                 }
             } else {
-                viewModel.frameResult.value = Result.Success(null)
+                viewModel.mutableFrames.value = LoadResult.Success(null)
             }
         } finally {
             // Always clears the frames loading marker, including on error or cancellation.

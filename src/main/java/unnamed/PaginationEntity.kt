@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 class PaginationEntity<T>(
     val flow: Flow<List<T>>,
     val state: Flow<LoadState>,
-    val loadMore: () -> Unit,
+    @JvmField val loadMore: () -> Unit,
     val refresh: (() -> Unit)? = null,
 ) {
     /**

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 
-import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
+import unnamed.VideoEditorState as Screen
 
 class SetAdjustmentsCoroutine(
     private val viewModel: VideoEditorMenuViewModel,

@@ -8,8 +8,8 @@ import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
  */
 class StickerItemClickRef(
     private val receiver: VideoEditorMenuViewModel
-) : (VideoEditorStickerEntity) -> Unit {
-    override fun invoke(sticker: VideoEditorStickerEntity) {
+) : (VideoEditorStickerEntity?) -> Unit {
+    override fun invoke(sticker: VideoEditorStickerEntity?) {
         receiver.onStickerItemClick(sticker)
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 
-import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
+import unnamed.VideoEditorState as Screen
 
 class StickerLoadItemsCoroutine(
     private val viewModel: VideoEditorMenuViewModel,
@@ -10,10 +10,9 @@ class StickerLoadItemsCoroutine(
 ) : suspend (List<FilterCategoryEntity>) -> Unit {
     override suspend fun invoke(items: List<FilterCategoryEntity>) {
         // Keeps the selected category from the captured state, not the live one.
-        val categories = items.map { Screen.Stickers.Category.Entry(it) }
         viewModel.setStickerCategories(
-            categories,
-            state.stickers?.selectedCategory
+            items,
+            state.stickers?.selectedCategoryId
         )
     }
 }

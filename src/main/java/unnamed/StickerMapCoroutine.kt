@@ -13,10 +13,10 @@ class StickerMapCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // One slot per item keeps results in input order, whatever order the loads finish in.
-            val mutable = MutableList<BitmapEntry?>(items.size) { null }
+            val mutable = MutableList<Any?>(items.size) { null }
             coroutineScope(StickerMapLoopCoroutine(items, viewModel, mutable))
             // Failed loads stay null and are dropped, so the result can be shorter than the input.
-            viewModel.stickerResult.value = mutable.filterNotNull()
+            viewModel.mutableStickers.value = mutable.filterNotNull()
         } finally {
             viewModel.state.update { screen ->
                 screen.copy(stickers = screen.stickers?.copy(loadingItemId = null))

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 class StickerMapLoopCoroutine(
     private val items: List<VideoEditorStickerEntity>,
     private val viewModel: VideoEditorMenuViewModel,
-    private val result: MutableList<BitmapEntry?>
+    private val result: MutableList<Any?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Each item loads in its own child and writes only its own index.

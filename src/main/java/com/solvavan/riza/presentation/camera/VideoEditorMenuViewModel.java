@@ -12,45 +12,65 @@ import androidx.room.coroutines.FlowUtil;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-import unnamed.EffectCollector;
-import unnamed.LocalEffectSource;
-import unnamed.RemoteFilterSource;
-import unnamed.LocalFilterSource;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.ClearSelectionCoroutine;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import unnamed.FilterQueryMapper;
 import kotlinx.coroutines.CoroutineScope;
-import unnamed.RemoteEffectSource;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.Job;
-import unnamed.FaceEffectSelection;
-import unnamed.AppDatabase;
-import unnamed.LongRef;
+import unnamed.CameraFilterEntity;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.flow.FlowKt;
 import unnamed.FaceEffectState;
-import unnamed.EffectRepository;
-import unnamed.CurvePointsConverter;
-import unnamed.EffectRequest;
+import unnamed.VideoEditorDataSource;
+import unnamed.FilterCategoryEntity;
 import unnamed.FaceTypeConfig;
-import unnamed.FaceEffectKeyMapper;
-import kotlinx.coroutines.flow.Flow;
-import unnamed.SelectionSaver;
-import unnamed.PreferenceKeys;
+import unnamed.FaceEffectItemLoadCoroutine;
+import unnamed.FaceEffectItemsCoroutine;
+import unnamed.FilterItemsCoroutine;
+import unnamed.FilterListCoroutine;
 import kotlinx.coroutines.flow.StateFlow;
-import kotlin.coroutines.CoroutineContext;
-import unnamed.EffectLoadResult;
+import unnamed.PaginationEntity;
 import unnamed.FilterState;
-import unnamed.EffectOption;
+import kotlin.collections.CollectionsKt;
 import unnamed.FrameState;
-import kotlinx.coroutines.CoroutineDispatcher;
-import unnamed.HslCallback;
+import unnamed.HslDoneRef;
 import unnamed.StickerState;
 import unnamed.HslMode;
 import unnamed.VideoEditorState;
-import unnamed.FilterSelectionSaver;
-import unnamed.FrameSelection;
-import unnamed.EffectFlowMapper;
+import unnamed.FaceEffectApplyCoroutine;
+import unnamed.VideoEditorFrameEntity;
+import unnamed.VideoEditorStickerEntity;
+import unnamed.StickerMapCoroutine;
+import unnamed.FilterSelectCoroutine;
+import unnamed.FaceReshapeSelectChangeRef;
+import unnamed.FilterSaveItemsCoroutine;
+import unnamed.StickerLoadCoroutine;
+import unnamed.AdjustmentSelectCoroutine;
+import unnamed.AdjustmentsCollectCoroutine;
+import unnamed.FilterTabChangeRef;
+import unnamed.FilterCategoryScrolledRef;
+import unnamed.FilterItemClickRef;
+import unnamed.FilterItemScrolledRef;
+import unnamed.StickerCategoryClickRef;
+import unnamed.StickerCategoryScrolledRef;
+import unnamed.StickerItemClickRef;
+import unnamed.StickerItemScrolledRef;
+import unnamed.FrameCategoryClickRef;
+import unnamed.FrameCategoryScrolledRef;
+import unnamed.FrameItemClickRef;
+import unnamed.FrameItemScrolledRef;
+import unnamed.FaceEffectCategoryClickRef;
+import unnamed.FaceEffectCategoryScrolledRef;
+import unnamed.FaceEffectItemClickRef;
+import unnamed.FaceEffectItemScrolledRef;
 
 /**
  * Menu state for the video editor's four effect kinds: filters, stickers, frames and face effects.
@@ -76,17 +96,17 @@ public final class VideoEditorMenuViewModel extends ViewModel {
     public Job filterCategoriesJob;
     public Job filterJob;
     public Job filterSelectJob;
-    public final EffectRepository repository;
-    public final MutableStateFlow stateMutable;
-    public final StateFlow uiState;
+    public final VideoEditorDataSource repository;
+    public final MutableStateFlow<VideoEditorState> state;
+    public final StateFlow<VideoEditorState> uiState;
     /**
      * Maps a filter category id to the effect id last selected in that category. A missing key
      * means nothing is selected there.
      */
     public final MutableLongLongMap filterEffectIds;
-    public final MutableLiveData mutableFilters;
+    public final MutableLiveData<Object> mutableFilters;
     public final MutableLiveData filters;
-    public final MutableStateFlow hslStateMutable;
+    public final MutableStateFlow<Object> hslStateMutable;
     public final StateFlow hslState;
     public final MutableLiveData mutableHslDone;
     public final MutableLiveData hslDone;
@@ -94,7 +114,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
      * Same category-to-selected-effect mapping as filterEffectIds, for stickers.
      */
     public final MutableLongLongMap stickerEffectIds;
-    public final MutableLiveData mutableStickers;
+    public final MutableLiveData<Object> mutableStickers;
     public final MutableLiveData stickers;
     public final MutableLiveData mutableStickerId;
     public final MutableLiveData stickerId;
@@ -102,28 +122,28 @@ public final class VideoEditorMenuViewModel extends ViewModel {
      * Same category-to-selected-effect mapping as filterEffectIds, for frames.
      */
     public final MutableLongLongMap frameEffectIds;
-    public final MutableLiveData mutableFrames;
+    public final MutableLiveData<Object> mutableFrames;
     public final MutableLiveData frames;
     /**
      * Same category-to-selected-effect mapping as filterEffectIds, for face effects.
      */
     public final MutableLongLongMap faceEffectIds;
-    public final MutableLiveData mutableFaceEffects;
+    public final MutableLiveData<Object> mutableFaceEffects;
     public final MutableLiveData faceEffects;
 
-    public VideoEditorMenuViewModel(EffectRepository repository) {
+    public VideoEditorMenuViewModel(VideoEditorDataSource repository) {
         this.repository = repository;
-        HslCallback onHslDone = new HslCallback(0, this, VideoEditorMenuViewModel.class, "onHslDone", "onHslDone()V", 0, 7);
+        HslDoneRef onHslDone = new HslDoneRef(this);
         HslMode defaultHslMode = HslMode.Controls;
         // Every effect sub-state starts null. The load methods do nothing while their sub-state is
         // null, so nothing loads until that slot is filled.
-        stateMutable = FlowKt.create(new VideoEditorState(defaultHslMode, null, null, null, null, null, false, onHslDone));
-        uiState = FlowKt.asStateFlow(stateMutable);
+        state = StateFlowKt.MutableStateFlow(new VideoEditorState(defaultHslMode, null, null, null, null, null, false, onHslDone));
+        uiState = FlowKt.asStateFlow(state);
         filterEffectIds = LongLongMapKt.mutableLongLongMapOf();
         mutableFilters = new MutableLiveData<>();
         filters = mutableFilters;
         // Starts null until a value is published.
-        hslStateMutable = FlowKt.create(null);
+        hslStateMutable = StateFlowKt.MutableStateFlow(null);
         hslState = FlowKt.asStateFlow(hslStateMutable);
         mutableHslDone = new MutableLiveData<>();
         hslDone = mutableHslDone;
@@ -144,8 +164,8 @@ public final class VideoEditorMenuViewModel extends ViewModel {
      * Replaces only the HSL type and keeps the existing callback. If there is no face type config,
      * it stays null rather than being created here.
      */
-    public static final void setHslType(final VideoEditorMenuViewModel viewModel, final int hslType) {
-        final MutableStateFlow stateMutable = viewModel.stateMutable;
+    public final void onFaceReshapeSelectChange(final int hslType) {
+        final MutableStateFlow stateMutable = this.state;
         Object expected;
         VideoEditorState videoEditorState;
         FaceTypeConfig faceTypeConfig;
@@ -155,7 +175,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         do {
             expected = stateMutable.getValue();
             videoEditorState = (VideoEditorState) expected;
-            final FaceTypeConfig current = videoEditorState.faceTypeConfig;
+            final FaceTypeConfig current = videoEditorState.faceReshape;
             if (current != null) {
                 final Function1 callback = current.callback;
                 faceTypeConfig = new FaceTypeConfig(hslType, callback);
@@ -169,33 +189,23 @@ public final class VideoEditorMenuViewModel extends ViewModel {
      * Switches the face effect list to the requested category. It is a no-op while the face effect
      * sub-state is null, and also when the category is already the current one.
      */
-    public final void loadFaceEffects(final EffectRequest effectRequest) {
-        final MutableStateFlow stateMutable = this.stateMutable;
-        if (((VideoEditorState) stateMutable.getValue()).faceEffectState != null) {
-            final long categoryId = effectRequest.categoryId;
-            final FaceEffectState current = ((VideoEditorState) stateMutable.getValue()).faceEffectState;
+    public final void onFaceEffectCategoryClick(final FilterCategoryEntity category) {
+        final MutableStateFlow stateMutable = this.state;
+        if (((VideoEditorState) stateMutable.getValue()).faceEffects != null) {
+            final long categoryId = category.id;
+            final FaceEffectState current = ((VideoEditorState) stateMutable.getValue()).faceEffects;
             // Nothing to do when this category is already loaded.
             if (current != null) {
-                final Long currentCategoryId = current.categoryId;
+                final Long currentCategoryId = current.selectedCategoryId;
                 if (currentCategoryId != null && currentCategoryId.longValue() == categoryId) {
                     return;
                 }
             }
             final CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
-            final EffectRepository repository = this.repository;
-            final CoroutineContext ioContext = repository.ioContext;
-            final CoroutineDispatcher dispatcher = (CoroutineDispatcher) ioContext;
-            final SharedPreferences preferences = repository.preferences;
-            // The has-more flag is stored in preferences under a separate key for each category,
-            // so paging progress in one category does not affect another.
-            final String hasMoreKey = PreferenceKeys.keyFor(categoryId, "has_more_video_editor_face_effects");
-            final LocalEffectSource localSource = new LocalEffectSource(0, categoryId, null, repository);
-            final RemoteEffectSource remoteSource = new RemoteEffectSource(0, categoryId, null, repository);
-            // Room's flow re-runs the query whenever the VideoEditorFaceEffect table is
-            // invalidated, so rows written by the remote source show up without a manual reload.
-            final Flow flow = FlowUtil.createFlow(((AppDatabase) repository.database()).roomDatabase, false, new String[]{"VideoEditorFaceEffect"}, new FaceEffectKeyMapper(categoryId, 9));
-            // Mapping of query results runs on the repository's IO context, not the caller's.
-            final EffectLoadResult result = CurvePointsConverter.createPagedLoader(viewModelScope, dispatcher, preferences, hasMoreKey, localSource, remoteSource, FlowKt.flowOn(new EffectFlowMapper(flow, repository, 0), ioContext));
+            // The listing pages the category's face effects into the database and keeps its
+            // has-more flag per category, so paging progress in one category does not affect
+            // another.
+            final PaginationEntity result = repository.getFaceEffects(viewModelScope, categoryId);
             Object expected;
             VideoEditorState videoEditorState;
             FaceEffectState faceEffectState;
@@ -204,15 +214,15 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             do {
                 expected = stateMutable.getValue();
                 videoEditorState = (VideoEditorState) expected;
-                final FaceEffectState previous = videoEditorState.faceEffectState;
+                final FaceEffectState previous = videoEditorState.faceEffects;
                 if (previous != null) {
                     final Function0 loadMore = result.loadMore;
-                    faceEffectState = FaceEffectState.copy(previous, null, categoryId, categoryId, EffectOption.EMPTY, loadMore, null, null, 3883);
+                    faceEffectState = FaceEffectState.copy(previous, null, categoryId, categoryId, CollectionsKt.emptyList(), loadMore, null, null, 3883);
                 } else {
                     faceEffectState = null;
                 }
             } while (!stateMutable.compareAndSet(expected, VideoEditorState.copy(videoEditorState, null, null, null, null, faceEffectState, null, false, 239)));
-            final LongRef selectedId = new LongRef(0);
+            final Ref.ObjectRef selectedId = new Ref.ObjectRef();
             final LongLongMap faceEffectIds = this.faceEffectIds;
             // LongLongMap.get throws for a missing key, so containsKey is checked first. A
             // category with no recorded selection yields null.
@@ -223,7 +233,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             if (previousJob != null) {
                 previousJob.cancel(null);
             }
-            faceJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EffectCollector(result, this, selectedId, null, 0), 3);
+            faceJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSelectionCoroutine(result, this, selectedId));
         }
     }
 
@@ -231,10 +241,10 @@ public final class VideoEditorMenuViewModel extends ViewModel {
      * A null face clears the selection. The state is updated first, then the per-category memory,
      * then the save job.
      */
-    public final void onFaceEffectSelected(final FaceEffectSelection face) {
+    public final void onFaceEffectItemClick(final CameraFilterEntity face) {
         Long effectId;
         if (face != null) {
-            effectId = face.option.id;
+            effectId = face.key.id;
         } else {
             effectId = null;
         }
@@ -243,10 +253,10 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         VideoEditorState videoEditorState;
         FaceEffectState faceEffectState;
         do {
-            stateMutable = this.stateMutable;
+            stateMutable = this.state;
             expected = stateMutable.getValue();
             videoEditorState = (VideoEditorState) expected;
-            final FaceEffectState current = videoEditorState.faceEffectState;
+            final FaceEffectState current = videoEditorState.faceEffects;
             if (current != null) {
                 faceEffectState = FaceEffectState.copy(current, null, null, null, null, null, effectId, null, 3839);
             } else {
@@ -257,11 +267,11 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         // If that is also null, the per-category map is left untouched.
         Number categoryId;
         if (face != null) {
-            categoryId = face.option.categoryId;
+            categoryId = face.key.categoryId;
         } else {
-            final FaceEffectState current = ((VideoEditorState) stateMutable.getValue()).faceEffectState;
+            final FaceEffectState current = ((VideoEditorState) stateMutable.getValue()).faceEffects;
             if (current != null) {
-                categoryId = current.categoryId;
+                categoryId = current.selectedCategoryId;
             } else {
                 categoryId = null;
             }
@@ -282,56 +292,45 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         if (faceSelectJob != null) {
             faceSelectJob.cancel(null);
         }
-        this.faceSelectJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new SelectionSaver(effectId, this, face, null, 10), 3);
+        this.faceSelectJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FaceEffectItemLoadCoroutine(effectId, this, face));
     }
 
     /**
      * Same flow as loadFaceEffects. In addition, the isAlternateFilter flag selects a variant that
      * is passed to both sources and to the query.
      */
-    public final void loadFilters(final EffectRequest effectRequest) {
-        final MutableStateFlow stateMutable = this.stateMutable;
-        if (((VideoEditorState) stateMutable.getValue()).filterState != null) {
-            final long categoryId = effectRequest.categoryId;
-            final FilterState current = ((VideoEditorState) stateMutable.getValue()).filterState;
+    public final void onFilterCategoryClick(final FilterCategoryEntity category) {
+        final MutableStateFlow stateMutable = this.state;
+        if (((VideoEditorState) stateMutable.getValue()).filters != null) {
+            final long categoryId = category.id;
+            final FilterState current = ((VideoEditorState) stateMutable.getValue()).filters;
             // Nothing to do when this category is already loaded.
             if (current != null) {
-                final Long currentCategoryId = current.categoryId;
+                final Long currentCategoryId = current.selectedCategoryId;
                 if (currentCategoryId != null && currentCategoryId.longValue() == categoryId) {
                     return;
                 }
             }
             final CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
             final int alternate = this.isAlternateFilter ? 1 : 0;
-            final EffectRepository repository = this.repository;
-            final CoroutineContext ioContext = repository.ioContext;
-            final CoroutineDispatcher dispatcher = (CoroutineDispatcher) ioContext;
-            final SharedPreferences preferences = repository.preferences;
-            // The variant flag is part of the key, so the two variants page separately. Example:
-            // alternate on and category 5 give "has_more_video_editor_filters1_5".
-            final String hasMoreKey = "has_more_video_editor_filters" + alternate + "_" + categoryId;
-            final LocalFilterSource localSource = new LocalFilterSource(alternate, categoryId, null, repository);
-            final RemoteFilterSource remoteSource = new RemoteFilterSource(alternate, categoryId, null, repository);
-            final AppDatabase database = (AppDatabase) repository.database();
-            // The query re-runs whenever the VideoEditorFilter table is invalidated.
-            final Flow flow = FlowUtil.createFlow(database.roomDatabase, false, new String[]{"VideoEditorFilter"}, new FilterQueryMapper(alternate, categoryId, database));
-            final EffectLoadResult result = CurvePointsConverter.createPagedLoader(viewModelScope, dispatcher, preferences, hasMoreKey, localSource, remoteSource, FlowKt.flowOn(new EffectFlowMapper(flow, repository, 1), ioContext));
+            // The variant is passed to the listing, so the two variants page separately.
+            final PaginationEntity result = repository.getFilters(viewModelScope, alternate, categoryId);
             Object expected;
             VideoEditorState videoEditorState;
             FilterState filterState;
             do {
                 expected = stateMutable.getValue();
                 videoEditorState = (VideoEditorState) expected;
-                final FilterState previous = videoEditorState.filterState;
+                final FilterState previous = videoEditorState.filters;
                 if (previous != null) {
                     final Function0 loadMore = result.loadMore;
-                    filterState = FilterState.copy(previous, null, null, categoryId, categoryId, EffectOption.EMPTY, loadMore, null, null, null, null, null, 523439);
+                    filterState = FilterState.copy(previous, null, null, categoryId, categoryId, CollectionsKt.emptyList(), loadMore, null, null, null, null, null, 523439);
                 } else {
                     filterState = null;
                 }
             } while (!stateMutable.compareAndSet(expected, VideoEditorState.copy(videoEditorState, null, filterState, null, null, null, null, false, 253)));
             // The remembered filter for this category, or null when none was recorded.
-            final LongRef selectedId = new LongRef(0);
+            final Ref.ObjectRef selectedId = new Ref.ObjectRef();
             final LongLongMap filterEffectIds = this.filterEffectIds;
             selectedId.element = filterEffectIds.containsKey(categoryId) ? Long.valueOf(filterEffectIds.get(categoryId)) : null;
             // Cancelled before relaunching, so at most one filter collector runs.
@@ -339,17 +338,17 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             if (previousJob != null) {
                 previousJob.cancel(null);
             }
-            filterJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EffectCollector(result, this, selectedId, null, 1), 3);
+            filterJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FaceEffectItemsCoroutine(result, this, selectedId));
         }
     }
 
     /**
      * Same steps as onFaceEffectSelected, applied to the filter sub-state and filterEffectIds.
      */
-    public final void onFilterSelected(final FaceEffectSelection filterSelect) {
+    public final void onFilterItemClick(final CameraFilterEntity filterSelect) {
         Long effectId;
         if (filterSelect != null) {
-            effectId = filterSelect.option.id;
+            effectId = filterSelect.key.id;
         } else {
             effectId = null;
         }
@@ -358,10 +357,10 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         VideoEditorState videoEditorState;
         FilterState filterState;
         do {
-            stateMutable = this.stateMutable;
+            stateMutable = this.state;
             expected = stateMutable.getValue();
             videoEditorState = (VideoEditorState) expected;
-            final FilterState current = videoEditorState.filterState;
+            final FilterState current = videoEditorState.filters;
             if (current != null) {
                 // The chosen id, or null, is written into two fields of the filter state.
                 filterState = FilterState.copy(current, null, null, null, null, null, null, effectId, effectId, null, null, null, 519167);
@@ -373,11 +372,11 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         // the map is left unchanged.
         Number categoryId;
         if (filterSelect != null) {
-            categoryId = filterSelect.option.categoryId;
+            categoryId = filterSelect.key.categoryId;
         } else {
-            final FilterState current = ((VideoEditorState) stateMutable.getValue()).filterState;
+            final FilterState current = ((VideoEditorState) stateMutable.getValue()).filters;
             if (current != null) {
-                categoryId = current.categoryId;
+                categoryId = current.selectedCategoryId;
             } else {
                 categoryId = null;
             }
@@ -396,52 +395,43 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         if (filterSelectJob != null) {
             filterSelectJob.cancel(null);
         }
-        this.filterSelectJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new FilterSelectionSaver(effectId, this, filterSelect, null, 6), 3);
+        this.filterSelectJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FaceEffectApplyCoroutine(effectId, this, filterSelect));
     }
 
     /**
      * Same flow as loadFaceEffects for frames. It does nothing while the frame sub-state is null
      * or when the category is unchanged.
      */
-    public final void loadFrames(final EffectRequest effectRequest) {
-        final MutableStateFlow stateMutable = this.stateMutable;
-        if (((VideoEditorState) stateMutable.getValue()).frameState != null) {
-            final long categoryId = effectRequest.categoryId;
-            final FrameState current = ((VideoEditorState) stateMutable.getValue()).frameState;
+    public final void onFrameCategoryClick(final FilterCategoryEntity category) {
+        final MutableStateFlow stateMutable = this.state;
+        if (((VideoEditorState) stateMutable.getValue()).frames != null) {
+            final long categoryId = category.id;
+            final FrameState current = ((VideoEditorState) stateMutable.getValue()).frames;
             // Nothing to do when this category is already loaded.
             if (current != null) {
-                final Long currentCategoryId = current.categoryId;
+                final Long currentCategoryId = current.selectedCategoryId;
                 if (currentCategoryId != null && currentCategoryId.longValue() == categoryId) {
                     return;
                 }
             }
             final CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
-            final EffectRepository repository = this.repository;
-            final CoroutineContext ioContext = repository.ioContext;
-            final CoroutineDispatcher dispatcher = (CoroutineDispatcher) ioContext;
-            final SharedPreferences preferences = repository.preferences;
             // Frame paging progress is kept under its own key for each category.
-            final String hasMoreKey = PreferenceKeys.keyFor(categoryId, "has_more_video_editor_frames");
-            final LocalEffectSource localSource = new LocalEffectSource(1, categoryId, null, repository);
-            final RemoteEffectSource remoteSource = new RemoteEffectSource(1, categoryId, null, repository);
-            // The query re-runs whenever the VideoEditorFrame table is invalidated.
-            final Flow flow = FlowUtil.createFlow(((AppDatabase) repository.database()).roomDatabase, false, new String[]{"VideoEditorFrame"}, new FaceEffectKeyMapper(categoryId, 14));
-            final EffectLoadResult result = CurvePointsConverter.createPagedLoader(viewModelScope, dispatcher, preferences, hasMoreKey, localSource, remoteSource, FlowKt.flowOn(new EffectFlowMapper(flow, repository, 2), ioContext));
+            final PaginationEntity result = repository.getFrames(viewModelScope, categoryId);
             Object expected;
             VideoEditorState videoEditorState;
             FrameState frameState;
             do {
                 expected = stateMutable.getValue();
                 videoEditorState = (VideoEditorState) expected;
-                final FrameState previous = videoEditorState.frameState;
+                final FrameState previous = videoEditorState.frames;
                 if (previous != null) {
                     final Function0 loadMore = result.loadMore;
-                    frameState = FrameState.copy(previous, null, categoryId, categoryId, EffectOption.EMPTY, loadMore, null, null, 3883);
+                    frameState = FrameState.copy(previous, null, categoryId, categoryId, CollectionsKt.emptyList(), loadMore, null, null, 3883);
                 } else {
                     frameState = null;
                 }
             } while (!stateMutable.compareAndSet(expected, VideoEditorState.copy(videoEditorState, null, null, null, frameState, null, null, false, 247)));
-            final LongRef selectedId = new LongRef(0);
+            final Ref.ObjectRef selectedId = new Ref.ObjectRef();
             final LongLongMap frameEffectIds = this.frameEffectIds;
             // LongLongMap.get throws for an absent key, hence the containsKey guard. The result is
             // null when no frame was chosen in this category.
@@ -452,7 +442,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             if (previousJob != null) {
                 previousJob.cancel(null);
             }
-            frameJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EffectCollector(result, this, selectedId, null, 2), 3);
+            frameJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterItemsCoroutine(result, this, selectedId));
         }
     }
 
@@ -460,7 +450,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
      * A null frame clears the selection. The frame carries its id and category directly rather
      * than through an option.
      */
-    public final void onFrameSelected(final FrameSelection frame) {
+    public final void onFrameItemClick(final VideoEditorFrameEntity frame) {
         Long frameEffectId;
         if (frame != null) {
             frameEffectId = frame.id;
@@ -472,10 +462,10 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         VideoEditorState videoEditorState;
         FrameState frameState;
         do {
-            stateMutable = this.stateMutable;
+            stateMutable = this.state;
             expected = stateMutable.getValue();
             videoEditorState = (VideoEditorState) expected;
-            final FrameState current = videoEditorState.frameState;
+            final FrameState current = videoEditorState.frames;
             if (current != null) {
                 frameState = FrameState.copy(current, null, null, null, null, null, frameEffectId, null, 3839);
             } else {
@@ -487,9 +477,9 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         if (frame != null) {
             categoryId = frame.categoryId;
         } else {
-            final FrameState current = ((VideoEditorState) stateMutable.getValue()).frameState;
+            final FrameState current = ((VideoEditorState) stateMutable.getValue()).frames;
             if (current != null) {
-                categoryId = current.categoryId;
+                categoryId = current.selectedCategoryId;
             } else {
                 categoryId = null;
             }
@@ -510,52 +500,43 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         if (frameSelectJob != null) {
             frameSelectJob.cancel(null);
         }
-        this.frameSelectJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new SelectionSaver(frameEffectId, this, frame, null, 11), 3);
+        this.frameSelectJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterSelectCoroutine(frameEffectId, this, frame));
     }
 
     /**
      * Same flow as loadFaceEffects for stickers. It does nothing while the sticker sub-state is
      * null or when the requested category is already loaded.
      */
-    public final void loadStickers(final EffectRequest effectRequest) {
-        final MutableStateFlow stateMutable = this.stateMutable;
-        if (((VideoEditorState) stateMutable.getValue()).stickerState != null) {
-            final long categoryId = effectRequest.categoryId;
-            final StickerState current = ((VideoEditorState) stateMutable.getValue()).stickerState;
+    public final void onStickerCategoryClick(final FilterCategoryEntity category) {
+        final MutableStateFlow stateMutable = this.state;
+        if (((VideoEditorState) stateMutable.getValue()).stickers != null) {
+            final long categoryId = category.id;
+            final StickerState current = ((VideoEditorState) stateMutable.getValue()).stickers;
             // Nothing to do when this category is already loaded.
             if (current != null) {
-                final Long currentCategoryId = current.categoryId;
+                final Long currentCategoryId = current.selectedCategoryId;
                 if (currentCategoryId != null && currentCategoryId.longValue() == categoryId) {
                     return;
                 }
             }
             final CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
-            final EffectRepository repository = this.repository;
-            final CoroutineContext ioContext = repository.ioContext;
-            final CoroutineDispatcher dispatcher = (CoroutineDispatcher) ioContext;
-            final SharedPreferences preferences = repository.preferences;
             // Sticker paging progress is kept under its own key for each category.
-            final String hasMoreKey = PreferenceKeys.keyFor(categoryId, "has_more_video_editor_stickers");
-            final LocalEffectSource localSource = new LocalEffectSource(2, categoryId, null, repository);
-            final RemoteEffectSource remoteSource = new RemoteEffectSource(2, categoryId, null, repository);
-            // The query re-runs whenever the VideoEditorSticker table is invalidated.
-            final Flow flow = FlowUtil.createFlow(((AppDatabase) repository.database()).roomDatabase, false, new String[]{"VideoEditorSticker"}, new FaceEffectKeyMapper(categoryId, 11));
-            final EffectLoadResult result = CurvePointsConverter.createPagedLoader(viewModelScope, dispatcher, preferences, hasMoreKey, localSource, remoteSource, FlowKt.flowOn(new EffectFlowMapper(flow, repository, 4), ioContext));
+            final PaginationEntity result = repository.getStickers(viewModelScope, categoryId);
             Object expected;
             VideoEditorState videoEditorState;
             StickerState stickerState;
             do {
                 expected = stateMutable.getValue();
                 videoEditorState = (VideoEditorState) expected;
-                final StickerState previous = videoEditorState.stickerState;
+                final StickerState previous = videoEditorState.stickers;
                 if (previous != null) {
                     final Function0 loadMore = result.loadMore;
-                    stickerState = StickerState.copy(previous, null, categoryId, categoryId, EffectOption.EMPTY, loadMore, null, null, 3883);
+                    stickerState = StickerState.copy(previous, null, categoryId, categoryId, CollectionsKt.emptyList(), loadMore, null, null, 3883);
                 } else {
                     stickerState = null;
                 }
             } while (!stateMutable.compareAndSet(expected, VideoEditorState.copy(videoEditorState, null, null, stickerState, null, null, null, false, 251)));
-            final LongRef selectedId = new LongRef(0);
+            final Ref.ObjectRef selectedId = new Ref.ObjectRef();
             final LongLongMap stickerEffectIds = this.stickerEffectIds;
             // Guarded by containsKey because LongLongMap.get throws on a missing key. The result
             // is null when nothing was chosen in this category.
@@ -566,7 +547,223 @@ public final class VideoEditorMenuViewModel extends ViewModel {
             if (previousJob != null) {
                 previousJob.cancel(null);
             }
-            stickerJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EffectCollector(result, this, selectedId, null, 3), 3);
+            stickerJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterListCoroutine(result, this, selectedId));
         }
+    }
+
+    /**
+     * Loads the clicked sticker's image into stickers; the panel shows it loading until then.
+     */
+    public final void onStickerItemClick(final VideoEditorStickerEntity sticker) {
+        if (sticker == null) {
+            return;
+        }
+        final Long stickerId = sticker.id;
+        update(screen -> screen.stickers == null ? screen : VideoEditorState.copy(screen, null, null,
+                StickerState.copy(screen.stickers, null, null, null, null, null, stickerId, null, 1791), null, null, null, false, 251));
+        mutableStickerId.setValue(stickerId);
+        final Job previousJob = stickerSelectJob;
+        if (previousJob != null) {
+            previousJob.cancel(null);
+        }
+        stickerSelectJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerMapCoroutine(Collections.singletonList(sticker), this));
+    }
+
+    /**
+     * The live photo editor lists the second filter set.
+     */
+    public final void init(final boolean isLivePhotoEditor) {
+        this.isAlternateFilter = isLivePhotoEditor;
+    }
+
+    /**
+     * Shows tab. The first time an effect tab opens, its categories start loading, and its panel
+     * appears when they arrive. The face reshape panel starts on its first item.
+     */
+    public final void openTab(final HslMode tab) {
+        update(screen -> VideoEditorState.copy(screen, tab, null, null, null, null,
+                screen.faceReshape == null && tab == HslMode.FaceReshape ? new FaceTypeConfig(0, new FaceReshapeSelectChangeRef(this)) : screen.faceReshape,
+                false, 222));
+        final CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        final VideoEditorState screen = state.getValue();
+        if (tab == HslMode.Filters && filterCategoriesJob == null) {
+            filterCategoriesJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterSaveItemsCoroutine(repository.getFilterCategories(scope, isAlternateFilter ? 1 : 0), this, screen));
+        } else if (tab == HslMode.Stickers && stickerCategoriesJob == null) {
+            stickerCategoriesJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerLoadCoroutine(repository.getStickerCategories(scope), this, screen));
+        } else if (tab == HslMode.Frames && frameCategoriesJob == null) {
+            frameCategoriesJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdjustmentSelectCoroutine(repository.getFrameCategories(scope), this, screen));
+        } else if (tab == HslMode.FaceEffects && faceEffectCategoriesJob == null) {
+            faceEffectCategoriesJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdjustmentsCollectCoroutine(repository.getFaceEffectCategories(scope), this, screen));
+        }
+    }
+
+    /**
+     * Closes the HSL controls shown over the filter panel.
+     */
+    public final void onHslDone() {
+        update(screen -> VideoEditorState.copy(screen, null, null, null, null, null, null, false, 191));
+        mutableHslDone.setValue(Unit.INSTANCE);
+    }
+
+    /**
+     * Filters a frame carries are shown in their category: it opens when the filter categories
+     * arrive, or at once when they already have.
+     */
+    public final void openFilterCategory(final long categoryId) {
+        this.filterCategoryId = categoryId;
+    }
+
+    public final void onFilterTabChange(final FilterState.Tab tab) {
+        update(screen -> screen.filters == null ? screen : VideoEditorState.copy(screen, null,
+                FilterState.copy(screen.filters, tab, null, null, null, null, null, null, null, null, null, null, 131070),
+                null, null, null, null, false, 253));
+    }
+
+    public final void onFilterCategoryScrolled() {
+        update(screen -> screen.filters == null ? screen : VideoEditorState.copy(screen, null,
+                FilterState.copy(screen.filters, null, null, null, null, null, null, null, null, null, null, null, 131007),
+                null, null, null, null, false, 253));
+    }
+
+    public final void onFilterItemScrolled() {
+        update(screen -> screen.filters == null ? screen : VideoEditorState.copy(screen, null,
+                FilterState.copy(screen.filters, null, null, null, null, null, null, null, null, null, null, null, 126975),
+                null, null, null, null, false, 253));
+    }
+
+    public final void onStickerCategoryScrolled() {
+        update(screen -> screen.stickers == null ? screen : VideoEditorState.copy(screen, null, null,
+                StickerState.copy(screen.stickers, null, null, null, null, null, null, null, 2031), null, null, null, false, 251));
+    }
+
+    public final void onStickerItemScrolled() {
+        update(screen -> screen.stickers == null ? screen : VideoEditorState.copy(screen, null, null,
+                StickerState.copy(screen.stickers, null, null, null, null, null, null, null, 1535), null, null, null, false, 251));
+    }
+
+    public final void onFrameCategoryScrolled() {
+        update(screen -> screen.frames == null ? screen : VideoEditorState.copy(screen, null, null, null,
+                FrameState.copy(screen.frames, null, null, null, null, null, null, null, 2031), null, null, false, 247));
+    }
+
+    public final void onFrameItemScrolled() {
+        update(screen -> screen.frames == null ? screen : VideoEditorState.copy(screen, null, null, null,
+                FrameState.copy(screen.frames, null, null, null, null, null, null, null, 1535), null, null, false, 247));
+    }
+
+    public final void onFaceEffectCategoryScrolled() {
+        update(screen -> screen.faceEffects == null ? screen : VideoEditorState.copy(screen, null, null, null, null,
+                FaceEffectState.copy(screen.faceEffects, null, null, null, null, null, null, null, 2031), null, false, 239));
+    }
+
+    public final void onFaceEffectItemScrolled() {
+        update(screen -> screen.faceEffects == null ? screen : VideoEditorState.copy(screen, null, null, null, null,
+                FaceEffectState.copy(screen.faceEffects, null, null, null, null, null, null, null, 1535), null, false, 239));
+    }
+
+    /**
+     * Puts the filter categories into the filter panel, creating the panel with the first list.
+     * While no category is selected, a list opens the category a frame asked for, else the one
+     * selected before, else the first.
+     */
+    public final void setFilterCategories(final List<FilterCategoryEntity> categories, final Long selectedCategoryId) {
+        update(screen -> VideoEditorState.copy(screen, null, screen.filters != null
+                ? FilterState.copy(screen.filters, null, categories, null, null, null, null, null, null, null, null, null, 131067)
+                : new FilterState(FilterState.Tab.Filters, new FilterTabChangeRef(this), categories, category -> {
+                    onFilterCategoryClick(category);
+                    return Unit.INSTANCE;
+                }, null,
+                        new FilterCategoryScrolledRef(this), null, new FilterItemClickRef(this), CollectionsKt.emptyList(), () -> Unit.INSTANCE, null,
+                        new FilterItemScrolledRef(this), null, adjustment -> Unit.INSTANCE, CollectionsKt.emptyList(), null, null, () -> Unit.INSTANCE),
+                null, null, null, null, false, 253));
+        if (state.getValue().filters.selectedCategoryId == null) {
+            final FilterCategoryEntity category = pickCategory(categories, filterCategoryId, selectedCategoryId);
+            if (category != null) {
+                filterCategoryId = null;
+                onFilterCategoryClick(category);
+            }
+        }
+    }
+
+    /**
+     * Same as setFilterCategories for the sticker panel.
+     */
+    public final void setStickerCategories(final List<FilterCategoryEntity> categories, final Long selectedCategoryId) {
+        update(screen -> VideoEditorState.copy(screen, null, null, screen.stickers != null
+                ? StickerState.copy(screen.stickers, categories, null, null, null, null, null, null, 2046)
+                : new StickerState(categories, new StickerCategoryClickRef(this), null, new StickerCategoryScrolledRef(this), null,
+                        new StickerItemClickRef(this), CollectionsKt.emptyList(), () -> Unit.INSTANCE, null, null, new StickerItemScrolledRef(this)),
+                null, null, null, false, 251));
+        if (state.getValue().stickers.selectedCategoryId == null) {
+            final FilterCategoryEntity category = pickCategory(categories, stickerCategoryId, selectedCategoryId);
+            if (category != null) {
+                stickerCategoryId = null;
+                onStickerCategoryClick(category);
+            }
+        }
+    }
+
+    /**
+     * Same as setFilterCategories for the frame panel.
+     */
+    public final void setFrameCategories(final List<FilterCategoryEntity> categories, final Long selectedCategoryId) {
+        update(screen -> VideoEditorState.copy(screen, null, null, null, screen.frames != null
+                ? FrameState.copy(screen.frames, categories, null, null, null, null, null, null, 2046)
+                : new FrameState(categories, new FrameCategoryClickRef(this), null, new FrameCategoryScrolledRef(this), null,
+                        new FrameItemClickRef(this), CollectionsKt.emptyList(), () -> Unit.INSTANCE, null, null, new FrameItemScrolledRef(this)),
+                null, null, false, 247));
+        if (state.getValue().frames.selectedCategoryId == null) {
+            final FilterCategoryEntity category = pickCategory(categories, frameCategoryId, selectedCategoryId);
+            if (category != null) {
+                frameCategoryId = null;
+                onFrameCategoryClick(category);
+            }
+        }
+    }
+
+    /**
+     * Same as setFilterCategories for the face effect panel.
+     */
+    public final void setFaceEffectCategories(final List<FilterCategoryEntity> categories, final Long selectedCategoryId) {
+        update(screen -> VideoEditorState.copy(screen, null, null, null, null, screen.faceEffects != null
+                ? FaceEffectState.copy(screen.faceEffects, categories, null, null, null, null, null, null, 2046)
+                : new FaceEffectState(categories, new FaceEffectCategoryClickRef(this), null, new FaceEffectCategoryScrolledRef(this), null,
+                        new FaceEffectItemClickRef(this), CollectionsKt.emptyList(), () -> Unit.INSTANCE, null, null, new FaceEffectItemScrolledRef(this)),
+                null, false, 239));
+        if (state.getValue().faceEffects.selectedCategoryId == null) {
+            final FilterCategoryEntity category = pickCategory(categories, faceEffectCategoryId, selectedCategoryId);
+            if (category != null) {
+                faceEffectCategoryId = null;
+                onFaceEffectCategoryClick(category);
+            }
+        }
+    }
+
+    /**
+     * The category with the pending id, else the one with the selected id, else the first; null
+     * for an empty list.
+     */
+    private static FilterCategoryEntity pickCategory(final List<FilterCategoryEntity> categories, final Long pendingId, final Long selectedId) {
+        for (final Long id : new Long[]{pendingId, selectedId}) {
+            if (id != null) {
+                for (final FilterCategoryEntity category : categories) {
+                    if (category.id == id) {
+                        return category;
+                    }
+                }
+            }
+        }
+        return categories.isEmpty() ? null : categories.get(0);
+    }
+
+    /**
+     * The same compare-and-set retry as the other writes: the change is rebuilt from the latest
+     * value until no other writer got in between.
+     */
+    private void update(final Function1<VideoEditorState, VideoEditorState> change) {
+        VideoEditorState expected;
+        do {
+            expected = state.getValue();
+        } while (!state.compareAndSet(expected, change.invoke(expected)));
     }
 }

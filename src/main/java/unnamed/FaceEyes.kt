@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * How a face distortion reshapes the eyes: the radius of the affected area, its zoom and its
+ * horizontal and vertical stretch.
+ */
+data class FaceEyes(val radius: Float, val scale: Float, val horizontalStretch: Float, val verticalStretch: Float)
