@@ -198,11 +198,18 @@ public interface AnalyticsApi {
           break;
         default:
           // unknown events are not logged
-          Texts.concat(eventName, ", ", name);
+          Logger3.d(eventName + ", " + name);
           return;
       }
       // The only point where logging happens; reached for listed events and for buy and order.
       event.log(name);
+    }
+
+    /**
+     * The same as logEvent, under the name the camera calls.
+     */
+    public final void log(String eventName, String subTypeName) {
+      logEvent(eventName, subTypeName);
     }
 
     /**

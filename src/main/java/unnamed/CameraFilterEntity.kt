@@ -3,15 +3,22 @@ package unnamed
 /**
  * A filter or face effect as the camera and video editor lists show it. key names it: its
  * category, its type (1 a filter, 2 a face sticker) and its id; url is the effect archive that
- * loading it downloads.
+ * loading it downloads. isFromSearch marks a filter picked from search results.
  */
 data class CameraFilterEntity(
     @JvmField val key: Key,
     @JvmField val name: String,
     @JvmField val preview: String,
     @JvmField val url: String,
-    @JvmField val productInfo: ProductInfo
+    @JvmField val productInfo: ProductInfo,
+    @JvmField val extra: Extra = Extra(),
+    @JvmField val isFromSearch: Boolean = false
 ) {
+    /**
+     * isHidden: listed but not remembered as a category's last choice.
+     */
+    data class Extra(@JvmField val isHidden: Boolean = false)
+
     data class Key(@JvmField val categoryId: Long, @JvmField val groupType: Int, @JvmField val id: Long) {
         fun getType(): Int = groupType
     }

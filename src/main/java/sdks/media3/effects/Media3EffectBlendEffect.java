@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
+import androidx.media3.common.VideoFrameProcessingException;
 import androidx.media3.common.util.GlProgram;
 import androidx.media3.common.util.GlUtil;
 import androidx.media3.common.util.Size;
@@ -12,14 +13,11 @@ import androidx.media3.effect.BaseGlShaderProgram;
 import androidx.media3.effect.GlEffect;
 import androidx.media3.effect.GlShaderProgram;
 
-import java.io.IOException;
 
 import kotlin.KotlinNothingValueException;
 
-import unnamed.ErrorHandler;
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.MaskFunction;
-import unnamed.ShaderUtils;
 
 /**
  * GL effect that blends a second texture over each frame. That texture comes from getBitmap or, if
@@ -83,16 +81,16 @@ public interface Media3EffectBlendEffect extends GlEffect {
            }
 
            GlUtil.checkGlError();
-        } catch (IOException e) {
-           Logger.log(e);
-           // GL and shader-loading failures are logged, then still make construction fail.
-           throw new KotlinNothingValueException();
         } catch (GlUtil.GlException e) {
-           Logger.log(e);
+           Logger3.e(e);
+           // GL and shader-loading failures are logged, then still make construction fail.
            throw new KotlinNothingValueException();
         }
 
-        ShaderUtils.configureAttributes(this.glProgram, "aFramePosition", 4, "uTransformationMatrix", "uTexTransformationMatrix");
+        this.glProgram.setBufferAttribute("aFramePosition", GlUtil.getNormalizedCoordinateBounds(), GlUtil.HOMOGENEOUS_COORDINATE_VECTOR_SIZE);
+        float[] identityMatrix = GlUtil.create4x4IdentityMatrix();
+        this.glProgram.setFloatsUniform("uTransformationMatrix", identityMatrix);
+        this.glProgram.setFloatsUniform("uTexTransformationMatrix", identityMatrix);
         // Overlay texture coordinates as four (u,v) pairs in triangle-strip order, with v flipped
         // against the frame corners.
         this.glProgram.setBufferAttribute("aTexturePosition", new float[]{0.0F, 1.0F, 1.0F, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F}, 2);
@@ -105,7 +103,7 @@ public interface Media3EffectBlendEffect extends GlEffect {
      }
 
      @Override
-     public void drawFrame(int inputTexId, long presentationTimeUs) {
+     public void drawFrame(int inputTexId, long presentationTimeUs) throws VideoFrameProcessingException {
         try {
            this.glProgram.use();
            // The input frame uses texture unit 0 and the overlay uses unit 1.
@@ -123,13 +121,13 @@ public interface Media3EffectBlendEffect extends GlEffect {
            // 5 is GL_TRIANGLE_STRIP. The four vertices cover the full frame.
            GLES20.glDrawArrays(5, 0, 4);
         } catch (GlUtil.GlException e) {
-           ErrorHandler.handle(e, presentationTimeUs);
+           throw new VideoFrameProcessingException(e, presentationTimeUs);
         }
 
      }
 
      @Override
-     public void release() {
+     public void release() throws VideoFrameProcessingException {
         // Errors while deleting GL resources are only logged, not rethrown.
         super.release();
 
@@ -141,7 +139,7 @@ public interface Media3EffectBlendEffect extends GlEffect {
               content.destroy();
            }
         } catch (GlUtil.GlException e) {
-           Logger.log((Throwable) e);
+           Logger3.e((Throwable) e);
         }
 
      }

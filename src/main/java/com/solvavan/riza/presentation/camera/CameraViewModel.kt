@@ -21,15 +21,12 @@ import androidx.media3.effect.DefaultVideoFrameProcessor
 import androidx.media3.effect.ScaleAndRotateTransformation
 import androidx.media3.transformer.DefaultAssetLoaderFactory
 import androidx.media3.transformer.DefaultDecoderFactory
-import androidx.media3.transformer.DefaultEncoderFactoryTweak
+import androidx.media3.transformer.DefaultEncoderFactory
 import androidx.media3.transformer.EditedMediaItem
 import androidx.media3.transformer.Effects
 import androidx.media3.transformer.Transformer
-import androidx.room.coroutines.createFlow
 import java.io.File
 import java.io.IOException
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.intercepted
 import sdks.media3.effects.Media3EffectAddBlend
 import sdks.media3.effects.Media3EffectAlphaBlend
 import sdks.media3.effects.Media3EffectChromaKeyBlend
@@ -54,89 +51,70 @@ import sdks.media3.effects.Media3EffectScreenBlend
 import sdks.media3.effects.Media3EffectSoftLightBlend
 import sdks.media3.effects.Media3EffectSourceOverBlend
 import sdks.media3.effects.Media3EffectSubtractBlend
-import unnamed.Analytics
-import unnamed.BooleanHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import unnamed.PaginationEntity
+import android.graphics.Matrix
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.Observer
+import unnamed.AnalyticsApi.LOGGER as Analytics
 import unnamed.CacheFiles
+import unnamed.CameraFilterDetail.Effect2.Split as EffectFilterLayer
+import unnamed.CameraFilterEntity.Key as CameraFilterEntityKey
+import unnamed.FaceFilterConfig
+import unnamed.GalleryRepository as GalleryProvider
+import unnamed.LoadResult
+import unnamed.OverlayPanel
+import unnamed.SliderOptionItem
 import unnamed.CameraFilterCategoryEntity
 import unnamed.CameraFilterEntity
-import unnamed.CameraFilterEntityKey
 import unnamed.CameraFilterRepository
 import unnamed.CameraRequest
 import unnamed.CameraScreen
 import unnamed.CameraScreenMode
-import unnamed.CameraTasks
-import unnamed.CameraViewModelLambda
-import unnamed.CancelHandler
-import unnamed.CancellableTask
 import unnamed.CaptureStage
 import unnamed.CaptureState
-import unnamed.CloseableAction
-import unnamed.Coroutines
-import unnamed.DefaultLambdas
-import unnamed.EffectFilterLayer
-import unnamed.FavoriteCheckTask
-import unnamed.FileCleanupTask
 import unnamed.FileNames
-import unnamed.FilterApplyTask
-import unnamed.FilterCategoriesCollector
 import unnamed.FilterGalleryPanel
-import unnamed.FilterItemsTask
 import unnamed.FilterPanel
 import unnamed.FilterRepository
-import unnamed.Flows
-import unnamed.FunctionReference0
-import unnamed.FunctionReference1
-import unnamed.FunctionReference2
 import unnamed.GalleryPanel
-import unnamed.GalleryProvider
-import unnamed.GalleryProviderImpl
 import unnamed.GalleryRepository
-import unnamed.GridSaveTask
-import unnamed.GridShotTask
-import unnamed.IoDispatcher
-import unnamed.LaunchedJob
-import unnamed.LazyValue
 import unnamed.LivePhotoState
 import unnamed.MergingStage
-import unnamed.ModelTask
-import unnamed.MutableStateHolder
-import unnamed.ObjectHolder
-import unnamed.ObserverRemover
 import unnamed.OutputFiles
-import unnamed.OverlayFlowMapper
 import unnamed.OverlayImage
 import unnamed.OverlayItem
-import unnamed.OverlayPageTask
-import unnamed.OverlayRefreshTask
-import unnamed.OverlayRowMapper
-import unnamed.OverlayTask
-import unnamed.PagedLoaders
-import unnamed.PagedResult
-import unnamed.PendingAction
-import unnamed.PhotoSaveTask
 import unnamed.PlannedShot
-import unnamed.Ranges
-import unnamed.ReadOnlyStateHolder
 import unnamed.ReadyStage
 import unnamed.ScreenFaceReshape
 import unnamed.ScreenFlashPanel
-import unnamed.ScreenFunctionReference1
-import unnamed.ScreenFunctionReference2
 import unnamed.ScreenMenu
 import unnamed.ScreenMenuOptions
 import unnamed.ScrollTarget
-import unnamed.SessionObserver
 import unnamed.SessionSource
 import unnamed.ShootingStage
-import unnamed.StateHolders
 import unnamed.StorageManager
-import unnamed.TaskScope
-import unnamed.VideoSaveTask
-import unnamed.ViewModelCallbacks
 
 class CameraViewModel(
     val appleMode: Boolean,
-    val coroutineScope: TaskScope,
+    val coroutineScope: CoroutineScope,
     val application: Application,
     val preferences: SharedPreferences,
     sessionSource: SessionSource,
@@ -151,21 +129,22 @@ class CameraViewModel(
     var shootingFilterId: Long? = null
     var shootingFaceStickerCategoryId: Long? = null
     var shootingFaceStickerId: Long? = null
-    var fillLightJob: LaunchedJob? = null
-    var timestampJob: LaunchedJob? = null
-    var watermarkJob: LaunchedJob? = null
+    var fillLightJob: Job? = null
+    var timestampJob: Job? = null
+    var watermarkJob: Job? = null
     var pendingFilterClear = false
-    var recordingJob: LaunchedJob? = null
-    var liveJob: LaunchedJob? = null
-    var exposureJob: LaunchedJob? = null
-    var filterRepositoryJob: LaunchedJob? = null
-    var selectionJob: LaunchedJob? = null
-    var filter2ApplyJob: LaunchedJob? = null
+    var recordingJob: Job? = null
+    var liveJob: Job? = null
+    var exposureJob: Job? = null
+    var filterRepositoryJob: Job? = null
+    var selectionJob: Job? = null
+    var filter2ApplyJob: Job? = null
+    var searchJob: Job? = null
 
     @Suppress("UNCHECKED_CAST")
     val sessionLiveData: LiveData<Any?> = sessionSource.observe() as LiveData<Any?>
-    val eventHandler = LazyValue(CameraViewModelLambda(this, 20))
-    val uiState: MutableStateHolder<CameraScreen>
+    val eventHandler = lazy { Handler(Looper.getMainLooper()) }
+    val uiState: MutableStateFlow<CameraScreen>
 
     /**
      * The initial state is rebuilt from preferences. A stored live photo flag starts in LivePhoto
@@ -179,12 +158,9 @@ class CameraViewModel(
         }
         val livePhotoUiState = LivePhotoState(
             preferences.getBoolean(toPreferenceKey("camera_live_photo"), false),
-            FunctionReference1(1, this, CameraViewModel::class.java, "onLivePhotoToggle", "onLivePhotoToggle(Z)V", 0, 19),
+            { isOn: Boolean -> onLivePhotoToggle(this, isOn) },
             false,
-            FunctionReference0(
-                0, this, CameraViewModel::class.java, "onLivePhotoUsingTextShown",
-                "onLivePhotoUsingTextShown()V", 0, 9
-            )
+            ::onLivePhotoUsingTextShown
         )
         // smooth defaults to 0.2 outside appleMode and to 0.0 in it. logCapture reports smooth
         // only when it differs from that default.
@@ -203,200 +179,103 @@ class CameraViewModel(
             preferences.getLong(toPreferenceKey("camera_timer"), 0L),
             0.5f,
             DEFAULT_WHITE_BALANCE,
-            ViewModelCallbacks(this, 6),
+            { request: CameraRequest -> submitRequest(this, request) },
             preferences.getBoolean(toPreferenceKey("reference_lines"), false)
         )
         val menu = ScreenMenu(
-            onUpdateMenuState = FunctionReference1(
-                1, this, CameraViewModel::class.java, "updateMenuState", "updateMenuState(I)V", 0, 10
-            ),
+            onUpdateMenuState = ::updateMenuState,
             faceReshape = faceReshape,
-            onUpdateFaceReshape = FunctionReference1(
-                1, this, CameraViewModel::class.java, "updateFaceReshape",
-                "updateFaceReshape(Lcom/solvavan/riza/presentation/camera/CameraViewModel\$Screen\$Menu\$FaceReshape;)V",
-                0, 11
-            ),
-            onToggleShowTopOptions = FunctionReference1(
-                1, this, CameraViewModel::class.java, "onToggleShowTopOptions", "onToggleShowTopOptions(Z)V", 0, 12
-            ),
+            onUpdateFaceReshape = ::updateFaceReshape,
+            onToggleShowTopOptions = ::onToggleShowTopOptions,
             capturingConfig = capturingConfig,
-            onUpdateOptions = FunctionReference1(
-                1, this, CameraViewModel::class.java, "updateOptions",
-                "updateOptions(Lcom/solvavan/riza/presentation/camera/CameraViewModel\$Screen\$Menu\$Options;)V", 0, 13
-            ),
-            onChangeShowTimestamps = FunctionReference1(
-                1, this, CameraViewModel::class.java, "onChangeShowTimestamps", "onChangeShowTimestamps(Z)V", 0, 14
-            ),
-            onExitGridsStage = FunctionReference0(
-                0, this, CameraViewModel::class.java, "onExitGridsStage", "onExitGridsStage()V", 0, 1
-            ),
-            onResetGridsStage = FunctionReference0(
-                0, this, CameraViewModel::class.java, "onResetGridsStage", "onResetGridsStage()V", 0, 2
-            )
+            onUpdateOptions = ::updateOptions,
+            onChangeShowTimestamps = ::onChangeShowTimestamps,
+            onExitGridsStage = ::onExitGridsStage,
+            onResetGridsStage = { onResetGridsStage(this) }
         )
         val filters = FilterPanel(
             emptyList(),
-            DefaultLambdas(11),
+            {},
             null,
-            FunctionReference2(
-                1, this, CameraViewModel::class.java, "onFilterCategoryClick",
-                "onFilterCategoryClick(Lcom/solvavan/riza/domain/entities/CameraFilterCategoryEntity;Z)V", 0, 1
-            ),
+            ::onFilterCategoryClick,
             null,
-            FunctionReference0(0, this, CameraViewModel::class.java, "onCategoryScrolled", "onCategoryScrolled()V", 0, 3),
+            ::onCategoryScrolled,
             emptyList(),
             null,
-            DefaultLambdas(11),
+            {},
             null,
-            FunctionReference1(
-                1, this, CameraViewModel::class.java, "scrollToFilterKey",
-                "scrollToFilterKey(Lcom/solvavan/riza/domain/entities/CameraFilterEntity\$Key;)V", 0, 16
-            ),
-            FunctionReference0(0, this, CameraViewModel::class.java, "onItemScrolled", "onItemScrolled()V", 0, 4),
-            FunctionReference1(
-                1, this, CameraViewModel::class.java, "onFilterItemClick",
-                "onFilterItemClick(Lcom/solvavan/riza/domain/entities/CameraFilterEntity;)V", 0, 17
-            ),
+            ::scrollToFilterKey,
+            ::onItemScrolled,
+            ::onFilterItemClick,
             null,
-            ScreenFunctionReference2(
-                2, this, CameraViewModel::class.java, "onChangeFilterFavorite",
-                "onChangeFilterFavorite(Lcom/solvavan/riza/domain/entities/CameraFilterEntity\$Key;Z)V", 0, 0
-            ),
+            ::onChangeFilterFavorite,
             null,
-            FunctionReference0(0, this, CameraViewModel::class.java, "consumeError", "consumeError()V", 0, 5)
+            { consumeError(this) }
         )
         // This key is read as written, without toPreferenceKey, so both modes share it.
         val filter2EntryImageUrl = preferences.getString("camera_filter2_entry_image_url", null)
         val filters2 = FilterPanel(
             emptyList(),
-            DefaultLambdas(11),
+            {},
             null,
-            FunctionReference2(
-                1, this, CameraViewModel::class.java, "onFilter2CategoryClick",
-                "onFilter2CategoryClick(Lcom/solvavan/riza/domain/entities/CameraFilterCategoryEntity;ZZ)V", 0, 2
-            ),
+            { category: CameraFilterCategoryEntity, scroll: Boolean -> onFilter2CategoryClick(category, scroll) },
             null,
-            FunctionReference0(
-                0, this, CameraViewModel::class.java, "onFilter2CategoryScrolled", "onFilter2CategoryScrolled()V", 0, 6
-            ),
+            ::onFilter2CategoryScrolled,
             emptyList(),
             null,
-            DefaultLambdas(11),
+            {},
             null,
-            FunctionReference1(
-                1, this, CameraViewModel::class.java, "scrollToFilter2Key",
-                "scrollToFilter2Key(Lcom/solvavan/riza/domain/entities/CameraFilterEntity\$Key;)V", 0, 20
-            ),
-            FunctionReference0(
-                0, this, CameraViewModel::class.java, "onFilter2ItemScrolled", "onFilter2ItemScrolled()V", 0, 7
-            ),
-            FunctionReference1(
-                1, this, CameraViewModel::class.java, "onFilterItemClick",
-                "onFilterItemClick(Lcom/solvavan/riza/domain/entities/CameraFilterEntity;)V", 0, 21
-            ),
+            ::scrollToFilter2Key,
+            ::onFilter2ItemScrolled,
+            ::onFilterItemClick,
             null,
-            ScreenFunctionReference2(
-                2, this, CameraViewModel::class.java, "onChangeFilterFavorite",
-                "onChangeFilterFavorite(Lcom/solvavan/riza/domain/entities/CameraFilterEntity\$Key;Z)V", 0, 1
-            ),
+            ::onChangeFilterFavorite,
             null,
-            FunctionReference0(0, this, CameraViewModel::class.java, "consumeError", "consumeError()V", 0, 8)
+            { consumeError(this) }
         )
         val filter2Gallery = FilterGalleryPanel(
-            onToggle = FunctionReference2(
-                1, this, CameraViewModel::class.java, "toggleFilter2Gallery", "toggleFilter2Gallery(ZZ)V", 0, 3
-            ),
+            onToggle = ::toggleFilter2Gallery,
             showAllNewLabel = preferences.getBoolean(toPreferenceKey("show_camera_filter2_all_new_label"), true),
-            onStartSearching = FunctionReference0(
-                0, this, CameraViewModel::class.java, "onStartFilter2Searching", "onStartFilter2Searching()V", 0, 10
-            ),
-            onChangeSearchContent = FunctionReference1(
-                1, this, CameraViewModel::class.java, "onChangeFilter2SearchContent",
-                "onChangeFilter2SearchContent(Ljava/lang/String;)V", 0, 22
-            )
+            onStartSearching = ::onStartFilter2Searching,
+            onChangeSearchContent = ::onChangeFilter2SearchContent
         )
         val gallery = GalleryPanel(
-            FunctionReference1(
-                1, this, CameraViewModel::class.java, "onGalleryCategoryClick",
-                "onGalleryCategoryClick(Lcom/solvavan/riza/domain/repositories/DeviceMediaManager\$Category;)V", 0, 24
-            ),
-            FunctionReference1(
-                1, this, CameraViewModel::class.java, "onToggleGalleryLivePhotos", "onToggleGalleryLivePhotos(Z)V",
-                0, 25
-            )
+            ::onGalleryCategoryClick,
+            ::onToggleGalleryLivePhotos
         )
         val screenFlash = ScreenFlashPanel(
-            FunctionReference1(
-                1, this, CameraViewModel::class.java, "onScreenFlashItemClick",
-                "onScreenFlashItemClick(Lcom/solvavan/riza/domain/entities/CameraScreenFlashEntity;)V", 0, 26
-            ),
-            FunctionReference0(
-                0, this, CameraViewModel::class.java, "onScreenFlashItemIdScrolled",
-                "onScreenFlashItemIdScrolled()V", 0, 11
-            )
+            ::onScreenFlashItemClick,
+            ::onScreenFlashItemIdScrolled
         )
         // Defaults are facing 1, aspect ratio 0.75 (3:4) and zoomRatio 0.
-        uiState = StateHolders.create(
+        uiState = MutableStateFlow(
             CameraScreen(
                 capturingMode = capturingMode,
-                onChangeCapturingMode = FunctionReference1(
-                    1, this, CameraViewModel::class.java, "toggleMode",
-                    "toggleMode(Lcom/solvavan/riza/presentation/camera/CameraViewModel\$Screen\$Mode;)V", 0, 15
-                ),
+                onChangeCapturingMode = ::toggleMode,
                 livePhotoUiState = livePhotoUiState,
                 selectedFacing = preferences.getInt(toPreferenceKey("camera_facing"), 1),
-                onToggleFacing = FunctionReference0(
-                    0, this, CameraViewModel::class.java, "toggleFacing", "toggleFacing()V", 0, 15
-                ),
+                onToggleFacing = ::toggleFacing,
                 aspectRatio = preferences.getFloat(toPreferenceKey("camera_aspect_ratio"), 0.75f),
-                onChangeAspectRatio = FunctionReference1(
-                    1, this, CameraViewModel::class.java, "onAspectRatioChange", "onAspectRatioChange(F)V", 0, 27
-                ),
+                onChangeAspectRatio = ::onAspectRatioChange,
                 zoomRatio = 0.0f,
-                onUpdateZoom = FunctionReference1(
-                    1, this, CameraViewModel::class.java, "updateZoom", "updateZoom(F)V", 0, 28
-                ),
-                onUpdateZoomRange = FunctionReference1(
-                    1, this, CameraViewModel::class.java, "updateZoomRange",
-                    "updateZoomRange(Lkotlin/ranges/ClosedFloatingPointRange;)V", 0, 29
-                ),
-                onToggleEnableFilters = ScreenFunctionReference1(
-                    1, this, CameraViewModel::class.java, "onToggleEnableFilters", "onToggleEnableFilters(Z)V", 0, 0
-                ),
-                onChangeFilterIntensity = ScreenFunctionReference1(
-                    1, this, CameraViewModel::class.java, "changeFilterIntensity", "changeFilterIntensity(F)V", 0, 1
-                ),
-                onUpdateFaceFilterConfig = FunctionReference1(
-                    1, this, CameraViewModel::class.java, "updateFaceFilterConfig",
-                    "updateFaceFilterConfig(Lcom/solvavan/riza/presentation/camera/CameraViewModel\$Screen\$FaceFilterConfig;)V",
-                    0, 8
-                ),
+                onUpdateZoom = ::updateZoom,
+                onUpdateZoomRange = ::updateZoomRange,
+                onToggleEnableFilters = ::onToggleEnableFilters,
+                onChangeFilterIntensity = ::changeFilterIntensity,
+                onUpdateFaceFilterConfig = ::updateFaceFilterConfig,
                 menu = menu,
-                onToggleFilters = FunctionReference1(
-                    1, this, CameraViewModel::class.java, "toggleFilters", "toggleFilters(Z)V", 0, 9
-                ),
+                onToggleFilters = ::toggleFilters,
                 filters = filters,
                 filter2EntryImageUrl = filter2EntryImageUrl,
-                onToggleFilters2 = FunctionReference1(
-                    1, this, CameraViewModel::class.java, "toggleFilters2", "toggleFilters2(Z)V", 0, 18
-                ),
+                onToggleFilters2 = ::toggleFilters2,
                 filters2 = filters2,
                 filter2Gallery = filter2Gallery,
-                onToggleGallery = FunctionReference1(
-                    1, this, CameraViewModel::class.java, "toggleGallery", "toggleGallery(Z)V", 0, 23
-                ),
+                onToggleGallery = ::toggleGallery,
                 gallery = gallery,
                 screenFlash = screenFlash,
-                onConsumeVideoDetail = FunctionReference0(
-                    0, this, CameraViewModel::class.java, "consumeVideoDetail", "consumeVideoDetail()V", 0, 12
-                ),
-                onConsumeFavoriteMessage = FunctionReference0(
-                    0, this, CameraViewModel::class.java, "onConsumeFavoriteMessage", "onConsumeFavoriteMessage()V",
-                    0, 13
-                ),
-                onConsumeGenericError = FunctionReference0(
-                    0, this, CameraViewModel::class.java, "onConsumeGenericError", "onConsumeGenericError()V", 0, 14
-                )
+                onConsumeVideoDetail = ::consumeVideoDetail,
+                onConsumeFavoriteMessage = ::onConsumeFavoriteMessage,
+                onConsumeGenericError = ::onConsumeGenericError
             )
         )
     }
@@ -405,7 +284,7 @@ class CameraViewModel(
      * Initializers and init blocks run in textual order, so this must come after the block that
      * assigns uiState.
      */
-    val sharedUiState: ReadOnlyStateHolder<CameraScreen> = Flows.readOnly(uiState)
+    val sharedUiState: StateFlow<CameraScreen> = uiState.asStateFlow()
     val uiStateLiveData: LiveData<CameraScreen> = sharedUiState.asLiveData()
     val messages = MutableLiveData<Any>()
     val messageEvents: MutableLiveData<Any> = messages
@@ -425,9 +304,9 @@ class CameraViewModel(
      */
     init {
         refreshCaptureOptions()
-        (galleryRepositoryProvider as GalleryProviderImpl).refresh()
-        Coroutines.start(viewModelScope, null, null, CameraTasks(this, null, 0), 3)
-        Coroutines.start(viewModelScope, null, null, CameraTasks(this, null, 1), 3)
+        galleryRepositoryProvider.refresh()
+        viewModelScope.launch { collectGalleryAlbums() }
+        viewModelScope.launch { collectGalleryItems() }
         val filterCategories = cameraRepository.categories(viewModelScope, 1)
         // compareAndSet fails if another writer replaced the state in between. The loop then
         // rebuilds the copy from the newer value, so no concurrent change is lost.
@@ -435,28 +314,28 @@ class CameraViewModel(
             val value = uiState.value
         } while (!uiState.compareAndSet(
                 value,
-                value.copy(filters = value.filters.copy(categorySource = filterCategories.items))
+                value.copy(filters = value.filters.copy(categorySource = filterCategories.loadMore))
             )
         )
-        Coroutines.start(viewModelScope, null, null, FilterCategoriesCollector(filterCategories, this, null, 0), 3)
+        viewModelScope.launch { collectCategories(filterCategories, filters2 = false) }
         val filter2Categories = cameraRepository.categories(viewModelScope, 2)
         val flow = uiState
         do {
             val value = flow.value
         } while (!flow.compareAndSet(
                 value,
-                value.copy(filters2 = value.filters2.copy(categorySource = filter2Categories.items))
+                value.copy(filters2 = value.filters2.copy(categorySource = filter2Categories.loadMore))
             )
         )
-        Coroutines.start(viewModelScope, null, null, FilterCategoriesCollector(filter2Categories, this, null, 1), 3)
-        Coroutines.start(viewModelScope, null, null, CameraTasks(this, null, 2), 3)
-        Coroutines.start(viewModelScope, null, null, CameraTasks(this, null, 3), 3)
-        addCloseable(CloseableAction(this, 2))
-        val observer = SessionObserver(this, 1)
+        viewModelScope.launch { collectCategories(filter2Categories, filters2 = true) }
+        viewModelScope.launch { collectScreenFlashes() }
+        viewModelScope.launch { galleryRepository.start() }
+        addCloseable { cancelStageJobs() }
+        val observer = Observer<Any?> { reloadFilters() }
         // observeForever holds the observer until it is removed, and the closeable added below
         // removes it when the ViewModel is cleared.
         sessionLiveData.observeForever(observer)
-        addCloseable(ObserverRemover(this, observer, 1))
+        addCloseable { sessionLiveData.removeObserver(observer) }
     }
 
     /**
@@ -467,7 +346,7 @@ class CameraViewModel(
     fun handleDeepLink(uri: Uri?) {
         if (uri == null) {
             if (!appleMode) {
-                Coroutines.start(viewModelScope, null, null, CameraTasks(this, null, 7), 3)
+                viewModelScope.launch { openDefaultFilters() }
                 return
             }
         } else {
@@ -555,7 +434,7 @@ class CameraViewModel(
                     val filters2 = value.filters2
                     val updatedFilters2 = filters2.copy(
                         scrollCategoryId = filters2.selectedCategoryId,
-                        scrollTarget = if (!show) ScrollTarget(value.appliedFilter?.key, 7) else filters2.scrollTarget
+                        scrollTarget = if (!show) ScrollTarget(value.appliedFilter?.key) else filters2.scrollTarget
                     )
                     val gallery = value.filter2Gallery
                 } while (!flow.compareAndSet(
@@ -682,7 +561,7 @@ class CameraViewModel(
         ) {
             // Even a plain 3:4 picture loses grids when the applied filter has any
             // EffectFilterLayer.
-            value.appliedFilter?.layers?.any { it is EffectFilterLayer } == true
+            value.appliedFilter?.filters?.any { it is EffectFilterLayer } == true
         } else {
             true
         }
@@ -737,7 +616,7 @@ class CameraViewModel(
             // another tab is chosen.
             if (selectedTopTab == 3) {
                 if (job == null) {
-                    fillLightJob = Coroutines.start(viewModelScope, null, null, CameraTasks(this, null, 8), 3)
+                    fillLightJob = viewModelScope.launch { loadScreenFlashes() }
                 }
                 // toggleFacing switches to facing 1 here, so its check for tab 3 with facing 0
                 // does not send the menu back to tab 0.
@@ -794,12 +673,12 @@ class CameraViewModel(
                     shot.job.cancel(null)
                     // Cleanup runs on the IO dispatcher in its own job, separate from the shot job
                     // just cancelled.
-                    Coroutines.start(viewModelScope, IoDispatcher.INSTANCE, null, FileCleanupTask(6, shot, null), 2)
+                    viewModelScope.launch(Dispatchers.IO) { shot.file.delete() }
                 }
             } else {
                 if (stage is MergingStage) {
                     stage.job.cancel(null)
-                    Coroutines.start(viewModelScope, IoDispatcher.INSTANCE, null, FileCleanupTask(7, stage, null), 2)
+                    viewModelScope.launch(Dispatchers.IO) { stage.files.forEach { it.delete() } }
                     return
                 }
                 if (stage != null) {
@@ -812,7 +691,7 @@ class CameraViewModel(
     /**
      * There is a single slot under key 0. A new action replaces the old one, and null removes it.
      */
-    fun setPendingAction(action: PendingAction?) {
+    fun setPendingAction(action: Runnable?) {
         val callbacks = pendingCallbacks
         if (action != null) {
             callbacks.put(0, action)
@@ -844,7 +723,7 @@ class CameraViewModel(
      * target, else the panel's selected key, else the selected filter.
      */
     fun moveFilterSelection(offset: Int) {
-        val value = sharedUiState.source.value
+        val value = sharedUiState.value
         val filters = value.currentFilters()
         if (filters != null) {
             val items = filters.items
@@ -921,10 +800,9 @@ class CameraViewModel(
             // so cancelStageJobs can delete it.
             val fileName = FileNames.timestamp() + ".jpg"
             val file = CacheFiles.create(application, fileName)
-            val shotJob = Coroutines.start(
-                viewModelScope, null, null,
-                GridShotTask(this, mirrored, bitmap, capturingConfig, onPhotoSaved, currentUiState, file, null), 3
-            )
+            val shotJob = viewModelScope.launch {
+                saveGridShot(mirrored, bitmap, capturingConfig, currentUiState, file)
+            }
             val shot = PlannedShot(file, shotJob)
             // Each press adds one shot to those already planned, so the list length counts the
             // presses in the current grid.
@@ -941,10 +819,9 @@ class CameraViewModel(
             // When the last shot is planned, the merge job gets every shot file and the stage
             // becomes MergingStage, so any further press throws until the stage changes.
             if (planned.size == totalShootCount) {
-                val savingJob = Coroutines.start(
-                    viewModelScope, null, null,
-                    GridSaveTask(this, shootingStage, capturingConfig, currentUiState, params, isRecording, null), 3
-                )
+                val savingJob = viewModelScope.launch {
+                    mergeGridShots(shootingStage, capturingConfig, currentUiState, params, isRecording, onPhotoSaved)
+                }
                 val files = planned.map { it.file }
                 val mergingStage = MergingStage(files, savingJob)
                 do {
@@ -960,11 +837,9 @@ class CameraViewModel(
             setState(CaptureState.Idle)
             return
         }
-        Coroutines.start(
-            viewModelScope, null, null,
-            PhotoSaveTask(this, mirrored, bitmap, capturingConfig, onPhotoSaved, currentUiState, params, isRecording, null),
-            3
-        )
+        viewModelScope.launch {
+            savePicture(mirrored, bitmap, capturingConfig, onPhotoSaved, currentUiState, params, isRecording)
+        }
     }
 
     /**
@@ -1021,11 +896,10 @@ class CameraViewModel(
                         )
                     )
                 )
-                val scrollHolder = BooleanHolder()
-                scrollHolder.value = scroll
-                filter2ApplyJob = Coroutines.start(
-                    viewModelScope, null, null, FilterItemsTask(result, this, categoryId, scrollHolder, null, 1), 3
-                )
+                var scrollHolder = scroll
+                filter2ApplyJob = viewModelScope.launch {
+                    collectFilters(result, categoryId, scrollHolder, filters2 = true)
+                }
                 return
             }
         }
@@ -1055,11 +929,10 @@ class CameraViewModel(
                         )
                     )
                 )
-                val scrollHolder = BooleanHolder()
-                scrollHolder.value = scroll
-                filterRepositoryJob = Coroutines.start(
-                    viewModelScope, null, null, FilterItemsTask(result, this, categoryId, scrollHolder, null, 2), 3
-                )
+                var scrollHolder = scroll
+                filterRepositoryJob = viewModelScope.launch {
+                    collectFilters(result, categoryId, scrollHolder, filters2 = false)
+                }
                 return
             }
         }
@@ -1105,9 +978,9 @@ class CameraViewModel(
                     // Only the latest click is applied, because the previous selection job is
                     // cancelled first.
                     selectionJob?.cancel(null)
-                    selectionJob = Coroutines.start(
-                        viewModelScope, null, null, FilterApplyTask(filterId, this, filter, currentUiState, null, 9), 3
-                    )
+                    selectionJob = viewModelScope.launch {
+                        applyFilter(filterId, filter, currentUiState)
+                    }
                     return
                 }
             }
@@ -1125,36 +998,16 @@ class CameraViewModel(
             return
         }
         val repository = cameraRepository
-        val result: PagedResult
+        val result: PaginationEntity<OverlayItem>
         if (type != 0) {
             if (type != 1) {
                 throw IllegalStateException("Unsupported type $type")
             }
             val scope = viewModelScope
-            val dispatcher = repository.dispatcher
-            val repositoryPreferences = repository.preferences
-            val refreshTask = OverlayRefreshTask(repository, null, 4)
-            val pageTask = OverlayPageTask(repository, null, 0)
-            val source = createFlow(
-                repository.overlayDao().database, false, arrayOf("CameraTimestampImage"), OverlayRowMapper(6)
-            )
-            result = PagedLoaders.create(
-                scope, dispatcher, repositoryPreferences, "has_more_camera_timestamp_images", refreshTask, pageTask,
-                Flows.flowOn(OverlayFlowMapper(source, repository, 6), dispatcher)
-            )
+            result = repository.timestampImages(scope)
         } else {
             val scope = viewModelScope
-            val dispatcher = repository.dispatcher
-            val repositoryPreferences = repository.preferences
-            val refreshTask = OverlayRefreshTask(repository, null, 5)
-            val pageTask = OverlayPageTask(repository, null, 1)
-            val source = createFlow(
-                repository.overlayDao().database, false, arrayOf("CameraTimestampText"), OverlayRowMapper(26)
-            )
-            result = PagedLoaders.create(
-                scope, dispatcher, repositoryPreferences, "has_more_camera_timestamp_texts", refreshTask, pageTask,
-                Flows.flowOn(OverlayFlowMapper(source, repository, 7), dispatcher)
-            )
+            result = repository.timestampTexts(scope)
         }
         do {
             val value = flow.value
@@ -1162,17 +1015,17 @@ class CameraViewModel(
             val overlayPanel = menu.overlayPanel
         } while (!flow.compareAndSet(
                 value,
-                value.copy(menu = menu.copy(overlayPanel = overlayPanel?.copy(type = type, items = result.items)))
+                value.copy(menu = menu.copy(overlayPanel = overlayPanel?.copy(type = type, items = result.loadMore)))
             )
         )
         // Any previous load is cancelled before the new one starts.
         timestampJob?.cancel(null)
-        val selectedOverlay = ObjectHolder(0)
+        var selectedOverlay: OverlayImage?
         val overlay = flow.value.menu.capturingConfig.overlay
         // The current overlay stays selected only if it has the requested type, so switching type
         // starts with nothing selected.
-        selectedOverlay.value = if (overlay == null || overlay.getType() != type) null else overlay
-        timestampJob = Coroutines.start(viewModelScope, null, null, OverlayTask(result, this, selectedOverlay, null, 21), 3)
+        selectedOverlay = if (overlay == null || overlay.getType() != type) null else overlay
+        timestampJob = viewModelScope.launch { collectOverlays(result, selectedOverlay) }
     }
 
     fun onToggleShowTopOptions(show: Boolean) {
@@ -1187,7 +1040,7 @@ class CameraViewModel(
     fun saveVideo(file: File, size: Size, params: Map<String, String>) {
         setState(CaptureState.SavingVideo)
         val currentUiState = uiState.value.copy()
-        Coroutines.start(viewModelScope, null, null, VideoSaveTask(this, file, currentUiState, size, params, null), 3)
+        viewModelScope.launch { saveVideo(file, currentUiState, size, params) }
     }
 
     fun scrollToFilter2Key(key: CameraFilterEntityKey?) {
@@ -1196,7 +1049,7 @@ class CameraViewModel(
             val value = flow.value
         } while (!flow.compareAndSet(
                 value,
-                value.copy(filters2 = value.filters2.copy(scrollTarget = ScrollTarget(key, 7)))
+                value.copy(filters2 = value.filters2.copy(scrollTarget = ScrollTarget(key)))
             )
         )
     }
@@ -1207,7 +1060,7 @@ class CameraViewModel(
             val value = flow.value
         } while (!flow.compareAndSet(
                 value,
-                value.copy(filters = value.filters.copy(scrollTarget = ScrollTarget(key, 7)))
+                value.copy(filters = value.filters.copy(scrollTarget = ScrollTarget(key)))
             )
         )
     }
@@ -1217,7 +1070,7 @@ class CameraViewModel(
      * becomes null. Nothing happens when no panel is current or filter is not listed.
      */
     fun selectPreviousItem(filter: CameraFilterEntityKey) {
-        val value = sharedUiState.source.value
+        val value = sharedUiState.value
         val filters = value.currentFilters()
         if (filters != null) {
             val items = filters.items
@@ -1238,38 +1091,538 @@ class CameraViewModel(
         }
     }
 
+    fun onLivePhotoUsingTextShown() {
+        uiState.update { it.copy(livePhotoUiState = it.livePhotoUiState.copy(showUsingText = false)) }
+    }
+
+    /**
+     * Each setting is kept in the preferences, so the next camera session starts with it.
+     */
+    fun updateFaceReshape(faceReshape: ScreenFaceReshape) {
+        uiState.update { it.copy(menu = it.menu.copy(faceReshape = faceReshape)) }
+        preferences.edit()
+            .putFloat(toPreferenceKey("camera_face_reshape_smooth"), faceReshape.smooth)
+            .putFloat(toPreferenceKey("camera_face_reshape_face"), faceReshape.face)
+            .putFloat(toPreferenceKey("camera_face_reshape_eyes"), faceReshape.eyes)
+            .putFloat(toPreferenceKey("camera_face_reshape_mouth"), faceReshape.mouth)
+            .putFloat(toPreferenceKey("camera_face_reshape_nose"), faceReshape.nose)
+            .putFloat(toPreferenceKey("camera_face_reshape_cheek"), faceReshape.cheek)
+            .putFloat(toPreferenceKey("camera_face_reshape_head"), faceReshape.head)
+            .putFloat(toPreferenceKey("camera_face_reshape_horizontal_face"), faceReshape.horizontalFace)
+            .apply()
+    }
+
+    /**
+     * The timer and reference lines are kept in the preferences. Multi-lens and grid availability
+     * follow the new options.
+     */
+    fun updateOptions(options: ScreenMenuOptions) {
+        if (uiState.value.captureState.isBusy()) {
+            return
+        }
+        uiState.update { it.copy(menu = it.menu.copy(capturingConfig = options)) }
+        preferences.edit()
+            .putLong(toPreferenceKey("camera_timer"), options.timer)
+            .putBoolean(toPreferenceKey("reference_lines"), options.guidesOn)
+            .apply()
+        refreshCaptureOptions()
+    }
+
+    /**
+     * Showing the timestamp and watermark list loads the type shown last, timestamps at first.
+     */
+    fun onChangeShowTimestamps(show: Boolean) {
+        if (uiState.value.captureState.isBusy()) {
+            return
+        }
+        uiState.update { it.copy(menu = it.menu.copy(overlayPanel = if (show) it.menu.overlayPanel ?: OverlayPanel() else null)) }
+        if (show) {
+            loadTimestamps(uiState.value.menu.overlayPanel?.type ?: 0)
+        } else {
+            timestampJob?.cancel(null)
+        }
+    }
+
+    fun onCategoryScrolled() {
+        uiState.update { it.copy(filters = it.filters.copy(scrollCategoryId = null)) }
+    }
+
+    fun onItemScrolled() {
+        uiState.update { it.copy(filters = it.filters.copy(scrollTarget = null)) }
+    }
+
+    fun onFilter2CategoryScrolled() {
+        uiState.update { it.copy(filters2 = it.filters2.copy(scrollCategoryId = null)) }
+    }
+
+    fun onFilter2ItemScrolled() {
+        uiState.update { it.copy(filters2 = it.filters2.copy(scrollTarget = null)) }
+    }
+
+    /**
+     * The change is stored, then favoriteMessage tells the screen whether the filter was added.
+     */
+    fun onChangeFilterFavorite(key: CameraFilterEntityKey, favorite: Boolean) {
+        viewModelScope.launch {
+            cameraRepository.setFavorite(key, favorite)
+            uiState.update { it.copy(favoriteMessage = favorite) }
+        }
+    }
+
+    fun onStartFilter2Searching() {
+        uiState.update { it.copy(filter2Gallery = it.filter2Gallery.copy(isSearching = true)) }
+    }
+
+    /**
+     * Each new content replaces the results of the previous one.
+     */
+    fun onChangeFilter2SearchContent(content: String) {
+        uiState.update { it.copy(filter2Gallery = it.filter2Gallery.copy(searchContent = content)) }
+        searchJob?.cancel(null)
+        if (content.isBlank()) {
+            uiState.update { it.copy(filter2Gallery = it.filter2Gallery.copy(searchResults = emptyList(), searchLoadMore = {})) }
+            return
+        }
+        val result = filterRepository.search(viewModelScope, content)
+        uiState.update { it.copy(filter2Gallery = it.filter2Gallery.copy(searchLoadMore = result.loadMore)) }
+        searchJob = viewModelScope.launch {
+            result.flow.collectLatest { items ->
+                uiState.update { it.copy(filter2Gallery = it.filter2Gallery.copy(searchResults = items.map { item -> item.copy(isFromSearch = true) })) }
+            }
+        }
+    }
+
+    fun onGalleryCategoryClick(category: GalleryRepository.GalleryAlbum) {
+        uiState.update { it.copy(gallery = it.gallery.copy(selectedCategory = category)) }
+    }
+
+    fun onToggleGalleryLivePhotos(livePhotosOnly: Boolean) {
+        uiState.update { it.copy(gallery = it.gallery.copy(livePhotosOnly = livePhotosOnly)) }
+    }
+
+    /**
+     * The chosen fill light color is kept in the preferences and turns the fill light on when
+     * the front camera is used.
+     */
+    fun onScreenFlashItemClick(item: SliderOptionItem) {
+        uiState.update { it.copy(screenFlash = it.screenFlash.copy(color = item, scrollItemId = item.id)) }
+        preferences.edit().putLong(toPreferenceKey("camera_fill_light_color"), item.id).apply()
+        updateFillLightFlag()
+    }
+
+    fun onScreenFlashItemIdScrolled() {
+        uiState.update { it.copy(screenFlash = it.screenFlash.copy(scrollItemId = null)) }
+    }
+
+    /**
+     * Grids need the 3:4 ratio, so the stage follows the new ratio.
+     */
+    fun onAspectRatioChange(aspectRatio: Float) {
+        if (uiState.value.captureState.isBusy()) {
+            return
+        }
+        uiState.update { it.copy(aspectRatio = aspectRatio) }
+        preferences.edit().putFloat(toPreferenceKey("camera_aspect_ratio"), aspectRatio).apply()
+        updateStage()
+    }
+
+    fun updateZoom(zoomRatio: Float) {
+        uiState.update { it.copy(zoomRatio = zoomRatio.coerceIn(it.zoomRange)) }
+    }
+
+    fun updateZoomRange(zoomRange: ClosedFloatingPointRange<Float>) {
+        uiState.update { it.copy(zoomRange = zoomRange, zoomRatio = it.zoomRatio.coerceIn(zoomRange)) }
+    }
+
+    fun onToggleEnableFilters(enabled: Boolean) {
+        uiState.update { it.copy(filtersEnabled = enabled) }
+    }
+
+    fun changeFilterIntensity(intensity: Float) {
+        uiState.update { it.copy(filterIntensity = intensity) }
+    }
+
+    fun updateFaceFilterConfig(config: FaceFilterConfig) {
+        uiState.update { it.copy(faceFilterConfig = config) }
+    }
+
+    /**
+     * Opening the recent photos panel rescans the device gallery.
+     */
+    fun toggleGallery(show: Boolean) {
+        if (uiState.value.captureState.isBusy()) {
+            return
+        }
+        uiState.update { it.copy(galleryShown = show) }
+        if (show) {
+            galleryRepositoryProvider.refresh()
+        }
+    }
+
+    fun consumeVideoDetail() {
+        uiState.update { it.copy(videoDetail = null) }
+    }
+
+    fun onConsumeFavoriteMessage() {
+        uiState.update { it.copy(favoriteMessage = null) }
+    }
+
+    fun onConsumeGenericError() {
+        uiState.update { it.copy(genericError = null) }
+    }
+
+    /**
+     * The albums of the recent photos panel, led by one of all photos; the first list selects it.
+     */
+    private suspend fun collectGalleryAlbums() {
+        galleryRepository.getCategoriesFlow().collectLatest { albums ->
+            val all = GalleryRepository.GalleryAlbum(
+                "", "", albums.sumOf { it.count }, albums.mapNotNull { it.latest }.maxByOrNull { it.dateModified }
+            )
+            uiState.update {
+                it.copy(gallery = it.gallery.copy(categories = listOf(all) + albums, selectedCategory = it.gallery.selectedCategory ?: all))
+            }
+        }
+    }
+
+    /**
+     * The photos of the selected album, only its live photos when that switch is on.
+     */
+    private suspend fun collectGalleryItems() {
+        uiState.map { it.gallery.selectedCategory to it.gallery.livePhotosOnly }.distinctUntilChanged().collectLatest { (album, livePhotosOnly) ->
+            if (album != null) {
+                galleryRepository.getImagesFlow(album.id.ifEmpty { null }).collect { photos ->
+                    val items = if (livePhotosOnly) photos.filter { it.isLivePhoto } else photos
+                    uiState.update { it.copy(gallery = it.gallery.copy(items = items)) }
+                }
+            }
+        }
+    }
+
+    private suspend fun collectScreenFlashes() {
+        cameraRepository.screenFlashes(viewModelScope).flow.collect { items ->
+            uiState.update { it.copy(screenFlash = it.screenFlash.copy(items = items)) }
+        }
+    }
+
+    /**
+     * While the fill light tab is open: once the colors are there, the color used last (else the
+     * first) is chosen if none is.
+     */
+    private suspend fun loadScreenFlashes() {
+        val items = uiState.map { it.screenFlash.items }.first { it.isNotEmpty() }
+        if (uiState.value.screenFlash.color == null) {
+            val id = preferences.getLong(toPreferenceKey("camera_fill_light_color"), -1L)
+            onScreenFlashItemClick(items.firstOrNull { it.id == id } ?: items.first())
+        }
+    }
+
+    /**
+     * The first list of a panel's categories selects the category a deep link named, else the
+     * first one.
+     */
+    private suspend fun collectCategories(result: PaginationEntity<CameraFilterCategoryEntity>, filters2: Boolean) {
+        result.flow.collectLatest { categories ->
+            uiState.update {
+                if (filters2) it.copy(filters2 = it.filters2.copy(categories = categories))
+                else it.copy(filters = it.filters.copy(categories = categories))
+            }
+            val panel = if (filters2) uiState.value.filters2 else uiState.value.filters
+            if (panel.selectedCategoryId == null && categories.isNotEmpty()) {
+                val pendingId = if (filters2) shootingFaceStickerCategoryId else shootingFilterCategoryId
+                val category = categories.firstOrNull { it.id == pendingId } ?: categories.first()
+                if (filters2) {
+                    shootingFaceStickerCategoryId = null
+                    onFilter2CategoryClick(category, scroll = true, closeSearch = false)
+                } else {
+                    shootingFilterCategoryId = null
+                    onFilterCategoryClick(category, true)
+                }
+            }
+        }
+    }
+
+    /**
+     * The items of a selected category. The first list scrolls to the filter last chosen in the
+     * category when scroll is set, and applies the filter a deep link named.
+     */
+    private suspend fun collectFilters(
+        result: PaginationEntity<CameraFilterEntity>,
+        categoryId: Long,
+        scroll: Boolean,
+        filters2: Boolean
+    ) {
+        var first = scroll
+        result.flow.collectLatest { items ->
+            val lastKey = lastSelectedFilterIds[categoryId]
+            uiState.update {
+                val panel = if (filters2) it.filters2 else it.filters
+                val updated = panel.copy(
+                    items = items,
+                    loadMore = result.loadMore,
+                    scrollTarget = if (first && items.isNotEmpty()) ScrollTarget(lastKey ?: it.appliedFilter?.key) else panel.scrollTarget
+                )
+                if (filters2) it.copy(filters2 = updated) else it.copy(filters = updated)
+            }
+            if (items.isNotEmpty()) {
+                first = false
+                val pendingId = if (filters2) shootingFaceStickerId else shootingFilterId
+                val pending = items.firstOrNull { it.key.id == pendingId }
+                if (pending != null) {
+                    if (filters2) shootingFaceStickerId = null else shootingFilterId = null
+                    onFilterItemClick(pending)
+                }
+            }
+        }
+    }
+
+    /**
+     * A session change can lock or unlock filters, so the shown categories are listed again.
+     */
+    private fun reloadFilters() {
+        val value = uiState.value
+        value.filters.categories.firstOrNull { it.id == value.filters.selectedCategoryId }?.let { category ->
+            filterRepositoryJob?.cancel(null)
+            val result = cameraRepository.filters(viewModelScope, category)
+            filterRepositoryJob = viewModelScope.launch { collectFilters(result, category.id, false, filters2 = false) }
+        }
+        value.filters2.categories.firstOrNull { it.id == value.filters2.selectedCategoryId }?.let { category ->
+            filter2ApplyJob?.cancel(null)
+            val result = cameraRepository.filters(viewModelScope, category)
+            filter2ApplyJob = viewModelScope.launch { collectFilters(result, category.id, false, filters2 = true) }
+        }
+    }
+
+    /**
+     * Without a deep link the camera opens with its filters listed again.
+     */
+    private fun openDefaultFilters() {
+        reloadFilters()
+    }
+
+    /**
+     * A null filter removes the applied one. Otherwise the filter is loaded (the panel shows it
+     * loading) and applied to the preview, or the panel shows the error.
+     */
+    private suspend fun applyFilter(filterId: CameraFilterEntityKey?, filter: CameraFilterEntity?, state: CameraScreen) {
+        val filters2 = state.filters2Shown
+        fun updatePanel(change: (FilterPanel) -> FilterPanel) = uiState.update {
+            if (filters2) it.copy(filters2 = change(it.filters2)) else it.copy(filters = change(it.filters))
+        }
+        if (filter == null) {
+            uiState.update { it.copy(appliedFilter = null, selectedFilter = null) }
+            updatePanel { it.copy(selectedKey = null) }
+            refreshCaptureOptions()
+            return
+        }
+        updatePanel { it.copy(loadingKey = filterId) }
+        try {
+            when (val result = cameraRepository.loadFilter(filter)) {
+                is LoadResult.Success -> {
+                    uiState.update { it.copy(appliedFilter = result.data, selectedFilter = filter) }
+                    updatePanel { it.copy(selectedKey = filterId) }
+                    refreshCaptureOptions()
+                }
+                is LoadResult.Failure -> updatePanel { it.copy(error = result.error) }
+            }
+        } finally {
+            updatePanel { it.copy(loadingKey = null) }
+        }
+    }
+
+    private suspend fun collectOverlays(result: PaginationEntity<OverlayItem>, selectedOverlay: OverlayImage?) {
+        uiState.update { it.copy(menu = it.menu.copy(overlayPanel = it.menu.overlayPanel?.copy(selectedOverlay = selectedOverlay))) }
+        result.flow.collect { entries ->
+            uiState.update { it.copy(menu = it.menu.copy(overlayPanel = it.menu.overlayPanel?.copy(entries = entries))) }
+        }
+    }
+
+    /**
+     * The chosen timestamp or watermark is loaded into the capture options; none removes it.
+     */
+    private suspend fun loadOverlay(selectedOverlay: OverlayImage?, item: OverlayItem?) {
+        if (item == null || selectedOverlay == null) {
+            uiState.update { it.copy(menu = it.menu.copy(capturingConfig = it.menu.capturingConfig.copy(overlay = null))) }
+            return
+        }
+        when (val result = cameraRepository.loadOverlay(item)) {
+            is LoadResult.Success -> uiState.update {
+                it.copy(menu = it.menu.copy(capturingConfig = it.menu.capturingConfig.copy(overlay = result.data)))
+            }
+            is LoadResult.Failure -> uiState.update { it.copy(genericError = result.error) }
+        }
+    }
+
+    private fun applyRequest(request: CameraRequest) {
+        uiState.update {
+            it.copy(menu = it.menu.copy(capturingConfig = it.menu.capturingConfig.copy(exposure = request.exposure, whiteBalance = request.whiteBalance)))
+        }
+    }
+
+    /**
+     * The event that names the settings a capture was taken with, per capture mode.
+     */
+    private fun captureEvent(state: CameraScreen): String {
+        val mode = when (state.capturingMode) {
+            CameraScreenMode.Picture -> "shooting"
+            CameraScreenMode.Video -> "record"
+            CameraScreenMode.LivePhoto -> "live"
+        }
+        return (if (appleMode) "applemode_" else "") + mode + "_function_use"
+    }
+
+    /**
+     * The picture as saved: mirrored like the front camera's preview, with the timestamp or
+     * watermark drawn over it.
+     */
+    private fun preparePicture(bitmap: Bitmap, mirrored: Boolean, options: ScreenMenuOptions, withOverlay: Boolean): Bitmap {
+        val overlay = if (withOverlay) options.overlay?.bitmap else null
+        if (!mirrored && overlay == null) {
+            return bitmap
+        }
+        val picture = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(picture)
+        val matrix = Matrix()
+        if (mirrored) {
+            matrix.setScale(-1.0f, 1.0f, bitmap.width / 2.0f, 0.0f)
+        }
+        canvas.drawBitmap(bitmap, matrix, null)
+        if (overlay != null) {
+            canvas.drawBitmap(overlay, null, android.graphics.Rect(0, 0, picture.width, picture.height), null)
+        }
+        return picture
+    }
+
+    private suspend fun savePicture(
+        mirrored: Boolean,
+        bitmap: Bitmap,
+        options: ScreenMenuOptions,
+        onPhotoSaved: Function3<*, *, *, *>,
+        state: CameraScreen,
+        params: Map<String, String>,
+        isRecording: Boolean
+    ) {
+        try {
+            val picture = withContext(Dispatchers.Default) { preparePicture(bitmap, mirrored, options, true) }
+            val uri = storageManager.savePicture(picture, FileNames.timestamp() + ".jpg")
+            logCapture(this, state, captureEvent(state), params)
+            @Suppress("UNCHECKED_CAST")
+            (onPhotoSaved as Function3<Any?, Any?, Any?, Any?>).invoke(uri, picture, state)
+        } catch (e: Exception) {
+            uiState.update { it.copy(genericError = e) }
+        } finally {
+            if (!isRecording) {
+                setState(CaptureState.Idle)
+            }
+        }
+    }
+
+    /**
+     * One photo of a grid is kept in its cache file until the merge.
+     */
+    private suspend fun saveGridShot(mirrored: Boolean, bitmap: Bitmap, options: ScreenMenuOptions, state: CameraScreen, file: File) {
+        withContext(Dispatchers.IO) {
+            val picture = preparePicture(bitmap, mirrored, options, false)
+            file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        }
+    }
+
+    /**
+     * Once every shot is saved, the shots are put side by side (index 1) or one above the other
+     * (2 and 3), the overlay drawn over the result, and the picture saved. The stage goes back to
+     * ready for the next grid.
+     */
+    private suspend fun mergeGridShots(
+        stage: ShootingStage,
+        options: ScreenMenuOptions,
+        state: CameraScreen,
+        params: Map<String, String>,
+        isRecording: Boolean,
+        onPhotoSaved: Function3<*, *, *, *>
+    ) {
+        try {
+            stage.planned.map { it.job }.joinAll()
+            val merged = withContext(Dispatchers.IO) {
+                val shots = stage.planned.map { BitmapFactory.decodeFile(it.file.absolutePath) }
+                val first = shots.first()
+                val horizontal = options.startImageIndex == 1
+                val width = if (horizontal) first.width * shots.size else first.width
+                val height = if (horizontal) first.height else first.height * shots.size
+                val grid = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(grid)
+                shots.forEachIndexed { index, shot ->
+                    val left = if (horizontal) index * first.width else 0
+                    val top = if (horizontal) 0 else index * first.height
+                    canvas.drawBitmap(shot, null, android.graphics.Rect(left, top, left + first.width, top + first.height), null)
+                }
+                preparePicture(grid, false, options, true)
+            }
+            val uri = storageManager.savePicture(merged, FileNames.timestamp() + ".jpg")
+            logCapture(this, state, captureEvent(state), params)
+            @Suppress("UNCHECKED_CAST")
+            (onPhotoSaved as Function3<Any?, Any?, Any?, Any?>).invoke(uri, merged, state)
+        } catch (e: Exception) {
+            uiState.update { it.copy(genericError = e) }
+        } finally {
+            withContext(Dispatchers.IO) { stage.planned.forEach { it.file.delete() } }
+            uiState.update { it.copy(menu = it.menu.copy(stage = if (it.menu.capturingConfig.startImageIndex != 0) ReadyStage else null)) }
+            if (!isRecording) {
+                setState(CaptureState.Idle)
+            }
+        }
+    }
+
+    /**
+     * A zoomed recording is cropped to the zoomed area, and the timestamp or watermark blended
+     * over it, before the video is saved. videoDetail then names the saved video.
+     */
+    private suspend fun saveVideo(file: File, state: CameraScreen, size: Size, params: Map<String, String>) {
+        try {
+            val scale = if (state.zoomRatio > 0.0f) 1.0f / (1.0f + state.zoomRatio) else Float.NaN
+            val overlay = state.menu.capturingConfig.overlay
+            val output = CacheFiles.create(application, FileNames.timestamp() + ".mp4")
+            applyEffects(this, file, scale, overlay, output)
+            val source = if (output.exists() && output.length() > 0L) output else file
+            val uri = storageManager.saveVideo(source, FileNames.timestamp() + ".mp4")
+            logCapture(this, state, captureEvent(state), params)
+            uiState.update { it.copy(videoDetail = uri) }
+        } catch (e: Exception) {
+            uiState.update { it.copy(genericError = e) }
+        } finally {
+            setState(CaptureState.Idle)
+        }
+    }
+
     companion object {
         // White balance presets normalized to the slider range.
         @JvmField
-        val DEFAULT_WHITE_BALANCE: Float = Ranges.fraction(2000, 8000, 5000)
+        val DEFAULT_WHITE_BALANCE: Float = (5000 - 2000) / (8000 - 2000).toFloat()
 
         /**
          * Incandescent halves its fraction of 2000..5500. Daylight and cloudy halve their fraction
          * of 5500..8000 and add 0.5. The presets therefore share one slider split at 5500.
          */
         @JvmField
-        val INCANDESCENT_WHITE_BALANCE: Float = Ranges.fraction(2000, 5500, 4250) / 2.0f
+        val INCANDESCENT_WHITE_BALANCE: Float = (4250 - 2000) / (5500 - 2000).toFloat() / 2.0f
 
         @JvmField
-        val DAYLIGHT_WHITE_BALANCE: Float = Ranges.fraction(5500, 8000, 5850) / 2.0f + 0.5f
+        val DAYLIGHT_WHITE_BALANCE: Float = (5850 - 5500) / (8000 - 5500).toFloat() / 2.0f + 0.5f
 
         @JvmField
-        val CLOUDY_WHITE_BALANCE: Float = Ranges.fraction(5500, 8000, 6250) / 2.0f + 0.5f
+        val CLOUDY_WHITE_BALANCE: Float = (6250 - 5500) / (8000 - 5500).toFloat() / 2.0f + 0.5f
 
         /**
-         * Waits until the export ends. While waiting it returns COROUTINE_SUSPENDED, and
-         * TransformerListener later resumes the caller. Otherwise it returns Unit.
+         * Waits until the export ends; TransformerListener resumes the caller.
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun applyEffects(
+        suspend fun applyEffects(
             model: CameraViewModel,
             file: File,
             scale: Float,
             overlay: OverlayImage?,
-            output: File,
-            continuation: VideoSaveTask
-        ): Any? {
+            output: File
+        ) {
             val application = model.application
             val effects = buildList<Effect> {
                 // A NaN scale means no zoom. For scale 0.5 this adds setScale(2, 2) and then
@@ -1315,16 +1668,14 @@ class CameraViewModel(
                 }
             }
             // With no effects, nothing is written to output and Unit is returned at once.
-            if (!effects.isEmpty()) {
-                val task = CancellableTask<Unit>(1, continuation.intercepted())
-                task.initCancellability()
+            if (!effects.isEmpty()) suspendCancellableCoroutine<Unit> { task ->
                 // Decoder fallback lets the Transformer try another decoder when the preferred one
                 // fails to start.
                 val transformer = Transformer.Builder(application)
                     .setVideoFrameProcessorFactory(
                         DefaultVideoFrameProcessor.Factory.Builder().setSdrWorkingColorSpace(1).build()
                     )
-                    .setEncoderFactory(DefaultEncoderFactoryTweak.Builder(application).build())
+                    .setEncoderFactory(DefaultEncoderFactory.Builder(application).build())
                     .setAssetLoaderFactory(
                         DefaultAssetLoaderFactory(
                             application,
@@ -1342,13 +1693,8 @@ class CameraViewModel(
                 transformer.start(item, output.canonicalPath)
                 // Registered after start so that cancelling the waiting coroutine reaches a
                 // transformer that is already running.
-                task.onCancel(CancelHandler(13, model, transformer))
-                val result = task.getResult()
-                if (result === COROUTINE_SUSPENDED) {
-                    return result
-                }
+                task.invokeOnCancellation { transformer.cancel() }
             }
-            return Unit
         }
 
         /**
@@ -1379,7 +1725,7 @@ class CameraViewModel(
         fun submitRequest(model: CameraViewModel, request: CameraRequest) {
             val job = model.exposureJob
             job?.cancel(null)
-            model.exposureJob = Coroutines.start(model.viewModelScope, null, null, ModelTask(model, request, null, 24), 3)
+            model.exposureJob = model.viewModelScope.launch { model.applyRequest(request) }
         }
 
         /**
@@ -1445,9 +1791,9 @@ class CameraViewModel(
                 val overlayPanel = menu.overlayPanel?.copy(selectedOverlay = selectedWatermark)
             } while (!flow.compareAndSet(value, value.copy(menu = menu.copy(overlayPanel = overlayPanel))))
             model.watermarkJob?.cancel(null)
-            model.watermarkJob = Coroutines.start(
-                model.viewModelScope, null, null, OverlayTask(model, selectedWatermark, watermark, null, 20), 3
-            )
+            model.watermarkJob = model.viewModelScope.launch {
+                model.loadOverlay(selectedWatermark, watermark)
+            }
         }
 
         /**
@@ -1601,9 +1947,9 @@ class CameraViewModel(
                 val repository = model.cameraRepository
                 // The favorite check runs on the repository dispatcher. Only filters that are
                 // favorites are logged.
-                val isCollected = Coroutines.runOn(
-                    repository.dispatcher, FavoriteCheckTask(appliedKey, repository, null, 0)
-                ) as Boolean
+                val isCollected = withContext(
+                    repository.dispatcher) { repository.isFavorite(appliedKey)
+                }
                 val collectedKey = if (!isCollected) null else appliedKey
                 if (collectedKey != null) {
                     val filterId = collectedKey.id

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The face the camera's face effects apply to when several are in view.
+ */
+data class FaceFilterConfig(val faceIndex: Int)

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * The fill light colors of the front camera (the screen lights the face): the colors, the chosen
+ * one and the one to scroll to.
+ */
+data class ScreenFlashPanel(
+    val onItemClick: (SliderOptionItem) -> Unit,
+    val onItemIdScrolled: () -> Unit,
+    val items: List<SliderOptionItem> = emptyList(),
+    val color: SliderOptionItem? = null,
+    val scrollItemId: Long? = null
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A grid shot taking its photos: the shots planned so far.
+ */
+data class ShootingStage(val planned: List<PlannedShot>) : CaptureStage
