@@ -249,7 +249,7 @@ private fun getChannelPoints(
     state: State<CurvesEntity>,
     state1: State<Int>
 ): List<CurvesEntity.Point> {
-    return state.value.getChannel(state1.value)
+    return state.value.points(state1.value)
 }
 
 private fun getCurrentPoints(state: State<List<CurvesEntity.Point>>): List<CurvesEntity.Point> {
@@ -326,7 +326,7 @@ private fun DrawScope.drawCurves(
                 // In the combined view, color channels still equal to the default are hidden.
                 if (getSelectedIndex(selectedIndexState) == 0 &&
                     channelIndex != 0 &&
-                    getCurve(curveState).getChannel(channelIndex) == CurvesEntity.defaultChannel()
+                    getCurve(curveState).points(channelIndex) == CurvesEntity.defaultPoints()
                 ) {
                     continue
                 }
@@ -435,7 +435,7 @@ private fun updateCurve(
 ) {
     // Replaces only the selected channel with list and passes the whole entity to the callback.
     getOnPointsChange(state).invoke(
-        getCurve(state1).updateChannel(getSelectedIndex(state2)) {
+        getCurve(state1).updatePoints(getSelectedIndex(state2)) {
             keepPoints(
                 list,
                 it

@@ -432,7 +432,7 @@ private fun isChanged(
 private fun onSaveClick(onSave: (CurvesEntity?) -> Unit, productHolder: MutableState<CurvesEntity>) {
     // An unadjusted curve is reported to the caller as null.
     readPreset(productHolder).let { nc ->
-        onSave(if (!nc.isAdjusted) null else nc)
+        onSave(if (!nc.isModified()) null else nc)
     }
 }
 
@@ -787,7 +787,7 @@ private fun onPagLoaded(
         if (nc != null) {
             val filter = ToneCurveFilter()
             // Argument order is composite, red, green, blue, matching channels 0 to 3.
-            filter.setControlPoints(nc.compositePoints, nc.redPoints, nc.greenPoints, nc.bluePoints)
+            filter.setControlPoints(nc.rgbPoints, nc.redPoints, nc.greenPoints, nc.bluePoints)
             viewHolder.setFilter(filter)
         } else {
             // A null curve shows the image as loaded, with no tone change.

@@ -104,7 +104,7 @@ class CurvesViewModel(
                                 baseBitmap = it,
                                 context = application,
                                 filter = CurvesFilter().apply {
-                                    setCurves(values.points1, values.points2, values.points3, values.points4)
+                                    setCurves(values.rgbPoints, values.redPoints, values.greenPoints, values.bluePoints)
                                 }
                             )
                         }.getOrNull()

@@ -90,7 +90,7 @@ internal fun ShowScreen(
             ) {
                 screen.image
                     ?.let { image ->
-                        imageOrPag(
+                        ImageOrPag(
                             image.toString(),
                             Modifier.matchParentSize(),
                         )

@@ -245,9 +245,9 @@ internal fun Content(
                         imageSize = size.toSize()
                     }
             ) {
-                beforeUrl.imageOrPag(
+                ImageOrPag(beforeUrl,
                     modifier = Modifier.matchParentSize(),
-                    contentScale = ContentScale.Crop,
+                    scale = ContentScale.Crop,
                 )
             }
             Box(
@@ -265,9 +265,9 @@ internal fun Content(
             ) {
                 // With no after image, the right side of the split stays empty.
                 if (afterUrl != null) {
-                    afterUrl.imageOrPag(
+                    ImageOrPag(afterUrl,
                         modifier = Modifier.matchParentSize(),
-                        contentScale = ContentScale.Crop,
+                        scale = ContentScale.Crop,
                     )
                 }
             }
