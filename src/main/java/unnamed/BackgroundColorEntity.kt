@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Both fields take part in equals; product falls back to ProductInfo.defaultInfo().
+ * Both fields take part in equals; product falls back to ProductInfo.empty().
  */
 data class BackgroundColorEntity(
     val info: BackgroundStyle.SolidBackground,
 
-    val product: ProductInfo = ProductInfo.defaultInfo()
+    val product: ProductInfo = ProductInfo.empty()
 )

@@ -4,7 +4,7 @@ class CurvesPresetEntity(
     val id: Long,
     val name: String,
     val values: CurvesEntity,
-    val product: ProductInfo = ProductInfo.defaultProduct()
+    val product: ProductInfo = ProductInfo.empty()
 ) {
     /**
      * Equality compares all four fields, and hashCode combines the same four, so equal presets
