@@ -1,5 +1,6 @@
 package unnamed
 
+import net.lingala.zip4j.ZipFile as EncryptedZipFile
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
@@ -176,10 +177,10 @@ class BackgroundStickerRepository(
                 // The first non-directory entry names the file to use. On an empty archive or a
                 // failed lookup, the downloaded file is deleted so it is not left on disk.
                 val archiveFile = try {
-                    val entry = encryptedZipFile.entries().first {
+                    val entry = encryptedZipFile.fileHeaders.first {
                         !it.isDirectory
                     }
-                    checkNotNull(encryptedZipFile.getEntry(entry.name))
+                    checkNotNull(encryptedZipFile.getFileHeader(entry.fileName))
                 } catch (e: Exception) {
                     zipFile.delete()
                     return ResultWrapper.Failure(e)

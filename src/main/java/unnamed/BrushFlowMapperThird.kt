@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class BrushFlowMapperThird(
     private val upstream: Flow<List<BrushData>>,
     private val self: BrushLocalDataSource
-) : Flow<List<BrushTool>> {
-    override suspend fun collect(collector: FlowCollector<List<BrushTool>>) {
+) : Flow<List<BrushEntity>> {
+    override suspend fun collect(collector: FlowCollector<List<BrushEntity>>) {
         upstream.collect(
             BrushListCollectorThird(
                 downstream = collector,

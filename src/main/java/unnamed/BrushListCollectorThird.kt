@@ -4,7 +4,7 @@ import com.solvavan.riza.data.data.BrushData
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class BrushListCollectorThird(
-    private val downstream: FlowCollector<List<BrushTool>>,
+    private val downstream: FlowCollector<List<BrushEntity>>,
     private val self: BrushLocalDataSource
 ) : FlowCollector<List<BrushData>> {
     /**

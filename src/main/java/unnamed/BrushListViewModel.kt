@@ -308,7 +308,7 @@ class BrushListViewModel(
      */
     data class ScreenList(
         val brush: Int = 0,
-        val pagination: CameraSession? = null,
+        val pagination: PaginationEntity<BrushEntity>? = null,
         val selectedBrush: Long = 1L,
         val selectedSpecialBrush: Long? = null,
         val selectedMosaicBrush: Long? = null,

@@ -1,5 +1,6 @@
 package unnamed
 
+import net.lingala.zip4j.ZipFile as EncryptedZipFile
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -48,7 +49,7 @@ class BrushLocalDataSource(
         withContext(ioContext) { brushDao.removeById(id) }
     }
 
-    override fun createFlow(scope: CoroutineScope ,platform:Int): PaginationEntity<BrushData>? {
+    override fun createFlow(scope: CoroutineScope ,platform:Int): PaginationEntity<BrushEntity>? {
         // ioContext must be a CoroutineDispatcher here; any other CoroutineContext makes this cast
         // throw.
         val coroutineContext=ioContext as CoroutineDispatcher
@@ -239,17 +240,17 @@ class BrushLocalDataSource(
                 if (extractDirectory.exists()) extractDirectory.deleteRecursively()
                 FileUtils.ensureDirectory(extractDirectory)
 
-                zipFile.extractTo(extractDirectory.canonicalPath)
+                zipFile.extractAll(extractDirectory.canonicalPath)
             }
-            val entries = zipFile.entries()
+            val entries = zipFile.fileHeaders
             // Read bitmaps from zip file
 
             val bitmaps = entries.filter {
                 // Entries under __MACOSX are archive metadata written by macOS and are not brush
                 // images, even when named .png.
-                it.name.contains("__MACOSX").not() && it.name.endsWith("png")
+                it.fileName.contains("__MACOSX").not() && it.fileName.endsWith("png")
             }.mapTo(ArrayList()) {
-                zipFile.openStream(it).use { input ->
+                zipFile.getInputStream(it).use { input ->
                     BitmapFactory.decodeStream(input)
                 }
             }
@@ -268,12 +269,12 @@ class BrushLocalDataSource(
             var placeholderAndDefaultText: BrushStyleDetailEntity.TextSpec? = null
             var displacement: BrushEffects.Effect2.Displacement? = null
             val jsonEntry = entries.find {
-                it.name.endsWith("json")
+                it.fileName.endsWith("json")
             }
             if (jsonEntry != null) {
                 val json =
                     JSONObject(
-                        zipFile.openStream(jsonEntry).bufferedReader().use { it.readText() }
+                        zipFile.getInputStream(jsonEntry).bufferedReader().use { it.readText() }
                     )
                 if (json.has("spacing")) {
                     spacing = json.getDouble("spacing").toFloat()
@@ -286,11 +287,11 @@ class BrushLocalDataSource(
                     type = -27
                     // Arrow image: the entry named arrowImg, else the first non-json entry
                     effectImage = (entries.find {
-                        it.name.contains("arrowImg")
+                        it.fileName.contains("arrowImg")
                     } ?: entries.find {
-                        !it.name.lowercase(Locale.ROOT).endsWith("json")
+                        !it.fileName.lowercase(Locale.ROOT).endsWith("json")
                     })?.let { entry ->
-                        zipFile.openStream(entry).use { inputStream ->
+                        zipFile.getInputStream(entry).use { inputStream ->
                             BitmapFactory.decodeStream(inputStream)
                         }
                     }
@@ -339,9 +340,9 @@ class BrushLocalDataSource(
                 if (json.has("displacementImage")) {
 
 
-                    displacement = zipFile.getEntry(json.getString("displacementImage")).let { source ->
+                    displacement = zipFile.getFileHeader(json.getString("displacementImage")).let { source ->
 
-                        zipFile.openStream(source).use { input ->
+                        zipFile.getInputStream(source).use { input ->
                             BitmapFactory.decodeStream(input)
                         }
 

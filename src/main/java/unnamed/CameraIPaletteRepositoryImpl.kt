@@ -1,5 +1,6 @@
 package unnamed
 
+import net.lingala.zip4j.ZipFile as EncryptedZipFile
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -88,10 +89,10 @@ class CameraIPaletteRepositoryImpl(
                     FileDeleter.deleteRecursively(f)
                 }
                 FileUtils.createDirectory(f)
-                zip.extractTo(f.canonicalPath)
+                zip.extractAll(f.canonicalPath)
             }
             // Every palette archive must contain config.json; without it the load fails.
-            val configEntry = zip.findEntry("config.json")
+            val configEntry = zip.getFileHeader("config.json")
                 ?: throw IllegalArgumentException("Unable to find the config file")
             val json = zip.getInputStream(configEntry).bufferedReader().use { it.readText() }
             val pc = JsonCodec.Builder().build().adapter(CameraIPaletteDetailData::class.java).fromJson(json)

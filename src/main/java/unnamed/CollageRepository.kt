@@ -1,5 +1,6 @@
 package unnamed
 
+import net.lingala.zip4j.ZipFile as EncryptedZipFile
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
@@ -189,12 +190,12 @@ class CollageRepository(
                         ZipFileCache.verifyZipFile(zipFile, decodedExtra, url)
                         // Only the first non-directory entry is used, and any further entries are
                         // ignored.
-                        val entry = zipFile.entries()
+                        val entry = zipFile.fileHeaders
                             .firstOrNull { !it.isDirectory }
                         require(
                             entry != null
-                        ) { "Unable to find the file ${zipFile.entries().joinToString { it.name }}" }
-                        val fileName = entry.name.lowercase()
+                        ) { "Unable to find the file ${zipFile.fileHeaders.joinToString { it.fileName }}" }
+                        val fileName = entry.fileName.lowercase()
                         // Nested archives and JSON entries are rejected. The
                         // IllegalArgumentException thrown by require is caught below and returned
                         // as a Failure.
@@ -207,7 +208,7 @@ class CollageRepository(
                             ResourceInfo(
                                 stickerId,
                                 blendMode,
-                                ImageSource.EffectFileRef(file.absolutePath, decodedExtra, entry.name)
+                                ImageSource.EffectFileRef(file.absolutePath, decodedExtra, entry.fileName)
                             )
                         )
                     } else {

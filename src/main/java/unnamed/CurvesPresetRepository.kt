@@ -80,7 +80,7 @@ class CurvesPresetRepository(
     }
 
     // Function to observe whether there are more presets to load
-    override fun observeHasMorePresets(scope: CoroutineScope): CameraSession =
+    override fun observeHasMorePresets(scope: CoroutineScope): PaginationEntity<Preset> =
         PreferenceStateFactory.preferenceState(
             scope,
             dispatcher as CoroutineDispatcher,

@@ -1,5 +1,6 @@
 package unnamed
 
+import net.lingala.zip4j.ZipFile as EncryptedZipFile
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.RectF
@@ -144,13 +145,13 @@ class FaceRepository constructor(
                         dir.deleteRecursively()
                     }
                     dir.createDirectory()
-                    bundle.setCachePath(dir.canonicalPath)
+                    bundle.extractAll(dir.canonicalPath)
                 }
                 // An archive without config.json becomes a Failure with this message.
-                val entry = requireNotNull(bundle.findEntry("config.json")) {
+                val entry = requireNotNull(bundle.getFileHeader("config.json")) {
                     "Unable to find the config file"
                 }
-                val s = bundle.openStream(entry).bufferedReader().use {
+                val s = bundle.getInputStream(entry).bufferedReader().use {
                     it.readText()
                 }
                 // A new parser and adapter are built on each call.
@@ -261,12 +262,12 @@ class FaceRepository constructor(
                         dir.deleteRecursively()
                     }
                     dir.createDirectory()
-                    bundle.setCachePath(dir.canonicalPath)
+                    bundle.extractAll(dir.canonicalPath)
                 }
-                val entry = requireNotNull(bundle.findEntry("config.json")) {
+                val entry = requireNotNull(bundle.getFileHeader("config.json")) {
                     "Unable to find the config file"
                 }
-                val s = bundle.openStream(entry).bufferedReader().use {
+                val s = bundle.getInputStream(entry).bufferedReader().use {
                     it.readText()
                 }
                 val con = JsonParser.Builder().build().adapter(FaceBundleDetailData::class.java)
@@ -402,12 +403,12 @@ class FaceRepository constructor(
                         dir.deleteRecursively()
                     }
                     dir.createDirectory()
-                    bundle.setCachePath(dir.canonicalPath)
+                    bundle.extractAll(dir.canonicalPath)
                 }
-                val entry = requireNotNull(bundle.findEntry("config.json")) {
+                val entry = requireNotNull(bundle.getFileHeader("config.json")) {
                     "Unable to find the config file"
                 }
-                val s = bundle.openStream(entry).bufferedReader().use {
+                val s = bundle.getInputStream(entry).bufferedReader().use {
                     it.readText()
                 }
                 val con = JsonParser.Builder().build().adapter(FaceMakeupDetailData::class.java)
@@ -445,12 +446,12 @@ class FaceRepository constructor(
                         dir.deleteRecursively()
                     }
                     dir.createDirectory()
-                    bundle.setCachePath(dir.canonicalPath)
+                    bundle.extractAll(dir.canonicalPath)
                 }
-                val entry = requireNotNull(bundle.findEntry("config.json")) {
+                val entry = requireNotNull(bundle.getFileHeader("config.json")) {
                     "Unable to find the config file"
                 }
-                val s = bundle.openStream(entry).bufferedReader().use {
+                val s = bundle.getInputStream(entry).bufferedReader().use {
                     it.readText()
                 }
                 // The plump archive uses the makeup config format and is wrapped as a plump

@@ -1,5 +1,6 @@
 package unnamed
 
+import net.lingala.zip4j.ZipFile as EncryptedZipFile
 import android.graphics.Color
 import com.solvavan.riza.data.data.Filter2GlowDetailData
 import com.solvavan.riza.data.data.Filter2KiraKiraDetailData
@@ -61,12 +62,12 @@ suspend fun CoroutineScope.loadFilter2DetailSuspend(
                 FileDeleter.deleteRecursively(debugDir)
             }
             FileUtils.createDirectory(debugDir)
-            zipFile.extractTo(debugDir.canonicalPath)
+            zipFile.extractAll(debugDir.canonicalPath)
         }
         // Reads all of config.json as UTF-8, and use closes the reader even when reading fails.
         val configContent = BufferedReader(
             InputStreamReader(
-                zipFile.getInputStream(zipFile.getEntry("config.json")), Charsets.UTF_8
+                zipFile.getInputStream(zipFile.getFileHeader("config.json")), Charsets.UTF_8
             ), DEFAULT_BUFFER_SIZE
         ).use { it.readText() }
         // This when has an else branch that throws LoadException, which is caught below and
@@ -80,7 +81,7 @@ suspend fun CoroutineScope.loadFilter2DetailSuspend(
                 var imageFile = detail.image
                 // An image name with no matching zip entry is dropped, which leaves the KiraKira
                 // file reference null.
-                if (imageFile != null && zipFile.entries.none { it.name == imageFile }) imageFile = null
+                if (imageFile != null && zipFile.fileHeaders.none { it.fileName == imageFile }) imageFile = null
                 Result2.Success(
                     EditItem.Filter(
                         effectId,
