@@ -9,6 +9,6 @@ private class DisposeAction(
      * Sends DisposeEvent when the effect leaves composition or its keys change.
      */
     override fun dispose() {
-        onEvent(FaceBeautyViewModel.FaceEvent.DisposeEvent)
+        onEvent(FaceBeautyViewModel.FaceEvent.Dispose)
     }
 }
