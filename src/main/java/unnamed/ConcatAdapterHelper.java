@@ -277,7 +277,7 @@ public final class ConcatAdapterHelper {
             $this$bindHeaderState.setState(null);
             return;
         }
-        Unreachable.fail();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     public interface PaginationBinder {

@@ -75,7 +75,7 @@ class DataLoader(
                     blendMode = null
                 }
                 else -> {
-                    Unreachable.fail()
+                    throw NoWhenBranchMatchedException()
                     return@launch
                 }
             }
@@ -218,7 +218,7 @@ class DataLoader(
             null -> Unit
 
             else -> {
-                Unreachable.fail()
+                throw NoWhenBranchMatchedException()
                 return null
             }
         }
@@ -236,7 +236,7 @@ class DataLoader(
                     keepTransparency = true
                 )
                 else -> {
-                    Unreachable.fail()
+                    throw NoWhenBranchMatchedException()
                     return null
                 }
             }

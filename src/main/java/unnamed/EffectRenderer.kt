@@ -39,7 +39,7 @@ object EffectRenderer {
             return output
         }
         val effectFile = (effect as? File)?.source() ?: let {
-            Unreachable.fail()
+            throw NoWhenBranchMatchedException()
             return null
         }
 

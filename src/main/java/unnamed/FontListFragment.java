@@ -131,8 +131,7 @@ public final class FontListFragment extends BaseFragment {
         } else {
             // Only Success and Failure are expected; anything else ends in Unreachable.fail.
             if (!(result instanceof Result2.Failure)) {
-                Unreachable.fail();
-                return null;
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             Event2 selectEvent =
                     (Event2) fragment.getFontListViewModel().getSelectionEvents().getValue();

@@ -106,7 +106,7 @@ public final class HostnameLookupCall extends Task43 implements Dns.Call {
             return;
         }
         // State only ever holds the four State2 values, so this point is not reached.
-        Unreachable.fail();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     @Override

@@ -93,7 +93,7 @@ class ItemListAdapter2(
             // Runs on every header bind, including rebinds of the same item. It is skipped when
             // the item is not a Link.
             item?.run(onHeaderBound)
-        } else Unreachable.fail()
+        } else throw NoWhenBranchMatchedException()
     }
 
     // Only the selection icon is refreshed. Other payloads and header holders are ignored.

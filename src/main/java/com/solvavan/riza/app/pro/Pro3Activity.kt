@@ -29,7 +29,6 @@ import unnamed.PaymentViewModel
 import unnamed.Pro3Screen
 import unnamed.ScreenUtils
 import unnamed.Toast2
-import unnamed.Unreachable
 import unnamed.WebLauncher
 import unnamed.setActivityContent
 
@@ -114,7 +113,7 @@ class Pro3Activity : Hilt_Pro3Activity() {
                     }
 
                     else -> {
-                        Unreachable.fail()
+                        throw NoWhenBranchMatchedException()
                         // Returning here skips clearOrderEvent, so only success and error clear
                         // the pending order event.
                         return

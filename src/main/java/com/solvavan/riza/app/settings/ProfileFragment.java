@@ -65,7 +65,7 @@ import unnamed.ErrorMessage;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import unnamed.Toast2;
 import kotlin.Unit;
-import unnamed.Unreachable;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.UserEntity;
 import unnamed.ViewUtils;
 
@@ -295,8 +295,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 			if (result instanceof Result2.Failure) {
 				Toast2.makeText(context, ErrorMessage.of(String.valueOf(((Result2.Failure) result).getException().getMessage())), 0).show();
 			} else {
-				Unreachable.fail();
-				return null;
+				throw new NoWhenBranchMatchedException();
 			}
 		}
 		return Unit.INSTANCE;
@@ -329,8 +328,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 			if (result instanceof Result2.Failure) {
 				Toast2.makeText(context, ErrorMessage.of(String.valueOf(((Result2.Failure) result).getException().getMessage())), 0).show();
 			} else {
-				Unreachable.fail();
-				return null;
+				throw new NoWhenBranchMatchedException();
 			}
 		}
 		return Unit.INSTANCE;
@@ -463,8 +461,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 		} else if (result instanceof Result2.Failure) {
 			Toast2.makeText(context, ErrorMessage.of(String.valueOf(((Result2.Failure) result).getException().getMessage())), 0).show();
 		} else {
-			Unreachable.fail();
-			return null;
+			throw new NoWhenBranchMatchedException();
 		}
 		return Unit.INSTANCE;
 	}

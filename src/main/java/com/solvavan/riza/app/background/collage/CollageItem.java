@@ -20,7 +20,7 @@ import unnamed.FilterSource;
 import unnamed.ListUtil;
 import unnamed.NumberParser;
 import unnamed.StickerData;
-import unnamed.Unreachable;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * An item picked from a collage link. applyTo pushes the picked item into CollageData.
@@ -31,7 +31,7 @@ public interface CollageItem {
 
     // Only the nested selection types handle this; any other implementation is unexpected.
     default void applyTo(CollageData data) {
-        Unreachable.fail();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**

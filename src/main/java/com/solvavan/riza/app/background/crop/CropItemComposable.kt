@@ -11,7 +11,6 @@ import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.CropItem
-import unnamed.Unreachable
 import unnamed.scrollItemIntoCenter
 
 class CropItemComposable(
@@ -31,7 +30,7 @@ class CropItemComposable(
             AspectRatio.Preset -> stringResource(R.string.image_action_crop_aspect_ratio_custom)
             AspectRatio.Original -> stringResource(R.string.image_action_crop_aspect_ratio_original)
             is AspectRatio.Fixed -> "${aspect.numerator}:${aspect.denominator}"
-            else -> Unreachable.fail()
+            else -> throw NoWhenBranchMatchedException()
         }
         // Only the item whose aspect equals selectedAspect is marked selected.
         AspectRatioDirect(

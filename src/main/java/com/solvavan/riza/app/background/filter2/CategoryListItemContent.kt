@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import unnamed.CategoryItem
-import unnamed.Unreachable
 
 /**
  * Renders one category tab. Selection is compared with selectedCategory, and taps report the
@@ -99,7 +98,7 @@ class CategoryListItemContent(
             else -> {
                 // Reached by any CategoryItem subtype not listed above, so a new subtype needs its
                 // own branch.
-                Unreachable.fail()
+                throw NoWhenBranchMatchedException()
             }
         }
     }

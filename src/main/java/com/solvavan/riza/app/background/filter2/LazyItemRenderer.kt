@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import unnamed.EffectListItem
 import unnamed.Filter2ViewModel
-import unnamed.Unreachable
 
 /**
  * Draws one row of the filter list by index and ties each item kind to its entry composable and to
@@ -136,7 +135,7 @@ class LazyItemRenderer(
             else -> {
                 // Only Local and EffectInfo have a row; any other EffectListItem goes to
                 // Unreachable.fail().
-                Unreachable.fail()
+                throw NoWhenBranchMatchedException()
             }
         }
     }

@@ -55,7 +55,7 @@ import unnamed.Result2;
 import unnamed.ScreenUtils;
 import unnamed.Toast2;
 import unnamed.UriUtils;
-import unnamed.Unreachable;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Frame picker tab: one list shows frame categories and another shows the frames of the open
@@ -570,8 +570,7 @@ public final class FrameFragment extends BaseFragment {
                 getMainViewModel().getAppliedFrame().setValue(((Result2.Success) result).getValue());
             } else {
                 if (!(result instanceof Result2.Failure)) {
-                    Unreachable.fail();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
                 Toast2.create(context,
                         ErrorMessage.format(UriUtils.resolve(((Result2.Failure) result).getError(), context)), 1).show();

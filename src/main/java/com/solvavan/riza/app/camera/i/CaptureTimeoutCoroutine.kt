@@ -13,7 +13,6 @@ import unnamed.CameraSettings.FilterPipeline
 import unnamed.CameraSettings.FilterPipeline.CameraMode
 import unnamed.CameraViewModel
 import unnamed.CameraViewBinding
-import unnamed.Unreachable
 
 internal class CaptureTimeoutCoroutine(
 	private val mode: FilterPipeline.CameraMode?,
@@ -36,7 +35,7 @@ internal class CaptureTimeoutCoroutine(
 		val duration = when (mode) {
 			CameraMode.Video -> 2.minutes
 			CameraMode.LivePhoto -> 3100.milliseconds
-			else -> return Unreachable.fail()
+			else -> throw NoWhenBranchMatchedException()
 		}
 
 		// delay is cancellable, so if this coroutine is cancelled while waiting, takePicture is

@@ -20,7 +20,7 @@ import unnamed.ListBuilders;
 import unnamed.NumberParser;
 import unnamed.ProductInfo;
 import unnamed.StickerEntity;
-import unnamed.Unreachable;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.VideoEditorMenuViewModel;
 import unnamed.VideoFrameEntity;
 import unnamed.FilterSource;
@@ -81,7 +81,7 @@ public interface VideoEditEffect {
             selectTab.invoke(VideoEditorMenuViewModel.Tab.Section.FaceEffects);
             videoEditorMenuViewModel.setFaceEffect(((FaceEffect) this).toModel());
         } else {
-            Unreachable.fail();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
