@@ -1,5 +1,6 @@
 package unnamed
 
+import me.drakeet.support.toast.ToastCompat
 import com.solvavan.riza.presentation.background.BackgroundViewModel
 import com.solvavan.riza.R
 
@@ -769,7 +770,7 @@ fun BackgroundSaveResult(
                 val e = (resultState.value as? SaveState.Failure)?.exception
                 when (e) {
                     is OutOfMemoryError -> {
-                        SafeToast.makeText(
+                        ToastCompat.makeText(
                             activity,
                             DisplayText.of(activity.getString(R.string.errorOutOfMemory)),
                             Toast.LENGTH_LONG,
@@ -777,7 +778,7 @@ fun BackgroundSaveResult(
                     }
 
                     is BackgroundSaver.SaveException -> {
-                        SafeToast.makeText(
+                        ToastCompat.makeText(
                             activity,
                             DisplayText.of(activity.getString(R.string.saveFailed, e.message.toString())),
                             Toast.LENGTH_LONG,
@@ -785,7 +786,7 @@ fun BackgroundSaveResult(
                     }
 
                     else -> {
-                        SafeToast.makeText(
+                        ToastCompat.makeText(
                             activity,
                             DisplayText.of(e?.localizedMessage.toString()),
                             Toast.LENGTH_LONG,

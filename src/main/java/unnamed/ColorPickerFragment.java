@@ -1,5 +1,6 @@
 package unnamed;
 
+import me.drakeet.support.toast.ToastCompat;
 import com.solvavan.riza.app.base.di.BaseFragment;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import com.solvavan.riza.R;

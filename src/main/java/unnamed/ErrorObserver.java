@@ -1,5 +1,6 @@
 package unnamed;
 
+import me.drakeet.support.toast.ToastCompat;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -22,7 +23,7 @@ public final class ErrorObserver implements Observer {
       if (value != null) {
          Throwable throwable = (Throwable) value;
          Context context = this.context;
-         ToastCompat.make(context, ErrorMessage.toText(UriUtils.getErrorMessage(throwable, context)), Toast.LENGTH_LONG).show();
+         ToastCompat.makeText(context, ErrorMessage.toText(UriUtils.getErrorMessage(throwable, context)), Toast.LENGTH_LONG).show();
          ColorPickerFragment.colorViewModelOf(fragment).clearError();
       }
    }

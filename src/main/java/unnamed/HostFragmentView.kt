@@ -1,5 +1,6 @@
 package unnamed
 
+import me.drakeet.support.toast.ToastCompat
 import com.solvavan.riza.R
 
 import android.content.Context
@@ -178,7 +179,7 @@ class HostFragmentView(context: Context, set: AttributeSet? = null) : Constraint
                     val category = viewModel.stateLiveData.value
                     if (category != null && category.isPremium) {
                         if (editorViewModel.status.value == EditorStatus.Busy) {
-                            AppToast.makeText(context, R.string.editor_busy_tip, Toast.LENGTH_SHORT).show()
+                            ToastCompat.makeText(context, R.string.editor_busy_tip, Toast.LENGTH_SHORT).show()
                             return@onUse
                         }
                         editorViewModel.setPurchaseSource("template")
@@ -197,7 +198,7 @@ class HostFragmentView(context: Context, set: AttributeSet? = null) : Constraint
                 }
                 // Applying a template is refused while the editor is busy.
                 if (editorViewModel.status.value == EditorStatus.Busy) {
-                    AppToast.makeText(context, R.string.editor_busy_tip, Toast.LENGTH_SHORT).show()
+                    ToastCompat.makeText(context, R.string.editor_busy_tip, Toast.LENGTH_SHORT).show()
                     return@onUse
                 }
                 editorViewModel.updateOptions { it.copy(expanded = false) }

@@ -16,6 +16,6 @@ class IndexedItemsContent(private val items: List<LabelRes>, private val option:
         // The selected option cannot be clicked again.
         val enabled = !isSelected
         // A click reports the index to option, then stores it in selected.
-        orientationAlias(labelRes, Modifier.clickable(enabled = enabled, onClick = SelectItemAction(option, index, selected)))
+        orientationAlias(labelRes, Modifier.clickable(enabled = enabled, onClick = { option.onSelected(index); selected.value = index }))
     }
 }

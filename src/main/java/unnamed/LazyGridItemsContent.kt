@@ -23,7 +23,7 @@ class LazyGridItemsContent(private val items: List<GridEntry>, private val selec
         val baseModifier = Modifier.aspectRatio(1.0f)
         // A long press toggles the expanded state; a click acts according to it.
         val clickModifier = if (isExpandable) {
-            Modifier.combinedClickable(onClick = SelectionClickAction(onSelectionClick, entry, onClick, expanded), onLongClick = ToggleExpandAction(showToggle, onToggle, expanded))
+            Modifier.combinedClickable(onClick = SelectionClickAction(onSelectionClick, entry, onClick, expanded), onLongClick = { expanded.value = !expanded.value; if (showToggle) onToggle() })
         } else {
             Modifier.clickable(onClick = ItemClickAction(onClick, entry))
         }

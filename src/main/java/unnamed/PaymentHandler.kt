@@ -1,5 +1,6 @@
 package unnamed
 
+import me.drakeet.support.toast.ToastCompat
 import com.solvavan.riza.R
 
 import android.app.Activity
@@ -80,7 +81,7 @@ class PaymentHandler(val paymentContext: CoroutineContext) : PaymentService {
         val api = OpenApiFactory.getInstance(context, "YOUR_QQ_APP_ID")
         // Without QQ the method returns after a toast and posts no result event.
         if (!api.isMobileQQInstalled) {
-            SafeToast.makeText(context, "没有安装QQ", Toast.LENGTH_SHORT).show()
+            ToastCompat.makeText(context, "没有安装QQ", Toast.LENGTH_SHORT).show()
             return
         }
         val payApi = PayApi().apply {

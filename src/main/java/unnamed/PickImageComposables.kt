@@ -1,5 +1,6 @@
 package unnamed
 
+import me.drakeet.support.toast.ToastCompat
 import com.solvavan.riza.R
 
 import android.view.ViewGroup
@@ -440,7 +441,7 @@ fun PickImage(
                     // never mutated here.
                     val onSelect: (GalleryRepository.GalleryPhoto) -> Unit = { item ->
                         if (state.selectedItems.size >= state.maxCount) {
-                            ToastFactory.makeText(
+                            ToastCompat.makeText(
                                 context,
                                 ErrorMessage.of(
                                     resources.getString(R.string.maxSelectionReached, state.maxCount)
@@ -461,7 +462,7 @@ fun PickImage(
                                 aspectRatio <= 0.1f
                             ) {
                                 CrashReporter.log("PickImage ratio " + item.size)
-                                ToastFactory.makeText(
+                                ToastCompat.makeText(
                                     context,
                                     ErrorMessage.of(context.getString(R.string.imageRatioUnsupported)),
                                     0
@@ -472,7 +473,7 @@ fun PickImage(
                                 // Videos are limited to two minutes
                                 if (item.duration !in 0L..120000L) {
                                     CrashReporter.log("PickImage duration " + item.duration)
-                                    ToastFactory.makeText(
+                                    ToastCompat.makeText(
                                         context,
                                         ErrorMessage.of(context.getString(R.string.videoDurationUnsupported)),
                                         0

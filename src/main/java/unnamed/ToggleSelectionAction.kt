@@ -1,5 +1,6 @@
 package unnamed
 
+import me.drakeet.support.toast.ToastCompat
 import com.solvavan.riza.R
 
 import android.content.Context
@@ -22,7 +23,7 @@ class ToggleSelectionAction(
         } else {
             // At most 9 items may be selected
             if (selected.size >= 9) {
-                AppToast.makeText(context, R.string.selectionLimitReached, Toast.LENGTH_SHORT).show()
+                ToastCompat.makeText(context, R.string.selectionLimitReached, Toast.LENGTH_SHORT).show()
             } else {
                 selected.add(uri)
             }

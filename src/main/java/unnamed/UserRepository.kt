@@ -1,5 +1,6 @@
 package unnamed
 
+import me.drakeet.support.toast.ToastCompat
 import retrofit2.Retrofit
 
 import kotlin.coroutines.CoroutineContext
@@ -284,7 +285,7 @@ class UserRepository(
             // The toast is shown from userDispatcher rather than the IO dispatcher used for the
             // request.
             withContext(userDispatcher) {
-                AppToast.makeText(
+                ToastCompat.makeText(
                     context,
                     context.getText(R.string.error_message).asString().asString(),
                     Toast.LENGTH_LONG

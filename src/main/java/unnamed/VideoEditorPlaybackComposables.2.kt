@@ -1,5 +1,6 @@
 package unnamed
 
+import me.drakeet.support.toast.ToastCompat
 import androidx.compose.ui.res.painterResource
 
 import com.solvavan.riza.R
@@ -58,9 +59,9 @@ private fun sendPrimaryAction(state: ControlsState) {
 private fun sendToggleAction(state: ControlsState, context: Context) {
     state.onAction(ToggleAction)
     if (state.isToggled) {
-        AppToast.makeText(context, R.string.toastWhenToggled, 0).show()
+        ToastCompat.makeText(context, R.string.toastWhenToggled, 0).show()
     } else {
-        AppToast.makeText(context, R.string.toastWhenNotToggled, 0).show()
+        ToastCompat.makeText(context, R.string.toastWhenNotToggled, 0).show()
     }
 }
 

@@ -32,7 +32,7 @@ import unnamed.ErrorReporter2
 import unnamed.HiltFragment
 import unnamed.NavOptionsProvider
 import unnamed.StickerOptions
-import unnamed.ToastFactory
+import me.drakeet.support.toast.ToastCompat
 import unnamed.openLink
 import unnamed.setViewContent
 
@@ -122,7 +122,7 @@ class EnhancementHomeFragment : HiltFragment() {
             state.events.forEach { consumable ->
                 when (consumable) {
                     EnhancementHomeViewModel.PurchaseResult.PurchasedPro -> callback.onPurchasedPro()
-                    EnhancementHomeViewModel.PurchaseResult.PurchasedOther -> ToastFactory.makeText(
+                    EnhancementHomeViewModel.PurchaseResult.PurchasedOther -> ToastCompat.makeText(
                         context,
                         R.string.purchasedOtherMessage,
                         Toast.LENGTH_SHORT
@@ -130,7 +130,7 @@ class EnhancementHomeFragment : HiltFragment() {
                     is EnhancementHomeViewModel.PurchaseResult.PurchaseError -> {
                         // A throwable without a message yields the text "null".
                         val message = ErrorReporter2.error(consumable.throwable.message.toString())
-                        ToastFactory.fromText(
+                        ToastCompat.makeText(
                             context,
                             message,
                             Toast.LENGTH_LONG

@@ -34,7 +34,7 @@ import unnamed.ActivityCropImageBinding
 import unnamed.CropTopAppBar
 import unnamed.FeatureFlags
 import unnamed.FileUtils
-import unnamed.ToastFactory
+import me.drakeet.support.toast.ToastCompat
 import unnamed.dip
 import unnamed.loadBitmap
 import unnamed.scaled
@@ -212,7 +212,7 @@ class CropImageActivity : BaseActivity() {
                     // coroutine was cancelled, so no toast is shown after the activity is gone.
                     ensureActive()
 
-                    ToastFactory.makeText(
+                    ToastCompat.makeText(
                         this@CropImageActivity,
                         e.message.toString(),
                         Toast.LENGTH_SHORT

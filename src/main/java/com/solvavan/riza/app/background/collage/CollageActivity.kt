@@ -80,7 +80,7 @@ import unnamed.ScreenUtils
 import unnamed.StickerIcon
 import unnamed.StickerInfo
 import unnamed.StitchingLayoutBinding
-import unnamed.ToastCompat
+import me.drakeet.support.toast.ToastCompat
 import unnamed.ZoomIconEvent
 import unnamed.bindSingle
 import unnamed.dpToPx

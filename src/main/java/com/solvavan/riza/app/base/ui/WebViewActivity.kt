@@ -56,7 +56,7 @@ import unnamed.IntentHelper
 import unnamed.PermissionChecker
 import unnamed.PermissionHelper
 import unnamed.ResourceUtils
-import unnamed.ToastFactory
+import me.drakeet.support.toast.ToastCompat
 import unnamed.WebViewBinding
 
 @AndroidEntryPoint
@@ -353,11 +353,11 @@ class WebViewActivity : Hilt_WebViewActivity() {
           ImageSaver.ImageSource.FileSource(tempFile)
         }
         ImageSaver(this@WebViewActivity).save(imageSource)
-        ToastFactory.makeText(this@WebViewActivity, R.string.SAVE_SUCCESS, Toast.LENGTH_SHORT).show()
+        ToastCompat.makeText(this@WebViewActivity, R.string.SAVE_SUCCESS, Toast.LENGTH_SHORT).show()
       } catch (e: Exception) {
         // Cancellation is rethrown instead of being shown as an error
         currentCoroutineContext().ensureActive()
-        ToastFactory.fromText(this@WebViewActivity, ErrorMessage.of(e.message.toString()), Toast.LENGTH_LONG).show()
+        ToastCompat.makeText(this@WebViewActivity, ErrorMessage.of(e.message.toString()), Toast.LENGTH_LONG).show()
       }
     }
   }

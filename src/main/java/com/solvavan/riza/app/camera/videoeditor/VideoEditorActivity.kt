@@ -71,7 +71,7 @@ import unnamed.ActivityVideoEditorBinding
 import unnamed.AdManager
 import unnamed.Analytics
 import unnamed.AppPreferences
-import unnamed.AppToast
+import me.drakeet.support.toast.ToastCompat
 import unnamed.BackConfirmDialog
 import unnamed.BackgroundColorEffect
 import unnamed.CompositePlaybackSource
@@ -1072,7 +1072,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     is LoadResult.Success ->
                         editorViewModel.uiState.value.onAction(Action.Filter.Apply(result.value as LoadedFilter))
                     is LoadResult.Failure ->
-                        AppToast.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
+                        ToastCompat.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
                 }
                 menuViewModel.consumeFilterResult()
             }
@@ -1083,7 +1083,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     is LoadResult.Success ->
                         editorViewModel.uiState.value.onAction(Action.Filter.Adjust.AddFilter(result.value as LoadedFilter))
                     is LoadResult.Failure ->
-                        AppToast.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
+                        ToastCompat.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
                 }
                 menuViewModel.consumeAdjustmentResult()
             }
@@ -1095,7 +1095,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                         updateBackPressedCallback()
                     }
                     is LoadResult.Failure ->
-                        AppToast.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
+                        ToastCompat.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
                 }
                 menuViewModel.consumeStickerResult()
             }
@@ -1135,7 +1135,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     is LoadResult.Success ->
                         editorViewModel.uiState.value.onAction(Action.Template.Apply(result.value as Template))
                     is LoadResult.Failure ->
-                        AppToast.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
+                        ToastCompat.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
                 }
                 menuViewModel.consumeTemplateResult()
             }
@@ -1146,7 +1146,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     is LoadResult.Success ->
                         editorViewModel.uiState.value.onAction(Action.FaceEffect.Apply(result.value as LoadedFilter))
                     is LoadResult.Failure ->
-                        AppToast.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
+                        ToastCompat.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
                 }
                 menuViewModel.consumeFaceEffectResult()
             }
@@ -1157,12 +1157,12 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                 when (notice) {
                     Notice.Warning -> {
                         val context: Context = this
-                        AppToast.makeText(context, toastText(context.getString(R.string.notice_warning)), Toast.LENGTH_SHORT)
+                        ToastCompat.makeText(context, toastText(context.getString(R.string.notice_warning)), Toast.LENGTH_SHORT)
                             .show()
                     }
                     Notice.Error -> {
                         val context: Context = this
-                        AppToast.makeText(context, toastText(context.getString(R.string.notice_error)), Toast.LENGTH_SHORT)
+                        ToastCompat.makeText(context, toastText(context.getString(R.string.notice_error)), Toast.LENGTH_SHORT)
                             .show()
                     }
                 }
@@ -1268,7 +1268,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     .forEach { AnimatedDrawables.start(it) }
                 binding.btnSave.isEnabled = true
                 isExporting = false
-                AppToast.makeText(this, toastText(getString(R.string.export_failed)), Toast.LENGTH_LONG).show()
+                ToastCompat.makeText(this, toastText(getString(R.string.export_failed)), Toast.LENGTH_LONG).show()
                 editorViewModel.consumeExportEvent()
             }
         }

@@ -98,7 +98,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import unnamed.Logger
-import unnamed.SafeToast
+import me.drakeet.support.toast.ToastCompat
 import unnamed.VideoCropConfig
 import unnamed.VideoEditorCropViewModel
 import unnamed.resourcePainter
@@ -213,7 +213,7 @@ fun Screen(
                 // neither logged nor shown as a failure.
                 ensureActive()
                 Logger.e(e)
-                SafeToast.makeText(context, R.string.crop_failed, Toast.LENGTH_LONG).show()
+                ToastCompat.makeText(context, R.string.crop_failed, Toast.LENGTH_LONG).show()
             } finally {
                 isLoading = false
             }
