@@ -197,6 +197,7 @@ fun AppCompositionLocalProvider(content: @Composable () -> Unit) {
             platformStyle = PlatformTextStyle(includeFontPadding = true)
         ),
         LocalAppValue provides currentAppValue(),
+        LocalMessageHost provides ToastMessageHost(LocalContext.current),
     ) { content() }
 }
 

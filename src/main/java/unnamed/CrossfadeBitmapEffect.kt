@@ -13,7 +13,7 @@ class CrossfadeBitmapEffect (
 )  : OverlayEffect2 {
 
 
-    override val fragmentShader = ShaderLoader.prepareShader("""varying highp vec2 textureCoordinate;
+    override val fragmentShader = ShaderLoader.load("""varying highp vec2 textureCoordinate;
  varying highp vec2 textureCoordinate2;
 
  uniform sampler2D inputImageTexture;

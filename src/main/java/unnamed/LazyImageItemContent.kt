@@ -22,7 +22,7 @@ class LazyImageItemContent(
         // is null when contentUri or its cached URI is missing.
         HomeComposables.homeLabelItem(
             item.contentUri?.cachedContentUri?.toString(),
-            if (StringUtils2.isBlank(item.categoryId)) stringResource(stringResId) else item.dateModified,
+            if (item.categoryId.isBlank()) stringResource(stringResId) else item.dateModified,
             item.count,
             Modifier.fillMaxWidth()
                 .clickable(onClick = remember(onClick, item) { ItemClickAction(onClick, item) }),

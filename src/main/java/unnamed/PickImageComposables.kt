@@ -383,7 +383,7 @@ fun PickImage(
             // A null or blank categoryId selects the "all" title, with the video wording when
             // allowsVideo is set. Otherwise the title comes from dateModified and falls back to an
             // empty string if it is null.
-            val title = if (albumName == null || StringUtils2.isBlank(albumName)) {
+            val title = if (albumName == null || albumName.isBlank()) {
                 stringResource(if (state.allowsVideo) R.string.allImagesAndVideos else R.string.allImages)
             } else {
                 state.currentAlbum?.dateModified ?: ""

@@ -330,6 +330,6 @@ private fun saveImage(
 				getUriState(uriEditorListener),
 			)
 	} catch (e: Exception) {
-		uriProvider.onError(e)
+		uriProvider.showError(e)
 	}
 }

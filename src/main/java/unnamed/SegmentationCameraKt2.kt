@@ -216,7 +216,7 @@ fun Screen(
     var cutoutBitmap: MutableState<ImageBitmap?> = remember { mutableStateOf(null) }
     var cropRect: MutableState<Rect> = remember { mutableStateOf(Rect.Zero) }
     var windowInfo: WindowInfo = LocalWindowInfo.current
-    var messageHost: MessageHost = LocalMessageHost.current
+    var messageHost: UriProvider = LocalMessageHost.current
     var events = state.events
     LaunchedEffect(events, onEvent) {
         for (currentEvent in events) {

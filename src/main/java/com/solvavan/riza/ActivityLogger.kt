@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import unnamed.Logger3
-import unnamed.StringUtils2
 
 class ActivityLogger(private val packageName: String) : Application.ActivityLifecycleCallbacks {
 
@@ -13,7 +12,7 @@ class ActivityLogger(private val packageName: String) : Application.ActivityLife
    * the package prefix is trimmed to shorten the name.
    */
   private fun Activity.getActivityName(): String? {
-    return this::class.java.canonicalName?.let { StringUtils2.trimPrefix(it, this@ActivityLogger.packageName) }
+    return this::class.java.canonicalName?.let { it.removePrefix(this@ActivityLogger.packageName) }
   }
 
   override fun onActivityCreated(activity: Activity, bundle: Bundle?) {

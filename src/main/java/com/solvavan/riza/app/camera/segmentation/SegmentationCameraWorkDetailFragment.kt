@@ -26,7 +26,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import unnamed.CameraConfig
 import unnamed.ImageItem
-import unnamed.LocalUriProvider
+import unnamed.LocalMessageHost
 import unnamed.MediaSaver
 import unnamed.PermissionUtils2
 import unnamed.ScreenContent
@@ -76,7 +76,7 @@ class SegmentationCameraWorkDetailFragment : SegmentationCameraWorkDetailBaseFra
             // destroyed is cancelled.
             val performAfterCompose = rememberCoroutineScope()
             val context = LocalContext.current
-            val uriProvider = LocalUriProvider.current
+            val uriProvider = LocalMessageHost.current
             ScreenContent(
                     onBackPressed = { navController.popBackStack() },
                     workId = id,
