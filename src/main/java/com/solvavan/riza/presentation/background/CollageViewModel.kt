@@ -7,7 +7,19 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.room.coroutines.FlowUtil
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.withContext
+import unnamed.CameraFilterEntity
+import unnamed.CollageAction
+import unnamed.CollageCell
+import unnamed.CollagePanel
+import unnamed.LoadResult
+import unnamed.PaginationEntity
+import unnamed.VideoEditorStickerEntity
+import unnamed.processBitmap
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -18,25 +30,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.CellImageProcessor
-import unnamed.CollageActionLoader
-import unnamed.CollageActionReference
-import unnamed.CollageCategory
+import unnamed.FilterCategoryEntity as CollageCategory
 import unnamed.CollageDependencies
-import unnamed.CollageItemFlow
-import unnamed.CollageItemQuery
-import unnamed.CollageItemsLoadMore
-import unnamed.CollageItemsRefresh
 import unnamed.CollageLayoutIndex
-import unnamed.CollagePagedDataCollector
-import unnamed.CollagePreviewRenderer
 import unnamed.CollageRatio
 import unnamed.CollageSaveRequest
-import unnamed.CollageSettings
+import android.content.SharedPreferences as CollageSettings
 import unnamed.CollageSubTab
 import unnamed.CollageTab
 import unnamed.CollageUiState
-import unnamed.PagedDataFactory
 
 class CollageViewModel(
     val workContext: CoroutineContext,
@@ -61,22 +63,12 @@ class CollageViewModel(
     var imageSize: Size? = null
 
     val mutableUiState = run {
-        val onRatioChange = CollageActionReference(
-            1, this, CollageViewModel::class.java,
-            "onCollageRatioChange", "onCollageRatioChange(F)V", 0, 5
-        )
-        val onLayoutIndexChange = CollageActionReference(
-            1, this, CollageViewModel::class.java,
-            "onCollageLayoutIndexChange", "onCollageLayoutIndexChange(I)V", 0, 6
-        )
+        val onRatioChange = ::onCollageRatioChange
+        val onLayoutIndexChange = ::onCollageLayoutIndexChange
         // Starts at the 0.75 ratio with layout index 0 and no change flag set.
         val collageRatio = CollageRatio(MAX_COLLAGE_RATIO, onRatioChange, 0, onLayoutIndexChange, false)
         val collageLayoutIndex = CollageLayoutIndex(0, false)
-        val onAction = CollageActionReference(
-            1, this, CollageViewModel::class.java,
-            "onAction",
-            "onAction(Lcom/solvavan/riza/presentation/background/CollageViewModel\$Screen\$Action;)V", 0, 7
-        )
+        val onAction = ::onAction
         // uiState and uiStateLiveData expose this flow read-only; every write goes through
         // mutableUiState.
         MutableStateFlow(
@@ -130,7 +122,11 @@ class CollageViewModel(
         for (i in 0 until size) {
             results.add(null)
         }
-        coroutineScope(CellImageProcessor(images, this, compressInfo, value, cells, results, null))
+        coroutineScope {
+            images.forEachIndexed { index, image ->
+                launch(workContext) { results[index] = processBitmap(image, application, compressInfo) }
+            }
+        }
         // Slots still null are dropped, so with 4 cells and one empty slot only 3 images come
         // back.
         return results.filterNotNull()
@@ -148,7 +144,8 @@ class CollageViewModel(
         require(size.width > 0 && size.height > 0)
 
         imageSize = size
-        viewModelScope.launch(block = CollageActionLoader(images, this, size, null, 11))
+        imagesJob?.cancel()
+        imagesJob = viewModelScope.launch { loadCells(images, size) }
     }
 
     /**
@@ -183,7 +180,17 @@ class CollageViewModel(
         if (job != null && job.isActive) {
             return
         }
-        saveJob = viewModelScope.launch(block = CollageActionLoader(this, request, onComplete, null, 12))
+        saveJob = viewModelScope.launch {
+            mutableUiState.update { it.copy(isProcessing = true) }
+            try {
+                saveResultSource.value = dependencies.save(request.bitmap)
+                onComplete()
+            } catch (e: Exception) {
+                messageSource.value = e
+            } finally {
+                mutableUiState.update { it.copy(isProcessing = false) }
+            }
+        }
     }
 
     /**
@@ -197,7 +204,134 @@ class CollageViewModel(
         val compressInfo = mutableUiState.value.compressInfo
         // compressInfo and previewWidth are read now, so later changes wait for the next render.
         val previewWidth = mutableUiState.value.previewWidth
-        previewJob = viewModelScope.launch(block = CollagePreviewRenderer(this, compressInfo, previewWidth, null))
+        previewJob = viewModelScope.launch {
+            val cells = mutableUiState.value.originalBitmap
+            val previews = withContext(workContext) {
+                cells.map { cell ->
+                    val width = (cell.image.width * previewWidth).toInt().coerceAtLeast(1)
+                    val height = (cell.image.height * previewWidth).toInt().coerceAtLeast(1)
+                    val scaled = Bitmap.createScaledBitmap(cell.image, width, height, true)
+                    if (compressInfo == null) scaled else processBitmap(scaled, application, compressInfo) ?: scaled
+                }
+            }
+            mutableUiState.update { it.copy(previews = previews) }
+        }
+    }
+
+    /**
+     * The ratio set by the user; the view applies it itself, so changeFlag is cleared.
+     */
+    fun onCollageRatioChange(ratio: Float) {
+        mutableUiState.update { it.copy(collageRatio = it.collageRatio.copy(ratio = ratio, changeFlag = false)) }
+    }
+
+    fun onCollageLayoutIndexChange(index: Int) {
+        mutableUiState.update {
+            it.copy(collageRatio = it.collageRatio.copy(layoutIndex = index), collageLayoutIndex = CollageLayoutIndex(index, false))
+        }
+    }
+
+    /**
+     * Opening the filter or sticker panel the first time lists its categories and opens the first.
+     * A chosen filter is loaded and applied to every image; a chosen sticker is loaded and sent to
+     * the screen through message, as are failures.
+     */
+    fun onAction(action: CollageAction) {
+        when (action) {
+            is CollageAction.SelectTab -> mutableUiState.update { it.copy(screen = action.tab) }
+            is CollageAction.SelectSubTab -> {
+                val value = mutableUiState.value
+                mutableUiState.update { it.copy(subTab = action.subTab) }
+                if (action.subTab == CollageSubTab.Filters && value.previewSize == null) {
+                    mutableUiState.update { it.copy(previewSize = CollagePanel()) }
+                    val categories = dependencies.filterCategories(viewModelScope)
+                    viewModelScope.launch {
+                        categories.flow.collectLatest { list ->
+                            mutableUiState.update { it.copy(previewSize = it.previewSize?.copy(categories = list)) }
+                            if (mutableUiState.value.previewSize?.selectedCategoryId == null && list.isNotEmpty()) {
+                                selectFilterCategory(this@CollageViewModel, list.first())
+                            }
+                        }
+                    }
+                } else if (action.subTab == CollageSubTab.Stickers && value.stickerPanel == null) {
+                    mutableUiState.update { it.copy(stickerPanel = CollagePanel()) }
+                    val categories = dependencies.stickerCategories(viewModelScope)
+                    viewModelScope.launch {
+                        categories.flow.collectLatest { list ->
+                            mutableUiState.update { it.copy(stickerPanel = it.stickerPanel?.copy(categories = list)) }
+                            if (mutableUiState.value.stickerPanel?.selectedCategoryId == null && list.isNotEmpty()) {
+                                selectStickerCategory(this@CollageViewModel, list.first())
+                            }
+                        }
+                    }
+                }
+            }
+            is CollageAction.SelectCell -> selectedCellIndex = action.index
+            is CollageAction.SelectFilterCategory -> selectFilterCategory(this, action.category)
+            is CollageAction.SelectStickerCategory -> selectStickerCategory(this, action.category)
+            is CollageAction.SelectFilter -> selectFilter(action.filter)
+            is CollageAction.SelectSticker -> selectSticker(action.sticker)
+        }
+    }
+
+    private fun selectFilter(filter: CameraFilterEntity?) {
+        if (filter == null) {
+            lastFilterId = -1L
+            mutableUiState.update { it.copy(compressInfo = null, previewSize = it.previewSize?.copy(selectedItemId = null)) }
+            updatePreview()
+            return
+        }
+        lastFilterId = filter.key.id
+        cellsJob?.cancel()
+        cellsJob = viewModelScope.launch {
+            when (val result = dependencies.loadFilter(filter)) {
+                is LoadResult.Success -> {
+                    mutableUiState.update { it.copy(compressInfo = result.data, previewSize = it.previewSize?.copy(selectedItemId = filter.key.id)) }
+                    updatePreview()
+                }
+                is LoadResult.Failure -> messageSource.value = result.error
+            }
+        }
+    }
+
+    private fun selectSticker(sticker: VideoEditorStickerEntity) {
+        lastStickerId = sticker.id
+        mutableUiState.update { it.copy(stickerPanel = it.stickerPanel?.copy(selectedItemId = sticker.id)) }
+        viewModelScope.launch {
+            when (val result = dependencies.loadSticker(sticker)) {
+                is LoadResult.Success -> messageSource.value = result.data
+                is LoadResult.Failure -> messageSource.value = result.error
+            }
+        }
+    }
+
+    /**
+     * Each image is decoded at most at size (a bitmap is taken as it is); the previews follow.
+     */
+    private suspend fun loadCells(images: List<Any?>, size: Size) {
+        val cells = withContext(workContext) {
+            images.mapNotNull { image ->
+                when (image) {
+                    is Bitmap -> CollageCell(image)
+                    is Uri -> decode(image, size)?.let { CollageCell(it) }
+                    else -> null
+                }
+            }
+        }
+        mutableUiState.update { it.copy(originalBitmap = cells) }
+        updatePreview()
+    }
+
+    private fun decode(uri: Uri, size: Size): Bitmap? {
+        val resolver = application.contentResolver
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+        var sampleSize = 1
+        while (bounds.outWidth / (sampleSize * 2) >= size.width && bounds.outHeight / (sampleSize * 2) >= size.height) {
+            sampleSize *= 2
+        }
+        val options = BitmapFactory.Options().apply { inSampleSize = sampleSize }
+        return resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
     }
 
     companion object {
@@ -214,27 +348,8 @@ class CollageViewModel(
             model.categoryJob?.cancel()
             val dependencies = model.dependencies
             val scope = model.viewModelScope
-            val context = dependencies.coroutineContext
-            // The has-more flag is stored per category, e.g. key has_more_collage_filters7 for
-            // category 7. The cast throws unless the context is a CoroutineDispatcher.
-            val pagedData = PagedDataFactory.create(
-                scope,
-                context as CoroutineDispatcher,
-                dependencies.preferences,
-                "has_more_collage_filters$categoryId",
-                CollageItemsRefresh(dependencies, categoryId, null, 0),
-                CollageItemsLoadMore(dependencies, categoryId, null, 0),
-                CollageItemFlow(
-                    FlowUtil.createFlow(
-                        dependencies.dao().database,
-                        false,
-                        arrayOf("CollageFilter"),
-                        CollageItemQuery(categoryId, 3)
-                    ),
-                    dependencies,
-                    0
-                ).flowOn(context)
-            )
+            // The listing keeps its has-more flag per category.
+            val pagedData = dependencies.filters(scope, categoryId)
             // When previewSize is null the safe call keeps it null, so no panel is created here.
             uiState.update { state ->
                 state.copy(
@@ -246,9 +361,11 @@ class CollageViewModel(
                 )
             }
             // Kept so the next category switch can cancel this collector.
-            model.categoryJob = model.viewModelScope.launch(
-                block = CollagePagedDataCollector(pagedData, model, null, 0)
-            )
+            model.categoryJob = model.viewModelScope.launch {
+                pagedData.flow.collectLatest { items ->
+                    uiState.update { it.copy(previewSize = it.previewSize?.copy(items = items, loadingCategoryId = null)) }
+                }
+            }
         }
 
         @JvmStatic
@@ -262,25 +379,7 @@ class CollageViewModel(
             model.categoryJob?.cancel()
             val dependencies = model.dependencies
             val scope = model.viewModelScope
-            val context = dependencies.coroutineContext
-            val pagedData = PagedDataFactory.create(
-                scope,
-                context as CoroutineDispatcher,
-                dependencies.preferences,
-                "has_more_collage_stickers$categoryId",
-                CollageItemsRefresh(dependencies, categoryId, null, 1),
-                CollageItemsLoadMore(dependencies, categoryId, null, 1),
-                CollageItemFlow(
-                    FlowUtil.createFlow(
-                        dependencies.dao().database,
-                        false,
-                        arrayOf("CollageSticker"),
-                        CollageItemQuery(categoryId, 1)
-                    ),
-                    dependencies,
-                    1
-                ).flowOn(context)
-            )
+            val pagedData = dependencies.stickers(scope, categoryId)
             uiState.update { state ->
                 state.copy(
                     stickerPanel = state.stickerPanel?.copy(
@@ -290,9 +389,11 @@ class CollageViewModel(
                     )
                 )
             }
-            model.categoryJob = model.viewModelScope.launch(
-                block = CollagePagedDataCollector(pagedData, model, null, 1)
-            )
+            model.categoryJob = model.viewModelScope.launch {
+                pagedData.flow.collectLatest { items ->
+                    uiState.update { it.copy(stickerPanel = it.stickerPanel?.copy(items = items, loadingCategoryId = null)) }
+                }
+            }
         }
     }
 }
