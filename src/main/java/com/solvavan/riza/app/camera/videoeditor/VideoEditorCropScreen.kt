@@ -98,7 +98,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import unnamed.Logger
-import unnamed.SafeToast
+import me.drakeet.support.toast.ToastCompat
 import unnamed.VideoCropConfig
 import unnamed.VideoEditorCropViewModel
 import unnamed.resourcePainter
@@ -213,7 +213,7 @@ fun Screen(
                 // neither logged nor shown as a failure.
                 ensureActive()
                 Logger.e(e)
-                SafeToast.makeText(context, R.string.crop_failed, Toast.LENGTH_LONG).show()
+                ToastCompat.makeText(context, R.string.crop_failed, Toast.LENGTH_LONG).show()
             } finally {
                 isLoading = false
             }
@@ -255,7 +255,7 @@ fun Screen(
             val coverRef = createRef()
             // Until the player reports a video size, show the cover frame instead
             if (showCover && videoSizeDp == null) {
-                val cover = VideoEditorCropActivity.coverBitmap?.asImageBitmap()
+                val cover = VideoEditorCropActivity.getBitmap()?.asImageBitmap()
                 if (cover != null) {
                     Image(
                         bitmap = cover,
