@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
@@ -23,7 +24,7 @@ import retrofit2.Retrofit
  * Implementation of BackgroundFilterRepository
  */
 class BackgroundFilterRepositoryImpl(
-    private val scope: CoroutineScope2,
+    private val scope: CoroutineDispatcher,
     private val context: Context,
     private val preferences: SharedPreferences,
     private val database: RiZaDatabase,

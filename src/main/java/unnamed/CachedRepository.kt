@@ -1,6 +1,8 @@
 package unnamed
 
-class CachedRepository(private val scope: CoroutineScope2, private val dataSource: CameraFilterDataSource) :
+import kotlin.coroutines.CoroutineContext
+
+class CachedRepository(private val scope: CoroutineContext, private val dataSource: CameraFilterDataSource) :
     SuspendableAction(scope) {
 
     override suspend fun process(input: Any?): Any? {

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
 import net.lingala.zip4j.ZipFile as EncryptedZipFile
 import android.content.Context
 import android.content.SharedPreferences
@@ -16,7 +17,7 @@ import retrofit2.Retrofit
 
 class CameraIPaletteRepositoryImpl(
     private val context: Context,
-    private val dispatcher: CoroutineScope2,
+    private val dispatcher: CoroutineContext,
     private val locator: Retrofit,
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
