@@ -19,7 +19,7 @@ class FileExportListener(val transformer: Transformer, val file:File, val contin
     ) {
         super.onCompleted(composition, exportResult)
         transformer.cancel()
-        Logger3.d("VE result size ${file.fileSize()}")
+        Logger3.d("VE result size ${file.length()}")
         // Unlike ExportResumeListener, there is no isActive check before resuming.
         continuation.resume(file)
     }
