@@ -7,6 +7,6 @@ class EffectDisposer(private val viewModel: FaceStickerViewModel) : DisposableEf
      * Runs when the DisposableEffect leaves composition or when its keys change.
      */
     override fun dispose() {
-        viewModel.onCleared()
+        viewModel.reset()
     }
 }
