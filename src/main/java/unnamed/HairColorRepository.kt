@@ -5,7 +5,10 @@ import android.content.SharedPreferences
 import com.solvavan.riza.data.data.HairColorDetailData
 import com.solvavan.riza.data.db.RiZaDatabase
 import java.util.concurrent.CancellationException
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import net.lingala.zip4j.ZipFile
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -14,7 +17,7 @@ import retrofit2.Retrofit
 class HairColorRepository(
     private val context: Context,
 
-    private val dispatcher: CoroutineScope2,
+    private val dispatcher: CoroutineDispatcher,
 
     private val serviceLocator: Retrofit,
 
@@ -58,7 +61,7 @@ class HairColorRepository(
                     remoteApi.fetchPage(currentCount / 20 + 1, 20)
                 }
                 if (!response.isSuccessful) {
-                    Logger.logError(response.error)
+                    Logger3.e(response.error)
                     // A failed request is logged and returns null, and nothing from it is stored.
                     return@preferenceState null
                 }
@@ -126,7 +129,7 @@ class HairColorRepository(
                 }
                 // The password stays as a String because verifyZipFile and EffectFileRef also take
                 // it.
-                val encryptedZipFile = EncryptedZipFile(zipFile, password.toCharArray())
+                val encryptedZipFile = ZipFile(zipFile, password.toCharArray())
 
                 ZipFileCache.verifyZipFile(
                     encryptedZipFile,
@@ -134,15 +137,15 @@ class HairColorRepository(
                     zipName
                 )
 
-                val configFileEntry = encryptedZipFile.findEntry("config.json") ?: throw IllegalArgumentException(
+                val configFileEntry = encryptedZipFile.getFileHeader("config.json") ?: throw IllegalArgumentException(
                     "Unable to find the config file"
                 )
 
-                val contentString = encryptedZipFile.openEntry(configFileEntry).bufferedReader().use {
+                val contentString = encryptedZipFile.getInputStream(configFileEntry).bufferedReader().use {
                     it.readText()
                 }
 
-                val jsonData = JsonParser.Builder().build()
+                val jsonData = Moshi.Builder().build()
                     .adapter(HairColorDetailData::class.java)
                     .fromJson(contentString)
                     ?: throw IllegalStateException("Unable to parse the config")

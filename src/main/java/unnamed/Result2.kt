@@ -1,20 +1,20 @@
 package unnamed
 
-sealed class Result2 {
-    data class Success(
-        val data: Any?
-    ) : Result2()
+sealed class Result2<out T> {
+    data class Success<out T>(
+        val data: T
+    ) : Result2<T>()
 
     data class Failure(
         val exception: Throwable
-    ) : Result2() {
+    ) : Result2<Nothing>() {
         init {
             // Logs on every construction, including copy() of a Failure.
             Logger3.e(exception)
         }
     }
 
-    fun getOrNull(): Any? {
+    fun getOrNull(): T? {
         return (this as? Success)?.data
     }
 }
