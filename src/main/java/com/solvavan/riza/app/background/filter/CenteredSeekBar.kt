@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.math.MathUtils
-import unnamed.ColorMath
+import kotlin.math.roundToInt
 import unnamed.DimensionUtils2
 import unnamed.ResourceUtils
 
@@ -172,7 +172,7 @@ class CenteredSeekBar(
         if (showProgressText) {
             // The label is centred on the thumb, 16 × cornerRadius above the track centre.
             canvas.drawText(
-                ColorMath.round(f6).toString(),
+                f6.roundToInt().toString(),
                 i2.toFloat(),
                 i3 - cornerRadius * 16.0f,
                 textPaint
