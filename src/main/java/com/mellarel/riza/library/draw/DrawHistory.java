@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.DrawMode;
-import unnamed.DrawPoint;
+import unnamed.TouchPoint;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.RangeMath;
@@ -47,7 +47,7 @@ public final class DrawHistory {
       List points = painter.getPoints();
       painter.setAngle(x);
       painter.setThickness(y);
-      points.add(new DrawPoint(x, y, endPath));
+      points.add(new TouchPoint(x, y, endPath));
     }
 
     return lastIndex;
@@ -101,8 +101,8 @@ public final class DrawHistory {
       Iterator pointIterator = points.iterator();
 
       while(pointIterator.hasNext()) {
-        DrawPoint point = (DrawPoint)pointIterator.next();
-        pointCopies.add(new DrawPoint(point.x, point.y, false, 4, null));
+        TouchPoint point = (TouchPoint)pointIterator.next();
+        pointCopies.add(new TouchPoint(point.x, point.y, false));
       }
 
       List pointList = CollectionsKt.toList(pointCopies);
@@ -152,7 +152,7 @@ public final class DrawHistory {
     this.truncateFrom(++this.drawMoveIndex);
     this.moves.add(painter);
     int index = this.moves.size() - 1;
-    painter.getPoints().add(new DrawPoint(startX,startY,false, 4, null));
+    painter.getPoints().add(new TouchPoint(startX,startY,false));
     return index;
   }
 
@@ -195,7 +195,7 @@ public final class DrawHistory {
       Iterator pointIterator = points.iterator();
 
       while(pointIterator.hasNext()) {
-        DrawPoint point = (DrawPoint)pointIterator.next();
+        TouchPoint point = (TouchPoint)pointIterator.next();
         float x = point.x;
         float y = point.y;
         float edge = x - brushDiameter;
