@@ -6,7 +6,7 @@ data class BrushEntity(
     val category: Int,
     val previewUrl: String,
     val downloadUrl: String,
-    val product: CutoutState = CutoutState.createDefault()
+    val product: ProductInfo = ProductInfo.empty()
 ) {
     companion object {
         // Flips the sign bit of the value.

@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * product falls back to CutoutState.createDefault(), evaluated on each construction.
+ * product falls back to ProductInfo.empty(), evaluated on each construction.
  */
 data class TextStyleEntity(
     val id: Long,
     val previewUrl: String,
     val downloadUrl: String,
-    val product: CutoutState = CutoutState.createDefault(),
+    val product: ProductInfo = ProductInfo.empty(),
 )

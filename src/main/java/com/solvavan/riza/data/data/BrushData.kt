@@ -42,12 +42,12 @@ data class BrushData(
      */
     fun toBrushTool(appSettings: AppSettings, brushResources: (Int) -> Int): BrushEntity {
         return BrushEntity(
-            brushId = brushId,
-            iconId = brushResources(brushType),
-            state = state,
-            preview = preview,
-            url = url,
-            productInfo = ProductInfo(
+            id = brushId,
+            type = brushResources(brushType),
+            category = state,
+            previewUrl = preview,
+            downloadUrl = url,
+            product = ProductInfo(
                 requireIfEnabled(appSettings, isUnlock == 0),
                 isVideoAd == 1
             )

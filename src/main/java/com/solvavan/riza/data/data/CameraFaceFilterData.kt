@@ -50,29 +50,29 @@ data class CameraFaceFilterData(
     fun toFilterSource(appSettings: AppSettings): FilterSource {
         return FilterSource(
             effectType = FilterSource.EffectType(
-                sortOrder = sortOrder,
+                categoryId = sortOrder,
                 type = 2,
-                faceStickerId = faceStickerId,
+                id = faceStickerId,
             ),
-            hasCountryName = !displayName.isNullOrBlank(),
-            displayName = faceStickerName,
-            ribbonText = labelTitle?.takeUnless { it.isBlank() }?.let {
+            isFavorite = !displayName.isNullOrBlank(),
+            name = faceStickerName,
+            richText = labelTitle?.takeUnless { it.isBlank() }?.let {
                 // A ribbon exists only for a non-blank labelTitle, and a blank subtitle becomes
                 // null: title "New" with subtitle " " gives a ribbon without subtitle.
                 FilterSource.FilterRichText(it, labelSubTitle?.takeUnless { it.isBlank() })
             },
-            backgroundColor = faceStickerColor?.let { Values.parseHexColor(it) } ?: 0,
+            color = faceStickerColor?.let { Values.parseHexColor(it) } ?: 0,
 
-            previewImageUrl = preview,
-            detailImageUrl = url,
-            deailThumbnailUrls = groupPreviewList,
-            downloaded = enabled,
+            preview = preview,
+            url = url,
+            previews = groupPreviewList,
+            isDownloaded = enabled,
             productInfo = ProductInfo(
-                needPayment = ConditionalChecks.requireIfEnabled(
+                isLocked = ConditionalChecks.requireIfEnabled(
                     appSettings,
                     isUnlock == 0
                 ),
-                purchased = productType == 2
+                isUnlockable = productType == 2
             )
         )
     }

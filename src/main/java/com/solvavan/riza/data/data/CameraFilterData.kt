@@ -53,17 +53,17 @@ data class CameraFilterData(
      */
     fun toFilterModel(pc: AppSettings): FilterSource {
         return FilterSource(
-            type = FilterSource.EffectType(sortIndex = sortIndex, groupType = 1, groupId = filterId),
-            isCustomized = false,
-            title = filterName,
-            labelInfo = labelTitle?.takeIf { it.isNotBlank() }?.let { label ->
+            effectType = FilterSource.EffectType(sortIndex, 1, filterId),
+            isFavorite = false,
+            name = filterName,
+            richText = labelTitle?.takeIf { it.isNotBlank() }?.let { label ->
                 FilterSource.FilterRichText(title = label, subTitle = labelSubTitle?.takeIf { !it.isBlank() })
             },
             0,
-            coverImage = preview,
-            file = url,
-            toolValues = emptyList(),
-            isCollected = isSelected,
+            preview = preview,
+            url = url,
+            previews = emptyList(),
+            isDownloaded = isSelected,
             productInfo = ProductInfo(pc.requireIfEnabled(isUnlock == 0), productType == 2),
         )
     }

@@ -3,9 +3,7 @@ package com.solvavan.riza.data.data
 import android.net.Uri
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.NumberParser
 import unnamed.PromotionPopup
-import unnamed.TextUtils2
 
 @JsonClass(generateAdapter = true)
 data class CameraIPromotionData(
@@ -27,15 +25,15 @@ data class CameraIPromotionData(
         val uri = Uri.parse(jumpContent)
         // Only a paletteFilterId that parses as a number counts; the full jumpContent, not the id,
         // becomes the deep link.
-        val paletteFilterId = uri.getQueryParameter("paletteFilterId")?.let { NumberParser.parseLong(it) }
+        val paletteFilterId = uri.getQueryParameter("paletteFilterId")?.toLongOrNull()
         if (paletteFilterId != null) {
             return PromotionPopup.Redirection.DeepLink(jumpContent)
         }
         val categoryType = uri.getQueryParameter("categoryType")
         // Otherwise a categoryType starting with Applemode also forwards jumpContent; any other
         // link gives no redirection.
-        if (categoryType != null && TextUtils2.startsWithIgnoreCase(
-                categoryType, "Applemode", true
+        if (categoryType != null && categoryType.startsWith(
+                "Applemode", true
             )
         ) {
             return PromotionPopup.Redirection.DeepLink(jumpContent)
@@ -45,7 +43,7 @@ data class CameraIPromotionData(
 
     fun toPopup(): PromotionPopup {
         // jumpType 2 and 3 carry a plain link, 4 an in-app link to parse
-        val redirection = if (!TextUtils2.isBlank(jumpContent)) {
+        val redirection = if (!jumpContent.isBlank()) {
             when (jumpType) {
                 2 -> PromotionPopup.Redirection.InternalLink(jumpContent)
                 3 -> PromotionPopup.Redirection.ExternalLink(jumpContent)

@@ -168,7 +168,7 @@ public final class CameraIPromotionDataJsonAdapter extends JsonAdapter {
             // Status and shown are overwritten only when their keys were present. Otherwise the
             // values set by construction are kept.
             cameraIPromotionData.setStatus(views != null ? views.intValue() : cameraIPromotionData.getStatus());
-            cameraIPromotionData.setShown(enabled != null ? enabled.booleanValue() : cameraIPromotionData.isShown());
+            cameraIPromotionData.setShown(enabled != null ? enabled.booleanValue() : cameraIPromotionData.getShown());
             return cameraIPromotionData;
         } catch (Throwable thrown) {
             // IO, JSON and reflection exceptions propagate unchanged, and checked ones are not
@@ -199,7 +199,7 @@ public final class CameraIPromotionDataJsonAdapter extends JsonAdapter {
             writer.name("views");
             this.intAdapter.toJson(writer, Integer.valueOf(cameraIPromotionData.getStatus()));
             writer.name("enabled");
-            this.booleanAdapter.toJson(writer, Boolean.valueOf(cameraIPromotionData.isShown()));
+            this.booleanAdapter.toJson(writer, Boolean.valueOf(cameraIPromotionData.getShown()));
             writer.endObject();
         }
     }

@@ -4,8 +4,6 @@ import android.net.Uri
 import unnamed.CameraPromotionEntity
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.NumberParser
-import unnamed.TextUtils2
 
 @JsonClass(generateAdapter = true)
 data class CameraPromotionData(
@@ -25,11 +23,11 @@ data class CameraPromotionData(
     fun parseJumpAction(): CameraPromotionEntity.Redirection? {
         val uri = Uri.parse(jumpContent)
         val shootingFilterCategoryId =
-            uri.getQueryParameter("shootingFilterCategoryId")?.let { NumberParser.parseLong(it) }
+            uri.getQueryParameter("shootingFilterCategoryId")?.toLongOrNull()
         // A category id without its item id falls through; it is used alone only when categoryType
         // names the matching kind below.
         if (shootingFilterCategoryId != null) {
-            val shootingFilterId = uri.getQueryParameter("shootingFilterId")?.let { NumberParser.parseLong(it) }
+            val shootingFilterId = uri.getQueryParameter("shootingFilterId")?.toLongOrNull()
             if (shootingFilterId != null) {
                 return CameraPromotionEntity.Redirection.Filter(
                     shootingFilterCategoryId, shootingFilterId
@@ -37,10 +35,10 @@ data class CameraPromotionData(
             }
         }
         val shootingFaceStickerCategoryId =
-            uri.getQueryParameter("shootingFaceStickerCategoryId")?.let { NumberParser.parseLong(it) }
+            uri.getQueryParameter("shootingFaceStickerCategoryId")?.toLongOrNull()
         if (shootingFaceStickerCategoryId != null) {
             val shootingFaceStickerId =
-                uri.getQueryParameter("shootingFaceStickerId")?.let { NumberParser.parseLong(it) }
+                uri.getQueryParameter("shootingFaceStickerId")?.toLongOrNull()
             if (shootingFaceStickerId != null) {
                 return CameraPromotionEntity.Redirection.Filter2(
                     shootingFaceStickerCategoryId, shootingFaceStickerId
@@ -51,30 +49,30 @@ data class CameraPromotionData(
         // down.
         if (uri.getQueryParameter("categoryType") == "shootingFilter") {
             val shootingFilterCategoryId =
-                uri.getQueryParameter("shootingFilterCategoryId")?.let { NumberParser.parseLong(it) }
+                uri.getQueryParameter("shootingFilterCategoryId")?.toLongOrNull()
             if (shootingFilterCategoryId != null) {
                 return CameraPromotionEntity.Redirection.Filter(shootingFilterCategoryId)
             }
         }
         if (uri.getQueryParameter("categoryType") == "shootingFaceSticker") {
             val shootingFaceStickerCategoryId =
-                uri.getQueryParameter("shootingFaceStickerCategoryId")?.let { NumberParser.parseLong(it) }
+                uri.getQueryParameter("shootingFaceStickerCategoryId")?.toLongOrNull()
             if (shootingFaceStickerCategoryId != null) {
                 return CameraPromotionEntity.Redirection.Filter2(shootingFaceStickerCategoryId)
             }
         }
         // Only the presence of a numeric paletteFilterId matters; the whole jumpContent is passed
         // on.
-        val paletteFilterId = uri.getQueryParameter("paletteFilterId")?.let { NumberParser.parseLong(it) }
+        val paletteFilterId = uri.getQueryParameter("paletteFilterId")?.toLongOrNull()
         if (paletteFilterId != null) {
-            return CameraPromotionEntity.Redirection.CameraDeepLink(jumpContent)
+            return CameraPromotionEntity.Redirection.CameraIDeepLink(jumpContent)
         }
         val categoryType = uri.getQueryParameter("categoryType")
-        if (categoryType != null && TextUtils2.startsWithIgnoreCase(
-                categoryType, "Applemode", true
+        if (categoryType != null && categoryType.startsWith(
+                "Applemode", true
             )
         ) {
-            return CameraPromotionEntity.Redirection.CameraDeepLink(jumpContent)
+            return CameraPromotionEntity.Redirection.CameraIDeepLink(jumpContent)
         }
         // Unrecognised links yield null, so toPopup builds the entity with no redirection.
         return null
@@ -82,7 +80,7 @@ data class CameraPromotionData(
 
     fun toPopup(): CameraPromotionEntity {
         // jumpType 2 and 3 carry a plain link, 4 an in-app destination to parse
-        val redirection = if (!TextUtils2.isBlank(jumpContent)) {
+        val redirection = if (!jumpContent.isBlank()) {
             when (jumpType) {
                 2 -> CameraPromotionEntity.Redirection.InternalLink(jumpContent)
                 3 -> CameraPromotionEntity.Redirection.ExternalLink(jumpContent)

@@ -172,7 +172,7 @@ public final class CameraPromotionDataJsonAdapter extends JsonAdapter<CameraProm
             // If "views" or "enabled" is absent, the value the constructed object already holds is
             // kept.
             cameraPromotionData.setStatus(views != null ? views.intValue() : cameraPromotionData.getStatus());
-            cameraPromotionData.setShown(enabled != null ? enabled.booleanValue() : cameraPromotionData.isShown());
+            cameraPromotionData.setShown(enabled != null ? enabled.booleanValue() : cameraPromotionData.getShown());
 
             return cameraPromotionData;
         } catch (Throwable e) {
@@ -203,7 +203,7 @@ public final class CameraPromotionDataJsonAdapter extends JsonAdapter<CameraProm
             writer.name("views");
             intAdapter.toJson(writer, value_.getStatus());
             writer.name("enabled");
-            booleanAdapter.toJson(writer, value_.isShown());
+            booleanAdapter.toJson(writer, value_.getShown());
             writer.endObject();
             return;
         }

@@ -3,7 +3,7 @@ package com.solvavan.riza.data.data
 import unnamed.AppSettings
 import unnamed.BlendModes
 import unnamed.ConditionalChecks
-import unnamed.CutoutState
+import unnamed.ProductInfo
 import unnamed.ExtraFields
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -26,14 +26,14 @@ data class CameraTimestampImageData(
     @Json(ignore = true) var fields: ExtraFields? = null
 
     /**
-     * The option always has type 1; productType 2 sets the second CutoutState flag, and isUnlock 0
+     * The option always has type 1; productType 2 sets the second ProductInfo flag, and isUnlock 0
      * goes to requireIfEnabled.
      */
     fun toModel(appSettings: AppSettings) = TimestampOptions(
         TimestampOptions.TimestampOption(1, watermarkId),
         preview,
         url,
-        CutoutState(
+        ProductInfo(
             ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
             productType == 2
         )

@@ -4,9 +4,9 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import unnamed.AppSettings
 import unnamed.ConditionalChecks
-import unnamed.DataSource
+import unnamed.ExtraFields
 import unnamed.ProductInfo
-import unnamed.TimestampSource
+import unnamed.TimestampOptions
 
 @JsonClass(generateAdapter = true)
 data class CameraTimestampTextData(
@@ -23,14 +23,14 @@ data class CameraTimestampTextData(
      * UninitializedPropertyAccessException.
      */
     @Json(ignore = true)
-    lateinit var fields: DataSource
+    lateinit var fields: ExtraFields
 
     /**
      * Only isUnlock 0 passes true to requireIfEnabled, and only productType 2 sets the second
      * ProductInfo flag.
      */
-    fun toTimestampModel(settings: AppSettings) = TimestampSource(
-        option = TimestampSource.TimestampOption(
+    fun toTimestampModel(settings: AppSettings) = TimestampOptions(
+        option = TimestampOptions.TimestampOption(
             0,
             timestampId = timestampId
         ),

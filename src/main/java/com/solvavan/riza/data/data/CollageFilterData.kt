@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import unnamed.AppSettings
 import unnamed.ConditionalChecks
-import unnamed.DataSource
+import unnamed.ExtraFields
 import unnamed.FilterSource
 import unnamed.ProductInfo
 
@@ -23,7 +23,7 @@ data class CollageFilterData(
      * Not read from JSON; it must be assigned before any read, or it throws.
      */
     @Json(ignore = true)
-    lateinit var fields: DataSource
+    lateinit var fields: ExtraFields
 
     /**
      * Stays -1 unless set before toFilterModel, which passes it into EffectType.

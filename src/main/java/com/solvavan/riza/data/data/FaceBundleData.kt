@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import unnamed.AppSettings
 import unnamed.FaceItem
 import unnamed.ProductInfo
-import unnamed.Resource
+import unnamed.ExtraFields
 import unnamed.requireIfEnabled
 
 @JsonClass(generateAdapter = true)
@@ -24,7 +24,7 @@ data class FaceBundleData(
      * Moshi ignores this, so it is never parsed or serialized and always starts as null.
      */
     @Json(ignore = true)
-    var fields: Resource<FaceBundleDetail>? = null
+    var fields: ExtraFields? = null
     
     /**
      * isUnlock == 0 is passed to requireIfEnabled together with appSettings. Only productType 2

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import unnamed.AppSettings
 import unnamed.ColorItem2
 import unnamed.ProductInfo
-import unnamed.Resource
+import unnamed.ExtraFields
 import unnamed.requireIfEnabled
 
 /**
@@ -26,7 +26,7 @@ data class FaceColorData(
      * Moshi ignores this, so it always starts as null.
      */
     @Json(ignore = true)
-    var fields: Resource<FaceColorDetail>? = null
+    var fields: ExtraFields? = null
     
     /**
      * Same mapping as FaceBundleData: isUnlock == 0 goes through requireIfEnabled, and productType

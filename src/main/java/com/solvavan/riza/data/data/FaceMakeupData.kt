@@ -44,7 +44,7 @@ data class FaceMakeupData(
         url = url,
         productInfo = ProductInfo(
             isLocked = requireIfEnabled(settings, isUnlock == 0),
-            byAd = productType == 2
+            isUnlockable = productType == 2
         )
     )
 }

@@ -39,7 +39,7 @@ data class FacePlumpData(
         url = url,
         productInfo = ProductInfo(
             isLocked = requireIfEnabled(settings, isUnlock == 0),
-            byAd = productType == 2
+            isUnlockable = productType == 2
         )
     )
 }

@@ -23,11 +23,11 @@ data class FaceStickerCategoryData(
      * categoryId is stored as the entity's materialId.
      */
     fun createItem(settings: AppSettings) = FaceStickerCategoryEntity(
-        materialId = categoryId,
-        name = name,
-        productInfo = ProductInfo(
+        categoryId,
+        name,
+        ProductInfo(
             isLocked = requireIfEnabled(settings, isUnlock == 0),
-            byAd = productType == 2
+            isUnlockable = productType == 2
         )
     )
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ProductConfig
+import unnamed.AppSettings
 import unnamed.ProductInfo
 import unnamed.requireIfEnabled
 
@@ -33,7 +33,7 @@ data class FaceStickerData(
      * An isUnlock of 0 passes true to requireIfEnabled. A productType of 2 sets the second
      * ProductInfo flag.
      */
-    fun toItem(pc: ProductConfig): FaceStickerItem = FaceStickerItem(
+    fun toItem(pc: AppSettings): FaceStickerItem = FaceStickerItem(
         coverFaceStickerId,
         thumb,
         image,

@@ -4,7 +4,7 @@ import unnamed.ExtraFields
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import unnamed.ListItem
-import unnamed.ProductConfig
+import unnamed.AppSettings
 import unnamed.ProductInfo
 import unnamed.requireIfEnabled
 
@@ -31,7 +31,7 @@ data class Filter2BackgroundBlendData(
      * An isUnlock of 0 passes true to requireIfEnabled. A productType of 2 sets the second
      * ProductInfo flag. preview is "" when absent.
      */
-    fun toBlendItem(pc: ProductConfig): ListItem = ListItem(
+    fun toBlendItem(pc: AppSettings): ListItem = ListItem(
         bgAdjustColorId, name, preview, url, ProductInfo(
             pc.requireIfEnabled(isUnlock == 0), productType == 2
         )

@@ -19,8 +19,8 @@ data class Filter2CategoryData(
      */
     fun toEffectCategory() = CategoryItem.CustomCategory(
         BackgroundFilterCategoryEntity(
-            categoryId = categoryId,
-            categoryName = categoryName
+            id = categoryId,
+            name = categoryName
         ),
         when (effectType) {
             1 -> EffectType.KiraKira

@@ -42,15 +42,15 @@ data class Filter2GlowData(
         // Uses effectHaloId, not id, as the item id. productType 2 marks a placeholder.
         return EffectListItem.EffectInfo(
             id = effectHaloId,
-            progress = progress,
-            type = EffectType.Glow,
-            name = name,
-            preview = preview,
-            resIcon = preview,
-            resUrl = url,
+            category = progress,
+            serverType = EffectType.Glow,
+            title = name,
+            imageUrl = preview,
+            selected = preview,
+            downloadUrl = url,
             productInfo = ProductInfo(
-                isUnlock = ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
-                isPlaceholder = productType == 2
+                isLocked = ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
+                isUnlockable = productType == 2
             )
         )
     }

@@ -43,15 +43,15 @@ data class Filter2KiraKiraData(
         // Uses effectKiraId, not id, as the item id. productType 2 marks a placeholder.
         return EffectListItem.EffectInfo(
             id = effectKiraId,
-            progress = progress,
-            type = EffectType.KiraKira,
-            name = name,
-            preview = preview,
-            resIcon = preview,
-            resUrl = url,
+            category = progress,
+            serverType = EffectType.KiraKira,
+            title = name,
+            imageUrl = preview,
+            selected = preview,
+            downloadUrl = url,
             productInfo = ProductInfo(
-                isUnlock = ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
-                isPlaceholder = productType == 2
+                isLocked = ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
+                isUnlockable = productType == 2
             )
         )
     }

@@ -50,8 +50,8 @@ data class HairColorData(
         preview = preview,
         data = url,
         info = ProductInfo(
-            pro = ConditionalChecks.requireIfEnabled(settings, isUnlock == 0),
-            chip = productType == 2
+            isLocked = ConditionalChecks.requireIfEnabled(settings, isUnlock == 0),
+            isUnlockable = productType == 2
         ),
     )
 }

@@ -52,8 +52,8 @@ data class SegmentationCameraStickerStickerData(
             thumb = thumb,
             url = image,
             productInfo = ProductInfo(
-                isUnlock = ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
-                isImportant = productType == 2
+                isLocked = ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
+                isUnlockable = productType == 2
             )
         )
     }

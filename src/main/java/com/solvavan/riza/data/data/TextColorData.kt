@@ -30,8 +30,8 @@ data class TextColorData(
             color = Values.parseHexColor(color),
             position = position,
             productInfo = ProductInfo(
-                isUnlock = ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
-                isImportant = productType == 2,
+                isLocked = ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
+                isUnlockable = productType == 2,
             )
         )
     }

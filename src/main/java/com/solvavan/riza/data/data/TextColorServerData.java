@@ -51,7 +51,7 @@ public final class TextColorServerData {
          * returns a new object that carries only the position given.
          */
         public final TextColorData toTextColorData(int position) {
-            TextColorData result = new TextColorData(0L, colorId, color, productType, isUnlock, 1, null);
+            TextColorData result = new TextColorData(0L, colorId, color, productType, isUnlock);
             result.setPosition(position);
             return result;
         }

@@ -36,8 +36,8 @@ data class TextStyleData(
             preview,
             url,
             ProductInfo(
-                isUnlock = ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
-                isImportant = productType == 2
+                isLocked = ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
+                isUnlockable = productType == 2
             )
         )
     }

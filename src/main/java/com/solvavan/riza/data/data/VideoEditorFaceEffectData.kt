@@ -47,17 +47,17 @@ data class VideoEditorFaceEffectData(
     fun toMediaItem(appSettings: AppSettings): FilterSource {
         return FilterSource(
             effectType = FilterSource.EffectType(localId, 2, faceStickerId),
-            isNone = false,
+            isFavorite = false,
             name = faceStickerName,
-            filterMedia = null,
+            richText = null,
             color = Values.parseHexColor(faceStickerColor),
             preview = preview,
             url = url,
-            state = emptyList(),
-            selected = false,
+            previews = emptyList(),
+            isDownloaded = false,
             productInfo = ProductInfo(
-                lock = requireIfEnabled(appSettings, isUnlock == 0), //是否锁住
-                isForever = productType == 2
+                isLocked = requireIfEnabled(appSettings, isUnlock == 0), //是否锁住
+                isUnlockable = productType == 2
             )
         )
     }

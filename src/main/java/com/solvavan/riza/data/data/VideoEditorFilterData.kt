@@ -58,10 +58,10 @@ data class VideoEditorFilterData(
             name = filterName,
             richText = filterRichText,
             0,
-            unselectedResName = preview,
-            selectedResName = url,
-            adjustmentChannelList = emptyList(),
-            isIconFullSize = false,
+            preview = preview,
+            url = url,
+            previews = emptyList(),
+            isDownloaded = false,
             productInfo = ProductInfo(
                 requireIfEnabled(appSettings, isUnlock == 0), productType == 2
             ),

@@ -15,8 +15,8 @@ data class VideoEditorFrameCategoryData(
      */
     fun toFrameCategory(): FilterCategoryEntity {
         return FilterCategoryEntity(
-            categoryId = categoryId,
-            name = categoryName
+            categoryId,
+            categoryName
         )
     }
 }

@@ -31,11 +31,11 @@ data class VideoEditorFrameData(
      */
     fun toFrame(appSettings: AppSettings): VideoFrameEntity {
         return VideoFrameEntity(
-            templateId = templateId,
-            localId = localId,
-            preview = preview,
-            filename = url,
-            productInfo = ProductInfo(
+            templateId,
+            localId,
+            preview,
+            url,
+            ProductInfo(
                 requireIfEnabled(appSettings, isUnlock == 0),
                 productType == 2
             )

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The blend mode, colour and hue a user last set on a background blend, keyed by its id.
+ */
+data class Filter2BackgroundBlendCacheData(
+    val id: Int,
+    val blendMode: String,
+    val color: Int,
+    val hueSlider: Float,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A text style category.
+ */
+data class Item(val id: Long, val name: String)

@@ -1,0 +1,3 @@
+package unnamed
+
+data class MakeupCategory(val id: Long, val name: String)

@@ -1,0 +1,3 @@
+package unnamed
+
+fun String.parseHexColor(): Int = Values.parseHexColor(this)

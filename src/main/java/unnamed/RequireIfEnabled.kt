@@ -1,0 +1,4 @@
+package unnamed
+
+fun requireIfEnabled(appSettings: AppSettings, checkCondition: Boolean): Boolean =
+    ConditionalChecks.requireIfEnabled(appSettings, checkCondition)

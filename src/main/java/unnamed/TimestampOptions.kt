@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * A timestamp style of the camera: option.type is 0 for a text stamp and 1 for an image stamp.
+ */
+data class TimestampOptions(
+    val option: TimestampOption,
+    val preview: String,
+    val url: String,
+    val productInfo: ProductInfo,
+) {
+    data class TimestampOption(val type: Int, val timestampId: Long)
+}
