@@ -1,5 +1,6 @@
 package unnamed
 
+import me.drakeet.support.toast.ToastCompat
 import com.solvavan.riza.R
 
 import android.view.ViewGroup
@@ -67,7 +68,7 @@ fun TopAppBar(
         contentAlignment = androidx.compose.ui.Alignment.TopStart
     ) {
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.icBack),
+            painter = drawableResource(R.drawable.icBack),
             contentDescription = stringResource(R.string.back),
             modifier = Modifier
                 .clickable(onClick = onBack)
@@ -88,7 +89,7 @@ fun TopAppBar(
             )
             Spacer(Modifier.width(3.dp))
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.icArrowDown),
+                painter = drawableResource(R.drawable.icArrowDown),
                 contentDescription = stringResource(R.string.selectAlbum),
                 colorFilter = if (darkMode) ColorFilter.tint(Color.White) else null
             )
@@ -228,7 +229,7 @@ fun SelectionItem(s: String, modifier: Modifier = Modifier) {
             }
         )
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.icRemove),
+            painter = drawableResource(R.drawable.icRemove),
             contentDescription = stringResource(R.string.removeSelection),
             modifier = Modifier
                 .align(androidx.compose.ui.Alignment.TopEnd)
@@ -272,7 +273,7 @@ fun VideoImageItem(
         ) {
             Spacer(Modifier.width(4.dp))
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.icVideo),
+                painter = drawableResource(R.drawable.icVideo),
                 contentDescription = null,
                 modifier = Modifier.align(androidx.compose.ui.Alignment.Bottom)
             )
@@ -382,7 +383,7 @@ fun PickImage(
             // A null or blank categoryId selects the "all" title, with the video wording when
             // allowsVideo is set. Otherwise the title comes from dateModified and falls back to an
             // empty string if it is null.
-            val title = if (albumName == null || StringUtils2.isBlank(albumName)) {
+            val title = if (albumName == null || albumName.isBlank()) {
                 stringResource(if (state.allowsVideo) R.string.allImagesAndVideos else R.string.allImages)
             } else {
                 state.currentAlbum?.dateModified ?: ""
@@ -440,7 +441,7 @@ fun PickImage(
                     // never mutated here.
                     val onSelect: (GalleryRepository.GalleryPhoto) -> Unit = { item ->
                         if (state.selectedItems.size >= state.maxCount) {
-                            ToastFactory.makeText(
+                            ToastCompat.makeText(
                                 context,
                                 ErrorMessage.of(
                                     resources.getString(R.string.maxSelectionReached, state.maxCount)
@@ -461,7 +462,7 @@ fun PickImage(
                                 aspectRatio <= 0.1f
                             ) {
                                 CrashReporter.log("PickImage ratio " + item.size)
-                                ToastFactory.makeText(
+                                ToastCompat.makeText(
                                     context,
                                     ErrorMessage.of(context.getString(R.string.imageRatioUnsupported)),
                                     0
@@ -472,7 +473,7 @@ fun PickImage(
                                 // Videos are limited to two minutes
                                 if (item.duration !in 0L..120000L) {
                                     CrashReporter.log("PickImage duration " + item.duration)
-                                    ToastFactory.makeText(
+                                    ToastCompat.makeText(
                                         context,
                                         ErrorMessage.of(context.getString(R.string.videoDurationUnsupported)),
                                         0
