@@ -114,4 +114,13 @@ class CameraViewDisplacementFilter : CameraViewBaseFilter(), FrameSize {
     fun setDirectionY(directionY: Float) {
         this.directionY = directionY
     }
+
+    /**
+     * The displacement map is the second texture.
+     */
+    fun setMap(map: android.graphics.Bitmap?) = setBitmap(map)
+
+    fun setScaleX(scaleX: Float) = setDirectionX(scaleX)
+
+    fun setScaleY(scaleY: Float) = setDirectionY(scaleY)
 }

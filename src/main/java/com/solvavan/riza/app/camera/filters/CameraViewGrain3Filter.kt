@@ -160,4 +160,19 @@ class CameraViewGrain3Filter(
         Egloo.checkGlError("glUniform2fv")
     }
 
+    /**
+     * The intensity the adjustments set is the grain strength.
+     */
+    fun setIntensity(intensity: Float) {
+        strength = intensity
+    }
+
+    /**
+     * The noise bitmap is the filter's bitmap.
+     */
+    fun getNoiseBitmap(): Bitmap? = bitmap
+
+    fun setNoiseBitmap(noise: Bitmap?) {
+        bitmap = noise
+    }
 }

@@ -90,4 +90,7 @@ class CameraViewPixelationFilter(var pixel: Float = 1.0f) : BaseFilter(), FrameS
 
     companion object
 
+    fun setPixelSize(size: Float) {
+        pixel = size
+    }
 }

@@ -66,4 +66,11 @@ public final class CameraViewRadialRgbSplitFilter extends BaseFilter {
       setStrength(strength);
       strengthLocation = -1;
    }
+
+   /**
+    * The intensity the adjustments set is the split strength.
+    */
+   public final void setIntensity(final float value) {
+      setStrength(value);
+   }
 }

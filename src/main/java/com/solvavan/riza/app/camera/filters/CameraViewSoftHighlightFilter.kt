@@ -182,4 +182,9 @@ void main() {
     fun setAlpha(alpha: Float) {
         this.alpha = alpha
     }
+
+    /**
+     * The intensity the adjustments set is the blend alpha.
+     */
+    fun setIntensity(intensity: Float) = setAlpha(intensity)
 }

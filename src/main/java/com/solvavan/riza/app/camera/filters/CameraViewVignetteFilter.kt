@@ -120,4 +120,9 @@ class CameraViewVignetteFilter @JvmOverloads constructor(
     fun setVignetteStart(vignetteStart: Float) {
         this.vignetteStart = vignetteStart
     }
+
+    /**
+     * The adjustments pass the vignette start as the intensity (0.75 at none, 0 at full).
+     */
+    fun setIntensity(intensity: Float) = setVignetteStart(intensity)
 }
