@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
+public final class Migration61To62 extends Migration {
+    public Migration61To62() {
+        super(61, 62);
+    }
+
+    @Override // androidx.room.migration.Migration
+    public final void migrate(SQLiteConnection connection) {
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `CameraIPromotion` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `applemodePopupmsgId` INTEGER NOT NULL, `image` TEXT NOT NULL, `jumpType` INTEGER NOT NULL, `jumpContent` TEXT NOT NULL, `views` INTEGER NOT NULL, `enabled` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `CameraFaceColor` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `skinColorId` INTEGER NOT NULL, `name` TEXT NOT NULL, `preview` TEXT NOT NULL, `url` TEXT NOT NULL, `repGyo` TEXT NOT NULL, `productType` INTEGER NOT NULL, `isUnlock` INTEGER NOT NULL, `field0` TEXT NOT NULL, `field1` TEXT NOT NULL, `field2` TEXT NOT NULL, `field3` TEXT NOT NULL, `field4` TEXT NOT NULL, `field5` TEXT NOT NULL, `field6` TEXT NOT NULL, `field7` TEXT NOT NULL, `field8` TEXT NOT NULL, `field9` TEXT NOT NULL, `fieldA` TEXT NOT NULL)");
+    }
+}
