@@ -24,14 +24,14 @@ data class CurvesPresetData(
      * IllegalArgumentException on odd length or non-hex characters.
      */
     fun toModel(settings: AppSettings) = CurvesPresetEntity(
-        curveColorId = curveColorId,
+        id = curveColorId,
         name = name,
         // The content is hex-encoded twice.
-        curvesData = CurvesEntity.factory.create(
+        values = CurvesEntity.factory.create(
             curveColorId,
             content.decodeHex().utf8().decodeHex().utf8()
         ),
-        productInfo = ProductInfo(
+        product = ProductInfo(
             ConditionalChecks.requireIfEnabled(settings, isUnlock == 0),
             productType == 2
         )
