@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
 class ItemScrolledAction(
     private val viewModel: CameraViewModel
 ) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
 private class ItemSelectCallback(
     private val filterState: CameraViewModel.CameraFilterState,
     private val config: CameraViewModel.CameraFilterState.FaceFilterConfig,

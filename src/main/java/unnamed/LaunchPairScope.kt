@@ -1,10 +1,12 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.CameraViewModel.FilterPipeline.CameraGridsState.PromotionState
-import unnamed.CameraViewModel.FilterPipeline.CameraGridsState.PromotionState.PromotionReady
+import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline.CameraGridsState.PromotionState
+import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline.CameraGridsState.PromotionState.PromotionReady
 
 class LaunchPairScope(
     private val promotionState: PromotionState,

@@ -1,6 +1,8 @@
 package unnamed
 
-import unnamed.CameraViewModel.FilterPipeline.CameraGridsState.FilterPreset
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
+import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline.CameraGridsState.FilterPreset
 
 class ProcessFilteredBitmap(
     private val viewModel: CameraViewModel,

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
 import unnamed.GalleryRepository.GalleryAlbum
 
 import kotlinx.coroutines.flow.update
