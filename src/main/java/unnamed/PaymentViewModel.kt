@@ -91,7 +91,7 @@ class PaymentViewModel(
                         .processAsync(WorkerRunner.WorkerParams(
                                 isBillingClientReady = false
                             ))
-                    val purchasePaid = (response as? LoadResult.Success)?.data?.isPaid()
+                    val purchasePaid = (response as? Outcome.Success)?.value?.isPaid()
                     if (paid != true && purchasePaid == true) {
                         return@launch
                     }
@@ -137,13 +137,13 @@ class PaymentViewModel(
                 )
             )
             when (response) {
-                is LoadResult.Success -> {
+                is Outcome.Success -> {
                     // The order event is published before polling starts, so the UI can react to
                     // the created order right away.
-                    mutableOrderEvent.value = response.data
+                    mutableOrderEvent.value = response.value
                     startPaymentResultLoop()
                 }
-                is LoadResult.Failure -> {}
+                is Outcome.Failure -> {}
             }
         }
 
@@ -181,8 +181,8 @@ class PaymentViewModel(
         screenState.update { it.copy(paymentMethodError = null) }
         viewModelScope.launch {
             when (val result = paymentRepository.processAsync()) {
-                is LoadResult.Success -> {
-                    val methods = result.data
+                is Outcome.Success -> {
+                    val methods = result.value
                     // 2：微信，3：QQ，1：支付宝，仅保留已安装的客户端
                     val filtered = buildList {
                         val pm = application.packageManager
@@ -213,7 +213,7 @@ class PaymentViewModel(
                         )
                     }
                 }
-                is LoadResult.Failure -> {
+                is Outcome.Failure -> {
                     screenState.update {
                         it.copy(
                             paymentMethodError = Screen.Error(
@@ -231,8 +231,8 @@ class PaymentViewModel(
         screenState.update { it.copy(productError = null) }
         viewModelScope.launch {
             when (val result = productRepository.processAsync()) {
-                is LoadResult.Success -> {
-                    val products = result.data
+                is Outcome.Success -> {
+                    val products = result.value
                     screenState.update {
                         it.copy(
                             products = products,
@@ -241,7 +241,7 @@ class PaymentViewModel(
                         )
                     }
                 }
-                is LoadResult.Failure -> {
+                is Outcome.Failure -> {
                     screenState.update {
                         it.copy(
                             productError = Screen.Error(

@@ -46,12 +46,12 @@ public final class ResultData extends BaseFragment {
      * Observer for apply results. A null outcome returns at once and leaves the loading marker and
      * the view model untouched.
      */
-    public static Unit handleApplyResult(ResultData resultData, Context context, WatermarkAdapter watermarkAdapter, LoadResult outcome) {
+    public static Unit handleApplyResult(ResultData resultData, Context context, WatermarkAdapter watermarkAdapter, Outcome outcome) {
         if (outcome == null) {
             return Unit.INSTANCE;
         }
-        if (outcome instanceof LoadResult.Success) {
-            WatermarkState state = (WatermarkState) ((LoadResult.Success) outcome).getData();
+        if (outcome instanceof Outcome.Success) {
+            WatermarkState state = (WatermarkState) ((Outcome.Success) outcome).getValue();
             // Mask 479 is 0b111011111. Only bit 5 is clear, so the copy takes the override as its
             // sixth argument and keeps every other field from the applied state.
             resultData.getSharedViewModel().getSelectedWatermark()
@@ -60,11 +60,11 @@ public final class ResultData extends BaseFragment {
                             resultData.getSharedViewModel().getWatermarkOverride(), 0.0F, 0.0F, 0.0F, 479, null)
                     : state);
         } else {
-            if (!(outcome instanceof LoadResult.Failure)) {
+            if (!(outcome instanceof Outcome.Failure)) {
                 WhenErrors.noBranchMatched();
                 return null;
             }
-            Toasts.make(context, DisplayText.of(ErrorMessages.describe(((LoadResult.Failure) outcome).getError(), context)), 1).show();
+            Toasts.make(context, DisplayText.of(ErrorMessages.describe(((Outcome.Failure) outcome).getError(), context)), 1).show();
         }
         // Runs after both Success and Failure. The value -1 means no item is loading, and
         // onApplyHandled marks this result as dealt with.
@@ -174,7 +174,7 @@ public final class ResultData extends BaseFragment {
                 new SubmitListReference(watermarkAdapter), null, 4, null);
         LiveData applyResult = getResultViewModel().getApplyResult();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Function1 resultFunction = (Function1<LoadResult, Unit>) outcome -> handleApplyResult(this, context, watermarkAdapter, outcome);
+        Function1 resultFunction = (Function1<Outcome, Unit>) outcome -> handleApplyResult(this, context, watermarkAdapter, outcome);
         applyResult.observe(viewLifecycleOwner, new FunctionObserver(resultFunction));
         LiveData selectedWatermark = getSharedViewModel().getSelectedWatermark();
         LifecycleOwner viewLifecycleOwner1 = getViewLifecycleOwner();
