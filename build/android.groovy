@@ -146,6 +146,7 @@ libs.each { dir, pkg ->
 def excluded = new File(base, 'build/excluded.txt').readLines().collect { it.trim() }.findAll { it && !it.startsWith('#') } as Set
 def srcOut = new File(target, 'generated-sources/included')
 srcOut.deleteDir()
+new File(target, 'classes').deleteDir()   // no class of a file that stays out may linger from an earlier build
 ['src/main/java', 'stubs'].each { root ->
     def r = new File(base, root)
     if (!r.exists()) return
