@@ -7,4 +7,26 @@ public abstract class FeatureFlags {
     public static boolean isEnabled() {
         return true;
     }
+
+    /**
+     * Whether this is a debug build (verbose logs, the channel warning); this build is not.
+     */
+    public static boolean isDebugBuild() {
+        return false;
+    }
+
+    /**
+     * Whether this is the build that starts without channel tracking and the SDKs; this build is
+     * not.
+     */
+    public static boolean isReleaseBuild() {
+        return false;
+    }
+
+    /**
+     * Whether this is the lite build, which skips the start-up promotions; this build is not.
+     */
+    public static boolean isLiteMode() {
+        return false;
+    }
 }

@@ -24,7 +24,7 @@ class LaunchDelayProvider(
     private val eighteenthStage: ItemDetailLayerProvider,
     private val finalStage: EnhancementRepository,
     private val stageProvider: AppSettings
-) : AbstractSuspendProcessor(context) {
+) : SuspendableAction(context) {
 
     /**
      * A non-null argument that is not Params throws ClassCastException here; null reaches

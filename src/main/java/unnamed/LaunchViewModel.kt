@@ -8,12 +8,13 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import unnamed.Logger3 as AppLog
 
 class LaunchViewModel(
         private val preferences: SharedPreferences,
         readiness: AdRepository,
         consent: ConsentChecker,
-        launch: LaunchDelayProvider
+        launchDelay: LaunchDelayProvider
 ) : BaseViewModel() {
 
     private val launchEvent = MutableLiveData<Int>()
@@ -23,9 +24,9 @@ class LaunchViewModel(
      */
     val launchState: LiveData<Int> = launchEvent.distinctUntilChanged()
 
-    private val readyEvent = MutableLiveData<ReadyState?>()
+    private val readyEvent = MutableLiveData<LaunchPageInfo?>()
 
-    val readyState: LiveData<ReadyState?> = readyEvent.distinctUntilChanged()
+    val readyStateView: LiveData<LaunchPageInfo?> = readyEvent.distinctUntilChanged()
 
     init {
 
@@ -36,7 +37,7 @@ class LaunchViewModel(
             launchEvent.value = LAUNCH_LOADING
 
             // The launch delay runs before, and outside, the 3-second limit.
-            launch.await()
+            launchDelay()
 
             // Preloading gets at most 3 seconds before the launch counts as loaded
             withTimeoutOrNull(3000L) {
@@ -69,7 +70,7 @@ class LaunchViewModel(
 
     }
 
-    fun advanceLaunch() {
+    fun loadLaunchData() {
 
         AppLog.d("Launch forward " + launchEvent.value)
 
@@ -81,7 +82,7 @@ class LaunchViewModel(
                 when {
 
                     // Checked first, so it wins over the ads check.
-                    AppPreferences.isOnboardingDone(preferences) || FeatureFlags.isEnabled -> {
+                    AppPreferences.isOnboardingDone(preferences) || FeatureFlags.isEnabled() -> {
 
                         AppLog.d("Launch forward done")
 

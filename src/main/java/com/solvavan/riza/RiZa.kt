@@ -10,7 +10,7 @@ import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AppComponent
-import unnamed.AppSettings
+import unnamed.SuspendableAction
 import unnamed.AppShortcuts
 import unnamed.ApplicationScope
 import unnamed.BaseApplication
@@ -18,10 +18,10 @@ import unnamed.ChannelDetector
 import unnamed.ChannelInitTask
 import unnamed.ChannelTracker
 import unnamed.ConfigSource
-import unnamed.DialogHelper
+import unnamed.AdsManager
 import unnamed.ErrorReporter
 import unnamed.FeatureFlags
-import unnamed.LazyValue
+import dagger.Lazy as LazyValue
 import unnamed.Logger3
 import unnamed.PrefsUtils
 import unnamed.ProcessHelper
@@ -53,10 +53,10 @@ class RiZa : BaseApplication(), PromotionViewModel.ActionScheduler, SdkInitListe
   lateinit var startupTask: WorkerRunner
 
   @Inject
-  lateinit var repository: LazyValue<AppSettings>
+  lateinit var repository: LazyValue<SuspendableAction>
 
   @Inject
-  lateinit var analytics: DialogHelper
+  lateinit var analytics: AdsManager
 
   @Inject
   lateinit var workerFactory: HiltWorkerFactory
@@ -94,7 +94,7 @@ class RiZa : BaseApplication(), PromotionViewModel.ActionScheduler, SdkInitListe
     }
   }
 
-  override fun getWorkManagerConfiguration(): Configuration {
+  override val workManagerConfiguration: Configuration get() {
     val builder = Configuration.Builder().setWorkerFactory(this.workerFactory)
     val debugBuild = FeatureFlags.isDebugBuild()
     return if (debugBuild) {

@@ -151,7 +151,7 @@ public final class LaunchActivity extends Hilt_LaunchActivity implements RatingD
                 that.getAdsManager().showSplashAd(
                         that,
                         that.binding.layoutAd,
-                        new Size(metricsCompat_liveTolerableWindowBounds.width(), metricsCompat_liveTolerableWindowBounds.height() - insets.top - insets.bottom - DimensionUtils2.dpToPxInt(that, 80)),
+                        new Size(metricsCompat_liveTolerableWindowBounds.width(), metricsCompat_liveTolerableWindowBounds.height() - insets.top - insets.bottom - DimensionUtils2.dpIntToPx(that, 80)),
                         view -> onAdShown(that),
                         () -> onAdFailed(that),
                         () -> onAdSkipped(that),

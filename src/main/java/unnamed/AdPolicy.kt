@@ -1,0 +1,14 @@
+package unnamed
+
+import android.content.SharedPreferences
+
+/**
+ * When the app asks for the user's consent before its ads and analytics start. The consent is
+ * stored under "init_analytics_on_create" once the privacy dialog is agreed to.
+ */
+object AdPolicy {
+
+    fun shouldShowDialog(prefs: SharedPreferences): Boolean = !prefs.getBoolean("init_analytics_on_create", false)
+
+    fun shouldShowRating(prefs: SharedPreferences): Boolean = shouldShowDialog(prefs)
+}

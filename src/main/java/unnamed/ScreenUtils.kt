@@ -1,0 +1,54 @@
+package unnamed
+
+import android.Manifest
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.ContextCompat
+import androidx.core.content.edit
+
+/**
+ * The screen and start-up state of the app: the device's screen class, the permissions the app
+ * holds, and the flags of the launch and first-run flow kept in the default preferences.
+ */
+object ScreenUtils {
+
+    fun isLargeScreen(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    fun isCameraGranted(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+
+    fun isStorageGranted(context: Context): Boolean = ContextCompat.checkSelfPermission(
+        context,
+        if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+    ) == PackageManager.PERMISSION_GRANTED
+
+    fun isStorageRequested(context: Context): Boolean = PrefsUtils.prefs(context).getBoolean("storage_requested", false)
+
+    fun setStorageHandled(context: Context, handled: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("storage_handled", handled) }
+
+    fun setPermissionPending(context: Context, pending: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("permission_pending", pending) }
+
+    fun setPermissionAsked(context: Context, asked: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("permission_asked", asked) }
+
+    fun setFreshLaunch(prefs: SharedPreferences, fresh: Boolean) = prefs.edit { putBoolean("fresh_launch", fresh) }
+
+    fun setLaunchCount(prefs: SharedPreferences, count: Int) = prefs.edit { putInt("launch_count", count) }
+
+    fun setSessionCount(prefs: SharedPreferences, count: Int) = prefs.edit { putInt("session_count", count) }
+
+    fun isOpenCount(context: Context): Boolean = PrefsUtils.prefs(context).getBoolean("opened", false)
+
+    fun setOpened(context: Context, opened: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("opened", opened) }
+
+    fun isOnboardingSeen(context: Context): Boolean = PrefsUtils.prefs(context).getBoolean("onboarding_seen", false)
+
+    fun setOnboardingSeen(context: Context, seen: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("onboarding_seen", seen) }
+
+    fun isOnboardingPending(context: Context): Boolean = PrefsUtils.prefs(context).getBoolean("permission_pending", false)
+
+    fun setOnboardingComplete(context: Context, complete: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("onboarding_complete", complete) }
+
+    fun setPremiumShown(context: Context, shown: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("premium_shown", shown) }
+}
