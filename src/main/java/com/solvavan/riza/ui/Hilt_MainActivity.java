@@ -10,7 +10,7 @@ import com.solvavan.riza.app.base.ui.BaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import unnamed.MainActivity_GeneratedInjector;
@@ -19,7 +19,7 @@ import unnamed.MainActivity_GeneratedInjector;
  * Base for MainActivity. It creates the activity component on first use and injects the
  * activity's members once, when a context becomes available.
  */
-public abstract class Hilt_MainActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+public abstract class Hilt_MainActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
     public volatile ActivityComponentManager componentManager;
 

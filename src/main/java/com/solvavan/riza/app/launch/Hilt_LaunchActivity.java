@@ -10,14 +10,14 @@ import com.solvavan.riza.app.base.ui.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import unnamed.LaunchActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injects LaunchActivity's dependencies from a generated component, once per instance.
  */
-public abstract class Hilt_LaunchActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+public abstract class Hilt_LaunchActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
     public volatile ActivityComponentManager component;
 
