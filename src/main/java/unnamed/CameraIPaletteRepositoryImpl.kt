@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import net.lingala.zip4j.ZipFile as EncryptedZipFile
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -15,7 +17,7 @@ import retrofit2.Retrofit
 
 class CameraIPaletteRepositoryImpl(
     private val context: Context,
-    private val dispatcher: CoroutineScope2,
+    private val dispatcher: CoroutineContext,
     private val locator: Retrofit,
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
@@ -88,10 +90,10 @@ class CameraIPaletteRepositoryImpl(
                     FileDeleter.deleteRecursively(f)
                 }
                 FileUtils.createDirectory(f)
-                zip.extractTo(f.canonicalPath)
+                zip.extractAll(f.canonicalPath)
             }
             // Every palette archive must contain config.json; without it the load fails.
-            val configEntry = zip.findEntry("config.json")
+            val configEntry = zip.getFileHeader("config.json")
                 ?: throw IllegalArgumentException("Unable to find the config file")
             val json = zip.getInputStream(configEntry).bufferedReader().use { it.readText() }
             val pc = JsonCodec.Builder().build().adapter(CameraIPaletteDetailData::class.java).fromJson(json)

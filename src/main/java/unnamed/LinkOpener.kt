@@ -3,14 +3,13 @@ package unnamed
 import android.content.Context
 import com.solvavan.riza.app.base.ui.WebViewActivity
 
-/**
- * Opens a link in the app's web page screen. With deepLinkToEdit, a riza:// link the page leads to
- * opens the editor.
- */
 object LinkOpener {
 
-    @JvmOverloads
-    fun open(context: Context, url: String, deepLinkToEdit: Boolean = false) {
-        context.startActivity(WebViewActivity.createIntent(context, url, deepLinkToEdit))
+    /**
+     * Opens a link of the launch page in the in-app web view; a missing link does nothing.
+     */
+    fun open(context: Context, url: String?) {
+        if (url.isNullOrBlank()) return
+        context.startActivity(WebViewActivity.createIntent(context, url, false))
     }
 }

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes CameraIPromotionData. "views" and "enabled" map to status and shown, which are
@@ -167,7 +168,7 @@ public final class CameraIPromotionDataJsonAdapter extends JsonAdapter {
             // Status and shown are overwritten only when their keys were present. Otherwise the
             // values set by construction are kept.
             cameraIPromotionData.setStatus(views != null ? views.intValue() : cameraIPromotionData.getStatus());
-            cameraIPromotionData.setShown(enabled != null ? enabled.booleanValue() : cameraIPromotionData.isShown());
+            cameraIPromotionData.setShown(enabled != null ? enabled.booleanValue() : cameraIPromotionData.getShown());
             return cameraIPromotionData;
         } catch (Throwable thrown) {
             // IO, JSON and reflection exceptions propagate unchanged, and checked ones are not
@@ -180,7 +181,7 @@ public final class CameraIPromotionDataJsonAdapter extends JsonAdapter {
         // Null values are refused. Callers that need null must wrap this adapter, as the message
         // says.
         if (cameraIPromotionData == null) {
-            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+            NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // All seven keys are always written. "views" and "enabled" come from status and shown,
             // mirroring fromJson.
@@ -198,7 +199,7 @@ public final class CameraIPromotionDataJsonAdapter extends JsonAdapter {
             writer.name("views");
             this.intAdapter.toJson(writer, Integer.valueOf(cameraIPromotionData.getStatus()));
             writer.name("enabled");
-            this.booleanAdapter.toJson(writer, Boolean.valueOf(cameraIPromotionData.isShown()));
+            this.booleanAdapter.toJson(writer, Boolean.valueOf(cameraIPromotionData.getShown()));
             writer.endObject();
         }
     }

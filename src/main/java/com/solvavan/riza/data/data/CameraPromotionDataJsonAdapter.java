@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 import kotlin.collections.SetsKt;
+import unnamed.NullChecker;
 
 /**
  * Reads and writes CameraPromotionData. "views" and "enabled" are not constructor arguments, so
@@ -171,7 +172,7 @@ public final class CameraPromotionDataJsonAdapter extends JsonAdapter<CameraProm
             // If "views" or "enabled" is absent, the value the constructed object already holds is
             // kept.
             cameraPromotionData.setStatus(views != null ? views.intValue() : cameraPromotionData.getStatus());
-            cameraPromotionData.setShown(enabled != null ? enabled.booleanValue() : cameraPromotionData.isShown());
+            cameraPromotionData.setShown(enabled != null ? enabled.booleanValue() : cameraPromotionData.getShown());
 
             return cameraPromotionData;
         } catch (Throwable e) {
@@ -202,13 +203,13 @@ public final class CameraPromotionDataJsonAdapter extends JsonAdapter<CameraProm
             writer.name("views");
             intAdapter.toJson(writer, value_.getStatus());
             writer.name("enabled");
-            booleanAdapter.toJson(writer, value_.isShown());
+            booleanAdapter.toJson(writer, value_.getShown());
             writer.endObject();
             return;
         }
         // A null value is rejected. Callers that need to write null wrap the adapter with
         // nullSafe().
-        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        NullChecker.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     // Rethrows checked exceptions (e.g. from reflection) without declaring them.

@@ -2,6 +2,7 @@ package com.solvavan.riza.app.camera.filters
 
 import android.opengl.GLES20
 import unnamed.FrameSize
+import com.otaliastudios.cameraview.filter.BaseFilter
 import com.otaliastudios.opengl.core.Egloo
 
 /**
@@ -113,4 +114,13 @@ class CameraViewDisplacementFilter : CameraViewBaseFilter(), FrameSize {
     fun setDirectionY(directionY: Float) {
         this.directionY = directionY
     }
+
+    /**
+     * The displacement map is the second texture.
+     */
+    fun setMap(map: android.graphics.Bitmap?) = setBitmap(map)
+
+    fun setScaleX(scaleX: Float) = setDirectionX(scaleX)
+
+    fun setScaleY(scaleY: Float) = setDirectionY(scaleY)
 }
