@@ -145,7 +145,7 @@ public final class AdsManagerImpl implements AdsManager {
     // cancel button can.
     AlertDialog.Builder builder = new AlertDialog.Builder(activity, 0).setCancelable(false);
     ProgressBar progressBar = new ProgressBar(activity);
-    int newPadding = DimensionUtils2.dpToPx(activity, 24);
+    int newPadding = DimensionUtils2.dpIntToPx(activity, 24);
     progressBar.setPadding(progressBar.getPaddingLeft(), newPadding,
         progressBar.getPaddingRight(), progressBar.getPaddingBottom());
     progressBar.setIndeterminateTintList(
