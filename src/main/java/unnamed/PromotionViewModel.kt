@@ -17,12 +17,12 @@ class PromotionViewModel(
     private val repository: LaunchDelayProvider
 ) : BaseViewModel() {
 
-    val resultLiveData = liveDataSource.asLiveData()
-    val promotionImage: EventLiveData<String?> = EventLiveData()
+    val resultData = liveDataSource.asLiveData()
+    val valueData: EventLiveData<String?> = EventLiveData()
     /**
      * Kept in SavedStateHandle, so it survives process recreation and defaults to false.
      */
-    var isPromotionActivityShown: Boolean
+    var isPromptShown: Boolean
         get() = savedState["promotion_activity_shown"] ?: false
         set(isShown) = savedState.set("promotion_activity_shown", isShown)
     private val resultObserver: ResultObserver = ResultObserver()
@@ -30,14 +30,14 @@ class PromotionViewModel(
     init {
         (app as ActionScheduler).schedule {
             viewModelScope.launch {
-                workerRunner.process()
+                workerRunner()
             }
         }
         AdPolicy.update(null)
         viewModelScope.launch {
             val ov = settingsSource.process()
-            runUseCase(ov) { db -> promotionImage.value = db.imageUrl }
-            resultLiveData.observeForever(resultObserver)
+            runUseCase(ov) { db -> valueData.value = db.imageUrl }
+            resultData.observeForever(resultObserver)
         }
     }
 
@@ -45,13 +45,13 @@ class PromotionViewModel(
         super.onCleared()
         // The observer was added with observeForever, which has no lifecycle owner, so it is
         // removed here.
-        resultLiveData.removeObserver(resultObserver)
+        resultData.removeObserver(resultObserver)
     }
 
     fun launchPromotion(): Job {
         return viewModelScope.launch {
-            workerRunner.process()
-            repository.execute(LaunchDelayProvider.Params(true))
+            workerRunner()
+            repository(LaunchDelayProvider.Params(true))
         }
     }
 
@@ -64,11 +64,11 @@ class PromotionViewModel(
             // A null outcome is skipped and the observer stays registered, so only the first
             // result carrying an outcome is handled.
             if (data?.outcome() == null) return
-            resultLiveData.removeObserver(this)
+            resultData.removeObserver(this)
             if (data.outcome().code() == -1) {
                 viewModelScope.launch {
                     val s = appSettings.get() as SuspendableAction
-                    s.process()
+                    s()
                 }
             }
         }

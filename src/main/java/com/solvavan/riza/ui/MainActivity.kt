@@ -34,7 +34,7 @@ import unnamed.CameraPipeline
 import unnamed.DialogHelper
 import unnamed.FeatureFlags
 import unnamed.CameraConfig
-import unnamed.Logger
+import unnamed.Logger3 as Logger
 import unnamed.NavAnimations
 import unnamed.PrefsUtils
 import unnamed.PromotionResult
@@ -44,7 +44,7 @@ import unnamed.ScreenUtils
 import unnamed.doOnLifecycle
 import unnamed.launch
 import unnamed.observeValue
-import unnamed.pc7
+import javax.inject.Provider as pc7
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, ActivityHost {
@@ -131,7 +131,7 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
         val value = viewModel.resultData.value ?: return
 
         // Runs once per install of this version
-        val startupPreferences = PrefsUtils.getDefault(this)
+        val startupPreferences = PrefsUtils.prefs(this)
         // A one-time flag in the default preferences. Only the first run that sees it unset
         // records the premium state.
         if (!startupPreferences.getBoolean("version_1020100", false)) {
@@ -381,9 +381,9 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
     }
 
     private fun loadImageUrl(url: String?) {
-        Glide.with(this).o()
+        Glide.with(this).asDrawable()
             .load(url)
-            .Z0()
+            .preload()
     }
 
     private fun logDestinationChange(
