@@ -7,7 +7,7 @@ import unnamed.ExtraFields
 import unnamed.ProductInfo
 import unnamed.VideoEditorSticker
 import unnamed.parseBlendMode
-import unnamed.resolveLockState
+import unnamed.requireIfEnabled
 
 @JsonClass(generateAdapter = true)
 data class VideoEditorStickerData(
@@ -33,7 +33,7 @@ data class VideoEditorStickerData(
     fun toDomainModel(
         appSettings: AppSettings,
     ): VideoEditorSticker {
-        // An isUnlock of 0 is passed to resolveLockState as true. Only a productType of exactly 2
+        // An isUnlock of 0 is passed to requireIfEnabled as true. Only a productType of exactly 2
         // sets the second ProductInfo flag.
         return VideoEditorSticker(
             stickerId,
@@ -41,7 +41,7 @@ data class VideoEditorStickerData(
             thumb,
             image,
             blendMode.parseBlendMode(),
-            ProductInfo(resolveLockState(appSettings, isUnlock == 0), productType == 2),
+            ProductInfo(requireIfEnabled(appSettings, isUnlock == 0), productType == 2),
         )
     }
 }
