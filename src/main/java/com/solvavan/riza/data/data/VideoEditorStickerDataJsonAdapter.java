@@ -198,7 +198,7 @@ public final class VideoEditorStickerDataJsonAdapter extends JsonAdapter<VideoEd
       }
       // categoryId is not a constructor argument. It is applied afterwards, falling back to the
       // instance's own getCategoryId value when the key was absent.
-      localVideoEditorSticker.setDownloadId(categoryId != null ? categoryId : localVideoEditorSticker.getCategoryId());
+      localVideoEditorSticker.setDownloadId(categoryId != null ? categoryId : localVideoEditorSticker.getDownloadId());
       return localVideoEditorSticker;
     } catch (Throwable thrown) {
       // Any Throwable, checked or not, leaves fromJson without being wrapped in another exception.
@@ -235,7 +235,7 @@ public final class VideoEditorStickerDataJsonAdapter extends JsonAdapter<VideoEd
     writer.name("isUnlock");
     this.intAdapter.toJson(writer, value.isUnlock());
     writer.name("categoryId");
-    this.longAdapter.toJson(writer, value.getCategoryId());
+    this.longAdapter.toJson(writer, value.getDownloadId());
     writer.endObject();
   }
 
