@@ -11,4 +11,7 @@ object AdPolicy {
     fun shouldShowDialog(prefs: SharedPreferences): Boolean = !prefs.getBoolean("init_analytics_on_create", false)
 
     fun shouldShowRating(prefs: SharedPreferences): Boolean = shouldShowDialog(prefs)
+
+    /** Remembers whether the user is a member (members see no ads). */
+    fun setProEnabled(prefs: SharedPreferences, pro: Boolean) = prefs.edit().putBoolean("is_pro", pro).apply()
 }

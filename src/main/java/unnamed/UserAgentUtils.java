@@ -41,14 +41,14 @@ public abstract class UserAgentUtils {
      * Get or create device ID from SharedPreferences.
      */
     public static final String getOrCreateDeviceId(SharedPreferences prefs) {
-        String deviceIdStr = PrefsUtils.getOrCreate(prefs, "device_id", UserAgentUtils::getAnonymousId);
+        String deviceIdStr = PrefsUtils.getOrCompute(prefs, "device_id", UserAgentUtils::getAnonymousId);
         return deviceIdStr;
     }
 
     public static final String sanitizeAndEncode(String str) {
         // Trims the ends, then removes every remaining run of whitespace.
         String trimmed = StringsKt.trim(str).toString();
-        RegexMatcher regex = new RegexMatcher("\\s+");
+        kotlin.text.Regex regex = new kotlin.text.Regex("\\s+");
         String encodedStr = "";
         String format = regex.replace(trimmed, "");
 

@@ -33,8 +33,8 @@ class UserRepository(
     private val context: Context,
     private val apiProvider: Retrofit,
     private val prefs: SharedPreferences,
-    private val uploaderProvider: AppSettings<AvatarUploader>,
-    private val cachedValueProvider: AppSettings<ProStateSource?>
+    private val uploaderProvider: javax.inject.Provider<Uploader>,
+    private val cachedValueProvider: javax.inject.Provider<ProStateSource?>
 ) : UriProcessor {
 
     companion object {
@@ -107,12 +107,13 @@ class UserRepository(
     }
 
     override suspend fun saveDeviceId() {
-        apiCall {
+        val data = apiCall {
             apiProvider.create(UserApi::class.java)
                 .registerDevice()
                 .execute()
         }
         prefs.edit {
+            putString(PREF_KEY_TOKEN, data.body()!!.token)
             // The user agent string is stored as the device id, and only after registration
             // returns without throwing.
             putString(PREF_KEY_DEVICE_ID, UserAgentUtils.getUserAgent())
@@ -164,7 +165,7 @@ class UserRepository(
             is LoadResult.Success -> {
                 val userState = CoroutineScope3(
                     user = user,
-                    proState = stateResult.value
+                    proState = stateResult.data
                 )
                 userLiveData.postValue(userState)
                 LoadResult.Success(userState)
@@ -200,6 +201,14 @@ class UserRepository(
             saveUser(null)
             null
         }
+    }
+
+    override suspend fun execute(): Result2<Unit> = try {
+        // A device that holds a token is registered already.
+        if (prefs.getString(PREF_KEY_TOKEN, null) == null) saveDeviceId()
+        Result2.Success(Unit)
+    } catch (e: Exception) {
+        Result2.Failure(e)
     }
 
     override fun enqueueNewUserRequest() {
@@ -275,19 +284,19 @@ class UserRepository(
                     AdPolicy.setProEnabled(prefs, false)
                 }
             }
-            d("URI $state")
+            Logger3.d("URI $state")
             LoadResult.Success(state)
         } catch (e: Exception) {
             // Rethrows if the coroutine was cancelled, so a cancellation produces no toast and no
             // Failure result.
             ensureActive()
-            d("URI ${e.message}")
+            Logger3.d("URI ${e.message}")
             // The toast is shown from userDispatcher rather than the IO dispatcher used for the
             // request.
             withContext(userDispatcher) {
                 ToastCompat.makeText(
                     context,
-                    context.getText(R.string.error_message).asString().asString(),
+                    context.getText(R.string.error_message),
                     Toast.LENGTH_LONG
                 ).show()
             }
@@ -295,3 +304,11 @@ class UserRepository(
         }
     }
 }
+
+private suspend fun Context.loadBitmap(
+    contentUri: Uri,
+    size: Size,
+    scaleType: ImageView.ScaleType,
+    correctOrientation: Boolean,
+    exactSize: Boolean
+): Bitmap = checkNotNull(loadBitmap(this, contentUri, size, scaleType = scaleType)) // Glide turns by EXIF and crops to size

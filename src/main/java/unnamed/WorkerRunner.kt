@@ -6,18 +6,18 @@ class WorkerRunner(
     job: CoroutineContext,
     private val worker: UriProcessor,
     private val dispatcher: Source2
-) : SuspendableAction<WorkerRunner.Params?, Result2>(job) {
+) : SuspendableAction(job) {
 
-    override suspend fun process(input: Params?): Result2 = runWork(input)
+    override suspend fun process(input: Any?): Any? = runWork(input as Params?)
 
-    suspend fun runWork(params: Params?): Result2 {
+    suspend fun runWork(params: Params? = null): Result2<Unit> {
         // The worker executes only after awaitReady on the dispatcher returns.
         awaitReady(dispatcher)
         val result = worker.execute()
         return when (result) {
-            is Result2.Success -> result.also { worker.onSucceeded() }
+            is Result2.Success -> result.also { worker.cancelNewUserRequest() }
             // Without params a failure is always scheduled again
-            is Result2.Failure -> if (params != null && !params.scheduleIfFailed) result else result.also { worker.scheduleRetry() }
+            is Result2.Failure -> if (params != null && !params.scheduleIfFailed) result else result.also { worker.enqueueNewUserRequest() }
         }
     }
 

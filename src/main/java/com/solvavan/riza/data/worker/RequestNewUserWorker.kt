@@ -6,8 +6,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import unnamed.RequestNewUserUseCase
-import unnamed.Try
+import unnamed.WorkerRunner as RequestNewUserUseCase
+import unnamed.Result2 as Try
 
 @HiltWorker
 class RequestNewUserWorker @AssistedInject constructor(
@@ -19,7 +19,7 @@ class RequestNewUserWorker @AssistedInject constructor(
     override suspend fun doWork(): Result {
         // Any Failure is retried by WorkManager with its backoff, never marked failed, so the work
         // repeats until the use case returns Success.
-        return when (requestUseCase.processAsync(RequestNewUserUseCase.Params(false))) {
+        return when (requestUseCase.processAsync(RequestNewUserUseCase.Params(false)) as Try<*>) {
             is Try.Success -> Result.success()
             is Try.Failure -> Result.retry()
         }

@@ -37,7 +37,7 @@ class TrackGooglePlayPurchaseWorker @AssistedInject constructor(
             } catch (e: Exception) {
                 // The stack trace is printed only when FeatureFlags.isDebug() is true. Otherwise
                 // the failure is dropped and only the retry remains.
-                if (FeatureFlags.isDebug()) {
+                if (FeatureFlags.isDebugBuild()) {
                     e.printStackTrace()
                 }
                 Result.retry()

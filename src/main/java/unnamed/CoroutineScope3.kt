@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The user as the screens see it: the stored user, if any, and its pro state.
+ */
+data class CoroutineScope3(
+    val user: UserEntity?,
+    val proState: SignInState
+)
