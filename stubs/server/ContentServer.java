@@ -455,6 +455,11 @@ public final class ContentServer {
         append("feedback.jsonl", record(ex, fields));
         json(ex, 200, new LinkedHashMap<>());
         return;
+      case "vip/googleplay":
+        // A Play purchase to check: no purchase is ever verified here, so it stays unpaid.
+        append("googleplay.jsonl", record(ex, fields));
+        json(ex, 200, new LinkedHashMap<>());
+        return;
       case "vip/order": {
         Map<String, Object> order = record(ex, fields);
         String orderId = UUID.randomUUID().toString().replace("-", "");

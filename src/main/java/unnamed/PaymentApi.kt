@@ -27,6 +27,18 @@ interface PaymentApi {
     @POST("vip/order")
     fun paymentOrder(@Field("productId") productId: String, @Field("payType") payType: Int): Call<ResponseBody>
 
+    /**
+     * A Google Play purchase for the server to check and credit to the user.
+     */
+    @FormUrlEncoded
+    @POST("vip/googleplay")
+    fun trackGooglePlayPurchase(
+        @Field("purchaseToken") token: String?,
+        @Field("orderId") order: String?,
+        @Field("sku") sku: String?,
+        @Field("purchaseTime") time: Long
+    ): Call<ResponseBody>
+
     @GET("vip/paytype")
     fun paymentConfig(): Call<PaymentStateData>
 }
