@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.collection.ArrayMap;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
@@ -10,6 +11,9 @@ import androidx.preference.PreferenceManager;
 import androidx.work.ListenableWorker;
 
 import com.google.common.collect.ImmutableMap;
+import com.solvavan.riza.app.ads.AdsManagerImpl;
+import com.solvavan.riza.data.worker.RequestNewUserWorker;
+import com.solvavan.riza.data.worker.TrackGooglePlayPurchaseWorker;
 import com.google.common.collect.ImmutableSet;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -24,6 +28,10 @@ import dagger.internal.Provider;
 
 import java.util.Map;
 import java.util.Set;
+
+import kotlinx.coroutines.Dispatchers;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * The app's singleton component, what Hilt generates as
@@ -50,6 +58,22 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     public Provider<HiltWorkerFactory> hiltWorkerFactoryProvider;
 
+    public Provider<OkHttpClient> okHttpClientProvider;
+
+    /** The server API on ApiConfig's base URL, with the user's token on every request. */
+    public Provider<Retrofit> retrofitProvider;
+
+    public Provider<UserRepository> userRepositoryProvider;
+
+    /** RequestNewUserUseCase. */
+    public Provider<WorkerRunner> workerRunnerProvider;
+
+    public Provider<PurchaseRepository> purchaseRepositoryProvider;
+
+    public Provider<SdkManager> sdkManagerProvider;
+
+    public Provider<AdsManager> adsManagerProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -59,6 +83,13 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.sharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(applicationComponent, 0));
         this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<ConfigSource>(applicationComponent, 1));
         this.hiltWorkerFactoryProvider = new SwitchingProvider<HiltWorkerFactory>(applicationComponent, 2);
+        this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(applicationComponent, 3));
+        this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(applicationComponent, 4));
+        this.userRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<UserRepository>(applicationComponent, 5));
+        this.workerRunnerProvider = new SwitchingProvider<WorkerRunner>(applicationComponent, 6);
+        this.purchaseRepositoryProvider = new SwitchingProvider<PurchaseRepository>(applicationComponent, 7);
+        this.sdkManagerProvider = DoubleCheck.provider(new SwitchingProvider<SdkManager>(applicationComponent, 8));
+        this.adsManagerProvider = DoubleCheck.provider(new SwitchingProvider<AdsManager>(applicationComponent, 9));
     }
 
     /**
@@ -73,7 +104,22 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
      * injected arguments; HiltWorkerFactory creates the workers WorkManager asks for from it.
      */
     public Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactory() {
-        return ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of();
+        return ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of(
+                "com.solvavan.riza.data.worker.RequestNewUserWorker",
+                () -> (context, params) -> new RequestNewUserWorker(context, params, workerRunnerProvider.get()),
+                "com.solvavan.riza.data.worker.TrackGooglePlayPurchaseWorker",
+                () -> (context, params) -> new TrackGooglePlayPurchaseWorker(context, params, purchaseRepositoryProvider.get()));
+    }
+
+    /**
+     * The headers of every server request: the user's token (none before the device is
+     * registered) and the app's user agent.
+     */
+    public ArrayMap<String, String> headers() {
+        ArrayMap<String, String> headers = new ArrayMap<>();
+        headers.put("token", sharedPreferencesProvider.get().getString("token", ""));
+        headers.put("User-Agent", UserAgentUtils.getUserAgent());
+        return headers;
     }
 
     @Override
@@ -111,6 +157,30 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 2: // androidx.hilt.work.HiltWorkerFactory
                     return (T) WorkerFactoryModule_ProvideFactoryFactory.provideFactory(applicationComponent.mapOfStringAndProviderOfWorkerAssistedFactory());
+
+                case 3: // okhttp3.OkHttpClient
+                    return (T) NetworkModule.INSTANCE.createHttpClient(applicationComponent.context(), applicationComponent::headers);
+
+                case 4: // retrofit2.Retrofit
+                    return (T) NetworkModule.INSTANCE.createRetrofit(applicationComponent.okHttpClientProvider.get(), ApiConfig.Companion.getBaseUrl());
+
+                case 5: // unnamed.UserRepository
+                    return (T) new UserRepository(Dispatchers.getMain(), Dispatchers.getIO(), applicationComponent.context(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            () -> new Uploader(applicationComponent.okHttpClientProvider.get()), () -> null);
+
+                case 6: // unnamed.WorkerRunner (RequestNewUserUseCase)
+                    return (T) new WorkerRunner(Dispatchers.getIO(), applicationComponent.userRepositoryProvider.get(),
+                            new PrivacyConsent(applicationComponent.sharedPreferencesProvider.get()));
+
+                case 7: // unnamed.PurchaseRepository
+                    return (T) new PurchaseRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get());
+
+                case 8: // unnamed.SdkManager
+                    return (T) new SdkManager(applicationComponent.context());
+
+                case 9: // unnamed.AdsManager
+                    return (T) new AdsManagerImpl();
 
                 default: throw new AssertionError(id);
             }
