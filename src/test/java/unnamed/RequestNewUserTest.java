@@ -1,0 +1,68 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import server.ContentServer;
+
+/**
+ * The start-up's RequestNewUserUseCase (WorkerRunner), as the DI root builds it, registers this device as a new user
+ * with the local server once the privacy terms are agreed to, and keeps the user's token, which the server knows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class RequestNewUserTest {
+    @Rule
+    public TemporaryFolder store = new TemporaryFolder();
+
+    @Test
+    public void registersNewUserAndKeepsIt() throws Exception {
+        ContentServer server = ContentServer.start(Paths.get("stubs/server/data"), store.getRoot().toPath());
+        System.setProperty("riza.server", server.url());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ApplicationComponentImpl component = new ApplicationComponentImpl(new ApplicationContextModule(app));
+            WorkManager.initialize(app, new Configuration.Builder().setWorkerFactory(component.hiltWorkerFactoryProvider.get()).build());
+            SharedPreferences prefs = component.sharedPreferencesProvider.get();
+            prefs.edit().putBoolean("init_analytics_on_create", true).apply();
+
+            WorkerRunner useCase = component.workerRunnerProvider.get();
+            Object result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> useCase.processAsync(new WorkerRunner.Params(false), continuation));
+
+            assertEquals(new Result2.Success<>(Unit.INSTANCE), result);
+            String token = prefs.getString("token", null);
+            assertNotNull(token);
+            String users = new String(Files.readAllBytes(store.getRoot().toPath().resolve("users.json")), StandardCharsets.UTF_8);
+            assertTrue(users, users.contains(token));
+        } finally {
+            System.clearProperty("riza.server");
+            server.stop();
+        }
+    }
+}
