@@ -13,6 +13,7 @@ import com.solvavan.riza.data.data.TextColorServerData
 import com.solvavan.riza.data.data.TextFontData
 import com.solvavan.riza.data.data.TextStyleCategoryData
 import com.solvavan.riza.data.data.TextStyleData
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Data access for background frames, filters, text styles, fonts and colours. Each default save
@@ -144,9 +145,9 @@ interface BackgroundDao {
     /**
      * This overload emits the full frame list; frameFlow(id) emits one frame and may emit null.
      */
-    fun frameFlow(): ni5<List<BackgroundFrameData>>
+    fun frameFlow(): Flow<List<BackgroundFrameData>>
 
-    fun frameListFlow(type: Int, categoryId: Long): ni5<List<BackgroundFrameData>>
+    fun frameListFlow(type: Int, categoryId: Long): Flow<List<BackgroundFrameData>>
 
     suspend fun loadFramesPage(offset: Int): List<BackgroundFrameData>
 
@@ -168,13 +169,13 @@ interface BackgroundDao {
     /**
      * Nullable, so collectors must handle an emission with no frame.
      */
-    fun frameFlow(id: Long): ni5<BackgroundFrameData?>
+    fun frameFlow(id: Long): Flow<BackgroundFrameData?>
 
-    fun filterCategoryFlow(type: Int, category: Long): ni5<List<BackgroundFilterCategoryData>>
+    fun filterCategoryFlow(type: Int, category: Long): Flow<List<BackgroundFilterCategoryData>>
 
-    fun filterFlowByName(name: String): ni5<BackgroundFilterData?>
+    fun filterFlowByName(name: String): Flow<BackgroundFilterData?>
 
-    fun filterCategoryFlowByIndex(id: Int): ni5<List<BackgroundFilterCategoryData>>
+    fun filterCategoryFlowByIndex(id: Int): Flow<List<BackgroundFilterCategoryData>>
 
     suspend fun loadFrameById(id: Long): BackgroundFrameData?
 
@@ -184,13 +185,13 @@ interface BackgroundDao {
 
     suspend fun loadTextStyleById(id: Long): TextStyleData?
 
-    fun magnifierColorFlow(): ni5<List<BackgroundMagnifierColorData>>
+    fun magnifierColorFlow(): Flow<List<BackgroundMagnifierColorData>>
 
-    fun frameCategoryFlow(id: Int): ni5<List<BackgroundFrameCategoryData>>
+    fun frameCategoryFlow(id: Int): Flow<List<BackgroundFrameCategoryData>>
 
-    fun textColorFlow(): ni5<List<TextColorData>>
+    fun textColorFlow(): Flow<List<TextColorData>>
 
-    fun backgroundFlow(): ni5<List<BackgroundItemData>>
+    fun backgroundFlow(): Flow<List<BackgroundItemData>>
 
     suspend fun insertFrame(position: Int, localId: Long, title: String?, id: Long)
 

@@ -210,18 +210,18 @@ interface CameraEffectRepository {
     }
 
     /**
-     * A face filter with no imageUrl goes to updateFaceFilterRange, and one with an imageUrl goes
+     * A face filter with no labelTitle goes to updateFaceFilterRange, and one with a labelTitle goes
      * to updateTimestampTextLabel. In both cases the full list is saved afterwards.
      */
     suspend fun refreshFaceFilters(filters: List<CameraFaceFilterData>) {
         for (filter in filters) {
-            if (filter.imageUrl == null) {
-                updateFaceFilterRange(filter.id, filter.faceFilterId)
+            if (filter.labelTitle == null) {
+                updateFaceFilterRange(filter.id, filter.faceStickerId)
             } else {
-                // This branch runs only when imageUrl was non-null at the check. The property is
+                // This branch runs only when labelTitle was non-null at the check. The property is
                 // read again here without a smart cast, so checkNotNull throws
                 // IllegalStateException if it is null by then.
-                updateTimestampTextLabel(checkNotNull(filter.imageUrl), filter.faceFilterId)
+                updateTimestampTextLabel(checkNotNull(filter.labelTitle), filter.faceStickerId)
             }
         }
         saveFaceFilterList(filters)
@@ -229,14 +229,14 @@ interface CameraEffectRepository {
 
     suspend fun refreshFaceColors(colors: List<CameraFaceColorData>) {
         for (color in colors) {
-            getCategoryFilters(color.colorId)
+            getCategoryFilters(color.skinColorId)
         }
         saveFaceColors(colors)
     }
 
     suspend fun refreshTimestampImages(images: List<CameraTimestampImageData>) {
         for (image in images) {
-            getTimestampImageById(image.imageId)
+            getTimestampImageById(image.watermarkId)
         }
         saveTimestampImages(images)
     }
@@ -246,7 +246,7 @@ interface CameraEffectRepository {
      */
     suspend fun updateScreenFlashes(flashes: List<CameraScreenFlashData>) {
         for (element in flashes) {
-            insertScreenFlash(element.flashId)
+            insertScreenFlash(element.colorId)
         }
         saveScreenFlashes(flashes)
     }
@@ -265,7 +265,7 @@ interface CameraEffectRepository {
             val filter = findFilter(filterId) ?: return
             // The found object is changed in place: recordId resets to 0, and it is marked
             // selected and loaded before being saved as a one-item list.
-            filter.recordId = 0L
+            filter.id = 0L
             filter.isSelected = true
             filter.isLoaded = true
             saveFilterList(listOf(filter))
@@ -285,9 +285,9 @@ interface CameraEffectRepository {
             // first() takes only the current emission, making this a one-shot read rather than a
             // subscription. A missing face filter returns without any change.
             val filter = observeFaceFilter(filterId).first() ?: return
-            filter.categoryId = 0L
-            filter.isEnabled = true
-            filter.isSelected = true
+            filter.id = 0L
+            filter.enabled = true
+            filter.selected = true
             saveFaceFilterList(listOf(filter))
             // Enabling comes after saveFaceFilterList, so it is the last write for this id.
             setFaceFilterEnabled(filterId, true)

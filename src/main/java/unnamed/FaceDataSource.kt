@@ -23,7 +23,7 @@ interface FaceDataSource {
      * empty list makes no per-id calls but still reaches saveAllCategories.
      */
     suspend fun saveCategories(list: List<FaceMakeupCategoryData>) {
-        list.forEach { saveCategory(it.beautyMakeupCategoryId) }
+        list.forEach { saveCategory(it.categoryId) }
         saveAllCategories(list)
     }
 

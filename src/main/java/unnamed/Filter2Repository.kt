@@ -4,6 +4,7 @@ import com.solvavan.riza.data.data.Filter2BackgroundBlendData
 import com.solvavan.riza.data.data.Filter2Data
 import com.solvavan.riza.data.data.Filter2GlowData
 import com.solvavan.riza.data.data.Filter2KiraKiraData
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Repository for filter, kira-kira, glow and background blend data. Every apply default follows
@@ -11,7 +12,7 @@ import com.solvavan.riza.data.data.Filter2KiraKiraData
  */
 interface Filter2Repository {
 
-    fun observeAllFlow(): ni5<*>
+    fun observeAllFlow(): Flow<*>
 
     suspend fun loadFilter2Items()
 
@@ -30,7 +31,7 @@ interface Filter2Repository {
 
     suspend fun fetchFilter2Item(id: Long): Filter2Data?
 
-    fun observeFilterFlow(id: Long): ni5<*>
+    fun observeFilterFlow(id: Long): Flow<*>
 
     suspend fun applyFilter2Item(selectionOrder: Long, adjustmentId: Long)
 
@@ -51,7 +52,7 @@ interface Filter2Repository {
         return saveKiraKiraList(list)
     }
 
-    fun observeKiraKiraFlow(id: Long): ni5<*>
+    fun observeKiraKiraFlow(id: Long): Flow<*>
 
     suspend fun fetchKiraKiraFlowItem(id: Long): Filter2KiraKiraData?
 
@@ -63,7 +64,7 @@ interface Filter2Repository {
 
     suspend fun fetchGlowItem(id: Long): Filter2GlowData?
 
-    fun observeGlowFlow(): ni5<*>
+    fun observeGlowFlow(): Flow<*>
 
     // Applies every item one by one, then saves the whole list.
     suspend fun applyGlow(list: List<Filter2GlowData>): Any? {
@@ -76,7 +77,7 @@ interface Filter2Repository {
 
     suspend fun fetchGlowFlowItem(id: Long): Filter2GlowData?
 
-    fun observeGlowItemFlow(id: Long): ni5<*>
+    fun observeGlowItemFlow(id: Long): Flow<*>
 
     suspend fun applyGlowItem(progress: Long, effectHaloId: Long)
 

@@ -1,9 +1,10 @@
 package unnamed
 
 import com.solvavan.riza.data.data.HairColorData
+import kotlinx.coroutines.flow.Flow
 
 interface HairColorProcessor {
-    fun observeColors(): HairColorFeed
+    fun observeColors(): Flow<List<HairColorData>>
     suspend fun refresh()
     suspend fun clear()
     suspend fun getColorById(id: Long): HairColorData?

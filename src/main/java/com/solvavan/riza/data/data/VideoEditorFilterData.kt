@@ -33,6 +33,8 @@ data class VideoEditorFilterData(
      */
     var localId: Long = -1
     var sortIndex: Int = 0
+    // The category the filter was paged in under (the categoryId column).
+    var categoryId: Long = 0
 
     fun buildFilter(appSettings: AppSettings): FilterSource {
         val filterType = FilterSource.EffectType(localId, 1, filterId)

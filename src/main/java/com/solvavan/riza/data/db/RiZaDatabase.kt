@@ -10,29 +10,49 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.solvavan.riza.data.data.BackgroundFavoriteFilterData
+import com.solvavan.riza.data.data.BackgroundFavoriteFrameData
+import com.solvavan.riza.data.data.BackgroundFilterCategoryData
+import com.solvavan.riza.data.data.BackgroundFilterData
+import com.solvavan.riza.data.data.BackgroundFrameCategoryData
+import com.solvavan.riza.data.data.BackgroundFrameData
+import com.solvavan.riza.data.data.BackgroundHistorySticker
+import com.solvavan.riza.data.data.BackgroundMagnifierColorData
+import com.solvavan.riza.data.data.BackgroundStickerCategoryData
+import com.solvavan.riza.data.data.BackgroundStickerData
+import com.solvavan.riza.data.data.BrushData
+import com.solvavan.riza.data.data.FrameTrendingSearchData
+import com.solvavan.riza.data.data.TextColorData
+import com.solvavan.riza.data.data.TextFontData
+import com.solvavan.riza.data.data.TextStyleCategoryData
+import com.solvavan.riza.data.data.TextStyleData
+import com.solvavan.riza.data.data.TextWatermarkData
 import unnamed.BackgroundDao
 import unnamed.BackgroundFavoriteDao
 import unnamed.BorderColorDataSource
-import unnamed.BrushDao
 import unnamed.BrushDataStore
 import unnamed.CameraEffectRepository
 import unnamed.CollageDao
-import unnamed.DataSource2
+import unnamed.DeviceMediaSource
+import unnamed.EnhancementWorkDao
 import unnamed.FaceDataSource
 import unnamed.FaceStickerDao
 import unnamed.FileUtils
 import unnamed.Filter2Repository
 import unnamed.HairColorProcessor
 import unnamed.HistoryStickerDao
+import unnamed.LivePhoto
 import unnamed.LivePhotoDao
 import unnamed.PaletteStore
 import unnamed.PremiumStatus
 import unnamed.SegmentDao
 import unnamed.SegmentationStickerDao
 import unnamed.TextSegmentSource
+import unnamed.TextContentCategoryData
+import unnamed.TextContentData
 import unnamed.TextWatermarkDao
 import unnamed.VideoEditorResourceDao
-import unnamed.WatermarkDao
+import unnamed.WatermarkDataSource
 
 /**
  * Raising `version` requires a migration path from every version still installed. Otherwise the
@@ -40,13 +60,12 @@ import unnamed.WatermarkDao
  * checks each table listed in `entities` against its entity, and any mismatch throws on open.
  */
 @Database(
-    entities = [LivePhoto::class, LivePhotoDetails::class, BackgroundSticker::class, BackgroundStickerCategory::class,
-        BackgroundFilter::class, BackgroundFilterCategory::class, BackgroundMagnifierColor::class, BackgroundFrame::class,
-        BackgroundFrameCategory::class, TextColor::class, TextFont::class, TextStyle::class, BackgroundHistorySticker::class,
-        SegmentationModel::class, Brush::class, TextWatermark::class, TextContent::class, TextContentCategory::class,
-        BackgroundFavoriteFrame::class, BackgroundFavoriteFilter::class, FrameTrendingSearch::class, TextStyleCategory::class,
-        SegmentationImage::class, SegmentationCollageFrame::class, SegmentationCollageFrameCategory::class, SegmentationFace::class],
-    version = 37,
+    entities = [LivePhoto::class, BackgroundStickerData::class, BackgroundStickerCategoryData::class,
+        BackgroundFilterData::class, BackgroundFilterCategoryData::class, BackgroundMagnifierColorData::class, BackgroundFrameData::class,
+        BackgroundFrameCategoryData::class, TextColorData::class, TextFontData::class, TextStyleData::class, BackgroundHistorySticker::class,
+        BrushData::class, TextWatermarkData::class, TextContentData::class, TextContentCategoryData::class,
+        BackgroundFavoriteFrameData::class, BackgroundFavoriteFilterData::class, FrameTrendingSearchData::class, TextStyleCategoryData::class],
+    version = 67,
     autoMigrations = [
 
         AutoMigration(from = 29, to = 30, spec = RiZaDatabase.AutoMigrationSpecOne::class),
@@ -81,15 +100,15 @@ abstract class RiZaDatabase : RoomDatabase() {
 
     abstract val backgroundHistoryStickerDao: VideoEditorResourceDao
 
-    abstract val brushDao: BrushDao
+    abstract val brushDao: DeviceMediaSource
 
-    abstract val textWatermarkDao: WatermarkDao
+    abstract val textWatermarkDao: WatermarkDataSource
 
     abstract val textContentDao: BrushDataStore
 
     abstract val textContentCategoryDao: HairColorProcessor
 
-    abstract val frameTrendingSearchDao: DataSource2
+    abstract val frameTrendingSearchDao: EnhancementWorkDao
 
     abstract val backgroundFavoriteDao: BackgroundFavoriteDao
 

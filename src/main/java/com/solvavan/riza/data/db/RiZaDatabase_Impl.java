@@ -265,7 +265,7 @@ public final class RiZaDatabase_Impl extends RiZaDatabase {
     }
 
     @Override
-    public LivePhotoDao getLivePhotoDao() {
+    public LivePhotoDao livePhotoDao() {
         return (LivePhotoDao) this.livePhotoDao.getValue();
     }
 

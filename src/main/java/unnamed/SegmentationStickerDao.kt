@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Room DAO of the cutout camera's stickers and backgrounds (the SegmentationCameraSticker*
+ * tables).
+ */
+interface SegmentationStickerDao
