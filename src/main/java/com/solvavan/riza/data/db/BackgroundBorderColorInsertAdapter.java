@@ -16,7 +16,7 @@ public final class BackgroundBorderColorInsertAdapter extends EntityInsertAdapte
     statement.bindLong(1, entity.getId());
     statement.bindLong(2, entity.getColorId());
     statement.bindText(3, entity.getColor());
-    statement.bindLong(4, entity.getIsUnlock());
+    statement.bindLong(4, entity.isUnlock());
   }
   
   @Override

@@ -22,8 +22,8 @@ public final class BackgroundFavoriteFrameInsertAdapter extends EntityInsertAdap
     statement.bindText(5, entity.getUrl());
     statement.bindText(6, entity.getName());
     statement.bindText(7, entity.getRepGyo());
-    statement.bindLong(8, entity.getIsUnlock());
-    statement.bindLong(9, entity.getIsVideoAd());
+    statement.bindLong(8, entity.isUnlock());
+    statement.bindLong(9, entity.isVideoAd());
     // isMore is stored as 1 or 0.
     final int _tmp;
     _tmp = entity.isMore() ? 1 : 0;
@@ -39,7 +39,7 @@ public final class BackgroundFavoriteFrameInsertAdapter extends EntityInsertAdap
     statement.bindText(19, entity.getField8());
     statement.bindText(20, entity.getField9());
     statement.bindText(21, entity.getFieldA());
-    statement.bindLong(22, entity.getIsLocal());
+    statement.bindLong(22, entity.isLocal());
   }
 
   @Override

@@ -13,7 +13,7 @@ public final class BackgroundFrameCategoryInsertAdapter extends EntityInsertAdap
     statement.bindLong(2, entity.getCategoryId());
     statement.bindText(3, entity.getCategoryName());
     statement.bindLong(4, entity.getTpType());
-    statement.bindLong(5, entity.getIsUnlock());
+    statement.bindLong(5, entity.isUnlock());
     statement.bindLong(6, entity.getType());
   }
 

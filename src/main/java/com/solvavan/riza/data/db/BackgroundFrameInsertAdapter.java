@@ -22,8 +22,8 @@ public final class BackgroundFrameInsertAdapter extends EntityInsertAdapter<Back
     statement.bindText(5, entity.getUrl());
     statement.bindText(6, entity.getName());
     statement.bindText(7, entity.getRepGyo());
-    statement.bindLong(8, entity.getIsUnlock());
-    statement.bindLong(9, entity.getIsVideoAd());
+    statement.bindLong(8, entity.isUnlock());
+    statement.bindLong(9, entity.isVideoAd());
     statement.bindLong(10, entity.getShowType());
     String _tmpJumpContent = entity.getJumpContent();
     if (_tmpJumpContent == null) {

@@ -19,17 +19,17 @@ public final class BackgroundHistoryStickerInsertAdapter extends EntityInsertAda
     statement.bindText(3, entity.getImage());
     statement.bindText(4, entity.getBlendMode());
     statement.bindText(5, entity.getRepGyo());
-    statement.bindText(6, entity.getField0());
-    statement.bindText(7, entity.getField1());
-    statement.bindText(8, entity.getField2());
-    statement.bindText(9, entity.getField3());
-    statement.bindText(10, entity.getField4());
-    statement.bindText(11, entity.getField5());
-    statement.bindText(12, entity.getField6());
-    statement.bindText(13, entity.getField7());
-    statement.bindText(14, entity.getField8());
-    statement.bindText(15, entity.getField9());
-    statement.bindText(16, entity.getFieldA());
+    statement.bindText(6, entity.getExtraTwo());
+    statement.bindText(7, entity.getExtraThree());
+    statement.bindText(8, entity.getExtraFour());
+    statement.bindText(9, entity.getExtraFive());
+    statement.bindText(10, entity.getExtraSix());
+    statement.bindText(11, entity.getExtraSeven());
+    statement.bindText(12, entity.getExtraEight());
+    statement.bindText(13, entity.getExtraNine());
+    statement.bindText(14, entity.getExtraTen());
+    statement.bindText(15, entity.getExtraEleven());
+    statement.bindText(16, entity.getExtraTwelve());
   }
   
   @Override

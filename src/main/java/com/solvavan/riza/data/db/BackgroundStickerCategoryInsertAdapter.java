@@ -16,8 +16,8 @@ public final class BackgroundStickerCategoryInsertAdapter extends EntityInsertAd
     statement.bindLong(1, entity.getId());
     statement.bindLong(2, entity.getCategoryId());
     statement.bindText(3, entity.getPreview());
-    statement.bindLong(4, entity.getIsUnlock());
-    statement.bindLong(5, entity.getIsVideoAd());
+    statement.bindLong(4, entity.isUnlock());
+    statement.bindLong(5, entity.isVideoAd());
   }
   
   @Override

@@ -18,10 +18,10 @@ public final class BackgroundStickerInsertAdapter extends EntityInsertAdapter<Ba
     statement.bindText(4, entity.getImage());
     statement.bindText(5, entity.getBlendMode());
     statement.bindText(6, entity.getRepGyo());
-    statement.bindLong(7, entity.getIsUnlock());
-    statement.bindLong(8, entity.getCategoryId());
+    statement.bindLong(7, entity.isUnlock());
+    statement.bindLong(8, entity.getSortOrder());
     // search is the only nullable value here, and it is bound as SQL NULL rather than text.
-    final String _tmpSearch = entity.getSearch();
+    final String _tmpSearch = entity.getExtraOne();
     if (_tmpSearch == null) {
       statement.bindNull(9);
     } else {
@@ -29,17 +29,17 @@ public final class BackgroundStickerInsertAdapter extends EntityInsertAdapter<Ba
     }
     // field0 through fieldA fill positions 10 to 20 in order. Changing this list or the column
     // list alone shifts every later value.
-    statement.bindText(10, entity.getField0());
-    statement.bindText(11, entity.getField1());
-    statement.bindText(12, entity.getField2());
-    statement.bindText(13, entity.getField3());
-    statement.bindText(14, entity.getField4());
-    statement.bindText(15, entity.getField5());
-    statement.bindText(16, entity.getField6());
-    statement.bindText(17, entity.getField7());
-    statement.bindText(18, entity.getField8());
-    statement.bindText(19, entity.getField9());
-    statement.bindText(20, entity.getFieldA());
+    statement.bindText(10, entity.getExtraTwo());
+    statement.bindText(11, entity.getExtraThree());
+    statement.bindText(12, entity.getExtraFour());
+    statement.bindText(13, entity.getExtraFive());
+    statement.bindText(14, entity.getExtraSix());
+    statement.bindText(15, entity.getExtraSeven());
+    statement.bindText(16, entity.getExtraEight());
+    statement.bindText(17, entity.getExtraNine());
+    statement.bindText(18, entity.getExtraTen());
+    statement.bindText(19, entity.getExtraEleven());
+    statement.bindText(20, entity.getExtraTwelve());
   }
   
   @Override

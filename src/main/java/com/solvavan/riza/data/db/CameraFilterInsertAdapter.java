@@ -21,7 +21,7 @@ public final class CameraFilterInsertAdapter extends EntityInsertAdapter {
     statement.bindText(5, entity.getUrl());
     statement.bindText(6, entity.getRepGyo());
     statement.bindLong(7, entity.getProductType());
-    statement.bindLong(8, entity.getIsUnlock());
+    statement.bindLong(8, entity.isUnlock());
     // Only the two label columns are null-checked; an absent title or subtitle is stored as SQL
     // NULL.
     final String labelTitle = entity.getLabelTitle();

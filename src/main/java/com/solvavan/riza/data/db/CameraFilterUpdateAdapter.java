@@ -20,7 +20,7 @@ public final class CameraFilterUpdateAdapter extends EntityDeleteOrUpdateAdapter
     statement.bindText(5, entity.getUrl());
     statement.bindText(6, entity.getRepGyo());
     statement.bindLong(7, entity.getProductType());
-    statement.bindLong(8, entity.getIsUnlock());
+    statement.bindLong(8, entity.isUnlock());
     // A null label title or subtitle is bound as SQL NULL; every other text column is bound
     // directly.
     final String labelTitle = entity.getLabelTitle();

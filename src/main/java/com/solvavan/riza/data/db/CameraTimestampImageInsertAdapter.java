@@ -23,7 +23,7 @@ public final class CameraTimestampImageInsertAdapter extends EntityInsertAdapter
     statement.bindText(5, entity.getUrl());
     statement.bindText(6, entity.getRepGyo());
     statement.bindLong(7, entity.getProductType());
-    statement.bindLong(8, entity.getIsUnlock());
+    statement.bindLong(8, entity.isUnlock());
     // ExtraFields fills positions 9 to 19 in field0 to fieldA order.
     final ExtraFields fields = entity.getFields();
     statement.bindText(9, fields.getField0());

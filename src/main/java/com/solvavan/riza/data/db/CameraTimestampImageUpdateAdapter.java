@@ -22,7 +22,7 @@ public final class CameraTimestampImageUpdateAdapter extends EntityDeleteOrUpdat
     statement.bindText(5, entity.getUrl());
     statement.bindText(6, entity.getRepGyo());
     statement.bindLong(7, entity.getProductType());
-    statement.bindLong(8, entity.getIsUnlock());
+    statement.bindLong(8, entity.isUnlock());
     // Positions 9 to 19 map to field0 to fieldA, so any change here must match the SET list order
     // exactly.
     final ExtraFields fields = entity.getFields();

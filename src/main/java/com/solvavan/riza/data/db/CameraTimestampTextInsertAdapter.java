@@ -22,7 +22,7 @@ public final class CameraTimestampTextInsertAdapter extends EntityInsertAdapter 
     statement.bindText(4, entity.getUrl());
     statement.bindText(5, entity.getRepGyo());
     statement.bindLong(6, entity.getProductType());
-    statement.bindLong(7, entity.getIsUnlock());
+    statement.bindLong(7, entity.isUnlock());
     // All eleven field columns come from this one ExtraFields instance, which is read once, so
     // reordering the calls below silently swaps stored values.
     final ExtraFields dataSource = entity.getDataSource();

@@ -21,7 +21,7 @@ public final class CameraTimestampTextUpdateAdapter extends EntityDeleteOrUpdate
     statement.bindText(4, entity.getUrl());
     statement.bindText(5, entity.getRepGyo());
     statement.bindLong(6, entity.getProductType());
-    statement.bindLong(7, entity.getIsUnlock());
+    statement.bindLong(7, entity.isUnlock());
     // Positions 8 to 18 must stay in step with field0 to fieldA in the SET list, or values land in
     // the wrong columns.
     final ExtraFields dataSource = entity.getDataSource();

@@ -33,7 +33,7 @@ public final class Filter2BackgroundBlendInsertAdapter extends EntityInsertAdapt
         statement.bindText(5, entity.getUrl());
         statement.bindText(6, entity.getRepGyo());
         statement.bindLong(7, (long) entity.getProductType());
-        statement.bindLong(8, (long) entity.getIsUnlock());
+        statement.bindLong(8, (long) entity.isUnlock());
         // Resource values fill field0 to fieldA at positions 9 to 19, the same order
         // Filter2BackgroundBlendUpdateAdapter binds.
         final ExtraFields _resource = entity.getResource();

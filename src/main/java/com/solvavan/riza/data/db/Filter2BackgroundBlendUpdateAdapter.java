@@ -33,7 +33,7 @@ public final class Filter2BackgroundBlendUpdateAdapter extends EntityDeleteOrUpd
         statement.bindText(5, entity.getUrl());
         statement.bindText(6, entity.getRepGyo());
         statement.bindLong(7, (long) entity.getProductType());
-        statement.bindLong(8, (long) entity.getIsUnlock());
+        statement.bindLong(8, (long) entity.isUnlock());
         // The eleven ExtraFields values fill field0 to fieldA in order, at positions 9 through 19.
         final ExtraFields _resource = entity.getResource();
         statement.bindText(9, _resource.getField0());

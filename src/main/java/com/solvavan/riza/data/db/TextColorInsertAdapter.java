@@ -15,7 +15,7 @@ public final class TextColorInsertAdapter extends EntityInsertAdapter<TextColorD
     statement.bindLong(2, entity.getColorId());
     statement.bindText(3, entity.getColor());
     statement.bindLong(4, entity.getProductType());
-    statement.bindLong(5, entity.getIsUnlock());
+    statement.bindLong(5, entity.isUnlock());
     statement.bindLong(6, entity.getType());
   }
 

@@ -15,8 +15,8 @@ public final class TextFontInsertAdapter extends EntityInsertAdapter<TextFontDat
     statement.bindText(5, entity.getUrl());
     // sizeScale is written as a double. TextFontDataSource reads it back and narrows it to float.
     statement.bindDouble(6, entity.getSizeScale());
-    statement.bindLong(7, entity.getIsUnlock());
-    statement.bindLong(8, entity.getIsVideoAd());
+    statement.bindLong(7, entity.isUnlock());
+    statement.bindLong(8, entity.isVideoAd());
   }
 
   @Override

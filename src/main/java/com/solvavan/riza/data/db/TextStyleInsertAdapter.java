@@ -14,7 +14,7 @@ public final class TextStyleInsertAdapter extends EntityInsertAdapter<TextStyleD
     statement.bindLong(2, entity.getTextStyleId());
     statement.bindText(3, entity.getPreview());
     statement.bindText(4, entity.getUrl());
-    statement.bindLong(5, entity.getIsUnlock());
+    statement.bindLong(5, entity.isUnlock());
     statement.bindLong(6, entity.getProductType());
     statement.bindLong(7, entity.getCategoryId());
   }

@@ -21,8 +21,8 @@ public final class TextWatermarkInsertAdapter extends EntityInsertAdapter<TextWa
     statement.bindLong(2, entity.getWatermarkId());
     statement.bindText(3, entity.getPreview());
     statement.bindText(4, entity.getUrl());
-    statement.bindLong(5, entity.getIsUnlock());
-    statement.bindLong(6, entity.getIsVideoAd());
+    statement.bindLong(5, entity.isUnlock());
+    statement.bindLong(6, entity.isVideoAd());
     statement.bindText(7, entity.getRepGyo());
     // Getter numbers run one ahead of the columns: getExtraText1() fills field0 at index 8, and
     // getExtraText11() fills fieldA at index 18.

@@ -22,7 +22,7 @@ public final class VideoEditorFaceEffectInsertAdapter extends EntityInsertAdapte
         _stmt.bindText(7, value.getRepGyo());
         _stmt.bindLong(8, value.getProductType());
         // Position 9 is `isUnlock`; position 10, bound next, is the `categoryId` column.
-        _stmt.bindLong(9, value.getIsUnlock());
+        _stmt.bindLong(9, value.isUnlock());
         _stmt.bindLong(10, value.getLocalId());
         // The embedded fields fill positions 11 to 21. A null holder throws NullPointerException
         // here.

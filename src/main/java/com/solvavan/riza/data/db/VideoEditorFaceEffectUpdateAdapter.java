@@ -20,7 +20,7 @@ public final class VideoEditorFaceEffectUpdateAdapter extends EntityDeleteOrUpda
         _stmt.bindText(6, value.getUrl());
         _stmt.bindText(7, value.getRepGyo());
         _stmt.bindLong(8, value.getProductType());
-        _stmt.bindLong(9, value.getIsUnlock());
+        _stmt.bindLong(9, value.isUnlock());
         // Position 10 feeds the `categoryId` column.
         _stmt.bindLong(10, value.getLocalId());
         // Positions 11 to 21 come from the embedded holder, field0 to fieldA. A null holder throws
