@@ -28,18 +28,18 @@ public final class BackgroundFavoriteFrameInsertAdapter extends EntityInsertAdap
     final int _tmp;
     _tmp = entity.isMore() ? 1 : 0;
     statement.bindLong(10, _tmp);
-    statement.bindText(11, entity.getField0());
-    statement.bindText(12, entity.getField1());
-    statement.bindText(13, entity.getField2());
-    statement.bindText(14, entity.getField3());
-    statement.bindText(15, entity.getField4());
-    statement.bindText(16, entity.getField5());
-    statement.bindText(17, entity.getField6());
-    statement.bindText(18, entity.getField7());
-    statement.bindText(19, entity.getField8());
-    statement.bindText(20, entity.getField9());
-    statement.bindText(21, entity.getFieldA());
-    statement.bindLong(22, entity.isLocal());
+    statement.bindText(11, entity.getExtra1());
+    statement.bindText(12, entity.getExtra2());
+    statement.bindText(13, entity.getExtra3());
+    statement.bindText(14, entity.getExtra4());
+    statement.bindText(15, entity.getExtra5());
+    statement.bindText(16, entity.getExtra6());
+    statement.bindText(17, entity.getExtra7());
+    statement.bindText(18, entity.getExtra8());
+    statement.bindText(19, entity.getExtra9());
+    statement.bindText(20, entity.getExtra10());
+    statement.bindText(21, entity.getExtra11());
+    statement.bindLong(22, entity.getExtraIndex());
   }
 
   @Override

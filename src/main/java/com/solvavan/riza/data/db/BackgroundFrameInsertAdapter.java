@@ -31,29 +31,29 @@ public final class BackgroundFrameInsertAdapter extends EntityInsertAdapter<Back
     } else {
       statement.bindText(11, _tmpJumpContent);
     }
-    statement.bindLong(12, entity.getCategoryId());
-    String _tmpSearch = entity.getSearch();
+    statement.bindLong(12, entity.getLocalId());
+    String _tmpSearch = entity.getTitle();
     if (_tmpSearch == null) {
       statement.bindNull(13);
     } else {
       statement.bindText(13, _tmpSearch);
     }
-    statement.bindLong(14, entity.getType());
+    statement.bindLong(14, entity.getPosition());
     // field0 to fieldA fill positions 15 to 25 in order.
-    statement.bindText(15, entity.getField0());
-    statement.bindText(16, entity.getField1());
-    statement.bindText(17, entity.getField2());
-    statement.bindText(18, entity.getField3());
-    statement.bindText(19, entity.getField4());
-    statement.bindText(20, entity.getField5());
-    statement.bindText(21, entity.getField6());
-    statement.bindText(22, entity.getField7());
-    statement.bindText(23, entity.getField8());
-    statement.bindText(24, entity.getField9());
-    statement.bindText(25, entity.getFieldA());
+    statement.bindText(15, entity.getExtraOne());
+    statement.bindText(16, entity.getExtraTwo());
+    statement.bindText(17, entity.getExtraThree());
+    statement.bindText(18, entity.getExtraFour());
+    statement.bindText(19, entity.getExtraFive());
+    statement.bindText(20, entity.getExtraSix());
+    statement.bindText(21, entity.getExtraSeven());
+    statement.bindText(22, entity.getExtraEight());
+    statement.bindText(23, entity.getExtraNine());
+    statement.bindText(24, entity.getExtraTen());
+    statement.bindText(25, entity.getExtraEleven());
     // The boolean is stored as 1 or 0 in the favorite column.
     final int _tmp;
-    _tmp = entity.isFavorite() ? 1 : 0;
+    _tmp = entity.getSelected() ? 1 : 0;
     statement.bindLong(26, _tmp);
   }
 

@@ -27,7 +27,7 @@ public final class BlendPaintColorInsertAdapter extends EntityInsertAdapter<Blen
     statement.bindText(6, entity.getPreview());
     statement.bindLong(7, entity.getProductType());
     statement.bindLong(8, entity.isUnlock());
-    statement.bindLong(9, entity.getPaint());
+    statement.bindLong(9, entity.getState());
   }
   
   @Override

@@ -27,19 +27,19 @@ public final class BrushInsertAdapter extends EntityInsertAdapter<BrushData> {
         statement.bindText(6, entity.getRepGyo());
         statement.bindLong(7, entity.isUnlock());
         statement.bindLong(8, entity.isVideoAd());
-        statement.bindLong(9, entity.getCategory());
+        statement.bindLong(9, entity.getState());
         // Slots 10 to 20 must follow the field0..fieldA column order in the query, or values land
         // in the wrong columns.
-        statement.bindText(10, entity.getField0());
-        statement.bindText(11, entity.getField1());
-        statement.bindText(12, entity.getField2());
-        statement.bindText(13, entity.getField3());
-        statement.bindText(14, entity.getField4());
-        statement.bindText(15, entity.getField5());
-        statement.bindText(16, entity.getField6());
-        statement.bindText(17, entity.getField7());
-        statement.bindText(18, entity.getField8());
-        statement.bindText(19, entity.getField9());
-        statement.bindText(20, entity.getFieldA());
+        statement.bindText(10, entity.getAuxText1());
+        statement.bindText(11, entity.getAuxText2());
+        statement.bindText(12, entity.getAuxText3());
+        statement.bindText(13, entity.getAuxText4());
+        statement.bindText(14, entity.getAuxText5());
+        statement.bindText(15, entity.getAuxText6());
+        statement.bindText(16, entity.getAuxText7());
+        statement.bindText(17, entity.getAuxText8());
+        statement.bindText(18, entity.getAuxText9());
+        statement.bindText(19, entity.getAuxText10());
+        statement.bindText(20, entity.getAuxText11());
     }
 }

@@ -25,7 +25,7 @@ public final class CameraFaceColorInsertAdapter extends EntityInsertAdapter {
     statement.bindLong(7, entity.getProductType());
     statement.bindLong(8, entity.isUnlock());
     // faceData fills the eleven field columns at positions 9 to 19, in field0 to fieldA order.
-    final ExtraFields faceData = entity.getFaceData();
+    final ExtraFields faceData = entity.getFields();
     statement.bindText(9, faceData.getField0());
     statement.bindText(10, faceData.getField1());
     statement.bindText(11, faceData.getField2());

@@ -24,7 +24,7 @@ public final class CameraFaceColorUpdateAdapter extends EntityDeleteOrUpdateAdap
     statement.bindLong(7, entity.getProductType());
     statement.bindLong(8, entity.isUnlock());
     // Positions 9 to 19 must keep the field0 to fieldA order of the SET list.
-    final ExtraFields faceData = entity.getFaceData();
+    final ExtraFields faceData = entity.getFields();
     statement.bindText(9, faceData.getField0());
     statement.bindText(10, faceData.getField1());
     statement.bindText(11, faceData.getField2());

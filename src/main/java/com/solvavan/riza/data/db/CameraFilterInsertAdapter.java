@@ -14,7 +14,7 @@ public final class CameraFilterInsertAdapter extends EntityInsertAdapter {
   }
 
   public void bindValues(SQLiteStatement statement, CameraFilterData entity) {
-    statement.bindLong(1, entity.getRecordId());
+    statement.bindLong(1, entity.getId());
     statement.bindLong(2, entity.getFilterId());
     statement.bindText(3, entity.getFilterName());
     statement.bindText(4, entity.getPreview());
@@ -52,8 +52,8 @@ public final class CameraFilterInsertAdapter extends EntityInsertAdapter {
     statement.bindText(22, entity.getExtraInfo());
     // Booleans are stored as 1 or 0: favorite comes from getIsSelected() and isFavoriteCategory
     // from getIsLoaded().
-    statement.bindLong(23, entity.getIsSelected() ? 1L : 0L);
-    statement.bindLong(24, entity.getIsLoaded() ? 1L : 0L);
+    statement.bindLong(23, entity.isSelected() ? 1L : 0L);
+    statement.bindLong(24, entity.isLoaded() ? 1L : 0L);
   }
 
   @Override

@@ -13,7 +13,7 @@ public final class CameraFilterUpdateAdapter extends EntityDeleteOrUpdateAdapter
   }
 
   public void bindValues(SQLiteStatement statement, CameraFilterData entity) {
-    statement.bindLong(1, entity.getRecordId());
+    statement.bindLong(1, entity.getId());
     statement.bindLong(2, entity.getFilterId());
     statement.bindText(3, entity.getFilterName());
     statement.bindText(4, entity.getPreview());
@@ -50,11 +50,11 @@ public final class CameraFilterUpdateAdapter extends EntityDeleteOrUpdateAdapter
     statement.bindText(21, entity.getThumbUrl());
     statement.bindText(22, entity.getExtraInfo());
     // favorite takes getIsSelected() and isFavoriteCategory takes getIsLoaded(), each as 1 or 0.
-    statement.bindLong(23, entity.getIsSelected() ? 1L : 0L);
-    statement.bindLong(24, entity.getIsLoaded() ? 1L : 0L);
+    statement.bindLong(23, entity.isSelected() ? 1L : 0L);
+    statement.bindLong(24, entity.isLoaded() ? 1L : 0L);
     // This uses the same getRecordId() as position 1, so the key stays unchanged; no matching row
     // means no update.
-    statement.bindLong(25, entity.getRecordId());
+    statement.bindLong(25, entity.getId());
   }
 
   @Override

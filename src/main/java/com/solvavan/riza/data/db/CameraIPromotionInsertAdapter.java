@@ -21,7 +21,7 @@ public final class CameraIPromotionInsertAdapter extends EntityInsertAdapter {
     statement.bindText(5, entity.getJumpContent());
     // By position, views receives getStatus() and enabled receives isShown() stored as 1 or 0.
     statement.bindLong(6, entity.getStatus());
-    statement.bindLong(7, entity.isShown() ? 1L : 0L);
+    statement.bindLong(7, entity.getShown() ? 1L : 0L);
   }
 
   @Override

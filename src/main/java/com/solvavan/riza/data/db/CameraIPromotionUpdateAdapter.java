@@ -21,7 +21,7 @@ public final class CameraIPromotionUpdateAdapter extends EntityDeleteOrUpdateAda
     // views gets getStatus() and enabled gets isShown() as 1 or 0; position, not name, decides
     // this.
     statement.bindLong(6, entity.getStatus());
-    statement.bindLong(7, entity.isShown() ? 1L : 0L);
+    statement.bindLong(7, entity.getShown() ? 1L : 0L);
     // This is the same getId() as position 1, so the row keeps its key; if no row matches, nothing
     // changes.
     statement.bindLong(8, entity.getId());

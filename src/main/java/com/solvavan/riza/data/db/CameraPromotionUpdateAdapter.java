@@ -20,7 +20,7 @@ public final class CameraPromotionUpdateAdapter extends EntityDeleteOrUpdateAdap
     statement.bindText(5, entity.getJumpContent());
     // views gets getStatus() and enabled gets isShown() as 1 or 0, by position rather than name.
     statement.bindLong(6, entity.getStatus());
-    statement.bindLong(7, entity.isShown() ? 1L : 0L);
+    statement.bindLong(7, entity.getShown() ? 1L : 0L);
     // This repeats getId() from position 1, so the key is kept; an id with no row updates nothing.
     statement.bindLong(8, entity.getId());
   }

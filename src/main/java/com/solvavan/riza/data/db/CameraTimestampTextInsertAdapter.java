@@ -25,7 +25,7 @@ public final class CameraTimestampTextInsertAdapter extends EntityInsertAdapter 
     statement.bindLong(7, entity.isUnlock());
     // All eleven field columns come from this one ExtraFields instance, which is read once, so
     // reordering the calls below silently swaps stored values.
-    final ExtraFields dataSource = entity.getDataSource();
+    final ExtraFields dataSource = entity.getFields();
     statement.bindText(8, dataSource.getField0());
     statement.bindText(9, dataSource.getField1());
     statement.bindText(10, dataSource.getField2());

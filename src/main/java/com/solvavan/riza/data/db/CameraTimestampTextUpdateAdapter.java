@@ -24,7 +24,7 @@ public final class CameraTimestampTextUpdateAdapter extends EntityDeleteOrUpdate
     statement.bindLong(7, entity.isUnlock());
     // Positions 8 to 18 must stay in step with field0 to fieldA in the SET list, or values land in
     // the wrong columns.
-    final ExtraFields dataSource = entity.getDataSource();
+    final ExtraFields dataSource = entity.getFields();
     statement.bindText(8, dataSource.getField0());
     statement.bindText(9, dataSource.getField1());
     statement.bindText(10, dataSource.getField2());

@@ -26,7 +26,7 @@ public final class FaceBundleInsertAdapter extends EntityInsertAdapter<FaceBundl
         sQLiteStatement.bindLong(8, faceBundleData.isUnlock());
         // The resource must be non-null. Its eleven values fill positions 9 to 19, matching field0
         // through fieldA in order.
-        ExtraFields resource = faceBundleData.getResource();
+        ExtraFields resource = faceBundleData.getFields();
         sQLiteStatement.bindText(9, resource.getField0());
         sQLiteStatement.bindText(10, resource.getField1());
         sQLiteStatement.bindText(11, resource.getField2());

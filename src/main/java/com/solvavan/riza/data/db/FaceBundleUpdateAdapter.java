@@ -26,7 +26,7 @@ public final class FaceBundleUpdateAdapter extends EntityDeleteOrUpdateAdapter<F
         sQLiteStatement.bindLong(8, faceBundleData.isUnlock());
         // The resource must be non-null. Its eleven values fill field0 through fieldA at positions
         // 9 to 19.
-        ExtraFields resource = faceBundleData.getResource();
+        ExtraFields resource = faceBundleData.getFields();
         sQLiteStatement.bindText(9, resource.getField0());
         sQLiteStatement.bindText(10, resource.getField1());
         sQLiteStatement.bindText(11, resource.getField2());

@@ -26,7 +26,7 @@ public final class FaceColorInsertAdapter extends EntityInsertAdapter<FaceColorD
         sQLiteStatement.bindLong(8, faceColorData.isUnlock());
         // The resource must be non-null. Its eleven values fill positions 9 to 19, matching field0
         // through fieldA.
-        ExtraFields resource = faceColorData.getResource();
+        ExtraFields resource = faceColorData.getFields();
         sQLiteStatement.bindText(9, resource.getField0());
         sQLiteStatement.bindText(10, resource.getField1());
         sQLiteStatement.bindText(11, resource.getField2());

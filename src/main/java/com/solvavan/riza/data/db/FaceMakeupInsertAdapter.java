@@ -16,7 +16,7 @@ public final class FaceMakeupInsertAdapter extends EntityInsertAdapter<FaceMakeu
     public void bind(SQLiteStatement sQLiteStatement, FaceMakeupData faceMakeupData) {
         // nullif turns a record id of 0 into NULL, so the database assigns the key. A non-zero id
         // is kept.
-        sQLiteStatement.bindLong(1, faceMakeupData.getRecordId());
+        sQLiteStatement.bindLong(1, faceMakeupData.getId());
         sQLiteStatement.bindLong(2, faceMakeupData.getBeautyMakeupId());
         sQLiteStatement.bindText(3, faceMakeupData.getName());
         sQLiteStatement.bindText(4, faceMakeupData.getPreview());
@@ -26,9 +26,9 @@ public final class FaceMakeupInsertAdapter extends EntityInsertAdapter<FaceMakeu
         sQLiteStatement.bindLong(8, faceMakeupData.isUnlock());
         // categoryId sits at position 9, before the resource fields. They therefore start at 10
         // here, one later than in the other face tables.
-        sQLiteStatement.bindLong(9, faceMakeupData.getCategoryId());
+        sQLiteStatement.bindLong(9, faceMakeupData.getSortIndex());
         // The resource must be non-null. Its eleven values fill positions 10 to 20.
-        ExtraFields resource = faceMakeupData.getResource();
+        ExtraFields resource = faceMakeupData.getFields();
         sQLiteStatement.bindText(10, resource.getField0());
         sQLiteStatement.bindText(11, resource.getField1());
         sQLiteStatement.bindText(12, resource.getField2());

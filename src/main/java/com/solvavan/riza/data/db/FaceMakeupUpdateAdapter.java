@@ -14,7 +14,7 @@ import unnamed.ExtraFields;
 public final class FaceMakeupUpdateAdapter extends EntityDeleteOrUpdateAdapter<FaceMakeupData> {
     @Override
     public void bind(SQLiteStatement sQLiteStatement, FaceMakeupData faceMakeupData) {
-        sQLiteStatement.bindLong(1, faceMakeupData.getRecordId());
+        sQLiteStatement.bindLong(1, faceMakeupData.getId());
         sQLiteStatement.bindLong(2, faceMakeupData.getBeautyMakeupId());
         sQLiteStatement.bindText(3, faceMakeupData.getName());
         sQLiteStatement.bindText(4, faceMakeupData.getPreview());
@@ -24,9 +24,9 @@ public final class FaceMakeupUpdateAdapter extends EntityDeleteOrUpdateAdapter<F
         sQLiteStatement.bindLong(8, faceMakeupData.isUnlock());
         // categoryId at position 9 pushes the resource fields to 10 through 20, matching the SET
         // column order in createQuery.
-        sQLiteStatement.bindLong(9, faceMakeupData.getCategoryId());
+        sQLiteStatement.bindLong(9, faceMakeupData.getSortIndex());
         // The resource must be non-null. Its eleven values fill field0 through fieldA.
-        ExtraFields resource = faceMakeupData.getResource();
+        ExtraFields resource = faceMakeupData.getFields();
         sQLiteStatement.bindText(10, resource.getField0());
         sQLiteStatement.bindText(11, resource.getField1());
         sQLiteStatement.bindText(12, resource.getField2());
@@ -40,7 +40,7 @@ public final class FaceMakeupUpdateAdapter extends EntityDeleteOrUpdateAdapter<F
         sQLiteStatement.bindText(20, resource.getFieldA());
         // The WHERE placeholder at 21 reuses the record id, so the key keeps its value. If no row
         // matches, nothing changes.
-        sQLiteStatement.bindLong(21, faceMakeupData.getRecordId());
+        sQLiteStatement.bindLong(21, faceMakeupData.getId());
     }
 
     @Override

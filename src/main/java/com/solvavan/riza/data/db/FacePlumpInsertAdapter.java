@@ -16,7 +16,7 @@ public final class FacePlumpInsertAdapter extends EntityInsertAdapter<FacePlumpD
     public void bind(SQLiteStatement sQLiteStatement, FacePlumpData facePlumpData) {
         // nullif turns a record id of 0 into NULL, so the database assigns the key. Any other id
         // is stored as given.
-        sQLiteStatement.bindLong(1, facePlumpData.getRecordId());
+        sQLiteStatement.bindLong(1, facePlumpData.getId());
         sQLiteStatement.bindLong(2, facePlumpData.getFacialPlumpId());
         sQLiteStatement.bindText(3, facePlumpData.getName());
         sQLiteStatement.bindText(4, facePlumpData.getPreview());
@@ -26,7 +26,7 @@ public final class FacePlumpInsertAdapter extends EntityInsertAdapter<FacePlumpD
         sQLiteStatement.bindLong(8, facePlumpData.isUnlock());
         // The resource must be non-null. Its eleven values fill positions 9 to 19, matching field0
         // through fieldA.
-        ExtraFields resource = facePlumpData.getResource();
+        ExtraFields resource = facePlumpData.getFields();
         sQLiteStatement.bindText(9, resource.getField0());
         sQLiteStatement.bindText(10, resource.getField1());
         sQLiteStatement.bindText(11, resource.getField2());

@@ -16,7 +16,7 @@ public final class FacePlumpUpdateAdapter extends EntityDeleteOrUpdateAdapter<Fa
     public void bind(SQLiteStatement sQLiteStatement, FacePlumpData facePlumpData) {
         // Positions are 1-based and follow the SET column order in createQuery. Adding or moving a
         // column shifts every later index, up to the WHERE placeholder.
-        sQLiteStatement.bindLong(1, facePlumpData.getRecordId());
+        sQLiteStatement.bindLong(1, facePlumpData.getId());
         sQLiteStatement.bindLong(2, facePlumpData.getFacialPlumpId());
         sQLiteStatement.bindText(3, facePlumpData.getName());
         sQLiteStatement.bindText(4, facePlumpData.getPreview());
@@ -26,7 +26,7 @@ public final class FacePlumpUpdateAdapter extends EntityDeleteOrUpdateAdapter<Fa
         sQLiteStatement.bindLong(8, facePlumpData.isUnlock());
         // The resource must be non-null. Its eleven values fill positions 9 to 19, field0 through
         // fieldA.
-        ExtraFields resource = facePlumpData.getResource();
+        ExtraFields resource = facePlumpData.getFields();
         sQLiteStatement.bindText(9, resource.getField0());
         sQLiteStatement.bindText(10, resource.getField1());
         sQLiteStatement.bindText(11, resource.getField2());
@@ -40,7 +40,7 @@ public final class FacePlumpUpdateAdapter extends EntityDeleteOrUpdateAdapter<Fa
         sQLiteStatement.bindText(19, resource.getFieldA());
         // The WHERE placeholder reuses the record id, so the key is rewritten with its own value.
         // If no row has this id, nothing changes.
-        sQLiteStatement.bindLong(20, facePlumpData.getRecordId());
+        sQLiteStatement.bindLong(20, facePlumpData.getId());
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class FaceReshapeProductInsertAdapter extends EntityInsertAdapter<F
     public void bind(SQLiteStatement sQLiteStatement, FaceReshapeProductData faceReshapeProductData) {
         // nullif turns a record id of 0 into NULL, so the database picks the key rather than
         // storing 0.
-        sQLiteStatement.bindLong(1, faceReshapeProductData.getRecordId());
+        sQLiteStatement.bindLong(1, faceReshapeProductData.getId());
         sQLiteStatement.bindLong(2, faceReshapeProductData.getMaterialId());
         sQLiteStatement.bindText(3, faceReshapeProductData.getMaterialName());
         sQLiteStatement.bindLong(4, faceReshapeProductData.getProductType());

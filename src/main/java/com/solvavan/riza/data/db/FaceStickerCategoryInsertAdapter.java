@@ -13,7 +13,7 @@ public final class FaceStickerCategoryInsertAdapter extends EntityInsertAdapter<
     public void bind(SQLiteStatement sQLiteStatement, FaceStickerCategoryData faceStickerCategoryData) {
         // nullif turns a record id of 0 into NULL, so the database picks the key instead of
         // storing 0.
-        sQLiteStatement.bindLong(1, faceStickerCategoryData.getRecordId());
+        sQLiteStatement.bindLong(1, faceStickerCategoryData.getId());
         sQLiteStatement.bindLong(2, faceStickerCategoryData.getCategoryId());
         sQLiteStatement.bindText(3, faceStickerCategoryData.getName());
         sQLiteStatement.bindLong(4, faceStickerCategoryData.getProductType());

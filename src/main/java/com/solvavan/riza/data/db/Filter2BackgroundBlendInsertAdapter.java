@@ -26,7 +26,7 @@ public final class Filter2BackgroundBlendInsertAdapter extends EntityInsertAdapt
 
     public void bindEntity(final SQLiteStatement statement,
                            final Filter2BackgroundBlendData entity) {
-        statement.bindLong(1, (long) entity.getFilterId());
+        statement.bindLong(1, (long) entity.getId());
         statement.bindLong(2, (long) entity.getBgAdjustColorId());
         statement.bindText(3, entity.getName());
         statement.bindText(4, entity.getPreview());
@@ -36,7 +36,7 @@ public final class Filter2BackgroundBlendInsertAdapter extends EntityInsertAdapt
         statement.bindLong(8, (long) entity.isUnlock());
         // Resource values fill field0 to fieldA at positions 9 to 19, the same order
         // Filter2BackgroundBlendUpdateAdapter binds.
-        final ExtraFields _resource = entity.getResource();
+        final ExtraFields _resource = entity.getFields();
         statement.bindText(9, _resource.getField0());
         statement.bindText(10, _resource.getField1());
         statement.bindText(11, _resource.getField2());

@@ -26,7 +26,7 @@ public final class Filter2BackgroundBlendUpdateAdapter extends EntityDeleteOrUpd
 
     public void bindEntity(final SQLiteStatement statement,
                            final Filter2BackgroundBlendData entity) {
-        statement.bindLong(1, (long) entity.getFilterId());
+        statement.bindLong(1, (long) entity.getId());
         statement.bindLong(2, (long) entity.getBgAdjustColorId());
         statement.bindText(3, entity.getName());
         statement.bindText(4, entity.getPreview());
@@ -35,7 +35,7 @@ public final class Filter2BackgroundBlendUpdateAdapter extends EntityDeleteOrUpd
         statement.bindLong(7, (long) entity.getProductType());
         statement.bindLong(8, (long) entity.isUnlock());
         // The eleven ExtraFields values fill field0 to fieldA in order, at positions 9 through 19.
-        final ExtraFields _resource = entity.getResource();
+        final ExtraFields _resource = entity.getFields();
         statement.bindText(9, _resource.getField0());
         statement.bindText(10, _resource.getField1());
         statement.bindText(11, _resource.getField2());
@@ -48,6 +48,6 @@ public final class Filter2BackgroundBlendUpdateAdapter extends EntityDeleteOrUpd
         statement.bindText(18, _resource.getField9());
         statement.bindText(19, _resource.getFieldA());
         // Position 20 is the WHERE id and must equal position 1.
-        statement.bindLong(20, (long) entity.getFilterId());
+        statement.bindLong(20, (long) entity.getId());
     }
 }

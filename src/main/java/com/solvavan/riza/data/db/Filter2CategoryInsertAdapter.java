@@ -19,7 +19,7 @@ public final class Filter2CategoryInsertAdapter extends EntityInsertAdapter {
     }
 
     public void bindEntity(final SQLiteStatement statement, final Filter2CategoryData entity) {
-        statement.bindLong(1, (long) entity.getRowId());
+        statement.bindLong(1, (long) entity.getId());
         statement.bindLong(2, (long) entity.getCategoryId());
         statement.bindText(3, entity.getCategoryName());
         statement.bindLong(4, (long) entity.getEffectType());

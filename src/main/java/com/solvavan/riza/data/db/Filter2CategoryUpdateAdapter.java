@@ -18,12 +18,12 @@ public final class Filter2CategoryUpdateAdapter extends EntityDeleteOrUpdateAdap
     }
 
     public void bindEntity(final SQLiteStatement statement, final Filter2CategoryData entity) {
-        statement.bindLong(1, (long) entity.getRowId());
+        statement.bindLong(1, (long) entity.getId());
         statement.bindLong(2, (long) entity.getCategoryId());
         statement.bindText(3, entity.getCategoryName());
         statement.bindLong(4, (long) entity.getEffectType());
         // Position 5 feeds the WHERE clause and must be the row id from position 1, not
         // categoryId.
-        statement.bindLong(5, (long) entity.getRowId());
+        statement.bindLong(5, (long) entity.getId());
     }
 }

@@ -25,7 +25,7 @@ public final class Filter2GlowInsertAdapter extends EntityInsertAdapter {
     }
 
     public void bindEntity(final SQLiteStatement statement, final Filter2GlowData entity) {
-        statement.bindLong(1, (long) entity.getDataId());
+        statement.bindLong(1, (long) entity.getId());
         statement.bindLong(2, (long) entity.getEffectHaloId());
         statement.bindText(3, entity.getPreview());
         statement.bindText(4, entity.getName());
@@ -36,7 +36,7 @@ public final class Filter2GlowInsertAdapter extends EntityInsertAdapter {
         // The categoryId column is filled from getProgress.
         statement.bindLong(9, (long) entity.getProgress());
         // Attachment values go to field0 through fieldA at positions 10 to 20.
-        final ExtraFields _attachment = entity.getAttachment();
+        final ExtraFields _attachment = entity.getFields();
         statement.bindText(10, _attachment.getField0());
         statement.bindText(11, _attachment.getField1());
         statement.bindText(12, _attachment.getField2());

@@ -21,7 +21,7 @@ public final class Filter2GlowUpdateAdapter extends EntityDeleteOrUpdateAdapter 
     }
 
     public void bindEntity(final SQLiteStatement statement, final Filter2GlowData entity) {
-        statement.bindLong(1, (long) entity.getDataId());
+        statement.bindLong(1, (long) entity.getId());
         statement.bindLong(2, (long) entity.getEffectHaloId());
         statement.bindText(3, entity.getPreview());
         statement.bindText(4, entity.getName());
@@ -32,7 +32,7 @@ public final class Filter2GlowUpdateAdapter extends EntityDeleteOrUpdateAdapter 
         // categoryId takes getProgress, the same as in Filter2GlowInsertAdapter.
         statement.bindLong(9, (long) entity.getProgress());
         // Attachment values fill field0 to fieldA at positions 10 to 20.
-        final ExtraFields _attachment = entity.getAttachment();
+        final ExtraFields _attachment = entity.getFields();
         statement.bindText(10, _attachment.getField0());
         statement.bindText(11, _attachment.getField1());
         statement.bindText(12, _attachment.getField2());
@@ -45,6 +45,6 @@ public final class Filter2GlowUpdateAdapter extends EntityDeleteOrUpdateAdapter 
         statement.bindText(19, _attachment.getField9());
         statement.bindText(20, _attachment.getFieldA());
         // Position 21 is the WHERE id and must equal position 1.
-        statement.bindLong(21, (long) entity.getDataId());
+        statement.bindLong(21, (long) entity.getId());
     }
 }

@@ -37,7 +37,7 @@ public final class Filter2InsertAdapter extends EntityInsertAdapter {
         // The categoryId column is filled from getSelectionOrder.
         statement.bindLong(10, (long) entity.getSelectionOrder());
         // getSession supplies field0 to fieldA at positions 11 through 21, in that order.
-        final ExtraFields _session = entity.getSession();
+        final ExtraFields _session = entity.getFields();
         statement.bindText(11, _session.getField0());
         statement.bindText(12, _session.getField1());
         statement.bindText(13, _session.getField2());

@@ -33,7 +33,7 @@ public final class Filter2UpdateAdapter extends EntityDeleteOrUpdateAdapter {
         // categoryId takes the getSelectionOrder value, the same as in Filter2InsertAdapter.
         statement.bindLong(10, (long) entity.getSelectionOrder());
         // Session values fill field0 to fieldA at positions 11 through 21.
-        final ExtraFields _session = entity.getSession();
+        final ExtraFields _session = entity.getFields();
         statement.bindText(11, _session.getField0());
         statement.bindText(12, _session.getField1());
         statement.bindText(13, _session.getField2());

@@ -25,7 +25,7 @@ public final class SegmentationCameraStickerBackgroundColorInsertAdapter extends
     statement.bindLong(2, entity.getBgColorId());
     statement.bindText(3, entity.getColor());
     statement.bindLong(4, entity.getProductType());
-    statement.bindLong(5, entity.getUnlock());
+    statement.bindLong(5, entity.isUnlock());
     statement.bindLong(6, entity.getSortOrder());
   }
 }

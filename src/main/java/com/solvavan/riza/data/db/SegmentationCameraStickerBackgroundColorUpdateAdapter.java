@@ -23,7 +23,7 @@ public final class SegmentationCameraStickerBackgroundColorUpdateAdapter extends
     statement.bindLong(2, entity.getBgColorId());
     statement.bindText(3, entity.getColor());
     statement.bindLong(4, entity.getProductType());
-    statement.bindLong(5, entity.getUnlock());
+    statement.bindLong(5, entity.isUnlock());
     // The categoryId column takes getSortOrder(). Index 7 below repeats the id for the WHERE
     // clause.
     statement.bindLong(6, entity.getSortOrder());

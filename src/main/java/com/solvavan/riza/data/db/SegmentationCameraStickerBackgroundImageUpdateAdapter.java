@@ -28,11 +28,11 @@ public final class SegmentationCameraStickerBackgroundImageUpdateAdapter extends
     statement.bindText(4, entity.getImage());
     statement.bindText(5, entity.getRepGyo());
     statement.bindLong(6, entity.getProductType());
-    statement.bindLong(7, entity.getUnlock());
+    statement.bindLong(7, entity.isUnlock());
     statement.bindLong(8, entity.getSortOrder());
     // getCategory() fills field0 to fieldA at indices 9 to 19. A null value throws before any of
     // them are bound.
-    final ExtraFields _tmpCategory = entity.getCategory();
+    final ExtraFields _tmpCategory = entity.getFields();
     statement.bindText(9, _tmpCategory.getField0());
     statement.bindText(10, _tmpCategory.getField1());
     statement.bindText(11, _tmpCategory.getField2());

@@ -31,12 +31,12 @@ public final class SegmentationCameraStickerStickerInsertAdapter extends EntityI
     statement.bindText(5, entity.getBlendMode());
     statement.bindText(6, entity.getRepGyo());
     statement.bindLong(7, entity.getProductType());
-    statement.bindLong(8, entity.getUnlock());
+    statement.bindLong(8, entity.isUnlock());
     // categoryId is bound from getSortOrder(), because indices follow the column list rather than
     // the getter names.
     statement.bindLong(9, entity.getSortOrder());
     // field0 to fieldA take indices 10 to 20. A null extra-info object throws at the first field.
-    final ExtraFields _tmpExtraInfo = entity.getExtraInfo();
+    final ExtraFields _tmpExtraInfo = entity.getFields();
     statement.bindText(10, _tmpExtraInfo.getField0());
     statement.bindText(11, _tmpExtraInfo.getField1());
     statement.bindText(12, _tmpExtraInfo.getField2());

@@ -29,11 +29,11 @@ public final class SegmentationCameraStickerStickerUpdateAdapter extends EntityD
     statement.bindText(5, entity.getBlendMode());
     statement.bindText(6, entity.getRepGyo());
     statement.bindLong(7, entity.getProductType());
-    statement.bindLong(8, entity.getUnlock());
+    statement.bindLong(8, entity.isUnlock());
     statement.bindLong(9, entity.getSortOrder());
     // Indices 10 to 20 map to field0 through fieldA in order. A null extra-info object throws
     // before any of them are bound.
-    final ExtraFields _tmpInfo = entity.getExtraInfo();
+    final ExtraFields _tmpInfo = entity.getFields();
     statement.bindText(10, _tmpInfo.getField0());
     statement.bindText(11, _tmpInfo.getField1());
     statement.bindText(12, _tmpInfo.getField2());

@@ -16,7 +16,7 @@ public final class TextColorInsertAdapter extends EntityInsertAdapter<TextColorD
     statement.bindText(3, entity.getColor());
     statement.bindLong(4, entity.getProductType());
     statement.bindLong(5, entity.isUnlock());
-    statement.bindLong(6, entity.getType());
+    statement.bindLong(6, entity.getPosition());
   }
 
   @Override

@@ -16,7 +16,7 @@ public final class TextStyleInsertAdapter extends EntityInsertAdapter<TextStyleD
     statement.bindText(4, entity.getUrl());
     statement.bindLong(5, entity.isUnlock());
     statement.bindLong(6, entity.getProductType());
-    statement.bindLong(7, entity.getCategoryId());
+    statement.bindLong(7, entity.getLastUsed());
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class VideoEditorFaceEffectInsertAdapter extends EntityInsertAdapte
         _stmt.bindLong(10, value.getLocalId());
         // The embedded fields fill positions 11 to 21. A null holder throws NullPointerException
         // here.
-        final ExtraFields _tmpSticker = value.getSticker();
+        final ExtraFields _tmpSticker = value.getFields();
         _stmt.bindText(11, _tmpSticker.getField0());
         _stmt.bindText(12, _tmpSticker.getField1());
         _stmt.bindText(13, _tmpSticker.getField2());

@@ -25,7 +25,7 @@ public final class VideoEditorFaceEffectUpdateAdapter extends EntityDeleteOrUpda
         _stmt.bindLong(10, value.getLocalId());
         // Positions 11 to 21 come from the embedded holder, field0 to fieldA. A null holder throws
         // before the update.
-        final ExtraFields _tmpSticker = value.getSticker();
+        final ExtraFields _tmpSticker = value.getFields();
         _stmt.bindText(11, _tmpSticker.getField0());
         _stmt.bindText(12, _tmpSticker.getField1());
         _stmt.bindText(13, _tmpSticker.getField2());

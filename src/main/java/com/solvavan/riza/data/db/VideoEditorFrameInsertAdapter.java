@@ -20,12 +20,12 @@ public final class VideoEditorFrameInsertAdapter extends EntityInsertAdapter<Vid
         _stmt.bindText(5, value.getRepGyo());
         _stmt.bindLong(6, value.getProductType());
         // Position 7 is the `isUnlock` column.
-        _stmt.bindLong(7, value.getUnlockState());
+        _stmt.bindLong(7, value.isUnlock());
         // Position 8 is the `filterCategoryId` column.
         _stmt.bindLong(8, value.getLocalId());
         // The embedded fields occupy positions 9 to 19. A null holder throws NullPointerException
         // before the insert runs.
-        final ExtraFields _tmpLocalResource = value.getLocalResource();
+        final ExtraFields _tmpLocalResource = value.getFields();
         _stmt.bindText(9, _tmpLocalResource.getField0());
         _stmt.bindText(10, _tmpLocalResource.getField1());
         _stmt.bindText(11, _tmpLocalResource.getField2());

@@ -20,11 +20,11 @@ public final class VideoEditorFrameUpdateAdapter extends EntityDeleteOrUpdateAda
         _stmt.bindText(5, value.getRepGyo());
         _stmt.bindLong(6, value.getProductType());
         // Positions 7 and 8 feed the `isUnlock` and `filterCategoryId` columns.
-        _stmt.bindLong(7, value.getUnlockState());
+        _stmt.bindLong(7, value.isUnlock());
         _stmt.bindLong(8, value.getLocalId());
         // The embedded fields take positions 9 to 19. A null holder throws before the statement
         // runs.
-        final ExtraFields _tmpLocalResource = value.getLocalResource();
+        final ExtraFields _tmpLocalResource = value.getFields();
         _stmt.bindText(9, _tmpLocalResource.getField0());
         _stmt.bindText(10, _tmpLocalResource.getField1());
         _stmt.bindText(11, _tmpLocalResource.getField2());

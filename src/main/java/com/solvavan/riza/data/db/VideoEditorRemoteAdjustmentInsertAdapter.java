@@ -22,12 +22,12 @@ public final class VideoEditorRemoteAdjustmentInsertAdapter extends EntityInsert
         _stmt.bindText(7, value.getRepGyo());
         _stmt.bindLong(8, value.getProductType());
         // Position 9 is the `isUnlock` column.
-        _stmt.bindLong(9, value.getUnlockState());
+        _stmt.bindLong(9, value.isUnlock());
         // Position 10 writes the sort index into the `type` column.
         _stmt.bindLong(10, value.getSortIndex());
         // Positions 11 to 21 hold the embedded field0 to fieldA. A null holder throws
         // NullPointerException here.
-        final ExtraFields _tmpLocalResource = value.getLocalResource();
+        final ExtraFields _tmpLocalResource = value.getFields();
         _stmt.bindText(11, _tmpLocalResource.getField0());
         _stmt.bindText(12, _tmpLocalResource.getField1());
         _stmt.bindText(13, _tmpLocalResource.getField2());

@@ -21,12 +21,12 @@ public final class VideoEditorRemoteAdjustmentUpdateAdapter extends EntityDelete
         _stmt.bindText(6, value.getUrl());
         _stmt.bindText(7, value.getRepGyo());
         _stmt.bindLong(8, value.getProductType());
-        _stmt.bindLong(9, value.getUnlockState());
+        _stmt.bindLong(9, value.isUnlock());
         // The sort index goes to the `type` column, as in the insert adapter.
         _stmt.bindLong(10, value.getSortIndex());
         // The embedded fields fill positions 11 to 21. A null holder throws before the update
         // runs.
-        final ExtraFields _tmpLocalResource = value.getLocalResource();
+        final ExtraFields _tmpLocalResource = value.getFields();
         _stmt.bindText(11, _tmpLocalResource.getField0());
         _stmt.bindText(12, _tmpLocalResource.getField1());
         _stmt.bindText(13, _tmpLocalResource.getField2());

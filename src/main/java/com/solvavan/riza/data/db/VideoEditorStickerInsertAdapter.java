@@ -17,7 +17,7 @@ public final class VideoEditorStickerInsertAdapter extends EntityInsertAdapter<V
         _stmt.bindText(3, value.getThumb());
         _stmt.bindText(4, value.getImage());
         // Position 5 is the `blendMode` column.
-        _stmt.bindText(5, value.getStickerIdFromAlias());
+        _stmt.bindText(5, value.getBlendMode());
         _stmt.bindText(6, value.getRepGyo());
         _stmt.bindLong(7, value.getProductType());
         _stmt.bindLong(8, value.isUnlock());
@@ -25,7 +25,7 @@ public final class VideoEditorStickerInsertAdapter extends EntityInsertAdapter<V
         _stmt.bindLong(9, value.getDownloadId());
         // The embedded fields take positions 10 to 20. A null holder throws NullPointerException
         // here.
-        final ExtraFields _tmpStickerExtra = value.getStickerExtra();
+        final ExtraFields _tmpStickerExtra = value.getFields();
         _stmt.bindText(10, _tmpStickerExtra.getField0());
         _stmt.bindText(11, _tmpStickerExtra.getField1());
         _stmt.bindText(12, _tmpStickerExtra.getField2());

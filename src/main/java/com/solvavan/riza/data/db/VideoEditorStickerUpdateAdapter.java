@@ -19,14 +19,14 @@ public final class VideoEditorStickerUpdateAdapter extends EntityDeleteOrUpdateA
         _stmt.bindText(4, value.getImage());
         // Position 5 is the `blendMode` column. Binding is by position only, so this getter's
         // value lands there.
-        _stmt.bindText(5, value.getStickerIdFromAlias());
+        _stmt.bindText(5, value.getBlendMode());
         _stmt.bindText(6, value.getRepGyo());
         _stmt.bindLong(7, value.getProductType());
         _stmt.bindLong(8, value.isUnlock());
         _stmt.bindLong(9, value.getDownloadId());
         // The embedded fields fill positions 10 to 20, field0 through fieldA. A null holder throws
         // NullPointerException here.
-        final ExtraFields _tmpStickerExtra = value.getStickerExtra();
+        final ExtraFields _tmpStickerExtra = value.getFields();
         _stmt.bindText(10, _tmpStickerExtra.getField0());
         _stmt.bindText(11, _tmpStickerExtra.getField1());
         _stmt.bindText(12, _tmpStickerExtra.getField2());
