@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 interface HairColorProcessor {
     fun observeColors(): Flow<List<HairColorData>>
     suspend fun refresh()
-    suspend fun clear()
-    suspend fun getColorById(id: Long): HairColorData?
-    suspend fun searchByName(query: String): List<HairColorData>
+    suspend fun clear(): Int
+    suspend fun getColorById(id: Long)
+    suspend fun searchByName(query: String): HairColorData?
     suspend fun applyColor(colorId: Long): Boolean
     suspend fun saveAll(colors: List<HairColorData>)
 

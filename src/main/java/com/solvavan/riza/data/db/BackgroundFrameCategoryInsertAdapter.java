@@ -14,7 +14,7 @@ public final class BackgroundFrameCategoryInsertAdapter extends EntityInsertAdap
     statement.bindText(3, entity.getCategoryName());
     statement.bindLong(4, entity.getTpType());
     statement.bindLong(5, entity.isUnlock());
-    statement.bindLong(6, entity.getType());
+    statement.bindLong(6, entity.getState());
   }
 
   @Override
