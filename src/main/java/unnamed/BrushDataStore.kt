@@ -4,9 +4,9 @@ import com.solvavan.riza.data.data.BrushData
 import kotlinx.coroutines.flow.Flow
 
 interface BrushDataStore {
-    suspend fun getItem(id: Long): Int?
-    fun observeItem(id: Int): Flow<Int?>
-    suspend fun updateItem(value: Int, id: Long)
+    suspend fun getItem(id: Long): Int
+    fun observeItem(id: Int): Flow<List<BrushData>>
+    suspend fun updateItem(value: Int, id: Long): BrushData?
     suspend fun saveItem(value: Int, id: Long)
     suspend fun removeById(id: Int)
     suspend fun clear()

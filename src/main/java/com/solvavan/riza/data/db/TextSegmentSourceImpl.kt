@@ -1,0 +1,40 @@
+package com.solvavan.riza.data.db
+
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.Flow
+import unnamed.TextContentCategoryData
+import unnamed.TextContentData
+import unnamed.TextSegmentSource
+
+@Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
+public class TextSegmentSourceImpl(
+  private val __db: RoomDatabase,
+) : TextSegmentSource {
+  private val __insertAdapterOfTextContentCategoryData: EntityInsertAdapter<TextContentCategoryData> = TextContentCategoryInsertAdapter()
+  private val __insertAdapterOfTextContentData: EntityInsertAdapter<TextContentData> = TextContentInsertAdapter()
+
+  public override suspend fun prepareSource() = __db.write("DELETE FROM TextContentCategory")
+
+  public override suspend fun loadSource() = __db.write("DELETE FROM TextContent")
+
+  public override suspend fun emitSegment(segment: TextContentCategoryData) =
+      __db.insertAll(__insertAdapterOfTextContentCategoryData, listOf(segment))
+
+  public override val segmentFlow: Flow<List<TextContentData>> =
+      __db.observeList(arrayOf("TextContent"), "SELECT * FROM TextContent ORDER BY id") {
+        TextContentData(it.long("id"), it.long("categoryId"), it.long("contentId"), it.text("content"))
+      }
+
+  public override suspend fun saveBatch(batch: List<TextContentData>) =
+      __db.insertAll(__insertAdapterOfTextContentData, batch)
+
+  public override suspend fun finishSource() = __db.write("DELETE FROM TextContentCategory")
+
+  public override suspend fun seekSource(position: Long) = __db.write("DELETE FROM TextContent WHERE id = ?", position)
+
+  public companion object {
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+  }
+}
