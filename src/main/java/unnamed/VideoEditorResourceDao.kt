@@ -65,9 +65,9 @@ interface VideoEditorResourceDao {
 
     suspend fun updateRemoteAdjustmentsList(data: List<VideoEditorRemoteAdjustmentData>) {
         data.forEach {
-            // type goes before adjustmentId, matching the parameter order of
+            // sortIndex (the type column) goes before adjustmentId, matching the parameter order of
             // loadRemoteAdjustmentAt.
-            loadRemoteAdjustmentAt(it.type, it.adjustmentId)
+            loadRemoteAdjustmentAt(it.sortIndex, it.adjustmentId)
         }
         saveRemoteAdjustments(data)
     }
@@ -85,8 +85,8 @@ interface VideoEditorResourceDao {
 
     suspend fun updateFaceEffectsList(data: List<VideoEditorFaceEffectData>) {
         data.forEach {
-            // faceStickerId is passed as the localId parameter, after categoryId.
-            loadFaceEffectAt(it.categoryId, it.faceStickerId)
+            // faceStickerId is passed as the localId parameter, after localId (the categoryId column).
+            loadFaceEffectAt(it.localId, it.faceStickerId)
         }
         saveFaceEffects(data)
     }

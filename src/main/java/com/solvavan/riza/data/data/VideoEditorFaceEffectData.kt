@@ -33,8 +33,6 @@ data class VideoEditorFaceEffectData(
      * -1 until assigned; as a body property it is not compared by equals.
      */
     var localId = -1L
-    // The category the effect was paged in under (the categoryId column).
-    var categoryId: Long = 0
 
     /**
      * Never read from or written to JSON.

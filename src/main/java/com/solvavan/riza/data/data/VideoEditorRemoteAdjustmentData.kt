@@ -30,8 +30,6 @@ data class VideoEditorRemoteAdjustmentData(
     @Json(ignore = true)
     lateinit var fields: ExtraFields
     var sortIndex: Int = 0
-    // The type column: which group of adjustments the row belongs to.
-    var type: Int = 0
 
     /**
      * The url field becomes downloadResName. Only isUnlock 0 and productType 2 set the ProductInfo
