@@ -14,7 +14,7 @@ public final class CameraFilterCategoryInsertAdapter extends EntityInsertAdapter
   }
 
   public void bindValues(SQLiteStatement statement, CameraFilterCategoryData entity) {
-    statement.bindLong(1, entity.getState());
+    statement.bindLong(1, entity.getId());
     statement.bindLong(2, entity.getCategoryId());
     statement.bindText(3, entity.getCategoryName());
     statement.bindLong(4, entity.getCategoryType());
