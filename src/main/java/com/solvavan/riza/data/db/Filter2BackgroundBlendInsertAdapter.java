@@ -26,17 +26,17 @@ public final class Filter2BackgroundBlendInsertAdapter extends EntityInsertAdapt
 
     public void bindEntity(final SQLiteStatement statement,
                            final Filter2BackgroundBlendData entity) {
-        statement.bindLong(1, (long) entity.getFilterId());
+        statement.bindLong(1, (long) entity.getId());
         statement.bindLong(2, (long) entity.getBgAdjustColorId());
         statement.bindText(3, entity.getName());
         statement.bindText(4, entity.getPreview());
         statement.bindText(5, entity.getUrl());
         statement.bindText(6, entity.getRepGyo());
         statement.bindLong(7, (long) entity.getProductType());
-        statement.bindLong(8, (long) entity.getIsUnlock());
+        statement.bindLong(8, (long) entity.isUnlock());
         // Resource values fill field0 to fieldA at positions 9 to 19, the same order
         // Filter2BackgroundBlendUpdateAdapter binds.
-        final ExtraFields _resource = entity.getResource();
+        final ExtraFields _resource = entity.getFields();
         statement.bindText(9, _resource.getField0());
         statement.bindText(10, _resource.getField1());
         statement.bindText(11, _resource.getField2());
