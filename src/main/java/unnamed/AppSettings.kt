@@ -7,6 +7,9 @@ package unnamed
 interface AppSettings {
     fun <T> get(): T
 
+    /** The start-up work the main screen runs when it is created. */
+    fun start()
+
     fun requireIfEnabled(checkCondition: Boolean): Boolean =
         ConditionalChecks.requireIfEnabled(this, checkCondition)
 }

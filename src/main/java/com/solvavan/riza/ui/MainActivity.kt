@@ -31,7 +31,7 @@ import unnamed.AppComponent
 import unnamed.AppSettings
 import unnamed.Breadcrumbs
 import unnamed.CameraPipeline
-import unnamed.DialogHelper
+import unnamed.AdsManager as DialogHelper
 import unnamed.FeatureFlags
 import unnamed.CameraConfig
 import unnamed.Logger3 as Logger
@@ -153,7 +153,7 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
 
         // Runs on every checkStartup for non-premium results, independent of the prompts above.
         if (!value.isPremium) {
-            reviewHelper.get().show(this)
+            reviewHelper.get().showInterstitialAd(this) {}
         }
     }
 
