@@ -8,6 +8,8 @@ public interface AnalyticsApi {
 
   AnalyticsLogger LOGGER = AnalyticsLogger.INSTANCE;
 
+  AnalyticsLogger logger = LOGGER;
+
   final class AnalyticsLogger {
 
     public static final AnalyticsLogger INSTANCE = new AnalyticsLogger();

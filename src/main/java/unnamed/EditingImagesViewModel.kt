@@ -63,11 +63,11 @@ class EditingImagesViewModel(
 
     data class Screen(
         val isPro: Boolean? = null,
-        val banners: List<AdItem>? = null,
-        val entries: List<AdItem>? = null,
-        val moreEntries: List<AdItem>? = null,
+        val banners: List<HomeBannerEntity>? = null,
+        val entries: List<PickModels.SecondArgument>? = null,
+        val moreEntries: List<PickModels.FirstArgument>? = null,
         val showMoreEntries: Boolean = false,
-        val corner: AdItem? = null,
+        val corner: HomePageAdEntity? = null,
 
         val category: DeviceMediaManager.Category? = null,
         val onChangeCategory: (DeviceMediaManager.Category) -> Unit,
@@ -163,7 +163,7 @@ class EditingImagesViewModel(
                                     } else {
                                         val requestManager = Glide.with(context)
                                         val future = requestManager
-                                            .k()
+                                            .asFile()
                                             .load(uri)
                                             .submit()
                                         try {
@@ -291,7 +291,7 @@ class EditingImagesViewModel(
     val uiStateFlow: StateFlow<Screen> = uiState.asStateFlow()
     val liveState = uiState.asLiveData()
 
-    private var items: List<AdItem> = emptyList()
+    private var items: List<HomePageAdEntity> = emptyList()
     private var cornerIndex = -1
 
     private val _results = MutableLiveData<Result2<List<Uri>>?>()
@@ -316,8 +316,8 @@ class EditingImagesViewModel(
                 uiState.update {
                     it.copy(
                         banners = content?.banners ?: emptyList(),
-                        entries = content?.entries,
-                        moreEntries = content?.moreEntries
+                        entries = content?.icons,
+                        moreEntries = content?.ebdModuleLabels
                     )
                 }
             }
@@ -325,7 +325,7 @@ class EditingImagesViewModel(
         viewModelScope.launch {
             val result = mediaRepository.loadCorners()
             // A failed load leaves no corners, and corner stays null, so cycleCorner does nothing.
-            items = (if (result is Result2.Success) result.value else null)?.corners ?: emptyList()
+            items = (if (result is Result2.Success) result.data else null)?.corners ?: emptyList()
             if (items.isNotEmpty()) {
                 uiState.update { it.copy(corner = items.first()) }
                 cornerIndex = 0
@@ -451,7 +451,7 @@ class EditingImagesViewModel(
                     loadEditingImages(application, items)
                 }
                 _results.value = Result2.Success(resp.map { it.uri })
-                Analytics.logger.logEvent("home_function_click", "selected_to_edit_pic")
+                AnalyticsApi.logger.logEvent("home_function_click", "selected_to_edit_pic")
             } catch (e: Exception) {
                 // Rethrows if this coroutine was cancelled, so a cancellation is never posted as a
                 // Failure result.

@@ -18,3 +18,6 @@ fun File.ensureFile(): File {
     if (!exists()) createNewFile()
     return this
 }
+
+/** This file, ready to be written anew: its folder made and an old file of the name removed. */
+fun File.prepareFile(): File = FileUtils.prepareFile(this)

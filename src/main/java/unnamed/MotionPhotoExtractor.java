@@ -15,9 +15,22 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import com.adobe.internal.xmp.XMPException;
+import com.adobe.internal.xmp.XMPMeta;
+import com.adobe.internal.xmp.XMPMetaFactory;
+import com.adobe.internal.xmp.options.ParseOptions;
+import com.adobe.internal.xmp.properties.XMPProperty;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Splits a motion photo into its still image and its video, using XMP metadata, a LIVE_ tail
@@ -35,7 +48,7 @@ public final class MotionPhotoExtractor {
      * from imagePath, while the sibling route reads the MediaStore path of imageUri.
      */
     public final void extractVideoAndImage(String imagePath, Uri imageUri, String imageOutPath, String videoOutPath)
-            throws IOException, XmpParseException {
+            throws IOException, XMPException {
         Long videoOffset = getMotionVideoOffset(Uri.fromFile(new File(imagePath)));
         // The sibling route is tried only when no offset is known. If it copies, the method
         // returns; otherwise it falls through to the length failure below.
@@ -53,19 +66,19 @@ public final class MotionPhotoExtractor {
                         dataPath = cursor.getString(columnIndex);
                     }
                     // the video may be a sibling .mp4 whose last 47 bytes match the image's
-                    if (dataPath != null && StringMatching.endsWith(dataPath, ".jpg", false, 2, null)) {
+                    if (dataPath != null && dataPath.endsWith(".jpg")) {
                         byte[] imageTail = readTail(imageUri, 47);
                         if (imageTail != null && TrailerBytes.isValid(imageTail)) {
                             // Replaces everything after the last dot, so /a/IMG_1.jpg becomes
                             // /a/IMG_1.mp4.
-                            String videoPath = StringEdits.replaceAfterLast(dataPath, ".", "mp4", null, 4, null);
+                            String videoPath = StringsKt.replaceAfterLast(dataPath, ".", "mp4", dataPath);
                             byte[] videoTail = readTail(Uri.fromFile(new File(videoPath)), 47);
                             if (videoTail != null && Arrays.equals(imageTail, videoTail)) {
                                 if (imageOutPath != null) {
-                                    FileCopying.copyTo(new File(imagePath), new File(imageOutPath), true, 0, 4, null);
+                                    FilesKt.copyTo(new File(imagePath), new File(imageOutPath), true, 8192);
                                 }
                                 if (videoOutPath != null) {
-                                    FileCopying.copyTo(new File(videoPath), new File(videoOutPath), true, 0, 4, null);
+                                    FilesKt.copyTo(new File(videoPath), new File(videoOutPath), true, 8192);
                                 }
                                 copiedFromSibling = true;
                             }
@@ -74,10 +87,10 @@ public final class MotionPhotoExtractor {
                 } catch (Throwable e) {
                     // Closes the cursor with the pending error and rethrows it; the normal path
                     // closes it with null.
-                    CloseHelper.closeFinally(cursor, e);
+                    CloseableKt.closeFinally(cursor, e);
                     throw e;
                 }
-                CloseHelper.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
                 if (copiedFromSibling) {
                     return;
                 }
@@ -96,17 +109,17 @@ public final class MotionPhotoExtractor {
                     try {
                         FileOutputStream output = new FileOutputStream(imageOutPath);
                         try {
-                            StreamCopy.copyBytes(input, output, imageLength);
+                            copyBytes(input, output, imageLength);
                         } catch (Throwable e) {
-                            CloseHelper.closeFinally(output, e);
+                            CloseableKt.closeFinally(output, e);
                             throw e;
                         }
-                        CloseHelper.closeFinally(output, null);
+                        CloseableKt.closeFinally(output, null);
                     } catch (Throwable e) {
-                        CloseHelper.closeFinally(input, e);
+                        CloseableKt.closeFinally(input, e);
                         throw e;
                     }
-                    CloseHelper.closeFinally(input, null);
+                    CloseableKt.closeFinally(input, null);
                 }
                 if (videoOutPath != null) {
                     FileInputStream input = new FileInputStream(file);
@@ -116,25 +129,24 @@ public final class MotionPhotoExtractor {
                             // Moves past the image part so that only the trailing videoOffset
                             // bytes are copied.
                             input.skip(imageLength);
-                            StreamCopy.copyBytes(input, output, videoOffset);
+                            copyBytes(input, output, videoOffset);
                         } catch (Throwable e) {
-                            CloseHelper.closeFinally(output, e);
+                            CloseableKt.closeFinally(output, e);
                             throw e;
                         }
-                        CloseHelper.closeFinally(output, null);
+                        CloseableKt.closeFinally(output, null);
                     } catch (Throwable e) {
-                        CloseHelper.closeFinally(input, e);
+                        CloseableKt.closeFinally(input, e);
                         throw e;
                     }
-                    CloseHelper.closeFinally(input, null);
+                    CloseableKt.closeFinally(input, null);
                     return;
                 }
                 return;
             }
-            Failures.fail("Unable to find the content");
-            return;
+            throw new IllegalStateException("Unable to find the content");
         }
-        Failures.fail("Unable to find the length");
+        throw new IllegalStateException("Unable to find the length");
     }
 
     /**
@@ -142,33 +154,33 @@ public final class MotionPhotoExtractor {
      * opens, or null. Sources are tried in order: camera MicroVideoOffset, container directory
      * items, LIVE_ tail marker, sibling file.
      */
-    public final Long getMotionVideoOffset(Uri uri) throws IOException, XmpParseException {
+    public final Long getMotionVideoOffset(Uri uri) throws IOException, XMPException {
         AssetFileDescriptor descriptor = this.contentResolver.openAssetFileDescriptor(uri, "r");
         String xmp;
         if (descriptor != null) {
             try {
                 xmp = new ExifInterface(descriptor.getFileDescriptor()).getAttribute("Xmp");
             } catch (Throwable e) {
-                CloseHelper.closeFinally(descriptor, e);
+                CloseableKt.closeFinally(descriptor, e);
                 throw e;
             }
-            CloseHelper.closeFinally(descriptor, null);
+            CloseableKt.closeFinally(descriptor, null);
         } else {
             xmp = null;
         }
         if (xmp != null) {
-            XmpMetadata metadata = XmpParser.parse(xmp, new XmpParseOptions());
+            XMPMeta metadata = XMPMetaFactory.parseFromString(xmp, new ParseOptions());
             // A direct camera offset takes precedence over container items.
-            Long offset = metadata.getLong("http://ns.google.com/photos/1.0/camera/", "GCamera:MicroVideoOffset");
+            Long offset = metadata.getPropertyLong("http://ns.google.com/photos/1.0/camera/", "GCamera:MicroVideoOffset");
             if (offset != null) {
                 return offset;
             }
-            int count = metadata.countItems("http://ns.google.com/photos/1.0/container/", "Directory");
+            int count = metadata.countArrayItems("http://ns.google.com/photos/1.0/container/", "Directory");
             // XMP array indices start at 1, so the loop runs from 1 to count inclusive. The first
             // qualifying item with a numeric Length is used.
             for (int i = 1; i <= count; i++) {
                 String itemPath = "Directory[" + i + "]/Container:Item";
-                XmpNode mimeNode = metadata.getStructField("http://ns.google.com/photos/1.0/container/", itemPath,
+                XMPProperty mimeNode = metadata.getStructField("http://ns.google.com/photos/1.0/container/", itemPath,
                         "http://ns.google.com/photos/1.0/container/item/", "Mime");
                 String mime;
                 if (mimeNode != null) {
@@ -176,20 +188,20 @@ public final class MotionPhotoExtractor {
                 } else {
                     mime = null;
                 }
-                XmpNode semanticNode = metadata.getStructField("http://ns.google.com/photos/1.0/container/", itemPath,
+                XMPProperty semanticNode = metadata.getStructField("http://ns.google.com/photos/1.0/container/", itemPath,
                         "http://ns.google.com/photos/1.0/container/item/", "Semantic");
                 String semantic = semanticNode != null ? semanticNode.getValue() : null;
                 // An item qualifies by a MIME type beginning with video in any case, or by
                 // Semantic MotionPhoto.
-                if (mime != null && StringMatching.startsWith(mime.toLowerCase(Locale.ROOT), "video", false, 2, null)
+                if (mime != null && mime.toLowerCase(Locale.ROOT).startsWith("video")
                         || Intrinsics.areEqual(semantic, "MotionPhoto")) {
-                    XmpNode lengthNode = metadata.getStructField("http://ns.google.com/photos/1.0/container/", itemPath,
+                    XMPProperty lengthNode = metadata.getStructField("http://ns.google.com/photos/1.0/container/", itemPath,
                             "http://ns.google.com/photos/1.0/container/item/", "Length");
                     if (lengthNode != null) {
                         String lengthValue = lengthNode.getValue();
                         if (lengthValue != null) {
                             // A Length that doesn't parse moves on to the next item.
-                            Number length = NumberParsing.toLongOrNull(lengthValue);
+                            Number length = StringsKt.toLongOrNull(lengthValue);
                             if (length != null) {
                                 return length.longValue();
                             }
@@ -201,16 +213,16 @@ public final class MotionPhotoExtractor {
         // the file tail may carry a LIVE_<number> marker
         byte[] tail = readTail(uri, 20);
         if (tail != null) {
-            String tailText = new String(tail, TextCharsets.charset);
+            String tailText = new String(tail, Charsets.UTF_8);
             // The greedy leading .* makes the last LIVE_ marker in the tail win, and group 1 holds
             // its digits.
-            RegexMatch match = RegexPattern.find(new RegexPattern("^.*LIVE_(\\d+).*$"), tailText, 0, 2, null);
+            MatchResult match = new Regex("^.*LIVE_(\\d+).*$").find(tailText, 0);
             if (match != null) {
-                List list = match.groupValues();
+                List list = match.getGroupValues();
                 if (list != null) {
                     String group = (String) list.get(1);
                     if (group != null) {
-                        Number number = NumberParsing.toLongOrNull(group);
+                        Number number = StringsKt.toLongOrNull(group);
                         if (number != null) {
                             long liveValue = number.longValue();
                             int length = tail.length;
@@ -226,18 +238,18 @@ public final class MotionPhotoExtractor {
             }
         }
         String uriText = uri.toString();
-        if (!StringMatching.endsWith(uriText, "jpg", false, 2, null)) {
+        if (!uriText.endsWith("jpg")) {
             uriText = null;
         }
         if (uriText != null) {
             // Only URIs ending in jpg are probed; IMG.jpg is probed as IMG.mp4.
-            Uri videoUri = Uri.parse(StringEdits.removeSuffix(uriText, "jpg") + "mp4");
+            Uri videoUri = Uri.parse(StringsKt.removeSuffix(uriText, "jpg") + "mp4");
             try {
                 InputStream stream = this.contentResolver.openInputStream(videoUri);
                 if (stream == null) {
                     return null;
                 }
-                CloseHelper.closeFinally(stream, null);
+                CloseableKt.closeFinally(stream, null);
                 // a sibling video exists: reported with offset 0
                 return 0L;
             } catch (Exception e) {
@@ -258,10 +270,10 @@ public final class MotionPhotoExtractor {
             if (getMotionVideoOffset(uri) != null) {
                 return true;
             }
-            if (StringMatching.endsWith(imagePath, ".jpg", false, 2, null)) {
+            if (imagePath.endsWith(".jpg")) {
                 byte[] imageTail = readTail(uri, 47);
                 if (imageTail != null && TrailerBytes.isValid(imageTail)) {
-                    String videoPath = StringEdits.replaceAfterLast(imagePath, ".", "mp4", null, 4, null);
+                    String videoPath = StringsKt.replaceAfterLast(imagePath, ".", "mp4", imagePath);
                     byte[] videoTail = readTail(Uri.fromFile(new File(videoPath)), 47);
                     if (videoTail != null && Arrays.equals(imageTail, videoTail)) {
                         return true;
@@ -294,18 +306,32 @@ public final class MotionPhotoExtractor {
                     bytes = new byte[i];
                     stream.read(bytes);
                 } catch (Throwable e) {
-                    CloseHelper.closeFinally(stream, e);
+                    CloseableKt.closeFinally(stream, e);
                     throw e;
                 }
-                CloseHelper.closeFinally(stream, null);
+                CloseableKt.closeFinally(stream, null);
             } else {
                 bytes = null;
             }
         } catch (Throwable e) {
-            CloseHelper.closeFinally(descriptor, e);
+            CloseableKt.closeFinally(descriptor, e);
             throw e;
         }
-        CloseHelper.closeFinally(descriptor, null);
+        CloseableKt.closeFinally(descriptor, null);
         return bytes;
+    }
+
+    /**
+     * Copies the next count bytes of input to output (fewer when input ends first).
+     */
+    private static void copyBytes(InputStream input, OutputStream output, long count) throws IOException {
+        byte[] buffer = new byte[8192];
+        long left = count;
+        while (left > 0) {
+            int read = input.read(buffer, 0, (int) Math.min(buffer.length, left));
+            if (read < 0) break;
+            output.write(buffer, 0, read);
+            left -= read;
+        }
     }
 }

@@ -16,6 +16,13 @@ public abstract class UserAgentUtils {
     }
 
     /**
+     * A random id, for the names of the files the app writes.
+     */
+    public static String randomId() {
+        return java.util.UUID.randomUUID().toString();
+    }
+
+    /**
      * Removes whitespace and URL-encodes the result if it contains multi-byte characters.
      *
      * @param value input string

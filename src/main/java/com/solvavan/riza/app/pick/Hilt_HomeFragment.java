@@ -11,14 +11,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.AppComponentEntryPoint;
 import unnamed.ApplicationComponentImpl;
-import unnamed.BindingHolder;
+import unnamed.AdsManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import unnamed.HomeFragment_GeneratedInjector;
-import unnamed.HomeViewModelFactory;
+import unnamed.CameraConfig;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -63,8 +63,8 @@ public abstract class Hilt_HomeFragment extends Fragment implements GeneratedCom
          HomeFragment fragment = (HomeFragment) this;
          ApplicationComponentImpl component = ((AppComponentEntryPoint) injector).applicationComponent;
          fragment.sharedPreferences = (SharedPreferences) component.sharedPreferencesProvider.get();
-         fragment.homeViewModelFactory = (HomeViewModelFactory) component.homeViewModelFactoryProvider.get();
-         fragment.bindingHolder = (BindingHolder) component.bindingHolderProvider.get();
+         fragment.homeViewModelFactory = (CameraConfig) component.homeViewModelFactoryProvider.get();
+         fragment.bindingHolder = (AdsManager) component.adsManagerProvider.get();
       }
    }
 

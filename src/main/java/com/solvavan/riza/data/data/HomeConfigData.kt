@@ -71,16 +71,16 @@ data class HomeConfigData(
     fun toDomain(): PickModels {
         val bannerList = bannerList.map { banner ->
             HomeBannerEntity(
-                id = banner.bannerId,
-                preview = banner.preview,
-                redirection = when (banner.jumpType) {
+                banner.bannerId,
+                banner.preview,
+                when (banner.jumpType) {
                     1 -> ImageRedirection(requireNotNull(banner.jumpContent))
                     2 -> InnerRedirection(requireNotNull(banner.jumpContent))
                     3 -> SchemeRedirection(requireNotNull(banner.jumpContent))
                     4 -> WebPageRedirection(requireNotNull(banner.jumpContent))
-                    5 -> HomeBannerEntity.Redirection.EmptyRedirection
+                    5 -> HomeBannerEntity.Redirection.EmptyRedirection.INSTANCE
 
-                    else -> HomeBannerEntity.Redirection.NoneRedirection
+                    else -> HomeBannerEntity.Redirection.NoneRedirection.INSTANCE
                 },
             )
         }
