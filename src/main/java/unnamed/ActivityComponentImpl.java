@@ -56,7 +56,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-        return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of());
+        return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of(
+                "unnamed.EditingImagesViewModel", true));
     }
 
     @Override

@@ -7,12 +7,15 @@ import com.google.common.collect.ImmutableMap;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Map;
 
@@ -32,6 +35,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
 
     public final ViewModelComponentImpl viewModelComponent = this;
 
+    public Provider<EditingImagesViewModel> editingImagesViewModelProvider;
+
     public ViewModelComponentImpl(ApplicationComponentImpl applicationComponent, ActivityRetainedComponentImpl activityRetainedComponent, SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
         this.applicationComponent = applicationComponent;
         this.activityRetainedComponent = activityRetainedComponent;
@@ -40,11 +45,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
     }
 
     private void initialize(final SavedStateHandle savedStateHandle, final ViewModelLifecycle viewModelLifecycle) {
+        this.editingImagesViewModelProvider = new SwitchingProvider<EditingImagesViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 0);
     }
 
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of());
+        return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of(
+                "unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider));
     }
 
     @Override
@@ -106,6 +113,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         @Override
         public T get() {
             switch (id) {
+                case 0: // unnamed.EditingImagesViewModel
+                    return (T) new EditingImagesViewModel(Dispatchers.getIO(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                            new UserProState(applicationComponent.userRepositoryProvider.get()),
+                            new FileUtilsMediaRepository(applicationComponent.retrofitProvider.get().create(ApiService.class), Dispatchers.getIO()),
+                            applicationComponent.deviceMediaManagerProvider.get());
+
                 default: throw new AssertionError(id);
             }
         }
