@@ -27,7 +27,7 @@ class DehazeEffect(internal val distance: Float, internal val slope: Float) : Gl
     /**
      * The effect is kept so that drawFrame reads distance and slope on every frame.
      */
-    private class DehazeShaderProgram(
+    class DehazeShaderProgram(
         useHdr: Boolean,
         private val effect: DehazeEffect
     ) : BaseGlShaderProgram(/* useHighPrecisionColorComponents= */ useHdr, /* texturePoolCapacity= */ 1) {

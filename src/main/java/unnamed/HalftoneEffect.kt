@@ -25,7 +25,7 @@ class HalftoneEffect(val fractionalWidth: Float) : GlEffect
         return HalftoneShaderProgram(useHdr, this)
     }
 
-    private class HalftoneShaderProgram(
+    class HalftoneShaderProgram(
         useHdr: Boolean,
         halftoneEffect: HalftoneEffect
     ) : BaseGlShaderProgram(useHdr, /* texturePoolCapacity= */ 1)

@@ -28,7 +28,7 @@ class PixelateEffect(
         return pixelSize == 0f
     }
 
-    private class PixelateShaderProgram(
+    class PixelateShaderProgram(
         useHighPrecisionColorComponents: Boolean,
         private val effect: PixelateEffect
     ) : BaseGlShaderProgram(useHighPrecisionColorComponents, 1) {

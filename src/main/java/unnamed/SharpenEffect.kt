@@ -26,7 +26,7 @@ class SharpenEffect(val sharpness: Float, val imageSize: Size? = null) :
     return SharpenShaderProgram(useHdr, this)
   }
 
-  private class SharpenShaderProgram(useHdr: Boolean, private val effect: SharpenEffect) :
+  class SharpenShaderProgram(useHdr: Boolean, private val effect: SharpenEffect) :
     BaseGlShaderProgram(useHdr, 1) {
     private val glProgram: GlProgram
     private var width = 0f
