@@ -1,0 +1,6 @@
+package unnamed
+
+import android.content.Context
+
+/** DensityUtils.dpToPx on this context. */
+fun Context.dpToPx(dp: Int): Int = DensityUtils.dpToPx(this, dp)
