@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
+import javax.inject.Provider as InstanceProvider
 
 class FeedbackRepository(
     private val dispatcher: CoroutineDispatcher,
@@ -35,7 +36,7 @@ class FeedbackRepository(
                         val data = runRequest {
                             container.create(TaskService::class.java).getUploadParams(2).execute().body()
                         }!!
-                        val response = apiProvider.get().uploadFile(
+                        val response = apiProvider.get().upload(
                             logFile,
                             data.path,
                             data.uploadToken,
@@ -54,11 +55,11 @@ class FeedbackRepository(
                     api.submitFeedback(content, contact, logUrl)
                 }
                 Logging.d("Feedback: $content From: $contact Log: $logUrl")
-                unnamed.Result.Success(Unit)
+                unnamed.Result(Unit)
             } catch (e: Exception) {
                 // Rethrows cancellation instead of reporting it as a failure
                 ensureActive()
-                unnamed.Result.Failure(e)
+                unnamed.Result<Unit>(unnamed.Result.Failure(e))
             }
         }
     }
