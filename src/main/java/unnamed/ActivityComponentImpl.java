@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.solvavan.riza.ui.FeedbackActivity;
+
 import com.google.common.collect.ImmutableMap;
 
 import dagger.hilt.android.components.ActivityComponent;
@@ -29,7 +31,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         DefaultViewModelFactories.ActivityEntryPoint,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager.ViewComponentBuilderEntryPoint {
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        FeedbackActivity_GeneratedInjector {
 
     public final Activity activity;
 
@@ -56,7 +59,15 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-        return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of());
+        return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of(
+                "com.solvavan.riza.presentation.settings.FeedbackViewModel", true));
+    }
+
+    /**
+     * FeedbackActivity has no field to inject.
+     */
+    @Override
+    public void injectFeedbackActivity(FeedbackActivity instance) {
     }
 
     @Override

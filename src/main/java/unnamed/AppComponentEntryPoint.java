@@ -17,6 +17,7 @@ import dagger.internal.Preconditions;
  */
 public final class AppComponentEntryPoint implements FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
+        FeedbackFragment_GeneratedInjector,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         LivePhotoDetailFragmentInjector,
         SegmentationCameraFragmentInjector,

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
+import com.solvavan.riza.presentation.settings.FeedbackViewModel;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -15,6 +16,8 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import java.util.Map;
+
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The view-model component, what Hilt generates as ViewModelCImpl: one per view model that
@@ -44,7 +47,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
 
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of());
+        return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of(
+                "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 0)));
     }
 
     @Override
@@ -106,6 +110,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         @Override
         public T get() {
             switch (id) {
+                case 0: // com.solvavan.riza.presentation.settings.FeedbackViewModel
+                    return (T) new FeedbackViewModel(new FeedbackRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
+                            applicationComponent.sharedPreferencesProvider.get(), () -> new Uploader(applicationComponent.okHttpClientProvider.get())));
+
                 default: throw new AssertionError(id);
             }
         }
