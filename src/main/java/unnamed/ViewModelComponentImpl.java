@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
+import com.solvavan.riza.presentation.settings.FeedbackViewModel;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -51,7 +52,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of(
-                "unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider));
+                "unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider,
+                "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1)));
     }
 
     @Override
@@ -118,6 +120,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             new UserProState(applicationComponent.userRepositoryProvider.get()),
                             new FileUtilsMediaRepository(applicationComponent.retrofitProvider.get().create(ApiService.class), Dispatchers.getIO()),
                             applicationComponent.deviceMediaManagerProvider.get());
+                case 1: // com.solvavan.riza.presentation.settings.FeedbackViewModel
+                    return (T) new FeedbackViewModel(new FeedbackRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
+                            applicationComponent.sharedPreferencesProvider.get(), () -> new Uploader(applicationComponent.okHttpClientProvider.get())));
 
                 default: throw new AssertionError(id);
             }
