@@ -56,9 +56,9 @@ public final class BrushBoundaryDetectionData {
 
    // Product type 2 marks the brush as video-ad unlockable; the id is left to its default.
    public final BrushData toBrushData() {
-      // The mask argument 1 sets only bit 0, so BrushData substitutes its own default for the 0L
-      // id. Every other value passes through, and any productType other than 2 gives 0.
-      return new BrushData(0L, this.brushOutlineStrokeId, this.brushType, this.preview, this.url, this.repGyo, this.isUnlock, this.productType == 2 ? 1 : 0, 1, null);
+      // The 0L id is BrushData's own default.
+      // Every other value passes through, and any productType other than 2 gives 0.
+      return new BrushData(0L, this.brushOutlineStrokeId, this.brushType, this.preview, this.url, this.repGyo, this.isUnlock, this.productType == 2 ? 1 : 0);
    }
 
    @Json(name = "brushOutlineStrokeId")

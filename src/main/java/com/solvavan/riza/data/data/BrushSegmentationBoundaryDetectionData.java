@@ -85,11 +85,11 @@ public final class BrushSegmentationBoundaryDetectionData {
    }
 
    /**
-    * The first argument is always 0L, and the argument after the product type is always 1. Only
+    * The first argument is always 0L. Only
     * productType 2 maps to 1 in its slot: for example 2 gives 1, while 0, 1 or 3 give 0.
     */
    public final BrushData toBrushData() {
-      return new BrushData(0L, this.cutoutOutlineStrokeId, this.brushType, this.preview, this.url, this.repGyo, this.isUnlock, this.productType == 2 ? 1 : 0, 1, null);
+      return new BrushData(0L, this.cutoutOutlineStrokeId, this.brushType, this.preview, this.url, this.repGyo, this.isUnlock, this.productType == 2 ? 1 : 0);
    }
 
    /**

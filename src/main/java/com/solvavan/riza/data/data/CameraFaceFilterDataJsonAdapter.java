@@ -392,8 +392,8 @@ public final class CameraFaceFilterDataJsonAdapter extends JsonAdapter {
       categoryId1.setExtraText10(extraText10 == null ? localObject.getExtraText10() : extraText10);
       categoryId1.setExtraText11(extraText11 == null ? localObject.getExtraText11() : extraText11);
       // "favorite" maps to enabled and "isFavoriteCategory" maps to selected.
-      categoryId1.setEnabled(favorite != null ? favorite : localObject.isEnabled());
-      categoryId1.setSelected(isSelected != null ? isSelected : localObject.isSelected());
+      categoryId1.setEnabled(favorite != null ? favorite : localObject.getEnabled());
+      categoryId1.setSelected(isSelected != null ? isSelected : localObject.getSelected());
       return categoryId1;
     } catch (Throwable thrown) {
       // Rethrows whatever was raised, checked or not, without wrapping, even though fromJson
@@ -412,8 +412,8 @@ public final class CameraFaceFilterDataJsonAdapter extends JsonAdapter {
     } else {
       reader.beginObject();
       reader.name("id");
-      // The "id" key takes its value from getCategoryId.
-      longAdapter.toJson(reader, obj.getCategoryId());
+      // The "id" key takes its value from getId.
+      longAdapter.toJson(reader, obj.getId());
       reader.name("faceStickerId");
       longAdapter.toJson(reader, Long.valueOf(obj.getFaceStickerId()));
       reader.name("faceStickerName");
@@ -466,9 +466,9 @@ public final class CameraFaceFilterDataJsonAdapter extends JsonAdapter {
       reader.name("fieldA");
       stringAdapter.toJson(reader, obj.getExtraText11());
       reader.name("favorite");
-      booleanAdapter.toJson(reader, Boolean.valueOf(obj.isEnabled()));
+      booleanAdapter.toJson(reader, Boolean.valueOf(obj.getEnabled()));
       reader.name("isFavoriteCategory");
-      booleanAdapter.toJson(reader, Boolean.valueOf(obj.isSelected()));
+      booleanAdapter.toJson(reader, Boolean.valueOf(obj.getSelected()));
       reader.endObject();
       return;
     }

@@ -167,7 +167,7 @@ public final class CameraFilterCategoryDataJsonAdapter extends JsonAdapter {
         } else {
             writer.beginObject();
             writer.name("id");
-            this.longAdapter.toJson(writer, Long.valueOf(value_.getLocalId()));
+            this.longAdapter.toJson(writer, Long.valueOf(value_.getId()));
             writer.name("categoryId");
             this.longAdapter.toJson(writer, Long.valueOf(value_.getCategoryId()));
             writer.name("categoryName");

@@ -370,8 +370,8 @@ public final class CameraFilterDataJsonAdapter extends JsonAdapter {
             _result.setThumbPath(thumbPath == null ? _result.getThumbPath() : thumbPath);
             _result.setThumbUrl(thumbUrl == null ? _result.getThumbUrl() : thumbUrl);
             _result.setExtraInfo(extraInfo == null ? _result.getExtraInfo() : extraInfo);
-            _result.setIsSelected(isSelected == null ? _result.getIsSelected() : isSelected.booleanValue());
-            _result.setIsLoaded(isLoaded == null ? _result.getIsLoaded() : isLoaded.booleanValue());
+            _result.setSelected(isSelected == null ? _result.isSelected() : isSelected.booleanValue());
+            _result.setLoaded(isLoaded == null ? _result.isLoaded() : isLoaded.booleanValue());
             return _result;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -388,7 +388,7 @@ public final class CameraFilterDataJsonAdapter extends JsonAdapter {
             // that fromJson reads.
             writer.beginObject();
             writer.name("id");
-            this.longAdapter.toJson(writer, Long.valueOf(value_.getRecordId()));
+            this.longAdapter.toJson(writer, Long.valueOf(value_.getId()));
             writer.name("filterId");
             this.longAdapter.toJson(writer, Long.valueOf(value_.getFilterId()));
             writer.name("filterName");
@@ -432,9 +432,9 @@ public final class CameraFilterDataJsonAdapter extends JsonAdapter {
             writer.name("fieldA");
             this.stringAdapter.toJson(writer, value_.getExtraInfo());
             writer.name("favorite");
-            this.booleanAdapter.toJson(writer, Boolean.valueOf(value_.getIsSelected()));
+            this.booleanAdapter.toJson(writer, Boolean.valueOf(value_.isSelected()));
             writer.name("isFavoriteCategory");
-            this.booleanAdapter.toJson(writer, Boolean.valueOf(value_.getIsLoaded()));
+            this.booleanAdapter.toJson(writer, Boolean.valueOf(value_.isLoaded()));
             writer.endObject();
         }
     }

@@ -133,7 +133,7 @@ public final class CameraIPaletteCategoryDataJsonAdapter extends JsonAdapter {
             // the first constructor argument.
             writer.beginObject();
             writer.name("id");
-            this.longAdapter.toJson(writer, Long.valueOf(value_.getRecordId()));
+            this.longAdapter.toJson(writer, Long.valueOf(value_.getId()));
             writer.name("categoryId");
             this.longAdapter.toJson(writer, Long.valueOf(value_.getCategoryId()));
             writer.name("categoryName");

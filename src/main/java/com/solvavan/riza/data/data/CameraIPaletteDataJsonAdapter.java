@@ -208,7 +208,7 @@ public final class CameraIPaletteDataJsonAdapter extends JsonAdapter {
             // and isUnlock, so it takes the plain constructor path.
             writer.beginObject();
             writer.name("id");
-            this.longAdapter.toJson(writer, Long.valueOf(cameraIPaletteData.getRecordId()));
+            this.longAdapter.toJson(writer, Long.valueOf(cameraIPaletteData.getId()));
             writer.name("filterId");
             this.longAdapter.toJson(writer, Long.valueOf(cameraIPaletteData.getFilterId()));
             writer.name("filterName");

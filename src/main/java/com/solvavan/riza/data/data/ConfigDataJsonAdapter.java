@@ -76,7 +76,7 @@ public final class ConfigDataJsonAdapter extends JsonAdapter {
         }
         writer.beginObject();
         writer.name("isShowPrivacy");
-        intAdapter.toJson(writer, value_.getIsShowPrivacy());
+        intAdapter.toJson(writer, value_.showPrivacy);
         writer.endObject();
     }
 }

@@ -209,7 +209,7 @@ public final class FaceMakeupDataJsonAdapter extends JsonAdapter {
 		if (data != null) {
 			writer.beginObject();
 			writer.name("id");
-			this.longAdapter.toJson(writer, Long.valueOf(data.getRecordId()));
+			this.longAdapter.toJson(writer, Long.valueOf(data.getId()));
 			writer.name("beautyMakeupId");
 			this.longAdapter.toJson(writer, Long.valueOf(data.getBeautyMakeupId()));
 			writer.name("name");

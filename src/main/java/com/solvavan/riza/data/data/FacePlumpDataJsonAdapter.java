@@ -196,7 +196,7 @@ public final class FacePlumpDataJsonAdapter extends JsonAdapter {
 		if (data != null) {
 			writer.beginObject();
 			writer.name("id");
-			this.longAdapter.toJson(writer, Long.valueOf(data.getRecordId()));
+			this.longAdapter.toJson(writer, Long.valueOf(data.getId()));
 			writer.name("facialPlumpId");
 			this.longAdapter.toJson(writer, Long.valueOf(data.getFacialPlumpId()));
 			writer.name("name");

@@ -92,7 +92,7 @@ public final class FaceStickerDataJsonAdapter
         writer.name("seriesList");
         this.seriesListAdapter.toJson(writer, value.getSeriesList());
         writer.name("categoryId");
-        this.longAdapter.toJson(writer, Long.valueOf(value.getCategoryId()));
+        this.longAdapter.toJson(writer, Long.valueOf(value.getSortOrder()));
         writer.endObject();
     }
 
@@ -272,7 +272,7 @@ public final class FaceStickerDataJsonAdapter
                 }
             }
             // categoryId is not a constructor parameter; keep the current value when absent
-            data.setCategoryId(categoryId != null ? categoryId.longValue() : data.getCategoryId());
+            data.setSortOrder(categoryId != null ? categoryId.longValue() : data.getSortOrder());
             return data;
         } catch (Throwable thrown) {
             // Failures propagate unchanged without being declared.

@@ -225,7 +225,7 @@ public final class Filter2GlowDataJsonAdapter extends JsonAdapter {
     if (value != null) {
       writer.beginObject();
       writer.name("id");
-      longAdapter.toJson(writer, value.getDataId());
+      longAdapter.toJson(writer, value.getId());
       writer.name("effectHaloId");
       longAdapter.toJson(writer, value.getEffectHaloId());
       writer.name("preview");

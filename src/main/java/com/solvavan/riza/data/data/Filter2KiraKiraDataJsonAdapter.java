@@ -223,7 +223,7 @@ public final class Filter2KiraKiraDataJsonAdapter extends JsonAdapter {
     if (value != null) {
       writer.beginObject();
       writer.name("id");
-      longAdapter.toJson(writer, value.getDataId());
+      longAdapter.toJson(writer, value.getId());
       writer.name("effectKiraId");
       longAdapter.toJson(writer, value.getEffectKiraId());
       writer.name("preview");

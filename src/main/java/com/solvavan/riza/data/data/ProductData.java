@@ -65,11 +65,11 @@ public abstract class ProductData {
         return false;
       }
 
-      if (!Intrinsics.areEqual(price, data.price)) {
+      if (Float.compare(price, data.price) != 0) {
         return false;
       }
 
-      if (!Intrinsics.areEqual(originPrice, data.originPrice)) {
+      if (Float.compare(originPrice, data.originPrice) != 0) {
         return false;
       }
 

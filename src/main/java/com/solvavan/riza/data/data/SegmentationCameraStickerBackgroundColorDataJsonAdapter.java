@@ -197,7 +197,7 @@ public final class SegmentationCameraStickerBackgroundColorDataJsonAdapter exten
         this.intAdapter.toJson(writer, value.getProductType());
         writer.name("isUnlock");
         // The isUnlock key is filled from getUnlock().
-        this.intAdapter.toJson(writer, value.getUnlock());
+        this.intAdapter.toJson(writer, value.isUnlock());
         writer.name("categoryId");
         // sortOrder is written under "categoryId", the key fromJson reads it back from, so a
         // written object reads back with the same order.

@@ -227,7 +227,7 @@ public final class SegmentationCameraStickerBackgroundImageDataJsonAdapter exten
         intAdapter.toJson(writer, value.getProductType());
         writer.name("isUnlock");
         // The isUnlock key is filled from getUnlock().
-        intAdapter.toJson(writer, value.getUnlock());
+        intAdapter.toJson(writer, value.isUnlock());
         writer.name("categoryId");
         // sortOrder goes out under "categoryId", the key fromJson reads it back from.
         longAdapter.toJson(writer, value.getSortOrder());

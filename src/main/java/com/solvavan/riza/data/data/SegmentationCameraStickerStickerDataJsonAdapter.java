@@ -215,7 +215,7 @@ public final class SegmentationCameraStickerStickerDataJsonAdapter
     }
     // categoryId is applied after construction. When its key was absent, the instance's own
     // getCategoryId() value is passed instead.
-    instance.setSortOrder(categoryId != null ? categoryId : instance.getCategoryId());
+    instance.setSortOrder(categoryId != null ? categoryId : instance.getSortOrder());
     return instance;
     } catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -247,9 +247,9 @@ public final class SegmentationCameraStickerStickerDataJsonAdapter
     writers.name("productType");
     intAdapter.toJson(writers, value_.getProductType());
     writers.name("isUnlock");
-    intAdapter.toJson(writers, value_.getUnlock());
+    intAdapter.toJson(writers, value_.isUnlock());
     writers.name("categoryId");
-    longAdapter.toJson(writers, value_.getCategoryId());
+    longAdapter.toJson(writers, value_.getSortOrder());
     writers.endObject();
   }
 

@@ -172,17 +172,17 @@ public final class TextColorCategoryDataJsonAdapter extends JsonAdapter<TextColo
 
     writer.beginObject();
     writer.name("id");
-    longAdapter.toJson(writer, value_.id);
+    longAdapter.toJson(writer, value_.getId());
     writer.name("categoryId");
-    longAdapter.toJson(writer, value_.categoryId);
+    longAdapter.toJson(writer, value_.getCategoryId());
     writer.name("name");
-    stringAdapter.toJson(writer, value_.name);
+    stringAdapter.toJson(writer, value_.getName());
     writer.name("colorList");
-    listOfTextColorDataAdapter.toJson(writer, value_.colorList);
+    listOfTextColorDataAdapter.toJson(writer, value_.getColorList());
     writer.name("isUnlock");
-    intAdapter.toJson(writer, value_.isUnlock);
+    intAdapter.toJson(writer, value_.isUnlock());
     writer.name("isVideoAd");
-    intAdapter.toJson(writer, value_.isVideoAd);
+    intAdapter.toJson(writer, value_.isVideoAd());
     writer.endObject();
   }
 

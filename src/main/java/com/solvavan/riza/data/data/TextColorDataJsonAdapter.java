@@ -181,7 +181,7 @@ public final class TextColorDataJsonAdapter
     writers.name("productType");
     intAdapter.toJson(writers, value_.getProductType());
     writers.name("isUnlock");
-    intAdapter.toJson(writers, value_.getUnlock());
+    intAdapter.toJson(writers, value_.isUnlock());
     // position is written under "type", the same key fromJson reads it from, so a write followed
     // by a read keeps it.
     writers.name("type");

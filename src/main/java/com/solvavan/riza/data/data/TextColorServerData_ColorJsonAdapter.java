@@ -46,7 +46,7 @@ public final class TextColorServerData_ColorJsonAdapter extends JsonAdapter<Text
         writer.name("productType");
         intAdapter.toJson(writer, value.getProductType());
         writer.name("isUnlock");
-        intAdapter.toJson(writer, value.isUnlock());
+        intAdapter.toJson(writer, value.getIsUnlock());
         writer.endObject();
     }
 

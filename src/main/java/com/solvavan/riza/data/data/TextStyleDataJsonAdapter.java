@@ -148,7 +148,7 @@ public final class TextStyleDataJsonAdapter extends JsonAdapter<TextStyleData> {
                 TextStyleData styleData = new TextStyleData(id, textStyleId, preview, url ,isUnlock, productType );
                 // When categoryId was absent, the object keeps the value its constructor assigned,
                 // since the setter gets that same value back.
-                styleData.setCategoryId(categoryId != null ? categoryId : styleData.getCategoryId());
+                styleData.setLastUsed(categoryId != null ? categoryId : styleData.getLastUsed());
                 return styleData;
             } else {
                 Constructor<TextStyleData> localConstructor = this.constructorRef;
@@ -177,7 +177,7 @@ public final class TextStyleDataJsonAdapter extends JsonAdapter<TextStyleData> {
                 TextStyleData styleData = localConstructor.newInstance(id, textStyleId, preview, url, isUnlock,
                         productType, mask0, null);
 
-                styleData.setCategoryId(categoryId != null ? categoryId : styleData.getCategoryId());
+                styleData.setLastUsed(categoryId != null ? categoryId : styleData.getLastUsed());
                 return styleData;
             }
         }
@@ -219,7 +219,7 @@ public final class TextStyleDataJsonAdapter extends JsonAdapter<TextStyleData> {
             // categoryId is written even though the constructor doesn't take it, so a write
             // followed by a read preserves it.
             writer.name("categoryId");
-            this.longAdapter.toJson(writer, styleData.getCategoryId());
+            this.longAdapter.toJson(writer, styleData.getLastUsed());
 
             writer.endObject();
 

@@ -288,7 +288,7 @@ public final class VideoEditorFilterDataJsonAdapter extends JsonAdapter {
             writer.name("isUnlock");
             // The "isUnlock" value comes from getUnlockState(), the counterpart of the
             // constructor's isUnlock argument.
-            this.intAdapter.toJson(writer, Integer.valueOf(value.getUnlockState()));
+            this.intAdapter.toJson(writer, Integer.valueOf(value.isUnlock()));
             writer.name("labelTitle");
             // Written even when null, so a round trip keeps the null instead of restoring the
             // default.

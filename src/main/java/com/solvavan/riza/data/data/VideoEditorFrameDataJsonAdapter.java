@@ -243,7 +243,7 @@ public final class VideoEditorFrameDataJsonAdapter extends JsonAdapter {
             writer.name("productType");
             this.intAdapter.toJson(writer, videoEditorFrameData.getProductType());
             writer.name("isUnlock");
-            this.intAdapter.toJson(writer, videoEditorFrameData.getUnlockState());
+            this.intAdapter.toJson(writer, videoEditorFrameData.isUnlock());
             writer.name("filterCategoryId");
             this.longAdapter.toJson(writer, videoEditorFrameData.getLocalId());
             writer.endObject();

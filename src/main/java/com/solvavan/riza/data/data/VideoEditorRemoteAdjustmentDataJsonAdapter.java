@@ -270,7 +270,7 @@ public final class VideoEditorRemoteAdjustmentDataJsonAdapter extends JsonAdapte
             writer.name("productType");
             this.intAdapter.toJson(writer, videoEditorRemoteAdjustmentData.getProductType());
             writer.name("isUnlock");
-            this.intAdapter.toJson(writer, videoEditorRemoteAdjustmentData.getUnlockState());
+            this.intAdapter.toJson(writer, videoEditorRemoteAdjustmentData.isUnlock());
             writer.name("type");
             this.intAdapter.toJson(writer, videoEditorRemoteAdjustmentData.getSortIndex());
             writer.endObject();
