@@ -46,7 +46,7 @@ public final class CameraFilter2SearchHomeDataJsonAdapter extends JsonAdapter {
       int mask = -1;
       reader.beginObject();
       String keyword = null;
-      List<?> list = null;
+      List list = null;
       while (reader.hasNext()) {
         int selectName = reader.selectName(options);
         // An unknown name is skipped together with its value. A repeated name keeps the last

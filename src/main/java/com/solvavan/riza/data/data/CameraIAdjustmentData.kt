@@ -2,7 +2,7 @@ package com.solvavan.riza.data.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.AdjustmentFields
+import unnamed.ExtraFields
 
 /**
  * "fields" lives in the class body, so data-class equals, hashCode and copy ignore it. A copy
@@ -31,5 +31,5 @@ data class CameraIAdjustmentData(
 ){
     // Not part of the JSON payload
     @Json(ignore = true)
-    var fields :AdjustmentFields? =null
+    var fields :ExtraFields? =null
 }

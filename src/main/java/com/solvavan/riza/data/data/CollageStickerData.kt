@@ -3,11 +3,11 @@ package com.solvavan.riza.data.data
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import unnamed.AppSettings
-import unnamed.BlendModes
+import unnamed.parseBlendMode
 import unnamed.ConditionalChecks
-import unnamed.DataSource
+import unnamed.ExtraFields
 import unnamed.ProductInfo
-import unnamed.StickerItem
+import unnamed.VideoEditorSticker
 
 @JsonClass(generateAdapter = true)
 data class CollageStickerData(
@@ -21,7 +21,7 @@ data class CollageStickerData(
     @Json(name = "isUnlock") val isUnlock: Int,
 ) {
     @Json(ignore = true)
-    lateinit var fields: DataSource
+    lateinit var fields: ExtraFields
 
     /**
      * Stays -1 until a caller sets it; toModel passes the current value.
@@ -32,12 +32,12 @@ data class CollageStickerData(
      * blendMode arrives as a raw string and is parsed here; only productType 2 sets the second
      * ProductInfo flag.
      */
-    fun toModel(settings: AppSettings) = StickerItem(
+    fun toModel(settings: AppSettings) = VideoEditorSticker(
         id = stickerId,
-        sortKey = sortKey,
+        categoryId = sortKey,
         thumb = thumb,
         image = image,
-        blendMode = BlendModes.parseBlendMode(blendMode),
+        blendMode = blendMode.parseBlendMode(),
         productInfo = ProductInfo(
             ConditionalChecks.requireIfEnabled(settings, isUnlock == 0),
             productType == 2

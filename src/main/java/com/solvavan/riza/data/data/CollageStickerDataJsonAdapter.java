@@ -243,7 +243,7 @@ public final class CollageStickerDataJsonAdapter
                 );
             }
             // categoryId is not a constructor parameter, so it is set afterwards
-            result.setCategoryId((categoryId != null) ? categoryId : result.getCategoryId());
+            result.setSortKey((categoryId != null) ? categoryId : result.getSortKey());
             return result;
         } catch (Throwable thrown) {
             // Reflection exceptions and parse failures are rethrown unchanged and unwrapped. An
@@ -282,7 +282,7 @@ public final class CollageStickerDataJsonAdapter
         writer.name("isUnlock");
         intAdapter.toJson(writer, value_.isUnlock());
         writer.name("categoryId");
-        longAdapter.toJson(writer, value_.getCategoryId());
+        longAdapter.toJson(writer, value_.getSortKey());
         writer.endObject();
     }
 

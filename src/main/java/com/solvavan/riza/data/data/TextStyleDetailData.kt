@@ -62,10 +62,10 @@ data class TextStyleDetailData(
                 return null
             }
             return TextStyleDetail.CrystalText(
-                opacity = text.opacity,
-                rim = edges[0].toRenderEdge(),
-                rimBorder = edges[1].toRenderEdge(),
-                shadow2 = shadow.toRenderShadow()
+                textAlpha = text.opacity,
+                rim1 = edges[0].toRenderEdge(),
+                rim2 = edges[1].toRenderEdge(),
+                shadow = shadow.toRenderShadow()
             )
         }
 
@@ -88,11 +88,11 @@ data class TextStyleDetailData(
              */
             fun toRenderEdge(): TextStyleDetail.CrystalText.Rim {
                 return TextStyleDetail.CrystalText.Rim(
-                    size = size,
-                    blur = blur,
-                    opacity = opacity,
-                    offsetX = offsetX,
-                    offsetY = offsetY,
+                    strokeWidthFraction = size,
+                    blurRadiusFraction = blur,
+                    alpha = opacity,
+                    dxFraction = offsetX,
+                    dyFraction = offsetY,
                     color = Values.parseHexColor(color)
                 )
             }
@@ -106,12 +106,12 @@ data class TextStyleDetailData(
             @Json(name = "offsetX") val offsetX: Float,
             @Json(name = "offsetY") val offsetY: Float,
         ) {
-            fun toRenderShadow(): TextStyleDetail.CrystalText.Shadow2 {
-                return TextStyleDetail.CrystalText.Shadow2(
-                    blur = blur,
-                    opacity = opacity,
-                    offsetX = offsetX,
-                    offsetY = offsetY,
+            fun toRenderShadow(): TextStyleDetail.CrystalText.Shadow {
+                return TextStyleDetail.CrystalText.Shadow(
+                    blurRadiusFraction = blur,
+                    alpha = opacity,
+                    dxFraction = offsetX,
+                    dyFraction = offsetY,
                     color = Values.parseHexColor(color)
                 )
             }
