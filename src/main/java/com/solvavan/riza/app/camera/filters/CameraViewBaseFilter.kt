@@ -17,7 +17,7 @@ import unnamed.TextureUtils
 abstract class CameraViewBaseFilter : BaseFilter() {
     companion object
 
-    private var bitmap: Bitmap? = null
+    @JvmField internal var bitmap: Bitmap? = null
     private var textureSource: ContentModel.Source? = null
     private var texture2Location = -1
     private var textureCoord2Location = -1

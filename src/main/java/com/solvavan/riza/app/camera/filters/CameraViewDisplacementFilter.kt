@@ -13,8 +13,8 @@ import com.otaliastudios.opengl.core.Egloo
 class CameraViewDisplacementFilter : CameraViewBaseFilter(), FrameSize {
     companion object
 
-    private var directionX = 10.0f
-    private var directionY = 10.0f
+    @JvmField internal var directionX = 10.0f
+    @JvmField internal var directionY = 10.0f
 
     override var width: Int = 0
     override var height: Int = 0

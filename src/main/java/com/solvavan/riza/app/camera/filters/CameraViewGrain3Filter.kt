@@ -3,7 +3,7 @@ package com.solvavan.riza.app.camera.filters
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import com.otaliastudios.cameraview.filter.BaseFilter
-import unnamed.ConfigDefaults
+import kotlin.random.Random
 import unnamed.FrameSize
 import com.otaliastudios.opengl.core.Egloo
 import unnamed.Log4
@@ -145,7 +145,7 @@ class CameraViewGrain3Filter(
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
 
         // The seed offsets where the noise is read, so a changing seed moves the grain.
-        GLES20.glUniform1f(seedLocation, ConfigDefaults.Defaults.randomSeed())
+        GLES20.glUniform1f(seedLocation, Random.nextFloat())
         Egloo.checkGlError("glUniform1f")
 
         GLES20.glUniform1f(strengthLocation, strength)

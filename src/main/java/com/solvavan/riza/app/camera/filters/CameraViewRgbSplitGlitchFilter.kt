@@ -43,7 +43,7 @@ class CameraViewRgbSplitGlitchFilter(var intensity: Float = 1f) : BaseFilter(),
         Egloo.checkGlError("glUniform1f")
     }
 
-    companion object
+    companion object {}
 
     /**
      * Red is sampled at the coordinate shifted by +intensity and blue at -intensity, both applied

@@ -13,7 +13,7 @@ import com.otaliastudios.cameraview.filter.OneParameterFilter
  * 0.5, a pixel becomes 3 times itself minus 0.5 times each of its four neighbours.
  */
 class CameraViewSharpnessFilter(private var sharpness: Float = 0.5f) : BaseFilter(), OneParameterFilter, FrameSize {
-    companion object
+    companion object {}
 
     override var width: Int = 0
     override var height: Int = 0

@@ -10,7 +10,7 @@ import com.otaliastudios.cameraview.filter.OneParameterFilter
  * 美颜磨皮1
  */
 class CameraViewSmooth1Filter(private var intensity: Float = 1f) : BaseFilter(), OneParameterFilter, FrameSize {
-    companion object
+    companion object {}
 
     override var width: Int = 0
     override var height: Int = 0

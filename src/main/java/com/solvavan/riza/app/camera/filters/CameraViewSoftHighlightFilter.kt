@@ -16,7 +16,7 @@ class CameraViewSoftHighlightFilter(
     private var lightnessThreshold: Float = 0.2f,
     private var blurredAlpha: Float = 1.0f
 ) : BaseFilter(), FrameSize {
-    companion object
+    companion object {}
 
     override var width: Int = 0
     override var height: Int = 0
@@ -156,8 +156,8 @@ void main() {
         // The shader reads the entries in row order, as index i * 7 + j.
         GLES20.glUniform1fv(
             blurWeightsLocation,
-            BlurFilter.blurWeights.size,
-            BlurFilter.blurWeights,
+            BlurFilter.blurWeightMatrix.size,
+            BlurFilter.blurWeightMatrix,
             0
         )
         Egloo.checkGlError("glUniform1fv")

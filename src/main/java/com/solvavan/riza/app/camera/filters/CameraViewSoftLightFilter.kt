@@ -14,7 +14,7 @@ import com.otaliastudios.cameraview.filter.OneParameterFilter
  */
 class CameraViewSoftLightFilter(private var alpha: Float = 1f) : BaseFilter(), OneParameterFilter, FrameSize {
 
-    companion object
+    companion object {}
 
     override var width: Int = 0
     override var height: Int = 0
@@ -135,8 +135,8 @@ void main() {
         // that.
         GLES20.glUniform1fv(
             blurWeightsLocation,
-            BlurFilter.blurWeights.size,
-            BlurFilter.blurWeights,
+            BlurFilter.blurWeightMatrix.size,
+            BlurFilter.blurWeightMatrix,
             0
         )
         Egloo.checkGlError("glUniform1fv")

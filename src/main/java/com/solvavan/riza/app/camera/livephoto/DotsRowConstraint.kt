@@ -16,7 +16,7 @@ class DotsRowConstraint(
         scope.height = Dimension.value(6.dp)
         scope.top.linkTo(scope.parent.top, 0.dp, 0.dp)
         // Horizontal bias along the dot row follows the frame's position within the duration
-        val centerOffset = (frame.position.toFloat() / durationMilli)
+        val centerOffset = (frame.coverTimeMs.toFloat() / durationMilli)
         // Each margin is 32/2 − 6/2 = 13dp, which narrows the span the bias moves the 6dp dot
         // across.
         scope.linkTo(

@@ -11,5 +11,5 @@ internal class CropRectProvider(
   /**
    * Converts the stored Android RectF to a Compose Rect on every read.
    */
-  override operator fun invoke(): Rect = cropState.value.cropRect.toComposeRect()
+  override operator fun invoke(): Rect = cropState.value.position.toComposeRect()
 }

@@ -10,6 +10,6 @@ internal class CropRectUpdater(
 ) : (Rect) -> Unit {
   override operator fun invoke(rect: Rect) {
     // Assigns a new copy so state readers see the change; other settings are kept.
-    cropState.value = cropState.value.copy(cropRect = rect.toAndroidRectF())
+    cropState.value = cropState.value.copy(position = rect.toAndroidRectF())
   }
 }

@@ -13,8 +13,8 @@ internal class MirrorScaleLayer(
   override operator fun invoke(scope: androidx.compose.ui.graphics.GraphicsLayerScope) {
     scope.apply {
       // A scale of -1 mirrors the layer around its center; 1 leaves it as is.
-      scaleX = if (cropState.value.flipHorizontal) -1f else 1f
-      scaleY = if (cropState.value.flipVertical) -1f else 1f
+      scaleX = if (cropState.value.flipHorizontally) -1f else 1f
+      scaleY = if (cropState.value.flipVertically) -1f else 1f
     }
   }
 }
