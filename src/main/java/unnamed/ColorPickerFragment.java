@@ -234,7 +234,7 @@ public final class ColorPickerFragment extends BaseFragment {
       if (!Intrinsics.areEqual(binding.customColorButton.getTag(), resId)) {
          binding.customColorButton.setTag(Integer.valueOf(resId));
          binding.customColorButton.setImageResource(resId);
-         circle.setStroke(isLightColor ? DimensionUtils.dpToPx(context, 1) : 0, Color.parseColor("#DBDBDB"));
+         circle.setStroke(isLightColor ? DimensionUtils2.dpToPx(context, 1) : 0, Color.parseColor("#DBDBDB"));
       }
       // Every custom color change is sent at once as a selection for the current mode.
       fragment.getBackgroundViewModel().getColorSelections().send(ColorSelection.of(ColorListViewModel.currentMode(fragment.getColorViewModel(), 0, 1, null),
@@ -531,7 +531,7 @@ public final class ColorPickerFragment extends BaseFragment {
       // Shape 1 is GradientDrawable.OVAL.
       circle.setShape(1);
       // Starts with a 1dp grey ring until the first custom color decides whether the ring stays.
-      circle.setStroke(DimensionUtils.dpToPx(context, 1), Color.parseColor("#DBDBDB"));
+      circle.setStroke(DimensionUtils2.dpToPx(context, 1), Color.parseColor("#DBDBDB"));
       binding.customColorButton.setBackground(circle);
       getBackgroundViewModel().getCustomColor().observe(getViewLifecycleOwner(),
             new FunctionObserver((Function1<Integer, Unit>) color -> onCustomColorChanged(circle, binding, context, this, color)));

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 
 import unnamed.BaseImageView;
 import unnamed.Callback;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtils2;
 
 public final class ZoomMoveImageView extends BaseImageView {
     public Callback<Unit> onFinishMoving;
@@ -28,7 +28,7 @@ public final class ZoomMoveImageView extends BaseImageView {
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
         touchSlop = viewConfiguration.getScaledTouchSlop();
         // Truncated to whole pixels. At density 2.0 this gives 8px.
-        snapThreshold = (int) DimensionUtils.dpToPx(context, 4);
+        snapThreshold = (int) DimensionUtils2.dpToPx(context, 4);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -1,7 +1,5 @@
 package com.solvavan.riza.app.background.filter;
 
-import com.solvavan.riza.R;
-
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
@@ -12,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import unnamed.ThemeColors;
+import unnamed.ResourceUtils;
 
 public final class FilterCategoryItem$ViewHolder extends RecyclerView.ViewHolder {
     public final MaterialButton button;
@@ -27,7 +25,7 @@ public final class FilterCategoryItem$ViewHolder extends RecyclerView.ViewHolder
         int[] colors = {-1, Color.parseColor("#4B4B4B")};
         button.setTextColor(new ColorStateList(states, colors));
         // An unselected tint of 0 is fully transparent.
-        int[] backgroundColors = {ThemeColors.resolve(button.getContext(), R.attr.colorPrimary), 0};
+        int[] backgroundColors = {ResourceUtils.resolveColor(button.getContext(), R.attr.colorPrimary), 0};
         int[][] backgroundStates = {new int[]{android.R.attr.state_selected}, new int[0]};
         ViewCompat.setBackgroundTintList(button, new ColorStateList(backgroundStates, backgroundColors));
     }

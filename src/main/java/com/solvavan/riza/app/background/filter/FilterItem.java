@@ -19,7 +19,7 @@ import unnamed.ViewUtils;
  * A list row for one filter. The view type is the layout resource id, so all FilterItems share one
  * view type.
  */
-public final class FilterItem extends AbstractItem<FilterViewHolder> {
+public final class FilterItem extends AbstractItem<FilterItem.FilterViewHolder> {
 
     public final FilterItemData data;
     public final int layoutId;

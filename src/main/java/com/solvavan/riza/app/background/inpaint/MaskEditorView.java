@@ -17,9 +17,9 @@ import android.view.ViewConfiguration;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CanvasRunner;
+import unnamed.PaintScopes;
 import unnamed.MathUtils;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtils2;
 
 public final class MaskEditorView extends View {
   public final Paint strokePaint;
@@ -38,7 +38,7 @@ public final class MaskEditorView extends View {
   public MaskEditorView(Context context, AttributeSet attr) {
     super(context, attr);
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    strokeWidth = DimensionUtils.dpToPx(context, 24);
+    strokeWidth = DimensionUtils2.dpToPx(context, 24);
     strokeScale = 1f;
     strokePaint = new Paint();
     strokePaint.setAntiAlias(true);
@@ -108,7 +108,7 @@ public final class MaskEditorView extends View {
     strokePaint.setMaskFilter(filter);
     // The width comes from the stroke's own recorded width, divided by the current scale; for
     // example, 72 at scale 2 gives 36.
-    CanvasRunner.withPaint(strokePaint, stroke.getStrokeWidth() / strokeScale,
+    PaintScopes.withStrokeWidth(strokePaint, stroke.getStrokeWidth() / strokeScale,
         () -> {
           canvas.drawPath(stroke.getPath(), strokePaint);
           return Unit.INSTANCE;

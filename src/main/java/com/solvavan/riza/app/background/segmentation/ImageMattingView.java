@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function2;
 
 import unnamed.ArrayUtils;
 import unnamed.ColorBlend;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtils2;
 import unnamed.MathUtils;
 import unnamed.MatteRenderer;
 import unnamed.PaintScope;
@@ -83,7 +83,7 @@ public final class ImageMattingView extends View {
       maskPaint.setDither(true);
       this.maskPaint = maskPaint;
       this.enableMatting = true;
-      this.strokeWidth = DimensionUtils.dpToPx(context, 24);
+      this.strokeWidth = DimensionUtils2.dpToPx(context, 24);
       Paint strokePaint = new Paint();
       strokePaint.setAntiAlias(true);
       strokePaint.setStyle(Paint.Style.STROKE);

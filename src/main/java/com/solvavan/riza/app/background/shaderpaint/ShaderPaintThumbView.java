@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.ColorKt;
 
-import unnamed.CanvasRunner;
+import unnamed.PaintScopes;
 import unnamed.DimensionUtils2;
 
 /**
@@ -30,7 +30,7 @@ public final class ShaderPaintThumbView extends View {
         this.strokeWidth = DimensionUtils2.dpToPx(context, 2);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(ColorKt.toArgb_8_81llA(Color.Companion.getWhite_0d7_KjU()));
+        paint.setColor(android.graphics.Color.WHITE);
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
         this.paint = paint;
@@ -76,7 +76,7 @@ public final class ShaderPaintThumbView extends View {
                 || Float.isNaN(zoom)) return;
 
         // The stroke is divided by the zoom so it keeps the same on-screen width
-        CanvasRunner.withStrokeWidth(paint, strokeWidth / zoom, () -> drawThumb(canvas, this));
+        PaintScopes.withStrokeWidth(paint, strokeWidth / zoom, () -> drawThumb(canvas, this));
     }
 
     /**

@@ -49,8 +49,8 @@ public final class ListItemSelectionView extends AppCompatImageView {
         paint = p;
 
         // The edit drawable is loaded on first use in onDraw, not at construction.
-        selectionDrawableLazy = LazyKt.b(
-                () -> ResourceUtils.c(context, R.drawable.h7));
+        selectionDrawableLazy = LazyKt.lazy(
+                () -> ResourceUtils.getDrawable(context, R.drawable.h7));
     }
 
     @androidx.annotation.NonNull
@@ -132,6 +132,6 @@ public final class ListItemSelectionView extends AppCompatImageView {
 
     @androidx.annotation.NonNull
     public static Drawable createSelectionDrawable(Context ctx) {
-        return ResourceUtils.c(ctx, R.drawable.h7);
+        return ResourceUtils.getDrawable(ctx, R.drawable.h7);
     }
 }

@@ -13,9 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.AnimatorCompat;
 import unnamed.DimensionUtils2;
-import unnamed.MathUtils3;
+import unnamed.MathUtils;
 
 /**
  * 可拖动移动的ImageView
@@ -66,7 +65,7 @@ public final class MoveImageView extends AppCompatImageView {
         mappedPoint[0] = x;
         mappedPoint[1] = y;
         matrix.mapPoints(mappedPoint);
-        return AnimatorCompat.a(mappedPoint[0], mappedPoint[1]);
+        return new Pair<>(mappedPoint[0], mappedPoint[1]);
     }
 
     @Override
@@ -89,15 +88,15 @@ public final class MoveImageView extends AppCompatImageView {
                 hasMoved = false;
 
                 Pair downPoint = toMappedPoint(event.getRawX(), event.getRawY());
-                downX = ((Number) downPoint.a()).floatValue();
-                downY = ((Number) downPoint.b()).floatValue();
+                downX = ((Number) downPoint.getFirst()).floatValue();
+                downY = ((Number) downPoint.getSecond()).floatValue();
                 lastX = downX;
                 lastY = downY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 Pair pointF = toMappedPoint(event.getRawX(), event.getRawY());
-                float mx = ((Number) pointF.a()).floatValue();
-                float my = ((Number) pointF.b()).floatValue();
+                float mx = ((Number) pointF.getFirst()).floatValue();
+                float my = ((Number) pointF.getSecond()).floatValue();
 
                 // Screen movement is divided by zoom so the view follows the finger when scaled;
                 // e.g. 20 px at zoom 2 moves translation by 10. Without a callback, zoom is 1.
@@ -132,12 +131,12 @@ public final class MoveImageView extends AppCompatImageView {
                 break;
             case MotionEvent.ACTION_UP:
                 Pair upPoint = toMappedPoint(event.getRawX(), event.getRawY());
-                float upX = ((Number) upPoint.a()).floatValue();
-                float upY = ((Number) upPoint.b()).floatValue();
+                float upX = ((Number) upPoint.getFirst()).floatValue();
+                float upY = ((Number) upPoint.getSecond()).floatValue();
 
                 // Counts as a click by comparing the up and down points against touchSlop, whether
                 // or not movement happened; onFinishMoving runs either way.
-                if (MathUtils3.a(upX, upY, downX, downY) <= touchSlop) {
+                if (MathUtils.distance(upX, upY, downX, downY) <= touchSlop) {
                     performClick();
                 }
 

@@ -40,7 +40,7 @@ public final class SwatchView extends FrameLayout {
     public void setSelected(final boolean selected) {
         super.setSelected(selected);
         final var target = selected ?
-                ResourceUtils.c(getContext(), R.drawable.a) : null;
+                ResourceUtils.getDrawable(getContext(), R.drawable.a) : null;
         // Background is set only when it differs, so repeated setSelected calls don't relayout or
         // redraw. Deselecting clears it.
         if (!Intrinsics.areEqual(getBackground(), target)) {

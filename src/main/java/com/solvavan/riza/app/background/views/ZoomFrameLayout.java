@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.PointerSpacing;
+import unnamed.GestureMath;
 
 /**
  * 识别双指缩放手势的布局
@@ -81,7 +81,7 @@ public class ZoomFrameLayout extends ConstraintLayout {
                 // going 200 to 300 gives 2.25. A zero start spacing is skipped to avoid dividing
                 // by it.
                 if (event.getPointerCount() >= 2 && startDistance > 0.0f && zooming) {
-                    float spacing = PointerSpacing.a(event);
+                    float spacing = GestureMath.span(event);
                     getOnNewScale().invoke(currentScale * (spacing / startDistance));
                 }
                 break;
@@ -90,7 +90,7 @@ public class ZoomFrameLayout extends ConstraintLayout {
             case 5:
                 if (event.getPointerCount() >= 2) {
                     zooming = true;
-                    startDistance = PointerSpacing.a(event);
+                    startDistance = GestureMath.span(event);
                     // Midpoint of pointers 0 and 1 in this view's coordinates.
                     zoomCenter.x = (event.getX(0) + event.getX(1)) / 2;
                     zoomCenter.y = (event.getY(0) + event.getY(1)) / 2;

@@ -29,7 +29,7 @@ import unnamed.CategoryHeaderItem;
 import unnamed.ColorCategory;
 import unnamed.ColorGradientFragmentBase;
 import unnamed.ColorSelection;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtils2;
 import unnamed.GradientCategory;
 import unnamed.GradientColor;
 import unnamed.GradientListItem;
@@ -85,7 +85,7 @@ public final class ColorGradientFragment extends ColorGradientFragmentBase {
         recyclerView.setAdapter(fastAdapter);
         recyclerView.addOnScrollListener(new RequestMoreScrollListener(new BrushActionListener(this, 8)));
         // 2 dp converted to pixels and truncated to a whole number.
-        recyclerView.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils.dpToPx(2, recyclerView)));
+        recyclerView.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(2, recyclerView)));
         // Bound to the view's lifecycle, so updates stop when the view is destroyed and the latest
         // value is delivered again when it is recreated.
         getViewModel().gradientCategories.observe(getViewLifecycleOwner(), new Observer() {

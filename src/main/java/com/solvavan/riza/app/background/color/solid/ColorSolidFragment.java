@@ -31,7 +31,7 @@ import unnamed.CategoryHeaderItem;
 import unnamed.ColorCategory;
 import unnamed.ColorSelection;
 import unnamed.ColorSolidFragmentBase;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtils2;
 import unnamed.HeaderStateObserver;
 import unnamed.ImageAdjustState;
 import unnamed.ItemIds;
@@ -97,7 +97,7 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(fastAdapter);
         recyclerView.addOnScrollListener(new RequestMoreScrollListener(new BrushActionListener(this, 9)));
-        recyclerView.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils.dpToPx(2, recyclerView)));
+        recyclerView.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(2, recyclerView)));
         // The header state drives the first two adapters. The color list is never touched here.
         LiveDataObserverKt.observe(this, getViewModel().headerState, new HeaderStateObserver(topAdapter, this, binding, view, middleAdapter, 7));
         getViewModel().solidCategories.observe(getViewLifecycleOwner(), new Observer() {

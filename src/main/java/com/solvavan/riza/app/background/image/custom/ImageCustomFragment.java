@@ -47,7 +47,7 @@ import unnamed.ConfirmClickListener;
 import unnamed.CustomColorItem;
 import unnamed.DialogUtils;
 import unnamed.DismissClickListener;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtils2;
 import unnamed.EventHook;
 import unnamed.FactorySupplier;
 import unnamed.HexFocusListener;
@@ -246,7 +246,7 @@ public final class ImageCustomFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         // The spacing is dpToPx(2, ...), truncated to a whole number of pixels by the int cast.
         recyclerView.addItemDecoration(
-                new VerticalMarginDecoration((int) DimensionUtils.dpToPx(2, recyclerView))
+                new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(2, recyclerView))
         );
 
         section0.setItems(Collections.singletonList(new ClearColorItem()));

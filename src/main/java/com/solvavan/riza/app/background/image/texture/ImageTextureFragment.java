@@ -28,7 +28,7 @@ import unnamed.BaseTextureFragment;
 import unnamed.BindingHolder;
 import unnamed.BlurOptionItem;
 import unnamed.ClickHook;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtils2;
 import unnamed.ItemClickHandler;
 import unnamed.ItemListAdapter;
 import unnamed.LiveDataObserverKt;
@@ -101,7 +101,7 @@ public final class ImageTextureFragment extends BaseTextureFragment {
       // Scrolling near the end calls back into the fragment to request more categories.
       list.addOnScrollListener(new RequestMoreScrollListener(new TextureFragmentCallback(this, 1)));
       // A 2 dp vertical gap between rows, e.g. 6 px on a density-3 screen.
-      list.addItemDecoration(new VerticalMarginDecoration((int)DimensionUtils.dpToPx(2, list)));
+      list.addItemDecoration(new VerticalMarginDecoration((int)DimensionUtils2.dpToPx(2, list)));
       // The blur adapter always holds exactly one item, labelled from the blur string resource.
       blurAdapter.setItems(CollectionsKt.listOf(Arrays.copyOf(new BlurOptionItem[]{new BlurOptionItem(getResources().getString(R.string.background_image_blur))}, 1)));
       // 46 dp in pixels, e.g. 138 on a density-3 screen; handed on to every image item.

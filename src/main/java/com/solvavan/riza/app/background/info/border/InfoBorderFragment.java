@@ -33,7 +33,7 @@ import unnamed.BorderSelectionListener;
 import unnamed.BorderViewModelFactorySource;
 import unnamed.BorderViewModelSource;
 import unnamed.DeferredAction;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtils2;
 import unnamed.HeaderItem;
 import unnamed.IndexedFunction;
 import unnamed.InfoBorderBaseFragment;
@@ -105,7 +105,7 @@ public final class InfoBorderFragment extends InfoBorderBaseFragment {
         // Lets the RecyclerView skip measuring itself again when adapter contents change.
         list.setHasFixedSize(true);
         list.setAdapter(fastAdapter);
-        list.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils.dpToPx(2, list)));
+        list.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(2, list)));
         // No item animator, so selection changes redraw at once without change animations.
         list.setItemAnimator(null);
 

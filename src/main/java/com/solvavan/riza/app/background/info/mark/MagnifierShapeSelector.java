@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import unnamed.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.MagnifierShape;
 
 /**
@@ -55,7 +55,7 @@ public final class MagnifierShapeSelector extends LinearLayout {
         flowerView.setTag(MagnifierShape.Flower);
 
         List<MagnifierShapeView> list =
-                ArrayUtils.asList(circleView, heartView, catView, starView, flowerView);
+                CollectionsKt.listOf(circleView, heartView, catView, starView, flowerView);
         for (MagnifierShapeView shapeView : list) {
             // A click selects this view, clears the other four, then reports the shape, even if it
             // was already selected. With no listener set, only the visuals change.
@@ -82,7 +82,7 @@ public final class MagnifierShapeSelector extends LinearLayout {
      */
     public final void setSelectedShape(MagnifierShape shape) {
         List<MagnifierShapeView> list =
-                ArrayUtils.asList(circleView, heartView, catView, starView, flowerView);
+                CollectionsKt.listOf(circleView, heartView, catView, starView, flowerView);
         for (MagnifierShapeView shapeView : list) {
             boolean selected = shapeView.getTag() == shape;
             if (shapeView.isSelected() != selected) {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import unnamed.ResourceUtils;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtils2;
 
 public final class RatioView extends ConstraintLayout {
   public final CircleImageView iconView;
@@ -23,7 +23,7 @@ public final class RatioView extends ConstraintLayout {
     super(context, attr);
     // The 50 dp minimum width is set before inflation, so it holds even when the icon and label
     // need less room.
-    setMinWidth((int) DimensionUtils.dpToPx(this, 50));
+    setMinWidth((int) DimensionUtils2.dpToPx(this, 50));
     // Inflation attaches the item layout to this view, so it must come before the findViewById
     // lookups below.
     inflate(context, R.layout.ratio_item, this);

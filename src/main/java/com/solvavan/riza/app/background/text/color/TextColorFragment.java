@@ -36,7 +36,7 @@ import unnamed.BindingHolder;
 import unnamed.BindingStateCallback;
 import unnamed.ColorPreviewCallback;
 import unnamed.ContextCallback;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtils2;
 import unnamed.ErrorReporter;
 import unnamed.FragmentClickListener;
 import unnamed.FragmentOwnerProducer;
@@ -228,7 +228,7 @@ public final class TextColorFragment extends BaseFragment {
             colorPreview.setOnClickListener(new FragmentClickListener(this, 1));
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.OVAL);
-            drawable.setStroke((int) DimensionUtils.dpToPx(context, 1.0F),
+            drawable.setStroke((int) DimensionUtils2.dpToPx(context, 1.0F),
                     Color.parseColor("#DBDBDB"));
             colorPreview.setBackground(drawable);
             getViewModel().progressState.observe(getViewLifecycleOwner(),

@@ -34,7 +34,7 @@ import unnamed.CallbackWrapper;
 import unnamed.CreationFactory;
 import unnamed.DataBinder;
 import unnamed.DefaultFactory;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtils2;
 import unnamed.FontData;
 import unnamed.FontItem;
 import unnamed.FontObserver;
@@ -190,7 +190,7 @@ public final class TextFontFragment extends BaseFragment {
         config.selectionListener = new RecyclerBinder(12, this, binding, mainAdapter);
         mainAdapter.y = new ItemClickListener(9, this, mainAdapter);
         ((RecyclerView) view).setAdapter(mainAdapter);
-        ((RecyclerView) view).addItemDecoration(new EpoxyItemSpacingDecorator(((Resources.getSystem().getDisplayMetrics().widthPixels - this.requireContext().getResources().getDimensionPixelSize(R.dimen.background_options_horizontal_margin) * 2) - (int) DimensionUtils.dpToPx(this, 52) * 5) / 4));
+        ((RecyclerView) view).addItemDecoration(new EpoxyItemSpacingDecorator(((Resources.getSystem().getDisplayMetrics().widthPixels - this.requireContext().getResources().getDimensionPixelSize(R.dimen.background_options_horizontal_margin) * 2) - (int) DimensionUtils2.dpToPx(this, 52) * 5) / 4));
         Lazy textViewModel = this.textViewModel;
         FragmentUtils.observe(this, ((BackgroundTextViewModel) textViewModel.getValue()).events, new FontObserver(this, binding, 0));
         LiveData liveData = this.getViewModel().shareState;

@@ -29,7 +29,7 @@ import com.solvavan.riza.app.base.di.BaseFragment;
 import unnamed.BindingHolder;
 import unnamed.ClearSelectionListener;
 import unnamed.ContextCallback;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtils2;
 import unnamed.EffectLoadResult;
 import unnamed.FragmentCallback;
 import unnamed.FragmentProvider;
@@ -90,7 +90,7 @@ public final class TextWatermarkFragment extends BaseFragment {
         var recyclerView = (RecyclerView) view;
         // Only the left and right padding change; top and bottom keep their layout values. At a
         // density of 2.0 this is 47 px per side.
-        var spacing = (int) DimensionUtils.dpToPx(requireContext(), 23.5f);
+        var spacing = (int) DimensionUtils2.dpToPx(requireContext(), 23.5f);
         recyclerView.setPadding(spacing, recyclerView.getPaddingTop(), spacing, recyclerView.getPaddingBottom());
 
         var adapter = new TextWatermarkAdapter(
