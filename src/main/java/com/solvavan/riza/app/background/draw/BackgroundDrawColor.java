@@ -48,12 +48,12 @@ public final class BackgroundDrawColor extends FrameLayout {
     public final void updateAppearance() {
         binding.secondCard.setCardBackgroundColor(color);
         if (isSelected()) {
-            binding.firstCard.setStrokeWidth(DimensionUtils2.dpToPx(getContext(), 1));
+            binding.firstCard.setStrokeWidth(DimensionUtils2.dpIntToPx(getContext(), 1));
             binding.secondCard.setStrokeWidth(0);
         } else {
             binding.firstCard.setStrokeWidth(0);
             // When unselected, the inner card gets a 1dp outline only for the color -1.
-            binding.secondCard.setStrokeWidth(color == -1 ? DimensionUtils2.dpToPx(getContext(), 1) : 0);
+            binding.secondCard.setStrokeWidth(color == -1 ? DimensionUtils2.dpIntToPx(getContext(), 1) : 0);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.DensityUtils;
+import unnamed.DimensionUtils2;
 
 public final class TextWatermarkListItemView extends AppCompatImageView {
 
@@ -27,8 +27,8 @@ public final class TextWatermarkListItemView extends AppCompatImageView {
 
     public TextWatermarkListItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        this.inset = DensityUtils.dpToPx(context, 2);
-        this.cornerRadius = DensityUtils.dpToPxFloat(context, 3.5f);
+        this.inset = DimensionUtils2.dpToPx(context, 2);
+        this.cornerRadius = DimensionUtils2.dpToPxF(context, 3.5f);
 
         paint = new Paint();
         paint.setAntiAlias(true);
