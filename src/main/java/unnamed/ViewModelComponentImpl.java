@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
+import com.solvavan.riza.presentation.settings.FeedbackViewModel;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -15,9 +16,9 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import kotlinx.coroutines.Dispatchers;
-
 import java.util.Map;
+
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The view-model component, what Hilt generates as ViewModelCImpl: one per view model that
@@ -45,12 +46,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
     }
 
     private void initialize(final SavedStateHandle savedStateHandle, final ViewModelLifecycle viewModelLifecycle) {
-        this.editingImagesViewModelProvider = new SwitchingProvider<EditingImagesViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 0);
+        this.editingImagesViewModelProvider = new SwitchingProvider<EditingImagesViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1);
     }
 
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of(
+                "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 0),
                 "unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider));
     }
 
@@ -113,7 +115,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         @Override
         public T get() {
             switch (id) {
-                case 0: // unnamed.EditingImagesViewModel
+                case 0: // com.solvavan.riza.presentation.settings.FeedbackViewModel
+                    return (T) new FeedbackViewModel(new FeedbackRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
+                            applicationComponent.sharedPreferencesProvider.get(), () -> new Uploader(applicationComponent.okHttpClientProvider.get())));
+
+                case 1: // unnamed.EditingImagesViewModel
                     return (T) new EditingImagesViewModel(Dispatchers.getIO(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
                             new UserProState(applicationComponent.userRepositoryProvider.get()),
                             new FileUtilsMediaRepository(applicationComponent.retrofitProvider.get().create(ApiService.class), Dispatchers.getIO()),
