@@ -46,4 +46,9 @@ class AdRepository(
         null
     }
 
+    /**
+     * The ad consent request. The ad SDKs are stand-ins that show no consent form, so it fails and
+     * is asked again on the next check.
+     */
+    fun requestConsent(): LoadResult<Unit> = LoadResult.Failure(UnsupportedOperationException("No consent form"))
 }

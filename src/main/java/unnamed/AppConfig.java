@@ -15,6 +15,7 @@ public final class AppConfig implements ConfigSource {
     public final String userProtocolUrl = "https://app.example/user-protocol.html";
     public final String versionName = "2.5.7";
     public final String vipProtocolUrl = "https://app.example/vip-protocol.html";
+    public final String appName = "RiZa";
 
     @Override
     public boolean isEnabled() {
@@ -55,5 +56,10 @@ public final class AppConfig implements ConfigSource {
     @Override
     public String getVersionName() {
         return this.versionName;
+    }
+
+    @Override
+    public String getAppName() {
+        return this.appName;
     }
 }

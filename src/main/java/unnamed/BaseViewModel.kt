@@ -25,16 +25,16 @@ abstract class BaseViewModel: ViewModel()
 	/**
 	 * If the error block is omitted, errors are posted through [BaseViewModel.postError].
 	 */
-	suspend fun runUseCase(
-		loadResult: LoadResult,
-		onSuccess: (suspend (Any?) -> Unit)? = null,
+	suspend fun <T> runUseCase(
+		loadResult: LoadResult<T>,
+		onSuccess: (suspend (T) -> Unit)? = null,
 		onError: (suspend (Throwable) -> Unit)? = null,
 		always: (suspend () -> Unit)? = null,
 	)
 	{
 		when (loadResult)
 		{
-			is LoadResult.Success -> onSuccess?.invoke(loadResult.value)
+			is LoadResult.Success -> onSuccess?.invoke(loadResult.data)
 			is LoadResult.Failure -> if (onError != null) onError(loadResult.error) else postError(loadResult.error)
 		}
 		// Runs after either branch, but is skipped if onSuccess or onError throws.

@@ -26,4 +26,6 @@ public interface ConfigSource {
     String getChannel();
 
     String getVersionName();
+
+    String getAppName();
 }

@@ -1,12 +1,13 @@
 package unnamed
 
 import android.app.Application
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class ConsentChecker(
     private val application: Application,
-    context: CoroutineScope2,
+    context: CoroutineContext,
     private val settings: AdRepository
 ) : SuspendableAction(context) {
 
@@ -24,7 +25,7 @@ class ConsentChecker(
         private val mutex = Mutex()
     }
 
-    override suspend fun process(params: Int?) = runConsentCheck(params)
+    override suspend fun process(params: Any?) = runConsentCheck(params as Int?)
 
 
     /**
@@ -39,7 +40,7 @@ class ConsentChecker(
         val forceCheck = if (PremiumStatus.isPremium()) {
             true
         } else {
-            PrefsUtils.getPreferences(application).getString("channel", "unknown")?.lowercase() == "huawei"
+            PrefsUtils.prefs(application).getString("channel", "unknown")?.lowercase() == "huawei"
         }
 
         // Params 0 skips the request unless the user is premium or the channel preference matches.

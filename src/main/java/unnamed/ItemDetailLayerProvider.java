@@ -14,12 +14,11 @@ public interface ItemDetailLayerProvider {
 
     /**
      * Default-argument helper: bit 2 in mask means secondaryId was left out, so it becomes null. A
-     * non-null superCall is reported and gives null without calling the provider.
+     * non-null superCall throws without calling the provider.
      */
     public static Object getItemDetailLayersDefault(ItemDetailLayerProvider provider, long id, Long secondaryId, Continuation continuation, int mask, Object superCall) {
         if (superCall != null) {
-            ErrorReporter.report("Super calls with default arguments not supported in this target, function: getItemDetailLayers");
-            return null;
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getItemDetailLayers");
         } else {
             if ((mask & 2) != 0) {
                 secondaryId = null;

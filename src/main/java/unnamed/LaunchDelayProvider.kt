@@ -13,7 +13,7 @@ class LaunchDelayProvider(
     private val seventhStage: BannerRepository,
     private val eighthStage: CameraFilterDataSource,
     private val ninthStage: HairColorRepositoryApi,
-    private val tenthStage: SuspendDataSource,
+    private val tenthStage: SuspendDataSource<*>,
     private val eleventhStage: AdRepository,
     private val twelfthStage: TwelfthStageSource,
     private val thirteenthStage: FilterUseCase,
@@ -44,13 +44,13 @@ class LaunchDelayProvider(
         /**
          * These six calls run identically in both branches, before any branch-specific stage.
          */
-        initialStage.produce()
+        initialStage.clearCache()
 
         secondStage.read()
 
         thirdStage.execute()
 
-        fifthStage.load()
+        fifthStage.clearTextCache()
 
         sixthStage.fetchDefault()
 
@@ -64,28 +64,28 @@ class LaunchDelayProvider(
 
             eighthStage.syncAfterPro()
 
-            ninthStage.fetchAfterPro()
+            ninthStage.clearHasMoreFlag()
 
-            tenthStage.runAfterPro()
+            tenthStage.prepare()
 
             twelfthStage.collectAfterPro()
 
             thirteenthStage.applyFilterAfterPro()
 
-            fourteenthStage.loadAfterPro()
+            fourteenthStage.clearHasMoreFlag()
 
-            fifteenthStage.fetchAfterPro()
+            fifteenthStage.clearHasMoreFlags()
 
-            sixteenthStage.loadAfterPro()
+            sixteenthStage.clearHasMorePresets()
 
-            seventeenthStage.getCountAfterPro()
+            seventeenthStage.getAll()
 
-            eighteenthStage.getFooterLayersAfterPro()
+            eighteenthStage.getHeaderLayers()
 
             // stageProvider.get() must return an ImageProcessor or this cast throws
             // ClassCastException.
-            val imageProcessor = stageProvider.get() as ImageProcessor
-            imageProcessor.processAfterPro()
+            val imageProcessor = stageProvider.get<Any>() as ImageProcessor
+            imageProcessor.submit()
         } else {
             fourthStage.save()
 
@@ -93,7 +93,7 @@ class LaunchDelayProvider(
 
             eighthStage.sync()
 
-            ninthStage.fetch()
+            ninthStage.clearHairColors()
 
             tenthStage.run()
 
@@ -101,23 +101,23 @@ class LaunchDelayProvider(
 
             thirteenthStage.applyFilter()
 
-            fourteenthStage.load()
+            fourteenthStage.deleteAllColors()
 
-            fifteenthStage.fetch()
+            fifteenthStage.refreshFilters()
 
-            sixteenthStage.load()
+            sixteenthStage.clearPresets()
 
             seventeenthStage.getCount()
 
             eighteenthStage.getFooterLayers()
 
-            val imageProcessor = stageProvider.get() as ImageProcessor
-            imageProcessor.process()
+            val imageProcessor = stageProvider.get<Any>() as ImageProcessor
+            imageProcessor.clearCache()
         }
 
         /**
          * Runs after either branch and supplies the only value returned.
          */
-        return finalStage.enhance()
+        return finalStage.clearCache()
     }
 }

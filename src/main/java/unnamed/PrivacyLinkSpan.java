@@ -20,6 +20,6 @@ public final class PrivacyLinkSpan extends ClickableSpan {
 
    @Override
    public void onClick(View widget) {
-      CustomTabs.openUrl(this.context, this.fragment.getDialogInfo().getPrivacyUrl(), false, false, 6, null);
+      CustomTabs.openUrl(this.context, this.fragment.getDialogInfo().getPrivacyPolicyUrl());
    }
 }

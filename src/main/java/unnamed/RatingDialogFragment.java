@@ -41,8 +41,8 @@ public final class RatingDialogFragment extends BaseDialogFragment {
     */
    public static void onLaterClick(RatingDialogFragment fragment, Context context, View view) {
       fragment.dismissAllowingStateLoss();
-      AppSettings.INSTANCE.setAccepted(context, true);
-      ((AppInitializer) context.getApplicationContext()).initialize();
+      ScreenUtils.INSTANCE.setAccepted(context, true);
+      ((AppComponent) context.getApplicationContext()).initialize();
       fragment.callback.onConfirm();
    }
 

@@ -20,6 +20,6 @@ public final class TermsLinkSpan extends ClickableSpan {
 
    @Override
    public void onClick(View widget) {
-      CustomTabs.openUrl(this.context, this.fragment.getDialogInfo().getTermsUrl(), false, false, 6, null);
+      CustomTabs.openUrl(this.context, this.fragment.getDialogInfo().getUserProtocolUrl());
    }
 }
