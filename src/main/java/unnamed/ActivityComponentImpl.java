@@ -60,8 +60,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
         return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of(
-                "com.solvavan.riza.presentation.settings.FeedbackViewModel", true,
-                "unnamed.EditingImagesViewModel", true));
+                "unnamed.EditingImagesViewModel", true,
+                "com.solvavan.riza.presentation.settings.FeedbackViewModel", true));
     }
 
     /**

@@ -1,7 +1,11 @@
 package unnamed
 
+import android.os.Environment
 import java.io.File
 
+/**
+ * File helpers of the app.
+ */
 object FileUtils {
     /**
      * Makes the file's folder and removes an old file of the same name, so it can be written anew.
@@ -12,4 +16,11 @@ object FileUtils {
         if (file.exists()) file.delete()
         return file
     }
+
+    /**
+     * Whether shared storage is mounted for reading and writing; RiZaDatabase keeps its file
+     * there only then, and falls back to an in-memory database otherwise.
+     */
+    @JvmStatic
+    fun isStorageAvailable(): Boolean = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
 }

@@ -16,9 +16,9 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import java.util.Map;
-
 import kotlinx.coroutines.Dispatchers;
+
+import java.util.Map;
 
 /**
  * The view-model component, what Hilt generates as ViewModelCImpl: one per view model that
@@ -46,14 +46,14 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
     }
 
     private void initialize(final SavedStateHandle savedStateHandle, final ViewModelLifecycle viewModelLifecycle) {
-        this.editingImagesViewModelProvider = new SwitchingProvider<EditingImagesViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1);
+        this.editingImagesViewModelProvider = new SwitchingProvider<EditingImagesViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 0);
     }
 
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of(
-                "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 0),
-                "unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider));
+                "unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider,
+                "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1)));
     }
 
     @Override
@@ -115,15 +115,14 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         @Override
         public T get() {
             switch (id) {
-                case 0: // com.solvavan.riza.presentation.settings.FeedbackViewModel
-                    return (T) new FeedbackViewModel(new FeedbackRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
-                            applicationComponent.sharedPreferencesProvider.get(), () -> new Uploader(applicationComponent.okHttpClientProvider.get())));
-
-                case 1: // unnamed.EditingImagesViewModel
+                case 0: // unnamed.EditingImagesViewModel
                     return (T) new EditingImagesViewModel(Dispatchers.getIO(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
                             new UserProState(applicationComponent.userRepositoryProvider.get()),
                             new FileUtilsMediaRepository(applicationComponent.retrofitProvider.get().create(ApiService.class), Dispatchers.getIO()),
                             applicationComponent.deviceMediaManagerProvider.get());
+                case 1: // com.solvavan.riza.presentation.settings.FeedbackViewModel
+                    return (T) new FeedbackViewModel(new FeedbackRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
+                            applicationComponent.sharedPreferencesProvider.get(), () -> new Uploader(applicationComponent.okHttpClientProvider.get())));
 
                 default: throw new AssertionError(id);
             }
