@@ -24,17 +24,17 @@ public final class BackgroundDao_Impl$3 extends EntityInsertAdapter {
     @Override
     public final void bind(SQLiteStatement statement, Object entity) {
         BackgroundFilterData backgroundFilterData = (BackgroundFilterData) entity;
-        statement.bindLong(1, backgroundFilterData.id);
-        statement.bindLong(2, backgroundFilterData.filterId);
-        statement.bindText(3, backgroundFilterData.filterName);
-        statement.bindText(4, backgroundFilterData.preview);
-        statement.bindText(5, backgroundFilterData.url);
-        statement.bindText(6, backgroundFilterData.repGyo);
-        statement.bindLong(7, backgroundFilterData.isUnlock);
-        statement.bindLong(8, backgroundFilterData.isVideoAd);
+        statement.bindLong(1, backgroundFilterData.getId());
+        statement.bindLong(2, backgroundFilterData.getFilterId());
+        statement.bindText(3, backgroundFilterData.getFilterName());
+        statement.bindText(4, backgroundFilterData.getPreview());
+        statement.bindText(5, backgroundFilterData.getUrl());
+        statement.bindText(6, backgroundFilterData.getRepGyo());
+        statement.bindLong(7, backgroundFilterData.isUnlock());
+        statement.bindLong(8, backgroundFilterData.isVideoAd());
         // labelTitle and labelDesc are the only nullable text columns here. They get bindNull,
         // while every other text field is bound directly and must be non-null.
-        String labelTitle = backgroundFilterData.labelTitle;
+        String labelTitle = backgroundFilterData.getLabelTitle();
         if (labelTitle == null) {
             statement.bindNull(9);
         } else {
@@ -43,9 +43,9 @@ public final class BackgroundDao_Impl$3 extends EntityInsertAdapter {
         // labelList is stored as one encoded string at position 10. The reading side decodes it
         // with stringListConverter.toList, so both sides must use the same converter.
         StringListConverter converter = daoHolder.stringListConverter;
-        List labelList = backgroundFilterData.labelList;
+        List labelList = backgroundFilterData.getLabelList();
         statement.bindText(10, converter.codec.encode(labelList));
-        String labelDesc = backgroundFilterData.labelDesc;
+        String labelDesc = backgroundFilterData.getLabelDesc();
         if (labelDesc == null) {
             statement.bindNull(11);
         } else {
@@ -53,21 +53,21 @@ public final class BackgroundDao_Impl$3 extends EntityInsertAdapter {
         }
         // categoryId sits between labelDesc and the field columns. Keep it at position 12, or
         // every later parameter shifts by one.
-        statement.bindLong(12, backgroundFilterData.categoryId);
-        statement.bindText(13, backgroundFilterData.field0);
-        statement.bindText(14, backgroundFilterData.field1);
-        statement.bindText(15, backgroundFilterData.field2);
-        statement.bindText(16, backgroundFilterData.field3);
-        statement.bindText(17, backgroundFilterData.field4);
-        statement.bindText(18, backgroundFilterData.field5);
-        statement.bindText(19, backgroundFilterData.field6);
-        statement.bindText(20, backgroundFilterData.field7);
-        statement.bindText(21, backgroundFilterData.field8);
-        statement.bindText(22, backgroundFilterData.field9);
-        statement.bindText(23, backgroundFilterData.fieldA);
-        statement.bindLong(24, backgroundFilterData.isLocal);
+        statement.bindLong(12, backgroundFilterData.getCategoryId());
+        statement.bindText(13, backgroundFilterData.getLocalTitle());
+        statement.bindText(14, backgroundFilterData.getLocalDesc());
+        statement.bindText(15, backgroundFilterData.getThumbnailUrl());
+        statement.bindText(16, backgroundFilterData.getIconUrl());
+        statement.bindText(17, backgroundFilterData.getMaskUrl());
+        statement.bindText(18, backgroundFilterData.getMaterialUrl());
+        statement.bindText(19, backgroundFilterData.getLutUrl());
+        statement.bindText(20, backgroundFilterData.getStickerUrl());
+        statement.bindText(21, backgroundFilterData.getFontUrl());
+        statement.bindText(22, backgroundFilterData.getCoverUrl());
+        statement.bindText(23, backgroundFilterData.getDetailUrl());
+        statement.bindLong(24, backgroundFilterData.getPosition());
         // The boolean is stored as 1 or 0. Readers treat any non-zero value as true.
-        statement.bindLong(25, backgroundFilterData.favorite ? 1L : 0L);
+        statement.bindLong(25, backgroundFilterData.isSelected() ? 1L : 0L);
     }
 
     @Override

@@ -24,17 +24,17 @@ public final class BackgroundDao_Impl$4 extends EntityInsertAdapter {
     @Override
     public final void bind(SQLiteStatement statement, Object entity) {
         BackgroundFavoriteFilterData backgroundFavoriteFilterData = (BackgroundFavoriteFilterData) entity;
-        statement.bindLong(1, backgroundFavoriteFilterData.id);
-        statement.bindLong(2, backgroundFavoriteFilterData.filterId);
-        statement.bindText(3, backgroundFavoriteFilterData.filterName);
-        statement.bindText(4, backgroundFavoriteFilterData.preview);
-        statement.bindText(5, backgroundFavoriteFilterData.url);
-        statement.bindText(6, backgroundFavoriteFilterData.repGyo);
-        statement.bindLong(7, backgroundFavoriteFilterData.isUnlock);
-        statement.bindLong(8, backgroundFavoriteFilterData.isVideoAd);
+        statement.bindLong(1, backgroundFavoriteFilterData.getId());
+        statement.bindLong(2, backgroundFavoriteFilterData.getFilterId());
+        statement.bindText(3, backgroundFavoriteFilterData.getFilterName());
+        statement.bindText(4, backgroundFavoriteFilterData.getPreview());
+        statement.bindText(5, backgroundFavoriteFilterData.getUrl());
+        statement.bindText(6, backgroundFavoriteFilterData.getRepGyo());
+        statement.bindLong(7, backgroundFavoriteFilterData.isUnlock());
+        statement.bindLong(8, backgroundFavoriteFilterData.isVideoAd());
         // A null labelTitle is stored as SQL NULL. The reader checks isNull before reading this
         // column.
-        String labelTitle = backgroundFavoriteFilterData.labelTitle;
+        String labelTitle = backgroundFavoriteFilterData.getLabelTitle();
         if (labelTitle == null) {
             statement.bindNull(9);
         } else {
@@ -43,9 +43,9 @@ public final class BackgroundDao_Impl$4 extends EntityInsertAdapter {
         // The label list is encoded to text with the holder's converter codec. The paging reader
         // decodes it with toList from the same converter.
         StringListConverter converter = daoHolder.stringListConverter;
-        List labelList = backgroundFavoriteFilterData.labelList;
+        List labelList = backgroundFavoriteFilterData.getLabelList();
         statement.bindText(10, converter.codec.encode(labelList));
-        String labelDesc = backgroundFavoriteFilterData.labelDesc;
+        String labelDesc = backgroundFavoriteFilterData.getLabelDesc();
         if (labelDesc == null) {
             statement.bindNull(11);
         } else {
@@ -53,19 +53,19 @@ public final class BackgroundDao_Impl$4 extends EntityInsertAdapter {
         }
         // field0 is at position 12 here, not 13 as in the filter table, because there is no
         // categoryId column.
-        statement.bindText(12, backgroundFavoriteFilterData.field0);
-        statement.bindText(13, backgroundFavoriteFilterData.field1);
-        statement.bindText(14, backgroundFavoriteFilterData.field2);
-        statement.bindText(15, backgroundFavoriteFilterData.field3);
-        statement.bindText(16, backgroundFavoriteFilterData.field4);
-        statement.bindText(17, backgroundFavoriteFilterData.field5);
-        statement.bindText(18, backgroundFavoriteFilterData.field6);
-        statement.bindText(19, backgroundFavoriteFilterData.field7);
-        statement.bindText(20, backgroundFavoriteFilterData.field8);
-        statement.bindText(21, backgroundFavoriteFilterData.field9);
-        statement.bindText(22, backgroundFavoriteFilterData.fieldA);
+        statement.bindText(12, backgroundFavoriteFilterData.getExtra1());
+        statement.bindText(13, backgroundFavoriteFilterData.getExtra2());
+        statement.bindText(14, backgroundFavoriteFilterData.getExtra3());
+        statement.bindText(15, backgroundFavoriteFilterData.getExtra4());
+        statement.bindText(16, backgroundFavoriteFilterData.getExtra5());
+        statement.bindText(17, backgroundFavoriteFilterData.getExtra6());
+        statement.bindText(18, backgroundFavoriteFilterData.getExtra7());
+        statement.bindText(19, backgroundFavoriteFilterData.getExtra8());
+        statement.bindText(20, backgroundFavoriteFilterData.getExtra9());
+        statement.bindText(21, backgroundFavoriteFilterData.getExtra10());
+        statement.bindText(22, backgroundFavoriteFilterData.getExtra11());
         // isLocal is the last of the 23 parameters and matches the final column in createQuery.
-        statement.bindLong(23, backgroundFavoriteFilterData.isLocal);
+        statement.bindLong(23, backgroundFavoriteFilterData.getExtraIndex());
     }
 
     @Override

@@ -1,10 +1,14 @@
 package com.solvavan.riza.data.db
 
+import androidx.paging.DataSource
+import androidx.paging.PositionalDataSource
 import androidx.room.EntityInsertAdapter
 import androidx.room.EntityUpsertAdapter
+import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import kotlinx.coroutines.flow.Flow
@@ -97,4 +101,52 @@ internal class Row(val stmt: SQLiteStatement) {
   /** The spare columns field0 to fieldA in order, for entities that keep them as separate texts. */
   fun fieldTexts(): List<String> = listOf("field0", "field1", "field2", "field3", "field4", "field5",
       "field6", "field7", "field8", "field9", "fieldA").map { text(it) }
+}
+
+/**
+ * A paged list over a query: the total is counted first, pages are read with LIMIT and OFFSET,
+ * and the source is invalidated after a write to any of the tables.
+ */
+internal fun <T : Any> RoomDatabase.pagedList(tables: Array<String>, sql: String, vararg args: Any?, read: (Row) -> T): DataSource.Factory<Int, T> {
+  val db = this
+  return object : DataSource.Factory<Int, T>() {
+    override fun create(): DataSource<Int, T> = QueryDataSource(db, tables, sql, args, read)
+  }
+}
+
+private class QueryDataSource<T : Any>(
+  private val db: RoomDatabase,
+  tables: Array<String>,
+  private val sql: String,
+  private val args: Array<out Any?>,
+  private val read: (Row) -> T,
+) : PositionalDataSource<T>() {
+  private val observer = object : InvalidationTracker.Observer(tables) {
+    override fun onInvalidated(tables: Set<String>) {
+      db.invalidationTracker.removeObserver(this)
+      invalidate()
+    }
+  }
+
+  init {
+    db.invalidationTracker.addObserver(observer)
+  }
+
+  private fun count(): Int = performBlocking(db, true, false) { connection ->
+    readAll(connection.prepare("SELECT COUNT(*) FROM ($sql)"), args) { it.stmt.getLong(0) }.first().toInt()
+  }
+
+  private fun load(offset: Int, limit: Int): List<T> = performBlocking(db, true, false) { connection ->
+    readAll(connection.prepare("SELECT * FROM ($sql) LIMIT ? OFFSET ?"), arrayOf(*args, limit, offset), read)
+  }
+
+  override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<T>) {
+    val total = count()
+    val start = computeInitialLoadPosition(params, total)
+    callback.onResult(load(start, computeInitialLoadSize(params, start, total)), start, total)
+  }
+
+  override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<T>) {
+    callback.onResult(load(params.startPosition, params.loadSize))
+  }
 }
