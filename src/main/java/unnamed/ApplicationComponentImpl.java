@@ -12,6 +12,7 @@ import androidx.work.ListenableWorker;
 
 import com.google.common.collect.ImmutableMap;
 import com.solvavan.riza.app.ads.AdsManagerImpl;
+import com.solvavan.riza.data.db.RiZaDatabase;
 import com.solvavan.riza.data.worker.RequestNewUserWorker;
 import com.solvavan.riza.data.worker.TrackGooglePlayPurchaseWorker;
 import com.google.common.collect.ImmutableSet;
@@ -76,6 +77,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     public Provider<DeviceMediaManager> deviceMediaManagerProvider;
 
+    /** The app's Room database, built and opened once by RiZaDatabase.getDatabase. */
+    public Provider<RiZaDatabase> riZaDatabaseProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -93,6 +97,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.sdkManagerProvider = DoubleCheck.provider(new SwitchingProvider<SdkManager>(applicationComponent, 8));
         this.adsManagerProvider = DoubleCheck.provider(new SwitchingProvider<AdsManager>(applicationComponent, 9));
         this.deviceMediaManagerProvider = DoubleCheck.provider(new SwitchingProvider<DeviceMediaManager>(applicationComponent, 10));
+        this.riZaDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<RiZaDatabase>(applicationComponent, 11));
     }
 
     /**
@@ -187,6 +192,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 10: // unnamed.DeviceMediaManager
                     return (T) new DeviceMediaManager(applicationComponent.context());
+
+                case 11: // com.solvavan.riza.data.db.RiZaDatabase
+                    return (T) RiZaDatabase.Companion.getDatabase(applicationComponent.context());
 
                 default: throw new AssertionError(id);
             }
