@@ -3,6 +3,7 @@ package unnamed
 import com.solvavan.riza.data.data.CollageFilterCategoryData
 import com.solvavan.riza.data.data.CollageFilterData
 import com.solvavan.riza.data.data.CollageStickerCategoryData
+import com.solvavan.riza.data.data.CollageStickerData
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -40,4 +41,7 @@ interface CollageDao {
     fun observeStickerCategories(): Flow<List<CollageStickerCategoryData>>
 
     suspend fun countStickers(categoryId: Long): Int
+    suspend fun insertStickers(list: List<CollageStickerData>)
+    fun observeStickers(categoryId: Long): Flow<List<CollageStickerData>>
+    suspend fun getStickerByUrl(url: String): CollageStickerData?
 }

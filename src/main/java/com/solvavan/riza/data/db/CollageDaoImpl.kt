@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase
 import com.solvavan.riza.data.data.CollageFilterCategoryData
 import com.solvavan.riza.data.data.CollageFilterData
 import com.solvavan.riza.data.data.CollageStickerCategoryData
+import com.solvavan.riza.data.data.CollageStickerData
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import unnamed.CollageDao
@@ -16,6 +17,7 @@ public class CollageDaoImpl(
   private val __insertAdapterOfCollageFilterCategoryData: EntityInsertAdapter<CollageFilterCategoryData> = CollageFilterCategoryInsertAdapter()
   private val __insertAdapterOfCollageFilterData: EntityInsertAdapter<CollageFilterData> = CollageFilterInsertAdapter()
   private val __insertAdapterOfCollageStickerCategoryData: EntityInsertAdapter<CollageStickerCategoryData> = CollageStickerCategoryInsertAdapter()
+  private val __insertAdapterOfCollageStickerData: EntityInsertAdapter<CollageStickerData> = CollageStickerInsertAdapter()
 
   public override suspend fun clearFilterCategories() = __db.write("DELETE FROM CollageFilterCategory")
 
@@ -73,6 +75,26 @@ public class CollageDaoImpl(
 
   public override suspend fun countStickers(categoryId: Long): Int =
       __db.queryLong("SELECT COUNT(*) FROM CollageSticker WHERE categoryId = ?", categoryId).toInt()
+
+  public override suspend fun insertStickers(list: List<CollageStickerData>) =
+      __db.insertAll(__insertAdapterOfCollageStickerData, list)
+
+  public override fun observeStickers(categoryId: Long): Flow<List<CollageStickerData>> =
+      __db.observeList(arrayOf("CollageSticker"), "SELECT * FROM CollageSticker WHERE categoryId = ? ORDER BY id", categoryId) {
+        __readCollageStickerData(it)
+      }
+
+  public override suspend fun getStickerByUrl(url: String): CollageStickerData? =
+      __db.queryFirst("SELECT * FROM CollageSticker WHERE image = ? LIMIT 1", url) { __readCollageStickerData(it) }
+
+  /** categoryId fills sortKey, as CollageStickerInsertAdapter writes it. */
+  private fun __readCollageStickerData(row: Row): CollageStickerData {
+    val item = CollageStickerData(row.long("id"), row.long("stickerId"), row.text("thumb"), row.text("image"),
+        row.text("blendMode"), row.text("repGyo"), row.int("productType"), row.int("isUnlock"))
+    item.sortKey = row.long("categoryId")
+    item.fields = row.fields()
+    return item
+  }
 
   /** categoryId fills sortKey, as CollageFilterInsertAdapter writes it. */
   private fun __readCollageFilterData(row: Row): CollageFilterData {

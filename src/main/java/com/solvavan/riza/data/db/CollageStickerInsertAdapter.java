@@ -29,10 +29,10 @@ public final class CollageStickerInsertAdapter extends EntityInsertAdapter<Colla
         statement.bindText(6, entity.getRepGyo());
         statement.bindLong(7, entity.getProductType());
         statement.bindLong(8, entity.isUnlock());
-        statement.bindLong(9, entity.getCategoryId());
+        statement.bindLong(9, entity.getSortKey());
         // Slots 10 to 20 follow the field0..fieldA column order. Reordering either side shifts
         // values into the wrong columns.
-        ExtraFields extraFields = entity.getExtraFields();
+        ExtraFields extraFields = entity.getFields();
         statement.bindText(10, extraFields.getField0());
         statement.bindText(11, extraFields.getField1());
         statement.bindText(12, extraFields.getField2());

@@ -28,8 +28,8 @@ public final class CollageStickerUpdateAdapter extends EntityDeleteOrUpdateAdapt
         statement.bindText(6, entity.getRepGyo());
         statement.bindLong(7, entity.getProductType());
         statement.bindLong(8, entity.isUnlock());
-        statement.bindLong(9, entity.getCategoryId());
-        ExtraFields extraFields = entity.getExtraFields();
+        statement.bindLong(9, entity.getSortKey());
+        ExtraFields extraFields = entity.getFields();
         statement.bindText(10, extraFields.getField0());
         statement.bindText(11, extraFields.getField1());
         statement.bindText(12, extraFields.getField2());
