@@ -11,15 +11,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.solvavan.riza.app.camera.CameraFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /** Base class for components using Hilt. */
-public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager {
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper baseContext;
 
     public boolean contextAttached = false;
 
     public final Object componentLock = new Object();
-    public volatile ActivityComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
 
     public HiltFragmentBase(int contentLayoutId) {
@@ -35,13 +41,13 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         if (baseContext == null) {
             // Built only once. The wrapper stays bound to the first context even if the fragment
             // is attached again.
-            baseContext = ActivityComponentManager.createContextWrapper(super.getContext(), this);
-            contextAttached = ContextHelper.isAttached(super.getContext());
+            baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public ActivityComponentManager createComponentManager() {
-        return new ActivityComponentManager(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -49,7 +55,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         super.onAttach(activity);
         // Check to make sure this fragment is not being used with a different activity.
         boolean z = baseContext == null
-                || ActivityComponentManager.findActivity(baseContext) == activity;
+                || FragmentComponentManager.findActivity(baseContext) == activity;
         // A fragment reattached to a different activity fails here with IllegalStateException,
         // since baseContext still wraps the first activity.
         Preconditions2.checkState(
@@ -65,7 +71,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
             // The flag is set before injecting, so a failed injection is not retried. Both
             // onAttach overloads call this, and it injects only once.
             injected = true;
-            ((CameraFragmentComponent) generatedComponent()).injectCameraFragment((CameraFragment) FragmentInjector.cast(this));
+            ((CameraFragmentComponent) generatedComponent()).injectCameraFragment((CameraFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -81,7 +87,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views see the context built by createInflaterContext instead of the plain
         // fragment context.
-        return layoutInflater.cloneInContext(ActivityComponentManager.createInflaterContext(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -94,7 +100,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         return baseContext;
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: componentManager is volatile, so the unlocked read sees a fully
         // built instance.
         if (componentManager == null) {
@@ -109,6 +115,6 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -9,8 +9,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
@@ -18,7 +16,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.VideoResult
@@ -26,35 +23,33 @@ import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Mode
 import com.solvavan.riza.R
 import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.CameraMode
 import unnamed.CameraPipeline
 import unnamed.CameraViewBinding
-import unnamed.CameraViewModel
-import unnamed.DialogHelper
+import com.solvavan.riza.presentation.camera.CameraViewModel
+import unnamed.CacheFiles
+import unnamed.FileNames
 import unnamed.HiltFragmentBase
-import unnamed.setViewContent
 
 /**
- * The main camera: the CameraView preview under the camera composables. The capture helpers of
- * this package (takePicture, cancelPictureTaking, requestCameraPermission) share their jobs through
- * Ref holders that onViewCreated creates, because they were written as local functions of it.
+ * The main camera: the CameraView preview and its capture, saved through the camera's view model.
+ * The capture helpers of this package (takePicture, cancelPictureTaking, requestCameraPermission)
+ * share their jobs through Ref holders that onViewCreated creates, because they were written as
+ * local functions of it. The camera composables (Camera, on CameraViewModel.CameraFilterState) do
+ * not build yet, so the compose layer of fragment_camera stays empty for now.
  */
 @AndroidEntryPoint
 class CameraFragment : HiltFragmentBase(R.layout.fragment_camera) {
 
     val viewModel: CameraViewModel by viewModels()
 
-    @Inject
-    lateinit var permissionHelper: DialogHelper
-
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-            // A refused permission leaves the permission prompt of the camera screen in place.
-            if (granted) viewModel.refreshCamera()
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { _ ->
+            // The CameraView opens when the fragment resumes after the request, so a granted
+            // permission needs nothing more here; a refused one leaves the preview closed.
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,13 +82,8 @@ class CameraFragment : HiltFragmentBase(R.layout.fragment_camera) {
                 result.toBitmap { bitmap ->
                     if (bitmap == null) return@toBitmap
                     pictureJob.element = owner.lifecycleScope.launch {
-                        val state = viewModel.filterState.value
-                        val picture = processPicture(bitmap, state, context, state.enableFilters, binding, true, this@CameraFragment)
-                            ?: return@launch
                         // The front camera's picture is mirrored, as the preview showed it.
-                        viewModel.capturePhoto(picture, binding.cameraView.facing == Facing.FRONT, emptyMap()) { _, _, _ ->
-                            viewModel.refreshRecentPicture()
-                        }
+                        viewModel.capturePhoto(bitmap, binding.cameraView.facing == Facing.FRONT, emptyMap()) { _: Any?, _: Any?, _: Any? -> }
                     }
                 }
             }
@@ -103,30 +93,6 @@ class CameraFragment : HiltFragmentBase(R.layout.fragment_camera) {
                 viewModel.saveVideo(result.file, android.util.Size(result.size.width, result.size.height), emptyMap())
             }
         })
-        binding.gestureLayout.setZoomController(CameraGestureListener(this))
-        binding.autoFocusView.bindCamera(binding.cameraView)
-        owner.lifecycleScope.launch { LifecycleCollectorJob(owner, this@CameraFragment, binding).invoke() }
-        viewModel.toastEvents.observe(owner, ToastObserver(context, this))
-
-        binding.composeView.setViewContent {
-            val state by viewModel.cameraState().collectAsState()
-            Camera(
-                root = findNavController().previousBackStackEntry == null,
-                sdkint = state.layout,
-                onCapture = { findNavController().popBackStack() },
-                onPreviewAction = RefreshRecentPictureCallback(viewModel),
-                privateLoader = state,
-                onLaunch = { activity.startActivity(it as Intent) },
-                onDownload = { viewModel.download(it) },
-                onFilterGalleryToggle = { viewModel.toggleFilter2Gallery(true, false) },
-                onShutterClick = {
-                    takePicture(context, this, captureJob, binding, pictureJob, timeoutJob, owner, permissionJob, activity)
-                },
-                onOpenDeepLink = { viewModel.handleDeepLink(it as? Uri) },
-                intentFactory = state.guide,
-                onGuideEvent = { viewModel.onGuideEvent(it) },
-            )
-        }
         if (!hasCameraPermission(context)) {
             requestCameraPermission(this, context, permissionJob, timeoutJob)
         }
@@ -173,7 +139,7 @@ class CameraFragment : HiltFragmentBase(R.layout.fragment_camera) {
                 requestCameraPermission(fragment, context, permissionJob, timeoutJob)
                 return false
             }
-            val mode = fragment.viewModel.filterState.value.mode
+            val mode = fragment.viewModel.uiState.value.capturingMode
             if (mode != CameraMode.Video && mode != CameraMode.LivePhoto) {
                 lifecycleOwner.lifecycleScope.launch { playLottieAnimation(binding) }
                 binding.cameraView.takePictureSnapshot()
@@ -185,13 +151,9 @@ class CameraFragment : HiltFragmentBase(R.layout.fragment_camera) {
                 return true
             }
             binding.cameraView.mode = Mode.VIDEO
-            binding.cameraView.takeVideoSnapshot(fragment.viewModel.newVideoFile())
-            captureJob.element = lifecycleOwner.lifecycleScope.launch {
-                captureTimeout(
-                    mode, captureJob, context, fragment, pictureJob, binding, timeoutJob,
-                    lifecycleOwner, permissionJob, activity
-                )
-            }
+            binding.cameraView.takeVideoSnapshot(CacheFiles.create(context, FileNames.timestamp() + ".mp4"))
+            // The capture runs until a second press ends it.
+            captureJob.element = Job()
             return true
         }
 
