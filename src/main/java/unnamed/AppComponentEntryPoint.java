@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
+import com.solvavan.riza.app.camera.CameraFragment;
+
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
@@ -18,6 +20,7 @@ import dagger.internal.Preconditions;
 public final class AppComponentEntryPoint implements FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+        CameraFragmentComponent,
         LivePhotoDetailFragmentInjector,
         SegmentationCameraFragmentInjector,
         SegmentationCameraImageFragmentInjector,
@@ -41,6 +44,11 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
         this.activityRetainedComponent = activityRetainedComponent;
         this.activityComponent = activityComponent;
         this.fragment = fragment;
+    }
+
+    @Override
+    public void injectCameraFragment(CameraFragment instance) {
+        // CameraFragment has no injected fields.
     }
 
     @Override
