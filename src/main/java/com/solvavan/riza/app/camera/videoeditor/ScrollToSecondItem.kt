@@ -1,7 +1,7 @@
 package com.solvavan.riza.app.camera.videoeditor
 
 import androidx.compose.foundation.lazy.LazyListState
-import unnamed.ComposeUtils
+import unnamed.scrollItemIntoCenter
 
 public class ScrollToSecondItem(
   private val state: LazyListState
@@ -10,6 +10,6 @@ public class ScrollToSecondItem(
    * Centers index 1 in the list; waits until the scroll finishes.
    */
   public suspend operator fun invoke() {
-    ComposeUtils.scrollItemIntoCenter(state, 1)
+    state.scrollItemIntoCenter(1)
   }
 }
