@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.google.common.collect.ImmutableMap;
+import com.solvavan.riza.app.launch.LaunchActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -29,7 +30,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         DefaultViewModelFactories.ActivityEntryPoint,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager.ViewComponentBuilderEntryPoint {
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        LaunchActivityComponent {
 
     public final Activity activity;
 
@@ -43,6 +45,17 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         this.applicationComponent = applicationComponent;
         this.activityRetainedComponent = activityRetainedComponent;
         this.activity = activity;
+    }
+
+    /**
+     * LaunchActivity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory) is set
+     * once ActivityIntentFactory is in the build.
+     */
+    @Override
+    public void inject(LaunchActivity instance) {
+        instance.adsManager = applicationComponent.adsManagerProvider.get();
+        instance.channelProvider = applicationComponent.repositoryProvider.get();
+        instance.preferences = applicationComponent.sharedPreferencesProvider.get();
     }
 
     @Override
