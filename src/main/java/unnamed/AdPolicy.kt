@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.content.SharedPreferences
 
 /**
@@ -9,6 +10,9 @@ import android.content.SharedPreferences
 object AdPolicy {
 
     fun shouldShowDialog(prefs: SharedPreferences): Boolean = !prefs.getBoolean("init_analytics_on_create", false)
+
+    /** Stores the user's answer to the privacy dialog. */
+    fun setAccepted(context: Context, accepted: Boolean) = PrefsUtils.prefs(context).edit().putBoolean("init_analytics_on_create", accepted).apply()
 
     fun shouldShowRating(prefs: SharedPreferences): Boolean = shouldShowDialog(prefs)
 

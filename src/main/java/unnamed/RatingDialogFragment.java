@@ -41,7 +41,7 @@ public final class RatingDialogFragment extends BaseDialogFragment {
     */
    public static void onLaterClick(RatingDialogFragment fragment, Context context, View view) {
       fragment.dismissAllowingStateLoss();
-      ScreenUtils.INSTANCE.setAccepted(context, true);
+      AdPolicy.INSTANCE.setAccepted(context, true);
       ((AppComponent) context.getApplicationContext()).initialize();
       fragment.callback.onConfirm();
    }

@@ -50,7 +50,5 @@ object ScreenUtils {
 
     fun setOnboardingComplete(context: Context, complete: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("onboarding_complete", complete) }
 
-    fun setAccepted(context: Context, accepted: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("privacy_accepted", accepted) }
-
     fun setPremiumShown(context: Context, shown: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("premium_shown", shown) }
 }
