@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.solvavan.riza.ui.FeedbackActivity;
+
 import com.google.common.collect.ImmutableMap;
 import com.solvavan.riza.app.launch.LaunchActivity;
 
@@ -31,6 +33,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint,
+        FeedbackActivity_GeneratedInjector,
         LaunchActivityComponent {
 
     public final Activity activity;
@@ -69,7 +72,16 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-        return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of());
+        return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of(
+                "unnamed.EditingImagesViewModel", true,
+                "com.solvavan.riza.presentation.settings.FeedbackViewModel", true));
+    }
+
+    /**
+     * FeedbackActivity has no field to inject.
+     */
+    @Override
+    public void injectFeedbackActivity(FeedbackActivity instance) {
     }
 
     @Override

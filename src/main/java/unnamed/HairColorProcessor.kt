@@ -1,13 +1,14 @@
 package unnamed
 
 import com.solvavan.riza.data.data.HairColorData
+import kotlinx.coroutines.flow.Flow
 
 interface HairColorProcessor {
-    fun observeColors(): HairColorFeed
+    fun observeColors(): Flow<List<HairColorData>>
     suspend fun refresh()
-    suspend fun clear()
-    suspend fun getColorById(id: Long): HairColorData?
-    suspend fun searchByName(query: String): List<HairColorData>
+    suspend fun clear(): Int
+    suspend fun getColorById(id: Long)
+    suspend fun searchByName(query: String): HairColorData?
     suspend fun applyColor(colorId: Long): Boolean
     suspend fun saveAll(colors: List<HairColorData>)
 

@@ -4,15 +4,19 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
+import com.solvavan.riza.presentation.settings.FeedbackViewModel;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Map;
 
@@ -32,6 +36,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
 
     public final ViewModelComponentImpl viewModelComponent = this;
 
+    public Provider<EditingImagesViewModel> editingImagesViewModelProvider;
+
     public ViewModelComponentImpl(ApplicationComponentImpl applicationComponent, ActivityRetainedComponentImpl activityRetainedComponent, SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
         this.applicationComponent = applicationComponent;
         this.activityRetainedComponent = activityRetainedComponent;
@@ -40,11 +46,14 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
     }
 
     private void initialize(final SavedStateHandle savedStateHandle, final ViewModelLifecycle viewModelLifecycle) {
+        this.editingImagesViewModelProvider = new SwitchingProvider<EditingImagesViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 0);
     }
 
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of());
+        return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of(
+                "unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider,
+                "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1)));
     }
 
     @Override
@@ -106,6 +115,15 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         @Override
         public T get() {
             switch (id) {
+                case 0: // unnamed.EditingImagesViewModel
+                    return (T) new EditingImagesViewModel(Dispatchers.getIO(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                            new UserProState(applicationComponent.userRepositoryProvider.get()),
+                            new FileUtilsMediaRepository(applicationComponent.retrofitProvider.get().create(ApiService.class), Dispatchers.getIO()),
+                            applicationComponent.deviceMediaManagerProvider.get());
+                case 1: // com.solvavan.riza.presentation.settings.FeedbackViewModel
+                    return (T) new FeedbackViewModel(new FeedbackRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
+                            applicationComponent.sharedPreferencesProvider.get(), () -> new Uploader(applicationComponent.okHttpClientProvider.get())));
+
                 default: throw new AssertionError(id);
             }
         }
