@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.withSave
-import unnamed.DensityUtils
+import unnamed.DimensionUtils2
 
 /**
  * Shows a clipped, rounded preview of content around (left, top). It docks to the top start or top
@@ -25,7 +25,7 @@ class DrawPositionPreview(context: Context, attrs: AttributeSet) :
         Paint().apply {
             isAntiAlias = true
             style = Paint.Style.STROKE
-            strokeWidth = DensityUtils.dp(context, 2)
+            strokeWidth = DimensionUtils2.dpToPx(context, 2)
             color = Color.WHITE
         }
     }
@@ -53,7 +53,7 @@ class DrawPositionPreview(context: Context, attrs: AttributeSet) :
     ) {
         // The margin serves both as the layout margin and as extra clearance in the overlap
         // checks.
-        val margin = DensityUtils.dpOfView(this, 18)
+        val margin = DimensionUtils2.dpIntToPx(context, 18)
         // 顯示
         if (visibility != VISIBLE) {
             // The first display always docks at the parent's start.
@@ -119,8 +119,8 @@ class DrawPositionPreview(context: Context, attrs: AttributeSet) :
             canvas = Canvas(bitmap!!)
 
             borderPath.reset()
-            val radius = DensityUtils.dp(context, 8)
-            val inset = DensityUtils.dp(context, 1)
+            val radius = DimensionUtils2.dpToPx(context, 8)
+            val inset = DimensionUtils2.dpToPx(context, 1)
             borderPath.addRoundRect(
                 RectF(
                     inset,

@@ -2,12 +2,12 @@ package com.solvavan.riza.app.background.info.mark;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import unnamed.ItemFinder;
+import com.mikepenz.fastadapter.FastAdapter;
 
 public final class ItemSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    public final ItemFinder adapter;
+    public final FastAdapter adapter;
 
-    public ItemSpanSizeLookup(ItemFinder adapter) {
+    public ItemSpanSizeLookup(FastAdapter adapter) {
         super();
         this.adapter = adapter;
     }

@@ -4,21 +4,21 @@ import com.solvavan.riza.R
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.AbstractListItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import unnamed.MagnifierShape
 
 class ShapeAdapter(
   var shape: MagnifierShape = MagnifierShape.Circle,
   private val shapeListener: MagnifierShapeSelector.OnShapeSelectedListener,
-) : AbstractListItem<ShapeAdapter.ShapeViewHolder>() {
+) : AbstractItem<ShapeAdapter.ShapeViewHolder>() {
 
-  override var enabled: Boolean = false
+  override var isEnabled: Boolean = false
 
-  override val viewType = R.layout.u0
+  override val layoutRes = R.layout.u0
 
-  override val type = viewType
-  override fun bindViewHolder(holder: ShapeViewHolder, list: List<Any>) {
-    super.bindViewHolder(holder, list)
+  override val type = layoutRes
+  override fun bindView(holder: ShapeViewHolder, list: List<Any>) {
+    super.bindView(holder, list)
     // A non-empty list is a partial rebind: only NewShape entries change the selection and the
     // listener is left as it was. Entries of other types are ignored.
     if (list.isNotEmpty()) {
@@ -34,7 +34,7 @@ class ShapeAdapter(
     }
   }
 
-  override fun createViewHolder(view: View): ShapeViewHolder {
+  override fun getViewHolder(view: View): ShapeViewHolder {
     return ShapeViewHolder(view)
   }
 
