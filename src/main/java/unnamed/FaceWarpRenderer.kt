@@ -79,7 +79,7 @@ class FaceWarpRenderer {
             to1: Int = from1,
             ratio1: Float = 0.5f
         ) {
-            warpedPoints[count++] = MathUtils2.lerp(
+            warpedPoints[count++] = MathUtils.lerp(
                 computeX(
                     face,
                     imageWidth,
@@ -100,7 +100,7 @@ class FaceWarpRenderer {
                 ),
                 ratio
             )
-            warpedPoints[count++] = MathUtils2.lerp(
+            warpedPoints[count++] = MathUtils.lerp(
                 computeY(
                     face,
                     imageHeight,
@@ -121,7 +121,7 @@ class FaceWarpRenderer {
                 ),
                 ratio
             )
-            warpedPoints[count++] = MathUtils2.lerp(
+            warpedPoints[count++] = MathUtils.lerp(
                 computeX(
                     face,
                     imageWidth,
@@ -142,7 +142,7 @@ class FaceWarpRenderer {
                 ),
                 ratio1
             )
-            warpedPoints[count++] = MathUtils2.lerp(
+            warpedPoints[count++] = MathUtils.lerp(
                 computeY(
                     face,
                     imageHeight,
@@ -306,29 +306,29 @@ class FaceWarpRenderer {
         // 0..0.075. For example, -0.5 gives -0.0375.
         GLES20.glUniform1f(
             thinFaceDeltaLocation,
-            if (thinFace >= 0f) MathUtils2.lerp(0f, 0.075f, thinFace)
-            else MathUtils2.lerp(-0.075f, 0f, MathUtils2.inverseLerp(-1f, 0f, thinFace))
+            if (thinFace >= 0f) MathUtils.lerp(0f, 0.075f, thinFace)
+            else MathUtils.lerp(-0.075f, 0f, MathUtils.inverseLerp(-1f, 0f, thinFace))
         )
         // There is no negative branch. 1 gives 0.2.
         GLES20.glUniform1f(
             bigEyeDeltaLocation,
-            MathUtils2.lerp(0f, 0.2f,  bigEye)
+            MathUtils.lerp(0f, 0.2f,  bigEye)
         )
         GLES20.glUniform1i(bigEyeModeLocation, bigEyeMode)
         GLES20.glUniform1f(
             mouthDeltaLocation,
-            if (mouth >= 0f) MathUtils2.lerp(0f, 0.18f, mouth)
-            else MathUtils2.lerp(-0.18f, 0f, MathUtils2.inverseLerp(-1f, 0f, mouth))
+            if (mouth >= 0f) MathUtils.lerp(0f, 0.18f, mouth)
+            else MathUtils.lerp(-0.18f, 0f, MathUtils.inverseLerp(-1f, 0f, mouth))
         )
         GLES20.glUniform1f(
             noseDeltaLocation,
-            if (nose >= 0f) MathUtils2.lerp(0f, 0.05f, nose)
-            else MathUtils2.lerp(-0.05f, 0f, MathUtils2.inverseLerp(-1f, 0f, nose))
+            if (nose >= 0f) MathUtils.lerp(0f, 0.05f, nose)
+            else MathUtils.lerp(-0.05f, 0f, MathUtils.inverseLerp(-1f, 0f, nose))
         )
         GLES20.glUniform1f(
             chinDeltaLocation,
-            if (chin >= 0f) MathUtils2.lerp(0f, 0.025f, chin)
-            else MathUtils2.lerp(-0.025f, 0f, MathUtils2.inverseLerp(-1f, 0f, chin))
+            if (chin >= 0f) MathUtils.lerp(0f, 0.025f, chin)
+            else MathUtils.lerp(-0.025f, 0f, MathUtils.inverseLerp(-1f, 0f, chin))
         )
         // Plain scaling with no clamp. 1 gives 0.04.
         GLES20.glUniform1f(
@@ -339,8 +339,8 @@ class FaceWarpRenderer {
         // gives 0.5, -10 gives -0.3, 1 gives 0.05 and -1 gives -0.03.
         GLES20.glUniform1f(
             horizontalFaceDeltaLocation,
-            if (horizontalFaceSize >= 0f) MathUtils2.lerp(0f, 0.5f, 0.1f * horizontalFaceSize)
-            else MathUtils2.lerp(-0.3f, 0f, MathUtils2.inverseLerp(-1f, 0f, 0.1f * horizontalFaceSize))
+            if (horizontalFaceSize >= 0f) MathUtils.lerp(0f, 0.5f, 0.1f * horizontalFaceSize)
+            else MathUtils.lerp(-0.3f, 0f, MathUtils.inverseLerp(-1f, 0f, 0.1f * horizontalFaceSize))
         )
     }
 
