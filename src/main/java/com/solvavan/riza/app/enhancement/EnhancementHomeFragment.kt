@@ -34,7 +34,7 @@ import unnamed.NavOptionsProvider
 import unnamed.StickerOptions
 import me.drakeet.support.toast.ToastCompat
 import unnamed.openLink
-import unnamed.setViewContent
+import unnamed.setAppContent
 
 @AndroidEntryPoint
 class EnhancementHomeFragment : HiltFragment() {
@@ -108,7 +108,7 @@ class EnhancementHomeFragment : HiltFragment() {
         val context = view.context
         val activity = requireActivity()
         val navController = findNavController()
-        view.setViewContent {
+        view.setAppContent {
             EnhancementHomeContent(context, navController, activity)
         }
     }

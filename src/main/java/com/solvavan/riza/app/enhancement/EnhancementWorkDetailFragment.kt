@@ -31,7 +31,7 @@ import unnamed.ScreenViewModel2
 import unnamed.ShareMenuContent
 import unnamed.StickerItem
 import unnamed.Toast2
-import unnamed.setViewContent
+import unnamed.setAppContent
 
 class EnhancementWorkDetailFragment : BaseFragment() {
 
@@ -73,7 +73,7 @@ class EnhancementWorkDetailFragment : BaseFragment() {
         }
 
         viewModel.loadWork(workId)
-        (view as ComposeView).setViewContent {
+        (view as ComposeView).setAppContent {
             val uiState by viewModel.screenFlow.collectAsStateWithLifecycle()
             // Non-null means the share menu is open; remember keeps it across recompositions only,
             // not across a configuration change.

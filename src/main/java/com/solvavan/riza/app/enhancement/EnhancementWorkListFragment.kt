@@ -22,7 +22,7 @@ import com.solvavan.riza.R
 import unnamed.WorkItem
 import unnamed.WorkListViewModel
 import unnamed.screen
-import unnamed.setViewContent
+import unnamed.setAppContent
 import unnamed.showSingleToast
 
 class EnhancementWorkListFragment : EnhancementFragmentBase() {
@@ -55,7 +55,7 @@ class EnhancementWorkListFragment : EnhancementFragmentBase() {
 
         // Looked up once per view and captured by the navigation lambdas.
         val navController = findNavController()
-        (view as ComposeView).setViewContent {
+        (view as ComposeView).setAppContent {
             this@EnhancementWorkListFragment.Content(navController)
         }
     }

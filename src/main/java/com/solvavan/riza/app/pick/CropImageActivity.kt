@@ -38,7 +38,7 @@ import me.drakeet.support.toast.ToastCompat
 import unnamed.dip
 import unnamed.loadBitmap
 import unnamed.scaled
-import unnamed.setViewContent
+import unnamed.setAppContent
 
 class CropImageActivity : BaseActivity() {
 
@@ -225,7 +225,7 @@ class CropImageActivity : BaseActivity() {
             }
         }
 
-        binding.composeView.setViewContent {
+        binding.composeView.setAppContent {
             CropTopAppBar(
                 this@CropImageActivity::finish,
                 ::onConfirm,

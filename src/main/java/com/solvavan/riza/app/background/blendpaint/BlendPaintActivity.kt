@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import unnamed.BlendPaintScreen
 import unnamed.BlendPaintViewModel
 import unnamed.loadBitmap
-import unnamed.setViewContent
+import unnamed.setAppContent
 
 /**
  * Makeup pen: paints colour over the photo with the blend mode of the chosen paint, then bakes
@@ -75,7 +75,7 @@ class BlendPaintActivity : Hilt_BlendPaintActivity() {
             canUndo.value = paintView.getCanUndo()
             canRedo.value = paintView.getCanRedo()
         })
-        composeView.setViewContent {
+        composeView.setAppContent {
             val state by viewModel.state.collectAsState()
             BlendPaintScreen(
                 state = state,

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import com.solvavan.riza.app.background.collage.CollageData.CollageMenu
 import com.solvavan.riza.app.background.collage.CollageData.CollageMenu.CollageTab
+import unnamed.drawableResource
 
 @Composable
 fun ImportStickerButton(
@@ -36,7 +37,7 @@ fun ImportStickerButton(
 ) {
     // ContentScale.None draws the icon at its own size inside the square.
     Image(
-        painter = ComposeUtils.drawablePainter(id = R.drawable.ImportSticker),
+        painter = drawableResource(id = R.drawable.ImportSticker),
         contentDescription = stringResource(R.string.ImportSticker),
         modifier = modifier
             .aspectRatio(1f)
@@ -131,7 +132,7 @@ fun Layout(
         contentAlignment = Alignment.Center,
     ) {
         Image(
-            painter = ComposeUtils.drawablePainter(id = drawableId),
+            painter = drawableResource(id = drawableId),
             contentDescription = null,
         )
     }

@@ -19,7 +19,7 @@ import com.solvavan.riza.app.background.BackgroundActivity
 import unnamed.ArrayUtils
 import unnamed.BackgroundViewModel
 import com.solvavan.riza.app.base.di.BaseFragment
-import unnamed.ComposeUtils
+import unnamed.setAppContent
 import unnamed.CurvesEntity
 import unnamed.DialogHelper
 import unnamed.EffectInfo
@@ -75,7 +75,7 @@ class Filter2Fragment : BaseFragment() {
         // Assumes the host is BackgroundActivity; any other host throws ClassCastException here.
         val activityViewModel = requireActivity() as BackgroundActivity
         val lifecycleOwner = viewLifecycleOwner
-        ComposeUtils.setAppContent(view as ComposeView) {
+        (view as ComposeView).setAppContent {
             ContentEntry(
                 state = filterViewModel.screenState
                     .collectAsStateWithLifecycle().value,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import unnamed.ComposeUtils
+import unnamed.ImageOrPag
 import unnamed.EffectListItem
 
 /**
@@ -18,11 +18,11 @@ class ItemImageContent(
 
         // Any other subtype throws ClassCastException here. Crop fills the whole cell and may trim
         // the image edges.
-        ComposeUtils.imageOrPag(
-            path = (item as EffectListItem.EffectInfo).imagePath,
+        ImageOrPag(
+            url = (item as EffectListItem.EffectInfo).imagePath,
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop,
-            onDone = null
+            scale = ContentScale.Crop,
+            onSize = null
         )
     }
 }

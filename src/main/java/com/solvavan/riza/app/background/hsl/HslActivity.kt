@@ -34,7 +34,7 @@ import unnamed.Target
 import unnamed.BackPressHelper
 import unnamed.HslBinding
 import unnamed.dp
-import unnamed.setViewContent
+import unnamed.setAppContent
 
 class HslActivity : BaseActivity() {
 
@@ -185,7 +185,7 @@ class HslActivity : BaseActivity() {
             applyFilter(this, hsl)
         }
         val confirmed = BooleanHolder()
-        binding.composeView.setViewContent { HslContent(this@HslActivity, confirmed) }
+        binding.composeView.setAppContent { HslContent(this@HslActivity, confirmed) }
         onBackPressedDispatcher.addCallback(this) {
             handleBack(this@HslActivity, this)
         }

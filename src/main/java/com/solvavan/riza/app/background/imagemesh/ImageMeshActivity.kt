@@ -45,7 +45,7 @@ import unnamed.FeatureFlags
 import unnamed.FileUtils2
 import unnamed.ImageMeshComposables
 import unnamed.MathUtils
-import unnamed.setViewContent
+import unnamed.setAppContent
 
 @AndroidEntryPoint
 class ImageMeshActivity : Hilt_ImageMeshActivity() {
@@ -183,7 +183,7 @@ class ImageMeshActivity : Hilt_ImageMeshActivity() {
         // A shared mutable holder keeps the save guard the same across recompositions of the
         // content lambda.
         val confirmed = Ref.BooleanRef()
-        binding.composeView.setViewContent {
+        binding.composeView.setAppContent {
             ComposeContent(
                 confirmSave = { confirmSave(it, confirmed, imageUri, isWebp) },
                 enterMode = { b, isEraser -> enterMode(b, eraserEnabled, isEraser) },

@@ -45,7 +45,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
-import unnamed.ComposeUtils
+import unnamed.drawableResource
 import unnamed.InpaintComposables
 import unnamed.MathUtils3
 
@@ -99,7 +99,7 @@ private fun TopAppBar(
     ) {
         Spacer(modifier = Modifier.width(20.dp))
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.ic_back),
+            painter = drawableResource(R.drawable.ic_back),
             contentDescription = stringResource(id = R.string.back),
             modifier = Modifier
                 .padding(top = 14.dp, bottom = 10.dp)
@@ -109,7 +109,7 @@ private fun TopAppBar(
         // Here clickable comes before padding, so the padding is part of the tap area. The back
         // and done images apply padding first, which keeps their padding outside the tap area.
         Image(
-            painter = ComposeUtils.drawablePainter(if (canUndo) R.drawable.ic_undo else R.drawable.ic_undo_disabled),
+            painter = drawableResource(if (canUndo) R.drawable.ic_undo else R.drawable.ic_undo_disabled),
             contentDescription = stringResource(id = R.string.undo),
             modifier = Modifier
                 .clickable(enabled = canUndo, onClick = onUndo)
@@ -117,7 +117,7 @@ private fun TopAppBar(
         )
         Spacer(modifier = Modifier.width(24.dp))
         Image(
-            painter = ComposeUtils.drawablePainter(if (canRedo) R.drawable.ic_redo else R.drawable.ic_redo_disabled),
+            painter = drawableResource(if (canRedo) R.drawable.ic_redo else R.drawable.ic_redo_disabled),
             contentDescription = stringResource(id = R.string.redo),
             modifier = Modifier
                 .clickable(enabled = canRedo, onClick = onRedo)
@@ -125,7 +125,7 @@ private fun TopAppBar(
         )
         Spacer(modifier = Modifier.weight(1f))
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.ic_done),
+            painter = drawableResource(R.drawable.ic_done),
             contentDescription = stringResource(id = R.string.done),
             modifier = Modifier
                 .padding(top = 14.dp, bottom = 10.dp)
@@ -223,7 +223,7 @@ private fun IntensitySlider(
         // releasing it restores the edit, driven by the press state above. indication is null, so
         // there is no ripple.
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.ic_compare),
+            painter = drawableResource(R.drawable.ic_compare),
             contentDescription = stringResource(id = R.string.compare),
             modifier = Modifier.clickable(interactionSource = interactionSource, indication = null) {
                 // Press state is observed through the interaction source.

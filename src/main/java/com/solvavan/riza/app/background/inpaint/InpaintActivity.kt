@@ -37,7 +37,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import unnamed.ActivityInpaintBinding
 import unnamed.BackPressHelper
-import unnamed.ComposeUtils
+import unnamed.setAppContent
 import unnamed.DensityUtils
 import unnamed.FileUtils2
 import unnamed.Logger3
@@ -167,7 +167,7 @@ class InpaintActivity : Hilt_InpaintActivity() {
             )
         }
         val showThumb = mutableStateOf(true)
-        ComposeUtils.setViewContent(binding.composeView) {
+        binding.composeView.setAppContent {
             val uiState = viewModel.state.collectAsStateWithLifecycle()
             FaceScreen(
                 uiState = uiState.value,

@@ -57,7 +57,7 @@ import unnamed.Logger
 import unnamed.Navigator
 import unnamed.Segmentation
 import unnamed.SegmentationViewModel
-import unnamed.setViewContent
+import unnamed.setAppContent
 
 @AndroidEntryPoint
 class SegmentationActivity : Hilt_SegmentationActivity() {
@@ -467,7 +467,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
             }
         }
 
-        binding.composeView.setViewContent {
+        binding.composeView.setAppContent {
             val state by editorViewModel.uiState.collectAsStateWithLifecycle()
             Segmentation(
                 state = state,

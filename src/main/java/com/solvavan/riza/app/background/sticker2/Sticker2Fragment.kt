@@ -48,7 +48,7 @@ import unnamed.StickerBinding
 import unnamed.Toast2
 import unnamed.ViewUtils
 import unnamed.errorFor
-import unnamed.setViewContent
+import unnamed.setAppContent
 
 class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
     @Inject lateinit var preferences: SharedPreferences
@@ -85,7 +85,7 @@ class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
         // Disposing with the view tree lifecycle ties the composition to the fragment's view
         // rather than to the fragment.
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        binding.composeView.setViewContent {
+        binding.composeView.setAppContent {
             // onPause also runs when the composition is disposed, so every onResume is matched by
             // an onPause.
             LifecycleResumeEffect(Unit) {

@@ -32,7 +32,7 @@ import unnamed.MathUtils
 import unnamed.ResourceTransition
 import unnamed.ScreenEntry
 import unnamed.ViewResourceTarget
-import unnamed.setViewContent
+import unnamed.setAppContent
 
 class ImageMeshSActivity : BaseActivity() {
     companion object {
@@ -97,7 +97,7 @@ class ImageMeshSActivity : BaseActivity() {
         val isSaving = booleanArrayOf(false)
         // Each slider move adds the current mode to a set, so a mode is returned once in
         // "used_modes" however often it was used.
-        binding.composeView.setViewContent {
+        binding.composeView.setAppContent {
             val mode = remember {
                 mutableIntStateOf(binding.meshView.mode)
             }
