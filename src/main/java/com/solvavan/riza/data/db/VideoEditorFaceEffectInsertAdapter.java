@@ -22,11 +22,11 @@ public final class VideoEditorFaceEffectInsertAdapter extends EntityInsertAdapte
         _stmt.bindText(7, value.getRepGyo());
         _stmt.bindLong(8, value.getProductType());
         // Position 9 is `isUnlock`; position 10, bound next, is the `categoryId` column.
-        _stmt.bindLong(9, value.getIsUnlock());
+        _stmt.bindLong(9, value.isUnlock());
         _stmt.bindLong(10, value.getLocalId());
         // The embedded fields fill positions 11 to 21. A null holder throws NullPointerException
         // here.
-        final ExtraFields _tmpSticker = value.getSticker();
+        final ExtraFields _tmpSticker = value.getFields();
         _stmt.bindText(11, _tmpSticker.getField0());
         _stmt.bindText(12, _tmpSticker.getField1());
         _stmt.bindText(13, _tmpSticker.getField2());
