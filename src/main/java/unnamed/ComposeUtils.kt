@@ -79,7 +79,7 @@ fun Video(
     }
 
     // The player is released only here and must not be used afterwards.
-    DisposableEffect(Unit) { ReleasePlayerEffect(player) }
+    DisposableEffect(Unit) { ReleasePlayerEffectResult(player) }
 
     AndroidView(
         factory = { createPlayerView(player, it) },
@@ -255,7 +255,7 @@ private fun loadImage(
 ) {
     Glide.with(imageView)
         .load(url)
-        .c1(ImageRequests.defaultOptions())
+        .apply(ImageRequests.defaultOptions())
         .withListener {
             if (onSize != null) {
                 val width = it.intrinsicWidth

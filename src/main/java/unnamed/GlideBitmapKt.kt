@@ -23,19 +23,19 @@ import kotlinx.coroutines.withContext
 /**
  * Both callbacks return false so normal delivery continues. Failures never reach listener.
  */
-inline fun RequestBuilder<Bitmap>.withListener(crossinline listener: (resource: Any?) -> Unit) =
-    addListener(object : RequestListener<Bitmap> {
+inline fun <T : Any> RequestBuilder<T>.withListener(crossinline listener: (resource: T) -> Unit) =
+    addListener(object : RequestListener<T> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Bitmap>,
+            target: Target<T>,
             isFirstResource: Boolean
         ) = false
 
         override fun onResourceReady(
-            resource: Bitmap,
+            resource: T,
             model: Any,
-            target: Target<Bitmap>?,
+            target: Target<T>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {

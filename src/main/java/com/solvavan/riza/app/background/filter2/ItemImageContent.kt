@@ -19,7 +19,7 @@ class ItemImageContent(
         // Any other subtype throws ClassCastException here. Crop fills the whole cell and may trim
         // the image edges.
         ImageOrPag(
-            url = (item as EffectListItem.EffectInfo).imagePath,
+            url = (item as EffectListItem.EffectInfo).imageUrl,
             modifier = Modifier.fillMaxSize(),
             scale = ContentScale.Crop,
             onSize = null
