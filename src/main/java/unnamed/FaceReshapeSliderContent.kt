@@ -40,7 +40,7 @@ class FaceReshapeSliderContent(val alpha: Float) {
 
         // Active part from the range start up to the current value
         val sliderValueStart: Float =
-          (topLeftX + (sliderValueEnd - topLeftX) * state.valueRange.start)
+          (topLeftX + (sliderValueEnd - topLeftX) * state.trackRange.start)
         // The value is used as a fraction of the track length. For a 200 px track and value 0.25,
         // x is 50. In right-to-left layouts the length is negative, so x is measured leftward from
         // the right edge.

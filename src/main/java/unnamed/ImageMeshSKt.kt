@@ -156,18 +156,18 @@ private fun IntensitySlider(
                 .height(48.dp),
             factory = { context ->
                 CenteredSeekBar(context).apply {
-                    setMode(0)
-                    setListener {
+                    mode = 0
+                    listener = {
                         onValueChangeUpdated.value(it)
                     }
-                    setOnStopTrackingListener {
+                    onStopTrackingListener = {
                         onStopTrackingUpdated.value()
                     }
-                    setHideProgressTextWhenIdle(true)
+                    hideProgressTextWhenIdle = true
                 }
             },
             update = { view ->
-                view.setProgress(effectIntensity)
+                view.progress = effectIntensity
             }
         )
         // This source is shared with the icon's clickable below, so isPressed tracks touches on
