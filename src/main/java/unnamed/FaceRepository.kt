@@ -144,7 +144,7 @@ class FaceRepository constructor(
                     if (dir.exists()) {
                         dir.deleteRecursively()
                     }
-                    dir.createDirectory()
+                    dir.ensureDirectory()
                     bundle.extractAll(dir.canonicalPath)
                 }
                 // An archive without config.json becomes a Failure with this message.
@@ -261,7 +261,7 @@ class FaceRepository constructor(
                     if (dir.exists()) {
                         dir.deleteRecursively()
                     }
-                    dir.createDirectory()
+                    dir.ensureDirectory()
                     bundle.extractAll(dir.canonicalPath)
                 }
                 val entry = requireNotNull(bundle.getFileHeader("config.json")) {
@@ -402,7 +402,7 @@ class FaceRepository constructor(
                     if (dir.exists()) {
                         dir.deleteRecursively()
                     }
-                    dir.createDirectory()
+                    dir.ensureDirectory()
                     bundle.extractAll(dir.canonicalPath)
                 }
                 val entry = requireNotNull(bundle.getFileHeader("config.json")) {
@@ -445,7 +445,7 @@ class FaceRepository constructor(
                     if (dir.exists()) {
                         dir.deleteRecursively()
                     }
-                    dir.createDirectory()
+                    dir.ensureDirectory()
                     bundle.extractAll(dir.canonicalPath)
                 }
                 val entry = requireNotNull(bundle.getFileHeader("config.json")) {

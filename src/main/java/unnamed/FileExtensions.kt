@@ -21,3 +21,11 @@ fun File.ensureFile(): File {
 
 /** This file, ready to be written anew: its folder made and an old file of the name removed. */
 fun File.prepareFile(): File = FileUtils.prepareFile(this)
+
+/** This file, or when it exists the first free "name (n).ext" beside it, so nothing is overwritten. */
+fun File.nextAvailable(): File {
+    var file = this
+    var n = 1
+    while (file.exists()) file = File(parentFile, "$nameWithoutExtension (${n++}).$extension")
+    return file
+}

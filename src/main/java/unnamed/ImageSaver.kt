@@ -85,7 +85,7 @@ class ImageSaver(private val context: Context) {
 
     fun writeToCameraFile(source: MediaSource): File {
         val dcimDir = getExternalStoragePublicDirectory(DIRECTORY_DCIM)
-        val cameraDir = File(dcimDir, "Camera").createDirectory()
+        val cameraDir = File(dcimDir, "Camera").ensureDirectory()
 
         // The name is displayName plus extension, such as "1234567890123.jpg".
         return File(cameraDir, "${source.displayName}.${source.extension}").nextAvailable()
