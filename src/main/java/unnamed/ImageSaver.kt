@@ -25,6 +25,8 @@ import androidx.core.content.contentValuesOf
 import androidx.core.net.toFile
 import androidx.core.net.toUri
 import androidx.documentfile.provider.DocumentFile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okio.buffer
 import okio.sink
 import okio.source
@@ -33,7 +35,18 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.OutputStream
 
-class ImageSaver(private val context: Context) {
+class ImageSaver(private val context: Context) : StorageManager {
+
+    /**
+     * The gallery's copy is named name without its extension; the bitmap is written as JPEG.
+     */
+    override suspend fun savePicture(bitmap: Bitmap, name: String): Uri = withContext(Dispatchers.IO) {
+        save(MediaSource.BitmapSource(bitmap, Bitmap.CompressFormat.JPEG, name.substringBeforeLast('.')))
+    }
+
+    override suspend fun saveVideo(file: File, name: String): Uri = withContext(Dispatchers.IO) {
+        save(MediaSource.FileSource(file, name.substringBeforeLast('.')))
+    }
 
     /**
      * Returns null instead of throwing for types it cannot save. Bitmaps are always saved as JPEG,
@@ -85,7 +98,7 @@ class ImageSaver(private val context: Context) {
 
     fun writeToCameraFile(source: MediaSource): File {
         val dcimDir = getExternalStoragePublicDirectory(DIRECTORY_DCIM)
-        val cameraDir = File(dcimDir, "Camera").createDirectory()
+        val cameraDir = File(dcimDir, "Camera").ensureDirectory()
 
         // The name is displayName plus extension, such as "1234567890123.jpg".
         return File(cameraDir, "${source.displayName}.${source.extension}").nextAvailable()
@@ -187,8 +200,11 @@ class ImageSaver(private val context: Context) {
         class BitmapSource(
             private val bitmap: Bitmap,
             private val format: Bitmap.CompressFormat,
+            private val name: String = System.currentTimeMillis().toString(),
         ) : MediaSource {
             override val mimeType = format.mimeType
+            override val displayName: String
+                get() = name
             override val extension: String
                 get() = format.extension
 
@@ -217,3 +233,13 @@ private val Bitmap.CompressFormat.extension: String
         Bitmap.CompressFormat.PNG -> "png"
         else -> "webp"
     }
+
+/**
+ * This file when nothing stands under its name yet, else the first free "name (n).ext" beside it.
+ */
+private fun File.nextAvailable(): File {
+    var file = this
+    var n = 1
+    while (file.exists()) file = File(parentFile, "$nameWithoutExtension (${n++}).$extension")
+    return file
+}
