@@ -74,6 +74,17 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     public Provider<AdsManager> adsManagerProvider;
 
+    /** The subscription store as the material mappers read it (always unpaid). */
+    public Provider<AppSettings> appSettingsProvider;
+
+    public Provider<FilterRepository> filterRepositoryProvider;
+
+    /** ImageSaver: captured pictures and videos into the gallery. */
+    public Provider<StorageManager> storageManagerProvider;
+
+    /** The signed-in user's state that UserRepository holds. */
+    public Provider<SessionSource> sessionSourceProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -90,6 +101,10 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.purchaseRepositoryProvider = new SwitchingProvider<PurchaseRepository>(applicationComponent, 7);
         this.sdkManagerProvider = DoubleCheck.provider(new SwitchingProvider<SdkManager>(applicationComponent, 8));
         this.adsManagerProvider = DoubleCheck.provider(new SwitchingProvider<AdsManager>(applicationComponent, 9));
+        this.appSettingsProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(applicationComponent, 30));
+        this.filterRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FilterRepository>(applicationComponent, 31));
+        this.storageManagerProvider = DoubleCheck.provider(new SwitchingProvider<StorageManager>(applicationComponent, 32));
+        this.sessionSourceProvider = DoubleCheck.provider(new SwitchingProvider<SessionSource>(applicationComponent, 33));
     }
 
     /**
@@ -181,6 +196,24 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 9: // unnamed.AdsManager
                     return (T) new AdsManagerImpl();
+
+                case 30: // unnamed.AppSettings
+                    return (T) new AppSettings() {
+                        @Override
+                        public <S> S get() {
+                            return (S) applicationComponent.purchaseRepositoryProvider.get();
+                        }
+                    };
+
+                case 31: // unnamed.FilterRepository
+                    return (T) new FilterRepositoryImpl(applicationComponent.retrofitProvider.get().create(CameraFilterApi.class),
+                            applicationComponent.appSettingsProvider.get(), Dispatchers.getIO());
+
+                case 32: // unnamed.StorageManager
+                    return (T) new ImageSaver(applicationComponent.context());
+
+                case 33: // unnamed.SessionSource
+                    return (T) (SessionSource) () -> applicationComponent.userRepositoryProvider.get().getUserLiveData();
 
                 default: throw new AssertionError(id);
             }
