@@ -80,6 +80,17 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** The app's Room database, built and opened once by RiZaDatabase.getDatabase. */
     public Provider<RiZaDatabase> riZaDatabaseProvider;
 
+    /** The subscription store as the material mappers read it (always unpaid). */
+    public Provider<AppSettings> appSettingsProvider;
+
+    public Provider<FilterRepository> filterRepositoryProvider;
+
+    /** ImageSaver: captured pictures and videos into the gallery. */
+    public Provider<StorageManager> storageManagerProvider;
+
+    /** The signed-in user's state that UserRepository holds. */
+    public Provider<SessionSource> sessionSourceProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -98,6 +109,10 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.adsManagerProvider = DoubleCheck.provider(new SwitchingProvider<AdsManager>(applicationComponent, 9));
         this.deviceMediaManagerProvider = DoubleCheck.provider(new SwitchingProvider<DeviceMediaManager>(applicationComponent, 10));
         this.riZaDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<RiZaDatabase>(applicationComponent, 11));
+        this.appSettingsProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(applicationComponent, 30));
+        this.filterRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FilterRepository>(applicationComponent, 31));
+        this.storageManagerProvider = DoubleCheck.provider(new SwitchingProvider<StorageManager>(applicationComponent, 32));
+        this.sessionSourceProvider = DoubleCheck.provider(new SwitchingProvider<SessionSource>(applicationComponent, 33));
     }
 
     /**
@@ -195,6 +210,24 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 11: // com.solvavan.riza.data.db.RiZaDatabase
                     return (T) RiZaDatabase.Companion.getDatabase(applicationComponent.context());
+
+                case 30: // unnamed.AppSettings
+                    return (T) new AppSettings() {
+                        @Override
+                        public <S> S get() {
+                            return (S) applicationComponent.purchaseRepositoryProvider.get();
+                        }
+                    };
+
+                case 31: // unnamed.FilterRepository
+                    return (T) new FilterRepositoryImpl(applicationComponent.retrofitProvider.get().create(CameraFilterApi.class),
+                            applicationComponent.appSettingsProvider.get(), Dispatchers.getIO());
+
+                case 32: // unnamed.StorageManager
+                    return (T) new ImageSaver(applicationComponent.context());
+
+                case 33: // unnamed.SessionSource
+                    return (T) (SessionSource) () -> applicationComponent.userRepositoryProvider.get().getUserLiveData();
 
                 default: throw new AssertionError(id);
             }
