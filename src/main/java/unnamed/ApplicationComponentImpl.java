@@ -74,6 +74,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     public Provider<AdsManager> adsManagerProvider;
 
+    public Provider<SuspendableAction> uploadUserEventUseCaseProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -90,6 +92,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.purchaseRepositoryProvider = new SwitchingProvider<PurchaseRepository>(applicationComponent, 7);
         this.sdkManagerProvider = DoubleCheck.provider(new SwitchingProvider<SdkManager>(applicationComponent, 8));
         this.adsManagerProvider = DoubleCheck.provider(new SwitchingProvider<AdsManager>(applicationComponent, 9));
+        this.uploadUserEventUseCaseProvider = new SwitchingProvider<SuspendableAction>(applicationComponent, 10);
     }
 
     /**
@@ -181,6 +184,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 9: // unnamed.AdsManager
                     return (T) new AdsManagerImpl();
+
+                case 10: // unnamed.UploadUserEventUseCase
+                    return (T) new UploadUserEventUseCase(Dispatchers.getIO(), applicationComponent.userRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }
