@@ -139,7 +139,7 @@ class RiZa : BaseApplication(), PromotionViewModel.ActionScheduler, SdkInitListe
     this.channel = PrefsUtils.getOrCompute(prefs, "channel") { resolveChannel() }
     // Only debug builds warn about channels outside this list.
     if (FeatureFlags.isDebugBuild() && this.channel !in listOf("unknown", "official", "googleplay")) {
-      Toast2.create(this, "Unsupported channel " + this.channel, Toast.LENGTH_LONG).show()
+      Toast2.makeText(this, "Unsupported channel " + this.channel, Toast.LENGTH_LONG).show()
     }
     if (!FeatureFlags.isReleaseBuild()) {
       ChannelTracker.init(this, this.channel)
