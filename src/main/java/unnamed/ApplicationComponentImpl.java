@@ -91,6 +91,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** The signed-in user's state that UserRepository holds. */
     public Provider<SessionSource> sessionSourceProvider;
 
+    public Provider<SuspendableAction> uploadUserEventUseCaseProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -113,6 +115,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.filterRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FilterRepository>(applicationComponent, 31));
         this.storageManagerProvider = DoubleCheck.provider(new SwitchingProvider<StorageManager>(applicationComponent, 32));
         this.sessionSourceProvider = DoubleCheck.provider(new SwitchingProvider<SessionSource>(applicationComponent, 33));
+        this.uploadUserEventUseCaseProvider = new SwitchingProvider<SuspendableAction>(applicationComponent, 12);
     }
 
     /**
@@ -228,6 +231,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 33: // unnamed.SessionSource
                     return (T) (SessionSource) () -> applicationComponent.userRepositoryProvider.get().getUserLiveData();
+
+                case 12: // unnamed.UploadUserEventUseCase
+                    return (T) new UploadUserEventUseCase(Dispatchers.getIO(), applicationComponent.userRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }
