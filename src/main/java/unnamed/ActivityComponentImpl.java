@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.solvavan.riza.ui.FeedbackActivity;
 
 import com.google.common.collect.ImmutableMap;
+import com.solvavan.riza.app.launch.LaunchActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -32,7 +33,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint,
-        FeedbackActivity_GeneratedInjector {
+        FeedbackActivity_GeneratedInjector,
+        LaunchActivityComponent {
 
     public final Activity activity;
 
@@ -46,6 +48,17 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         this.applicationComponent = applicationComponent;
         this.activityRetainedComponent = activityRetainedComponent;
         this.activity = activity;
+    }
+
+    /**
+     * LaunchActivity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory) is set
+     * once ActivityIntentFactory is in the build.
+     */
+    @Override
+    public void inject(LaunchActivity instance) {
+        instance.adsManager = applicationComponent.adsManagerProvider.get();
+        instance.channelProvider = applicationComponent.repositoryProvider.get();
+        instance.preferences = applicationComponent.sharedPreferencesProvider.get();
     }
 
     @Override
