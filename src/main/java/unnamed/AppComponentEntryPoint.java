@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
+import com.solvavan.riza.app.camera.CameraFragment;
+
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
@@ -19,6 +21,7 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
         DefaultViewModelFactories.FragmentEntryPoint,
         FeedbackFragment_GeneratedInjector,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+        CameraFragmentComponent,
         LivePhotoDetailFragmentInjector,
         SegmentationCameraFragmentInjector,
         SegmentationCameraImageFragmentInjector,
@@ -42,6 +45,11 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
         this.activityRetainedComponent = activityRetainedComponent;
         this.activityComponent = activityComponent;
         this.fragment = fragment;
+    }
+
+    @Override
+    public void injectCameraFragment(CameraFragment instance) {
+        // CameraFragment has no injected fields.
     }
 
     @Override
