@@ -6,6 +6,7 @@ import com.solvavan.riza.ui.FeedbackActivity;
 
 import com.google.common.collect.ImmutableMap;
 import com.solvavan.riza.app.launch.LaunchActivity;
+import com.solvavan.riza.ui.MainActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -34,7 +35,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint,
         FeedbackActivity_GeneratedInjector,
-        LaunchActivityComponent {
+        LaunchActivityComponent,
+        MainActivity_GeneratedInjector {
 
     public final Activity activity;
 
@@ -58,6 +60,16 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     public void inject(LaunchActivity instance) {
         instance.adsManager = applicationComponent.adsManagerProvider.get();
         instance.channelProvider = applicationComponent.repositoryProvider.get();
+        instance.preferences = applicationComponent.sharedPreferencesProvider.get();
+    }
+
+    /**
+     * MainActivity's fields. Its start-up helper (AppSettings) and navigator (CameraConfig, built
+     * as ActivityIntentFactory) are set once their classes are in the build.
+     */
+    @Override
+    public void injectMainActivity(MainActivity instance) {
+        instance.reviewHelper = applicationComponent.adsManagerProvider;
         instance.preferences = applicationComponent.sharedPreferencesProvider.get();
     }
 

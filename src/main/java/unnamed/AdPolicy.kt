@@ -18,4 +18,10 @@ object AdPolicy {
 
     /** Remembers whether the user is a member (members see no ads). */
     fun setProEnabled(prefs: SharedPreferences, pro: Boolean) = prefs.edit().putBoolean("is_pro", pro).apply()
+
+    /**
+     * Called with the ad config when the main screen starts. The ad SDKs are stand-ins that take
+     * no config, so there is nothing to update.
+     */
+    fun update(config: Any?) {}
 }

@@ -36,7 +36,7 @@ class PromotionViewModel(
         AdPolicy.update(null)
         viewModelScope.launch {
             val ov = settingsSource.process()
-            runUseCase(ov) { db -> valueData.value = db.imageUrl }
+            runUseCase(ov, { db -> valueData.value = db.imageUrl })
             resultData.observeForever(resultObserver)
         }
     }
@@ -59,8 +59,8 @@ class PromotionViewModel(
         fun schedule(action: () -> Unit)
     }
 
-    inner class ResultObserver : Observer<WorkResult?> {
-        override fun onChanged(data: WorkResult?) {
+    inner class ResultObserver : Observer<PromotionResult?> {
+        override fun onChanged(data: PromotionResult?) {
             // A null outcome is skipped and the observer stays registered, so only the first
             // result carrying an outcome is handled.
             if (data?.outcome() == null) return
