@@ -79,6 +79,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     /** The app's Room database, built and opened once by RiZaDatabase.getDatabase. */
     public Provider<RiZaDatabase> riZaDatabaseProvider;
+    public Provider<SuspendableAction> uploadUserEventUseCaseProvider;
 
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
@@ -98,6 +99,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.adsManagerProvider = DoubleCheck.provider(new SwitchingProvider<AdsManager>(applicationComponent, 9));
         this.deviceMediaManagerProvider = DoubleCheck.provider(new SwitchingProvider<DeviceMediaManager>(applicationComponent, 10));
         this.riZaDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<RiZaDatabase>(applicationComponent, 11));
+        this.uploadUserEventUseCaseProvider = new SwitchingProvider<SuspendableAction>(applicationComponent, 12);
     }
 
     /**
@@ -195,6 +197,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 11: // com.solvavan.riza.data.db.RiZaDatabase
                     return (T) RiZaDatabase.Companion.getDatabase(applicationComponent.context());
+
+                case 12: // unnamed.UploadUserEventUseCase
+                    return (T) new UploadUserEventUseCase(Dispatchers.getIO(), applicationComponent.userRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }
