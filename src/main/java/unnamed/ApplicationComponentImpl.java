@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager;
 import androidx.work.ListenableWorker;
 
 import com.google.common.collect.ImmutableMap;
+import com.solvavan.riza.RiZa;
 import com.solvavan.riza.app.ads.AdsManagerImpl;
 import com.solvavan.riza.data.db.RiZaDatabase;
 import com.solvavan.riza.data.worker.RequestNewUserWorker;
@@ -43,7 +44,7 @@ import retrofit2.Retrofit;
  */
 public final class ApplicationComponentImpl implements SingletonComponent, GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint, RiZa_GeneratedInjector {
 
     public final ApplicationContextModule applicationContextModule;
 
@@ -149,6 +150,16 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     }
 
     @Override
+    public void injectRiZa(RiZa riZa) {
+        riZa.setChannelConfig(repositoryProvider.get());
+        riZa.setStartupTask(workerRunnerProvider.get());
+        riZa.setRepository(DoubleCheck.lazy(uploadUserEventUseCaseProvider));
+        riZa.setAnalytics(adsManagerProvider.get());
+        riZa.setWorkerFactory(hiltWorkerFactoryProvider.get());
+        riZa.setSdkManager(sdkManagerProvider.get());
+    }
+
+    @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
         return ImmutableSet.<Boolean>of();
     }
@@ -219,6 +230,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                         @Override
                         public <S> S get() {
                             return (S) applicationComponent.purchaseRepositoryProvider.get();
+                        }
+
+                        /** The application's start-up work already ran in RiZa.onCreate (WorkerRunner). */
+                        @Override
+                        public void start() {
                         }
                     };
 

@@ -233,13 +233,3 @@ private val Bitmap.CompressFormat.extension: String
         Bitmap.CompressFormat.PNG -> "png"
         else -> "webp"
     }
-
-/**
- * This file when nothing stands under its name yet, else the first free "name (n).ext" beside it.
- */
-private fun File.nextAvailable(): File {
-    var file = this
-    var n = 1
-    while (file.exists()) file = File(parentFile, "$nameWithoutExtension (${n++}).$extension")
-    return file
-}
