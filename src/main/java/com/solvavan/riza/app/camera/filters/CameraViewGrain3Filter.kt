@@ -6,7 +6,7 @@ import com.otaliastudios.cameraview.filter.BaseFilter
 import kotlin.random.Random
 import unnamed.FrameSize
 import com.otaliastudios.opengl.core.Egloo
-import unnamed.Log4
+import unnamed.Logger3 as Log4
 import unnamed.TextureUtils
 
 /**

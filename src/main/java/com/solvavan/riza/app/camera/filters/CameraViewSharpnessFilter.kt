@@ -4,7 +4,7 @@ import android.opengl.GLES20
 import com.otaliastudios.cameraview.filter.BaseFilter
 import unnamed.FrameSize
 import com.otaliastudios.opengl.core.Egloo
-import unnamed.MathUtils3
+import unnamed.MathUtils as MathUtils3
 import com.otaliastudios.cameraview.filter.OneParameterFilter
 
 /**

@@ -3,7 +3,7 @@ package com.solvavan.riza.app.camera.filters
 import android.opengl.GLES20
 import com.otaliastudios.cameraview.filter.BaseFilter
 import com.otaliastudios.opengl.core.Egloo
-import unnamed.MathUtils3
+import unnamed.MathUtils as MathUtils3
 import com.otaliastudios.cameraview.filter.OneParameterFilter
 
 /**
