@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -94,6 +95,14 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     public Provider<SuspendableAction> uploadUserEventUseCaseProvider;
 
+    /** The launch content of the server (LaunchViewModel's readiness, the launch pipeline's eleventh stage). */
+    public Provider<AdRepository> adRepositoryProvider;
+
+    public Provider<ConsentChecker> consentCheckerProvider;
+
+    /** BlendPaintColorRepository, the launch pipeline's fourteenth stage. */
+    public Provider<ColorRepository> colorRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -117,6 +126,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.storageManagerProvider = DoubleCheck.provider(new SwitchingProvider<StorageManager>(applicationComponent, 32));
         this.sessionSourceProvider = DoubleCheck.provider(new SwitchingProvider<SessionSource>(applicationComponent, 33));
         this.uploadUserEventUseCaseProvider = new SwitchingProvider<SuspendableAction>(applicationComponent, 12);
+        this.adRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<AdRepository>(applicationComponent, 60));
+        this.consentCheckerProvider = new SwitchingProvider<ConsentChecker>(applicationComponent, 61);
+        this.colorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ColorRepository>(applicationComponent, 62));
     }
 
     /**
@@ -250,6 +262,19 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 12: // unnamed.UploadUserEventUseCase
                     return (T) new UploadUserEventUseCase(Dispatchers.getIO(), applicationComponent.userRepositoryProvider.get());
+
+                case 60: // unnamed.AdRepository
+                    return (T) new AdRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
+                            applicationComponent.sharedPreferencesProvider.get());
+
+                case 61: // unnamed.ConsentChecker
+                    return (T) new ConsentChecker((Application) applicationComponent.context(), Dispatchers.getIO(),
+                            applicationComponent.adRepositoryProvider.get());
+
+                case 62: // unnamed.ColorRepository
+                    return (T) new BlendPaintColorRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.riZaDatabaseProvider.get(),
+                            applicationComponent.appSettingsProvider.get());
 
                 default: throw new AssertionError(id);
             }

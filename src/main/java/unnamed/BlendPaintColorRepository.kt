@@ -59,18 +59,18 @@ class BlendPaintColorRepository(
     override fun getColorsPage(
         scope: CoroutineScope,
         page: Int,
-    ): PaginationEntity<List<ColorItem>> {
+    ): PaginationEntity<Color2> {
         // The has-more flag uses the same preference key that clearHasMoreFlag removes. Its
         // default is true when this page already has rows in the table.
-        return PaginationHelper.preferenceState(
+        return PaginationStrategy.create(
             scope = scope,
             dispatcher = dispatcher,
             preferences = preferences,
-            key = "has_more_blend_paint_colors",
-            defaultValue = {
+            hasMoreKey = "has_more_blend_paint_colors",
+            cacheHasData = {
                 blendPaintDao.count(page) > 0
             },
-            refresh = {
+            loadPage = {
                 val response = withRetry {
                     // Only the network call is retried. A failing insert below is not retried and
                     // ends the refresh.
@@ -95,7 +95,7 @@ class BlendPaintColorRepository(
                 blendPaintDao.insertAll(response.glow)
                 false
             },
-            loadFromDb = BlendPaintColorFlow(
+            sourceFlow = BlendPaintColorFlow(
                 blendPaintDao.observeColors(page),
                 this
             ).flowOn(dispatcher),
@@ -113,8 +113,8 @@ class BlendPaintColorRepository(
     private class BlendPaintColorFlow(
         private val flow: Flow<List<BlendPaintColorData>>,
         private val repository: BlendPaintColorRepository
-    ) : Flow<List<ColorItem>> {
-        override suspend fun collect(collector: FlowCollector<List<ColorItem>>) {
+    ) : Flow<List<Color2>> {
+        override suspend fun collect(collector: FlowCollector<List<Color2>>) {
             flow.collect(
                 BlendPaintColorRepository.BlendPaintColorFlow.BlendPaintColorCollector(
                     collector,
@@ -124,7 +124,7 @@ class BlendPaintColorRepository(
         }
 
         private class BlendPaintColorCollector(
-            private val downstream: FlowCollector<List<ColorItem>>,
+            private val downstream: FlowCollector<List<Color2>>,
             private val repository: BlendPaintColorRepository
         ) : FlowCollector<List<BlendPaintColorData>> {
             override suspend fun emit(value: List<BlendPaintColorData>) {

@@ -76,6 +76,8 @@ abstract class RiZaDatabase : RoomDatabase() {
 
     abstract fun livePhotoDao(): LivePhotoDao
 
+    abstract fun blendPaintColorDao(): unnamed.BlendPaintColorDao
+
     abstract val backgroundMagnifierDao: SegmentDao
 
     abstract val backgroundStickerCategoryDao: SegmentationStickerDao

@@ -62,6 +62,7 @@ public final class RiZaDatabase_Impl extends RiZaDatabase {
     public final Lazy cameraEffectRepository = LazyKt.lazy(() -> createCameraEffectRepositoryImpl(this));
     public final Lazy paletteStore = LazyKt.lazy(() -> createPaletteStoreImpl(this));
     public final Lazy livePhotoDao = LazyKt.lazy(() -> createLivePhotoDaoImpl(this));
+    public final Lazy blendPaintColorDao = LazyKt.lazy(() -> new BlendPaintColorDaoImpl(this));
     public final Lazy hairColorProcessor = LazyKt.lazy(() -> createHairColorProcessorImpl(this));
     public final Lazy faceDataSource = LazyKt.lazy(() -> createFaceDataSourceImpl(this));
     public final Lazy videoEditorResourceDao = LazyKt.lazy(() -> createVideoEditorResourceDaoImpl(this));
@@ -267,6 +268,11 @@ public final class RiZaDatabase_Impl extends RiZaDatabase {
     @Override
     public LivePhotoDao livePhotoDao() {
         return (LivePhotoDao) this.livePhotoDao.getValue();
+    }
+
+    @Override
+    public unnamed.BlendPaintColorDao blendPaintColorDao() {
+        return (unnamed.BlendPaintColorDao) this.blendPaintColorDao.getValue();
     }
 
     @Override
