@@ -103,6 +103,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** BlendPaintColorRepository, the launch pipeline's fourteenth stage. */
     public Provider<ColorRepository> colorRepositoryProvider;
 
+    /** CurvesPresetRepository, the launch pipeline's sixteenth stage. */
+    public Provider<PresetRepository> presetRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -129,6 +132,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.adRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<AdRepository>(applicationComponent, 60));
         this.consentCheckerProvider = new SwitchingProvider<ConsentChecker>(applicationComponent, 61);
         this.colorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ColorRepository>(applicationComponent, 62));
+        this.presetRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PresetRepository>(applicationComponent, 63));
     }
 
     /**
@@ -273,6 +277,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 62: // unnamed.ColorRepository
                     return (T) new BlendPaintColorRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.riZaDatabaseProvider.get(),
+                            applicationComponent.appSettingsProvider.get());
+
+                case 63: // unnamed.PresetRepository
+                    return (T) new CurvesPresetRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
                             applicationComponent.sharedPreferencesProvider.get(), applicationComponent.riZaDatabaseProvider.get(),
                             applicationComponent.appSettingsProvider.get());
 

@@ -20,7 +20,7 @@ class CurvesPresetRepository(
     private val container: Retrofit,
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
-    private val presetConfig: DiskCache,
+    private val presetConfig: AppSettings,
 ) : PresetRepository {
     // Preset DAO, obtained from the database on first use
     val presetDaoInstance: CurvesPresetDao by lazy {
@@ -71,7 +71,7 @@ class CurvesPresetRepository(
     }
 
     // Function to save a preset to the DAO
-    override suspend fun savePreset(preset: Preset) {
+    override suspend fun savePreset(preset: CurvesEntity) {
         withContext(dispatcher) {
             presetDaoInstance.insertPreset(
                 preset.toCurvesData(),
@@ -80,29 +80,29 @@ class CurvesPresetRepository(
     }
 
     // Function to observe whether there are more presets to load
-    override fun observeHasMorePresets(scope: CoroutineScope): PaginationEntity<Preset> =
-        PreferenceStateFactory.preferenceState(
+    override fun observeHasMorePresets(scope: CoroutineScope): PaginationEntity<CurvesPresetEntity> =
+        PaginationStrategy.create(
             scope,
             dispatcher as CoroutineDispatcher,
             preferences,
             "has_more_curves_presets",
-            defaultValue = {
+            cacheHasData = {
                 // Default value is true if there are more than 0 presets in the database
                 presetDaoInstance.getPresetCount() > 0
             },
-            updateValue = {
+            loadPage = {
                 // Fetch remote presets and insert them into the database
                 val remotePresets =
-                    fetchRemote { remoteServiceInstance.fetchPresets() }
+                    withRetry { remoteServiceInstance.fetchPresets() }
 
-                // Decode preset content twice before inserting
+                // The content goes to UTF-8 bytes and back, twice, before inserting
                 remotePresets.forEach { preset ->
                     preset.content =
                         preset.content
                             .toByteArray()
-                            .decode()
+                            .decodeToString()
                             .toByteArray()
-                            .decode()
+                            .decodeToString()
                 }
 
                 presetDaoInstance.insertPresets(
@@ -110,13 +110,13 @@ class CurvesPresetRepository(
                 )
                 false
             },
-            valueFlow =
+            sourceFlow =
                 presetDaoInstance.observePresets().let { presetDataFlow ->
                     // Map presetDataFlow to presetFlow for external use
-                    object : Flow<List<Preset>> {
+                    object : Flow<List<CurvesPresetEntity>> {
                         // Each collection maps every list the DAO emits into a new List<Preset>;
                         // with flowOn, this mapping runs on the dispatcher.
-                        override suspend fun collect(collector: FlowCollector<List<Preset>>) {
+                        override suspend fun collect(collector: FlowCollector<List<CurvesPresetEntity>>) {
                             presetDataFlow.collect { presetData ->
                                 collector.emit(
                                     presetData.map { presetData ->
@@ -132,7 +132,7 @@ class CurvesPresetRepository(
     /**
      * Returns null when no stored preset has this id.
      */
-    override suspend fun getPreset(id: Long): Preset? =
+    override suspend fun getPreset(id: Long): CurvesEntity? =
         withContext(dispatcher) {
             presetDaoInstance.getPresetById(id)?.toCurvesState()
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * The curves presets: clearPresets tidies the stored presets, clearHasMorePresets drops the paging
  * flag and the rows.
@@ -8,4 +10,15 @@ interface PresetRepository {
     suspend fun clearHasMorePresets()
 
     suspend fun clearPresets()
+
+    suspend fun removePreset(id: Long)
+
+    suspend fun clearAllPresets()
+
+    /** Stores the curves the user changed from a preset, under the preset's id. */
+    suspend fun savePreset(preset: CurvesEntity)
+
+    fun observeHasMorePresets(scope: CoroutineScope): PaginationEntity<CurvesPresetEntity>
+
+    suspend fun getPreset(id: Long): CurvesEntity?
 }

@@ -78,6 +78,8 @@ abstract class RiZaDatabase : RoomDatabase() {
 
     abstract fun blendPaintColorDao(): unnamed.BlendPaintColorDao
 
+    abstract fun curvesPresetDao(): unnamed.CurvesPresetDao
+
     abstract val backgroundMagnifierDao: SegmentDao
 
     abstract val backgroundStickerCategoryDao: SegmentationStickerDao

@@ -63,6 +63,7 @@ public final class RiZaDatabase_Impl extends RiZaDatabase {
     public final Lazy paletteStore = LazyKt.lazy(() -> createPaletteStoreImpl(this));
     public final Lazy livePhotoDao = LazyKt.lazy(() -> createLivePhotoDaoImpl(this));
     public final Lazy blendPaintColorDao = LazyKt.lazy(() -> new BlendPaintColorDaoImpl(this));
+    public final Lazy curvesPresetDao = LazyKt.lazy(() -> new CurvesPresetDaoImpl(this));
     public final Lazy hairColorProcessor = LazyKt.lazy(() -> createHairColorProcessorImpl(this));
     public final Lazy faceDataSource = LazyKt.lazy(() -> createFaceDataSourceImpl(this));
     public final Lazy videoEditorResourceDao = LazyKt.lazy(() -> createVideoEditorResourceDaoImpl(this));
@@ -273,6 +274,11 @@ public final class RiZaDatabase_Impl extends RiZaDatabase {
     @Override
     public unnamed.BlendPaintColorDao blendPaintColorDao() {
         return (unnamed.BlendPaintColorDao) this.blendPaintColorDao.getValue();
+    }
+
+    @Override
+    public unnamed.CurvesPresetDao curvesPresetDao() {
+        return (unnamed.CurvesPresetDao) this.curvesPresetDao.getValue();
     }
 
     @Override
