@@ -187,6 +187,10 @@ interface BackgroundDao {
 
     fun magnifierColorFlow(): Flow<List<BackgroundMagnifierColorData>>
 
+    fun magnifierColorDataSourceFactory(): DataSource.Factory<Int, BackgroundMagnifierColorData>
+
+    suspend fun countMagnifierColors(): Int
+
     fun frameCategoryFlow(id: Int): Flow<List<BackgroundFrameCategoryData>>
 
     fun textColorFlow(): Flow<List<TextColorData>>

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Produces a value either through a continuation or as a deferred result in a scope.
  */
 public interface Converter {
-    Object read(Continuation continuation);
+    Object clear(Continuation continuation);
 
-    DeferredResult write(CoroutineScope scope);
+    DeferredResult colors(CoroutineScope scope);
 }

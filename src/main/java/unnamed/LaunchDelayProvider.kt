@@ -46,7 +46,7 @@ class LaunchDelayProvider(
          */
         initialStage.clearCache()
 
-        secondStage.read()
+        secondStage.clear()
 
         thirdStage.execute()
 

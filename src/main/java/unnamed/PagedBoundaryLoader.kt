@@ -3,7 +3,7 @@ package unnamed
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -85,7 +85,7 @@ class PagedBoundaryLoader(private val scope: CoroutineScope,
                                      fetch: suspend () -> Boolean,
                                      onError: suspend (Exception) -> R?,
                                      factory: DataSource.Factory<Any, T>,
-                                     transform: (T) -> R): DataSource2<R> {
+                                     transform: (T) -> R): DeferredResult<R> {
       val error = MutableLiveData<R?>()
       val loader = PagedBoundaryLoader(scope,
           context,
@@ -97,7 +97,7 @@ class PagedBoundaryLoader(private val scope: CoroutineScope,
       val retry = MutableLiveData<Unit>()
       // The switchMap runs only once retry has a value. Each markLoaded call builds a new event
       // stream and starts a new refresh load.
-      val complicated = Transformations.switchMap(retry) {
+      val complicated = retry.switchMap {
         createBoundaryLiveData(
             preferences,
             key,
@@ -111,9 +111,9 @@ class PagedBoundaryLoader(private val scope: CoroutineScope,
             .setPageSize(pageSize)
             .setEnablePlaceholders(false)
             .build())
-      return DataSource2(data
+      return DeferredResult(data
           .setFetchExecutor(CoroutineScopeUtils.fetchExecutor(context))
-          .setBoundaryCallback(loader).build(),
+          .setBoundaryCallback(loader as PagedList.BoundaryCallback<R>).build(),
           error,
           { retry.markLoaded() },
           complicated)
@@ -153,9 +153,9 @@ class PagedBoundaryLoader(private val scope: CoroutineScope,
                                key:String,
                                prefix:String?,
                                loader:PagedBoundaryLoader,
-                               trigger:Unit):LiveData<DataSource2.DataSourceEvent> {
-      val data =  MutableLiveData<DataSource2.DataSourceEvent>()
-      data.value = DataSource2.DataSourceEvent.Loading
+                               trigger:Unit):LiveData<DeferredResult.Event> {
+      val data =  MutableLiveData<DeferredResult.Event>()
+      data.value = DeferredResult.Event.Loading
       // The stored flag is cleared first. Otherwise a list marked as exhausted would make
       // loadBoundary return at once, and Done would never be posted.
       PagedBoundaryLoader.clearKey(preferences, key)
@@ -163,7 +163,7 @@ class PagedBoundaryLoader(private val scope: CoroutineScope,
         PagedBoundaryLoader.clearKeysWithPrefix(preferences, it)
       }
       loader.loadBoundary(refresh = true, callback = {
-        data.postValue(DataSource2.DataSourceEvent.Done)
+        data.postValue(DeferredResult.Event.Done)
       })
       return data
     }

@@ -207,6 +207,13 @@ public class BackgroundDaoImpl(
         BackgroundMagnifierColorData(it.long("id"), it.long("colorId"), it.text("color"), it.int("isUnlock"))
       }
 
+  public override fun magnifierColorDataSourceFactory(): DataSource.Factory<Int, BackgroundMagnifierColorData> =
+      __db.pagedList(arrayOf("BackgroundMagnifierColor"), "SELECT * FROM BackgroundMagnifierColor ORDER BY id") {
+        BackgroundMagnifierColorData(it.long("id"), it.long("colorId"), it.text("color"), it.int("isUnlock"))
+      }
+
+  public override suspend fun countMagnifierColors(): Int = __db.queryLong("SELECT COUNT(*) FROM BackgroundMagnifierColor").toInt()
+
   public override suspend fun insertMagnifierColors(colors: List<BackgroundMagnifierColorData>) =
       __db.insertAll(__insertAdapterOfBackgroundMagnifierColorData, colors)
 
