@@ -94,6 +94,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     public Provider<SuspendableAction> uploadUserEventUseCaseProvider;
 
+    /** The launch pipeline's second stage: the background editor's magnifier colours. */
+    public Provider<Converter> magnifierColorRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -117,6 +120,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.storageManagerProvider = DoubleCheck.provider(new SwitchingProvider<StorageManager>(applicationComponent, 32));
         this.sessionSourceProvider = DoubleCheck.provider(new SwitchingProvider<SessionSource>(applicationComponent, 33));
         this.uploadUserEventUseCaseProvider = new SwitchingProvider<SuspendableAction>(applicationComponent, 12);
+        this.magnifierColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<Converter>(applicationComponent, 40));
     }
 
     /**
@@ -250,6 +254,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 12: // unnamed.UploadUserEventUseCase
                     return (T) new UploadUserEventUseCase(Dispatchers.getIO(), applicationComponent.userRepositoryProvider.get());
+
+                case 40: // unnamed.Converter (MagnifierColorRepositoryImpl)
+                    return (T) new MagnifierColorRepositoryImpl(Dispatchers.getIO(), applicationComponent.context(),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.riZaDatabaseProvider.get(),
+                            applicationComponent.retrofitProvider.get(), new MagnifierColorMapper(applicationComponent.appSettingsProvider.get()));
 
                 default: throw new AssertionError(id);
             }
