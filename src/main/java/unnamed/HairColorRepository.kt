@@ -12,6 +12,7 @@ import net.lingala.zip4j.ZipFile
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 import retrofit2.Retrofit
 
 class HairColorRepository(
@@ -32,7 +33,7 @@ class HairColorRepository(
      * The DAO and remote API are created on first use, not at construction.
      */
     private val hairColorDaoLazy = lazy {
-        database.getTextContentCategoryDao()
+        database.textContentCategoryDao
     }
 
     private val hairColorDao
@@ -45,14 +46,14 @@ class HairColorRepository(
     private val remoteApi
         get() = remoteApiLazy.value
 
-    override fun observeHairColors(coroutineScope: CoroutineScope): PaginationEntity<HairColorModel> {
-        return PagingHelper.preferenceState(
+    override fun observeHairColors(coroutineScope: CoroutineScope): PaginationEntity<HairColorItem> {
+        return PaginationStrategy.create(
             coroutineScope,
             dispatcher,
             prefs,
             "has_more_hair_colors",
-            hasMore = { hairColorDao.clear() > 0 },
-            loadMore = {
+            cacheHasData = { hairColorDao.clear() > 0 },
+            loadPage = {
                 val currentCount = hairColorDao.clear()
                 // Pages are 1-based and hold 20 items each
                 val response = callApi {
@@ -61,12 +62,12 @@ class HairColorRepository(
                     remoteApi.fetchPage(currentCount / 20 + 1, 20)
                 }
                 if (!response.isSuccessful) {
-                    Logger3.e(response.error)
+                    Logger3.e(HttpException(response))
                     // A failed request is logged and returns null, and nothing from it is stored.
-                    return@preferenceState null
+                    return@create null
                 }
-                val list = response.data ?: emptyList()
-                val headers = response.headers
+                val list = response.body() ?: emptyList()
+                val headers = response.headers()
                 for (i in list) {
                     // Every item in a page gets the same response header values, stored with it;
                     // they are passed to decodeSecret when the detail is loaded. A missing header
@@ -86,7 +87,7 @@ class HairColorRepository(
                 hairColorDao.processAll(list)
                 list.size >= 20
             },
-            transform = hairColorDao.observeColors().map {
+            sourceFlow = hairColorDao.observeColors().map {
                 // Rows are converted with the current settings, and flowOn runs this mapping on
                 // the dispatcher.
                 it.map {

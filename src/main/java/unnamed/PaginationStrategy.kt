@@ -26,7 +26,7 @@ object PaginationStrategy {
         preferences: SharedPreferences,
         hasMoreKey: String,
         cacheHasData: suspend () -> Boolean,
-        loadPage: suspend () -> Boolean,
+        loadPage: suspend () -> Boolean?,
         sourceFlow: Flow<List<T>>
     ): PaginationEntity<T> {
         val state = MutableStateFlow<PaginationEntity.LoadState>(PaginationEntity.LoadState.Idle)
@@ -45,7 +45,11 @@ object PaginationStrategy {
                 }
                 state.value = if (initial) PaginationEntity.LoadState.InitialLoading else PaginationEntity.LoadState.AppendLoading
                 try {
-                    val more = withContext(dispatcher) { loadPage() }
+                    // null: the page could not be fetched; nothing is stored and the listing may try again.
+                    val more = withContext(dispatcher) { loadPage() } ?: run {
+                        state.value = PaginationEntity.LoadState.Idle
+                        return@launch
+                    }
                     preferences.edit { putBoolean(hasMoreKey, more) }
                     state.value = if (more) {
                         PaginationEntity.LoadState.Idle

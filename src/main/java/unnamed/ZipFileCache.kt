@@ -50,7 +50,7 @@ object ZipFileCache {
      * The name is a hash of the secret, so an existing file is returned at once without checking
      * its hash again.
      */
-    suspend fun loadZipFile(context: Context, di: Retrofit, secret: String): File? {
+    suspend fun loadZipFile(context: Context, di: Retrofit, secret: String): File {
         val fileName = FileUtils.hashName(secret)
         val fileNameWithoutExtension = FileUtils.baseName(fileName)
 
