@@ -106,6 +106,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** CurvesPresetRepository, the launch pipeline's sixteenth stage. */
     public Provider<PresetRepository> presetRepositoryProvider;
 
+    /** The launch pipeline's second stage: the background editor's magnifier colours. */
+    public Provider<Converter> magnifierColorRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -133,6 +136,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.consentCheckerProvider = new SwitchingProvider<ConsentChecker>(applicationComponent, 61);
         this.colorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ColorRepository>(applicationComponent, 62));
         this.presetRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PresetRepository>(applicationComponent, 63));
+        this.magnifierColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<Converter>(applicationComponent, 40));
     }
 
     /**
@@ -284,6 +288,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                     return (T) new CurvesPresetRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
                             applicationComponent.sharedPreferencesProvider.get(), applicationComponent.riZaDatabaseProvider.get(),
                             applicationComponent.appSettingsProvider.get());
+
+                case 40: // unnamed.Converter (MagnifierColorRepositoryImpl)
+                    return (T) new MagnifierColorRepositoryImpl(Dispatchers.getIO(), applicationComponent.context(),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.riZaDatabaseProvider.get(),
+                            applicationComponent.retrofitProvider.get(), new MagnifierColorMapper(applicationComponent.appSettingsProvider.get()));
 
                 default: throw new AssertionError(id);
             }
