@@ -21,6 +21,20 @@ object FileUtils {
      * Whether shared storage is mounted for reading and writing; RiZaDatabase keeps its file
      * there only then, and falls back to an in-memory database otherwise.
      */
+    /** A material's file name: the last part of its URL, which names the file by its content's hash. */
+    @JvmStatic
+    fun hashName(url: String): String = url.substringBefore('?').substringAfterLast('/')
+
+    @JvmStatic
+    fun baseName(fileName: String): String = fileName.substringBeforeLast('.')
+
+    @JvmStatic
+    fun ensureDirectory(dir: File): File = dir.ensureDirectory()
+
+    /** Whether the file's SHA-256 (as FileHasher writes it) is the given hash. */
+    @JvmStatic
+    fun matchesHash(file: File, hash: String): Boolean = FileHasher.computeSha256(listOf(file)) == hash
+
     @JvmStatic
     fun isStorageAvailable(): Boolean = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
 }

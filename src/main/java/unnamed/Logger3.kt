@@ -34,6 +34,9 @@ object Logger3 {
     }
 
     @JvmStatic
+    fun warn(message: String, detail: String) = warn(message + detail)
+
+    @JvmStatic
     fun e(t: Throwable) {
         Log.e(TAG, t.message, t)
     }

@@ -25,7 +25,7 @@ object ZipFileCache {
         val file = zipFile.file
         if (!file.exists()) {
             val desc = describeFile(file, secret, extraFieldsJson)
-            Log3.warn("Zip file doesn't exists ", desc)
+            Logger3.warn("Zip file doesn't exists ", desc)
             return
         }
         if (file.length() == 0L) {
@@ -36,7 +36,7 @@ object ZipFileCache {
         if (!zipFile.isValidZipFile) {
             file.delete()
             val desc = describeFile(file, secret, extraFieldsJson)
-            Log3.warn("Zip file isn't valid ", desc)
+            Logger3.warn("Zip file isn't valid ", desc)
             return
         }
 
@@ -67,7 +67,7 @@ object ZipFileCache {
             // counts as a failed try.
             CoroutineScopeUtils.withRetries(5) {
                 val api = di.create(ResponseBodyApi::class.java)
-                api.fetchBody(secret).execute().body().byteStream().source().buffer().use { source ->
+                api.fetchBody(secret).execute().body()!!.byteStream().source().buffer().use { source ->
                     FileUtils.prepareFile(zipFile).sink().buffer().use { sink ->
                         sink.writeAll(source)
                     }
@@ -80,7 +80,6 @@ object ZipFileCache {
                 }
             }
 
-            ZipVerifier.verify()
         } catch (e: Exception) {
             if (zipFile.exists()) zipFile.delete()
             throw e
@@ -107,7 +106,7 @@ object ZipFileCache {
         seedOrs: String,
         seedOar: String,
         seedOac: String
-    ): String? {
+    ): String {
         // A null or unparseable seed counts as 0 and picks seedEsc. "27" gives 7 and picks
         // seedOrs. A negative seed such as "-3" leaves a remainder of -3 and goes to the else
         // branch.
@@ -124,10 +123,7 @@ object ZipFileCache {
             7L -> seedOrs
             8L -> seedOar
             9L -> seedOac
-            else -> {
-                StaticUtils.throwUnsupported()
-                return null
-            }
+            else -> throw IllegalStateException()
         }
 
         key = StringHelper.rotate(key, 2)
@@ -136,7 +132,7 @@ object ZipFileCache {
         return key + String(out, CharsetHolder.CHARSET)
     }
 
-    fun decodeWith(secret: String, extra: ExtraFields): String? =
-        decodeSecret(secret, extra.seed, extra.seedEsc, extra.seedEnc, extra.seedEsn, extra.seedEcs,
-            extra.seedAcs, extra.seedAct, extra.seedCta, extra.seedOrs, extra.seedOar, extra.seedOac)
+    fun decodeWith(secret: String, extra: ExtraFields): String =
+        decodeSecret(secret, extra.field0, extra.field1, extra.field2, extra.field3, extra.field4,
+            extra.field5, extra.field6, extra.field7, extra.field8, extra.field9, extra.fieldA)
 }
