@@ -32,7 +32,7 @@ class BackgroundFilterRepositoryImpl(
     private val categoryMapper: BackgroundFilterCategoryMapper,
     private val filterMapper: BackgroundFilterMapper,
     private val favoriteFilterMapper: BackgroundFavoriteConverter,
-) : BackgroundFilterRepository {
+) : RequestExecutor {
 
     override fun fetchImage(coroutineScope: CoroutineScope): DeferredResultation<PagedList<BackgroundFilterEntity>> {
         val filterDao = database.backgroundFilterDao
@@ -271,7 +271,7 @@ class BackgroundFilterRepositoryImpl(
         )
     }
 
-    override suspend fun deleteAll() {
+    override suspend fun execute() {
         database.backgroundFilterDao.apply {
             clearAllAsync()
             // The table is cleared first and then the paging keys, so the next load starts again
@@ -287,7 +287,7 @@ class BackgroundFilterRepositoryImpl(
         }
     }
 
-    override suspend fun deleteFilter(filter: BackgroundFilterEntity, favorite: Boolean) {
+    override suspend fun executeWithCache(filter: BackgroundFilterEntity, favorite: Boolean) {
         database.backgroundFilterDao.apply {
             val filterId = filter.id
             if (favorite) {
@@ -304,7 +304,7 @@ class BackgroundFilterRepositoryImpl(
         }
     }
 
-    override suspend fun createChangelog(
+    override suspend fun executeAsync(
         frame: BackgroundFilterEntity
     ): Result2<BlendCases> = try {
         withContext(scope) {

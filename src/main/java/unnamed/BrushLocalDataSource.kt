@@ -25,7 +25,7 @@ class BrushLocalDataSource(
     private val serviceLocator: Retrofit,
     database: RiZaDatabase,
     private val provider: AppSettings
-    ) : BrushDataSource {
+    ) : RemoteDataSource {
 
 
     private val brushDao by lazy { database.textContentDao }
