@@ -6,6 +6,8 @@ import com.solvavan.riza.ui.FeedbackActivity;
 
 import com.google.common.collect.ImmutableMap;
 import com.solvavan.riza.app.launch.LaunchActivity;
+import com.solvavan.riza.app.pro.Pro2Activity;
+import com.solvavan.riza.app.third.pay.MoneyActivity;
 import com.solvavan.riza.ui.MainActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
@@ -36,7 +38,9 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         ViewComponentManager.ViewComponentBuilderEntryPoint,
         FeedbackActivity_GeneratedInjector,
         LaunchActivityComponent,
-        MainActivity_GeneratedInjector {
+        MainActivity_GeneratedInjector,
+        MoneyActivity_GeneratedInjector,
+        Pro2Injector {
 
     public final Activity activity;
 
@@ -86,7 +90,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     public Map<Class<?>, Boolean> getViewModelKeys() {
         return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of(
                 "unnamed.EditingImagesViewModel", true,
-                "com.solvavan.riza.presentation.settings.FeedbackViewModel", true));
+                "com.solvavan.riza.presentation.settings.FeedbackViewModel", true,
+                "unnamed.Pro2ViewModel", true));
     }
 
     /**
@@ -94,6 +99,21 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
      */
     @Override
     public void injectFeedbackActivity(FeedbackActivity instance) {
+    }
+
+    /**
+     * Pro2Activity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory) is set
+     * once ActivityIntentFactory is in the build.
+     */
+    @Override
+    public void injectPro2Activity(Pro2Activity instance) {
+        instance.prefs = applicationComponent.sharedPreferencesProvider.get();
+        instance.linkProvider = applicationComponent.repositoryProvider.get();
+    }
+
+    @Override
+    public void injectMoneyActivity(MoneyActivity instance) {
+        instance.pendingRequest = applicationComponent.appSettingsProvider.get();
     }
 
     @Override

@@ -15,3 +15,5 @@ object CustomTabs {
         CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(url))
     }
 }
+
+fun Context.openUrl(url: String?) = CustomTabs.openUrl(this, url)

@@ -25,3 +25,5 @@ object PrefsUtils {
         prefs.edit { putBoolean(key, value) }
     }
 }
+
+fun SharedPreferences.saveInt(key: String, value: Int) = edit { putInt(key, value) }

@@ -53,7 +53,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of(
                 "unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider,
-                "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1)));
+                "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1),
+                "unnamed.Pro2ViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 20)));
     }
 
     @Override
@@ -123,6 +124,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 1: // com.solvavan.riza.presentation.settings.FeedbackViewModel
                     return (T) new FeedbackViewModel(new FeedbackRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
                             applicationComponent.sharedPreferencesProvider.get(), () -> new Uploader(applicationComponent.okHttpClientProvider.get())));
+                case 20: // unnamed.Pro2ViewModel
+                    return (T) new Pro2ViewModel(applicationComponent.retrofitProvider.get(), applicationComponent.sessionSourceProvider.get());
 
                 default: throw new AssertionError(id);
             }

@@ -24,10 +24,10 @@ import unnamed.Pro2Binding
 import unnamed.Pro2ViewModel
 import unnamed.ProAccountState
 import unnamed.ProEntityBase.ProEntity
-import unnamed.RecyclerItemAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import unnamed.Requesters
 import unnamed.Result2
-import unnamed.SimpleItemAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import unnamed.openUrl
 import unnamed.saveInt
 import unnamed.showConfirmDialog
@@ -62,8 +62,8 @@ class Pro2Activity : Hilt_Pro2Activity() {
     private lateinit var from: String
 
     private fun setupCarousel() {
-        val itemAdapter = SimpleItemAdapter<IconLabel>()
-        val adapter = RecyclerItemAdapter.of(itemAdapter)
+        val itemAdapter = ItemAdapter<IconLabel>()
+        val adapter = FastAdapter.with(itemAdapter)
 
         val layoutManager = CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, true)
         layoutManager.setPostLayoutListener(CarouselZoomPostLayoutListener(0.27f))
@@ -75,7 +75,7 @@ class Pro2Activity : Hilt_Pro2Activity() {
         binding.listCarousel.adapter = adapter
         binding.listCarousel.setHasFixedSize(true)
 
-        itemAdapter.addAll(
+        itemAdapter.add(
             listOf(
                 IconLabel(R.string.p_feature_1, R.drawable.p_carousel_1),
                 IconLabel(R.string.p_feature_2, R.drawable.p_carousel_2),
@@ -133,26 +133,26 @@ class Pro2Activity : Hilt_Pro2Activity() {
     private fun onPlanItemClick(view: View) {
         // Loading or failed products make the click a no-op.
         val allPlansResource = viewModel.products.value ?: return
-        val allPlans = (allPlansResource as? Result2.Success)?.data ?: return
+        val allPlans = (allPlansResource as? Result2.Success<List<ProEntity>>)?.data ?: return
         // A missing selection becomes -1, which getOrNull maps to null, so the click is ignored
         // until products are loaded and the index is in range.
         val selectedPlan = allPlans.getOrNull(viewModel.selectedIndex.value ?: -1) ?: return
         startActivityForResult(
-            navigator.purchaseIntent(this, selectedPlan.id, from),
+            navigator.createPayIntent(this, selectedPlan.id, from, -1),
             REQUEST_CODE_PURCHASE
         )
     }
 
     private fun onTermsClick(view: View) {
-        openUrl(linkProvider.termsUrl())
+        openUrl(linkProvider.userProtocolUrl)
     }
 
     private fun onUpgradeClick(view: View) {
-        startActivity(navigator.accountIntent(this))
+        startActivity(navigator.createAuthIntent(this))
     }
 
     private fun onPrivacyClick(view: View) {
-        openUrl(linkProvider.privacyUrl())
+        openUrl(linkProvider.privacyPolicyUrl)
     }
 
     private fun retryPurchase(view: View) {
@@ -308,7 +308,7 @@ class Pro2Activity : Hilt_Pro2Activity() {
             return
         }
         this.from = from
-        AnalyticsApi.track("show", from)
+        AnalyticsApi.logger.logEvent("show", from)
         setupCarousel()
         observeViewModel()
         setupClickListeners()

@@ -12,7 +12,6 @@ import javax.inject.Inject
 import unnamed.AnalyticsApi
 import unnamed.AppSettings
 import unnamed.MoneyBinding
-import unnamed.Preconditions3
 
 @AndroidEntryPoint
 class MoneyActivity : Hilt_MoneyActivity() {
@@ -55,9 +54,9 @@ class MoneyActivity : Hilt_MoneyActivity() {
             finish()
             return
         }
-        if (pendingRequest.get() != null) {
+        if (pendingRequest.get<Any?>() != null) {
             binding.root.visibility = View.GONE
-            Preconditions3.check(pendingRequest.get())
+            checkNotNull(pendingRequest.get<Any?>())
         }
 
         // -1 means no preselected option. Any other value hides the layout. Only 1 to 3 trigger a
