@@ -1,0 +1,70 @@
+package com.solvavan.riza.app.pro
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import com.solvavan.riza.R
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import server.ContentServer
+
+/**
+ * The Play subscription screen, opened the way the navigator opens it, lists the pro products the
+ * server offers; choosing a plan pays nothing, and the user stays unpaid.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class Pro2ActivityTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("pro2"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    @Test
+    fun showsProductsAndStaysUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(Pro2Activity::class.java, Pro2Activity.createIntent(app, "settings"))
+            .setup().get()
+        val monthPrice = activity.findViewById<TextView>(R.id.textMonthPrice)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (monthPrice.text.isNotEmpty()) break
+            Thread.sleep(50)
+        }
+
+        assertEquals("12.00", monthPrice.text.toString())
+        assertEquals("18.00", activity.findViewById<TextView>(R.id.textYearPrice).text.toString())
+
+        activity.findViewById<android.view.View>(R.id.btnYear).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.p_buy_year), activity.findViewById<TextView>(R.id.btnPurchase).text.toString())
+
+        // The server counts no one as a member: the screen stays open and nothing is paid.
+        assertFalse(activity.isFinishing)
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("is_pro", false))
+    }
+}
