@@ -111,9 +111,22 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         instance.linkProvider = applicationComponent.repositoryProvider.get();
     }
 
+    /**
+     * MoneyActivity's pendingRequest is an optional override that this build leaves absent: its
+     * get() answers null, so the payment choices show.
+     */
     @Override
     public void injectMoneyActivity(MoneyActivity instance) {
-        instance.pendingRequest = applicationComponent.appSettingsProvider.get();
+        instance.pendingRequest = new AppSettings() {
+            @Override
+            public <T> T get() {
+                return null;
+            }
+
+            @Override
+            public void start() {
+            }
+        };
     }
 
     @Override
