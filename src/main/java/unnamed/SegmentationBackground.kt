@@ -43,6 +43,64 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.net.toFile
 import androidx.fragment.app.FragmentActivity
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.StringRes
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import unnamed.SegmentationStickerViewModel.Action
+import unnamed.SegmentationStickerViewModel.UiState
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.getValue
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.plus
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.toArgb
+import unnamed.SegmentationViewModel.ViewState.TabItem
+import androidx.compose.animation.animateColor
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.updateTransition
+import androidx.compose.ui.graphics.ColorProducer
+import androidx.compose.ui.graphics.graphicsLayer
 
 @Composable
 fun UserStickerCategory(isSelected: Boolean, modifier: Modifier = Modifier) {
@@ -332,4 +390,1104 @@ private fun saveImage(
 	} catch (e: Exception) {
 		uriProvider.showError(e)
 	}
+}
+
+// region Top Bar
+@Composable
+fun BackButton(modifier: Modifier = Modifier) {
+    Image(painterResource(R.drawable.ic_back), null, modifier)
+}
+// endregion
+
+// region Screen State
+@Composable
+fun AnimatedVisibilityScope.ScreenContent(
+    context: Context,
+    viewModel: SegmentationStickerViewModel,
+    previewUriState: MutableState<Uri?>,
+    onBack: () -> Unit,
+    imageSharer: ImageSharer,
+    topBarController: TopBarController,
+    activity: FragmentActivity,
+    resultActions: ResultActions,
+    resultTracker: ResultTracker
+) {
+    // Requires previewUriState to hold a URI when this screen is composed, or checkNotNull throws.
+    // The value is copied once, so later changes to previewUriState do not reach resultUriState.
+    val resultUriState = remember { mutableStateOf(checkNotNull(previewUriState.value)) }
+    val messageHost = LocalMessageHost.current
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        onStoragePermissionResult(context, messageHost, resultUriState, granted)
+    }
+    // The Unit key runs the permission check once each time this composable enters composition,
+    // not on every recomposition.
+    LaunchedEffect(Unit) {
+        // WRITE_EXTERNAL_STORAGE is only requested below Android 10 (API 29). On newer versions,
+        // or when it is already granted, the result handler runs directly as if granted.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
+            ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+            PackageManager.PERMISSION_GRANTED
+        ) {
+            permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        } else {
+            onStoragePermissionResult(context, messageHost, resultUriState, true)
+        }
+    }
+    // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED, so
+    // features can lag until the screen is visible again.
+    val features = viewModel.uiState.collectAsStateWithLifecycle().value.features
+    SegmentationResultLayout(
+        { clearPreview(previewUriState) },
+        onBack,
+        { ScreenTopBar(features, topBarController, activity) },
+        resultUriState.value,
+        { shareResult(context, imageSharer, resultUriState) },
+        { ResultBottomBar(resultActions, activity, context, resultTracker, resultUriState) },
+        Modifier
+            .semantics { applyScreenSemantics(this) }
+            .fillMaxSize()
+            // Consumes taps so they do not fall through to the content below
+            .pointerInput(Unit) { detectTapGestures { } }
+    )
+}
+// endregion
+
+// region Aspect Ratio Options
+fun selectSquareRatio(onRatioChange: (Float) -> Unit) {
+    // Each ratio is passed as the first number divided by the second. For example, 3:2 gives 1.5
+    // and 9:16 gives 0.5625.
+    onRatioChange(1.0f)
+}
+
+fun selectRatio3To2(onRatioChange: (Float) -> Unit) {
+    onRatioChange(1.5f)
+}
+
+fun selectRatio5To4(onRatioChange: (Float) -> Unit) {
+    onRatioChange(1.25f)
+}
+
+fun selectRatio4To3(onRatioChange: (Float) -> Unit) {
+    // 4/3 rounded to the nearest Float.
+    onRatioChange(1.3333334f)
+}
+
+fun selectRatio9To16(onRatioChange: (Float) -> Unit) {
+    onRatioChange(0.5625f)
+}
+
+fun selectRatio1To2(onRatioChange: (Float) -> Unit) {
+    onRatioChange(0.5f)
+}
+
+fun selectRatio3To5(onRatioChange: (Float) -> Unit) {
+    onRatioChange(0.6f)
+}
+// endregion
+
+// region Actions
+fun dispatchSamplerTask(onAction: (Action) -> Unit, colorSampler: ColorSamplerState) {
+    onAction(Action.Launch { colorSampler.stop() })
+}
+
+fun currentColor(state: State<Color>): Color = state.value
+
+fun selectTab(colorSampler: ColorSamplerState, onAction: (Action) -> Unit, tab: UiState.Tab) {
+    // Stops any active color sampling before the tab changes.
+    colorSampler.stop()
+    onAction(Action.SelectTab(tab))
+}
+
+@StringRes
+fun tabTitle(tab: UiState.Tab): Int = when (tab) {
+    UiState.Tab.Background -> R.string.background
+    UiState.Tab.Sticker -> R.string.sticker
+    UiState.Tab.AspectRatio -> R.string.aspect_ratio
+}
+
+fun selectBackgroundCategory(
+    colorSampler: ColorSamplerState,
+    onAction: (Action) -> Unit,
+    category: BackgroundCategory
+) {
+    // Stops any active color sampling before a new category is shown.
+    colorSampler.stop()
+    onAction(Action.SelectBackgroundCategory(category))
+}
+
+fun clearBackground(onAction: (Action) -> Unit) {
+    onAction(Action.ClearBackground)
+}
+
+/**
+ * Applies the clicked background unless it or its category is locked: ad-unlockable items show a
+ * rewarded ad first, the others open the purchase screen.
+ */
+fun onBackgroundItemClick(
+    state: UiState,
+    showRewardedAd: (() -> Unit) -> Unit,
+    openPurchase: (String) -> Unit,
+    colorSampler: ColorSamplerState,
+    onAction: (Action) -> Unit,
+    item: BackgroundItem
+) {
+    val category = state.selectedBackgroundCategory
+    val categoryLock = if (category != null) category.unlockInfo else null
+    // The category lock is checked before the item lock, so a locked category blocks every item in
+    // it, even items that are themselves unlocked. The non-null assertion holds because
+    // categoryLock can only be non-null when category is.
+    if (categoryLock != null && categoryLock.isLocked && categoryLock.canUnlockWithAd) {
+        showRewardedAd { unlockBackgroundCategory(onAction, category!!) }
+    } else if (categoryLock != null && categoryLock.isLocked && !categoryLock.canUnlockWithAd) {
+        // Category and item locks that cannot be lifted by an ad open the same purchase screen.
+        openPurchase("cutout_collage_bg")
+    } else if (item.unlockInfo.isLocked && item.unlockInfo.canUnlockWithAd) {
+        showRewardedAd { unlockBackgroundItem(onAction, item) }
+    } else if (item.unlockInfo.isLocked && !item.unlockInfo.canUnlockWithAd) {
+        openPurchase("cutout_collage_bg")
+    } else {
+        // Any running color sampling is stopped before the picture becomes the background source.
+        colorSampler.stop()
+        onAction(Action.SetBackground(UiState.BackgroundSource.Picture(item)))
+    }
+}
+
+fun unlockBackgroundCategory(onAction: (Action) -> Unit, category: BackgroundCategory) {
+    onAction(Action.UnlockBackgroundCategory(category))
+}
+
+fun unlockBackgroundItem(onAction: (Action) -> Unit, item: BackgroundItem) {
+    onAction(Action.UnlockBackground(item))
+}
+
+/**
+ * Starts color sampling when it is available to the user, otherwise opens the purchase screen.
+ */
+fun onEyedropperClick(
+    state: UiState,
+    onAction: (Action) -> Unit,
+    colorSampler: ColorSamplerState,
+    openPurchase: (String) -> Unit
+) {
+    val features = state.features
+    val canSampleColor = if (features != null) features.canSampleColor else null
+    // An active membership allows sampling whatever the features say. If features are not loaded
+    // yet (null) and there is no membership, the click does nothing: it neither samples nor opens
+    // the purchase screen.
+    if (canSampleColor != true && !Membership.isActive()) {
+        if (canSampleColor == false) {
+            openPurchase("cutout_collage_bg_color_sampling")
+        }
+    } else {
+        // The background source is switched to color sampling before the sampler starts, and the
+        // finish callback hands control back through finishColorSampling.
+        onAction(Action.SetBackground(UiState.BackgroundSource.ColorSampling))
+        colorSampler.start(onAction::invoke) { finishColorSampling(onAction) }
+    }
+}
+// endregion
+
+// region Tab Content Dispatch
+@Composable
+fun AnimatedContentScope.TabContent(
+    state: UiState,
+    onDismiss: () -> Unit,
+    backgroundCategoryListState: LazyListState,
+    colorSampler: ColorSamplerState,
+    onAction: (Action) -> Unit,
+    backgroundGridState: LazyGridState,
+    showRewardedAd: (() -> Unit) -> Unit,
+    openPurchase: (String) -> Unit,
+    stickerCategoryListState: LazyListState,
+    stickerGridState: LazyGridState,
+    onStickerMore: () -> Unit,
+    tab: UiState.Tab
+) {
+    when (tab) {
+        UiState.Tab.Background -> {
+            val features = state.features
+            BackgroundMenu(
+                if (features != null) features.isPremium else null,
+                onDismiss,
+                backgroundCategoryListState,
+                state.backgroundCategories,
+                { category -> selectBackgroundCategory(colorSampler, onAction, category) },
+                state.selectedBackgroundCategory,
+                state.selectedBackgroundId,
+                { clearBackground(onAction) },
+                backgroundGridState,
+                state.backgrounds,
+                { item -> onBackgroundItemClick(state, showRewardedAd, openPurchase, colorSampler, onAction, item) },
+                state::selectedBackground,
+                { onEyedropperClick(state, onAction, colorSampler, openPurchase) },
+                state.eyedropperColor,
+                Modifier.fillMaxSize()
+            )
+        }
+        UiState.Tab.Sticker -> {
+            StickerMenu(
+                stickerCategoryListState,
+                state.stickerCategories,
+                { category -> selectStickerCategory(onAction, category) },
+                state.selectedStickerCategory,
+                state.pendingStickerCategory,
+                { clearStickerCategory(onAction) },
+                stickerGridState,
+                state.stickers,
+                { sticker -> onStickerClick(state, showRewardedAd, openPurchase, onAction, sticker) },
+                onStickerMore,
+                Modifier.fillMaxSize()
+            )
+        }
+        UiState.Tab.AspectRatio -> {
+            AspectRatioRow(
+                state.aspectRatio,
+                { ratio -> onAspectRatioChange(onAction, ratio) },
+                Modifier.fillMaxSize()
+            )
+        }
+    }
+}
+// endregion
+
+// region Backgrounds.kt
+@Composable
+fun Background(
+    imageUrl: String,
+    selected: Boolean,
+    locked: Boolean,
+    unlockableByAd: Boolean,
+    modifier: Modifier = Modifier
+) {
+    SelectableTile(
+        { BackgroundImage(imageUrl) },
+        selected,
+        modifier,
+        locked,
+        unlockableByAd
+    )
+}
+// endregion
+
+@Composable
+fun Background(
+    content: @Composable BoxScope.() -> Unit,
+    selected: Boolean,
+    modifier: Modifier = Modifier,
+    showFirstBadge: Boolean = false,
+    showSecondBadge: Boolean = false,
+) {
+    // The same 7 dp shape is shared by the selection border so both follow the same outline.
+    val shape = RoundedCornerShape(7.dp)
+    Box(
+        modifier = modifier
+            .aspectRatio(1f)
+            .then(
+                if (selected) {
+                    // The gradient is built once and reused across recompositions while the swatch
+                    // stays selected.
+                    val brush = remember {
+                        Brush.horizontalGradient(
+                            colors = listOf(
+                                Color(0xFFECC1CE),
+                                Color(0xFFDCC6E2),
+                                Color(0xFFECC1CE),
+                            ),
+                        )
+                    }
+                    Modifier.border(
+                        width = 2.dp,
+                        brush = brush,
+                        shape = shape,
+                    )
+                } else Modifier,
+            )
+            .padding(2.dp),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        // matchParentSize takes the outer box's size after its 2 dp padding, so the content sits
+        // inside the border. Clipping at 5 dp, which is 7 dp minus that padding, keeps the inner
+        // corners concentric with the border.
+        Box(
+            modifier = Modifier
+                .matchParentSize()
+                .clip(RoundedCornerShape(5.dp)),
+            contentAlignment = Alignment.TopStart,
+            content = content,
+        )
+        // Both badges share the top-end corner and offset; when both are shown, the second is
+        // drawn over the first.
+        if (showFirstBadge) {
+            Image(
+                painter = painterResource(R.drawable.firstBadge),
+                contentDescription = stringResource(R.string.badgeDescription),
+                modifier = Modifier
+                    .align(Alignment.TopEnd)
+                    .offset(6.dp, (-4).dp),
+            )
+        }
+        if (showSecondBadge) {
+            Image(
+                painter = painterResource(R.drawable.secondBadge),
+                contentDescription = stringResource(R.string.badgeDescription),
+                modifier = Modifier
+                    .align(Alignment.TopEnd)
+                    .offset(6.dp, (-4).dp),
+            )
+        }
+    }
+}
+
+@Composable
+fun Background(
+    color: Color,
+    selected: Boolean,
+    showFirstBadge: Boolean,
+    showSecondBadge: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    Background(
+        modifier = modifier.then(
+            // An unselected white swatch gets a thin grey outline
+            if (!selected && color == Color.White) {
+                // Padding before the border insets the grey outline 2 dp from the outer edge of
+                // whatever the caller's modifier sizes.
+                Modifier.padding(2.dp).border(
+                    width = 1.dp,
+                    color = Color(0x80999999),
+                    shape = RoundedCornerShape(7.dp),
+                )
+            } else Modifier,
+        ),
+        selected = selected,
+        showFirstBadge = showFirstBadge,
+        showSecondBadge = showSecondBadge,
+        content = { BoxBackground(color, this) },
+    )
+}
+
+@Composable
+fun BackgroundCategories(
+    listState: LazyListState,
+    items: List<IdentifiedListItem>,
+    onItemClick: (IdentifiedListItem) -> Unit,
+    selectedId: Long?,
+    scrollToId: Long?,
+    onScrolled: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Brings the requested category into view, then reports that the scroll is done
+    LaunchedEffect(listState, items, scrollToId, onScrolled) {
+        // An empty list cannot contain the target, so the request stays pending until items
+        // arrive.
+        if (items.isEmpty()) return@LaunchedEffect
+        val targetId = scrollToId ?: return@LaunchedEffect
+        val target = items.indexOfFirst { it.id == targetId }
+        // An unknown id leaves the request pending without calling onScrolled; the effect runs
+        // again when items or scrollToId change.
+        if (target == -1) return@LaunchedEffect
+        listState.scrollItemIntoCenter(target)
+        // Reached only after a matching item was found and the scroll call returned, so the caller
+        // clears scrollToId only for a scroll that actually ran.
+        onScrolled()
+    }
+    LazyRow(
+        state = listState,
+        modifier = modifier,
+        contentPadding = PaddingValues(horizontal = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(28.dp),
+    ) {
+        items(
+            items = items,
+        ) { item ->
+            MarkedTabItem(
+                modifier = Modifier.animateItem(),
+                text = item.name,
+                selected = item.id == selectedId,
+                onClick = { onItemClick(item) },
+            )
+        }
+    }
+}
+
+fun onCategoryClick(
+    onAction: (SegmentationViewModel.Action) -> Unit,
+    item: SegmentationViewModel.ViewState.TabItem,
+) {
+    onAction(SegmentationViewModel.Action.SelectCategory(item))
+}
+
+fun onBackgroundClick(
+    onAction: (SegmentationViewModel.Action) -> Unit,
+) {
+    val item: SegmentationViewModel.ViewState.BackgroundItem.ColorItem? = null
+    onAction(SegmentationViewModel.Action.SelectColor(item!!.color))
+}
+
+fun onBackgroundDismiss(
+    onAction: (SegmentationViewModel.Action) -> Unit,
+) {
+    onAction(SegmentationViewModel.Action.DismissBackground)
+}
+
+// Handles a click on a background: a locked cutout sticker takes precedence over the
+// clicked background; locked items either go through the unlock flow or open the purchase page.
+internal fun onBackgroundClick(
+    state: SegmentationContract.State,
+    requestUnlock: (() -> Unit) -> Unit,
+    openPurchase: (String) -> Unit,
+    onAction: (SegmentationContract.Action) -> Unit,
+    background: SegmentationContract.State.BackgroundEntry
+) {
+    val sticker = state.cutoutSticker
+    val lockInfo = sticker?.lockInfo
+    // The cutout sticker's lock is checked before the background's. While the sticker is locked,
+    // clicking any background only starts its unlock or purchase, whatever the background's own
+    // state. With no sticker, lockInfo is null and the background is checked.
+    if (lockInfo != null && lockInfo.isLocked && lockInfo.isUnlockable) {
+        // requestUnlock gets a continuation, so UnlockSticker is dispatched only if that callback
+        // runs it.
+        requestUnlock { onAction(SegmentationContract.Action.UnlockSticker(sticker)) }
+    } else if (lockInfo != null && lockInfo.isLocked && !lockInfo.isUnlockable) {
+        openPurchase("cutout_collage_sticker")
+    } else if (background.lockInfo.isLocked && background.lockInfo.isUnlockable) {
+        requestUnlock { onAction(SegmentationContract.Action.UnlockBackground(background)) }
+    } else if (background.lockInfo.isLocked && !background.lockInfo.isUnlockable) {
+        openPurchase("cutout_collage_sticker")
+    } else {
+        // Reached only when neither the sticker nor the background is locked.
+        onAction(SegmentationContract.Action.SelectBackground(background))
+    }
+}
+
+@Composable
+internal fun BackgroundCategory(
+    name: String,
+    modifier: Modifier = Modifier,
+    isCurrentPartSelected: Boolean = false,
+    showAvailableDot: Boolean = false,
+    showLockIcon: Boolean = false
+) {
+    // animateContentSize animates the width change when an icon appears or disappears.
+    Row(
+        modifier = modifier.animateContentSize(),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        val textColor by animateColorAsState(
+            Color(if (isCurrentPartSelected) 0xFF333333 else 0xFF999999)
+        )
+        BasicText(
+            text = name,
+            style = LocalTextStyle.current.merge(fontSize = 12.sp),
+            color = { textColor }
+        )
+        // At most one icon is shown: the available dot takes precedence over the lock icon.
+        if (showAvailableDot) {
+            Spacer(Modifier.width(1.dp))
+            Image(
+                painter = imagePainter(R.drawable.ic_cutout_category_dot),
+                contentDescription = stringResource(R.string.categoryIconDescription),
+            )
+        } else if (showLockIcon) {
+            Spacer(Modifier.width(1.dp))
+            Image(
+                painter = imagePainter(R.drawable.ic_cutout_category_lock),
+                contentDescription = stringResource(R.string.categoryIconDescription),
+            )
+        }
+    }
+}
+
+@Composable
+internal fun BackgroundEyedropper(
+    color: Color,
+    isSelected: Boolean,
+    enabled: Boolean,
+    modifier: Modifier = Modifier
+) {
+    BackgroundCell(
+        { Box(Modifier.matchParentSize().background(color)) },
+        isSelected,
+        modifier,
+        enabled
+    )
+}
+
+internal fun onValueChange(onAction: (SegmentationContract.Action) -> Unit, value: Float) {
+    onAction(SegmentationContract.Action.SetValue(value))
+}
+
+// Cell content of a background: the image fills the cell and is cropped to it.
+@Composable
+internal fun BoxScope.BackgroundImage(path: String) {
+    // Crop keeps the aspect ratio, so edges that overflow the cell are cut off.
+    LoadedImage(path, Modifier.matchParentSize(), ContentScale.Crop)
+}
+
+@Composable
+fun BackgroundMenu(
+    eyedropperState: Boolean?,
+    onImportClick: () -> Unit,
+    categoriesState: LazyListState,
+    categories: List<IdentifiedListItem>,
+    onSelectCategory: (IdentifiedListItem) -> Unit,
+    selectedCategory: IdentifiedListItem?,
+    colorValue: Long?,
+    onCategoriesClick: () -> Unit,
+    backgroundsState: LazyGridState,
+    items: List<GridItem>,
+    onSelectItem: (BackgroundSpec?) -> Unit,
+    eyedropperColor: () -> Color,
+    onEyedropperClick: () -> Unit,
+    selectedBackground: BackgroundSpec?,
+    modifier: Modifier = Modifier,
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Spacer(Modifier.height(16.dp))
+
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            importBackgroundButton(
+                Modifier.clickable(onClick = onImportClick),
+            )
+            BackgroundCategories(
+                categoriesState,
+                categories,
+                onSelectCategory,
+                selectedCategory?.id,
+                colorValue,
+                onCategoriesClick,
+                Modifier.weight(1f),
+            )
+        }
+
+        Spacer(Modifier.height(4.dp))
+
+        // The backgrounds grid shows only while a category is selected. With none selected,
+        // nothing appears below the category row. Non-default categories pass exceed as true.
+        selectedCategory?.let { category ->
+            Backgrounds(
+                eyedropperState = eyedropperState,
+                state = backgroundsState,
+                items = items,
+                onSelectItem = onSelectItem,
+                selectedItem = selectedBackground,
+                exceed = !category.info.isDefault,
+                eyedropperColor = eyedropperColor,
+                onEyedropperClick = onEyedropperClick,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(1f),
+            )
+        }
+    }
+}
+
+@Composable
+fun Backgrounds(
+    eyedropperState: Boolean?,
+    state: LazyGridState,
+    items: List<GridItem>,
+    onSelectItem: (BackgroundSpec?) -> Unit,
+    selectedItem: BackgroundSpec?,
+    exceed: Boolean,
+    eyedropperColor: () -> Color,
+    onEyedropperClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // The bottom navigation-bar inset is added to the content padding so the last row can scroll
+    // clear of the bar.
+    val navigationBarPaddingBottom = WindowInsets.navigationBars
+        .only(WindowInsetsSides.Bottom)
+        .asPaddingValues()
+    LazyVerticalGrid(
+        state = state,
+        modifier = modifier,
+        columns = GridCells.Fixed(5),
+        contentPadding = PaddingValues(horizontal = 22.dp, vertical = 8.dp) + navigationBarPaddingBottom,
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        addBackgroundItems(
+            items = items,
+            eyedropperColor = eyedropperColor,
+            selectedItem = selectedItem,
+            eyedropperState = eyedropperState,
+            onEyedropperClick = onEyedropperClick,
+            exceed = exceed,
+            onSelectItem = onSelectItem,
+        )
+    }
+}
+
+fun setFlag(state: MutableState<Boolean>, flag: Boolean) {
+    state.value = flag
+}
+
+/**
+ * Writing the state recomposes every composable that reads it.
+ */
+fun openMenu(state: MutableState<Boolean>) {
+    setFlag(state, true)
+}
+
+fun LazyGridScope.addBackgroundItems(
+    items: List<GridItem>,
+    eyedropperColor: () -> Color,
+    selectedItem: BackgroundSpec?,
+    eyedropperState: Boolean?,
+    onEyedropperClick: () -> Unit,
+    exceed: Boolean,
+    onSelectItem: (BackgroundSpec?) -> Unit
+) {
+    // An extra leading cell is added when the list starts with a color entry
+    if (items.firstOrNull()?.content is GridItem.GridItemContent.ColorContent) {
+        // The eyedropper cell comes before every item, so it always takes the first grid cell and
+        // shifts the items by one. It shows as selected only for a PickedColor selection, and its
+        // third flag is true only when eyedropperState is false, not when it is null.
+        item {
+            renderEyedropperBackground(
+                eyedropperColor(),
+                selectedItem is BackgroundSpec.PickedColor,
+                eyedropperState == false,
+                Modifier.clickable(onClick = onEyedropperClick),
+            )
+        }
+    }
+
+    // Items keep their list order. An empty list gives no cells and no eyedropper, since
+    // firstOrNull() is then null.
+    items(items) { item ->
+        GridSelectionRenderer(
+            item = item,
+            selectedItem = selectedItem,
+            exceed = exceed,
+            onSelectItem = onSelectItem,
+        )
+    }
+}
+
+/**
+ * Holds no Uri until one is set.
+ */
+fun createUriState(): MutableState<Uri?> = mutableStateOf(null)
+
+fun getUri(state: MutableState<Uri?>): Uri? = state.value
+
+@Composable
+fun importBackgroundButton(
+    modifier: Modifier = Modifier,
+) {
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Spacer(modifier = Modifier.width(24.dp))
+        renderCategoryChip(stringResource(R.string.importBackground))
+        Spacer(modifier = Modifier.width(18.dp))
+        // A thin 1x8dp grey divider, nudged 0.5dp down.
+        Box(
+            modifier = Modifier
+                .padding(top = 0.5.dp)
+                .size(width = 1.dp, height = 8.dp)
+                .background(Color(0xFF999999)),
+        )
+        Spacer(modifier = Modifier.width(8.dp))
+    }
+}
+
+fun setUri(state: MutableState<Uri?>, uri: Uri?) {
+    state.value = uri
+}
+
+@Composable
+fun saveButton(
+    modifier: Modifier = Modifier,
+) {
+    // Background goes before padding so the pink fills the padded area as well.
+    Text(
+        text = stringResource(R.string.save),
+        color = Color.White,
+        fontSize = 13.sp,
+        modifier = modifier
+            .background(
+                color = Color(0xFFECC1CE),
+                shape = RoundedCornerShape(4.dp),
+            )
+            .padding(horizontal = 13.dp, vertical = 5.dp),
+    )
+}
+
+@Composable
+fun sticker(
+    photoRes: String,
+    hasNew: Boolean,
+    hasPro: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    // Makes the tile square, with its height following the width it is given.
+    Box(
+        modifier = modifier.aspectRatio(1f),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        // Clip comes before background so the grey fill gets rounded corners, and padding comes
+        // after it so the grey reaches the tile edge while the image sits 6dp inside.
+        ImageOrPag(
+            url = photoRes,
+            modifier = Modifier
+                .matchParentSize()
+                .clip(RoundedCornerShape(5.dp))
+                .background(Color(0xFFEBEBEB))
+                .padding(6.dp),
+        )
+        if (hasNew) {
+            Image(
+                painter = painterResource(R.drawable.newBadge),
+                contentDescription = stringResource(R.string.stickerBadge),
+                modifier = Modifier
+                    .align(Alignment.TopEnd)
+                    .offset(x = 6.dp, y = (-4).dp),
+            )
+        }
+        // Both badges share the same TopEnd offset; when hasNew and hasPro are both true, the pro
+        // badge is drawn later and covers the new badge.
+        if (hasPro) {
+            Image(
+                painter = painterResource(R.drawable.proBadge),
+                contentDescription = stringResource(R.string.stickerBadge),
+                modifier = Modifier
+                    .align(Alignment.TopEnd)
+                    .offset(x = 6.dp, y = (-4).dp),
+            )
+        }
+    }
+}
+
+@Composable
+fun savingDialog() {
+    // Compose does not close a Dialog on its own, so it stays up for as long as savingDialog is in
+    // the composition.
+    Dialog(
+        onDismissRequest = ::EmptyContent,
+        properties = DialogProperties(
+            usePlatformDefaultWidth = false,
+            decorFitsSystemWindows = false
+        )
+    ) {
+        CircularProgressIndicator()
+    }
+}
+
+@Composable
+fun stickerCategories(
+    state: LazyListState,
+    items: List<StickerItem>,
+    onClick: (StickerItem) -> Unit,
+    selection: ColorProvider.Sticker.SelectionState,
+    selected: ColorProvider.Sticker.SelectionState?,
+    onScrolled: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Scrolls to the selected category, then reports that the scroll is done.
+    LaunchedEffect(state, items, selected, onScrolled) {
+        // The effect returns without calling onScrolled when the list is empty, nothing is
+        // Selected, or the selected id is absent, so onScrolled fires only after a real scroll. It
+        // reruns whenever state, items, selected or onScrolled change.
+        if (items.isEmpty()) return@LaunchedEffect
+        val selectedItem = selected as? ColorProvider.Sticker.SelectionState.Selected ?: return@LaunchedEffect
+        // Items are matched by id(), and only the first match is used if ids repeat.
+        val selectedIndex = items.indexOfFirst { it.id() == selectedItem.id() }
+        if (selectedIndex == -1) return@LaunchedEffect
+        state.scrollItemIntoCenter(selectedIndex)
+        onScrolled()
+    }
+    LazyRow(
+        modifier = modifier,
+        state = state,
+        contentPadding = PaddingValues(horizontal = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(28.dp),
+    ) {
+        addStickerCategoryItems(
+            items = items,
+            selection = selection,
+            onClick = onClick,
+            scope = this
+        )
+    }
+}
+
+@Composable
+internal fun StickerMenu(
+    categoryListState: LazyListState,
+    categories: List<TabItem>,
+    onCategorySelected: (TabItem) -> Unit,
+    currentCategorySelected: TabItem?,
+    currentBackGroundSelected: TabItem?,
+    onMoreClick: () -> Unit,
+    stickerListState: LazyGridState,
+    stickerList: List<StickerItem>,
+    onStickerSelected: (StickerItem) -> Unit,
+    onTabClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Spacer(modifier = Modifier.height(16.dp))
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The user category is the selected one exactly when the current category is
+            // TabItem.Empty, and clicking it selects Empty.
+            userStickerCategory(
+                selected = currentCategorySelected is TabItem.Empty,
+                modifier = Modifier.clickable { onCategorySelected(TabItem.Empty) },
+            )
+            // A weight of 1 lets the category strip take the row width left after the user
+            // category.
+            stickerCategories(
+                stickerListState = categoryListState,
+                stickerCategories = categories,
+                onCategoryClick = {
+                    onCategorySelected(
+                        TabItem.Selected(
+                            it.id
+                        )
+                    )
+                },
+                currentCategorySelected = currentCategorySelected,
+                currentBackGroundSelected = currentBackGroundSelected,
+                modifier = Modifier.weight(1f),
+                onMoreClick = onMoreClick,
+            )
+        }
+        Spacer(modifier = Modifier.height(4.dp))
+        // With no category selected, the sticker grid is left out entirely.
+        if (currentCategorySelected != null) {
+            Stickers(
+                listState = stickerListState,
+                stickerList = stickerList,
+                onStickerClick = onStickerSelected,
+                currentCategorySelected = currentCategorySelected,
+                onTabClick = onTabClick,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(1f)
+            )
+        }
+    }
+}
+
+@Composable
+private fun Stickers(
+    listState: LazyGridState,
+    stickerList: List<StickerItem>,
+    onStickerClick: (StickerItem) -> Unit,
+    currentCategorySelected: TabItem?,
+    onTabClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // Five fixed columns. The bottom navigation-bar inset is added to the content padding so the
+    // last row can scroll clear of the system bar instead of ending under it.
+    LazyVerticalGrid(
+        columns = GridCells.Fixed(5),
+        modifier = modifier,
+        state = listState,
+        contentPadding = PaddingValues(horizontal = 24.dp, vertical = 10.dp) +
+            WindowInsets.navigationBars.only(WindowInsetsSides.Bottom).asPaddingValues(),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        addStickerItems(
+            currentCategorySelected = currentCategorySelected,
+            stickerList = stickerList,
+            onTabClick = onTabClick,
+            onStickerClick = onStickerClick,
+            stickerLazyGridScope = this,
+        )
+    }
+}
+
+/**
+ * Only a successful result is used. A cancelled pick, a missing Intent or an Intent without a Uri
+ * all return without dispatching, so the current background stays unchanged.
+ */
+internal fun handlePickedImage(viewModel: SegmentationViewModel, activityResult: ActivityResult) {
+    if (activityResult.resultCode != Activity.RESULT_OK) {
+        return
+    }
+    val data: Intent? = activityResult.data
+    val uri: Uri? = data?.data
+    if (uri != null) {
+        viewModel.dispatch(
+            SegmentationViewModel.Action.Picked(
+                SegmentationViewModel.ViewState.Background.Image(uri)
+            )
+        )
+    }
+}
+
+@Composable
+private fun BackgroundEyedropper(color: Color, scope: BoxScope) {
+    // A transparent colour would leave the tile invisible, so a light grey fill is drawn in its
+    // place.
+    val bgColor = if (color == Color.Transparent) {
+        Color(0xFFEBEBEB)
+    } else {
+        color
+    }
+    // The parent BoxScope draws later children on top, so this fill must come before the Column or
+    // it would cover the icon and label.
+    Box(
+        with(scope) { Modifier.matchParentSize() }
+            .background(bgColor)
+    )
+    Column(
+        with(scope) {
+            // Merging descendants makes the icon and label one accessibility node, and the label
+            // supplies the description.
+            Modifier
+                .semantics(mergeDescendants = true) {}
+                .matchParentSize()
+        },
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Icon and label turn white on dark backgrounds
+        val isDarkBlend = remember(color) {
+            // Keyed on the colour, so the darkness check runs again only when the colour changes.
+            ColorBlend.isDark(color.toArgb())
+        }
+        val colorFilter = if (isDarkBlend) {
+            ColorFilter.tint(Color.White)
+        } else {
+            null
+        }
+        // The description is null because the merged Text label already describes this control.
+        Image(
+            painter = painterResource(R.drawable.eyedropper),
+            contentDescription = null,
+            colorFilter = colorFilter,
+        )
+        Spacer(modifier = Modifier.height(2.dp))
+        Text(
+            text = stringResource(R.string.eyedropper),
+            color = if (isDarkBlend) Color.White else Color(0xFF4B4B4B),
+            fontSize = 10.sp,
+        )
+    }
+}
+
+private fun launchPhotoPicker(
+    launcher: ManagedActivityResultLauncher<CameraConfig, ActivityResult>,
+    defaultConfig: CameraConfig,
+    context: Context
+) {
+    val parameters = defaultConfig.buildRequest(
+        context = context,
+    )
+    launcher.launch(parameters)
+}
+
+private fun launchImagePicker(
+    launcher: ManagedActivityResultLauncher<CameraConfig, ActivityResult>,
+    defaultConfig: CameraConfig,
+    context: Context
+) {
+    val parameters = defaultConfig.buildRequest(
+        context = context,
+    )
+    launcher.launch(parameters)
+}
+
+private fun markSelectionCleared(isClearSelectedColor: MutableState<Boolean>) {
+    isClearSelectedColor.setFlag(true)
+}
+
+fun LazyGridScope.addStickerItems(
+    selectionState: SelectionState,
+    stickers: List<Any>,
+    onClearClick: () -> Unit,
+    onStickerClick: (Any) -> Unit
+) {
+    // The clear item comes before every sticker and exists only while a selection is active.
+    if (selectionState is SelectionState.Selected) {
+        item {
+            ClearSelectionItem(Modifier.clickable(onClick = onClearClick))
+        }
+    }
+
+    items(stickers) { sticker ->
+        Box(Modifier.clickable { onStickerClick(sticker) })
+    }
+}
+
+fun requestWithCallback(dialogHelper: DialogHelper, activity: FragmentActivity, callback: () -> Unit) {
+    // The second parameter keeps its default value
+    dialogHelper.request(activity) { callback() }
+}
+
+@Composable
+fun Tab(@StringRes labelRes: Int, selected: Boolean, modifier: Modifier = Modifier) {
+    // One transition drives both the text colour and the underline alpha, so they animate in step.
+    val transition = updateTransition(selected, label = null)
+    // IntrinsicSize.Max makes the column as wide as its widest child, the label, so the
+    // fillMaxWidth underline matches the label width minus 1dp on each side.
+    Column(
+        modifier = modifier.width(IntrinsicSize.Max),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Top
+    ) {
+        val animatedColor = transition.animateColor {
+            if (it) Color(4281545523L) else Color(4288256409L)
+        }
+        val label: String = stringResource(labelRes)
+        // Keyed on animatedColor, so the producer is rebuilt only when that state object changes;
+        // BasicText evaluates it when drawing.
+        val colorProducer: ColorProducer =
+            remember(animatedColor) { ColorProducer { getStateLong(animatedColor) } }
+        BasicText(
+            text = label,
+            style = LocalTextStyle.current.merge(fontSize = 13.sp),
+            color = colorProducer
+        )
+        val indicatorAlpha = transition.animateFloat {
+            if (it) 1.0f else 0.0f
+        }
+        // Underline indicator that fades in while the tab is selected
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 1.dp)
+                .height(2.dp)
+                .graphicsLayer {
+                    // Alpha is applied inside the graphicsLayer block, so indicatorAlpha is read
+                    // during layer updates.
+                    applyAlphaFromState(indicatorAlpha, this)
+                }
+                .background(Color(4293575376L), RoundedCornerShape(50))
+        )
+    }
+}
+
+fun startActivityWithIntent(
+    activity: FragmentActivity,
+    imagePickerOptions: ImagePickerOptions,
+    context: Context,
+    extra: String
+) {
+    // The result comes back with request code 301.
+    activity.startActivityForResult(imagePickerOptions.createIntent(context, extra), 301)
 }
