@@ -2,7 +2,6 @@ package com.solvavan.riza.app.background.collage;
 
 import com.solvavan.riza.R;
 
-import unnamed.CoroutineErrors;
 import unnamed.PuzzleLayoutBase;
 
 public abstract class PuzzleLayoutKt {
@@ -233,7 +232,7 @@ public abstract class PuzzleLayoutKt {
                 } else {
                     // Any id without a branch above ends here. A new layout id needs its own
                     // branch.
-                    CoroutineErrors.fail("Not supported");
+                    throw new IllegalStateException("Not supported");
                 }
 
             }

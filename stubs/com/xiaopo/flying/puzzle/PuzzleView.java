@@ -1,0 +1,106 @@
+// Stand-in for the puzzle view library's view (xiaopo PuzzleView fork), not served by any registry.
+// It lays the images out in the layout's areas, one image per area in order, each centre-cropped,
+// and reports a tap on a piece with its index.
+package com.xiaopo.flying.puzzle;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.PuzzleImage;
+
+public class PuzzleView extends View {
+    private b puzzleLayout;
+    private final List<d> puzzlePieces = new ArrayList<>();
+    private Function2<? super d, ? super Integer, Unit> onPieceSelectedListener;
+
+    public PuzzleView(Context context) {
+        this(context, null);
+    }
+
+    public PuzzleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPuzzleLayout(b layout) {
+        this.puzzleLayout = layout;
+        requestLayout();
+        invalidate();
+    }
+
+    public b getPuzzleLayout() {
+        return puzzleLayout;
+    }
+
+    public List<d> getPuzzlePieces() {
+        return puzzlePieces;
+    }
+
+    public void setOnPieceSelectedListener(Function2<? super d, ? super Integer, Unit> listener) {
+        this.onPieceSelectedListener = listener;
+    }
+
+    /** Shows the images, one per area in layout order. */
+    public void B(List<PuzzleImage> images) {
+        puzzlePieces.clear();
+        for (PuzzleImage image : images) {
+            puzzlePieces.add(new d(image));
+        }
+        invalidate();
+    }
+
+    /** Puts the image in the piece at index. */
+    public void x(PuzzleImage image, int index) {
+        puzzlePieces.set(index, new d(image));
+        invalidate();
+    }
+
+    /** Leaves no piece selected, before the view is captured. */
+    public void e() {
+    }
+
+    private void layoutPieces() {
+        if (puzzleLayout == null) return;
+        List<RectF> areas = puzzleLayout.getAreas();
+        for (int i = 0; i < puzzlePieces.size() && i < areas.size(); i++) {
+            RectF area = areas.get(i);
+            puzzlePieces.get(i).area.set(area.left * getWidth(), area.top * getHeight(),
+                    area.right * getWidth(), area.bottom * getHeight());
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        layoutPieces();
+        int count = puzzleLayout == null ? 0 : Math.min(puzzlePieces.size(), puzzleLayout.getAreas().size());
+        for (int i = 0; i < count; i++) {
+            puzzlePieces.get(i).draw(canvas);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) return true;
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            layoutPieces();
+            for (int i = 0; i < puzzlePieces.size(); i++) {
+                d piece = puzzlePieces.get(i);
+                if (piece.area.contains(event.getX(), event.getY()) && onPieceSelectedListener != null) {
+                    onPieceSelectedListener.invoke(piece, i);
+                    return true;
+                }
+            }
+        }
+        return super.onTouchEvent(event);
+    }
+}
