@@ -36,12 +36,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.ArrayUtils;
 import unnamed.ColorBlend;
 import unnamed.DimensionUtils2;
 import unnamed.MathUtils;
 import unnamed.MatteRenderer;
-import unnamed.PaintScope;
+import unnamed.PaintScopes;
 
 /**
  * Draws a segmentation mask as a tinted overlay plus brush strokes on top of it. Strokes can be
@@ -96,7 +95,7 @@ public final class ImageMattingView extends View {
       this.movements = new ArrayList<>();
       this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
       this.movementIndex = -1;
-      this.erasingMode$delegate = LazyKt.create(ImageMattingView::erasingMode_delegate$lambda$0);
+      this.erasingMode$delegate = LazyKt.lazy(ImageMattingView::erasingMode_delegate$lambda$0);
       // The whole view, mask and strokes, is drawn at 60% opacity.
       this.setAlpha(0.6F);
    }
@@ -126,7 +125,7 @@ public final class ImageMattingView extends View {
       Function2 listener = this.onUndoRedoChanged;
       if (listener != null) {
          // (canUndo, canRedo)
-         listener.invoke(index >= 0, this.movementIndex < ArrayUtils.getLastIndex(this.movements));
+         listener.invoke(index >= 0, this.movementIndex < CollectionsKt.getLastIndex(this.movements));
       }
 
    }
@@ -139,7 +138,7 @@ public final class ImageMattingView extends View {
 
    public final void redo() {
       // The index is already at the newest movement, so there is nothing to redo.
-      if (this.movementIndex >= ArrayUtils.getLastIndex(this.movements)) {
+      if (this.movementIndex >= CollectionsKt.getLastIndex(this.movements)) {
          return;
       }
 
@@ -186,7 +185,7 @@ public final class ImageMattingView extends View {
                if (confidence >= 0.5F) {
                   // Confidence is clamped to 0.5..1 before blending, so 0.8 is passed as 0.8 and
                   // values above 1 are passed as 1.
-                  pixels[index] = ColorBlend.INSTANCE.blend(this.strokePaint.getColor(), MathUtils.clamp(0.5F, 1.0F, confidence));
+                  pixels[index] = ColorBlend.INSTANCE.blend(this.strokePaint.getColor(), MathUtils.clamp(confidence, 0.5F, 1.0F));
                } else {
                   pixels[index] = 0;
                }
@@ -272,7 +271,7 @@ public final class ImageMattingView extends View {
             }
 
             this.strokePaint.setMaskFilter(movement.getBlurMaskFilter());
-            PaintScope.withPaint(this.strokePaint, movement.getStrokeWidth(), (Function1<Paint, Unit>) paint -> onDraw$lambda$2$lambda$1(canvas, movement, paint));
+            PaintScopes.withStrokeWidth(this.strokePaint, movement.getStrokeWidth(), () -> onDraw$lambda$2$lambda$1(canvas, movement, this.strokePaint));
             // Reset so normal strokes that follow an erasing one are not cleared. The mask filter
             // is set again on every pass.
             this.strokePaint.setXfermode(null);
@@ -332,7 +331,7 @@ public final class ImageMattingView extends View {
             int removed = 0;
 
             // Drop the movements that were undone before starting a new one.
-            for(int redoCount = ArrayUtils.getLastIndex(this.movements) - this.movementIndex; removed < redoCount; ++removed) {
+            for(int redoCount = CollectionsKt.getLastIndex(this.movements) - this.movementIndex; removed < redoCount; ++removed) {
                CollectionsKt.removeLast(this.movements);
             }
 
