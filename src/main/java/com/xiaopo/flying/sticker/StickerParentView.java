@@ -24,7 +24,6 @@ import kotlin.jvm.functions.Function2;
 import unnamed.DrawableSticker;
 import unnamed.EraserView;
 import unnamed.ErrorReporter;
-import unnamed.IllegalArgumentHelper;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.sequences.SequencesKt;
@@ -156,7 +155,7 @@ public class StickerParentView extends FrameLayout {
         if (marker == null) {
             parentView.selectSticker(stickerView, (defaultsMask & 2) != 0 ? true : forceImmediateSelection);
         } else {
-            ErrorReporter.throwUnsupported("Super calls with default arguments not supported in this target, function: selectSticker");
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: selectSticker");
         }
     }
 
@@ -167,7 +166,7 @@ public class StickerParentView extends FrameLayout {
         if (marker == null) {
             parentView.updateEraserShowcaseView(show, (defaultsMask & 2) != 0 ? -1.0f : x, (defaultsMask & 4) != 0 ? -1.0f : y, (defaultsMask & 8) != 0 ? 0L : hideDelay);
         } else {
-            ErrorReporter.throwUnsupported("Super calls with default arguments not supported in this target, function: updateEraserShowcaseView");
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateEraserShowcaseView");
         }
     }
 
@@ -563,7 +562,7 @@ public class StickerParentView extends FrameLayout {
         if (marker == null) {
             parentView.addSticker(sticker, (defaultsMask & 2) != 0 ? 0.5f : xRatio, (defaultsMask & 4) != 0 ? 0.5f : yRatio, (defaultsMask & 8) != 0 ? 0.0f : rotation, (defaultsMask & 16) != 0 ? 0.0f : relativeWidth, (defaultsMask & 32) != 0 ? false : flipX, (defaultsMask & 64) != 0 ? false : flipY, (defaultsMask & 128) != 0 ? true : selectAfterAdd, (defaultsMask & 256) != 0 ? null : configureBlock);
         } else {
-            ErrorReporter.throwUnsupported("Super calls with default arguments not supported in this target, function: addSticker");
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: addSticker");
         }
     }
 
@@ -571,7 +570,7 @@ public class StickerParentView extends FrameLayout {
         if (marker == null) {
             parentView.addSticker(sticker, (defaultsMask & 2) != 0 ? true : selectAfterAdd, (defaultsMask & 4) != 0 ? null : configureBlock);
         } else {
-            ErrorReporter.throwUnsupported("Super calls with default arguments not supported in this target, function: addSticker");
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: addSticker");
         }
     }
 
@@ -718,7 +717,7 @@ public class StickerParentView extends FrameLayout {
                 postDelayed(this.selectPendingRunnable, 150L);
             }
         } else if (mode != 2) {
-            IllegalArgumentHelper.raise("Unsupported mode ", mode);
+            throw new IllegalArgumentException("Unsupported mode " + mode);
         } else {
             Reference<StickerView> reference2 = this.pendingSelection;
             if ((reference2 == null ? null : reference2.get()) == null) {

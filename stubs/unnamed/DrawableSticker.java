@@ -1,0 +1,44 @@
+// Stand-in for the sticker view library's drawable sticker (the app's fork of xiaopo StickerView),
+// not served by any registry: a drawable at its intrinsic size, with the data it was made from.
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+
+public class DrawableSticker extends Sticker {
+    private final Drawable drawable;
+    private final Object data;
+    public boolean hasAnimation;
+
+    public DrawableSticker(Drawable drawable, Object data) {
+        this.drawable = drawable;
+        this.data = data;
+        this.hasAnimation = drawable instanceof Animatable;
+        drawable.setBounds(0, 0, getWidth(), getHeight());
+    }
+
+    @Override
+    public Drawable getDrawable() {
+        return drawable;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    @Override
+    public int getWidth() {
+        return drawable.getIntrinsicWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return drawable.getIntrinsicHeight();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        drawable.draw(canvas);
+    }
+}

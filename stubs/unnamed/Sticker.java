@@ -1,0 +1,66 @@
+// Stand-in for the sticker view library's sticker (the app's fork of xiaopo StickerView), not served
+// by any registry: content of a given size placed on its parent view by a matrix.
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+
+public abstract class Sticker {
+    private final Matrix matrix = new Matrix();
+    private boolean flippedHorizontally;
+    private boolean flippedVertically;
+
+    public Matrix getMatrix() {
+        return matrix;
+    }
+
+    public abstract Drawable getDrawable();
+
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
+    /** Draws the content in its own coordinates; the caller applies the matrix. */
+    public abstract void draw(Canvas canvas);
+
+    /** The content's centre on the parent view. */
+    public PointF getCenterPoint() {
+        float[] point = {getWidth() / 2f, getHeight() / 2f};
+        matrix.mapPoints(point);
+        return new PointF(point[0], point[1]);
+    }
+
+    /** The scale the matrix gives the content. */
+    public float getCurrentScale() {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
+    }
+
+    /** Whether the point of the parent view falls on the content. */
+    public boolean contains(float x, float y) {
+        Matrix inverse = new Matrix();
+        if (!matrix.invert(inverse)) return false;
+        float[] point = {x, y};
+        inverse.mapPoints(point);
+        return point[0] >= 0 && point[0] <= getWidth() && point[1] >= 0 && point[1] <= getHeight();
+    }
+
+    public boolean isFlippedHorizontally() {
+        return flippedHorizontally;
+    }
+
+    public void setFlippedHorizontally(boolean flipped) {
+        this.flippedHorizontally = flipped;
+    }
+
+    public boolean isFlippedVertically() {
+        return flippedVertically;
+    }
+
+    public void setFlippedVertically(boolean flipped) {
+        this.flippedVertically = flipped;
+    }
+}
