@@ -34,6 +34,37 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentActivity
 import unnamed.SegmentationViewModel.UiState.TabType
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.add
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalActivity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 fun onUriPicked(state: MutableState<Uri?>, uri: Uri?) {
     setUriState(state, uri)
@@ -193,4 +224,352 @@ fun BoxBackground(
 
 fun getViewState(state: MutableState<View?>): View? {
     return state.value
+}
+
+// Two rows of aspect ratio options; the one equal to [ratio] is shown as selected.
+@Composable
+fun AspectRatios(
+    ratio: Float,
+    onRatioChange: (Float) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Spacer(Modifier.height(31.dp))
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // Weights in each row total 20 + 4 × 84 + 20 = 376, so each label gets 84/376 of the
+            // width and each edge gap 20/376.
+            Spacer(Modifier.weight(20f))
+            // Selection uses exact float equality, so a ratio only shows as selected when the
+            // value passed back is the same float as this quotient, not merely close to it.
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_3_4_selected,
+                unselectedIcon = R.drawable.c_ratio_3_4,
+                labelRes = R.string.ratio_3_to_4,
+                isSelected = ratio == 3f / 4f,
+                modifier = Modifier
+                    .weight(84f)
+                    .wrapContentWidth()
+                    .clickable { onRatio3To4(onRatioChange) }
+            )
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_1_1_selected,
+                unselectedIcon = R.drawable.c_ratio_1_1,
+                labelRes = R.string.ratio_1_to_1,
+                isSelected = ratio == 1f,
+                modifier = Modifier
+                    .weight(84f)
+                    .wrapContentWidth()
+                    .clickable { selectSquareRatio(onRatioChange) }
+            )
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_3_2_selected,
+                unselectedIcon = R.drawable.c_ratio_3_2,
+                labelRes = R.string.ratio_3_to_2,
+                isSelected = ratio == 3f / 2f,
+                modifier = Modifier
+                    .weight(84f)
+                    .wrapContentWidth()
+                    .clickable { selectRatio3To2(onRatioChange) }
+            )
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_5_4_selected,
+                unselectedIcon = R.drawable.c_ratio_5_4,
+                labelRes = R.string.ratio_5_to_4,
+                isSelected = ratio == 5f / 4f,
+                modifier = Modifier
+                    .weight(84f)
+                    .wrapContentWidth()
+                    .clickable { selectRatio5To4(onRatioChange) }
+            )
+            Spacer(Modifier.weight(20f))
+        }
+        Spacer(Modifier.height(24.dp))
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+
+            // Same 20/84/20 weights as the first row, so the second row's labels line up under the
+            // first row's.
+            Spacer(Modifier.weight(20f))
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_4_3_selected,
+                unselectedIcon = R.drawable.c_ratio_4_3,
+                labelRes = R.string.ratio_4_to_3,
+                isSelected = ratio == 4f / 3f,
+                modifier = Modifier
+                    .weight(84f)
+                    .wrapContentWidth()
+                    .clickable { selectRatio4To3(onRatioChange) }
+            )
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_9_16_selected,
+                unselectedIcon = R.drawable.c_ratio_9_16,
+                labelRes = R.string.ratio_9_to_16,
+                isSelected = ratio == 9f / 16f,
+                modifier = Modifier
+                    .weight(84f)
+                    .wrapContentWidth()
+                    .clickable { selectRatio9To16(onRatioChange) }
+            )
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_1_2_selected,
+                unselectedIcon = R.drawable.c_ratio_1_2,
+                labelRes = R.string.ratio_1_to_2,
+                isSelected = ratio == 1f / 2f,
+                modifier = Modifier
+                    .weight(84f)
+                    .wrapContentWidth()
+                    .clickable { selectRatio1To2(onRatioChange) }
+            )
+            AspectRatio(
+                selectedIcon = R.drawable.c_ratio_3_5_selected,
+                unselectedIcon = R.drawable.c_ratio_3_5,
+                labelRes = R.string.ratio_3_to_5,
+                isSelected = ratio == 3f / 5f,
+                modifier = Modifier
+                    .weight(84f)
+                    .wrapContentWidth()
+                    .clickable { selectRatio3To5(onRatioChange) }
+            )
+            Spacer(Modifier.weight(20f))
+        }
+    }
+}
+
+/**
+ * Returns a new state on every call; callers that need the scroll position to survive
+ * recomposition have to hold it themselves.
+ */
+fun createLazyGridState() = LazyGridState()
+
+@Composable
+fun AspectRatioItem(
+    text: String,
+    selected: Boolean,
+    enabled: Boolean,
+    modifier: Modifier = Modifier
+) {
+    sticker(text, selected, enabled, modifier)
+}
+
+fun onRatio3To4(onRatioChange: (Float) -> Unit) {
+    // 0.75f is exactly 3f / 4f as a float, so the 3:4 label shows as selected after this is passed
+    // back.
+    onRatioChange(0.75f)
+}
+
+fun createPreviewGridState() = LazyGridState()
+
+@Composable
+fun AspectRatioItemWithSize(
+    text: String,
+    modifier: Modifier = Modifier,
+    selected: Boolean,
+    enabled: Boolean,
+    highlighted: Boolean
+) {
+    StickerCategory(text, modifier, selected, enabled, highlighted, )
+}
+
+@Composable
+fun Screen(
+    onBackClick: () -> Unit,
+    state: StickerContract.State,
+    onAction: (StickerContract.Action) -> Unit,
+    items: List<*>,
+    onCancelClick: () -> Unit,
+    onSaveClick: () -> Unit,
+    onCategoryClick: (String) -> Unit,
+    onItemClick: (StickerContract.State.Event) -> Unit,
+    onImportImage: (PickVisualMediaRequest?) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    val composeGridState: LazyListState = rememberLazyListState()
+    // Keyed on viewMode, so switching view mode starts a fresh grid scrolled to the top, while the
+    // Saver keeps the position across recreation.
+    val gridState: LazyGridState = rememberSaveable(state.viewMode, saver = LazyGridState.Saver) {
+        LazyGridState()
+    }
+    val previewListState: LazyListState = rememberLazyListState()
+    // Keyed on viewMode for the same reason as gridState, so the preview grid also resets on a
+    // view mode change.
+    val previewState: LazyGridState = rememberSaveable(state.viewMode, saver = LazyGridState.Saver) {
+        LazyGridState()
+    }
+    val loader = rememberDataLoader(items, state.selection)
+    val eventHost = LocalEventHost.current
+    LaunchedEffect(state.events) {
+        // Dispatch every pending event, then report it back as handled
+        state.events.forEach { event ->
+            when (event) {
+                is StickerContract.State.Event.LoaderEvent -> loader.update(event.value)
+                is StickerContract.State.Event.ImportEvent -> onImportImage(event.value)
+                is StickerContract.State.Event.HostEvent -> eventHost.handle(event.value)
+            }
+            // Each event is reported as consumed only after it has been handled, so it is never
+            // marked done unhandled. A new events list restarts this effect.
+            onAction(StickerContract.Action.EventConsumed(event))
+        }
+    }
+    Column(
+        modifier = modifier
+            .background(color = Color(0xFFF5F5F5)),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        TopAppBar(
+            onBackClick,
+            { handleTopBarAction(onAction, loader) },
+            Modifier
+                .fillMaxWidth()
+                .background(Color.White)
+                .windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top)),
+        )
+
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .weight(weight = 1f),
+        )
+        {
+            renderSegmentationCameraStickerEditor(loader, state.content, state.selection, Modifier.matchParentSize())
+        }
+
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .windowInsetsBottomHeight(WindowInsets.navigationBars.add(WindowInsets(bottom = 258.dp)))
+                .background(color = Color.White),
+        ) {
+            Spacer(modifier = Modifier.height(16.dp))
+            Tabs(
+                state.selectedTab,
+                { tab -> handleTabSelected(loader, onAction, tab) },
+                Modifier
+                    .fillMaxWidth(),
+            )
+
+            AnimatedContent(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(weight = 1f),
+                targetState = state.selectedTab
+            ) { nextScreen ->
+                TabContent(state, onCancelClick, composeGridState, loader, onAction, gridState, onCategoryClick, onItemClick, previewListState, previewState, onSaveClick, this, nextScreen)
+            }
+        }
+    }
+    // Placed after the Column so the dialog draws over the whole screen.
+    if (state.isSaving) {
+        savingDialog()
+    }
+}
+
+
+@Composable
+fun StickerCategory(
+    title: String,
+    modifier: Modifier = Modifier,
+    isSelected: Boolean = false,
+    enabled: Boolean = false,
+    asButton: Boolean = false,
+) {
+    renderCategoryChip(title, modifier, isSelected, enabled, asButton)
+}
+
+@Composable
+fun Screen(
+    onExit: () -> Unit,
+    onCancel: () -> Unit,
+    items: List<*>,
+    options: CameraConfig,
+    dialog: DialogHelper,
+    sticker: StickerItem,
+    config: ConfigSource,
+    modifier: Modifier = Modifier
+) {
+    val viewModel: SegmentationViewModel = viewModel()
+
+    // Runs when this screen enters composition, including after a configuration change, while the
+    // ViewModel is retained, so initialize can run more than once on it.
+    LaunchedEffect(Unit) {
+        viewModel.initialize()
+    }
+
+    val context = LocalContext.current
+    // Needs a FragmentActivity host; the cast throws if the hosting activity is anything else or
+    // absent.
+    val activity = LocalActivity.current as FragmentActivity
+
+    val pickImageLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        handlePickedImage(viewModel, result)
+    }
+
+    val pickPhotoLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        onPickerResult(viewModel, result)
+    }
+
+    // Plain remember, so an open exit sheet is not restored after recreation.
+    val showExitSheet = remember { mutableStateOf(false) }
+
+    BackHandler { openMenu(showExitSheet) }
+
+    // Saveable, so a picked URI and its overlay survive recreation.
+    val pickedUriState = rememberSaveable { createNullableState() }
+
+    val viewState = viewModel.viewState.collectAsStateWithLifecycle().value
+
+    Screen(
+        { markSelectionCleared(showExitSheet) },
+        viewState,
+        viewModel::onAction,
+        items,
+        { launchImagePicker(pickImageLauncher, options, context) },
+        { launchPhotoPicker(pickPhotoLauncher, options, context) },
+        { callback -> requestWithCallback(dialog, activity, callback) },
+        { s -> startActivityWithIntent(activity, options, context, s) },
+        { uri -> onUriPicked(pickedUriState, uri) },
+        modifier
+    )
+
+    // Shows the bottom sheet while the flag is set; dismissing it clears the flag.
+    if (isStateTrue(showExitSheet)) {
+        // Keyed on Unit, so recompositions while the flag stays true never build a second sheet; a
+        // new sheet appears only after the flag clears and is set again.
+        LaunchedEffect(Unit) {
+            val sheet = BottomSheetDialog(context, R.style.ExitBottomSheetDialog)
+            sheet.setContentView(R.layout.dialog_exit_confirm)
+            sheet.window?.let { window ->
+                WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = true
+            }
+            sheet.findViewById<View>(R.id.btnCancel)?.setOnClickListener { sheet.dismiss() }
+            sheet.findViewById<View>(R.id.btnExit)?.setOnClickListener {
+                sheet.dismiss()
+                onExit()
+            }
+            // Both buttons dismiss, so every path resets the flag and lets back press reopen the
+            // sheet.
+            sheet.setOnDismissListener { updateStateFlag(showExitSheet, false) }
+            sheet.show()
+        }
+    }
+
+    AnimatedVisibility(
+        visible = getStateUri(pickedUriState) != null,
+        modifier = Modifier.fillMaxSize(),
+        enter = fadeIn() + slideInVertically { halfOfInt(it) },
+        exit = fadeOut() + slideOutVertically { halfOfSize(it) }
+    ) {
+        Screen(context, viewModel, pickedUriState, onCancel, options, dialog, activity, sticker, config, this)
+    }
 }
