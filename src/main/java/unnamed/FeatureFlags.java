@@ -29,4 +29,12 @@ public abstract class FeatureFlags {
     public static boolean isLiteMode() {
         return false;
     }
+
+    /**
+     * Whether the crop screen shows its result in a sheet before handing it back; only the debug
+     * build does.
+     */
+    public static boolean isPremiumDialogEnabled() {
+        return isDebugBuild();
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.os.Environment
 import java.io.File
 
@@ -23,4 +24,10 @@ object FileUtils {
      */
     @JvmStatic
     fun isStorageAvailable(): Boolean = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+
+    /**
+     * A new empty file of its own name in the app's cache folder, for a result to be written to.
+     */
+    @JvmStatic
+    fun createCacheFile(context: Context): File = File.createTempFile("cache_", null, context.cacheDir)
 }

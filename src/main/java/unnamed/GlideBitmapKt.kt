@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.util.Size
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -102,3 +103,9 @@ suspend fun loadBitmap(
         bitmap
     }
 }
+
+/** The image at [uri] at its full size; throws when it cannot be loaded. */
+suspend fun Context.loadBitmap(uri: Uri): Bitmap = checkNotNull(loadBitmap(this, uri)) { "loadBitmap $uri" }
+
+/** This bitmap scaled to [width] x [height], filtered. */
+fun Bitmap.scaled(width: Int, height: Int): Bitmap = Bitmap.createScaledBitmap(this, width, height, true)

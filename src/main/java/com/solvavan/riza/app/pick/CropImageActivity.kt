@@ -63,9 +63,9 @@ class CropImageActivity : BaseActivity() {
             applyWindowInsets(this, insets)
         }
 
-        binding.cropImageView.c_4.apply {
-            D = false
-            E = true
+        binding.cropImageView.cropOverlayView.apply {
+            multiTouchEnabled = false
+            centerMoveEnabled = true
         }
 
         // The requested output size is packed as width (high 32 bits) and height (low 32 bits).
@@ -74,7 +74,7 @@ class CropImageActivity : BaseActivity() {
         }?.takeIf { size -> size.width > 0 && size.height > 0 }
 
         // A zero or negative packed size is dropped above, so this is skipped.
-        outputSize?.let { size -> binding.cropImageView.v(size.width, size.height) }
+        outputSize?.let { size -> binding.cropImageView.setAspectRatio(size.width, size.height) }
 
         binding.cropImageView.apply {
             setAutoZoomEnabled(true)
@@ -93,7 +93,7 @@ class CropImageActivity : BaseActivity() {
             // This debounces overlay moves. Each move cancels the pending runnable and schedules a
             // new one 16 ms later, so only the last position in a burst is recorded.
             handler.postDelayed({
-                val bitmap = binding.cropImageView.l
+                val bitmap = binding.cropImageView.bitmap
                 val rect = binding.cropImageView.cropRect
 
                 // The rect is stored as fractions of the displayed bitmap, so it can be mapped
