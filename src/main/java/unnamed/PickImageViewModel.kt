@@ -1,22 +1,145 @@
 package unnamed
 
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The picker screen's state: the device's albums and the photos, live photos or videos of the
+ * chosen one, once storage access is granted; the user's selection is copied into the app's files
+ * on submit and handed to the screen as completelyEditedUris.
+ */
+class PickImageViewModel(
+    private val repository: CoroutineContext,
+    val application: Application,
+    liveDataSource: LiveDataSource,
+    val deviceMediaManager: DeviceMediaManager
+) : ViewModel() {
+
+    val uiState = MutableStateFlow(
+        PickImageState(
+            onModeChange = PictureModeChangeHandler(this),
+            onSelectionChanged = ImageSelectionHandler(this),
+            onCategorySelected = CategoryChangeHandler(this),
+            onDone = SubmitHandler(this),
+        )
+    )
+
+    private val _completelyEditedUris = MutableLiveData<Result2<List<EditingImagesViewModel.ResultItem>>?>()
+    val completelyEditedUris: LiveData<Result2<List<EditingImagesViewModel.ResultItem>>?> = _completelyEditedUris
+
+    /** Loads the items of the current album. */
+    private var mediaJob: Job? = null
+    /** Follows the albums. */
+    private var categoryJob: Job? = null
+    private var submitJob: Job? = null
+
+    init {
+        viewModelScope.launch { observeSettings(liveDataSource, this@PickImageViewModel) }
+    }
+
+    fun init(videoMode: Boolean, pictureLiveMode: Boolean, livePhotoIndicatorOnPicture: Boolean) {
+        uiState.update {
+            it.copy(allowsVideo = videoMode, showPictureModes = pictureLiveMode, hasPhotos = livePhotoIndicatorOnPicture)
+        }
+    }
+
+    fun updateMaxSelection(maxSelection: Int) {
+        uiState.update { it.copy(maxCount = maxSelection) }
+    }
+
+    /**
+     * Calling with the current status does nothing. 0 and 3 stop loading the album's items; 4 and
+     * 5 (access granted) start the media store and follow its albums.
+     */
+    fun updatePermissionStatus(status: Int) {
+        if (status == uiState.value.permissionState) return
+        uiState.update { it.copy(permissionState = status) }
+        if (status == 0 || status == 3) {
+            mediaJob?.cancel()
+        } else if (status == 4 || status == 5) {
+            uiState.update { it.copy(isLoading = true) }
+            deviceMediaManager.start()
+            categoryJob?.cancel()
+            categoryJob = viewModelScope.launch {
+                deviceMediaManager.observeCategories().collectLatest { onCategoriesLoaded(it, this@PickImageViewModel) }
+            }
+        }
+    }
+
+    fun refreshImageList() {
+        deviceMediaManager.refresh()
+    }
+
+    fun onChangeCategory(category: DeviceMediaManager.Category) {
+        mediaJob?.cancel()
+        mediaJob = viewModelScope.launch { loadCategoryMedia(category, this@PickImageViewModel) }
+    }
+
+    fun onPictureModeChange(pictureMode: PickImageState.PickMode) {
+        if (pictureMode == uiState.value.mode) return
+        uiState.update { it.copy(mode = pictureMode, selectedItems = emptyList()) }
+        uiState.value.currentAlbum?.let { onChangeCategory(it) }
+    }
+
+    /** A single pick is submitted at once; several wait for the done button. */
+    fun onUpdateImageSelection(items: List<DeviceMediaManager.Item>) {
+        if (submitJob?.isActive == true) return
+        uiState.update { it.copy(selectedItems = items) }
+        if (uiState.value.maxCount == 1 && items.isNotEmpty()) {
+            onSubmit()
+        }
+    }
+
+    /** Does nothing while a submit runs or with nothing selected. */
+    fun onSubmit() {
+        if (submitJob?.isActive == true) return
+        val screen = uiState.value
+        val selection = screen.selectedItems
+        if (selection.isEmpty()) return
+        submitJob = viewModelScope.launch {
+            uiState.update { it.copy(showSubmitDialog = true) }
+            try {
+                val result = withContext(repository) { createPickResult(this@PickImageViewModel, selection, screen) }
+                _completelyEditedUris.value = Result2.Success(result)
+            } catch (e: Exception) {
+                ensureActive()
+                _completelyEditedUris.value = Result2.Failure(e)
+            } finally {
+                uiState.update { it.copy(showSubmitDialog = false) }
+            }
+        }
+    }
+
+    fun completelyEditedUriConsumed() {
+        _completelyEditedUris.value = null
+    }
+}
 
 /**
  * Function objects that only forward to the view model.
  */
 internal class PictureModeChangeHandler(private val viewModel: PickImageViewModel) :
-    (PickImageViewModel.Screen.PictureMode) -> Unit {
-    override fun invoke(pictureMode: PickImageViewModel.Screen.PictureMode) {
+    (PickImageState.PickMode) -> Unit {
+    override fun invoke(pictureMode: PickImageState.PickMode) {
         viewModel.onPictureModeChange(pictureMode)
     }
 }
 
 internal class ImageSelectionHandler(private val viewModel: PickImageViewModel) :
-    (List<DeviceMediaManager.Category>) -> Unit {
-    override fun invoke(items: List<DeviceMediaManager.Category>) {
+    (List<DeviceMediaManager.Item>) -> Unit {
+    override fun invoke(items: List<DeviceMediaManager.Item>) {
         viewModel.onUpdateImageSelection(items)
     }
 }
@@ -34,11 +157,11 @@ internal class SubmitHandler(private val viewModel: PickImageViewModel) : () -> 
     }
 }
 
-internal suspend fun observeSettings(source: SettingsSource, viewModel: PickImageViewModel) {
+internal suspend fun observeSettings(source: LiveDataSource, viewModel: PickImageViewModel) {
     // Each settings emission replaces only the option field and leaves the rest of the screen
     // state untouched.
     source.observe(Unit).asFlow().collectLatest { settings ->
-        viewModel.screenState.update { it.copy(option = settings.option) }
+        viewModel.uiState.update { it.copy(isPro = settings.isPro) }
     }
 }
 
@@ -48,26 +171,26 @@ internal suspend fun loadCategoryMedia(
     viewModel: PickImageViewModel
 ) {
     val id = category.id
-    val screen = viewModel.screenState.value
+    val screen = viewModel.uiState.value
     val media =
-        if (screen.isVideo) viewModel.deviceMediaManager.getVideos(id)
-        else if (screen.isLivePhotoEnabled && screen.pictureMode == PickImageViewModel.Screen.PictureMode.LivePhoto)
+        if (screen.allowsVideo) viewModel.deviceMediaManager.getVideos(id)
+        else if (screen.showPictureModes && screen.mode == PickImageState.PickMode.LivePhoto)
             viewModel.deviceMediaManager.getLivePhotos(id)
         else viewModel.deviceMediaManager.getImages(id)
     // Every emission clears isLoading and replaces the media list and current category.
     media.collectLatest { items ->
-        viewModel.screenState.update { it.copy(isLoading = false, media = items, category = category) }
+        viewModel.uiState.update { it.copy(isLoading = false, items = items, currentAlbum = category) }
     }
 }
 
 internal suspend fun createPickResult(
     viewModel: PickImageViewModel,
-    selection: List<*>,
-    screen: PickImageViewModel.Screen
-) = PickResult.create(
+    selection: List<DeviceMediaManager.Item>,
+    screen: PickImageState
+) = EditingImagesViewModel.loadEditingImages(
     viewModel.application,
     selection,
-    screen.isVideo || screen.isLivePhotoEnabled && screen.pictureMode == PickImageViewModel.Screen.PictureMode.LivePhoto
+    screen.allowsVideo || screen.showPictureModes && screen.mode == PickImageState.PickMode.LivePhoto
 )
 
 // Prepends a category covering all media, with the summed count and the newest cover
@@ -83,15 +206,15 @@ internal fun onCategoriesLoaded(
                 "",
                 "",
                 categories.sumOf { it.count },
-                categories.map { it.cover }.maxByOrNull { it?.date ?: 0L }
+                categories.map { it.latest }.maxByOrNull { it?.dateModified ?: 0L }
             )
         )
         addAll(categories)
     }
-    viewModel.screenState.update { it.copy(categories = allCategories) }
+    viewModel.uiState.update { it.copy(categories = allCategories) }
     // Selects the combined category only when nothing is selected yet, so a reload keeps the
     // user's choice. first() cannot fail because the combined entry is always added.
-    if (viewModel.screenState.value.category == null) {
+    if (viewModel.uiState.value.currentAlbum == null) {
         viewModel.onChangeCategory(allCategories.first())
     }
 }
