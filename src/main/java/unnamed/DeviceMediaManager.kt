@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
+import android.util.Size
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,19 +30,22 @@ class DeviceMediaManager(private val context: Context) {
         abstract val id: Long
         abstract val contentUri: Uri
         abstract val dateModified: Long?
+        abstract val size: Size?
 
         data class Image(
             override val id: Long,
             override val contentUri: Uri,
             override val dateModified: Long?,
-            val isLivePhoto: Boolean = false
+            val isLivePhoto: Boolean = false,
+            override val size: Size? = null
         ) : Item()
 
         data class VideoItem(
             override val id: Long,
             override val contentUri: Uri,
             override val dateModified: Long?,
-            val duration: Long
+            val duration: Long,
+            override val size: Size? = null
         ) : Item()
     }
 
@@ -96,13 +100,13 @@ class DeviceMediaManager(private val context: Context) {
     }
 
     private fun queryImages(bucketId: String?): List<Pair<Pair<String, String>, Item>> =
-        queryMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, bucketId, null) { id, uri, date, _ ->
-            Item.Image(id, uri, date)
+        queryMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, bucketId, null) { id, uri, date, _, size ->
+            Item.Image(id, uri, date, size = size)
         }
 
     private fun queryVideos(bucketId: String?): List<Pair<Pair<String, String>, Item>> =
-        queryMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, bucketId, MediaStore.Video.Media.DURATION) { id, uri, date, duration ->
-            Item.VideoItem(id, uri, date, duration)
+        queryMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, bucketId, MediaStore.Video.Media.DURATION) { id, uri, date, duration, size ->
+            Item.VideoItem(id, uri, date, duration, size)
         }
 
     /** Each row as ((bucket id, bucket name), item), newest first. */
@@ -110,13 +114,15 @@ class DeviceMediaManager(private val context: Context) {
         collection: Uri,
         bucketId: String?,
         durationColumn: String?,
-        create: (Long, Uri, Long?, Long) -> Item
+        create: (Long, Uri, Long?, Long, Size?) -> Item
     ): List<Pair<Pair<String, String>, Item>> {
         val projection = listOfNotNull(
             MediaStore.MediaColumns._ID,
             MediaStore.MediaColumns.BUCKET_ID,
             MediaStore.MediaColumns.BUCKET_DISPLAY_NAME,
             MediaStore.MediaColumns.DATE_MODIFIED,
+            MediaStore.MediaColumns.WIDTH,
+            MediaStore.MediaColumns.HEIGHT,
             durationColumn
         ).toTypedArray()
         val selection = if (bucketId.isNullOrEmpty()) null else "${MediaStore.MediaColumns.BUCKET_ID} = ?"
@@ -129,8 +135,9 @@ class DeviceMediaManager(private val context: Context) {
                     val bucket = (cursor.getString(1) ?: "") to (cursor.getString(2) ?: "")
                     // DATE_MODIFIED is in seconds
                     val date = if (cursor.isNull(3)) null else cursor.getLong(3) * 1000
-                    val duration = if (durationColumn != null) cursor.getLong(4) else 0L
-                    result += bucket to create(id, ContentUris.withAppendedId(collection, id), date, duration)
+                    val size = if (cursor.isNull(4) || cursor.isNull(5)) null else Size(cursor.getInt(4), cursor.getInt(5))
+                    val duration = if (durationColumn != null) cursor.getLong(6) else 0L
+                    result += bucket to create(id, ContentUris.withAppendedId(collection, id), date, duration, size)
                 }
             }
         return result

@@ -18,4 +18,8 @@ public final class Toast2 {
     public static Toast makeText(Context context, int resId, int duration) {
         return Toast.makeText(context, resId, duration);
     }
+
+    public static Toast create(Context context, CharSequence text, int duration) {
+        return makeText(context, text, duration);
+    }
 }

@@ -39,15 +39,16 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.CameraConfig
 import unnamed.DialogHelper
-import unnamed.ImageSource2
+import unnamed.DeviceMediaManager
 import unnamed.LocalDarkTheme
 import unnamed.PermissionUtils
 import unnamed.PickImage
+import unnamed.PickImageState
 import unnamed.PickImageViewModel
 import unnamed.Result2
 import unnamed.StoragePolicy
 import unnamed.Toast2
-import unnamed.setActivityContent
+import unnamed.setAppContent
 
 @AndroidEntryPoint
 class PickImageActivity : Hilt_PickImageActivity() {
@@ -118,7 +119,7 @@ class PickImageActivity : Hilt_PickImageActivity() {
      * Read on every access, so it follows the current video mode in the UI state.
      */
     private val permissionStage
-        get() = if (viewModel.uiState.value.videoMode) {
+        get() = if (viewModel.uiState.value.allowsVideo) {
             StoragePolicy.videoAccessState(this)
         } else {
             StoragePolicy.imageAccessState(this)
@@ -147,9 +148,9 @@ class PickImageActivity : Hilt_PickImageActivity() {
         val pickerState by viewModel.uiState.collectAsStateWithLifecycle()
         CompositionLocalProvider(LocalDarkTheme provides darkTheme) {
             PickImage(
-                onBackClick = { finish() },
-                gallery = {
-                    if (pickerState.permissionDenied == false) {
+                onBack = { finish() },
+                topContent = {
+                    if (pickerState.isPro == false) {
                         var stateView: View? by remember { mutableStateOf<View?>(null) }
                         // Keyed on Unit, so the load runs once while the gallery slot stays
                         // composed. On failure stateView stays null and nothing is shown.
@@ -180,8 +181,8 @@ class PickImageActivity : Hilt_PickImageActivity() {
                     }
                 },
                 state = pickerState,
-                onRequestPermissionsClick = { requestPermissions(pickerState) },
-                onOpenSettingsClick = { openAppSettings() },
+                onRequestPermission = { requestPermissions(pickerState) },
+                onOpenSettings = { openAppSettings() },
                 modifier = Modifier
                     .fillMaxSize()
                     .background(
@@ -196,18 +197,18 @@ class PickImageActivity : Hilt_PickImageActivity() {
         // The clear-selection flag is read only from intents delivered after creation, not in
         // onCreate.
         if(intent.getBooleanExtra(KEY_CLEAR_SELECTION, false)) {
-            viewModel.uiState.value.onClearSelectionRequested(emptyList())
+            viewModel.uiState.value.onSelectionChanged(emptyList())
         }
     }
 
-    private fun requestPermissions(pickerState: PickImageViewModel.PickImageUiState) {
-        val permissions = if (pickerState.videoMode) {
+    private fun requestPermissions(pickerState: PickImageState) {
+        val permissions = if (pickerState.allowsVideo) {
             PermissionUtils.getWritePermissions()
         } else {
             PermissionUtils.getReadPermissions()
         }
         // Only statuses 0, 3 and 5 lead to an action. Any other value makes the click do nothing.
-        when (viewModel.uiState.value.permissionStatus) {
+        when (viewModel.uiState.value.permissionState) {
             0 -> {
                 // The status is moved off 0 before the request starts. The result callback then
                 // recomputes it through checkAndRequest.
@@ -278,7 +279,7 @@ class PickImageActivity : Hilt_PickImageActivity() {
         )
         // Without the extra, the selection is limited to one item.
         viewModel.updateMaxSelection(intent?.getIntExtra(KEY_MAX_SELECTION, 1) ?: 1)
-        setActivityContent {
+        setAppContent {
             composeRoot(darkTheme)
         }
         val window = window
@@ -340,7 +341,7 @@ class PickImageActivity : Hilt_PickImageActivity() {
                                 .putExtra(KEY_IMAGE_URIS, imageUris.toTypedArray())
                         val isLivePhoto = it.data.any { result ->
                             result.original.let { photo ->
-                                photo is ImageSource2.MediaItem2.Image
+                                photo is DeviceMediaManager.Item.Image
                                         && photo.isLivePhoto
                             }
                         }
@@ -365,7 +366,7 @@ class PickImageActivity : Hilt_PickImageActivity() {
                     }
                 }
                 is Result2.Failure -> {
-                    if (viewModel.uiState.value.videoMode) {
+                    if (viewModel.uiState.value.allowsVideo) {
                         Toast2.makeText(this, R.string.videoLoadError, Toast.LENGTH_SHORT).show()
                     } else {
                         Toast2.create(this, it.exception.message.toString(), Toast.LENGTH_SHORT)

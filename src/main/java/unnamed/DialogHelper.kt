@@ -1,0 +1,22 @@
+package unnamed
+
+import android.content.Context
+import android.util.Size
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * The app's ad and prompt helper on the ad service.
+ */
+class DialogHelper(private val adsManager: AdsManager) {
+
+    /**
+     * Loads the native ad of the given placement (2: the picker's gallery) for the screen;
+     * onSuccess gets its view. Without a screen activity no ad is loaded and onFailure runs.
+     */
+    fun loadView(context: Context, adType: Int, onSuccess: (View) -> Unit, onFailure: () -> Unit) {
+        val activity = context as? FragmentActivity ?: return onFailure()
+        val width = context.resources.displayMetrics.widthPixels
+        adsManager.loadNativeAd(activity, activity.lifecycle, Size(width, 0), { view -> onSuccess(view) }, {})
+    }
+}
