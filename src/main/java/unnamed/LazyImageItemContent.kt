@@ -1,7 +1,5 @@
 package unnamed
 
-import unnamed.GalleryRepository.GalleryAlbum
-
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -11,18 +9,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
 class LazyImageItemContent(
-    private val items: List<GalleryAlbum>,
+    private val items: List<DeviceMediaManager.Category>,
     private val stringResId: Int,
-    private val onClick: (GalleryAlbum) -> Unit,
+    private val onClick: (DeviceMediaManager.Category) -> Unit,
 ) {
     @Composable
     operator fun invoke(holder: LazyItemScope, index: Int) {
         val item = items[index]
         // A blank categoryId shows the string resource instead of dateModified; the image argument
         // is null when contentUri or its cached URI is missing.
-        HomeComposables.homeLabelItem(
-            item.contentUri?.cachedContentUri?.toString(),
-            if (item.categoryId.isBlank()) stringResource(stringResId) else item.dateModified,
+        homeLabelItem(
+            item.latest?.contentUri?.toString(),
+            if (item.id.isBlank()) stringResource(stringResId) else item.name,
             item.count,
             Modifier.fillMaxWidth()
                 .clickable(onClick = remember(onClick, item) { ItemClickAction(onClick, item) }),

@@ -17,6 +17,13 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.*
+import androidx.activity.compose.BackHandler
+import androidx.annotation.StringRes
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridState
@@ -62,7 +69,7 @@ fun TopAppBar(
     onInfoClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val darkMode = LocalDarkMode.current
+    val darkMode = LocalDarkTheme.current
     Box(
         modifier = modifier,
         contentAlignment = androidx.compose.ui.Alignment.TopStart
@@ -164,7 +171,7 @@ fun RequestPermissionButton(textRes: Int, modifier: Modifier = Modifier) {
 @Composable
 fun SelectionBar(
     count: Int,
-    list: List<GalleryRepository.GalleryPhoto>,
+    list: List<DeviceMediaManager.Item>,
     onDone: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -224,8 +231,8 @@ fun SelectionItem(s: String, modifier: Modifier = Modifier) {
             modifier = Modifier.matchParentSize(),
             update = { view ->
                 Glide.with(view).load(s)
-                    .c1(ImageOptions.defaults())
-                    .N0(view)
+                    .apply(ImageOptions.defaults())
+                    .into(view)
             }
         )
         Image(
@@ -260,8 +267,8 @@ fun VideoImageItem(
             modifier = Modifier.matchParentSize(),
             update = { view ->
                 Glide.with(view).load(s)
-                    .c1(ImageOptions.defaults())
-                    .N0(view)
+                    .apply(ImageOptions.defaults())
+                    .into(view)
             }
         )
         Row(
@@ -377,16 +384,16 @@ fun PickImage(
                 Modifier
                     .fillMaxWidth()
                     .windowInsetsTopHeight(WindowInsets.statusBars)
-                    .background(if (LocalDarkMode.current) Color.Transparent else Color.White)
+                    .background(if (LocalDarkTheme.current) Color.Transparent else Color.White)
             )
-            val albumName = state.currentAlbum?.categoryId
+            val albumName = state.currentAlbum?.id
             // A null or blank categoryId selects the "all" title, with the video wording when
             // allowsVideo is set. Otherwise the title comes from dateModified and falls back to an
             // empty string if it is null.
             val title = if (albumName == null || albumName.isBlank()) {
                 stringResource(if (state.allowsVideo) R.string.allImagesAndVideos else R.string.allImages)
             } else {
-                state.currentAlbum?.dateModified ?: ""
+                state.currentAlbum?.name ?: ""
             }
             TopAppBar(
                 onBack = onBack,
@@ -394,7 +401,7 @@ fun PickImage(
                 onInfoClick = { visible.value = true },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(if (LocalDarkMode.current) Color.Transparent else Color.White)
+                    .background(if (LocalDarkTheme.current) Color.Transparent else Color.White)
             )
             if (state.showPictureModes) {
                 PictureModes(
@@ -430,7 +437,7 @@ fun PickImage(
                     // first composition and again on every album change, so switching albums
                     // always returns to the top.
                     val gridState = rememberLazyGridState(0, 0)
-                    LaunchedEffect(state.currentAlbum?.categoryId) {
+                    LaunchedEffect(state.currentAlbum?.id) {
                         gridState.scrollToItem(0)
                     }
                     val context = LocalContext.current
@@ -439,7 +446,7 @@ fun PickImage(
                     // then video duration. A rejected item never reaches onSelectionChanged. Each
                     // accepted item produces a new list by appending, and selectedItems itself is
                     // never mutated here.
-                    val onSelect: (GalleryRepository.GalleryPhoto) -> Unit = { item ->
+                    val onSelect: (DeviceMediaManager.Item) -> Unit = { item ->
                         if (state.selectedItems.size >= state.maxCount) {
                             ToastCompat.makeText(
                                 context,
@@ -468,7 +475,7 @@ fun PickImage(
                                     0
                                 ).show()
                             } else if (state.allowsVideo &&
-                                item is GalleryRepository.GalleryPhoto.VideoPickerItem
+                                item is DeviceMediaManager.Item.VideoItem
                             ) {
                                 // Videos are limited to two minutes
                                 if (item.duration !in 0L..120000L) {
@@ -564,7 +571,7 @@ fun PickImage(
             HomeCategorySelection(
                 { visible.value = false },
                 state.categories,
-                state.currentAlbum?.categoryId,
+                state.currentAlbum?.id,
                 state.onCategorySelected,
                 Modifier.fillMaxSize(),
                 if (state.allowsVideo) R.string.allImagesAndVideos else R.string.allImages
@@ -590,9 +597,9 @@ fun PickImage(
 @Composable
 fun ImageList(
     state: LazyGridState,
-    list: List<GalleryRepository.GalleryPhoto>,
-    list2: List<GalleryRepository.GalleryPhoto>,
-    onItemSelected: (GalleryRepository.GalleryPhoto) -> Unit,
+    list: List<DeviceMediaManager.Item>,
+    list2: List<DeviceMediaManager.Item>,
+    onItemSelected: (DeviceMediaManager.Item) -> Unit,
     modifier: Modifier = Modifier,
     allowVideos: Boolean = true,
     extraBottomPadding: Int = 0,
@@ -627,8 +634,8 @@ fun ImageList(
 
 @Composable
 fun SelectionList(
-    list: List<GalleryRepository.GalleryPhoto>,
-    onRemove: (Int, GalleryRepository.GalleryPhoto) -> Unit,
+    list: List<DeviceMediaManager.Item>,
+    onRemove: (Int, DeviceMediaManager.Item) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Gesture exclusion keeps horizontal drags on this row from being taken by edge back gestures.
@@ -657,4 +664,271 @@ fun SubmittingDialog() {
         properties = DialogProperties(usePlatformDefaultWidth = false),
         content = { CircularProgressIndicator() }
     )
+}
+
+/**
+ * A cell of the picker's grid: the thumbnail (a video with its length), dimmed when videos can't
+ * be picked, and the selection's number once picked. Picked cells take no more taps: the
+ * selection list removes them.
+ */
+@Composable
+fun ImageGridItem(
+    item: DeviceMediaManager.Item,
+    selection: List<DeviceMediaManager.Item>,
+    onItemSelected: (DeviceMediaManager.Item) -> Unit,
+    allowVideos: Boolean
+) {
+    val index = selection.indexOf(item)
+    val enabled = item !is DeviceMediaManager.Item.VideoItem || allowVideos
+    Box(
+        modifier = Modifier
+            .aspectRatio(1f)
+            .clickable(enabled = enabled && index < 0) { onItemSelected(item) }
+    ) {
+        if (item is DeviceMediaManager.Item.VideoItem) {
+            VideoImageItem(item.contentUri.toString(), item.duration, item.size?.width, item.size?.height, Modifier.matchParentSize())
+        } else {
+            AndroidView(
+                factory = { context ->
+                    AppCompatImageView(context).apply {
+                        layoutParams = ViewGroup.LayoutParams(-1, -1)
+                        scaleType = ImageView.ScaleType.CENTER_CROP
+                    }
+                },
+                modifier = Modifier.matchParentSize(),
+                update = { view ->
+                    Glide.with(view).load(item.contentUri.toString())
+                        .apply(ImageOptions.defaults())
+                        .into(view)
+                }
+            )
+        }
+        if (!enabled) {
+            Box(Modifier.matchParentSize().background(Color.White.copy(alpha = 0.6f)))
+        }
+        if (index >= 0) {
+            Text(
+                text = "${index + 1}",
+                modifier = Modifier
+                    .align(androidx.compose.ui.Alignment.TopEnd)
+                    .padding(4.dp)
+                    .background(Color(0xFFEAC2D0), RoundedCornerShape(50))
+                    .padding(6.dp, 0.dp, 6.dp, 0.dp),
+                color = Color.White,
+                fontSize = 10.sp
+            )
+        }
+    }
+}
+
+/** A picked item in the selection list; a tap removes it. */
+@Composable
+fun SelectionListItem(
+    index: Int,
+    item: DeviceMediaManager.Item,
+    onRemove: (Int, DeviceMediaManager.Item) -> Unit
+) {
+    SelectionItem(
+        item.contentUri.toString(),
+        Modifier
+            .size(58.dp)
+            .clickable { onRemove(index, item) }
+    )
+}
+
+/**
+ * Shown over the grid when only some photos may be read: a tap asks for the rest, the settings
+ * link opens the app's settings.
+ */
+@Composable
+fun StoragePolicy.PermissionBanner(
+    onRequestPermission: () -> Unit,
+    onOpenSettings: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Column(
+        modifier = modifier
+            .clickable(onClick = onRequestPermission)
+            .padding(16.dp, 0.dp, 16.dp, 0.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = androidx.compose.ui.Alignment.Start
+    ) {
+        Text(
+            text = stringResource(R.string.requestPermissionBannerTitle),
+            color = Color(0xFF333333),
+            fontSize = 13.sp
+        )
+        Text(
+            text = stringResource(R.string.requestPermissionBannerMessage),
+            modifier = Modifier.clickable(onClick = onOpenSettings),
+            color = Color(0xFF999999),
+            fontSize = 11.sp
+        )
+    }
+}
+
+@Composable
+fun categorySelectionList(
+    categories: List<DeviceMediaManager.Category>,
+    selectedCategoryId: String?,
+    onCategorySelected: (DeviceMediaManager.Category) -> Unit,
+    modifier: Modifier = Modifier,
+    @StringRes stringIdNone: Int = R.string.App_String_97,
+) {
+    val state = rememberLazyListState()
+
+    // Scroll to the selected category, if it is in the list
+    LaunchedEffect(
+        key1 = state
+    ) {
+        // indexOfFirst gives -1 when no category matches (including an empty list), and then the
+        // scroll is skipped.
+        val selectedIndex = categories
+            .indexOfFirst {
+                it.id == selectedCategoryId
+            }
+
+        return@LaunchedEffect if (selectedIndex != -1) {
+            state.scrollToItem(
+                index = selectedIndex
+            )
+        } else {
+            Unit
+        }
+    }
+
+    LazyColumn(
+        modifier = modifier,
+        state = state,
+        contentPadding = PaddingValues(
+            top = 8.dp,
+            bottom = 8.dp + WindowInsets.navigationBars.asPaddingValues()
+                .calculateBottomPadding()
+        ),
+        verticalArrangement = Arrangement.spacedBy(
+            space = 6.dp
+        ),
+        content = {
+            categoryItems(
+                categories = categories,
+                stringIdNone = stringIdNone,
+                onCategorySelected = onCategorySelected
+            )
+        },
+    )
+}
+
+fun LazyListScope.categoryItems(
+    categories: List<DeviceMediaManager.Category>,
+    @StringRes stringIdNone: Int,
+    onCategorySelected: (DeviceMediaManager.Category) -> Unit,
+) = items(
+    key = { it.id },
+    items = categories,
+    itemContent = { category ->
+        LazyImageItemContent(
+            categories,
+            stringIdNone,
+            onCategorySelected,
+        )(this, categories.indexOf(category))
+    }
+)
+
+/**
+ * Category picker overlay; system back, the back arrow and picking a category all close it through
+ * onBack.
+ */
+@Composable
+fun HomeCategorySelection(
+	onBack: () -> Unit,
+	categories: List<DeviceMediaManager.Category>,
+	selectedCategory: String?,
+	onChangeCategory: (DeviceMediaManager.Category) -> Unit,
+	modifier: Modifier = Modifier,
+	labelRes: Int = R.string.all,
+) {
+	BackHandler(onBack = onBack)
+
+	val themeColor = if (LocalDarkTheme.current) {
+		Color.Black
+	} else {
+		Color.White
+	}
+	Column(
+		modifier = modifier
+			.background(themeColor)
+			.clickable {
+				// Swallows clicks so they don't reach what lies underneath
+			},
+		verticalArrangement = Arrangement.Top,
+		horizontalAlignment = Alignment.Start
+	) {
+		// Pushes the arrow below the status bar while the background still fills behind it.
+		Spacer(
+			Modifier.statusBarsPadding()
+		)
+		Image(
+			drawableResource(R.drawable.back),
+			stringResource(R.string.back),
+			Modifier
+				.clickable(onClick = onBack)
+				.padding(11.dp, 22.dp, 11.dp, 18.dp),
+			colorFilter = if (LocalDarkTheme.current) {
+				ColorFilter.tint(Color.White)
+			} else {
+				null
+			}
+		)
+
+		categorySelectionList(
+			categories,
+			selectedCategory,
+			{
+				// Closes first, then reports the pick, so a selection both dismisses this screen
+				// and applies it.
+				onBack()
+				onChangeCategory(it)
+			},
+			stringIdNone = labelRes,
+			modifier = Modifier
+				.fillMaxWidth()
+				.weight(1f)
+		)
+	}
+}
+
+/** A row of the album list: the album's newest item, its name and how many items it holds. */
+@Composable
+fun homeLabelItem(image: String?, label: String, count: Int, modifier: Modifier = Modifier) {
+    Row(
+        modifier = modifier.padding(16.dp, 0.dp, 16.dp, 0.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Box(Modifier.size(60.dp).background(Color(0xFFF6F6F6), RoundedCornerShape(6.dp))) {
+            if (image != null) {
+                AndroidView(
+                    factory = { context ->
+                        AppCompatImageView(context).apply {
+                            layoutParams = ViewGroup.LayoutParams(-1, -1)
+                            scaleType = ImageView.ScaleType.CENTER_CROP
+                        }
+                    },
+                    modifier = Modifier.matchParentSize(),
+                    update = { view ->
+                        Glide.with(view).load(image)
+                            .apply(ImageOptions.defaults())
+                            .into(view)
+                    }
+                )
+            }
+        }
+        Spacer(Modifier.width(12.dp))
+        Text(
+            text = label,
+            modifier = Modifier.weight(1f),
+            color = if (LocalDarkTheme.current) Color.White else Color(0xFF333333),
+            fontSize = 14.sp
+        )
+        Text(text = count.toString(), color = Color(0xFF999999), fontSize = 12.sp)
+    }
 }
