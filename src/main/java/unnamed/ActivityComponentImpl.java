@@ -6,6 +6,7 @@ import com.solvavan.riza.ui.FeedbackActivity;
 
 import com.google.common.collect.ImmutableMap;
 import com.solvavan.riza.app.launch.LaunchActivity;
+import com.solvavan.riza.app.pick.PickImageActivity;
 import com.solvavan.riza.ui.MainActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
@@ -36,7 +37,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         ViewComponentManager.ViewComponentBuilderEntryPoint,
         FeedbackActivity_GeneratedInjector,
         LaunchActivityComponent,
-        MainActivity_GeneratedInjector {
+        MainActivity_GeneratedInjector,
+        PickImageInjector {
 
     public final Activity activity;
 
@@ -71,6 +73,15 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     public void injectMainActivity(MainActivity instance) {
         instance.reviewHelper = applicationComponent.adsManagerProvider;
         instance.preferences = applicationComponent.sharedPreferencesProvider.get();
+    }
+
+    /**
+     * PickImageActivity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory) is
+     * set once ActivityIntentFactory is in the build.
+     */
+    @Override
+    public void injectPickImageActivity(PickImageActivity instance) {
+        instance.permissionHelper = new DialogHelper(applicationComponent.adsManagerProvider.get());
     }
 
     @Override
