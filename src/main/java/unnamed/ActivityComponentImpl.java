@@ -8,6 +8,7 @@ import com.google.common.collect.ImmutableMap;
 import com.solvavan.riza.app.launch.LaunchActivity;
 import com.solvavan.riza.app.pro.Pro2Activity;
 import com.solvavan.riza.app.third.pay.MoneyActivity;
+import com.solvavan.riza.app.pick.PickImageActivity;
 import com.solvavan.riza.ui.MainActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
@@ -40,7 +41,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         LaunchActivityComponent,
         MainActivity_GeneratedInjector,
         MoneyActivity_GeneratedInjector,
-        Pro2Injector {
+        Pro2Injector,
+        PickImageInjector {
 
     public final Activity activity;
 
@@ -77,6 +79,15 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         instance.preferences = applicationComponent.sharedPreferencesProvider.get();
     }
 
+    /**
+     * PickImageActivity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory) is
+     * set once ActivityIntentFactory is in the build.
+     */
+    @Override
+    public void injectPickImageActivity(PickImageActivity instance) {
+        instance.permissionHelper = new DialogHelper(applicationComponent.adsManagerProvider.get());
+    }
+
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentImpl.Builder(applicationComponent, activityRetainedComponent));
@@ -91,7 +102,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of(
                 "unnamed.EditingImagesViewModel", true,
                 "com.solvavan.riza.presentation.settings.FeedbackViewModel", true,
-                "unnamed.Pro2ViewModel", true));
+                "unnamed.Pro2ViewModel", true,
+                "unnamed.PickImageViewModel", true));
     }
 
     /**

@@ -54,7 +54,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of(
                 "unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider,
                 "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1),
-                "unnamed.Pro2ViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 20)));
+                "unnamed.Pro2ViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 20),
+                "unnamed.PickImageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 10)));
     }
 
     @Override
@@ -126,6 +127,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             applicationComponent.sharedPreferencesProvider.get(), () -> new Uploader(applicationComponent.okHttpClientProvider.get())));
                 case 20: // unnamed.Pro2ViewModel
                     return (T) new Pro2ViewModel(applicationComponent.retrofitProvider.get(), applicationComponent.sessionSourceProvider.get());
+
+                case 10: // unnamed.PickImageViewModel
+                    return (T) new PickImageViewModel(Dispatchers.getIO(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                            new UserProState(applicationComponent.userRepositoryProvider.get()), applicationComponent.deviceMediaManagerProvider.get());
 
                 default: throw new AssertionError(id);
             }
