@@ -38,6 +38,45 @@ import androidx.compose.ui.viewinterop.AndroidView
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
+import me.drakeet.support.toast.ToastCompat
+import androidx.compose.ui.res.painterResource
+import com.solvavan.riza.R
+import androidx.activity.compose.BackHandler
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import com.bumptech.glide.Glide
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 
 /**
  * One Path is shared by every frame's border drawing and is reset before each use, so its contents
@@ -227,4 +266,612 @@ internal fun centerCropInSquare(view: ImageView, drawable: Drawable, size: Float
         matrix.postTranslate(0f, size / 2f - size / aspectRatio / 2f)
     }
     view.imageMatrix = matrix
+}
+
+// Loads the frame at the left trim position and chains the request for the right trim position
+private fun bindTrimThumbnails(
+    uri: Uri,
+    left: MutableLongState,
+    right: MutableLongState,
+    view: AppCompatImageView,
+) {
+    // One request manager, tied to the view's lifecycle, builds both trim-position requests.
+    val yu = Glide.with(view)
+    yu
+        .loadImageRequest(context = view.context, uri, left.readLongValue(), 50)
+        .b1(yu.loadImageRequest(view.context, uri, right.getLongState(), 50))
+        .N0(view)
+}
+
+private fun sendPrimaryAction(state: ControlsState) {
+    state.onAction(PrimaryAction)
+}
+
+private fun sendToggleAction(state: ControlsState, context: Context) {
+    state.onAction(ToggleAction)
+    if (state.isToggled) {
+        ToastCompat.makeText(context, R.string.toastWhenToggled, 0).show()
+    } else {
+        ToastCompat.makeText(context, R.string.toastWhenNotToggled, 0).show()
+    }
+}
+
+private val borderWidth = 1.6f.dp
+
+/**
+ * 实况图封面编辑界面
+ */
+@Composable
+fun LivePhotoCoverEditor(
+    onBackClick: () -> Unit,
+    onDoneClick: () -> Unit,
+    clip: Timeline,
+    onSeek: (OffsetValue) -> Unit,
+    onCoverEditClick: () -> Unit,
+    onConfirmClick: () -> Unit,
+) {
+    // Takes over system back while this screen is shown, so the screen is left only through the
+    // back icon.
+    BackHandler(true) {}
+    // Keyed on Unit, so it seeks to the cover position once, on first composition; a later change
+    // to coverPosition does not seek again.
+    LaunchedEffect(Unit) {
+        onSeek.invoke(OffsetValue(clip.coverPosition))
+    }
+    val config = clip.livePhotoConfig
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White)
+            .navigationBarsPadding().pointerInput(Unit) {},
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Row(
+            Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            Image(
+                painter = painterResource(id = R.drawable.back),
+                contentDescription = stringResource(id = R.string.back),
+                modifier = Modifier
+                    .clickable(onClick = onBackClick)
+                    .padding(start = 20.dp, top = 12.dp)
+            )
+            // weight takes the space left between the two icons, and wrapContentWidth centers the
+            // text in it.
+            Text(
+                modifier = Modifier
+                    .weight(1f)
+                    .wrapContentWidth()
+                    .padding(top = 12.dp),
+                text = stringResource(id = R.string.coverEditorTitle),
+                fontSize = 13.sp,
+                color = Color(0xff333333)
+            )
+            Image(
+                modifier = Modifier
+                    .clickable(onClick = onDoneClick)
+                    .padding(top = 12.dp, end = 20.dp),
+                painter = painterResource(id = R.drawable.done),
+                contentDescription = stringResource(id = R.string.done)
+            )
+        }
+        Spacer(modifier = Modifier.height(27.dp))
+        Row(
+            Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Spacer(modifier = Modifier.width(24.dp))
+            if (config.coverImage == null) {
+                LivePhotoCoverEmpty(modifier = Modifier.clickable(onClick = onCoverEditClick))
+            } else {
+                // checkNotNull is needed because a property read cannot be smart-cast after the
+                // null check; it cannot fail here unless coverImage changes between the two reads.
+                CoverEditorButton(
+                    uri = checkNotNull(config.coverImage),
+                    selected = config.isUsingCoverImage,
+                    onClick = remember(onSeek) { { runWithInitialState(onSeek) } },
+                    modifier = Modifier.clickable(
+                        enabled = !config.isUsingCoverImage,
+                        onClick = remember(onSeek) { { runWithEnabledState(onSeek) } }
+                    )
+                )
+            }
+            Spacer(modifier = Modifier.width(24.dp))
+            // The list is rebuilt only when one of these keys changes, not on every recomposition.
+            val values = remember(
+                clip.frames,
+                clip.durationMilli,
+                clip.clipStart,
+                clip.clipEnd
+            ) {
+                // With no frames there is no uri to reuse, so the timeline gets an empty list.
+                if (clip.frames.isNotEmpty()) {
+                    // Every generated frame shows the first frame's image; only start and duration
+                    // differ.
+                    val firstFrameUri = clip.frames.first().uri
+                    // Split the clip range into one-second frames, the last one taking the remainder
+                    buildList {
+                        val clipEnd = clip.clipEnd
+                        val clipStart = clip.clipStart
+                        var currentStart = clipStart
+                        // Strict "<" so a remainder of exactly one second is added by the tail
+                        // step below. For example, start 0 and end 2500 give frames at 0, 1000 and
+                        // 2000, the last lasting 500; end 2000 gives 0 and 1000, each lasting
+                        // 1000. If clipEnd is not after clipStart, no frames are added.
+                        while (currentStart + 1000 < clipEnd) {
+                            add(
+                                Frame(
+                                    uri = firstFrameUri,
+                                    start = currentStart,
+                                    duration = 1000L,
+                                )
+                            )
+                            currentStart += 1000L
+                        }
+                        if (currentStart < clipEnd) {
+                            add(
+                                Frame(
+                                    uri = firstFrameUri,
+                                    start = currentStart,
+                                    duration = clipEnd - currentStart,
+                                )
+                            )
+                        }
+                    }
+                } else {
+                    emptyList()
+                }
+            }
+            LivePhotoTimeline(
+                clip = clip,
+                onSeek = onSeek,
+                modifier = Modifier.fillMaxWidth(),
+                frames = values,
+            )
+        }
+        Spacer(modifier = Modifier.height(7.dp))
+        Text(
+            text = stringResource(id = R.string.coverEditorHint),
+            fontSize = 11.sp,
+            color = Color(0xffb1b1b1)
+        )
+        Spacer(modifier = Modifier.height(16.dp))
+        Text(
+            modifier = Modifier
+                .background(
+                    color = Color(0xffecc1ce),
+                    shape = RoundedCornerShape(4.dp)
+                )
+                .clickable(onClick = onConfirmClick)
+                .padding(start = 26.dp, top = 6.dp, end = 26.dp, bottom = 7.dp),
+            text = stringResource(id = R.string.coverEditorConfirm),
+            fontSize = 12.sp,
+            color = Color.White
+        )
+        Spacer(modifier = Modifier.height(24.dp))
+    }
+}
+
+@Composable
+internal fun VideoEditorMenu(
+    timeline: VideoEditorViewModel.Timeline,
+    onTimelineChange: (VideoEditorViewModel.Timeline) -> Unit,
+    onOption1: () -> Unit,
+    onOption2: () -> Unit,
+    onOption3: () -> Unit,
+    onOption4: () -> Unit,
+    onOption5: () -> Unit,
+    onOption6: () -> Unit,
+    modifier: Modifier = Modifier,
+    isLivePhoto: Boolean = false,
+    onSecondAction: (() -> Unit)? = null
+) {
+    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
+        Column(
+            modifier = modifier,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // weight(1f) gives the timeline whatever height is left after the option bar and the
+            // navigation bar spacer.
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(1f),
+                contentAlignment = Alignment.Center
+            ) {
+                if (isLivePhoto) {
+                    LivePhotoTimeline(
+                        timeline = timeline,
+                        onTimelineChange = onTimelineChange,
+                        modifier = Modifier.matchParentSize()
+                    )
+                } else {
+                    Timeline(
+                        timeline = timeline,
+                        onTimelineChange = onTimelineChange,
+                        modifier = Modifier.matchParentSize()
+                    )
+                }
+            }
+            if (isLivePhoto) {
+                VideoEditorOptionBar(
+                    onFirst = onOption1,
+                    onSecond = requireNotNull(onSecondAction),
+                    modifier = Modifier.fillMaxWidth()
+                )
+            } else {
+                VideoEditorAllOptions(
+                    onOption1 = onOption1,
+                    onOption2 = onOption2,
+                    onOption3 = onOption3,
+                    onOption4 = onOption4,
+                    onOption5 = onOption5,
+                    onOption6 = onOption6,
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+            // This empty box takes only the navigation bar inset, keeping the options above the
+            // system bar.
+            Box(Modifier.navigationBarsPadding())
+        }
+    }
+}
+
+internal fun updateFloatState(state: MutableFloatState, value: Float) {
+    state.floatValue = value
+}
+
+@Composable
+internal fun VideoEditorWaitingForFaceDataDialog(progress: Float) {
+    // The dialog can't be closed by back press or an outside tap, so it stays up for as long as
+    // the caller keeps composing it.
+    val dismissRequest: () -> Unit = {}
+    Dialog(
+        onDismissRequest = dismissRequest,
+        properties = DialogProperties(
+            dismissOnBackPress = false,
+            dismissOnClickOutside = false,
+            usePlatformDefaultWidth = false
+        )
+    ) {
+        WaitingForFaceDataContent(progress)
+    }
+}
+
+// Moves the playhead to the given position, clamped to the width left between the paddings.
+internal fun updateProgress(
+    positionMilli: Long,
+    pixelsPerSecond: Float,
+    progressPadding: Float,
+    progress: MutableFloatState,
+    size: IntSize
+) {
+    // The offset is elapsed seconds times pixelsPerSecond, capped at the width minus a padding on
+    // each side. For example, 2500 ms at 100 px/s gives 250; with a width of 300 and padding 20
+    // the cap is 260, so 250 is used, while 3000 ms would give 300 and be held at 260.
+    setFloatState(
+        progress,
+        minOf(
+            (positionMilli / 1000f) * pixelsPerSecond,
+            (size.width.toFloat() - 2 * progressPadding)
+        )
+    )
+}
+
+
+internal fun launchProgressJob(
+    scope: CoroutineScope,
+    scrollState: LazyListState,
+    timeline: VideoEditorViewModel.Timeline,
+    positionMilli: Long,
+    progress: MutableFloatState,
+    size: MutableFloatState,
+    isScrolling: State<Boolean>,
+    isScrollInProgress: State<Boolean>,
+    frameHeight: MutableLongState,
+    maxFrame: MutableLongState,
+    isDragging: MutableLongState,
+    maxScroll: State<Int>,
+    frameWidth: Float,
+) {
+    // The launched job is not kept, so it runs until collect() returns or the scope is cancelled.
+    scope.launch {
+        LazyListScroller(scrollState, frameWidth, timeline, positionMilli, progress, size, isScrolling, isScrollInProgress, frameHeight, maxFrame, isDragging, maxScroll).collect()
+    }
+
+}
+
+@Composable
+internal fun VideoProgress(
+    timeline: VideoEditorViewModel.Timeline,
+    modifier: Modifier = Modifier
+) {
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+        // Keyed on the raw value, so the text is only reformatted when the position changes.
+        val position = remember(timeline.currentPosition) { formatDuration(timeline.currentPosition) }
+        Text(text = position, color = Color(0xFF333333), fontSize = 11.sp)
+        Spacer(Modifier.width(3.dp))
+        Text(text = "/", color = Color(0xFFB1B1B1), fontSize = 11.sp)
+        Spacer(Modifier.width(3.dp))
+        val duration = remember(timeline.duration) { formatDuration(timeline.duration) }
+        Text(text = duration, color = Color(0xFFB1B1B1), fontSize = 11.sp)
+    }
+}
+
+@Composable
+fun LivePhotoTimeline(
+    timeline: Timeline,
+    onEvent: (TimelineEvent) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // Registered disabled, so back presses are not intercepted here.
+    BackHandler(enabled = false) {}
+
+    val frames = timeline.frames
+
+    // Returning before the Row draws nothing, not even the cover, and keeps frames.first() below
+    // from throwing on an empty list.
+    if (frames.isEmpty()) {
+        return
+    }
+
+    Row(
+        modifier,
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
+    ) {
+
+        Spacer(Modifier.width(24.dp))
+
+        // A custom cover shows its own image; otherwise the first frame at the cover position.
+        if (timeline.cover.isCustom) {
+            // A custom cover with a null uri falls back to Uri.EMPTY, always at position 0.
+            LivePhotoCover(
+                timeline.cover.uri ?: Uri.EMPTY, 0L,
+                modifier = Modifier.clickable { onEvent(TimelineEvent(true)) }
+            )
+        } else {
+            LivePhotoCover(
+                frames.first().uri, timeline.coverPosition,
+                modifier = Modifier.clickable { onEvent(TimelineEvent(true)) }
+            )
+        }
+
+        Spacer(Modifier.width(22.dp))
+
+        // Weight 1f gives the strip all width left after the cover and the 24dp and 22dp spacers.
+        TimelineFrameStrip(
+            modifier = Modifier.weight(1f),
+            timeline = timeline,
+            onEvent = onEvent
+        )
+    }
+}
+
+private fun LazyListScope.addOptionsMenuItems(
+    onOption1:()-> Unit,
+    onOption2:()-> Unit,
+    onOption3:()-> Unit,
+    onOption4:()-> Unit,
+    onOption5:()-> Unit,
+    onOption6:()-> Unit,
+){
+    // Call order fixes list order: each call adds one item, six in all, option one first.
+    optionsMenuItemOne(onOption1)
+    optionsMenuItemTwo(onOption2)
+    optionsMenuItemThree(onOption3)
+    // These three build their item inline, passing the item scope as this.
+    item { OptionsMenuItemOne(onOption4, this) }
+    item { OptionsMenuItemTwo(onOption5, this) }
+    item { OptionsMenuItemThree(onOption6, this) }
+}
+
+private fun LazyListScope.optionsMenuItemOne(
+    onOption: () -> Unit
+){
+    item {
+        EditorOption(
+            icon = R.drawable.firstOptionIcon,
+            text = R.string.firstOptionLabel,
+            modifier = Modifier.clickable(onClick = onOption)
+        )
+    }
+
+
+}
+
+private fun LazyListScope.optionsMenuItemTwo(
+    onOption: () -> Unit
+){
+    item {
+        EditorOption(
+            icon = R.drawable.secondOptionIcon,
+            text = R.string.secondOptionLabel,
+            modifier = Modifier.clickable(onClick = onOption)
+        )
+    }
+
+
+}
+
+private fun LazyListScope.optionsMenuItemThree(
+    onOption: () -> Unit
+){
+    item {
+        EditorOption(
+            icon = R.drawable.thirdOptionIcon,
+            text = R.string.thirdOptionLabel,
+            modifier = Modifier.clickable(onClick = onOption)
+        )
+    }
+
+}
+
+@Composable
+fun Timeline(
+    timeline: EditorState.Timeline,
+    onEvent: (Any) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val context = LocalContext.current
+    val density = LocalDensity.current
+    val listState = rememberLazyListState()
+    val frames = timeline.frames
+    // Gesture callbacks read the latest onEvent through this state, so a new lambda does not
+    // restart pointerInput.
+    val onEventState = rememberUpdatedState(onEvent)
+    BoxWithConstraints(
+        modifier = modifier,
+        contentAlignment = Alignment.Center,
+    ) {
+        val durationMs = timeline.durationMs
+        // Half the width as padding on each side lets the first and last frames scroll to the
+        // centre; drag offsets are measured from this padding edge.
+        val horizontalPaddingDp = maxWidth / 2
+        val horizontalPaddingPx = with(density) { horizontalPaddingDp.toPx() }
+        // Milliseconds per pixel across the whole strip; the width is floored at 1 so an empty
+        // frame list cannot divide by zero. For example, 10000 ms over 2000 px of bitmaps gives 5
+        // ms per px.
+        val msPerPx = durationMs.toFloat() / frames.sumOf { it.bitmapWidth }.coerceAtLeast(1)
+        // NaN marks "no drag in progress"; updatePosition does nothing while the offsets it needs
+        // are NaN.
+        var positionOffsetMs by remember { mutableFloatStateOf(Float.NaN) }
+        var startOffsetMs by remember { mutableFloatStateOf(Float.NaN) }
+        var dragStartXPx by remember { mutableFloatStateOf(Float.NaN) }
+        var dragCurrentXPx by remember { mutableFloatStateOf(Float.NaN) }
+        var isDragging by remember { mutableStateOf(false) }
+        var startMs by remember { mutableLongStateOf(0L) }
+        var endMs by remember { mutableLongStateOf(durationMs) }
+        var positionMs by remember { mutableLongStateOf(0L) }
+        val rangeDurationMs by rememberUpdatedState(timeline.rangeDurationMs)
+        // Time at the left edge of the visible timeline, derived from the scroll position.
+        val scrolledMs by remember(frames, msPerPx) {
+            derivedStateOf {
+                // Scrolled pixels are the widths of the fully scrolled-past frames plus the
+                // partial offset, e.g. frames of 100 and 120 px plus 30 px gives 250 px.
+                val scrolledPx = frames.take(listState.firstVisibleItemIndex).sumOf { it.bitmapWidth } +
+                    listState.firstVisibleItemScrollOffset
+                (scrolledPx * msPerPx).roundToLong()
+            }
+        }
+        val updatePosition = {
+            if (timeline.hasRange) {
+                if (!positionOffsetMs.isNaN() && !startOffsetMs.isNaN()) {
+                    val length = rangeDurationMs
+                    startMs = (scrolledMs + startOffsetMs.roundToLong()).coerceIn(0L, durationMs)
+                    // The range keeps its length and is cut short at the end of the video; startMs
+                    // is already at most durationMs, so these bounds are ordered.
+                    endMs = (startMs + length).coerceIn(startMs, durationMs)
+                    positionMs = (scrolledMs + positionOffsetMs.roundToLong()).coerceIn(startMs, endMs)
+                    onEventState.value(PositionChanged(positionMs))
+                    onEventState.value(RangeChanged(startMs, endMs))
+                }
+            } else if (!positionOffsetMs.isNaN()) {
+                // Without a range the playhead is still clamped to the current startMs..endMs.
+                positionMs = (scrolledMs + positionOffsetMs.roundToLong()).coerceIn(startMs, endMs)
+                onEventState.value(PositionChanged(positionMs))
+            }
+        }
+        val resetDrag = {
+            positionOffsetMs = Float.NaN
+            startOffsetMs = Float.NaN
+            dragStartXPx = Float.NaN
+            dragCurrentXPx = Float.NaN
+            isDragging = false
+        }
+        // User scrolling is off, so horizontal drags reach the gesture detector and not the list.
+        LazyRow(
+            modifier = Modifier.pointerInput(timeline) {
+                detectHorizontalDragGestures(
+                    onDragStart = { offset ->
+                        isDragging = true
+                        dragStartXPx = offset.x
+                        dragCurrentXPx = offset.x
+                    },
+                    onDragEnd = resetDrag,
+                    onDragCancel = resetDrag,
+                ) { change, _ ->
+                    dragCurrentXPx = change.position.x
+                    // The current finger position moves the playhead, while the drag start point
+                    // anchors the range start.
+                    positionOffsetMs = (dragCurrentXPx - horizontalPaddingPx) * msPerPx
+                    startOffsetMs = (dragStartXPx - horizontalPaddingPx) * msPerPx
+                    updatePosition()
+                }
+            },
+            state = listState,
+            contentPadding = PaddingValues(horizontal = horizontalPaddingDp),
+            userScrollEnabled = false,
+        ) {
+            items(frames) { frame ->
+                TimelineFrame(
+                    frame = frame,
+                    selected = frame.startMs in startMs..endMs,
+                    pressed = isDragging,
+                    modifier = Modifier.width(with(density) { frame.bitmapWidth.toDp() }),
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun PlayButton(
+    isPlaying: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    Image(
+        modifier = modifier,
+        painter = painterResource(
+            if (isPlaying) {
+                R.drawable.playingIcon
+            } else {
+                R.drawable.pausedIcon
+            },
+        ),
+        contentDescription = stringResource(
+            if (isPlaying) {
+                R.string.playingDescription
+            } else {
+                R.string.pausedDescription
+            },
+        ),
+    )
+}
+
+/**
+ * Gives minutes and seconds with no hour field, e.g. 125000 gives "02:05" and one hour gives
+ * "60:00".
+ */
+fun formatDuration(durationMs: Long): String =
+    String.format("%02d:%02d", durationMs / 60000L, durationMs % 60000L / 1000L)
+
+@Composable
+private fun TimelineFrame(
+    frame: EditorState.Timeline.Frame,
+    selected: Boolean,
+    pressed: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    ComposeUtils.AsyncBitmap(
+        bitmap = frame.getBitmap(),
+        contentDescription = frame.startMs.toString(),
+        modifier = modifier,
+        alpha = if (selected) {
+            // Selected frames are dimmed while a drag is in progress.
+            if (pressed) {
+                0.5f
+            } else {
+                1f
+            }
+        } else {
+            0.5f
+        },
+        contentScale = ContentScale.Crop,
+    )
 }
