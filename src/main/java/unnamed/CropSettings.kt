@@ -44,7 +44,7 @@ data class CropSettings(
         parcel.writeParcelable(position, flags)
     }
 
-    interface ScaleOption : Parcelable {
+    sealed interface ScaleOption : Parcelable {
         data class Value(val numerator: Int, val denominator: Int) : ScaleOption {
             override fun describeContents(): Int = 0
 

@@ -15,7 +15,7 @@ import androidx.media3.effect.ScaleAndRotateTransformation
 import androidx.media3.transformer.Composition
 import androidx.media3.transformer.DefaultAssetLoaderFactory
 import androidx.media3.transformer.DefaultDecoderFactory
-import androidx.media3.transformer.DefaultEncoderFactoryTweak
+import androidx.media3.transformer.DefaultEncoderFactory
 import androidx.media3.transformer.EditedMediaItem
 import androidx.media3.transformer.EditedMediaItemSequence
 import androidx.media3.transformer.Effects
@@ -44,11 +44,11 @@ class CropVideoViewModel(
     suspend fun saveCroppedVideo(
         uri: Uri,
         cropSettings: CropSettings,
-    ): Uri? {
+    ): Uri {
         // Returns the input uri untouched when nothing changed, otherwise a file uri of the
         // export. Runs on main so that Transformer is built, started and cancelled on one thread.
         return withContext(dispatchers.main) {
-            if (cropSettings.isUnchanged()) {
+            if (cropSettings.isUnchanged) {
                 return@withContext uri
             }
 
@@ -57,22 +57,22 @@ class CropVideoViewModel(
                 FileUtils.createFile(context = context, extension = "mp4")
             }
 
-            if (cropSettings.isFlippedHorizontally()) {
+            if (cropSettings.flipHorizontally) {
                 Analytics.logger.logEvent("videoedit_save_crop", "flip_horizintal")
             }
 
-            if (cropSettings.isFlippedVertically()) {
+            if (cropSettings.flipVertically) {
                 Analytics.logger.logEvent("videoedit_save_crop", "flip_vertical")
             }
 
-            val aspectRatio = cropSettings.aspectRatio()
+            val aspectRatio = cropSettings.aspectRatio
             when (aspectRatio) {
-                CropSettings.AspectRatio.None -> Analytics.logger.logEvent("videoedit_save_crop", "scale_custom")
-                CropSettings.AspectRatio.Original -> Analytics.logger.logEvent("videoedit_save_crop", "scale_original")
-                is CropSettings.AspectRatio.Value ->
+                CropSettings.ScaleOption.None -> Analytics.logger.logEvent("videoedit_save_crop", "scale_custom")
+                CropSettings.ScaleOption.Original -> Analytics.logger.logEvent("videoedit_save_crop", "scale_original")
+                is CropSettings.ScaleOption.Value ->
                     Analytics.logger.logEvent(
                         "videoedit_save_crop",
-                        "scale_${aspectRatio.width()}_${aspectRatio.height()}"
+                        "scale_${aspectRatio.numerator}_${aspectRatio.denominator}"
                     )
             }
 
@@ -81,7 +81,7 @@ class CropVideoViewModel(
             suspendCancellableCoroutine<Unit> { continuation ->
                 val transformer = Transformer.Builder(context)
                     .setVideoFrameProcessorFactory(DefaultVideoFrameProcessor.Factory.Builder().setSdrWorkingColorSpace(1).build())
-                    .setEncoderFactory(DefaultEncoderFactoryTweak.Builder(context).build())
+                    .setEncoderFactory(DefaultEncoderFactory.Builder(context).build())
                     .setAssetLoaderFactory(
                         DefaultAssetLoaderFactory(
                             context,
@@ -121,11 +121,11 @@ class CropVideoViewModel(
                 val effectList = buildList<Effect> {
                     // A scale of -1 mirrors that axis, so both flips together become a single (-1,
                     // -1) transform.
-                    if (cropSettings.isFlippedHorizontally() || cropSettings.isFlippedVertically()) {
+                    if (cropSettings.flipHorizontally || cropSettings.flipVertically) {
                         add(ScaleAndRotateTransformation.Builder()
                             .setScale(
-                                if (cropSettings.isFlippedHorizontally()) -1f else 1f,
-                                if (cropSettings.isFlippedVertically()) -1f else 1f
+                                if (cropSettings.flipHorizontally) -1f else 1f,
+                                if (cropSettings.flipVertically) -1f else 1f
                             )
                             .build())
                     }
@@ -133,8 +133,8 @@ class CropVideoViewModel(
                     // Crop takes normalized device coordinates: x runs from -1 (left) to 1 (right)
                     // and y from 1 (top) to -1 (bottom). The y lerps are therefore reversed. For
                     // example, left 0.25 maps to -0.5 and top 0.25 maps to 0.5.
-                    if (!cropSettings.isFullFrame()) {
-                        val r = cropSettings.cropRect()
+                    if (!cropSettings.isFullPosition) {
+                        val r = cropSettings.position
                         val l = MathUtils.lerp(-1f, 1f, r.left)
                         val rt = MathUtils.lerp(-1f, 1f, r.right)
                         val b = MathUtils.lerp(1f, -1f, r.bottom)

@@ -30,9 +30,9 @@ class VideoEditorCropActivity : BaseActivity() {
         // Back finishes without setResult, so the caller gets RESULT_CANCELED.
         VideoEditorCropScreen(
             uri = uri,
-            cropSettings = cropSettings,
-            position = position,
-            onBack = {
+            initialCropParams = cropSettings,
+            initialPositionMs = position,
+            onClose = {
                 finish()
             },
             modifier = Modifier.fillMaxSize()

@@ -97,10 +97,10 @@ import androidx.media3.ui.compose.state.rememberPresentationState
 import kotlin.math.abs
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import unnamed.Logger
+import unnamed.Logger3
 import me.drakeet.support.toast.ToastCompat
-import unnamed.VideoCropConfig
-import unnamed.VideoEditorCropViewModel
+import unnamed.CropSettings
+import unnamed.CropVideoViewModel
 import unnamed.resourcePainter
 import unnamed.scrollToOption
 
@@ -115,15 +115,15 @@ private val handleOffset = 1.dp
 private var edgeHandleSize = 36.dp
 
 @Composable
-fun Screen(
+fun VideoEditorCropScreen(
     uri: Uri,
-    initialCropParams: VideoCropConfig?,
+    initialCropParams: CropSettings?,
     initialPositionMs: Long,
     onClose: () -> Unit,
-    onFinish: (Uri, VideoCropConfig) -> Unit,
     modifier: Modifier = Modifier,
+    onFinish: (Uri, CropSettings) -> Unit,
 ) {
-    val viewModel: VideoEditorCropViewModel = viewModel()
+    val viewModel: CropVideoViewModel = viewModel()
 
     val context = LocalContext.current
 
@@ -174,17 +174,17 @@ fun Screen(
 
     var showCover by remember { mutableStateOf(true) }
 
-    var cropState by rememberSaveable { mutableStateOf(initialCropParams ?: VideoCropConfig()) }
+    var cropState by rememberSaveable { mutableStateOf(initialCropParams ?: CropSettings()) }
 
     // NaN means no ratio constraint, and cropGestures tests for it. Original behaves as free until
     // the player reports a video size.
     val aspectRatio by remember {
         derivedStateOf {
-            when (val ratio = cropState.ratio) {
-                VideoCropConfig.Ratio.Free -> Float.NaN
-                VideoCropConfig.Ratio.Original ->
+            when (val ratio = cropState.aspectRatio) {
+                CropSettings.ScaleOption.None -> Float.NaN
+                CropSettings.ScaleOption.Original ->
                     playerPresentationState.videoSizeDp?.let { it.width / it.height } ?: Float.NaN
-                is VideoCropConfig.Ratio.Fixed -> ratio.width.toFloat() / ratio.height
+                is CropSettings.ScaleOption.Value -> ratio.numerator.toFloat() / ratio.denominator
             }
         }
     }
@@ -196,7 +196,7 @@ fun Screen(
     // Scrolls to the restored ratio once, on first composition.
     if (initialCropParams != null) {
         LaunchedEffect(Unit) {
-            configListState.scrollToRatio(initialCropParams.ratio)
+            configListState.scrollToRatio(initialCropParams.aspectRatio)
         }
     }
 
@@ -206,13 +206,13 @@ fun Screen(
         coroutineScope.launch {
             isLoading = true
             try {
-                val result = viewModel.crop(uri, cropState)
+                val result = viewModel.saveCroppedVideo(uri, cropState)
                 onFinish(result, cropState)
             } catch (e: Throwable) {
                 // Rethrows if the scope was cancelled when the screen left, so cancellation is
                 // neither logged nor shown as a failure.
                 ensureActive()
-                Logger.e(e)
+                Logger3.e(e)
                 ToastCompat.makeText(context, R.string.crop_failed, Toast.LENGTH_LONG).show()
             } finally {
                 isLoading = false
@@ -236,12 +236,12 @@ fun Screen(
         ResetButton(
             modifier = Modifier
                 .clickable {
-                    cropState = VideoCropConfig()
+                    cropState = CropSettings()
                     coroutineScope.launch {
                         configListState.scrollToOption(0)
                     }
                 }
-                .graphicsLayer { alpha = if (cropState.isDefault) 0f else 1f },
+                .graphicsLayer { alpha = if (cropState.isUnchanged) 0f else 1f },
         )
 
         Spacer(modifier = Modifier.height(11.dp))
@@ -281,16 +281,16 @@ fun Screen(
                     }
                     .resizeWithContentScale(ContentScale.Fit, videoSizeDp)
                     .graphicsLayer {
-                        scaleX = if (cropState.flipHorizontal) -1f else 1f
-                        scaleY = if (cropState.flipVertical) -1f else 1f
+                        scaleX = if (cropState.flipHorizontally) -1f else 1f
+                        scaleY = if (cropState.flipVertically) -1f else 1f
                     },
                 surfaceType = SURFACE_TYPE_TEXTURE_VIEW,
             )
 
             val frameRef = createRef()
             CropFrame(
-                rectProvider = { cropState.cropRect.toComposeRect() },
-                onRectChange = { cropState = cropState.copy(cropRect = it.toAndroidRectF()) },
+                rectProvider = { cropState.position.toComposeRect() },
+                onRectChange = { cropState = cropState.copy(position = it.toAndroidRectF()) },
                 aspectRatioProvider = { aspectRatio },
                 modifier = Modifier
                     .constrainAs(frameRef) {
@@ -354,39 +354,39 @@ fun Screen(
                 state = cropState,
                 onFlipHorizontal = {
                     cropState = cropState.copy(
-                        flipHorizontal = !cropState.flipHorizontal,
-                        cropRect = cropState.cropRect.toComposeRect()
+                        flipHorizontally = !cropState.flipHorizontally,
+                        position = cropState.position.toComposeRect()
                             .copy(
-                                left = 1f - cropState.cropRect.right,
-                                right = 1f - cropState.cropRect.left,
+                                left = 1f - cropState.position.right,
+                                right = 1f - cropState.position.left,
                             )
                             .toAndroidRectF(),
                     )
                 },
                 onFlipVertical = {
                     cropState = cropState.copy(
-                        flipVertical = !cropState.flipVertical,
-                        cropRect = cropState.cropRect.toComposeRect()
+                        flipVertically = !cropState.flipVertically,
+                        position = cropState.position.toComposeRect()
                             .copy(
-                                top = 1f - cropState.cropRect.bottom,
-                                bottom = 1f - cropState.cropRect.top,
+                                top = 1f - cropState.position.bottom,
+                                bottom = 1f - cropState.position.top,
                             )
                             .toAndroidRectF(),
                     )
                 },
                 onSelect = {
-                    if (it == cropState.ratio) return@ConfigList
+                    if (it == cropState.aspectRatio) return@ConfigList
                     val region = when (it) {
                         // Free and Original reset to the whole frame. Re-selecting the current
                         // ratio returns early above, leaving the rectangle as it is.
-                        VideoCropConfig.Ratio.Free, VideoCropConfig.Ratio.Original -> Rect(0f, 0f, 1f, 1f)
-                        is VideoCropConfig.Ratio.Fixed -> {
+                        CropSettings.ScaleOption.None, CropSettings.ScaleOption.Original -> Rect(0f, 0f, 1f, 1f)
+                        is CropSettings.ScaleOption.Value -> {
                             // Without a video size a fixed ratio cannot be placed, so the
                             // selection is dropped.
                             val videoSize = videoSizeDp ?: return@ConfigList
                             val videoWidth = videoSize.width
                             val videoHeight = videoSize.height
-                            val aspectRatio = it.width.toFloat() / it.height
+                            val aspectRatio = it.numerator.toFloat() / it.denominator
                             // This is the largest centred region of the chosen ratio. For a
                             // 1920×1080 video and 1:1, the width is 1080 and left is (960 − 540) /
                             // 1920 = 0.21875. So the region spans 0.21875 to 0.78125 across, at
@@ -402,7 +402,7 @@ fun Screen(
                             }
                         }
                     }
-                    cropState = cropState.copy(ratio = it, cropRect = region.toAndroidRectF())
+                    cropState = cropState.copy(aspectRatio = it, position = region.toAndroidRectF())
                 },
                 lazyListState = configListState,
                 modifier = Modifier.fillMaxWidth(),
@@ -633,16 +633,16 @@ private fun Modifier.cropGestures(
 
 @Composable
 private fun ConfigList(
-    state: VideoCropConfig,
+    state: CropSettings,
     onFlipHorizontal: () -> Unit,
     onFlipVertical: () -> Unit,
-    onSelect: (VideoCropConfig.Ratio) -> Unit,
+    onSelect: (CropSettings.ScaleOption) -> Unit,
     lazyListState: LazyListState,
     modifier: Modifier = Modifier,
 ) {
     val coroutineScope = rememberCoroutineScope()
 
-    val ratio = state.ratio
+    val ratio = state.aspectRatio
 
     // Excludes the row from system gestures, so horizontal scrolls near the screen edge aren't
     // taken as back gestures.
@@ -706,9 +706,9 @@ private fun ConfigList(
                 icon = R.drawable.ic_ratio_original_selected,
                 disabledIcon = R.drawable.ic_ratio_original,
                 text = stringResource(id = R.string.ratio_original),
-                enabled = ratio is VideoCropConfig.Ratio.Original,
+                enabled = ratio is CropSettings.ScaleOption.Original,
                 modifier = Modifier.clickable {
-                    val selected = VideoCropConfig.Ratio.Original
+                    val selected = CropSettings.ScaleOption.Original
                     coroutineScope.launch {
                         lazyListState.scrollToRatio(selected)
                     }
@@ -722,9 +722,9 @@ private fun ConfigList(
                 icon = R.drawable.ic_ratio_free_selected,
                 disabledIcon = R.drawable.ic_ratio_free,
                 text = stringResource(id = R.string.ratio_free),
-                enabled = ratio is VideoCropConfig.Ratio.Free,
+                enabled = ratio is CropSettings.ScaleOption.None,
                 modifier = Modifier.clickable {
-                    val selected = VideoCropConfig.Ratio.Free
+                    val selected = CropSettings.ScaleOption.None
                     coroutineScope.launch {
                         lazyListState.scrollToRatio(selected)
                     }
@@ -738,9 +738,9 @@ private fun ConfigList(
                 icon = R.drawable.ic_ratio_9_16_selected,
                 disabledIcon = R.drawable.ic_ratio_9_16,
                 text = "9:16",
-                enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 9 && ratio.height == 16,
+                enabled = ratio is CropSettings.ScaleOption.Value && ratio.numerator == 9 && ratio.denominator == 16,
                 modifier = Modifier.clickable {
-                    val selected = VideoCropConfig.Ratio.Fixed(9, 16)
+                    val selected = CropSettings.ScaleOption.Value(9, 16)
                     coroutineScope.launch {
                         lazyListState.scrollToRatio(selected)
                     }
@@ -754,9 +754,9 @@ private fun ConfigList(
                 icon = R.drawable.ic_ratio_16_9_selected,
                 disabledIcon = R.drawable.ic_ratio_16_9,
                 text = "16:9",
-                enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 16 && ratio.height == 9,
+                enabled = ratio is CropSettings.ScaleOption.Value && ratio.numerator == 16 && ratio.denominator == 9,
                 modifier = Modifier.clickable {
-                    val selected = VideoCropConfig.Ratio.Fixed(16, 9)
+                    val selected = CropSettings.ScaleOption.Value(16, 9)
                     coroutineScope.launch {
                         lazyListState.scrollToRatio(selected)
                     }
@@ -770,9 +770,9 @@ private fun ConfigList(
                 icon = R.drawable.ic_ratio_3_4_selected,
                 disabledIcon = R.drawable.ic_ratio_3_4,
                 text = "3:4",
-                enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 3 && ratio.height == 4,
+                enabled = ratio is CropSettings.ScaleOption.Value && ratio.numerator == 3 && ratio.denominator == 4,
                 modifier = Modifier.clickable {
-                    val selected = VideoCropConfig.Ratio.Fixed(3, 4)
+                    val selected = CropSettings.ScaleOption.Value(3, 4)
                     coroutineScope.launch {
                         lazyListState.scrollToRatio(selected)
                     }
@@ -786,9 +786,9 @@ private fun ConfigList(
                 icon = R.drawable.ic_ratio_4_3_selected,
                 disabledIcon = R.drawable.ic_ratio_4_3,
                 text = "4:3",
-                enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 4 && ratio.height == 3,
+                enabled = ratio is CropSettings.ScaleOption.Value && ratio.numerator == 4 && ratio.denominator == 3,
                 modifier = Modifier.clickable {
-                    val selected = VideoCropConfig.Ratio.Fixed(4, 3)
+                    val selected = CropSettings.ScaleOption.Value(4, 3)
                     coroutineScope.launch {
                         lazyListState.scrollToRatio(selected)
                     }
@@ -802,9 +802,9 @@ private fun ConfigList(
                 icon = R.drawable.ic_ratio_1_1_selected,
                 disabledIcon = R.drawable.ic_ratio_1_1,
                 text = "1:1",
-                enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 1 && ratio.height == 1,
+                enabled = ratio is CropSettings.ScaleOption.Value && ratio.numerator == 1 && ratio.denominator == 1,
                 modifier = Modifier.clickable {
-                    val selected = VideoCropConfig.Ratio.Fixed(1, 1)
+                    val selected = CropSettings.ScaleOption.Value(1, 1)
                     coroutineScope.launch {
                         lazyListState.scrollToRatio(selected)
                     }
@@ -818,9 +818,9 @@ private fun ConfigList(
                 icon = R.drawable.ic_ratio_2_3_selected,
                 disabledIcon = R.drawable.ic_ratio_2_3,
                 text = "2:3",
-                enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 2 && ratio.height == 3,
+                enabled = ratio is CropSettings.ScaleOption.Value && ratio.numerator == 2 && ratio.denominator == 3,
                 modifier = Modifier.clickable {
-                    val selected = VideoCropConfig.Ratio.Fixed(2, 3)
+                    val selected = CropSettings.ScaleOption.Value(2, 3)
                     coroutineScope.launch {
                         lazyListState.scrollToRatio(selected)
                     }
@@ -834,9 +834,9 @@ private fun ConfigList(
                 icon = R.drawable.ic_ratio_3_2_selected,
                 disabledIcon = R.drawable.ic_ratio_3_2,
                 text = "3:2",
-                enabled = ratio is VideoCropConfig.Ratio.Fixed && ratio.width == 3 && ratio.height == 2,
+                enabled = ratio is CropSettings.ScaleOption.Value && ratio.numerator == 3 && ratio.denominator == 2,
                 modifier = Modifier.clickable {
-                    val selected = VideoCropConfig.Ratio.Fixed(3, 2)
+                    val selected = CropSettings.ScaleOption.Value(3, 2)
                     coroutineScope.launch {
                         lazyListState.scrollToRatio(selected)
                     }
@@ -848,21 +848,21 @@ private fun ConfigList(
 }
 
 // Scrolls the option list to the item showing the given ratio
-private suspend fun LazyListState.scrollToRatio(ratio: VideoCropConfig.Ratio) {
+private suspend fun LazyListState.scrollToRatio(ratio: CropSettings.ScaleOption) {
     // Indices must match the item order in ConfigList. The two flips are 0 and 1, then Original,
     // Free, and the fixed ratios in listed order. A fixed ratio not in the list leaves the scroll
     // position unchanged.
     val index = when (ratio) {
-        VideoCropConfig.Ratio.Free -> 3
-        VideoCropConfig.Ratio.Original -> 2
-        is VideoCropConfig.Ratio.Fixed -> when {
-            ratio.width == 9 && ratio.height == 16 -> 4
-            ratio.width == 16 && ratio.height == 9 -> 5
-            ratio.width == 3 && ratio.height == 4 -> 6
-            ratio.width == 4 && ratio.height == 3 -> 7
-            ratio.width == 1 && ratio.height == 1 -> 8
-            ratio.width == 2 && ratio.height == 3 -> 9
-            ratio.width == 3 && ratio.height == 2 -> 10
+        CropSettings.ScaleOption.None -> 3
+        CropSettings.ScaleOption.Original -> 2
+        is CropSettings.ScaleOption.Value -> when {
+            ratio.numerator == 9 && ratio.denominator == 16 -> 4
+            ratio.numerator == 16 && ratio.denominator == 9 -> 5
+            ratio.numerator == 3 && ratio.denominator == 4 -> 6
+            ratio.numerator == 4 && ratio.denominator == 3 -> 7
+            ratio.numerator == 1 && ratio.denominator == 1 -> 8
+            ratio.numerator == 2 && ratio.denominator == 3 -> 9
+            ratio.numerator == 3 && ratio.denominator == 2 -> 10
             else -> return
         }
     }

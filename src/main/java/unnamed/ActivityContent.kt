@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
+
+/**
+ * Sets the activity's content to the composable.
+ */
+fun ComponentActivity.setActivityContent(content: @Composable () -> Unit) {
+    setContent(content = content)
+}
+
+/**
+ * The painter of a drawable resource.
+ */
+@Composable
+fun resourcePainter(@DrawableRes id: Int): Painter = painterResource(id)
+
+/**
+ * Scrolls an option list to the option at index.
+ */
+suspend fun LazyListState.scrollToOption(index: Int) {
+    animateScrollToItem(index)
+}
