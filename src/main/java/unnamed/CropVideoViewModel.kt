@@ -58,19 +58,19 @@ class CropVideoViewModel(
             }
 
             if (cropSettings.flipHorizontally) {
-                Analytics.logger.logEvent("videoedit_save_crop", "flip_horizintal")
+                AnalyticsApi.logger.logEvent("videoedit_save_crop", "flip_horizintal")
             }
 
             if (cropSettings.flipVertically) {
-                Analytics.logger.logEvent("videoedit_save_crop", "flip_vertical")
+                AnalyticsApi.logger.logEvent("videoedit_save_crop", "flip_vertical")
             }
 
             val aspectRatio = cropSettings.aspectRatio
             when (aspectRatio) {
-                CropSettings.ScaleOption.None -> Analytics.logger.logEvent("videoedit_save_crop", "scale_custom")
-                CropSettings.ScaleOption.Original -> Analytics.logger.logEvent("videoedit_save_crop", "scale_original")
+                CropSettings.ScaleOption.None -> AnalyticsApi.logger.logEvent("videoedit_save_crop", "scale_custom")
+                CropSettings.ScaleOption.Original -> AnalyticsApi.logger.logEvent("videoedit_save_crop", "scale_original")
                 is CropSettings.ScaleOption.Value ->
-                    Analytics.logger.logEvent(
+                    AnalyticsApi.logger.logEvent(
                         "videoedit_save_crop",
                         "scale_${aspectRatio.numerator}_${aspectRatio.denominator}"
                     )
@@ -209,8 +209,8 @@ class CropVideoViewModel(
             // Loading the pending assets is best effort, and the uri is returned even if it fails.
             // ensureActive still rethrows if the coroutine was cancelled meanwhile.
             return@withContext try {
-                val pendingItems = EditorViewModel.exporter.loadAssets(context, resultUri)
-                EditorViewModel.exporter.setPendingItems(pendingItems)
+                val pendingItems = VideoEditorViewModel.loadAssets(context, resultUri)
+                VideoEditorViewModel.pendingItems = pendingItems
                 resultUri
             } catch (e: Exception) {
                 ensureActive()
