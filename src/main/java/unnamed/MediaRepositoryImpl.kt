@@ -56,7 +56,7 @@ class MediaRepositoryImpl(
      */
     private val scope = CoroutineScope(SupervisorJob() + dispatcher)
 
-    private val dao by lazy { database.brushUseCase }
+    private val dao by lazy { database.brushDao }
 
     private val contentResolver: ContentResolver = context.contentResolver
 
@@ -115,16 +115,16 @@ class MediaRepositoryImpl(
         // replaces.
         imageScanJob?.cancel()
         val items = ArrayList<GalleryPhotoEntry>()
-        val scannedKeys = ArrayList<MediaKey>()
+        val scannedKeys = ArrayList<DeviceMediaMeta>()
         // Cached entries that are not found in the current scan get removed afterwards
-        val staleEntries = mutableScatterMapOf<MediaKey, ImageCacheEntry>()
+        val staleEntries = mutableScatterMapOf<DeviceMediaMeta, DeviceMediaImage>()
         // staleEntries starts with every cached row, and each scanned key is removed from it.
         // Because the key includes dateModified and fileSize, an edited file misses the cache and
         // is checked again.
         for (entry in dao.getImages()) {
-            staleEntries[entry.key] = entry
+            staleEntries[entry.meta] = entry
         }
-        val pending = ArrayList<Pair<MediaKey, String>>()
+        val pending = ArrayList<Pair<DeviceMediaMeta, String>>()
         val uri = imagesUri
         val projection = buildList {
             add("_id")
@@ -172,7 +172,7 @@ class MediaRepositoryImpl(
                             val height = cursor.getIntOrNull(cursor.getColumnIndex("height")) ?: 0
                             val dateModified = cursor.getLongOrNull(cursor.getColumnIndex("date_modified")) ?: 0L
                             val fileSize = cursor.getLongOrNull(cursor.getColumnIndex("_size")) ?: 0L
-                            val key = MediaKey(id, dateModified, fileSize)
+                            val key = DeviceMediaMeta(id, dateModified, fileSize)
                             scannedKeys.add(key)
                             val cachedEntry = staleEntries.remove(key)
                             // True when the XMP marks a motion photo, otherwise the cached value.
@@ -189,7 +189,7 @@ class MediaRepositoryImpl(
                                         }
                                     }
                                 }
-                                cachedEntry?.isMotionPhoto
+                                cachedEntry?.isLivePhoto
                             }
                             // Unknown items are checked in the background after the list is
                             // published.
@@ -221,7 +221,7 @@ class MediaRepositoryImpl(
         // only the id.
         imageScanJob = scope.launch {
             staleEntries.forEachValue { entry ->
-                dao.deleteImage(entry.key.id)
+                dao.deleteImage(entry.meta.id)
             }
             for ((key, filePath) in pending) {
                 val isMotionPhoto = try {
@@ -232,9 +232,9 @@ class MediaRepositoryImpl(
                     ensureActive()
                     continue
                 }
-                dao.insertImage(ImageCacheEntry(key, isMotionPhoto))
+                dao.upsertImage(DeviceMediaImage(key, isMotionPhoto))
                 imagesFlow.update { list ->
-                    list.map { if (it.id == key.id) it.copy(isMotionPhoto = isMotionPhoto) else it }
+                    list.map { if (it.id == key.id) it.copy(isLivePhoto = isMotionPhoto) else it }
                 }
                 // The pause spreads the checks out so the list is re-emitted at most about once
                 // per 16 ms.
@@ -246,13 +246,13 @@ class MediaRepositoryImpl(
     private suspend fun loadVideos() {
         videoScanJob?.cancel()
         val items = ArrayList<VideoPickerItem>()
-        val scannedKeys = ArrayList<MediaKey>()
+        val scannedKeys = ArrayList<DeviceMediaMeta>()
         // Cached entries that are not found in the current scan get removed afterwards
-        val staleEntries = mutableScatterMapOf<MediaKey, VideoCacheEntry>()
+        val staleEntries = mutableScatterMapOf<DeviceMediaMeta, DeviceMediaVideo>()
         for (entry in dao.getVideos()) {
-            staleEntries[entry.key] = entry
+            staleEntries[entry.meta] = entry
         }
-        val pending = ArrayList<Triple<MediaKey, Size?, Long?>>()
+        val pending = ArrayList<Triple<DeviceMediaMeta, Size?, Long?>>()
         val uri = videosUri
         val projection = buildList {
             add("_id")
@@ -292,7 +292,7 @@ class MediaRepositoryImpl(
                             val height = cursor.getIntOrNull(cursor.getColumnIndex("height")) ?: 0
                             val dateModified = cursor.getLongOrNull(cursor.getColumnIndex("date_modified")) ?: 0L
                             val fileSize = cursor.getLongOrNull(cursor.getColumnIndex("_size")) ?: 0L
-                            val key = MediaKey(id, dateModified, fileSize)
+                            val key = DeviceMediaMeta(id, dateModified, fileSize)
                             scannedKeys.add(key)
                             val cachedEntry = staleEntries.remove(key)
                             // MediaStore dimensions are used only when both are positive.
@@ -336,7 +336,7 @@ class MediaRepositoryImpl(
         // SupervisorJob scope, so a failure here does not cancel the refresh or the image job.
         videoScanJob = scope.launch {
             staleEntries.forEachValue { entry ->
-                dao.deleteVideo(entry.key.id)
+                dao.deleteVideo(entry.meta.id)
             }
             for ((key, knownSize, knownDuration) in pending) {
                 // An unreadable size is stored as "0x0". That parses to a non-null Size, so on
@@ -347,8 +347,8 @@ class MediaRepositoryImpl(
                     ?: Size(0, 0)
                 val resolvedDuration = knownDuration
                     ?: readVideoDuration(ContentUris.withAppendedId(uri, key.id), context)
-                dao.insertVideo(
-                    VideoCacheEntry(key, "${resolvedSize.width}x${resolvedSize.height}", resolvedDuration)
+                dao.upsertVideo(
+                    DeviceMediaVideo(key, "${resolvedSize.width}x${resolvedSize.height}", resolvedDuration)
                 )
                 videosFlow.update { list ->
                     list.map {
@@ -448,7 +448,7 @@ class MediaRepositoryImpl(
      */
     override fun getVideosFlow(categoryId: String?): Flow<List<GalleryPhotoEntry>> {
         return getImagesFlow(categoryId)
-            .map { list -> list.filter { it.isMotionPhoto } }
+            .map { list -> list.filter { it.isLivePhoto } }
             .flowOn(dispatcher)
     }
 
@@ -459,7 +459,7 @@ class MediaRepositoryImpl(
     override fun getImagesFlow(categoryId: String?): Flow<List<GalleryPhotoEntry>> {
         if (categoryId != null && !categoryId.isBlank()) {
             return imagesFlow
-                .map { list -> list.filter { it.albumPath == categoryId } }
+                .map { list -> list.filter { it.categoryId == categoryId } }
                 .flowOn(dispatcher)
         }
         return imagesFlow
@@ -477,10 +477,10 @@ class MediaRepositoryImpl(
             videos to images
         }.map { (videos, images) ->
             val merged = if (categoryId != null && !categoryId.isBlank()) {
-                videos.filter { it.albumPath == categoryId } +
-                    images.filter { it.isMotionPhoto && it.albumPath == categoryId }
+                videos.filter { it.categoryId == categoryId } +
+                    images.filter { it.isLivePhoto && it.categoryId == categoryId }
             } else {
-                videos + images.filter { it.isMotionPhoto }
+                videos + images.filter { it.isLivePhoto }
             }
             merged.sortedByDescending { it.dateModified }
         }.flowOn(dispatcher)
@@ -566,7 +566,7 @@ class MediaRepositoryImpl(
         // The album name is the last path segment. Albums are sorted by the date of their cover,
         // and an emission equal to the previous list is dropped.
         return photos.map { list ->
-            list.groupBy { it.albumPath }
+            list.groupBy { it.categoryId }
                 .map { (key, items) ->
                     GalleryAlbum(
                         key,
@@ -575,7 +575,7 @@ class MediaRepositoryImpl(
                         items.maxByOrNull { it.dateModified }
                     )
                 }
-                .sortedByDescending { it.cover?.dateModified ?: 0L }
+                .sortedByDescending { it.latest?.dateModified ?: 0L }
         }.distinctUntilChanged().flowOn(dispatcher)
     }
 }

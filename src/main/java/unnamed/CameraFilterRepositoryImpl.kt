@@ -1,0 +1,146 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.bumptech.glide.Glide
+import com.solvavan.riza.data.data.CameraFilterData
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+import retrofit2.Response
+
+/**
+ * The camera's content from the server (CameraFilterApi): filter and face-sticker categories and
+ * their items, timestamp texts and watermark images, fill-light colours. Lists are paged
+ * ([PAGE_SIZE] a request, a shorter page is the last) and kept in memory; favourites are kept in
+ * the preferences.
+ */
+class CameraFilterRepositoryImpl(
+    private val context: Context,
+    private val service: CameraFilterApi,
+    private val settings: AppSettings,
+    private val preferences: SharedPreferences,
+    override val dispatcher: CoroutineDispatcher,
+) : CameraFilterRepository {
+
+    /** Type 1 lists the filter categories, type 2 the face-sticker categories. */
+    override fun categories(scope: CoroutineScope, type: Int): PaginationEntity<CameraFilterCategoryEntity> =
+        paged(scope) { index ->
+            val list = if (type == 2) service.getFaceStickerCategories(index, PAGE_SIZE) else service.getFilterCategories(index, PAGE_SIZE)
+            list.map { CameraFilterCategoryEntity(0, it.categoryId, it.categoryName, type) }
+        }
+
+    override fun filters(scope: CoroutineScope, category: CameraFilterCategoryEntity): PaginationEntity<CameraFilterEntity> =
+        paged(scope) { index ->
+            if (category.type == 2) {
+                body(service.getFaceStickerCategoryItems(category.id, index, PAGE_SIZE)).map { data ->
+                    val source = data.toFilterSource(settings)
+                    CameraFilterEntity(
+                        CameraFilterEntity.Key(category.id, source.effectType.type, source.effectType.id),
+                        source.name, source.preview, source.url, source.productInfo
+                    )
+                }
+            } else {
+                body(service.getFilterCategoryFilters(category.id, index, PAGE_SIZE)).map { data: CameraFilterData ->
+                    val source = data.toFilterModel(settings)
+                    CameraFilterEntity(
+                        CameraFilterEntity.Key(category.id, source.effectType.type, source.effectType.id),
+                        source.name, source.preview, source.url, source.productInfo
+                    )
+                }
+            }
+        }
+
+    override fun timestampTexts(scope: CoroutineScope): PaginationEntity<OverlayItem> =
+        paged(scope) { index ->
+            body(service.getTimestampTexts(index, PAGE_SIZE)).map { it.toTimestampModel(settings).toOverlayItem(BlendModes.BlendMode2.Normal) }
+        }
+
+    override fun timestampImages(scope: CoroutineScope): PaginationEntity<OverlayItem> =
+        paged(scope) { index ->
+            body(service.getWatermarks(index, PAGE_SIZE)).map {
+                it.toModel(settings).toOverlayItem(BlendModes.BlendMode2.fromValue(it.blendMode) ?: BlendModes.BlendMode2.Normal)
+            }
+        }
+
+    /** The fill-light colours come in one list. */
+    override fun screenFlashes(scope: CoroutineScope): PaginationEntity<SliderOptionItem> =
+        paged(scope, Int.MAX_VALUE) { _ -> service.getFillLightColors().map { it.toFlash() } }
+
+    override suspend fun isFavorite(key: CameraFilterEntity.Key): Boolean =
+        preferences.getStringSet(KEY_FAVORITES, emptySet())!!.contains(favoriteKey(key))
+
+    override suspend fun setFavorite(key: CameraFilterEntity.Key, favorite: Boolean) {
+        val favorites = preferences.getStringSet(KEY_FAVORITES, emptySet())!!.toMutableSet()
+        if (favorite) favorites.add(favoriteKey(key)) else favorites.remove(favoriteKey(key))
+        preferences.edit().putStringSet(KEY_FAVORITES, favorites).apply()
+    }
+
+    /**
+     * The filter package (a zip with its config and images) is read by the filter loader of the
+     * editors, which is not written yet; until then a filter fails to load and the panel shows the
+     * error.
+     */
+    override suspend fun loadFilter(filter: CameraFilterEntity): LoadResult<CameraFilterDetail> =
+        LoadResult.Failure(UnsupportedOperationException("Unable to load the filter ${filter.key}"))
+
+    /** The timestamp or watermark image is downloaded and kept in the overlay. */
+    override suspend fun loadOverlay(item: OverlayItem): LoadResult<OverlayImage> = try {
+        val bitmap = withContext(dispatcher) { Glide.with(context).asBitmap().load(item.url).submit().get() }
+        LoadResult.Success(item.overlay.copy(bitmap = bitmap))
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        LoadResult.Failure(e)
+    }
+
+    private fun TimestampOptions.toOverlayItem(blendMode: BlendModes.BlendMode2) =
+        OverlayItem(OverlayImage(option.timestampId, option.type, null, blendMode), preview, url, productInfo)
+
+    private fun favoriteKey(key: CameraFilterEntity.Key) = "${key.groupType}:${key.id}"
+
+    private fun <T> body(response: Response<List<T>>): List<T> {
+        if (!response.isSuccessful) throw HttpException(response)
+        return response.body().orEmpty()
+    }
+
+    private fun <T> paged(scope: CoroutineScope, pageSize: Int = PAGE_SIZE, fetchPage: suspend (Int) -> List<T>): PaginationEntity<T> {
+        val items = MutableStateFlow<List<T>>(emptyList())
+        val state = MutableStateFlow<PaginationEntity.LoadState>(PaginationEntity.LoadState.Idle)
+        var page = 0
+        var hasMore = true
+        var running: Job? = null
+
+        fun fetch() {
+            if (running?.isActive == true || !hasMore) return
+            running = scope.launch {
+                val initial = page == 0
+                state.value = if (initial) PaginationEntity.LoadState.InitialLoading else PaginationEntity.LoadState.AppendLoading
+                try {
+                    val found = withContext(dispatcher) { fetchPage(page + 1) }
+                    page++
+                    hasMore = found.size >= pageSize
+                    items.value = items.value + found
+                    state.value = if (hasMore) PaginationEntity.LoadState.Idle else PaginationEntity.LoadState.End(items.value.isNotEmpty())
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    state.value = if (initial) PaginationEntity.LoadState.InitialError(e) else PaginationEntity.LoadState.AppendError(e)
+                }
+            }
+        }
+
+        fetch()
+        return PaginationEntity(items, state, { fetch() })
+    }
+
+    companion object {
+        const val PAGE_SIZE = 30
+        private const val KEY_FAVORITES = "camera_filter_favorites"
+    }
+}
