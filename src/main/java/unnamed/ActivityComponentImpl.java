@@ -86,7 +86,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     public Map<Class<?>, Boolean> getViewModelKeys() {
         return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of(
                 "unnamed.EditingImagesViewModel", true,
-                "com.solvavan.riza.presentation.settings.FeedbackViewModel", true));
+                "com.solvavan.riza.presentation.settings.FeedbackViewModel", true,
+                "com.solvavan.riza.presentation.camera.CameraViewModel", true));
     }
 
     /**

@@ -92,6 +92,10 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** The signed-in user's state that UserRepository holds. */
     public Provider<SessionSource> sessionSourceProvider;
 
+    public Provider<CameraFilterRepository> cameraFilterRepositoryProvider;
+
+    public Provider<GalleryRepository> galleryRepositoryProvider;
+
     public Provider<SuspendableAction> uploadUserEventUseCaseProvider;
 
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
@@ -116,6 +120,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.filterRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FilterRepository>(applicationComponent, 31));
         this.storageManagerProvider = DoubleCheck.provider(new SwitchingProvider<StorageManager>(applicationComponent, 32));
         this.sessionSourceProvider = DoubleCheck.provider(new SwitchingProvider<SessionSource>(applicationComponent, 33));
+        this.cameraFilterRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CameraFilterRepository>(applicationComponent, 160));
+        this.galleryRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<GalleryRepository>(applicationComponent, 161));
         this.uploadUserEventUseCaseProvider = new SwitchingProvider<SuspendableAction>(applicationComponent, 12);
     }
 
@@ -247,6 +253,13 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 33: // unnamed.SessionSource
                     return (T) (SessionSource) () -> applicationComponent.userRepositoryProvider.get().getUserLiveData();
+
+                case 160: // unnamed.CameraFilterRepository
+                    return (T) new CameraFilterRepositoryImpl(applicationComponent.context(), applicationComponent.retrofitProvider.get().create(CameraFilterApi.class),
+                            applicationComponent.appSettingsProvider.get(), applicationComponent.sharedPreferencesProvider.get(), Dispatchers.getIO());
+
+                case 161: // unnamed.GalleryRepository
+                    return (T) new MediaRepositoryImpl(Dispatchers.getIO(), applicationComponent.context(), applicationComponent.riZaDatabaseProvider.get());
 
                 case 12: // unnamed.UploadUserEventUseCase
                     return (T) new UploadUserEventUseCase(Dispatchers.getIO(), applicationComponent.userRepositoryProvider.get());

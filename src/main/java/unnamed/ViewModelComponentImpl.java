@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
 import com.solvavan.riza.presentation.settings.FeedbackViewModel;
+import com.solvavan.riza.presentation.camera.CameraViewModel;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -17,6 +18,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.Map;
 
@@ -53,7 +55,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of(
                 "unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider,
-                "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1)));
+                "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1),
+                "com.solvavan.riza.presentation.camera.CameraViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 60)));
     }
 
     @Override
@@ -123,6 +126,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 1: // com.solvavan.riza.presentation.settings.FeedbackViewModel
                     return (T) new FeedbackViewModel(new FeedbackRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
                             applicationComponent.sharedPreferencesProvider.get(), () -> new Uploader(applicationComponent.okHttpClientProvider.get())));
+
+                case 60: // com.solvavan.riza.presentation.camera.CameraViewModel (the main camera, not the Applemode one)
+                    return (T) new CameraViewModel(false, GlobalScope.INSTANCE, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.sessionSourceProvider.get(),
+                            applicationComponent.cameraFilterRepositoryProvider.get(), applicationComponent.galleryRepositoryProvider.get(),
+                            applicationComponent.storageManagerProvider.get(), applicationComponent.galleryRepositoryProvider.get(),
+                            applicationComponent.filterRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }
