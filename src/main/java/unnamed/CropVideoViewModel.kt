@@ -146,7 +146,7 @@ class CropVideoViewModel(
 
                         // If the size is unknown, the save fails with IllegalArgumentException
                         // before the export starts.
-                        val videoSize = VideoMetadata.getVideoSize(uri, context)
+                        val videoSize = readVideoSize(uri, context)
                         requireNotNull(videoSize) { "Unable to get the video size" }
 
                         // Output size is the crop fraction of the source, truncated. For example,

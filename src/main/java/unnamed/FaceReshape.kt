@@ -27,27 +27,27 @@ data class FaceReshape(
     val getHeadValue: Float
         get() = head
     val getFaceClamped: Float
-        get() = MathUtils.clamp(-1f, 1f, face)
+        get() = MathUtils.clamp(face, -1f, 1f)
     val getCheekClamped: Float
-        get() = MathUtils.clamp(-1f, 1f, cheek)
+        get() = MathUtils.clamp(cheek, -1f, 1f)
     val getEyesValue: Float
         get() = eyes
     val getHorizontalFaceClamped: Float
-        get() = MathUtils.clamp(-1f, 1f, horizontalFace)
+        get() = MathUtils.clamp(horizontalFace, -1f, 1f)
 
     // nose [-1, 1]
     val getNoseClamped: Float
-        get() = MathUtils.clamp(-1f, 1f, nose)
+        get() = MathUtils.clamp(nose, -1f, 1f)
 
     // mouth [-1, 1]
     val getMouthClamped: Float
-        get() = MathUtils.clamp(-1f, 1f, mouth)
+        get() = MathUtils.clamp(mouth, -1f, 1f)
 
     val getNose: Float
         get() = nose
 
     val getEyesScaled: Float
-        get() = MathUtils.mapToRange(0f, 0.42000002f, eyes)
+        get() = MathUtils.denormalize(0f, 0.42000002f, eyes)
 
     /**
      * Non-negative and negative values take different paths: the positive side maps with 0.3 as
@@ -56,9 +56,9 @@ data class FaceReshape(
     val getFaceScaled: Float
         get() {
             if (face >= 0) {
-                return MathUtils.mapToRange(0f, 0.3f, face)
+                return MathUtils.denormalize(0f, 0.3f, face)
             }
-            return MathUtils.mapToRange(-1f, 0f, MathUtils.clamp(-1f, 0f, face))
+            return MathUtils.denormalize(-1f, 0f, MathUtils.clamp(face, -1f, 0f))
         }
 
     /**
@@ -67,9 +67,9 @@ data class FaceReshape(
     val getMouthScaled: Float
         get() {
             if (mouth >= 0) {
-                return MathUtils.mapToRange(0f, 0.35f, mouth)
+                return MathUtils.denormalize(0f, 0.35f, mouth)
             }
-            return MathUtils.mapToRange(-1f, 0f, MathUtils.clamp(-1f, 0f, mouth))
+            return MathUtils.denormalize(-1f, 0f, MathUtils.clamp(mouth, -1f, 0f))
         }
 
     /**
@@ -78,9 +78,9 @@ data class FaceReshape(
     val getCheekScaled: Float
         get() {
             if (cheek >= 0) {
-                return MathUtils.mapToRange(0f, 0.48000002f, cheek)
+                return MathUtils.denormalize(0f, 0.48000002f, cheek)
             }
-            return MathUtils.mapToRange(-1f, 0f, MathUtils.clamp(-1f, 0f, cheek))
+            return MathUtils.denormalize(-1f, 0f, MathUtils.clamp(cheek, -1f, 0f))
         }
 
     val getHead: Float

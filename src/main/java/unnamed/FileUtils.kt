@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.os.Environment
 import java.io.File
 
@@ -23,4 +24,12 @@ object FileUtils {
      */
     @JvmStatic
     fun isStorageAvailable(): Boolean = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+
+    /**
+     * A new empty file with the extension in the app's cache folder, for a result that is written
+     * before it is saved or shared.
+     */
+    @JvmStatic
+    fun createFile(context: Context, extension: String): File =
+        File.createTempFile("riza_", ".$extension", context.cacheDir)
 }

@@ -30,7 +30,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.transformer.Composition
 import androidx.media3.transformer.DefaultAssetLoaderFactory
 import androidx.media3.transformer.DefaultDecoderFactory
-import androidx.media3.transformer.DefaultEncoderFactoryTweak
+import androidx.media3.transformer.DefaultEncoderFactory
 import androidx.media3.transformer.EditedMediaItem
 import androidx.media3.transformer.EditedMediaItemSequence
 import androidx.media3.transformer.Effects
@@ -49,8 +49,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import unnamed.FilterViewModel.State.Adjustments
-import unnamed.FilterViewModel.State.Tab
+import unnamed.Adjustments
+import unnamed.HslMode as Tab
+import unnamed.VideoEditorViewModel.Playback.Adjustment
 import unnamed.VideoEditorViewModel.Playback.PlaybackIntent
 import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.FaceEffectIntent
 import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.FaceReshapeIntent
@@ -58,6 +59,7 @@ import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.FilterIntent
 import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.FilterIntent.AdjustmentIntent
 import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.FrameIntent
 import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.TabIntent
+import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.*
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -503,7 +505,7 @@ class VideoEditorViewModel(
                         if (filterSnapshot != null) {
                               uiState.update {
                                     it.copy(
-                                          filterDetail = filterSnapshot?.content as FilterGroup?,
+                                          filterDetail = filterSnapshot?.content as CameraFilterDetail?,
                                           filterDetailIntensity = filterIntensitySnapshot,
                                           adjustments = adjustmentsSnapshot?.content as List<Adjustment>?
                                                 ?: emptyList(),
@@ -516,8 +518,8 @@ class VideoEditorViewModel(
                         if (frameSnapshot != null) {
                               uiState.update {
                                     it.copy(
-                                          frame = frameSnapshot?.content as FrameItem?,
-                                          frameFilter = frameFilterSnapshot?.content as FilterGroup?,
+                                          frame = frameSnapshot?.content as LoadedFrame?,
+                                          frameFilter = frameFilterSnapshot?.content as CameraFilterDetail?,
                                     )
                               }
                               frameSnapshot = null
@@ -525,7 +527,7 @@ class VideoEditorViewModel(
                         }
                         if (faceEffectSnapshot != null) {
                               uiState.update {
-                                    it.copy(faceEffect = faceEffectSnapshot?.content as FilterGroup?)
+                                    it.copy(faceEffect = faceEffectSnapshot?.content as CameraFilterDetail?)
                               }
                               faceEffectSnapshot = null
                         }
@@ -559,8 +561,8 @@ class VideoEditorViewModel(
                         // default on first use. A null filter gets 0. Picking a filter clears
                         // frameFilter.
                         var intensity = 0f
-                        if (filter != null && volumeByFrame.containsKey(filter.info.id)) {
-                              intensity = volumeByFrame[filter.info.id]
+                        if (filter != null && volumeByFrame.containsKey(filter.key.id)) {
+                              intensity = volumeByFrame[filter.key.id]
                         } else if (filter != null) {
                               intensity = filter.defaultIntensity
                         }
@@ -575,7 +577,7 @@ class VideoEditorViewModel(
 
                   is FilterIntent.ChangeIntensity -> {
                         val intensity = intent.intensity
-                        state.filterDetail?.info?.let { volumeByFrame[it.id] = intensity }
+                        state.filterDetail?.key?.let { volumeByFrame[it.id] = intensity }
                         uiState.update { it.copy(filterDetailIntensity = intensity) }
                   }
 
@@ -595,7 +597,7 @@ class VideoEditorViewModel(
                   is AdjustmentIntent.UseRemote -> {
                         val filter = intent.adjustment
                         // Remote adjustments are deduplicated by filter id.
-                        if (state.adjustments.any { it is Adjustment.Remote && it.detail.info.id == filter.info.id }) return
+                        if (state.adjustments.any { it is Adjustment.Remote && it.detail.key.id == filter.key.id }) return
                         val updated = state.adjustments + Adjustment.Remote(filter, filter.defaultIntensity)
                         uiState.update { it.copy(adjustments = updated) }
                   }
@@ -731,7 +733,7 @@ class VideoEditorViewModel(
                                     playbackProgress.update { progress }
                               }
                         frames.clear()
-                        frames += res
+                        frames.addAll(res)
                         hasFaces = res.any { it.isNotEmpty() }
                         // -2 marks a finished load with no faces, while -1 below marks a failed
                         // load. Both count as unavailable.
@@ -988,7 +990,7 @@ class VideoEditorViewModel(
                   // Prefers the size reported by the player and falls back to reading it from the
                   // source when the player has not reported one yet.
                   val size = Size(playback.width, playback.height).takeIf { it.width > 0 && it.height > 0 }
-                        ?: getVideoSize(sourceUri, app)
+                        ?: readVideoSize(sourceUri, app)
                   Logger3.d("VE effects size $size")
                   if (size != null) {
                         // Preview effects are added before the caller's effects because effects
@@ -1028,7 +1030,7 @@ class VideoEditorViewModel(
             fun configureTransformer(builder: Transformer.Builder, context: Context): Transformer.Builder {
                   // Decoder fallback is enabled here as well, matching the preview player.
                   return builder.setEncoderFactory(
-                        DefaultEncoderFactoryTweak.Builder(context)
+                        DefaultEncoderFactory.Builder(context)
                               .build(),
                   ).setAssetLoaderFactory(
                         DefaultAssetLoaderFactory(
@@ -1149,14 +1151,14 @@ class VideoEditorViewModel(
             val isFaceEffectsSupported: Boolean = false,
             val faceDataProvider: (Long) -> List<Any>,
             val applyFilterDetail: Boolean = true,
-            val filterDetail: FilterGroup? = null,
+            val filterDetail: CameraFilterDetail? = null,
             val filterDetailIntensity: Float = 0f,
             val adjustments: List<Adjustment> = emptyList(),
             val hsl: HslEntity? = null,
             val applyHsl: Boolean = true,
-            val frame: FrameItem? = null,
-            val frameFilter: FilterGroup? = null,
-            val faceEffect: FilterGroup? = null,
+            val frame: LoadedFrame? = null,
+            val frameFilter: CameraFilterDetail? = null,
+            val faceEffect: CameraFilterDetail? = null,
             val faceReshape: FaceReshape = FaceReshape(),
             val enableFaceReshape: Boolean = true,
       ) {
@@ -1172,11 +1174,11 @@ class VideoEditorViewModel(
                    */
                   fun matches(item: Adjustments.Item): Boolean = when (this) {
                         is Local -> item is Adjustments.Item.Local && filter.javaClass == item.filter.javaClass
-                        is Remote -> item is Adjustments.Item.Remote && detail.info.id == item.detail.id
+                        is Remote -> item is Adjustments.Item.Remote && detail.key.id == item.detail.key.id
                   }
 
                   data class Local(
-                        val filter: FilterGroup.LocalFilter,
+                        val filter: Adjustments.LocalFilter,
                         override val intensity: Float,
                         override val apply: Boolean = true,
                   ) : Adjustment {
@@ -1184,7 +1186,7 @@ class VideoEditorViewModel(
                   }
 
                   data class Remote(
-                        val detail: FilterGroup,
+                        val detail: CameraFilterDetail,
                         override val intensity: Float,
                         override val apply: Boolean = true,
                   ) : Adjustment {
@@ -1195,7 +1197,7 @@ class VideoEditorViewModel(
             sealed interface PlaybackIntent {
 
                   sealed interface FaceEffectIntent : PlaybackIntent {
-                        data class ChangeItem(val faceEffect: FilterGroup?) : FaceEffectIntent
+                        data class ChangeItem(val faceEffect: CameraFilterDetail?) : FaceEffectIntent
                   }
 
                   sealed interface FaceReshapeIntent : PlaybackIntent {
@@ -1223,18 +1225,18 @@ class VideoEditorViewModel(
 
                               data class UseLocal(val adjustment: Adjustments.Item.Local) : AdjustmentIntent
 
-                              data class UseRemote(val adjustment: FilterGroup) : AdjustmentIntent
+                              data class UseRemote(val adjustment: CameraFilterDetail) : AdjustmentIntent
                         }
 
                         data class ChangeApply(val apply: Boolean) : FilterIntent
 
                         data class ChangeIntensity(val intensity: Float) : FilterIntent
 
-                        data class ChangeItem(val filter: FilterGroup?) : FilterIntent
+                        data class ChangeItem(val filter: CameraFilterDetail?) : FilterIntent
                   }
 
                   sealed interface FrameIntent : PlaybackIntent {
-                        data class ChangeItem(val frame: FrameItem?) : FrameIntent
+                        data class ChangeItem(val frame: LoadedFrame?) : FrameIntent
                   }
 
                   sealed interface TabIntent : PlaybackIntent {
@@ -1243,6 +1245,34 @@ class VideoEditorViewModel(
                         data class OpenTab(val tab: Tab) : TabIntent
 
                         data object SubmitTab : TabIntent
+                  }
+
+                  /**
+                   * Playback and timeline events of the player controls, the trim bar and the live
+                   * photo cover.
+                   */
+                  sealed interface TimelineIntent : PlaybackIntent {
+                        data object Tick : TimelineIntent
+
+                        data object TogglePlay : TimelineIntent
+
+                        data object Mute : TimelineIntent
+
+                        data class Scrub(val enabled: Boolean) : TimelineIntent
+
+                        data class Seek(val positionMilli: Long) : TimelineIntent
+
+                        data class Trim(val startMilli: Long, val endMilli: Long) : TimelineIntent
+
+                        data class BeginTrim(val startMilli: Long, val endMilli: Long) : TimelineIntent
+
+                        data object ResetTrim : TimelineIntent
+
+                        data class UseCoverImage(val isUsing: Boolean) : TimelineIntent
+
+                        data class Other(val uri: Uri?) : TimelineIntent
+
+                        data class EditCover(val isEditing: Boolean, val apply: Boolean) : TimelineIntent
                   }
             }
       }

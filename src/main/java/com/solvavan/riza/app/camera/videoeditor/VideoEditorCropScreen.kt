@@ -45,6 +45,7 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -302,7 +303,7 @@ fun VideoEditorCropScreen(
                         if (videoSizeDp != null) {
                             width = Dimension.fillToConstraints
                             height = Dimension.fillToConstraints
-                            dimensionRatio = "${videoSizeDp.width}:${videoSizeDp.height}"
+                            width = Dimension.ratio("${videoSizeDp.width}:${videoSizeDp.height}")
                         }
                         visibility =
                             if (showCover && videoSizeDp == null) Visibility.Invisible else Visibility.Visible
@@ -996,7 +997,7 @@ private fun ProgressSlider(
     modifier: Modifier = Modifier,
 ) {
     Slider(
-        value = value,
+        state = remember(value) { SliderState(value) },
         onValueChange = onValueChange,
         modifier = modifier,
         thumb = {

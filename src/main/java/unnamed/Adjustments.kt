@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * The adjustments the video editor's filter panel offers: local ones, built into the app and told
+ * apart by their filter's class, and remote ones, downloaded and told apart by their id.
+ */
+object Adjustments {
+    sealed interface Item {
+        data class Local(val filter: LocalFilter) : Item
+
+        data class Remote(val detail: CameraFilterEntity) : Item
+    }
+
+    /**
+     * A built-in adjustment and the intensity it starts at.
+     */
+    abstract class LocalFilter {
+        abstract val defaultIntensity: Float
+    }
+}
