@@ -103,7 +103,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 "unnamed.EditingImagesViewModel", true,
                 "com.solvavan.riza.presentation.settings.FeedbackViewModel", true,
                 "unnamed.Pro2ViewModel", true,
-                "unnamed.PickImageViewModel", true));
+                "unnamed.PickImageViewModel", true,
+                "com.solvavan.riza.presentation.camera.CameraViewModel", true));
     }
 
     /**

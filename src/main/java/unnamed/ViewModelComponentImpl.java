@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
 import com.solvavan.riza.presentation.settings.FeedbackViewModel;
+import com.solvavan.riza.presentation.camera.CameraViewModel;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -17,6 +18,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.Map;
 
@@ -55,7 +57,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 "unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider,
                 "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1),
                 "unnamed.Pro2ViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 20),
-                "unnamed.PickImageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 10)));
+                "unnamed.PickImageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 10),
+                "com.solvavan.riza.presentation.camera.CameraViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 60)));
     }
 
     @Override
@@ -131,6 +134,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 10: // unnamed.PickImageViewModel
                     return (T) new PickImageViewModel(Dispatchers.getIO(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
                             new UserProState(applicationComponent.userRepositoryProvider.get()), applicationComponent.deviceMediaManagerProvider.get());
+
+                case 60: // com.solvavan.riza.presentation.camera.CameraViewModel (the main camera, not the Applemode one)
+                    return (T) new CameraViewModel(false, GlobalScope.INSTANCE, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.sessionSourceProvider.get(),
+                            applicationComponent.cameraFilterRepositoryProvider.get(), applicationComponent.galleryRepositoryProvider.get(),
+                            applicationComponent.storageManagerProvider.get(), applicationComponent.galleryRepositoryProvider.get(),
+                            applicationComponent.filterRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }
