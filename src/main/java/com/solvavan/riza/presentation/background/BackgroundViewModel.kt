@@ -14,10 +14,9 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import androidx.room.RoomSQLiteQuery
 import com.mellarel.tools.BaseViewModel
-import com.solvavan.riza.data.db.`BackgroundBorderColorDao_Impl$getSource$1`
-import com.solvavan.riza.data.repositories.sources.BorderColorBoundaryCheck
+import unnamed.ItemDetailLayerProvider
+import unnamed.Outcome
 import java.io.File
 import sdks.tools.arch.SingleLiveEvent
 import sdks.tools.arch.SingleLiveEvent2
@@ -31,43 +30,26 @@ import unnamed.BackgroundInitializer
 import unnamed.BackgroundItemLoader
 import unnamed.BackgroundRemover
 import unnamed.BackgroundSaver
-import unnamed.BackgroundTask
-import unnamed.BitmapTask
-import unnamed.BlockFlow
-import unnamed.BorderColorCallback
-import unnamed.BorderColorDaoImpl
-import unnamed.BorderColorMapper
-import unnamed.BorderColorRepository
-import unnamed.StickerApi
-import unnamed.BorderColorSourceProvider
+import unnamed.DeferredResult
+import unnamed.FrameProducer
 import unnamed.ColorOption
-import unnamed.CoroutineLauncher
 import unnamed.CropSpec
-import unnamed.DataFlow
-import unnamed.DependencyHandle
-import unnamed.DispatcherExecutors
-import unnamed.EagerStart
+import dagger.Lazy as DependencyHandle
+import kotlinx.coroutines.asExecutor
 import unnamed.EditOperation
-import unnamed.EditorTask
 import unnamed.EditorType
-import unnamed.EmptyItems
-import unnamed.ExecutionContext
+import kotlin.coroutines.CoroutineContext
 import unnamed.ExportSettings
 import unnamed.FaceStickerPage
-import unnamed.FaceStickerPageRequest
-import unnamed.FaceStickerRepository
 import unnamed.FaceStickerSection
-import unnamed.FailureResult
 import unnamed.FilterApplier
 import unnamed.FilterPreset
-import unnamed.FlowStateViews
-import unnamed.FlowStates
-import unnamed.FlowTask
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.FontOption
 import unnamed.FrameTransform
 import unnamed.GradientOption
 import unnamed.GradientRepository
-import unnamed.GradientTask
 import unnamed.GridSpec
 import unnamed.HistoryEntry
 import unnamed.ImageExporter
@@ -75,61 +57,49 @@ import unnamed.ImageItem
 import unnamed.ImageProcessor
 import unnamed.ItemListState
 import unnamed.KindAdjustment
-import unnamed.LaunchedJob
+import kotlinx.coroutines.Job
 import unnamed.LayoutRepository
-import unnamed.LazyInitializer
-import unnamed.LazyValue
-import unnamed.ListUpdateTask
-import unnamed.LiveDataTask
 import unnamed.LoadRequest
-import unnamed.LoadTask
 import unnamed.MatrixFactory
 import unnamed.NoEditOperation
-import unnamed.ObserverAdapter
 import unnamed.OptionListState
 import unnamed.OptionSelection
-import unnamed.PagedListing
 import unnamed.PanelVisibility
 import unnamed.PresetMatrices
 import unnamed.PurchaseChecker
-import unnamed.ReadOnlyFlowState
-import unnamed.RefreshAction
-import unnamed.RequestResult
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.ResourceDownloader
 import unnamed.SaveOptions
-import unnamed.SaveTask
 import unnamed.ShapeType
 import unnamed.ShareHelper
 import unnamed.ShareTarget
-import unnamed.SharingConfigs
-import unnamed.StartMode
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.SharingStarted
 import unnamed.StartupTask
-import unnamed.StartupTaskRunner
 import unnamed.StickerOption
 import unnamed.StickerPack
 import unnamed.StrokeOption
-import unnamed.SuccessResult
-import unnamed.TaskDispatcher
-import unnamed.TaskScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import unnamed.TextureRepository
 import unnamed.UnlockState
 import unnamed.UnlockStateSource
 import unnamed.ValueAdjustment
-import unnamed.ValueMapper
-import unnamed.ValuePair
-import unnamed.WhileSubscribedStart
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
 
 class BackgroundViewModel(
     handle: SavedStateHandle,
     val application: Application,
     preferences: SharedPreferences,
-    val ioContext: ExecutionContext,
-    val appScope: TaskScope,
+    val ioContext: CoroutineContext,
+    val appScope: CoroutineScope,
     val imageLoader: BackgroundImageLoader,
     val categoryLoader: BackgroundCategoryLoader,
     val itemLoader: BackgroundItemLoader,
     val backgroundSaver: BackgroundSaver,
-    borderColorSourceProvider: BorderColorSourceProvider,
+    borderColorSourceProvider: FrameProducer,
     val effectLoader: BackgroundEffectLoader,
     val imageProcessor: ImageProcessor,
     initializer: BackgroundInitializer,
@@ -138,45 +108,45 @@ class BackgroundViewModel(
     val imageExporter: ImageExporter,
     unlockStateSource: UnlockStateSource,
     val filterApplier: FilterApplier,
-    val imageHandle: DependencyHandle,
+    val imageHandle: DependencyHandle<*>,
     val backgroundRemover: BackgroundRemover,
     val shareHelper: ShareHelper,
-    val stickerHandle: DependencyHandle,
+    val stickerHandle: DependencyHandle<*>,
     val layoutRepository: LayoutRepository,
     val gradientRepository: GradientRepository,
     val textureRepository: TextureRepository,
     startupTask: StartupTask,
-    val faceStickerRepository: DependencyHandle,
+    val faceStickerRepository: DependencyHandle<*>,
 ) : BaseViewModel() {
     var historyEntry: HistoryEntry? = null
     var pendingId: Long? = null
     var maskBitmap: Bitmap? = null
-    var pagedResult: ValuePair<*, *>? = null
+    var pagedResult: Pair<*, *>? = null
     var presetMatrixCache: List<Any?>? = null
     var overlayBitmap: Bitmap? = null
-    var gradientJob: LaunchedJob? = null
+    var gradientJob: Job? = null
     var gradientName: String? = null
-    var updateJob: LaunchedJob? = null
+    var updateJob: Job? = null
     var selectedStickerId: Long? = null
     var selectedStickerPack: StickerPack? = null
     var selectedFont: FontOption? = null
-    var strokeJob: LaunchedJob? = null
-    var categoryJob: LaunchedJob? = null
-    var layoutJob: LaunchedJob? = null
+    var strokeJob: Job? = null
+    var categoryJob: Job? = null
+    var layoutJob: Job? = null
     var layoutName: String? = null
-    var stickerPackJob: LaunchedJob? = null
+    var stickerPackJob: Job? = null
     var originalBitmap: Bitmap? = null
     var currentBitmap: Bitmap? = null
     var previewBitmap: Bitmap? = null
     var cropSpec: CropSpec? = null
-    var filterJob: LaunchedJob? = null
+    var filterJob: Job? = null
     var imageImported = false
     var filterName: String? = null
-    var imageJob: LaunchedJob? = null
+    var imageJob: Job? = null
     var selectedBackgroundId: Long? = null
     var thumbnailBitmap: Bitmap? = null
     var resultBitmap: Bitmap? = null
-    var timerJob: LaunchedJob? = null
+    var timerJob: Job? = null
     var selectedFilterId: Long? = null
     var exportSettings: ExportSettings? = null
     var selectedCategoryName: String? = null
@@ -204,14 +174,14 @@ class BackgroundViewModel(
     val imageProgress = MutableLiveData<Any?>()
     val selectedImageSource = MutableLiveData<ImageItem>()
     val selectedImage: LiveData<ImageItem> = selectedImageSource
-    val backgroundPages = LazyValue(LazyInitializer(this, 0))
+    val backgroundPages = lazy { categoryLoader.load(viewModelScope) }
     val colorSource = MutableLiveData<Any?>()
     val color = colorSource.distinctUntilChanged()
     val faceStickersSource = MutableLiveData<Any?>(null)
     val faceStickers = faceStickersSource.distinctUntilChanged()
     val frameSource = MutableLiveData<Any?>()
     val frame = frameSource.distinctUntilChanged()
-    val stickerPages = LazyValue(LazyInitializer(this, 1))
+    val stickerPages = lazy { itemLoader.load(viewModelScope) }
     val zoomSource = MutableLiveData<Float>(1.0f)
     val zoom: LiveData<Float> = zoomSource
     val cropSource = MutableLiveData<Any?>()
@@ -219,7 +189,7 @@ class BackgroundViewModel(
     val rotation = MutableLiveData<Float>(0.0f)
     val arrangementSource = MutableLiveData<Arrangement>(ArrangementIndex(-2, false))
     val scaleSource = MutableLiveData<Float>(0.0f)
-    val arrangementLabel = arrangementSource.map(ValueMapper(this, 0))
+    val arrangementLabel = arrangementSource.map { it.label }
     val scale: LiveData<Float> = scaleSource
     val messageEvent = SingleLiveEvent<Any>()
     val editOperationSource = MutableLiveData<EditOperation>()
@@ -256,49 +226,25 @@ class BackgroundViewModel(
     )
     val editorType = editorTypeSource.distinctUntilChanged()
     val borderColors: LiveData<*>
-    val borderColorListing: PagedListing
+    val borderColorListing: DeferredResult<*>
 
     init {
         // Kotlin runs init blocks and property initializers in declaration order, so every
         // property declared below this block is still unassigned when this task is launched.
-        CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, BackgroundTask(this, initializer, null, 4), 3)
+        viewModelScope.launch { initializer.initialize() }
 
         // Border colors are paged from the local table and topped up by the boundary check
         val listingScope = requireNotNull(viewModelScope)
-        // This cast throws ClassCastException if the provider hands back any other repository
-        // type.
-        val repository = borderColorSourceProvider.repository as BorderColorRepository
-        val boundaryState = MutableLiveData<Any?>()
-        val boundaryCheck = BorderColorBoundaryCheck(
-            repository.preferences,
-            listingScope,
-            repository.context,
-            repository.serviceFactory.create(StickerApi::class.java),
-            repository.dao,
-            BorderColorCallback(13, boundaryState, repository)
-        )
-        val dao = repository.dao as BorderColorDaoImpl
-        // Ordering by id keeps page boundaries stable between loads.
-        val query = RoomSQLiteQuery.acquire("SELECT * FROM BackgroundBorderColor ORDER BY id", 0)
-        val factory = `BackgroundBorderColorDao_Impl$getSource$1`(dao, query).map(BorderColorMapper(repository, 12))
-        // Pages of 40 rows with placeholders off, so the list only holds rows that are already
-        // loaded.
-        val config = PagedList.Config.Builder().setPageSize(40).setEnablePlaceholders(false).build()
-        val pagedList = LivePagedListBuilder(factory, config)
-            .setFetchExecutor(DispatcherExecutors.toExecutor(repository.context as TaskDispatcher))
-            .setBoundaryCallback(boundaryCheck)
-            .build()
-        // Refresh goes through the same boundary check that fills boundaryState, so both report
-        // into one listing.
-        val listing = PagedListing(pagedList, boundaryState, RefreshAction(10, repository, boundaryCheck), 8)
-        borderColors = listing.pagedList
-        val loadState = listing.loadState
+        val repository = borderColorSourceProvider
+        val listing = repository.createBorderColorPager(listingScope)
+        borderColors = listing.data
+        val loadState = listing.error
         // observeForever has no lifecycle owner, so this observer keeps receiving load states even
         // when no UI is attached.
-        loadState.observeForever(ObserverAdapter(ValueMapper(this, 1), 2))
+        loadState.observeForever { errorSource.value = it }
         borderColorListing = listing
 
-        CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, StartupTaskRunner(startupTask, null, 0), 3)
+        viewModelScope.launch { startupTask.run() }
     }
 
     val stickerSelectionSource = MutableLiveData<Any?>()
@@ -315,7 +261,7 @@ class BackgroundViewModel(
      * Saved under "faceStickerShuffle" and exposed only as a read-only view.
      */
     val faceStickerShuffleSource = handle.getMutableStateFlow("faceStickerShuffle", false)
-    val faceStickerShuffle = FlowStateViews.readOnly(faceStickerShuffleSource)
+    val faceStickerShuffle = faceStickerShuffleSource.asStateFlow()
     val downloadingIds = LinkedHashSet<Any?>()
     val downloadProgress = ArrayMap<Any?, Any?>()
     val pendingIds = LinkedHashSet<Any?>()
@@ -333,36 +279,26 @@ class BackgroundViewModel(
     val watermarkData = MutableLiveData<Any?>()
     val selectedFilter = MutableLiveData<Any?>(null)
     val filterPreview = MutableLiveData<Any?>()
-    val adjustmentsSource = MutableLiveData<List<Adjustment>>(EmptyItems.INSTANCE)
+    val adjustmentsSource = MutableLiveData<List<Adjustment>>(emptyList())
     val adjustments: LiveData<List<Adjustment>> = adjustmentsSource
-    val appliedAdjustments = MutableLiveData<List<Adjustment>>(EmptyItems.INSTANCE)
+    val appliedAdjustments = MutableLiveData<List<Adjustment>>(emptyList())
     val adjustmentPreview = MutableLiveData<Any?>()
     val adjustmentChanged = MutableLiveData<Boolean>(false)
-    val isComparing = FlowStates.create(false)
-    val selectedTab = FlowStates.create(0)
-    val isExpanded = FlowStates.create(false)
-    val selectedPosition = FlowStates.create(-1)
+    val isComparing = MutableStateFlow(false)
+    val selectedTab = MutableStateFlow(0)
+    val isExpanded = MutableStateFlow(false)
+    val selectedPosition = MutableStateFlow(-1)
     val exportEventSource = MutableLiveData<Any?>()
     val exportEvent: LiveData<Any?> = exportEventSource
-    val sharedState: ReadOnlyFlowState
+    val sharedState: StateFlow<EditorType?>
 
     init {
         // Shares the editor flow while subscribed, keeping it 5 seconds after the last subscriber leaves
-        val upstream = BlockFlow(EditorTask(11, this, null), 4)
+        val upstream = flow { emit(editorTypeSource.value) }
         val sharingScope = viewModelScope
-        val started = WhileSubscribedStart(5000L, Long.MAX_VALUE)
-        val sharingConfig = SharingConfigs.configure(upstream)
+        val started = SharingStarted.WhileSubscribed(5000L, Long.MAX_VALUE)
         // The shared state holds null until the upstream emits its first value.
-        val state = FlowStates.create(null)
-        val sharingContext = sharingConfig.context as ExecutionContext
-        val sharedUpstream = sharingConfig.upstream as DataFlow
-        val sharingJob = CoroutineLauncher.launch(
-            sharingScope,
-            sharingContext,
-            if (started == EagerStart.INSTANCE) StartMode.DEFAULT else StartMode.UNDISPATCHED,
-            FlowTask(started, sharedUpstream, state, null, null)
-        )
-        sharedState = ReadOnlyFlowState(state, sharingJob)
+        sharedState = upstream.stateIn(sharingScope, started, null)
     }
 
     val historyState = MutableLiveData<Any?>()
@@ -383,7 +319,7 @@ class BackgroundViewModel(
     val snapEnabled = MutableLiveData<Boolean>(false)
     val gridOffset = MutableLiveData<Float>(0.0f)
     val guidesEnabled = MutableLiveData<Boolean>(true)
-    val layerListSource = MutableLiveData<Any?>(ItemListState(EmptyItems.INSTANCE))
+    val layerListSource = MutableLiveData<Any?>(ItemListState(emptyList<Any?>()))
     val layerList = layerListSource.distinctUntilChanged()
     val layerPanelVisibleSource = MutableLiveData<Boolean>(true)
     val layerPanelVisible = layerPanelVisibleSource.distinctUntilChanged()
@@ -391,7 +327,7 @@ class BackgroundViewModel(
     val selectedLayer = selectedLayerSource.distinctUntilChanged()
     val optionPanelVisibleSource = MutableLiveData<Boolean>(true)
     val optionPanelVisible = optionPanelVisibleSource.distinctUntilChanged()
-    val optionListSource = MutableLiveData<Any?>(OptionListState(EmptyItems.INSTANCE))
+    val optionListSource = MutableLiveData<Any?>(OptionListState(emptyList<Any?>()))
     val optionList = optionListSource.distinctUntilChanged()
     val selectionPanelVisibleSource = MutableLiveData<Boolean>(true)
     val selectionPanelVisible = selectionPanelVisibleSource.distinctUntilChanged()
@@ -403,9 +339,11 @@ class BackgroundViewModel(
     val pendingAction = pendingActionSource.distinctUntilChanged()
 
     fun saveImage(bitmap: Bitmap? = null, file: File? = null, options: SaveOptions, overwrite: Boolean = true) {
-        CoroutineLauncher.launchWithDefaults(
-            viewModelScope, null, null, SaveTask(bitmap, file, this, overwrite, options, null), 3
-        )
+        viewModelScope.launch {
+            isSaving.value = true
+            savedFile.value = backgroundSaver.save(bitmap ?: currentBitmap ?: originalBitmap, file, options, overwrite)
+            isSaving.value = false
+        }
     }
 
     fun setArrangement(arrangement: Arrangement) {
@@ -417,26 +355,24 @@ class BackgroundViewModel(
     }
 
     suspend fun loadFaceStickerPage(id: Long) {
-        val repository = faceStickerRepository.get() as FaceStickerRepository
-        val result = CoroutineLauncher.withContextOf(
-            repository.context, FaceStickerPageRequest(repository, id, null, null)
-        ) as RequestResult
+        val repository = faceStickerRepository.get() as ItemDetailLayerProvider
+        val result = repository.getItemDetailLayers(id, null) as Outcome<*>
         when (result) {
-            is SuccessResult -> {
-                val page = result.value as ValuePair<*, *>
+            is Outcome.Success -> {
+                val page = result.value as Pair<*, *>
                 // The page reports more data only when its second collection is non-empty. An
                 // empty second part ends paging for this id.
                 val hasMore = !(page.second as Collection<*>).isEmpty()
                 val stickers = page.first as List<*>
                 faceStickerPagesSource.value = FaceStickerPage(id, listOf(FaceStickerSection(null, stickers)), hasMore)
             }
-            is FailureResult -> errorSource.value = result.error
+            is Outcome.Failure -> errorSource.value = result.error
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
     fun updateBorderColors(models: ArrayList<Any?>) {
-        CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, ListUpdateTask(this, models, null), 3)
+        viewModelScope.launch { colorSource.value = models }
     }
 
     fun saveCurrentSticker() {
@@ -445,7 +381,7 @@ class BackgroundViewModel(
         if (selection != null) {
             val option = selection.option
             if (option != null) {
-                CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, EditorTask(this, option, null, 10), 3)
+                viewModelScope.launch { stickerSelectionSource.value = option }
             }
         }
     }
@@ -455,9 +391,9 @@ class BackgroundViewModel(
         currentBitmap = null
         // The working copy is cleared before the task runs. History is reset by a second task only
         // when resetHistory is true.
-        CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, BitmapTask(this, bitmap, null, 0), 3)
+        viewModelScope.launch { previewImage.value = bitmap }
         if (resetHistory) {
-            CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, BitmapTask(this, bitmap, null, 1), 3)
+            viewModelScope.launch { historyEntry = null; historyState.value = bitmap }
         }
     }
 
@@ -466,11 +402,16 @@ class BackgroundViewModel(
         target: MutableLiveData<Any?>,
         onStart: () -> Unit,
         onEnd: () -> Unit,
-    ): LaunchedJob {
+    ): Job {
         // The job is returned so the caller can cancel this load.
-        return CoroutineLauncher.launchWithDefaults(
-            viewModelScope, null, null, LiveDataTask(request, target, onStart, this, onEnd, null, 1), 3
-        )
+        return viewModelScope.launch {
+            onStart()
+            try {
+                target.value = request.load()
+            } finally {
+                onEnd()
+            }
+        }
     }
 
     fun setScale(value: Float) {
@@ -494,7 +435,7 @@ class BackgroundViewModel(
         if (editOperation.value != mode) {
             editOperationSource.value = mode
             // Leaving all edit modes resets zoom to 1.
-            if (mode == NoEditOperation.INSTANCE) {
+            if (mode == NoEditOperation) {
                 zoomSource.value = 1.0f
             }
             if (resetSelection) {
@@ -522,7 +463,7 @@ class BackgroundViewModel(
     }
 
     fun applyAction(option: StickerOption) {
-        CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, EditorTask(this, option, null, 13), 3)
+        viewModelScope.launch { stickerSelectionSource.value = option }
     }
 
     fun updateState(transform: (PanelVisibility) -> PanelVisibility) {
@@ -549,7 +490,10 @@ class BackgroundViewModel(
         if (job != null) {
             job.cancel(null)
         }
-        timerJob = CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, LoadTask(interval, this, null, 0), 3)
+        timerJob = viewModelScope.launch {
+            delay(interval ?: intervalSource.value ?: 0L)
+            isTimerEnabled = true
+        }
     }
 
     fun scheduleSave(option: ColorOption) {
@@ -558,7 +502,7 @@ class BackgroundViewModel(
         if (job != null && job.isActive) {
             job.cancel(null)
         }
-        updateJob = CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, FlowTask(this, option, null, 3), 3)
+        updateJob = viewModelScope.launch { colorSource.value = option }
     }
 
     // Row, column and grid span exclude each other: setting one resets the others
@@ -595,7 +539,7 @@ class BackgroundViewModel(
         if (visible && faceStickersSource.value == null) {
             // Face stickers are loaded only the first time they are shown while none are held yet.
             // Hiding them never clears what was loaded.
-            CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, EditorTask(8, this, null), 3)
+            viewModelScope.launch { faceStickersSource.value = faceStickerRepository.get() }
         }
     }
 
@@ -660,9 +604,9 @@ class BackgroundViewModel(
             job.cancel(null)
             strokeJob = null
         }
-        strokeJob = CoroutineLauncher.launchWithDefaults(
-            viewModelScope, null, null, FlowTask(option, this, primaryValue, secondaryValue, null), 3
-        )
+        strokeJob = viewModelScope.launch {
+            overlaySource.value = backgroundRemover.applyStroke(currentBitmap ?: originalBitmap, option, primaryValue, secondaryValue)
+        }
     }
 
     fun applyGradient(id: Long, option: GradientOption, intensity: Float?) {
@@ -672,9 +616,9 @@ class BackgroundViewModel(
             job.cancel(null)
             gradientJob = null
         }
-        gradientJob = CoroutineLauncher.launchWithDefaults(
-            viewModelScope, null, null, GradientTask(option, this, id, intensity, null), 3
-        )
+        gradientJob = viewModelScope.launch {
+            gradientSource.value = gradientRepository.apply(id, option, intensity)
+        }
     }
 
     fun applyStickerPack(pack: StickerPack) {
@@ -683,7 +627,7 @@ class BackgroundViewModel(
         if (job != null) {
             job.cancel(null)
         }
-        stickerPackJob = CoroutineLauncher.launchWithDefaults(viewModelScope, null, null, BackgroundTask(this, pack, null, 5), 3)
+        stickerPackJob = viewModelScope.launch { selectedStickerPack = pack; stickerSelectionSource.value = pack }
     }
 
     fun applyFilter(preset: FilterPreset, intensity: Float?) {
@@ -693,8 +637,8 @@ class BackgroundViewModel(
             job.cancel(null)
             filterJob = null
         }
-        filterJob = CoroutineLauncher.launchWithDefaults(
-            viewModelScope, null, null, BackgroundTask(preset, this, intensity, null, 6), 3
-        )
+        filterJob = viewModelScope.launch {
+            filterPreview.value = filterApplier.apply(currentBitmap ?: originalBitmap, preset, intensity)
+        }
     }
 }

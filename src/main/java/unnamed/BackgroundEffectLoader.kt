@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Loads the effects of the photo editor.
+ */
+interface BackgroundEffectLoader

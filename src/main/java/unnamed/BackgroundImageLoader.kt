@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Loads the background images of the photo editor.
+ */
+interface BackgroundImageLoader

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A colour the editor offers.
+ */
+interface ColorOption

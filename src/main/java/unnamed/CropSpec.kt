@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * How the photo is cropped.
+ */
+interface CropSpec

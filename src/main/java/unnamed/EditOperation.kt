@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The edit the photo editor is in.
+ */
+interface EditOperation

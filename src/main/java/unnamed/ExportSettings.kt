@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * How the edited photo is exported.
+ */
+interface ExportSettings

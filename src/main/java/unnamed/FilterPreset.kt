@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A filter the editor offers.
+ */
+interface FilterPreset

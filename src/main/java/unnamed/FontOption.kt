@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A font the editor offers.
+ */
+interface FontOption

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A gradient the editor offers.
+ */
+interface GradientOption

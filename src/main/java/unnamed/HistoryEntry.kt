@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A step of the photo editor's undo history.
+ */
+interface HistoryEntry

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The editor's list of layers.
+ */
+data class ItemListState(val items: List<*>)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The layouts of the photo editor.
+ */
+interface LayoutRepository

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * No edit: the photo editor only shows the photo.
+ */
+object NoEditOperation : EditOperation

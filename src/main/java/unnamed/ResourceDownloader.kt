@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Downloads the content files of the photo editor.
+ */
+interface ResourceDownloader

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * How the edited photo is saved.
+ */
+interface SaveOptions

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Where the edited photo is shared to.
+ */
+interface ShareTarget

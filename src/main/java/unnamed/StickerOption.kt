@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A sticker the editor offers.
+ */
+interface StickerOption

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A pack of stickers the editor offers.
+ */
+interface StickerPack

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An outline the editor offers.
+ */
+interface StrokeOption

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The textures of the photo editor's backgrounds.
+ */
+interface TextureRepository

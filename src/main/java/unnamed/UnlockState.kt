@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Whether the editor's paid content is unlocked.
+ */
+data class UnlockState(val unlocked: Boolean)

@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.lifecycle.LiveData
+
+/**
+ * Tells whether the editor's paid content is unlocked.
+ */
+interface UnlockStateSource {
+    fun observe(): LiveData<UnlockState>
+}
