@@ -29,3 +29,8 @@ fun File.nextAvailable(): File {
     while (file.exists()) file = File(parentFile, "$nameWithoutExtension (${n++}).$extension")
     return file
 }
+
+/** Deletes this file when it holds nothing, as a copy that was never written leaves it. */
+fun File.cleanUp() {
+    if (isFile && length() == 0L) delete()
+}

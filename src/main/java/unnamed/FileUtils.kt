@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Environment
+import android.webkit.MimeTypeMap
 import java.io.File
 
 /**
@@ -23,4 +24,10 @@ object FileUtils {
      */
     @JvmStatic
     fun isStorageAvailable(): Boolean = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+
+    /**
+     * The MIME type of the file, from its extension; null when the extension is unknown.
+     */
+    @JvmStatic
+    fun mimeTypeOf(file: File): String? = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
 }
