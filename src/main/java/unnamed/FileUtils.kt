@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.os.Environment
+import android.webkit.MimeTypeMap
 import java.io.File
 
 /**
@@ -50,4 +51,8 @@ object FileUtils {
     @JvmStatic
     fun createFile(context: Context, extension: String): File =
         File.createTempFile("riza_", ".$extension", context.cacheDir)
+     * The MIME type of the file, from its extension; null when the extension is unknown.
+     */
+    @JvmStatic
+    fun mimeTypeOf(file: File): String? = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
 }
