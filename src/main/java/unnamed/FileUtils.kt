@@ -45,12 +45,16 @@ object FileUtils {
      */
     @JvmStatic
     fun createCacheFile(context: Context): File = File.createTempFile("cache_", null, context.cacheDir)
+
+    /**
      * A new empty file with the extension in the app's cache folder, for a result that is written
      * before it is saved or shared.
      */
     @JvmStatic
     fun createFile(context: Context, extension: String): File =
         File.createTempFile("riza_", ".$extension", context.cacheDir)
+
+    /**
      * The MIME type of the file, from its extension; null when the extension is unknown.
      */
     @JvmStatic
