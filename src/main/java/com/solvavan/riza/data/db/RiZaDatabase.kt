@@ -76,6 +76,10 @@ abstract class RiZaDatabase : RoomDatabase() {
 
     abstract fun livePhotoDao(): LivePhotoDao
 
+    abstract fun blendPaintColorDao(): unnamed.BlendPaintColorDao
+
+    abstract fun curvesPresetDao(): unnamed.CurvesPresetDao
+
     abstract val backgroundMagnifierDao: SegmentDao
 
     abstract val backgroundStickerCategoryDao: SegmentationStickerDao
