@@ -82,9 +82,9 @@ class CameraFilterRepositoryImpl(
     }
 
     /**
-     * The filter package (a zip with its config and images) is read by the filter loader of the
-     * editors, which is not written yet; until then a filter fails to load and the panel shows the
-     * error.
+     * The filter package is a zip locked with a password from the material's encoded fields
+     * (ZipFileCache.decodeSecret), whose step is not rebuilt; so a filter fails to load and the
+     * panel shows the error.
      */
     override suspend fun loadFilter(filter: CameraFilterEntity): LoadResult<CameraFilterDetail> =
         LoadResult.Failure(UnsupportedOperationException("Unable to load the filter ${filter.key}"))
