@@ -109,6 +109,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** The launch pipeline's second stage: the background editor's magnifier colours. */
     public Provider<Converter> magnifierColorRepositoryProvider;
 
+    /** The launch pipeline's ninth stage: the hair colours. */
+    public Provider<HairColorRepositoryApi> hairColorRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -137,6 +140,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.colorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ColorRepository>(applicationComponent, 62));
         this.presetRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PresetRepository>(applicationComponent, 63));
         this.magnifierColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<Converter>(applicationComponent, 40));
+        this.hairColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<HairColorRepositoryApi>(applicationComponent, 41));
     }
 
     /**
@@ -293,6 +297,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                     return (T) new MagnifierColorRepositoryImpl(Dispatchers.getIO(), applicationComponent.context(),
                             applicationComponent.sharedPreferencesProvider.get(), applicationComponent.riZaDatabaseProvider.get(),
                             applicationComponent.retrofitProvider.get(), new MagnifierColorMapper(applicationComponent.appSettingsProvider.get()));
+
+                case 41: // unnamed.HairColorRepositoryApi (HairColorRepository)
+                    return (T) new HairColorRepository(applicationComponent.context(), Dispatchers.getIO(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
 
                 default: throw new AssertionError(id);
             }
