@@ -18,27 +18,27 @@ internal suspend fun boundaryDataFetcher(
     val response = withContext(Dispatchers.IO) {
         boundaryFetchStep(dataSource, offset, limit)
     }
-    val headers = response.headers
+    val headers = response.headers()
 
     // A null body gives an empty list.
-    val rawItems = response.body ?: return emptyList()
+    val rawItems = response.body() ?: return emptyList()
     // Builds a new list; the source items are not changed.
     return rawItems.map { item ->
         item.toBrushData().apply {
             // Written as this.state because a bare state would mean the parameter, not the
             // property.
             this.state = state
-            extraText1 = headers["Rz-Rep-Cm00"] ?: ""
-            extraText2 = headers["Rz-Rep-Mc8"] ?: ""
-            extraText3 = headers["Rz-Rep-S9g"] ?: ""
-            extraText4 = headers["Rz-Rep-Abs"] ?: ""
-            extraText5 = headers["Rz-Rep-8ul"] ?: ""
-            extraText6 = headers["Rz-Rep-27n"] ?: ""
-            extraText7 = headers["Rz-Rep-6ib"] ?: ""
-            extraText8 = headers["Rz-Rep-Cd0"] ?: ""
-            extraText9 = headers["Rz-Rep-7gd"] ?: ""
-            extraText10 = headers["Rz-Rep-Ys5"] ?: ""
-            extraText11 = headers["Rz-Rep-G0w"] ?: ""
+            auxText1 = headers["Rz-Rep-Cm00"] ?: ""
+            auxText2 = headers["Rz-Rep-Mc8"] ?: ""
+            auxText3 = headers["Rz-Rep-S9g"] ?: ""
+            auxText4 = headers["Rz-Rep-Abs"] ?: ""
+            auxText5 = headers["Rz-Rep-8ul"] ?: ""
+            auxText6 = headers["Rz-Rep-27n"] ?: ""
+            auxText7 = headers["Rz-Rep-6ib"] ?: ""
+            auxText8 = headers["Rz-Rep-Cd0"] ?: ""
+            auxText9 = headers["Rz-Rep-7gd"] ?: ""
+            auxText10 = headers["Rz-Rep-Ys5"] ?: ""
+            auxText11 = headers["Rz-Rep-G0w"] ?: ""
         }
     }
 }

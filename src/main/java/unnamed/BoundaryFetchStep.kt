@@ -10,4 +10,4 @@ internal suspend fun boundaryFetchStep(
     dataSource: BrushLocalDataSource,
     offset: Int,
     limit: Int
-): Response<List<BrushBoundaryDetectionData>> = dataSource.api.fetchBoundaryDetectionBrushes(offset, limit)
+): Response<List<BrushBoundaryDetectionData>> = dataSource.brushService.fetchBoundaryDetectionBrushes(offset, limit)

@@ -15,8 +15,8 @@ internal class BrushListCollector(
         downstream.emit(
             value = value.map { brushData ->
                 brushData.toBrushTool(
-                    statisticsLogProcessor = self.statisticsLogProcessor,
-                    errorMapper = BrushErrorMapper.instance
+                    appSettings = self.provider,
+                    brushResources = ::canvasBrushErrorLabelToCode
                 )
             }
         )

@@ -15,8 +15,8 @@ internal class BrushListCollectorAlt(
         downstream.emit(
             value = value.map { brushData ->
                 brushData.toBrushTool(
-                    statisticsLogProcessor = self.statisticsLogProcessor,
-                    errorMapper = MosaicErrorMapper.instance
+                    appSettings = self.provider,
+                    brushResources = ::canvasFilterErrorLabelToCode
                 )
             }
         )

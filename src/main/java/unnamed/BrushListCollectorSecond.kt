@@ -15,8 +15,8 @@ internal class BrushListCollectorSecond(
         downstream.emit(
             value = value.map { brushData ->
                 brushData.toBrushTool(
-                    statisticsLogProcessor = self.statisticsLogProcessor,
-                    errorMapper = BoundaryErrorMapper.instance
+                    appSettings = self.provider,
+                    brushResources = ::canvasBoundaryErrorLabelToCode
                 )
             }
         )

@@ -15,8 +15,8 @@ internal class BrushListCollectorThird(
         downstream.emit(
             value = value.map { brushData ->
                 brushData.toBrushTool(
-                    statisticsLogProcessor = self.statisticsLogProcessor,
-                    errorMapper = ErrorCodeMapper
+                    appSettings = self.provider,
+                    brushResources = ErrorCodeMapper
                 )
             }
         )

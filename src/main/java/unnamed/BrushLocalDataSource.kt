@@ -15,6 +15,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.ensureActive
+import androidx.core.content.edit
 import org.json.JSONObject
 import retrofit2.Retrofit
 
@@ -24,13 +26,13 @@ class BrushLocalDataSource(
     private val preference: SharedPreferences,
     private val serviceLocator: Retrofit,
     database: RiZaDatabase,
-    private val provider: AppSettings
+    internal val provider: AppSettings
     ) : RemoteDataSource {
 
 
     private val brushDao by lazy { database.textContentDao }
 
-    private val brushService by lazy { serviceLocator.create(BrushRepository::class.java) }
+    internal val brushService by lazy { serviceLocator.create(BrushRepository::class.java) }
 
 
     override suspend fun fetchDefault() {
@@ -38,7 +40,7 @@ class BrushLocalDataSource(
             // Drops every stored brush so the next paging starts again from page 1 with
             // placeholders.
             brushDao.clear()
-            preference.remove("has_more_brushes")
+            preference.edit { remove("has_more_brushes") }
         }
 
     }
@@ -46,7 +48,7 @@ class BrushLocalDataSource(
 
     override suspend fun fetchById(id: Long) {
         // Removing the stored row is all this does; nothing is fetched here.
-        withContext(ioContext) { brushDao.removeById(id) }
+        withContext(ioContext) { brushDao.removeById(id.toInt()) }
     }
 
     override fun createFlow(scope: CoroutineScope ,platform:Int): PaginationEntity<BrushEntity>? {
@@ -66,9 +68,9 @@ class BrushLocalDataSource(
                     this
                 ).flowOn(ioContext)
 
-                PreferenceFlows.preferenceState(scope, coroutineContext ,preference ,brushKey,
+                PaginationStrategy.create(scope, coroutineContext ,preference ,brushKey,
                     {
-                        brushDao.getItem(platform) > 0
+                        brushDao.getItem(platform.toLong()) > 0
                     },
                     {
                         loadPage(
@@ -85,16 +87,16 @@ class BrushLocalDataSource(
                             ) else null,
                             false
                         ) {
-                            BrushDataFetcher(
+                            suspend { brushDataFetcher(
                                 platform,
                                 this,
                                 it,         //page
                                 30
-                            )
+                            ) }
                         }
                     },
 
-                    null, brushFlow)
+                    brushFlow)
             }
             2 -> {
                 val brushFlow=   BrushFlowMapperAlt(
@@ -102,9 +104,9 @@ class BrushLocalDataSource(
                     this
                 ).flowOn(ioContext)
 
-                PreferenceFlows.preferenceState(scope, coroutineContext ,preference ,brushKey,
+                PaginationStrategy.create(scope, coroutineContext ,preference ,brushKey,
                     {
-                        brushDao.getItem(platform) > 0
+                        brushDao.getItem(platform.toLong()) > 0
                     },
                     {
                         loadPage(
@@ -113,16 +115,16 @@ class BrushLocalDataSource(
                             null,
                             true
                         ) {
-                            MosaicDataFetcher(
+                            suspend { mosaicDataFetcher(
                                 this,
                                 it,
                                 30,platform
-                            )
+                            ) }
                         }
 
                     },
 
-                    null, brushFlow)
+                    brushFlow)
             }
             3 ->
             {
@@ -131,10 +133,10 @@ class BrushLocalDataSource(
                     this
                 ).flowOn(ioContext)
 
-                PreferenceFlows.preferenceState(scope, coroutineContext ,preference ,brushKey,
+                PaginationStrategy.create(scope, coroutineContext ,preference ,brushKey,
                 {
 
-                    brushDao.getItem(platform) > 0
+                    brushDao.getItem(platform.toLong()) > 0
 
                 },
                 {
@@ -148,17 +150,17 @@ class BrushLocalDataSource(
                         },
                         true
                     ) {
-                        BoundaryDataFetcher(
+                        suspend { boundaryDataFetcher(
                             this,
                             it,
                             30,platform
-                        )
+                        ) }
                     }
 
 
                 },
 
-                null, brushFlow)
+                brushFlow)
 
             }
 
@@ -169,12 +171,12 @@ class BrushLocalDataSource(
                     this
                 ).flowOn(ioContext)
 
-                PreferenceFlows.preferenceState(scope, coroutineContext ,preference ,brushKey,
+                PaginationStrategy.create(scope, coroutineContext ,preference ,brushKey,
                 {
 
 
 
-                    brushDao.getItem(platform) > 0
+                    brushDao.getItem(platform.toLong()) > 0
 
                 },
                 {
@@ -195,12 +197,12 @@ class BrushLocalDataSource(
 
                 },
 
-                null, brushFlow)
+                brushFlow)
             }
             else ->
             {
                 // Unknown categories yield no flow instead of throwing; callers must handle null.
-                Log2.error("Unsupported category ", platform)
+                Logger3.warn("Unsupported category ", platform.toString())
                 null
             }
         }
@@ -233,7 +235,7 @@ class BrushLocalDataSource(
             val zipFile = EncryptedZipFile(zipfile, zipFileKey.toCharArray())
             ZipFileCache.verifyZipFile(zipFile, zipFileKey, brushStyle.downloadUrl)
 
-            if (PremiumStatus.featureFlags.isCurrentDrawEnabled) {
+            if (PremiumStatus.FeatureFlags.isCurrentDrawEnabled) {
                 val extractDirectory = File(context.cacheDir, "currentDrawBrush")
                 // The directory is emptied first so files from a previously extracted brush never
                 // mix with this one.
@@ -266,8 +268,8 @@ class BrushLocalDataSource(
             // value in the json replaces either.
             var transparentBlendLevel: Float? = if (brushStyle.category == 3) 4f else null
             var transparentBlendLevelInt:Int=0
-            var placeholderAndDefaultText: BrushStyleDetailEntity.TextSpec? = null
-            var displacement: BrushEffects.Effect2.Displacement? = null
+            var placeholderAndDefaultText: BrushStyleDetailEntity.Text? = null
+            var displacement: CameraFilterDetail.Effect2.Displacement? = null
             val jsonEntry = entries.find {
                 it.fileName.endsWith("json")
             }
@@ -306,7 +308,7 @@ class BrushLocalDataSource(
                     // if the lookup fails the text falls back to no font path.
                     if(json.optInt("fontId",0) != 0&&json.has("fontFilename")){
                         try {
-                            val file=FileFinder.findFile(context, serviceLocator, json.getString("fontFilename"))
+                            val file=ZipFileCache.loadZipFile(context, serviceLocator, json.getString("fontFilename"))
                             path =file.canonicalPath
                         } catch (e: Throwable) {
                             e.printStackTrace()
@@ -320,11 +322,11 @@ class BrushLocalDataSource(
                         json.optString("strokeColor", "").takeIf { it.isNotBlank() }
 
                     placeholderAndDefaultText =
-                        BrushStyleDetailEntity.TextSpec(
+                        BrushStyleDetailEntity.Text(
                             json.getString("defaultText"),
                             path ,
-                            fontColorCode?.let { ColorParser.parseHexColor(it) } ?: 0,
-                            strokeColorCode?.let { ColorParser.parseHexColor(it) } ?: 0
+                            fontColorCode?.let { it.parseHexColor() } ?: 0,
+                            strokeColorCode?.let { it.parseHexColor() } ?: 0
                         )
                 }
 
@@ -349,7 +351,7 @@ class BrushLocalDataSource(
                     }.let { image ->
                         val horizontalScale = json.optDouble("displacementHorizontalScale",0.0).toFloat()
                         val verticalScale = json.optDouble("displacementVerticalScale",0.0).toFloat()
-                        BrushEffects.Effect2.Displacement(image,horizontalScale,verticalScale)
+                        CameraFilterDetail.Effect2.Displacement(image,horizontalScale,verticalScale)
                     }
 
                     // With a displacement image the plain png bitmaps are not used, so they are
@@ -389,9 +391,7 @@ class BrushLocalDataSource(
         } catch (e: Exception) {
             // Any failure while reading the archive ends as a Failure result instead of
             // propagating.
-            BitmapRecycler.recycleAll(
-                coroutineContext
-            )
+            coroutineContext.ensureActive()
             Result2.Failure(e)
         }
     }
@@ -407,7 +407,7 @@ class BrushLocalDataSource(
     ): Boolean {
         // Page numbers start at 1 and follow from what is already stored, e.g. 60 stored with a
         // page size of 30 requests page 3; stored placeholders count too.
-        val count = brushDao.getItem(platform)
+        val count = brushDao.getItem(platform.toLong())
         val fetched = runRequest(block = fetcher(count / pageSize + 1))
         // Placeholders are only prepended on the very first load, so they are never inserted
         // twice.
@@ -415,7 +415,7 @@ class BrushLocalDataSource(
         // With placeholdersFillPage the placeholders count toward a full page, e.g. 7 placeholders
         // plus 23 fetched = 30 reports more pages; otherwise only the fetched items are counted.
         val hasMore = (if (placeholdersFillPage) brushes else fetched).size >= pageSize
-        brushDao.insertAll(brushes)
+        brushDao.saveBrushes(brushes)
         return hasMore
     }
 
@@ -431,7 +431,7 @@ class BrushLocalDataSource(
             -25,
             "",
             "",
-            null,
+            "",
             1
         ).apply {
             // The category is stored in state so the placeholder is read back together with that

@@ -14,7 +14,7 @@ internal class BrushSegmentationFetcher(
         // The request runs on the IO dispatcher, so the calling context is not blocked by network
         // work.
         val response = withContext(Dispatchers.IO) {
-            self.service.getSegmentationBoundaryDetection(
+            self.brushService.getSegmentationBoundaryDetection(
                 local = localVersion,
                 capability = capability
             )
@@ -25,20 +25,20 @@ internal class BrushSegmentationFetcher(
         // A null body yields an empty list instead of an error.
         return response.body()?.map { brushInfo ->
             brushInfo.toBrushData().apply {
-                setState(state)
+                this.state = state
 
                 // A missing header becomes an empty string, never null.
-                setAuxText1(headers["Rz-Rep-Cm00"] ?: "")
-                setAuxText2(headers["Rz-Rep-Mc8"] ?: "")
-                setAuxText3(headers["Rz-Rep-S9g"] ?: "")
-                setAuxText4(headers["Rz-Rep-Abs"] ?: "")
-                setAuxText5(headers["Rz-Rep-8ul"] ?: "")
-                setAuxText6(headers["Rz-Rep-27n"] ?: "")
-                setAuxText7(headers["Rz-Rep-6ib"] ?: "")
-                setAuxText8(headers["Rz-Rep-Cd0"] ?: "")
-                setAuxText9(headers["Rz-Rep-7gd"] ?: "")
-                setAuxText10(headers["Rz-Rep-Ys5"] ?: "")
-                setAuxText11(headers["Rz-Rep-G0w"] ?: "")
+                auxText1 = headers["Rz-Rep-Cm00"] ?: ""
+                auxText2 = headers["Rz-Rep-Mc8"] ?: ""
+                auxText3 = headers["Rz-Rep-S9g"] ?: ""
+                auxText4 = headers["Rz-Rep-Abs"] ?: ""
+                auxText5 = headers["Rz-Rep-8ul"] ?: ""
+                auxText6 = headers["Rz-Rep-27n"] ?: ""
+                auxText7 = headers["Rz-Rep-6ib"] ?: ""
+                auxText8 = headers["Rz-Rep-Cd0"] ?: ""
+                auxText9 = headers["Rz-Rep-7gd"] ?: ""
+                auxText10 = headers["Rz-Rep-Ys5"] ?: ""
+                auxText11 = headers["Rz-Rep-G0w"] ?: ""
             }
         } ?: emptyList()
     }

@@ -10,4 +10,4 @@ internal suspend fun mosaicFetchStep(
     dataSource: BrushLocalDataSource,
     offset: Int,
     limit: Int
-): Response<List<BrushMosaicData>> = dataSource.api.fetchMosaicBrushes(offset, limit)
+): Response<List<BrushMosaicData>> = dataSource.brushService.fetchMosaicBrushes(offset, limit)

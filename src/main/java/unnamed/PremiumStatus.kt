@@ -10,6 +10,9 @@ object PremiumStatus {
         // Points ApiConfig at the test host instead of the live one; off in the released app.
         const val LOCAL_URL = false
 
+        // Keeps the files of the brush being drawn in the cache directory; off in the released app.
+        const val isCurrentDrawEnabled = false
+
         // Keeps the database from being dropped when no migration path exists; off in the released app.
         @JvmStatic
         fun isStrictMigrationEnabled(): Boolean = false

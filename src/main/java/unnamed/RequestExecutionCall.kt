@@ -7,17 +7,17 @@ internal class RequestExecutionCall(
     private val self: BrushLocalDataSource,
     private val localVersion: Int,
     private val capability: Int
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     operator override suspend fun invoke(scope: CoroutineScope): Any? {
         // Mode 0 selects getBrushList; every other value, including negatives, selects
         // getOtherBrushList.
         val call = if (mode == 0) {
-            self.service.getBrushList(
+            self.brushService.getBrushList(
                 local = localVersion,
                 capability = capability
             )
         } else {
-            self.service.getOtherBrushList(
+            self.brushService.getOtherBrushList(
                 local = localVersion,
                 capability = capability
             )
