@@ -112,6 +112,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** The launch pipeline's ninth stage: the hair colours. */
     public Provider<HairColorRepositoryApi> hairColorRepositoryProvider;
 
+    /** The launch pipeline's sixth stage: the brushes. */
+    public Provider<RemoteDataSource> brushLocalDataSourceProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -141,6 +144,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.presetRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PresetRepository>(applicationComponent, 63));
         this.magnifierColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<Converter>(applicationComponent, 40));
         this.hairColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<HairColorRepositoryApi>(applicationComponent, 41));
+        this.brushLocalDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<RemoteDataSource>(applicationComponent, 42));
     }
 
     /**
@@ -301,6 +305,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                 case 41: // unnamed.HairColorRepositoryApi (HairColorRepository)
                     return (T) new HairColorRepository(applicationComponent.context(), Dispatchers.getIO(),
                             applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
+
+                case 42: // unnamed.RemoteDataSource (BrushLocalDataSource)
+                    return (T) new BrushLocalDataSource(Dispatchers.getIO(), applicationComponent.context(),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.retrofitProvider.get(),
                             applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
 
                 default: throw new AssertionError(id);
