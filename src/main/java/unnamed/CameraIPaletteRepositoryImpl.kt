@@ -8,16 +8,19 @@ import android.graphics.Color
 import androidx.core.content.edit
 import com.solvavan.riza.data.data.CameraIPaletteDetailData
 import com.solvavan.riza.data.db.RiZaDatabase
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import java.io.File
 import retrofit2.Retrofit
+import com.squareup.moshi.Moshi
+import retrofit2.HttpException
 
 class CameraIPaletteRepositoryImpl(
     private val context: Context,
-    private val dispatcher: CoroutineContext,
+    private val dispatcher: CoroutineDispatcher,
     private val locator: Retrofit,
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
@@ -48,7 +51,7 @@ class CameraIPaletteRepositoryImpl(
         preferences.edit {
             remove("has_more_camera_i_palette_categories")
         }
-        PrefsHelper.remove(preferences, "has_more_camera_i_palettes")
+        preferences.removeWithPrefix("has_more_camera_i_palettes")
         dao.loadAllCategories()
         dao.clearPalettes()
     }
@@ -78,7 +81,7 @@ class CameraIPaletteRepositoryImpl(
             // With no stored palette row for this key, the archive is opened with an empty
             // password.
             val password = if (palette != null) {
-                ZipFileCache.decodeWith(palette.repGyo, palette.paletteDetail)
+                ZipFileCache.decodeWith(palette.repGyo, palette.fields)
             } else ""
             val zip = EncryptedZipFile(zipFile, password.toCharArray())
             ZipFileCache.verifyZipFile(zip, password, w)
@@ -87,16 +90,16 @@ class CameraIPaletteRepositoryImpl(
                 // cannot stay mixed in with the new ones.
                 val f = File(context.cacheDir, "currentPalette")
                 if (f.exists()) {
-                    FileDeleter.deleteRecursively(f)
+                    f.deleteRecursively()
                 }
-                FileUtils.createDirectory(f)
+                FileUtils.ensureDirectory(f)
                 zip.extractAll(f.canonicalPath)
             }
             // Every palette archive must contain config.json; without it the load fails.
             val configEntry = zip.getFileHeader("config.json")
                 ?: throw IllegalArgumentException("Unable to find the config file")
             val json = zip.getInputStream(configEntry).bufferedReader().use { it.readText() }
-            val pc = JsonCodec.Builder().build().adapter(CameraIPaletteDetailData::class.java).fromJson(json)
+            val pc = Moshi.Builder().build().adapter(CameraIPaletteDetailData::class.java).fromJson(json)
                 ?: throw IllegalStateException("Unable to parse the config")
             val basemap =
                 pc.basemap?.takeIf { it.isNotBlank() }?.let {
@@ -115,7 +118,7 @@ class CameraIPaletteRepositoryImpl(
                         val bitmap = loadBitmap(
                             context,
                             ImageSource.EffectFileRef(zipFile.absolutePath, password, lut),
-                        )
+                        )!!
                         add(CameraFilterDetail.Effect2.Lut(bitmap, 1.0f))
                     }
                 }
@@ -146,14 +149,14 @@ class CameraIPaletteRepositoryImpl(
                         val bitmap = loadBitmap(
                             context,
                             ImageSource.EffectFileRef(zipFile.absolutePath, password, blend),
-                        )
+                        )!!
                         // With no blend mode in the config, Normal is used.
                         val blendMode =
                             pc.blendMode?.let { BlendModes.BlendMode2.fromValue(it) }
                                 ?: BlendModes.BlendMode2.Normal
                         add(
                             CameraFilterDetail.Effect2.Blend(
-                                CameraFilterDetail.Content.StaticContent(bitmap),
+                                CameraFilterDetail.Content.Static(bitmap),
                                 blendMode,
                                 1.0f,
                             )
@@ -193,56 +196,56 @@ class CameraIPaletteRepositoryImpl(
     /**
      * The flag key includes the category id, so each category keeps its own "has more" state.
      */
-    override fun loadWindow(j1: CoroutineScope, d: Long): PaginationEntity =
-        PreferenceFlows.preferenceState(
+    override fun loadWindow(j1: CoroutineScope, d: Long): PaginationEntity<*> =
+        PaginationStrategy.create(
             scope = j1,
             dispatcher = dispatcher,
-            sp = preferences,
-            keyBefore = "has_more_camera_i_palettes${d}",
-            localData = { dao.observePalette(d) > 0 },
-            remoteRequest = {
-                val sw = CoroutineScopeUtils.callApi { api.getPage(d) }
-                if (!sw.isSuccess) {
+            preferences = preferences,
+            hasMoreKey = "has_more_camera_i_palettes${d}",
+            cacheHasData = { dao.countPalettes(d) > 0 },
+            loadPage = {
+                val sw = callApi { api.getPage(d) }
+                if (!sw.isSuccessful) {
                     // A null result marks the request as failed.
-                    ApiErrors.raise(sw.error)
+                    Logger3.e(HttpException(sw))
                     null
                 } else {
-                    val list = sw.data.orEmpty()
-                    val headers = sw.headers
+                    val list = sw.body().orEmpty()
+                    val headers = sw.headers()
                     list.forEach { data ->
                         data.sortIndex = d
-                        data.paletteDetail = HeaderInfo.from(headers)
+                        data.fields = ExtraFields.fromHeaders(headers)
                     }
                     dao.savePalettes(list)
                     // A full page of 15 means more may follow
                     list.size >= 15
                 }
             },
-            remote = PaletteFlow(dao.observe(d), this).flowOn(dispatcher),
+            sourceFlow = PaletteFlow(dao.observePalette(d), this).flowOn(dispatcher),
         )
 
-    override fun loadLatest(j1: CoroutineScope): PaginationEntity =
-        PreferenceFlows.preferenceState(
+    override fun loadLatest(j1: CoroutineScope): PaginationEntity<*> =
+        PaginationStrategy.create(
             scope = j1,
             dispatcher = dispatcher,
-            sp = preferences,
-            keyBefore = "has_more_camera_i_palette_categories",
-            localData = { dao.countPalettes() > 0 },
-            remoteRequest = {
+            preferences = preferences,
+            hasMoreKey = "has_more_camera_i_palette_categories",
+            cacheHasData = { dao.countPalettes() > 0 },
+            loadPage = {
                 val count = dao.countPalettes()
                 val nextPage = count / 15 + 1
                 val categories =
-                    CoroutineScopeUtils.callApi { api.getRange(nextPage, 15) }
+                    callApi { api.getRange(nextPage, 15) }
                 dao.saveCategories(categories)
                 categories.size >= 15
             },
-            remote = CategoryNameFlow(dao.categories()).flowOn(dispatcher),
+            sourceFlow = CategoryNameFlow(dao.observeCategories()).flowOn(dispatcher),
         )
 
     /**
      * Returns null when no category was deleted.
      */
-    override suspend fun delete(id: Long): Vector3? = withContext(dispatcher) {
-        dao.deleteCategory(id)?.toVector3()
+    override suspend fun delete(id: Long): ListItemCallback? = withContext(dispatcher) {
+        dao.deleteCategory(id)?.let { ListItemCallback(it.horizontal, it.lutBlendIntensity, it.vertical) }
     }
 }

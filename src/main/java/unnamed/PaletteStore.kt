@@ -22,9 +22,9 @@ interface PaletteStore {
     
     suspend fun deletePalette(recordId: Long): Any
     
-    suspend fun loadPaletteByKey(key: String): Any
+    suspend fun loadPaletteByKey(key: String): CameraIPaletteData?
     
-    fun observePalette(recordId: Long): Flow<Any?>
+    fun observePalette(recordId: Long): Flow<List<CameraIPaletteData>>
     
     suspend fun loadAllPalettes(): Any?
     
@@ -34,7 +34,9 @@ interface PaletteStore {
     
     suspend fun clearPalettes(): Any
     
-    suspend fun countPalettes(): Any
+    suspend fun countPalettes(): Int
+
+    suspend fun countPalettes(categoryId: Long): Int
     
     // --- Categories ---
     suspend fun saveCategories(categories: List<CameraIPaletteCategoryData>): Any {
@@ -48,9 +50,9 @@ interface PaletteStore {
     
     suspend fun loadCategory(recordId: Long): Any?
     
-    suspend fun deleteCategory(recordId: Long): Any?
+    suspend fun deleteCategory(recordId: Long): PaletteConfig?
     
-    fun observeCategories(): Flow<Any>
+    fun observeCategories(): Flow<List<CameraIPaletteCategoryData>>
     
     suspend fun loadAllCategories(): Any
     

@@ -6,6 +6,10 @@ object PremiumStatus {
     @JvmStatic
     fun isPremium(): Boolean = false
 
+    // Unpacks each loaded material into the cache directory for inspection; off in the released app.
+    @JvmStatic
+    fun isEnabled(): Boolean = false
+
     object FeatureFlags {
         // Points ApiConfig at the test host instead of the live one; off in the released app.
         const val LOCAL_URL = false

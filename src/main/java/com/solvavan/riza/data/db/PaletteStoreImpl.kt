@@ -33,10 +33,10 @@ public class PaletteStoreImpl(
   public override suspend fun deletePalette(recordId: Long): Any =
       __db.write("DELETE FROM CameraIPalette WHERE id = ?", recordId)
 
-  public override suspend fun loadPaletteByKey(key: String): Any =
-      __db.queryFirst("SELECT * FROM CameraIPalette WHERE url = ? LIMIT 1", key) { __readCameraIPaletteData(it) } ?: Unit
+  public override suspend fun loadPaletteByKey(key: String): CameraIPaletteData? =
+      __db.queryFirst("SELECT * FROM CameraIPalette WHERE url = ? LIMIT 1", key) { __readCameraIPaletteData(it) }
 
-  public override fun observePalette(recordId: Long): Flow<Any?> =
+  public override fun observePalette(recordId: Long): Flow<List<CameraIPaletteData>> =
       __db.observeList(arrayOf("CameraIPalette"), "SELECT * FROM CameraIPalette WHERE categoryId = ? ORDER BY id", recordId) {
         __readCameraIPaletteData(it)
       }
@@ -52,7 +52,10 @@ public class PaletteStoreImpl(
 
   public override suspend fun clearPalettes(): Any = __db.write("DELETE FROM CameraIPalette")
 
-  public override suspend fun countPalettes(): Any = __db.queryLong("SELECT COUNT(*) FROM CameraIPaletteCategory").toInt()
+  public override suspend fun countPalettes(): Int = __db.queryLong("SELECT COUNT(*) FROM CameraIPaletteCategory").toInt()
+
+  public override suspend fun countPalettes(categoryId: Long): Int =
+      __db.queryLong("SELECT COUNT(*) FROM CameraIPalette WHERE categoryId = ?", categoryId).toInt()
 
   public override suspend fun insertPalettes(palettes: List<CameraIPaletteCategoryData>): Any =
       __db.upsertAll(__upsertAdapterOfCameraIPaletteCategoryData, palettes)
@@ -61,12 +64,12 @@ public class PaletteStoreImpl(
   public override suspend fun loadCategory(recordId: Long): Any? =
       __db.write("DELETE FROM CameraIPaletteCategory WHERE categoryId = ?", recordId)
 
-  public override suspend fun deleteCategory(recordId: Long): Any? =
+  public override suspend fun deleteCategory(recordId: Long): PaletteConfig? =
       __db.queryFirst("SELECT * FROM CameraIPaletteDetailConfig WHERE id = ? LIMIT 1", recordId) {
         PaletteConfig(it.long("id"), it.float("horizontal"), it.float("vertical"), it.float("lutBlendIntensity"))
       }
 
-  public override fun observeCategories(): Flow<Any> =
+  public override fun observeCategories(): Flow<List<CameraIPaletteCategoryData>> =
       __db.observeList(arrayOf("CameraIPaletteCategory"), "SELECT * FROM CameraIPaletteCategory ORDER BY id") {
         CameraIPaletteCategoryData(it.long("id"), it.long("categoryId"), it.text("categoryName"))
       }
