@@ -5,23 +5,27 @@ import android.content.SharedPreferences
 import android.graphics.RectF
 import com.solvavan.riza.data.data.FaceStickerDetailData
 import com.solvavan.riza.data.db.RiZaDatabase
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
+import com.squareup.moshi.Moshi
+import net.lingala.zip4j.ZipFile as EncryptedZipFile
+import retrofit2.HttpException
 
 class FaceStickerRepository
     constructor(
-        private val dispatcher: p63,
+        private val dispatcher: CoroutineDispatcher,
         private val context: Context,
         private val retrofit: Retrofit,
         private val sharedPreferences: SharedPreferences,
         database: RiZaDatabase,
         private val appSettings: AppSettings,
     ) : ItemDetailLayerProvider {
-        private val dao by lazy { database.faceStickerDao() }
+        private val dao by lazy { database.backgroundFrameCategoryDao }
 
         private val api by lazy { retrofit.create(FaceStickerApi::class.java) }
 
@@ -29,7 +33,7 @@ class FaceStickerRepository
             withContext(dispatcher) {
                 // Has-more flags are cleared together with the rows they describe, so none
                 // outlives its deleted data.
-                sharedPreferences.removeAllWithPrefix(KEY_HAS_MORE_FACE_STICKERS)
+                sharedPreferences.removeWithPrefix(KEY_HAS_MORE_FACE_STICKERS)
                 dao.deleteAllStickers()
                 sharedPreferences.edit().remove(KEY_HAS_MORE_FACE_STICKER_CATEGORIES).apply()
                 dao.deleteAllCategories()
@@ -56,33 +60,33 @@ class FaceStickerRepository
             }
         }
 
-        override fun getDetailState(coroutineScope: CoroutineScope) =
-            PreferenceFlows.create(
-                coroutineScope = coroutineScope,
-                dispatcher = dispatcher as b73,
-                sharedPreferences = sharedPreferences,
-                key = KEY_HAS_MORE_FACE_STICKER_CATEGORIES,
-                hasCachedLocalList = suspend { dao.countCategories() > 0 },
-                loadMore = {
+        override fun getDetailState(coroutineScope: CoroutineScope): PaginationEntity<*> =
+            PaginationStrategy.create(
+                scope = coroutineScope,
+                dispatcher = dispatcher,
+                preferences = sharedPreferences,
+                hasMoreKey = KEY_HAS_MORE_FACE_STICKER_CATEGORIES,
+                cacheHasData = suspend { dao.countCategories() > 0 },
+                loadPage = {
                     callApi { api.getCategories() }.also {
                         dao.insertCategories(it)
                     }
                     // Categories are fetched in one request, so there is never another page
                     false
                 },
-                flow = dao.observeCategories().map { list -> list.map { it.toModel(appSettings) } }.flowOn(dispatcher),
+                sourceFlow = dao.observeCategories().map { list -> list.map { it.createItem(appSettings) } }.flowOn(dispatcher),
             )
 
         override fun getDetailStateAt(
             coroutineScope: CoroutineScope,
             layerId: Long,
-        ) = PreferenceFlows.create(
-            coroutineScope = coroutineScope,
-            dispatcher = dispatcher as b73,
-            sharedPreferences = sharedPreferences,
-            key = "$KEY_HAS_MORE_FACE_STICKERS${layerId}",
-            hasCachedLocalList = { dao.countStickers(layerId) > 0 },
-            loadMore = {
+        ): PaginationEntity<*> = PaginationStrategy.create(
+            scope = coroutineScope,
+            dispatcher = dispatcher,
+            preferences = sharedPreferences,
+            hasMoreKey = "$KEY_HAS_MORE_FACE_STICKERS${layerId}",
+            cacheHasData = { dao.countStickers(layerId) > 0 },
+            loadPage = {
                 val perPageLimit = 50
                 val page = dao.countCategories() / perPageLimit + 1
                 val response = callApi { api.getStickers(layerId, page, perPageLimit) }
@@ -91,19 +95,19 @@ class FaceStickerRepository
                     val list = response.body().orEmpty()
                     val headers = response.headers()
                     list.forEach {
-                        it.categoryId = layerId
+                        it.sortOrder = layerId
                         // Every sticker on the page gets the same headers from this one response.
-                        it.fetchInfo = FetchInfo.from(headers)
+                        it.fields = ExtraFields.fromHeaders(headers)
                     }
                     dao.insertStickers(list)
                     // A full page means more may follow; a short one ends paging. With a limit of
                     // 50, 50 items returns true and 37 returns false.
                     list.size >= perPageLimit
                 } else {
-                    throwApiError(response.errorBody())
+                    throw HttpException(response)
                 }
             },
-            flow = dao.observeStickers(layerId).map { list -> list.map { it.toModel(appSettings) } }.flowOn(dispatcher),
+            sourceFlow = dao.observeStickers(layerId).map { list -> list.map { it.toItem(appSettings) } }.flowOn(dispatcher),
         )
 
         override suspend fun getItemDetailLayers(
@@ -120,10 +124,10 @@ class FaceStickerRepository
                                 if (!response.isSuccessful) {
                                     // Throws IllegalStateException, which the catch below turns
                                     // into a Failure.
-                                    error(response.errorBody())
+                                    error(response.errorBody().toString())
                                 }
                                 checkNotNull(response.body()).also {
-                                    it.fetchInfo = FetchInfo.from(response.headers())
+                                    it.fields = ExtraFields.fromHeaders(response.headers())
 
                                     dao.insertStickers(listOf(it))
                                 }
@@ -131,52 +135,52 @@ class FaceStickerRepository
                 val zipUrl =
                     if (subItemLayerId != null) {
                         // first throws if no series has this id, which ends up as a Failure.
-                        faceSticker.series.first { it.id == subItemLayerId }.zipUrl
+                        faceSticker.seriesList.first { it.coverFaceStickerId == subItemLayerId }.image
                     } else {
-                        faceSticker.zipUrl
+                        faceSticker.image
                     }
 
                 val zipKey =
                     if (subItemLayerId != null) {
-                        faceSticker.series.first { it.id == subItemLayerId }.zipKey
+                        faceSticker.seriesList.first { it.coverFaceStickerId == subItemLayerId }.repGyo
                     } else {
-                        faceSticker.zipKey
+                        faceSticker.repGyo
                     }
 
                 // The same password is passed into each EffectFileRef so the archive can be opened
                 // again later.
-                val password = FilterDownloader.zipPassword(zipKey, faceSticker.salt)
+                val password = ZipFileCache.decodeWith(zipKey, faceSticker.fields!!)
 
-                val zipFile = FilterDownloader.download(context, retrofit, zipUrl)
+                val zipFile = ZipFileCache.loadZipFile(context, retrofit, zipUrl)
 
-                val zip = h8e(zipFile, password.toCharArray())
+                val zip = EncryptedZipFile(zipFile, password.toCharArray())
                 // The archive is checked before any entry is read from it.
-                FilterDownloader.checkZip(zip, password, zipUrl)
+                ZipFileCache.verifyZipFile(zip, password, zipUrl)
 
                 val config =
-                    zip.F("config.json")?.let {
-                        zip.H(it).bufferedReader().use { it.readText() }.let {
-                            bc8.a().a().c(FaceStickerDetailData::class.java).c(it)
+                    zip.getFileHeader("config.json")?.let {
+                        zip.getInputStream(it).bufferedReader().use { it.readText() }.let {
+                            Moshi.Builder().build().adapter(FaceStickerDetailData::class.java).fromJson(it)
                                 ?: error("Null detail")
                         }
                     } ?: throw IllegalArgumentException("Unable to find the config file")
 
                 Outcome.Success(
                     Pair(
-                        config.stickers.map { data ->
+                        config.faceStickerList.map { data ->
                             EffectModel.Sticker.ImageMetadata(
-                                points = data.rect.let { RectF(it[0], it[1], it[2], it[3]) },
+                                points = data.coordinate.let { RectF(it[0], it[1], it[2], it[3]) },
                                 source =
                                     ImageSource.EffectFileRef(
                                         zipFile.canonicalPath,
                                         password,
-                                        data.fileName,
+                                        data.image,
                                     ),
-                                zIndex = data.zIndex,
-                                blendMode = data.blendMode?.blendModeOf,
+                                zIndex = data.layerIndex,
+                                blendMode = data.blendMode?.let { BlendModes.BlendMode2.fromValue(it) },
                             )
                         },
-                        faceSticker.series.map { it.id },
+                        faceSticker.seriesList.map { it.coverFaceStickerId },
                     ),
                 )
             } catch (e: Exception) {
