@@ -5,4 +5,14 @@ package unnamed
  */
 interface EnhancementRepository {
     suspend fun clearCache()
+
+    suspend fun getHomeData(): LoadResult<EnhancementHomeState>
+
+    suspend fun getProducts(): LoadResult<List<IntentRequest>>
+
+    suspend fun getQuota(): LoadResult<Int>
+
+    suspend fun uploadImage(id: Long, data: Any): LoadResult<TaskDescAndTagData>
+
+    suspend fun getProcessResult(taskId: String): LoadResult<Enhancement>
 }

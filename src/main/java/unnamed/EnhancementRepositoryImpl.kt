@@ -16,6 +16,9 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
+import javax.inject.Provider
+import kotlinx.coroutines.sync.Mutex
+import unnamed.LoadResult as Result
 
 class EnhancementRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
@@ -30,7 +33,9 @@ class EnhancementRepositoryImpl(
      */
     private val api by lazy { serviceLocator.create(EnhancementApi::class.java) }
 
-    override suspend fun getHomeData(): Result<HomeData> =
+    private val sharedLock = Mutex()
+
+    override suspend fun getHomeData(): Result<EnhancementHomeState> =
         withContext(dispatcher) {
             try {
                 val dir = getHomeDir()
@@ -43,7 +48,7 @@ class EnhancementRepositoryImpl(
                     if (dir.exists() && dir.length() != 0L) {
                         dir.readText()
                     } else {
-                        val json = retryIO { api.getHomeData() }.string()
+                        val json = withRetry { api.getHomeData() }.string()
                         dir.ensureParentDirs().writeText(json)
                         json
                     }
@@ -70,14 +75,14 @@ class EnhancementRepositoryImpl(
         }
     }
 
-    override suspend fun getProducts(): Result<List<Product>> =
+    override suspend fun getProducts(): Result<List<IntentRequest>> =
         withContext(dispatcher) {
             try {
                 val dir = getProductsDir()
                 // Same cache rule as the home data: any non-empty file is reused without
                 // re-fetching.
                 val content = if (!dir.exists() || dir.length() == 0L) {
-                    val json = retryIO { api.getProducts() }.string()
+                    val json = withRetry { api.getProducts() }.string()
                     dir.ensureParentDirs().writeText(json)
                     json
                 } else {
@@ -90,7 +95,7 @@ class EnhancementRepositoryImpl(
                         )
                         .fromJson(content)
                 )
-                Result.Success(products.map { it.toProduct() })
+                Result.Success(products.map { it.toIntentRequest() })
             } catch (e: Exception) {
                 // Propagate cancellation instead of reporting it as a failure
                 ensureActive()
@@ -102,13 +107,13 @@ class EnhancementRepositoryImpl(
         withContext(dispatcher) {
             try {
                 // The quota is always fetched and never cached.
-                val quota = retryIO { api.getQuota() }
-                logDebug("ERI ${quota.hdPoints}")
+                val quota = withRetry { api.getQuota() }
+                Logger3.d("ERI ${quota.hdPoints}")
                 Result.Success(quota.hdPoints)
             } catch (e: Exception) {
                 // Propagate cancellation instead of reporting it as a failure
                 ensureActive()
-                logDebug("ERI ${e.message}")
+                Logger3.d("ERI ${e.message}")
                 Result.Failure(e)
             }
         }
@@ -121,7 +126,7 @@ class EnhancementRepositoryImpl(
             val tempFile = application.cacheDir.resolve("enhancement-upload.jpg")
             try {
                 FileOutputStream(tempFile.ensureParentDirs()).use { fileOutputStream ->
-                    application.loadBitmap(data).let {
+                    checkNotNull(loadBitmap(application, data)).let {
                         // Caps the longer side at 3000 px and keeps the aspect ratio. For example,
                         // 6000x4000 gives scale 0.5 and becomes 3000x2000.
                         if (it.width > 3000 || it.height > 3000) {
@@ -144,7 +149,7 @@ class EnhancementRepositoryImpl(
                         }
                     }.also { bitmap ->
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream)
-                        logDebug("Enhancement upload $id ${bitmap.width}x${bitmap.height}")
+                        Logger3.d("Enhancement upload $id ${bitmap.width}x${bitmap.height}")
                         // This recycles whichever bitmap was compressed, which is the loaded one
                         // itself when no scaling happened.
                         bitmap.recycle()
@@ -155,7 +160,7 @@ class EnhancementRepositoryImpl(
                 require(tempFile.exists() && tempFile.length() > 0)
 
                 val paramsData = requireNotNull(
-                    retryIO {
+                    withRetry {
                         serviceLocator.create(TaskService::class.java)
                             .getUploadParams(3).execute().body()
                     }
@@ -163,7 +168,7 @@ class EnhancementRepositoryImpl(
 
                 val result = uploaderProvider.get().upload(
                     tempFile,
-                    paramsData.path, paramsData.uploadToken, preferences.get("token", ""),
+                    paramsData.path, paramsData.uploadToken, preferences.readString("token", ""),
                     mapOf(
                         "x:materialId" to id.toString(),
                         "x:appversion" to appVersion
@@ -197,7 +202,7 @@ class EnhancementRepositoryImpl(
     override suspend fun getProcessResult(taskId: String): Result<Enhancement> =
         withContext(dispatcher) {
             try {
-                retryIO { api.getProcessResult(taskId) }.run {
+                withRetry { api.getProcessResult(taskId) }.run {
                     val type = this.resultType
                     val image = this.image
                     // Type 1 counts as success only with a non-blank image URL. Type 1 without an

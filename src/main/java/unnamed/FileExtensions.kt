@@ -29,3 +29,12 @@ fun File.nextAvailable(): File {
     while (file.exists()) file = File(parentFile, "$nameWithoutExtension (${n++}).$extension")
     return file
 }
+
+/** Creates the directories above this file when missing; returns the file. */
+fun File.ensureParentDirs(): File {
+    parentFile?.ensureDirectory()
+    return this
+}
+
+/** Deletes this file when it exists; a missing file is no error. */
+fun File.deleteSafely(): Boolean = delete()
