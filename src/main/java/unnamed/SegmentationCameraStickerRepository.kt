@@ -17,6 +17,8 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+import unnamed.LoadResult as ResultValue
 
 /**
  * Repository for segmentation camera sticker backgrounds and stickers. Each list is read from the
@@ -34,53 +36,53 @@ class SegmentationCameraStickerRepository(
     /**
      * Lazy, so the dao and the remote api are looked up on first use, not at construction.
      */
-    private val dao by lazy { database.segmentationCameraStickerDao() }
+    private val dao by lazy { database.backgroundStickerCategoryDao }
     private val remoteApi by lazy { serviceLocator.create(SegmentationCameraStickerRemoteApi::class.java) }
 
     override fun decode(
         scope: CoroutineScope,
-    ): PaginationEntity {
-        return PreferenceFlows.preferenceState(
+    ): PaginationEntity<*> {
+        return PaginationStrategy.create(
             scope = scope,
-            dispatcher = dispatchers.io(),
+            dispatcher = dispatchers.io,
             preferences = prefs,
-            key = "has_more_segmentation_camera_sticker_background_categories",
-            getData = {
+            hasMoreKey = "has_more_segmentation_camera_sticker_background_categories",
+            cacheHasData = {
                 dao.getMoreBackgroundCategories() > 0
             },
-            remoteMediator = {
+            loadPage = {
                 val categories = withRetry { remoteApi.fetchBackgroundCategories() }
 
                 dao.insertBackgroundCategories(categories)
 
                 false
             },
-            pagedList = dao.backgroundCategories().map {
+            sourceFlow = dao.backgroundCategories().map {
                 it.map { entity -> entity.toBackgroundItem(resolver) }
-            }.flowOn(dispatchers.io())
+            }.flowOn(dispatchers.io)
         )
     }
 
     override fun decodeAt(
         scope: CoroutineScope,
         id: Long,
-    ): PaginationEntity {
-        return PreferenceFlows.preferenceState(
+    ): PaginationEntity<*> {
+        return PaginationStrategy.create(
             scope = scope,
-            dispatcher = dispatchers.io(),
+            dispatcher = dispatchers.io,
             preferences = prefs,
-            key = "has_more_segmentation_camera_sticker_stickers$id",
-            getData = {
+            hasMoreKey = "has_more_segmentation_camera_sticker_stickers$id",
+            cacheHasData = {
                 dao.getMoreStickers(id) > 0
             },
-            remoteMediator = {
+            loadPage = {
                 val response = withRetry { remoteApi.fetchStickers(id) }
 
                 if (!response.isSuccessful) {
-                    raiseHttpError(response.errorBody())
+                    Logger3.e(HttpException(response))
                     // On a failed response nothing is inserted, so rows already cached for this id
                     // stay as they are.
-                    return@preferenceState null
+                    return@create null
                 }
 
                 val categories = response.body() ?: emptyList()
@@ -89,106 +91,106 @@ class SegmentationCameraStickerRepository(
                 for (category in categories) {
                     // Each row is stamped with the id it was fetched for, so rows from different
                     // categories share one table.
-                    category.columnIndex = id
+                    category.sortOrder = id
                     // The sign comes from the response headers, so every row in one response gets
                     // the same value.
-                    category.secureSign = SecureSign.fromHeaders(headers)
+                    category.fields = ExtraFields.fromHeaders(headers)
                 }
 
                 dao.insertStickers(categories)
 
                 false
             },
-            pagedList = dao.stickers(id).map {
+            sourceFlow = dao.stickers(id).map {
                 it.map { entity -> entity.toSticker(resolver) }
-            }.flowOn(dispatchers.io())
+            }.flowOn(dispatchers.io)
         )
     }
 
     override fun decodeFaces(
         scope: CoroutineScope,
-        category: VariableGridItem,
-    ): PaginationEntity {
+        category: IdentifiedListItem,
+    ): PaginationEntity<*> {
         // Colors and images have separate tables and separate preference keys, each key suffixed
         // with the category id.
         return when (category.type) {
-            VariableGridItem.FrameType.Color -> {
+            IdentifiedListItem.Type.Color -> {
                 val id = category.id
-                PreferenceFlows.preferenceState(
+                PaginationStrategy.create(
                     scope = scope,
-                    dispatcher = dispatchers.io(),
+                    dispatcher = dispatchers.io,
                     preferences = prefs,
-                    key = "has_more_segmentation_camera_sticker_background_colors$id",
-                    getData = {
+                    hasMoreKey = "has_more_segmentation_camera_sticker_background_colors$id",
+                    cacheHasData = {
                         dao.getMoreBackgroundColors(id) > 0
                     },
-                    remoteMediator = {
+                    loadPage = {
                         val response = withRetry { remoteApi.fetchBackgroundColors(id) }
 
                         if (!response.isSuccessful) {
-                            raiseHttpError(response.errorBody())
-                            return@preferenceState null
+                            Logger3.e(HttpException(response))
+                            return@create null
                         }
 
                         val categories = response.body() ?: emptyList()
 
                         for (item in categories) {
-                            item.columnIndex = id
+                            item.sortOrder = id
                         }
 
                         dao.insertBackgroundColors(categories)
 
                         false
                     },
-                    pagedList = dao.backgroundColors(id).map {
+                    sourceFlow = dao.backgroundColors(id).map {
                         it.map { entity -> entity.toBackgroundItem(resolver) }
-                    }.flowOn(dispatchers.io())
+                    }.flowOn(dispatchers.io)
                 )
             }
-            VariableGridItem.FrameType.Image -> {
+            IdentifiedListItem.Type.Image -> {
                 val id = category.id
-                PreferenceFlows.preferenceState(
+                PaginationStrategy.create(
                     scope = scope,
-                    dispatcher = dispatchers.io(),
+                    dispatcher = dispatchers.io,
                     preferences = prefs,
-                    key = "has_more_segmentation_camera_sticker_background_images$id",
-                    getData = {
+                    hasMoreKey = "has_more_segmentation_camera_sticker_background_images$id",
+                    cacheHasData = {
                         dao.getMoreBackgroundImages(id) > 0
                     },
-                    remoteMediator = {
+                    loadPage = {
                         val response = withRetry { remoteApi.fetchBackgroundImages(id) }
 
                         if (!response.isSuccessful) {
-                            raiseHttpError(response.errorBody())
-                            return@preferenceState null
+                            Logger3.e(HttpException(response))
+                            return@create null
                         }
 
                         val categories = response.body() ?: emptyList()
                         val headers = response.headers()
 
                         for (item in categories) {
-                            item.columnIndex = id
-                            item.secureSign = SecureSign.fromHeaders(headers)
+                            item.sortOrder = id
+                            item.fields = ExtraFields.fromHeaders(headers)
                         }
 
                         dao.insertBackgroundImages(categories)
 
                         false
                     },
-                    pagedList = dao.backgroundImages(id).map {
+                    sourceFlow = dao.backgroundImages(id).map {
                         it.map { entity -> entity.toBackgroundItem(resolver) }
-                    }.flowOn(dispatchers.io())
+                    }.flowOn(dispatchers.io)
                 )
             }
         }
     }
 
     override suspend fun applyFace(
-        item: VariableListItem,
+        item: GridItem,
     ): Any? {
-        return when (item.type) {
-            is VariableListItem.Type.Color -> dao.getBackgroundColorsAsPagination(item.id)
-            is VariableListItem.Type.Image -> dao.getBackgroundImagesAsPagination(item.id)
+        return when (item.content) {
+            is GridItem.GridItemContent.ColorContent -> dao.getBackgroundColorsAsPagination(item.id)
+            is GridItem.GridItemContent.TextContent -> dao.getBackgroundImagesAsPagination(item.id)
         }
     }
 
@@ -197,7 +199,7 @@ class SegmentationCameraStickerRepository(
      * tables.
      */
     override suspend fun submit() {
-        withContext(dispatchers.io()) {
+        withContext(dispatchers.io) {
             val editor = prefs.edit()
             editor.remove("has_more_segmentation_camera_sticker_background_categories")
             editor.remove("has_more_segmentation_camera_sticker_sticker_categories")
@@ -222,7 +224,7 @@ class SegmentationCameraStickerRepository(
     }
 
     override suspend fun reset() {
-        withContext(dispatchers.io()) {
+        withContext(dispatchers.io) {
             dao.deleteBackgroundHistory()
 
             dao.deleteStickerHistory()
@@ -232,7 +234,7 @@ class SegmentationCameraStickerRepository(
     override suspend fun export(
         index: Long,
     ) {
-        withContext(dispatchers.io()) {
+        withContext(dispatchers.io) {
             // Together with clearCategory, which removes the index and everything after it, this
             // covers every position.
             dao.deleteStickersBefore(index)
@@ -242,7 +244,7 @@ class SegmentationCameraStickerRepository(
     override suspend fun clearCategory(
         index: Long,
     ) {
-        withContext(dispatchers.io()) {
+        withContext(dispatchers.io) {
             dao.deleteStickersAt(index)
 
             dao.deleteStickersAfter(index)
@@ -250,7 +252,7 @@ class SegmentationCameraStickerRepository(
     }
 
     override suspend fun clearCache() {
-        withContext(dispatchers.io()) {
+        withContext(dispatchers.io) {
             dao.clearBackgroundColorCache()
 
             dao.clearBackgroundImageCache()
@@ -261,32 +263,32 @@ class SegmentationCameraStickerRepository(
 
     override fun process(
         scope: CoroutineScope,
-    ): PaginationEntity {
-        return PreferenceFlows.preferenceState(
+    ): PaginationEntity<*> {
+        return PaginationStrategy.create(
             scope = scope,
-            dispatcher = dispatchers.io(),
+            dispatcher = dispatchers.io,
             preferences = prefs,
-            key = "has_more_segmentation_camera_sticker_sticker_categories",
-            getData = {
+            hasMoreKey = "has_more_segmentation_camera_sticker_sticker_categories",
+            cacheHasData = {
                 dao.getMoreStickerCategories() > 0
             },
-            remoteMediator = {
+            loadPage = {
                 val categories = withRetry { remoteApi.fetchStickerCategories() }
 
                 dao.insertStickerCategories(categories)
 
                 false
             },
-            pagedList = dao.stickerCategories().map {
+            sourceFlow = dao.stickerCategories().map {
                 it.map { entity -> entity.toStickerItem(resolver) }
-            }.flowOn(dispatchers.io())
+            }.flowOn(dispatchers.io)
         )
     }
 
     override suspend fun save(
         bitmap: Bitmap,
     ): ResultValue<Uri> {
-        return withContext(dispatchers.io()) {
+        return withContext(dispatchers.io) {
             try {
                 // Named by the current time in milliseconds, in an app-private folder under
                 // filesDir.
@@ -321,29 +323,29 @@ class SegmentationCameraStickerRepository(
     }
 
     override suspend fun mapError(
-        item: VariableListItem,
+        item: GridItem,
     ): ResultValue<CanvasBackground> {
-        return withContext(dispatchers.io()) {
+        return withContext(dispatchers.io) {
             try {
-                val background = when (val type = item.type) {
-                    is VariableListItem.Type.Color -> CanvasBackground.Color(item.id, item.index, type.color)
-                    is VariableListItem.Type.Image -> {
+                val background = when (val type = item.content) {
+                    is GridItem.GridItemContent.ColorContent -> CanvasBackground.Color(item.id, item.categoryId, type.color)
+                    is GridItem.GridItemContent.TextContent -> {
                         // A missing row throws IllegalStateException and ends as a Failure.
                         val image = checkNotNull(dao.getBackgroundImage(item.id))
 
                         // The zip password is decoded from the stored sign and salt. It must exist
                         // before the archive can be opened and verified.
-                        val secureSign = EncryptedZips.decodeWith(image.encodedSecureSign, image.salt)
+                        val secureSign = ZipFileCache.decodeWith(image.repGyo, image.fields!!)
 
-                        val file = ZipFileCache.loadZipFile(appContext, serviceLocator, image.zip)
+                        val file = ZipFileCache.loadZipFile(appContext, serviceLocator, image.image)
 
                         val zipFile = ZipFile(file, secureSign.toCharArray())
 
-                        ZipFileCache.verifyZipFile(zipFile, secureSign, image.zip)
+                        ZipFileCache.verifyZipFile(zipFile, secureSign, image.image)
 
                         // Debug-only copy of the contents. The folder is cleared first so it holds
                         // only the last selected image.
-                        if (DebugSettings.isDebug()) {
+                        if (PremiumStatus.isEnabled()) {
                             val extractDir = File(appContext.cacheDir, "currentSegmentationCameraStickerBackgroundImage")
                             if (extractDir.exists()) {
                                 extractDir.deleteRecursively()
@@ -360,13 +362,13 @@ class SegmentationCameraStickerRepository(
 
                         // Points at the encrypted zip, its password and the entry name, not at the
                         // debug copy.
-                        val fileRef = EffectFile.EffectFileRef(
+                        val fileRef = ImageSource.EffectFileRef(
                             file.canonicalPath,
                             secureSign,
                             entry.fileName,
                         )
 
-                        CanvasBackground.Image(item.id, item.index, fileRef)
+                        CanvasBackground.Image(item.id, item.categoryId, fileRef)
                     }
                 }
                 ResultValue.Success(background)
@@ -380,22 +382,22 @@ class SegmentationCameraStickerRepository(
     override suspend fun downloadSticker(
         id: Long,
     ): ResultValue<CameraSticker> {
-        return withContext(dispatchers.io()) {
+        return withContext(dispatchers.io) {
             try {
                 // Same steps as the image background: load the row, decode the password, download,
                 // open, verify, then take the first file entry.
                 val sticker = checkNotNull(dao.getSticker(id))
 
-                val secureSign = EncryptedZips.decodeWith(sticker.encodedSecureSign, sticker.salt)
+                val secureSign = ZipFileCache.decodeWith(sticker.repGyo, sticker.fields!!)
 
-                val file = ZipFileCache.loadZipFile(appContext, serviceLocator, sticker.zip)
+                val file = ZipFileCache.loadZipFile(appContext, serviceLocator, sticker.image)
 
                 val zipFile = ZipFile(file, secureSign.toCharArray())
 
-                ZipFileCache.verifyZipFile(zipFile, secureSign, sticker.zip)
+                ZipFileCache.verifyZipFile(zipFile, secureSign, sticker.image)
 
                 // Debug-only copy, cleared first so it holds only the last sticker.
-                if (DebugSettings.isDebug()) {
+                if (PremiumStatus.isEnabled()) {
                     val extractDir = File(appContext.cacheDir, "currentSegmentationCameraStickerSticker")
                     if (extractDir.exists()) {
                         extractDir.deleteRecursively()
@@ -412,8 +414,8 @@ class SegmentationCameraStickerRepository(
                     CameraSticker(
                         id,
                         sticker.stickerId,
-                        sticker.order,
-                        EffectFile.EffectFileRef(file.canonicalPath, secureSign, entry.fileName),
+                        sticker.sortOrder,
+                        ImageSource.EffectFileRef(file.canonicalPath, secureSign, entry.fileName),
                     )
                 )
             } catch (e: Exception) {
@@ -423,17 +425,17 @@ class SegmentationCameraStickerRepository(
         }
     }
 
-    override suspend fun applyEdit(item: VariableGridItem) {
-        withContext(dispatchers.io()) {
+    override suspend fun applyEdit(item: IdentifiedListItem) {
+        withContext(dispatchers.io) {
             val id = item.id
             // The category row is updated on every call, before the color or image row chosen by
             // its type.
             dao.updateBackgroundCategory(id)
             when (item.type) {
-                VariableGridItem.FrameType.Color -> {
+                IdentifiedListItem.Type.Color -> {
                     dao.updateBackgroundColor(id)
                 }
-                VariableGridItem.FrameType.Image -> {
+                IdentifiedListItem.Type.Image -> {
                     dao.updateBackgroundImage(id)
                 }
             }
