@@ -109,6 +109,15 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** The launch pipeline's second stage: the background editor's magnifier colours. */
     public Provider<Converter> magnifierColorRepositoryProvider;
 
+    /** CameraIPaletteRepositoryImpl, the launch pipeline's seventeenth stage. */
+    public Provider<EventDao> eventDaoProvider;
+
+    /** FaceStickerRepository, the launch pipeline's eighteenth stage. */
+    public Provider<ItemDetailLayerProvider> itemDetailLayerProvider;
+
+    /** EnhancementRepositoryImpl, the launch pipeline's final stage. */
+    public Provider<EnhancementRepository> enhancementRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -137,6 +146,18 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.colorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ColorRepository>(applicationComponent, 62));
         this.presetRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PresetRepository>(applicationComponent, 63));
         this.magnifierColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<Converter>(applicationComponent, 40));
+        this.eventDaoProvider = DoubleCheck.provider(new SwitchingProvider<EventDao>(applicationComponent, 64));
+        this.itemDetailLayerProvider = DoubleCheck.provider(new SwitchingProvider<ItemDetailLayerProvider>(applicationComponent, 65));
+        this.enhancementRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<EnhancementRepository>(applicationComponent, 66));
+    }
+
+    /** The app's version name, as the enhancement uploads send it. */
+    public String appVersion() {
+        try {
+            return context().getPackageManager().getPackageInfo(context().getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -293,6 +314,21 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                     return (T) new MagnifierColorRepositoryImpl(Dispatchers.getIO(), applicationComponent.context(),
                             applicationComponent.sharedPreferencesProvider.get(), applicationComponent.riZaDatabaseProvider.get(),
                             applicationComponent.retrofitProvider.get(), new MagnifierColorMapper(applicationComponent.appSettingsProvider.get()));
+
+                case 64: // unnamed.EventDao (CameraIPaletteRepositoryImpl)
+                    return (T) new CameraIPaletteRepositoryImpl(applicationComponent.context(), Dispatchers.getIO(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
+
+                case 65: // unnamed.ItemDetailLayerProvider (FaceStickerRepository)
+                    return (T) new FaceStickerRepository(Dispatchers.getIO(), applicationComponent.context(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
+
+                case 66: // unnamed.EnhancementRepository (EnhancementRepositoryImpl)
+                    return (T) new EnhancementRepositoryImpl(Dispatchers.getIO(), (Application) applicationComponent.context(),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.retrofitProvider.get(),
+                            () -> new Uploader(applicationComponent.okHttpClientProvider.get()), applicationComponent.appVersion());
 
                 default: throw new AssertionError(id);
             }
