@@ -119,6 +119,15 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** The launch pipeline's sixth stage: the brushes. */
     public Provider<RemoteDataSource> brushLocalDataSourceProvider;
 
+    /** CameraIPaletteRepositoryImpl, the launch pipeline's seventeenth stage. */
+    public Provider<EventDao> eventDaoProvider;
+
+    /** FaceStickerRepository, the launch pipeline's eighteenth stage. */
+    public Provider<ItemDetailLayerProvider> itemDetailLayerProvider;
+
+    /** EnhancementRepositoryImpl, the launch pipeline's final stage. */
+    public Provider<EnhancementRepository> enhancementRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -151,6 +160,19 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.magnifierColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<Converter>(applicationComponent, 40));
         this.hairColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<HairColorRepositoryApi>(applicationComponent, 41));
         this.brushLocalDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<RemoteDataSource>(applicationComponent, 42));
+
+        this.eventDaoProvider = DoubleCheck.provider(new SwitchingProvider<EventDao>(applicationComponent, 64));
+        this.itemDetailLayerProvider = DoubleCheck.provider(new SwitchingProvider<ItemDetailLayerProvider>(applicationComponent, 65));
+        this.enhancementRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<EnhancementRepository>(applicationComponent, 66));
+    }
+
+    /** The app's version name, as the enhancement uploads send it. */
+    public String appVersion() {
+        try {
+            return context().getPackageManager().getPackageInfo(context().getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -324,6 +346,21 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                     return (T) new BrushLocalDataSource(Dispatchers.getIO(), applicationComponent.context(),
                             applicationComponent.sharedPreferencesProvider.get(), applicationComponent.retrofitProvider.get(),
                             applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
+
+                case 64: // unnamed.EventDao (CameraIPaletteRepositoryImpl)
+                    return (T) new CameraIPaletteRepositoryImpl(applicationComponent.context(), Dispatchers.getIO(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
+
+                case 65: // unnamed.ItemDetailLayerProvider (FaceStickerRepository)
+                    return (T) new FaceStickerRepository(Dispatchers.getIO(), applicationComponent.context(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
+
+                case 66: // unnamed.EnhancementRepository (EnhancementRepositoryImpl)
+                    return (T) new EnhancementRepositoryImpl(Dispatchers.getIO(), (Application) applicationComponent.context(),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.retrofitProvider.get(),
+                            () -> new Uploader(applicationComponent.okHttpClientProvider.get()), applicationComponent.appVersion());
 
                 default: throw new AssertionError(id);
             }

@@ -34,3 +34,12 @@ fun File.nextAvailable(): File {
 fun File.cleanUp() {
     if (isFile && length() == 0L) delete()
 }
+
+/** Creates the directories above this file when missing; returns the file. */
+fun File.ensureParentDirs(): File {
+    parentFile?.ensureDirectory()
+    return this
+}
+
+/** Deletes this file when it exists; a missing file is no error. */
+fun File.deleteSafely(): Boolean = delete()
