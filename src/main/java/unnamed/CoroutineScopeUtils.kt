@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
+import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.util.concurrent.Executor
 import kotlin.coroutines.ContinuationInterceptor
@@ -25,6 +26,9 @@ object CoroutineScopeUtils {
     }
 
     suspend fun <T> runTask(block: suspend () -> T): T = withRetries(3, block)
+
+    /** Runs a blocking server call off the main thread. */
+    suspend fun <T> runIn(block: suspend () -> T): T = withContext(Dispatchers.IO) { block() }
 
     /**
      * The executor of the context's dispatcher, for the paged lists' fetch work.

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.solvavan.riza.data.data.PaymentOrderData
+import com.squareup.moshi.Moshi
 import org.json.JSONObject
 import retrofit2.Retrofit
 
@@ -21,7 +22,7 @@ class PaymentRepositoryImpl(
         return try {
             val data = CoroutineScopeUtils.runIn {
                 if (productCache.get<Any?>() != null) {
-                    Preconditions3.check<Any?>(productCache.get())
+                    checkNotNull(productCache.get<Any?>())
                     throw NullPointerException()
                 }
                 serviceFactory.create(PaymentApi::class.java).proProducts().map {
@@ -48,7 +49,7 @@ class PaymentRepositoryImpl(
             }
             val jsonObject = JSONObject(jsonResult)
             // A new parser is built on every call.
-            val moshi = JsonParser.Builder().build()
+            val moshi = Moshi.Builder().build()
             // The first matching key, in this order, picks the order type. A response with none of
             // the keys yields Success(null), not Failure.
             val orderData = when {
