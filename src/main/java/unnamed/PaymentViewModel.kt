@@ -46,8 +46,8 @@ class PaymentViewModel(
     val screen = screenState.asStateFlow()
     val orderResult = liveDataSource.asLiveData()
 
-    private val mutableOrderEvent = MutableLiveData<Entitlement?>()
-    val orderEvent: LiveData<Entitlement?> = mutableOrderEvent
+    private val mutableOrderEvent = MutableLiveData<PaymentOrder?>()
+    val orderEvent: LiveData<PaymentOrder?> = mutableOrderEvent
     private val mutableExitEvent = MutableLiveData<Unit?>()
     val exitEvent: LiveData<Unit?> = mutableExitEvent
     private var pendingJob: Job? = null
@@ -255,7 +255,7 @@ class PaymentViewModel(
         }
     }
 
-    private fun checkPendingPayment() {
+    fun checkPendingPayment() {
         // Runs only once a polling job is registered. It makes one immediate check without waiting
         // for the loop's first delay.
         if (SharedScopeHolder.sharedScope == null) {
@@ -271,7 +271,7 @@ class PaymentViewModel(
         }
     }
 
-    private fun onProductClick(productId: ProductEntity.ProEntity) {
+    private fun onProductClick(productId: ProEntityBase.ProEntity) {
         // Product changes are locked while an order is in flight, like payment methods.
         if (pendingJob?.isActive == true) {
             return
@@ -282,9 +282,9 @@ class PaymentViewModel(
     data class Screen(
         val showExitConfirmation: Boolean,
         val onExitConfirmationShow: () -> Unit,
-        val products: List<ProductEntity.ProEntity>,
+        val products: List<ProEntityBase.ProEntity>,
         val selectedProductId: String?,
-        val onProductClick: (ProductEntity.ProEntity) -> Unit,
+        val onProductClick: (ProEntityBase.ProEntity) -> Unit,
         val productError: Error?,
         val paymentMethods: List<Int>,
         val selectedPaymentMethod: Int?,

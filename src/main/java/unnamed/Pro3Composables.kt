@@ -54,7 +54,7 @@ import com.mig35.carousellayoutmanager.CarouselLayoutManager
 
 @Composable
 fun Pro3(
-    screenState: Pro3Model.ScreenState,
+    screenState: PaymentViewModel.Screen,
     onBackClick: () -> Unit,
     onPayClick: () -> Unit,
     onFirstFooterClick: () -> Unit,
@@ -369,10 +369,10 @@ fun Pro3Carousel(
 
 @Composable
 fun Pro3Products(
-    products: List<ProCatalog.ProEntity>,
+    products: List<ProEntityBase.ProEntity>,
     selectedProductId: String?,
     recommendedProductId: String?,
-    onProductSelected: (ProCatalog.ProEntity) -> Unit,
+    onProductSelected: (ProEntityBase.ProEntity) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Row(
@@ -404,7 +404,7 @@ fun Pro3Products(
 
 @Composable
 fun Pro3Product(
-    product: ProCatalog.ProEntity,
+    product: ProEntityBase.ProEntity,
     isSelected: Boolean,
     isRecommended: Boolean,
     modifier: Modifier = Modifier

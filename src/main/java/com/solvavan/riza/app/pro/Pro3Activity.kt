@@ -26,7 +26,7 @@ import unnamed.ConfigSource
 import unnamed.OrderState
 import unnamed.PaymentService
 import unnamed.PaymentViewModel
-import unnamed.Pro3Screen
+import unnamed.Pro3
 import unnamed.ScreenUtils
 import unnamed.Toast2
 import unnamed.WebLauncher
@@ -64,7 +64,7 @@ class Pro3Activity : Hilt_Pro3Activity() {
 
         viewModel.orderResult.observe(this) { handleUiState(it) }
         viewModel.orderEvent.observe(this) {
-            it?.let { lifecycleScope.launch { paymentManager.processOrder(this@Pro3Activity, it) } }
+            it?.let { lifecycleScope.launch { paymentManager.pay(this@Pro3Activity, it) } }
         }
         viewModel.exitEvent.observe(this) {
             if (it != null) {
@@ -133,8 +133,8 @@ class Pro3Activity : Hilt_Pro3Activity() {
 
         // The flag is cleared before placing the order, so a later state emission with an order id
         // does not place it again.
-        if (viewModel.isExitRequested && state?.orderId != null) {
-            viewModel.isExitRequested = false
+        if (viewModel.exitRequested && state?.orderId != null) {
+            viewModel.exitRequested = false
             viewModel.placeOrder(from)
             return
         }
@@ -150,11 +150,11 @@ class Pro3Activity : Hilt_Pro3Activity() {
     @Composable
     private fun renderContent() {
         val screen = viewModel.screen.collectAsState()
-        Pro3Screen(screen.value, onCloseClicked = ::finish, onPurchaseClicked = {
+        Pro3(screen.value, onBackClick = ::finish, onPayClick = {
             viewModel.placeOrder(from)
-        }, onUrlClick = {
+        }, onFirstFooterClick = {
             WebLauncher.open(this@Pro3Activity, productProvider.url)
-        }, onContinueClick = {
+        }, onSecondFooterClick = {
             startActivity(intentBuilder.buildIntent(this@Pro3Activity))
         }, Modifier.fillMaxSize().safeDrawingPadding())
     }
