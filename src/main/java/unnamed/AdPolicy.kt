@@ -19,6 +19,8 @@ object AdPolicy {
     /** Remembers whether the user is a member (members see no ads). */
     fun setProEnabled(prefs: SharedPreferences, pro: Boolean) = prefs.edit().putBoolean("is_pro", pro).apply()
 
+    fun isPro(prefs: SharedPreferences): Boolean = prefs.getBoolean("is_pro", false)
+
     /**
      * Called with the ad config when the main screen starts. The ad SDKs are stand-ins that take
      * no config, so there is nothing to update.
