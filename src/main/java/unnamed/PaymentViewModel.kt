@@ -75,7 +75,7 @@ class PaymentViewModel(
         // Launched in applicationScope rather than viewModelScope, so polling outlives this
         // screen. Cancelling the previous job and replacing the holder's reference keeps at most
         // one loop running.
-        val newJob = applicationScope
+        val newJob = ApplicationScope.get()
             .launch {
                 // Six rounds with a 10 s delay each poll for up to about 60 s. The first check
                 // runs only after the first delay.
@@ -128,7 +128,7 @@ class PaymentViewModel(
         val productId = entity.selectedProductId ?: return
         val navState = entity.selectedPaymentMethod ?: return
         pendingJob = viewModelScope.launch {
-            Analytics.logEvent("order", source)
+            AnalyticsApi.LOGGER.logEvent("order", source)
 
             val response = orderRepository.processAsync(
                 OrderRepository.Params(
