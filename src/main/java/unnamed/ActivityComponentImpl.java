@@ -7,6 +7,7 @@ import com.solvavan.riza.ui.FeedbackActivity;
 import com.google.common.collect.ImmutableMap;
 import com.solvavan.riza.app.launch.LaunchActivity;
 import com.solvavan.riza.ui.MainActivity;
+import com.solvavan.riza.app.camera.videoeditor.VideoEditorCropActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -36,7 +37,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         ViewComponentManager.ViewComponentBuilderEntryPoint,
         FeedbackActivity_GeneratedInjector,
         LaunchActivityComponent,
-        MainActivity_GeneratedInjector {
+        MainActivity_GeneratedInjector,
+        VideoEditorCropActivity_GeneratedInjector {
 
     public final Activity activity;
 
@@ -87,7 +89,9 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of(
                 "unnamed.EditingImagesViewModel", true,
                 "com.solvavan.riza.presentation.settings.FeedbackViewModel", true,
-                "com.solvavan.riza.presentation.camera.CameraViewModel", true));
+                "com.solvavan.riza.presentation.camera.CameraViewModel", true,
+                "unnamed.VideoEditorViewModel", true,
+                "unnamed.CropVideoViewModel", true));
     }
 
     /**
@@ -95,6 +99,13 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
      */
     @Override
     public void injectFeedbackActivity(FeedbackActivity instance) {
+    }
+
+    /**
+     * VideoEditorCropActivity has no field to inject.
+     */
+    @Override
+    public void injectVideoEditorCropActivity(VideoEditorCropActivity instance) {
     }
 
     @Override

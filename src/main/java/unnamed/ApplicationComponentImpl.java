@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -98,6 +99,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     public Provider<SuspendableAction> uploadUserEventUseCaseProvider;
 
+    /** The dispatchers and the application scope of the video editor's view models. */
+    public Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -123,6 +127,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.cameraFilterRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CameraFilterRepository>(applicationComponent, 160));
         this.galleryRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<GalleryRepository>(applicationComponent, 161));
         this.uploadUserEventUseCaseProvider = new SwitchingProvider<SuspendableAction>(applicationComponent, 12);
+        this.appCoroutineDispatchersProvider = DoubleCheck.provider(new SwitchingProvider<AppCoroutineDispatchers>(applicationComponent, 140));
     }
 
     /**
@@ -260,6 +265,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 161: // unnamed.GalleryRepository
                     return (T) new MediaRepositoryImpl(Dispatchers.getIO(), applicationComponent.context(), applicationComponent.riZaDatabaseProvider.get());
+
+                case 140: // unnamed.AppCoroutineDispatchers
+                    return (T) new AppCoroutineDispatchers(Dispatchers.getMain(), Dispatchers.getIO(), Dispatchers.getDefault(), GlobalScope.INSTANCE);
 
                 case 12: // unnamed.UploadUserEventUseCase
                     return (T) new UploadUserEventUseCase(Dispatchers.getIO(), applicationComponent.userRepositoryProvider.get());

@@ -56,7 +56,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of(
                 "unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider,
                 "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1),
-                "com.solvavan.riza.presentation.camera.CameraViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 60)));
+                "com.solvavan.riza.presentation.camera.CameraViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 60),
+                "unnamed.VideoEditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 50),
+                "unnamed.CropVideoViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 51)));
     }
 
     @Override
@@ -133,6 +135,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             applicationComponent.cameraFilterRepositoryProvider.get(), applicationComponent.galleryRepositoryProvider.get(),
                             applicationComponent.storageManagerProvider.get(), applicationComponent.galleryRepositoryProvider.get(),
                             applicationComponent.filterRepositoryProvider.get());
+
+                case 50: // unnamed.VideoEditorViewModel
+                    return (T) new VideoEditorViewModel(applicationComponent.appCoroutineDispatchersProvider.get(),
+                            ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule));
+
+                case 51: // unnamed.CropVideoViewModel (VideoEditorCropActivity's)
+                    return (T) new CropVideoViewModel(applicationComponent.appCoroutineDispatchersProvider.get(), applicationComponent.context());
 
                 default: throw new AssertionError(id);
             }

@@ -10,13 +10,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.core.content.IntentCompat
 import unnamed.CropSettings
-import com.solvavan.riza.app.base.ui.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.setActivityContent
 
 /**
  * Show the image crop UI screen
  */
-class VideoEditorCropActivity : BaseActivity() {
+@AndroidEntryPoint
+class VideoEditorCropActivity : Hilt_VideoEditorCropActivity() {
 
     /**
      * Crop the [uri] with [cropSettings] confirguration and return result to caller
