@@ -10,6 +10,7 @@ import com.solvavan.riza.app.pro.Pro2Activity;
 import com.solvavan.riza.app.third.pay.MoneyActivity;
 import com.solvavan.riza.app.pick.PickImageActivity;
 import com.solvavan.riza.ui.MainActivity;
+import com.solvavan.riza.app.camera.videoeditor.VideoEditorCropActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -42,7 +43,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         MainActivity_GeneratedInjector,
         MoneyActivity_GeneratedInjector,
         Pro2Injector,
-        PickImageInjector {
+        PickImageInjector,
+        VideoEditorCropActivity_GeneratedInjector {
 
     public final Activity activity;
 
@@ -104,7 +106,9 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 "com.solvavan.riza.presentation.settings.FeedbackViewModel", true,
                 "unnamed.Pro2ViewModel", true,
                 "unnamed.PickImageViewModel", true,
-                "com.solvavan.riza.presentation.camera.CameraViewModel", true));
+                "com.solvavan.riza.presentation.camera.CameraViewModel", true,
+                "unnamed.VideoEditorViewModel", true,
+                "unnamed.CropVideoViewModel", true));
     }
 
     /**
@@ -140,6 +144,13 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
             public void start() {
             }
         };
+    }
+
+    /**
+     * VideoEditorCropActivity has no field to inject.
+     */
+    @Override
+    public void injectVideoEditorCropActivity(VideoEditorCropActivity instance) {
     }
 
     @Override

@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -99,6 +100,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     public Provider<SuspendableAction> uploadUserEventUseCaseProvider;
 
+    /** The dispatchers and the application scope of the video editor's view models. */
+    public Provider<AppCoroutineDispatchers> appCoroutineDispatchersProvider;
     /** The launch content of the server (LaunchViewModel's readiness, the launch pipeline's eleventh stage). */
     public Provider<AdRepository> adRepositoryProvider;
 
@@ -153,6 +156,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.cameraFilterRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CameraFilterRepository>(applicationComponent, 160));
         this.galleryRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<GalleryRepository>(applicationComponent, 161));
         this.uploadUserEventUseCaseProvider = new SwitchingProvider<SuspendableAction>(applicationComponent, 12);
+        this.appCoroutineDispatchersProvider = DoubleCheck.provider(new SwitchingProvider<AppCoroutineDispatchers>(applicationComponent, 140));
         this.adRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<AdRepository>(applicationComponent, 60));
         this.consentCheckerProvider = new SwitchingProvider<ConsentChecker>(applicationComponent, 61);
         this.colorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ColorRepository>(applicationComponent, 62));
@@ -160,7 +164,6 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.magnifierColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<Converter>(applicationComponent, 40));
         this.hairColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<HairColorRepositoryApi>(applicationComponent, 41));
         this.brushLocalDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<RemoteDataSource>(applicationComponent, 42));
-
         this.eventDaoProvider = DoubleCheck.provider(new SwitchingProvider<EventDao>(applicationComponent, 64));
         this.itemDetailLayerProvider = DoubleCheck.provider(new SwitchingProvider<ItemDetailLayerProvider>(applicationComponent, 65));
         this.enhancementRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<EnhancementRepository>(applicationComponent, 66));
@@ -310,6 +313,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 161: // unnamed.GalleryRepository
                     return (T) new MediaRepositoryImpl(Dispatchers.getIO(), applicationComponent.context(), applicationComponent.riZaDatabaseProvider.get());
+
+                case 140: // unnamed.AppCoroutineDispatchers
+                    return (T) new AppCoroutineDispatchers(Dispatchers.getMain(), Dispatchers.getIO(), Dispatchers.getDefault(), GlobalScope.INSTANCE);
 
                 case 12: // unnamed.UploadUserEventUseCase
                     return (T) new UploadUserEventUseCase(Dispatchers.getIO(), applicationComponent.userRepositoryProvider.get());
