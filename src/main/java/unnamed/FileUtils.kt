@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.os.Environment
 import android.webkit.MimeTypeMap
 import java.io.File
@@ -30,4 +31,12 @@ object FileUtils {
      */
     @JvmStatic
     fun mimeTypeOf(file: File): String? = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
+
+    /**
+     * A new file for a tool's result in the editor's cache folder ("edited"), whose old files
+     * the editor deletes when it opens.
+     */
+    @JvmStatic
+    fun createFile(context: Context): File =
+        File(File(context.cacheDir, "edited").ensureDirectory(), "${System.currentTimeMillis()}").ensureFile()
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Paint;
+import android.graphics.PathEffect;
 
 import kotlin.jvm.functions.Function0;
 
@@ -53,5 +54,12 @@ public abstract class PaintScopes {
         $this$withStyle.setStyle(style);
         block.invoke();
         $this$withStyle.setStyle(oldStyle);
+    }
+
+    public static final void withPathEffect(Paint $this$withPathEffect, PathEffect effect, Function0 block) {
+        PathEffect oldEffect = $this$withPathEffect.getPathEffect();
+        $this$withPathEffect.setPathEffect(effect);
+        block.invoke();
+        $this$withPathEffect.setPathEffect(oldEffect);
     }
 }

@@ -13,5 +13,9 @@ object PremiumStatus {
         // Keeps the database from being dropped when no migration path exists; off in the released app.
         @JvmStatic
         fun isStrictMigrationEnabled(): Boolean = false
+
+        // Draws the editors' guide lines and keeps their tooltips; off in the released app.
+        @JvmStatic
+        fun isEnabled(): Boolean = false
     }
 }

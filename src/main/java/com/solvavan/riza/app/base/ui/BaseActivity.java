@@ -8,4 +8,8 @@ import androidx.compose.runtime.internal.StabilityInferred;
  */
 @StabilityInferred(parameters = 0)
 public abstract class BaseActivity extends AppCompatActivity {
+    /**
+     * The request code the editor's tool screens are started with for a result.
+     */
+    public static final int REQUEST_CODE = 1;
 }

@@ -23,13 +23,13 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
-import unnamed.Log2;
+import unnamed.Logger3;
 import unnamed.DrawUtils;
 import unnamed.ResourceUtils;
-import unnamed.CanvasRunner;
+import unnamed.PaintScopes;
 import unnamed.PremiumStatus;
-import unnamed.MathUtils3;
-import unnamed.ArrayUtils4;
+import unnamed.MathUtils;
+import kotlin.collections.ArraysKt;
 import unnamed.DimensionUtils2;
 
 public final class BitmapMeshSView extends View {
@@ -271,7 +271,7 @@ public final class BitmapMeshSView extends View {
 
         // meshPoints is rewritten in place, so after this call it no longer holds view
         // coordinates. commitEdit rebuilds the grid right after a non-null result.
-        final int endInclusive = ArrayUtils4.lastIndex(points);
+        final int endInclusive = ArraysKt.getLastIndex(points);
 
         final float offsetX = this.bounds.left;
         final float offsetY = this.bounds.top;
@@ -348,15 +348,15 @@ public final class BitmapMeshSView extends View {
                                 double theta = (float) Math.toRadians(this.zoomHandleAngle);
                                 float hpx = centerPx + (float) Math.cos(theta) * handleDistance;
                                 float vpx = centerPy + (float) Math.sin(theta) * handleDistance;
-                                float handleRadius = MathUtils3.distance(0.0F, 0.0F,
+                                float handleRadius = MathUtils.distance(0.0F, 0.0F,
                                         (float) this.getZoomHandle().getIntrinsicWidth() / 2F,
                                         (float) this.getZoomHandle().getIntrinsicHeight() / 2F);
-                                float distanceToHandle = MathUtils3.distance(x.element, y.element, hpx, vpx);
+                                float distanceToHandle = MathUtils.distance(x.element, y.element, hpx, vpx);
                                 // While selected, every press either resizes (on the handle) or
                                 // moves the circle, wherever it lands.
                                 this.gestureState = distanceToHandle <= handleRadius ? 11 : 10;
                             } else {
-                                float distanceToCenter = MathUtils3.distance(x.element, y.element, centerPx, centerPy);
+                                float distanceToCenter = MathUtils.distance(x.element, y.element, centerPx, centerPy);
                                 this.gestureState = distanceToCenter <= zoomRadiusPx ? -3 : -2;
                             }
                             break;
@@ -384,23 +384,23 @@ public final class BitmapMeshSView extends View {
                             float rotatedY = this.getSqueezeRotationPoints()[1];
                             // The touch radius is half the handle drawable's diagonal; a 24x24
                             // handle gives about 17 px.
-                            float handleTouchRadius = MathUtils3.distance(0.0F, 0.0F,
+                            float handleTouchRadius = MathUtils.distance(0.0F, 0.0F,
                                     (float) this.getSqueezeHandleUp().getIntrinsicWidth(),
                                     (float) this.getSqueezeHandleUp().getIntrinsicHeight()) / 2F;
                             float margin = boxHeight * this.selectionMargin;
                             // Edge handles are tested before the interior and respond even while
                             // the selection is hidden, which they then show. The left and right
                             // handles sit handleInset inside the edges, where they are drawn.
-                            if (MathUtils3.distance(rotatedX, rotatedY, this.handleInset + left, centerY) <= handleTouchRadius) {
+                            if (MathUtils.distance(rotatedX, rotatedY, this.handleInset + left, centerY) <= handleTouchRadius) {
                                 this.setShowSelection(true);
                                 this.gestureState = 21;
-                            } else if (MathUtils3.distance(rotatedX, rotatedY, right - this.handleInset, centerY) <= handleTouchRadius) {
+                            } else if (MathUtils.distance(rotatedX, rotatedY, right - this.handleInset, centerY) <= handleTouchRadius) {
                                 this.setShowSelection(true);
                                 this.gestureState = 22;
-                            } else if (MathUtils3.distance(rotatedX, rotatedY, centerX, top) <= handleTouchRadius) {
+                            } else if (MathUtils.distance(rotatedX, rotatedY, centerX, top) <= handleTouchRadius) {
                                 this.setShowSelection(true);
                                 this.gestureState = 23;
-                            } else if (MathUtils3.distance(rotatedX, rotatedY, centerX, bottom) <= handleTouchRadius) {
+                            } else if (MathUtils.distance(rotatedX, rotatedY, centerX, bottom) <= handleTouchRadius) {
                                 this.setShowSelection(true);
                                 this.gestureState = 24;
                             } else if (!this.showSelection) {
@@ -414,7 +414,7 @@ public final class BitmapMeshSView extends View {
                                 // The rotate/scale handle is only live while selected. It sits at
                                 // the bottom-right corner of the box grown by margin on every
                                 // side, with margin being 20% of the box height on both axes.
-                                if (MathUtils3.distance(rotatedX, rotatedY, expandedRight, expandedBottom) <= handleTouchRadius) {
+                                if (MathUtils.distance(rotatedX, rotatedY, expandedRight, expandedBottom) <= handleTouchRadius) {
                                     this.gestureState = 25;
                                 } else {
                                     // Any other press while selected moves the box, even one far
@@ -438,7 +438,7 @@ public final class BitmapMeshSView extends View {
                 case 1:
                     // A tap is a release within touchSlop of the press (twice the system slop) and
                     // before the tap timeout.
-                    if (MathUtils3.distance(x.element, y.element, this.touchDownX, this.touchDownY) <= this.touchSlop
+                    if (MathUtils.distance(x.element, y.element, this.touchDownX, this.touchDownY) <= this.touchSlop
                             && SystemClock.elapsedRealtime() - this.touchDownTime < (long) ViewConfiguration.getTapTimeout()) {
                         this.performClick();
                         switch (this.mode) {
@@ -447,10 +447,10 @@ public final class BitmapMeshSView extends View {
                                 float pointX = (float) this.getWidth() * this.zoomCenterX;
                                 float pointY = (float) this.getHeight() * this.zoomCenterY;
                                 if (!this.showSelection) {
-                                    if (MathUtils3.distance(x.element, y.element, pointX, pointY) <= zoomRadiusPx) {
+                                    if (MathUtils.distance(x.element, y.element, pointX, pointY) <= zoomRadiusPx) {
                                         this.setShowSelection(true);
                                     }
-                                } else if (MathUtils3.distance(x.element, y.element, pointX, pointY) > zoomRadiusPx * this.handleRadiusScale) {
+                                } else if (MathUtils.distance(x.element, y.element, pointX, pointY) > zoomRadiusPx * this.handleRadiusScale) {
                                     this.setShowSelection(false);
                                 }
                                 break;
@@ -512,7 +512,7 @@ public final class BitmapMeshSView extends View {
                     } else if (state == -3) {
                         // The move that crosses the slop only switches state. Dragging starts with
                         // the next move, measured from this event's position.
-                        if (MathUtils3.distance(x.element, y.element, this.touchDownX, this.touchDownY) > this.touchSlop) {
+                        if (MathUtils.distance(x.element, y.element, this.touchDownX, this.touchDownY) > this.touchSlop) {
                             switch (this.mode) {
                                 case 0:
                                     this.setShowSelection(true);
@@ -523,7 +523,7 @@ public final class BitmapMeshSView extends View {
                                     this.gestureState = 20;
                                     break;
                                 default:
-                                    Log2.warn("Unsupported mode ", this.mode);
+                                    Logger3.warn("Unsupported mode " + this.mode);
                                     return false;
                             }
                         }
@@ -534,8 +534,8 @@ public final class BitmapMeshSView extends View {
                         float secondY = event.getY(1);
                         // Ratio of the current finger distance to that of the previous event,
                         // using pointers 0 and 1. Fingers going from 200 to 220 px apart give 1.1.
-                        float scaledDist = MathUtils3.distance(touchX, touchY, secondX, secondY)
-                                / MathUtils3.distance(this.lastTouchX, this.lastTouchY, this.firstPointerX, this.firstPointerY);
+                        float scaledDist = MathUtils.distance(touchX, touchY, secondX, secondY)
+                                / MathUtils.distance(this.lastTouchX, this.lastTouchY, this.firstPointerX, this.firstPointerY);
                         float newZoom = this.zoom * scaledDist;
                         // Steps that would take zoom outside 0.5 to 5 are dropped, not clamped.
                         if (0.5F <= newZoom && newZoom <= 5.0F) {
@@ -572,8 +572,8 @@ public final class BitmapMeshSView extends View {
                                     case 11: {
                                         float centerX = this.zoomCenterX * (float) this.getWidth();
                                         float centerY = this.zoomCenterY * (float) this.getHeight();
-                                        float distanceChange = MathUtils3.distance(x.element, y.element, centerX, centerY)
-                                                - MathUtils3.distance(this.lastTouchX, this.lastTouchY, centerX, centerY);
+                                        float distanceChange = MathUtils.distance(x.element, y.element, centerX, centerY)
+                                                - MathUtils.distance(this.lastTouchX, this.lastTouchY, centerX, centerY);
                                         // The radius changes by how much farther from or closer to
                                         // the centre the finger moved, as a fraction of
                                         // getZoomMaxRadius. With a max radius of 200 px, moving 10
@@ -588,8 +588,8 @@ public final class BitmapMeshSView extends View {
                                         if (event.getPointerCount() >= 2) {
                                             float secondX = event.getX(1);
                                             float secondY = event.getY(1);
-                                            float scaleZoom = MathUtils3.distance(x.element, y.element, secondX, secondY)
-                                                    / MathUtils3.distance(this.lastTouchX, this.lastTouchY, this.firstPointerX, this.firstPointerY);
+                                            float scaleZoom = MathUtils.distance(x.element, y.element, secondX, secondY)
+                                                    / MathUtils.distance(this.lastTouchX, this.lastTouchY, this.firstPointerX, this.firstPointerY);
                                             this.zoomRadius = RangesKt.coerceIn(this.zoomRadius * scaleZoom, this.minZoomRadius / this.getZoomMaxRadius(), 1.0F);
 
                                             this.invalidate();
@@ -657,7 +657,7 @@ public final class BitmapMeshSView extends View {
                                         // centre. Width and height are scaled together, and only
                                         // if both stay within their limits, so the box keeps its
                                         // aspect.
-                                        float scaleSqueeze = MathUtils3.distance(rotatedX, rotatedY, centerX, centerY) / MathUtils3.distance(lastX, lastY, centerX, centerY);
+                                        float scaleSqueeze = MathUtils.distance(rotatedX, rotatedY, centerX, centerY) / MathUtils.distance(lastX, lastY, centerX, centerY);
                                         float minWidthRatio = this.squeezeMinWidth / this.getSqueezeMaxWidth();
                                         float newWidthRatio = this.squeezeWidthRatio * scaleSqueeze;
                                         if (minWidthRatio <= newWidthRatio && newWidthRatio <= 1.0F) {
@@ -685,8 +685,8 @@ public final class BitmapMeshSView extends View {
                                             float secondY = event.getY(1);
                                             // Same as the handle case, but with the distance
                                             // between the two fingers.
-                                            float scaleSqueeze = MathUtils3.distance(x.element, y.element, secondX, secondY)
-                                                    / MathUtils3.distance(this.lastTouchX, this.lastTouchY, this.firstPointerX, this.firstPointerY);
+                                            float scaleSqueeze = MathUtils.distance(x.element, y.element, secondX, secondY)
+                                                    / MathUtils.distance(this.lastTouchX, this.lastTouchY, this.firstPointerX, this.firstPointerY);
                                             float minWidthRatio = this.squeezeMinWidth / this.getSqueezeMaxWidth();
                                             float newWidthRatio = this.squeezeWidthRatio * scaleSqueeze;
                                             if (minWidthRatio <= newWidthRatio && newWidthRatio <= 1.0F) {
@@ -884,7 +884,7 @@ public final class BitmapMeshSView extends View {
                 this.meshDirty = false;
                 break;
             default:
-                Log2.warn("Unsupported mode ", this.mode);
+                Logger3.warn("Unsupported mode " + this.mode);
                 return;
         }
 
@@ -963,7 +963,7 @@ public final class BitmapMeshSView extends View {
                             this.drawSqueezeMode(canvas);
                             break;
                         default:
-                            Log2.warn("Unsupported mode ", this.mode);
+                            Logger3.warn("Unsupported mode " + this.mode);
                     }
                 }
         }
@@ -1133,12 +1133,12 @@ public final class BitmapMeshSView extends View {
 
                     for(int endRow = this.gridRows; row <= endRow; ++row) {
                         float rowProgress = (float)row / this.gridRows;
-                        float y = MathUtils3.lerp(top, bottom, rowProgress);
+                        float y = MathUtils.lerp(top, bottom, rowProgress);
                         int col = 0;
 
                         for(int endCol = this.gridColumns; col <= endCol; ++col) {
                             float progress = (float)col / this.gridColumns;
-                            float x = MathUtils3.lerp(left, right, progress);
+                            float x = MathUtils.lerp(left, right, progress);
                             int pointIndex = col + row * (this.gridColumns + 1);
                             int index = pointIndex * 2;
                             points[index] = x;
@@ -1177,7 +1177,7 @@ public final class BitmapMeshSView extends View {
                 this.applySqueeze(inertia);
                 break;
             default:
-                Log2.warn("Unsupported mode ", this.mode);
+                Logger3.warn("Unsupported mode " + this.mode);
         }
     }
 
@@ -1236,8 +1236,8 @@ public final class BitmapMeshSView extends View {
                             // value. Applying again with another inertia replaces the earlier
                             // squeeze inside the region, while vertices outside it keep whatever
                             // they held.
-                            float pointX = MathUtils3.lerp(boundsLeft, boundsRight, (float) xIndex / this.gridColumns);
-                            float pointY = MathUtils3.lerp(boundsTop, boundsBottom, (float) i / this.gridRows);
+                            float pointX = MathUtils.lerp(boundsLeft, boundsRight, (float) xIndex / this.gridColumns);
+                            float pointY = MathUtils.lerp(boundsTop, boundsBottom, (float) i / this.gridRows);
                             float dx = pointX - inverseCenterX;
                             float dy = pointY - inverseCenterY;
                             // Rotating by -rotation puts the offset into the box's unrotated
@@ -1252,8 +1252,8 @@ public final class BitmapMeshSView extends View {
                             // the outer ring of the grid are never moved, so the image edges stay
                             // pinned to bounds.
                             if ((localX < 0.0F
-                                    ? localX >= -inverseHalfWidth && MathUtils3.distance(localX, localY, -handleHalfHeight - inverseHalfWidth + inset, 0.0F) >= handleHalfHeight
-                                    : localX <= inverseHalfWidth && MathUtils3.distance(localX, localY, rightArcCenter, 0.0F) >= handleHalfHeight)
+                                    ? localX >= -inverseHalfWidth && MathUtils.distance(localX, localY, -handleHalfHeight - inverseHalfWidth + inset, 0.0F) >= handleHalfHeight
+                                    : localX <= inverseHalfWidth && MathUtils.distance(localX, localY, rightArcCenter, 0.0F) >= handleHalfHeight)
                                     && -inverseHalfHeight <= localY && localY <= inverseHalfHeight
                                     && xIndex != 0 && xIndex != this.gridColumns && i != 0 && i != this.gridRows) {
                                 // t is localX over the distance from the box centre to the side
@@ -1322,10 +1322,10 @@ public final class BitmapMeshSView extends View {
                         for (int col = 0; col < columnCount; col++) {
                             // As with the squeeze, positions come from the regular grid, so
                             // repeated calls replace rather than stack inside the circle.
-                            float dx = MathUtils3.lerp(left, right, (float) col / this.gridColumns);
-                            float dy = MathUtils3.lerp(top, bottom, (float) i / this.gridRows);
+                            float dx = MathUtils.lerp(left, right, (float) col / this.gridColumns);
+                            float dy = MathUtils.lerp(top, bottom, (float) i / this.gridRows);
                             // 0 at the circle centre and 1 on its rim, measured in image space.
-                            float percentZoom = MathUtils3.distance(dx, dy, inverseCenterX, inverseCenterY) / inverseRadius;
+                            float percentZoom = MathUtils.distance(dx, dy, inverseCenterX, inverseCenterY) / inverseRadius;
                             // The exact centre, everything on or beyond the rim, and the outer
                             // ring of the grid are left untouched.
                             if (percentZoom > 0.0F && percentZoom < 1.0F && col != 0 && (col != this.gridColumns && i != 0 && i != this.gridRows)) {
@@ -1430,7 +1430,7 @@ public final class BitmapMeshSView extends View {
             }
 
             float handleDistance = radius * view.handleRadiusScale;
-            CanvasRunner.withPathEffect(view.guidePaint, view.dashEffect, () -> drawCircleOverlay(canvas, centerX, centerY, handleDistance, view));
+            PaintScopes.withPathEffect(view.guidePaint, view.dashEffect, () -> drawCircleOverlay(canvas, centerX, centerY, handleDistance, view));
             double theta = (float) Math.toRadians(view.zoomHandleAngle);
             float handleCenterX = centerX + (float) Math.cos(theta) * handleDistance;
             float handleCenterY = centerY + (float) Math.sin(theta) * handleDistance;
@@ -1468,13 +1468,13 @@ public final class BitmapMeshSView extends View {
     }
 
     public static Unit drawZoomOverlay(BitmapMeshSView view, float viewWidth, float viewHeight, Canvas canvas) {
-        CanvasRunner.withStrokeWidth(view.guidePaint, DimensionUtils2.dpToPxF(view.getContext(), 1.4F),
+        PaintScopes.withStrokeWidth(view.guidePaint, DimensionUtils2.dpToPxF(view.getContext(), 1.4F),
                 () -> drawZoomCircle(viewWidth, view, viewHeight, canvas));
         return Unit.INSTANCE;
     }
 
     public static Unit drawSqueezeOverlay(BitmapMeshSView view, float viewWidth, float viewHeight, Canvas canvas) {
-        CanvasRunner.withStrokeWidth(view.guidePaint, DimensionUtils2.dpToPx(view.getContext(), 2),
+        PaintScopes.withStrokeWidth(view.guidePaint, DimensionUtils2.dpToPx(view.getContext(), 2),
                 () -> drawSqueezeHandles(view, viewWidth, viewHeight, canvas));
         return Unit.INSTANCE;
     }
@@ -1586,7 +1586,7 @@ public final class BitmapMeshSView extends View {
             drawHandle$default(view.getSqueezeHandleUp(), canvas, right - view.handleInset, centerY, 0.0F, 0.0F, 90.0F, 24, null);
             if (view.showSelection) {
                 float margin = boxHeight * view.selectionMargin;
-                CanvasRunner.withStrokeWidth(view.guidePaint, DimensionUtils2.dpToPxF(view.getContext(), 1.4F),
+                PaintScopes.withStrokeWidth(view.guidePaint, DimensionUtils2.dpToPxF(view.getContext(), 1.4F),
                         () -> drawSqueezeRect(canvas, left, margin, top, right, bottom, view));
                 // The rotate/scale handle sits where the touch code looks for it, at the corner of
                 // the margin rectangle.

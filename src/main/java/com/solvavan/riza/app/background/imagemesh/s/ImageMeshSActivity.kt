@@ -20,6 +20,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.solvavan.riza.app.background.databinding.ActivityImageMeshSBinding
 import com.solvavan.riza.app.base.ui.BaseActivity
 import kotlinx.coroutines.Dispatchers
@@ -29,9 +31,7 @@ import unnamed.DensityUtils
 import unnamed.FileUtils
 import unnamed.ImageRequests
 import unnamed.MathUtils
-import unnamed.ResourceTransition
-import unnamed.ScreenEntry
-import unnamed.ViewResourceTarget
+import unnamed.Screen
 import unnamed.setAppContent
 
 class ImageMeshSActivity : BaseActivity() {
@@ -73,9 +73,9 @@ class ImageMeshSActivity : BaseActivity() {
         }
         val glideOptions = Glide.with(binding.meshView)
         val glideRequest = ImageRequests.configure(glideOptions.asBitmap().load(uri), this, uri)
-        glideRequest.into(object : ViewResourceTarget<BitmapMeshSView, Bitmap>(binding.meshView) {
-            override fun onResourceReady(resource: Bitmap, transition: ResourceTransition?) {
-                binding.meshView.bitmap = resource
+        glideRequest.into(object : CustomViewTarget<BitmapMeshSView, Bitmap>(binding.meshView) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                binding.meshView.setBitmap(resource)
             }
 
             // On failure the view keeps no bitmap.
@@ -101,28 +101,28 @@ class ImageMeshSActivity : BaseActivity() {
             val mode = remember {
                 mutableIntStateOf(binding.meshView.mode)
             }
-            ScreenEntry(
-                onBack = {
+            Screen(
+                onBackClick = {
                     finish()
                 },
-                onConfirm = {
+                onDoneClick = {
                     launchSave(isSaving, binding, usedModeList, argbOnly)
                 },
                 modifier = Modifier.fillMaxSize(),
-                progress = MathUtils.normalize(-1f, 1f, progress.floatValue),
-                onProgressChange = {
+                effectIntensity = MathUtils.normalize(-1f, 1f, progress.floatValue),
+                onEffectIntensityChange = {
                     usedModeList += mode.intValue
                     progress.floatValue = MathUtils.denormalize(-1f, 1f, it)
                     binding.meshView.applyWarp(progress.floatValue)
                 },
-                onProgressManipulationEnd = {
+                onEffectIntensityTrackingFinish = {
                     binding.meshView.drawManipulationBoundary = true
                 },
-                onShowOriginalChange = {
+                onEffectIntensityPressChange = {
                     binding.meshView.showOriginal = it
                 },
-                currentMode = mode.intValue,
-                onModeChange = {
+                colorMode = mode.intValue,
+                onColorModeChange = {
                     mode.intValue = it
                     binding.meshView.mode = mode.intValue
                     binding.meshView.showSelection = mode.intValue == 0
