@@ -21,14 +21,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import unnamed.ArrayUtils4;
-import unnamed.ClosedFloatRange;
-import unnamed.ClosedRange;
+import kotlin.collections.ArraysKt;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.ClosedRange;
 import unnamed.DimensionUtils2;
 import unnamed.MathUtils;
-import unnamed.PaintUtils;
+import unnamed.DrawUtils;
 import unnamed.PremiumStatus;
-import unnamed.Requirements;
 import unnamed.ResourceUtils;
 
 public final class BitmapMeshVView extends View {
@@ -83,8 +82,8 @@ public final class BitmapMeshVView extends View {
     * Start and end are fractions of the view height, 0..1, with start <= end. They are not
     * fractions of the image.
     */
-   public ClosedFloatRange<Float> selectedRange = RangesKt.rangeTo(0f, 0f);
-   public ClosedFloatRange<Float> pendingRange;
+   public ClosedFloatingPointRange<Float> selectedRange = RangesKt.rangeTo(0f, 0f);
+   public ClosedFloatingPointRange<Float> pendingRange;
 
    public final Drawable handleDrawable;
 
@@ -96,7 +95,7 @@ public final class BitmapMeshVView extends View {
       }
    };
 
-   public final Lazy<Paint> pointPaint = LazyKt.create(() -> {
+   public final Lazy<Paint> pointPaint = LazyKt.lazy(() -> {
       Paint pointPaint = new Paint();
       pointPaint.setStrokeWidth(1f);
       pointPaint.setColor(Color.GRAY);
@@ -302,12 +301,10 @@ public final class BitmapMeshVView extends View {
 
       if (drawManipulationArea) {
          if (!(selectedRange.getStart().floatValue() <= selectedRange.getEndInclusive().floatValue())) {
-            Requirements.fail("Failed requirement.");
-            return;
+            throw new IllegalArgumentException("Failed requirement.");
          }
          if (!(selectedRange.getStart().floatValue() >= 0f) || !(selectedRange.getEndInclusive().floatValue() <= 1f)) {
-            Requirements.fail("Failed requirement.");
-            return;
+            throw new IllegalArgumentException("Failed requirement.");
          }
 
          final var top = height * selectedRange.getStart().floatValue();
@@ -325,7 +322,7 @@ public final class BitmapMeshVView extends View {
          final var bottom = height * range.getEndInclusive().floatValue();
 
          // Each handle is centered on its line at the drawable's intrinsic size.
-         PaintUtils.withColor(linePaint, Color.WHITE, () -> {
+         DrawUtils.withColor(linePaint, Color.WHITE, () -> {
             canvas.drawLine(0f, top, width, top, linePaint);
             canvas.drawLine(0f, bottom, width, bottom, linePaint);
             return Unit.INSTANCE;
@@ -349,7 +346,7 @@ public final class BitmapMeshVView extends View {
          // debug draw
          final var range = pendingRange;
          if (range != null) {
-            PaintUtils.withColor(linePaint, Color.YELLOW, () -> {
+            DrawUtils.withColor(linePaint, Color.YELLOW, () -> {
                canvas.drawLine(0f, height * range.getStart().floatValue(), width,
                    height * range.getStart().floatValue(), linePaint);
                canvas.drawLine(0f, height * range.getEndInclusive().floatValue(), width,
@@ -357,17 +354,17 @@ public final class BitmapMeshVView extends View {
                return Unit.INSTANCE;
             });
          }
-         PaintUtils.withColor(linePaint, Color.RED, () -> {
+         DrawUtils.withColor(linePaint, Color.RED, () -> {
             canvas.drawRect(getPaddingLeft(), getPaddingTop(), width - getPaddingRight(),
                 height - getPaddingBottom(), linePaint);
             canvas.drawRect(0f, 0f, width, height, linePaint);
             return Unit.INSTANCE;
          });
-         PaintUtils.withColor(linePaint, Color.GREEN, () -> {
+         DrawUtils.withColor(linePaint, Color.GREEN, () -> {
             canvas.drawRect(imageRect, linePaint);
             return Unit.INSTANCE;
          });
-         PaintUtils.withColor(linePaint, Color.BLUE, () -> {
+         DrawUtils.withColor(linePaint, Color.BLUE, () -> {
             canvas.drawRect(pendingRect, linePaint);
             return Unit.INSTANCE;
          });
@@ -720,7 +717,7 @@ public final class BitmapMeshVView extends View {
       var canvas = new Canvas(bm);
 
       // 现在需要把Mesh转换为Bitmap
-      final var last = ArrayUtils4.lastIndex(mesh);
+      final var last = ArraysKt.getLastIndex(mesh);
       final var left = imageRect.left;
       final var top = imageRect.top;
       // Overwrites meshPoints in place, one x,y pair per step. This is why refreshMesh keeps a

@@ -30,14 +30,12 @@ import com.solvavan.riza.app.background.databinding.ActivityImageMeshVBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.BooleanHolder
-import unnamed.FileUtils2
+import unnamed.FileUtils
+import unnamed.ImageRequests
+import unnamed.MathUtils
+import unnamed.Screen
 import unnamed.dpToPx
-import unnamed.fromSliderValue
-import unnamed.requestBuilderWithUri
-import unnamed.screenRestart
-import unnamed.setScreenContent
-import unnamed.toSliderValue
+import unnamed.setAppContent
 
 class ImageMeshVActivity : BaseActivity() {
 
@@ -52,14 +50,14 @@ class ImageMeshVActivity : BaseActivity() {
             activity: ImageMeshVActivity,
             sliderValueState: MutableFloatState,
             binding: ActivityImageMeshVBinding,
-            saving: BooleanHolder,
+            saving: BooleanArray,
             webp: Boolean
         ) {
             // The slider reports its own range, which is mapped into -1..1 before warping.
             // toSliderValue below maps the stored value back, so both must use the same bounds.
             val onSliderChanged = remember(sliderValueState, binding) {
                 { value: Float ->
-                    sliderValueState.floatValue = fromSliderValue(-1f, 1f, value)
+                    sliderValueState.floatValue = MathUtils.denormalize(-1f, 1f, value)
 
                     binding.meshView.warpMesh(sliderValueState.floatValue)
                 }
@@ -70,15 +68,15 @@ class ImageMeshVActivity : BaseActivity() {
                 }
             }
             val toggleOriginal = remember(binding) { { b: Boolean -> binding.meshView.setShowOriginal(b) } }
-            screenRestart(
-                back = { activity.finish() },
-                confirm = {
+            Screen(
+                onBack = { activity.finish() },
+                onConfirm = {
                     saveImage(saving, activity, binding, webp)
                 },
-                sliderValue = toSliderValue(-1f, 1f, sliderValueState.floatValue),
-                sliderChange = onSliderChanged,
-                enableBoundary = enableBoundary,
-                toggleOriginal = toggleOriginal,
+                intensity = MathUtils.normalize(-1f, 1f, sliderValueState.floatValue),
+                onIntensityChange = onSliderChanged,
+                onIntensityStop = enableBoundary,
+                onPressedChange = toggleOriginal,
                 modifier = Modifier.fillMaxSize()
             )
         }
@@ -106,7 +104,7 @@ class ImageMeshVActivity : BaseActivity() {
         }
 
         private fun saveImage(
-            saving: BooleanHolder,
+            saving: BooleanArray,
             activity: ImageMeshVActivity,
             binding: ActivityImageMeshVBinding,
             webp: Boolean
@@ -114,12 +112,12 @@ class ImageMeshVActivity : BaseActivity() {
             // A second confirm tap is ignored while a save is running. The flag is set only once
             // getWork() returns a bitmap, so a tap with no result can be retried. It is never
             // cleared, because a successful save finishes the activity.
-            if (saving.value) return
+            if (saving[0]) return
             activity.lifecycleScope.launch {
                 val src = binding.meshView.getWork() ?: return@launch
-                saving.value = true
+                saving[0] = true
                 withContext(Dispatchers.IO) {
-                    val file = FileUtils2.createOutputFile(activity)
+                    val file = FileUtils.createFile(activity)
                     // WEBP_LOSSY exists only from API 30. Older releases use the deprecated WEBP
                     // constant. With the quality of 95, both give a lossy WebP.
                     val format = if (webp && Build.VERSION.SDK_INT >= 30) {
@@ -179,7 +177,7 @@ class ImageMeshVActivity : BaseActivity() {
             applyTopInset(binding, this, v, insets)
         }
 
-        requestBuilderWithUri(Glide.with(binding.imageContainer).asBitmap().load(uri), this, uri)
+        ImageRequests.configure(Glide.with(binding.imageContainer).asBitmap().load(uri), this, uri)
             .into(object : CustomViewTarget<FrameLayout, Bitmap>(binding.imageContainer) {
 
                 override fun onResourceReady(
@@ -201,15 +199,15 @@ class ImageMeshVActivity : BaseActivity() {
 
         // Any mesh change reported by the view puts the slider back to 0, the middle of the -1..1
         // range.
-        binding.meshView.setListener(object : BitmapMeshVView.OnResetListener {
+        binding.meshView.setListener(object : BitmapMeshVView.OnMeshChangeListener {
             override fun onMeshChanged() {
                 resetSlider(sliderValueState, 0f)
             }
 
         })
-        val saving = BooleanHolder()
+        val saving = booleanArrayOf(false)
 
-        binding.composeView.setScreenContent {
+        binding.composeView.setAppContent {
             ScreenContent(this, sliderValueState, binding, saving, webp)
         }
     }
