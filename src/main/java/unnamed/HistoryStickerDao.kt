@@ -12,6 +12,8 @@ interface HistoryStickerDao {
     suspend fun findHistorySticker(image: String): BackgroundHistorySticker?
     suspend fun fetchAll(): List<BackgroundHistorySticker>
     suspend fun insertAll(stickers: List<BackgroundHistorySticker>)
+    suspend fun deleteStickers()
+    suspend fun deleteStickerCategories()
 
     /**
      * Stores the list and returns the whole history as it then stands.

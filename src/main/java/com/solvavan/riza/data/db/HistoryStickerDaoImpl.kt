@@ -103,6 +103,10 @@ public class HistoryStickerDaoImpl(
     __insertAdapterOfBackgroundHistorySticker.insert(_connection, stickers)
   }
 
+  public override suspend fun deleteStickers() = __db.write("DELETE FROM BackgroundSticker")
+
+  public override suspend fun deleteStickerCategories() = __db.write("DELETE FROM BackgroundStickerCategory")
+
   /**
    * One BackgroundHistorySticker row; field0 to fieldA fill extraTwo to extraTwelve, as
    * BackgroundHistoryStickerInsertAdapter writes them.
