@@ -122,6 +122,12 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** The launch pipeline's sixth stage: the brushes. */
     public Provider<RemoteDataSource> brushLocalDataSourceProvider;
 
+    /** BackgroundFrameRepository, the launch pipeline's fourth stage. */
+    public Provider<FrameRepository> frameRepositoryProvider;
+
+    /** StickerRepository, the launch pipeline's seventh stage. */
+    public Provider<BannerRepository> bannerRepositoryProvider;
+
     /** CameraIPaletteRepositoryImpl, the launch pipeline's seventeenth stage. */
     public Provider<EventDao> eventDaoProvider;
 
@@ -164,6 +170,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.magnifierColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<Converter>(applicationComponent, 40));
         this.hairColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<HairColorRepositoryApi>(applicationComponent, 41));
         this.brushLocalDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<RemoteDataSource>(applicationComponent, 42));
+        this.frameRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FrameRepository>(applicationComponent, 43));
+        this.bannerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<BannerRepository>(applicationComponent, 44));
         this.eventDaoProvider = DoubleCheck.provider(new SwitchingProvider<EventDao>(applicationComponent, 64));
         this.itemDetailLayerProvider = DoubleCheck.provider(new SwitchingProvider<ItemDetailLayerProvider>(applicationComponent, 65));
         this.enhancementRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<EnhancementRepository>(applicationComponent, 66));
@@ -352,6 +360,14 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                     return (T) new BrushLocalDataSource(Dispatchers.getIO(), applicationComponent.context(),
                             applicationComponent.sharedPreferencesProvider.get(), applicationComponent.retrofitProvider.get(),
                             applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
+
+                case 43: // unnamed.FrameRepository (BackgroundFrameRepository)
+                    return (T) new BackgroundFrameRepository(Dispatchers.getIO(), applicationComponent.sharedPreferencesProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get());
+
+                case 44: // unnamed.BannerRepository (StickerRepository)
+                    return (T) new StickerRepository(Dispatchers.getIO(), applicationComponent.sharedPreferencesProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get());
 
                 case 64: // unnamed.EventDao (CameraIPaletteRepositoryImpl)
                     return (T) new CameraIPaletteRepositoryImpl(applicationComponent.context(), Dispatchers.getIO(),
