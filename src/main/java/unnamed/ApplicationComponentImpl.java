@@ -130,6 +130,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     /** EnhancementRepositoryImpl, the launch pipeline's final stage. */
     public Provider<EnhancementRepository> enhancementRepositoryProvider;
+    public Provider<CameraFilterDataSource> cameraFilterDataSourceProvider;
 
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
@@ -167,6 +168,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.eventDaoProvider = DoubleCheck.provider(new SwitchingProvider<EventDao>(applicationComponent, 64));
         this.itemDetailLayerProvider = DoubleCheck.provider(new SwitchingProvider<ItemDetailLayerProvider>(applicationComponent, 65));
         this.enhancementRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<EnhancementRepository>(applicationComponent, 66));
+        this.cameraFilterDataSourceProvider = new SwitchingProvider<CameraFilterDataSource>(applicationComponent, 50);
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -309,7 +311,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 160: // unnamed.CameraFilterRepository
                     return (T) new CameraFilterRepositoryImpl(applicationComponent.context(), applicationComponent.retrofitProvider.get().create(CameraFilterApi.class),
-                            applicationComponent.appSettingsProvider.get(), applicationComponent.sharedPreferencesProvider.get(), Dispatchers.getIO());
+                            applicationComponent.appSettingsProvider.get(), applicationComponent.sharedPreferencesProvider.get(), Dispatchers.getIO(),
+                            applicationComponent.riZaDatabaseProvider.get());
+
+                case 50: // unnamed.CameraFilterDataSource (CameraFilterRepositoryImpl)
+                    return (T) (CameraFilterDataSource) applicationComponent.cameraFilterRepositoryProvider.get();
 
                 case 161: // unnamed.GalleryRepository
                     return (T) new MediaRepositoryImpl(Dispatchers.getIO(), applicationComponent.context(), applicationComponent.riZaDatabaseProvider.get());

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.bumptech.glide.Glide
 import com.solvavan.riza.data.data.CameraFilterData
+import com.solvavan.riza.data.db.RiZaDatabase
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +27,27 @@ class CameraFilterRepositoryImpl(
     private val settings: AppSettings,
     private val preferences: SharedPreferences,
     override val dispatcher: CoroutineDispatcher,
-) : CameraFilterRepository {
+    database: RiZaDatabase,
+) : CameraFilterRepository, CameraFilterDataSource {
+    private val cameraDao: CameraEffectRepository by lazy { database.textFontDao }
+
+    /** At launch the stored camera filters are dropped, so they are fetched again. */
+    override suspend fun sync() {
+        withContext(dispatcher) { cameraDao.clearFilters() }
+    }
+
+    /** After a purchase every stored camera list is dropped, as their unlock states changed. */
+    override suspend fun syncAfterPro() {
+        withContext(dispatcher) {
+            cameraDao.clearFilterCategories()
+            cameraDao.clearFilters()
+            cameraDao.clearFaceFilters()
+            cameraDao.clearFaceColors()
+            cameraDao.clearTimestampTexts()
+            cameraDao.clearTimestampImages()
+            cameraDao.clearScreenFlashes()
+        }
+    }
 
     /** Type 1 lists the filter categories, type 2 the face-sticker categories. */
     override fun categories(scope: CoroutineScope, type: Int): PaginationEntity<CameraFilterCategoryEntity> =
