@@ -5,10 +5,20 @@ import com.solvavan.riza.data.data.FaceColorData
 import com.solvavan.riza.data.data.FaceMakeupCategoryData
 import com.solvavan.riza.data.data.FaceMakeupData
 import com.solvavan.riza.data.data.FacePlumpData
+import com.solvavan.riza.data.data.FaceReshapeProductData
 import kotlinx.coroutines.flow.Flow
 
 interface FaceDataSource {
     fun observeMakeups(): Flow<List<FaceMakeupData>>
+
+    /** The make-ups stored under one category (the sortIndex they were fetched with). */
+    fun observeMakeups(categoryId: Long): Flow<List<FaceMakeupData>>
+
+    suspend fun countMakeups(categoryId: Long): Int
+
+    suspend fun findMakeupByKey(url: String): FaceMakeupData?
+
+    suspend fun countCategories(): Int
 
     suspend fun fetchMakeups(): List<FaceMakeupData>
 
@@ -60,6 +70,10 @@ interface FaceDataSource {
 
     fun observeColors(): Flow<List<FaceColorData>>
 
+    suspend fun countColors(): Int
+
+    suspend fun findColorByKey(url: String): FaceColorData?
+
     suspend fun fetchColors(): List<FaceColorData>
 
     suspend fun fetchColorList(): List<String>
@@ -85,6 +99,10 @@ interface FaceDataSource {
 
 
     fun observePlumps(): Flow<List<FacePlumpData>>
+
+    suspend fun countPlumps(): Int
+
+    suspend fun findPlumpByKey(url: String): FacePlumpData?
 
     suspend fun fetchPlumps(): List<FacePlumpData>
 
@@ -113,6 +131,10 @@ interface FaceDataSource {
 
     fun observeBundles(): Flow<List<FaceBundleData>>
 
+    suspend fun countBundles(): Int
+
+    suspend fun getBundleById(id: Long): FaceBundleData?
+
     suspend fun fetchBundles(): List<FaceBundleData>
 
     suspend fun updateBundleUnlock(id: Long)
@@ -135,6 +157,8 @@ interface FaceDataSource {
 
     suspend fun searchBundles(keyword: String): List<FaceBundleData>
 
+
+    fun observeReshapes(): Flow<List<FaceReshapeProductData>>
 
     suspend fun prepare()
 

@@ -53,7 +53,7 @@ class FaceRepository constructor(
 
     override suspend fun markDone(id: Long) {
         withContext(scope) {
-            faceDao.value.markDone(id)
+            faceDao.value.updateBundleUnlock(id)
         }
     }
 
@@ -178,18 +178,18 @@ class FaceRepository constructor(
             // Each paging flag is cleared before its table is reloaded, so the next observer
             // starts from page one.
             prefs.edit { remove("has_more_face_makeup_categories") }
-            faceDao.value.reloadMakeupCategories()
+            faceDao.value.clearCategories()
             prefs.clearFlag("has_more_face_makeups")
-            faceDao.value.reloadMakeups()
+            faceDao.value.clearMakeups()
             // Clearing this flag makes getState fetch the remote reshape list again.
             prefs.edit { remove("got_face_reshapes") }
-            faceDao.value.reloadReshapes()
+            faceDao.value.prepare()
             prefs.edit { remove("has_more_face_colors") }
-            faceDao.value.reloadColors()
+            faceDao.value.clearColors()
             prefs.edit { remove("has_more_face_plumps") }
-            faceDao.value.reloadPlumps()
+            faceDao.value.clearPlumps()
             prefs.edit { remove("has_more_face_bundles") }
-            faceDao.value.reloadBundles()
+            faceDao.value.clearBundles()
         }
     }
 
@@ -238,7 +238,7 @@ class FaceRepository constructor(
                         )
                     }
                 }
-                faceDao.value.saveReshapes(reshapes)
+                faceDao.value.replaceAll(reshapes)
             },
             this
         )

@@ -42,6 +42,17 @@ public class FaceDataSourceImpl(
   public override fun observeMakeups(): Flow<List<FaceMakeupData>> =
       __db.observeList(arrayOf("FaceMakeup"), "SELECT * FROM FaceMakeup ORDER BY id") { __readFaceMakeupData(it) }
 
+  public override fun observeMakeups(categoryId: Long): Flow<List<FaceMakeupData>> =
+      __db.observeList(arrayOf("FaceMakeup"), "SELECT * FROM FaceMakeup WHERE categoryId = ? ORDER BY id", categoryId) { __readFaceMakeupData(it) }
+
+  public override suspend fun countMakeups(categoryId: Long): Int =
+      __db.queryLong("SELECT COUNT(*) FROM FaceMakeup WHERE categoryId = ?", categoryId).toInt()
+
+  public override suspend fun findMakeupByKey(url: String): FaceMakeupData? =
+      __db.queryFirst("SELECT * FROM FaceMakeup WHERE url = ? LIMIT 1", url) { __readFaceMakeupData(it) }
+
+  public override suspend fun countCategories(): Int = __db.queryLong("SELECT COUNT(*) FROM FaceMakeupCategory").toInt()
+
   public override suspend fun fetchMakeups(): List<FaceMakeupData> =
       __db.queryList("SELECT * FROM FaceMakeup ORDER BY id") { __readFaceMakeupData(it) }
 
@@ -85,6 +96,11 @@ public class FaceDataSourceImpl(
   public override fun observeColors(): Flow<List<FaceColorData>> =
       __db.observeList(arrayOf("FaceColor"), "SELECT * FROM FaceColor ORDER BY id") { __readFaceColorData(it) }
 
+  public override suspend fun countColors(): Int = __db.queryLong("SELECT COUNT(*) FROM FaceColor").toInt()
+
+  public override suspend fun findColorByKey(url: String): FaceColorData? =
+      __db.queryFirst("SELECT * FROM FaceColor WHERE url = ? LIMIT 1", url) { __readFaceColorData(it) }
+
   public override suspend fun fetchColors(): List<FaceColorData> =
       __db.queryList("SELECT * FROM FaceColor ORDER BY id") { __readFaceColorData(it) }
 
@@ -107,6 +123,11 @@ public class FaceDataSourceImpl(
 
   public override fun observePlumps(): Flow<List<FacePlumpData>> =
       __db.observeList(arrayOf("FacePlump"), "SELECT * FROM FacePlump ORDER BY id") { __readFacePlumpData(it) }
+
+  public override suspend fun countPlumps(): Int = __db.queryLong("SELECT COUNT(*) FROM FacePlump").toInt()
+
+  public override suspend fun findPlumpByKey(url: String): FacePlumpData? =
+      __db.queryFirst("SELECT * FROM FacePlump WHERE url = ? LIMIT 1", url) { __readFacePlumpData(it) }
 
   public override suspend fun fetchPlumps(): List<FacePlumpData> =
       __db.queryList("SELECT * FROM FacePlump ORDER BY id") { __readFacePlumpData(it) }
@@ -135,6 +156,12 @@ public class FaceDataSourceImpl(
   public override fun observeBundles(): Flow<List<FaceBundleData>> =
       __db.observeList(arrayOf("FaceBundle"), "SELECT * FROM FaceBundle ORDER BY id") { __readFaceBundleData(it) }
 
+  public override suspend fun countBundles(): Int = __db.queryLong("SELECT COUNT(*) FROM FaceBundle").toInt()
+
+  /** The same key as updateBundleUnlock, so an unlocked bundle is read back by the id it was unlocked with. */
+  public override suspend fun getBundleById(id: Long): FaceBundleData? =
+      __db.queryFirst("SELECT * FROM FaceBundle WHERE id = ? LIMIT 1", id) { __readFaceBundleData(it) }
+
   public override suspend fun fetchBundles(): List<FaceBundleData> =
       __db.queryList("SELECT * FROM FaceBundle ORDER BY id") { __readFaceBundleData(it) }
 
@@ -152,6 +179,11 @@ public class FaceDataSourceImpl(
       __db.queryList("SELECT * FROM FaceBundle WHERE name LIKE '%' || ? || '%' ORDER BY id", keyword) { __readFaceBundleData(it) }
 
   // --- Reshape products, replaced as a whole ---
+
+  public override fun observeReshapes(): Flow<List<FaceReshapeProductData>> =
+      __db.observeList(arrayOf("FaceReshapeProduct"), "SELECT * FROM FaceReshapeProduct ORDER BY id") {
+        FaceReshapeProductData(it.long("id"), it.long("materialId"), it.text("materialName"), it.int("productType"), it.int("isUnlock"))
+      }
 
   public override suspend fun prepare() = __db.write("DELETE FROM FaceReshapeProduct")
 
