@@ -3,6 +3,7 @@ package unnamed
 import com.solvavan.riza.data.data.SegmentationCameraStickerBackgroundCategoryData
 import com.solvavan.riza.data.data.SegmentationCameraStickerBackgroundColorData
 import com.solvavan.riza.data.data.SegmentationCameraStickerBackgroundImageData
+import com.solvavan.riza.data.data.SegmentationCameraStickerStickerCategoryData
 import com.solvavan.riza.data.data.SegmentationCameraStickerStickerData
 import kotlinx.coroutines.flow.Flow
 
@@ -28,6 +29,8 @@ interface SegmentationStickerDao {
     fun backgroundImages(categoryId: Long): Flow<List<SegmentationCameraStickerBackgroundImageData>>
 
     suspend fun getMoreStickerCategories(): Int
+    suspend fun insertStickerCategories(list: List<SegmentationCameraStickerStickerCategoryData>)
+    fun stickerCategories(): Flow<List<SegmentationCameraStickerStickerCategoryData>>
 
     suspend fun getBackgroundColorsAsPagination(bgColorId: Long): SegmentationCameraStickerBackgroundColorData?
     suspend fun getBackgroundImagesAsPagination(bgId: Long): SegmentationCameraStickerBackgroundImageData?

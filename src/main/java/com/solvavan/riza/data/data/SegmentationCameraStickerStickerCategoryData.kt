@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import unnamed.AppSettings
 import unnamed.ConditionalChecks
 import unnamed.ProductInfo
-import unnamed.StickerItem
+import unnamed.BackgroundCategoryEntity
 
 @JsonClass(generateAdapter = true)
 data class SegmentationCameraStickerStickerCategoryData(
@@ -18,8 +18,8 @@ data class SegmentationCameraStickerStickerCategoryData(
      * Lock state comes from productType, not isUnlock. Any value other than 1 passes true, and 2
      * sets the second flag.
      */
-    fun toStickerItem(appSettings: AppSettings): StickerItem {
-        return StickerItem(
+    fun toStickerItem(appSettings: AppSettings): BackgroundCategoryEntity {
+        return BackgroundCategoryEntity(
             categoryId,
             categoryName,
             ProductInfo(ConditionalChecks.requireIfEnabled(appSettings, productType != 1), productType == 2),

@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase
 import com.solvavan.riza.data.data.SegmentationCameraStickerBackgroundCategoryData
 import com.solvavan.riza.data.data.SegmentationCameraStickerBackgroundColorData
 import com.solvavan.riza.data.data.SegmentationCameraStickerBackgroundImageData
+import com.solvavan.riza.data.data.SegmentationCameraStickerStickerCategoryData
 import com.solvavan.riza.data.data.SegmentationCameraStickerStickerData
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
@@ -28,6 +29,8 @@ public class SegmentationStickerDaoImpl(
       SegmentationCameraStickerBackgroundImageInsertAdapter()
   private val __insertAdapterOfSticker: EntityInsertAdapter<SegmentationCameraStickerStickerData> =
       SegmentationCameraStickerStickerInsertAdapter()
+  private val __insertAdapterOfStickerCategory: EntityInsertAdapter<SegmentationCameraStickerStickerCategoryData> =
+      SegmentationCameraStickerStickerCategoryInsertAdapter()
 
   public override suspend fun getMoreBackgroundCategories(): Int =
       __db.queryLong("SELECT COUNT(*) FROM SegmentationCameraStickerBackgroundCategory").toInt()
@@ -86,6 +89,18 @@ public class SegmentationStickerDaoImpl(
 
   public override suspend fun getMoreStickerCategories(): Int =
       __db.queryLong("SELECT COUNT(*) FROM SegmentationCameraStickerStickerCategory").toInt()
+
+  public override suspend fun insertStickerCategories(list: List<SegmentationCameraStickerStickerCategoryData>) {
+    list.forEach { __db.write("DELETE FROM SegmentationCameraStickerStickerCategory WHERE categoryId = ?", it.categoryId) }
+    __db.insertAll(__insertAdapterOfStickerCategory, list)
+  }
+
+  public override fun stickerCategories(): Flow<List<SegmentationCameraStickerStickerCategoryData>> =
+      __db.observeList(arrayOf("SegmentationCameraStickerStickerCategory"),
+          "SELECT * FROM SegmentationCameraStickerStickerCategory ORDER BY id") {
+        SegmentationCameraStickerStickerCategoryData(it.long("id"), it.long("categoryId"), it.text("categoryName"),
+            it.int("productType"))
+      }
 
   public override suspend fun getBackgroundColorsAsPagination(bgColorId: Long): SegmentationCameraStickerBackgroundColorData? =
       __db.queryFirst("SELECT * FROM SegmentationCameraStickerBackgroundColor WHERE bgColorId = ? LIMIT 1", bgColorId) {
