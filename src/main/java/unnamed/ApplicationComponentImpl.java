@@ -131,6 +131,12 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** EnhancementRepositoryImpl, the launch pipeline's final stage. */
     public Provider<EnhancementRepository> enhancementRepositoryProvider;
 
+    /** SegmentationCameraStickerRepository, the cutout camera's stickers and backgrounds. */
+    public Provider<SegmentationCameraStickerRepository> segmentationCameraStickerRepositoryProvider;
+
+    /** The launch pipeline's stageProvider: get() returns the cutout camera's sticker repository. */
+    public Provider<AppSettings> stickerStageSettingsProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -167,6 +173,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.eventDaoProvider = DoubleCheck.provider(new SwitchingProvider<EventDao>(applicationComponent, 64));
         this.itemDetailLayerProvider = DoubleCheck.provider(new SwitchingProvider<ItemDetailLayerProvider>(applicationComponent, 65));
         this.enhancementRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<EnhancementRepository>(applicationComponent, 66));
+        this.segmentationCameraStickerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SegmentationCameraStickerRepository>(applicationComponent, 180));
+        this.stickerStageSettingsProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(applicationComponent, 181));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -367,6 +375,24 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                     return (T) new EnhancementRepositoryImpl(Dispatchers.getIO(), (Application) applicationComponent.context(),
                             applicationComponent.sharedPreferencesProvider.get(), applicationComponent.retrofitProvider.get(),
                             () -> new Uploader(applicationComponent.okHttpClientProvider.get()), applicationComponent.appVersion());
+
+                case 180: // unnamed.SegmentationCameraStickerRepository
+                    return (T) new SegmentationCameraStickerRepository(applicationComponent.appCoroutineDispatchersProvider.get(),
+                            applicationComponent.context(), applicationComponent.retrofitProvider.get(),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.riZaDatabaseProvider.get(),
+                            applicationComponent.appSettingsProvider.get());
+
+                case 181: // unnamed.AppSettings (the launch pipeline's stageProvider)
+                    return (T) new AppSettings() {
+                        @Override
+                        public <S> S get() {
+                            return (S) applicationComponent.segmentationCameraStickerRepositoryProvider.get();
+                        }
+
+                        @Override
+                        public void start() {
+                        }
+                    };
 
                 default: throw new AssertionError(id);
             }
