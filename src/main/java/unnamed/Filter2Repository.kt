@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvavan.riza.data.data.Filter2BackgroundBlendData
+import com.solvavan.riza.data.data.Filter2CategoryData
 import com.solvavan.riza.data.data.Filter2Data
 import com.solvavan.riza.data.data.Filter2GlowData
 import com.solvavan.riza.data.data.Filter2KiraKiraData
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface Filter2Repository {
 
-    fun observeAllFlow(): Flow<*>
+    fun observeAllFlow(): Flow<List<Filter2CategoryData>>
 
     suspend fun loadFilter2Items()
 
@@ -31,7 +32,7 @@ interface Filter2Repository {
 
     suspend fun fetchFilter2Item(id: Long): Filter2Data?
 
-    fun observeFilterFlow(id: Long): Flow<*>
+    fun observeFilterFlow(id: Long): Flow<List<Filter2Data>>
 
     suspend fun applyFilter2Item(selectionOrder: Long, adjustmentId: Long)
 
@@ -52,7 +53,7 @@ interface Filter2Repository {
         return saveKiraKiraList(list)
     }
 
-    fun observeKiraKiraFlow(id: Long): Flow<*>
+    fun observeKiraKiraFlow(id: Long): Flow<List<Filter2KiraKiraData>>
 
     suspend fun fetchKiraKiraFlowItem(id: Long): Filter2KiraKiraData?
 
@@ -77,7 +78,7 @@ interface Filter2Repository {
 
     suspend fun fetchGlowFlowItem(id: Long): Filter2GlowData?
 
-    fun observeGlowItemFlow(id: Long): Flow<*>
+    fun observeGlowItemFlow(id: Long): Flow<List<Filter2GlowData>>
 
     suspend fun applyGlowItem(progress: Long, effectHaloId: Long)
 
@@ -128,4 +129,22 @@ interface Filter2Repository {
     suspend fun fetchFilter2FlowItem(id: Long): Filter2Data?
 
     suspend fun loadDefaultFilters()
+
+    suspend fun countCategories(): Int
+
+    suspend fun insertCategories(list: List<Filter2CategoryData>)
+
+    suspend fun deleteCategory(id: Long)
+
+    suspend fun countFilters(categoryId: Long): Int
+
+    suspend fun countKiraKiraFilters(categoryId: Long): Int
+
+    suspend fun countGlowFilters(categoryId: Long): Int
+
+    suspend fun countBackgroundBlends(): Int
+
+    fun observeBackgroundBlends(): Flow<List<Filter2BackgroundBlendData>>
+
+    suspend fun getBackgroundBlendRecord(id: Long): Filter2BackgroundBlendCacheData?
 }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import net.lingala.zip4j.ZipFile
 import retrofit2.Retrofit
+import retrofit2.HttpException
 
 /**
  * Repository for filter2 data: rows are cached through filter2Dao, pages are fetched through
@@ -28,12 +29,12 @@ class Filter2RepositoryImpl(
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
     private val configStore: AppSettings
-) : Filter2Repository2 {
+) : FilterUseCase {
 
     /**
      * Created on first use, so constructing the repository does not touch the database.
      */
-    private val filter2Dao by lazy { database.filter2Dao() }
+    private val filter2Dao by lazy { database.textStyleCategoryDao }
 
     /**
      * Created on first use, so the Retrofit service is built only when a request is made.
@@ -45,7 +46,7 @@ class Filter2RepositoryImpl(
      * extra categories.
      */
     override fun observeHasMoreCategories(scope: CoroutineScope) =
-        PreferencePaging.create(
+        PaginationStrategy.create(
             scope,
             dispatcher,
             preferences,
@@ -60,7 +61,7 @@ class Filter2RepositoryImpl(
                     // Pages are 1-based and derived from the stored row count: 30 rows gives page
                     // 3, while 20 rows gives page 2, which asks again for the partly stored page.
                     val page = count / pageSize + 1
-                    val categories = retryIo { filter2Api.getCategories(page, pageSize) }
+                    val categories = withRetry { filter2Api.getCategories(page, pageSize) }
                     filter2Dao.insertCategories(categories)
                     preferences.edit {
                         // A short page ends plain paging; the next call takes the else branch and
@@ -70,14 +71,14 @@ class Filter2RepositoryImpl(
                     true
                 } else {
                     // Plain categories are exhausted, load the remaining ones in one request
-                    val categories = retryIo { filter2Api.getExtraCategories() }
+                    val categories = withRetry { filter2Api.getExtraCategories() }
                     filter2Dao.insertCategories(categories)
                     // Returning false stops paging after the single extra request.
                     false
                 }
             },
-            dataFlow = filter2Dao.observeCategories()
-                .map { categories -> categories.map { it.toDomain() } }
+            sourceFlow = filter2Dao.observeAllFlow()
+                .map { categories -> categories.map { it.toEffectCategory() } }
                 .flowOn(dispatcher)
         )
 
@@ -85,7 +86,7 @@ class Filter2RepositoryImpl(
      * Flags and cached rows are cleared together; because page numbers come from row counts,
      * paging restarts at page 1 for every list.
      */
-    override suspend fun resetHasMoreFlags() {
+    override suspend fun applyFilterAfterPro() {
         withContext(dispatcher) {
             preferences.edit {
                 remove("has_more_filter2_categories")
@@ -95,21 +96,21 @@ class Filter2RepositoryImpl(
             // The prefix matches the per-category keys, including the kirakira and glow variants,
             // but not "has_more_filter2_categories", which differs at "categori" versus
             // "category", so that key is removed explicitly above.
-            preferences.removeByPrefix("has_more_filter2_category")
-            filter2Dao.deleteAllCategories()
-            filter2Dao.deleteAllFilters()
-            filter2Dao.deleteAllKiraKiraFilters()
-            filter2Dao.deleteAllGlowFilters()
-            filter2Dao.deleteAllBackgroundBlends()
+            preferences.removeWithPrefix("has_more_filter2_category")
+            filter2Dao.clearFilter2()
+            filter2Dao.clearFilters()
+            filter2Dao.clearKiraKira()
+            filter2Dao.clearGlow()
+            filter2Dao.clearBackgroundBlend()
         }
     }
 
     /**
      * Only background blend records are removed; the has-more preferences stay as they are.
      */
-    override suspend fun resetHasMoreFlagsDefault() {
+    override suspend fun applyFilter() {
         withContext(dispatcher) {
-            filter2Dao.deleteAllBackgroundBlendRecords()
+            filter2Dao.loadBackgroundBlendList()
         }
     }
 
@@ -135,9 +136,9 @@ class Filter2RepositoryImpl(
      */
     override suspend fun clearAllFilters() {
         withContext(dispatcher) {
-            filter2Dao.clearFilterSelections()
-            filter2Dao.clearKiraKiraSelections()
-            filter2Dao.clearGlowSelections()
+            filter2Dao.loadFilter2List()
+            filter2Dao.clearKiraKiraItems()
+            filter2Dao.clearGlowItems()
         }
     }
 
@@ -214,7 +215,7 @@ class Filter2RepositoryImpl(
 
     override suspend fun clearCategories() {
         withContext(dispatcher) {
-            filter2Dao.clearCategorySelections()
+            filter2Dao.loadFilter2Items()
         }
     }
 
@@ -234,16 +235,16 @@ class Filter2RepositoryImpl(
     }
 
     override fun observeHasMoreBackgroundBlends(scope: CoroutineScope) =
-        PreferencePaging.create(
+        PaginationStrategy.create(
             scope,
             dispatcher,
             preferences,
             "has_more_filter2_background_blends",
             { filter2Dao.countBackgroundBlends() > 0 },
             {
-                val response = retryIo { filter2Api.getBackgroundBlends() }
+                val response = withRetry { filter2Api.getBackgroundBlends() }
                 if (!response.isSuccessful) {
-                    throwHttpError(response.errorBody())
+                    throw HttpException(response)
                 }
                 // A null body is treated as empty, so nothing is inserted and paging still ends.
                 val blends = response.body() ?: emptyList()
@@ -251,24 +252,24 @@ class Filter2RepositoryImpl(
                 for (blend in blends) {
                     // Every row in one response gets the same fetch time, taken from the response
                     // headers.
-                    blend.fetchedAt = ResponseDate.fromHeaders(headers)
+                    blend.fields = ExtraFields.fromHeaders(headers)
                 }
-                filter2Dao.insertBackgroundBlends(blends)
+                filter2Dao.saveBackgroundBlendList(blends)
                 // Background blends come in one request, so there is never a second page.
                 false
             },
-            dataFlow = filter2Dao.observeBackgroundBlends()
-                .map { blends -> blends.map { it.toDomain(context) } }
+            sourceFlow = filter2Dao.observeBackgroundBlends()
+                .map { blends -> blends.map { it.toBlendItem(configStore) } }
                 .flowOn(dispatcher)
         )
 
     override fun observeHasMoreByType(
         scope: CoroutineScope,
-        category: CategoryEntry.Filter2
+        category: CategoryItem.CustomCategory
     ) = when (category.type) {
         EffectType.Plain -> {
             val categoryId = category.category.id
-            PreferencePaging.create(
+            PaginationStrategy.create(
                 scope,
                 dispatcher,
                 preferences,
@@ -278,32 +279,32 @@ class Filter2RepositoryImpl(
                     val count = filter2Dao.countFilters(categoryId)
                     val pageSize = 15
                     val page = count / pageSize + 1
-                    val response = retryIo { filter2Api.getFilters(categoryId, page, pageSize) }
+                    val response = withRetry { filter2Api.getFilters(categoryId, page, pageSize) }
                     if (!response.isSuccessful) {
-                        throwHttpError(response.errorBody())
+                        throw HttpException(response)
                     }
                     val filters = response.body() ?: emptyList()
                     val headers = response.headers()
                     for (filter in filters) {
                         // Rows are tagged with the requested category so
                         // observeFilters(categoryId) and countFilters(categoryId) find them.
-                        filter.categoryId = categoryId
-                        filter.fetchedAt = ResponseDate.fromHeaders(headers)
+                        filter.selectionOrder = categoryId
+                        filter.fields = ExtraFields.fromHeaders(headers)
                     }
-                    filter2Dao.insertFilters(filters)
+                    filter2Dao.saveFilter2List(filters)
                     // A full page of 15 means more may exist; with exactly 15 filters in total,
                     // one more request returns an empty page and then stops.
                     filters.size >= 15
                 },
-                dataFlow = filter2Dao.observeFilters(categoryId)
-                    .map { filters -> filters.map { it.toDomain(context) } }
+                sourceFlow = filter2Dao.observeFilterFlow(categoryId)
+                    .map { filters -> filters.map { it.toModel(configStore) } }
                     .flowOn(dispatcher)
             )
         }
 
         EffectType.KiraKira -> {
             val categoryId = category.category.id
-            PreferencePaging.create(
+            PaginationStrategy.create(
                 scope,
                 dispatcher,
                 preferences,
@@ -311,28 +312,28 @@ class Filter2RepositoryImpl(
                 { filter2Dao.countKiraKiraFilters(categoryId) > 0 },
                 {
                     // KiraKira filters come in one request per category and never page further.
-                    val response = retryIo { filter2Api.getKiraKiraFilters(categoryId) }
+                    val response = withRetry { filter2Api.getKiraKiraFilters(categoryId) }
                     if (!response.isSuccessful) {
-                        throwHttpError(response.errorBody())
+                        throw HttpException(response)
                     }
                     val filters = response.body() ?: emptyList()
                     val headers = response.headers()
                     for (filter in filters) {
-                        filter.categoryId = categoryId
-                        filter.fetchedAt = ResponseDate.fromHeaders(headers)
+                        filter.progress = categoryId
+                        filter.fields = ExtraFields.fromHeaders(headers)
                     }
-                    filter2Dao.insertKiraKiraFilters(filters)
+                    filter2Dao.saveKiraKiraList(filters)
                     false
                 },
-                dataFlow = filter2Dao.observeKiraKiraFilters(categoryId)
-                    .map { filters -> filters.map { it.toDomain(context) } }
+                sourceFlow = filter2Dao.observeKiraKiraFlow(categoryId)
+                    .map { filters -> filters.map { it.toKiraKiraItem(configStore) } }
                     .flowOn(dispatcher)
             )
         }
 
         EffectType.Glow -> {
             val categoryId = category.category.id
-            PreferencePaging.create(
+            PaginationStrategy.create(
                 scope,
                 dispatcher,
                 preferences,
@@ -340,21 +341,21 @@ class Filter2RepositoryImpl(
                 { filter2Dao.countGlowFilters(categoryId) > 0 },
                 {
                     // Glow filters come in one request per category and never page further.
-                    val response = retryIo { filter2Api.getGlowFilters(categoryId) }
+                    val response = withRetry { filter2Api.getGlowFilters(categoryId) }
                     if (!response.isSuccessful) {
-                        throwHttpError(response.errorBody())
+                        throw HttpException(response)
                     }
                     val filters = response.body() ?: emptyList()
                     val headers = response.headers()
                     for (filter in filters) {
-                        filter.categoryId = categoryId
-                        filter.fetchedAt = ResponseDate.fromHeaders(headers)
+                        filter.progress = categoryId
+                        filter.fields = ExtraFields.fromHeaders(headers)
                     }
-                    filter2Dao.insertGlowFilters(filters)
+                    filter2Dao.saveGlowList(filters)
                     false
                 },
-                dataFlow = filter2Dao.observeGlowFilters(categoryId)
-                    .map { filters -> filters.map { it.toDomain(context) } }
+                sourceFlow = filter2Dao.observeGlowItemFlow(categoryId)
+                    .map { filters -> filters.map { it.toGlowItem(configStore) } }
                     .flowOn(dispatcher)
             )
         }
@@ -370,7 +371,7 @@ class Filter2RepositoryImpl(
         try {
             val file =
                 ZipFileCache.download(context, retrofit, uniqueName)
-            val filter = filter2Dao.getFilterByUniqueName(uniqueName)
+            val filter = filter2Dao.loadFilterByName(uniqueName)
             // Without a stored filter row the archive is opened with an empty password, and the
             // result reports filter id -1.
             val password = if (filter != null) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * The blend filters; the launch pipeline runs applyFilter, and applyFilterAfterPro after a Pro
  * purchase.
@@ -8,4 +10,19 @@ interface FilterUseCase {
     suspend fun applyFilter()
 
     suspend fun applyFilterAfterPro()
+
+    fun observeHasMoreCategories(scope: CoroutineScope): PaginationEntity<CategoryItem.CustomCategory>
+
+    suspend fun clearAllFilters()
+
+    suspend fun clearCategories()
+
+    suspend fun deleteCategory(id: Long)
+
+    fun observeHasMoreBackgroundBlends(scope: CoroutineScope): PaginationEntity<ListItem>
+
+    fun observeHasMoreByType(
+        scope: CoroutineScope,
+        category: CategoryItem.CustomCategory
+    ): PaginationEntity<EffectListItem.EffectInfo>
 }

@@ -36,7 +36,7 @@ public class Filter2RepositoryImpl(
 
   // --- Filter2 and its categories ---
 
-  public override fun observeAllFlow(): Flow<*> =
+  public override fun observeAllFlow(): Flow<List<Filter2CategoryData>> =
       __db.observeList(arrayOf("Filter2Category"), "SELECT * FROM Filter2Category ORDER BY id") {
         Filter2CategoryData(it.long("id"), it.long("categoryId"), it.text("categoryName"), it.int("effectType"))
       }
@@ -49,7 +49,7 @@ public class Filter2RepositoryImpl(
   public override suspend fun fetchFilter2Item(id: Long): Filter2Data? =
       __db.queryFirst("SELECT * FROM Filter2 WHERE adjustmentId = ? LIMIT 1", id) { __readFilter2Data(it) }
 
-  public override fun observeFilterFlow(id: Long): Flow<*> =
+  public override fun observeFilterFlow(id: Long): Flow<List<Filter2Data>> =
       __db.observeList(arrayOf("Filter2"), "SELECT * FROM Filter2 WHERE categoryId = ? ORDER BY id", id) { __readFilter2Data(it) }
 
   public override suspend fun applyFilter2Item(selectionOrder: Long, adjustmentId: Long) =
@@ -71,7 +71,7 @@ public class Filter2RepositoryImpl(
   public override suspend fun fetchKiraKiraItem(id: Long): Filter2KiraKiraData? =
       __db.queryFirst("SELECT * FROM Filter2KiraKira WHERE effectKiraId = ? LIMIT 1", id) { __readFilter2KiraKiraData(it) }
 
-  public override fun observeKiraKiraFlow(id: Long): Flow<*> =
+  public override fun observeKiraKiraFlow(id: Long): Flow<List<Filter2KiraKiraData>> =
       __db.observeList(arrayOf("Filter2KiraKira"), "SELECT * FROM Filter2KiraKira WHERE categoryId = ? ORDER BY id", id) {
         __readFilter2KiraKiraData(it)
       }
@@ -102,7 +102,7 @@ public class Filter2RepositoryImpl(
   public override suspend fun fetchGlowFlowItem(id: Long): Filter2GlowData? =
       __db.queryFirst("SELECT * FROM Filter2Glow WHERE id = ? LIMIT 1", id) { __readFilter2GlowData(it) }
 
-  public override fun observeGlowItemFlow(id: Long): Flow<*> =
+  public override fun observeGlowItemFlow(id: Long): Flow<List<Filter2GlowData>> =
       __db.observeList(arrayOf("Filter2Glow"), "SELECT * FROM Filter2Glow WHERE categoryId = ? ORDER BY id", id) {
         __readFilter2GlowData(it)
       }
@@ -147,6 +147,36 @@ public class Filter2RepositoryImpl(
       __db.upsertAll(__upsertAdapterOfFilter2BackgroundBlendData, list)
 
   public override suspend fun loadDefaultFilters() = __db.write("DELETE FROM Filter2BackgroundBlendCache")
+
+  // --- Counts and lookups of the paged lists ---
+
+  public override suspend fun countCategories(): Int = __db.queryLong("SELECT COUNT(*) FROM Filter2Category").toInt()
+
+  public override suspend fun insertCategories(list: List<Filter2CategoryData>) =
+      __db.insertAll(Filter2CategoryInsertAdapter() as EntityInsertAdapter<Filter2CategoryData>, list)
+
+  public override suspend fun deleteCategory(id: Long) = __db.write("DELETE FROM Filter2Category WHERE categoryId = ?", id)
+
+  public override suspend fun countFilters(categoryId: Long): Int =
+      __db.queryLong("SELECT COUNT(*) FROM Filter2 WHERE categoryId = ?", categoryId).toInt()
+
+  public override suspend fun countKiraKiraFilters(categoryId: Long): Int =
+      __db.queryLong("SELECT COUNT(*) FROM Filter2KiraKira WHERE categoryId = ?", categoryId).toInt()
+
+  public override suspend fun countGlowFilters(categoryId: Long): Int =
+      __db.queryLong("SELECT COUNT(*) FROM Filter2Glow WHERE categoryId = ?", categoryId).toInt()
+
+  public override suspend fun countBackgroundBlends(): Int = __db.queryLong("SELECT COUNT(*) FROM Filter2BackgroundBlend").toInt()
+
+  public override fun observeBackgroundBlends(): Flow<List<Filter2BackgroundBlendData>> =
+      __db.observeList(arrayOf("Filter2BackgroundBlend"), "SELECT * FROM Filter2BackgroundBlend ORDER BY id") {
+        __readFilter2BackgroundBlendData(it)
+      }
+
+  public override suspend fun getBackgroundBlendRecord(id: Long): Filter2BackgroundBlendCacheData? =
+      __db.queryFirst("SELECT * FROM Filter2BackgroundBlendCache WHERE id = ? LIMIT 1", id) {
+        Filter2BackgroundBlendCacheData(it.int("id"), it.text("blendMode"), it.int("color"), it.float("hueSlider"))
+      }
 
   private fun __readFilter2Data(row: Row): Filter2Data {
     val item = Filter2Data(row.long("id"), row.long("adjustmentId"), row.text("name"), row.text("unselectedIcon"),
