@@ -8,4 +8,14 @@ data class Filter2BackgroundBlendCacheData(
     val blendMode: String,
     val color: Int,
     val hueSlider: Float,
-)
+) {
+    /**
+     * An unknown blend mode key gives Normal.
+     */
+    fun toBackgroundBlend() = BackgroundBlend(
+        id.toLong(),
+        BlendModes.BlendMode2.fromValue(blendMode) ?: BlendModes.BlendMode2.Normal,
+        color,
+        hueSlider
+    )
+}

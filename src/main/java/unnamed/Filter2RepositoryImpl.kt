@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.graphics.Color
 import androidx.core.content.edit
 import com.solvavan.riza.data.data.Filter2BackgroundBlendDetailData
 import com.solvavan.riza.data.data.Filter2DetailData
@@ -116,9 +117,9 @@ class Filter2RepositoryImpl(
 
     override suspend fun insertFilter2Record(blend: BackgroundBlend) {
         withContext(dispatcher) {
-            filter2Dao.insertBackgroundBlendRecord(
-                BackgroundBlendRecord(
-                    blend.id ?: -1L,
+            filter2Dao.applyFilterEdit(
+                Filter2BackgroundBlendCacheData(
+                    (blend.id ?: -1L).toInt(),
                     blend.blendMode.key,
                     blend.color,
                     blend.scale
@@ -146,35 +147,35 @@ class Filter2RepositoryImpl(
         try {
             // A missing blend row throws IllegalStateException, which the catch turns into a
             // Failure.
-            val backgroundBlendEntity = checkNotNull(filter2Dao.getBackgroundBlend(blendId))
+            val backgroundBlendEntity = checkNotNull(filter2Dao.fetchBackgroundBlendItem(blendId))
             val password =
-                ZipFileCache.password(
-                    backgroundBlendEntity.passwordSeed,
-                    backgroundBlendEntity.passwordSalt
+                ZipFileCache.decodeWith(
+                    backgroundBlendEntity.repGyo,
+                    backgroundBlendEntity.fields!!
                 )
             val file =
-                ZipFileCache.download(
+                ZipFileCache.loadZipFile(
                     context,
                     retrofit,
-                    backgroundBlendEntity.uniqueName
+                    backgroundBlendEntity.url
                 )
             // The password must be applied before verify and before any entry is read.
             val zipFile = ZipFile(file, password.toCharArray())
-            ZipFileCache.verify(
+            ZipFileCache.verifyZipFile(
                 zipFile,
                 password,
-                backgroundBlendEntity.uniqueName
+                backgroundBlendEntity.url
             )
 
             // Save current zip file---------------------
-            if (PremiumAccount.isActive()) {
+            if (PremiumStatus.isEnabled()) {
                 // The previous extraction is removed first so entries from an earlier blend cannot
                 // remain beside the new ones.
                 val currentFile = File(context.cacheDir, "currentFilter2BackgroundBlend")
                 if (currentFile.exists()) {
                     currentFile.deleteRecursively()
                 }
-                mkFile(currentFile)
+                currentFile.mkdirs()
                 zipFile.extractAll(currentFile.canonicalPath)
             }
             // Save current zip file---------------------
@@ -194,14 +195,14 @@ class Filter2RepositoryImpl(
             LoadResult.Success(
                 BackgroundBlend(
                     blendId,
-                    BlendModes.Mode.fromKey(
+                    BlendModes.BlendMode2.fromValue(
                         filter2BackgroundBlendDetailData.blendMode
-                    ),
-                    ColorBlend.of(
-                        AbsolutePoint.parse(
+                    ) ?: BlendModes.BlendMode2.Normal,
+                    ColorBlend.blend(
+                        Color.parseColor(
                             filter2BackgroundBlendDetailData.color
                         ),
-                        filter2BackgroundBlendDetailData.opacity / 100.0f
+                        filter2BackgroundBlendDetailData.transparency / 100.0f
                     )
                 )
             )

@@ -25,4 +25,10 @@ interface FilterUseCase {
         scope: CoroutineScope,
         category: CategoryItem.CustomCategory
     ): PaginationEntity<EffectListItem.EffectInfo>
+
+    suspend fun insertFilter2Record(blend: BackgroundBlend)
+
+    suspend fun fetchRecordById(recordId: Long?): BackgroundBlend?
+
+    suspend fun loadBackgroundBlend(blendId: Long): LoadResult<BackgroundBlend>
 }
