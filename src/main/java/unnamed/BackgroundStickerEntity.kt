@@ -10,5 +10,5 @@ data class BackgroundStickerEntity(
     val thumbUrl: String,
     val imageUrl: String,
     val blendMode: BlendModeCompat? = null,
-    val product: CutoutState = CutoutState.createDefault(),
+    val product: ProductInfo = ProductInfo.empty(),
 )

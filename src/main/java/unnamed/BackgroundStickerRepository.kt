@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
+import retrofit2.Retrofit
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.min
@@ -26,12 +27,12 @@ class BackgroundStickerRepository(
     private val ioScope: CoroutineContext,
     private val context: Context,
     private val prefs: SharedPreferences,
-    private val apiProvider: ServiceFactory,
+    private val apiProvider: Retrofit,
     private val borderColorMapper: BorderColorMapper,
     private val frameMapper: FrameMapper,
     private val backgroundMapper: BackgroundMapper,
     private val stickerMapper: BackgroundImageCategoryMapper,
-    private val borderColorDataSource: BackgroundStickerDataSource,
+    private val borderColorDataSource: BorderColorDataSource,
     private val borderColorConverter: BorderColorConverter,
     private val historyStickerDao: HistoryStickerDao,
     private val stickerFactory: StickerFactory
@@ -54,7 +55,7 @@ class BackgroundStickerRepository(
         prefs.edit {
             remove(PREF_HAS_MORE_BORDER_COLORS)
         }
-        borderColorDataSource.clearCache()
+        borderColorDataSource.deleteAll()
     }
 
     override suspend fun loadHistoryStickers(): List<BackgroundStickerEntity> {
@@ -105,12 +106,12 @@ class BackgroundStickerRepository(
                 }
             }
             list.map {
-                BackgroundStickerEntity(0L, it, it, blendMode = BlendMode.defaultMode())
+                BackgroundStickerEntity(0L, it, it, blendMode = null)
             }
         } ?: emptyList()
     }
 
-    override suspend fun loadBorderColorPage(page: Int): ResultWrapper<List<BorderColorData>> {
+    override suspend fun loadBorderColorPage(page: Int): Outcome<List<BorderColorData>> {
         return loadPage<BorderColorData, BorderColorData>(
             page = page,
             buffer = framePages,
@@ -119,13 +120,13 @@ class BackgroundStickerRepository(
             },
             newListResult = { page ->
                 apiProvider.create(StickerApi::class.java)
-                    .getBorderColorPage(page = page, pageSize = PAGE_SIZE).execute().getOrThrow()
+                    .getBorderColorPage(page = page, pageSize = PAGE_SIZE).execute().unwrap()
                     .mapList(borderColorMapper)
             }
         )
     }
 
-    override suspend fun downloadSticker(entity: BackgroundStickerEntity): ResultWrapper<EffectFileRef> {
+    override suspend fun downloadSticker(entity: BackgroundStickerEntity): Outcome<EffectFileRef> {
         try {
             val zipFile = ZipFileCache.loadZipFile(
                 context,
@@ -142,8 +143,8 @@ class BackgroundStickerRepository(
                     "application/octet-stream"
                 ))
             ) {
-                return ResultWrapper.Success(
-                    EffectFileRef.Archive(
+                return Outcome.Success(
+                    EffectFileRef(
                         filePath = zipFile.absolutePath,
                         secret = "",
                         fileName = zipFile.name
@@ -156,12 +157,12 @@ class BackgroundStickerRepository(
                     ?: historyStickerDao.findHistorySticker(entity.imageUrl)?.toBackgroundStickerData()
                 val secret = stickerData?.let {
                     ZipFileCache.decodeSecret(
-                        extraOne = it.extraOne, extraTwo = it.extraTwo, extraThree = it.extraThree,
-                        extraFour = it.extraFour, extraFive = it.extraFive, extraSix = it.extraSix,
-                        extraSeven = it.extraSeven, extraEight = it.extraEight,
-                        extraNine = it.extraNine, extraTen = it.extraTen,
-                        extraEleven = it.extraEleven,
-                        extraTwelve = it.extraTwelve
+                        it.repGyo, it.extraTwo, it.extraThree,
+                        it.extraFour, it.extraFive, it.extraSix,
+                        it.extraSeven, it.extraEight,
+                        it.extraNine, it.extraTen,
+                        it.extraEleven,
+                        it.extraTwelve
                     )
                 } ?: ""
                 val encryptedZipFile =
@@ -172,7 +173,7 @@ class BackgroundStickerRepository(
                 ZipFileCache.verifyZipFile(
                     zipFile = encryptedZipFile,
                     secret = secret,
-                    imageUrl = entity.imageUrl
+                    extraFieldsJson = entity.imageUrl
                 )
                 // The first non-directory entry names the file to use. On an empty archive or a
                 // failed lookup, the downloaded file is deleted so it is not left on disk.
@@ -183,13 +184,13 @@ class BackgroundStickerRepository(
                     checkNotNull(encryptedZipFile.getFileHeader(entry.fileName))
                 } catch (e: Exception) {
                     zipFile.delete()
-                    return ResultWrapper.Failure(e)
+                    return Outcome.Failure(e)
                 }
-                return ResultWrapper.Success(
-                    EffectFileRef.Archive(
+                return Outcome.Success(
+                    EffectFileRef(
                         filePath = zipFile.absolutePath,
                         secret = secret,
-                        fileName = archiveFile.name
+                        fileName = archiveFile.fileName
                     )
                 )
             }
@@ -199,12 +200,12 @@ class BackgroundStickerRepository(
             if (e is CancellationException) {
                 throw e
             }
-            return ResultWrapper.Failure(e.map(context))
+            return Outcome.Failure(e.map(context))
         }
     }
 
-    override suspend fun loadStickerPage(page: Int): ResultWrapper<List<StickerItem>> {
-        return loadPage<StickerItem, StickerItem>(
+    override suspend fun loadStickerPage(page: Int): Outcome<List<BackgroundStickerCategoryEntity>> {
+        return loadPage<BackgroundStickerCategoryEntity, BackgroundStickerCategoryEntity>(
             page = page,
             buffer = stickerPages,
             transform = {
@@ -212,13 +213,13 @@ class BackgroundStickerRepository(
             },
             newListResult = { page ->
                 apiProvider.create(StickerApi::class.java)
-                    .getStickerPage(page = page, pageSize = PAGE_SIZE).execute().getOrThrow()
+                    .getStickerPage(page = page, pageSize = PAGE_SIZE).execute().unwrap()
                     .mapList(backgroundMapper)
             }
         )
     }
 
-    override suspend fun loadFramePage(page: Int): ResultWrapper<List<FrameData>> {
+    override suspend fun loadFramePage(page: Int): Outcome<List<FrameData>> {
         return loadPage<FrameData, FrameData>(
             page = page,
             buffer = borderColorPages,
@@ -227,7 +228,7 @@ class BackgroundStickerRepository(
             },
             newListResult = { page ->
                 apiProvider.create(StickerApi::class.java)
-                    .getFramePage(page = page, pageSize = PAGE_SIZE).execute().getOrThrow()
+                    .getFramePage(page = page, pageSize = PAGE_SIZE).execute().unwrap()
                     .mapList(frameMapper)
             }
         )
@@ -238,12 +239,12 @@ class BackgroundStickerRepository(
     ): DeferredResult<BorderColorItem> {
         val error = MutableLiveData<Exception>()
         val boundaryCallback = BorderColorBoundaryCallback(
-            prefs = prefs,
+            preferences = prefs,
             scope = scope,
-            ioScope = ioScope,
+            coroutineContext = ioScope,
             api = apiProvider.create(StickerApi::class.java),
-            dataSource = borderColorDataSource,
-            postError = {
+            colorStore = borderColorDataSource,
+            onError = {
                 error.postValue((it.map(context)))
             }
         )
@@ -282,8 +283,8 @@ class BackgroundStickerRepository(
         }
     }
 
-    override suspend fun loadBackgroundPage(page: Int): ResultWrapper<List<BackgroundItem>> {
-        return loadPage<BackgroundItem, BackgroundItem>(
+    override suspend fun loadBackgroundPage(page: Int): Outcome<List<BorderColorData>> {
+        return loadPage<BorderColorData, BorderColorData>(
             page = page,
             buffer = backgroundPages,
             transform = {
@@ -292,7 +293,7 @@ class BackgroundStickerRepository(
             newListResult = { page ->
                 apiProvider.create(StickerApi::class.java)
                     .getBackgroundPage(page = page, pageSize = PAGE_SIZE).execute()
-                    .getOrThrow().mapList(stickerMapper)
+                    .unwrap().mapList(stickerMapper)
             }
         )
     }
@@ -307,7 +308,7 @@ class BackgroundStickerRepository(
             // data onto the saved history record. Without a match they stay as reverseMapWith set
             // them.
             effectSticker?.let {
-                sticker.extraOne = it.extraOne
+                sticker.repGyo = it.repGyo
                 sticker.extraTwo = it.extraTwo
                 sticker.extraThree = it.extraThree
                 sticker.extraFour = it.extraFour
@@ -338,7 +339,7 @@ class BackgroundStickerRepository(
         buffer: PageBuffer,
         transform: (T) -> V,
         newListResult: suspend (page: Int) -> List<T>
-    ): ResultWrapper<List<V>> {
+    ): Outcome<List<V>> {
         return try {
             val i = buffer.size()
             // Serve from the cache when it already covers the page or nothing more can be loaded.
@@ -347,11 +348,11 @@ class BackgroundStickerRepository(
                 // capped at what is buffered. Once loading is disabled, a page past the end
                 // returns the full buffer instead of failing.
                 val subList = buffer.items().subList(0, min(i, page + PAGE_SIZE))
-                ResultWrapper.Success(subList.map {
+                Outcome.Success(subList.map {
                     @Suppress("UNCHECKED_CAST")
                     transform(it as T)
                 })
-            } else ResultWrapper.Success(
+            } else Outcome.Success(
                 withRetry {
                     // Converts the offset to a 1-based server page. Offset 0 gives page 1 and
                     // offset 40 gives page 3. Offsets are expected to be multiples of PAGE_SIZE.
@@ -368,7 +369,7 @@ class BackgroundStickerRepository(
             e.printStackTrace()
             // Every failure, including cancellation, becomes a Failure here instead of
             // propagating.
-            ResultWrapper.Failure(e.map(context))
+            Outcome.Failure(e.map(context))
         }
     }
 

@@ -4,14 +4,15 @@ import android.content.SharedPreferences
 import androidx.paging.PagedList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
 
 class BorderColorBoundaryCallback(
     private val preferences: SharedPreferences,
     private val scope: CoroutineScope,
-    private val coroutineContext: p63,
+    private val coroutineContext: CoroutineContext,
     private val api: StickerApi,
     private val colorStore: BorderColorDataSource,
-    private val onError: (Throwable) -> Unit
+    private val onError: (Exception) -> Unit
 ) : PagedList.BoundaryCallback<BorderColorItem>() {
     private var hasMore = false
 
@@ -27,10 +28,10 @@ class BorderColorBoundaryCallback(
                     val offset = colorStore.getCount()
                     val page = (offset / 40) + 1
 
-                    val borderColors = CoroutineScopeUtils.runCall {
-                        api.getBorderColors(page, 40).execute().body()
+                    val borderColors = CoroutineScopeUtils.runTask {
+                        api.getBorderColors(page, 40).execute().unwrap()
                     }
-                    PrefsUtils.putBoolean(preferences, "has_more_border_colors", borderColors.size >= 40)
+                    PrefsUtils.setBoolean(preferences, "has_more_border_colors", borderColors.size >= 40)
                     colorStore.insertAll(borderColors)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.paging.DataSource
 import com.solvavan.riza.data.data.BackgroundBorderColorData
 
 /**
@@ -9,4 +10,7 @@ interface BorderColorDataSource {
     suspend fun deleteAll()
     suspend fun getCount(): Int
     suspend fun insertAll(colors: List<BackgroundBorderColorData>)
+
+    /** The stored colours in insertion order, as pages. */
+    fun getSource(): DataSource.Factory<Int, BackgroundBorderColorData>
 }

@@ -18,3 +18,8 @@ class DataSourceException(message: String, cause: Exception) : Exception(message
         )
     }
 }
+
+/**
+ * This failure as a load error that can be shown to the user.
+ */
+fun Exception.map(context: Context): DataSourceException = DataSourceException.from(this, context)

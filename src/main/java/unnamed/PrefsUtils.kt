@@ -21,6 +21,10 @@ object PrefsUtils {
         prefs.getString(key, null) ?: compute().also { value -> prefs.edit { putString(key, value) } }
 
     @JvmStatic
+    fun get(prefs: SharedPreferences, key: String, default: Set<String>): Set<String> =
+        prefs.getStringSet(key, default) ?: default
+
+    @JvmStatic
     fun setBoolean(prefs: SharedPreferences, key: String, value: Boolean) {
         prefs.edit { putBoolean(key, value) }
     }

@@ -1,5 +1,6 @@
 package com.solvavan.riza.data.db
 
+import androidx.paging.DataSource
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
@@ -51,6 +52,11 @@ public class BorderColorDataSourceImpl(
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfBackgroundBorderColorData.insert(_connection, colors)
   }
+
+  public override fun getSource(): DataSource.Factory<Int, BackgroundBorderColorData> =
+      __db.pagedList(arrayOf("BackgroundBorderColor"), "SELECT * FROM BackgroundBorderColor ORDER BY id") {
+        BackgroundBorderColorData(it.long("id"), it.long("colorId"), it.text("color"), it.int("isUnlock"))
+      }
 
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
