@@ -131,6 +131,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** EnhancementRepositoryImpl, the launch pipeline's final stage. */
     public Provider<EnhancementRepository> enhancementRepositoryProvider;
 
+    /** BackgroundStickerRepository, the launch pipeline's initial stage. */
+    public Provider<FrameProducer> frameProducerProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -167,6 +170,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.eventDaoProvider = DoubleCheck.provider(new SwitchingProvider<EventDao>(applicationComponent, 64));
         this.itemDetailLayerProvider = DoubleCheck.provider(new SwitchingProvider<ItemDetailLayerProvider>(applicationComponent, 65));
         this.enhancementRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<EnhancementRepository>(applicationComponent, 66));
+        this.frameProducerProvider = DoubleCheck.provider(new SwitchingProvider<FrameProducer>(applicationComponent, 75));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -362,6 +366,17 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                     return (T) new FaceStickerRepository(Dispatchers.getIO(), applicationComponent.context(),
                             applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
                             applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
+
+                case 75: // unnamed.FrameProducer (BackgroundStickerRepository)
+                    return (T) new BackgroundStickerRepository(Dispatchers.getIO(), applicationComponent.context(),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.retrofitProvider.get(),
+                            new BorderColorMapper(applicationComponent.appSettingsProvider.get()),
+                            new FrameMapper(applicationComponent.appSettingsProvider.get()),
+                            new BackgroundMapper(applicationComponent.appSettingsProvider.get()),
+                            new BackgroundImageCategoryMapper(applicationComponent.appSettingsProvider.get()),
+                            applicationComponent.riZaDatabaseProvider.get().getBackgroundStickerDao(),
+                            new BorderColorConverter(applicationComponent.appSettingsProvider.get()),
+                            applicationComponent.riZaDatabaseProvider.get().getBackgroundFrameDao(), new StickerFactory());
 
                 case 66: // unnamed.EnhancementRepository (EnhancementRepositoryImpl)
                     return (T) new EnhancementRepositoryImpl(Dispatchers.getIO(), (Application) applicationComponent.context(),
