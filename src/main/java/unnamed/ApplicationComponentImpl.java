@@ -144,6 +144,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** The launch pipeline's stageProvider: get() returns the cutout camera's sticker repository. */
     public Provider<AppSettings> stickerStageSettingsProvider;
 
+    /** BackgroundStickerRepository, the launch pipeline's initial stage. */
+    public Provider<FrameProducer> frameProducerProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -185,6 +188,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.cameraFilterDataSourceProvider = new SwitchingProvider<CameraFilterDataSource>(applicationComponent, 50);
         this.segmentationCameraStickerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SegmentationCameraStickerRepository>(applicationComponent, 180));
         this.stickerStageSettingsProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(applicationComponent, 181));
+        this.frameProducerProvider = DoubleCheck.provider(new SwitchingProvider<FrameProducer>(applicationComponent, 75));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -392,6 +396,17 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                     return (T) new FaceStickerRepository(Dispatchers.getIO(), applicationComponent.context(),
                             applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
                             applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
+
+                case 75: // unnamed.FrameProducer (BackgroundStickerRepository)
+                    return (T) new BackgroundStickerRepository(Dispatchers.getIO(), applicationComponent.context(),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.retrofitProvider.get(),
+                            new BorderColorMapper(applicationComponent.appSettingsProvider.get()),
+                            new FrameMapper(applicationComponent.appSettingsProvider.get()),
+                            new BackgroundMapper(applicationComponent.appSettingsProvider.get()),
+                            new BackgroundImageCategoryMapper(applicationComponent.appSettingsProvider.get()),
+                            applicationComponent.riZaDatabaseProvider.get().getBackgroundStickerDao(),
+                            new BorderColorConverter(applicationComponent.appSettingsProvider.get()),
+                            applicationComponent.riZaDatabaseProvider.get().getBackgroundFrameDao(), new StickerFactory());
 
                 case 66: // unnamed.EnhancementRepository (EnhancementRepositoryImpl)
                     return (T) new EnhancementRepositoryImpl(Dispatchers.getIO(), (Application) applicationComponent.context(),
