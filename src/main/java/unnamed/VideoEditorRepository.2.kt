@@ -35,7 +35,7 @@ internal class VideoEditorRepository(
 
     private val remoteApi by lazy { container.create(RemoteService::class.java) }
 
-    private val dao by lazy { database.videoEditorDao() }
+    private val dao by lazy { database.backgroundHistoryStickerDao }
 
     override fun getFilterCategories(scope: CoroutineScope, categoryId: Int): Listing {
         return PreferenceFlows.preferenceState(
@@ -109,30 +109,30 @@ internal class VideoEditorRepository(
     override suspend fun clearAll() {
         withContext(dispatcher) {
             // The prefix match covers every per-category key, such as "...filter_categories3".
-            preferences.removeByPrefix("has_more_video_editor_filter_categories")
+            preferences.removeWithPrefix("has_more_video_editor_filter_categories")
             // "has_more_video_editor_filters" does not match
             // "has_more_video_editor_filter_categories", because "filters" and "filter_" differ at
             // the last letter. That is why both prefixes are listed.
-            preferences.removeByPrefix("has_more_video_editor_filters")
+            preferences.removeWithPrefix("has_more_video_editor_filters")
             dao.deleteFilterCategories()
-            dao.deleteFilters()
-            preferences.removeByPrefix("has_more_video_editor_remote_adjustments")
-            dao.deleteRemoteAdjustments()
+            dao.clearFilters()
+            preferences.removeWithPrefix("has_more_video_editor_remote_adjustments")
+            dao.clearRemoteAdjustments()
             // The prefix "has_more_video_editor_stickers" does not cover
             // "has_more_video_editor_sticker_categories", so the category flag is removed by its
             // exact key. Frames and face effects follow the same pattern.
             preferences.edit().remove("has_more_video_editor_sticker_categories").apply()
-            preferences.removeByPrefix("has_more_video_editor_stickers")
+            preferences.removeWithPrefix("has_more_video_editor_stickers")
             dao.deleteStickerCategories()
-            dao.deleteStickers()
+            dao.clearStickers()
             preferences.edit().remove("has_more_video_editor_frame_categories").apply()
-            preferences.removeByPrefix("has_more_video_editor_frames")
+            preferences.removeWithPrefix("has_more_video_editor_frames")
             dao.deleteFrameCategories()
-            dao.deleteFrames()
+            dao.clearFrames()
             preferences.edit().remove("has_more_video_editor_face_effect_categories").apply()
-            preferences.removeByPrefix("has_more_video_editor_face_effects")
-            dao.deleteFaceEffectCategories()
-            dao.deleteFaceEffects()
+            preferences.removeWithPrefix("has_more_video_editor_face_effects")
+            dao.clearFaceEffectCategories()
+            dao.clearFaceEffects()
         }
     }
 

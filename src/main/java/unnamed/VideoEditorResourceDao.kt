@@ -209,6 +209,12 @@ interface VideoEditorResourceDao {
 
     suspend fun clearFaceEffectCategories()
 
+    suspend fun deleteFilterCategories()
+
+    suspend fun deleteStickerCategories()
+
+    suspend fun deleteFrameCategories()
+
     suspend fun getRemoteAdjustmentsByType(type: Int): List<VideoEditorRemoteAdjustmentData>
 
     suspend fun deleteRemoteAdjustmentsByType(type: Int)

@@ -74,6 +74,8 @@ public class VideoEditorResourceDaoImpl(
 
   public override suspend fun clearFilters() = __db.write("DELETE FROM VideoEditorFilter")
 
+  public override suspend fun deleteFilterCategories() = __db.write("DELETE FROM VideoEditorFilterCategory")
+
   public override suspend fun getFilterList(): List<VideoEditorFilterData> =
       __db.queryList("SELECT * FROM VideoEditorFilter ORDER BY id") { __readFilter(it) }
 
@@ -126,6 +128,8 @@ public class VideoEditorResourceDaoImpl(
       __db.queryFirst("SELECT * FROM VideoEditorStickerCategory WHERE categoryName = ? LIMIT 1", key) { __readStickerCategory(it) }
 
   public override suspend fun clearStickers() = __db.write("DELETE FROM VideoEditorSticker")
+
+  public override suspend fun deleteStickerCategories() = __db.write("DELETE FROM VideoEditorStickerCategory")
 
   public override suspend fun getStickerList(): List<VideoEditorStickerData> =
       __db.queryList("SELECT * FROM VideoEditorSticker ORDER BY id") { __readSticker(it) }
@@ -227,6 +231,8 @@ public class VideoEditorResourceDaoImpl(
       __db.queryFirst("SELECT * FROM VideoEditorFrame WHERE url = ? LIMIT 1", key) { __readFrame(it) }
 
   public override suspend fun clearFrames() = __db.write("DELETE FROM VideoEditorFrame")
+
+  public override suspend fun deleteFrameCategories() = __db.write("DELETE FROM VideoEditorFrameCategory")
 
   public override suspend fun updateFrameCategory(categoryId: Long) =
       __db.write("DELETE FROM VideoEditorFrameCategory WHERE categoryId = ?", categoryId)
