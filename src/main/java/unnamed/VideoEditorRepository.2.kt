@@ -55,7 +55,7 @@ internal class VideoEditorRepository(
                     // without it would never show up.
                     category.type = categoryId
                 }
-                dao.insertFilterCategories(categories)
+                dao.saveFilterCategories(categories)
                 // The page size and this threshold must match. A full page keeps paging open, and
                 // any shorter page, including an empty one, ends it.
                 categories.size >= 25
@@ -94,7 +94,7 @@ internal class VideoEditorRepository(
                     // changing how it is set changes which archives can be opened.
                     filter.updateTime = ServerDate.from(headers)
                 }
-                dao.insertFilters(filters)
+                dao.saveFilters(filters)
                 filters.size >= 25
             },
             originData = dao.filters(categoryId, offset).map { list -> list.map { it.toModel(settings) } }
@@ -228,7 +228,7 @@ internal class VideoEditorRepository(
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
                 val categories = retryIO { remoteApi.fetchStickerCategories(page, pageSize) }
-                dao.insertStickerCategories(categories)
+                dao.saveStickerCategories(categories)
                 categories.size >= 25
             },
             originData = dao.stickerCategories().map { list -> list.map { it.toModel() } }.flowOn(dispatcher)
@@ -260,7 +260,7 @@ internal class VideoEditorRepository(
                     sticker.categoryId = categoryId
                     sticker.updateTime = ServerDate.from(headers)
                 }
-                dao.insertStickers(stickers)
+                dao.saveStickers(stickers)
                 stickers.size >= 30
             },
             originData = dao.stickers(categoryId).map { list -> list.map { it.toModel(settings) } }.flowOn(dispatcher)
@@ -290,7 +290,7 @@ internal class VideoEditorRepository(
                     frame.categoryId = categoryId
                     frame.updateTime = ServerDate.from(headers)
                 }
-                dao.insertFrames(frames)
+                dao.saveFrameList(frames)
                 frames.size >= 30
             },
             originData = dao.frames(categoryId).map { list -> list.map { it.toModel(settings) } }.flowOn(dispatcher)
@@ -306,7 +306,7 @@ internal class VideoEditorRepository(
             // instead of being thrown.
             return@withContext try {
                 val file = ResourceFiles.download(appContext, container, id)
-                val zipFile = dao.getFrame(id)
+                val zipFile = dao.findFrameByKey(id)
                 // The password comes from the stored row's encryptKey and updateTime. The row
                 // saved by getFrames therefore has to exist and belong to the same download for
                 // the archive to open.
@@ -396,7 +396,7 @@ internal class VideoEditorRepository(
                     faceEffect.categoryId = categoryId
                     faceEffect.updateTime = ServerDate.from(headers)
                 }
-                dao.insertFaceEffects(faceEffects)
+                dao.saveFaceEffects(faceEffects)
                 faceEffects.size >= 30
             },
             originData = dao.faceEffects(categoryId).map { list -> list.map { it.toModel(settings) } }
@@ -418,7 +418,7 @@ internal class VideoEditorRepository(
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
                 val categories = retryIO { remoteApi.fetchFaceEffectCategories(page, pageSize) }
-                dao.insertFaceEffectCategories(categories)
+                dao.saveFaceEffectCategories(categories)
                 categories.size >= 25
             },
             originData = dao.faceEffectCategories().map { list -> list.map { it.toModel() } }.flowOn(dispatcher)
@@ -439,7 +439,7 @@ internal class VideoEditorRepository(
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
                 val categories = retryIO { remoteApi.fetchFrameCategories(page, pageSize) }
-                dao.insertFrameCategories(categories)
+                dao.saveFrameCategories(categories)
                 categories.size >= 25
             },
             originData = dao.frameCategories().map { list -> list.map { it.toModel() } }.flowOn(dispatcher)
@@ -466,7 +466,7 @@ internal class VideoEditorRepository(
                     adjustment.type = categoryId
                     adjustment.updateTime = ServerDate.from(headers)
                 }
-                dao.insertRemoteAdjustments(adjustments)
+                dao.saveRemoteAdjustments(adjustments)
                 // Adjustments are not paged
                 false
             },

@@ -215,6 +215,45 @@ interface VideoEditorResourceDao {
 
     suspend fun deleteFrameCategories()
 
+    /** The counts and flows of VideoEditorRepository's listings, by the columns the adapters write. */
+    suspend fun countFilterCategories(type: Int): Int
+
+    fun filterCategories(type: Int): Flow<List<VideoEditorFilterCategoryData>>
+
+    suspend fun countFilters(type: Int, categoryId: Long): Int
+
+    fun filters(type: Int, categoryId: Long): Flow<List<VideoEditorFilterData>>
+
+    suspend fun countStickerCategories(): Int
+
+    fun stickerCategories(): Flow<List<VideoEditorStickerCategoryData>>
+
+    suspend fun countStickers(categoryId: Long): Int
+
+    fun stickers(categoryId: Long): Flow<List<VideoEditorStickerData>>
+
+    suspend fun countFrameCategories(): Int
+
+    fun frameCategories(): Flow<List<VideoEditorFrameCategoryData>>
+
+    suspend fun countFrames(categoryId: Long): Int
+
+    fun frames(categoryId: Long): Flow<List<VideoEditorFrameData>>
+
+    suspend fun countFaceEffectCategories(): Int
+
+    fun faceEffectCategories(): Flow<List<VideoEditorFaceEffectCategoryData>>
+
+    suspend fun countFaceEffects(categoryId: Long): Int
+
+    fun faceEffects(categoryId: Long): Flow<List<VideoEditorFaceEffectData>>
+
+    suspend fun countRemoteAdjustments(type: Int): Int
+
+    fun remoteAdjustments(type: Int): Flow<List<VideoEditorRemoteAdjustmentData>>
+
+    suspend fun getRemoteAdjustment(url: String): VideoEditorRemoteAdjustmentData?
+
     suspend fun getRemoteAdjustmentsByType(type: Int): List<VideoEditorRemoteAdjustmentData>
 
     suspend fun deleteRemoteAdjustmentsByType(type: Int)

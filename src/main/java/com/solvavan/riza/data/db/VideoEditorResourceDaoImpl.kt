@@ -249,6 +249,65 @@ public class VideoEditorResourceDaoImpl(
         __readFrameCategory(it)
       }
 
+  // --- Counts and flows of the listings ---
+
+  public override suspend fun countFilterCategories(type: Int): Int =
+      __db.queryLong("SELECT COUNT(*) FROM VideoEditorFilterCategory WHERE type = ?", type).toInt()
+
+  public override fun filterCategories(type: Int): Flow<List<VideoEditorFilterCategoryData>> =
+      __db.observeList(arrayOf("VideoEditorFilterCategory"), "SELECT * FROM VideoEditorFilterCategory WHERE type = ? ORDER BY id", type) { __readFilterCategory(it) }
+
+  public override suspend fun countFilters(type: Int, categoryId: Long): Int =
+      __db.queryLong("SELECT COUNT(*) FROM VideoEditorFilter WHERE type = ? AND categoryId = ?", type, categoryId).toInt()
+
+  public override fun filters(type: Int, categoryId: Long): Flow<List<VideoEditorFilterData>> =
+      __db.observeList(arrayOf("VideoEditorFilter"), "SELECT * FROM VideoEditorFilter WHERE type = ? AND categoryId = ? ORDER BY id", type, categoryId) { __readFilter(it) }
+
+  public override suspend fun countStickerCategories(): Int =
+      __db.queryLong("SELECT COUNT(*) FROM VideoEditorStickerCategory").toInt()
+
+  public override fun stickerCategories(): Flow<List<VideoEditorStickerCategoryData>> =
+      __db.observeList(arrayOf("VideoEditorStickerCategory"), "SELECT * FROM VideoEditorStickerCategory ORDER BY id") { __readStickerCategory(it) }
+
+  public override suspend fun countStickers(categoryId: Long): Int =
+      __db.queryLong("SELECT COUNT(*) FROM VideoEditorSticker WHERE categoryId = ?", categoryId).toInt()
+
+  public override fun stickers(categoryId: Long): Flow<List<VideoEditorStickerData>> =
+      __db.observeList(arrayOf("VideoEditorSticker"), "SELECT * FROM VideoEditorSticker WHERE categoryId = ? ORDER BY id", categoryId) { __readSticker(it) }
+
+  public override suspend fun countFrameCategories(): Int =
+      __db.queryLong("SELECT COUNT(*) FROM VideoEditorFrameCategory").toInt()
+
+  public override fun frameCategories(): Flow<List<VideoEditorFrameCategoryData>> =
+      __db.observeList(arrayOf("VideoEditorFrameCategory"), "SELECT * FROM VideoEditorFrameCategory ORDER BY id") { __readFrameCategory(it) }
+
+  public override suspend fun countFrames(categoryId: Long): Int =
+      __db.queryLong("SELECT COUNT(*) FROM VideoEditorFrame WHERE filterCategoryId = ?", categoryId).toInt()
+
+  public override fun frames(categoryId: Long): Flow<List<VideoEditorFrameData>> =
+      __db.observeList(arrayOf("VideoEditorFrame"), "SELECT * FROM VideoEditorFrame WHERE filterCategoryId = ? ORDER BY id", categoryId) { __readFrame(it) }
+
+  public override suspend fun countFaceEffectCategories(): Int =
+      __db.queryLong("SELECT COUNT(*) FROM VideoEditorFaceEffectCategory").toInt()
+
+  public override fun faceEffectCategories(): Flow<List<VideoEditorFaceEffectCategoryData>> =
+      __db.observeList(arrayOf("VideoEditorFaceEffectCategory"), "SELECT * FROM VideoEditorFaceEffectCategory ORDER BY id") { __readFaceEffectCategory(it) }
+
+  public override suspend fun countFaceEffects(categoryId: Long): Int =
+      __db.queryLong("SELECT COUNT(*) FROM VideoEditorFaceEffect WHERE categoryId = ?", categoryId).toInt()
+
+  public override fun faceEffects(categoryId: Long): Flow<List<VideoEditorFaceEffectData>> =
+      __db.observeList(arrayOf("VideoEditorFaceEffect"), "SELECT * FROM VideoEditorFaceEffect WHERE categoryId = ? ORDER BY id", categoryId) { __readFaceEffect(it) }
+
+  public override suspend fun countRemoteAdjustments(type: Int): Int =
+      __db.queryLong("SELECT COUNT(*) FROM VideoEditorRemoteAdjustment WHERE type = ?", type).toInt()
+
+  public override fun remoteAdjustments(type: Int): Flow<List<VideoEditorRemoteAdjustmentData>> =
+      __db.observeList(arrayOf("VideoEditorRemoteAdjustment"), "SELECT * FROM VideoEditorRemoteAdjustment WHERE type = ? ORDER BY id", type) { __readRemoteAdjustment(it) }
+
+  public override suspend fun getRemoteAdjustment(url: String): VideoEditorRemoteAdjustmentData? =
+      __db.queryFirst("SELECT * FROM VideoEditorRemoteAdjustment WHERE url = ? LIMIT 1", url) { __readRemoteAdjustment(it) }
+
   private fun __readFilterCategory(row: Row): VideoEditorFilterCategoryData {
     val item = VideoEditorFilterCategoryData(row.long("id"), row.long("categoryId"), row.text("categoryName"))
     item.sortOrder = row.int("type")
