@@ -42,7 +42,7 @@ class TextRepositoryImpl(
      */
     private val service: ApiService by lazy { services.create(ApiService::class.java) }
 
-    private val textFontDao: TextFontDao = database.getTextFontDao()
+    private val textFontDao: TextFontDao = database.textFontStyleDao()
 
     /**
      * This defaults to true, so after the key is removed by clearTextCache the watermark pager
@@ -61,9 +61,9 @@ class TextRepositoryImpl(
     }
 
     override suspend fun clearTextCache() {
-        val categoryDao = database.getTextCategoryDao()
-        categoryDao.deleteTextContents()
-        categoryDao.deleteTextContentCategories()
+        val categoryDao = database.textCategoryDao
+        categoryDao.loadSource()
+        categoryDao.prepareSource()
         textFontDao.deleteTextFonts()
         // Clearing the paging keys together with the rows makes the pagers start again from page
         // 1.
@@ -75,7 +75,7 @@ class TextRepositoryImpl(
         clearKeysWithPrefix(prefs, "text_style")
         textFontDao.deleteTextStyleCategories()
         prefs.edit { remove("text_style_category") }
-        database.getTextWatermarkDao().deleteAll()
+        database.textWatermarkDao.deleteAll()
         prefs.edit { remove("has_more_text_watermark") }
     }
 
@@ -89,13 +89,13 @@ class TextRepositoryImpl(
     }
 
     override suspend fun refreshTextFonts(): LoadResult<Unit> = withContext(dispatcher) {
-        val categoryDao = database.getTextCategoryDao()
+        val categoryDao = database.textCategoryDao
         // Contents are fetched only while the table is empty. After clearTextCache the next call
         // downloads them again.
         if (categoryDao.size() > 0) return@withContext LoadResult.Success(Unit)
         try {
             val contents = retryIO { service.getTextContents() }
-            categoryDao.insertAll(contents)
+            categoryDao.collectSegments(contents)
             LoadResult.Success(Unit)
         } catch (e: CancellationException) {
             throw e
@@ -118,8 +118,8 @@ class TextRepositoryImpl(
         }
     }
 
-    override fun getTextContent() = database.getTextCategoryDao().let { categoryDao ->
-        categoryDao.backgroundFlow()
+    override fun getTextContent() = database.textCategoryDao.let { categoryDao ->
+        categoryDao.segmentFlow
             .map { contents -> contents.toItems(categoryDao) }
             .flowOn(dispatcher)
     }
@@ -281,7 +281,7 @@ class TextRepositoryImpl(
             withContext(dispatcher) {
                 val zipFile = WatermarkFiles.download(context, services, entity.key)
                 if (!zipFile.exists()) error("Failed to download the watermark")
-                val data = database.getTextWatermarkDao().getWatermark(entity.key)
+                val data = database.textWatermarkDao.getWatermark(entity.key)
                 val password = if (data != null) {
                     WatermarkFiles.decodeSecret(
                         data.seed, data.part1, data.part2, data.part3, data.part4, data.part5,
@@ -430,7 +430,7 @@ class TextRepositoryImpl(
         }
     }
 
-    override fun getWatermarkPager(scope: CoroutineScope) = database.getTextWatermarkDao().let { watermarkDao ->
+    override fun getWatermarkPager(scope: CoroutineScope) = database.textWatermarkDao.let { watermarkDao ->
         PagerFactory.createPager(
             scope,
             dispatcher,
@@ -452,7 +452,7 @@ class TextRepositoryImpl(
 
     override suspend fun removeTextWatermark(id: Long) {
         withContext(dispatcher) {
-            database.getTextWatermarkDao().deleteWatermark(id)
+            database.textWatermarkDao.deleteWatermark(id)
         }
     }
 

@@ -19,6 +19,9 @@ interface TextSegmentSource {
 
   suspend fun seekSource(position: Long)
 
+  /** The number of stored sentences (TextContent rows). */
+  suspend fun size(): Int
+
   /**
    * Stores every category of [list], each followed by its sentences.
    */

@@ -34,6 +34,8 @@ public class TextSegmentSourceImpl(
 
   public override suspend fun seekSource(position: Long) = __db.write("DELETE FROM TextContent WHERE id = ?", position)
 
+  public override suspend fun size(): Int = __db.queryLong("SELECT COUNT(*) FROM TextContent").toInt()
+
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
