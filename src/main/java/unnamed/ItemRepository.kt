@@ -1,8 +1,28 @@
 package unnamed
 
+import com.solvavan.riza.data.data.TextColorData
+import kotlinx.coroutines.flow.Flow
+
 /**
  * The text content (fonts, colours, styles, watermarks); its cache is cleared by the launch pipeline.
  */
 interface ItemRepository {
     suspend fun clearTextCache()
+
+    suspend fun removeTextFont(id: Long)
+
+    /** The stored colours of groups 0 to 4, by group. */
+    fun observeCategoryFlow(): Flow<Map<Int, List<TextColorData>>>
+
+    suspend fun refreshTextFonts(): LoadResult<Unit>
+
+    suspend fun refreshTextColors(): LoadResult<Unit>
+
+    suspend fun parseTextStyle(entity: TextStyleEntity): LoadResult<TextStyleDetail>
+
+    suspend fun loadTextFont(id: Long): LoadResult<TextFontDetail>
+
+    suspend fun touchTextStyle(id: Long)
+
+    suspend fun removeTextWatermark(id: Long)
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import net.lingala.zip4j.ZipFile
 
+import com.squareup.moshi.Moshi
 import retrofit2.Retrofit
 
 import android.content.Context
@@ -32,7 +33,7 @@ class TextRepositoryImpl(
     private val prefs: SharedPreferences,
     private val database: RiZaDatabase,
     private val services: Retrofit,
-    private val mapper: Mapper,
+    private val mapper: AppSettings,
     private val lazyProvider: LazyProvider,
     private val secondaryLazyProvider: LazyProvider,
 ) : ItemRepository {
@@ -94,7 +95,7 @@ class TextRepositoryImpl(
         // downloads them again.
         if (categoryDao.size() > 0) return@withContext LoadResult.Success(Unit)
         try {
-            val contents = retryIO { service.getTextContents() }
+            val contents = withRetry { service.getTextContents() }
             categoryDao.collectSegments(contents)
             LoadResult.Success(Unit)
         } catch (e: CancellationException) {
@@ -108,7 +109,7 @@ class TextRepositoryImpl(
         // Colors are fetched only while none are stored.
         if (textFontDao.textColorCount() > 0) return@withContext LoadResult.Success(Unit)
         try {
-            val colors = retryIO { service.getTextColors() }
+            val colors = withRetry { service.getTextColors() }
             textFontDao.insertTextColors(colors)
             LoadResult.Success(Unit)
         } catch (e: CancellationException) {
@@ -144,7 +145,7 @@ class TextRepositoryImpl(
                 // actually downloaded.
                 return LoadResult.Failure(IllegalStateException(styleDir.list()?.joinToString().toString()))
             }
-            val data = JsonParser.Builder().build()
+            val data = Moshi.Builder().build()
                 .adapter(TextStyleDetailData::class.java)
                 .fromJson(configFile!!.readText())!!
             val textRect = data.textRect
@@ -279,13 +280,13 @@ class TextRepositoryImpl(
     override suspend fun loadTextWatermark(entity: WatermarkEntity): LoadResult<WatermarkState> {
         return try {
             withContext(dispatcher) {
-                val zipFile = WatermarkFiles.download(context, services, entity.key)
+                val zipFile = ZipFileCache.loadZipFile(context, services, entity.key)
                 if (!zipFile.exists()) error("Failed to download the watermark")
                 val data = database.textWatermarkDao.getWatermark(entity.key)
                 val password = if (data != null) {
-                    WatermarkFiles.decodeSecret(
-                        data.seed, data.part1, data.part2, data.part3, data.part4, data.part5,
-                        data.part6, data.part7, data.part8, data.part9, data.part10, data.part11
+                    ZipFileCache.decodeSecret(
+                        data.repGyo, data.extraText1, data.extraText2, data.extraText3, data.extraText4, data.extraText5,
+                        data.extraText6, data.extraText7, data.extraText8, data.extraText9, data.extraText10, data.extraText11
                     )
                 } else {
                     ""
@@ -298,7 +299,7 @@ class TextRepositoryImpl(
                 val configEntry = entries.firstOrNull {
                     it.fileName.lowercase(Locale.ROOT) == "config.json"
                 } ?: error("Unable to find the watermark's config")
-                val adapter = JsonParser.Builder().build()
+                val adapter = Moshi.Builder().build()
                     .adapter(TextWatermarkDetailData::class.java)
                 val json = zip.getInputStream(configEntry).bufferedReader().use { it.readText() }
                 val detail: TextWatermarkDetailData = adapter.fromJson(json)
@@ -356,7 +357,7 @@ class TextRepositoryImpl(
             loadPage = {
                 val count = textFontDao.textFontCount()
                 val page = count / PAGE_SIZE + 1
-                var fonts = retryIO { service.getTextFonts(page, PAGE_SIZE) }
+                var fonts = withRetry { service.getTextFonts(page, PAGE_SIZE) }
                 val hasMore = fonts.size >= PAGE_SIZE
                 // The first page starts with the built-in default font entry
                 if ((count - 1).coerceAtLeast(0) == 0) {
@@ -395,12 +396,12 @@ class TextRepositoryImpl(
             val count = textFontDao.textStyleCategoryCount()
             val pageSize = 15
             val page = count / pageSize + 1
-            val categories = retryIO { service.getTextStyleCategories(page, pageSize) }
+            val categories = withRetry { service.getTextStyleCategories(page, pageSize) }
             textFontDao.insertTextStyleCategories(categories)
             // Category paging stops once a page returns fewer than 15 entries.
             categories.size >= 15
         },
-        dataFlow = textFontDao.textStyleCategoriesFlow().map { categories -> categories.map { it.toItem() } },
+        dataFlow = textFontDao.textStyleCategoriesFlow().map { categories -> categories.map { it.toCategory() } },
     )
 
     override suspend fun loadTextFont(id: Long): LoadResult<TextFontDetail> {
@@ -442,7 +443,7 @@ class TextRepositoryImpl(
                 // The next page comes from the rows already stored. For example, 80 stored rows
                 // with a page size of 40 request page 3. A page shorter than PAGE_SIZE ends
                 // paging, and an exactly full last page costs one more empty request.
-                val watermarks = retryIO { service.getTextWatermarks(count / PAGE_SIZE + 1, PAGE_SIZE) }
+                val watermarks = withRetry { service.getTextWatermarks(count / PAGE_SIZE + 1, PAGE_SIZE) }
                 watermarkDao.insertAll(watermarks)
                 watermarks.size >= PAGE_SIZE
             },
@@ -469,7 +470,7 @@ class TextRepositoryImpl(
             val count = textFontDao.textStyleCount(categoryId)
             val pageSize = 50
             val page = count / pageSize + 1
-            val styles = retryIO { service.getTextStyles(categoryId, page, pageSize) }
+            val styles = withRetry { service.getTextStyles(categoryId, page, pageSize) }
             // Each style is stamped with the requested category so the count and flow filtered by
             // categoryId include it.
             for (style in styles) {
@@ -480,7 +481,7 @@ class TextRepositoryImpl(
             textFontDao.insertTextStyles(styles)
             hasMore
         },
-        dataFlow = textFontDao.textStylesFlow(categoryId).map { styles -> styles.map { it.toItem(mapper) } },
+        dataFlow = textFontDao.textStylesFlow(categoryId).map { styles -> styles.map { it.toTextStyle(mapper) } },
     )
 
     companion object {
@@ -489,8 +490,8 @@ class TextRepositoryImpl(
         // Downloads the source for the key and returns the last plain file found in it
         suspend fun fetchFile(context: Context, services: Retrofit, key: String): File {
             val fileCache = TextFileCache(context, services)
-            // The download is retried through retryIO before the directory is scanned.
-            val dir = retryIO { fileCache.loadSource(key) }
+            // The download is retried through withRetry before the directory is scanned.
+            val dir = withRetry { fileCache.loadSource(key) }
             var found: File? = null
             val files = dir.listFiles()
             if (files != null) {
