@@ -128,7 +128,7 @@ class TextRepositoryImpl(
     override suspend fun parseTextStyle(entity: TextStyleEntity): LoadResult<TextStyleDetail> {
         return try {
             val fileCache = TextFileCache(context, services)
-            val styleDir = fileCache.loadSource(entity.key)
+            val styleDir = fileCache.loadSource(entity.downloadUrl)
             var configFile: File? = null
             var mainFile: File? = null
             // A .json file becomes the config and any other plain file becomes the main file. If
@@ -154,33 +154,33 @@ class TextRepositoryImpl(
             // textRect must hold at least four numbers: left, top, right and bottom. A shorter
             // array throws, and the catch below turns that into a Failure.
             val rect = RectF(textRect[0].toFloat(), textRect[1].toFloat(), textRect[2].toFloat(), textRect[3].toFloat())
-            val textColorString = data.textColor
+            val textColorString = data.fontColor
             val textColor = if (textColorString != null && !textColorString.isBlank()) {
-                textColorString.parseColorString()
+                textColorString.parseHexColor()
             } else {
                 null
             }
-            val fontKey = data.font
+            val fontKey = data.fontFilename
             val font = if (fontKey == null || fontKey.isBlank()) {
                 null
             } else {
                 fetchFile(context, services, fontKey)
             }
-            val text = data.text
+            val text = data.defaultText
             val strokeColorString = data.strokeColor
             val strokeColor = if (strokeColorString != null && !strokeColorString.isBlank()) {
-                strokeColorString.parseColorString()
+                strokeColorString.parseHexColor()
             } else {
                 null
             }
-            val strokeWidth = data.strokeWidth
+            val strokeWidth = data.strokeWidthScale
             // A null or unrecognised align value falls back to 1.
-            val align = when (data.align) {
+            val align = when (data.alignment) {
                 "left" -> 2
                 "right" -> 3
                 else -> 1
             }
-            val backgroundRect = data.backgroundRect
+            val backgroundRect = data.textRectBehind
             val frame = if (backgroundRect != null) {
                 val frameRect = RectF(
                     backgroundRect[0].toFloat(),
@@ -188,28 +188,28 @@ class TextRepositoryImpl(
                     backgroundRect[2].toFloat(),
                     backgroundRect[3].toFloat()
                 )
-                val backgroundColorString = data.backgroundColor
+                val backgroundColorString = data.fontColorBehind
                 val backgroundColor = if (backgroundColorString != null && !backgroundColorString.isBlank()) {
-                    backgroundColorString.parseColorString()
+                    backgroundColorString.parseHexColor()
                 } else {
                     null
                 }
-                val backgroundStrokeString = data.backgroundStrokeColor
+                val backgroundStrokeString = data.strokeColorBehind
                 val backgroundStrokeColor = if (backgroundStrokeString != null && !backgroundStrokeString.isBlank()) {
-                    backgroundStrokeString.parseColorString()
+                    backgroundStrokeString.parseHexColor()
                 } else {
                     null
                 }
-                TextStyleDetail.Frame(frameRect, backgroundColor, backgroundStrokeColor, data.backgroundRadius)
+                TextStyleDetail.BackgroundText(frameRect, backgroundColor, backgroundStrokeColor, data.strokeWidthScaleBehind)
             } else {
                 null
             }
             val gradientColors = data.gradientColors
             val gradientPositions = data.gradientPositions
-            val gradientOrientation = data.gradientOrientation
+            val gradientOrientation = data.gradientDirection
             // The gradient is built only when colors, positions and orientation are all present.
             val gradient = if (gradientColors != null && gradientPositions != null && gradientOrientation != null) {
-                val colors = gradientColors.map { it.parseColorString() }.toIntArray()
+                val colors = gradientColors.map { it.parseHexColor() }.toIntArray()
                 // Positions arrive as percentages, so 50 becomes 0.5f.
                 val positions = gradientPositions.map { it.toFloat() / 100.0f }.toFloatArray()
                 // Only codes 1 to 8 are accepted. Any other value throws, and the whole style load
@@ -225,29 +225,29 @@ class TextRepositoryImpl(
                     8 -> GradientDrawable.Orientation.TR_BL
                     else -> throw IllegalArgumentException(gradientOrientation.toString())
                 }
-                TextStyleDetail.Gradient(colors, positions, orientation)
+                TextStyleDetail.GradientTextColor(colors, positions, orientation)
             } else {
                 null
             }
-            val bold = data.bold == 1
+            val bold = data.underline == 1
             val shadowColorString = data.shadowColor
             // A shadow with zero opacity is dropped entirely instead of being kept as a
             // transparent color.
-            val shadowColor = if (shadowColorString != null && data.shadowOpacity != 0.0f) {
-                ShadowColors.withOpacity(shadowColorString.parseColorString(), data.shadowOpacity)
+            val shadowColor = if (shadowColorString != null && data.shadowIntensity != 0.0f) {
+                ShadowColors.withOpacity(shadowColorString.parseHexColor(), data.shadowIntensity)
             } else {
                 null
             }
-            val colorList = data.colors
+            val colorList = data.fontMultiColors
             val multiColor = if (!colorList.isNullOrEmpty()) {
-                val colors = colorList.map { it.parseColorString() }
+                val colors = colorList.map { it.parseHexColor() }
                 // colorMode 2 is the only value that turns the flag on.
-                TextStyleDetail.MultiColor(colors, data.colorMode == 2)
+                TextStyleDetail.CharacterColors(colors, data.fontMultiColorShowType == 2)
             } else {
                 null
             }
-            val spacing = data.spacing
-            val threeD = data.threeD?.toEffect()
+            val spacing = data.rotationAngle
+            val threeD = data.threeDConfig?.toRenderParams()
             LoadResult.Success(
                 TextStyleDetail(
                     id,
