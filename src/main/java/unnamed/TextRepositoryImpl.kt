@@ -310,11 +310,11 @@ class TextRepositoryImpl(
                 val id = entity.id
                 // The image stays inside the zip and is referenced by the zip path, the password
                 // and the entry name.
-                val image = ImageSource.Zipped(zipFile.absolutePath, password, imageEntry.fileName)
+                val image = ImageSource.EffectFileRef(zipFile.absolutePath, password, imageEntry.fileName)
                 val textRect = detail.textRect
                 val rect = RectF(textRect[0].toFloat(), textRect[1].toFloat(), textRect[2].toFloat(), textRect[3].toFloat())
                 val fontId = detail.fontId
-                val fontKey = detail.fontKey
+                val fontKey = detail.fontFilename
                 // A font is attached only when the config has both an id and a non-blank key.
                 val font = if (fontId == null || fontKey == null || fontKey.isBlank()) {
                     null
@@ -322,8 +322,8 @@ class TextRepositoryImpl(
                     TextFontDetail(fontId, fetchFile(context, services, fontKey))
                 }
                 // Falls back to black when the config has no usable text color
-                val colorString = detail.textColor?.takeUnless { it.isBlank() }
-                val color = colorString?.parseColorString() ?: Color.BLACK
+                val colorString = detail.fontColor?.takeUnless { it.isBlank() }
+                val color = colorString?.parseHexColor() ?: Color.BLACK
                 LoadResult.Success(
                     WatermarkState(
                         id,
@@ -331,10 +331,10 @@ class TextRepositoryImpl(
                         rect,
                         font,
                         TextColor(color = color),
-                        detail.text,
-                        detail.letterSpacing,
-                        detail.lineSpacing / 100.0f,
-                        detail.strokeSize / 100.0f,
+                        detail.defaultText,
+                        detail.rotation,
+                        detail.opacity / 100.0f,
+                        detail.alternation / 100.0f,
                     )
                 )
             }
