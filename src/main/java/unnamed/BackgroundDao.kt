@@ -295,4 +295,23 @@ interface BackgroundDao {
 
     suspend fun clearFilterCategories()
 
+
+    // --- Text tables as the text repository pages them in ---
+    suspend fun textFontCount(): Int
+
+    fun textFontsFlow(): Flow<List<TextFontData>>
+
+    suspend fun textColorCount(): Int
+
+    /** The colours of one group (the TextColor table's type column, which each colour's position fills). */
+    fun textFontFlow(type: Int): Flow<List<TextColorData>>
+
+    suspend fun textStyleCount(categoryId: Long): Int
+
+    fun textStylesFlow(categoryId: Long): Flow<List<TextStyleData>>
+
+    suspend fun textStyleCategoryCount(): Int
+
+    fun textStyleCategoriesFlow(): Flow<List<TextStyleCategoryData>>
+
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvavan.riza.data.data.TextColorData
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -25,4 +26,8 @@ interface ItemRepository {
     suspend fun touchTextStyle(id: Long)
 
     suspend fun removeTextWatermark(id: Long)
+
+    fun getTextCategoryPager(scope: CoroutineScope): PaginationEntity<Item>
+
+    fun getTextStylePager(scope: CoroutineScope, categoryId: Long): PaginationEntity<TextStyleEntity>
 }

@@ -43,7 +43,7 @@ class TextRepositoryImpl(
      */
     private val service: ApiService by lazy { services.create(ApiService::class.java) }
 
-    private val textFontDao: TextFontDao = database.textFontStyleDao()
+    private val textFontDao: BackgroundDao = database.backgroundFilterDao
 
     /**
      * This defaults to true, so after the key is removed by clearTextCache the watermark pager
@@ -65,16 +65,16 @@ class TextRepositoryImpl(
         val categoryDao = database.textCategoryDao
         categoryDao.loadSource()
         categoryDao.prepareSource()
-        textFontDao.deleteTextFonts()
+        textFontDao.clearTextFonts()
         // Clearing the paging keys together with the rows makes the pagers start again from page
         // 1.
         PagedResult.clearKeys(prefs, "text_font")
-        textFontDao.deleteTextColors()
-        textFontDao.deleteTextStyles()
+        textFontDao.clearTextColors()
+        textFontDao.clearTextStyles()
         // The prefix also covers the per-category keys written by getTextStylePager, for example
         // text_style12.
         clearKeysWithPrefix(prefs, "text_style")
-        textFontDao.deleteTextStyleCategories()
+        textFontDao.clearTextStyleCategories()
         prefs.edit { remove("text_style_category") }
         database.textWatermarkDao.deleteAll()
         prefs.edit { remove("has_more_text_watermark") }
@@ -353,7 +353,7 @@ class TextRepositoryImpl(
             prefs,
             PAGE_SIZE,
             "text_font",
-            clear = { textFontDao.deleteTextFonts() },
+            clear = { textFontDao.clearTextFonts() },
             loadPage = {
                 val count = textFontDao.textFontCount()
                 val page = count / PAGE_SIZE + 1
@@ -366,10 +366,10 @@ class TextRepositoryImpl(
                     fonts = listOf(
                         TextFontData(
                             fontId = Long.MIN_VALUE,
-                            title = "",
+                            fontName = "",
                             preview = "",
                             url = "",
-                            status = 1,
+                            isUnlock = 1,
                         )
                     ) + fonts
                 }
@@ -386,7 +386,7 @@ class TextRepositoryImpl(
         )
     }
 
-    override fun getTextCategoryPager(scope: CoroutineScope) = PagerFactory.createPrefsPager(
+    override fun getTextCategoryPager(scope: CoroutineScope) = PaginationStrategy.create(
         scope,
         dispatcher,
         prefs,
@@ -401,12 +401,12 @@ class TextRepositoryImpl(
             // Category paging stops once a page returns fewer than 15 entries.
             categories.size >= 15
         },
-        dataFlow = textFontDao.textStyleCategoriesFlow().map { categories -> categories.map { it.toCategory() } },
+        sourceFlow = textFontDao.textStyleCategoriesFlow().map { categories -> categories.map { it.toCategory() } },
     )
 
     override suspend fun loadTextFont(id: Long): LoadResult<TextFontDetail> {
         return try {
-            val entity = textFontDao.getTextFont(id) ?: error("dao.getTextFont($id) is null")
+            val entity = textFontDao.loadTextFontById(id) ?: error("dao.getTextFont($id) is null")
             val item = entity.toItem(mapper)
             val file =
                 fetchFile(context, services, item.key)
@@ -460,7 +460,7 @@ class TextRepositoryImpl(
     /**
      * Including the category id in the prefs key lets each category keep its own paging state.
      */
-    override fun getTextStylePager(scope: CoroutineScope, categoryId: Long) = PagerFactory.createPrefsPager(
+    override fun getTextStylePager(scope: CoroutineScope, categoryId: Long) = PaginationStrategy.create(
         scope,
         dispatcher,
         prefs,
@@ -474,14 +474,14 @@ class TextRepositoryImpl(
             // Each style is stamped with the requested category so the count and flow filtered by
             // categoryId include it.
             for (style in styles) {
-                style.categoryId = categoryId
+                style.lastUsed = categoryId
             }
             // Paging continues only while the server returns a full page of 50.
             val hasMore = styles.size >= 50
             textFontDao.insertTextStyles(styles)
             hasMore
         },
-        dataFlow = textFontDao.textStylesFlow(categoryId).map { styles -> styles.map { it.toTextStyle(mapper) } },
+        sourceFlow = textFontDao.textStylesFlow(categoryId).map { styles -> styles.map { it.toTextStyle(mapper) } },
     )
 
     companion object {

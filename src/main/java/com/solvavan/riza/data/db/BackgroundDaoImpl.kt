@@ -200,6 +200,33 @@ public class BackgroundDaoImpl(
 
   public override suspend fun clearTextColors() = __db.write("DELETE FROM TextColor")
 
+  public override suspend fun textFontCount(): Int = __db.queryLong("SELECT COUNT(*) FROM TextFont").toInt()
+
+  public override fun textFontsFlow(): Flow<List<TextFontData>> =
+      __db.observeList(arrayOf("TextFont"), "SELECT * FROM TextFont ORDER BY id") { __readTextFont(it) }
+
+  public override suspend fun textColorCount(): Int = __db.queryLong("SELECT COUNT(*) FROM TextColor").toInt()
+
+  public override fun textFontFlow(type: Int): Flow<List<TextColorData>> =
+      __db.observeList(arrayOf("TextColor"), "SELECT * FROM TextColor WHERE type = ? ORDER BY id", type) {
+        val item = TextColorData(it.long("id"), it.long("colorId"), it.text("color"), it.int("productType"), it.int("isUnlock"))
+        item.position = it.int("type")
+        item
+      }
+
+  public override suspend fun textStyleCount(categoryId: Long): Int =
+      __db.queryLong("SELECT COUNT(*) FROM TextStyle WHERE categoryId = ?", categoryId).toInt()
+
+  public override fun textStylesFlow(categoryId: Long): Flow<List<TextStyleData>> =
+      __db.observeList(arrayOf("TextStyle"), "SELECT * FROM TextStyle WHERE categoryId = ? ORDER BY id", categoryId) { __readTextStyle(it) }
+
+  public override suspend fun textStyleCategoryCount(): Int = __db.queryLong("SELECT COUNT(*) FROM TextStyleCategory").toInt()
+
+  public override fun textStyleCategoriesFlow(): Flow<List<TextStyleCategoryData>> =
+      __db.observeList(arrayOf("TextStyleCategory"), "SELECT * FROM TextStyleCategory ORDER BY id") {
+        TextStyleCategoryData(it.long("id"), it.long("categoryId"), it.text("categoryName"))
+      }
+
   // --- Magnifier colours ---
 
   public override fun magnifierColorFlow(): Flow<List<BackgroundMagnifierColorData>> =

@@ -80,8 +80,6 @@ abstract class RiZaDatabase : RoomDatabase() {
 
     abstract fun curvesPresetDao(): unnamed.CurvesPresetDao
 
-    abstract fun textFontStyleDao(): unnamed.TextFontDao
-
     abstract val backgroundMagnifierDao: SegmentDao
 
     abstract val backgroundStickerCategoryDao: SegmentationStickerDao

@@ -64,7 +64,6 @@ public final class RiZaDatabase_Impl extends RiZaDatabase {
     public final Lazy livePhotoDao = LazyKt.lazy(() -> createLivePhotoDaoImpl(this));
     public final Lazy blendPaintColorDao = LazyKt.lazy(() -> new BlendPaintColorDaoImpl(this));
     public final Lazy curvesPresetDao = LazyKt.lazy(() -> new CurvesPresetDaoImpl(this));
-    public final Lazy textFontStyleDao = LazyKt.lazy(() -> new TextFontDaoImpl(this));
     public final Lazy hairColorProcessor = LazyKt.lazy(() -> createHairColorProcessorImpl(this));
     public final Lazy faceDataSource = LazyKt.lazy(() -> createFaceDataSourceImpl(this));
     public final Lazy videoEditorResourceDao = LazyKt.lazy(() -> createVideoEditorResourceDaoImpl(this));
@@ -280,11 +279,6 @@ public final class RiZaDatabase_Impl extends RiZaDatabase {
     @Override
     public unnamed.CurvesPresetDao curvesPresetDao() {
         return (unnamed.CurvesPresetDao) this.curvesPresetDao.getValue();
-    }
-
-    @Override
-    public unnamed.TextFontDao textFontStyleDao() {
-        return (unnamed.TextFontDao) this.textFontStyleDao.getValue();
     }
 
     @Override
