@@ -2,6 +2,7 @@ package unnamed
 
 import net.lingala.zip4j.ZipFile
 
+import com.squareup.moshi.Moshi
 import retrofit2.Retrofit
 
 import android.content.Context
@@ -32,7 +33,7 @@ class TextRepositoryImpl(
     private val prefs: SharedPreferences,
     private val database: RiZaDatabase,
     private val services: Retrofit,
-    private val mapper: Mapper,
+    private val mapper: AppSettings,
     private val lazyProvider: LazyProvider,
     private val secondaryLazyProvider: LazyProvider,
 ) : ItemRepository {
@@ -42,7 +43,7 @@ class TextRepositoryImpl(
      */
     private val service: ApiService by lazy { services.create(ApiService::class.java) }
 
-    private val textFontDao: TextFontDao = database.getTextFontDao()
+    private val textFontDao: BackgroundDao = database.backgroundFilterDao
 
     /**
      * This defaults to true, so after the key is removed by clearTextCache the watermark pager
@@ -61,21 +62,21 @@ class TextRepositoryImpl(
     }
 
     override suspend fun clearTextCache() {
-        val categoryDao = database.getTextCategoryDao()
-        categoryDao.deleteTextContents()
-        categoryDao.deleteTextContentCategories()
-        textFontDao.deleteTextFonts()
+        val categoryDao = database.textCategoryDao
+        categoryDao.loadSource()
+        categoryDao.prepareSource()
+        textFontDao.clearTextFonts()
         // Clearing the paging keys together with the rows makes the pagers start again from page
         // 1.
         PagedResult.clearKeys(prefs, "text_font")
-        textFontDao.deleteTextColors()
-        textFontDao.deleteTextStyles()
+        textFontDao.clearTextColors()
+        textFontDao.clearTextStyles()
         // The prefix also covers the per-category keys written by getTextStylePager, for example
         // text_style12.
         clearKeysWithPrefix(prefs, "text_style")
-        textFontDao.deleteTextStyleCategories()
+        textFontDao.clearTextStyleCategories()
         prefs.edit { remove("text_style_category") }
-        database.getTextWatermarkDao().deleteAll()
+        database.textWatermarkDao.deleteAll()
         prefs.edit { remove("has_more_text_watermark") }
     }
 
@@ -89,13 +90,13 @@ class TextRepositoryImpl(
     }
 
     override suspend fun refreshTextFonts(): LoadResult<Unit> = withContext(dispatcher) {
-        val categoryDao = database.getTextCategoryDao()
+        val categoryDao = database.textCategoryDao
         // Contents are fetched only while the table is empty. After clearTextCache the next call
         // downloads them again.
         if (categoryDao.size() > 0) return@withContext LoadResult.Success(Unit)
         try {
-            val contents = retryIO { service.getTextContents() }
-            categoryDao.insertAll(contents)
+            val contents = withRetry { service.getTextContents() }
+            categoryDao.collectSegments(contents)
             LoadResult.Success(Unit)
         } catch (e: CancellationException) {
             throw e
@@ -108,7 +109,7 @@ class TextRepositoryImpl(
         // Colors are fetched only while none are stored.
         if (textFontDao.textColorCount() > 0) return@withContext LoadResult.Success(Unit)
         try {
-            val colors = retryIO { service.getTextColors() }
+            val colors = withRetry { service.getTextColors() }
             textFontDao.insertTextColors(colors)
             LoadResult.Success(Unit)
         } catch (e: CancellationException) {
@@ -118,8 +119,8 @@ class TextRepositoryImpl(
         }
     }
 
-    override fun getTextContent() = database.getTextCategoryDao().let { categoryDao ->
-        categoryDao.backgroundFlow()
+    override fun getTextContent() = database.textCategoryDao.let { categoryDao ->
+        categoryDao.segmentFlow
             .map { contents -> contents.toItems(categoryDao) }
             .flowOn(dispatcher)
     }
@@ -127,7 +128,7 @@ class TextRepositoryImpl(
     override suspend fun parseTextStyle(entity: TextStyleEntity): LoadResult<TextStyleDetail> {
         return try {
             val fileCache = TextFileCache(context, services)
-            val styleDir = fileCache.loadSource(entity.key)
+            val styleDir = fileCache.loadSource(entity.downloadUrl)
             var configFile: File? = null
             var mainFile: File? = null
             // A .json file becomes the config and any other plain file becomes the main file. If
@@ -144,7 +145,7 @@ class TextRepositoryImpl(
                 // actually downloaded.
                 return LoadResult.Failure(IllegalStateException(styleDir.list()?.joinToString().toString()))
             }
-            val data = JsonParser.Builder().build()
+            val data = Moshi.Builder().build()
                 .adapter(TextStyleDetailData::class.java)
                 .fromJson(configFile!!.readText())!!
             val textRect = data.textRect
@@ -153,33 +154,33 @@ class TextRepositoryImpl(
             // textRect must hold at least four numbers: left, top, right and bottom. A shorter
             // array throws, and the catch below turns that into a Failure.
             val rect = RectF(textRect[0].toFloat(), textRect[1].toFloat(), textRect[2].toFloat(), textRect[3].toFloat())
-            val textColorString = data.textColor
+            val textColorString = data.fontColor
             val textColor = if (textColorString != null && !textColorString.isBlank()) {
-                textColorString.parseColorString()
+                textColorString.parseHexColor()
             } else {
                 null
             }
-            val fontKey = data.font
+            val fontKey = data.fontFilename
             val font = if (fontKey == null || fontKey.isBlank()) {
                 null
             } else {
                 fetchFile(context, services, fontKey)
             }
-            val text = data.text
+            val text = data.defaultText
             val strokeColorString = data.strokeColor
             val strokeColor = if (strokeColorString != null && !strokeColorString.isBlank()) {
-                strokeColorString.parseColorString()
+                strokeColorString.parseHexColor()
             } else {
                 null
             }
-            val strokeWidth = data.strokeWidth
+            val strokeWidth = data.strokeWidthScale
             // A null or unrecognised align value falls back to 1.
-            val align = when (data.align) {
+            val align = when (data.alignment) {
                 "left" -> 2
                 "right" -> 3
                 else -> 1
             }
-            val backgroundRect = data.backgroundRect
+            val backgroundRect = data.textRectBehind
             val frame = if (backgroundRect != null) {
                 val frameRect = RectF(
                     backgroundRect[0].toFloat(),
@@ -187,28 +188,28 @@ class TextRepositoryImpl(
                     backgroundRect[2].toFloat(),
                     backgroundRect[3].toFloat()
                 )
-                val backgroundColorString = data.backgroundColor
+                val backgroundColorString = data.fontColorBehind
                 val backgroundColor = if (backgroundColorString != null && !backgroundColorString.isBlank()) {
-                    backgroundColorString.parseColorString()
+                    backgroundColorString.parseHexColor()
                 } else {
                     null
                 }
-                val backgroundStrokeString = data.backgroundStrokeColor
+                val backgroundStrokeString = data.strokeColorBehind
                 val backgroundStrokeColor = if (backgroundStrokeString != null && !backgroundStrokeString.isBlank()) {
-                    backgroundStrokeString.parseColorString()
+                    backgroundStrokeString.parseHexColor()
                 } else {
                     null
                 }
-                TextStyleDetail.Frame(frameRect, backgroundColor, backgroundStrokeColor, data.backgroundRadius)
+                TextStyleDetail.BackgroundText(frameRect, backgroundColor, backgroundStrokeColor, data.strokeWidthScaleBehind)
             } else {
                 null
             }
             val gradientColors = data.gradientColors
             val gradientPositions = data.gradientPositions
-            val gradientOrientation = data.gradientOrientation
+            val gradientOrientation = data.gradientDirection
             // The gradient is built only when colors, positions and orientation are all present.
             val gradient = if (gradientColors != null && gradientPositions != null && gradientOrientation != null) {
-                val colors = gradientColors.map { it.parseColorString() }.toIntArray()
+                val colors = gradientColors.map { it.parseHexColor() }.toIntArray()
                 // Positions arrive as percentages, so 50 becomes 0.5f.
                 val positions = gradientPositions.map { it.toFloat() / 100.0f }.toFloatArray()
                 // Only codes 1 to 8 are accepted. Any other value throws, and the whole style load
@@ -224,29 +225,29 @@ class TextRepositoryImpl(
                     8 -> GradientDrawable.Orientation.TR_BL
                     else -> throw IllegalArgumentException(gradientOrientation.toString())
                 }
-                TextStyleDetail.Gradient(colors, positions, orientation)
+                TextStyleDetail.GradientTextColor(colors, positions, orientation)
             } else {
                 null
             }
-            val bold = data.bold == 1
+            val bold = data.underline == 1
             val shadowColorString = data.shadowColor
             // A shadow with zero opacity is dropped entirely instead of being kept as a
             // transparent color.
-            val shadowColor = if (shadowColorString != null && data.shadowOpacity != 0.0f) {
-                ShadowColors.withOpacity(shadowColorString.parseColorString(), data.shadowOpacity)
+            val shadowColor = if (shadowColorString != null && data.shadowIntensity != 0.0f) {
+                ShadowColors.withOpacity(shadowColorString.parseHexColor(), data.shadowIntensity)
             } else {
                 null
             }
-            val colorList = data.colors
+            val colorList = data.fontMultiColors
             val multiColor = if (!colorList.isNullOrEmpty()) {
-                val colors = colorList.map { it.parseColorString() }
+                val colors = colorList.map { it.parseHexColor() }
                 // colorMode 2 is the only value that turns the flag on.
-                TextStyleDetail.MultiColor(colors, data.colorMode == 2)
+                TextStyleDetail.CharacterColors(colors, data.fontMultiColorShowType == 2)
             } else {
                 null
             }
-            val spacing = data.spacing
-            val threeD = data.threeD?.toEffect()
+            val spacing = data.rotationAngle
+            val threeD = data.threeDConfig?.toRenderParams()
             LoadResult.Success(
                 TextStyleDetail(
                     id,
@@ -279,13 +280,13 @@ class TextRepositoryImpl(
     override suspend fun loadTextWatermark(entity: WatermarkEntity): LoadResult<WatermarkState> {
         return try {
             withContext(dispatcher) {
-                val zipFile = WatermarkFiles.download(context, services, entity.key)
+                val zipFile = ZipFileCache.loadZipFile(context, services, entity.key)
                 if (!zipFile.exists()) error("Failed to download the watermark")
-                val data = database.getTextWatermarkDao().getWatermark(entity.key)
+                val data = database.textWatermarkDao.getWatermark(entity.key)
                 val password = if (data != null) {
-                    WatermarkFiles.decodeSecret(
-                        data.seed, data.part1, data.part2, data.part3, data.part4, data.part5,
-                        data.part6, data.part7, data.part8, data.part9, data.part10, data.part11
+                    ZipFileCache.decodeSecret(
+                        data.repGyo, data.extraText1, data.extraText2, data.extraText3, data.extraText4, data.extraText5,
+                        data.extraText6, data.extraText7, data.extraText8, data.extraText9, data.extraText10, data.extraText11
                     )
                 } else {
                     ""
@@ -298,7 +299,7 @@ class TextRepositoryImpl(
                 val configEntry = entries.firstOrNull {
                     it.fileName.lowercase(Locale.ROOT) == "config.json"
                 } ?: error("Unable to find the watermark's config")
-                val adapter = JsonParser.Builder().build()
+                val adapter = Moshi.Builder().build()
                     .adapter(TextWatermarkDetailData::class.java)
                 val json = zip.getInputStream(configEntry).bufferedReader().use { it.readText() }
                 val detail: TextWatermarkDetailData = adapter.fromJson(json)
@@ -309,11 +310,11 @@ class TextRepositoryImpl(
                 val id = entity.id
                 // The image stays inside the zip and is referenced by the zip path, the password
                 // and the entry name.
-                val image = ImageSource.Zipped(zipFile.absolutePath, password, imageEntry.fileName)
+                val image = ImageSource.EffectFileRef(zipFile.absolutePath, password, imageEntry.fileName)
                 val textRect = detail.textRect
                 val rect = RectF(textRect[0].toFloat(), textRect[1].toFloat(), textRect[2].toFloat(), textRect[3].toFloat())
                 val fontId = detail.fontId
-                val fontKey = detail.fontKey
+                val fontKey = detail.fontFilename
                 // A font is attached only when the config has both an id and a non-blank key.
                 val font = if (fontId == null || fontKey == null || fontKey.isBlank()) {
                     null
@@ -321,8 +322,8 @@ class TextRepositoryImpl(
                     TextFontDetail(fontId, fetchFile(context, services, fontKey))
                 }
                 // Falls back to black when the config has no usable text color
-                val colorString = detail.textColor?.takeUnless { it.isBlank() }
-                val color = colorString?.parseColorString() ?: Color.BLACK
+                val colorString = detail.fontColor?.takeUnless { it.isBlank() }
+                val color = colorString?.parseHexColor() ?: Color.BLACK
                 LoadResult.Success(
                     WatermarkState(
                         id,
@@ -330,10 +331,10 @@ class TextRepositoryImpl(
                         rect,
                         font,
                         TextColor(color = color),
-                        detail.text,
-                        detail.letterSpacing,
-                        detail.lineSpacing / 100.0f,
-                        detail.strokeSize / 100.0f,
+                        detail.defaultText,
+                        detail.rotation,
+                        detail.opacity / 100.0f,
+                        detail.alternation / 100.0f,
                     )
                 )
             }
@@ -352,11 +353,11 @@ class TextRepositoryImpl(
             prefs,
             PAGE_SIZE,
             "text_font",
-            clear = { textFontDao.deleteTextFonts() },
+            clear = { textFontDao.clearTextFonts() },
             loadPage = {
                 val count = textFontDao.textFontCount()
                 val page = count / PAGE_SIZE + 1
-                var fonts = retryIO { service.getTextFonts(page, PAGE_SIZE) }
+                var fonts = withRetry { service.getTextFonts(page, PAGE_SIZE) }
                 val hasMore = fonts.size >= PAGE_SIZE
                 // The first page starts with the built-in default font entry
                 if ((count - 1).coerceAtLeast(0) == 0) {
@@ -365,10 +366,10 @@ class TextRepositoryImpl(
                     fonts = listOf(
                         TextFontData(
                             fontId = Long.MIN_VALUE,
-                            title = "",
+                            fontName = "",
                             preview = "",
                             url = "",
-                            status = 1,
+                            isUnlock = 1,
                         )
                     ) + fonts
                 }
@@ -385,7 +386,7 @@ class TextRepositoryImpl(
         )
     }
 
-    override fun getTextCategoryPager(scope: CoroutineScope) = PagerFactory.createPrefsPager(
+    override fun getTextCategoryPager(scope: CoroutineScope) = PaginationStrategy.create(
         scope,
         dispatcher,
         prefs,
@@ -395,17 +396,17 @@ class TextRepositoryImpl(
             val count = textFontDao.textStyleCategoryCount()
             val pageSize = 15
             val page = count / pageSize + 1
-            val categories = retryIO { service.getTextStyleCategories(page, pageSize) }
+            val categories = withRetry { service.getTextStyleCategories(page, pageSize) }
             textFontDao.insertTextStyleCategories(categories)
             // Category paging stops once a page returns fewer than 15 entries.
             categories.size >= 15
         },
-        dataFlow = textFontDao.textStyleCategoriesFlow().map { categories -> categories.map { it.toItem() } },
+        sourceFlow = textFontDao.textStyleCategoriesFlow().map { categories -> categories.map { it.toCategory() } },
     )
 
     override suspend fun loadTextFont(id: Long): LoadResult<TextFontDetail> {
         return try {
-            val entity = textFontDao.getTextFont(id) ?: error("dao.getTextFont($id) is null")
+            val entity = textFontDao.loadTextFontById(id) ?: error("dao.getTextFont($id) is null")
             val item = entity.toItem(mapper)
             val file =
                 fetchFile(context, services, item.key)
@@ -430,7 +431,7 @@ class TextRepositoryImpl(
         }
     }
 
-    override fun getWatermarkPager(scope: CoroutineScope) = database.getTextWatermarkDao().let { watermarkDao ->
+    override fun getWatermarkPager(scope: CoroutineScope) = database.textWatermarkDao.let { watermarkDao ->
         PagerFactory.createPager(
             scope,
             dispatcher,
@@ -442,7 +443,7 @@ class TextRepositoryImpl(
                 // The next page comes from the rows already stored. For example, 80 stored rows
                 // with a page size of 40 request page 3. A page shorter than PAGE_SIZE ends
                 // paging, and an exactly full last page costs one more empty request.
-                val watermarks = retryIO { service.getTextWatermarks(count / PAGE_SIZE + 1, PAGE_SIZE) }
+                val watermarks = withRetry { service.getTextWatermarks(count / PAGE_SIZE + 1, PAGE_SIZE) }
                 watermarkDao.insertAll(watermarks)
                 watermarks.size >= PAGE_SIZE
             },
@@ -452,14 +453,14 @@ class TextRepositoryImpl(
 
     override suspend fun removeTextWatermark(id: Long) {
         withContext(dispatcher) {
-            database.getTextWatermarkDao().deleteWatermark(id)
+            database.textWatermarkDao.deleteWatermark(id)
         }
     }
 
     /**
      * Including the category id in the prefs key lets each category keep its own paging state.
      */
-    override fun getTextStylePager(scope: CoroutineScope, categoryId: Long) = PagerFactory.createPrefsPager(
+    override fun getTextStylePager(scope: CoroutineScope, categoryId: Long) = PaginationStrategy.create(
         scope,
         dispatcher,
         prefs,
@@ -469,18 +470,18 @@ class TextRepositoryImpl(
             val count = textFontDao.textStyleCount(categoryId)
             val pageSize = 50
             val page = count / pageSize + 1
-            val styles = retryIO { service.getTextStyles(categoryId, page, pageSize) }
+            val styles = withRetry { service.getTextStyles(categoryId, page, pageSize) }
             // Each style is stamped with the requested category so the count and flow filtered by
             // categoryId include it.
             for (style in styles) {
-                style.categoryId = categoryId
+                style.lastUsed = categoryId
             }
             // Paging continues only while the server returns a full page of 50.
             val hasMore = styles.size >= 50
             textFontDao.insertTextStyles(styles)
             hasMore
         },
-        dataFlow = textFontDao.textStylesFlow(categoryId).map { styles -> styles.map { it.toItem(mapper) } },
+        sourceFlow = textFontDao.textStylesFlow(categoryId).map { styles -> styles.map { it.toTextStyle(mapper) } },
     )
 
     companion object {
@@ -489,8 +490,8 @@ class TextRepositoryImpl(
         // Downloads the source for the key and returns the last plain file found in it
         suspend fun fetchFile(context: Context, services: Retrofit, key: String): File {
             val fileCache = TextFileCache(context, services)
-            // The download is retried through retryIO before the directory is scanned.
-            val dir = retryIO { fileCache.loadSource(key) }
+            // The download is retried through withRetry before the directory is scanned.
+            val dir = withRetry { fileCache.loadSource(key) }
             var found: File? = null
             val files = dir.listFiles()
             if (files != null) {
