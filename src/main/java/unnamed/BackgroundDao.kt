@@ -295,4 +295,22 @@ interface BackgroundDao {
 
     suspend fun clearFilterCategories()
 
+    suspend fun countFilterCategories(): Int
+
+    suspend fun countFilters(categoryId: Long): Int
+
+    suspend fun deleteFilters(categoryId: Long)
+
+    fun filterDataSourceFactoryById(categoryId: Long): DataSource.Factory<Int, BackgroundFilterData>
+
+    fun favoriteFilterDataSourceFactory(): DataSource.Factory<Int, BackgroundFavoriteFilterData>
+
+    suspend fun countFavoriteFilters(filterId: Long): Int
+
+    suspend fun loadFavoriteFilterById(filterId: Long): BackgroundFavoriteFilterData?
+
+    suspend fun insertFavoriteFilter(favoriteFilter: BackgroundFavoriteFilterData)
+
+    suspend fun deleteFavoriteFilterById(filterId: Long)
+
 }

@@ -35,12 +35,12 @@ public final class BackgroundFavoriteConverter extends ValueMapper {
         final var labelTitle = backgroundFavoriteFilterData.getLabelTitle();
         if (labelTitle != null) {
             var title = labelTitle;
-            if (TextUtils2.isBlank(title)) {
+            if (kotlin.text.StringsKt.isBlank(title)) {
                 title = null;
             }
             if (title != null) {
                 var desc = backgroundFavoriteFilterData.getLabelDesc();
-                if (desc != null && TextUtils2.isBlank(desc)) {
+                if (desc != null && kotlin.text.StringsKt.isBlank(desc)) {
                     desc = null;
                 }
                 final Iterable<BackgroundFilterData.Label> labelList = (Iterable<BackgroundFilterData.Label>) backgroundFavoriteFilterData.getLabelList();
@@ -49,7 +49,7 @@ public final class BackgroundFavoriteConverter extends ValueMapper {
                 // a parsed value.
                 for (final BackgroundFilterData.Label label : labelList) {
                     var name = label.getName();
-                    if (TextUtils2.isBlank(name)) {
+                    if (kotlin.text.StringsKt.isBlank(name)) {
                         name = null;
                     }
                     RichText.RichNameLabel item = null;
@@ -66,7 +66,7 @@ public final class BackgroundFavoriteConverter extends ValueMapper {
         }
         // Every favorite gets the fixed value Long.MIN_VALUE + 1, true and the default product
         // info, whatever the input holds.
-        return new BackgroundFilterEntity(filterId, -9223372036854775807L, filterName, preview, url, richName, true, ProductInfo.Companion.getDefault());
+        return new BackgroundFilterEntity(filterId, -9223372036854775807L, filterName, preview, url, richName, true, ProductInfo.empty());
     }
 
     /**
@@ -91,9 +91,9 @@ public final class BackgroundFavoriteConverter extends ValueMapper {
         List list2;
         List labels;
         if (richName2 != null && (labels = richName2.getLabels()) != null) {
-            list2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(labels, 10));
+            list2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(labels, 10));
             for (final RichText.RichNameLabel label : (Iterable<RichText.RichNameLabel>) labels) {
-                list2.add(new BackgroundFilterData.Label(label.getName(), Values.toHexColor(label.getColor())));
+                list2.add(new BackgroundFilterData.Label(label.getName(), Values.formatHexColor(label.getColor())));
             }
         }
         else {
@@ -105,6 +105,6 @@ public final class BackgroundFavoriteConverter extends ValueMapper {
         }
         // The other arguments are fixed constants; only id, name, URLs, title, labels and desc
         // come from the entity.
-        return new BackgroundFavoriteFilterData(0L, id, name, previewUrl, downloadUrl, null, 1, 0, title, list2, desc, 161, null);
+        return new BackgroundFavoriteFilterData(0L, id, name, previewUrl, downloadUrl, "", 1, 0, title, list2, desc);
     }
 }

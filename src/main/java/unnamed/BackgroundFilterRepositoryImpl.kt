@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.lingala.zip4j.ZipFile
-import unnamed.BlendCases.Blending
+import unnamed.BlendModes.Blending
 import retrofit2.Retrofit
 
 /**
@@ -34,7 +34,7 @@ class BackgroundFilterRepositoryImpl(
     private val favoriteFilterMapper: BackgroundFavoriteConverter,
 ) : RequestExecutor {
 
-    override fun fetchImage(coroutineScope: CoroutineScope): DeferredResultation<PagedList<BackgroundFilterEntity>> {
+    override fun fetchImage(coroutineScope: CoroutineScope): DeferredResult<BackgroundFilterEntity> {
         val filterDao = database.backgroundFilterDao
 
         // Make sure the placeholder favorite entry exists
@@ -43,16 +43,16 @@ class BackgroundFilterRepositoryImpl(
                 // A result of zero is treated as "no placeholder row", and only then is the
                 // Long.MIN_VALUE favorite inserted. This runs in a launched coroutine, so the
                 // paged list built below may load once before the row exists.
-                val n = deleteBackgroundFrame(Long.MIN_VALUE)
+                val n = countFavoriteFilters(Long.MIN_VALUE)
                 if (n == 0) {
                     val item = BackgroundFavoriteFilterData(
                         filterId = Long.MIN_VALUE,
-                        name = "",
-                        thumbnail = "",
+                        filterName = "",
+                        preview = "",
                         url = "",
-                        type = 1
+                        isUnlock = 1
                     )
-                    item.index = 1
+                    item.extraIndex = 1
                     insertFavoriteFilter(item)
                 }
             }
@@ -61,22 +61,22 @@ class BackgroundFilterRepositoryImpl(
         // Pages of 20 are used with placeholders off, and the fetch work runs on the executor from
         // scope.
         val d = LivePagedListBuilder(
-            filterDao.textStyleDataSourceFactory()
-                .map { it.mapWith(favoriteFilterMapper) },
+            filterDao.favoriteFilterDataSourceFactory()
+                .map(favoriteFilterMapper::toModel),
             PagedList.Config.Builder()
                 .setPageSize(20)
                 .setEnablePlaceholders(false)
                 .build()
-        ).setFetchExecutor(scope.asExecutor())
+        ).setFetchExecutor(CoroutineScopeUtils.asExecutor(scope))
             .build()
         // No error source is wired here. This LiveData is never posted to.
-        return DeferredResultation(
+        return DeferredResult(
             d,
-            MutableLiveData()
+            MutableLiveData<Throwable>()
         )
     }
 
-    override fun prefetch(coroutineScope: CoroutineScope): DeferredResultation<PagedList<BackgroundFilterCategoryEntity>> {
+    override fun prefetch(coroutineScope: CoroutineScope): DeferredResult<BackgroundFilterCategoryEntity> {
         val errorLiveData = MutableLiveData<Throwable>()
         val filterDao = database.backgroundFilterDao
         val apiService = serviceProvider.create(BackgroundFilterApi::class.java)
@@ -87,15 +87,15 @@ class BackgroundFilterRepositoryImpl(
             "filter_category",
             { filterDao.clearAllAsync() },
             {
-                val offset = filterDao.loadAllFrameCategories()
+                val offset = filterDao.countFilterCategories()
                 // This follows the same rule as the filter paging, with pages of 10. For example,
                 // 11 stored rows (the placeholder plus 10) give maxCount 10 and request page 2. An
                 // empty table is coerced to 0 and requests page 1.
                 val maxCount = (offset - 1).coerceAtLeast(0)
                 val pageNum = 1 + maxCount / 10
                 val requestNum = 10
-                val list = runOnIo {
-                    apiService.fetchCategories(pageNum, requestNum).execute().body()
+                val list = CoroutineScopeUtils.runIn {
+                    apiService.fetchCategories(pageNum, requestNum).execute().unwrap()
                 }
                 // A page shorter than requestNum is taken as the last one and ends boundary
                 // loading.
@@ -107,7 +107,7 @@ class BackgroundFilterRepositoryImpl(
                     // Placeholder category ahead of the first page
                     val placeholderCategory = BackgroundFilterCategoryData(
                         categoryId = Long.MIN_VALUE + 1,
-                        name = ""
+                        categoryName = ""
                     )
                     results = listOf(placeholderCategory) + results
                 }
@@ -122,16 +122,16 @@ class BackgroundFilterRepositoryImpl(
 
         // Each emission clears the paging keys and reloads from the start
         val retryTrigger = MutableLiveData<Unit>()
-        return DeferredResultation(
+        return DeferredResult(
             LivePagedListBuilder(
-                filterDao.filterDataSourceFactory()
-                    .map { it.mapWith(categoryMapper) },
+                filterDao.filterCategoryDataSourceFactory()
+                    .map(categoryMapper::toBackgroundCategoryItem),
                 PagedList.Config.Builder()
                     .setPageSize(10)
                     .setEnablePlaceholders(false)
                     .build()
-            ).setFetchExecutor(scope.asExecutor())
-                .setBoundaryCallback(pageBoundaryCallback)
+            ).setFetchExecutor(CoroutineScopeUtils.asExecutor(scope))
+                .setBoundaryCallback(pageBoundaryCallback as PagedList.BoundaryCallback<BackgroundFilterCategoryEntity>)
                 .build(),
             errorLiveData,
             { retryTrigger.value = Unit },
@@ -139,8 +139,8 @@ class BackgroundFilterRepositoryImpl(
                 // Each retry emits Loading right away and clears the saved paging keys. It then
                 // reloads from the boundary and posts Loaded from the completion callback.
                 // postValue is used there because the callback may not run on the main thread.
-                val liveData = MutableLiveData<DeferredResultation.DataSourceEvent>()
-                liveData.value = DeferredResultation.DataSourceEvent.Loading
+                val liveData = MutableLiveData<DeferredResult.Event>()
+                liveData.value = DeferredResult.Event.Loading
                 PagedBoundaryLoader.clearKey(preferences, "filter_category")
                 // The "filter" prefix also covers every per-category key "filter_<id>", so a retry
                 // resets paging for all categories, not only the category list.
@@ -149,7 +149,7 @@ class BackgroundFilterRepositoryImpl(
                     "filter"
                 )
                 pageBoundaryCallback.loadBoundary(true) {
-                    liveData.postValue(DeferredResultation.DataSourceEvent.Loaded)
+                    liveData.postValue(DeferredResult.Event.Done)
                 }
                 return@switchMap liveData
             }
@@ -159,7 +159,7 @@ class BackgroundFilterRepositoryImpl(
     override fun fetchWithTimeout(
         coroutineScope: CoroutineScope,
         categoryId: Long
-    ): DeferredResultation<PagedList<BackgroundFilterEntity>> {
+    ): DeferredResult<BackgroundFilterEntity> {
         val errorLiveData = MutableLiveData<Throwable>()
         val filterDao = database.backgroundFilterDao
         val apiService = serviceProvider.create(BackgroundFilterApi::class.java)
@@ -167,10 +167,10 @@ class BackgroundFilterRepositoryImpl(
         val pageBoundaryCallback = PagedBoundaryLoader(
             coroutineScope, scope, preferences,
             "filter_$categoryId",
-            { filterDao.loadTextStyle(categoryId) },
+            { filterDao.deleteFilters(categoryId) },
             {
                 val offset =
-                    filterDao.deleteFilterFavorite(
+                    filterDao.countFilters(
                         categoryId
                     )
                 // The stored row count includes the first-page placeholder, so one is subtracted
@@ -179,7 +179,7 @@ class BackgroundFilterRepositoryImpl(
                 val maxCount = (offset - 1).coerceAtLeast(0)
                 val pageNum = 1 + maxCount / 20
                 val requestNum = 20
-                val dm = runOnIo {
+                val dm = CoroutineScopeUtils.runIn {
                     val response =
                         apiService.fetchFilters(
                             categoryId,
@@ -187,42 +187,42 @@ class BackgroundFilterRepositoryImpl(
                             requestNum
                         ).execute()
                     val headers = response.headers()
-                    val data = response.body()
+                    val data = response.unwrap()
                     // Each filter is tagged with the category id and an unlock flag, and gets the
                     // same set of response header values copied onto it, with an empty string for
                     // any missing header. These stored fields are what createChangelog later
                     // passes to decodeSecret, so they must be saved with the filter.
                     data.forEach { filter ->
-                        filter.index = categoryId
-                        val n = filterDao.deleteBackgroundFrame(
+                        filter.categoryId = categoryId
+                        val n = filterDao.countFavoriteFilters(
                             filter.filterId
                         )
-                        filter.isUnlock =
+                        filter.isSelected =
                             n > 0
-                        filter.fillRepeat =
+                        filter.localTitle =
                             headers["Rz-Rep-Cm00"] ?: ""
-                        filter.filterCount =
+                        filter.localDesc =
                             headers["Rz-Rep-Mc8"] ?: ""
-                        filter.inline =
+                        filter.thumbnailUrl =
                             headers["Rz-Rep-S9g"] ?: ""
-                        filter.templatePreview =
+                        filter.iconUrl =
                             headers["Rz-Rep-Abs"] ?: ""
-                        filter.categoryId1 =
+                        filter.maskUrl =
                             headers["Rz-Rep-8ul"] ?: ""
-                        filter.categoryId2 =
+                        filter.materialUrl =
                             headers["Rz-Rep-27n"] ?: ""
-                        filter.loaded =
+                        filter.lutUrl =
                             headers["Rz-Rep-6ib"] ?: ""
-                        filter.lock =
+                        filter.stickerUrl =
                             headers["Rz-Rep-Cd0"] ?: ""
-                        filter.color =
+                        filter.fontUrl =
                             headers["Rz-Rep-7gd"] ?: ""
-                        filter.foreverUnlock =
+                        filter.coverUrl =
                             headers["Rz-Rep-Ys5"] ?: ""
-                        filter.exportAndShare =
+                        filter.detailUrl =
                             headers["Rz-Rep-G0w"] ?: ""
                     }
-                    return@runOnIo data
+                    return@runIn data
                 }
                 // Paging continues only while the server returns full pages of 20.
                 val hasNext = dm.size >= requestNum
@@ -234,19 +234,19 @@ class BackgroundFilterRepositoryImpl(
                     val list1 = results.toMutableList()
                     val placeholderItem = BackgroundFilterData(
                         filterId = Long.MIN_VALUE,
-                        name = "",
-                        thumbnail = "",
+                        filterName = "",
+                        preview = "",
                         url = "",
-                        type = 1
+                        isUnlock = 1
                     )
-                    placeholderItem.index =
+                    placeholderItem.categoryId =
                         categoryId
                     placeholderItem.position =
                         1
                     list1.add(0, placeholderItem)
                     results = list1
                 }
-                filterDao.replaceFilters(
+                filterDao.saveFiltersAsync(
                     categoryId,
                     results
                 )
@@ -254,18 +254,18 @@ class BackgroundFilterRepositoryImpl(
             },
             { e -> errorLiveData.postValue(mapError(e, context)) }
         )
-        return DeferredResultation(
+        return DeferredResult(
             LivePagedListBuilder(
-                filterDao.frameDataSourceFactoryById(
+                filterDao.filterDataSourceFactoryById(
                     categoryId
                 )
-                    .map { it.mapWith(filterMapper) },
+                    .map(filterMapper::forward),
                 PagedList.Config.Builder()
                     .setPageSize(20)
                     .setEnablePlaceholders(false)
                     .build()
-            ).setFetchExecutor(scope.asExecutor())
-                .setBoundaryCallback(pageBoundaryCallback)
+            ).setFetchExecutor(CoroutineScopeUtils.asExecutor(scope))
+                .setBoundaryCallback(pageBoundaryCallback as PagedList.BoundaryCallback<BackgroundFilterEntity>)
                 .build(),
             errorLiveData
         )
@@ -291,57 +291,57 @@ class BackgroundFilterRepositoryImpl(
         database.backgroundFilterDao.apply {
             val filterId = filter.id
             if (favorite) {
-                // If no stored filter is found, the method returns early, and setFrameFavorite is
+                // If no stored filter is found, the method returns early, and setFilterFavorite is
                 // not called.
-                val data = deleteFavoriteFilter(filterId) ?: return
-                insertFavoriteFilter(data.toFavoriteFilterData())
+                val data = loadFilterById(filterId) ?: return
+                insertFavoriteFilter(data.toFavorite())
             } else {
                 // In the non-favorite branch the id is passed straight through without a lookup.
-                deleteTextStyleCategory(filterId)
+                deleteFavoriteFilterById(filterId)
             }
             // This runs after the insert or delete above, in both branches.
-            setFrameFavorite(filterId, favorite)
+            setFilterFavorite(filterId, favorite)
         }
     }
 
     override suspend fun executeAsync(
         frame: BackgroundFilterEntity
-    ): Result2<BlendCases> = try {
+    ): Result2<BlendModes> = try {
         withContext(scope) {
-            val zip = FilterZipHelper.loadZipFile(context, serviceProvider, frame.url)
+            val zip = ZipFileCache.loadZipFile(context, serviceProvider, frame.downloadUrl)
             val dao = database.backgroundFilterDao
             val frameId = frame.id
             // Look up the filter, falling back to its favorite copy
-            val filter = dao.deleteFavoriteFilter(frameId) ?: run {
-                dao.deleteTextStyleById(frameId)?.toBackgroundFilterData()
+            val filter = dao.loadFilterById(frameId) ?: run {
+                dao.loadFavoriteFilterById(frameId)?.toBackgroundFilterData()
             }
             // When no stored filter is found the password is an empty string, and that same value
             // is handed to every MirrorResult below.
             val password = if (filter != null) {
                 // Extract password
-                FilterZipHelper.decodeSecret(
-                    filter.secretKey,
-                    filter.fillRepeat,
-                    filter.filterCount,
-                    filter.inline,
-                    filter.templatePreview,
-                    filter.categoryId1,
-                    filter.categoryId2,
-                    filter.loaded,
-                    filter.lock,
-                    filter.color,
-                    filter.foreverUnlock,
-                    filter.exportAndShare
+                ZipFileCache.decodeSecret(
+                    filter.repGyo,
+                    filter.localTitle,
+                    filter.localDesc,
+                    filter.thumbnailUrl,
+                    filter.iconUrl,
+                    filter.maskUrl,
+                    filter.materialUrl,
+                    filter.lutUrl,
+                    filter.stickerUrl,
+                    filter.fontUrl,
+                    filter.coverUrl,
+                    filter.detailUrl
                 )
             } else {
                 ""
             }
             val zipFile = ZipFile(zip, password.toCharArray())
             // The archive is checked with the password before any entry is read from it.
-            FilterZipHelper.verifyZipFile(
+            ZipFileCache.verifyZipFile(
                 zipFile,
                 password,
-                frame.url
+                frame.downloadUrl
             )
             // A missing config.json returns a Failure directly instead of throwing.
             val entry = zipFile.getFileHeader(
@@ -367,31 +367,31 @@ class BackgroundFilterRepositoryImpl(
             val absolutePath = zip.absolutePath
             // ntag 1 uses the LUT image only, 2 uses the LUT plus a blend image, and 3 uses the
             // blend image only. blendModeValue is null when no BlendMode key matches.
-            val lut = when (filterData.ntag) {
-                1 -> BlendCases.Lut.Pag(
-                    ChangeSet.MirrorResult(
+            val lut = when (filterData.filterType) {
+                1 -> BlendModes.Lut.Pag(
+                    ImageSource.EffectFileRef(
                         absolutePath,
                         password,
-                        filterData.lutImage
+                        filterData.lutImage!!
                     )
                 )
 
                 2 -> {
                     val blendMode = filterData.blendMode
-                    val blendModeValue = BlendCases.BlendMode.entries.firstOrNull { it.key == blendMode }
-                    BlendCases.Lut.Blended(
-                        BlendCases.Lut.Pag(
-                            ChangeSet.MirrorResult(
+                    val blendModeValue = BlendModes.BlendMode2.entries.firstOrNull { it.key == blendMode }
+                    BlendModes.Lut.Blended(
+                        BlendModes.Lut.Pag(
+                            ImageSource.EffectFileRef(
                                 absolutePath,
                                 password,
-                                filterData.lutImage
+                                filterData.lutImage!!
                             )
                         ),
-                        BlendCases.Lut.BlendingMode(
-                            ChangeSet.MirrorResult(
+                        BlendModes.Lut.BlendingMode(
+                            ImageSource.EffectFileRef(
                                 absolutePath,
                                 password,
-                                filterData.blendImage
+                                filterData.blendImage!!
                             ), blendModeValue
                         )
                     )
@@ -399,50 +399,50 @@ class BackgroundFilterRepositoryImpl(
 
                 3 -> {
                     val blendMode = filterData.blendMode
-                    val blendModeValue = BlendCases.BlendMode.entries.firstOrNull { it.key == blendMode }
-                    BlendCases.Lut.BlendingMode(
-                        ChangeSet.MirrorResult(
+                    val blendModeValue = BlendModes.BlendMode2.entries.firstOrNull { it.key == blendMode }
+                    BlendModes.Lut.BlendingMode(
+                        ImageSource.EffectFileRef(
                             absolutePath,
                             password,
-                            filterData.blendImage
+                            filterData.blendImage!!
                         ), blendModeValue
                     )
                 }
 
                 // No LUT
-                else -> BlendCases.Lut.None
+                else -> BlendModes.Lut.None
             }
             // A category index of 0 is passed on as a null category id.
-            val id = frame.index.let { categoryId ->
+            val id = frame.categoryId.let { categoryId ->
                 if (categoryId == 0L) {
                     null
                 } else {
                     categoryId
                 }
             }
-            val intensity = filterData.resource
+            val intensity = filterData.intensity
             // Each adjustment is added only when its value is above zero, so zero or negative
             // values are skipped. Entries appear in the list in the order of these checks.
             val adjustments = buildList<Blending> {
-                if (filterData.displayName > 0f) {
-                    add(Blending.Addable(filterData.displayName))
+                if (filterData.softlight > 0f) {
+                    add(Blending.Addable(filterData.softlight))
                 }
-                if (filterData.counterpartType > 0f) {
-                    add(Blending.Col_multer(filterData.counterpartType))
+                if (filterData.vignette > 0f) {
+                    add(Blending.Col_multer(filterData.vignette))
                 }
-                if (filterData.counterpartId > 0f) {
-                    add(Blending.Col_redder(filterData.counterpartId))
+                if (filterData.exposure > 0f) {
+                    add(Blending.Col_redder(filterData.exposure))
                 }
-                if (filterData.httpClient > 0f) {
-                    add(Blending.Bloomer(filterData.httpClient))
+                if (filterData.blur > 0f) {
+                    add(Blending.Bloomer(filterData.blur))
                 }
-                if (filterData.searchRequest > 0f) {
-                    add(Blending.DepthBlur(filterData.searchRequest))
+                if (filterData.smooth > 0f) {
+                    add(Blending.DepthBlur(filterData.smooth))
                 }
-                if (filterData.searchRequestId > 0f) {
-                    add(Blending.Col_shifter(filterData.searchRequestId))
+                if (filterData.motionBlur > 0f) {
+                    add(Blending.Col_shifter(filterData.motionBlur))
                 }
-                val extVal = filterData.extVal
+                val extVal = filterData.displacementImage
                 // Both a null and a blank extVal leave this step out.
                 val workManagerBuilder = if (extVal != null) {
                     if (extVal.isBlank()) {
@@ -450,12 +450,12 @@ class BackgroundFilterRepositoryImpl(
                         null
                     } else {
                         Blending.Col_auto(
-                            ChangeSet.MirrorResult(
+                            ImageSource.EffectFileRef(
                                 absolutePath,
                                 password,
                                 extVal
-                            ), filterData.repGyo,
-                            filterData.extra
+                            ), filterData.displacementHorizontalScale,
+                            filterData.displacementVerticalScale
                         )
                     }
                 } else {
@@ -463,40 +463,40 @@ class BackgroundFilterRepositoryImpl(
                 }
                 if (workManagerBuilder != null) {
                     // Preload the displacement map image
-                    context.loadBitmap(workManagerBuilder.value)
+                    loadBitmap(context, workManagerBuilder.value)
                     // The bitmap is loaded before the entry is added. Any exception from
                     // loadBitmap fails the whole call through the catch below.
                     add(workManagerBuilder)
                 }
-                if (filterData.coroutineContext > 0f) {
-                    add(Blending.GaussianBlur(filterData.coroutineContext))
+                if (filterData.radialBlur > 0f) {
+                    add(Blending.GaussianBlur(filterData.radialBlur))
                 }
-                if (filterData.partialEvents > 0f) {
-                    add(Blending.FilmNoise(filterData.partialEvents))
+                if (filterData.grain > 0f) {
+                    add(Blending.FilmNoise(filterData.grain))
                 }
-                if (filterData.inline > 0f) {
-                    add(Blending.Aberrator(filterData.inline))
+                if (filterData.aberration > 0f) {
+                    add(Blending.Aberrator(filterData.aberration))
                 }
-                if (filterData.could_not_connect > 0f) {
-                    add(Blending.LiquidNoise(filterData.could_not_connect))
+                if (filterData.noise > 0f) {
+                    add(Blending.LiquidNoise(filterData.noise))
                 }
-                if (filterData.displayId > 0f) {
-                    add(Blending.PrintLBP(filterData.displayId))
+                if (filterData.halftone > 0f) {
+                    add(Blending.PrintLBP(filterData.halftone))
                 }
-                if (filterData.celebrationCode > 0f) {
-                    add(Blending.TableSharpnessPpg(filterData.celebrationCode))
+                if (filterData.blacksoft > 0f) {
+                    add(Blending.TableSharpnessPpg(filterData.blacksoft))
                 }
-                if (filterData.openOriginalProofActivity > 0f) {
-                    add(Blending.Clearx(filterData.openOriginalProofActivity))
+                if (filterData.sharpness > 0f) {
+                    add(Blending.Clearx(filterData.sharpness))
                 }
-                if (filterData.tag > 0f) {
-                    add(Blending.Bulluz(filterData.tag))
+                if (filterData.bulge > 0f) {
+                    add(Blending.Bulluz(filterData.bulge))
                 }
-                if (filterData.tag1 > 0f) {
-                    add(Blending.Cali(filterData.tag1))
+                if (filterData.kuwahara > 0f) {
+                    add(Blending.Cali(filterData.kuwahara))
                 }
                 // Null and blank values both skip the Blurring entry.
-                val stringBuilder = filterData.StringBuilder
+                val stringBuilder = filterData.partialBlurImage
                 if (stringBuilder != null) {
                     if (stringBuilder.isBlank()) {
                         // No blur map
@@ -509,7 +509,7 @@ class BackgroundFilterRepositoryImpl(
                 }?.let {
                     add(
                         Blending.Blurring(
-                            ChangeSet.MirrorResult(
+                            ImageSource.EffectFileRef(
                                 absolutePath,
                                 password,
                                 it
@@ -518,7 +518,7 @@ class BackgroundFilterRepositoryImpl(
                     )
                 }
                 // Null and blank values both skip the BlurredBlending entry.
-                val blurBlendImage = filterData.blurBlendImage
+                val blurBlendImage = filterData.partialBlurBlendImage
                 if (blurBlendImage != null) {
                     // No blend
                     if (blurBlendImage.isBlank()) {
@@ -531,7 +531,7 @@ class BackgroundFilterRepositoryImpl(
                 }?.let {
                     add(
                         Blending.BlurredBlending(
-                            ChangeSet.MirrorResult(
+                            ImageSource.EffectFileRef(
                                 absolutePath,
                                 password,
                                 it
@@ -539,18 +539,18 @@ class BackgroundFilterRepositoryImpl(
                         )
                     )
                 }
-                if (filterData.brokenLine > 0f) {
-                    add(Blending.Shaper(filterData.brokenLine))
+                if (filterData.pixelation > 0f) {
+                    add(Blending.Shaper(filterData.pixelation))
                 }
-                if (filterData.fadeIn > 0f) {
-                    add(Blending.Clearer(filterData.fadeIn))
+                if (filterData.exposure2 > 0f) {
+                    add(Blending.Clearer(filterData.exposure2))
                 }
-                if (filterData.setPictureUri > 0f) {
-                    add(Blending.Draw(filterData.setPictureUri))
+                if (filterData.dispersion > 0f) {
+                    add(Blending.Draw(filterData.dispersion))
                 }
             }
             val action = Result2.Success(
-                BlendCases(
+                BlendModes(
                     frameId,
                     id,
                     lut,

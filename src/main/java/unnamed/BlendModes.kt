@@ -1,9 +1,50 @@
 package unnamed
 
 /**
- * The app's blend-related types.
+ * The app's blend-related types; an instance is a background filter as its material describes it:
+ * its look-up table and blend image ([lut]), its intensity and its extra adjustments in the order
+ * they are applied.
  */
-object BlendModes {
+data class BlendModes(
+    val filterId: Long,
+    val categoryId: Long?,
+    val lut: Lut,
+    val defaultIntensity: Float,
+    val adjustments: List<Blending>,
+) {
+
+    /** The filter's images: a look-up table, a blend image with its mode, both, or none. */
+    sealed interface Lut {
+        data class Pag(val image: ImageSource.EffectFileRef) : Lut
+        data class BlendingMode(val image: ImageSource.EffectFileRef, val mode: BlendMode2?) : Lut
+        data class Blended(val lut: Pag, val blend: BlendingMode) : Lut
+        object None : Lut
+    }
+
+    /** One extra adjustment of a filter, with its strength or its image in the material. */
+    sealed interface Blending {
+        data class Addable(val value: Float) : Blending
+        data class Col_multer(val value: Float) : Blending
+        data class Col_redder(val value: Float) : Blending
+        data class Bloomer(val value: Float) : Blending
+        data class DepthBlur(val value: Float) : Blending
+        data class Col_shifter(val value: Float) : Blending
+        data class GaussianBlur(val value: Float) : Blending
+        data class FilmNoise(val value: Float) : Blending
+        data class Aberrator(val value: Float) : Blending
+        data class LiquidNoise(val value: Float) : Blending
+        data class PrintLBP(val value: Float) : Blending
+        data class TableSharpnessPpg(val value: Float) : Blending
+        data class Clearx(val value: Float) : Blending
+        data class Bulluz(val value: Float) : Blending
+        data class Cali(val value: Float) : Blending
+        data class Shaper(val value: Float) : Blending
+        data class Clearer(val value: Float) : Blending
+        data class Draw(val value: Float) : Blending
+        data class Col_auto(val value: ImageSource.EffectFileRef, val horizontalScale: Float, val verticalScale: Float) : Blending
+        data class Blurring(val value: ImageSource.EffectFileRef) : Blending
+        data class BlurredBlending(val value: ImageSource.EffectFileRef) : Blending
+    }
 
     /**
      * The blend modes effect configs and overlays name by key (the names the configs use). Video

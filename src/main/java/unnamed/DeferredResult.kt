@@ -10,7 +10,7 @@ import androidx.paging.PagedList
 class DeferredResult<T : Any>(
     val data: LiveData<PagedList<T>>,
     val error: LiveData<*>,
-    val reload: () -> Unit,
+    val reload: () -> Unit = {},
     val events: LiveData<Event>? = null,
 ) {
     enum class Event { Loading, Done }

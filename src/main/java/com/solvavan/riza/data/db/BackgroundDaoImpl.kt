@@ -34,6 +34,7 @@ public class BackgroundDaoImpl(
 ) : DaoDatabaseHolder(__db), BackgroundDao {
   private val __db: RoomDatabase = __db
   private val __insertAdapterOfBackgroundFilterData = `BackgroundDao_Impl$3`(this) as EntityInsertAdapter<BackgroundFilterData>
+  private val __insertAdapterOfBackgroundFavoriteFilterData = `BackgroundDao_Impl$4`(this) as EntityInsertAdapter<BackgroundFavoriteFilterData>
   private val __insertAdapterOfBackgroundFrameData = BackgroundFrameInsertAdapter() as EntityInsertAdapter<BackgroundFrameData>
   private val __insertAdapterOfBackgroundFavoriteFrameData = BackgroundFavoriteFrameInsertAdapter() as EntityInsertAdapter<BackgroundFavoriteFrameData>
   private val __insertAdapterOfBackgroundFilterCategoryData = BackgroundFilterCategoryInsertAdapter() as EntityInsertAdapter<BackgroundFilterCategoryData>
@@ -45,9 +46,9 @@ public class BackgroundDaoImpl(
   private val __insertAdapterOfTextStyleCategoryData = TextStyleCategoryInsertAdapter() as EntityInsertAdapter<TextStyleCategoryData>
   private val __insertAdapterOfBackgroundItemData = FrameTrendingSearchInsertAdapter() as EntityInsertAdapter<BackgroundItemData>
 
-  public override suspend fun clearAll() = __db.write("DELETE FROM BackgroundFrameCategory")
+  public override suspend fun clearAll() = __db.write("DELETE FROM BackgroundFilterCategory")
 
-  public override suspend fun reloadAll() = __db.write("DELETE FROM BackgroundFrame")
+  public override suspend fun reloadAll() = __db.write("DELETE FROM BackgroundFilter")
 
   // --- Frames ---
 
@@ -123,6 +124,14 @@ public class BackgroundDaoImpl(
 
   public override suspend fun clearFilters() = __db.write("DELETE FROM BackgroundFilter")
 
+  public override suspend fun countFilters(categoryId: Long): Int =
+      __db.queryLong("SELECT COUNT(*) FROM BackgroundFilter WHERE categoryId = ?", categoryId).toInt()
+
+  public override suspend fun deleteFilters(categoryId: Long) = __db.write("DELETE FROM BackgroundFilter WHERE categoryId = ?", categoryId)
+
+  public override fun filterDataSourceFactoryById(categoryId: Long): DataSource.Factory<Int, BackgroundFilterData> =
+      __db.pagedList(arrayOf("BackgroundFilter"), "SELECT * FROM BackgroundFilter WHERE categoryId = ? ORDER BY isLocal DESC, id", categoryId) { __readFilter(it) }
+
   public override suspend fun clearFilterFavorites() = __db.write("UPDATE BackgroundFilter SET favorite = 0")
 
   // --- Filter categories ---
@@ -146,6 +155,8 @@ public class BackgroundDaoImpl(
   public override suspend fun insertFilterCategory(id: Long) = __db.write("DELETE FROM BackgroundFilterCategory WHERE categoryId = ?", id)
 
   public override suspend fun deleteFilterCategory(id: Long) = __db.write("DELETE FROM BackgroundFilterCategory WHERE id = ?", id)
+
+  public override suspend fun countFilterCategories(): Int = __db.queryLong("SELECT COUNT(*) FROM BackgroundFilterCategory").toInt()
 
   public override suspend fun clearFilterCategories() = __db.write("DELETE FROM BackgroundFilterCategory")
 
@@ -270,6 +281,20 @@ public class BackgroundDaoImpl(
   public override suspend fun deleteFavoriteFilter(favoriteFilter: BackgroundFavoriteFilterData) =
       __db.write("DELETE FROM BackgroundFavoriteFilter WHERE filterId = ?", favoriteFilter.filterId)
 
+  public override fun favoriteFilterDataSourceFactory(): DataSource.Factory<Int, BackgroundFavoriteFilterData> =
+      __db.pagedList(arrayOf("BackgroundFavoriteFilter"), "SELECT * FROM BackgroundFavoriteFilter ORDER BY isLocal DESC, id") { __readFavoriteFilter(it) }
+
+  public override suspend fun countFavoriteFilters(filterId: Long): Int =
+      __db.queryLong("SELECT COUNT(*) FROM BackgroundFavoriteFilter WHERE filterId = ?", filterId).toInt()
+
+  public override suspend fun loadFavoriteFilterById(filterId: Long): BackgroundFavoriteFilterData? =
+      __db.queryFirst("SELECT * FROM BackgroundFavoriteFilter WHERE filterId = ? LIMIT 1", filterId) { __readFavoriteFilter(it) }
+
+  public override suspend fun insertFavoriteFilter(favoriteFilter: BackgroundFavoriteFilterData) =
+      __db.insertAll(__insertAdapterOfBackgroundFavoriteFilterData, listOf(favoriteFilter))
+
+  public override suspend fun deleteFavoriteFilterById(filterId: Long) = __db.write("DELETE FROM BackgroundFavoriteFilter WHERE filterId = ?", filterId)
+
   public override suspend fun clearFavoriteFilters() = __db.write("DELETE FROM BackgroundFavoriteFilter")
 
   public override suspend fun clearBackgroundFavorites() = __db.write("UPDATE BackgroundFrame SET favorite = 0")
@@ -300,6 +325,17 @@ public class BackgroundDaoImpl(
     item.localTitle = f[0]; item.localDesc = f[1]; item.thumbnailUrl = f[2]; item.iconUrl = f[3]
     item.maskUrl = f[4]; item.materialUrl = f[5]; item.lutUrl = f[6]; item.stickerUrl = f[7]
     item.fontUrl = f[8]; item.coverUrl = f[9]; item.detailUrl = f[10]
+    return item
+  }
+
+  private fun __readFavoriteFilter(row: Row): BackgroundFavoriteFilterData {
+    val item = BackgroundFavoriteFilterData(row.long("id"), row.long("filterId"), row.text("filterName"), row.text("preview"),
+        row.text("url"), row.text("repGyo"), row.int("isUnlock"), row.int("isVideoAd"), row.textOrNull("labelTitle"),
+        stringListConverter.toList(row.text("labelList")), row.textOrNull("labelDesc"))
+    item.extraIndex = row.int("isLocal")
+    val f = row.fieldTexts()
+    item.extra1 = f[0]; item.extra2 = f[1]; item.extra3 = f[2]; item.extra4 = f[3]; item.extra5 = f[4]; item.extra6 = f[5]
+    item.extra7 = f[6]; item.extra8 = f[7]; item.extra9 = f[8]; item.extra10 = f[9]; item.extra11 = f[10]
     return item
   }
 
