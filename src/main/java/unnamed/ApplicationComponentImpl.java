@@ -116,6 +116,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** The launch pipeline's second stage: the background editor's magnifier colours. */
     public Provider<Converter> magnifierColorRepositoryProvider;
 
+    /** The launch pipeline's third stage: the background editor's filters. */
+    public Provider<RequestExecutor> backgroundFilterRepositoryProvider;
+
     /** The launch pipeline's ninth stage: the hair colours. */
     public Provider<HairColorRepositoryApi> hairColorRepositoryProvider;
 
@@ -162,6 +165,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.colorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ColorRepository>(applicationComponent, 62));
         this.presetRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PresetRepository>(applicationComponent, 63));
         this.magnifierColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<Converter>(applicationComponent, 40));
+        this.backgroundFilterRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<RequestExecutor>(applicationComponent, 200));
         this.hairColorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<HairColorRepositoryApi>(applicationComponent, 41));
         this.brushLocalDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<RemoteDataSource>(applicationComponent, 42));
         this.eventDaoProvider = DoubleCheck.provider(new SwitchingProvider<EventDao>(applicationComponent, 64));
@@ -342,6 +346,12 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                     return (T) new MagnifierColorRepositoryImpl(Dispatchers.getIO(), applicationComponent.context(),
                             applicationComponent.sharedPreferencesProvider.get(), applicationComponent.riZaDatabaseProvider.get(),
                             applicationComponent.retrofitProvider.get(), new MagnifierColorMapper(applicationComponent.appSettingsProvider.get()));
+
+                case 200: // unnamed.RequestExecutor (BackgroundFilterRepositoryImpl)
+                    return (T) new BackgroundFilterRepositoryImpl(Dispatchers.getIO(), applicationComponent.context(),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.riZaDatabaseProvider.get(),
+                            applicationComponent.retrofitProvider.get(), new BackgroundFilterCategoryMapper(),
+                            new BackgroundFilterMapper(new BackgroundFavoriteConverter()), new BackgroundFavoriteConverter());
 
                 case 41: // unnamed.HairColorRepositoryApi (HairColorRepository)
                     return (T) new HairColorRepository(applicationComponent.context(), Dispatchers.getIO(),
