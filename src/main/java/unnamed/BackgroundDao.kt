@@ -32,6 +32,8 @@ interface BackgroundDao {
 
     suspend fun clearAll()
 
+    suspend fun clearFrameCategories()
+
     suspend fun reloadAll()
 
     suspend fun insertFilters(filters: List<BackgroundFilterData>)

@@ -20,7 +20,8 @@ class BackgroundFrameRepository(
 
     override suspend fun save() {
         withContext(dispatcher) {
-            dao.clearAllAsync()
+            dao.clearFrameCategories()
+            dao.clearFrames()
         }
     }
 
@@ -29,7 +30,8 @@ class BackgroundFrameRepository(
             // The category flag is removed by its exact key; the per-category frame flags by prefix.
             preferences.edit().remove("has_more_background_frame_categories").apply()
             preferences.removeWithPrefix("has_more_background_frames")
-            dao.clearAllAsync()
+            dao.clearFrameCategories()
+            dao.clearFrames()
         }
     }
 }

@@ -93,6 +93,8 @@ public class BackgroundDaoImpl(
 
   public override suspend fun clearFrames() = __db.write("DELETE FROM BackgroundFrame")
 
+  public override suspend fun clearFrameCategories() = __db.write("DELETE FROM BackgroundFrameCategory")
+
   // --- Filters ---
 
   public override suspend fun insertFilters(filters: List<BackgroundFilterData>) =
