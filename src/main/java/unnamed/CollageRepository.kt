@@ -72,19 +72,19 @@ class CollageRepository(
     override fun observeHasMoreStickerCategories(coroutineScope: CoroutineScope): PaginationEntity<Boolean> {
         // The cast throws ClassCastException unless the context passed as scope is a
         // CoroutineDispatcher, and the same holds for every paging method below.
-        return PreferencePaging.preferenceState(coroutineScope, scope as CoroutineDispatcher, prefs,
+        return PaginationStrategy.create(coroutineScope, scope as CoroutineDispatcher, prefs,
             "has_more_collage_sticker_categories",
-            mustFetch = {
+            cacheHasData = {
                 collageDao.countStickerCategories() > 0
             },
-            fetch = {
+            loadPage = {
                 val count = collageDao.countStickerCategories()
                 val page = count / PAGE_SIZE + 1
                 val list =
                     withRetry { remoteApi.fetchStickerCategories(page, PAGE_SIZE) }
                 collageDao.insertStickerCategories(list)
                 list.size >= PAGE_SIZE
-            }, flow = collageDao.observeStickerCategories().map { list ->
+            }, sourceFlow = collageDao.observeStickerCategories().map { list ->
                 list.map { it.toModel() }
             }.flowOn(scope))
     }
@@ -119,12 +119,12 @@ class CollageRepository(
         // There is one flag per category. For example, category 7 uses
         // "has_more_collage_stickers7".
         val key = "has_more_collage_stickers$categoryId"
-        return PreferencePaging.preferenceState(coroutineScope, scope as CoroutineDispatcher, prefs,
+        return PaginationStrategy.create(coroutineScope, scope as CoroutineDispatcher, prefs,
             key,
-            mustFetch = {
+            cacheHasData = {
                 collageDao.countStickers(categoryId) > 0
             },
-            fetch = {
+            loadPage = {
                 val count = collageDao.countStickers(categoryId)
                 val page = count / STICKER_PAGE_SIZE + 1
                 val rsp =
@@ -146,7 +146,7 @@ class CollageRepository(
                 } else {
                     handle(rsp.error)
                 }
-            }, flow = collageDao.observeStickers(categoryId).map { list ->
+            }, sourceFlow = collageDao.observeStickers(categoryId).map { list ->
                 list.map { it.toModel(settings) }
             }.flowOn(scope))
     }
@@ -230,19 +230,19 @@ class CollageRepository(
     }
 
     override fun observeHasMoreFilterCategories(coroutineScope: CoroutineScope): PaginationEntity<Boolean> {
-        return PreferencePaging.preferenceState(coroutineScope, scope as CoroutineDispatcher, prefs,
+        return PaginationStrategy.create(coroutineScope, scope as CoroutineDispatcher, prefs,
             "has_more_collage_filter_categories",
-            mustFetch = {
+            cacheHasData = {
                 collageDao.countFilterCategories() > 0
             },
-            fetch = {
+            loadPage = {
                 val count = collageDao.countFilterCategories()
                 val page = count / PAGE_SIZE + 1
                 val list =
                     withRetry { remoteApi.fetchFilterCategories(page, PAGE_SIZE) }
                 collageDao.insertFilterCategories(list)
                 list.size >= PAGE_SIZE
-            }, flow = collageDao.observeFilterCategories().map { list ->
+            }, sourceFlow = collageDao.observeFilterCategories().map { list ->
                 list.map { it.toModel() }
             }.flowOn(scope))
     }
@@ -254,12 +254,12 @@ class CollageRepository(
         // There is one flag per category. For example, category 3 uses
         // "has_more_collage_filters3".
         val key = "has_more_collage_filters$categoryId"
-        return PreferencePaging.preferenceState(coroutineScope, scope as CoroutineDispatcher, prefs,
+        return PaginationStrategy.create(coroutineScope, scope as CoroutineDispatcher, prefs,
             key,
-            mustFetch = {
+            cacheHasData = {
                 collageDao.countFilters(categoryId) > 0
             },
-            fetch = {
+            loadPage = {
                 val count = collageDao.countFilters(categoryId)
                 val page = count / PAGE_SIZE + 1
                 val rsp = withRetry {
@@ -277,7 +277,7 @@ class CollageRepository(
                 } else {
                     handle(rsp.error)
                 }
-            }, flow = collageDao.observeFilters(categoryId).map { list ->
+            }, sourceFlow = collageDao.observeFilters(categoryId).map { list ->
                 list.map { it.toModel(settings) }
             }.flowOn(scope))
     }

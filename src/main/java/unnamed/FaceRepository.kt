@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
+import com.squareup.moshi.Moshi
 
 /**
  * Face data store: DAO calls run in the injected context, and zip-backed detail loaders return
@@ -155,7 +156,7 @@ class FaceRepository constructor(
                     it.readText()
                 }
                 // A new parser and adapter are built on each call.
-                val con = JsonParser.Builder().build().adapter(FaceColorDetailData::class.java)
+                val con = Moshi.Builder().build().adapter(FaceColorDetailData::class.java)
                 // A config whose JSON is literally null throws IllegalStateException.
                 val colorDetailData = checkNotNull(con.fromJson(s)) { "Unable to parse the config" }
                 Result2.Success(createFaceColorItem(colorDetailData, id, file, repGyo))
@@ -270,7 +271,7 @@ class FaceRepository constructor(
                 val s = bundle.getInputStream(entry).bufferedReader().use {
                     it.readText()
                 }
-                val con = JsonParser.Builder().build().adapter(FaceBundleDetailData::class.java)
+                val con = Moshi.Builder().build().adapter(FaceBundleDetailData::class.java)
                 val configDetail = checkNotNull(con.fromJson(s)) { "Unable to parse the config" }
 
                 Result2.Success(
@@ -411,7 +412,7 @@ class FaceRepository constructor(
                 val s = bundle.getInputStream(entry).bufferedReader().use {
                     it.readText()
                 }
-                val con = JsonParser.Builder().build().adapter(FaceMakeupDetailData::class.java)
+                val con = Moshi.Builder().build().adapter(FaceMakeupDetailData::class.java)
                 val configDetail = checkNotNull(con.fromJson(s)) { "Unable to parse the config" }
                 Result2.Success(
                     createMakeupItem(
@@ -456,7 +457,7 @@ class FaceRepository constructor(
                 }
                 // The plump archive uses the makeup config format and is wrapped as a plump
                 // entity.
-                val con = JsonParser.Builder().build().adapter(FaceMakeupDetailData::class.java)
+                val con = Moshi.Builder().build().adapter(FaceMakeupDetailData::class.java)
                 val faceMakeupDetail = checkNotNull(con.fromJson(s)) { "Unable to parse the config" }
                 Result2.Success(createMakeupBundleItem(faceMakeupDetail, id, bundle, repGyo))
             } catch (e: Exception) {

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import java.io.BufferedReader
 import java.io.File
+import com.squareup.moshi.Moshi
 import java.io.InputStreamReader
 
 /**
@@ -75,7 +76,7 @@ suspend fun CoroutineScope.loadFilter2DetailSuspend(
         when (effectType) {
             EffectType.KiraKira -> {
                 val detail = checkNotNull(
-                    JsonParser.Builder().build().adapter(Filter2KiraKiraDetailData::class.java)
+                    Moshi.Builder().build().adapter(Filter2KiraKiraDetailData::class.java)
                         .fromJson(configContent)
                 )
                 var imageFile = detail.image
@@ -107,7 +108,7 @@ suspend fun CoroutineScope.loadFilter2DetailSuspend(
             EffectType.Glow -> Result2.Success(
                 run {
                     val detail = checkNotNull(
-                        JsonParser.Builder().build().adapter(Filter2GlowDetailData::class.java)
+                        Moshi.Builder().build().adapter(Filter2GlowDetailData::class.java)
                             .fromJson(configContent)
                     )
                     EditItem.Filter(

@@ -3,6 +3,7 @@ package unnamed
 import net.lingala.zip4j.ZipFile
 
 import retrofit2.Retrofit
+import com.squareup.moshi.Moshi
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -38,7 +39,7 @@ internal class VideoEditorRepository(
     private val dao by lazy { database.backgroundHistoryStickerDao }
 
     override fun getFilterCategories(scope: CoroutineScope, categoryId: Int): Listing {
-        return PreferenceFlows.preferenceState(
+        return PaginationStrategy.create(
             scope,
             dispatcher,
             preferences,
@@ -49,7 +50,7 @@ internal class VideoEditorRepository(
                 val pageSize = 25
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val categories = retryIO { remoteApi.fetchFilterCategories(categoryId, page, pageSize) }
+                val categories = withRetry { remoteApi.fetchFilterCategories(categoryId, page, pageSize) }
                 for (category in categories) {
                     // The count and the observed query both filter by this type, so rows stored
                     // without it would never show up.
@@ -60,12 +61,12 @@ internal class VideoEditorRepository(
                 // any shorter page, including an empty one, ends it.
                 categories.size >= 25
             },
-            originData = dao.filterCategories(categoryId).map { list -> list.map { it.toModel() } }.flowOn(dispatcher)
+            sourceFlow = dao.filterCategories(categoryId).map { list -> list.map { it.toModel() } }.flowOn(dispatcher)
         )
     }
 
     override fun getFilters(scope: CoroutineScope, categoryId: Int, offset: Long): Listing {
-        return PreferenceFlows.preferenceState(
+        return PaginationStrategy.create(
             scope,
             dispatcher,
             preferences,
@@ -76,7 +77,7 @@ internal class VideoEditorRepository(
                 val pageSize = 25
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val response = retryIO { remoteApi.fetchFilters(categoryId, offset, page, pageSize) }
+                val response = withRetry { remoteApi.fetchFilters(categoryId, offset, page, pageSize) }
                 // A failed response is raised before the body is read, so a failed request never
                 // inserts rows.
                 if (!response.isSuccessful()) {
@@ -97,7 +98,7 @@ internal class VideoEditorRepository(
                 dao.saveFilters(filters)
                 filters.size >= 25
             },
-            originData = dao.filters(categoryId, offset).map { list -> list.map { it.toModel(settings) } }
+            sourceFlow = dao.filters(categoryId, offset).map { list -> list.map { it.toModel(settings) } }
                 .flowOn(dispatcher)
         )
     }
@@ -216,7 +217,7 @@ internal class VideoEditorRepository(
 
     override fun getStickerCategories(scope: CoroutineScope): Listing {
         val key = "has_more_video_editor_sticker_categories"
-        return PreferenceFlows.preferenceState(
+        return PaginationStrategy.create(
             scope,
             dispatcher,
             preferences,
@@ -227,17 +228,17 @@ internal class VideoEditorRepository(
                 val pageSize = 25
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val categories = retryIO { remoteApi.fetchStickerCategories(page, pageSize) }
+                val categories = withRetry { remoteApi.fetchStickerCategories(page, pageSize) }
                 dao.saveStickerCategories(categories)
                 categories.size >= 25
             },
-            originData = dao.stickerCategories().map { list -> list.map { it.toModel() } }.flowOn(dispatcher)
+            sourceFlow = dao.stickerCategories().map { list -> list.map { it.toModel() } }.flowOn(dispatcher)
         )
     }
 
     override fun getStickers(scope: CoroutineScope, categoryId: Long): Listing {
         val key = "has_more_video_editor_stickers$categoryId"
-        return PreferenceFlows.preferenceState(
+        return PaginationStrategy.create(
             scope,
             dispatcher,
             preferences,
@@ -250,7 +251,7 @@ internal class VideoEditorRepository(
                 val pageSize = 30
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val response = retryIO { remoteApi.fetchStickers(categoryId, page, pageSize) }
+                val response = withRetry { remoteApi.fetchStickers(categoryId, page, pageSize) }
                 if (!response.isSuccessful()) {
                     HttpErrors.raise(response.error())
                 }
@@ -263,13 +264,13 @@ internal class VideoEditorRepository(
                 dao.saveStickers(stickers)
                 stickers.size >= 30
             },
-            originData = dao.stickers(categoryId).map { list -> list.map { it.toModel(settings) } }.flowOn(dispatcher)
+            sourceFlow = dao.stickers(categoryId).map { list -> list.map { it.toModel(settings) } }.flowOn(dispatcher)
         )
     }
 
     override fun getFrames(scope: CoroutineScope, categoryId: Long): Listing {
         val key = "has_more_video_editor_frames$categoryId"
-        return PreferenceFlows.preferenceState(
+        return PaginationStrategy.create(
             scope,
             dispatcher,
             preferences,
@@ -280,7 +281,7 @@ internal class VideoEditorRepository(
                 val pageSize = 30
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val response = retryIO { remoteApi.fetchFrames(categoryId, page, pageSize) }
+                val response = withRetry { remoteApi.fetchFrames(categoryId, page, pageSize) }
                 if (!response.isSuccessful()) {
                     HttpErrors.raise(response.error())
                 }
@@ -293,7 +294,7 @@ internal class VideoEditorRepository(
                 dao.saveFrameList(frames)
                 frames.size >= 30
             },
-            originData = dao.frames(categoryId).map { list -> list.map { it.toModel(settings) } }.flowOn(dispatcher)
+            sourceFlow = dao.frames(categoryId).map { list -> list.map { it.toModel(settings) } }.flowOn(dispatcher)
         )
     }
 
@@ -331,7 +332,7 @@ internal class VideoEditorRepository(
                 val configFile =
                     zFile.getFileHeader("config.json") ?: throw IllegalArgumentException("Unable to find the config file")
                 val configString = zFile.getInputStream(configFile).bufferedReader().use { it.readText() }
-                val config = JsonParser.Builder().build().adapter(VideoEditorFrameDetailData::class.java)
+                val config = Moshi.Builder().build().adapter(VideoEditorFrameDetailData::class.java)
                     .fromJson(configString)
                     ?: throw IllegalStateException("Unable to parse the config")
                 // The image is read straight from the encrypted archive by entry name, using the
@@ -375,7 +376,7 @@ internal class VideoEditorRepository(
 
     override fun getFaceEffects(scope: CoroutineScope, categoryId: Long): Listing {
         val key = "has_more_video_editor_face_effects$categoryId"
-        return PreferenceFlows.preferenceState(
+        return PaginationStrategy.create(
             scope,
             dispatcher,
             preferences,
@@ -386,7 +387,7 @@ internal class VideoEditorRepository(
                 val pageSize = 30
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val response = retryIO { remoteApi.fetchFaceEffects(categoryId, page, pageSize) }
+                val response = withRetry { remoteApi.fetchFaceEffects(categoryId, page, pageSize) }
                 if (!response.isSuccessful()) {
                     HttpErrors.raise(response.error())
                 }
@@ -399,14 +400,14 @@ internal class VideoEditorRepository(
                 dao.saveFaceEffects(faceEffects)
                 faceEffects.size >= 30
             },
-            originData = dao.faceEffects(categoryId).map { list -> list.map { it.toModel(settings) } }
+            sourceFlow = dao.faceEffects(categoryId).map { list -> list.map { it.toModel(settings) } }
                 .flowOn(dispatcher)
         )
     }
 
     override fun getFaceEffectCategories(scope: CoroutineScope): Listing {
         val key = "has_more_video_editor_face_effect_categories"
-        return PreferenceFlows.preferenceState(
+        return PaginationStrategy.create(
             scope,
             dispatcher,
             preferences,
@@ -417,17 +418,17 @@ internal class VideoEditorRepository(
                 val pageSize = 25
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val categories = retryIO { remoteApi.fetchFaceEffectCategories(page, pageSize) }
+                val categories = withRetry { remoteApi.fetchFaceEffectCategories(page, pageSize) }
                 dao.saveFaceEffectCategories(categories)
                 categories.size >= 25
             },
-            originData = dao.faceEffectCategories().map { list -> list.map { it.toModel() } }.flowOn(dispatcher)
+            sourceFlow = dao.faceEffectCategories().map { list -> list.map { it.toModel() } }.flowOn(dispatcher)
         )
     }
 
     override fun getFrameCategories(scope: CoroutineScope): Listing {
         val key = "has_more_video_editor_frame_categories"
-        return PreferenceFlows.preferenceState(
+        return PaginationStrategy.create(
             scope,
             dispatcher,
             preferences,
@@ -438,16 +439,16 @@ internal class VideoEditorRepository(
                 val pageSize = 25
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val categories = retryIO { remoteApi.fetchFrameCategories(page, pageSize) }
+                val categories = withRetry { remoteApi.fetchFrameCategories(page, pageSize) }
                 dao.saveFrameCategories(categories)
                 categories.size >= 25
             },
-            originData = dao.frameCategories().map { list -> list.map { it.toModel() } }.flowOn(dispatcher)
+            sourceFlow = dao.frameCategories().map { list -> list.map { it.toModel() } }.flowOn(dispatcher)
         )
     }
 
     override fun getRemoteAdjustments(scope: CoroutineScope, categoryId: Int): Listing {
-        return PreferenceFlows.preferenceState(
+        return PaginationStrategy.create(
             scope,
             dispatcher,
             preferences,
@@ -456,7 +457,7 @@ internal class VideoEditorRepository(
             {
                 // One request returns every adjustment for the category, so there is no page
                 // arithmetic.
-                val response = retryIO { remoteApi.fetchRemoteAdjustments(categoryId) }
+                val response = withRetry { remoteApi.fetchRemoteAdjustments(categoryId) }
                 if (!response.isSuccessful()) {
                     HttpErrors.raise(response.error())
                 }
@@ -470,7 +471,7 @@ internal class VideoEditorRepository(
                 // Adjustments are not paged
                 false
             },
-            originData = dao.remoteAdjustments(categoryId).map { list -> list.map { it.toModel(settings) } }
+            sourceFlow = dao.remoteAdjustments(categoryId).map { list -> list.map { it.toModel(settings) } }
                 .flowOn(dispatcher)
         )
     }
@@ -506,7 +507,7 @@ internal class VideoEditorRepository(
                     ?: throw IllegalArgumentException("Unable to find the config file")
                 val configString = zipFile.getInputStream(configFile).bufferedReader().use { it.readText() }
                 val config =
-                    JsonParser.Builder().build().adapter(Filter2DetailData::class.java).fromJson(configString)
+                    Moshi.Builder().build().adapter(Filter2DetailData::class.java).fromJson(configString)
                         ?: throw IllegalStateException("Unable to parse the config")
                 val contents = ArrayList<CameraFilterDetail.Content>()
                 // Type 1 uses only filterImage, type 2 uses filterImage plus blendImage, and type
