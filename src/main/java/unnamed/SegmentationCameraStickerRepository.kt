@@ -22,7 +22,7 @@ import unnamed.LoadResult as ResultValue
 
 /**
  * Repository for segmentation camera sticker backgrounds and stickers. Each list is read from the
- * dao and refreshed from the remote api through PreferenceFlows.preferenceState, with a per-list
+ * dao and refreshed from the remote api through PaginationStrategy.create, with a per-list
  * preference key.
  */
 class SegmentationCameraStickerRepository(
