@@ -11,7 +11,7 @@ public abstract class ActivityFinder {
             if (context instanceof ContextWrapper) {
                 context = ((ContextWrapper) context).getBaseContext();
             } else {
-                Log4.error("Could not find activity!");
+                Logger3.warn("Could not find activity!");
                 return null;
             }
         }

@@ -9,7 +9,7 @@ public final class AztecWriter implements BarcodeWriter {
     public static BitMatrix encodeAztec(String contents, BarcodeFormat format, int width, int height, Charset charset, int eccPercent, int layers) {
         // Any other format is logged and yields null instead of throwing.
         if (format != BarcodeFormat.AZTEC) {
-            Log4.error("Can only encode AZTEC, but got " + format);
+            Logger3.warn("Can only encode AZTEC, but got " + format);
             return null;
         }
 

@@ -67,7 +67,7 @@ public final class BitArray
     public void appendBits(int bitCount, int numBits) {
         // An out-of-range count logs an error and appends nothing.
         if (numBits < 0 || numBits > 32) {
-            Log4.error("Num bits must be between 0 and 32");
+            Logger3.warn("Num bits must be between 0 and 32");
             return;
         }
 
@@ -186,7 +186,7 @@ public final class BitArray
     public void xor(BitArray other) {
         // On a size mismatch this logs an error and leaves the bits unchanged.
         if (size != other.size) {
-            Log4.error("Sizes don't match");
+            Logger3.warn("Sizes don't match");
             return;
         }
 

@@ -3,6 +3,7 @@ package unnamed
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import unnamed.Logger3 as Log4
 
 object BundleConverter {
 
@@ -54,7 +55,7 @@ object BundleConverter {
             if (valueWriter != null) {
                 valueWriter.write(json, key, value)
             } else {
-                Log4.log(ObjectEquality.concat("Unsupported type: ", value.javaClass))
+                Log4.log("Unsupported type: " + value.javaClass)
                 // A single unsupported value makes the whole conversion return null, never a
                 // partial object.
                 return null

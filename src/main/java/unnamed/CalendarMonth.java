@@ -95,7 +95,7 @@ public final class CalendarMonth implements Comparable, Parcelable {
             return (other.year - year) * 12 + (other.month - month);
         }
 
-        Log4.reportError("Only Gregorian calendars are supported.");
+        Logger3.warn("Only Gregorian calendars are supported.");
         return 0;
     }
 

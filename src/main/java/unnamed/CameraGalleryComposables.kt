@@ -90,6 +90,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
+import unnamed.MathUtils as MathUtils3
 
 @Composable
 private fun showLivePhotoStorageWarning(

@@ -33,6 +33,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import unnamed.AnalyticsApi.LOGGER as Analytics
 
 class CameraIImageViewModel(
     private val dispatcher: CoroutineDispatcher,

@@ -137,6 +137,7 @@ import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.rememberTextMeasurer
+import unnamed.MathUtils as MathUtils3
 
 /**
  * Reads as null where no provider sets an overlay state.

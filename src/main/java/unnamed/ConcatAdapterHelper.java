@@ -155,7 +155,7 @@ public final class ConcatAdapterHelper {
         if (!headers.isEmpty()) {
             for (RecyclerView.Adapter<?> adapter : headers) {
                 if (adapter.getItemViewType(0) == 0) {
-                    Log4.fail("Override getItemViewType to use headers");
+                    Logger3.warn("Override getItemViewType to use headers");
                     return null;
                 }
             }
@@ -163,7 +163,7 @@ public final class ConcatAdapterHelper {
         if (!footers.isEmpty()) {
             for (RecyclerView.Adapter<?> adapter : footers) {
                 if (adapter.getItemViewType(0) == 0) {
-                    Log4.fail("Override getItemViewType to use footers");
+                    Logger3.warn("Override getItemViewType to use footers");
                     return null;
                 }
             }
@@ -185,7 +185,7 @@ public final class ConcatAdapterHelper {
         if (!headers.isEmpty()) {
             for (RecyclerView.Adapter<?> adapter : headers) {
                 if (adapter.getItemViewType(0) == 0) {
-                    Log4.fail("Override getItemViewType to use headers");
+                    Logger3.warn("Override getItemViewType to use headers");
                     return null;
                 }
             }
@@ -193,7 +193,7 @@ public final class ConcatAdapterHelper {
         if (!footers.isEmpty()) {
             for (RecyclerView.Adapter<?> adapter : footers) {
                 if (adapter.getItemViewType(0) == 0) {
-                    Log4.fail("Override getItemViewType to use footers");
+                    Logger3.warn("Override getItemViewType to use footers");
                     return null;
                 }
             }

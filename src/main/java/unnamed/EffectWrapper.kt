@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.PointF
+import unnamed.MathUtils as MathUtils3
 
 /**
  * Wraps a FilterEffect in the adapter that turns slider progress into its parameters. The bitmap

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.FaceBeautyViewModel.UiState.IntensityType
 import unnamed.FaceBeautyViewModel.UiState.ScrollKey
+import unnamed.AnalyticsApi.LOGGER as Analytics
 
 class FaceBeautyViewModel(private val repository: SuspendDataSource) : ViewModel() {
 
@@ -318,7 +319,7 @@ class FaceBeautyViewModel(private val repository: SuspendDataSource) : ViewModel
                 // Nothing is logged when no item is selected.
                 val id = uiState.value.selectedItem ?: return
 
-                Analytics.logEvent(
+                Analytics.logEventWithParams(
                     "picedit_face_beauty_adjust",
                     mapOf("auto_beauty" to id.toString())
                 )

@@ -25,6 +25,7 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.solvavan.riza.app.background.BackgroundActivity
+import unnamed.AnalyticsApi.LOGGER as Analytics
 
 /**
  * Full-screen search panel over the editor. Setup reads `activity`, so it must be assigned before

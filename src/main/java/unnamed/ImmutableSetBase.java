@@ -20,7 +20,7 @@ public abstract class ImmutableSetBase extends ImmutableCollectionBase implement
         if (max < 1073741824) {
             return 1073741824;
         }
-        Log4.error("collection too large");
+        Logger3.warn("collection too large");
         return 0;
     }
 

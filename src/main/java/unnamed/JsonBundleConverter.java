@@ -79,7 +79,7 @@ public final class JsonBundleConverter {
                     // The first non-String element drops this key entirely; keys already written
                     // stay in the bundle.
                     if (!(element instanceof String)) {
-                        Log4.report(TextConcat.plus("Unexpected type in an array: ", element.getClass()));
+                        Logger3.warn("Unexpected type in an array: " + element.getClass());
                         return;
                     }
                     arrayList.add(element);
@@ -108,7 +108,7 @@ public final class JsonBundleConverter {
                         // missing from the map fails the whole conversion.
                         ValueSetter valueSetter = (ValueSetter) CONVERTERS.get(value.getClass());
                         if (valueSetter == null) {
-                            Log4.report(TextConcat.plus("Unsupported type: ", value.getClass()));
+                            Logger3.warn("Unsupported type: " + value.getClass());
                             // One unsupported value discards everything converted so far and
                             // returns null.
                             return null;

@@ -48,7 +48,7 @@ public abstract class ObjectArrayBuilder2 extends CollectionBuilder {
 
             this.elements[this.size++] = e;
         } else {
-            Log4.fail("cannot store more than Integer.MAX_VALUE elements");
+            Logger3.warn("cannot store more than Integer.MAX_VALUE elements");
             return null;
         }
 

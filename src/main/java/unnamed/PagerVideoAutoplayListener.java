@@ -179,7 +179,7 @@ public final class PagerVideoAutoplayListener extends RecyclerView.SimpleOnItemT
          case MotionEvent.ACTION_MOVE:
             // Once the finger passes the touch slop, this runs once per gesture: pending start
             // cancelled, playback paused.
-            if(!this.scrolling&&MathUtils3.distance(this.downX,this.downY,motionX,motionY)>this.touchSlop){
+            if(!this.scrolling&&MathUtils.distance(this.downX,this.downY,motionX,motionY)>this.touchSlop){
                this.handler.removeCallbacksAndMessages(null);
                this.pausePlayback();
                this.scrolling=true;

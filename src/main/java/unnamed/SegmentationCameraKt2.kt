@@ -95,6 +95,7 @@ import unnamed.SegmentationCameraViewModel.Screen.Action
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlin.time.Duration.Companion.seconds
+import unnamed.AnalyticsApi.LOGGER as Analytics
 
 private fun Rect.roundOffset(): IntOffset = IntOffset(left.roundToInt(), top.roundToInt())
 
@@ -224,7 +225,7 @@ fun Screen(
                 is Action.Error -> messageHost.showError(currentEvent.throwable)
                 Action.DetectedNothing -> messageHost.showMessage(R.string.nothing_detected)
                 is Action.NewItem -> {
-                    Analytics.logEvent("image_cutout_use", buildMap {
+                    Analytics.logEventWithParams("image_cutout_use", buildMap {
                         val shapeLabel: String = when (state.shape) {
                             ShapeType.Auto -> "smart"
                             ShapeType.Circle -> "circle"

@@ -16,6 +16,7 @@ import io.alterac.blurkit.BlurKit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.tasks.await
+import unnamed.MathUtils as MathUtils3
 
 object SelfieBackgroundBlur {
     /**

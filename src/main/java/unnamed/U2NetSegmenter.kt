@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import unnamed.MathUtils as MathUtils3
 
 /**
  * Segments with the bundled LiteRT model and falls back to SelfieBackgroundBlur when the model is
@@ -239,7 +240,7 @@ class U2NetSegmenter constructor(
             val opacity = if (value < threshold) {
                 0f
             } else {
-                MathUtils3.interpolate(threshold, 1f, value)
+                MathUtils3.normalize(threshold, 1f, value)
             }
 
             maskPixels[idx] = Color.argb((opacity * 255).toInt().coerceIn(0, 255), 255, 255, 255)

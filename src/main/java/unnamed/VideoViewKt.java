@@ -239,7 +239,7 @@ public abstract class VideoViewKt {
                         // list, with its horizontal pass second and its vertical pass third. Both
                         // passes get the same radius, clamped to [0, 3]. For example, 2.5 × 0.8
                         // gives 2.0, and 5 × 1 is held at 3.
-                        float radius = MathUtils3.clamp(0.0f, 3.0f, ((FilterGroup.Adjustment.Blur) params).getIntensity() * pairIntensity);
+                        float radius = MathUtils.clamp(((FilterGroup.Adjustment.Blur) params).getIntensity() * pairIntensity, 0.0f, 3.0f);
                         ((BlurPassFilter) filters.get(index + 1)).setHorizontalRadius(radius);
                         // This steps onto the vertical pass. The shared index++ below then moves
                         // past the Blur's last entry, so the Blur uses three slots in all.
@@ -263,7 +263,7 @@ public abstract class VideoViewKt {
             }
             return UnitResult.INSTANCE;
         }
-        Log4.fail("Failed requirement.");
+        Logger3.warn("Failed requirement.");
         return null;
     }
 
@@ -909,7 +909,7 @@ public abstract class VideoViewKt {
             return;
         }
         if (params instanceof FilterGroup.Adjustment.Blur) {
-            ((BlurCameraFilter) imageFilter).setRadius(MathUtils3.clamp(0.0f, 3.0f, ((FilterGroup.Adjustment.Blur) params).getIntensity() * intensity));
+            ((BlurCameraFilter) imageFilter).setRadius(MathUtils.clamp(((FilterGroup.Adjustment.Blur) params).getIntensity() * intensity, 0.0f, 3.0f));
             return;
         }
         if (params instanceof FilterGroup.Adjustment.Smooth) {
@@ -917,11 +917,11 @@ public abstract class VideoViewKt {
             FilterGroup.Adjustment.Smooth smooth = (FilterGroup.Adjustment.Smooth) params;
             // An unscaled Smooth ignores intensity. The result is clamped to [0, 4]: strength 3 at
             // intensity 2 becomes 4 when scaled, and stays 3 when unscaled.
-            smoothFilter.setStrength(MathUtils3.clamp(0.0f, 4.0f, smooth.isScaled() ? smooth.getStrength() * intensity : smooth.getStrength()));
+            smoothFilter.setStrength(MathUtils.clamp(smooth.isScaled() ? smooth.getStrength() * intensity : smooth.getStrength(), 0.0f, 4.0f));
             return;
         }
         if (params instanceof FilterGroup.Adjustment.Glow) {
-            ((GlowCameraFilter) imageFilter).setIntensity(MathUtils3.clamp(0.0f, 65.0f, ((FilterGroup.Adjustment.Glow) params).getIntensity() * intensity));
+            ((GlowCameraFilter) imageFilter).setIntensity(MathUtils.clamp(((FilterGroup.Adjustment.Glow) params).getIntensity() * intensity, 0.0f, 65.0f));
             return;
         }
         if (params instanceof FilterGroup.Adjustment.Displacement) {
@@ -949,7 +949,7 @@ public abstract class VideoViewKt {
             return;
         }
         if (params instanceof FilterGroup.Adjustment.RgbSplitGlitch) {
-            ((CameraViewRgbSplitGlitchFilter) imageFilter).setIntensity(MathUtils3.clamp(0.0f, 0.015f, ((FilterGroup.Adjustment.RgbSplitGlitch) params).getIntensity() * intensity));
+            ((CameraViewRgbSplitGlitchFilter) imageFilter).setIntensity(MathUtils.clamp(((FilterGroup.Adjustment.RgbSplitGlitch) params).getIntensity() * intensity, 0.0f, 0.015f));
             return;
         }
         if (params instanceof FilterGroup.Adjustment.Distort) {
@@ -968,7 +968,7 @@ public abstract class VideoViewKt {
             radialBlurFilter.setBlurSize(0.8f);
             // RadialBlur takes its own intensity clamped to [0, 0.4] and ignores the outer
             // intensity. The blur size is always 0.8.
-            radialBlurFilter.setIntensity(MathUtils3.clamp(0.0f, 0.4f, ((FilterGroup.Adjustment.RadialBlur) params).getIntensity()));
+            radialBlurFilter.setIntensity(MathUtils.clamp(((FilterGroup.Adjustment.RadialBlur) params).getIntensity(), 0.0f, 0.4f));
             return;
         }
         if (params instanceof FilterGroup.Adjustment.Split) {
@@ -1136,7 +1136,7 @@ public abstract class VideoViewKt {
             return;
         }
         if (params instanceof FilterGroup.Adjustment.Pixelation) {
-            ((CameraViewPixelationFilter) imageFilter).setPixelSize(MathUtils3.clamp(1.0f, 50.0f, ((FilterGroup.Adjustment.Pixelation) params).getIntensity() * intensity));
+            ((CameraViewPixelationFilter) imageFilter).setPixelSize(MathUtils.clamp(((FilterGroup.Adjustment.Pixelation) params).getIntensity() * intensity, 1.0f, 50.0f));
             return;
         }
         if (params instanceof FilterGroup.Adjustment.Exposure) {
@@ -1444,7 +1444,7 @@ public abstract class VideoViewKt {
                 float strength = smooth.getStrength();
                 // Same rule as the filter: scaled strength × intensity, or unscaled strength
                 // alone, clamped to [0, 4].
-                float clampedStrength = MathUtils3.clamp(0.0f, 4.0f, scaled ? strength * intensity : strength);
+                float clampedStrength = MathUtils.clamp(scaled ? strength * intensity : strength, 0.0f, 4.0f);
                 // The face frame size is truncated to whole pixels. For example, 1080.7 becomes
                 // 1080.
                 renderer = new SmoothRenderer(clampedStrength, faces, (int) faceWidth, (int) faceHeight);
@@ -1498,7 +1498,7 @@ public abstract class VideoViewKt {
                 float tint = whiteBalance.getTint();
                 renderer = new WhiteBalanceRenderer(temperature, tint);
             } else if (adjustment instanceof FilterGroup.Adjustment.RadialBlur) {
-                float blurIntensity = MathUtils3.clamp(0.0f, 0.4f, ((FilterGroup.Adjustment.RadialBlur) adjustment).getIntensity());
+                float blurIntensity = MathUtils.clamp(((FilterGroup.Adjustment.RadialBlur) adjustment).getIntensity(), 0.0f, 0.4f);
                 PointF center = new PointF(0.5f, 0.5f);
                 renderer = new RadialBlurRenderer(0.8f, blurIntensity, center);
             } else if (adjustment instanceof FilterGroup.Adjustment.Split) {
@@ -1588,7 +1588,7 @@ public abstract class VideoViewKt {
             } else if (adjustment instanceof FilterGroup.Adjustment.Pixelation) {
                 PixelationRenderer pixelationRenderer = new PixelationRenderer();
                 renderer = pixelationRenderer;
-                pixelationRenderer.setPixelSize(MathUtils3.clamp(1.0f, 50.0f, ((FilterGroup.Adjustment.Pixelation) adjustment).getIntensity() * intensity));
+                pixelationRenderer.setPixelSize(MathUtils.clamp(((FilterGroup.Adjustment.Pixelation) adjustment).getIntensity() * intensity, 1.0f, 50.0f));
             } else if (adjustment instanceof FilterGroup.Adjustment.Exposure) {
                 float exposure = ((FilterGroup.Adjustment.Exposure) adjustment).getIntensity() * intensity;
                 renderer = new ExposureRenderer(exposure);

@@ -29,7 +29,7 @@ import com.mikepenz.fastadapter.select.SelectExtensionKt;
 import unnamed.Advert;
 import unnamed.AdvertClickHandler;
 import unnamed.AdvertClickListener;
-import unnamed.Analytics;
+import unnamed.AnalyticsApi;
 import unnamed.AppInfo;
 import kotlin.jvm.internal.Lambda;
 import unnamed.BannerObserver;
@@ -124,9 +124,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
 
       view.setVisibility(0);
       Glide.with(view).t(advert.image).Y(DrawableTransitionOptions.crossFade()).into(view);
-      // reading the field makes sure Analytics is initialised
-      int analyticsState = Analytics.state;
-      Analytics.Tracker.instance.logEvent("advert_home_show", String.valueOf(advert.id));
+      AnalyticsApi.LOGGER.logEvent("advert_home_show", String.valueOf(advert.id));
       view.setOnClickListener(new AdvertClickListener(advert, fragment, onClick));
    }
 

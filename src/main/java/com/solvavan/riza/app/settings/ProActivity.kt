@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.app.base.di.BaseInjectableActivity
 import com.solvavan.riza.app.settings.databinding.ActivityProBinding
 import com.solvavan.riza.presentation.settings.ProViewModel
-import unnamed.Analytics
+import unnamed.AnalyticsApi.LOGGER as Analytics
 import unnamed.DialogHelper
 import unnamed.IntentFactory
 import unnamed.LiveDataUtils

@@ -34,7 +34,7 @@ import unnamed.CanvasRunner;
 import unnamed.ColorBlend;
 import unnamed.CoroutineErrors;
 import unnamed.DimensionUtils2;
-import unnamed.MathUtils3;
+import unnamed.MathUtils;
 import unnamed.MutableCollectionsKt;
 
 /**
@@ -561,7 +561,7 @@ public final class BlendPaintView extends View {
             case MotionEvent.ACTION_UP: {
                 // A lift within the slop of the down point counts as a click. The dot stroke
                 // stays.
-                if (MathUtils3.distance(x, y, this.downX, this.downY) <= this.touchSlop / this.strokeScale) {
+                if (MathUtils.distance(x, y, this.downX, this.downY) <= this.touchSlop / this.strokeScale) {
                     this.performClick();
                 }
 
@@ -583,7 +583,7 @@ public final class BlendPaintView extends View {
             case MotionEvent.ACTION_CANCEL:
                 // Within the slop, the stroke just added is removed. It is the last entry because
                 // touch-down dropped all undone ones.
-                if (MathUtils3.distance(x, y, this.downX, this.downY) <= this.touchSlop / this.strokeScale) {
+                if (MathUtils.distance(x, y, this.downX, this.downY) <= this.touchSlop / this.strokeScale) {
                     this.performClick();
                     MutableCollectionsKt.removeLastOrNull(movements);
                     this.setMovementIndex(this.movementIndex - 1);
@@ -601,7 +601,7 @@ public final class BlendPaintView extends View {
             case MotionEvent.ACTION_POINTER_DOWN:
                 // A second finger before the stroke has left the slop discards it the same way,
                 // without a click.
-                if (MathUtils3.distance(x, y, this.downX, this.downY) <= this.touchSlop / this.strokeScale) {
+                if (MathUtils.distance(x, y, this.downX, this.downY) <= this.touchSlop / this.strokeScale) {
                     MutableCollectionsKt.removeLastOrNull(movements);
                     this.setMovementIndex(this.movementIndex - 1);
                 }

@@ -3,7 +3,7 @@ package com.solvavan.riza.app.background.collage
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
-import unnamed.MathUtils3
+import unnamed.MathUtils as MathUtils3
 
 /**
  * 手指移动距离超过触摸阈值时通知贴纸容器，事件本身不消费

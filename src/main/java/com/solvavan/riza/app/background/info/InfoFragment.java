@@ -16,7 +16,7 @@ import unnamed.FilterStrengthFragment;
 import unnamed.FirstPageFragment;
 import unnamed.InfoBinding;
 import unnamed.LayoutFragment;
-import unnamed.Log4;
+import unnamed.Logger3;
 import unnamed.TabsMediator;
 import unnamed.ThirdPageFragment;
 
@@ -56,7 +56,7 @@ public final class InfoFragment extends LayoutFragment {
                     return new FilterStrengthFragment();
                 }
                 // A position outside 0..3 is only logged, and the method returns null.
-                Log4.log(String.valueOf(position));
+                Logger3.log(String.valueOf(position));
                 return null;
             }
 
@@ -72,7 +72,7 @@ public final class InfoFragment extends LayoutFragment {
                 } else if (position == getCount() - 1) {
                     return getString(R.string.U0);
                 }
-                Log4.log(String.valueOf(position));
+                Logger3.log(String.valueOf(position));
                 return null;
             }
         });

@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import unnamed.drawableResource
 import unnamed.InpaintComposables
-import unnamed.MathUtils3
+import unnamed.MathUtils as MathUtils3
 
 internal fun undoAction(screen: InpaintViewModel.Screen) {
     screen.onAction(InpaintViewModel.Action.Undo)

@@ -41,7 +41,7 @@ import unnamed.setAppContent
 import unnamed.DensityUtils
 import unnamed.FileUtils2
 import unnamed.Logger3
-import unnamed.MathUtils3
+import unnamed.MathUtils as MathUtils3
 import unnamed.PremiumStatus
 import unnamed.ZoomController
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Adjustment
 import unnamed.AdjustmentRenderer
-import unnamed.Analytics
+import unnamed.AnalyticsApi.LOGGER as Analytics
 import unnamed.BackgroundSetting
 import unnamed.BlendFilters
 import unnamed.ChromaFilter

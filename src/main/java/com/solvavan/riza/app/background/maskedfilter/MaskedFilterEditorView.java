@@ -35,7 +35,7 @@ import unnamed.ArrayUtils;
 import unnamed.BackgroundSetting.MaskedFilter;
 import unnamed.ColorBlend;
 import unnamed.DimensionUtils2;
-import unnamed.MathUtils3;
+import unnamed.MathUtils;
 import unnamed.PaintScopes;
 import unnamed.PremiumStatus;
 import unnamed.ResourceUtils;
@@ -240,12 +240,12 @@ public final class MaskedFilterEditorView extends View {
       // The radius scales with the view diagonal, so a mask covers the same share of the view at
       // any aspect ratio. With lerp as a + (b - a) * t, a 1080x1920 view has a diagonal of about
       // 2203px, so radius 0 gives about 44px and radius 1 gives the full 2203px.
-      float radius = MathUtils3.distance(
+      float radius = MathUtils.distance(
         0.0F,
         0.0F,
         width,
         height)
-        * MathUtils3.lerp(0.02F, 1.0F, filter.getRadius());
+        * MathUtils.lerp(0.02F, 1.0F, filter.getRadius());
 
       if (isFocused) {
         if (showPoints && deleteLabelVisible) {
@@ -378,7 +378,7 @@ public final class MaskedFilterEditorView extends View {
                 2,
                 null);
             points.set(selectedIndex, newEditingFilter);
-            if (MathUtils3.distance(x, y, downX, downY) >= touchSlop) {
+            if (MathUtils.distance(x, y, downX, downY) >= touchSlop) {
               deleteLabelVisible = false;
             }
             invalidate();
@@ -395,7 +395,7 @@ public final class MaskedFilterEditorView extends View {
         return true;
       case MotionEvent.ACTION_UP:
         // Treat it as a tap only if the finger stayed within the touch slop.
-        if (MathUtils3.distance(x, y, downX, downY) <= touchSlop) {
+        if (MathUtils.distance(x, y, downX, downY) <= touchSlop) {
           performClick();
           if (selectedIndex == -1) {
             // At most six masks; a tap on empty space beyond that only shows a message.
@@ -548,7 +548,7 @@ public final class MaskedFilterEditorView extends View {
     float pointX = content.getCenterX() * width;
     float pointY = content.getCenterY() * height;
 
-    float distance = MathUtils3.distance(x, y, pointX, pointY);
+    float distance = MathUtils.distance(x, y, pointX, pointY);
     float minDiameter = DimensionUtils2.dpIntToPx(view.getContext(), 28);
     // The hit radius is half of 28dp or the touch slop, whichever is larger. At 3x density that is
     // 42px unless the slop is bigger.

@@ -12,7 +12,7 @@ import androidx.transition.TransitionManager
 import unnamed.BackgroundViewModel
 import unnamed.BackgroundViewModel.SaveMode
 import unnamed.CardBinding
-import unnamed.Log4
+import unnamed.Logger3 as Log4
 
 /**
  * Card that shows either the 5 s / 10 s duration choice or a save-mode label.
@@ -90,7 +90,7 @@ class VideoDurationView(context: Context, attrs: AttributeSet) :
                 }
 
                 else -> {
-                    Log4.i(value.toString())
+                    Log4.d(value.toString())
                 }
             }
         }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Analytics
+import unnamed.AnalyticsApi.LOGGER as Analytics
 import unnamed.BannerLoader
 import com.solvavan.riza.app.base.di.BaseFragment
 import unnamed.ErrorReporter

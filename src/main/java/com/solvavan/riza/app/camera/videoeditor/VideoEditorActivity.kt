@@ -69,7 +69,7 @@ import kotlinx.coroutines.launch
 import unnamed.AccountViewModel
 import unnamed.ActivityVideoEditorBinding
 import unnamed.AdManager
-import unnamed.Analytics
+import unnamed.AnalyticsApi.LOGGER as Analytics
 import unnamed.AppPreferences
 import me.drakeet.support.toast.ToastCompat
 import unnamed.BackConfirmDialog
