@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits one mapped list per upstream list, keeping the order and size of elements.
  */
 internal class BundleMapCollector(
-    private val collector: FlowCollector<List<BundleItem>>,
+    private val collector: FlowCollector<List<FaceItem>>,
     private val repository: FaceRepository
 ) : FlowCollector<List<FaceBundleData>> {
     override suspend fun emit(value: List<FaceBundleData>) =

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import com.squareup.moshi.Moshi
 
@@ -39,8 +40,8 @@ class FaceRepository constructor(
     /**
      * Both DAOs are built on first use; the service comes from serviceLocator, not the database.
      */
-    private val faceDao = LazyFactory.create { provideFaceDao(database) }
-    private val categoryDao = LazyFactory.create { provideCategoryDao(this) }
+    private val faceDao = lazy { provideFaceDao(database) }
+    private val categoryDao = lazy { provideCategoryDao(this) }
 
     override suspend fun flush() {
         withContext(scope) {
@@ -94,7 +95,7 @@ class FaceRepository constructor(
         }
     }
 
-    override fun observe(coroutineScope: CoroutineScope): PaginationEntity {
+    override fun observe(coroutineScope: CoroutineScope): PaginationEntity<*> {
         // Throws ClassCastException unless the injected context is itself a dispatcher; a context
         // that only contains one fails here.
         val dispatcher = scope as CoroutineDispatcher
@@ -111,7 +112,7 @@ class FaceRepository constructor(
                 if (!res.isSuccessful()) {
                     // An unsuccessful response raises an error; a successful one with no body
                     // saves an empty list.
-                    raiseApiError(res.error())
+                    throw HttpException(res)
                 }
                 val list = res.body() ?: emptyList()
                 val headers = res.headers()
@@ -127,7 +128,7 @@ class FaceRepository constructor(
     override suspend fun updateName(id: Long, name: String): Result2<FaceColorDetail> =
         withContext(scope) {
             try {
-                val zipCache = ZipFileCache.instance
+                val zipCache = ZipFileCache
                 val file = zipCache.loadZipFile(context, serviceLocator, name)
                 val item = faceDao.value.findColorByKey(name)
                 // Without a cached row the archive is opened and verified with an empty password.
@@ -138,7 +139,7 @@ class FaceRepository constructor(
                 }
                 val bundle = EncryptedZipFile(file, repGyo.toCharArray())
                 zipCache.verifyZipFile(bundle, repGyo, name)
-                if (DebugMode.isEnabled()) {
+                if (FeatureFlags.isDebugBuild()) {
                     // Debug builds extract into one fixed cache folder, so each load wipes the
                     // files from the previous one.
                     val dir = File(context.cacheDir, "currentFaceColor")
@@ -200,7 +201,7 @@ class FaceRepository constructor(
         }
     }
 
-    override fun getState(): Flow<List<FaceReshapeProductData>> {
+    override fun getState(): Flow<Map<ReshapeItem, ReshapeEntry>> {
         return ReshapeFlowMapper(
             faceDao.value.observeReshapes().onStart {
                 // The remote fetch runs only until it first succeeds; after a failure the flag
@@ -250,14 +251,14 @@ class FaceRepository constructor(
             try {
                 // A missing bundle row throws IllegalArgumentException, which becomes a Failure.
                 val data = requireNotNull(faceDao.value.getBundleById(id))
-                val zipCache = ZipFileCache.instance
+                val zipCache = ZipFileCache
                 val file = zipCache.loadZipFile(context, serviceLocator, data.url)
                 // Unlike the single-item loaders, this one has no empty-password fallback: the
                 // bundle row must exist.
                 val repGyo = zipCache.decodeWith(data.repGyo, data.resource)
                 val bundle = EncryptedZipFile(file, repGyo.toCharArray())
                 zipCache.verifyZipFile(bundle, repGyo, data.url)
-                if (DebugMode.isEnabled()) {
+                if (FeatureFlags.isDebugBuild()) {
                     val dir = File(context.cacheDir, "currentFaceBundle")
                     if (dir.exists()) {
                         dir.deleteRecursively()
@@ -326,7 +327,7 @@ class FaceRepository constructor(
         }
     }
 
-    override fun observeById(coroutineScope: CoroutineScope, id: Long): PaginationEntity {
+    override fun observeById(coroutineScope: CoroutineScope, id: Long): PaginationEntity<*> {
         val dispatcher = scope as CoroutineDispatcher
         return PaginationStrategy.create(
             coroutineScope,
@@ -342,7 +343,7 @@ class FaceRepository constructor(
                 val calculatePage = (count / 15) + 1
                 val res = withRetry { categoryDao.value.getFaceMakeups(id, calculatePage, 15) }
                 if (!res.isSuccessful()) {
-                    raiseApiError(res.error())
+                    throw HttpException(res)
                 }
                 val list = res.body() ?: emptyList()
                 val headers = res.headers()
@@ -359,7 +360,7 @@ class FaceRepository constructor(
         )
     }
 
-    override fun observeChanges(coroutineScope: CoroutineScope): PaginationEntity {
+    override fun observeChanges(coroutineScope: CoroutineScope): PaginationEntity<*> {
         val dispatcher = scope as CoroutineDispatcher
         return PaginationStrategy.create(
             coroutineScope,
@@ -372,7 +373,7 @@ class FaceRepository constructor(
             loadPage = {
                 val res = withRetry { categoryDao.value.getFaceColors() }
                 if (!res.isSuccessful()) {
-                    raiseApiError(res.error())
+                    throw HttpException(res)
                 }
                 val list = res.body() ?: emptyList()
                 val headers = res.headers()
@@ -388,7 +389,7 @@ class FaceRepository constructor(
     override suspend fun insertNamed(id: Long, name: String): Result2<MakeupDetail> =
         withContext(scope) {
             try {
-                val zipCache = ZipFileCache.instance
+                val zipCache = ZipFileCache
                 val file = zipCache.loadZipFile(context, serviceLocator, name)
                 val item = faceDao.value.findMakeupByKey(name)
                 val repGyo = if (item != null) {
@@ -398,7 +399,7 @@ class FaceRepository constructor(
                 }
                 val bundle = EncryptedZipFile(file, repGyo.toCharArray())
                 zipCache.verifyZipFile(bundle, repGyo, name)
-                if (DebugMode.isEnabled()) {
+                if (FeatureFlags.isDebugBuild()) {
                     val dir = File(context.cacheDir, "currentFaceMakeup")
                     if (dir.exists()) {
                         dir.deleteRecursively()
@@ -431,7 +432,7 @@ class FaceRepository constructor(
     override suspend fun renameById(id: Long, name: String): Result2<FacePlumpDetailEntity> {
         return withContext(scope) {
             try {
-                val zipCache = ZipFileCache.instance
+                val zipCache = ZipFileCache
                 val file = zipCache.loadZipFile(context, serviceLocator, name)
                 val item = faceDao.value.findPlumpByKey(name)
                 val repGyo = if (item != null) {
@@ -441,7 +442,7 @@ class FaceRepository constructor(
                 }
                 val bundle = EncryptedZipFile(file, repGyo.toCharArray())
                 zipCache.verifyZipFile(bundle, repGyo, name)
-                if (DebugMode.isEnabled()) {
+                if (FeatureFlags.isDebugBuild()) {
                     val dir = File(context.cacheDir, "currentFacePlump")
                     if (dir.exists()) {
                         dir.deleteRecursively()
@@ -467,7 +468,7 @@ class FaceRepository constructor(
         }
     }
 
-    override fun observeAll(coroutineScope: CoroutineScope): PaginationEntity {
+    override fun observeAll(coroutineScope: CoroutineScope): PaginationEntity<*> {
         val dispatcher = scope as CoroutineDispatcher
         return PaginationStrategy.create(
             coroutineScope,
@@ -494,7 +495,7 @@ class FaceRepository constructor(
         )
     }
 
-    override fun observeRecent(coroutineScope: CoroutineScope): PaginationEntity {
+    override fun observeRecent(coroutineScope: CoroutineScope): PaginationEntity<*> {
         val dispatcher = scope as CoroutineDispatcher
         return PaginationStrategy.create(
             coroutineScope,
@@ -507,7 +508,7 @@ class FaceRepository constructor(
             loadPage = {
                 val res = withRetry { categoryDao.value.getFaceBundles() }
                 if (!res.isSuccessful()) {
-                    raiseApiError(res.error())
+                    throw HttpException(res)
                 }
                 val list = res.body() ?: emptyList()
                 val headers = res.headers()
@@ -596,9 +597,9 @@ class FaceRepository constructor(
                         // bottom; fewer throws IndexOutOfBoundsException.
                         RectF(get(0), get(1), get(2), get(3))
                     },
-                    blendMode = BlendModes.BlendMode.entries.firstOrNull { mode ->
-                        mode.value == it.blendMode
-                    } ?: BlendModes.BlendMode.Normal,
+                    blendMode = BlendModes.BlendMode2.entries.firstOrNull { mode ->
+                        mode.key == it.blendMode
+                    } ?: BlendModes.BlendMode2.Normal,
                     posType = it.posType
                 )
             },

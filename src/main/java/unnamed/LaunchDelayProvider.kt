@@ -13,7 +13,7 @@ class LaunchDelayProvider(
     private val seventhStage: BannerRepository,
     private val eighthStage: CameraFilterDataSource,
     private val ninthStage: HairColorRepositoryApi,
-    private val tenthStage: SuspendDataSource<*>,
+    private val tenthStage: SuspendDataSource,
     private val eleventhStage: AdRepository,
     private val twelfthStage: TwelfthStageSource,
     private val thirteenthStage: FilterUseCase,

@@ -13,3 +13,6 @@ fun SharedPreferences.removeWithPrefix(prefix: String) {
     }
     editor.apply()
 }
+
+/** Removes one has-more flag, so its list is loaded again from page one. */
+fun SharedPreferences.clearFlag(key: String) = edit().remove(key).apply()
