@@ -116,7 +116,7 @@ class FaceRepository constructor(
                 }
                 val list = res.body() ?: emptyList()
                 val headers = res.headers()
-                list.forEach { it.resource = ExtraFields.fromHeaders(headers) }
+                list.forEach { it.fields = ExtraFields.fromHeaders(headers) }
                 faceDao.value.savePlumps(list)
                 false
             },
@@ -133,7 +133,7 @@ class FaceRepository constructor(
                 val item = faceDao.value.findColorByKey(name)
                 // Without a cached row the archive is opened and verified with an empty password.
                 val repGyo = if (item != null) {
-                    zipCache.decodeWith(item.repGyo, item.resource)
+                    zipCache.decodeWith(item.repGyo, item.fields!!)
                 } else {
                     ""
                 }
@@ -233,7 +233,7 @@ class FaceRepository constructor(
                         "Eyebrows_Distance"
                     ).mapIndexed { index, material ->
                         FaceReshapeProductData(
-                            materialId = index,
+                            materialId = index.toLong(),
                             materialName = material,
                             productType = 3,
                             isUnlock = 0
@@ -255,7 +255,7 @@ class FaceRepository constructor(
                 val file = zipCache.loadZipFile(context, serviceLocator, data.url)
                 // Unlike the single-item loaders, this one has no empty-password fallback: the
                 // bundle row must exist.
-                val repGyo = zipCache.decodeWith(data.repGyo, data.resource)
+                val repGyo = zipCache.decodeWith(data.repGyo, data.fields!!)
                 val bundle = EncryptedZipFile(file, repGyo.toCharArray())
                 zipCache.verifyZipFile(bundle, repGyo, data.url)
                 if (FeatureFlags.isDebugBuild()) {
@@ -350,7 +350,7 @@ class FaceRepository constructor(
                 list.forEach {
                     // Each item is tagged with the category id it was requested under.
                     it.sortIndex = id
-                    it.resource = ExtraFields.fromHeaders(headers)
+                    it.fields = ExtraFields.fromHeaders(headers)
                 }
                 faceDao.value.saveMakeups(list)
                 list.size >= 15
@@ -377,7 +377,7 @@ class FaceRepository constructor(
                 }
                 val list = res.body() ?: emptyList()
                 val headers = res.headers()
-                list.forEach { it.resource = ExtraFields.fromHeaders(headers) }
+                list.forEach { it.fields = ExtraFields.fromHeaders(headers) }
                 faceDao.value.saveColors(list)
                 false
             },
@@ -393,7 +393,7 @@ class FaceRepository constructor(
                 val file = zipCache.loadZipFile(context, serviceLocator, name)
                 val item = faceDao.value.findMakeupByKey(name)
                 val repGyo = if (item != null) {
-                    zipCache.decodeWith(item.repGyo, item.resource)
+                    zipCache.decodeWith(item.repGyo, item.fields!!)
                 } else {
                     ""
                 }
@@ -436,7 +436,7 @@ class FaceRepository constructor(
                 val file = zipCache.loadZipFile(context, serviceLocator, name)
                 val item = faceDao.value.findPlumpByKey(name)
                 val repGyo = if (item != null) {
-                    zipCache.decodeWith(item.repGyo, item.resource)
+                    zipCache.decodeWith(item.repGyo, item.fields!!)
                 } else {
                     ""
                 }
@@ -512,7 +512,7 @@ class FaceRepository constructor(
                 }
                 val list = res.body() ?: emptyList()
                 val headers = res.headers()
-                list.forEach { it.resource = ExtraFields.fromHeaders(headers) }
+                list.forEach { it.fields = ExtraFields.fromHeaders(headers) }
                 faceDao.value.saveBundles(list)
                 false
             },
@@ -646,7 +646,7 @@ class FaceRepository constructor(
 
     companion object {
         private fun provideFaceDao(database: RiZaDatabase): FaceDataSource {
-            return database.faceDao()
+            return database.stickerHistoryDao
         }
 
         private fun provideCategoryDao(repository: FaceRepository): FaceService {
