@@ -189,7 +189,7 @@ fun MoreSmallItem(
     horizontalAlignment = Alignment.CenterHorizontally
 ) {
     Box {
-        ComposeUtils.imageOrPag(
+        ImageOrPag(
             emojiUrl,
             Modifier
                 .size(50.dp)
@@ -217,7 +217,7 @@ fun MoreSmallItem(
 
 @Composable
 fun HomeHeader(
-    uiState: HomeUiState,
+    uiState: EditingImagesViewModel.Screen,
     onPickFromGallery: () -> Unit,
     onTakePhoto: () -> Unit,
     onOpenAlbum: () -> Unit,
@@ -288,7 +288,7 @@ fun HomeHeader(
                 uiState.category?.latest ?: ""
             }
         }
-        imageListBar(
+        ImageListBar(
             title = defaultCategory(),
             onAddClick = onImageBarAddClick,
             onMoreClick = onImageBarMoreClick,
@@ -304,40 +304,6 @@ fun HomeHeader(
     }
 }
 
-/**
- * Takes no click handler, so any tap handling has to come in through the modifier.
- */
-@Composable
-fun RequestPermissionButton(
-    @StringRes textRes: Int,
-    modifier: Modifier = Modifier,
-) {
-    Column(
-        horizontalAlignment = Alignment.CenterHorizontally,
-        modifier = modifier,
-    ) {
-        Text(
-            text = stringResource(R.string.permissionHint),
-            modifier = Modifier
-                .padding(horizontal = 66.dp),
-            color = Color(0xFF999999),
-            fontSize = 12.sp,
-            textAlign = TextAlign.Center,
-        )
-        Spacer(modifier = Modifier.height(14.dp))
-        Text(
-            text = stringResource(textRes),
-            modifier = Modifier
-                .width(120.dp)
-                .background(Color(0xFFEAC2D0), RoundedCornerShape(50))
-                .padding(top = 7.dp, bottom = 6.dp),
-            color = Color.White,
-            fontSize = 12.sp,
-            fontWeight = FontWeight.Medium,
-            textAlign = TextAlign.Center,
-        )
-    }
-}
 
 @Composable
 fun UsingProFeatures(onClick: () -> Unit, modifier: Modifier = Modifier) {
@@ -403,7 +369,7 @@ fun HomeImageItem(
             Glide.with(imageView)
                 .asDrawable()
                 .load(preview)
-                .apply(GlideOptions.defaultOptions())
+                .apply(ImageRequests.defaultOptions())
                 .into(imageView)
         },
         modifier = Modifier.matchParentSize()
@@ -628,7 +594,7 @@ fun BannerImage(
                 },
                 modifier = Modifier.matchParentSize(),
                 update = { view ->
-                    Glide.with(view).load(url).c1(ImageLoadOptions.create()).into(view)
+                    Glide.with(view).load(url).apply(ImageRequests.defaultOptions()).into(view)
                 }
             )
         } else if (Build.VERSION.SDK_INT >= 26) {
@@ -821,7 +787,7 @@ fun HomeOverlayContent(
     useTopInsetSpacing: Boolean, onRequestPermission: () -> Unit,
     permissionButtonLayerHeightPx: Int,
     overlayBottomOffsetPx: Int,
-    state: HomeUiState, onNavigateBack: () -> Unit,
+    state: EditingImagesViewModel.Screen, onNavigateBack: () -> Unit,
     rowScope: BoxWithConstraintsScope
 ) {
     val density = LocalDensity.current
@@ -891,7 +857,7 @@ fun CategorySelectionItem(
     count: Int,
     modifier: Modifier = Modifier,
 ) {
-    val isDarkTheme = LocalIsDarkTheme.current
+    val isDarkTheme = LocalDarkTheme.current
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Start,
@@ -910,7 +876,7 @@ fun CategorySelectionItem(
             drawingView.scaleType = ImageView.ScaleType.CENTER_CROP
             drawingView
         }, update = { imageView ->
-            Glide.with(imageView).load(coverUrl).c1(ImageOptions.defaultOptions()).into(imageView)
+            Glide.with(imageView).load(coverUrl).apply(ImageOptions.defaults()).into(imageView)
         })
 
         Spacer(Modifier.width(14.dp))
@@ -1507,7 +1473,7 @@ fun entryGroup(
     onBottomClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    imageListBar(
+    ImageListBar(
         onLeftClick = onLeftClick,
         onRightClick = onRightClick,
         title = title,
@@ -1570,7 +1536,7 @@ fun lazyGridContent(
 internal fun HomeBannerArea(
     list: List<HomeBannerEntity>,
     onBannerClick: (HomeBannerEntity) -> Unit,
-    ad: AdItem?,
+    ad: HomePageAdEntity?,
     onAdClick: () -> Unit,
     modifier: Modifier = Modifier,
     topPadding: Dp = 0.dp
@@ -1633,7 +1599,7 @@ internal fun HomeBannerArea(
                 .aspectRatio(1.4173229f)
         ) {
             val item = list[it]
-            BannerImage(imageUrl = item.imageUrl, modifier = Modifier.fillMaxSize().clickable { onBannerClick(item) })
+            BannerImage(url = item.imageUrl, modifier = Modifier.fillMaxSize().clickable { onBannerClick(item) })
         }
 
         if (ad != null) {
@@ -1645,7 +1611,7 @@ internal fun HomeBannerArea(
             // The top padding lies outside the clickable area, while the 2.dp padding sits inside
             // it.
             BannerImage(
-                imageUrl = ad.imageUrl,
+                url = ad.imageUrl,
                 modifier = Modifier
                     .padding(top = topPadding)
                     .clickable(onClick = onAdClick)
@@ -1725,7 +1691,7 @@ fun MoreLargeItem(
 	) {
 		Box(contentAlignment = Alignment.TopStart) {
 			// Cropped to fill 96 by 128 dp, with the corners clipped.
-			ComposeUtils.imageOrPag(imagePath, Modifier
+			ImageOrPag(imagePath, Modifier
 				.size(96.dp, 128.dp)
 				.clip(RoundedCornerShape(8.dp)), ContentScale.Crop)
 			// Badge animates in and out at the image's bottom-end corner.
@@ -1791,7 +1757,7 @@ fun HomeContent(
             // Nothing to show yet: only the prompt, when allowed
             contentType == 0 || (contentType == 1 && mergedItems.isEmpty()) -> {
                 if (showPermissionButton) {
-                    requestPermissionButton(
+                    RequestPermissionButton(
                         R.string.noAccessText,
                         Modifier
                             .align(Alignment.TopCenter)
@@ -1804,7 +1770,7 @@ fun HomeContent(
             // Empty list outside of types 4 and 5: only type 3 shows a prompt
             mergedItems.isEmpty() && contentType != 4 && contentType != 5 -> {
                 if (contentType == 3 && showPermissionButton) {
-                    requestPermissionButton(
+                    RequestPermissionButton(
                         R.string.limitedAccessText,
                         Modifier
                             .align(Alignment.TopCenter)
