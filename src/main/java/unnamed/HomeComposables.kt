@@ -696,7 +696,7 @@ fun HomeOverlay(
                         .heightIn(max = dimensionResource(R.dimen.bottom_view_max_height))
                         .background(Color.White),
                     factory = {
-                        view.removeFromParent(it)
+                        removeViewAnimated(view, it)
                     }
                 )
                 // Fills the navigation bar inset with white so the bottom view's background
@@ -727,8 +727,8 @@ fun HomeOverlay(
         // This local shadows the `modifier` parameter, so the overlay below fills this Box, not
         // the caller's modifier.
         val modifier = Modifier.matchParentSize()
-        val enter = fadeIn() + slideInVertically { half(it) }
-        val exit = fadeOut() + slideOutVertically { halfValue(it) }
+        val enter = fadeIn() + slideInVertically { it / 2 }
+        val exit = fadeOut() + slideOutVertically { it / 2 }
         AnimatedVisibility(visibility, modifier, enter, exit) {
             homeOverlayContent(
                 onDismiss,
@@ -916,19 +916,19 @@ fun CategorySelectionItem(
 @Composable
 fun homeOverlayContent(
     onClick: () -> Unit,
-    screen: EditingImagesViewModel.Screen.Categories,
+    screen: EditingImagesViewModel.Screen,
     scope: AnimatedVisibilityScope,
 ) {
     val categories = screen.categories
     val selectedCategory = screen.category
     // Null when no category is selected, which is passed on as no selection.
-    val categoryId = selectedCategory?.categoryId
+    val categoryId = selectedCategory?.id
 
     HomeCategorySelection(
-        onClick = onClick,
+        onBack = onClick,
         categories = categories,
-        selectedCategoryId = categoryId,
-        onCategorySelected = screen.onChangeCategory,
+        selectedCategory = categoryId,
+        onChangeCategory = screen.onChangeCategory,
         modifier = Modifier.fillMaxSize()
     )
 }
@@ -1003,9 +1003,9 @@ fun imageList(
     ),
     content = {
         addGridItems(
-            filteredImages = filteredImages,
-            selectedImages = selectedImages,
-            onImageToggle = onImageToggle
+            photos = filteredImages,
+            selectedEntries = selectedImages,
+            onEntryClick = onImageToggle
         )
     },
 )
