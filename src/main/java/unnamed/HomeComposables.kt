@@ -140,6 +140,7 @@ import androidx.compose.ui.platform.LocalLocale
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.layout.onSizeChanged
 import unnamed.HomeState.FirstArgument
+import com.solvavan.riza.app.pick.MoreEntriesViewModel
 
 @Composable
 fun MoreTitle(title: String, modifier: Modifier = Modifier) {
@@ -289,11 +290,11 @@ fun HomeHeader(
             }
         }
         ImageListBar(
-            title = defaultCategory(),
-            onAddClick = onImageBarAddClick,
+            txt = defaultCategory(),
+            onPickClick = onImageBarAddClick,
             onMoreClick = onImageBarMoreClick,
-            onCancel = onImageBarCancel,
-            onDone = onImageBarDone,
+            onLongPickClick = onImageBarCancel,
+            onClick = onImageBarDone,
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
@@ -1359,7 +1360,7 @@ private fun LazyGridScope.addGridSections(
                     MoreEntriesTitle(section)
                 }
                 // An empty item list leaves the title directly above the divider.
-                val sectionItems = section.items
+                val sectionItems = section.children
                 items(
                     sectionItems,
                     contentType = { "small" },
@@ -1373,7 +1374,7 @@ private fun LazyGridScope.addGridSections(
                     MoreEntriesDivider()
                 }
             }
-            is PickModels.FirstArgument.LargeItemBody -> {
+            is PickModels.FirstArgument.Block -> {
                 item(
                     span = { fullSpan(scope = this) },
                     contentType = "title",
@@ -1402,7 +1403,7 @@ fun moreEntriesItem(item: HomeItems.More, scope: LazyGridItemScope) {
     // Only Header items are accepted here; any other More subtype throws ClassCastException at
     // this cast.
     MoreTitle(
-        text = (item as HomeItems.More.Header).title,
+        title = (item as HomeItems.More.Header).title,
     )
 }
 
@@ -1411,7 +1412,7 @@ fun entry(label: String, entryText: String, modifier: Modifier = Modifier) {
     labeledEntry(
         label = label,
         content = {
-            entryLabel(entryText)
+            pickLabel(entryText)
         },
         modifier,
     )
@@ -1474,12 +1475,12 @@ fun entryGroup(
     modifier: Modifier = Modifier,
 ) {
     ImageListBar(
-        onLeftClick = onLeftClick,
-        onRightClick = onRightClick,
-        title = title,
-        onTopClick = onTopClick,
-        onBottomClick = onBottomClick,
-        modifier,
+        onPickClick = onLeftClick,
+        onLongPickClick = onRightClick,
+        txt = title,
+        onClick = onTopClick,
+        onMoreClick = onBottomClick,
+        modifier = modifier,
     )
 }
 
@@ -1491,7 +1492,7 @@ fun fullLineSpanDefault(scope: LazyGridItemSpanScope): GridItemSpan {
 
 @Composable
 fun pickLabel(label: String, modifier: Modifier = Modifier) {
-    BannerImage(
+    Text(
         text = label,
         modifier = modifier,
     )
@@ -1515,7 +1516,7 @@ fun lazyGridContent(
 ) {
     // Arguments are passed by position, so this order must match homeContent's parameters.
     // Adjacent callbacks and Booleans share types and would swap without a compile error.
-    homeContent(
+    HomeContent(
         index,
         state,
         list,
@@ -1785,7 +1786,7 @@ fun HomeContent(
                     // Holds the measured width of the overlay below and starts at 0. The grid gets
                     // it as finalPadding, so before the first measurement it is laid out with 0.
                     val settingsBoxWidth = remember { mutableIntStateOf(0) }
-                    val finalPadding = readIntState(settingsBoxWidth)
+                    val finalPadding = settingsBoxWidth.intValue
 
                     Column(
                         modifier = Modifier.matchParentSize(),
@@ -1808,7 +1809,7 @@ fun HomeContent(
                             result,
                             Modifier.fillMaxWidth().weight(1f),
                             finalPadding,
-                            fileState
+                            fileState.dp
                         )
                     }
                     // Shown only when there are at least two extra items and the dialog flag is
@@ -1818,7 +1819,7 @@ fun HomeContent(
                     AnimatedVisibility(
                         visible = (moreItems.size > 1 && isDialogShow),
                         modifier = Modifier.fillMaxWidth().onSizeChanged { size ->
-                            updateStateWidth(settingsBoxWidth, size)
+                            settingsBoxWidth.intValue = size.width
                         }
                     ) {
                         HomeContentBody(onDialogDismissRequest, this)
