@@ -197,7 +197,7 @@ fun MoreSmallItem(
                 .clip(RoundedCornerShape(10.dp))
                 .background(Color.White)
         )
-        AnimatedVisibility(
+        androidx.compose.animation.AnimatedVisibility(
             vip,
             Modifier.align(Alignment.TopEnd).offset(x = 9.dp, y = -3.dp)
         ) {
@@ -400,8 +400,8 @@ fun HomeMoreEntriesMenu(
     expandedState: Boolean?,
     active: Boolean,
     onDismiss: () -> Unit,
-    reorderItems: List<Any>,
-    onReorderDone: @Composable () -> Unit,
+    reorderItems: List<PickModels.FirstArgument>,
+    onReorderDone: (Any?, Any?) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val highlightAlpha = remember { Animatable(Color(0)) }
@@ -449,8 +449,8 @@ fun HomeMoreEntriesMenu(
 fun MoreEntriesMenuPanel(
     onDismiss: () -> Unit,
     isPro: Boolean?,
-    list: List<MoreEntryItem>,
-    onEntryClick: (MoreEntryItem, SharedTransitionScope) -> Unit,
+    list: List<PickModels.FirstArgument>,
+    onEntryClick: (Any?, Any?) -> Unit,
     animatedVisibilityScope: AnimatedVisibilityScope,
 ) {
     BackHandler(onBack = onDismiss)
@@ -529,9 +529,9 @@ fun MoreEntriesMenuPanel(
                     )
             )
             moreEntries(
-                isPro = isPro,
-                list = list,
-                onEntryClick = onEntryClick,
+                checked = isPro,
+                items = list,
+                onItemClicked = onEntryClick,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
@@ -1069,8 +1069,8 @@ fun Entries(
     onAction: () -> Unit,
     onSecondaryAction: () -> Unit,
     onTertiaryAction: () -> Unit,
-    selectedEntries: List<GalleryRepository.GalleryPhoto.GalleryPhotoEntry>,
-    onEntryClick: (entry: GalleryRepository.GalleryPhoto.GalleryPhotoEntry) -> Unit,
+    selectedEntries: List<PickModels.FirstArgument>,
+    onEntryClick: (Any?) -> Unit,
     onShowBottomSheet: () -> Unit,
     modifier: Modifier = Modifier,
     onExtraAction: (() -> Unit)? = null,
@@ -1127,7 +1127,8 @@ fun Entries(
                 onAction,
                 onTertiaryAction,
                 onEntryClick,
-                onSecondaryAction
+                onSecondaryAction,
+                this
             )
         }
         MoreEntry(
@@ -1144,13 +1145,13 @@ fun Entries(
  * changes.
  */
 fun LazyGridScope.addGridItems(
-    photos: List<GalleryRepository.GalleryPhoto.GalleryPhotoEntry>,
-    selectedEntries: List<GalleryRepository.GalleryPhoto.GalleryPhotoEntry>,
-    onEntryClick: (entry: GalleryRepository.GalleryPhoto.GalleryPhotoEntry) -> Unit
+    photos: List<Any>,
+    selectedEntries: List<Any>,
+    onEntryClick: (entry: Any) -> Unit
 ) {
     items(
         photos,
-        key = { it.key }
+        key = { (it as DeviceMediaManager.Item).id }
     ) { ep ->
         val interactionSource = remember { MutableInteractionSource() }
         // The same interaction source goes to both the clickable and ImageItem, so ImageItem sees
@@ -1696,7 +1697,7 @@ fun MoreLargeItem(
 				.size(96.dp, 128.dp)
 				.clip(RoundedCornerShape(8.dp)), ContentScale.Crop)
 			// Badge animates in and out at the image's bottom-end corner.
-			AnimatedVisibility(
+			androidx.compose.animation.AnimatedVisibility(
 				showBadge, Modifier
 					.align(Alignment.BottomEnd)
 					.padding(7.dp)
