@@ -271,7 +271,7 @@ fun HomeHeader(
                     .clickable(onClick = onCameraButton)
             )
             Spacer(modifier = Modifier.width(13.dp))
-            CameraButton2(
+            CameraIButton(
                 modifier = Modifier
                     .weight(1f)
                     .clickable(onClick = onCameraButton2)
@@ -284,9 +284,8 @@ fun HomeHeader(
             if (categoryName.isNullOrBlank()) {
                 stringResource(R.string.defaultCategory)
             } else {
-                // A usable name switches the title to the category's latest value rather than the
-                // name, and a null latest gives an empty title.
-                uiState.category?.latest ?: ""
+                // A usable name is the title.
+                uiState.category?.name ?: ""
             }
         }
         ImageListBar(
@@ -1221,7 +1220,7 @@ fun observeGridState(
  */
 fun addEntries(
     onOptionalEntryClicked: (() -> Unit)?,
-    otherMoreItems: List<PickModels.FirstArgument>?,
+    otherMoreItems: List<PickModels.SecondArgument>?,
     onFirstEntryClicked: () -> Unit,
     onSecondEntryClicked: () -> Unit,
     onMoreGridItemClicked: (Any?) -> Unit,
@@ -1358,7 +1357,7 @@ private fun LazyGridScope.addGridSections(
                     span = { fullSpan(scope = this) },
                     contentType = "title",
                 ) {
-                    MoreEntriesTitle(section)
+                    moreEntriesItem(section, this)
                 }
                 // An empty item list leaves the title directly above the divider.
                 val sectionItems = section.children
@@ -1366,7 +1365,7 @@ private fun LazyGridScope.addGridSections(
                     sectionItems,
                     contentType = { "small" },
                 ) { sectionItem ->
-                    MoreEntriesGridItem(sectionItem, checked, onItemClicked, section)
+                    MoreSmallItem(sectionItem.imageUrl, sectionItem.name, checked != true && sectionItem.isVip, Modifier.clickable { onItemClicked(section, sectionItem) })
                 }
                 item(
                     span = { fullSpan(scope = this) },
@@ -1380,13 +1379,13 @@ private fun LazyGridScope.addGridSections(
                     span = { fullSpan(scope = this) },
                     contentType = "title",
                 ) {
-                    MoreEntriesTitle(section)
+                    moreEntriesItem(section, this)
                 }
                 item(
                     span = { fullSpan(scope = this) },
                     contentType = "large",
                 ) {
-                    MoreEntriesClickItem(checked, section, onItemClicked)
+                    MoreLargeItems(checked, section, { onItemClicked(section, it) })
                 }
                 item(
                     span = { fullSpan(scope = this) },
@@ -1400,11 +1399,9 @@ private fun LazyGridScope.addGridSections(
 }
 
 @Composable
-fun moreEntriesItem(item: HomeItems.More, scope: LazyGridItemScope) {
-    // Only Header items are accepted here; any other More subtype throws ClassCastException at
-    // this cast.
+fun moreEntriesItem(item: PickModels.FirstArgument, scope: LazyGridItemScope) {
     MoreTitle(
-        title = (item as HomeItems.More.Header).title,
+        title = item.id,
     )
 }
 
@@ -1419,7 +1416,7 @@ fun entry(label: String, entryText: String, modifier: Modifier = Modifier) {
     )
 }
 
-fun smallLabel(arg: HomeItems.Small): Any {
+fun smallLabel(arg: PickModels.SecondArgument): Any {
     return "small"
 }
 
@@ -1626,19 +1623,19 @@ internal fun HomeBannerArea(
 
 internal fun LazyGridScope.moreEntriesItems(
     isPro: Boolean?,
-    item: MoreContent.Item,
-    onEntryClick: (MoreContent.Item, MoreContent.Action) -> Unit,
+    item: PickModels.FirstArgument,
+    onEntryClick: (PickModels.FirstArgument, Any) -> Unit,
 ) {
-    if (item is MoreContent.Item.Entry) {
+    if (item is PickModels.FirstArgument.Block) {
         // Spans the full row so the title sits on its own line.
         item(span = { GridItemSpan(maxLineSpan) }) {
-            MoreTitle(item.title())
+            MoreTitle(item.id)
         }
 
         item(span = { GridItemSpan(maxLineSpan) }) {
-            moreLargeItems(isPro, item) {
+            MoreLargeItems(isPro, item, {
                 onEntryClick(item, it)
-            }
+            })
         }
     }
 }
@@ -1717,7 +1714,7 @@ fun MoreLargeItem(
 @Composable
 fun MoreLargeItems(
     visibility: Boolean?,
-    items: FirstArgument.FaceComposables,
+    items: PickModels.FirstArgument,
     clickResult: (Any) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -1727,7 +1724,7 @@ fun MoreLargeItems(
         horizontalArrangement = Arrangement.spacedBy(11.dp)
     ) {
         // this is the LazyRow's list scope, which the items are added into.
-        populateLazyList(items, visibility, clickResult, this)
+        items(items.children) { MoreLargeItem(it.imageUrl, it.name, visibility != true && it.isVip, Modifier.clickable { clickResult(it) }) }
     }
 }
 
@@ -1795,7 +1792,7 @@ fun HomeContent(
                         horizontalAlignment = Alignment.Start
                     ) {
                         if (contentType == 5) {
-                            StoragePolicy.requestMediaPermission(
+                            StoragePolicy.PermissionBanner(
                                 selectionMode,
                                 onSelectRefreshClick,
                                 Modifier.fillMaxWidth()
@@ -1841,5 +1838,51 @@ fun HomeContent(
                 }
             }
         }
+    }
+}
+
+/** The VIP mark of an entry that needs the membership. */
+@Composable
+fun VipImage(modifier: Modifier = Modifier) {
+    Image(painterResource(R.drawable.ic_badge_vip), null, modifier)
+}
+
+/** The mark over a selected photo: the photo dimmed, with a tick. */
+@Composable
+fun Badge(modifier: Modifier = Modifier) {
+    Box(modifier.fillMaxSize().background(Color(0x66000000)), contentAlignment = Alignment.Center) {
+        Image(painterResource(R.drawable.done), null)
+    }
+}
+
+/** The mark at a video's corner. */
+@Composable
+fun PaddedIcon(modifier: Modifier = Modifier) {
+    Image(painterResource(R.drawable.ic_play), null, modifier.padding(4.dp).size(16.dp))
+}
+
+/** An entry's icon, filling the entry's icon slot. */
+@Composable
+fun EntryIcon(iconRes: Int, modifier: Modifier = Modifier) {
+    Image(painterResource(iconRes), null, modifier.fillMaxSize())
+}
+
+/** An entrance of the entries row: its picture over its name. */
+@Composable
+fun EntriesListItem(item: PickModels.SecondArgument, onClick: () -> Unit) {
+    labeledEntry(item.name, { ImageOrPag(item.imageUrl, Modifier.fillMaxSize()) }, Modifier.clickable(onClick = onClick))
+}
+
+/** The line between two sections of the more-entries panel. */
+@Composable
+fun MoreEntriesDivider() {
+    Spacer(Modifier.fillMaxWidth().padding(horizontal = 18.dp).height(1.dp).background(Color(0xFFE5E5E5)))
+}
+
+/** The bar over the grid while several photos are selected; a tap closes it. */
+@Composable
+fun HomeContentBody(onDismiss: () -> Unit, scope: AnimatedVisibilityScope) {
+    Box(Modifier.fillMaxWidth().background(Color.White).clickable(onClick = onDismiss).padding(12.dp)) {
+        Image(painterResource(R.drawable.close), null, Modifier.align(Alignment.CenterEnd))
     }
 }
