@@ -20,6 +20,7 @@ import dagger.internal.Preconditions;
 public final class AppComponentEntryPoint implements FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         FeedbackFragment_GeneratedInjector,
+        HomeFragment_GeneratedInjector,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         CameraFragmentComponent,
         LivePhotoDetailFragmentInjector,

@@ -139,7 +139,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalLocale
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.layout.onSizeChanged
-import unnamed.HomeState.FirstArgument
 import com.solvavan.riza.app.pick.MoreEntriesViewModel
 
 @Composable
@@ -224,7 +223,7 @@ fun HomeHeader(
     onOpenAlbum: () -> Unit,
     onCameraButton: () -> Unit,
     onCameraButton2: () -> Unit,
-    onEntrySelected: (Boolean) -> Unit,
+    onEntrySelected: (Any?) -> Unit,
     onPermissionResult: (Boolean) -> Unit,
     onImageBarAddClick: () -> Unit,
     onImageBarMoreClick: () -> Unit,
@@ -239,13 +238,13 @@ fun HomeHeader(
         modifier = modifier,
     ) {
         Spacer(modifier = Modifier.height(20.dp))
-        entries(
-            onPickFromGallery = onPickFromGallery,
-            onTakePhoto = onTakePhoto,
-            onOpenAlbum = onOpenAlbum,
-            entries = uiState.entries,
-            onEntrySelected = onEntrySelected,
-            onPermission = remember(onPermissionResult) {
+        Entries(
+            onAction = onPickFromGallery,
+            onSecondaryAction = onTakePhoto,
+            onTertiaryAction = onOpenAlbum,
+            selectedEntries = uiState.entries.orEmpty(),
+            onEntryClick = onEntrySelected,
+            onShowBottomSheet = remember(onPermissionResult) {
                 {
                     // The entries list only signals that permission was handled, and this always
                     // reports true to the caller.
@@ -253,7 +252,7 @@ fun HomeHeader(
                 }
             },
             modifier = Modifier.fillMaxWidth(),
-            onMoreClick = onMoreClick,
+            onExtraAction = onMoreClick,
         )
         Spacer(modifier = Modifier.height(16.dp))
         Row(
@@ -1068,7 +1067,7 @@ fun Entries(
     onAction: () -> Unit,
     onSecondaryAction: () -> Unit,
     onTertiaryAction: () -> Unit,
-    selectedEntries: List<PickModels.FirstArgument>,
+    selectedEntries: List<PickModels.SecondArgument>,
     onEntryClick: (Any?) -> Unit,
     onShowBottomSheet: () -> Unit,
     modifier: Modifier = Modifier,
@@ -1153,12 +1152,9 @@ fun LazyGridScope.addGridItems(
         key = { (it as DeviceMediaManager.Item).id }
     ) { ep ->
         val interactionSource = remember { MutableInteractionSource() }
-        // The same interaction source goes to both the clickable and ImageItem, so ImageItem sees
-        // this cell's press state. txt is the photo's zero-based position in selectedEntries,
-        // found by equality. The second selected photo shows "1", and an unselected photo shows an
-        // empty string.
-        ImageItem(
-            photo = ep,
+        // A photo found in selectedEntries shows the selection mark.
+        HomeImageItem(
+            preview = (ep as DeviceMediaManager.Item).contentUri.toString(),
             modifier = Modifier
                 .clickable(
                     interactionSource = interactionSource,
@@ -1166,12 +1162,8 @@ fun LazyGridScope.addGridItems(
                 ) {
                     onEntryClick(ep)
                 },
-            txt = selectedEntries
-                .indexOf(ep)
-                .takeIf { it >= 0 }
-                ?.let { "$it" }
-                .orEmpty(),
-            interactionSource = interactionSource
+            isSelected = ep in selectedEntries,
+            isVideo = ep is DeviceMediaManager.Item.VideoItem
         )
     }
 }
