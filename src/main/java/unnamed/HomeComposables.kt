@@ -139,7 +139,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalLocale
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.layout.onSizeChanged
-import unnamed.HomeState.FirstArgument
+import com.solvavan.riza.app.pick.MoreEntriesViewModel
 
 @Composable
 fun MoreTitle(title: String, modifier: Modifier = Modifier) {
@@ -189,14 +189,14 @@ fun MoreSmallItem(
     horizontalAlignment = Alignment.CenterHorizontally
 ) {
     Box {
-        ComposeUtils.imageOrPag(
+        ImageOrPag(
             emojiUrl,
             Modifier
                 .size(50.dp)
                 .clip(RoundedCornerShape(10.dp))
                 .background(Color.White)
         )
-        AnimatedVisibility(
+        androidx.compose.animation.AnimatedVisibility(
             vip,
             Modifier.align(Alignment.TopEnd).offset(x = 9.dp, y = -3.dp)
         ) {
@@ -217,13 +217,13 @@ fun MoreSmallItem(
 
 @Composable
 fun HomeHeader(
-    uiState: HomeUiState,
+    uiState: EditingImagesViewModel.Screen,
     onPickFromGallery: () -> Unit,
     onTakePhoto: () -> Unit,
     onOpenAlbum: () -> Unit,
     onCameraButton: () -> Unit,
     onCameraButton2: () -> Unit,
-    onEntrySelected: (Boolean) -> Unit,
+    onEntrySelected: (Any?) -> Unit,
     onPermissionResult: (Boolean) -> Unit,
     onImageBarAddClick: () -> Unit,
     onImageBarMoreClick: () -> Unit,
@@ -238,13 +238,13 @@ fun HomeHeader(
         modifier = modifier,
     ) {
         Spacer(modifier = Modifier.height(20.dp))
-        entries(
-            onPickFromGallery = onPickFromGallery,
-            onTakePhoto = onTakePhoto,
-            onOpenAlbum = onOpenAlbum,
-            entries = uiState.entries,
-            onEntrySelected = onEntrySelected,
-            onPermission = remember(onPermissionResult) {
+        Entries(
+            onAction = onPickFromGallery,
+            onSecondaryAction = onTakePhoto,
+            onTertiaryAction = onOpenAlbum,
+            selectedEntries = uiState.entries.orEmpty(),
+            onEntryClick = onEntrySelected,
+            onShowBottomSheet = remember(onPermissionResult) {
                 {
                     // The entries list only signals that permission was handled, and this always
                     // reports true to the caller.
@@ -252,7 +252,7 @@ fun HomeHeader(
                 }
             },
             modifier = Modifier.fillMaxWidth(),
-            onMoreClick = onMoreClick,
+            onExtraAction = onMoreClick,
         )
         Spacer(modifier = Modifier.height(16.dp))
         Row(
@@ -270,7 +270,7 @@ fun HomeHeader(
                     .clickable(onClick = onCameraButton)
             )
             Spacer(modifier = Modifier.width(13.dp))
-            CameraButton2(
+            CameraIButton(
                 modifier = Modifier
                     .weight(1f)
                     .clickable(onClick = onCameraButton2)
@@ -283,17 +283,16 @@ fun HomeHeader(
             if (categoryName.isNullOrBlank()) {
                 stringResource(R.string.defaultCategory)
             } else {
-                // A usable name switches the title to the category's latest value rather than the
-                // name, and a null latest gives an empty title.
-                uiState.category?.latest ?: ""
+                // A usable name is the title.
+                uiState.category?.name ?: ""
             }
         }
-        imageListBar(
-            title = defaultCategory(),
-            onAddClick = onImageBarAddClick,
+        ImageListBar(
+            txt = defaultCategory(),
+            onPickClick = onImageBarAddClick,
             onMoreClick = onImageBarMoreClick,
-            onCancel = onImageBarCancel,
-            onDone = onImageBarDone,
+            onLongPickClick = onImageBarCancel,
+            onClick = onImageBarDone,
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
@@ -304,40 +303,6 @@ fun HomeHeader(
     }
 }
 
-/**
- * Takes no click handler, so any tap handling has to come in through the modifier.
- */
-@Composable
-fun RequestPermissionButton(
-    @StringRes textRes: Int,
-    modifier: Modifier = Modifier,
-) {
-    Column(
-        horizontalAlignment = Alignment.CenterHorizontally,
-        modifier = modifier,
-    ) {
-        Text(
-            text = stringResource(R.string.permissionHint),
-            modifier = Modifier
-                .padding(horizontal = 66.dp),
-            color = Color(0xFF999999),
-            fontSize = 12.sp,
-            textAlign = TextAlign.Center,
-        )
-        Spacer(modifier = Modifier.height(14.dp))
-        Text(
-            text = stringResource(textRes),
-            modifier = Modifier
-                .width(120.dp)
-                .background(Color(0xFFEAC2D0), RoundedCornerShape(50))
-                .padding(top = 7.dp, bottom = 6.dp),
-            color = Color.White,
-            fontSize = 12.sp,
-            fontWeight = FontWeight.Medium,
-            textAlign = TextAlign.Center,
-        )
-    }
-}
 
 @Composable
 fun UsingProFeatures(onClick: () -> Unit, modifier: Modifier = Modifier) {
@@ -403,7 +368,7 @@ fun HomeImageItem(
             Glide.with(imageView)
                 .asDrawable()
                 .load(preview)
-                .apply(GlideOptions.defaultOptions())
+                .apply(ImageRequests.defaultOptions())
                 .into(imageView)
         },
         modifier = Modifier.matchParentSize()
@@ -433,8 +398,8 @@ fun HomeMoreEntriesMenu(
     expandedState: Boolean?,
     active: Boolean,
     onDismiss: () -> Unit,
-    reorderItems: List<Any>,
-    onReorderDone: @Composable () -> Unit,
+    reorderItems: List<PickModels.FirstArgument>,
+    onReorderDone: (Any?, Any?) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val highlightAlpha = remember { Animatable(Color(0)) }
@@ -482,8 +447,8 @@ fun HomeMoreEntriesMenu(
 fun MoreEntriesMenuPanel(
     onDismiss: () -> Unit,
     isPro: Boolean?,
-    list: List<MoreEntryItem>,
-    onEntryClick: (MoreEntryItem, SharedTransitionScope) -> Unit,
+    list: List<PickModels.FirstArgument>,
+    onEntryClick: (Any?, Any?) -> Unit,
     animatedVisibilityScope: AnimatedVisibilityScope,
 ) {
     BackHandler(onBack = onDismiss)
@@ -562,9 +527,9 @@ fun MoreEntriesMenuPanel(
                     )
             )
             moreEntries(
-                isPro = isPro,
-                list = list,
-                onEntryClick = onEntryClick,
+                checked = isPro,
+                items = list,
+                onItemClicked = onEntryClick,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
@@ -628,7 +593,7 @@ fun BannerImage(
                 },
                 modifier = Modifier.matchParentSize(),
                 update = { view ->
-                    Glide.with(view).load(url).c1(ImageLoadOptions.create()).into(view)
+                    Glide.with(view).load(url).apply(ImageRequests.defaultOptions()).into(view)
                 }
             )
         } else if (Build.VERSION.SDK_INT >= 26) {
@@ -730,7 +695,7 @@ fun HomeOverlay(
                         .heightIn(max = dimensionResource(R.dimen.bottom_view_max_height))
                         .background(Color.White),
                     factory = {
-                        view.removeFromParent(it)
+                        removeViewAnimated(view, it)
                     }
                 )
                 // Fills the navigation bar inset with white so the bottom view's background
@@ -761,8 +726,8 @@ fun HomeOverlay(
         // This local shadows the `modifier` parameter, so the overlay below fills this Box, not
         // the caller's modifier.
         val modifier = Modifier.matchParentSize()
-        val enter = fadeIn() + slideInVertically { half(it) }
-        val exit = fadeOut() + slideOutVertically { halfValue(it) }
+        val enter = fadeIn() + slideInVertically { it / 2 }
+        val exit = fadeOut() + slideOutVertically { it / 2 }
         AnimatedVisibility(visibility, modifier, enter, exit) {
             homeOverlayContent(
                 onDismiss,
@@ -821,7 +786,7 @@ fun HomeOverlayContent(
     useTopInsetSpacing: Boolean, onRequestPermission: () -> Unit,
     permissionButtonLayerHeightPx: Int,
     overlayBottomOffsetPx: Int,
-    state: HomeUiState, onNavigateBack: () -> Unit,
+    state: EditingImagesViewModel.Screen, onNavigateBack: () -> Unit,
     rowScope: BoxWithConstraintsScope
 ) {
     val density = LocalDensity.current
@@ -891,7 +856,7 @@ fun CategorySelectionItem(
     count: Int,
     modifier: Modifier = Modifier,
 ) {
-    val isDarkTheme = LocalIsDarkTheme.current
+    val isDarkTheme = LocalDarkTheme.current
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Start,
@@ -910,7 +875,7 @@ fun CategorySelectionItem(
             drawingView.scaleType = ImageView.ScaleType.CENTER_CROP
             drawingView
         }, update = { imageView ->
-            Glide.with(imageView).load(coverUrl).c1(ImageOptions.defaultOptions()).into(imageView)
+            Glide.with(imageView).load(coverUrl).apply(ImageOptions.defaults()).into(imageView)
         })
 
         Spacer(Modifier.width(14.dp))
@@ -950,19 +915,19 @@ fun CategorySelectionItem(
 @Composable
 fun homeOverlayContent(
     onClick: () -> Unit,
-    screen: EditingImagesViewModel.Screen.Categories,
+    screen: EditingImagesViewModel.Screen,
     scope: AnimatedVisibilityScope,
 ) {
     val categories = screen.categories
     val selectedCategory = screen.category
     // Null when no category is selected, which is passed on as no selection.
-    val categoryId = selectedCategory?.categoryId
+    val categoryId = selectedCategory?.id
 
     HomeCategorySelection(
-        onClick = onClick,
+        onBack = onClick,
         categories = categories,
-        selectedCategoryId = categoryId,
-        onCategorySelected = screen.onChangeCategory,
+        selectedCategory = categoryId,
+        onChangeCategory = screen.onChangeCategory,
         modifier = Modifier.fillMaxSize()
     )
 }
@@ -1037,9 +1002,9 @@ fun imageList(
     ),
     content = {
         addGridItems(
-            filteredImages = filteredImages,
-            selectedImages = selectedImages,
-            onImageToggle = onImageToggle
+            photos = filteredImages,
+            selectedEntries = selectedImages,
+            onEntryClick = onImageToggle
         )
     },
 )
@@ -1102,8 +1067,8 @@ fun Entries(
     onAction: () -> Unit,
     onSecondaryAction: () -> Unit,
     onTertiaryAction: () -> Unit,
-    selectedEntries: List<GalleryRepository.GalleryPhoto.GalleryPhotoEntry>,
-    onEntryClick: (entry: GalleryRepository.GalleryPhoto.GalleryPhotoEntry) -> Unit,
+    selectedEntries: List<PickModels.SecondArgument>,
+    onEntryClick: (Any?) -> Unit,
     onShowBottomSheet: () -> Unit,
     modifier: Modifier = Modifier,
     onExtraAction: (() -> Unit)? = null,
@@ -1160,7 +1125,8 @@ fun Entries(
                 onAction,
                 onTertiaryAction,
                 onEntryClick,
-                onSecondaryAction
+                onSecondaryAction,
+                this
             )
         }
         MoreEntry(
@@ -1177,21 +1143,18 @@ fun Entries(
  * changes.
  */
 fun LazyGridScope.addGridItems(
-    photos: List<GalleryRepository.GalleryPhoto.GalleryPhotoEntry>,
-    selectedEntries: List<GalleryRepository.GalleryPhoto.GalleryPhotoEntry>,
-    onEntryClick: (entry: GalleryRepository.GalleryPhoto.GalleryPhotoEntry) -> Unit
+    photos: List<Any>,
+    selectedEntries: List<Any>,
+    onEntryClick: (entry: Any) -> Unit
 ) {
     items(
         photos,
-        key = { it.key }
+        key = { (it as DeviceMediaManager.Item).id }
     ) { ep ->
         val interactionSource = remember { MutableInteractionSource() }
-        // The same interaction source goes to both the clickable and ImageItem, so ImageItem sees
-        // this cell's press state. txt is the photo's zero-based position in selectedEntries,
-        // found by equality. The second selected photo shows "1", and an unselected photo shows an
-        // empty string.
-        ImageItem(
-            photo = ep,
+        // A photo found in selectedEntries shows the selection mark.
+        HomeImageItem(
+            preview = (ep as DeviceMediaManager.Item).contentUri.toString(),
             modifier = Modifier
                 .clickable(
                     interactionSource = interactionSource,
@@ -1199,12 +1162,8 @@ fun LazyGridScope.addGridItems(
                 ) {
                     onEntryClick(ep)
                 },
-            txt = selectedEntries
-                .indexOf(ep)
-                .takeIf { it >= 0 }
-                ?.let { "$it" }
-                .orEmpty(),
-            interactionSource = interactionSource
+            isSelected = ep in selectedEntries,
+            isVideo = ep is DeviceMediaManager.Item.VideoItem
         )
     }
 }
@@ -1253,7 +1212,7 @@ fun observeGridState(
  */
 fun addEntries(
     onOptionalEntryClicked: (() -> Unit)?,
-    otherMoreItems: List<PickModels.FirstArgument>?,
+    otherMoreItems: List<PickModels.SecondArgument>?,
     onFirstEntryClicked: () -> Unit,
     onSecondEntryClicked: () -> Unit,
     onMoreGridItemClicked: (Any?) -> Unit,
@@ -1390,15 +1349,15 @@ private fun LazyGridScope.addGridSections(
                     span = { fullSpan(scope = this) },
                     contentType = "title",
                 ) {
-                    MoreEntriesTitle(section)
+                    moreEntriesItem(section, this)
                 }
                 // An empty item list leaves the title directly above the divider.
-                val sectionItems = section.items
+                val sectionItems = section.children
                 items(
                     sectionItems,
                     contentType = { "small" },
                 ) { sectionItem ->
-                    MoreEntriesGridItem(sectionItem, checked, onItemClicked, section)
+                    MoreSmallItem(sectionItem.imageUrl, sectionItem.name, checked != true && sectionItem.isVip, Modifier.clickable { onItemClicked(section, sectionItem) })
                 }
                 item(
                     span = { fullSpan(scope = this) },
@@ -1407,18 +1366,18 @@ private fun LazyGridScope.addGridSections(
                     MoreEntriesDivider()
                 }
             }
-            is PickModels.FirstArgument.LargeItemBody -> {
+            is PickModels.FirstArgument.Block -> {
                 item(
                     span = { fullSpan(scope = this) },
                     contentType = "title",
                 ) {
-                    MoreEntriesTitle(section)
+                    moreEntriesItem(section, this)
                 }
                 item(
                     span = { fullSpan(scope = this) },
                     contentType = "large",
                 ) {
-                    MoreEntriesClickItem(checked, section, onItemClicked)
+                    MoreLargeItems(checked, section, { onItemClicked(section, it) })
                 }
                 item(
                     span = { fullSpan(scope = this) },
@@ -1432,11 +1391,9 @@ private fun LazyGridScope.addGridSections(
 }
 
 @Composable
-fun moreEntriesItem(item: HomeItems.More, scope: LazyGridItemScope) {
-    // Only Header items are accepted here; any other More subtype throws ClassCastException at
-    // this cast.
+fun moreEntriesItem(item: PickModels.FirstArgument, scope: LazyGridItemScope) {
     MoreTitle(
-        text = (item as HomeItems.More.Header).title,
+        title = item.id,
     )
 }
 
@@ -1445,13 +1402,13 @@ fun entry(label: String, entryText: String, modifier: Modifier = Modifier) {
     labeledEntry(
         label = label,
         content = {
-            entryLabel(entryText)
+            pickLabel(entryText)
         },
         modifier,
     )
 }
 
-fun smallLabel(arg: HomeItems.Small): Any {
+fun smallLabel(arg: PickModels.SecondArgument): Any {
     return "small"
 }
 
@@ -1507,13 +1464,13 @@ fun entryGroup(
     onBottomClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    imageListBar(
-        onLeftClick = onLeftClick,
-        onRightClick = onRightClick,
-        title = title,
-        onTopClick = onTopClick,
-        onBottomClick = onBottomClick,
-        modifier,
+    ImageListBar(
+        onPickClick = onLeftClick,
+        onLongPickClick = onRightClick,
+        txt = title,
+        onClick = onTopClick,
+        onMoreClick = onBottomClick,
+        modifier = modifier,
     )
 }
 
@@ -1525,7 +1482,7 @@ fun fullLineSpanDefault(scope: LazyGridItemSpanScope): GridItemSpan {
 
 @Composable
 fun pickLabel(label: String, modifier: Modifier = Modifier) {
-    BannerImage(
+    Text(
         text = label,
         modifier = modifier,
     )
@@ -1549,7 +1506,7 @@ fun lazyGridContent(
 ) {
     // Arguments are passed by position, so this order must match homeContent's parameters.
     // Adjacent callbacks and Booleans share types and would swap without a compile error.
-    homeContent(
+    HomeContent(
         index,
         state,
         list,
@@ -1570,7 +1527,7 @@ fun lazyGridContent(
 internal fun HomeBannerArea(
     list: List<HomeBannerEntity>,
     onBannerClick: (HomeBannerEntity) -> Unit,
-    ad: AdItem?,
+    ad: HomePageAdEntity?,
     onAdClick: () -> Unit,
     modifier: Modifier = Modifier,
     topPadding: Dp = 0.dp
@@ -1633,7 +1590,7 @@ internal fun HomeBannerArea(
                 .aspectRatio(1.4173229f)
         ) {
             val item = list[it]
-            BannerImage(imageUrl = item.imageUrl, modifier = Modifier.fillMaxSize().clickable { onBannerClick(item) })
+            BannerImage(url = item.imageUrl, modifier = Modifier.fillMaxSize().clickable { onBannerClick(item) })
         }
 
         if (ad != null) {
@@ -1645,7 +1602,7 @@ internal fun HomeBannerArea(
             // The top padding lies outside the clickable area, while the 2.dp padding sits inside
             // it.
             BannerImage(
-                imageUrl = ad.imageUrl,
+                url = ad.imageUrl,
                 modifier = Modifier
                     .padding(top = topPadding)
                     .clickable(onClick = onAdClick)
@@ -1658,19 +1615,19 @@ internal fun HomeBannerArea(
 
 internal fun LazyGridScope.moreEntriesItems(
     isPro: Boolean?,
-    item: MoreContent.Item,
-    onEntryClick: (MoreContent.Item, MoreContent.Action) -> Unit,
+    item: PickModels.FirstArgument,
+    onEntryClick: (PickModels.FirstArgument, Any) -> Unit,
 ) {
-    if (item is MoreContent.Item.Entry) {
+    if (item is PickModels.FirstArgument.Block) {
         // Spans the full row so the title sits on its own line.
         item(span = { GridItemSpan(maxLineSpan) }) {
-            MoreTitle(item.title())
+            MoreTitle(item.id)
         }
 
         item(span = { GridItemSpan(maxLineSpan) }) {
-            moreLargeItems(isPro, item) {
+            MoreLargeItems(isPro, item, {
                 onEntryClick(item, it)
-            }
+            })
         }
     }
 }
@@ -1725,11 +1682,11 @@ fun MoreLargeItem(
 	) {
 		Box(contentAlignment = Alignment.TopStart) {
 			// Cropped to fill 96 by 128 dp, with the corners clipped.
-			ComposeUtils.imageOrPag(imagePath, Modifier
+			ImageOrPag(imagePath, Modifier
 				.size(96.dp, 128.dp)
 				.clip(RoundedCornerShape(8.dp)), ContentScale.Crop)
 			// Badge animates in and out at the image's bottom-end corner.
-			AnimatedVisibility(
+			androidx.compose.animation.AnimatedVisibility(
 				showBadge, Modifier
 					.align(Alignment.BottomEnd)
 					.padding(7.dp)
@@ -1749,7 +1706,7 @@ fun MoreLargeItem(
 @Composable
 fun MoreLargeItems(
     visibility: Boolean?,
-    items: FirstArgument.FaceComposables,
+    items: PickModels.FirstArgument,
     clickResult: (Any) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -1759,7 +1716,7 @@ fun MoreLargeItems(
         horizontalArrangement = Arrangement.spacedBy(11.dp)
     ) {
         // this is the LazyRow's list scope, which the items are added into.
-        populateLazyList(items, visibility, clickResult, this)
+        items(items.children) { MoreLargeItem(it.imageUrl, it.name, visibility != true && it.isVip, Modifier.clickable { clickResult(it) }) }
     }
 }
 
@@ -1791,7 +1748,7 @@ fun HomeContent(
             // Nothing to show yet: only the prompt, when allowed
             contentType == 0 || (contentType == 1 && mergedItems.isEmpty()) -> {
                 if (showPermissionButton) {
-                    requestPermissionButton(
+                    RequestPermissionButton(
                         R.string.noAccessText,
                         Modifier
                             .align(Alignment.TopCenter)
@@ -1804,7 +1761,7 @@ fun HomeContent(
             // Empty list outside of types 4 and 5: only type 3 shows a prompt
             mergedItems.isEmpty() && contentType != 4 && contentType != 5 -> {
                 if (contentType == 3 && showPermissionButton) {
-                    requestPermissionButton(
+                    RequestPermissionButton(
                         R.string.limitedAccessText,
                         Modifier
                             .align(Alignment.TopCenter)
@@ -1819,7 +1776,7 @@ fun HomeContent(
                     // Holds the measured width of the overlay below and starts at 0. The grid gets
                     // it as finalPadding, so before the first measurement it is laid out with 0.
                     val settingsBoxWidth = remember { mutableIntStateOf(0) }
-                    val finalPadding = readIntState(settingsBoxWidth)
+                    val finalPadding = settingsBoxWidth.intValue
 
                     Column(
                         modifier = Modifier.matchParentSize(),
@@ -1827,7 +1784,7 @@ fun HomeContent(
                         horizontalAlignment = Alignment.Start
                     ) {
                         if (contentType == 5) {
-                            StoragePolicy.requestMediaPermission(
+                            StoragePolicy.PermissionBanner(
                                 selectionMode,
                                 onSelectRefreshClick,
                                 Modifier.fillMaxWidth()
@@ -1842,7 +1799,7 @@ fun HomeContent(
                             result,
                             Modifier.fillMaxWidth().weight(1f),
                             finalPadding,
-                            fileState
+                            fileState.dp
                         )
                     }
                     // Shown only when there are at least two extra items and the dialog flag is
@@ -1852,7 +1809,7 @@ fun HomeContent(
                     AnimatedVisibility(
                         visible = (moreItems.size > 1 && isDialogShow),
                         modifier = Modifier.fillMaxWidth().onSizeChanged { size ->
-                            updateStateWidth(settingsBoxWidth, size)
+                            settingsBoxWidth.intValue = size.width
                         }
                     ) {
                         HomeContentBody(onDialogDismissRequest, this)
@@ -1873,5 +1830,51 @@ fun HomeContent(
                 }
             }
         }
+    }
+}
+
+/** The VIP mark of an entry that needs the membership. */
+@Composable
+fun VipImage(modifier: Modifier = Modifier) {
+    Image(painterResource(R.drawable.ic_badge_vip), null, modifier)
+}
+
+/** The mark over a selected photo: the photo dimmed, with a tick. */
+@Composable
+fun Badge(modifier: Modifier = Modifier) {
+    Box(modifier.fillMaxSize().background(Color(0x66000000)), contentAlignment = Alignment.Center) {
+        Image(painterResource(R.drawable.done), null)
+    }
+}
+
+/** The mark at a video's corner. */
+@Composable
+fun PaddedIcon(modifier: Modifier = Modifier) {
+    Image(painterResource(R.drawable.ic_play), null, modifier.padding(4.dp).size(16.dp))
+}
+
+/** An entry's icon, filling the entry's icon slot. */
+@Composable
+fun EntryIcon(iconRes: Int, modifier: Modifier = Modifier) {
+    Image(painterResource(iconRes), null, modifier.fillMaxSize())
+}
+
+/** An entrance of the entries row: its picture over its name. */
+@Composable
+fun EntriesListItem(item: PickModels.SecondArgument, onClick: () -> Unit) {
+    labeledEntry(item.name, { ImageOrPag(item.imageUrl, Modifier.fillMaxSize()) }, Modifier.clickable(onClick = onClick))
+}
+
+/** The line between two sections of the more-entries panel. */
+@Composable
+fun MoreEntriesDivider() {
+    Spacer(Modifier.fillMaxWidth().padding(horizontal = 18.dp).height(1.dp).background(Color(0xFFE5E5E5)))
+}
+
+/** The bar over the grid while several photos are selected; a tap closes it. */
+@Composable
+fun HomeContentBody(onDismiss: () -> Unit, scope: AnimatedVisibilityScope) {
+    Box(Modifier.fillMaxWidth().background(Color.White).clickable(onClick = onDismiss).padding(12.dp)) {
+        Image(painterResource(R.drawable.close), null, Modifier.align(Alignment.CenterEnd))
     }
 }
