@@ -63,6 +63,7 @@ public abstract class Hilt_HomeFragment extends Fragment implements GeneratedCom
          HomeFragment fragment = (HomeFragment) this;
          ApplicationComponentImpl component = ((AppComponentEntryPoint) injector).applicationComponent;
          fragment.sharedPreferences = (SharedPreferences) component.sharedPreferencesProvider.get();
+         fragment.homeViewModelFactory = (CameraConfig) component.homeViewModelFactoryProvider.get();
          fragment.bindingHolder = (AdsManager) component.adsManagerProvider.get();
       }
    }
