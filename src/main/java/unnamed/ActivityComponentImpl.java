@@ -108,7 +108,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 "unnamed.PickImageViewModel", true,
                 "com.solvavan.riza.presentation.camera.CameraViewModel", true,
                 "unnamed.VideoEditorViewModel", true,
-                "unnamed.CropVideoViewModel", true));
+                "unnamed.CropVideoViewModel", true,
+                "unnamed.PaymentViewModel", true));
     }
 
     /**

@@ -22,6 +22,12 @@ object AdPolicy {
     fun isPro(prefs: SharedPreferences): Boolean = prefs.getBoolean("is_pro", false)
 
     /**
+     * Whether an order waits for a signed-in user: the pro screen then sends a signed-out user to
+     * sign in first and places the order once an id is there. Orders always need the user.
+     */
+    fun isPromoActive(prefs: SharedPreferences): Boolean = true
+
+    /**
      * Called with the ad config when the main screen starts. The ad SDKs are stand-ins that take
      * no config, so there is nothing to update.
      */

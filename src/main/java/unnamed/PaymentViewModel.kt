@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -19,9 +20,9 @@ import kotlin.time.Duration.Companion.seconds
 class PaymentViewModel(
     private val savedState: SavedStateHandle,
     private val application: Application,
-    liveDataSource: LiveDataSource,
-    private val productRepository: ActionCollector,
-    private val paymentRepository: PaymentRepository,
+    session: SessionSource,
+    private val productRepository: ProductListRepository,
+    private val paymentRepository: PaymentMethodsRepository,
     private val prefs: SharedPreferences,
     private val orderRepository: OrderRepository,
     private val billingRepository: WorkerRunner,
@@ -44,7 +45,7 @@ class PaymentViewModel(
     )
 
     val screen = screenState.asStateFlow()
-    val orderResult = liveDataSource.asLiveData()
+    val orderResult = session.observe().map { (it as? CoroutineScope3).let { s -> OrderState(s?.proState?.isPro == true, s?.user?.id) } }
 
     private val mutableOrderEvent = MutableLiveData<PaymentOrder?>()
     val orderEvent: LiveData<PaymentOrder?> = mutableOrderEvent
@@ -88,10 +89,10 @@ class PaymentViewModel(
                         return@launch
                     }
                     val response = billingRepository
-                        .processAsync(WorkerRunner.WorkerParams(
-                                isBillingClientReady = false
+                        .runWork(WorkerRunner.Params(
+                                scheduleIfFailed = false
                             ))
-                    val purchasePaid = (response as? Outcome.Success)?.value?.isPaid()
+                    val purchasePaid = (response as? Result2.Success<*>)?.let { orderResult.value?.isPaid() }
                     if (paid != true && purchasePaid == true) {
                         return@launch
                     }
@@ -265,8 +266,8 @@ class PaymentViewModel(
             if (orderResult.value?.isPaid() == true) {
                 return@launch
             }
-            billingRepository.processAsync(WorkerRunner.WorkerParams(
-                isBillingClientReady = false
+            billingRepository.runWork(WorkerRunner.Params(
+                scheduleIfFailed = false
             ))
         }
     }

@@ -60,7 +60,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 "unnamed.PickImageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 10),
                 "com.solvavan.riza.presentation.camera.CameraViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 60),
                 "unnamed.VideoEditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 50),
-                "unnamed.CropVideoViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 51)));
+                "unnamed.CropVideoViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 51),
+                "unnamed.PaymentViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 21)));
     }
 
     @Override
@@ -130,6 +131,22 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 1: // com.solvavan.riza.presentation.settings.FeedbackViewModel
                     return (T) new FeedbackViewModel(new FeedbackRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
                             applicationComponent.sharedPreferencesProvider.get(), () -> new Uploader(applicationComponent.okHttpClientProvider.get())));
+                case 21: { // unnamed.PaymentViewModel, its repository without a product cache
+                    PaymentRepository payments = new PaymentRepositoryImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                            applicationComponent.retrofitProvider.get(), new DataMapper(), new ResultConverter(), new AppSettings() {
+                                @Override
+                                public <S> S get() {
+                                    return null;
+                                }
+
+                                @Override
+                                public void start() {
+                                }
+                            });
+                    return (T) new PaymentViewModel(viewModelComponent.savedStateHandle, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                            applicationComponent.sessionSourceProvider.get(), new ProductListRepository(payments), new PaymentMethodsRepository(payments),
+                            applicationComponent.sharedPreferencesProvider.get(), new OrderRepository(payments), applicationComponent.workerRunnerProvider.get());
+                }
                 case 20: // unnamed.Pro2ViewModel
                     return (T) new Pro2ViewModel(applicationComponent.retrofitProvider.get(), applicationComponent.sessionSourceProvider.get());
 
