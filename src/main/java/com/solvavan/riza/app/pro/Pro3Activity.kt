@@ -27,9 +27,9 @@ import unnamed.OrderState
 import unnamed.PaymentService
 import unnamed.PaymentViewModel
 import unnamed.Pro3
-import unnamed.ScreenUtils
+import unnamed.Requesters
 import unnamed.Toast2
-import unnamed.WebLauncher
+import unnamed.openUrl
 import unnamed.setActivityContent
 
 @AndroidEntryPoint
@@ -68,7 +68,7 @@ class Pro3Activity : Hilt_Pro3Activity() {
         }
         viewModel.exitEvent.observe(this) {
             if (it != null) {
-                startActivity(intentBuilder.buildIntent(this))
+                startActivity(intentBuilder.createAuthIntent(this))
                 // Cleared after starting the intent, so the same exit event does not start it
                 // twice.
                 viewModel.clearExitEvent()
@@ -142,7 +142,7 @@ class Pro3Activity : Hilt_Pro3Activity() {
 
     private fun onPurchased() {
         AnalyticsApi.logger.log("buy", from)
-        ScreenUtils.setFlag(this, true)
+        Requesters.setPro(this, true)
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -153,9 +153,9 @@ class Pro3Activity : Hilt_Pro3Activity() {
         Pro3(screen.value, onBackClick = ::finish, onPayClick = {
             viewModel.placeOrder(from)
         }, onFirstFooterClick = {
-            WebLauncher.open(this@Pro3Activity, productProvider.url)
+            openUrl(productProvider.vipProtocolUrl)
         }, onSecondFooterClick = {
-            startActivity(intentBuilder.buildIntent(this@Pro3Activity))
+            startActivity(intentBuilder.createAuthIntent(this@Pro3Activity))
         }, Modifier.fillMaxSize().safeDrawingPadding())
     }
 
