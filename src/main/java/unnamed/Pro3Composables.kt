@@ -61,14 +61,14 @@ fun Pro3(
     onSecondFooterClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val messenger = ContextKeys.localMessenger().current
+    val messenger = LocalMessageHost.current
     // Checkout counts as ready only when products are loaded, a non-blank product id and a payment
     // method are selected, methods exist and showExitConfirmation is set. It is recomputed only
     // when a new, non-equal screenState arrives.
     val isCheckoutReady = remember(screenState) {
         val productId = screenState.selectedProductId
-        screenState.products.isNotEmpty() && productId != null && !ListUtils.isBlank(
-            productId
+        screenState.products.isNotEmpty() && productId != null && !(
+            productId.isBlank()
         ) &&
                 screenState.paymentMethods.isNotEmpty() &&
                 screenState.selectedPaymentMethod != null &&
@@ -145,7 +145,7 @@ fun Pro3(
             Pro3Products(
                 products = products,
                 selectedProductId = selectedProductId,
-                recommendedProductId = CollectionUtils.firstOrNull(screenState.products)?.id,
+                recommendedProductId = screenState.products.firstOrNull()?.id,
                 onProductSelected = screenState.onProductClick,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -218,7 +218,7 @@ fun Pro3(
         ) {
             // Keyed on Unit inside the dialog content, so this runs once each time the dialog
             // enters composition, not on every recomposition.
-            LaunchedEffect(Unit) { onBackConfirmationShown(screenState) }
+            LaunchedEffect(Unit) { screenState.onExitConfirmationShow() }
             Pro3BackConfirmation(
                 onStayClick = onBackClick,
                 onLeaveClick = {
@@ -284,8 +284,8 @@ fun Pro3BackConfirmation(
                         .width(96.dp)
                         .background(
                             brush = Brush.linearGradient(
-                                colors = ArrayUtils.asList(
-                                    arrayOf(
+                                colors = listOf(
+                                    *arrayOf(
                                         Color(0xFFECC1CE),
                                         Color(0xFFDCC6E2)
                                     )
@@ -341,8 +341,8 @@ fun Pro3Carousel(
                     // depend on adapter content.
                     setHasFixedSize(true)
                     carouselItems.setItems(
-                        ArrayUtils.asList(
-                            arrayOf(
+                        listOf(
+                            *arrayOf(
                                 CarouselItem(R.string.carouselFirst, R.drawable.carouselFirst),
                                 CarouselItem(R.string.carouselSecond, R.drawable.carouselSecond),
                                 CarouselItem(R.string.carouselThird, R.drawable.carouselThird),
@@ -384,7 +384,7 @@ fun Pro3Products(
         // For three products the total is 28.5 + 12 + 12 + 28.5 = 81, so 81dp of leftover gives
         // 28.5dp edges and 12dp gaps.
         Spacer(Modifier.weight(28.5f))
-        val lastIndex = ArrayUtils.lastIndex(products)
+        val lastIndex = products.lastIndex
         products.forEachIndexed { index, product ->
             Pro3Product(
                 product = product,
@@ -411,12 +411,12 @@ fun Pro3Product(
 ) {
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         val brush = if (isSelected) {
-            Brush.linearGradient(colors = ArrayUtils.asList(arrayOf(Color(0xFFECC1CE), Color(0xFFDCC6E2))))
+            Brush.linearGradient(colors = listOf(*arrayOf(Color(0xFFECC1CE), Color(0xFFDCC6E2))))
         } else {
             // The colour values here have no alpha byte, so the unselected border is fully
             // transparent. It still takes its 2dp, so selected and unselected cards measure the
             // same.
-            Brush.linearGradient(colors = ArrayUtils.asList(arrayOf(Color(0xECC1CE), Color(0xDCC6E2))))
+            Brush.linearGradient(colors = listOf(*arrayOf(Color(0xECC1CE), Color(0xDCC6E2))))
         }
         Column(
             modifier = Modifier
@@ -462,8 +462,8 @@ fun Pro3Product(
                 .alpha(alpha)
                 .background(
                     brush = Brush.linearGradient(
-                        colors = ArrayUtils.asList(
-                            arrayOf(
+                        colors = listOf(
+                            *arrayOf(
                                 Color(0xFFC4C1EC),
                                 Color(0xFFC6D6E2)
                             )
@@ -592,8 +592,8 @@ fun Pro3PurchaseButton(
             .fillMaxWidth()
             .background(
                 brush = Brush.linearGradient(
-                    colors = ArrayUtils.asList(
-                        arrayOf(
+                    colors = listOf(
+                        *arrayOf(
                             Color(0xFFECC1CE),
                             Color(0xFFDCC6E2)
                         )
