@@ -321,7 +321,7 @@ fun Pro3Carousel(
                     // caller's modifier.
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        DimensionUtils.dpToPx(context, 332)
+                        DensityUtils.dpToPx(context, 332)
                     )
                     setTransitionGroup(true)
                     addOnScrollListener(ScrollStateListener(onScrollStateChanged))
