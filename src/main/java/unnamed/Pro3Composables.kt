@@ -188,7 +188,7 @@ fun Pro3(
                 Button(
                     onClick = { screenState.productError?.retry?.invoke() },
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    content = Pro3ButtonContents.productRetry
+                    content = { Text(stringResource(R.string.retryButton)) }
                 )
             }
         } else if (screenState.paymentMethodError != null) {
@@ -201,7 +201,7 @@ fun Pro3(
                 Button(
                     onClick = { screenState.paymentMethodError?.retry?.invoke() },
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    content = Pro3ButtonContents.paymentMethodRetry
+                    content = { Text(stringResource(R.string.retryButton)) }
                 )
             }
         }
