@@ -1549,7 +1549,7 @@ internal fun HomeBannerArea(
                 super.onResume(owner)
                 autoScrollJob = coroutineScope.launch {
                     while (true) {
-                        delay(if (BuildConfig.DEBUG) 3000 else 6000)
+                        delay(if (FeatureFlags.isDebugBuild()) 3000 else 6000)
                         // Wraps from the last page back to 0, e.g. with 3 pages, page 2 goes to
                         // page 0. The modulo needs a non-empty list, which the early return
                         // guarantees.
