@@ -1,5 +1,8 @@
 package unnamed
 
+import android.os.Parcel
+import android.os.Parcelable
+
 /**
  * The app's blend-related types; an instance is a background filter as its material describes it:
  * its look-up table and blend image ([lut]), its intensity and its extra adjustments in the order
@@ -44,6 +47,56 @@ data class BlendModes(
         data class Col_auto(val value: ImageSource.EffectFileRef, val horizontalScale: Float, val verticalScale: Float) : Blending
         data class Blurring(val value: ImageSource.EffectFileRef) : Blending
         data class BlurredBlending(val value: ImageSource.EffectFileRef) : Blending
+    }
+
+    /** A skin colour's two look-up tables, [layer1] behind and [layer2] in front, each with its intensity. */
+    sealed interface Effects {
+        data class Filter(
+            val layer1: ImageSource.EffectFileRef,
+            val layer1Intensity: Float,
+            val layer2: ImageSource.EffectFileRef,
+            val layer2Intensity: Float,
+        ) : Effects, Parcelable {
+            override fun describeContents() = 0
+
+            override fun writeToParcel(dest: Parcel, flags: Int) {
+                layer1.writeToParcel(dest, flags)
+                dest.writeFloat(layer1Intensity)
+                layer2.writeToParcel(dest, flags)
+                dest.writeFloat(layer2Intensity)
+            }
+
+            companion object {
+                @JvmField
+                val CREATOR = object : Parcelable.Creator<Filter> {
+                    override fun createFromParcel(source: Parcel) = Filter(
+                        ImageSource.EffectFileRef.CREATOR.createFromParcel(source), source.readFloat(),
+                        ImageSource.EffectFileRef.CREATOR.createFromParcel(source), source.readFloat()
+                    )
+
+                    override fun newArray(size: Int) = arrayOfNulls<Filter>(size)
+                }
+            }
+        }
+    }
+
+    /** An image a face plump lays over the face. */
+    sealed class Overlay : Parcelable {
+        data class Image(val image: ImageSource.EffectFileRef) : Overlay() {
+            override fun writeToParcel(dest: Parcel, flags: Int) = image.writeToParcel(dest, flags)
+        }
+
+        override fun describeContents() = 0
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<Overlay> {
+                override fun createFromParcel(source: Parcel): Overlay =
+                    Image(ImageSource.EffectFileRef.CREATOR.createFromParcel(source))
+
+                override fun newArray(size: Int) = arrayOfNulls<Overlay>(size)
+            }
+        }
     }
 
     /**

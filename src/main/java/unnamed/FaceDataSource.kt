@@ -172,4 +172,26 @@ interface FaceDataSource {
     }
 
     suspend fun saveAll(list: List<Any?>)
+
+
+    /** Unlocks one make-up, skin colour, plump or reshape product by its product id. */
+    suspend fun removeById(id: Long)
+
+    suspend fun restoreById(id: Long)
+
+    suspend fun resetById(id: Long)
+
+    suspend fun deleteById(id: Long)
+
+    /** After a Pro purchase: every reshape product counts as unlocked. */
+    suspend fun prepareData()
+
+    /** At launch: make-ups, skin colours, plumps and bundles unlocked by an ad are locked again. */
+    suspend fun refreshAll()
+
+    suspend fun flush()
+
+    suspend fun sync()
+
+    suspend fun commit()
 }

@@ -7,15 +7,15 @@ import android.os.Parcelable;
 
 public final class FacePlumpDetailEntity implements Parcelable {
     public final long entityId;
-    public final Makeup makeup;
-    public final BlendModes.Mode.Overlay overlay;
+    public final MakeupDetail makeup;
+    public final BlendModes.Overlay overlay;
     public final float defaultLutIntensity;
     public final boolean applyOverlayFirst;
     public final float overlayIntensity;
     public final float smoothIntensity;
 
     public FacePlumpDetailEntity(
-            long entityId, Makeup makeup, BlendModes.Mode.Overlay overlay,
+            long entityId, MakeupDetail makeup, BlendModes.Overlay overlay,
             float defaultLutIntensity, boolean applyOverlayFirst,
             float overlayIntensity, float smoothIntensity
     ) {
@@ -28,11 +28,11 @@ public final class FacePlumpDetailEntity implements Parcelable {
         this.smoothIntensity = smoothIntensity;
     }
 
-    public final BlendModes.Mode.Overlay getOverlay() {
+    public final BlendModes.Overlay getOverlay() {
         return this.overlay;
     }
 
-    public final Makeup getMakeup() {
+    public final MakeupDetail getMakeup() {
         return this.makeup;
     }
 
@@ -94,7 +94,7 @@ public final class FacePlumpDetailEntity implements Parcelable {
         int result = Long.valueOf(this.entityId).hashCode() * 31 + this.makeup.hashCode();
         int overlayHash = 0;
         int scaled = result * 31;
-        BlendModes.Mode.Overlay overlay = this.overlay;
+        BlendModes.Overlay overlay = this.overlay;
         if (overlay != null) {
             overlayHash = overlay.hashCode();
         }
@@ -108,8 +108,8 @@ public final class FacePlumpDetailEntity implements Parcelable {
     @Override
     public String toString() {
         long id = this.entityId;
-        Makeup makeup = this.makeup;
-        BlendModes.Mode.Overlay overlay = this.overlay;
+        MakeupDetail makeup = this.makeup;
+        BlendModes.Overlay overlay = this.overlay;
         float defaultLutIntensity = this.defaultLutIntensity;
         boolean applyOverlayFirst = this.applyOverlayFirst;
         float overlayIntensity = this.overlayIntensity;
@@ -125,7 +125,7 @@ public final class FacePlumpDetailEntity implements Parcelable {
     public final void writeToParcel(Parcel out, int flags) {
         out.writeLong(this.entityId);
         this.makeup.writeToParcel(out, flags);
-        BlendModes.Mode.Overlay overlay = this.overlay;
+        BlendModes.Overlay overlay = this.overlay;
         if (overlay == null) {
             out.writeInt(0);
         } else {
@@ -145,8 +145,8 @@ public final class FacePlumpDetailEntity implements Parcelable {
         public FacePlumpDetailEntity createFromParcel(Parcel in) {
             return new FacePlumpDetailEntity(
                     in.readLong(),
-                    Makeup.CREATOR.createFromParcel(in),
-                    (BlendModes.Mode.Overlay) (in.readInt() == 0 ? null : BlendModes.Mode.Overlay.CREATOR.createFromParcel(in)),
+                    MakeupDetail.CREATOR.createFromParcel(in),
+                    (BlendModes.Overlay) (in.readInt() == 0 ? null : BlendModes.Overlay.CREATOR.createFromParcel(in)),
                     in.readFloat(),
                     in.readInt() != 0,
                     in.readFloat(),

@@ -294,9 +294,9 @@ class FaceRepository constructor(
                         faceParams = PosterLayer(
                             effectIntensity = buildMap {
                                 for (beauty in configDetail.faceBeauty) {
-                                    // Names unknown to mapBeautyKey are skipped; a repeated name
+                                    // Names unknown to findBeautyType are skipped; a repeated name
                                     // overwrites the earlier entry.
-                                    val type = mapBeautyKey(beauty.materialName) ?: continue
+                                    val type = findBeautyType(beauty.materialName) ?: continue
                                     // Every mapped key gets the bundle-wide intensity, not the
                                     // per-item value.
                                     val intensity = configDetail.intensity
@@ -308,7 +308,7 @@ class FaceRepository constructor(
                             },
                             faceParams = buildMap {
                                 for (beauty in configDetail.faceBeauty) {
-                                    val type = mapBeautyKey(beauty.materialName) ?: continue
+                                    val type = findBeautyType(beauty.materialName) ?: continue
                                     val intensity = beauty.intensity
                                     // Per-item intensity is stored as -100 to 100 and scaled to -1
                                     // to 1: 40 becomes 0.4, -100 becomes -1.0.
@@ -529,8 +529,8 @@ class FaceRepository constructor(
     ): FaceColorDetail {
         // layer1 is the background LUT and layer2 the front LUT; both share the same intensity.
         return FaceColorDetail(
-            productKey = productKey,
-            effect = BlendModes.Layer.Pair(
+            productKey,
+            BlendModes.Effects.Filter(
                 layer1 = ImageSource.EffectFileRef(
                     file.absolutePath,
                     repGyo,
@@ -544,7 +544,7 @@ class FaceRepository constructor(
                 ),
                 layer2Intensity = data.frontAndBgIntensity
             ),
-            isSkinOnly = data.isEffectForSkin == 1
+            data.isEffectForSkin == 1
         )
     }
 
@@ -557,9 +557,9 @@ class FaceRepository constructor(
         val detailEntity =
             createMakeupItem(data, MakeupDetail.Key(productKey, -1), bundle, repGyo)
         return FacePlumpDetailEntity(
-            productKey = productKey,
-            faceMakeup = detailEntity,
-            effect = if (data.filterType == 1) {
+            productKey,
+            detailEntity,
+            if (data.filterType == 1) {
                 val img = data.lutImage
                 if (img == null || img.isBlank()) {
                     null
@@ -571,10 +571,10 @@ class FaceRepository constructor(
             } else {
                 null
             },
-            effectIntensity = data.lutIntensity,
-            isRadiantStyle = data.stackingType == 1,
-            effectPriority = data.stackingTransparency,
-            isLiftedFlesh = data.smooth
+            data.lutIntensity,
+            data.stackingType == 1,
+            data.stackingTransparency,
+            data.smooth
         )
     }
 
@@ -611,7 +611,7 @@ class FaceRepository constructor(
      * Returns null for names with no reshape item; callers skip those entries. All ten local
      * default names are covered.
      */
-    private fun mapBeautyKey(key: String): ReshapeItem? {
+    fun findBeautyType(key: String): ReshapeItem? {
         return when (key) {
             "Face_Width" -> ReshapeItem.Face.Width.Default
             "Face_V-Shape" -> ReshapeItem.Face.VShape.Default

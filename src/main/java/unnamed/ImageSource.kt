@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Parcel
+import android.os.Parcelable
 import java.io.File
 
 /**
@@ -10,7 +12,25 @@ sealed interface ImageSource {
      * The entry [entryName] of the zip archive at [path], opened with [password]. A file that is
      * not a zip archive is referenced whole: an empty password and its own name as the entry.
      */
-    data class EffectFileRef(val path: String, val password: String, val entryName: String) : ImageSource
+    data class EffectFileRef(val path: String, val password: String, val entryName: String) : ImageSource, Parcelable {
+        override fun describeContents() = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(path)
+            dest.writeString(password)
+            dest.writeString(entryName)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<EffectFileRef> {
+                override fun createFromParcel(source: Parcel) =
+                    EffectFileRef(source.readString()!!, source.readString()!!, source.readString()!!)
+
+                override fun newArray(size: Int) = arrayOfNulls<EffectFileRef>(size)
+            }
+        }
+    }
 
     /** A file the app can read directly. */
     data class FileSource(val file: File) : ImageSource

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.graphics.RectF
+import android.os.Parcel
+import android.os.Parcelable
 
 /**
  * A makeup effect read from its archive: the layers drawn over the face and their shared
@@ -10,7 +12,7 @@ data class MakeupDetail(
     val productKey: Key,
     val detailLayerList: List<DetailLayer>,
     val intensity: Float
-) {
+) : Parcelable {
     /** The product id and the sort index of its category (-1 for items outside a category). */
     data class Key(val id: Long, val sortIndex: Long)
 
@@ -22,4 +24,41 @@ data class MakeupDetail(
         val blendMode: BlendModes.BlendMode2,
         val posType: Int
     )
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeLong(productKey.id)
+        dest.writeLong(productKey.sortIndex)
+        dest.writeInt(detailLayerList.size)
+        for (layer in detailLayerList) {
+            dest.writeInt(layer.layerIndex)
+            layer.resource.writeToParcel(dest, flags)
+            layer.coordinateRect.writeToParcel(dest, flags)
+            dest.writeInt(layer.blendMode.ordinal)
+            dest.writeInt(layer.posType)
+        }
+        dest.writeFloat(intensity)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<MakeupDetail> {
+            override fun createFromParcel(source: Parcel): MakeupDetail {
+                val key = Key(source.readLong(), source.readLong())
+                val layers = List(source.readInt()) {
+                    DetailLayer(
+                        source.readInt(),
+                        ImageSource.EffectFileRef.CREATOR.createFromParcel(source),
+                        RectF().apply { readFromParcel(source) },
+                        BlendModes.BlendMode2.entries[source.readInt()],
+                        source.readInt()
+                    )
+                }
+                return MakeupDetail(key, layers, source.readFloat())
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<MakeupDetail>(size)
+        }
+    }
 }

@@ -13,9 +13,9 @@ internal class ReshapeMapCollector(
                 // Products whose isUnlock is 1 are left out.
                 if (data.isUnlock == 1) continue
                 // Only product types 2 and 3 are kept; type 2 also forces cutout.
-                val cutoutState: CutoutState = when (data.productType) {
-                    2 -> CutoutState(unlocked = true, needForceCutout = true)
-                    3 -> CutoutState(unlocked = true, needForceCutout = false)
+                val cutoutState: ProductInfo = when (data.productType) {
+                    2 -> ProductInfo(isLocked = true, isUnlockable = true)
+                    3 -> ProductInfo(isLocked = true, isUnlockable = false)
                     else -> continue
                 }
                 // Products with unknown material names are dropped.

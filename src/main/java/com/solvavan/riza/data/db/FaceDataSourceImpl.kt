@@ -158,14 +158,14 @@ public class FaceDataSourceImpl(
 
   public override suspend fun countBundles(): Int = __db.queryLong("SELECT COUNT(*) FROM FaceBundle").toInt()
 
-  /** The same key as updateBundleUnlock, so an unlocked bundle is read back by the id it was unlocked with. */
+  /** The same key as updateBundleUnlock: the bundle's autoBeautyId, the id its list item carries. */
   public override suspend fun getBundleById(id: Long): FaceBundleData? =
-      __db.queryFirst("SELECT * FROM FaceBundle WHERE id = ? LIMIT 1", id) { __readFaceBundleData(it) }
+      __db.queryFirst("SELECT * FROM FaceBundle WHERE autoBeautyId = ? LIMIT 1", id) { __readFaceBundleData(it) }
 
   public override suspend fun fetchBundles(): List<FaceBundleData> =
       __db.queryList("SELECT * FROM FaceBundle ORDER BY id") { __readFaceBundleData(it) }
 
-  public override suspend fun updateBundleUnlock(id: Long) = __db.write("UPDATE FaceBundle SET isUnlock = 1 WHERE id = ?", id)
+  public override suspend fun updateBundleUnlock(id: Long) = __db.write("UPDATE FaceBundle SET isUnlock = 1 WHERE autoBeautyId = ?", id)
 
   public override suspend fun saveBundle(autoBeautyId: Long) = __db.write("DELETE FROM FaceBundle WHERE autoBeautyId = ?", autoBeautyId)
 
@@ -189,6 +189,26 @@ public class FaceDataSourceImpl(
 
   public override suspend fun saveAll(list: List<Any?>) =
       __db.upsertAll(__upsertAdapterOfFaceReshapeProductData, list.filterIsInstance<FaceReshapeProductData>())
+
+  // --- Unlocks by product id, and the launch stage's unlock states ---
+
+  public override suspend fun removeById(id: Long) = __db.write("UPDATE FaceMakeup SET isUnlock = 1 WHERE beautyMakeupId = ?", id)
+
+  public override suspend fun restoreById(id: Long) = __db.write("UPDATE FaceColor SET isUnlock = 1 WHERE skinColorId = ?", id)
+
+  public override suspend fun resetById(id: Long) = __db.write("UPDATE FacePlump SET isUnlock = 1 WHERE facialPlumpId = ?", id)
+
+  public override suspend fun deleteById(id: Long) = __db.write("UPDATE FaceReshapeProduct SET isUnlock = 1 WHERE materialId = ?", id)
+
+  public override suspend fun prepareData() = __db.write("UPDATE FaceReshapeProduct SET isUnlock = 1")
+
+  public override suspend fun refreshAll() = __db.write("UPDATE FaceMakeup SET isUnlock = 0 WHERE productType = ?", 2)
+
+  public override suspend fun flush() = __db.write("UPDATE FaceColor SET isUnlock = 0 WHERE productType = ?", 2)
+
+  public override suspend fun sync() = __db.write("UPDATE FacePlump SET isUnlock = 0 WHERE productType = ?", 2)
+
+  public override suspend fun commit() = __db.write("UPDATE FaceBundle SET isUnlock = 0 WHERE productType = ?", 2)
 
   private fun __readFaceMakeupCategoryData(row: Row) =
       FaceMakeupCategoryData(row.long("id"), row.long("categoryId"), row.text("categoryName"))
