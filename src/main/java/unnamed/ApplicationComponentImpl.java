@@ -150,6 +150,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** BackgroundStickerRepository, the launch pipeline's initial stage. */
     public Provider<FrameProducer> frameProducerProvider;
 
+    /** The launch pipeline's twelfth stage and the video editor menu's data source. */
+    public Provider<VideoEditorRepository> videoEditorRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -193,6 +196,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.segmentationCameraStickerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SegmentationCameraStickerRepository>(applicationComponent, 180));
         this.stickerStageSettingsProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(applicationComponent, 181));
         this.frameProducerProvider = DoubleCheck.provider(new SwitchingProvider<FrameProducer>(applicationComponent, 75));
+        this.videoEditorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<VideoEditorRepository>(applicationComponent, 80));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -417,6 +421,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                             applicationComponent.riZaDatabaseProvider.get().getBackgroundStickerDao(),
                             new BorderColorConverter(applicationComponent.appSettingsProvider.get()),
                             applicationComponent.riZaDatabaseProvider.get().getBackgroundFrameDao(), new StickerFactory());
+
+                case 80: // unnamed.TwelfthStageSource (VideoEditorRepository)
+                    return (T) new VideoEditorRepository(applicationComponent.context(), Dispatchers.getIO(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
 
                 case 66: // unnamed.EnhancementRepository (EnhancementRepositoryImpl)
                     return (T) new EnhancementRepositoryImpl(Dispatchers.getIO(), (Application) applicationComponent.context(),

@@ -37,4 +37,35 @@ interface VideoEditorDataSource {
      * The sticker's image, drawn with blendMode.
      */
     suspend fun loadSticker(id: Long, url: String, blendMode: BlendModeCompat?): LoadResult<Any>
+
+    /** type selects the adjustment set, as for the filters. */
+    fun getRemoteAdjustments(scope: CoroutineScope, type: Int): PaginationEntity<VideoAdjustmentEntity>
+
+    suspend fun loadAdjustment(id: Long, url: String): LoadResult<CameraFilterDetail>
+
+    suspend fun loadBlendFilter(id: Long, url: String, blendMode: BlendModeCompat): LoadResult<CameraFilterDetail>
+
+    /** Drops every listing's rows and paging flags, so each loads again from its first page. */
+    suspend fun clearAll()
+
+    /** The update calls drop the stored rows of one listing (or of all categories of a kind). */
+    suspend fun updateFilterCategories()
+
+    suspend fun updateFilterCategory(type: Int, categoryId: Long)
+
+    suspend fun updateFilters(type: Int, categoryId: Long)
+
+    suspend fun updateStickerCategories()
+
+    suspend fun updateStickers(categoryId: Long)
+
+    suspend fun updateFrameCategories()
+
+    suspend fun updateFrames(categoryId: Long)
+
+    suspend fun updateFaceEffectCategories()
+
+    suspend fun updateFaceEffects(categoryId: Long)
+
+    suspend fun updateRemoteAdjustments()
 }

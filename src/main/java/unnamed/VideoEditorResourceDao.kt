@@ -273,4 +273,13 @@ interface VideoEditorResourceDao {
     fun frameCategoriesFlow(type: Int): Flow<List<VideoEditorFrameCategoryData>>
 
     fun filterFlow(sortIndex: Int, categoryId: Long): Flow<VideoEditorFilterData>
+
+    /** The rows of one listing of VideoEditorRepository, by the columns its counts read. */
+    suspend fun updateFilters(type: Int, categoryId: Long)
+
+    suspend fun updateStickers(categoryId: Long)
+
+    suspend fun updateFrames(categoryId: Long)
+
+    suspend fun updateFaceEffects(categoryId: Long)
 }

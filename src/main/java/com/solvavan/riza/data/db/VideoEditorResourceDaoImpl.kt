@@ -305,6 +305,18 @@ public class VideoEditorResourceDaoImpl(
   public override fun remoteAdjustments(type: Int): Flow<List<VideoEditorRemoteAdjustmentData>> =
       __db.observeList(arrayOf("VideoEditorRemoteAdjustment"), "SELECT * FROM VideoEditorRemoteAdjustment WHERE type = ? ORDER BY id", type) { __readRemoteAdjustment(it) }
 
+  public override suspend fun updateFilters(type: Int, categoryId: Long) =
+      __db.write("DELETE FROM VideoEditorFilter WHERE type = ? AND categoryId = ?", type, categoryId)
+
+  public override suspend fun updateStickers(categoryId: Long) =
+      __db.write("DELETE FROM VideoEditorSticker WHERE categoryId = ?", categoryId)
+
+  public override suspend fun updateFrames(categoryId: Long) =
+      __db.write("DELETE FROM VideoEditorFrame WHERE filterCategoryId = ?", categoryId)
+
+  public override suspend fun updateFaceEffects(categoryId: Long) =
+      __db.write("DELETE FROM VideoEditorFaceEffect WHERE categoryId = ?", categoryId)
+
   public override suspend fun getRemoteAdjustment(url: String): VideoEditorRemoteAdjustmentData? =
       __db.queryFirst("SELECT * FROM VideoEditorRemoteAdjustment WHERE url = ? LIMIT 1", url) { __readRemoteAdjustment(it) }
 

@@ -1,0 +1,82 @@
+package unnamed
+
+import android.app.Application
+import android.os.Looper
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import java.nio.file.Paths
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import server.ContentServer
+
+/**
+ * The video editor's materials (the launch pipeline's twelfth stage, as the DI root builds it): the sticker
+ * listings store the server's pages in the database; the stage's collect drops the rows and keeps the paging
+ * flags, collectAfterPro drops the flags too, and other keys stay.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class VideoEditorStageTest {
+    @get:Rule
+    val store = TemporaryFolder()
+
+    @Test
+    fun listingsStoreServerPagesAndLaunchStageClearsThem() {
+        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+        System.setProperty("riza.server", server.url())
+        val scope = CoroutineScope(Job())
+        try {
+            val component = ApplicationComponentImpl(ApplicationContextModule(RuntimeEnvironment.getApplication()))
+            val repository = component.videoEditorRepositoryProvider.get()
+            val stage: TwelfthStageSource = repository
+            val dao = component.riZaDatabaseProvider.get().backgroundHistoryStickerDao
+            val prefs = component.sharedPreferencesProvider.get()
+            prefs.edit().putBoolean("has_more_hair_colors", false).apply()
+
+            repository.getStickerCategories(scope)
+            repository.getStickers(scope, 1L)
+            val deadline = System.currentTimeMillis() + 20_000
+            while (!(prefs.contains("has_more_video_editor_sticker_categories") && prefs.contains("has_more_video_editor_stickers1")) &&
+                System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals(2, runBlocking { dao.countStickerCategories() })
+            val stickers = runBlocking { dao.getStickers(1L) }
+            assertTrue(stickers.isNotEmpty())
+            // The page of category 1 is stored under it.
+            assertTrue(stickers.all { it.downloadId == 1L })
+            // Short pages: the server has no more.
+            assertFalse(prefs.getBoolean("has_more_video_editor_sticker_categories", true))
+
+            runBlocking { stage.collect() }
+            assertEquals(0, runBlocking { dao.countStickerCategories() })
+            assertEquals(0, runBlocking { dao.countStickers(1L) })
+            assertTrue(prefs.contains("has_more_video_editor_sticker_categories"))
+            assertTrue(prefs.contains("has_more_video_editor_stickers1"))
+
+            runBlocking { stage.collectAfterPro() }
+            assertFalse(prefs.contains("has_more_video_editor_sticker_categories"))
+            assertFalse(prefs.contains("has_more_video_editor_stickers1"))
+            assertTrue(prefs.contains("has_more_hair_colors"))
+        } finally {
+            scope.cancel()
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+}
