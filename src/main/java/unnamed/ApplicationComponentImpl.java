@@ -153,6 +153,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** FaceRepository, the launch pipeline's tenth stage (a SuspendDataSource). */
     public Provider<FaceRepository> faceRepositoryProvider;
 
+    /** The launch pipeline's twelfth stage and the video editor menu's data source. */
+    public Provider<VideoEditorRepository> videoEditorRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -197,6 +200,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.stickerStageSettingsProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(applicationComponent, 181));
         this.frameProducerProvider = DoubleCheck.provider(new SwitchingProvider<FrameProducer>(applicationComponent, 75));
         this.faceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FaceRepository>(applicationComponent, 76));
+        this.videoEditorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<VideoEditorRepository>(applicationComponent, 80));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -424,6 +428,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 76: // unnamed.SuspendDataSource (FaceRepository)
                     return (T) new FaceRepository(applicationComponent.context(), Dispatchers.getIO(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
+
+                case 80: // unnamed.TwelfthStageSource (VideoEditorRepository)
+                    return (T) new VideoEditorRepository(applicationComponent.context(), Dispatchers.getIO(),
                             applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
                             applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
 
