@@ -1,7 +1,9 @@
 package unnamed
 
+import android.content.Context
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import retrofit2.Retrofit
 
 /**
  * The camera's effects: paged listings of the filter and face sticker categories (type 1 and 2)
@@ -28,4 +30,15 @@ interface CameraFilterRepository {
     suspend fun loadFilter(filter: CameraFilterEntity): LoadResult<CameraFilterDetail>
 
     suspend fun loadOverlay(item: OverlayItem): LoadResult<OverlayImage>
+
+    companion object {
+        /**
+         * The effect of a filter package, as the collage applies it. Reading a filter package is not
+         * rebuilt (see CameraFilterRepositoryImpl.loadFilter), so this fails and the collage reports
+         * the error.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun fetchEffect(context: Context, retrofit: Retrofit, effectType: EffectType, filterId: String, password: String): FilterSource =
+            throw UnsupportedOperationException("Unable to load the filter $filterId")
+    }
 }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 import retrofit2.Retrofit
 
 class CollageRepository(
@@ -26,7 +27,7 @@ class CollageRepository(
     private val settings: AppSettings,
 ) : CollageRepositoryApi {
     private val collageDao: CollageDao by lazy {
-        database.namedEditText()
+        database.textStyleDao
     }
     private val remoteApi: CollageRemoteApi by lazy {
         registry.create(CollageRemoteApi::class.java)
@@ -69,7 +70,7 @@ class CollageRepository(
         }
     }
 
-    override fun observeHasMoreStickerCategories(coroutineScope: CoroutineScope): PaginationEntity<Boolean> {
+    override fun observeHasMoreStickerCategories(coroutineScope: CoroutineScope): PaginationEntity<FilterCategoryEntity> {
         // The cast throws ClassCastException unless the context passed as scope is a
         // CoroutineDispatcher, and the same holds for every paging method below.
         return PaginationStrategy.create(coroutineScope, scope as CoroutineDispatcher, prefs,
@@ -85,7 +86,7 @@ class CollageRepository(
                 collageDao.insertStickerCategories(list)
                 list.size >= PAGE_SIZE
             }, sourceFlow = collageDao.observeStickerCategories().map { list ->
-                list.map { it.toModel() }
+                list.map { it.toCategoryModel() }
             }.flowOn(scope))
     }
 
@@ -96,10 +97,10 @@ class CollageRepository(
         return withContext(scope) {
             try {
                 val c = collageDao.getFilter(filterId)
-                val key = c?.key
-                val extra = c?.extra
+                val key = c?.repGyo
+                val extra = c?.fields
                 val imageFile =
-                    if (key != null && !key.isBlank() && extra != null) ZipFileCache.decodeKey(key, extra) else ""
+                    if (key != null && !key.isBlank() && extra != null) ZipFileCache.decodeWith(key, extra) else ""
                 val effect = CameraFilterRepository.fetchEffect(
                     context, registry, effectType, filterId, imageFile
                 )
@@ -115,7 +116,7 @@ class CollageRepository(
     override fun observeHasMoreStickers(
         coroutineScope: CoroutineScope,
         categoryId: Long,
-    ): PaginationEntity<Boolean> {
+    ): PaginationEntity<VideoEditorSticker> {
         // There is one flag per category. For example, category 7 uses
         // "has_more_collage_stickers7".
         val key = "has_more_collage_stickers$categoryId"
@@ -132,19 +133,19 @@ class CollageRepository(
                 if (rsp.isSuccessful) {
                     // A successful response with null data inserts nothing and, since 0 is below
                     // the page size, ends paging.
-                    val list = rsp.data.orEmpty()
-                    val headers = rsp.headers
+                    val list = rsp.body().orEmpty()
+                    val headers = rsp.headers()
                     list.forEach {
                         // Rows are stored under the requested category because
                         // countStickers(categoryId) drives the next page number.
-                        it.categoryId = categoryId
+                        it.sortKey = categoryId
                         // Every item in the page gets extras built from the same response headers.
-                        it.extra = ResourceExtra.buildExtraFromHeaders(headers)
+                        it.fields = ExtraFields.fromHeaders(headers)
                     }
                     collageDao.insertStickers(list)
                     list.size >= STICKER_PAGE_SIZE
                 } else {
-                    handle(rsp.error)
+                    throw HttpException(rsp)
                 }
             }, sourceFlow = collageDao.observeStickers(categoryId).map { list ->
                 list.map { it.toModel(settings) }
@@ -174,13 +175,13 @@ class CollageRepository(
                         ResourceInfo(
                             stickerId,
                             blendMode,
-                            ImageSource.UriSource(uriData.toString())
+                            ImageSource.ContentSource(uriData.toString())
                         )
                     )
                 } else {
                     val c = collageDao.getStickerByUrl(url)
                     val decodedExtra =
-                        c?.let { ZipFileCache.decodeKey(it.key, it.extra) }.orEmpty()
+                        c?.let { ZipFileCache.decodeWith(it.repGyo, it.fields) }.orEmpty()
                     val file =
                         ZipFileCache.loadZipFile(context, registry, url)
                     // Only .zip files are opened as password-protected archives. Any other file is
@@ -229,7 +230,7 @@ class CollageRepository(
         }
     }
 
-    override fun observeHasMoreFilterCategories(coroutineScope: CoroutineScope): PaginationEntity<Boolean> {
+    override fun observeHasMoreFilterCategories(coroutineScope: CoroutineScope): PaginationEntity<FilterCategoryEntity> {
         return PaginationStrategy.create(coroutineScope, scope as CoroutineDispatcher, prefs,
             "has_more_collage_filter_categories",
             cacheHasData = {
@@ -243,14 +244,14 @@ class CollageRepository(
                 collageDao.insertFilterCategories(list)
                 list.size >= PAGE_SIZE
             }, sourceFlow = collageDao.observeFilterCategories().map { list ->
-                list.map { it.toModel() }
+                list.map { it.toCategoryModel() }
             }.flowOn(scope))
     }
 
     override fun observeHasMoreFilters(
         coroutineScope: CoroutineScope,
         categoryId: Long,
-    ): PaginationEntity<Boolean> {
+    ): PaginationEntity<FilterSource> {
         // There is one flag per category. For example, category 3 uses
         // "has_more_collage_filters3".
         val key = "has_more_collage_filters$categoryId"
@@ -266,19 +267,19 @@ class CollageRepository(
                     remoteApi.fetchFilters(categoryId, page, PAGE_SIZE)
                 }
                 if (rsp.isSuccessful) {
-                    val list = rsp.data.orEmpty()
-                    val headers = rsp.headers
+                    val list = rsp.body().orEmpty()
+                    val headers = rsp.headers()
                     list.forEach {
-                        it.categoryId = categoryId
-                        it.extra = ResourceExtra.buildExtraFromHeaders(headers)
+                        it.sortKey = categoryId
+                        it.fields = ExtraFields.fromHeaders(headers)
                     }
                     collageDao.insertFilters(list)
                     list.size >= PAGE_SIZE
                 } else {
-                    handle(rsp.error)
+                    throw HttpException(rsp)
                 }
             }, sourceFlow = collageDao.observeFilters(categoryId).map { list ->
-                list.map { it.toModel(settings) }
+                list.map { it.toFilterModel(settings) }
             }.flowOn(scope))
     }
 

@@ -1,11 +1,33 @@
 package unnamed
 
+import androidx.core.graphics.BlendModeCompat
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * The collage filters and stickers: refreshFilters tidies the stored filters, clearHasMoreFlags drops
- * every paging flag and row.
+ * every paging flag and row; the paged listings of the categories and their items, and the loading of
+ * a chosen filter or sticker.
  */
 interface CollageRepositoryApi {
     suspend fun clearHasMoreFlags()
 
     suspend fun refreshFilters()
+
+    suspend fun refreshStickers(categoryId: Long)
+
+    suspend fun refreshStickerCategories()
+
+    fun observeHasMoreStickerCategories(coroutineScope: CoroutineScope): PaginationEntity<FilterCategoryEntity>
+
+    suspend fun applyCollageFilter(effectType: EffectType, filterId: String): Outcome<FilterSource>
+
+    fun observeHasMoreStickers(coroutineScope: CoroutineScope, categoryId: Long): PaginationEntity<VideoEditorSticker>
+
+    suspend fun loadCollageSticker(stickerId: Long, url: String, blendMode: BlendModeCompat): Outcome<ResourceInfo>
+
+    fun observeHasMoreFilterCategories(coroutineScope: CoroutineScope): PaginationEntity<FilterCategoryEntity>
+
+    fun observeHasMoreFilters(coroutineScope: CoroutineScope, categoryId: Long): PaginationEntity<FilterSource>
+
+    suspend fun refreshFilterGroup(categoryId: Long)
 }

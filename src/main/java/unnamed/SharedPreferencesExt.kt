@@ -14,5 +14,5 @@ fun SharedPreferences.removeWithPrefix(prefix: String) {
     editor.apply()
 }
 
-/** Removes one has-more flag, so its list is loaded again from page one. */
-fun SharedPreferences.clearFlag(key: String) = edit().remove(key).apply()
+/** Removes the has-more flags named key followed by a category id, so their lists are loaded again from page one. */
+fun SharedPreferences.clearFlag(key: String) = removeWithPrefix(key)
