@@ -156,6 +156,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** The launch pipeline's twelfth stage and the video editor menu's data source. */
     public Provider<VideoEditorRepository> videoEditorRepositoryProvider;
 
+    /** CollageRepository, the launch pipeline's fifteenth stage. */
+    public Provider<CollageRepositoryApi> collageRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -201,6 +204,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.frameProducerProvider = DoubleCheck.provider(new SwitchingProvider<FrameProducer>(applicationComponent, 75));
         this.faceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FaceRepository>(applicationComponent, 76));
         this.videoEditorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<VideoEditorRepository>(applicationComponent, 80));
+        this.collageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CollageRepositoryApi>(applicationComponent, 90));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -458,6 +462,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                         public void start() {
                         }
                     };
+
+                case 90: // unnamed.CollageRepositoryApi (CollageRepository)
+                    return (T) new CollageRepository(applicationComponent.context(), Dispatchers.getIO(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
 
                 default: throw new AssertionError(id);
             }
