@@ -12,4 +12,8 @@ interface AppSettings {
 
     fun requireIfEnabled(checkCondition: Boolean): Boolean =
         ConditionalChecks.requireIfEnabled(this, checkCondition)
+
+    /** Told of each finished material download; the settings keep nothing of it here. */
+    fun save(download: EffectDownloadDto) {
+    }
 }

@@ -150,6 +150,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** BackgroundStickerRepository, the launch pipeline's initial stage. */
     public Provider<FrameProducer> frameProducerProvider;
 
+    /** Filter2RepositoryImpl, the launch pipeline's thirteenth stage. */
+    public Provider<FilterUseCase> filter2RepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -193,6 +196,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.segmentationCameraStickerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SegmentationCameraStickerRepository>(applicationComponent, 180));
         this.stickerStageSettingsProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(applicationComponent, 181));
         this.frameProducerProvider = DoubleCheck.provider(new SwitchingProvider<FrameProducer>(applicationComponent, 75));
+        this.filter2RepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FilterUseCase>(applicationComponent, 85));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -440,6 +444,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                         public void start() {
                         }
                     };
+
+                case 85: // unnamed.FilterUseCase (Filter2RepositoryImpl)
+                    return (T) new Filter2RepositoryImpl(applicationComponent.context(), Dispatchers.getIO(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
 
                 default: throw new AssertionError(id);
             }

@@ -1,5 +1,8 @@
 package unnamed
 
+import android.os.Parcel
+import android.os.Parcelable
+
 /**
  * The app's blend-related types; an instance is a background filter as its material describes it:
  * its look-up table and blend image ([lut]), its intensity and its extra adjustments in the order
@@ -13,12 +16,57 @@ data class BlendModes(
     val adjustments: List<Blending>,
 ) {
 
-    /** The filter's images: a look-up table, a blend image with its mode, both, or none. */
-    sealed interface Lut {
-        data class Pag(val image: ImageSource.EffectFileRef) : Lut
-        data class BlendingMode(val image: ImageSource.EffectFileRef, val mode: BlendMode2?) : Lut
-        data class Blended(val lut: Pag, val blend: BlendingMode) : Lut
-        object None : Lut
+    /**
+     * The filter's images: a look-up table, a blend image with its mode, both, or none. An edit
+     * item carries it in a parcel (EditItem.Filter.content).
+     */
+    sealed interface Lut : Parcelable {
+        override fun describeContents() = 0
+
+        data class Pag(val image: ImageSource.EffectFileRef) : Lut {
+            override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeFileRef(image)
+
+            companion object CREATOR : Parcelable.Creator<Pag> {
+                override fun createFromParcel(source: Parcel) = Pag(source.readFileRef())
+                override fun newArray(size: Int) = arrayOfNulls<Pag>(size)
+            }
+        }
+
+        data class BlendingMode(val image: ImageSource.EffectFileRef, val mode: BlendMode2?) : Lut {
+            override fun writeToParcel(dest: Parcel, flags: Int) {
+                dest.writeFileRef(image)
+                dest.writeString(mode?.name)
+            }
+
+            companion object CREATOR : Parcelable.Creator<BlendingMode> {
+                override fun createFromParcel(source: Parcel) =
+                    BlendingMode(source.readFileRef(), source.readString()?.let { BlendMode2.valueOf(it) })
+                override fun newArray(size: Int) = arrayOfNulls<BlendingMode>(size)
+            }
+        }
+
+        data class Blended(val lut: Pag, val blend: BlendingMode) : Lut {
+            override fun writeToParcel(dest: Parcel, flags: Int) {
+                lut.writeToParcel(dest, flags)
+                blend.writeToParcel(dest, flags)
+            }
+
+            companion object CREATOR : Parcelable.Creator<Blended> {
+                override fun createFromParcel(source: Parcel) =
+                    Blended(Pag.createFromParcel(source), BlendingMode.createFromParcel(source))
+                override fun newArray(size: Int) = arrayOfNulls<Blended>(size)
+            }
+        }
+
+        object None : Lut {
+            override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<None> {
+                override fun createFromParcel(source: Parcel) = None
+                override fun newArray(size: Int) = arrayOfNulls<None>(size)
+            }
+        }
     }
 
     /** One extra adjustment of a filter, with its strength or its image in the material. */
@@ -44,6 +92,13 @@ data class BlendModes(
         data class Col_auto(val value: ImageSource.EffectFileRef, val horizontalScale: Float, val verticalScale: Float) : Blending
         data class Blurring(val value: ImageSource.EffectFileRef) : Blending
         data class BlurredBlending(val value: ImageSource.EffectFileRef) : Blending
+        /** Two look-up tables, each with its strength: the front's and the background's. */
+        data class DualTexture(
+            val firstTexture: ImageSource.EffectFileRef,
+            val firstStrength: Float,
+            val secondTexture: ImageSource.EffectFileRef,
+            val secondStrength: Float,
+        ) : Blending
     }
 
     /**
@@ -87,3 +142,11 @@ data class BlendModes(
         }
     }
 }
+
+private fun Parcel.writeFileRef(ref: ImageSource.EffectFileRef) {
+    writeString(ref.path)
+    writeString(ref.password)
+    writeString(ref.entryName)
+}
+
+private fun Parcel.readFileRef() = ImageSource.EffectFileRef(readString()!!, readString()!!, readString()!!)

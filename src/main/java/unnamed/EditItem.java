@@ -88,11 +88,11 @@ public interface EditItem extends Parcelable {
         public final long id;
         public final long categoryId;
         public final EffectType type;
-        public final BlendModes.Mode content;
+        public final BlendModes.Lut content;
         public final float contentIntensity;
         public final List extra;
 
-        public Filter(long id, long categoryId, EffectType type, BlendModes.Mode content, float contentIntensity, List extra) {
+        public Filter(long id, long categoryId, EffectType type, BlendModes.Lut content, float contentIntensity, List extra) {
             this.id = id;
             this.categoryId = categoryId;
             this.type = type;
@@ -101,7 +101,7 @@ public interface EditItem extends Parcelable {
             this.extra = extra;
         }
 
-        public static Filter copyWithDefaults(Filter filter, long id, long categoryId, EffectType type, BlendModes.Mode content, float contentIntensity, List extra,
+        public static Filter copyWithDefaults(Filter filter, long id, long categoryId, EffectType type, BlendModes.Lut content, float contentIntensity, List extra,
                                               int mask, Object unused) {
             return filter.copy((mask
                     & 1) != 0 ? filter.id : id, (mask
@@ -125,7 +125,7 @@ public interface EditItem extends Parcelable {
         }
 
         public final Filter copy(long id, long categoryId,
-                                 EffectType type, BlendModes.Mode content,
+                                 EffectType type, BlendModes.Lut content,
                                  float contentIntensity, List extra) {
             return new Filter(id, categoryId, type, content, contentIntensity, extra);
         }
@@ -164,7 +164,7 @@ public interface EditItem extends Parcelable {
             }
         }
 
-        public final BlendModes.Mode getContent() {
+        public final BlendModes.Lut getContent() {
             return this.content;
         }
 
@@ -178,7 +178,7 @@ public interface EditItem extends Parcelable {
             int result = Long.hashCode(this.id);
             result = result * 31 + Long.hashCode(this.categoryId);
             result = result * 31 + this.type.hashCode();
-            BlendModes.Mode content = this.content;
+            BlendModes.Lut content = this.content;
             result = result * 31 + (content == null ? 0 : content.hashCode());
             result = result * 31 + Float.hashCode(this.contentIntensity);
             result = result * 31 + this.extra.hashCode();
@@ -190,7 +190,7 @@ public interface EditItem extends Parcelable {
             long id = this.id;
             long categoryId = this.categoryId;
             EffectType type = this.type;
-            BlendModes.Mode content = this.content;
+            BlendModes.Lut content = this.content;
             float contentIntensity = this.contentIntensity;
             List extra = this.extra;
             return "Filter(id=" + id + ", categoryId=" + categoryId + ", type=" + type + ", content=" + content + ", contentIntensity=" + contentIntensity + ", extra=" + extra + ")";
@@ -220,7 +220,7 @@ public interface EditItem extends Parcelable {
                 long id = in.readLong();
                 long categoryId = in.readLong();
                 EffectType type = EffectType.valueOf(in.readString());
-                BlendModes.Mode content = (BlendModes.Mode) in.readParcelable(Filter.class.getClassLoader());
+                BlendModes.Lut content = (BlendModes.Lut) in.readParcelable(Filter.class.getClassLoader());
                 float contentIntensity = in.readFloat();
                 int iterations = in.readInt();
                 ArrayList<Parcelable> extra = new ArrayList(iterations);

@@ -371,26 +371,26 @@ class Filter2RepositoryImpl(
     private suspend fun loadFilter2Config(id: Long, uniqueName: String) = withContext(dispatcher) {
         try {
             val file =
-                ZipFileCache.download(context, retrofit, uniqueName)
+                ZipFileCache.loadZipFile(context, retrofit, uniqueName)
             val filter = filter2Dao.loadFilterByName(uniqueName)
             // Without a stored filter row the archive is opened with an empty password, and the
             // result reports filter id -1.
             val password = if (filter != null) {
-                ZipFileCache.password(filter.passwordSeed, filter.passwordSalt)
+                ZipFileCache.decodeWith(filter.repGyo, filter.fields!!)
             } else {
                 ""
             }
             val zipFile = ZipFile(file, password.toCharArray())
-            ZipFileCache.verify(zipFile, password, uniqueName)
+            ZipFileCache.verifyZipFile(zipFile, password, uniqueName)
             // Save current zip file---------------------
-            if (PremiumAccount.isActive()) {
+            if (PremiumStatus.isEnabled()) {
                 // The previous extraction is removed first so entries from an earlier filter
                 // cannot remain beside the new ones.
                 val currentFile = File(context.cacheDir, "currentFilter2")
                 if (currentFile.exists()) {
                     currentFile.deleteRecursively()
                 }
-                mkFile(currentFile)
+                currentFile.mkdirs()
                 zipFile.extractAll(currentFile.canonicalPath)
             }
             // Save current zip file---------------------
@@ -408,25 +408,25 @@ class Filter2RepositoryImpl(
 
             // The list keeps insertion order, so adjustments appear in the order of the checks
             // below, with the overlay between tint and highlights.
-            val adjustments = ArrayList<BlendModes.Adjustment>()
-            val source: BlendModes.Source?
+            val adjustments = ArrayList<BlendModes.Blending>()
+            val source: BlendModes.Lut?
             val intensity: Float
             // An unknown type throws here and ends as LoadResult.Failure, while an unknown subType
             // below yields no source.
-            when (val type = detailData.type) {
+            when (val type = detailData.adjustmentType) {
                 1 -> {
-                    source = BlendModes.Source.None
-                    val firstImageName = detailData.firstImage
+                    source = BlendModes.Lut.None
+                    val firstImageName = detailData.frontLutImage
                     val firstImage =
-                        if (detailData.firstImageType == 1 && firstImageName != null && !firstImageName.isBlank()) {
-                            ImageSource.ZipEntry(file.absolutePath, password, firstImageName)
+                        if (detailData.frontFilterType == 1 && firstImageName != null && !firstImageName.isBlank()) {
+                            ImageSource.EffectFileRef(file.absolutePath, password, firstImageName)
                         } else {
                             null
                         }
-                    val secondImageName = detailData.secondImage
+                    val secondImageName = detailData.bgLutImage
                     val secondImage =
-                        if (detailData.secondImageType == 1 && secondImageName != null && !secondImageName.isBlank()) {
-                            ImageSource.ZipEntry(file.absolutePath, password, secondImageName)
+                        if (detailData.bgFilterType == 1 && secondImageName != null && !secondImageName.isBlank()) {
+                            ImageSource.EffectFileRef(file.absolutePath, password, secondImageName)
                         } else {
                             null
                         }
@@ -434,11 +434,11 @@ class Filter2RepositoryImpl(
                     // to the texture, and the top-level intensity stays 0.
                     if (firstImage != null && secondImage != null) {
                         adjustments.add(
-                            BlendModes.Adjustment.DualTexture(
+                            BlendModes.Blending.DualTexture(
                                 firstImage,
-                                detailData.intensity,
+                                detailData.frontAndBgIntensity,
                                 secondImage,
-                                detailData.intensity
+                                detailData.frontAndBgIntensity
                             )
                         )
                     }
@@ -446,14 +446,14 @@ class Filter2RepositoryImpl(
                 }
 
                 2 -> {
-                    when (detailData.subType) {
+                    when (detailData.filterType) {
                         1 -> {
-                            val lookupName = detailData.lookupImage ?: ""
+                            val lookupName = detailData.lutImage ?: ""
                             // The lookup is used only when the archive has an entry by that name;
                             // otherwise the filter carries no source and zero intensity.
                             if (zipFile.getFileHeader(lookupName) != null) {
-                                source = BlendModes.Source.Lookup(
-                                    ImageSource.ZipEntry(file.absolutePath, password, lookupName)
+                                source = BlendModes.Lut.Pag(
+                                    ImageSource.EffectFileRef(file.absolutePath, password, lookupName)
                                 )
                                 intensity = detailData.intensity
                             } else {
@@ -463,24 +463,24 @@ class Filter2RepositoryImpl(
                         }
 
                         2 -> {
-                            val lookupName = detailData.lookupImage ?: ""
+                            val lookupName = detailData.lutImage ?: ""
                             if (zipFile.getFileHeader(lookupName) != null) {
                                 val blendName = detailData.blendImage ?: ""
                                 if (zipFile.getFileHeader(blendName) != null) {
                                     val blendModeKey = detailData.blendMode
-                                    val lookup = BlendModes.Source.Lookup(
-                                        ImageSource.ZipEntry(file.absolutePath, password, lookupName)
+                                    val lookup = BlendModes.Lut.Pag(
+                                        ImageSource.EffectFileRef(file.absolutePath, password, lookupName)
                                     )
                                     val blendImage =
-                                        ImageSource.ZipEntry(file.absolutePath, password, blendName)
+                                        ImageSource.EffectFileRef(file.absolutePath, password, blendName)
                                     // An unknown blend mode key falls back to Normal instead of
                                     // failing.
-                                    val blendMode = BlendModes.Mode.entries
+                                    val blendMode = BlendModes.BlendMode2.entries
                                         .firstOrNull { it.key == blendModeKey }
-                                        ?: BlendModes.Mode.Normal
-                                    source = BlendModes.Source.LookupBlend(
+                                        ?: BlendModes.BlendMode2.Normal
+                                    source = BlendModes.Lut.Blended(
                                         lookup,
-                                        BlendModes.Source.Blend(blendImage, blendMode)
+                                        BlendModes.Lut.BlendingMode(blendImage, blendMode)
                                     )
                                     intensity = detailData.intensity
                                 } else {
@@ -498,11 +498,11 @@ class Filter2RepositoryImpl(
                             if (zipFile.getFileHeader(blendName) != null) {
                                 val blendModeKey = detailData.blendMode
                                 val blendImage =
-                                    ImageSource.ZipEntry(file.absolutePath, password, blendName)
-                                val blendMode = BlendModes.Mode.entries
+                                    ImageSource.EffectFileRef(file.absolutePath, password, blendName)
+                                val blendMode = BlendModes.BlendMode2.entries
                                     .firstOrNull { it.key == blendModeKey }
-                                    ?: BlendModes.Mode.Normal
-                                source = BlendModes.Source.Blend(blendImage, blendMode)
+                                    ?: BlendModes.BlendMode2.Normal
+                                source = BlendModes.Lut.BlendingMode(blendImage, blendMode)
                                 intensity = detailData.intensity
                             } else {
                                 intensity = 0.0f
@@ -522,62 +522,62 @@ class Filter2RepositoryImpl(
 
             // Only strictly positive values are added, so zero or negative settings in the config
             // are dropped, not applied.
-            if (detailData.brightness > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Brightness(detailData.brightness))
-            }
-            if (detailData.contrast > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Contrast(detailData.contrast))
-            }
-            if (detailData.saturation > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Saturation(detailData.saturation))
-            }
-            if (detailData.exposure > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Exposure(detailData.exposure))
-            }
-            if (detailData.temperature > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Temperature(detailData.temperature))
-            }
-            if (detailData.tint > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Tint(detailData.tint))
-            }
-            // A blank overlay name is treated as no overlay.
-            val overlayName = detailData.overlayImage?.takeIf { !it.isBlank() }
-            if (overlayName != null) {
-                val overlay = BlendModes.Adjustment.Overlay(
-                    ImageSource.ZipEntry(file.absolutePath, password, overlayName),
-                    detailData.overlayAlpha,
-                    detailData.overlayScale
-                )
-                // Make sure the overlay image is decoded before the filter is used
-                preloadImage(context, overlay.image)
-                adjustments.add(overlay)
-            }
-            if (detailData.highlights > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Highlights(detailData.highlights))
-            }
-            if (detailData.shadows > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Shadows(detailData.shadows))
-            }
-            if (detailData.sharpen > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Sharpen(detailData.sharpen))
+            if (detailData.softlight > 0.0f) {
+                adjustments.add(BlendModes.Blending.Addable(detailData.softlight))
             }
             if (detailData.vignette > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Vignette(detailData.vignette))
+                adjustments.add(BlendModes.Blending.Col_multer(detailData.vignette))
             }
-            if (detailData.grain > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Grain(detailData.grain))
-            }
-            if (detailData.fade > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Fade(detailData.fade))
+            if (detailData.exposure > 0.0f) {
+                adjustments.add(BlendModes.Blending.Col_redder(detailData.exposure))
             }
             if (detailData.blur > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Blur(detailData.blur))
+                adjustments.add(BlendModes.Blending.Bloomer(detailData.blur))
             }
-            if (detailData.dehaze > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Dehaze(detailData.dehaze))
+            if (detailData.smooth > 0.0f) {
+                adjustments.add(BlendModes.Blending.DepthBlur(detailData.smooth))
             }
-            if (detailData.clarity > 0.0f) {
-                adjustments.add(BlendModes.Adjustment.Clarity(detailData.clarity))
+            if (detailData.motionBlur > 0.0f) {
+                adjustments.add(BlendModes.Blending.Col_shifter(detailData.motionBlur))
+            }
+            // A blank overlay name is treated as no overlay.
+            val overlayName = detailData.displacementImage?.takeIf { !it.isBlank() }
+            if (overlayName != null) {
+                val overlay = BlendModes.Blending.Col_auto(
+                    ImageSource.EffectFileRef(file.absolutePath, password, overlayName),
+                    detailData.displacementHorizontalScale,
+                    detailData.displacementVerticalScale
+                )
+                // Make sure the overlay image is decoded before the filter is used
+                loadBitmap(context, overlay.value)
+                adjustments.add(overlay)
+            }
+            if (detailData.radialBlur > 0.0f) {
+                adjustments.add(BlendModes.Blending.GaussianBlur(detailData.radialBlur))
+            }
+            if (detailData.grain > 0.0f) {
+                adjustments.add(BlendModes.Blending.FilmNoise(detailData.grain))
+            }
+            if (detailData.aberration > 0.0f) {
+                adjustments.add(BlendModes.Blending.Aberrator(detailData.aberration))
+            }
+            if (detailData.noise > 0.0f) {
+                adjustments.add(BlendModes.Blending.LiquidNoise(detailData.noise))
+            }
+            if (detailData.halftone > 0.0f) {
+                adjustments.add(BlendModes.Blending.PrintLBP(detailData.halftone))
+            }
+            if (detailData.sharpness > 0.0f) {
+                adjustments.add(BlendModes.Blending.Clearx(detailData.sharpness))
+            }
+            if (detailData.blacksoft > 0.0f) {
+                adjustments.add(BlendModes.Blending.TableSharpnessPpg(detailData.blacksoft))
+            }
+            if (detailData.exposure2 > 0.0f) {
+                adjustments.add(BlendModes.Blending.Clearer(detailData.exposure2))
+            }
+            if (detailData.dispersion > 0.0f) {
+                adjustments.add(BlendModes.Blending.Draw(detailData.dispersion))
             }
 
             LoadResult.Success(

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.Parcelable.Creator
+import kotlin.random.Random
 
 /**
  * A parcelable effect value carrying its [progress].
@@ -380,7 +381,7 @@ sealed class FilterEffect(private val _progress: Float) : Parcelable {
      * passes the stored seed, so a parcel round trip keeps the same seed instead of taking a new
      * default.
      */
-    class GrainEffect(progress: Float, val seed: Float = Norm.SeedDefaults.defaultSeed()) : FilterEffect(progress) {
+    class GrainEffect(progress: Float, val seed: Float = Random.nextFloat()) : FilterEffect(progress) {
         companion object {
             @JvmField val CREATOR: Creator<GrainEffect> = object : Creator<GrainEffect> {
                 // Kotlin evaluates arguments left to right, so the first read is progress and the

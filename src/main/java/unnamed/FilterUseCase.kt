@@ -31,4 +31,9 @@ interface FilterUseCase {
     suspend fun fetchRecordById(recordId: Long?): BackgroundBlend?
 
     suspend fun loadBackgroundBlend(blendId: Long): LoadResult<BackgroundBlend>
+
+    /** Opens the plain filter's material [uniqueName] and reads its config into an edit item. */
+    suspend fun refreshCategory(id: Long, effectType: EffectType, uniqueName: String): LoadResult<EditItem.Filter>
+
+    suspend fun onDownloadCompleted(effectDownloadDto: EffectDownloadDto.Filter)
 }

@@ -61,7 +61,9 @@ public class Filter2RepositoryImpl(
 
   public override suspend fun clearFilter2() = __db.write("DELETE FROM Filter2Category")
 
-  public override suspend fun loadFilter2List() = __db.write("DELETE FROM Filter2")
+  // Clearing the selection state sets selectionOrder, progress (the categoryId column) back to -1,
+  // their default; the rows stay.
+  public override suspend fun loadFilter2List() = __db.write("UPDATE Filter2 SET categoryId = ?", -1L)
 
   public override suspend fun fetchFilter2FlowItem(id: Long): Filter2Data? =
       __db.queryFirst("SELECT * FROM Filter2 WHERE id = ? LIMIT 1", id) { __readFilter2Data(it) }
@@ -89,7 +91,7 @@ public class Filter2RepositoryImpl(
 
   public override suspend fun removeKiraKiraItem(id: Long) = __db.write("DELETE FROM Filter2KiraKira WHERE categoryId = ?", id)
 
-  public override suspend fun clearKiraKiraItems() = __db.write("DELETE FROM Filter2KiraKira")
+  public override suspend fun clearKiraKiraItems() = __db.write("UPDATE Filter2KiraKira SET categoryId = ?", -1L)
 
   // --- Glow ---
 
@@ -118,7 +120,7 @@ public class Filter2RepositoryImpl(
 
   public override suspend fun removeGlowItem(id: Long) = __db.write("DELETE FROM Filter2Glow WHERE categoryId = ?", id)
 
-  public override suspend fun clearGlowItems() = __db.write("DELETE FROM Filter2Glow")
+  public override suspend fun clearGlowItems() = __db.write("UPDATE Filter2Glow SET categoryId = ?", -1L)
 
   // --- Background blend and its cached edits ---
 
