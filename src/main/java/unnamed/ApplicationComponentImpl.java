@@ -159,6 +159,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** CollageRepository, the launch pipeline's fifteenth stage. */
     public Provider<CollageRepositoryApi> collageRepositoryProvider;
 
+    /** Filter2RepositoryImpl, the launch pipeline's thirteenth stage. */
+    public Provider<FilterUseCase> filter2RepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -205,6 +208,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.faceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FaceRepository>(applicationComponent, 76));
         this.videoEditorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<VideoEditorRepository>(applicationComponent, 80));
         this.collageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CollageRepositoryApi>(applicationComponent, 90));
+        this.filter2RepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FilterUseCase>(applicationComponent, 85));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -465,6 +469,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 90: // unnamed.CollageRepositoryApi (CollageRepository)
                     return (T) new CollageRepository(applicationComponent.context(), Dispatchers.getIO(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
+
+                case 85: // unnamed.FilterUseCase (Filter2RepositoryImpl)
+                    return (T) new Filter2RepositoryImpl(applicationComponent.context(), Dispatchers.getIO(),
                             applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
                             applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
 
