@@ -4,9 +4,9 @@
 // FeedbackApi, the material APIs ...) under /v1/, in the JSON shapes of com.solvavan.riza.data.data.
 // Lists come from the data folder (one JSON file per list, paged by index/count); placeholder art
 // and material zips are made at start and served under /files/. Writes do their work: a device
-// registration makes a user with a token, uploads and feedback are stored under the store folder,
-// orders are recorded while the pro state stays unpaid, enhancement tasks are processed (the
-// uploaded image is the result) and answered when polled.
+// registration or an account's sign-in makes a user with a token, uploads and feedback are stored
+// under the store folder, orders are recorded while the pro state stays unpaid, enhancement tasks
+// are processed (the uploaded image is the result) and answered when polled.
 // Start: java -cp target/classes server.ContentServer PORT DATA_DIR [STORE_DIR], then run the app
 // with -Driza.server=http://127.0.0.1:PORT/ (ApiConfig.baseUrl).
 package server;
@@ -436,6 +436,36 @@ public final class ContentServer {
           Map<String, Object> users = users();
           users.put(token, user);
           write("users.json", Json.write(users));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("token", token);
+        json(ex, 200, answer);
+        return;
+      }
+      case "user/login": {
+        // An account of a sign-in type (2 QQ, 3 WeChat) and id: its user, made on its first
+        // sign-in, answers with its token.
+        String loginType = fields.get("type"), openId = fields.get("openid");
+        if (loginType == null || openId == null || openId.isEmpty()) { json(ex, 400, error("No account")); return; }
+        String token = null;
+        synchronized (this) {
+          Map<String, Object> users = users();
+          for (Map.Entry<String, Object> e : users.entrySet()) {
+            Map<?, ?> u = (Map<?, ?>) e.getValue();
+            if (loginType.equals(u.get("loginType")) && openId.equals(u.get("openid"))) token = e.getKey();
+          }
+          if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("token", token);
+            user.put("nickname", "User " + (userCount.incrementAndGet()));
+            user.put("headImg", "");
+            user.put("pid", Integer.parseInt(loginType));
+            user.put("loginType", loginType);
+            user.put("openid", openId);
+            users.put(token, user);
+            write("users.json", Json.write(users));
+          }
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("token", token);

@@ -7,6 +7,8 @@ import com.solvavan.riza.ui.FeedbackActivity;
 import com.google.common.collect.ImmutableMap;
 import com.solvavan.riza.app.launch.LaunchActivity;
 import com.solvavan.riza.app.pro.Pro2Activity;
+import com.solvavan.riza.app.pro.Pro3Activity;
+import com.solvavan.riza.app.third.auth.AuthActivity;
 import com.solvavan.riza.app.third.pay.MoneyActivity;
 import com.solvavan.riza.app.pick.PickImageActivity;
 import com.solvavan.riza.ui.MainActivity;
@@ -43,6 +45,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         MainActivity_GeneratedInjector,
         MoneyActivity_GeneratedInjector,
         Pro2Injector,
+        Pro3Injector,
+        AuthActivity_GeneratedInjector,
         PickImageInjector,
         VideoEditorCropActivity_GeneratedInjector {
 
@@ -135,6 +139,34 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
      */
     @Override
     public void injectMoneyActivity(MoneyActivity instance) {
+        instance.pendingRequest = new AppSettings() {
+            @Override
+            public <T> T get() {
+                return null;
+            }
+
+            @Override
+            public void start() {
+            }
+        };
+    }
+
+    /**
+     * Pro3Activity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory) is set
+     * once ActivityIntentFactory is in the build.
+     */
+    @Override
+    public void injectPro3Activity(Pro3Activity instance) {
+        instance.productProvider = applicationComponent.repositoryProvider.get();
+        instance.paymentManager = applicationComponent.paymentServiceProvider.get();
+    }
+
+    /**
+     * AuthActivity's pendingRequest is the same absent override as MoneyActivity's: its get()
+     * answers null, so the sign-in choices show.
+     */
+    @Override
+    public void injectAuthActivity(AuthActivity instance) {
         instance.pendingRequest = new AppSettings() {
             @Override
             public <T> T get() {

@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
@@ -9,11 +8,9 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 
 /**
- * Sets the activity's content to the composable.
+ * Sets the activity's content to the composable, with the app's composition locals.
  */
-fun ComponentActivity.setActivityContent(content: @Composable () -> Unit) {
-    setContent(content = content)
-}
+fun ComponentActivity.setActivityContent(content: @Composable () -> Unit) = setAppContent(content)
 
 /**
  * The painter of a drawable resource.

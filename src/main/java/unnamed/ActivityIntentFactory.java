@@ -67,7 +67,7 @@ public final class ActivityIntentFactory implements CameraConfig {
 
     @Override
     public Intent createAuthIntent(Context context) {
-        return AuthActivity.launcher.createIntent(context);
+        return AuthActivity.AuthLauncher.createIntent(context);
     }
 
     @Override
@@ -82,13 +82,13 @@ public final class ActivityIntentFactory implements CameraConfig {
         return IntentDecorator.decorate(
                 Intrinsics.areEqual(this.channelInfo.getChannel(),
                         "googleplay"
-                ) ? Pro2Activity.Companion.createIntent(context, str) : Pro3Activity.companion.createIntent(context, str)
+                ) ? Pro2Activity.Companion.createIntent(context, str) : Pro3Activity.Companion.createIntent(context, str)
         );
     }
 
     @Override
     public Intent createPayIntent(Context context, String str, String str2, int num) {
-        return MoneyActivity.launcher.createIntent(context, str, str2, num);
+        return MoneyActivity.MoneyLauncher.createIntent(context, str, str2, num);
     }
 
     @Override

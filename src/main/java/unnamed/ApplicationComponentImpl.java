@@ -150,6 +150,12 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** BackgroundStickerRepository, the launch pipeline's initial stage. */
     public Provider<FrameProducer> frameProducerProvider;
 
+    /** PaymentHandler, which hands an order to the payment app it names (Pro3Activity's). */
+    public Provider<PaymentService> paymentServiceProvider;
+
+    /** The sign-in exchange with the server (TranslateItemUseCase), AuthActivity's view model's. */
+    public Provider<TranslateItemUseCase> signInUseCaseProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -193,6 +199,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.segmentationCameraStickerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SegmentationCameraStickerRepository>(applicationComponent, 180));
         this.stickerStageSettingsProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(applicationComponent, 181));
         this.frameProducerProvider = DoubleCheck.provider(new SwitchingProvider<FrameProducer>(applicationComponent, 75));
+        this.paymentServiceProvider = DoubleCheck.provider(new SwitchingProvider<PaymentService>(applicationComponent, 95));
+        this.signInUseCaseProvider = new SwitchingProvider<TranslateItemUseCase>(applicationComponent, 96);
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -440,6 +448,14 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                         public void start() {
                         }
                     };
+
+                case 95: // unnamed.PaymentService (PaymentHandler: the blocking payment call runs on IO)
+                    return (T) new PaymentHandler(Dispatchers.getIO());
+
+                case 96: // unnamed.TranslateItemUseCase (signs an account in once the privacy terms are agreed to)
+                    return (T) new TranslateItemUseCase(Dispatchers.getIO(),
+                            new SignInRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get()),
+                            new PrivacyConsent(applicationComponent.sharedPreferencesProvider.get()));
 
                 default: throw new AssertionError(id);
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class ImageProcessViewModel(
-    private val flow: ProRepository,
+    private val flow: SessionSource,
     private val useCase: TranslateItemUseCase,
     private val channel: ChannelProcessor,
     private val sink: SinkProcessor,
@@ -13,18 +13,19 @@ class ImageProcessViewModel(
     private val stateSink: LaunchDelayProvider,
 ) : BaseViewModel() {
 
-    val liveState: LiveData<Entitlement> = flow.observe()
+    @Suppress("UNCHECKED_CAST")
+    val liveState: LiveData<CoroutineScope3> = flow.observe() as LiveData<CoroutineScope3>
 
     fun startLoad(sourceId: Int, item: UserEntity, onComplete: () -> Unit) =
         viewModelScope.launch {
 
             when (val result = useCase.processAsync(
                 TranslateItemUseCase.TranslationRequest(
-                    sourceId = sourceId,
-                    translationId = item.id
+                    itemId = sourceId,
+                    text = item.id
                 )
             )) {
-                is LoadResult.Success -> {
+                is Result2.Success<*> -> {
                     // These follow-up calls and onComplete run only on Success; a Failure only
                     // posts the error message and never calls onComplete.
                     sink.processAsync(item)
@@ -34,17 +35,17 @@ class ImageProcessViewModel(
 
                     // LiveData.value is null until something has been posted, so a missing
                     // entitlement counts as not pro.
-                    val isPro = liveState.value?.isActive() ?: false
+                    val isPro = liveState.value?.proState?.isPro ?: false
 
                     stateSink.processAsync(
-                        LaunchDelayProvider.Action(isPro)
+                        LaunchDelayProvider.Params(isPro)
                     )
 
                     onComplete()
                 }
 
-                is LoadResult.Failure -> errorLiveData.value =
-                    result.error.localizedMessage
+                is Result2.Failure -> errorLiveData.value =
+                    result.exception.localizedMessage
             }
         }
 }

@@ -48,9 +48,13 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.app.pro.Pro2CarouselSelection
 import com.mig35.carousellayoutmanager.CarouselLayoutManager
+import com.mig35.carousellayoutmanager.CarouselZoomPostLayoutListener
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
 @Composable
 fun Pro3(
@@ -327,12 +331,12 @@ fun Pro3Carousel(
                     addOnScrollListener(ScrollStateListener(onScrollStateChanged))
                     // Items go into carouselItems, while the RecyclerView gets the wrapper built
                     // from them.
-                    val carouselItems = ListItemAdapter()
-                    val carouselAdapter = ItemFinder.of(carouselItems)
+                    val carouselItems = ItemAdapter<IconLabel>()
+                    val carouselAdapter = FastAdapter.with(carouselItems)
                     layoutManager = CarouselLayoutManager(0, true).apply {
-                        G(com.mig35.carousellayoutmanager.a(0.27f))
-                        F(1)
-                        k { selectedIndex ->
+                        setPostLayoutListener(CarouselZoomPostLayoutListener(0.27f))
+                        setMaxVisibleItems(1)
+                        addOnItemSelectionListener { selectedIndex ->
                             carouselIndex.intValue = selectedIndex
                         }
                     }
@@ -340,14 +344,14 @@ fun Pro3Carousel(
                     // The item set is fixed after setItems, so the RecyclerView's size does not
                     // depend on adapter content.
                     setHasFixedSize(true)
-                    carouselItems.setItems(
+                    carouselItems.setNewList(
                         listOf(
                             *arrayOf(
-                                CarouselItem(R.string.carouselFirst, R.drawable.carouselFirst),
-                                CarouselItem(R.string.carouselSecond, R.drawable.carouselSecond),
-                                CarouselItem(R.string.carouselThird, R.drawable.carouselThird),
-                                CarouselItem(R.string.carouselFourth, R.drawable.carouselFourth),
-                                CarouselItem(R.string.carouselFifth, R.drawable.carouselFifth)
+                                IconLabel(R.string.carouselFirst, R.drawable.carouselFirst),
+                                IconLabel(R.string.carouselSecond, R.drawable.carouselSecond),
+                                IconLabel(R.string.carouselThird, R.drawable.carouselThird),
+                                IconLabel(R.string.carouselFourth, R.drawable.carouselFourth),
+                                IconLabel(R.string.carouselFifth, R.drawable.carouselFifth)
                             )
                         )
                     )
@@ -554,11 +558,15 @@ fun Pro3Footer(
 ) {
     ConstraintLayout(modifier = modifier) {
         val (startRef, dividerRef, endRef) = createRefs()
-        // The divider has no content of its own. Its size and place come only from
-        // DividerConstraints.
+        // The divider has no content of its own. Its size and place come only from its
+        // constraints: a 1dp by 12dp line in the middle of the footer.
         Box(
             modifier = Modifier
-                .constrainAs(dividerRef, DividerConstraints)
+                .constrainAs(dividerRef) {
+                    width = Dimension.value(1.dp)
+                    height = Dimension.value(12.dp)
+                    centerTo(parent)
+                }
                 .background(Color(0xFF979797).copy(alpha = 0.41f))
         )
         Text(

@@ -4,13 +4,15 @@ import android.Manifest
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 
 /**
  * The screen and start-up state of the app: the device's screen class, the permissions the app
- * holds, and the flags of the launch and first-run flow kept in the default preferences.
+ * holds, whether it is online, and the flags of the launch and first-run flow kept in the
+ * default preferences.
  */
 object ScreenUtils {
 
@@ -51,4 +53,8 @@ object ScreenUtils {
     fun setOnboardingComplete(context: Context, complete: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("onboarding_complete", complete) }
 
     fun setPremiumShown(context: Context, shown: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("premium_shown", shown) }
+
+    @Suppress("DEPRECATION")
+    fun isNetworkConnected(context: Context): Boolean =
+        context.getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true
 }

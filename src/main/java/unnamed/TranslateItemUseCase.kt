@@ -6,9 +6,7 @@ class TranslateItemUseCase(
     coroutineScope: CoroutineContext,
     private val translator: StateNotifier,
     private val repository: Source2,
-) : SuspendableAction<TranslateItemUseCase.TranslationRequest, Result2<Unit>>(
-    coroutineScope = coroutineScope
-) {
+) : SuspendableAction(coroutineScope) {
     suspend fun translate(
         request: TranslationRequest?,
     ): Result2<Unit> {
@@ -29,8 +27,8 @@ class TranslateItemUseCase(
         }
     }
 
-    override suspend fun process(request: TranslationRequest?): Result2<Unit> {
-        return translate(request)
+    override suspend fun process(request: Any?): Any? {
+        return translate(request as TranslationRequest?)
     }
 
     class TranslationRequest(

@@ -37,4 +37,11 @@ interface UserApi {
      */
     @POST("user/device")
     fun registerDevice(): Call<TokenData>
+
+    /**
+     * Signs in the account of a sign-in type (2 QQ, 3 WeChat) and id, and answers its user's token.
+     */
+    @FormUrlEncoded
+    @POST("user/login")
+    fun login(@Field("type") type: Int, @Field("openid") openId: String): Call<TokenData>
 }

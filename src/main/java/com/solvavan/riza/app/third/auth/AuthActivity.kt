@@ -21,8 +21,8 @@ import unnamed.AuthBinding
 import unnamed.ErrorMessage
 import unnamed.ImageProcessViewModel
 import unnamed.Logger3
-import unnamed.Preconditions3
 import unnamed.RatingDialogFragment
+import unnamed.Requesters
 import unnamed.ScreenUtils
 import unnamed.ThirdPartyLogin
 import unnamed.Toast2
@@ -57,7 +57,7 @@ class AuthActivity : Hilt_AuthActivity(), RatingDialogFragment.Listener {
     fun finishWithLoginResult() {
         val state = viewModel.liveState.value
         // A missing state or isVip value counts as not VIP.
-        ScreenUtils.setLoggedIn(this, state?.isVip == true)
+        Requesters.setPro(this, state?.proState?.isPro == true)
         setResult(RESULT_OK)
         finish()
     }
@@ -76,7 +76,7 @@ class AuthActivity : Hilt_AuthActivity(), RatingDialogFragment.Listener {
         Toast2.create(this, ErrorMessage.of(message), Toast.LENGTH_LONG).show()
         // With pendingRequest set, the layout is hidden, so the activity closes rather than
         // staying open with nothing visible.
-        if (pendingRequest.get() != null) finish()
+        if (pendingRequest.get<Any?>() != null) finish()
     }
 
     private fun onQqClick(v: View) {
@@ -104,20 +104,20 @@ class AuthActivity : Hilt_AuthActivity(), RatingDialogFragment.Listener {
     }
 
     override fun onConfirm() {
-        if (pendingRequest.get() == null) {
+        if (pendingRequest.get<Any?>() == null) {
             return
         }
         Toast2.makeText(this, R.string.alreadyLoggedIn, Toast.LENGTH_SHORT).show()
-        Preconditions3.check(pendingRequest.get())
-        startActivityForResult(null, 0)
+        checkNotNull(pendingRequest.get<Any?>())
+        startActivityForResult(pendingRequest.get<Intent>(), 0)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results without data are dropped before reaching ThirdPartyLogin.
         data ?: return
-        if (pendingRequest.get() != null) {
-            Preconditions3.check(pendingRequest.get())
+        if (pendingRequest.get<Any?>() != null) {
+            checkNotNull(pendingRequest.get<Any?>())
             return
         }
         ThirdPartyLogin.shared.handleActivityResult(this, requestCode, resultCode, data)
@@ -134,11 +134,11 @@ class AuthActivity : Hilt_AuthActivity(), RatingDialogFragment.Listener {
 
         val result = viewModel.liveState.value
         // An existing token means there is nothing to sign in to, so nothing below runs.
-        if (result?.token != null) {
+        if (result?.user != null) {
             finish()
             return
         }
-        if (pendingRequest.get() != null) {
+        if (pendingRequest.get<Any?>() != null) {
             binding.root.visibility = View.GONE
             loginType = 5
             if (!ScreenUtils.isNetworkConnected(this)) {
@@ -147,8 +147,8 @@ class AuthActivity : Hilt_AuthActivity(), RatingDialogFragment.Listener {
 
             } else {
                 Toast2.makeText(this, R.string.alreadyLoggedIn, Toast.LENGTH_SHORT).show()
-                Preconditions3.check(pendingRequest.get())
-                startActivityForResult(null, 0)
+                checkNotNull(pendingRequest.get<Any?>())
+                startActivityForResult(pendingRequest.get<Intent>(), 0)
             }
         } else {
             // Offline start shows the dialog. onConfirm only continues when pendingRequest is set.
@@ -162,7 +162,7 @@ class AuthActivity : Hilt_AuthActivity(), RatingDialogFragment.Listener {
         binding.wechatButton.setOnClickListener { onWeChatClick(it) }
         binding.cancelButton.setOnClickListener { onCancelClick(it) }
 
-        viewModel.observeErrors(this) { showSignInError(it) }
+        viewModel.observeErrors(this) { showSignInError(it.orEmpty()) }
 
         // The bus registers this observer object, not the activity, so the subscriber must live
         // here. Unregistering in onDestroy stops events reaching a destroyed activity.

@@ -1,0 +1,110 @@
+package com.solvavan.riza.app.pro
+
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.preference.PreferenceManager
+import com.solvavan.riza.R
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowToast
+import server.ContentServer
+import unnamed.AdPolicy
+import unnamed.ApplicationComponentImpl
+import unnamed.BaseApplication
+
+/**
+ * The pro screen of a channel other than Google Play (Pro3Activity), opened for a user who signed
+ * in before, with QQ as the one payment app: buying the offered plan places an order with the
+ * server, QQ's wallet can't be reached, and the user stays unpaid.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class Pro3ActivityTest {
+    @get:Rule
+    val store = TemporaryFolder()
+
+    @Test
+    fun purchaseAttemptLeavesUserUnpaid() {
+        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+        System.setProperty("riza.server", server.url())
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
+            val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+            prefs.edit().putString("user_id", "qq-1").putString("user_name", "Tester").apply()
+            val component = (app as BaseApplication).generatedComponent() as ApplicationComponentImpl
+            runBlocking { component.userRepositoryProvider.get().fetchUserState() }
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val activity = Robolectric.buildActivity(Pro3Activity::class.java, Pro3Activity.createIntent(app, "settings"))
+                .setup().get()
+            val purchase = app.getString(R.string.purchase)
+            val qq = app.getString(R.string.thirdPaymentMethod)
+            // The products and QQ's payment method come from the server before the button shows.
+            waitUntil { semanticsNodes(activity.window.decorView).any { it.text() == qq } }
+            semanticsNodes(activity.window.decorView)
+                .first { it.text() == purchase && it.config.getOrNull(SemanticsActions.OnClick) != null }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+
+            val orders = File(store.root, "orders.jsonl")
+            waitUntil { orders.exists() && ShadowToast.getTextOfLatestToast() != null }
+            assertTrue(orders.readText(), orders.readText().contains("\"state\":\"unpaid\""))
+            assertEquals("没有安装QQ", ShadowToast.getTextOfLatestToast())
+            assertFalse(activity.isFinishing)
+            assertFalse(AdPolicy.isPro(prefs))
+        } finally {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun SemanticsNode.text(): String? =
+        config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun semanticsNodes(view: View): List<SemanticsNode> {
+        val root = findRoot(view) ?: error("no compose root")
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            nodes += node
+            node.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return nodes
+    }
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+}
