@@ -162,6 +162,12 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** Filter2RepositoryImpl, the launch pipeline's thirteenth stage. */
     public Provider<FilterUseCase> filter2RepositoryProvider;
 
+    /** PaymentHandler, which hands an order to the payment app it names (Pro3Activity's). */
+    public Provider<PaymentService> paymentServiceProvider;
+
+    /** The sign-in exchange with the server (TranslateItemUseCase), AuthActivity's view model's. */
+    public Provider<TranslateItemUseCase> signInUseCaseProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -209,6 +215,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.videoEditorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<VideoEditorRepository>(applicationComponent, 80));
         this.collageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CollageRepositoryApi>(applicationComponent, 90));
         this.filter2RepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FilterUseCase>(applicationComponent, 85));
+        this.paymentServiceProvider = DoubleCheck.provider(new SwitchingProvider<PaymentService>(applicationComponent, 95));
+        this.signInUseCaseProvider = new SwitchingProvider<TranslateItemUseCase>(applicationComponent, 96);
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -476,6 +484,14 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                     return (T) new Filter2RepositoryImpl(applicationComponent.context(), Dispatchers.getIO(),
                             applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
                             applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
+
+                case 95: // unnamed.PaymentService (PaymentHandler: the blocking payment call runs on IO)
+                    return (T) new PaymentHandler(Dispatchers.getIO());
+
+                case 96: // unnamed.TranslateItemUseCase (signs an account in once the privacy terms are agreed to)
+                    return (T) new TranslateItemUseCase(Dispatchers.getIO(),
+                            new SignInRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get()),
+                            new PrivacyConsent(applicationComponent.sharedPreferencesProvider.get()));
 
                 default: throw new AssertionError(id);
             }
