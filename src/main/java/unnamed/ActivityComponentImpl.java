@@ -11,6 +11,7 @@ import com.solvavan.riza.app.third.pay.MoneyActivity;
 import com.solvavan.riza.app.pick.PickImageActivity;
 import com.solvavan.riza.ui.MainActivity;
 import com.solvavan.riza.app.camera.videoeditor.VideoEditorCropActivity;
+import com.solvavan.riza.app.background.BackgroundActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -44,7 +45,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         MoneyActivity_GeneratedInjector,
         Pro2Injector,
         PickImageInjector,
-        VideoEditorCropActivity_GeneratedInjector {
+        VideoEditorCropActivity_GeneratedInjector,
+        BackgroundActivityComponent {
 
     public final Activity activity;
 
@@ -109,7 +111,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 "com.solvavan.riza.presentation.camera.CameraViewModel", true,
                 "unnamed.VideoEditorViewModel", true,
                 "unnamed.CropVideoViewModel", true,
-                "unnamed.PaymentViewModel", true));
+                "unnamed.PaymentViewModel", true,
+                "com.solvavan.riza.presentation.background.BackgroundViewModel", true));
     }
 
     /**
@@ -152,6 +155,13 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
      */
     @Override
     public void injectVideoEditorCropActivity(VideoEditorCropActivity instance) {
+    }
+
+    /**
+     * BackgroundActivity has no field to inject.
+     */
+    @Override
+    public void inject(BackgroundActivity instance) {
     }
 
     @Override

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 public class ImageExporter(
     private val scope: CoroutineDispatcher,
     private val repository: ImageRepository
-) : AbstractSuspendProcessor<ExportInput>(scope) {
+) : AbstractSuspendProcessor<ImageExporter.ExportInput?, LoadResult<StickerInfo>?>(scope) {
     
     override suspend fun process(input: ExportInput?): LoadResult<StickerInfo>? {
         // A null input throws IllegalArgumentException. This path always exports to the gallery.
@@ -21,7 +21,7 @@ public class ImageExporter(
     }
     
     private suspend fun ExportInput.exportAsync(destination: ExportDestination): LoadResult<StickerInfo>? = withContext(scope) {
-        log(this@exportAsync.toString())
+        logDebug(this@exportAsync.toString())
         when (val input = this@exportAsync) {
             is ExportInput.Video -> {
                 // Videos can only go to the gallery; any other destination makes require throw.
@@ -109,7 +109,7 @@ public class ImageExporter(
                 destination.file.outputStream().use {
                     bitmap.compress(compressFormat, 95, it)
                 }
-                LoadResult.Success(StickerInfo(Uri.fromFile(destination.file), compressFormat.toMimeType()))
+                LoadResult.Success(StickerInfo(Uri.fromFile(destination.file), compressFormat.mimeType))
             }
         }
     }

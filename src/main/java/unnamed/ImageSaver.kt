@@ -220,7 +220,7 @@ class ImageSaver(private val context: Context) : StorageManager {
     }
 }
 
-private val Bitmap.CompressFormat.mimeType: String
+val Bitmap.CompressFormat.mimeType: String
     get() = when (this) {
         Bitmap.CompressFormat.JPEG -> "image/jpeg"
         Bitmap.CompressFormat.PNG -> "image/png"

@@ -61,7 +61,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 "com.solvavan.riza.presentation.camera.CameraViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 60),
                 "unnamed.VideoEditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 50),
                 "unnamed.CropVideoViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 51),
-                "unnamed.PaymentViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 21)));
+                "unnamed.PaymentViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 21),
+                "com.solvavan.riza.presentation.background.BackgroundViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 30)));
     }
 
     @Override
@@ -167,6 +168,22 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
 
                 case 51: // unnamed.CropVideoViewModel (VideoEditorCropActivity's)
                     return (T) new CropVideoViewModel(applicationComponent.appCoroutineDispatchersProvider.get(), applicationComponent.context());
+
+                case 30: { // com.solvavan.riza.presentation.background.BackgroundViewModel (the photo editor's)
+                    android.app.Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule);
+                    BackgroundEditorContent content = new BackgroundEditorContent(applicationComponent.frameProducerProvider.get(), Dispatchers.getIO(),
+                            new java.io.File(application.getCacheDir(), com.solvavan.riza.app.background.BackgroundActivity.EDITED_DIR));
+                    // The share helper works on the activity that shares, so the view model holds none.
+                    return (T) new com.solvavan.riza.presentation.background.BackgroundViewModel(viewModelComponent.savedStateHandle, application,
+                            applicationComponent.sharedPreferencesProvider.get(), Dispatchers.getIO(), GlobalScope.INSTANCE,
+                            content, content, content.getStickerPages(), content, applicationComponent.frameProducerProvider.get(), content,
+                            applicationComponent.segmentationCameraStickerRepositoryProvider.get(), content, content, content,
+                            new ImageExporter(Dispatchers.getIO(), new GalleryImageRepository(application, new ImageSaver(application))),
+                            new UserProState(applicationComponent.userRepositoryProvider.get()), content,
+                            dagger.internal.DoubleCheck.lazy(applicationComponent.storageManagerProvider), content, null,
+                            dagger.internal.DoubleCheck.lazy(applicationComponent.segmentationCameraStickerRepositoryProvider),
+                            content, content, content, content, dagger.internal.DoubleCheck.lazy(applicationComponent.itemDetailLayerProvider));
+                }
 
                 default: throw new AssertionError(id);
             }

@@ -12,14 +12,9 @@ import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
-import com.solvavan.riza.app.background.blendpaint.BlendPaintActivity
-import com.solvavan.riza.app.background.crop.BackgroundCropImageActivity
 import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
-import com.solvavan.riza.app.background.imagemesh.ImageMeshActivity
 import com.solvavan.riza.app.background.imagemesh.ImageMeshVActivity
 import com.solvavan.riza.app.background.imagemesh.s.ImageMeshSActivity
-import com.solvavan.riza.app.background.inpaint.InpaintActivity
-import com.solvavan.riza.app.background.maskedfilter.MaskedFilterActivity
 import com.solvavan.riza.app.background.shaderpaint.ShaderPaintActivity
 import com.solvavan.riza.presentation.background.BackgroundViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -27,6 +22,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.ImageItem
 import unnamed.loadBitmap
 
 /**
@@ -79,7 +75,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         lifecycleScope.launch {
             val bitmap = loadBitmap(uri) ?: return@launch
             backgroundViewModel.setBitmap(bitmap, resetHistory)
-            backgroundViewModel.selectByUri(uri)
+            backgroundViewModel.putItem(ImageItem(backgroundViewModel.itemsById.size.toLong(), uri), true)
             binding.imageBackground.setImageBitmap(bitmap)
         }
     }
@@ -91,22 +87,12 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         toolLauncher.launch(create(uri))
     }
 
-    fun launchImageMesh() = launchTool { ImageMeshActivity.create(this, it) }
-
     fun launchImageMeshV() = launchTool { ImageMeshVActivity.createIntent(this, it) }
 
     fun launchImageMeshS() = launchTool { ImageMeshSActivity.createIntent(this, it) }
 
-    fun launchInpaint() = launchTool { InpaintActivity.createIntent(this, it) }
-
-    fun launchBlendPaint() = launchTool { BlendPaintActivity.createIntent(this, it) }
-
     fun launchShaderPaint(shaderConfig: ShaderPaintActivity.ShaderConfig) =
         launchTool { ShaderPaintActivity.createIntent(this, it, shaderConfig) }
-
-    fun openCrop() = launchTool { BackgroundCropImageActivity.createIntent(this, it) }
-
-    fun openMaskedFilter() = launchTool { MaskedFilterActivity.createIntent(this, it, null, emptyList(), emptyList()) }
 
     companion object {
         private const val EXTRA_IMAGE_URIS = "image_uris"

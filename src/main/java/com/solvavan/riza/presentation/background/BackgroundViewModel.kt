@@ -110,7 +110,7 @@ class BackgroundViewModel(
     val filterApplier: FilterApplier,
     val imageHandle: DependencyHandle<*>,
     val backgroundRemover: BackgroundRemover,
-    val shareHelper: ShareHelper,
+    val shareHelper: ShareHelper?,
     val stickerHandle: DependencyHandle<*>,
     val layoutRepository: LayoutRepository,
     val gradientRepository: GradientRepository,
