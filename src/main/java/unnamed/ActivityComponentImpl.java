@@ -13,6 +13,7 @@ import com.solvavan.riza.app.third.pay.MoneyActivity;
 import com.solvavan.riza.app.pick.PickImageActivity;
 import com.solvavan.riza.ui.MainActivity;
 import com.solvavan.riza.app.camera.videoeditor.VideoEditorCropActivity;
+import com.solvavan.riza.app.background.BackgroundActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -48,7 +49,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         Pro3Injector,
         AuthActivity_GeneratedInjector,
         PickImageInjector,
-        VideoEditorCropActivity_GeneratedInjector {
+        VideoEditorCropActivity_GeneratedInjector,
+        BackgroundActivityComponent {
 
     public final Activity activity;
 
@@ -113,7 +115,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 "com.solvavan.riza.presentation.camera.CameraViewModel", true,
                 "unnamed.VideoEditorViewModel", true,
                 "unnamed.CropVideoViewModel", true,
-                "unnamed.PaymentViewModel", true));
+                "unnamed.PaymentViewModel", true,
+                "com.solvavan.riza.presentation.background.BackgroundViewModel", true));
     }
 
     /**
@@ -184,6 +187,13 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
      */
     @Override
     public void injectVideoEditorCropActivity(VideoEditorCropActivity instance) {
+    }
+
+    /**
+     * BackgroundActivity has no field to inject.
+     */
+    @Override
+    public void inject(BackgroundActivity instance) {
     }
 
     @Override
