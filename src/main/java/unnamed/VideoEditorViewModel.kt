@@ -190,6 +190,14 @@ class VideoEditorViewModel(
       private val faceDataAlert = MutableLiveData<FaceDataState?>()
       val faceDataAlertView: LiveData<FaceDataState?> = faceDataAlert
 
+      // The format the editor saves to: 0 a video, 1 a live photo.
+      private val saveFormatLive = MutableLiveData(0)
+      val saveFormat: LiveData<Int> = saveFormatLive
+
+      fun setSaveFormat(format: Int) {
+            saveFormatLive.value = format
+      }
+
       private var pendingSeekMs = -1L
 
       /**

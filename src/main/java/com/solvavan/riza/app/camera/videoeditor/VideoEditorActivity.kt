@@ -59,6 +59,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.xiaopo.flying.sticker.StickerParentView
+import com.xiaopo.flying.sticker.StickerView
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.FileOutputStream
 import java.lang.ref.WeakReference
@@ -68,80 +69,75 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import unnamed.AccountViewModel
 import unnamed.ActivityVideoEditorBinding
-import unnamed.AdManager
+import unnamed.AdsManager as AdManager
 import unnamed.AnalyticsApi.LOGGER as Analytics
 import unnamed.AppPreferences
 import me.drakeet.support.toast.ToastCompat
 import unnamed.BackConfirmDialog
 import unnamed.BackgroundColorEffect
 import unnamed.CompositePlaybackSource
-import unnamed.CoverEditAction
-import unnamed.CoverEditor
-import unnamed.CropConfig
-import unnamed.DeleteStickerEvent
+import unnamed.LivePhotoCoverEditor as CoverEditor
+import unnamed.CropSettings as CropConfig
+import unnamed.DeleteIconEvent as DeleteStickerEvent
 import unnamed.EditorOverlay
-import unnamed.EditorToolbar
-import unnamed.ExportProgressDialog
-import unnamed.FaceBeauty
+import unnamed.VideoEditorMenu as EditorToolbar
+import unnamed.VideoEditorWaitingForFaceDataDialog as ExportProgressDialog
+import unnamed.FaceReshape as FaceBeauty
 import unnamed.FaceEffectPanel
 import unnamed.FaceReshapePanel
 import unnamed.FeatureFlags
 import unnamed.FilterPanel
-import unnamed.FlipStickerEvent
-import unnamed.FrameOverlayEffect
-import unnamed.HslConfig
-import unnamed.HslPanel
+import unnamed.FlipIconEvent as FlipStickerEvent
+import unnamed.BitmapOverlayEffect
+import unnamed.HslEntity as HslConfig
+import unnamed.VideoEditorHslMenu as HslPanel
 import unnamed.HslViewModel
 import unnamed.IconTouchListener
-import com.solvavan.riza.app.camera.videoeditor.IntentFactory
+import unnamed.CameraConfig as IntentFactory
 import unnamed.LivePhotoSupport
 import unnamed.LoadResult
-import unnamed.LoadedFilter
+import unnamed.CameraFilterDetail as LoadedFilter
 import unnamed.LoadedFilter.AdjustmentType
 import unnamed.LoadingDialog
-import unnamed.MenuViewModel
-import unnamed.MenuViewModel.MenuState.FiltersPanel
-import unnamed.MenuViewModel.MenuState.Tab
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel as MenuViewModel
+import unnamed.FilterState as FiltersPanel
+import unnamed.HslMode as Tab
 import unnamed.PurchaseSuccessDialog
 import com.solvavan.riza.R
-import unnamed.ReplaceCoverAction
-import unnamed.ScaleStickerEvent
+import unnamed.ZoomIconEvent as ScaleStickerEvent
 import unnamed.SizedMediaItem
 import unnamed.StickerIcon
-import unnamed.StickerModel
+import unnamed.Sticker as StickerModel
 import unnamed.StickerPanel
 import unnamed.StickerSource
-import unnamed.TempFiles
-import unnamed.Template
+import unnamed.FileUtils
+import unnamed.LoadedFrame as Template
 import unnamed.TemplatePanel
-import unnamed.TogglePlaybackAction
 import unnamed.TransformEffect
 import unnamed.VideoEditorViewModel
-import unnamed.VideoEditorViewModel.ExportEvent
-import unnamed.VideoEditorViewModel.Notice
-import unnamed.VideoEditorViewModel.UiState
-import unnamed.VideoEditorViewModel.UiState.Action
-import unnamed.VideoEditorViewModel.UiState.Adjustment
-import unnamed.VideoPlayerController
+import unnamed.VideoEditorViewModel.ExportState as ExportEvent
+import unnamed.VideoEditorViewModel.FaceDataState as Notice
+import unnamed.VideoEditorViewModel.Playback as UiState
+import unnamed.VideoEditorViewModel.Playback.PlaybackIntent as Action
+import unnamed.VideoEditorViewModel.Playback.Adjustment
+import unnamed.GlFilterRenderer as VideoPlayerController
 import unnamed.VideoSticker
-import unnamed.VideoTimeline
+import unnamed.VideoEditorControls as VideoTimeline
 import unnamed.ViewGestureController
 import unnamed.addStickerView
 import unnamed.createAnimatedStickerOverlay
 import unnamed.createStickerOverlay
 import unnamed.createVideoEffects
 import unnamed.createWatermarkBitmap
-import unnamed.doOnDestroy
+import unnamed.doOnLifecycle
 import unnamed.doOnEvents
-import unnamed.doOnResourceReady
+import unnamed.withListener
 import unnamed.dpToPx
-import unnamed.fu3
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.loadVideoFrame
-import unnamed.requireDrawable
+import unnamed.ResourceUtils
 import unnamed.setAppContent
-import unnamed.toEditorIntent
-import unnamed.toUserMessage
-import unnamed.toastText
+import unnamed.toMessage
 
 @AndroidEntryPoint
 class VideoEditorActivity : Hilt_VideoEditorActivity() {
@@ -199,12 +195,12 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 val uri = result.data?.data ?: return@registerForActivityResult
-                val state = editorViewModel.uiState.value
+                val state = editorViewModel.uiStateFlow.value
                 // The target size is passed only when both dimensions are positive, otherwise
                 // null.
                 val size = Size(state.width, state.height)
                 cropCoverLauncher.launch(
-                    intentFactory.cropImage(this, uri, size.takeIf { it.width > 0 && it.height > 0 })
+                    intentFactory.createCropIntent(this, uri, size.takeIf { it.width > 0 && it.height > 0 })
                 )
             }
         }
@@ -214,7 +210,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             if (result.resultCode == RESULT_OK) {
                 val uri = result.data?.data ?: return@registerForActivityResult
                 Analytics.logEvent("converttolive_function_use", "crop")
-                editorViewModel.uiState.value.onAction(ReplaceCoverAction(uri))
+                editorViewModel.uiStateFlow.value.onIntent(Action.TimelineIntent.Other(uri))
             }
         }
 
@@ -223,7 +219,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             if (result.resultCode == RESULT_OK) {
                 val uri = result.data?.data ?: return@registerForActivityResult
                 Analytics.logEvent("converttolive_function_use", "beauty_cover")
-                editorViewModel.uiState.value.onAction(ReplaceCoverAction(uri))
+                editorViewModel.uiStateFlow.value.onIntent(Action.TimelineIntent.Other(uri))
             }
         }
 
@@ -231,7 +227,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 val uri = result.data?.data ?: return@registerForActivityResult
-                cropStickerLauncher.launch(intentFactory.cropSticker(this, uri, "videoedit"))
+                cropStickerLauncher.launch(intentFactory.createSegmentationIntent(this, uri, "videoedit"))
             }
         }
 
@@ -286,7 +282,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         // After a purchase, a user without an id is sent to log in. The login result then
         // refreshes the account.
         if (accountViewModel.account.value?.userId == null) {
-            loginLauncher.launch(intentFactory.login(this))
+            loginLauncher.launch(intentFactory.createAuthIntent(this))
         } else {
             accountViewModel.refresh()
         }
@@ -295,8 +291,8 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
     private fun handleDeepLink() {
         val link = intent?.getStringExtra("deep_link") ?: return
         // Unparseable links are ignored. A parsed link may open a menu tab through the callback.
-        VideoEditorDeepLink.parse(link)?.dispatch(menuViewModel) { tab ->
-            editorViewModel.uiState.value.onAction(Action.Menu.Open(tab))
+        VideoEditEffect.PARSER.parse(link)?.apply(menuViewModel) { tab ->
+            editorViewModel.uiStateFlow.value.onIntent(Action.TabIntent.OpenTab(tab))
         }
     }
 
@@ -314,19 +310,19 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         // Loading waits for the video view's first layout, or runs at once if it is already laid
         // out with no pending layout.
         binding.videoView.doOnLayout {
-            editorViewModel.load(uri, isLivePhotoEditorMode)
+            editorViewModel.setSourceWithCover(uri, isLivePhotoEditorMode)
         }
-        playerController = VideoPlayerController(binding.videoView, editorViewModel::onPlayerStateChanged)
-            .apply { prepare() }
-        lifecycle.doOnDestroy { playerController.release() }
+        playerController = VideoPlayerController(binding.videoView, editorViewModel::setPreviewSurface)
+            .apply { configureView() }
+        lifecycle.doOnLifecycle(onDestroy = { playerController.releaseResources() })
         // The player is refreshed on resume and again on the next message loop pass, after any
         // pending layout.
         lifecycle.doOnEvents(onResume = {
-            playerController.refresh()
-            binding.videoView.post { playerController.refresh() }
+            playerController.requestRender()
+            binding.videoView.post { playerController.requestRender() }
         })
         binding.layoutPreview.setOnClickListener {
-            editorViewModel.uiState.value.onAction(TogglePlaybackAction)
+            editorViewModel.uiStateFlow.value.onIntent(Action.TimelineIntent.TogglePlay)
         }
         // The video stays invisible until applyTemplate runs. The null branch makes it visible at
         // once, and the template branch only after the frame image has loaded.
@@ -355,28 +351,28 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         }
 
         fun toRenderParams(state: UiState): RenderParams = RenderParams(
-            state.isEffectsEnabled,
-            state.filter,
-            state.filterIntensity,
+            state.applyFilterDetail,
+            state.filterDetail,
+            state.filterDetailIntensity,
             state.adjustments,
-            state.overlayFilter,
-            state.isOverlayEnabled,
-            state.faceSticker,
-            if (state.isFaceBeautyEnabled) state.faceBeauty else null,
-            if (state.isHslEnabled) state.hsl else null
+            state.frameFilter,
+            state.isFaceEffectsSupported,
+            state.faceEffect,
+            if (state.enableFaceReshape) state.faceReshape else null,
+            if (state.applyHsl) state.hsl else null
         )
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                editorViewModel.uiState.collect { state ->
+                editorViewModel.uiStateFlow.collect { state ->
                     updateVideoRatio(state.width.toFloat() / state.height)
                     // The flag forces applyTemplate on the first emission even when the template
                     // is null. The null branch is what makes the video visible and resets its
                     // constraints.
-                    if (!isTemplateApplied || state.template != lastTemplate) {
+                    if (!isTemplateApplied || state.frame != lastTemplate) {
                         isTemplateApplied = true
-                        lastTemplate = state.template
-                        applyTemplate(state.template)
+                        lastTemplate = state.frame
+                        applyTemplate(state.frame)
                     }
                     val renderParams = toRenderParams(state)
                     // RenderParams is a data class, so equality is structural and identical params
@@ -388,8 +384,8 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     }
                     // lastModified starts as null so the first emission always updates the back
                     // callback.
-                    if (state.isModified != lastModified) {
-                        lastModified = state.isModified
+                    if (state.isMute != lastModified) {
+                        lastModified = state.isMute
                         updateBackPressedCallback()
                     }
                 }
@@ -443,16 +439,16 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         val stickerView = binding.stickerView
         val iconRadius = dpToPx(this, 20)
         val icons = buildList {
-            add(StickerIcon(requireDrawable(this@VideoEditorActivity, R.drawable.ic_sticker_delete), 0).apply {
-                setIconRadius(iconRadius)
+            add(StickerIcon(ResourceUtils.getDrawable(this@VideoEditorActivity, R.drawable.ic_sticker_delete), 0).apply {
+                setIconRadius(iconRadius.toFloat())
                 setIconEvent(DeleteStickerEvent(binding.stickerView))
             })
-            add(StickerIcon(requireDrawable(this@VideoEditorActivity, R.drawable.ic_sticker_flip), 1).apply {
-                setIconRadius(iconRadius)
+            add(StickerIcon(ResourceUtils.getDrawable(this@VideoEditorActivity, R.drawable.ic_sticker_flip), 1).apply {
+                setIconRadius(iconRadius.toFloat())
                 setIconEvent(FlipStickerEvent(binding.stickerView))
             })
-            add(StickerIcon(requireDrawable(this@VideoEditorActivity, R.drawable.ic_sticker_copy), 2).apply {
-                setIconRadius(iconRadius)
+            add(StickerIcon(ResourceUtils.getDrawable(this@VideoEditorActivity, R.drawable.ic_sticker_copy), 2).apply {
+                setIconRadius(iconRadius.toFloat())
                 // Duplicates the current sticker, slightly offset from the original
                 setIconEvent(object : IconTouchListener {
                     override fun onUp(event: MotionEvent?) {
@@ -474,31 +470,31 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     }
                 })
             })
-            add(StickerIcon(requireDrawable(this@VideoEditorActivity, R.drawable.ic_sticker_scale), 3).apply {
-                setIconRadius(iconRadius)
+            add(StickerIcon(ResourceUtils.getDrawable(this@VideoEditorActivity, R.drawable.ic_sticker_scale), 3).apply {
+                setIconRadius(iconRadius.toFloat())
                 setIconEvent(ScaleStickerEvent(binding.stickerView))
             })
         }
-        stickerView.G(icons)
-        binding.stickerView.setOnStickerOperationListener(object : StickerParentView.a {
-            override fun a(sticker: StickerModel) {
-                super.a(sticker)
+        stickerView.setIcons(icons)
+        binding.stickerView.setOnStickerOperationListener(object : StickerParentView.OnStickerOperationListener {
+            override fun onStickerAdded(sticker: StickerModel) {
+                super.onStickerAdded(sticker)
                 editorViewModel.saveState()
                 updateBackPressedCallback()
             }
 
-            override fun c(sticker: StickerModel) {
-                super.c(sticker)
+            override fun onStickerSelected(sticker: StickerModel) {
+                super.onStickerSelected(sticker)
                 editorViewModel.saveState()
             }
 
-            override fun d(sticker: StickerModel) {
-                super.d(sticker)
+            override fun onStickerDragFinished(sticker: StickerModel) {
+                super.onStickerDragFinished(sticker)
                 editorViewModel.saveState()
             }
 
-            override fun h(sticker: StickerModel) {
-                super.h(sticker)
+            override fun onStickerRemoved(sticker: StickerModel) {
+                super.onStickerRemoved(sticker)
                 updateBackPressedCallback()
             }
         })
@@ -509,8 +505,8 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         // Export is ignored until the video view is laid out with no pending layout, because the
         // effect geometry below reads its current bounds and transforms.
         if (!videoView.isLaidOut || videoView.isLayoutRequested) return
-        binding.stickerView.r()
-        val state = editorViewModel.uiState.value
+        binding.stickerView.clearHandlingItem()
+        val state = editorViewModel.uiStateFlow.value
         if (!isLivePhotoEditorMode) {
             Analytics.logEvent("videoedit_function_use", "export")
             // checkNotNull throws if no save format has been set yet. Formats other than 0 and 1
@@ -537,7 +533,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                 }
             }
         }
-        state.filter?.info?.let { info ->
+        state.filterDetail?.key?.let { info ->
             val id = info.id
             if (isLivePhotoEditorMode) {
                 Analytics.logEvent("converttolive_save_filter", id.toString())
@@ -550,7 +546,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             // Every built-in adjustment type must map to an event name. An unlisted type throws,
             // which aborts the export.
             val value = when (adjustment) {
-                is Adjustment.BuiltIn -> when (adjustment.type) {
+                is Adjustment.Local -> when (adjustment.filter) {
                     is AdjustmentType.Brightness -> "brightness"
                     is AdjustmentType.Contrast -> "contrast"
                     is AdjustmentType.Saturation -> "saturation"
@@ -564,26 +560,26 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     is AdjustmentType.ChromaticAberration -> "aberration"
                     else -> throw IllegalArgumentException("Unsupported filter $adjustment")
                 }
-                is Adjustment.Custom -> adjustment.filter.info.id.toString()
+                is Adjustment.Remote -> adjustment.detail.key.id.toString()
             }
             Analytics.logEvent(event, value)
         }
-        state.hsl?.takeIf { it.isModified }?.channelNames?.forEach { name ->
+        state.hsl?.takeIf { it.hasAdjustments() }?.highlightColors?.forEach { name ->
             Analytics.logEvent(if (isLivePhotoEditorMode) "converttolive_use_hsl" else "videoedit_use_hsl", name)
         }
-        state.faceSticker?.info?.let { info ->
+        state.faceEffect?.key?.let { info ->
             Analytics.logEvent("videoedit_save_facesticker", info.id.toString())
         }
-        val faceBeauty = state.faceBeauty
+        val faceBeauty = state.faceReshape
         // Smoothness counts only when positive. The reshape values below count whenever non-zero,
         // since they can go either way.
-        if (faceBeauty.smoothness > 0f) {
+        if (faceBeauty.smooth > 0f) {
             Analytics.logEvent("videoedit_facebeauty_adjust", "smooth")
         }
-        if (faceBeauty.faceShape != 0f) {
+        if (faceBeauty.face != 0f) {
             Analytics.logEvent("videoedit_facebeauty_adjust", "face")
         }
-        if (faceBeauty.chin != 0f) {
+        if (faceBeauty.cheek != 0f) {
             Analytics.logEvent("videoedit_facebeauty_adjust", "chin")
         }
         if (faceBeauty.eyes != 0f) {
@@ -598,14 +594,14 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         if (faceBeauty.head != 0f) {
             Analytics.logEvent("videoedit_facebeauty_adjust", "head")
         }
-        if (faceBeauty.faceWidth != 0f) {
+        if (faceBeauty.horizontalFace != 0f) {
             Analytics.logEvent("videoedit_facebeauty_adjust", "width")
         }
         val effects = buildList<Effect> {
             // Sticker overlays are built from the views on screen. drawToBitmap needs each item
             // view to be laid out.
             val stickerEffects = binding.stickerView.children.toList()
-                .filterIsInstance<com.xiaopo.flying.sticker.a>()
+                .filterIsInstance<StickerView>()
                 .mapNotNull { stickerItemView ->
                     val sticker = stickerItemView.sticker
                     // Every sticker view's tag must be a VideoSticker, otherwise this cast throws
@@ -619,18 +615,18 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     // null and is dropped by mapNotNull.
                     if (drawable is BitmapDrawable) {
                         createStickerOverlay(videoSticker.timing, bitmap)
-                    } else if (AnimatedDrawables.isAnimated(drawable)) {
+                    } else if (DrawableUtilsKt.isAnimatedDrawable(drawable)) {
                         // Stopping the animation lets the overlay drive frames by progress.
                         // Success and Failure in onExportEvent restart it.
-                        AnimatedDrawables.stop(drawable)
+                        DrawableUtilsKt.pauseAnimation(drawable)
                         createAnimatedStickerOverlay(stickerItemView, AnimatedDrawables.frameCount(drawable)) { progress ->
-                            AnimatedDrawables.seekTo(drawable, progress)
+                            DrawableUtilsKt.seekAnimation(drawable, progress)
                         }
                     } else {
                         null
                     }
                 }
-            val template = state.template
+            val template = state.frame
             val source = playerController.currentSource() as? CompositePlaybackSource
             // The first media item with a positive width and height supplies the source size. The
             // result is null when the player is not playing a CompositePlaybackSource.
@@ -639,7 +635,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                 ?.firstOrNull { it.width > 0 && it.height > 0 }
                 ?.let { Size(it.width, it.height) }
             if (template != null) {
-                Analytics.logEvent("videoedit_save_template", template.id.toString())
+                Analytics.logEvent("videoedit_save_template", template.index.toString())
                 val frame = template.bitmap
                 val frameWidth = binding.imageTemplate.width.toFloat()
                 val frameHeight = binding.imageTemplate.height.toFloat()
@@ -672,7 +668,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                 // The white background shows wherever the moved, rotated or scaled video does not
                 // cover the frame.
                 add(BackgroundColorEffect(Color.White.toArgb()))
-                add(FrameOverlayEffect(frame))
+                add(BitmapOverlayEffect(frame, null))
                 addAll(stickerEffects)
             } else {
                 addAll(createVideoEffects(state, this@VideoEditorActivity, videoSize))
@@ -683,30 +679,30 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             if (menuViewModel.watermark.value != null && AppPreferences.isWatermarkEnabled(sharedPreferences)) {
                 val watermark = createWatermarkBitmap(binding)
                 if (watermark != null) {
-                    add(FrameOverlayEffect(watermark))
+                    add(BitmapOverlayEffect(watermark, null))
                 }
             }
         }
-        editorViewModel.export(effects)
+        editorViewModel.startExport(effects)
     }
 
     private fun setUpControls() {
         binding.composeControls.setAppContent {
-            val uiState by editorViewModel.uiState.collectAsStateWithLifecycle()
-            val videoState by editorViewModel.videoState.collectAsStateWithLifecycle()
-            val isCoverEditing = videoState.cover.isEditing
+            val uiState by editorViewModel.uiStateFlow.collectAsStateWithLifecycle()
+            val videoState by editorViewModel.timelineFlow.collectAsStateWithLifecycle()
+            val isCoverEditing = videoState.livePhotoConfig.isEditingCover
             // While the cover editor is showing, the panel counts as expanded regardless of the
             // menu state.
             val isPanelExpanded = if (isCoverEditing) {
                 true
             } else {
-                menuViewModel.state.collectAsStateWithLifecycle().value.isPanelVisible
+                menuViewModel.state.collectAsStateWithLifecycle().value.hslVisible
             }
             // The effect is keyed on the flag, so it runs each time the panel becomes expanded,
             // including on first composition.
             LaunchedEffect(isPanelExpanded) {
                 if (isPanelExpanded) {
-                    binding.stickerView.r()
+                    binding.stickerView.clearHandlingItem()
                 }
             }
             Column(Modifier.fillMaxSize()) {
@@ -726,57 +722,57 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                         val uri = data.data ?: return@rememberLauncherForActivityResult
                         val config = IntentCompat.getParcelableExtra(data, "config", CropConfig::class.java)
                             ?: return@rememberLauncherForActivityResult
-                        editorViewModel.onCropped(uri, config)
+                        editorViewModel.setClip(uri, config)
                         // The template layout depends on the video dimensions, so it is applied
                         // again after a crop.
-                        val template = uiState.template
+                        val template = uiState.frame
                         if (template != null) {
                             applyTemplate(template)
                         }
                     }
                 EditorToolbar(
                     videoState,
-                    uiState.onAction,
+                    uiState.onIntent,
                     {
                         if (!isLivePhotoEditorMode) {
                             Analytics.logEvent("videoedit_function_use", "filter")
                         }
-                        uiState.onAction(Action.Menu.Open(Tab.Filters))
-                        menuViewModel.state.value.filters?.onModeChange?.invoke(FiltersPanel.Mode.Default)
+                        uiState.onIntent(Action.TabIntent.OpenTab(Tab.Filters))
+                        menuViewModel.state.value.filters?.onTabChange?.invoke(FiltersPanel.Tab.Filters)
                     },
                     {
                         if (!isLivePhotoEditorMode) {
                             Analytics.logEvent("videoedit_function_use", "sticker")
                         }
-                        uiState.onAction(Action.Menu.Open(Tab.Stickers))
+                        uiState.onIntent(Action.TabIntent.OpenTab(Tab.Stickers))
                     },
                     {
                         if (!isLivePhotoEditorMode) {
                             Analytics.logEvent("videoedit_function_use", "template")
                         }
-                        uiState.onAction(Action.Menu.Open(Tab.Frames))
+                        uiState.onIntent(Action.TabIntent.OpenTab(Tab.Frames))
                     },
                     {
                         if (!isLivePhotoEditorMode) {
                             Analytics.logEvent("videoedit_function_use", "faceSticker")
                         }
-                        uiState.onAction(Action.Menu.Open(Tab.FaceEffects))
+                        uiState.onIntent(Action.TabIntent.OpenTab(Tab.FaceEffects))
                     },
                     {
                         if (!isLivePhotoEditorMode) {
                             Analytics.logEvent("videoedit_function_use", "faceBeauty")
                         }
-                        uiState.onAction(Action.Menu.Open(Tab.FaceReshape))
+                        uiState.onIntent(Action.TabIntent.OpenTab(Tab.FaceReshape))
                     },
                     {
-                        val cropConfig = uiState.cropConfig
+                        val cropConfig = uiState.croppedConfig
                         cropLauncher.launch(
                             VideoEditorCropActivity.createIntent(
                                 this@VideoEditorActivity,
-                                uiState.videoUri,
+                                uiState.uri,
                                 cropConfig,
-                                videoState.position,
-                                if (uiState.cropConfig == null) binding.videoView.bitmap else null
+                                videoState.positionMilli,
+                                if (uiState.croppedConfig == null) binding.videoView.bitmap else null
                             )
                         )
                     },
@@ -787,8 +783,8 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     isLivePhotoEditorMode,
                     if (isLivePhotoEditorMode) {
                         {
-                            uiState.onAction(Action.Menu.Open(Tab.Filters))
-                            menuViewModel.state.value.filters?.onModeChange?.invoke(FiltersPanel.Mode.New)
+                            uiState.onIntent(Action.TabIntent.OpenTab(Tab.Filters))
+                            menuViewModel.state.value.filters?.onTabChange?.invoke(FiltersPanel.Tab.Adjustments)
                         }
                     } else {
                         null
@@ -802,17 +798,17 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                 var isLoading by remember { mutableStateOf(false) }
                 val scope = rememberCoroutineScope()
                 CoverEditor(
-                    { uiState.onAction(CoverEditAction(false, false)) },
+                    { uiState.onIntent(Action.TimelineIntent.EditCover(false, false)) },
                     {
                         if (isFirstCoverConfirm) {
                             isFirstCoverConfirm = false
                             Analytics.logEvent("converttolive_function_use", "edit_cover")
                         }
-                        uiState.onAction(CoverEditAction(false, true))
+                        uiState.onIntent(Action.TimelineIntent.EditCover(false, true))
                     },
                     videoState,
-                    uiState.onAction,
-                    { pickCoverImageLauncher.launch(intentFactory.pickImage(this@VideoEditorActivity)) },
+                    uiState.onIntent,
+                    { pickCoverImageLauncher.launch(intentFactory.createPickImageIntent(this@VideoEditorActivity)) },
                     {
                         // isLoading prevents a second launch while a frame is being extracted. The
                         // dialog has an empty dismiss handler so it cannot be dismissed by the
@@ -838,7 +834,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
     private fun setUpMenus() {
         menuViewModel.init(isLivePhotoEditorMode)
         binding.composeMenus.setAppContent {
-            val uiState by editorViewModel.uiState.collectAsStateWithLifecycle()
+            val uiState by editorViewModel.uiStateFlow.collectAsStateWithLifecycle()
             val menuState by menuViewModel.state.collectAsStateWithLifecycle()
             Crossfade(menuState.tab, Modifier.fillMaxSize(), label = "MenuTab") { tab ->
                 when (tab) {
@@ -846,14 +842,14 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     Tab.Filters -> {
                         val filters = menuState.filters
                         if (filters != null) {
-                            BackHandler { uiState.onAction(Action.Menu.Cancel) }
-                            val selectedFilterId = uiState.filter?.info?.id
+                            BackHandler { uiState.onIntent(Action.TabIntent.CloseTab) }
+                            val selectedFilterId = uiState.filterDetail?.key?.id
                             // In Default mode the slider shows the filter intensity. In New mode
                             // it shows the value of the matching adjustment, or the adjustment's
                             // default if it has not been added.
-                            val intensity = when (filters.mode) {
-                                FiltersPanel.Mode.Default -> uiState.filterIntensity
-                                FiltersPanel.Mode.New -> {
+                            val intensity = when (filters.tab) {
+                                FiltersPanel.Tab.Filters -> uiState.filterDetailIntensity
+                                FiltersPanel.Tab.Adjustments -> {
                                     val selected = filters.selectedAdjustment
                                     uiState.adjustments.firstOrNull { it.matches(selected) }?.value
                                         ?: selected.defaultValue
@@ -861,20 +857,20 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                             }
                             FilterPanel(
                                 filters,
-                                { uiState.onAction(Action.Menu.Confirm) },
+                                { uiState.onIntent(Action.TabIntent.SubmitTab) },
                                 selectedFilterId,
                                 { item ->
                                     if (item == null) {
-                                        filters.onFilterSelected(null)
+                                        filters.onItemClick(null)
                                     } else if (!item.lock.isLocked) {
-                                        filters.onFilterSelected(item)
+                                        filters.onItemClick(item)
                                     } else if (item.lock.isRewardable) {
-                                        adManager.showRewarded(this@VideoEditorActivity) {
+                                        adManager.showRewardAd(this@VideoEditorActivity) {
                                             menuViewModel.unlockFilter(item.source.id)
                                         }
                                     } else {
                                         purchaseLauncher.launch(
-                                            intentFactory.purchase(
+                                            intentFactory.createProIntent(
                                                 this@VideoEditorActivity,
                                                 if (isLivePhotoEditorMode) "converttolive_filter" else "videoedit_filter"
                                             )
@@ -884,20 +880,20 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                                 { option ->
                                     when (option) {
                                         is FiltersPanel.Option.BuiltIn -> {
-                                            filters.onAdjustmentSelected(option)
-                                            uiState.onAction(Action.Filter.Adjust.Select(option))
+                                            filters.onAdjustmentChange(option)
+                                            uiState.onIntent(Action.Filter.Adjust.Select(option))
                                         }
                                         is FiltersPanel.Option.Custom -> {
                                             val lock = option.item.lock
                                             if (!lock.isLocked) {
-                                                filters.onAdjustmentSelected(option)
+                                                filters.onAdjustmentChange(option)
                                             } else if (lock.isRewardable) {
-                                                adManager.showRewarded(this@VideoEditorActivity) {
+                                                adManager.showRewardAd(this@VideoEditorActivity) {
                                                     menuViewModel.unlockAdjustment(option.item.id)
                                                 }
                                             } else {
                                                 purchaseLauncher.launch(
-                                                    intentFactory.purchase(
+                                                    intentFactory.createProIntent(
                                                         this@VideoEditorActivity,
                                                         if (isLivePhotoEditorMode) {
                                                             "converttolive_adjustment"
@@ -912,20 +908,20 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                                 },
                                 intensity,
                                 { value ->
-                                    when (filters.mode) {
-                                        FiltersPanel.Mode.Default ->
-                                            uiState.onAction(Action.Filter.SetIntensity(value))
-                                        FiltersPanel.Mode.New ->
-                                            uiState.onAction(Action.Filter.Adjust.SetValue(filters.selectedAdjustment, value))
+                                    when (filters.tab) {
+                                        FiltersPanel.Tab.Filters ->
+                                            uiState.onIntent(Action.FilterIntent.ChangeIntensity(value))
+                                        FiltersPanel.Tab.Adjustments ->
+                                            uiState.onIntent(Action.FilterIntent.AdjustmentIntent.ChangeIntensity(filters.selectedAdjustment, value))
                                     }
                                 },
                                 { comparing ->
-                                    when (filters.mode) {
-                                        FiltersPanel.Mode.Default ->
-                                            uiState.onAction(Action.Filter.SetComparing(comparing))
-                                        FiltersPanel.Mode.New ->
-                                            uiState.onAction(
-                                                Action.Filter.Adjust.SetComparing(filters.selectedAdjustment, comparing)
+                                    when (filters.tab) {
+                                        FiltersPanel.Tab.Filters ->
+                                            uiState.onIntent(Action.FilterIntent.ChangeApply(!comparing))
+                                        FiltersPanel.Tab.Adjustments ->
+                                            uiState.onIntent(
+                                                Action.FilterIntent.AdjustmentIntent.ChangeApply(filters.selectedAdjustment, !comparing)
                                             )
                                     }
                                 },
@@ -940,24 +936,24 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     Tab.Stickers -> {
                         val stickers = menuState.stickers
                         if (stickers != null) {
-                            BackHandler { uiState.onAction(Action.Menu.Cancel) }
+                            BackHandler { uiState.onIntent(Action.TabIntent.CloseTab) }
                             StickerPanel(
                                 stickers,
-                                { uiState.onAction(Action.Menu.Confirm) },
+                                { uiState.onIntent(Action.TabIntent.SubmitTab) },
                                 { item ->
                                     if (!item.lock.isLocked) {
-                                        stickers.onStickerSelected(item)
+                                        stickers.onItemClick(item)
                                     } else if (item.lock.isRewardable) {
-                                        adManager.showRewarded(this@VideoEditorActivity) {
+                                        adManager.showRewardAd(this@VideoEditorActivity) {
                                             menuViewModel.unlockSticker(item.id)
                                         }
                                     } else {
                                         purchaseLauncher.launch(
-                                            intentFactory.purchase(this@VideoEditorActivity, "videoedit_sticker")
+                                            intentFactory.createProIntent(this@VideoEditorActivity, "videoedit_sticker")
                                         )
                                     }
                                 },
-                                { pickStickerLauncher.launch(intentFactory.pickSticker(this@VideoEditorActivity)) },
+                                { pickStickerLauncher.launch(intentFactory.createPickImageIntent(this@VideoEditorActivity)) },
                                 Modifier
                                     .fillMaxSize()
                                     .background(Color.White)
@@ -966,26 +962,26 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                         }
                     }
                     Tab.Frames -> {
-                        val templates = menuState.templates
+                        val templates = menuState.frames
                         if (templates != null) {
-                            BackHandler { uiState.onAction(Action.Menu.Cancel) }
-                            val selectedTemplateId = uiState.template?.id
+                            BackHandler { uiState.onIntent(Action.TabIntent.CloseTab) }
+                            val selectedTemplateId = uiState.frame?.index
                             TemplatePanel(
                                 templates,
-                                { uiState.onAction(Action.Menu.Confirm) },
+                                { uiState.onIntent(Action.TabIntent.SubmitTab) },
                                 selectedTemplateId,
                                 { item ->
                                     if (item == null) {
-                                        templates.onTemplateSelected(null)
+                                        templates.onItemClick(null)
                                     } else if (!item.lock.isLocked) {
-                                        templates.onTemplateSelected(item)
+                                        templates.onItemClick(item)
                                     } else if (item.lock.isRewardable) {
-                                        adManager.showRewarded(this@VideoEditorActivity) {
+                                        adManager.showRewardAd(this@VideoEditorActivity) {
                                             menuViewModel.unlockTemplate(item.id)
                                         }
                                     } else {
                                         purchaseLauncher.launch(
-                                            intentFactory.purchase(this@VideoEditorActivity, "videoedit_template")
+                                            intentFactory.createProIntent(this@VideoEditorActivity, "videoedit_template")
                                         )
                                     }
                                 },
@@ -999,24 +995,24 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     Tab.FaceEffects -> {
                         val faceEffects = menuState.faceEffects
                         if (faceEffects != null) {
-                            BackHandler { uiState.onAction(Action.Menu.Cancel) }
-                            val selectedEffectId = uiState.faceSticker?.info?.id
+                            BackHandler { uiState.onIntent(Action.TabIntent.CloseTab) }
+                            val selectedEffectId = uiState.faceEffect?.key?.id
                             FaceEffectPanel(
                                 faceEffects,
-                                { uiState.onAction(Action.Menu.Confirm) },
+                                { uiState.onIntent(Action.TabIntent.SubmitTab) },
                                 selectedEffectId,
                                 { item ->
                                     if (item == null) {
-                                        faceEffects.onEffectSelected(null)
+                                        faceEffects.onItemClick(null)
                                     } else if (!item.lock.isLocked) {
-                                        faceEffects.onEffectSelected(item)
+                                        faceEffects.onItemClick(item)
                                     } else if (item.lock.isRewardable) {
-                                        adManager.showRewarded(this@VideoEditorActivity) {
+                                        adManager.showRewardAd(this@VideoEditorActivity) {
                                             menuViewModel.unlockFaceEffect(item.source.id)
                                         }
                                     } else {
                                         purchaseLauncher.launch(
-                                            intentFactory.purchase(this@VideoEditorActivity, "videoedit_facesticker")
+                                            intentFactory.createProIntent(this@VideoEditorActivity, "videoedit_facesticker")
                                         )
                                     }
                                 },
@@ -1028,28 +1024,28 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                         }
                     }
                     Tab.FaceReshape -> {
-                        BackHandler { uiState.onAction(Action.Menu.Cancel) }
+                        BackHandler { uiState.onIntent(Action.TabIntent.CloseTab) }
                         val faceReshape = menuState.faceReshape
                         if (faceReshape != null) {
                             FaceReshapePanel(
                                 faceReshape,
-                                { uiState.onAction(Action.Menu.Confirm) },
-                                uiState.faceBeauty,
-                                { index, value -> uiState.onAction(Action.Reshape.SetValue(index, value)) },
-                                { comparing -> uiState.onAction(Action.Reshape.SetComparing(comparing)) },
+                                { uiState.onIntent(Action.TabIntent.SubmitTab) },
+                                uiState.faceReshape,
+                                { index, value -> uiState.onIntent(Action.FaceReshapeIntent.ChangeIntensity(index, value)) },
+                                { comparing -> uiState.onIntent(Action.FaceReshapeIntent.ToggleVisibility(!comparing)) },
                                 Modifier
                                     .fillMaxSize()
                                     .background(Color.White)
                                     .clickable {},
-                                uiState.faceSticker?.faceMask != null
+                                uiState.faceEffect?.faceMask != null
                             )
                         }
                     }
                 }
             }
             // The progress dialog stays up for as long as an export task exists in the state.
-            if (uiState.exportTask != null) {
-                ExportProgressDialog(editorViewModel.exportProgress.collectAsStateWithLifecycle().value)
+            if (uiState.waitingForFaceDataTab != null) {
+                ExportProgressDialog(editorViewModel.playbackProgressFlow.collectAsStateWithLifecycle().value)
             }
             if (isBackConfirmVisible) {
                 BackConfirmDialog({ isBackConfirmVisible = false }, ::finish)
@@ -1060,19 +1056,19 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         }
         // One-shot results are consumed after handling, since LiveData redelivers its latest value
         // to new observers.
-        editorViewModel.openTabRequest.observe(this) { tab ->
+        editorViewModel.selectedTabLive.observe(this) { tab ->
             if (tab != null) {
                 menuViewModel.openTab(tab)
-                editorViewModel.consumeOpenTabRequest()
+                editorViewModel.clearSelectedTab()
             }
         }
-        menuViewModel.filterResult.observe(this) { result ->
+        menuViewModel.filters.observe(this) { result ->
             if (result != null) {
                 when (result) {
                     is LoadResult.Success ->
-                        editorViewModel.uiState.value.onAction(Action.Filter.Apply(result.value as LoadedFilter))
+                        editorViewModel.uiStateFlow.value.onIntent(Action.FilterIntent.ChangeItem(result.data as LoadedFilter))
                     is LoadResult.Failure ->
-                        ToastCompat.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
+                        ToastCompat.makeText(this, result.error.toMessage(this), Toast.LENGTH_LONG).show()
                 }
                 menuViewModel.consumeFilterResult()
             }
@@ -1081,9 +1077,9 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             if (result != null) {
                 when (result) {
                     is LoadResult.Success ->
-                        editorViewModel.uiState.value.onAction(Action.Filter.Adjust.AddFilter(result.value as LoadedFilter))
+                        editorViewModel.uiStateFlow.value.onIntent(Action.FilterIntent.AdjustmentIntent.UseRemote(result.data as LoadedFilter))
                     is LoadResult.Failure ->
-                        ToastCompat.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
+                        ToastCompat.makeText(this, result.error.toMessage(this), Toast.LENGTH_LONG).show()
                 }
                 menuViewModel.consumeAdjustmentResult()
             }
@@ -1091,20 +1087,20 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         menuViewModel.stickerResult.observe(this) { result ->
             if (result != null) {
                 when (result) {
-                    is LoadResult.Success -> addSticker(result.value as VideoSticker) {
+                    is LoadResult.Success -> addSticker(result.data as VideoSticker) {
                         updateBackPressedCallback()
                     }
                     is LoadResult.Failure ->
-                        ToastCompat.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
+                        ToastCompat.makeText(this, result.error.toMessage(this), Toast.LENGTH_LONG).show()
                 }
                 menuViewModel.consumeStickerResult()
             }
         }
-        menuViewModel.restoredStickers.observe(this) { stickers ->
+        menuViewModel.stickers.observe(this) { stickers ->
             if (stickers != null) {
                 // Each view is stored with its list index because load completion order does not
                 // match the saved stacking order.
-                val loadedViews = ArrayList<Pair<Int, com.xiaopo.flying.sticker.a>>()
+                val loadedViews = ArrayList<Pair<Int, StickerView>>()
 
                 // Restores the original stacking order once every sticker has been loaded
                 fun arrangeWhenAllLoaded() {
@@ -1129,44 +1125,44 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                 menuViewModel.consumeRestoredStickers()
             }
         }
-        menuViewModel.templateResult.observe(this) { result ->
+        menuViewModel.frames.observe(this) { result ->
             if (result != null) {
                 when (result) {
                     is LoadResult.Success ->
-                        editorViewModel.uiState.value.onAction(Action.Template.Apply(result.value as Template))
+                        editorViewModel.uiStateFlow.value.onIntent(Action.FrameIntent.ChangeItem(result.data as Template))
                     is LoadResult.Failure ->
-                        ToastCompat.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
+                        ToastCompat.makeText(this, result.error.toMessage(this), Toast.LENGTH_LONG).show()
                 }
                 menuViewModel.consumeTemplateResult()
             }
         }
-        menuViewModel.faceEffectResult.observe(this) { result ->
+        menuViewModel.faceEffects.observe(this) { result ->
             if (result != null) {
                 when (result) {
                     is LoadResult.Success ->
-                        editorViewModel.uiState.value.onAction(Action.FaceEffect.Apply(result.value as LoadedFilter))
+                        editorViewModel.uiStateFlow.value.onIntent(Action.FaceEffectIntent.ChangeItem(result.data as LoadedFilter))
                     is LoadResult.Failure ->
-                        ToastCompat.makeText(this, toastText(result.error.toUserMessage(this)), Toast.LENGTH_LONG).show()
+                        ToastCompat.makeText(this, result.error.toMessage(this), Toast.LENGTH_LONG).show()
                 }
                 menuViewModel.consumeFaceEffectResult()
             }
         }
-        editorViewModel.exportEvent.observe(this) { event -> onExportEvent(event) }
-        editorViewModel.notice.observe(this) { notice ->
+        editorViewModel.exportStateLiveView.observe(this) { event -> onExportEvent(event) }
+        editorViewModel.faceDataAlertView.observe(this) { notice ->
             if (notice != null) {
                 when (notice) {
-                    Notice.Warning -> {
+                    Notice.NoFaceForFaceEffects -> {
                         val context: Context = this
-                        ToastCompat.makeText(context, toastText(context.getString(R.string.notice_warning)), Toast.LENGTH_SHORT)
+                        ToastCompat.makeText(context, context.getString(R.string.notice_warning), Toast.LENGTH_SHORT)
                             .show()
                     }
-                    Notice.Error -> {
+                    Notice.NoFaceForFaceReshape -> {
                         val context: Context = this
-                        ToastCompat.makeText(context, toastText(context.getString(R.string.notice_error)), Toast.LENGTH_SHORT)
+                        ToastCompat.makeText(context, context.getString(R.string.notice_error), Toast.LENGTH_SHORT)
                             .show()
                     }
                 }
-                editorViewModel.consumeNotice()
+                editorViewModel.clearFaceDataAlert()
             }
         }
         binding.composeOverlay.setAppContent {
@@ -1175,33 +1171,33 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             val hideWatermark = remember { !AppPreferences.isWatermarkEnabled(sharedPreferences) }
             EditorOverlay(editorViewModel, menuViewModel, hideWatermark)
             AnimatedVisibility(
-                menuState.isPanelVisible,
+                menuState.hslVisible,
                 Modifier.fillMaxSize(),
                 enter = slideInVertically { it },
                 exit = slideOutVertically { it }
             ) {
                 // The HSL config is captured when the panel appears, and the reset action restores
                 // it. checkNotNull throws if no default config has been loaded by then.
-                val initialHsl = remember { checkNotNull(hslViewModel.defaultConfig.value) }
-                val hslState = hslViewModel.state.collectAsStateWithLifecycle().value
+                val initialHsl = remember { checkNotNull(hslViewModel.stateLive.value) }
+                val hslState = hslViewModel.screenFlow.collectAsStateWithLifecycle().value
                 HslPanel(
                     hslState,
                     {
-                        editorViewModel.uiState.value.onAction(Action.Filter.Adjust.SetHsl(initialHsl))
-                        hslViewModel.apply(initialHsl)
-                        menuState.onHslClose()
+                        editorViewModel.uiStateFlow.value.onIntent(Action.FilterIntent.AdjustmentIntent.ChangeHsl(initialHsl))
+                        hslViewModel.loadState(initialHsl)
+                        menuState.onHslDone()
                     },
-                    menuState.onHslClose,
+                    menuState.onHslDone,
                     { comparing ->
-                        editorViewModel.uiState.value.onAction(Action.Filter.Adjust.SetHslComparing(!comparing))
+                        editorViewModel.uiStateFlow.value.onIntent(Action.FilterIntent.AdjustmentIntent.ChangeHslApply(!comparing))
                     },
                     Modifier.fillMaxSize()
                 )
             }
         }
         // Each new default config is pushed into the editor state.
-        hslViewModel.defaultConfig.observe(this) { config ->
-            editorViewModel.uiState.value.onAction(Action.Filter.Adjust.SetHsl(config))
+        hslViewModel.stateLive.observe(this) { config ->
+            editorViewModel.uiStateFlow.value.onIntent(Action.FilterIntent.AdjustmentIntent.ChangeHsl(config))
         }
     }
 
@@ -1211,18 +1207,18 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                 binding.btnSave.isEnabled = true
                 isExporting = false
             }
-            ExportEvent.Exporting -> {
+            ExportEvent.Ongoing -> {
                 binding.btnSave.isEnabled = false
                 isExporting = true
             }
-            is ExportEvent.Success -> {
+            is ExportEvent.Done -> {
                 // Animated stickers were stopped when the effects were built, so they are
                 // restarted whether export succeeds or fails.
                 binding.stickerView.children
-                    .filterIsInstance<com.xiaopo.flying.sticker.a>()
+                    .filterIsInstance<StickerView>()
                     .map { it.sticker.drawable }
-                    .filter { AnimatedDrawables.isAnimated(it) }
-                    .forEach { AnimatedDrawables.start(it) }
+                    .filter { DrawableUtilsKt.isAnimatedDrawable(it) }
+                    .forEach { DrawableUtilsKt.startAnimation(it) }
                 binding.btnSave.isEnabled = true
                 isExporting = false
                 // The preview is handed over through a WeakReference, so the result screen may
@@ -1246,44 +1242,44 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     false -> if (isLivePhotoEditorMode) {
                         if (AppPreferences.getLiveSaveCount(sharedPreferences) == 2) {
                             // The result screen opens only from the ad's completion callback.
-                            adManager.showInterstitial(this, 1) { openResult(event) }
+                            adManager.showInterstitialAd(this) { openResult(event) }
                         } else {
                             openResult(event)
                         }
                     } else if (AppPreferences.getVideoSaveCount(sharedPreferences) == 2) {
-                        adManager.showInterstitial(this, 1) { openResult(event) }
+                        adManager.showInterstitialAd(this) { openResult(event) }
                     } else {
                         openResult(event)
                     }
                 }
                 // Consuming the event stops LiveData from redelivering the same Success to a new
                 // observer, e.g. after recreation.
-                editorViewModel.consumeExportEvent()
+                editorViewModel.resetExportState()
             }
-            is ExportEvent.Failure -> {
+            is ExportEvent.Error -> {
                 binding.stickerView.children
-                    .filterIsInstance<com.xiaopo.flying.sticker.a>()
+                    .filterIsInstance<StickerView>()
                     .map { it.sticker.drawable }
-                    .filter { AnimatedDrawables.isAnimated(it) }
-                    .forEach { AnimatedDrawables.start(it) }
+                    .filter { DrawableUtilsKt.isAnimatedDrawable(it) }
+                    .forEach { DrawableUtilsKt.startAnimation(it) }
                 binding.btnSave.isEnabled = true
                 isExporting = false
-                ToastCompat.makeText(this, toastText(getString(R.string.export_failed)), Toast.LENGTH_LONG).show()
-                editorViewModel.consumeExportEvent()
+                ToastCompat.makeText(this, getString(R.string.export_failed), Toast.LENGTH_LONG).show()
+                editorViewModel.resetExportState()
             }
         }
     }
 
     private fun openResult(event: ExportEvent) {
         // Only the Success branch calls this, so the cast holds for every current caller.
-        val path = (event as ExportEvent.Success).path
+        val path = (event as ExportEvent.Done).path
         val format = checkNotNull(editorViewModel.saveFormat.value)
         startActivity(
             VideoEditorResultActivity.createIntent(
                 this,
                 path,
                 format,
-                editorViewModel.videoState.value.cover.isChanged
+                editorViewModel.timelineFlow.value.coverPosition
             )
         )
     }
@@ -1296,7 +1292,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
     }
 
     private fun applyTemplate(template: Template?) {
-        val state = editorViewModel.uiState.value
+        val state = editorViewModel.uiStateFlow.value
         // Without a template, the video is pinned back to the parent and its transforms are
         // cleared. The touch listener is removed and stickers are bound to the preview area.
         if (template == null) {
@@ -1330,7 +1326,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         binding.videoView.alpha = 0f
         Glide.with(binding.imageTemplate)
             .load(template.bitmap)
-            .doOnResourceReady { drawable ->
+            .withListener { drawable ->
                 binding.videoView.alpha = 1f
                 val frameWidth = drawable.intrinsicWidth.toFloat()
                 val frameHeight = drawable.intrinsicHeight.toFloat()
@@ -1338,11 +1334,11 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     dimensionRatio = "$frameWidth:$frameHeight"
                 }
                 // Fit the video into the template window while keeping its aspect ratio
-                var videoWidth = template.windowRect.width() * frameWidth
+                var videoWidth = template.position.width() * frameWidth
                 // Worked example: a 1000x1000 frame with a window 0.5 wide and 0.4 tall gives a
                 // 500x400 window, ratio 1.25. A 16:9 video (1.778) is wider, so its width grows to
                 // 1.778 * 400 = 711, and its height stays 400.
-                val videoHeight = template.windowRect.height() * frameHeight
+                val videoHeight = template.position.height() * frameHeight
                 // If the state height is 0, this division gives Infinity, or NaN when the width is
                 // also 0.
                 val videoRatio = state.width.toFloat() / state.height
@@ -1368,14 +1364,14 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                     // Start guide bias is window centre minus half size, clamped at 0. For
                     // example, 0.5 - 0.356 gives 0.144, so a video larger than the frame is cut at
                     // the frame edge.
-                    horizontalBias = (template.windowRect.centerX() - halfWidthRatio).coerceAtLeast(0f)
-                    verticalBias = (template.windowRect.centerY() - halfHeightRatio).coerceAtLeast(0f)
+                    horizontalBias = (template.position.centerX() - halfWidthRatio).coerceAtLeast(0f)
+                    verticalBias = (template.position.centerY() - halfHeightRatio).coerceAtLeast(0f)
                 }
                 binding.viewTemplateEnd.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // End guide bias is window centre plus half size, clamped at 1. For example,
                     // 0.5 + 0.356 gives 0.856.
-                    horizontalBias = (template.windowRect.centerX() + halfWidthRatio).coerceAtMost(1f)
-                    verticalBias = (template.windowRect.centerY() + halfHeightRatio).coerceAtMost(1f)
+                    horizontalBias = (template.position.centerX() + halfWidthRatio).coerceAtMost(1f)
+                    verticalBias = (template.position.centerY() + halfHeightRatio).coerceAtMost(1f)
                 }
                 binding.videoView.rotation = template.rotation
                 binding.videoView.translationX = 0f
@@ -1399,19 +1395,19 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
     }
 
     private suspend fun openCoverBeautyEditor() {
-        val videoState = editorViewModel.videoState.value
-        val cover = videoState.cover
+        val videoState = editorViewModel.timelineFlow.value
+        val cover = videoState.livePhotoConfig
         // With a custom cover the stored image is edited. A missing Uri opens nothing.
-        val uri = if (cover.useCustomImage) {
-            cover.customImageUri ?: return
+        val uri = if (cover.isUsingCoverImage) {
+            cover.coverImage ?: return
         } else {
             try {
-                val clip = videoState.clips.firstOrNull() ?: return
+                val clip = videoState.frames.firstOrNull() ?: return
                 val clipUri = clip.uri ?: return
                 // Otherwise the frame at the current playback position is written as a JPEG at
                 // quality 95 to a temp file and edited from there.
-                val bitmap = loadVideoFrame(this, clipUri, positionMs = videoState.position)
-                val file = TempFiles.create(this)
+                val bitmap = loadVideoFrame(this, clipUri, positionMs = videoState.positionMilli)
+                val file = FileUtils.createCacheFile(this)
                 FileOutputStream(file).use { stream ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 95, stream)
                 }
@@ -1423,28 +1419,28 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                 return
             }
         }
-        beautyCoverLauncher.launch(toEditorIntent(intentFactory.editImages(this, listOf(uri), isCover = true)))
+        beautyCoverLauncher.launch(intentFactory.createBackgroundIntent(this, listOf(uri), null, true))
     }
 
     private fun updateBackPressedCallback() {
-        val state = editorViewModel.uiState.value
+        val state = editorViewModel.uiStateFlow.value
         // Back asks for confirmation if any edit is present, including stickers that exist only as
         // views.
-        backPressedCallback.isEnabled = state.isModified ||
-            state.filter != null ||
+        backPressedCallback.isEnabled = state.isMute ||
+            state.filterDetail != null ||
             state.adjustments.isNotEmpty() ||
-            state.hsl?.isModified == true ||
-            binding.stickerView.children.any { it is com.xiaopo.flying.sticker.a } ||
-            state.template != null ||
-            state.faceSticker != null ||
-            state.faceBeauty.smoothness > 0f ||
-            state.faceBeauty.hasReshape
+            state.hsl?.hasAdjustments() == true ||
+            binding.stickerView.children.any { it is StickerView } ||
+            state.frame != null ||
+            state.faceEffect != null ||
+            state.faceReshape.smooth > 0f ||
+            state.faceReshape.hasAnyEffect()
     }
 
     private fun addSticker(
         sticker: VideoSticker,
         select: Boolean = true,
-        onAdded: ((com.xiaopo.flying.sticker.a) -> Unit)? = null
+        onAdded: ((StickerView) -> Unit)? = null
     ) {
         val source = sticker.source
         // Stickers need the container's size. With a zero width or height nothing is added, and
@@ -1462,7 +1458,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                 }
                 Glide.with(binding.stickerView)
                     .load(model)
-                    .p(fu3.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(object : CustomTarget<Drawable>(width, height) {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             val stickerItemView =
