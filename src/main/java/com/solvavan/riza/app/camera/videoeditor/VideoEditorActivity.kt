@@ -71,6 +71,7 @@ import unnamed.AccountViewModel
 import unnamed.ActivityVideoEditorBinding
 import unnamed.AdsManager as AdManager
 import unnamed.AnalyticsApi.LOGGER as Analytics
+import unnamed.Adjustments
 import unnamed.AppPreferences
 import me.drakeet.support.toast.ToastCompat
 import unnamed.BackConfirmDialog
@@ -862,11 +863,11 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                                 { item ->
                                     if (item == null) {
                                         filters.onItemClick(null)
-                                    } else if (!item.lock.isLocked) {
+                                    } else if (!item.productInfo.isLocked) {
                                         filters.onItemClick(item)
-                                    } else if (item.lock.isRewardable) {
+                                    } else if (item.productInfo.isUnlockable) {
                                         adManager.showRewardAd(this@VideoEditorActivity) {
-                                            menuViewModel.unlockFilter(item.source.id)
+                                            menuViewModel.unlockFilter(item.key.id)
                                         }
                                     } else {
                                         purchaseLauncher.launch(
@@ -879,17 +880,17 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                                 },
                                 { option ->
                                     when (option) {
-                                        is FiltersPanel.Option.BuiltIn -> {
+                                        is Adjustments.Item.Local -> {
                                             filters.onAdjustmentChange(option)
                                             uiState.onIntent(Action.Filter.Adjust.Select(option))
                                         }
-                                        is FiltersPanel.Option.Custom -> {
-                                            val lock = option.item.lock
+                                        is Adjustments.Item.Remote -> {
+                                            val lock = option.detail.productInfo
                                             if (!lock.isLocked) {
                                                 filters.onAdjustmentChange(option)
-                                            } else if (lock.isRewardable) {
+                                            } else if (lock.isUnlockable) {
                                                 adManager.showRewardAd(this@VideoEditorActivity) {
-                                                    menuViewModel.unlockAdjustment(option.item.id)
+                                                    menuViewModel.unlockAdjustment(option.detail.key.id)
                                                 }
                                             } else {
                                                 purchaseLauncher.launch(
@@ -941,9 +942,9 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                                 stickers,
                                 { uiState.onIntent(Action.TabIntent.SubmitTab) },
                                 { item ->
-                                    if (!item.lock.isLocked) {
+                                    if (!item.productInfo.isLocked) {
                                         stickers.onItemClick(item)
-                                    } else if (item.lock.isRewardable) {
+                                    } else if (item.productInfo.isUnlockable) {
                                         adManager.showRewardAd(this@VideoEditorActivity) {
                                             menuViewModel.unlockSticker(item.id)
                                         }
@@ -973,9 +974,9 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                                 { item ->
                                     if (item == null) {
                                         templates.onItemClick(null)
-                                    } else if (!item.lock.isLocked) {
+                                    } else if (!item.productInfo.isLocked) {
                                         templates.onItemClick(item)
-                                    } else if (item.lock.isRewardable) {
+                                    } else if (item.productInfo.isUnlockable) {
                                         adManager.showRewardAd(this@VideoEditorActivity) {
                                             menuViewModel.unlockTemplate(item.id)
                                         }
@@ -1004,11 +1005,11 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                                 { item ->
                                     if (item == null) {
                                         faceEffects.onItemClick(null)
-                                    } else if (!item.lock.isLocked) {
+                                    } else if (!item.productInfo.isLocked) {
                                         faceEffects.onItemClick(item)
-                                    } else if (item.lock.isRewardable) {
+                                    } else if (item.productInfo.isUnlockable) {
                                         adManager.showRewardAd(this@VideoEditorActivity) {
-                                            menuViewModel.unlockFaceEffect(item.source.id)
+                                            menuViewModel.unlockFaceEffect(item.key.id)
                                         }
                                     } else {
                                         purchaseLauncher.launch(
@@ -1065,7 +1066,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         menuViewModel.filters.observe(this) { result ->
             if (result != null) {
                 when (result) {
-                    is LoadResult.Success ->
+                    is LoadResult.Success<*> ->
                         editorViewModel.uiStateFlow.value.onIntent(Action.FilterIntent.ChangeItem(result.data as LoadedFilter))
                     is LoadResult.Failure ->
                         ToastCompat.makeText(this, result.error.toMessage(this), Toast.LENGTH_LONG).show()
@@ -1076,7 +1077,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         menuViewModel.adjustmentResult.observe(this) { result ->
             if (result != null) {
                 when (result) {
-                    is LoadResult.Success ->
+                    is LoadResult.Success<*> ->
                         editorViewModel.uiStateFlow.value.onIntent(Action.FilterIntent.AdjustmentIntent.UseRemote(result.data as LoadedFilter))
                     is LoadResult.Failure ->
                         ToastCompat.makeText(this, result.error.toMessage(this), Toast.LENGTH_LONG).show()
@@ -1087,7 +1088,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         menuViewModel.stickerResult.observe(this) { result ->
             if (result != null) {
                 when (result) {
-                    is LoadResult.Success -> addSticker(result.data as VideoSticker) {
+                    is LoadResult.Success<*> -> addSticker(result.data as VideoSticker) {
                         updateBackPressedCallback()
                     }
                     is LoadResult.Failure ->
@@ -1128,7 +1129,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         menuViewModel.frames.observe(this) { result ->
             if (result != null) {
                 when (result) {
-                    is LoadResult.Success ->
+                    is LoadResult.Success<*> ->
                         editorViewModel.uiStateFlow.value.onIntent(Action.FrameIntent.ChangeItem(result.data as Template))
                     is LoadResult.Failure ->
                         ToastCompat.makeText(this, result.error.toMessage(this), Toast.LENGTH_LONG).show()
@@ -1139,7 +1140,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         menuViewModel.faceEffects.observe(this) { result ->
             if (result != null) {
                 when (result) {
-                    is LoadResult.Success ->
+                    is LoadResult.Success<*> ->
                         editorViewModel.uiStateFlow.value.onIntent(Action.FaceEffectIntent.ChangeItem(result.data as LoadedFilter))
                     is LoadResult.Failure ->
                         ToastCompat.makeText(this, result.error.toMessage(this), Toast.LENGTH_LONG).show()
