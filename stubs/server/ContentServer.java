@@ -111,6 +111,13 @@ public final class ContentServer {
     route("background/filter/category", "background_filter_category");
     route("background/filter/category/{id}", "background_filter", "categoryId");
     route("background/magnifiercolor", "background_magnifiercolor");
+    // The text tool (TextRepositoryImpl): the app's code names no paths, these are guessed.
+    route("background/text/content", "text_content");
+    route("background/text/color", "text_color");
+    route("background/text/font", "text_font");
+    route("background/text/style/category", "text_style_category");
+    route("background/text/style/category/{id}", "text_style", "categoryId");
+    route("background/text/watermark", "text_watermark");
     // Filter2Api
     route("adjustment/category", "adjustment_category");
     route("adjustment/category/extra", "adjustment_category_extra");

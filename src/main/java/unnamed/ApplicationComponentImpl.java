@@ -150,6 +150,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** BackgroundStickerRepository, the launch pipeline's initial stage. */
     public Provider<FrameProducer> frameProducerProvider;
 
+    /** TextRepositoryImpl, the launch pipeline's fifth stage: the text tool's contents, colours, fonts, styles and watermarks. */
+    public Provider<ItemRepository> textRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -193,6 +196,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.segmentationCameraStickerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SegmentationCameraStickerRepository>(applicationComponent, 180));
         this.stickerStageSettingsProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(applicationComponent, 181));
         this.frameProducerProvider = DoubleCheck.provider(new SwitchingProvider<FrameProducer>(applicationComponent, 75));
+        this.textRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ItemRepository>(applicationComponent, 70));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -417,6 +421,12 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                             applicationComponent.riZaDatabaseProvider.get().getBackgroundStickerDao(),
                             new BorderColorConverter(applicationComponent.appSettingsProvider.get()),
                             applicationComponent.riZaDatabaseProvider.get().getBackgroundFrameDao(), new StickerFactory());
+
+                case 70: // unnamed.ItemRepository (TextRepositoryImpl); its two lazies are never read
+                    return (T) new TextRepositoryImpl(Dispatchers.getIO(), applicationComponent.context(),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.riZaDatabaseProvider.get(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.appSettingsProvider.get(),
+                            DoubleCheck.lazy(applicationComponent.okHttpClientProvider), DoubleCheck.lazy(applicationComponent.retrofitProvider));
 
                 case 66: // unnamed.EnhancementRepository (EnhancementRepositoryImpl)
                     return (T) new EnhancementRepositoryImpl(Dispatchers.getIO(), (Application) applicationComponent.context(),

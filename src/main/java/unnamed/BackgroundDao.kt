@@ -301,7 +301,8 @@ interface BackgroundDao {
     // --- Text tables as the text repository pages them in ---
     suspend fun textFontCount(): Int
 
-    fun textFontsFlow(): Flow<List<TextFontData>>
+    /** The TextFont rows as pages, in id order (the text repository's font listing pages them in). */
+    fun textFontsFlow(): DataSource.Factory<Any, TextFontData>
 
     suspend fun textColorCount(): Int
 

@@ -30,4 +30,13 @@ interface ItemRepository {
     fun getTextCategoryPager(scope: CoroutineScope): PaginationEntity<Item>
 
     fun getTextStylePager(scope: CoroutineScope, categoryId: Long): PaginationEntity<TextStyleEntity>
+
+    /** The stored sentences of each text content category. */
+    fun getTextContent(): Flow<Map<TextStyleKey, List<TextContentEntity>>>
+
+    suspend fun loadTextWatermark(entity: WatermarkEntity): LoadResult<WatermarkState>
+
+    fun getTextFontPager(scope: CoroutineScope): DeferredResult<TextFontItem>
+
+    fun getWatermarkPager(scope: CoroutineScope): PaginationEntity<WatermarkEntity>
 }

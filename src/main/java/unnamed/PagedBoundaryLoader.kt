@@ -83,10 +83,10 @@ class PagedBoundaryLoader(private val scope: CoroutineScope,
                                      prefix:String? = null,
                                      refresh: suspend () -> Unit,
                                      fetch: suspend () -> Boolean,
-                                     onError: suspend (Exception) -> R?,
+                                     onError: suspend (Exception) -> Exception?,
                                      factory: DataSource.Factory<Any, T>,
                                      transform: (T) -> R): DeferredResult<R> {
-      val error = MutableLiveData<R?>()
+      val error = MutableLiveData<Exception?>()
       val loader = PagedBoundaryLoader(scope,
           context,
           preferences,

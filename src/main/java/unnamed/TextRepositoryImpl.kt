@@ -4,6 +4,7 @@ import net.lingala.zip4j.ZipFile
 
 import com.squareup.moshi.Moshi
 import retrofit2.Retrofit
+import dagger.Lazy as LazyProvider
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -34,8 +35,8 @@ class TextRepositoryImpl(
     private val database: RiZaDatabase,
     private val services: Retrofit,
     private val mapper: AppSettings,
-    private val lazyProvider: LazyProvider,
-    private val secondaryLazyProvider: LazyProvider,
+    private val lazyProvider: LazyProvider<*>,
+    private val secondaryLazyProvider: LazyProvider<*>,
 ) : ItemRepository {
 
     /**
@@ -68,7 +69,7 @@ class TextRepositoryImpl(
         textFontDao.clearTextFonts()
         // Clearing the paging keys together with the rows makes the pagers start again from page
         // 1.
-        PagedResult.clearKeys(prefs, "text_font")
+        PagedBoundaryLoader.clearKey(prefs, "text_font")
         textFontDao.clearTextColors()
         textFontDao.clearTextStyles()
         // The prefix also covers the per-category keys written by getTextStylePager, for example
@@ -234,7 +235,7 @@ class TextRepositoryImpl(
             // A shadow with zero opacity is dropped entirely instead of being kept as a
             // transparent color.
             val shadowColor = if (shadowColorString != null && data.shadowIntensity != 0.0f) {
-                ShadowColors.withOpacity(shadowColorString.parseHexColor(), data.shadowIntensity)
+                ColorBlend.blend(shadowColorString.parseHexColor(), data.shadowIntensity)
             } else {
                 null
             }
@@ -273,7 +274,7 @@ class TextRepositoryImpl(
         } catch (e: Exception) {
             // The raw exception is printed before being mapped to a user-facing error.
             e.printStackTrace()
-            LoadResult.Failure(e.toError(context))
+            LoadResult.Failure(mapError(e, context))
         }
     }
 
@@ -347,14 +348,14 @@ class TextRepositoryImpl(
 
     override fun getTextFontPager(scope: CoroutineScope) = run {
         val cache = TextFileCache(context, services)
-        PagedResult.createPagedResult(
+        PagedBoundaryLoader.createPagedResult(
             scope,
             dispatcher,
             prefs,
             PAGE_SIZE,
             "text_font",
-            clear = { textFontDao.clearTextFonts() },
-            loadPage = {
+            refresh = { textFontDao.clearTextFonts() },
+            fetch = {
                 val count = textFontDao.textFontCount()
                 val page = count / PAGE_SIZE + 1
                 var fonts = withRetry { service.getTextFonts(page, PAGE_SIZE) }
@@ -376,9 +377,9 @@ class TextRepositoryImpl(
                 textFontDao.insertTextFonts(fonts)
                 hasMore
             },
-            mapError = { e: Exception -> e.toError(context) },
-            dataFlow = textFontDao.textFontsFlow(),
-            mapItem = { data: TextFontData ->
+            onError = { e: Exception -> mapError(e, context) },
+            factory = textFontDao.textFontsFlow(),
+            transform = { data: TextFontData ->
                 val item = data.toItem(mapper)
                 item.needsDownload = item.fontId != Long.MIN_VALUE && !cache.isCached(item.key)
                 item
@@ -421,13 +422,13 @@ class TextRepositoryImpl(
             // The catch also receives CancellationException. ensureActive rethrows it when this
             // coroutine was cancelled, so only real failures become a Failure.
             coroutineContext.ensureActive()
-            LoadResult.Failure(e.toError(context))
+            LoadResult.Failure(mapError(e, context))
         }
     }
 
     override suspend fun touchTextStyle(id: Long) {
         withContext(dispatcher) {
-            textFontDao.touchTextStyle(id)
+            textFontDao.deleteTextFont(id)
         }
     }
 

@@ -11,13 +11,13 @@ interface TextSegmentSource {
 
   suspend fun emitSegment(segment: TextContentCategoryData)
 
-  val segmentFlow: Flow<List<TextContentData>>
+  val segmentFlow: Flow<List<TextContentCategoryData>>
 
   suspend fun saveBatch(batch: List<TextContentData>)
 
   suspend fun finishSource()
 
-  suspend fun seekSource(position: Long)
+  suspend fun seekSource(position: Long): List<TextContentData>
 
   /** The number of stored sentences (TextContent rows). */
   suspend fun size(): Int

@@ -2,6 +2,10 @@ package com.solvavan.riza.data.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import unnamed.AppSettings
+import unnamed.ConditionalChecks
+import unnamed.ProductInfo
+import unnamed.TextFontItem
 
 /**
  * When the JSON omits them, sizeScale falls back to 0.1 and isVideoAd to 0.
@@ -23,4 +27,20 @@ data class TextFontData(
     val isUnlock: Int,
     @Json(name = "isVideoAd")
     val isVideoAd: Int = 0,
-)
+) {
+    /**
+     * An isUnlock of 0 locks the font subject to requireIfEnabled; isVideoAd 1 lets an ad unlock it.
+     */
+    fun toItem(appSettings: AppSettings): TextFontItem {
+        return TextFontItem(
+            fontId,
+            preview,
+            url,
+            sizeScale,
+            ProductInfo(
+                isLocked = ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
+                isUnlockable = isVideoAd == 1
+            )
+        )
+    }
+}

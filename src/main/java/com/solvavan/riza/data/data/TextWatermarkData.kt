@@ -2,6 +2,10 @@ package com.solvavan.riza.data.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import unnamed.AppSettings
+import unnamed.ConditionalChecks
+import unnamed.ProductInfo
+import unnamed.WatermarkEntity
 
 @JsonClass(generateAdapter = true)
 data class TextWatermarkData(
@@ -34,4 +38,20 @@ data class TextWatermarkData(
     var extraText9 = ""
     var extraText10 = ""
     var extraText11 = ""
+
+    /**
+     * An isUnlock of 0 locks the watermark subject to requireIfEnabled; isVideoAd 1 lets an ad
+     * unlock it.
+     */
+    fun toItem(appSettings: AppSettings): WatermarkEntity {
+        return WatermarkEntity(
+            watermarkId,
+            preview,
+            url,
+            ProductInfo(
+                isLocked = ConditionalChecks.requireIfEnabled(appSettings, isUnlock == 0),
+                isUnlockable = isVideoAd == 1
+            )
+        )
+    }
 }

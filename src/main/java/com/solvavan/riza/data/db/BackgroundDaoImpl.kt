@@ -215,8 +215,8 @@ public class BackgroundDaoImpl(
 
   public override suspend fun textFontCount(): Int = __db.queryLong("SELECT COUNT(*) FROM TextFont").toInt()
 
-  public override fun textFontsFlow(): Flow<List<TextFontData>> =
-      __db.observeList(arrayOf("TextFont"), "SELECT * FROM TextFont ORDER BY id") { __readTextFont(it) }
+  public override fun textFontsFlow(): DataSource.Factory<Any, TextFontData> =
+      __db.pagedList(arrayOf("TextFont"), "SELECT * FROM TextFont ORDER BY id") { __readTextFont(it) } as DataSource.Factory<Any, TextFontData>
 
   public override suspend fun textColorCount(): Int = __db.queryLong("SELECT COUNT(*) FROM TextColor").toInt()
 

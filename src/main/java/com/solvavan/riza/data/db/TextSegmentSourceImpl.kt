@@ -22,9 +22,9 @@ public class TextSegmentSourceImpl(
   public override suspend fun emitSegment(segment: TextContentCategoryData) =
       __db.insertAll(__insertAdapterOfTextContentCategoryData, listOf(segment))
 
-  public override val segmentFlow: Flow<List<TextContentData>> =
-      __db.observeList(arrayOf("TextContent"), "SELECT * FROM TextContent ORDER BY id") {
-        TextContentData(it.long("id"), it.long("categoryId"), it.long("contentId"), it.text("content"))
+  public override val segmentFlow: Flow<List<TextContentCategoryData>> =
+      __db.observeList(arrayOf("TextContentCategory"), "SELECT * FROM TextContentCategory ORDER BY id") {
+        TextContentCategoryData(it.long("id"), it.long("categoryId"), it.text("name"))
       }
 
   public override suspend fun saveBatch(batch: List<TextContentData>) =
@@ -32,7 +32,10 @@ public class TextSegmentSourceImpl(
 
   public override suspend fun finishSource() = __db.write("DELETE FROM TextContentCategory")
 
-  public override suspend fun seekSource(position: Long) = __db.write("DELETE FROM TextContent WHERE id = ?", position)
+  public override suspend fun seekSource(position: Long): List<TextContentData> =
+      __db.queryList("SELECT * FROM TextContent WHERE categoryId = ? ORDER BY id", position) {
+        TextContentData(it.long("id"), it.long("categoryId"), it.long("contentId"), it.text("content"))
+      }
 
   public override suspend fun size(): Int = __db.queryLong("SELECT COUNT(*) FROM TextContent").toInt()
 
