@@ -168,6 +168,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** The sign-in exchange with the server (TranslateItemUseCase), AuthActivity's view model's. */
     public Provider<TranslateItemUseCase> signInUseCaseProvider;
 
+    /** TextRepositoryImpl, the launch pipeline's fifth stage: the text tool's contents, colours, fonts, styles and watermarks. */
+    public Provider<ItemRepository> textRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -217,6 +220,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.filter2RepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FilterUseCase>(applicationComponent, 85));
         this.paymentServiceProvider = DoubleCheck.provider(new SwitchingProvider<PaymentService>(applicationComponent, 95));
         this.signInUseCaseProvider = new SwitchingProvider<TranslateItemUseCase>(applicationComponent, 96);
+        this.textRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ItemRepository>(applicationComponent, 70));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -451,6 +455,12 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                     return (T) new VideoEditorRepository(applicationComponent.context(), Dispatchers.getIO(),
                             applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
                             applicationComponent.riZaDatabaseProvider.get(), applicationComponent.appSettingsProvider.get());
+
+                case 70: // unnamed.ItemRepository (TextRepositoryImpl); its two lazies are never read
+                    return (T) new TextRepositoryImpl(Dispatchers.getIO(), applicationComponent.context(),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.riZaDatabaseProvider.get(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.appSettingsProvider.get(),
+                            DoubleCheck.lazy(applicationComponent.okHttpClientProvider), DoubleCheck.lazy(applicationComponent.retrofitProvider));
 
                 case 66: // unnamed.EnhancementRepository (EnhancementRepositoryImpl)
                     return (T) new EnhancementRepositoryImpl(Dispatchers.getIO(), (Application) applicationComponent.context(),
