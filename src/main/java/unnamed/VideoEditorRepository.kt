@@ -91,8 +91,8 @@ internal class VideoEditorRepository(
                 for (filter in filters) {
                     filter.sortIndex = categoryId
                     filter.categoryId = offset
-                    // Every row from one response gets a time taken from the same headers. For
-                    // frames and adjustments this stored time later feeds the zip password, so
+                    // Every row from one response gets the fields taken from the same headers. For
+                    // frames and adjustments these stored fields later feed the zip password, so
                     // changing how it is set changes which archives can be opened.
                     filter.fields = ExtraFields.fromHeaders(headers)
                 }
@@ -513,7 +513,7 @@ internal class VideoEditorRepository(
                 val platformId = remoteAdjustment?.repGyo
                 val entranceCode = remoteAdjustment?.fields
                 val f = ZipFileCache.loadZipFile(appContext, container, effectId)
-                // If there is no stored row, or its key is blank or its time is null, the archive
+                // If there is no stored row, or its key is blank or its fields are null, the archive
                 // is opened without a derived password.
                 val password = if (platformId == null || platformId.isBlank() || entranceCode == null) {
                     ""
