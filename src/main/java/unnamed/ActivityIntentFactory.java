@@ -98,7 +98,7 @@ public final class ActivityIntentFactory implements CameraConfig {
 
     @Override
     public Intent createCollageIntent(Context context, List list, String str) {
-        return CollageActivity.companion.createIntent(context, list, str);
+        return CollageActivity.Companion.createIntent(context, list, str);
     }
 
     @Override
