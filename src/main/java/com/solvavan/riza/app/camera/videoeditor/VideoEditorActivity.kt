@@ -131,11 +131,11 @@ import unnamed.createStickerOverlay
 import unnamed.createVideoEffects
 import unnamed.createWatermarkBitmap
 import unnamed.doOnLifecycle
-import unnamed.doOnEvents
+import unnamed.observeEvents
 import unnamed.withListener
 import unnamed.dpToPx
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import unnamed.loadVideoFrame
+import unnamed.loadBitmap
 import unnamed.ResourceUtils
 import unnamed.setAppContent
 import unnamed.toMessage
@@ -318,7 +318,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         lifecycle.doOnLifecycle(onDestroy = { playerController.releaseResources() })
         // The player is refreshed on resume and again on the next message loop pass, after any
         // pending layout.
-        lifecycle.doOnEvents(onResume = {
+        lifecycle.observeEvents(onResume = {
             playerController.requestRender()
             binding.videoView.post { playerController.requestRender() }
         })
@@ -1067,7 +1067,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             if (result != null) {
                 when (result) {
                     is LoadResult.Success<*> ->
-                        editorViewModel.uiStateFlow.value.onIntent(Action.FilterIntent.ChangeItem(result.data as LoadedFilter))
+                        editorViewModel.uiStateFlow.value.onIntent(Action.FilterIntent.ChangeItem(result.data as LoadedFilter?))
                     is LoadResult.Failure ->
                         ToastCompat.makeText(this, result.error.toMessage(this), Toast.LENGTH_LONG).show()
                 }
@@ -1130,7 +1130,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             if (result != null) {
                 when (result) {
                     is LoadResult.Success<*> ->
-                        editorViewModel.uiStateFlow.value.onIntent(Action.FrameIntent.ChangeItem(result.data as Template))
+                        editorViewModel.uiStateFlow.value.onIntent(Action.FrameIntent.ChangeItem(result.data as Template?))
                     is LoadResult.Failure ->
                         ToastCompat.makeText(this, result.error.toMessage(this), Toast.LENGTH_LONG).show()
                 }
@@ -1141,7 +1141,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             if (result != null) {
                 when (result) {
                     is LoadResult.Success<*> ->
-                        editorViewModel.uiStateFlow.value.onIntent(Action.FaceEffectIntent.ChangeItem(result.data as LoadedFilter))
+                        editorViewModel.uiStateFlow.value.onIntent(Action.FaceEffectIntent.ChangeItem(result.data as LoadedFilter?))
                     is LoadResult.Failure ->
                         ToastCompat.makeText(this, result.error.toMessage(this), Toast.LENGTH_LONG).show()
                 }
@@ -1407,7 +1407,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                 val clipUri = clip.uri ?: return
                 // Otherwise the frame at the current playback position is written as a JPEG at
                 // quality 95 to a temp file and edited from there.
-                val bitmap = loadVideoFrame(this, clipUri, positionMs = videoState.positionMilli)
+                val bitmap = loadBitmap(this, clipUri, timeoutUs = videoState.positionMilli)!!
                 val file = FileUtils.createCacheFile(this)
                 FileOutputStream(file).use { stream ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 95, stream)
