@@ -107,16 +107,19 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-        return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of(
-                "unnamed.EditingImagesViewModel", true,
-                "com.solvavan.riza.presentation.settings.FeedbackViewModel", true,
-                "unnamed.Pro2ViewModel", true,
-                "unnamed.PickImageViewModel", true,
-                "com.solvavan.riza.presentation.camera.CameraViewModel", true,
-                "unnamed.VideoEditorViewModel", true,
-                "unnamed.CropVideoViewModel", true,
-                "unnamed.PaymentViewModel", true,
-                "com.solvavan.riza.presentation.background.BackgroundViewModel", true));
+        return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builder()
+                .put("unnamed.EditingImagesViewModel", true)
+                .put("com.solvavan.riza.presentation.settings.FeedbackViewModel", true)
+                .put("unnamed.Pro2ViewModel", true)
+                .put("unnamed.PickImageViewModel", true)
+                .put("com.solvavan.riza.presentation.camera.CameraViewModel", true)
+                .put("unnamed.VideoEditorViewModel", true)
+                .put("unnamed.CropVideoViewModel", true)
+                .put("unnamed.PaymentViewModel", true)
+                .put("com.solvavan.riza.presentation.background.BackgroundViewModel", true)
+                .put("unnamed.LaunchViewModel", true)
+                .put("unnamed.PromotionViewModel", true)
+                .buildOrThrow());
     }
 
     /**

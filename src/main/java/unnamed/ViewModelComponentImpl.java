@@ -51,18 +51,33 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         this.editingImagesViewModelProvider = new SwitchingProvider<EditingImagesViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 0);
     }
 
+    /** The launch pipeline: each stage's repository as the application component provides it, in LaunchDelayProvider's order. */
+    public LaunchDelayProvider launchDelayProvider() {
+        ApplicationComponentImpl app = applicationComponent;
+        return new LaunchDelayProvider(Dispatchers.getIO(), app.frameProducerProvider.get(), app.magnifierColorRepositoryProvider.get(),
+                app.backgroundFilterRepositoryProvider.get(), app.frameRepositoryProvider.get(), app.textRepositoryProvider.get(),
+                app.brushLocalDataSourceProvider.get(), app.bannerRepositoryProvider.get(), app.cameraFilterDataSourceProvider.get(),
+                app.hairColorRepositoryProvider.get(), app.faceRepositoryProvider.get(), app.adRepositoryProvider.get(),
+                app.videoEditorRepositoryProvider.get(), app.filter2RepositoryProvider.get(), app.colorRepositoryProvider.get(),
+                app.collageRepositoryProvider.get(), app.presetRepositoryProvider.get(), app.eventDaoProvider.get(),
+                app.itemDetailLayerProvider.get(), app.enhancementRepositoryProvider.get(), app.stickerStageSettingsProvider.get());
+    }
+
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of(
-                "unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider,
-                "com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1),
-                "unnamed.Pro2ViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 20),
-                "unnamed.PickImageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 10),
-                "com.solvavan.riza.presentation.camera.CameraViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 60),
-                "unnamed.VideoEditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 50),
-                "unnamed.CropVideoViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 51),
-                "unnamed.PaymentViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 21),
-                "com.solvavan.riza.presentation.background.BackgroundViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 30)));
+        return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builder()
+                .put("unnamed.EditingImagesViewModel", (javax.inject.Provider) editingImagesViewModelProvider)
+                .put("com.solvavan.riza.presentation.settings.FeedbackViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1))
+                .put("unnamed.Pro2ViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 20))
+                .put("unnamed.PickImageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 10))
+                .put("com.solvavan.riza.presentation.camera.CameraViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 60))
+                .put("unnamed.VideoEditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 50))
+                .put("unnamed.CropVideoViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 51))
+                .put("unnamed.PaymentViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 21))
+                .put("com.solvavan.riza.presentation.background.BackgroundViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 30))
+                .put("unnamed.LaunchViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 2))
+                .put("unnamed.PromotionViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 3))
+                .buildOrThrow());
     }
 
     @Override
@@ -184,6 +199,14 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             dagger.internal.DoubleCheck.lazy(applicationComponent.segmentationCameraStickerRepositoryProvider),
                             content, content, content, content, dagger.internal.DoubleCheck.lazy(applicationComponent.itemDetailLayerProvider));
                 }
+                case 2: // unnamed.LaunchViewModel
+                    return (T) new LaunchViewModel(applicationComponent.sharedPreferencesProvider.get(), applicationComponent.adRepositoryProvider.get(),
+                            applicationComponent.consentCheckerProvider.get(), viewModelComponent.launchDelayProvider());
+
+                case 3: // unnamed.PromotionViewModel
+                    return (T) new PromotionViewModel(viewModelComponent.savedStateHandle, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                            new LaunchPageSource(applicationComponent.adRepositoryProvider.get()), new UserProState(applicationComponent.userRepositoryProvider.get()),
+                            applicationComponent.appSettingsProvider.get(), applicationComponent.workerRunnerProvider.get(), viewModelComponent.launchDelayProvider());
 
                 default: throw new AssertionError(id);
             }
