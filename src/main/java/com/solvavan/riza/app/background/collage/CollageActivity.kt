@@ -65,7 +65,7 @@ import unnamed.DrawableSticker
 import unnamed.ExportJob
 import unnamed.FeatureFlags
 import unnamed.FlipIconEvent
-import unnamed.FragmentCameraBinding
+import unnamed.ActivityCollageBinding
 import unnamed.ImagePicker
 import unnamed.ImageSource
 import unnamed.LayerInfo
@@ -96,7 +96,7 @@ import unnamed.toRoute
 @AndroidEntryPoint
 class CollageActivity : Hilt_CollageActivity() {
 
-    private lateinit var binding: FragmentCameraBinding
+    private lateinit var binding: ActivityCollageBinding
 
     @Inject
     lateinit var picker: ImagePicker
@@ -190,7 +190,7 @@ class CollageActivity : Hilt_CollageActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FragmentCameraBinding.inflate(layoutInflater)
+        binding = ActivityCollageBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // A missing or empty uri array closes the screen, because there is nothing to lay out.
