@@ -9,6 +9,7 @@ import java.io.File
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -24,7 +25,7 @@ import server.ContentServer
 
 /**
  * The photo editor, started with the intent the activity factory builds for one picked photo,
- * shows that photo and holds it as the selected image.
+ * shows that photo and holds it as the selected image; opened with no photo it closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,5 +63,12 @@ class BackgroundEditorTest {
             System.clearProperty("riza.server")
             server.stop()
         }
+    }
+
+    @Test
+    fun closesWithoutPhoto() {
+        val intent = BackgroundActivity.createIntent(RuntimeEnvironment.getApplication(), emptyList(), null, false)
+        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).create().get()
+        assertTrue(activity.isFinishing)
     }
 }
