@@ -461,7 +461,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                         val height = binding.stickerView.height.toFloat()
                         addSticker(videoSticker) { view ->
                             val copy = view.sticker
-                            copy.isFlipped = currentSticker.isFlipped
+                            copy.isFlippedHorizontally = currentSticker.isFlippedHorizontally
                             val matrix = copy.matrix
                             matrix.set(currentSticker.matrix)
                             // The copy is offset by 3% of the container size, e.g. 32.4 and 57.6
