@@ -11,16 +11,19 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.preference.PreferenceManager
 import com.solvavan.riza.R
-import java.io.File
+import java.nio.file.Files
+import java.nio.file.Path
 import java.nio.file.Paths
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +35,7 @@ import server.ContentServer
 import unnamed.AdPolicy
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
+import unnamed.LoadResult
 
 /**
  * The pro screen of a channel other than Google Play (Pro3Activity), opened for a user who signed
@@ -41,42 +45,55 @@ import unnamed.BaseApplication
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class Pro3ActivityTest {
-    @get:Rule
-    val store = TemporaryFolder()
+    companion object {
+        private lateinit var store: Path
+        private lateinit var server: ContentServer
 
-    @Test
-    fun purchaseAttemptLeavesUserUnpaid() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
-            val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-            prefs.edit().putString("user_id", "qq-1").putString("user_name", "Tester").apply()
-            val component = (app as BaseApplication).generatedComponent() as ApplicationComponentImpl
-            runBlocking { component.userRepositoryProvider.get().fetchUserState() }
-            shadowOf(Looper.getMainLooper()).idle()
+        // Set before the application is created: its network client reads the server's address once.
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            store = Files.createTempDirectory("pro3")
+            server = ContentServer.start(Paths.get("stubs/server/data"), store)
+            System.setProperty("riza.server", server.url())
+        }
 
-            val activity = Robolectric.buildActivity(Pro3Activity::class.java, Pro3Activity.createIntent(app, "settings"))
-                .setup().get()
-            val purchase = app.getString(R.string.purchase)
-            val qq = app.getString(R.string.thirdPaymentMethod)
-            // The products and QQ's payment method come from the server before the button shows.
-            waitUntil { semanticsNodes(activity.window.decorView).any { it.text() == qq } }
-            semanticsNodes(activity.window.decorView)
-                .first { it.text() == purchase && it.config.getOrNull(SemanticsActions.OnClick) != null }
-                .config[SemanticsActions.OnClick].action!!.invoke()
-
-            val orders = File(store.root, "orders.jsonl")
-            waitUntil { orders.exists() && ShadowToast.getTextOfLatestToast() != null }
-            assertTrue(orders.readText(), orders.readText().contains("\"state\":\"unpaid\""))
-            assertEquals("没有安装QQ", ShadowToast.getTextOfLatestToast())
-            assertFalse(activity.isFinishing)
-            assertFalse(AdPolicy.isPro(prefs))
-        } finally {
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
             System.clearProperty("riza.server")
             server.stop()
         }
+    }
+
+    @Test
+    fun purchaseAttemptLeavesUserUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("user_id", "qq-1").putString("user_name", "Tester").apply()
+        val component = (app as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        val session = AtomicReference<LoadResult<*>>()
+        GlobalScope.launch(Dispatchers.IO) { session.set(component.userRepositoryProvider.get().fetchUserState()) }
+        waitUntil { session.get() != null }
+        assertTrue(session.get().toString(), session.get() is LoadResult.Success)
+
+        val activity = Robolectric.buildActivity(Pro3Activity::class.java, Pro3Activity.createIntent(app, "settings"))
+            .setup().get()
+        val purchase = app.getString(R.string.purchase)
+        val qq = app.getString(R.string.thirdPaymentMethod)
+        // The products and QQ's payment method come from the server before the button shows.
+        waitUntil { semanticsNodes(activity.window.decorView).any { it.text() == qq } }
+        semanticsNodes(activity.window.decorView)
+            .first { it.text() == purchase && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+        val orders = store.resolve("orders.jsonl").toFile()
+        // QQ's wallet is not reachable: the order the server recorded stays unpaid.
+        waitUntil { ShadowToast.getTextOfLatestToast() == "没有安装QQ" }
+        assertTrue(orders.readText(), orders.readText().contains("\"state\":\"unpaid\""))
+        assertFalse(activity.isFinishing)
+        assertFalse(AdPolicy.isPro(prefs))
     }
 
     private fun SemanticsNode.text(): String? =
