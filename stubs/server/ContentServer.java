@@ -170,7 +170,7 @@ public final class ContentServer {
   private final HttpServer http;
   private final Path dataDir;
   private final Path storeDir;
-  /** Placeholder art and material zips by file name (the name of a zip is its MD5). */
+  /** Placeholder art and material zips by file name (a file's name is its SHA-256, URL-safe Base64 without padding, as the app's FileHasher checks it). */
   private final Map<String, byte[]> files = new HashMap<>();
   private final Map<String, String> zipNames = new HashMap<>();
   private String imageName;
@@ -219,7 +219,7 @@ public final class ContentServer {
 
   private void makeFiles() throws IOException {
     byte[] png = placeholderPng();
-    imageName = md5(png) + ".png";
+    imageName = contentHash(png) + ".png";
     files.put(imageName, png);
     Path zips = dataDir.resolve("zips");
     if (!Files.isDirectory(zips)) return;
@@ -227,7 +227,7 @@ public final class ContentServer {
       for (Path dir : (Iterable<Path>) dirs.sorted()::iterator) {
         if (!Files.isDirectory(dir)) continue;
         byte[] zip = zip(dir, png);
-        String name = md5(zip) + ".zip";
+        String name = contentHash(zip) + ".zip";
         files.put(name, zip);
         zipNames.put(dir.getFileName().toString(), name);
       }
@@ -271,11 +271,9 @@ public final class ContentServer {
     return out.toByteArray();
   }
 
-  private static String md5(byte[] bytes) {
+  private static String contentHash(byte[] bytes) {
     try {
-      StringBuilder sb = new StringBuilder();
-      for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) sb.append(String.format("%02x", b));
-      return sb.toString();
+      return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-256").digest(bytes));
     } catch (java.security.NoSuchAlgorithmException e) {
       throw new IllegalStateException(e);
     }

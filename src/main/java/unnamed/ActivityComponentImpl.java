@@ -119,6 +119,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("com.solvavan.riza.presentation.background.BackgroundViewModel", true)
                 .put("unnamed.LaunchViewModel", true)
                 .put("unnamed.PromotionViewModel", true)
+                .put("unnamed.ImageProcessViewModel", true)
                 .buildOrThrow());
     }
 

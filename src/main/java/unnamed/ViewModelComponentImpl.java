@@ -77,6 +77,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("com.solvavan.riza.presentation.background.BackgroundViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 30))
                 .put("unnamed.LaunchViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 2))
                 .put("unnamed.PromotionViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 3))
+                .put("unnamed.ImageProcessViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 22))
                 .buildOrThrow());
     }
 
@@ -207,6 +208,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                     return (T) new PromotionViewModel(viewModelComponent.savedStateHandle, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
                             new LaunchPageSource(applicationComponent.adRepositoryProvider.get()), new UserProState(applicationComponent.userRepositoryProvider.get()),
                             applicationComponent.appSettingsProvider.get(), applicationComponent.workerRunnerProvider.get(), viewModelComponent.launchDelayProvider());
+
+                case 22: { // unnamed.ImageProcessViewModel (AuthActivity's sign-in)
+                    UserRepository users = applicationComponent.userRepositoryProvider.get();
+                    return (T) new ImageProcessViewModel(applicationComponent.sessionSourceProvider.get(), applicationComponent.signInUseCaseProvider.get(),
+                            new ChannelProcessor(users), new SinkProcessor(users), new BillingRepository(users), viewModelComponent.launchDelayProvider());
+                }
 
                 default: throw new AssertionError(id);
             }

@@ -11,9 +11,9 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
 import java.io.ByteArrayInputStream;
-import java.math.BigInteger;
+import java.io.File;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -34,7 +34,7 @@ import server.ContentServer;
 /**
  * The app's Retrofit, as NetworkModule builds it on ApiConfig's base URL, loads a page of photo-editor filters from
  * the local stand-in server and downloads the material zip the first one names, as ZipFileCache does (the zip's name
- * is its MD5). The repositories (BackgroundFilterRepositoryImpl, ...) and their JSON models don't compile yet, so the
+ * is its SHA-256 as the app's FileHasher computes it). The repositories (BackgroundFilterRepositoryImpl, ...) and their JSON models don't compile yet, so the
  * list is read through ResponseBodyApi.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +64,9 @@ public class ContentServerListTest {
             String url = (String) filters.get(0).get("url");
             assertTrue(url, url.startsWith(server.url() + "files/"));
             byte[] zip = api.fetchBody(url).execute().body().bytes();
-            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip)));
-            assertEquals(url.substring(url.lastIndexOf('/') + 1, url.length() - ".zip".length()), md5);
+            File zipFile = store.newFile("material.zip");
+            Files.write(zipFile.toPath(), zip);
+            assertEquals(url.substring(url.lastIndexOf('/') + 1, url.length() - ".zip".length()), FileHasher.computeSha256(List.of(zipFile)));
             try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
                 ZipEntry entry = in.getNextEntry();
                 assertEquals("config.json", entry.getName());

@@ -85,7 +85,9 @@ public class LaunchApp {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             Activity activity = controller.get();
             Intent next = null;
-            for (int s = 0; s < 12 && next == null; s++) {
+            // Work on background threads (the launch stages, the server) takes real time as well.
+            for (int s = 0; s < 40 && next == null; s++) {
+                Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 next = shadowOf(activity).getNextStartedActivity();
             }
