@@ -18,6 +18,11 @@ public abstract class Sticker {
 
     public abstract Drawable getDrawable();
 
+    /** What the sticker was made from (a resource, a text), or null. */
+    public Object getData() {
+        return null;
+    }
+
     public abstract int getWidth();
 
     public abstract int getHeight();

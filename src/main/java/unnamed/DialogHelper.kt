@@ -19,4 +19,11 @@ class DialogHelper(private val adsManager: AdsManager) {
         val width = context.resources.displayMetrics.widthPixels
         adsManager.loadNativeAd(activity, activity.lifecycle, Size(width, 0), { view -> onSuccess(view) }, {})
     }
+
+    /**
+     * Shows the rewarded ad; onReward runs once it is closed.
+     */
+    fun showRewardedAd(activity: FragmentActivity, onReward: () -> Unit) {
+        adsManager.showRewardAd(activity) { onReward() }
+    }
 }

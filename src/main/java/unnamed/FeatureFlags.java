@@ -37,4 +37,20 @@ public abstract class FeatureFlags {
     public static boolean isPremiumDialogEnabled() {
         return isDebugBuild();
     }
+
+    /**
+     * Whether collages are always saved at full resolution, whatever the memory and purchase;
+     * only the debug build does.
+     */
+    public static boolean isHighQualitySaveForced() {
+        return isDebugBuild();
+    }
+
+    /**
+     * Whether the save result sheet shows a preview of the saved picture; only the debug build
+     * does.
+     */
+    public static boolean isResultPreviewEnabled() {
+        return isDebugBuild();
+    }
 }

@@ -51,4 +51,18 @@ object ScreenUtils {
     fun setOnboardingComplete(context: Context, complete: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("onboarding_complete", complete) }
 
     fun setPremiumShown(context: Context, shown: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("premium_shown", shown) }
+
+    /**
+     * Whether collages are saved at full resolution: set once the pro screen's high-resolution
+     * purchase succeeds (ProActivity's "high_resolution_collage").
+     */
+    fun isHighQualitySaveEnabled(context: Context): Boolean = PrefsUtils.prefs(context).getBoolean("high_resolution_collage", false)
+
+    /**
+     * Whether the collage screen still shows its tip on replacing an image; shown until the user
+     * first picks a replacement.
+     */
+    fun shouldShowCollageTip(prefs: SharedPreferences): Boolean = prefs.getBoolean("collage_tip", true)
+
+    fun setCollageTipShown(prefs: SharedPreferences, show: Boolean) = prefs.edit { putBoolean("collage_tip", show) }
 }
