@@ -109,7 +109,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 "com.solvavan.riza.presentation.camera.CameraViewModel", true,
                 "unnamed.VideoEditorViewModel", true,
                 "unnamed.CropVideoViewModel", true,
-                "unnamed.PaymentViewModel", true));
+                "unnamed.PaymentViewModel", true,
+                "unnamed.AccountViewModel", true));
     }
 
     /**

@@ -61,7 +61,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 "com.solvavan.riza.presentation.camera.CameraViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 60),
                 "unnamed.VideoEditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 50),
                 "unnamed.CropVideoViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 51),
-                "unnamed.PaymentViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 21)));
+                "unnamed.PaymentViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 21),
+                "unnamed.AccountViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 40)));
     }
 
     @Override
@@ -167,6 +168,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
 
                 case 51: // unnamed.CropVideoViewModel (VideoEditorCropActivity's)
                     return (T) new CropVideoViewModel(applicationComponent.appCoroutineDispatchersProvider.get(), applicationComponent.context());
+
+                case 40: // unnamed.AccountViewModel (the collage screen's account)
+                    return (T) new AccountViewModel(applicationComponent.userRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }
