@@ -45,28 +45,29 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.xiaopo.flying.sticker.StickerParentView
+import com.xiaopo.flying.sticker.StickerView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsApi
 import unnamed.AppTipsLayoutBinding
-import unnamed.AsyncStateViewModel
+import unnamed.AccountViewModel
 import unnamed.BackPressHelper
 import unnamed.CollageLayoutBinding
 import unnamed.CollageMenu
-import unnamed.CollageViewModel
-import unnamed.CollageViewModel.CollageUiState
-import unnamed.CollageViewModel.CollageUiState.CollageEvent
-import unnamed.CollageViewModel.CollageUiState.CollageMode
+import com.solvavan.riza.presentation.background.CollageViewModel
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState as CollageUiState
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageEvent
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageMode
 import unnamed.DeleteIconEvent
 import unnamed.DialogHelper
-import unnamed.DiscardStickersDialog
+import unnamed.CollageSwitchAlert
 import unnamed.DrawableSticker
-import unnamed.ExportJob
+import unnamed.ImageExporter
 import unnamed.FeatureFlags
 import unnamed.FlipIconEvent
 import unnamed.ActivityCollageBinding
-import unnamed.ImagePicker
+import unnamed.CameraConfig
 import unnamed.ImageSource
 import unnamed.LayerInfo
 import unnamed.LoadResult
@@ -75,21 +76,20 @@ import unnamed.PurchaseResultHandler
 import unnamed.PuzzleImage
 import unnamed.ResourceInfo
 import unnamed.ResourceUtils
-import unnamed.SaveResultSheet
+import unnamed.CollageSaved
 import unnamed.ScreenUtils
 import unnamed.StickerIcon
 import unnamed.StickerInfo
-import unnamed.StitchingLayoutBinding
+import unnamed.FragmentCameraBinding
 import me.drakeet.support.toast.ToastCompat
 import unnamed.ZoomIconEvent
 import unnamed.bindSingle
 import unnamed.dpToPx
-import unnamed.dpToPxFloat
+import unnamed.DensityUtils
 import unnamed.getCollageLayout
 import unnamed.loadBitmap
-import unnamed.resolveText
-import unnamed.setThemedContent
-import unnamed.toErrorText
+import unnamed.toMessage
+import unnamed.setAppContent
 import unnamed.toLaunchIntent
 import unnamed.toRoute
 
@@ -99,7 +99,7 @@ class CollageActivity : Hilt_CollageActivity() {
     private lateinit var binding: ActivityCollageBinding
 
     @Inject
-    lateinit var picker: ImagePicker
+    lateinit var picker: CameraConfig
 
     @Inject
     lateinit var adManager: DialogHelper
@@ -108,7 +108,7 @@ class CollageActivity : Hilt_CollageActivity() {
     lateinit var preferences: SharedPreferences
 
     val viewModel: CollageViewModel by viewModels()
-    private val pickerViewModel: AsyncStateViewModel by viewModels()
+    private val pickerViewModel: AccountViewModel by viewModels()
 
     private val pickImageLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -139,7 +139,7 @@ class CollageActivity : Hilt_CollageActivity() {
         PurchaseResultHandler(this).handle {
             // Without a signed-in user the purchase is followed by the login screen
             if (pickerViewModel.account.value?.user == null) {
-                refreshLauncher.launch(picker.createLoginIntent(this))
+                refreshLauncher.launch(picker.createAuthIntent(this))
             } else {
                 pickerViewModel.refresh()
             }
@@ -152,7 +152,7 @@ class CollageActivity : Hilt_CollageActivity() {
         if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
         val uri = result.data?.data ?: return@registerForActivityResult
         // A gallery image goes through the cutout screen before it becomes a custom sticker.
-        val options = picker.createCutoutIntent(this, uri, "puzzle")
+        val options = picker.createSegmentationIntent(this, uri, "puzzle")
         pickPuzzleLauncher.launch(options)
     }
 
@@ -180,9 +180,9 @@ class CollageActivity : Hilt_CollageActivity() {
 
             CollageMode.Stitching -> {
                 if (uiState.stitchingState.orientation == 0) {
-                    (binding.layoutContent.tag as? StitchingLayoutBinding)?.verticalStickerView
+                    (binding.layoutContent.tag as? FragmentCameraBinding)?.stickerTop
                 } else {
-                    (binding.layoutContent.tag as? StitchingLayoutBinding)?.horizontalStickerView
+                    (binding.layoutContent.tag as? FragmentCameraBinding)?.stickerBottom
                 }
             }
         }
@@ -232,7 +232,7 @@ class CollageActivity : Hilt_CollageActivity() {
         binding.btnSave.setOnClickListener {
             val uiState = viewModel.uiState.value
 
-            AnalyticsApi.logEvent("main_function_save", "puzzle_to_picture")
+            AnalyticsApi.logger.logEvent("main_function_save", "puzzle_to_picture")
 
             // For example, 4 images with ratio 0.75 and layoutIndex 2 give "layout_4_34_3", and 3
             // vertical images in stitching mode give "longpicture_3_vertical".
@@ -276,32 +276,32 @@ class CollageActivity : Hilt_CollageActivity() {
                     )
                 }
             }
-            AnalyticsApi.logEvent("puzzle_layout_save", detail)
+            AnalyticsApi.logger.logEvent("puzzle_layout_save", detail)
 
             uiState.selectedFilter?.let {
-                AnalyticsApi.logEvent("puzzle_save_filter", it.info.id.toString())
+                AnalyticsApi.logger.logEvent("puzzle_save_filter", it.info.id.toString())
             }
 
             getActiveStickerView()?.stickers?.map { it.data }?.filterIsInstance<ResourceInfo>()
                 ?.forEach { item ->
-                    AnalyticsApi.logEvent("puzzle_save_sticker", item.id.toString())
+                    AnalyticsApi.logger.logEvent("puzzle_save_sticker", item.id.toString())
                 }
 
             if (
                 !FeatureFlags.isHighQualitySaveForced() &&
-                (!ScreenUtils.isHighQualitySaveEnabled(this) || MemoryUtils.isLowMemory(this) || isLiteMode())
+                (!ScreenUtils.isHighQualitySaveEnabled(this) || MemoryUtils.isLowMemory(this) || FeatureFlags.isLiteMode())
             ) {
                 // The lambda captures a fresh bitmap each time it is called, apart from the bitmap
                 // in the first request.
-                viewModel.export(ExportJob.ExportInput.Request(captureBitmap(uiState))) {
-                    ExportJob.ExportInput.Request(captureBitmap(uiState))
+                viewModel.export(ImageExporter.ExportInput.OnScreenSize(captureBitmap(uiState))) {
+                    ImageExporter.ExportInput.OnScreenSize(captureBitmap(uiState))
                 }
                 return@setOnClickListener
             }
 
             lifecycleScope.launch {
-                viewModel.export(ExportJob.ExportInput.Request(captureBitmap(uiState))) {
-                    ExportJob.ExportInput.Request(captureBitmap(uiState))
+                viewModel.export(ImageExporter.ExportInput.OnScreenSize(captureBitmap(uiState))) {
+                    ImageExporter.ExportInput.OnScreenSize(captureBitmap(uiState))
                 }
             }
         }
@@ -372,7 +372,7 @@ class CollageActivity : Hilt_CollageActivity() {
             if (layoutState.layoutIndex != collageLayoutIndex) {
                 collageLayoutIndex = layoutState.layoutIndex
                 puzzleView.setPuzzleLayout(
-                    createPuzzleLayout(getCollageLayout(imageUris.size, layoutState.layoutIndex))
+                    PuzzleLayoutKt.createPuzzleLayout(getCollageLayout(imageUris.size, layoutState.layoutIndex))
                 )
             }
             // collageRatio starts as NaN, and NaN never equals any float, so the first state
@@ -420,20 +420,20 @@ class CollageActivity : Hilt_CollageActivity() {
         var stitchingOrientation = 0
         var stitchingImages = emptyList<CollageUiState.ImageItem>()
         val stitchingObserver = Observer<CollageUiState> { state ->
-            val holder = binding.layoutContent.tag as StitchingLayoutBinding
+            val holder = binding.layoutContent.tag as FragmentCameraBinding
             val orientation = state.stitchingState.orientation
             if (orientation != stitchingOrientation) {
                 when (orientation) {
                     0 -> {
-                        holder.verticalScrollView.visibility = View.VISIBLE
-                        holder.horizontalScrollView.visibility = View.GONE
-                        holder.horizontalContainer.removeAllViews()
+                        holder.verticalScroll.visibility = View.VISIBLE
+                        holder.horizontalScroll.visibility = View.GONE
+                        holder.bottomContainer.removeAllViews()
                     }
 
                     1 -> {
-                        holder.verticalScrollView.visibility = View.GONE
-                        holder.verticalContainer.removeAllViews()
-                        holder.horizontalScrollView.visibility = View.VISIBLE
+                        holder.verticalScroll.visibility = View.GONE
+                        holder.topContainer.removeAllViews()
+                        holder.horizontalScroll.visibility = View.VISIBLE
                     }
 
                     else -> error("Unknown orientation $orientation")
@@ -446,8 +446,8 @@ class CollageActivity : Hilt_CollageActivity() {
 
             if (state.images != stitchingImages) {
                 val container = when (orientation) {
-                    0 -> holder.verticalContainer
-                    1 -> holder.horizontalContainer
+                    0 -> holder.topContainer
+                    1 -> holder.bottomContainer
                     else -> error("Unknown orientation $orientation")
                 }
                 // The in-place path expects the container to hold exactly one ImageView per cached
@@ -518,7 +518,7 @@ class CollageActivity : Hilt_CollageActivity() {
                     val puzzleView = holder.puzzleView
                     puzzleView.setOnPieceSelectedListener { _, index -> pickReplacement(index) }
                     puzzleView.setOnTouchListener { _, _ ->
-                        getActiveStickerView()?.r()
+                        getActiveStickerView()?.releaseHandlingItem()
                         false
                     }
                     // The tag has to be set before observing, because LiveData hands its current
@@ -530,23 +530,23 @@ class CollageActivity : Hilt_CollageActivity() {
                 }
 
                 CollageMode.Stitching -> {
-                    val holder = StitchingLayoutBinding.inflate(layoutInflater, binding.layoutContent, true)
+                    val holder = FragmentCameraBinding.inflate(layoutInflater, binding.layoutContent, true)
                     val listener = View.OnScrollChangeListener { _, _, _, _, _ ->
-                        getActiveStickerView()?.r()
+                        getActiveStickerView()?.releaseHandlingItem()
                     }
-                    holder.verticalScrollView.setOnScrollChangeListener(listener)
-                    holder.horizontalScrollView.setOnScrollChangeListener(listener)
+                    holder.verticalScroll.setOnScrollChangeListener(listener)
+                    holder.horizontalScroll.setOnScrollChangeListener(listener)
                     // The tag is set before observing because the stitching observer casts the tag
                     // without a null check and gets the current state at once.
                     binding.layoutContent.tag = holder
                     viewModel.uiStateLiveData.observe(this, stitchingObserver)
-                    setupStickerMenu(holder.verticalStickerView)
-                    setupStickerMenu(holder.horizontalStickerView)
+                    setupStickerMenu(holder.stickerTop)
+                    setupStickerMenu(holder.stickerBottom)
                 }
             }
         }
 
-        binding.composeView.setThemedContent {
+        binding.composeView.setAppContent {
             val uiState = viewModel.uiState.collectAsStateWithLifecycle()
             // A non-null value shows the discard dialog and holds the event that runs if the user
             // confirms it.
@@ -594,7 +594,7 @@ class CollageActivity : Hilt_CollageActivity() {
                                 viewModel.onFilterUnlocked(filter.info.id)
                             }
                         } else {
-                            purchaseLauncher.launch(picker.createPurchaseIntent(this@CollageActivity, "puzzle_filter"))
+                            purchaseLauncher.launch(picker.createProIntent(this@CollageActivity, "puzzle_filter"))
                         }
                     } else {
                         uiState.value.filterPanel?.onFilterSelected?.invoke(filter)
@@ -609,17 +609,17 @@ class CollageActivity : Hilt_CollageActivity() {
                             viewModel.onStickerUnlocked(sticker.id)
                         }
                     } else {
-                        purchaseLauncher.launch(picker.createPurchaseIntent(this@CollageActivity, "puzzle_sticker"))
+                        purchaseLauncher.launch(picker.createProIntent(this@CollageActivity, "puzzle_sticker"))
                     }
                 },
                 {
-                    pickGalleryLauncher.launch(picker.createPickIntent(this@CollageActivity))
+                    pickGalleryLauncher.launch(picker.createPickImageIntent(this@CollageActivity))
                 },
                 Modifier.fillMaxWidth()
             )
 
             if (pendingAction != null) {
-                DiscardStickersDialog(
+                CollageSwitchAlert(
                     {
                         pendingAction?.invoke()
                         pendingAction = null
@@ -640,7 +640,7 @@ class CollageActivity : Hilt_CollageActivity() {
             val savedUri = ((saveResult as? LoadResult.Success<*>)?.data as StickerInfo?)?.uri
 
             if (savedUri != null) {
-                SaveResultSheet(
+                CollageSaved(
                     viewModel::clearSaveResult,
                     {
                         setResult(Activity.RESULT_OK)
@@ -660,9 +660,9 @@ class CollageActivity : Hilt_CollageActivity() {
                                             // The preview is capped at 400dp high, and
                                             // adjustViewBounds keeps the image's aspect ratio
                                             // within that cap.
-                                            maxHeight = dpToPx(this, 400)
+                                            maxHeight = dpToPx(context, 400)
                                             adjustViewBounds = true
-                                            val padding = dpToPx(this, 16)
+                                            val padding = dpToPx(context, 16)
                                             setPaddingRelative(padding, paddingTop, padding, paddingBottom)
                                             setBackgroundColor(Color.GREEN)
                                         }
@@ -721,7 +721,7 @@ class CollageActivity : Hilt_CollageActivity() {
         viewModel.uiStateLiveData.observe(this) { state ->
             val error = state.error
             if (error != null) {
-                ToastCompat.makeText(this, resolveText(toErrorText(error, this)), Toast.LENGTH_LONG).show()
+                ToastCompat.makeText(this, error.toMessage(this), Toast.LENGTH_LONG).show()
                 // Reporting the error as shown lets the state drop it, so the toast does not
                 // repeat on the next emission.
                 state.onEvent(CollageEvent.ErrorShownEvent)
@@ -746,7 +746,7 @@ class CollageActivity : Hilt_CollageActivity() {
         // The index is stored before the picker starts, because the result callback reads it to
         // know which slot to replace.
         viewModel.replaceIndex = index
-        pickImageLauncher.launch(picker.createPickIntent(this))
+        pickImageLauncher.launch(picker.createPickImageIntent(this))
     }
 
     fun handleDeepLinkIntent() {
@@ -758,9 +758,9 @@ class CollageActivity : Hilt_CollageActivity() {
     }
 
     fun setupStickerMenu(stickerView: StickerParentView) {
-        stickerView.G(
+        stickerView.setIcons(
             buildList {
-                val size = dpToPxFloat(stickerView, 20)
+                val size = DensityUtils.dpToPxFloat(stickerView.context, 20f)
                 add(StickerIcon(ResourceUtils.getDrawable(this@CollageActivity, R.drawable.icStickerZoom), 0).apply {
                     setIconRadius(size)
                     setIconEvent(ZoomIconEvent(stickerView))
@@ -788,7 +788,7 @@ class CollageActivity : Hilt_CollageActivity() {
                 val puzzleView = holder.puzzleView
                 puzzleView.e()
                 puzzleView.invalidate()
-                holder.stickerView.r()
+                holder.stickerView.releaseHandlingItem()
                 // The sticker layer is drawn over the puzzle bitmap starting at that bitmap's
                 // origin, so stickers end up on top in the saved image.
                 val puzzleCaptureBitmap = holder.puzzleView.drawToBitmap()
@@ -798,14 +798,14 @@ class CollageActivity : Hilt_CollageActivity() {
             }
 
             CollageMode.Stitching -> {
-                val holder = binding.layoutContent.tag as StitchingLayoutBinding
-                holder.verticalStickerView.r()
-                holder.horizontalStickerView.r()
+                val holder = binding.layoutContent.tag as FragmentCameraBinding
+                holder.stickerTop.releaseHandlingItem()
+                holder.stickerBottom.releaseHandlingItem()
                 when (val orientation = state.stitchingState.orientation) {
                     // This captures the scroll view that holds the container. drawToBitmap throws
                     // if that view has not been laid out.
-                    0 -> (holder.verticalContainer.parent as View).drawToBitmap()
-                    1 -> (holder.horizontalContainer.parent as View).drawToBitmap()
+                    0 -> (holder.topContainer.parent as View).drawToBitmap()
+                    1 -> (holder.bottomContainer.parent as View).drawToBitmap()
                     else -> error("Unknown orientation $orientation")
                 }
             }
@@ -831,7 +831,7 @@ class CollageActivity : Hilt_CollageActivity() {
                 is ImageSource.Local -> source.uri
                 is ImageSource.Remote -> source.url
             }
-            loadBitmap(model, size)
+            loadBitmap(this, model, size)
         } catch (e: Exception) {
             return
         }
@@ -842,9 +842,9 @@ class CollageActivity : Hilt_CollageActivity() {
             // Each further sticker is placed slightly lower-right of the previous one
             val position = index * 0.03f + 0.5f
             // Index 0 lands at 0.5 and index 2 at 0.56 on both axes.
-            stickerView.l(sticker, position, position, select = select, onAdded = onAdded)
+            stickerView.addSticker(sticker, position, position, 0f, 0f, false, false, select, onAdded)
         } else if (state.stitchingState.orientation == 0) {
-            val scrollView = (content.tag as? StitchingLayoutBinding)?.verticalScrollView ?: return
+            val scrollView = (content.tag as? FragmentCameraBinding)?.verticalScroll ?: return
             // When the sticker view is shorter than the visible area, the same fixed offsets as
             // the collage are used. Otherwise, for example with scrollY 1000, a content height of
             // 800, index 1 and a sticker view height of 4000: (1000 + 400 + 24) / 4000 = 0.356.
@@ -855,9 +855,9 @@ class CollageActivity : Hilt_CollageActivity() {
                 val center = scrollView.scrollY + content.height / 2f
                 ((center + content.height * index * 0.03f) / stickerView.height).coerceIn(0f, 1f)
             }
-            stickerView.l(sticker, yPercent = yPercent, select = select, onAdded = onAdded)
+            stickerView.addSticker(sticker, 0.5f, yPercent, 0f, 0f, false, false, select, onAdded)
         } else if (state.stitchingState.orientation == 1) {
-            val scrollView = (content.tag as? StitchingLayoutBinding)?.horizontalScrollView ?: return
+            val scrollView = (content.tag as? FragmentCameraBinding)?.horizontalScroll ?: return
             // The same placement as the vertical case, measured along the horizontal scroll axis.
             val xPercent = if (stickerView.width < content.width) {
                 index * 0.03f + 0.5f
@@ -865,14 +865,14 @@ class CollageActivity : Hilt_CollageActivity() {
                 val center = scrollView.scrollX + content.width / 2f
                 ((center + content.width * index * 0.03f) / stickerView.width).coerceIn(0f, 1f)
             }
-            stickerView.l(sticker, xPercent, select = select, onAdded = onAdded)
+            stickerView.addSticker(sticker, xPercent, 0.5f, 0f, 0f, false, false, select, onAdded)
         }
     }
 
     private fun collectStickerStates(): List<LayerInfo.StickerLayer> {
         val stickerView = getActiveStickerView() ?: return emptyList()
         return stickerView.children
-            .mapNotNull { it as? com.xiaopo.flying.sticker.a }
+            .mapNotNull { it as? StickerView }
             .toList()
             .mapNotNull { stickerItemView ->
                 val sticker = stickerItemView.sticker
