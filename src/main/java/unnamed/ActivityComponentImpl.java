@@ -120,6 +120,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.LaunchViewModel", true)
                 .put("unnamed.PromotionViewModel", true)
                 .put("unnamed.ImageProcessViewModel", true)
+                .put("unnamed.AccountViewModel", true)
                 .buildOrThrow());
     }
 

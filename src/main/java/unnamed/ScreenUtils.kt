@@ -57,4 +57,18 @@ object ScreenUtils {
     @Suppress("DEPRECATION")
     fun isNetworkConnected(context: Context): Boolean =
         context.getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true
+
+    /**
+     * Whether collages are saved at full resolution: set once the pro screen's high-resolution
+     * purchase succeeds (ProActivity's "high_resolution_collage").
+     */
+    fun isHighQualitySaveEnabled(context: Context): Boolean = PrefsUtils.prefs(context).getBoolean("high_resolution_collage", false)
+
+    /**
+     * Whether the collage screen still shows its tip on replacing an image; shown until the user
+     * first picks a replacement.
+     */
+    fun shouldShowCollageTip(prefs: SharedPreferences): Boolean = prefs.getBoolean("collage_tip", true)
+
+    fun setCollageTipShown(prefs: SharedPreferences, show: Boolean) = prefs.edit { putBoolean("collage_tip", show) }
 }

@@ -78,6 +78,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.LaunchViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 2))
                 .put("unnamed.PromotionViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 3))
                 .put("unnamed.ImageProcessViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 22))
+                .put("unnamed.AccountViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 40))
                 .buildOrThrow());
     }
 
@@ -214,6 +215,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                     return (T) new ImageProcessViewModel(applicationComponent.sessionSourceProvider.get(), applicationComponent.signInUseCaseProvider.get(),
                             new ChannelProcessor(users), new SinkProcessor(users), new BillingRepository(users), viewModelComponent.launchDelayProvider());
                 }
+
+                case 40: // unnamed.AccountViewModel (the collage screen's account)
+                    return (T) new AccountViewModel(applicationComponent.userRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }
