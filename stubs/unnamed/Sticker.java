@@ -11,9 +11,19 @@ public abstract class Sticker {
     private final Matrix matrix = new Matrix();
     private boolean flippedHorizontally;
     private boolean flippedVertically;
+    private Object tag;
 
     public Matrix getMatrix() {
         return matrix;
+    }
+
+    /** What the app keeps with the sticker (the video editor's sticker model). */
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
     }
 
     public abstract Drawable getDrawable();

@@ -475,7 +475,7 @@ private fun currentPosition(
 	currentPositionMs: MutableLongState,
 	minPositionMs: State<Long>,
 	timelineDurationWithoutLastSegmentMs: MutableLongState,
-	onEvent: State<(VideoEditorViewModel.Timeline.Event) -> Unit>,
+	onEvent: State<(VideoEditorViewModel.Playback.PlaybackIntent) -> Unit>,
 	clipStartMs: MutableLongState,
 	dragAmount: Float
 ) {
@@ -490,14 +490,14 @@ private fun currentPosition(
 	// The trim event is sent before the clip start is stored, and the offset event then reads the
 	// new clip start.
 	onEvent.value(
-		TrimEvent(
-			clipStartMs = currentPositionMs.longValue,
-			clipEndMs = timelineDurationWithoutLastSegmentMs.longValue
+		VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.Trim(
+			startMilli = currentPositionMs.longValue,
+			endMilli = timelineDurationWithoutLastSegmentMs.longValue
 		)
 	)
 
 	clipStartMs.longValue = currentPositionMs.longValue
-	onEvent.value(OffsetValue(clipStartMs.longValue))
+	onEvent.value(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.Seek(clipStartMs.longValue))
 }
 
 // Drag of the end handle: moves the clip end by the dragged distance, keeping at least one second after the clip start.
@@ -506,7 +506,7 @@ private fun rewindTimeline(
 	currentPositionMs: MutableLongState,
 	clipStartMs: MutableLongState,
 	maxPositionMs: State<Long>,
-	onEvent: State<(VideoEditorViewModel.Timeline.Event) -> Unit>,
+	onEvent: State<(VideoEditorViewModel.Playback.PlaybackIntent) -> Unit>,
 	clipDurationMs: MutableLongState,
 	dragAmount: Float
 ) {
@@ -517,13 +517,13 @@ private fun rewindTimeline(
 		maxPositionMs.value
 	)
 
-	onEvent.value(TrimEvent(
-		clipStartMs = clipStartMs.longValue,
-		clipEndMs = currentPositionMs.longValue
+	onEvent.value(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.Trim(
+		startMilli = clipStartMs.longValue,
+		endMilli = currentPositionMs.longValue
 	))
 
 	clipDurationMs.longValue = currentPositionMs.longValue
-	onEvent.value(OffsetValue(clipDurationMs.longValue))
+	onEvent.value(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.Seek(clipDurationMs.longValue))
 }
 
 // Horizontal offset of the clip end handle, measured from the minimum position.
@@ -553,7 +553,7 @@ private fun Density.playheadOffset(
 		0
 	)
 
-private fun resetPlayButton(onEvent: (VideoEditorViewModel.Timeline.Event) -> Unit) {
+private fun resetPlayButton(onEvent: (VideoEditorViewModel.Playback.PlaybackIntent) -> Unit) {
 	onEvent(PlayButtonChange(false))
 }
 
@@ -563,13 +563,12 @@ private fun LazyListScope.timelineFrameItems(frames: List<VideoEditorViewModel.T
 	}
 }
 
-val borderWidth = 1.6.dp
 
 @Composable
 fun LivePhotoCoverEditorTimeline(
 	timeline: VideoEditorViewModel.Timeline,
 	frames: List<VideoEditorViewModel.Timeline.Frame>,
-	onEvent: (VideoEditorViewModel.Timeline.Event) -> Unit,
+	onEvent: (VideoEditorViewModel.Playback.PlaybackIntent) -> Unit,
 	modifier: Modifier = Modifier
 ) {
 	val listState = rememberLazyListState()
@@ -579,11 +578,11 @@ fun LivePhotoCoverEditorTimeline(
 	// One second takes 50 dp, the same width a one-second frame has in the timeline frame.
 	val pxPerSecond = with(density) { 50.dp.toPx() }
 	val isLivePhoto = timeline.livePhotoConfig.isEnabled
-	val clipEvent = timeline.livePhotoConfig.coverPositionMs
+	val clipEvent = timeline.livePhotoConfig.coverMilli
 
 	// Each list item covers one second, so the cover position maps to an item index and an offset inside it.
 	LaunchedEffect(clipEvent) {
-		val positionMs = timeline.livePhotoConfig.coverPositionMs
+		val positionMs = timeline.livePhotoConfig.coverMilli
 		// Example at 100 px/s: 2350 ms scrolls to item 2 with a 35 px offset. A negative remainder
 		// is clamped to offset 0.
 		listState.scrollToItem(
@@ -882,14 +881,13 @@ fun OptionsMenu(
         contentPadding = PaddingValues(horizontal = 3.5.dp),
     ) {
         // The LazyRow scope is passed in explicitly so the items can be added outside this lambda.
-        optionsMenuItems(
+        addOptionsMenuItems(
             onExtractAudio,
             onChangeSpeed,
             onEnableSilent,
             onConvertVideoToPhoto,
             onRemoveVideoAudio,
             onAddAudio,
-            this,
         )
     }
 }

@@ -60,6 +60,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.window.Dialog
@@ -109,10 +110,7 @@ internal fun BoxWithConstraintsScope.Timeline(
     val frameSize = with(density) { 46.dp.toPx() }
     val indicatorWidth = 2.dp
 
-    val scroller = remember(timeline, listState, frameSize) {
-        AnimatedScrollCoroutine(timeline, listState, frameSize)
-    }
-    LaunchedEffect(listState, timeline) { scroller.scroll() }
+    LaunchedEffect(listState, timeline) { AnimatedScrollCoroutine(timeline, listState, frameSize) }
 
     val durationLong = timeline.durationMilli
 
@@ -126,8 +124,7 @@ internal fun BoxWithConstraintsScope.Timeline(
 
     val firstVisibleItemIndex by remember(listState) { derivedStateOf { listState.firstVisibleItemIndex } }
 
-    val prefetcher = remember(frames, listState, context) { PrefetchNearbyImages(frames, listState, context) }
-    LaunchedEffect(listState, firstVisibleItemIndex, frames) { prefetcher.prefetch() }
+    LaunchedEffect(listState, firstVisibleItemIndex, frames) { PrefetchNearbyImages(frames, listState, context) }
 
     // The start padding of 30% of the width and the end padding of the remaining 70% let the first
     // and the last frame both be scrolled up to the indicator.
@@ -143,7 +140,7 @@ internal fun BoxWithConstraintsScope.Timeline(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Keys must be unique within frames, because LazyRow rejects duplicate keys.
-        itemsIndexed(frames, key = { _, frame -> frame.id }) { index, frame ->
+        itemsIndexed(frames, key = { _, frame -> frame.timeMilli }) { index, frame ->
             TimelineFrame(frame, isFirst = index == 0, isLast = index == frames.lastIndex)
         }
     }
@@ -225,7 +222,7 @@ internal fun TimelineFrame(
             factory = { ctx -> createMatrixImageView(ctx) },
             modifier = Modifier
                 .size(width, defaultFrameSize)
-                .graphicsLayer { applyRoundedClip(isFirst, edgeRadius.value, isLast, this) },
+                .graphicsLayer { applyRoundedClip(isFirst, edgeRadius, isLast) },
             onReset = { view -> noopCallback(view) },
             update = { imageView ->
                 loadImageInto(frame, frameSize, loadImagePlaceHolder, imageView)
@@ -241,8 +238,8 @@ internal fun timelinePositionMs(listState: LazyListState, frameSize: Float): Lon
         .coerceAtLeast(0L)
 
 /** Thumbnail request for the video at [uri] at [frameTime], sized from [sizeDp]. */
-internal fun yu9.loadTimelineThumbnail(context: Context, uri: Uri, frameTime: Long, sizeDp: Int = 46) =
-    vp7.a(t(uri), frameTime).h0(yt3.b(context, sizeDp).roundToInt()).r()
+internal fun RequestManager.loadTimelineThumbnail(context: Context, uri: Uri, frameTime: Long, sizeDp: Int = 46) =
+    load(uri).frame(frameTime * 1000).override(DensityUtils.dpToPx(context, sizeDp))
 
 /** Scales and offsets [drawable] so it fills a square of [size] pixels, cropped around its center. */
 internal fun centerCropInSquare(view: ImageView, drawable: Drawable, size: Float) {
@@ -269,7 +266,7 @@ internal fun centerCropInSquare(view: ImageView, drawable: Drawable, size: Float
 }
 
 // Loads the frame at the left trim position and chains the request for the right trim position
-private fun bindTrimThumbnails(
+internal fun bindTrimThumbnails(
     uri: Uri,
     left: MutableLongState,
     right: MutableLongState,
@@ -278,25 +275,24 @@ private fun bindTrimThumbnails(
     // One request manager, tied to the view's lifecycle, builds both trim-position requests.
     val yu = Glide.with(view)
     yu
-        .loadImageRequest(context = view.context, uri, left.readLongValue(), 50)
-        .b1(yu.loadImageRequest(view.context, uri, right.getLongState(), 50))
-        .N0(view)
+        .loadTimelineThumbnail(context = view.context, uri, left.longValue, 50)
+        .thumbnail(yu.loadTimelineThumbnail(view.context, uri, right.longValue, 50))
+        .into(view)
 }
 
-private fun sendPrimaryAction(state: ControlsState) {
-    state.onAction(PrimaryAction)
+internal fun sendPrimaryAction(state: VideoEditorViewModel.Playback) {
+    state.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.TogglePlay)
 }
 
-private fun sendToggleAction(state: ControlsState, context: Context) {
-    state.onAction(ToggleAction)
-    if (state.isToggled) {
+internal fun sendToggleAction(state: VideoEditorViewModel.Playback, context: Context) {
+    state.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.Mute)
+    if (state.isMute) {
         ToastCompat.makeText(context, R.string.toastWhenToggled, 0).show()
     } else {
         ToastCompat.makeText(context, R.string.toastWhenNotToggled, 0).show()
     }
 }
 
-private val borderWidth = 1.6f.dp
 
 /**
  * 实况图封面编辑界面
@@ -305,8 +301,8 @@ private val borderWidth = 1.6f.dp
 fun LivePhotoCoverEditor(
     onBackClick: () -> Unit,
     onDoneClick: () -> Unit,
-    clip: Timeline,
-    onSeek: (OffsetValue) -> Unit,
+    clip: VideoEditorViewModel.Timeline,
+    onSeek: (VideoEditorViewModel.Playback.PlaybackIntent) -> Unit,
     onCoverEditClick: () -> Unit,
     onConfirmClick: () -> Unit,
 ) {
@@ -316,7 +312,7 @@ fun LivePhotoCoverEditor(
     // Keyed on Unit, so it seeks to the cover position once, on first composition; a later change
     // to coverPosition does not seek again.
     LaunchedEffect(Unit) {
-        onSeek.invoke(OffsetValue(clip.coverPosition))
+        onSeek.invoke(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.Seek(clip.coverPosition))
     }
     val config = clip.livePhotoConfig
     Column(
@@ -366,17 +362,17 @@ fun LivePhotoCoverEditor(
         ) {
             Spacer(modifier = Modifier.width(24.dp))
             if (config.coverImage == null) {
-                LivePhotoCoverEmpty(modifier = Modifier.clickable(onClick = onCoverEditClick))
+                LivePhotoCoverEditorCoverEmpty(modifier = Modifier.clickable(onClick = onCoverEditClick))
             } else {
                 // checkNotNull is needed because a property read cannot be smart-cast after the
                 // null check; it cannot fail here unless coverImage changes between the two reads.
-                CoverEditorButton(
+                coverEditorButton(
                     uri = checkNotNull(config.coverImage),
                     selected = config.isUsingCoverImage,
-                    onClick = remember(onSeek) { { runWithInitialState(onSeek) } },
+                    onClick = remember(onSeek) { { onSeek(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.UseCoverImage(true)) } },
                     modifier = Modifier.clickable(
                         enabled = !config.isUsingCoverImage,
-                        onClick = remember(onSeek) { { runWithEnabledState(onSeek) } }
+                        onClick = remember(onSeek) { { onSeek(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.UseCoverImage(true)) } }
                     )
                 )
             }
@@ -404,9 +400,9 @@ fun LivePhotoCoverEditor(
                         // 1000. If clipEnd is not after clipStart, no frames are added.
                         while (currentStart + 1000 < clipEnd) {
                             add(
-                                Frame(
+                                VideoEditorViewModel.Timeline.Frame(
                                     uri = firstFrameUri,
-                                    start = currentStart,
+                                    timeMilli = currentStart,
                                     duration = 1000L,
                                 )
                             )
@@ -414,9 +410,9 @@ fun LivePhotoCoverEditor(
                         }
                         if (currentStart < clipEnd) {
                             add(
-                                Frame(
+                                VideoEditorViewModel.Timeline.Frame(
                                     uri = firstFrameUri,
-                                    start = currentStart,
+                                    timeMilli = currentStart,
                                     duration = clipEnd - currentStart,
                                 )
                             )
@@ -426,9 +422,9 @@ fun LivePhotoCoverEditor(
                     emptyList()
                 }
             }
-            LivePhotoTimeline(
-                clip = clip,
-                onSeek = onSeek,
+            LivePhotoCoverEditorTimeline(
+                timeline = clip,
+                onEvent = onSeek,
                 modifier = Modifier.fillMaxWidth(),
                 frames = values,
             )
@@ -459,7 +455,7 @@ fun LivePhotoCoverEditor(
 @Composable
 internal fun VideoEditorMenu(
     timeline: VideoEditorViewModel.Timeline,
-    onTimelineChange: (VideoEditorViewModel.Timeline) -> Unit,
+    onTimelineChange: (VideoEditorViewModel.Playback.PlaybackIntent) -> Unit,
     onOption1: () -> Unit,
     onOption2: () -> Unit,
     onOption3: () -> Unit,
@@ -487,7 +483,7 @@ internal fun VideoEditorMenu(
                 if (isLivePhoto) {
                     LivePhotoTimeline(
                         timeline = timeline,
-                        onTimelineChange = onTimelineChange,
+                        onEvent = onTimelineChange,
                         modifier = Modifier.matchParentSize()
                     )
                 } else {
@@ -499,19 +495,19 @@ internal fun VideoEditorMenu(
                 }
             }
             if (isLivePhoto) {
-                VideoEditorOptionBar(
-                    onFirst = onOption1,
-                    onSecond = requireNotNull(onSecondAction),
+                LivePhotoEditorOptionsMenu(
+                    onOption1,
+                    requireNotNull(onSecondAction),
                     modifier = Modifier.fillMaxWidth()
                 )
             } else {
-                VideoEditorAllOptions(
-                    onOption1 = onOption1,
-                    onOption2 = onOption2,
-                    onOption3 = onOption3,
-                    onOption4 = onOption4,
-                    onOption5 = onOption5,
-                    onOption6 = onOption6,
+                OptionsMenu(
+                    onOption1,
+                    onOption2,
+                    onOption3,
+                    onOption4,
+                    onOption5,
+                    onOption6,
                     modifier = Modifier.fillMaxWidth()
                 )
             }
@@ -593,20 +589,20 @@ internal fun VideoProgress(
 ) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         // Keyed on the raw value, so the text is only reformatted when the position changes.
-        val position = remember(timeline.currentPosition) { formatDuration(timeline.currentPosition) }
+        val position = remember(timeline.positionMilli) { formatDuration(timeline.positionMilli) }
         Text(text = position, color = Color(0xFF333333), fontSize = 11.sp)
         Spacer(Modifier.width(3.dp))
         Text(text = "/", color = Color(0xFFB1B1B1), fontSize = 11.sp)
         Spacer(Modifier.width(3.dp))
-        val duration = remember(timeline.duration) { formatDuration(timeline.duration) }
+        val duration = remember(timeline.durationMilli) { formatDuration(timeline.durationMilli) }
         Text(text = duration, color = Color(0xFFB1B1B1), fontSize = 11.sp)
     }
 }
 
 @Composable
 fun LivePhotoTimeline(
-    timeline: Timeline,
-    onEvent: (TimelineEvent) -> Unit,
+    timeline: VideoEditorViewModel.Timeline,
+    onEvent: (VideoEditorViewModel.Playback.PlaybackIntent) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Registered disabled, so back presses are not intercepted here.
@@ -629,16 +625,16 @@ fun LivePhotoTimeline(
         Spacer(Modifier.width(24.dp))
 
         // A custom cover shows its own image; otherwise the first frame at the cover position.
-        if (timeline.cover.isCustom) {
+        if (timeline.livePhotoConfig.isUsingCoverImage) {
             // A custom cover with a null uri falls back to Uri.EMPTY, always at position 0.
             LivePhotoCover(
-                timeline.cover.uri ?: Uri.EMPTY, 0L,
-                modifier = Modifier.clickable { onEvent(TimelineEvent(true)) }
+                timeline.livePhotoConfig.coverImage ?: Uri.EMPTY, 0L,
+                modifier = Modifier.clickable { onEvent(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.EditCover(true, false)) }
             )
         } else {
             LivePhotoCover(
                 frames.first().uri, timeline.coverPosition,
-                modifier = Modifier.clickable { onEvent(TimelineEvent(true)) }
+                modifier = Modifier.clickable { onEvent(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.EditCover(true, false)) }
             )
         }
 
@@ -653,7 +649,7 @@ fun LivePhotoTimeline(
     }
 }
 
-private fun LazyListScope.addOptionsMenuItems(
+internal fun LazyListScope.addOptionsMenuItems(
     onOption1:()-> Unit,
     onOption2:()-> Unit,
     onOption3:()-> Unit,
@@ -675,9 +671,9 @@ private fun LazyListScope.optionsMenuItemOne(
     onOption: () -> Unit
 ){
     item {
-        EditorOption(
-            icon = R.drawable.firstOptionIcon,
-            text = R.string.firstOptionLabel,
+        Option(
+            iconRes = R.drawable.firstOptionIcon,
+            labelRes = R.string.firstOptionLabel,
             modifier = Modifier.clickable(onClick = onOption)
         )
     }
@@ -689,9 +685,9 @@ private fun LazyListScope.optionsMenuItemTwo(
     onOption: () -> Unit
 ){
     item {
-        EditorOption(
-            icon = R.drawable.secondOptionIcon,
-            text = R.string.secondOptionLabel,
+        Option(
+            iconRes = R.drawable.secondOptionIcon,
+            labelRes = R.string.secondOptionLabel,
             modifier = Modifier.clickable(onClick = onOption)
         )
     }
@@ -703,9 +699,9 @@ private fun LazyListScope.optionsMenuItemThree(
     onOption: () -> Unit
 ){
     item {
-        EditorOption(
-            icon = R.drawable.thirdOptionIcon,
-            text = R.string.thirdOptionLabel,
+        Option(
+            iconRes = R.drawable.thirdOptionIcon,
+            labelRes = R.string.thirdOptionLabel,
             modifier = Modifier.clickable(onClick = onOption)
         )
     }

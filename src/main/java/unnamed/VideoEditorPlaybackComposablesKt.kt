@@ -38,6 +38,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.hideFromAccessibility
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -47,7 +48,6 @@ import kotlin.math.roundToLong
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
 
-private val borderWidth = 1.6.dp
 
 /**
  * Adds the progress, divided by scale and scaled by 1000, to the base position, then caps the sum
@@ -55,9 +55,9 @@ private val borderWidth = 1.6.dp
  * + 500 = 2500. A scale and progress of both 0 give NaN, and roundToLong throws on NaN.
  */
 private fun getSeekPosition(scale: Float, maxMilli: Long, basePosition: State<Long>, progress: MutableFloatState): Long =
-    (getLongStateValue(basePosition) + (readFloatState(progress) / scale * 1_000f).roundToLong()).coerceAtMost(maxMilli)
+    (readLongState(basePosition) + (readFloatState(progress) / scale * 1_000f).roundToLong()).coerceAtMost(maxMilli)
 
-private fun GraphicsLayerScope.applyRoundedClip(startRounded: Boolean, radius: Dp, endRounded: Boolean) {
+internal fun GraphicsLayerScope.applyRoundedClip(startRounded: Boolean, radius: Dp, endRounded: Boolean) {
     clip = true
     when {
         // Start takes precedence, so when both flags are true only the start corners are rounded.
@@ -68,7 +68,7 @@ private fun GraphicsLayerScope.applyRoundedClip(startRounded: Boolean, radius: D
 }
 
 @Composable
-private fun LivePhotoCover(uri: Uri, positionMilli: Long, modifier: Modifier = Modifier) {
+internal fun LivePhotoCover(uri: Uri, positionMilli: Long, modifier: Modifier = Modifier) {
     val realtimePosition = remember { mutableLongStateOf(positionMilli) }
     val position = remember { mutableLongStateOf(positionMilli) }
     // Applies the new position after a short delay, keeping the previous one meanwhile.
@@ -92,7 +92,7 @@ private fun LivePhotoCover(uri: Uri, positionMilli: Long, modifier: Modifier = M
         )
         // Half-transparent black dims the thumbnail under the badge.
         Column(
-            modifier = Modifier.matchParentSize().background(Color.Black.copy(alpha = 0.5f)).semantics(mergeDescendants = true, properties = { ignoreSemantics() }),
+            modifier = Modifier.matchParentSize().background(Color.Black.copy(alpha = 0.5f)).semantics(mergeDescendants = true, properties = { hideFromAccessibility() }),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -112,27 +112,27 @@ private fun setFloatState(state: MutableFloatState, value:Float)  {state.floatVa
  * Both requests share the same handling, so whichever one delivers a drawable sets loaded and fits
  * the image.
  */
-private fun loadImageInto(frame: VideoEditorViewModel.Timeline.Frame,strokeWidth: Float,loaded: MutableState<Boolean>,view: AppCompatImageView) {
+internal fun loadImageInto(frame: VideoEditorViewModel.Timeline.Frame,strokeWidth: Float,loaded: MutableState<Boolean>,view: AppCompatImageView) {
     val requestManager = Glide.with(view)
     // Loads the frame at its time, with the first frame as the secondary request.
-    bitmapSource(requestManager,view.context,frame.uri,frame.timeMilli) .withListener(
-        onReady = { drawable -> onImageLoaded(view,strokeWidth,loaded,drawable) },
-    ).b1(
-        bitmapSource(requestManager,view.context,frame.uri, 0)
+    requestManager.loadTimelineThumbnail(view.context,frame.uri,frame.timeMilli) .withListener(
+        { drawable -> onImageLoaded(view,strokeWidth,loaded,drawable) },
+    ).thumbnail(
+        requestManager.loadTimelineThumbnail(view.context,frame.uri, 0)
         .withListener(
-            onReady = { drawable -> onPlaybackDrawableReady(view,strokeWidth,loaded,drawable) },
+            { drawable -> onPlaybackDrawableReady(view,strokeWidth,loaded,drawable) },
         ),
     ).into(view)
 }
 
-private fun noopCallback(view:AppCompatImageView){}
+internal fun noopCallback(view:AppCompatImageView){}
 private fun createCenterCropImageView(context: Context): AppCompatImageView =
     AppCompatImageView(context).apply { layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT);scaleType = ImageView.ScaleType.CENTER_CROP }
 
 /**
  * MATRIX draws with the view's image matrix, so placement depends on whatever sets that matrix.
  */
-private fun createMatrixImageView(context: Context):AppCompatImageView =
+internal fun createMatrixImageView(context: Context):AppCompatImageView =
     AppCompatImageView(context).apply { layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT);scaleType = ImageView.ScaleType.MATRIX }
 
 private fun readLongState(state: State<Long>):Long= state.value
@@ -144,17 +144,17 @@ private fun readFloatState(state: MutableFloatState): Float = state.floatValue
 private fun setFloatState2(state: MutableFloatState, value:Float) { state.floatValue = value}
 
 private fun onImageLoaded(view:AppCompatImageView,strokeWidth: Float,loaded:MutableState<Boolean>,drawable: Drawable){
-    writeBooleanState(loaded,true)
-    fitDrawableToView(view,drawable,strokeWidth)
+    loaded.value = true
+    centerCropInSquare(view,drawable,strokeWidth)
 }
 private fun onPlaybackDrawableReady(view:AppCompatImageView,strokeWidth: Float,loaded:MutableState<Boolean>,drawable: Drawable){
-    writeBooleanState(loaded,true)
-    fitDrawableToView(view,drawable,strokeWidth)
+    loaded.value = true
+    centerCropInSquare(view,drawable,strokeWidth)
 }
 
 @Composable
 fun VideoEditorControls(
-    playback: VideoEditorViewModel.PlaybackState,
+    playback: VideoEditorViewModel.Playback,
     timeline: VideoEditorViewModel.Timeline,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
@@ -168,7 +168,7 @@ fun VideoEditorControls(
             // Keyed on Unit, so this starts once and only stops when the Box leaves composition,
             // which cancels it at the delay. 8 ms gives about 125 events per second.
             while (true) {
-                playback.onIntent(PlayerEvents)
+                playback.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.Tick)
                 delay(
                     8.milliseconds,
                 )
@@ -182,14 +182,14 @@ fun VideoEditorControls(
                     .padding(start = 16.dp),
         )
         PlayButton(
-            playing = playback.isPlaying,
+            isPlaying = playback.isPlaying,
             modifier =
                 Modifier
                     .align(Alignment.Center)
                     .clickable(
                         enabled = enabled,
                     ) {
-                        dispatchDismiss(playback)
+                        sendPrimaryAction(playback)
                     },
         )
         // Read during composition because the click lambda below is not composable and cannot read
@@ -204,7 +204,7 @@ fun VideoEditorControls(
                     .clickable(
                         enabled = enabled,
                     ) {
-                        showResultToast(playback, context)
+                        sendToggleAction(playback, context)
                     },
         )
     }

@@ -126,7 +126,6 @@ import unnamed.VideoSticker
 import unnamed.VideoEditorControls as VideoTimeline
 import unnamed.ViewGestureController
 import unnamed.addStickerView
-import unnamed.createAnimatedStickerOverlay
 import unnamed.createStickerOverlay
 import unnamed.createVideoEffects
 import unnamed.createWatermarkBitmap
@@ -620,7 +619,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                         // Stopping the animation lets the overlay drive frames by progress.
                         // Success and Failure in onExportEvent restart it.
                         DrawableUtilsKt.pauseAnimation(drawable)
-                        createAnimatedStickerOverlay(stickerItemView, AnimatedDrawables.frameCount(drawable)) { progress ->
+                        stickerItemView.toAnimationEffect(DrawableUtilsKt.getDrawableDuration(drawable)) { progress ->
                             DrawableUtilsKt.seekAnimation(drawable, progress)
                         }
                     } else {

@@ -1,6 +1,9 @@
 package com.solvavan.riza.app.camera.videoeditor;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
@@ -9,31 +12,27 @@ import android.view.View;
 import androidx.media3.common.util.Size;
 import androidx.media3.effect.BitmapOverlay;
 
-import unnamed.FrameCallback;
-import unnamed.LazyInitializer;
-import unnamed.OverlayView;
-
 /**
  * Renders an OverlayView into a bitmap for each video frame. The view is scaled from its own size
  * to the frame size passed to configure.
  */
 public final class VideoEditorFiltersKt$toAnimationEffect$overlay$1 extends BitmapOverlay {
-    public final FrameCallback $frameCallback;
+    public final Function1<Float, Unit> $frameCallback;
     public final int $height;
     public final int $width;
     public final long periodMs;
-    public final OverlayView $view;
+    public final View $view;
     /**
      * Set only by configure. They stay 0 until then, which would make the scale 0.
      */
     public int width;
     public int height;
-    public final Lazy outputBitmap$delegate = new Lazy(new LazyInitializer(this, 0));
-    public final Lazy drawCanvas$delegate = new Lazy(new LazyInitializer(this, 1));
-    public final Lazy pixelBuffer$delegate = new Lazy(new LazyInitializer(this, 2));
-    public final Lazy convertedBitmap$delegate = new Lazy(new LazyInitializer(this, 3));
+    public final Lazy outputBitmap$delegate = LazyKt.lazy(() -> Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888));
+    public final Lazy drawCanvas$delegate = LazyKt.lazy(() -> new Canvas((Bitmap) this.outputBitmap$delegate.getValue()));
+    public final Lazy pixelBuffer$delegate = LazyKt.lazy(() -> new int[this.width * this.height]);
+    public final Lazy convertedBitmap$delegate = LazyKt.lazy(() -> Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888));
 
-    public VideoEditorFiltersKt$toAnimationEffect$overlay$1(FrameCallback frameCallback, long periodMs, int width, int height, OverlayView view) {
+    public VideoEditorFiltersKt$toAnimationEffect$overlay$1(Function1<Float, Unit> frameCallback, long periodMs, int width, int height, View view) {
         this.$frameCallback = frameCallback;
         this.periodMs = periodMs;
         this.$width = width;
