@@ -29,6 +29,7 @@ import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import kotlin.math.roundToLong
@@ -741,16 +742,16 @@ fun LivePhotoCoverEditorTimelineFrame(
         },
         update = { imageView ->
             val requestManager = Glide.with(imageView)
-            requestManager.loadImageRequest(
+            requestManager.loadTimelineThumbnail(
                 imageView.context, frame.uri, frame.timeMilli, 50
             ).doOnResourceReady { drawable ->
-                fitDrawableToView(imageView, drawable, heightPx)
+                centerCropInSquare(imageView, drawable, heightPx)
             }.error(
                 // Falls back to the frame at time 0 when the requested one fails.
-                requestManager.loadImageRequest(
+                requestManager.loadTimelineThumbnail(
                     imageView.context, frame.uri, 0L, 50
                 ).doOnResourceReady { drawable ->
-                    fitDrawableToView(imageView, drawable, heightPx)
+                    centerCropInSquare(imageView, drawable, heightPx)
                 }
             ).into(imageView)
         },

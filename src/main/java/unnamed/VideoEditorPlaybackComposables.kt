@@ -276,7 +276,7 @@ internal fun bindTrimThumbnails(
     val yu = Glide.with(view)
     yu
         .loadTimelineThumbnail(context = view.context, uri, left.longValue, 50)
-        .thumbnail(yu.loadTimelineThumbnail(view.context, uri, right.longValue, 50))
+        .error(yu.loadTimelineThumbnail(view.context, uri, right.longValue, 50))
         .into(view)
 }
 

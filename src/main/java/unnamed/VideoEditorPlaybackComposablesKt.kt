@@ -107,7 +107,7 @@ internal fun LivePhotoCover(uri: Uri, positionMilli: Long, modifier: Modifier = 
 private fun getLongState(state: MutableLongState):Long= state.longValue
 private fun setLongState(state: MutableLongState,value:Long)  {state.longValue=value}
 private fun getFloatState(state: MutableFloatState):Float= state.floatValue
-private fun setFloatState(state: MutableFloatState, value:Float)  {state.floatValue=value}
+internal fun setFloatState(state: MutableFloatState, value:Float)  {state.floatValue=value}
 /**
  * Both requests share the same handling, so whichever one delivers a drawable sets loaded and fits
  * the image.
@@ -117,7 +117,7 @@ internal fun loadImageInto(frame: VideoEditorViewModel.Timeline.Frame,strokeWidt
     // Loads the frame at its time, with the first frame as the secondary request.
     requestManager.loadTimelineThumbnail(view.context,frame.uri,frame.timeMilli) .withListener(
         { drawable -> onImageLoaded(view,strokeWidth,loaded,drawable) },
-    ).thumbnail(
+    ).error(
         requestManager.loadTimelineThumbnail(view.context,frame.uri, 0)
         .withListener(
             { drawable -> onPlaybackDrawableReady(view,strokeWidth,loaded,drawable) },
