@@ -33,12 +33,11 @@ suspend fun PrefetchNearbyImages(
     for (nextIndex in startIndex..lastIndex) {
         val frame = frames[nextIndex]
         val glide = Glide.with(context)
-        val request = thumbnailRequest(
-            glide = glide,
+        val request = glide.loadTimelineThumbnail(
             context = context,
             uri = frame.uri,
-            timeMilli = frame.timeMilli
+            frameTime = frame.timeMilli
         )
-        request.Z0()
+        request.preload()
     }
 }
