@@ -744,13 +744,13 @@ fun LivePhotoCoverEditorTimelineFrame(
             val requestManager = Glide.with(imageView)
             requestManager.loadTimelineThumbnail(
                 imageView.context, frame.uri, frame.timeMilli, 50
-            ).doOnResourceReady { drawable ->
+            ).withListener { drawable ->
                 centerCropInSquare(imageView, drawable, heightPx)
             }.error(
                 // Falls back to the frame at time 0 when the requested one fails.
                 requestManager.loadTimelineThumbnail(
                     imageView.context, frame.uri, 0L, 50
-                ).doOnResourceReady { drawable ->
+                ).withListener { drawable ->
                     centerCropInSquare(imageView, drawable, heightPx)
                 }
             ).into(imageView)
