@@ -19,4 +19,11 @@ class DialogHelper(private val adsManager: AdsManager) {
         val width = context.resources.displayMetrics.widthPixels
         adsManager.loadNativeAd(activity, activity.lifecycle, Size(width, 0), { view -> onSuccess(view) }, {})
     }
+
+    /**
+     * Unlocks a locked item for a reward ad: onUnlocked runs once the ad has been shown and closed.
+     */
+    fun requestUnlock(activity: FragmentActivity, onUnlocked: () -> Unit) {
+        adsManager.showRewardAd(activity) { onUnlocked() }
+    }
 }

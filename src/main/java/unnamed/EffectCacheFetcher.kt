@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
 class EffectCacheFetcher(
     processContext: CoroutineContext,
     private val repository: RemoteDataSource
-) : AbstractSuspendProcessor<BrushEntity, LoadResult<BrushData2>>(processContext) {
+) : AbstractSuspendProcessor<BrushEntity, Result2<BrushStyleDetailEntity>>(processContext) {
 
     /**
      * downloadUrl is part of the key, so the same id with a different URL misses the cache.
@@ -22,13 +22,13 @@ class EffectCacheFetcher(
     )
 
     // Simple memory cache
-    private val cache = LruCache<CacheKey, BrushData2>(2)
+    private val cache = LruCache<CacheKey, BrushStyleDetailEntity>(2)
 
-    override suspend fun process(input: BrushEntity): LoadResult<BrushData2> {
+    override suspend fun process(input: BrushEntity): Result2<BrushStyleDetailEntity> {
         return getEffect(input)
     }
 
-    private suspend fun getEffect(params: BrushEntity?): LoadResult<BrushData2> {
+    private suspend fun getEffect(params: BrushEntity?): Result2<BrushStyleDetailEntity> {
         // A null input throws IllegalArgumentException before any lookup.
         requireNotNull(params)
         // Built-in categories/IDs are answered locally without asking the repository
@@ -42,7 +42,7 @@ class EffectCacheFetcher(
         )
 
         cache.get(cacheKey)?.let {
-            return LoadResult.Success(it)
+            return Result2.Success(it)
         }
 
         // Check against hardcoded category IDs
@@ -50,33 +50,33 @@ class EffectCacheFetcher(
             // Checked before the general built-in ids, so ids 1-5 in category 3 or 4 keep their
             // own category and get size 4.0.
             if (id == 0L || id == 1L || id == 2L || id == 3L || id == 4L || id == 5L || id == 6L) {
-                return LoadResult.Success(BrushData2(
+                return Result2.Success(BrushStyleDetailEntity(
                     id = id,
-                    remoteVersion = -25,
-                    categoryId = category,
-                    choices = emptyList(),
-                    size = BrushSize.of(4.0f),
+                    type = -25,
+                    category = category,
+                    bitmaps = emptyList(),
+                    boundaryDetectionScale = 4.0f,
                 ))
             }
         }
 
         // Other built-in IDs are resolved locally as well
         if (id in 1..5 || id == 49L || id == 63L) {
-            return LoadResult.Success(BrushData2(
+            return Result2.Success(BrushStyleDetailEntity(
                 id = id,
-                remoteVersion = -25,
-                categoryId = 0,
-                choices  = emptyList(),
+                type = -25,
+                category = 0,
+                bitmaps  = emptyList(),
             ))
         }
 
         // Six ids, from Long.MIN_VALUE + 1 to Long.MIN_VALUE + 6.
         if (id in -9223372036854775807L..-9223372036854775802L) {
-            return LoadResult.Success(BrushData2(
+            return Result2.Success(BrushStyleDetailEntity(
                 id = id,
-                remoteVersion = -25,
-                categoryId = 2,
-                choices  = emptyList(),
+                type = -25,
+                category = 2,
+                bitmaps  = emptyList(),
             ))
         }
 
@@ -84,7 +84,7 @@ class EffectCacheFetcher(
         val result = repository.fetchWithParams(params)
         // Only successes are cached; a failed load is asked of the repository again next time.
         // Locally answered ids never enter the cache.
-        if (result is LoadResult.Success) {
+        if (result is Result2.Success) {
             cache.put(cacheKey, result.data)
         }
         return result

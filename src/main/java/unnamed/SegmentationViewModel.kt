@@ -162,15 +162,15 @@ internal class SegmentationViewModel(
             }
 
             for (tag in analyticsTags) {
-                AnalyticsApi.logger.log(
+                AnalyticsApi.logger.logEventWithParams(
                     "sticker_custom_edit_use",
                     mapOf(analyticsSource to tag)
                 )
             }
 
             // A zero stroke width is not reported.
-            boundaryDetection.brushDetail?.takeIf { it.strokeWidth != 0L }?.let {
-                AnalyticsApi.logger.logValue("save_cutout_outline_stroke", it.strokeWidth.toString())
+            boundaryDetection.brushDetail?.takeIf { it.id != 0L }?.let {
+                AnalyticsApi.logger.log("save_cutout_outline_stroke", it.id.toString())
             }
         }
     }
@@ -301,7 +301,7 @@ internal class SegmentationViewModel(
         }
 
         loadDetailJob = viewModelScope.launch {
-            val value = boundaryDetector.fetch(brushEntity).data ?: return@launch
+            val value = boundaryDetector.fetch(brushEntity).getOrNull() ?: return@launch
             state.update { s ->
                 s.copy(
                     boundaryDetection = s.boundaryDetection.copy(
@@ -367,11 +367,11 @@ internal class SegmentationViewModel(
             val brushColor: Int = Color.WHITE,
             val usingEyedropper: Boolean = false,
             val eyedropperColor: Int = Color.TRANSPARENT,
-            val brushes: List<BrushStyleDetailEntity> = emptyList(),
+            val brushes: List<BrushEntity> = emptyList(),
             val onLoadMoreBrushes: () -> Unit = {},
             val selection: Long = 0L,
             val scrollTo: Long? = null,
-            val brushDetail: BrushData2? = null,
+            val brushDetail: BrushStyleDetailEntity? = null,
         )
     }
 

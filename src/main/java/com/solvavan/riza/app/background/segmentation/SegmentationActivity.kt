@@ -33,7 +33,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
-import unnamed.GlideException
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.material.snackbar.Snackbar
@@ -52,9 +52,9 @@ import unnamed.ActivityRequester
 import unnamed.AsyncStateViewModel
 import unnamed.BackPressHelper
 import unnamed.DialogHelper
-import unnamed.DimensionUtils
-import unnamed.Logger
-import unnamed.Navigator
+import unnamed.DensityUtils as DimensionUtils
+import unnamed.Logger3 as Logger
+import unnamed.CameraConfig
 import unnamed.Segmentation
 import unnamed.SegmentationViewModel
 import unnamed.setAppContent
@@ -69,7 +69,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
     lateinit var dialogHelper: DialogHelper
 
     @Inject
-    lateinit var navigator: Navigator
+    lateinit var navigator: CameraConfig
 
     lateinit var binding: ActivityBackgroundSegmentationBinding
 
@@ -87,7 +87,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
             // When the cutout state is not a success, this opens the VIP screen. Otherwise it
             // reloads directly. purchaseLauncher reloads whatever the result code was.
             if (cutoutViewModel.state.value?.takeSuccess() == null) {
-                purchaseLauncher.launch(navigator.createVipIntent(this))
+                purchaseLauncher.launch(navigator.createProIntent(this, "cutout_outline_stroke"))
             } else {
                 cutoutViewModel.load()
             }
@@ -107,7 +107,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val systems = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.guidelineBottom.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                guideEnd = systems.bottom + DimensionUtils.dpToPx(this, 242)
+                guideEnd = systems.bottom + DimensionUtils.dpToPx(this@SegmentationActivity, 242)
             }
             binding.layoutCanvas.updatePadding(top = systems.top + DimensionUtils.dpToPx(this, 69))
             binding.magnifierView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -132,7 +132,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
             val state = editorViewModel.uiState.value
             val hasChanges = when (state.tab) {
                 0 -> state.canUndo
-                else -> state.boundaryDetection.brushDetail?.entityId ?: 0L != 0L || state.canUndo
+                else -> state.boundaryDetection.brushDetail?.id ?: 0L != 0L || state.canUndo
             }
             if (hasChanges) {
                 BackPressHelper.showDiscardDialog(this@SegmentationActivity) {
@@ -472,7 +472,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
             Segmentation(
                 state = state,
                 startAddBoundary = {
-                    if (SegmentationUtils.hasSegment(binding.drawView)) {
+                    if (hasSegment(binding.drawView)) {
                         lifecycleScope.launch {
                             SegmentationUtils.detectCutout(
                                 binding.drawView, cutoutViewModel, editorViewModel, binding.imageOriginal
@@ -488,7 +488,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
                             editorViewModel.saveBoundary(it)
                         }
                     } else {
-                        outlineLauncher.launch(navigator.createFeatureIntent(this, "cutout_outline_stroke"))
+                        outlineLauncher.launch(navigator.createProIntent(this, "cutout_outline_stroke"))
                     }
                 },
                 modifier = Modifier.fillMaxSize()
@@ -534,7 +534,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
         editorViewModel.stateLiveData.observe(this, Observer { state ->
             if (state.tab != tab) {
                 tab = state.tab
-                SegmentationUtils.clearSegment(binding.drawView)
+                clearSegment(binding.drawView)
                 brushEntityId = 0L
                 paintColor = 0
                 // drawView is shown only in tab 1, and zooming is allowed only in tab 0.
@@ -545,13 +545,13 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
 
             val boundaryUIState = state.boundaryDetection
             binding.drawView.setDrawColor(boundaryUIState.brushColor)
-            val drawWidth = DimensionUtils.viewDpToPx(
+            val drawWidth = DimensionUtils.dp(
                 binding.drawView,
                 boundaryUIState.brushSize * 50f
             )
             binding.drawView.setDrawWidth(drawWidth)
 
-            val boundaryId = boundaryUIState.brushDetail?.entityId ?: 0L
+            val boundaryId = boundaryUIState.brushDetail?.id ?: 0L
             // Brush segmentation needs a sized maskView and a loaded image. Until both exist,
             // brushEntityId stays unchanged, so a later state emission retries with the same id.
             if (boundaryId != brushEntityId &&
@@ -573,7 +573,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
                 }
             } else if (boundaryUIState.brushColor != paintColor) {
                 paintColor = boundaryUIState.brushColor
-                if (SegmentationUtils.hasSegment(binding.drawView)) {
+                if (hasSegment(binding.drawView)) {
                     lifecycleScope.launch {
                         SegmentationUtils.refreshSegmentation(
                             binding.maskView, binding.imageOriginal, binding.drawView
@@ -582,7 +582,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
                 }
             }
 
-            if (boundaryUIState.isUsingEyedropper) {
+            if (boundaryUIState.usingEyedropper) {
                 binding.eyedropperView.startAt()
             } else {
                 binding.eyedropperView.release()
