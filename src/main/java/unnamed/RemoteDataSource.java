@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Object.
  */
 public interface RemoteDataSource {
-    public PaginationEntity createFlow(CoroutineScope scope, int initVal);
+    public PaginationEntity<BrushEntity> createFlow(CoroutineScope scope, int initVal);
 
     public Object fetchDefault(Continuation continuation);
 
     public Object fetchById(long id, Continuation continuation);
 
-    public Object fetchWithParams(BrushEntity brushEntity, Continuation continuation);
+    public Object fetchWithParams(BrushEntity brushEntity, Continuation<? super Result2<BrushStyleDetailEntity>> continuation);
 }
