@@ -317,7 +317,7 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
             if (scrollRequest is SwatchItem) {
                 if (!scrollRequest.isUnlocked) {
                     if (scrollRequest.filter.access.isUnlockable) {
-                        dialogHelper!!.requestUnlock(requireActivity()) {
+                        dialogHelper!!.showRewardedAd(requireActivity()) {
                             presetStore!!.unlockedIds.add(scrollRequest.filter.id)
                             scrollRequest.isUnlocked = true
                             finder2.notifyItemChanged(index)
