@@ -57,12 +57,12 @@ public final class ActivityIntentFactory implements CameraConfig {
 
     @Override
     public Intent createVideoEditorIntent(Context context, List list, String str, boolean z) {
-        return VideoEditorActivity.companion.createIntent(context, list, str, z);
+        return VideoEditorActivity.Companion.createIntent(context, list, str, z);
     }
 
     @Override
     public Intent createSegmentationIntent(Context context, Uri uri, String str) {
-        return SegmentationActivity.companion.createIntent(context, uri, str);
+        return SegmentationActivity.Companion.createIntent(context, uri, str);
     }
 
     @Override
