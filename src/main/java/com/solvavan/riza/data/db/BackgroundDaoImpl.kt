@@ -3,6 +3,7 @@ package com.solvavan.riza.data.db
 import androidx.paging.DataSource
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import com.solvavan.riza.data.data.BackgroundFavoriteFilterData
 import com.solvavan.riza.data.data.BackgroundFavoriteFrameData
 import com.solvavan.riza.data.data.BackgroundFilterCategoryData
@@ -107,7 +108,7 @@ public class BackgroundDaoImpl(
       __db.write("UPDATE BackgroundFilter SET isLocal = ? WHERE filterId = ?", type, id)
 
   public override fun filterDataSourceFactory(): DataSource.Factory<Int, BackgroundFilterData> =
-      __db.pagedList(arrayOf("BackgroundFilter"), "SELECT * FROM BackgroundFilter ORDER BY id") { __readFilter(it) }
+      `BackgroundDao_Impl$getFilterSource$1`(this, RoomSQLiteQuery.acquire("SELECT * FROM BackgroundFilter ORDER BY id", 0))
 
   public override fun filterFlowByName(name: String): Flow<BackgroundFilterData?> =
       __db.observeFirst(arrayOf("BackgroundFilter"), "SELECT * FROM BackgroundFilter WHERE url = ? LIMIT 1", name) { __readFilter(it) }
@@ -132,14 +133,15 @@ public class BackgroundDaoImpl(
   public override suspend fun deleteFilters(categoryId: Long) = __db.write("DELETE FROM BackgroundFilter WHERE categoryId = ?", categoryId)
 
   public override fun filterDataSourceFactoryById(categoryId: Long): DataSource.Factory<Int, BackgroundFilterData> =
-      __db.pagedList(arrayOf("BackgroundFilter"), "SELECT * FROM BackgroundFilter WHERE categoryId = ? ORDER BY isLocal DESC, id", categoryId) { __readFilter(it) }
+      `BackgroundDao_Impl$getFilterSource$1`(this,
+          RoomSQLiteQuery.acquire("SELECT * FROM BackgroundFilter WHERE categoryId = ? ORDER BY isLocal DESC, id", 1).apply { bindLong(1, categoryId) })
 
   public override suspend fun clearFilterFavorites() = __db.write("UPDATE BackgroundFilter SET favorite = 0")
 
   // --- Filter categories ---
 
   public override fun filterCategoryDataSourceFactory(): DataSource.Factory<Int, BackgroundFilterCategoryData> =
-      __db.pagedList(arrayOf("BackgroundFilterCategory"), "SELECT * FROM BackgroundFilterCategory ORDER BY id") { __readFilterCategory(it) }
+      `BackgroundDao_Impl$getFilterCategorySource$1`(this, RoomSQLiteQuery.acquire("SELECT * FROM BackgroundFilterCategory ORDER BY id", 0))
 
   public override fun filterCategoryFlow(type: Int, category: Long): Flow<List<BackgroundFilterCategoryData>> =
       __db.observeList(arrayOf("BackgroundFilterCategory", "BackgroundFilter"),
@@ -216,7 +218,7 @@ public class BackgroundDaoImpl(
   public override suspend fun textFontCount(): Int = __db.queryLong("SELECT COUNT(*) FROM TextFont").toInt()
 
   public override fun textFontsFlow(): DataSource.Factory<Any, TextFontData> =
-      __db.pagedList(arrayOf("TextFont"), "SELECT * FROM TextFont ORDER BY id") { __readTextFont(it) } as DataSource.Factory<Any, TextFontData>
+      `BackgroundDao_Impl$getTextFontSource$1`(this, RoomSQLiteQuery.acquire("SELECT * FROM TextFont ORDER BY id", 0)) as DataSource.Factory<Any, TextFontData>
 
   public override suspend fun textColorCount(): Int = __db.queryLong("SELECT COUNT(*) FROM TextColor").toInt()
 
@@ -248,9 +250,7 @@ public class BackgroundDaoImpl(
       }
 
   public override fun magnifierColorDataSourceFactory(): DataSource.Factory<Int, BackgroundMagnifierColorData> =
-      __db.pagedList(arrayOf("BackgroundMagnifierColor"), "SELECT * FROM BackgroundMagnifierColor ORDER BY id") {
-        BackgroundMagnifierColorData(it.long("id"), it.long("colorId"), it.text("color"), it.int("isUnlock"))
-      }
+      `BackgroundDao_Impl$getMagnifierColorSource$1`(this, RoomSQLiteQuery.acquire("SELECT * FROM BackgroundMagnifierColor ORDER BY id", 0))
 
   public override suspend fun countMagnifierColors(): Int = __db.queryLong("SELECT COUNT(*) FROM BackgroundMagnifierColor").toInt()
 
@@ -311,7 +311,8 @@ public class BackgroundDaoImpl(
       __db.write("DELETE FROM BackgroundFavoriteFilter WHERE filterId = ?", favoriteFilter.filterId)
 
   public override fun favoriteFilterDataSourceFactory(): DataSource.Factory<Int, BackgroundFavoriteFilterData> =
-      __db.pagedList(arrayOf("BackgroundFavoriteFilter"), "SELECT * FROM BackgroundFavoriteFilter ORDER BY isLocal DESC, id") { __readFavoriteFilter(it) }
+      `BackgroundDao_Impl$getFavoriteFilterSource$1`(this,
+          RoomSQLiteQuery.acquire("SELECT * FROM BackgroundFavoriteFilter ORDER BY isLocal DESC, id", 0))
 
   public override suspend fun countFavoriteFilters(filterId: Long): Int =
       __db.queryLong("SELECT COUNT(*) FROM BackgroundFavoriteFilter WHERE filterId = ?", filterId).toInt()

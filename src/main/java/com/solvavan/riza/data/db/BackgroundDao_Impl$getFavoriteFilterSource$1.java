@@ -23,6 +23,6 @@ public final class BackgroundDao_Impl$getFavoriteFilterSource$1 extends DataSour
     public final DataSource create() {
         // A new source is made on every call, watching only BackgroundFavoriteFilter for
         // invalidation.
-        return new BackgroundDao_Impl$getFavoriteFilterSource$1$create$1(this.query, this.daoHolder, this.daoHolder.database, new String[]{"BackgroundFavoriteFilter"});
+        return new BackgroundFavoriteFilterDataSource(this.query, this.daoHolder, this.daoHolder.database, new String[]{"BackgroundFavoriteFilter"});
     }
 }

@@ -22,6 +22,6 @@ public final class BackgroundDao_Impl$getFilterSource$1 extends DataSource.Facto
     @Override
     public final DataSource create() {
         // A fresh source is created for each call, observing only the BackgroundFilter table.
-        return new BackgroundDao_Impl$getFilterSource$1$create$1(this.query, this.daoHolder, this.daoHolder.database, new String[]{"BackgroundFilter"});
+        return new BackgroundFilterDataSource(this.query, this.daoHolder, this.daoHolder.database, new String[]{"BackgroundFilter"});
     }
 }

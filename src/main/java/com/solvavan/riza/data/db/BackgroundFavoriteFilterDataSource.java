@@ -8,9 +8,12 @@ import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
 
 import com.solvavan.riza.data.data.BackgroundFavoriteFilterData;
+import com.solvavan.riza.data.data.BackgroundFilterData;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.DaoDatabaseHolder;
 
 /**
  * Pages rows of a query into BackgroundFavoriteFilterData. outer supplies the list converter used
@@ -18,9 +21,9 @@ import java.util.List;
  */
 public final class BackgroundFavoriteFilterDataSource extends
     LimitOffsetDataSource<BackgroundFavoriteFilterData> {
-  public final ResourceDaoImpl outer;
+  public final DaoDatabaseHolder outer;
 
-  public BackgroundFavoriteFilterDataSource(@NonNull RoomSQLiteQuery query, ResourceDaoImpl outer,
+  public BackgroundFavoriteFilterDataSource(@NonNull RoomSQLiteQuery query, DaoDatabaseHolder outer,
       @NonNull RoomDatabase database, @NonNull String[] tables) {
     // tables names the tables whose changes invalidate this source.
     super(database, query, false, true, tables);
@@ -84,10 +87,10 @@ public final class BackgroundFavoriteFilterDataSource extends
       }
       final String _tmpLabelList;
       _tmpLabelList = statement.getText(_cursorIndexOfLabelList);
-      final List<String> _tmpLabelList_1;
-      // labelList is stored as one text value and turned into a List<String> by the DAO's
+      final List<BackgroundFilterData.Label> _tmpLabelList_1;
+      // labelList is stored as one text value and turned into its labels by the DAO's
       // converter.
-      _tmpLabelList_1 = ResourceDaoImpl.getListConverter(outer).toList(_tmpLabelList);
+      _tmpLabelList_1 = outer.stringListConverter.toList(_tmpLabelList);
       final String _tmpLabelDesc;
       if (statement.isNull(_cursorIndexOfLabelDesc)) {
         _tmpLabelDesc = null;
@@ -99,40 +102,40 @@ public final class BackgroundFavoriteFilterDataSource extends
       final BackgroundFavoriteFilterData _item = new BackgroundFavoriteFilterData(_tmpId,_tmpFilterId,_tmpFilterName,_tmpPreview,_tmpUrl,_tmpRepgyo,_tmpIsUnlock,_tmpIsVideoAd,_tmpLabelTitle,_tmpLabelList_1,_tmpLabelDesc);
       final String _tmpField0;
       _tmpField0 = statement.getText(_cursorIndexOfField0);
-      _item.setField0(_tmpField0);
+      _item.setExtra1(_tmpField0);
       final String _tmpField1;
       _tmpField1 = statement.getText(_cursorIndexOfField1);
-      _item.setField1(_tmpField1);
+      _item.setExtra2(_tmpField1);
       final String _tmpField2;
       _tmpField2 = statement.getText(_cursorIndexOfField2);
-      _item.setField2(_tmpField2);
+      _item.setExtra3(_tmpField2);
       final String _tmpField3;
       _tmpField3 = statement.getText(_cursorIndexOfField3);
-      _item.setField3(_tmpField3);
+      _item.setExtra4(_tmpField3);
       final String _tmpField4;
       _tmpField4 = statement.getText(_cursorIndexOfField4);
-      _item.setField4(_tmpField4);
+      _item.setExtra5(_tmpField4);
       final String _tmpField5;
       _tmpField5 = statement.getText(_cursorIndexOfField5);
-      _item.setField5(_tmpField5);
+      _item.setExtra6(_tmpField5);
       final String _tmpField6;
       _tmpField6 = statement.getText(_cursorIndexOfField6);
-      _item.setField6(_tmpField6);
+      _item.setExtra7(_tmpField6);
       final String _tmpField7;
       _tmpField7 = statement.getText(_cursorIndexOfField7);
-      _item.setField7(_tmpField7);
+      _item.setExtra8(_tmpField7);
       final String _tmpField8;
       _tmpField8 = statement.getText(_cursorIndexOfField8);
-      _item.setField8(_tmpField8);
+      _item.setExtra9(_tmpField8);
       final String _tmpField9;
       _tmpField9 = statement.getText(_cursorIndexOfField9);
-      _item.setField9(_tmpField9);
+      _item.setExtra10(_tmpField9);
       final String _tmpFieldA;
       _tmpFieldA = statement.getText(_cursorIndexOfFieldA);
-      _item.setFieldA(_tmpFieldA);
+      _item.setExtra11(_tmpFieldA);
       final int _tmpIsLocal;
       _tmpIsLocal = (int) (statement.getLong(_cursorIndexOfIsLocal));
-      _item.setIsLocal(_tmpIsLocal);
+      _item.setExtraIndex(_tmpIsLocal);
       // One item per row, in query order. An empty result gives an empty list, not null.
       _result.add(_item);
     }

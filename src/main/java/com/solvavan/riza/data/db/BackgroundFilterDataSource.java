@@ -12,14 +12,16 @@ import com.solvavan.riza.data.data.BackgroundFilterData;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.DaoDatabaseHolder;
+
 /**
  * Pages rows into BackgroundFilterData. Several columns feed setters with different names, and the
  * mapping below is the one in effect.
  */
 public final class BackgroundFilterDataSource extends LimitOffsetDataSource<BackgroundFilterData> {
-  public final ResourceDaoImpl outer;
+  public final DaoDatabaseHolder outer;
 
-  public BackgroundFilterDataSource(@NonNull RoomSQLiteQuery query, ResourceDaoImpl outer,
+  public BackgroundFilterDataSource(@NonNull RoomSQLiteQuery query, DaoDatabaseHolder outer,
       @NonNull RoomDatabase database, @NonNull String[] tables) {
     // tables names the tables whose changes invalidate this source.
     super(database, query, false, true, tables);
@@ -83,9 +85,9 @@ public final class BackgroundFilterDataSource extends LimitOffsetDataSource<Back
       }
       final String _tmpLabelList;
       _tmpLabelList = statement.getText(_cursorIndexOfLabelList);
-      final List<String> _tmpLabelList_1;
+      final List<BackgroundFilterData.Label> _tmpLabelList_1;
       // labelList text is turned into a list by the converter from outer.
-      _tmpLabelList_1 = ResourceDaoImpl.getListConverter(outer).toList(_tmpLabelList);
+      _tmpLabelList_1 = outer.stringListConverter.toList(_tmpLabelList);
       final String _tmpLabelDesc;
       if (statement.isNull(_cursorIndexOfLabelDesc)) {
         _tmpLabelDesc = null;
@@ -97,8 +99,7 @@ public final class BackgroundFilterDataSource extends LimitOffsetDataSource<Back
       final BackgroundFilterData _item = new BackgroundFilterData(_tmpId,_tmpFilterId,_tmpFilterName,_tmpPreview,_tmpUrl,_tmpRepgyo,_tmpIsUnlock,_tmpIsVideoAd,_tmpLabelTitle,_tmpLabelList_1,_tmpLabelDesc);
       final long _tmpCategoryId;
       _tmpCategoryId = statement.getLong(_cursorIndexOfCategoryId);
-      // The categoryId column fills the timestamp, not a category field.
-      _item.setTimestamp(_tmpCategoryId);
+      _item.setCategoryId(_tmpCategoryId);
       final String _tmpField0;
       _tmpField0 = statement.getText(_cursorIndexOfField0);
       // field0 through fieldA map in order to localTitle, localDesc, thumbnailUrl, iconUrl,

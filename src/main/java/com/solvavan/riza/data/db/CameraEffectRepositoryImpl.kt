@@ -31,7 +31,8 @@ public class CameraEffectRepositoryImpl(
   private val __upsertAdapterOfCameraFilterData = EntityUpsertAdapter<CameraFilterData>(
       CameraFilterInsertAdapter() as EntityInsertAdapter<CameraFilterData>, CameraFilterUpdateAdapter() as EntityDeleteOrUpdateAdapter<CameraFilterData>)
   private val __insertAdapterOfCameraFilterCategoryData = CameraFilterCategoryInsertAdapter() as EntityInsertAdapter<CameraFilterCategoryData>
-  private val __insertAdapterOfCameraFaceFilterData = `CameraDao_Impl$4`() as EntityInsertAdapter<CameraFaceFilterData>
+  private val __upsertAdapterOfCameraFaceFilterData = EntityUpsertAdapter<CameraFaceFilterData>(
+      `CameraDao_Impl$4`() as EntityInsertAdapter<CameraFaceFilterData>, `CameraDao_Impl$5`() as EntityDeleteOrUpdateAdapter<CameraFaceFilterData>)
   private val __upsertAdapterOfCameraFaceColorData = EntityUpsertAdapter<CameraFaceColorData>(
       CameraFaceColorInsertAdapter() as EntityInsertAdapter<CameraFaceColorData>, CameraFaceColorUpdateAdapter() as EntityDeleteOrUpdateAdapter<CameraFaceColorData>)
   private val __upsertAdapterOfCameraScreenFlashData = EntityUpsertAdapter<CameraScreenFlashData>(
@@ -163,10 +164,10 @@ public class CameraEffectRepositoryImpl(
       __db.queryList("SELECT * FROM CameraFaceFilter WHERE isFavoriteCategory = 0 ORDER BY id") { __readFaceFilter(it) }
 
   public override suspend fun saveFaceFilters(filters: List<CameraFaceFilterData>) =
-      __db.insertAll(__insertAdapterOfCameraFaceFilterData, filters)
+      __db.upsertAll(__upsertAdapterOfCameraFaceFilterData, filters)
 
   public override suspend fun saveFaceFilterList(filters: List<CameraFaceFilterData>) =
-      __db.insertAll(__insertAdapterOfCameraFaceFilterData, filters)
+      __db.upsertAll(__upsertAdapterOfCameraFaceFilterData, filters)
 
   public override suspend fun getFaceFilterByName(name: String): CameraFaceFilterData? =
       __db.queryFirst("SELECT * FROM CameraFaceFilter WHERE url = ? LIMIT 1", name) { __readFaceFilter(it) }

@@ -1,6 +1,7 @@
 package com.solvavan.riza.data.db
 
 import androidx.room.EntityInsertAdapter
+import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import com.solvavan.riza.data.data.FaceStickerCategoryData
 import com.solvavan.riza.data.data.FaceStickerData
@@ -18,7 +19,7 @@ public class FaceStickerDaoImpl(
   private val __db: RoomDatabase,
 ) : FaceStickerDao {
   private val __insertAdapterOfFaceStickerCategoryData: EntityInsertAdapter<FaceStickerCategoryData> = FaceStickerCategoryInsertAdapter()
-  private val __insertAdapterOfFaceStickerData: EntityInsertAdapter<FaceStickerData> = `FaceStickerDao_Impl$3`(this)
+  private val __upsertAdapterOfFaceStickerData = EntityUpsertAdapter<FaceStickerData>(`FaceStickerDao_Impl$3`(this), `FaceStickerDao_Impl$4`(this))
 
   public override suspend fun deleteAllStickers() = __db.write("DELETE FROM FaceSticker")
 
@@ -55,7 +56,7 @@ public class FaceStickerDaoImpl(
 
   public override suspend fun insertStickers(list: List<FaceStickerData>) {
     list.forEach { updateSticker(it.coverFaceStickerId) }
-    __db.insertAll(__insertAdapterOfFaceStickerData, list)
+    __db.upsertAll(__upsertAdapterOfFaceStickerData, list)
   }
 
   public override fun observeStickers(categoryId: Long): Flow<List<FaceStickerData>> =

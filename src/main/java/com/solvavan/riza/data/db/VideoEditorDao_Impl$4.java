@@ -6,32 +6,33 @@ import androidx.sqlite.SQLiteStatement;
 import com.solvavan.riza.data.data.VideoEditorFilterData;
 import com.solvavan.riza.data.data.StringListConverter;
 
-import unnamed.AppDatabase_Impl;
-import unnamed.FilterExtra;
+import androidx.room.RoomDatabase;
+
+import unnamed.ExtraFields;
 
 /**
  * Update binding for filters: 24 SET parameters, then the id again as parameter 25 for WHERE.
  */
 public final class VideoEditorDao_Impl$4 extends EntityDeleteOrUpdateAdapter {
-    public final AppDatabase_Impl database;
+    public final RoomDatabase database;
 
-    public VideoEditorDao_Impl$4(AppDatabase_Impl appDatabase_Impl) {
+    public VideoEditorDao_Impl$4(RoomDatabase appDatabase_Impl) {
         this.database = appDatabase_Impl;
     }
 
     @Override
     public final void bind(SQLiteStatement statement, Object entity) {
         VideoEditorFilterData videoEditorFilterData = (VideoEditorFilterData) entity;
-        long id = videoEditorFilterData.id;
+        long id = videoEditorFilterData.getId();
         statement.bindLong(1, id);
-        statement.bindLong(2, videoEditorFilterData.filterId);
-        statement.bindText(3, videoEditorFilterData.filterName);
-        statement.bindText(4, videoEditorFilterData.preview);
-        statement.bindText(5, videoEditorFilterData.url);
-        statement.bindText(6, videoEditorFilterData.repGyo);
-        statement.bindLong(7, videoEditorFilterData.productType);
-        statement.bindLong(8, videoEditorFilterData.isUnlock);
-        String labelTitle = videoEditorFilterData.labelTitle;
+        statement.bindLong(2, videoEditorFilterData.getFilterId());
+        statement.bindText(3, videoEditorFilterData.getFilterName());
+        statement.bindText(4, videoEditorFilterData.getPreview());
+        statement.bindText(5, videoEditorFilterData.getUrl());
+        statement.bindText(6, videoEditorFilterData.getRepGyo());
+        statement.bindLong(7, videoEditorFilterData.getProductType());
+        statement.bindLong(8, videoEditorFilterData.isUnlock());
+        String labelTitle = videoEditorFilterData.getLabelTitle();
         // A null labelTitle is bound as SQL NULL instead of text.
         if (labelTitle == null) {
             statement.bindNull(9);
@@ -40,29 +41,29 @@ public final class VideoEditorDao_Impl$4 extends EntityDeleteOrUpdateAdapter {
         }
         // labelList is stored as one encoded text value; it must be decoded with the same
         // converter adapter.
-        statement.bindText(10, StringListConverter.INSTANCE.adapter.encode(videoEditorFilterData.labelList));
-        String labelDesc = videoEditorFilterData.labelDesc;
+        statement.bindText(10, StringListConverter.adapter.encode(videoEditorFilterData.getLabelList()));
+        String labelDesc = videoEditorFilterData.getLabelDesc();
         // A null labelDesc is bound as SQL NULL.
         if (labelDesc == null) {
             statement.bindNull(11);
         } else {
             statement.bindText(11, labelDesc);
         }
-        statement.bindLong(12, videoEditorFilterData.getType());
-        statement.bindLong(13, videoEditorFilterData.categoryId);
-        FilterExtra filterExtra = videoEditorFilterData.extra;
-        statement.bindText(14, filterExtra.field0);
-        statement.bindText(15, filterExtra.field1);
-        statement.bindText(16, filterExtra.field2);
-        statement.bindText(17, filterExtra.field3);
-        statement.bindText(18, filterExtra.field4);
+        statement.bindLong(12, videoEditorFilterData.getSortIndex());
+        statement.bindLong(13, videoEditorFilterData.getCategoryId());
+        ExtraFields filterExtra = videoEditorFilterData.getFields();
+        statement.bindText(14, filterExtra.getField0());
+        statement.bindText(15, filterExtra.getField1());
+        statement.bindText(16, filterExtra.getField2());
+        statement.bindText(17, filterExtra.getField3());
+        statement.bindText(18, filterExtra.getField4());
         // Casts throw ClassCastException for non-String values.
-        statement.bindText(19, (String) filterExtra.field5);
-        statement.bindText(20, (String) filterExtra.field6);
-        statement.bindText(21, (String) filterExtra.field7);
-        statement.bindText(22, (String) filterExtra.field8);
-        statement.bindText(23, (String) filterExtra.field9);
-        statement.bindText(24, (String) filterExtra.fieldA);
+        statement.bindText(19, (String) filterExtra.getField5());
+        statement.bindText(20, (String) filterExtra.getField6());
+        statement.bindText(21, (String) filterExtra.getField7());
+        statement.bindText(22, (String) filterExtra.getField8());
+        statement.bindText(23, (String) filterExtra.getField9());
+        statement.bindText(24, (String) filterExtra.getFieldA());
         // Parameter 25 repeats the id from parameter 1, so the row is found by its key and the key
         // itself is unchanged.
         statement.bindLong(25, id);

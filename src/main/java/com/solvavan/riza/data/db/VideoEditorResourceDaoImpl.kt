@@ -30,7 +30,8 @@ import unnamed.VideoEditorResourceDao
 public class VideoEditorResourceDaoImpl(
   private val __db: RoomDatabase,
 ) : VideoEditorResourceDao {
-  private val __insertAdapterOfVideoEditorFilterData = `VideoEditorDao_Impl$3`(__db) as EntityInsertAdapter<VideoEditorFilterData>
+  private val __upsertAdapterOfVideoEditorFilterData = EntityUpsertAdapter<VideoEditorFilterData>(
+      `VideoEditorDao_Impl$3`(__db) as EntityInsertAdapter<VideoEditorFilterData>, `VideoEditorDao_Impl$4`(__db) as EntityDeleteOrUpdateAdapter<VideoEditorFilterData>)
   private val __upsertAdapterOfVideoEditorFilterCategoryData = EntityUpsertAdapter<VideoEditorFilterCategoryData>(
       VideoEditorFilterCategoryInsertAdapter() as EntityInsertAdapter<VideoEditorFilterCategoryData>, VideoEditorFilterCategoryUpdateAdapter() as EntityDeleteOrUpdateAdapter<VideoEditorFilterCategoryData>)
   private val __upsertAdapterOfVideoEditorRemoteAdjustmentData = EntityUpsertAdapter<VideoEditorRemoteAdjustmentData>(
@@ -61,7 +62,7 @@ public class VideoEditorResourceDaoImpl(
   public override suspend fun saveFilterCategories(data: List<VideoEditorFilterCategoryData>) =
       __db.upsertAll(__upsertAdapterOfVideoEditorFilterCategoryData, data)
 
-  public override suspend fun saveFilters(data: List<VideoEditorFilterData>) = __db.insertAll(__insertAdapterOfVideoEditorFilterData, data)
+  public override suspend fun saveFilters(data: List<VideoEditorFilterData>) = __db.upsertAll(__upsertAdapterOfVideoEditorFilterData, data)
 
   public override suspend fun loadFilterCategoryAt(sort_order: Int, category_id: Long) =
       __db.write("DELETE FROM VideoEditorFilterCategory WHERE type = ? AND categoryId = ?", sort_order, category_id)
