@@ -24,6 +24,6 @@ public final class BackgroundDao_Impl$getFilterCategorySource$1 extends DataSour
     public final DataSource create() {
         // false means no wrapping transaction, and true registers the observer immediately. Only
         // BackgroundFilterCategory changes invalidate the source.
-        return new BackgroundDao_Impl$getFilterCategorySource$1$create$1(this.daoHolder.database, this.query, false, true, new String[]{"BackgroundFilterCategory"});
+        return new BackgroundFilterCategoryDataSource(this.query, this.daoHolder.database, new String[]{"BackgroundFilterCategory"});
     }
 }

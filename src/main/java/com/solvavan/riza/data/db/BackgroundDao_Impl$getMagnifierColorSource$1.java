@@ -24,6 +24,6 @@ public final class BackgroundDao_Impl$getMagnifierColorSource$1 extends DataSour
     public final DataSource create() {
         // No wrapping transaction, and the observer is registered immediately. Only
         // BackgroundMagnifierColor writes invalidate the source.
-        return new BackgroundDao_Impl$getMagnifierColorSource$1$create$1(this.daoHolder.database, this.query, false, true, new String[]{"BackgroundMagnifierColor"});
+        return new BackgroundMagnifierColorDataSource(this.query, this.daoHolder.database, new String[]{"BackgroundMagnifierColor"});
     }
 }

@@ -23,6 +23,6 @@ public final class BackgroundDao_Impl$getTextFontSource$1 extends DataSource.Fac
     public final DataSource create() {
         // Each call makes a new source that watches only the TextFont table, with the observer
         // registered immediately.
-        return new BackgroundDao_Impl$getTextFontSource$1$create$1(this.daoHolder.database, this.query, false, true, new String[]{"TextFont"});
+        return new TextFontDataSource(this.query, this.daoHolder.database, new String[]{"TextFont"});
     }
 }
