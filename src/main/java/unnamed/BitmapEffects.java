@@ -15,16 +15,18 @@ import androidx.core.graphics.BlendModeCompat;
 import androidx.core.graphics.PaintCompat;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import kotlin.ranges.RangesKt;
 
 public abstract class BitmapEffects {
     /**
-     * Builds a new GPUImage and SizedBase filter on every call. radius is passed unchanged to
-     * SizedBase.
+     * Builds a new GPUImage and Gaussian blur filter on every call. radius is passed unchanged to
+     * the filter as its blur size.
      */
     public static final Bitmap applyGpuImageBlur(Bitmap bitmap, Context context, float radius) {
         GPUImage gpuImage;
         gpuImage = new GPUImage(context);
-        SizedBase sizedBase = new SizedBase(radius);
+        GPUImageGaussianBlurFilter sizedBase = new GPUImageGaussianBlurFilter(radius);
         gpuImage.setFilter(sizedBase);
         return gpuImage.getBitmapWithFilterApplied(bitmap, true);
     }
@@ -92,7 +94,7 @@ public abstract class BitmapEffects {
         path.close();
         // Centers outside the bitmap are clamped to [0, width-2] and [0, height-2], so they take
         // edge colours.
-        paint.setColor(bitmap.getPixel(RangeUtils.coerceIn(startX, 0, width - 2), RangeUtils.coerceIn(y, 0, height - 2)));
+        paint.setColor(bitmap.getPixel(RangesKt.coerceIn(startX, 0, width - 2), RangesKt.coerceIn(y, 0, height - 2)));
         canvas.drawPath(path, paint);
     }
 
@@ -145,8 +147,8 @@ public abstract class BitmapEffects {
                 // Edge tile centers can fall outside the bitmap. For width 100 and tile 30, the
                 // last center x is 105, clamped to 99.
                 int color = bitmap.getPixel(
-                        RangeUtils.coerceIn(rect.centerX(), 0, width - 1),
-                        RangeUtils.coerceIn(rect.centerY(), 0, height - 1)
+                        RangesKt.coerceIn(rect.centerX(), 0, width - 1),
+                        RangesKt.coerceIn(rect.centerY(), 0, height - 1)
                 );
                 paint.setColor(color);
                 c.drawRect(rect, paint);
@@ -198,8 +200,8 @@ public abstract class BitmapEffects {
                 rect.set(tileX, tileY, tileX + tileWidth, tileY + tileHeight);
 
                 int color = bitmap.getPixel(
-                        RangeUtils.coerceIn(rect.centerX(), 0, width - 1),
-                        RangeUtils.coerceIn(rect.centerY(), 0, height - 1)
+                        RangesKt.coerceIn(rect.centerX(), 0, width - 1),
+                        RangesKt.coerceIn(rect.centerY(), 0, height - 1)
                 );
                 paint.setColor(color);
                 c.drawRect(rect, paint);
@@ -298,12 +300,12 @@ public abstract class BitmapEffects {
                     path.moveTo(x - dHalf, y2);
                     path.lineTo(x, y);
                     path.lineTo(x + dHalf, y2);
-                    paint.setColor(bitmap.getPixel(RangeUtils.coerceIn((int) x, 0, width - 2), RangeUtils.coerceIn((int) (y + ((hDiv3 / 3) * 2)), 0, height - 2)));
+                    paint.setColor(bitmap.getPixel(RangesKt.coerceIn((int) x, 0, width - 2), RangesKt.coerceIn((int) (y + ((hDiv3 / 3) * 2)), 0, height - 2)));
                 } else {
                     path.moveTo(x - dHalf, y);
                     path.lineTo(x, y2);
                     path.lineTo(x + dHalf, y);
-                    paint.setColor(bitmap.getPixel(RangeUtils.coerceIn((int) x, 0, width - 2), RangeUtils.coerceIn((int) ((hDiv3 / 3) + y), 0, height - 2)));
+                    paint.setColor(bitmap.getPixel(RangesKt.coerceIn((int) x, 0, width - 2), RangesKt.coerceIn((int) ((hDiv3 / 3) + y), 0, height - 2)));
                 }
                 path.close();
                 canvas.drawPath(path, paint);

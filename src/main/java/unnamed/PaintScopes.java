@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.MaskFilter;
 import android.graphics.Paint;
 import android.graphics.PathEffect;
 
@@ -54,6 +55,13 @@ public abstract class PaintScopes {
         $this$withStyle.setStyle(style);
         block.invoke();
         $this$withStyle.setStyle(oldStyle);
+    }
+
+    public static final void withMaskFilter(Paint $this$withMaskFilter, MaskFilter filter, Function0 block) {
+        MaskFilter oldFilter = $this$withMaskFilter.getMaskFilter();
+        $this$withMaskFilter.setMaskFilter(filter);
+        block.invoke();
+        $this$withMaskFilter.setMaskFilter(oldFilter);
     }
 
     public static final void withPathEffect(Paint $this$withPathEffect, PathEffect effect, Function0 block) {

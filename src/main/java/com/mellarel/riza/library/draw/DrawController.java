@@ -14,6 +14,8 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import androidx.core.graphics.BlendModeCompat;
 import androidx.core.graphics.PaintCompat;
 
@@ -42,7 +44,7 @@ public final class DrawController implements DrawTool {
      * One buffer set is shared by every StrokePainter that startMove creates. Density comes from
      * the system display metrics, not from the attached view's context.
      */
-    public final StrokePainter.StrokeBuffers strokeBuffers = new StrokePainter.StrokeBuffers(Resources.getSystem().getDisplayMetrics().density, null, null, null, null, null, null, null, null, 510, null);
+    public final StrokePainter.StrokeBuffers strokeBuffers = new StrokePainter.StrokeBuffers(Resources.getSystem().getDisplayMetrics().density);
     public final Paint paint() {
         return (Paint) paintLazy.getValue();
     }
@@ -73,7 +75,8 @@ public final class DrawController implements DrawTool {
         style = Paint.Style.STROKE;
     }
 
-    public boolean canDraw() {
+    @Override
+    public boolean getCanDraw() {
         return canDraw;
     }
 
@@ -179,8 +182,6 @@ public final class DrawController implements DrawTool {
             if (drawListener != null) {
                 drawListener.onFinish();
             }
-        } else {
-            throw new IllegalStateException("Unsupported");
         }
     }
 
@@ -198,6 +199,8 @@ public final class DrawController implements DrawTool {
     public void drawOnCanvas(Canvas canvas, Matrix mat, BlendModeCompat blendMode) {
         PaintCompat.setBlendMode(paint(), blendMode);
         if (bitmap != null) {
+            // The visible moves are replayed onto a cleared bitmap, so undone moves disappear.
+            clearBitmap();
             Canvas bitmapCanvas = getCanvas();
             // The matrix is concatenated only inside this save, so it doesn't stay on the bitmap
             // canvas.
@@ -238,7 +241,7 @@ public final class DrawController implements DrawTool {
     }
     @Override
     public boolean consumeTouchEvent(MotionEvent event, float xAxis, float yAxis) {
-        if (!canDraw()) {
+        if (!getCanDraw()) {
             return false;
         }
         int pointerCount = event.getPointerCount();
@@ -332,7 +335,7 @@ public final class DrawController implements DrawTool {
             ((DrawElement.BufferedElement) element).setSourceIndex(getColor());
         }
         paint.setAlpha(getAlpha());
-        if (element.getDrawCallback() == null) {
+        if (element.getPathBuilder() == null) {
             paint.setStrokeWidth(getStrokeWidth());
         } else {
             // Elements with a draw callback get half width: 20 becomes 10.
@@ -351,7 +354,7 @@ public final class DrawController implements DrawTool {
         if (getMode() == DrawMode.ERASER) {
             DrawTool.BlurHelper.INSTANCE.applyBlur(paint, getBlurRadius());
         }
-        StrokePainter paintOne = new StrokePainter(paint, null, getMode(), getDrawTool(), x, y, x, y, strokeBuffers,false,null,1538,null);
+        StrokePainter paintOne = new StrokePainter(paint, new ArrayList<>(), getMode(), getDrawTool(), x, y, x, y, strokeBuffers,false,null);
         paintOne.setTag(getTag());
         int moveIndex = history.addMove(paintOne, x, y);
         return moveIndex;

@@ -12,18 +12,14 @@ import android.graphics.Color
 import android.graphics.MaskFilter
 import android.graphics.Matrix
 import android.graphics.Paint
+import android.graphics.Path
 import android.graphics.Typeface
 import android.util.Size
 import androidx.core.graphics.withMatrix
 import jp.co.cyberagent.android.gpuimage.GPUImage
-import unnamed.ShaderFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import unnamed.BitmapEffects
 import unnamed.StrokePoint
-import unnamed.applyColorTiles
-import unnamed.applyGpuImageBlur
-import unnamed.applyHexagonMosaic
-import unnamed.applyOverlayTiles
-import unnamed.applyShaderTiles
-import unnamed.applyTriangleMosaic
 import unnamed.pointsForIndex
 import kotlin.math.ceil
 import kotlin.math.max
@@ -32,8 +28,8 @@ sealed class DrawElement {
 
     open val isVisible = true
 
-    var updateCallback: Function1<Any?, Unit>? = null
-    var drawCallback: Function1<Any?, Unit>? = null
+    var updateCallback: ((Float) -> Boolean)? = null
+    var pathBuilder: ((Path) -> Unit)? = null
 
     open fun prepare() {}
     open fun release() {}
@@ -42,7 +38,7 @@ sealed class DrawElement {
 
     class Radius(val radius: Float) : DrawElement()
 
-    class ItemList(val items: List<DrawElement>) : DrawElement() {
+    class ItemList(val items: List<Bitmap>) : DrawElement() {
         init {
             // An empty list throws IllegalArgumentException.
             require(items.isNotEmpty())
@@ -175,7 +171,7 @@ sealed class DrawElement {
 
         override val isVisible: Boolean get() = active
 
-        private var sourceIndex = 0
+        var sourceIndex = 0
             set(value) {
                 // Setting the same index keeps the buffered points; any other index empties the
                 // buffer so that getBuffer rebuilds it.
@@ -183,10 +179,10 @@ sealed class DrawElement {
                 field = value
                 buffer.clear()
             }
-        private lateinit var source: List<StrokePoint>
+        private lateinit var source: List<Bitmap>
 
-        private val buffer = mutableListOf<StrokePoint>()
-        fun getBuffer(): List<StrokePoint> {
+        private val buffer = mutableListOf<Bitmap>()
+        fun getBuffer(): List<Bitmap> {
             // setSource must run first, or reading the lateinit source throws. An empty result is
             // rebuilt on every call.
             if (buffer.isEmpty()) {
@@ -195,7 +191,7 @@ sealed class DrawElement {
             return buffer
         }
 
-        fun setSource(list: List<StrokePoint>) {
+        fun setSource(list: List<Bitmap>) {
             // An empty list throws IllegalArgumentException before the source is replaced.
             require(list.isNotEmpty())
             source = list
@@ -322,7 +318,7 @@ sealed class DrawElement {
         private var result: Bitmap? = null
         override val bitmap get() = result
         override fun applyFilter(bitmap: Bitmap) {
-            storeBitmap(bitmap.applyGpuImageBlur(context, strength))
+            storeBitmap(BitmapEffects.applyGpuImageBlur(bitmap, context, strength))
         }
 
         override fun storeBitmap(bitmap: Bitmap?) {
@@ -337,7 +333,7 @@ sealed class DrawElement {
         private var result: Bitmap? = null
         override val bitmap get() = result
         override fun applyFilter(bitmap: Bitmap) {
-            storeBitmap(bitmap.applyShaderTiles(targetSize))
+            storeBitmap(BitmapEffects.applyShaderTiles(bitmap, targetSize))
         }
 
         override fun storeBitmap(bitmap: Bitmap?) {
@@ -352,7 +348,7 @@ sealed class DrawElement {
         private var result: Bitmap? = null
         override val bitmap: Bitmap? get() = result
         override fun applyFilter(bitmap: Bitmap) {
-            storeBitmap(bitmap.applyTriangleMosaic(amount))
+            storeBitmap(BitmapEffects.applyTriangleMosaic(bitmap, amount))
         }
 
         override fun storeBitmap(bitmap: Bitmap?) {
@@ -367,7 +363,7 @@ sealed class DrawElement {
         private var result: Bitmap? = null
         override val bitmap: Bitmap? get() = result
         override fun applyFilter(bitmap: Bitmap) {
-            storeBitmap(bitmap.applyHexagonMosaic(levels))
+            storeBitmap(BitmapEffects.applyHexagonMosaic(bitmap, levels))
         }
 
         override fun storeBitmap(bitmap: Bitmap?) {
@@ -378,7 +374,7 @@ sealed class DrawElement {
     class GpuFilterElement(
         bitmapProvider: () -> Bitmap,
         private val context: Context,
-        private val filter: ShaderFilter
+        private val filter: GPUImageFilter
     ) : LazyBitmapElement(bitmapProvider) {
         private var result: Bitmap? = null
         override val bitmap get() = result
@@ -402,7 +398,7 @@ sealed class DrawElement {
         private var result: Bitmap? = null
         override val bitmap get() = result
         override fun applyFilter(bitmap: Bitmap) {
-            storeBitmap(bitmap.applyColorTiles(targetSize))
+            storeBitmap(BitmapEffects.applyColorTiles(bitmap, targetSize))
         }
 
         override fun storeBitmap(bitmap: Bitmap?) {
@@ -419,7 +415,8 @@ sealed class DrawElement {
         override val bitmap get() = result
         override fun applyFilter(bitmap: Bitmap) {
             storeBitmap(
-                bitmap.applyOverlayTiles(
+                BitmapEffects.applyOverlayTiles(
+                    bitmap,
                     targetSize,
                     BitmapFactory.decodeResource(context.resources, R.drawable.epr_ic_error)
                 )

@@ -113,7 +113,7 @@ public final class DrawHistory {
       float angle = move.getAngle();
       float thickness = move.getThickness();
       StrokePainter.StrokeBuffers buffers = move.getBuffers();
-      copies.add(new StrokePainter(paint, pointList, mode, effect, startWidth, endWidth, angle, thickness, buffers, false, null, 1536, null));
+      copies.add(new StrokePainter(paint, pointList, mode, effect, startWidth, endWidth, angle, thickness, buffers, false, null));
     }
 
     return new History((List)copies, this.drawMoveIndex, this.drawMoveStartIndex);
@@ -246,8 +246,8 @@ public final class DrawHistory {
 
   public final void clearRedoable() {
     // Keeps the first start + 1 moves. For example, 6 moves with start 2 removes the last 3; min
-    // keeps the count from going negative.
-    CollectionsKt.removeLast(this.moves, this.moves.size() - RangeMath.min(this.drawMoveStartIndex + 1, this.moves.size()));
+    // keeps the index within the list.
+    this.truncateFrom(RangeMath.min(this.drawMoveStartIndex + 1, this.moves.size()));
     this.drawMoveIndex = this.drawMoveStartIndex;
   }
 

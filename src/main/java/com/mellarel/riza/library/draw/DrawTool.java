@@ -18,6 +18,12 @@ public interface DrawTool {
 
   void undo(boolean clearRedo);
 
+  default void undo() {
+    undoWithDefaults(this, false, 1, null);
+  }
+
+  boolean getCanDraw();
+
   void setCanDraw(boolean canDraw);
 
   DrawElement getDrawTool();
@@ -45,7 +51,6 @@ public interface DrawTool {
       return tool.consumeTouchEvent(event, x, y);
     }
     throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: consumeTouchEvent");
-    return false;
   }
 
   static void drawOnCanvasWithDefaults(

@@ -69,6 +69,11 @@ public class DrawView extends View implements DrawTool {
     }
 
     @Override
+    public boolean getCanDraw() {
+        return controller.getCanDraw();
+    }
+
+    @Override
     public void setCanDraw(boolean canDraw) {
         controller.setCanDraw(canDraw);
     }

@@ -33,9 +33,8 @@ import unnamed.DrawMode
 import unnamed.DrawMode.DRAW
 import unnamed.DrawMode.ERASER
 import unnamed.TouchPoint
-import unnamed.withColor
-import unnamed.withMaskFilter
-import unnamed.withStrokeWidth
+import unnamed.DrawUtils
+import unnamed.PaintScopes
 
 class StrokePainter(
     val paint: Paint = Paint(),
@@ -61,7 +60,7 @@ class StrokePainter(
      * Scratch objects reused by every draw call. Their contents are overwritten each time and are
      * only valid within one call.
      */
-    class StrokeBuffers(
+    class StrokeBuffers @JvmOverloads constructor(
         val strokeWidth: Float,
         val linePath: Path = Path(),
         val fillPath: Path = Path(),
@@ -109,11 +108,11 @@ class StrokePainter(
     // or lets the effect build its own path when it provides one.
     private fun makeSmoothPath(path: Path, smooth: Boolean = true) {
         path.reset()
-        if (smooth && effect.drawCallback != null) {
+        if (smooth && effect.pathBuilder != null) {
             // The effect builds its own path from at most the first three points, so extra points
             // are dropped from the list itself, not only from the path.
             while (points.size > 3) points.removeLastOrNull()
-            checkNotNull(effect.drawCallback).invoke(path)
+            checkNotNull(effect.pathBuilder).invoke(path)
         } else if (points.size > 1) {
             var prev: TouchPoint? = null
             points.forEachIndexed { index, curr ->
@@ -318,7 +317,7 @@ class StrokePainter(
         // CLAMP stretches the edge pixels instead of tiling. The shader is cleared so later draws
         // are not affected.
         paint.shader = BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
-        paint.withMaskFilter(bitmapEffect.createBlurFilter(paint.strokeWidth)) {
+        PaintScopes.withMaskFilter(paint, bitmapEffect.createBlurFilter(paint.strokeWidth)) {
             canvas.drawPath(linePath, paint)
         }
         paint.shader = null
@@ -333,13 +332,13 @@ class StrokePainter(
         // blurred with a 4× wider stroke to make the glow.
         paint.getFillPath(linePath, fillPath)
         paint.maskFilter = blurFilter
-        paint.withStrokeWidth(buffers.strokeWidth * 4) {
+        PaintScopes.withStrokeWidth(paint, buffers.strokeWidth * 4) {
             canvas.drawPath(fillPath, paint)
         }
         paint.maskFilter = null
         // The white core is drawn after the mask filter is cleared, so it stays sharp over the
         // glow.
-        paint.withColor(Color.WHITE) {
+        DrawUtils.withColor(paint, Color.WHITE) {
             canvas.drawPath(linePath, paint)
         }
     }
@@ -458,7 +457,7 @@ class StrokePainter(
         val linePath = buffers.linePath
         makeSmoothPath(linePath)
         val bitmapEffect = effect as BufferedElement
-        val bitmapSet = bitmapEffect.buffer
+        val bitmapSet = bitmapEffect.getBuffer()
         // The buffer must be non-empty; first() throws otherwise.
         val bitmap = bitmapSet.first()
         val width = bitmap.width
@@ -502,10 +501,10 @@ class StrokePainter(
                     matrix.reset()
                     pathMeasure.getMatrix(
                         position, matrix,
-                        if (bitmapEffect.closed) PathMeasure.POSITION_MATRIX_FLAG or PathMeasure.TANGENT_MATRIX_FLAG
+                        if (bitmapEffect.isClosed) PathMeasure.POSITION_MATRIX_FLAG or PathMeasure.TANGENT_MATRIX_FLAG
                         else PathMeasure.POSITION_MATRIX_FLAG
                     )
-                    if (bitmapEffect.smooth) {
+                    if (bitmapEffect.isSmooth) {
                         matrix.preRotate(Math.toDegrees((index * 60 % 360).toDouble()).toFloat())
                     }
                     matrix.preTranslate(-((bitmap.width * baseScale) / 2.0f), -((bitmap.height * baseScale) / 2.0f))
@@ -569,7 +568,7 @@ class StrokePainter(
                 PorterDuff.Mode.SRC_IN
             )
 
-            if (textureImage.opaque) {
+            if (textureImage.isOpaque) {
                 matrix.preRotate(Math.toDegrees((index * 60 % 360).toDouble()).toFloat())
             }
 

@@ -1,0 +1,54 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.RectF
+
+/**
+ * Where a bitmap shows anything: the bounds of its visible (non-transparent) pixels.
+ */
+object BlurHelper {
+
+    /**
+     * bounds are fractions of the bitmap's size: a 400x200 bitmap visible only in its right half
+     * gives (0.5, 0, 1, 1). A bitmap with no visible pixel gives empty bounds.
+     */
+    class BlurResult(val bounds: RectF) {
+
+        /**
+         * Nothing shows, so there is nothing to work on.
+         */
+        fun shouldSkip(): Boolean = bounds.isEmpty
+
+        companion object {
+            fun from(bitmap: Bitmap): BlurResult {
+                val width = bitmap.width
+                val height = bitmap.height
+                var left = width
+                var top = height
+                var right = -1
+                var bottom = -1
+                val row = IntArray(width)
+                for (y in 0 until height) {
+                    bitmap.getPixels(row, 0, width, 0, y, width, 1)
+                    for (x in 0 until width) {
+                        if (row[x] ushr 24 != 0) {
+                            if (x < left) left = x
+                            if (x > right) right = x
+                            if (y < top) top = y
+                            bottom = y
+                        }
+                    }
+                }
+                if (right < 0) return BlurResult(RectF())
+                return BlurResult(
+                    RectF(
+                        left.toFloat() / width,
+                        top.toFloat() / height,
+                        (right + 1).toFloat() / width,
+                        (bottom + 1).toFloat() / height
+                    )
+                )
+            }
+        }
+    }
+}
