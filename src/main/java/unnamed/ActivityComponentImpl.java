@@ -121,6 +121,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.PromotionViewModel", true)
                 .put("unnamed.ImageProcessViewModel", true)
                 .put("unnamed.AccountViewModel", true)
+                .put("unnamed.SegmentationViewModel", true)
+                .put("unnamed.AsyncStateViewModel", true)
                 .buildOrThrow());
     }
 

@@ -2,8 +2,10 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import unnamed.WorkerRunner as AsyncStore
 
 class AsyncStateViewModel(
         source: LiveDataSource,
@@ -12,7 +14,7 @@ class AsyncStateViewModel(
 ) : ViewModel() {
     private var started = false
 
-    val state: LiveData<Resource> = source.asLiveData()
+    val state: LiveData<Resource> = source.observe(Unit).map(::Resource)
 
     fun isStarted(): Boolean {
         return started

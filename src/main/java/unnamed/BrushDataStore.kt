@@ -10,6 +10,7 @@ interface BrushDataStore {
     suspend fun saveItem(value: Int, id: Long)
     suspend fun removeById(id: Int)
     suspend fun clear()
+    suspend fun markUsed(brushId: Long)
     suspend fun saveAll(items: List<BrushData>)
     /**
      * Saves each brush's state under its brushId, then passes the whole list to saveAll.

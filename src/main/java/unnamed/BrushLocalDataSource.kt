@@ -51,6 +51,11 @@ class BrushLocalDataSource(
         withContext(ioContext) { brushDao.removeById(id.toInt()) }
     }
 
+    /** A brush unlocked by a reward ad is stored as unlocked, so the list shows it free. */
+    override suspend fun markUsed(id: Long) {
+        withContext(ioContext) { brushDao.markUsed(id) }
+    }
+
     override fun createFlow(scope: CoroutineScope ,platform:Int): PaginationEntity<BrushEntity>? {
         // ioContext must be a CoroutineDispatcher here; any other CoroutineContext makes this cast
         // throw.

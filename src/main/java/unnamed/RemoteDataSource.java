@@ -15,4 +15,6 @@ public interface RemoteDataSource {
     public Object fetchById(long id, Continuation continuation);
 
     public Object fetchWithParams(BrushEntity brushEntity, Continuation<? super Result2<BrushStyleDetailEntity>> continuation);
+
+    public Object markUsed(long id, Continuation<? super kotlin.Unit> continuation);
 }

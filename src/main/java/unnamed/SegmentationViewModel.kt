@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 private const val ErasingStickerSize = 20f
 private const val DefaultStickerSize = 30f
 
-internal class SegmentationViewModel(
+class SegmentationViewModel(
     private val savedState: SavedStateHandle,
     private val segmenter: RemoteDataSource,
     private val boundaryDetector: EffectCacheFetcher
@@ -345,6 +345,12 @@ internal class SegmentationViewModel(
         viewModelScope.launch {
             segmenter.markUsed(brush.id)
         }
+    }
+
+    /** A brush unlocked by a reward ad: it stays unlocked in the list and becomes the selection. */
+    fun saveBoundary(brush: BrushEntity) {
+        onBrushUsed(brush)
+        updateBoundary(brush)
     }
 
     data class ScreenState(

@@ -79,6 +79,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.PromotionViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 3))
                 .put("unnamed.ImageProcessViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 22))
                 .put("unnamed.AccountViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 40))
+                .put("unnamed.SegmentationViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 70))
+                .put("unnamed.AsyncStateViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 71))
                 .buildOrThrow());
     }
 
@@ -218,6 +220,14 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
 
                 case 40: // unnamed.AccountViewModel (the collage screen's account)
                     return (T) new AccountViewModel(applicationComponent.userRepositoryProvider.get());
+
+                case 70: // unnamed.SegmentationViewModel (the cutout editor; its outline brushes)
+                    return (T) new SegmentationViewModel(viewModelComponent.savedStateHandle, applicationComponent.brushLocalDataSourceProvider.get(),
+                            new EffectCacheFetcher(Dispatchers.getIO(), applicationComponent.brushLocalDataSourceProvider.get()));
+
+                case 71: // unnamed.AsyncStateViewModel (the user's pro state, reloaded after a purchase)
+                    return (T) new AsyncStateViewModel(new UserProState(applicationComponent.userRepositoryProvider.get()),
+                            new Repository(applicationComponent.userRepositoryProvider.get()), applicationComponent.workerRunnerProvider.get());
 
                 default: throw new AssertionError(id);
             }

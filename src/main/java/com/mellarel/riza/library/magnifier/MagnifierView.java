@@ -86,6 +86,36 @@ public final class MagnifierView extends View {
         requestRefresh();
     }
 
+    /**
+     * Shows the content around (x, y) of a width x height source, drawn by onRequest, magnified
+     * at the source's on-screen zoom. The magnifier keeps to the side of its parent away from the
+     * finger, at (screenX, screenY) on screen.
+     */
+    public final void show(float x, float y, float width, float height, float screenX, float screenY, float zoom, Function1<? super Canvas, Unit> onRequest) {
+        setVisibility(VISIBLE);
+        drawingMagnifier = true;
+        zoomPos.set(0.5f, 0.5f);
+        View parent = (View) getParent();
+        boolean fingerOnStartSide = parent != null && screenX < parent.getWidth() / 2f;
+        setTranslationX(fingerOnStartSide ? parent.getWidth() - getWidth() - 2f * getLeft() : 0f);
+        float px = MathUtils.clamp(x, 0f, width);
+        float py = MathUtils.clamp(y, 0f, height);
+        onRequestNewSourceBitmap = (Function1<Canvas, Unit>) canvas -> {
+            // The point goes to the center, at the zoom the user sees it.
+            int count = canvas.save();
+            canvas.translate(getWidth() / 2f, getHeight() / 2f);
+            canvas.scale(zoom, zoom);
+            canvas.translate(-px, -py);
+            try {
+                onRequest.invoke(canvas);
+            } finally {
+                canvas.restoreToCount(count);
+            }
+            return Unit.INSTANCE;
+        };
+        requestRefresh();
+    }
+
     public final int getBorderColor() {
         return borderPaint.getColor();
     }

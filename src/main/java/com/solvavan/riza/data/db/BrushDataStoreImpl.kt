@@ -33,6 +33,8 @@ public class BrushDataStoreImpl(
 
   public override suspend fun clear() = __db.write("DELETE FROM Brush")
 
+  public override suspend fun markUsed(brushId: Long) = __db.write("UPDATE Brush SET isUnlock = 1 WHERE brushId = ?", brushId)
+
   public override suspend fun saveAll(items: List<BrushData>) = __db.insertAll(__insertAdapterOfBrushData, items)
 
   /** field0 to fieldA fill auxText1 to auxText11, as BrushInsertAdapter writes them. */

@@ -221,6 +221,23 @@ public final class ImageMattingView extends View {
       }
    }
 
+   /**
+    * What the user has selected, at the view's size: the mask (while matting is on) with the
+    * strokes painted and erased on it. Its alpha is the selection.
+    */
+   public final Bitmap getMaskBitmap() {
+      Bitmap bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
+      this.onDraw(new Canvas(bitmap));
+      return bitmap;
+   }
+
+   /**
+    * Back to the original picture: no mask, no strokes and no undo history.
+    */
+   public final void reset() {
+      this.setSegmentationMask(null);
+   }
+
    public final boolean getEnableMatting() {
       return this.enableMatting;
    }

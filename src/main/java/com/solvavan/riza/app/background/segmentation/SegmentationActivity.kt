@@ -310,8 +310,8 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
             true
         }
 
-        binding.seekBarSize.setMode(1)
-        binding.seekBarSize.setListener {
+        binding.seekBarSize.mode = 1
+        binding.seekBarSize.listener = {
             // Progress and paintSize differ by a factor of 50, the inverse of the mapping at 382.
             // For example, progress 0.4 gives 20 dp.
             val strokeSize = it * 50f
@@ -323,7 +323,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
                 binding.paintShowcase.setFillStrokeWidth(binding.maskView.getStrokeWidth())
             }
         }
-        binding.seekBarSize.setOnStopTrackingListener {
+        binding.seekBarSize.onStopTrackingListener = {
             binding.paintShowcase.visibility = View.GONE
         }
 
@@ -349,7 +349,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
                 binding.maskView.height.toFloat(),
                 transformedMatrix[0],
                 transformedMatrix[1],
-                binding.zoomLayout.getZoom()
+                binding.zoomLayout.zoom
             ) {
                 // This requires the root background to be a ColorDrawable. Any other drawable
                 // throws ClassCastException here.
@@ -423,7 +423,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
 
             binding.btnPreview.isSelected = showPreview
             // Sync paint size in VM and brush
-            binding.seekBarSize.setProgress(it.paintSize / 50f)
+            binding.seekBarSize.progress = it.paintSize / 50f
             binding.maskView.setStrokeWidth(DimensionUtils.dpToPxFloat(this, it.paintSize))
             // applyOriginal is handled by clearing the mask and resetting the view model state.
             if (it.applyOriginal) {
@@ -483,7 +483,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
                 onSelected = {
                     if (!it.product.isLocked) {
                         state.onAction(SegmentationViewModel.Action.BrushAction.ChangeBrush(it))
-                    } else if (it.product.canUnlock) {
+                    } else if (it.product.isUnlockable) {
                         dialogHelper.showRewardedAd(this) {
                             editorViewModel.saveBoundary(it)
                         }
@@ -583,7 +583,7 @@ class SegmentationActivity : Hilt_SegmentationActivity() {
             }
 
             if (boundaryUIState.usingEyedropper) {
-                binding.eyedropperView.startAt()
+                binding.eyedropperView.startAt(0.5f, 0.5f)
             } else {
                 binding.eyedropperView.release()
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.BlurHelper
 import unnamed.PathExtractor
-import unnamed.Segmenter
+import unnamed.MatteRenderer
 
 /**
  * Applies the longest outline of the segmentation mask to drawTool as its path builder, then
@@ -49,7 +49,7 @@ suspend fun segment(
         } else {
             originalBitmap
         }
-        val segmentationBitmap = Segmenter.createMask(activity, activity, orginalScaledBitmap, .65F)
+        val segmentationBitmap = MatteRenderer.render(activity, activity, orginalScaledBitmap, .65F)
         val scaledSegmentationBitmap = if (scale != 1F) {
             Bitmap.createScaledBitmap(segmentationBitmap, width, height, true)
         } else {

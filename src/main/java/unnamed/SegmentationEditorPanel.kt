@@ -1,0 +1,101 @@
+package unnamed
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import coil.compose.rememberAsyncImagePainter
+import com.solvavan.riza.R
+import unnamed.SegmentationViewModel.Action
+
+/**
+ * The cutout editor's bottom panel: the tabs (the cut-out itself, its outline), and on the
+ * outline tab the outline brushes, their size, the eyedropper and the button that adds the
+ * outline.
+ */
+@Composable
+fun Segmentation(
+    state: SegmentationViewModel.ScreenState,
+    startAddBoundary: () -> Unit,
+    onSelected: (BrushEntity) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val boundary = state.boundaryDetection
+    Column(modifier.background(Color.White)) {
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+            listOf(R.string.cutout_shape, R.string.cutout_stroke).forEachIndexed { tab, title ->
+                Text(
+                    stringResource(title),
+                    color = if (state.tab == tab) Color.Black else Color.Gray,
+                    modifier = Modifier
+                        .clickable { state.onAction(Action.ChangeTab(tab)) }
+                        .padding(12.dp)
+                )
+            }
+        }
+        if (state.tab != 1) return@Column
+        val listState = rememberLazyListState()
+        // A brush picked elsewhere (or restored) is scrolled into view once.
+        LaunchedEffect(boundary.scrollTo, boundary.brushes) {
+            val index = boundary.brushes.indexOfFirst { it.id == boundary.scrollTo }
+            if (index >= 0) {
+                listState.animateScrollToItem(index)
+                state.onAction(Action.BrushAction.BrushScrolled)
+            }
+        }
+        // The next page loads when the last brush comes into view.
+        LaunchedEffect(listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index, boundary.brushes.size) {
+            val last = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: return@LaunchedEffect
+            if (last >= boundary.brushes.size - 1) boundary.onLoadMoreBrushes()
+        }
+        LazyRow(state = listState, modifier = Modifier.fillMaxWidth()) {
+            items(boundary.brushes, key = { it.id }) { brush ->
+                Image(
+                    painter = rememberAsyncImagePainter(brush.previewUrl),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .padding(6.dp)
+                        .size(56.dp)
+                        .border(2.dp, if (brush.id == boundary.selection) Color.Black else Color.Transparent)
+                        .clickable { onSelected(brush) }
+                )
+            }
+        }
+        Slider(
+            value = boundary.brushSize,
+            onValueChange = { state.onAction(Action.BrushAction.ChangeBrushSize(it)) },
+            modifier = Modifier.padding(horizontal = 16.dp)
+        )
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                stringResource(R.string.eyedropper),
+                color = if (boundary.usingEyedropper) Color.Black else Color.Gray,
+                modifier = Modifier
+                    .clickable { state.onAction(Action.BrushAction.ToggleEyedropper(!boundary.usingEyedropper)) }
+                    .padding(12.dp)
+            )
+            Text(
+                stringResource(R.string.done),
+                modifier = Modifier.clickable(onClick = startAddBoundary).padding(12.dp)
+            )
+        }
+    }
+}
