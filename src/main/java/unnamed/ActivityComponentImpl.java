@@ -31,6 +31,8 @@ import dagger.internal.Preconditions;
 
 import java.util.Map;
 
+import com.solvavan.riza.app.background.segmentation.SegmentationActivity;
+
 /**
  * The activity component, what Hilt generates as ActivityCImpl: one per Hilt activity, built by
  * ActivityComponentManager from the activity-retained component. It injects the activities' fields,
@@ -50,7 +52,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         AuthActivity_GeneratedInjector,
         PickImageInjector,
         VideoEditorCropActivity_GeneratedInjector,
-        BackgroundActivityComponent {
+        BackgroundActivityComponent,
+        SegmentationActivity_GeneratedInjector {
 
     public final Activity activity;
 
@@ -124,6 +127,15 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.SegmentationViewModel", true)
                 .put("unnamed.AsyncStateViewModel", true)
                 .buildOrThrow());
+    }
+
+    /**
+     * SegmentationActivity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory)
+     * is set once ActivityIntentFactory is in the build.
+     */
+    @Override
+    public void injectSegmentationActivity(SegmentationActivity instance) {
+        instance.dialogHelper = new DialogHelper(applicationComponent.adsManagerProvider.get());
     }
 
     /**

@@ -60,7 +60,11 @@ class SegmentationEditorTest {
             val activity = Robolectric.buildActivity(SegmentationActivity::class.java, intent).setup().get()
             val binding = activity.binding
             idleUntil { binding.btnSegment.isEnabled && binding.maskView.width > 0 }
-            assertTrue(binding.btnSegment.isEnabled)
+            assertTrue(
+                "zoom ${binding.zoomLayout.width}x${binding.zoomLayout.height} canvas ${binding.layoutCanvas.width}x${binding.layoutCanvas.height} " +
+                    "photo ${binding.imageOriginal.width}x${binding.imageOriginal.height} ${binding.imageOriginal.drawable} mask ${binding.maskView.width}",
+                binding.btnSegment.isEnabled
+            )
 
             // The segmenter found no person: nothing is selected.
             val mask = binding.maskView.getMaskBitmap()
