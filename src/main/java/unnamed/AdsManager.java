@@ -46,6 +46,8 @@ public interface AdsManager {
       Function1<? super String, Unit> onError
   );
 
+  void preload(FragmentActivity activity, int count);
+
   void showInterstitialAd(FragmentActivity activity, Function0<Unit> onDismiss);
 
   void showRewardAd(FragmentActivity activity, Function0<Unit> onAdClosed);

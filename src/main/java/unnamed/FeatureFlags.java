@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.SharedPreferences;
+
 public abstract class FeatureFlags {
     /**
      * Always returns true, with no condition behind it.
@@ -52,5 +54,13 @@ public abstract class FeatureFlags {
      */
     public static boolean isResultPreviewEnabled() {
         return isDebugBuild();
+    }
+
+    /**
+     * Whether the video editor offers the live-photo save format on any device; only the debug
+     * build can, through its setting.
+     */
+    public static boolean isLivePhotoForced(SharedPreferences prefs) {
+        return isDebugBuild() && prefs.getBoolean("force_live_photo", false);
     }
 }

@@ -14,6 +14,9 @@ import jp.co.cyberagent.android.gpuimage.GLTextureView;
 
 import kotlin.jvm.functions.Function1;
 
+import com.solvavan.riza.app.camera.videoeditor.FiltersData;
+import com.solvavan.riza.app.camera.videoeditor.VideoEditorPreviewFilterKt;
+
 public final class GlFilterRenderer implements GLTextureView.Renderer, SurfaceTexture.OnFrameAvailableListener {
 
     public final GLTextureView glView;
@@ -24,6 +27,9 @@ public final class GlFilterRenderer implements GLTextureView.Renderer, SurfaceTe
 
     public GlTextureDrawer filterRenderer;
     public int width, height;
+
+    // What the player plays, when it was handed one.
+    public CompositePlaybackSource source;
 
     public GlFilterRenderer(GLTextureView glView, Function1 onTextureReady) {
 
@@ -63,6 +69,17 @@ public final class GlFilterRenderer implements GLTextureView.Renderer, SurfaceTe
 
     public final Filter getFilter() {
         return filter;
+    }
+
+    /**
+     * Shows the edits on the preview: the filter built from them replaces the current one.
+     */
+    public final void setRenderParams(FiltersData params) {
+        setFilter(VideoEditorPreviewFilterKt.createPreviewFilter(params));
+    }
+
+    public final CompositePlaybackSource currentSource() {
+        return source;
     }
 
     public final void requestRender() {

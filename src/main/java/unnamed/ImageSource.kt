@@ -3,6 +3,8 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.File
+import java.io.InputStream
+import net.lingala.zip4j.ZipFile
 
 /**
  * Where an effect image is read from.
@@ -14,6 +16,14 @@ sealed interface ImageSource {
      */
     data class EffectFileRef(val path: String, val password: String, val entryName: String) : ImageSource, Parcelable {
         override fun describeContents() = 0
+
+        /** The entry's bytes: the archive's entry, or the whole file when it is not a zip archive. */
+        fun openStream(): InputStream = if (File(path).extension.lowercase() != "zip") {
+            File(path).inputStream()
+        } else {
+            val zip = ZipFile(path, password.toCharArray())
+            zip.getInputStream(zip.getFileHeader(entryName))
+        }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(path)

@@ -129,6 +129,12 @@ public final class AdsManagerImpl implements AdsManager {
   }
 
   @Override
+  public void preload(FragmentActivity activity, int count) {
+    // No interstitial is loaded in this build (showInterstitialAd goes straight on), so there is
+    // nothing to load ahead.
+  }
+
+  @Override
   public void showInterstitialAd(FragmentActivity activity, Function0<Unit> onDismiss) {
     // No interstitial is shown. The dismiss callback runs immediately so the caller's flow
     // continues.

@@ -16,15 +16,15 @@ import org.libpag.PAGFile;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-import unnamed.CloseableKt;
-import unnamed.Charsets;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
 import unnamed.ImageSource;
-import unnamed.LoggerKt;
-import unnamed.ByteStreamsKt;
-import unnamed.LottieComposition;
-import unnamed.LottieCompositionFactory;
+import unnamed.Logger3;
+import kotlin.io.ByteStreamsKt;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import unnamed.PagDrawable;
-import unnamed.ReaderKt;
+import kotlin.io.TextStreamsKt;
 
 /**
  * Helpers that dispatch on three animated kinds: GifDrawable, LottieDrawable and PagDrawable. Any
@@ -62,7 +62,7 @@ public abstract class DrawableUtilsKt {
          LottieComposition composition = ((LottieDrawable) $this$readAnimationDuration).getComposition();
          // A missing composition yields 0. The float duration is truncated, so 1666.7 becomes
          // 1666.
-         return (long) (composition != null ? composition.d() : 0.0F);
+         return (long) (composition != null ? composition.getDuration() : 0.0F);
       } else if ($this$readAnimationDuration instanceof PagDrawable) {
          return ((PagDrawable) $this$readAnimationDuration).getDuration();
       } else {
@@ -86,7 +86,7 @@ public abstract class DrawableUtilsKt {
       }
       ImageSource.EffectFileRef file = (ImageSource.EffectFileRef) $this$decodeDrawable;
       try {
-         String fileName = file.getFileName();
+         String fileName = file.getEntryName();
          String extension = fileName != null ? fileName.toLowerCase(Locale.ROOT) : null;
          if (extension != null && StringsKt.endsWith$default(extension, "gif", false, 2, null)) {
             // The whole file is read into memory. The stream is closed on both the success and
@@ -103,7 +103,7 @@ public abstract class DrawableUtilsKt {
             return gifDrawable;
          } else if (extension != null && StringsKt.endsWith$default(extension, "zip", false, 2, null)) {
             LottieDrawable drawable = new LottieDrawable();
-            LottieComposition composition = LottieCompositionFactory.F(new ZipInputStream(file.openStream()), file.getDirectory() + File.separator + file.getFileName()).b();
+            LottieComposition composition = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(file.openStream()), file.getPath() + File.separator + file.getEntryName()).getValue();
             if (composition == null) {
                return null;
             }
@@ -115,18 +115,18 @@ public abstract class DrawableUtilsKt {
          } else if (extension != null && StringsKt.endsWith$default(extension, "json", false, 2, null)) {
             LottieDrawable drawable = new LottieDrawable();
             InputStream stream = file.openStream();
-            Charset charset = Charsets.b;
+            Charset charset = Charsets.UTF_8;
             // Closing the reader also closes the underlying stream.
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
             String json;
             try {
-               json = ReaderKt.readText(reader);
+               json = TextStreamsKt.readText(reader);
             } catch (Throwable t) {
                CloseableKt.closeFinally(reader, t);
                throw t;
             }
             CloseableKt.closeFinally(reader, null);
-            LottieComposition composition = LottieCompositionFactory.w(json, file.getDirectory() + File.separator + file.getFileName()).b();
+            LottieComposition composition = LottieCompositionFactory.fromJsonStringSync(json, file.getPath() + File.separator + file.getEntryName()).getValue();
             if (composition == null) {
                return null;
             }
@@ -151,7 +151,7 @@ public abstract class DrawableUtilsKt {
             return null;
          }
       } catch (Exception e) {
-         LoggerKt.logException(e);
+         Logger3.e(e);
          return null;
       }
    }
@@ -171,7 +171,7 @@ public abstract class DrawableUtilsKt {
       // Progress is a fraction of the duration for all three kinds. For GIF, a 2000 ms duration at
       // progress 0.25 gives the int 500.
       if ($this$seekAnimation instanceof GifDrawable) {
-         ((GifDrawable) $this$seekAnimation).j((int) (((float) ((GifDrawable) $this$seekAnimation).getDuration() * progress)));
+         ((GifDrawable) $this$seekAnimation).seekTo((int) (((float) ((GifDrawable) $this$seekAnimation).getDuration() * progress)));
       } else if ($this$seekAnimation instanceof LottieDrawable) {
          ((LottieDrawable) $this$seekAnimation).setProgress(progress);
       } else if ($this$seekAnimation instanceof PagDrawable) {
@@ -183,7 +183,7 @@ public abstract class DrawableUtilsKt {
    public static final void startAnimation(Drawable $this$startAnimation) {
       // Unknown drawable types are ignored, as in pause and seek.
       if ($this$startAnimation instanceof GifDrawable) {
-         ((GifDrawable) $this$startAnimation).h();
+         ((GifDrawable) $this$startAnimation).start();
       } else if ($this$startAnimation instanceof LottieDrawable) {
          ((LottieDrawable) $this$startAnimation).playAnimation();
       } else if ($this$startAnimation instanceof PagDrawable) {

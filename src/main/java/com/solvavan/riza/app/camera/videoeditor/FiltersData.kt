@@ -4,6 +4,7 @@ import unnamed.CameraFilterDetail
 import unnamed.FaceReshape
 import unnamed.HslEntity
 import unnamed.VideoEditorViewModel
+import unnamed.VideoEditorViewModel.Playback.Adjustment
 
 data class FiltersData(
     val applyFilterDetail: Boolean,
@@ -20,13 +21,13 @@ data class FiltersData(
      * Face reshape and HSL count as null while their enable flags are off. Edits to a disabled
      * value are therefore not a change, and turning a flag off matches a snapshot holding null.
      */
-    fun matches(playbackState: VideoEditorViewModel.PlaybackState): Boolean =
+    fun matches(playbackState: VideoEditorViewModel.Playback): Boolean =
         playbackState.applyFilterDetail == applyFilterDetail &&
             playbackState.filterDetail == filterDetail &&
             playbackState.filterDetailIntensity == filterDetailIntensity &&
             playbackState.adjustments == adjustments &&
             playbackState.frameFilter == frameFilter &&
-            playbackState.faceEffectsSupported == isFaceEffectsSupported &&
+            playbackState.isFaceEffectsSupported == isFaceEffectsSupported &&
             playbackState.faceEffect == faceEffect &&
             (if (playbackState.enableFaceReshape) playbackState.faceReshape else null) == faceReshape &&
             (if (playbackState.applyHsl) playbackState.hsl else null) == hsl

@@ -75,7 +75,7 @@ import unnamed.Adjustments
 import unnamed.AppPreferences
 import me.drakeet.support.toast.ToastCompat
 import unnamed.BackConfirmDialog
-import unnamed.BackgroundColorEffect
+import unnamed.SolidColorEffect as BackgroundColorEffect
 import unnamed.CompositePlaybackSource
 import unnamed.LivePhotoCoverEditor as CoverEditor
 import unnamed.CropSettings as CropConfig
@@ -114,7 +114,7 @@ import unnamed.StickerSource
 import unnamed.FileUtils
 import unnamed.LoadedFrame as Template
 import unnamed.TemplatePanel
-import unnamed.TransformEffect
+import unnamed.SaturationEffect2 as TransformEffect
 import unnamed.VideoEditorViewModel
 import unnamed.VideoEditorViewModel.ExportState as ExportEvent
 import unnamed.VideoEditorViewModel.FaceDataState as Notice
@@ -262,7 +262,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         // A null account yields a null isVip, which is not false, so no ad is preloaded. The
         // preload fires when the relevant save count is 1, ahead of the interstitial shown when
         // that count reaches 2.
-        if (account?.isVip == false &&
+        if (account?.proState?.isPro == false &&
             (isLivePhotoEditorMode && AppPreferences.getLiveSaveCount(sharedPreferences) == 1 ||
                 !isLivePhotoEditorMode && AppPreferences.getVideoSaveCount(sharedPreferences) == 1)
         ) {
@@ -275,13 +275,13 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
      */
     override fun onStop() {
         super.onStop()
-        editorViewModel.saveState()
+        editorViewModel.pausePlayback()
     }
 
     private fun onPurchased() {
         // After a purchase, a user without an id is sent to log in. The login result then
         // refreshes the account.
-        if (accountViewModel.account.value?.userId == null) {
+        if (accountViewModel.account.value?.user?.id == null) {
             loginLauncher.launch(intentFactory.createAuthIntent(this))
         } else {
             accountViewModel.refresh()
@@ -331,7 +331,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         var lastVideoRatio = Float.NaN
         var isTemplateApplied = false
         var lastTemplate: Template? = null
-        var lastRenderParams: RenderParams? = null
+        var lastRenderParams: FiltersData? = null
         var lastModified: Boolean? = null
 
         fun isValidRatio(ratio: Float): Boolean = ratio.isFinite() && ratio >= 0f
@@ -350,7 +350,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             }
         }
 
-        fun toRenderParams(state: UiState): RenderParams = RenderParams(
+        fun toRenderParams(state: UiState): FiltersData = FiltersData(
             state.applyFilterDetail,
             state.filterDetail,
             state.filterDetailIntensity,
@@ -375,7 +375,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                         applyTemplate(state.frame)
                     }
                     val renderParams = toRenderParams(state)
-                    // RenderParams is a data class, so equality is structural and identical params
+                    // FiltersData is a data class, so equality is structural and identical params
                     // are never resent to the player. Disabled face beauty and HSL are mapped to
                     // null so that toggling them changes the params.
                     if (renderParams != lastRenderParams) {
@@ -479,18 +479,18 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         binding.stickerView.setOnStickerOperationListener(object : StickerParentView.OnStickerOperationListener {
             override fun onStickerAdded(sticker: StickerModel) {
                 super.onStickerAdded(sticker)
-                editorViewModel.saveState()
+                editorViewModel.pausePlayback()
                 updateBackPressedCallback()
             }
 
             override fun onStickerSelected(sticker: StickerModel) {
                 super.onStickerSelected(sticker)
-                editorViewModel.saveState()
+                editorViewModel.pausePlayback()
             }
 
             override fun onStickerDragFinished(sticker: StickerModel) {
                 super.onStickerDragFinished(sticker)
-                editorViewModel.saveState()
+                editorViewModel.pausePlayback()
             }
 
             override fun onStickerRemoved(sticker: StickerModel) {
@@ -851,7 +851,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                                 FiltersPanel.Tab.Filters -> uiState.filterDetailIntensity
                                 FiltersPanel.Tab.Adjustments -> {
                                     val selected = filters.selectedAdjustment
-                                    uiState.adjustments.firstOrNull { it.matches(selected) }?.value
+                                    uiState.adjustments.firstOrNull { it.matches(selected) }?.intensity
                                         ?: selected.defaultValue
                                 }
                             }
@@ -1237,7 +1237,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                 }
                 // An unknown account (null) is treated like VIP and goes straight to the result
                 // screen.
-                when (accountViewModel.account.value?.isVip) {
+                when (accountViewModel.account.value?.proState?.isPro) {
                     true, null -> openResult(event)
                     false -> if (isLivePhotoEditorMode) {
                         if (AppPreferences.getLiveSaveCount(sharedPreferences) == 2) {
@@ -1471,18 +1471,6 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             }
         }
     }
-
-    private data class RenderParams(
-        val isEffectsEnabled: Boolean,
-        val filter: LoadedFilter?,
-        val filterIntensity: Float,
-        val adjustments: List<Adjustment>,
-        val overlayFilter: LoadedFilter?,
-        val isOverlayEnabled: Boolean,
-        val faceSticker: LoadedFilter?,
-        val faceBeauty: FaceBeauty?,
-        val hsl: HslConfig?
-    )
 
     companion object {
         /**
