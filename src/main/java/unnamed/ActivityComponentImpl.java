@@ -121,6 +121,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.PromotionViewModel", true)
                 .put("unnamed.ImageProcessViewModel", true)
                 .put("unnamed.AccountViewModel", true)
+                .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", true)
                 .buildOrThrow());
     }
 

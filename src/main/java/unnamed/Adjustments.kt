@@ -6,6 +6,13 @@ package unnamed
  */
 object Adjustments {
     sealed interface Item {
+        /** The slider's value before the adjustment is applied; a remote one starts at full strength. */
+        val defaultValue: Float
+            get() = when (this) {
+                is Local -> filter.defaultIntensity
+                is Remote -> 1f
+            }
+
         data class Local(val filter: LocalFilter) : Item
 
         data class Remote(val detail: CameraFilterEntity) : Item

@@ -21,7 +21,7 @@ public abstract class BlendModes2 {
             case Multiply:
                 return LayerEffect.BlendMode.Multiply;
             default:
-                Diagnostics2.log("Unsupported ", mode);
+                Logger3.log("Unsupported " + mode);
                 return null;
         }
     }
@@ -52,7 +52,7 @@ public abstract class BlendModes2 {
             result.add(BlendModeCompat.COLOR);
             result.add(BlendModeCompat.LUMINOSITY);
         }
-        return ListUtil.build(result);
+        return ListUtil.unwrapList(result);
     }
 
     /**

@@ -3,7 +3,8 @@ package unnamed
 /**
  * A filter or face effect as the camera and video editor lists show it. key names it: its
  * category, its type (1 a filter, 2 a face sticker) and its id; url is the effect archive that
- * loading it downloads. isFromSearch marks a filter picked from search results.
+ * loading it downloads. isFromSearch marks a filter picked from search results; richText is the
+ * filter's rich name, shown over the video editor's preview.
  */
 data class CameraFilterEntity(
     @JvmField val key: Key,
@@ -12,7 +13,8 @@ data class CameraFilterEntity(
     @JvmField val url: String,
     @JvmField val productInfo: ProductInfo,
     @JvmField val extra: Extra = Extra(),
-    @JvmField val isFromSearch: Boolean = false
+    @JvmField val isFromSearch: Boolean = false,
+    @JvmField val richText: FilterSource.FilterRichText? = null
 ) {
     /**
      * isHidden: listed but not remembered as a category's last choice.

@@ -16,10 +16,12 @@ class FaceEffectApplyCoroutine(
                 liveData.value = viewModel.repository.loadFilter(entity.key, entity.url)
                 // The selection is updated after the load, whatever its result.
                 viewModel.hslStateMutable.value = entity
+                viewModel.watermark.value = entity.richText
             } else {
                 // A null filter clears both the result and the selection.
                 viewModel.mutableFilters.value = LoadResult.Success(null)
                 viewModel.hslStateMutable.value = null
+                viewModel.watermark.value = null
             }
         } finally {
             // Always clears the loading marker, including on error or cancellation.

@@ -19,10 +19,10 @@ data class FilterState(
     @JvmField val loadingItemId: Long?,
     @JvmField val onItemScrolled: () -> Unit,
     @JvmField val pendingItemId: Long?,
-    @JvmField val onAdjustmentChange: (CameraFilterEntity) -> Unit,
-    @JvmField val adjustments: List<CameraFilterEntity>,
-    @JvmField val selectedAdjustment: CameraFilterEntity?,
-    @JvmField val appliedAdjustment: CameraFilterEntity?,
+    @JvmField val onAdjustmentChange: (Adjustments.Item) -> Unit,
+    @JvmField val adjustments: List<Adjustments.Item>,
+    @JvmField val selectedAdjustment: Adjustments.Item,
+    @JvmField val appliedAdjustment: Adjustments.Item?,
     @JvmField val onAdjustmentScrolled: () -> Unit
 ) {
     enum class Tab {
@@ -46,9 +46,9 @@ data class FilterState(
             loadMore: (() -> Unit)?,
             loadingItemId: Long?,
             pendingItemId: Long?,
-            adjustments: List<CameraFilterEntity>?,
-            selectedAdjustment: CameraFilterEntity?,
-            appliedAdjustment: CameraFilterEntity?,
+            adjustments: List<Adjustments.Item>?,
+            selectedAdjustment: Adjustments.Item?,
+            appliedAdjustment: Adjustments.Item?,
             mask: Int
         ): FilterState = state.copy(
             tab = if (mask and 1 != 0) state.tab else tab!!,
@@ -60,7 +60,7 @@ data class FilterState(
             loadingItemId = if (mask and 1024 != 0) state.loadingItemId else loadingItemId,
             pendingItemId = if (mask and 4096 != 0) state.pendingItemId else pendingItemId,
             adjustments = if (mask and 16384 != 0) state.adjustments else adjustments!!,
-            selectedAdjustment = if (mask and 32768 != 0) state.selectedAdjustment else selectedAdjustment,
+            selectedAdjustment = if (mask and 32768 != 0) state.selectedAdjustment else selectedAdjustment!!,
             appliedAdjustment = if (mask and 65536 != 0) state.appliedAdjustment else appliedAdjustment
         )
     }

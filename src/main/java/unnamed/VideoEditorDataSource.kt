@@ -36,7 +36,7 @@ interface VideoEditorDataSource {
     /**
      * The sticker's image, drawn with blendMode.
      */
-    suspend fun loadSticker(id: Long, url: String, blendMode: BlendModeCompat?): LoadResult<Any>
+    suspend fun loadSticker(id: Long, url: String, blendMode: BlendModeCompat?): LoadResult<VideoSticker>
 
     /** type selects the adjustment set, as for the filters. */
     fun getRemoteAdjustments(scope: CoroutineScope, type: Int): PaginationEntity<VideoAdjustmentEntity>

@@ -50,7 +50,7 @@ private fun Label(
     tag: FilterSource.FilterRichText.TagChip,
     modifier: Modifier = Modifier,
 ) = Text(
-    text = tag.text,
+    text = tag.name,
     modifier = modifier
         .background(Color(tag.color), RoundedCornerShape(2.dp))
         .padding(horizontal = 8.dp, vertical = 2.dp),
@@ -95,7 +95,7 @@ private fun Content(
                 Label(tag)
             }
         }
-        filter.subtitle?.let { subtitle ->
+        filter.subTitle?.let { subtitle ->
             Text(
                 text = subtitle,
                 color = Color.White,
@@ -154,16 +154,16 @@ private fun Screen(
     }
 }
 
-// ── VideoEditorFilterRichName ─────────────────────────────────────────────────
+// ── EditorOverlay ─────────────────────────────────────────────────────────────
 
 @Composable
-internal fun VideoEditorFilterRichName(
+fun EditorOverlay(
     viewModel: VideoEditorViewModel,
     menuViewModel: VideoEditorMenuViewModel,
     autoHide: Boolean = true,
 ) {
     val size by viewModel.uiStateFlow.collectAsStateWithLifecycle()
-    val filter by menuViewModel.filterRichTextFlow.collectAsStateWithLifecycle()
+    val filter by menuViewModel.watermark.collectAsStateWithLifecycle()
 
     val r = size.width.toFloat() / size.height
     // A 0x0 size gives NaN and a zero height gives Infinity, so either falls back to a square
@@ -214,21 +214,21 @@ private fun Animation(
     }
 }
 
-fun captureCenteredBitmap(
-    binding: CropPreviewBinding
+fun createWatermarkBitmap(
+    binding: ActivityVideoEditorBinding
 ): Bitmap? {
     val context = binding.root.context
     // header plus the fixed spacing above the preview area
-    val topOffset = binding.headerView.height + DimensionUtils2.dpToPx(context, 4) + DimensionUtils2.dpToPx(context, 16) +
+    val topOffset = binding.viewStatusBar.height + DimensionUtils2.dpToPx(context, 4) + DimensionUtils2.dpToPx(context, 16) +
         DimensionUtils2.dpToPx(context, 20) + DimensionUtils2.dpToPx(context, 16)
     val panelWidth = binding.root.width.toFloat()
     if (panelWidth <= 0f) return null
     val panelHeight = binding.root.height * 0.65f - DimensionUtils2.dpToPx(context, 24) - topOffset
     if (panelHeight <= 0f) return null
 
-    val previewWidth = binding.cropView.width.toFloat()
+    val previewWidth = binding.videoView.width.toFloat()
     if (previewWidth <= 0f) return null
-    val previewHeight = binding.cropView.height.toFloat()
+    val previewHeight = binding.videoView.height.toFloat()
     if (previewHeight <= 0f) return null
 
     // The preview is wider in aspect than the panel, so it spans the width and is centred
@@ -250,7 +250,7 @@ fun captureCenteredBitmap(
     // createBitmap throws if the rectangle reaches past the captured bitmap, and drawToBitmap
     // needs previewView to be laid out.
     return Bitmap.createBitmap(
-        binding.previewView.drawToBitmap(), offsetX, offsetY,
+        binding.composeOverlay.drawToBitmap(), offsetX, offsetY,
         previewWidth.toInt(), previewHeight.toInt()
     )
 }

@@ -241,9 +241,47 @@ internal class VideoEditorRepository(
             BlendFilterLoader.load(appContext, container, id, filename, blendMode)
         }
 
-    /** A sticker is drawn as a blend filter of its image; without a blend mode it is drawn over the picture. */
-    override suspend fun loadSticker(id: Long, url: String, blendMode: BlendModeCompat?): LoadResult<Any> =
-        loadBlendFilter(id, url, blendMode ?: BlendModeCompat.SRC_OVER)
+    /**
+     * A sticker to place over the video, as the collage loads its stickers: file and content URIs
+     * are used as they are; a download is opened with its stored row's password when it is an
+     * archive, its first entry read in place when animated, a still image taken out to the cache.
+     */
+    override suspend fun loadSticker(id: Long, url: String, blendMode: BlendModeCompat?): LoadResult<VideoSticker> =
+        withContext(dispatcher) {
+            try {
+                val uri = android.net.Uri.parse(url)
+                val source = if (uri.isFileUri()) {
+                    StickerSource.Local(File(checkNotNull(uri.path)))
+                } else if (uri.isContentUri()) {
+                    StickerSource.Remote(url)
+                } else {
+                    val file = ZipFileCache.loadZipFile(appContext, container, url)
+                    if (file.extension.lowercase() != "zip") {
+                        StickerSource.Local(file)
+                    } else {
+                        val row = dao.findStickerByKey(url)
+                        val password = row?.fields?.let { ZipFileCache.decodeWith(row.repGyo, it) }.orEmpty()
+                        val zipFile = ZipFile(file, password.toCharArray())
+                        ZipFileCache.verifyZipFile(zipFile, password, url)
+                        val entry = requireNotNull(zipFile.fileHeaders.firstOrNull { !it.isDirectory }) {
+                            "Unable to find the file ${zipFile.fileHeaders.joinToString { it.fileName }}"
+                        }
+                        val name = entry.fileName.lowercase()
+                        if (listOf("gif", "json", "zip", "pag").any { name.endsWith(it) }) {
+                            StickerSource.Embedded(ImageSource.EffectFileRef(file.absolutePath, password, entry.fileName))
+                        } else {
+                            val directory = File(appContext.cacheDir, "videoEditorSticker$id")
+                            zipFile.extractFile(entry, directory.canonicalPath)
+                            StickerSource.Local(File(directory, entry.fileName))
+                        }
+                    }
+                }
+                LoadResult.Success(VideoSticker(id, blendMode, source))
+            } catch (e: Throwable) {
+                ensureActive()
+                LoadResult.Failure(e)
+            }
+        }
 
     override fun getStickerCategories(scope: CoroutineScope): PaginationEntity<FilterCategoryEntity> {
         val key = "has_more_video_editor_sticker_categories"
@@ -722,7 +760,8 @@ internal class VideoEditorRepository(
 
     /** The menu's item types for the listings' models (the same fields under other names). */
     private fun FilterSource.toEntity() = CameraFilterEntity(
-        CameraFilterEntity.Key(effectType.categoryId, effectType.type, effectType.id), name, preview, url, productInfo
+        CameraFilterEntity.Key(effectType.categoryId, effectType.type, effectType.id), name, preview, url, productInfo,
+        richText = richText
     )
 
     private fun VideoFrameEntity.toEntity() =

@@ -79,6 +79,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.PromotionViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 3))
                 .put("unnamed.ImageProcessViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 22))
                 .put("unnamed.AccountViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 40))
+                .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 85))
                 .buildOrThrow());
     }
 
@@ -218,6 +219,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
 
                 case 40: // unnamed.AccountViewModel (the collage screen's account)
                     return (T) new AccountViewModel(applicationComponent.userRepositoryProvider.get());
+
+                case 85: // com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel (the video editor's panels)
+                    return (T) new com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel(applicationComponent.videoEditorRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }

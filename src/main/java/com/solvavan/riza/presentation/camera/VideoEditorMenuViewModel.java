@@ -71,6 +71,16 @@ import unnamed.FaceEffectCategoryClickRef;
 import unnamed.FaceEffectCategoryScrolledRef;
 import unnamed.FaceEffectItemClickRef;
 import unnamed.FaceEffectItemScrolledRef;
+import unnamed.FilterSource;
+import android.net.Uri;
+import unnamed.AdjustmentLoadCoroutine;
+import unnamed.Adjustments;
+import unnamed.LoadedFilter;
+import unnamed.ProductInfo;
+import unnamed.RemoteAdjustmentsCoroutine;
+import unnamed.StickerResultCoroutine;
+import unnamed.VideoSticker;
+import unnamed.VideoFrameEntity;
 
 /**
  * Menu state for the video editor's four effect kinds: filters, stickers, frames and face effects.
@@ -115,7 +125,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
      */
     public final MutableLongLongMap stickerEffectIds;
     public final MutableLiveData<Object> mutableStickers;
-    public final MutableLiveData stickers;
+    public final MutableLiveData<List<VideoSticker>> stickers;
     public final MutableLiveData mutableStickerId;
     public final MutableLiveData stickerId;
     /**
@@ -149,7 +159,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         hslDone = mutableHslDone;
         stickerEffectIds = LongLongMapKt.mutableLongLongMapOf();
         mutableStickers = new MutableLiveData<>();
-        stickers = mutableStickers;
+        stickers = (MutableLiveData) mutableStickers;
         mutableStickerId = new MutableLiveData<>();
         stickerId = mutableStickerId;
         frameEffectIds = LongLongMapKt.mutableLongLongMapOf();
@@ -566,7 +576,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         if (previousJob != null) {
             previousJob.cancel(null);
         }
-        stickerSelectJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerMapCoroutine(Collections.singletonList(sticker), this));
+        stickerSelectJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerResultCoroutine(this, stickerId, sticker.image, sticker.blendMode));
     }
 
     /**
@@ -588,6 +598,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         final VideoEditorState screen = state.getValue();
         if (tab == HslMode.Filters && filterCategoriesJob == null) {
             filterCategoriesJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterSaveItemsCoroutine(repository.getFilterCategories(scope, isAlternateFilter ? 1 : 0), this, screen));
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoteAdjustmentsCoroutine(this, repository.getRemoteAdjustments(scope, isAlternateFilter ? 1 : 0)));
         } else if (tab == HslMode.Stickers && stickerCategoriesJob == null) {
             stickerCategoriesJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerLoadCoroutine(repository.getStickerCategories(scope), this, screen));
         } else if (tab == HslMode.Frames && frameCategoriesJob == null) {
@@ -674,7 +685,10 @@ public final class VideoEditorMenuViewModel extends ViewModel {
                     return Unit.INSTANCE;
                 }, null,
                         new FilterCategoryScrolledRef(this), null, new FilterItemClickRef(this), CollectionsKt.emptyList(), () -> Unit.INSTANCE, null,
-                        new FilterItemScrolledRef(this), null, adjustment -> Unit.INSTANCE, CollectionsKt.emptyList(), null, null, () -> Unit.INSTANCE),
+                        new FilterItemScrolledRef(this), null, adjustment -> {
+                    onAdjustmentChange(adjustment);
+                    return Unit.INSTANCE;
+                }, localAdjustments(), localAdjustments().get(0), null, () -> Unit.INSTANCE),
                 null, null, null, null, false, 253));
         if (state.getValue().filters.selectedCategoryId == null) {
             final FilterCategoryEntity category = pickCategory(categories, filterCategoryId, selectedCategoryId);
@@ -737,6 +751,195 @@ public final class VideoEditorMenuViewModel extends ViewModel {
                 onFaceEffectCategoryClick(category);
             }
         }
+    }
+
+    /** The result of loading a tapped downloadable adjustment; null once consumed. */
+    public final MutableLiveData<Object> adjustmentResult = new MutableLiveData<>();
+    /** The sticker to add, tapped in the panel or picked from the gallery; null once consumed. */
+    public final MutableLiveData<Object> stickerResult = new MutableLiveData<>();
+    /**
+     * The applied filter's rich name, which the overlay shows over the video and, with the
+     * watermark on, the export draws in; null without one.
+     */
+    public final MutableStateFlow<FilterSource.FilterRichText> watermark = StateFlowKt.MutableStateFlow(null);
+
+    /** The built-in adjustments, as the filter panel's second tab lists them first. */
+    public static List<Adjustments.Item> localAdjustments() {
+        final java.util.ArrayList<Adjustments.Item> items = new java.util.ArrayList<>();
+        for (final LoadedFilter.AdjustmentType type : LoadedFilter.AdjustmentType.Companion.getAll()) {
+            items.add(new Adjustments.Item.Local(type));
+        }
+        return items;
+    }
+
+    /**
+     * Selects the adjustment the slider edits. A downloadable one is loaded first and reaches the
+     * editor through adjustmentResult; a built-in one needs no loading.
+     */
+    public final void onAdjustmentChange(final Adjustments.Item item) {
+        update(screen -> screen.filters == null ? screen : VideoEditorState.copy(screen, null,
+                FilterState.copy(screen.filters, null, null, null, null, null, null, null, null, null, item, null, 98303),
+                null, null, null, null, false, 253));
+        if (item instanceof Adjustments.Item.Remote) {
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdjustmentLoadCoroutine(this, (Adjustments.Item.Remote) item));
+        }
+    }
+
+    /** A picture the user cut out becomes a sticker drawn normally. */
+    public final void addCustomSticker(final Uri uri) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerResultCoroutine(this, 0L, uri.toString(), null));
+    }
+
+    /** After the reward ad the filter counts as unlocked in the list, and is applied. */
+    public final void unlockFilter(final long id) {
+        final FilterState filters = state.getValue().filters;
+        if (filters == null) return;
+        for (final CameraFilterEntity item : filters.items) {
+            if (item.key.id == id) {
+                final CameraFilterEntity unlocked = unlockedCopy(item);
+                update(screen -> screen.filters == null ? screen : VideoEditorState.copy(screen, null,
+                        FilterState.copy(screen.filters, null, null, null, null, replace(screen.filters.items, item, unlocked), null, null, null, null, null, null, 130815),
+                        null, null, null, null, false, 253));
+                onFilterItemClick(unlocked);
+                return;
+            }
+        }
+    }
+
+    /** As unlockFilter, for a downloadable adjustment. */
+    public final void unlockAdjustment(final long id) {
+        final FilterState filters = state.getValue().filters;
+        if (filters == null) return;
+        for (final Adjustments.Item item : filters.adjustments) {
+            if (item instanceof Adjustments.Item.Remote && ((Adjustments.Item.Remote) item).getDetail().key.id == id) {
+                final Adjustments.Item unlocked = new Adjustments.Item.Remote(unlockedCopy(((Adjustments.Item.Remote) item).getDetail()));
+                update(screen -> screen.filters == null ? screen : VideoEditorState.copy(screen, null,
+                        FilterState.copy(screen.filters, null, null, null, null, null, null, null, null, replace(screen.filters.adjustments, item, unlocked), null, null, 114687),
+                        null, null, null, null, false, 253));
+                onAdjustmentChange(unlocked);
+                return;
+            }
+        }
+    }
+
+    /** As unlockFilter, for a sticker. */
+    public final void unlockSticker(final long id) {
+        final StickerState stickers = state.getValue().stickers;
+        if (stickers == null) return;
+        for (final VideoEditorStickerEntity item : stickers.items) {
+            if (item.id == id) {
+                final VideoEditorStickerEntity unlocked = new VideoEditorStickerEntity(item.id, item.categoryId, item.thumb, item.image, item.blendMode, ProductInfo.empty());
+                update(screen -> screen.stickers == null ? screen : VideoEditorState.copy(screen, null, null,
+                        StickerState.copy(screen.stickers, null, null, null, replace(screen.stickers.items, item, unlocked), null, null, null, 1983), null, null, null, false, 251));
+                onStickerItemClick(unlocked);
+                return;
+            }
+        }
+    }
+
+    /** As unlockFilter, for a frame. */
+    public final void unlockTemplate(final long id) {
+        final FrameState frames = state.getValue().frames;
+        if (frames == null) return;
+        for (final VideoEditorFrameEntity item : frames.items) {
+            if (item.id == id) {
+                final VideoEditorFrameEntity unlocked = new VideoEditorFrameEntity(item.id, item.categoryId, item.name, item.preview, item.url, ProductInfo.empty());
+                update(screen -> screen.frames == null ? screen : VideoEditorState.copy(screen, null, null, null,
+                        FrameState.copy(screen.frames, null, null, null, replace(screen.frames.items, item, unlocked), null, null, null, 1983), null, null, false, 247));
+                onFrameItemClick(unlocked);
+                return;
+            }
+        }
+    }
+
+    /** As unlockFilter, for a face effect. */
+    public final void unlockFaceEffect(final long id) {
+        final FaceEffectState faceEffects = state.getValue().faceEffects;
+        if (faceEffects == null) return;
+        for (final CameraFilterEntity item : faceEffects.items) {
+            if (item.key.id == id) {
+                final CameraFilterEntity unlocked = unlockedCopy(item);
+                update(screen -> screen.faceEffects == null ? screen : VideoEditorState.copy(screen, null, null, null, null,
+                        FaceEffectState.copy(screen.faceEffects, null, null, null, replace(screen.faceEffects.items, item, unlocked), null, null, null, 1983), null, false, 239));
+                onFaceEffectItemClick(unlocked);
+                return;
+            }
+        }
+    }
+
+    // A link (VideoEditEffect) names the category a tab opens at and the item it applies.
+
+    public final void setFilterCategoryId(final Long id) {
+        this.filterCategoryId = id;
+    }
+
+    public final void setStickerCategoryId(final Long id) {
+        this.stickerCategoryId = id;
+    }
+
+    public final void setFrameCategoryId(final Long id) {
+        this.frameCategoryId = id;
+    }
+
+    public final void setFaceCategoryId(final Long id) {
+        this.faceEffectCategoryId = id;
+    }
+
+    public final void setFilter(final FilterSource filter) {
+        onFilterItemClick(toEntity(filter));
+    }
+
+    public final void setFaceEffect(final FilterSource faceEffect) {
+        onFaceEffectItemClick(toEntity(faceEffect));
+    }
+
+    public final void setFrameEntity(final VideoFrameEntity frame) {
+        onFrameItemClick(new VideoEditorFrameEntity(frame.id, frame.categoryId, "", frame.previewImageUrl, frame.downloadUrl, frame.product));
+    }
+
+    /** The link's stickers are loaded together and put on the video as restored ones. */
+    public final void setStickers(final List<VideoEditorStickerEntity> stickers) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerMapCoroutine(stickers, this));
+    }
+
+    private static CameraFilterEntity toEntity(final FilterSource filter) {
+        final FilterSource.EffectType type = filter.getEffectType();
+        return new CameraFilterEntity(new CameraFilterEntity.Key(type.getCategoryId(), type.getType(), type.getId()), filter.getName(),
+                filter.getPreview(), filter.getUrl(), filter.getProductInfo(), new CameraFilterEntity.Extra(false), false, filter.getRichText());
+    }
+
+    public final void consumeFilterResult() {
+        mutableFilters.setValue(null);
+    }
+
+    public final void consumeAdjustmentResult() {
+        adjustmentResult.setValue(null);
+    }
+
+    public final void consumeStickerResult() {
+        stickerResult.setValue(null);
+    }
+
+    public final void consumeRestoredStickers() {
+        mutableStickers.setValue(null);
+    }
+
+    public final void consumeTemplateResult() {
+        mutableFrames.setValue(null);
+    }
+
+    public final void consumeFaceEffectResult() {
+        mutableFaceEffects.setValue(null);
+    }
+
+    private static CameraFilterEntity unlockedCopy(final CameraFilterEntity item) {
+        return new CameraFilterEntity(item.key, item.name, item.preview, item.url, ProductInfo.empty(), item.extra, item.isFromSearch, item.richText);
+    }
+
+    private static <T> List<T> replace(final List<T> items, final T item, final T replacement) {
+        final java.util.ArrayList<T> copy = new java.util.ArrayList<>(items);
+        copy.set(copy.indexOf(item), replacement);
+        return copy;
     }
 
     /**

@@ -16,12 +16,13 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONArray;
 
 import unnamed.BlendModes2;
-import unnamed.ListBuilders;
+import unnamed.ListUtil;
 import unnamed.NumberParser;
 import unnamed.ProductInfo;
-import unnamed.StickerEntity;
+import unnamed.VideoEditorStickerEntity;
 import kotlin.NoWhenBranchMatchedException;
-import unnamed.VideoEditorMenuViewModel;
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel;
+import unnamed.HslMode;
 import unnamed.VideoFrameEntity;
 import unnamed.FilterSource;
 
@@ -42,22 +43,22 @@ public interface VideoEditEffect {
      * then the tab is selected, then the item is set. A category stops after the tab. Any type not
      * listed here ends in Unreachable.fail, so a new implementation needs its own branch.
      */
-    default void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1 selectTab) {
+    default void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1<HslMode, kotlin.Unit> selectTab) {
         if (this instanceof FilterCategory) {
             videoEditorMenuViewModel.setFilterCategoryId(((FilterCategory) this).getId());
-            selectTab.invoke(VideoEditorMenuViewModel.Tab.Section.Filters);
+            selectTab.invoke(HslMode.Filters);
         } else if (this instanceof Filter) {
             videoEditorMenuViewModel.setFilterCategoryId(((Filter) this).getCategoryId());
-            selectTab.invoke(VideoEditorMenuViewModel.Tab.Section.Filters);
+            selectTab.invoke(HslMode.Filters);
             videoEditorMenuViewModel.setFilter(((Filter) this).toModel());
         } else if (this instanceof StickerCategory) {
             videoEditorMenuViewModel.setStickerCategoryId(((StickerCategory) this).getId());
-            selectTab.invoke(VideoEditorMenuViewModel.Tab.Section.Stickers);
+            selectTab.invoke(HslMode.Stickers);
         } else if (this instanceof Stickers) {
             // The category comes from the first sticker only. It is null when the list is empty or
             // the first sticker has no category, even if later stickers have one.
             videoEditorMenuViewModel.setStickerCategoryId((Long) SequencesKt.firstOrNull(SequencesKt.map(CollectionsKt.asSequence((Iterable) ((Stickers) this).getStickers()), (Function1<Stickers.Sticker, Long>) Stickers.Sticker::getCategoryId)));
-            selectTab.invoke(VideoEditorMenuViewModel.Tab.Section.Stickers);
+            selectTab.invoke(HslMode.Stickers);
             Iterable stickers = (Iterable) ((Stickers) this).getStickers();
             // Every sticker is converted in list order, so position i in the model list matches
             // sticker i.
@@ -68,17 +69,17 @@ public interface VideoEditEffect {
             videoEditorMenuViewModel.setStickers(models);
         } else if (this instanceof FrameCategory) {
             videoEditorMenuViewModel.setFrameCategoryId(((FrameCategory) this).getId());
-            selectTab.invoke(VideoEditorMenuViewModel.Tab.Section.Frames);
+            selectTab.invoke(HslMode.Frames);
         } else if (this instanceof Frame) {
             videoEditorMenuViewModel.setFrameCategoryId(((Frame) this).getCategoryId());
-            selectTab.invoke(VideoEditorMenuViewModel.Tab.Section.Frames);
+            selectTab.invoke(HslMode.Frames);
             videoEditorMenuViewModel.setFrameEntity(((Frame) this).toModel());
         } else if (this instanceof FaceEffectCategory) {
             videoEditorMenuViewModel.setFaceCategoryId(((FaceEffectCategory) this).getId());
-            selectTab.invoke(VideoEditorMenuViewModel.Tab.Section.FaceEffects);
+            selectTab.invoke(HslMode.FaceEffects);
         } else if (this instanceof FaceEffect) {
             videoEditorMenuViewModel.setFaceCategoryId(((FaceEffect) this).getCategoryId());
-            selectTab.invoke(VideoEditorMenuViewModel.Tab.Section.FaceEffects);
+            selectTab.invoke(HslMode.FaceEffects);
             videoEditorMenuViewModel.setFaceEffect(((FaceEffect) this).toModel());
         } else {
             throw new NoWhenBranchMatchedException();
@@ -101,7 +102,7 @@ public interface VideoEditEffect {
         }
 
         @Override
-        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1 selectTab) {
+        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1<HslMode, kotlin.Unit> selectTab) {
             // Runs the interface default, whose type test picks the filter-category branch. The
             // other types delegate the same way.
             VideoEditEffect.super.apply(videoEditorMenuViewModel, selectTab);
@@ -147,7 +148,7 @@ public interface VideoEditEffect {
         }
 
         @Override
-        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1 selectTab) {
+        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1<HslMode, kotlin.Unit> selectTab) {
             VideoEditEffect.super.apply(videoEditorMenuViewModel, selectTab);
         }
 
@@ -195,7 +196,7 @@ public interface VideoEditEffect {
         }
 
         @Override
-        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1 selectTab) {
+        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1<HslMode, kotlin.Unit> selectTab) {
             VideoEditEffect.super.apply(videoEditorMenuViewModel, selectTab);
         }
 
@@ -235,7 +236,7 @@ public interface VideoEditEffect {
         }
 
         @Override
-        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1 selectTab) {
+        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1<HslMode, kotlin.Unit> selectTab) {
             VideoEditEffect.super.apply(videoEditorMenuViewModel, selectTab);
         }
 
@@ -279,10 +280,10 @@ public interface VideoEditEffect {
                 return this.categoryId;
             }
 
-            public final StickerEntity toModel() {
+            public final VideoEditorStickerEntity toModel() {
                 // Same -1 rule for a missing category as in Filter.toModel.
                 long categoryId2 = getCategoryId() != null ? getCategoryId().longValue() : -1;
-                return new StickerEntity(this.id, categoryId2, "", this.downloadUrl, this.blendMode, ProductInfo.Companion.empty());
+                return new VideoEditorStickerEntity(this.id, categoryId2, "", this.downloadUrl, this.blendMode, ProductInfo.Companion.empty());
             }
 
             public String toString() {
@@ -321,7 +322,7 @@ public interface VideoEditEffect {
         }
 
         @Override
-        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1 selectTab) {
+        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1<HslMode, kotlin.Unit> selectTab) {
             VideoEditEffect.super.apply(videoEditorMenuViewModel, selectTab);
         }
 
@@ -364,7 +365,7 @@ public interface VideoEditEffect {
         }
 
         @Override
-        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1 selectTab) {
+        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1<HslMode, kotlin.Unit> selectTab) {
             VideoEditEffect.super.apply(videoEditorMenuViewModel, selectTab);
         }
 
@@ -408,7 +409,7 @@ public interface VideoEditEffect {
         }
 
         @Override
-        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1 selectTab) {
+        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1<HslMode, kotlin.Unit> selectTab) {
             VideoEditEffect.super.apply(videoEditorMenuViewModel, selectTab);
         }
 
@@ -452,7 +453,7 @@ public interface VideoEditEffect {
         }
 
         @Override
-        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1 selectTab) {
+        public void apply(VideoEditorMenuViewModel videoEditorMenuViewModel, Function1<HslMode, kotlin.Unit> selectTab) {
             VideoEditEffect.super.apply(videoEditorMenuViewModel, selectTab);
         }
 
@@ -597,12 +598,12 @@ public interface VideoEditEffect {
                     // A missing parameter counts as an empty array. Text that is not a JSON array
                     // throws and leaves parse through the catch below.
                     JSONArray blendModesArray = new JSONArray(blendModesText == null ? "[]" : blendModesText);
-                    List blendModes = ListBuilders.create();
+                    List blendModes = ListUtil.newMutableList();
                     int blendModeCount = blendModesArray.length();
                     for (int index = 0; index < blendModeCount; index++) {
-                        blendModes.add(BlendModes2.parse(blendModesArray.getString(index)));
+                        blendModes.add(BlendModes2.parseBlendMode(blendModesArray.getString(index)));
                     }
-                    blendModes = ListBuilders.build(blendModes);
+                    blendModes = ListUtil.unwrapList(blendModes);
                     if (blendModes.isEmpty()) {
                         blendModes = null;
                     }
@@ -615,12 +616,12 @@ public interface VideoEditEffect {
                     // Same rule: a missing parameter is an empty array, and malformed JSON throws
                     // out of parse.
                     JSONArray urlsArray = new JSONArray(urlsText != null ? urlsText : "[]");
-                    List urls = ListBuilders.create();
+                    List urls = ListUtil.newMutableList();
                     int urlCount = urlsArray.length();
                     for (int index = 0; index < urlCount; index++) {
                         urls.add(urlsArray.getString(index));
                     }
-                    urls = ListBuilders.build(urls);
+                    urls = ListUtil.unwrapList(urls);
                     if (urls.isEmpty()) {
                         urls = null;
                     }

@@ -1,0 +1,10 @@
+package unnamed
+
+/** A layer of the photo editor's effects, as BlendModes2 names the blend it is drawn with. */
+object LayerEffect {
+    enum class BlendMode {
+        Overlay,
+        SoftLight,
+        Multiply
+    }
+}

@@ -1,0 +1,103 @@
+package com.solvavan.riza.presentation.camera
+
+import android.app.Application
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.SavedStateHandle
+import com.xiaopo.flying.sticker.StickerParentView
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import java.nio.file.Paths
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import server.ContentServer
+import unnamed.ApplicationComponentImpl
+import unnamed.HslMode
+import unnamed.LoadResult
+import unnamed.StickerSource
+import unnamed.VideoSticker
+import unnamed.ViewModelComponentImpl
+import unnamed.addStickerView
+
+/**
+ * The video editor's sticker panel as the DI root builds it: opening the tab lists the server's
+ * stickers, a tap loads the tapped one, and the overlay places it centred at half the video's size
+ * with the sticker kept as its tag, which the export reads back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class VideoEditorStickerPanelTest {
+    @get:Rule
+    val store = TemporaryFolder()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    @Test
+    fun tappedStickerLoadsAndLandsOnTheOverlay() {
+        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+        System.setProperty("riza.server", server.url())
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val component = ApplicationComponentImpl(ApplicationContextModule(app))
+            val viewModel = ViewModelComponentImpl(component, null, SavedStateHandle(), null)
+                .hiltViewModelMap[VideoEditorMenuViewModel::class.java]!!.get() as VideoEditorMenuViewModel
+
+            viewModel.openTab(HslMode.Stickers)
+            idleUntil { viewModel.state.value.stickers?.items?.isNotEmpty() == true }
+            val panel = viewModel.state.value.stickers!!
+            assertEquals(1L, panel.selectedCategoryId)
+            val item = panel.items.first()
+            panel.onItemClick(item)
+            idleUntil { viewModel.stickerResult.value != null }
+
+            val sticker = (viewModel.stickerResult.value as LoadResult.Success<*>).data as VideoSticker
+            assertEquals(item.id, sticker.id)
+            val file = (sticker.source as StickerSource.Local).file
+            val drawable = BitmapDrawable(app.resources, BitmapFactory.decodeFile(file.path))
+            // The sticker's loading marker is cleared once it has loaded.
+            assertEquals(null, viewModel.state.value.stickers!!.loadingItemId)
+            viewModel.consumeStickerResult()
+            assertEquals(null, viewModel.stickerResult.value)
+
+            val overlay = StickerParentView(app, null)
+            overlay.measure(
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)
+            )
+            overlay.layout(0, 0, 1000, 800)
+            val view = addStickerView(overlay, drawable, sticker, 1000, 800, true)
+
+            assertSame(sticker, view.sticker.tag)
+            assertSame(view.sticker, overlay.currentSticker)
+            // Centred, and as large as half the container allows.
+            val corners = floatArrayOf(0f, 0f, drawable.intrinsicWidth.toFloat(), drawable.intrinsicHeight.toFloat())
+            view.sticker.matrix.mapPoints(corners)
+            assertEquals(500f, (corners[0] + corners[2]) / 2f, 0.5f)
+            assertEquals(400f, (corners[1] + corners[3]) / 2f, 0.5f)
+            val scale = minOf(500f / drawable.intrinsicWidth, 400f / drawable.intrinsicHeight)
+            assertEquals(drawable.intrinsicWidth * scale, corners[2] - corners[0], 0.5f)
+        } finally {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+}
