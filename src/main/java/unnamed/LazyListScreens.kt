@@ -130,7 +130,7 @@ private fun createCoverImageView(size:Int, context: Context): AppCompatImageView
         // The thumbnail is skipped by accessibility, and the action icon carries the spoken
         // description.
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
-        val sizePx = context.dp(size)
+        val sizePx = DensityUtils.dpToPx(context, size)
         layoutParams = ViewGroup.LayoutParams(
             sizePx, sizePx
         )
@@ -186,7 +186,7 @@ internal fun updatePlaybackPosition(
     latestSeconds: State<Long>,
     startMs: MutableLongState,
     latestStart: State<Long>,
-    latestEmit: State<(PlaybackPosition) -> Unit>,
+    latestEmit: State<(VideoEditorViewModel.Playback.PlaybackIntent) -> Unit>,
     canvasWidth1:Float
 ) {
     // Drag distance over sec, scaled to milliseconds. For example, 30 over 10 gives 3000 ms. A sec
@@ -204,7 +204,7 @@ internal fun updatePlaybackPosition(
     playbackTime.longValue = newPlayback
     // The stored value is sent only after clamping, so listeners always receive the bounded
     // position.
-    latestEmit.value.invoke(PlaybackPosition(playbackTime.longValue))
+    latestEmit.value.invoke(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.Seek(playbackTime.longValue))
 }
 
 @Composable
@@ -247,7 +247,7 @@ fun WaitingForFaceDataContent(progress: Float) {
 }
 
 fun DrawScope.drawPlaybackProgress(
-    clip: Clip,
+    clip: VideoEditorViewModel.Timeline,
     pxPerSecond: Float,
     handleWidth: Float,
     trackHeightDp: Int,
@@ -261,7 +261,7 @@ fun DrawScope.drawPlaybackProgress(
     coverDataState: MutableState<Boolean>
 ) {
     // Nothing is drawn unless the clip is clipping.
-    if (!clip.isClipping()) return
+    if (!clip.clipping) return
 
     // A NaN drag value selects the live playback position relative to the clip start. Any other
     // value is used directly as the time in milliseconds.
@@ -401,10 +401,10 @@ fun DrawScope.drawPlaybackProgress(
         )
     }
 
-    if (FeatureFlags.isDebugEnabled()) {
+    if (FeatureFlags.isDebugBuild()) {
         // A debug marker for the cover position, placed with the same time-to-x mapping as the
         // handles.
-        val coverX = (clip.getCoverPosition() - clipPositionState.value) / 1000f * pxPerSecond + handleWidth
+        val coverX = (clip.coverPosition - clipPositionState.value) / 1000f * pxPerSecond + handleWidth
         drawCircle(
             color = Color.Red,
             radius = 4.dp.toPx(),
@@ -438,7 +438,7 @@ fun computeCursorOffset(
 }
 
 fun loadImageInto(uri: Uri, view: AppCompatImageView) {
-    Glide.with(view).load(uri).c1(ImageOptions.create()).into(view)
+    Glide.with(view).load(uri).apply(ImageOptions.defaults()).into(view)
 }
 
 fun updatePosition(state: MutableLongState, value: Long) {

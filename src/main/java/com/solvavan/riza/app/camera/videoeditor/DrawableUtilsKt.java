@@ -1,7 +1,6 @@
 package com.solvavan.riza.app.camera.videoeditor;
 
 import com.airbnb.lottie.LottieDrawable;
-import kotlin.text.StringsKt;
 import android.graphics.drawable.Drawable;
 
 import java.io.BufferedReader;
@@ -88,7 +87,7 @@ public abstract class DrawableUtilsKt {
       try {
          String fileName = file.getEntryName();
          String extension = fileName != null ? fileName.toLowerCase(Locale.ROOT) : null;
-         if (extension != null && StringsKt.endsWith$default(extension, "gif", false, 2, null)) {
+         if (extension != null && extension.endsWith("gif")) {
             // The whole file is read into memory. The stream is closed on both the success and
             // failure paths.
             InputStream stream = file.openStream();
@@ -101,7 +100,7 @@ public abstract class DrawableUtilsKt {
             }
             CloseableKt.closeFinally(stream, null);
             return gifDrawable;
-         } else if (extension != null && StringsKt.endsWith$default(extension, "zip", false, 2, null)) {
+         } else if (extension != null && extension.endsWith("zip")) {
             LottieDrawable drawable = new LottieDrawable();
             LottieComposition composition = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(file.openStream()), file.getPath() + File.separator + file.getEntryName()).getValue();
             if (composition == null) {
@@ -112,7 +111,7 @@ public abstract class DrawableUtilsKt {
             drawable.playAnimation();
             drawable.setRepeatCount(-1);
             return drawable;
-         } else if (extension != null && StringsKt.endsWith$default(extension, "json", false, 2, null)) {
+         } else if (extension != null && extension.endsWith("json")) {
             LottieDrawable drawable = new LottieDrawable();
             InputStream stream = file.openStream();
             Charset charset = Charsets.UTF_8;
@@ -134,7 +133,7 @@ public abstract class DrawableUtilsKt {
             drawable.playAnimation();
             drawable.setRepeatCount(-1);
             return drawable;
-         } else if (extension != null && StringsKt.endsWith$default(extension, "pag", false, 2, null)) {
+         } else if (extension != null && extension.endsWith("pag")) {
             InputStream stream = file.openStream();
             PagDrawable pagDrawable;
             try {
@@ -160,7 +159,7 @@ public abstract class DrawableUtilsKt {
       if ($this$pauseAnimation instanceof GifDrawable) {
          ((GifDrawable) $this$pauseAnimation).pause();
       } else if ($this$pauseAnimation instanceof LottieDrawable) {
-         ((LottieDrawable) $this$pauseAnimation).pause();
+         ((LottieDrawable) $this$pauseAnimation).pauseAnimation();
       } else if ($this$pauseAnimation instanceof PagDrawable) {
          ((PagDrawable) $this$pauseAnimation).pauseAnimation();
       }

@@ -881,7 +881,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                                     when (option) {
                                         is Adjustments.Item.Local -> {
                                             filters.onAdjustmentChange(option)
-                                            uiState.onIntent(Action.Filter.Adjust.Select(option))
+                                            uiState.onIntent(Action.FilterIntent.AdjustmentIntent.UseLocal(option))
                                         }
                                         is Adjustments.Item.Remote -> {
                                             val lock = option.detail.productInfo
@@ -1037,7 +1037,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                                     .fillMaxSize()
                                     .background(Color.White)
                                     .clickable {},
-                                uiState.faceEffect?.faceMask != null
+                                uiState.faceEffect?.faceReshape != null
                             )
                         }
                     }

@@ -1,0 +1,72 @@
+package unnamed
+
+import android.net.Uri
+import android.os.Looper
+import android.util.Size
+import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.app.camera.videoeditor.VideoEditorCropActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import unnamed.CameraFilterDetail.Effect2
+import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.FilterIntent
+
+/**
+ * The video editor's export effects (createVideoEffects) for the edits made through the editor's
+ * view model, as the DI root builds it: a chosen filter at its intensity, a built-in adjustment at
+ * the slider's value, and the switches that leave them out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class VideoEditorEffectsTest {
+    @Test
+    fun filterAndAdjustmentBecomeExportEffects() {
+        val context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(
+            VideoEditorCropActivity::class.java,
+            VideoEditorCropActivity.createIntent(context, Uri.parse("file:///sdcard/DCIM/clip.mp4"), null, 0L, null)
+        ).setup().get()
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        fun send(intent: VideoEditorViewModel.Playback.PlaybackIntent) {
+            editor.uiStateFlow.value.onIntent(intent)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun effects() = createVideoEffects(editor.uiStateFlow.value, context, Size(1280, 720))
+
+        // A filter starts at its default intensity (0.8): each effect goes 80% of the way from its
+        // base value (0.5 for brightness and contrast) to the filter's own.
+        val filter = CameraFilterDetail(
+            CameraFilterEntity.Key(1L, 1, 7L),
+            listOf(Effect2.Brightness(1f), Effect2.Contrast(0.75f)),
+            0.8f, emptyList(), null, false, null, null, null
+        )
+        send(FilterIntent.ChangeItem(filter))
+        val filtered = effects()
+        assertEquals(2, filtered.size)
+        assertEquals(0.28f, (filtered[0] as BrightnessEffect).strength, 1e-4f)
+        assertEquals(1.2f, (filtered[1] as sdks.media3.effects.Media3EffectContrast).contrast, 1e-4f)
+
+        // At intensity 0 the filter leaves the picture as it is.
+        send(FilterIntent.ChangeIntensity(0f))
+        assertEquals(0f, (effects()[0] as BrightnessEffect).strength, 1e-4f)
+
+        // Comparing with the original turns the filter off; a built-in adjustment follows its slider.
+        send(FilterIntent.ChangeApply(false))
+        val saturation = Adjustments.Item.Local(LoadedFilter.AdjustmentType.Saturation)
+        send(FilterIntent.AdjustmentIntent.UseLocal(saturation))
+        send(FilterIntent.AdjustmentIntent.ChangeIntensity(saturation, 0.25f))
+        val adjusted = effects()
+        assertEquals(1, adjusted.size)
+        assertEquals(0.5f, (adjusted[0] as SaturationEffect).saturation, 1e-4f)
+
+        // An adjustment switched off is left out of the export.
+        send(FilterIntent.AdjustmentIntent.ChangeApply(saturation, false))
+        assertTrue(effects().isEmpty())
+    }
+}
