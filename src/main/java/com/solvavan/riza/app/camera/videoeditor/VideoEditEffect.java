@@ -556,7 +556,7 @@ public interface VideoEditEffect {
                     // dropped, which gives [3, 5].
                     String idsText = StringsKt.removeSurrounding(ids, "[", "]");
                     if (idsText != null) {
-                        List idParts = StringsKt.split(idsText, new String[]{","}, false, 0, 6, null);
+                        List idParts = StringsKt.split(idsText, new String[]{","}, false, 0);
                         if (idParts != null) {
                             ids2 = new ArrayList();
                             for (String part : (Iterable<String>) idParts) {
@@ -579,7 +579,7 @@ public interface VideoEditEffect {
                     if (categoryIds != null) {
                         String categoryIdsText = StringsKt.removeSurrounding(categoryIds, "[", "]");
                         if (categoryIdsText != null) {
-                            List categoryIdParts = StringsKt.split(categoryIdsText, new String[]{","}, false, 0, 6, null);
+                            List categoryIdParts = StringsKt.split(categoryIdsText, new String[]{","}, false, 0);
                             if (categoryIdParts != null) {
                                 // Parsed like the ids, so an entry that is not a number is dropped
                                 // and later category ids move up one position. They are matched to
