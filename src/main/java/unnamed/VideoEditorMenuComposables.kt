@@ -28,10 +28,13 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -270,7 +273,18 @@ private fun IntensitySlider(value: Float, onChange: (Float) -> Unit, onCompare: 
     val interactionSource = remember { MutableInteractionSource() }
     val pressed by interactionSource.collectIsPressedAsState()
     val compare by rememberUpdatedState(onCompare)
-    LaunchedEffect(pressed) { compare(pressed) }
+    // Only a press and its release are told, and a press still held when the panel goes is
+    // released, so the effect is never left off.
+    var comparing by remember { mutableStateOf(false) }
+    LaunchedEffect(pressed) {
+        if (pressed != comparing) {
+            comparing = pressed
+            compare(pressed)
+        }
+    }
+    DisposableEffect(Unit) {
+        onDispose { if (comparing) compare(false) }
+    }
     Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
         Slider(value, onChange, Modifier.weight(1f))
         Spacer(Modifier.width(12.dp))
