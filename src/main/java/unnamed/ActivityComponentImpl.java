@@ -126,6 +126,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.AccountViewModel", true)
                 .put("unnamed.SegmentationViewModel", true)
                 .put("unnamed.AsyncStateViewModel", true)
+                .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", true)
                 .buildOrThrow());
     }
 

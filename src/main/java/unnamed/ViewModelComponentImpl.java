@@ -81,6 +81,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.AccountViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 40))
                 .put("unnamed.SegmentationViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 70))
                 .put("unnamed.AsyncStateViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 71))
+                .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 85))
                 .buildOrThrow());
     }
 
@@ -228,6 +229,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 71: // unnamed.AsyncStateViewModel (the user's pro state, reloaded after a purchase)
                     return (T) new AsyncStateViewModel(new UserProState(applicationComponent.userRepositoryProvider.get()),
                             new Repository(applicationComponent.userRepositoryProvider.get()), applicationComponent.workerRunnerProvider.get());
+                case 85: // com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel (the video editor's panels)
+                    return (T) new com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel(applicationComponent.videoEditorRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }
