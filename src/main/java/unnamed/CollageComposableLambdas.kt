@@ -30,14 +30,14 @@ import androidx.compose.ui.unit.sp
 object CollageComposableLambdas {
     val badgeImage: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = drawableResource(arrowDrawables.badge),
+            painter = drawableResource(R.drawable.badge),
             contentDescription = stringResource(R.string.badgeDescription)
         )
     }
 
     val badgeImageAlt: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = drawableResource(arrowDrawables.badgeAlt),
+            painter = drawableResource(R.drawable.badgeAlt),
             contentDescription = stringResource(R.string.badgeDescription)
         )
     }
@@ -66,14 +66,14 @@ object CollageComposableLambdas {
      */
     val secondBadgeImage: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = drawableResource(arrowDrawables.badge),
+            painter = drawableResource(R.drawable.badge),
             contentDescription = stringResource(R.string.badgeDescription)
         )
     }
 
     val collageIconImage: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = drawableResource(currencyDrawableResIds.collageIcon),
+            painter = drawableResource(R.drawable.collageIcon),
             contentDescription = stringResource(R.string.collageIconDescription)
         )
     }
@@ -105,7 +105,7 @@ object CollageComposableLambdas {
      */
     val secondBadgeImageAlt: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            painter = drawableResource(arrowDrawables.badgeAlt),
+            painter = drawableResource(R.drawable.badgeAlt),
             contentDescription = stringResource(R.string.badgeDescription)
         )
     }
@@ -123,7 +123,7 @@ object CollageComposableLambdas {
             // center.
             CircularProgressIndicator(
                 modifier = Modifier.align(Alignment.Center),
-                color = colorResource(drawableResIds3.progressColor)
+                color = colorResource(R.color.progress_indicator)
             )
         }
     }

@@ -6,6 +6,8 @@ import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -42,6 +44,8 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderState
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -52,16 +56,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
+import com.solvavan.riza.app.background.collage.ImportStickerButton
 
 @Composable
 fun AnimatedContentScope.CollageTabContent(
     state: UiState,
-    onFilterAction: (CollageEvent) -> Unit,
-    onStickerSelect: (Int) -> Unit,
+    onFilterAction: (CollageFilterItem?) -> Unit,
+    onStickerSelect: (CollageStickerItem) -> Unit,
     onStickerClear: () -> Unit,
     onModeSelect: (CollageMode) -> Unit,
     layoutCount: Int,
-    onStitchingAction: (CollageEvent) -> Unit,
+    onStitchingAction: (Int) -> Unit,
     tab: CollageTab
 ) {
     when (tab) {
@@ -99,7 +104,7 @@ fun AnimatedContentScope.CollageTabContent(
                             // With no layouts the collage area stays empty.
                             if (layoutCount > 0) {
                                 CollageMenu(
-                                    state.layout,
+                                    state.layoutState,
                                     layoutCount,
                                     Modifier.fillMaxSize()
                                 )
@@ -107,7 +112,7 @@ fun AnimatedContentScope.CollageTabContent(
                         }
                         CollageMode.Stitching -> {
                             StitchingMenu(
-                                state.stitching,
+                                state.stitchingState,
                                 onStitchingAction,
                                 Modifier.fillMaxWidth()
                             )
@@ -118,8 +123,8 @@ fun AnimatedContentScope.CollageTabContent(
         }
         CollageTab.Filters -> {
             // A null filter makes the Filters tab render nothing, with no placeholder.
-            val filter = state.filter ?: return
-            val filterId = state.selectedFilter?.item?.id
+            val filter = state.filterPanel ?: return
+            val filterId = state.selectedFilter?.info?.id
             Filters(
                 filter,
                 filterId,
@@ -136,7 +141,7 @@ fun AnimatedContentScope.CollageTabContent(
         }
         CollageTab.Stickers -> {
             // A null sticker makes the Stickers tab render nothing, with no placeholder.
-            val sticker = state.sticker ?: return
+            val sticker = state.stickerPanel ?: return
             Stickers(
                 sticker,
                 onStickerSelect,
@@ -200,7 +205,7 @@ fun Modes(
 }
 
 fun selectLayoutsTab(state: UiState) {
-    state.onEvent(CollageEvent.TabSelectedEvent(CollageTab.Layouts))
+    state.onEvent(CollageEvent.PanelSelectedEvent(CollageTab.Layouts))
 }
 
 // This file holds one section of the collage composables: the sticker list and its grid and
@@ -224,15 +229,15 @@ fun selectLayoutsTab(state: UiState) {
 //   fun StickerListContent(state: LazyGridState, isEditMode: Boolean, onImportRequest: () -> Unit, list: List<FilterCategoryEntity>?, selectedId: Long?, isImporting: Boolean, onBackClick: () -> Unit, onClickStickerCategory: (Long) -> Unit, onSelectStickerCategoryId: (Long) -> Unit, status: CollageData.CollageMenu.CollageItem.Entry.ItemStatus, isExpanded: MutableState<Boolean>, scope: BoxWithConstraintsScope)
 @Composable
 fun StickerList(
-    stickerCategories: List<FilterCategoryEntity>?,
+    stickerCategories: List<CollageStickerItem>?,
     onLoadMore: () -> Unit,
     selectedStickerCategoryId: Long?,
-    onSelectStickerCategoryId: (Long) -> Unit,
+    onSelectStickerCategoryId: (CollageStickerItem) -> Unit,
     onImportRequest: () -> Unit,
     isImporting: Boolean,
     onBackClick: () -> Unit,
     onClickStickerCategory: (Long) -> Unit,
-    status: CollageData.CollageMenu.CollageItem.Entry.ItemStatus,
+    status: CollageStickerGroup,
     modifier: Modifier = Modifier,
 ) {
     // Keyed on onLoadMore, so a new onLoadMore instance throws away the saved grid state and
@@ -254,14 +259,14 @@ fun StickerList(
         // request fires once the first visible index reaches 69. It fires again on every index
         // change inside that window.
         if (!stickerCategories.isNullOrEmpty() &&
-            stickerCategories.lastIndex - readIndex(firstVisibleIndex) <= 30
+            stickerCategories.lastIndex - readIntState(firstVisibleIndex) <= 30
         ) {
-            readCallback(currentOnLoadMore)()
+            currentAction(currentOnLoadMore)()
         }
     }
 
     // Only the active status turns on edit mode, which adds the import button to the grid.
-    val isEditMode = status is CollageData.CollageMenu.CollageItem.Entry.ItemStatus.ItemStatusActive
+    val isEditMode = status is CollageStickerGroup.Mine
     // Plain remember: the expanded flag is not kept across configuration changes or process death.
     val isExpanded = remember { mutableStateOf(false) }
 
@@ -315,14 +320,14 @@ fun currentHandler(state: State<() -> Unit>): () -> Unit = state.value
 
 fun LazyGridScope.buildStickerGridItems(
     isEditMode: Boolean,
-    stickerCategories: List<FilterCategoryEntity>?,
+    stickerCategories: List<CollageStickerItem>?,
     onAddStickerClick: () -> Unit,
     isImporting: MutableState<Boolean>,
     selectedStickerCategoryId: Long?,
     isImportingSticker: Boolean,
     onBackClick: () -> Unit,
     onClickStickerCategory: (Long) -> Unit,
-    onSelectStickerCategoryId: (Long) -> Unit,
+    onSelectStickerCategoryId: (CollageStickerItem) -> Unit,
 ) {
     // In edit mode the import button takes grid index 0. Category positions in the grid are then
     // one more than their list indices.
@@ -360,10 +365,47 @@ fun StickerGridItem(
     )
 }
 
+/**
+ * One sticker of the grid: its image with the loading, Pro and ad badges and the delete mark. A
+ * long press on the user's own stickers shows the delete marks; while they show, a tap deletes the
+ * sticker, otherwise it chooses it. A tap while a picked image is being imported cancels that
+ * import first.
+ */
+@Composable
+fun StickerGridCell(
+    sticker: CollageStickerItem,
+    selectedStickerId: Long?,
+    isEditMode: Boolean,
+    isImporting: Boolean,
+    onImportCancelled: () -> Unit,
+    onDelete: (Long) -> Unit,
+    onSelect: (CollageStickerItem) -> Unit,
+    isExpanded: MutableState<Boolean>,
+) {
+    val lock = sticker.lockState
+    StickerItem(
+        imageUrl = sticker.thumb,
+        showSpinner = sticker.isLoading,
+        showPlaceholder = lock.isLocked && !lock.isUnlockable,
+        showWhiteOverlay = lock.isLocked && lock.isUnlockable,
+        modifier = Modifier
+            .aspectRatio(1f)
+            .combinedClickable(
+                onLongClick = { if (isEditMode) writeBooleanMutable(isExpanded, true) },
+                onClick = {
+                    if (isImporting) onImportCancelled()
+                    if (isEditMode && readBooleanMutable(isExpanded)) onDelete(sticker.id) else onSelect(sticker)
+                },
+            ),
+        showLabel = sticker.id == selectedStickerId,
+        showSticker = isEditMode && readBooleanMutable(isExpanded),
+    )
+}
+
 fun LazyListScope.buildStickerListItems(
     stickerCategories: List<FilterCategoryEntity>,
     selectedStickerCategoryId: Long?,
-    onSelectStickerCategoryId: (Long) -> Unit,
+    onSelectStickerCategoryId: (FilterCategoryEntity) -> Unit,
 ) {
     // With a null key, items are identified by position. Inserting or removing a category shifts
     // the remembered state of the items after it.
@@ -374,11 +416,10 @@ fun LazyListScope.buildStickerListItems(
         itemContent = { categoryIndex ->
             val category = stickerCategories[categoryIndex]
 
-            ListItemNoSubItem(
-                title = category.name.orEmpty(),
-                data = category.data,
-                isSelected = category.id == selectedStickerCategoryId,
-                onClick = { onSelectStickerCategoryId(category.id) },
+            FilterCategoryItem(
+                text = category.name.orEmpty(),
+                selected = category.id == selectedStickerCategoryId,
+                modifier = Modifier.clickable { onSelectStickerCategoryId(category) },
             )
 
             Spacer(modifier = Modifier.width(2.dp))
@@ -416,22 +457,25 @@ fun FilterIntensitySlider(
     // The effect restarts whenever the current reset callback is a new instance. snapshotFlow
     // emits "not pressed" first for the current value, then again on each press change.
     LaunchedEffect(interactionSource, resetCallback) {
-        collectWith(
-            adaptFlow(snapshotFlow { !collectBoolean(isPressed) }),
-            HandlerContextEntity(readValueCallbackState(resetState)),
-        )
+        // While the icon is held the filter is shown at 0 (the original), and at 1 again on release.
+        snapshotFlow { !isPressed.value }.collect { released ->
+            readFunction(resetState)(if (released) 1f else 0f)
+        }
     }
 
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
     ) {
+        val sliderState = remember { SliderState(intensityValue) }
+        // The state follows the value it is given; drags are reported through onIntensityChange.
+        SideEffect { sliderState.value = intensityValue }
         Slider(
-            value = intensityValue,
+            state = sliderState,
             onValueChange = onIntensityChange,
             modifier = Modifier.weight(1f),
-            thumb = { sliderState -> filterIntensityLabel(enabled, sliderState) },
-            track = { sliderState -> filterIntensityTrack(enabled, sliderState) },
+            thumb = { filterIntensityLabel(enabled, it) },
+            track = { filterIntensityTrack(enabled, it) },
         )
 
         // Leaves a 20 dp gap between the slider and the press icon.
@@ -445,7 +489,7 @@ fun FilterIntensitySlider(
             modifier = Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = null,
-                onClick = { returnUnit() },
+                onClick = {},
             ),
         )
 

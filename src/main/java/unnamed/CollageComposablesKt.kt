@@ -74,14 +74,15 @@ import androidx.compose.foundation.layout.*
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.*
 import androidx.compose.ui.platform.LocalDensity
-import com.solvavan.riza.app.background.collage.CollageItem
+import com.solvavan.riza.app.background.collage.Layout
 import android.content.Context
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.LayoutDirection
-import unnamed.CollageState.Section.CollageItem
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageTab
+import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -90,6 +91,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Brush
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 
@@ -141,17 +143,17 @@ fun Orientation(
 }
 
 @Composable
-fun StickerList(
+fun StickerListContent(
     state: LazyGridState,
     showLabels: Boolean,
     onDismiss: () -> Unit,
-    items: List<Pair<Int, Int>>?,
+    items: List<CollageStickerItem>?,
     stickerId: Long?,
     isEnabled: Boolean,
     onReset: () -> Unit,
-    onItemClick: (Int) -> Unit,
-    onItemLongClick: (Int) -> Unit,
-    itemStatus: CollageData.CollageMenu.CollageItem.StickerState.ItemStatus?,
+    onDelete: (Long) -> Unit,
+    onSelect: (CollageStickerItem) -> Unit,
+    itemStatus: CollageStickerGroup?,
     filterState: MutableState<Boolean>,
     scope: BoxWithConstraintsScope,
 ) {
@@ -167,100 +169,36 @@ fun StickerList(
           with(scope) { Modifier.matchParentSize() }
               .clickable(enabled = filterState.value) { filterState.value = false },
   ) {
-    (0 until (items?.size ?: 0)).forEachIndexed { index, _ ->
-      items ?: return@forEachIndexed
-      // LazyVerticalGrid requires unique keys, so two pairs with the same first value would throw
-      // when laid out.
-      item(key = items[index].first) {
-        val (start, end) = items[index]
-        // When stickerId is set, only the item whose first value matches it draws anything. Every
-        // other index still registers a grid item, but that item is empty.
-        if (stickerId == null || stickerId == start.toLong()) {
-          if (isEnabled && stickerId != null) {
-            // The key never changes, so onReset runs once each time this item enters composition.
-            // That happens only while the grid is enabled and narrowed to a single sticker.
-            LaunchedEffect(true) { onReset() }
-          }
-
-          Column(
-              modifier =
-                  Modifier.pointerInput(start, end) {
-                    // Taps and long presses are dropped while isEnabled is false. pointerInput
-                    // restarts its gesture detector when start or end changes.
-                    detectTapGestures(
-                        onTap = {
-                          if (!isEnabled) {
-                            return@detectTapGestures
-                          }
-                          onItemClick(index)
-                        },
-                        onLongPress = {
-                          if (!isEnabled) {
-                            return@detectTapGestures
-                          }
-                          onItemLongClick(index)
-                        },
-                    )
-                  }
-          ) {
-            StickerItem(
-                icon = start,
-                description = end,
-                onDismiss = onDismiss,
-                showLabel = showLabels,
-                modifier =
-                    Modifier.combinedClickable(
-                        onLongClickLabel = null,
-                        onLongClick = { onItemLongClick(index) },
-                        onClick = { onItemClick(index) },
-                        onClickLabel = null,
-                    ),
-            )
-            if (showLabels && stickerId != null) {
-              Text(
-                  text = stringResource(id = end),
-                  color = Color(0xff4084742b.toInt()),
-                  fontSize = 10.sp,
-                  textAlign = TextAlign.Center,
-                  modifier = Modifier.align(Alignment.CenterHorizontally),
-              )
-            }
-          }
-        }
-      }
-    }
+    buildStickerGridItems(
+        showLabels,
+        items,
+        onDismiss,
+        filterState,
+        stickerId,
+        isEnabled,
+        onReset,
+        onDelete,
+        onSelect,
+    )
   }
-  // The hint shows only for an active status with a non-null but empty list. A null list keeps it
+  // The hint shows only for the user's own group with a non-null but empty list. A null list keeps it
   // hidden.
   AnimatedVisibility(
       visible =
-          itemStatus is CollageData.CollageMenu.CollageItem.StickerState.ItemStatus.ItemStatusActive &&
+          itemStatus is CollageStickerGroup.Mine &&
               items != null &&
               items.size == 0,
       enter = fadeIn(),
       exit = fadeOut(),
       modifier = with(scope) { Modifier.align(Alignment.TopCenter) }.padding(top = 6.dp),
   ) {
-    Text(
-        text = stringResource(id = R.string.matching_animation_failed_hint),
-        modifier =
-            Modifier.background(
-                    Color(0xbf0000_00.toInt()),
-                    RoundedCornerShape(2.dp),
-                )
-                .padding(6.dp),
-        color = Color(0xfff4f2ee),
-        fontSize = 10.sp,
-        textAlign = TextAlign.Center,
-        lineHeight = 1.2.sp,
-        letterSpacing = 0.sp,
-    )
+    stickerListContent(scope, this)
   }
 }
 
 @Composable
 fun CollageMenu(
-    ratioState: CollageData.CollageMenu.RatioOptionState,
+    ratioState: CollageLayoutState,
     count: Int,
     modifier: Modifier = Modifier,
 ) {
@@ -283,7 +221,7 @@ fun CollageMenu(
     Spacer(Modifier.height(10.dp))
     // The initial value is read once. remember has no key, so a later change in ratioState does
     // not re-seed it.
-    val selectedId = remember { mutableStateOf<Int?>(ratioState.selectedIndex()) }
+    val selectedId = remember { mutableStateOf<Int?>(ratioState.layoutIndex) }
     val listState = rememberLazyListState()
     val effectKey = selectedId.value
     // Scroll the pending index into view once, then clear it
@@ -295,7 +233,7 @@ fun CollageMenu(
       selectedId.value = null
     }
     // The pairs are rebuilt only when count changes, not on every recomposition.
-    val imagePairs = remember(count) { count.getImagePairsForCount() }
+    val imagePairs = remember(count) { getImagePairsForCount(count) }
     LazyRow(
         state = listState,
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 0.dp),
@@ -330,12 +268,12 @@ fun Orientations(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier = Mo
 
 @Composable
 @NonRestartableComposable
-fun RowScope.RatioOption(ratioOption: CollageModel.Menu.CollageRatioOptionState, ratio: Float, selectedRes: Int, unselectedRes: Int) {
+fun RowScope.RatioOption(ratioOption: CollageLayoutState, ratio: Float, selectedRes: Int, unselectedRes: Int) {
     // Exact float comparison: an option shows as selected only when its ratio equals
     // ratioOption.ratio bit for bit.
     val selected = ratio == ratioOption.ratio
     // weight(1f) gives every ratio option an equal share of the row's width.
-    Ratio(res = if (selected) selectedRes else unselectedRes, selected = selected, modifier = Modifier.weight(1f).clickable(enabled = !selected, onClick = { ratioOption.onClick(ratio) }))
+    Ratio(res = if (selected) selectedRes else unselectedRes, selected = selected, modifier = Modifier.weight(1f).clickable(enabled = !selected, onClick = { ratioOption.onRatioSelected(ratio) }))
 }
 
 @Composable
@@ -352,11 +290,11 @@ fun Ratio(res: Int, selected: Boolean, modifier: Modifier = Modifier) {
 
 @Composable
 fun StickerCategoryList(
-    stickers: List<CollageMenu.CollageItem>,
+    stickers: List<CollageStickerCategory>,
     onLoadMore: () -> Unit,
-    selectedSticker: CollageMenu.CollageItem.ItemStatus?,
-    onStickerSelected: (CollageMenu.CollageItem.ItemStatus?) -> Unit,
-    reachedEnd: CollageMenu.CollageItem.ItemStatus?,
+    selectedSticker: CollageStickerGroup?,
+    onStickerSelected: (CollageStickerGroup) -> Unit,
+    reachedEnd: CollageStickerGroup?,
     onReachedEndChange: () -> Unit,
     modifier: Modifier = Modifier,
     startPadding: Dp = 18.dp,
@@ -437,34 +375,44 @@ fun CollageSaved(
         contentWindowInsets = { WindowInsets(0) }
     ) {
         collageSavedContent(
-            content,
-            saveOption,
-            scope,
-            sheetState,
-            onClose,
-            onReset,
-            onCollageReplayed
+            onAddClick = onReset,
+            onEditClick = saveOption,
+            onImageClick = onCollageReplayed,
+            content = content,
+            onCancelClick = onClose,
+            scope = scope,
+            state = sheetState,
         )
     }
 }
 
-fun LazyListScope.addCollageItems(
-    items: List<RatioOptionState>,
-    selectedRatio: RatioOptionState,
-    state: MutableState<Boolean>
+fun List<ImageEntry>.addCollageItems(
+    state: CollageLayoutState,
+    scrollTo: MutableState<Int?>,
+    scope: LazyListScope
 ) {
-    items(
+    val items = this
+    scope.items(
         items.size,
-        contentType = { index -> items[index].labelId }
+        contentType = { index -> items[index].iconRes }
     ) { index ->
-        val option = items[index]
-        drawItem(option, selectedRatio, state, option)
+        val selected = index == state.layoutIndex
+        // The chosen layout gets a border; choosing another also centres it in the row.
+        Layout(
+            items[index].iconRes,
+            Modifier
+                .border(1.dp, if (selected) Color(0xFFEAC2D0) else Color.Transparent, RoundedCornerShape(4.dp))
+                .clickable(enabled = !selected) {
+                    scrollTo.value = index
+                    state.onLayoutSelected(index)
+                },
+        )
     }
 }
 
 fun createInitialListState(
-    stickers: List<CollageMenu.CollageItem>,
-    reachedEnd: CollageMenu.CollageItem.ItemStatus?
+    stickers: List<CollageStickerCategory>,
+    reachedEnd: CollageStickerGroup?
 ): LazyListState {
     // If no sticker matches, or reachedEnd is null and no id equals it, the list starts at index 0
     // instead of -1.
@@ -488,7 +436,7 @@ internal fun CollageSwitchAlert(
             usePlatformDefaultWidth = false
         )
     ) {
-        collageSwitchAlertContent(onAdd = onAdd, onDismiss = onDismiss)
+        collageSwitchAlertContent(cancel = onDismiss, confirm = onAdd)
     }
 }
 
@@ -593,16 +541,12 @@ fun getImagePairsForCount(imageCount: Int): List<ImageEntry> {
 }
 
 fun LazyListScope.addStickerItems(
-    stickers: List<CollageMenu.CollageItem>,
-    selectedId: CollageMenu.CollageItem.ItemStatus?,
-    onSelect: (CollageMenu.CollageItem.ItemStatus?) -> Unit
+    stickers: List<CollageStickerCategory>,
+    selectedId: CollageStickerGroup?,
+    onSelect: (CollageStickerGroup) -> Unit
 ) {
     // No key is given, so each sticker is identified by its position in the list.
-    items(
-        items = stickers,
-    ) { sticker ->
-        drawItem(sticker, selectedId, onSelect, sticker)
-    }
+    prepareStickersList(stickers, selectedId, onSelect, this)
 }
 
 @Composable
@@ -618,7 +562,7 @@ fun StickerItem(imageUrl: String, showSpinner: Boolean, showPlaceholder: Boolean
         }, modifier = Modifier
             .matchParentSize()
             .padding(6.dp), update = { view ->
-            Glide.with(view).load(imageUrl).c1(GlideRequestOptions.defaultOptions()).into(view)
+            Glide.with(view).load(imageUrl).into(view)
         })
         AnimatedVisibility(
             visible = showSpinner,
@@ -627,28 +571,28 @@ fun StickerItem(imageUrl: String, showSpinner: Boolean, showPlaceholder: Boolean
                 .clip(RoundedCornerShape(6.dp)),
             enter = fadeIn(),
             exit = fadeOut(),
-            content = CollageComposableLambdas.spinnerLambda
+            content = CollageComposableLambdas.loadingOverlay
         )
         // Same anchor and offset as the white overlay; the later child draws on top.
         AnimatedVisibility(
             visible = showPlaceholder,
             modifier = Modifier
                 .align(Alignment.TopEnd)
-                .offset(x = 9.dp, y = -4.dp), content = CollageComposableLambdas.placeholderAltLambda
+                .offset(x = 9.dp, y = -4.dp), content = CollageComposableLambdas.badgeImage
         )
         AnimatedVisibility(
             visible = showWhiteOverlay,
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .offset(x = 9.dp, y = -4.dp),
-            content = CollageComposableLambdas.whiteLambda
+            content = CollageComposableLambdas.badgeImageAlt
         )
         AnimatedVisibility(
             visible = showLabel,
             modifier = Modifier.align(Alignment.BottomCenter),
             enter = fadeIn(),
             exit = fadeOut(),
-            content = CollageComposableLambdas.labelLambda
+            content = CollageComposableLambdas.bannerLabel
         )
         AnimatedVisibility(
             visible = showSticker,
@@ -657,7 +601,7 @@ fun StickerItem(imageUrl: String, showSpinner: Boolean, showPlaceholder: Boolean
                 .offset(x = 5.dp, y = -4.dp),
             enter = fadeIn(),
             exit = fadeOut(),
-            content = CollageComposableLambdas.stickerLambda
+            content = CollageComposableLambdas.collageIconImage
         )
     }
 }
@@ -691,7 +635,7 @@ fun FilterCategoryList(
     }
     // derivedStateOf limits updates to changes of the index itself, not every scroll pixel, so the
     // load-more effect restarts only when the index changes.
-    val firstVisibleIndex by remember(listState) { derivedStateOf { getFirstVisibleListIndex(listState) } }
+    val firstVisibleIndex by remember(listState) { derivedStateOf { firstVisibleListIndex(listState) } }
     // Holds the newest callback without restarting the effect when the caller passes a new lambda.
     val currentOnLoadMore by rememberUpdatedState(onLoadMore)
     // Asks for more categories once the visible position gets close to the end of the list.
@@ -710,7 +654,7 @@ fun FilterCategoryList(
         if (scrollToId == null) return@LaunchedEffect
         // indexOfFirst gives -1 when no category has this id.
         val index = categories.indexOfFirst { it.id == scrollToId }
-        scrollItemIntoCenter(listState, index)
+        listState.scrollItemIntoCenter(index)
         currentOnScrolledToId()
     }
     // Excludes the row from system gestures so horizontal swipes scroll the list.
@@ -721,7 +665,7 @@ fun FilterCategoryList(
         horizontalArrangement = Arrangement.spacedBy(28.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        buildStickerListItems(categories, selectedId, onCategoryClick, this)
+        buildStickerListItems(categories, selectedId, onCategoryClick)
     }
 }
 
@@ -745,7 +689,7 @@ public fun stickerListContent(
   }
 }
 
-public fun readFunction(state: State<Function1<Modifier, Modifier>>): Function1<Modifier, Modifier>
+public fun readFunction(state: State<(Float) -> Unit>): (Float) -> Unit
   = state.value
 
 public fun readInt(state: State<Number>): Int = state.value.toInt()
@@ -763,7 +707,7 @@ public fun collageSwitchAlertContent(cancel: () -> Unit, confirm: () -> Unit) {
       modifier = Modifier
         .width(250.dp)
         .background(Color.White, RoundedCornerShape(11.dp))
-        .clickable(onClick = { onAlertCardClick() })
+        .clickable(onClick = {})
         .padding(horizontal = 28.dp),
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.CenterHorizontally,
@@ -821,8 +765,9 @@ public fun collageSwitchAlertContent(cancel: () -> Unit, confirm: () -> Unit) {
 
 public fun readFunction0(state: State<Function0<Unit>>): Function0<Unit> = state.value
 
-public fun observeState(state: State<Any?>, scope: DisposableEffectScope): DisposableEffectResult
-  = StateEffect(state)
+public fun observeState(state: State<(Float) -> Unit>, scope: DisposableEffectScope): DisposableEffectResult
+  // Leaving composition mid-press shows the filter again.
+  = scope.onDispose { state.value(1f) }
 
 
 @Composable
@@ -919,12 +864,12 @@ fun drawSliderLines(
     )
 }
 fun hideSliderState(state: MutableState<Boolean>){
-    setSliderVisible(state, false)
+    writeBooleanMutable(state, false)
 }
 @Composable
 fun Stickers(
-    item: CollageItem,
-    onSelected: (CollageItem.Model.StickerActions)->Unit,
+    item: CollageStickerPanel,
+    onSelected: (CollageStickerItem)->Unit,
     onAction: ()->Unit,
     modifier: Modifier = Modifier
 ) {
@@ -939,35 +884,35 @@ fun Stickers(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            StickerToggle(
-                selected = (item.status is CollageItem.Model.ItemStatus.ItemStatusActive),
+            UserStickerCategory(
+                selected = (item.group is CollageStickerGroup.Mine),
                 modifier = Modifier.clickable {
-                    // Tapping the toggle goes through item.onEvent, not the onSelected parameter.
-                    item.onEvent.invoke(CollageItem.Model.StickerActions.ItemClickEvent)
+                    // Tapping the toggle goes through item.onGroupSelected, not the onSelected parameter.
+                    item.onGroupSelected.invoke(CollageStickerGroup.Mine)
                 }
             )
-            StickerCategoryRow(
-                items = item.categories,
-                onHeaderClick = item.onCategoryHeaderClick,
-                status = item.status,
-                onSelected = item.onEvent,
-                secondStatus = item.secondaryStatus,
-                onAction = item.onCategoryAction,
+            StickerCategoryList(
+                stickers = item.categories,
+                onLoadMore = item.loadMoreCategories,
+                selectedSticker = item.group,
+                onStickerSelected = item.onGroupSelected,
+                reachedEnd = item.scrollToGroup,
+                onReachedEndChange = item.onScrolledToGroup,
                 modifier = Modifier.weight(1f),
-                itemWidth = 8.dp
+                startPadding = 8.dp
             )
         }
         Spacer(modifier = Modifier.height(6.dp))
         StickerList(
-            items = item.stickers,
-            onHeaderClick = item.onStickerHeaderClick,
-            selectedId = item.selectedId,
-            onSelected = onSelected,
-            onAction = onAction,
-            selected = item.selected,
-            onRetry = item.onRetry,
-            onLoadMore = item.onLoadMore,
-            status = item.status,
+            stickerCategories = item.stickers,
+            onLoadMore = item.loadMoreStickers,
+            selectedStickerCategoryId = item.selectedStickerId,
+            onSelectStickerCategoryId = onSelected,
+            onImportRequest = onAction,
+            isImporting = item.isImporting,
+            onBackClick = item.onImportCancelled,
+            onClickStickerCategory = item.onStickerDeleted,
+            status = item.group,
             Modifier
                 .fillMaxWidth()
                 .weight(1f)
@@ -1001,30 +946,30 @@ fun FilterItem(
                     .matchParentSize()
                     .drawBehind {
                         // Drawn behind the image, so the selection mark sits under the preview.
-                        drawFilterSelection(isSelected, this)
+                        drawSelectedCircle(isSelected)
                     },
 
                 update = { view ->
-                    loadFilterPreview(imageUrl, view)
+                    loadImage(imageUrl, view)
                 }
             )
 
             // Badges in the top-end corner
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = isLoading,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = 5.dp, y = -(2).dp),
-                content = CollageComposableLambdas.getPlaceholderLambda()
+                content = CollageComposableLambdas.secondBadgeImage
             )
             // Shares the loading badge's corner and offset, so both badges overlap when isLoading
             // and shouldLoad are both true.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = shouldLoad,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = 5.dp, y = -(2).dp),
-                content = CollageComposableLambdas.getPreviewLambda()
+                content = CollageComposableLambdas.secondBadgeImageAlt
             )
         }
 
@@ -1051,7 +996,7 @@ fun createImageView(context: Context): AppCompatImageView{
 
 @Composable
 fun StitchingMenu(
-    item: RatioMenuItemState,
+    item: CollageStitchingState,
     onClick: (Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -1062,7 +1007,7 @@ fun StitchingMenu(
     ) {
         // The 30:60 weights put the orientations a third of the way down the free space.
         Spacer(Modifier.weight(30f))
-        Orientations(item.orientation(), onClick, Modifier.fillMaxWidth())
+        Orientations(item.orientation, onClick, Modifier.fillMaxWidth())
         Spacer(Modifier.weight(60f))
     }
 }
@@ -1114,20 +1059,47 @@ fun Tab(
 @get:Composable
 private inline val zeroWindowInsets get() = WindowInsets(0, 0, 0, 0)
 
+/**
+ * Hides the sheet, then runs then once it is hidden.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+private fun hideSheet(scope: CoroutineScope, state: SheetState, then: () -> Unit) {
+    scope.launch { state.hide() }.invokeOnCompletion { then() }
+}
+
+/**
+ * One filter per item: its preview and name, the ring when it is the selected one, and the Pro
+ * badge or the ad badge while it is locked.
+ */
+fun LazyListScope.addStickerCategories(
+    items: List<CollageFilterItem>,
+    selectedId: Long?,
+    onItemClick: (CollageFilterItem?) -> Unit,
+) {
+    items(items) { item ->
+        FilterItem(
+            imageUrl = item.info.preview,
+            label = item.info.name,
+            isSelected = item.info.id == selectedId,
+            isLoading = item.lockState.isLocked && !item.lockState.isUnlockable,
+            shouldLoad = item.lockState.isLocked && item.lockState.isUnlockable,
+            modifier = Modifier.clickable { onItemClick(item) },
+        )
+    }
+}
+
 private fun loadImage(url: String, view: AppCompatImageView) {
     Glide.with(view)
         .load(url)
-        .c1(ImageLoadOptions.standard())
-        .x0(ImageLoadTransformation())
         .into(view)
 }
 
 @Composable
 fun FilterList(
-    items: List<FilterSource>,
+    items: List<CollageFilterItem>,
     onNearEnd: () -> Unit,
     selectedId: Long?,
-    onItemClick: (Long) -> Unit,
+    onItemClick: (CollageFilterItem?) -> Unit,
     scrollToId: Long?,
     onScrolled: () -> Unit,
     modifier: Modifier = Modifier,
@@ -1135,11 +1107,11 @@ fun FilterList(
     // Keyed on onNearEnd, so a new onNearEnd instance discards the saved scroll position and
     // rebuilds the state from the current items and scrollToId.
     val listState = rememberSaveable(onNearEnd, saver = LazyListState.Saver) {
-        createListState(items, scrollToId)
+        createFilterListState(items, scrollToId)
     }
     // derivedStateOf limits recomposition to changes of the index, not every scrolled pixel.
     val listIndex = remember(listState) {
-        derivedStateOf { listState.listIndex() }
+        derivedStateOf { listState.firstVisibleListIndex }
     }
     // Lets the effect call the newest callback without restarting on each new lambda.
     val onNearEnd by rememberUpdatedState(onNearEnd)
@@ -1158,7 +1130,7 @@ fun FilterList(
     // Also keyed on items, so a new list repeats the scroll while scrollToId is still set.
     LaunchedEffect(items, scrollToId) {
         val to = scrollToId ?: return@LaunchedEffect
-        val index = items.indexOfFirst { it.filter().id() == to }
+        val index = items.indexOfFirst { it.info.id == to }
         listState.scrollItemIntoCenter(index)
         // Runs only after scrollItemIntoCenter returns.
         onScrolled()
@@ -1177,8 +1149,8 @@ fun FilterList(
 
 @Composable
 fun Tabs(
-    selectedTab: CollageData.CollageMenu.CollageTab,
-    onTabSelected: (CollageData.CollageMenu.CollageTab) -> Unit,
+    selectedTab: CollageTab,
+    onTabSelected: (CollageTab) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Row(
@@ -1191,9 +1163,9 @@ fun Tabs(
         // tabs. Change the edge or inner weights as pairs to keep the row symmetric.
         Spacer(Modifier.weight(56f))
 
-        tab(
-            tab = CollageData.CollageMenu.CollageTab.Layouts,
-            selected = selectedTab == CollageData.CollageMenu.CollageTab.Layouts,
+        Tab(
+            tab = CollageTab.Layouts,
+            selected = selectedTab == CollageTab.Layouts,
             modifier =
                 Modifier.clickable {
                     selectLayouts(onTabSelected)
@@ -1201,9 +1173,9 @@ fun Tabs(
         )
         Spacer(Modifier.weight(85f))
 
-        tab(
-            tab = CollageData.CollageMenu.CollageTab.Filters,
-            selected = selectedTab == CollageData.CollageMenu.CollageTab.Filters,
+        Tab(
+            tab = CollageTab.Filters,
+            selected = selectedTab == CollageTab.Filters,
             modifier =
                 Modifier.clickable {
                     selectFilters(onTabSelected)
@@ -1211,9 +1183,9 @@ fun Tabs(
         )
         Spacer(Modifier.weight(85f))
 
-        tab(
-            tab = CollageData.CollageMenu.CollageTab.Stickers,
-            selected = selectedTab == CollageData.CollageMenu.CollageTab.Stickers,
+        Tab(
+            tab = CollageTab.Stickers,
+            selected = selectedTab == CollageTab.Stickers,
             modifier =
                 Modifier.clickable {
                     selectStickers(onTabSelected)
@@ -1225,7 +1197,7 @@ fun Tabs(
 
 // Starts the list at the selected filter, or at the top when none matches.
 fun createFilterListState(
-    list: List<CameraFilterEntity>,
+    list: List<CollageFilterItem>,
     id: Long?,
 ):LazyListState {
     // indexOfFirst yields -1 when no filter id equals id, which includes a null id unless some
@@ -1234,7 +1206,7 @@ fun createFilterListState(
         list.indexOfFirst {
             val filterId =
                 it
-                    .filter
+                    .info
                     .id
             filterId == id
         }
@@ -1243,10 +1215,11 @@ fun createFilterListState(
     return LazyListState(maxOf(0, selectedIndex))
 }
 
-fun selectLayouts(onTabSelected: (CollageData.CollageMenu.CollageTab) -> Unit) {
-    onTabSelected(CollageData.CollageMenu.CollageTab.Layouts)
+fun selectLayouts(onTabSelected: (CollageTab) -> Unit) {
+    onTabSelected(CollageTab.Layouts)
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun collageSavedContent(
     onAddClick: () -> Unit,
@@ -1275,11 +1248,7 @@ fun collageSavedContent(
                 contentDescription = stringResource(R.string.collageSavedIconDescription),
                 modifier =
                     Modifier.clickable {
-                        launchSheetAction(
-                            scope = scope,
-                            state = state,
-                            onAction = onCancelClick,
-                        )
+                        hideSheet(scope, state, onCancelClick)
                     },
             )
             Text(
@@ -1294,12 +1263,10 @@ fun collageSavedContent(
                 contentDescription = stringResource(R.string.collageSavedIconDescription),
                 modifier =
                     Modifier.clickable {
-                        dismissSheetWithAction(
-                            onAction = onImageClick,
-                            scope = scope,
-                            state = state,
-                            onDismiss = onCancelClick,
-                        )
+                        hideSheet(scope, state) {
+                            onCancelClick()
+                            onImageClick()
+                        }
                     },
             )
             Spacer(Modifier.width(20.dp))
@@ -1327,12 +1294,10 @@ fun collageSavedContent(
                             },
                         shape = RoundedCornerShape((50)),
                     ).clickable {
-                        dismissSheetWithCallback(
-                            onCallback = onAddClick,
-                            scope = scope,
-                            state = state,
-                            onDismiss = onCancelClick,
-                        )
+                        hideSheet(scope, state) {
+                            onCancelClick()
+                            onAddClick()
+                        }
                     }.padding(vertical = 12.dp),
             color = Color.White,
             fontSize = 13.sp,
@@ -1352,12 +1317,10 @@ fun collageSavedContent(
                         color = Color(0xFFBBBBBB),
                         shape = RoundedCornerShape((50)),
                     ).clickable {
-                        dismissSheetWithCleanup(
-                            onCleanup = onEditClick,
-                            scope = scope,
-                            state = state,
-                            onDismiss = onCancelClick,
-                        )
+                        hideSheet(scope, state) {
+                            onCancelClick()
+                            onEditClick()
+                        }
                     }.padding(vertical = 12.dp),
             color = Color(0xFF999999),
             fontSize = 13.sp,
@@ -1374,8 +1337,8 @@ val LazyListState.firstVisibleListIndex: Int
     get() =
         this.firstVisibleItemIndex
 
-fun selectFilters(onTabSelected: (CollageData.CollageMenu.CollageTab) -> Unit) {
-    onTabSelected(CollageData.CollageMenu.CollageTab.Filters)
+fun selectFilters(onTabSelected: (CollageTab) -> Unit) {
+    onTabSelected(CollageTab.Filters)
 }
 
 /**
@@ -1385,8 +1348,8 @@ val State<Number>.toStateInt: Int
     get() =
         this.value.toInt()
 
-fun selectStickers(onTabSelected: (CollageData.CollageMenu.CollageTab) -> Unit) {
-    onTabSelected(CollageData.CollageMenu.CollageTab.Stickers)
+fun selectStickers(onTabSelected: (CollageTab) -> Unit) {
+    onTabSelected(CollageTab.Stickers)
 }
 
 /**
@@ -1410,7 +1373,7 @@ internal fun UserStickerCategory(selected: Boolean, modifier: Modifier = Modifie
     ) {
         Spacer(modifier = Modifier.width(24.dp))
 
-        filterCategoryItem(stringResource(R.string.userStickerCategory), selected)
+        FilterCategoryItem(stringResource(R.string.userStickerCategory), selected)
         Spacer(modifier = Modifier.width(17.dp))
         Box(
             modifier = Modifier
@@ -1436,27 +1399,30 @@ internal fun UserStickerEmptyMessage(modifier: Modifier = Modifier) {
  * from a lazy list's content block. An empty list adds nothing.
  */
 internal fun prepareStickersList(
-    list: List<CollageData.CollageMenu.CollageItem>,
-    selectedItem: Long?,
-    onItemSelect: (id: Long) -> Unit,
+    list: List<CollageStickerCategory>,
+    selectedItem: CollageStickerGroup?,
+    onItemSelect: (id: CollageStickerGroup) -> Unit,
     scope: LazyListScope,
 ) {
     // Long presses are deliberately ignored; only a tap reports the sticker's id through
     // onItemSelect.
     scope.items(list) { item ->
-        Stickers(
-            item = item,
-            onItemClick = onItemSelect,
-            onLongClick = {},
+        FilterCategoryItem(
+            text = item.name,
+            selected = item.id == selectedItem,
+            modifier = Modifier.combinedClickable(
+                onClick = { onItemSelect(item.id) },
+                onLongClick = {},
+            ),
         )
     }
 }
 
 @Composable
 fun Filters(
-    content: CollageData.CollageMenu.CollageContent,
+    content: CollageFilterPanel,
     selectedId: Long?,
-    onSelect: (id: Long) -> Unit,
+    onSelect: (CollageFilterItem?) -> Unit,
     intensity: Float,
     onIntensityChange: (Float) -> Unit,
     onIntensityFinished: (Float) -> Unit,
@@ -1485,7 +1451,7 @@ fun Filters(
                 contentDescription = stringResource(R.string.filterIconDescription),
                 modifier = Modifier
                     .clickable(
-                        onClick = { notifyCallback(onSelect) },
+                        onClick = { onSelect(null) },
                     )
                     .padding(top = 1.dp),
             )
@@ -1501,13 +1467,13 @@ fun Filters(
             )
             Spacer(modifier = Modifier.width(12.dp))
 
-            filterCategoryList(
-                c = content.categories,
-                onCategoryClick = content.onCategoryClick,
-                selectedCategory = content.selectedCategory,
-                onCategorySelect = content.onCategorySelect,
-                selectedItem = content.selectedItem,
-                onItemsLoad = content.onItemsLoad,
+            FilterCategoryList(
+                categories = content.categories,
+                onLoadMore = content.loadMoreCategories,
+                selectedId = content.selectedCategoryId,
+                onCategoryClick = content.onCategorySelected,
+                scrollToId = content.scrollToCategoryId,
+                onScrolledToId = content.onScrolledToCategory,
                 modifier = Modifier
                     .weight(1f),
             )
@@ -1515,13 +1481,13 @@ fun Filters(
 
         Spacer(modifier = Modifier.height(14.dp))
 
-        filterList(
-            c = content.items,
-            onItemsLoadMore = content.onItemsLoadMore,
+        FilterList(
+            items = content.filters,
+            onNearEnd = content.loadMoreFilters,
             selectedId = selectedId,
-            onSelect = onSelect,
-            itemsKey = content.itemsKey,
-            onItemsRefresh = content.onItemsRefresh,
+            onItemClick = onSelect,
+            scrollToId = content.scrollToFilterId,
+            onScrolled = content.onScrolledToFilter,
             modifier = Modifier
                 .fillMaxWidth(),
         )
@@ -1529,13 +1495,13 @@ fun Filters(
         Spacer(modifier = Modifier.height(5.dp))
 
         // The intensity slider is shown only while a filter is selected and both lists have content.
-        if (selectedId != null && content.categories.isNotEmpty() && content.items.isNotEmpty())
+        if (selectedId != null && content.categories.isNotEmpty() && content.filters.isNotEmpty())
             // The start inset is 32dp (42 − 10) against 42dp at the end, so the slider sits 10dp
             // further left than it does right.
             FilterIntensitySlider(
-                intensity = intensity,
+                intensityValue = intensity,
                 onIntensityChange = onIntensityChange,
-                onIntensityFinished = onIntensityFinished,
+                onResetIntensity = onIntensityFinished,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 42.dp - (10.dp), end = 42.dp),

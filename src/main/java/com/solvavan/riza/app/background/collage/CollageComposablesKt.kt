@@ -27,9 +27,15 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import com.solvavan.riza.app.background.collage.CollageData.CollageMenu
-import com.solvavan.riza.app.background.collage.CollageData.CollageMenu.CollageTab
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState as CollageMenu
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageMode
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageTab
+import unnamed.CollageFilterItem
+import unnamed.CollageStickerItem
+import unnamed.CollageTabContent
+import unnamed.Tabs
 import unnamed.drawableResource
+import unnamed.selectLayoutsTab
 
 @Composable
 fun ImportStickerButton(
@@ -66,39 +72,39 @@ fun ImportStickerButton(
 @Composable
 fun Collage(
     menu: CollageMenu,
-    selectedLayout: Int,
-    onLayoutSelect: (Int) -> Unit,
-    onStickerSelect: (Long) -> Unit,
+    imageCount: Int,
+    onModeSelect: (CollageMode) -> Unit,
+    onOrientationSelect: (Int) -> Unit,
     onTabSelect: (CollageTab) -> Unit,
-    onCategorySelect: (Long) -> Unit,
-    onFilterSelect: (Long) -> Unit,
+    onFilterSelect: (CollageFilterItem?) -> Unit,
+    onStickerSelect: (CollageStickerItem) -> Unit,
     onImportSticker: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(modifier = modifier) {
-        // Keyed on menu.tab, so switching tabs animates between the old and new tab content.
+        // Keyed on menu.selectedPanel, so switching tabs animates between the old and new tab content.
         AnimatedContent(
-            targetState = menu.tab,
+            targetState = menu.selectedPanel,
             modifier = Modifier.fillMaxWidth(),
             label = "Tab",
         ) { tab ->
-            TabContent(
+            CollageTabContent(
                 menu,
-                tab,
-                onCategorySelect,
                 onFilterSelect,
-                onImportSticker,
-                onLayoutSelect,
-                selectedLayout,
                 onStickerSelect,
+                onImportSticker,
+                onModeSelect,
+                imageCount,
+                onOrientationSelect,
+                tab,
             )
         }
         // Back returns to the layouts tab from any other tab
-        BackHandler(enabled = menu.tab != CollageTab.Layouts) {
-            showLayouts(menu)
+        BackHandler(enabled = menu.selectedPanel != CollageTab.Layouts) {
+            selectLayoutsTab(menu)
         }
-        TabBar(
-            menu.tab,
+        Tabs(
+            menu.selectedPanel,
             onTabSelect,
             modifier = Modifier
                 .fillMaxWidth()
@@ -136,12 +142,4 @@ fun Layout(
             contentDescription = null,
         )
     }
-}
-
-private fun showLayouts(
-    menu: CollageMenu,
-) {
-    // Sets the tab on menu directly, so onTabSelect is not called for a back-triggered return to
-    // Layouts.
-    menu.tab = CollageTab.Layouts
 }
