@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.BlendModeCompat;
+
 public class DrawableSticker extends Sticker {
     private final Drawable drawable;
     private final Object data;
@@ -25,6 +27,16 @@ public class DrawableSticker extends Sticker {
 
     public Object getData() {
         return data;
+    }
+
+    /** The drawable's alpha, 0 to 255. */
+    public int getAlpha() {
+        return drawable.getAlpha();
+    }
+
+    /** The blend mode of the resource the sticker was made from, or null. */
+    public BlendModeCompat getBlendMode() {
+        return data instanceof ResourceInfo ? ((ResourceInfo) data).getBlendMode() : null;
     }
 
     @Override

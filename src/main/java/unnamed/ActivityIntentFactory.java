@@ -20,6 +20,9 @@ import com.solvavan.riza.app.third.pay.MoneyActivity;
 import com.solvavan.riza.ui.FeedbackActivity;
 import com.solvavan.riza.ui.MainActivity;
 
+import androidx.core.app.ShareCompat;
+
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -104,5 +107,20 @@ public final class ActivityIntentFactory implements CameraConfig {
     @Override
     public Intent createMainIntent(Context context, String str, boolean z) {
         return MainActivity.Companion.createIntent(context, str, z);
+    }
+
+    @Override
+    public Intent createPickIntent(Context context, boolean editedImage) {
+        Intent next = editedImage ? createBackgroundIntent(context, Collections.emptyList(), null, false) : null;
+        return PickImageActivity.Companion.createIntent(context, false, false, 1, false, null, next, false, true);
+    }
+
+    @Override
+    public Intent createShareIntent(Context context, List<Uri> uris) {
+        ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(context).setType("image/*");
+        for (Uri uri : uris) {
+            builder.addStream(uri);
+        }
+        return Intent.createChooser(builder.getIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), null);
     }
 }

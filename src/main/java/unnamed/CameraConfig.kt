@@ -55,4 +55,10 @@ interface CameraConfig {
     fun createCollageIntent(context: Context, uris: List<Uri>, deepLink: String?): Intent
 
     fun createMainIntent(context: Context, link: String? = null, internal: Boolean = true): Intent
+
+    /** The picker of one image; with editedImage the picked image opens in the photo editor. */
+    fun createPickIntent(context: Context, editedImage: Boolean): Intent
+
+    /** The share sheet for the saved images. */
+    fun createShareIntent(context: Context, uris: List<Uri>): Intent
 }

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * The layout chosen on the layout tab; changeFlag asks the collage view to apply it again.
+ * The stitching's orientation (0 vertical, 1 horizontal); changeFlag asks the view to apply it again.
  */
-data class CollageLayoutIndex(val index: Int, val changeFlag: Boolean)
+data class CollageLayoutIndex(val orientation: Int, val changeFlag: Boolean)

@@ -8,43 +8,40 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.net.Uri
+import androidx.core.graphics.BlendModeCompat
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
-import unnamed.CameraFilterEntity
-import unnamed.CollageAction
-import unnamed.CollageCell
-import unnamed.CollagePanel
+import unnamed.FilterCategoryEntity
+import unnamed.EffectType
+import unnamed.FilterSource
+import unnamed.ImageExporter
 import unnamed.LoadResult
-import unnamed.PaginationEntity
+import unnamed.Outcome
+import unnamed.ResourceInfo
+import unnamed.VideoEditorSticker
 import unnamed.VideoEditorStickerEntity
-import unnamed.processBitmap
+import unnamed.loadBitmap
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.FilterCategoryEntity as CollageCategory
-import unnamed.CollageDependencies
+import unnamed.CollageRepositoryApi as CollageDependencies
 import unnamed.CollageLayoutIndex
 import unnamed.CollageRatio
-import unnamed.CollageSaveRequest
 import android.content.SharedPreferences as CollageSettings
-import unnamed.CollageSubTab
-import unnamed.CollageTab
-import unnamed.CollageUiState
 
 class CollageViewModel(
     val workContext: CoroutineContext,
     val application: Application,
     val dependencies: CollageDependencies,
-    val settings: CollageSettings
+    val settings: CollageSettings,
+    val exporter: ImageExporter
 ) : ViewModel() {
 
     /**
@@ -68,16 +65,16 @@ class CollageViewModel(
         // Starts at the 0.75 ratio with layout index 0 and no change flag set.
         val collageRatio = CollageRatio(MAX_COLLAGE_RATIO, onRatioChange, 0, onLayoutIndexChange, false)
         val collageLayoutIndex = CollageLayoutIndex(0, false)
-        val onAction = ::onAction
+        val onAction = ::onEvent
         // uiState and uiStateLiveData expose this flow read-only; every write goes through
         // mutableUiState.
         MutableStateFlow(
-            CollageUiState(
+            UiState(
                 emptyList(),
-                CollageTab.Collage,
+                UiState.CollageMode.Collage,
                 collageRatio,
                 collageLayoutIndex,
-                CollageSubTab.Layouts,
+                UiState.CollageTab.Layouts,
                 null,
                 null,
                 1f,
@@ -89,55 +86,34 @@ class CollageViewModel(
         )
     }
 
-    val uiState: StateFlow<CollageUiState> =
+    val uiState: StateFlow<UiState> =
         mutableUiState.asStateFlow()
 
-    val uiStateLiveData: LiveData<CollageUiState> = mutableUiState.asLiveData()
+    val uiStateLiveData: LiveData<UiState> = mutableUiState.asLiveData()
 
     /**
      * Starts at -1, which is never a valid list index.
      */
-    var selectedCellIndex = -1
+    var replaceIndex = -1
 
-    val saveResultSource = MutableLiveData<Any?>()
-    val saveResult: MutableLiveData<Any?> = saveResultSource
+    val saveResultSource = MutableLiveData<LoadResult<*>?>()
+    val saveResult: LiveData<LoadResult<*>?> = saveResultSource
 
     var lastFilterId = -1L
     var lastStickerId = -1L
 
-    val messageSource = MutableLiveData<Any?>()
-    val message: MutableLiveData<Any?> = messageSource
-
     /**
-     * Without compressInfo the raw cell images are returned unchanged, and nothing is processed.
+     * The stickers waiting to be placed on the sticker view; the screen clears them once taken.
      */
-    suspend fun loadCellImages(): List<Any?> {
-        val value = mutableUiState.value
-        val cells = value.originalBitmap
-        val images = cells.map { it.image }
-        val compressInfo = value.compressInfo ?: return images
-        val size = images.size
-        val results = ArrayList<Any?>(size)
-        // Prefilled with nulls so the processor can set each result by its cell index.
-        for (i in 0 until size) {
-            results.add(null)
-        }
-        coroutineScope {
-            images.forEachIndexed { index, image ->
-                launch(workContext) { results[index] = processBitmap(image, application, compressInfo) }
-            }
-        }
-        // Slots still null are dropped, so with 4 cells and one empty slot only 3 images come
-        // back.
-        return results.filterNotNull()
-    }
+    val pendingStickersSource = MutableLiveData<List<ResourceInfo>?>()
+    val pendingStickers: LiveData<List<ResourceInfo>?> = pendingStickersSource
 
     /**
      * Throws IllegalArgumentException for an empty list or a zero or negative size, before any
      * state changes.
      */
     fun loadImages(
-        images: List<Any?>,
+        images: List<Uri>,
         size: Size
     ) {
         require(images.isNotEmpty())
@@ -149,19 +125,19 @@ class CollageViewModel(
     }
 
     /**
-     * Resets only the current tab: the ratio's changeFlag on Collage, or the same layout index
-     * with its flag set on Layout.
+     * Resets only the current mode: the layout's changeFlag on Collage, or the same orientation
+     * with its flag set on Stitching.
      */
     fun resetAdjustment() {
         val uiState = mutableUiState.value
-        val newUiState = when (uiState.screen) {
-            CollageTab.Collage -> uiState.copy(
-                collageRatio = uiState.collageRatio.copy(changeFlag = true)
+        val newUiState = when (uiState.mode) {
+            UiState.CollageMode.Collage -> uiState.copy(
+                layoutState = uiState.layoutState.copy(changeFlag = true)
             )
-            CollageTab.Layout -> {
-                val index = uiState.collageLayoutIndex.index
+            UiState.CollageMode.Stitching -> {
+                val index = uiState.stitchingState.orientation
                 uiState.copy(
-                    collageLayoutIndex = CollageLayoutIndex(index, true)
+                    stitchingState = CollageLayoutIndex(index, true)
                 )
             }
         }
@@ -169,52 +145,93 @@ class CollageViewModel(
     }
 
     /**
-     * Ignored while a previous save is still active; onComplete is never invoked for the dropped
-     * call.
+     * Ignored while a previous save is still active. A save that fails for lack of memory is made
+     * once more from the input fallback gives.
      */
-    fun save(
-        request: CollageSaveRequest,
-        onComplete: () -> Unit
+    fun export(
+        input: ImageExporter.ExportInput,
+        fallback: () -> ImageExporter.ExportInput
     ) {
         val job = saveJob
         if (job != null && job.isActive) {
             return
         }
         saveJob = viewModelScope.launch {
-            mutableUiState.update { it.copy(isProcessing = true) }
+            mutableUiState.update { it.copy(isLoading = true) }
             try {
-                saveResultSource.value = dependencies.save(request.bitmap)
-                onComplete()
-            } catch (e: Exception) {
-                messageSource.value = e
+                var result = exporter.process(input)
+                if (result is LoadResult.Failure && result.error is OutOfMemoryError) {
+                    result = exporter.process(fallback())
+                }
+                saveResultSource.value = result
             } finally {
-                mutableUiState.update { it.copy(isProcessing = false) }
+                mutableUiState.update { it.copy(isLoading = false) }
+            }
+        }
+    }
+
+    fun clearSaveResult() {
+        saveResultSource.value = null
+    }
+
+    fun clearPendingStickers() {
+        pendingStickersSource.value = null
+    }
+
+    /**
+     * The image at index is loaded anew from uri at the collage's size; the slot keeps its place.
+     */
+    fun replaceImage(index: Int, uri: Uri) {
+        val size = imageSize ?: return
+        viewModelScope.launch {
+            val bitmap = try {
+                loadBitmap(application, uri, size)
+            } catch (e: Exception) {
+                mutableUiState.update { it.copy(error = e) }
+                null
+            } ?: return@launch
+            mutableUiState.update { state ->
+                state.copy(images = state.images.mapIndexed { i, item ->
+                    if (i == index) UiState.ImageItem(uri, bitmap) else item
+                })
             }
         }
     }
 
     /**
-     * Skipped while a render is active; a request arriving meanwhile is dropped, not queued.
+     * A replaced image is an edit the user would lose by leaving.
      */
-    fun updatePreview() {
-        val job = previewJob
-        if (job != null && job.isActive) {
-            return
+    fun onImageReplaced() {
+        mutableUiState.update { it.copy(interceptBack = true) }
+    }
+
+    /**
+     * A cut-out image from the gallery is placed as a sticker of its own.
+     */
+    fun addCustomSticker(uri: Uri) {
+        viewModelScope.launch {
+            loadStickers(listOf(Triple(-1L, uri.toString(), BlendModeCompat.SRC_OVER)))
         }
-        val compressInfo = mutableUiState.value.compressInfo
-        // compressInfo and previewWidth are read now, so later changes wait for the next render.
-        val previewWidth = mutableUiState.value.previewWidth
-        previewJob = viewModelScope.launch {
-            val cells = mutableUiState.value.originalBitmap
-            val previews = withContext(workContext) {
-                cells.map { cell ->
-                    val width = (cell.image.width * previewWidth).toInt().coerceAtLeast(1)
-                    val height = (cell.image.height * previewWidth).toInt().coerceAtLeast(1)
-                    val scaled = Bitmap.createScaledBitmap(cell.image, width, height, true)
-                    if (compressInfo == null) scaled else processBitmap(scaled, application, compressInfo) ?: scaled
-                }
-            }
-            mutableUiState.update { it.copy(previews = previews) }
+    }
+
+    /**
+     * The filter the rewarded ad unlocked stays unlocked on this screen.
+     */
+    fun onFilterUnlocked(id: Long) {
+        lastFilterId = id
+        mutableUiState.update { state ->
+            state.copy(filterPanel = state.filterPanel?.let { panel ->
+                panel.copy(items = panel.items.map { it.copy(unlocked = it.info.id == id) })
+            })
+        }
+    }
+
+    fun onStickerUnlocked(id: Long) {
+        lastStickerId = id
+        mutableUiState.update { state ->
+            state.copy(stickerPanel = state.stickerPanel?.let { panel ->
+                panel.copy(items = panel.items.map { it.copy(unlocked = it.id == id) })
+            })
         }
     }
 
@@ -222,40 +239,48 @@ class CollageViewModel(
      * The ratio set by the user; the view applies it itself, so changeFlag is cleared.
      */
     fun onCollageRatioChange(ratio: Float) {
-        mutableUiState.update { it.copy(collageRatio = it.collageRatio.copy(ratio = ratio, changeFlag = false)) }
+        mutableUiState.update { it.copy(layoutState = it.layoutState.copy(ratio = ratio, changeFlag = false), interceptBack = true) }
     }
 
     fun onCollageLayoutIndexChange(index: Int) {
         mutableUiState.update {
-            it.copy(collageRatio = it.collageRatio.copy(layoutIndex = index), collageLayoutIndex = CollageLayoutIndex(index, false))
+            it.copy(layoutState = it.layoutState.copy(layoutIndex = index, changeFlag = false), interceptBack = true)
         }
     }
 
     /**
      * Opening the filter or sticker panel the first time lists its categories and opens the first.
-     * A chosen filter is loaded and applied to every image; a chosen sticker is loaded and sent to
-     * the screen through message, as are failures.
      */
-    fun onAction(action: CollageAction) {
-        when (action) {
-            is CollageAction.SelectTab -> mutableUiState.update { it.copy(screen = action.tab) }
-            is CollageAction.SelectSubTab -> {
+    fun onEvent(event: UiState.CollageEvent) {
+        when (event) {
+            is UiState.CollageEvent.TabSelectedEvent -> mutableUiState.update { it.copy(mode = event.mode, interceptBack = true) }
+            is UiState.CollageEvent.LayoutSelectedEvent -> when (mutableUiState.value.mode) {
+                UiState.CollageMode.Collage -> onCollageLayoutIndexChange(event.index)
+                UiState.CollageMode.Stitching -> mutableUiState.update {
+                    it.copy(stitchingState = CollageLayoutIndex(event.index, false), interceptBack = true)
+                }
+            }
+            is UiState.CollageEvent.PanelSelectedEvent -> {
                 val value = mutableUiState.value
-                mutableUiState.update { it.copy(subTab = action.subTab) }
-                if (action.subTab == CollageSubTab.Filters && value.previewSize == null) {
-                    mutableUiState.update { it.copy(previewSize = CollagePanel()) }
-                    val categories = dependencies.filterCategories(viewModelScope)
+                mutableUiState.update { it.copy(selectedPanel = event.panel) }
+                if (event.panel == UiState.CollageTab.Filters && value.filterPanel == null) {
+                    mutableUiState.update {
+                        it.copy(filterPanel = UiState.FilterPanel(onCategorySelected = ::onFilterCategorySelected, onFilterSelected = ::onFilterSelected))
+                    }
+                    val categories = dependencies.observeHasMoreFilterCategories(viewModelScope)
                     viewModelScope.launch {
                         categories.flow.collectLatest { list ->
-                            mutableUiState.update { it.copy(previewSize = it.previewSize?.copy(categories = list)) }
-                            if (mutableUiState.value.previewSize?.selectedCategoryId == null && list.isNotEmpty()) {
+                            mutableUiState.update { it.copy(filterPanel = it.filterPanel?.copy(categories = list)) }
+                            if (mutableUiState.value.filterPanel?.selectedCategoryId == null && list.isNotEmpty()) {
                                 selectFilterCategory(this@CollageViewModel, list.first())
                             }
                         }
                     }
-                } else if (action.subTab == CollageSubTab.Stickers && value.stickerPanel == null) {
-                    mutableUiState.update { it.copy(stickerPanel = CollagePanel()) }
-                    val categories = dependencies.stickerCategories(viewModelScope)
+                } else if (event.panel == UiState.CollageTab.Stickers && value.stickerPanel == null) {
+                    mutableUiState.update {
+                        it.copy(stickerPanel = UiState.StickerPanel(onCategorySelected = ::onStickerCategorySelected, onStickerSelected = ::onStickerSelected))
+                    }
+                    val categories = dependencies.observeHasMoreStickerCategories(viewModelScope)
                     viewModelScope.launch {
                         categories.flow.collectLatest { list ->
                             mutableUiState.update { it.copy(stickerPanel = it.stickerPanel?.copy(categories = list)) }
@@ -266,72 +291,179 @@ class CollageViewModel(
                     }
                 }
             }
-            is CollageAction.SelectCell -> selectedCellIndex = action.index
-            is CollageAction.SelectFilterCategory -> selectFilterCategory(this, action.category)
-            is CollageAction.SelectStickerCategory -> selectStickerCategory(this, action.category)
-            is CollageAction.SelectFilter -> selectFilter(action.filter)
-            is CollageAction.SelectSticker -> selectSticker(action.sticker)
+            is UiState.CollageEvent.SliderChangedEvent -> mutableUiState.update { it.copy(intensity = event.value) }
+            is UiState.CollageEvent.ToggleChangedEvent -> mutableUiState.update { it.copy(intensity = event.value, interceptBack = true) }
+            UiState.CollageEvent.ErrorShownEvent -> mutableUiState.update { it.copy(error = null) }
         }
     }
 
-    private fun selectFilter(filter: CameraFilterEntity?) {
+    private fun onFilterCategorySelected(id: Long) {
+        mutableUiState.value.filterPanel?.categories?.firstOrNull { it.id == id }?.let { selectFilterCategory(this, it) }
+    }
+
+    private fun onStickerCategorySelected(id: Long) {
+        mutableUiState.value.stickerPanel?.categories?.firstOrNull { it.id == id }?.let { selectStickerCategory(this, it) }
+    }
+
+    /**
+     * A null filter clears it. A chosen filter is fetched first and becomes the selected one only
+     * when that works; a failure goes to the screen as the state's error.
+     */
+    private fun onFilterSelected(filter: UiState.FilterItem?) {
         if (filter == null) {
-            lastFilterId = -1L
-            mutableUiState.update { it.copy(compressInfo = null, previewSize = it.previewSize?.copy(selectedItemId = null)) }
-            updatePreview()
+            mutableUiState.update { it.copy(selectedFilter = null) }
             return
         }
-        lastFilterId = filter.key.id
         cellsJob?.cancel()
         cellsJob = viewModelScope.launch {
-            when (val result = dependencies.loadFilter(filter)) {
-                is LoadResult.Success -> {
-                    mutableUiState.update { it.copy(compressInfo = result.data, previewSize = it.previewSize?.copy(selectedItemId = filter.key.id)) }
-                    updatePreview()
+            when (val result = dependencies.applyCollageFilter(EffectType.Plain, filter.info.id.toString())) {
+                is Outcome.Success -> mutableUiState.update {
+                    it.copy(selectedFilter = filter.copy(source = result.value), interceptBack = true)
                 }
-                is LoadResult.Failure -> messageSource.value = result.error
+                is Outcome.Failure -> mutableUiState.update { it.copy(error = result.error) }
             }
         }
     }
 
-    private fun selectSticker(sticker: VideoEditorStickerEntity) {
-        lastStickerId = sticker.id
-        mutableUiState.update { it.copy(stickerPanel = it.stickerPanel?.copy(selectedItemId = sticker.id)) }
+    private fun onStickerSelected(sticker: UiState.StickerItem) {
         viewModelScope.launch {
-            when (val result = dependencies.loadSticker(sticker)) {
-                is LoadResult.Success -> messageSource.value = result.data
-                is LoadResult.Failure -> messageSource.value = result.error
-            }
+            loadStickers(listOf(Triple(sticker.id, sticker.sticker.image, sticker.blendMode)))
         }
     }
 
     /**
-     * Each image is decoded at most at size (a bitmap is taken as it is); the previews follow.
+     * The stickers a collage link names, loaded and placed in their order.
      */
-    private suspend fun loadCells(images: List<Any?>, size: Size) {
-        val cells = withContext(workContext) {
-            images.mapNotNull { image ->
-                when (image) {
-                    is Bitmap -> CollageCell(image)
-                    is Uri -> decode(image, size)?.let { CollageCell(it) }
-                    else -> null
+    fun setStickers(stickers: List<VideoEditorStickerEntity>) {
+        viewModelScope.launch {
+            loadStickers(stickers.map { Triple(it.id, it.image, it.blendMode ?: BlendModeCompat.SRC_OVER) })
+        }
+    }
+
+    /**
+     * Each (id, url, blend mode) is loaded as a sticker; those that load are handed to the screen
+     * together, in order. The first failure goes to the state's error.
+     */
+    suspend fun loadStickers(stickers: List<Triple<Long, String, BlendModeCompat>>) {
+        val loaded = ArrayList<ResourceInfo>()
+        for ((id, url, blendMode) in stickers) {
+            when (val result = dependencies.loadCollageSticker(id, url, blendMode)) {
+                is Outcome.Success -> loaded.add(result.value)
+                is Outcome.Failure -> mutableUiState.update { it.copy(error = result.error) }
+            }
+        }
+        if (loaded.isNotEmpty()) {
+            pendingStickersSource.value = loaded
+            mutableUiState.update { it.copy(interceptBack = true) }
+        }
+    }
+
+    /**
+     * Each image is loaded at most at size, all at once; one that cannot be loaded is left out.
+     */
+    private suspend fun loadCells(images: List<Uri>, size: Size) {
+        val output = MutableList<UiState.ImageItem?>(images.size) { null }
+        withContext(workContext) {
+            coroutineScope {
+                images.forEachIndexed { i, uri ->
+                    launch {
+                        output[i] = try {
+                            loadBitmap(application, uri, size)?.let { UiState.ImageItem(uri, it) }
+                        } catch (e: Exception) {
+                            null
+                        }
+                    }
                 }
             }
         }
-        mutableUiState.update { it.copy(originalBitmap = cells) }
-        updatePreview()
+        mutableUiState.update { it.copy(images = output.filterNotNull()) }
     }
 
-    private fun decode(uri: Uri, size: Size): Bitmap? {
-        val resolver = application.contentResolver
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
-        var sampleSize = 1
-        while (bounds.outWidth / (sampleSize * 2) >= size.width && bounds.outHeight / (sampleSize * 2) >= size.height) {
-            sampleSize *= 2
+    /**
+     * The collage screen: its images, its mode (a puzzle layout or a stitched long image), the
+     * layout's ratio and index, the stitching's orientation, the panel shown under it with the
+     * filter and sticker panels, the filter's intensity and the filter applied, whether back asks
+     * before leaving (once the user has changed something), the events it takes and the error to
+     * show.
+     */
+    data class UiState(
+        val images: List<ImageItem>,
+        val mode: CollageMode,
+        val layoutState: CollageRatio,
+        val stitchingState: CollageLayoutIndex,
+        val selectedPanel: CollageTab,
+        val filterPanel: FilterPanel?,
+        val stickerPanel: StickerPanel?,
+        val intensity: Float,
+        val selectedFilter: FilterItem?,
+        val interceptBack: Boolean,
+        val onEvent: (CollageEvent) -> Unit,
+        val error: Throwable?,
+        val isLoading: Boolean = false
+    ) {
+        enum class CollageMode { Collage, Stitching }
+
+        enum class CollageTab { Layouts, Filters, Stickers }
+
+        data class ImageItem(val uri: Uri, val bitmap: Bitmap)
+
+        /** Whether an item is locked behind Pro, and whether a rewarded ad unlocks it. */
+        data class LockState(val isLocked: Boolean, val isAdUnlockable: Boolean)
+
+        data class FilterItem(val source: FilterSource, val unlocked: Boolean = false) {
+            val info: FilterSource.EffectType get() = source.effectType
+            val lockState: LockState
+                get() = LockState(source.productInfo.isLocked && !unlocked, source.productInfo.isUnlockable)
         }
-        val options = BitmapFactory.Options().apply { inSampleSize = sampleSize }
-        return resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+
+        data class StickerItem(val sticker: VideoEditorSticker, val unlocked: Boolean = false) {
+            val id: Long get() = sticker.id
+            val lockState: LockState
+                get() = LockState(sticker.productInfo.isLocked && !unlocked, sticker.productInfo.isUnlockable)
+
+            /** The sticker's blend mode as the sticker view draws it; normal for those it lacks. */
+            val blendMode: BlendModeCompat
+                get() = BlendModeCompat.entries.firstOrNull {
+                    it.name.replace("_", "").equals(sticker.blendMode.key, ignoreCase = true)
+                } ?: BlendModeCompat.SRC_OVER
+        }
+
+        data class FilterPanel(
+            val categories: List<FilterCategoryEntity> = emptyList(),
+            val selectedCategoryId: Long? = null,
+            val loadingCategoryId: Long? = null,
+            val items: List<FilterItem> = emptyList(),
+            val loadMore: () -> Unit = {},
+            val onCategorySelected: (Long) -> Unit,
+            val onFilterSelected: (FilterItem?) -> Unit
+        )
+
+        data class StickerPanel(
+            val categories: List<FilterCategoryEntity> = emptyList(),
+            val selectedCategoryId: Long? = null,
+            val loadingCategoryId: Long? = null,
+            val items: List<StickerItem> = emptyList(),
+            val loadMore: () -> Unit = {},
+            val onCategorySelected: (Long) -> Unit,
+            val onStickerSelected: (StickerItem) -> Unit
+        )
+
+        sealed interface CollageEvent {
+            /** Switches between the puzzle layout and stitching. */
+            data class TabSelectedEvent(val mode: CollageMode) : CollageEvent
+
+            /** The layout index in Collage mode, the orientation in Stitching mode. */
+            data class LayoutSelectedEvent(val index: Int) : CollageEvent
+
+            data class PanelSelectedEvent(val panel: CollageTab) : CollageEvent
+
+            data class SliderChangedEvent(val value: Float) : CollageEvent
+
+            /** The slider let go at value. */
+            data class ToggleChangedEvent(val value: Float) : CollageEvent
+
+            data object ErrorShownEvent : CollageEvent
+        }
     }
 
     companion object {
@@ -341,19 +473,20 @@ class CollageViewModel(
         fun selectFilterCategory(model: CollageViewModel, category: CollageCategory) {
             val categoryId = category.id
             val uiState = model.mutableUiState
-            val panel = uiState.value.previewSize
+            val panel = uiState.value.filterPanel
             if (panel != null && panel.selectedCategoryId == categoryId) {
                 return
             }
             model.categoryJob?.cancel()
             val dependencies = model.dependencies
             val scope = model.viewModelScope
-            // The listing keeps its has-more flag per category.
-            val pagedData = dependencies.filters(scope, categoryId)
-            // When previewSize is null the safe call keeps it null, so no panel is created here.
+            // The has-more flag is stored per category, e.g. key has_more_collage_filters7 for
+            // category 7.
+            val pagedData = dependencies.observeHasMoreFilters(scope, categoryId)
+            // When filterPanel is null the safe call keeps it null, so no panel is created here.
             uiState.update { state ->
                 state.copy(
-                    previewSize = state.previewSize?.copy(
+                    filterPanel = state.filterPanel?.copy(
                         selectedCategoryId = categoryId,
                         loadingCategoryId = categoryId,
                         loadMore = pagedData.loadMore
@@ -363,7 +496,8 @@ class CollageViewModel(
             // Kept so the next category switch can cancel this collector.
             model.categoryJob = model.viewModelScope.launch {
                 pagedData.flow.collectLatest { items ->
-                    uiState.update { it.copy(previewSize = it.previewSize?.copy(items = items, loadingCategoryId = null)) }
+                    val filters = items.map { UiState.FilterItem(it, it.effectType.id == model.lastFilterId) }
+                    uiState.update { it.copy(filterPanel = it.filterPanel?.copy(items = filters, loadingCategoryId = null)) }
                 }
             }
         }
@@ -379,7 +513,7 @@ class CollageViewModel(
             model.categoryJob?.cancel()
             val dependencies = model.dependencies
             val scope = model.viewModelScope
-            val pagedData = dependencies.stickers(scope, categoryId)
+            val pagedData = dependencies.observeHasMoreStickers(scope, categoryId)
             uiState.update { state ->
                 state.copy(
                     stickerPanel = state.stickerPanel?.copy(
@@ -391,7 +525,8 @@ class CollageViewModel(
             }
             model.categoryJob = model.viewModelScope.launch {
                 pagedData.flow.collectLatest { items ->
-                    uiState.update { it.copy(stickerPanel = it.stickerPanel?.copy(items = items, loadingCategoryId = null)) }
+                    val stickers = items.map { UiState.StickerItem(it, it.id == model.lastStickerId) }
+                    uiState.update { it.copy(stickerPanel = it.stickerPanel?.copy(items = stickers, loadingCategoryId = null)) }
                 }
             }
         }

@@ -54,7 +54,6 @@ import unnamed.AppTipsLayoutBinding
 import unnamed.AccountViewModel
 import unnamed.BackPressHelper
 import unnamed.CollageLayoutBinding
-import unnamed.CollageMenu
 import com.solvavan.riza.presentation.background.CollageViewModel
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState as CollageUiState
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageEvent
@@ -72,7 +71,7 @@ import unnamed.ImageSource
 import unnamed.LayerInfo
 import unnamed.LoadResult
 import unnamed.MemoryUtils
-import unnamed.PurchaseResultHandler
+import unnamed.ActivityRequester
 import unnamed.PuzzleImage
 import unnamed.ResourceInfo
 import unnamed.ResourceUtils
@@ -136,7 +135,7 @@ class CollageActivity : Hilt_CollageActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
-        PurchaseResultHandler(this).handle {
+        ActivityRequester(this).request {
             // Without a signed-in user the purchase is followed by the login screen
             if (pickerViewModel.account.value?.user == null) {
                 refreshLauncher.launch(picker.createAuthIntent(this))
@@ -551,7 +550,7 @@ class CollageActivity : Hilt_CollageActivity() {
             // A non-null value shows the discard dialog and holds the event that runs if the user
             // confirms it.
             var pendingAction by remember { mutableStateOf<(() -> Unit)?>(null) }
-            CollageMenu(
+            Collage(
                 uiState.value,
                 imageUris.size,
                 { mode ->
@@ -751,7 +750,7 @@ class CollageActivity : Hilt_CollageActivity() {
 
     fun handleDeepLinkIntent() {
         val link = intent?.getStringExtra("deep_link") ?: return
-        CollageDeepLink.parse(link)?.applyTo(viewModel)
+        CollageItem.Companion.parse(link)?.applyTo(viewModel)
         // The extra is removed so that a recreated activity, which gets the same intent, does not
         // apply the link again. A link that fails to parse is dropped the same way.
         intent?.removeExtra("deep_link")
@@ -828,8 +827,9 @@ class CollageActivity : Hilt_CollageActivity() {
         val bitmap = try {
             val model: Any = when (val source = resource.source) {
                 is ImageSource.Asset -> source
-                is ImageSource.Local -> source.uri
-                is ImageSource.Remote -> source.url
+                is ImageSource.EffectFileRef -> source
+                is ImageSource.FileSource -> source.file
+                is ImageSource.ContentSource -> source.uri
             }
             loadBitmap(this, model, size)
         } catch (e: Exception) {

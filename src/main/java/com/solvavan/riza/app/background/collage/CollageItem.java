@@ -13,24 +13,24 @@ import java.util.Optional;
 
 import org.json.JSONArray;
 
-import unnamed.ArrayUtils;
 import unnamed.BlendModes2;
-import unnamed.CollageData;
+import com.solvavan.riza.presentation.background.CollageViewModel;
 import unnamed.FilterSource;
 import unnamed.ListUtil;
 import unnamed.NumberParser;
-import unnamed.StickerData;
+import unnamed.ProductInfo;
+import unnamed.VideoEditorStickerEntity;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
- * An item picked from a collage link. applyTo pushes the picked item into CollageData.
+ * An item picked from a collage link. applyTo pushes the picked item into the collage's view model.
  */
 public interface CollageItem {
 
     UriParser Companion = UriParser.INSTANCE;
 
     // Only the nested selection types handle this; any other implementation is unexpected.
-    default void applyTo(CollageData data) {
+    default void applyTo(CollageViewModel data) {
         throw new NoWhenBranchMatchedException();
     }
 
@@ -71,11 +71,9 @@ public interface CollageItem {
                                         0,
                                         "",
                                         filterUrl,
-                                        ArrayUtils.emptyList(),
+                                        CollectionsKt.emptyList(),
                                         false,
-                                        null,
-                                        512,
-                                        null);
+                                        ProductInfo.empty());
                                 return new FilterSelection(filterData);
                             }
                         }
@@ -158,21 +156,19 @@ public interface CollageItem {
                                 // gives 2 ids against 3 URLs, so parse returns null.
                                 stickerUrlsValue = (stickerUrlsValue == null || stickerUrlsValue.size() != stickerIdsValue.size()) ? null : stickerUrlsValue;
                                 if (stickerUrlsValue != null) {
-                                    var stickers = new ArrayList<StickerData>(stickerIdsValue.size());
+                                    var stickers = new ArrayList<VideoEditorStickerEntity>(stickerIdsValue.size());
                                     for (var i = 0; i < stickerIdsValue.size(); i++) {
                                         var stickerId = stickerIdsValue.get(i);
                                         var categoryId = categoryIdsValue != null ? ((Long) CollectionsKt.getOrNull(categoryIdsValue, i)) : null;
                                         var stickerUrl = (String) stickerUrlsValue.get(i);
                                         var blendMode1 = blendModesValue != null ? ((BlendModeCompat) CollectionsKt.getOrNull(blendModesValue, i)) : null;
-                                        var sticker = new StickerData(
+                                        var sticker = new VideoEditorStickerEntity(
                                                 stickerId,
                                                 categoryId != null ? categoryId : -1L,
                                                 "",
                                                 stickerUrl,
                                                 blendMode1,
-                                                null,
-                                                32,
-                                                null);
+                                                ProductInfo.empty());
                                         stickers.add(sticker);
                                     }
                                     return new StickerSelection(stickers);
@@ -202,27 +198,21 @@ public interface CollageItem {
      */
     static final class StickerSelection implements CollageItem {
 
-        public final List<StickerData> items;
+        public final List<VideoEditorStickerEntity> items;
 
-        public StickerSelection(List<StickerData> items) {
+        public StickerSelection(List<VideoEditorStickerEntity> items) {
             this.items = items;
         }
 
-        public final List<StickerData> getItems() {
+        public final List<VideoEditorStickerEntity> getItems() {
             return items;
         }
 
         @Override
-        public void applyTo(CollageData data) {
-            // The first sticker sets the item status. An empty list clears the status to null.
-            var item = (StickerData) CollectionsKt.firstOrNull(items);
-            data.setItemStatus(item != null
-                    ? CollageData.CollageMenu.Selection.Status.ItemStatus.Companion.ofStatus(
-                            CollageData.CollageMenu.Selection.Status.ItemStatus.Companion.ofSticker(((StickerData) item).getData()))
-                    : null);
-            // The Stickers tab is selected before the sticker list is set.
-            data.getState().getValue().getOnEvent().invoke(new CollageData.CollageMenu.CollageEvent.TabSelectedEvent(
-                    CollageData.CollageMenu.CollageTab.Stickers));
+        public void applyTo(CollageViewModel data) {
+            // The Stickers tab is selected before the stickers are loaded.
+            data.getUiState().getValue().getOnEvent().invoke(new CollageViewModel.UiState.CollageEvent.PanelSelectedEvent(
+                    CollageViewModel.UiState.CollageTab.Stickers));
             data.setStickers(items);
         }
 
@@ -270,16 +260,15 @@ public interface CollageItem {
         }
 
         @Override
-        public void applyTo(CollageData data) {
-            // The filter id is always set. The selection callback runs only when content exists
-            // and has a non-null onSelect.
-            data.setFilterId(item.getKey().getId());
-            data.getState().getValue().getOnEvent().invoke(new CollageData.CollageMenu.CollageEvent.TabSelectedEvent(
-                    CollageData.CollageMenu.CollageTab.Filters));
-            var onSelect = data.getState().getValue().getContent();
-            var onSelect1 = onSelect != null ? onSelect.getOnSelect() : null;
+        public void applyTo(CollageViewModel data) {
+            // The selection callback runs only when the filter panel exists, which selecting the
+            // Filters tab makes sure of.
+            data.getUiState().getValue().getOnEvent().invoke(new CollageViewModel.UiState.CollageEvent.PanelSelectedEvent(
+                    CollageViewModel.UiState.CollageTab.Filters));
+            var onSelect = data.getUiState().getValue().getFilterPanel();
+            var onSelect1 = onSelect != null ? onSelect.getOnFilterSelected() : null;
             if (onSelect1 != null) {
-                onSelect1.invoke(item);
+                onSelect1.invoke(new CollageViewModel.UiState.FilterItem(item, false));
             }
         }
 
