@@ -16,9 +16,6 @@ data class FilterSource(
     val isDownloaded: Boolean,
     val productInfo: ProductInfo,
 ) {
-    /** The filter's id, as its effect type keys it. */
-    val id: Long get() = effectType.id
-
     data class EffectType(val categoryId: Long, val type: Int, val id: Long)
 
     data class FilterRichText(
