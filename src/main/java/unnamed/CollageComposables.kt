@@ -31,6 +31,8 @@ import com.solvavan.riza.presentation.background.CollageViewModel.UiState
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageEvent
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageMode
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageTab
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.FilterItem
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.StickerItem
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -61,8 +63,8 @@ import com.solvavan.riza.app.background.collage.ImportStickerButton
 @Composable
 fun AnimatedContentScope.CollageTabContent(
     state: UiState,
-    onFilterAction: (CollageFilterItem?) -> Unit,
-    onStickerSelect: (CollageStickerItem) -> Unit,
+    onFilterAction: (FilterItem?) -> Unit,
+    onStickerSelect: (StickerItem) -> Unit,
     onStickerClear: () -> Unit,
     onModeSelect: (CollageMode) -> Unit,
     layoutCount: Int,
@@ -229,15 +231,15 @@ fun selectLayoutsTab(state: UiState) {
 //   fun StickerListContent(state: LazyGridState, isEditMode: Boolean, onImportRequest: () -> Unit, list: List<FilterCategoryEntity>?, selectedId: Long?, isImporting: Boolean, onBackClick: () -> Unit, onClickStickerCategory: (Long) -> Unit, onSelectStickerCategoryId: (Long) -> Unit, status: CollageData.CollageMenu.CollageItem.Entry.ItemStatus, isExpanded: MutableState<Boolean>, scope: BoxWithConstraintsScope)
 @Composable
 fun StickerList(
-    stickerCategories: List<CollageStickerItem>?,
+    stickerCategories: List<StickerItem>?,
     onLoadMore: () -> Unit,
     selectedStickerCategoryId: Long?,
-    onSelectStickerCategoryId: (CollageStickerItem) -> Unit,
+    onSelectStickerCategoryId: (StickerItem) -> Unit,
     onImportRequest: () -> Unit,
     isImporting: Boolean,
     onBackClick: () -> Unit,
     onClickStickerCategory: (Long) -> Unit,
-    status: CollageStickerGroup,
+    status: Long?,
     modifier: Modifier = Modifier,
 ) {
     // Keyed on onLoadMore, so a new onLoadMore instance throws away the saved grid state and
@@ -266,7 +268,7 @@ fun StickerList(
     }
 
     // Only the active status turns on edit mode, which adds the import button to the grid.
-    val isEditMode = status is CollageStickerGroup.Mine
+    val isEditMode = status == null
     // Plain remember: the expanded flag is not kept across configuration changes or process death.
     val isExpanded = remember { mutableStateOf(false) }
 
@@ -320,14 +322,14 @@ fun currentHandler(state: State<() -> Unit>): () -> Unit = state.value
 
 fun LazyGridScope.buildStickerGridItems(
     isEditMode: Boolean,
-    stickerCategories: List<CollageStickerItem>?,
+    stickerCategories: List<StickerItem>?,
     onAddStickerClick: () -> Unit,
     isImporting: MutableState<Boolean>,
     selectedStickerCategoryId: Long?,
     isImportingSticker: Boolean,
     onBackClick: () -> Unit,
     onClickStickerCategory: (Long) -> Unit,
-    onSelectStickerCategoryId: (CollageStickerItem) -> Unit,
+    onSelectStickerCategoryId: (StickerItem) -> Unit,
 ) {
     // In edit mode the import button takes grid index 0. Category positions in the grid are then
     // one more than their list indices.
@@ -373,21 +375,21 @@ fun StickerGridItem(
  */
 @Composable
 fun StickerGridCell(
-    sticker: CollageStickerItem,
+    sticker: StickerItem,
     selectedStickerId: Long?,
     isEditMode: Boolean,
     isImporting: Boolean,
     onImportCancelled: () -> Unit,
     onDelete: (Long) -> Unit,
-    onSelect: (CollageStickerItem) -> Unit,
+    onSelect: (StickerItem) -> Unit,
     isExpanded: MutableState<Boolean>,
 ) {
     val lock = sticker.lockState
     StickerItem(
-        imageUrl = sticker.thumb,
-        showSpinner = sticker.isLoading,
-        showPlaceholder = lock.isLocked && !lock.isUnlockable,
-        showWhiteOverlay = lock.isLocked && lock.isUnlockable,
+        imageUrl = sticker.sticker.thumb,
+        showSpinner = false,
+        showPlaceholder = lock.isLocked && !lock.isAdUnlockable,
+        showWhiteOverlay = lock.isLocked && lock.isAdUnlockable,
         modifier = Modifier
             .aspectRatio(1f)
             .combinedClickable(

@@ -82,6 +82,10 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.LayoutDirection
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageTab
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.FilterItem as CollageFilterItem
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.FilterPanel
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.StickerItem
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.StickerPanel
 import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
@@ -147,13 +151,13 @@ fun StickerListContent(
     state: LazyGridState,
     showLabels: Boolean,
     onDismiss: () -> Unit,
-    items: List<CollageStickerItem>?,
+    items: List<StickerItem>?,
     stickerId: Long?,
     isEnabled: Boolean,
     onReset: () -> Unit,
     onDelete: (Long) -> Unit,
-    onSelect: (CollageStickerItem) -> Unit,
-    itemStatus: CollageStickerGroup?,
+    onSelect: (StickerItem) -> Unit,
+    itemStatus: Long?,
     filterState: MutableState<Boolean>,
     scope: BoxWithConstraintsScope,
 ) {
@@ -185,7 +189,7 @@ fun StickerListContent(
   // hidden.
   AnimatedVisibility(
       visible =
-          itemStatus is CollageStickerGroup.Mine &&
+          itemStatus == null &&
               items != null &&
               items.size == 0,
       enter = fadeIn(),
@@ -198,7 +202,7 @@ fun StickerListContent(
 
 @Composable
 fun CollageMenu(
-    ratioState: CollageLayoutState,
+    ratioState: CollageRatio,
     count: Int,
     modifier: Modifier = Modifier,
 ) {
@@ -268,12 +272,12 @@ fun Orientations(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier = Mo
 
 @Composable
 @NonRestartableComposable
-fun RowScope.RatioOption(ratioOption: CollageLayoutState, ratio: Float, selectedRes: Int, unselectedRes: Int) {
+fun RowScope.RatioOption(ratioOption: CollageRatio, ratio: Float, selectedRes: Int, unselectedRes: Int) {
     // Exact float comparison: an option shows as selected only when its ratio equals
     // ratioOption.ratio bit for bit.
     val selected = ratio == ratioOption.ratio
     // weight(1f) gives every ratio option an equal share of the row's width.
-    Ratio(res = if (selected) selectedRes else unselectedRes, selected = selected, modifier = Modifier.weight(1f).clickable(enabled = !selected, onClick = { ratioOption.onRatioSelected(ratio) }))
+    Ratio(res = if (selected) selectedRes else unselectedRes, selected = selected, modifier = Modifier.weight(1f).clickable(enabled = !selected, onClick = { ratioOption.onRatioChange(ratio) }))
 }
 
 @Composable
@@ -290,11 +294,11 @@ fun Ratio(res: Int, selected: Boolean, modifier: Modifier = Modifier) {
 
 @Composable
 fun StickerCategoryList(
-    stickers: List<CollageStickerCategory>,
+    stickers: List<FilterCategoryEntity>,
     onLoadMore: () -> Unit,
-    selectedSticker: CollageStickerGroup?,
-    onStickerSelected: (CollageStickerGroup) -> Unit,
-    reachedEnd: CollageStickerGroup?,
+    selectedSticker: Long?,
+    onStickerSelected: (Long?) -> Unit,
+    reachedEnd: Long?,
     onReachedEndChange: () -> Unit,
     modifier: Modifier = Modifier,
     startPadding: Dp = 18.dp,
@@ -387,7 +391,7 @@ fun CollageSaved(
 }
 
 fun List<ImageEntry>.addCollageItems(
-    state: CollageLayoutState,
+    state: CollageRatio,
     scrollTo: MutableState<Int?>,
     scope: LazyListScope
 ) {
@@ -404,15 +408,15 @@ fun List<ImageEntry>.addCollageItems(
                 .border(1.dp, if (selected) Color(0xFFEAC2D0) else Color.Transparent, RoundedCornerShape(4.dp))
                 .clickable(enabled = !selected) {
                     scrollTo.value = index
-                    state.onLayoutSelected(index)
+                    state.onLayoutIndexChange(index)
                 },
         )
     }
 }
 
 fun createInitialListState(
-    stickers: List<CollageStickerCategory>,
-    reachedEnd: CollageStickerGroup?
+    stickers: List<FilterCategoryEntity>,
+    reachedEnd: Long?
 ): LazyListState {
     // If no sticker matches, or reachedEnd is null and no id equals it, the list starts at index 0
     // instead of -1.
@@ -458,79 +462,79 @@ fun getImagePairsForCount(imageCount: Int): List<ImageEntry> {
             1 -> {
                 // With a single image there is no separate icon, so the layout drawable fills both
                 // fields.
-                add(ImageEntry(R.drawable.collage1Layout1, R.drawable.collage1Layout1))
+                add(ImageEntry(R.drawable.ID_ONE_PIECE, R.drawable.ID_ONE_PIECE))
             }
 
             2 -> {
-                add(ImageEntry(R.drawable.collage2Layout1, R.drawable.collage2Layout1Icon))
-                add(ImageEntry(R.drawable.collage2Layout2, R.drawable.collage2Layout2Icon))
+                add(ImageEntry(R.drawable.ID_TWO_PIECES_A, R.drawable.collage2Layout1Icon))
+                add(ImageEntry(R.drawable.ID_TWO_PIECES_B, R.drawable.collage2Layout2Icon))
             }
 
             3 -> {
-                add(ImageEntry(R.drawable.collage3Layout1, R.drawable.collage3Layout1Icon))
-                add(ImageEntry(R.drawable.collage3Layout2, R.drawable.collage3Layout2Icon))
-                add(ImageEntry(R.drawable.collage3Layout3, R.drawable.collage3Layout3Icon))
-                add(ImageEntry(R.drawable.collage3Layout4, R.drawable.collage3Layout4Icon))
-                add(ImageEntry(R.drawable.collage3Layout5, R.drawable.collage3Layout5Icon))
+                add(ImageEntry(R.drawable.ID_THREE_PIECES_A, R.drawable.collage3Layout1Icon))
+                add(ImageEntry(R.drawable.ID_THREE_PIECES_B, R.drawable.collage3Layout2Icon))
+                add(ImageEntry(R.drawable.ID_THREE_PIECES_C, R.drawable.collage3Layout3Icon))
+                add(ImageEntry(R.drawable.ID_THREE_PIECES_D, R.drawable.collage3Layout4Icon))
+                add(ImageEntry(R.drawable.ID_THREE_PIECES_E, R.drawable.collage3Layout5Icon))
             }
 
             4 -> {
-                add(ImageEntry(R.drawable.collage4Layout1, R.drawable.collage4Layout1Icon))
-                add(ImageEntry(R.drawable.collage4Layout2, R.drawable.collage4Layout2Icon))
-                add(ImageEntry(R.drawable.collage4Layout3, R.drawable.collage4Layout3Icon))
-                add(ImageEntry(R.drawable.collage4Layout4, R.drawable.collage4Layout4Icon))
-                add(ImageEntry(R.drawable.collage4Layout5, R.drawable.collage4Layout5Icon))
-                add(ImageEntry(R.drawable.collage4Layout6, R.drawable.collage4Layout6Icon))
+                add(ImageEntry(R.drawable.ID_FOUR_PIECES_A, R.drawable.collage4Layout1Icon))
+                add(ImageEntry(R.drawable.ID_FOUR_PIECES_B, R.drawable.collage4Layout2Icon))
+                add(ImageEntry(R.drawable.ID_FOUR_PIECES_C, R.drawable.collage4Layout3Icon))
+                add(ImageEntry(R.drawable.ID_FOUR_PIECES_D, R.drawable.collage4Layout4Icon))
+                add(ImageEntry(R.drawable.ID_FOUR_PIECES_E, R.drawable.collage4Layout5Icon))
+                add(ImageEntry(R.drawable.ID_FOUR_PIECES_F, R.drawable.collage4Layout6Icon))
             }
 
             5 -> {
-                add(ImageEntry(R.drawable.collage5Layout1, R.drawable.collage5Layout1Icon))
-                add(ImageEntry(R.drawable.collage5Layout2, R.drawable.collage5Layout2Icon))
-                add(ImageEntry(R.drawable.collage5Layout3, R.drawable.collage5Layout3Icon))
-                add(ImageEntry(R.drawable.collage5Layout4, R.drawable.collage5Layout4Icon))
-                add(ImageEntry(R.drawable.collage5Layout5, R.drawable.collage5Layout5Icon))
-                add(ImageEntry(R.drawable.collage5Layout6, R.drawable.collage5Layout6Icon))
-                add(ImageEntry(R.drawable.collage5Layout7, R.drawable.collage5Layout7Icon))
-                add(ImageEntry(R.drawable.collage5Layout8, R.drawable.collage5Layout8Icon))
-                add(ImageEntry(R.drawable.collage5Layout9, R.drawable.collage5Layout9Icon))
-                add(ImageEntry(R.drawable.collage5Layout10, R.drawable.collage5Layout10Icon))
+                add(ImageEntry(R.drawable.ID_FIVE_PIECES_A, R.drawable.collage5Layout1Icon))
+                add(ImageEntry(R.drawable.ID_FIVE_PIECES_B, R.drawable.collage5Layout2Icon))
+                add(ImageEntry(R.drawable.ID_FIVE_PIECES_C, R.drawable.collage5Layout3Icon))
+                add(ImageEntry(R.drawable.ID_FIVE_PIECES_D, R.drawable.collage5Layout4Icon))
+                add(ImageEntry(R.drawable.ID_FIVE_PIECES_E, R.drawable.collage5Layout5Icon))
+                add(ImageEntry(R.drawable.ID_FIVE_PIECES_F, R.drawable.collage5Layout6Icon))
+                add(ImageEntry(R.drawable.ID_FIVE_PIECES_G, R.drawable.collage5Layout7Icon))
+                add(ImageEntry(R.drawable.ID_FIVE_PIECES_H, R.drawable.collage5Layout8Icon))
+                add(ImageEntry(R.drawable.ID_FIVE_PIECES_I, R.drawable.collage5Layout9Icon))
+                add(ImageEntry(R.drawable.ID_FIVE_PIECES_J, R.drawable.collage5Layout10Icon))
             }
 
             6 -> {
-                add(ImageEntry(R.drawable.collage6Layout1, R.drawable.collage6Layout1Icon))
-                add(ImageEntry(R.drawable.collage6Layout2, R.drawable.collage6Layout2Icon))
-                add(ImageEntry(R.drawable.collage6Layout3, R.drawable.collage6Layout3Icon))
-                add(ImageEntry(R.drawable.collage6Layout4, R.drawable.collage6Layout4Icon))
-                add(ImageEntry(R.drawable.collage6Layout5, R.drawable.collage6Layout5Icon))
-                add(ImageEntry(R.drawable.collage6Layout6, R.drawable.collage6Layout6Icon))
-                add(ImageEntry(R.drawable.collage6Layout7, R.drawable.collage6Layout7Icon))
+                add(ImageEntry(R.drawable.ID_SIX_PIECES_A, R.drawable.collage6Layout1Icon))
+                add(ImageEntry(R.drawable.ID_SIX_PIECES_B, R.drawable.collage6Layout2Icon))
+                add(ImageEntry(R.drawable.ID_SIX_PIECES_C, R.drawable.collage6Layout3Icon))
+                add(ImageEntry(R.drawable.ID_SIX_PIECES_D, R.drawable.collage6Layout4Icon))
+                add(ImageEntry(R.drawable.ID_SIX_PIECES_E, R.drawable.collage6Layout5Icon))
+                add(ImageEntry(R.drawable.ID_SIX_PIECES_F, R.drawable.collage6Layout6Icon))
+                add(ImageEntry(R.drawable.ID_SIX_PIECES_G, R.drawable.collage6Layout7Icon))
             }
 
             7 -> {
-                add(ImageEntry(R.drawable.collage7Layout1, R.drawable.collage7Layout1Icon))
-                add(ImageEntry(R.drawable.collage7Layout2, R.drawable.collage7Layout2Icon))
-                add(ImageEntry(R.drawable.collage7Layout3, R.drawable.collage7Layout3Icon))
-                add(ImageEntry(R.drawable.collage7Layout4, R.drawable.collage7Layout4Icon))
-                add(ImageEntry(R.drawable.collage7Layout5, R.drawable.collage7Layout5Icon))
-                add(ImageEntry(R.drawable.collage7Layout6, R.drawable.collage7Layout6Icon))
-                add(ImageEntry(R.drawable.collage7Layout7, R.drawable.collage7Layout7Icon))
-                add(ImageEntry(R.drawable.collage7Layout8, R.drawable.collage7Layout8Icon))
+                add(ImageEntry(R.drawable.ID_SEVEN_PIECES_A, R.drawable.collage7Layout1Icon))
+                add(ImageEntry(R.drawable.ID_SEVEN_PIECES_B, R.drawable.collage7Layout2Icon))
+                add(ImageEntry(R.drawable.ID_SEVEN_PIECES_C, R.drawable.collage7Layout3Icon))
+                add(ImageEntry(R.drawable.ID_SEVEN_PIECES_D, R.drawable.collage7Layout4Icon))
+                add(ImageEntry(R.drawable.ID_SEVEN_PIECES_E, R.drawable.collage7Layout5Icon))
+                add(ImageEntry(R.drawable.ID_SEVEN_PIECES_F, R.drawable.collage7Layout6Icon))
+                add(ImageEntry(R.drawable.ID_SEVEN_PIECES_G, R.drawable.collage7Layout7Icon))
+                add(ImageEntry(R.drawable.ID_SEVEN_PIECES_H, R.drawable.collage7Layout8Icon))
             }
 
             8 -> {
-                add(ImageEntry(R.drawable.collage8Layout1, R.drawable.collage8Layout1Icon))
-                add(ImageEntry(R.drawable.collage8Layout2, R.drawable.collage8Layout2Icon))
-                add(ImageEntry(R.drawable.collage8Layout3, R.drawable.collage8Layout3Icon))
-                add(ImageEntry(R.drawable.collage8Layout4, R.drawable.collage8Layout4Icon))
-                add(ImageEntry(R.drawable.collage8Layout5, R.drawable.collage8Layout5Icon))
+                add(ImageEntry(R.drawable.ID_EIGHT_PIECES_A, R.drawable.collage8Layout1Icon))
+                add(ImageEntry(R.drawable.ID_EIGHT_PIECES_B, R.drawable.collage8Layout2Icon))
+                add(ImageEntry(R.drawable.ID_EIGHT_PIECES_C, R.drawable.collage8Layout3Icon))
+                add(ImageEntry(R.drawable.ID_EIGHT_PIECES_D, R.drawable.collage8Layout4Icon))
+                add(ImageEntry(R.drawable.ID_EIGHT_PIECES_E, R.drawable.collage8Layout5Icon))
             }
 
             9 -> {
-                add(ImageEntry(R.drawable.collage9Layout1, R.drawable.collage9Layout1Icon))
-                add(ImageEntry(R.drawable.collage9Layout2, R.drawable.collage9Layout2Icon))
-                add(ImageEntry(R.drawable.collage9Layout3, R.drawable.collage9Layout3Icon))
-                add(ImageEntry(R.drawable.collage9Layout4, R.drawable.collage9Layout4Icon))
-                add(ImageEntry(R.drawable.collage9Layout5, R.drawable.collage9Layout5Icon))
+                add(ImageEntry(R.drawable.ID_NINE_PIECES_A, R.drawable.collage9Layout1Icon))
+                add(ImageEntry(R.drawable.ID_NINE_PIECES_B, R.drawable.collage9Layout2Icon))
+                add(ImageEntry(R.drawable.ID_NINE_PIECES_C, R.drawable.collage9Layout3Icon))
+                add(ImageEntry(R.drawable.ID_NINE_PIECES_D, R.drawable.collage9Layout4Icon))
+                add(ImageEntry(R.drawable.ID_NINE_PIECES_E, R.drawable.collage9Layout5Icon))
             }
 
             else -> {
@@ -541,9 +545,9 @@ fun getImagePairsForCount(imageCount: Int): List<ImageEntry> {
 }
 
 fun LazyListScope.addStickerItems(
-    stickers: List<CollageStickerCategory>,
-    selectedId: CollageStickerGroup?,
-    onSelect: (CollageStickerGroup) -> Unit
+    stickers: List<FilterCategoryEntity>,
+    selectedId: Long?,
+    onSelect: (Long?) -> Unit
 ) {
     // No key is given, so each sticker is identified by its position in the list.
     prepareStickersList(stickers, selectedId, onSelect, this)
@@ -868,8 +872,8 @@ fun hideSliderState(state: MutableState<Boolean>){
 }
 @Composable
 fun Stickers(
-    item: CollageStickerPanel,
-    onSelected: (CollageStickerItem)->Unit,
+    item: StickerPanel,
+    onSelected: (StickerItem)->Unit,
     onAction: ()->Unit,
     modifier: Modifier = Modifier
 ) {
@@ -885,34 +889,35 @@ fun Stickers(
             verticalAlignment = Alignment.CenterVertically
         ) {
             UserStickerCategory(
-                selected = (item.group is CollageStickerGroup.Mine),
+                selected = (item.selectedCategoryId == null),
                 modifier = Modifier.clickable {
-                    // Tapping the toggle goes through item.onGroupSelected, not the onSelected parameter.
-                    item.onGroupSelected.invoke(CollageStickerGroup.Mine)
+                    // Tapping the toggle goes through item.onCategorySelected, not the onSelected
+                    // parameter: no category (null) is the user's own stickers.
+                    item.onCategorySelected.invoke(null)
                 }
             )
             StickerCategoryList(
                 stickers = item.categories,
-                onLoadMore = item.loadMoreCategories,
-                selectedSticker = item.group,
-                onStickerSelected = item.onGroupSelected,
-                reachedEnd = item.scrollToGroup,
-                onReachedEndChange = item.onScrolledToGroup,
+                onLoadMore = {},
+                selectedSticker = item.selectedCategoryId,
+                onStickerSelected = item.onCategorySelected,
+                reachedEnd = null,
+                onReachedEndChange = {},
                 modifier = Modifier.weight(1f),
                 startPadding = 8.dp
             )
         }
         Spacer(modifier = Modifier.height(6.dp))
         StickerList(
-            stickerCategories = item.stickers,
-            onLoadMore = item.loadMoreStickers,
-            selectedStickerCategoryId = item.selectedStickerId,
+            stickerCategories = item.items,
+            onLoadMore = item.loadMore,
+            selectedStickerCategoryId = null,
             onSelectStickerCategoryId = onSelected,
             onImportRequest = onAction,
-            isImporting = item.isImporting,
-            onBackClick = item.onImportCancelled,
-            onClickStickerCategory = item.onStickerDeleted,
-            status = item.group,
+            isImporting = item.loadingCategoryId != null,
+            onBackClick = {},
+            onClickStickerCategory = {},
+            status = item.selectedCategoryId,
             Modifier
                 .fillMaxWidth()
                 .weight(1f)
@@ -996,7 +1001,7 @@ fun createImageView(context: Context): AppCompatImageView{
 
 @Composable
 fun StitchingMenu(
-    item: CollageStitchingState,
+    item: CollageLayoutIndex,
     onClick: (Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -1078,11 +1083,11 @@ fun LazyListScope.addStickerCategories(
 ) {
     items(items) { item ->
         FilterItem(
-            imageUrl = item.info.preview,
-            label = item.info.name,
+            imageUrl = item.source.preview,
+            label = item.source.name,
             isSelected = item.info.id == selectedId,
-            isLoading = item.lockState.isLocked && !item.lockState.isUnlockable,
-            shouldLoad = item.lockState.isLocked && item.lockState.isUnlockable,
+            isLoading = item.lockState.isLocked && !item.lockState.isAdUnlockable,
+            shouldLoad = item.lockState.isLocked && item.lockState.isAdUnlockable,
             modifier = Modifier.clickable { onItemClick(item) },
         )
     }
@@ -1399,16 +1404,16 @@ internal fun UserStickerEmptyMessage(modifier: Modifier = Modifier) {
  * from a lazy list's content block. An empty list adds nothing.
  */
 internal fun prepareStickersList(
-    list: List<CollageStickerCategory>,
-    selectedItem: CollageStickerGroup?,
-    onItemSelect: (id: CollageStickerGroup) -> Unit,
+    list: List<FilterCategoryEntity>,
+    selectedItem: Long?,
+    onItemSelect: (id: Long?) -> Unit,
     scope: LazyListScope,
 ) {
     // Long presses are deliberately ignored; only a tap reports the sticker's id through
     // onItemSelect.
     scope.items(list) { item ->
         FilterCategoryItem(
-            text = item.name,
+            text = item.name.orEmpty(),
             selected = item.id == selectedItem,
             modifier = Modifier.combinedClickable(
                 onClick = { onItemSelect(item.id) },
@@ -1420,7 +1425,7 @@ internal fun prepareStickersList(
 
 @Composable
 fun Filters(
-    content: CollageFilterPanel,
+    content: FilterPanel,
     selectedId: Long?,
     onSelect: (CollageFilterItem?) -> Unit,
     intensity: Float,
@@ -1469,11 +1474,11 @@ fun Filters(
 
             FilterCategoryList(
                 categories = content.categories,
-                onLoadMore = content.loadMoreCategories,
+                onLoadMore = {},
                 selectedId = content.selectedCategoryId,
-                onCategoryClick = content.onCategorySelected,
-                scrollToId = content.scrollToCategoryId,
-                onScrolledToId = content.onScrolledToCategory,
+                onCategoryClick = { content.onCategorySelected(it.id) },
+                scrollToId = null,
+                onScrolledToId = {},
                 modifier = Modifier
                     .weight(1f),
             )
@@ -1482,12 +1487,12 @@ fun Filters(
         Spacer(modifier = Modifier.height(14.dp))
 
         FilterList(
-            items = content.filters,
-            onNearEnd = content.loadMoreFilters,
+            items = content.items,
+            onNearEnd = content.loadMore,
             selectedId = selectedId,
             onItemClick = onSelect,
-            scrollToId = content.scrollToFilterId,
-            onScrolled = content.onScrolledToFilter,
+            scrollToId = null,
+            onScrolled = {},
             modifier = Modifier
                 .fillMaxWidth(),
         )
@@ -1495,7 +1500,7 @@ fun Filters(
         Spacer(modifier = Modifier.height(5.dp))
 
         // The intensity slider is shown only while a filter is selected and both lists have content.
-        if (selectedId != null && content.categories.isNotEmpty() && content.filters.isNotEmpty())
+        if (selectedId != null && content.categories.isNotEmpty() && content.items.isNotEmpty())
             // The start inset is 32dp (42 − 10) against 42dp at the end, so the slider sits 10dp
             // further left than it does right.
             FilterIntensitySlider(

@@ -30,8 +30,8 @@ import androidx.compose.ui.window.Dialog
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState as CollageMenu
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageMode
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageTab
-import unnamed.CollageFilterItem
-import unnamed.CollageStickerItem
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.FilterItem
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.StickerItem
 import unnamed.CollageTabContent
 import unnamed.Tabs
 import unnamed.drawableResource
@@ -76,8 +76,8 @@ fun Collage(
     onModeSelect: (CollageMode) -> Unit,
     onOrientationSelect: (Int) -> Unit,
     onTabSelect: (CollageTab) -> Unit,
-    onFilterSelect: (CollageFilterItem?) -> Unit,
-    onStickerSelect: (CollageStickerItem) -> Unit,
+    onFilterSelect: (FilterItem?) -> Unit,
+    onStickerSelect: (StickerItem) -> Unit,
     onImportSticker: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
