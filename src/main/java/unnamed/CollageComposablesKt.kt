@@ -914,7 +914,7 @@ fun Stickers(
             selectedStickerCategoryId = null,
             onSelectStickerCategoryId = onSelected,
             onImportRequest = onAction,
-            isImporting = item.loadingCategoryId != null,
+            isImporting = false,
             onBackClick = {},
             onClickStickerCategory = {},
             status = item.selectedCategoryId,
