@@ -31,8 +31,8 @@ import com.solvavan.riza.presentation.background.CollageViewModel.UiState
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageEvent
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageMode
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageTab
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.FilterItem
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.StickerItem
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.FilterItem as CollageFilterItem
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.StickerItem as CollageStickerItem
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -63,8 +63,8 @@ import com.solvavan.riza.app.background.collage.ImportStickerButton
 @Composable
 fun AnimatedContentScope.CollageTabContent(
     state: UiState,
-    onFilterAction: (FilterItem?) -> Unit,
-    onStickerSelect: (StickerItem) -> Unit,
+    onFilterAction: (CollageFilterItem?) -> Unit,
+    onStickerSelect: (CollageStickerItem) -> Unit,
     onStickerClear: () -> Unit,
     onModeSelect: (CollageMode) -> Unit,
     layoutCount: Int,
@@ -231,10 +231,10 @@ fun selectLayoutsTab(state: UiState) {
 //   fun StickerListContent(state: LazyGridState, isEditMode: Boolean, onImportRequest: () -> Unit, list: List<FilterCategoryEntity>?, selectedId: Long?, isImporting: Boolean, onBackClick: () -> Unit, onClickStickerCategory: (Long) -> Unit, onSelectStickerCategoryId: (Long) -> Unit, status: CollageData.CollageMenu.CollageItem.Entry.ItemStatus, isExpanded: MutableState<Boolean>, scope: BoxWithConstraintsScope)
 @Composable
 fun StickerList(
-    stickerCategories: List<StickerItem>?,
+    stickerCategories: List<CollageStickerItem>?,
     onLoadMore: () -> Unit,
     selectedStickerCategoryId: Long?,
-    onSelectStickerCategoryId: (StickerItem) -> Unit,
+    onSelectStickerCategoryId: (CollageStickerItem) -> Unit,
     onImportRequest: () -> Unit,
     isImporting: Boolean,
     onBackClick: () -> Unit,
@@ -322,14 +322,14 @@ fun currentHandler(state: State<() -> Unit>): () -> Unit = state.value
 
 fun LazyGridScope.buildStickerGridItems(
     isEditMode: Boolean,
-    stickerCategories: List<StickerItem>?,
+    stickerCategories: List<CollageStickerItem>?,
     onAddStickerClick: () -> Unit,
     isImporting: MutableState<Boolean>,
     selectedStickerCategoryId: Long?,
     isImportingSticker: Boolean,
     onBackClick: () -> Unit,
     onClickStickerCategory: (Long) -> Unit,
-    onSelectStickerCategoryId: (StickerItem) -> Unit,
+    onSelectStickerCategoryId: (CollageStickerItem) -> Unit,
 ) {
     // In edit mode the import button takes grid index 0. Category positions in the grid are then
     // one more than their list indices.
@@ -375,13 +375,13 @@ fun StickerGridItem(
  */
 @Composable
 fun StickerGridCell(
-    sticker: StickerItem,
+    sticker: CollageStickerItem,
     selectedStickerId: Long?,
     isEditMode: Boolean,
     isImporting: Boolean,
     onImportCancelled: () -> Unit,
     onDelete: (Long) -> Unit,
-    onSelect: (StickerItem) -> Unit,
+    onSelect: (CollageStickerItem) -> Unit,
     isExpanded: MutableState<Boolean>,
 ) {
     val lock = sticker.lockState

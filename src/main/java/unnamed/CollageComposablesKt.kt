@@ -84,7 +84,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageTab
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.FilterItem as CollageFilterItem
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.FilterPanel
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.StickerItem
+import com.solvavan.riza.presentation.background.CollageViewModel.UiState.StickerItem as CollageStickerItem
 import com.solvavan.riza.presentation.background.CollageViewModel.UiState.StickerPanel
 import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.layout.width
@@ -151,12 +151,12 @@ fun StickerListContent(
     state: LazyGridState,
     showLabels: Boolean,
     onDismiss: () -> Unit,
-    items: List<StickerItem>?,
+    items: List<CollageStickerItem>?,
     stickerId: Long?,
     isEnabled: Boolean,
     onReset: () -> Unit,
     onDelete: (Long) -> Unit,
-    onSelect: (StickerItem) -> Unit,
+    onSelect: (CollageStickerItem) -> Unit,
     itemStatus: Long?,
     filterState: MutableState<Boolean>,
     scope: BoxWithConstraintsScope,
@@ -873,7 +873,7 @@ fun hideSliderState(state: MutableState<Boolean>){
 @Composable
 fun Stickers(
     item: StickerPanel,
-    onSelected: (StickerItem)->Unit,
+    onSelected: (CollageStickerItem)->Unit,
     onAction: ()->Unit,
     modifier: Modifier = Modifier
 ) {
