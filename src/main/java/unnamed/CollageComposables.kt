@@ -58,6 +58,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.drop
 import com.solvavan.riza.app.background.collage.ImportStickerButton
 
 @Composable
@@ -220,7 +221,6 @@ fun selectLayoutsTab(state: UiState) {
 //   fun readCallback(state: State<() -> Unit>): () -> Unit
 //   fun readFunction(state: State<(Float) -> Unit>): (Float) -> Unit
 //   fun readInt(state: State<Int>): Int
-//   fun observeState(state: State<(Float) -> Unit>, scope: DisposableEffectScope): DisposableEffectResult
 //   fun readBooleanMutable(state: MutableState<Boolean>): Boolean
 //   fun writeBooleanMutable(state: MutableState<Boolean>, value: Boolean)
 //   fun resetStateEffect(state: MutableState<Boolean>, scope: DisposableEffectScope): DisposableEffectResult
@@ -448,20 +448,29 @@ fun FilterIntensitySlider(
 ) {
     val resetState = rememberUpdatedState(onResetIntensity)
 
-    // Keyed on Unit: it starts once when the slider enters composition and is disposed when it
-    // leaves.
-    DisposableEffect(Unit) { observeState(resetState, this) }
-
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed = interactionSource.collectIsPressedAsState()
+    val currentIntensity = rememberUpdatedState(intensityValue)
     val resetCallback = readFunction(resetState)
 
     // The effect restarts whenever the current reset callback is a new instance. snapshotFlow
     // emits "not pressed" first for the current value, then again on each press change.
     LaunchedEffect(interactionSource, resetCallback) {
-        // While the icon is held the filter is shown at 0 (the original), and at 1 again on release.
-        snapshotFlow { !isPressed.value }.collect { released ->
-            readFunction(resetState)(if (released) 1f else 0f)
+        // While the icon is held the filter is shown at 0 (the original); letting go, or the
+        // slider leaving mid-press, puts back the intensity it had.
+        var held: Float? = null
+        try {
+            snapshotFlow { !isPressed.value }.drop(1).collect { released ->
+                if (released) {
+                    held?.let { readFunction(resetState)(it) }
+                    held = null
+                } else {
+                    held = currentIntensity.value
+                    readFunction(resetState)(0f)
+                }
+            }
+        } finally {
+            held?.let { readFunction(resetState)(it) }
         }
     }
 

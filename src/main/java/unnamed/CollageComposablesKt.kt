@@ -769,9 +769,6 @@ public fun collageSwitchAlertContent(cancel: () -> Unit, confirm: () -> Unit) {
 
 public fun readFunction0(state: State<Function0<Unit>>): Function0<Unit> = state.value
 
-public fun observeState(state: State<(Float) -> Unit>, scope: DisposableEffectScope): DisposableEffectResult
-  // Leaving composition mid-press shows the filter again.
-  = scope.onDispose { state.value(1f) }
 
 
 @Composable
