@@ -400,17 +400,17 @@ fun List<ImageEntry>.addCollageItems(
         items.size,
         contentType = { index -> items[index].iconRes }
     ) { index ->
-        val selected = index == state.layoutIndex
-        // The chosen layout gets a border; choosing another also centres it in the row.
-        Layout(
-            items[index].iconRes,
-            Modifier
-                .border(1.dp, if (selected) Color(0xFFEAC2D0) else Color.Transparent, RoundedCornerShape(4.dp))
-                .clickable(enabled = !selected) {
-                    scrollTo.value = index
-                    state.onLayoutIndexChange(index)
-                },
-        )
+        val item = items[index]
+        // Highlighting follows state.layoutIndex, not scrollTo, which is only written on click.
+        val isSelected = index == state.layoutIndex
+        // The chosen layout shows its layout drawable, the others their icon.
+        val labelRes = if (isSelected) item.layoutRes else item.iconRes
+        // The selected layout cannot be clicked again. A click reports the index, then asks the
+        // row to centre it.
+        Layout(labelRes, Modifier.clickable(enabled = !isSelected, onClick = {
+            state.onLayoutIndexChange(index)
+            scrollTo.value = index
+        }))
     }
 }
 
