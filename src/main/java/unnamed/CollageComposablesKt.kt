@@ -879,6 +879,10 @@ fun Stickers(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
+        // The user's own stickers are no listed category: choosing them shows the import button
+        // and no listed stickers, until a category is chosen again.
+        var mine by rememberSaveable { mutableStateOf(false) }
+        val group = if (mine) null else item.selectedCategoryId
         Spacer(modifier = Modifier.height(14.dp))
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -886,18 +890,20 @@ fun Stickers(
             verticalAlignment = Alignment.CenterVertically
         ) {
             UserStickerCategory(
-                selected = (item.selectedCategoryId == null),
+                selected = (group == null),
                 modifier = Modifier.clickable {
-                    // Tapping the toggle goes through item.onCategorySelected, not the onSelected
-                    // parameter: no category (null) is the user's own stickers.
-                    item.onCategorySelected.invoke(null)
+                    // Tapping the toggle does not go through the onSelected parameter.
+                    mine = true
                 }
             )
             StickerCategoryList(
                 stickers = item.categories,
                 onLoadMore = {},
-                selectedSticker = item.selectedCategoryId,
-                onStickerSelected = item.onCategorySelected,
+                selectedSticker = group,
+                onStickerSelected = { id ->
+                    mine = false
+                    if (id != null) item.onCategorySelected(id)
+                },
                 reachedEnd = null,
                 onReachedEndChange = {},
                 modifier = Modifier.weight(1f),
@@ -906,7 +912,7 @@ fun Stickers(
         }
         Spacer(modifier = Modifier.height(6.dp))
         StickerList(
-            stickerCategories = item.items,
+            stickerCategories = if (group == null) emptyList() else item.items,
             onLoadMore = item.loadMore,
             selectedStickerCategoryId = null,
             onSelectStickerCategoryId = onSelected,
@@ -914,7 +920,7 @@ fun Stickers(
             isImporting = false,
             onBackClick = {},
             onClickStickerCategory = {},
-            status = item.selectedCategoryId,
+            status = group,
             Modifier
                 .fillMaxWidth()
                 .weight(1f)
