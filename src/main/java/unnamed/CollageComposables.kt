@@ -215,20 +215,14 @@ fun selectLayoutsTab(state: UiState) {
 // list item builders, the sticker item click handling, and the filter intensity slider.
 // Members used here but declared elsewhere:
 //   fun ImportStickerButton(modifier: Modifier = Modifier)
-//   fun readValueCallbackState(state: State<(Float) -> Unit>): (Float) -> Unit
-//   fun collectBoolean(state: State<Boolean>): Boolean
-//   fun readIndex(state: State<Int>): Int
-//   fun readCallback(state: State<() -> Unit>): () -> Unit
 //   fun readFunction(state: State<(Float) -> Unit>): (Float) -> Unit
-//   fun readInt(state: State<Int>): Int
 //   fun readBooleanMutable(state: MutableState<Boolean>): Boolean
 //   fun writeBooleanMutable(state: MutableState<Boolean>, value: Boolean)
 //   fun resetStateEffect(state: MutableState<Boolean>, scope: DisposableEffectScope): DisposableEffectResult
 //   fun hideSliderState(state: MutableState<Boolean>)
-//   fun returnUnit()
 //   fun filterIntensityLabel(enabled: Boolean, state: SliderState)
 //   fun filterIntensityTrack(enabled: Boolean, state: SliderState)
-//   fun StickerListContent(state: LazyGridState, isEditMode: Boolean, onImportRequest: () -> Unit, list: List<FilterCategoryEntity>?, selectedId: Long?, isImporting: Boolean, onBackClick: () -> Unit, onClickStickerCategory: (Long) -> Unit, onSelectStickerCategoryId: (Long) -> Unit, status: CollageData.CollageMenu.CollageItem.Entry.ItemStatus, isExpanded: MutableState<Boolean>, scope: BoxWithConstraintsScope)
+//   fun StickerListContent(state: LazyGridState, isEditMode: Boolean, onImportRequest: () -> Unit, list: List<CollageStickerItem>?, selectedId: Long?, isImporting: Boolean, onBackClick: () -> Unit, onClickStickerCategory: (Long) -> Unit, onSelectStickerCategoryId: (CollageStickerItem) -> Unit, status: Long?, isExpanded: MutableState<Boolean>, scope: BoxWithConstraintsScope)
 @Composable
 fun StickerList(
     stickerCategories: List<CollageStickerItem>?,
@@ -267,7 +261,8 @@ fun StickerList(
         }
     }
 
-    // Only the active status turns on edit mode, which adds the import button to the grid.
+    // Only the user's own group (no category) turns on edit mode, which adds the import button to
+    // the grid.
     val isEditMode = status == null
     // Plain remember: the expanded flag is not kept across configuration changes or process death.
     val isExpanded = remember { mutableStateOf(false) }
