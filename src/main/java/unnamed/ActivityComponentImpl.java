@@ -14,6 +14,7 @@ import com.solvavan.riza.app.pick.PickImageActivity;
 import com.solvavan.riza.ui.MainActivity;
 import com.solvavan.riza.app.camera.videoeditor.VideoEditorCropActivity;
 import com.solvavan.riza.app.background.BackgroundActivity;
+import com.solvavan.riza.app.background.collage.CollageActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -50,7 +51,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         AuthActivity_GeneratedInjector,
         PickImageInjector,
         VideoEditorCropActivity_GeneratedInjector,
-        BackgroundActivityComponent {
+        BackgroundActivityComponent,
+        CollageActivity_GeneratedInjector {
 
     public final Activity activity;
 
@@ -121,6 +123,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.PromotionViewModel", true)
                 .put("unnamed.ImageProcessViewModel", true)
                 .put("unnamed.AccountViewModel", true)
+                .put("com.solvavan.riza.presentation.background.CollageViewModel", true)
                 .buildOrThrow());
     }
 
@@ -199,6 +202,16 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
      */
     @Override
     public void inject(BackgroundActivity instance) {
+    }
+
+    /**
+     * CollageActivity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory) is set
+     * once ActivityIntentFactory is in the build.
+     */
+    @Override
+    public void injectCollageActivity(CollageActivity instance) {
+        instance.adManager = new DialogHelper(applicationComponent.adsManagerProvider.get());
+        instance.preferences = applicationComponent.sharedPreferencesProvider.get();
     }
 
     @Override

@@ -79,6 +79,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.PromotionViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 3))
                 .put("unnamed.ImageProcessViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 22))
                 .put("unnamed.AccountViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 40))
+                .put("com.solvavan.riza.presentation.background.CollageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 41))
                 .buildOrThrow());
     }
 
@@ -218,6 +219,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
 
                 case 40: // unnamed.AccountViewModel (the collage screen's account)
                     return (T) new AccountViewModel(applicationComponent.userRepositoryProvider.get());
+
+                case 41: { // com.solvavan.riza.presentation.background.CollageViewModel (the collage screen's)
+                    android.app.Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule);
+                    return (T) new com.solvavan.riza.presentation.background.CollageViewModel(Dispatchers.getIO(), application,
+                            applicationComponent.collageRepositoryProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            new ImageExporter(Dispatchers.getIO(), new GalleryImageRepository(application, new ImageSaver(application))));
+                }
 
                 default: throw new AssertionError(id);
             }

@@ -423,9 +423,7 @@ class CollageViewModel(
 
             /** The sticker's blend mode as the sticker view draws it; normal for those it lacks. */
             val blendMode: BlendModeCompat
-                get() = BlendModeCompat.entries.firstOrNull {
-                    it.name.replace("_", "").equals(sticker.blendMode.key, ignoreCase = true)
-                } ?: BlendModeCompat.SRC_OVER
+                get() = blendModeOf(sticker.blendMode.key) ?: BlendModeCompat.SRC_OVER
         }
 
         data class FilterPanel(
@@ -468,6 +466,14 @@ class CollageViewModel(
 
     companion object {
         private const val MAX_COLLAGE_RATIO = 0.75f
+
+        /**
+         * The blend mode a camelCase key names ("softLight" is SOFT_LIGHT); null for "normal" and
+         * for keys the sticker view has no mode of.
+         */
+        @JvmStatic
+        fun blendModeOf(key: String): BlendModeCompat? =
+            BlendModeCompat.entries.firstOrNull { it.name.replace("_", "").equals(key, ignoreCase = true) }
 
         @JvmStatic
         fun selectFilterCategory(model: CollageViewModel, category: CollageCategory) {

@@ -13,7 +13,6 @@ import java.util.Optional;
 
 import org.json.JSONArray;
 
-import unnamed.BlendModes2;
 import com.solvavan.riza.presentation.background.CollageViewModel;
 import unnamed.FilterSource;
 import unnamed.ListUtil;
@@ -86,7 +85,7 @@ public interface CollageItem {
                     if (stickerIds != null) {
                         // Entries are trimmed, and any that do not parse as a long are dropped
                         // silently. For example, "[1, x, 3]" gives [1, 3].
-                        var items = StringsKt.split(stickerIds, new String[]{","}, false, 0, 6, null);
+                        var items = StringsKt.split(stickerIds, new String[]{","}, false, 0);
                         if (items != null) {
                             var newItems = new ArrayList<Long>();
                             for (var element : items) {
@@ -106,7 +105,7 @@ public interface CollageItem {
                                 if (categoryIds != null) {
                                     categoryIds = StringsKt.removeSurrounding(categoryIds, "[", "]");
                                     if (categoryIds != null) {
-                                        var items1 = StringsKt.split(categoryIds, new String[]{","}, false, 0, 6, null);
+                                        var items1 = StringsKt.split(categoryIds, new String[]{","}, false, 0);
                                         if (items1 != null) {
                                             var newItems1 = new ArrayList<Long>();
                                             for (var element : items1) {
@@ -129,7 +128,7 @@ public interface CollageItem {
                                 var length = blendModesArray.length();
                                 for (var i = 0; i < length; i++) {
                                     var item = blendModesArray.getString(i);
-                                    var item1 = BlendModes2.parseBlendMode(item);
+                                    var item1 = CollageViewModel.blendModeOf(item);
                                     var _item = item1;
                                     newItems1.add(_item);
                                 }

@@ -42,7 +42,7 @@ public abstract class Hilt_CollageActivity extends BaseActivity implements Gener
     }
 
     private void injectIfNeeded() {
-        componentManager().onActivityCreated();
+        componentManager().initSavedStateHandleHolders();
     }
 
     public final ActivityComponentManager componentManager() {
@@ -95,6 +95,6 @@ public abstract class Hilt_CollageActivity extends BaseActivity implements Gener
         super.onDestroy();
         // Runs after super.onDestroy(), so the manager hears of destruction only once teardown has
         // finished.
-        componentManager().onActivityDestroyed();
+        componentManager().clearSavedStateHandleHolders();
     }
 }

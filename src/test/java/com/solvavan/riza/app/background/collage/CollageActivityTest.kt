@@ -1,0 +1,115 @@
+package com.solvavan.riza.app.background.collage
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.R
+import com.solvavan.riza.presentation.background.CollageViewModel
+import com.xiaopo.flying.puzzle.PuzzleView
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.LoadResult
+import unnamed.StickerInfo
+
+/**
+ * The collage, started with the intent its companion builds for two picked photos, lays both out
+ * in the two-piece puzzle and saves what it shows as one picture.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CollageActivityTest {
+    @get:Rule
+    val store = TemporaryFolder()
+
+    /** The device's media store: each inserted row is a file that the saver writes into. */
+    class MediaStoreProvider : ContentProvider() {
+        private val dir by lazy { File(context!!.cacheDir, "media").apply { mkdirs() } }
+        private var count = 0L
+
+        override fun onCreate() = true
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++count)
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(dir, uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
+
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun photo(name: String, color: Int): Uri {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, name)
+        val bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    @Test
+    fun laysOutAndSavesTwoPhotos() {
+        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+        System.setProperty("riza.server", server.url())
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+            val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
+            val intent = CollageActivity.createIntent(app, uris, null)
+            val activity = Robolectric.buildActivity(CollageActivity::class.java, intent).setup().get()
+            val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
+
+            waitFor { viewModel.uiState.value.images.size == 2 }
+            assertEquals(uris, viewModel.uiState.value.images.map { it.uri })
+            val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
+            assertEquals(2, puzzleView.puzzlePieces.size)
+            val save = activity.findViewById<View>(R.id.btnSave)
+            assertTrue(save.isEnabled)
+
+            save.performClick()
+            waitFor { viewModel.saveResult.value != null }
+            val saved = (viewModel.saveResult.value as LoadResult.Success<*>).data as StickerInfo
+            val picture = app.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
+            assertEquals(puzzleView.width, picture.width)
+            assertEquals(puzzleView.height, picture.height)
+        } finally {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+}
