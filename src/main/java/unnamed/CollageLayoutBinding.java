@@ -5,7 +5,7 @@ import com.solvavan.riza.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -16,20 +16,20 @@ import com.xiaopo.flying.sticker.StickerParentView;
 /** View binding of collage_layout: the collage's puzzle view under its sticker layer. */
 public final class CollageLayoutBinding implements ViewBinding {
 
-  public final FrameLayout rootView;
+  public final ConstraintLayout rootView;
 
   public final PuzzleView puzzleView;
 
   public final StickerParentView stickerView;
 
-  public CollageLayoutBinding(FrameLayout rootView, PuzzleView puzzleView, StickerParentView stickerView) {
+  public CollageLayoutBinding(ConstraintLayout rootView, PuzzleView puzzleView, StickerParentView stickerView) {
     this.rootView = rootView;
     this.puzzleView = puzzleView;
     this.stickerView = stickerView;
   }
 
   @Override
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -57,7 +57,7 @@ public final class CollageLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CollageLayoutBinding((FrameLayout) rootView, puzzleView, stickerView);
+      return new CollageLayoutBinding((ConstraintLayout) rootView, puzzleView, stickerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     NullChecker.throwNullPointer("Missing required view with ID: ".concat(missingId));
