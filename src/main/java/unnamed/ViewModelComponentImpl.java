@@ -82,6 +82,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.SegmentationViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 70))
                 .put("unnamed.AsyncStateViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 71))
                 .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 85))
+                .put("com.solvavan.riza.presentation.background.CollageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 41))
                 .buildOrThrow());
     }
 
@@ -231,6 +232,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             new Repository(applicationComponent.userRepositoryProvider.get()), applicationComponent.workerRunnerProvider.get());
                 case 85: // com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel (the video editor's panels)
                     return (T) new com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel(applicationComponent.videoEditorRepositoryProvider.get());
+
+                case 41: { // com.solvavan.riza.presentation.background.CollageViewModel (the collage screen's)
+                    android.app.Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule);
+                    return (T) new com.solvavan.riza.presentation.background.CollageViewModel(Dispatchers.getIO(), application,
+                            applicationComponent.collageRepositoryProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            new ImageExporter(Dispatchers.getIO(), new GalleryImageRepository(application, new ImageSaver(application))));
+                }
 
                 default: throw new AssertionError(id);
             }
