@@ -54,8 +54,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         PickImageInjector,
         VideoEditorCropActivity_GeneratedInjector,
         BackgroundActivityComponent,
-        SegmentationActivity_GeneratedInjector {
-        BackgroundActivityComponent,
+        SegmentationActivity_GeneratedInjector,
         CollageActivity_GeneratedInjector {
 
     public final Activity activity;
