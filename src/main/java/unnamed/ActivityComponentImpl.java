@@ -78,13 +78,16 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     }
 
     /**
-     * MainActivity's fields. Its start-up helper (AppSettings) and navigator (CameraConfig, built
-     * as ActivityIntentFactory) are set once their classes are in the build.
+     * MainActivity's fields. Its start-up helper is the app's one AppSettings binding; its navigator
+     * (CameraConfig, built as ActivityIntentFactory) stays unset until ActivityIntentFactory is in
+     * the build.
      */
     @Override
     public void injectMainActivity(MainActivity instance) {
+        instance.startupHelper = applicationComponent.appSettingsProvider.get();
         instance.reviewHelper = applicationComponent.adsManagerProvider;
         instance.preferences = applicationComponent.sharedPreferencesProvider.get();
+        instance.intentFactory = applicationComponent.homeViewModelFactoryProvider.get();
     }
 
     /**

@@ -171,6 +171,12 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     /** TextRepositoryImpl, the launch pipeline's fifth stage: the text tool's contents, colours, fonts, styles and watermarks. */
     public Provider<ItemRepository> textRepositoryProvider;
 
+    /**
+     * The app's navigator (CameraConfig, built as ActivityIntentFactory), read by the Hilt_* fragment
+     * bases under this name.
+     */
+    public Provider<CameraConfig> homeViewModelFactoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -221,6 +227,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.paymentServiceProvider = DoubleCheck.provider(new SwitchingProvider<PaymentService>(applicationComponent, 95));
         this.signInUseCaseProvider = new SwitchingProvider<TranslateItemUseCase>(applicationComponent, 96);
         this.textRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ItemRepository>(applicationComponent, 70));
+        this.homeViewModelFactoryProvider = DoubleCheck.provider(new SwitchingProvider<CameraConfig>(applicationComponent, 360));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -502,6 +509,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                     return (T) new TranslateItemUseCase(Dispatchers.getIO(),
                             new SignInRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get()),
                             new PrivacyConsent(applicationComponent.sharedPreferencesProvider.get()));
+
+                case 360: // unnamed.CameraConfig: new ActivityIntentFactory(applicationComponent.repositoryProvider.get())
+                    // once ActivityIntentFactory is in the build (its editors still stay out); until
+                    // then the navigator stays unset, as LaunchActivity's and MainActivity's do.
+                    return null;
 
                 default: throw new AssertionError(id);
             }
