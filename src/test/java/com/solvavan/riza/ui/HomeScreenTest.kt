@@ -14,7 +14,9 @@ import java.nio.file.Paths
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
@@ -33,32 +35,45 @@ import server.ContentServer
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeScreenTest {
-    @get:Rule
-    val store = TemporaryFolder()
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val store = TemporaryFolder()
 
-    @Test
-    fun showsHomeEntries() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-        try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
-            assertEquals(R.id.homeDestination, navHost.navController.currentDestination?.id)
-            val home = navHost.childFragmentManager.primaryNavigationFragment as HomeFragment
+        lateinit var server: ContentServer
 
-            // The entries row: the app's own entries (edit, collage, more) around the server's.
-            var texts = emptyList<String>()
-            val end = System.currentTimeMillis() + 60_000
-            while (!texts.containsAll(listOf("Edit", "Collage")) && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                texts = texts(home.requireView())
-            }
-            assertTrue(texts.toString(), texts.containsAll(listOf("Edit", "Collage")))
-        } finally {
+        /** Before the application is created: RiZa builds its server API once, on creation. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
             System.clearProperty("riza.server")
             server.stop()
         }
+    }
+
+    @Test
+    fun showsHomeEntries() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        assertEquals(R.id.homeDestination, navHost.navController.currentDestination?.id)
+        val home = navHost.childFragmentManager.primaryNavigationFragment as HomeFragment
+
+        // The entries row: the app's own entries (edit, collage, more) around the server's.
+        var texts = emptyList<String>()
+        val end = System.currentTimeMillis() + 60_000
+        while (!texts.containsAll(listOf("Edit", "Collage")) && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            texts = texts(home.requireView())
+        }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Edit", "Collage")))
     }
 
     /** The texts the view's compositions show. */
