@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import com.solvavan.riza.R
 import android.content.Context
 import android.net.Uri
@@ -471,7 +475,7 @@ fun LivePhotoCoverEditorCoverEmpty(modifier: Modifier = Modifier) {
 }
 
 // Drag of the start handle: moves the clip start by the dragged distance, keeping at least one second before the clip end.
-private fun currentPosition(
+internal fun currentPosition(
 	pxPerSecond: Float,
 	currentPositionMs: MutableLongState,
 	minPositionMs: State<Long>,
@@ -502,7 +506,7 @@ private fun currentPosition(
 }
 
 // Drag of the end handle: moves the clip end by the dragged distance, keeping at least one second after the clip start.
-private fun rewindTimeline(
+internal fun rewindTimeline(
 	pxPerSecond: Float,
 	currentPositionMs: MutableLongState,
 	clipStartMs: MutableLongState,
@@ -528,7 +532,7 @@ private fun rewindTimeline(
 }
 
 // Horizontal offset of the clip end handle, measured from the minimum position.
-private fun Density.clipEndHandleOffset(
+internal fun Density.clipEndHandleOffset(
 	pxPerSecond: Float,
 	handleOffsetPx: Float,
 	clipEndMs: MutableLongState,
@@ -537,7 +541,7 @@ private fun Density.clipEndHandleOffset(
 	IntOffset(((clipEndMs.longValue - minPositionMs.value) / 1000.0f * pxPerSecond + handleOffsetPx).roundToInt(), 0)
 
 // Horizontal offset of the playhead; without a drag position it follows the current position.
-private fun Density.playheadOffset(
+internal fun Density.playheadOffset(
 	pxPerSecond: Float,
 	dragPositionMs: MutableFloatState,
 	currentPositionMs: MutableLongState,
@@ -555,7 +559,7 @@ private fun Density.playheadOffset(
 	)
 
 private fun resetPlayButton(onEvent: (VideoEditorViewModel.Playback.PlaybackIntent) -> Unit) {
-	onEvent(PlayButtonChange(false))
+	onEvent(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.UseCoverImage(false))
 }
 
 private fun LazyListScope.timelineFrameItems(frames: List<VideoEditorViewModel.Timeline.Frame>) {
@@ -578,7 +582,7 @@ fun LivePhotoCoverEditorTimeline(
 	val itemSpacing = 14.dp
 	// One second takes 50 dp, the same width a one-second frame has in the timeline frame.
 	val pxPerSecond = with(density) { 50.dp.toPx() }
-	val isLivePhoto = timeline.livePhotoConfig.isEnabled
+	val isLivePhoto = timeline.livePhotoConfig.isUsingCoverImage
 	val clipEvent = timeline.livePhotoConfig.coverMilli
 
 	// Each list item covers one second, so the cover position maps to an item index and an offset inside it.
@@ -619,6 +623,63 @@ fun LivePhotoCoverEditorTimeline(
 	}
 }
 
+/**
+ * The cover editor's frame strip: the frame at [startPadding] is the cover. While a custom cover
+ * image is in use ([usingCoverImage]) the frames are dimmed, and touching them goes back to a frame
+ * as the cover.
+ */
+@Composable
+internal fun LivePhotoCoverTimeline(
+	usingCoverImage: Boolean,
+	onEvent: (VideoEditorViewModel.Playback.PlaybackIntent) -> Unit,
+	listState: LazyListState,
+	startPadding: Dp,
+	frames: List<VideoEditorViewModel.Timeline.Frame>,
+	pxPerSecond: Float,
+	scope: BoxWithConstraintsScope
+) {
+	with(scope) {
+		LazyRow(
+			modifier = Modifier
+				.systemGestureExclusion()
+				.fillMaxWidth()
+				.pointerInput(usingCoverImage) {
+					if (usingCoverImage) {
+						awaitEachGesture {
+							awaitFirstDown(requireUnconsumed = false)
+							resetPlayButton(onEvent)
+						}
+					}
+				}
+				.drawWithContent {
+					drawContent()
+					drawFramesOutline(startPadding, listState, pxPerSecond, frames, usingCoverImage)
+				},
+			state = listState,
+			// The end padding lets the last frame be scrolled up to the cover place.
+			contentPadding = PaddingValues(start = startPadding, end = (maxWidth - startPadding).coerceAtLeast(0.dp))
+		) {
+			timelineFrameItems(frames)
+		}
+	}
+}
+
+/** Loads [frame]'s thumbnail into [view], fitted into a square of [pxPerSecond] pixels, the time-0 frame on failure. */
+internal fun loadTimelineThumbnail(
+	frame: VideoEditorViewModel.Timeline.Frame,
+	pxPerSecond: Float,
+	view: AppCompatImageView
+) {
+	val requestManager = Glide.with(view)
+	requestManager.loadTimelineThumbnail(view.context, frame.uri, frame.timeMilli, 50)
+		.withListener { drawable -> centerCropInSquare(view, drawable, pxPerSecond) }
+		.error(
+			requestManager.loadTimelineThumbnail(view.context, frame.uri, 0L, 50)
+				.withListener { drawable -> centerCropInSquare(view, drawable, pxPerSecond) }
+		)
+		.into(view)
+}
+
 @Composable
 fun LivePhotoTimelineFrame(
     frame: VideoEditorViewModel.Timeline.Frame,
@@ -652,7 +713,7 @@ fun LivePhotoTimelineFrame(
             .clip(RectangleShape),
 
         onReset = { view ->
-            onImageViewIgnored(view)
+            noopCallback(view)
         },
 
         update = { view ->

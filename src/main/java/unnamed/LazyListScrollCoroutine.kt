@@ -13,12 +13,12 @@ class LazyListScrollCoroutine(
     private val positionMilli: Long,
     private val floatState1: MutableFloatState,
     private val floatState2: MutableFloatState,
-    private val state1: State<*>,
-    private val state2: State<*>,
+    private val state1: State<Long>,
+    private val state2: State<Long>,
     private val longState1: MutableLongState,
     private val longState2: MutableLongState,
     private val longState3: MutableLongState,
-    private val state3: State<*>,
+    private val state3: State<(VideoEditorViewModel.Playback.PlaybackIntent) -> Unit>,
 ) {
     /**
      * Scrolls by the negated delta, so a positive delta moves the list the opposite way. The

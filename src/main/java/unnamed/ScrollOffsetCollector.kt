@@ -9,7 +9,7 @@ class ScrollOffsetCollector(
     private val listState: LazyListState,
     private val itemSpan: Float,
     private val timeline: VideoEditorViewModel.Timeline,
-    private val callbackState: State<(SeekEvent) -> Unit>
+    private val callbackState: State<(VideoEditorViewModel.Playback.PlaybackIntent) -> Unit>
 ) : FlowCollector<Int> {
     /**
      * The emitted value is ignored; position is re-read from the list state.
@@ -23,6 +23,6 @@ class ScrollOffsetCollector(
         val totalProgress = firstIndex + firstOffsetProgress
         val offsetMs = (totalProgress * 1000f).roundToLong()
             .coerceAtMost(timeline.durationMilli)
-        callbackState.value.invoke(SeekEvent(offsetMs))
+        callbackState.value.invoke(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.Seek(offsetMs))
     }
 }

@@ -8,7 +8,7 @@ suspend fun ScrollOffsetTracker(
     listState: LazyListState,
     itemSpan: Float,
     timeline: VideoEditorViewModel.Timeline,
-    callbackState: State<(SeekEvent) -> Unit>
+    callbackState: State<(VideoEditorViewModel.Playback.PlaybackIntent) -> Unit>
 ) {
     // Emits only when the offset changes; an index change with an equal offset emits nothing.
     val rawOffsetFlow = snapshotFlow {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshotFlow
 
 suspend fun ScrollingStateTracker(
     listState: LazyListState,
-    callbackState: State<(ScrollingEvent) -> Unit>
+    callbackState: State<(VideoEditorViewModel.Playback.PlaybackIntent) -> Unit>
 ) {
     // Emits the current flag first, then only on changes; suspends until cancelled.
     snapshotFlow {

@@ -4,11 +4,11 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.FlowCollector
 
 class StateSettingCollector(
-    private val callbackState: State<(SeekEvent) -> Unit>,
+    private val callbackState: State<(VideoEditorViewModel.Playback.PlaybackIntent) -> Unit>,
     private val elapsedState: State<Long>
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // The emitted value is unused; each emission reports the current elapsed time as a seek.
-        callbackState.value.invoke(SeekEvent(elapsedState.value))
+        callbackState.value.invoke(VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent.Seek(elapsedState.value))
     }
 }

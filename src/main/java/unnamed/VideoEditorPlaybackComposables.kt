@@ -68,6 +68,7 @@ import androidx.compose.ui.window.DialogProperties
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.lazy.items
@@ -100,7 +101,7 @@ internal fun BoxWithConstraintsScope.Timeline(
     density: Density,
     listState: LazyListState,
     timeline: VideoEditorViewModel.Timeline,
-    videoDurationSeconds: State<Long>,
+    onTimelineChange: State<(VideoEditorViewModel.Playback.PlaybackIntent) -> Unit>,
     frames: List<VideoEditorViewModel.Timeline.Frame>,
     context: Context,
 ) {
@@ -114,13 +115,9 @@ internal fun BoxWithConstraintsScope.Timeline(
 
     val durationLong = timeline.durationMilli
 
-    val scrollTracker = remember(listState, frameSize, timeline, videoDurationSeconds) {
-        ScrollOffsetTracker(listState, frameSize, timeline, videoDurationSeconds)
-    }
-    LaunchedEffect(listState, durationLong) { scrollTracker.computeScrollOffset(videoDurationSeconds) }
+    LaunchedEffect(listState, durationLong) { ScrollOffsetTracker(listState, frameSize, timeline, onTimelineChange) }
 
-    val tracker = remember(listState, videoDurationSeconds) { ScrollingStateTracker(listState, videoDurationSeconds) }
-    LaunchedEffect(listState) { tracker.track() }
+    LaunchedEffect(listState) { ScrollingStateTracker(listState, onTimelineChange) }
 
     val firstVisibleItemIndex by remember(listState) { derivedStateOf { listState.firstVisibleItemIndex } }
 
@@ -154,6 +151,21 @@ internal fun BoxWithConstraintsScope.Timeline(
                 .size(width = indicatorWidth, height = 64.dp)
                 .background(color = Color(0xFFEDBCCD), shape = RoundedCornerShape(50))
         )
+    }
+}
+
+@Composable
+internal fun Timeline(
+    timeline: VideoEditorViewModel.Timeline,
+    onTimelineChange: (VideoEditorViewModel.Playback.PlaybackIntent) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val listState = rememberLazyListState()
+    val density = LocalDensity.current
+    val context = LocalContext.current
+    val onTimelineChangeState = rememberUpdatedState(onTimelineChange)
+    BoxWithConstraints(modifier) {
+        Timeline(density, listState, timeline, onTimelineChangeState, timeline.frames, context)
     }
 }
 
@@ -567,17 +579,17 @@ internal fun launchProgressJob(
     positionMilli: Long,
     progress: MutableFloatState,
     size: MutableFloatState,
-    isScrolling: State<Boolean>,
-    isScrollInProgress: State<Boolean>,
+    isScrolling: State<Long>,
+    isScrollInProgress: State<Long>,
     frameHeight: MutableLongState,
     maxFrame: MutableLongState,
     isDragging: MutableLongState,
-    maxScroll: State<Int>,
+    maxScroll: State<(VideoEditorViewModel.Playback.PlaybackIntent) -> Unit>,
     frameWidth: Float,
 ) {
     // The launched job is not kept, so it runs until collect() returns or the scope is cancelled.
     scope.launch {
-        LazyListScroller(scrollState, frameWidth, timeline, positionMilli, progress, size, isScrolling, isScrollInProgress, frameHeight, maxFrame, isDragging, maxScroll).collect()
+        LazyListScrollCoroutine(scrollState, frameWidth, timeline, positionMilli, progress, size, isScrolling, isScrollInProgress, frameHeight, maxFrame, isDragging, maxScroll).invoke()
     }
 
 }
@@ -641,10 +653,10 @@ fun LivePhotoTimeline(
         Spacer(Modifier.width(22.dp))
 
         // Weight 1f gives the strip all width left after the cover and the 24dp and 22dp spacers.
-        TimelineFrameStrip(
+        LivePhotoTimelineContent(
             modifier = Modifier.weight(1f),
             timeline = timeline,
-            onEvent = onEvent
+            onSeek = onEvent
         )
     }
 }
@@ -665,6 +677,33 @@ internal fun LazyListScope.addOptionsMenuItems(
     item { OptionsMenuItemOne(onOption4, this) }
     item { OptionsMenuItemTwo(onOption5, this) }
     item { OptionsMenuItemThree(onOption6, this) }
+}
+
+@Composable
+internal fun OptionsMenuItemOne(onOption: () -> Unit, scope: LazyItemScope) {
+    Option(
+        iconRes = R.drawable.convertVideoToPhotoIcon,
+        labelRes = R.string.convertVideoToPhotoLabel,
+        modifier = Modifier.clickable(onClick = onOption)
+    )
+}
+
+@Composable
+internal fun OptionsMenuItemTwo(onOption: () -> Unit, scope: LazyItemScope) {
+    Option(
+        iconRes = R.drawable.removeVideoAudioIcon,
+        labelRes = R.string.removeVideoAudioLabel,
+        modifier = Modifier.clickable(onClick = onOption)
+    )
+}
+
+@Composable
+internal fun OptionsMenuItemThree(onOption: () -> Unit, scope: LazyItemScope) {
+    Option(
+        iconRes = R.drawable.addAudioIcon,
+        labelRes = R.string.addAudioLabel,
+        modifier = Modifier.clickable(onClick = onOption)
+    )
 }
 
 private fun LazyListScope.optionsMenuItemOne(
