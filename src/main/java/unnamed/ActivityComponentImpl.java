@@ -13,6 +13,7 @@ import com.solvavan.riza.app.third.pay.MoneyActivity;
 import com.solvavan.riza.app.pick.PickImageActivity;
 import com.solvavan.riza.ui.MainActivity;
 import com.solvavan.riza.app.camera.videoeditor.VideoEditorCropActivity;
+import com.solvavan.riza.app.camera.videoeditor.VideoEditorResultActivity;
 import com.solvavan.riza.app.background.BackgroundActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
@@ -50,6 +51,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         AuthActivity_GeneratedInjector,
         PickImageInjector,
         VideoEditorCropActivity_GeneratedInjector,
+        VideoEditorResultActivity_GeneratedInjector,
         BackgroundActivityComponent {
 
     public final Activity activity;
@@ -193,6 +195,19 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
      */
     @Override
     public void injectVideoEditorCropActivity(VideoEditorCropActivity instance) {
+    }
+
+    /**
+     * VideoEditorResultActivity's fields: the user's pro state, the share panel and its options, and
+     * the ad helper. Its navigator (CameraConfig, built as ActivityIntentFactory) is set once
+     * ActivityIntentFactory is in the build.
+     */
+    @Override
+    public void injectVideoEditorResultActivity(VideoEditorResultActivity instance) {
+        instance.proRepository = new UserProState(applicationComponent.userRepositoryProvider.get());
+        instance.stickerItem = new StickerItem();
+        instance.stickerOptions = new StickerOptions(applicationComponent.repositoryProvider.get());
+        instance.dialogHelper = new DialogHelper(applicationComponent.adsManagerProvider.get());
     }
 
     /**

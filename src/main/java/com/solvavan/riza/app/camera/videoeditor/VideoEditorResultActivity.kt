@@ -4,6 +4,7 @@ import com.solvavan.riza.R
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,28 +37,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.CameraConfig
 import unnamed.CameraMediaSaver
 import unnamed.DialogHelper
 import unnamed.ErrorMessage
 import unnamed.ErrorReporter
 import unnamed.FeatureFlags
-import unnamed.ImagePickerOptions
+import unnamed.IntentHelper
 import unnamed.Logger3
-import unnamed.MediaSaver
-import unnamed.ProRepository
+import unnamed.ImageSaver as MediaSaver
+import unnamed.LiveDataSource
 import unnamed.StickerInfo
 import unnamed.StickerItem
 import unnamed.StickerOptions
 import unnamed.Toast2
-import unnamed.intentOf
-import unnamed.liveData
-import unnamed.resolveIntent
 import unnamed.setActivityContent
 
 @AndroidEntryPoint
 class VideoEditorResultActivity : Hilt_VideoEditorResultActivity() {
     @Inject
-    lateinit var proRepository: ProRepository
+    lateinit var proRepository: LiveDataSource
 
     @Inject
     lateinit var stickerItem: StickerItem
@@ -66,7 +65,7 @@ class VideoEditorResultActivity : Hilt_VideoEditorResultActivity() {
     lateinit var stickerOptions: StickerOptions
 
     @Inject
-    lateinit var imagePickerOptions: ImagePickerOptions
+    lateinit var imagePickerOptions: CameraConfig
 
     @Inject
     lateinit var dialogHelper: DialogHelper
@@ -112,7 +111,7 @@ class VideoEditorResultActivity : Hilt_VideoEditorResultActivity() {
                                     videoFile = inputFile,
                                     coverPosition = livePhotoCoverPosition,
                                     coverFile = coverFile,
-                                    saveAction = { MediaSaver(this@VideoEditorResultActivity).saveOutput(it) }
+                                    saveAction = { MediaSaver(this@VideoEditorResultActivity).saveAny(it) }
                                 ).dispatchByManufacturer()
                             } finally {
                                 // The cover file is removed whether the save succeeds or throws,
@@ -125,7 +124,7 @@ class VideoEditorResultActivity : Hilt_VideoEditorResultActivity() {
                         // activity is destroyed mid-save, so cancellation is neither reported nor
                         // toasted.
                         ensureActive()
-                        ErrorReporter.report(e)
+                        ErrorReporter.recordException(e)
                         Logger3.e(e)
                         Toast2.makeText(
                             this@VideoEditorResultActivity,
@@ -150,48 +149,48 @@ class VideoEditorResultActivity : Hilt_VideoEditorResultActivity() {
             // runs again and repopulates it.
             val bannerPreview = remember { mutableStateOf<View?>(null) }
 
-            val premiumEntitlement by liveData(proRepository).observeAsState()
+            val premiumEntitlement by proRepository.observe(Unit).observeAsState()
 
             // This is keyed on isActive, so the prompt is re-evaluated whenever the entitlement
             // changes. Only an explicit false shows it. A null entitlement, not yet loaded, clears
             // the banner.
-            LaunchedEffect(premiumEntitlement?.isActive) {
-                if (premiumEntitlement?.isActive == false) {
-                    dialogHelper.showPrompt(
-                        activity = this@VideoEditorResultActivity,
-                        type = 3,
-                        onReady = { view -> bannerPreview.value = view },
-                        onClose = { bannerPreview.value = null }
+            LaunchedEffect(premiumEntitlement?.isPro) {
+                if (premiumEntitlement?.isPro == false) {
+                    dialogHelper.loadView(
+                        context = this@VideoEditorResultActivity,
+                        adType = 3,
+                        onSuccess = { view -> bannerPreview.value = view },
+                        onFailure = { bannerPreview.value = null }
                     )
                 } else {
                     bannerPreview.value = null
                 }
             }
 
-            VideoEditorScreen(
+            Main(
                 onBack = { finish() },
-                saveFormat = saveFormat,
-                livePhotoCoverPosition = livePhotoCoverPosition,
-                onOpenGallery = {
-                    val intent = this@VideoEditorResultActivity.imagePickerOptions.galleryIntent(
+                format = saveFormat,
+                videoDuration = livePhotoCoverPosition,
+                onSave = {
+                    val intent = this@VideoEditorResultActivity.imagePickerOptions.createMainIntent(
                         context = this@VideoEditorResultActivity
                     )
-                    this@VideoEditorResultActivity.startActivity(resolveIntent(intentOf(intent)))
+                    this@VideoEditorResultActivity.startActivity(IntentHelper.prepare(intent))
                 },
-                adaptiveRatioKey = path,
-                onOpenPremiumGallery = {
-                    val intent = this@VideoEditorResultActivity.imagePickerOptions.premiumGalleryIntent(
+                videoPath = path,
+                onShare = {
+                    val intent = this@VideoEditorResultActivity.imagePickerOptions.createPickImageIntent(
                         context = this@VideoEditorResultActivity,
-                        quickPick = true,
-                        restrictToStyle = true
+                        videoMode = true,
+                        pictureLiveMode = true
                     )
-                    this@VideoEditorResultActivity.startActivity(resolveIntent(intentOf(intent)))
+                    this@VideoEditorResultActivity.startActivity(IntentHelper.prepare(intent))
                 },
-                previewContent = {
+                footerContent = {
                     VideoPreview(activity = this@VideoEditorResultActivity, file = inputFile)
                 },
                 modifier = Modifier.fillMaxSize(),
-                bottomContent = {
+                belowHeaderContent = {
                     val preview = bannerPreview.value
                     if (preview != null) {
                         Spacer(Modifier.height(3.dp))
@@ -223,7 +222,7 @@ class VideoEditorResultActivity : Hilt_VideoEditorResultActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clearing this means the companion never points at a destroyed activity.
+        // Clearing this means the companion does not keep the editor's preview past this screen.
         activityRef = null
     }
 
@@ -231,7 +230,14 @@ class VideoEditorResultActivity : Hilt_VideoEditorResultActivity() {
         private const val KEY_SAVE_FORMAT = "save_format"
         private const val KEY_LIVE_PHOTO_COVER_POSITION = "live_photo_cover_position"
 
-        var activityRef: WeakReference<VideoEditorResultActivity>? = null
+        var activityRef: WeakReference<Bitmap>? = null
+
+        /** The editor hands over its last preview frame, the live photo player's placeholder. */
+        fun setPreview(preview: WeakReference<Bitmap>) {
+            activityRef = preview
+        }
+
+        fun cachedBitmapReference(): WeakReference<Bitmap>? = activityRef
 
         /**
          * The path travels as the intent data, and onCreate reads it back with toString() as a

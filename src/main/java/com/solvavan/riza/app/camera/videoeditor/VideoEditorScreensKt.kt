@@ -51,7 +51,7 @@ import com.bumptech.glide.Glide
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
-import unnamed.ComposeUtils
+import unnamed.drawableResource
 import unnamed.FrameImageLoader
 import unnamed.GlideListeners
 import unnamed.PlayerViewBinding
@@ -86,7 +86,7 @@ fun Main(
             // clickable comes before padding, so the padding falls inside the touch area and
             // enlarges it beyond the icon.
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.backIcon),
+                painter = drawableResource(R.drawable.backIcon),
                 contentDescription = stringResource(id = R.string.iconDescription),
                 modifier = Modifier
                     .align(Alignment.TopStart)
@@ -109,7 +109,7 @@ fun Main(
                 fontSize = 13.sp,
             )
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.saveIcon),
+                painter = drawableResource(R.drawable.saveIcon),
                 contentDescription = stringResource(id = R.string.iconDescription),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
