@@ -1,0 +1,117 @@
+package com.solvavan.riza.app.camera.videoeditor
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import unnamed.CameraMediaSaver
+import androidx.exifinterface.media.ExifInterface
+import com.adobe.internal.xmp.XMPMetaFactory
+
+/**
+ * The video editor opens its result screen with the exported file (VideoEditorResultActivity.createIntent):
+ * the screen shows the video with the share panel of this build's channel; without the file it closes.
+ * A live photo is written as the cover with the video appended, in the format the app's own
+ * MotionPhotoExtractor reads (its XMP offsets).
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class VideoEditorResultTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Test
+    fun showsExportedVideoWithSharePanel() {
+        val context = RuntimeEnvironment.getApplication()
+        val video = folder.newFile("export.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val activity = Robolectric.buildActivity(
+            VideoEditorResultActivity::class.java,
+            VideoEditorResultActivity.createIntent(context, video.absolutePath, 0, 0L)
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+
+        val texts = textsOf(activity.window.decorView)
+        assertTrue(texts.toString(), texts.any { it.startsWith("Share target") })
+    }
+
+    @Test
+    fun closesWithoutExportedFile() {
+        val context = RuntimeEnvironment.getApplication()
+        val missing = File(folder.root, "gone.mp4")
+        val activity = Robolectric.buildActivity(
+            VideoEditorResultActivity::class.java,
+            VideoEditorResultActivity.createIntent(context, missing.absolutePath, 0, 0L)
+        ).setup().get()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun livePhotoCarriesVideoAfterCover() {
+        // The motion photo format (Google) and Xiaomi's micro video both give the video's offset.
+        for (brand in listOf("Google", "Xiaomi")) {
+            val saved = saveLive(brand)
+            assertEquals(1, saved.size)
+            val video = File(folder.root, "live.mp4")
+            // The gallery's reader (as MotionPhotoExtractor does): the XMP's micro video offset or
+            // the motion photo's video item length.
+            val xmp = XMPMetaFactory.parseFromString(ExifInterface(saved[0]).getAttribute("Xmp"))
+            val offset = xmp.getPropertyLong(CAMERA, "GCamera:MicroVideoOffset")
+                ?: xmp.getStructField(CONTAINER, "Directory[2]/Container:Item", ITEM, "Length").value.toLong()
+            assertEquals(video.length(), offset)
+            val bytes = saved[0].readBytes()
+            assertTrue(bytes.copyOfRange(bytes.size - offset!!.toInt(), bytes.size).contentEquals(video.readBytes()))
+        }
+    }
+
+    @Test
+    fun otherBrandsGetCoverAndVideoApart() {
+        val saved = saveLive("Nokia")
+        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), saved[0].readBytes().take(2))
+        assertTrue(saved[1].readBytes().contentEquals(File(folder.root, "live.mp4").readBytes()))
+    }
+
+    private fun saveLive(brand: String): List<File> {
+        val context = RuntimeEnvironment.getApplication()
+        ShadowBuild.setManufacturer(brand)
+        val video = File(folder.root, "live.mp4").apply { writeBytes(ByteArray(1000) { (it % 251).toByte() }) }
+        ShadowMediaMetadataRetriever.addFrame(
+            DataSource.toDataSource(video.absolutePath), 1_500_000L,
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        )
+        val saved = mutableListOf<File>()
+        CameraMediaSaver(context, video, 1500L, File(folder.root, "cover.jpg")) { file ->
+            saved += file.copyTo(File(folder.root, "$brand-${saved.size}"))
+        }.dispatchByManufacturer()
+        return saved
+    }
+
+    private companion object {
+        const val CAMERA = "http://ns.google.com/photos/1.0/camera/"
+        const val CONTAINER = "http://ns.google.com/photos/1.0/container/"
+        const val ITEM = "http://ns.google.com/photos/1.0/container/item/"
+    }
+
+    private fun textsOf(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
