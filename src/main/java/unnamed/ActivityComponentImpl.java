@@ -14,6 +14,7 @@ import com.solvavan.riza.app.pick.PickImageActivity;
 import com.solvavan.riza.ui.MainActivity;
 import com.solvavan.riza.app.camera.videoeditor.VideoEditorCropActivity;
 import com.solvavan.riza.app.camera.videoeditor.VideoEditorResultActivity;
+import com.solvavan.riza.app.camera.videoeditor.VideoEditorActivity;
 import com.solvavan.riza.app.background.BackgroundActivity;
 import com.solvavan.riza.app.background.collage.CollageActivity;
 
@@ -55,6 +56,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         PickImageInjector,
         VideoEditorCropActivity_GeneratedInjector,
         VideoEditorResultActivity_GeneratedInjector,
+        VideoEditorActivity_GeneratedInjector,
         BackgroundActivityComponent,
         SegmentationActivity_GeneratedInjector,
         CollageActivity_GeneratedInjector {
@@ -74,20 +76,19 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     }
 
     /**
-     * LaunchActivity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory) is set
-     * once ActivityIntentFactory is in the build.
+     * LaunchActivity's fields. Its navigator is the app's ActivityIntentFactory.
      */
     @Override
     public void inject(LaunchActivity instance) {
         instance.adsManager = applicationComponent.adsManagerProvider.get();
         instance.channelProvider = applicationComponent.repositoryProvider.get();
         instance.preferences = applicationComponent.sharedPreferencesProvider.get();
+        instance.navigator = applicationComponent.homeViewModelFactoryProvider.get();
     }
 
     /**
      * MainActivity's fields. Its start-up helper is the app's one AppSettings binding; its navigator
-     * (CameraConfig, built as ActivityIntentFactory) stays unset until ActivityIntentFactory is in
-     * the build.
+     * is the app's ActivityIntentFactory.
      */
     @Override
     public void injectMainActivity(MainActivity instance) {
@@ -98,12 +99,12 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     }
 
     /**
-     * PickImageActivity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory) is
-     * set once ActivityIntentFactory is in the build.
+     * PickImageActivity's fields. Its navigator is the app's ActivityIntentFactory.
      */
     @Override
     public void injectPickImageActivity(PickImageActivity instance) {
         instance.permissionHelper = new DialogHelper(applicationComponent.adsManagerProvider.get());
+        instance.navigator = applicationComponent.homeViewModelFactoryProvider.get();
     }
 
     @Override
@@ -139,12 +140,12 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     }
 
     /**
-     * SegmentationActivity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory)
-     * is set once ActivityIntentFactory is in the build.
+     * SegmentationActivity's fields. Its navigator is the app's ActivityIntentFactory.
      */
     @Override
     public void injectSegmentationActivity(SegmentationActivity instance) {
         instance.dialogHelper = new DialogHelper(applicationComponent.adsManagerProvider.get());
+        instance.navigator = applicationComponent.homeViewModelFactoryProvider.get();
     }
 
     /**
@@ -155,13 +156,13 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     }
 
     /**
-     * Pro2Activity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory) is set
-     * once ActivityIntentFactory is in the build.
+     * Pro2Activity's fields. Its navigator is the app's ActivityIntentFactory.
      */
     @Override
     public void injectPro2Activity(Pro2Activity instance) {
         instance.prefs = applicationComponent.sharedPreferencesProvider.get();
         instance.linkProvider = applicationComponent.repositoryProvider.get();
+        instance.navigator = applicationComponent.homeViewModelFactoryProvider.get();
     }
 
     /**
@@ -183,13 +184,13 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     }
 
     /**
-     * Pro3Activity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory) is set
-     * once ActivityIntentFactory is in the build.
+     * Pro3Activity's fields. Its navigator is the app's ActivityIntentFactory.
      */
     @Override
     public void injectPro3Activity(Pro3Activity instance) {
         instance.productProvider = applicationComponent.repositoryProvider.get();
         instance.paymentManager = applicationComponent.paymentServiceProvider.get();
+        instance.intentBuilder = applicationComponent.homeViewModelFactoryProvider.get();
     }
 
     /**
@@ -219,8 +220,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
 
     /**
      * VideoEditorResultActivity's fields: the user's pro state, the share panel and its options, and
-     * the ad helper. Its navigator (CameraConfig, built as ActivityIntentFactory) is set once
-     * ActivityIntentFactory is in the build.
+     * the ad helper. Its navigator is the app's ActivityIntentFactory.
      */
     @Override
     public void injectVideoEditorResultActivity(VideoEditorResultActivity instance) {
@@ -228,6 +228,17 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         instance.stickerItem = new StickerItem();
         instance.stickerOptions = new StickerOptions(applicationComponent.repositoryProvider.get());
         instance.dialogHelper = new DialogHelper(applicationComponent.adsManagerProvider.get());
+        instance.imagePickerOptions = applicationComponent.homeViewModelFactoryProvider.get();
+    }
+
+    /**
+     * VideoEditorActivity's fields. Its navigator is the app's ActivityIntentFactory.
+     */
+    @Override
+    public void injectVideoEditorActivity(VideoEditorActivity instance) {
+        instance.sharedPreferences = applicationComponent.sharedPreferencesProvider.get();
+        instance.intentFactory = applicationComponent.homeViewModelFactoryProvider.get();
+        instance.adManager = applicationComponent.adsManagerProvider.get();
     }
 
     /**
@@ -238,13 +249,13 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     }
 
     /**
-     * CollageActivity's fields. Its navigator (CameraConfig, built as ActivityIntentFactory) is set
-     * once ActivityIntentFactory is in the build.
+     * CollageActivity's fields. Its navigator is the app's ActivityIntentFactory.
      */
     @Override
     public void injectCollageActivity(CollageActivity instance) {
         instance.adManager = new DialogHelper(applicationComponent.adsManagerProvider.get());
         instance.preferences = applicationComponent.sharedPreferencesProvider.get();
+        instance.picker = applicationComponent.homeViewModelFactoryProvider.get();
     }
 
     @Override

@@ -42,8 +42,8 @@ public final class ActivityIntentFactory implements CameraConfig {
 
     @Override
     public Intent createDefaultIntent(Context context, boolean z, Uri uri) {
-        // Every argument except the context and the URI string falls back to its default (mask 478).
-        return CameraConfig.createPickImageIntent$default(this, context, false, false, 0, false, uri != null ? uri.toString() : null, null, false, false, 478, null);
+        // Every argument except the context and the URI string takes its default (mask 478).
+        return createPickImageIntent(context, false, false, 1, false, uri != null ? uri.toString() : null, null, false, true);
     }
 
     @Override
@@ -81,8 +81,8 @@ public final class ActivityIntentFactory implements CameraConfig {
     @Override
     public Intent createProIntent(Context context, String str) {
         // Exactly "googleplay" gets Pro2Activity. Any other channel gets Pro3Activity. Either
-        // intent then goes through IntentDecorator.decorate.
-        return IntentDecorator.decorate(
+        // intent then goes through IntentHelper.prepare.
+        return IntentHelper.INSTANCE.prepare(
                 Intrinsics.areEqual(this.channelInfo.getChannel(),
                         "googleplay"
                 ) ? Pro2Activity.Companion.createIntent(context, str) : Pro3Activity.Companion.createIntent(context, str)
@@ -116,7 +116,7 @@ public final class ActivityIntentFactory implements CameraConfig {
     }
 
     @Override
-    public Intent createShareIntent(Context context, List<Uri> uris) {
+    public Intent createShareIntent(Context context, List<? extends Uri> uris) {
         ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(context).setType("image/*");
         for (Uri uri : uris) {
             builder.addStream(uri);

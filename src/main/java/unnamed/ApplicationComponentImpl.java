@@ -510,10 +510,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                             new SignInRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(), applicationComponent.sharedPreferencesProvider.get()),
                             new PrivacyConsent(applicationComponent.sharedPreferencesProvider.get()));
 
-                case 360: // unnamed.CameraConfig: new ActivityIntentFactory(applicationComponent.repositoryProvider.get())
-                    // once ActivityIntentFactory is in the build (its editors still stay out); until
-                    // then the navigator stays unset, as LaunchActivity's and MainActivity's do.
-                    return null;
+                case 360: // unnamed.CameraConfig (ActivityIntentFactory: the activities' and fragments' navigator)
+                    return (T) new ActivityIntentFactory(applicationComponent.repositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }
