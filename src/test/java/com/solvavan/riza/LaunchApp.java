@@ -75,7 +75,11 @@ public class LaunchApp {
             ComponentName component = intent.getComponent();
             if (component == null) {
                 ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-                if (info == null) throw new IllegalStateException("No activity takes " + intent);
+                if (info == null) {
+                    // A request outside the app (the system's permission prompt): the screen stays.
+                    System.out.println("Outside the app: " + intent);
+                    break;
+                }
                 component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
                 intent.setComponent(component);
             }

@@ -1,0 +1,58 @@
+package com.solvavan.riza;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.solvavan.riza.ui.MainActivity;
+
+import java.nio.file.Paths;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import server.ContentServer;
+
+/**
+ * The app's start as a new user has it: the launcher activity, through its launch pipeline and the
+ * navigator, to MainActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStartTest {
+
+    @ClassRule
+    public static final TemporaryFolder store = new TemporaryFolder();
+
+    private static ContentServer server;
+
+    /** Before the application is created: RiZa builds its server API once, on creation. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(Paths.get("stubs/server/data"), store.getRoot().toPath());
+        System.setProperty("riza.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("riza.server");
+        server.stop();
+    }
+
+    @Test
+    public void launcherReachesMainActivity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity shown = LaunchApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(MainActivity.class, shown.getClass());
+    }
+}
