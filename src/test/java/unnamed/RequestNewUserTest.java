@@ -47,6 +47,12 @@ public class RequestNewUserTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             ApplicationComponentImpl component = new ApplicationComponentImpl(new ApplicationContextModule(app));
+            // WorkManager keeps its instance in statics across the run's Robolectric tests; an earlier test's app may have set it.
+            for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+                java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
             WorkManager.initialize(app, new Configuration.Builder().setWorkerFactory(component.hiltWorkerFactoryProvider.get()).build());
             SharedPreferences prefs = component.sharedPreferencesProvider.get();
             prefs.edit().putBoolean("init_analytics_on_create", true).apply();
