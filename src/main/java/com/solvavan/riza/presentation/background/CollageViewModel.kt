@@ -1,5 +1,6 @@
 package com.solvavan.riza.presentation.background
 
+import unnamed.BlendModes2
 import android.app.Application
 import android.util.Size
 import androidx.lifecycle.LiveData
@@ -423,7 +424,7 @@ class CollageViewModel(
 
             /** The sticker's blend mode as the sticker view draws it; normal for those it lacks. */
             val blendMode: BlendModeCompat
-                get() = blendModeOf(sticker.blendMode.key) ?: BlendModeCompat.SRC_OVER
+                get() = BlendModes2.parseBlendMode(sticker.blendMode.key) ?: BlendModeCompat.SRC_OVER
         }
 
         data class FilterPanel(
@@ -466,14 +467,6 @@ class CollageViewModel(
 
     companion object {
         private const val MAX_COLLAGE_RATIO = 0.75f
-
-        /**
-         * The blend mode a camelCase key names ("softLight" is SOFT_LIGHT); null for "normal" and
-         * for keys the sticker view has no mode of.
-         */
-        @JvmStatic
-        fun blendModeOf(key: String): BlendModeCompat? =
-            BlendModeCompat.entries.firstOrNull { it.name.replace("_", "").equals(key, ignoreCase = true) }
 
         @JvmStatic
         fun selectFilterCategory(model: CollageViewModel, category: CollageCategory) {
