@@ -352,9 +352,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                             return (S) applicationComponent.purchaseRepositoryProvider.get();
                         }
 
-                        /** The application's start-up work already ran in RiZa.onCreate (WorkerRunner). */
+                        /** Loads the user's membership state, which MainActivity's start-up and home's server entrances wait for. */
                         @Override
                         public void start() {
+                            kotlinx.coroutines.BuildersKt.launch(ApplicationScope.get(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> applicationComponent.userRepositoryProvider.get().refreshUser(continuation));
                         }
                     };
 

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.solvavan.riza.app.pick.PickImageActivity;
 
 import com.solvavan.riza.ui.MainActivity;
 
@@ -24,7 +28,7 @@ import server.ContentServer;
 
 /**
  * The app's start as a new user has it: the launcher activity, through its launch pipeline and the
- * navigator, to MainActivity.
+ * navigator, to MainActivity; and an intent action, handled by MainActivity once the user's state is loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -54,5 +58,13 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity shown = LaunchApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertEquals(MainActivity.class, shown.getClass());
+    }
+
+    /** The collage action (a riza: link, as its intent filter takes it) goes past the photo-access prompt to the picker. */
+    @Test
+    public void collageActionOpensPicker() throws Exception {
+        Intent intent = new Intent("collage", Uri.parse("riza://collage?from=test"));
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(PickImageActivity.class, LaunchApp.start(intent).getClass());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,17 +22,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric as a user would: the launcher activity, or the activity that takes the intent
  * given by the system properties app.action, app.data and app.extras (k=v,k=v). Each activity that the shown one
- * starts is started in turn; then the screen is printed (view tree and visible texts) and saved as target/screen.png.
+ * starts is started in turn, and the system's permission prompts are allowed; then the screen is printed (view tree and visible texts) and saved as target/screen.png.
  * Run through {@link RunApp} (README), not by the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +79,7 @@ public class LaunchApp {
             if (component == null) {
                 ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
                 if (info == null) {
-                    // A request outside the app (the system's permission prompt): the screen stays.
+                    // A request outside the app: the screen stays.
                     System.out.println("Outside the app: " + intent);
                     break;
                 }
@@ -94,11 +97,29 @@ public class LaunchApp {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    allow(activity);
+                    next = null;
+                }
             }
             if (!activity.isFinishing() || next == null) shown = activity;
             intent = next;
         }
         return shown;
+    }
+
+    /** The system's permission prompt, answered as a user taps "Allow". */
+    static void allow(Activity activity) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.intent.getAction())) {
+            request = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        String[] permissions = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(activity.getApplication()).grantPermissions(permissions);
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        System.out.println("Allowed " + Arrays.toString(permissions));
+        activity.onRequestPermissionsResult(request.requestCode, permissions, results);
     }
 
     static void print(View view, String indent) {
