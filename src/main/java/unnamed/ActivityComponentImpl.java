@@ -136,6 +136,10 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.AsyncStateViewModel", true)
                 .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", true)
                 .put("com.solvavan.riza.presentation.background.CollageViewModel", true)
+                .put("unnamed.EnhancementHomeEvents", true)
+                .put("unnamed.EnhancementUploadViewModel", true)
+                .put("unnamed.WorkListViewModel", true)
+                .put("unnamed.ScreenViewModel2", true)
                 .buildOrThrow());
     }
 

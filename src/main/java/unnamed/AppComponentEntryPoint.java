@@ -29,7 +29,9 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
         SegmentationCameraWorkDetailFragmentInjector,
         SegmentationCameraWorkListFragmentInjector,
         UploadFragmentComponent,
-        WorkListFragmentComponent {
+        WorkListFragmentComponent,
+        HomeFragmentComponent,
+        WorkDetailFragmentComponent {
 
     public final Fragment fragment;
 

@@ -139,6 +139,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     /** EnhancementRepositoryImpl, the launch pipeline's final stage. */
     public Provider<EnhancementRepository> enhancementRepositoryProvider;
+    /** Enhancement (ids 420-439): the works kept on the device (EnhancementRepository2). */
+    public Provider<EnhancementRepo> enhancementRepoProvider;
     public Provider<CameraFilterDataSource> cameraFilterDataSourceProvider;
 
     /** SegmentationCameraStickerRepository, the cutout camera's stickers and backgrounds. */
@@ -228,6 +230,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.signInUseCaseProvider = new SwitchingProvider<TranslateItemUseCase>(applicationComponent, 96);
         this.textRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ItemRepository>(applicationComponent, 70));
         this.homeViewModelFactoryProvider = DoubleCheck.provider(new SwitchingProvider<CameraConfig>(applicationComponent, 360));
+        this.enhancementRepoProvider = DoubleCheck.provider(new SwitchingProvider<EnhancementRepo>(applicationComponent, 420));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -512,6 +515,10 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 360: // unnamed.CameraConfig (ActivityIntentFactory: the activities' and fragments' navigator)
                     return (T) new ActivityIntentFactory(applicationComponent.repositoryProvider.get());
+
+                case 420: // unnamed.EnhancementRepo (EnhancementRepository2: the enhancement works on the device)
+                    return (T) new EnhancementRepository2(Dispatchers.getIO(), (Application) applicationComponent.context(),
+                            applicationComponent.riZaDatabaseProvider.get());
 
                 default: throw new AssertionError(id);
             }

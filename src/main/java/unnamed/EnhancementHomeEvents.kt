@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.content.SharedPreferences
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
@@ -10,11 +11,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import javax.inject.Provider as pc7
 
 class EnhancementHomeEvents(
     private val savedStateHandle: SavedStateHandle,
@@ -23,7 +26,7 @@ class EnhancementHomeEvents(
     private val proRepository: LiveDataSource,
     private val quotaRepository: WorkerRunner,
     private val enhancementRepository: EnhancementRepository,
-    private val workRepository: WorkRepository,
+    private val workRepository: EnhancementRepo,
     private val purchaseClientProvider: pc7<OrderRepository>,
     private val userRepository: PaymentRepository,
     private val purchaseHandlerProvider: pc7<PaymentService>
@@ -33,7 +36,7 @@ class EnhancementHomeEvents(
     sealed interface Action {
 
         data object RefreshQuota : Action
-        data class Purchase(val activity: Any, val product: Product) : Action
+        data class Purchase(val activity: Any, val product: IntentRequest) : Action
         data class ChangePaymentMethod(val method: Int) : Action
         data object OnResume : Action
         data object DismissWorkBadge : Action
@@ -42,14 +45,14 @@ class EnhancementHomeEvents(
     }
 
     data class Screen(
-        val proUser: Entitlement? = null,
+        val proUser: SignInState? = null,
         val authBeforePayment: Boolean = true,
         val authBeforeEnhancement: Boolean = true,
         val home: EnhancementHomeState? = null,
         val quota: Int? = null,
         val showWorkListBadge: Boolean = false,
         val showPricing: Boolean = false,
-        val products: List<Product>? = null,
+        val products: List<IntentRequest>? = null,
         val paymentMethods: List<Int>? = null,
         val paymentMethod: Int? = null,
         val allowPurchase: Boolean = true,
@@ -77,7 +80,7 @@ class EnhancementHomeEvents(
 
                 mutableState.update {
 
-                    it.copy(events = it.events + PurchaseResult.PurchaseError(IllegalStateException(result.throwable)))
+                    it.copy(events = it.events + PurchaseResult.PurchaseError(IllegalStateException(result.message)))
                 }
             }
 
@@ -87,7 +90,7 @@ class EnhancementHomeEvents(
 
                 // A subscription yields PurchasedPro and reloads products. Any other type, or no
                 // stored type, yields PurchasedOther.
-                val pro = findPurchasingProduct()?.isSubscription() == true
+                val pro = findPurchasingProduct().let { it != null && it != IntentRequest.Period.Points }
 
                 if (pro) {
 
@@ -96,7 +99,7 @@ class EnhancementHomeEvents(
 
                 findPurchasingProduct()?.let {
 
-                    AnalyticsApi.logger.logEvent("buy", mapOf("hd" to it.key()))
+                    AnalyticsApi.logger.logEventWithParams("buy", mapOf("hd" to it.name))
                 }
 
                 mutableState.update {
@@ -123,7 +126,7 @@ class EnhancementHomeEvents(
                 launch {
 
                     proRepository
-                        .getLiveData()
+                        .observe(Unit)
                         .asFlow()
                         .collectLatest { data ->
 
@@ -131,7 +134,7 @@ class EnhancementHomeEvents(
 
                                 it.copy(
                                     proUser = data,
-                                    showPricing = if (data.isPro() == true) false else it.showPricing
+                                    showPricing = if (data.isPro) false else it.showPricing
                                 )
                             }
                         }
@@ -154,7 +157,7 @@ class EnhancementHomeEvents(
                 launch {
 
                     enhancementRepository
-                        .getHome()
+                        .getHomeData()
                         .getOrNull()
                         .let { data ->
 
@@ -182,7 +185,7 @@ class EnhancementHomeEvents(
 
         viewModelScope.launch {
 
-            userRepository.getPaymentMethods().getOrNull()?.let { data ->
+            (userRepository.fetchPaymentConfig().getOrNull() as? PaymentMethods)?.let { data ->
 
                 // Payment method codes: 1 = Alipay, 2 = WeChat, 3 = QQ; only offered when the app is installed
                 val paymentMethods = buildList {
@@ -191,11 +194,11 @@ class EnhancementHomeEvents(
 
                     with(data) {
 
-                        if (hasWeChat() && packageManager.isInstalled("com.tencent.mm")) add(2)
+                        if (wechatEnabled && packageManager.isPackageInstalled("com.tencent.mm")) add(2)
 
-                        if (hasQq() && packageManager.isInstalled("com.tencent.mobileqq")) add(3)
+                        if (qqEnabled && packageManager.isPackageInstalled("com.tencent.mobileqq")) add(3)
 
-                        if (hasAlipay() && packageManager.isInstalled("com.eg.android.AlipayGphone")) add(1)
+                        if (alipayEnabled && packageManager.isPackageInstalled("com.eg.android.AlipayGphone")) add(1)
                     }
                 }
 
@@ -236,13 +239,13 @@ class EnhancementHomeEvents(
 
                 // After a subscription purchase, resuming also runs the worker with preload =
                 // false.
-                if (findPurchasingProduct()?.isSubscription() == true) {
+                if (findPurchasingProduct().let { it != null && it != IntentRequest.Period.Points }) {
 
                     viewModelScope.launch {
 
-                        quotaRepository.processAsync(
-                            WorkerRunner.WorkerParams(
-                                preload = false
+                        quotaRepository.runWork(
+                            WorkerRunner.Params(
+                                scheduleIfFailed = false
                             )
                         )
                     }
@@ -254,7 +257,7 @@ class EnhancementHomeEvents(
 
                     viewModelScope.launch {
 
-                        if (workRepository.getWorkCount() > 0) {
+                        if (workRepository.observeAll().first().isNotEmpty()) {
 
                             mutableState.update { it.copy(showWorkListBadge = true) }
                         }
@@ -292,7 +295,7 @@ class EnhancementHomeEvents(
                         // logged.
                         mutableState.value.products?.takeIf { it.isNotEmpty() }?.forEach {
 
-                            AnalyticsApi.logger.logEvent("show", mapOf("hd" to it.type().key()))
+                            AnalyticsApi.logger.logEventWithParams("show", mapOf("hd" to it.period.name))
                         }
                     }
 
@@ -314,13 +317,13 @@ class EnhancementHomeEvents(
 
                         action.product.apply {
 
-                            AnalyticsApi.logger.logEvent("order", mapOf("hd" to type().key()))
+                            AnalyticsApi.logger.logEventWithParams("order", mapOf("hd" to period.name))
 
                             viewModelScope.launch {
 
-                                when (val result = purchaseClientProvider.get().processAsync(OrderRepository.Request(id(), paymentMethod))) {
+                                when (val result = purchaseClientProvider.get().processAsync(OrderRepository.Params(productId, paymentMethod))) {
 
-                                    is LoadResult.Success -> {
+                                    is Outcome.Success -> {
 
                                         // Registration waits until an order exists, so only a
                                         // started payment delivers results to onPayment. The
@@ -333,14 +336,14 @@ class EnhancementHomeEvents(
                                         // onPayment and OnResume can still tell whether a
                                         // subscription was being bought if the process is
                                         // recreated during payment.
-                                        savePurchasingProductType(type())
+                                        savePurchasingProductType(period)
 
-                                        purchaseHandlerProvider.get().process(action.activity, result.data)
+                                        purchaseHandlerProvider.get().pay(action.activity as ComponentActivity, result.value)
                                     }
 
-                                    is LoadResult.Failure -> {
+                                    is Outcome.Failure -> {
 
-                                        mutableState.update { it.copy(allowPurchase = true, events = it.events + PurchaseResult.PurchaseError(result.exception)) }
+                                        mutableState.update { it.copy(allowPurchase = true, events = it.events + PurchaseResult.PurchaseError(result.error)) }
                                     }
                                 }
                             }
@@ -371,7 +374,7 @@ class EnhancementHomeEvents(
      */
     private fun findPurchasingProduct() =
 
-        Product.Type.entries.firstOrNull { it.key() == savedStateHandle.get<String>("purchasingProductType") }
+        IntentRequest.Period.entries.firstOrNull { it.name == savedStateHandle.get<String>("purchasingProductType") }
 
     private fun loadQuota() {
 
@@ -385,9 +388,9 @@ class EnhancementHomeEvents(
         }
     }
 
-    private fun savePurchasingProductType(productType: Product.Type?) {
+    private fun savePurchasingProductType(productType: IntentRequest.Period?) {
 
-        savedStateHandle["purchasingProductType"] = productType?.key()
+        savedStateHandle["purchasingProductType"] = productType?.name
     }
 
     override fun onCleared() {

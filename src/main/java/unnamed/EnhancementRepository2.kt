@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import com.solvavan.riza.data.db.RiZaDatabase
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -16,7 +17,7 @@ import kotlinx.coroutines.withContext
  * call runs on the scope given here.
  */
 class EnhancementRepository2(
-    private val scope: p63,
+    private val scope: CoroutineDispatcher,
     private val application: Application,
     database: RiZaDatabase
 ) : EnhancementRepo {
@@ -42,14 +43,14 @@ class EnhancementRepository2(
     /**
      * Files are cleared before the dao call, so rows can briefly point at deleted files.
      */
-    override suspend fun clearAll() { withContext(scope) { workDirectory.clear(); dao.fetchAll() } }
-    override suspend fun deleteWork(id: String) { withContext(scope) { workFileOf(id).clear(); dao.fetchById(id) } }
+    override suspend fun clearAll() { withContext(scope) { workDirectory.deleteRecursively(); dao.deleteAll() } }
+    override suspend fun deleteWork(id: String) { withContext(scope) { workFileOf(id).deleteRecursively(); dao.deleteById(id) } }
     override fun observeWork(name: String): Flow<WorkItem?> = dao.observeById(name).map { row -> row?.let { toWorkItem(it) } }.flowOn(scope)
 
     override suspend fun saveEnhanced(workId: String, order: Long, model: Any, suffix: String?) {
         withContext(scope) {
             try {
-                val bitmap = application.loadBitmap(model)
+                val bitmap = checkNotNull(loadBitmap(application, model))
                 val parent = workFileOf(workId)
                 // The fixed name means saving again under the same workId overwrites the earlier
                 // image.
@@ -60,13 +61,13 @@ class EnhancementRepository2(
                 // One timestamp serves as both createdAt and updatedAt.
                 val now = System.currentTimeMillis()
                 // A null suffix yields the key "processing:".
-                dao.saveBatch(EnhancementWork(
+                dao.upsert(EnhancementWork(
                     id = workId,
-                    order = order,
-                    createdAt = now,
-                    updatedAt = now,
-                    original = outputFile.name,
-                    key = "processing:${suffix ?: ""}"
+                    enhancementId = order,
+                    createAt = now,
+                    updateAt = now,
+                    originalFilename = outputFile.name,
+                    state = "processing:${suffix ?: ""}"
                 ))
             } catch (e: Exception) {
                 // A failed save is dropped silently
@@ -84,7 +85,7 @@ class EnhancementRepository2(
                     try {
                         // get() blocks until the file is ready, so this must stay inside
                         // withContext.
-                        val file = Glide.with(application).k().V0(result.path).submit().get()
+                        val file = Glide.with(application).asFile().load(result.path).submit().get()
                         file.inputStream().use { fileIn ->
                             val outputFile = workFileOf(id).resolve("processed.jpg").ensureFile()
                             FileOutputStream(outputFile).use { fileIn.copyTo(it) }

@@ -48,8 +48,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import unnamed.EnhancementUploadContract.Screen
-import unnamed.EnhancementUploadContract.UiEvent
+import unnamed.EnhancementUploadViewModel.Screen
+import unnamed.EnhancementUploadViewModel.UiEvent
 
 @Composable
 internal fun ShowScreen(

@@ -69,6 +69,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.fragment.app.FragmentActivity
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import kotlinx.coroutines.flow.collectLatest
@@ -77,7 +78,7 @@ import java.io.File
 @Composable
 internal fun Screen(
     onClose: () -> Unit,
-    uiState: WorkDetailViewModel.UiState,
+    uiState: ScreenViewModel2.Screen,
     onSave: () -> Unit,
     onShare: () -> Unit,
     modifier: Modifier = Modifier,
@@ -101,7 +102,7 @@ internal fun Screen(
             Content(
                 work.beforePath,
                 work.afterPath,
-                IntSize(uiState.width, uiState.height),
+                IntSize(uiState.workWidth, uiState.workHeight),
                 Modifier.matchParentSize(),
             )
         }
@@ -238,7 +239,7 @@ internal fun Content(
                         // size and the halves meet; imageSize is measured from this box alone and
                         // used for both.
                         clipRect(right = size.width * offset.x) {
-                            drawContent()
+                            this@drawWithContent.drawContent()
                         }
                     }
                     .onSizeChanged { size ->
@@ -259,7 +260,7 @@ internal fun Content(
                     }
                     .drawWithContent {
                         clipRect(left = size.width * offset.x) {
-                            drawContent()
+                            this@drawWithContent.drawContent()
                         }
                     }
             ) {
@@ -317,7 +318,7 @@ internal fun Content(
                                 left = beforeLabelOffset.x,
                                 top = beforeLabelOffset.y,
                             ) {
-                                drawLabel(beforeLabelResult)
+                                this@onDrawWithContent.drawLabel(beforeLabelResult)
                             }
                         }
                         clipRect(left = splitX) {
@@ -342,7 +343,7 @@ internal fun Content(
                                 left = afterLabelOffset.x - afterLabelWidth,
                                 top = afterLabelOffset.y,
                             ) {
-                                drawLabel(afterLabelResult)
+                                this@onDrawWithContent.drawLabel(afterLabelResult)
                             }
                         }
                         val strokeWidth = 1.3.dp.toPx()
@@ -480,8 +481,8 @@ fun ContentDrawScope.drawLabel(labelResult: TextLayoutResult) {
 internal fun ShareMenu(
     onDismiss: () -> Unit,
     imagePath: String,
-    sharePanel: SharePanel,
-    shareOptions: ShareOptions,
+    sharePanel: StickerItem,
+    shareOptions: StickerOptions,
 ) {
     // skipPartiallyExpanded opens the sheet fully rather than half-way.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -505,15 +506,15 @@ internal fun ShareMenu(
         // Without an activity, the panel is inflated but never bound. The file is always shared
         // with type "image/jpeg", whatever its content.
         AndroidView(
-            factory = { context -> View.inflate(context, sharePanel.layoutId, null) },
+            factory = { context -> View.inflate(context, sharePanel.layoutId(), null) },
             modifier = Modifier.fillMaxWidth(),
             update = { view ->
                 if (activity == null) return@AndroidView
                 sharePanel.bind(
-                    activity,
+                    activity as FragmentActivity,
                     view,
-                    ShareContent(Uri.fromFile(File(imagePath)), "image/jpeg"),
-                    shareOptions.options,
+                    StickerInfo(Uri.fromFile(File(imagePath)), "image/jpeg"),
+                    shareOptions.current(),
                 )
             },
         )

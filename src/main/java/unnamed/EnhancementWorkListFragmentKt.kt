@@ -182,7 +182,7 @@ private fun LazyGridScope.buildGridItems(
 ) {
     list.forEach { screenItem ->
         when (screenItem) {
-            is WorkListViewModel.Screen.ScreenItem.DateHeader -> {
+            is WorkListViewModel.Screen.ScreenItem.Date -> {
                 val time = screenItem.time
                 // Spans all 3 columns so each date starts its own row.
                 item(key = "time:$time", span = { GridItemSpan(maxLineSpan) }) {
@@ -190,16 +190,16 @@ private fun LazyGridScope.buildGridItems(
                 }
             }
 
-            is WorkListViewModel.Screen.ScreenItem.WorkItem -> {
+            is WorkListViewModel.Screen.ScreenItem.Work -> {
                 val workItem = screenItem.item
                 // Grid keys must be unique: work names must not repeat, nor equal a "time:" header
                 // key or the hint key, or the lazy grid throws on duplicate keys.
-                item(key = workItem.name) {
+                item(key = workItem.id) {
                     when (val action = workItem.action) {
                         // A Delete item ignores taps and shows the failure overlay; long-press or
                         // the overlay's delete icon both open the delete dialog.
-                        WorkItem.Action.Delete -> ListItem(
-                            uri = workItem.uri,
+                        WorkItem.Action.Failure -> ListItem(
+                            uri = workItem.afterPath ?: workItem.beforePath,
                             modifier = Modifier
                                 .animateItem()
                                 .combinedClickable(
@@ -212,8 +212,8 @@ private fun LazyGridScope.buildGridItems(
                             )
                         }
 
-                        is WorkItem.Action.Failed -> ListItem(
-                            uri = workItem.uri,
+                        WorkItem.Action.Done -> ListItem(
+                            uri = workItem.afterPath ?: workItem.beforePath,
                             modifier = Modifier
                                 .animateItem()
                                 .combinedClickable(
@@ -223,7 +223,7 @@ private fun LazyGridScope.buildGridItems(
                         )
 
                         is WorkItem.Action.Processing -> ListItem(
-                            uri = workItem.uri,
+                            uri = workItem.afterPath ?: workItem.beforePath,
                             modifier = Modifier.animateItem(),
                             foregroundContent = {
                                 ListProcessingOverlay(text = action.message)
@@ -321,9 +321,9 @@ private fun ListItem(
     contentAlignment = Alignment.TopStart,
 ) {
     ImageOrPag(
-        uri = uri,
+        url = uri,
         modifier = Modifier.matchParentSize(),
-        contentScale = ContentScale.Crop,
+        scale = ContentScale.Crop,
     )
     // Drawn after the image so the overlay sits on top of it.
     foregroundContent?.invoke()
@@ -423,7 +423,7 @@ fun Screen(
     // is non-null.
     var selectedItem: WorkItem? by remember { mutableStateOf<WorkItem?>(null) }
 
-    RefreshWorkComposables.RefreshEffect {
+    RefreshWork {
         onAction(WorkListViewModel.Action.RefreshWork)
     }
     Column(
@@ -459,9 +459,9 @@ fun Screen(
                         ),
                 )
                 if (dialogVisible) EnhancementMoreDialog(
-                    fragmentName = info.name,
+                    fragmentName = info.tip,
                     onDismiss = { dialogVisible = false },
-                    onConfirm = { onMoreConfirm(info.target) },
+                    onConfirm = { onMoreConfirm(info.moreUrl) },
                 )
             }
         }
@@ -492,7 +492,7 @@ fun Screen(
                 Modifier.matchParentSize(),
             )
             // Shown only for a non-null empty list, drawn over the list area.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = home.items?.isEmpty() == true,
                 modifier = Modifier.matchParentSize(),
             ) {
@@ -507,7 +507,7 @@ fun Screen(
         DeleteDialog(
             onDismiss = { selectedItem = null },
             onDelete = {
-                selectedItem?.let { item -> onAction(WorkListViewModel.Action.DeleteWork(item.name)) }
+                selectedItem?.let { item -> onAction(WorkListViewModel.Action.Delete(item.id)) }
                 selectedItem = null
             },
         )

@@ -8,3 +8,6 @@ sealed interface LoadResult<out T> {
 
     data class Failure(val error: Throwable) : LoadResult<Nothing>
 }
+
+/** The data of a success; null after a failure. */
+fun <T> LoadResult<T>.getOrNull(): T? = (this as? LoadResult.Success<T>)?.data

@@ -38,7 +38,7 @@ internal class ScreenViewModel2(
             dataSource.observeWork(workId).collectLatest { work ->
                 var workWidth = 0
                 var workHeight = 0
-                val path = work?.path
+                val path = work?.beforePath
                 if (work != null && path != null) {
                     // 只读取图片尺寸, 不解码像素
                     val img = File(path)

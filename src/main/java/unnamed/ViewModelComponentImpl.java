@@ -83,6 +83,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.AsyncStateViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 71))
                 .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 85))
                 .put("com.solvavan.riza.presentation.background.CollageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 41))
+                .put("unnamed.EnhancementHomeEvents", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 110))
+                .put("unnamed.EnhancementUploadViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 111))
+                .put("unnamed.WorkListViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 112))
+                .put("unnamed.ScreenViewModel2", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 113))
                 .buildOrThrow());
     }
 
@@ -153,6 +157,35 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 1: // com.solvavan.riza.presentation.settings.FeedbackViewModel
                     return (T) new FeedbackViewModel(new FeedbackRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
                             applicationComponent.sharedPreferencesProvider.get(), () -> new Uploader(applicationComponent.okHttpClientProvider.get())));
+                // Enhancement (ids 110-119): home, upload, works list and work detail.
+                case 110: { // unnamed.EnhancementHomeEvents (EnhancementHomeFragment's view model)
+                    PaymentRepository payments = new PaymentRepositoryImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                            applicationComponent.retrofitProvider.get(), new DataMapper(), new ResultConverter(), new AppSettings() {
+                                @Override
+                                public <S> S get() {
+                                    return null;
+                                }
+
+                                @Override
+                                public void start() {
+                                }
+                            });
+                    return (T) new EnhancementHomeEvents(viewModelComponent.savedStateHandle, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                            applicationComponent.sharedPreferencesProvider.get(), new UserProState(applicationComponent.userRepositoryProvider.get()),
+                            applicationComponent.workerRunnerProvider.get(), applicationComponent.enhancementRepositoryProvider.get(),
+                            applicationComponent.enhancementRepoProvider.get(), () -> new OrderRepository(payments), payments,
+                            applicationComponent.paymentServiceProvider);
+                }
+                case 111: // unnamed.EnhancementUploadViewModel
+                    return (T) new EnhancementUploadViewModel(applicationComponent.enhancementRepositoryProvider.get(),
+                            applicationComponent.enhancementRepoProvider.get(), applicationComponent.enhancementRepositoryProvider.get());
+                case 112: // unnamed.WorkListViewModel (the enhancement works list)
+                    return (T) new WorkListViewModel(applicationComponent.sharedPreferencesProvider.get(), applicationComponent.enhancementRepositoryProvider.get(),
+                            applicationComponent.enhancementRepoProvider.get(),
+                            new SyncManager(applicationComponent.enhancementRepositoryProvider.get(), applicationComponent.enhancementRepoProvider.get()));
+                case 113: // unnamed.ScreenViewModel2 (the enhancement work detail)
+                    return (T) new ScreenViewModel2(Dispatchers.getIO(), applicationComponent.enhancementRepoProvider.get());
+
                 case 21: { // unnamed.PaymentViewModel, its repository without a product cache
                     PaymentRepository payments = new PaymentRepositoryImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
                             applicationComponent.retrofitProvider.get(), new DataMapper(), new ResultConverter(), new AppSettings() {

@@ -34,7 +34,7 @@ class WorkListViewModel(
             // Separate children let the home result land without waiting on the work-item
             // collection.
             launch {
-                val home = homeRepository.loadHome()
+                val home = homeRepository.getHomeData()
                     .getOrNull()
                 // A failed load leaves home null rather than throwing.
                 state.update {
@@ -46,7 +46,7 @@ class WorkListViewModel(
             launch {
                 // collectLatest drops the regrouping of an older list as soon as a newer one
                 // arrives.
-                workRepository.observeWorkItems().collectLatest { workList ->
+                workRepository.observeAll().collectLatest { workList ->
                     val items = mutableListOf<Screen.ScreenItem>()
 
                     // Group work items by local calendar day, newest day first
@@ -109,7 +109,7 @@ class WorkListViewModel(
             Action.DismissLocalStorageWarning -> {
                 // The dismissal is persisted only when the flag is off; otherwise the next
                 // emission reads the preference again and reshows it.
-                if (!Membership.FeatureFlags.isLocalStorageEnabled()) {
+                if (!PremiumStatus.FeatureFlags.isEnabled()) {
                     preferences.edit {
                         putBoolean("show_enhancement_work_list_local_storage_warning", false)
                     }

@@ -24,6 +24,7 @@ import com.solvavan.riza.app.camera.CameraFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.ActivityHost
+import unnamed.EnhancementHomeCallback
 import unnamed.ActivityMainBinding
 import unnamed.ActivityRequester
 import unnamed.AdPolicy
@@ -47,7 +48,7 @@ import unnamed.observeValue
 import javax.inject.Provider as pc7
 
 @AndroidEntryPoint
-class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, ActivityHost {
+class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, ActivityHost, EnhancementHomeCallback {
 
     /**
      * Lazy because binding is assigned in onCreate. It is first read in setupObservers, after
@@ -259,6 +260,11 @@ class MainActivity : Hilt_MainActivity(), RatingDialogFragment.Listener, Activit
 
             launch(link, intent.getBooleanExtra("internal", true))
         }
+    }
+
+    /** Pro bought on the enhancement home: the user's state and its content reload, as after sign-in. */
+    override fun onPurchasedPro() {
+        viewModel.launchPromotion()
     }
 
     override fun getRootViewGroup(): ViewGroup {

@@ -4,6 +4,7 @@ import com.solvavan.riza.R
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,25 +23,24 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import com.solvavan.riza.presentation.enhancement.EnhancementHomeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import unnamed.Callback
+import unnamed.CameraConfig
 import unnamed.ConfigSource
+import unnamed.EnhancementHomeCallback as Callback
+import unnamed.EnhancementHomeEvents as EnhancementHomeViewModel
 import unnamed.EnhancementHomeScreen
-import unnamed.ErrorReporter2
-import unnamed.HiltFragment
-import unnamed.NavOptionsProvider
-import unnamed.StickerOptions
+import unnamed.ErrorMessage
+import unnamed.NavAnimations
 import me.drakeet.support.toast.ToastCompat
-import unnamed.openLink
+import unnamed.launch
 import unnamed.setAppContent
 
 @AndroidEntryPoint
-class EnhancementHomeFragment : HiltFragment() {
+class EnhancementHomeFragment : Hilt_EnhancementHomeFragment() {
 
     @Inject
-    lateinit var stickerOptions: StickerOptions
+    lateinit var stickerOptions: CameraConfig
 
     @Inject
     lateinit var configSource: ConfigSource
@@ -61,15 +61,15 @@ class EnhancementHomeFragment : HiltFragment() {
                 val navController = findNavController()
                 // The selection is read when the result arrives, not when the picker was launched,
                 // so a change in between decides what gets uploaded.
-                val selected = viewModel.getState().value.selectedEnhancement
+                val selected = viewModel.screenState.value.home
                 if (selected != null) {
                     navController.navigate(
                         R.id.enhancementUpload,
                         EnhancementUploadFragment.createArguments(
-                            selected.id,
+                            selected.materialId,
                             uri
                         ),
-                        NavOptionsProvider.defaultOptions()
+                        NavAnimations.defaultOptions()
                     )
                 }
             }
@@ -88,7 +88,7 @@ class EnhancementHomeFragment : HiltFragment() {
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, including after recreation, while the view model may be retained
         // across it.
-        viewModel.initialize()
+        viewModel.startHome()
     }
 
     override fun onCreateView(
@@ -115,7 +115,7 @@ class EnhancementHomeFragment : HiltFragment() {
 
     @Composable
     private fun EnhancementHomeContent(context: Context, navController: NavController, activity: FragmentActivity) {
-        val state by viewModel.getState().collectAsStateWithLifecycle()
+        val state by viewModel.screenState.collectAsStateWithLifecycle()
         // Keyed on the event list, so the effect reruns whenever the list changes. Each event is
         // consumed after it is handled so that it is not shown again on a later run.
         LaunchedEffect(state.events) {
@@ -129,7 +129,7 @@ class EnhancementHomeFragment : HiltFragment() {
                     ).show()
                     is EnhancementHomeViewModel.PurchaseResult.PurchaseError -> {
                         // A throwable without a message yields the text "null".
-                        val message = ErrorReporter2.error(consumable.throwable.message.toString())
+                        val message = ErrorMessage.of(consumable.throwable.message.toString())
                         ToastCompat.makeText(
                             context,
                             message,
@@ -146,23 +146,21 @@ class EnhancementHomeFragment : HiltFragment() {
             state = state,
             onAction = viewModel::onAction,
             navigateUp = { navController.popBackStack() },
-            navigateSelectRedo = { navController.navigate(R.id.enhancementSelectRedo, null, NavOptionsProvider.defaultOptions()) },
+            navigateSelectRedo = { navController.navigate(R.id.enhancementSelectRedo, null, NavAnimations.defaultOptions()) },
             pickFromGallery = {
                 pickImageLauncher.launch(
-                    stickerOptions.pickImageIntent(context, multipleSelection = false)
+                    stickerOptions.createPickImageIntent(context)
                 )
             },
-            pickFromExternalApp = { activity.startActivityForResult(stickerOptions.externalImageIntent(context), 302) },
+            pickFromExternalApp = { activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 302) },
             openConfigLink = {
-                openLink(
-                    context,
-                    configSource.link(),
+                context.launch(
+                    configSource.vipProtocolUrl,
                     true
                 )
             },
             openItemLink = {
-                openLink(
-                    context,
+                context.launch(
                     it,
                     true
                 )

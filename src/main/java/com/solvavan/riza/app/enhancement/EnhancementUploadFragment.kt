@@ -22,13 +22,12 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import unnamed.EnhancementUploadViewModel
 import unnamed.ErrorMessage
-import unnamed.HiltFragment
-import unnamed.NavTransitions
+import unnamed.NavAnimations
 import unnamed.ShowScreen
 import unnamed.Toast2
-import unnamed.setScreenContent
+import unnamed.setAppContent
 
-class EnhancementUploadFragment : HiltFragment() {
+class EnhancementUploadFragment : Hilt_EnhancementUploadFragment() {
     companion object {
         /**
          * These keys must match the ones read in onViewCreated.
@@ -58,8 +57,8 @@ class EnhancementUploadFragment : HiltFragment() {
                             controller.popBackStack(R.id.root, false)
                             controller.navigate(
                                 R.id.workDetail,
-                                EnhancementWorkDetailFragment.args(event.processId),
-                                NavTransitions.Default.navOptions()
+                                EnhancementWorkDetailFragment.newInstance(event.id),
+                                NavAnimations.defaultOptions()
                             )
                         }
 
@@ -73,13 +72,13 @@ class EnhancementUploadFragment : HiltFragment() {
                             controller.navigateToHome()
                         }
                     }
-                    viewModel.onAction(EnhancementUploadViewModel.Action.ConsumeEvent(event))
+                    viewModel.onEvent(EnhancementUploadViewModel.UiEvent.ConsumeEvent(event))
                 }
             }
             ShowScreen(
                 controller::popBackStack,
                 uiState,
-                viewModel::onAction,
+                viewModel::onEvent,
                 { controller.navigateToHome() },
                 Modifier.fillMaxSize()
             )
@@ -91,7 +90,7 @@ class EnhancementUploadFragment : HiltFragment() {
          */
         private fun NavController.navigateToHome() {
             popBackStack(R.id.root, false)
-            navigate(R.id.workList, null, NavTransitions.Default.navOptions())
+            navigate(R.id.workList, null, NavAnimations.defaultOptions())
         }
     }
 
@@ -116,7 +115,7 @@ class EnhancementUploadFragment : HiltFragment() {
         val uri = BundleCompat.getParcelable(arguments, "uri", Uri::class.java)
         if (id != -1L && uri != null && uri != Uri.EMPTY) {
             viewModel.loadImage(id, uri)
-            (view as ComposeView).setScreenContent {
+            (view as ComposeView).setAppContent {
                 Content(
                     viewModel = viewModel,
                     context = context,

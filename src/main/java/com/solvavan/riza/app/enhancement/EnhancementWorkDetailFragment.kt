@@ -22,23 +22,22 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.io.File
 import javax.inject.Inject
-import unnamed.BaseFragment
-import unnamed.ConfigSource
 import unnamed.ErrorMessage
-import unnamed.MediaSaver
-import unnamed.ScreenContent
+import unnamed.ImageSaver as MediaSaver
+import unnamed.Screen
 import unnamed.ScreenViewModel2
-import unnamed.ShareMenuContent
+import unnamed.ShareMenu
 import unnamed.StickerItem
+import unnamed.StickerOptions
 import unnamed.Toast2
 import unnamed.setAppContent
 
-class EnhancementWorkDetailFragment : BaseFragment() {
+class EnhancementWorkDetailFragment : Hilt_EnhancementWorkDetailFragment() {
 
     private val viewModel by viewModels<ScreenViewModel2>()
 
     @Inject
-    lateinit var shareHandler: ConfigSource
+    lateinit var shareHandler: StickerOptions
 
     @Inject
     lateinit var resourceProvider: StickerItem
@@ -89,7 +88,7 @@ class EnhancementWorkDetailFragment : BaseFragment() {
             // lifecycle scope, so saving is cancelled with the view.
             val onSave = remember(uiState, lifecycleOwner, context) {
                 {
-                    val filePath = uiState.work?.e()
+                    val filePath = uiState.work?.afterPath
                     // When there is no work or no path, saving does nothing.
                     if (filePath != null) {
                         lifecycleOwner.lifecycleScope.launch {
@@ -104,9 +103,9 @@ class EnhancementWorkDetailFragment : BaseFragment() {
                             } catch (e: Exception) {
                                 // Cancellation is rethrown instead of being shown as an error
                                 ensureActive()
-                                Toast2.makeMessageText(
+                                Toast2.makeText(
                                     context,
-                                    ErrorMessage(
+                                    ErrorMessage.of(
                                         e.message.toString(),
                                     ),
                                     Toast.LENGTH_LONG,
@@ -119,15 +118,15 @@ class EnhancementWorkDetailFragment : BaseFragment() {
             val onSync = remember(uiState) {
                 {
                     // Setting the path opens the share menu below.
-                    filePath.value = uiState.work?.e()
+                    filePath.value = uiState.work?.afterPath
                 }
             }
 
-            ScreenContent(
-                onBack = onBack,
+            Screen(
+                onClose = onBack,
                 uiState = uiState,
                 onSave = onSave,
-                onSync = onSync,
+                onShare = onSync,
                 modifier = Modifier.fillMaxSize(),
             )
 
@@ -139,11 +138,11 @@ class EnhancementWorkDetailFragment : BaseFragment() {
                         filePath.value = null
                     }
                 }
-                ShareMenuContent(
+                ShareMenu(
                     onDismiss = onDismiss,
-                    filePath = filePathVal,
-                    resourceProvider = resourceProvider,
-                    shareHandler = shareHandler,
+                    imagePath = filePathVal,
+                    sharePanel = resourceProvider,
+                    shareOptions = shareHandler,
                 )
             }
         }

@@ -16,16 +16,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import unnamed.EnhancementFragmentBase
-import unnamed.NavOptionsFactory
+import unnamed.NavAnimations
 import com.solvavan.riza.R
 import unnamed.WorkItem
 import unnamed.WorkListViewModel
-import unnamed.screen
+import unnamed.Screen
 import unnamed.setAppContent
 import unnamed.showSingleToast
 
-class EnhancementWorkListFragment : EnhancementFragmentBase() {
+class EnhancementWorkListFragment : Hilt_EnhancementWorkListFragment() {
 
     val viewModel: WorkListViewModel by viewModels()
 
@@ -65,12 +64,12 @@ class EnhancementWorkListFragment : EnhancementFragmentBase() {
         // Collection pauses while the view lifecycle is below STARTED.
         val uiState by viewModel.uiState.collectAsStateWithLifecycle()
         val appContext = LocalContext.current
-        screen(
-            navigateBack = { navController.popBackStack() },
-            uiState = uiState,
+        Screen(
+            onBack = { navController.popBackStack() },
+            home = uiState,
             onAction = viewModel::onAction,
-            navigateToDetail = { navigateToDetail(navController, it) },
-            showToast = { showToast(appContext, it) },
+            onItemClick = { navigateToDetail(navController, it) },
+            onMoreConfirm = { showToast(appContext, it) },
             modifier = Modifier.fillMaxSize()
         )
     }
@@ -79,8 +78,8 @@ class EnhancementWorkListFragment : EnhancementFragmentBase() {
         // Only the item id is passed to the detail dialog.
         navController.navigate(
             R.id.enhancement_to_work_detail_dialog,
-            EnhancementWorkDetailFragment.createArguments(item.id),
-            NavOptionsFactory.create()
+            EnhancementWorkDetailFragment.newInstance(item.id),
+            NavAnimations.defaultOptions()
         )
     }
 

@@ -16,9 +16,9 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import unnamed.HomeFragmentComponent;
-import unnamed.HomeViewModelFactory;
+import unnamed.CameraConfig;
+import unnamed.ConfigSource;
 import dagger.hilt.internal.Preconditions;
-import unnamed.Repository;
 
 /**
  * Base for EnhancementHomeFragment. It wraps the context for Hilt and injects fields once on
@@ -60,8 +60,8 @@ public abstract class Hilt_EnhancementHomeFragment extends Fragment implements G
         AppComponentEntryPoint cep =(AppComponentEntryPoint) component;
         ApplicationComponentImpl hh = cep.applicationComponent;
         // Both fields come from application-level providers on the component.
-        ephf.homeViewModelFactory =(HomeViewModelFactory) hh.homeViewModelFactoryProvider.get();
-        ephf.repository =(Repository) hh.repositoryProvider.get (     );
+        ephf.stickerOptions =(CameraConfig) hh.homeViewModelFactoryProvider.get();
+        ephf.configSource =(ConfigSource) hh.repositoryProvider.get (     );
     }
 
 

@@ -16,9 +16,9 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
-import unnamed.Repository;
+import unnamed.StickerItem;
+import unnamed.StickerOptions;
 import unnamed.WorkDetailFragmentComponent;
-import unnamed.WorkDetailViewModel;
 
 /**
  * Base for EnhancementWorkDetailFragment. It wraps the context for Hilt and injects fields once on
@@ -60,8 +60,8 @@ public abstract class Hilt_EnhancementWorkDetailFragment extends Fragment implem
         AppComponentEntryPoint cep =(AppComponentEntryPoint) component;
         ApplicationComponentImpl hh = cep.applicationComponent;
         // The view model and repository both come from application-level providers.
-        ephf.workDetailViewModel =(WorkDetailViewModel) hh.workDetailViewModelProvider.get();
-        ephf.repository =(Repository) hh.repositoryProvider.get (     );
+        ephf.shareHandler = new StickerOptions(hh.repositoryProvider.get());
+        ephf.resourceProvider = new StickerItem();
     }
 
 

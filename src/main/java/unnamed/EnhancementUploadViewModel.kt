@@ -15,10 +15,10 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 
-class ImageUploadViewModel(
+class EnhancementUploadViewModel(
   private val uploadRepository: EnhancementRepository,
   private val metadataRepository: EnhancementRepo,
-  private val statusRepository: StatusRepository,
+  private val statusRepository: EnhancementRepository,
 ) : ViewModel() {
   private var uploadJob: Job? = null
 
@@ -44,7 +44,7 @@ class ImageUploadViewModel(
       fun progressAt(time: Long): Int {
         val elapsed = (time - startAt).toFloat() / duration
         val clampedProgress = elapsed.coerceIn(0f, 1f)
-        return MathUtils.interpolate(
+        return MathUtils.lerp(
           range.start, range.end,
           clampedProgress,
         )
@@ -85,20 +85,20 @@ class ImageUploadViewModel(
         screen.copy(uploadState = Screen.UploadState.UploadingImage, progressConfig = null)
       }
       val uploadResult = uploadRepository.uploadImage(id, image)
-      if (uploadResult is Result.Error) {
+      if (uploadResult is LoadResult.Failure) {
         screenState.update { screen ->
           screen.copy(
             uploadState = Screen.UploadState.Idle,
             progressConfig = null,
-            events = screen.events + UiEffect.Error(uploadResult.throwable),
+            events = screen.events + UiEffect.Error(uploadResult.error),
           )
         }
         return@launch
       }
-      require(uploadResult is Result.Success)
+      require(uploadResult is LoadResult.Success)
       val data = uploadResult.data
-      val processId = data.name
-      metadataRepository.saveMetadata(processId, id, image, data.token)
+      val processId = data.taskId
+      metadataRepository.saveEnhanced(processId, id, image, data.durationTip)
       // One deadline covers the whole processing phase, including the first 2-second wait and
       // every poll.
       val timeoutAt = SystemClock.elapsedRealtime() + ENHANCEMENT_TIMEOUT
@@ -109,23 +109,23 @@ class ImageUploadViewModel(
       )
       screenState.update { screen ->
         screen.copy(
-          uploadState = Screen.UploadState.Processing(data.message),
+          uploadState = Screen.UploadState.Processing(data.processingTip),
           progressConfig = normalProgressConfig,
         )
       }
       delay(2.seconds)
-      var status: ProcessResult
+      var status: Enhancement
       loop@ while (true) {
         // Each fetch gets only the remaining time, and a timed-out fetch yields null, which keeps
         // polling.
         val result = withTimeoutOrNull((timeoutAt - SystemClock.elapsedRealtime()).milliseconds) {
-          statusRepository.fetchStatus(processId)
+          statusRepository.getProcessResult(processId)
         }
 
         // Errors and Pending results are both retried until the deadline.
-        if (result is Result.Success<ProcessResult>) {
+        if (result is LoadResult.Success<Enhancement>) {
           when (result.data) {
-            ProcessResult.Pending -> Unit
+            Enhancement.Processing -> Unit
             else -> {
               status = result.data
               break@loop
@@ -145,7 +145,7 @@ class ImageUploadViewModel(
       }
 
       when (status) {
-        is ProcessResult.InProgress -> {
+        is Enhancement.Success -> {
           val currentTime = SystemClock.elapsedRealtime()
           val currentProgress = normalProgressConfig.progressAt(currentTime)
           // The remaining progress takes 20 ms per point; from 60 this is (100 - 60) * 20 = 800
@@ -164,7 +164,7 @@ class ImageUploadViewModel(
           delay(progressDuration.milliseconds)
         }
 
-        ProcessResult.Failed -> {
+        Enhancement.Failed -> {
           screenState.update { screen ->
             screen.copy(
               uploadState = Screen.UploadState.Idle,
