@@ -1,0 +1,184 @@
+package com.solvavan.riza.app.enhancement
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.solvavan.riza.R
+import com.solvavan.riza.ui.MainActivity
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import server.ContentServer
+import unnamed.ApplicationComponentImpl
+import unnamed.SyncManager
+import unnamed.WorkItem
+import unnamed.WorkListViewModel
+
+/**
+ * The enhancement in MainActivity's graph: a photo picked on its home is uploaded, the server's
+ * task is polled until it is done, and the works list shows the enhanced image.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class EnhancementTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val store = TemporaryFolder()
+
+        lateinit var server: ContentServer
+
+        /** Before the application is created: RiZa builds its server API once, on creation. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    @Test
+    fun uploadedPhotoIsEnhancedAndListed() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        val nav = navHost.navController
+        // A home entrance opens the enhancement's graph; its start is the enhancement home.
+        nav.navigate(R.id.enhancementDestination)
+        waitFor { current(navHost) is EnhancementHomeFragment && texts().contains("title 1") }
+        assertEquals(R.id.root, nav.currentDestination?.id)
+
+        // Start, then the gallery: the picker's photo opens the upload screen.
+        click("Start")
+        waitFor { texts().contains("From the gallery") }
+        click("From the gallery")
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertNotNull(pick)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        waitFor { current(navHost) is EnhancementUploadFragment && texts().contains("Start") }
+        assertEquals(R.id.enhancementUpload, nav.currentDestination?.id)
+
+        // The upload, then the polls until the server has the result: the work's detail opens.
+        click("Start")
+        waitFor(60_000) { nav.currentDestination?.id == R.id.workDetail && current(navHost) is EnhancementWorkDetailFragment }
+        assertEquals(R.id.workDetail, nav.currentDestination?.id)
+        val task = Files.readAllLines(store.root.toPath().resolve("tasks.jsonl")).single()
+        assertTrue(task, task.contains("\"materialId\":\"1\""))
+        val taskId = task.substringAfter("\"taskId\":\"").substringBefore('"')
+
+        // Back on the home, the works list syncs the work and shows the enhanced image.
+        nav.popBackStack()
+        waitFor { current(navHost) is EnhancementHomeFragment && texts().any { it.startsWith("My works") } }
+        click("My works")
+        waitFor { current(navHost) is EnhancementWorkListFragment }
+        val list = current(navHost) as EnhancementWorkListFragment
+        var work: WorkItem? = null
+        waitFor(60_000) {
+            work = list.viewModel.uiState.value.items.orEmpty()
+                .filterIsInstance<WorkListViewModel.Screen.ScreenItem.Work>().singleOrNull { it.item.id == taskId }?.item
+            work?.action == WorkItem.Action.Done
+        }
+        assertEquals(list.viewModel.uiState.value.toString(), WorkItem.Action.Done, work?.action)
+        assertTrue(File(work!!.afterPath!!).length() > 0)
+        assertTrue(File(work!!.beforePath).length() > 0)
+    }
+
+    @Test
+    fun syncRecordsTheServersFailure() {
+        val app = RuntimeEnvironment.getApplication()
+        val component = ApplicationComponentImpl(ApplicationContextModule(app))
+        val works = component.enhancementRepoProvider.get()
+        // A task the server does not know has failed there.
+        runBlocking {
+            works.saveEnhanced("unknown-task", 1, photo(), "A few seconds")
+            assertTrue(works.observeWork("unknown-task").first()?.action is WorkItem.Action.Processing)
+            SyncManager(component.enhancementRepositoryProvider.get(), works).sync()
+            assertEquals(WorkItem.Action.Failure, works.observeWork("unknown-task").first()?.action)
+        }
+    }
+
+    private fun photo(): Uri {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
+        val bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.MAGENTA) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    private fun current(navHost: NavHostFragment): Fragment? = navHost.childFragmentManager.primaryNavigationFragment
+
+    private fun waitFor(timeout: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeout
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    /** Every window's root: the activity's and the sheets'. */
+    private fun roots(): List<View> = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
+
+    private fun texts(): List<String> = roots().flatMap { nodes(it) }.flatMap { texts(it) }
+
+    /** Taps the node that shows [text] (or a text that starts with it). */
+    private fun click(text: String) {
+        val node = roots().flatMap { nodes(it) }.flatMap { all(it) }
+            .last { texts(it).any { t -> t.startsWith(text) } && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+}
