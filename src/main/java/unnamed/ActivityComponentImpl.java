@@ -35,6 +35,7 @@ import dagger.internal.Preconditions;
 import java.util.Map;
 
 import com.solvavan.riza.app.background.segmentation.SegmentationActivity;
+import com.solvavan.riza.app.base.ui.WebViewActivity;
 
 /**
  * The activity component, what Hilt generates as ActivityCImpl: one per Hilt activity, built by
@@ -59,7 +60,9 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         VideoEditorActivity_GeneratedInjector,
         BackgroundActivityComponent,
         SegmentationActivity_GeneratedInjector,
-        CollageActivity_GeneratedInjector {
+        CollageActivity_GeneratedInjector,
+        // settings (s6): the in-app web page
+        WebViewActivity_GeneratedInjector {
 
     public final Activity activity;
 
@@ -136,6 +139,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.AsyncStateViewModel", true)
                 .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", true)
                 .put("com.solvavan.riza.presentation.background.CollageViewModel", true)
+                // settings (s6)
+                .put("com.solvavan.riza.presentation.settings.SettingsViewModel", true)
                 .buildOrThrow());
     }
 
@@ -272,6 +277,16 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     public ViewComponentBuilder viewComponentBuilder() {
         return new ViewComponentImpl.Builder(applicationComponent, activityRetainedComponent, activityComponent);
     }
+
+    // settings (s6) -----------------------------------------------------------------------------
+    /**
+     * WebViewActivity's navigator, which routes the page's riza:// links: the app's ActivityIntentFactory.
+     */
+    @Override
+    public void injectWebViewActivity(WebViewActivity instance) {
+        instance.router = applicationComponent.homeViewModelFactoryProvider.get();
+    }
+    // settings (s6) end -------------------------------------------------------------------------
 
     public static final class Builder implements ActivityComponentBuilder {
         private final ApplicationComponentImpl applicationComponent;

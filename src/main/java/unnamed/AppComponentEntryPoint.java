@@ -29,7 +29,10 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
         SegmentationCameraWorkDetailFragmentInjector,
         SegmentationCameraWorkListFragmentInjector,
         UploadFragmentComponent,
-        WorkListFragmentComponent {
+        WorkListFragmentComponent,
+        // settings (s6): the settings and profile screens
+        SettingsFragment_GeneratedInjector,
+        ProfileFragment_GeneratedInjector {
 
     public final Fragment fragment;
 

@@ -6,4 +6,7 @@ package unnamed
 data class CoroutineScope3(
     val user: UserEntity?,
     val proState: SignInState
-)
+) {
+    /** Whether the membership is active (the settings screen's header and pro switch). */
+    val isActive: Boolean get() = proState.isPro
+}

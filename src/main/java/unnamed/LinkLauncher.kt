@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.solvavan.riza.app.base.ui.WebViewActivity
 
 /**
  * Opens a link handed to the main screen: [internal] links in the app's own web view (which also
@@ -8,7 +9,7 @@ import android.content.Context
  */
 fun Context.launch(link: String, internal: Boolean) {
     if (internal) {
-        LinkOpener.open(this, link)
+        startActivity(WebViewActivity.createIntent(this, link, false))
     } else {
         startActivity(ExternalIntents.create(link))
     }

@@ -15,7 +15,7 @@ class ProfileImageItem(
     /**
      * Reported through isEnabled.
      */
-    var enabled = true
+    private var enabled = true
 
     override val layoutRes: Int
         get() = R.layout.item_profile_image

@@ -71,4 +71,18 @@ object ScreenUtils {
     fun shouldShowCollageTip(prefs: SharedPreferences): Boolean = prefs.getBoolean("collage_tip", true)
 
     fun setCollageTipShown(prefs: SharedPreferences, show: Boolean) = prefs.edit { putBoolean("collage_tip", show) }
+
+    // settings (s6) -------------------------------------------------------------------------------
+    /** The settings screen's pro-only "All filters" switch. */
+    fun isFilterEnabled(context: Context): Boolean = PrefsUtils.prefs(context).getBoolean("filter_enabled", false)
+
+    fun setFilterEnabled(context: Context, enabled: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("filter_enabled", enabled) }
+
+    /** The settings screen's save-tips switch (the filter's text label on saving); on by default. */
+    fun isFilterTextLabelEnabled(prefs: SharedPreferences): Boolean = prefs.getBoolean("filter_text_label", true)
+
+    fun setFilterTextLabelEnabled(prefs: SharedPreferences, enabled: Boolean) = prefs.edit { putBoolean("filter_text_label", enabled) }
+
+    /** Set once the user has gone from the settings screen to the store to update. */
+    fun setUpdateClicked(context: Context, clicked: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("update_clicked", clicked) }
 }

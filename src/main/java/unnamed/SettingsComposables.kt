@@ -56,7 +56,7 @@ import java.text.SimpleDateFormat
 
 @Composable
 fun SettingsUserState(
-    entitlement: Entitlement,
+    entitlement: CoroutineScope3,
     onSignIn: () -> Unit,
     onSignedIn: () -> Unit,
     onUserClick: () -> Unit,
@@ -84,7 +84,7 @@ fun SettingsUserState(
                 entitlement = entitlement, modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 28.dp)
-                    .clickable(onClick = { if (signInState.isSignedIn()) onSignedIn() else onSignIn() })
+                    .clickable(onClick = { if (signInState.isPro) onSignedIn() else onSignIn() })
             )
             // All three branch endings subtract the same 18.dp, so this bottom gap is 14.dp; the
             // other endings give 12.dp and 30.dp.
@@ -99,13 +99,13 @@ fun SettingsUserState(
             )
             // SettingsSuggestions draws nothing for a verified user, so for that user only the
             // 26.dp and 12.dp spacers appear here.
-            if (signInState.isSignedIn()) {
+            if (signInState.isPro) {
                 Spacer(modifier = Modifier.height(26.dp))
                 SettingsSuggestions(
                     entitlement = entitlement, modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 28.dp)
-                        .clickable(onClick = { if (signInState.isSignedIn()) onSignedIn() else onSignIn() })
+                        .clickable(onClick = { if (signInState.isPro) onSignedIn() else onSignIn() })
                 )
                 Spacer(modifier = Modifier.height(30.dp - 18.dp))
             } else {
@@ -117,7 +117,7 @@ fun SettingsUserState(
 
 
 @Composable
-fun SettingsUser(entitlement: Entitlement, modifier: Modifier = Modifier) {
+fun SettingsUser(entitlement: CoroutineScope3, modifier: Modifier = Modifier) {
     val (user, signInState) = entitlement
     // Without a user this composable emits nothing, so the caller's modifier and click target take
     // no space.
@@ -155,7 +155,7 @@ fun SettingsUser(entitlement: Entitlement, modifier: Modifier = Modifier) {
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
-                if (signInState.isVerified()) {
+                if (signInState.isPro) {
                     Spacer(modifier = Modifier.width(9.dp))
                     val painter = painterResource(R.drawable.verifiedBadge)
                     Image(painter = painter, contentDescription = null)
@@ -169,12 +169,12 @@ fun SettingsUser(entitlement: Entitlement, modifier: Modifier = Modifier) {
                 signInState is SignInState.EmptyState -> stringResource(id = R.string.emptyStateText)
                 // date() is called again below, so a smart cast cannot apply and checkNotNull
                 // re-asserts the value.
-                signInState is SignInState.DatedState && signInState.date() != null -> {
+                signInState is SignInState.DatedState && signInState.expiredDate != null -> {
                     // The date is formatted as a four-digit year, month and day joined by dots, in
                     // the default locale and time zone. DateFormat.format takes the epoch millis
                     // as a Number.
                     val date = SimpleDateFormat("yyyy.MM.dd").format(
-                        checkNotNull(signInState.date()).toEpochMilli()
+                        checkNotNull(signInState.expiredDate).toEpochMilli()
                     )
                     stringResource(id = R.string.datedStateFormat, date)
                 }
@@ -214,7 +214,7 @@ fun SettingsUser(entitlement: Entitlement, modifier: Modifier = Modifier) {
  */
 private fun createCircleImageView(size: Int, context: Context): AppCompatImageView {
     val view = AppCompatImageView(context)
-    val sizePx = ContextDimensions.dpToPx(context, size)
+    val sizePx = DensityUtils.dpToPx(context, size)
     view.layoutParams = ViewGroup.LayoutParams(sizePx, sizePx)
     return view
 }
@@ -246,19 +246,19 @@ private fun drawAvatarRing(scope: ContentDrawScope) = with(scope) {
 }
 
 private fun loadAvatar(user: UserEntity, view: AppCompatImageView) {
-    Glide.with(view).load(user.avatar).c1(AvatarImageOptions.create()).into(view)
+    Glide.with(view).load(user.iconUrl).apply(ImageRequests.defaultOptions()).into(view)
 }
 
 @Composable
-fun SettingsSuggestions(entitlement: Entitlement, modifier: Modifier = Modifier) {
+fun SettingsSuggestions(entitlement: CoroutineScope3, modifier: Modifier = Modifier) {
     val (user, signInState) = entitlement
     // The card is hidden only for a verified user who is present; with no user it is always drawn.
-    if (user != null && signInState.isVerified()) return
+    if (user != null && signInState.isPro) return
     val density = LocalDensity.current
     // offset holds the dated state's date, or null for any other state or a dated state without a
     // date.
     val hint = signInState as? SignInState.DatedState
-    val offset = hint?.date()
+    val offset = hint?.expiredDate
     val title = when {
         signInState is SignInState.EmptyState -> stringResource(id = R.string.emptyStateText)
         offset != null -> {
@@ -269,7 +269,7 @@ fun SettingsSuggestions(entitlement: Entitlement, modifier: Modifier = Modifier)
         else -> stringResource(id = R.string.suggestionsDefaultTitle)
     }
     val subtitle = when {
-        signInState.isSignedIn() -> stringResource(id = R.string.suggestionsSignedInSubtitle)
+        signInState.isPro -> stringResource(id = R.string.suggestionsSignedInSubtitle)
         else -> stringResource(id = R.string.suggestionsSignedOutSubtitle)
     }
     // The background image fills the width, and its scaled height sets the box height; the text
@@ -332,7 +332,7 @@ fun SettingsSuggestions(entitlement: Entitlement, modifier: Modifier = Modifier)
                 }
                 // The badge only appears when signed in, so the title column takes the full
                 // remaining width otherwise.
-                if (signInState.isSignedIn()) {
+                if (signInState.isPro) {
                     Spacer(modifier = Modifier.width(18.dp))
                     Text(
                         text = stringResource(id = R.string.suggestionsSignedInBadge),

@@ -1,13 +1,16 @@
 package unnamed;
 
-public abstract class SharedLocks {
-    public static final bf8 sharedLock;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
-    public static final bf8 getSharedLock() {
+public abstract class SharedLocks {
+    public static final Mutex sharedLock;
+
+    public static final Mutex getSharedLock() {
         return sharedLock;
     }
 
     static {
-        sharedLock = if8.b(false, 1, null);
+        sharedLock = MutexKt.Mutex(false);
     }
 }

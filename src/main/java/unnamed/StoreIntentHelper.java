@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 
 import java.util.List;
@@ -50,14 +52,13 @@ public final class StoreIntentHelper {
     }
 
     public final String getChannel(Context context) {
-        SharedPreferences prefs = PrefsUtils.getPreferences(context);
+        SharedPreferences prefs = PrefsUtils.prefs(context);
         // Null when no channel has been stored.
         return prefs.getString("channel", null);
     }
 
     public final Intent createMarketIntent(Context context) {
         String packageName = context.getPackageName();
-        IntentFactory factory = IntentFactory.INSTANCE;
         StringBuilder uri = new StringBuilder(String.format("market://details?id=%s",
                 new Object[]{packageName}));
 
@@ -68,7 +69,7 @@ public final class StoreIntentHelper {
             uri.append("&th_name=need_comment");
         }
 
-        Intent intent = factory.forUri(uri.toString());
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()));
         // On a vivo or huawei channel this restricts the intent to that store when it can handle
         // it. Otherwise the package stays unset.
         Intent storeIntent = resolveAppStoreIntent(context, intent);
@@ -105,11 +106,12 @@ public final class StoreIntentHelper {
             intent.setComponent(null);
         }
 
-        return IntentUtils.prepareForContext(intent, context);
+        return prepareForContext(intent, context);
     }
 
     public final Intent createStoreIntent(Context context) {
-        Intent intent = IntentFactory.createStoreIntentDefault(IntentFactory.INSTANCE, context, null, 2, null);
+        // The app's own page in the store.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> resolveList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         // This is the reverse of createMarketIntent: Play Store wins when several handlers exist.
@@ -134,7 +136,15 @@ public final class StoreIntentHelper {
             intent.setComponent(null);
         }
 
-        return IntentUtils.prepareForContext(intent, context);
+        return prepareForContext(intent, context);
+    }
+
+    /** Outside an activity the store opens in a task of its own. */
+    private static Intent prepareForContext(Intent intent, Context context) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
     }
 
     static {

@@ -83,6 +83,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.AsyncStateViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 71))
                 .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 85))
                 .put("com.solvavan.riza.presentation.background.CollageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 41))
+                // settings (s6)
+                .put("com.solvavan.riza.presentation.settings.SettingsViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 100))
                 .buildOrThrow());
     }
 
@@ -239,6 +241,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             applicationComponent.collageRepositoryProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
                             new ImageExporter(Dispatchers.getIO(), new GalleryImageRepository(application, new ImageSaver(application))));
                 }
+
+                // settings (s6) ---------------------------------------------------------------------
+                case 100: // com.solvavan.riza.presentation.settings.SettingsViewModel (the user; the server's menu rows)
+                    return (T) new com.solvavan.riza.presentation.settings.SettingsViewModel(applicationComponent.userRepositoryProvider.get(),
+                            new SettingsStore(applicationComponent.retrofitProvider.get().create(ApiService.class), Dispatchers.getIO()));
+                // settings (s6) end -----------------------------------------------------------------
 
                 default: throw new AssertionError(id);
             }

@@ -16,9 +16,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import unnamed.HomeViewModelFactory;
+import unnamed.CameraConfig;
 import dagger.hilt.internal.Preconditions;
-import unnamed.Repository;
+import unnamed.ConfigSource;
 import unnamed.SettingsFragment_GeneratedInjector;
 
 /**
@@ -64,8 +64,8 @@ public abstract class Hilt_SettingsFragment extends Fragment implements Generate
          SettingsFragment fragment = (SettingsFragment) this;
          ApplicationComponentImpl component = ((AppComponentEntryPoint) injector).applicationComponent;
          fragment.sharedPreferences = (SharedPreferences) component.sharedPreferencesProvider.get();
-         fragment.homeViewModelFactory = (HomeViewModelFactory) component.homeViewModelFactoryProvider.get();
-         fragment.repository = (Repository) component.repositoryProvider.get();
+         fragment.intentFactory = (CameraConfig) component.homeViewModelFactoryProvider.get();
+         fragment.appInfo = (ConfigSource) component.repositoryProvider.get();
       }
    }
 

@@ -26,23 +26,23 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import javax.inject.Inject
 import unnamed.AnalyticsApi
-import unnamed.BuildFlags
+import unnamed.FeatureFlags
 import unnamed.ConfigSource
 import unnamed.DebugLogger
 import unnamed.DeepLinkRouter
 import unnamed.FilterDialog
+import unnamed.InsetsHelper
 import unnamed.FragmentSettingsBinding
-import unnamed.ImagePickerOptions
-import unnamed.MembershipHeader
-import unnamed.NavOptionsFactory
+import unnamed.CameraConfig
+import unnamed.SettingsUserState
+import unnamed.NavAnimations
 import unnamed.ScreenUtils
-import unnamed.SettingItemData
+import com.solvavan.riza.data.data.SettingsConfigData
 import unnamed.SettingsContent
-import unnamed.SettingsFragmentBase
-import unnamed.SettingsViewModel
-import unnamed.StickerOptions
+import com.solvavan.riza.presentation.settings.SettingsViewModel
 import unnamed.StoreIntentHelper
 import unnamed.buildDebugInfo
+import unnamed.launch
 import unnamed.openUrl
 import unnamed.safeNavigate
 import unnamed.setThemedContent
@@ -50,13 +50,13 @@ import unnamed.showToast
 import unnamed.startActivitySafely
 
 @AndroidEntryPoint
-class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
+class SettingsFragment : Hilt_SettingsFragment() {
 
     @Inject
-    lateinit var intentFactory: ImagePickerOptions
+    lateinit var intentFactory: CameraConfig
 
     @Inject
-    lateinit var appInfo: StickerOptions
+    lateinit var appInfo: ConfigSource
 
     @Inject
     lateinit var sharedPreferences: SharedPreferences
@@ -66,7 +66,7 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentSettingsBinding.bind(view)
         // Insets are applied before views and observers are set up.
-        ConfigSource.applyWindowInsets(view)
+        InsetsHelper.applyInsets(view)
         binding.setUpViews()
         binding.setUpObservers()
     }
@@ -77,7 +77,7 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
             // Only an enabled switch with an active membership toggles. A null membership, before
             // the first emission, opens the purchase screen like an inactive one.
             if (filterSection.switchFilter.isEnabled) {
-                val entitlement = viewModel.membership.value
+                val entitlement = viewModel.currentUser.value
                 if (entitlement?.isActive == true) {
                     filterSection.switchFilter.toggle()
                 } else {
@@ -97,7 +97,7 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
 
         // Runs on every membership emission. Programmatic isChecked changes made here also reach
         // the checked listener above and are stored through setFilterEnabled.
-        viewModel.membership.observe(viewLifecycleOwner) {
+        viewModel.currentUser.observe(viewLifecycleOwner) {
             filterSection.switchFilter.post {
                 // post defers the body, so the view may already be destroyed; Fragment.view is
                 // null after onDestroyView.
@@ -127,7 +127,7 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
             } else {
                 "filterTextLabelOn"
             }
-            AnalyticsApi.logEvent("setting_click", label)
+            AnalyticsApi.logger.logEvent("setting_click", label)
             // toggle fires the checked listener, which persists the new value.
             savePromptSection.switchSavePrompt.toggle()
         }
@@ -137,7 +137,7 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
         }
 
         savePromptSection.enableFiltersButton.setOnClickListener { v ->
-            viewModel.setShowFilterDialog(true)
+            viewModel.uiState.value = true
         }
 
         buttonBack.setOnClickListener {
@@ -171,18 +171,18 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
         }
 
         versionLabel.text = appInfo.versionName
-        if (BuildFlags.isDebug()) {
+        if (FeatureFlags.isDebugBuild()) {
             // Deliberate crash to test crash reporting in debug builds
             versionLabel.setOnLongClickListener {
                 throw IllegalStateException("Test ${LocalDateTime.now()}")
             }
         }
-        viewModel.settingItems.observe(viewLifecycleOwner) { rows ->
+        viewModel.updates.observe(viewLifecycleOwner) { rows ->
             container.removeAllViews()
 
             rows.forEach { row ->
                 container.addView(SettingItem(context).apply {
-                    label = row.title
+                    setLabel(row.name)
                     setOnClickListener {
                         handleItemClick(row, context)
                     }
@@ -199,19 +199,19 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
     }
 
     private fun handleItemClick(
-        row: SettingItemData,
+        row: SettingsConfigData,
         context: Context
     ) {
-        val data = row.link
+        val data = row.jumpContent
         // Rows with a null or blank link are not clickable targets; any type other than 1, 2 or 3
         // is also ignored.
         if (data.isNullOrBlank()) {
             return
         }
-        when (row.type) {
+        when (row.jumpType) {
             1 -> DeepLinkRouter.open(context, data)
-            2 -> context.openUrl(data, true)
-            3 -> context.openUrl(data, false)
+            2 -> context.launch(data, true)
+            3 -> context.launch(data, false)
         }
     }
 
@@ -222,10 +222,10 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
         observers.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         observers.setThemedContent {
             // Nothing is composed until membership has a first value.
-            val void = viewModel.membership.observeAsState().value ?: return@setThemedContent
+            val void = viewModel.currentUser.observeAsState().value ?: return@setThemedContent
             val settingFlowFun = {
                 activity.startActivityForResult(
-                    intentFactory.purchaseIntent(
+                    intentFactory.createProIntent(
                         requireContext(),
                         "setting"
                     ), 301
@@ -233,24 +233,24 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
             }
             val settingActivityFun = {
                 activity.startActivityForResult(
-                    intentFactory.accountIntent(context),
+                    intentFactory.createAuthIntent(context),
                     302
                 )
             }
             val navigateToHome = {
                 navController.safeNavigate(R.id.HOME)
             }
-            MembershipHeader(
+            SettingsUserState(
                 void,
                 settingActivityFun,
                 settingFlowFun,
                 navigateToHome
             )
-            val toShow = viewModel.showFilterDialog.collectAsStateWithLifecycle().value
+            val toShow = viewModel.uiStateFlow.collectAsStateWithLifecycle().value
             if (toShow) {
                 FilterDialog(
                     {
-                        viewModel.setShowFilterDialog(false)
+                        viewModel.uiState.value = false
                     }
                 )
             }
@@ -266,7 +266,7 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            if (BuildFlags.isDebug()) {
+            if (FeatureFlags.isDebugBuild()) {
                 val content = SettingsContent.headline()
                 // Read once per composition; the toggle shows the logger state at that moment.
                 val isChecked = DebugLogger.isRunning()
@@ -300,7 +300,7 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
     }
 
     private fun FragmentSettingsBinding.openTermsLink(context: Context) {
-        context.openUrl(appInfo.termsUrl)
+        context.openUrl(appInfo.userProtocolUrl)
     }
 
     private fun FragmentSettingsBinding.openFaqLink(context: Context) {
@@ -308,21 +308,21 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
     }
 
     private fun FragmentSettingsBinding.openPrivacyLink(context: Context) {
-        context.openUrl(appInfo.privacyUrl)
+        context.openUrl(appInfo.privacyPolicyUrl)
     }
 
     private fun FragmentSettingsBinding.navigateHome() {
-        findNavController().navigate(R.id.ABOUT, null, NavOptionsFactory.standard())
+        findNavController().navigate(R.id.ABOUT, null, NavAnimations.defaultOptions())
     }
 
     private fun FragmentSettingsBinding.navigateNotify() {
         val context = requireContext()
         // The Google Play intent is used only when appInfo.isGooglePlay is true; otherwise the
         // generic market intent.
-        this@SettingsFragment.startActivitySafely(if (appInfo.isGooglePlay) {
-            StoreIntentHelper.googlePlayIntent(context)
+        this@SettingsFragment.startActivitySafely(if (appInfo.channel == "googleplay") {
+            StoreIntentHelper.INSTANCE.createStoreIntent(context)
         } else {
-            StoreIntentHelper.marketIntent(context)
+            StoreIntentHelper.INSTANCE.createMarketIntent(context)
         }, R.string.no_app_found)
         // Recorded after the launch attempt, including when no store app handles the intent and
         // the no_app_found message is shown instead.
@@ -332,7 +332,7 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
     private fun openSettingsActivity() {
         val activity = requireActivity()
         activity.startActivityForResult(
-            intentFactory.purchaseIntent(
+            intentFactory.createProIntent(
                 requireContext(),
                 "setting"
             ), 301

@@ -7,42 +7,48 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.mellarel.tools.BaseViewModel;
 
-import unnamed.ActionCoroutine;
+import unnamed.SettingsMenuCoroutine;
 import kotlinx.coroutines.BuildersKt;
-import unnamed.LiveDataProvider;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import unnamed.UriProcessor;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.SettingsStore;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.FlowKt;
 
+import java.util.List;
+
+import com.solvavan.riza.data.data.SettingsConfigData;
+import unnamed.CoroutineScope3;
+
 public final class SettingsViewModel extends BaseViewModel {
     public final SettingsStore settingsStore;
-    public final LiveData currentUser;
-    public final MutableLiveData mutableUpdates;
-    public final LiveData updates;
-    public final MutableStateFlow uiState;
-    public final StateFlow uiStateFlow;
+    public final LiveData<CoroutineScope3> currentUser;
+    public final MutableLiveData<List<SettingsConfigData>> mutableUpdates;
+    public final LiveData<List<SettingsConfigData>> updates;
+    public final MutableStateFlow<Boolean> uiState;
+    public final StateFlow<Boolean> uiStateFlow;
 
     /**
      * uiState starts as false. updates forwards only values that differ from the last one. The
      * startup coroutine is launched here in viewModelScope and is cancelled when the view model is
      * cleared.
      */
-    public SettingsViewModel(LiveDataProvider liveDataProvider, SettingsStore settingsStore) {
+    public SettingsViewModel(UriProcessor liveDataProvider, SettingsStore settingsStore) {
         this.settingsStore = settingsStore;
-        currentUser = (LiveData) liveDataProvider.provide();
-        mutableUpdates = new MutableLiveData();
+        currentUser = liveDataProvider.getUserLiveData();
+        mutableUpdates = new MutableLiveData<>();
         updates = Transformations.distinctUntilChanged(mutableUpdates);
-        uiState = FlowKt.create(Boolean.FALSE);
+        uiState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         uiStateFlow = FlowKt.asStateFlow(uiState);
         BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
 
-                null,
-                null,
-                new ActionCoroutine(9, this, null),
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new SettingsMenuCoroutine(this)
         );
     }
 }

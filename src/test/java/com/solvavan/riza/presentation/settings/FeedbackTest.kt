@@ -1,52 +1,112 @@
 package com.solvavan.riza.presentation.settings
 
-import android.app.Application
-import androidx.lifecycle.SavedStateHandle
-import dagger.hilt.android.internal.modules.ApplicationContextModule
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.fragment.NavHostFragment
+import com.solvavan.riza.R
+import com.solvavan.riza.app.settings.FeedbackFragment
+import com.solvavan.riza.ui.MainActivity
 import java.nio.file.Files
 import java.nio.file.Paths
-import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import server.ContentServer
-import unnamed.ApplicationComponentImpl
-import unnamed.ViewModelComponentImpl
 
 /**
- * The feedback screen's view model, as the DI root builds it, sends the user's feedback and contact the way
- * FeedbackFragment's send button does; the local server stores it.
+ * The feedback screen as the app opens it: MainActivity's action `feedback` (the "uninstall" shortcut) shows
+ * FeedbackFragment; the user writes feedback and a contact and sends it; the local server stores it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FeedbackTest {
-    @get:Rule
-    val store = TemporaryFolder()
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val store = TemporaryFolder()
 
-    @Test
-    fun sendsFeedbackToServer() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-        try {
-            val component = ApplicationComponentImpl(ApplicationContextModule(RuntimeEnvironment.getApplication()))
-            val viewModel = ViewModelComponentImpl(component, null, SavedStateHandle(), null)
-                .hiltViewModelMap[FeedbackViewModel::class.java]!!.get() as FeedbackViewModel
+        lateinit var server: ContentServer
 
-            val result = runBlocking { viewModel.feedbackRepository.uploadFeedback("The crop button is hidden", "me@example.org", false) }
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+            System.setProperty("riza.server", server.url())
+        }
 
-            assertTrue(result.toString(), result.isSuccess)
-            val stored = String(Files.readAllBytes(store.root.toPath().resolve("feedback.jsonl")))
-            assertTrue(stored, stored.contains("The crop button is hidden") && stored.contains("me@example.org"))
-        } finally {
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
             System.clearProperty("riza.server")
             server.stop()
         }
     }
+
+    @Test
+    fun feedbackActionSendsFeedbackToServer() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).setAction("feedback"))
+            .setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        idleUntil { navHost.navController.currentDestination?.id == R.id.feedbackDestination }
+        assertEquals(R.id.feedbackDestination, navHost.navController.currentDestination?.id)
+        val feedback = navHost.childFragmentManager.primaryNavigationFragment as FeedbackFragment
+
+        idleUntil { nodes(feedback.requireView()).count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
+        val fields = nodes(feedback.requireView()).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        fields[0].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("The crop button is hidden"))
+        fields[1].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("me@example.org"))
+        idle()
+        val send = nodes(feedback.requireView()).first {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).contains(app.getString(R.string.confirm))
+        }
+        send.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val stored = store.root.toPath().resolve("feedback.jsonl")
+        idleUntil { Files.exists(stored) && String(Files.readAllBytes(stored)).contains("me@example.org") }
+        val text = String(Files.readAllBytes(stored))
+        assertTrue(text, text.contains("The crop button is hidden") && text.contains("me@example.org"))
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
 }

@@ -47,14 +47,14 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import unnamed.ApkInstaller
-import unnamed.DirectoryUtils
+import unnamed.ensureDirectory
+import unnamed.ensureFile
 import unnamed.CameraConfig
 import unnamed.ErrorMessage
 import unnamed.ExternalIntents
 import unnamed.ImageSaver
 import unnamed.IntentHelper
 import unnamed.PermissionChecker
-import unnamed.PermissionHelper
 import unnamed.ResourceUtils
 import me.drakeet.support.toast.ToastCompat
 import unnamed.WebViewBinding
@@ -328,7 +328,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
   @OptIn(ExperimentalEncodingApi::class)
   @JavascriptInterface
   fun saveImageBase64(base64: String, name: String) {
-    if (! PermissionHelper.hasStoragePermission(this)) {
+    if (! PermissionChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
       return
     }
@@ -342,15 +342,15 @@ class WebViewActivity : Hilt_WebViewActivity() {
     withContext(Dispatchers.Main) {
       try {
         val imageSource = withContext(Dispatchers.IO) {
-          val tempDir = DirectoryUtils.ensureDirectory(cacheDir.resolve("app-web-view-content"))
+          val tempDir = cacheDir.resolve("app-web-view-content").ensureDirectory()
           val baseName = File(name).name
           val filename = when {
             baseName.contains(".") -> baseName
             baseName.isBlank() -> "${System.currentTimeMillis()}.jpg"
             else -> "$baseName.jpg"
           }
-          val tempFile = DirectoryUtils.ensureFile(tempDir.resolve(filename)).apply { writeBytes(data) }
-          ImageSaver.ImageSource.FileSource(tempFile)
+          val tempFile = tempDir.resolve(filename).ensureFile().apply { writeBytes(data) }
+          ImageSaver.MediaSource.FileSource(tempFile)
         }
         ImageSaver(this@WebViewActivity).save(imageSource)
         ToastCompat.makeText(this@WebViewActivity, R.string.SAVE_SUCCESS, Toast.LENGTH_SHORT).show()

@@ -1,0 +1,86 @@
+package com.solvavan.riza.app.settings
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.solvavan.riza.R
+import com.solvavan.riza.app.base.ui.WebViewActivity
+import com.solvavan.riza.ui.MainActivity
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import server.ContentServer
+
+/**
+ * The settings screen in MainActivity's graph: it shows the server's menu rows (homepage/menu) under its own, and a
+ * row opens its link the way its jump type says (2: the in-app web page, 1: the app's riza:// link).
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SettingsScreenTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val store = TemporaryFolder()
+
+        lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    @Test
+    fun menuRowsOpenTheirLinks() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        navHost.navController.navigate(R.id.settingsDestination)
+        idle()
+        val settings = navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment
+        val container = settings.requireView().findViewById<android.widget.LinearLayout>(R.id.container)
+
+        val end = System.currentTimeMillis() + 30_000
+        while (container.childCount < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        val rows = (0 until container.childCount).map { container.getChildAt(it) as SettingItem }
+        assertEquals(listOf("Photo tips", "Cutout with collage", "Follow us"), rows.map { (it.getChildAt(0) as TextView).text.toString() })
+
+        rows[0].performClick()
+        val web = shadowOf(main).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component?.className)
+        assertEquals("https://app.example/tips.html", web.getStringExtra("url"))
+
+        rows[1].performClick()
+        val link = shadowOf(main).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, link.component?.className)
+        assertEquals("deeplink", link.action)
+        assertTrue(link.dataString!!.contains("cutoutWithCollage"))
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+}
