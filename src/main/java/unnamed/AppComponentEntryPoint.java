@@ -31,7 +31,10 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
         UploadFragmentComponent,
         WorkListFragmentComponent,
         HomeFragmentComponent,
-        WorkDetailFragmentComponent {
+        WorkDetailFragmentComponent,
+        // settings (s6): the settings and profile screens
+        SettingsFragment_GeneratedInjector,
+        ProfileFragment_GeneratedInjector {
 
     public final Fragment fragment;
 

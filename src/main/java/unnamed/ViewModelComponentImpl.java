@@ -87,6 +87,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.EnhancementUploadViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 111))
                 .put("unnamed.WorkListViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 112))
                 .put("unnamed.ScreenViewModel2", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 113))
+                // settings (s6)
+                .put("com.solvavan.riza.presentation.settings.SettingsViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 100))
                 .buildOrThrow());
     }
 
@@ -272,6 +274,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             applicationComponent.collageRepositoryProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
                             new ImageExporter(Dispatchers.getIO(), new GalleryImageRepository(application, new ImageSaver(application))));
                 }
+
+                // settings (s6) ---------------------------------------------------------------------
+                case 100: // com.solvavan.riza.presentation.settings.SettingsViewModel (the user; the server's menu rows)
+                    return (T) new com.solvavan.riza.presentation.settings.SettingsViewModel(applicationComponent.userRepositoryProvider.get(),
+                            new SettingsStore(applicationComponent.retrofitProvider.get().create(ApiService.class), Dispatchers.getIO()));
+                // settings (s6) end -----------------------------------------------------------------
 
                 default: throw new AssertionError(id);
             }
