@@ -39,10 +39,10 @@ import unnamed.HiltFragmentBase
  * The capture helpers of this package (takePicture, cancelPictureTaking, requestCameraPermission)
  * share their jobs through Ref holders that onViewCreated creates, because they were written as
  * local functions of it. The camera composables (Camera, on CameraViewModel.CameraFilterState) do
- * not build yet, so the compose layer of fragment_camera stays empty for now.
+ * not build yet, so the compose layer of camera_view stays empty for now.
  */
 @AndroidEntryPoint
-class CameraFragment : HiltFragmentBase(R.layout.fragment_camera) {
+class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
 
     val viewModel: CameraViewModel by viewModels()
 
