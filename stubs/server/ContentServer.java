@@ -149,6 +149,7 @@ public final class ContentServer {
     // PaletteApi
     route("applemode/palette/category", "palette_category");
     route("applemode/palette/category/{id}", "palette", "categoryId");
+    route("applemode/popupmsg", "palette_popupmsg");
     // RemoteService (video editor)
     route("videoeditor/filter/category", "videoeditor_filter_category");
     route("videoeditor/filter/category/{id}", "videoeditor_filter", "categoryId");

@@ -136,6 +136,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.AsyncStateViewModel", true)
                 .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", true)
                 .put("com.solvavan.riza.presentation.background.CollageViewModel", true)
+                // Camera-I
+                .put("unnamed.CameraIViewModel", true)
                 .buildOrThrow());
     }
 

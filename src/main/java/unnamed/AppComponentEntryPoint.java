@@ -3,6 +3,7 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 
 import com.solvavan.riza.app.camera.CameraFragment;
+import com.solvavan.riza.app.camera.i.CameraIFragment;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -23,6 +24,7 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
         HomeFragment_GeneratedInjector,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         CameraFragmentComponent,
+        CameraIFragment_GeneratedInjector,
         LivePhotoDetailFragmentInjector,
         SegmentationCameraFragmentInjector,
         SegmentationCameraImageFragmentInjector,
@@ -51,6 +53,13 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
     @Override
     public void injectCameraFragment(CameraFragment instance) {
         // CameraFragment has no injected fields.
+    }
+
+    /** Camera-I's navigator and its reward-ad / pro checker. */
+    @Override
+    public void injectCameraIFragment(CameraIFragment instance) {
+        instance.imagePicker = applicationComponent.homeViewModelFactoryProvider.get();
+        instance.checker = new DialogHelper(applicationComponent.adsManagerProvider.get());
     }
 
     @Override

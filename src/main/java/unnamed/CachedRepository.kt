@@ -1,8 +1,9 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.withContext
 
-class CachedRepository(private val scope: CoroutineContext, private val dataSource: CameraFilterDataSource) :
+class CachedRepository(private val scope: CoroutineContext, private val dataSource: PromotionDataSource) :
     SuspendableAction(scope) {
 
     override suspend fun process(input: Any?): Any? {
@@ -10,7 +11,7 @@ class CachedRepository(private val scope: CoroutineContext, private val dataSour
         return load(input as Unit)
     }
 
-    suspend fun load(unit: Unit): Any? {
+    suspend fun load(unit: Unit): PromotionPopup? {
         return dataSource.fetch()
     }
 
@@ -18,10 +19,10 @@ class CachedRepository(private val scope: CoroutineContext, private val dataSour
      * Both prefetch and refresh hand the data source call to ContextSwitcher on the same scope.
      */
     suspend fun prefetch(time: Long) {
-        ContextSwitcher.runIn(scope) { dataSource.prefetch(time) }
+        withContext(scope) { dataSource.prefetch(time) }
     }
 
     suspend fun refresh(time: Long) {
-        ContextSwitcher.runIn(scope) { dataSource.refresh(time) }
+        withContext(scope) { dataSource.refresh(time) }
     }
 }

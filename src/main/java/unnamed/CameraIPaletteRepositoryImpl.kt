@@ -72,7 +72,7 @@ class CameraIPaletteRepositoryImpl(
         x: Long,
         y: Long,
         w: String,
-    ): Outcome<ListItemHandler> = withContext(dispatcher) {
+    ): Outcome<FilterInfo> = withContext(dispatcher) {
         // Any failure, including a missing config, ends up as Outcome.Failure instead of being
         // thrown.
         try {
@@ -165,7 +165,7 @@ class CameraIPaletteRepositoryImpl(
                 }
             }
             Outcome.Success(
-                ListItemHandler(
+                FilterInfo(
                     id = x,
                     tag = y,
                     detailDetailAdapter = basemap,
@@ -173,10 +173,10 @@ class CameraIPaletteRepositoryImpl(
                     albumNumber = endColor,
                     song = lutEffects,
                     mAdapterList = pcEffects,
-                    overlayItem = ListItemCallback(
-                        saturation = pc.defaultSaturation,
-                        brightness = pc.defaultBrightness,
-                        contrast = pc.intensity,
+                    config = ListItemCallback(
+                        horizontal = pc.defaultSaturation,
+                        vertical = pc.defaultBrightness,
+                        intensity = pc.intensity,
                     ),
                 )
             )
@@ -190,13 +190,13 @@ class CameraIPaletteRepositoryImpl(
 
     override suspend fun updateStatus(d: Long, e: ListItemCallback): Unit = withContext(dispatcher) {
         // Saves the adjusted values for palette d.
-        dao.insertPaletteEntity(PaletteConfig(d, e.saturation, e.contrast, e.brightness))
+        dao.insertPaletteEntity(PaletteConfig(d, e.horizontal, e.vertical, e.intensity))
     }
 
     /**
      * The flag key includes the category id, so each category keeps its own "has more" state.
      */
-    override fun loadWindow(j1: CoroutineScope, d: Long): PaginationEntity<*> =
+    override fun loadWindow(j1: CoroutineScope, d: Long): PaginationEntity<CameraPaletteEntity> =
         PaginationStrategy.create(
             scope = j1,
             dispatcher = dispatcher,
@@ -224,7 +224,7 @@ class CameraIPaletteRepositoryImpl(
             sourceFlow = PaletteFlow(dao.observePalette(d), this).flowOn(dispatcher),
         )
 
-    override fun loadLatest(j1: CoroutineScope): PaginationEntity<*> =
+    override fun loadLatest(j1: CoroutineScope): PaginationEntity<ListEntry> =
         PaginationStrategy.create(
             scope = j1,
             dispatcher = dispatcher,
@@ -246,6 +246,6 @@ class CameraIPaletteRepositoryImpl(
      * Returns null when no category was deleted.
      */
     override suspend fun delete(id: Long): ListItemCallback? = withContext(dispatcher) {
-        dao.deleteCategory(id)?.let { ListItemCallback(it.horizontal, it.lutBlendIntensity, it.vertical) }
+        dao.deleteCategory(id)?.let { ListItemCallback(it.horizontal, it.vertical, it.lutBlendIntensity) }
     }
 }

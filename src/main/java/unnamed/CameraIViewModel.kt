@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class CameraIViewModel(
-    private val sessionRepository: LiveDataSource,
+    private val sessionRepository: UriProcessor,
     private val paletteRepository: EventDao,
     private val promotionRepository: CachedRepository
 ) : ViewModel() {
@@ -30,7 +30,7 @@ class CameraIViewModel(
         val paletteConfig: ListItemCallback = ListItemCallback(),
         val showPaletteSlider: Boolean = false,
         val showWhiteBalance: Boolean = false,
-        val promotion: PromotionItem? = null,
+        val promotion: PromotionPopup? = null,
         val events: List<ScreenEvent> = emptyList()
     ) {
         /**
@@ -130,7 +130,7 @@ class CameraIViewModel(
             // have been launched and the fetch has finished.
             coroutineScope {
                 launch {
-                    val data = sessionRepository.liveData()
+                    val data = sessionRepository.getUserLiveData()
                     val observer = Observer<CoroutineScope3?> { user ->
                         state.update {
                             it.copy(user = user)
@@ -143,7 +143,7 @@ class CameraIViewModel(
                 }
 
                 launch {
-                    promotionRepository.fetch()?.let { promotion ->
+                    promotionRepository.load(Unit)?.let { promotion ->
                         state.update {
                             it.copy(promotion = promotion)
                         }
@@ -219,7 +219,7 @@ class CameraIViewModel(
                 when (action) {
 
                     Action.Promotion.Click -> {
-                        AnalyticsManager.logEvent(
+                        AnalyticsApi.LOGGER.logEventWithParams(
                             "home_banner_click",
                             mapOf(
                                 "applemode_popupmsg" to promotion.id.toString()
@@ -238,20 +238,20 @@ class CameraIViewModel(
                         // Internal and external links become WebPage events that differ only by
                         // flag, deep links are handled in place, and any other action type is
                         // ignored.
-                        when (val promotionAction = promotion.action) {
-                            is PromotionItem.Action.Internal -> {
+                        when (val promotionAction = promotion.redirection) {
+                            is PromotionPopup.Redirection.InternalLink -> {
                                 state.update {
                                     it.copy(events = it.events + Screen.ScreenEvent.WebPage(promotionAction.link, true))
                                 }
                             }
 
-                            is PromotionItem.Action.External -> {
+                            is PromotionPopup.Redirection.ExternalLink -> {
                                 state.update {
                                     it.copy(events = it.events + Screen.ScreenEvent.WebPage(promotionAction.link, false))
                                 }
                             }
 
-                            is PromotionItem.Action.DeepLink -> handleDeepLink(promotionAction.link.toUri())
+                            is PromotionPopup.Redirection.DeepLink -> handleDeepLink(promotionAction.link.toUri())
                             else -> Unit
                         }
                     }
@@ -271,12 +271,12 @@ class CameraIViewModel(
             is Action.Item.SelectFirstFreeItem -> {
                 // Only a locked item triggers a switch. If the locked item is no longer in the
                 // list, nothing changes.
-                if (action.item.product.isLocked) {
+                if (action.item.productInfo.isLocked) {
                     val items = state.value.palettes.items
                     val lockedId = action.item.id
                     val freeIndex = items.indices
                         .filter { index ->
-                            items[index].id != lockedId && !items[index].product.isLocked
+                            items[index].id != lockedId && !items[index].productInfo.isLocked
                         }
                     if (freeIndex.isNotEmpty()) {
                         val firstIndex = items.indexOfFirst { it.id == lockedId }
@@ -369,8 +369,9 @@ class CameraIViewModel(
                             id = paletteId,
                             categoryId = initialCategoryId ?: -1,
                             name = uri.getQueryParameter("labelSubTitle") ?: "",
-                            enableName = "",
-                            downloadUrl = downloadUrl
+                            preview = "",
+                            url = downloadUrl,
+                            productInfo = ProductInfo.empty()
                         )
                     )
                 }
@@ -402,7 +403,7 @@ class CameraIViewModel(
         // reload it.
         if (item.id == state.value.palette?.id) return
         // A locked item is never applied. It is parked as lockedItem until the UI consumes it.
-        if (item.product.isLocked) {
+        if (item.productInfo.isLocked) {
             state.update {
                 it.copy(palettes = it.palettes.copy(lockedItem = item))
             }
@@ -431,9 +432,9 @@ class CameraIViewModel(
         // later one.
         selectionJob?.cancel()
         selectionJob = viewModelScope.launch {
-            val filter = paletteRepository.getRange(item.id, item.categoryId, item.downloadUrl)
-            if (filter is Result2.Success) {
-                val selection = filter.data
+            val filter = paletteRepository.getRange(item.id, item.categoryId, item.url)
+            if (filter is Outcome.Success) {
+                val selection = filter.value
 
                 state.update {
                     it.copy(

@@ -3,7 +3,7 @@ package unnamed
 import com.solvavan.riza.data.data.CameraIPaletteCategoryData
 import kotlinx.coroutines.flow.FlowCollector
 
-class CategoryNameCollector(private val downstream: FlowCollector<List<Any>>) :
+class CategoryNameCollector(private val downstream: FlowCollector<List<ListEntry>>) :
     FlowCollector<List<CameraIPaletteCategoryData>> {
     /**
      * Each element is converted on every emission.

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class CategoryNameFlow(
     private val source: Flow<List<CameraIPaletteCategoryData>>,
-) : Flow<List<Any>> {
+) : Flow<List<ListEntry>> {
     /**
      * Maps each emitted category list while it is being collected from the source.
      */
-    override suspend fun collect(collector: FlowCollector<List<Any>>) {
+    override suspend fun collect(collector: FlowCollector<List<ListEntry>>) {
         source.collect(CategoryNameCollector(collector))
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvavan.riza.data.data.CameraIPaletteCategoryData
 import com.solvavan.riza.data.data.CameraIPaletteData
+import com.solvavan.riza.data.data.CameraIPromotionData
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -13,6 +14,10 @@ import retrofit2.http.Query
 interface PaletteApi {
     @GET("applemode/palette/category/{categoryId}")
     suspend fun getPage(@Path("categoryId") categoryId: Long): Response<List<CameraIPaletteData>>
+
+    /** Camera-I's promotion pop-ups. */
+    @GET("applemode/popupmsg")
+    suspend fun getPromotions(): List<CameraIPromotionData>
 
     @GET("applemode/palette/category")
     suspend fun getRange(@Query("index") page: Int, @Query("count") count: Int): List<CameraIPaletteCategoryData>

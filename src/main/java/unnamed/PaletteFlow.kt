@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each palette list using the repository's current config.
  */
-class PaletteFlow(private val source: Flow<List<CameraIPaletteData>>, private val repository: CameraIPaletteRepositoryImpl) : Flow<List<Any>> {
-    override suspend fun collect(collector: FlowCollector<List<Any>>) {
+class PaletteFlow(private val source: Flow<List<CameraIPaletteData>>, private val repository: CameraIPaletteRepositoryImpl) : Flow<List<CameraPaletteEntity>> {
+    override suspend fun collect(collector: FlowCollector<List<CameraPaletteEntity>>) {
         source.collect(PaletteFlowCollector(collector, repository))
     }
 }

@@ -83,6 +83,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.AsyncStateViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 71))
                 .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 85))
                 .put("com.solvavan.riza.presentation.background.CollageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 41))
+                // Camera-I (ids 130-139)
+                .put("unnamed.CameraIViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 130))
                 .buildOrThrow());
     }
 
@@ -175,6 +177,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 10: // unnamed.PickImageViewModel
                     return (T) new PickImageViewModel(Dispatchers.getIO(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
                             new UserProState(applicationComponent.userRepositoryProvider.get()), applicationComponent.deviceMediaManagerProvider.get());
+
+                // Camera-I (ids 130-139)
+                case 130: // unnamed.CameraIViewModel: the palettes, the user and Camera-I's promotion pop-ups
+                    return (T) new CameraIViewModel(applicationComponent.userRepositoryProvider.get(), applicationComponent.eventDaoProvider.get(),
+                            new CachedRepository(Dispatchers.getIO(), new CameraIPromotionRepository(applicationComponent.retrofitProvider.get(),
+                                    applicationComponent.sharedPreferencesProvider.get())));
 
                 case 60: // com.solvavan.riza.presentation.camera.CameraViewModel (the main camera, not the Applemode one)
                     return (T) new CameraViewModel(false, GlobalScope.INSTANCE, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),

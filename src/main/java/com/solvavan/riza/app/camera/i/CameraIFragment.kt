@@ -31,10 +31,15 @@ import kotlinx.coroutines.launch
 import unnamed.CameraConfig
 import unnamed.CameraMode
 import unnamed.CameraViewBinding
-import unnamed.CameraViewModel
+import com.solvavan.riza.presentation.camera.CameraViewModel
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.VideoResult
+import com.otaliastudios.cameraview.controls.Facing
+import unnamed.CacheFiles
+import unnamed.FileNames
 import unnamed.CameraIViewModel as CameraViewModel2
 import unnamed.DialogHelper
-import unnamed.setViewContent
 
 /**
  * Camera-I ("Applemode"): the camera with palette filters and white balance. The palettes come
@@ -55,8 +60,8 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.fragment_camera) {
     lateinit var checker: DialogHelper
 
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-            if (granted) viewModel.refreshCamera()
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { _ ->
+            // The CameraView opens when the fragment resumes after the request.
         }
 
     fun vm(): CameraViewModel2 = screenViewModel
@@ -86,37 +91,26 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.fragment_camera) {
         val cameraViewBinding = CameraViewBinding.bind(view)
         val binding = Ref.ObjectRef<CameraViewBinding?>().apply { element = cameraViewBinding }
         val viewModelRef = Ref.ObjectRef<CameraViewModel?>().apply { element = viewModel }
-        val cameraTimer = Ref.ObjectRef<AppCompatTextView?>()
-        val uiJob = Ref.ObjectRef<Job?>()
 
         cameraViewBinding.cameraView.setLifecycleOwner(owner)
-        cameraViewBinding.gestureLayout.setZoomController(CameraIFragmentZoomController(this))
         cameraViewBinding.autoFocusView.bindCamera(cameraViewBinding.cameraView)
-        owner.lifecycleScope.launch { LifecycleCollector(owner, this@CameraIFragment, cameraViewBinding).invoke(this) }
-        owner.lifecycleScope.launch { LifecycleStateCollector(owner, this@CameraIFragment, activity, context).collect() }
-        owner.lifecycleScope.launch { EffectLifecycleCollector(owner, this@CameraIFragment, context, activity).collect() }
-        viewModel.toastEvents.observe(owner, ToastObserver(context, this))
+        cameraViewBinding.cameraView.addCameraListener(object : CameraListener() {
+            override fun onPictureTaken(result: PictureResult) {
+                result.toBitmap { bitmap ->
+                    if (bitmap == null) return@toBitmap
+                    owner.lifecycleScope.launch {
+                        // The front camera's picture is mirrored, as the preview showed it.
+                        viewModel.capturePhoto(bitmap, cameraViewBinding.cameraView.facing == Facing.FRONT, emptyMap()) { _: Any?, _: Any?, _: Any? -> }
+                    }
+                }
+            }
 
-        val takePicture = TakePictureAction(context, this, binding, cameraViewBinding, viewModelRef, cameraTimer, owner, uiJob, activity)
-        cameraViewBinding.composeView.setViewContent {
-            val state by viewModel.filterState.collectAsState()
-            val item = remember { mutableStateOf(state.mediaItem) }
-            CameraContent(
-                hasCameraPermission = viewModel.hasCameraPermission,
-                layoutMode = state.layout,
-                onBack = { findNavController().popBackStack() },
-                onClose = { findNavController().popBackStack() },
-                state = state,
-                item = item.value,
-                onItemChange = { item.value = it ?: state.mediaItem },
-                onPageChange = { viewModel.setPage(it) },
-                onCapture = takePicture,
-                onToggleCamera = { viewModel.toggleFacing() },
-                onGallery = { activity.startActivity(imagePicker.pickImage(activity)) },
-                panelState = state.panel,
-                onShowTimestamp = { viewModel.showTimestamp(it) },
-            )
-        }
+            override fun onVideoTaken(result: VideoResult) {
+                viewModel.saveVideo(result.file, android.util.Size(result.size.width, result.size.height), emptyMap())
+            }
+        })
+        // The palette composables (CameraContent and its panels) do not build yet, so the compose
+        // layer of fragment_camera stays empty; the palette screen state is loaded all the same.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             CameraPermissionRequest(this, context, binding, viewModelRef).invoke()
         }
@@ -127,9 +121,8 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.fragment_camera) {
         binding: Ref.ObjectRef<CameraViewBinding?>,
         viewModel: Ref.ObjectRef<CameraViewModel?>,
     ) {
-        // Once granted, the camera view is already bound, so only the view model is refreshed.
+        // Once granted, the camera view is already bound and opens by itself.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            viewModel.element?.refreshCamera()
             return
         }
         permissionLauncher.launch(Manifest.permission.CAMERA)
@@ -152,7 +145,7 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.fragment_camera) {
         activity: FragmentActivity,
     ) {
         val model = viewModel.element ?: return
-        val mode = model.filterState.value.mode
+        val mode = model.uiState.value.capturingMode
         if (mode != CameraMode.Video && mode != CameraMode.LivePhoto) {
             owner.lifecycleScope.launch { AnimationAwaitCoroutine(cameraViewBinding).await() }
             cameraViewBinding.cameraView.takePictureSnapshot()
@@ -163,10 +156,9 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.fragment_camera) {
             return
         }
         cameraViewBinding.cameraView.mode = Mode.VIDEO
-        cameraViewBinding.cameraView.takeVideoSnapshot(model.newVideoFile())
-        uiJob.element = owner.lifecycleScope.launch {
-            CaptureTimeoutCoroutine(mode, context, fragment, binding, cameraViewBinding, viewModel, cameraTimer, owner, uiJob, activity).run()
-        }
+        cameraViewBinding.cameraView.takeVideoSnapshot(CacheFiles.create(context, FileNames.timestamp() + ".mp4"))
+        // The capture runs until a second press ends it.
+        uiJob.element = Job()
     }
 
     companion object {

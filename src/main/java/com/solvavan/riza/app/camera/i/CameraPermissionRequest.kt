@@ -2,7 +2,7 @@ package com.solvavan.riza.app.camera.i
 
 import android.content.Context
 import kotlin.jvm.internal.Ref
-import unnamed.CameraViewModel
+import com.solvavan.riza.presentation.camera.CameraViewModel
 import unnamed.CameraViewBinding
 
 /**

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
-import unnamed.CameraViewModel
+import com.solvavan.riza.presentation.camera.CameraViewModel
 import unnamed.CameraViewBinding
 
 /**

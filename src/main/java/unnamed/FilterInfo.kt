@@ -4,7 +4,7 @@ package unnamed
  * A camera-I palette as loaded from its archive: the base map, the intensity colour range, the LUT
  * effects and the palette's own effects, and the adjustment it starts with.
  */
-data class ListItemHandler(
+data class FilterInfo(
     val id: Long,
     val tag: Long,
     val detailDetailAdapter: ImageSource.EffectFileRef?,
@@ -12,5 +12,5 @@ data class ListItemHandler(
     val albumNumber: Int,
     val song: List<CameraFilterDetail.Effect2>,
     val mAdapterList: List<CameraFilterDetail.Effect2>,
-    val overlayItem: ListItemCallback,
+    val config: ListItemCallback,
 )
