@@ -145,6 +145,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.ScreenViewModel2", true)
                 // settings (s6)
                 .put("com.solvavan.riza.presentation.settings.SettingsViewModel", true)
+                // Camera-I
+                .put("unnamed.CameraIViewModel", true)
                 .buildOrThrow());
     }
 
