@@ -136,6 +136,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.AsyncStateViewModel", true)
                 .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", true)
                 .put("com.solvavan.riza.presentation.background.CollageViewModel", true)
+                // The cut-out camera.
+                .put("unnamed.SegmentationViewModel2", true)
                 .buildOrThrow());
     }
 

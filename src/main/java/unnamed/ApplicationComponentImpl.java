@@ -177,6 +177,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
      */
     public Provider<CameraConfig> homeViewModelFactoryProvider;
 
+    /** The cut-out camera (ids 480-499): its works in the files and SegmentationCameraWork. */
+    public Provider<SegmentRepository> segmentRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -228,6 +231,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.signInUseCaseProvider = new SwitchingProvider<TranslateItemUseCase>(applicationComponent, 96);
         this.textRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ItemRepository>(applicationComponent, 70));
         this.homeViewModelFactoryProvider = DoubleCheck.provider(new SwitchingProvider<CameraConfig>(applicationComponent, 360));
+        this.segmentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SegmentRepository>(applicationComponent, 480));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -512,6 +516,10 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 360: // unnamed.CameraConfig (ActivityIntentFactory: the activities' and fragments' navigator)
                     return (T) new ActivityIntentFactory(applicationComponent.repositoryProvider.get());
+
+                case 480: // unnamed.SegmentRepository (the cut-out camera's works)
+                    return (T) new SegmentationRepository(applicationComponent.appCoroutineDispatchersProvider.get(),
+                            (Application) applicationComponent.context(), applicationComponent.riZaDatabaseProvider.get());
 
                 default: throw new AssertionError(id);
             }

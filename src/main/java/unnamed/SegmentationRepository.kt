@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 internal class SegmentationRepository(
-    private val dispatchers: AppDispatchers,
+    private val dispatchers: AppCoroutineDispatchers,
     private val app: Application,
     database: RiZaDatabase,
 ) : SegmentRepository {
-    private val dao by lazy(database::getBackgroundMagnifierDao)
+    private val dao by lazy { database.backgroundMagnifierDao }
 
     override fun observeSegments() = dao
         .observeAll()
@@ -24,7 +24,7 @@ internal class SegmentationRepository(
         .flowOn(dispatchers.io)
 
     override fun observeStickers() = dao
-        .observeStickers()
+        .observeLatest()
         .map { model -> model?.let(::mapSegment) }
         .flowOn(dispatchers.io)
 
@@ -62,12 +62,12 @@ internal class SegmentationRepository(
                     .also { file -> require(file.exists() && file.length() > 0L) }
                     .name
                     .let { fileName ->
-                        dao.insert(
+                        dao.upsert(
                             SegmentEntity(
                                 id = now,
-                                inverse = fileName,
-                                storyboard = fileName,
-                                timestamp = now
+                                filename = fileName,
+                                shadowedFilename = fileName,
+                                createAt = now
                             )
                         )
                     }
@@ -99,7 +99,7 @@ internal class SegmentationRepository(
                     val uriString = uri.toString()
                     // The id is the hash of the URI string, so copying to the same path gives the
                     // same id. Different paths may still collide.
-                    BackgroundStickerEntity(uriString.hashCode(), uriString, uriString)
+                    BackgroundStickerEntity(uriString.hashCode().toLong(), uriString, uriString)
                 }
             } catch (e: Exception) {
                 // A failed copy cancels the calling scope and yields no stickers
@@ -137,12 +137,12 @@ internal class SegmentationRepository(
                     second.recycle()
                 }
 
-                dao.insert(
+                dao.upsert(
                     SegmentEntity(
                         id = timestamp,
-                        inverse = "image.webp",
-                        storyboard = "shadowed.webp",
-                        timestamp = timestamp
+                        filename = "image.webp",
+                        shadowedFilename = "shadowed.webp",
+                        createAt = timestamp
                     )
                 )
             } catch (e: Exception) {

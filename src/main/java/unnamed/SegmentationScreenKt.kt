@@ -54,8 +54,9 @@ import me.saket.telephoto.zoomable.ZoomSpec
 import me.saket.telephoto.zoomable.rememberZoomableState
 import me.saket.telephoto.zoomable.zoomable
 import okio.Path.Companion.toPath
-import unnamed.WorkDetailContract.Action
-import unnamed.WorkDetailContract.ScreenState
+import androidx.compose.foundation.pager.rememberPagerState
+import unnamed.SegmentationViewModel2.Action
+import unnamed.SegmentationViewModel2.Screen as ScreenState
 
 @Composable
 fun Screen(
@@ -68,7 +69,7 @@ fun Screen(
     modifier: Modifier = Modifier,
 ) {
     var selected by remember { mutableStateOf<ImageItem?>(null) }
-    val actionFeedback = rememberActionFeedback()
+    val actionFeedback = rememberAppHaptics()
     var showAddedDialog by remember { mutableStateOf(false) }
     Column(
         modifier = modifier,
@@ -113,7 +114,7 @@ fun Screen(
             onA = {
                 val item = selected ?: return@Buttons
                 actionFeedback.perform()
-                onAction(Action.AddItems(listOf(item)))
+                onAction(Action.AddItemsToStickers(listOf(item)))
                 showAddedDialog = true
             },
             onB = {
@@ -190,11 +191,11 @@ internal fun Items(
 
 @Composable
 private fun Item(path: String, modifier: Modifier = Modifier) {
-    val zoomableViewState = rememberZoomableState(ZoomSpec(3f, 0.5f))
+    val zoomableViewState = rememberZoomableState(ZoomSpec(maxZoomFactor = 3f))
     // The zoom state stays remembered when the path changes, so it is reset without animation.
     // Otherwise the new image would open at the old image's zoom.
     LaunchedEffect(path) {
-        zoomableViewState.resetZoom(snap())
+        zoomableViewState.resetZoom(withAnimation = false)
     }
     val state = rememberSubSamplingImageState(
         SubSamplingImageSource.file(path.toPath()),

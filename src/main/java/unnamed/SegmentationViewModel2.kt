@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 class SegmentationViewModel2(
     private val preferences: SharedPreferences,
     private val localStorage: SegmentRepository,
-    private val saveSink: AppSettings,
-    private val stickersRef: AppSettings,
+    private val saveSink: dagger.Lazy<FrameProducer>,
+    private val stickersRef: dagger.Lazy<TruncatedListFlow>,
 ) : ViewModel() {
     sealed interface Action {
         data object DismissLocalStorageWarning : Action
@@ -52,7 +52,7 @@ class SegmentationViewModel2(
             launch {
                 // Each emission replaces items; the warning shows only for a non-empty list while
                 // the preference, defaulting to true, is still true.
-                localStorage.observeWarnings().collectLatest { list ->
+                localStorage.observeSegments().collectLatest { list ->
                     _uiState.update { ex ->
                         ex.copy(
                             items = list,
@@ -93,16 +93,16 @@ class SegmentationViewModel2(
                 // result, is what the sticker processes.
                 viewModelScope.launch {
                     val sticker = stickersRef.get()
-                    val listSink = localStorage.save(action.items).asCollection()
-                    val outputList = listSink plusItems saveSink.get()
-                        .execute()
+                    val listSink = localStorage.copyStickers(action.items)
+                    val outputList = listSink + saveSink.get()
+                        .loadHistoryStickers()
                     sticker.processAsync(outputList)
                 }
             }
             is Action.DeleteItems -> {
                 viewModelScope.launch {
                     for (item in action.items) {
-                        localStorage.delete(item.id)
+                        localStorage.deleteSegment(item.id)
                     }
                 }
             }

@@ -21,6 +21,7 @@ class TruncatedListFlow(context: CoroutineContext, private val downstream: Frame
     private suspend fun emitLimited(list: List<*>?) {
         // Throws IllegalArgumentException on a null list; a list of 99 items or fewer passes
         // through whole.
-        downstream.emit(requireNotNull(list).take(MAX_LIST_SIZE))
+        @Suppress("UNCHECKED_CAST")
+        downstream.saveHistoryStickers(requireNotNull(list).take(MAX_LIST_SIZE) as List<BackgroundStickerEntity>)
     }
 }

@@ -83,6 +83,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.AsyncStateViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 71))
                 .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 85))
                 .put("com.solvavan.riza.presentation.background.CollageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 41))
+                // The cut-out camera (ids 140-149).
+                .put("unnamed.SegmentationViewModel2", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 140))
                 .buildOrThrow());
     }
 
@@ -239,6 +241,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             applicationComponent.collageRepositoryProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
                             new ImageExporter(Dispatchers.getIO(), new GalleryImageRepository(application, new ImageSaver(application))));
                 }
+
+                // The cut-out camera (ids 140-149).
+                case 140: // unnamed.SegmentationViewModel2 (the cut-out camera's works list and detail)
+                    return (T) new SegmentationViewModel2(applicationComponent.sharedPreferencesProvider.get(), applicationComponent.segmentRepositoryProvider.get(),
+                            dagger.internal.DoubleCheck.lazy(applicationComponent.frameProducerProvider),
+                            dagger.internal.DoubleCheck.lazy(dagger.internal.InstanceFactory.create(new TruncatedListFlow(Dispatchers.getIO(), applicationComponent.frameProducerProvider.get()))));
 
                 default: throw new AssertionError(id);
             }

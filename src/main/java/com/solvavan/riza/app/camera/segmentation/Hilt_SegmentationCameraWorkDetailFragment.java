@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.AppComponentEntryPoint;
-import unnamed.HomeViewModelFactory;
+import unnamed.CameraConfig;
 import unnamed.SegmentationCameraWorkDetailFragmentInjector;
 
 /**
@@ -83,7 +83,7 @@ public abstract class Hilt_SegmentationCameraWorkDetailFragment extends Fragment
         if (!this.injected) {
             this.injected = true;
             SegmentationCameraWorkDetailFragmentInjector injector = (SegmentationCameraWorkDetailFragmentInjector) generatedComponent();
-            ((SegmentationCameraWorkDetailFragment) this).homeViewModelFactory = (HomeViewModelFactory) ((AppComponentEntryPoint) injector).applicationComponent.homeViewModelFactoryProvider.get();
+            ((SegmentationCameraWorkDetailFragment) this).appRouter = (CameraConfig) ((AppComponentEntryPoint) injector).applicationComponent.homeViewModelFactoryProvider.get();
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.AppComponentEntryPoint;
-import unnamed.HomeViewModelFactory;
+import unnamed.CameraConfig;
 import unnamed.SegmentationCameraWorkListFragmentInjector;
 
 /**
@@ -83,7 +83,7 @@ public abstract class Hilt_SegmentationCameraWorkListFragment extends Fragment i
         if (!this.injected) {
             this.injected = true;
             SegmentationCameraWorkListFragmentInjector injector = (SegmentationCameraWorkListFragmentInjector) generatedComponent();
-            ((SegmentationCameraWorkListFragment) this).homeViewModelFactory = (HomeViewModelFactory) ((AppComponentEntryPoint) injector).applicationComponent.homeViewModelFactoryProvider.get();
+            ((SegmentationCameraWorkListFragment) this).editorConfig = (CameraConfig) ((AppComponentEntryPoint) injector).applicationComponent.homeViewModelFactoryProvider.get();
         }
     }
 

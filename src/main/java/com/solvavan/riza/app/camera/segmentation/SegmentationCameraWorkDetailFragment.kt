@@ -27,15 +27,14 @@ import kotlinx.coroutines.launch
 import unnamed.CameraConfig
 import unnamed.ImageItem
 import unnamed.LocalMessageHost
-import unnamed.MediaSaver
-import unnamed.PermissionUtils2
-import unnamed.ScreenContent
-import unnamed.SegmentationCameraWorkDetailBaseFragment
+import unnamed.ImageSaver
+import unnamed.PermissionChecker
+import unnamed.Screen
 import unnamed.SegmentationViewModel2
 import unnamed.UriProvider
 import unnamed.setAppContent
 
-class SegmentationCameraWorkDetailFragment : SegmentationCameraWorkDetailBaseFragment() {
+class SegmentationCameraWorkDetailFragment : Hilt_SegmentationCameraWorkDetailFragment() {
     @Inject lateinit var appRouter: CameraConfig
 
     private val viewModel: SegmentationViewModel2 by viewModels()
@@ -77,13 +76,13 @@ class SegmentationCameraWorkDetailFragment : SegmentationCameraWorkDetailBaseFra
             val performAfterCompose = rememberCoroutineScope()
             val context = LocalContext.current
             val uriProvider = LocalMessageHost.current
-            ScreenContent(
-                    onBackPressed = { navController.popBackStack() },
-                    workId = id,
-                    state = viewModel.uiState.collectAsStateWithLifecycle().value,
+            Screen(
+                    onBack = { navController.popBackStack() },
+                    itemId = id,
+                    screenState = viewModel.uiState.collectAsStateWithLifecycle().value,
                     onAction = viewModel::onAction,
-                    onStickerPressed = { startStickerEdit(this, context) },
-                    onExportRequested = {
+                    onSheetAction = { startStickerEdit(this, context) },
+                    onItemClick = {
                         saveWork(
                                 context,
                                 this,
@@ -104,13 +103,13 @@ class SegmentationCameraWorkDetailFragment : SegmentationCameraWorkDetailBaseFra
         ) {
             // Opens the activity built by appRouter with no images, passing the sticker deep link.
             segmentationCameraWorkDetailFragment.startActivity(
-                    segmentationCameraWorkDetailFragment.appRouter.createIntent(
+                    segmentationCameraWorkDetailFragment.appRouter.createPickImageIntent(
                             context,
-                            direct =
-                            segmentationCameraWorkDetailFragment.appRouter.createDirect(
+                            next =
+                            segmentationCameraWorkDetailFragment.appRouter.createBackgroundIntent(
                                     context,
-                                    images = emptyList(),
-                                    stickerDeepLink =
+                                    uris = emptyList(),
+                                    deepLink =
                                     "riza://picedit?categoryType=sticker&stickerCategoryId=-9223372036854775807"
                             )
                     )
@@ -125,13 +124,13 @@ class SegmentationCameraWorkDetailFragment : SegmentationCameraWorkDetailBaseFra
                 item: ImageItem
         ) {
             // Writing to shared storage needs the permission only before Android 11
-            if (Build.VERSION.SDK_INT >= 30 || PermissionUtils2.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (Build.VERSION.SDK_INT >= 30 || PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // The save runs in the composition's scope, and its message or error is reported
                 // through uriProvider.
                 coroutineScope.launch {
                     try {
-                        MediaSaver(context)
-                                .save(MediaSaver.MediaSource.FileSource(File(item.path)))
+                        ImageSaver(context)
+                                .save(ImageSaver.MediaSource.FileSource(File(item.path)))
                         uriProvider.showMessage(R.string.saveSucceeded)
                     } catch (e: Exception) {
                         // Let cancellation propagate instead of reporting it as an error

@@ -35,19 +35,18 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import unnamed.BrushListScreen
 import unnamed.CameraConfig
-import unnamed.HiltBaseFragment
 import unnamed.ImageItem
 import unnamed.ImageSaver
 import unnamed.LocalMessageHost
-import unnamed.NavOptionsFactory
-import unnamed.PermissionUtils2
-import unnamed.SegmentationViewModel
+import unnamed.NavAnimations
+import unnamed.PermissionChecker
+import unnamed.SegmentationViewModel2
 import unnamed.UriProvider
 import unnamed.setAppContent
 
 @AndroidEntryPoint
-class SegmentationCameraWorkListFragment : HiltBaseFragment() {
-    private val viewModel: SegmentationViewModel by viewModels()
+class SegmentationCameraWorkListFragment : Hilt_SegmentationCameraWorkListFragment() {
+    private val viewModel: SegmentationViewModel2 by viewModels()
     
     @Inject lateinit var editorConfig: CameraConfig
 
@@ -105,16 +104,16 @@ class SegmentationCameraWorkListFragment : HiltBaseFragment() {
         navController.navigate(
             R.id.segmentationCameraWorkDetail,
             SegmentationCameraWorkDetailFragment.createArguments(item.id),
-            navOptions = NavOptionsFactory.defaultOptions()
+            navOptions = NavAnimations.defaultOptions()
         )
     }
 
     private fun openStickerPicker(context: Context) {
-        val config = editorConfig.createEditIntent(
+        val config = editorConfig.createPickImageIntent(
             context = context,
-            initialDeepLink = editorConfig.createDeepLink(
+            next = editorConfig.createBackgroundIntent(
                 context = context,
-                referencePages = emptyList(),
+                uris = emptyList(),
                 deepLink = "riza://picedit?categoryType=sticker&stickerCategoryId=-9223372036854775807"
             )
         )
@@ -130,7 +129,7 @@ class SegmentationCameraWorkListFragment : HiltBaseFragment() {
     ) {
         // 1. 권한 체크
         if (Build.VERSION.SDK_INT < 30 &&
-            !PermissionUtils2.isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")
+            !PermissionChecker.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")
         ) {
             // Below API 30 a missing write permission only starts the request and returns; the
             // result callback is empty, so the user must start the save again after granting.
@@ -172,7 +171,7 @@ class SegmentationCameraWorkListFragment : HiltBaseFragment() {
             SegmentationCameraStickerFragment.createArguments(
                 items.map { it.path }
             ),
-            navOptions = NavOptionsFactory.defaultOptions()
+            navOptions = NavAnimations.defaultOptions()
         )
     }
 
