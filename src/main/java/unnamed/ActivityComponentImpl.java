@@ -147,6 +147,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("com.solvavan.riza.presentation.settings.SettingsViewModel", true)
                 // Camera-I
                 .put("unnamed.CameraIViewModel", true)
+                // The cut-out camera.
+                .put("unnamed.SegmentationViewModel2", true)
                 .buildOrThrow());
     }
 

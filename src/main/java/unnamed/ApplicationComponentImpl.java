@@ -179,6 +179,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
      */
     public Provider<CameraConfig> homeViewModelFactoryProvider;
 
+    /** The cut-out camera (ids 480-499): its works in the files and SegmentationCameraWork. */
+    public Provider<SegmentRepository> segmentRepositoryProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -231,6 +234,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.textRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ItemRepository>(applicationComponent, 70));
         this.homeViewModelFactoryProvider = DoubleCheck.provider(new SwitchingProvider<CameraConfig>(applicationComponent, 360));
         this.enhancementRepoProvider = DoubleCheck.provider(new SwitchingProvider<EnhancementRepo>(applicationComponent, 420));
+        this.segmentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SegmentRepository>(applicationComponent, 480));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -521,6 +525,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                 case 420: // unnamed.EnhancementRepo (EnhancementRepository2: the enhancement works on the device)
                     return (T) new EnhancementRepository2(Dispatchers.getIO(), (Application) applicationComponent.context(),
                             applicationComponent.riZaDatabaseProvider.get());
+                case 480: // unnamed.SegmentRepository (the cut-out camera's works)
+                    return (T) new SegmentationRepository(applicationComponent.appCoroutineDispatchersProvider.get(),
+                            (Application) applicationComponent.context(), applicationComponent.riZaDatabaseProvider.get());
 
                 default: throw new AssertionError(id);
             }

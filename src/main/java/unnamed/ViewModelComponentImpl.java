@@ -91,6 +91,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("com.solvavan.riza.presentation.settings.SettingsViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 100))
                 // Camera-I (ids 130-139)
                 .put("unnamed.CameraIViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 130))
+                // The cut-out camera (ids 140-149).
+                .put("unnamed.SegmentationViewModel2", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 140))
                 .buildOrThrow());
     }
 
@@ -288,6 +290,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                     return (T) new com.solvavan.riza.presentation.settings.SettingsViewModel(applicationComponent.userRepositoryProvider.get(),
                             new SettingsStore(applicationComponent.retrofitProvider.get().create(ApiService.class), Dispatchers.getIO()));
                 // settings (s6) end -----------------------------------------------------------------
+                // The cut-out camera (ids 140-149).
+                case 140: // unnamed.SegmentationViewModel2 (the cut-out camera's works list and detail)
+                    return (T) new SegmentationViewModel2(applicationComponent.sharedPreferencesProvider.get(), applicationComponent.segmentRepositoryProvider.get(),
+                            dagger.internal.DoubleCheck.lazy(applicationComponent.frameProducerProvider),
+                            dagger.internal.DoubleCheck.lazy(dagger.internal.InstanceFactory.create(new TruncatedListFlow(Dispatchers.getIO(), applicationComponent.frameProducerProvider.get()))));
 
                 default: throw new AssertionError(id);
             }
