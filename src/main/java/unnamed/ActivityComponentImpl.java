@@ -59,7 +59,10 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         VideoEditorActivity_GeneratedInjector,
         BackgroundActivityComponent,
         SegmentationActivity_GeneratedInjector,
-        CollageActivity_GeneratedInjector {
+        CollageActivity_GeneratedInjector,
+        // The photo editor's tools
+        InpaintActivityInjector,
+        ImageMeshActivity_GeneratedInjector {
 
     public final Activity activity;
 
@@ -256,6 +259,24 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         instance.adManager = new DialogHelper(applicationComponent.adsManagerProvider.get());
         instance.preferences = applicationComponent.sharedPreferencesProvider.get();
         instance.picker = applicationComponent.homeViewModelFactoryProvider.get();
+    }
+
+    // The photo editor's tools.
+
+    /**
+     * InpaintActivity's fields: the app's preferences, which keep whether the usage hint shows.
+     */
+    @Override
+    public void injectInpaintActivity(com.solvavan.riza.app.background.inpaint.InpaintActivity instance) {
+        instance.sharedPrefs = applicationComponent.sharedPreferencesProvider.get();
+    }
+
+    /**
+     * ImageMeshActivity's fields: the app's preferences, which keep whether the tooltip shows.
+     */
+    @Override
+    public void injectImageMeshActivity(com.solvavan.riza.app.background.imagemesh.ImageMeshActivity instance) {
+        instance.prefs = applicationComponent.sharedPreferencesProvider.get();
     }
 
     @Override

@@ -301,17 +301,17 @@ fun RadiusSlider(
         AndroidView(
             factory = { context ->
                 CenteredSeekBar(context).apply {
-                    setListener {
+                    listener = {
                         changeListener(it)
                     }
-                    setOnStopTrackingListener {
+                    onStopTrackingListener = {
                         stopListener()
                     }
                 }
             },
             modifier = Modifier.weight(1f).height(48.dp),
             update = {
-                it.setProgress(radius)
+                it.progress = radius
             },
         )
         Spacer(modifier = Modifier.width(6.dp))

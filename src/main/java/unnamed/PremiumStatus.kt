@@ -6,6 +6,10 @@ object PremiumStatus {
     @JvmStatic
     fun isPremium(): Boolean = false
 
+    // The free build of the app: the one that is not the premium build.
+    @JvmStatic
+    fun isFree(): Boolean = !isPremium()
+
     // Unpacks each loaded material into the cache directory for inspection; off in the released app.
     @JvmStatic
     fun isEnabled(): Boolean = false

@@ -194,13 +194,13 @@ fun IntensitySlider(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     context.dpToPx(48)
                 )
-                setListener { currentOnValueChange(it.toFloat()) }
-                setOnStopTrackingListener { currentOnValueChangeFinished() }
+                listener = { currentOnValueChange(it.toFloat()) }
+                onStopTrackingListener = { currentOnValueChangeFinished() }
             }
         },
         modifier = modifier,
         update = { seekBar ->
-            seekBar.setProgress(value)
+            seekBar.progress = value
         }
     )
 }

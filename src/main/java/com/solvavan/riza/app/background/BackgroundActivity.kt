@@ -13,8 +13,10 @@ import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
+import com.solvavan.riza.app.background.imagemesh.ImageMeshActivity
 import com.solvavan.riza.app.background.imagemesh.ImageMeshVActivity
 import com.solvavan.riza.app.background.imagemesh.s.ImageMeshSActivity
+import com.solvavan.riza.app.background.inpaint.InpaintActivity
 import com.solvavan.riza.app.background.shaderpaint.ShaderPaintActivity
 import com.solvavan.riza.presentation.background.BackgroundViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -87,12 +89,16 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         toolLauncher.launch(create(uri))
     }
 
+    fun launchImageMesh() = launchTool { ImageMeshActivity.create(this, it) }
+
     fun launchImageMeshV() = launchTool { ImageMeshVActivity.createIntent(this, it) }
 
     fun launchImageMeshS() = launchTool { ImageMeshSActivity.createIntent(this, it) }
 
     fun launchShaderPaint(shaderConfig: ShaderPaintActivity.ShaderConfig) =
         launchTool { ShaderPaintActivity.createIntent(this, it, shaderConfig) }
+
+    fun launchInpaint() = launchTool { InpaintActivity.createIntent(this, it) }
 
     companion object {
         private const val EXTRA_IMAGE_URIS = "image_uris"

@@ -39,12 +39,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-import unnamed.BitmapLoader
 import unnamed.DensityUtils
 import unnamed.FeatureFlags
-import unnamed.FileUtils2
-import unnamed.ImageMeshComposables
+import unnamed.FileUtils
 import unnamed.MathUtils
+import unnamed.Screen
+import unnamed.loadBitmap
 import unnamed.setAppContent
 
 @AndroidEntryPoint
@@ -80,22 +80,22 @@ class ImageMeshActivity : Hilt_ImageMeshActivity() {
         canUndo: MutableState<Boolean>,
         canRedo: MutableState<Boolean>,
     ) {
-        ImageMeshComposables.Screen(
-            tooltipVisible = isTooltipVisible(tooltipVisible),
-            back = ::finish,
-            save = { confirmSave(binding) },
-            isMeshMode = isEraserEnabled(eraserEnabled),
-            enterMeshMode = { enterMode(binding, true) },
-            isEraserMode = !isEraserEnabled(eraserEnabled),
-            enterEraserMode = { enterMode(binding, false) },
-            canUndo = isCanUndo(canUndo),
-            undo = binding.meshView::undo,
-            canRedo = isCanRedo(canRedo),
-            redo = binding.meshView::redo,
-            radiusPercentage = radiusPercentage.floatValue,
-            onRadiusChanged = { onRadiusChanged(binding, radiusPercentage, startValue, endValue, it) },
+        Screen(
+            showTooltip = isTooltipVisible(tooltipVisible),
+            onHelpClick = ::finish,
+            onCloseClick = { confirmSave(binding) },
+            leftSelected = isEraserEnabled(eraserEnabled),
+            onLeftClick = { enterMode(binding, true) },
+            rightSelected = !isEraserEnabled(eraserEnabled),
+            onRightClick = { enterMode(binding, false) },
+            isFlippedHorizontal = isCanUndo(canUndo),
+            onFlipHorizontal = binding.meshView::undo,
+            isFlippedVertical = isCanRedo(canRedo),
+            onFlipVertical = binding.meshView::redo,
+            radius = radiusPercentage.floatValue,
+            onRadiusChange = { onRadiusChanged(binding, radiusPercentage, startValue, endValue, it) },
             onRadiusChangeFinished = { onRadiusCommitted(binding, startValue, endValue, radiusPercentage) },
-            onShowOriginalChanged = { onShowOriginalChanged(binding, it) },
+            onPressedChange = { onShowOriginalChanged(binding, it) },
             modifier = Modifier.fillMaxSize(),
         )
     }
@@ -374,7 +374,7 @@ class ImageMeshActivity : Hilt_ImageMeshActivity() {
         confirmed.element = true
         lifecycleScope.launch {
             val inputBitmap = try {
-                BitmapLoader.loadBitmap(this@ImageMeshActivity, inputUri)
+                this@ImageMeshActivity.loadBitmap(inputUri)
             } catch (e: Exception) {
                 confirmed.element = false
                 return@launch
@@ -394,7 +394,7 @@ class ImageMeshActivity : Hilt_ImageMeshActivity() {
             // The source is only needed for drawing, so it is freed before the compress step.
             inputBitmap.recycle()
             // 保存到本地
-            val outputFile = FileUtils2.createCacheFile(this@ImageMeshActivity)
+            val outputFile = FileUtils.createCacheFile(this@ImageMeshActivity)
             outputFile.outputStream().use {
                 outputBitmap.compress(
                     if (isWebp) {

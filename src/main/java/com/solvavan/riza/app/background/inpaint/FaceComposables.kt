@@ -76,9 +76,9 @@ private fun drawPaintSizeCircle(screen: InpaintViewModel.Screen, scope: DrawScop
     scope.drawCircle(
         color = Color.White,
         radius = MathUtils3.lerp(
-            scope.toPx(10.dp), scope.toPx(50.dp), screen.paintSize,
+            with(scope) { 10.dp.toPx() }, with(scope) { 50.dp.toPx() }, screen.paintSize,
         ) / 2f,
-        style = Stroke(width = scope.toPx(2.dp)),
+        style = Stroke(width = with(scope) { 2.dp.toPx() }),
     )
 }
 
@@ -196,7 +196,7 @@ private fun IntensitySlider(
                     listener = { progress ->
                         onChangeState.value(progress)
                     }
-                    setOnStopTrackingListener {
+                    onStopTrackingListener = {
                         onChangeFinishedState.value()
                     }
                 }
@@ -268,7 +268,7 @@ internal fun Screen(
                     .weight(0.621875f),
                 contentAlignment = Alignment.TopStart,
             ) {
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = showHint,
                     modifier = Modifier
                         .align(Alignment.TopCenter)
@@ -276,7 +276,7 @@ internal fun Screen(
                     content = InpaintComposables.hintContent,
                 )
                 // The circle previews the current brush size while the slider is being dragged.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = showPaintSizeIndicator.value,
                     modifier = Modifier.align(Alignment.Center),
                     enter = fadeIn(),

@@ -38,7 +38,7 @@ public abstract class Hilt_InpaintActivity extends BaseActivity implements Gener
   }
 
   private void injectOnCreate() {
-    componentManager().onActivityCreated();
+    componentManager().initSavedStateHandleHolders();
   }
 
   public final ActivityComponentManager componentManager() {
@@ -73,7 +73,7 @@ public abstract class Hilt_InpaintActivity extends BaseActivity implements Gener
 
   @Override
   public final Object generatedComponent() {
-    return componentManager().getComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -86,6 +86,6 @@ public abstract class Hilt_InpaintActivity extends BaseActivity implements Gener
   public void onDestroy() {
     super.onDestroy();
     // The store is notified only after the superclass finishes its own teardown.
-    componentManager().onActivityDestroyed();
+    componentManager().clearSavedStateHandleHolders();
   }
 }

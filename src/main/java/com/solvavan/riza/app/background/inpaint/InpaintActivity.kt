@@ -30,6 +30,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.window.layout.WindowMetricsCalculator
+import com.otaliastudios.zoom.ZoomEngine
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.FileOutputStream
 import javax.inject.Inject
@@ -39,11 +40,10 @@ import unnamed.ActivityInpaintBinding
 import unnamed.BackPressHelper
 import unnamed.setAppContent
 import unnamed.DensityUtils
-import unnamed.FileUtils2
+import unnamed.FileUtils
 import unnamed.Logger3
 import unnamed.MathUtils as MathUtils3
 import unnamed.PremiumStatus
-import unnamed.ZoomController
 
 @AndroidEntryPoint
 class InpaintActivity : Hilt_InpaintActivity() {
@@ -108,11 +108,11 @@ class InpaintActivity : Hilt_InpaintActivity() {
                     width = imageWidth
                     height = imageHeight
                 }
-                binding.zoomLayout.setZoomLevel(1F, false)
+                binding.zoomLayout.zoomTo(1F, false)
                 viewModel.state.value.onAction(
                     InpaintViewModel.Action.LoadImage(
-                        uri = uri,
-                        size = Size(imageWidth, imageHeight)
+                        data = uri,
+                        previewSize = Size(imageWidth, imageHeight)
                     )
                 )
             }
@@ -139,11 +139,11 @@ class InpaintActivity : Hilt_InpaintActivity() {
                             width = imageWidth
                             height = imageHeight
                         }
-                        binding.zoomLayout.setZoomLevel(1F, false)
+                        binding.zoomLayout.zoomTo(1F, false)
                         viewModel.state.value.onAction(
                             InpaintViewModel.Action.LoadImage(
-                                uri = uri,
-                                size = Size(imageWidth, imageHeight)
+                                data = uri,
+                                previewSize = Size(imageWidth, imageHeight)
                             )
                         )
                     }
@@ -169,26 +169,26 @@ class InpaintActivity : Hilt_InpaintActivity() {
         val showThumb = mutableStateOf(true)
         binding.composeView.setAppContent {
             val uiState = viewModel.state.collectAsStateWithLifecycle()
-            FaceScreen(
-                uiState = uiState.value,
-                onBackPress = onBackPressedDispatcher::onBackPressed,
-                onSaveConfirm = {
+            Screen(
+                screen = uiState.value,
+                onBack = onBackPressedDispatcher::onBackPressed,
+                onDone = {
                     confirm(isNotJpeg)
                 },
-                onReset = {
+                onSliderStart = {
                     binding.thumbView.apply {
                         centerX = Float.NaN
                         centerY = Float.NaN
                     }
                 },
                 modifier = Modifier.fillMaxSize(),
-                isShowUsage = isShowUsage.value,
-                showThumb = showThumb.value
+                showHint = isShowUsage.value,
+                initialShowPaintSize = showThumb.value
             )
         }
-        binding.zoomLayout.engine.addListener(object : ZoomController.Listener {
-            override fun onTransformChanged(engine: ZoomController, matrix: Matrix) {
-                val zoom = engine.getScale()
+        binding.zoomLayout.engine.addListener(object : ZoomEngine.Listener {
+            override fun onUpdate(engine: ZoomEngine, matrix: Matrix) {
+                val zoom = engine.realZoom
                 if (zoom.isNaN()) return
                 binding.maskView.setStrokeScale(zoom)
                 binding.thumbView.apply {
@@ -198,7 +198,7 @@ class InpaintActivity : Hilt_InpaintActivity() {
                 }
             }
 
-            override fun onTransformEnded(engine: ZoomController) {
+            override fun onIdle(engine: ZoomEngine) {
             }
         })
         binding.maskView.setOnMove { x, y ->
@@ -223,7 +223,7 @@ class InpaintActivity : Hilt_InpaintActivity() {
             // usable bitmap.
             if (binding.maskView.isLaidOut && binding.maskView.width > 0 && binding.maskView.height > 0) {
                 viewModel.state.value.onAction(
-                    InpaintViewModel.Action.Stroke2(binding.maskView.drawToBitmap())
+                    InpaintViewModel.Action.Stroke(binding.maskView.drawToBitmap())
                 )
             }
         }
@@ -238,7 +238,7 @@ class InpaintActivity : Hilt_InpaintActivity() {
                     // cleared only when a different bitmap arrives, not on every state emission.
                     if (bitmap != binding.imageView.tag) {
                         binding.imageView.setImageBitmap(bitmap)
-                        binding.maskView.clearMask()
+                        binding.maskView.clearStroke()
                         binding.imageView.tag = bitmap
                     }
                     bitmap?.let {
@@ -278,7 +278,7 @@ class InpaintActivity : Hilt_InpaintActivity() {
         isSaving = true
         lifecycleScope.launch {
             try {
-                val output = FileUtils2.createCacheFile(this@InpaintActivity)
+                val output = FileUtils.createCacheFile(this@InpaintActivity)
                 FileOutputStream(output).use { out ->
                     bitmap.compress(
                         when {

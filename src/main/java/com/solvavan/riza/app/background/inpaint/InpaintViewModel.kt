@@ -63,7 +63,7 @@ class InpaintViewModel(private val application: Application) : AndroidViewModel(
           loadJob = viewModelScope.launch {
             try {
               val bitmap =
-                application.loadBitmap(action.data, size, scaleType = ImageView.ScaleType.FIT_CENTER)
+                checkNotNull(loadBitmap(application, action.data, size, scaleType = ImageView.ScaleType.FIT_CENTER))
               val image = Screen.Image(bitmap)
               history.clear()
               history.add(image)
