@@ -4,7 +4,6 @@ import com.solvavan.riza.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,13 +21,13 @@ public final class ActivityInpaintBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final Guideline guideline;
     public final ZoomLayout zoomLayout;
-    public final FrameLayout zoomContent;
+    public final ConstraintLayout zoomContent;
     public final ImageView imageView;
     public final MaskEditorView maskView;
     public final ShaderPaintThumbView thumbView;
     public final ComposeView composeView;
 
-    public ActivityInpaintBinding(ConstraintLayout root, Guideline guideline, ZoomLayout zoomLayout, FrameLayout zoomContent,
+    public ActivityInpaintBinding(ConstraintLayout root, Guideline guideline, ZoomLayout zoomLayout, ConstraintLayout zoomContent,
             ImageView imageView, MaskEditorView maskView, ShaderPaintThumbView thumbView, ComposeView composeView) {
         this.root = root;
         this.guideline = guideline;
@@ -64,7 +63,7 @@ public final class ActivityInpaintBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.zoomContent;
-            FrameLayout zoomContent = ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout zoomContent = ViewBindings.findChildViewById(rootView, id);
             if (zoomContent == null) {
                 break missingId;
             }

@@ -1,0 +1,137 @@
+package com.solvavan.riza.app.background.imagemesh
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+
+/**
+ * Reshape: opened from the photo editor on its photo, a drag pushes the photo along under the
+ * brush; the confirm icon hands the warped photo back at its full size.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ImageMeshActivityTest {
+    @get:Rule
+    val store = TemporaryFolder()
+
+    @Test
+    fun dragWarpsPhotoAndReturnsIt() {
+        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+        System.setProperty("riza.server", server.url())
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            // left half black, right half white
+            val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+            for (y in 0 until 200) for (x in 0 until 100) photo.setPixel(x, y, Color.BLACK)
+            val input = File(app.cacheDir, "halves.png")
+            input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val uri = Uri.fromFile(input)
+
+            val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
+                BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
+            waitUntil { editor.binding.imageBackground.drawable != null }
+            editor.launchImageMesh()
+            val started = shadowOf(editor).nextStartedActivityForResult
+            assertEquals(ImageMeshActivity::class.java.name, started.intent.component?.className)
+
+            val activity = Robolectric.buildActivity(ImageMeshActivity::class.java, started.intent).setup().get()
+            val meshView = activity.findViewById<BitmapMeshView>(R.id.meshView)
+            waitUntil { meshView.bitmap != null && meshView.width > 0 && meshView.currentVertices != null }
+            assertTrue(!meshView.canUndo)
+            val cx = meshView.width / 2f
+            val cy = meshView.height / 2f
+            val push = meshView.width / 10f
+            touch(meshView, MotionEvent.ACTION_DOWN, cx, cy)
+            touch(meshView, MotionEvent.ACTION_MOVE, cx + push / 2, cy)
+            touch(meshView, MotionEvent.ACTION_MOVE, cx + push, cy)
+            touch(meshView, MotionEvent.ACTION_UP, cx + push, cy)
+            assertTrue(meshView.canUndo)
+
+            val save = semanticsNodes(activity.findViewById(R.id.composeView))
+                .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(R.string.close)) == true }
+            save.config[SemanticsActions.OnClick].action!!.invoke()
+            waitUntil { activity.isFinishing }
+            val result = shadowOf(activity)
+            assertEquals(Activity.RESULT_OK, result.resultCode)
+            val saved = BitmapFactory.decodeFile(result.resultIntent.data!!.path)
+            assertEquals(200, saved.width)
+            assertEquals(200, saved.height)
+            // the black half was pushed right over the middle; far from the brush nothing moved
+            val pushed = saved.getPixel(105, 100)
+            assertTrue("pushed ${Integer.toHexString(pushed)}", Color.red(pushed) < 80)
+            assertTrue(Color.red(saved.getPixel(105, 5)) > 200)
+            assertTrue(Color.red(saved.getPixel(95, 195)) < 80)
+        } finally {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun semanticsNodes(view: View): List<SemanticsNode> {
+        val root = findRoot(view) ?: error("no compose root")
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            nodes += node
+            node.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return nodes
+    }
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+}

@@ -1,0 +1,151 @@
+package com.solvavan.riza.app.background.inpaint
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+
+/**
+ * Remove objects: opened from the photo editor on its photo, a stroke over a dark spot on a white
+ * photo fills the spot in from around it; done hands the result back and the editor takes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class InpaintActivityTest {
+    @get:Rule
+    val store = TemporaryFolder()
+
+    @Test
+    fun removesPaintedSpotAndReturnsItToEditor() {
+        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+        System.setProperty("riza.server", server.url())
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            // white, with a small black square in the middle
+            val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+            for (y in 96 until 104) for (x in 96 until 104) photo.setPixel(x, y, Color.BLACK)
+            val input = File(app.cacheDir, "spot.png")
+            input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val uri = Uri.fromFile(input)
+
+            val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
+                BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
+            waitUntil { editor.binding.imageBackground.drawable != null }
+            editor.launchInpaint()
+            val started = shadowOf(editor).nextStartedActivityForResult
+            assertEquals(InpaintActivity::class.java.name, started.intent.component?.className)
+
+            val activity = Robolectric.buildActivity(InpaintActivity::class.java, started.intent).setup().get()
+            val imageView = activity.findViewById<View>(R.id.imageView)
+            val maskView = activity.findViewById<MaskEditorView>(R.id.maskView)
+            waitUntil { imageView.tag != null && maskView.isEnabled && maskView.width > 0 }
+            val loaded = imageView.tag as Bitmap
+            val cx = maskView.width / 2f
+            val cy = maskView.height / 2f
+            val spot = loaded.getPixel(loaded.width / 2, loaded.height / 2)
+            assertTrue(Color.red(spot) < 60)
+
+            // a short stroke across the spot
+            touch(maskView, MotionEvent.ACTION_DOWN, cx - 4, cy)
+            touch(maskView, MotionEvent.ACTION_MOVE, cx, cy)
+            touch(maskView, MotionEvent.ACTION_MOVE, cx + 4, cy)
+            touch(maskView, MotionEvent.ACTION_UP, cx + 4, cy)
+            waitUntil { imageView.tag !== loaded }
+            val filled = imageView.tag as Bitmap
+            val centre = filled.getPixel(filled.width / 2, filled.height / 2)
+            assertTrue("centre ${Integer.toHexString(centre)} of ${filled.width}x${filled.height}", Color.red(centre) > 200)
+
+            val done = semanticsNodes(activity.findViewById(R.id.composeView))
+                .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(R.string.done)) == true }
+            done.config[SemanticsActions.OnClick].action!!.invoke()
+            waitUntil { activity.isFinishing }
+            val result = shadowOf(activity)
+            assertEquals(Activity.RESULT_OK, result.resultCode)
+            val output = result.resultIntent.data!!
+            val saved = BitmapFactory.decodeFile(output.path)
+            assertTrue(Color.red(saved.getPixel(saved.width / 2, saved.height / 2)) > 200)
+
+            // the editor takes the result as its photo
+            shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result.resultIntent)
+            waitUntil { editor.currentUri == output }
+            assertNotEquals(uri, editor.currentUri)
+        } finally {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    @Test
+    fun closesWithoutPhoto() {
+        val intent = InpaintActivity.createIntent(RuntimeEnvironment.getApplication(), Uri.EMPTY)
+        val activity = Robolectric.buildActivity(InpaintActivity::class.java, intent).create().get()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun semanticsNodes(view: View): List<SemanticsNode> {
+        val root = findRoot(view) ?: error("no compose root")
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            nodes += node
+            node.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return nodes
+    }
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+}
