@@ -1,0 +1,136 @@
+package com.solvavan.riza.app.background.shaderpaint
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import com.solvavan.riza.app.background.inpaint.MaskEditorView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+
+/**
+ * Whiten teeth: opened from the photo editor on its photo, a stroke across the middle lightens
+ * the photo under it only; OK hands the result back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ShaderPaintActivityTest {
+    @get:Rule
+    val store = TemporaryFolder()
+
+    @Test
+    fun whitensPaintedPartOnly() {
+        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+        System.setProperty("riza.server", server.url())
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val grey = Color.rgb(128, 128, 128)
+            val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(grey) }
+            val input = File(app.cacheDir, "grey.png")
+            input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val uri = Uri.fromFile(input)
+
+            val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
+                BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
+            waitUntil { editor.binding.imageBackground.drawable != null }
+            editor.launchShaderPaint(ShaderPaintActivity.ShaderConfig.WhitenTeeth)
+            val started = shadowOf(editor).nextStartedActivityForResult
+            assertEquals(ShaderPaintActivity::class.java.name, started.intent.component?.className)
+
+            val activity = Robolectric.buildActivity(ShaderPaintActivity::class.java, started.intent).setup().get()
+            val root = activity.findViewById<ViewGroup>(android.R.id.content)
+            val image = findAll(root).filterIsInstance<ImageView>().first()
+            waitUntil { image.drawable != null }
+            val maskView = findAll(root).filterIsInstance<MaskEditorView>().first()
+            val cx = maskView.width / 2f
+            val cy = maskView.height / 2f
+            touch(maskView, MotionEvent.ACTION_DOWN, cx - 40, cy)
+            touch(maskView, MotionEvent.ACTION_MOVE, cx, cy)
+            touch(maskView, MotionEvent.ACTION_MOVE, cx + 40, cy)
+            touch(maskView, MotionEvent.ACTION_UP, cx + 40, cy)
+
+            findAll(root).filterIsInstance<Button>().first { it.text == app.getString(android.R.string.ok) }.performClick()
+            waitUntil { activity.isFinishing }
+            val result = shadowOf(activity)
+            assertEquals(Activity.RESULT_OK, result.resultCode)
+            val saved = BitmapFactory.decodeFile(result.resultIntent.data!!.path)
+            assertEquals(200, saved.width)
+            val centre = saved.getPixel(100, 100)
+            assertTrue("centre ${Integer.toHexString(centre)}", Color.red(centre) > 145)
+            assertTrue(Math.abs(Color.red(saved.getPixel(100, 5)) - 128) < 8)
+        } finally {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun findAll(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { findAll(view.getChildAt(it)) } else emptyList()
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun semanticsNodes(view: View): List<SemanticsNode> {
+        val root = findRoot(view) ?: error("no compose root")
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            nodes += node
+            node.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return nodes
+    }
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+}
