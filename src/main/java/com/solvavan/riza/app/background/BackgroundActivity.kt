@@ -7,6 +7,14 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.doOnLayout
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.Fragment
+import com.google.android.material.tabs.TabLayout
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment
+import kotlin.math.roundToInt
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
@@ -63,6 +71,47 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             ?: uris.firstOrNull() ?: return finish()
         applyPhoto(uri, resetHistory = savedInstanceState == null)
         lifecycleScope.launch(Dispatchers.IO) { DeleteExpiredFilesTask(File(cacheDir, EDITED_DIR)).invoke() }
+        setUpPanels()
+        backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
+    }
+
+    /**
+     * The panels under the photo, one per tab; the selected tab's panel shows in panelContainer.
+     */
+    private val panels: List<Pair<Int, () -> Fragment>> = listOf(
+        R.string.background_info_ratio to ::InfoRatioFragment,
+    )
+
+    private fun setUpPanels() {
+        for ((title, _) in panels) binding.tabLayout.addTab(binding.tabLayout.newTab().setText(title), false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = showPanel(panels[tab.position].second())
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+    }
+
+    fun showPanel(panel: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.panelContainer, panel).commit()
+    }
+
+    /**
+     * Fits the canvas to ratio (width / height) inside the photo area; 0 lets it fill the area.
+     */
+    private fun applyCanvasRatio(ratio: Float) {
+        val area = binding.zoomLayout
+        binding.layoutCanvas.updateLayoutParams<ViewGroup.LayoutParams> {
+            if (ratio <= 0f) {
+                width = ViewGroup.LayoutParams.MATCH_PARENT
+                height = ViewGroup.LayoutParams.MATCH_PARENT
+            } else if (area.width.toFloat() / area.height > ratio) {
+                height = area.height
+                width = (area.height * ratio).roundToInt()
+            } else {
+                width = area.width
+                height = (area.width / ratio).roundToInt()
+            }
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

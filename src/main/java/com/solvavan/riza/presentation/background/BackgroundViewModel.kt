@@ -641,4 +641,14 @@ class BackgroundViewModel(
             filterPreview.value = filterApplier.apply(currentBitmap ?: originalBitmap, preset, intensity)
         }
     }
+
+    // The canvas of the info and colour panels.
+    /** The canvas aspect ratio (width / height) set by the ratio panel; 0 keeps the photo's own. */
+    val canvasRatioSource = MutableLiveData(0f)
+    @JvmField
+    val editModeChanges: LiveData<Float> = canvasRatioSource.distinctUntilChanged()
+
+    fun setCanvasRatio(ratio: Float) {
+        canvasRatioSource.value = ratio
+    }
 }
