@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.app.base.ui.WebViewActivity
+import com.solvavan.riza.app.pro.Pro3Activity
 import com.solvavan.riza.ui.MainActivity
 import java.nio.file.Paths
 import java.time.Duration
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import server.ContentServer
+import unnamed.ScreenUtils
 
 /**
  * The settings screen in MainActivity's graph: it shows the server's menu rows (homepage/menu) under its own, and a
@@ -80,6 +82,24 @@ class SettingsScreenTest {
         assertEquals(MainActivity::class.java.name, link.component?.className)
         assertEquals("deeplink", link.action)
         assertTrue(link.dataString!!.contains("cutoutWithCollage"))
+    }
+
+    @Test
+    fun filterSwitchWithoutMembershipOpensPurchase() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        navHost.navController.navigate(R.id.settingsDestination)
+        idle()
+        val view = (navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment).requireView()
+
+        view.findViewById<android.view.View>(R.id.filterSection).performClick()
+
+        // The pro-only switch stays off and the purchase screen opens instead.
+        assertEquals(false, view.findViewById<android.widget.CompoundButton>(R.id.switchFilter).isChecked)
+        assertEquals(false, ScreenUtils.isFilterEnabled(main))
+        val purchase = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Pro3Activity::class.java.name, purchase.intent.component?.className)
+        assertEquals(301, purchase.requestCode)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -66,11 +66,14 @@ class FeedbackTest {
     @Test
     fun feedbackActionSendsFeedbackToServer() {
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).setAction("feedback"))
-            .setup().get()
+        // MainActivity is single-task: the shortcut's intent reaches the running activity as a new intent.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.newIntent(Intent(app, MainActivity::class.java).setAction("feedback"))
+        val activity = controller.get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         idleUntil { navHost.navController.currentDestination?.id == R.id.feedbackDestination }
         assertEquals(R.id.feedbackDestination, navHost.navController.currentDestination?.id)
+        idleUntil { navHost.childFragmentManager.primaryNavigationFragment is FeedbackFragment }
         val feedback = navHost.childFragmentManager.primaryNavigationFragment as FeedbackFragment
 
         idleUntil { nodes(feedback.requireView()).count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
