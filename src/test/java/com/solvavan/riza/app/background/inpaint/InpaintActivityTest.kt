@@ -38,7 +38,8 @@ import server.ContentServer
 
 /**
  * Remove objects: opened from the photo editor on its photo, a stroke over a dark spot on a white
- * photo fills the spot in from around it; done hands the result back and the editor takes it.
+ * photo fills the spot in from around it, undo and redo step through the edits; done hands the
+ * result back and the editor takes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,9 +89,13 @@ class InpaintActivityTest {
             val centre = filled.getPixel(filled.width / 2, filled.height / 2)
             assertTrue("centre ${Integer.toHexString(centre)} of ${filled.width}x${filled.height}", Color.red(centre) > 200)
 
-            val done = semanticsNodes(activity.findViewById(R.id.composeView))
-                .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(R.string.done)) == true }
-            done.config[SemanticsActions.OnClick].action!!.invoke()
+            // undo brings the photo as loaded back, redo the filled one
+            click(activity, app.getString(R.string.undo))
+            waitUntil { imageView.tag === loaded }
+            click(activity, app.getString(R.string.redo))
+            waitUntil { imageView.tag === filled }
+
+            click(activity, app.getString(R.string.done))
             waitUntil { activity.isFinishing }
             val result = shadowOf(activity)
             assertEquals(Activity.RESULT_OK, result.resultCode)
@@ -113,6 +118,13 @@ class InpaintActivityTest {
         val intent = InpaintActivity.createIntent(RuntimeEnvironment.getApplication(), Uri.EMPTY)
         val activity = Robolectric.buildActivity(InpaintActivity::class.java, intent).create().get()
         assertTrue(activity.isFinishing)
+    }
+
+    private fun click(activity: Activity, description: String) {
+        val node = semanticsNodes(activity.findViewById(R.id.composeView))
+            .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {
