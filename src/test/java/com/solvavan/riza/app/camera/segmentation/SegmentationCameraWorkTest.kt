@@ -1,0 +1,193 @@
+package com.solvavan.riza.app.camera.segmentation
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.NavHostFragment
+import com.solvavan.riza.R
+import com.solvavan.riza.ui.MainActivity
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.ApplicationComponentImpl
+import unnamed.BaseApplication
+import unnamed.ImageItem
+import unnamed.SegmentRepository
+
+/**
+ * A work of the cut-out camera, stored as the camera stores it, opens in MainActivity's cut-out
+ * camera graph on its detail screen, which saves it to the gallery or deletes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SegmentationCameraWorkTest {
+    @get:Rule
+    val store = TemporaryFolder()
+
+    private lateinit var server: ContentServer
+
+    /** The device's media store: each inserted row is a file that the saver writes into. */
+    class MediaStoreProvider : ContentProvider() {
+        val dir by lazy { File(context!!.cacheDir, "media").apply { mkdirs() } }
+        private var count = 0L
+
+        override fun onCreate() = true
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++count)
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(dir, uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
+
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Before
+    fun startServer() {
+        server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+        System.setProperty("riza.server", server.url())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("riza.server")
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun works(): SegmentRepository =
+        ((RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl)
+            .segmentRepositoryProvider.get()
+
+    /** Stores a cut-out and its shadowed copy as the cut-out camera does, and opens its detail. */
+    private fun openNewWork(): Pair<ImageItem, SegmentationCameraWorkDetailFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val cutout = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val shadowed = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        val work = runBlocking {
+            // The database outlives an earlier test's application.
+            works().clearAll()
+            works().saveBitmapPair(cutout, shadowed)
+            works().observeSegments().first().single()
+        }
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        // The cut-out camera itself (the graph's start) does not build yet: its graph opens on the
+        // detail here, as the works list opens it.
+        val graph = navHost.navController.graph.findNode(R.id.segmentationCameraDestination) as NavGraph
+        graph.setStartDestination(R.id.segmentationCameraWorkDetail)
+        navHost.navController.navigate(R.id.segmentationCameraDestination, SegmentationCameraWorkDetailFragment.createArguments(work.id))
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is SegmentationCameraWorkDetailFragment }
+        val detail = navHost.childFragmentManager.primaryNavigationFragment as SegmentationCameraWorkDetailFragment
+        // The buttons act once the pager has reported the shown work.
+        waitFor { nodes(detail.requireView()).any { it.texts().contains("Action") } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        return work to detail
+    }
+
+    @Test
+    fun savesTheWorkToTheGallery() {
+        val media = Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val (work, detail) = openNewWork()
+
+        click(detail.requireView(), "Action")
+        waitFor { media.dir.listFiles().orEmpty().isNotEmpty() }
+
+        val saved = media.dir.listFiles()!!.single()
+        val picture = BitmapFactory.decodeFile(saved.path)
+        val stored = BitmapFactory.decodeFile(work.path)
+        assertEquals(stored.width, picture.width)
+        assertEquals(stored.getPixel(0, 0), picture.getPixel(0, 0))
+    }
+
+    @Test
+    fun deletingTheOnlyWorkRemovesItsFilesAndLeavesTheDetail() {
+        val (work, detail) = openNewWork()
+        assertTrue(File(work.path).exists())
+
+        click(detail.requireView(), "Delete")
+        waitFor { allNodes(detail).any { it.texts().contains("Delete the selected items?") } }
+        // The dialog's confirming "Delete" is the last one shown.
+        val confirm = allNodes(detail).last { it.texts().contains("Delete") }
+        perform(confirm)
+        waitFor { runBlocking { works().observeSegments().first().isEmpty() } && !detail.isAdded }
+
+        assertFalse(File(work.path).parentFile!!.exists())
+        assertFalse(detail.isAdded)
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Every composed node the fragment's window shows, dialogs included. */
+    private fun allNodes(fragment: SegmentationCameraWorkDetailFragment): List<SemanticsNode> {
+        val roots = fragment.requireActivity().window.decorView.let(::roots) +
+            org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { roots(it.window!!.decorView) }
+        return roots.flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = roots(view).flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::flatten)
+
+    private fun click(view: View, text: String) = perform(nodes(view).first { it.texts().contains(text) })
+
+    /** Taps the node or the nearest parent that takes taps. */
+    private fun perform(node: SemanticsNode) {
+        var target: SemanticsNode? = node
+        while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+        target!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+}
