@@ -161,6 +161,22 @@ class SegmentationCameraWorkTest {
         assertFalse(detail.isAdded)
     }
 
+    @Test
+    fun addingTheWorkPutsItFirstInTheEditorsStickers() {
+        val (work, detail) = openNewWork()
+
+        click(detail.requireView(), "Add items")
+        val app = RuntimeEnvironment.getApplication()
+        val copy = File(File(app.filesDir, "app-segmentation-camera-work-stickers"), "${work.id}.webp")
+        val stickers = ((app as BaseApplication).generatedComponent() as ApplicationComponentImpl).frameProducerProvider.get()
+        waitFor { runBlocking { stickers.loadHistoryStickers().firstOrNull()?.imageUrl == Uri.fromFile(copy).toString() } }
+
+        assertEquals(Uri.fromFile(copy).toString(), runBlocking { stickers.loadHistoryStickers().first().imageUrl })
+        assertEquals(File(work.path).length(), copy.length())
+        // The dialog offers the editor's own stickers.
+        assertTrue(allNodes(detail).any { it.texts().contains("My stickers") })
+    }
+
     private fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
