@@ -136,6 +136,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.AsyncStateViewModel", true)
                 .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", true)
                 .put("com.solvavan.riza.presentation.background.CollageViewModel", true)
+                // The photo editor's panels
+                .put("unnamed.EditorViewModel", true)
                 .buildOrThrow());
     }
 
@@ -242,10 +244,15 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     }
 
     /**
-     * BackgroundActivity has no field to inject.
+     * BackgroundActivity's fields, which it hands on to its panels. Its navigator is the app's
+     * ActivityIntentFactory.
      */
     @Override
     public void inject(BackgroundActivity instance) {
+        instance.preferences = applicationComponent.sharedPreferencesProvider.get();
+        instance.dialogHelper = new DialogHelper(applicationComponent.adsManagerProvider.get());
+        instance.unlockedFilters = applicationComponent.selectedIdsProvider.get();
+        instance.intentFactory = applicationComponent.homeViewModelFactoryProvider.get();
     }
 
     /**

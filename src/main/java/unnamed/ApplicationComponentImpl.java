@@ -177,6 +177,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
      */
     public Provider<CameraConfig> homeViewModelFactoryProvider;
 
+    /** The photo editor's panels (520-539). */
+    public Provider<SelectedIds> selectedIdsProvider;
+
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         initialize(applicationContextModule);
@@ -228,6 +231,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.signInUseCaseProvider = new SwitchingProvider<TranslateItemUseCase>(applicationComponent, 96);
         this.textRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ItemRepository>(applicationComponent, 70));
         this.homeViewModelFactoryProvider = DoubleCheck.provider(new SwitchingProvider<CameraConfig>(applicationComponent, 360));
+        this.selectedIdsProvider = DoubleCheck.provider(new SwitchingProvider<SelectedIds>(applicationComponent, 520));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -512,6 +516,10 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 360: // unnamed.CameraConfig (ActivityIntentFactory: the activities' and fragments' navigator)
                     return (T) new ActivityIntentFactory(applicationComponent.repositoryProvider.get());
+
+                // The photo editor's panels (520-539)
+                case 520: // unnamed.SelectedIds (the filters unlocked by a rewarded ad)
+                    return (T) new SelectedIds();
 
                 default: throw new AssertionError(id);
             }

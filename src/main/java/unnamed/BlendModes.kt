@@ -14,7 +14,12 @@ data class BlendModes(
     val lut: Lut,
     val defaultIntensity: Float,
     val adjustments: List<Blending>,
+    /** The strength the user set with the slider; it starts at the material's own. */
+    val intensity: Float = defaultIntensity,
 ) {
+    /** Only a filter with an image to blend has a strength to set. */
+    val isAdjustable: Boolean get() = lut !is Lut.None
+
 
     /**
      * The filter's images: a look-up table, a blend image with its mode, both, or none. An edit

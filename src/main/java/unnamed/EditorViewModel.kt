@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagedList
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -22,11 +23,13 @@ class EditorViewModel(
     /**
      * These observers stay attached for the ViewModel's lifetime.
      */
+    @Suppress("UNCHECKED_CAST")
     val deferred = executor.prefetch(viewModelScope).also {
-        it.errorData().observeForever(Observer(::onDeferredError))
-        it.eventData()?.observeForever(Observer(::onEventChanged))
+        (it.error as LiveData<Throwable?>).observeForever(Observer(::onDeferredError))
+        it.events?.observeForever(Observer(::onEventChanged))
     }
-    val resultState = deferred.resultData()
+    @Suppress("UNCHECKED_CAST")
+    val resultState = deferred.data as LiveData<PagedList<BackgroundFilterCategoryEntity>>
 
     private val selectedIdLiveData = MutableLiveData<Long?>()
     val idSource: LiveData<Long?> get() = selectedIdLiveData
@@ -38,7 +41,7 @@ class EditorViewModel(
      */
     val resultLiveData = deferredLiveData.switchMap(::observeDeferred)
 
-    private val cache = LazyFactory.create { arrayMapOf<Any, Any>() }
+    private val cache = lazy { arrayMapOf<Any, Any>() }
 
     val cacheMap: ArrayMap<Any, Any> get() = cache.value
 
@@ -48,28 +51,29 @@ class EditorViewModel(
 
     var pendingPosition: Int? = null
 
-    private fun loadDeferred(id: Long?): DeferredResult? {
+    private fun loadDeferred(id: Long?): DeferredResult<*>? {
         return when {
             id == null -> null
             // This sentinel id is loaded without passing an id
             id == -9223372036854775807L -> {
-                executor.loadDefault(viewModelScope)
+                executor.fetchImage(viewModelScope)
             }
-            else -> executor.load(viewModelScope, id)
+            else -> executor.fetchWithTimeout(viewModelScope, id)
         }
     }
 
-    private fun observeDeferred(deferredResult: DeferredResult?): LiveData<Any?>? {
+    @Suppress("UNCHECKED_CAST")
+    private fun observeDeferred(deferredResult: DeferredResult<*>?): LiveData<PagedList<BackgroundFilterEntity>>? {
         // Every deferred result that is switched to gets its own error observer.
-        deferredResult?.errorData()?.observeForever(Observer(::onObservedError))
-        return deferredResult?.resultData()
+        (deferredResult?.error as LiveData<Throwable?>?)?.observeForever(Observer(::onObservedError))
+        return deferredResult?.data as LiveData<PagedList<BackgroundFilterEntity>>?
     }
 
-    private fun onDeferredError(e: Exception?) {
+    private fun onDeferredError(e: Throwable?) {
         errorLiveData.value = e?.localizedMessage
     }
 
-    private fun onObservedError(e: Exception?) {
+    private fun onObservedError(e: Throwable?) {
         errorLiveData.value = e?.localizedMessage
     }
 
@@ -101,9 +105,7 @@ class EditorViewModel(
         // first.
         job?.let { if (it.isActive) it.cancel() }
         job = viewModelScope.launch {
-            executor.executeAsync(
-                item = item,
-            ).runUseCase(
+            (executor.executeAsync(item) as Result2<BlendModes>).runUseCase(
                 {
                     // A cancelled job must not overwrite the selection made by a newer load or by
                     // reset.

@@ -18,3 +18,13 @@ sealed class Result2<out T> {
         return (this as? Success)?.data
     }
 }
+
+/**
+ * Passes the value of a success to [onSuccess], or the error of a failure to [onFailure].
+ */
+inline fun <T> Result2<T>.runUseCase(onSuccess: (T) -> Unit, onFailure: (Throwable) -> Unit) {
+    when (this) {
+        is Result2.Success -> onSuccess(data)
+        is Result2.Failure -> onFailure(exception)
+    }
+}

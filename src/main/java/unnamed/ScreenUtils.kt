@@ -54,6 +54,9 @@ object ScreenUtils {
 
     fun setPremiumShown(context: Context, shown: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("premium_shown", shown) }
 
+    /** Notes that the user has favourited a filter. */
+    fun markFavorited(prefs: SharedPreferences?, favorited: Boolean) = prefs?.edit { putBoolean("favorited", favorited) }
+
     @Suppress("DEPRECATION")
     fun isNetworkConnected(context: Context): Boolean =
         context.getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true

@@ -7,15 +7,15 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import java.util.List;
 
-public final class TextButtonItem extends AbstractListItem {
+public final class TextButtonItem extends AbstractItem<TextButtonItem.ButtonViewHolder> {
     public final BackgroundFilterCategoryEntity item;
     /**
      * The same layout id serves as the span size and, through type, as the view type.
@@ -34,12 +34,12 @@ public final class TextButtonItem extends AbstractListItem {
     }
 
     @Override
-    public void bindView(RecyclerView.ViewHolder viewHolder, List list) {
-        bindItem((ButtonViewHolder) viewHolder, list);
+    public void bindView(ButtonViewHolder viewHolder, List list) {
+        bindItem(viewHolder, list);
     }
 
     @Override
-    public int getSpanSize() {
+    public int getLayoutRes() {
         return this.spanSize;
     }
 
@@ -66,7 +66,7 @@ public final class TextButtonItem extends AbstractListItem {
             // last. Text is white (-1) there and the fixed gray otherwise.
             materialButton.setTextColor(new ColorStateList(new int[][]{new int[]{16842913}, new int[0]}, new int[]{-1, Color.parseColor("#4B4B4B")}));
             // Tint is the theme primary color in that state and 0, fully transparent, otherwise.
-            ViewCompat.setBackgroundTintList(materialButton, new ColorStateList(new int[][]{new int[]{16842913}, new int[0]}, new int[]{ResourceUtils.getThemeColor(materialButton.getContext(), R.attr.colorPrimary), 0}));
+            ViewCompat.setBackgroundTintList(materialButton, new ColorStateList(new int[][]{new int[]{16842913}, new int[0]}, new int[]{ResourceUtils.INSTANCE.resolveColor(materialButton.getContext(), androidx.appcompat.R.attr.colorPrimary), 0}));
         }
 
         public final MaterialButton getButton() {
@@ -74,12 +74,12 @@ public final class TextButtonItem extends AbstractListItem {
         }
     }
 
-    public final BackgroundFilterCategoryEntity getItem() {
+    public final BackgroundFilterCategoryEntity getCategory() {
         return this.item;
     }
 
     @Override
-    public ButtonViewHolder createViewHolder(View view) {
+    public ButtonViewHolder getViewHolder(View view) {
         return new ButtonViewHolder(view);
     }
 }

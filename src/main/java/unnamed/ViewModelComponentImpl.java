@@ -83,6 +83,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.AsyncStateViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 71))
                 .put("com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 85))
                 .put("com.solvavan.riza.presentation.background.CollageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 41))
+                // The photo editor's panels (160-179)
+                .put("unnamed.EditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 160))
                 .buildOrThrow());
     }
 
@@ -239,6 +241,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             applicationComponent.collageRepositoryProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
                             new ImageExporter(Dispatchers.getIO(), new GalleryImageRepository(application, new ImageSaver(application))));
                 }
+
+                // The photo editor's panels (160-179)
+                case 160: // unnamed.EditorViewModel (the filter panel's categories and filters)
+                    return (T) new EditorViewModel(applicationComponent.backgroundFilterRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }

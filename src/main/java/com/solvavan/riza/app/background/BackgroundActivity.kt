@@ -2,6 +2,7 @@ package com.solvavan.riza.app.background
 
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -11,8 +12,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.tabs.TabLayout
+import com.solvavan.riza.R
 import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
+import com.solvavan.riza.app.background.filter.FilterFragment
 import com.solvavan.riza.app.background.imagemesh.ImageMeshVActivity
 import com.solvavan.riza.app.background.imagemesh.s.ImageMeshSActivity
 import com.solvavan.riza.app.background.shaderpaint.ShaderPaintActivity
@@ -21,8 +27,16 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import unnamed.BlendModes
+import unnamed.CameraConfig
+import unnamed.DialogHelper
 import unnamed.ImageItem
+import unnamed.SelectedIds
+import unnamed.applyTo
 import unnamed.loadBitmap
 
 /**
@@ -37,6 +51,20 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     lateinit var binding: ActivityBackgroundBinding
 
     val backgroundViewModel: BackgroundViewModel by viewModels()
+
+    @Inject
+    lateinit var preferences: SharedPreferences
+
+    @Inject
+    lateinit var dialogHelper: DialogHelper
+
+    @Inject
+    lateinit var unlockedFilters: SelectedIds
+
+    @Inject
+    lateinit var intentFactory: CameraConfig
+
+    private var previewJob: Job? = null
 
     /**
      * The photo the editor works on: the first one it was opened with, then each tool's result.
@@ -63,6 +91,56 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             ?: uris.firstOrNull() ?: return finish()
         applyPhoto(uri, resetHistory = savedInstanceState == null)
         lifecycleScope.launch(Dispatchers.IO) { DeleteExpiredFilesTask(File(cacheDir, EDITED_DIR)).invoke() }
+        setupPanels(savedInstanceState == null)
+    }
+
+    /**
+     * The panels under the photo, one a tab; the first opens with the editor. Each panel gets the
+     * editor's fields as it attaches, and what it applies shows on the photo.
+     */
+    private fun setupPanels(firstStart: Boolean) {
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is FilterFragment) {
+                fragment.preferences = preferences
+                fragment.presetStore = unlockedFilters
+                fragment.dialogHelper = dialogHelper
+            }
+        }
+        val tabs = binding.tabLayout
+        tabs.addTab(tabs.newTab().setText(R.string.filter).setTag(PANEL_FILTER), false)
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = showPanel(tab.tag as String)
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+        // A re-created editor gets its panel back from the fragment manager.
+        if (firstStart) tabs.getTabAt(0)?.select()
+        backgroundViewModel.appliedFilter.observe(this) { showFiltered(it) }
+        backgroundViewModel.lockedEvent.observe(this) { source ->
+            startActivity(intentFactory.createProIntent(this, source as? String ?: "picedit"))
+        }
+        binding.btnUndo.setOnClickListener { backgroundViewModel.undoFilter() }
+    }
+
+    fun showPanel(tag: String) {
+        val panel: Fragment = when (tag) {
+            PANEL_FILTER -> FilterFragment()
+            else -> return
+        }
+        supportFragmentManager.commit { replace(R.id.panelContainer, panel, tag) }
+    }
+
+    /**
+     * Shows the photo with [filter] drawn on it, or as it is without one; a newer filter stops the
+     * drawing of an older one.
+     */
+    private fun showFiltered(filter: BlendModes?) {
+        val photo = backgroundViewModel.originalBitmap ?: return
+        previewJob?.cancel()
+        previewJob = lifecycleScope.launch {
+            val shown = if (filter == null) photo else withContext(Dispatchers.Default) { filter.applyTo(photo) }
+            binding.imageBackground.setImageBitmap(shown)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -99,6 +177,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         private const val EXTRA_DEEP_LINK = "deep_link"
         private const val EXTRA_FROM_CAMERA = "from_camera"
         private const val KEY_CURRENT_URI = "current_uri"
+        const val PANEL_FILTER = "filter"
 
         /**
          * Edited photos are written under this cache folder; files older than a week are deleted

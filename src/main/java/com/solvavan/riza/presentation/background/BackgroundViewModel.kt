@@ -43,6 +43,11 @@ import unnamed.ExportSettings
 import unnamed.FaceStickerPage
 import unnamed.FaceStickerSection
 import unnamed.FilterApplier
+import unnamed.BlendModes
+import unnamed.Event2
+import unnamed.FilterEffect
+import unnamed.RichText
+import kotlin.reflect.KClass
 import unnamed.FilterPreset
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -640,5 +645,62 @@ class BackgroundViewModel(
         filterJob = viewModelScope.launch {
             filterPreview.value = filterApplier.apply(currentBitmap ?: originalBitmap, preset, intensity)
         }
+    }
+
+
+    // ---- The filter panel (FilterFragment): the applied filter with its strength, the
+    // adjustment tools' effects, and the undo states taken before each change.
+    var lastCategoryId: Long? = null
+    val appliedFilter = MutableLiveData<BlendModes?>()
+    val restoredFilter = MutableLiveData<Event2<BlendModes?>>()
+    val filterConfig = MutableLiveData<RichText?>()
+    val pendingPreview = MutableLiveData<Bitmap?>()
+    val sliderTouching = MutableLiveData<Boolean>(false)
+    val filterState = MutableLiveData<Int>()
+    val effects = MutableLiveData<Map<KClass<out FilterEffect>, FilterEffect>>(emptyMap())
+    private val filterUndoStates = ArrayDeque<Pair<BlendModes?, Map<KClass<out FilterEffect>, FilterEffect>>>()
+    private var purchaseSource: String? = null
+
+    fun markEdited() {
+        isDirty = true
+    }
+
+    fun saveUndoState() {
+        filterUndoStates.addLast(appliedFilter.value to effects.value.orEmpty())
+    }
+
+    /** Goes back to the filter and effects before the last change; false when there is none. */
+    fun undoFilter(): Boolean {
+        val (filter, saved) = filterUndoStates.removeLastOrNull() ?: return false
+        effects.value = saved
+        appliedFilter.value = filter
+        restoredFilter.value = Event2(filter)
+        return true
+    }
+
+    fun setFilterIntensity(value: Float) {
+        appliedFilter.value = appliedFilter.value?.copy(intensity = value)
+    }
+
+    fun effectOf(type: KClass<out FilterEffect>): FilterEffect? = effects.value?.get(type)
+
+    /** A null effect takes the tool off, back to its resting value. */
+    fun setEffect(type: KClass<out FilterEffect>, effect: FilterEffect?) {
+        effects.value = effects.value.orEmpty().toMutableMap().apply {
+            if (effect == null) remove(type) else put(type, effect)
+        }
+    }
+
+    fun setFilterState(state: Int) {
+        filterState.value = state
+    }
+
+    fun setPurchaseSource(source: String) {
+        purchaseSource = source
+    }
+
+    /** Asks the editor to open the pro page for the locked item named by the purchase source. */
+    fun openPurchase() {
+        lockedEvent.value = purchaseSource
     }
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.BackgroundFilterCategoryEntity
 import unnamed.BackgroundFilterEntity
-import unnamed.BackgroundViewModel
+import com.solvavan.riza.presentation.background.BackgroundViewModel
 import com.solvavan.riza.app.base.di.BaseFragment
 import unnamed.BlendModes
 import unnamed.DialogHelper
@@ -29,32 +29,31 @@ import unnamed.FilterEffect
 import unnamed.FragmentFilterBinding
 import unnamed.GridSpacingItemDecoration
 import unnamed.HeaderItem
-import unnamed.ItemFinder
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.GenericItem
+import com.mikepenz.fastadapter.ISelectionListener
+import com.mikepenz.fastadapter.select.getSelectExtension
 import unnamed.NoneItem
-import unnamed.PagedAdapter
-import unnamed.RandomSource
+import com.mikepenz.fastadapter.paged.PagedModelAdapter
+import kotlin.random.Random
 import unnamed.ScopedEffect
 import unnamed.ScreenUtils
-import unnamed.ScrollRequest
 import unnamed.SelectedIds
-import unnamed.SelectionListener
 import unnamed.TextButtonItem
-import unnamed.ToastHelper
+import unnamed.Toast2
 import unnamed.dpToPx
 import unnamed.forEachIndexedItem
 import unnamed.forEachUntil
-import unnamed.headOrNull
 import unnamed.isCollected
 import unnamed.itemFinder
-import unnamed.launchInScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.sample
 import unnamed.observeEvent
 import unnamed.observeNonNullValue
 import unnamed.observeValue
-import unnamed.onEachValue
 import unnamed.progressChanges
 import unnamed.runWhenActive
-import unnamed.sampleEvery
-import unnamed.selection
 import unnamed.setup
 import unnamed.updateItemAt
 import unnamed.updateScrollToItem
@@ -96,21 +95,21 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
         val filterList = binding.recyclerCategories
         filterList.setup()
 
-        val filterAdapterSwitch = PagedAdapter(
-            AsyncDifferConfig.Builder(FilterItemDiffCallback()).build(),
+        val filterAdapterSwitch = PagedModelAdapter<BackgroundFilterCategoryEntity, GenericItem>(
+            AsyncDifferConfig.Builder(FilterItemDiffCallback()).build(), { NoneItem() },
         ) { entity: BackgroundFilterCategoryEntity ->
             if (entity.id == Long.MIN_VALUE) {
                 NoneItem()
             } else TextButtonItem(entity)
         }
 
-        val finder = ItemFinder.ofAdapter(filterAdapterSwitch)
+        val finder = FastAdapter.with(filterAdapterSwitch)
 
-        finder.selection().apply {
-            setSelectable(true)
-            setMultiSelect(false)
-            setSelectionListener(object : SelectionListener {
-                override fun onSelectionChanged(item: ScrollRequest, selected: Boolean) {
+        finder.getSelectExtension().apply {
+            isSelectable = true
+            multiSelect = false
+            selectionListener = (object : ISelectionListener<GenericItem> {
+                override fun onSelectionChanged(item: GenericItem, selected: Boolean) {
                     if (selected) {
                         filterList.updateScrollToItem(item)
                         // Animations are switched off before the item list is swapped wholesale.
@@ -131,27 +130,27 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
         }
 
         filterList.adapter = finder
-        filterList.addItemDecoration(GridSpacingItemDecoration(dpToPx(14)))
+        filterList.addItemDecoration(GridSpacingItemDecoration(dpToPx(requireContext(), 14)))
 
         viewLifecycleOwner.runWhenActive {
-            observeValue(editViewModel.categories) { phaseRounds: PagedList<BackgroundFilterCategoryEntity>? ->
+            observeValue(editViewModel.resultState) { phaseRounds: PagedList<BackgroundFilterCategoryEntity>? ->
                 filterList.isInvisible = (phaseRounds?.loadedCount ?: 0) <= 1
-                filterAdapterSwitch.submit(phaseRounds) {
+                filterAdapterSwitch.submitList(phaseRounds) submit@{
                     if (!isCollected) return@submit
                     // An empty page must not pick a default, or selectCategory would run on a list
                     // with no real categories.
                     if (phaseRounds != null && phaseRounds.loadedCount == 0) return@submit
-                    val value = editViewModel.selectedCategoryId.value
+                    val value = editViewModel.idSource.value
                     if (value == null) {
                         val value2 = filterViewModel.lastCategoryId
                         val itemCount = finder.itemCount
                         for (index in 0 until itemCount) {
-                            val scrollRequest = finder.itemAtPosition(index) as? TextButtonItem ?: continue
+                            val scrollRequest = finder.getItem(index) as? TextButtonItem ?: continue
                             // Without a remembered category, position 1 is chosen, skipping
                             // whatever sits at position 0.
                             if (value2 == null && index == 1 || value2 != null && value2 == scrollRequest.category.id) {
-                                scrollRequest.isChecked = true
-                                editViewModel.selectCategory(scrollRequest.category.id)
+                                scrollRequest.isSelected = true
+                                editViewModel.selectId(scrollRequest.category.id)
                                 filterList.updateScrollToItem(scrollRequest)
                                 return@submit
                             }
@@ -159,19 +158,19 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
                         // Fallback when the remembered category is no longer in the list.
                         finder.updateItemAt(1) {
                             if (it is TextButtonItem) {
-                                it.isChecked = true
-                                editViewModel.selectCategory(it.category.id)
+                                it.isSelected = true
+                                editViewModel.selectId(it.category.id)
                             }
                         }
                     } else finder.forEachIndexedItem { scrollRequest, index2 ->
                         val z = scrollRequest is TextButtonItem && value == scrollRequest.category.id
                         // Only rows whose checked state flips are notified, so at most two rows
                         // rebind.
-                        if (z != scrollRequest.isChecked) {
-                            scrollRequest.isChecked = z
+                        if (z != scrollRequest.isSelected) {
+                            scrollRequest.isSelected = z
                             finder.notifyItemChanged(index2)
                             if (z) {
-                                editViewModel.selectCategory(value)
+                                editViewModel.selectId(value)
                                 filterList.updateScrollToItem(scrollRequest)
                             }
                         }
@@ -185,28 +184,28 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
 
         // Adapter 0 of the lower list: holds the tool items and stays empty while a category's
         // filters are shown. Many checks use its count to tell the two modes apart.
-        val emptyItem = ScopedEffect()
+        val emptyItem = ScopedEffect<GenericItem>()
 
-        val adjustAdapterSwitch = PagedAdapter(
-            AsyncDifferConfig.Builder(EffectDiffCallback()).build(),
+        val adjustAdapterSwitch = PagedModelAdapter<BackgroundFilterEntity, GenericItem>(
+            AsyncDifferConfig.Builder(EffectDiffCallback()).build(), { HeaderItem() },
         ) { entity: BackgroundFilterEntity ->
             if (entity.id == Long.MIN_VALUE) {
                 HeaderItem()
-            } else SwatchItem(entity, unlocked = presetStore!!.unlockedIds.contains(entity.id))
+            } else SwatchItem(entity, keepVisible = presetStore!!.unlockedIds.contains(entity.id))
         }
 
         // Order matters: applySelection casts adapter(0) to ScopedEffect and adapter(1) to
         // PagedAdapter.
-        val finder2 = ItemFinder.ofAdapters(listOf(emptyItem, adjustAdapterSwitch))
+        val finder2 = FastAdapter.with(listOf(emptyItem, adjustAdapterSwitch))
 
-        finder2.selection().apply {
-            setSelectable(true)
-            setMultiSelect(false)
+        finder2.getSelectExtension().apply {
+            isSelectable = true
+            multiSelect = false
             // Deselection is allowed but ignored below, so tapping a checked item changes no
             // state.
-            setAllowDeselection(true)
-            setSelectionListener(object : SelectionListener {
-                override fun onSelectionChanged(item: ScrollRequest, selected: Boolean) {
+            allowDeselection = true
+            selectionListener = (object : ISelectionListener<GenericItem> {
+                override fun onSelectionChanged(item: GenericItem, selected: Boolean) {
                     if (!selected) return
                     adjustList.updateScrollToItem(item)
                     binding.refreshPanel()
@@ -217,11 +216,11 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
                         // Undo state is captured before the filter changes, so undo returns to the
                         // previous filter.
                         filterViewModel.saveUndoState()
-                        binding.highlightEditing(finder2.positionOf(item))
-                        editViewModel.applyFilter(item.filter)
+                        binding.highlightEditing(finder2.getPosition(item))
+                        editViewModel.loadItem(item.item)
                         filterViewModel.markEdited()
                         progressCallback = { value ->
-                            editViewModel.currentFilter = editViewModel.currentFilter?.copy(intensity = value)
+                            editViewModel.blendMode = editViewModel.blendMode?.copy(intensity = value)
                             filterViewModel.setFilterIntensity(value)
                             filterViewModel.pendingPreview.value = null
                         }
@@ -230,7 +229,7 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
                     if (item is HeaderItem) {
                         sliderActive = false
                         filterViewModel.saveUndoState()
-                        editViewModel.clearFilter()
+                        editViewModel.reset()
                         return
                     }
                     if (item is FilterItem) {
@@ -243,7 +242,7 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
                         val defaultValue = if (data.mode == 0) 0.5f else 0.0f
                         // A tool with no stored effect shows its resting value.
                         val effect = filterViewModel.effectOf(data.type)
-                        seekBar.progress = effect?.value ?: defaultValue
+                        seekBar.progress = effect?.progress ?: defaultValue
                         // This runs on every sampled slider change, so each drag step records an
                         // undo state.
                         progressCallback = { value ->
@@ -258,33 +257,33 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
             })
         }
 
-        observeEvent(editViewModel.refreshEvent) {
-            val blendMode = editViewModel.currentFilter
+        observeEvent(editViewModel.eventLiveData) {
+            val blendMode = editViewModel.blendMode
             // Rebuilds the applied filter with its remembered intensity, falling back to the
             // filter's default when none was stored.
             val param = filterViewModel.filterConfig
-            val value = editViewModel.selectedEntity()
-            param.value = value?.config
+            val value = editViewModel.selectedItem
+            param.value = value?.richName
             filterViewModel.appliedFilter.value = blendMode?.let {
                 it.copy(
-                    intensity = editViewModel.intensities[it.filterId] ?: it.defaultIntensity,
+                    intensity = editViewModel.cacheMap[it.filterId] as Float? ?: it.defaultIntensity,
                 )
             }
             binding.refreshPanel()
         }
 
         filterViewModel.appliedFilter.observe(viewLifecycleOwner) {
-            editViewModel.currentFilter = it
+            editViewModel.blendMode = it
             binding.bindSlider(emptyItem, adjustList, it)
         }
 
         observeEvent(filterViewModel.restoredFilter) { blendMode: BlendModes? ->
             val id = blendMode?.categoryId
-            editViewModel.currentFilter = blendMode
+            editViewModel.blendMode = blendMode
             // A restored filter from another category switches the category first. In tool mode,
             // or when the category already matches, only the slider is rebound.
             if (emptyItem.adapterItemCount == 0 && id != null) {
-                val currentId = editViewModel.selectedCategoryId.value
+                val currentId = editViewModel.idSource.value
                 if (id != currentId) {
                     binding.recyclerCategories.withItemFinder { categories ->
                         categories.forEachIndexedItem { scrollRequest, index ->
@@ -292,13 +291,13 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
                                 val id2 = scrollRequest.category.id
                                 id == id2
                             } else false
-                            if (z != scrollRequest.isChecked) {
-                                scrollRequest.isChecked = z
+                            if (z != scrollRequest.isSelected) {
+                                scrollRequest.isSelected = z
                                 categories.notifyItemChanged(index)
                                 if (z) {
                                     binding.recyclerCategories.updateScrollToItem(scrollRequest)
                                     binding.recyclerItems.itemAnimator = null
-                                    editViewModel.selectCategory(id)
+                                    editViewModel.selectId(id)
                                 }
                             }
                         }
@@ -311,51 +310,51 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
             }
         }
 
-        // Returning false stops selection of a locked swatch. Unlockable ones become selectable
+        // Returning true takes the tap, which stops selection of a locked swatch. Unlockable ones become selectable
         // after the dialog; others open the purchase flow.
-        finder2.setOnPreClick { _, _, scrollRequest, index ->
+        finder2.onPreClickListener = preClick@{ _, _, scrollRequest, index ->
             if (scrollRequest is SwatchItem) {
-                if (!scrollRequest.isUnlocked) {
-                    if (scrollRequest.filter.access.isUnlockable) {
+                if (!scrollRequest.isLocked()) {
+                    if (scrollRequest.item.product.isUnlockable) {
                         dialogHelper!!.showRewardedAd(requireActivity()) {
-                            presetStore!!.unlockedIds.add(scrollRequest.filter.id)
-                            scrollRequest.isUnlocked = true
+                            presetStore!!.unlockedIds.add(scrollRequest.item.id)
+                            scrollRequest.keepVisible = true
                             finder2.notifyItemChanged(index)
                         }
                     } else {
                         filterViewModel.setPurchaseSource("filter")
                         filterViewModel.openPurchase()
                     }
-                    return@setOnPreClick false
+                    return@preClick true
                 }
             }
-            true
+            false
         }
 
-        finder2.setOnClick { _, _, scrollRequest, index ->
+        finder2.onClickListener = { _, _, scrollRequest, index ->
             if (scrollRequest is SwatchItem) {
-                if (scrollRequest.isUnlocked) {
+                if (scrollRequest.isLocked()) {
                     // Tapping an unlocked swatch toggles its favorite state. Only adding a
                     // favorite counts as an edit.
-                    val shouldDelete = scrollRequest.filter.isFavorite
-                    editViewModel.setFavorite(scrollRequest.filter, !shouldDelete)
+                    val shouldDelete = scrollRequest.item.favorite
+                    editViewModel.executeWithCache(scrollRequest.item, !shouldDelete)
                     if (!shouldDelete) {
                         ScreenUtils.markFavorited(preferences, true)
                         filterViewModel.markEdited()
                     }
                 } else {
-                    finder2.clickHandler()?.invoke(null, adjustAdapterSwitch, scrollRequest, index)
+                    finder2.onPreClickListener?.invoke(null, adjustAdapterSwitch, scrollRequest, index)
                 }
             }
-            true
+            false
         }
 
         adjustList.adapter = finder2
-        adjustList.addItemDecoration(GridSpacingItemDecoration(dpToPx(6)))
+        adjustList.addItemDecoration(GridSpacingItemDecoration(dpToPx(requireContext(), 6)))
 
-        observeValue(editViewModel.filters) { filters: PagedList<BackgroundFilterEntity>? ->
+        observeValue(editViewModel.resultLiveData) { filters: PagedList<BackgroundFilterEntity>? ->
             if (emptyItem.adapterItemCount != 0) emptyItem.clear()
-            adjustAdapterSwitch.submit(filters) {
+            adjustAdapterSwitch.submitList(filters) submit@{
                 if (!isCollected) return@submit
                 // Restored one frame later, so the bulk swap itself is not animated.
                 if (adjustList.itemAnimator == null) {
@@ -364,12 +363,12 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
                     }
                 }
                 if (filters != null && filters.loadedCount == 0) return@submit
-                val activeFilter = editViewModel.currentFilter
+                val activeFilter = editViewModel.blendMode
                 adjustList.observeSelectionState(activeFilter?.filterId)
                 if (filters != null) {
-                    val phase = filters.headOrNull()
+                    val phase = filters.firstOrNull()
                     // Only the placeholder entry is present
-                    if (phase != null && phase.groupId == -9223372036854775807L && filters.size == 1) {
+                    if (phase != null && phase.id == -9223372036854775807L && filters.size == 1) {
                         filterViewModel.setFilterState(2)
                     }
                 }
@@ -382,17 +381,17 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
             if (sliderActive) {
                 val value = filterViewModel.appliedFilter.value
                 if (value != null) {
-                    editViewModel.intensities[value.filterId] = binding.seekBar.progress
+                    editViewModel.cacheMap[value.filterId] = binding.seekBar.progress
                 }
             }
-        }.sampleEvery(16L).onEachValue {
+        }.sample(16L).onEach {
             progressCallback?.invoke(it)
-        }.launchInScope(viewLifecycleOwner.lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Default callback: adjusts the current filter's intensity until a tool or swatch replaces
         // it.
         progressCallback = { value ->
-            editViewModel.currentFilter = editViewModel.currentFilter?.copy(intensity = value)
+            editViewModel.blendMode = editViewModel.blendMode?.copy(intensity = value)
             filterViewModel.setFilterIntensity(value)
             filterViewModel.pendingPreview.value = null
         }
@@ -419,8 +418,8 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
             return@OnTouchListener true
         })
 
-        observeNonNullValue(editViewModel.errorMessage) { message: String ->
-            ToastHelper.create(requireContext(), ErrorMessage.format(message), Toast.LENGTH_LONG).show()
+        observeNonNullValue(editViewModel.errorLiveData) { message: String ->
+            Toast2.create(requireContext(), ErrorMessage.of(message), Toast.LENGTH_LONG).show()
         }
     }
 
@@ -433,9 +432,9 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
         viewLifecycleOwner.runWhenActive {
             itemFinder().forEachUntil { item ->
                 val check = item is HeaderItem && id == null ||
-                    item is SwatchItem && id == item.filter.id
-                if (check && !item.isChecked) {
-                    val scrollIndex = itemFinder().positionOf(item)
+                    item is SwatchItem && id == item.item.id
+                if (check && !item.isSelected) {
+                    val scrollIndex = itemFinder().getPosition(item)
                     // positionOf may return a negative value or one past the end while the list
                     // changes. Such positions are skipped.
                     if (scrollIndex >= 0 && scrollIndex < itemFinder().itemCount) {
@@ -445,7 +444,7 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
                 }
                 if (check && item is SwatchItem) {
                     progressCallback = { value ->
-                        editViewModel.currentFilter = editViewModel.currentFilter?.copy(intensity = value)
+                        editViewModel.blendMode = editViewModel.blendMode?.copy(intensity = value)
                         filterViewModel.setFilterIntensity(value)
                         filterViewModel.pendingPreview.value = null
                     }
@@ -460,10 +459,10 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
      */
     private fun FragmentFilterBinding.refreshPanel() {
         recyclerItems.withItemFinder { finder ->
-            finder.updateItemAt(editViewModel.editingPosition) {
-                (it as? SwatchItem)?.isEditing = false
+            finder.updateItemAt(editViewModel.currentPosition) {
+                (it as? SwatchItem)?.showDivider = false
             }
-            editViewModel.editingPosition = -1
+            editViewModel.currentPosition = -1
         }
     }
 
@@ -474,14 +473,14 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
         refreshPanel()
         recyclerItems.withItemFinder { finder ->
             finder.updateItemAt(position) {
-                editViewModel.editingPosition = position
-                (it as? SwatchItem)?.isEditing = true
+                editViewModel.currentPosition = position
+                (it as? SwatchItem)?.showDivider = true
             }
         }
     }
 
     private fun FragmentFilterBinding.bindSlider(
-        emptyItem: ScopedEffect,
+        emptyItem: ScopedEffect<GenericItem>,
         listview: RecyclerView,
         filter: BlendModes?,
     ) {
@@ -491,7 +490,7 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
         seekBar.isInvisible = filter != null && !filter.isAdjustable
         seekBar.apply {
             if (filter == null) return@apply
-            val value = editViewModel.intensities[filter.filterId] ?: filter.defaultIntensity
+            val value = editViewModel.cacheMap[filter.filterId] as Float? ?: filter.defaultIntensity
             // Filters always use the one-sided slider mode.
             mode = 1
             progress = value
@@ -505,162 +504,163 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
      */
     private fun applySelection(binding: FragmentFilterBinding, id: Long) {
         val adapts = binding.recyclerItems.itemFinder()
-        val checkby = adapts.adapter(0) as ScopedEffect
-        val adapter = adapts.adapter(1) as PagedAdapter
+        @Suppress("UNCHECKED_CAST")
+        val checkby = adapts.adapter(0) as ScopedEffect<GenericItem>
+        val adapter = adapts.adapter(1) as PagedModelAdapter<*, *>
         binding.recyclerItems.scrollToPosition(0)
         binding.recyclerItems.updatePadding(
             left = when (id) {
-                Long.MIN_VALUE -> dpToPx(16)
-                else -> dpToPx(44)
+                Long.MIN_VALUE -> dpToPx(requireContext(), 16)
+                else -> dpToPx(requireContext(), 44)
             },
         )
         when (id) {
             Long.MIN_VALUE -> {
-                editViewModel.selectCategory(null)
+                editViewModel.selectId(null)
                 // The paged filters are dropped so only the tools remain.
-                if (adapter.adapterItemCount != 0) adapter.pagedDiffer.replace(null)
+                if (adapter.adapterItemCount != 0) adapter.submitList(null)
                 // With more than one layer, blur and sharpness are left out of the tool list.
-                val flag = filterViewModel.layers.size > 1
-                checkby.setItems(buildList {
+                val flag = filterViewModel.itemsById.size > 1
+                checkby.set(buildList {
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = R.drawable.brightness,
-                                textRes = R.string.brightness,
-                                mode = 0,
-                                type = FilterEffect.BrightnessEffect::class,
-                                create = { FilterEffect.BrightnessEffect(it) },
+                                R.drawable.brightness,
+                                R.string.brightness,
+                                0,
+                                FilterEffect.BrightnessEffect::class,
+                                { FilterEffect.BrightnessEffect(it) },
                             ),
                         ),
                     )
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = R.drawable.contrast,
-                                textRes = R.string.contrast,
-                                mode = 0,
-                                type = FilterEffect.ContrastEffect::class,
-                                create = { FilterEffect.ContrastEffect(it) },
+                                R.drawable.contrast,
+                                R.string.contrast,
+                                0,
+                                FilterEffect.ContrastEffect::class,
+                                { FilterEffect.ContrastEffect(it) },
                             ),
                         ),
                     )
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = R.drawable.saturation,
-                                textRes = R.string.saturation,
-                                mode = 0,
-                                type = FilterEffect.SaturationEffect::class,
-                                create = { FilterEffect.SaturationEffect(it) },
+                                R.drawable.saturation,
+                                R.string.saturation,
+                                0,
+                                FilterEffect.SaturationEffect::class,
+                                { FilterEffect.SaturationEffect(it) },
                             ),
                         ),
                     )
                     if (!flag) add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = R.drawable.blur,
-                                textRes = R.string.blur,
-                                mode = 1,
-                                type = FilterEffect.BlurEffect::class,
-                                create = { FilterEffect.BlurEffect(it) },
+                                R.drawable.blur,
+                                R.string.blur,
+                                1,
+                                FilterEffect.BlurEffect::class,
+                                { FilterEffect.BlurEffect(it) },
                             ),
                         ),
                     )
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = R.drawable.highlight,
-                                textRes = R.string.highlight,
-                                mode = 0,
-                                type = FilterEffect.HighlightEffect::class,
-                                create = { FilterEffect.HighlightEffect(it) },
+                                R.drawable.highlight,
+                                R.string.highlight,
+                                0,
+                                FilterEffect.HighlightEffect::class,
+                                { FilterEffect.HighlightEffect(it) },
                             ),
                         ),
                     )
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = R.drawable.temperature,
-                                textRes = R.string.temperature,
-                                mode = 0,
-                                type = FilterEffect.TemperatureEffect::class,
-                                create = { FilterEffect.TemperatureEffect(it) },
+                                R.drawable.temperature,
+                                R.string.temperature,
+                                0,
+                                FilterEffect.TemperatureEffect::class,
+                                { FilterEffect.TemperatureEffect(it) },
                             ),
                         ),
                     )
                     if (!flag) add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = R.drawable.sharpness,
-                                textRes = R.string.sharpness,
-                                mode = 1,
-                                type = FilterEffect.SharpnessEffect::class,
-                                create = { FilterEffect.SharpnessEffect(it) },
+                                R.drawable.sharpness,
+                                R.string.sharpness,
+                                1,
+                                FilterEffect.SharpnessEffect::class,
+                                { FilterEffect.SharpnessEffect(it) },
                             ),
                         ),
                     )
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = R.drawable.haze,
-                                textRes = R.string.haze,
-                                mode = 0,
-                                type = FilterEffect.HazeEffect::class,
-                                create = { FilterEffect.HazeEffect(it) },
+                                R.drawable.haze,
+                                R.string.haze,
+                                0,
+                                FilterEffect.HazeEffect::class,
+                                { FilterEffect.HazeEffect(it) },
                             ),
                         ),
                     )
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = R.drawable.grain,
-                                textRes = R.string.grain,
-                                mode = 1,
-                                type = FilterEffect.GrainEffect::class,
-                                create = { FilterEffect.GrainEffect(it, RandomSource.Shared.nextSeed()) },
+                                R.drawable.grain,
+                                R.string.grain,
+                                1,
+                                FilterEffect.GrainEffect::class,
+                                { FilterEffect.GrainEffect(it, Random.nextFloat()) },
                             ),
                         ),
                     )
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = R.drawable.overall,
-                                textRes = R.string.overall,
-                                mode = 1,
-                                type = FilterEffect.OverallEffect::class,
-                                create = { FilterEffect.OverallEffect.fromIntensity(it) },
+                                R.drawable.overall,
+                                R.string.overall,
+                                1,
+                                FilterEffect.OverallEffect::class,
+                                { FilterEffect.OverallEffect.newOverall(it) },
                             ),
                         ),
                     )
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = R.drawable.tonal,
-                                textRes = R.string.tonal,
-                                mode = 1,
-                                type = FilterEffect.TonalEffect::class,
-                                create = { FilterEffect.TonalEffect(it) },
+                                R.drawable.tonal,
+                                R.string.tonal,
+                                1,
+                                FilterEffect.TonalEffect::class,
+                                { FilterEffect.TonalEffect.newOverall(it) },
                             ),
                         ),
                     )
                     add(
                         FilterItem(
                             FilterItem.FilterItemData(
-                                iconRes = R.drawable.rgbSplit,
-                                textRes = R.string.rgbSplit,
-                                mode = 1,
-                                type = FilterEffect.RgbSplitEffect::class,
-                                create = { FilterEffect.RgbSplitEffect(it) },
+                                R.drawable.rgbSplit,
+                                R.string.rgbSplit,
+                                1,
+                                FilterEffect.RgbSplitEffect::class,
+                                { FilterEffect.RgbSplitEffect(it) },
                             ),
                         ),
                     )
                 })
                 // Re-checks the tool that was active before leaving tool mode, or the first one.
                 // The saved position is used once.
-                val save = adapts.selection()
-                val restore = editViewModel.adjustPosition
+                val save = adapts.getSelectExtension()
+                val restore = editViewModel.pendingPosition
                 save.select(restore ?: 0)
-                editViewModel.adjustPosition = null
+                editViewModel.pendingPosition = null
             }
 
             else -> {
@@ -668,13 +668,13 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
                     // The last checked tool wins. It is stored before the list is cleared, so
                     // returning restores it.
                     for (index in 0 until checkby.adapterItemCount) {
-                        if ((checkby.adapterItem(index) as FilterItem).isChecked) {
-                            editViewModel.adjustPosition = index
+                        if ((checkby.getAdapterItem(index) as FilterItem).isSelected) {
+                            editViewModel.pendingPosition = index
                         }
                     }
                     checkby.clear()
                 }
-                editViewModel.selectCategory(id)
+                editViewModel.selectId(id)
                 // Re-emitting the same value reruns the observers so the slider binds to the new
                 // mode.
                 filterViewModel.appliedFilter.value = filterViewModel.appliedFilter.value
@@ -724,7 +724,7 @@ class FilterFragment : BaseFragment(R.layout.fragmentFilter) {
             // A change only in favorite state sends a payload, so the row can update just the
             // favorite mark instead of rebinding fully.
             return when {
-                oldItem.onlyFavoriteDiffers(newItem) -> SwatchItem.FavoritePayload
+                oldItem.equalsIgnoringFavorite(newItem) -> SwatchItem.ChangePayload
                 else -> super.getChangePayload(oldItem, newItem)
             }
         }

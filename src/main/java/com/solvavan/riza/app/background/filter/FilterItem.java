@@ -12,7 +12,9 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.KeyedLabel;
+import kotlin.reflect.KClass;
+
+import unnamed.FilterEffect;
 import unnamed.ViewUtils;
 
 /**
@@ -80,35 +82,35 @@ public final class FilterItem extends AbstractItem<FilterItem.FilterViewHolder> 
     }
 
     /**
-     * The row's data. bindView reads only iconRes and nameRes. index, badge and onClick are
-     * exposed through getters.
+     * The row's data. bindView reads only iconRes and nameRes. mode is the slider mode of the tool
+     * (0 centred, 1 one-sided), type its effect class and create makes its effect at a slider value.
      */
     public static final class FilterItemData {
 
         public final int iconRes;
         public final int nameRes;
-        public final int index;
-        public final KeyedLabel badge;
-        public final Function1 onClick;
+        public final int mode;
+        public final KClass<? extends FilterEffect> type;
+        public final Function1<Float, FilterEffect> create;
 
-        public FilterItemData(int iconRes, int nameRes, int index, KeyedLabel badge, Function1 onClick) {
+        public FilterItemData(int iconRes, int nameRes, int mode, KClass<? extends FilterEffect> type, Function1<Float, FilterEffect> create) {
             this.iconRes = iconRes;
             this.nameRes = nameRes;
-            this.index = index;
-            this.badge = badge;
-            this.onClick = onClick;
+            this.mode = mode;
+            this.type = type;
+            this.create = create;
         }
 
-        public final KeyedLabel getBadge() {
-            return badge;
+        public final KClass<? extends FilterEffect> getType() {
+            return type;
         }
 
-        public final int getIndex() {
-            return index;
+        public final int getMode() {
+            return mode;
         }
 
-        public final Function1 getOnClick() {
-            return onClick;
+        public final Function1<Float, FilterEffect> getCreate() {
+            return create;
         }
 
         public final int getIconRes() {

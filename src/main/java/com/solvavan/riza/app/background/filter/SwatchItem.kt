@@ -8,9 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.solvavan.riza.app.background.views.SwatchView
-import unnamed.AbstractListItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import unnamed.BackgroundFilterEntity
-import unnamed.BitmapSource
 
 class SwatchItem(
     @JvmField
@@ -19,7 +18,7 @@ class SwatchItem(
     var showDivider: Boolean = false,
     @JvmField
     var keepVisible: Boolean = false,
-) : AbstractListItem() {
+) : AbstractItem<SwatchItem.SwatchViewHolder>() {
 
     @JvmField
     val layoutId = R.layout.swatchItem
@@ -35,33 +34,29 @@ class SwatchItem(
         return SwatchViewHolder(view)
     }
 
-    override fun getLayoutRes(): Int {
-        return layoutId
-    }
+    override val layoutRes: Int
+        get() = layoutId
 
-    override fun getType(): Int {
-        return viewType
-    }
+    override val type: Int
+        get() = viewType
 
-    override fun setIdentifier(identifier: Long) {
-        this.itemId = identifier
-    }
 
     /**
      * Selectable exactly when isLocked is true, meaning the product is unpaid or keepVisible is
      * set.
      */
-    override fun isSelectable(): Boolean {
-        return isLocked()
-    }
+    override var isSelectable: Boolean
+        get() = isLocked()
+        set(_) {}
 
-    override fun getIdentifier(): Long {
-        return itemId
-    }
+    override var identifier: Long
+        get() = itemId
+        set(identifier) {
+            this.itemId = identifier
+        }
 
-    override fun bindView(viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
-        // Holders must come from getViewHolder; any other type throws ClassCastException.
-        bind(viewHolder as SwatchViewHolder, payloads)
+    override fun bindView(holder: SwatchViewHolder, payloads: List<Any>) {
+        bind(holder, payloads)
     }
 
     fun bind(swatchViewHolder: SwatchViewHolder, list: List<Any>) {
@@ -77,7 +72,7 @@ class SwatchItem(
             }
         } else {
             val context = swatchViewHolder.itemView.context
-            (Glide.with(context).load(item.previewUrl).i() as BitmapSource).into(swatchViewHolder.swatch.getCircleView())
+            Glide.with(context).load(item.previewUrl).circleCrop().into(swatchViewHolder.swatch.getCircleView())
             // the item with the minimal id uses a fixed label instead of its name
             if (item.id == Long.MIN_VALUE) {
                 swatchViewHolder.label.setText(R.string.noFilter)
@@ -90,7 +85,7 @@ class SwatchItem(
                 swatchViewHolder.icon.visibility = View.GONE
             } else {
                 swatchViewHolder.icon.visibility = View.VISIBLE
-                if (item.product.isPurchased) {
+                if (item.product.isUnlockable) {
                     swatchViewHolder.icon.setImageResource(R.drawable.purchasedBadge)
                 } else {
                     swatchViewHolder.icon.setImageResource(R.drawable.paidBadge)
@@ -102,7 +97,7 @@ class SwatchItem(
     }
 
     fun isLocked(): Boolean {
-        return !item.product.isPaid || keepVisible
+        return !item.product.isLocked || keepVisible
     }
 
     fun updateDivider(swatchViewHolder: SwatchViewHolder) {
@@ -113,7 +108,7 @@ class SwatchItem(
     }
 
     fun updateBadge(swatchViewHolder: SwatchViewHolder) {
-        swatchViewHolder.badge.visibility = when (item.isFavorite) {
+        swatchViewHolder.badge.visibility = when (item.favorite) {
             true -> View.VISIBLE
             else -> View.GONE
         }

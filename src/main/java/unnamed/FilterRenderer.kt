@@ -1,0 +1,43 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+/**
+ * Draws a background filter onto a photo: its look-up table image (a grid of 8 x 8 tiles, the
+ * blue of a colour picking the tile and its red and green the cell in it) maps every colour, mixed
+ * with the photo's own by the filter's intensity. A filter with only a blend image, or none, leaves
+ * the photo as it is.
+ */
+fun BlendModes.applyTo(bitmap: Bitmap): Bitmap {
+    val image = when (val table = lut) {
+        is BlendModes.Lut.Pag -> table.image
+        is BlendModes.Lut.Blended -> table.lut.image
+        else -> return bitmap
+    }
+    val table = image.openStream().use { BitmapFactory.decodeStream(it) } ?: return bitmap
+    val tile = table.width / 8
+    if (tile == 0 || table.height < tile * 8) return bitmap
+    val lutPixels = IntArray(table.width * table.height)
+    table.getPixels(lutPixels, 0, table.width, 0, 0, table.width, table.height)
+    val width = bitmap.width
+    val height = bitmap.height
+    val pixels = IntArray(width * height)
+    bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
+    val strength = intensity.coerceIn(0f, 1f)
+    for (i in pixels.indices) {
+        val color = pixels[i]
+        val r = (color shr 16) and 0xFF
+        val g = (color shr 8) and 0xFF
+        val b = color and 0xFF
+        val cell = b * 63 / 255
+        val x = (cell % 8) * tile + r * (tile - 1) / 255
+        val y = (cell / 8) * tile + g * (tile - 1) / 255
+        val mapped = lutPixels[y * table.width + x]
+        val mr = r + (((mapped shr 16) and 0xFF) - r) * strength
+        val mg = g + (((mapped shr 8) and 0xFF) - g) * strength
+        val mb = b + ((mapped and 0xFF) - b) * strength
+        pixels[i] = (color and -0x1000000) or (mr.toInt() shl 16) or (mg.toInt() shl 8) or mb.toInt()
+    }
+    return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+}

@@ -1,0 +1,152 @@
+package com.solvavan.riza.app.background.filter
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.GenericItem
+import com.solvavan.riza.app.background.BackgroundActivity
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import server.ContentServer
+import unnamed.TextButtonItem
+
+/**
+ * The photo editor opens with its filter panel: the categories and filters come from the content
+ * server; a tapped filter is loaded, and a pro one opens the pro page instead.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FilterPanelTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val store = TemporaryFolder()
+
+        lateinit var server: ContentServer
+
+        /** Before the application is created: RiZa builds its server API once, on creation. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun openEditor(): BackgroundActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
+        return Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun items(list: RecyclerView): List<GenericItem> {
+        val adapter = list.adapter as FastAdapter<GenericItem>
+        return (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) }
+    }
+
+    /** Lays the list out so the item has its row, and taps the row. */
+    private fun tap(list: RecyclerView, item: GenericItem) {
+        val position = items(list).indexOf(item)
+        list.scrollToPosition(position)
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+        )
+        list.layout(0, 0, 2000, 400)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun shownPixel(activity: BackgroundActivity): Int? =
+        ((activity.binding.imageBackground.drawable as? BitmapDrawable)?.bitmap)?.getPixel(60, 40)
+
+    /**
+     * The filter's package is opened with its archive password, which the app keeps hidden and
+     * this build does not decode (README): the tap ends in the panel's error toast, and the photo
+     * stays as it is.
+     */
+    @Test
+    fun listsTheServerFiltersAndTriesTheTappedOne() {
+        val activity = openEditor()
+        waitFor { shownPixel(activity) != null }
+        assertEquals(Color.RED, shownPixel(activity))
+
+        val panel = activity.supportFragmentManager.findFragmentByTag(BackgroundActivity.PANEL_FILTER) as FilterFragment
+        val view = panel.requireView()
+        val categories = view.findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerCategories)
+        val filters = view.findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerItems)
+        waitFor { items(filters).any { it is SwatchItem } }
+        val names = items(categories).filterIsInstance<TextButtonItem>().map { it.category.name }
+        assertTrue(names.toString(), names.containsAll(listOf("categoryName 1", "categoryName 2")))
+        // The second category opens first; its filters are the server's.
+        val swatch = items(filters).filterIsInstance<SwatchItem>().first()
+        assertEquals("filterName 4", swatch.item.name)
+
+        tap(filters, swatch)
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, activity.backgroundViewModel.appliedFilter.value)
+        assertEquals(Color.RED, shownPixel(activity))
+    }
+
+    @Test
+    fun aProFilterOpensTheProPageInsteadOfApplying() {
+        val activity = openEditor()
+        waitFor { shownPixel(activity) != null }
+        val panel = activity.supportFragmentManager.findFragmentByTag(BackgroundActivity.PANEL_FILTER) as FilterFragment
+        val filters = panel.requireView().findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerItems)
+        waitFor { items(filters).any { it is SwatchItem && it.item.product.isLocked } }
+        val locked = items(filters).filterIsInstance<SwatchItem>().first { it.item.product.isLocked }
+
+        tap(filters, locked)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertTrue(started.component!!.className, started.component!!.className.contains(".Pro"))
+        assertEquals(null, activity.backgroundViewModel.appliedFilter.value)
+        assertEquals(Color.RED, shownPixel(activity))
+    }
+}
