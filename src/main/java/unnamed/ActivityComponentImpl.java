@@ -152,6 +152,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.CameraIViewModel", true)
                 // The cut-out camera.
                 .put("unnamed.SegmentationViewModel2", true)
+                // The photo editor's panels
+                .put("unnamed.EditorViewModel", true)
                 .buildOrThrow());
     }
 
@@ -258,10 +260,15 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     }
 
     /**
-     * BackgroundActivity has no field to inject.
+     * BackgroundActivity's fields, which it hands on to its panels. Its navigator is the app's
+     * ActivityIntentFactory.
      */
     @Override
     public void inject(BackgroundActivity instance) {
+        instance.preferences = applicationComponent.sharedPreferencesProvider.get();
+        instance.dialogHelper = new DialogHelper(applicationComponent.adsManagerProvider.get());
+        instance.unlockedFilters = applicationComponent.selectedIdsProvider.get();
+        instance.intentFactory = applicationComponent.homeViewModelFactoryProvider.get();
     }
 
     /**

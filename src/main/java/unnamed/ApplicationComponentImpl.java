@@ -181,6 +181,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     /** The cut-out camera (ids 480-499): its works in the files and SegmentationCameraWork. */
     public Provider<SegmentRepository> segmentRepositoryProvider;
+    /** The photo editor's panels (520-539). */
+    public Provider<SelectedIds> selectedIdsProvider;
 
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
@@ -235,6 +237,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.homeViewModelFactoryProvider = DoubleCheck.provider(new SwitchingProvider<CameraConfig>(applicationComponent, 360));
         this.enhancementRepoProvider = DoubleCheck.provider(new SwitchingProvider<EnhancementRepo>(applicationComponent, 420));
         this.segmentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SegmentRepository>(applicationComponent, 480));
+        this.selectedIdsProvider = DoubleCheck.provider(new SwitchingProvider<SelectedIds>(applicationComponent, 520));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -528,6 +531,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                 case 480: // unnamed.SegmentRepository (the cut-out camera's works)
                     return (T) new SegmentationRepository(applicationComponent.appCoroutineDispatchersProvider.get(),
                             (Application) applicationComponent.context(), applicationComponent.riZaDatabaseProvider.get());
+                // The photo editor's panels (520-539)
+                case 520: // unnamed.SelectedIds (the filters unlocked by a rewarded ad)
+                    return (T) new SelectedIds();
 
                 default: throw new AssertionError(id);
             }

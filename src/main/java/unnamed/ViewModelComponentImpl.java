@@ -93,6 +93,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.CameraIViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 130))
                 // The cut-out camera (ids 140-149).
                 .put("unnamed.SegmentationViewModel2", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 140))
+                // The photo editor's panels (160-179)
+                .put("unnamed.EditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 160))
                 .buildOrThrow());
     }
 
@@ -295,6 +297,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                     return (T) new SegmentationViewModel2(applicationComponent.sharedPreferencesProvider.get(), applicationComponent.segmentRepositoryProvider.get(),
                             dagger.internal.DoubleCheck.lazy(applicationComponent.frameProducerProvider),
                             dagger.internal.DoubleCheck.lazy(dagger.internal.InstanceFactory.create(new TruncatedListFlow(Dispatchers.getIO(), applicationComponent.frameProducerProvider.get()))));
+                // The photo editor's panels (160-179)
+                case 160: // unnamed.EditorViewModel (the filter panel's categories and filters)
+                    return (T) new EditorViewModel(applicationComponent.backgroundFilterRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }

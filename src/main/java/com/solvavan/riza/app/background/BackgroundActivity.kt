@@ -2,6 +2,7 @@ package com.solvavan.riza.app.background
 
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -22,6 +23,7 @@ import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
 import com.solvavan.riza.app.background.imagemesh.ImageMeshActivity
+import com.solvavan.riza.app.background.filter.FilterFragment
 import com.solvavan.riza.app.background.imagemesh.ImageMeshVActivity
 import com.solvavan.riza.app.background.imagemesh.s.ImageMeshSActivity
 import com.solvavan.riza.app.background.inpaint.InpaintActivity
@@ -31,8 +33,16 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import unnamed.BlendModes
+import unnamed.CameraConfig
+import unnamed.DialogHelper
 import unnamed.ImageItem
+import unnamed.SelectedIds
+import unnamed.applyTo
 import unnamed.loadBitmap
 
 /**
@@ -47,6 +57,20 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     lateinit var binding: ActivityBackgroundBinding
 
     val backgroundViewModel: BackgroundViewModel by viewModels()
+
+    @Inject
+    lateinit var preferences: SharedPreferences
+
+    @Inject
+    lateinit var dialogHelper: DialogHelper
+
+    @Inject
+    lateinit var unlockedFilters: SelectedIds
+
+    @Inject
+    lateinit var intentFactory: CameraConfig
+
+    private var previewJob: Job? = null
 
     /**
      * The photo the editor works on: the first one it was opened with, then each tool's result.
@@ -73,24 +97,41 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             ?: uris.firstOrNull() ?: return finish()
         applyPhoto(uri, resetHistory = savedInstanceState == null)
         lifecycleScope.launch(Dispatchers.IO) { DeleteExpiredFilesTask(File(cacheDir, EDITED_DIR)).invoke() }
-        setUpPanels()
+        setUpPanels(savedInstanceState == null)
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
     }
 
     /**
-     * The panels under the photo, one per tab; the selected tab's panel shows in panelContainer.
+     * The panels under the photo, one per tab; the selected tab's panel shows in panelContainer,
+     * and the first opens with the editor.
      */
     private val panels: List<Pair<Int, () -> Fragment>> = listOf(
+        R.string.filter to ::FilterFragment,
         R.string.background_info_ratio to ::InfoRatioFragment,
     )
 
-    private fun setUpPanels() {
+    private fun setUpPanels(firstStart: Boolean) {
+        // Each panel gets the editor's fields as it attaches, and what it applies shows on the photo.
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is FilterFragment) {
+                fragment.preferences = preferences
+                fragment.presetStore = unlockedFilters
+                fragment.dialogHelper = dialogHelper
+            }
+        }
         for ((title, _) in panels) binding.tabLayout.addTab(binding.tabLayout.newTab().setText(title), false)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) = showPanel(panels[tab.position].second())
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
+        // A re-created editor gets its panel back from the fragment manager.
+        if (firstStart) binding.tabLayout.getTabAt(0)?.select()
+        backgroundViewModel.appliedFilter.observe(this) { showFiltered(it) }
+        backgroundViewModel.lockedEvent.observe(this) { source ->
+            startActivity(intentFactory.createProIntent(this, source as? String ?: "picedit"))
+        }
+        binding.btnUndo.setOnClickListener { backgroundViewModel.undoFilter() }
     }
 
     fun showPanel(panel: Fragment) {
@@ -113,6 +154,19 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
                 width = area.width
                 height = (area.width / ratio).roundToInt()
             }
+        }
+    }
+
+    /**
+     * Shows the photo with [filter] drawn on it, or as it is without one; a newer filter stops the
+     * drawing of an older one.
+     */
+    private fun showFiltered(filter: BlendModes?) {
+        val photo = backgroundViewModel.originalBitmap ?: return
+        previewJob?.cancel()
+        previewJob = lifecycleScope.launch {
+            val shown = if (filter == null) photo else withContext(Dispatchers.Default) { filter.applyTo(photo) }
+            binding.imageBackground.setImageBitmap(shown)
         }
     }
 
