@@ -23,6 +23,7 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
         HomeFragment_GeneratedInjector,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         CameraFragmentComponent,
+        CameraGalleryImageFragment_GeneratedInjector,
         LivePhotoDetailFragmentInjector,
         SegmentationCameraFragmentInjector,
         SegmentationCameraImageFragmentInjector,

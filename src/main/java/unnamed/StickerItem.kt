@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 
@@ -33,6 +34,16 @@ class StickerItem {
                 setOnClickListener { ShareHelper(activity).cacheAndShare(sticker.uri, target) }
             }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
+    }
+
+    /**
+     * The panel in a popup above anchor (the camera review's share button).
+     */
+    fun show(activity: FragmentActivity, anchor: View, sticker: StickerInfo, options: Options) {
+        val panel = View.inflate(activity, layoutId(), null)
+        bind(activity, panel, sticker, options)
+        PopupWindow(panel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+            .showAsDropDown(anchor)
     }
 
     private companion object {

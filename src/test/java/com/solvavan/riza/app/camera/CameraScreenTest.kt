@@ -1,6 +1,9 @@
 package com.solvavan.riza.app.camera
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -11,6 +14,9 @@ import androidx.compose.ui.semantics.getOrNull
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
+import java.io.File
 import com.solvavan.riza.ui.MainActivity
 import java.nio.file.Paths
 import java.time.Duration
@@ -32,7 +38,8 @@ import server.ContentServer
 
 /**
  * Home's camera button opens the camera destination: CameraFragment, injected by the DI root, with
- * its camera view bound and its screen listing the server's filter categories.
+ * its camera view bound and its screen listing the server's filter categories; the camera's review
+ * of a shot (CameraGalleryImageFragment) saves it to the media store or opens it in the editor.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -61,19 +68,9 @@ class CameraScreenTest {
     }
 
     @Test
-    fun cameraActionShowsServerFilters() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = navHost.childFragmentManager.primaryNavigationFragment!!
-        val cameraLabel = activity.getString(R.string.camera)
-        val button = clickables(home.requireView()).first { texts(it).contains(cameraLabel) }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.CAMERA, navHost.navController.currentDestination?.id)
-        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraFragment
-        assertTrue(camera.requireView().findViewById<android.view.View>(R.id.cameraView) != null)
+    fun cameraButtonShowsServerFilters() {
+        val (_, camera) = openCamera()
+        assertTrue(camera.requireView().findViewById<View>(R.id.cameraView) != null)
 
         val end = System.currentTimeMillis() + 30_000
         while (camera.viewModel.uiState.value.filters.categories.isEmpty() && System.currentTimeMillis() < end) {
@@ -84,6 +81,77 @@ class CameraScreenTest {
             listOf("categoryName 1", "categoryName 2"),
             camera.viewModel.uiState.value.filters.categories.map { it.name }
         )
+    }
+
+    /** The review of a shot: Save puts it into the media store's pictures. */
+    @Test
+    fun reviewSavesShot() {
+        val (navHost, _) = openCamera()
+        val review = openReview(navHost, shot())
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val before = resolver.insertStatements.size
+
+        click(review.requireView(), review.getString(R.string.save))
+
+        assertEquals(before + 1, resolver.insertStatements.size)
+        val insert = resolver.insertStatements.last()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertTrue(insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpg"))
+    }
+
+    /** A shot opened to be saved at once is saved when the review shows, without a tap. */
+    @Test
+    fun reviewSavesAutomatically() {
+        val (navHost, _) = openCamera()
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val before = resolver.insertStatements.size
+        openReview(navHost, shot(), saveAutomatically = true)
+        assertEquals(before + 1, resolver.insertStatements.size)
+    }
+
+    /** Edit opens a photo in the photo editor. */
+    @Test
+    fun reviewEditOpensPhotoEditor() {
+        val (navHost, _) = openCamera()
+        val shot = shot()
+        val review = openReview(navHost, shot)
+
+        click(review.requireView(), review.getString(R.string.editButtonText))
+
+        val started = shadowOf(review.requireActivity()).nextStartedActivity
+        assertEquals(BackgroundActivity::class.java.name, started.component?.className)
+        assertTrue(started.extras.toString(), started.extras!!.keySet().any { started.extras!!.get(it)?.toString()?.contains(shot.toString()) == true })
+    }
+
+    private fun openCamera(): Pair<NavHostFragment, CameraFragment> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = navHost.childFragmentManager.primaryNavigationFragment!!
+        click(home.requireView(), activity.getString(R.string.camera))
+        assertEquals(R.id.CAMERA, navHost.navController.currentDestination?.id)
+        return navHost to navHost.childFragmentManager.primaryNavigationFragment as CameraFragment
+    }
+
+    private fun openReview(navHost: NavHostFragment, shot: Uri, saveAutomatically: Boolean = false): CameraGalleryImageFragment {
+        navHost.navController.navigate(R.id.cameraGalleryImageDestination, CameraGalleryImageFragment.buildArgs(shot, saveAutomatically))
+        shadowOf(Looper.getMainLooper()).idle()
+        return navHost.childFragmentManager.primaryNavigationFragment as CameraGalleryImageFragment
+    }
+
+    /** A taken picture in the cache, as the camera leaves it. */
+    private fun shot(): Uri {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "shot.jpg")
+        file.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return Uri.fromFile(file)
+    }
+
+    private fun click(view: View, label: String) {
+        val button = clickables(view).first { texts(it).contains(label) }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun roots(view: View): List<SemanticsNode> = when (view) {

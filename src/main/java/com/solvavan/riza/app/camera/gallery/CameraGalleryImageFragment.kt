@@ -29,22 +29,21 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import com.solvavan.riza.app.base.di.BaseFragment
-import unnamed.BitmapFormats
+import unnamed.ImageSaver
+import unnamed.MediaUriUtils
 import unnamed.CameraConfig
 import unnamed.CameraGalleryImage
-import unnamed.ConfigSource
 import unnamed.ErrorReporter
 import unnamed.ListUtil
-import unnamed.MediaSaver
 import unnamed.PermissionUtils
 import unnamed.StickerInfo
 import unnamed.StickerItem
+import unnamed.StickerOptions
 import unnamed.Toast2
-import unnamed.isVideoMimeType
+import unnamed.mimeType
 import unnamed.setAppContent
 
-class CameraGalleryImageFragment : BaseFragment() {
+class CameraGalleryImageFragment : Hilt_CameraGalleryImageFragment() {
     private val storagePermissionPending = mutableStateOf(false)
     /**
      * Registered as a field initializer because the Activity Result API requires registration
@@ -67,7 +66,7 @@ class CameraGalleryImageFragment : BaseFragment() {
         }
 
     lateinit var saveHandler: StickerItem
-    lateinit var settingsStore: ConfigSource
+    lateinit var settingsStore: StickerOptions
     lateinit var imageIntents: CameraConfig
     private val pickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { findNavController().popBackStack(R.id.CAMERA, false) }
@@ -78,9 +77,9 @@ class CameraGalleryImageFragment : BaseFragment() {
         // With no uri in the arguments, the save is skipped without any feedback.
         if (uri != null) {
             val source =
-                if (uri.scheme == "file") MediaSaver.MediaSource.FileSource(uri.toFile())
-                else MediaSaver.MediaSource.UriSource(context, uri)
-            MediaSaver(context).save(source)
+                if (uri.scheme == "file") ImageSaver.MediaSource.FileSource(uri.toFile())
+                else ImageSaver.MediaSource.UriSource(context, uri)
+            ImageSaver(context).save(source)
         }
     }
 
@@ -106,14 +105,14 @@ class CameraGalleryImageFragment : BaseFragment() {
         val uri = BundleCompat.getParcelable(args, "uri", Uri::class.java)
         // Without a uri the ComposeView is left with no content, and the problem is only logged.
         if (uri == null) {
-            ErrorReporter.logException(IllegalStateException("Null uri $args"))
+            ErrorReporter.recordException(IllegalStateException("Null uri $args"))
             return
         }
         val documentFile = if (uri.scheme == "file") DocumentFile.fromFile(uri.toFile())
                             else DocumentFile.fromSingleUri(context, uri)
         // JPEG is assumed when the document cannot be resolved or reports no type.
-        val mimeType = documentFile?.type ?: BitmapFormats.mimeType(Bitmap.CompressFormat.JPEG)
-        val isVideo = mimeType.isVideoMimeType
+        val mimeType = documentFile?.type ?: Bitmap.CompressFormat.JPEG.mimeType
+        val isVideo = MediaUriUtils.isVideoMimeType(mimeType)
         // The flag is consumed once so that it does not apply again when the view is recreated
         val saveAutomatically = args.getBoolean(ARG_SAVE_AUTOMATICALLY, false)
         args.remove(ARG_SAVE_AUTOMATICALLY)
@@ -161,7 +160,6 @@ class CameraGalleryImageFragment : BaseFragment() {
                 onBack = navController::popBackStack,
                 onPickImage = { launchImagePicker(isVideo, fragment, context, uri) },
                 onSaveImage = { checkStoragePermission(context, fragment) },
-                maxPreviewSize = fragment.saveHandler.previewSize,
                 onPreviewClick = {
                     fragment.saveHandler.show(activity, it, StickerInfo(uri, mimeType), fragment.settingsStore.current())
                 },
@@ -185,9 +183,9 @@ class CameraGalleryImageFragment : BaseFragment() {
 
         private fun launchImagePicker(isVideo: Boolean, fragment: CameraGalleryImageFragment, context: Context, uri: Uri) {
             if (isVideo)
-                fragment.pickerLauncher.launch(fragment.imageIntents.buildImagePicker(context, ListUtil.singletonList(uri)))
+                fragment.pickerLauncher.launch(fragment.imageIntents.createVideoEditorIntent(context, ListUtil.singletonList(uri) as List<Uri>, null))
             else
-                fragment.pickerLauncher.launch(fragment.imageIntents.buildImagePickerFallback(context, ListUtil.singletonList(uri)))
+                fragment.pickerLauncher.launch(fragment.imageIntents.createBackgroundIntent(context, ListUtil.singletonList(uri) as List<Uri>, null))
         }
 
         // Bitmap handed over together with the arguments; cleared when the fragment is destroyed
