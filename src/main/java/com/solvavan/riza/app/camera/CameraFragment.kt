@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -16,6 +17,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.VideoResult
@@ -83,7 +86,13 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                     if (bitmap == null) return@toBitmap
                     pictureJob.element = owner.lifecycleScope.launch {
                         // The front camera's picture is mirrored, as the preview showed it.
-                        viewModel.capturePhoto(bitmap, binding.cameraView.facing == Facing.FRONT, emptyMap()) { _: Any?, _: Any?, _: Any? -> }
+                        // The saved shot opens in the review, which returns to the camera.
+                        viewModel.capturePhoto(bitmap, binding.cameraView.facing == Facing.FRONT, emptyMap()) { uri: Any?, picture: Any?, _: Any? ->
+                            findNavController().navigate(
+                                R.id.cameraGalleryImageDestination,
+                                CameraGalleryImageFragment.buildArgs(uri as Uri, previewBitmap = picture as Bitmap?)
+                            )
+                        }
                     }
                 }
             }
