@@ -16,6 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
+import com.solvavan.riza.app.camera.videoeditor.VideoEditorActivity
 import java.io.File
 import com.solvavan.riza.ui.MainActivity
 import java.nio.file.Paths
@@ -122,6 +123,19 @@ class CameraScreenTest {
         val started = shadowOf(review.requireActivity()).nextStartedActivity
         assertEquals(BackgroundActivity::class.java.name, started.component?.className)
         assertTrue(started.extras.toString(), started.extras!!.keySet().any { started.extras!!.get(it)?.toString()?.contains(shot.toString()) == true })
+    }
+
+    /** Edit opens a video in the video editor. */
+    @Test
+    fun reviewEditOpensVideoEditor() {
+        val (navHost, _) = openCamera()
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "shot.mp4").apply { writeBytes(ByteArray(16)) }
+        val review = openReview(navHost, Uri.fromFile(file))
+
+        click(review.requireView(), review.getString(R.string.editButtonText))
+
+        val started = shadowOf(review.requireActivity()).nextStartedActivity
+        assertEquals(VideoEditorActivity::class.java.name, started.component?.className)
     }
 
     private fun openCamera(): Pair<NavHostFragment, CameraFragment> {
