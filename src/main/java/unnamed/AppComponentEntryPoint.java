@@ -25,6 +25,7 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         CameraFragmentComponent,
         CameraIFragment_GeneratedInjector,
+        CameraGalleryImageFragment_GeneratedInjector,
         LivePhotoDetailFragmentInjector,
         SegmentationCameraFragmentInjector,
         SegmentationCameraImageFragmentInjector,
