@@ -113,7 +113,7 @@ class FilterPanelTest {
         waitFor { shownPixel(activity) != null }
         assertEquals(Color.RED, shownPixel(activity))
 
-        val panel = activity.supportFragmentManager.findFragmentByTag(BackgroundActivity.PANEL_FILTER) as FilterFragment
+        val panel = activity.supportFragmentManager.findFragmentById(com.solvavan.riza.R.id.panelContainer) as FilterFragment
         val view = panel.requireView()
         val categories = view.findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerCategories)
         val filters = view.findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerItems)
@@ -136,7 +136,7 @@ class FilterPanelTest {
     fun aProFilterOpensTheProPageInsteadOfApplying() {
         val activity = openEditor()
         waitFor { shownPixel(activity) != null }
-        val panel = activity.supportFragmentManager.findFragmentByTag(BackgroundActivity.PANEL_FILTER) as FilterFragment
+        val panel = activity.supportFragmentManager.findFragmentById(com.solvavan.riza.R.id.panelContainer) as FilterFragment
         val filters = panel.requireView().findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerItems)
         waitFor { items(filters).any { it is SwatchItem && it.item.product.isLocked } }
         val locked = items(filters).filterIsInstance<SwatchItem>().first { it.item.product.isLocked }
