@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -13,6 +14,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.info.border.InfoBorderFragment
 import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment
 import kotlin.math.roundToInt
 import androidx.activity.result.contract.ActivityResultContracts
@@ -73,6 +75,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         lifecycleScope.launch(Dispatchers.IO) { DeleteExpiredFilesTask(File(cacheDir, EDITED_DIR)).invoke() }
         setUpPanels()
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
+        backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
     }
 
     /**
@@ -80,6 +83,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
      */
     private val panels: List<Pair<Int, () -> Fragment>> = listOf(
         R.string.background_info_ratio to ::InfoRatioFragment,
+        R.string.background_info_border to ::InfoBorderFragment,
     )
 
     private fun setUpPanels() {
@@ -93,6 +97,17 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
 
     fun showPanel(panel: Fragment) {
         supportFragmentManager.beginTransaction().replace(R.id.panelContainer, panel).commit()
+    }
+
+    /**
+     * Frames the photo with the border colour, as wide as the border's fraction of the canvas'
+     * shorter side; no colour, no border.
+     */
+    private fun applyCanvasBorder(border: BackgroundViewModel.CanvasBorder) {
+        val canvas = binding.layoutCanvas
+        val width = if (border.color == null) 0 else (border.width * minOf(canvas.width, canvas.height)).roundToInt()
+        canvas.setPadding(width, width, width, width)
+        canvas.setBackgroundColor(border.color ?: Color.TRANSPARENT)
     }
 
     /**

@@ -651,4 +651,19 @@ class BackgroundViewModel(
     fun setCanvasRatio(ratio: Float) {
         canvasRatioSource.value = ratio
     }
+
+    /** The canvas border: its colour (null: no border) and width, a fraction of the canvas' shorter side. */
+    data class CanvasBorder(val color: Int?, val width: Float)
+
+    val canvasBorderSource = MutableLiveData(CanvasBorder(null, 0.05f))
+    @JvmField
+    val rotationSnapshot: LiveData<CanvasBorder> = canvasBorderSource.distinctUntilChanged()
+
+    fun setBorderColor(color: Int?) {
+        canvasBorderSource.value = canvasBorderSource.value!!.copy(color = color)
+    }
+
+    fun setBorderWidth(width: Float) {
+        canvasBorderSource.value = canvasBorderSource.value!!.copy(width = width)
+    }
 }

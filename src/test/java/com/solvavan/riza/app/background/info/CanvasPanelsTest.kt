@@ -2,20 +2,22 @@ package com.solvavan.riza.app.background.info
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import java.io.File
+import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.Duration
-import org.junit.After
+import kotlin.math.roundToInt
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,21 +37,23 @@ import server.ContentServer
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CanvasPanelsTest {
-    @get:Rule
-    val store = TemporaryFolder()
+    companion object {
+        private lateinit var server: ContentServer
 
-    private lateinit var server: ContentServer
+        // The app builds its server API when it starts, before each test's own set-up runs.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
 
-    @Before
-    fun startServer() {
-        server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("riza.server")
-        server.stop()
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
     }
 
     private fun openEditor(): BackgroundActivity {
@@ -94,5 +98,24 @@ class CanvasPanelsTest {
         val canvas = activity.binding.layoutCanvas.layoutParams
         assertEquals(activity.binding.zoomLayout.width, canvas.width)
         assertEquals(canvas.width, canvas.height)
+    }
+
+    @Test
+    fun borderPanelFramesTheCanvasInTheServersColour() {
+        val activity = openEditor()
+        val list = openPanel(activity, R.string.background_info_border)
+        // The width slider comes first, then the border colours the server lists.
+        waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+        assertTrue(list.adapter!!.itemCount > 1)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 600)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val border = activity.backgroundViewModel.rotationSnapshot.value!!
+        val canvas = activity.binding.layoutCanvas
+        assertEquals(border.color, (canvas.background as ColorDrawable).color)
+        assertEquals((border.width * minOf(canvas.width, canvas.height)).roundToInt(), canvas.paddingLeft)
+        assertTrue(canvas.paddingLeft > 0)
     }
 }

@@ -1,6 +1,16 @@
 package com.solvavan.riza.app.background.info.border;
 
+import com.mikepenz.fastadapter.AbstractAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.ISelectionListener;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.listeners.CustomEventHook;
 import com.mikepenz.fastadapter.select.SelectExtension;
+import com.mikepenz.fastadapter.select.SelectExtensionKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
@@ -8,7 +18,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvavan.riza.R;
 import com.solvavan.riza.app.background.VerticalMarginDecoration;
 import com.solvavan.riza.app.background.databinding.LayoutOptionsRecyclerViewBinding;
-import com.solvavan.riza.domain.util.LifecycleUtilsKt$doOnResumed$1;
+import com.solvavan.riza.domain.util.LifecycleUtilsKt;
+import com.solvavan.riza.app.background.color.solid.SolidColorItem;
+import com.solvavan.riza.app.background.filter.CenteredSeekBar;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.paged.PagedModelAdapter;
@@ -26,22 +37,9 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedList;
 
-import unnamed.AdapterObserver;
-import unnamed.BaseItemAdapter;
-import unnamed.BorderEventHook;
-import unnamed.BorderSelectionListener;
-import unnamed.BorderViewModelFactorySource;
-import unnamed.BorderViewModelSource;
-import unnamed.DeferredAction;
+import unnamed.BorderColorItem;
 import unnamed.DimensionUtils2;
-import unnamed.HeaderItem;
-import unnamed.IndexedFunction;
 import unnamed.InfoBorderBaseFragment;
-import unnamed.ItemClickListener;
-import unnamed.ListItemAdapter;
-import unnamed.LiveDataObserverKt;
-import unnamed.RecyclerViewExtensions;
-import unnamed.SelectionExtensions;
 
 /**
  * Border options list: one header row followed by a paged list of borders, with at most one border
@@ -53,7 +51,7 @@ public final class InfoBorderFragment extends InfoBorderBaseFragment {
      * Built lazily, so the view model is first obtained when getViewModel is called, not when the
      * fragment is constructed.
      */
-    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new BorderViewModelSource(this, 0), new BorderViewModelSource(this, 1), new BorderViewModelFactorySource(this));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelCreationExtras(), () -> requireActivity().getDefaultViewModelProviderFactory());
 
     public final BackgroundViewModel getViewModel() {
         return (BackgroundViewModel) this.viewModel.getValue();
@@ -66,60 +64,66 @@ public final class InfoBorderFragment extends InfoBorderBaseFragment {
         RecyclerView recyclerView = (RecyclerView) view;
         LayoutOptionsRecyclerViewBinding binding = new LayoutOptionsRecyclerViewBinding(recyclerView, recyclerView);
 
-        ListItemAdapter itemAdapter = new ListItemAdapter();
+        ItemAdapter itemAdapter = new ItemAdapter();
 
         // Paged borders are diffed off the main thread, matched by id and compared by equality.
-        PagedModelAdapter borderAdapter = new PagedModelAdapter(new AsyncDifferConfig.Builder(new InfoBorderFragment$onViewCreated$itemAdapter$1()).build(), new IndexedFunction(5));
-        Collection adapters = (Collection) CollectionsKt.listOf(new BaseItemAdapter[]{itemAdapter, borderAdapter});
-        FastAdapter fastAdapter = new FastAdapter();
-        // Registers both adapters with the FastAdapter and gives each its position
-        ArrayList registeredAdapters = fastAdapter.q;
-        registeredAdapters.addAll(adapters);
-        int size = registeredAdapters.size();
-        for (int i = 0; i < size; i++) {
-            BaseItemAdapter adapter = (BaseItemAdapter) registeredAdapters.get(i);
-            adapter.setFastAdapter(fastAdapter);
-            // Order follows list position, so the header adapter gets 0 and the border adapter 1.
-            adapter.order = i;
-        }
-        fastAdapter.a();
-        SelectExtension selectExtension = SelectionExtensions.of(fastAdapter);
-        selectExtension.isSelectable = true;
-        selectExtension.multiSelect = false;
+        // The list has no placeholders, so the placeholder function is never called.
+        PagedModelAdapter borderAdapter = new PagedModelAdapter(new AsyncDifferConfig.Builder(new InfoBorderFragment$onViewCreated$itemAdapter$1()).build(), (Function1<Integer, IItem>) position -> {
+            throw new IllegalStateException("no placeholders");
+        }, (Function1<BorderColorItem, IItem>) model -> new SolidColorItem(model.getColorId(), model.getColor()));
+        Collection adapters = (Collection) CollectionsKt.listOf(new AbstractAdapter[]{itemAdapter, borderAdapter});
+        // Registers both adapters with the FastAdapter and gives each its position: the width
+        // slider adapter gets 0 and the border adapter 1.
+        FastAdapter fastAdapter = FastAdapter.with(adapters);
+        SelectExtension selectExtension = SelectExtensionKt.getSelectExtension(fastAdapter);
+        selectExtension.setSelectable(true);
+        selectExtension.setMultiSelect(false);
         // Single selection that can be cleared: tapping the selected border again leaves none
         // selected.
-        selectExtension.allowDeselection = true;
-        selectExtension.selectionListener = new BorderSelectionListener(this);
-        fastAdapter.y = new ItemClickListener(this, 3);
-        BorderEventHook eventHook = new BorderEventHook(this);
-        LinkedList eventHooks = fastAdapter.u;
-        // The hook list may still be null here, so it is created on first use.
-        if (eventHooks == null) {
-            eventHooks = new LinkedList();
-            fastAdapter.u = eventHooks;
-        }
-        eventHooks.add(eventHook);
+        selectExtension.setAllowDeselection(true);
+        selectExtension.setSelectionListener((ISelectionListener) (item, selected) -> {
+            if (item instanceof SolidColorItem) {
+                getViewModel().setBorderColor(selected ? ((SolidColorItem) item).color : null);
+            }
+        });
+        // The slider row sets the border width.
+        fastAdapter.addEventHook(new CustomEventHook() {
+            @Override
+            public View onBind(RecyclerView.ViewHolder viewHolder) {
+                return viewHolder instanceof BorderSeekBarItem$ViewHolder ? viewHolder.itemView : null;
+            }
+
+            @Override
+            public void attachEvent(View view, RecyclerView.ViewHolder viewHolder) {
+                CenteredSeekBar seekBar = ((BorderSeekBarItem$ViewHolder) viewHolder).seekBar;
+                seekBar.setProgress(getViewModel().rotationSnapshot.getValue().getWidth());
+                seekBar.setListener(progress -> {
+                    getViewModel().setBorderWidth(progress);
+                    return Unit.INSTANCE;
+                });
+            }
+        });
 
         RecyclerView list = binding.recyclerView;
-        RecyclerViewExtensions.configure(list, new IndexedFunction(6));
         // Lets the RecyclerView skip measuring itself again when adapter contents change.
         list.setHasFixedSize(true);
         list.setAdapter(fastAdapter);
-        list.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(2, list)));
+        list.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(list, 2)));
         // No item animator, so selection changes redraw at once without change animations.
         list.setItemAnimator(null);
 
-        // The header adapter holds exactly one item, the section title, which stays above every
-        // border.
-        itemAdapter.set(CollectionsKt.listOf(Arrays.copyOf(new HeaderItem[]{new HeaderItem(this.getResources().getString(R.string.background_info_border))}, 1)));
+        // The first adapter holds exactly one item, the labelled width slider, which stays before
+        // every border.
+        itemAdapter.set(CollectionsKt.listOf(Arrays.copyOf(new IItem[]{new BorderSeekBarItem(this.getResources().getString(R.string.background_info_border))}, 1)));
 
-        LiveDataObserverKt.observe(this, this.getViewModel().rotationSnapshot, new AdapterObserver(4, fastAdapter));
+        this.getViewModel().rotationSnapshot.observe(getViewLifecycleOwner(), border -> fastAdapter.notifyAdapterDataSetChanged());
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
         // Bound to the view's lifecycle rather than the fragment's, since the view can be
         // destroyed and recreated while the fragment lives on.
-        DeferredAction resumeAction = new DeferredAction(this, borderAdapter, selectExtension, fastAdapter, 11);
-        Lifecycle lifecycle = viewLifecycleOwner.getLifecycle();
-        LifecycleUtilsKt$doOnResumed$1 doOnResumed = new LifecycleUtilsKt$doOnResumed$1(lifecycle, resumeAction);
-        lifecycle.addObserver(doOnResumed);
+        // Once resumed, the paged border colours fill the border adapter.
+        LifecycleUtilsKt.runOnceOnResume(viewLifecycleOwner.getLifecycle(), () -> {
+            ((LiveData<PagedList<BorderColorItem>>) (LiveData) getViewModel().getBorderColors()).observe(viewLifecycleOwner, borderAdapter::submitList);
+            return Unit.INSTANCE;
+        });
     }
 }
