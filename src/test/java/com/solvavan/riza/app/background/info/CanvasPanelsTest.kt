@@ -118,4 +118,21 @@ class CanvasPanelsTest {
         assertEquals((border.width * minOf(canvas.width, canvas.height)).roundToInt(), canvas.paddingLeft)
         assertTrue(canvas.paddingLeft > 0)
     }
+
+    @Test
+    fun tappingTheChosenBorderColourAgainRemovesTheBorder() {
+        val activity = openEditor()
+        val list = openPanel(activity, R.string.background_info_border)
+        waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 600)
+        val colour = list.findViewHolderForAdapterPosition(1)!!.itemView
+        colour.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        colour.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(null, activity.backgroundViewModel.rotationSnapshot.value!!.color)
+        assertEquals(0, activity.binding.layoutCanvas.paddingLeft)
+    }
 }
