@@ -47,7 +47,7 @@ import unnamed.DialogHelper
  * the view model, the timer and the capture job through the Ref holders made in onViewCreated.
  */
 @AndroidEntryPoint
-class CameraIFragment : Hilt_CameraIFragment(R.layout.fragment_camera) {
+class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
 
     val viewModel: CameraViewModel by viewModels()
 

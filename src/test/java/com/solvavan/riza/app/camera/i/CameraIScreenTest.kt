@@ -1,0 +1,95 @@
+package com.solvavan.riza.app.camera.i
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import com.solvavan.riza.R
+import com.solvavan.riza.ui.MainActivity
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import server.ContentServer
+
+/**
+ * MainActivity's `camerai` action opens Camera-I with the intent's link; its screen loads the
+ * palette categories and the linked category's palettes from the server, and Camera-I's promotion
+ * pop-up. (The palette archives stay closed: their passwords are not decoded in this build.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CameraIScreenTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val store = TemporaryFolder()
+
+        lateinit var server: ContentServer
+
+        /** Before the application is created: RiZa builds its server API once, on creation. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    @Test
+    fun opensCameraIWithServerPalettes() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        // A camerai intent reaching the running app, with the link of a palette category.
+        controller.newIntent(
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+                .setAction("camerai")
+                .setData(Uri.parse("riza://camerai?paletteFilterCategoryId=2"))
+        )
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
+        assertEquals(R.id.saveReturnDestination, navHost.navController.currentDestination?.id)
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+
+        val screen = camera.screenViewModel.screenState
+        waitFor({ screen.value.toString() }) { screen.value.palettes.items.isNotEmpty() }
+        val palettes = screen.value.palettes
+        assertEquals(listOf("categoryName 1", "categoryName 2"), palettes.categories.map { it.name })
+        // The link's category is selected and shown on the palette page; its palettes are listed.
+        assertEquals(2L, palettes.selectedCategoryId)
+        assertEquals(1, screen.value.page)
+        assertTrue(palettes.items.all { it.categoryId == 2L })
+        assertEquals(listOf(4L, 5L, 6L), palettes.items.map { it.id })
+        // Camera-I's promotion pop-up from the server, waiting to be shown.
+        assertEquals(1L, screen.value.promotion?.id)
+    }
+
+    private fun waitFor(message: () -> String = { "" }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out " + message())
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+}
