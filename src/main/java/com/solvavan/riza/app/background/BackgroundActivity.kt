@@ -21,6 +21,7 @@ import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
+import com.solvavan.riza.app.background.crop.BackgroundCropImageActivity
 import com.solvavan.riza.app.background.imagemesh.ImageMeshActivity
 import com.solvavan.riza.app.background.imagemesh.ImageMeshVActivity
 import com.solvavan.riza.app.background.imagemesh.s.ImageMeshSActivity
@@ -148,6 +149,8 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         launchTool { ShaderPaintActivity.createIntent(this, it, shaderConfig) }
 
     fun launchInpaint() = launchTool { InpaintActivity.createIntent(this, it) }
+
+    fun openCrop() = launchTool { BackgroundCropImageActivity.createIntent(this, it) }
 
     companion object {
         private const val EXTRA_IMAGE_URIS = "image_uris"

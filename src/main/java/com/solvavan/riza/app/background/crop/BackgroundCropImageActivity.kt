@@ -28,10 +28,10 @@ import androidx.core.view.updateLayoutParams
 import androidx.window.layout.WindowMetricsCalculator
 import com.solvavan.riza.app.background.databinding.ActivityBackgroundCropImageBinding
 import com.solvavan.riza.app.base.ui.BaseActivity
-import unnamed.AnalyticsApi
-import unnamed.FileUtils2
+import unnamed.AnalyticsApi.LOGGER as AnalyticsApi
+import unnamed.FileUtils
 import unnamed.Toast2
-import unnamed.content
+import unnamed.setAppContent
 import unnamed.dpToPx
 
 class BackgroundCropImageActivity : BaseActivity() {
@@ -58,7 +58,7 @@ class BackgroundCropImageActivity : BaseActivity() {
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // Keeps the crop view clear of the status bar plus a fixed 52 dp.
-                topMargin = insets.top + dpToPx(52)
+                topMargin = insets.top + dpToPx(this@BackgroundCropImageActivity, 52)
             }
             binding.guideline.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 // Places the guideline 68.75% of the way down the area between the system bars,
@@ -72,7 +72,7 @@ class BackgroundCropImageActivity : BaseActivity() {
 
         // Starts as Custom, but resetVisible stays false until the first updateResetVisibility
         // call. After that, anything other than Original counts as a change.
-        var aspectRatio by mutableStateOf<AspectRatio>(AspectRatio.Custom)
+        var aspectRatio by mutableStateOf<CropRatio>(CropRatio.Free)
         var horizontalSkew by mutableFloatStateOf(0f)
         var verticalSkew by mutableFloatStateOf(0f)
         // Plain vars, not Compose state. They are only read inside callbacks, never during
@@ -86,30 +86,30 @@ class BackgroundCropImageActivity : BaseActivity() {
         fun updateResetVisibility() {
             resetVisible =
                 cropWindowChanged ||
-                aspectRatio !is AspectRatio.Original ||
+                aspectRatio !is CropRatio.Original ||
                 binding.cropImageView.rotatedDegrees != 0 ||
-                binding.cropImageView.m() ||
-                binding.cropImageView.n() ||
+                binding.cropImageView.isFlippedHorizontally ||
+                binding.cropImageView.isFlippedVertically ||
                 horizontalSkew != 0f ||
                 verticalSkew != 0f
         }
 
-        fun changeAspectRatio(newAspectRatio: AspectRatio) {
+        fun changeAspectRatio(newAspectRatio: CropRatio) {
             aspectRatio = newAspectRatio
-            if (newAspectRatio == AspectRatio.Original) {
-                binding.cropImageView.e()
+            if (newAspectRatio == CropRatio.Original) {
+                binding.cropImageView.clearAspectRatio()
                 // Does nothing before the image has loaded. The load listener applies Original
                 // later.
                 cropSize?.let {
-                    binding.cropImageView.v(
+                    binding.cropImageView.setAspectRatio(
                         it.width,
                         it.height
                     )
                 }
-            } else if (newAspectRatio == AspectRatio.Custom) {
-                binding.cropImageView.e()
-            } else if (newAspectRatio is AspectRatio.Ratio) {
-                binding.cropImageView.v(
+            } else if (newAspectRatio == CropRatio.Free) {
+                binding.cropImageView.clearAspectRatio()
+            } else if (newAspectRatio is CropRatio.Fixed) {
+                binding.cropImageView.setAspectRatio(
                     newAspectRatio.height,
                     newAspectRatio.width
                 )
@@ -120,19 +120,19 @@ class BackgroundCropImageActivity : BaseActivity() {
         binding.cropImageView.setImageUriAsync(imageUri)
 
         binding.cropImageView.setFixedAspectRatio(false)
-        binding.cropImageView.c_4.apply {
-            D = false
-            E = true
+        binding.cropImageView.cropOverlayView.apply {
+            multiTouchEnabled = false
+            centerMoveEnabled = true
             invalidate()
         }
 
         binding.cropImageView.setOnSetImageUriCompleteListener { _, _, _ ->
-            binding.cropImageView.l?.let {
+            binding.cropImageView.bitmap?.let {
                 cropSize = IntSize(it.width, it.height)
                 // cropSize is null until the image has loaded. If Original was chosen before then,
                 // it is applied here instead of in changeAspectRatio.
-                if (aspectRatio == AspectRatio.Original) {
-                    binding.cropImageView.v(
+                if (aspectRatio == CropRatio.Original) {
+                    binding.cropImageView.setAspectRatio(
                         it.width,
                         it.height
                     )
@@ -155,13 +155,13 @@ class BackgroundCropImageActivity : BaseActivity() {
             AnalyticsApi.logEvent(
                 "layout_compose_save",
                 when (val aspectRatio = aspectRatio) {
-                    AspectRatio.Original -> {
+                    CropRatio.Original -> {
                         "scale_original"
                     }
-                    AspectRatio.Custom -> {
+                    CropRatio.Free -> {
                         "scale_custom"
                     }
-                    is AspectRatio.Ratio -> {
+                    is CropRatio.Fixed -> {
                         "scale_${aspectRatio.height}_${aspectRatio.width}"
                     }
                 }
@@ -180,7 +180,7 @@ class BackgroundCropImageActivity : BaseActivity() {
             // later retry.
             binding.cropImageView.setOnCropImageCompleteListener { _, result ->
                 isSaving = false
-                result.f()?.let {
+                result.error?.let {
                     binding.cropImageView.setOnCropImageCompleteListener(null)
                     Toast2
                         .makeText(
@@ -194,12 +194,12 @@ class BackgroundCropImageActivity : BaseActivity() {
                         .show()
                 } ?: run {
                     // The cropped file's Uri goes back to the caller as the result Intent's data.
-                    setResult(Activity.RESULT_OK, Intent().setData(result.J()))
+                    setResult(Activity.RESULT_OK, Intent().setData(result.uriContent))
                     finish()
                 }
             }
-            binding.cropImageView.t(
-                Uri.fromFile(FileUtils2.newCacheFile(this)),
+            binding.cropImageView.croppedImageAsync(
+                Uri.fromFile(FileUtils.createCacheFile(this)),
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // WEBP is deprecated from API 30, where WEBP_LOSSY takes its place. Quality
                     // 100 is used either way.
@@ -212,19 +212,19 @@ class BackgroundCropImageActivity : BaseActivity() {
             )
         }
 
-        binding.composeView.content {
+        binding.composeView.setAppContent {
             val reset = {
-                changeAspectRatio(AspectRatio.Original)
-                binding.cropImageView.r()
+                changeAspectRatio(CropRatio.Original)
+                binding.cropImageView.resetCropRect()
                 if (binding.cropImageView.rotatedDegrees != 0) {
                     // Written only when it differs from 0.
                     binding.cropImageView.rotatedDegrees = 0
                 }
-                if (binding.cropImageView.m()) {
-                    binding.cropImageView.g()
+                if (binding.cropImageView.isFlippedHorizontally) {
+                    binding.cropImageView.flipImageHorizontally()
                 }
-                if (binding.cropImageView.n()) {
-                    binding.cropImageView.h()
+                if (binding.cropImageView.isFlippedVertically) {
+                    binding.cropImageView.flipImageVertically()
                 }
                 cropWindowChanged = false
                 horizontalSkew = 0f
@@ -232,47 +232,47 @@ class BackgroundCropImageActivity : BaseActivity() {
                 updateResetVisibility()
             }
 
-            BackgroundCropImageDirect(
-                onUpClick = {
+            BackgroundCropImage(
+                onBack = {
                     finish()
                 },
-                onSaveClick = {
+                onConfirm = {
                     confirm()
                 },
-                aspectRatio = aspectRatio,
-                onAspectRatioSelected = { newAspectRatio ->
+                selected = aspectRatio,
+                onAspectRatioSelect = { newAspectRatio ->
                     changeAspectRatio(newAspectRatio)
                 },
-                onRotateSelected = { index ->
+                onRotationChange = { index ->
                     when (index) {
                         0 -> {
-                            binding.cropImageView.s(-90)
+                            binding.cropImageView.rotateImage(-90)
                             // Read once before changeAspectRatio replaces the state.
                             val currentAspectRatio = aspectRatio
-                            if (currentAspectRatio is AspectRatio.Ratio) {
+                            if (currentAspectRatio is CropRatio.Fixed) {
                                 // A fixed ratio is rebuilt and applied again after the quarter
                                 // turn. Custom and Original are left as they are.
-                                changeAspectRatio(AspectRatio.Ratio(currentAspectRatio.width, currentAspectRatio.height))
+                                changeAspectRatio(CropRatio.Fixed(currentAspectRatio.width, currentAspectRatio.height))
                             }
                             analyticsEvents.add("turn_left_90_degree")
                         }
 
                         1 -> {
-                            binding.cropImageView.s(90)
+                            binding.cropImageView.rotateImage(90)
                             val currentAspectRatio = aspectRatio
-                            if (currentAspectRatio is AspectRatio.Ratio) {
-                                changeAspectRatio(AspectRatio.Ratio(currentAspectRatio.width, currentAspectRatio.height))
+                            if (currentAspectRatio is CropRatio.Fixed) {
+                                changeAspectRatio(CropRatio.Fixed(currentAspectRatio.width, currentAspectRatio.height))
                             }
                             analyticsEvents.add("turn_right_90_degree")
                         }
 
                         2 -> {
-                            binding.cropImageView.g()
+                            binding.cropImageView.flipImageHorizontally()
                             analyticsEvents.add("flip_horizintal")
                         }
 
                         3 -> {
-                            binding.cropImageView.h()
+                            binding.cropImageView.flipImageVertically()
                             analyticsEvents.add("flip_vertical")
                         }
 
@@ -285,23 +285,23 @@ class BackgroundCropImageActivity : BaseActivity() {
                     updateResetVisibility()
                 },
                 horizontalSkew = horizontalSkew,
-                onHorizontalSkewChanged = {
+                onHorizontalSkewChange = {
                     horizontalSkew = it
                     binding.cropImageView.setSkewX(40f * it)
                     updateResetVisibility()
                 },
                 verticalSkew = verticalSkew,
-                onVerticalSkewChanged = {
+                onVerticalSkewChange = {
                     verticalSkew = it
                     binding.cropImageView.setSkewY(-40f * it)
                     updateResetVisibility()
                 },
-                rotation = rotation,
-                onRotationChanged = {
+                selectedTab = rotation,
+                onTabSelected = {
                     rotation = it
                 },
                 modifier = Modifier.fillMaxSize(),
-                onResetClick = if (resetVisible) {
+                onReset = if (resetVisible) {
                     {
                         reset()
                     }

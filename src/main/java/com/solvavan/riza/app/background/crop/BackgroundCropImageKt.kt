@@ -8,7 +8,6 @@ import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -34,7 +33,6 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.systemGestureExclusion
 import androidx.compose.material3.Slider
-import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
@@ -54,7 +52,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import unnamed.CropItem
-import unnamed.drawablePainter
+import unnamed.drawableResource
 
 @Composable
 fun BackgroundCropImage(
@@ -368,7 +366,7 @@ private fun AppBar(onBack: () -> Unit, onConfirm: () -> Unit, modifier: Modifier
     ) {
         Spacer(modifier = Modifier.width(20.dp))
         Image(
-            painter = drawablePainter(id = R.drawable.ic_back),
+            painter = drawableResource(id = R.drawable.ic_back),
             contentDescription = stringResource(R.string.back),
             modifier =
             Modifier
@@ -378,7 +376,7 @@ private fun AppBar(onBack: () -> Unit, onConfirm: () -> Unit, modifier: Modifier
 
         Spacer(modifier = Modifier.weight(1f))
         Image(
-            painter = drawablePainter(id = R.drawable.ic_confirm),
+            painter = drawableResource(id = R.drawable.ic_confirm),
             contentDescription = stringResource(R.string.confirm),
             modifier =
             Modifier
@@ -460,12 +458,6 @@ private fun SkewSlider(
         },
         modifier =
         modifier.height(40.dp),
-        thumb = {
-            SliderDefaults.Thumb(interactionSource = remember { MutableInteractionSource() })
-        },
-        track = {
-            SliderDefaults.Track(sliderState = it)
-        },
         valueRange = -1f..1f,
     )
 }
@@ -486,7 +478,7 @@ private fun AspectRatio(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Image(
-            painter = drawablePainter(id = if (selected) selectedIconRes else iconRes),
+            painter = drawableResource(id = if (selected) selectedIconRes else iconRes),
             contentDescription = text,
         )
         Spacer(modifier = Modifier.height(8.dp))

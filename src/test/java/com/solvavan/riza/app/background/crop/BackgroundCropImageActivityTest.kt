@@ -1,0 +1,161 @@
+package com.solvavan.riza.app.background.crop
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.canhub.cropper.CropImageView
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+
+/**
+ * Crop / rotate / skew: opened from the photo editor on its photo, a ratio picked and confirmed
+ * hands back a crop of that ratio, which the editor takes as its photo; a quarter turn turns a
+ * fixed ratio with the photo.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BackgroundCropImageActivityTest {
+    @get:Rule
+    val store = TemporaryFolder()
+
+    @Test
+    fun cropsToPickedRatioAndReturnsItToEditor() {
+        withServer {
+            val (editor, started, crop) = openCrop()
+            click(crop, "1:1")
+            val result = confirm(crop)
+            val output = result.resultIntent.data!!
+            val saved = BitmapFactory.decodeFile(output.path)
+            assertEquals(150, saved.width)
+            assertEquals(150, saved.height)
+
+            // the editor takes the crop as its photo
+            shadowOf(editor).receiveResult(started, Activity.RESULT_OK, result.resultIntent)
+            waitUntil { editor.currentUri == output }
+        }
+    }
+
+    @Test
+    fun quarterTurnTurnsFixedRatio() {
+        withServer {
+            val (_, _, crop) = openCrop()
+            // 2:3 on a 300x150 photo is 100 wide, 150 high
+            click(crop, "2:3")
+            click(crop, RuntimeEnvironment.getApplication().getString(R.string.tab_rotate))
+            click(crop, RuntimeEnvironment.getApplication().getString(R.string.rotate_right))
+            // turned, the photo is 150x300 and the window 3:2 over its width
+            val saved = BitmapFactory.decodeFile(confirm(crop).resultIntent.data!!.path)
+            assertEquals(150, saved.width)
+            assertEquals(100, saved.height)
+        }
+    }
+
+    @Test
+    fun closesWithoutPhoto() {
+        val intent = BackgroundCropImageActivity.createIntent(RuntimeEnvironment.getApplication(), Uri.EMPTY)
+        val activity = Robolectric.buildActivity(BackgroundCropImageActivity::class.java, intent).create().get()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun withServer(block: () -> Unit) {
+        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+        System.setProperty("riza.server", server.url())
+        try {
+            block()
+        } finally {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun openCrop(): Triple<BackgroundActivity, android.content.Intent, BackgroundCropImageActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        val input = File(app.cacheDir, "wide.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
+            BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)).setup().get()
+        waitUntil { editor.binding.imageBackground.drawable != null }
+        editor.openCrop()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(BackgroundCropImageActivity::class.java.name, started.intent.component?.className)
+        val crop = Robolectric.buildActivity(BackgroundCropImageActivity::class.java, started.intent).setup().get()
+        waitUntil { crop.findViewById<CropImageView>(R.id.cropImageView).bitmap != null }
+        return Triple(editor, started.intent, crop)
+    }
+
+    private fun confirm(crop: Activity) = run {
+        click(crop, RuntimeEnvironment.getApplication().getString(R.string.confirm))
+        waitUntil { crop.isFinishing }
+        val result = shadowOf(crop)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        result
+    }
+
+    /** Clicks the clickable node that holds the text or description. */
+    private fun click(activity: Activity, label: String) {
+        var node: SemanticsNode? = semanticsNodes(activity.findViewById(R.id.composeView)).first {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true ||
+                it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == label } == true
+        }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun semanticsNodes(view: View): List<SemanticsNode> {
+        val root = findRoot(view) ?: error("no compose root")
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            nodes += node
+            node.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return nodes
+    }
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+}
