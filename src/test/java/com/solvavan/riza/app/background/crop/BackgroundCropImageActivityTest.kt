@@ -37,7 +37,7 @@ import server.ContentServer
 /**
  * Crop / rotate / skew: opened from the photo editor on its photo, a ratio picked and confirmed
  * hands back a crop of that ratio, which the editor takes as its photo; a quarter turn turns a
- * fixed ratio with the photo.
+ * fixed ratio with the photo, and the skew slider shears it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +76,25 @@ class BackgroundCropImageActivityTest {
             val saved = BitmapFactory.decodeFile(confirm(crop).resultIntent.data!!.path)
             assertEquals(150, saved.width)
             assertEquals(100, saved.height)
+        }
+    }
+
+    @Test
+    fun skewsVertically() {
+        withServer {
+            val (_, _, crop) = openCrop()
+            click(crop, RuntimeEnvironment.getApplication().getString(R.string.tab_skew))
+            // the skew tab starts on vertical; half way up the slider
+            val slider = semanticsNodes(crop.findViewById(R.id.composeView))
+                .first { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+            slider.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
+            waitUntil { true }
+            val saved = BitmapFactory.decodeFile(confirm(crop).resultIntent.data!!.path)
+            assertEquals(300, saved.width)
+            assertEquals(150, saved.height)
+            // the sheared photo leaves a corner empty and keeps its middle
+            assertTrue(Color.alpha(saved.getPixel(0, 0)) < 128)
+            assertTrue(Color.blue(saved.getPixel(150, 75)) > 200)
         }
     }
 
