@@ -154,7 +154,7 @@ class EnhancementTest {
         val end = System.currentTimeMillis() + timeout
         while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 
