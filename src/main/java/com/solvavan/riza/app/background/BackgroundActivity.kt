@@ -21,6 +21,7 @@ import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
+import com.solvavan.riza.app.background.hsl.HslActivity
 import com.solvavan.riza.app.background.imagemesh.ImageMeshActivity
 import com.solvavan.riza.app.background.imagemesh.ImageMeshVActivity
 import com.solvavan.riza.app.background.imagemesh.s.ImageMeshSActivity
@@ -32,6 +33,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.HslEntity
 import unnamed.ImageItem
 import unnamed.loadBitmap
 
@@ -59,6 +61,19 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         // A cancelled tool, or one that hands back no photo, leaves the current photo as it is.
         if (result.resultCode == RESULT_OK && uri != null) {
             applyPhoto(uri, resetHistory = false)
+        }
+    }
+
+    /**
+     * The HSL adjustments confirmed in the HSL tool; null while none are set.
+     */
+    var hsl: HslEntity? = null
+        private set
+
+    private val hslLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // A cancelled tool keeps the adjustments; a confirm without any adjustment clears them.
+        if (result.resultCode == RESULT_OK) {
+            hsl = result.data?.let { IntentCompat.getParcelableExtra(it, "hsl", HslEntity::class.java) }
         }
     }
 
@@ -148,6 +163,14 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         launchTool { ShaderPaintActivity.createIntent(this, it, shaderConfig) }
 
     fun launchInpaint() = launchTool { InpaintActivity.createIntent(this, it) }
+
+    /**
+     * Opens the HSL tool on the current photo with the adjustments set so far.
+     */
+    fun openPresetFilter() {
+        val uri = currentUri ?: return
+        hslLauncher.launch(HslActivity.createIntent(this, uri, hsl ?: HslEntity(List(27) { 0f }, 0f)))
+    }
 
     companion object {
         private const val EXTRA_IMAGE_URIS = "image_uris"

@@ -24,16 +24,18 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.solvavan.riza.app.base.ui.BaseActivity
 import kotlinx.coroutines.launch
-import unnamed.BooleanHolder
+import kotlin.jvm.internal.Ref
 import unnamed.HslEntity
 import unnamed.HslViewModel
-import unnamed.ImageTarget
-import unnamed.ShaderFilter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomViewTarget
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import unnamed.HsvWhiteBalanceFilter
-import unnamed.Target
+import com.bumptech.glide.request.transition.Transition
 import unnamed.BackPressHelper
 import unnamed.HslBinding
-import unnamed.dp
+import unnamed.dpToPx
 import unnamed.setAppContent
 
 class HslActivity : BaseActivity() {
@@ -52,12 +54,12 @@ class HslActivity : BaseActivity() {
         @Composable
         fun HslContent(
             activity: HslActivity,
-            confirmed: BooleanHolder
+            confirmed: Ref.BooleanRef
         ) {
             val screenState = activity.viewModelOf().screenFlow.collectAsStateWithLifecycle()
             val itemList = screenState.value
 
-            ScreenEntry(
+            Screen(
                 itemList,
                 {
                     activity.onBackPressedDispatcher.onBackPressed()
@@ -69,14 +71,14 @@ class HslActivity : BaseActivity() {
                     activity.viewModelOf().run {
                         activity.bindingOf().gpu.setFilter(
                             if (show) {
-                                ShaderFilter()
+                                GPUImageFilter()
                             } else {
                                 HsvWhiteBalanceFilter().also {
                                     // Show true swaps in a plain ShaderFilter so the unadjusted
                                     // image is visible; false restores the current adjustments,
                                     // and throws if the state has no value.
-                                    val hsl = checkNotNull(state.value)
-                                    it.setChanges(hsl.matrix)
+                                    val hsl = checkNotNull(stateLive.value)
+                                    it.setChanges(hsl.getMatrix())
                                     it.setTemperature(hsl.kelvin)
                                     it.setTint(hsl.tint)
                                 }
@@ -97,20 +99,20 @@ class HslActivity : BaseActivity() {
                 compat.getInsets(WindowInsetsCompat.Type.statusBars())
             activity.bindingOf().imageContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // Keeps the image below the status bar, e.g. a 24dp bar gives a 93dp top margin.
-                topMargin = inset.top + activity.dp(69)
+                topMargin = inset.top + activity.dpToPx(69)
             }
             // Insets are returned unconsumed so child views still receive them.
             return compat
         }
 
         private fun requestRender(activity: HslActivity) {
-            activity.bindingOf().gpu.b()
+            activity.bindingOf().gpu.requestRender()
         }
 
         private fun handleBack(activity: HslActivity, callback: OnBackPressedCallback) {
             // Leaving without changes needs no prompt; both paths end with RESULT_CANCELED.
-            if (activity.viewModelOf().isModified()) {
-                BackPressHelper.confirmDiscard(activity) {
+            if (activity.viewModelOf().isModified) {
+                BackPressHelper.confirmExit(activity) {
                     activity.finishCanceled()
                 }
             } else {
@@ -122,7 +124,7 @@ class HslActivity : BaseActivity() {
             activity.run {
                 bindingOf().gpu.setFilter(
                     HsvWhiteBalanceFilter().also {
-                        it.setChanges(hsl.matrix)
+                        it.setChanges(hsl.getMatrix())
                         it.setTemperature(hsl.kelvin)
                         it.setTint(hsl.tint)
                     }
@@ -151,20 +153,20 @@ class HslActivity : BaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, compat ->
             applyTopInset(this@HslActivity, view, compat)
         }
-        binding.gpu.setScaleType(jp.co.cyberagent.android.gpuimage.a.e.CENTER_INSIDE)
-        val request = com.bumptech.glide.a.z(binding.imageContainer)
-            .f()
-            .R0(uri)
-            .t()
-        request.K0(object : ImageTarget(binding.imageContainer) {
+        binding.gpu.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
+        val request = Glide.with(binding.imageContainer)
+            .asBitmap()
+            .load(uri)
+            .fitCenter()
+        request.into(object : CustomViewTarget<ConstraintLayout, Bitmap>(binding.imageContainer) {
 
-            override fun applyBitmap(bitmap: Bitmap, transition: Target?) {
+            override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 binding.gpu.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // Matches the view to the bitmap shape, e.g. a 1200x800 bitmap gives
                     // "1200:800", a 3:2 ratio.
                     dimensionRatio = "${bitmap.width}:${bitmap.height}"
                 }
-                binding.gpu.gpuImage.i()
+                binding.gpu.gpuImage.deleteImage()
                 binding.gpu.setImage(bitmap)
             }
 
@@ -181,10 +183,10 @@ class HslActivity : BaseActivity() {
         }
         // The filter is rebuilt on every state change, including the restored value after
         // recreation.
-        viewModelOf().state.observe(this) { hsl ->
+        viewModelOf().stateLive.observe(this) { hsl ->
             applyFilter(this, hsl)
         }
-        val confirmed = BooleanHolder()
+        val confirmed = Ref.BooleanRef()
         binding.composeView.setAppContent { HslContent(this@HslActivity, confirmed) }
         onBackPressedDispatcher.addCallback(this) {
             handleBack(this@HslActivity, this)
@@ -193,7 +195,7 @@ class HslActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        bindingOf().gpu.b()
+        bindingOf().gpu.requestRender()
         // Repeated through post so it also runs after work already queued on the view's thread.
         bindingOf().gpu.post {
             requestRender(this)
@@ -209,15 +211,15 @@ class HslActivity : BaseActivity() {
         finish()
     }
 
-    private fun finishWithHsl(confirmed: BooleanHolder) {
+    private fun finishWithHsl(confirmed: Ref.BooleanRef) {
         // The holder is created once per onCreate and shared with the content, so a second confirm
         // tap before finish() runs returns here instead of finishing twice.
-        if (confirmed.value) return  // 防抖动
-        confirmed.value = true
+        if (confirmed.element) return  // 防抖动
+        confirmed.element = true
         // setResult has to run before finish(), or the caller does not receive the result.
         lifecycleScope.launch {
             setResult(Activity.RESULT_OK, Intent().apply {
-                val hsl = checkNotNull(viewModelOf().state.value)
+                val hsl = checkNotNull(viewModelOf().stateLive.value)
                 // the result only carries the value when something was adjusted
                 putExtra("hsl", if (hsl.hasAdjustments()) hsl else null)
             })

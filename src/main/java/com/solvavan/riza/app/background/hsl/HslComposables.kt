@@ -30,6 +30,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.systemGestureExclusion
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
+import androidx.compose.material3.SliderState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -50,7 +51,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlin.math.abs
-import unnamed.HslBand
+import unnamed.HslColorGroup
 import unnamed.HslViewModel
 
 /**
@@ -120,7 +121,7 @@ fun Color(
 
 @Composable
 private fun ColorList(
-    colors: List<HslBand>,
+    colors: List<HslColorGroup>,
     highlights: List<Boolean>,
     selected: Int,
     onColorSelected: (Int) -> Unit,
@@ -222,9 +223,11 @@ private fun IntensitySlider(
 ) {
     // The snap threshold of 0.02 is 1% of the -1..1 span. A drag to 0.015 reports exactly 0f,
     // which also makes the label read "0" rather than "+1".
+    val state = remember { SliderState(value, 0, -1f..1f) }
+    state.value = value
     Slider(
         modifier = modifier,
-        value = value,
+        state = state,
         onValueChange = {
             // Snap values close to the middle back to zero
             if (abs(it) < 0.02) {
@@ -233,7 +236,6 @@ private fun IntensitySlider(
                 onValueChange(it)
             }
         },
-        valueRange = -1f..1f,
         thumb = {
             SliderDefaults.Thumb(
                 interactionSource = remember { MutableInteractionSource() },
@@ -469,137 +471,137 @@ fun Screen(
             // and band 8 wrap around to each other.
             val colors = remember {
                 listOf(
-                    HslBand(
+                    HslColorGroup(
                         id = 1,
                         color = Color(0xFFFFE7D7),
-                        hueGradient = listOf(
+                        hueColors = listOf(
                             Color(0xFFACD7FE),
                             Color(0xFFF9C088),
                         ),
-                        saturationGradient = listOf(
+                        saturationColors = listOf(
                             Color(0xFF7E7E7E),
                             Color(0xFFF3B791),
                         ),
-                        lightnessGradient = listOf(
+                        lightnessColors = listOf(
                             Color(0xFF685245),
                             Color(0xFFFCDFCD),
                         ),
                     ),
-                    HslBand(
+                    HslColorGroup(
                         id = 0,
                         color = Color(0xFFEF7374),
-                        hueGradient = listOf(
+                        hueColors = listOf(
                             Color(0xFFF19DE0),
                             Color(0xFFEF7374),
                             Color(0xFFF9C088),
                         ),
-                        saturationGradient = listOf(
+                        saturationColors = listOf(
                             Color(0xFF7E7E7E),
                             Color(0xFFEF7374),
                         ),
-                        lightnessGradient = listOf(
+                        lightnessColors = listOf(
                             Color(0xFF853F40),
                             Color(0xFFF5D6D6),
                         ),
                     ),
-                    HslBand(
+                    HslColorGroup(
                         id = 2,
                         color = Color(0xFFF9C088),
-                        hueGradient = listOf(
+                        hueColors = listOf(
                             Color(0xFFEF7374),
                             Color(0xFFF9C088),
                             Color(0xFFFAEB90),
                         ),
-                        saturationGradient = listOf(
+                        saturationColors = listOf(
                             Color(0xFF7E7E7E),
                             Color(0xFFF9C088),
                         ),
-                        lightnessGradient = listOf(
+                        lightnessColors = listOf(
                             Color(0xFF7B5F42),
                             Color(0xFFFCE2C9),
                         ),
                     ),
-                    HslBand(
+                    HslColorGroup(
                         id = 3,
                         color = Color(0xFFFAEB90),
-                        hueGradient = listOf(
+                        hueColors = listOf(
                             Color(0xFFF9C088),
                             Color(0xFFFAEB90),
                             Color(0xFF8DE3A4),
                         ),
-                        saturationGradient = listOf(
+                        saturationColors = listOf(
                             Color(0xFF7E7E7E),
                             Color(0xFFFAEB90),
                         ),
-                        lightnessGradient = listOf(
+                        lightnessColors = listOf(
                             Color(0xFF867E4C),
                             Color(0xFFF2E9B9),
                         ),
                     ),
-                    HslBand(
+                    HslColorGroup(
                         id = 4,
                         color = Color(0xFF8DE3A4),
-                        hueGradient = listOf(
+                        hueColors = listOf(
                             Color(0xFFFAEB90),
                             Color(0xFF8DE3A4),
                             Color(0xFF9DC4F8),
                         ),
-                        saturationGradient = listOf(
+                        saturationColors = listOf(
                             Color(0xFF7E7E7E),
                             Color(0xFF8DE3A4),
                         ),
-                        lightnessGradient = listOf(
+                        lightnessColors = listOf(
                             Color(0xFF4A7856),
                             Color(0xFFC7E1CE),
                         ),
                     ),
-                    HslBand(
+                    HslColorGroup(
                         id = 6,
                         color = Color(0xFF9DC4F8),
-                        hueGradient = listOf(
+                        hueColors = listOf(
                             Color(0xFF8DE3A4),
                             Color(0xFF9DC4F8),
                             Color(0xFFDBACEF),
                         ),
-                        saturationGradient = listOf(
+                        saturationColors = listOf(
                             Color(0xFF7E7E7E),
                             Color(0xFF9DC4F8),
                         ),
-                        lightnessGradient = listOf(
+                        lightnessColors = listOf(
                             Color(0xFF4E637D),
                             Color(0xFFD3E3FA),
                         ),
                     ),
-                    HslBand(
+                    HslColorGroup(
                         id = 7,
                         color = Color(0xFFDBACEF),
-                        hueGradient = listOf(
+                        hueColors = listOf(
                             Color(0xFF9DC4F8),
                             Color(0xFFDBACEF),
                             Color(0xFFF19DE0),
                         ),
-                        saturationGradient = listOf(
+                        saturationColors = listOf(
                             Color(0xFF7E7E7E),
                             Color(0xFFDBACEF),
                         ),
-                        lightnessGradient = listOf(
+                        lightnessColors = listOf(
                             Color(0xFF775A84),
                             Color(0xFFEAD2F4),
                         ),
                     ),
-                    HslBand(
+                    HslColorGroup(
                         id = 8,
                         color = Color(0xFFF19DE0),
-                        hueGradient = listOf(
+                        hueColors = listOf(
                             Color(0xFFDBACEF),
                             Color(0xFFF19DE0),
                             Color(0xFFEF7374),
                         ),
-                        saturationGradient = listOf(
+                        saturationColors = listOf(
                             Color(0xFF7E7E7E),
                             Color(0xFFF19DE0),
                         ),
-                        lightnessGradient = listOf(
+                        lightnessColors = listOf(
                             Color(0xFF89597F),
                             Color(0xFFF1C9E9),
                         ),
@@ -638,11 +640,11 @@ fun Screen(
                 onValueChange = {
                     state.onAction(
                         HslViewModel.Action.ChangeHue(
-                            hue = it,
+                            value = it,
                         ),
                     )
                 },
-                colors = selectedColor.hueGradient,
+                colors = selectedColor.hueColors,
             )
             DecoratedIntensitySlider(
                 modifier = Modifier
@@ -652,11 +654,11 @@ fun Screen(
                 onValueChange = {
                     state.onAction(
                         HslViewModel.Action.ChangeSaturation(
-                            saturation = it,
+                            value = it,
                         ),
                     )
                 },
-                colors = selectedColor.saturationGradient,
+                colors = selectedColor.saturationColors,
             )
             DecoratedIntensitySlider(
                 modifier = Modifier
@@ -666,11 +668,11 @@ fun Screen(
                 onValueChange = {
                     state.onAction(
                         HslViewModel.Action.ChangeLightness(
-                            lightness = it,
+                            value = it,
                         ),
                     )
                 },
-                colors = selectedColor.lightnessGradient,
+                colors = selectedColor.lightnessColors,
             )
             Spacer(
                 modifier = Modifier
