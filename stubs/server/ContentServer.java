@@ -562,8 +562,8 @@ public final class ContentServer {
       task.put("appversion", parts.get("x:appversion"));
       task.put("source", "uploads/" + key);
       append("tasks.jsonl", task);
-      // The enhancement itself: the uploaded image becomes the result after a moment.
-      worker.schedule(() -> {
+      // The enhancement itself: the uploaded image becomes the result, on the worker.
+      worker.execute(() -> {
         try {
           Path result = storeDir.resolve("results").resolve(taskId + ".jpg");
           Files.createDirectories(result.getParent());
@@ -572,7 +572,7 @@ public final class ContentServer {
         } catch (IOException e) {
           tasks.remove(taskId);
         }
-      }, 500, TimeUnit.MILLISECONDS);
+      });
       data.put("uploadType", 1);
       data.put("taskId", taskId);
       data.put("taskProcessingTip", "Processing");
