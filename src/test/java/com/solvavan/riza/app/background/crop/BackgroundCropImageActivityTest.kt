@@ -16,6 +16,9 @@ import androidx.compose.ui.semantics.getOrNull
 import com.canhub.cropper.CropImageView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.findRoot
 import java.io.File
 import java.nio.file.Paths
 import java.time.Duration
@@ -150,31 +153,5 @@ class BackgroundCropImageActivityTest {
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil { true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
-
-    private fun semanticsNodes(view: View): List<SemanticsNode> {
-        val root = findRoot(view) ?: error("no compose root")
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            nodes += node
-            node.children.forEach(::walk)
-        }
-        walk(root.semanticsOwner.unmergedRootSemanticsNode)
-        return nodes
-    }
-
-    private fun findRoot(view: View): ViewRootForTest? {
-        if (view is ViewRootForTest) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
-        return null
     }
 }

@@ -17,6 +17,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.touch
+import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.findRoot
 import java.io.File
 import java.nio.file.Paths
 import java.time.Duration
@@ -125,39 +129,5 @@ class InpaintActivityTest {
             .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun touch(view: View, action: Int, x: Float, y: Float) {
-        val now = SystemClock.uptimeMillis()
-        val event = MotionEvent.obtain(now, now, action, x, y, 0)
-        view.dispatchTouchEvent(event)
-        event.recycle()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
-
-    private fun semanticsNodes(view: View): List<SemanticsNode> {
-        val root = findRoot(view) ?: error("no compose root")
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            nodes += node
-            node.children.forEach(::walk)
-        }
-        walk(root.semanticsOwner.unmergedRootSemanticsNode)
-        return nodes
-    }
-
-    private fun findRoot(view: View): ViewRootForTest? {
-        if (view is ViewRootForTest) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
-        return null
     }
 }
