@@ -165,6 +165,9 @@ public final class ContentServer {
     route("cutout/background/image/{id}", "cutout_background_image", "categoryId");
     route("cutout/sticker/category", "cutout_sticker_category");
     route("cutout/sticker/category/{id}", "cutout_sticker", "categoryId");
+    // The photo editor's sticker, frame and draw panels (BrushRepository's line and other brushes)
+    route("brush/line", "brush_line");
+    route("brush/other", "brush_other");
   }
 
   private final HttpServer http;

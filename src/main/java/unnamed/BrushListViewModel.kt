@@ -59,13 +59,13 @@ class BrushListViewModel(
 
     private val stateFlow = MutableStateFlow(ScreenList())
 
-    private val stateFlowWrapper = stateFlow.asStateFlow()
+    val stateFlowWrapper = stateFlow.asStateFlow()
 
     private var loadJob: Job? = null
 
-    private val result = MutableLiveData<LoadResult<BrushData2>>()
+    private val result = MutableLiveData<Result2<BrushStyleDetailEntity>>()
 
-    private val resultData = result
+    val resultData: LiveData<Result2<BrushStyleDetailEntity>> = result
 
     private var selectedName: String = ""
 
@@ -77,11 +77,9 @@ class BrushListViewModel(
         return if (tab == 4) _side else pendingSize
     }
 
-    fun getDistinctTab(): LiveData<Int> = tab
+    val distinctTab: LiveData<Int> get() = tab
 
-    fun getPrimarySwitch(): LiveData<Int> = selectedPrimary
-
-    fun getResultData(): LiveData<LoadResult<BrushData2>> = resultData
+    val primarySwitch: LiveData<Int> get() = selectedPrimary
 
     fun getSecondarySizeSwitch(): LiveData<Int> = sizeLive
 
@@ -89,13 +87,11 @@ class BrushListViewModel(
 
     fun getDistinctAlpha(): LiveData<Int> = distinctAlpha
 
-    fun getDistinctSize(): LiveData<Int> = size
+    val distinctSize: LiveData<Int> get() = size
 
     fun getPreviousTab(): Int = previousTab
 
-    fun getStateFlowWrapper(): StateFlow<ScreenList> = stateFlowWrapper
-
-    fun getDistinctVisible(): LiveData<Boolean> = visible
+    val distinctVisible: LiveData<Boolean> get() = visible
 
     fun loadBrushes() {
         // Only one collector of the tab is ever started; later calls return while loadJob is set.
@@ -115,7 +111,7 @@ class BrushListViewModel(
                     4 -> 3
                     else -> error("Unsupported brush $brush")
                 }
-                val pagination = brushRepository.createFlow(scope = viewModelScope, brushType = brushType)
+                val pagination = brushRepository.createFlow(viewModelScope, brushType)!!
                 // brush keeps the tab value, not the brush type; ScreenList.getSelectedBrushId
                 // relies on this.
                 stateFlow.update { it.copy(brush = brush, pagination = pagination) }
@@ -165,14 +161,14 @@ class BrushListViewModel(
             if (isPreview) {
                 stateFlow.update { it.copy(loadingId = brushId) }
             }
-            when (val result = strokeRepository.fetchWithParams(brush)) {
-                is LoadResult.Success<BrushData2> -> {
+            when (val result = strokeRepository.fetch(brush)) {
+                is Result2.Success -> {
                     val brushData = result.data
                     val current = this@BrushListViewModel.result.value
-                    val currentName = if (current is LoadResult.Success) current.data?.text?.color else null
+                    val currentName = if (current is Result2.Success) current.data.text?.text else null
                     // Only take the new name if none is set or it still shows the previous selection's name
                     if (getSelectedName().isBlank() || getSelectedName() == currentName) {
-                        brushData.text?.color?.let { setSelectedName(it) }
+                        brushData.text?.text?.let { setSelectedName(it) }
                     }
                     when (brush.type) {
                         0 -> stateFlow.update { it.copy(selectedBrush = brushId) }
@@ -189,13 +185,13 @@ class BrushListViewModel(
                             val color = Color.parseColor("#FEDFF0")
                             setSizeValue(color)
                             lastPosition = color
-                        } else if (brushData.typeCode == -29 && brushData.text != null &&
-                            checkNotNull(brushData.text).defaultColor != 0
+                        } else if (brushData.type == -29 && brushData.text != null &&
+                            checkNotNull(brushData.text).color != 0
                         ) {
-                            val color = checkNotNull(brushData.text).defaultColor
+                            val color = checkNotNull(brushData.text).color
                             setSizeValue(color)
                             lastPosition = color
-                        } else if (lastPosition != 0 && getPrimarySwitch().value == lastPosition) {
+                        } else if (lastPosition != 0 && primarySwitch.value == lastPosition) {
                             // Restore the user's color once the brush's own color is no longer wanted
                             setSizeValue(currentSize)
                             lastPosition = 0
@@ -204,19 +200,19 @@ class BrushListViewModel(
                         val color = Color.parseColor("#FEDFF0")
                         setSizeValue(color)
                         secondaryColor = color
-                    } else if (brushData.typeCode == -29 && brushData.text != null &&
-                        checkNotNull(brushData.text).defaultColor != 0
+                    } else if (brushData.type == -29 && brushData.text != null &&
+                        checkNotNull(brushData.text).color != 0
                     ) {
-                        val color = checkNotNull(brushData.text).defaultColor
+                        val color = checkNotNull(brushData.text).color
                         setSizeValue(color)
                         secondaryColor = color
-                    } else if (secondaryColor != 0 && getPrimarySwitch().value == secondaryColor) {
+                    } else if (secondaryColor != 0 && primarySwitch.value == secondaryColor) {
                         setSizeValue(currentSize)
                         secondaryColor = 0
                     }
                     // A successful selection made while on tab 2 leaves tab 2 for the tab matching
                     // the brush type.
-                    if (getDistinctTab().value == 2) {
+                    if (distinctTab.value == 2) {
                         when (brush.type) {
                             0 -> setTab(0)
                             1 -> setTab(1)
@@ -226,7 +222,7 @@ class BrushListViewModel(
                     }
                     this@BrushListViewModel.result.value = result
                 }
-                is LoadResult.Failure -> {
+                is Result2.Failure -> {
                     result.let {
                         this@BrushListViewModel.result.value = it
                         stateFlow.update { it.copy(loadingId = null) }
@@ -300,7 +296,7 @@ class BrushListViewModel(
         _visible.value = visible
     }
 
-    companion object
+    companion object {}
 
     /**
      * Defaults: selectedBrush starts at 1, and selectedBoundaryDetection uses 0 for none instead

@@ -95,6 +95,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.SegmentationViewModel2", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 140))
                 // The photo editor's panels (160-179)
                 .put("unnamed.EditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 160))
+                // The sticker, frame and draw panels (190-199)
+                .put("unnamed.BrushListViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 190))
                 .buildOrThrow());
     }
 
@@ -300,6 +302,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's panels (160-179)
                 case 160: // unnamed.EditorViewModel (the filter panel's categories and filters)
                     return (T) new EditorViewModel(applicationComponent.backgroundFilterRepositoryProvider.get());
+
+                // The sticker, frame and draw panels (190-199)
+                case 190: // unnamed.BrushListViewModel (the draw panel's brushes, colour and size)
+                    return (T) new BrushListViewModel(applicationComponent.brushLocalDataSourceProvider.get(),
+                            new EffectCacheFetcher(Dispatchers.getIO(), applicationComponent.brushLocalDataSourceProvider.get()));
 
                 default: throw new AssertionError(id);
             }

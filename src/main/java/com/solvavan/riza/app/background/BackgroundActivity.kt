@@ -25,6 +25,11 @@ import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
 import com.solvavan.riza.app.background.crop.BackgroundCropImageActivity
+import com.solvavan.riza.app.background.draw.DrawFragment
+import com.mellarel.riza.library.draw.DrawView
+import androidx.fragment.app.FragmentManager
+import unnamed.BrushListViewModel
+import unnamed.dpToPx
 import com.solvavan.riza.app.background.hsl.HslActivity
 import com.solvavan.riza.app.background.imagemesh.ImageMeshActivity
 import com.solvavan.riza.app.background.filter.FilterFragment
@@ -116,6 +121,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         applyPhoto(uri, resetHistory = savedInstanceState == null)
         lifecycleScope.launch(Dispatchers.IO) { DeleteExpiredFilesTask(File(cacheDir, EDITED_DIR)).invoke() }
         setUpPanels(savedInstanceState == null)
+        setUpDrawing()
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
         backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
     }
@@ -128,6 +134,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         R.string.filter to ::FilterFragment,
         R.string.background_info_ratio to ::InfoRatioFragment,
         R.string.background_info_border to ::InfoBorderFragment,
+        R.string.background_tab_draw to ::DrawFragment,
     )
 
     private fun setUpPanels(firstStart: Boolean) {
@@ -138,6 +145,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
                 fragment.presetStore = unlockedFilters
                 fragment.dialogHelper = dialogHelper
             }
+            if (fragment is DrawFragment) fragment.gate = dialogHelper
         }
         for ((title, _) in panels) binding.tabLayout.addTab(binding.tabLayout.newTab().setText(title), false)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -241,6 +249,28 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     fun openPresetFilter() {
         val uri = currentUri ?: return
         hslLauncher.launch(HslActivity.createIntent(this, uri, hsl ?: HslEntity(List(27) { 0f }, 0f)))
+    }
+
+    // ---- The draw panel (DrawFragment): its strokes go on a layer over the photo, drawn with the
+    // panel's colour and size, and only while the panel shows.
+    private val brushViewModel: BrushListViewModel by viewModels()
+
+    val drawView: DrawView by lazy {
+        DrawView(this).also { binding.layoutCanvas.addView(it, 1, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) }
+    }
+
+    private fun setUpDrawing() {
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is DrawFragment) drawView.canDraw = true
+            }
+
+            override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+                if (f is DrawFragment) drawView.canDraw = false
+            }
+        }, false)
+        brushViewModel.primarySwitch.observe(this) { drawView.setDrawColor(it) }
+        brushViewModel.getSecondarySizeSwitch().observe(this) { drawView.setDrawWidth(dpToPx(this, it).toFloat()) }
     }
 
     companion object {

@@ -727,4 +727,15 @@ class BackgroundViewModel(
     fun setBorderWidth(width: Float) {
         canvasBorderSource.value = canvasBorderSource.value!!.copy(width = width)
     }
+
+    // ---- The sticker, frame and draw panels (Sticker2Fragment, FrameFragment, DrawFragment).
+    /** The bottom tab the editor is asked to show (the draw panel asks for 3). */
+    fun selectTab(tab: Int) {
+        selectedTab.value = tab
+    }
+
+    /** The cut-out whose outline the outline-stroke brushes follow; the editor holds none yet. */
+    private var outlineTarget: Bitmap? = null
+
+    fun getOutlineTarget(): Bitmap? = outlineTarget
 }

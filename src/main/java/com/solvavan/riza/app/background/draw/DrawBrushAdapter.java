@@ -20,45 +20,63 @@ import com.solvavan.riza.app.background.databinding.ListItemBackgroundDrawBrushB
 
 import sdks.pagination.ui.PaginationListAdapter;
 
-import unnamed.BrushActionListener;
-import unnamed.BrushItem;
-import unnamed.ErrorReporter;
-import unnamed.GlideRequestOptions;
-import unnamed.ImageAdjustState;
-import unnamed.ItemClickListener;
-import unnamed.p85;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import unnamed.BrushEntity;
+import unnamed.ProductInfo;
 
 /**
  * Paged list of brush items that tracks two selections by id, selectedTypeId and selectedId, each
  * redrawn alone through payloads 0 and 1.
  */
 public final class DrawBrushAdapter extends PaginationListAdapter {
-    public final BrushActionListener listener;
+    public final Function1<BrushEntity, Unit> listener;
     public long selectedId;
     public long selectedTypeId;
 
-    public DrawBrushAdapter(BrushActionListener listener) {
+    public DrawBrushAdapter(Function1<BrushEntity, Unit> listener) {
         // Rows are the same item when ids match and unchanged when equals matches, so an item
         // keeping its id but changing fields is rebound in place.
         super(15, new DiffUtil.ItemCallback() {
             @Override
             public final boolean areContentsTheSame(Object oldObject, Object newObject) {
-                BrushItem oldItem = (BrushItem) oldObject;
-                BrushItem newItem = (BrushItem) newObject;
+                BrushEntity oldItem = (BrushEntity) oldObject;
+                BrushEntity newItem = (BrushEntity) newObject;
                 return oldItem.equals(newItem);
             }
 
             @Override
             public final boolean areItemsTheSame(Object oldObject, Object newObject) {
-                BrushItem oldItem = (BrushItem) oldObject;
-                BrushItem newItem = (BrushItem) newObject;
-                return oldItem.id == newItem.id;
+                BrushEntity oldItem = (BrushEntity) oldObject;
+                BrushEntity newItem = (BrushEntity) newObject;
+                return oldItem.getId() == newItem.getId();
             }
         });
         this.listener = listener;
         // Both selections start at -1, so no row shows as selected unless an item's id is -1.
         selectedId = -1;
         selectedTypeId = -1;
+    }
+
+    public final void setSelectedId(long id) {
+        if (selectedId == id) {
+            return;
+        }
+        selectedId = id;
+        // payload 1 rebinds only the selection marks
+        notifyItemRangeChanged(0, getItemCount(), 1);
+    }
+
+    public final void setSelectedTypeId(long id) {
+        if (selectedTypeId == id) {
+            return;
+        }
+        selectedTypeId = id;
+        // payload 0 rebinds only the type marks
+        notifyItemRangeChanged(0, getItemCount(), 0);
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
@@ -73,21 +91,21 @@ public final class DrawBrushAdapter extends PaginationListAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         super.onBindViewHolder(viewHolder, position);
-        BrushItem item = (BrushItem) getItem(position);
+        BrushEntity item = (BrushEntity) getItem(position);
         ListItemBackgroundDrawBrushBinding binding = ((ViewHolder) viewHolder).binding;
         ShapeableImageView shapeableImageView = binding.imageTexture;
         ImageView imageViewLock = binding.imageTextureSelect;
         // Drop any load still bound to this recycled view first, so a late thumbnail from the
         // previous item cannot overwrite the icon set below.
-        Glide.with(shapeableImageView).clear(new p85(shapeableImageView));
+        Glide.with(shapeableImageView).clear(shapeableImageView);
         if (item != null) {
             bindTypeState(binding, position);
             bindSelectionState(binding, position);
-            long id = item.id;
+            long id = item.getId();
             // Built-in icons are picked by id and by whether category is 3, and the same small id
             // maps to a different icon in each group. Id 0 outside category 3 and any id with no
             // branch load item.thumbnail through Glide, center-cropped.
-            boolean isBrush = item.category == 3;
+            boolean isBrush = item.getCategory() == 3;
             if (isBrush && id == 0) {
                 shapeableImageView.setScaleType(ImageView.ScaleType.CENTER);
                 shapeableImageView.setImageResource(2131231273);
@@ -149,13 +167,13 @@ public final class DrawBrushAdapter extends PaginationListAdapter {
                 shapeableImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 shapeableImageView.setImageResource(2131231976);
             } else {
-                ((RequestBuilder) Glide.with(shapeableImageView).load(item.thumbnail).centerCrop()).apply(GlideRequestOptions.defaultOptions()).into(shapeableImageView);
+                ((RequestBuilder) Glide.with(shapeableImageView).load(item.getPreviewUrl()).centerCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(shapeableImageView);
             }
             // A locked item always shows the badge, with the icon chosen by unlockByAd. The
             // returns end binding here, so the cleanup below runs only for a null item.
-            ImageAdjustState imageAdjustState = item.adjustState;
-            if (imageAdjustState.locked) {
-                if (imageAdjustState.unlockByAd) {
+            ProductInfo imageAdjustState = item.getProduct();
+            if (imageAdjustState.isLocked()) {
+                if (imageAdjustState.isUnlockable()) {
                     imageViewLock.setVisibility(View.VISIBLE);
                     imageViewLock.setImageResource(2131231659);
                     return;
@@ -190,8 +208,8 @@ public final class DrawBrushAdapter extends PaginationListAdapter {
      * Overlays driven by selectedTypeId, which is compared against the item's id.
      */
     public final void bindTypeState(ListItemBackgroundDrawBrushBinding binding, int position) {
-        BrushItem item = (BrushItem) getItem(position);
-        boolean selected = item != null && item.id == selectedTypeId;
+        BrushEntity item = (BrushEntity) getItem(position);
+        boolean selected = item != null && item.getId() == selectedTypeId;
         binding.imageUnselectedLock.setVisibility(selected ? View.VISIBLE : View.GONE);
         // imageLock shows only when the row matches selectedTypeId and getType() is -29. A null
         // item is never selected, so getType() is not called on it.
@@ -202,8 +220,8 @@ public final class DrawBrushAdapter extends PaginationListAdapter {
      * The indicator and the progress bar always show or hide together, following selectedId.
      */
     public final void bindSelectionState(ListItemBackgroundDrawBrushBinding binding, int position) {
-        BrushItem item = (BrushItem) getItem(position);
-        boolean selected = item != null && item.id == selectedId;
+        BrushEntity item = (BrushEntity) getItem(position);
+        boolean selected = item != null && item.getId() == selectedId;
         binding.viewTextSelectIndicator.setVisibility(selected ? View.VISIBLE : View.GONE);
         binding.pbLoading.setVisibility(selected ? View.VISIBLE : View.GONE);
     }
@@ -234,7 +252,12 @@ public final class DrawBrushAdapter extends PaginationListAdapter {
                                     ViewHolder holder = new ViewHolder(new ListItemBackgroundDrawBrushBinding((ConstraintLayout) root, imageLock, imageTexture, imageTextureSelect, imageUnselectedLock, pbLoading, viewTextSelectIndicator));
                                     // The click listener is set once per holder, not on every
                                     // bind.
-                                    holder.itemView.setOnClickListener(new ItemClickListener(3, holder, this));
+                                    holder.itemView.setOnClickListener(v -> {
+                                        BrushEntity item = (BrushEntity) getItem(holder.getBindingAdapterPosition());
+                                        if (item != null) {
+                                            listener.invoke(item);
+                                        }
+                                    });
                                     return holder;
                                 }
                             }
@@ -243,7 +266,6 @@ public final class DrawBrushAdapter extends PaginationListAdapter {
                 }
             }
         }
-        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }

@@ -10,24 +10,24 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.TransitionManager
 import kotlinx.coroutines.launch
-import unnamed.AdapterUtils
-import unnamed.BackgroundViewModel
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.GenericItem
+import com.solvavan.riza.app.background.color.solid.SolidColorItem
+import com.solvavan.riza.presentation.background.BackgroundViewModel
 import com.solvavan.riza.app.base.di.BaseFragment
 import unnamed.BrushListViewModel
 import unnamed.BrushStyleDetailEntity
-import unnamed.ColorItem
-import unnamed.ConcatAdapterHelper
 import unnamed.DialogHelper
 import unnamed.DimensionUtils2
 import unnamed.FragmentDrawBinding
-import unnamed.GenericItemAdapter
 import com.solvavan.riza.R
-import unnamed.RecyclerScrollUtil
 import unnamed.RecyclerSetup
 import unnamed.Result2
 import unnamed.ScopedEffect
 import unnamed.SpacingItemDecoration
-import unnamed.StickerAdapter
+import unnamed.forEachIndexedItem
+import unnamed.itemFinder
+import unnamed.updateScrollToItem
 
 class DrawFragment : BaseFragment(R.layout.fragment_draw) {
 
@@ -182,37 +182,37 @@ class DrawFragment : BaseFragment(R.layout.fragment_draw) {
         val recyclerView = binding.colorList
         RecyclerSetup.configure(recyclerView)
 
-        val itemAdapter = ScopedEffect<ColorItem>()
-        val adapter = GenericItemAdapter.of(itemAdapter)
+        val itemAdapter = ScopedEffect<SolidColorItem>()
+        val adapter = FastAdapter.with(itemAdapter)
 
-        adapter.setOnItemClick { _, _, item, _ ->
+        adapter.onClickListener = { _, _, item, _ ->
             drawViewModel.setVisible(false)
             drawViewModel.setSize(item.color)
-            RecyclerScrollUtil.postScrollWhenLaidOut(recyclerView, item)
+            recyclerView.post { recyclerView.updateScrollToItem(item) }
             true
         }
 
         drawViewModel.primarySwitch.observe(lifecycleOwner) { switchColor: Int? ->
             updateColorSelection(binding)
-            AdapterUtils.forEachItem(adapter) {
-                val color = it.color
+            (adapter as FastAdapter<GenericItem>).forEachIndexedItem { it, _ ->
+                val color = (it as SolidColorItem).color
                 // A null color scrolls to nothing; otherwise the matching preset is scrolled into
                 // view.
                 if (switchColor != null && color == switchColor) {
-                    RecyclerScrollUtil.postScrollWhenLaidOut(recyclerView, it)
+                    recyclerView.post { recyclerView.updateScrollToItem(it) }
                 }
             }
         }
 
         recyclerView.adapter = adapter
         val spacing = DimensionUtils2.dpToPx(context, 6)
-        recyclerView.addItemDecoration(SpacingItemDecoration(spacing))
+        recyclerView.addItemDecoration(SpacingItemDecoration(spacing.toInt()))
         recyclerView.itemAnimator = null
 
-        itemAdapter.setItems(getPresetColors().map { ColorItem(it) })
+        itemAdapter.set(getPresetColors().map { SolidColorItem(it.toLong(), it) })
 
         val recyclerView2 = binding.brushList
-        val pagingAdapter = StickerAdapter { item ->
+        val pagingAdapter = DrawBrushAdapter { item ->
             // 设置可见性为 false
             drawViewModel.setVisible(false)
 
@@ -220,7 +220,7 @@ class DrawFragment : BaseFragment(R.layout.fragment_draw) {
             // Null unless the result is a Success holding a BrushStyleDetailEntity, in which case
             // the first branch below cannot match.
             val boundaryId =
-                ((drawViewModel.resultData.value as? Result2.Success)?.data as? BrushStyleDetailEntity)?.entityId
+                ((drawViewModel.resultData.value as? Result2.Success)?.data as? BrushStyleDetailEntity)?.id
 
             // Branch order matters: the boundary brush check runs before the lock check, and the
             // lock check before the outline-target check.
@@ -228,27 +228,27 @@ class DrawFragment : BaseFragment(R.layout.fragment_draw) {
                 brushId == boundaryId && item.type == -29 -> {
                     editorViewModel.selectTab(3)
                 }
-                item.product.isLocked() -> {
-                    if (item.product.isAdUnlockable()) {
-                        gate.showUnlock(requireActivity()) {
+                item.product.isLocked -> {
+                    if (item.product.isUnlockable) {
+                        gate.showRewardedAd(requireActivity()) {
                             drawViewModel.scheduleDelay(brushId)
                         }
                     } else {
                         val tag = if (item.category == 3) "brush_outline_stroke" else "brush"
                         editorViewModel.setPurchaseSource(tag)
-                        editorViewModel.showPurchase()
+                        editorViewModel.openPurchase()
                     }
                 }
                 // A category 3 brush with a nonzero id is ignored while the editor has no outline
                 // target.
                 item.category == 3 && item.id != 0L && editorViewModel.getOutlineTarget() == null -> Unit
-                else -> drawViewModel.applySelectionDefault(item)
+                else -> drawViewModel.applySelection(item)
             }
         }
 
         recyclerView2.itemAnimator = null
 
-        val adapterHelper = ConcatAdapterHelper.buildConcatAdapter(recyclerView2, adapter = pagingAdapter)
+        recyclerView2.adapter = pagingAdapter
 
         // Kept across lifecycle restarts so the list is only reset for a new pagination source
         var latestPagination: Any? = null
@@ -263,17 +263,18 @@ class DrawFragment : BaseFragment(R.layout.fragment_draw) {
                             // one.
                             pagingAdapter.submitList(null)
                             recyclerView2.scrollToPosition(0)
-                            adapterHelper.register(lifecycleOwner, pagination)
+                            pagination.register(lifecycleOwner, { list -> pagingAdapter.submitList(list) })
+                            pagingAdapter.onLoadMore = { pagination.loadMore() }
                         }
                     }
 
                     // A null selection is passed as -1.
-                    pagingAdapter.setHighlightedId(it.selectedBrushId ?: -1L)
+                    pagingAdapter.setSelectedTypeId(it.getSelectedBrushId() ?: -1L)
                     pagingAdapter.setSelectedId(it.selectedSpecialBrush ?: -1L)
 
                     // With brush type 4 and no boundary detection selected, the adjust panel is
                     // hidden even if a tab showed it.
-                    if (it.brushType == 4 && it.selectedBoundaryDetection == 0L) {
+                    if (it.brush == 4 && it.selectedBoundaryDetection == 0L) {
                         binding.adjustPanel.isVisible = false
                     }
                 }
@@ -286,7 +287,7 @@ class DrawFragment : BaseFragment(R.layout.fragment_draw) {
                 if (brush.category == 3) {
                     // Category 3 brushes show the adjust panel only with a nonzero entity id and a
                     // type other than -28, -24 or -26.
-                    if (brush.entityId != 0L && brush.type != -28 && brush.type != -24 && brush.type != -26) {
+                    if (brush.id != 0L && brush.type != -28 && brush.type != -24 && brush.type != -26) {
                         binding.adjustPanel.isVisible = true
                         updateControls(binding)
                     } else {
@@ -313,9 +314,10 @@ class DrawFragment : BaseFragment(R.layout.fragment_draw) {
     private fun updateColorSelection(binding: FragmentDrawBinding) {
         // Leaves all selection states untouched while no color is set.
         val color = drawViewModel.primarySwitch.value ?: return
-        AdapterUtils.selectWhere(AdapterUtils.adapterOf(binding.colorList)) {
-            it.color == color
+        binding.colorList.itemFinder().forEachIndexedItem { item, _ ->
+            item.isSelected = (item as SolidColorItem).color == color
         }
+        binding.colorList.itemFinder().notifyAdapterDataSetChanged()
 
         // Marks the current-color swatch only when it matches the active color.
         binding.drawColor.isSelected = binding.drawColor.color == color

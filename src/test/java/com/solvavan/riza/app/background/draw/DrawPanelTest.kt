@@ -1,0 +1,150 @@
+package com.solvavan.riza.app.background.draw
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.touch
+import com.solvavan.riza.app.background.waitUntil
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.BrushEntity
+
+/**
+ * The photo editor's draw panel: it opens from its tab under the photo, and a finger drawn over
+ * the photo leaves a stroke in the panel's colour.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DrawPanelTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun openEditor(): BackgroundActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
+        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
+        waitUntil { activity.binding.imageBackground.drawable != null }
+        return activity
+    }
+
+    private fun openDrawPanel(activity: BackgroundActivity): View {
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_draw) }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = activity.binding.panelContainer.getChildAt(0)
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
+        panel.layout(0, 0, 1080, panel.measuredHeight)
+        return panel
+    }
+
+    private fun stroke(view: View, y: Float) {
+        touch(view, MotionEvent.ACTION_DOWN, 20f, y)
+        for (x in 40..view.width - 20 step 20) touch(view, MotionEvent.ACTION_MOVE, x.toFloat(), y)
+        touch(view, MotionEvent.ACTION_UP, view.width - 20f, y)
+    }
+
+    private fun drawnLayer(view: View): Bitmap =
+        Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
+    @Test
+    fun strokeInThePickedColourLiesOverThePhoto() {
+        val activity = openEditor()
+        val panel = openDrawPanel(activity)
+        // The brushes list the built-in ones, then the server's.
+        val brushes = panel.findViewById<RecyclerView>(R.id.brushList)
+        waitUntil { brushAdapter(brushes).currentList.any { (it as BrushEntity).id == 101L } }
+        // The third preset colour is #D96C6C.
+        val colors = panel.findViewById<RecyclerView>(R.id.colorList)
+        colors.measure(0, 0)
+        colors.layout(0, 0, 1080, 120)
+        colors.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val layer = activity.drawView
+        assertTrue(layer.width > 0 && layer.height > 0)
+        stroke(layer, layer.height / 2f)
+
+        val drawn = drawnLayer(layer)
+        assertEquals(Color.parseColor("#D96C6C"), drawn.getPixel(layer.width / 2, layer.height / 2))
+        // Away from the stroke the photo still shows through.
+        assertEquals(0, Color.alpha(drawn.getPixel(layer.width / 2, 2)))
+    }
+
+    private fun brushAdapter(list: RecyclerView) = list.adapter as DrawBrushAdapter
+
+    @Test
+    fun aProBrushOpensTheProPageInsteadOfBeingPicked() {
+        val activity = openEditor()
+        val panel = openDrawPanel(activity)
+        val brushes = panel.findViewById<RecyclerView>(R.id.brushList)
+        // A pro brush: locked, and no ad unlocks it.
+        fun isPro(brush: Any?) = (brush as BrushEntity).product.let { it.isLocked && !it.isUnlockable }
+        waitUntil { brushAdapter(brushes).currentList.any(::isPro) }
+        val position = brushAdapter(brushes).currentList.indexOfFirst(::isPro)
+        brushes.scrollToPosition(position)
+        brushes.measure(0, 0)
+        brushes.layout(0, 0, 1080, 200)
+        brushes.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertTrue(started.component!!.className, started.component!!.className.contains(".Pro"))
+    }
+
+    @Test
+    fun leavingThePanelStopsDrawing() {
+        val activity = openEditor()
+        openDrawPanel(activity)
+        val tabs = activity.binding.tabLayout
+        tabs.getTabAt(0)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val layer = activity.drawView
+        stroke(layer, layer.height / 2f)
+        assertFalse(layer.controller.canUndo())
+        assertEquals(0, Color.alpha(drawnLayer(layer).getPixel(layer.width / 2, layer.height / 2)))
+    }
+}
