@@ -269,6 +269,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         instance.dialogHelper = new DialogHelper(applicationComponent.adsManagerProvider.get());
         instance.unlockedFilters = applicationComponent.selectedIdsProvider.get();
         instance.intentFactory = applicationComponent.homeViewModelFactoryProvider.get();
+        instance.unlockedCategories = applicationComponent.unlockedCategoriesProvider.get();
     }
 
     /**

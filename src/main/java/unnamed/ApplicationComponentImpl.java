@@ -183,6 +183,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     public Provider<SegmentRepository> segmentRepositoryProvider;
     /** The photo editor's panels (520-539). */
     public Provider<SelectedIds> selectedIdsProvider;
+    /** The editor's text, background colour / image and info panels (580-599). */
+    public Provider<UnlockedCategories> unlockedCategoriesProvider;
 
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
@@ -238,6 +240,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.enhancementRepoProvider = DoubleCheck.provider(new SwitchingProvider<EnhancementRepo>(applicationComponent, 420));
         this.segmentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SegmentRepository>(applicationComponent, 480));
         this.selectedIdsProvider = DoubleCheck.provider(new SwitchingProvider<SelectedIds>(applicationComponent, 520));
+        this.unlockedCategoriesProvider = DoubleCheck.provider(new SwitchingProvider<UnlockedCategories>(applicationComponent, 580));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -534,6 +537,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                 // The photo editor's panels (520-539)
                 case 520: // unnamed.SelectedIds (the filters unlocked by a rewarded ad)
                     return (T) new SelectedIds();
+                // The editor's text, background colour / image and info panels (580-599)
+                case 580: // unnamed.UnlockedCategories (background categories unlocked by a rewarded ad)
+                    return (T) new UnlockedCategories();
 
                 default: throw new AssertionError(id);
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import com.solvavan.riza.R;
 
@@ -30,13 +31,13 @@ public abstract class ColorPickerDialogs {
         dialog.dismiss();
     }
 
-    public static void onColorSelected(View okButton, IntRef selectedColor,
-                                       ColorPanelView currentColorPanel, BooleanHolder fromTextField,
+    public static void onColorSelected(View okButton, Ref.IntRef selectedColor,
+                                       ColorPanelView currentColorPanel, Ref.BooleanRef fromTextField,
                                        EditText hexText, Context context, int color) {
         okButton.setEnabled(true);
-        selectedColor.value = color;
+        selectedColor.element = color;
         currentColorPanel.setColor(color);
-        if (!fromTextField.value) {
+        if (!fromTextField.element) {
             setHexText(hexText, color);
             if (hexText.hasFocus()) {
                 InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
@@ -45,7 +46,7 @@ public abstract class ColorPickerDialogs {
             }
         }
 
-        fromTextField.value = false;
+        fromTextField.element = false;
     }
 
     public static boolean onTouchOutside(EditText hexText, Context context, View view, MotionEvent event) {
@@ -60,8 +61,8 @@ public abstract class ColorPickerDialogs {
         }
     }
 
-    public static void onOkClicked(Function1 onColorSelected, IntRef selectedColor, AlertDialog dialog, View view) {
-        onColorSelected.invoke(selectedColor.value);
+    public static void onOkClicked(Function1 onColorSelected, Ref.IntRef selectedColor, AlertDialog dialog, View view) {
+        onColorSelected.invoke(selectedColor.element);
         dialog.dismiss();
     }
 
@@ -73,12 +74,12 @@ public abstract class ColorPickerDialogs {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        final IntRef selectedColor = new IntRef();
-        selectedColor.value = initialColor;
-        final BooleanHolder fromTextField = new BooleanHolder();
+        final Ref.IntRef selectedColor = new Ref.IntRef();
+        selectedColor.element = initialColor;
+        final Ref.BooleanRef fromTextField = new Ref.BooleanRef();
         final ColorPickerView picker = (ColorPickerView) ViewUtils.requireDialogView(dialog, R.id.colorPicker);
         picker.setAlphaSliderVisible(false);
-        picker.n(initialColor, true);
+        picker.setColor(initialColor, true);
         ColorPanelView initialColorPanel = (ColorPanelView) ViewUtils.requireDialogView(dialog, R.id.initialColorPanel);
         initialColorPanel.setColor(initialColor);
         ColorPanelView currentColorPanel = (ColorPanelView) ViewUtils.requireDialogView(dialog, R.id.currentColorPanel);
@@ -88,15 +89,15 @@ public abstract class ColorPickerDialogs {
         View okButton = ViewUtils.requireDialogView(dialog, R.id.okButton);
         inflatedView.setOnTouchListener((v, event) -> onTouchOutside(hexText, context, v, event));
         picker.setOnColorChangedListener(color -> onColorSelected(okButton, selectedColor, currentColorPanel, fromTextField, hexText, context, color));
-        hexText.addTextChangedListener(new TextWatcherAdapter() {
+        hexText.addTextChangedListener(new com.google.android.material.internal.TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (hexText.hasFocus()) {
                     try {
                         int parsedColor = Color.parseColor("#" + s);
                         if (parsedColor != picker.getColor()) {
-                            fromTextField.value = true;
-                            picker.n(parsedColor, true);
+                            fromTextField.element = true;
+                            picker.setColor(parsedColor, true);
                         }
                     } catch (IllegalArgumentException e) {
                     }
@@ -110,9 +111,8 @@ public abstract class ColorPickerDialogs {
     }
 
     public static final void setHexText(EditText hexText, int color) {
-        StringFormats formats = StringFormats.INSTANCE;
         Object[] args = new Object[]{Integer.valueOf(color & 16777215)};
-        String hex = String.format("", Arrays.copyOf(args, args.length));
+        String hex = String.format("%06X", Arrays.copyOf(args, args.length));
 
         hexText.setText(hex);
     }

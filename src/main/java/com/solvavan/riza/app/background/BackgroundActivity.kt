@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.info.border.InfoBorderFragment
+import com.solvavan.riza.app.background.color.solid.ColorSolidFragment
 import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment
 import kotlin.math.roundToInt
 import androidx.activity.result.contract.ActivityResultContracts
@@ -42,6 +43,11 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 import unnamed.BlendModes
+import unnamed.BackgroundStyle
+import unnamed.UnlockedCategories
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import unnamed.CameraConfig
 import unnamed.DialogHelper
 import unnamed.HslEntity
@@ -118,6 +124,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpPanels(savedInstanceState == null)
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
         backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
+        setUpBackgroundPanels()
     }
 
     /**
@@ -128,6 +135,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         R.string.filter to ::FilterFragment,
         R.string.background_info_ratio to ::InfoRatioFragment,
         R.string.background_info_border to ::InfoBorderFragment,
+        R.string.background_color_tab to ::ColorSolidFragment,
     )
 
     private fun setUpPanels(firstStart: Boolean) {
@@ -277,6 +285,37 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
                 view.draw(canvas)
                 canvas.restoreToCount(save)
             }
+        }
+    }
+    // ---- background colour, image and text panels
+    @Inject
+    lateinit var unlockedCategories: UnlockedCategories
+
+    private fun setUpBackgroundPanels() {
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is ColorSolidFragment) fragment.unlockedCategories = unlockedCategories
+        }
+        backgroundViewModel.colorSelection.observe(this) { applyCanvasBackground(it) }
+    }
+
+    /**
+     * Shows the chosen background behind the photo, where the photo leaves the canvas bare: a
+     * colour, a gradient or an image filling the canvas; null takes it off.
+     */
+    private fun applyCanvasBackground(style: BackgroundStyle?) {
+        val target = binding.imageBackground
+        when (style) {
+            is BackgroundStyle.SolidBackground -> target.background = ColorDrawable(style.color)
+            is BackgroundStyle.GradientBackground -> target.background = GradientDrawable(style.direction, style.colors)
+            is BackgroundStyle.UrlImage -> lifecycleScope.launch {
+                val image = loadBitmap(Uri.parse(style.imageUrl))
+                if (backgroundViewModel.colorSelection.value == style) target.background = image?.let { BitmapDrawable(resources, it) }
+            }
+            is BackgroundStyle.UriImage -> lifecycleScope.launch {
+                val image = loadBitmap(style.imageUri)
+                if (backgroundViewModel.colorSelection.value == style) target.background = image?.let { BitmapDrawable(resources, it) }
+            }
+            else -> target.background = null
         }
     }
 }

@@ -23,6 +23,8 @@ import sdks.tools.arch.SingleLiveEvent2
 import unnamed.Adjustment
 import unnamed.Arrangement
 import unnamed.ArrangementIndex
+import unnamed.BackgroundStyle
+import unnamed.BorderColorData
 import unnamed.BackgroundCategoryLoader
 import unnamed.BackgroundEffectLoader
 import unnamed.BackgroundImageLoader
@@ -104,7 +106,7 @@ class BackgroundViewModel(
     val categoryLoader: BackgroundCategoryLoader,
     val itemLoader: BackgroundItemLoader,
     val backgroundSaver: BackgroundSaver,
-    borderColorSourceProvider: FrameProducer,
+    val borderColorSourceProvider: FrameProducer,
     val effectLoader: BackgroundEffectLoader,
     val imageProcessor: ImageProcessor,
     initializer: BackgroundInitializer,
@@ -726,5 +728,69 @@ class BackgroundViewModel(
 
     fun setBorderWidth(width: Float) {
         canvasBorderSource.value = canvasBorderSource.value!!.copy(width = width)
+    }
+    // ---- background colour and image panels (ColorSolidFragment, ColorGradientFragment,
+    // ImagePatternFragment): the server's colour and image categories, paged by item offset, and
+    // the background chosen for the canvas behind the photo.
+    /** The first page loads as soon as a panel shows the categories. */
+    val colorCategoriesSource = object : MutableLiveData<List<BorderColorData>>() {
+        override fun onActive() {
+            if (value == null) requestMoreColors()
+        }
+    }
+    /** The colour categories with their one-colour swatches. */
+    @JvmField
+    val solidCategories: LiveData<List<BorderColorData>> = colorCategoriesSource.map { categories ->
+        categories.map { it.copy(colors = it.colors.filter { color -> color.style is BackgroundStyle.SolidBackground }) }
+            .filter { it.colors.isNotEmpty() }
+    }
+    /** The colour categories with their gradients. */
+    @JvmField
+    val gradientCategories: LiveData<List<BorderColorData>> = colorCategoriesSource.map { categories ->
+        categories.map { it.copy(colors = it.colors.filter { color -> color.style is BackgroundStyle.GradientBackground }) }
+            .filter { it.colors.isNotEmpty() }
+    }
+    @JvmField
+    val patternCategories: MutableLiveData<List<BorderColorData>> = object : MutableLiveData<List<BorderColorData>>() {
+        override fun onActive() {
+            if (value == null) requestMoreImages()
+        }
+    }
+    val colorSelectionSource = MutableLiveData<BackgroundStyle?>()
+    /** The canvas background: a colour, gradient or image; null leaves the canvas bare. */
+    @JvmField
+    val colorSelection: LiveData<BackgroundStyle?> = colorSelectionSource.distinctUntilChanged()
+    @JvmField
+    val selectedBackground: LiveData<BackgroundStyle?> = colorSelection
+    val backgroundLoadError = SingleLiveEvent<Any>()
+    private var colorPageJob: Job? = null
+    private var imagePageJob: Job? = null
+
+    fun applyStyle(style: BackgroundStyle?) {
+        colorSelectionSource.value = style
+    }
+
+    /** Loads the colour categories past those shown; a load under way is not started again. */
+    fun requestMoreColors() {
+        if (colorPageJob?.isActive == true) return
+        colorPageJob = viewModelScope.launch {
+            val offset = colorCategoriesSource.value?.size ?: 0
+            when (val result = borderColorSourceProvider.loadBorderColorPage(offset)) {
+                is Outcome.Success -> colorCategoriesSource.value = result.value
+                is Outcome.Failure -> backgroundLoadError.value = result.error
+            }
+        }
+    }
+
+    /** Loads the image categories past those shown. */
+    fun requestMoreImages() {
+        if (imagePageJob?.isActive == true) return
+        imagePageJob = viewModelScope.launch {
+            val offset = patternCategories.value?.size ?: 0
+            when (val result = borderColorSourceProvider.loadBackgroundPage(offset)) {
+                is Outcome.Success -> patternCategories.value = result.value
+                is Outcome.Failure -> backgroundLoadError.value = result.error
+            }
+        }
     }
 }

@@ -1,6 +1,11 @@
 package com.solvavan.riza.app.background.color.solid;
 
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
 import android.os.Bundle;
@@ -12,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvavan.riza.app.background.RequestMoreScrollListener;
 import com.solvavan.riza.app.background.VerticalMarginDecoration;
+import com.solvavan.riza.app.background.color.custom.ToBeFilledItem$ViewHolder;
 import com.solvavan.riza.app.background.databinding.LayoutOptionsRecyclerViewBinding;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import com.mikepenz.fastadapter.FastAdapter;
@@ -21,40 +27,26 @@ import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.AbstractItemAdapter;
-import unnamed.AdapterClickListener;
+import unnamed.BackgroundCategoryEntity;
 import unnamed.BackgroundOptionsKt;
-import unnamed.BaseListItem;
-import unnamed.BindingHolder;
-import unnamed.BrushActionListener;
+import unnamed.BackgroundStyle;
+import unnamed.BorderColorData;
 import unnamed.CategoryHeaderItem;
-import unnamed.ColorCategory;
-import unnamed.ColorSelection;
+import unnamed.ColorModel;
+import unnamed.ColorPickerDialogs;
 import unnamed.ColorSolidFragmentBase;
 import unnamed.DimensionUtils2;
-import unnamed.HeaderStateObserver;
-import unnamed.ImageAdjustState;
 import unnamed.ItemIds;
-import unnamed.ItemListAdapter;
-import unnamed.ItemListUpdater;
-import unnamed.LiveDataObserverKt;
-import unnamed.Objects;
 import unnamed.PlaceholderColorItem;
+import unnamed.ProductInfo;
 import unnamed.SelectionItem;
-import unnamed.SolidCategory;
-import unnamed.SolidColor;
-import unnamed.SolidColorEventHook;
 import unnamed.SolidColorListItem;
-import unnamed.SolidViewModelFactoryProducer;
-import unnamed.SolidViewModelProducer;
 import unnamed.UnlockedCategories;
 
 public final class ColorSolidFragment extends ColorSolidFragmentBase {
     public UnlockedCategories unlockedCategories;
 
-    public final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new SolidViewModelProducer(this, 0), new SolidViewModelProducer(this, 1), new SolidViewModelFactoryProducer(this));
-
-    public BindingHolder bindingHolder;
+    public final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelCreationExtras(), () -> requireActivity().getDefaultViewModelProviderFactory());
 
     public final BackgroundViewModel getViewModel() {
         return (BackgroundViewModel) this.viewModelLazy.getValue();
@@ -65,41 +57,50 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
         LayoutOptionsRecyclerViewBinding binding = new LayoutOptionsRecyclerViewBinding((RecyclerView) view, (RecyclerView) view);
         // Three adapters in fixed order. The first two are handed to the header-state observer,
         // and only the third holds the category list.
-        ItemListAdapter[] itemAdapters = new ItemListAdapter[3];
-        ItemListAdapter topAdapter = itemAdapters[0] = new ItemListAdapter();
-        ItemListAdapter middleAdapter = itemAdapters[1] = new ItemListAdapter();
-        ItemListAdapter colorAdapter = itemAdapters[2] = new ItemListAdapter();
+        ItemAdapter[] itemAdapters = new ItemAdapter[3];
+        ItemAdapter topAdapter = itemAdapters[0] = new ItemAdapter();
+        ItemAdapter middleAdapter = itemAdapters[1] = new ItemAdapter();
+        ItemAdapter colorAdapter = itemAdapters[2] = new ItemAdapter();
         Collection collection = (Collection) CollectionsKt.listOf(itemAdapters);
-        FastAdapter fastAdapter = new FastAdapter();
-        ArrayList arrayList = fastAdapter.q;
-        arrayList.addAll(collection);
-        int size = arrayList.size();
         // Each order equals the adapter's position, so colorAdapter always gets order 2.
-        for (int i = 0; i < size; i++) {
-            AbstractItemAdapter itemAdapter = (AbstractItemAdapter) arrayList.get(i);
-            itemAdapter.attachTo(fastAdapter);
-            itemAdapter.order = i;
-        }
-        fastAdapter.a();
+        FastAdapter fastAdapter = FastAdapter.with(collection);
         BackgroundOptionsKt.setUpSelection(fastAdapter, getViewModel(), null);
-        fastAdapter.y = new AdapterClickListener(2, this, fastAdapter);
-        SolidColorEventHook eventHook = new SolidColorEventHook(this);
-        LinkedList eventHooks = fastAdapter.u;
-        // The hook list is created on first use. An existing list is kept so hooks already
-        // registered stay in place.
-        if (eventHooks == null) {
-            eventHooks = new LinkedList();
-            fastAdapter.u = eventHooks;
-        }
-        eventHooks.add(eventHook);
+        // A locked colour is not applied: it opens the pro page.
+        fastAdapter.setOnPreClickListener((v, adapter, item, position) -> {
+            if (item instanceof SolidColorListItem && ((SolidColorListItem) item).color.getProductInfo().isLocked()
+                    && !((SolidColorListItem) item).category.getProduct().isLocked()) {
+                getViewModel().setPurchaseSource("background");
+                getViewModel().openPurchase();
+                return true;
+            }
+            return false;
+        });
+        // The swatch of a colour still to be chosen opens the colour picker; the colour picked
+        // becomes the canvas background.
+        fastAdapter.addEventHook(new ClickEventHook() {
+            @Override
+            public View onBind(RecyclerView.ViewHolder viewHolder) {
+                return viewHolder instanceof ToBeFilledItem$ViewHolder ? viewHolder.itemView : null;
+            }
+
+            @Override
+            public void onClick(View v, int position, FastAdapter adapter, IItem item) {
+                if (!(item instanceof PlaceholderColorItem)) return;
+                PlaceholderColorItem placeholder = (PlaceholderColorItem) item;
+                ColorPickerDialogs.showColorPicker(requireContext(), placeholder.picked != null ? placeholder.picked.getColor() : -1, color -> {
+                    placeholder.picked = new BackgroundStyle.SolidBackground((Integer) color, true);
+                    getViewModel().applyStyle(placeholder.picked);
+                    return Unit.INSTANCE;
+                });
+            }
+        });
         RecyclerView recyclerView = binding.recyclerView;
         BackgroundOptionsKt.setUpRecyclerView(recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(fastAdapter);
-        recyclerView.addOnScrollListener(new RequestMoreScrollListener(new BrushActionListener(this, 9)));
-        recyclerView.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(2, recyclerView)));
+        recyclerView.addOnScrollListener(new RequestMoreScrollListener(() -> getViewModel().requestMoreColors()));
+        recyclerView.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(recyclerView, 2)));
         // The header state drives the first two adapters. The color list is never touched here.
-        LiveDataObserverKt.observe(this, getViewModel().headerState, new HeaderStateObserver(topAdapter, this, binding, view, middleAdapter, 7));
         getViewModel().solidCategories.observe(getViewLifecycleOwner(), new Observer() {
             @Override // androidx.lifecycle.Observer
             public final void onChanged(Object obj) {
@@ -108,7 +109,7 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
                     ArrayList arrayList = new ArrayList();
                     // Read once per emission so freshly built items start with the right mark.
                     // Later changes arrive through the colorSelection observer below.
-                    ColorSelection selection = (ColorSelection) ColorSolidFragment.this.getViewModel().colorSelection.getValue();
+                    BackgroundStyle selection = ColorSolidFragment.this.getViewModel().colorSelection.getValue();
                     int i = 0;
                     for (Object item : list) {
                         int i2 = i + 1;
@@ -117,19 +118,19 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        SolidCategory solidCategory = (SolidCategory) item;
-                        ColorCategory category = solidCategory.category;
+                        BorderColorData solidCategory = (BorderColorData) item;
+                        BackgroundCategoryEntity category = solidCategory.getCategory();
                         UnlockedCategories unlocked = ColorSolidFragment.this.unlockedCategories;
                         if (unlocked == null) {
                             unlocked = null;
                         }
-                        boolean contains = unlocked.solidIds.contains(category.id);
+                        boolean contains = unlocked.solidIds.contains(category.getId());
                         if (contains) {
-                            category = ColorCategory.withState(category, ImageAdjustState.unlocked(category.state));
+                            category = new BackgroundCategoryEntity(category.getId(), category.getName(), new ProductInfo(false, category.getProduct().isUnlockable()));
                         }
                         // The header takes position 0 of its category, the colors follow from 1.
                         arrayList.add(new CategoryHeaderItem(ItemIds.of(i2, 0), category));
-                        Iterable colors = (Iterable) solidCategory.colors;
+                        Iterable colors = (Iterable) solidCategory.getColors();
                         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
                         int i3 = 0;
                         for (Object colorItem : colors) {
@@ -138,11 +139,11 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
                                 CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
-                            SolidColor solidColor = (SolidColor) colorItem;
-                            BaseListItem listItem;
+                            ColorModel solidColor = (ColorModel) colorItem;
+                            IItem listItem;
                             SelectionItem selectionItem;
                             // A color value of -1 stands for a placeholder entry.
-                            if (solidColor.color.value == -1) {
+                            if (((BackgroundStyle.SolidBackground) solidColor.getStyle()).isUnspecified()) {
                                 // Placeholders get no position-based id and never receive the
                                 // unlocked state.
                                 PlaceholderColorItem placeholder = new PlaceholderColorItem();
@@ -153,8 +154,7 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
                                 // ItemIds.of(2, 1), since position 0 belongs to the header.
                                 long itemId = ItemIds.of(i2, i4);
                                 if (contains) {
-                                    ImageAdjustState state = ImageAdjustState.unlocked(solidColor.state);
-                                    solidColor = new SolidColor(solidColor.color, state);
+                                    solidColor = new ColorModel(solidColor.getStyle(), new ProductInfo(false, solidColor.getProductInfo().isUnlockable()));
                                 }
                                 SolidColorListItem colorListItem = new SolidColorListItem(itemId, solidColor, category);
                                 listItem = colorListItem;
@@ -162,8 +162,8 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
                             }
                             // Items are freshly built, so this only ever sets the mark and never
                             // clears one.
-                            if (Objects.areEqual(selectionItem.getSelection(), selection)) {
-                                listItem.selected = true;
+                            if (java.util.Objects.equals(selectionItem.getSelection(), selection)) {
+                                listItem.setSelected(true);
                             }
                             arrayList2.add(listItem);
                             i3 = i4;
@@ -173,7 +173,7 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
                     }
                     // Only the third adapter is replaced. The first two are left to the
                     // header-state observer.
-                    ItemListUpdater.setItems(colorAdapter, arrayList);
+                    colorAdapter.set(arrayList);
                 }
             }
         });
@@ -182,7 +182,7 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
             @Override // androidx.lifecycle.Observer
             public final void onChanged(Object obj) {
                 if (obj != null) {
-                    BackgroundOptionsKt.applySelection(fastAdapter, (ColorSelection) obj);
+                    BackgroundOptionsKt.applySelection(fastAdapter, (BackgroundStyle) obj);
                 }
             }
         });

@@ -1,0 +1,118 @@
+package com.solvavan.riza.app.background.color
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+
+/**
+ * The background panels of the photo editor: each opens from its tab under the photo, lists the
+ * server's backgrounds and sets the one tapped behind the photo.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BackgroundPanelsTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun openEditor(): BackgroundActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
+        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
+        waitFor { activity.binding.imageBackground.drawable != null }
+        return activity
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    /** Opens the panel of the tab titled title and waits for at least count rows. */
+    private fun openPanel(activity: BackgroundActivity, title: Int, count: Int): RecyclerView {
+        val tabs = activity.binding.tabLayout
+        val tab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(title) }
+        tab.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.binding.panelContainer.getChildAt(0) as RecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) >= count }
+        list.measure(0, 0)
+        list.layout(0, 0, 4000, 600)
+        return list
+    }
+
+    private fun tap(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        list.layout(0, 0, 4000, 600)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun colourPanelSetsTheServersColourBehindThePhoto() {
+        val activity = openEditor()
+        // The server's first category: its name, then #FF8A65 and #4DB6AC (its gradient is on the
+        // gradient list); then the second category.
+        val list = openPanel(activity, R.string.background_color_tab, 6)
+        tap(list, 2)
+
+        assertEquals(Color.parseColor("#4DB6AC"), (activity.binding.imageBackground.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun aLockedColourOpensTheProPageInsteadOfApplying() {
+        val activity = openEditor()
+        val list = openPanel(activity, R.string.background_color_tab, 6)
+        // The second category's second colour is not unlocked.
+        tap(list, 5)
+
+        assertNull(activity.binding.imageBackground.background)
+        assertNotNull(shadowOf(activity).nextStartedActivity)
+    }
+}
