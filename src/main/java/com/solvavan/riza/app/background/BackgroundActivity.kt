@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.info.border.InfoBorderFragment
 import com.solvavan.riza.app.background.color.solid.ColorSolidFragment
+import com.solvavan.riza.app.background.image.pattern.ImagePatternFragment
 import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment
 import kotlin.math.roundToInt
 import androidx.activity.result.contract.ActivityResultContracts
@@ -136,6 +137,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         R.string.background_info_ratio to ::InfoRatioFragment,
         R.string.background_info_border to ::InfoBorderFragment,
         R.string.background_color_tab to ::ColorSolidFragment,
+        R.string.background_image_tab to ::ImagePatternFragment,
     )
 
     private fun setUpPanels(firstStart: Boolean) {
@@ -294,6 +296,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     private fun setUpBackgroundPanels() {
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is ColorSolidFragment) fragment.unlockedCategories = unlockedCategories
+            if (fragment is ImagePatternFragment) fragment.selectionState = unlockedCategories
         }
         backgroundViewModel.colorSelection.observe(this) { applyCanvasBackground(it) }
     }
@@ -315,7 +318,14 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
                 val image = loadBitmap(style.imageUri)
                 if (backgroundViewModel.colorSelection.value == style) target.background = image?.let { BitmapDrawable(resources, it) }
             }
+            is BackgroundStyle.SelfImage -> target.background = backgroundViewModel.originalBitmap?.let { BitmapDrawable(resources, blurred(it)) }
             else -> target.background = null
         }
+    }
+
+    /** The photo blurred: drawn at a sixteenth of its size, then filtered back up. */
+    private fun blurred(photo: Bitmap): Bitmap {
+        val small = Bitmap.createScaledBitmap(photo, maxOf(1, photo.width / 16), maxOf(1, photo.height / 16), true)
+        return Bitmap.createScaledBitmap(small, photo.width, photo.height, true)
     }
 }

@@ -2,6 +2,7 @@ package com.solvavan.riza.app.background.color
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
@@ -114,5 +115,29 @@ class BackgroundPanelsTest {
 
         assertNull(activity.binding.imageBackground.background)
         assertNotNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun imagePanelSetsTheServersImageBehindThePhoto() {
+        val activity = openEditor()
+        // The blur option, then the server's first image category: its name and its images.
+        val list = openPanel(activity, R.string.background_image_tab, 4)
+        tap(list, 2)
+        waitFor { activity.binding.imageBackground.background != null }
+
+        val image = (activity.binding.imageBackground.background as BitmapDrawable).bitmap
+        // The server's placeholder image is 64 pixels square.
+        assertEquals(64, image.width)
+    }
+
+    @Test
+    fun blurOptionSetsThePhotoItselfBehindThePhoto() {
+        val activity = openEditor()
+        val list = openPanel(activity, R.string.background_image_tab, 1)
+        tap(list, 0)
+
+        val image = (activity.binding.imageBackground.background as BitmapDrawable).bitmap
+        assertEquals(120, image.width)
+        assertEquals(Color.RED, image.getPixel(60, 40))
     }
 }
