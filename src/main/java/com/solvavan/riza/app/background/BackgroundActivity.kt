@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.info.border.InfoBorderFragment
 import com.solvavan.riza.app.background.color.solid.ColorSolidFragment
+import com.solvavan.riza.app.background.color.gradient.ColorGradientFragment
 import com.solvavan.riza.app.background.image.pattern.ImagePatternFragment
 import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment
 import kotlin.math.roundToInt
@@ -137,6 +138,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         R.string.background_info_ratio to ::InfoRatioFragment,
         R.string.background_info_border to ::InfoBorderFragment,
         R.string.background_color_tab to ::ColorSolidFragment,
+        R.string.background_gradient_tab to ::ColorGradientFragment,
         R.string.background_image_tab to ::ImagePatternFragment,
     )
 
@@ -296,6 +298,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     private fun setUpBackgroundPanels() {
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is ColorSolidFragment) fragment.unlockedCategories = unlockedCategories
+            if (fragment is ColorGradientFragment) fragment.unlockedCategories = unlockedCategories
             if (fragment is ImagePatternFragment) fragment.selectionState = unlockedCategories
         }
         backgroundViewModel.colorSelection.observe(this) { applyCanvasBackground(it) }

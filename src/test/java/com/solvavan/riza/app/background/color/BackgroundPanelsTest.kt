@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
@@ -139,5 +140,17 @@ class BackgroundPanelsTest {
         val image = (activity.binding.imageBackground.background as BitmapDrawable).bitmap
         assertEquals(120, image.width)
         assertEquals(Color.RED, image.getPixel(60, 40))
+    }
+
+    @Test
+    fun gradientPanelSetsTheServersGradientBehindThePhoto() {
+        val activity = openEditor()
+        // The server's first category holds one gradient: its name, then the gradient.
+        val list = openPanel(activity, R.string.background_gradient_tab, 2)
+        tap(list, 1)
+
+        val gradient = activity.binding.imageBackground.background as GradientDrawable
+        assertEquals(GradientDrawable.Orientation.LEFT_RIGHT, gradient.orientation)
+        assertEquals(listOf(Color.parseColor("#FF8A65"), Color.parseColor("#4DB6AC")), gradient.colors!!.toList())
     }
 }

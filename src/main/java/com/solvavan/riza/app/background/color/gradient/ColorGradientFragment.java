@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background.color.gradient;
 
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
@@ -20,33 +21,23 @@ import com.mikepenz.fastadapter.FastAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AbstractItemAdapter;
-import unnamed.AdapterClickListener;
+import unnamed.BackgroundCategoryEntity;
 import unnamed.BackgroundOptionsKt;
-import unnamed.BindingHolder;
-import unnamed.BrushActionListener;
+import unnamed.BackgroundStyle;
+import unnamed.BorderColorData;
 import unnamed.CategoryHeaderItem;
-import unnamed.ColorCategory;
 import unnamed.ColorGradientFragmentBase;
-import unnamed.ColorSelection;
+import unnamed.ColorModel;
 import unnamed.DimensionUtils2;
-import unnamed.GradientCategory;
-import unnamed.GradientColor;
 import unnamed.GradientListItem;
-import unnamed.GradientViewModelFactoryProducer;
-import unnamed.GradientViewModelProducer;
-import unnamed.ImageAdjustState;
 import unnamed.ItemIds;
-import unnamed.ItemListAdapter;
-import unnamed.ItemListUpdater;
+import unnamed.ProductInfo;
 import unnamed.UnlockedCategories;
 
 public final class ColorGradientFragment extends ColorGradientFragmentBase {
     public UnlockedCategories unlockedCategories;
 
-    public final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new GradientViewModelProducer(this, 0), new GradientViewModelProducer(this, 1), new GradientViewModelFactoryProducer(this));
-
-    public BindingHolder bindingHolder;
+    public final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelCreationExtras(), () -> requireActivity().getDefaultViewModelProviderFactory());
 
     public final BackgroundViewModel getViewModel() {
         return (BackgroundViewModel) this.viewModelLazy.getValue();
@@ -55,37 +46,29 @@ public final class ColorGradientFragment extends ColorGradientFragmentBase {
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         LayoutOptionsRecyclerViewBinding binding = new LayoutOptionsRecyclerViewBinding((RecyclerView) view, (RecyclerView) view);
-        ItemListAdapter itemAdapter = new ItemListAdapter();
-        FastAdapter fastAdapter = new FastAdapter();
-        ArrayList arrayList = fastAdapter.q;
-        // Inserting at index 0 puts this adapter first in the combined list.
-        arrayList.add(0, itemAdapter);
-        itemAdapter.attachTo(fastAdapter);
-        // Each adapter's order becomes its list index. The negative branch is reached only if the
-        // counter wraps past Integer.MAX_VALUE.
-        int i = 0;
-        for (Object obj : arrayList) {
-            int i2 = i + 1;
-            if (i >= 0) {
-                ((AbstractItemAdapter) obj).order = 0 + i;
-                i = i2;
-            } else {
-                CollectionsKt.throwIndexOverflow();
-                throw null;
-            }
-        }
-        fastAdapter.a();
+        ItemAdapter itemAdapter = new ItemAdapter();
+        // The adapter is the first (and only) one of the combined list.
+        FastAdapter fastAdapter = FastAdapter.with(itemAdapter);
         BackgroundOptionsKt.setUpSelection(fastAdapter, getViewModel(), null);
-        fastAdapter.y = new AdapterClickListener(1, this, fastAdapter);
+        // A locked gradient is not applied: it opens the pro page.
+        fastAdapter.setOnPreClickListener((v, adapter, item, position) -> {
+            if (item instanceof GradientListItem && ((GradientListItem) item).color.getProductInfo().isLocked()
+                    && !((GradientListItem) item).category.getProduct().isLocked()) {
+                getViewModel().setPurchaseSource("background");
+                getViewModel().openPurchase();
+                return true;
+            }
+            return false;
+        });
         RecyclerView recyclerView = binding.recyclerView;
         BackgroundOptionsKt.setUpRecyclerView(recyclerView);
         // Adapter changes never resize the RecyclerView itself, so it can skip re-measuring on
         // updates.
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(fastAdapter);
-        recyclerView.addOnScrollListener(new RequestMoreScrollListener(new BrushActionListener(this, 8)));
+        recyclerView.addOnScrollListener(new RequestMoreScrollListener(() -> getViewModel().requestMoreColors()));
         // 2 dp converted to pixels and truncated to a whole number.
-        recyclerView.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(2, recyclerView)));
+        recyclerView.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(recyclerView, 2)));
         // Bound to the view's lifecycle, so updates stop when the view is destroyed and the latest
         // value is delivered again when it is recreated.
         getViewModel().gradientCategories.observe(getViewLifecycleOwner(), new Observer() {
@@ -101,21 +84,21 @@ public final class ColorGradientFragment extends ColorGradientFragmentBase {
                         // ItemIds.of(2, 0), and its third gradient gets ItemIds.of(2, 3).
                         int i2 = i + 1;
                         if (i >= 0) {
-                            GradientCategory gradientCategory = (GradientCategory) item;
-                            ColorCategory category = gradientCategory.category;
+                            BorderColorData gradientCategory = (BorderColorData) item;
+                            BackgroundCategoryEntity category = gradientCategory.getCategory();
                             UnlockedCategories unlocked = ColorGradientFragment.this.unlockedCategories;
                             if (unlocked == null) {
                                 unlocked = null;
                             }
                             // In an unlocked category the header and every gradient get an
                             // unlocked state copy. Otherwise their states pass through unchanged.
-                            boolean contains = unlocked.gradientIds.contains(category.id);
+                            boolean contains = unlocked.gradientIds.contains(category.getId());
                             if (contains) {
-                                category = ColorCategory.withState(category, ImageAdjustState.unlocked(category.state));
+                                category = new BackgroundCategoryEntity(category.getId(), category.getName(), new ProductInfo(false, category.getProduct().isUnlockable()));
                             }
                             // The header takes position 0 of its category, the gradients follow from 1.
                             arrayList.add(new CategoryHeaderItem(ItemIds.of(i2, 0), category));
-                            Iterable gradients = (Iterable) gradientCategory.gradients;
+                            Iterable gradients = (Iterable) gradientCategory.getColors();
                             // Presized to the gradient count, or 10 when the iterable is not a
                             // collection.
                             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(gradients, 10));
@@ -123,15 +106,14 @@ public final class ColorGradientFragment extends ColorGradientFragmentBase {
                             for (Object gradientItem : gradients) {
                                 int i4 = i3 + 1;
                                 if (i3 >= 0) {
-                                    GradientColor gradientColor = (GradientColor) gradientItem;
+                                    ColorModel gradientColor = (ColorModel) gradientItem;
                                     // The id depends only on positions, so unlocking does not
                                     // change it.
                                     long itemId = ItemIds.of(i2, i4);
                                     if (contains) {
-                                        ImageAdjustState state = ImageAdjustState.unlocked(gradientColor.state);
-                                        gradientColor = new GradientColor(gradientColor.gradient, state);
+                                        gradientColor = new ColorModel(gradientColor.getStyle(), new ProductInfo(false, gradientColor.getProductInfo().isUnlockable()));
                                     }
-                                    GradientDrawable.Orientation orientation = gradientColor.gradient.orientation;
+                                    GradientDrawable.Orientation orientation = ((BackgroundStyle.GradientBackground) gradientColor.getStyle()).getDirection();
                                     GradientListItem listItem = new GradientListItem();
                                     listItem.color = gradientColor;
                                     listItem.orientation = orientation;
@@ -153,7 +135,7 @@ public final class ColorGradientFragment extends ColorGradientFragmentBase {
                     }
                     // Each emission replaces the whole list: per category, a header and then its
                     // gradients, in input order.
-                    ItemListUpdater.setItems(itemAdapter, arrayList);
+                    itemAdapter.set(arrayList);
                 }
             }
         });
@@ -163,7 +145,7 @@ public final class ColorGradientFragment extends ColorGradientFragmentBase {
             @Override // androidx.lifecycle.Observer
             public final void onChanged(Object obj) {
                 if (obj != null) {
-                    BackgroundOptionsKt.applySelection(fastAdapter, (ColorSelection) obj);
+                    BackgroundOptionsKt.applySelection(fastAdapter, (BackgroundStyle) obj);
                 }
             }
         });
