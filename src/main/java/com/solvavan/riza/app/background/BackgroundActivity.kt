@@ -16,6 +16,9 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.info.border.InfoBorderFragment
+import com.solvavan.riza.app.background.color.solid.ColorSolidFragment
+import com.solvavan.riza.app.background.color.gradient.ColorGradientFragment
+import com.solvavan.riza.app.background.image.pattern.ImagePatternFragment
 import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment
 import kotlin.math.roundToInt
 import androidx.activity.result.contract.ActivityResultContracts
@@ -47,6 +50,11 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 import unnamed.BlendModes
+import unnamed.BackgroundStyle
+import unnamed.UnlockedCategories
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import unnamed.CameraConfig
 import unnamed.DialogHelper
 import unnamed.HslEntity
@@ -124,6 +132,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpDrawing()
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
         backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
+        setUpBackgroundPanels()
     }
 
     /**
@@ -135,6 +144,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         R.string.background_info_ratio to ::InfoRatioFragment,
         R.string.background_info_border to ::InfoBorderFragment,
         R.string.background_tab_draw to ::DrawFragment,
+        R.string.background_color_tab to ::ColorSolidFragment,
+        R.string.background_gradient_tab to ::ColorGradientFragment,
+        R.string.background_image_tab to ::ImagePatternFragment,
     )
 
     private fun setUpPanels(firstStart: Boolean) {
@@ -308,5 +320,45 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
                 canvas.restoreToCount(save)
             }
         }
+    }
+    // ---- background colour, image and text panels
+    @Inject
+    lateinit var unlockedCategories: UnlockedCategories
+
+    private fun setUpBackgroundPanels() {
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is ColorSolidFragment) fragment.unlockedCategories = unlockedCategories
+            if (fragment is ColorGradientFragment) fragment.unlockedCategories = unlockedCategories
+            if (fragment is ImagePatternFragment) fragment.selectionState = unlockedCategories
+        }
+        backgroundViewModel.colorSelection.observe(this) { applyCanvasBackground(it) }
+    }
+
+    /**
+     * Shows the chosen background behind the photo, where the photo leaves the canvas bare: a
+     * colour, a gradient or an image filling the canvas; null takes it off.
+     */
+    private fun applyCanvasBackground(style: BackgroundStyle?) {
+        val target = binding.imageBackground
+        when (style) {
+            is BackgroundStyle.SolidBackground -> target.background = ColorDrawable(style.color)
+            is BackgroundStyle.GradientBackground -> target.background = GradientDrawable(style.direction, style.colors)
+            is BackgroundStyle.UrlImage -> lifecycleScope.launch {
+                val image = loadBitmap(Uri.parse(style.imageUrl))
+                if (backgroundViewModel.colorSelection.value == style) target.background = image?.let { BitmapDrawable(resources, it) }
+            }
+            is BackgroundStyle.UriImage -> lifecycleScope.launch {
+                val image = loadBitmap(style.imageUri)
+                if (backgroundViewModel.colorSelection.value == style) target.background = image?.let { BitmapDrawable(resources, it) }
+            }
+            is BackgroundStyle.SelfImage -> target.background = backgroundViewModel.originalBitmap?.let { BitmapDrawable(resources, blurred(it)) }
+            else -> target.background = null
+        }
+    }
+
+    /** The photo blurred: drawn at a sixteenth of its size, then filtered back up. */
+    private fun blurred(photo: Bitmap): Bitmap {
+        val small = Bitmap.createScaledBitmap(photo, maxOf(1, photo.width / 16), maxOf(1, photo.height / 16), true)
+        return Bitmap.createScaledBitmap(small, photo.width, photo.height, true)
     }
 }
