@@ -65,7 +65,9 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         WebViewActivity_GeneratedInjector,
         // The photo editor's tools
         InpaintActivityInjector,
-        ImageMeshActivity_GeneratedInjector {
+        ImageMeshActivity_GeneratedInjector,
+        // tools2: curves, masked filter, makeup pen
+        CurvesActivity_GeneratedInjector {
 
     public final Activity activity;
 
@@ -154,6 +156,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.SegmentationViewModel2", true)
                 // The photo editor's panels
                 .put("unnamed.EditorViewModel", true)
+                // tools2: curves, masked filter, makeup pen
+                .put("unnamed.CurvesViewModel", true)
                 .buildOrThrow());
     }
 
@@ -323,6 +327,18 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         instance.router = applicationComponent.homeViewModelFactoryProvider.get();
     }
     // settings (s6) end -------------------------------------------------------------------------
+
+    // tools2: curves, masked filter, makeup pen -----------------------------------------------------
+    /**
+     * CurvesActivity's fields: the rewarded-ad dialog that unlocks a preset, and the navigator (the
+     * app's ActivityIntentFactory) that opens the pro page and sign-in.
+     */
+    @Override
+    public void injectCurvesActivity(com.solvavan.riza.app.background.curves.CurvesActivity instance) {
+        instance.proGate = new DialogHelper(applicationComponent.adsManagerProvider.get());
+        instance.picker = applicationComponent.homeViewModelFactoryProvider.get();
+    }
+    // tools2 end -------------------------------------------------------------------------------------
 
     public static final class Builder implements ActivityComponentBuilder {
         private final ApplicationComponentImpl applicationComponent;

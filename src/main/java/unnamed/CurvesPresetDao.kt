@@ -25,4 +25,6 @@ interface CurvesPresetDao {
     fun observePresets(): Flow<List<CurvesPresetData>>
 
     suspend fun getPresetById(id: Long): CurvesData?
+
+    suspend fun unlock(id: Long)
 }

@@ -136,4 +136,10 @@ class CurvesPresetRepository(
         withContext(dispatcher) {
             presetDaoInstance.getPresetById(id)?.toCurvesState()
         }
+
+    override suspend fun unlockPreset(id: Long) {
+        withContext(dispatcher) {
+            presetDaoInstance.unlock(id)
+        }
+    }
 }

@@ -2,7 +2,9 @@ package unnamed
 
 import com.solvavan.riza.R
 
+import android.app.Activity
 import android.content.Context
+import android.graphics.PointF
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Size
@@ -77,6 +79,8 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
 
 @Composable
 private fun Preset(
@@ -172,10 +176,10 @@ private fun Preset(
 
 @Composable
 private fun PresetList(
-    items: List<PresetItem>,
+    items: List<CurvesPresetEntity>,
     selectedId: Long?,
     previews: List<CurvesViewModel.Screen.PreviewSlot>,
-    onSelect: (PresetItem) -> Unit,
+    onSelect: (CurvesPresetEntity) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val listState = rememberLazyListState()
@@ -195,7 +199,7 @@ private fun PresetList(
             // items, the scroll then happens once a later list contains it.
             if (index == -1) return@LaunchedEffect else index + 1
         }
-        listState.animateItemToCenter(targetIndex)
+        listState.scrollItemIntoCenter(targetIndex)
         // Clearing the target stops the effect from scrolling again when only items changes; a tap
         // sets it again.
         scrollTarget.value = null
@@ -214,9 +218,9 @@ private fun PresetList(
 }
 
 private fun LazyListScope.presetListContent(
-    items: List<PresetItem>,
+    items: List<CurvesPresetEntity>,
     selected: Long?,
-    onSelect: (PresetItem) -> Unit,
+    onSelect: (CurvesPresetEntity) -> Unit,
     selectedId: MutableState<Long?>,
     previews: List<CurvesViewModel.Screen.PreviewSlot>
 ) {
@@ -247,10 +251,10 @@ private fun LazyListScope.presetListContent(
  * Selecting custom sets the scroll target to 1 (row 0) and reports an identity curve under id 1.
  * For id 1, onPresetClick applies the curve saved in originalHolder, not this identity curve.
  */
-private fun onPresetSelected(onSelect: (PresetItem) -> Unit, selectedId: MutableState<Long?>) {
+private fun onPresetSelected(onSelect: (CurvesPresetEntity) -> Unit, selectedId: MutableState<Long?>) {
     selectedId.value = 1
     onSelect(
-        PresetItem(
+        CurvesPresetEntity(
             1,
             "",
             CurvesEntity.identity()
@@ -265,7 +269,7 @@ fun CurvesScreen(
     onSave: (CurvesEntity?) -> Unit,
     uri: Uri,
     nc: CurvesEntity,
-    onPresetChange: (PresetItem) -> Unit,
+    onPresetChange: (CurvesPresetEntity) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val screen = vc.screenState.collectAsStateWithLifecycle()
@@ -327,7 +331,7 @@ fun CurvesScreen(
                     .padding(31.dp, 21.dp, 30.dp, 71.dp)
             )
             val menuVisible = readBooleanState(showMenuBar)
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
@@ -417,7 +421,7 @@ private fun presetState(
 }
 
 private fun confirmBack(context: Context, onBack: () -> Unit) {
-    BackPressHelper.confirmExit(context, onBack)
+    BackPressHelper.confirmExit(context as Activity, onBack)
 }
 
 private fun readPreset(state: MutableState<CurvesEntity>) = state.value
@@ -533,7 +537,7 @@ private fun ScreenAnimatedContent(
     selectedChannel: MutableIntState,
     screen: State<CurvesViewModel.Screen>
 ) {
-    CurvesEditor(
+    Curves(
         readPreset(productHolder),
         { nc ->
             onPresetChanged(productHolder, originalHolder, nc)
@@ -621,15 +625,15 @@ private fun deleteSelectedPoint(
 }
 
 private fun onPresetClick(
-    onPresetChange: (PresetItem) -> Unit,
+    onPresetChange: (CurvesPresetEntity) -> Unit,
     originalHolder: MutableState<CurvesEntity>,
     screen: State<CurvesViewModel.Screen>,
     productHolder: MutableState<CurvesEntity>,
     previewHolder: MutableIntState,
-    preset: PresetItem
+    preset: CurvesPresetEntity
 ) {
     // Locked presets are only handed to the caller; the curve being edited stays as it is.
-    if (preset.access.isLocked) {
+    if (preset.product.isLocked) {
         onPresetChange(preset)
         return
     }
@@ -637,7 +641,7 @@ private fun onPresetClick(
     val nc = if (presetId == 1L)
         readPreset(originalHolder)
     else
-        screen.value.presetCurves.first { it.id == presetId }
+        screen.value.presetsValues.first { it.id == presetId }
     writePreset(productHolder, nc)
     previewHolder.intValue = -1
 }
@@ -650,7 +654,7 @@ private fun readPresetsFromScreen(
 ): List<CurvesEntity.Point> {
     val product = screen.value.presets
         .find { it.id == productId }
-        ?.curves
+        ?.values
     return product?.points(readInt2(channelHolder))
         ?: CurvesEntity.defaultPoints()
 }
@@ -719,7 +723,7 @@ private fun ContentScreen(
             )
             // The measured box size in pixels is the load target, so every resize loads the image
             // again.
-            val bitmap = BitmapLoader2.load(
+            val bitmap = loadBitmap(
                 context,
                 e,
                 sizeProvider,
@@ -778,27 +782,24 @@ private fun onPagLoaded(
     // Reference comparison: only a newly loaded bitmap object is sent to the view.
     if (bitmap !== readBitmapHolder(bitmapHolder2)) {
         writeBitmapHolder(bitmapHolder2, bitmap)
-        viewHolder.gpuImage.i()
+        viewHolder.gpuImage.deleteImage()
         viewHolder.setImage(bitmap)
     }
     // Compared with equals, so an equal curve in a new object keeps the current filter.
     if (nc != appliedProductHolder.value) {
         appliedProductHolder.value = nc
         if (nc != null) {
-            val filter = ToneCurveFilter()
-            // Argument order is composite, red, green, blue, matching channels 0 to 3.
-            filter.setControlPoints(nc.rgbPoints, nc.redPoints, nc.greenPoints, nc.bluePoints)
-            viewHolder.setFilter(filter)
+            viewHolder.setFilter(toneCurveFilter(nc))
         } else {
             // A null curve shows the image as loaded, with no tone change.
-            viewHolder.setFilter(PassThroughFilter())
+            viewHolder.setFilter(GPUImageFilter())
         }
     }
 }
 
 private fun onPagPause(viewHolder: MutableState<GPUImageView?>) {
     val pagView = readBitmapState(viewHolder)
-    pagView?.b()
+    pagView?.onResume()
 }
 
 private fun readBoolFlag(state: MutableState<Boolean>): Boolean {
@@ -823,7 +824,7 @@ private fun createPagView(
 }
 
 private fun onPagLifecycle(viewHolder: MutableState<GPUImageView?>) {
-    readBitmapState(viewHolder)?.b()
+    readBitmapState(viewHolder)?.onResume()
     readBitmapState(viewHolder)?.post {
         onPagPause(viewHolder)
     }
@@ -834,7 +835,7 @@ private fun writeBitmapState(state: MutableState<GPUImageView?>, view: GPUImageV
 }
 
 @Composable
-private fun ShowOriginalButton(
+private fun CurvesShowOriginalButton(
     onPressedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -1002,7 +1003,7 @@ private fun MenuBar(
                 .clickable { onToggle() }
         )
 
-        ShowOriginalButton(
+        CurvesShowOriginalButton(
             onShowOriginal,
             modifier = Modifier
                 .align(Alignment.CenterEnd)
@@ -1033,4 +1034,16 @@ private fun MenuBarItems(onResetChannel: () -> Unit, onDeletePoint: () -> Unit) 
             contentDescription = stringResource(R.string.deletePoint)
         )
     }
+}
+
+/**
+ * The GPU tone-curve filter of curve: channels 0 to 3 are the composite, red, green and blue
+ * control points.
+ */
+fun toneCurveFilter(curve: CurvesEntity) = GPUImageToneCurveFilter().apply {
+    fun List<CurvesEntity.Point>.toPointFs() = map { PointF(it.x, it.y) }.toTypedArray()
+    setRgbCompositeControlPoints(curve.rgbPoints.toPointFs())
+    setRedControlPoints(curve.redPoints.toPointFs())
+    setGreenControlPoints(curve.greenPoints.toPointFs())
+    setBlueControlPoints(curve.bluePoints.toPointFs())
 }

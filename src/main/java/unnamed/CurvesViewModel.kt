@@ -101,11 +101,9 @@ class CurvesViewModel(
                     val block: suspend () -> Bitmap? = {
                         runCatching {
                             processBitmap(
-                                baseBitmap = it,
+                                bitmap = it,
                                 context = application,
-                                filter = CurvesFilter().apply {
-                                    setCurves(values.rgbPoints, values.redPoints, values.greenPoints, values.bluePoints)
-                                }
+                                filter = toneCurveFilter(values)
                             )
                         }.getOrNull()
                     }
@@ -131,15 +129,15 @@ class CurvesViewModel(
         // image.
         if (previewJob == null) {
             previewJob = viewModelScope.launch {
-                repository.paginate(
+                repository.observeHasMorePresets(
                     scope = viewModelScope
-                ).pages.collectLatest { presets ->
+                ).flow.collectLatest { presets ->
                     state.updateAndGet {
                         it.copy(
                             presets = presets,
                             presetsValues = presets.map { preset ->
-                                repository.loadCurves(
-                                    presetId = preset.presetId
+                                repository.getPreset(
+                                    id = preset.id
                                 ) ?: preset.values
                             },
                             previews = buildPreviews(presets)
@@ -156,8 +154,8 @@ class CurvesViewModel(
                 runCatching {
                     sourceBitmap = loadBitmap(
                         context = application,
-                        uri = newUri,
-                        targetSize = Size(imageSize, imageSize),
+                        resource = newUri,
+                        resolution = Size(imageSize, imageSize),
                         scaleType = ImageView.ScaleType.CENTER_CROP
                     )
                     // Uses the presets known so far; if no page has arrived yet, this is empty.
@@ -177,8 +175,8 @@ class CurvesViewModel(
         when (action) {
             is Action.SaveChanges -> {
                 viewModelScope.launch {
-                    repository.saveCurves(
-                        changes = action.changes
+                    repository.savePreset(
+                        preset = action.changes
                     )
                     // Local values change only after the save returns; entries are matched by id
                     // and others are left untouched.
@@ -202,7 +200,7 @@ class CurvesViewModel(
         delayMs: Long
     ) {
         viewModelScope.launch {
-            repository.setDelay(
+            repository.unlockPreset(
                 delayMs
             )
         }

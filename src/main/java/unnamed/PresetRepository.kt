@@ -21,4 +21,7 @@ interface PresetRepository {
     fun observeHasMorePresets(scope: CoroutineScope): PaginationEntity<CurvesPresetEntity>
 
     suspend fun getPreset(id: Long): CurvesEntity?
+
+    /** Unlocks the preset with this id, as a watched rewarded ad does. */
+    suspend fun unlockPreset(id: Long)
 }

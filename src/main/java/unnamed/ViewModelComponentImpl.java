@@ -95,6 +95,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.SegmentationViewModel2", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 140))
                 // The photo editor's panels (160-179)
                 .put("unnamed.EditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 160))
+                // tools2: curves, masked filter, makeup pen (210-219)
+                .put("unnamed.CurvesViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 210))
                 .buildOrThrow());
     }
 
@@ -300,6 +302,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's panels (160-179)
                 case 160: // unnamed.EditorViewModel (the filter panel's categories and filters)
                     return (T) new EditorViewModel(applicationComponent.backgroundFilterRepositoryProvider.get());
+                // tools2: curves, masked filter, makeup pen (210-219)
+                case 210: // unnamed.CurvesViewModel (the curves tool's presets and their previews)
+                    return (T) new CurvesViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                            applicationComponent.presetRepositoryProvider.get());
+                // tools2 end
 
                 default: throw new AssertionError(id);
             }

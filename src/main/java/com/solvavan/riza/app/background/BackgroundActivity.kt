@@ -25,6 +25,7 @@ import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
 import com.solvavan.riza.app.background.crop.BackgroundCropImageActivity
+import com.solvavan.riza.app.background.curves.CurvesActivity
 import com.solvavan.riza.app.background.hsl.HslActivity
 import com.solvavan.riza.app.background.imagemesh.ImageMeshActivity
 import com.solvavan.riza.app.background.filter.FilterFragment
@@ -43,6 +44,7 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 import unnamed.BlendModes
 import unnamed.CameraConfig
+import unnamed.CurvesEntity
 import unnamed.DialogHelper
 import unnamed.HslEntity
 import unnamed.ImageItem
@@ -196,7 +198,10 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         val photo = backgroundViewModel.originalBitmap ?: return
         previewJob?.cancel()
         previewJob = lifecycleScope.launch {
-            val shown = if (filter == null) photo else withContext(Dispatchers.Default) { filter.applyTo(photo) }
+            val curves = backgroundViewModel.curves().value
+            val shown = withContext(Dispatchers.Default) {
+                (if (filter == null) photo else filter.applyTo(photo)).let { curves?.applyTo(it) ?: it }
+            }
             binding.imageBackground.setImageBitmap(shown)
         }
     }
@@ -242,6 +247,25 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         val uri = currentUri ?: return
         hslLauncher.launch(HslActivity.createIntent(this, uri, hsl ?: HslEntity(List(27) { 0f }, 0f)))
     }
+
+    // tools2: curves, masked filter, makeup pen ----------------------------------------------------
+    private val curvesLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // A cancelled tool keeps the curve; a confirm with an unchanged curve clears it.
+        if (result.resultCode == RESULT_OK) {
+            backgroundViewModel.curves().value =
+                result.data?.let { IntentCompat.getParcelableExtra(it, "curves", CurvesEntity::class.java) }
+            showFiltered(backgroundViewModel.appliedFilter.value)
+        }
+    }
+
+    /**
+     * Opens the curves tool on the current photo with the curve set so far.
+     */
+    fun openCustomFilter() {
+        val uri = currentUri ?: return
+        curvesLauncher.launch(CurvesActivity.createIntent(this, uri, backgroundViewModel.curves().value ?: CurvesEntity.createDefault()))
+    }
+    // tools2 end ------------------------------------------------------------------------------------
 
     companion object {
         private const val EXTRA_IMAGE_URIS = "image_uris"

@@ -43,4 +43,6 @@ public class CurvesPresetDaoImpl(
         CurvesData(it.long("id"), CurvePointsConverter.stringToPoints(it.text("rgb")), CurvePointsConverter.stringToPoints(it.text("red")),
             CurvePointsConverter.stringToPoints(it.text("green")), CurvePointsConverter.stringToPoints(it.text("blue")))
       }
+
+  public override suspend fun unlock(id: Long) = __db.write("UPDATE CurvesPreset SET isUnlock = 1 WHERE curveColorId = ?", id)
 }

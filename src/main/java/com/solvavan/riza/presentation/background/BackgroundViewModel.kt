@@ -1,5 +1,6 @@
 package com.solvavan.riza.presentation.background
 
+import unnamed.CurvesEntity
 import android.app.Application
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -727,4 +728,10 @@ class BackgroundViewModel(
     fun setBorderWidth(width: Float) {
         canvasBorderSource.value = canvasBorderSource.value!!.copy(width = width)
     }
+
+    // tools2: curves, masked filter, makeup pen, adjustments
+    private val curvesSource = MutableLiveData<CurvesEntity?>(null)
+
+    /** The tone curve confirmed in the curves tool; null while none is set. */
+    fun curves(): MutableLiveData<CurvesEntity?> = curvesSource
 }

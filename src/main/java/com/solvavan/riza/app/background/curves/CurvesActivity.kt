@@ -11,17 +11,19 @@ import androidx.compose.ui.Modifier
 import androidx.core.content.IntentCompat
 import unnamed.ActivityRequester
 import unnamed.AsyncStateViewModel
-import com.solvavan.riza.app.base.ui.BaseActivity
 import unnamed.CameraConfig
 import unnamed.CurvesEntity
 import unnamed.CurvesPresetEntity
 import unnamed.CurvesScreen
 import unnamed.CurvesViewModel
 import unnamed.DialogHelper
-import unnamed.DimensionUtils
+import unnamed.DensityUtils as DimensionUtils
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import unnamed.setActivityContent
 
-class CurvesActivity : BaseActivity() {
+@AndroidEntryPoint
+class CurvesActivity : Hilt_CurvesActivity() {
     companion object {
         /**
          * onCreate reads back the data Uri and the "curves" extra set here.
@@ -35,7 +37,9 @@ class CurvesActivity : BaseActivity() {
 
     val curvesViewModel: CurvesViewModel by viewModels()
     private val presetViewModel: AsyncStateViewModel by viewModels()
+    @Inject
     lateinit var proGate: DialogHelper
+    @Inject
     lateinit var picker: CameraConfig
     private val colorLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -56,18 +60,18 @@ class CurvesActivity : BaseActivity() {
         window?.setBackgroundDrawable(null)
         // A missing or empty data Uri finishes the activity before any image loads.
         val uri = intent?.data?.takeIf { it != Uri.EMPTY } ?: return finish()
-        curvesViewModel.loadImage(uri, DimensionUtils.toPx(this, 58))
+        curvesViewModel.loadImage(uri, DimensionUtils.dpToPx(this, 58))
         // A missing "curves" extra falls back to the default entity.
         val value = IntentCompat.getParcelableExtra(intent, "curves", CurvesEntity::class.java)
             ?: CurvesEntity.createDefault()
         setActivityContent {
             CurvesScreen(
-                viewModel = curvesViewModel,
-                onClose = ::onClose,
-                onConfirm = ::onConfirm,
+                vc = curvesViewModel,
+                onBack = ::onClose,
+                onSave = ::onConfirm,
                 uri = uri,
-                value = value,
-                onLockedItemClick = ::onLockedItemClick,
+                nc = value,
+                onPresetChange = ::onLockedItemClick,
                 modifier = Modifier.fillMaxSize(),
             )
         }
@@ -78,7 +82,7 @@ class CurvesActivity : BaseActivity() {
         // With no preset data yet, a photo is taken first. Otherwise the presets are reloaded
         // directly.
         if (state?.data == null) {
-            photoLauncher.launch(picker.takePhoto(this))
+            photoLauncher.launch(picker.createAuthIntent(this))
         } else {
             presetViewModel.load()
         }
@@ -92,7 +96,7 @@ class CurvesActivity : BaseActivity() {
         finish()
     }
 
-    private fun onConfirm(value: CurvesEntity) {
+    private fun onConfirm(value: CurvesEntity?) {
         val result = Intent()
             .putExtra("curves", value)
             .putExtra("got_pro", presetViewModel.isStarted())
@@ -103,15 +107,15 @@ class CurvesActivity : BaseActivity() {
     private fun onLockedItemClick(item: CurvesPresetEntity) {
         // Unavailable products ignore the click. For pro products, the preset is applied only
         // through the proGate callback.
-        if (!item.product.isAvailable()) return
-        if (item.product.requiresPro()) {
-            proGate.show(this) { -> selectPreset(item) }
+        if (!item.product.isLocked) return
+        if (item.product.isUnlockable) {
+            proGate.showRewardedAd(this) { -> selectPreset(item) }
         } else {
-            colorLauncher.launch(picker.pickImage(this, "curve_color"))
+            colorLauncher.launch(picker.createProIntent(this, "curve_color"))
         }
     }
 
     private fun selectPreset(item: CurvesPresetEntity) {
-        curvesViewModel.applyDelay(item.presetId)
+        curvesViewModel.applyDelay(item.id)
     }
 }

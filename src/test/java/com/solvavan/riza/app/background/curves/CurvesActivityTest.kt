@@ -1,0 +1,165 @@
+package com.solvavan.riza.app.background.curves
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.pm.ConfigurationInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.content.IntentCompat
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.touch
+import com.solvavan.riza.app.background.waitUntil
+import java.io.File
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.CurvesEntity
+
+/**
+ * Curves: opened from the photo editor on its photo, a point dragged up on the composite curve
+ * makes the curve a modified one; save hands it back to the editor, which draws it on the photo.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CurvesActivityTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val store = TemporaryFolder()
+
+        lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    @Before
+    fun reportGlEs2() {
+        val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
+        shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+    }
+
+    @Test
+    fun draggedPointBrightensPhotoInEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(128, 128, 128)) }
+        val input = File(app.cacheDir, "gray.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.fromFile(input)
+
+        val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
+            BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
+        waitUntil { editor.binding.imageBackground.drawable != null }
+        editor.openCustomFilter()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(CurvesActivity::class.java.name, started.intent.component?.className)
+        assertEquals(uri, started.intent.data)
+
+        val activity = Robolectric.buildActivity(CurvesActivity::class.java, started.intent).setup().get()
+        val content = activity.findViewById<View>(android.R.id.content)
+        // the server's presets are listed after the custom curve
+        waitUntil { semanticsNodes(content).any { it.texts().contains("Bright") } }
+
+        // The curve editor sits above the menu bar (13 dp padding), 11 dp above the editor area's
+        // bottom; a touch at its middle adds a point on the straight curve, the drag takes it up.
+        val nodes = semanticsNodes(content)
+        val density = activity.resources.displayMetrics.density
+        val menuTop = nodes.filter {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(R.string.resetChannel)) == true ||
+                it.texts().contains(app.getString(R.string.hideCurves))
+        }.minOf { it.boundsInWindow.top } - 13 * density
+        val editorBottom = menuTop - 11 * density
+        val x = content.width / 2f
+        val y = editorBottom - 100 * density
+        val root = content.rootView
+        touch(root, MotionEvent.ACTION_DOWN, x, y)
+        for (step in 1..5) touch(root, MotionEvent.ACTION_MOVE, x, y - step * 10 * density)
+        touch(root, MotionEvent.ACTION_UP, x, y - 50 * density)
+
+        click(content, app.getString(R.string.save))
+        waitUntil { activity.isFinishing }
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val curves = IntentCompat.getParcelableExtra(result.resultIntent, "curves", CurvesEntity::class.java)!!
+        assertTrue(curves.isModified())
+        assertEquals(3, curves.rgbPoints.size)
+
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result.resultIntent)
+        assertEquals(curves, editor.backgroundViewModel.curves().value)
+        waitUntil {
+            val shown = (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap
+            Color.red(shown.getPixel(30, 20)) > 140
+        }
+        // the tool opens again with the curve set so far
+        editor.openCustomFilter()
+        val again = shadowOf(editor).nextStartedActivityForResult.intent
+        assertEquals(curves, IntentCompat.getParcelableExtra(again, "curves", CurvesEntity::class.java))
+    }
+
+    @Test
+    fun savingUnchangedCurveClearsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val adjusted = CurvesEntity.identity().updatePoints(0) { listOf(it[0], CurvesEntity.Point(0.5f, 0.7f), it[1]) }
+        val intent = CurvesActivity.createIntent(app, Uri.fromFile(File(app.cacheDir, "none.png")), adjusted)
+        val activity = Robolectric.buildActivity(CurvesActivity::class.java, intent).setup().get()
+        val content = activity.findViewById<View>(android.R.id.content)
+        // the composite channel's reset takes it back to the straight line
+        click(content, app.getString(R.string.resetChannel))
+        click(content, app.getString(R.string.save))
+        waitUntil { activity.isFinishing }
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertNull(IntentCompat.getParcelableExtra(result.resultIntent, "curves", CurvesEntity::class.java))
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()
+
+    private fun click(content: View, label: String) {
+        val node = semanticsNodes(content).first {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true || it.texts().contains(label)
+        }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
