@@ -67,7 +67,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         InpaintActivityInjector,
         ImageMeshActivity_GeneratedInjector,
         // tools2: curves, masked filter, makeup pen
-        CurvesActivity_GeneratedInjector {
+        CurvesActivity_GeneratedInjector,
+        BlendPaintActivityComponent {
 
     public final Activity activity;
 
@@ -158,6 +159,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.EditorViewModel", true)
                 // tools2: curves, masked filter, makeup pen
                 .put("unnamed.CurvesViewModel", true)
+                .put("unnamed.BlendPaintViewModel", true)
                 .buildOrThrow());
     }
 
@@ -337,6 +339,13 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     public void injectCurvesActivity(com.solvavan.riza.app.background.curves.CurvesActivity instance) {
         instance.proGate = new DialogHelper(applicationComponent.adsManagerProvider.get());
         instance.picker = applicationComponent.homeViewModelFactoryProvider.get();
+    }
+
+    /**
+     * BlendPaintActivity has no field to inject.
+     */
+    @Override
+    public void inject(com.solvavan.riza.app.background.blendpaint.BlendPaintActivity instance) {
     }
     // tools2 end -------------------------------------------------------------------------------------
 

@@ -19,4 +19,6 @@ interface BlendPaintColorDao {
     suspend fun insertAll(list: List<BlendPaintColorData>)
 
     fun observeColors(paint: Int): Flow<List<BlendPaintColorData>>
+
+    suspend fun unlock(id: Long)
 }

@@ -135,4 +135,10 @@ class BlendPaintColorRepository(
 
         }
     }
+
+    override suspend fun unlockColor(id: Long) {
+        withContext(dispatcher) {
+            blendPaintDao.unlock(id)
+        }
+    }
 }

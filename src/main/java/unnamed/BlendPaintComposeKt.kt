@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.solvavan.riza.R
 
 import android.view.ViewGroup
@@ -71,8 +72,8 @@ fun ColorItem(
             AppCompatImageView(it).apply {
                 // Matches the 32 dp compose size so the view measures the same before layout.
                 layoutParams = ViewGroup.LayoutParams(
-                    DimensionUtils2.dpToPx(it, 32),
-                    DimensionUtils2.dpToPx(it, 32)
+                    DimensionUtils2.dpToPx(it, 32).toInt(),
+                    DimensionUtils2.dpToPx(it, 32).toInt()
                 )
                 scaleType = ImageView.ScaleType.CENTER_CROP
             }
@@ -86,11 +87,10 @@ fun ColorItem(
                 )
             }
         }) {
-            (Glide
+            Glide
                 .with(it)
                 .load(imageUrl)
-                .c1(ImageRequestOptions.defaultOptions())
-                .x0(RequestTransform()) as ImageRequest)
+                .circleCrop()
                 .into(it)
         }
 
@@ -134,8 +134,8 @@ fun ColorCircle(color: Color, selected: Boolean, modifier: Modifier = Modifier) 
  */
 @Composable
 fun ColorList(
-    colors: List<ColorSwatch>,
-    onColorSelected: (ColorSwatch) -> Unit,
+    colors: List<Color2>,
+    onColorSelected: (Color2) -> Unit,
     selectedColor: Color,
     selectedId: Long?,
     onSelectedScrolled: () -> Unit,
@@ -192,18 +192,11 @@ fun ColorList(
             // Selection is decided by comparing color values, not ids. Two swatches with the same
             // color both show the ring.
             items(colors) { item ->
-                when (item) {
-                    is ColorSwatch.Color -> ColorItem(
-                        imageUrl = item.imageUrl,
-                        selected = selectedColor == Color(item.color),
-                        modifier = Modifier.clickable { onColorSelected(item) }
-                    )
-                    is ColorSwatch.Gradient -> ColorItem(
-                        imageUrl = item.coverUrl,
-                        selected = selectedColor == Color(item.previewColor),
-                        modifier = Modifier.clickable { onColorSelected(item) }
-                    )
-                }
+                ColorItem(
+                    imageUrl = item.preview,
+                    selected = selectedColor == Color(item.color),
+                    modifier = Modifier.clickable { onColorSelected(item) }
+                )
             }
         }
     }
@@ -262,7 +255,7 @@ fun IntensitySlider(
         // Keyed on a remembered source, so this collection starts once and only forwards changes
         // of the pressed state.
         LaunchedEffect(interactionSource) {
-            bj5.m(snapshotFlow { isPressed }).collectLatest {
+            snapshotFlow { isPressed }.distinctUntilChanged().collectLatest {
                 onPressChange(it)
             }
         }
@@ -383,14 +376,14 @@ fun PaintRow(
  */
 @Composable
 fun BlendPaintScreen(
-    state: BlendPaintViewModel.ScreenState,
+    state: BlendPaintViewModel.Screen,
     onBackClick: () -> Unit,
     onConfirmClick: () -> Unit,
     canUndo: Boolean,
     onUndoClick: () -> Unit,
     canRedo: Boolean,
     onRedoClick: () -> Unit,
-    onPresetSelected: (ColorSwatch) -> Unit,
+    onPresetSelected: (Color2) -> Unit,
     onEyedropperClick: () -> Unit,
     onBeforeEdit: () -> Unit,
     modifier: Modifier = Modifier
@@ -418,13 +411,13 @@ fun BlendPaintScreen(
             ColorList(
                 colors = state.colors,
                 onColorSelected = { onBeforeEdit();onPresetSelected(it) },
-                selectedColor = if (!state.isEraser) Color(state.selectedColor) else Color.Transparent,
-                selectedId = state.selectedPresetId,
-                onSelectedScrolled = { state.onAction(BlendPaintViewModel.ScreenState.Action.ColorScrolled) },
-                customColor = Color(state.customColor),
+                selectedColor = if (!state.erasing) Color(state.paintColor) else Color.Transparent,
+                selectedId = state.scrollToColorId,
+                onSelectedScrolled = { state.onAction(BlendPaintViewModel.Screen.Action.ColorScrolled) },
+                customColor = Color(state.eyedropperColor),
                 onEyedropperClick = onEyedropperClick,
                 onCustomColorClick = {
-                    state.onAction(BlendPaintViewModel.ScreenState.Action.UseEyedropperColor)
+                    state.onAction(BlendPaintViewModel.Screen.Action.UseEyedropperColor)
                 },
                 modifier = Modifier.fillMaxWidth()
             )
@@ -432,31 +425,31 @@ fun BlendPaintScreen(
             Spacer(Modifier.height(30.dp - 16.dp))
             // IntensitySlider
             IntensitySlider(
-                value = state.alpha,
+                value = state.paintColorAlpha,
                 onValueChange = {
                     onBeforeEdit()
-                    state.onAction(BlendPaintViewModel.ScreenState.Action.ChangeAlpha(it))
+                    state.onAction(BlendPaintViewModel.Screen.Action.ChangeAlpha(it))
                 },
                 onPressChange = {
                     onBeforeEdit()
-                    state.onAction(BlendPaintViewModel.ScreenState.Action.ChangeShowOriginal(it))
+                    state.onAction(BlendPaintViewModel.Screen.Action.ChangeShowOriginal(it))
                 },
                 modifier = Modifier.fillMaxWidth(),
-                enabled = !state.isEraser
+                enabled = !state.erasing
             )
             // 28 dp minus 16 dp leaves a 12 dp gap below the slider row.
             Spacer(Modifier.height(28.dp - 16.dp))
             // PaintRow
             PaintRow(
-                selectedType = state.paintType,
+                selectedType = state.paint,
                 onTypeSelected = {
                     onBeforeEdit()
-                    state.onAction(BlendPaintViewModel.ScreenState.Action.ChangePaint(it))
+                    state.onAction(BlendPaintViewModel.Screen.Action.ChangePaint(it))
                 },
-                useEraser = state.isEraser,
+                useEraser = state.erasing,
                 onEraserClick = {
                     onBeforeEdit()
-                    state.onAction(BlendPaintViewModel.ScreenState.Action.UseEraser)
+                    state.onAction(BlendPaintViewModel.Screen.Action.UseEraser)
                 },
                 modifier = Modifier.fillMaxWidth()
             )

@@ -77,7 +77,7 @@ class BlendPaintViewModel(
             collectJob != null
         ) return
 
-        val pagination = colorRepository.paginateColors(viewModelScope, paint)
+        val pagination = colorRepository.getColorsPage(viewModelScope, paint)
         // Only the first non-empty page picks a color. Later pages just replace the list and keep
         // the current selection.
         var first = true
@@ -100,7 +100,7 @@ class BlendPaintViewModel(
                         // unlocked color, then the first color even if locked.
                         val color =
                             colors.firstOrNull { it.id == selectedColorId }
-                                ?: colors.firstOrNull { !it.lock.locked }
+                                ?: colors.firstOrNull { !it.productInfo.isLocked }
                                 ?: colors.first()
 
                         onAction(Screen.Action.ChangeColor(color))
@@ -164,7 +164,7 @@ class BlendPaintViewModel(
                                 paintBlendMode = blendModeFor(paint),
                             )
                         else -> {
-                            Log2.fail { "Unsupported paint $paint" }
+                            Logger3.warn("Unsupported paint $paint")
                             // update is inline, so this returns from onAction and leaves the state
                             // unchanged.
                             return
@@ -181,9 +181,9 @@ class BlendPaintViewModel(
                     val paintColor = color.color
                     // Restores the alpha saved for this paint and color; otherwise the color's own
                     // alpha is used.
-                    val paintColorAlpha = alphas.getOrDefault(PaintColorPair(paint, id), color.alpha)
+                    val paintColorAlpha = alphas.getOrDefault(PaintColorPair(paint, id), color.transparency)
                     // A color's own blend mode overrides the paint's default.
-                    val paintBlendMode = color.blendMode ?: blendModeFor(paint)
+                    val paintBlendMode = color.blendMode?.let { mode -> BlendModes2.parseBlendMode(mode.key) } ?: blendModeFor(paint)
 
                     it.copy(
                         erasing = false,
@@ -213,7 +213,7 @@ class BlendPaintViewModel(
                 viewModelScope.launch {
                     // The color is selected only after unlock finishes. It uses the color object
                     // carried by the action.
-                    colorRepository.unlock(action.color.id)
+                    colorRepository.unlockColor(action.color.id)
                     onAction(Screen.Action.ChangeColor(action.color))
                 }
             }
@@ -281,7 +281,7 @@ class BlendPaintViewModel(
                 }
             4 -> BlendModeCompat.OVERLAY
             else -> {
-                Log2.fail { "Unsupported paint $paint" }
+                Logger3.warn("Unsupported paint $paint")
                 null
             }
         }
@@ -300,7 +300,7 @@ class BlendPaintViewModel(
 
             4 -> 0.5f
             else -> {
-                Log2.fail { "Unsupported paint $paint" }
+                Logger3.warn("Unsupported paint $paint")
                 0f
             }
         }

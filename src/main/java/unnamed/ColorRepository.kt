@@ -21,4 +21,7 @@ interface ColorRepository {
 
     suspend fun refreshPagingState() {
     }
+
+    /** Unlocks the colour with this id, as a watched rewarded ad does. */
+    suspend fun unlockColor(id: Long)
 }

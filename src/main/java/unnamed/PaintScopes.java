@@ -1,7 +1,12 @@
 package unnamed;
 
 import android.graphics.MaskFilter;
+import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.Xfermode;
+
+import androidx.core.graphics.BlendModeCompat;
+import androidx.core.graphics.PaintCompat;
 import android.graphics.PathEffect;
 
 import kotlin.jvm.functions.Function0;
@@ -69,5 +74,27 @@ public abstract class PaintScopes {
         $this$withPathEffect.setPathEffect(effect);
         block.invoke();
         $this$withPathEffect.setPathEffect(oldEffect);
+    }
+
+    // tools2: the makeup pen's paint scopes
+    public static final void withBlendMode(Paint $this$withBlendMode, BlendModeCompat mode, Function0 block) {
+        // The old blend mode can't be read back, so it is cleared afterwards (normal blending).
+        PaintCompat.setBlendMode($this$withBlendMode, mode);
+        block.invoke();
+        PaintCompat.setBlendMode($this$withBlendMode, null);
+    }
+
+    public static final void withXfermode(Paint $this$withXfermode, Xfermode mode, Function0 block) {
+        Xfermode oldMode = $this$withXfermode.getXfermode();
+        $this$withXfermode.setXfermode(mode);
+        block.invoke();
+        $this$withXfermode.setXfermode(oldMode);
+    }
+
+    public static final void withColorFilter(Paint $this$withColorFilter, ColorFilter filter, Function0 block) {
+        ColorFilter oldFilter = $this$withColorFilter.getColorFilter();
+        $this$withColorFilter.setColorFilter(filter);
+        block.invoke();
+        $this$withColorFilter.setColorFilter(oldFilter);
     }
 }

@@ -97,6 +97,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.EditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 160))
                 // tools2: curves, masked filter, makeup pen (210-219)
                 .put("unnamed.CurvesViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 210))
+                .put("unnamed.BlendPaintViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 211))
                 .buildOrThrow());
     }
 
@@ -306,6 +307,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 210: // unnamed.CurvesViewModel (the curves tool's presets and their previews)
                     return (T) new CurvesViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
                             applicationComponent.presetRepositoryProvider.get());
+                case 211: // unnamed.BlendPaintViewModel (the makeup pen's paints and colours)
+                    return (T) new BlendPaintViewModel(applicationComponent.colorRepositoryProvider.get());
                 // tools2 end
 
                 default: throw new AssertionError(id);

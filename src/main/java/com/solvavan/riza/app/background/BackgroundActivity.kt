@@ -24,6 +24,7 @@ import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
+import com.solvavan.riza.app.background.blendpaint.BlendPaintActivity
 import com.solvavan.riza.app.background.crop.BackgroundCropImageActivity
 import com.solvavan.riza.app.background.curves.CurvesActivity
 import com.solvavan.riza.app.background.hsl.HslActivity
@@ -265,6 +266,11 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         val uri = currentUri ?: return
         curvesLauncher.launch(CurvesActivity.createIntent(this, uri, backgroundViewModel.curves().value ?: CurvesEntity.createDefault()))
     }
+
+    /**
+     * Opens the makeup pen on the current photo; the painted photo comes back as the result.
+     */
+    fun launchBlendPaint() = launchTool { BlendPaintActivity.createIntent(this, it) }
     // tools2 end ------------------------------------------------------------------------------------
 
     companion object {

@@ -28,4 +28,6 @@ public class BlendPaintColorDaoImpl(
         BlendPaintColorData(it.long("id"), it.long("colorPenId"), it.text("color"), it.float("transparency"),
             it.textOrNull("blendMode"), it.text("preview"), it.int("productType"), it.int("isUnlock")).apply { state = it.int("paint") }
       }
+
+  public override suspend fun unlock(id: Long) = __db.write("UPDATE BlendPaintColor SET isUnlock = 1 WHERE colorPenId = ?", id)
 }

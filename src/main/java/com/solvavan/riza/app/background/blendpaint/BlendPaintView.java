@@ -29,13 +29,11 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import unnamed.ArrayUtils;
-import unnamed.CanvasRunner;
+import kotlin.collections.CollectionsKt;
+import unnamed.PaintScopes;
 import unnamed.ColorBlend;
-import unnamed.CoroutineErrors;
 import unnamed.DimensionUtils2;
 import unnamed.MathUtils;
-import unnamed.MutableCollectionsKt;
 
 /**
  * Shows currentBitmap fitted inside the padded area and paints touches into a view-sized layer
@@ -110,7 +108,7 @@ public final class BlendPaintView extends View {
 
     public final boolean getCanRedo() {
         // On an empty list lastIndex is -1, so with movementIndex -1 there is nothing to redo.
-        return movementIndex < ArrayUtils.lastIndex(movements);
+        return movementIndex < CollectionsKt.getLastIndex(movements);
     }
 
     public final Function2<Float, Float, Unit> getOnTouch() {
@@ -252,7 +250,7 @@ public final class BlendPaintView extends View {
         canvas.drawBitmap(currentBitmap, 0f, 0f, bitmapPaint);
         // paintBitmap holds the strokes from the last onDraw in view coordinates and is scaled
         // into the result's size.
-        CanvasRunner.runWithBlendMode(bitmapPaint, blendMode, () -> drawFittedBitmap(resultBitmap, paintBitmap, canvas, BlendPaintView.this));
+        PaintScopes.withBlendMode(bitmapPaint, blendMode, () -> drawFittedBitmap(resultBitmap, paintBitmap, canvas, BlendPaintView.this));
         this.currentBitmap = resultBitmap;
 
         this.movements.clear();
@@ -372,7 +370,7 @@ public final class BlendPaintView extends View {
                 Movement movement = this.movements.get(i);
                 // Each movement applies its own blur. Undone movements past movementIndex are not
                 // replayed.
-                CanvasRunner.runWithMaskFilter(strokePaint, movement.getBlurMaskFilter(), () -> drawMovement(this, movement, paintCanvas));
+                PaintScopes.withMaskFilter(strokePaint, movement.getBlurMaskFilter(), () -> drawMovement(this, movement, paintCanvas));
             }
         }
 
@@ -384,7 +382,7 @@ public final class BlendPaintView extends View {
         try {
             // The layer shares the view's coordinates, like the touch points, so it is drawn at
             // the origin.
-            CanvasRunner.runWithBlendMode(bitmapPaint, this.blendMode, () ->
+            PaintScopes.withBlendMode(bitmapPaint, this.blendMode, () ->
                     drawLayer(canvas, paintBitmap, this)
             );
         } finally {
@@ -395,7 +393,7 @@ public final class BlendPaintView extends View {
         // recorded stroke widths and the touch slop.
         if (!Float.isNaN(this.cursorX) && !Float.isNaN(this.cursorY)) {
             // Draw cursor
-            CanvasRunner.runWithStrokeWidth(this.cursorPaint, this.cursorPaint.getStrokeWidth() / this.strokeScale, () ->
+            PaintScopes.withStrokeWidth(this.cursorPaint, this.cursorPaint.getStrokeWidth() / this.strokeScale, () ->
                     drawCursor(canvas, BlendPaintView.this)
             );
         }
@@ -413,7 +411,7 @@ public final class BlendPaintView extends View {
     }
 
     public static Unit drawMovement(BlendPaintView paintView, Movement movement, Canvas paintCanvas) {
-        CanvasRunner.runWithStrokeWidth(paintView.strokePaint, movement.getStrokeWidth(), () ->
+        PaintScopes.withStrokeWidth(paintView.strokePaint, movement.getStrokeWidth(), () ->
                 drawMovementPath(movement, paintView, paintCanvas));
         return Unit.INSTANCE;
     }
@@ -421,10 +419,10 @@ public final class BlendPaintView extends View {
     public static final Unit drawMovementPath(Movement movement, BlendPaintView paintView, Canvas paintCanvas) {
         // CLEAR removes layer pixels only. The content underneath is never altered.
         if (movement.isErasing()) {
-            CanvasRunner.runWithXfermode(paintView.strokePaint, paintView.eraseMode, () ->
+            PaintScopes.withXfermode(paintView.strokePaint, paintView.eraseMode, () ->
                     drawErasePath(paintCanvas, movement, paintView));
         } else {
-            CanvasRunner.runWithColorFilter(paintView.strokePaint, ColorBlend.INSTANCE.blendFor(movement.getColor(), movement.getColorAlpha()), () ->
+            PaintScopes.withColorFilter(paintView.strokePaint, ColorBlend.INSTANCE.blendFor(movement.getColor(), movement.getColorAlpha()), () ->
                     drawStrokePath(paintCanvas, movement, paintView));
         }
         return Unit.INSTANCE;
@@ -468,7 +466,7 @@ public final class BlendPaintView extends View {
             this.paintCanvas = new Canvas(bitmap);
             return;
         }
-        CoroutineErrors.illegalState("Required value was null.");
+        throw new IllegalStateException("Required value was null.");
     }
 
     // Color the paint layer is cleared to before the strokes are redrawn.
@@ -498,7 +496,7 @@ public final class BlendPaintView extends View {
                     onTouch.invoke(x, cursorY);
                 }
 
-                Movement currentMovement = CollectionsKt.firstOrNull(this.movements);
+                Movement currentMovement = CollectionsKt.lastOrNull(this.movements);
                 if (currentMovement != null) {
                     Path currentPath = currentMovement.getPath();
                     if (currentPath != null) {
@@ -542,10 +540,10 @@ public final class BlendPaintView extends View {
                 path.lineTo(x, y);
 
                 // Drop the undone movements before starting a new one
-                for (int i = ArrayUtils.lastIndex(this.movements) - this.movementIndex; i > 0; i--) {
+                for (int i = CollectionsKt.getLastIndex(this.movements) - this.movementIndex; i > 0; i--) {
                     // Removes lastIndex - movementIndex entries. Example: 5 movements with
                     // movementIndex 1 remove 3, leaving indexes 0 and 1.
-                    MutableCollectionsKt.removeLastOrNull(movements);
+                    CollectionsKt.removeLastOrNull(movements);
                 }
 
                 // Width, color, alpha and blur are captured now. Later setter calls affect only
@@ -585,7 +583,7 @@ public final class BlendPaintView extends View {
                 // touch-down dropped all undone ones.
                 if (MathUtils.distance(x, y, this.downX, this.downY) <= this.touchSlop / this.strokeScale) {
                     this.performClick();
-                    MutableCollectionsKt.removeLastOrNull(movements);
+                    CollectionsKt.removeLastOrNull(movements);
                     this.setMovementIndex(this.movementIndex - 1);
                 }
 
@@ -602,7 +600,7 @@ public final class BlendPaintView extends View {
                 // A second finger before the stroke has left the slop discards it the same way,
                 // without a click.
                 if (MathUtils.distance(x, y, this.downX, this.downY) <= this.touchSlop / this.strokeScale) {
-                    MutableCollectionsKt.removeLastOrNull(movements);
+                    CollectionsKt.removeLastOrNull(movements);
                     this.setMovementIndex(this.movementIndex - 1);
                 }
 

@@ -1,0 +1,132 @@
+package com.solvavan.riza.app.background.blendpaint
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.touch
+import com.solvavan.riza.app.background.waitUntil
+import java.io.File
+import java.nio.file.Paths
+import kotlin.math.abs
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+
+/**
+ * Makeup pen: opened from the photo editor on its photo, a stroke across the photo paints it with
+ * the pen's colour; confirm bakes the stroke in and hands the painted photo back to the editor.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BlendPaintActivityTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val store = TemporaryFolder()
+
+        lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    @Test
+    fun strokePaintsPhotoAndReturnsItToEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        val gray = Color.rgb(128, 128, 128)
+        val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(gray) }
+        val input = File(app.cacheDir, "gray.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.fromFile(input)
+
+        val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
+            BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
+        waitUntil { editor.binding.imageBackground.drawable != null }
+        editor.launchBlendPaint()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(BlendPaintActivity::class.java.name, started.intent.component?.className)
+
+        val activity = Robolectric.buildActivity(BlendPaintActivity::class.java, started.intent).setup().get()
+        val frame = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val paintView = frame.getChildAt(0) as BlendPaintView
+        val composeView = frame.getChildAt(1)
+        waitUntil { paintView.currentBitmap != null }
+        // the server's first tone colour is chosen for the first paint
+        waitUntil { semanticsNodes(composeView).count { it.config.getOrNull(SemanticsActions.OnClick) != null } > 8 }
+
+        // a stroke across the middle of the photo, through the screen's free upper part
+        val root = activity.window.decorView
+        val y = paintView.height / 2f
+        touch(root, MotionEvent.ACTION_DOWN, paintView.width * 0.2f, y)
+        for (step in 1..12) touch(root, MotionEvent.ACTION_MOVE, paintView.width * (0.2f + step * 0.05f), y)
+        touch(root, MotionEvent.ACTION_UP, paintView.width * 0.8f, y)
+        assertTrue(paintView.getCanUndo())
+        // the screen draws the stroke into its paint layer
+        paintView.draw(Canvas(Bitmap.createBitmap(paintView.width, paintView.height, Bitmap.Config.ARGB_8888)))
+
+        click(composeView, app.getString(R.string.confirm))
+        waitUntil { activity.isFinishing }
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val painted = BitmapFactory.decodeFile(result.resultIntent.data!!.path)
+        assertEquals(60, painted.width)
+        val center = painted.getPixel(30, 20)
+        assertTrue(abs(Color.red(center) - 128) + abs(Color.blue(center) - 128) > 10)
+
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result.resultIntent)
+        assertEquals(result.resultIntent.data, editor.currentUri)
+        waitUntil {
+            val shown = (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap
+            shown.getPixel(30, 20) == center
+        }
+    }
+
+    private fun click(content: View, label: String) {
+        val node = semanticsNodes(content).first {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
+        }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
