@@ -65,7 +65,10 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         WebViewActivity_GeneratedInjector,
         // The photo editor's tools
         InpaintActivityInjector,
-        ImageMeshActivity_GeneratedInjector {
+        ImageMeshActivity_GeneratedInjector,
+        // tools2: curves, masked filter, makeup pen
+        CurvesActivity_GeneratedInjector,
+        BlendPaintActivityComponent {
 
     public final Activity activity;
 
@@ -156,6 +159,9 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.EditorViewModel", true)
                 // The sticker, frame and draw panels
                 .put("unnamed.BrushListViewModel", true)
+                // tools2: curves, masked filter, makeup pen
+                .put("unnamed.CurvesViewModel", true)
+                .put("unnamed.BlendPaintViewModel", true)
                 .buildOrThrow());
     }
 
@@ -326,6 +332,25 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         instance.router = applicationComponent.homeViewModelFactoryProvider.get();
     }
     // settings (s6) end -------------------------------------------------------------------------
+
+    // tools2: curves, masked filter, makeup pen -----------------------------------------------------
+    /**
+     * CurvesActivity's fields: the rewarded-ad dialog that unlocks a preset, and the navigator (the
+     * app's ActivityIntentFactory) that opens the pro page and sign-in.
+     */
+    @Override
+    public void injectCurvesActivity(com.solvavan.riza.app.background.curves.CurvesActivity instance) {
+        instance.proGate = new DialogHelper(applicationComponent.adsManagerProvider.get());
+        instance.picker = applicationComponent.homeViewModelFactoryProvider.get();
+    }
+
+    /**
+     * BlendPaintActivity has no field to inject.
+     */
+    @Override
+    public void inject(com.solvavan.riza.app.background.blendpaint.BlendPaintActivity instance) {
+    }
+    // tools2 end -------------------------------------------------------------------------------------
 
     public static final class Builder implements ActivityComponentBuilder {
         private final ApplicationComponentImpl applicationComponent;

@@ -97,6 +97,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.EditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 160))
                 // The sticker, frame and draw panels (190-199)
                 .put("unnamed.BrushListViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 190))
+                // tools2: curves, masked filter, makeup pen (210-219)
+                .put("unnamed.CurvesViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 210))
+                .put("unnamed.BlendPaintViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 211))
                 .buildOrThrow());
     }
 
@@ -302,6 +305,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's panels (160-179)
                 case 160: // unnamed.EditorViewModel (the filter panel's categories and filters)
                     return (T) new EditorViewModel(applicationComponent.backgroundFilterRepositoryProvider.get());
+                // tools2: curves, masked filter, makeup pen (210-219)
+                case 210: // unnamed.CurvesViewModel (the curves tool's presets and their previews)
+                    return (T) new CurvesViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                            applicationComponent.presetRepositoryProvider.get());
+                case 211: // unnamed.BlendPaintViewModel (the makeup pen's paints and colours)
+                    return (T) new BlendPaintViewModel(applicationComponent.colorRepositoryProvider.get());
+                // tools2 end
 
                 // The sticker, frame and draw panels (190-199)
                 case 190: // unnamed.BrushListViewModel (the draw panel's brushes, colour and size)

@@ -27,12 +27,14 @@ import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
+import com.solvavan.riza.app.background.blendpaint.BlendPaintActivity
 import com.solvavan.riza.app.background.crop.BackgroundCropImageActivity
 import com.solvavan.riza.app.background.draw.DrawFragment
 import com.mellarel.riza.library.draw.DrawView
 import androidx.fragment.app.FragmentManager
 import unnamed.BrushListViewModel
 import unnamed.dpToPx
+import com.solvavan.riza.app.background.curves.CurvesActivity
 import com.solvavan.riza.app.background.hsl.HslActivity
 import com.solvavan.riza.app.background.imagemesh.ImageMeshActivity
 import com.solvavan.riza.app.background.filter.FilterFragment
@@ -56,6 +58,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import unnamed.CameraConfig
+import unnamed.CurvesEntity
 import unnamed.DialogHelper
 import unnamed.HslEntity
 import unnamed.ImageItem
@@ -216,7 +219,10 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         val photo = backgroundViewModel.originalBitmap ?: return
         previewJob?.cancel()
         previewJob = lifecycleScope.launch {
-            val shown = if (filter == null) photo else withContext(Dispatchers.Default) { filter.applyTo(photo) }
+            val curves = backgroundViewModel.curves().value
+            val shown = withContext(Dispatchers.Default) {
+                (if (filter == null) photo else filter.applyTo(photo)).let { curves?.applyTo(it) ?: it }
+            }
             binding.imageBackground.setImageBitmap(shown)
         }
     }
@@ -284,6 +290,30 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         brushViewModel.primarySwitch.observe(this) { drawView.setDrawColor(it) }
         brushViewModel.getSecondarySizeSwitch().observe(this) { drawView.setDrawWidth(dpToPx(this, it).toFloat()) }
     }
+
+    // tools2: curves, masked filter, makeup pen ----------------------------------------------------
+    private val curvesLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // A cancelled tool keeps the curve; a confirm with an unchanged curve clears it.
+        if (result.resultCode == RESULT_OK) {
+            backgroundViewModel.curves().value =
+                result.data?.let { IntentCompat.getParcelableExtra(it, "curves", CurvesEntity::class.java) }
+            showFiltered(backgroundViewModel.appliedFilter.value)
+        }
+    }
+
+    /**
+     * Opens the curves tool on the current photo with the curve set so far.
+     */
+    fun openCustomFilter() {
+        val uri = currentUri ?: return
+        curvesLauncher.launch(CurvesActivity.createIntent(this, uri, backgroundViewModel.curves().value ?: CurvesEntity.createDefault()))
+    }
+
+    /**
+     * Opens the makeup pen on the current photo; the painted photo comes back as the result.
+     */
+    fun launchBlendPaint() = launchTool { BlendPaintActivity.createIntent(this, it) }
+    // tools2 end ------------------------------------------------------------------------------------
 
     companion object {
         private const val EXTRA_IMAGE_URIS = "image_uris"

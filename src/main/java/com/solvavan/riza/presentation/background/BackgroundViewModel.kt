@@ -1,5 +1,6 @@
 package com.solvavan.riza.presentation.background
 
+import unnamed.CurvesEntity
 import android.app.Application
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -804,4 +805,10 @@ class BackgroundViewModel(
             }
         }
     }
+
+    // tools2: curves, masked filter, makeup pen, adjustments
+    private val curvesSource = MutableLiveData<CurvesEntity?>(null)
+
+    /** The tone curve confirmed in the curves tool; null while none is set. */
+    fun curves(): MutableLiveData<CurvesEntity?> = curvesSource
 }
