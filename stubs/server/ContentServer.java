@@ -482,6 +482,12 @@ public final class ContentServer {
         json(ex, 200, new LinkedHashMap<>());
         return;
       }
+      case "user/delete": {
+        // The profile's "reset": the account of the token goes, with its sign-in.
+        if (!deleteUser(ex)) { json(ex, 401, error("Not signed in")); return; }
+        json(ex, 200, new LinkedHashMap<>());
+        return;
+      }
       case "user/event":
         append("events.jsonl", record(ex, fields));
         json(ex, 200, new LinkedHashMap<>());
@@ -612,6 +618,14 @@ public final class ContentServer {
     Map<String, Object> user = token == null ? null : (Map<String, Object>) users.get(token);
     if (user == null || value == null) return false;
     user.put(field, value);
+    write("users.json", Json.write(users));
+    return true;
+  }
+
+  private synchronized boolean deleteUser(HttpExchange ex) throws IOException {
+    String token = token(ex);
+    Map<String, Object> users = users();
+    if (token == null || users.remove(token) == null) return false;
     write("users.json", Json.write(users));
     return true;
   }

@@ -154,6 +154,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.SegmentationViewModel2", true)
                 // The photo editor's panels
                 .put("unnamed.EditorViewModel", true)
+                // profile
+                .put("unnamed.ProfileViewModel", true)
                 .buildOrThrow());
     }
 

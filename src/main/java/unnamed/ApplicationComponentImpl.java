@@ -299,6 +299,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         return new ActivityRetainedComponentImpl.Builder(applicationComponent);
     }
 
+    // profile (ids 620-639)
+    /** The end of the session after the profile's data are cleared or its account deleted (ProfileFragment). */
+    public final Provider<SubscriptionManager> subscriptionManagerProvider = new SwitchingProvider<>(this, 620);
+    // profile end
+
     /**
      * Builds the binding with the given id; the fields above wrap one per binding.
      */
@@ -534,6 +539,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                 // The photo editor's panels (520-539)
                 case 520: // unnamed.SelectedIds (the filters unlocked by a rewarded ad)
                     return (T) new SelectedIds();
+                // profile (ids 620-639)
+                case 620: // unnamed.SubscriptionManager (restarts the app from its main screen)
+                    return (T) new SubscriptionManager(applicationComponent.homeViewModelFactoryProvider.get());
 
                 default: throw new AssertionError(id);
             }

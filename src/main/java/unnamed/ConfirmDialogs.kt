@@ -1,6 +1,9 @@
+@file:JvmName("ConfirmDialogs")
+
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import androidx.appcompat.app.AlertDialog
 
 /**
@@ -21,3 +24,30 @@ fun Activity.showConfirmDialog(
     .setPositiveButton(primaryResId) { _, _ -> onPrimaryClick() }
     .setNegativeButton(secondaryResId) { _, _ -> onSecondaryClick() }
     .show()
+
+/**
+ * A question with a confirm and a cancel button (the profile's "clear data"): [onConfirm] runs
+ * only when the user confirms; a title or icon of 0 is left out.
+ */
+fun Context.show(
+    messageResId: Int,
+    titleResId: Int = 0,
+    iconResId: Int = 0,
+    cancelable: Boolean = false,
+    cancelOnTouchOutside: Boolean = false,
+    positiveResId: Int = android.R.string.ok,
+    negativeResId: Int = android.R.string.cancel,
+    onCancel: (() -> Unit)? = null,
+    onDismiss: (() -> Unit)? = null,
+    onConfirm: () -> Unit,
+): AlertDialog {
+    val builder = AlertDialog.Builder(this)
+        .setMessage(messageResId)
+        .setCancelable(cancelable)
+        .setPositiveButton(positiveResId) { _, _ -> onConfirm() }
+        .setNegativeButton(negativeResId) { _, _ -> onCancel?.invoke() }
+        .setOnDismissListener { onDismiss?.invoke() }
+    if (titleResId != 0) builder.setTitle(titleResId)
+    if (iconResId != 0) builder.setIcon(iconResId)
+    return builder.show().apply { setCanceledOnTouchOutside(cancelOnTouchOutside) }
+}

@@ -29,6 +29,9 @@ interface UriProcessor {
 
     suspend fun uploadAvatar(avatar: Uri): String
 
+    /** Deletes the user's account on the server and forgets the user and its token here. */
+    suspend fun deleteAccount()
+
     suspend fun fetchUserState(): LoadResult<CoroutineScope3>
 
     /**

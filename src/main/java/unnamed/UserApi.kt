@@ -29,6 +29,10 @@ interface UserApi {
         @Field("timestamp") timestamp: String
     ): ResponseBody
 
+    /** Deletes the account of the user (the profile's "reset"). */
+    @POST("user/delete")
+    fun deleteAccount(): Call<ResponseBody>
+
     @GET("user/info")
     fun getUserInfo(): Call<ExistingUserData>
 

@@ -158,6 +158,14 @@ class UserRepository(
         }
     }
 
+    override suspend fun deleteAccount() {
+        apiCall {
+            apiProvider.create(UserApi::class.java).deleteAccount().execute()
+        }
+        saveUser(null)
+        prefs.edit { remove(PREF_KEY_TOKEN) }
+    }
+
     override suspend fun fetchUserState(): LoadResult<CoroutineScope3> {
         val stateResult = fetchProState()
         val user = loadLocalUser()

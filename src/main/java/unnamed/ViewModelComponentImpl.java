@@ -95,6 +95,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.SegmentationViewModel2", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 140))
                 // The photo editor's panels (160-179)
                 .put("unnamed.EditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 160))
+                // profile (ids 220-229)
+                .put("unnamed.ProfileViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 220))
                 .buildOrThrow());
     }
 
@@ -300,6 +302,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's panels (160-179)
                 case 160: // unnamed.EditorViewModel (the filter panel's categories and filters)
                     return (T) new EditorViewModel(applicationComponent.backgroundFilterRepositoryProvider.get());
+                // profile (ids 220-229)
+                case 220: // unnamed.ProfileViewModel (the profile screen: the user, avatar, nickname, deletion)
+                    return (T) new ProfileViewModel(Dispatchers.getIO(), applicationComponent.userRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }

@@ -15,10 +15,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import unnamed.HomeViewModelFactory;
+import unnamed.CameraConfig;
 import dagger.hilt.internal.Preconditions;
 import unnamed.ProfileFragment_GeneratedInjector;
-import dagger.internal.DoubleCheck;
 
 /**
  * Base for ProfileFragment. It injects a view model factory plus two profile entry sources on
@@ -59,12 +58,12 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
          ProfileFragment_GeneratedInjector injector = (ProfileFragment_GeneratedInjector) this.generatedComponent();
          ProfileFragment fragment = (ProfileFragment) this;
          ApplicationComponentImpl component = ((AppComponentEntryPoint) injector).applicationComponent;
-         fragment.homeViewModelFactory = (HomeViewModelFactory) component.homeViewModelFactoryProvider.get();
+         fragment.imagePickerOptions = (CameraConfig) component.homeViewModelFactoryProvider.get();
          // Stores the provider itself rather than an instance, so each get() asks the component
          // again.
-         fragment.profileEntryProvider = component.profileEntryProvider;
-         // Wrapped as a lazy, so nothing is requested from the provider until first use.
-         fragment.lazyProfileEntry = DoubleCheck.asLazy(component.profileLazyEntryProvider);
+         fragment.subscriptionManagerProvider = component.subscriptionManagerProvider;
+         // The app's one AppSettings binding.
+         fragment.subscriptionStoreProvider = component.appSettingsProvider.get();
       }
    }
 

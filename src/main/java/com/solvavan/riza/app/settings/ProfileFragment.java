@@ -14,7 +14,6 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
@@ -39,17 +38,15 @@ import kotlin.jvm.internal.Ref;
 import unnamed.CameraConfig;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import unnamed.ConfirmDialogs;
-import unnamed.CoroutineErrors;
 import unnamed.CoroutineScope3;
 import unnamed.DialogConfirmBinding;
 import unnamed.DialogEditNicknameBinding;
 import unnamed.EventObservers;
-import unnamed.GlideRequestOptions;
-import unnamed.HiltProfileFragmentBase;
+import unnamed.ImageRequests;
 import unnamed.InsetsHelper;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.LifecycleCoroutines;
 import unnamed.ProfileBinding;
 import unnamed.ProfileViewModel;
@@ -73,14 +70,14 @@ import unnamed.ViewUtils;
  * Profile screen. It shows the avatar, nickname, account source and status date, and handles
  * editing the avatar and nickname, clearing data and the two-step account reset.
  */
-public final class ProfileFragment extends HiltProfileFragmentBase {
+public final class ProfileFragment extends Hilt_ProfileFragment {
 	public CameraConfig imagePickerOptions;
 	public Provider subscriptionManagerProvider;
 	public AppSettings subscriptionStoreProvider;
-	public final LazyValue viewModelLazy;
+	public final Lazy viewModelLazy;
 	
 	public ProfileFragment() {
-		super(R.layout.fragment_profile);
+		super();
 		final Function0<Fragment> ownerProducer = new Function0<Fragment>() {
 			@Override
 			public final Fragment invoke() {
@@ -89,13 +86,13 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 		};
 		// The owner is this fragment, so the view model is scoped to the fragment. NONE means the
 		// lazy value is not synchronized.
-		final LazyValue ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<ViewModelStoreOwner>() {
+		final Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<ViewModelStoreOwner>() {
 			@Override
 			public final ViewModelStoreOwner invoke() {
 				return (ViewModelStoreOwner) ownerProducer.invoke();
 			}
 		});
-		this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.kotlinClass(ProfileViewModel.class), new Function0<ViewModelStore>() {
+		this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ProfileViewModel.class), new Function0<ViewModelStore>() {
 			@Override
 			public final ViewModelStore invoke() {
 				return ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore();
@@ -164,7 +161,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 	public static void launchImagePicker(ProfileFragment fragment, Context context, View it) {
 		// Request code 0. onActivityResult does not check the request code, so any OK result that
 		// carries a Uri is uploaded.
-		fragment.startActivityForResult(CameraConfig.create(fragment.getImagePickerOptions(), context, false, null, 6, null), 0);
+		fragment.startActivityForResult(fragment.getImagePickerOptions().createDefaultIntent(context, false, null), 0);
 	}
 	
 	@Override
@@ -211,7 +208,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 		});
 		// Prefilled after the watcher is attached, so the counter and the confirm button already
 		// match the current nickname.
-		ViewUtils.setText(input, binding.nicknameText.getText().toString());
+		ViewUtils.setTextAndSelectEnd(input, binding.nicknameText.getText().toString());
 		input.requestFocus();
 		Window window = dialog.getWindow();
 		if (window != null) {
@@ -273,12 +270,12 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 		// First click: switches the prompt to the final wording, hides the content and shows the
 		// progress bar. Second click: deletes the account. The holder is created per dialog, so
 		// each dialog starts unconfirmed.
-		if (confirming.value) {
+		if (confirming.element) {
 			fragment.getViewModel().deleteAccount();
 			dialog.dismiss();
 			return;
 		}
-		confirming.value = true;
+		confirming.element = true;
 		binding.confirmText.setText(R.string.delete_account_final_prompt);
 		binding.confirmContent.setVisibility(8);
 		binding.progressBar.setVisibility(0);
@@ -342,7 +339,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 			FragmentKt.findNavController(fragment).popBackStack();
 		} else {
 			binding.nicknameText.setText(user.getName());
-			((RequestBuilder) Glide.with(fragment).w(user.getIconUrl()).c1(GlideRequestOptions.defaultOptions()).x0(new CircleCrop())).N0(binding.avatarImage);
+			((RequestBuilder) Glide.with(fragment).load(user.getIconUrl()).apply(ImageRequests.defaultOptions()).transform(new CircleCrop())).into(binding.avatarImage);
 			TextView textView = binding.sourceText;
 			int from = user.getFrom();
 			// Source 2 and 3 map to string resources and 5 to "Google". Any other value sets null
@@ -357,19 +354,18 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 				str = fragment.getString(R.string.account_source_type_2);
 			}
 			textView.setText(str);
-			SignInState state = prev.getState();
+			SignInState state = prev.getProState();
 			if (state instanceof SignInState.EmptyState) {
 				binding.statusText.setText(context.getString(R.string.status_without_date));
 			} else if (state instanceof SignInState.DatedState) {
-				if (((SignInState.DatedState) state).getDate() != null) {
+				if (((SignInState.DatedState) state).getExpiredDate() != null) {
 					TextView textView2 = binding.statusText;
 					// Pattern gives a four-digit year, two-digit month and two-digit day separated
 					// by dots, formatted in the device's default time zone.
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
-					Instant date = ((SignInState.DatedState) state).getDate();
+					Instant date = ((SignInState.DatedState) state).getExpiredDate();
 					if (date == null) {
-						CoroutineErrors.fail("Required value was null.");
-						return null;
+						throw new IllegalStateException("Required value was null.");
 					}
 					textView2.setText(simpleDateFormat.format(Long.valueOf(date.toEpochMilli())));
 				} else {
@@ -386,7 +382,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 	public static void showClearDataDialog(final Context context, final ProfileFragment fragment, View it) {
 		// The lambda runs only when the user confirms. The remaining positional arguments are
 		// passed through unchanged.
-		ConfirmDialogs.show(context, R.string.clear_data_prompt, 0, 0, false, false, R.string.clear_data_confirm, R.string.clear_data_cancel, null, null, () -> onClearDataConfirmed(fragment, context), 414, null);
+		ConfirmDialogs.show(context, R.string.clear_data_prompt, 0, 0, false, false, R.string.clear_data_confirm, R.string.clear_data_cancel, null, null, () -> onClearDataConfirmed(fragment, context));
 	}
 	
 	@Override
@@ -444,7 +440,7 @@ public final class ProfileFragment extends HiltProfileFragmentBase {
 			}
 		});
 		// Every emission rebinds all profile views, including reloading the avatar.
-		LifecycleCoroutines.observeFlow(this, getViewModel().profileState(), new Function1<CoroutineScope3, Unit>() {
+		LifecycleCoroutines.collect(this, getViewModel().profileState(), new Function1<CoroutineScope3, Unit>() {
 			@Override
 			public final Unit invoke(CoroutineScope3 prev) {
 				return ProfileFragment.bindProfile(ProfileFragment.this, bind, context, prev);
