@@ -84,6 +84,9 @@ class Pro3ActivityTest {
         val qq = app.getString(R.string.thirdPaymentMethod)
         // The products and QQ's payment method come from the server before the button shows.
         waitUntil { semanticsNodes(activity.window.decorView).any { it.text() == qq } }
+        // The server's products (vip_product.json) are offered.
+        val texts = semanticsNodes(activity.window.decorView).map { it.text() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("productName 1", "productName 2", "productName 3")))
         semanticsNodes(activity.window.decorView)
             .first { it.text() == purchase && it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
