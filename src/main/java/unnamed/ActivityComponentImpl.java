@@ -162,6 +162,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 // tools2: curves, masked filter, makeup pen
                 .put("unnamed.CurvesViewModel", true)
                 .put("unnamed.BlendPaintViewModel", true)
+                // profile
+                .put("unnamed.ProfileViewModel", true)
                 .buildOrThrow());
     }
 

@@ -302,6 +302,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         return new ActivityRetainedComponentImpl.Builder(applicationComponent);
     }
 
+    // profile (ids 620-639)
+    /** The end of the session after the profile's data are cleared or its account deleted (ProfileFragment). */
+    public final Provider<SubscriptionManager> subscriptionManagerProvider = new SwitchingProvider<>(this, 620);
+    // profile end
+
     /**
      * Builds the binding with the given id; the fields above wrap one per binding.
      */
@@ -540,6 +545,9 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                 // The editor's text, background colour / image and info panels (580-599)
                 case 580: // unnamed.UnlockedCategories (background categories unlocked by a rewarded ad)
                     return (T) new UnlockedCategories();
+                // profile (ids 620-639)
+                case 620: // unnamed.SubscriptionManager (restarts the app from its main screen)
+                    return (T) new SubscriptionManager(applicationComponent.homeViewModelFactoryProvider.get());
 
                 default: throw new AssertionError(id);
             }

@@ -100,6 +100,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // tools2: curves, masked filter, makeup pen (210-219)
                 .put("unnamed.CurvesViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 210))
                 .put("unnamed.BlendPaintViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 211))
+                // profile (ids 220-229)
+                .put("unnamed.ProfileViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 220))
                 .buildOrThrow());
     }
 
@@ -317,6 +319,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 190: // unnamed.BrushListViewModel (the draw panel's brushes, colour and size)
                     return (T) new BrushListViewModel(applicationComponent.brushLocalDataSourceProvider.get(),
                             new EffectCacheFetcher(Dispatchers.getIO(), applicationComponent.brushLocalDataSourceProvider.get()));
+                // profile (ids 220-229)
+                case 220: // unnamed.ProfileViewModel (the profile screen: the user, avatar, nickname, deletion)
+                    return (T) new ProfileViewModel(Dispatchers.getIO(), applicationComponent.userRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }
