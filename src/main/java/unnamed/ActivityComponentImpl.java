@@ -152,6 +152,9 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.CameraIViewModel", true)
                 // The cut-out camera.
                 .put("unnamed.SegmentationViewModel2", true)
+                // The cut-out camera itself (s7).
+                .put("unnamed.SegmentationCameraViewModel", true)
+                .put("unnamed.UriViewModel", true)
                 // The photo editor's panels
                 .put("unnamed.EditorViewModel", true)
                 .buildOrThrow());

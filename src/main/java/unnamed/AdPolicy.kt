@@ -32,4 +32,10 @@ object AdPolicy {
      * no config, so there is nothing to update.
      */
     fun update(config: Any?) {}
+
+    /**
+     * Whether the cut-out camera shoots snapshots of the preview rather than full pictures: unless
+     * high-resolution saving was bought (the collage's "high_resolution_collage").
+     */
+    fun canTakeSnapshot(prefs: SharedPreferences): Boolean = !prefs.getBoolean("high_resolution_collage", false)
 }

@@ -17,6 +17,9 @@ interface CameraController {
      */
     fun release()
 
+    /** Switches between the back and the front camera. */
+    fun toggleFacing()
+
     /**
      * Takes one picture.
      */

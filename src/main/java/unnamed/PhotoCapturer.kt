@@ -4,9 +4,15 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.solvavan.riza.app.base.ui.BaseActivity
+import com.otaliastudios.cameraview.BitmapCallback
+import com.otaliastudios.cameraview.CameraException
+import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.controls.Facing
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
@@ -23,12 +29,16 @@ class PhotoCapturer(
 
     override var isCapturing = false
 
+    override fun toggleFacing() {
+        cameraView?.toggleFacing()
+    }
+
     override fun release() {
-        cameraView?.O()
+        cameraView?.close()
     }
 
     override suspend fun capture(): Bitmap? {
-        return withContext(xu3.c()) {
+        return withContext(Dispatchers.Main) {
             // The flag stays true for the whole capture, including the suspension. The finally
             // block clears it on success, failure and cancellation.
             isCapturing = true
@@ -52,7 +62,7 @@ class PhotoCapturer(
                             val availableMemory = MemoryUtils.getAvailableMemory(activity)
                             // The estimate is 32 bytes per pixel. For example, 4000 x 3000 needs
                             // 384,000,000 bytes of free memory.
-                            if (availableMemory < pictureSize.width() * pictureSize.height() * 32) {
+                            if (availableMemory < pictureSize.width * pictureSize.height * 32L) {
                                 canTakePicture = false
                             }
                         }
@@ -72,20 +82,20 @@ class PhotoCapturer(
                             }
                         }
                     } else {
-                        val callback = object : CameraEventListener() {
-                            override fun onError(error: CameraError) {
+                        val callback = object : CameraListener() {
+                            override fun onCameraError(error: CameraException) {
                                 // The listener removes itself on the first error or picture, so
                                 // later camera events never reach a finished continuation.
-                                camera.G(this)
+                                camera.removeCameraListener(this)
                                 if (cont.isActive) {
                                     cont.resumeWithException(error)
                                 }
                             }
 
-                            override fun onPictureTaken(result: com.otaliastudios.cameraview.a) {
-                                camera.G(this)
-                                val cameraFront = result.b() == CameraFacing.FRONT
-                                result.f(object : BitmapReadyCallback {
+                            override fun onPictureTaken(result: PictureResult) {
+                                camera.removeCameraListener(this)
+                                val cameraFront = result.facing == Facing.FRONT
+                                result.toBitmap(object : BitmapCallback {
                                     override fun onBitmapReady(bitmapOrNull: Bitmap?) {
                                         if (cont.isActive) {
                                             if (bitmapOrNull != null) {
@@ -121,13 +131,13 @@ class PhotoCapturer(
 
                         // The listener is added before L() runs so no event from that call is
                         // missed.
-                        camera.m(callback)
-                        camera.L()
+                        camera.addCameraListener(callback)
+                        camera.takePicture()
 
                         // Cancelling the coroutine detaches the listener so it cannot leak or fire
                         // afterwards.
                         cont.invokeOnCancellation {
-                            camera.G(callback)
+                            camera.removeCameraListener(callback)
                         }
                     }
                 }

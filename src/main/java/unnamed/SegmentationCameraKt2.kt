@@ -1,7 +1,5 @@
 package unnamed
 
-import com.solvavan.riza.presentation.camera.segmentation.SegmentationCameraViewModel
-
 import androidx.compose.ui.res.painterResource
 
 import com.solvavan.riza.R
@@ -90,8 +88,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.SegmentationCameraViewModel.Event
-import unnamed.SegmentationCameraViewModel.Screen.Action
+import unnamed.SegmentationCameraViewModel.Action
+import unnamed.SegmentationCameraViewModel.Screen.Event
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlin.time.Duration.Companion.seconds
@@ -205,7 +203,7 @@ fun Recent(item: SegmentationCameraViewModel.Screen.Recent, modifier: Modifier =
 fun Screen(
     onBack: () -> Unit,
     state: SegmentationCameraViewModel.Screen,
-    onEvent: (Event) -> Unit,
+    onEvent: (Action) -> Unit,
     displayRotation: (Boolean) -> Unit,
     onShutter: () -> Unit,
     onFlipCamera: () -> Unit,
@@ -222,9 +220,9 @@ fun Screen(
     LaunchedEffect(events, onEvent) {
         for (currentEvent in events) {
             when (currentEvent) {
-                is Action.Error -> messageHost.showError(currentEvent.throwable)
-                Action.DetectedNothing -> messageHost.showMessage(R.string.nothing_detected)
-                is Action.NewItem -> {
+                is Event.Error -> messageHost.showError(currentEvent.throwable)
+                Event.DetectedNothing -> messageHost.showMessage(R.string.nothing_detected)
+                is Event.NewItem -> {
                     Analytics.logEventWithParams("image_cutout_use", buildMap {
                         val shapeLabel: String = when (state.shape) {
                             ShapeType.Auto -> "smart"
@@ -249,11 +247,11 @@ fun Screen(
                     // measured.
                     cutoutBitmap.value = currentEvent.bitmap.asImageBitmap()
                 }
-                is Action.ProShape -> onSettings()
+                is Event.ProShape -> onSettings()
             }
             // Every event is consumed after handling, errors included, so the view model does not
             // redeliver it.
-            onEvent(Event.Consume(currentEvent))
+            onEvent(Action.ConsumeEvent(currentEvent))
         }
     }
     var context: Context = LocalContext.current
@@ -264,14 +262,14 @@ fun Screen(
         hasCameraPermission.value = PermissionUtils.isGranted(context, "android.permission.CAMERA")
         onPauseOrDispose { }
     }
-    var cameraController: CameraController = rememberCameraController(state.facing)
+    var cameraController: CameraController = rememberCameraController(state.takeSnapshot)
     var cropRectState: MutableState<Rect> = remember { mutableStateOf(Rect.Zero) }
     var previewRect: MutableState<Rect> = remember { mutableStateOf(Rect.Zero) }
     var showShapeMenu: MutableState<Boolean> = remember { mutableStateOf(false) }
     var actionHandler: AppHaptics = rememberAppHaptics()
     // While a snapshot is in progress this swallows back presses. The close button is disabled for
     // the same period.
-    BackHandler(state.isTakeSnapshot) { }
+    BackHandler(state.generating) { }
 
     fun take() {
         // Without permission, the shutter routes to the same callback as the permission screen's
@@ -282,15 +280,15 @@ fun Screen(
         }
         // Capture needs a measured crop, no snapshot in flight and an idle controller. Rapid taps
         // therefore cannot start a second capture.
-        if (cropRectState.value != Rect.Zero && !state.isTakeSnapshot && !cameraController.isCapturing) {
+        if (cropRectState.value != Rect.Zero && !state.generating && !cameraController.isCapturing) {
             actionScope.launch {
                 actionHandler.perform()
                 try {
                     // The long edge of the window is passed, for example 2400 for 1080×2400.
                     val containerSize = windowInfo.containerSize
                     onEvent(
-                        Event.Take(
-                            { cameraController.capture() },
+                        Action.Taken(
+                            { checkNotNull(cameraController.capture()) },
                             cropRectState.value.toAndroidRectF(),
                             max(containerSize.width, containerSize.height),
                         )
@@ -303,21 +301,21 @@ fun Screen(
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         if (hasCameraPermission.value) {
-            RenderCamera(cameraController, Modifier.matchParentSize())
+            SegmentationCamera(cameraController, Modifier.matchParentSize())
         }
         AnimatedVisibility(visible = !hasCameraPermission.value, modifier = Modifier.matchParentSize()) {
             PermissionMessage(onFlipCamera, Modifier.fillMaxSize())
         }
         if (hasCameraPermission.value) {
-            ShapeOverlay(state.shape, { cropRectState.value = it }, 0.3686636f, Modifier.matchParentSize().onGloballyPositioned { coords: LayoutCoordinates -> previewRect.value = Rect(coords.positionInRoot(), coords.size.toSize()) })
+            cameraShapePreview(state.shape, { cropRectState.value = it }, 0.3686636f, Modifier.matchParentSize().onGloballyPositioned { coords: LayoutCoordinates -> previewRect.value = Rect(coords.positionInRoot(), coords.size.toSize()) })
         }
-        Button(iconRes = R.drawable.ic_close, textRes = R.string.close, shape = CircleShape, modifier = Modifier.align(Alignment.TopStart).windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top)).padding(start = 20.dp, top = 27.dp).clickable(!state.isTakeSnapshot) {
+        Button(iconRes = R.drawable.ic_close, textRes = R.string.close, shape = CircleShape, modifier = Modifier.align(Alignment.TopStart).windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top)).padding(start = 20.dp, top = 27.dp).clickable(!state.generating) {
             onBack()
         })
-        StickerButton(modifier = Modifier.align(Alignment.TopCenter).windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top)).padding(top = 28.dp).clickable(hasCameraPermission.value && !state.isTakeSnapshot) {
+        StickerButton(modifier = Modifier.align(Alignment.TopCenter).windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top)).padding(top = 28.dp).clickable(hasCameraPermission.value && !state.generating) {
             displayRotation(true)
         })
-        Button(iconRes = R.drawable.ic_switch_camera, textRes = R.string.switch_camera, shape = CircleShape, modifier = Modifier.align(Alignment.TopEnd).windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top)).padding(top = 27.dp, end = 20.dp).clickable(hasCameraPermission.value && !state.isTakeSnapshot, onClick = cameraController::toggleFacing))
+        Button(iconRes = R.drawable.ic_switch_camera, textRes = R.string.switch_camera, shape = CircleShape, modifier = Modifier.align(Alignment.TopEnd).windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top)).padding(top = 27.dp, end = 20.dp).clickable(hasCameraPermission.value && !state.generating, onClick = cameraController::toggleFacing))
         // This registers once, on first composition, so an external trigger can start a capture.
         LaunchedEffect(Unit) {
             onShapeTypeChange { take() }
@@ -329,12 +327,12 @@ fun Screen(
             state.recent,
             { displayRotation(false) },
             { cropRect.value = it },
-            state.isTakeSnapshot,
+            state.generating,
             ::take,
             { showShapeMenu.value = true },
             onShutter,
             Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(bottom = 72.dp).windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom)),
-            !state.isTakeSnapshot && hasCameraPermission.value,
+            !state.generating && hasCameraPermission.value,
         )
         // It is drawn last in the Box so the flying cutout sits above every control.
         var bitmap: ImageBitmap? = cutoutBitmap.value
@@ -351,7 +349,7 @@ fun Screen(
     if (showShapeMenu.value) {
         ShapeMenu(onDismiss = {
             showShapeMenu.value = false
-        }, hasNewItem = state.hasNewItem, shape = state.shape, border = state.border, borderColor = Color(state.borderColor), onShapeTypeChange = onEvent)
+        }, hasNewItem = state.isPro, shape = state.shape, border = state.border, borderColor = Color(state.borderColor), onShapeTypeChange = onEvent)
     }
 }
 
@@ -363,7 +361,7 @@ fun ShapeMenu(
     shape: ShapeType,
     border: StrokeStyle,
     borderColor: Color,
-    onShapeTypeChange: (Event) -> Unit,
+    onShapeTypeChange: (Action) -> Unit,
     isEnabled: Boolean = true,
 ) {
     ModalBottomSheet(
@@ -384,7 +382,7 @@ fun ShapeMenu(
     shape: ShapeType,
     border: StrokeStyle,
     borderColor: Color,
-    onShapeTypeChange: (Event) -> Unit,
+    onShapeTypeChange: (Action) -> Unit,
     modifier: Modifier = Modifier,
     isEnabled: Boolean = true,
 ) {
@@ -392,14 +390,14 @@ fun ShapeMenu(
         Spacer(modifier = Modifier.height(24.dp))
         Title(R.string.cutout_shape)
         Spacer(modifier = Modifier.height(10.dp))
-        ShapeSelector(hasNewItem, shape, { shapeType: ShapeType -> onShapeTypeChange(Event.ChangeShape(shapeType)) }, Modifier.fillMaxWidth(), isEnabled)
+        cameraShapeSelector(hasNewItem, shape, { shapeType: ShapeType -> onShapeTypeChange(Action.ChangeShape(shapeType)) }, Modifier.fillMaxWidth(), isEnabled)
         Spacer(modifier = Modifier.height(22.dp))
         Title(R.string.cutout_stroke)
         Spacer(modifier = Modifier.height(10.dp))
-        StrokeSelector(border, { strokeStyle: StrokeStyle -> onShapeTypeChange(Event.ChangeStroke(strokeStyle)) }, Modifier.fillMaxWidth(), isEnabled)
+        cameraBorderSelector(border, { strokeStyle: StrokeStyle -> onShapeTypeChange(Action.ChangeBorder(strokeStyle)) }, Modifier.fillMaxWidth(), isEnabled)
         Spacer(modifier = Modifier.height(20.dp))
         // Colour is sent as an ARGB int, the same form the screen state stores.
-        ColorSelector(borderColor, { color: Color -> onShapeTypeChange(Event.ChangeColor(color.toArgb())) }, Modifier.fillMaxWidth(), isEnabled)
+        cameraBorderColorSelector(borderColor, { color: Color -> onShapeTypeChange(Action.ChangeBorderColor(color.toArgb())) }, Modifier.fillMaxWidth(), isEnabled)
         Spacer(modifier = Modifier.height(42.dp))
     }
 }

@@ -54,8 +54,9 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import unnamed.SegmentationOptions.ShapeGeometry
+
 
 private fun drawShapeCutout(
     left: Float,
@@ -81,14 +82,14 @@ private fun drawShapeCutout(
             scale(w / geometry.width, h / geometry.height, Offset.Zero)
             // DstOut removes the destination wherever the path covers it. It only cuts a hole in
             // the dim layer because cameraShapePreview draws into an offscreen layer.
-            drawPath(path, color = Color.Black, blendMode = BlendMode.DstOut)
+            scope.drawPath(path, color = Color.Black, blendMode = BlendMode.DstOut)
         }
     } finally {
         drawContext.canvas.restore()
         drawContext.size = size
     }
     // Outline of the cut-out bounds, only in debug mode
-    if (FeatureFlags.isDebug()) {
+    if (FeatureFlags.isDebugBuild()) {
         drawRect(
             color = Color.Red,
             topLeft = Offset(left, top),
@@ -177,7 +178,7 @@ private fun shapeOptionItem(
 ) {
     Box(modifier) {
         Image(
-            iconRes(icon), null,
+            painterResource(icon), null,
             Modifier
                 .size(56.dp)
                 .then(
@@ -379,7 +380,7 @@ private fun drawBorderOption(
 ) {
     Box(modifier) {
         Image(
-            iconRes(icon), null,
+            painterResource(icon), null,
             Modifier
                 .size(86.dp, 42.dp)
                 .then(

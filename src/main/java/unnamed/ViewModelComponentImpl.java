@@ -95,6 +95,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.SegmentationViewModel2", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 140))
                 // The photo editor's panels (160-179)
                 .put("unnamed.EditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 160))
+                // The cut-out camera itself (s7, ids 230-239)
+                .put("unnamed.SegmentationCameraViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 230))
+                .put("unnamed.UriViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 231))
                 .buildOrThrow());
     }
 
@@ -300,6 +303,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's panels (160-179)
                 case 160: // unnamed.EditorViewModel (the filter panel's categories and filters)
                     return (T) new EditorViewModel(applicationComponent.backgroundFilterRepositoryProvider.get());
+
+                // The cut-out camera itself (s7, ids 230-239)
+                case 230: // unnamed.SegmentationCameraViewModel (the camera: shape, border, shots cut out into works)
+                    return (T) new SegmentationCameraViewModel(applicationComponent.appCoroutineDispatchersProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            new UserProState(applicationComponent.userRepositoryProvider.get()), new CutoutProcessor(), new BitmapStore(), applicationComponent.segmentRepositoryProvider.get());
+                case 231: // unnamed.UriViewModel (the photo cut-out's photo)
+                    return (T) new UriViewModel(viewModelComponent.savedStateHandle);
 
                 default: throw new AssertionError(id);
             }

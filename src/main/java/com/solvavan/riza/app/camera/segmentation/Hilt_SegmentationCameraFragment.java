@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.AppComponentEntryPoint;
-import unnamed.HomeViewModelFactory;
+import unnamed.SegmentationFragmentBinder;
 import unnamed.SegmentationCameraFragmentInjector;
 
 /**
@@ -89,7 +89,7 @@ public abstract class Hilt_SegmentationCameraFragment extends Fragment implement
         if (!this.injected) {
             this.injected = true;
             SegmentationCameraFragmentInjector injector = (SegmentationCameraFragmentInjector) generatedComponent();
-            ((SegmentationCameraFragment) this).homeViewModelFactory = (HomeViewModelFactory) ((AppComponentEntryPoint) injector).applicationComponent.homeViewModelFactoryProvider.get();
+            SegmentationFragmentBinder.setCameraConfig((SegmentationCameraFragment) this, ((AppComponentEntryPoint) injector).applicationComponent.homeViewModelFactoryProvider.get());
         }
     }
 

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.AppComponentEntryPoint;
-import unnamed.HomeViewModelFactory;
 import unnamed.SegmentationCameraImageFragmentInjector;
 
 /**
@@ -83,7 +82,7 @@ public abstract class Hilt_SegmentationCameraImageFragment extends Fragment impl
         if (!this.injected) {
             this.injected = true;
             SegmentationCameraImageFragmentInjector injector = (SegmentationCameraImageFragmentInjector) generatedComponent();
-            ((SegmentationCameraImageFragment) this).homeViewModelFactory = (HomeViewModelFactory) ((AppComponentEntryPoint) injector).applicationComponent.homeViewModelFactoryProvider.get();
+            ((SegmentationCameraImageFragment) this).cameraConfig = ((AppComponentEntryPoint) injector).applicationComponent.homeViewModelFactoryProvider.get();
         }
     }
 

@@ -23,19 +23,18 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import com.solvavan.riza.app.base.di.BaseFragment
 import unnamed.CameraConfig
-import unnamed.KeyEventHost
-import unnamed.NavTransitions
-import unnamed.ScreenContent
+import unnamed.ActivityHost
+import unnamed.NavAnimations
+import unnamed.Screen
 import unnamed.SegmentationCameraViewModel
-import unnamed.setViewContent
+import unnamed.setAppContent
 
-class SegmentationCameraFragment : BaseFragment() {
+class SegmentationCameraFragment : Hilt_SegmentationCameraFragment() {
 
     private val viewModel: SegmentationCameraViewModel by viewModels()
 
-    lateinit var callback: KeyEventHost
+    lateinit var callback: ActivityHost
 
     lateinit var options: CameraConfig
 
@@ -54,10 +53,10 @@ class SegmentationCameraFragment : BaseFragment() {
         // Looks up the host in order: parent fragment, then context, then activity. Attaching
         // without any host throws.
         callback =
-            parentFragment as? KeyEventHost
-                ?: this.context as? KeyEventHost
-                ?: activity as? KeyEventHost
-                        ?: throw IllegalStateException("Cannot find callback ${KeyEventHost::class}")
+            parentFragment as? ActivityHost
+                ?: this.context as? ActivityHost
+                ?: activity as? ActivityHost
+                        ?: throw IllegalStateException("Cannot find callback ${ActivityHost::class}")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,22 +86,22 @@ class SegmentationCameraFragment : BaseFragment() {
         // Action registered by the screen, triggered by the volume keys.
         var backHandler: (() -> Unit)? = null
 
-        (view as ComposeView).setViewContent {
+        (view as ComposeView).setAppContent {
             // The screen stores its handler here. It stays null until the screen registers one.
             Content(controller) { backHandler = it }
         }
 
         // Volume keys are consumed only when a handler is registered. Otherwise returning false
         // leaves the key to other handling.
-        callback.addKeyListener(lifecycleOwner) { keyCode, _ ->
+        callback.bindKeyListener(lifecycleOwner) { keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 val handler = backHandler
                 if (handler != null) {
                     handler.invoke()
-                    return@addKeyListener true
+                    return@bindKeyListener true
                 }
             }
-            return@addKeyListener false
+            return@bindKeyListener false
         }
     }
 
@@ -114,11 +113,11 @@ class SegmentationCameraFragment : BaseFragment() {
         // On shutter, hasNewItem is read before ConsumeNewItem is sent, so the work list gets the
         // value from before it is consumed. The options screen is started from the activity, so
         // its result with REQUEST_CODE_OPTIONS goes to the activity, not this fragment.
-        ScreenContent(
+        Screen(
             onBack = { navController.popBackStack() },
-            uiState = uiState.value,
-            onAction = viewModel::onAction,
-            onShutter = { isSave ->
+            state = uiState.value,
+            onEvent = viewModel::onAction,
+            displayRotation = { isSave ->
                 val hasNewItem = uiState.value.hasNewItem
                 navController.navigate(
                     R.id.segmentationCameraWorkList,
@@ -126,20 +125,20 @@ class SegmentationCameraFragment : BaseFragment() {
                         hasNewItem,
                         isSave
                     ),
-                    NavTransitions.defaultNavOptions()
+                    NavAnimations.defaultOptions()
                 )
                 viewModel.onAction(SegmentationCameraViewModel.Action.ConsumeNewItem)
             },
-            onAlbum = {
-                val intent = options.pickImageIntent(ctx)
+            onShutter = {
+                val intent = options.createPickImageIntent(ctx)
                 pickImageLauncher.launch(intent)
             },
-            onDeniedCameraPermission = { cameraPermissionLauncher.launch(Manifest.permission.CAMERA) },
-            onConfigurationMenuClicked = {
-                val intent = options.optionsIntent(ctx, FROM_CUTOUT)
+            onFlipCamera = { cameraPermissionLauncher.launch(Manifest.permission.CAMERA) },
+            onSettings = {
+                val intent = options.createProIntent(ctx, FROM_CUTOUT)
                 activity.startActivityForResult(intent, REQUEST_CODE_OPTIONS)
             },
-            setBackHandler = { setBackHandler(it) },
+            onShapeTypeChange = { setBackHandler(it) },
             modifier = Modifier.fillMaxSize()
         )
     }
@@ -161,7 +160,7 @@ class SegmentationCameraFragment : BaseFragment() {
                 uiState.border,
                 uiState.borderColor
             ),
-            NavTransitions.defaultNavOptions()
+            NavAnimations.defaultOptions()
         )
     }
 

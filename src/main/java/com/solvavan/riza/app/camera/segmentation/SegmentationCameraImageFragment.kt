@@ -26,18 +26,17 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
-import unnamed.HiltBaseFragment
-import unnamed.ImagePickerOptions
-import unnamed.NavOptionsFactory
+import unnamed.CameraConfig
+import unnamed.NavAnimations
 import unnamed.SegmentationCameraViewModel
 import unnamed.SegmentationCameraViewModel.Action
 import unnamed.ShapeType
 import unnamed.StrokeStyle
 import unnamed.UriViewModel
-import unnamed.setViewContent
+import unnamed.setAppContent
 import unnamed.showScreen
 
-class SegmentationCameraImageFragment : HiltBaseFragment() {
+class SegmentationCameraImageFragment : Hilt_SegmentationCameraImageFragment() {
   companion object {
     /**
      * Enums are stored by ordinal and decoded by ordinal in onCreate, so reordering ShapeType or
@@ -60,7 +59,7 @@ class SegmentationCameraImageFragment : HiltBaseFragment() {
   private val segmentationViewModel: SegmentationCameraViewModel by viewModels()
 
   @Inject
-  lateinit var cameraConfig: ImagePickerOptions
+  lateinit var cameraConfig: CameraConfig
 
   /**
    * Registered in a field initializer because registerForActivityResult must be called before the
@@ -75,7 +74,7 @@ class SegmentationCameraImageFragment : HiltBaseFragment() {
     val context = LocalContext.current
     val activity = requireNotNull(LocalActivity.current)
     // Nothing is shown until uriFlow holds a cutout URI.
-    val cutoutUri = uriViewModel.uriFlow.collectAsStateWithLifecycle().value ?: return
+    val cutoutUri = uriViewModel.uriFlow.collectAsStateWithLifecycle().value as Uri? ?: return
     // In next, uiState.items() is read for the bundle before ConsumeNewItem is sent.
     showScreen(
       back = controller::popBackStack,
@@ -85,8 +84,8 @@ class SegmentationCameraImageFragment : HiltBaseFragment() {
       next = {
         controller.navigate(
           resId = R.id.action_segmentation_camera_img_to_preview,
-          args = SegmentationCameraWorkListFragment.createBundle(uiState.items()),
-          navOptions = NavOptionsFactory.Default.defaultOptions(),
+          args = SegmentationCameraWorkListFragment.createArguments(uiState.hasNewItem),
+          navOptions = NavAnimations.defaultOptions(),
         )
         segmentationViewModel.onAction(Action.ConsumeNewItem)
       },
@@ -139,17 +138,17 @@ class SegmentationCameraImageFragment : HiltBaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     val controller = findNavController()
-    (view as ComposeView).setViewContent {
+    (view as ComposeView).setAppContent {
       SegmentationContent(controller)
     }
   }
 
   private fun launchImagePicker(context: Context) {
-    pickImageLauncher.launch(cameraConfig.buildPickerIntent(context))
+    pickImageLauncher.launch(cameraConfig.createPickImageIntent(context))
   }
 
   private fun launchShapeCutout(activity: Activity, context: Context) {
-    val intent = cameraConfig.buildShapeIntent(context, "shooting_cutout_shape")
+    val intent = cameraConfig.createProIntent(context, "shooting_cutout_shape")
     // The result goes to the activity's onActivityResult under request code 301, not to this
     // fragment.
     activity.startActivityForResult(intent, 301)

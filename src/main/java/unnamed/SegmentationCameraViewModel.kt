@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
-class ScreenViewModel(
-    private val dispatchers: AppDispatchers,
+class SegmentationCameraViewModel(
+    private val dispatchers: AppCoroutineDispatchers,
     private val preferences: SharedPreferences,
 
     private val repository: LiveDataSource,
@@ -40,12 +40,12 @@ class ScreenViewModel(
         if (job != null) return
         job = viewModelScope.launch(dispatchers.io) {
             launch {
-                repository.observeIsPro(Unit).asFlow()
+                repository.observe(Unit).asFlow()
                     .collectLatest { isPro -> state.update { it.copy(isPro = isPro.isPro) } }
             }
 
             launch {
-                storage.observeItems()
+                storage.observeStickers()
                     .collectLatest { item ->
                         if (state.value.hasNewItem) delay(1500.milliseconds)
                         state.update { it.copy(recent = Screen.Recent.Item(item)) }
@@ -59,7 +59,7 @@ class ScreenViewModel(
         }
     }
 
-    fun handleAction(action: Action) {
+    fun onAction(action: Action) {
         when (action) {
             is Action.ChangeShape -> action.run {
                 if (shape == state.value.shape) return@run
@@ -138,7 +138,7 @@ class ScreenViewModel(
                 )
 
                 if (result != null) {
-                    storage.save(result.result, result.original)
+                    storage.saveBitmapPair(result.result, result.original)
 
                     state.update { current ->
                         current.copy(

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+
+/** Mirroring of camera bitmaps. */
+object BitmapUtils {
+    /** The bitmap flipped left-right. */
+    fun mirror(bitmap: Bitmap): Bitmap = applyMirroring(bitmap, true, false)
+
+    /** The bitmap flipped as asked; the same bitmap when neither flip is asked. */
+    fun applyMirroring(bitmap: Bitmap, horizontal: Boolean, vertical: Boolean): Bitmap {
+        if (!horizontal && !vertical) return bitmap
+        val matrix = Matrix().apply { setScale(if (horizontal) -1f else 1f, if (vertical) -1f else 1f) }
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+    }
+}

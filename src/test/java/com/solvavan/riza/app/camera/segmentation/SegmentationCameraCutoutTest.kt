@@ -1,0 +1,152 @@
+package com.solvavan.riza.app.camera.segmentation
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.RectF
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.ui.MainActivity
+import java.io.File
+import java.nio.file.Paths
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.ApplicationComponentImpl
+import unnamed.BaseApplication
+import unnamed.SegmentRepository
+import unnamed.SegmentationCameraViewModel
+import unnamed.SegmentationCameraViewModel.Action
+import unnamed.SegmentationCameraViewModel.Screen.Event
+import unnamed.ShapeType
+import unnamed.StrokeStyle
+import unnamed.setAppContent
+import unnamed.showScreen
+
+/**
+ * The cut-out camera's photo path: the camera's view model, as MainActivity's Hilt factory makes
+ * it, with the photo cut-out screen over a picked photo; "Cut out" stores the shape cut from the
+ * photo as a work of the works list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SegmentationCameraCutoutTest {
+    @get:Rule
+    val store = TemporaryFolder()
+
+    private lateinit var server: ContentServer
+
+    @Before
+    fun startServer() {
+        server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+        System.setProperty("riza.server", server.url())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("riza.server")
+        server.stop()
+    }
+
+    private fun works(): SegmentRepository =
+        ((RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl)
+            .segmentRepositoryProvider.get()
+
+    private fun openCamera(): Pair<MainActivity, SegmentationCameraViewModel> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runBlocking { works().clearAll() }
+        val viewModel = ViewModelProvider(activity)[SegmentationCameraViewModel::class.java]
+        viewModel.observeState()
+        return activity to viewModel
+    }
+
+    /** A picked photo: green, 400 x 300. */
+    private fun photo(): Uri {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
+        val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    @Test
+    fun cutOutStoresTheShapeCutFromThePhotoAsAWork() {
+        val (activity, viewModel) = openCamera()
+        viewModel.onAction(Action.ChangeShape(ShapeType.Circle))
+        viewModel.onAction(Action.ChangeBorder(StrokeStyle.None))
+        var next = 0
+        val picked = photo()
+        val view = ComposeView(activity)
+        view.setAppContent {
+            val state = viewModel.uiState.collectAsState().value
+            showScreen(back = {}, uiState = state, onAction = viewModel::onAction, cutoutUri = picked, next = { next++ }, pick = {}, edit = {})
+        }
+        activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val cutOut = { semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Cut out" } } }
+        // The photo is read, then drawn: drawing measures the shape frame over it.
+        waitUntil { cutOut().config.getOrNull(SemanticsActions.OnClick) != null && runCatching { cutOut().config[SemanticsProperties.Disabled] }.isFailure }
+        view.draw(Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        cutOut().config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { next == 1 }
+
+        val work = runBlocking { works().observeSegments().first().single() }
+        val saved = BitmapFactory.decodeFile(work.path)
+        // The circle fills the frame's square middle: the corners are cut away, the middle is the photo's.
+        assertEquals(0, Color.alpha(saved.getPixel(0, 0)))
+        val middle = saved.getPixel(saved.width / 2, saved.height / 2)
+        assertEquals(255, Color.alpha(middle))
+        assertTrue(Color.green(middle) > 200 && Color.red(middle) < 60)
+        assertTrue(viewModel.uiState.value.events.isEmpty())
+    }
+
+    @Test
+    fun automaticShapeThatFindsNoPersonStoresNothing() {
+        val (_, viewModel) = openCamera()
+        val shot = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        viewModel.onAction(Action.Taken({ shot }, RectF(0.1f, 0.1f, 0.9f, 0.9f), 500))
+        waitUntil { viewModel.uiState.value.events.isNotEmpty() }
+
+        assertEquals(listOf(Event.DetectedNothing), viewModel.uiState.value.events)
+        waitUntil { !viewModel.uiState.value.generating }
+        assertTrue(runBlocking { works().observeSegments().first() }.isEmpty())
+    }
+
+    @Test
+    fun lockedShapeForAFreeUserAsksForProAndKeepsTheShape() {
+        val (_, viewModel) = openCamera()
+        waitUntil { viewModel.uiState.value.isPro == false }
+
+        viewModel.onAction(Action.ChangeShape(ShapeType.Star))
+
+        assertEquals(ShapeType.Auto, viewModel.uiState.value.shape)
+        assertEquals(listOf<Event>(Event.ProShape(ShapeType.Star)), viewModel.uiState.value.events)
+    }
+}
