@@ -31,6 +31,7 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
         SegmentationCameraImageFragmentInjector,
         SegmentationCameraWorkDetailFragmentInjector,
         SegmentationCameraWorkListFragmentInjector,
+        SegmentationCameraStickerFragmentInjector,
         UploadFragmentComponent,
         WorkListFragmentComponent,
         HomeFragmentComponent,

@@ -263,10 +263,10 @@ private inline fun forwardStickerTitle(
 }
 
 @Composable
-private inline fun stickerPickerContent(
+internal fun stickerPickerContent(
 	onImportClick: () -> Unit,
 	onDismiss: () -> Unit,
-	stickers: List<Sticker?>,
+	stickers: List<String>,
 	cameraConfig: CameraConfig,
 	dialogHelper: DialogHelper,
 	stickerItem: StickerItem,

@@ -51,13 +51,13 @@ class SegmentationCameraStickerFragment : SegmentationCameraStickerBaseFragment(
         val paths = arguments?.getStringArray("paths")?.toList() ?: emptyList()
         (view as ComposeView).setAppContent {
             stickerPickerContent(
-                    onBackPressed = { navController.popBackStack() },
-                    onClosePressed = { popToCloseTarget(navController) },
-                    images = paths,
-                    appRouter = appRouter,
-                    stickerStore = stickerStore,
-                    workProvider = workProvider,
-                    themeProvider = themeProvider,
+                    onImportClick = { navController.popBackStack() },
+                    onDismiss = { popToCloseTarget(navController) },
+                    stickers = paths,
+                    cameraConfig = appRouter,
+                    dialogHelper = stickerStore,
+                    stickerItem = workProvider,
+                    options = themeProvider,
                     modifier = Modifier.fillMaxWidth(),
             )
         }

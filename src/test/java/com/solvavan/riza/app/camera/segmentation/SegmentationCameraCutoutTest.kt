@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.camera.segmentation
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -7,7 +8,9 @@ import android.graphics.Color
 import android.graphics.RectF
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import com.otaliastudios.cameraview.CameraView
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -43,15 +46,17 @@ import unnamed.SegmentRepository
 import unnamed.SegmentationCameraViewModel
 import unnamed.SegmentationCameraViewModel.Action
 import unnamed.SegmentationCameraViewModel.Screen.Event
+import unnamed.Screen
 import unnamed.ShapeType
 import unnamed.StrokeStyle
 import unnamed.setAppContent
 import unnamed.showScreen
 
 /**
- * The cut-out camera's photo path: the camera's view model, as MainActivity's Hilt factory makes
- * it, with the photo cut-out screen over a picked photo; "Cut out" stores the shape cut from the
- * photo as a work of the works list.
+ * The cut-out camera's view model, as MainActivity's Hilt factory makes it, with its screens (the
+ * camera and fragments that open them do not build yet: the works list reaches the sticker sheet).
+ * The photo path: the photo cut-out screen over a picked photo; "Cut out" stores the shape cut from
+ * the photo as a work of the works list. The camera screen shows the camera with the permission.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,5 +153,45 @@ class SegmentationCameraCutoutTest {
 
         assertEquals(ShapeType.Auto, viewModel.uiState.value.shape)
         assertEquals(listOf<Event>(Event.ProShape(ShapeType.Star)), viewModel.uiState.value.events)
+    }
+    /** The camera's own screen, as the camera fragment composes it. */
+    private fun showCamera(activity: MainActivity, viewModel: SegmentationCameraViewModel, onPermission: () -> Unit): ComposeView {
+        val view = ComposeView(activity)
+        view.setAppContent {
+            val state = viewModel.uiState.collectAsState().value
+            Screen(onBack = {}, state = state, onEvent = viewModel::onAction, displayRotation = {}, onShutter = {}, onFlipCamera = onPermission, onSettings = {}, onShapeTypeChange = {})
+        }
+        activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        shadowOf(Looper.getMainLooper()).idle()
+        return view
+    }
+
+    private fun cameraViews(view: View): List<CameraView> = when (view) {
+        is CameraView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { cameraViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun cameraScreenShowsThePreviewWithTheCameraPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, viewModel) = openCamera()
+
+        val view = showCamera(activity, viewModel) {}
+
+        assertEquals(1, cameraViews(view).size)
+    }
+
+    @Test
+    fun cameraScreenWithoutThePermissionAsksForIt() {
+        val (activity, viewModel) = openCamera()
+        var asked = false
+
+        val view = showCamera(activity, viewModel) { asked = true }
+        val allow = semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Allow" } }
+        allow.config[SemanticsActions.OnClick].action!!.invoke()
+
+        assertTrue(asked)
+        assertTrue(cameraViews(view).isEmpty())
     }
 }
