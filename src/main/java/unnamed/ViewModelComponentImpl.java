@@ -102,6 +102,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.BlendPaintViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 211))
                 // profile (ids 220-229)
                 .put("unnamed.ProfileViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 220))
+                // The cut-out camera itself (s7, ids 230-239)
+                .put("unnamed.SegmentationCameraViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 230))
+                .put("unnamed.UriViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 231))
                 .buildOrThrow());
     }
 
@@ -322,6 +325,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // profile (ids 220-229)
                 case 220: // unnamed.ProfileViewModel (the profile screen: the user, avatar, nickname, deletion)
                     return (T) new ProfileViewModel(Dispatchers.getIO(), applicationComponent.userRepositoryProvider.get());
+
+                // The cut-out camera itself (s7, ids 230-239)
+                case 230: // unnamed.SegmentationCameraViewModel (the camera: shape, border, shots cut out into works)
+                    return (T) new SegmentationCameraViewModel(applicationComponent.appCoroutineDispatchersProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
+                            new UserProState(applicationComponent.userRepositoryProvider.get()), new CutoutProcessor(), new BitmapStore(), applicationComponent.segmentRepositoryProvider.get());
+                case 231: // unnamed.UriViewModel (the photo cut-out's photo)
+                    return (T) new UriViewModel(viewModelComponent.savedStateHandle);
 
                 default: throw new AssertionError(id);
             }
