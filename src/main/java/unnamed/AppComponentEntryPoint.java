@@ -58,7 +58,7 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
 
     @Override
     public void injectCameraFragment(CameraFragment instance) {
-        // CameraFragment has no injected fields.
+        instance.navigator = applicationComponent.homeViewModelFactoryProvider.get();
     }
 
     /** Camera-I's navigator and its reward-ad / pro checker. */

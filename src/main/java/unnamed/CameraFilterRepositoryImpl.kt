@@ -63,7 +63,8 @@ class CameraFilterRepositoryImpl(
                     val source = data.toFilterSource(settings)
                     CameraFilterEntity(
                         CameraFilterEntity.Key(category.id, source.effectType.type, source.effectType.id),
-                        source.name, source.preview, source.url, source.productInfo
+                        source.name, source.preview, source.url, source.productInfo,
+                        color = source.color, isFavorite = source.isFavorite
                     )
                 }
             } else {
@@ -71,7 +72,8 @@ class CameraFilterRepositoryImpl(
                     val source = data.toFilterModel(settings)
                     CameraFilterEntity(
                         CameraFilterEntity.Key(category.id, source.effectType.type, source.effectType.id),
-                        source.name, source.preview, source.url, source.productInfo
+                        source.name, source.preview, source.url, source.productInfo,
+                        color = source.color, isFavorite = source.isFavorite
                     )
                 }
             }

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.solvavan.riza.presentation.camera.CameraViewModel
+import androidx.compose.ui.res.painterResource
 import com.solvavan.riza.R
 
 import androidx.compose.animation.core.Animatable
@@ -42,7 +42,7 @@ import androidx.compose.foundation.Image
 @Composable
 fun CameraTakingVideo(
     onRecordClick: () -> Unit,
-    statusRecord: CameraViewModel.FilterPipeline.CameraState,
+    statusRecord: CaptureState,
     durationMillis: Int,
     modifier: Modifier = Modifier,
     showTime: Boolean = true,
@@ -56,7 +56,7 @@ fun CameraTakingVideo(
 
     // A new statusRecord cancels the running animation, freezing progress where it stopped.
     LaunchedEffect(statusRecord) {
-        if (statusRecord == CameraViewModel.FilterPipeline.CameraState.TakingVideo) {
+        if (statusRecord == CaptureState.TakingVideo) {
             progress.animateTo(1f, animationSpec = tween(durationMillis, 0, LinearEasing))
         }
     }
@@ -95,7 +95,7 @@ fun CameraTakingVideo(
                 .constrainAs(record, BelowReferenceConstraints(timer))
                 .clickable(
                     enabled = (progress.value * durationMillis) >= 1000f &&
-                            statusRecord == CameraViewModel.FilterPipeline.CameraState.TakingVideo &&
+                            statusRecord == CaptureState.TakingVideo &&
                             isRecordClickable,
                     onClick = onRecordClick
                 )
@@ -139,7 +139,7 @@ fun CameraTakingVideo(
                 modifier = Modifier
                     .constrainAs(close, EndOfReferenceConstraints(record))
                     .clickable(
-                        enabled = statusRecord == CameraViewModel.FilterPipeline.CameraState.TakingVideo,
+                        enabled = statusRecord == CaptureState.TakingVideo,
                         onClick = RecordingClickHandler(onCloseClick)
                     )
             )

@@ -93,7 +93,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.bumptech.glide.Glide
-import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
 
 @Composable
 fun SearchFakeInput(query: String?, placeholder: String?, onClear: () -> Unit, modifier: Modifier = Modifier, ) {
@@ -124,9 +124,9 @@ fun SearchHome(
     query: String?,
     onSearchClick: () -> Unit,
     onCategorySelected: (String?) -> Unit,
-    recording: FilterPipeline.RecordingState.RecordingInfo?,
-    effectType: FilterSource.EffectType?,
-    onItemLongPress: (FilterSource?) -> Unit,
+    recording: FilterGalleryPanel?,
+    effectType: CameraFilterEntity.Key?,
+    onItemLongPress: (CameraFilterEntity?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -144,14 +144,14 @@ fun SearchHome(
                 .weight(1f)
                 .padding(start = 28.dp, end = 28.dp))
         } else {
-            if (recording.isEmpty) {
+            if (recording.searchResults.isEmpty()) {
                 SearchEmptyResult(Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(top = 31.dp))
             } else {
                 // ItemList scrolls back to the top whenever onLoadMore changes, so a new onRetry
                 // instance here resets the result grid.
-                ItemList(recording.items, effectType, onLoadMore = recording.onRetry, onItemSelected = recording.onItemSelected, onItemLongPress = onItemLongPress, modifier = Modifier
+                ItemList(recording.searchResults, effectType, onLoadMore = recording.searchLoadMore, onItemSelected = recording.onSearchItemClick, onItemLongPress = onItemLongPress, modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f))
             }
@@ -310,19 +310,19 @@ fun ChineseText(text: String, modifier: Modifier = Modifier, color: Color = Colo
 }
 
 @Composable
-fun TakeButton(mode: FilterPipeline.CameraMode, modifier: Modifier = Modifier) {
+fun TakeButton(mode: CameraScreenMode, modifier: Modifier = Modifier) {
     Image(
         painter = drawableResource(
             when (mode) {
-                FilterPipeline.CameraMode.Picture -> R.drawable.icTakePhoto
-                FilterPipeline.CameraMode.LivePhoto -> R.drawable.icTakePhoto
-                FilterPipeline.CameraMode.Video -> R.drawable.icRecordVideo
+                CameraScreenMode.Picture -> R.drawable.icTakePhoto
+                CameraScreenMode.LivePhoto -> R.drawable.icTakePhoto
+                CameraScreenMode.Video -> R.drawable.icRecordVideo
             }
         ), stringResource(
             when (mode) {
-                FilterPipeline.CameraMode.Picture -> R.string.takePhoto
-                FilterPipeline.CameraMode.LivePhoto -> R.string.takePhoto
-                FilterPipeline.CameraMode.Video -> R.string.recordVideo
+                CameraScreenMode.Picture -> R.string.takePhoto
+                CameraScreenMode.LivePhoto -> R.string.takePhoto
+                CameraScreenMode.Video -> R.string.recordVideo
             }
         ), modifier = modifier
     )
@@ -333,10 +333,10 @@ fun CategoryList(
     onAllClick: () -> Unit,
     allSelected: Boolean,
     onCategoryClick: () -> Unit,
-    list: List<FilterGroup>,
+    list: List<CameraFilterCategoryEntity>,
     onRetry: () -> Unit,
     selectedId: Long?,
-    onCategorySelected: (FilterGroup) -> Unit,
+    onCategorySelected: (CameraFilterCategoryEntity) -> Unit,
     pendingId: Long?,
     onReached: () -> Unit,
     modifier: Modifier = Modifier,
@@ -476,11 +476,11 @@ private fun Item(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ItemList(
-    list: List<FilterSource>,
-    effectType: FilterSource.EffectType?,
+    list: List<CameraFilterEntity>,
+    effectType: CameraFilterEntity.Key?,
     onLoadMore: () -> Unit,
-    onItemSelected: (FilterSource?) -> Unit,
-    onItemLongPress: (FilterSource?) -> Unit,
+    onItemSelected: (CameraFilterEntity?) -> Unit,
+    onItemLongPress: (CameraFilterEntity?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val gridState = rememberLazyGridState()
@@ -517,10 +517,10 @@ fun ItemList(
     ) {
         items(list) { filter ->
             Item(
-                filter.name, filter.color, filter.imageUrl, selected = filter.effectType == effectType, modifier = Modifier.combinedClickable(
+                filter.name, Color(filter.color), filter.preview, selected = filter.key == effectType, modifier = Modifier.combinedClickable(
                     onLongClick = { onItemLongPress.invoke(filter) },
                     onClick = { onItemSelected.invoke(filter) },
-                ), showBadge = filter.isEnabled
+                ), showBadge = filter.isFavorite
             )
         }
         // Fills the rest of the current row so the next item starts a fresh row. For example, a
@@ -533,13 +533,13 @@ fun ItemList(
 }
 
 @Composable
-fun Filter2Gallery(state: FilterPipeline, onClose: () -> Unit, modifier: Modifier = Modifier, ) {
-    val item = state.filters
-    val recording = state.recording
-    val scrollEnabled = state.categoryBar.scrollEnabled
+fun Filter2Gallery(state: CameraFilterState, onClose: () -> Unit, modifier: Modifier = Modifier, ) {
+    val item = state.filters2
+    val recording = state.filter2Gallery
+    val scrollEnabled = !state.captureState.isBusy()
     // Back is always intercepted here and handed to state.back().
     BackHandler {
-        state.back()
+        state.filter2Gallery.onToggle(false, true)
     }
     var visible by remember { mutableStateOf(false) }
     Box(modifier) {
@@ -555,15 +555,15 @@ fun Filter2Gallery(state: FilterPipeline, onClose: () -> Unit, modifier: Modifie
             ) {
                 Column(modifier = Modifier.matchParentSize()) {
                     CategoryList(
-                        onAllClick = { item.onItemSelected(null) },
+                        onAllClick = { item.onItemClick(null) },
                         allSelected = recording.isSearching,
-                        onCategoryClick = state.recording.onSearchClick,
+                        onCategoryClick = recording.onStartSearching,
                         list = item.categories,
-                        onRetry = item.onLoadMoreCategories,
+                        onRetry = item.categorySource,
                         selectedId = if (recording.isSearching) null else item.selectedCategoryId,
-                        onCategorySelected = item.onCategorySelected,
-                        pendingId = item.scrollTargetId,
-                        onReached = item.onScrolledToTarget,
+                        onCategorySelected = { item.onCategoryClick(it, true) },
+                        pendingId = item.scrollCategoryId,
+                        onReached = item.onCategoryScrolled,
                         modifier = Modifier.fillMaxWidth(),
                         scrollEnabled = scrollEnabled,
                     )
@@ -571,9 +571,9 @@ fun Filter2Gallery(state: FilterPipeline, onClose: () -> Unit, modifier: Modifie
 
                     // A long press toggles favorite status by inverting isEnabled and hides the
                     // keyboard. A null filter is ignored.
-                    fun onLongPress(filter: FilterSource?) {
+                    fun onLongPress(filter: CameraFilterEntity?) {
                         if (filter == null) return
-                        item.onFavoriteToggle(filter.key, !filter.isEnabled)
+                        item.onChangeFavorite(filter.key, !filter.isFavorite)
                         hideKeyboard(view)
                     }
 
@@ -581,17 +581,17 @@ fun Filter2Gallery(state: FilterPipeline, onClose: () -> Unit, modifier: Modifie
                     // unless selectedCategoryId equals Long.MIN_VALUE while there are no items, in
                     // which case the no-filters text shows.
                     if (recording.isSearching) {
-                        SearchHome(category = recording.category, query = recording.query, onSearchClick = {
+                        SearchHome(category = recording.hotKeywords, query = recording.searchContent, onSearchClick = {
                             visible = true
-                        }, onCategorySelected = recording.onQueryChange, recording = recording.result, effectType = state.filterContent?.content2, onItemLongPress = ::onLongPress, modifier = Modifier
+                        }, onCategorySelected = { recording.onChangeSearchContent(it.orEmpty()) }, recording = recording.takeIf { it.searchContent.isNotBlank() }, effectType = state.appliedFilter?.key, onItemLongPress = ::onLongPress, modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f))
                     } else if (item.selectedCategoryId != Long.MIN_VALUE || item.items.isNotEmpty()) {
                         ItemList(
-                            item.items, state.filterContent?.content2, item.onLoadMoreItems, {
+                            item.items, state.appliedFilter?.key, item.loadMore, {
                                 // Forwards only the key, and passes null through when no filter is
                                 // given.
-                                item.onItemSelected(it?.key)
+                                item.onItemClick(it)
                             }, ::onLongPress, modifier = Modifier
                                 .fillMaxWidth()
                                 .weight(1f),
@@ -609,7 +609,7 @@ fun Filter2Gallery(state: FilterPipeline, onClose: () -> Unit, modifier: Modifie
                         )
                     }
                 }
-                TakeButton(state.mode, modifier = Modifier
+                TakeButton(state.capturingMode, modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = 72.dp)
                     .clickable(onClick = onClose))
@@ -621,8 +621,8 @@ fun Filter2Gallery(state: FilterPipeline, onClose: () -> Unit, modifier: Modifie
                 visible = false
             }, onChange = {
                 visible = false
-                recording.onQueryChange(it)
-            }, Modifier.fillMaxSize(), recording.query, recording.category?.title)
+                recording.onChangeSearchContent(it.orEmpty())
+            }, Modifier.fillMaxSize(), recording.searchContent, recording.hotKeywords?.title)
         }
     }
 }

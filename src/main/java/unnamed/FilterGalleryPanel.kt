@@ -1,7 +1,8 @@
 package unnamed
 
 /**
- * The full-screen gallery of the camera's face sticker panel, with its search.
+ * The full-screen gallery of the camera's face sticker panel, with its search: a result picked
+ * goes to onSearchItemClick; hotKeywords are the search's placeholder and trending words.
  */
 data class FilterGalleryPanel(
     val onToggle: (Boolean, Boolean) -> Unit,
@@ -12,5 +13,7 @@ data class FilterGalleryPanel(
     val isSearching: Boolean = false,
     val searchContent: String = "",
     val searchResults: List<CameraFilterEntity> = emptyList(),
-    val searchLoadMore: () -> Unit = {}
+    val searchLoadMore: () -> Unit = {},
+    val onSearchItemClick: (CameraFilterEntity?) -> Unit = {},
+    val hotKeywords: FilterCategory? = null
 )

@@ -62,6 +62,8 @@ class FilterRepositoryImpl(
                 url = source.url,
                 productInfo = source.productInfo,
                 isFromSearch = true,
+                color = source.color,
+                isFavorite = source.isFavorite,
             )
         }
     }

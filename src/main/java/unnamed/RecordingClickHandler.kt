@@ -7,9 +7,9 @@ class RecordingClickHandler(
      * Logs before onClick, so the event is recorded even if onClick throws.
      */
     override fun invoke() {
-        AnalyticsApi.instance.logEventByName(
-            eventName = "record_function_use",
-            category = "shooting"
+        AnalyticsApi.LOGGER.log(
+            "record_function_use",
+            "shooting"
         )
         onClick()
     }

@@ -30,15 +30,15 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import unnamed.CameraDualPreview
 import unnamed.CameraGuideOverlay
-import unnamed.CameraGuideState
+import unnamed.CameraConfig
 import unnamed.CameraOptionsBackground
 import unnamed.CameraPermissionTip
 import unnamed.CameraPreviewOverlay
 import unnamed.CameraPromotionEntity
 import unnamed.CameraTopBar
-import unnamed.CameraViewModel
+import com.solvavan.riza.presentation.camera.CameraViewModel
 import unnamed.Filter2Gallery
-import unnamed.PermissionPrompt
+import unnamed.CameraPermissionRequesting
 import unnamed.PromotionDialog
 
 @Composable
@@ -53,7 +53,7 @@ fun Camera(
     onFilterGalleryToggle: () -> Unit,
     onShutterClick: () -> Unit,
     onOpenDeepLink: (Any?) -> Unit,
-    intentFactory: CameraGuideState,
+    intentFactory: CameraConfig,
     onGuideEvent: (Any) -> Unit,
 ) {
     // 处理返回键
@@ -71,14 +71,14 @@ fun Camera(
                 val (cameraDualPreview, optionsBackground, previewOverlay) = createRefs()
                 CameraDualPreview(
                     { systemBars.getTop(density) + with(density) { topBarHeight.roundToPx() } },
-                    privateLoader.previewAspectRatio,
+                    privateLoader.aspectRatio,
                     Modifier.constrainAs(cameraDualPreview) {
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                         top.linkTo(parent.top)
                         width = Dimension.fillToConstraints
                     },
-                    privateLoader.cameraConfig,
+                    privateLoader.menu.capturingConfig,
                 )
                 ConstraintLayout(
                     modifier = Modifier.constrainAs(previewOverlay) {
@@ -137,14 +137,14 @@ fun Camera(
                 }
                 CameraDualPreview(
                     { with(density) { previewTop.roundToPx() } },
-                    privateLoader.previewAspectRatio,
+                    privateLoader.aspectRatio,
                     Modifier.constrainAs(cameraDualPreview) {
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                         top.linkTo(parent.top)
                         width = Dimension.fillToConstraints
                     },
-                    privateLoader.cameraConfig,
+                    privateLoader.menu.capturingConfig,
                 )
                 ConstraintLayout(
                     modifier = Modifier.constrainAs(previewOverlay) {
@@ -207,14 +207,14 @@ fun Camera(
                 val (cameraDualPreview, optionsBackground, previewOverlay) = createRefs()
                 CameraDualPreview(
                     { 0 },
-                    privateLoader.previewAspectRatio,
+                    privateLoader.aspectRatio,
                     Modifier.constrainAs(cameraDualPreview) {
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                         top.linkTo(parent.top)
                         width = Dimension.fillToConstraints
                     },
-                    privateLoader.cameraConfig,
+                    privateLoader.menu.capturingConfig,
                 )
                 ConstraintLayout(
                     modifier = Modifier.constrainAs(previewOverlay) {
@@ -277,7 +277,7 @@ fun Camera(
                 .fillMaxSize()
                 .systemBarsPadding()
         ) {
-            PermissionPrompt(privateLoader.storagePermissionState == 1, Modifier.fillMaxWidth())
+            CameraPermissionRequesting(privateLoader.storagePermissionState == 1, Modifier.fillMaxWidth())
         }
     }
     if (privateLoader.showGuide) {
@@ -292,7 +292,7 @@ fun Camera(
     }
 
     // The gallery stays hidden during capture even when it is marked visible.
-    val isVisible = privateLoader.filterGallery.isVisible && !privateLoader.isCapturing
+    val isVisible = privateLoader.filter2Gallery.isOpen && !privateLoader.captureState.isBusy()
 
     AnimatedVisibility(
         visible = isVisible,
@@ -330,7 +330,7 @@ private fun handlePromotionClick(
     // reports the click.
     action.onClick()
     val promotionRedirection = action.promotion.redirection
-    if (promotionRedirection is CameraPromotionEntity.Redirection.CameraDeepLink) {
+    if (promotionRedirection is CameraPromotionEntity.Redirection.CameraIDeepLink) {
         onOpenDeepLink(promotionRedirection.deepLink)
     }
 }

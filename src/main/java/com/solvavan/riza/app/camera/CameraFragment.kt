@@ -10,6 +10,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
@@ -34,6 +36,8 @@ import unnamed.CameraPipeline
 import unnamed.CameraViewBinding
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import unnamed.CacheFiles
+import unnamed.CameraConfig
+import unnamed.setAppContent
 import unnamed.FileNames
 import unnamed.HiltFragmentBase
 
@@ -50,10 +54,14 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
     val viewModel: CameraViewModel by viewModels()
 
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { _ ->
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             // The CameraView opens when the fragment resumes after the request, so a granted
             // permission needs nothing more here; a refused one leaves the preview closed.
+            viewModel.updateCameraPermissionState(if (granted) 0 else 2)
         }
+
+    /** The navigator, handed to the camera's guide. */
+    lateinit var navigator: CameraConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,6 +113,45 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
         if (!hasCameraPermission(context)) {
             requestCameraPermission(this, context, permissionJob, timeoutJob)
         }
+        // The screen's controls over the preview. The close button and back leave the camera; a
+        // tap on the preview closes the filter panels; the promotion's link (or none, from the
+        // options) opens Camera-I.
+        binding.composeView.setAppContent {
+            val state by viewModel.uiState.collectAsState()
+            Camera(
+                null,
+                cameraLayoutMode(),
+                { findNavController().navigateUp() },
+                {
+                    if (state.filtersShown) state.onToggleFilters(false)
+                    if (state.filters2Shown) state.onToggleFilters2(false)
+                },
+                state,
+                {},
+                {},
+                { state.filter2Gallery.onToggle(!state.filter2Gallery.isOpen, true) },
+                { takePicture(context, this, captureJob, binding, pictureJob, timeoutJob, owner, permissionJob, activity) },
+                { link ->
+                    findNavController().navigate(
+                        R.id.cameraiDestination,
+                        bundleOf(KEY_DEEP_LINK to (link as String?)?.let(Uri::parse))
+                    )
+                },
+                navigator,
+                {},
+            )
+        }
+    }
+
+    /**
+     * Which of the screen's layouts fits: 0 when the options fit under the 3:4 preview and its top
+     * bar, 3 (options over the preview's foot) otherwise.
+     */
+    private fun cameraLayoutMode(): Int {
+        val metrics = resources.displayMetrics
+        val widthDp = metrics.widthPixels / metrics.density
+        val heightDp = metrics.heightPixels / metrics.density
+        return if (heightDp - widthDp * 4 / 3 - 50 >= 180) 0 else 3
     }
 
     private fun hasCameraPermission(context: Context) =
@@ -185,6 +232,7 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
         ) {
             // A request already on its way is not asked a second time.
             if (permissionJob.element != null) return
+            fragment.viewModel.updateCameraPermissionState(1)
             fragment.permissionLauncher.launch(Manifest.permission.CAMERA)
             permissionJob.element = resultJob.element
         }

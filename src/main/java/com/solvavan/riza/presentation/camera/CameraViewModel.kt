@@ -77,6 +77,8 @@ import unnamed.AnalyticsApi.LOGGER as Analytics
 import unnamed.CacheFiles
 import unnamed.CameraFilterDetail.Effect2.Split as EffectFilterLayer
 import unnamed.CameraFilterEntity.Key as CameraFilterEntityKey
+import unnamed.CameraFilterDetail
+import unnamed.CameraPromotionEntity
 import unnamed.FaceFilterConfig
 import unnamed.GalleryRepository as GalleryProvider
 import unnamed.LoadResult
@@ -86,7 +88,6 @@ import unnamed.CameraFilterCategoryEntity
 import unnamed.CameraFilterEntity
 import unnamed.CameraFilterRepository
 import unnamed.CameraRequest
-import unnamed.CameraScreen
 import unnamed.CameraScreenMode
 import unnamed.CaptureStage
 import unnamed.CaptureState
@@ -144,7 +145,7 @@ class CameraViewModel(
     @Suppress("UNCHECKED_CAST")
     val sessionLiveData: LiveData<Any?> = sessionSource.observe() as LiveData<Any?>
     val eventHandler = lazy { Handler(Looper.getMainLooper()) }
-    val uiState: MutableStateFlow<CameraScreen>
+    val uiState: MutableStateFlow<CameraFilterState>
 
     /**
      * The initial state is rebuilt from preferences. A stored live photo flag starts in LivePhoto
@@ -237,7 +238,8 @@ class CameraViewModel(
             onToggle = ::toggleFilter2Gallery,
             showAllNewLabel = preferences.getBoolean(toPreferenceKey("show_camera_filter2_all_new_label"), true),
             onStartSearching = ::onStartFilter2Searching,
-            onChangeSearchContent = ::onChangeFilter2SearchContent
+            onChangeSearchContent = ::onChangeFilter2SearchContent,
+            onSearchItemClick = ::onFilterItemClick
         )
         val gallery = GalleryPanel(
             ::onGalleryCategoryClick,
@@ -249,7 +251,7 @@ class CameraViewModel(
         )
         // Defaults are facing 1, aspect ratio 0.75 (3:4) and zoomRatio 0.
         uiState = MutableStateFlow(
-            CameraScreen(
+            CameraFilterState(
                 capturingMode = capturingMode,
                 onChangeCapturingMode = ::toggleMode,
                 livePhotoUiState = livePhotoUiState,
@@ -284,8 +286,8 @@ class CameraViewModel(
      * Initializers and init blocks run in textual order, so this must come after the block that
      * assigns uiState.
      */
-    val sharedUiState: StateFlow<CameraScreen> = uiState.asStateFlow()
-    val uiStateLiveData: LiveData<CameraScreen> = sharedUiState.asLiveData()
+    val sharedUiState: StateFlow<CameraFilterState> = uiState.asStateFlow()
+    val uiStateLiveData: LiveData<CameraFilterState> = sharedUiState.asLiveData()
     val messages = MutableLiveData<Any>()
     val messageEvents: MutableLiveData<Any> = messages
     val alerts = MutableLiveData<Any>()
@@ -1404,7 +1406,7 @@ class CameraViewModel(
      * A null filter removes the applied one. Otherwise the filter is loaded (the panel shows it
      * loading) and applied to the preview, or the panel shows the error.
      */
-    private suspend fun applyFilter(filterId: CameraFilterEntityKey?, filter: CameraFilterEntity?, state: CameraScreen) {
+    private suspend fun applyFilter(filterId: CameraFilterEntityKey?, filter: CameraFilterEntity?, state: CameraFilterState) {
         val filters2 = state.filters2Shown
         fun updatePanel(change: (FilterPanel) -> FilterPanel) = uiState.update {
             if (filters2) it.copy(filters2 = change(it.filters2)) else it.copy(filters = change(it.filters))
@@ -1462,7 +1464,7 @@ class CameraViewModel(
     /**
      * The event that names the settings a capture was taken with, per capture mode.
      */
-    private fun captureEvent(state: CameraScreen): String {
+    private fun captureEvent(state: CameraFilterState): String {
         val mode = when (state.capturingMode) {
             CameraScreenMode.Picture -> "shooting"
             CameraScreenMode.Video -> "record"
@@ -1498,7 +1500,7 @@ class CameraViewModel(
         bitmap: Bitmap,
         options: ScreenMenuOptions,
         onPhotoSaved: Function3<*, *, *, *>,
-        state: CameraScreen,
+        state: CameraFilterState,
         params: Map<String, String>,
         isRecording: Boolean
     ) {
@@ -1520,7 +1522,7 @@ class CameraViewModel(
     /**
      * One photo of a grid is kept in its cache file until the merge.
      */
-    private suspend fun saveGridShot(mirrored: Boolean, bitmap: Bitmap, options: ScreenMenuOptions, state: CameraScreen, file: File) {
+    private suspend fun saveGridShot(mirrored: Boolean, bitmap: Bitmap, options: ScreenMenuOptions, state: CameraFilterState, file: File) {
         withContext(Dispatchers.IO) {
             val picture = preparePicture(bitmap, mirrored, options, false)
             file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 95, it) }
@@ -1535,7 +1537,7 @@ class CameraViewModel(
     private suspend fun mergeGridShots(
         stage: ShootingStage,
         options: ScreenMenuOptions,
-        state: CameraScreen,
+        state: CameraFilterState,
         params: Map<String, String>,
         isRecording: Boolean,
         onPhotoSaved: Function3<*, *, *, *>
@@ -1576,7 +1578,7 @@ class CameraViewModel(
      * A zoomed recording is cropped to the zoomed area, and the timestamp or watermark blended
      * over it, before the video is saved. videoDetail then names the saved video.
      */
-    private suspend fun saveVideo(file: File, state: CameraScreen, size: Size, params: Map<String, String>) {
+    private suspend fun saveVideo(file: File, state: CameraFilterState, size: Size, params: Map<String, String>) {
         try {
             val scale = if (state.zoomRatio > 0.0f) 1.0f / (1.0f + state.zoomRatio) else Float.NaN
             val overlay = state.menu.capturingConfig.overlay
@@ -1591,6 +1593,14 @@ class CameraViewModel(
         } finally {
             setState(CaptureState.Idle)
         }
+    }
+
+    // camera screen
+    /**
+     * The fragment reports the camera permission: 1 while it is asked, 2 once refused, 0 granted.
+     */
+    fun updateCameraPermissionState(state: Int) {
+        uiState.update { it.copy(cameraPermissionState = state) }
     }
 
     companion object {
@@ -1803,7 +1813,7 @@ class CameraViewModel(
         @JvmStatic
         suspend fun logCapture(
             model: CameraViewModel,
-            state: CameraScreen,
+            state: CameraFilterState,
             event: String,
             params: Map<String, String>
         ) {
@@ -1987,7 +1997,7 @@ class CameraViewModel(
         }
 
         @JvmStatic
-        fun selectFilter(state: CameraScreen, model: CameraViewModel, filter: CameraFilterEntity?) {
+        fun selectFilter(state: CameraFilterState, model: CameraViewModel, filter: CameraFilterEntity?) {
             if (state.filtersShown) {
                 model.scrollToFilterKey(filter?.key)
                 return
@@ -1998,5 +2008,84 @@ class CameraViewModel(
             }
             model.onFilterItemClick(filter)
         }
+    }
+
+    /**
+     * The camera screen. facing 1 is the front camera; aspectRatio is width over height (0.75 for
+     * 3:4). captureState blocks the settings while a capture is busy. appliedFilter is the filter or
+     * face sticker applied to the preview, selectedFilter the list item it came from.
+     */
+    data class CameraFilterState(
+        val capturingMode: CameraScreenMode,
+        val onChangeCapturingMode: (CameraScreenMode) -> Unit,
+        val livePhotoUiState: LivePhotoState,
+        val selectedFacing: Int,
+        val onToggleFacing: () -> Unit,
+        val aspectRatio: Float,
+        val onChangeAspectRatio: (Float) -> Unit,
+        val zoomRatio: Float,
+        val onUpdateZoom: (Float) -> Unit,
+        val onUpdateZoomRange: (ClosedFloatingPointRange<Float>) -> Unit,
+        val onToggleEnableFilters: (Boolean) -> Unit,
+        val onChangeFilterIntensity: (Float) -> Unit,
+        val onUpdateFaceFilterConfig: (FaceFilterConfig) -> Unit,
+        val menu: ScreenMenu,
+        val onToggleFilters: (Boolean) -> Unit,
+        val filters: FilterPanel,
+        val filter2EntryImageUrl: String?,
+        val onToggleFilters2: (Boolean) -> Unit,
+        val filters2: FilterPanel,
+        val filter2Gallery: FilterGalleryPanel,
+        val onToggleGallery: (Boolean) -> Unit,
+        val gallery: GalleryPanel,
+        val screenFlash: ScreenFlashPanel,
+        val onConsumeVideoDetail: () -> Unit,
+        val onConsumeFavoriteMessage: () -> Unit,
+        val onConsumeGenericError: () -> Unit,
+        val captureState: CaptureState = CaptureState.Idle,
+        val filtersShown: Boolean = false,
+        val filters2Shown: Boolean = false,
+        val galleryShown: Boolean = false,
+        val displayRotation: Int = 0,
+        val cameraStatus: Int = 0,
+        val zoomRange: ClosedFloatingPointRange<Float> = 0.0f..1.0f,
+        val filtersEnabled: Boolean = true,
+        val filterIntensity: Float = 1.0f,
+        val faceFilterConfig: FaceFilterConfig? = null,
+        val fillLightEnabled: Boolean = false,
+        val appliedFilter: CameraFilterDetail? = null,
+        val selectedFilter: CameraFilterEntity? = null,
+        val videoDetail: Any? = null,
+        val favoriteMessage: Boolean? = null,
+        val genericError: Throwable? = null,
+        // camera screen: the permission states of the camera and storage (0 granted, 1 being
+        // asked, 2 refused), the first-use guide and the promotion pop-up the screen shows.
+        val cameraPermissionState: Int = 0,
+        val storagePermissionState: Int = 0,
+        val showGuide: Boolean = false,
+        val promotionAction: Action? = null,
+        val promotionPopup: PromotionPopup = PromotionPopup()
+    ) {
+        /** The promotion shown, with what its showing, dismissing and tapping do. */
+        data class Action(
+            val promotion: CameraPromotionEntity,
+            val onShow: () -> Unit,
+            val onDismiss: () -> Unit,
+            val onClick: () -> Unit
+        )
+
+        /** isReady: the pop-up may show (its image is at hand). */
+        data class PromotionPopup(val isReady: Boolean = false)
+
+        /**
+         * The fill light is the screen flash panel with a color chosen.
+         */
+        val fillLight: ScreenFlashPanel
+            get() = screenFlash
+
+        /**
+         * The filter panel on screen, or null while neither is shown.
+         */
+        fun currentFilters(): FilterPanel? = if (filtersShown) filters else if (filters2Shown) filters2 else null
     }
 }

@@ -15,6 +15,7 @@ import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
 import com.solvavan.riza.app.camera.videoeditor.VideoEditorActivity
 import java.io.File
@@ -82,6 +83,41 @@ class CameraScreenTest {
             listOf("categoryName 1", "categoryName 2"),
             camera.viewModel.uiState.value.filters.categories.map { it.name }
         )
+    }
+
+    /**
+     * The screen over the preview shows its controls: the top bar's ratio, timer and grid, the
+     * shutter, the capture modes, and the filter and face-sticker panels with the server's lists.
+     */
+    @Test
+    fun cameraScreenShowsControls() {
+        val (_, camera) = openCamera()
+        val view = camera.requireView()
+        waitUntil { camera.viewModel.uiState.value.filters.items.isNotEmpty() }
+        for (label in listOf("Ratio 3:4", "Timer off", "Grid off", "Photo", "Video", "Live", "Filter", "Face stickers")) {
+            assertTrue(label, clickables(view).any { texts(it).contains(label) })
+        }
+        assertTrue(clickables(view).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Shutter") == true })
+    }
+
+    /** The top bar's ratio, timer and grid and the mode row change the view model's state. */
+    @Test
+    fun optionsChangeState() {
+        val (_, camera) = openCamera()
+        val view = camera.requireView()
+
+        click(view, "Ratio 3:4")
+        click(view, "Timer off")
+        click(view, "Timer 3s")
+        click(view, "Grid off")
+        click(view, "Video")
+
+        val state = camera.viewModel.uiState.value
+        assertEquals(1.0f, state.aspectRatio)
+        assertEquals(5000L, state.menu.capturingConfig.timer)
+        assertTrue(state.menu.capturingConfig.guidesOn)
+        assertEquals(unnamed.CameraScreenMode.Video, state.capturingMode)
+        assertTrue(clickables(view).any { texts(it).contains("Ratio 1:1") })
     }
 
     /** The review of a shot: Save puts it into the media store's pictures. */

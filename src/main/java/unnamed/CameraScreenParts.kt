@@ -1,0 +1,316 @@
+package unnamed
+
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.window.Dialog
+import com.bumptech.glide.Glide
+import com.solvavan.riza.R
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
+/*
+ * The parts of the camera screen that the fragment's Camera composable lays out
+ * (app/camera/CameraComposables.kt) and that no other file holds: the preview frame, its overlay,
+ * the top bar, the options under the preview (mode, filter and face-sticker panels, shutter), the
+ * permission tip, the guide and the promotion dialog. They read the view model's
+ * CameraFilterState and call its callbacks.
+ */
+
+/** The aspect ratios the top bar steps through; the view model names 3:4, 1:1 and 9:16. */
+private val cameraAspectRatios = listOf(0.75f, 1.0f, 0.5625f)
+
+/** The timer steps in milliseconds; the view model logs 3000, 5000 and 10000, and 0 is off. */
+private val cameraTimers = listOf(0L, 3000L, 5000L, 10000L)
+
+/**
+ * The frame of the preview: the area of the given ratio, topOffset pixels below the top, that the
+ * camera view shows through. With the multi-lens option on, a second frame marks the other lens.
+ */
+@Composable
+fun CameraDualPreview(
+    topOffset: () -> Int,
+    aspectRatio: Float,
+    modifier: Modifier = Modifier,
+    options: ScreenMenuOptions,
+) {
+    Box(modifier.offset { IntOffset(0, topOffset()) }.aspectRatio(aspectRatio)) {
+        if (options.isMultiLensOn) {
+            Box(
+                Modifier
+                    .align(Alignment.TopEnd)
+                    .padding(12.dp)
+                    .fillMaxWidth(0.3f)
+                    .aspectRatio(aspectRatio)
+                    .border(2.dp, Color.White, RoundedCornerShape(6.dp))
+            )
+        }
+    }
+}
+
+/**
+ * Over the preview: the reference lines (thirds) when they are on. A tap on the preview calls
+ * onPreviewAction.
+ */
+@Composable
+fun CameraPreviewOverlay(
+    state: CameraViewModel.CameraFilterState,
+    onPreviewAction: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Box(modifier.clickable(onClick = onPreviewAction)) {
+        if (state.menu.capturingConfig.guidesOn) {
+            Canvas(Modifier.fillMaxSize()) {
+                val color = Color.White.copy(alpha = 0.6f)
+                for (i in 1..2) {
+                    val x = size.width * i / 3
+                    val y = size.height * i / 3
+                    drawLine(color, Offset(x, 0f), Offset(x, size.height), 1.dp.toPx())
+                    drawLine(color, Offset(0f, y), Offset(size.width, y), 1.dp.toPx())
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The bar above the preview: close, the aspect ratio, the timer, the reference lines and the
+ * facing. The settings stay as they are while a capture is busy (the view model ignores them).
+ */
+@Composable
+fun CameraTopBar(
+    state: CameraViewModel.CameraFilterState,
+    onClose: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val options = state.menu.capturingConfig
+    Row(
+        modifier.fillMaxWidth().height(50.dp).padding(horizontal = 16.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        CameraBarButton(stringResource(R.string.close), onClose)
+        val ratio = cameraAspectRatios.indexOf(state.aspectRatio).coerceAtLeast(0)
+        CameraBarButton(
+            stringResource(R.string.camera_ratio, stringResource(cameraRatioLabels[ratio]))
+        ) { state.onChangeAspectRatio(cameraAspectRatios[(ratio + 1) % cameraAspectRatios.size]) }
+        val timer = cameraTimers.indexOf(options.timer).coerceAtLeast(0)
+        CameraBarButton(
+            if (options.timer == 0L) stringResource(R.string.camera_timer_off)
+            else stringResource(R.string.camera_timer_seconds, options.timer / 1000)
+        ) { state.menu.onUpdateOptions(options.copy(timer = cameraTimers[(timer + 1) % cameraTimers.size])) }
+        CameraBarButton(
+            stringResource(if (options.guidesOn) R.string.camera_grid_on else R.string.camera_grid_off)
+        ) { state.menu.onUpdateOptions(options.copy(guidesOn = !options.guidesOn)) }
+        CameraBarButton(stringResource(R.string.switch_camera), state.onToggleFacing)
+    }
+}
+
+private val cameraRatioLabels = listOf(R.string.camera_ratio_3_4, R.string.camera_ratio_1_1, R.string.camera_ratio_9_16)
+
+@Composable
+private fun CameraBarButton(text: String, onClick: () -> Unit) {
+    Text(
+        text,
+        Modifier.clickable(onClick = onClick).padding(vertical = 8.dp),
+        color = Color.White,
+        fontSize = 12.sp,
+    )
+}
+
+/**
+ * The options under the preview: the filter or face-sticker panel when one is shown, the row of
+ * the filter button, the shutter, the face-sticker button, the face-sticker gallery and Camera-I
+ * (onMore), and the capture modes.
+ */
+@Composable
+fun CameraOptionsBackground(
+    state: CameraViewModel.CameraFilterState,
+    onFilterGalleryToggle: () -> Unit,
+    onShutterClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    onMore: () -> Unit,
+) {
+    Column(modifier, verticalArrangement = Arrangement.Bottom) {
+        val panel = state.currentFilters()
+        if (panel != null) {
+            CameraFilterPanel(panel, state.appliedFilter?.key)
+        }
+        Row(
+            Modifier.fillMaxWidth().padding(vertical = 8.dp),
+            horizontalArrangement = Arrangement.SpaceEvenly,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            CameraBarButton(stringResource(R.string.filter)) { state.onToggleFilters(!state.filtersShown) }
+            CameraBarButton(stringResource(R.string.camera_face_stickers)) { state.onToggleFilters2(!state.filters2Shown) }
+            val shutter = stringResource(R.string.camera_shutter)
+            Box(
+                Modifier
+                    .size(72.dp)
+                    .border(4.dp, Color.White, CircleShape)
+                    .padding(8.dp)
+                    .background(if (state.capturingMode == CameraScreenMode.Video) Color(0xFFEB3325) else Color.White, CircleShape)
+                    .semantics { contentDescription = shutter }
+                    .clickable(onClick = onShutterClick)
+            )
+            CameraBarButton(stringResource(R.string.camera_face_sticker_gallery), onFilterGalleryToggle)
+            CameraBarButton(stringResource(R.string.camera_more), onMore)
+        }
+        Row(
+            Modifier.fillMaxWidth().padding(bottom = 8.dp),
+            horizontalArrangement = Arrangement.Center,
+        ) {
+            for (mode in CameraScreenMode.entries) {
+                Text(
+                    stringResource(cameraModeLabels.getValue(mode)),
+                    Modifier.clickable { state.onChangeCapturingMode(mode) }.padding(horizontal = 12.dp),
+                    color = if (mode == state.capturingMode) Color(0xFFED92B3) else Color.White,
+                    fontSize = 13.sp,
+                )
+            }
+        }
+    }
+}
+
+private val cameraModeLabels = mapOf(
+    CameraScreenMode.Picture to R.string.Photo,
+    CameraScreenMode.Video to R.string.Video,
+    CameraScreenMode.LivePhoto to R.string.livePhotoModeLabel,
+)
+
+/**
+ * A filter panel (filters or face stickers): its categories, then the items of the selected one,
+ * led by the item that takes the filter off.
+ */
+@Composable
+private fun CameraFilterPanel(panel: FilterPanel, appliedKey: CameraFilterEntity.Key?) {
+    LazyRow(Modifier.fillMaxWidth(), contentPadding = PaddingValues(horizontal = 12.dp)) {
+        items(panel.categories) { category ->
+            Text(
+                category.name,
+                Modifier.clickable { panel.onCategoryClick(category, true) }.padding(8.dp),
+                color = if (category.id == panel.selectedCategoryId) Color(0xFFED92B3) else Color.White,
+                fontSize = 13.sp,
+            )
+        }
+    }
+    LazyRow(
+        Modifier.fillMaxWidth().height(76.dp),
+        contentPadding = PaddingValues(horizontal = 12.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        item {
+            CameraFilterItem(stringResource(R.string.camera_no_filter), null, appliedKey == null) { panel.onItemClick(null) }
+        }
+        items(panel.items) { filter ->
+            CameraFilterItem(filter.name, filter.preview, filter.key == appliedKey) { panel.onItemClick(filter) }
+        }
+    }
+}
+
+@Composable
+private fun CameraFilterItem(name: String, preview: String?, selected: Boolean, onClick: () -> Unit) {
+    Column(Modifier.width(56.dp).clickable(onClick = onClick), horizontalAlignment = Alignment.CenterHorizontally) {
+        Box(
+            Modifier
+                .size(52.dp)
+                .clip(RoundedCornerShape(8.dp))
+                .border(2.dp, if (selected) Color(0xFFED92B3) else Color.Transparent, RoundedCornerShape(8.dp))
+                .background(Color(0x33FFFFFF))
+        ) {
+            if (preview != null) {
+                AndroidView(
+                    factory = { AppCompatImageView(it).apply { scaleType = ImageView.ScaleType.CENTER_CROP } },
+                    modifier = Modifier.fillMaxSize(),
+                    update = { Glide.with(it).load(preview).into(it) },
+                )
+            }
+        }
+        Text(name, color = Color.White, fontSize = 10.sp, maxLines = 1)
+    }
+}
+
+/** The tip under a hidden camera when its permission is refused: it opens the app's settings. */
+@Composable
+fun CameraPermissionTip(state: CameraViewModel.CameraFilterState, modifier: Modifier = Modifier) {
+    val context = LocalContext.current
+    CameraPermissionButton(
+        {
+            context.startActivity(
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+            )
+        },
+        modifier.height(160.dp)
+    )
+}
+
+/**
+ * The first-use guide over the camera: a tap anywhere hands the event on. isFirstLaunch is the
+ * caller's root == false.
+ */
+@Composable
+fun CameraGuideOverlay(
+    state: CameraViewModel.CameraFilterState,
+    isFirstLaunch: Boolean,
+    onLaunch: (Any) -> Unit,
+    onDownload: (Any) -> Unit,
+    navigator: CameraConfig,
+    onGuideEvent: (Any) -> Unit,
+) {
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(Color(0x99000000))
+            .clickable { onGuideEvent(isFirstLaunch) }
+    )
+}
+
+/** The promotion pop-up: its image; a tap on it calls onClick, outside it onDismiss. */
+@Composable
+fun PromotionDialog(imageUrl: String, onDismiss: () -> Unit, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Dialog(onDismissRequest = onDismiss) {
+        AndroidView(
+            factory = { AppCompatImageView(it) },
+            modifier = modifier.clickable(onClick = onClick),
+            update = { Glide.with(it).load(imageUrl).into(it) },
+        )
+    }
+}
