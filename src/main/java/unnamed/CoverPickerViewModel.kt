@@ -45,7 +45,7 @@ class CoverPickerViewModel(
                 if (state.compareAndSet(
                         currentState, currentState.copy(
                             currentCoverAtInMilli = coverAtMilli
-                                .coerceIn(0, frame?.durationMilli ?: coverAtMilli)
+                                .coerceIn(0, frame?.duration ?: coverAtMilli)
                         )
                     )
                 )
@@ -58,8 +58,8 @@ class CoverPickerViewModel(
         viewModelScope.launch {
             val currentState = state.value
             val frame = currentState.currentFrame ?: return@launch
-            val newCoverAt = coverAtMilli.coerceIn(0, frame.durationMilli)
-            frameRepository.setCoverAt(frame.timeMilli, newCoverAt)
+            val newCoverAt = coverAtMilli.coerceIn(0, frame.duration)
+            frameRepository.setCoverAt(frame.id, newCoverAt)
 
             // Hide the frames again
             while (true) {
@@ -87,7 +87,7 @@ class CoverPickerViewModel(
 
     private fun onDelete() {
         viewModelScope.launch {
-            val time = (state.value.currentFrame ?: return@launch).timeMilli
+            val time = (state.value.currentFrame ?: return@launch).id
             // A time of -1 is treated as having no frame to delete.
             if (time == -1L) return@launch
             frameRepository.deleteFrame(time)
@@ -114,7 +114,7 @@ class CoverPickerViewModel(
             if (state.compareAndSet(
                     state1, state1.copy(
                         showFrames = showFrames,
-                        currentCoverAtInMilli = (frame?.coverAtMilli ?: 0L).takeIf { showFrames },
+                        currentCoverAtInMilli = (frame?.coverTimeMs ?: 0L).takeIf { showFrames },
                     )
                 )
             )
@@ -125,7 +125,7 @@ class CoverPickerViewModel(
     fun selectFrame(frameAtMilli: Long, allowHint: Boolean) {
         // No need to reload if nothing has changed
         val currentFrame = state.value.currentFrame
-        if (currentFrame != null && currentFrame.timeMilli == frameAtMilli) return
+        if (currentFrame != null && currentFrame.id == frameAtMilli) return
         // Only one collector may write items and the index.
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
@@ -136,7 +136,7 @@ class CoverPickerViewModel(
                 // currentFrame stays null.
                 val newState = if (state1.currentIndex == -1) {
                     val index =
-                        items.indexOfFirst { it.timeMilli == frameAtMilli }
+                        items.indexOfFirst { it.id == frameAtMilli }
                     state1.copy(
                         items = items,
                         currentIndex = index,
@@ -160,7 +160,7 @@ class CoverPickerViewModel(
             }
         }
         viewModelScope.launch {
-            repository.entitlement().asFlow().collectLatest { entitlement ->
+            repository.observe(Unit).asFlow().collectLatest { entitlement ->
                 while (true) {
                     val state1 = state.value
                     if (state.compareAndSet(

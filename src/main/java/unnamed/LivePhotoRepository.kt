@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import android.content.Context
 import android.content.SharedPreferences
 import com.solvavan.riza.data.db.RiZaDatabase
@@ -125,7 +126,7 @@ class LivePhotoRepository(
             require(from.exists() && from.length() > 0L)
             from.copyTo(to.apply { parentFile?.mkdirs() }, overwrite = true)
             require(to.exists() && to.length() > 0L)
-            val videoLength = VideoMetadata.getDuration(to)
+            val videoLength = readVideoDuration(Uri.fromFile(to), context)
             require(videoLength > 0L)
 
             val entity = LivePhoto(

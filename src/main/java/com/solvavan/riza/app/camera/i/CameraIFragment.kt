@@ -40,6 +40,32 @@ import unnamed.CacheFiles
 import unnamed.FileNames
 import unnamed.CameraIViewModel as CameraViewModel2
 import unnamed.DialogHelper
+import unnamed.CameraScreen
+import unnamed.setAppContent
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import unnamed.drawableResource
 
 /**
  * Camera-I ("Applemode"): the camera with palette filters and white balance. The palettes come
@@ -109,8 +135,16 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
                 viewModel.saveVideo(result.file, android.util.Size(result.size.width, result.size.height), emptyMap())
             }
         })
-        // The palette composables (CameraContent and its panels) do not build yet, so the compose
-        // layer of fragment_camera stays empty; the palette screen state is loaded all the same.
+        // The screen's controls: the palettes page and the shutter over the preview.
+        val timerRef = Ref.ObjectRef<AppCompatTextView?>()
+        val captureJob = Ref.ObjectRef<Job?>()
+        cameraViewBinding.composeView.setAppContent {
+            val screen by screenViewModel.screenState.collectAsState()
+            val camera by viewModel.uiState.collectAsState()
+            CameraIControls(screen, camera) {
+                takePicture(context, this, binding, cameraViewBinding, viewModelRef, timerRef, owner, captureJob, activity)
+            }
+        }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             CameraPermissionRequest(this, context, binding, viewModelRef).invoke()
         }
@@ -196,6 +230,64 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
             (captureJob as Ref.ObjectRef<Any?>).element = null
             if (binding.cameraView.isTakingVideo) {
                 binding.cameraView.stopVideo()
+            }
+        }
+    }
+}
+
+/**
+ * Camera-I's controls over the preview: the promotion pop-up, on the palettes page (1) the
+ * palette categories and the category's palettes, and the shutter. Back leaves the palettes page.
+ */
+@Composable
+private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraScreen, onTakePicture: () -> Unit) {
+    val onAction = screen.onAction
+    val palettes = screen.palettes
+    if (screen.page != 0) {
+        BackHandler { onAction(CameraViewModel2.Action.Navigation.Close) }
+    }
+    Box(Modifier.fillMaxSize()) {
+        AnimatedVisibility(screen.promotion != null, Modifier.align(Alignment.TopEnd).padding(top = 96.dp, end = 12.dp)) {
+            screen.promotion?.let { CameraAreaOverlays(it, onAction, this) }
+        }
+        Column(
+            Modifier.align(Alignment.BottomCenter).fillMaxWidth().navigationBarsPadding().padding(bottom = 24.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            if (screen.page == 1) {
+                PaletteCategories(
+                    rememberLazyListState(),
+                    palettes.categories,
+                    palettes.loadMoreCategories,
+                    palettes.selectedCategoryId,
+                    { onAction(CameraViewModel2.Action.Item.ClickCategory(it)) },
+                    palettes.scrollToCategoryId,
+                    { onAction(CameraViewModel2.Action.Item.CategoryScrolled) },
+                    Modifier.fillMaxWidth(),
+                )
+                LazyRow(
+                    Modifier.fillMaxWidth(),
+                    contentPadding = PaddingValues(horizontal = 24.dp),
+                    horizontalArrangement = Arrangement.spacedBy(18.dp),
+                ) {
+                    items(palettes.items, key = { it.id }) { item ->
+                        Text(
+                            text = item.name,
+                            modifier = Modifier.clickable { onAction(CameraViewModel2.Action.Item.ClickItem(item)) },
+                            color = if (item.id == screen.palette?.id) Color.White else Color.White.copy(alpha = 0.5f),
+                            fontSize = 12.sp,
+                        )
+                    }
+                }
+            }
+            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(48.dp)) {
+                Image(
+                    painter = drawableResource(R.drawable.palettes_start_button),
+                    contentDescription = androidx.compose.ui.res.stringResource(R.string.palettes_button_description),
+                    modifier = Modifier.clickable { onAction(CameraViewModel2.Action.Navigation.ChangePage(if (screen.page == 1) 0 else 1)) },
+                )
+                TakeButton(camera.capturingMode, camera.captureState, onTakePicture)
             }
         }
     }

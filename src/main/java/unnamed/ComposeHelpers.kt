@@ -1,0 +1,22 @@
+package unnamed
+
+import android.content.Context
+import android.os.Build
+import android.os.VibrationEffect
+import android.os.Vibrator
+
+/**
+ * Helpers the composables call with a context.
+ */
+object ComposeHelpers {
+    /** The light tick a wheel gives when it snaps to a mark. */
+    @JvmStatic
+    fun performSnapFeedback(context: Context) {
+        val vibrator = context.getSystemService(Vibrator::class.java) ?: return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK))
+        } else {
+            vibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE))
+        }
+    }
+}
