@@ -40,7 +40,7 @@ import unnamed.CacheFiles
 import unnamed.FileNames
 import unnamed.CameraIViewModel as CameraViewModel2
 import unnamed.DialogHelper
-import unnamed.CameraScreen
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
 import unnamed.setAppContent
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -240,7 +240,7 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
  * palette categories and the category's palettes, and the shutter. Back leaves the palettes page.
  */
 @Composable
-private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraScreen, onTakePicture: () -> Unit) {
+private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilterState, onTakePicture: () -> Unit) {
     val onAction = screen.onAction
     val palettes = screen.palettes
     if (screen.page != 0) {
