@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function2;
 
 import unnamed.AbstractParcelableRecord;
 import unnamed.AdPolicy;
-import unnamed.BackgroundViewModel;
+import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import com.solvavan.riza.app.base.di.BaseFragment;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryHeaderAdapter;

@@ -28,7 +28,7 @@ import com.solvavan.riza.app.background.BackgroundActivity
 import unnamed.BackgroundSetting
 import unnamed.BackgroundStickerCategory
 import unnamed.BackgroundStickerEntity
-import unnamed.BackgroundViewModel
+import com.solvavan.riza.presentation.background.BackgroundViewModel
 import unnamed.BannerViewModel
 import unnamed.CameraConfig
 import unnamed.CategoryAdapter

@@ -135,6 +135,22 @@ class DrawPanelTest {
     }
 
     @Test
+    fun theMosaicTabListsTheServersPixelBrushes() {
+        val activity = openEditor()
+        val panel = openDrawPanel(activity)
+        val brushes = panel.findViewById<RecyclerView>(R.id.brushList)
+        waitUntil { brushAdapter(brushes).currentList.any { (it as BrushEntity).id == 101L } }
+
+        panel.findViewById<View>(R.id.tabOutline).performClick()
+        // brush/pixel lists brushes 1 and 2, kept under ids of their own range; the line brushes
+        // are gone.
+        val pixelIds = listOf(1L, 2L).map { BrushEntity.toSortableKey(it) }
+        waitUntil { brushAdapter(brushes).currentList.map { (it as BrushEntity).id } == pixelIds }
+        assertTrue(panel.findViewById<View>(R.id.tabOutline).isSelected)
+        assertFalse(panel.findViewById<View>(R.id.tabBrush).isSelected)
+    }
+
+    @Test
     fun leavingThePanelStopsDrawing() {
         val activity = openEditor()
         openDrawPanel(activity)
