@@ -121,6 +121,35 @@ class BlendPaintActivityTest {
         }
     }
 
+    @Test
+    fun undoneStrokeLeavesPhotoAsItWas() {
+        val app = RuntimeEnvironment.getApplication()
+        val gray = Color.rgb(128, 128, 128)
+        val input = File(app.cacheDir, "plain.png")
+        input.outputStream().use {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(gray) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val activity = Robolectric.buildActivity(BlendPaintActivity::class.java,
+            BlendPaintActivity.createIntent(app, Uri.fromFile(input))).setup().get()
+        val frame = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val paintView = frame.getChildAt(0) as BlendPaintView
+        val composeView = frame.getChildAt(1)
+        waitUntil { paintView.currentBitmap != null }
+        val root = activity.window.decorView
+        val y = paintView.height / 2f
+        touch(root, MotionEvent.ACTION_DOWN, paintView.width * 0.2f, y)
+        for (step in 1..12) touch(root, MotionEvent.ACTION_MOVE, paintView.width * (0.2f + step * 0.05f), y)
+        touch(root, MotionEvent.ACTION_UP, paintView.width * 0.8f, y)
+        click(composeView, app.getString(R.string.undo))
+        assertTrue(paintView.getCanRedo())
+        paintView.draw(Canvas(Bitmap.createBitmap(paintView.width, paintView.height, Bitmap.Config.ARGB_8888)))
+
+        click(composeView, app.getString(R.string.confirm))
+        waitUntil { activity.isFinishing }
+        val painted = BitmapFactory.decodeFile(shadowOf(activity).resultIntent.data!!.path)
+        assertEquals(gray, painted.getPixel(30, 20))
+    }
+
     private fun click(content: View, label: String) {
         val node = semanticsNodes(content).first {
             it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true

@@ -97,8 +97,7 @@ class CurvesActivityTest {
 
         val activity = Robolectric.buildActivity(CurvesActivity::class.java, started.intent).setup().get()
         val content = activity.findViewById<View>(android.R.id.content)
-        // the server's presets are listed after the custom curve
-        waitUntil { semanticsNodes(content).any { it.texts().contains("Bright") } }
+        waitUntil { semanticsNodes(content).any { it.texts().contains(app.getString(R.string.hideCurves)) } }
 
         // The curve editor sits above the menu bar (13 dp padding), 11 dp above the editor area's
         // bottom; a touch at its middle adds a point on the straight curve, the drag takes it up.
