@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.ContentServer
 import unnamed.AdPolicy
 import unnamed.ApplicationComponentImpl
@@ -141,6 +142,24 @@ class ProfileScreenTest {
         waitUntil { view.findViewById<TextView>(R.id.nicknameText).text.toString() == "Neo" }
         assertTrue(users, users.contains("\"nickname\":\"Neo\""))
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun refusedNicknameKeepsNameAndSaysWhy() {
+        val (_, profile) = openProfile("qq-refused")
+        val view = profile.requireView()
+        val name = view.findViewById<TextView>(R.id.nicknameText).text.toString()
+        // A token the server does not know: it refuses the rename.
+        prefs.edit().putString("token", "unknown").commit()
+        view.findViewById<View>(R.id.nicknameEditButton).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.nicknameInput).setText("Neo")
+        dialog.findViewById<View>(R.id.confirmButton).performClick()
+
+        waitUntil { ShadowToast.getTextOfLatestToast() == "server answered 401" }
+        assertEquals(name, view.findViewById<TextView>(R.id.nicknameText).text.toString())
+        assertFalse(users, users.contains("\"nickname\":\"Neo\""))
     }
 
     @Test
