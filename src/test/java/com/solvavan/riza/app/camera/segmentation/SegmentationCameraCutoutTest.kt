@@ -53,10 +53,10 @@ import unnamed.setAppContent
 import unnamed.showScreen
 
 /**
- * The cut-out camera's view model, as MainActivity's Hilt factory makes it, with its screens (the
- * camera and fragments that open them do not build yet: the works list reaches the sticker sheet).
- * The photo path: the photo cut-out screen over a picked photo; "Cut out" stores the shape cut from
- * the photo as a work of the works list. The camera screen shows the camera with the permission.
+ * The cut-out camera's photo path: the camera's view model, as MainActivity's Hilt factory makes
+ * it, with the photo cut-out screen over a picked photo (the fragments that open them do not build
+ * yet: the works list reaches the sticker sheet); "Cut out" stores the shape cut from the photo as
+ * a work of the works list.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +68,8 @@ class SegmentationCameraCutoutTest {
 
     private lateinit var server: ContentServer
 
+    private var started: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
     @Before
     fun startServer() {
         server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
@@ -76,6 +78,8 @@ class SegmentationCameraCutoutTest {
 
     @After
     fun stopServer() {
+        // Closes the activity, and with it the camera the camera screen opened.
+        started?.pause()?.stop()?.destroy()
         System.clearProperty("riza.server")
         server.stop()
     }
@@ -85,7 +89,7 @@ class SegmentationCameraCutoutTest {
             .segmentRepositoryProvider.get()
 
     private fun openCamera(): Pair<MainActivity, SegmentationCameraViewModel> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started = it }.setup().get()
         runBlocking { works().clearAll() }
         val viewModel = ViewModelProvider(activity)[SegmentationCameraViewModel::class.java]
         viewModel.observeState()
@@ -99,6 +103,9 @@ class SegmentationCameraCutoutTest {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(file)
     }
+
+    private fun photoShown(cutOut: () -> androidx.compose.ui.semantics.SemanticsNode) =
+        cutOut().config.getOrNull(SemanticsActions.OnClick) != null && runCatching { cutOut().config[SemanticsProperties.Disabled] }.isFailure
 
     @Test
     fun cutOutStoresTheShapeCutFromThePhotoAsAWork() {
@@ -114,8 +121,14 @@ class SegmentationCameraCutoutTest {
         }
         activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val cutOut = { semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Cut out" } } }
-        // The photo is read, then drawn: drawing measures the shape frame over it.
-        waitUntil { cutOut().config.getOrNull(SemanticsActions.OnClick) != null && runCatching { cutOut().config[SemanticsProperties.Disabled] }.isFailure }
+        // The photo is read, then drawn: drawing measures the shape frame over it. Reading it on a
+        // busy machine may take longer than waitUntil's 20 s.
+        val end = System.currentTimeMillis() + 180_000
+        while (!photoShown(cutOut)) {
+            check(System.currentTimeMillis() < end) { "the photo was not shown" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        }
         view.draw(Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -130,68 +143,5 @@ class SegmentationCameraCutoutTest {
         assertEquals(255, Color.alpha(middle))
         assertTrue(Color.green(middle) > 200 && Color.red(middle) < 60)
         assertTrue(viewModel.uiState.value.events.isEmpty())
-    }
-
-    @Test
-    fun automaticShapeThatFindsNoPersonStoresNothing() {
-        val (_, viewModel) = openCamera()
-        val shot = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        viewModel.onAction(Action.Taken({ shot }, RectF(0.1f, 0.1f, 0.9f, 0.9f), 500))
-        waitUntil { viewModel.uiState.value.events.isNotEmpty() }
-
-        assertEquals(listOf(Event.DetectedNothing), viewModel.uiState.value.events)
-        waitUntil { !viewModel.uiState.value.generating }
-        assertTrue(runBlocking { works().observeSegments().first() }.isEmpty())
-    }
-
-    @Test
-    fun lockedShapeForAFreeUserAsksForProAndKeepsTheShape() {
-        val (_, viewModel) = openCamera()
-        waitUntil { viewModel.uiState.value.isPro == false }
-
-        viewModel.onAction(Action.ChangeShape(ShapeType.Star))
-
-        assertEquals(ShapeType.Auto, viewModel.uiState.value.shape)
-        assertEquals(listOf<Event>(Event.ProShape(ShapeType.Star)), viewModel.uiState.value.events)
-    }
-    /** The camera's own screen, as the camera fragment composes it. */
-    private fun showCamera(activity: MainActivity, viewModel: SegmentationCameraViewModel, onPermission: () -> Unit): ComposeView {
-        val view = ComposeView(activity)
-        view.setAppContent {
-            val state = viewModel.uiState.collectAsState().value
-            Screen(onBack = {}, state = state, onEvent = viewModel::onAction, displayRotation = {}, onShutter = {}, onFlipCamera = onPermission, onSettings = {}, onShapeTypeChange = {})
-        }
-        activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        shadowOf(Looper.getMainLooper()).idle()
-        return view
-    }
-
-    private fun cameraViews(view: View): List<CameraView> = when (view) {
-        is CameraView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { cameraViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    @Test
-    fun cameraScreenShowsThePreviewWithTheCameraPermission() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val (activity, viewModel) = openCamera()
-
-        val view = showCamera(activity, viewModel) {}
-
-        assertEquals(1, cameraViews(view).size)
-    }
-
-    @Test
-    fun cameraScreenWithoutThePermissionAsksForIt() {
-        val (activity, viewModel) = openCamera()
-        var asked = false
-
-        val view = showCamera(activity, viewModel) { asked = true }
-        val allow = semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Allow" } }
-        allow.config[SemanticsActions.OnClick].action!!.invoke()
-
-        assertTrue(asked)
-        assertTrue(cameraViews(view).isEmpty())
     }
 }

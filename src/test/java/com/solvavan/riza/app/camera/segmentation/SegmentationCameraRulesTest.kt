@@ -1,0 +1,119 @@
+package com.solvavan.riza.app.camera.segmentation
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.RectF
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.otaliastudios.cameraview.CameraView
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.ui.MainActivity
+import java.io.File
+import java.nio.file.Paths
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.ApplicationComponentImpl
+import unnamed.BaseApplication
+import unnamed.SegmentRepository
+import unnamed.SegmentationCameraViewModel
+import unnamed.SegmentationCameraViewModel.Action
+import unnamed.SegmentationCameraViewModel.Screen.Event
+import unnamed.Screen
+import unnamed.ShapeType
+import unnamed.StrokeStyle
+import unnamed.setAppContent
+import unnamed.showScreen
+
+/**
+ * The cut-out camera's view model, as MainActivity's Hilt factory makes it: a shot in which the
+ * automatic shape finds no person stores nothing, and a free user's locked shape asks for pro.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SegmentationCameraRulesTest {
+    @get:Rule
+    val store = TemporaryFolder()
+
+    private lateinit var server: ContentServer
+
+    private var started: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    @Before
+    fun startServer() {
+        server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+        System.setProperty("riza.server", server.url())
+    }
+
+    @After
+    fun stopServer() {
+        // Closes the activity, and with it the camera the camera screen opened.
+        started?.pause()?.stop()?.destroy()
+        System.clearProperty("riza.server")
+        server.stop()
+    }
+
+    private fun works(): SegmentRepository =
+        ((RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl)
+            .segmentRepositoryProvider.get()
+
+    private fun openCamera(): Pair<MainActivity, SegmentationCameraViewModel> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started = it }.setup().get()
+        runBlocking { works().clearAll() }
+        val viewModel = ViewModelProvider(activity)[SegmentationCameraViewModel::class.java]
+        viewModel.observeState()
+        return activity to viewModel
+    }
+
+    @Test
+    fun automaticShapeThatFindsNoPersonStoresNothing() {
+        val (_, viewModel) = openCamera()
+        val shot = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        viewModel.onAction(Action.Taken({ shot }, RectF(0.1f, 0.1f, 0.9f, 0.9f), 500))
+        waitUntil { viewModel.uiState.value.events.isNotEmpty() }
+
+        assertEquals(listOf(Event.DetectedNothing), viewModel.uiState.value.events)
+        waitUntil { !viewModel.uiState.value.generating }
+        assertTrue(runBlocking { works().observeSegments().first() }.isEmpty())
+    }
+
+    @Test
+    fun lockedShapeForAFreeUserAsksForProAndKeepsTheShape() {
+        val (_, viewModel) = openCamera()
+        waitUntil { viewModel.uiState.value.isPro == false }
+
+        viewModel.onAction(Action.ChangeShape(ShapeType.Star))
+
+        assertEquals(ShapeType.Auto, viewModel.uiState.value.shape)
+        assertEquals(listOf<Event>(Event.ProShape(ShapeType.Star)), viewModel.uiState.value.events)
+    }
+}
