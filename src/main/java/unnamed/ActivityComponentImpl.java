@@ -150,6 +150,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("com.solvavan.riza.presentation.settings.SettingsViewModel", true)
                 // Camera-I
                 .put("unnamed.CameraIViewModel", true)
+                .put("unnamed.CoverPickerViewModel", true) // live photo
                 // The cut-out camera.
                 .put("unnamed.SegmentationViewModel2", true)
                 // The photo editor's panels

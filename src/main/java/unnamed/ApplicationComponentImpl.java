@@ -183,6 +183,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     public Provider<SegmentRepository> segmentRepositoryProvider;
     /** The photo editor's panels (520-539). */
     public Provider<SelectedIds> selectedIdsProvider;
+    /** Live photo (680-699). */
+    public Provider<LivePhotoSource> livePhotoSourceProvider;
 
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
@@ -238,6 +240,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.enhancementRepoProvider = DoubleCheck.provider(new SwitchingProvider<EnhancementRepo>(applicationComponent, 420));
         this.segmentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SegmentRepository>(applicationComponent, 480));
         this.selectedIdsProvider = DoubleCheck.provider(new SwitchingProvider<SelectedIds>(applicationComponent, 520));
+        // live photo
+        this.livePhotoSourceProvider = DoubleCheck.provider(new SwitchingProvider<LivePhotoSource>(applicationComponent, 680));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -534,6 +538,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                 // The photo editor's panels (520-539)
                 case 520: // unnamed.SelectedIds (the filters unlocked by a rewarded ad)
                     return (T) new SelectedIds();
+
+                // live photo (680-699)
+                case 680: // unnamed.LivePhotoSource (LivePhotoRepository: the captured live photos in Room and filesDir)
+                    return (T) new LivePhotoRepository(applicationComponent.context(), Dispatchers.getIO(), GlobalScope.INSTANCE,
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.sharedPreferencesProvider.get());
 
                 default: throw new AssertionError(id);
             }

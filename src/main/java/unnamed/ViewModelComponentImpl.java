@@ -95,6 +95,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.SegmentationViewModel2", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 140))
                 // The photo editor's panels (160-179)
                 .put("unnamed.EditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 160))
+                // live photo (250-259)
+                .put("unnamed.CoverPickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 250))
                 .buildOrThrow());
     }
 
@@ -300,6 +302,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's panels (160-179)
                 case 160: // unnamed.EditorViewModel (the filter panel's categories and filters)
                     return (T) new EditorViewModel(applicationComponent.backgroundFilterRepositoryProvider.get());
+
+                // live photo (250-259)
+                case 250: // unnamed.CoverPickerViewModel: the live photo detail (the rows, the current one, its cover)
+                    return (T) new CoverPickerViewModel(new UserProState(applicationComponent.userRepositoryProvider.get()),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.livePhotoSourceProvider.get());
 
                 default: throw new AssertionError(id);
             }
