@@ -24,6 +24,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import server.ContentServer
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.solvavan.riza.app.background.semanticsNodes
 
 /**
  * MainActivity's `camerai` action opens Camera-I with the intent's link; its screen loads the
@@ -82,6 +87,45 @@ class CameraIScreenTest {
         assertEquals(listOf(4L, 5L, 6L), palettes.items.map { it.id })
         // Camera-I's promotion pop-up from the server, waiting to be shown.
         assertEquals(1L, screen.value.promotion?.id)
+    }
+
+    /**
+     * Camera-I's controls over the preview: the palettes page of the link shows the server's
+     * palette categories by name beside the shutter and the palettes button; tapping the other
+     * category lists its palettes.
+     */
+    @Test
+    fun showsPaletteControlsAndSwitchesCategory() {
+        // With the camera allowed, no permission screen comes over the activity.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        controller.newIntent(
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+                .setAction("camerai")
+                .setData(Uri.parse("riza://camerai?paletteFilterCategoryId=2"))
+        )
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        val root = camera.requireView()
+        val screen = camera.screenViewModel.screenState
+        fun texts() = semanticsNodes(root).flatMap { it.text() }
+        waitFor({ texts().toString() }) { texts().containsAll(listOf("categoryName 1", "categoryName 2")) }
+        assertTrue(semanticsNodes(root).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Palettes") == true })
+        waitFor({ screen.value.toString() }) { screen.value.palettes.items.isNotEmpty() }
+        assertEquals(listOf(4L, 5L, 6L), screen.value.palettes.items.map { it.id })
+
+        click(root) { "categoryName 1" in it.text() }
+        waitFor({ screen.value.toString() }) { screen.value.palettes.items.map { it.id } == listOf(1L, 2L, 3L) }
+        assertEquals(1L, screen.value.palettes.selectedCategoryId)
+    }
+
+    private fun SemanticsNode.text(): List<String> =
+        config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()
+
+    private fun click(root: android.view.View, which: (SemanticsNode) -> Boolean) {
+        val node = semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.OnClick) != null && which(it) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private fun waitFor(message: () -> String = { "" }, condition: () -> Boolean) {
