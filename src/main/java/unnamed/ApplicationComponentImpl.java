@@ -185,6 +185,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     public Provider<SelectedIds> selectedIdsProvider;
     /** The editor's text, background colour / image and info panels (580-599). */
     public Provider<UnlockedCategories> unlockedCategoriesProvider;
+    /** Live photo (680-699). */
+    public Provider<LivePhotoSource> livePhotoSourceProvider;
 
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
@@ -241,6 +243,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.segmentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SegmentRepository>(applicationComponent, 480));
         this.selectedIdsProvider = DoubleCheck.provider(new SwitchingProvider<SelectedIds>(applicationComponent, 520));
         this.unlockedCategoriesProvider = DoubleCheck.provider(new SwitchingProvider<UnlockedCategories>(applicationComponent, 580));
+        // live photo
+        this.livePhotoSourceProvider = DoubleCheck.provider(new SwitchingProvider<LivePhotoSource>(applicationComponent, 680));
     }
 
     /** The app's version name, as the enhancement uploads send it. */
@@ -548,6 +552,11 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                 // profile (ids 620-639)
                 case 620: // unnamed.SubscriptionManager (restarts the app from its main screen)
                     return (T) new SubscriptionManager(applicationComponent.homeViewModelFactoryProvider.get());
+
+                // live photo (680-699)
+                case 680: // unnamed.LivePhotoSource (LivePhotoRepository: the captured live photos in Room and filesDir)
+                    return (T) new LivePhotoRepository(applicationComponent.context(), Dispatchers.getIO(), GlobalScope.INSTANCE,
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.sharedPreferencesProvider.get());
 
                 default: throw new AssertionError(id);
             }

@@ -105,6 +105,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The cut-out camera itself (s7, ids 230-239)
                 .put("unnamed.SegmentationCameraViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 230))
                 .put("unnamed.UriViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 231))
+                // live photo (250-259)
+                .put("unnamed.CoverPickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 250))
                 .buildOrThrow());
     }
 
@@ -332,6 +334,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             new UserProState(applicationComponent.userRepositoryProvider.get()), new CutoutProcessor(), new BitmapStore(), applicationComponent.segmentRepositoryProvider.get());
                 case 231: // unnamed.UriViewModel (the photo cut-out's photo)
                     return (T) new UriViewModel(viewModelComponent.savedStateHandle);
+
+                // live photo (250-259)
+                case 250: // unnamed.CoverPickerViewModel: the live photo detail (the rows, the current one, its cover)
+                    return (T) new CoverPickerViewModel(new UserProState(applicationComponent.userRepositoryProvider.get()),
+                            applicationComponent.sharedPreferencesProvider.get(), applicationComponent.livePhotoSourceProvider.get());
 
                 default: throw new AssertionError(id);
             }
