@@ -154,6 +154,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.SegmentationViewModel2", true)
                 // The photo editor's panels
                 .put("unnamed.EditorViewModel", true)
+                // The photo editor's face panels (180-189)
+                .put("unnamed.FaceStickerViewModel", true)
                 .buildOrThrow());
     }
 

@@ -13,6 +13,8 @@ class EffectModel {
             val source: ImageSource,
             val zIndex: Int,
             val blendMode: BlendModes.BlendMode2?,
+            /** Which face points the image sits on (1, 5, 6 the ears, 2 the nose, 4 the mouth, else the eyes). */
+            val posType: Int,
         )
     }
 }

@@ -10,6 +10,8 @@ import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.google.mlkit.vision.face.FaceLandmark
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.math.atan2
+import kotlin.math.hypot
 
 object FaceAligner {
 
@@ -17,7 +19,7 @@ object FaceAligner {
      * Never throws: a failed scale or detection yields an empty list. One face lacking either eye
      * empties the whole result, not just that face.
      */
-    suspend fun detectFaces(bitmap: Bitmap): List<FaceItem> {
+    suspend fun detectFaces(bitmap: Bitmap): List<FaceProfile> {
         return withContext(Dispatchers.Default) {
             val resizedBitmap = try {
                 scaleDown(bitmap, 2160)
@@ -46,10 +48,10 @@ object FaceAligner {
                     val rightEar = face.normalizedLandmark(FaceLandmark.RIGHT_EAR, width, height)
                     val mouthLeft = face.normalizedLandmark(FaceLandmark.MOUTH_LEFT, width, height)
                     val mouthRight = face.normalizedLandmark(FaceLandmark.MOUTH_RIGHT, width, height)
-                    FaceItem(leftEye,rightEye,noseBase,leftEar,rightEar,mouthLeft,mouthRight)
+                    FaceProfile(leftEye,rightEye,noseBase,leftEar,rightEar,mouthLeft,mouthRight)
                 }
             } catch (e: Throwable) {
-                listOf<FaceItem>()
+                listOf<FaceProfile>()
             } finally {
                 // Only the scaled copy is recycled; the caller's bitmap is left untouched.
                 if (resizedBitmap !== bitmap) {
@@ -67,8 +69,8 @@ object FaceAligner {
         h: Int,
         bw: Int,
         bh: Int,
-        profile: FaceItem,
-        info: ImageMetadata,
+        profile: FaceProfile,
+        info: EffectModel.Sticker.ImageMetadata,
     ): Matrix {
         // Landmarks are stored as fractions, so multiplying by w and h gives pixel positions in
         // the target space.
@@ -93,7 +95,7 @@ object FaceAligner {
             originRightEyeX,
             originRightEyeY
         ) / DisplayScale.scale()
-        val matrixWidth = info.bounds.width() * 1080 * eyeDistance
+        val matrixWidth = info.points.width() * 1080 * eyeDistance
         // Since scale is matrixWidth / bw, scaleWidth always equals matrixWidth, and height keeps
         // the bw:bh ratio.
         val scale = matrixWidth / bw
@@ -101,7 +103,7 @@ object FaceAligner {
         val scaleHeight = bh * scale
 
         // 方向为1、5、6且两耳都可用时使用两耳夹角，否则使用两眼夹角
-        val angle = if ((info.exifOrientation == 1 || info.exifOrientation == 5 || info.exifOrientation == 6)
+        val angle = if ((info.posType == 1 || info.posType == 5 || info.posType == 6)
             && originLeftEarX != null && originLeftEarY != null
             && originRightEarX != null && originRightEarY != null
         ) {
@@ -117,7 +119,7 @@ object FaceAligner {
         val frameY: Float
         // Same test as the angle choice above, so the ear midpoint anchor always pairs with the
         // ear angle. Each anchor has its own frame target.
-        if ((info.exifOrientation == 1 || info.exifOrientation == 5 || info.exifOrientation == 6)
+        if ((info.posType == 1 || info.posType == 5 || info.posType == 6)
             && originLeftEarX != null && originLeftEarY != null
             && originRightEarX != null && originRightEarY != null
         ) {
@@ -125,12 +127,12 @@ object FaceAligner {
             originY = (originLeftEarY + originRightEarY) / 2
             frameX = 539.75854f
             frameY = 665.7885f
-        } else if (info.exifOrientation == 2 && originNoseX != null && originNoseY != null) {
+        } else if (info.posType == 2 && originNoseX != null && originNoseY != null) {
             originX = originNoseX
             originY = originNoseY
             frameX = 545.19507f
             frameY = 780.91956f
-        } else if (info.exifOrientation == 4 && originMouthLeftX != null && originMouthLeftY != null
+        } else if (info.posType == 4 && originMouthLeftX != null && originMouthLeftY != null
             && originMouthRightX != null && originMouthRightY != null
         ) {
             originX = (originMouthLeftX + originMouthRightX) / 2
@@ -147,8 +149,8 @@ object FaceAligner {
         // This centres the scaled box on the anchor, then shifts it by the frame target's distance
         // from the bounds centre, scaled by eyeDistance. For example, originX 500 and scaleWidth
         // 400 give 300 before that shift.
-        val translateX = originX - scaleWidth / 2 - (frameX - info.bounds.centerX() * 1080).times(eyeDistance)
-        val translateY = originY - scaleHeight / 2 - (frameY - info.bounds.centerY() * 1494).times(eyeDistance)
+        val translateX = originX - scaleWidth / 2 - (frameX - info.points.centerX() * 1080).times(eyeDistance)
+        val translateY = originY - scaleHeight / 2 - (frameY - info.points.centerY() * 1494).times(eyeDistance)
 
         // post calls apply in call order: scale, then translate, then rotate about the anchor.
         // Reordering them moves the pivot.
@@ -180,3 +182,17 @@ object FaceAligner {
     }
 
 }
+
+/** The bitmap itself when its longer side is at most maxSize, else a copy scaled down to it. */
+private fun scaleDown(bitmap: Bitmap, maxSize: Int): Bitmap {
+    val longer = maxOf(bitmap.width, bitmap.height)
+    if (longer <= maxSize) return bitmap
+    val ratio = maxSize.toFloat() / longer
+    return Bitmap.createScaledBitmap(bitmap, (bitmap.width * ratio).toInt(), (bitmap.height * ratio).toInt(), true)
+}
+
+private fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float = hypot(x2 - x1, y2 - y1)
+
+/** The angle in degrees of the line from (x1, y1) to (x2, y2). */
+private fun angle(x1: Float, y1: Float, x2: Float, y2: Float): Float =
+    Math.toDegrees(atan2((y2 - y1).toDouble(), (x2 - x1).toDouble())).toFloat()

@@ -79,8 +79,8 @@ import com.solvavan.riza.app.background.BackgroundActivity
  */
 @Composable
 fun FaceSticker(activity: BackgroundActivity, modifier: Modifier = Modifier) {
-    val viewModel = activity.editorViewModel
-    val showState = viewModel.faceStickerVisible.observeAsState(false)
+    val viewModel = activity.backgroundViewModel
+    val showState = viewModel.showFaceSticker.observeAsState(false)
     AnimatedVisibility(
         visible = showState.value,
         modifier = modifier.fillMaxSize(),
@@ -89,7 +89,7 @@ fun FaceSticker(activity: BackgroundActivity, modifier: Modifier = Modifier) {
     ) {
         // Back closes the panel only while this content is composed, which includes the exit
         // animation.
-        BackHandler { viewModel.showFaceSticker(false) }
+        BackHandler { viewModel.setFaceStickerVisible(false) }
 
         val stateViewModel = viewModel<FaceStickerViewModel>()
 
@@ -126,7 +126,7 @@ fun FaceSticker(activity: BackgroundActivity, modifier: Modifier = Modifier) {
                 // A null face list means detection has not reported yet, and the hint stays
                 // hidden. Only an empty list shows it.
                 val showNoFaceDetected = faces.value?.isEmpty() == true
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = showNoFaceDetected,
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
@@ -136,7 +136,7 @@ fun FaceSticker(activity: BackgroundActivity, modifier: Modifier = Modifier) {
                 }
 
                 // 检测到多张人脸且当前贴纸支持时，才展示模式切换。
-                if ((faces.value?.size ?: 0) > 1 && modeState.value?.canShuffle == true) {
+                if ((faces.value?.size ?: 0) > 1 && modeState.value?.hasMore == true) {
                     val modeFlow = viewModel.faceStickerShuffle
                     val mode = modeFlow.collectAsStateWithLifecycle()
                     Shuffle(
@@ -165,38 +165,38 @@ fun FaceSticker(activity: BackgroundActivity, modifier: Modifier = Modifier) {
                 // This holds the selected sticker's id, not a category id. It is reset to the
                 // current sticker's id whenever that id changes, and it is null when no sticker is
                 // applied.
-                var selectedCategoryId by remember(modeState.value?.stickerId) {
-                    mutableStateOf(modeState.value?.stickerId)
+                var selectedCategoryId by remember(modeState.value?.id) {
+                    mutableStateOf(modeState.value?.id)
                 }
                 // The sticker's own lock is checked before its category's lock, so a locked
                 // sticker in an unlocked category still goes through ad or purchase. The selection
                 // changes only when neither lock applies.
-                val onAction: (StickerItem?) -> Unit = { item ->
+                val onAction: (FaceStickerItem?) -> Unit = { item ->
                     val currentCategory = state.value.selectedCategory
                     if (item == null) {
                         selectedCategoryId = null
                         viewModel.selectFaceSticker(null)
-                    } else if (item.lock.isLocked) {
+                    } else if (item.productInfo.isLocked) {
                         // 贴纸本身被锁定：可看广告解锁则播放广告，否则进入购买。
-                        if (item.lock.canUnlockByAd) {
-                            activity.frameHelper.showRewardAd(activity) {
+                        if (item.productInfo.isUnlockable) {
+                            activity.dialogHelper.showRewardedAd(activity) {
                                 // The state is read when the ad callback fires, so the unlock goes
                                 // to whichever handler is current at that time.
                                 state.value.onAction(FaceStickerViewModel.Action.UnlockItem(item))
                             }
                         } else {
-                            viewModel.setPurchaseEntry("coverface_sticker")
+                            viewModel.setPurchaseSource("coverface_sticker")
                             viewModel.openPurchase()
                         }
                     } else if (currentCategory != null) {
-                        val lock = currentCategory.lock
+                        val lock = currentCategory.product
                         if (lock != null && lock.isLocked) {
-                            if (lock.canUnlockByAd) {
-                                activity.frameHelper.showRewardAd(activity) {
+                            if (lock.isUnlockable) {
+                                activity.dialogHelper.showRewardedAd(activity) {
                                     state.value.onAction(FaceStickerViewModel.Action.UnlockCategory(currentCategory))
                                 }
                             } else {
-                                viewModel.setPurchaseEntry("coverface_sticker")
+                                viewModel.setPurchaseSource("coverface_sticker")
                                 viewModel.openPurchase()
                             }
                         } else {
@@ -211,7 +211,7 @@ fun FaceSticker(activity: BackgroundActivity, modifier: Modifier = Modifier) {
 
                 Gallery(
                     state.value,
-                    { viewModel.showFaceSticker(false) },
+                    { viewModel.setFaceStickerVisible(false) },
                     selectedCategoryId,
                     onAction,
                     Modifier.fillMaxSize()
@@ -223,10 +223,10 @@ fun FaceSticker(activity: BackgroundActivity, modifier: Modifier = Modifier) {
 
 @Composable
 private fun Gallery(
-    state: FaceStickerViewModel.ScreenState,
+    state: FaceStickerViewModel.Screen,
     onClear: () -> Unit,
     selectedCategoryId: Long?,
-    onSelectItem: (StickerItem?) -> Unit,
+    onSelectItem: (FaceStickerItem?) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -266,7 +266,7 @@ private fun Gallery(
             loadMore = state.loadMoreItems,
             selectedId = selectedCategoryId,
             onSelect = onSelectItem,
-            hasSelection = state.selectedCategory?.lock?.isLocked == true,
+            hasSelection = state.selectedCategory?.product?.isLocked == true,
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
@@ -332,7 +332,7 @@ private fun Categories(
         ) { item ->
             val selected = item.id == selectedId
             // The selected flag drives both the text color and the check mark.
-            Category(item.name, selected, item.lock?.isLocked == true, selected, Modifier.clickable {
+            Category(item.name, selected, item.product.isLocked == true, selected, Modifier.clickable {
                 onClick(item)
             })
         }
@@ -378,7 +378,7 @@ private fun Category(
             )
 
             // The lock and the check share the same anchor, so they overlap when both are shown.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showLock,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -387,7 +387,7 @@ private fun Category(
                 Image(drawableResource(R.drawable.icLock), contentDescription = null)
             }
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showCheck,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -417,10 +417,10 @@ private fun Category(
 @Composable
 private fun Items(
     state: LazyGridState,
-    list: List<StickerItem>,
+    list: List<FaceStickerItem>,
     loadMore: () -> Unit,
     selectedId: Long?,
-    onSelect: (StickerItem?) -> Unit,
+    onSelect: (FaceStickerItem?) -> Unit,
     hasSelection: Boolean,
     modifier: Modifier = Modifier
 ) {
@@ -460,9 +460,9 @@ private fun Items(
         ) { item ->
             val selected = item.id == selectedId
             Item(
-                item.url,
+                item.thumb,
                 selected,
-                item.lock.isLocked,
+                item.productInfo.isLocked,
                 selected && hasSelection,
                 Modifier.clickable {
                     onSelect(item)
@@ -539,7 +539,7 @@ private fun Item(
             Glide
                 .with(imageView)
                 .load(icon)
-                .c1(GlideRequestOptions.defaultOptions())
+                .apply(ImageRequests.defaultOptions())
                 .into(
                     imageView
                 )

@@ -178,6 +178,7 @@ class FaceStickerRepository
                                     ),
                                 zIndex = data.layerIndex,
                                 blendMode = data.blendMode?.let { BlendModes.BlendMode2.fromValue(it) },
+                                posType = data.posType,
                             )
                         },
                         faceSticker.seriesList.map { it.coverFaceStickerId },

@@ -7,6 +7,6 @@ import com.solvavan.riza.presentation.background.BackgroundViewModel
 class FaceStickerShuffleToggle(private val viewModel: BackgroundViewModel) :
     (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        viewModel.changeFaceStickerShuffle(enabled)
+        viewModel.updateFaceStickerShuffle(enabled)
     }
 }

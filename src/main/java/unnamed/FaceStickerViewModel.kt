@@ -16,7 +16,7 @@ class FaceStickerViewModel(
     sealed interface Action {
         data class ClickCategory(val item: FaceStickerCategoryEntity) : Action
         data class UnlockCategory(val item: FaceStickerCategoryEntity) : Action
-        data class UnlockItem(val item: FaceStickerItemEntity) : Action
+        data class UnlockItem(val item: FaceStickerItem) : Action
         data object CategoryScrolled : Action
     }
 
@@ -26,7 +26,7 @@ class FaceStickerViewModel(
         val loadMoreCategories: () -> Unit = {},
         val selectedCategoryId: Long? = null,
         val scrollToCategoryId: Long? = null,
-        val items: List<FaceStickerItemEntity> = emptyList(),
+        val items: List<FaceStickerItem> = emptyList(),
         val loadMoreItems: () -> Unit = {},
     ) {
         val selectedCategory: FaceStickerCategoryEntity? =
@@ -58,7 +58,8 @@ class FaceStickerViewModel(
     }
 
     private fun loadCategories(categoryId: Long?) {
-        val paging = repository.getDetailState(this.viewModelScope)
+        @Suppress("UNCHECKED_CAST")
+        val paging = repository.getDetailState(this.viewModelScope) as PaginationEntity<FaceStickerCategoryEntity>
 
         _uiState.update {
             it.copy(loadMoreCategories = paging.loadMore)
@@ -95,7 +96,8 @@ class FaceStickerViewModel(
         // them.
         if (categoryId == _uiState.value.selectedCategoryId) return
 
-        val paging = repository.getDetailStateAt(this.viewModelScope, categoryId)
+        @Suppress("UNCHECKED_CAST")
+        val paging = repository.getDetailStateAt(this.viewModelScope, categoryId) as PaginationEntity<FaceStickerItem>
 
         // Items are emptied at once so the previous category's items never show under the new
         // selection.

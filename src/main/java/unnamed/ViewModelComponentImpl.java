@@ -95,6 +95,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.SegmentationViewModel2", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 140))
                 // The photo editor's panels (160-179)
                 .put("unnamed.EditorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 160))
+                // The photo editor's face panels (180-189)
+                .put("unnamed.FaceStickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 180))
                 .buildOrThrow());
     }
 
@@ -300,6 +302,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's panels (160-179)
                 case 160: // unnamed.EditorViewModel (the filter panel's categories and filters)
                     return (T) new EditorViewModel(applicationComponent.backgroundFilterRepositoryProvider.get());
+                // The photo editor's face panels (180-189)
+                case 180: // unnamed.FaceStickerViewModel (the face sticker panel's categories and stickers)
+                    return (T) new FaceStickerViewModel(applicationComponent.itemDetailLayerProvider.get());
 
                 default: throw new AssertionError(id);
             }

@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import androidx.core.view.doOnLayout
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
+import androidx.compose.ui.platform.ComposeView
+import unnamed.FaceSticker
 import com.google.android.material.tabs.TabLayout
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.info.border.InfoBorderFragment
@@ -116,6 +118,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         applyPhoto(uri, resetHistory = savedInstanceState == null)
         lifecycleScope.launch(Dispatchers.IO) { DeleteExpiredFilesTask(File(cacheDir, EDITED_DIR)).invoke() }
         setUpPanels(savedInstanceState == null)
+        setUpFaceSticker()
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
         backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
     }
@@ -141,7 +144,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         }
         for ((title, _) in panels) binding.tabLayout.addTab(binding.tabLayout.newTab().setText(title), false)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) = showPanel(panels[tab.position].second())
+            override fun onTabSelected(tab: TabLayout.Tab) { panels.getOrNull(tab.position)?.let { showPanel(it.second()) } }
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
@@ -241,6 +244,25 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     fun openPresetFilter() {
         val uri = currentUri ?: return
         hslLauncher.launch(HslActivity.createIntent(this, uri, hsl ?: HslEntity(List(27) { 0f }, 0f)))
+    }
+
+    // face sticker panel: shown over the editor while the view model's showFaceSticker is on; its tab follows the panels' tabs
+    private fun setUpFaceSticker() {
+        addContentView(ComposeView(this).apply { setContent { FaceSticker(this@BackgroundActivity) } },
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val tab = binding.tabLayout.newTab().setText(R.string.face_sticker)
+        binding.tabLayout.addTab(tab, false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) openFaceSticker(null) }
+            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
+            override fun onTabReselected(selected: TabLayout.Tab) { if (selected == tab) openFaceSticker(null) }
+        })
+    }
+
+    /** Shows the face sticker panel on the category with this id (null: the first). */
+    fun openFaceSticker(categoryId: Long?) {
+        backgroundViewModel.updateFaceStickerCategoryToOpen(categoryId)
+        backgroundViewModel.setFaceStickerVisible(true)
     }
 
     companion object {

@@ -11,6 +11,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.liveData
+import unnamed.FaceAligner
+import unnamed.FaceProfile
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -726,5 +730,40 @@ class BackgroundViewModel(
 
     fun setBorderWidth(width: Float) {
         canvasBorderSource.value = canvasBorderSource.value!!.copy(width = width)
+    }
+
+    // face sticker panel (FaceSticker): the category it opens on, the applied sticker, the faces on the photo
+    var faceStickerCategoryToOpen: Long? = null
+        private set
+
+    fun updateFaceStickerCategoryToOpen(categoryId: Long?) {
+        faceStickerCategoryToOpen = categoryId
+    }
+
+    /** The applied face sticker's page (its id; hasMore: a series to shuffle through), null when none. */
+    val currentFaceSticker: LiveData<FaceStickerPage?> = faceStickerPages.map { it as FaceStickerPage? }
+
+    /** The faces found on the photo, found again for each photo while observed; null until found. */
+    val detectedFaces: LiveData<List<FaceProfile>?> = previewImage.switchMap { photo ->
+        liveData {
+            emit(null)
+            if (photo is Bitmap) emit(FaceAligner.detectFaces(photo))
+        }
+    }
+
+    private var faceStickerJob: Job? = null
+
+    /** Applies the face sticker with this id (its images are loaded), or takes it off (null). */
+    fun selectFaceSticker(id: Long?) {
+        faceStickerJob?.cancel()
+        if (id == null) {
+            faceStickerPagesSource.value = null
+        } else {
+            faceStickerJob = viewModelScope.launch { loadFaceStickerPage(id) }
+        }
+    }
+
+    fun updateFaceStickerShuffle(shuffle: Boolean) {
+        faceStickerShuffleSource.value = shuffle
     }
 }

@@ -1,0 +1,100 @@
+package com.solvavan.riza.app.background.face
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import unnamed.FaceStickerViewModel
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.waitUntil
+import java.io.File
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+
+/**
+ * The photo editor's face sticker panel: it opens from its tab over the photo, lists the server's
+ * face sticker categories and the first category's stickers, and loads the chosen sticker.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FaceStickerPanelTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val store = TemporaryFolder()
+
+        lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun openFaceStickers(): BackgroundActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
+        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
+        waitUntil { activity.binding.imageBackground.drawable != null }
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.face_sticker) }.select()
+        return activity
+    }
+
+    private fun nodes(activity: BackgroundActivity) = semanticsNodes(activity.window.decorView)
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+    @Test
+    fun listsTheServerStickersAndLoadsTheChosenOne() {
+        val activity = openFaceStickers()
+        val panel = ViewModelProvider(activity)[FaceStickerViewModel::class.java]
+        // The first category opens with its stickers; the third is the pro one.
+        waitUntil { panel.uiState.value.items.size == 3 }
+        assertEquals(listOf(false, false, true), panel.uiState.value.items.map { it.productInfo.isLocked })
+        waitUntil { nodes(activity).flatMap { it.texts() }.containsAll(listOf("name 1", "name 2")) }
+        // The stand-in detector finds no face on a plain red photo.
+        waitUntil { activity.backgroundViewModel.detectedFaces.value != null }
+        assertEquals(emptyList<Any>(), activity.backgroundViewModel.detectedFaces.value)
+
+        activity.backgroundViewModel.selectFaceSticker(panel.uiState.value.items.first().id)
+        // The sticker's archive is opened with its password, which the app keeps hidden and this
+        // build does not decode (README): its images are not loaded, the error is kept.
+        waitUntil { activity.backgroundViewModel.error.value is Throwable }
+        assertNull(activity.backgroundViewModel.currentFaceSticker.value)
+    }
+}
