@@ -168,6 +168,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.BlendPaintViewModel", true)
                 // profile
                 .put("unnamed.ProfileViewModel", true)
+                // The photo editor's face panels (180-189)
+                .put("unnamed.FaceStickerViewModel", true)
                 .buildOrThrow());
     }
 

@@ -107,6 +107,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.UriViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 231))
                 // live photo (250-259)
                 .put("unnamed.CoverPickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 250))
+                // The photo editor's face panels (180-189)
+                .put("unnamed.FaceStickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 180))
                 .buildOrThrow());
     }
 
@@ -339,6 +341,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 250: // unnamed.CoverPickerViewModel: the live photo detail (the rows, the current one, its cover)
                     return (T) new CoverPickerViewModel(new UserProState(applicationComponent.userRepositoryProvider.get()),
                             applicationComponent.sharedPreferencesProvider.get(), applicationComponent.livePhotoSourceProvider.get());
+                // The photo editor's face panels (180-189)
+                case 180: // unnamed.FaceStickerViewModel (the face sticker panel's categories and stickers)
+                    return (T) new FaceStickerViewModel(applicationComponent.itemDetailLayerProvider.get());
 
                 default: throw new AssertionError(id);
             }
