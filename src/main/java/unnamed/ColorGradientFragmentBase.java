@@ -1,15 +1,8 @@
 package unnamed;
 
-import com.solvavan.riza.R;
-import com.solvavan.riza.app.base.di.BaseFragment;
-
 /**
- * Base of a background options panel of the photo editor: its view is the options list
- * (layout_options_recycler_view), whose root is the RecyclerView itself.
+ * Base of a background options panel of the photo editor: the options list of
+ * {@link ColorSolidFragmentBase}.
  */
-public abstract class ColorGradientFragmentBase extends BaseFragment {
-
-    public ColorGradientFragmentBase() {
-        super(R.layout.layout_options_recycler_view);
-    }
+public abstract class ColorGradientFragmentBase extends ColorSolidFragmentBase {
 }
