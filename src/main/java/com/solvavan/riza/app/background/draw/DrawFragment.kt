@@ -263,7 +263,7 @@ class DrawFragment : BaseFragment(R.layout.fragment_draw) {
                             // one.
                             pagingAdapter.submitList(null)
                             recyclerView2.scrollToPosition(0)
-                            pagination.register(lifecycleOwner, { list -> pagingAdapter.submitList(list) })
+                            pagination.register(lifecycleOwner, { list -> if (latestPagination === pagination) pagingAdapter.submitList(list) })
                             pagingAdapter.onLoadMore = { pagination.loadMore() }
                         }
                     }
