@@ -46,6 +46,15 @@ public class StickerIcon {
         drawable.draw(canvas);
     }
 
+    /** The centre the icon was last drawn at. */
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
     public boolean contains(float touchX, float touchY) {
         return Math.hypot(touchX - x, touchY - y) <= iconRadius;
     }

@@ -170,6 +170,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.ProfileViewModel", true)
                 // The photo editor's face panels (180-189)
                 .put("unnamed.FaceStickerViewModel", true)
+                // The cut-out camera's sticker sheet (260-269)
+                .put("unnamed.SegmentationStickerViewModel", true)
                 .buildOrThrow());
     }
 

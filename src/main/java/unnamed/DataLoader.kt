@@ -29,7 +29,7 @@ class DataLoader(
 ) {
     data class TakeResult(
         val bitmap: Bitmap,
-        val stickerContents: List<ViewState.Content>
+        val stickerContents: List<SegmentationStickerViewModel.UiState.Content>
     )
 
     /**
@@ -57,7 +57,7 @@ class DataLoader(
         h.eyedropper?.release()
     }
 
-    fun applyStickerContent(content: ViewState.Content) {
+    fun applyStickerContent(content: SegmentationStickerViewModel.UiState.Content) {
         // The size is read before launching, so the sticker is fitted to the size at call time.
         // Nothing is added while the size is still zero.
         val targetSize = size
@@ -66,11 +66,11 @@ class DataLoader(
             val image: Any
             val blendMode: BlendModeCompat?
             when (content) {
-                is ViewState.Content.Detail -> {
-                    blendMode = content.detail.blendMode
-                    image = content.detail.image
+                is SegmentationStickerViewModel.UiState.Content.Detail -> {
+                    blendMode = null
+                    image = content.detail.source
                 }
-                is ViewState.Content.Uri -> {
+                is SegmentationStickerViewModel.UiState.Content.Uri -> {
                     image = content.uri
                     blendMode = null
                 }
@@ -82,21 +82,22 @@ class DataLoader(
             val h = holder ?: return@launch
             val host = h.stickerParent ?: return@launch
             val bitmap = try {
-                context.loadBitmap(
+                loadBitmap(
+                    context,
                     image,
-                    size = Size(targetSize.width, targetSize.height),
+                    resolution = Size(targetSize.width, targetSize.height),
                     scaleType = ImageView.ScaleType.FIT_CENTER
-                )
+                )!!
             } catch (_: Throwable) {
                 // A load failure drops this sticker without reporting it.
                 return@launch
             }
             val sticker = StickerDrawable(BitmapDrawable(context.resources, bitmap)).apply {
-                this.content = content
+                tag = content
                 setBlendMode(blendMode)
             }
             // Placed at the centre at half size and selected.
-            host.l(sticker, 0.5f, 0.5f, sizeRatio = 0.5f, select = true)
+            host.addSticker(sticker, 0.5f, 0.5f, 0f, 0.5f, false, false, true) {}
         }
     }
 
@@ -119,10 +120,10 @@ class DataLoader(
             override fun getContent(): Bitmap? {
                 val hh = holder
                 if (hh == null) {
-                    CoroutineErrors.error("Required value was null.")
+                    throw IllegalStateException("Required value was null.")
                     return null
                 }
-                hh.stickerParent.r()
+                hh.stickerParent.releaseHandlingItem()
                 // Draws the container first, then the sticker layer on top, so sampled colours
                 // match what is shown.
                 val bitmap = hh.container.drawToBitmap()
@@ -141,12 +142,12 @@ class DataLoader(
             }
         }
         host.callbacks.add(listener)
-        host.startAt()
+        host.startAt(0.5f, 0.5f)
     }
 
     suspend fun takeSnapshot(): TakeResult? {
         val current = holder ?: run {
-            CoroutineErrors.error("Required value was null.")
+            throw IllegalStateException("Required value was null.")
             return null
         }
         val container = current.container
@@ -181,7 +182,7 @@ class DataLoader(
                 canvas.drawColor(-1)
             }
 
-            is CanvasBackground.ColorBackground -> {
+            is CanvasBackground.Color -> {
                 canvas.drawColor(bg.color)
             }
 
@@ -189,13 +190,14 @@ class DataLoader(
                 canvas.drawColor(bg.color)
             }
 
-            is CanvasBackground.EffectImage -> {
+            is CanvasBackground.Image -> {
                 canvas.drawBitmap(
-                    context.loadBitmap(
-                        bg.ref,
-                        size = Size(tw, th),
+                    loadBitmap(
+                        context,
+                        bg.source,
+                        resolution = Size(tw, th),
                         scaleType = ImageView.ScaleType.CENTER_CROP
-                    ),
+                    )!!,
                     0f,
                     0f,
                     paint
@@ -204,11 +206,12 @@ class DataLoader(
 
             is CanvasBackground.UriImage -> {
                 canvas.drawBitmap(
-                    context.loadBitmap(
+                    loadBitmap(
+                        context,
                         bg.uri,
-                        size = Size(tw, th),
+                        resolution = Size(tw, th),
                         scaleType = ImageView.ScaleType.CENTER_CROP
-                    ),
+                    )!!,
                     0f,
                     0f,
                     paint
@@ -223,18 +226,17 @@ class DataLoader(
             }
         }
         val stickers = current.stickerParent.stickers
-        for (it in stickers) {
-            val content = it.content ?: continue
-            if (content !is ViewState.Content) {
+        for (it in stickers.filterIsInstance<StickerDrawable>()) {
+            val content = it.tag ?: continue
+            if (content !is SegmentationStickerViewModel.UiState.Content) {
                 continue
             }
             val bitmap = when (content) {
-                is ViewState.Content.Uri -> context.loadBitmap(content.uri)
-                is ViewState.Content.Detail -> context.loadBitmap(
-                    content.detail.image,
-                    fullQuality = true,
-                    keepTransparency = true
-                )
+                is SegmentationStickerViewModel.UiState.Content.Uri -> context.loadBitmap(content.uri)
+                is SegmentationStickerViewModel.UiState.Content.Detail -> loadBitmap(
+                    context,
+                    content.detail.source
+                )!!
                 else -> {
                     throw NoWhenBranchMatchedException()
                     return null
@@ -261,13 +263,13 @@ class DataLoader(
         }
         return TakeResult(
             bitmap = take,
-            stickerContents = current.stickerParent.stickers.mapNotNull { it.content as? ViewState.Content }
+            stickerContents = current.stickerParent.stickers.mapNotNull { it.tag as? SegmentationStickerViewModel.UiState.Content }
         )
     }
 
     private fun drawStickerWithMatrix(
         paint: Paint,
-        it: StickerItem2,
+        it: StickerDrawable,
         canvas: Canvas,
         bitmap: Bitmap,
         matrix: Matrix
@@ -287,23 +289,23 @@ class DataLoader(
             val bitmaps = stickerPaths.map { path ->
                 async {
                     try {
-                        context.loadBitmap(path)
+                        context.loadBitmap(Uri.fromFile(File(path)))
                     } catch (_: Throwable) {
                         null
                     }
                 }
             }.awaitAll().filterNotNull()
-            val renderSize = size.fitSizeWithinRatio(scale)
+            val renderSize = fitSizeToRatio(size, scale)
             val stickerSizes = bitmaps.map { IntSize(it.width, it.height) }
-            val matrices = computeStickerMatrices(renderSize, stickerSizes)
+            val matrices = calculateGridMatrices(renderSize, stickerSizes)
             // Clears the host before adding the loaded stickers.
             host.removeAllViews()
             bitmaps.forEachIndexed { index, bitmap ->
                 val sticker = StickerDrawable(BitmapDrawable(context.resources, bitmap)).apply {
-                    content = ViewState.Content.Uri(Uri.fromFile(File(stickerPaths[index])))
+                    tag = SegmentationStickerViewModel.UiState.Content.Uri(Uri.fromFile(File(stickerPaths[index])))
                 }
-                host.i(sticker, false) {
-                    it.sticker.matrix = matrices[index]
+                host.addSticker(sticker, false) {
+                    it.sticker.matrix.set(matrices[index])
                 }
             }
             stickersLoaded = true

@@ -11,7 +11,7 @@ fun setupScanner(
 ) {
     // The state holds the dialog's view while it exists and is reset to null on dismiss, so no
     // stale view is kept.
-    dialogHelper.showDialog(activity, onViewCreated = { view ->
-        setView(state, view)
-    }, onDismiss = { setView(state, null) })
+    dialogHelper.loadView(activity, 2, onSuccess = { view ->
+        state.value = view
+    }, onFailure = { state.value = null })
 }

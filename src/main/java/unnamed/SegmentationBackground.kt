@@ -95,7 +95,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.toArgb
-import unnamed.SegmentationViewModel.ViewState.TabItem
+import unnamed.SegmentationStickerViewModel.UiState.TabItem
 import androidx.compose.animation.animateColor
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.updateTransition
@@ -103,16 +103,16 @@ import androidx.compose.ui.graphics.ColorProducer
 import androidx.compose.ui.graphics.graphicsLayer
 
 @Composable
-fun UserStickerCategory(isSelected: Boolean, modifier: Modifier = Modifier) {
+private fun SheetUserStickerCategory(isSelected: Boolean, modifier: Modifier = Modifier) {
 	Row(
 		modifier = modifier,
 		horizontalArrangement = Arrangement.Start,
 		verticalAlignment = Alignment.CenterVertically,
 	) {
 		Spacer(modifier = Modifier.width(24.dp))
-		renderCategoryChip(
-			text = stringResource(R.string.user_sticker_category),
-			isSelected = isSelected,
+		BackgroundCategory(
+			name = stringResource(R.string.user_sticker_category),
+			isCurrentPartSelected = isSelected,
 		)
 		Spacer(modifier = Modifier.width(19.dp))
 		// vertical divider
@@ -154,7 +154,7 @@ private inline fun forwardStickerText(
 /**
  * Detaches [view] from its current parent, if any, and returns it.
  */
-private fun forwardStickerView(
+internal fun forwardStickerView(
 	view: View,
 	context: Context,
 ): View {
@@ -170,8 +170,8 @@ private inline fun forwardDurationLabel(
 	isHighlighted: Boolean,
 	modifier: Modifier,
 ) {
-	BackgroundWithColor(
-		color,
+	Background(
+		Color(color),
 		isSelected,
 		isEnabled,
 		isHighlighted,
@@ -185,11 +185,12 @@ private inline fun shareImage(
 	uriState: MutableState<Uri>,
 ) {
 	context.startActivity(
-		cameraConfig.createIntent(
+		cameraConfig.createBackgroundIntent(
 			context,
 			listOf(
-				getUriState(uriState),
+				uriState.value,
 			),
+			null,
 		),
 	)
 }
@@ -215,30 +216,30 @@ private inline fun stickerImageViewHost(
 				lifecycleOwner,
 				it,
 				StickerInfo(
-					uriState = getUriState(stickerPosition),
-					stickerType = (
-						if (isFileUri(getUriState(stickerPosition))) {
+					uri = stickerPosition.value,
+					mimeType = (
+						if (stickerPosition.value.isFileUri()) {
 							// File URIs have no content provider to ask, so the type comes from
 							// the file extension. toFile only accepts the file scheme, hence the
 							// isFileUri check first.
 							MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-								getUriState(stickerPosition).toFile().extension,
+								stickerPosition.value.toFile().extension,
 							)
 						} else {
 							// For other URIs the resolver is asked; either branch may yield null,
 							// which falls back to the default type below.
-							context.contentResolver.getType(getUriState(stickerPosition))
+							context.contentResolver.getType(stickerPosition.value)
 						}
 					) ?: forwardStickerType, // default if null
 				),
-				stickerView.getOptions(),
+				StickerOptions(stickerView).current(),
 			)
 		},
 	)
 }
 
 @Suppress("NOTHING_TO_INLINE")
-private inline fun readColorState(stateView: State<Long>): Long = colorFromState(stateView)
+private inline fun readColorState(stateView: State<Long>): Long = stateView.value
 
 /**
  * Mime type used for the sticker image when none can be determined.
@@ -253,7 +254,7 @@ private inline fun forwardStickerTitle(
 	isEnabled: Boolean,
 	isHighlighted: Boolean,
 ) {
-	renderCategoryChip(
+	BackgroundCategory(
 		text,
 		modifier,
 		isSelected,
@@ -288,7 +289,7 @@ internal fun stickerPickerContent(
 @Composable
 fun AddStickerButton(modifier: Modifier = Modifier) {
 	Image(
-		painter = R.drawable.ic_add_sticker.painterResource(),
+		painter = painterResource(R.drawable.ic_add_sticker),
 		contentDescription = stringResource(R.string.add_sticker),
 		modifier = modifier
 			.aspectRatio(1f)
@@ -349,9 +350,9 @@ fun AspectRatio(
 		Image(
 
 			painter = if (isSelected) {
-				selectedIcon.painterResource()
+				painterResource(selectedIcon)
 			} else {
-				unselectedIcon.painterResource()
+				painterResource(unselectedIcon)
 			},
 			contentDescription = null,
 		)
@@ -376,16 +377,16 @@ private inline fun SemanticsPropertyReceiver.traversalGroupSemantics() {
 	isTraversalGroup = true
 }
 
-private fun saveImage(
+fun saveImage(
 	context: Context,
 	uriProvider: UriProvider,
 	uriEditorListener: MutableState<Uri>,
 ) {
 	// Any failure while saving is passed to uriProvider.onError rather than thrown to the caller.
 	try {
-		MediaSaver(context)
+		ImageSaver(context)
 			.saveAny(
-				getUriState(uriEditorListener),
+				uriEditorListener.value,
 			)
 	} catch (e: Exception) {
 		uriProvider.showError(e)
@@ -394,7 +395,7 @@ private fun saveImage(
 
 // region Top Bar
 @Composable
-fun BackButton(modifier: Modifier = Modifier) {
+fun SheetBackButton(modifier: Modifier = Modifier) {
     Image(painterResource(R.drawable.ic_back), null, modifier)
 }
 // endregion
@@ -406,18 +407,18 @@ fun AnimatedVisibilityScope.ScreenContent(
     viewModel: SegmentationStickerViewModel,
     previewUriState: MutableState<Uri?>,
     onBack: () -> Unit,
-    imageSharer: ImageSharer,
-    topBarController: TopBarController,
+    imageSharer: CameraConfig,
+    topBarController: DialogHelper,
     activity: FragmentActivity,
-    resultActions: ResultActions,
-    resultTracker: ResultTracker
+    resultActions: StickerItem,
+    resultTracker: ConfigSource
 ) {
     // Requires previewUriState to hold a URI when this screen is composed, or checkNotNull throws.
     // The value is copied once, so later changes to previewUriState do not reach resultUriState.
     val resultUriState = remember { mutableStateOf(checkNotNull(previewUriState.value)) }
     val messageHost = LocalMessageHost.current
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        onStoragePermissionResult(context, messageHost, resultUriState, granted)
+        launchPicker(context, messageHost, resultUriState, granted)
     }
     // The Unit key runs the permission check once each time this composable enters composition,
     // not on every recomposition.
@@ -430,21 +431,21 @@ fun AnimatedVisibilityScope.ScreenContent(
         ) {
             permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         } else {
-            onStoragePermissionResult(context, messageHost, resultUriState, true)
+            launchPicker(context, messageHost, resultUriState, true)
         }
     }
     // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED, so
     // features can lag until the screen is visible again.
     val features = viewModel.uiState.collectAsStateWithLifecycle().value.features
-    SegmentationResultLayout(
-        { clearPreview(previewUriState) },
+    SegmentationCameraStickerResult(
+        { clearUriState(previewUriState) },
         onBack,
-        { ScreenTopBar(features, topBarController, activity) },
+        { PickerScreen(features, topBarController, activity) },
         resultUriState.value,
-        { shareResult(context, imageSharer, resultUriState) },
-        { ResultBottomBar(resultActions, activity, context, resultTracker, resultUriState) },
+        { shareImage(context, imageSharer, resultUriState) },
+        { stickerImageViewHost(resultActions, activity, context, resultTracker, resultUriState) },
         Modifier
-            .semantics { applyScreenSemantics(this) }
+            .semantics { traversalGroupSemantics() }
             .fillMaxSize()
             // Consumes taps so they do not fall through to the content below
             .pointerInput(Unit) { detectTapGestures { } }
@@ -486,15 +487,15 @@ fun selectRatio3To5(onRatioChange: (Float) -> Unit) {
 // endregion
 
 // region Actions
-fun dispatchSamplerTask(onAction: (Action) -> Unit, colorSampler: ColorSamplerState) {
-    onAction(Action.Launch { colorSampler.stop() })
+fun dispatchSamplerTask(onAction: (Action) -> Unit, colorSampler: DataLoader) {
+    onAction(Action.Launch { colorSampler.disableEyedropper() })
 }
 
 fun currentColor(state: State<Color>): Color = state.value
 
-fun selectTab(colorSampler: ColorSamplerState, onAction: (Action) -> Unit, tab: UiState.Tab) {
+fun selectTab(colorSampler: DataLoader, onAction: (Action) -> Unit, tab: UiState.Tab) {
     // Stops any active color sampling before the tab changes.
-    colorSampler.stop()
+    colorSampler.disableEyedropper()
     onAction(Action.SelectTab(tab))
 }
 
@@ -506,12 +507,12 @@ fun tabTitle(tab: UiState.Tab): Int = when (tab) {
 }
 
 fun selectBackgroundCategory(
-    colorSampler: ColorSamplerState,
+    colorSampler: DataLoader,
     onAction: (Action) -> Unit,
-    category: BackgroundCategory
+    category: IdentifiedListItem
 ) {
     // Stops any active color sampling before a new category is shown.
-    colorSampler.stop()
+    colorSampler.disableEyedropper()
     onAction(Action.SelectBackgroundCategory(category))
 }
 
@@ -527,36 +528,36 @@ fun onBackgroundItemClick(
     state: UiState,
     showRewardedAd: (() -> Unit) -> Unit,
     openPurchase: (String) -> Unit,
-    colorSampler: ColorSamplerState,
+    colorSampler: DataLoader,
     onAction: (Action) -> Unit,
-    item: BackgroundItem
+    item: GridItem
 ) {
     val category = state.selectedBackgroundCategory
-    val categoryLock = if (category != null) category.unlockInfo else null
+    val categoryLock = if (category != null) category.productInfo else null
     // The category lock is checked before the item lock, so a locked category blocks every item in
     // it, even items that are themselves unlocked. The non-null assertion holds because
     // categoryLock can only be non-null when category is.
-    if (categoryLock != null && categoryLock.isLocked && categoryLock.canUnlockWithAd) {
+    if (categoryLock != null && categoryLock.isLocked && categoryLock.isUnlockable) {
         showRewardedAd { unlockBackgroundCategory(onAction, category!!) }
-    } else if (categoryLock != null && categoryLock.isLocked && !categoryLock.canUnlockWithAd) {
+    } else if (categoryLock != null && categoryLock.isLocked && !categoryLock.isUnlockable) {
         // Category and item locks that cannot be lifted by an ad open the same purchase screen.
         openPurchase("cutout_collage_bg")
-    } else if (item.unlockInfo.isLocked && item.unlockInfo.canUnlockWithAd) {
+    } else if (item.productInfo.isLocked && item.productInfo.isUnlockable) {
         showRewardedAd { unlockBackgroundItem(onAction, item) }
-    } else if (item.unlockInfo.isLocked && !item.unlockInfo.canUnlockWithAd) {
+    } else if (item.productInfo.isLocked && !item.productInfo.isUnlockable) {
         openPurchase("cutout_collage_bg")
     } else {
         // Any running color sampling is stopped before the picture becomes the background source.
-        colorSampler.stop()
+        colorSampler.disableEyedropper()
         onAction(Action.SetBackground(UiState.BackgroundSource.Picture(item)))
     }
 }
 
-fun unlockBackgroundCategory(onAction: (Action) -> Unit, category: BackgroundCategory) {
+fun unlockBackgroundCategory(onAction: (Action) -> Unit, category: IdentifiedListItem) {
     onAction(Action.UnlockBackgroundCategory(category))
 }
 
-fun unlockBackgroundItem(onAction: (Action) -> Unit, item: BackgroundItem) {
+fun unlockBackgroundItem(onAction: (Action) -> Unit, item: GridItem) {
     onAction(Action.UnlockBackground(item))
 }
 
@@ -566,15 +567,15 @@ fun unlockBackgroundItem(onAction: (Action) -> Unit, item: BackgroundItem) {
 fun onEyedropperClick(
     state: UiState,
     onAction: (Action) -> Unit,
-    colorSampler: ColorSamplerState,
+    colorSampler: DataLoader,
     openPurchase: (String) -> Unit
 ) {
     val features = state.features
-    val canSampleColor = if (features != null) features.canSampleColor else null
+    val canSampleColor = if (features != null) features.isActive else null
     // An active membership allows sampling whatever the features say. If features are not loaded
     // yet (null) and there is no membership, the click does nothing: it neither samples nor opens
     // the purchase screen.
-    if (canSampleColor != true && !Membership.isActive()) {
+    if (canSampleColor != true && !PremiumStatus.isPremium()) {
         if (canSampleColor == false) {
             openPurchase("cutout_collage_bg_color_sampling")
         }
@@ -582,7 +583,7 @@ fun onEyedropperClick(
         // The background source is switched to color sampling before the sampler starts, and the
         // finish callback hands control back through finishColorSampling.
         onAction(Action.SetBackground(UiState.BackgroundSource.ColorSampling))
-        colorSampler.start(onAction::invoke) { finishColorSampling(onAction) }
+        colorSampler.pickColor({ onAction(Action.PickColor(it)) }) { onAction(Action.FinishColorSampling) }
     }
 }
 // endregion
@@ -593,7 +594,7 @@ fun AnimatedContentScope.TabContent(
     state: UiState,
     onDismiss: () -> Unit,
     backgroundCategoryListState: LazyListState,
-    colorSampler: ColorSamplerState,
+    colorSampler: DataLoader,
     onAction: (Action) -> Unit,
     backgroundGridState: LazyGridState,
     showRewardedAd: (() -> Unit) -> Unit,
@@ -607,7 +608,7 @@ fun AnimatedContentScope.TabContent(
         UiState.Tab.Background -> {
             val features = state.features
             BackgroundMenu(
-                if (features != null) features.isPremium else null,
+                if (features != null) features.isActive else null,
                 onDismiss,
                 backgroundCategoryListState,
                 state.backgroundCategories,
@@ -618,9 +619,9 @@ fun AnimatedContentScope.TabContent(
                 backgroundGridState,
                 state.backgrounds,
                 { item -> onBackgroundItemClick(state, showRewardedAd, openPurchase, colorSampler, onAction, item) },
-                state::selectedBackground,
+                { state.eyedropperColor },
                 { onEyedropperClick(state, onAction, colorSampler, openPurchase) },
-                state.eyedropperColor,
+                state.background,
                 Modifier.fillMaxSize()
             )
         }
@@ -628,21 +629,21 @@ fun AnimatedContentScope.TabContent(
             StickerMenu(
                 stickerCategoryListState,
                 state.stickerCategories,
-                { category -> selectStickerCategory(onAction, category) },
+                { category -> onCategoryClick(onAction, category) },
                 state.selectedStickerCategory,
                 state.pendingStickerCategory,
-                { clearStickerCategory(onAction) },
+                { onBackgroundDismiss(onAction) },
                 stickerGridState,
                 state.stickers,
-                { sticker -> onStickerClick(state, showRewardedAd, openPurchase, onAction, sticker) },
+                { sticker -> onBackgroundClick(state, showRewardedAd, openPurchase, onAction, sticker) },
                 onStickerMore,
                 Modifier.fillMaxSize()
             )
         }
         UiState.Tab.AspectRatio -> {
-            AspectRatioRow(
-                state.aspectRatio,
-                { ratio -> onAspectRatioChange(onAction, ratio) },
+            AspectRatios(
+                state.selection,
+                { ratio -> onValueChange(onAction, ratio) },
                 Modifier.fillMaxSize()
             )
         }
@@ -659,7 +660,7 @@ fun Background(
     unlockableByAd: Boolean,
     modifier: Modifier = Modifier
 ) {
-    SelectableTile(
+    Background(
         { BackgroundImage(imageUrl) },
         selected,
         modifier,
@@ -800,63 +801,62 @@ fun BackgroundCategories(
         items(
             items = items,
         ) { item ->
-            MarkedTabItem(
-                modifier = Modifier.animateItem(),
-                text = item.name,
-                selected = item.id == selectedId,
-                onClick = { onItemClick(item) },
+            BackgroundCategory(
+                modifier = Modifier.animateItem().clickable { onItemClick(item) },
+                name = item.name,
+                isCurrentPartSelected = item.id == selectedId,
             )
         }
     }
 }
 
 fun onCategoryClick(
-    onAction: (SegmentationViewModel.Action) -> Unit,
-    item: SegmentationViewModel.ViewState.TabItem,
+    onAction: (Action) -> Unit,
+    item: TabItem,
 ) {
-    onAction(SegmentationViewModel.Action.SelectCategory(item))
+    onAction(Action.SelectCategory(item))
 }
 
 fun onBackgroundClick(
-    onAction: (SegmentationViewModel.Action) -> Unit,
+    onAction: (Action) -> Unit,
 ) {
-    val item: SegmentationViewModel.ViewState.BackgroundItem.ColorItem? = null
-    onAction(SegmentationViewModel.Action.SelectColor(item!!.color))
+    val item: GridItem.GridItemContent.ColorContent? = null
+    onAction(Action.PickColor(Color(item!!.color)))
 }
 
 fun onBackgroundDismiss(
-    onAction: (SegmentationViewModel.Action) -> Unit,
+    onAction: (Action) -> Unit,
 ) {
-    onAction(SegmentationViewModel.Action.DismissBackground)
+    onAction(Action.DismissBackground)
 }
 
 // Handles a click on a background: a locked cutout sticker takes precedence over the
 // clicked background; locked items either go through the unlock flow or open the purchase page.
 internal fun onBackgroundClick(
-    state: SegmentationContract.State,
+    state: UiState,
     requestUnlock: (() -> Unit) -> Unit,
     openPurchase: (String) -> Unit,
-    onAction: (SegmentationContract.Action) -> Unit,
-    background: SegmentationContract.State.BackgroundEntry
+    onAction: (Action) -> Unit,
+    background: ItemInfo
 ) {
     val sticker = state.cutoutSticker
-    val lockInfo = sticker?.lockInfo
+    val lockInfo = sticker?.product
     // The cutout sticker's lock is checked before the background's. While the sticker is locked,
     // clicking any background only starts its unlock or purchase, whatever the background's own
     // state. With no sticker, lockInfo is null and the background is checked.
     if (lockInfo != null && lockInfo.isLocked && lockInfo.isUnlockable) {
         // requestUnlock gets a continuation, so UnlockSticker is dispatched only if that callback
         // runs it.
-        requestUnlock { onAction(SegmentationContract.Action.UnlockSticker(sticker)) }
+        requestUnlock { onAction(Action.UnlockSticker(sticker)) }
     } else if (lockInfo != null && lockInfo.isLocked && !lockInfo.isUnlockable) {
         openPurchase("cutout_collage_sticker")
-    } else if (background.lockInfo.isLocked && background.lockInfo.isUnlockable) {
-        requestUnlock { onAction(SegmentationContract.Action.UnlockBackground(background)) }
-    } else if (background.lockInfo.isLocked && !background.lockInfo.isUnlockable) {
+    } else if (background.productInfo.isLocked && background.productInfo.isUnlockable) {
+        requestUnlock { onAction(Action.UnlockStickerItem(background)) }
+    } else if (background.productInfo.isLocked && !background.productInfo.isUnlockable) {
         openPurchase("cutout_collage_sticker")
     } else {
         // Reached only when neither the sticker nor the background is locked.
-        onAction(SegmentationContract.Action.SelectBackground(background))
+        onAction(Action.SelectSticker(background))
     }
 }
 
@@ -885,13 +885,13 @@ internal fun BackgroundCategory(
         if (showAvailableDot) {
             Spacer(Modifier.width(1.dp))
             Image(
-                painter = imagePainter(R.drawable.ic_cutout_category_dot),
+                painter = painterResource(R.drawable.ic_cutout_category_dot),
                 contentDescription = stringResource(R.string.categoryIconDescription),
             )
         } else if (showLockIcon) {
             Spacer(Modifier.width(1.dp))
             Image(
-                painter = imagePainter(R.drawable.ic_cutout_category_lock),
+                painter = painterResource(R.drawable.ic_cutout_category_lock),
                 contentDescription = stringResource(R.string.categoryIconDescription),
             )
         }
@@ -905,7 +905,7 @@ internal fun BackgroundEyedropper(
     enabled: Boolean,
     modifier: Modifier = Modifier
 ) {
-    BackgroundCell(
+    Background(
         { Box(Modifier.matchParentSize().background(color)) },
         isSelected,
         modifier,
@@ -913,15 +913,15 @@ internal fun BackgroundEyedropper(
     )
 }
 
-internal fun onValueChange(onAction: (SegmentationContract.Action) -> Unit, value: Float) {
-    onAction(SegmentationContract.Action.SetValue(value))
+internal fun onValueChange(onAction: (Action) -> Unit, value: Float) {
+    onAction(Action.SetValue(value))
 }
 
 // Cell content of a background: the image fills the cell and is cropped to it.
 @Composable
 internal fun BoxScope.BackgroundImage(path: String) {
     // Crop keeps the aspect ratio, so edges that overflow the cell are cut off.
-    LoadedImage(path, Modifier.matchParentSize(), ContentScale.Crop)
+    ImageOrPag(path, Modifier.matchParentSize(), ContentScale.Crop)
 }
 
 @Composable
@@ -936,10 +936,10 @@ fun BackgroundMenu(
     onCategoriesClick: () -> Unit,
     backgroundsState: LazyGridState,
     items: List<GridItem>,
-    onSelectItem: (BackgroundSpec?) -> Unit,
+    onSelectItem: (GridItem) -> Unit,
     eyedropperColor: () -> Color,
     onEyedropperClick: () -> Unit,
-    selectedBackground: BackgroundSpec?,
+    selectedBackground: UiState.BackgroundSource,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -979,7 +979,7 @@ fun BackgroundMenu(
                 items = items,
                 onSelectItem = onSelectItem,
                 selectedItem = selectedBackground,
-                exceed = !category.info.isDefault,
+                exceed = category.type == IdentifiedListItem.Type.Image,
                 eyedropperColor = eyedropperColor,
                 onEyedropperClick = onEyedropperClick,
                 modifier = Modifier
@@ -995,8 +995,8 @@ fun Backgrounds(
     eyedropperState: Boolean?,
     state: LazyGridState,
     items: List<GridItem>,
-    onSelectItem: (BackgroundSpec?) -> Unit,
-    selectedItem: BackgroundSpec?,
+    onSelectItem: (GridItem) -> Unit,
+    selectedItem: UiState.BackgroundSource,
     exceed: Boolean,
     eyedropperColor: () -> Color,
     onEyedropperClick: () -> Unit,
@@ -1041,11 +1041,11 @@ fun openMenu(state: MutableState<Boolean>) {
 fun LazyGridScope.addBackgroundItems(
     items: List<GridItem>,
     eyedropperColor: () -> Color,
-    selectedItem: BackgroundSpec?,
+    selectedItem: UiState.BackgroundSource,
     eyedropperState: Boolean?,
     onEyedropperClick: () -> Unit,
     exceed: Boolean,
-    onSelectItem: (BackgroundSpec?) -> Unit
+    onSelectItem: (GridItem) -> Unit
 ) {
     // An extra leading cell is added when the list starts with a color entry
     if (items.firstOrNull()?.content is GridItem.GridItemContent.ColorContent) {
@@ -1053,9 +1053,9 @@ fun LazyGridScope.addBackgroundItems(
         // shifts the items by one. It shows as selected only for a PickedColor selection, and its
         // third flag is true only when eyedropperState is false, not when it is null.
         item {
-            renderEyedropperBackground(
+            BackgroundEyedropper(
                 eyedropperColor(),
-                selectedItem is BackgroundSpec.PickedColor,
+                selectedItem is UiState.BackgroundSource.ColorSampling,
                 eyedropperState == false,
                 Modifier.clickable(onClick = onEyedropperClick),
             )
@@ -1065,12 +1065,16 @@ fun LazyGridScope.addBackgroundItems(
     // Items keep their list order. An empty list gives no cells and no eyedropper, since
     // firstOrNull() is then null.
     items(items) { item ->
-        GridSelectionRenderer(
-            item = item,
-            selectedItem = selectedItem,
-            exceed = exceed,
-            onSelectItem = onSelectItem,
-        )
+        val selected = (selectedItem as? UiState.BackgroundSource.Picture)?.item?.id == item.id
+        // Image backgrounds show their lock badges: pro, or unlocked by a reward ad.
+        val locked = exceed && item.productInfo.isLocked && !item.productInfo.isUnlockable
+        val byAd = exceed && item.productInfo.isLocked && item.productInfo.isUnlockable
+        when (val content = item.content) {
+            is GridItem.GridItemContent.ColorContent ->
+                Background(Color(content.color), selected, locked, byAd, Modifier.clickable { onSelectItem(item) })
+            is GridItem.GridItemContent.TextContent ->
+                Background(content.thumb, selected, locked, byAd, Modifier.clickable { onSelectItem(item) })
+        }
     }
 }
 
@@ -1091,7 +1095,7 @@ fun importBackgroundButton(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Spacer(modifier = Modifier.width(24.dp))
-        renderCategoryChip(stringResource(R.string.importBackground))
+        BackgroundCategory(stringResource(R.string.importBackground))
         Spacer(modifier = Modifier.width(18.dp))
         // A thin 1x8dp grey divider, nudged 0.5dp down.
         Box(
@@ -1176,7 +1180,7 @@ fun savingDialog() {
     // Compose does not close a Dialog on its own, so it stays up for as long as savingDialog is in
     // the composition.
     Dialog(
-        onDismissRequest = ::EmptyContent,
+        onDismissRequest = {},
         properties = DialogProperties(
             usePlatformDefaultWidth = false,
             decorFitsSystemWindows = false
@@ -1188,23 +1192,27 @@ fun savingDialog() {
 
 @Composable
 fun stickerCategories(
-    state: LazyListState,
-    items: List<StickerItem>,
-    onClick: (StickerItem) -> Unit,
-    selection: ColorProvider.Sticker.SelectionState,
-    selected: ColorProvider.Sticker.SelectionState?,
-    onScrolled: () -> Unit,
+    stickerListState: LazyListState,
+    stickerCategories: List<BackgroundCategoryEntity>,
+    onCategoryClick: (BackgroundCategoryEntity) -> Unit,
+    currentCategorySelected: TabItem?,
+    currentBackGroundSelected: TabItem?,
+    onMoreClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
+    val state = stickerListState
+    val items = stickerCategories
+    val selected = currentBackGroundSelected
+    val onScrolled = onMoreClick
     // Scrolls to the selected category, then reports that the scroll is done.
     LaunchedEffect(state, items, selected, onScrolled) {
         // The effect returns without calling onScrolled when the list is empty, nothing is
         // Selected, or the selected id is absent, so onScrolled fires only after a real scroll. It
         // reruns whenever state, items, selected or onScrolled change.
         if (items.isEmpty()) return@LaunchedEffect
-        val selectedItem = selected as? ColorProvider.Sticker.SelectionState.Selected ?: return@LaunchedEffect
+        val selectedItem = selected as? TabItem.Selected ?: return@LaunchedEffect
         // Items are matched by id(), and only the first match is used if ids repeat.
-        val selectedIndex = items.indexOfFirst { it.id() == selectedItem.id() }
+        val selectedIndex = items.indexOfFirst { it.id == selectedItem.id }
         if (selectedIndex == -1) return@LaunchedEffect
         state.scrollItemIntoCenter(selectedIndex)
         onScrolled()
@@ -1215,26 +1223,27 @@ fun stickerCategories(
         contentPadding = PaddingValues(horizontal = 10.dp),
         horizontalArrangement = Arrangement.spacedBy(28.dp),
     ) {
-        addStickerCategoryItems(
-            items = items,
-            selection = selection,
-            onClick = onClick,
-            scope = this
-        )
+        items(items) { category ->
+            BackgroundCategory(
+                name = category.name,
+                modifier = Modifier.clickable { onCategoryClick(category) },
+                isCurrentPartSelected = (currentCategorySelected as? TabItem.Selected)?.id == category.id,
+            )
+        }
     }
 }
 
 @Composable
 internal fun StickerMenu(
     categoryListState: LazyListState,
-    categories: List<TabItem>,
+    categories: List<BackgroundCategoryEntity>,
     onCategorySelected: (TabItem) -> Unit,
     currentCategorySelected: TabItem?,
     currentBackGroundSelected: TabItem?,
     onMoreClick: () -> Unit,
     stickerListState: LazyGridState,
-    stickerList: List<StickerItem>,
-    onStickerSelected: (StickerItem) -> Unit,
+    stickerList: List<ItemInfo>,
+    onStickerSelected: (ItemInfo) -> Unit,
     onTabClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -1251,8 +1260,8 @@ internal fun StickerMenu(
         ) {
             // The user category is the selected one exactly when the current category is
             // TabItem.Empty, and clicking it selects Empty.
-            userStickerCategory(
-                selected = currentCategorySelected is TabItem.Empty,
+            SheetUserStickerCategory(
+                isSelected = currentCategorySelected is TabItem.Empty,
                 modifier = Modifier.clickable { onCategorySelected(TabItem.Empty) },
             )
             // A weight of 1 lets the category strip take the row width left after the user
@@ -1293,8 +1302,8 @@ internal fun StickerMenu(
 @Composable
 private fun Stickers(
     listState: LazyGridState,
-    stickerList: List<StickerItem>,
-    onStickerClick: (StickerItem) -> Unit,
+    stickerList: List<ItemInfo>,
+    onStickerClick: (ItemInfo) -> Unit,
     currentCategorySelected: TabItem?,
     onTabClick: () -> Unit,
     modifier: Modifier = Modifier
@@ -1315,7 +1324,6 @@ private fun Stickers(
             stickerList = stickerList,
             onTabClick = onTabClick,
             onStickerClick = onStickerClick,
-            stickerLazyGridScope = this,
         )
     }
 }
@@ -1324,7 +1332,7 @@ private fun Stickers(
  * Only a successful result is used. A cancelled pick, a missing Intent or an Intent without a Uri
  * all return without dispatching, so the current background stays unchanged.
  */
-internal fun handlePickedImage(viewModel: SegmentationViewModel, activityResult: ActivityResult) {
+internal fun handlePickedImage(viewModel: SegmentationStickerViewModel, activityResult: ActivityResult) {
     if (activityResult.resultCode != Activity.RESULT_OK) {
         return
     }
@@ -1332,8 +1340,8 @@ internal fun handlePickedImage(viewModel: SegmentationViewModel, activityResult:
     val uri: Uri? = data?.data
     if (uri != null) {
         viewModel.dispatch(
-            SegmentationViewModel.Action.Picked(
-                SegmentationViewModel.ViewState.Background.Image(uri)
+            SegmentationStickerViewModel.Action.Picked(
+                uri
             )
         )
     }
@@ -1368,7 +1376,7 @@ private fun BackgroundEyedropper(color: Color, scope: BoxScope) {
         // Icon and label turn white on dark backgrounds
         val isDarkBlend = remember(color) {
             // Keyed on the colour, so the darkness check runs again only when the colour changes.
-            ColorBlend.isDark(color.toArgb())
+            androidx.core.graphics.ColorUtils.calculateLuminance(color.toArgb()) < 0.5
         }
         val colorFilter = if (isDarkBlend) {
             ColorFilter.tint(Color.White)
@@ -1390,57 +1398,57 @@ private fun BackgroundEyedropper(color: Color, scope: BoxScope) {
     }
 }
 
-private fun launchPhotoPicker(
-    launcher: ManagedActivityResultLauncher<CameraConfig, ActivityResult>,
+fun launchPhotoPicker(
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     defaultConfig: CameraConfig,
     context: Context
 ) {
-    val parameters = defaultConfig.buildRequest(
+    val parameters = defaultConfig.createPickImageIntent(
         context = context,
     )
     launcher.launch(parameters)
 }
 
-private fun launchImagePicker(
-    launcher: ManagedActivityResultLauncher<CameraConfig, ActivityResult>,
+fun launchImagePicker(
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     defaultConfig: CameraConfig,
     context: Context
 ) {
-    val parameters = defaultConfig.buildRequest(
+    val parameters = defaultConfig.createPickImageIntent(
         context = context,
     )
     launcher.launch(parameters)
 }
 
 private fun markSelectionCleared(isClearSelectedColor: MutableState<Boolean>) {
-    isClearSelectedColor.setFlag(true)
+    setFlag(isClearSelectedColor, true)
 }
 
 fun LazyGridScope.addStickerItems(
-    selectionState: SelectionState,
-    stickers: List<Any>,
-    onClearClick: () -> Unit,
-    onStickerClick: (Any) -> Unit
+    currentCategorySelected: TabItem?,
+    stickerList: List<ItemInfo>,
+    onTabClick: () -> Unit,
+    onStickerClick: (ItemInfo) -> Unit
 ) {
-    // The clear item comes before every sticker and exists only while a selection is active.
-    if (selectionState is SelectionState.Selected) {
+    // The add item comes before every sticker and exists only in the user's own category.
+    if (currentCategorySelected is TabItem.Empty) {
         item {
-            ClearSelectionItem(Modifier.clickable(onClick = onClearClick))
+            AddStickerButton(Modifier.clickable(onClick = onTabClick))
         }
     }
 
-    items(stickers) { sticker ->
-        Box(Modifier.clickable { onStickerClick(sticker) })
+    items(stickerList) { sticker ->
+        sticker(sticker.thumb, false, sticker.productInfo.isLocked, Modifier.clickable { onStickerClick(sticker) })
     }
 }
 
 fun requestWithCallback(dialogHelper: DialogHelper, activity: FragmentActivity, callback: () -> Unit) {
     // The second parameter keeps its default value
-    dialogHelper.request(activity) { callback() }
+    dialogHelper.showRewardedAd(activity) { callback() }
 }
 
 @Composable
-fun Tab(@StringRes labelRes: Int, selected: Boolean, modifier: Modifier = Modifier) {
+fun StickerSheetTab(@StringRes labelRes: Int, selected: Boolean, modifier: Modifier = Modifier) {
     // One transition drives both the text colour and the underline alpha, so they animate in step.
     val transition = updateTransition(selected, label = null)
     // IntrinsicSize.Max makes the column as wide as its widest child, the label, so the
@@ -1457,7 +1465,7 @@ fun Tab(@StringRes labelRes: Int, selected: Boolean, modifier: Modifier = Modifi
         // Keyed on animatedColor, so the producer is rebuilt only when that state object changes;
         // BasicText evaluates it when drawing.
         val colorProducer: ColorProducer =
-            remember(animatedColor) { ColorProducer { getStateLong(animatedColor) } }
+            remember(animatedColor) { ColorProducer { animatedColor.value } }
         BasicText(
             text = label,
             style = LocalTextStyle.current.merge(fontSize = 13.sp),
@@ -1484,10 +1492,10 @@ fun Tab(@StringRes labelRes: Int, selected: Boolean, modifier: Modifier = Modifi
 
 fun startActivityWithIntent(
     activity: FragmentActivity,
-    imagePickerOptions: ImagePickerOptions,
+    imagePickerOptions: CameraConfig,
     context: Context,
     extra: String
 ) {
     // The result comes back with request code 301.
-    activity.startActivityForResult(imagePickerOptions.createIntent(context, extra), 301)
+    activity.startActivityForResult(imagePickerOptions.createProIntent(context, extra), 301)
 }

@@ -33,7 +33,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentActivity
-import unnamed.SegmentationViewModel.UiState.TabType
+import unnamed.SegmentationStickerViewModel.UiState.Tab as TabType
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.grid.LazyGridState
@@ -67,7 +67,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 fun onUriPicked(state: MutableState<Uri?>, uri: Uri?) {
-    setUriState(state, uri)
+    setUri(state, uri)
 }
 
 fun getColorValue(state: State<Color>): Color {
@@ -91,16 +91,16 @@ fun applyAlphaFromState(state: State<Float>, scope: GraphicsLayerScope) {
     scope.alpha = getFloatValue(state)
 }
 
-fun onPickerResult(viewModel: SegmentationViewModel, result: ActivityResult) {
+fun onPickerResult(viewModel: SegmentationStickerViewModel, result: ActivityResult) {
     // Cancelled or failed picks are dropped, and a result without a data Uri is ignored instead of
     // sending null.
     if (result.resultCode != Activity.RESULT_OK) return
     val uri = result.data?.data ?: return
-    viewModel.send(SegmentationViewModel.Action.PickedUri(uri))
+    viewModel.send(SegmentationStickerViewModel.Action.PickedUri(uri))
 }
 
 @Composable
-fun Tabs(
+private fun Tabs(
     selected: TabType,
     onTabSelected: (TabType) -> Unit,
     modifier: Modifier = Modifier,
@@ -115,18 +115,18 @@ fun Tabs(
         Spacer(Modifier.weight(26f))
         // wrapContentWidth centers the tab inside its weighted slot, so the clickable area is the
         // tab's own width.
-        Tab(
-            titleRes = getTabTitle(TabType.Background),
+        StickerSheetTab(
+            labelRes = tabTitle(TabType.Background),
             selected = selected == TabType.Background,
             modifier = Modifier.weight(108f).wrapContentWidth().clickable { selectBackground(onTabSelected) }
         )
-        Tab(
-            titleRes = getTabTitle(TabType.Sticker),
+        StickerSheetTab(
+            labelRes = tabTitle(TabType.Sticker),
             selected = selected == TabType.Sticker,
             modifier = Modifier.weight(108f).wrapContentWidth().clickable { selectSticker(onTabSelected) }
         )
-        Tab(
-            titleRes = getTabTitle(TabType.AspectRatio),
+        StickerSheetTab(
+            labelRes = tabTitle(TabType.AspectRatio),
             selected = selected == TabType.AspectRatio,
             modifier = Modifier.weight(108f).wrapContentWidth().clickable { selectAspectRatio(onTabSelected) }
         )
@@ -142,7 +142,7 @@ fun selectBackground(onTabSelected: (TabType) -> Unit) {
     onTabSelected(TabType.Background)
 }
 
-fun launchPicker(context: Context, uriProvider: UriProvider, state: MutableState<Uri?>, flag: Boolean) {
+fun launchPicker(context: Context, uriProvider: UriProvider, state: MutableState<Uri>, flag: Boolean) {
     saveImage(context, uriProvider, state)
 }
 
@@ -151,7 +151,7 @@ fun selectSticker(onTabSelected: (TabType) -> Unit) {
 }
 
 fun clearUriState(state: MutableState<Uri?>) {
-    setUriState(state, null)
+    setUri(state, null)
 }
 
 fun selectAspectRatio(onTabSelected: (TabType) -> Unit) {
@@ -166,7 +166,7 @@ fun PickerScreen(
 ) {
     // ignore if entitlement is null or expired
     if (entitlement == null) return
-    if (entitlement.isExpired()) return
+    if (entitlement.isActive) return
 
     // remember keeps the view across recompositions; until the effect sets it, nothing is drawn.
     val viewState = remember { mutableStateOf<View?>(null) }
@@ -174,7 +174,7 @@ fun PickerScreen(
     // Keyed on Unit, so the view is built once per entry into composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewState.value = ScannerSetupCoroutine(dialogHelper, activity)
+        setupScanner(dialogHelper, activity, viewState)
     }
 
     val view = getViewState(viewState)
@@ -182,7 +182,7 @@ fun PickerScreen(
         // A View can have only one parent, so the view built in the effect is handed to the
         // factory instead of inflating a new one.
         AndroidView(
-            factory = { context -> detachFromParent(view, context) },
+            factory = { context -> forwardStickerView(view, context) },
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(max = dimensionResource(id = R.dimen.embedded_view_max_height))
@@ -192,7 +192,7 @@ fun PickerScreen(
 }
 
 @Composable
-fun TopAppBar(
+private fun TopAppBar(
     onBackClick: () -> Unit,
     onSaveClick: () -> Unit,
     modifier: Modifier = Modifier
@@ -203,7 +203,7 @@ fun TopAppBar(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Spacer(Modifier.width(23.dp))
-        BackButton(Modifier.clickable(onClick = onBackClick))
+        SheetBackButton(Modifier.clickable(onClick = onBackClick))
         // Weight 1 takes all leftover width, pushing the save button to the trailing edge.
         Spacer(Modifier.weight(1f))
         saveButton(Modifier.clickable(onClick = onSaveClick))
@@ -384,41 +384,41 @@ fun AspectRatioItemWithSize(
 @Composable
 fun Screen(
     onBackClick: () -> Unit,
-    state: StickerContract.State,
-    onAction: (StickerContract.Action) -> Unit,
-    items: List<*>,
+    state: SegmentationStickerViewModel.UiState,
+    onAction: (SegmentationStickerViewModel.Action) -> Unit,
+    items: List<String>,
     onCancelClick: () -> Unit,
     onSaveClick: () -> Unit,
-    onCategoryClick: (String) -> Unit,
-    onItemClick: (StickerContract.State.Event) -> Unit,
-    onImportImage: (PickVisualMediaRequest?) -> Unit,
+    onCategoryClick: (() -> Unit) -> Unit,
+    onItemClick: (String) -> Unit,
+    onImportImage: (Uri?) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val composeGridState: LazyListState = rememberLazyListState()
     // Keyed on viewMode, so switching view mode starts a fresh grid scrolled to the top, while the
     // Saver keeps the position across recreation.
-    val gridState: LazyGridState = rememberSaveable(state.viewMode, saver = LazyGridState.Saver) {
+    val gridState: LazyGridState = rememberSaveable(state.selectedBackgroundCategory, saver = LazyGridState.Saver) {
         LazyGridState()
     }
     val previewListState: LazyListState = rememberLazyListState()
     // Keyed on viewMode for the same reason as gridState, so the preview grid also resets on a
     // view mode change.
-    val previewState: LazyGridState = rememberSaveable(state.viewMode, saver = LazyGridState.Saver) {
+    val previewState: LazyGridState = rememberSaveable(state.selectedStickerCategory, saver = LazyGridState.Saver) {
         LazyGridState()
     }
-    val loader = rememberDataLoader(items, state.selection)
-    val eventHost = LocalEventHost.current
+    val loader = rememberSegmentationCameraStickerEditorController(items, state.selection)
+    val eventHost = LocalMessageHost.current
     LaunchedEffect(state.events) {
         // Dispatch every pending event, then report it back as handled
         state.events.forEach { event ->
             when (event) {
-                is StickerContract.State.Event.LoaderEvent -> loader.update(event.value)
-                is StickerContract.State.Event.ImportEvent -> onImportImage(event.value)
-                is StickerContract.State.Event.HostEvent -> eventHost.handle(event.value)
+                is SegmentationStickerViewModel.UiState.Event.LoaderEvent -> loader.applyStickerContent(event.value)
+                is SegmentationStickerViewModel.UiState.Event.ImportEvent -> onImportImage(event.value)
+                is SegmentationStickerViewModel.UiState.Event.HostEvent -> eventHost.showError(event.value)
             }
             // Each event is reported as consumed only after it has been handled, so it is never
             // marked done unhandled. A new events list restarts this effect.
-            onAction(StickerContract.Action.EventConsumed(event))
+            onAction(SegmentationStickerViewModel.Action.EventConsumed(event))
         }
     }
     Column(
@@ -429,7 +429,7 @@ fun Screen(
     ) {
         TopAppBar(
             onBackClick,
-            { handleTopBarAction(onAction, loader) },
+            { onAction(SegmentationStickerViewModel.Action.Save(loader::takeSnapshot)) },
             Modifier
                 .fillMaxWidth()
                 .background(Color.White)
@@ -442,7 +442,7 @@ fun Screen(
                 .weight(weight = 1f),
         )
         {
-            renderSegmentationCameraStickerEditor(loader, state.content, state.selection, Modifier.matchParentSize())
+            SegmentationCameraStickerEditor(loader, state.content, state.selection, Modifier.matchParentSize())
         }
 
         Column(
@@ -454,7 +454,7 @@ fun Screen(
             Spacer(modifier = Modifier.height(16.dp))
             Tabs(
                 state.selectedTab,
-                { tab -> handleTabSelected(loader, onAction, tab) },
+                { tab -> selectTab(loader, onAction, tab) },
                 Modifier
                     .fillMaxWidth(),
             )
@@ -465,7 +465,7 @@ fun Screen(
                     .weight(weight = 1f),
                 targetState = state.selectedTab
             ) { nextScreen ->
-                TabContent(state, onCancelClick, composeGridState, loader, onAction, gridState, onCategoryClick, onItemClick, previewListState, previewState, onSaveClick, this, nextScreen)
+                TabContent(state, onCancelClick, composeGridState, loader, onAction, gridState, onCategoryClick, onItemClick, previewListState, previewState, onSaveClick, nextScreen)
             }
         }
     }
@@ -484,21 +484,21 @@ fun StickerCategory(
     enabled: Boolean = false,
     asButton: Boolean = false,
 ) {
-    renderCategoryChip(title, modifier, isSelected, enabled, asButton)
+    BackgroundCategory(title, modifier, isSelected, enabled, asButton)
 }
 
 @Composable
 fun Screen(
     onExit: () -> Unit,
     onCancel: () -> Unit,
-    items: List<*>,
+    items: List<String>,
     options: CameraConfig,
     dialog: DialogHelper,
     sticker: StickerItem,
     config: ConfigSource,
     modifier: Modifier = Modifier
 ) {
-    val viewModel: SegmentationViewModel = viewModel()
+    val viewModel: SegmentationStickerViewModel = viewModel()
 
     // Runs when this screen enters composition, including after a configuration change, while the
     // ViewModel is retained, so initialize can run more than once on it.
@@ -525,12 +525,12 @@ fun Screen(
     BackHandler { openMenu(showExitSheet) }
 
     // Saveable, so a picked URI and its overlay survive recreation.
-    val pickedUriState = rememberSaveable { createNullableState() }
+    val pickedUriState = rememberSaveable { createUriState() }
 
     val viewState = viewModel.viewState.collectAsStateWithLifecycle().value
 
     Screen(
-        { markSelectionCleared(showExitSheet) },
+        { openMenu(showExitSheet) },
         viewState,
         viewModel::onAction,
         items,
@@ -543,7 +543,7 @@ fun Screen(
     )
 
     // Shows the bottom sheet while the flag is set; dismissing it clears the flag.
-    if (isStateTrue(showExitSheet)) {
+    if (showExitSheet.value) {
         // Keyed on Unit, so recompositions while the flag stays true never build a second sheet; a
         // new sheet appears only after the flag clears and is set again.
         LaunchedEffect(Unit) {
@@ -559,17 +559,17 @@ fun Screen(
             }
             // Both buttons dismiss, so every path resets the flag and lets back press reopen the
             // sheet.
-            sheet.setOnDismissListener { updateStateFlag(showExitSheet, false) }
+            sheet.setOnDismissListener { setFlag(showExitSheet, false) }
             sheet.show()
         }
     }
 
     AnimatedVisibility(
-        visible = getStateUri(pickedUriState) != null,
+        visible = getUri(pickedUriState) != null,
         modifier = Modifier.fillMaxSize(),
         enter = fadeIn() + slideInVertically { halfOfInt(it) },
         exit = fadeOut() + slideOutVertically { halfOfSize(it) }
     ) {
-        Screen(context, viewModel, pickedUriState, onCancel, options, dialog, activity, sticker, config, this)
+        ScreenContent(context, viewModel, pickedUriState, onCancel, options, dialog, activity, sticker, config)
     }
 }

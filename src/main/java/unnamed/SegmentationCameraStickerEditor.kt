@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.compose.ui.res.painterResource
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.RequestOptions
+import com.solvavan.riza.R
 
 import android.content.Context
 import android.graphics.Matrix
@@ -58,19 +61,19 @@ import kotlin.math.min
  */
 @Composable
 internal fun rememberSegmentationCameraStickerEditorController(
-    flutterAssetsInputs: List<IntSize>,
+    flutterAssetsInputs: List<String>,
     areaRatio: Float,
-): StickerSnapshotter {
+): DataLoader {
     val composeScope = rememberCoroutineScope()
     val context = LocalContext.current
     return remember {
-        StickerSnapshotter(context, composeScope, flutterAssetsInputs, areaRatio)
+        DataLoader(context, composeScope, flutterAssetsInputs, areaRatio)
     }
 }
 
 @Composable
 internal fun SegmentationCameraStickerEditor(
-    snapshotter: StickerSnapshotter,
+    snapshotter: DataLoader,
     canvasBackground: CanvasBackground,
     snapshotRatioValue: Float,
     modifier: Modifier = Modifier,
@@ -87,7 +90,7 @@ internal fun SegmentationCameraStickerEditor(
     // Keying on the binding reruns this once the factory has stored it.
     LaunchedEffect(snapshotter, stickerBinding.getBinding()) {
         if (stickerBinding.getBinding() != null) {
-            snapshotter.setHolder(stickerBinding.getBinding())
+            snapshotter.holder = stickerBinding.getBinding()
         }
     }
 
@@ -103,7 +106,7 @@ internal fun SegmentationCameraStickerEditor(
             val scale = mutableFloatStateOf(1F)
             // The listener writes the engine's scale into this state, which the floating menu
             // reads to place and counter-scale itself.
-            binding.zoomLayout.engine.o(ZoomEngineScaleListener(
+            binding.zoomLayout.engine.addListener(ZoomEngineScaleListener(
                 binding = binding,
                 scaleState = scale,
             ))
@@ -112,10 +115,10 @@ internal fun SegmentationCameraStickerEditor(
             // created.
             val z = with(density) { 20.dp.toPx() }
 
-            val resizeIcon = StickerIconAction(context.drawable(Drawable.ic_sticker_control_resize), 0).apply {
-                setIconEvent(ZoomIconEvent(binding.stickerView))
+            val resizeIcon = StickerIcon(ContextCompat.getDrawable(context, R.drawable.ic_sticker_control_resize)!!, 0).apply {
+                setIconEvent(ZoomIconEvent(binding.stickerParent))
             }
-            val flipIcon = StickerIconAction(context.drawable(Drawable.ic_sticker_control_flip), 1)
+            val flipIcon = StickerIcon(ContextCompat.getDrawable(context, R.drawable.ic_sticker_control_flip)!!, 1)
             // While this icon is touched and moved, the menu anchor is recomputed from the
             // positions of the resize and flip icons.
             flipIcon.setIconEvent(StickerTouchPairListener(
@@ -123,43 +126,43 @@ internal fun SegmentationCameraStickerEditor(
                 r2 = flipIcon,
                 offsetState = localOffset,
             ))
-            binding.stickerView.G(listOf(
+            binding.stickerParent.setIcons(listOf(
                 resizeIcon,
                 flipIcon,
-                StickerIconAction(context.drawable(Drawable.ic_sticker_control_rotate), 2).apply {
-                    setIconEvent(RotateIconEvent(binding.stickerView))
+                StickerIcon(ContextCompat.getDrawable(context, R.drawable.ic_sticker_control_rotate)!!, 2).apply {
+                    setIconEvent(RotateIconEvent(binding.stickerParent))
                 },
-                StickerIconAction(context.drawable(Drawable.ic_sticker_control_delete), 3).apply {
-                    setIconEvent(DeleteIconEvent(binding.stickerView))
+                StickerIcon(ContextCompat.getDrawable(context, R.drawable.ic_sticker_control_delete)!!, 3).apply {
+                    setIconEvent(DeleteIconEvent(binding.stickerParent))
                 },
-            ).onEach { it.setIconSize(z) })
+            ).onEach { it.iconRadius = z / 2 })
 
             // Both callbacks reset the anchor, which hides the menu until the flip icon is moved
             // again.
-            binding.stickerView.setOnStickerOperationListener(object: StickerParentView.a {
-                override fun d(sticker: StickerItem2?) {
+            binding.stickerParent.setOnStickerOperationListener(object: StickerParentView.OnStickerOperationListener {
+                override fun onStickerTouchedDown(sticker: Sticker) {
                     localOffset.setOffsetValue(Offset.Unspecified)
                 }
 
-                override fun k(sticker: StickerItem2?) {
+                override fun onStickerDeselected(sticker: Sticker) {
                     localOffset.setOffsetValue(Offset.Unspecified)
                 }
             })
 
             val view: StickerHolder = binding
-            view.composeView.setViewContent {
+            view.composeView.setContent {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                     // The menu exists only while an anchor is set; an unspecified offset means
                     // hidden.
                     if (localOffset.getOffsetValue().isSpecified) {
                         MoreActions(
                             onFirst = remember {{
-                                stickerBinding.getBinding()?.stickerView?.w { a, b -> b }
+                                stickerBinding.getBinding()?.stickerParent?.reorderHandlingItem { _: Int, b: Int -> b }
                                 // The menu closes after the action.
                                 localOffset.setOffsetValue(Offset.Unspecified)
                             }},
                             onSecond = remember {{
-                                stickerBinding.getBinding()?.stickerView?.w { _, _ -> 0 }
+                                stickerBinding.getBinding()?.stickerParent?.reorderHandlingItem { _: Int, _: Int -> 0 }
                                 localOffset.setOffsetValue(Offset.Unspecified)
                             }},
                             onThird = remember(density){{
@@ -200,7 +203,7 @@ internal fun SegmentationCameraStickerEditor(
 
     val updateActionBlock: (IntSize) -> Unit = remember(snapshotter) {{
         containerSize.setSizeValue(it)
-        snapshotter.setSize(it)
+        snapshotter.size = it
     }}
     val modifier1 = modifier
         .onSizeChanged(updateActionBlock)
@@ -213,7 +216,7 @@ internal fun SegmentationCameraStickerEditor(
 
         StickerHolder.bind(it).run {
             // The inner container is pinned to the size Compose measured for this view.
-            containerView.updateLayoutParams<ViewGroup.LayoutParams> {
+            container.updateLayoutParams<ViewGroup.LayoutParams> {
                 width = containerSize.getSizeValue().width
                 height = containerSize.getSizeValue().height
             }
@@ -230,8 +233,8 @@ internal fun SegmentationCameraStickerEditor(
                 val requestManager = Glide.with(backgroundView)
                 requestManager
                     .load(canvasBackground.resolveBackgroundModel())
-                    .c1(GlideRequestOptions.defaultOptions())
-                    .r()
+                    .apply(RequestOptions())
+                    .centerCrop()
                     .run {
                         // The previous background, if there was one, goes into the new request: a
                         // colour through k0, any other model as its own request through b1.
@@ -239,8 +242,8 @@ internal fun SegmentationCameraStickerEditor(
 
                         when (val o = holdView?.resolveBackgroundModel()) {
                             null -> this
-                            is ColorDrawable -> k0(o)
-                            else -> b1(requestManager.load(o).r())
+                            is ColorDrawable -> placeholder(o)
+                            else -> thumbnail(requestManager.load(o).centerCrop())
                         }.into(backgroundView)
                     }
                 // The tag is updated after the request starts, so the next comparison sees the new
@@ -277,18 +280,18 @@ fun MoreActions(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = Drawable.ic_drag_handle_16.painterResource(),
-                contentDescription = stringResource(StringId.cancel),
+                painter = painterResource(R.drawable.ic_drag_handle_16),
+                contentDescription = stringResource(R.string.cancel),
                 modifier = Modifier.clickable(onClick = onFirst),
             )
             Image(
-                painter = Drawable.ic_close_outline_16.painterResource(),
-                contentDescription = stringResource(StringId.cancel),
+                painter = painterResource(R.drawable.ic_close_outline_16),
+                contentDescription = stringResource(R.string.cancel),
                 modifier = Modifier.clickable(onClick = onSecond),
             )
             Image(
-                painter = Drawable.ic_outlined_flag_16.painterResource(),
-                contentDescription = stringResource(StringId.report_inappropriate_content),
+                painter = painterResource(R.drawable.ic_outlined_flag_16),
+                contentDescription = stringResource(R.string.report_inappropriate_content),
                 modifier = Modifier.clickable(onClick = onThird),
             )
         }
@@ -298,14 +301,14 @@ fun MoreActions(
 private fun duplicateSelectedSticker(stickerBinding: MutableState<StickerHolder?>, density: Density) {
     // This does nothing when there is no binding or no selected sticker. The copy keeps the
     // drawable, tag, flip flags and lock state.
-    stickerBinding.getBinding()?.stickerView?.currentHandlingItem?.sticker?.let { item ->
-        stickerBinding.getBinding()?.stickerView?.m(StickerDrawable(item.drawable).apply {
+    stickerBinding.getBinding()?.stickerParent?.currentHandlingItem?.sticker?.let { item ->
+        stickerBinding.getBinding()?.stickerParent?.addSticker(StickerDrawable(item.drawable).apply {
             tag = item.tag
-            isFlippedHorizontal = item.isFlippedHorizontal
-            isFlippedVertical = item.isFlippedVertical
-            isLocked = item.isLocked
-        }) {
-            it.sticker.matrix = item.matrix
+            isFlippedHorizontally = item.isFlippedHorizontally
+            isFlippedVertically = item.isFlippedVertically
+            isLocked = (item as? StickerDrawable)?.isLocked == true
+        }, true) {
+            it.sticker.matrix.set(item.matrix)
             // The copy is shifted 10dp right and 10dp down from the original's matrix.
             val offset = with(density) { 10.dp.toPx() }
             it.sticker.matrix.postTranslate(offset, offset)
@@ -315,11 +318,11 @@ private fun duplicateSelectedSticker(stickerBinding: MutableState<StickerHolder?
 
 internal fun CanvasBackground.resolveBackgroundModel(): Any = when (this) {
     // -1 is the colour int 0xFFFFFFFF, which is opaque white.
-    CanvasBackground.Blank -> ColorDrawable(-1)
-    is CanvasBackground.Solid -> ColorDrawable(color)
-    is CanvasBackground.Custom -> ColorDrawable(color)
+    CanvasBackground.NoSelection -> ColorDrawable(-1)
+    is CanvasBackground.Color -> ColorDrawable(color)
+    is CanvasBackground.ColorSelection -> ColorDrawable(color)
     is CanvasBackground.Image -> source
-    is CanvasBackground.Texture -> source
+    is CanvasBackground.UriImage -> uri
 }
 
 // Lays the stickers out in rows of three cells, centring an incomplete last row

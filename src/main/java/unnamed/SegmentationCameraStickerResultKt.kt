@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun HomeButton(modifier: Modifier = Modifier) {
+private fun HomeButton(modifier: Modifier = Modifier) {
     Image(
         painter = painterResource(R.drawable.home),
         contentDescription = null,
@@ -43,7 +43,7 @@ fun HomeButton(modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun EditButton(modifier: Modifier = Modifier) {
+private fun EditButton(modifier: Modifier = Modifier) {
     Text(
         text = stringResource(R.string.editButtonText),
         modifier = modifier
@@ -58,17 +58,17 @@ fun EditButton(modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun Title(modifier: Modifier = Modifier) {
+private fun Title(modifier: Modifier = Modifier) {
     Text(text = stringResource(R.string.titleText), modifier = modifier, color = Color(0xff333333), fontSize = 14.sp)
 }
 
 @Composable
-fun BackButton(modifier: Modifier = Modifier) {
+private fun BackButton(modifier: Modifier = Modifier) {
     Image(painter = painterResource(R.drawable.back), contentDescription = null, modifier = modifier)
 }
 
 @Composable
-fun TopAppBar(
+private fun TopAppBar(
     onBack: () -> Unit,
     onHome: () -> Unit,
     modifier: Modifier = Modifier

@@ -109,6 +109,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.CoverPickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 250))
                 // The photo editor's face panels (180-189)
                 .put("unnamed.FaceStickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 180))
+                // The cut-out camera's sticker sheet (260-269)
+                .put("unnamed.SegmentationStickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 260))
                 .buildOrThrow());
     }
 
@@ -344,6 +346,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's face panels (180-189)
                 case 180: // unnamed.FaceStickerViewModel (the face sticker panel's categories and stickers)
                     return (T) new FaceStickerViewModel(applicationComponent.itemDetailLayerProvider.get());
+                // The cut-out camera's sticker sheet (260-269)
+                case 260: // unnamed.SegmentationStickerViewModel (the sheet: backgrounds, stickers, ratio, save)
+                    return (T) new SegmentationStickerViewModel(applicationComponent.segmentationCameraStickerRepositoryProvider.get(),
+                            applicationComponent.userRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }

@@ -1,0 +1,170 @@
+package com.solvavan.riza.app.camera.segmentation
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.ui.MainActivity
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.ApplicationComponentImpl
+import unnamed.BaseApplication
+import unnamed.SegmentRepository
+
+/**
+ * The cut-out camera opened from home's link (categoryType=shootingWithCutout), its works list
+ * and the sticker sheet that lays the chosen works on a canvas and saves it as a picture.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SegmentationCameraStickerTest {
+    @get:Rule
+    val store = TemporaryFolder()
+
+    private lateinit var server: ContentServer
+
+    private var started: ActivityController<MainActivity>? = null
+
+    @Before
+    fun startServer() {
+        server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+        System.setProperty("riza.server", server.url())
+    }
+
+    @After
+    fun stopServer() {
+        // Closes the activity, and with it the camera the camera screen opened.
+        started?.pause()?.stop()?.destroy()
+        System.clearProperty("riza.server")
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun works(): SegmentRepository =
+        ((RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl)
+            .segmentRepositoryProvider.get()
+
+    /** Starts the app's main screen with home's link to the cut-out camera. */
+    private fun openFromLink(category: String): MainActivity {
+        val intent = Intent("deeplink", Uri.parse("riza://picedit?categoryType=$category"))
+            .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).also { started = it }.setup().get()
+    }
+
+    private fun shown(activity: MainActivity): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun nodes(fragment: Fragment): List<SemanticsNode> = fragment.view?.let { semanticsNodes(it) }.orEmpty()
+
+    private fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun click(fragment: Fragment, text: String) =
+        click(nodes(fragment).first { it.texts().contains(text) && SemanticsActions.OnClick in it.config })
+
+    @Test
+    fun homeLinkOpensTheCutoutCamera() {
+        val activity = openFromLink("shootingWithCutout")
+
+        waitFor { shown(activity) is SegmentationCameraFragment }
+
+        // Without the camera permission the camera screen asks for it.
+        waitFor { nodes(shown(activity)!!).any { it.texts().contains("Allow") } }
+    }
+
+    @Test
+    fun worksListMakesAStickerSheetOfTheChosenWorks() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        runBlocking {
+            works().clearAll()
+            for (color in listOf(Color.RED, Color.BLUE)) {
+                val cutout = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                works().saveBitmapPair(cutout, cutout)
+            }
+        }
+        val activity = openFromLink("cutoutWithCollage")
+        waitFor { shown(activity) is SegmentationCameraFragment }
+        val camera = shown(activity)!!
+        waitFor { nodes(camera).any { it.texts().contains("Sticker") && SemanticsActions.OnClick in it.config } }
+
+        // The camera's sticker button opens the works list ready to choose works.
+        click(camera, "Sticker")
+        waitFor { shown(activity) is SegmentationCameraWorkListFragment }
+        val list = shown(activity)!!
+        waitFor { nodes(list).count { it.isWorkTile() } == 2 }
+        nodes(list).filter { it.isWorkTile() }.forEach(::click)
+        click(list, "Sticker")
+
+        waitFor { shown(activity) is SegmentationCameraStickerFragment }
+        val sheet = shown(activity)!!
+        waitFor { stickersOn(sheet.requireView()) == 2 }
+        click(sheet, "Save")
+
+        val saved = File(RuntimeEnvironment.getApplication().filesDir, "app-scs-work")
+        waitFor { saved.listFiles().orEmpty().isNotEmpty() }
+        // The result screen shows the saved sheet, with its edit button.
+        waitFor { nodes(sheet).any { it.texts().contains("Edit") } }
+        assertEquals(1, saved.listFiles()!!.size)
+        assertTrue(saved.listFiles()!!.single().length() > 0)
+        assertEquals(2, runBlocking { works().observeSegments().first().size })
+    }
+
+    /** A work of the list: a clickable tile without a label. */
+    private fun SemanticsNode.isWorkTile(): Boolean =
+        SemanticsActions.OnClick in config && texts().isEmpty() && config.getOrNull(SemanticsProperties.ContentDescription) == null &&
+            size.width > 0 && size.width == size.height
+
+    /** The stickers laid on the sheet's canvas. */
+    private fun stickersOn(view: View): Int = when (view) {
+        is com.xiaopo.flying.sticker.StickerParentView -> view.stickers.size
+        is android.view.ViewGroup -> (0 until view.childCount).sumOf { stickersOn(view.getChildAt(it)) }
+        else -> 0
+    }
+}
