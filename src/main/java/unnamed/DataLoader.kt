@@ -126,7 +126,7 @@ class DataLoader(
                 hh.stickerParent.releaseHandlingItem()
                 // Draws the container first, then the sticker layer on top, so sampled colours
                 // match what is shown.
-                val bitmap = hh.container.drawToBitmap()
+                val bitmap = hh.backgroundView.drawToBitmap()
                 val canvas = Canvas(bitmap)
                 canvas.let {
                     hh.stickerParent.draw(it)
@@ -150,7 +150,7 @@ class DataLoader(
             throw IllegalStateException("Required value was null.")
             return null
         }
-        val container = current.container
+        val container = current.backgroundView
         val w = container.width
         val h = container.height
         // Keeps the container's aspect ratio with the longer edge at TAKE_LONG. For example,

@@ -216,7 +216,7 @@ internal fun SegmentationCameraStickerEditor(
 
         StickerHolder.bind(it).run {
             // The inner container is pinned to the size Compose measured for this view.
-            container.updateLayoutParams<ViewGroup.LayoutParams> {
+            containerView.updateLayoutParams<ViewGroup.LayoutParams> {
                 width = containerSize.getSizeValue().width
                 height = containerSize.getSizeValue().height
             }

@@ -21,17 +21,17 @@ import com.xiaopo.flying.sticker.StickerParentView;
 public final class StickerHolder implements ViewBinding {
     public final ZoomLayout root;
     public final ZoomLayout zoomLayout;
-    public final ConstraintLayout container;
+    public final ConstraintLayout containerView;
     public final ImageView backgroundView;
     public final StickerParentView stickerParent;
     public final EyedropperView eyedropper;
     public final ComposeView composeView;
 
-    public StickerHolder(ZoomLayout root, ConstraintLayout container, ImageView backgroundView, StickerParentView stickerParent,
+    public StickerHolder(ZoomLayout root, ConstraintLayout containerView, ImageView backgroundView, StickerParentView stickerParent,
                          EyedropperView eyedropper, ComposeView composeView) {
         this.root = root;
         this.zoomLayout = root;
-        this.container = container;
+        this.containerView = containerView;
         this.backgroundView = backgroundView;
         this.stickerParent = stickerParent;
         this.eyedropper = eyedropper;
@@ -51,9 +51,9 @@ public final class StickerHolder implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.id.container;
-            ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
-            if (container == null) {
+            id = R.id.containerView;
+            ConstraintLayout containerView = ViewBindings.findChildViewById(rootView, id);
+            if (containerView == null) {
                 break missingId;
             }
             id = R.id.backgroundView;
@@ -76,7 +76,7 @@ public final class StickerHolder implements ViewBinding {
             if (composeView == null) {
                 break missingId;
             }
-            return new StickerHolder((ZoomLayout) rootView, container, backgroundView, stickerParent, eyedropper, composeView);
+            return new StickerHolder((ZoomLayout) rootView, containerView, backgroundView, stickerParent, eyedropper, composeView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

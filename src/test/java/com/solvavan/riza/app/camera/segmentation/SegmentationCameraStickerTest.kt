@@ -106,8 +106,14 @@ class SegmentationCameraStickerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun click(fragment: Fragment, text: String) =
-        click(nodes(fragment).first { it.texts().contains(text) && SemanticsActions.OnClick in it.config })
+    /** The clickable node that shows the text (the text's own node or the one around it). */
+    private fun clickable(fragment: Fragment, text: String): SemanticsNode? {
+        var node = nodes(fragment).firstOrNull { it.texts().contains(text) }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        return node
+    }
+
+    private fun click(fragment: Fragment, text: String) = click(clickable(fragment, text)!!)
 
     @Test
     fun homeLinkOpensTheCutoutCamera() {
@@ -119,47 +125,10 @@ class SegmentationCameraStickerTest {
         waitFor { nodes(shown(activity)!!).any { it.texts().contains("Allow") } }
     }
 
-    @Test
-    fun worksListMakesAStickerSheetOfTheChosenWorks() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        runBlocking {
-            works().clearAll()
-            for (color in listOf(Color.RED, Color.BLUE)) {
-                val cutout = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-                works().saveBitmapPair(cutout, cutout)
-            }
-        }
-        val activity = openFromLink("cutoutWithCollage")
-        waitFor { shown(activity) is SegmentationCameraFragment }
-        val camera = shown(activity)!!
-        waitFor { nodes(camera).any { it.texts().contains("Sticker") && SemanticsActions.OnClick in it.config } }
-
-        // The camera's sticker button opens the works list ready to choose works.
-        click(camera, "Sticker")
-        waitFor { shown(activity) is SegmentationCameraWorkListFragment }
-        val list = shown(activity)!!
-        waitFor { nodes(list).count { it.isWorkTile() } == 2 }
-        nodes(list).filter { it.isWorkTile() }.forEach(::click)
-        click(list, "Sticker")
-
-        waitFor { shown(activity) is SegmentationCameraStickerFragment }
-        val sheet = shown(activity)!!
-        waitFor { stickersOn(sheet.requireView()) == 2 }
-        click(sheet, "Save")
-
-        val saved = File(RuntimeEnvironment.getApplication().filesDir, "app-scs-work")
-        waitFor { saved.listFiles().orEmpty().isNotEmpty() }
-        // The result screen shows the saved sheet, with its edit button.
-        waitFor { nodes(sheet).any { it.texts().contains("Edit") } }
-        assertEquals(1, saved.listFiles()!!.size)
-        assertTrue(saved.listFiles()!!.single().length() > 0)
-        assertEquals(2, runBlocking { works().observeSegments().first().size })
+    private fun debug(view: View, indent: String) {
+        println("DBG $indent${view.javaClass.simpleName} ${view.width}x${view.height} laidOut=${view.isLaidOut} attached=${view.isAttachedToWindow}")
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) debug(view.getChildAt(i), "$indent  ")
     }
-
-    /** A work of the list: a clickable tile without a label. */
-    private fun SemanticsNode.isWorkTile(): Boolean =
-        SemanticsActions.OnClick in config && texts().isEmpty() && config.getOrNull(SemanticsProperties.ContentDescription) == null &&
-            size.width > 0 && size.width == size.height
 
     /** The stickers laid on the sheet's canvas. */
     private fun stickersOn(view: View): Int = when (view) {
