@@ -168,6 +168,12 @@ public final class ContentServer {
     // The photo editor's sticker, frame and draw panels (BrushRepository's line and other brushes)
     route("brush/line", "brush_line");
     route("brush/other", "brush_other");
+    // sticker panel (StickerApi): a category's stickers, the search bar's hot keywords, the search
+    route("background/sticker/category/{id}", "background_sticker", "categoryId");
+    route("background/sticker/hotkeyword", "background_sticker_hotkeyword");
+    route("background/sticker/search", "background_sticker");
+    // frame panel (StickerApi): a category's frames
+    route("background/frame/category/{id}", "background_frame", "categoryId");
   }
 
   private final HttpServer http;
@@ -390,6 +396,15 @@ public final class ContentServer {
         for (Object item : (List<?>) data) {
           Object type = item instanceof Map ? ((Map<?, ?>) item).get("type") : null;
           if (type == null || query.get("type").equals(String.valueOf(type))) selected.add(item);
+        }
+        data = selected;
+      }
+      // sticker panel: a keyword keeps the items whose search words hold it
+      if (data instanceof List && query.containsKey("keyword")) {
+        List<Object> selected = new ArrayList<>();
+        for (Object item : (List<?>) data) {
+          Object words = item instanceof Map ? ((Map<?, ?>) item).get("search") : null;
+          if (words != null && String.valueOf(words).contains(query.get("keyword"))) selected.add(item);
         }
         data = selected;
       }

@@ -170,6 +170,10 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.ProfileViewModel", true)
                 // The photo editor's face panels (180-189)
                 .put("unnamed.FaceStickerViewModel", true)
+                // The sticker and frame panels (270-279)
+                .put("unnamed.HistoryViewModel", true)
+                .put("unnamed.BannerViewModel", true)
+                .put("unnamed.MediaListViewModel", true)
                 .buildOrThrow());
     }
 

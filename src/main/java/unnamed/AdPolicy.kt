@@ -38,4 +38,8 @@ object AdPolicy {
      * high-resolution saving was bought (the collage's "high_resolution_collage").
      */
     fun canTakeSnapshot(prefs: SharedPreferences): Boolean = !prefs.getBoolean("high_resolution_collage", false)
+
+    // frame panel
+    /** Whether the frame panel shows its "more" entry: once the user has given the consent. */
+    fun isEntryEnabled(prefs: SharedPreferences): Boolean = !shouldShowDialog(prefs)
 }

@@ -450,11 +450,13 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 43: // unnamed.FrameRepository (BackgroundFrameRepository)
                     return (T) new BackgroundFrameRepository(Dispatchers.getIO(), applicationComponent.sharedPreferencesProvider.get(),
-                            applicationComponent.riZaDatabaseProvider.get());
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.context(), applicationComponent.frameProducerProvider.get(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.appSettingsProvider.get());
 
                 case 44: // unnamed.BannerRepository (StickerRepository)
                     return (T) new StickerRepository(Dispatchers.getIO(), applicationComponent.sharedPreferencesProvider.get(),
-                            applicationComponent.riZaDatabaseProvider.get());
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.frameProducerProvider.get(),
+                            applicationComponent.retrofitProvider.get(), applicationComponent.appSettingsProvider.get());
 
                 case 64: // unnamed.EventDao (CameraIPaletteRepositoryImpl)
                     return (T) new CameraIPaletteRepositoryImpl(applicationComponent.context(), Dispatchers.getIO(),

@@ -1,9 +1,20 @@
 package unnamed
 
+import android.content.Context
 import android.content.SharedPreferences
+import com.solvavan.riza.data.data.BackgroundFrameData
 import com.solvavan.riza.data.db.RiZaDatabase
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
+import java.util.concurrent.CancellationException
 
 /**
  * The background editor's frames (BackgroundFrameCategory, BackgroundFrame). The launch pipeline
@@ -15,6 +26,11 @@ class BackgroundFrameRepository(
     private val dispatcher: CoroutineDispatcher,
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
+    // frame panel: the editor's content (the categories' pages), the server and the lock settings
+    private val context: Context,
+    private val content: FrameProducer,
+    private val retrofit: Retrofit,
+    private val settings: AppSettings,
 ) : FrameRepository {
     private val dao by lazy { database.backgroundFilterDao }
 
@@ -33,5 +49,133 @@ class BackgroundFrameRepository(
             dao.clearFrameCategories()
             dao.clearFrames()
         }
+    }
+
+    // frame panel --------------------------------------------------------------------------------
+    /** The categories listed so far. */
+    private val categories = MutableStateFlow<List<FrameCategory>>(emptyList())
+    private val favorites = MutableStateFlow<List<FavoriteFrameState>>(emptyList())
+    /** The frame applied last (a frame read from its package). */
+    private val applied = MutableStateFlow<FavoriteFrameState?>(null)
+    /** The server's frames by id, for the fields that open their packages. */
+    private val frameData = mutableMapOf<Long, BackgroundFrameData>()
+
+    /** The ids of the frames unlocked with an ad. */
+    private val unlocked = MutableStateFlow(preferences.getStringSet(KEY_UNLOCKED, emptySet())!!.toSet())
+
+    private val api by lazy { retrofit.create(StickerApi::class.java) }
+
+    override fun createDispatcher(scope: CoroutineScope, type: Int): PaginationEntity<FrameCategory> =
+        pager(scope) { page ->
+            // The editor's content hands back all categories up to the offset asked for.
+            when (val result = content.loadFramePage((page - 1) * PAGE_SIZE)) {
+                is Outcome.Success -> result.value
+                    .map { FrameCategory(it.category.id, it.category.name, it.type == SMART_TYPE, FrameCategory.Meta(it.type)) }
+                    .also { categories.value = it }.drop((page - 1) * PAGE_SIZE)
+                is Outcome.Failure -> throw result.error
+            }
+        }
+
+    override fun observeItems(): Flow<FavoriteFrameState?> = applied.combine(favorites) { frame, favs ->
+        frame?.copy(isFavorite = favs.any { it.id == frame.id })
+    }
+
+    override fun observeCategory(type: Int, id: Long): Flow<FrameCategory?> =
+        categories.map { list -> list.firstOrNull { it.id == id } }
+
+    override fun allMedia(scope: CoroutineScope): PaginationEntity<FavoriteFrameState> =
+        PaginationEntity(favorites, MutableStateFlow(PaginationEntity.LoadState.End(true)).combine(favorites) { _, favs ->
+            PaginationEntity.LoadState.End(favs.isNotEmpty())
+        }, {})
+
+    override fun mediaForCategory(scope: CoroutineScope, id: Long): PaginationEntity<FavoriteFrameState> =
+        pager(scope) { page ->
+            api.getFrames(id, page, PAGE_SIZE).execute().unwrap().map { data ->
+                frameData[data.templateId] = data
+                FavoriteFrameState(
+                    id = data.templateId,
+                    categoryId = id,
+                    name = data.name,
+                    previewUrl = data.preview,
+                    url = data.url,
+                    lock = FavoriteFrameState.Lock(
+                        isVipOnly = settings.requireIfEnabled(data.isUnlock == 0),
+                        isAdUnlockable = data.isVideoAd == 1,
+                    ),
+                    isFavorite = false,
+                )
+            }
+        }.mapFlow { flow ->
+            flow.combine(unlocked) { list, ids -> list.map { if ("f${it.id}" in ids) it.copy(lock = FavoriteFrameState.Lock(false, false)) else it } }
+                .combine(favorites) { list, favs -> list.map { frame -> frame.copy(isFavorite = favs.any { it.id == frame.id }) } }
+        }
+
+    /**
+     * Downloads the frame's package and opens it with the password its fields hold. The password
+     * is hidden (decodeSecret does not give it in this build), so opening fails and the failure is
+     * the result.
+     */
+    override suspend fun load(item: FavoriteFrameState): LoadResult<AbstractParcelableRecord?> = try {
+        withContext(dispatcher) {
+            ZipFileCache.loadZipFile(context, retrofit, item.url)
+            val data = frameData[item.id] ?: error("No such frame: ${item.id}")
+            ZipFileCache.decodeSecret(
+                data.repGyo, data.extraOne, data.extraTwo, data.extraThree, data.extraFour, data.extraFive,
+                data.extraSix, data.extraSeven, data.extraEight, data.extraNine, data.extraTen, data.extraEleven,
+            )
+            // The frame content entities (BackgroundFrame1ContentEntity, BackgroundFrame2ContentEntity)
+            // are not in this build.
+            throw UnsupportedOperationException("Frame packages cannot be read in this build")
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        LoadResult.Failure(e)
+    }
+
+    override suspend fun updateFavorite(item: FavoriteFrameState, favorite: Boolean) {
+        favorites.value = favorites.value.filter { it.id != item.id } + if (favorite) listOf(item.copy(isFavorite = true)) else emptyList()
+    }
+
+    override suspend fun seek(id: Long) {
+        val ids = unlocked.value + "f$id"
+        withContext(dispatcher) { preferences.edit().putStringSet(KEY_UNLOCKED, ids).apply() }
+        unlocked.value = ids
+    }
+
+    /**
+     * Pages of PAGE_SIZE items: the first loads at once, each loadMore the next; a short page ends
+     * the list. A load under way or an ended list ignores loadMore.
+     */
+    private fun <T> pager(scope: CoroutineScope, fetch: suspend (page: Int) -> List<T>): PaginationEntity<T> {
+        val items = MutableStateFlow<List<T>>(emptyList())
+        val state = MutableStateFlow<PaginationEntity.LoadState>(PaginationEntity.LoadState.Idle)
+        var job: Job? = null
+        fun loadMore() {
+            if (job?.isActive == true || state.value is PaginationEntity.LoadState.End) return
+            val first = items.value.isEmpty()
+            state.value = if (first) PaginationEntity.LoadState.InitialLoading else PaginationEntity.LoadState.AppendLoading
+            job = scope.launch {
+                try {
+                    val page = withContext(dispatcher) { fetch(items.value.size / PAGE_SIZE + 1) }
+                    items.value = items.value + page
+                    state.value = if (page.size < PAGE_SIZE) PaginationEntity.LoadState.End(items.value.isNotEmpty())
+                    else PaginationEntity.LoadState.Idle
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    state.value = if (first) PaginationEntity.LoadState.InitialError(e) else PaginationEntity.LoadState.AppendError(e)
+                }
+            }
+        }
+        loadMore()
+        return PaginationEntity(items, state, ::loadMore)
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 20
+        /** The server's type of the smart templates' categories. */
+        const val SMART_TYPE = 2
+        const val KEY_UNLOCKED = "frame_panel_unlocked"
     }
 }

@@ -27,7 +27,7 @@ class BannerViewModel(
     val items: LiveData<BannerSet> = liveData {
         val result = repository.load()
         // On failure nothing is emitted, leaving currentItem and rotation idle.
-        if (result is Result.Success) emit(result.data)
+        if (result is Result2.Success) emit(result.data)
     }
 
     private val pageIndex = MutableStateFlow(0)
@@ -52,7 +52,7 @@ class BannerViewModel(
 
     val tickerValue = liveData { emit(repository.ticker(viewModelScope, -9223372036854775806L)) }
 
-    private fun liveSearch(term: String?): LiveData<PaginationEntity?> = liveData {
+    private fun liveSearch(term: String?): LiveData<PaginationEntity<*>?> = liveData {
         // A null or blank term yields null without searching.
         if (term.isNullOrBlank()) emit(null)
         else emit(repository.search(viewModelScope, term))
@@ -88,5 +88,14 @@ class BannerViewModel(
         viewModelScope.launch {
             repository.advance(delayMs)
         }
+    }
+
+    // sticker panel: the search bar shows the hints one after another while the panel is resumed
+    fun panelState(): LiveData<BannerSet.Hint> = currentItem
+
+    fun onResume() = startAutoRotate()
+
+    fun onPause() {
+        autoRotateJob?.cancel()
     }
 }

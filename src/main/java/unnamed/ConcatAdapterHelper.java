@@ -15,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import kotlin.jvm.internal.SpreadBuilder;
+
+import sdks.pagination.ui.PaginationListAdapter;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -73,23 +77,23 @@ public final class ConcatAdapterHelper {
     }
 
     public static Unit invoke$lambda$5(StateAdapter stateAdapter, View stateLayout, PaginationEntity paginationEntity, PaginationEntity.LoadState state) {
-        INSTANCE.bindHeaderState(stateAdapter, stateLayout, state, paginationEntity.getLoadMore());
-        return Unit.a;
+        INSTANCE.bindHeaderState(stateAdapter, stateLayout, state, paginationEntity.loadMore);
+        return Unit.INSTANCE;
     }
 
-    public static Unit attachPagination$lambda$11(BaseListAdapter baseListAdapter, Function1 onItems, Function1 onSubmitted, List list) {
+    public static Unit attachPagination$lambda$11(PaginationListAdapter baseListAdapter, Function1 onItems, Function1 onSubmitted, List list) {
         baseListAdapter.submitList(list, () -> attachPagination$lambda$11$lambda$10(onSubmitted, list));
         if (onItems != null) {
             onItems.invoke(list);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public static final void access$bindHeaderState(ConcatAdapterHelper helper, StateAdapter stateAdapter, View stateLayout, PaginationEntity.LoadState state, Function0 onRetry) {
         helper.bindHeaderState(stateAdapter, stateLayout, state, onRetry);
     }
 
-    public static PaginationBinder buildConcatAdapter$default(ConcatAdapterHelper concatAdapterHelper, RecyclerView recyclerView, List list, BaseListAdapter baseListAdapter, List list2, View view, int i, int i2, Object object) {
+    public static PaginationBinder buildConcatAdapter$default(ConcatAdapterHelper concatAdapterHelper, RecyclerView recyclerView, List list, PaginationListAdapter baseListAdapter, List list2, View view, int i, int i2, Object object) {
         if ((i2 & 2) != 0) {
             list = CollectionsKt.emptyList();
         }
@@ -105,7 +109,7 @@ public final class ConcatAdapterHelper {
         return concatAdapterHelper.buildConcatAdapter(recyclerView, list, baseListAdapter, list2, view, i);
     }
 
-    public static PaginationEntity.Registration attachPagination$default(ConcatAdapterHelper concatAdapterHelper, LifecycleOwner owner, RecyclerView recyclerView, List list, BaseListAdapter baseListAdapter, List list2, PaginationEntity paginationEntity, Function1 onItems, Function1 onSubmitted, View view, int i, int i2, Object object) {
+    public static PaginationEntity.Registration attachPagination$default(ConcatAdapterHelper concatAdapterHelper, LifecycleOwner owner, RecyclerView recyclerView, List list, PaginationListAdapter baseListAdapter, List list2, PaginationEntity paginationEntity, Function1 onItems, Function1 onSubmitted, View view, int i, int i2, Object object) {
         if ((i2 & 4) != 0) {
             list = CollectionsKt.emptyList();
         }
@@ -141,7 +145,7 @@ public final class ConcatAdapterHelper {
         }
         int i = 0;
         for (RecyclerView.Adapter adapter3 : adapter2.getAdapters()) {
-            if (adapter3 instanceof BaseListAdapter) {
+            if (adapter3 instanceof PaginationListAdapter) {
                 break;
             }
             i += adapter3.getItemCount();
@@ -149,7 +153,7 @@ public final class ConcatAdapterHelper {
         return position + i;
     }
 
-    public final PaginationBinder buildConcatAdapter(RecyclerView recyclerView, List<? extends RecyclerView.Adapter<?>> headers, BaseListAdapter baseListAdapter, List<? extends RecyclerView.Adapter<?>> footers, View stateView, int layoutId) {
+    public final PaginationBinder buildConcatAdapter(RecyclerView recyclerView, List<? extends RecyclerView.Adapter<?>> headers, PaginationListAdapter baseListAdapter, List<? extends RecyclerView.Adapter<?>> footers, View stateView, int layoutId) {
         new HeaderSpanSizeLookup(recyclerView).install();
         StateAdapter stateAdapter = new StateAdapter(layoutId);
         if (!headers.isEmpty()) {
@@ -169,7 +173,7 @@ public final class ConcatAdapterHelper {
             }
         }
         ConcatAdapter.Config build = new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build();
-        ArraySpreader spreader = new ArraySpreader(5);
+        SpreadBuilder spreader = new SpreadBuilder(5);
         spreader.add(new HeaderStateAdapter());
         spreader.addSpread(headers.toArray(new RecyclerView.Adapter[0]));
         spreader.add(baseListAdapter);
@@ -179,7 +183,7 @@ public final class ConcatAdapterHelper {
         return new PaginationRegistration(baseListAdapter, stateAdapter, stateView);
     }
 
-    public final PaginationEntity.Registration attachPagination(LifecycleOwner owner, RecyclerView recyclerView, List<? extends RecyclerView.Adapter<?>> headers, BaseListAdapter baseListAdapter, List<? extends RecyclerView.Adapter<?>> footers, PaginationEntity paginationEntity, Function1<? super List<? extends Object>, Unit> onItems, Function1<? super List<? extends Object>, Unit> onSubmitted, View stateView, int layoutId) {
+    public final PaginationEntity.Registration attachPagination(LifecycleOwner owner, RecyclerView recyclerView, List<? extends RecyclerView.Adapter<?>> headers, PaginationListAdapter baseListAdapter, List<? extends RecyclerView.Adapter<?>> footers, PaginationEntity paginationEntity, Function1<? super List<? extends Object>, Unit> onItems, Function1<? super List<? extends Object>, Unit> onSubmitted, View stateView, int layoutId) {
         new HeaderSpanSizeLookup(recyclerView).install();
         StateAdapter stateAdapter = new StateAdapter(layoutId);
         if (!headers.isEmpty()) {
@@ -199,7 +203,7 @@ public final class ConcatAdapterHelper {
             }
         }
         ConcatAdapter.Config build = new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build();
-        ArraySpreader spreader = new ArraySpreader(5);
+        SpreadBuilder spreader = new SpreadBuilder(5);
         spreader.add(new HeaderStateAdapter());
         spreader.addSpread(headers.toArray(new RecyclerView.Adapter[0]));
         spreader.add(baseListAdapter);
@@ -289,19 +293,19 @@ public final class ConcatAdapterHelper {
                         (mask & 0x10) != 0 ? (Function1<PaginationEntity.LoadState, Unit>) PaginationBinder::ignoreState : onState);
                 return;
             }
-            Failures.unsupported("Super calls with default arguments not supported in this target, function: withPagination");
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: withPagination");
         }
 
         static Unit ignoreSubmitted(List list) {
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         static Unit ignoreState(PaginationEntity.LoadState state) {
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         static Unit ignoreItems(List list) {
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         void withPagination(LifecycleOwner owner, PaginationEntity paginationEntity, Function1 onItems, Function1 onSubmitted, Function1 onState);

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.BackgroundStickerCategoryEntity as BackgroundStickerCategory
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
@@ -15,13 +17,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class HistoryViewModel(
-    private val scopeProvider: AppDispatchers,
+    private val scopeProvider: AppCoroutineDispatchers,
     private val historyStore: BannerRepository,
     private val remoteSource: RemoteSource,
     initialSource: InitialSource,
     private val localHistoryStore: TruncatedListFlow
 ) : BaseViewModel() {
-    val paginator: PaginationEntity<BackgroundStickerEntity> =
+    val paginator: PaginationEntity<BackgroundStickerCategory> =
         historyStore.paginator(viewModelScope)
 
     private val queryIdInput = MutableLiveData<Long>()
@@ -59,7 +61,7 @@ class HistoryViewModel(
         val snapshot = recentItems.value.toList()
         // This runs in scopeProvider.appScope() rather than viewModelScope, so the save isn't tied
         // to the ViewModel's cancellation.
-        scopeProvider.appScope().launch { localHistoryStore.process(snapshot) }
+        scopeProvider.scope().launch { localHistoryStore.process(snapshot) }
     }
 
     fun clearQuery() {
@@ -102,14 +104,14 @@ class HistoryViewModel(
             // A null category emits nothing.
             if (category == null) return@liveData
             emit(
-                (when (category.categoryId) {
+                (when (category.id) {
                     // remoteSource.process() runs again on every emission, and loadMore does
                     // nothing because the list comes as a single emission.
                     Long.MIN_VALUE -> PaginationEntity(flowOf(remoteSource.process()), flowOf(PaginationEntity.LoadState.Idle), {})
                     // Uses recentItems directly, so addItem and removeItem changes show without
                     // rebuilding.
                     Long.MIN_VALUE + 1 -> PaginationEntity(recentItems, flowOf(PaginationEntity.LoadState.Idle), {})
-                    else -> historyStore.categoryPaginator(viewModelScope, category.categoryId)
+                    else -> historyStore.categoryPaginator(viewModelScope, category.id)
                 }) to category)
         }
 }

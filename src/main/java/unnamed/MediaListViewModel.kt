@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Parcelable
 import androidx.collection.ArrayMap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -43,12 +44,12 @@ internal class MediaListViewModel(private val repository: FrameRepository) : Bas
 
     val items = repository.observeItems().asLiveData()
 
-    val cache = ArrayMap<Any, CachedResult>()
+    val cache = ArrayMap<Any, Parcelable?>()
 
     init {
         viewModelScope.launch {
             // Selects the first category once, then stops listening
-            dispatcher.categories().collectLatest { categories ->
+            dispatcher.flow.collectLatest { categories ->
                 if (mutableSelectedId.value == null && categories.isNotEmpty()) {
                     // This runs only while nothing is selected, so a choice made before categories
                     // arrive is kept. The same id seeds both selected and current.
@@ -62,7 +63,7 @@ internal class MediaListViewModel(private val repository: FrameRepository) : Bas
     }
     private var loadJob: Job? = null
 
-    val result = MutableLiveData<LoadResult?>()
+    val result = MutableLiveData<LoadResult<*>?>()
 
     private fun loadItemLive(id: Long?) = liveData {
         when (id) {
@@ -95,7 +96,7 @@ internal class MediaListViewModel(private val repository: FrameRepository) : Bas
     }
 
 
-    fun selectItem(item: ContentInfo?) {
+    fun selectItem(item: FavoriteFrameState?) {
         // The earlier load is cancelled so it cannot finish late and overwrite the result of a
         // newer selection. A null item gives Success(null) without calling the repository.
         loadJob?.cancel()
@@ -116,7 +117,7 @@ internal class MediaListViewModel(private val repository: FrameRepository) : Bas
         mutableSelectedId.value = id
     }
 
-    fun updateItem(item: ContentInfo, favorite: Boolean) {
+    fun updateItem(item: FavoriteFrameState, favorite: Boolean) {
         viewModelScope.launch {
             repository.updateFavorite(item, favorite)
         }

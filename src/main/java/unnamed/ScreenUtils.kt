@@ -88,4 +88,8 @@ object ScreenUtils {
 
     /** Set once the user has gone from the settings screen to the store to update. */
     fun setUpdateClicked(context: Context, clicked: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("update_clicked", clicked) }
+
+    // frame panel
+    /** Set once the user has added a frame to the favourites. */
+    fun setFavoriteAdded(prefs: SharedPreferences, added: Boolean) = prefs.edit { putBoolean("frame_favorite_added", added) }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter with at most one item: the load-state row. The row is shown only while state is
@@ -111,7 +112,7 @@ public final class StateAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
-        return ItemViewTypes.loadState;
+        return R.layout.load_state_footer;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -6,7 +6,10 @@ import com.solvavan.riza.data.data.BackgroundFrameCategoryData
 import com.solvavan.riza.data.data.BackgroundImageCategoryData
 import com.solvavan.riza.data.data.BackgroundStickerCategoryData
 import retrofit2.Call
+import com.solvavan.riza.data.data.BackgroundStickerData
+import com.solvavan.riza.data.data.BackgroundFrameData
 import retrofit2.http.GET
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
@@ -27,4 +30,18 @@ interface StickerApi {
 
     @GET("background/bordercolor")
     fun getBorderColors(@Query("index") page: Int, @Query("count") count: Int): Call<List<BackgroundBorderColorData>>
+
+    // sticker panel
+    @GET("background/sticker/category/{id}")
+    fun getStickers(@Path("id") categoryId: Long, @Query("index") page: Int, @Query("count") pageSize: Int): Call<List<BackgroundStickerData>>
+
+    @GET("background/sticker/hotkeyword")
+    fun getHotKeywords(): Call<List<String>>
+
+    @GET("background/sticker/search")
+    fun searchStickers(@Query("keyword") keyword: String, @Query("index") page: Int, @Query("count") pageSize: Int): Call<List<BackgroundStickerData>>
+
+    // frame panel
+    @GET("background/frame/category/{id}")
+    fun getFrames(@Path("id") categoryId: Long, @Query("index") page: Int, @Query("count") pageSize: Int): Call<List<BackgroundFrameData>>
 }

@@ -109,6 +109,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.CoverPickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 250))
                 // The photo editor's face panels (180-189)
                 .put("unnamed.FaceStickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 180))
+                // The sticker and frame panels (270-279)
+                .put("unnamed.HistoryViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 270))
+                .put("unnamed.BannerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 271))
+                .put("unnamed.MediaListViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 272))
                 .buildOrThrow());
     }
 
@@ -344,6 +348,15 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's face panels (180-189)
                 case 180: // unnamed.FaceStickerViewModel (the face sticker panel's categories and stickers)
                     return (T) new FaceStickerViewModel(applicationComponent.itemDetailLayerProvider.get());
+                // The sticker and frame panels (270-279)
+                case 270: // unnamed.HistoryViewModel (the sticker panel's categories, their stickers, the user's own and used stickers)
+                    return (T) new HistoryViewModel(applicationComponent.appCoroutineDispatchersProvider.get(), applicationComponent.bannerRepositoryProvider.get(),
+                            new RemoteSource(applicationComponent.frameProducerProvider.get()), new InitialSource(applicationComponent.frameProducerProvider.get()),
+                            new TruncatedListFlow(Dispatchers.getIO(), applicationComponent.frameProducerProvider.get()));
+                case 271: // unnamed.BannerViewModel (the sticker panel's search bar hints)
+                    return (T) new BannerViewModel(applicationComponent.bannerRepositoryProvider.get());
+                case 272: // unnamed.MediaListViewModel (the frame panel's categories, their frames, the favourites)
+                    return (T) new MediaListViewModel(applicationComponent.frameRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }

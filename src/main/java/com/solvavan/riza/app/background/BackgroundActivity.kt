@@ -15,6 +15,10 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.compose.ui.platform.ComposeView
 import unnamed.FaceSticker
+import unnamed.DrawableSticker
+import com.solvavan.riza.app.background.frame.FrameFragment
+import com.xiaopo.flying.sticker.StickerParentView
+import com.solvavan.riza.app.background.sticker2.Sticker2Fragment
 import com.google.android.material.tabs.TabLayout
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.info.border.InfoBorderFragment
@@ -139,6 +143,8 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
         backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
         setUpBackgroundPanels()
+        setUpStickers()
+        setUpFrames()
     }
 
     /**
@@ -412,5 +418,54 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     private fun blurred(photo: Bitmap): Bitmap {
         val small = Bitmap.createScaledBitmap(photo, maxOf(1, photo.width / 16), maxOf(1, photo.height / 16), true)
         return Bitmap.createScaledBitmap(small, photo.width, photo.height, true)
+    }
+
+    // sticker panel (Sticker2Fragment): its tab follows the panels' tabs; the stickers it puts on
+    // the canvas show on a sticker layer over the photo, made with the first sticker
+    val stickerLayer: StickerParentView by lazy {
+        StickerParentView(this, null).also {
+            binding.layoutCanvas.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+    }
+
+    private fun setUpStickers() {
+        val tab = binding.tabLayout.newTab().setText(R.string.sticker)
+        binding.tabLayout.addTab(tab, false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) showPanel(Sticker2Fragment()) }
+            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
+            override fun onTabReselected(selected: TabLayout.Tab) = Unit
+        })
+        backgroundViewModel.selectedSticker.observe(this) { picked -> if (picked != null) addSticker(picked) }
+        observeViewModels()
+    }
+
+    /** Loads the sticker's image and puts it on the sticker layer, selected. */
+    private fun addSticker(picked: BackgroundViewModel.PickedSticker) {
+        lifecycleScope.launch {
+            val source = picked.source
+            val bitmap = loadBitmap(if (source.startsWith("/")) Uri.fromFile(File(source)) else Uri.parse(source)) ?: return@launch
+            stickerLayer.addStickerImmediately(DrawableSticker(BitmapDrawable(resources, bitmap), picked.sticker), true, null)
+        }
+    }
+
+    /**
+     * Observes the editor's pro state anew (at the start and after a purchase), so its value, which
+     * the panels' lock checks read, follows the user.
+     */
+    fun observeViewModels() {
+        backgroundViewModel.unlockState.removeObservers(this)
+        backgroundViewModel.unlockState.observe(this) {}
+    }
+
+    // frame panel (FrameFragment): its tab follows the panels' tabs
+    private fun setUpFrames() {
+        val tab = binding.tabLayout.newTab().setText(R.string.background_tab_frame)
+        binding.tabLayout.addTab(tab, false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) showPanel(FrameFragment()) }
+            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
+            override fun onTabReselected(selected: TabLayout.Tab) = Unit
+        })
     }
 }

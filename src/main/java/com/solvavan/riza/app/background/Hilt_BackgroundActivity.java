@@ -3,6 +3,7 @@ package com.solvavan.riza.app.background;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
@@ -18,7 +19,7 @@ import unnamed.BackgroundActivityComponent;
 /**
  * A {@code Activity} that has injected members using Hilt.
  */
-public abstract class Hilt_BackgroundActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+public abstract class Hilt_BackgroundActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked creation in getComponentManager hands other threads a fully
      * built manager.
@@ -59,6 +60,12 @@ public abstract class Hilt_BackgroundActivity extends BaseActivity implements Ge
             }
         }
         return componentManager;
+    }
+
+    // Hilt fragments find the activity's component through this (the sticker and frame panels).
+    @Override
+    public final ActivityComponentManager componentManager() {
+        return getComponentManager();
     }
 
     public ActivityComponentManager createComponentManager() {

@@ -22,6 +22,12 @@ import androidx.paging.PagedList
 import com.mellarel.tools.BaseViewModel
 import unnamed.ItemDetailLayerProvider
 import unnamed.Outcome
+import unnamed.AbstractParcelableRecord
+import unnamed.EditorState
+import unnamed.FavoriteFrameState
+import unnamed.BackgroundSetting
+import unnamed.BackgroundStickerEntity
+import unnamed.Result2
 import java.io.File
 import sdks.tools.arch.SingleLiveEvent
 import sdks.tools.arch.SingleLiveEvent2
@@ -849,5 +855,134 @@ class BackgroundViewModel(
 
     fun updateFaceStickerShuffle(shuffle: Boolean) {
         faceStickerShuffleSource.value = shuffle
+    }
+
+    // sticker panel (Sticker2Fragment): the sticker picked in the panel, made ready (a server
+    // sticker's image downloaded) and then put on the canvas as the selected sticker
+    /** A sticker made ready to show: its image at source (a file path or URI). */
+    data class PickedSticker(val sticker: BackgroundStickerEntity, val source: String)
+
+    private val pickedStickerSource = MutableLiveData<Result2<PickedSticker>?>()
+    private val pickedStickerSources = mutableMapOf<Long, String>()
+    private val selectedStickerSource = MutableLiveData<PickedSticker?>()
+    private val stickerPageSource = MutableLiveData(0)
+    private val backgroundSettingsSource = MutableLiveData<List<BackgroundSetting>>(emptyList())
+    private val defaultItemsSource = MutableLiveData(false)
+    private var stickerJob: Job? = null
+
+    /** The sticker category the panel opens on; -1 lets it open on the last listed. */
+    var stickerCategoryToOpen = -1L
+
+    fun lastCategoryId(): Long = stickerCategoryToOpen
+
+    fun pickedStickerResult(): LiveData<Result2<PickedSticker>?> = pickedStickerSource
+
+    fun clearPickedStickerResult() {
+        pickedStickerSource.value = null
+    }
+
+    /** The sticker put on the canvas last, with its image; null when none is selected. */
+    val selectedSticker: LiveData<PickedSticker?> = selectedStickerSource
+
+    fun clearSelectedSticker() {
+        selectedStickerSource.value = null
+    }
+
+    /** Puts the sticker on the canvas: a picked one with its made-ready image, another with its own. */
+    fun setSelectedSticker(sticker: BackgroundStickerEntity) {
+        selectedStickerSource.value = PickedSticker(sticker, pickedStickerSources[sticker.id] ?: sticker.imageUrl)
+    }
+
+    /** The sticker panel's page: 0 the stickers, 1 the picker of the user's own image. */
+    fun currentPage(): LiveData<Int> = stickerPageSource
+
+    fun switchPanel(page: Int) {
+        stickerPageSource.value = page
+    }
+
+    fun backgroundSettings(): MutableLiveData<List<BackgroundSetting>> = backgroundSettingsSource
+
+    /** Whether the panel lists the recommended stickers in its first category. */
+    val defaultItemsEnabled: LiveData<Boolean> = defaultItemsSource
+
+    fun enableDefaultItems(enabled: Boolean) {
+        defaultItemsSource.value = enabled
+    }
+
+    /**
+     * Makes the sticker ready and hands it on through pickedStickerResult: an image of the device
+     * is used as it is, a server sticker's image is downloaded first. A sticker used from the
+     * panel's lists (not a preview of a used or own one) is kept among the used stickers. A newer
+     * pick cancels an older one still loading.
+     */
+    fun useSticker(sticker: BackgroundStickerEntity, preview: Boolean) {
+        stickerJob?.cancel()
+        stickerJob = viewModelScope.launch {
+            val url = sticker.imageUrl
+            val local = url.startsWith("/") || url.startsWith("file:") || url.startsWith("content:")
+            val result = if (local) Outcome.Success(url) else when (val file = borderColorSourceProvider.downloadSticker(sticker)) {
+                is Outcome.Success -> Outcome.Success(file.value.filePath)
+                is Outcome.Failure -> file
+            }
+            when (result) {
+                is Outcome.Success -> {
+                    pickedStickerSources[sticker.id] = result.value
+                    if (!preview) borderColorSourceProvider.refreshHistoryStickers(listOf(sticker))
+                    pickedStickerSource.value = Result2.Success(PickedSticker(sticker, result.value))
+                }
+                is Outcome.Failure -> pickedStickerSource.value = Result2.Failure(result.error)
+            }
+        }
+    }
+
+    // frame panel (FrameFragment): the frame to open, the applied frame and the editor's state
+    /**
+     * The editor's view flags; the frame panel keeps the first three and sets lockedFrame while a
+     * locked frame of a smart category is on the photo (saving then asks for pro).
+     */
+    data class UiState(
+        val showBorder: Boolean = false,
+        val showRatio: Boolean = false,
+        val showFilter: Boolean = false,
+        val lockedFrame: Boolean = false,
+    )
+
+    val uiState = MutableLiveData(UiState())
+
+    fun updateUiState(update: (UiState) -> UiState) {
+        uiState.value = update(uiState.value ?: UiState())
+    }
+
+    /** A frame to open in the panel (from a deep link); the panel clears it once taken. */
+    val pendingFrame = MutableLiveData<FavoriteFrameState?>()
+
+    /** The id of the frame the editor opened with, kept while it is the applied one. */
+    var selectedFrameId: String? = null
+
+    /** What the panel is asked to do: 2 selects and applies the frame applied last. */
+    val frameRequest = MutableLiveData<Int?>()
+
+    val editorState = MutableLiveData<EditorState?>()
+
+    /** The frame on the photo: its category id (durationMillis) and frame id (positionMillis). */
+    val appliedFrame = MutableLiveData<AbstractParcelableRecord?>()
+
+    /** The page of the editor's picker asked for (1: more frames). */
+    val pickerRequest = MutableLiveData<Int?>()
+
+    /** Counts the changes made to the photo by the panels. */
+    val changeCount = MutableLiveData(0)
+
+    fun commitChange() {
+        changeCount.value = (changeCount.value ?: 0) + 1
+    }
+
+    fun openPicker(page: Int) {
+        pickerRequest.value = page
+    }
+
+    fun clearPending() {
+        pendingFrame.value = null
+        frameRequest.value = null
     }
 }

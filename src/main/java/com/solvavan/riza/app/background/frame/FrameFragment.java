@@ -31,30 +31,24 @@ import kotlin.jvm.functions.Function2;
 import unnamed.AbstractParcelableRecord;
 import unnamed.AdPolicy;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
-import com.solvavan.riza.app.base.di.BaseFragment;
-import unnamed.CategoryAdapter;
-import unnamed.CategoryHeaderAdapter;
 import unnamed.ConcatAdapterHelper;
 import unnamed.ConfigSource;
-import unnamed.CoroutineScope3;
-import unnamed.CurrentFrameAdapter;
+import unnamed.UnlockState;
 import unnamed.DialogHelper;
 import unnamed.EditorState;
 import unnamed.ErrorMessage;
 import unnamed.FavoriteFrameState;
 import unnamed.FragmentFrameBinding;
-import unnamed.FrameAdapter;
 import unnamed.FrameCategory;
-import unnamed.FrameEntryAdapter;
-import unnamed.ListUtil;
+import kotlin.collections.CollectionsKt;
+import java.util.ArrayList;
+import unnamed.ThrowableMessagesKt;
+import unnamed.LoadResult;
 import unnamed.MediaListViewModel;
 import unnamed.PaginationEntity;
-import unnamed.RecyclerScrollUtil;
 import unnamed.RecyclerSetup;
-import unnamed.Result2;
 import unnamed.ScreenUtils;
 import unnamed.Toast2;
-import unnamed.UriUtils;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
@@ -62,7 +56,7 @@ import kotlin.NoWhenBranchMatchedException;
  * category. BackgroundViewModel holds editor and applied-frame state. MediaListViewModel holds
  * paging, selection and saved scroll positions.
  */
-public final class FrameFragment extends BaseFragment {
+public final class FrameFragment extends Hilt_FrameFragment {
     public SharedPreferences preferences;
     public DialogHelper rewardAdHelper;
     public ConfigSource channelProvider;
@@ -153,14 +147,14 @@ public final class FrameFragment extends BaseFragment {
             // changes, here to false.
             getMainViewModel().updateUiState(
                     (Function1<BackgroundViewModel.UiState, BackgroundViewModel.UiState>) uiState ->
-                            BackgroundViewModel.UiState.copy$default(uiState, false, false, false, false, 7, null));
+                            uiState.copy(uiState.getShowBorder(), uiState.getShowRatio(), uiState.getShowFilter(), false));
             getListViewModel().selectItem(null);
             getMainViewModel().setSelectedFrameId(null);
         });
 
         // Long.MIN_VALUE stands for the header entry throughout this class; -1 stands for no
         // selection.
-        CategoryHeaderAdapter header = new CategoryHeaderAdapter(() -> {
+        FrameCategoryHeaderAdapter header = new FrameCategoryHeaderAdapter(() -> {
             getListViewModel().setCurrentId(Long.MIN_VALUE);
             // Must run before setSelectedId below, because the saved position is keyed by the
             // category that is still selected.
@@ -169,7 +163,7 @@ public final class FrameFragment extends BaseFragment {
             getListViewModel().setSelectedId(Long.MIN_VALUE);
             return Unit.INSTANCE;
         });
-        CategoryAdapter categoryAdapter = new CategoryAdapter((Function1<FrameCategory, Unit>) categoryItem -> {
+        FrameCategoryAdapter categoryAdapter = new FrameCategoryAdapter((Function1<FrameCategory, Unit>) categoryItem -> {
             getListViewModel().setCurrentId(categoryItem.getId());
             getMainViewModel().commitChange();
             // Same rule as the header: save under the old selected id, then switch.
@@ -178,19 +172,19 @@ public final class FrameFragment extends BaseFragment {
             return Unit.INSTANCE;
         });
 
-        RecyclerSetup.setUp(binding.categoryList);
+        RecyclerSetup.configure(binding.categoryList);
         binding.frameList.setItemAnimator(null);
         binding.frameList.setVisibility(View.GONE);
 
         ConcatAdapterHelper adapterHelper = ConcatAdapterHelper.INSTANCE;
 
         // Mask 56 (bits 3 to 5) leaves the last three arguments at their defaults.
-        ConcatAdapterHelper.PaginationBinder binderCategory = ConcatAdapterHelper.setup$default(
-                adapterHelper, binding.categoryList, ListUtil.listOf(header), categoryAdapter,
-                null, null, 0, 56, null);
+        ConcatAdapterHelper.PaginationBinder binderCategory = adapterHelper.buildConcatAdapter(
+                binding.categoryList, CollectionsKt.listOf(header), categoryAdapter,
+                CollectionsKt.emptyList(), null, R.layout.load_state);
 
         // Mask 24 (bits 3 and 4) leaves the two trailing nulls at their defaults.
-        ConcatAdapterHelper.PaginationBinder.collect$default(binderCategory, getViewLifecycleOwner(),
+        ConcatAdapterHelper.PaginationBinder.withPagination$default(binderCategory, getViewLifecycleOwner(),
                 getListViewModel().getDispatcher(), (Function1<List, Unit>) categories -> {
                     // The frame list stays hidden until the first non-empty category page arrives,
                     // and after that it stays visible.
@@ -232,16 +226,16 @@ public final class FrameFragment extends BaseFragment {
             scrollRef.element = null;
 
             if (id.longValue() == Long.MIN_VALUE) {
-                RecyclerScrollUtil.scrollTo(binding.categoryList, 0);
+                binding.categoryList.scrollToPosition(0);
             } else if (categoryAdapter.getItemCount() != 0) {
                 RecyclerView categoryList = binding.categoryList;
-                RecyclerScrollUtil.scrollTo(categoryList, ConcatAdapterHelper.INSTANCE.getConcatPosition(categoryList,
+                categoryList.scrollToPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(categoryList,
                         categoryAdapter.indexOf((Function1<FrameCategory, Boolean>) category ->
                                 category != null && category.getId() == id.longValue())));
             } else {
                 // Categories are not loaded yet: scroll once the first non-empty list arrives
-                scrollRef.element = PaginationEntity.observe$default(getListViewModel().getDispatcher(),
-                        getViewLifecycleOwner(), (Function1<List, Unit>) categories -> {
+                scrollRef.element = getListViewModel().getDispatcher().register(
+                        getViewLifecycleOwner(), (Function1<List<? extends FrameCategory>, Unit>) categories -> {
                             // Empty pages are ignored. The first non-empty page triggers one
                             // scroll and then unregisters.
                             if (!categories.isEmpty()) {
@@ -256,7 +250,7 @@ public final class FrameFragment extends BaseFragment {
                                     }
                                     position++;
                                 }
-                                RecyclerScrollUtil.scrollTo(categoryList,
+                                categoryList.scrollToPosition(
                                         ConcatAdapterHelper.INSTANCE.getConcatPosition(categoryList, index));
                                 PaginationEntity.Registration scrollCallback2 = (PaginationEntity.Registration) scrollRef.element;
                                 if (scrollCallback2 != null) {
@@ -265,7 +259,7 @@ public final class FrameFragment extends BaseFragment {
                                 scrollRef.element = null;
                             }
                             return Unit.INSTANCE;
-                        }, null, 4, null);
+                        }, state -> Unit.INSTANCE);
             }
 
             // Clears the request. The null that follows is ignored above, so each id scrolls only
@@ -280,7 +274,7 @@ public final class FrameFragment extends BaseFragment {
 
         // Entry tile that opens the picker with argument 1. Whether it is enabled comes from
         // AdPolicy and the preferences.
-        FrameEntryAdapter emptyAdapter = new FrameEntryAdapter(AdPolicy.INSTANCE.isEntryEnabled(getPreferences()), () -> {
+        FrameItemHeaderAdapter emptyAdapter = new FrameItemHeaderAdapter(AdPolicy.INSTANCE.isEntryEnabled(getPreferences()), () -> {
             getMainViewModel().openPicker(1);
             return Unit.INSTANCE;
         });
@@ -295,12 +289,12 @@ public final class FrameFragment extends BaseFragment {
         // The first callback handles a tap on a frame and the second a tap on its favorite toggle.
         // Both act directly only when the frame is not VIP-only and the adapter needs no VIP or
         // the VIP state is null or valid.
-        FrameAdapter frameAdapter = new FrameAdapter(
-                (Function2<FrameAdapter, FavoriteFrameState, Unit>) (lockAdapter, frameItem) -> {
-                    CoroutineScope3 validatedState;
+        FrameItemAdapter frameAdapter = new FrameItemAdapter(
+                (Function2<FrameItemAdapter, FavoriteFrameState, Unit>) (lockAdapter, frameItem) -> {
+                    UnlockState validatedState;
                     if ((!lockAdapter.isVipRequired()
-                            || (validatedState = (CoroutineScope3) getMainViewModel().getVipState().getValue()) == null
-                            || validatedState.isValid())
+                            || (validatedState = (UnlockState) getMainViewModel().getUnlockState().getValue()) == null
+                            || validatedState.getUnlocked())
                             && !frameItem.getLock().isVipOnly()) {
                         // While the editor is Blocked, a tap shows a message and clears the
                         // selection instead of applying the frame.
@@ -317,7 +311,7 @@ public final class FrameFragment extends BaseFragment {
                         } else {
                             getMainViewModel().updateUiState(
                                     (Function1<BackgroundViewModel.UiState, BackgroundViewModel.UiState>) uiState ->
-                                            BackgroundViewModel.UiState.copy$default(uiState, false, false, false, false, 7, null));
+                                            uiState.copy(uiState.getShowBorder(), uiState.getShowRatio(), uiState.getShowFilter(), false));
                             lockAdapter.setSelectedId(frameItem.getId());
                             getListViewModel().selectItem(frameItem);
                             getMainViewModel().setSelectedFrameId(null);
@@ -344,7 +338,7 @@ public final class FrameFragment extends BaseFragment {
                                         .setPurchaseSource("smart template");
                                 getMainViewModel().updateUiState(
                                         (Function1<BackgroundViewModel.UiState, BackgroundViewModel.UiState>) uiState ->
-                                                BackgroundViewModel.UiState.copy$default(uiState, false, false, false, true, 7, null));
+                                                uiState.copy(uiState.getShowBorder(), uiState.getShowRatio(), uiState.getShowFilter(), true));
                                 lockAdapter.setSelectedId(frameItem.getId());
                                 getListViewModel().selectItem(frameItem);
                                 getMainViewModel().setSelectedFrameId(null);
@@ -355,30 +349,26 @@ public final class FrameFragment extends BaseFragment {
                             // Not VIP-gated but ad-unlockable: a rewarded ad unlocks it, and the
                             // reward callback seeks to that frame. Mask 2 leaves the 0 argument at
                             // its default.
-                            DialogHelper.show$default(
-                                    getRewardAdHelper(),
+                            getRewardAdHelper().showRewardedAd(
                                     requireActivity(),
-                                    0,
                                     () -> {
                                         getListViewModel().seek(frameItem.getId());
                                         return Unit.INSTANCE;
-                                    },
-                                    2,
-                                    null
+                                    }
                             );
                         } else {
                             // Every other locked case opens the purchase screen.
                             getMainViewModel().setPurchaseSource("template");
-                            getMainViewModel().showPurchase();
+                            getMainViewModel().openPurchase();
                         }
                     }
                     return Unit.INSTANCE;
                 },
-                (Function2<FrameAdapter, FavoriteFrameState, Unit>) (lockAdapter, frameItem) -> {
-                    CoroutineScope3 validatedState;
+                (Function2<FrameItemAdapter, FavoriteFrameState, Unit>) (lockAdapter, frameItem) -> {
+                    UnlockState validatedState;
                     if ((!lockAdapter.isVipRequired()
-                            || (validatedState = (CoroutineScope3) getMainViewModel().getVipState().getValue()) == null
-                            || validatedState.isValid())
+                            || (validatedState = (UnlockState) getMainViewModel().getUnlockState().getValue()) == null
+                            || validatedState.getUnlocked())
                             && !frameItem.getLock().isVipOnly()) {
                         // Toggles the favorite. Only adding one records the flag in preferences
                         // and commits.
@@ -394,20 +384,16 @@ public final class FrameFragment extends BaseFragment {
                         }
                     } else if (!lockAdapter.isVipRequired()
                             && frameItem.getLock().isAdUnlockable()) {
-                        DialogHelper.show$default(
-                                getRewardAdHelper(),
+                        getRewardAdHelper().showRewardedAd(
                                 requireActivity(),
-                                0,
                                 () -> {
                                     getListViewModel().seek(frameItem.getId());
                                     return Unit.INSTANCE;
-                                },
-                                2,
-                                null
+                                }
                         );
                     } else {
                         getMainViewModel().setPurchaseSource("template");
-                        getMainViewModel().showPurchase();
+                        getMainViewModel().openPurchase();
                     }
                     return Unit.INSTANCE;
                 }
@@ -415,8 +401,8 @@ public final class FrameFragment extends BaseFragment {
 
         // Adapter for the pinned current frame. The first callback applies it, and the second
         // toggles its favorite without the VIP checks used for list frames.
-        CurrentFrameAdapter selectAdapter = new CurrentFrameAdapter(
-                (Function2<CurrentFrameAdapter, FavoriteFrameState, Unit>) (selectAdapterRef, selectedItem) -> {
+        FrameMoreItemAdapter selectAdapter = new FrameMoreItemAdapter(
+                (Function2<FrameMoreItemAdapter, FavoriteFrameState, Unit>) (selectAdapterRef, selectedItem) -> {
                     if (Intrinsics.areEqual(
                             getMainViewModel().getEditorState().getValue(),
                             EditorState.Blocked.INSTANCE)) {
@@ -430,7 +416,7 @@ public final class FrameFragment extends BaseFragment {
                     } else {
                         getMainViewModel().updateUiState(
                                 (Function1<BackgroundViewModel.UiState, BackgroundViewModel.UiState>) uiState ->
-                                        BackgroundViewModel.UiState.copy$default(uiState, false, false, false, false, 7, null));
+                                        uiState.copy(uiState.getShowBorder(), uiState.getShowRatio(), uiState.getShowFilter(), false));
                         selectAdapterRef.setSelected(true);
                         getListViewModel().selectItem(selectedItem);
                         getMainViewModel().commitChange();
@@ -440,7 +426,7 @@ public final class FrameFragment extends BaseFragment {
                     }
                     return Unit.INSTANCE;
                 },
-                (Function2<CurrentFrameAdapter, FavoriteFrameState, Unit>) (selectAdapterRef, selectedItem) -> {
+                (Function2<FrameMoreItemAdapter, FavoriteFrameState, Unit>) (selectAdapterRef, selectedItem) -> {
                     boolean isFavorite = selectedItem.isFavorite();
                     getListViewModel()
                             .updateItem(selectedItem, !isFavorite);
@@ -462,7 +448,7 @@ public final class FrameFragment extends BaseFragment {
             if (shouldScroll.element) {
                 getMainViewModel().updateUiState(
                         (Function1<BackgroundViewModel.UiState, BackgroundViewModel.UiState>) uiState ->
-                                BackgroundViewModel.UiState.copy$default(uiState, false, false, false, false, 7, null));
+                                uiState.copy(uiState.getShowBorder(), uiState.getShowRatio(), uiState.getShowFilter(), false));
                 selectAdapter.setSelected(true);
                 getListViewModel().selectItem(frameItem);
                 getMainViewModel().setSelectedFrameId(
@@ -476,7 +462,7 @@ public final class FrameFragment extends BaseFragment {
         getListViewModel().getItems().observe(getViewLifecycleOwner(), itemObserver);
 
         RecyclerView frameList = binding.frameList;
-        List adapters = ListUtil.createListBuilder();
+        List adapters = new ArrayList();
         // The entry adapter is left out only for the "googleplay" channel (case-insensitive); a
         // null channel keeps it.
         String channelId = getChannelProvider().getChannel();
@@ -486,9 +472,9 @@ public final class FrameFragment extends BaseFragment {
             adapters.add(emptyAdapter);
         }
         adapters.add(selectAdapter);
-        ConcatAdapterHelper.PaginationBinder binderFrames = ConcatAdapterHelper.setup$default(
-                adapterHelper, frameList, ListUtil.build(adapters),
-                frameAdapter, null, null, 0, 56, null);
+        ConcatAdapterHelper.PaginationBinder binderFrames = adapterHelper.buildConcatAdapter(
+                frameList, adapters,
+                frameAdapter, CollectionsKt.emptyList(), null, R.layout.load_state);
 
         // Each new category pair restarts collection with fresh one-shot flags for scroll restore
         // and the pinned update.
@@ -502,7 +488,7 @@ public final class FrameFragment extends BaseFragment {
             Ref.BooleanRef restored = new Ref.BooleanRef();
             Ref.BooleanRef updated = new Ref.BooleanRef();
 
-            binderFrames.collect(getViewLifecycleOwner(), frames,
+            binderFrames.withPagination(getViewLifecycleOwner(), frames,
                     (Function1<List, Unit>) items -> {
                         // Latches: once a non-empty page has been seen, hasItems stays true.
                         if (!emptyAdapter.hasItems()) {
@@ -546,15 +532,15 @@ public final class FrameFragment extends BaseFragment {
                                 && selectedCategory.getId() == Long.MIN_VALUE
                                 && loadState instanceof PaginationEntity.LoadState.End
                                 && !((PaginationEntity.LoadState.End) loadState).getHasData()) {
-                            getMainViewModel().switchTab(1);
+                            getMainViewModel().selectTab(1);
                         }
                         return Unit.INSTANCE;
                     });
             return Unit.INSTANCE;
         }));
 
-        getListViewModel().getMutableResult().observe(getViewLifecycleOwner(), new FunctionObserver(resultObj -> {
-            Result2 result = (Result2) resultObj;
+        getListViewModel().getResult().observe(getViewLifecycleOwner(), new FunctionObserver(resultObj -> {
+            LoadResult result = (LoadResult) resultObj;
             if (result == null) {
                 return Unit.INSTANCE;
             }
@@ -563,21 +549,21 @@ public final class FrameFragment extends BaseFragment {
             selectAdapter.setSelected(false);
             frameAdapter.setSelectedId(-1L);
 
-            if (result instanceof Result2.Success) {
+            if (result instanceof LoadResult.Success) {
                 getMainViewModel().clearPending();
                 // On success the applied frame is published, and the observer below switches
                 // category and marks the applied frame.
-                getMainViewModel().getAppliedFrame().setValue(((Result2.Success) result).getValue());
+                getMainViewModel().getAppliedFrame().setValue((AbstractParcelableRecord) ((LoadResult.Success) result).getData());
             } else {
-                if (!(result instanceof Result2.Failure)) {
+                if (!(result instanceof LoadResult.Failure)) {
                     throw new NoWhenBranchMatchedException();
                 }
                 Toast2.create(context,
-                        ErrorMessage.format(UriUtils.resolve(((Result2.Failure) result).getError(), context)), 1).show();
+                        ErrorMessage.of(ThrowableMessagesKt.toMessage(((LoadResult.Failure) result).getError(), context)), 1).show();
             }
 
             // Clears the result so each one is handled once; the null emission returns early.
-            getListViewModel().getMutableResult().setValue(null);
+            getListViewModel().getResult().setValue(null);
             return Unit.INSTANCE;
         }));
 
@@ -627,8 +613,8 @@ public final class FrameFragment extends BaseFragment {
     }
 
     // Shows the pinned current frame when the first category is open and that frame lies outside the visible rows
-    public static void updatePinnedVisibility(FrameFragment fragment, CategoryAdapter categoryAdapter,
-            CurrentFrameAdapter selectAdapter, FragmentFrameBinding binding, FrameAdapter frameAdapter) {
+    public static void updatePinnedVisibility(FrameFragment fragment, FrameCategoryAdapter categoryAdapter,
+            FrameMoreItemAdapter selectAdapter, FragmentFrameBinding binding, FrameItemAdapter frameAdapter) {
         FrameCategory selectedCategory =
                 (FrameCategory) fragment.getListViewModel().getSelectedItemSource().getValue();
         if (selectedCategory != null) {

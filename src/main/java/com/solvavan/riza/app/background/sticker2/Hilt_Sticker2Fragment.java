@@ -5,6 +5,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,8 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.AppComponentEntryPoint;
 import unnamed.ApplicationComponentImpl;
-import unnamed.BindingHolder;
-import unnamed.HomeViewModelFactory;
+import unnamed.DialogHelper;
 
 /**
  * Base for Sticker2Fragment that supplies a Hilt context and component and injects its fields on
@@ -53,9 +53,9 @@ public abstract class Hilt_Sticker2Fragment extends Fragment implements Generate
             // This cast means only Sticker2Fragment may extend this class.
             Sticker2Fragment sticker2Fragment = (Sticker2Fragment) this;
             ApplicationComponentImpl applicationComponent = entryPoint.applicationComponent;
-            sticker2Fragment.sharedPreferences = (SharedPreferences) applicationComponent.sharedPreferences.get();
-            sticker2Fragment.homeViewModelFactory = (HomeViewModelFactory) applicationComponent.homeViewModelFactory.get();
-            sticker2Fragment.bindingHolder = (BindingHolder) applicationComponent.bindingHolder.get();
+            sticker2Fragment.preferences = (SharedPreferences) applicationComponent.sharedPreferencesProvider.get();
+            sticker2Fragment.intentFactory = applicationComponent.homeViewModelFactoryProvider.get();
+            sticker2Fragment.dialogHelper = new DialogHelper(applicationComponent.adsManagerProvider.get());
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class Hilt_Sticker2Fragment extends Fragment implements Generate
                 }
             }
         }
-        return generatedComponentManager.getComponent();
+        return generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class Hilt_Sticker2Fragment extends Fragment implements Generate
         ContextWrapper hiltContextWrapper = componentManager;
         // A fragment reattached to a different activity fails here instead of keeping the old
         // component.
-        Preconditions.checkArgument(hiltContextWrapper == null || FragmentComponentManager.activityOf(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments" + " should not be retained.");
+        Preconditions.checkArgument(hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments" + " should not be retained.");
         ensureContext();
         injectFragment();
     }

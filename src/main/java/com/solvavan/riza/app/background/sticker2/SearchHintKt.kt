@@ -33,3 +33,9 @@ fun createTransition(transitionScope: AnimatedContentTransitionScope<*>): Conten
     // from below, out upward.
     return slideInVertically { it } togetherWith slideOutVertically { -it }
 }
+
+// sticker panel: the search bar shows the current hint of the rotating ones, nothing before they load
+@Composable
+fun StickerPanel(hint: BannerSet.Hint?, modifier: Modifier = Modifier) {
+    if (hint != null) SearchHint(hint, modifier)
+}

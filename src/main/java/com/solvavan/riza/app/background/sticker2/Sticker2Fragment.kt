@@ -26,31 +26,28 @@ import javax.inject.Inject
 import com.solvavan.riza.app.background.BackgroundActivity
 
 import unnamed.BackgroundSetting
-import unnamed.BackgroundStickerCategory
+import unnamed.BackgroundStickerCategoryEntity as BackgroundStickerCategory
 import unnamed.BackgroundStickerEntity
 import com.solvavan.riza.presentation.background.BackgroundViewModel
 import unnamed.BannerViewModel
 import unnamed.CameraConfig
 import unnamed.CategoryAdapter
+import unnamed.ConcatAdapterHelper
 import unnamed.DialogHelper
 import unnamed.EmptyItem
 import unnamed.EnableDefaultsItem
 import unnamed.ErrorMessage
-import unnamed.HeaderItem
 import unnamed.HistoryViewModel
 import unnamed.ImageSource
 import unnamed.PaginationEntity
 import unnamed.RecyclerSetup
-import unnamed.RecyclerTweaks
 import unnamed.Result2
-import unnamed.Sticker2FragmentBase
 import unnamed.StickerBinding
 import unnamed.Toast2
-import unnamed.ViewUtils
-import unnamed.errorFor
+import unnamed.toMessage
 import unnamed.setAppContent
 
-class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
+class Sticker2Fragment : Hilt_Sticker2Fragment() {
     @Inject lateinit var preferences: SharedPreferences
     @Inject lateinit var intentFactory: CameraConfig
     @Inject lateinit var dialogHelper: DialogHelper
@@ -72,7 +69,7 @@ class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
         // Nothing is launched unless the pick returned RESULT_OK with a URI.
         if (result.resultCode == android.app.Activity.RESULT_OK && result.data?.data != null) {
             proPickLauncher.launch(
-                intentFactory.createIntent(requireContext(), requireNotNull(result.data?.data), "picedit")
+                intentFactory.createSegmentationIntent(requireContext(), requireNotNull(result.data?.data), "picedit")
             )
         }
     }
@@ -101,20 +98,19 @@ class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
             onPickButtonClick()
         }
 
-        val headerItem = HeaderItem(
+        val headerItem = HistoryCategoryAdapter(
             onItemClick = { onHeaderItemClick(binding) },
             onNoneItemClick = { onNoneItemClick(binding) })
-        val categoryAdapter = CategoryAdapter(stickerListViewModel.categories().adapterConfig()) { item, position ->
+        val categoryAdapter = CategoryAdapter(stickerListViewModel.paginator.loadMore) { item, position ->
             onCategoryItemClick(binding, item, position)
         }
-        RecyclerTweaks.prepare(binding.headerRecycler)
-        RecyclerSetup.attach(
-            viewLifecycleOwner, binding.headerRecycler, listOf(headerItem), categoryAdapter,
-            pagination = stickerListViewModel.categories(),
-            loadStateLayout = R.layout.loadStateItem
+        RecyclerSetup.configure(binding.headerRecycler)
+        ConcatAdapterHelper.INSTANCE.attachPagination(
+            viewLifecycleOwner, binding.headerRecycler, listOf(headerItem), categoryAdapter, emptyList(),
+            stickerListViewModel.paginator, null, null, null, R.layout.loadStateItem
         )
 
-        stickerListViewModel.categories().register(viewLifecycleOwner, { categories ->
+        stickerListViewModel.paginator.register(viewLifecycleOwner, { categories ->
             val queryId = stickerListViewModel.queryId.value
             // This runs only while no query is set and categories exist, so a restored query is
             // applied once. A regular remembered id falls back to the last category when it is no
@@ -123,16 +119,16 @@ class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
                 val recycledQueryId = editorViewModel.lastCategoryId()
                 stickerListViewModel.setQueryId(
                     if (recycledQueryId != Long.MIN_VALUE && recycledQueryId != -9223372036854775807L) {
-                        categories.firstOrNull { it.categoryId == editorViewModel.lastCategoryId() }?.categoryId
-                            ?: categories.last().categoryId
+                        categories.firstOrNull { it.id == editorViewModel.lastCategoryId() }?.id
+                            ?: categories.last().id
                     } else {
                         recycledQueryId
                     }
                 )
             }
         })
-        stickerListViewModel.getHistoryResults().observe(viewLifecycleOwner) { category ->
-            val categoryId = category?.categoryId ?: -1L
+        stickerListViewModel.historyResults.observe(viewLifecycleOwner) { category ->
+            val categoryId = category?.id ?: -1L
             if (categoryId == -9223372036854775807L || categoryId == Long.MIN_VALUE) {
                 headerItem.setSelectedId(categoryId)
                 categoryAdapter.setSelectedId(-1L)
@@ -163,7 +159,7 @@ class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
         // Each emission swaps in a new pagination, so the previous listeners are unregistered and
         // the touch listener is removed first; otherwise the old pagination would keep driving the
         // recycler and touch listeners would pile up.
-        stickerListViewModel.getPagedSearch().observe(viewLifecycleOwner) { (pagination, category) ->
+        stickerListViewModel.pagedSearch.observe(viewLifecycleOwner) { (pagination, category) ->
             paginationListener?.unregister()
             paginationListener = null
             dataListener?.unregister()
@@ -174,13 +170,12 @@ class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
             // The two sentinel ids here are the ones set by onHeaderItemClick (Long.MIN_VALUE) and
             // onNoneItemClick (Long.MIN_VALUE + 1); any other value is a real category id from
             // categoryAdapter.
-            when (category.categoryId) {
+            when (category.id) {
                 Long.MIN_VALUE -> {
-                    paginationListener = RecyclerSetup.attach(
-                        viewLifecycleOwner, binding.recycler,
-                        adapter = StickerAdapter(pagination.adapterConfig(), category, ::previewSticker),
-                        pagination = pagination,
-                        loadStateLayout = R.layout.loadStateItem
+                    paginationListener = ConcatAdapterHelper.INSTANCE.attachPagination(
+                        viewLifecycleOwner, binding.recycler, emptyList(),
+                        StickerAdapter(pagination.loadMore, category, ::previewSticker), emptyList(),
+                        pagination, null, null, null, R.layout.loadStateItem
                     )
                     dataListener = pagination.register(viewLifecycleOwner, {
                         binding.emptyView.visibility =
@@ -192,11 +187,11 @@ class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
                 -9223372036854775807L -> {
                     binding.emptyView.visibility = View.GONE
                     val stickerAdapter = StickerAdapter(
-                        pagination.adapterConfig(),
+                        pagination.loadMore,
                         category,
                         ::previewStickerOnTouch,
                         this::toggleDeleteHint,
-                        stickerListViewModel::deleteDeviceSticker
+                        stickerListViewModel::removeItem
                     )
                     val emptyItem = EmptyItem {
                         // Save mode is switched off before the picker opens.
@@ -207,18 +202,16 @@ class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
                     // 是否显示第一次提示
                     stickerAdapter.showFirstBadge = preferences.getBoolean("show_sticker2_delete_hint", true)
 
-                    paginationListener = RecyclerSetup.attach(
-                        viewLifecycleOwner, binding.recycler, listOf(emptyItem), stickerAdapter,
-                        pagination = pagination,
-                        onListChanged = {
+                    paginationListener = ConcatAdapterHelper.INSTANCE.attachPagination(
+                        viewLifecycleOwner, binding.recycler, listOf(emptyItem), stickerAdapter, emptyList(),
+                        pagination, {
                             emptyItem.update(it.isEmpty())
                             if (stickerAdapter.showFirstBadge) {
                                 // While the first-use badge is shown, every item is refreshed with
                                 // the badge payload so a list change keeps the badge in step.
                                 stickerAdapter.notifyItemRangeChanged(0, stickerAdapter.itemCount, StickerAdapter.BadgeRefreshPayload)
                             }
-                        },
-                        loadStateLayout = R.layout.loadStateItem
+                        }, null, null, R.layout.loadStateItem
                     )
 
                     touchListener = object : RecyclerView.SimpleOnItemTouchListener() {
@@ -237,18 +230,17 @@ class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
 
                 else -> {
                     binding.emptyView.visibility = View.GONE
-                    paginationListener = RecyclerSetup.attach(
+                    paginationListener = ConcatAdapterHelper.INSTANCE.attachPagination(
                         viewLifecycleOwner, binding.recycler,
                         buildList {
                             // The enable-defaults item is added only when positionOf returns 0 or
                             // less for this category.
-                            if (categoryAdapter.positionOf(category.categoryId) <= 0) {
+                            if (categoryAdapter.positionOf(category.id) <= 0) {
                                 add(EnableDefaultsItem { onEnableDefaultItems() })
                             }
                         },
-                        StickerAdapter(pagination.adapterConfig(), category, { adapter, sticker -> handleItemClick(category, adapter, sticker) }),
-                        pagination = pagination,
-                        loadStateLayout = R.layout.loadStateItem
+                        StickerAdapter(pagination.loadMore, category, { adapter, sticker -> handleItemClick(category, adapter, sticker) }), emptyList(),
+                        pagination, null, null, null, R.layout.loadStateItem
                     )
                 }
             }
@@ -266,7 +258,7 @@ class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
                 }
 
                 is Result2.Failure -> {
-                    Toast2.make(context, ErrorMessage.from(it.exception.errorFor(context)), Toast.LENGTH_LONG).show()
+                    Toast2.create(context, ErrorMessage.of(it.exception.toMessage(context)), Toast.LENGTH_LONG).show()
                 }
             }
             // The result is cleared after handling so it is not handled again when the observer is
@@ -291,19 +283,19 @@ class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
 
     private fun onHeaderItemClick(binding: StickerBinding) {
         stickerListViewModel.setQueryId(Long.MIN_VALUE)
-        ViewUtils.postScrollToPosition(binding.headerRecycler, 0)
+        binding.headerRecycler.post { binding.headerRecycler.scrollToPosition(0) }
         binding.recycler.scrollToPosition(0)
     }
 
     private fun onNoneItemClick(binding: StickerBinding) {
         stickerListViewModel.setQueryId(-9223372036854775807L)
-        ViewUtils.postScrollToPosition(binding.headerRecycler, 0)
+        binding.headerRecycler.post { binding.headerRecycler.scrollToPosition(0) }
         binding.recycler.scrollToPosition(0)
     }
 
     private fun onCategoryItemClick(binding: StickerBinding, item: BackgroundStickerCategory, position: Int) {
-        stickerListViewModel.setQueryId(item.categoryId)
-        ViewUtils.postScrollToPosition(binding.headerRecycler, RecyclerSetup.getConcatPosition(binding.headerRecycler, position))
+        stickerListViewModel.setQueryId(item.id)
+        binding.headerRecycler.post { binding.headerRecycler.scrollToPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(binding.headerRecycler, position)) }
         binding.recycler.scrollToPosition(0)
     }
 
@@ -311,29 +303,29 @@ class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
         when {
             // `!= false` lets a null user state take this branch, so the sticker is applied
             // without any lock check. Category locks are checked before sticker locks.
-            editorViewModel.userState().value?.isVip() != false -> {
+            editorViewModel.unlockState.value?.unlocked != false -> {
                 applySticker(adapter, sticker)
             }
-            category.product.isLocked() && !category.product.isUnlockable() -> {
+            category.product.isLocked && !category.product.isUnlockable -> {
                 category.product.let{
                     editorViewModel.setPurchaseSource("sticker")
-                    editorViewModel.showPurchasePage()
+                    editorViewModel.openPurchase()
                 }
             }
-            category.product.isLocked() && category.product.isUnlockable() -> {
-                dialogHelper.showUnlockDialog(requireActivity()) {
-                    stickerListViewModel.deleteById(category.categoryId)
+            category.product.isLocked && category.product.isUnlockable -> {
+                dialogHelper.showRewardedAd(requireActivity()) {
+                    stickerListViewModel.deleteById(category.id)
                     applySticker(adapter, sticker)
                 }
             }
-            sticker.product.isLocked() && !sticker.product.isUnlockable() -> {
+            sticker.product.isLocked && !sticker.product.isUnlockable -> {
                 sticker.product.let{
                     editorViewModel.setPurchaseSource("sticker")
-                    editorViewModel.showPurchasePage()
+                    editorViewModel.openPurchase()
                 }
             }
-            sticker.product.isLocked() && sticker.product.isUnlockable() -> {
-                dialogHelper.showUnlockDialog(requireActivity()) {
+            sticker.product.isLocked && sticker.product.isUnlockable -> {
+                dialogHelper.showRewardedAd(requireActivity()) {
                     stickerListViewModel.pinById(sticker.id)
                     applySticker(adapter, sticker)
                 }
@@ -381,7 +373,7 @@ class Sticker2Fragment : Sticker2FragmentBase(R.layout.fragmentSticker2) {
 
         val uriString = uri.toString()
         // This replaces the whole settings list with a single sticker setting for the picked URI.
-        editorViewModel.backgroundSettings().value = listOf(BackgroundSetting.StickerSetting(imageContent = ImageSource.FromUri(uriString)))
+        editorViewModel.backgroundSettings().value = listOf(BackgroundSetting.StickerSetting(imageContent = ImageSource.ContentSource(uriString)))
 
         // The id is the URI string's Int hash widened to Long, so the same URI always yields the
         // same id; e.g. "abc".hashCode() is 96354, giving 96354L.

@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import unnamed.BackgroundStickerCategory
+import unnamed.BackgroundStickerCategoryEntity as BackgroundStickerCategory
 import unnamed.BackgroundStickerEntity
-import unnamed.BaseListAdapter
+import sdks.pagination.ui.PaginationListAdapter
 import unnamed.SelectionPayload
 import unnamed.StickerItemBinding
 
@@ -25,7 +25,7 @@ class StickerAdapter(
     val onItemLongClick: ((StickerAdapter, BackgroundStickerEntity) -> Unit)? = null,
     val onBadgeClick: ((BackgroundStickerEntity) -> Unit)? = null,
 ) :
-    BaseListAdapter<BackgroundStickerEntity, StickerAdapter.StickerViewHolder>(
+    PaginationListAdapter<BackgroundStickerEntity, StickerAdapter.StickerViewHolder>(
         20,
         onLoadMore,
         object : DiffUtil.ItemCallback<BackgroundStickerEntity>() {
@@ -124,7 +124,8 @@ class StickerAdapter(
         binding.selection.root.isVisible = s != -1L && data != null && s == data.id
     }
 
-    override fun bindPayload(holder: StickerViewHolder, position: Int, payload: Any?) {
+    override fun onBindPayload(holder: RecyclerView.ViewHolder, position: Int, payload: Any?) {
+        holder as StickerViewHolder
         // Payloads not listed here are ignored.
         when (payload) {
             SelectionPayload -> {
@@ -142,10 +143,10 @@ class StickerAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: StickerViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val data = getItem(position)
-        val binding = holder.binding
+        val binding = (holder as StickerViewHolder).binding
         val thumbUrl = data?.thumbUrl
         Glide.with(binding.thumbnail)
             .load(thumbUrl)
@@ -153,11 +154,11 @@ class StickerAdapter(
             .into(binding.thumbnail)
         // A pro category hides every item's pro badge; otherwise an item with no product counts as
         // not pro.
-        if (settings.product.isPro) {
+        if (settings.product.isLocked) {
             binding.proBadge.isVisible = false
         } else {
             val product = data?.product
-            val isPro = if (product == null) false else product.isPro
+            val isPro = if (product == null) false else product.isLocked
             binding.proBadge.isVisible = isPro
         }
         bindSelection(binding, data)

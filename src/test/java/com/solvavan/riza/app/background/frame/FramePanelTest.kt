@@ -1,0 +1,98 @@
+package com.solvavan.riza.app.background.frame
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.waitUntil
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.FavoriteFrameState
+import unnamed.FrameCategory
+import unnamed.RecyclerSetup
+
+/**
+ * The photo editor's frame panel: it opens from its tab under the photo and lists the server's
+ * frame categories and the frames of the one open.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FramePanelTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun openFramePanel(): View {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
+        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
+        waitUntil { activity.binding.imageBackground.drawable != null }
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.binding.panelContainer.getChildAt(0)
+    }
+
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 400)
+        list.scrollToPosition(position)
+        list.layout(0, 0, 1080, 400)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun frames(panel: View) =
+        RecyclerSetup.findAdapter<FrameItemAdapter>(panel.findViewById(R.id.frameList))?.currentList.orEmpty().map { it as FavoriteFrameState }
+
+    @Test
+    fun theTabListsTheServersCategoriesAndTheOpenCategorysFrames() {
+        val panel = openFramePanel()
+        val categories = RecyclerSetup.findAdapter<FrameCategoryAdapter>(panel.findViewById(R.id.categoryList))!!
+        waitUntil { categories.currentList.size == 2 }
+        assertEquals(listOf("categoryName 1", "categoryName 2"), categories.currentList.map { (it as FrameCategory).name })
+        // The first category opens by itself.
+        waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
+
+        // The second category follows the empty top row and the favourites.
+        tapRow(panel.findViewById(R.id.categoryList), 3)
+        waitUntil { frames(panel).map { it.id } == listOf(5L, 6L, 7L, 8L) }
+    }
+}
