@@ -172,6 +172,10 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.FaceStickerViewModel", true)
                 // The cut-out camera's sticker sheet (260-269)
                 .put("unnamed.SegmentationStickerViewModel", true)
+                // The sticker and frame panels (270-279)
+                .put("unnamed.HistoryViewModel", true)
+                .put("unnamed.BannerViewModel", true)
+                .put("unnamed.MediaListViewModel", true)
                 .buildOrThrow());
     }
 
