@@ -6,6 +6,7 @@ import androidx.collection.mutableScatterMapOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -103,7 +104,8 @@ class FaceBeautyViewModel(private val repository: SuspendDataSource) : ViewModel
             pendingSelectedId = uiState.value.selectedItem
             uiState.update { it.copy(scrollToItem = ScrollKey(it.selectedItem)) }
 
-            val items = repository.observeRecent(viewModelScope).items
+            @Suppress("UNCHECKED_CAST")
+            val items = repository.observeRecent(viewModelScope).flow as Flow<List<FaceItem>>
             items.collect { list ->
                 uiState.update { it.copy(items = list) }
                 // The pending id stays set until it shows up in an emitted list, then loads once.
@@ -148,19 +150,19 @@ class FaceBeautyViewModel(private val repository: SuspendDataSource) : ViewModel
             }
             val result = repository.getById(id)
             when (result) {
-                is LoadResult.Success -> {
-                    val status = result.data
+                is Result2.Success -> {
+                    val status = result.data as FaceBundle
 
                     val addAbleIntensityTypes = mutableListOf<UiState.IntensityType.SubIntensityType>().apply {
-                        if (status.reshape.items.isNotEmpty()) {
+                        if (status.faceParams.faceParams.isNotEmpty()) {
                             add(IntensityType.Reshape)
                         }
 
-                        if (status.makeupItems.isNotEmpty()) {
+                        if (status.faceEffect.isNotEmpty()) {
                             add(IntensityType.Makeup)
                         }
 
-                        if (status.colorItems.isNotEmpty()) {
+                        if (status.makeupColor.isNotEmpty()) {
                             add(IntensityType.Color)
                         }
                     }.toList()
@@ -170,7 +172,7 @@ class FaceBeautyViewModel(private val repository: SuspendDataSource) : ViewModel
                     // available sub type, or Overall when there are none.
                     val intensityState = intensityStates.getOrPut(id) {
                         val newType = addAbleIntensityTypes.firstOrNull() ?: IntensityType.Overall
-                        val defaultIntensity = status.defaultIntensity
+                        val defaultIntensity = status.paramsIntensity
 
                         TypeIntensityState(
                             type = newType,
@@ -197,12 +199,12 @@ class FaceBeautyViewModel(private val repository: SuspendDataSource) : ViewModel
                                 intensityState.type
                             },
                             intensity = newIntensity,
-                            defaultIntensity = status.defaultIntensity,
+                            defaultIntensity = status.paramsIntensity,
                             events = it.events + UiState.UiEvent.Setting(setting),
                         )
                     }
                 }
-                is LoadResult.Failure -> {
+                is Result2.Failure -> {
                     // do nothing
                 }
             }
@@ -213,7 +215,7 @@ class FaceBeautyViewModel(private val repository: SuspendDataSource) : ViewModel
         when (event) {
             is FaceEvent.ClickItem -> {
                 // A locked item raises an event for the UI and is not loaded.
-                event.item?.takeIf { it.lockInfo?.isLocked == true }?.let { item ->
+                event.item?.takeIf { it.productInfo.isLocked }?.let { item ->
                     uiState.update {
                         it.copy(
                             events = it.events + UiState.UiEvent.LockedItem(item),

@@ -11,4 +11,8 @@ data class FaceBundle(
     val faceEffect: List<MakeupDetail>,
     val faceParams: PosterLayer,
     val paramsIntensity: Float
-)
+) {
+    /** The setting this bundle puts on the photo with the intensity of each kind. */
+    fun createSetting(intensityPlump: Float, intensityColor: Float, intensityMakeup: Float, intensityReshape: Float) =
+        CropLayer(this, intensityPlump, intensityColor, intensityMakeup, intensityReshape)
+}

@@ -109,6 +109,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.CoverPickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 250))
                 // The photo editor's face panels (180-189)
                 .put("unnamed.FaceStickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 180))
+                // portrait beauty (280-289)
+                .put("unnamed.FaceBeautyViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 280))
                 .buildOrThrow());
     }
 
@@ -344,6 +346,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's face panels (180-189)
                 case 180: // unnamed.FaceStickerViewModel (the face sticker panel's categories and stickers)
                     return (T) new FaceStickerViewModel(applicationComponent.itemDetailLayerProvider.get());
+                // portrait beauty (280-289)
+                case 280: // unnamed.FaceBeautyViewModel (the one-tap beauty bundles of the face panel)
+                    return (T) new FaceBeautyViewModel(applicationComponent.faceRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }
