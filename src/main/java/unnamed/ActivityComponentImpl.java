@@ -176,6 +176,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.HistoryViewModel", true)
                 .put("unnamed.BannerViewModel", true)
                 .put("unnamed.MediaListViewModel", true)
+                // portrait beauty
+                .put("unnamed.FaceBeautyViewModel", true)
                 .buildOrThrow());
     }
 

@@ -115,6 +115,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.HistoryViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 270))
                 .put("unnamed.BannerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 271))
                 .put("unnamed.MediaListViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 272))
+                // portrait beauty (280-289)
+                .put("unnamed.FaceBeautyViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 280))
                 .buildOrThrow());
     }
 
@@ -363,6 +365,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                     return (T) new BannerViewModel(applicationComponent.bannerRepositoryProvider.get());
                 case 272: // unnamed.MediaListViewModel (the frame panel's categories, their frames, the favourites)
                     return (T) new MediaListViewModel(applicationComponent.frameRepositoryProvider.get());
+                // portrait beauty (280-289)
+                case 280: // unnamed.FaceBeautyViewModel (the one-tap beauty bundles of the face panel)
+                    return (T) new FaceBeautyViewModel(applicationComponent.faceRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }
