@@ -109,6 +109,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.CoverPickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 250))
                 // The photo editor's face panels (180-189)
                 .put("unnamed.FaceStickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 180))
+                // The photo editor's adjustments panel (290-299)
+                .put("unnamed.Filter2ViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 290))
                 .buildOrThrow());
     }
 
@@ -344,6 +346,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's face panels (180-189)
                 case 180: // unnamed.FaceStickerViewModel (the face sticker panel's categories and stickers)
                     return (T) new FaceStickerViewModel(applicationComponent.itemDetailLayerProvider.get());
+                // The photo editor's adjustments panel (290-299)
+                case 290: // unnamed.Filter2ViewModel (the adjustments panel's categories, items and strength)
+                    return (T) new Filter2ViewModel(applicationComponent.filter2RepositoryProvider.get(), new UserProState(applicationComponent.userRepositoryProvider.get()));
 
                 default: throw new AssertionError(id);
             }

@@ -40,6 +40,7 @@ import com.solvavan.riza.app.background.curves.CurvesActivity
 import com.solvavan.riza.app.background.hsl.HslActivity
 import com.solvavan.riza.app.background.imagemesh.ImageMeshActivity
 import com.solvavan.riza.app.background.filter.FilterFragment
+import com.solvavan.riza.app.background.filter2.Filter2Fragment
 import com.solvavan.riza.app.background.imagemesh.ImageMeshVActivity
 import com.solvavan.riza.app.background.imagemesh.s.ImageMeshSActivity
 import com.solvavan.riza.app.background.inpaint.InpaintActivity
@@ -139,6 +140,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
         backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
         setUpBackgroundPanels()
+        setUpAdjustments()
     }
 
     /**
@@ -413,4 +415,24 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         val small = Bitmap.createScaledBitmap(photo, maxOf(1, photo.width / 16), maxOf(1, photo.height / 16), true)
         return Bitmap.createScaledBitmap(small, photo.width, photo.height, true)
     }
+
+    // adjustments panel (Filter2Fragment): its tab follows the panels' tabs; it gets the ad helper as it attaches
+    private fun setUpAdjustments() {
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is Filter2Fragment) fragment.helper = dialogHelper
+        }
+        val tab = binding.tabLayout.newTab().setText(R.string.adjust)
+        binding.tabLayout.addTab(tab, false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) showPanel(Filter2Fragment()) }
+            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
+            override fun onTabReselected(selected: TabLayout.Tab) = Unit
+        })
+    }
+
+    /**
+     * The masked filter's screen (MaskedFilterActivity) stays out of the build (its GPU filters and
+     * its image state are missing), so for now there is nothing to open.
+     */
+    fun openMaskedFilter() = Unit
 }

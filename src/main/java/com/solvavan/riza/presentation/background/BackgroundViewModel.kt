@@ -66,6 +66,9 @@ import unnamed.GridSpec
 import unnamed.HistoryEntry
 import unnamed.ImageExporter
 import unnamed.ImageItem
+import unnamed.CategoryItem
+import unnamed.EffectListItem
+import unnamed.withProgress
 import unnamed.ImageProcessor
 import unnamed.ItemListState
 import unnamed.KindAdjustment
@@ -849,5 +852,78 @@ class BackgroundViewModel(
 
     fun updateFaceStickerShuffle(shuffle: Boolean) {
         faceStickerShuffleSource.value = shuffle
+    }
+
+    // adjustments panel (Filter2Fragment): a deep link's pending adjustment filter, the applied
+    // adjustments (the panel's layers, in effects), the applied server adjustment filter and the
+    // hold-to-compare switch.
+    private var pendingFilter2Id: Long? = null
+    private var pendingFilter2: EffectListItem? = null
+    val filterDisabledSource = MutableLiveData(false)
+    private val backgroundBlendSource = MutableLiveData(false)
+
+    /** The photo the panel's state belongs to. */
+    fun filterCacheKey(): String? = selectedImageSource.value?.uri?.toString()
+
+    fun pendingFilterId(): Long? = pendingFilter2Id
+
+    fun updatePendingFilterId(id: Long?) {
+        pendingFilter2Id = id
+    }
+
+    fun pendingFilter(): EffectListItem? = pendingFilter2
+
+    fun updatePendingFilter(filter: EffectListItem?) {
+        pendingFilter2 = filter
+    }
+
+    fun layers(): LiveData<List<FilterEffect>> = effects.map { it.values.toList() }
+
+    fun selectedStyle(): LiveData<Any?> = selectedFilter
+
+    fun backgroundBlendEnabled(): LiveData<Boolean> = backgroundBlendSource
+
+    fun overlayLayers(): LiveData<List<Any>> = overlay.map { listOfNotNull(it) }
+
+    fun selectedItems(): List<ImageItem> = itemsById.values.toList()
+
+    fun filterDisabled(): MutableLiveData<Boolean> = filterDisabledSource
+
+    /**
+     * An adjustment already applied takes the tapped form (a blur's other mode); a server filter
+     * becomes the applied one.
+     */
+    fun applyFilter(item: EffectListItem, position: Int, fromUser: Boolean) {
+        when (item) {
+            is EffectListItem.Local -> {
+                val applied = effectOf(filter2Key(item.effect)) ?: return
+                saveUndoState()
+                setEffect(filter2Key(item.effect), item.effect.withProgress(applied.progress))
+            }
+            is EffectListItem.EffectInfo -> {
+                saveUndoState()
+                selectedFilter.value = item
+            }
+        }
+    }
+
+    fun clearFilter(layer: CategoryItem?) {
+        saveUndoState()
+        selectedFilter.value = null
+    }
+
+    /** Sets the adjustment's strength; at its resting value it is taken off. */
+    fun changeIntensity(layer: CategoryItem?, filter: EffectListItem, oldIntensity: Float, newIntensity: Float) {
+        val local = filter as? EffectListItem.Local ?: return
+        val rest = if (local.effect.isBipolar) 0.5f else 0f
+        setEffect(filter2Key(local.effect), if (newIntensity == rest) null else local.effect.withProgress(newIntensity))
+    }
+
+    /** The blurs' two modes are one adjustment. */
+    private fun filter2Key(effect: FilterEffect): KClass<out FilterEffect> = when (effect) {
+        is FilterEffect.OverallEffect -> FilterEffect.OverallEffect::class
+        is FilterEffect.TonalEffect -> FilterEffect.TonalEffect::class
+        is FilterEffect.LayerEffect -> FilterEffect.LayerEffect::class
+        else -> effect::class
     }
 }

@@ -63,16 +63,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.bumptech.glide.Glide
-import com.solvavan.riza.app.background.face.intensitySlider
 import unnamed.CategoryItem
 import unnamed.EffectListItem
 import unnamed.EffectType
 import unnamed.FilterEffect
 import unnamed.Filter2Singletons
 import unnamed.Filter2ViewModel
-import unnamed.GlideRequestOptions
-import unnamed.drawablePainter
-import unnamed.lerp
+import unnamed.ImageRequests
+import unnamed.MathUtils.lerp
+import unnamed.drawableResource
 import unnamed.scrollItemIntoCenter
 
 /**
@@ -363,7 +362,7 @@ fun Content(
                                 // The badge is nudged 5dp right and 5dp up, past the switch's
                                 // top-right corner.
                                 Image(
-                                    painter = drawablePainter(R.drawable.category_settings_filter_tab_arrows_ic_pro),
+                                    painter = drawableResource(R.drawable.category_settings_filter_tab_arrows_ic_pro),
                                     contentDescription = stringResource(id = R.string.category_settings_filter_tab_arrows_ic_pro_desc),
                                     modifier = Modifier
                                         .align(Alignment.TopEnd)
@@ -485,20 +484,20 @@ private fun EffectItem(
             ) {
                 content()
             }
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showTagIcon,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = 6.dp, y = (-4).dp),
-                content = Filter2Singletons.instance.filterIconThird()
+                content = Filter2Singletons.filterIconThird
             )
             // Both badges share the same corner offset, so if both are visible they overlap.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showMaskIcon,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = 6.dp, y = (-4).dp),
-                content = Filter2Singletons.instance.filterIconFourth()
+                content = Filter2Singletons.filterIconFourth
             )
         }
         Spacer(modifier = Modifier.height(5.dp))
@@ -570,7 +569,7 @@ private fun effectItems(
                 modifier = Modifier.clickable(onClick = {
                     onItemClick.invoke(null)
                 }),
-                content = Filter2Singletons.instance.originalIcon()
+                content = Filter2Singletons.filterBackgroundIcon
             )
         }
         // The runtime class name as content type limits slot reuse to items of the same subclass.
@@ -580,18 +579,14 @@ private fun effectItems(
             }
         ) { index ->
             val item = items[index]
-            // Only Local entries draw anything; other entries give an empty slot.
-            if (item is EffectListItem.Local) {
-                val stringId = itemTitleRes(item.effect)
-                val iconResId = itemTitleResAlt(item.effect)
-                val subtitleResId = itemSubtitleRes(item.effect)
-                LocalItemWithStringRes(
-                    iconId = iconResId,
-                    subtitleId = subtitleResId,
-                    stringId = stringId,
-                    animatedIcon = false,
-                    selected = selectedItem == item,
-                    modifier = Modifier.clickable { onItemClick(item) }
+            // Only the server's entries draw anything; other entries give an empty slot.
+            if (item is EffectListItem.EffectInfo) {
+                EffectItem(
+                    text = item.title,
+                    selected = selectedItem?.isSame(item) == true,
+                    modifier = Modifier.clickable(onClick = ItemClickAction(onItemClick, item)),
+                    showTagIcon = item.productInfo.isLocked,
+                    content = { ItemImageContent(item).drawImage() }
                 )
             }
         }
@@ -604,8 +599,8 @@ private fun effectItems(
  */
 private fun effectItemKey(
     effectListItem: EffectListItem
-): Any = if (effectListItem is EffectListItem.Remote) {
-    effectListItem.type.ordinal.toString() + "-" + effectListItem.id
+): Any = if (effectListItem is EffectListItem.EffectInfo) {
+    effectListItem.serverType.ordinal.toString() + "-" + effectListItem.id
 } else {
     throw IllegalArgumentException("Unsupported item $effectListItem")
 }
@@ -703,9 +698,7 @@ private fun filter2CategoryItems(
                         }
 
                         is CategoryItem.CustomCategory -> {
-                            // A custom category's label comes from its type's string, not from the
-                            // category itself.
-                            stringResource(id = type.stringId)
+                            category.name
                         }
 
                         CategoryItem.LayoutEffectsCategory -> {
@@ -859,13 +852,13 @@ private fun filter2ItemItems(
                     )
                 }
 
-                is EffectListItem.Remote -> {
-                    // item.name is passed as filterLocalPath and shown as the label. A null isPro
+                is EffectListItem.EffectInfo -> {
+                    // item.title is passed as filterLocalPath and shown as the label. A null isPro
                     // counts as false.
                     RemoteItemWithTexts(
-                        remoteGifIconUrl = item.gifIconUrl,
-                        remoteStaticIconUrl = item.iconUrl,
-                        filterLocalPath = item.name,
+                        remoteGifIconUrl = item.imageUrl,
+                        remoteStaticIconUrl = item.selected,
+                        filterLocalPath = item.title,
                         isPro = isPro == true,
                         animatedIcon = item in usingItems,
                         modifier = Modifier.clickable {
@@ -885,7 +878,7 @@ private fun itemKey(
         effectListItem.effect.javaClass.canonicalName
     }
 
-    is EffectListItem.Remote -> {
+    is EffectListItem.EffectInfo -> {
         effectListItem.id
     }
 }
@@ -914,7 +907,7 @@ private fun itemTitleRes(
     is FilterEffect.LayerEffect -> R.string.category_settings_bokeh
     is FilterEffect.WhiteBalanceEffect -> R.string.category_settings_white_balance
     is FilterEffect.ExposureEffect -> R.string.category_settings_exposure
-    is FilterEffect.NoiseEffect -> R.string.category_settings_noise
+    is FilterEffect.RadialRgbSplitEffect -> R.string.category_settings_noise
     is FilterEffect.SurfaceBlurEffect -> R.string.category_settings_surface_blur
 }
 
@@ -938,7 +931,7 @@ private fun itemTitleResAlt(
     is FilterEffect.LayerEffect -> R.drawable.category_settings_filter_h_bokeh
     is FilterEffect.WhiteBalanceEffect -> R.drawable.category_settings_filter_h_white_balance
     is FilterEffect.ExposureEffect -> R.drawable.category_settings_filter_h_exposure
-    is FilterEffect.NoiseEffect -> R.drawable.category_settings_filter_h_noise
+    is FilterEffect.RadialRgbSplitEffect -> R.drawable.category_settings_filter_h_noise
     is FilterEffect.SurfaceBlurEffect -> R.drawable.category_settings_filter_h_surface_blur
 }
 
@@ -962,7 +955,7 @@ private fun itemSubtitleRes(
     is FilterEffect.LayerEffect -> R.drawable.category_settings_filter_h_bokeh_background
     is FilterEffect.WhiteBalanceEffect -> R.drawable.category_settings_filter_h_white_balance_background
     is FilterEffect.ExposureEffect -> R.drawable.category_settings_filter_h_exposure_background
-    is FilterEffect.NoiseEffect -> R.drawable.category_settings_filter_h_noise_background
+    is FilterEffect.RadialRgbSplitEffect -> R.drawable.category_settings_filter_h_noise_background
     is FilterEffect.SurfaceBlurEffect -> R.drawable.category_settings_filter_h_surface_blur_background
 }
 
@@ -1003,7 +996,7 @@ private fun LocalItemWithText(
     Filter2Item(
         icon = {
             Image(
-                painter = drawablePainter(if (animatedIcon) iconId else subtitleId),
+                painter = drawableResource(if (animatedIcon) iconId else subtitleId),
                 contentDescription = null
             )
         },
@@ -1075,11 +1068,11 @@ private fun Filter2Item(
                 // AnimatedVisibility, which brings its vertical expand and shrink defaults. Inside
                 // the Box a plain call would resolve to the unscoped overload.
                 this@Column.AnimatedVisibility(
-                    visible = tagIconVisible, content = Filter2Singletons.instance.filterIconFirst()
+                    visible = tagIconVisible, content = Filter2Singletons.filterIconFirst
                 )
                 this@Column.AnimatedVisibility(
                     visible = maskIconVisible,
-                    content = Filter2Singletons.instance.filterIconSecond()
+                    content = Filter2Singletons.filterIconSecond
                 )
             }
         }
@@ -1136,7 +1129,7 @@ private fun RemoteItemImage(
             Glide
                 .with(it)
                 .load(if (isPro) remoteGifIconUrl else remoteStaticIconUrl)
-                .c1(GlideRequestOptions.options())
+                .apply(ImageRequests.defaultOptions())
                 .into(it)
         })
 }

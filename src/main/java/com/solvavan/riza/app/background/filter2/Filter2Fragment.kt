@@ -16,15 +16,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solvavan.riza.app.background.BackgroundActivity
-import unnamed.ArrayUtils
-import unnamed.BackgroundViewModel
+import com.solvavan.riza.presentation.background.BackgroundViewModel
 import com.solvavan.riza.app.base.di.BaseFragment
 import unnamed.setAppContent
 import unnamed.CurvesEntity
 import unnamed.DialogHelper
-import unnamed.EffectInfo
 import unnamed.EffectListItem
-import unnamed.EffectListItemA
+import unnamed.EffectListItem.EffectInfo
 import unnamed.EffectType
 import unnamed.Filter2ViewModel
 import unnamed.ProductInfo
@@ -35,7 +33,7 @@ class Filter2Fragment : BaseFragment() {
     /**
      * 滤镜相关的ViewModel
      */
-    val filterViewModel: Filter2ViewModel by viewModels()
+    val filterViewModel: Filter2ViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     private val editViewModel: BackgroundViewModel by activityViewModels()
 
@@ -76,8 +74,8 @@ class Filter2Fragment : BaseFragment() {
         val activityViewModel = requireActivity() as BackgroundActivity
         val lifecycleOwner = viewLifecycleOwner
         (view as ComposeView).setAppContent {
-            ContentEntry(
-                state = filterViewModel.screenState
+            Content(
+                screenState = filterViewModel.screenState
                     .collectAsStateWithLifecycle().value,
                 modifier = Modifier.fillMaxSize()
             )
@@ -107,7 +105,7 @@ class Filter2Fragment : BaseFragment() {
             fragment.filterViewModel.saveFilter(effect = item as EffectInfo)
             fragment.filterViewModel.screenState.value.onFilterChange.invoke(
                 item.copy(productInfo = ProductInfo(
-                    hide = false
+                    isLocked = false
                 )))
             fragment.editViewModel.applyFilter(
                 item,
@@ -130,41 +128,41 @@ class Filter2Fragment : BaseFragment() {
                     activity.openCrop()
                 }
                 Filter2ViewModel.Effect2.UpgradePremium -> {
-                    activity.markAsLoaded()
+                    fragment.editViewModel.openPurchase()
                 }
                 is Filter2ViewModel.Effect2.SelectFilter -> {
                     // No else branch: an item that is neither type does nothing, but the effect is
                     // still marked handled below.
                     when (value.item) {
-                        is EffectListItemA -> {
+                        is EffectListItem.Local -> {
                             fragment.editViewModel.applyFilter(
                                 value.item, value.position, value.fromUser
                             )
                         }
                         is EffectInfo -> {
                             // 特殊ID的内置项
-                            if(value.item.type == EffectType.Plain && (value.item as EffectInfo).id == (Long.MIN_VALUE)) {
+                            if(value.item.serverType == EffectType.Plain && (value.item as EffectInfo).id == (Long.MIN_VALUE)) {
                                 activity.openPresetFilter()
-                            } else if(value.item.type == EffectType.Plain && (value.item as EffectInfo).id == (Long.MIN_VALUE + 1)) {
+                            } else if(value.item.serverType == EffectType.Plain && (value.item as EffectInfo).id == (Long.MIN_VALUE + 1)) {
                                 activity.openCustomFilter()
                             }
                             else if ((value.item as EffectInfo).productInfo
-                                    .hide
+                                    .isLocked
                             ) {
                                 if ((value.item as EffectInfo).productInfo
-                                        .hideForPred
+                                        .isUnlockable
                                 ) {
                                     // 确认后再应用
-                                    fragment.helper.showConfirmDialog(activity, onConfirm = AdjustAction(fragment, value.item, value))
+                                    fragment.helper.showRewardedAd(activity, AdjustAction(fragment, value.item, value))
                                 } else {
-                                    fragment.editViewModel.openAdjustment(
-                                        when ((value.item as EffectInfo).type) {
+                                    fragment.editViewModel.setPurchaseSource(
+                                        when ((value.item as EffectInfo).serverType) {
                                             EffectType.Plain -> "online_adjustment"
                                             EffectType.KiraKira -> "adjust_effect_kira"
                                             EffectType.Glow -> "adjust_effect_halo"
                                         }
                                     )
-                                    fragment.editViewModel.showAdjustPanel()
+                                    fragment.editViewModel.openPurchase()
                                 }
                             } else {
                                 fragment.editViewModel.applyFilter(
@@ -189,15 +187,15 @@ class Filter2Fragment : BaseFragment() {
                     }
                 }
                 Filter2ViewModel.Effect2.UseProAdjustment -> {
-                    fragment.editViewModel.openAdjustment(
+                    fragment.editViewModel.setPurchaseSource(
                         "online_adjustment"
                     )
-                    fragment.editViewModel.showAdjustPanel()
+                    fragment.editViewModel.openPurchase()
                 }
                 is Filter2ViewModel.Effect2.ChangeIntensity -> {
                     // History is recorded before the change, so the saved state holds the old
                     // intensity.
-                    fragment.editViewModel.recordHistory()
+                    fragment.editViewModel.saveUndoState()
                     fragment.editViewModel.changeIntensity(
                         value.layer,
                         value.filter,
@@ -231,7 +229,7 @@ class Filter2Fragment : BaseFragment() {
 
     private fun syncState() {
         filterViewModel.updateFilters(
-            layers = editViewModel.layers().value ?: ArrayUtils.emptyList(),
+            layers = editViewModel.layers().value ?: emptyList<Any>(),
             selectStyle = editViewModel.selectedStyle().value
         )
     }

@@ -1,0 +1,163 @@
+package com.solvavan.riza.app.background.filter2
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.filter.CenteredSeekBar
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.touch
+import com.solvavan.riza.app.background.waitUntil
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import server.ContentServer
+import unnamed.ApplicationComponentImpl
+import unnamed.BaseApplication
+import unnamed.FilterEffect
+
+/**
+ * The photo editor's adjustments panel: it opens from its tab under the photo; a tapped
+ * adjustment's slider sets its strength in the editor, the pro-only ones ask for pro, and the
+ * HSL entry opens the HSL tool.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class Filter2PanelTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun openAdjustments(): BackgroundActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
+        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
+        waitUntil { activity.binding.imageBackground.drawable != null }
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.adjust) }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun panel(activity: BackgroundActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.panelContainer) as Filter2Fragment
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+    /** Taps the clickable entry labelled text. */
+    private fun tap(activity: BackgroundActivity, text: String) {
+        var node: SemanticsNode? = null
+        waitUntil {
+            node = semanticsNodes(activity.window.decorView).lastOrNull {
+                it.config.getOrNull(SemanticsActions.OnClick) != null && text in it.texts()
+            }
+            node != null
+        }
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun findSlider(view: View): CenteredSeekBar? {
+        if (view is CenteredSeekBar) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findSlider(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    @Test
+    fun theSliderSetsTheTappedAdjustmentOnThePhoto() {
+        val activity = openAdjustments()
+        tap(activity, activity.getString(R.string.category_settings_brightness))
+        var slider: CenteredSeekBar? = null
+        waitUntil { slider = findSlider(panel(activity).requireView()); slider?.width ?: 0 > 0 }
+        // Brightness rests at the middle of its centred slider.
+        assertEquals(0.5f, slider!!.progress, 0.001f)
+        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.8f, slider!!.height / 2f)
+        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.8f, slider!!.height / 2f)
+
+        val effect = activity.backgroundViewModel.effectOf(FilterEffect.BrightnessEffect::class)
+        assertEquals(0.8f, effect!!.progress, 0.01f)
+        // The panel marks the adjustment as in use, and the editor can undo it.
+        val state = panel(activity).filterViewModel.screenState.value
+        assertTrue(state.usingItems.any { (it as? unnamed.EffectListItem.Local)?.effect is FilterEffect.BrightnessEffect })
+        assertTrue(activity.backgroundViewModel.undoFilter())
+        assertNull(activity.backgroundViewModel.effectOf(FilterEffect.BrightnessEffect::class))
+    }
+
+    @Test
+    fun aProAdjustmentOpensTheProPageForAFreeUser() {
+        // The user's pro state, as the app loads it at start: the server's stand-in answers unpaid.
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        runBlocking(Dispatchers.IO) { component.userRepositoryProvider.get().fetchUserState() }
+        val activity = openAdjustments()
+        waitUntil { panel(activity).filterViewModel.screenState.value.isPro == false }
+        tap(activity, activity.getString(R.string.category_settings_exposure))
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertTrue(started.component!!.className, started.component!!.className.contains(".Pro"))
+        assertNull(panel(activity).filterViewModel.screenState.value.selectedItem)
+    }
+
+    @Test
+    fun theHslEntryOpensTheHslTool() {
+        val activity = openAdjustments()
+        // The HSL entry lies past the first screenful of adjustments.
+        val brightness = activity.getString(R.string.category_settings_brightness)
+        waitUntil { semanticsNodes(activity.window.decorView).any { brightness in it.texts() } }
+        val list = semanticsNodes(activity.window.decorView).last {
+            it.config.getOrNull(SemanticsActions.ScrollToIndex) != null && brightness in it.texts()
+        }
+        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(panel(activity).filterViewModel.screenState.value.items.size - 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity, "HSL")
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals("com.solvavan.riza.app.background.hsl.HslActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
