@@ -178,6 +178,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.MediaListViewModel", true)
                 // portrait beauty
                 .put("unnamed.FaceBeautyViewModel", true)
+                // The photo editor's adjustments panel (290-299)
+                .put("unnamed.Filter2ViewModel", true)
                 .buildOrThrow());
     }
 

@@ -117,6 +117,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.MediaListViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 272))
                 // portrait beauty (280-289)
                 .put("unnamed.FaceBeautyViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 280))
+                // The photo editor's adjustments panel (290-299)
+                .put("unnamed.Filter2ViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 290))
                 .buildOrThrow());
     }
 
@@ -368,6 +370,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // portrait beauty (280-289)
                 case 280: // unnamed.FaceBeautyViewModel (the one-tap beauty bundles of the face panel)
                     return (T) new FaceBeautyViewModel(applicationComponent.faceRepositoryProvider.get());
+                // The photo editor's adjustments panel (290-299)
+                case 290: // unnamed.Filter2ViewModel (the adjustments panel's categories, items and strength)
+                    return (T) new Filter2ViewModel(applicationComponent.filter2RepositoryProvider.get(), new UserProState(applicationComponent.userRepositoryProvider.get()));
 
                 default: throw new AssertionError(id);
             }
