@@ -22,6 +22,7 @@ import com.solvavan.riza.app.background.color.solid.ColorSolidFragment
 import com.solvavan.riza.app.background.color.gradient.ColorGradientFragment
 import com.solvavan.riza.app.background.image.pattern.ImagePatternFragment
 import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment
+import com.solvavan.riza.app.background.info.size.InfoSizeFragment
 import kotlin.math.roundToInt
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -139,6 +140,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
         backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
         setUpBackgroundPanels()
+        setUpTextInfoPanels()
     }
 
     /**
@@ -413,4 +415,25 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         val small = Bitmap.createScaledBitmap(photo, maxOf(1, photo.width / 16), maxOf(1, photo.height / 16), true)
         return Bitmap.createScaledBitmap(small, photo.width, photo.height, true)
     }
+
+    // text and info panels: the size panel's tab, and the canvas scale it sets
+    private fun setUpTextInfoPanels() {
+        addPanelTab(R.string.background_info_size) { InfoSizeFragment() }
+        backgroundViewModel.zoomSnapshot.observe(this) { scale ->
+            binding.layoutCanvas.scaleX = scale
+            binding.layoutCanvas.scaleY = scale
+        }
+    }
+
+    /** Adds a tab after the others that shows the panel create makes. */
+    private fun addPanelTab(title: Int, create: () -> Fragment) {
+        val tab = binding.tabLayout.newTab().setText(title)
+        binding.tabLayout.addTab(tab, false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) showPanel(create()) }
+            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
+            override fun onTabReselected(selected: TabLayout.Tab) = Unit
+        })
+    }
+    // text and info panels end
 }

@@ -850,4 +850,15 @@ class BackgroundViewModel(
     fun updateFaceStickerShuffle(shuffle: Boolean) {
         faceStickerShuffleSource.value = shuffle
     }
+
+    // text and info panels (InfoSizeFragment, InfoMarkFragment, the text panel)
+    /** The canvas' scale inside the photo area, set by the size panel; 1 fills the area. */
+    val canvasScaleSource = MutableLiveData(1f)
+    @JvmField
+    val zoomSnapshot: LiveData<Float> = canvasScaleSource.distinctUntilChanged()
+
+    fun setCanvasScale(scale: Float) {
+        canvasScaleSource.value = scale
+    }
+    // text and info panels end
 }

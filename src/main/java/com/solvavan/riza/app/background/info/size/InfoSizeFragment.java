@@ -1,6 +1,7 @@
 package com.solvavan.riza.app.background.info.size;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 import android.os.Bundle;
 import android.view.View;
@@ -16,19 +17,13 @@ import com.solvavan.riza.app.background.filter.CenteredSeekBar;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
 
 import unnamed.BaseSizeFragment;
-import unnamed.ErrorReporter;
-import unnamed.LiveDataObserverKt;
-import unnamed.SizeChangeListener;
-import unnamed.SizeFactoryProvider;
-import unnamed.SizeLazyProvider;
-import unnamed.SizeObserver;
-import unnamed.SizeVisibilityObserver;
 
 /**
- * Brightness, contrast and blur sliders bound to BackgroundViewModel.
+ * The canvas size sliders bound to BackgroundViewModel: the canvas' scale, its ratio and its
+ * border's width.
  */
 public final class InfoSizeFragment extends BaseSizeFragment {
-    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new SizeLazyProvider(this, 0), new SizeLazyProvider(this, 1), new SizeFactoryProvider(this));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelCreationExtras(), () -> requireActivity().getDefaultViewModelProviderFactory());
 
     public final BackgroundViewModel getViewModel() {
         return (BackgroundViewModel) viewModel.getValue();
@@ -62,16 +57,28 @@ public final class InfoSizeFragment extends BaseSizeFragment {
                                     // The integer on each SizeChangeListener and SizeObserver
                                     // tells apart instances of the same class. Blur gets listener
                                     // 0, brightness 1 and contrast 2.
-                                    blurSeekBar.setListener(new SizeChangeListener(this, 0));
-                                    LiveDataObserverKt.observe(this, getViewModel().zoomSnapshot, new SizeObserver(binding, 0));
-                                    LiveDataObserverKt.observe(this, getViewModel().editModeChanges, new SizeObserver(binding, 1));
-                                    brightnessSeekBar.setListener(new SizeChangeListener(this, 1));
-                                    LiveDataObserverKt.observe(this, getViewModel().rotationSnapshot, new SizeObserver(binding, 2));
-                                    contrastSeekBar.setListener(new SizeChangeListener(this, 2));
+                                    blurSeekBar.setListener(progress -> {
+                                        getViewModel().setCanvasScale(progress);
+                                        return Unit.INSTANCE;
+                                    });
+                                    getViewModel().zoomSnapshot.observe(getViewLifecycleOwner(), scale -> binding.blurSeekBar.setProgress(scale));
+                                    // The ratio slider stands for the canvas' width share, width / (width + height).
+                                    getViewModel().editModeChanges.observe(getViewLifecycleOwner(), ratio -> binding.brightnessSeekBar.setProgress(ratio / (1.0f + ratio)));
+                                    brightnessSeekBar.setListener(progress -> {
+                                        getViewModel().setCanvasRatio(progress / (1.0f - progress));
+                                        return Unit.INSTANCE;
+                                    });
+                                    getViewModel().rotationSnapshot.observe(getViewLifecycleOwner(), border -> binding.contrastSeekBar.setProgress(border.getWidth()));
+                                    contrastSeekBar.setListener(progress -> {
+                                        getViewModel().setBorderWidth(progress);
+                                        return Unit.INSTANCE;
+                                    });
                                     // rotationSnapshot has two observers, with indexes 2 and 3,
                                     // and editModeChanges also has two.
-                                    LiveDataObserverKt.observe(this, getViewModel().rotationSnapshot, new SizeObserver(binding, 3));
-                                    LiveDataObserverKt.observe(this, getViewModel().editModeChanges, new SizeVisibilityObserver(15, binding, this));
+                                    // The border width only counts while the border has a colour.
+                                    getViewModel().rotationSnapshot.observe(getViewLifecycleOwner(), border -> binding.contrastSeekBar.setEnabled(border.getColor() != null));
+                                    // The canvas keeps the photo's own ratio at 0, and then takes no scale.
+                                    getViewModel().editModeChanges.observe(getViewLifecycleOwner(), ratio -> binding.blurSeekBar.setEnabled(ratio > 0.0f));
                                     return;
                                 }
                             }
@@ -82,6 +89,6 @@ public final class InfoSizeFragment extends BaseSizeFragment {
         }
         // Reached only when a required child is missing; the message gives the resource name of
         // missingId.
-        ErrorReporter.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

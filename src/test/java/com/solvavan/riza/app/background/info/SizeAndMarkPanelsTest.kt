@@ -1,0 +1,113 @@
+package com.solvavan.riza.app.background.info
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.filter.CenteredSeekBar
+import com.solvavan.riza.app.background.touch
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+
+/**
+ * The size panel of the photo editor: its sliders set the canvas' ratio, scale and border width.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SizeAndMarkPanelsTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun openEditor(): BackgroundActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
+        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
+        waitFor { activity.binding.imageBackground.drawable != null }
+        return activity
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun openPanel(activity: BackgroundActivity, title: Int): View {
+        val tabs = activity.binding.tabLayout
+        val tab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(title) }
+        tab.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = activity.binding.panelContainer.getChildAt(0)
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        panel.layout(0, 0, 1000, panel.measuredHeight)
+        return panel
+    }
+
+    /** Taps the slider at the fraction of its width. */
+    private fun slide(seekBar: CenteredSeekBar, fraction: Float) {
+        touch(seekBar, MotionEvent.ACTION_DOWN, seekBar.width * fraction, 5f)
+        touch(seekBar, MotionEvent.ACTION_UP, seekBar.width * fraction, 5f)
+    }
+
+    @Test
+    fun sizePanelSquaresAndScalesTheCanvas() {
+        val activity = openEditor()
+        val panel = openPanel(activity, R.string.background_info_size)
+        val ratio = panel.findViewById<CenteredSeekBar>(R.id.brightnessSeekBar)
+        val scale = panel.findViewById<CenteredSeekBar>(R.id.blurSeekBar)
+        // With the photo's own ratio the canvas follows the photo and takes no scale.
+        assertFalse(scale.isEnabled)
+
+        // Half way: the width is half the sum of width and height.
+        slide(ratio, 0.5f)
+        slide(scale, 0.5f)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val canvas = activity.binding.layoutCanvas
+        assertEquals(canvas.layoutParams.width, canvas.layoutParams.height)
+        assertEquals(0.5f, canvas.scaleX)
+        assertEquals(0.5f, canvas.scaleY)
+    }
+}
