@@ -170,6 +170,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.ProfileViewModel", true)
                 // The photo editor's face panels (180-189)
                 .put("unnamed.FaceStickerViewModel", true)
+                // The photo editor's text and info panels
+                .put("com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel", true)
                 .buildOrThrow());
     }
 

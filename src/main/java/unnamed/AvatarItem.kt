@@ -8,36 +8,34 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.items.AbstractItem
 import de.hdodenhof.circleimageview.CircleImageView
 
-class AvatarItem : AbstractListItem(), StyledItem {
+class AvatarItem : AbstractItem<AvatarItem.AvatarViewHolder>(), SelectionItem {
     private val spanSize: Int = R.layout.itemAvatar
-    private val layoutRes: Int = R.id.avatarItem
+    private val typeId: Int = R.id.avatarItem
     private var style: BackgroundStyle = BackgroundStyle.SolidBackground(-1)
 
-    override fun getStyle(): BackgroundStyle = style
+    override fun getSelection(): BackgroundStyle = style
 
-    override fun getType(): Int {
-        return layoutRes
+    override val type: Int
+        get() = typeId
+
+    override fun bindView(holder: AvatarItem.AvatarViewHolder, payloads: List<Any>) {
+        bindAvatar(holder, payloads)
     }
 
-    override fun bindView(holder: RecyclerView.ViewHolder, list: List<*>) {
-        // The cast relies on createViewHolder always producing an AvatarViewHolder for this item.
-        bindAvatar(holder as AvatarItem.AvatarViewHolder, list)
-    }
+    override val layoutRes: Int
+        get() = this.spanSize
 
-    override fun getSpanSize(): Int {
-        return this.spanSize
-    }
-
-    fun bindAvatar(holder: AvatarItem.AvatarViewHolder, list: List<*>) {
+    fun bindAvatar(holder: AvatarItem.AvatarViewHolder, list: List<Any>) {
         // The parent binding runs first, so the size and border set below are applied after it.
         super.bindView(holder, list)
         val context: Context = holder.itemView.context
         // Both branches set the size and the border, so a reused holder never keeps the other
         // state's look. Selected means 44dp with a 2dp border in the selected colour. Otherwise it
         // is 43dp with a 1dp grey border.
-        if (isSelected()) {
+        if (isSelected) {
             val circleImageView: CircleImageView = holder.avatar
             val layoutParams = circleImageView.getLayoutParams()
             if (layoutParams != null) {
@@ -70,7 +68,8 @@ class AvatarItem : AbstractListItem(), StyledItem {
         throw NullPointerException("null cannot be cast to non-null type android.widget.FrameLayout.LayoutParams")
     }
 
-    override fun createViewHolder(view: View): AvatarItem.AvatarViewHolder {
+    override fun getViewHolder(v: View): AvatarItem.AvatarViewHolder {
+        val view = v
         return AvatarViewHolder(view)
     }
 

@@ -109,6 +109,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.CoverPickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 250))
                 // The photo editor's face panels (180-189)
                 .put("unnamed.FaceStickerViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 180))
+                // The photo editor's text and info panels (300-309)
+                .put("com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 300))
                 .buildOrThrow());
     }
 
@@ -344,6 +346,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's face panels (180-189)
                 case 180: // unnamed.FaceStickerViewModel (the face sticker panel's categories and stickers)
                     return (T) new FaceStickerViewModel(applicationComponent.itemDetailLayerProvider.get());
+                // The photo editor's text and info panels (300-309)
+                case 300: // BackgroundMagnifierViewModel (the magnifier panel's colours)
+                    return (T) new com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel(
+                            applicationComponent.magnifierColorRepositoryProvider.get(), applicationComponent.userRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }

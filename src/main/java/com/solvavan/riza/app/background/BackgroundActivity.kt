@@ -23,6 +23,7 @@ import com.solvavan.riza.app.background.color.gradient.ColorGradientFragment
 import com.solvavan.riza.app.background.image.pattern.ImagePatternFragment
 import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment
 import com.solvavan.riza.app.background.info.size.InfoSizeFragment
+import com.solvavan.riza.app.background.info.mark.MagnifierFragment
 import kotlin.math.roundToInt
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -419,6 +420,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     // text and info panels: the size panel's tab, and the canvas scale it sets
     private fun setUpTextInfoPanels() {
         addPanelTab(R.string.background_info_size) { InfoSizeFragment() }
+        addPanelTab(R.string.background_info_magnifier) { MagnifierFragment() }
         backgroundViewModel.zoomSnapshot.observe(this) { scale ->
             binding.layoutCanvas.scaleX = scale
             binding.layoutCanvas.scaleY = scale

@@ -1,5 +1,7 @@
 package com.solvavan.riza.presentation.background
 
+import kotlinx.coroutines.flow.Flow
+import unnamed.MagnifierShape
 import unnamed.CurvesEntity
 import android.app.Application
 import android.content.SharedPreferences
@@ -860,5 +862,18 @@ class BackgroundViewModel(
     fun setCanvasScale(scale: Float) {
         canvasScaleSource.value = scale
     }
+
+    /** The magnifier's strength (0: no magnifier), its lens shape and its border colour (MagnifierFragment). */
+    val strength = MutableStateFlow(0f)
+    val strengthChanges: Flow<Float> = strength
+    val selectedShape = MutableStateFlow(MagnifierShape.Circle)
+    val selectedColor = MutableStateFlow(Color.WHITE)
+
+    fun setStrength(value: Float) {
+        strength.value = value
+    }
+
+    /** Names the locked item the pro page is opened for. */
+    fun trackEvent(source: String) = setPurchaseSource(source)
     // text and info panels end
 }

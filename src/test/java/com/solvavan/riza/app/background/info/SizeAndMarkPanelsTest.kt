@@ -8,7 +8,12 @@ import android.view.MotionEvent
 import android.view.View
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.FastAdapter
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
+import com.solvavan.riza.app.background.info.mark.ShapeAdapter
+import unnamed.BackgroundStyle
+import unnamed.SolidColorListItem
 import com.solvavan.riza.app.background.touch
 import java.io.File
 import java.nio.file.Files
@@ -17,6 +22,7 @@ import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +36,9 @@ import org.robolectric.annotation.GraphicsMode
 import server.ContentServer
 
 /**
- * The size panel of the photo editor: its sliders set the canvas' ratio, scale and border width.
+ * The size and magnifier panels of the photo editor: the size panel's sliders set the canvas'
+ * ratio, scale and border width; the magnifier panel lists the server's magnifier colours under
+ * the lens shapes.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,5 +117,28 @@ class SizeAndMarkPanelsTest {
         assertEquals(canvas.layoutParams.width, canvas.layoutParams.height)
         assertEquals(0.5f, canvas.scaleX)
         assertEquals(0.5f, canvas.scaleY)
+    }
+
+    @Test
+    fun magnifierPanelListsTheServersColoursAndSetsTheTappedOne() {
+        val activity = openEditor()
+        val panel = openPanel(activity, R.string.background_info_magnifier)
+        val list = panel.findViewById<RecyclerView>(R.id.shapeList)
+        val adapter = list.adapter as FastAdapter<*>
+        // Five preset colours, the server's five, and the lens shapes' row after the last page.
+        waitFor { adapter.itemCount >= 11 }
+        val items = (0 until adapter.itemCount).map { adapter.getItem(it) }
+        assertTrue(items.any { it is ShapeAdapter })
+        val colours = items.filterIsInstance<SolidColorListItem>().map { (it.selection as BackgroundStyle.SolidBackground).color }
+        val server = listOf("#FF8A65", "#4DB6AC", "#9575CD", "#F06292", "#FFD54F").map { Color.parseColor(it) }
+        assertTrue(colours.containsAll(server))
+
+        val position = items.indexOfFirst { it is SolidColorListItem && (it.selection as BackgroundStyle.SolidBackground).color == server[0] }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Color.parseColor("#FF8A65"), activity.backgroundViewModel.selectedColor.value)
     }
 }

@@ -1,7 +1,12 @@
 package com.solvavan.riza.app.background.info.mark;
 
-import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.ISelectionListener;
+import com.mikepenz.fastadapter.paged.PagedModelAdapter;
 import com.mikepenz.fastadapter.select.SelectExtension;
+import com.mikepenz.fastadapter.select.SelectExtensionKt;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
@@ -16,42 +21,35 @@ import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 
-import unnamed.ArrayUtils;
+import com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel;
+import com.solvavan.riza.presentation.background.BackgroundViewModel;
+
 import unnamed.AvatarItem;
-import unnamed.BackgroundItem;
+import unnamed.BackgroundMagnifierColorEntity;
 import unnamed.BackgroundStyle;
-import unnamed.BackgroundViewModel;
-import unnamed.BaseEffect;
-import unnamed.ColorItem;
+import unnamed.ColorModel;
 import unnamed.CoroutineScope3;
-import unnamed.FragmentStates;
-import unnamed.ItemFinder;
-import unnamed.LayoutUtil;
 import unnamed.LifecycleCoroutines;
 import unnamed.LifecycleUtils;
 import unnamed.MagnifierBinding;
 import unnamed.MagnifierShape;
-import unnamed.PagedAdapter;
-import unnamed.ProductContent;
+import unnamed.PanelVisibility;
 import unnamed.ProductInfo;
-import unnamed.ProductItem;
 import unnamed.ScopedEffect;
 import unnamed.ScreenFragment;
-import unnamed.ScrollRequest;
-import unnamed.SelectionExtensions;
-import unnamed.SelectionListener;
-import unnamed.StrengthItem;
-import unnamed.ToolViewModel;
+import unnamed.SelectionItem;
+import unnamed.SolidColorListItem;
 
 /**
  * The magnifier page has a strength row with a slider, plus a grid holding the shape row and
- * colour swatches. All state is read from and written to BackgroundViewModel and ToolViewModel.
+ * colour swatches. All state is read from and written to BackgroundViewModel and BackgroundMagnifierViewModel.
  */
 public final class MagnifierFragment extends ScreenFragment {
 
@@ -73,7 +71,7 @@ public final class MagnifierFragment extends ScreenFragment {
         shapeViewModel =
                 FragmentViewModelLazyKt.createViewModelLazy(
                         this,
-                        Reflection.getOrCreateKotlinClass(ToolViewModel.class),
+                        Reflection.getOrCreateKotlinClass(BackgroundMagnifierViewModel.class),
                         new ShapeStoreSupplier(this),
                         new ShapeExtrasSupplier(null, this),
                         new ShapeFactorySupplier(this));
@@ -83,8 +81,8 @@ public final class MagnifierFragment extends ScreenFragment {
         return (BackgroundViewModel) editorViewModel.getValue();
     }
 
-    public final ToolViewModel getShapeViewModel() {
-        return (ToolViewModel) shapeViewModel.getValue();
+    public final BackgroundMagnifierViewModel getShapeViewModel() {
+        return (BackgroundMagnifierViewModel) shapeViewModel.getValue();
     }
 
     @Override
@@ -93,19 +91,19 @@ public final class MagnifierFragment extends ScreenFragment {
 
         // strength
         RecyclerView strengthList = binding.strengthList;
-        BaseEffect effect = new ScopedEffect();
-        ItemFinder strengthAdapter = ItemFinder.DEFAULT.create(effect);
-        SelectExtension strengthSelection = SelectionExtensions.attach(strengthAdapter);
+        ScopedEffect<MagnifierScaleItem> effect = new ScopedEffect<>();
+        FastAdapter strengthAdapter = FastAdapter.Companion.with(effect);
+        SelectExtension strengthSelection = SelectExtensionKt.getSelectExtension(strengthAdapter);
         strengthSelection.setSelectable(true);
         strengthSelection.setMultiSelect(false);
         strengthSelection.setSelectionListener(
-                new SelectionListener() {
+                new ISelectionListener() {
                     @Override
-                    public void onSelectionChanged(ScrollRequest item, boolean selected) {
-                        handleSelection((StrengthItem) item, selected);
+                    public void onSelectionChanged(IItem item, boolean selected) {
+                        handleSelection((MagnifierScaleItem) item, selected);
                     }
 
-                    public void handleSelection(StrengthItem item, boolean selected) {
+                    public void handleSelection(MagnifierScaleItem item, boolean selected) {
                         if (selected) {
                             float strength = item.getValue();
                             getEditor().setStrength(strength);
@@ -118,14 +116,14 @@ public final class MagnifierFragment extends ScreenFragment {
         strengthList.setAdapter(strengthAdapter);
         // Preset strengths; the first one has an empty label. bindStrengthItem selects by exact
         // float match, so a slider value between presets marks none of them.
-        List<StrengthItem> strengthItems =
-                ArrayUtils.asList(
-                        new StrengthItem(0f, ""),
-                        new StrengthItem(1.3f, "1"),
-                        new StrengthItem(1.6f, "2"),
-                        new StrengthItem(1.9f, "3"),
-                        new StrengthItem(2.1f, "4"));
-        effect.setItems(strengthItems);
+        List<MagnifierScaleItem> strengthItems =
+                Arrays.asList(
+                        new MagnifierScaleItem(0f, ""),
+                        new MagnifierScaleItem(1.3f, "1"),
+                        new MagnifierScaleItem(1.6f, "2"),
+                        new MagnifierScaleItem(1.9f, "3"),
+                        new MagnifierScaleItem(2.1f, "4"));
+        effect.set(strengthItems);
         LifecycleCoroutines.collect(this, getEditor().getStrengthChanges(), (Function1<Float, Unit>) strength -> updateStrengthItems(strengthAdapter, strength));
         binding.strengthSlider.setListener(progress -> setStrengthFromSlider(this, progress));
         LifecycleCoroutines.collect(this, getEditor().getStrength(), (Function1<Float, Unit>) strength -> updateSliderProgress(binding, strength));
@@ -140,24 +138,25 @@ public final class MagnifierFragment extends ScreenFragment {
         };
         // Each page entry is turned into a grid item by createRowItem. Diffing compares the
         // underlying BackgroundItems through ItemDiffCallback.
-        PagedAdapter pagedAdapter = new PagedAdapter(new AsyncDifferConfig.Builder(new ItemDiffCallback()).build(), null,
-                (Function1<BackgroundItem, ScrollRequest>) item -> createRowItem(onShapeSelectedListener, this, item), 2, null);
-        ItemFinder shapeAdapter = ItemFinder.DEFAULT.create(pagedAdapter);
-        SelectExtension shapeSelection = SelectionExtensions.attach(shapeAdapter);
+        PagedModelAdapter pagedAdapter = new PagedModelAdapter(new AsyncDifferConfig.Builder(new ItemDiffCallback()).build(), (Function1<Integer, IItem>) position -> {
+            throw new IllegalStateException("no placeholders");
+        }, (Function1<BackgroundMagnifierColorEntity, IItem>) item -> createRowItem(onShapeSelectedListener, this, item));
+        FastAdapter shapeAdapter = FastAdapter.Companion.with(pagedAdapter);
+        SelectExtension shapeSelection = SelectExtensionKt.getSelectExtension(shapeAdapter);
         shapeSelection.setSelectable(true);
         shapeSelection.setMultiSelect(false);
         // Single selection that can also be cleared. Only selecting a ColorItem writes the colour;
         // deselecting leaves the stored colour unchanged.
         shapeSelection.setAllowDeselection(true);
-        shapeSelection.setSelectionListener(new SelectionListener() {
+        shapeSelection.setSelectionListener(new ISelectionListener() {
             @Override
-            public void onSelectionChanged(ScrollRequest item, boolean selected) {
-                if (selected && (item instanceof ColorItem)) {
-                    getEditor().getSelectedColor().setValue(((BackgroundStyle.SolidBackground) ((ColorItem) item).getStyle()).getColor());
+            public void onSelectionChanged(IItem item, boolean selected) {
+                if (selected && (item instanceof SelectionItem)) {
+                    getEditor().getSelectedColor().setValue(((BackgroundStyle.SolidBackground) ((SelectionItem) item).getSelection()).getColor());
                 }
             }
         });
-        shapeAdapter.setOnItemClickListener((Function4<View, ItemAdapter, ScrollRequest, Integer, Boolean>) (view1, adapter, item, position) -> onItemClick(this, view1, adapter, item, position));
+        shapeAdapter.setOnClickListener((Function4<View, IAdapter, IItem, Integer, Boolean>) (view1, adapter, item, position) -> onItemClick(this, view1, adapter, item, position));
         // Five columns. ItemSpanSizeLookup gives the shape row all five, so the swatches fill rows
         // of five.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(shapeList.getContext(), 5);
@@ -170,23 +169,23 @@ public final class MagnifierFragment extends ScreenFragment {
         LifecycleUtils.addResumeOnceObserverToOwner(getViewLifecycleOwner(), () -> observeList(this, pagedAdapter, shapeAdapter));
     }
 
-    private static Unit observeList(MagnifierFragment fragment, PagedAdapter pagedAdapter, ItemFinder shapeAdapter) {
+    private static Unit observeList(MagnifierFragment fragment, PagedModelAdapter pagedAdapter, FastAdapter shapeAdapter) {
         // A newer list cancels the handling of a previous one that is still in progress.
         LifecycleCoroutines.collectLatest(fragment, fragment.getShapeViewModel().getItemsFlow(), (Function1<PagedList, Unit>) pagedList -> submitList(pagedAdapter, fragment, shapeAdapter, pagedList));
         return Unit.INSTANCE;
     }
 
-    private static Unit submitList(PagedAdapter pagedAdapter, MagnifierFragment fragment, ItemFinder shapeAdapter, PagedList pagedList) {
+    private static Unit submitList(PagedModelAdapter pagedAdapter, MagnifierFragment fragment, FastAdapter shapeAdapter, PagedList pagedList) {
         // Selection is reapplied in the commit callback, after the new list is in the adapter, so
         // the indices refer to the new items.
         pagedAdapter.submitList(pagedList, () -> refreshSelection(fragment, pagedList, shapeAdapter));
         return Unit.INSTANCE;
     }
 
-    private static void refreshSelection(MagnifierFragment fragment, PagedList pagedList, ItemFinder shapeAdapter) {
+    private static void refreshSelection(MagnifierFragment fragment, PagedList pagedList, FastAdapter shapeAdapter) {
         // The callback can arrive after the fragment is no longer active; in that case nothing is
         // touched.
-        if (!FragmentStates.isActive(fragment)) {
+        if (!fragment.isAdded()) {
             return;
         }
         // an empty page must not clear the current color selection
@@ -195,7 +194,9 @@ public final class MagnifierFragment extends ScreenFragment {
         }
         // Expects selectedColor to hold a non-null number.
         int selectedColor = ((Number) getEditorOf(fragment).getSelectedColor().getValue()).intValue();
-        LayoutUtil.forEachItem(shapeAdapter, (Function2<ScrollRequest, Integer, Unit>) (item, index) -> bindColorItem(selectedColor, shapeAdapter, item, index));
+        for (int index = 0; index < shapeAdapter.getItemCount(); index++) {
+            bindColorItem(selectedColor, shapeAdapter, shapeAdapter.getItem(index), index);
+        }
     }
 
     /**
@@ -203,10 +204,10 @@ public final class MagnifierFragment extends ScreenFragment {
      * selected colour. Everything else is cleared, including the shape row. Only rows whose state
      * flips are rebound.
      */
-    private static Unit bindColorItem(int selectedColor, ItemFinder shapeAdapter, ScrollRequest item, int index) {
+    private static Unit bindColorItem(int selectedColor, FastAdapter shapeAdapter, IItem item, int index) {
         boolean isSelected;
-        if (item instanceof ColorItem) {
-            BackgroundStyle style = ((ColorItem) item).getStyle();
+        if (item instanceof SelectionItem) {
+            BackgroundStyle style = ((SelectionItem) item).getSelection();
             BackgroundStyle.SolidBackground solidBackground;
             if (style instanceof BackgroundStyle.SolidBackground) {
                 solidBackground = (BackgroundStyle.SolidBackground) style;
@@ -233,9 +234,9 @@ public final class MagnifierFragment extends ScreenFragment {
      * Maps a page entry to a grid item. The entry with this fixed id becomes the shape row, colour
      * -1 becomes an AvatarItem, and anything else becomes a ProductItem swatch.
      */
-    private static ScrollRequest createRowItem(MagnifierShapeSelector.OnShapeSelectedListener onShapeSelectedListener, MagnifierFragment fragment, BackgroundItem backgroundItem) {
+    private static IItem createRowItem(MagnifierShapeSelector.OnShapeSelectedListener onShapeSelectedListener, MagnifierFragment fragment, BackgroundMagnifierColorEntity backgroundItem) {
         if (backgroundItem.getId() == 9223372036854775802L) {
-            return new ShapeAdapter(null, onShapeSelectedListener, 1, null);
+            return new ShapeAdapter(MagnifierShape.Circle, onShapeSelectedListener);
         } else {
             if (backgroundItem.getColor() == -1) {
                 return new AvatarItem();
@@ -245,26 +246,24 @@ public final class MagnifierFragment extends ScreenFragment {
                 // from it; a missing entitlement value leaves the swatch unlocked. Other entries
                 // keep their own product info.
                 CoroutineScope3 entitlement = backgroundItem.isSentinelId()
-                        ? (CoroutineScope3) getEditorOf(fragment).getEntitlement().getValue()
+                        ? (CoroutineScope3) fragment.getShapeViewModel().getEntitlement().getValue()
                         : null;
-                return new ProductItem(
+                return new SolidColorListItem(
                         id,
-                        new ProductContent(
-                                new BackgroundStyle.SolidBackground(backgroundItem.getColor(), false, 2, null),
+                        new ColorModel(
+                                new BackgroundStyle.SolidBackground(backgroundItem.getColor(), false),
                                 backgroundItem.isSentinelId() ?
-                                        new ProductInfo(entitlement != null && !entitlement.isEntitled(), false, 2, null) :
+                                        new ProductInfo(entitlement != null && !entitlement.isActive(), false) :
                                         backgroundItem.getProduct()),
-                        null,
-                        4,
                         null);
             }
         }
     }
 
-    private static boolean onItemClick(MagnifierFragment fragment, View view, ItemAdapter itemAdapter, ScrollRequest item, int index) {
+    private static boolean onItemClick(MagnifierFragment fragment, View view, IAdapter itemAdapter, IItem item, int index) {
         // A locked product logs "magnifier" and sets the first state flag; any other click clears
         // that flag. The method always returns true.
-        if ((item instanceof ProductItem) && ((ProductItem) item).getContent().getProductInfo().isLocked()) {
+        if ((item instanceof SolidColorListItem) && ((SolidColorListItem) item).color.getProductInfo().isLocked()) {
             getEditorOf(fragment).trackEvent("magnifier");
             getEditorOf(fragment).updateState((MagnifierFragment::enableOption));
         } else {
@@ -276,20 +275,22 @@ public final class MagnifierFragment extends ScreenFragment {
     /**
      * Differs from disableOption only in the first flag: true here, false there.
      */
-    private static BackgroundViewModel.State enableOption(BackgroundViewModel.State state) {
-        return BackgroundViewModel.State.copy(state, true, false, false, false, 14, null);
+    private static PanelVisibility enableOption(PanelVisibility state) {
+        return state.copy(true, state.getSecond(), state.getThird(), state.getFourth());
     }
 
-    private static BackgroundViewModel.State disableOption(BackgroundViewModel.State state) {
-        return BackgroundViewModel.State.copy(state, false, false, false, false, 14, null);
+    private static PanelVisibility disableOption(PanelVisibility state) {
+        return state.copy(false, state.getSecond(), state.getThird(), state.getFourth());
     }
 
-    private static Unit updateStrengthItems(ItemFinder strengthAdapter, float strength) {
-        LayoutUtil.forEachItem(strengthAdapter, (Function2<StrengthItem, Integer, Unit>) ((strengthItem, index) -> bindStrengthItem(strength, strengthAdapter, strengthItem, index)));
+    private static Unit updateStrengthItems(FastAdapter strengthAdapter, float strength) {
+        for (int index = 0; index < strengthAdapter.getItemCount(); index++) {
+            bindStrengthItem(strength, strengthAdapter, (MagnifierScaleItem) strengthAdapter.getItem(index), index);
+        }
         return Unit.INSTANCE;
     }
 
-    private static Unit bindStrengthItem(float strength, ItemFinder strengthAdapter, StrengthItem strengthItem, int index) {
+    private static Unit bindStrengthItem(float strength, FastAdapter strengthAdapter, MagnifierScaleItem strengthItem, int index) {
         // Only rows whose selection flips are notified.
         boolean isSelected = strengthItem.getValue() == strength;
         if (isSelected != strengthItem.isSelected() ) {
@@ -314,12 +315,14 @@ public final class MagnifierFragment extends ScreenFragment {
         return Unit.INSTANCE;
     }
 
-    private static Unit updateShapeSelection(ItemFinder shapeAdapter, MagnifierShape shape) {
-        LayoutUtil.forEachItem(shapeAdapter, (Function2<ScrollRequest, Integer, Unit>) (item, index) -> bindShapeItem(shape, shapeAdapter, item, index));
+    private static Unit updateShapeSelection(FastAdapter shapeAdapter, MagnifierShape shape) {
+        for (int index = 0; index < shapeAdapter.getItemCount(); index++) {
+            bindShapeItem(shape, shapeAdapter, shapeAdapter.getItem(index), index);
+        }
         return Unit.INSTANCE;
     }
 
-    private static Unit bindShapeItem(MagnifierShape shape, ItemFinder shapeAdapter, ScrollRequest item, int index) {
+    private static Unit bindShapeItem(MagnifierShape shape, FastAdapter shapeAdapter, IItem item, int index) {
         if (item instanceof ShapeAdapter) {
             // Rows already showing the shape are skipped, so a click in the selector does not
             // rebind its own row. The payload lets the row update in place instead of being fully
