@@ -141,4 +141,29 @@ class SizeAndMarkPanelsTest {
 
         assertEquals(Color.parseColor("#FF8A65"), activity.backgroundViewModel.selectedColor.value)
     }
+
+    @Test
+    fun magnifierStrengthPresetsAndSliderAgree() {
+        val activity = openEditor()
+        val panel = openPanel(activity, R.string.background_info_magnifier)
+        val presets = panel.findViewById<RecyclerView>(R.id.strengthList)
+        val slider = panel.findViewById<CenteredSeekBar>(R.id.strengthSlider)
+
+        // The presets are off, 1.3, 1.6, 1.9 and 2.1; the third sets the slider three quarters along.
+        presets.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1.6f, activity.backgroundViewModel.strength.value)
+        assertEquals(0.75f, slider.progress, 0.001f)
+
+        // The slider's end is the strongest preset, which shows as chosen.
+        slide(slider, 1f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2.1f, activity.backgroundViewModel.strength.value, 0.001f)
+        assertTrue((presets.adapter as FastAdapter<*>).getItem(4)!!.isSelected)
+
+        // Off turns the slider off.
+        presets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(slider.isEnabled)
+    }
 }

@@ -301,16 +301,16 @@ public final class MagnifierFragment extends ScreenFragment {
     }
 
     private static Unit setStrengthFromSlider(MagnifierFragment fragment, float progress) {
-        // Linear map from slider to strength. Progress 6 gives 1.3, 9 gives 1.9 and 10 gives 2.1.
-        // updateSliderProgress must stay its inverse.
-        float strength = progress * 0.2f + 0.1f;
+        // Linear map from slider to strength. Progress 0.6 gives 1.3, 0.9 gives 1.9 and 1 gives
+        // 2.1. updateSliderProgress must stay its inverse.
+        float strength = progress * 2.0f + 0.1f;
         getEditorOf(fragment).getStrength().setValue(strength);
         return Unit.INSTANCE;
     }
 
     private static Unit updateSliderProgress(MagnifierBinding binding, Float strength) {
-        // Inverse of setStrengthFromSlider, for example strength 1.6 gives progress 7.5.
-        float progress = (strength - 0.1f) / 0.2f;
+        // Inverse of setStrengthFromSlider, for example strength 1.6 gives progress 0.75.
+        float progress = (strength - 0.1f) / 2.0f;
         binding.strengthSlider.setProgress(progress);
         return Unit.INSTANCE;
     }
