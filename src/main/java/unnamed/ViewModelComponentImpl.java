@@ -119,6 +119,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.FaceBeautyViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 280))
                 // The photo editor's adjustments panel (290-299)
                 .put("unnamed.Filter2ViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 290))
+                // The photo editor's text and info panels (300-309)
+                .put("com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 300))
                 .buildOrThrow());
     }
 
@@ -373,6 +375,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's adjustments panel (290-299)
                 case 290: // unnamed.Filter2ViewModel (the adjustments panel's categories, items and strength)
                     return (T) new Filter2ViewModel(applicationComponent.filter2RepositoryProvider.get(), new UserProState(applicationComponent.userRepositoryProvider.get()));
+                // The photo editor's text and info panels (300-309)
+                case 300: // BackgroundMagnifierViewModel (the magnifier panel's colours)
+                    return (T) new com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel(
+                            applicationComponent.magnifierColorRepositoryProvider.get(), applicationComponent.userRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }

@@ -26,6 +26,8 @@ import com.solvavan.riza.app.background.color.solid.ColorSolidFragment
 import com.solvavan.riza.app.background.color.gradient.ColorGradientFragment
 import com.solvavan.riza.app.background.image.pattern.ImagePatternFragment
 import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment
+import com.solvavan.riza.app.background.info.size.InfoSizeFragment
+import com.solvavan.riza.app.background.info.mark.MagnifierFragment
 import kotlin.math.roundToInt
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -147,6 +149,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpStickers()
         setUpFrames()
         setUpAdjustments()
+        setUpTextInfoPanels()
     }
 
     /**
@@ -490,4 +493,26 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
      * its image state are missing), so for now there is nothing to open.
      */
     fun openMaskedFilter() = Unit
+
+    // text and info panels: the size panel's tab, and the canvas scale it sets
+    private fun setUpTextInfoPanels() {
+        addPanelTab(R.string.background_info_size) { InfoSizeFragment() }
+        addPanelTab(R.string.background_info_magnifier) { MagnifierFragment() }
+        backgroundViewModel.zoomSnapshot.observe(this) { scale ->
+            binding.layoutCanvas.scaleX = scale
+            binding.layoutCanvas.scaleY = scale
+        }
+    }
+
+    /** Adds a tab after the others that shows the panel create makes. */
+    private fun addPanelTab(title: Int, create: () -> Fragment) {
+        val tab = binding.tabLayout.newTab().setText(title)
+        binding.tabLayout.addTab(tab, false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) showPanel(create()) }
+            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
+            override fun onTabReselected(selected: TabLayout.Tab) = Unit
+        })
+    }
+    // text and info panels end
 }

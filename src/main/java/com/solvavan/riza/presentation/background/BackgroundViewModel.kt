@@ -1,5 +1,7 @@
 package com.solvavan.riza.presentation.background
 
+import kotlinx.coroutines.flow.Flow
+import unnamed.MagnifierShape
 import unnamed.CurvesEntity
 import android.app.Application
 import android.content.SharedPreferences
@@ -1061,4 +1063,28 @@ class BackgroundViewModel(
         is FilterEffect.LayerEffect -> FilterEffect.LayerEffect::class
         else -> effect::class
     }
+
+    // text and info panels (InfoSizeFragment, InfoMarkFragment, the text panel)
+    /** The canvas' scale inside the photo area, set by the size panel; 1 fills the area. */
+    val canvasScaleSource = MutableLiveData(1f)
+    @JvmField
+    val zoomSnapshot: LiveData<Float> = canvasScaleSource.distinctUntilChanged()
+
+    fun setCanvasScale(scale: Float) {
+        canvasScaleSource.value = scale
+    }
+
+    /** The magnifier's strength (0: no magnifier), its lens shape and its border colour (MagnifierFragment). */
+    val strength = MutableStateFlow(0f)
+    val strengthChanges: Flow<Float> = strength
+    val selectedShape = MutableStateFlow(MagnifierShape.Circle)
+    val selectedColor = MutableStateFlow(Color.WHITE)
+
+    fun setStrength(value: Float) {
+        strength.value = value
+    }
+
+    /** Names the locked item the pro page is opened for. */
+    fun trackEvent(source: String) = setPurchaseSource(source)
+    // text and info panels end
 }
