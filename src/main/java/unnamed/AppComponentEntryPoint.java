@@ -60,6 +60,7 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
     @Override
     public void injectCameraFragment(CameraFragment instance) {
         instance.navigator = applicationComponent.homeViewModelFactoryProvider.get();
+        instance.livePhotoSource = applicationComponent.livePhotoSourceProvider.get();
     }
 
     /** Camera-I's navigator and its reward-ad / pro checker. */

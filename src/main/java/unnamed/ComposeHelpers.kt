@@ -19,4 +19,16 @@ object ComposeHelpers {
             vibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE))
         }
     }
+
+    // live photo detail
+    /** The firm click a live photo gives when a held press starts its video. */
+    @JvmStatic
+    fun handleExternalPlayback(context: Context) {
+        val vibrator = context.getSystemService(Vibrator::class.java) ?: return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_HEAVY_CLICK))
+        } else {
+            vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
+        }
+    }
 }

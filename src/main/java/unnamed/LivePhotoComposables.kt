@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.solvavan.riza.app.camera.livephoto.drawLivePhotoBar
+import com.solvavan.riza.app.camera.livephoto.LongPressHint
 
 object LivePhotoComposables {
     
@@ -24,7 +24,7 @@ object LivePhotoComposables {
             // center. The top gap takes 260/504 of the free space, the bottom 244/504.
             Spacer(Modifier.weight(260f))
             
-            drawLivePhotoBar()
+            LongPressHint()
             
             Spacer(Modifier.weight(244f))
         }

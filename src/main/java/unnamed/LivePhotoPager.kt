@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 @Composable
 fun LivePhotoPager(
-  list: List<SlotPic>,
+  list: List<LivePhotoFrame>,
   page: Int,
   onPageSelected: (Int) -> Unit,
   coverTime: Long?,
@@ -61,8 +61,8 @@ fun LivePhotoPager(
           }
           registerOnPageChangeCallback(LivePhotoPageListener(pageChanged))
           val autoplayListener = PagerVideoAutoplayListener(
-            pagerView = this,
-            onPlaybackChanged = playbackChanged.value
+            this,
+            playbackChanged.value
           )
           // The controller is stored on the view so each update pass can retrieve it.
           tag = autoplayListener
@@ -86,7 +86,7 @@ fun LivePhotoPager(
           // Rebind the current item with the cover time override.
           adapter.notifyItemChanged(
             pager.currentItem,
-            VideoPreviewAdapter.CoverTimeOverride(coverTime)
+            VideoPreviewAdapter.CoverAtMilliOverride(coverTime)
           )
 
           // Only clear the pending flag once the submitted list has items;

@@ -48,7 +48,7 @@ public final class PagerVideoAutoplayListener extends RecyclerView.SimpleOnItemT
    }
 
    public static void rewindPlayer(PreviewItemBinding binding) {
-      Player player=binding.playerView.getPlayer();
+      Player player=binding.videoPreview.getPlayer();
       if(player!=null){
          player.seekTo(0L);
       }
@@ -57,11 +57,11 @@ public final class PagerVideoAutoplayListener extends RecyclerView.SimpleOnItemT
    public static void startPlayback(PagerVideoAutoplayListener listener
    ) {
       // Does nothing when the current page has no laid-out holder or binding.
-      PreviewAdapter.PreviewViewHolder viewHolder=listener.getCurrentVideoHolder();
+      VideoPreviewAdapter.PreviewViewHolder viewHolder=listener.getCurrentVideoHolder();
       if(viewHolder!=null){
          PreviewItemBinding binding=viewHolder.getBinding();
          if(binding!=null){
-            Player player=binding.playerView.getPlayer();
+            Player player=binding.videoPreview.getPlayer();
             if(player!=null){
                // Registered only while playing, so onIsPlayingChanged can react when playback
                // stops by itself.
@@ -70,9 +70,9 @@ public final class PagerVideoAutoplayListener extends RecyclerView.SimpleOnItemT
 
             // The cover fades out on start and back in on pause, so the video shows only while
             // held.
-            binding.cover.animate().alpha(0f).start();
+            binding.preview.animate().alpha(0f).start();
 
-            player=binding.playerView.getPlayer();
+            player=binding.videoPreview.getPlayer();
             if(player!=null){
                player.seekTo(0L);
                player.play();
@@ -94,7 +94,7 @@ public final class PagerVideoAutoplayListener extends RecyclerView.SimpleOnItemT
       this.playRunnable.run();
    }
 
-   public final PreviewAdapter.PreviewViewHolder getCurrentVideoHolder() {
+   public final VideoPreviewAdapter.PreviewViewHolder getCurrentVideoHolder() {
       RecyclerView recyclerView;
       // The first child of ViewPager2 is its internal RecyclerView; anything else yields null.
       View child=this.viewPager.getChildAt(0);
@@ -110,8 +110,8 @@ public final class PagerVideoAutoplayListener extends RecyclerView.SimpleOnItemT
 
       // Null when the current item is not laid out yet.
       RecyclerView.ViewHolder viewHolder=recyclerView.findViewHolderForAdapterPosition(this.viewPager.getCurrentItem());
-      if(viewHolder instanceof PreviewAdapter.PreviewViewHolder){
-         return (PreviewAdapter.PreviewViewHolder) viewHolder;
+      if(viewHolder instanceof VideoPreviewAdapter.PreviewViewHolder){
+         return (VideoPreviewAdapter.PreviewViewHolder) viewHolder;
       }
       return null;
    }
@@ -121,14 +121,14 @@ public final class PagerVideoAutoplayListener extends RecyclerView.SimpleOnItemT
    }
 
    public final void pausePlayback() {
-      PreviewAdapter.PreviewViewHolder viewHolder=this.getCurrentVideoHolder();
+      VideoPreviewAdapter.PreviewViewHolder viewHolder=this.getCurrentVideoHolder();
       if(viewHolder!=null){
          PreviewItemBinding binding=viewHolder.getBinding();
          if(binding!=null){
             // Rewinds only after the cover is fully opaque again, so the jump back to the start is
             // not seen.
-            binding.cover.animate().alpha(1f).withEndAction(()->PagerVideoAutoplayListener.rewindPlayer(binding)).start();
-            Player player=binding.playerView.getPlayer();
+            binding.preview.animate().alpha(1f).withEndAction(()->PagerVideoAutoplayListener.rewindPlayer(binding)).start();
+            Player player=binding.videoPreview.getPlayer();
             if(player!=null){
                player.pause();
                player.removeListener(this);
@@ -217,11 +217,11 @@ public final class PagerVideoAutoplayListener extends RecyclerView.SimpleOnItemT
          }
 
          // The listener is always detached once playback stops; the next start adds it again.
-         PreviewAdapter.PreviewViewHolder holder=this.getCurrentVideoHolder();
+         VideoPreviewAdapter.PreviewViewHolder holder=this.getCurrentVideoHolder();
          if(holder!=null){
             PreviewItemBinding binding=holder.getBinding();
             if(binding!=null){
-               PlayerView playerView=binding.playerView;
+               PlayerView playerView=binding.videoPreview;
                if(playerView!=null){
                   player=playerView.getPlayer();
                   if(player!=null){

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.net.toUri
 import androidx.core.view.updateLayoutParams
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
-import unnamed.GlideException
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import java.io.File
@@ -33,7 +33,7 @@ class VideoPreviewAdapter(
   override fun getChangePayload(oldItem: LivePhotoFrame, newItem: LivePhotoFrame): Any? {
     // A payload is produced only when the cover time alone changed, so just the cover reloads. Any
     // other difference gives null and a full rebind, which also reloads the video.
-    return if (oldItem.id == newItem.id && oldItem.path == newItem.path && oldItem.startTimeMs == newItem.startTimeMs && oldItem.coverTimeMs != newItem.coverTimeMs && oldItem.endTimeMs == newItem.endTimeMs
+    return if (oldItem.id == newItem.id && oldItem.path == newItem.path && oldItem.duration == newItem.duration && oldItem.coverTimeMs != newItem.coverTimeMs
     ) {
       CoverAtMilliOverride(newItem.coverTimeMs)
     } else null
@@ -48,7 +48,7 @@ class VideoPreviewAdapter(
       // The lifecycle owner can only be found once the view is in a window. A holder created while
       // detached waits for its first attach below.
       if (itemView.isAttachedToWindow) {
-        ViewTreeLifecycleOwner.get(itemView)?.lifecycle?.let {
+        itemView.findViewTreeLifecycleOwner()?.lifecycle?.let {
           it.observeEvents(
             onPause = {
               binding.preview.visibility = View.VISIBLE
@@ -65,7 +65,7 @@ class VideoPreviewAdapter(
             // The listener removes itself, so the lifecycle observer is registered once per holder
             // and not on every reattach.
             itemView.removeOnAttachStateChangeListener(this)
-            ViewTreeLifecycleOwner.get(v)?.lifecycle?.let {
+            v.findViewTreeLifecycleOwner()?.lifecycle?.let {
               it.observeEvents(
                 onPause = {
                   binding.preview.visibility = View.VISIBLE
@@ -136,7 +136,7 @@ class VideoPreviewAdapter(
     val frame = getItem(position)
     Glide.with(binding.preview)
       .load(frame?.path)
-      .videoFrameAt(time ?: frame?.coverTimeMs ?: 0L)
+      .let { FrameImageLoader.videoFrame(it, time ?: frame?.coverTimeMs ?: 0L) }
       // Keep showing the current cover while the new frame loads, as long as its bitmap is still usable
       .placeholder(binding.preview.drawable?.takeIf { it is BitmapDrawable && it.bitmap?.isRecycled == false })
       .listener(object :

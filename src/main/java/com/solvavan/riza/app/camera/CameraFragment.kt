@@ -21,6 +21,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
+import com.solvavan.riza.app.camera.livephoto.LivePhotoDetailFragment
+import java.io.File
+import unnamed.LivePhotoSource
+import unnamed.Result2
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.VideoResult
@@ -62,6 +66,9 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
 
     /** The navigator, handed to the camera's guide. */
     lateinit var navigator: CameraConfig
+
+    /** The captured live photos. */
+    lateinit var livePhotoSource: LivePhotoSource
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,7 +113,12 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
             }
 
             override fun onVideoTaken(result: VideoResult) {
-                // Video and live-photo captures are saved with the size the camera recorded.
+                // A live photo is kept in the app's live photos and opens in their detail.
+                if (viewModel.uiState.value.capturingMode == CameraMode.LivePhoto) {
+                    openLivePhoto(result.file)
+                    return
+                }
+                // Video captures are saved with the size the camera recorded.
                 viewModel.saveVideo(result.file, android.util.Size(result.size.width, result.size.height), emptyMap())
             }
         })
@@ -140,6 +152,22 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                 navigator,
                 {},
             )
+        }
+    }
+
+    /**
+     * A captured live photo: its video joins the app's live photos (the press is its cover) and
+     * opens in their detail, which saves it to the gallery and plays it at once.
+     */
+    fun openLivePhoto(file: File) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val result = livePhotoSource.importLivePhoto(file, 0L, System.currentTimeMillis())
+            if (result is Result2.Success) {
+                findNavController().navigate(
+                    R.id.livePhotoDetailDestination,
+                    LivePhotoDetailFragment.createArguments(result.data.id, autoSave = true, autoPlay = true)
+                )
+            }
         }
     }
 

@@ -18,10 +18,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.AppComponentEntryPoint;
 import unnamed.ApplicationComponentImpl;
-import unnamed.BindingHolder;
+import unnamed.DialogHelper;
 import unnamed.LivePhotoDetailFragmentInjector;
-import unnamed.Repository;
-import unnamed.WorkDetailViewModel;
+import unnamed.StickerItem;
+import unnamed.StickerOptions;
 
 /**
  * Hilt base for LivePhotoDetailFragment: wraps the context and fills the injected fields on the
@@ -96,9 +96,9 @@ public abstract class Hilt_LivePhotoDetailFragment extends Fragment implements G
             LivePhotoDetailFragment fragment = (LivePhotoDetailFragment) this;
             ApplicationComponentImpl applicationComponent = ((AppComponentEntryPoint) injector).applicationComponent;
             fragment.sharedPreferences = (SharedPreferences) applicationComponent.sharedPreferencesProvider.get();
-            fragment.repository = (Repository) applicationComponent.repositoryProvider.get();
-            fragment.bindingHolder = (BindingHolder) applicationComponent.bindingHolderProvider.get();
-            fragment.workDetailViewModel = (WorkDetailViewModel) applicationComponent.workDetailViewModelProvider.get();
+            fragment.storageHelper = new DialogHelper(applicationComponent.adsManagerProvider.get());
+            fragment.adHelper = new StickerOptions(applicationComponent.repositoryProvider.get());
+            fragment.shareHelper = new StickerItem();
         }
     }
 

@@ -39,14 +39,14 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import unnamed.CoverPickerViewModel
-import unnamed.drawablePainter
 import androidx.compose.animation.core.Animatable
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntSize
 import unnamed.AnalyticsApi
-import unnamed.ColorMath
+import unnamed.drawableResource
 import kotlin.math.abs
+import kotlin.math.roundToLong
 
 /**
  * Passes true so the delete dialog is shown.
@@ -116,12 +116,12 @@ private fun DeleteDialogContent(onDismiss: () -> Unit, onDeleteConfirm: () -> Un
 private fun showDetailPopup(detailPopupShowing: MutableState<Boolean>) { writeToggleState(detailPopupShowing, true) }
 
 @Composable
-private fun DetailOverlay(
+internal fun DetailOverlay(
     boxScope: BoxWithConstraintsScope,
     detailPopupShowing: MutableState<Boolean>,
     bottomPadding: Dp,
     bottomBarHeight: Dp,
-    onEdit: () -> Unit,
+    onEdit: (() -> Unit)?,
     onShare: () -> Unit,
     onDelete: () -> Unit,
     navBarHeight: Dp,
@@ -132,7 +132,7 @@ private fun DetailOverlay(
     // Full-size scrim at 50% black (alpha 0x80). Any tap that reaches it, including taps on the
     // reserved strip above the panel, passes false to close the overlay.
     Column(
-        modifier = boxScope.matchParentSize()
+        modifier = with(boxScope) { Modifier.matchParentSize() }
             .background(Color(0x80000000))
             .clickable { dismissDeleteDialog(detailPopupShowing) },
         verticalArrangement = Arrangement.Top,
@@ -146,10 +146,10 @@ private fun DetailOverlay(
             .height(bottomBarHeight))
         // weight(1f) gives the panel all height left below the spacer. The clickable comes before
         // the bottom padding, so taps on the navBarHeight inset are also kept from the scrim.
-        DetailBottomBar(
-            onEdit = onEdit,
-            onShare = onShare,
-            onDelete = onDelete,
+        SavePanel(
+            onLeadingClick = onEdit,
+            onPrimaryClick = onShare,
+            onSecondaryClick = onDelete,
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
@@ -170,7 +170,7 @@ fun noOp() {
 }
 
 @Composable
-private fun DetailOverlayWithPanel(
+internal fun DetailOverlayWithPanel(
     boxScope: BoxWithConstraintsScope,
     sharePanelShowing: MutableState<Boolean>,
     bottomPadding: Dp,
@@ -184,7 +184,7 @@ private fun DetailOverlayWithPanel(
     // Same scrim as DetailOverlay. A tap outside the panel passes false, like back and the panel's
     // own close.
     Column(
-        modifier = boxScope.matchParentSize()
+        modifier = with(boxScope) { Modifier.matchParentSize() }
             .background(Color(0x80000000))
             .clickable { hidePanelOnScrim(sharePanelShowing) },
         verticalArrangement = Arrangement.Top,
@@ -197,8 +197,8 @@ private fun DetailOverlayWithPanel(
         // weight(1f) gives the panel the remaining height. The clickable sits before the nav-bar
         // padding so the inset area does not dismiss.
         SharePanel(
-            onClose = { hidePanel(sharePanelShowing) },
-            content = panelContent,
+            onSelect = { hidePanel(sharePanelShowing) },
+            shareContent = panelContent,
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
@@ -248,7 +248,7 @@ fun SharePanel(
             // clickable comes before padding, so the padded area is inside the tap target and the
             // whole padded box responds to onSelect.
             Image(
-                painter = R.drawable.select.drawablePainter(),
+                painter = drawableResource(R.drawable.select),
                 contentDescription = stringResource(R.string.select),
                 colorFilter = ColorFilter.tint(Color(0xFF333333)),
                 modifier = Modifier
@@ -276,7 +276,7 @@ fun TopAppBar(
     ) {
         // When enabled is false both icons are still drawn but ignore taps.
         Image(
-            painter = R.drawable.back.drawablePainter(),
+            painter = drawableResource(R.drawable.back),
             contentDescription = stringResource(R.string.back),
             modifier = Modifier
                 .clickable(enabled = enabled, onClick = onBack)
@@ -285,7 +285,7 @@ fun TopAppBar(
         // Weighted spacer takes all leftover width, pinning the music icon to the end edge.
         Spacer(modifier = Modifier.weight(1f))
         Image(
-            painter = R.drawable.music.drawablePainter(),
+            painter = drawableResource(R.drawable.music),
             contentDescription = stringResource(R.string.music),
             modifier = Modifier
                 .clickable(enabled = enabled, onClick = onMusic)
@@ -312,39 +312,43 @@ fun DeleteDialog(
 }
 
 @Composable
-fun Detail(
-    onShare: () -> Unit,
-    screenState: CoverPickerViewModel.ScreenState,
-    enabled: Boolean,
+fun LivePhotoDetailScreen(
     onBack: () -> Unit,
-    onSave: () -> Unit,
-    onDelete: () -> Unit,
+    screenState: CoverPickerViewModel.Screen,
+    enabled: Boolean,
+    onSaveLive: (() -> Unit)?,
+    onSavePicture: () -> Unit,
+    onSaveVideo: () -> Unit,
     shareContent: @Composable () -> Unit,
     modifier: Modifier = Modifier,
-    loadCoverFrame: () -> Bitmap = { getPlaceholderBitmap() },
+    loadCoverFrame: () -> Bitmap? = { getPlaceholderBitmap() },
     showPlaceholder: Boolean = false,
     content: @Composable () -> Unit = {}
 ) {
-    // remember keeps these flags across recompositions; they reset to false when Detail leaves the
-    // composition.
-    var showDeleteDialog by remember { mutableStateOf(false) }
-    var select by remember { mutableStateOf(false) }
-    var showSharePanel by remember { mutableStateOf(false) }
+    // remember keeps these flags across recompositions; they reset to false when the screen leaves
+    // the composition.
+    val showDeleteDialog = remember { mutableStateOf(false) }
+    val select = remember { mutableStateOf(false) }
+    val showSharePanel = remember { mutableStateOf(false) }
 
     BoxWithConstraints(modifier = modifier) {
-        // Share panel visibility is passed down from local state, not from the caller.
+        // The save panel, share panel and delete dialog are shown from these local states, not
+        // from the caller.
         LivePhotoEditPanel(
-            content = content,
-            screenState = screenState,
-            onBack = onBack,
-            enabled = enabled,
-            loadCoverFrame = loadCoverFrame,
-            showPlaceholder = showPlaceholder,
-            onSave = onSave,
-            onShare = onShare,
-            onDelete = onDelete,
-            showSharePanel = showSharePanel,
-            shareContent = shareContent
+            content,
+            showPlaceholder,
+            screenState,
+            onBack,
+            enabled,
+            loadCoverFrame,
+            select,
+            showSharePanel,
+            showDeleteDialog,
+            onSaveLive,
+            onSavePicture,
+            onSaveVideo,
+            shareContent,
+            this
         )
     }
 }
@@ -373,7 +377,7 @@ fun snapToStep(total: Long, value: Long): Long {
     // For example, total 900 and value 320 give 320/900 ≈ 0.356, which snaps to 3/9, so the result
     // is 300. A total of 0 always reaches the rounding as 0.
     val totalFloat = total.toFloat()
-    return ColorMath.roundToLong(roundTo9(value / totalFloat) * totalFloat)
+    return (roundTo9(value / totalFloat) * totalFloat).roundToLong()
 }
 
 fun computeTipOffset(density: Density, f: Dp, animY: MutableState<Dp>, barSize: IntSize) {
@@ -389,12 +393,12 @@ fun invertSwitchState(state: MutableState<Boolean>, current: Boolean) {
 
 fun onShareClick(state: MutableState<Boolean>) {
     // The event is logged before the flag is set.
-    AnalyticsApi.instance.logEvent("live_function_use", "share")
+    AnalyticsApi.logger.logEvent("live_function_use", "share")
     writeFlagState(state, true)
 }
 
 fun onShareButtonClick(state: MutableState<Boolean>) {
-    AnalyticsApi.instance.logEvent("live_function_use", "share")
+    AnalyticsApi.logger.logEvent("live_function_use", "share")
     writeFlagState(state, true)
 }
 
@@ -410,10 +414,10 @@ fun turnOffToggleState(state: MutableState<Boolean>) {
     writeToggleState(state, false)
 }
 
-fun turnOffToggleStateAndConfirm(screenState: CoverPickerViewModel.ScreenState, state: MutableState<Boolean>) {
+fun turnOffToggleStateAndConfirm(screenState: CoverPickerViewModel.Screen, state: MutableState<Boolean>) {
     // The toggle is cleared before onConfirm runs, so the callback already sees false.
     writeToggleState(state, false)
-    screenState.onConfirm.invoke()
+    screenState.onDelete.invoke()
 }
 
 fun readSwitchState(state: MutableState<Boolean>): Boolean {
@@ -472,4 +476,16 @@ fun SaveTipsContent(onClick: () -> Unit) {
         )
         Spacer(Modifier.height(28.dp))
     }
+}
+
+fun writeBooleanState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+fun writeToggleState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+fun writeFlagState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }

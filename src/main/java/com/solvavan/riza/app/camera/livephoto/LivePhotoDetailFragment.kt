@@ -43,28 +43,28 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AnalyticsApi.LOGGER as Analytics
-import unnamed.BannerLoader
-import com.solvavan.riza.app.base.di.BaseFragment
+import unnamed.DialogHelper as BannerLoader
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.ErrorReporter
 import unnamed.LayoutToastBinding
-import unnamed.LivePhotoDetailViewModel
-import unnamed.LivePhotoItem
-import unnamed.LivePhotoWriter
+import unnamed.CoverPickerViewModel as LivePhotoDetailViewModel
+import unnamed.LivePhotoFrame as LivePhotoItem
+import unnamed.CameraMediaSaver as LivePhotoWriter
 import unnamed.LiveSettings
-import unnamed.MediaSaver
-import unnamed.PlayerProvider
+import unnamed.ImageSaver as MediaSaver
+import unnamed.StickerOptions as PlayerProvider
 import com.solvavan.riza.R
-import unnamed.StoragePermission
-import unnamed.UserState
-import unnamed.VideoPlayerBinder
-import unnamed.VideoSource
+import unnamed.PermissionUtils
+import unnamed.StickerItem as VideoPlayerBinder
+import unnamed.StickerInfo as VideoSource
 import unnamed.dpToPx
 import unnamed.extractFrame
 import unnamed.logError
 import unnamed.runWhenActive
 import unnamed.setThemedContent
 
-class LivePhotoDetailFragment : BaseFragment() {
+@AndroidEntryPoint
+class LivePhotoDetailFragment : Hilt_LivePhotoDetailFragment() {
 
     companion object {
         private const val KEY_ID = "id"
@@ -170,19 +170,19 @@ class LivePhotoDetailFragment : BaseFragment() {
 
         // A missing flag counts as false.
         val autoPlay = arguments?.getBoolean(KEY_AUTO_PLAY, false) == true
-        viewModel.load(id, !autoPlay)
+        viewModel.selectFrame(id, !autoPlay)
 
         // Read once per view creation. A later change to the VIP state or this setting takes
         // effect only when the view is recreated.
-        val isPremium = UserState.isVip() || LiveSettings.isLiveSaveEnabled(sharedPreferences)
+        val isPremium = viewModel.stateFlow.value.isPro == true || LiveSettings.isLiveSaveEnabled(sharedPreferences)
         (view as ComposeView).setThemedContent {
-            val page = viewModel.uiState.collectAsState().value
+            val page = viewModel.stateFlow.collectAsState().value
             var bannerView by remember { mutableStateOf<View?>(null) }
-            LaunchedEffect(page.isVip) {
+            LaunchedEffect(page.isPro) {
                 // A null VIP state goes to the else branch and clears the banner, the same as a
                 // VIP user.
-                if (page.isVip == false) {
-                    storageHelper.load(activity, 3, { bannerView = it }, { bannerView = null })
+                if (page.isPro == false) {
+                    storageHelper.loadView(activity, 3, { bannerView = it }, { bannerView = null })
                 } else {
                     bannerView = null
                 }
@@ -193,7 +193,7 @@ class LivePhotoDetailFragment : BaseFragment() {
                 autoPlay,
                 if (isPremium) {
                     {
-                        if (StoragePermission.isGranted(context)) {
+                        if (PermissionUtils.hasLegacyWritePermission(context)) {
                             saveLivePhoto()
                         } else {
                             // Stays set until the matching permission callback clears it.
@@ -205,7 +205,7 @@ class LivePhotoDetailFragment : BaseFragment() {
                     null
                 },
                 {
-                    if (StoragePermission.isGranted(context)) {
+                    if (PermissionUtils.hasLegacyWritePermission(context)) {
                         savePictureToGallery()
                     } else {
                         setProcessing(true)
@@ -213,7 +213,7 @@ class LivePhotoDetailFragment : BaseFragment() {
                     }
                 },
                 {
-                    if (StoragePermission.isGranted(context)) {
+                    if (PermissionUtils.hasLegacyWritePermission(context)) {
                         saveVideo()
                     } else {
                         setProcessing(true)
@@ -225,8 +225,8 @@ class LivePhotoDetailFragment : BaseFragment() {
                         factory = { layoutInflater.inflate(shareHelper.layoutId(), null) },
                         modifier = Modifier.fillMaxWidth(),
                         update = update@{ playerView ->
-                            val state = page.current ?: return@update
-                            val file = File(state.videoPath)
+                            val state = page.currentFrame ?: return@update
+                            val file = File(state.path)
                             shareHelper.bind(
                                 activity,
                                 playerView,
@@ -235,7 +235,7 @@ class LivePhotoDetailFragment : BaseFragment() {
                                     MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
                                         ?: "video/mp4"
                                 ),
-                                adHelper.provide()
+                                adHelper.current()
                             )
                         }
                     )
@@ -264,7 +264,7 @@ class LivePhotoDetailFragment : BaseFragment() {
 
         // Leave the screen once all items are gone, or after one is removed while auto playing
         var initialCount = 0
-        viewModel.uiStateLiveData.observe(lifecycleOwner) { page ->
+        viewModel.liveState.observe(lifecycleOwner) { page ->
             val items = page.items
             // The first non-empty list fixes the baseline count. An initial empty emission is
             // ignored, so the screen only closes after items had been shown.
@@ -279,27 +279,27 @@ class LivePhotoDetailFragment : BaseFragment() {
 
         // Auto-save never prompts for permission. It only runs when storage access is already
         // granted.
-        if (arguments?.getBoolean(KEY_AUTO_SAVE, false) == true && StoragePermission.isGranted(context)) {
-            val observer = object : Observer<LivePhotoDetailViewModel.UiState> {
-                override fun onChanged(page: LivePhotoDetailViewModel.UiState) {
-                    val state = page.current ?: return
+        if (arguments?.getBoolean(KEY_AUTO_SAVE, false) == true && PermissionUtils.hasLegacyWritePermission(context)) {
+            val observer = object : Observer<LivePhotoDetailViewModel.Screen> {
+                override fun onChanged(page: LivePhotoDetailViewModel.Screen) {
+                    val state = page.currentFrame ?: return
                     // Removing itself on the first state that has a current item makes the
                     // auto-save run at most once per view.
-                    viewModel.uiStateLiveData.removeObserver(this)
+                    viewModel.liveState.removeObserver(this)
                     // Tied to the view lifecycle, so the save is cancelled if the view is
                     // destroyed first.
                     lifecycleOwner.lifecycleScope.launch {
                         try {
                             // This reads isSaveAsLive, a different setting from the
                             // isLiveSaveEnabled flag that decides whether live saving is offered.
-                            if (UserState.isVip() || LiveSettings.isSaveAsLive(sharedPreferences)) {
+                            if (page.isPro == true || LiveSettings.isSaveAsLive(sharedPreferences)) {
                                 withContext(Dispatchers.IO) {
                                     saveBitmapToFile(context, state)
                                 }
                             } else {
-                                val bitmap = context.extractFrame(state.videoPath, timeUs = state.coverTime)
+                                val bitmap = context.extractFrame(state.path, timeUs = state.coverTimeMs * 1000)
                                 MediaSaver(context).save(
-                                    MediaSaver.Request.Image(bitmap, Bitmap.CompressFormat.JPEG)
+                                    MediaSaver.MediaSource.BitmapSource(bitmap, Bitmap.CompressFormat.JPEG)
                                 )
                             }
                             showToast(context, R.string.save_success)
@@ -307,13 +307,13 @@ class LivePhotoDetailFragment : BaseFragment() {
                             // Rethrows if the coroutine was cancelled, so leaving the screen is
                             // not reported as a save error.
                             ensureActive()
-                            ErrorReporter.report(e)
+                            ErrorReporter.recordException(e)
                             logError(e)
                         }
                     }
                 }
             }
-            viewModel.uiStateLiveData.observe(lifecycleOwner, observer)
+            viewModel.liveState.observe(lifecycleOwner, observer)
         }
     }
 
@@ -350,16 +350,16 @@ class LivePhotoDetailFragment : BaseFragment() {
 
     private fun savePictureToGallery() {
         val context = context ?: return
-        val page = viewModel.uiState.value
-        val state = page.current ?: return
+        val page = viewModel.stateFlow.value
+        val state = page.currentFrame ?: return
 
         Analytics.logEvent("live_function_use", "save_picture")
 
         lifecycleScope.launch {
             try {
-                val bitmap = context.extractFrame(state.videoPath, timeUs = state.coverTime)
+                val bitmap = context.extractFrame(state.path, timeUs = state.coverTimeMs * 1000)
                 MediaSaver(context).save(
-                    MediaSaver.Request.Image(bitmap, Bitmap.CompressFormat.JPEG)
+                    MediaSaver.MediaSource.BitmapSource(bitmap, Bitmap.CompressFormat.JPEG)
                 )
                 showToast(context, R.string.save_success)
             } catch (e: Exception) {
@@ -371,8 +371,8 @@ class LivePhotoDetailFragment : BaseFragment() {
 
     private fun saveLivePhoto() {
         val context = context ?: return
-        val page = viewModel.uiState.value
-        val state = page.current ?: return
+        val page = viewModel.stateFlow.value
+        val state = page.currentFrame ?: return
 
         Analytics.logEvent("live_function_use", "save_live")
 
@@ -384,7 +384,7 @@ class LivePhotoDetailFragment : BaseFragment() {
                 showToast(context, R.string.save_success)
             } catch (e: Throwable) {
                 ensureActive()
-                ErrorReporter.report(e)
+                ErrorReporter.recordException(e)
                 logError(e)
             }
         }
@@ -392,15 +392,15 @@ class LivePhotoDetailFragment : BaseFragment() {
 
     private fun saveVideo() {
         val context = context ?: return
-        val page = viewModel.uiState.value
-        val state = page.current ?: return
+        val page = viewModel.stateFlow.value
+        val state = page.currentFrame ?: return
 
         Analytics.logEvent("live_function_use", "save_video")
 
         // This runs on the calling thread with no coroutine.
         try {
             MediaSaver(context).save(
-                MediaSaver.Request.Video(File(state.videoPath))
+                MediaSaver.MediaSource.FileSource(File(state.path))
             )
             showToast(context, R.string.save_success)
         } catch (e: Exception) {
@@ -418,12 +418,12 @@ class LivePhotoDetailFragment : BaseFragment() {
         try {
             LivePhotoWriter(
                 context,
-                File(state.videoPath),
-                state.coverTime,
+                File(state.path),
+                state.coverTimeMs,
                 tempFile
             ) { request ->
-                MediaSaver(context).insert(request)
-            }.write()
+                MediaSaver(context).saveAny(request)
+            }.dispatchByManufacturer()
         } finally {
             tempFile.delete()
         }
@@ -437,12 +437,12 @@ class LivePhotoDetailFragment : BaseFragment() {
         try {
             LivePhotoWriter(
                 context,
-                File(state.videoPath),
-                state.coverTime,
+                File(state.path),
+                state.coverTimeMs,
                 tempFile
             ) { request ->
-                MediaSaver(context).insert(request)
-            }.write()
+                MediaSaver(context).saveAny(request)
+            }.dispatchByManufacturer()
         } finally {
             tempFile.delete()
         }
@@ -466,7 +466,7 @@ class LivePhotoDetailFragment : BaseFragment() {
         toast?.run {
             cancel()
         }
-        runWhenActive(lifecycle) {
+        runWhenActive {
             val binding = LayoutToastBinding.inflate(layoutInflater)
             binding.root.setText(msg)
             Toast(context).apply {

@@ -22,8 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import unnamed.ComposeUtils
-import unnamed.CoverPickerViewModel.ScreenState
+import unnamed.CoverPickerViewModel.Screen as ScreenState
 import unnamed.LivePhotoComposables
 import android.view.View
 import android.view.ViewGroup
@@ -38,7 +37,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.bumptech.glide.Glide
 import unnamed.FrameImageLoader
 import unnamed.LivePhotoFrame
-import unnamed.drawablePainter
+import unnamed.drawableResource
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.animate
 import androidx.compose.foundation.gestures.Orientation
@@ -84,11 +83,10 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.res.dimensionResource
 import kotlinx.coroutines.delay
 import unnamed.AnalyticsApi
-import unnamed.LivePhotoDetailState
-import unnamed.LivePhotoPagerContent
+import unnamed.LivePhotoPager
 
 @Composable
-internal fun BoxWithConstraintsScope.DetailOverlay(
+internal fun BoxWithConstraintsScope.CoverEditOverlay(
     screenState: ScreenState,
     topPadding: Dp,
     barHeight: Dp,
@@ -128,12 +126,12 @@ internal fun BoxWithConstraintsScope.DetailOverlay(
         ) {
             // A null cover position is shown as 0 ms. Dismissing the editor goes through the same
             // path as the back press.
-            editCover(
-                frame = currentFrame,
-                coverAtMilli = screenState.coverAtMilli ?: 0L,
-                onCoverAtMilliChanged = screenState.onCoverAtMilliChanged,
-                onDismiss = { dismissDetailOnBack(screenState) },
-                onCoverAtMilliCommitted = screenState.onCoverAtMilliCommitted,
+            EditCover(
+                player = currentFrame,
+                timeUs = screenState.currentCoverAtInMilli ?: 0L,
+                onSetTimeUs = screenState.onCoverAtMilliChanged,
+                onPressLeftArrow = { dismissDetailOnBack(screenState) },
+                onPressRightArrow = screenState.onCoverAtMilliCommitted,
                 modifier = Modifier.matchParentSize(),
             )
         }
@@ -150,7 +148,7 @@ fun BottomAppBar(
     onMiddleClick: () -> Unit,
     onRightClick: () -> Unit,
     modifier: Modifier = Modifier,
-    trailingContent: @Composable () -> Unit = LivePhotoComposables.shared.trailingContent,
+    trailingContent: @Composable () -> Unit = LivePhotoComposables.emptySlot,
 ) {
     Column(
         modifier = modifier,
@@ -166,19 +164,19 @@ fun BottomAppBar(
             // icons. For example, 321 dp left over gives gaps of 70, 91, 90 and 70 dp.
             Spacer(Modifier.weight(70f))
             Image(
-                painter = ComposeUtils.rememberDrawablePainter(R.drawable.leftActionIcon),
+                painter = drawableResource(R.drawable.leftActionIcon),
                 contentDescription = stringResource(R.string.leftActionDescription),
                 modifier = Modifier.clickable(onClick = onLeftClick),
             )
             Spacer(Modifier.weight(91f))
             Image(
-                painter = ComposeUtils.rememberDrawablePainter(R.drawable.middleActionIcon),
+                painter = drawableResource(R.drawable.middleActionIcon),
                 contentDescription = stringResource(R.string.middleActionDescription),
                 modifier = Modifier.clickable(onClick = onMiddleClick),
             )
             Spacer(Modifier.weight(90f))
             Image(
-                painter = ComposeUtils.rememberDrawablePainter(R.drawable.rightActionIcon),
+                painter = drawableResource(R.drawable.rightActionIcon),
                 contentDescription = stringResource(R.string.rightActionDescription),
                 modifier = Modifier.clickable(onClick = onRightClick),
             )
@@ -238,7 +236,7 @@ fun EditCover(
             verticalAlignment = Alignment.Top,
         ) {
             Image(
-                painter = drawablePainter(R.drawable.ic_edit_cover_left),
+                painter = drawableResource(R.drawable.ic_edit_cover_left),
                 contentDescription = stringResource(id = R.string.edit_cover_left_description),
                 modifier = Modifier
                     .clickable(onClick = onPressLeftArrow)
@@ -250,10 +248,10 @@ fun EditCover(
             Spacer(Modifier.weight(1f))
 
             Image(
-                painter = drawablePainter(R.drawable.ic_edit_cover_right),
+                painter = drawableResource(R.drawable.ic_edit_cover_right),
                 contentDescription = stringResource(id = R.string.edit_cover_right_description),
                 modifier = Modifier
-                    .clickable(onClick = { onPressRightArrow(snapLongQuantized(player.currentTime(), timeUs)) })
+                    .clickable(onClick = { onPressRightArrow(snapToStep(player.duration, timeUs)) })
                     .padding(horizontal = 20.dp, vertical = 16.dp),
             )
         }
@@ -263,7 +261,7 @@ fun EditCover(
         val space = 32.dp
         Spacer(Modifier.height(space.minus(16.dp)))
 
-        showCoverSelector(
+        CoverSelector(
             player,
             timeUs,
             onSetTimeUs,
@@ -289,7 +287,7 @@ fun Indicator(
         Spacer(Modifier.width(9.dp))
 
         Image(
-            painter = drawablePainter(R.drawable.ic_indicator),
+            painter = drawableResource(R.drawable.ic_indicator),
             contentDescription = null,
         )
 
@@ -363,7 +361,7 @@ fun CoverSelector(
         animateValue.snapTo(cover.toFloat())
 
         // 松手后的归位滑动动画
-        val targetCover = snapLongToStep(duration, cover)
+        val targetCover = snapToStep(duration, cover)
         animateValue.animateTo(
             targetValue = targetCover.toFloat(),
             initialVelocity = sliderValue,
@@ -409,12 +407,12 @@ fun CoverSelector(
                 detectTapGestures { offset ->
                     val endPadding = dropletSize.toPx() / 2f + dropletThickness.toPx()
                     val stepRatio =
-                        ((offset.x - endPadding) / itemSize).snapToStep() * itemSize + endPadding
+                        roundTo9((offset.x - endPadding) / itemSize) * itemSize + endPadding
                     val startPosition = cover.toFloat() / duration * itemSize + endPadding
 
                     isSelected = true
                     onCoverChanged(
-                        snapLongToStep(duration, ((stepRatio - endPadding) / itemSize * duration).roundToLong())
+                        snapToStep(duration, ((stepRatio - endPadding) / itemSize * duration).roundToLong())
                     )
 
                     coroutineScope.launch {
@@ -453,9 +451,9 @@ fun CoverSelector(
         for (index in 0 until 10) {
             // Integer division: with duration 1000 the step is 111, so the ten thumbnails sit at
             // 0, 111, … 999.
-            FrameThumbnail(
+            CoverFrame(
                 frame.path,
-                duration / 9L * index,
+                duration / 9L * index * 1000L,
                 Modifier.constrainAs(frameRefs[index]) {
                     top.linkTo(frameStrip.top)
                     bottom.linkTo(frameStrip.bottom)
@@ -586,7 +584,7 @@ fun SavePanel(
             createHorizontalChain(leadingIcon, primaryIcon, secondaryIcon)
             val leadingText = stringResource(R.string.leadingOptionLabel)
             Image(
-                painter = ComposeUtils.drawablePainter(R.drawable.leadingOptionIcon),
+                painter = drawableResource(R.drawable.leadingOptionIcon),
                 contentDescription = leadingText,
                 modifier = Modifier
                     .constrainAs(leadingIcon) {
@@ -612,7 +610,7 @@ fun SavePanel(
             // With no leading option the chain spreads just two icons, so they sit farther apart
             // than with three.
             createHorizontalChain(primaryIcon, secondaryIcon)
-            val tipsPainter = ComposeUtils.drawablePainter(R.drawable.saveTipsIcon)
+            val tipsPainter = drawableResource(R.drawable.saveTipsIcon)
             val tipsText = stringResource(R.string.saveTipsLabel)
             Image(
                 painter = tipsPainter,
@@ -629,7 +627,7 @@ fun SavePanel(
 
         val primaryText = stringResource(R.string.primaryOptionLabel)
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.primaryOptionIcon),
+            painter = drawableResource(R.drawable.primaryOptionIcon),
             contentDescription = primaryText,
             modifier = Modifier
                 .constrainAs(primaryIcon) {
@@ -652,7 +650,7 @@ fun SavePanel(
 
         val secondaryText = stringResource(R.string.secondaryOptionLabel)
         Image(
-            painter = ComposeUtils.drawablePainter(R.drawable.secondaryOptionIcon),
+            painter = drawableResource(R.drawable.secondaryOptionIcon),
             contentDescription = secondaryText,
             modifier = Modifier
                 .constrainAs(secondaryIcon) {
@@ -695,14 +693,14 @@ fun SaveTips(onDismiss: () -> Unit) {
 fun LivePhotoEditPanel(
     savediv: @Composable () -> Unit,
     showRequestPermission: Boolean,
-    screenState: LivePhotoDetailState.ScreenState,
+    screenState: ScreenState,
     pressBack: () -> Unit,
     detailShowing: Boolean,
-    onOrbDragEnded: () -> Unit,
+    onOrbDragEnded: () -> Bitmap?,
     detailState: MutableState<Boolean>,
     shareState: MutableState<Boolean>,
     deleteState: MutableState<Boolean>,
-    onEditAction: () -> Unit,
+    onEditAction: (() -> Unit)?,
     onApplyAction: () -> Unit,
     onCancelAction: () -> Unit,
     panelContent: @Composable () -> Unit,
@@ -743,12 +741,12 @@ fun LivePhotoEditPanel(
     ) {
         TopAppBar(
             onBack = pressBack,
-            onCoverEdit = { onCoverEditClicked(screenState) },
+            onMusic = { onCoverEditClicked(screenState) },
             modifier =
                 Modifier
                     .fillMaxWidth()
                     .alpha(if (!screenState.showFrames) 1f else 0f),
-            showBack = !screenState.showFrames
+            enabled = !screenState.showFrames
         )
         val indicatorVisibleState = remember { mutableStateOf(true) }
         var showIndicator by indicatorVisibleState
@@ -773,7 +771,7 @@ fun LivePhotoEditPanel(
             }
         }
 
-        indicator(
+        Indicator(
             Modifier
                 .padding(start = 24.dp) // 距离左边24dp
                 .graphicsLayer {
@@ -793,18 +791,22 @@ fun LivePhotoEditPanel(
                 .height(squareSize),
             contentAlignment = Alignment.TopStart,
         ) {
-            val coverAt = screenState.coverAtMilli?.let { ms ->
-                val cd = screenState.items.getOrNull(screenState.currentIndex)?.durationMillis ?: 0L
-                snapLongQuantized(cd, ms)
+            val coverAt = screenState.currentCoverAtInMilli?.let { ms ->
+                val cd = screenState.items.getOrNull(screenState.currentIndex)?.duration ?: 0L
+                snapToStep(cd, ms)
             }
-            LivePhotoPagerContent(
+            LivePhotoPager(
                 screenState.items,
                 screenState.currentIndex,
-                screenState.onIndexChange,
+                screenState.onCurrentIndexChanged,
                 coverAt,
                 Modifier.matchParentSize(),
                 !detailShowing,
-                { visible: Boolean -> onPagerIndicatorChange(indicatorVisibleState, visible) },
+                { visible: Boolean ->
+                    onPagerIndicatorChange(indicatorVisibleState, visible)
+                    // Holding a photo to play it is what the long-press hint asks for.
+                    if (visible && screenState.showLongPressHint) screenState.onLongPressHintShown()
+                },
                 detailShowing,
                 !screenState.showFrames &&
                     !isDetailShown(detailState) &&
@@ -813,34 +815,34 @@ fun LivePhotoEditPanel(
                 onOrbDragEnded
             )
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = screenState.showLongPressHint,
                 modifier = Modifier.matchParentSize(),
                 enter = fadeIn(),
                 exit = fadeOut(),
-                content = LivePhotoComposables.shared.longPressHintContent
+                content = LivePhotoComposables.visibilitySlot
             )
         }
         if (canShowBottomAppBarInScrollableArea) {
             BottomAppBar(
-                onShare = {
+                onLeftClick = {
                     onShareClick(shareState)
                 },
-                onDetail = {
+                onMiddleClick = {
                     onDetailClick(detailState)
                 },
-                onDelete = {
+                onRightClick = {
                     onDeleteClick(deleteState)
                 },
                 modifier = Modifier
                     .fillMaxWidth(),
-                contents = savediv
+                trailingContent = savediv
             )
         }
 
         // Drawn inside the Column, after the pager content.
         if (isDeleteShown(deleteState)) {
-            DeleteDialog2(
+            DeleteDialog(
                 { onDeleteDialogClose(deleteState) },
                 { onDeleteConfirmed(screenState, deleteState) }
             )
@@ -850,20 +852,20 @@ fun LivePhotoEditPanel(
     // 当空间不足时，BottomAppBar 悬浮显示在底部
     if (!canShowBottomAppBarInScrollableArea) {
         BottomAppBar(
-            onShare = {
+            onLeftClick = {
                 onFloatingShareClick(shareState)
             },
-            onDetail = {
+            onMiddleClick = {
                 onFloatingDetailClick(detailState)
             },
-            onDelete = {
+            onRightClick = {
                 onFloatingDeleteClick(deleteState)
             },
             modifier = with(contentAlignment) { Modifier.align(Alignment.BottomCenter) }
                 .fillMaxWidth()
                 .background(Color.White)
                 .padding(bottom = bottomInset),
-            contents = savediv
+            trailingContent = savediv
         )
     }
 
@@ -925,9 +927,8 @@ fun LivePhotoEditPanel(
         enter = fadeIn(),
         exit = fadeOut(),
     ) {
-        CoverEditOverlay(
+        contentAlignment.CoverEditOverlay(
             screenState,
-            contentAlignment,
             topInset,
             overlayHeight,
             bottomInset,
@@ -937,7 +938,7 @@ fun LivePhotoEditPanel(
 }
 
 fun setFlagState(state: MutableState<Boolean>, value: Boolean) {
-    setBooleanValue(state, value)
+    state.value = value
 }
 
 /**
@@ -945,26 +946,51 @@ fun setFlagState(state: MutableState<Boolean>, value: Boolean) {
  */
 fun getPlaceholderBitmap(): Bitmap? = null
 
-fun getLongState(state: MutableLongState): Long = getLongValue(state)
+fun getLongState(state: MutableLongState): Long = state.longValue
 
 fun getDpState(state: MutableState<Dp>): Dp = state.value
 
 fun setLongState(state: MutableLongState, value: Long) {
-    setLongValue(state, value)
+    state.longValue = value
 }
 
 fun setDpState(state: MutableState<Dp>, value: Dp) {
     state.value = value
 }
 
-fun getFloatState(state: MutableFloatState): Float = getFloatValue(state)
+fun getFloatState(state: MutableFloatState): Float = state.floatValue
 
-fun onCoverEditClicked(screenState: LivePhotoDetailState.ScreenState) {
+fun onCoverEditClicked(screenState: ScreenState) {
     // The event is logged before the frames view is switched on.
     AnalyticsApi.logger.logEvent("live_function_use", "cover_edit")
     screenState.onShowFramesChanged(true)
 }
 
 fun setFloatState(state: MutableFloatState, value: Float) {
-    setFloatValue(state, value)
+    state.floatValue = value
+}
+
+fun isDetailShown(state: MutableState<Boolean>): Boolean = state.value
+
+fun isShareShown(state: MutableState<Boolean>): Boolean = state.value
+
+fun isDeleteShown(state: MutableState<Boolean>): Boolean = state.value
+
+fun onDetailClick(state: MutableState<Boolean>) = writeFlagState(state, true)
+
+fun onDeleteClick(state: MutableState<Boolean>) = writeFlagState(state, true)
+
+fun onFloatingShareClick(state: MutableState<Boolean>) = onShareButtonClick(state)
+
+fun onFloatingDetailClick(state: MutableState<Boolean>) = writeFlagState(state, true)
+
+fun onFloatingDeleteClick(state: MutableState<Boolean>) = writeFlagState(state, true)
+
+fun onDeleteDialogClose(state: MutableState<Boolean>) = writeFlagState(state, false)
+
+fun onDeleteConfirmed(screenState: ScreenState, state: MutableState<Boolean>) = turnOffToggleStateAndConfirm(screenState, state)
+
+// Playback started on a page shows the live indicator again.
+fun onPagerIndicatorChange(state: MutableState<Boolean>, visible: Boolean) {
+    if (visible) state.value = true
 }

@@ -1,0 +1,180 @@
+package com.solvavan.riza.app.camera.livephoto
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.ui.MainActivity
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import unnamed.ApplicationComponentImpl
+import unnamed.BaseApplication
+import unnamed.CoverPickerViewModel
+import unnamed.LivePhoto
+
+/**
+ * The live photo detail (the camera's live-photo screen): it pages through the captured live photos
+ * in Room with the opened one current, deletes the current one after the dialog's confirmation, and
+ * saves it as a video into the media store; a user who is not a member is not offered the save as a
+ * live photo. Opened for a capture, it saves the cover picture at once and leaves when deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class LivePhotoDetailScreenTest {
+
+    private val component
+        get() = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
+
+    @Test
+    fun listsTheLivePhotosAndDeletesTheOpenedOne() {
+        val (older, newer) = livePhotos()
+        val detail = openDetail(older)
+        val pager = pager(detail.requireView())
+        assertEquals(2, pager.adapter!!.itemCount)
+        assertEquals(1, pager.currentItem)
+
+        click(detail.requireView(), description = detail.getString(R.string.rightActionDescription))
+        val dialog = ShadowDialog.getLatestDialog()
+        click(dialog.window!!.decorView, text = detail.getString(R.string.deleteDialogConfirm))
+
+        val dao = component.riZaDatabaseProvider.get().livePhotoDao()
+        waitUntil { pager.adapter!!.itemCount == 1 }
+        assertNull(runBlocking { dao.observeById(older).first() })
+        assertEquals(newer, state(detail).currentFrame!!.id)
+    }
+
+    @Test
+    fun savesTheCurrentLivePhotoAsVideo() {
+        val (older, _) = livePhotos()
+        val detail = openDetail(older)
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val before = resolver.insertStatements.size
+
+        click(detail.requireView(), description = detail.getString(R.string.middleActionDescription))
+        // Not a member: the panel offers a picture and a video, not a live photo.
+        assertFalse(texts(detail.requireView()).contains(detail.getString(R.string.leadingOptionLabel)))
+        click(detail.requireView(), text = detail.getString(R.string.secondaryOptionLabel))
+
+        assertEquals(before + 1, resolver.insertStatements.size)
+        val insert = resolver.insertStatements.last()
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("video/mp4", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+    }
+
+    @Test
+    fun aCapturedLivePhotoIsSavedAndLeftWhenDeleted() {
+        val (older, _) = livePhotos()
+        val application = RuntimeEnvironment.getApplication()
+        // The frame at the stored cover (1 s) is what the gallery gets.
+        val video = File(File(application.filesDir, "live_photos"), "a.mp4")
+        ShadowMediaMetadataRetriever.addFrame(application, Uri.fromFile(video), 1_000_000L, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888))
+        val resolver = shadowOf(application.contentResolver)
+        val before = resolver.insertStatements.size
+        val navHost = openCamera()
+
+        val detail = openDetail(older, navHost, autoSave = true, autoPlay = true)
+        waitUntil { resolver.insertStatements.size == before + 1 }
+        val insert = resolver.insertStatements.last()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+
+        // Deleting the live photo just taken goes back to the camera.
+        click(detail.requireView(), description = detail.getString(R.string.rightActionDescription))
+        click(ShadowDialog.getLatestDialog().window!!.decorView, text = detail.getString(R.string.deleteDialogConfirm))
+        waitUntil { navHost.navController.currentDestination?.id == R.id.CAMERA }
+    }
+
+    /** Two captured live photos (their video files and rows), the older first. */
+    private fun livePhotos(): Pair<Long, Long> {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val directory = File(application.filesDir, "live_photos").apply { mkdirs() }
+        File(directory, "a.mp4").writeBytes(ByteArray(64))
+        File(directory, "b.mp4").writeBytes(ByteArray(64))
+        val dao = component.riZaDatabaseProvider.get().livePhotoDao()
+        return runBlocking {
+            dao.deleteAll()
+            dao.upsert(LivePhoto(name = "a.mp4", durationInMilli = 3000, coverAtInMilli = 1000, createAtInMilli = 10)) to
+                dao.upsert(LivePhoto(name = "b.mp4", durationInMilli = 2000, coverAtInMilli = 500, createAtInMilli = 20))
+        }
+    }
+
+    /** The camera, opened from home's camera button; the live photo detail is one of its screens. */
+    private fun openCamera(): NavHostFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = navHost.childFragmentManager.primaryNavigationFragment!!
+        click(home.requireView(), text = activity.getString(R.string.camera), innermost = false)
+        assertEquals(R.id.CAMERA, navHost.navController.currentDestination?.id)
+        return navHost
+    }
+
+    /** The detail of live photo id, opened from the camera as a capture opens it (CameraFragment.openLivePhoto). */
+    private fun openDetail(id: Long, navHost: NavHostFragment = openCamera(), autoSave: Boolean = false, autoPlay: Boolean = false): LivePhotoDetailFragment {
+        navHost.navController.navigate(R.id.livePhotoDetailDestination, LivePhotoDetailFragment.createArguments(id, autoSave, autoPlay))
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = navHost.childFragmentManager.primaryNavigationFragment as LivePhotoDetailFragment
+        waitUntil { state(detail).currentFrame?.id == id && pager(detail.requireView()).adapter!!.itemCount > 0 }
+        return detail
+    }
+
+    private fun state(detail: LivePhotoDetailFragment): CoverPickerViewModel.Screen =
+        ViewModelProvider(detail)[CoverPickerViewModel::class.java].stateFlow.value
+
+    private fun pager(view: View): ViewPager2 = findPager(view) ?: error("no pager")
+
+    private fun findPager(view: View): ViewPager2? = when (view) {
+        is ViewPager2 -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findPager(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun click(view: View, text: String? = null, description: String? = null, innermost: Boolean = true) {
+        // The innermost clickable that holds the text: a scrim around a panel holds it too.
+        val nodes = semanticsNodes(view).filter {
+            it.config.contains(SemanticsActions.OnClick) &&
+                (text == null || treeTexts(it).contains(text)) &&
+                (description == null || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true)
+        }
+        val node = if (innermost) nodes.last() else nodes.first()
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(view: View): List<String> = semanticsNodes(view).flatMap { ownTexts(it) }
+
+    private fun treeTexts(node: SemanticsNode): List<String> = ownTexts(node) + node.children.flatMap(::treeTexts)
+
+    private fun ownTexts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+}
