@@ -141,7 +141,9 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
         cameraViewBinding.composeView.setAppContent {
             val screen by screenViewModel.screenState.collectAsState()
             val camera by viewModel.uiState.collectAsState()
-            CameraIControls(screen, camera) {
+            CameraIControls(screen, camera, { whiteBalance ->
+                viewModel.updateOptions(camera.menu.capturingConfig.copy(whiteBalance = whiteBalance))
+            }) {
                 takePicture(context, this, binding, cameraViewBinding, viewModelRef, timerRef, owner, captureJob, activity)
             }
         }
@@ -240,7 +242,7 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
  * palette categories and the category's palettes, and the shutter. Back leaves the palettes page.
  */
 @Composable
-private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilterState, onTakePicture: () -> Unit) {
+private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilterState, onWhiteBalanceChange: (Float) -> Unit, onTakePicture: () -> Unit) {
     val onAction = screen.onAction
     val palettes = screen.palettes
     if (screen.page != 0) {
@@ -281,7 +283,25 @@ private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilte
                     }
                 }
             }
+            // The white-balance menu: its leading button closes it, custom (cool light) is locked.
+            if (screen.showWhiteBalance) {
+                WhiteBalanceMenu(
+                    null,
+                    camera.menu.capturingConfig.whiteBalance,
+                    camera.menu.capturingConfig.colorTemperature,
+                    { onAction(CameraViewModel2.Action.Filter.Toggle(false)) },
+                    onWhiteBalanceChange,
+                    { onAction(CameraViewModel2.Action.Filter.LockedCoolLight) },
+                    Modifier.fillMaxWidth(),
+                )
+            }
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(48.dp)) {
+                Text(
+                    text = androidx.compose.ui.res.stringResource(R.string.category_settings_white_balance),
+                    modifier = Modifier.clickable { onAction(CameraViewModel2.Action.Filter.Toggle(!screen.showWhiteBalance)) },
+                    color = if (screen.showWhiteBalance) Color.White else Color.White.copy(alpha = 0.5f),
+                    fontSize = 12.sp,
+                )
                 Image(
                     painter = drawableResource(R.drawable.palettes_start_button),
                     contentDescription = androidx.compose.ui.res.stringResource(R.string.palettes_button_description),

@@ -10,11 +10,13 @@ import java.nio.file.Paths
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
+import unnamed.ContentUtils2
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -118,6 +120,36 @@ class CameraIScreenTest {
         click(root) { "categoryName 1" in it.text() }
         waitFor({ screen.value.toString() }) { screen.value.palettes.items.map { it.id } == listOf(1L, 2L, 3L) }
         assertEquals(1L, screen.value.palettes.selectedCategoryId)
+    }
+
+    /**
+     * The white-balance button beside the shutter shows the white-balance menu; its "Light" preset
+     * sets the camera's white balance, and its leading button closes the menu.
+     */
+    @Test
+    fun whiteBalanceMenuSetsWhiteBalance() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        controller.newIntent(
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+                .setAction("camerai")
+                .setData(Uri.parse("riza://camerai?paletteFilterCategoryId=2"))
+        )
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        val root = camera.requireView()
+        fun SemanticsNode.allTexts(): List<String> = text() + children.flatMap { it.allTexts() }
+        waitFor { semanticsNodes(root).any { "White balance" in it.text() } }
+        assertFalse(semanticsNodes(root).any { "Light" in it.text() })
+
+        click(root) { "White balance" in it.allTexts() }
+        waitFor { camera.screenViewModel.screenState.value.showWhiteBalance && semanticsNodes(root).any { "Light" in it.text() } }
+        click(root) { "Light" in it.allTexts() && "White balance" !in it.allTexts() }
+        waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == ContentUtils2.first() }
+
+        click(root) { "Start" in it.allTexts() && "White balance" !in it.allTexts() }
+        waitFor { !camera.screenViewModel.screenState.value.showWhiteBalance }
     }
 
     private fun SemanticsNode.text(): List<String> =
