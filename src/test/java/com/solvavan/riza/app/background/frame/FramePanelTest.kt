@@ -24,9 +24,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import server.ContentServer
 import unnamed.FavoriteFrameState
 import unnamed.FrameCategory
+import unnamed.ConcatAdapterHelper
 import unnamed.RecyclerSetup
 
 /**
@@ -94,5 +96,39 @@ class FramePanelTest {
         // The second category follows the empty top row and the favourites.
         tapRow(panel.findViewById(R.id.categoryList), 3)
         waitUntil { frames(panel).map { it.id } == listOf(5L, 6L, 7L, 8L) }
+    }
+
+    @Test
+    fun aFrameHeldDownGoesAmongTheFavourites() {
+        val panel = openFramePanel()
+        waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
+        val list = panel.findViewById<RecyclerView>(R.id.frameList)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 1))!!.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { frames(panel).map { it.isFavorite } == listOf(false, true, false, false) }
+
+        // The favourites are the entry before the categories, after the empty top row.
+        tapRow(panel.findViewById(R.id.categoryList), 1)
+        waitUntil { frames(panel).map { it.id } == listOf(2L) }
+    }
+
+    @Test
+    fun aFrameWhosePackageCannotBeOpenedSaysWhyAndStaysUnselected() {
+        val panel = openFramePanel()
+        waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
+        val list = panel.findViewById<RecyclerView>(R.id.frameList)
+        val adapter = RecyclerSetup.findAdapter<FrameItemAdapter>(list)!!
+        layOut(list)
+        list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 0))!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The frame's package is downloaded, but its password is hidden, so it does not open.
+        waitUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(-1L, adapter.selectedId)
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1200)
     }
 }
