@@ -399,8 +399,8 @@ public final class ContentServer {
         }
         data = selected;
       }
-      // sticker panel: a keyword keeps the items whose search words hold it
-      if (data instanceof List && query.containsKey("keyword")) {
+      // sticker panel: the sticker search keeps the items whose search words hold the keyword
+      if (data instanceof List && api.equals("background/sticker/search") && query.containsKey("keyword")) {
         List<Object> selected = new ArrayList<>();
         for (Object item : (List<?>) data) {
           Object words = item instanceof Map ? ((Map<?, ?>) item).get("search") : null;
