@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
+import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
@@ -40,6 +41,8 @@ import kotlinx.coroutines.runBlocking
 import server.ContentServer
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
+import unnamed.EffectListItem
+import unnamed.EffectType
 import unnamed.FilterEffect
 
 /**
@@ -94,12 +97,25 @@ class Filter2PanelTest {
     private fun tap(activity: BackgroundActivity, text: String) {
         var node: SemanticsNode? = null
         waitUntil {
+            // A panel whose size stays the same is laid out again only when drawn, which this
+            // host does not do.
+            findRoot(activity.window.decorView)!!.measureAndLayoutForTest()
             node = semanticsNodes(activity.window.decorView).lastOrNull {
                 it.config.getOrNull(SemanticsActions.OnClick) != null && text in it.texts()
             }
             node != null
         }
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Scrolls the row that shows the entry labelled anchor to its entry at index. */
+    private fun scroll(activity: BackgroundActivity, anchor: String, index: Int) {
+        waitUntil { semanticsNodes(activity.window.decorView).any { anchor in it.texts() } }
+        val row = semanticsNodes(activity.window.decorView).last {
+            it.config.getOrNull(SemanticsActions.ScrollToIndex) != null && anchor in it.texts()
+        }
+        row.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -124,7 +140,7 @@ class Filter2PanelTest {
         assertEquals(0.8f, effect!!.progress, 0.01f)
         // The panel marks the adjustment as in use, and the editor can undo it.
         val state = panel(activity).filterViewModel.screenState.value
-        assertTrue(state.usingItems.any { (it as? unnamed.EffectListItem.Local)?.effect is FilterEffect.BrightnessEffect })
+        assertTrue(state.usingItems.any { (it as? EffectListItem.Local)?.effect is FilterEffect.BrightnessEffect })
         assertTrue(activity.backgroundViewModel.undoFilter())
         assertNull(activity.backgroundViewModel.effectOf(FilterEffect.BrightnessEffect::class))
     }
@@ -148,16 +164,29 @@ class Filter2PanelTest {
     fun theHslEntryOpensTheHslTool() {
         val activity = openAdjustments()
         // The HSL entry lies past the first screenful of adjustments.
-        val brightness = activity.getString(R.string.category_settings_brightness)
-        waitUntil { semanticsNodes(activity.window.decorView).any { brightness in it.texts() } }
-        val list = semanticsNodes(activity.window.decorView).last {
-            it.config.getOrNull(SemanticsActions.ScrollToIndex) != null && brightness in it.texts()
-        }
-        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(panel(activity).filterViewModel.screenState.value.items.size - 1)
-        shadowOf(Looper.getMainLooper()).idle()
+        scroll(activity, activity.getString(R.string.category_settings_brightness), panel(activity).filterViewModel.screenState.value.items.size - 1)
         tap(activity, "HSL")
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals("com.solvavan.riza.app.background.hsl.HslActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aServerCategorysEffectIsAppliedAndTheOriginalEntryTakesItOff() {
+        val activity = openAdjustments()
+        // adjustment/category lists two sparkle categories, after the panel's own three; the first
+        // lists adjustment/kira's effects.
+        waitUntil { panel(activity).filterViewModel.screenState.value.categories.size == 5 }
+        scroll(activity, activity.getString(R.string.category_settings_favorite_effects), 3)
+        tap(activity, "categoryName 1")
+        tap(activity, "name 2")
+
+        val applied = activity.backgroundViewModel.selectedFilter.value as EffectListItem.EffectInfo
+        assertEquals(2L, applied.id)
+        assertEquals(EffectType.KiraKira, applied.serverType)
+        assertEquals(setOf<EffectListItem>(applied), panel(activity).filterViewModel.screenState.value.usingItems)
+
+        tap(activity, activity.getString(R.string.category_settings_original))
+        assertNull(activity.backgroundViewModel.selectedFilter.value)
     }
 }
