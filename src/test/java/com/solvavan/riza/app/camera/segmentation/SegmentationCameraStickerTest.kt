@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.ui.MainActivity
@@ -72,9 +73,19 @@ class SegmentationCameraStickerTest {
         server.stop()
     }
 
+    /** The activity whose Compose screens are measured and laid out on each wait, as Compose's test rule does. */
+    private var measured: MainActivity? = null
+
+    private fun composeRoots(view: View): List<androidx.compose.ui.platform.ViewRootForTest> = when (view) {
+        is androidx.compose.ui.platform.ViewRootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
+            measured?.let { activity -> composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() } }
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -125,10 +136,53 @@ class SegmentationCameraStickerTest {
         waitFor { nodes(shown(activity)!!).any { it.texts().contains("Allow") } }
     }
 
-    private fun debug(view: View, indent: String) {
-        println("DBG $indent${view.javaClass.simpleName} ${view.width}x${view.height} laidOut=${view.isLaidOut} attached=${view.isAttachedToWindow}")
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) debug(view.getChildAt(i), "$indent  ")
+    @Test
+    fun worksListMakesAStickerSheetOfTheChosenWorks() {
+        val activity = openFromLink("cutoutWithCollage")
+        measured = activity
+        waitFor { shown(activity) is SegmentationCameraFragment }
+        val camera = shown(activity)!!
+        // Two works, as the camera stores its shots (a millisecond apart: the time names them).
+        runBlocking {
+            works().clearAll()
+            for (color in listOf(Color.RED, Color.BLUE)) {
+                val cutout = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                // The store recycles each bitmap it writes: the shadowed copy is a bitmap of its own.
+                works().saveBitmapPair(cutout, cutout.copy(Bitmap.Config.ARGB_8888, false))
+                Thread.sleep(5)
+            }
+        }
+        waitFor { runBlocking { works().observeSegments().first().size } == 2 }
+        // The works list ready to choose works, as the camera's sticker button opens it (the button
+        // needs a camera, which the host has not).
+        camera.findNavController().navigate(
+            R.id.segmentationCameraWorkList,
+            SegmentationCameraWorkListFragment.createArguments(false, true),
+        )
+        waitFor { shown(activity) is SegmentationCameraWorkListFragment }
+        val list = shown(activity)!!
+        waitFor { nodes(list).count { it.isWorkTile() } == 2 }
+        nodes(list).filter { it.isWorkTile() }.forEach(::click)
+        click(list, "Sticker")
+
+        waitFor { shown(activity) is SegmentationCameraStickerFragment }
+        val sheet = shown(activity)!!
+        waitFor { stickersOn(sheet.requireView()) == 2 }
+        click(sheet, "Save")
+
+        val saved = File(RuntimeEnvironment.getApplication().filesDir, "app-scs-work")
+        waitFor { saved.listFiles().orEmpty().isNotEmpty() }
+        // The result screen shows the saved sheet, with its edit button.
+        waitFor { nodes(sheet).any { it.texts().contains("Edit") } }
+        assertEquals(1, saved.listFiles()!!.size)
+        assertTrue(saved.listFiles()!!.single().length() > 0)
+        assertEquals(2, runBlocking { works().observeSegments().first().size })
     }
+
+    /** A work of the list: a clickable tile without a label. */
+    private fun SemanticsNode.isWorkTile(): Boolean =
+        SemanticsActions.OnClick in config && texts().isEmpty() && config.getOrNull(SemanticsProperties.ContentDescription) == null &&
+            size.width > 0 && size.width == size.height
 
     /** The stickers laid on the sheet's canvas. */
     private fun stickersOn(view: View): Int = when (view) {
