@@ -10,4 +10,8 @@ data class CropLayer(
     val intensityColor: Float,
     val intensityMakeup: Float,
     val intensityReshape: Float,
-)
+) {
+    /** This setting with every kind at the one overall intensity. */
+    fun withIntensity(intensity: Float) =
+        copy(intensityPlump = intensity, intensityColor = intensity, intensityMakeup = intensity, intensityReshape = intensity)
+}

@@ -33,7 +33,7 @@ class FaceBeautyViewModel(private val repository: SuspendDataSource) : ViewModel
 
             data object Plump : IntensityType
 
-            interface SubIntensityType : IntensityType
+            sealed interface SubIntensityType : IntensityType
 
             data object Reshape : SubIntensityType
 

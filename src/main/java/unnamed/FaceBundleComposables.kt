@@ -85,8 +85,10 @@ import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.frame2.Frame2View
 import kotlinx.coroutines.launch
-import unnamed.FaceBundleViewModel.Action
-import unnamed.FaceBundleViewModel.FaceState
+import androidx.compose.ui.res.painterResource
+import coil.compose.rememberAsyncImagePainter
+import unnamed.FaceBeautyViewModel.FaceEvent
+import unnamed.FaceBeautyViewModel.UiState
 
 @Composable
 fun IntensitySlider(
@@ -103,7 +105,7 @@ fun IntensitySlider(
         null
     }
     Slider(
-        value = value,
+        state = remember { SliderState(value) }.also { it.value = value },
         onValueChange = onValueChange,
         modifier = modifier.height(40.dp),
         thumb = {
@@ -190,9 +192,9 @@ fun IntensityType(
 
 @Composable
 fun IntensityTypes(
-    items: List<FaceState.IntensityType.Detail>,
-    selectedItem: FaceState.IntensityType.Detail,
-    onSelectItem: (FaceState.IntensityType.Detail) -> Unit,
+    items: List<UiState.IntensityType.SubIntensityType>,
+    selectedItem: UiState.IntensityType.SubIntensityType,
+    onSelectItem: (UiState.IntensityType.SubIntensityType) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Row(
@@ -225,27 +227,27 @@ fun IntensityTypes(
  * The when has no else, so it compiles only while these three cases cover every Detail. A new
  * Detail needs a case in all three mappers.
  */
-private fun FaceState.IntensityType.Detail.iconRes(): Int {
+private fun UiState.IntensityType.SubIntensityType.iconRes(): Int {
     return when (this) {
-        FaceState.IntensityType.Slim -> R.drawable.ic_face_slim_selected
-        FaceState.IntensityType.Whiten -> R.drawable.ic_face_whiten_selected
-        FaceState.IntensityType.Smooth -> R.drawable.ic_face_smooth_selected
+        UiState.IntensityType.Reshape -> R.drawable.ic_face_slim_selected
+        UiState.IntensityType.Color -> R.drawable.ic_face_whiten_selected
+        UiState.IntensityType.Makeup -> R.drawable.ic_face_smooth_selected
     }
 }
 
-private fun FaceState.IntensityType.Detail.iconRes2(): Int {
+private fun UiState.IntensityType.SubIntensityType.iconRes2(): Int {
     return when (this) {
-        FaceState.IntensityType.Slim -> R.drawable.ic_face_slim
-        FaceState.IntensityType.Whiten -> R.drawable.ic_face_whiten
-        FaceState.IntensityType.Smooth -> R.drawable.ic_face_smooth
+        UiState.IntensityType.Reshape -> R.drawable.ic_face_slim
+        UiState.IntensityType.Color -> R.drawable.ic_face_whiten
+        UiState.IntensityType.Makeup -> R.drawable.ic_face_smooth
     }
 }
 
-private fun FaceState.IntensityType.Detail.titleRes(): Int {
+private fun UiState.IntensityType.SubIntensityType.titleRes(): Int {
     return when (this) {
-        FaceState.IntensityType.Slim -> R.string.face_slim
-        FaceState.IntensityType.Whiten -> R.string.face_whiten
-        FaceState.IntensityType.Smooth -> R.string.face_smooth
+        UiState.IntensityType.Reshape -> R.string.face_slim
+        UiState.IntensityType.Color -> R.string.face_whiten
+        UiState.IntensityType.Makeup -> R.string.face_smooth
     }
 }
 
@@ -376,10 +378,10 @@ fun OverrideAlert(
 
 @Composable
 fun Items(
-    items: List<FaceBundleItem>,
+    items: List<FaceItem>,
     selectedItemKey: Long?,
-    onItemClick: (FaceBundleItem?) -> Unit,
-    scrollTarget: FaceState.ScrollTarget?,
+    onItemClick: (FaceItem?) -> Unit,
+    scrollTarget: UiState.ScrollKey?,
     onScrolled: () -> Unit,
     modifier: Modifier = Modifier,
     listState: LazyListState = rememberLazyListState(),
@@ -389,10 +391,10 @@ fun Items(
     // the target so it is not applied twice.
     LaunchedEffect(items, scrollTarget, onScrolled) {
         val target = scrollTarget ?: return@LaunchedEffect
-        val index = items.indexOfFirst { it.id == target.itemId }
+        val index = items.indexOfFirst { it.id == target.id }
         if (index == -1) return@LaunchedEffect
         // the first entry of the row is the "none" item
-        listState.scrollToItemCentered(index + 1)
+        listState.scrollItemIntoCenter(index + 1)
         onScrolled()
     }
     LazyRow(
@@ -413,9 +415,9 @@ fun Items(
                 item.name,
                 Modifier.clickable { onItemClick(item) },
                 item.id == selectedItemKey,
-                isVip = item.lock.isLocked,
+                isVip = item.productInfo.isLocked,
             ) {
-                Image(painterResource(item.imageRes), item.name, Modifier.fillMaxSize())
+                Image(rememberAsyncImagePainter(item.preview), item.name, Modifier.fillMaxSize())
             }
         }
     }
@@ -423,8 +425,8 @@ fun Items(
 
 @Composable
 fun Menu(
-    state: FaceState,
-    onAction: (Action) -> Unit,
+    state: UiState,
+    onAction: (FaceEvent) -> Unit,
     onCancel: () -> Unit,
     onApply: () -> Unit,
     onResetOtherEdits: () -> Unit,
@@ -445,22 +447,22 @@ fun Menu(
         Spacer(modifier = Modifier.height(8.dp))
         Items(
             state.items,
-            state.selectedItemId,
+            state.selectedItem,
             { item ->
-                if (item != null && state.shouldShowOverrideAlert) {
+                if (item != null && state.showOverrideAlert) {
                     // On confirm the other edits are cleared and the alert flag is turned off, so
                     // later selections do not ask again. Only then is the item selected.
                     onOverrideAlertDialogReset = {
                         onResetOtherEdits()
-                        onAction(Action.ChangeShowOverrideAlertEvent(false))
-                        onAction(Action.SelectItem(item))
+                        onAction(FaceEvent.ChangeShowOverrideAlert(false))
+                        onAction(FaceEvent.ClickItem(item))
                     }
                 } else {
-                    onAction(Action.SelectItem(item))
+                    onAction(FaceEvent.ClickItem(item))
                 }
             },
-            state.scrollTarget,
-            { onAction(Action.ScrollHandled) },
+            state.scrollToItem,
+            { onAction(FaceEvent.ItemScrolled) },
             Modifier.fillMaxWidth(),
             listState,
         )
@@ -472,7 +474,7 @@ fun Menu(
             // Equal weights above and below centre the type row and slider vertically within the
             // 113dp.
             Spacer(modifier = Modifier.weight(20f))
-            if (state.selectedItemId != null) {
+            if (state.selectedItem != null) {
                 Box(
                     Modifier
                         .fillMaxWidth()
@@ -481,11 +483,11 @@ fun Menu(
                 ) {
                     // The type chips appear only when there is more than one type and the selected
                     // type is a Detail. The cast below relies on that same check.
-                    if (state.intensityTypes.size > 1 && state.selectedIntensityType is FaceState.IntensityType.Detail) {
+                    if (state.intensityTypes.size > 1 && state.intensityType is UiState.IntensityType.SubIntensityType) {
                         IntensityTypes(
                             state.intensityTypes,
-                            state.selectedIntensityType as FaceState.IntensityType.Detail,
-                            { onAction(Action.SelectIntensityType(it)) },
+                            state.intensityType as UiState.IntensityType.SubIntensityType,
+                            { onAction(FaceEvent.ChangeIntensityType(it)) },
                             Modifier.matchParentSize(),
                         )
                     }
@@ -494,8 +496,8 @@ fun Menu(
                 Spacer(modifier = Modifier.height(28.dp - (24.dp - 17.dp / 2f)))
                 IntensitySlider(
                     state.intensity,
-                    { onAction(Action.SetIntensity(it)) },
-                    { onAction(Action.ShowEffect(it)) },
+                    { onAction(FaceEvent.ChangeIntensity(it)) },
+                    { onAction(FaceEvent.ChangeShowOriginal(!it)) },
                     Modifier.fillMaxWidth(),
                     state.defaultIntensity,
                 )
@@ -548,16 +550,16 @@ private fun TopAppBar(
 
 @Composable
 fun FaceBundle(activity: BackgroundActivity) {
-    val vm = activity.editorViewModel
+    val vm = activity.backgroundViewModel
     // The bundle UI, and everything it remembers, exists only while showFaceBundle is true. Hiding
     // it discards that state.
     if (vm.showFaceBundle.collectAsStateWithLifecycle().value) {
         val coroutineScope = rememberCoroutineScope()
-        val viewModel = viewModel<FaceBundleViewModel>()
+        val viewModel = viewModel<FaceBeautyViewModel>()
         // Unit runs this once each time the bundle enters composition. The pending bundle is
         // cleared so a later open does not reselect it.
         LaunchedEffect(Unit) {
-            viewModel.setInitialSelection(vm.pendingFaceBundle)
+            viewModel.pendingScrollId = vm.pendingFaceBundle
             vm.pendingFaceBundle = null
             // edits that applying a bundle would replace
             val hasOtherEdits = !vm.beautyEdits.value?.items.isNullOrEmpty()
@@ -566,12 +568,12 @@ fun FaceBundle(activity: BackgroundActivity) {
                     || !vm.retouchEdits.value?.edits.isNullOrEmpty()
             // The override alert is armed only when beauty, makeup, reshape or retouch edits
             // exist. Null or empty lists count as no edits.
-            viewModel.onAction(Action.ChangeShowOverrideAlertEvent(hasOtherEdits))
+            viewModel.onEvent(FaceEvent.ChangeShowOverrideAlert(hasOtherEdits))
         }
         var isEditing by remember { mutableStateOf(true) }
         // The bitmap is captured when the bundle opens and is handed to closeFaceBundle on both
         // apply and cancel.
-        val originalBitmap = remember { vm.previewBitmap.value }
+        val originalBitmap = remember { vm.previewImage.value as? Bitmap }
         // The params are captured once, when the bundle opens, so that cancelling restores the
         // values from before any bundle or intensity change.
         val restoreParams: () -> Unit = remember {
@@ -599,23 +601,23 @@ fun FaceBundle(activity: BackgroundActivity) {
                 vm.updateFaceBundleParams { params ->
                     when (type) {
                         // If params is null, every branch keeps it null.
-                        FaceState.IntensityType.Overall -> params?.withIntensity(value)
-                        FaceState.IntensityType.Slim -> params?.copy(slim = value)
-                        FaceState.IntensityType.Whiten -> params?.copy(whiten = value)
-                        FaceState.IntensityType.Smooth -> params?.copy(smooth = value)
-                        FaceState.IntensityType.Skin -> params?.copy(skin = value)
+                        UiState.IntensityType.Overall -> params?.withIntensity(value)
+                        UiState.IntensityType.Reshape -> params?.copy(intensityReshape = value)
+                        UiState.IntensityType.Color -> params?.copy(intensityColor = value)
+                        UiState.IntensityType.Makeup -> params?.copy(intensityMakeup = value)
+                        UiState.IntensityType.Plump -> params?.copy(intensityPlump = value)
                     }
                 }
             },
             onPreviewChange = vm::changePreviewFaceBundle,
             onSelectItem = { item ->
-                if (item.lock.isLocked && item.lock.canUnlockByAd) {
-                    activity.rewardAdHelper.showRewardAd(activity) {
-                        viewModel.onAction(Action.UnlockItem(item))
+                if (item.productInfo.isLocked && item.productInfo.isUnlockable) {
+                    activity.dialogHelper.showRewardedAd(activity) {
+                        viewModel.onEvent(FaceEvent.UnlockItem(item))
                     }
-                } else if (item.lock.isLocked && !item.lock.canUnlockByAd) {
-                    vm.setVipSource("picedit_auto_beauty")
-                    vm.showVipPage()
+                } else if (item.productInfo.isLocked && !item.productInfo.isUnlockable) {
+                    vm.setPurchaseSource("picedit_auto_beauty")
+                    vm.openPurchase()
                 }
             },
             modifier = Modifier.fillMaxSize(),
@@ -629,40 +631,40 @@ fun FaceBundle(activity: BackgroundActivity) {
 @Composable
 fun FaceBundle(
     onClose: (Boolean) -> Unit,
-    onApplyParams: (FaceBundleParams) -> Unit,
+    onApplyParams: (CropLayer?) -> Unit,
     onResetOtherEdits: () -> Unit,
-    onChangeIntensity: (FaceState.IntensityType, Float) -> Unit,
+    onChangeIntensity: (UiState.IntensityType, Float) -> Unit,
     onPreviewChange: (Boolean) -> Unit,
-    onSelectItem: (FaceBundleItem) -> Unit,
+    onSelectItem: (FaceItem) -> Unit,
     modifier: Modifier = Modifier,
-    viewModel: FaceBundleViewModel = viewModel(),
+    viewModel: FaceBeautyViewModel = viewModel(),
     content: @Composable () -> Unit,
 ) {
     // load runs once per view model instance, not on every recomposition.
     LaunchedEffect(viewModel) {
-        viewModel.load()
+        viewModel.startObserving()
     }
-    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.uiStateFlow.collectAsStateWithLifecycle()
     // Each effect is forwarded and then consumed. Consuming changes the effects list, which
     // restarts this effect with the remaining entries.
-    LaunchedEffect(uiState.value.effects) {
-        for (effect in uiState.value.effects) {
+    LaunchedEffect(uiState.value.events) {
+        for (effect in uiState.value.events) {
             when (effect) {
-                is FaceState.Effect.ApplyParams -> onApplyParams(effect.params)
-                is FaceState.Effect.ChangeIntensity -> onChangeIntensity(effect.type, effect.value)
-                is FaceState.Effect.Preview -> onPreviewChange(effect.show)
-                is FaceState.Effect.SelectItem -> onSelectItem(effect.item)
+                is UiState.UiEvent.Setting -> onApplyParams(effect.setting)
+                is UiState.UiEvent.ChangeIntensity -> onChangeIntensity(effect.type, effect.intensity)
+                is UiState.UiEvent.ChangeShowOriginal -> onPreviewChange(!effect.show)
+                is UiState.UiEvent.LockedItem -> onSelectItem(effect.item)
             }
-            viewModel.onAction(Action.ConsumeEffect(effect))
+            viewModel.onEvent(FaceEvent.ConsumeEvent(effect))
         }
     }
-    FaceBundle(uiState.value, viewModel::onAction, onClose, onResetOtherEdits, modifier, content)
+    FaceBundle(uiState.value, viewModel::onEvent, onClose, onResetOtherEdits, modifier, content)
 }
 
 @Composable
 fun FaceBundle(
-    uiState: FaceState,
-    onUiAction: (Action) -> Unit,
+    uiState: UiState,
+    onUiAction: (FaceEvent) -> Unit,
     onClose: (Boolean) -> Unit,
     onResetOtherEdits: () -> Unit,
     modifier: Modifier = Modifier,
@@ -670,14 +672,14 @@ fun FaceBundle(
 ) {
     // Back behaves exactly like the close button: it cancels and closes without applying.
     BackHandler {
-        onUiAction(Action.Cancel)
+        onUiAction(FaceEvent.Cancel)
         onClose(false)
     }
     // Cancel is sent whenever this screen leaves composition, not only through back or the close
     // button.
     DisposableEffect(Unit) {
         onDispose {
-            onUiAction(Action.Cancel)
+            onUiAction(FaceEvent.Cancel)
         }
     }
     val density = LocalDensity.current
@@ -703,7 +705,7 @@ fun FaceBundle(
                                 (maxHeightPx - statusBarTop - navigationBarBottom) * maxHeightPx).toDp()
                     }
                 )
-                .zoomable(rememberZoomState(ZoomConfig(5f, 0.5f)))
+                .zoomable(rememberZoomState(5f))
                 .padding(30.dp)
         ) {
             content()
@@ -712,11 +714,11 @@ fun FaceBundle(
             uiState,
             onUiAction,
             {
-                onUiAction(Action.Cancel)
+                onUiAction(FaceEvent.Cancel)
                 onClose(false)
             },
             {
-                onUiAction(Action.Apply)
+                onUiAction(FaceEvent.Save)
                 onClose(true)
             },
             onResetOtherEdits,
@@ -729,14 +731,14 @@ fun FaceBundle(
 
 @Composable
 fun Image(activity: BackgroundActivity, visible: Boolean, modifier: Modifier = Modifier) {
-    val vm = activity.editorViewModel
+    val vm = activity.backgroundViewModel
     var currentImage by remember {
-        mutableStateOf((vm.previewBitmap.value ?: vm.sourceBitmap)?.asImageBitmap())
+        mutableStateOf(((vm.previewImage.value as? Bitmap) ?: vm.originalBitmap)?.asImageBitmap())
     }
     if (visible) {
         val editMode by vm.editMode.observeAsState()
         if (editMode == EditMode.Normal) {
-            val previewBitmap by vm.previewBitmap.observeAsState()
+            val previewBitmap = vm.previewImage.observeAsState().value as? Bitmap
             LaunchedEffect(previewBitmap) {
                 // The check compares by reference, so state only changes when the view model
                 // publishes a different bitmap object, not on every emission.

@@ -136,6 +136,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpPanels(savedInstanceState == null)
         setUpDrawing()
         setUpFaceSticker()
+        setUpFaceBundle()
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
         backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
         setUpBackgroundPanels()
@@ -413,4 +414,18 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         val small = Bitmap.createScaledBitmap(photo, maxOf(1, photo.width / 16), maxOf(1, photo.height / 16), true)
         return Bitmap.createScaledBitmap(small, photo.width, photo.height, true)
     }
+
+    // portrait beauty: the one-tap beauty bundles (FaceBundle) show over the editor from their tab
+    private fun setUpFaceBundle() {
+        addContentView(ComposeView(this).apply { setContent { unnamed.FaceBundle(this@BackgroundActivity) } },
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val tab = binding.tabLayout.newTab().setText(R.string.faceBundleTabLabel)
+        binding.tabLayout.addTab(tab, false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) backgroundViewModel.openFaceBundle(null) }
+            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
+            override fun onTabReselected(selected: TabLayout.Tab) { if (selected == tab) backgroundViewModel.openFaceBundle(null) }
+        })
+    }
 }
+

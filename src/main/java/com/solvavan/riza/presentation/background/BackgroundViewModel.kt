@@ -850,4 +850,75 @@ class BackgroundViewModel(
     fun updateFaceStickerShuffle(shuffle: Boolean) {
         faceStickerShuffleSource.value = shuffle
     }
+
+    // portrait beauty: the one-tap beauty bundles (FaceBundle) over the editor, the face edits a bundle replaces
+    private val showFaceBundleSource = MutableStateFlow(false)
+
+    /** Whether the one-tap beauty bundles show over the editor. */
+    val showFaceBundle: StateFlow<Boolean> = showFaceBundleSource.asStateFlow()
+
+    /** The bundle to select when the bundles open (a link's autoBeautyId); null: none. */
+    var pendingFaceBundle: Long? = null
+
+    val beautyEdits = MutableLiveData<unnamed.BeautyEdits?>()
+    val makeupEdits = MutableLiveData<unnamed.MakeupEdits?>()
+    val reshapeEdits = MutableLiveData<unnamed.ReshapeEdits?>()
+    val retouchEdits = MutableLiveData<unnamed.RetouchEdits?>()
+
+    /** Whether the photo shows by itself or laid into a frame. */
+    val editMode = MutableLiveData<unnamed.EditMode>(unnamed.EditMode.Normal)
+
+    private val faceBundleParamsSource = MutableLiveData<unnamed.CropLayer?>()
+
+    /** The applied bundle's setting with its intensities; null: no bundle. */
+    val faceBundleParams: LiveData<unnamed.CropLayer?> = faceBundleParamsSource
+
+    private val previewFaceBundleSource = MutableLiveData(true)
+
+    /** Whether the bundle's effect shows on the photo (false while the compare button is held). */
+    val previewFaceBundle: LiveData<Boolean> = previewFaceBundleSource
+
+    fun setBeautyEdits(edits: unnamed.BeautyEdits?) {
+        beautyEdits.value = edits
+    }
+
+    fun setMakeupEdits(edits: unnamed.MakeupEdits?) {
+        makeupEdits.value = edits
+    }
+
+    fun updateReshapeEdits(transform: (unnamed.ReshapeEdits?) -> unnamed.ReshapeEdits?) {
+        reshapeEdits.value = transform(reshapeEdits.value)
+    }
+
+    fun updateRetouchEdits(transform: (unnamed.RetouchEdits?) -> unnamed.RetouchEdits?) {
+        retouchEdits.value = transform(retouchEdits.value)
+    }
+
+    fun updateFaceBundleParams(transform: (unnamed.CropLayer?) -> unnamed.CropLayer?) {
+        faceBundleParamsSource.value = transform(faceBundleParamsSource.value)
+    }
+
+    fun changePreviewFaceBundle(show: Boolean) {
+        previewFaceBundleSource.value = show
+    }
+
+    /** Shows the bundles, selecting the one with this id (null: none). */
+    fun openFaceBundle(id: Long?) {
+        pendingFaceBundle = id
+        showFaceBundleSource.value = true
+    }
+
+    /**
+     * Hides the bundles. An applied bundle counts as an edit; a cancelled one puts back the photo
+     * as it was when the bundles opened.
+     */
+    suspend fun closeFaceBundle(applied: Boolean, original: Bitmap?) {
+        showFaceBundleSource.value = false
+        if (applied) {
+            markEdited()
+        } else if (original != null) {
+            previewImage.value = original
+        }
+        previewFaceBundleSource.value = true
+    }
 }

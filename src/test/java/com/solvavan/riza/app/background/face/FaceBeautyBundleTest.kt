@@ -3,7 +3,15 @@ package com.solvavan.riza.app.background.face
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.waitUntil
 import java.io.File
@@ -16,6 +24,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,8 +35,8 @@ import server.ContentServer
 import unnamed.FaceBeautyViewModel
 
 /**
- * The photo editor's one-tap beauty bundles: the server's bundles are listed with their locks, and
- * a locked bundle is not loaded but handed to the screen to unlock.
+ * The photo editor's one-tap beauty bundles: they open over the photo from their tab and list the
+ * server's bundles; a locked bundle is not loaded but opens the Pro page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +65,7 @@ class FaceBeautyBundleTest {
         }
     }
 
-    private fun openEditor(): BackgroundActivity {
+    private fun openBundles(): BackgroundActivity {
         val app = RuntimeEnvironment.getApplication()
         val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         val input = File(app.cacheDir, "picked.png")
@@ -64,14 +73,31 @@ class FaceBeautyBundleTest {
         val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
         val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
         waitUntil { activity.binding.imageBackground.drawable != null }
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.faceBundleTabLabel) }.select()
         return activity
     }
 
+    /** The nodes of every Compose screen in the editor (the panels and the screens over it). */
+    private fun nodes(activity: BackgroundActivity): List<SemanticsNode> {
+        fun roots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
+        return roots(activity.window.decorView).flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
     @Test
-    fun listsTheServerBundlesAndHandsALockedOneToTheScreen() {
-        val activity = openEditor()
+    fun listsTheServerBundlesAndALockedOneOpensThePro() {
+        val activity = openBundles()
+        // The bundles show over the photo with their title and the "none" entry.
+        waitUntil { nodes(activity).flatMap { it.texts() }.containsAll(listOf(activity.getString(R.string.face_bundle_title), activity.getString(R.string.face_bundle_none))) }
         val bundles = ViewModelProvider(activity)[FaceBeautyViewModel::class.java]
-        bundles.startObserving()
         waitUntil { bundles.uiStateFlow.value.items.size == 3 }
         val items = bundles.uiStateFlow.value.items
         assertEquals(listOf("name 1", "name 2", "name 3"), items.map { it.name })
@@ -79,7 +105,11 @@ class FaceBeautyBundleTest {
         assertEquals(listOf(false, false, true), items.map { it.productInfo.isLocked })
 
         bundles.onEvent(FaceBeautyViewModel.FaceEvent.ClickItem(items[2]))
-        assertEquals(listOf(FaceBeautyViewModel.UiState.UiEvent.LockedItem(items[2])), bundles.uiStateFlow.value.events)
+        // The screen takes the locked bundle to the Pro page and does not load it.
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val pro = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf("picedit_auto_beauty"), pro.extras!!.keySet().map { pro.extras!!.get(it) }.filter { it == "picedit_auto_beauty" })
+        waitUntil { bundles.uiStateFlow.value.events.isEmpty() }
         assertNull(bundles.uiStateFlow.value.selectedItem)
     }
 }
