@@ -95,10 +95,14 @@ class FaceBeautyBundleTest {
     @Test
     fun listsTheServerBundlesAndALockedOneOpensThePro() {
         val activity = openBundles()
-        // The bundles show over the photo with their title and the "none" entry.
-        waitUntil { nodes(activity).flatMap { it.texts() }.containsAll(listOf(activity.getString(R.string.face_bundle_title), activity.getString(R.string.face_bundle_none))) }
+        // The bundles show over the photo with their title, the "none" entry and the server's
+        // bundles. (The host draws the overlay again only when asked, so each wait lays it out.)
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } }.orEmpty())
+        waitUntil {
+            all(activity.window.decorView).forEach { it.requestLayout(); it.invalidate() }
+            nodes(activity).flatMap { it.texts() }.containsAll(listOf(activity.getString(R.string.face_bundle_title), activity.getString(R.string.face_bundle_none), "name 1", "name 2", "name 3"))
+        }
         val bundles = ViewModelProvider(activity)[FaceBeautyViewModel::class.java]
-        waitUntil { bundles.uiStateFlow.value.items.size == 3 }
         val items = bundles.uiStateFlow.value.items
         assertEquals(listOf("name 1", "name 2", "name 3"), items.map { it.name })
         // The third bundle is not unlocked on the server: it stays locked for a user without Pro.
