@@ -143,6 +143,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpPanels(savedInstanceState == null)
         setUpDrawing()
         setUpFaceSticker()
+        setUpFaceBundle()
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
         backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
         setUpBackgroundPanels()
@@ -515,4 +516,18 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         })
     }
     // text and info panels end
+
+    // portrait beauty: the one-tap beauty bundles (FaceBundle) show over the editor from their tab
+    private fun setUpFaceBundle() {
+        addContentView(ComposeView(this).apply { setContent { unnamed.FaceBundle(this@BackgroundActivity) } },
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val tab = binding.tabLayout.newTab().setText(R.string.faceBundleTabLabel)
+        binding.tabLayout.addTab(tab, false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) backgroundViewModel.openFaceBundle(null) }
+            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
+            override fun onTabReselected(selected: TabLayout.Tab) { if (selected == tab) backgroundViewModel.openFaceBundle(null) }
+        })
+    }
 }
+
