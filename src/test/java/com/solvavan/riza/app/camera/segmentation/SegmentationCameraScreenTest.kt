@@ -54,7 +54,7 @@ import unnamed.showScreen
 
 /**
  * The cut-out camera's own screen with its view model, as the camera fragment composes it (the
- * fragment does not build yet: the works list it opens reaches the sticker sheet). In a class of
+ * fragment's camera needs a device, which this host lacks). In a class of
  * its own: the camera view it opens keeps threads that the next screens of the same JVM would
  * share.
  */

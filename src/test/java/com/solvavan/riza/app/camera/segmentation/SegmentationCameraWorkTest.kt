@@ -117,8 +117,8 @@ class SegmentationCameraWorkTest {
             works().observeSegments().first().single()
         }
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
-        // The cut-out camera itself (the graph's start) does not build yet: its graph opens on the
-        // detail here, as the works list opens it.
+        // The cut-out camera itself (the graph's start) needs a camera device, which this host lacks:
+        // its graph opens on the detail here, as the works list opens it.
         val graph = navHost.navController.graph.findNode(R.id.segmentationCameraDestination) as NavGraph
         graph.setStartDestination(R.id.segmentationCameraWorkDetail)
         navHost.navController.navigate(R.id.segmentationCameraDestination, SegmentationCameraWorkDetailFragment.createArguments(work.id))
