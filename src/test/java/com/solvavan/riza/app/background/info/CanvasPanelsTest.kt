@@ -5,9 +5,15 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.FastAdapter
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.filter.CenteredSeekBar
+import com.solvavan.riza.app.background.info.mark.ShapeAdapter
+import com.solvavan.riza.app.background.touch
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -15,6 +21,7 @@ import java.time.Duration
 import kotlin.math.roundToInt
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,10 +34,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServer
+import unnamed.BackgroundStyle
+import unnamed.SolidColorListItem
 
 /**
  * The canvas panels of the photo editor: each opens from its tab under the photo and changes the
- * canvas the photo lies on.
+ * canvas the photo lies on. The size panel's sliders set the canvas' ratio, scale and border width;
+ * the magnifier panel lists the server's magnifier colours under the lens shapes.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,5 +144,91 @@ class CanvasPanelsTest {
 
         assertEquals(null, activity.backgroundViewModel.rotationSnapshot.value!!.color)
         assertEquals(0, activity.binding.layoutCanvas.paddingLeft)
+    }
+
+    /** Opens the panel of the tab titled title, laid out at the panel area's width. */
+    private fun openLaidOutPanel(activity: BackgroundActivity, title: Int): View {
+        val tabs = activity.binding.tabLayout
+        val tab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(title) }
+        tab.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = activity.binding.panelContainer.getChildAt(0)
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        panel.layout(0, 0, 1000, panel.measuredHeight)
+        return panel
+    }
+
+    /** Taps the slider at the fraction of its width. */
+    private fun slide(seekBar: CenteredSeekBar, fraction: Float) {
+        touch(seekBar, MotionEvent.ACTION_DOWN, seekBar.width * fraction, 5f)
+        touch(seekBar, MotionEvent.ACTION_UP, seekBar.width * fraction, 5f)
+    }
+
+    @Test
+    fun sizePanelSquaresAndScalesTheCanvas() {
+        val activity = openEditor()
+        val panel = openLaidOutPanel(activity, R.string.background_info_size)
+        val ratio = panel.findViewById<CenteredSeekBar>(R.id.brightnessSeekBar)
+        val scale = panel.findViewById<CenteredSeekBar>(R.id.blurSeekBar)
+        // With the photo's own ratio the canvas follows the photo and takes no scale.
+        assertFalse(scale.isEnabled)
+
+        // Half way: the width is half the sum of width and height.
+        slide(ratio, 0.5f)
+        slide(scale, 0.5f)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val canvas = activity.binding.layoutCanvas
+        assertEquals(canvas.layoutParams.width, canvas.layoutParams.height)
+        assertEquals(0.5f, canvas.scaleX)
+        assertEquals(0.5f, canvas.scaleY)
+    }
+
+    @Test
+    fun magnifierPanelListsTheServersColoursAndSetsTheTappedOne() {
+        val activity = openEditor()
+        val panel = openLaidOutPanel(activity, R.string.background_info_magnifier)
+        val list = panel.findViewById<RecyclerView>(R.id.shapeList)
+        val adapter = list.adapter as FastAdapter<*>
+        // Five preset colours, the server's five, and the lens shapes' row after the last page.
+        waitFor { adapter.itemCount >= 11 }
+        val items = (0 until adapter.itemCount).map { adapter.getItem(it) }
+        assertTrue(items.any { it is ShapeAdapter })
+        val colours = items.filterIsInstance<SolidColorListItem>().map { (it.selection as BackgroundStyle.SolidBackground).color }
+        val server = listOf("#FF8A65", "#4DB6AC", "#9575CD", "#F06292", "#FFD54F").map { Color.parseColor(it) }
+        assertTrue(colours.containsAll(server))
+
+        val position = items.indexOfFirst { it is SolidColorListItem && (it.selection as BackgroundStyle.SolidBackground).color == server[0] }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Color.parseColor("#FF8A65"), activity.backgroundViewModel.selectedColor.value)
+    }
+
+    @Test
+    fun magnifierStrengthPresetsAndSliderAgree() {
+        val activity = openEditor()
+        val panel = openLaidOutPanel(activity, R.string.background_info_magnifier)
+        val presets = panel.findViewById<RecyclerView>(R.id.strengthList)
+        val slider = panel.findViewById<CenteredSeekBar>(R.id.strengthSlider)
+
+        // The presets are off, 1.3, 1.6, 1.9 and 2.1; the third sets the slider three quarters along.
+        presets.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1.6f, activity.backgroundViewModel.strength.value)
+        assertEquals(0.75f, slider.progress, 0.001f)
+
+        // The slider's end is the strongest preset, which shows as chosen.
+        slide(slider, 1f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2.1f, activity.backgroundViewModel.strength.value, 0.001f)
+        assertTrue((presets.adapter as FastAdapter<*>).getItem(4)!!.isSelected)
+
+        // Off turns the slider off.
+        presets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(slider.isEnabled)
     }
 }
