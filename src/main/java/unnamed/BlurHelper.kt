@@ -51,4 +51,16 @@ object BlurHelper {
             }
         }
     }
+
+    // selfie segmentation (SelfieBackgroundBlur.applyMask): the masked photo cut to what shows
+    /** The part of [bitmap] within the result's bounds; null when nothing shows. */
+    fun refine(bitmap: Bitmap, result: BlurResult): Bitmap? {
+        if (result.shouldSkip()) return null
+        val bounds = result.bounds
+        val left = (bounds.left * bitmap.width).toInt()
+        val top = (bounds.top * bitmap.height).toInt()
+        val right = (bounds.right * bitmap.width).toInt().coerceAtMost(bitmap.width)
+        val bottom = (bounds.bottom * bitmap.height).toInt().coerceAtMost(bitmap.height)
+        return Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top)
+    }
 }

@@ -14,7 +14,7 @@ sealed interface ImageSource {
      * The entry [entryName] of the zip archive at [path], opened with [password]. A file that is
      * not a zip archive is referenced whole: an empty password and its own name as the entry.
      */
-    data class EffectFileRef(val path: String, val password: String, val entryName: String) : ImageSource, Parcelable {
+    data class EffectFileRef(val path: String, val password: String, val entryName: String) : ImageSource, Parcelable, java.io.Serializable {
         override fun describeContents() = 0
 
         /** The entry's bytes: the archive's entry, or the whole file when it is not a zip archive. */

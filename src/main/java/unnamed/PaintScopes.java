@@ -9,7 +9,9 @@ import androidx.core.graphics.BlendModeCompat;
 import androidx.core.graphics.PaintCompat;
 import android.graphics.PathEffect;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public abstract class PaintScopes {
 
@@ -96,5 +98,22 @@ public abstract class PaintScopes {
         $this$withColorFilter.setColorFilter(filter);
         block.invoke();
         $this$withColorFilter.setColorFilter(oldFilter);
+    }
+
+    // masked filter editor view: scopes that hand the paint to the block
+    /** Draws block with the paint in color, then gives the paint its colour back. */
+    public static final void withColor(Paint paint, int color, Function1<Paint, Unit> block) {
+        int oldColor = paint.getColor();
+        paint.setColor(color);
+        block.invoke(paint);
+        paint.setColor(oldColor);
+    }
+
+    /** alpha is a fraction, 0 to 1. */
+    public static final void withAlpha(Paint paint, float alpha, Function1<Paint, Unit> block) {
+        int oldAlpha = paint.getAlpha();
+        paint.setAlpha(Math.round(alpha * 255));
+        block.invoke(paint);
+        paint.setAlpha(oldAlpha);
     }
 }

@@ -16,6 +16,7 @@ import io.alterac.blurkit.BlurKit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.tasks.await
+import kotlin.math.roundToInt
 import unnamed.MathUtils as MathUtils3
 
 object SelfieBackgroundBlur {
@@ -50,7 +51,7 @@ object SelfieBackgroundBlur {
             val confidence = buffer.getFloat()
             pixels[i] = if (confidence >= 0.5f) {
                 val alpha = MathUtils3.normalize(0.5f, 1.0f, confidence)
-                ColorBlend.applyAlpha(0xFFFF0000.toInt(), alpha)
+                ColorBlend.blend(0xFFFF0000.toInt(), alpha)
             } else 0
         }
         // Puts the buffer back at its start so the mask can be read again; otherwise its position
@@ -69,7 +70,7 @@ object SelfieBackgroundBlur {
 
         // Blur the mask
         BlurKit.init(context)
-        val blurredInput = BlurKit.getInstance().blur(scaledMask, ColorMath.roundToInt(12.5f))
+        val blurredInput = BlurKit.getInstance().blur(scaledMask, 12.5f.roundToInt())
 
         return blurredInput
     }
@@ -98,8 +99,8 @@ object SelfieBackgroundBlur {
         canvas.drawBitmap(selfieMask, scaleMatrix(scaleX, scaleY), painter)
         painter.xfermode = null
 
-        val mask = BlurHelper.analyze(out)
-        if (mask.isEmpty()) return original
+        val mask = BlurHelper.BlurResult.from(out)
+        if (mask.shouldSkip()) return original
 
         if (process) {
             val mosaicBitmap = BlurHelper.refine(out, mask)
@@ -163,7 +164,7 @@ object SelfieBackgroundBlur {
             val confidence = buffer.float
             // White with alpha following confidence, so 1.0 gives 255 and 0 gives fully
             // transparent.
-            colorPixels[i] = Color.argb(ColorMath.roundToInt(255f * confidence), 255, 255, 255)
+            colorPixels[i] = Color.argb((255f * confidence).roundToInt(), 255, 255, 255)
 
             // Coverage uses a lower cut (0.2) than full opacity, so faint foreground still counts.
             if (confidence >= 0.2f) {

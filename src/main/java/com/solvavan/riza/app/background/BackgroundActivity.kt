@@ -489,12 +489,6 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         })
     }
 
-    /**
-     * The masked filter's screen (MaskedFilterActivity) stays out of the build (its GPU filters and
-     * its image state are missing), so for now there is nothing to open.
-     */
-    fun openMaskedFilter() = Unit
-
     // text and info panels: the size panel's tab, and the canvas scale it sets
     private fun setUpTextInfoPanels() {
         addPanelTab(R.string.background_info_size) { InfoSizeFragment() }
@@ -529,5 +523,43 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             override fun onTabReselected(selected: TabLayout.Tab) { if (selected == tab) backgroundViewModel.openFaceBundle(null) }
         })
     }
-}
 
+    // masked filter: MaskedFilterActivity on the current photo, over the editor's filter and the
+    // adjustments panel's layers; the masks confirmed there come back to the editor
+    private val maskedFilterLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            val masks = result.data?.let {
+                IntentCompat.getParcelableArrayExtra(it, "masked_filters", unnamed.BackgroundSetting.MaskedFilter::class.java)
+            }
+            backgroundViewModel.setMaskedFilters(masks.orEmpty().filterIsInstance<unnamed.BackgroundSetting.MaskedFilter>())
+        }
+    }
+
+    /** Opens the masked filter tool with the masks set so far. */
+    fun openMaskedFilter() {
+        val uri = currentUri ?: return
+        val layers = backgroundViewModel.effects.value.orEmpty().values.map {
+            unnamed.BackgroundSetting.Filter2Layer(unnamed.LayerContent.AdjustmentLayer(it), it.progress)
+        }
+        maskedFilterLauncher.launch(
+            com.solvavan.riza.app.background.maskedfilter.MaskedFilterActivity.createIntent(
+                this, uri, backgroundViewModel.appliedFilter.value?.toImageState(), layers,
+                backgroundViewModel.maskedFilters.value.orEmpty(),
+            )
+        )
+    }
+
+    /** The filter's images as the masked filter reads them; its extra adjustments are not handed on. */
+    private fun BlendModes.toImageState(): unnamed.ImageState {
+        fun blend(lut: BlendModes.Lut.BlendingMode) =
+            unnamed.ImageState.Mode.Blend(lut.mode ?: BlendModes.BlendMode2.Normal, lut.image)
+        val mode = when (val table = lut) {
+            is BlendModes.Lut.Pag -> unnamed.ImageState.Mode.Main(table.image)
+            is BlendModes.Lut.BlendingMode -> blend(table)
+            is BlendModes.Lut.Blended -> unnamed.ImageState.Mode.Secondary(unnamed.ImageState.Mode.Main(table.lut.image), blend(table.blend))
+            BlendModes.Lut.None -> unnamed.ImageState.Mode.None
+        }
+        return unnamed.ImageState(mode, intensity, null)
+    }
+    // masked filter end
+}

@@ -1158,4 +1158,13 @@ class BackgroundViewModel(
         }
         previewFaceBundleSource.value = true
     }
+
+    // masked filter: the masks confirmed in the masked filter tool, kept for the photo
+    private val maskedFiltersSource = MutableLiveData<List<BackgroundSetting.MaskedFilter>>(emptyList())
+    val maskedFilters: LiveData<List<BackgroundSetting.MaskedFilter>> = maskedFiltersSource
+
+    fun setMaskedFilters(masks: List<BackgroundSetting.MaskedFilter>) {
+        maskedFiltersSource.value = masks
+        markEdited()
+    }
 }

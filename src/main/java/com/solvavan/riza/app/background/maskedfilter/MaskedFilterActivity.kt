@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.util.lerp
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -26,7 +27,11 @@ import com.solvavan.riza.app.base.ui.BaseActivity
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
@@ -34,40 +39,35 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Adjustment
 import unnamed.AdjustmentRenderer
 import unnamed.AnalyticsApi.LOGGER as Analytics
 import unnamed.BackgroundSetting
 import unnamed.BlendFilters
-import unnamed.ChromaFilter
-import unnamed.ColorMath
+import unnamed.ChromaticAberrationFilter
+import unnamed.ColorBlend
 import unnamed.ColorOverlayFilter
 import unnamed.ColorToneFilter
-import unnamed.CrashReporter
 import unnamed.DualTextureFilter
-import unnamed.EmbossFilter
+import unnamed.ErrorReporter
 import unnamed.FadeFilter
+import unnamed.FilterEffect
 import unnamed.GlitchFilter
 import unnamed.GlowFilter
 import unnamed.HalftoneFilter
 import unnamed.ImageState
 import unnamed.LayerContent
 import unnamed.LensFilter
-import unnamed.LookupFilter
 import unnamed.MaskedFilterBinding
-import unnamed.ParticlesFilter
 import unnamed.PatternFilter
 import unnamed.PixelateFilter
-import unnamed.PosterizeFilter
 import unnamed.ScratchFilter
 import unnamed.SoftenFilter
+import unnamed.StarSparkleFilter
 import unnamed.TextureFilter
-import unnamed.VignetteFilter
 import unnamed.WaveFilter
 import unnamed.addLifecycleCallbacks
 import unnamed.applyMask
 import unnamed.cropBitmap
-import unnamed.lerp
 import unnamed.scaleBitmap
 import unnamed.setThemedContent
 import unnamed.toOverlayMode
@@ -112,12 +112,12 @@ class MaskedFilterActivity : BaseActivity() {
     }
 
     private fun refreshPreview() {
-        binding.imageView.b()
+        binding.imageView.requestRender()
         binding.imageView.post { resetPreview() }
     }
 
     private fun resetPreview() {
-        binding.imageView.b()
+        binding.imageView.requestRender()
     }
 
     private fun renderPreview() {
@@ -134,7 +134,7 @@ class MaskedFilterActivity : BaseActivity() {
                 // This rethrows if the job was cancelled, so cancellation ends the job quietly and
                 // is not sent to the crash reporter.
                 ensureActive()
-                CrashReporter.report(ex)
+                ErrorReporter.recordException(ex)
                 return@launch
             } finally {
                 // This is cleared before the state check below, so the follow-up renderPreview
@@ -154,7 +154,7 @@ class MaskedFilterActivity : BaseActivity() {
             // Returns without rendering until the view model has a source bitmap, for example
             // before the image has loaded or when loading failed.
             val source = viewModel.sourceBitmap ?: return@withContext
-            val cachedBitmap = viewModel.bitmapCache
+            val cachedBitmap = viewModel.previewBitmap
             // Filters are applied in this order: the base lookup, the base blend, each layer in
             // order, the masked adjustments, and then the base effects. Changing this order
             // changes the output.
@@ -182,7 +182,7 @@ class MaskedFilterActivity : BaseActivity() {
                         setAmount(effect.value * intensity)
                     })
                     is ImageState.Effect.Vignette -> filters.add(
-                        VignetteFilter(
+                        GPUImageVignetteFilter(
                             PointF(0.5f, 0.5f),
                             floatArrayOf(0.07421875f, 0.07421875f, 0.07421875f),
                             0.3f,
@@ -196,15 +196,15 @@ class MaskedFilterActivity : BaseActivity() {
                         setBitmap(scaleBitmap(source, effect.value * intensity))
                     })
                     is ImageState.Effect.Blur -> filters.add(
-                        AdjustmentRenderer(Adjustment.Blur(0f)).apply { setValue(effect.value * intensity) }
+                        AdjustmentRenderer(FilterEffect.BlurEffect(0f)).apply { setValue(effect.value * intensity) }
                             .build().filter
                     )
                     is ImageState.Effect.Vibrance -> filters.add(
-                        AdjustmentRenderer(Adjustment.Vibrance(0f)).apply { setValue(effect.value * intensity) }
+                        AdjustmentRenderer(FilterEffect.OverallEffect.OverallValueEffect(0f)).apply { setValue(effect.value * intensity) }
                             .build().filter
                     )
                     is ImageState.Effect.Shadows -> filters.add(
-                        AdjustmentRenderer(Adjustment.Shadows.of(0f)).apply { setValue(effect.value * intensity) }
+                        AdjustmentRenderer(FilterEffect.TonalEffect.newOverall(0f)).apply { setValue(effect.value * intensity) }
                             .build().filter
                     )
                     is ImageState.Effect.Texture -> filters.add(TextureFilter().apply {
@@ -218,11 +218,11 @@ class MaskedFilterActivity : BaseActivity() {
                         setStrength(effect.value * 5f * intensity)
                     })
                     is ImageState.Effect.Grain -> filters.add(
-                        AdjustmentRenderer(Adjustment.Grain(0f, effect.type)).apply { setValue(effect.value * intensity) }
+                        AdjustmentRenderer(FilterEffect.GrainEffect(0f, effect.type.toFloat())).apply { setValue(effect.value * intensity) }
                             .build().filter
                     )
                     is ImageState.Effect.Tint -> filters.add(
-                        AdjustmentRenderer(Adjustment.Tint(0f)).apply { setValue(effect.value * intensity) }
+                        AdjustmentRenderer(FilterEffect.WhiteBalanceEffect(0f)).apply { setValue(effect.value * intensity) }
                             .build().filter
                     )
                     is ImageState.Effect.ColorTone -> filters.add(ColorToneFilter(effect.color).apply {
@@ -242,7 +242,7 @@ class MaskedFilterActivity : BaseActivity() {
                         }
                     }
                     is ImageState.Effect.Sharpen -> filters.add(
-                        AdjustmentRenderer(Adjustment.Sharpness(0f)).apply { setValue(effect.value * intensity) }
+                        AdjustmentRenderer(FilterEffect.SharpnessEffect(0f)).apply { setValue(effect.value * intensity) }
                             .build().filter
                     )
                     is ImageState.Effect.Glitch -> filters.add(GlitchFilter().apply {
@@ -253,10 +253,10 @@ class MaskedFilterActivity : BaseActivity() {
                         setTextureIntensity(effect.textureIntensity * intensity)
                         setOverlay(viewModel.loadBitmap(effect.overlay))
                         setOverlayIntensity(effect.overlayIntensity * intensity)
-                        setBitmap(viewModel.bitmapCache)
+                        setBitmap(viewModel.previewBitmap)
                     })
-                    is ImageState.Effect.Posterize -> filters.add(PosterizeFilter((effect.value * intensity).toInt()))
-                    is ImageState.Effect.Chroma -> filters.add(ChromaFilter(effect.value * intensity))
+                    is ImageState.Effect.Posterize -> filters.add(GPUImagePosterizeFilter((effect.value * intensity).toInt()))
+                    is ImageState.Effect.Chroma -> filters.add(ChromaticAberrationFilter(effect.value * intensity))
                     is ImageState.Effect.Scratch -> filters.add(ScratchFilter().apply {
                         setTexture(viewModel.loadBitmap(effect.texture))
                         setStrength(intensity * 5f)
@@ -268,22 +268,22 @@ class MaskedFilterActivity : BaseActivity() {
                         // Maps value times intensity onto 1 to 50. For example, 0.5 gives 25.5.
                         setDotSize(lerp(1f, 50f, effect.value * intensity))
                     })
-                    is ImageState.Effect.Emboss -> filters.add(EmbossFilter(effect.value * intensity))
+                    is ImageState.Effect.Emboss -> filters.add(GPUImageEmbossFilter(effect.value * intensity))
                     is ImageState.Effect.Wave -> filters.add(WaveFilter(effect.value * 0.1f * intensity))
                     is ImageState.Effect.ColorOverlay -> filters.add(
                         ColorOverlayFilter(
                             toOverlayMode(effect.blendMode),
-                            ColorMath.withAlpha(effect.color, intensity),
+                            ColorBlend.blend(effect.color, intensity),
                         ).apply {
                             setBitmap(cachedBitmap)
                         }
                     )
                     is ImageState.Effect.Particles -> filters.add(
-                        ParticlesFilter(
+                        StarSparkleFilter(
                             (effect.count * scale).roundToInt(),
                             effect.size * intensity,
-                            color = effect.color,
-                            shapes = viewModel.particleShapes ?: emptyList(),
+                            starColorValue = effect.color,
+                            candidates = viewModel.particleShapes ?: emptyList(),
                         ).apply {
                             setBitmap(effect.texture?.let { viewModel.loadBitmap(it) })
                         }
@@ -301,7 +301,7 @@ class MaskedFilterActivity : BaseActivity() {
             val mainMode = imageState?.mode as? ImageState.Mode.Main
                 ?: (imageState?.mode as? ImageState.Mode.Secondary)?.main
             if (mainMode != null) {
-                filters.add(LookupFilter().apply {
+                filters.add(GPUImageLookupFilter().apply {
                     setBitmap(viewModel.loadBitmap(mainMode.lut))
                     setIntensity(checkNotNull(imageState).intensity)
                 })
@@ -326,7 +326,7 @@ class MaskedFilterActivity : BaseActivity() {
                     )
                     is LayerContent.FilterLayer -> {
                         when (val mode = content.mode) {
-                            is ImageState.Mode.Main -> filters.add(LookupFilter().apply {
+                            is ImageState.Mode.Main -> filters.add(GPUImageLookupFilter().apply {
                                 setBitmap(viewModel.loadBitmap(mode.lut))
                                 setIntensity(layer.intensity)
                             })
@@ -338,7 +338,7 @@ class MaskedFilterActivity : BaseActivity() {
                                 })
                             }
                             is ImageState.Mode.Secondary -> {
-                                filters.add(LookupFilter().apply {
+                                filters.add(GPUImageLookupFilter().apply {
                                     setBitmap(viewModel.loadBitmap(mode.main.lut))
                                     setIntensity(layer.intensity)
                                 })
@@ -359,11 +359,11 @@ class MaskedFilterActivity : BaseActivity() {
             // showOriginal hides only the masked adjustments. The base filter, the layers and the
             // effects are still applied.
             if (!state.showOriginal) {
-                for (item in state.items) {
-                    val maskedFilter = item.maskedFilter
+                for (item in state.filters) {
+                    val maskedFilter = item.content
                     for (adjustment in maskedFilter.adjustments) {
                         val renderer = AdjustmentRenderer(adjustment)
-                        renderer.setValue(adjustment.value)
+                        renderer.setValue(adjustment.progress)
                         filters.add(applyMask(renderer.build().filter, maskedFilter, ratio))
                     }
                 }
@@ -388,12 +388,12 @@ class MaskedFilterActivity : BaseActivity() {
     }
 
     private fun saveResult() {
-        val maskedFilters = viewModel.uiState.value.items
-            .map { it.maskedFilter }
+        val maskedFilters = viewModel.uiState.value.filters
+            .map { it.content }
             .mapNotNull { maskedFilter ->
                 // Keep only the adjustments that were moved away from their neutral value.
                 val changed = maskedFilter.adjustments.filter { adjustment ->
-                    if (adjustment.isCentered) adjustment.value != 0.5f else adjustment.value != 0f
+                    if (adjustment.isBipolar) adjustment.progress != 0.5f else adjustment.progress != 0f
                 }
                 if (changed.isEmpty()) null else maskedFilter.copy(adjustments = changed)
             }
@@ -402,21 +402,21 @@ class MaskedFilterActivity : BaseActivity() {
         val adjustmentTypes = maskedFilters.flatMap { it.adjustments }.map { it::class }.toSet()
         for (type in adjustmentTypes) {
             val name = when (type) {
-                Adjustment.Brightness::class -> "brightness"
-                Adjustment.Contrast::class -> "contrast"
-                Adjustment.Saturation::class -> "saturation"
-                Adjustment.Highlight::class -> "highlight"
-                Adjustment.Temperature::class -> "temperature"
-                Adjustment.Blur::class -> "blur"
-                Adjustment.Sharpness::class -> "sharpness"
-                Adjustment.Haze::class -> "haze"
-                Adjustment.Grain::class -> "grain"
+                FilterEffect.BrightnessEffect::class -> "brightness"
+                FilterEffect.ContrastEffect::class -> "contrast"
+                FilterEffect.SaturationEffect::class -> "saturation"
+                FilterEffect.HighlightEffect::class -> "highlight"
+                FilterEffect.TemperatureEffect::class -> "temperature"
+                FilterEffect.BlurEffect::class -> "blur"
+                FilterEffect.SharpnessEffect::class -> "sharpness"
+                FilterEffect.HazeEffect::class -> "haze"
+                FilterEffect.GrainEffect::class -> "grain"
                 else -> continue
             }
             Analytics.logEvent("save_part_adjustment", name)
         }
         // Logs once when any saved masked filter has a range other than 0.2.
-        if (maskedFilters.any { it.range != 0.2f }) {
+        if (maskedFilters.any { it.radius != 0.2f }) {
             Analytics.logEvent("save_part_adjustment_range", "1")
         }
         if (maskedFilters.isNotEmpty()) {
@@ -487,8 +487,8 @@ class MaskedFilterActivity : BaseActivity() {
             MaskedFilterEditorView.PointsListener { items, selectedIndex -> viewModel.setItems(items, selectedIndex) }
         )
         binding.overlayComposeView.setThemedContent {
-            renderOverlayDirect(
-                state = viewModel.uiState.collectAsStateWithLifecycle().value,
+            Overlay(
+                screen = viewModel.uiState.collectAsStateWithLifecycle().value,
                 modifier = Modifier.fillMaxSize(),
             )
         }
@@ -501,29 +501,29 @@ class MaskedFilterActivity : BaseActivity() {
             val state by viewModel.uiState.collectAsStateWithLifecycle()
             // Pushes items and the selection back into the editor view whenever either changes in
             // the state.
-            LaunchedEffect(state.items, state.selectedIndex) {
-                binding.editorView.setItems(state.items, state.selectedIndex)
+            LaunchedEffect(state.filters, state.currentIndex) {
+                binding.editorView.setPoints(state.filters, state.currentIndex)
             }
             // Keyed only on the values that change the output. A selection, eraser or mask
             // visibility change does not re-render.
-            LaunchedEffect(state.intensity, state.showOriginal, state.items) {
+            LaunchedEffect(state.intensity, state.showOriginal, state.filters) {
                 if (skipFirstRender) {
                     skipFirstRender = false
                 } else {
                     renderPreview()
                 }
             }
-            LaunchedEffect(state.eraseMode) {
-                state.eraseMode?.let { binding.editorView.setEraser(it) }
+            LaunchedEffect(state.showHighlight) {
+                binding.editorView.setShowHighlight(state.showHighlight)
             }
-            LaunchedEffect(state.maskVisible) {
-                state.maskVisible?.let { binding.editorView.setMaskVisible(it) }
+            LaunchedEffect(state.showPoints) {
+                binding.editorView.setShowPoints(state.showPoints)
             }
-            renderScreenDirect(
-                onBackClick = this::finish,
+            Screen(
+                onBack = this::finish,
                 onDone = { saveResult() },
-                state = state,
-                onReset = binding.editorView::reset,
+                screen = state,
+                onIndexZeroSelected = binding.editorView::startHighlightAnimation,
                 modifier = Modifier.fillMaxWidth(),
             )
         }

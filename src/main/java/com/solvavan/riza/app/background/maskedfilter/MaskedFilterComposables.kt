@@ -1,3 +1,5 @@
+@file:JvmName("MaskedFilterComposables")
+
 package com.solvavan.riza.app.background.maskedfilter
 
 import androidx.annotation.DrawableRes
@@ -47,7 +49,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import com.solvavan.riza.R
-import unnamed.drawablePainter
+import unnamed.resourcePainter as drawablePainter
 import unnamed.scrollItemIntoCenter
 
 @Composable
@@ -294,7 +296,7 @@ private fun List(
         if (index == -1) {
             return@LaunchedEffect
         }
-        scrollItemIntoCenter(listState, index)
+        listState.scrollItemIntoCenter(index)
         onOptionScrolled.value()
     }
     LazyRow(

@@ -29,9 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import com.solvavan.riza.app.background.maskedfilter.MaskedFilterModels.Editor.EditingMaskedFilter;
+import com.solvavan.riza.app.background.maskedfilter.MaskedFilterViewModel.Screen.EditingMaskedFilter;
 
-import unnamed.ArrayUtils;
 import unnamed.BackgroundSetting.MaskedFilter;
 import unnamed.ColorBlend;
 import unnamed.DimensionUtils2;
@@ -196,21 +195,21 @@ public final class MaskedFilterEditorView extends View {
             return Unit.INSTANCE;
           });
 
-          PaintScopes.withStrokeWidth(pointStrokePaint, DimensionUtils2.dpToPx(getContext(), 1.8F), pointStroke -> {
-            PaintScopes.withColor(pointStroke, ColorBlend.INSTANCE.applyAlpha(-1, 0.61F), pointGlow -> {
+          PaintScopes.withStrokeWidth(pointStrokePaint, DimensionUtils2.dpToPx(getContext(), 1.8F), () -> {
+            PaintScopes.withColor(pointStrokePaint, ColorBlend.INSTANCE.blend(-1, 0.61F), pointGlow -> {
               canvas.drawCircle(centerX, centerY, DimensionUtils2.dpIntToPx(getContext(), 27) / 2.0F, pointGlow);
               return Unit.INSTANCE;
             });
             return Unit.INSTANCE;
           });
         } else {
-          PaintScopes.withColor(pointPaint, ColorBlend.INSTANCE.applyAlpha(-16777216, 0.5F), paint -> {
+          PaintScopes.withColor(pointPaint, ColorBlend.INSTANCE.blend(-16777216, 0.5F), paint -> {
             canvas.drawCircle(centerX, centerY, DimensionUtils2.dpIntToPx(getContext(), 21) / 2.0F, paint);
             return Unit.INSTANCE;
           });
 
-          PaintScopes.withStrokeWidth(pointStrokePaint, DimensionUtils2.dpToPx(getContext(), 1.5F), pointStroke -> {
-            PaintScopes.withColor(pointStroke, ColorBlend.INSTANCE.applyAlpha(-1, 0.61F), pointGlow -> {
+          PaintScopes.withStrokeWidth(pointStrokePaint, DimensionUtils2.dpToPx(getContext(), 1.5F), () -> {
+            PaintScopes.withColor(pointStrokePaint, ColorBlend.INSTANCE.blend(-1, 0.61F), pointGlow -> {
               // The 21.75dp ring almost touches the 21dp disc, while the selected point's 27dp
               // ring stands clear of it.
               canvas.drawCircle(centerX, centerY, DimensionUtils2.dpToPx(getContext(), 21.75F) / 2.0F, pointGlow);
@@ -231,7 +230,7 @@ public final class MaskedFilterEditorView extends View {
           canvas.drawText(
             label,
             centerX,
-            /* text baseline */ centerY + labelHeight / 2.0F - DimensionUtils2.dpIntToPxRounded(getContext(), 1),
+            /* text baseline */ centerY + labelHeight / 2.0F - DimensionUtils2.dpIntToPx(getContext(), 1),
             paint);
           return Unit.INSTANCE;
         });
@@ -286,7 +285,7 @@ public final class MaskedFilterEditorView extends View {
       }
 
       // Each mask's outline at its full radius is drawn only for the pro version.
-      if (PremiumStatus.INSTANCE.isProVersion()) {
+      if (PremiumStatus.INSTANCE.isPremium()) {
         canvas.drawCircle(centerX, centerY, radius, getMaskBorderPaint());
       }
       index++;
@@ -367,16 +366,13 @@ public final class MaskedFilterEditorView extends View {
             // the result to 0..1.
             float newX = this.dragOffsetX + (x - downX);
             float newY = this.dragOffsetY + (y - downY);
-            EditingMaskedFilter newEditingFilter = EditingMaskedFilter.copyDefault(selectedEditingFilter,
-                MaskedFilter.copyDefault(selectedFilter,
+            EditingMaskedFilter newEditingFilter = selectedEditingFilter.copy(
+                selectedFilter.copy(
                     newX / width,
                     newY / height,
-                    0.0F,
-                    null,
-                    12, null),
-                0,
-                2,
-                null);
+                    selectedFilter.getRadius(),
+                    selectedFilter.getAdjustments()),
+                selectedEditingFilter.getRecentOption());
             points.set(selectedIndex, newEditingFilter);
             if (MathUtils.distance(x, y, downX, downY) >= touchSlop) {
               deleteLabelVisible = false;
@@ -404,15 +400,10 @@ public final class MaskedFilterEditorView extends View {
             } else {
               EditingMaskedFilter newEditingFilter = new EditingMaskedFilter(new MaskedFilter(
                   x / width,
-                  y / height,
-                  0.0F,
-                  null,
-                  12, null),
-                  0,
-                  2,
-                  null);
+                  y / height),
+                  1);
               points.add(newEditingFilter);
-              selectedIndex = ArrayUtils.getLastIndex(points);
+              selectedIndex = CollectionsKt.getLastIndex(points);
               deleteLabelVisible = false;
               invalidate();
               notifyListeners();

@@ -13,8 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.BackgroundSetting
-import unnamed.BitmapAnalyzer
-import unnamed.Diagnostics2
+import unnamed.BlurHelper
 import unnamed.FilterEffect
 import unnamed.FilterEffect.BlurEffect
 import unnamed.FilterEffect.BrightnessEffect
@@ -26,7 +25,7 @@ import unnamed.FilterEffect.SaturationEffect
 import unnamed.FilterEffect.SharpnessEffect
 import unnamed.FilterEffect.TemperatureEffect
 import unnamed.ImageSource
-import unnamed.Log2
+import unnamed.Logger3
 import unnamed.SelfieBackgroundBlur
 import unnamed.StarSparkleFilter
 import unnamed.loadBitmap
@@ -45,9 +44,9 @@ class MaskedFilterViewModel(application: Application) : AndroidViewModel(applica
     /**
      * This is computed once, on first access. If it is read before initialize, it stays null.
      */
-    val filterItems: List<BackgroundSetting.MaskedFilter>? by lazy {
+    val particleShapes: List<StarSparkleFilter.Candidate>? by lazy {
         val source = sourceBitmap ?: return@lazy null
-        StarSparkleFilter.updateAspect(source)
+        StarSparkleFilter.detectCandidates(source)
     }
 
     private val bitmapCache = mutableScatterMapOf<String, Bitmap>()
@@ -75,7 +74,7 @@ class MaskedFilterViewModel(application: Application) : AndroidViewModel(applica
                         bitmapCache[path] = subject
                     }
                     subject
-                })?.takeUnless { BitmapAnalyzer.analyze(it).isBlank }
+                })?.takeUnless { BlurHelper.BlurResult.from(it).shouldSkip() }
             }.getOrNull()
 
             // Filters are published only after segmentation finishes. For example, 4 and 3 give
@@ -327,7 +326,7 @@ class MaskedFilterViewModel(application: Application) : AndroidViewModel(applica
                         8 -> HazeEffect(progress)
                         9 -> GrainEffect(progress)
                         else -> {
-                            Log2.report("Unsupported action ", actionId)
+                            Logger3.warn("Unsupported action ", actionId.toString())
                             null
                         }
                     }
@@ -349,7 +348,7 @@ class MaskedFilterViewModel(application: Application) : AndroidViewModel(applica
                         is HazeEffect -> 8
                         is GrainEffect -> 9
                         else -> {
-                            Diagnostics2.report("Unsupported action ", action)
+                            Logger3.warn("Unsupported action ", action.toString())
                             0
                         }
                     }
@@ -361,7 +360,7 @@ class MaskedFilterViewModel(application: Application) : AndroidViewModel(applica
     /**
      * Repeated loads of the same source return the same cached instance.
      */
-    suspend fun loadBitmap(source: ImageSource.EffectFileRef): Bitmap? {
+    suspend fun loadBitmap(source: ImageSource.EffectFileRef): Bitmap {
         val sourceKey = source.toString()
         val cacheBitmap = bitmapCache[sourceKey]
         if (cacheBitmap != null) {

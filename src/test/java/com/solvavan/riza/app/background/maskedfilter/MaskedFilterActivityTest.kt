@@ -1,0 +1,196 @@
+package com.solvavan.riza.app.background.maskedfilter
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.Intent
+import android.content.pm.ConfigurationInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.content.IntentCompat
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.filter.CenteredSeekBar
+import com.solvavan.riza.app.background.findRoot
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.touch
+import com.solvavan.riza.app.background.waitUntil
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.BackgroundSetting
+import unnamed.FilterEffect
+
+/**
+ * The masked (local) filter: opened from the adjustments panel's mask entry on the editor's
+ * photo, a tap on the photo puts a mask there with brightness, the slider sets it, and done hands
+ * the masks back to the editor, which opens the tool with them next time.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MaskedFilterActivityTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    @Before
+    fun reportGlEs2() {
+        // GPUImageView asks for OpenGL ES 2.0, which a phone reports through ActivityManager
+        val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
+        shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+    }
+
+    private fun photoUri(): Uri {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(input)
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+    /** Taps the clickable node that shows label as its text or description. */
+    private fun tap(root: View, label: String) {
+        var node: SemanticsNode? = null
+        waitUntil {
+            findRoot(root)!!.measureAndLayoutForTest()
+            node = semanticsNodes(root).lastOrNull {
+                it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    (label in it.texts() || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true)
+            }
+            node != null
+        }
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun findSlider(view: View): CenteredSeekBar? {
+        if (view is CenteredSeekBar) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findSlider(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** The tool on the photo, with the image loaded and laid out. */
+    private fun openTool(intent: Intent): MaskedFilterActivity {
+        val activity = Robolectric.buildActivity(MaskedFilterActivity::class.java, intent).setup().visible().get()
+        val editorView = activity.findViewById<MaskedFilterEditorView>(R.id.editorView)
+        waitUntil { activity.viewModel().uiState.value.imageAspectRatio.isNaN().not() && editorView.width > 0 }
+        return activity
+    }
+
+    private fun MaskedFilterActivity.viewModel() =
+        androidx.lifecycle.ViewModelProvider(this)[MaskedFilterViewModel::class.java]
+
+    private fun tapPhoto(activity: MaskedFilterActivity, fx: Float, fy: Float) {
+        val editorView = activity.findViewById<MaskedFilterEditorView>(R.id.editorView)
+        touch(editorView, MotionEvent.ACTION_DOWN, editorView.width * fx, editorView.height * fy)
+        touch(editorView, MotionEvent.ACTION_UP, editorView.width * fx, editorView.height * fy)
+    }
+
+    private fun done(activity: MaskedFilterActivity): List<BackgroundSetting.MaskedFilter> {
+        tap(activity.findViewById(R.id.controlsComposeView), activity.getString(R.string.carve_face_done))
+        waitUntil { activity.isFinishing }
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        return IntentCompat.getParcelableArrayExtra(result.resultIntent, "masked_filters", BackgroundSetting.MaskedFilter::class.java)!!
+            .map { it as BackgroundSetting.MaskedFilter }
+    }
+
+    @Test
+    fun aMaskBrushedOnThePhotoWithBrightnessGoesBackToTheEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
+            BackgroundActivity.createIntent(app, listOf(photoUri()), null, false)).setup().visible().get()
+        waitUntil { editor.binding.imageBackground.drawable != null }
+        val tabs = editor.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == editor.getString(R.string.adjust) }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The mask entry stands among the adjustments panel's categories.
+        tap(editor.window.decorView, editor.getString(R.string.category_settings_layout_mask))
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(MaskedFilterActivity::class.java.name, started.intent.component?.className)
+
+        val activity = openTool(started.intent)
+        // The stand-in segmenter finds no person, so no mask is there to start with.
+        assertTrue(activity.viewModel().uiState.value.filters.isEmpty())
+        tapPhoto(activity, 0.25f, 0.5f)
+        val state = activity.viewModel().uiState.value
+        assertEquals(1, state.filters.size)
+        // A new mask starts with brightness at its resting middle.
+        assertEquals(1, state.option)
+        assertEquals(0.5f, state.intensity, 0f)
+
+        var slider: CenteredSeekBar? = null
+        waitUntil { slider = findSlider(activity.findViewById(R.id.controlsComposeView)); (slider?.width ?: 0) > 0 }
+        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.8f, slider!!.height / 2f)
+        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.8f, slider!!.height / 2f)
+
+        val masks = done(activity)
+        assertEquals(1, masks.size)
+        assertEquals(0.25f, masks[0].centerX, 0.02f)
+        assertEquals(0.5f, masks[0].centerY, 0.02f)
+        val brightness = masks[0].adjustments.single() as FilterEffect.BrightnessEffect
+        assertEquals(0.8f, brightness.progress, 0.02f)
+
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(activity).resultIntent)
+        assertEquals(masks, editor.backgroundViewModel.maskedFilters.value)
+        editor.openMaskedFilter()
+        val again = shadowOf(editor).nextStartedActivityForResult.intent
+        assertEquals(masks, IntentCompat.getParcelableArrayExtra(again, "masked_filters", BackgroundSetting.MaskedFilter::class.java)!!.toList())
+    }
+
+    @Test
+    fun aMaskLeftAtItsRestingValuesIsNotHandedBack() {
+        val app = RuntimeEnvironment.getApplication()
+        val kept = BackgroundSetting.MaskedFilter(0.5f, 0.5f, 0.3f, listOf(FilterEffect.ContrastEffect(0.7f)))
+        val intent = MaskedFilterActivity.createIntent(app, photoUri(), null, emptyList(), listOf(kept))
+        val activity = openTool(intent)
+        assertEquals(listOf(kept), activity.viewModel().uiState.value.filters.map { it.content })
+        // A second mask gets brightness at its resting middle and nothing else.
+        tapPhoto(activity, 0.9f, 0.1f)
+        assertEquals(2, activity.viewModel().uiState.value.filters.size)
+
+        assertEquals(listOf(kept), done(activity))
+    }
+}
