@@ -2,7 +2,6 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.PointF
-import android.opengl.GLES20
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
@@ -62,12 +61,16 @@ class AdjustmentRenderer(private val adjustment: FilterEffect, private val mask:
     }
 
     /** Film grain: noise of [seed] added to the photo at [amount]. */
-    private class GrainNoiseFilter(private val amount: Float, private val seed: Float) :
+    private class GrainNoiseFilter(amount: Float, seed: Float) :
         GPUImageFilter(NO_FILTER_VERTEX_SHADER, SHADER) {
-        override fun onInitialized() {
-            super.onInitialized()
-            setFloat(GLES20.glGetUniformLocation(program, "amount"), amount)
-            setFloat(GLES20.glGetUniformLocation(program, "seed"), seed)
+        private val uniforms = ShaderUniforms().apply {
+            this["amount"] = amount
+            this["seed"] = seed
+        }
+
+        override fun onDrawArraysPre() {
+            super.onDrawArraysPre()
+            uniforms.apply(program)
         }
 
         companion object {

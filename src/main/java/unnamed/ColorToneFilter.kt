@@ -1,54 +1,28 @@
 package unnamed
 
-import android.opengl.GLES20
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * Tones the photo toward a colour at [setIntensity]; with luminosity kept, the toned photo keeps each pixel's lightness.
  */
 class ColorToneFilter(color: Int) : GPUImageFilter(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER) {
-    private var toneColor: FloatArray = floatArrayOf(android.graphics.Color.red(color) / 255f, android.graphics.Color.green(color) / 255f, android.graphics.Color.blue(color) / 255f)
-    private var toneColorLocation = 0
-    private var intensity: Float = 0f
-    private var intensityLocation = 0
-    private var preserveLuminosity: Boolean = false
-    private var preserveLuminosityLocation = 0
-
-    override fun onInit() {
-        super.onInit()
-        toneColorLocation = GLES20.glGetUniformLocation(program, "toneColor")
-        intensityLocation = GLES20.glGetUniformLocation(program, "intensity")
-        preserveLuminosityLocation = GLES20.glGetUniformLocation(program, "preserveLuminosity")
-    }
-
-    override fun onInitialized() {
-        super.onInitialized()
-        // The values set before the program existed are uploaded now.
-        uploadToneColor()
-        uploadIntensity()
-        uploadPreserveLuminosity()
-    }
-
-    private fun uploadToneColor() {
-        if (isInitialized) setFloatVec3(toneColorLocation, toneColor)
-    }
-
-    private fun uploadIntensity() {
-        if (isInitialized) setFloat(intensityLocation, intensity)
-    }
-
-    private fun uploadPreserveLuminosity() {
-        if (isInitialized) setInteger(preserveLuminosityLocation, if (preserveLuminosity) 1 else 0)
+    private val uniforms = ShaderUniforms().apply {
+        this["toneColor"] = floatArrayOf(android.graphics.Color.red(color) / 255f, android.graphics.Color.green(color) / 255f, android.graphics.Color.blue(color) / 255f)
+        this["intensity"] = 0f
+        this["preserveLuminosity"] = 0
     }
 
     fun setIntensity(value: Float) {
-        intensity = value
-        uploadIntensity()
+        uniforms["intensity"] = value
     }
 
     fun setPreserveLuminosity(value: Boolean) {
-        preserveLuminosity = value
-        uploadPreserveLuminosity()
+        uniforms["preserveLuminosity"] = if (value) 1 else 0
+    }
+
+    override fun onDrawArraysPre() {
+        super.onDrawArraysPre()
+        uniforms.apply(program)
     }
 
     companion object {

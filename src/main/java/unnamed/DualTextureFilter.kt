@@ -13,45 +13,24 @@ import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils
 class DualTextureFilter : GPUImageTwoInputFilter(FRAGMENT_SHADER) {
     private var texture: Bitmap? = null
     private var overlay: Bitmap? = null
-    private var textureIntensity = 1f
-    private var overlayIntensity = 1f
-    private var masked = false
     private val textureIds = intArrayOf(OpenGlUtils.NO_TEXTURE, OpenGlUtils.NO_TEXTURE)
-    private var textureLocation = 0
-    private var overlayLocation = 0
-    private var textureIntensityLocation = 0
-    private var overlayIntensityLocation = 0
-    private var maskedLocation = 0
-
-    override fun onInit() {
-        super.onInit()
-        textureLocation = GLES20.glGetUniformLocation(program, "lutTexture")
-        overlayLocation = GLES20.glGetUniformLocation(program, "lutOverlay")
-        textureIntensityLocation = GLES20.glGetUniformLocation(program, "textureIntensity")
-        overlayIntensityLocation = GLES20.glGetUniformLocation(program, "overlayIntensity")
-        maskedLocation = GLES20.glGetUniformLocation(program, "masked")
+    private val uniforms = ShaderUniforms().apply {
+        this["lutTexture"] = 4
+        this["lutOverlay"] = 5
+        this["textureIntensity"] = 1f
+        this["overlayIntensity"] = 1f
+        this["masked"] = 0
     }
 
     override fun onInitialized() {
         super.onInitialized()
-        uploadValues()
-        texture?.let { setTexture(it) }
-        overlay?.let { setOverlay(it) }
-    }
-
-    private fun uploadValues() {
-        if (!isInitialized) return
-        setFloat(textureIntensityLocation, textureIntensity)
-        setFloat(overlayIntensityLocation, overlayIntensity)
-        setInteger(maskedLocation, if (masked) 1 else 0)
+        loadTable(0, texture)
+        loadTable(1, overlay)
     }
 
     private fun loadTable(index: Int, bitmap: Bitmap?) {
         if (bitmap == null || bitmap.isRecycled || !isInitialized) return
-        runOnDraw {
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE4 + index)
-            textureIds[index] = OpenGlUtils.loadTexture(bitmap, textureIds[index], false)
-        }
+        runOnDraw { textureIds[index] = OpenGlUtils.loadTexture(bitmap, textureIds[index], false) }
     }
 
     fun setTexture(bitmap: Bitmap?) {
@@ -65,29 +44,25 @@ class DualTextureFilter : GPUImageTwoInputFilter(FRAGMENT_SHADER) {
     }
 
     fun setTextureIntensity(value: Float) {
-        textureIntensity = value
-        uploadValues()
+        uniforms["textureIntensity"] = value
     }
 
     fun setOverlayIntensity(value: Float) {
-        overlayIntensity = value
-        uploadValues()
+        uniforms["overlayIntensity"] = value
     }
 
     override fun setBitmap(bitmap: Bitmap?) {
         super.setBitmap(bitmap)
-        masked = bitmap != null
-        uploadValues()
+        uniforms["masked"] = if (bitmap != null) 1 else 0
     }
 
     override fun onDrawArraysPre() {
         super.onDrawArraysPre()
         GLES20.glActiveTexture(GLES20.GL_TEXTURE4)
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0])
-        GLES20.glUniform1i(textureLocation, 4)
         GLES20.glActiveTexture(GLES20.GL_TEXTURE5)
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[1])
-        GLES20.glUniform1i(overlayLocation, 5)
+        uniforms.apply(program)
     }
 
     override fun onDestroy() {

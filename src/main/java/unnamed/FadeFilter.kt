@@ -1,33 +1,22 @@
 package unnamed
 
-import android.opengl.GLES20
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * Fades the photo: lifts its blacks and flattens its contrast by [setAmount] (0 to 1).
  */
-class FadeFilter() : GPUImageFilter(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER) {
-    private var amount: Float = 0f
-    private var amountLocation = 0
-
-    override fun onInit() {
-        super.onInit()
-        amountLocation = GLES20.glGetUniformLocation(program, "amount")
-    }
-
-    override fun onInitialized() {
-        super.onInitialized()
-        // The values set before the program existed are uploaded now.
-        uploadAmount()
-    }
-
-    private fun uploadAmount() {
-        if (isInitialized) setFloat(amountLocation, amount)
+class FadeFilter : GPUImageFilter(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER) {
+    private val uniforms = ShaderUniforms().apply {
+        this["amount"] = 0f
     }
 
     fun setAmount(value: Float) {
-        amount = value
-        uploadAmount()
+        uniforms["amount"] = value
+    }
+
+    override fun onDrawArraysPre() {
+        super.onDrawArraysPre()
+        uniforms.apply(program)
     }
 
     companion object {

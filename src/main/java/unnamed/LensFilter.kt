@@ -1,73 +1,38 @@
 package unnamed
 
-import android.opengl.GLES20
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
- * A lens bulge: the photo magnified around [setCenter] (fractions of its size) within [setRadius], by [setStrength].
+ * A lens bulge: the photo magnified around [setCenter] (fractions of its size) within [setRadius] (a share of its width), by [setStrength].
  */
-class LensFilter() : GPUImageFilter(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER) {
-    private var radius: Float = 0.25f
-    private var radiusLocation = 0
-    private var strength: Float = 0.5f
-    private var strengthLocation = 0
-    private var center: FloatArray = floatArrayOf(0.5f, 0.5f)
-    private var centerLocation = 0
-    private var aspect: Float = 1f
-    private var aspectLocation = 0
-
-    override fun onInit() {
-        super.onInit()
-        radiusLocation = GLES20.glGetUniformLocation(program, "radius")
-        strengthLocation = GLES20.glGetUniformLocation(program, "strength")
-        centerLocation = GLES20.glGetUniformLocation(program, "center")
-        aspectLocation = GLES20.glGetUniformLocation(program, "aspect")
-    }
-
-    override fun onInitialized() {
-        super.onInitialized()
-        // The values set before the program existed are uploaded now.
-        uploadRadius()
-        uploadStrength()
-        uploadCenter()
-        uploadAspect()
-    }
-
-    private fun uploadRadius() {
-        if (isInitialized) setFloat(radiusLocation, radius)
-    }
-
-    private fun uploadStrength() {
-        if (isInitialized) setFloat(strengthLocation, strength)
-    }
-
-    private fun uploadCenter() {
-        if (isInitialized) setFloatVec2(centerLocation, center)
-    }
-
-    private fun uploadAspect() {
-        if (isInitialized) setFloat(aspectLocation, aspect)
+class LensFilter : GPUImageFilter(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER) {
+    private val uniforms = ShaderUniforms().apply {
+        this["radius"] = 0.25f
+        this["strength"] = 0.5f
+        this["center"] = floatArrayOf(0.5f, 0.5f)
+        this["aspect"] = 1f
     }
 
     fun setRadius(value: Float) {
-        radius = value
-        uploadRadius()
+        uniforms["radius"] = value
     }
 
     fun setStrength(value: Float) {
-        strength = value
-        uploadStrength()
+        uniforms["strength"] = value
     }
 
     fun setCenter(value: android.graphics.PointF) {
-        center = floatArrayOf(value.x, value.y)
-        uploadCenter()
+        uniforms["center"] = floatArrayOf(value.x, value.y)
     }
 
     override fun onOutputSizeChanged(width: Int, height: Int) {
         super.onOutputSizeChanged(width, height)
-        if (width > 0) aspect = height.toFloat() / width
-        uploadAspect()
+        if (width > 0) uniforms["aspect"] = height.toFloat() / width
+    }
+
+    override fun onDrawArraysPre() {
+        super.onDrawArraysPre()
+        uniforms.apply(program)
     }
 
     companion object {
@@ -80,14 +45,13 @@ uniform vec2 center;
 uniform float aspect;
 void main() {
     vec2 d = textureCoordinate - center;
-    d.y /= aspect;
+    d.y *= aspect;
     float dist = length(d);
     vec2 uv = textureCoordinate;
-    if (dist < radius && radius > 0.0) {
+    if (dist < radius) {
         float percent = dist / radius;
-        float scale = 1.0 - strength * (1.0 - percent * percent);
-        d *= scale;
-        d.y *= aspect;
+        d *= 1.0 - strength * (1.0 - percent * percent);
+        d.y /= aspect;
         uv = center + d;
     }
     gl_FragColor = texture2D(inputImageTexture, uv);

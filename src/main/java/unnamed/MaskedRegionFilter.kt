@@ -15,62 +15,47 @@ import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils
  * ([setMask]; its alpha is the person, [invert] takes the background instead).
  */
 class MaskedRegionFilter(private val inner: GPUImageFilter) : GPUImageFilter(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER) {
-    private var center = floatArrayOf(0.5f, 0.5f)
-    private var radius = 0f
-    private var aspect = 1f
     private var mask: Bitmap? = null
-    private var invert = false
     private val frameBuffer = intArrayOf(0)
     private val frameTexture = intArrayOf(OpenGlUtils.NO_TEXTURE)
     private val maskTexture = intArrayOf(OpenGlUtils.NO_TEXTURE)
-    private var filteredLocation = 0
-    private var maskLocation = 0
-    private var centerLocation = 0
-    private var radiusLocation = 0
-    private var aspectLocation = 0
-    private var modeLocation = 0
+    private val uniforms = ShaderUniforms().apply {
+        this["filteredTexture"] = 6
+        this["maskTexture"] = 7
+        this["center"] = floatArrayOf(0.5f, 0.5f)
+        this["radius"] = 0f
+        this["aspect"] = 1f
+        this["mode"] = 0
+    }
 
     /** The circle at [centerX], [centerY] (fractions of the photo's size) with [radius] in units of the photo's height. */
     fun setCircle(centerX: Float, centerY: Float, radius: Float, aspect: Float) {
-        center = floatArrayOf(centerX, centerY)
-        this.radius = radius
-        this.aspect = aspect
+        uniforms["center"] = floatArrayOf(centerX, centerY)
+        uniforms["radius"] = radius
+        uniforms["aspect"] = aspect
+        uniforms["mode"] = 0
         mask = null
-        upload()
     }
 
     fun setMask(mask: Bitmap, invert: Boolean) {
         this.mask = mask
-        this.invert = invert
-        upload()
+        uniforms["mode"] = if (invert) 2 else 1
+        if (isInitialized) loadMask()
+    }
+
+    private fun loadMask() {
+        val image = mask ?: return
+        if (!image.isRecycled) runOnDraw { maskTexture[0] = OpenGlUtils.loadTexture(image, maskTexture[0], false) }
     }
 
     override fun onInit() {
         super.onInit()
         inner.ifNeedInit()
-        filteredLocation = GLES20.glGetUniformLocation(program, "filteredTexture")
-        maskLocation = GLES20.glGetUniformLocation(program, "maskTexture")
-        centerLocation = GLES20.glGetUniformLocation(program, "center")
-        radiusLocation = GLES20.glGetUniformLocation(program, "radius")
-        aspectLocation = GLES20.glGetUniformLocation(program, "aspect")
-        modeLocation = GLES20.glGetUniformLocation(program, "mode")
     }
 
     override fun onInitialized() {
         super.onInitialized()
-        upload()
-    }
-
-    private fun upload() {
-        if (!isInitialized) return
-        setFloatVec2(centerLocation, center)
-        setFloat(radiusLocation, radius)
-        setFloat(aspectLocation, aspect)
-        val image = mask
-        setInteger(modeLocation, if (image == null) 0 else if (invert) 2 else 1)
-        if (image != null && !image.isRecycled) {
-            runOnDraw { maskTexture[0] = OpenGlUtils.loadTexture(image, maskTexture[0], false) }
-        }
+        loadMask()
     }
 
     override fun onOutputSizeChanged(width: Int, height: Int) {
@@ -108,10 +93,9 @@ class MaskedRegionFilter(private val inner: GPUImageFilter) : GPUImageFilter(NO_
         super.onDrawArraysPre()
         GLES20.glActiveTexture(GLES20.GL_TEXTURE6)
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameTexture[0])
-        GLES20.glUniform1i(filteredLocation, 6)
         GLES20.glActiveTexture(GLES20.GL_TEXTURE7)
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskTexture[0])
-        GLES20.glUniform1i(maskLocation, 7)
+        uniforms.apply(program)
     }
 
     private fun releaseFrameBuffer() {

@@ -1,20 +1,16 @@
 package unnamed
 
-import android.opengl.GLES20
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
 /**
  * Lays a pattern image (the second image) over the photo by its alpha.
  */
-class PatternFilter() : GPUImageTwoInputFilter(FRAGMENT_SHADER) {
+class PatternFilter : GPUImageTwoInputFilter(FRAGMENT_SHADER) {
+    private val uniforms = ShaderUniforms()
 
-    override fun onInit() {
-        super.onInit()
-    }
-
-    override fun onInitialized() {
-        super.onInitialized()
-        // The values set before the program existed are uploaded now.
+    override fun onDrawArraysPre() {
+        super.onDrawArraysPre()
+        uniforms.apply(program)
     }
 
     companion object {

@@ -1,37 +1,26 @@
 package unnamed
 
-import android.opengl.GLES20
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
 /**
- * Lays a scratches image (the second image) over the photo, lightening where it is light, at [setStrength].
+ * Lays a scratches image ([setTexture]) over the photo, lightening where it is light, at [setStrength] (0 to 5).
  */
-class ScratchFilter() : GPUImageTwoInputFilter(FRAGMENT_SHADER) {
-    private var strength: Float = 1f
-    private var strengthLocation = 0
-
-    override fun onInit() {
-        super.onInit()
-        strengthLocation = GLES20.glGetUniformLocation(program, "strength")
-    }
-
-    override fun onInitialized() {
-        super.onInitialized()
-        // The values set before the program existed are uploaded now.
-        uploadStrength()
-    }
-
-    private fun uploadStrength() {
-        if (isInitialized) setFloat(strengthLocation, strength)
+class ScratchFilter : GPUImageTwoInputFilter(FRAGMENT_SHADER) {
+    private val uniforms = ShaderUniforms().apply {
+        this["strength"] = 1f
     }
 
     fun setStrength(value: Float) {
-        strength = value
-        uploadStrength()
+        uniforms["strength"] = value
     }
 
     fun setTexture(bitmap: android.graphics.Bitmap?) {
         setBitmap(bitmap)
+    }
+
+    override fun onDrawArraysPre() {
+        super.onDrawArraysPre()
+        uniforms.apply(program)
     }
 
     companion object {

@@ -1,46 +1,27 @@
 package unnamed
 
-import android.opengl.GLES20
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
 /**
  * Blends a texture image (the second image) over the photo with a blend mode, at [setIntensity].
  */
-class TextureFilter() : GPUImageTwoInputFilter(FRAGMENT_SHADER) {
-    private var intensity: Float = 1f
-    private var intensityLocation = 0
-    private var mode: Int = BlendFilters.modeIndex(BlendModes.BlendMode2.Normal)
-    private var modeLocation = 0
-
-    override fun onInit() {
-        super.onInit()
-        intensityLocation = GLES20.glGetUniformLocation(program, "intensity")
-        modeLocation = GLES20.glGetUniformLocation(program, "mode")
-    }
-
-    override fun onInitialized() {
-        super.onInitialized()
-        // The values set before the program existed are uploaded now.
-        uploadIntensity()
-        uploadMode()
-    }
-
-    private fun uploadIntensity() {
-        if (isInitialized) setFloat(intensityLocation, intensity)
-    }
-
-    private fun uploadMode() {
-        if (isInitialized) setInteger(modeLocation, mode)
+class TextureFilter : GPUImageTwoInputFilter(FRAGMENT_SHADER) {
+    private val uniforms = ShaderUniforms().apply {
+        this["intensity"] = 1f
+        this["mode"] = 0
     }
 
     fun setIntensity(value: Float) {
-        intensity = value
-        uploadIntensity()
+        uniforms["intensity"] = value
     }
 
     fun setBlendMode(value: BlendModes.BlendMode2) {
-        mode = BlendFilters.modeIndex(value)
-        uploadMode()
+        uniforms["mode"] = BlendFilters.modeIndex(value)
+    }
+
+    override fun onDrawArraysPre() {
+        super.onDrawArraysPre()
+        uniforms.apply(program)
     }
 
     companion object {

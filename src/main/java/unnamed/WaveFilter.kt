@@ -1,28 +1,18 @@
 package unnamed
 
-import android.opengl.GLES20
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
- * Bends the photo in waves across its height, [amplitude] of its width at the most.
+ * Bends the photo in waves down its height, sideways by [amplitude] of its width at the most.
  */
 class WaveFilter(amplitude: Float) : GPUImageFilter(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER) {
-    private var amplitude: Float = amplitude
-    private var amplitudeLocation = 0
-
-    override fun onInit() {
-        super.onInit()
-        amplitudeLocation = GLES20.glGetUniformLocation(program, "amplitude")
+    private val uniforms = ShaderUniforms().apply {
+        this["amplitude"] = amplitude
     }
 
-    override fun onInitialized() {
-        super.onInitialized()
-        // The values set before the program existed are uploaded now.
-        uploadAmplitude()
-    }
-
-    private fun uploadAmplitude() {
-        if (isInitialized) setFloat(amplitudeLocation, amplitude)
+    override fun onDrawArraysPre() {
+        super.onDrawArraysPre()
+        uniforms.apply(program)
     }
 
     companion object {

@@ -26,6 +26,8 @@ import com.solvavan.riza.app.background.waitUntil
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
+import jp.co.cyberagent.android.gpuimage.GPUImageView
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode
 import server.ContentServer
 import unnamed.BackgroundSetting
 import unnamed.FilterEffect
+import unnamed.MaskedRegionFilter
 
 /**
  * The masked (local) filter: opened from the adjustments panel's mask entry on the editor's
@@ -165,6 +168,9 @@ class MaskedFilterActivityTest {
         waitUntil { slider = findSlider(activity.findViewById(R.id.controlsComposeView)); (slider?.width ?: 0) > 0 }
         touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.8f, slider!!.height / 2f)
         touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.8f, slider!!.height / 2f)
+        // The preview draws the brightness inside the mask only.
+        val preview = activity.findViewById<GPUImageView>(R.id.imageView)
+        waitUntil { (preview.filter as? GPUImageFilterGroup)?.filters?.any { it is MaskedRegionFilter } == true }
 
         val masks = done(activity)
         assertEquals(1, masks.size)
