@@ -44,8 +44,10 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServer
 import unnamed.BackgroundSetting
+import unnamed.DimensionUtils2
 import unnamed.FilterEffect
 import unnamed.MaskedRegionFilter
+import unnamed.ResourceUtils
 
 /**
  * The masked (local) filter: opened from the adjustments panel's mask entry on the editor's
@@ -198,5 +200,26 @@ class MaskedFilterActivityTest {
         assertEquals(2, activity.viewModel().uiState.value.filters.size)
 
         assertEquals(listOf(kept), done(activity))
+    }
+
+    @Test
+    fun aTappedMaskShowsItsDeleteLabelWhichTakesTheMaskOff() {
+        val app = RuntimeEnvironment.getApplication()
+        val mask = BackgroundSetting.MaskedFilter(0.5f, 0.5f, 0.3f, listOf(FilterEffect.ContrastEffect(0.7f)))
+        val activity = openTool(MaskedFilterActivity.createIntent(app, photoUri(), null, emptyList(), listOf(mask)))
+        val editorView = activity.findViewById<MaskedFilterEditorView>(R.id.editorView)
+        // The first tap selects the mask, the second shows its delete label above it.
+        tapPhoto(activity, 0.5f, 0.5f)
+        assertEquals(0, activity.viewModel().uiState.value.currentIndex)
+        tapPhoto(activity, 0.5f, 0.5f)
+        assertTrue(editorView.deleteLabelVisible)
+
+        val label = ResourceUtils.getDrawable(app, R.drawable.masked_filter_delete_label_bg)
+        val labelY = editorView.height / 2f - DimensionUtils2.dpToPx(app, 19.5f) - label.intrinsicHeight / 2f
+        touch(editorView, MotionEvent.ACTION_DOWN, editorView.width / 2f, labelY)
+        touch(editorView, MotionEvent.ACTION_UP, editorView.width / 2f, labelY)
+
+        assertTrue(activity.viewModel().uiState.value.filters.isEmpty())
+        assertEquals(emptyList<BackgroundSetting.MaskedFilter>(), done(activity))
     }
 }
