@@ -12,7 +12,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter
 
@@ -50,9 +49,10 @@ class AdjustmentRenderer(private val adjustment: FilterEffect, private val mask:
             is FilterEffect.VignetteEffect -> GPUImageVignetteFilter(PointF(0.5f, 0.5f), floatArrayOf(0f, 0f, 0f), (1f - v) * 0.75f, 0.75f)
             is FilterEffect.GrainEffect -> GrainNoiseFilter(v, adjustment.seed)
             is FilterEffect.RgbSplitEffect, is FilterEffect.RadialRgbSplitEffect -> ChromaticAberrationFilter(v)
-            is FilterEffect.OverallEffect -> GPUImageVibranceFilter(v)
-            is FilterEffect.TonalEffect -> GPUImageHighlightShadowFilter(v, 1f)
-            is FilterEffect.LayerEffect -> GPUImageBrightnessFilter(signed * 0.25f)
+            // The panel's motion blur, rotation (radial) blur and bokeh.
+            is FilterEffect.OverallEffect -> SampledBlurFilter(0, v)
+            is FilterEffect.TonalEffect -> SampledBlurFilter(1, v)
+            is FilterEffect.LayerEffect -> SampledBlurFilter(2, v)
         }
         if (mask == null || !adjustment.isMasked) return Built(filter)
         return Built(MaskedRegionFilter(filter).apply {
@@ -83,6 +83,51 @@ void main() {
     vec4 color = texture2D(inputImageTexture, textureCoordinate);
     float noise = fract(sin(dot(textureCoordinate + seed, vec2(12.9898, 78.233))) * 43758.5453) - 0.5;
     gl_FragColor = vec4(clamp(color.rgb + noise * amount * 0.5, 0.0, 1.0), color.a);
+}"""
+        }
+    }
+
+    /**
+     * A blur of 16 samples along a path: sideways (kind 0, motion), along a circle round the
+     * middle (kind 1, rotation) or over a disc (kind 2, bokeh), as long as [amount] (0 to 1) makes it.
+     */
+    private class SampledBlurFilter(kind: Int, amount: Float) : GPUImageFilter(NO_FILTER_VERTEX_SHADER, SHADER) {
+        private val uniforms = ShaderUniforms().apply {
+            this["kind"] = kind
+            this["amount"] = amount
+        }
+
+        override fun onDrawArraysPre() {
+            super.onDrawArraysPre()
+            uniforms.apply(program)
+        }
+
+        companion object {
+            const val SHADER = """precision mediump float;
+varying highp vec2 textureCoordinate;
+uniform sampler2D inputImageTexture;
+uniform int kind;
+uniform float amount;
+void main() {
+    vec4 sum = vec4(0.0);
+    vec2 center = vec2(0.5, 0.5);
+    vec2 d = textureCoordinate - center;
+    for (int i = 0; i < 16; i++) {
+        float t = float(i) / 15.0 - 0.5;
+        vec2 uv;
+        if (kind == 0) {
+            uv = textureCoordinate + vec2(t * 0.08 * amount, 0.0);
+        } else if (kind == 1) {
+            float angle = t * 0.3 * amount;
+            uv = center + vec2(d.x * cos(angle) - d.y * sin(angle), d.x * sin(angle) + d.y * cos(angle));
+        } else {
+            float angle = float(i) * 2.3999632;
+            float radius = sqrt(float(i) / 15.0) * 0.03 * amount;
+            uv = textureCoordinate + vec2(cos(angle), sin(angle)) * radius;
+        }
+        sum += texture2D(inputImageTexture, clamp(uv, 0.0, 1.0));
+    }
+    gl_FragColor = sum / 16.0;
 }"""
         }
     }

@@ -54,8 +54,8 @@ data class ImageState(
         /** A soft focus. */
         data class Soften(val value: Float) : Effect
 
-        /** Film grain of a kind. */
-        data class Grain(val value: Float, val type: Int) : Effect
+        /** Film grain; [type] picks its pattern (the noise's seed). */
+        data class Grain(val value: Float, val type: Float) : Effect
 
         /** A green-magenta tint. */
         data class Tint(val value: Float) : Effect

@@ -29,8 +29,10 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -199,14 +201,9 @@ class MaskedFilterActivity : BaseActivity() {
                         AdjustmentRenderer(FilterEffect.BlurEffect(0f)).apply { setValue(effect.value * intensity) }
                             .build().filter
                     )
-                    is ImageState.Effect.Vibrance -> filters.add(
-                        AdjustmentRenderer(FilterEffect.OverallEffect.OverallValueEffect(0f)).apply { setValue(effect.value * intensity) }
-                            .build().filter
-                    )
-                    is ImageState.Effect.Shadows -> filters.add(
-                        AdjustmentRenderer(FilterEffect.TonalEffect.newOverall(0f)).apply { setValue(effect.value * intensity) }
-                            .build().filter
-                    )
+                    // The app's on-device adjustments have no vibrance or shadows: GPUImage's are drawn.
+                    is ImageState.Effect.Vibrance -> filters.add(GPUImageVibranceFilter(effect.value * intensity))
+                    is ImageState.Effect.Shadows -> filters.add(GPUImageHighlightShadowFilter(effect.value * intensity, 1f))
                     is ImageState.Effect.Texture -> filters.add(TextureFilter().apply {
                         setBitmap(viewModel.loadBitmap(effect.asset))
                         setIntensity(effect.value)
@@ -218,7 +215,7 @@ class MaskedFilterActivity : BaseActivity() {
                         setStrength(effect.value * 5f * intensity)
                     })
                     is ImageState.Effect.Grain -> filters.add(
-                        AdjustmentRenderer(FilterEffect.GrainEffect(0f, effect.type.toFloat())).apply { setValue(effect.value * intensity) }
+                        AdjustmentRenderer(FilterEffect.GrainEffect(0f, effect.type)).apply { setValue(effect.value * intensity) }
                             .build().filter
                     )
                     is ImageState.Effect.Tint -> filters.add(
