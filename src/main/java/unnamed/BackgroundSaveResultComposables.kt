@@ -39,6 +39,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -65,7 +66,12 @@ import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.solvavan.riza.app.background.BackgroundActivity
 import java.util.Locale
 
@@ -115,7 +121,7 @@ fun launchStoreAndCount(
     // startActivity throws when nothing can handle the intent. In that case no return observer is
     // registered, but the rated flag below is still set.
     try {
-        activity.startActivity(MarketIntents.create(activity))
+        activity.startActivity(StoreIntentHelper.INSTANCE.createMarketIntent(activity))
         observeLifecycleStart(activity, viewModel, analyticsChannel)
     } catch (e: Exception) {
     }
@@ -126,7 +132,7 @@ fun launchStore(
     activity: BackgroundActivity,
     viewModel: BackgroundViewModel, analyticsChannel: String,
 ) {
-    activity.startActivity(activity.toolbarHolder.createHelpIntent(activity))
+    activity.startActivity(activity.intentFactory.createFeedbackIntent(activity))
     observeLifecycleStart(activity, viewModel, analyticsChannel)
 }
 
@@ -170,13 +176,13 @@ fun promptRating(
 ) {
     // The pending offer is shown only for non-pro members on the "googleplay" channel when
     // ProFeatures allows it. The flag is then cleared so the offer appears once.
-    if (ScreenUtils.isPendingOffer(activity.appPreferences)) {
+    if (ScreenUtils.isPendingOffer(activity.preferences)) {
         // A member with isPro true returns here without showing anything.
-        val showAds = viewModel.memberState.value?.isPro == true
+        val showAds = viewModel.unlockState.value?.unlocked == true
         if (showAds) return
-        if (ProFeatures.isAvailable(activity.appPreferences) && analyticsChannel == "googleplay") {
+        if (ProFeatures.isAvailable(activity.preferences) && analyticsChannel == "googleplay") {
             activity.frameHelper.showOffer(activity)
-            ScreenUtils.setPendingOffer(activity.appPreferences, false)
+            ScreenUtils.setPendingOffer(activity.preferences, false)
         }
     }
 }
@@ -233,7 +239,7 @@ fun ShareButtons(
     // The channel preference is read once per context instead of on every recomposition.
     val channel = remember(context) {
         PrefsUtils.getString(
-            PrefsUtils.getPreferences(context),
+            PrefsUtils.prefs(context),
             "channel",
             "unknown"
         )
@@ -351,7 +357,7 @@ fun ImagePreview(
     modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current
-    val uri = cdb?.previewUri
+    val uri = cdb?.uri
     // Keyed on uri, so the media type is looked up again only when the uri changes.
     val isVideo = remember(uri) {
         uri != null && MediaUriUtils.isVideoUri(uri, context)
@@ -370,7 +376,7 @@ fun ImagePreview(
             update = { view ->
                 Glide.with(view)
                     .load(uri)
-                    .c1(GlideRequestOptions.preview())
+                    .apply(RequestOptions.fitCenterTransform())
                     .into(view)
             },
         )
@@ -387,7 +393,7 @@ fun ImagePreview(
 
 @Composable
 fun AnimatedVisibilityScope.AnimatedSaveResult(
-    resultState: State<SaveState?>,
+    resultState: State<LoadResult<StickerInfo>?>,
     viewModel: BackgroundViewModel,
     activity: BackgroundActivity,
     modifier: Modifier = Modifier
@@ -395,12 +401,12 @@ fun AnimatedVisibilityScope.AnimatedSaveResult(
     // AnimatedVisibility composes this only while the state is a Success, so the cast holds on
     // first composition. Keeping the last Success in local state lets the slide-out animation keep
     // drawing the old result after the source state moves on.
-    var result by remember { mutableStateOf(resultState.value as SaveState.Success) }
+    var result by remember { mutableStateOf(resultState.value as LoadResult.Success<*>) }
     LaunchedEffect(resultState.value) {
         val value = resultState.value
         // Only a new Success replaces the kept result. Any other value leaves the previous result
         // on screen while the exit animation runs.
-        if (value is SaveState.Success) {
+        if (value is LoadResult.Success<*>) {
             result = value
         }
     }
@@ -412,14 +418,14 @@ fun AnimatedVisibilityScope.AnimatedSaveResult(
     // every recomposition. A null banner logs nothing.
     LaunchedEffect(bannerId) {
         bannerState.value?.let {
-            AnalyticsApi.logEvent("save_page_banner_impress", it.id.toString())
+            AnalyticsApi.logger.logEvent("save_page_banner_impress", it.id.toString())
         }
     }
     val pageInfoUiState = bannerState
     // The current activity is finished and the main screen is started with the "home" action.
     val doneClick = {
         activity.finish()
-        activity.startActivity(withLaunchFlags(activity.toolbarHolder.createMainIntent(activity).setAction("home")))
+        activity.startActivity(toLaunchIntent(toRoute(activity.intentFactory.createMainIntent(activity).setAction("home"))))
     }
     // The trailing Unit fixes the lambda type as (Int) -> Unit, whatever let returns. Nothing is
     // shared when cdb is null.
@@ -439,7 +445,7 @@ fun AnimatedVisibilityScope.AnimatedSaveResult(
         pageInfo = pageInfoUiState.value,
         bannerClick = bannerClick@{
             pageInfoUiState.value?.let {
-                AnalyticsApi.logEvent("save_page_banner_click", it.id.toString())
+                AnalyticsApi.logger.logEvent("save_page_banner_click", it.id.toString())
             }
             val button = pageInfoUiState.value?.action
             if (button is InAppLinkAction) {
@@ -448,9 +454,9 @@ fun AnimatedVisibilityScope.AnimatedSaveResult(
             } else if (button is LinkAction) {
                 activity.openLink(checkNotNull(button.url), false)
             } else if (button is DeepLinkAction) {
-                val intent = withLaunchFlags(activity.toolbarHolder.createMainIntent(activity)
+                val intent = toLaunchIntent(toRoute(activity.intentFactory.createMainIntent(activity)
                     .setAction("deeplink")
-                    .setData(Uri.parse(button.uri)))
+                    .setData(Uri.parse(button.uri))))
                 activity.startActivity(intent)
             } else if (button == Banner.Action.Pro) {
                 viewModel.setPurchaseSource("save_page_banner")
@@ -469,15 +475,15 @@ fun AdViewHost(viewModel: BackgroundViewModel, activity: BackgroundActivity) {
     var previewView by remember { mutableStateOf<View?>(null) }
     var measuredHeight by remember { mutableIntStateOf(0) }
 
-    val bannerState = viewModel.memberState.observeAsState()
+    val bannerState = viewModel.unlockState.observeAsState()
 
-    val showAds = bannerState.value?.isPro
+    val showAds = bannerState.value?.unlocked
     LaunchedEffect(showAds) {
         // While the membership state is still null, the current view is kept as it is.
         val state = bannerState.value ?: return@LaunchedEffect
         // Pro members get the view detached and dropped, and the height cap is reset. Non-members
         // get a single view created on the first non-pro value.
-        if (state.isPro) {
+        if (state.unlocked) {
             previewView?.apply {
                 (parent as? ViewGroup)?.removeView(this)
             }
@@ -576,7 +582,7 @@ fun SaveResultContent(
                             modifier = Modifier.clickable(onClick = doneClick)
                         )
                         Spacer(modifier = Modifier.height(21.dp))
-                        val resultUri = cdb?.savedUri
+                        val resultUri = cdb?.uri
                         val isVideo = if (resultUri == null) {
                             null
                         } else {
@@ -606,7 +612,7 @@ fun SaveResultContent(
                         Spacer(modifier = Modifier.height(17.dp))
                         BannerTitle(modifier = Modifier.padding(horizontal = 16.dp))
                         Spacer(modifier = Modifier.height(17.dp))
-                        NetworkImage(
+                        BannerImage(
                             bannerImage,
                             Modifier
                                 .fillMaxWidth()
@@ -625,12 +631,12 @@ fun SaveResultContent(
                         }
                         // maxHeight is the outer BoxWithConstraints bound and does not include the
                         // 43dp top padding of the content box.
-                        val freeHeight = maxHeight - bottomHeight
+                        val freeHeight = this@BoxWithConstraints.maxHeight - bottomHeight
                         if (freeHeight > minBannerHeight) {
                             Spacer(modifier = Modifier.height(freeHeight - minBannerHeight))
                         } else {
-                            if (maxHeight > minBannerHeight) {
-                                Spacer(modifier = Modifier.height(maxHeight - minBannerHeight))
+                            if (this@BoxWithConstraints.maxHeight > minBannerHeight) {
+                                Spacer(modifier = Modifier.height(this@BoxWithConstraints.maxHeight - minBannerHeight))
                             }
                             Spacer(modifier = Modifier.height(minBannerHeight - freeHeight))
                         }
@@ -700,25 +706,25 @@ fun BackgroundSaveResult(
     finishSaving: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val viewModel = activity.editorViewModel
+    val viewModel = activity.backgroundViewModel
     val resultState = viewModel.saveState.observeAsState()
     // The effect reruns whenever the observed save state changes.
     LaunchedEffect(resultState.value) {
         when (val result = resultState.value) {
-            is SaveState.Success -> {
+            is LoadResult.Success<*> -> {
                 finishSaving()
                 // When a caller wants the saved file back, the saved uri is returned as the result
                 // data and the activity finishes with no prompts.
                 if (putExtraDataWhenSave) {
                     activity.setResult(
                         Activity.RESULT_OK, Intent()
-                            .setData((result.data as StickerInfo?)?.savedUri)
+                            .setData((result.data as StickerInfo?)?.uri)
                     )
                     activity.finish()
                 } else {
-                    val channel = PrefsUtils.getString(activity.appPreferences, "channel", "unknown")
+                    val channel = PrefsUtils.getString(activity.preferences, "channel", "unknown")
                         .lowercase(Locale.ROOT)
-                    val preferences = activity.appPreferences
+                    val preferences = activity.preferences
                     // The save count is raised before the checks below. Save 1 gives a prompt,
                     // save 2 an offer and save 3 the rating dialog. The checks test for exact
                     // equality, so later saves trigger none of these.
@@ -727,24 +733,24 @@ fun BackgroundSaveResult(
                         ScreenUtils.getSaveCount(preferences) + 1
                     )
                     ScreenUtils.getSaveCount(preferences)
-                    if (ScreenUtils.getSaveCount(activity.appPreferences) == 1
+                    if (ScreenUtils.getSaveCount(activity.preferences) == 1
                         && channel != "googleplay"
                     ) {
                         activity.frameHelper.showPrompt(activity)
                     }
                     val isPremium = PremiumStatus.isPremium()
                     if (!isPremium) {
-                        if (ScreenUtils.getSaveCount(activity.appPreferences) == 2
+                        if (ScreenUtils.getSaveCount(activity.preferences) == 2
                             && channel != "googleplay"
-                            && viewModel.memberState.value?.isPro == false
+                            && viewModel.unlockState.value?.unlocked == false
                         ) {
                             activity.frameHelper.showOffer(activity)
-                        } else if (ScreenUtils.getSaveCount(activity.appPreferences) == 3
+                        } else if (ScreenUtils.getSaveCount(activity.preferences) == 3
                             && !ScreenUtils.isRated(activity)
                         ) {
-                            if (ScreenUtils.isPendingOffer(activity.appPreferences)
-                                && !(viewModel.memberState.value?.isPro == true)
-                                && ProFeatures.isAvailable(activity.appPreferences)
+                            if (ScreenUtils.isPendingOffer(activity.preferences)
+                                && !(viewModel.unlockState.value?.unlocked == true)
+                                && ProFeatures.isAvailable(activity.preferences)
                                 && channel == "googleplay"
                             ) {
                                 activity.frameHelper.showPrompt(activity)
@@ -764,15 +770,15 @@ fun BackgroundSaveResult(
                 }
             }
 
-            is SaveState.Failure -> {
+            is LoadResult.Failure -> {
                 finishSaving()
                 // A failure with a null exception falls through to the last branch.
-                val e = (resultState.value as? SaveState.Failure)?.exception
+                val e = (resultState.value as? LoadResult.Failure)?.error
                 when (e) {
                     is OutOfMemoryError -> {
                         ToastCompat.makeText(
                             activity,
-                            DisplayText.of(activity.getString(R.string.errorOutOfMemory)),
+                            activity.getString(R.string.errorOutOfMemory),
                             Toast.LENGTH_LONG,
                         ).show()
                     }
@@ -780,7 +786,7 @@ fun BackgroundSaveResult(
                     is BackgroundSaver.SaveException -> {
                         ToastCompat.makeText(
                             activity,
-                            DisplayText.of(activity.getString(R.string.saveFailed, e.message.toString())),
+                            activity.getString(R.string.saveFailed, e.message.toString()),
                             Toast.LENGTH_LONG,
                         ).show()
                     }
@@ -788,7 +794,7 @@ fun BackgroundSaveResult(
                     else -> {
                         ToastCompat.makeText(
                             activity,
-                            DisplayText.of(e?.localizedMessage.toString()),
+                            e?.localizedMessage.toString(),
                             Toast.LENGTH_LONG,
                         ).show()
                     }
@@ -799,7 +805,7 @@ fun BackgroundSaveResult(
             null -> {}
         }
     }
-    val success = resultState.value is SaveState.Success
+    val success = resultState.value is LoadResult.Success<*>
     AnimatedVisibility(
         visible = success,
         modifier = Modifier.fillMaxSize(),
@@ -813,4 +819,32 @@ fun BackgroundSaveResult(
             modifier = modifier,
         )
     }
+}
+
+/**
+ * A saved video, looped and muted; it plays at once only with autoPlay.
+ */
+@Composable
+fun VideoPreview(
+    uri: Uri,
+    modifier: Modifier = Modifier,
+    autoPlay: Boolean,
+) {
+    val context = LocalContext.current
+    val player = remember(uri) {
+        ExoPlayer.Builder(context).build().apply {
+            repeatMode = Player.REPEAT_MODE_ALL
+            volume = 0f
+            setMediaItem(MediaItem.fromUri(uri))
+            playWhenReady = autoPlay
+            prepare()
+        }
+    }
+    DisposableEffect(player) {
+        onDispose { player.release() }
+    }
+    AndroidView(
+        factory = { ctx -> PlayerView(ctx).apply { this.player = player } },
+        modifier = modifier,
+    )
 }

@@ -8,4 +8,7 @@ import java.io.File
  */
 interface BackgroundSaver {
     suspend fun save(bitmap: Bitmap?, file: File?, options: SaveOptions, overwrite: Boolean): File?
+
+    /** A save that could not be written; the result page shows its message. */
+    class SaveException(message: String) : Exception(message)
 }

@@ -51,3 +51,23 @@ fun Context.show(
     if (iconResId != 0) builder.setIcon(iconResId)
     return builder.show().apply { setCanceledOnTouchOutside(cancelOnTouchOutside) }
 }
+
+/**
+ * The save result's rating question: positive, negative and the dialog cancelled each run their
+ * action.
+ */
+fun Activity.showConfirmDialog(
+    titleId: Int,
+    messageId: Int,
+    positiveId: Int,
+    negativeId: Int,
+    onCancel: () -> Unit,
+    onNegative: () -> Unit,
+    onPositive: () -> Unit,
+): AlertDialog = AlertDialog.Builder(this)
+    .setTitle(titleId)
+    .setMessage(messageId)
+    .setPositiveButton(positiveId) { _, _ -> onPositive() }
+    .setNegativeButton(negativeId) { _, _ -> onNegative() }
+    .setOnCancelListener { onCancel() }
+    .show()

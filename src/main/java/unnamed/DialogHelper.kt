@@ -26,4 +26,7 @@ class DialogHelper(private val adsManager: AdsManager) {
     fun showRewardedAd(activity: FragmentActivity, onReward: () -> Unit) {
         adsManager.showRewardAd(activity) { onReward() }
     }
+
+    /** Shows the interstitial ad (the photo editor's save result prompt). */
+    fun showInterstitial(activity: FragmentActivity) = adsManager.showInterstitialAd(activity) {}
 }

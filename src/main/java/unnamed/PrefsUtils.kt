@@ -28,6 +28,10 @@ object PrefsUtils {
     fun setBoolean(prefs: SharedPreferences, key: String, value: Boolean) {
         prefs.edit { putBoolean(key, value) }
     }
+
+    /** The stored string under [key], or [default] when there is none. */
+    @JvmStatic
+    fun getString(prefs: SharedPreferences, key: String, default: String): String = prefs.getString(key, default) ?: default
 }
 
 fun SharedPreferences.saveInt(key: String, value: Int) = edit { putInt(key, value) }

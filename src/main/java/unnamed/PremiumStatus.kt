@@ -14,6 +14,10 @@ object PremiumStatus {
     @JvmStatic
     fun isEnabled(): Boolean = false
 
+    // Lets the save result's preview open full-size: the premium build's.
+    @JvmStatic
+    fun hasPermission(): Boolean = isPremium()
+
     object FeatureFlags {
         // Points ApiConfig at the test host instead of the live one; off in the released app.
         const val LOCAL_URL = false

@@ -10,4 +10,7 @@ object ProFeatures {
     fun isAuthBeforePayment(prefs: SharedPreferences): Boolean = prefs.getBoolean("auth_before_payment", false)
 
     fun isAuthBeforeEnhancement(prefs: SharedPreferences): Boolean = prefs.getBoolean("auth_before_enhancement", false)
+
+    /** Whether the server's configuration offers the pro features on the save result (off until it says so). */
+    fun isAvailable(prefs: SharedPreferences): Boolean = prefs.getBoolean("pro_features_available", false)
 }

@@ -92,4 +92,18 @@ object ScreenUtils {
     // frame panel
     /** Set once the user has added a frame to the favourites. */
     fun setFavoriteAdded(prefs: SharedPreferences, added: Boolean) = prefs.edit { putBoolean("frame_favorite_added", added) }
+
+    // photo editor save result: the saves counted for its prompts, the rating and the pending offer
+    fun getSaveCount(prefs: SharedPreferences): Int = prefs.getInt("save_count", 0)
+
+    fun setSaveCount(prefs: SharedPreferences, count: Int) = prefs.edit { putInt("save_count", count) }
+
+    fun isRated(context: Context): Boolean = PrefsUtils.prefs(context).getBoolean("rated", false)
+
+    fun setRated(context: Context, rated: Boolean) = PrefsUtils.prefs(context).edit { putBoolean("rated", rated) }
+
+    /** Whether the pro offer still waits to be shown once (on until it has been). */
+    fun isPendingOffer(prefs: SharedPreferences): Boolean = prefs.getBoolean("pending_offer", true)
+
+    fun setPendingOffer(prefs: SharedPreferences, pending: Boolean) = prefs.edit { putBoolean("pending_offer", pending) }
 }

@@ -36,6 +36,9 @@ class StickerItem {
         }
     }
 
+    /** Shares the saved picture or video to the target (the photo result's ShareButtons). */
+    fun share(activity: FragmentActivity, sticker: StickerInfo, target: Int) = ShareHelper(activity).cacheAndShare(sticker.uri, target)
+
     /**
      * The panel in a popup above anchor (the camera review's share button).
      */

@@ -74,6 +74,12 @@ import unnamed.ImageItem
 import unnamed.SelectedIds
 import unnamed.applyTo
 import unnamed.loadBitmap
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.drawToBitmap
+import com.solvavan.riza.app.base.ui.WebViewActivity
+import unnamed.BackgroundSaveResult
+import unnamed.StickerItem
 
 /**
  * The photo editor. It shows the photo it was opened with under the editing tools, and opens the
@@ -151,6 +157,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpFrames()
         setUpAdjustments()
         setUpTextInfoPanels()
+        setUpSave()
     }
 
     /**
@@ -529,5 +536,47 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             override fun onTabReselected(selected: TabLayout.Tab) { if (selected == tab) backgroundViewModel.openFaceBundle(null) }
         })
     }
-}
 
+    // save: the Save button writes the edited canvas to the media store; the result page
+    // (BackgroundSaveResult) shows over the editor with its share buttons, edit more and home
+    val saveButton: TextView by lazy {
+        TextView(this).apply {
+            id = R.id.btnSave
+            setText(R.string.save)
+            setPadding(dpToPx(this@BackgroundActivity, 16), dpToPx(this@BackgroundActivity, 12), dpToPx(this@BackgroundActivity, 16), dpToPx(this@BackgroundActivity, 12))
+        }
+    }
+
+    /** The share panel, by target (the result page's share buttons). */
+    val stateHolder: dagger.Lazy<StickerItem> = dagger.Lazy { StickerItem() }
+
+    /** The result page's prompts: the interstitial ad, and the pro page as the offer. */
+    val frameHelper = SavePrompts()
+
+    inner class SavePrompts {
+        fun showPrompt(activity: BackgroundActivity) = activity.dialogHelper.showInterstitial(activity)
+
+        fun showOffer(activity: BackgroundActivity) = activity.startActivity(activity.intentFactory.createProIntent(activity, "save_page"))
+    }
+
+    private fun setUpSave() {
+        binding.root.addView(saveButton, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        })
+        saveButton.setOnClickListener {
+            saveButton.isEnabled = false
+            backgroundViewModel.export(binding.layoutCanvas.drawToBitmap())
+        }
+        // An editor opened for a result hands the saved picture back instead of showing the page.
+        addContentView(ComposeView(this).apply {
+            setContent { BackgroundSaveResult(this@BackgroundActivity, callingActivity != null, { saveButton.isEnabled = true }) }
+        }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
+
+    /** Opens the url in the app's web page (inApp) or in the browser. */
+    fun openLink(url: String, inApp: Boolean) {
+        startActivity(if (inApp) WebViewActivity.createIntent(this, url, false) else Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+    // save end
+}

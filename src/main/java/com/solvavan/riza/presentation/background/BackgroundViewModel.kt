@@ -1158,4 +1158,31 @@ class BackgroundViewModel(
         }
         previewFaceBundleSource.value = true
     }
+
+    // save: the edited photo goes to the media store through the collage's exporter; the result
+    // page follows saveState, savedImages holds this editor's saved pictures, banner the page's
+    // banner (none is loaded yet)
+    val saveState = MutableLiveData<unnamed.LoadResult<unnamed.StickerInfo>?>()
+    val savedImages = mutableListOf<unnamed.StickerInfo>()
+    val banner: StateFlow<unnamed.Banner?> = MutableStateFlow<unnamed.Banner?>(null)
+    private var exportJob: Job? = null
+
+    /** Saves the edited picture; a save under way makes another tap wait for it. */
+    fun export(bitmap: Bitmap) {
+        if (exportJob?.isActive == true) return
+        exportJob = viewModelScope.launch {
+            isSaving.value = true
+            try {
+                val result = imageExporter.process(ImageExporter.ExportInput.OnScreenSize(bitmap))
+                if (result is unnamed.LoadResult.Success) savedImages.add(result.data)
+                saveState.value = result
+            } finally {
+                isSaving.value = false
+            }
+        }
+    }
+
+    fun resetSaveState() {
+        saveState.value = null
+    }
 }

@@ -1,0 +1,201 @@
+package com.solvavan.riza.app.background
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.solvavan.riza.R
+import com.solvavan.riza.ui.MainActivity
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.LoadResult
+import unnamed.StickerInfo
+
+/**
+ * The photo editor's save: its Save button writes the edited canvas to the media store and the
+ * result page slides in over the editor, with the share targets, "edit more" (back home) and the
+ * back arrow that returns to the editor.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BackgroundSaveTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    /** The device's media store: each inserted row is a file that the saver writes into. */
+    class MediaStoreProvider : ContentProvider() {
+        private val dir by lazy { File(context!!.cacheDir, "media").apply { mkdirs() } }
+        private var count = 0L
+
+        override fun onCreate() = true
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++count)
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(dir, uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
+
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = "image/png"
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    private fun openEditor(): BackgroundActivity {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
+        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
+        waitUntil { activity.binding.imageBackground.drawable != null }
+        return activity
+    }
+
+    /** Taps Save and waits for the result page. */
+    private fun save(activity: BackgroundActivity): StickerInfo {
+        activity.saveButton.performClick()
+        waitUntil { activity.backgroundViewModel.saveState.value != null }
+        waitUntil { activity.backgroundViewModel.saveState.value != null && nodeWithText(activity, activity.getString(R.string.editMore)) != null }
+        return (activity.backgroundViewModel.saveState.value as LoadResult.Success<*>).data as StickerInfo
+    }
+
+    /** The nodes of every Compose screen over the editor (the result page is the last). */
+    private fun nodes(activity: BackgroundActivity): List<SemanticsNode> {
+        val roots = mutableListOf<ViewRootForTest>()
+        fun find(view: View) {
+            if (view is ViewRootForTest) roots += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(activity.window.decorView)
+        return roots.flatMap { semanticsNodes(it as View) }
+    }
+
+    private fun text(node: SemanticsNode): String =
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }.orEmpty()
+
+    private fun allText(node: SemanticsNode): String = text(node) +
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString().orEmpty() +
+        node.children.joinToString("") { allText(it) }
+
+    /** The clickable node showing this text, itself or in its children. */
+    private fun nodeWithText(activity: BackgroundActivity, text: String): SemanticsNode? =
+        nodes(activity).firstOrNull {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && allText(it).contains(text)
+        }
+
+    private fun tap(activity: BackgroundActivity, text: String) {
+        nodeWithText(activity, text)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun savesTheEditedPhotoToTheMediaStoreAndShowsTheResultPage() {
+        val activity = openEditor()
+        val saved = save(activity)
+
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(MediaStore.AUTHORITY, saved.uri.authority)
+        val picture = app.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(activity.binding.layoutCanvas.width, picture.width)
+        assertEquals(activity.binding.layoutCanvas.height, picture.height)
+        assertEquals(listOf(saved), activity.backgroundViewModel.savedImages)
+        val texts = nodes(activity).map { text(it) }
+        assertTrue(texts.contains(activity.getString(R.string.saveResultTitle)))
+        // The save is counted for the page's prompts.
+        assertEquals(1, unnamed.ScreenUtils.getSaveCount(activity.preferences))
+    }
+
+    @Test
+    fun shareTargetHandsTheSavedPictureToItsApp() {
+        val activity = openEditor()
+        save(activity)
+        // Outside Google Play the page offers QQ, WeChat, Moments, Douyin and Kuaishou; Douyin (5)
+        // gets the picture as a stream shared from the app's cache.
+        tap(activity, activity.getString(R.string.shareTarget5))
+
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("com.ss.android.ugc.aweme", share.`package`)
+        val stream = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("${activity.packageName}.fileprovider", stream.authority)
+    }
+
+    @Test
+    fun editMoreGoesBackHome() {
+        val activity = openEditor()
+        save(activity)
+        tap(activity, activity.getString(R.string.editMore))
+
+        assertTrue(activity.isFinishing)
+        val home = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        assertEquals("home", home.action)
+    }
+
+    @Test
+    fun backArrowReturnsToTheEditorAndASecondSaveIsCounted() {
+        val activity = openEditor()
+        save(activity)
+        // The back arrow comes first of the two top icons (back, home).
+        tap(activity, activity.getString(R.string.iconDescription))
+        waitUntil { nodeWithText(activity, activity.getString(R.string.editMore)) == null }
+        assertNull(activity.backgroundViewModel.saveState.value)
+        assertFalse(activity.isFinishing)
+        assertTrue(activity.saveButton.isEnabled)
+
+        save(activity)
+        // Two saves: the title counts them.
+        val texts = nodes(activity).map { text(it) }
+        assertTrue(texts.contains(activity.getString(R.string.saveResultTitleCount, 2)))
+    }
+}
