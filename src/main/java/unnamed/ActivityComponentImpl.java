@@ -298,6 +298,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         instance.unlockedFilters = applicationComponent.selectedIdsProvider.get();
         instance.intentFactory = applicationComponent.homeViewModelFactoryProvider.get();
         instance.unlockedCategories = applicationComponent.unlockedCategoriesProvider.get();
+        // save: the result page's banner
+        instance.homeContent = new FileUtilsMediaRepository(applicationComponent.retrofitProvider.get().create(ApiService.class), kotlinx.coroutines.Dispatchers.getIO());
     }
 
     /**

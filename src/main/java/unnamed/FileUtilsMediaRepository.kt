@@ -37,4 +37,27 @@ class FileUtilsMediaRepository(
             Result2.Failure(e)
         }
     }
+
+    /**
+     * The save result page's banner: the first of the home page's save page banners, null when
+     * there is none or the page can't be loaded. Its jump type: 2 a link shown in the app, 3 an app
+     * link, 4 a link for the browser, 5 the pro page; any other opens nothing.
+     */
+    suspend fun loadSavePageBanner(): Banner? = withContext(context) {
+        try {
+            val data = api.getHomeInfo().use { Moshi.Builder().build().adapter(HomeConfigData::class.java).fromJson(it.source()) }
+            requireNotNull(data).savePageBannerList.firstOrNull()?.let { banner ->
+                val action = when (banner.jumpType) {
+                    2 -> InAppLinkAction(banner.jumpContent)
+                    3 -> banner.jumpContent?.let { DeepLinkAction(it) }
+                    4 -> LinkAction(banner.jumpContent)
+                    5 -> Banner.Action.Pro
+                    else -> null
+                }
+                Banner(banner.bannerId, banner.preview, action)
+            }
+        } catch (e: Exception) {
+            null
+        }
+    }
 }

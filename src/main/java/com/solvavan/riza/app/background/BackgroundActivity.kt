@@ -80,6 +80,7 @@ import androidx.core.view.drawToBitmap
 import com.solvavan.riza.app.base.ui.WebViewActivity
 import unnamed.BackgroundSaveResult
 import unnamed.StickerItem
+import unnamed.FileUtilsMediaRepository
 
 /**
  * The photo editor. It shows the photo it was opened with under the editing tools, and opens the
@@ -559,7 +560,12 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         fun showOffer(activity: BackgroundActivity) = activity.startActivity(activity.intentFactory.createProIntent(activity, "save_page"))
     }
 
+    /** The home page's content, which holds the result page's banner. */
+    @Inject
+    lateinit var homeContent: FileUtilsMediaRepository
+
     private fun setUpSave() {
+        backgroundViewModel.loadSavePageBanner(homeContent)
         binding.root.addView(saveButton, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID

@@ -1161,10 +1161,10 @@ class BackgroundViewModel(
 
     // save: the edited photo goes to the media store through the collage's exporter; the result
     // page follows saveState, savedImages holds this editor's saved pictures, banner the page's
-    // banner (none is loaded yet)
+    // banner
     val saveState = MutableLiveData<unnamed.LoadResult<unnamed.StickerInfo>?>()
     val savedImages = mutableListOf<unnamed.StickerInfo>()
-    val banner: StateFlow<unnamed.Banner?> = MutableStateFlow<unnamed.Banner?>(null)
+    val banner = MutableStateFlow<unnamed.Banner?>(null)
     private var exportJob: Job? = null
 
     /** Saves the edited picture; a save under way makes another tap wait for it. */
@@ -1184,5 +1184,9 @@ class BackgroundViewModel(
 
     fun resetSaveState() {
         saveState.value = null
+    }
+
+    fun loadSavePageBanner(repository: unnamed.FileUtilsMediaRepository) {
+        viewModelScope.launch { banner.value = repository.loadSavePageBanner() }
     }
 }

@@ -198,4 +198,23 @@ class BackgroundSaveTest {
         val texts = nodes(activity).map { text(it) }
         assertTrue(texts.contains(activity.getString(R.string.saveResultTitleCount, 2)))
     }
+
+    @Test
+    fun theServersSavePageBannerShowsAndOpensItsAppLink() {
+        val activity = openEditor()
+        waitUntil { activity.backgroundViewModel.banner.value != null }
+        save(activity)
+        // The banner (the server's save page banner: an app link) shows under its title.
+        val all = nodes(activity)
+        val title = all.indexOfFirst { text(it) == activity.getString(R.string.bannerTitle) }
+        assertTrue(title >= 0)
+        val banner = all.drop(title).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        banner.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, link.component!!.className)
+        assertEquals("deeplink", link.action)
+        assertEquals("riza://picedit?categoryType=sticker", link.dataString)
+    }
 }
