@@ -1167,4 +1167,35 @@ class BackgroundViewModel(
         maskedFiltersSource.value = masks
         markEdited()
     }
+
+    // save: the edited photo goes to the media store through the collage's exporter; the result
+    // page follows saveState, savedImages holds this editor's saved pictures, banner the page's
+    // banner
+    val saveState = MutableLiveData<unnamed.LoadResult<unnamed.StickerInfo>?>()
+    val savedImages = mutableListOf<unnamed.StickerInfo>()
+    val banner = MutableStateFlow<unnamed.Banner?>(null)
+    private var exportJob: Job? = null
+
+    /** Saves the edited picture; a save under way makes another tap wait for it. */
+    fun export(bitmap: Bitmap) {
+        if (exportJob?.isActive == true) return
+        exportJob = viewModelScope.launch {
+            isSaving.value = true
+            try {
+                val result = imageExporter.process(ImageExporter.ExportInput.OnScreenSize(bitmap))
+                if (result is unnamed.LoadResult.Success) savedImages.add(result.data)
+                saveState.value = result
+            } finally {
+                isSaving.value = false
+            }
+        }
+    }
+
+    fun resetSaveState() {
+        saveState.value = null
+    }
+
+    fun loadSavePageBanner(repository: unnamed.FileUtilsMediaRepository) {
+        viewModelScope.launch { banner.value = repository.loadSavePageBanner() }
+    }
 }
