@@ -180,6 +180,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.FaceBeautyViewModel", true)
                 // The photo editor's adjustments panel (290-299)
                 .put("unnamed.Filter2ViewModel", true)
+                // portrait beauty panel
+                .put("com.solvavan.riza.presentation.background.FaceViewModel", true)
                 // The photo editor's text and info panels
                 .put("com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel", true)
                 .buildOrThrow());

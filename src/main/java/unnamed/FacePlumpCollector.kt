@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
 class FacePlumpCollector(
-    private val source: EntityListSource<FacePlumpEntity>,
+    private val source: PaginationEntity<FacePlumpEntity>,
     private val receiver: FaceViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Each emission replaces the plump list; collectLatest drops any unfinished block for
         // older data.
-        source.observe().collectLatest { items ->
+        source.flow.collectLatest { items ->
             receiver.mutableScreen.update { it.copy(facePlump = it.facePlump.copy(items)) }
         }
     }

@@ -119,6 +119,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.FaceBeautyViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 280))
                 // The photo editor's adjustments panel (290-299)
                 .put("unnamed.Filter2ViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 290))
+                // portrait beauty panel (340-349)
+                .put("com.solvavan.riza.presentation.background.FaceViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 340))
                 // The photo editor's text and info panels (300-309)
                 .put("com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 300))
                 .buildOrThrow());
@@ -375,6 +377,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's adjustments panel (290-299)
                 case 290: // unnamed.Filter2ViewModel (the adjustments panel's categories, items and strength)
                     return (T) new Filter2ViewModel(applicationComponent.filter2RepositoryProvider.get(), new UserProState(applicationComponent.userRepositoryProvider.get()));
+                // portrait beauty panel (340-349)
+                case 340: // FaceViewModel (the face panel's reshape, makeup, skin colour, hair dye and plump lists)
+                    return (T) new com.solvavan.riza.presentation.background.FaceViewModel(applicationComponent.faceRepositoryProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get().getStickerHistoryDao(), applicationComponent.hairColorRepositoryProvider.get());
                 // The photo editor's text and info panels (300-309)
                 case 300: // BackgroundMagnifierViewModel (the magnifier panel's colours)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel(

@@ -1,7 +1,5 @@
 package com.solvavan.riza.presentation.background;
 
-import android.content.SharedPreferences;
-
 import androidx.collection.ArrayMap;
 import androidx.collection.LongFloatMapKt;
 import androidx.collection.MutableLongFloatMap;
@@ -10,49 +8,48 @@ import androidx.collection.ScatterMapKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
-import androidx.room.coroutines.FlowUtil;
 
-import unnamed.BoundFunctionRef;
-import unnamed.BoundNoArgFunctionRef;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
-import unnamed.CurvePointsConverter;
-import unnamed.EffectLoadResult;
-import unnamed.EffectOption;
-import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.FlowKt;
+import unnamed.ColorItem2;
+import unnamed.FaceColorCollector;
 import unnamed.FaceColorState;
 import unnamed.FaceDataSource;
-import unnamed.FaceDataSourceImpl;
 import unnamed.FaceEvent;
-import unnamed.FaceMakeupAction;
+import unnamed.FaceIntent;
+import unnamed.FaceMakeupCategoryCollector;
 import unnamed.FaceMakeupCategoryState;
-import unnamed.FaceMakeupFlow;
-import unnamed.FaceMakeupQuery;
+import unnamed.FaceMakeupEntity;
+import unnamed.FaceMakeupItemCollector;
 import unnamed.FaceMakeupSelection;
 import unnamed.FaceMakeupState;
-import unnamed.FacePagingCollector;
+import unnamed.FacePlumpCollector;
+import unnamed.FacePlumpEntity;
 import unnamed.FacePlumpState;
 import unnamed.FaceRepository;
 import unnamed.FaceReshapeState;
 import unnamed.FaceScreenState;
 import unnamed.FaceTab;
+import unnamed.HairColorCollector;
+import unnamed.HairColorItem;
+import unnamed.HairColorRepositoryApi;
 import unnamed.HairColorState;
-import kotlinx.coroutines.CoroutineScope;
-import unnamed.LoadMoreAction;
-import unnamed.MethodRef;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import unnamed.NoArgMethodRef;
-import kotlin.collections.EmptyList;
-import unnamed.NoOpAction;
-import kotlin.collections.EmptyMap;
-import unnamed.PreferenceKeys;
-import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.StateFlow;
-import unnamed.RefreshAction;
+import unnamed.PaginationEntity;
+import unnamed.ReshapeItem;
 import unnamed.ScrollRequest;
-import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Holds the face editing screen as one state value. Every tab's callbacks are bound back into this
@@ -61,8 +58,11 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class FaceViewModel extends ViewModel {
     public final FaceRepository faceRepository;
     public final FaceDataSource faceDataSource;
-    public final MutableStateFlow uiState;
-    public final StateFlow uiStateFlow;
+    public final MutableStateFlow<FaceScreenState> mutableScreen;
+    public final StateFlow<FaceScreenState> uiStateFlow;
+    public final HairColorRepositoryApi hairColorRepository;
+    /** The makeup category to open once the categories arrive (null: the first). */
+    public Long pendingCategoryId;
     public final ArrayMap faceCache = new ArrayMap<>();
     public final MutableLongFloatMap intensityMap = LongFloatMapKt.mutableLongFloatMapOf();
     public final MutableLongFloatMap temperatureMap = LongFloatMapKt.mutableLongFloatMapOf();
@@ -76,7 +76,6 @@ public final class FaceViewModel extends ViewModel {
     public final ArrayMap pagingStates = new ArrayMap<>();
     public Long selectedMakeupId;
     public final MutableScatterMap lastResultsMap = ScatterMapKt.mutableScatterMapOf();
-    public FaceMakeupAction faceMakeupAction;
     public Job observeJob;
     public Job reshapeJob;
     public Job faceLoadJob;
@@ -84,16 +83,23 @@ public final class FaceViewModel extends ViewModel {
     public Job categoryJob;
     public Job collectJob;
 
-    public FaceViewModel(FaceRepository faceRepository, FaceDataSource faceDataSource) {
+    public FaceViewModel(FaceRepository faceRepository, FaceDataSource faceDataSource, HairColorRepositoryApi hairColorRepository) {
         super();
 
         this.faceRepository = faceRepository;
         this.faceDataSource = faceDataSource;
+        this.hairColorRepository = hairColorRepository;
         // The screen opens on the reshape tab. Plump intensity starts as NaN instead of 0, so it
         // never compares equal to any real slider value.
-        this.uiState = StateFlowKt.MutableStateFlow(new FaceScreenState(FaceTab.FaceReshape, new MethodRef(1, this, FaceViewModel.class, "onTabChanged", "onTabChanged(Lcom/solvavan/riza/presentation/background/FaceViewModel$Screen$Tab;)V", 0, 27), null, new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onTabScrolled", "onTabScrolled()V", 0, 2), new FaceReshapeState(EmptyMap.INSTANCE, null, new BoundFunctionRef(1, this, FaceViewModel.class, "onFaceReshapeSelectionChanged", "onFaceReshapeSelectionChanged(Lcom/solvavan/riza/domain/entities/FaceReshapeEntity;)V", 0, 5), new BoundFunctionRef(1, this, FaceViewModel.class, "onFaceReshapePositionChanged", "onFaceReshapePositionChanged(Lcom/solvavan/riza/domain/entities/FaceReshapeEntity$Position;)V", 0, 6), new BoundFunctionRef(1, this, FaceViewModel.class, "onChangeFaceReshapeIntensity", "onChangeFaceReshapeIntensity(F)V", 0, 7), new BoundFunctionRef(1, this, FaceViewModel.class, "onToggleFaceReshapeVisibility", "onToggleFaceReshapeVisibility(Z)V", 0, 8), new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onClearFaceReshape", "onClearFaceReshape()V", 0, 3)), new FaceMakeupState(EffectOption.INSTANCE, new NoOpAction(22), null, new BoundFunctionRef(1, this, FaceViewModel.class, "onFaceMakeupCategoryClick", "onFaceMakeupCategoryClick(J)V", 0, 9), null, new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onFaceMakeupCategoryScrolled", "onFaceMakeupCategoryScrolled()V", 0, 4), EffectOption.INSTANCE, new NoOpAction(22), null, new MethodRef(1, this, FaceViewModel.class, "onFaceMakeupItemClick", "onFaceMakeupItemClick(Lcom/solvavan/riza/domain/entities/FaceMakeupEntity;)V", 0, 19), null, new NoArgMethodRef(0, this, FaceViewModel.class, "onFaceMakeupItemScrolled", "onFaceMakeupItemScrolled()V", 0, 28), 0.0f, new MethodRef(1, this, FaceViewModel.class, "onChangeFaceMakeupIntensity", "onChangeFaceMakeupIntensity(F)V", 0, 20), new MethodRef(1, this, FaceViewModel.class, "onToggleFaceMakeupVisibility", "onToggleFaceMakeupVisibility(Z)V", 0, 21)), new FaceColorState(EffectOption.INSTANCE, new NoOpAction(22), null, new MethodRef(1, this, FaceViewModel.class, "onFaceColorItemClick", "onFaceColorItemClick(Lcom/solvavan/riza/domain/entities/FaceColorEntity;)V", 0, 22), null, new NoArgMethodRef(0, this, FaceViewModel.class, "onFaceColorItemScrolled", "onFaceColorItemScrolled()V", 0, 29), false, new MethodRef(1, this, FaceViewModel.class, "onChangeFaceColorTemperature", "onChangeFaceColorTemperature(Z)V", 0, 24), 0.0f, 0.0f, 0.0f, new MethodRef(1, this, FaceViewModel.class, "onChangeFaceColorIntensity", "onChangeFaceColorIntensity(F)V", 0, 23), new MethodRef(1, this, FaceViewModel.class, "onToggleFaceColorVisibility", "onToggleFaceColorVisibility(Z)V", 0, 25)), new HairColorState(EffectOption.INSTANCE, new NoOpAction(22), null, new MethodRef(1, this, FaceViewModel.class, "onHairColorClick", "onHairColorClick(Lcom/solvavan/riza/domain/entities/HairColorEntity;)V", 0, 26), null, new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onHairColorScrolled", "onHairColorScrolled()V", 0, 0), 0.0f, new MethodRef(1, this, FaceViewModel.class, "onChangeHairColorIntensity", "onChangeHairColorIntensity(F)V", 0, 28), new MethodRef(1, this, FaceViewModel.class, "onToggleHairColorVisibility", "onToggleHairColorVisibility(Z)V", 0, 29)), new FacePlumpState(EffectOption.INSTANCE, EmptyList.INSTANCE, new NoOpAction(22), null, new BoundFunctionRef(1, this, FaceViewModel.class, "onFacePlumpItemClick", "onFacePlumpItemClick(Lcom/solvavan/riza/domain/entities/FacePlumpEntity;)V", 0, 0), new BoundFunctionRef(1, this, FaceViewModel.class, "onFacePlumpItemClear", "onFacePlumpItemClear(J)V", 0, 1), null, new BoundNoArgFunctionRef(0, this, FaceViewModel.class, "onFacePlumpItemScrolled", "onFacePlumpItemScrolled()V", 0, 1), Float.NaN, new BoundFunctionRef(1, this, FaceViewModel.class, "onChangeFacePlumpIntensity", "onChangeFacePlumpIntensity(F)V", 0, 2), new BoundFunctionRef(1, this, FaceViewModel.class, "onToggleFacePlumpVisibility", "onToggleFacePlumpVisibility(Z)V", 0, 3)), new BoundFunctionRef(1, this, FaceViewModel.class, "onIntent", "onIntent(Lcom/solvavan/riza/presentation/background/FaceViewModel$Screen$Intent;)V", 0, 4)));
+        this.mutableScreen = StateFlowKt.MutableStateFlow(new FaceScreenState(FaceTab.FaceReshape, tab -> { onTabChanged(tab); return Unit.INSTANCE; }, null, () -> { onTabScrolled(); return Unit.INSTANCE; },
+                new FaceReshapeState(Collections.emptyMap(), null, item -> { onFaceReshapeSelectionChanged(item); return Unit.INSTANCE; }, item -> { onFaceReshapePositionChanged(item); return Unit.INSTANCE; }, value -> { onChangeFaceReshapeIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleFaceReshapeVisibility(visible); return Unit.INSTANCE; }, () -> { onClearFaceReshape(); return Unit.INSTANCE; }),
+                new FaceMakeupState(Collections.emptyList(), () -> Unit.INSTANCE, null, id -> { onFaceMakeupCategoryClick(id); return Unit.INSTANCE; }, null, () -> { onFaceMakeupCategoryScrolled(); return Unit.INSTANCE; }, Collections.emptyList(), () -> Unit.INSTANCE, null, item -> { onFaceMakeupItemClick(item); return Unit.INSTANCE; }, null, () -> { onFaceMakeupItemScrolled(); return Unit.INSTANCE; }, 0.0f, value -> { onChangeFaceMakeupIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleFaceMakeupVisibility(visible); return Unit.INSTANCE; }),
+                new FaceColorState(Collections.emptyList(), () -> Unit.INSTANCE, null, item -> { onFaceColorItemClick(item); return Unit.INSTANCE; }, null, () -> { onFaceColorItemScrolled(); return Unit.INSTANCE; }, false, checked -> { onChangeFaceColorTemperature(checked); return Unit.INSTANCE; }, 0.0f, 0.0f, 0.0f, value -> { onChangeFaceColorIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleFaceColorVisibility(visible); return Unit.INSTANCE; }),
+                new HairColorState(Collections.emptyList(), () -> Unit.INSTANCE, null, item -> { onHairColorClick(item); return Unit.INSTANCE; }, null, () -> { onHairColorScrolled(); return Unit.INSTANCE; }, 0.0f, value -> { onChangeHairColorIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleHairColorVisibility(visible); return Unit.INSTANCE; }),
+                new FacePlumpState(Collections.emptyList(), Collections.emptyList(), () -> Unit.INSTANCE, null, item -> { onFacePlumpItemClick(item); return Unit.INSTANCE; }, id -> { onFacePlumpItemClear(id); return Unit.INSTANCE; }, null, () -> { onFacePlumpItemScrolled(); return Unit.INSTANCE; }, Float.NaN, value -> { onChangeFacePlumpIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleFacePlumpVisibility(visible); return Unit.INSTANCE; }),
+                intent -> { onIntent(intent); return Unit.INSTANCE; }));
         // Only a read-only view is exposed, so all writes go through this model.
-        this.uiStateFlow = FlowKt.asStateFlow(uiState);
+        this.uiStateFlow = FlowKt.asStateFlow(mutableScreen);
     }
 
     /**
@@ -101,28 +107,11 @@ public final class FaceViewModel extends ViewModel {
      * category, writes the restored selection into state, and restarts collection.
      */
     public static final void selectMakeupCategory(FaceViewModel model, long categoryId) {
-        MutableStateFlow uiState = model.uiState;
-        Long selectedCategoryId = ((FaceScreenState) uiState.getValue()).makeup.selectedCategoryId;
+        MutableStateFlow uiState = model.mutableScreen;
+        Long selectedCategoryId = ((FaceScreenState) uiState.getValue()).faceMakeup.selectedCategoryId;
         // A null selection means no category is chosen yet, so any id goes ahead.
         if (selectedCategoryId == null || categoryId != selectedCategoryId.longValue()) {
-            FaceDataSource faceDataSource = model.faceDataSource;
-            CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(model);
-            // This casts to FaceDataSourceImpl, so any other FaceDataSource implementation throws
-            // ClassCastException here.
-            FaceDataSourceImpl dataSource = (FaceDataSourceImpl) faceDataSource;
-            CoroutineContext context = dataSource.dispatcher;
-            CoroutineDispatcher dispatcher = (CoroutineDispatcher) context;
-            SharedPreferences preferences = dataSource.preferences;
-            // The has-more flag is keyed by category, so each category remembers on its own
-            // whether more pages can be loaded.
-            String hasMoreKey = PreferenceKeys.withId(categoryId, "has_more_face_makeups");
-            RefreshAction refresh = new RefreshAction(dataSource, categoryId, null, 1);
-            LoadMoreAction loadMore = new LoadMoreAction(dataSource, categoryId, null, 0);
-            // This query flow emits again whenever the FaceMakeup table changes.
-            Flow query = FlowUtil.createFlow(dataSource.dao().database, false, new String[]{"FaceMakeup"},
-                    new FaceMakeupQuery(categoryId, 16));
-            EffectLoadResult pager = CurvePointsConverter.createPager(viewModelScope, dispatcher, preferences, hasMoreKey,
-                    refresh, loadMore, FlowKt.flowOn(new FaceMakeupFlow(query, dataSource, 1), context));
+            PaginationEntity pager = model.faceRepository.observeById(ViewModelKt.getViewModelScope(model), categoryId);
             // Restores the item and intensity last used in this category, if any
             FaceMakeupCategoryState categoryState = (FaceMakeupCategoryState) model.pagingStates.get(categoryId);
             Object value;
@@ -144,7 +133,7 @@ public final class FaceViewModel extends ViewModel {
                 intensity = categoryState != null ? categoryState.intensity : 0.0F;
             } while (!uiState.compareAndSet(value, FaceScreenState.copy(
                     screen, null, null, null,
-                    FaceMakeupState.copy(screen.makeup, null, null, categoryId, categoryId, EffectOption.INSTANCE,
+                    FaceMakeupState.copy(screen.faceMakeup, null, null, categoryId, categoryId, Collections.emptyList(),
                             pager.loadMore, selectedItemId, new ScrollRequest(selectedItemId), intensity, 27179
                     ), null, null, null,
                     991
@@ -156,8 +145,8 @@ public final class FaceViewModel extends ViewModel {
                 previousJob.cancel(null);
             }
             // The job is kept so the next category switch can cancel it.
-            model.faceLoadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), null, null,
-                    new FacePagingCollector(pager, model, null, 0), 3);
+            model.faceLoadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new FaceMakeupCategoryCollector(pager, model));
         }
     }
 
@@ -166,7 +155,7 @@ public final class FaceViewModel extends ViewModel {
      * state writes.
      */
     public final void setFaceColorVisible(boolean visible) {
-        MutableStateFlow mutableStateFlow = uiState;
+        MutableStateFlow mutableStateFlow = mutableScreen;
         Object value;
         FaceScreenState screen;
         do {
@@ -193,7 +182,7 @@ public final class FaceViewModel extends ViewModel {
      * A null id still produces a ScrollRequest, carrying null.
      */
     public final void setHairColorId(Long id) {
-        MutableStateFlow mutableStateFlow = uiState;
+        MutableStateFlow mutableStateFlow = mutableScreen;
         Object value;
         FaceScreenState screen;
         do {
@@ -208,5 +197,269 @@ public final class FaceViewModel extends ViewModel {
                 ), null,
                 895
         )));
+    }
+
+    // portrait beauty panel: the lists, the handlers the state's callbacks are bound to ---------
+
+    /**
+     * Starts the lists: the server's makeup categories (the pending or first one opens), skin
+     * colours, hair colours and plump items, each kept in the screen as it arrives. Runs once.
+     */
+    public final void load() {
+        if (observeJob != null) {
+            return;
+        }
+        PaginationEntity categories = faceRepository.observeAll(ViewModelKt.getViewModelScope(this));
+        PaginationEntity colors = faceRepository.observeChanges(ViewModelKt.getViewModelScope(this));
+        PaginationEntity hairColors = hairColorRepository.observeHairColors(ViewModelKt.getViewModelScope(this));
+        PaginationEntity plumps = faceRepository.observe(ViewModelKt.getViewModelScope(this));
+        update(screen -> FaceScreenState.copy(screen, null, null, null,
+                FaceMakeupState.copy(screen.faceMakeup, null, categories.loadMore, null, null, null, null, null, null, 0f, 0b1111111111101),
+                FaceColorState.copy(screen.faceColor, null, colors.loadMore, null, null, false, 0f, 0f, 0f, 0b11111111101),
+                HairColorState.copy(screen.hairColor, null, hairColors.loadMore, null, null, 0f, 0b1111101),
+                FacePlumpState.copy(screen.facePlump, null, null, plumps.loadMore, null, null, 0f, 0b111111011),
+                0b000011111));
+        observeJob = launch(new FaceMakeupItemCollector(categories, this));
+        colorJob = launch(new FaceColorCollector(colors, this));
+        collectJob = launch(new HairColorCollector(hairColors, this));
+        reshapeJob = launch(new FacePlumpCollector(plumps, this));
+    }
+
+    private Job launch(kotlin.jvm.functions.Function2 block) {
+        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+    }
+
+    private void update(Function1<FaceScreenState, FaceScreenState> change) {
+        StateFlowKt.update(mutableScreen, change);
+    }
+
+    /** A locked item asks for pro: the host opens the pro page with the purchase source. */
+    private boolean locked(unnamed.ProductInfo info, String source) {
+        if (info.isLocked()) {
+            postEvent(new FaceEvent.Locked(source));
+            return true;
+        }
+        return false;
+    }
+
+    public final void onTabChanged(FaceTab tab) {
+        update(screen -> FaceScreenState.copy(screen, tab, tab, null, null, null, null, null, 0b111111010));
+    }
+
+    public final void onTabScrolled() {
+        update(screen -> FaceScreenState.copy(screen, null, null, null, null, null, null, null, 0b111111011));
+    }
+
+    public final void onFaceReshapeSelectionChanged(ReshapeItem item) {
+        update(screen -> FaceScreenState.copy(screen, null, null, reshape(screen.faceReshape, screen.faceReshape.intensities, item), null, null, null, null, 0b111101111));
+    }
+
+    /** The left or right side of a reshape item is set on its own: it becomes the one being set. */
+    public final void onFaceReshapePositionChanged(ReshapeItem item) {
+        onFaceReshapeSelectionChanged(item);
+    }
+
+    public final void onChangeFaceReshapeIntensity(float value) {
+        update(screen -> {
+            ReshapeItem selected = screen.faceReshape.selected;
+            if (selected == null) {
+                return screen;
+            }
+            Map<ReshapeItem, Float> intensities = new HashMap<>(screen.faceReshape.intensities);
+            intensities.put(selected, value);
+            return FaceScreenState.copy(screen, null, null, reshape(screen.faceReshape, intensities, selected), null, null, null, null, 0b111101111);
+        });
+    }
+
+    private static FaceReshapeState reshape(FaceReshapeState state, Map<ReshapeItem, Float> intensities, ReshapeItem selected) {
+        return state.copy(intensities, selected, state.onSelectionChange, state.onPositionChange, state.onIntensityChange, state.onVisibilityChange, state.onClear);
+    }
+
+    public final void onToggleFaceReshapeVisibility(boolean visible) {
+        postEvent(new FaceEvent.ShowEffect(visible));
+    }
+
+    public final void onClearFaceReshape() {
+        update(screen -> FaceScreenState.copy(screen, null, null, reshape(screen.faceReshape, Collections.emptyMap(), null), null, null, null, null, 0b111101111));
+    }
+
+    public final void onFaceMakeupCategoryClick(long categoryId) {
+        selectMakeupCategory(this, categoryId);
+    }
+
+    public final void onFaceMakeupCategoryScrolled() {
+        update(screen -> FaceScreenState.copy(screen, null, null, null,
+                FaceMakeupState.copy(screen.faceMakeup, null, null, null, null, null, null, null, null, 0f, 0b1111111101111), null, null, null, 0b111011111));
+    }
+
+    /**
+     * A tap on a makeup item chooses it in its category at the strength it had there (1 the first
+     * time); null takes the category's makeup off. A locked item asks for pro instead.
+     */
+    public final void onFaceMakeupItemClick(FaceMakeupEntity item) {
+        if (item != null && locked(item.getProductInfo(), "beauty_makeup")) {
+            return;
+        }
+        Long categoryId = mutableScreen.getValue().faceMakeup.selectedCategoryId;
+        Long itemId = item == null ? null : item.getBeautyMakeupId();
+        float intensity = item == null ? 0f : intensityMap.getOrDefault(itemId, 1f);
+        if (categoryId != null) {
+            pagingStates.put(categoryId, new FaceMakeupCategoryState(itemId == null ? null : new FaceMakeupSelection(itemId), intensity));
+        }
+        update(screen -> FaceScreenState.copy(screen, null, null, null,
+                FaceMakeupState.copy(screen.faceMakeup, null, null, null, null, null, null, itemId, new ScrollRequest(itemId), intensity, 0b0101011111111), null, null, null, 0b111011111));
+    }
+
+    public final void onFaceMakeupItemScrolled() {
+        update(screen -> FaceScreenState.copy(screen, null, null, null,
+                FaceMakeupState.copy(screen.faceMakeup, null, null, null, null, null, null, null, null, 0f, 0b1101111111111), null, null, null, 0b111011111));
+    }
+
+    public final void onChangeFaceMakeupIntensity(float value) {
+        FaceMakeupState makeup = mutableScreen.getValue().faceMakeup;
+        if (makeup.selectedItemId != null) {
+            intensityMap.set(makeup.selectedItemId, value);
+            if (makeup.selectedCategoryId != null) {
+                pagingStates.put(makeup.selectedCategoryId, new FaceMakeupCategoryState(new FaceMakeupSelection(makeup.selectedItemId), value));
+            }
+        }
+        update(screen -> FaceScreenState.copy(screen, null, null, null,
+                FaceMakeupState.copy(screen.faceMakeup, null, null, null, null, null, null, null, null, value, 0b0111111111111), null, null, null, 0b111011111));
+    }
+
+    public final void onToggleFaceMakeupVisibility(boolean visible) {
+        postEvent(new FaceEvent.ShowEffect(visible));
+    }
+
+    /**
+     * A tap on a skin colour chooses it at the strength it had (0.5 the first time); null takes
+     * the colour off. A locked colour asks for pro instead.
+     */
+    public final void onFaceColorItemClick(ColorItem2 item) {
+        if (item != null && locked(item.getProductInfo(), "picedit_skin_color")) {
+            return;
+        }
+        Long id = item == null ? null : item.getId();
+        float intensity = id == null ? 0f : temperatureMap.getOrDefault(id, 0.5f);
+        update(screen -> FaceScreenState.copy(screen, null, null, null, null,
+                FaceColorState.copy(screen.faceColor, null, null, id, new ScrollRequest(id), false, intensity, 0f, 0f, 0b11011101011), null, null, 0b110111111));
+    }
+
+    public final void onFaceColorItemScrolled() {
+        update(screen -> FaceScreenState.copy(screen, null, null, null, null,
+                FaceColorState.copy(screen.faceColor, null, null, null, null, false, 0f, 0f, 0f, 0b11111101111), null, null, 0b110111111));
+    }
+
+    /** The two-way switch of the skin colour: on, the slider sets a signed strength around 0. */
+    public final void onChangeFaceColorTemperature(boolean checked) {
+        setFaceColorVisible(checked);
+    }
+
+    public final void onChangeFaceColorIntensity(float value) {
+        FaceColorState color = mutableScreen.getValue().faceColor;
+        if (color.selectedId != null) {
+            temperatureMap.set(color.selectedId, value);
+        }
+        update(screen -> FaceScreenState.copy(screen, null, null, null, null,
+                screen.faceColor.isChecked
+                        ? FaceColorState.copy(screen.faceColor, null, null, null, null, false, 0f, value, 0f, 0b10111111111)
+                        : FaceColorState.copy(screen.faceColor, null, null, null, null, false, value, 0f, 0f, 0b11011111111),
+                null, null, 0b110111111));
+    }
+
+    public final void onToggleFaceColorVisibility(boolean visible) {
+        postEvent(new FaceEvent.ShowEffect(visible));
+    }
+
+    /**
+     * A tap on a hair colour chooses it at the strength it had (1 the first time); null takes the
+     * dye off. A locked colour asks for pro instead.
+     */
+    public final void onHairColorClick(HairColorItem item) {
+        if (item != null && locked(item.getInfo(), "portrait_hairdye")) {
+            return;
+        }
+        Long id = item == null ? null : item.getId();
+        float intensity = id == null ? 0f : intensityMap.getOrDefault(id, 1f);
+        setHairColorId(id);
+        update(screen -> FaceScreenState.copy(screen, null, null, null, null, null,
+                HairColorState.copy(screen.hairColor, null, null, id, null, intensity, 0b0111011), null, 0b101111111));
+    }
+
+    public final void onHairColorScrolled() {
+        update(screen -> FaceScreenState.copy(screen, null, null, null, null, null,
+                HairColorState.copy(screen.hairColor, null, null, null, null, 0f, 0b1101111), null, 0b101111111));
+    }
+
+    public final void onChangeHairColorIntensity(float value) {
+        Long id = mutableScreen.getValue().hairColor.selectedId;
+        if (id != null) {
+            intensityMap.set(id, value);
+        }
+        update(screen -> FaceScreenState.copy(screen, null, null, null, null, null,
+                HairColorState.copy(screen.hairColor, null, null, null, null, value, 0b0111111), null, 0b101111111));
+    }
+
+    public final void onToggleHairColorVisibility(boolean visible) {
+        postEvent(new FaceEvent.ShowEffect(visible));
+    }
+
+    /**
+     * A tap on a plump item applies it (several can be on at once) and makes it the one whose
+     * strength the slider sets (0.5 the first time). A locked item asks for pro instead.
+     */
+    public final void onFacePlumpItemClick(FacePlumpEntity item) {
+        if (locked(item.getProductInfo(), "picedit_facial_plump")) {
+            return;
+        }
+        long id = item.getFacialPlumpId();
+        float intensity = intensityMap.getOrDefault(id, 0.5f);
+        update(screen -> {
+            List<Long> applied = new ArrayList<>(screen.facePlump.appliedIds);
+            if (!applied.contains(id)) {
+                applied.add(id);
+            }
+            return FaceScreenState.copy(screen, null, null, null, null, null, null,
+                    FacePlumpState.copy(screen.facePlump, null, applied, null, id, new ScrollRequest(id), intensity, 0b010110101), 0b011111111);
+        });
+    }
+
+    /** Takes a plump item off; if it was the one being set, none is. */
+    public final void onFacePlumpItemClear(long id) {
+        update(screen -> {
+            List<Long> applied = new ArrayList<>(screen.facePlump.appliedIds);
+            applied.remove(id);
+            Long selectedId = screen.facePlump.selectedId;
+            boolean wasSelected = selectedId != null && selectedId == id;
+            return FaceScreenState.copy(screen, null, null, null, null, null, null,
+                    wasSelected
+                            ? FacePlumpState.copy(screen.facePlump, null, applied, null, null, null, Float.NaN, 0b011110101)
+                            : FacePlumpState.copy(screen.facePlump, null, applied, null, null, null, 0f, 0b111111101),
+                    0b011111111);
+        });
+    }
+
+    public final void onFacePlumpItemScrolled() {
+        update(screen -> FaceScreenState.copy(screen, null, null, null, null, null, null,
+                FacePlumpState.copy(screen.facePlump, null, null, null, null, null, 0f, 0b110111111), 0b011111111));
+    }
+
+    public final void onChangeFacePlumpIntensity(float value) {
+        Long id = mutableScreen.getValue().facePlump.selectedId;
+        if (id != null) {
+            intensityMap.set(id, value);
+        }
+        update(screen -> FaceScreenState.copy(screen, null, null, null, null, null, null,
+                FacePlumpState.copy(screen.facePlump, null, null, null, null, null, value, 0b011111111), 0b011111111));
+    }
+
+    public final void onToggleFacePlumpVisibility(boolean visible) {
+        postEvent(new FaceEvent.ShowEffect(visible));
+    }
+
+    public final void onIntent(FaceIntent intent) {
+        if (intent instanceof FaceIntent.Close) {
+            postEvent(new FaceEvent.Close(((FaceIntent.Close) intent).getApply()));
+        }
     }
 }

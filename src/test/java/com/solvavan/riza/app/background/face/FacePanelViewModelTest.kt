@@ -1,0 +1,114 @@
+package com.solvavan.riza.app.background.face
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.presentation.background.FaceViewModel
+import java.io.File
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.FaceEvent
+
+/**
+ * The portrait beauty panel's view model in the photo editor (its composables stay out of the
+ * build): it lists the server's makeup, skin colours, hair colours and plump items; a free item is
+ * chosen with its strength, a locked one asks for pro.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FacePanelViewModelTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val store = TemporaryFolder()
+
+        lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    /** Opens the editor on a photo and takes the face panel's view model from it, lists loading. */
+    private fun openFacePanel(): FaceViewModel {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
+        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
+        return ViewModelProvider(activity)[FaceViewModel::class.java].also { it.load() }
+    }
+
+    @Test
+    fun listsTheServerItemsAndChoosesAFreeOne() {
+        val face = openFacePanel()
+        waitUntil {
+            val screen = face.uiStateFlow.value
+            screen.faceMakeup.items.isNotEmpty() && screen.faceColor.items.size == 3 &&
+                screen.hairColor.items.size == 3 && screen.facePlump.items.size == 3
+        }
+        val screen = face.uiStateFlow.value
+        // The first makeup category opens by itself and lists its makeups.
+        assertEquals(listOf("categoryName 1", "categoryName 2"), screen.faceMakeup.categories.map { it.name })
+        assertEquals(1L, screen.faceMakeup.selectedCategoryId)
+        assertEquals(listOf("name 1", "name 2", "name 3"), screen.faceColor.items.map { it.name })
+
+        // A free skin colour is chosen at the middle strength; the slider changes it.
+        screen.faceColor.onItemClick(screen.faceColor.items[0])
+        assertEquals(1L, face.uiStateFlow.value.faceColor.selectedId)
+        assertEquals(0.5f, face.uiStateFlow.value.faceColor.sliderValue)
+        face.uiStateFlow.value.faceColor.onSliderChange(0.8f)
+        assertEquals(0.8f, face.uiStateFlow.value.faceColor.sliderValue)
+
+        // Two plump items are on at once; clearing the one being set leaves the other.
+        screen.facePlump.onItemClick(screen.facePlump.items[0])
+        screen.facePlump.onItemClick(screen.facePlump.items[1])
+        assertEquals(listOf(1L, 2L), face.uiStateFlow.value.facePlump.appliedIds)
+        face.uiStateFlow.value.facePlump.onItemClear(2L)
+        assertEquals(listOf(1L), face.uiStateFlow.value.facePlump.appliedIds)
+        assertNull(face.uiStateFlow.value.facePlump.selectedId)
+        assertEquals(Float.NaN, face.uiStateFlow.value.facePlump.intensity)
+    }
+
+    @Test
+    fun aLockedSkinColourAsksForPro() {
+        val face = openFacePanel()
+        waitUntil { face.uiStateFlow.value.faceColor.items.size == 3 }
+        val colors = face.uiStateFlow.value.faceColor
+        // The third colour is not unlocked on the server: it stays locked for a user without Pro.
+        assertEquals(listOf(false, false, true), colors.items.map { it.productInfo.isLocked })
+        colors.onItemClick(colors.items[2])
+        assertEquals(FaceEvent.Locked("picedit_skin_color"), face.events.value)
+        assertNull(face.uiStateFlow.value.faceColor.selectedId)
+    }
+}
