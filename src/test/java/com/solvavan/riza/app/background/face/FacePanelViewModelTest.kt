@@ -111,4 +111,25 @@ class FacePanelViewModelTest {
         assertEquals(FaceEvent.Locked("picedit_skin_color"), face.events.value)
         assertNull(face.uiStateFlow.value.faceColor.selectedId)
     }
+
+    @Test
+    fun aMakeupCategoryKeepsItsChoiceWhenLeftAndOpenedAgain() {
+        val face = openFacePanel()
+        waitUntil { face.uiStateFlow.value.faceMakeup.items.map { it.name } == listOf("name 1", "name 2", "name 3") }
+        val makeup = face.uiStateFlow.value.faceMakeup
+        makeup.onItemClick(makeup.items[1])
+        face.uiStateFlow.value.faceMakeup.onIntensityChange(0.6f)
+
+        // The second category opens with nothing chosen and lists its own makeups.
+        makeup.onCategoryClick(2L)
+        waitUntil { face.uiStateFlow.value.faceMakeup.items.map { it.name } == listOf("name 4", "name 5", "name 6") }
+        assertNull(face.uiStateFlow.value.faceMakeup.selectedItemId)
+        assertEquals(0f, face.uiStateFlow.value.faceMakeup.intensity)
+
+        // Back in the first, its makeup and strength are as they were left.
+        makeup.onCategoryClick(1L)
+        waitUntil { face.uiStateFlow.value.faceMakeup.items.map { it.name } == listOf("name 1", "name 2", "name 3") }
+        assertEquals(2L, face.uiStateFlow.value.faceMakeup.selectedItemId)
+        assertEquals(0.6f, face.uiStateFlow.value.faceMakeup.intensity)
+    }
 }
