@@ -31,7 +31,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import unnamed.FaceAdjustment
 import unnamed.ValueSource
 import unnamed.drawablePainter
 import androidx.compose.animation.AnimatedVisibility
@@ -44,7 +43,6 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import unnamed.ColorItem2
 import unnamed.ComposeUtils
-import unnamed.FaceState
 import android.content.Context
 import androidx.compose.material3.Slider
 import androidx.compose.runtime.rememberUpdatedState
@@ -54,7 +52,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Brush
-import unnamed.FaceFragmentModels
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.LinearLayout
@@ -73,7 +70,6 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.unit.LayoutDirection
-import unnamed.FaceAdjustment.FaceOptions.FaceTab
 import unnamed.PlumpItem
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -84,7 +80,6 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.text.TextStyle
-import unnamed.FaceFragmentModels.FaceOptions.FaceOption
 import unnamed.faceReshapeSlider
 import unnamed.painterResource
 import androidx.compose.animation.core.animateFloatAsState
@@ -99,7 +94,6 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.ui.text.style.TextOverflow
 import unnamed.*
-import unnamed.FaceUiState
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
@@ -108,13 +102,12 @@ import com.bumptech.glide.Glide
 import unnamed.FaceItem
 import unnamed.GlideRequestOptions
 import unnamed.dpToPx
-import unnamed.FaceOptions
 import unnamed.HairColorItem
 
 internal object FaceComposables {
     @Composable
     fun FacePlumpPanel(
-        plump: FaceAdjustment.FaceOptions.Plump,
+        plump: FacePlumpState,
         modifier: Modifier = Modifier,
         state: LazyListState = rememberLazyListState(),
         enabled: Boolean = true
@@ -125,10 +118,10 @@ internal object FaceComposables {
                 list = plump.items,
                 selected = plump.appliedIds,
                 id = plump.selectedId,
-                onClick = plump.onClick,
-                onSelect = plump.onSelect,
-                selection = plump.selection,
-                onSlide = plump.onSlide,
+                onClick = plump.onLoadMore,
+                onSelect = plump.onItemClick,
+                selection = plump.scrollRequest,
+                onSlide = plump.onScrolled,
                 modifier = Modifier.fillMaxWidth(),
                 state = state,
                 enabled = enabled
@@ -147,7 +140,7 @@ internal object FaceComposables {
                     val interactionSource = remember { MutableInteractionSource() }
                     val isPressed by interactionSource.collectIsPressedAsState()
                     // While the button is held the effect is hidden
-                    LaunchedEffect(isPressed, plump.onEffectVisibleChange) { plump.onEffectVisibleChange.invoke(!isPressed) }
+                    LaunchedEffect(isPressed, plump.onVisibilityChange) { plump.onVisibilityChange.invoke(!isPressed) }
                     // The empty click handler is still needed: without clickable, no press
                     // interactions reach interactionSource and isPressed never changes.
                     Image(
@@ -228,8 +221,8 @@ internal object FaceComposables {
 
     @Composable
     private fun Tabs(
-        tab: FaceState.FaceOptions.FaceTab,
-        onTabClick: (FaceState.FaceOptions.FaceTab) -> Unit,
+        tab: FaceTab,
+        onTabClick: (FaceTab) -> Unit,
         modifier: Modifier,
         listState: LazyListState
     ) {
@@ -241,11 +234,11 @@ internal object FaceComposables {
                     R.string.face_reshape,
                     Modifier
                         .clickable(
-                            tab != FaceState.FaceOptions.FaceTab.FaceReshape
+                            tab != FaceTab.FaceReshape
                         ) {
-                            onTabClick(FaceState.FaceOptions.FaceTab.FaceReshape)
+                            onTabClick(FaceTab.FaceReshape)
                         },
-                    tab == FaceState.FaceOptions.FaceTab.FaceReshape
+                    tab == FaceTab.FaceReshape
                 )
             }
 
@@ -254,11 +247,11 @@ internal object FaceComposables {
                     R.string.control,
                     Modifier
                         .clickable(
-                            tab != FaceState.FaceOptions.FaceTab.Control
+                            tab != FaceTab.Control
                         ) {
-                            onTabClick(FaceState.FaceOptions.FaceTab.Control)
+                            onTabClick(FaceTab.Control)
                         },
-                    tab == FaceState.FaceOptions.FaceTab.Control
+                    tab == FaceTab.Control
                 )
             }
 
@@ -267,11 +260,11 @@ internal object FaceComposables {
                     R.string.face_retouch,
                     Modifier
                         .clickable(
-                            tab != FaceState.FaceOptions.FaceTab.FaceRetouch
+                            tab != FaceTab.FaceRetouch
                         ) {
-                            onTabClick(FaceState.FaceOptions.FaceTab.FaceRetouch)
+                            onTabClick(FaceTab.FaceRetouch)
                         },
-                    tab == FaceState.FaceOptions.FaceTab.FaceRetouch
+                    tab == FaceTab.FaceRetouch
                 )
             }
         }
@@ -529,7 +522,7 @@ fun faceBundleTab(modifier: Modifier = Modifier) {
 
 @Composable
 fun FaceColor(
-    c: FaceFragmentModels.FaceOptions.FaceTabState,
+    c: FaceColorState,
     modifier: Modifier = Modifier,
     listState: LazyListState = rememberLazyListState(),
     clipFace: Boolean = true,
@@ -543,10 +536,10 @@ fun FaceColor(
         faceColorItemList(
             c.items,
             c.selectedId,
-            c.onClick,
-            c.onItemSelected,
-            c.selection,
-            c.onRefresh,
+            c.onLoadMore,
+            c.onItemClick,
+            c.scrollRequest,
+            c.onScrolled,
             Modifier.fillMaxWidth(),
             listState,
             clipFace,
@@ -611,11 +604,11 @@ fun FaceColor(
                 val interactionSource = remember { MutableInteractionSource() }
                 val isPressed by interactionSource.collectIsPressedAsState()
                 // Reports the inverted pressed state of the button below whenever it changes.
-                LaunchedEffect(isPressed, c.onSelectedChange) {
+                LaunchedEffect(isPressed, c.onVisibilityChange) {
                     // On first composition isPressed is false, so true is reported at once; the
                     // effect also re-sends the current value whenever a new onSelectedChange
                     // instance arrives.
-                    c.onSelectedChange(!isPressed)
+                    c.onVisibilityChange(!isPressed)
                 }
                 // The empty onClick only makes the image clickable so interactionSource emits
                 // presses; holding it drives onSelectedChange above, and a tap does nothing else.
@@ -663,7 +656,7 @@ fun FacePlumpItemList(
     selectedFacePlumpId: Long?,
     onLoadMore: () -> Unit,
     setFacePlumpId: (Long) -> Unit,
-    scrollTarget: FaceState.Page.Plump?,
+    scrollTarget: ScrollRequest?,
     onScrolled: () -> Unit,
     modifier: Modifier = Modifier,
     state: LazyListState = rememberLazyListState(),
@@ -737,9 +730,9 @@ fun Tab(textRes: Int, modifier: Modifier = Modifier, selected: Boolean = false) 
 }
 
 // Maps a 0..1 slider value to -1..1
-fun onAdjustValueChange(adjust: FaceState.Page.Adjust, value: Float) {
+fun onAdjustValueChange(adjust: FaceColorState, value: Float) {
     // For example, 0 gives -1, 0.5 gives 0 and 0.75 gives 0.5.
-    adjust.onValueChange(value * 2f - 1f)
+    adjust.onSliderChange(value * 2f - 1f)
 }
 
 /**
@@ -1048,19 +1041,19 @@ fun AnimatedVisibilityScope.retouchButton(
 
 @Composable
 fun LazyItemScope.tabItem(
-    value: FaceOption?,
-    onTabSelected: (FaceOption) -> Unit
+    value: FaceTab?,
+    onTabSelected: (FaceTab) -> Unit
 ) {
 
-    val selected = value == FaceOption.FaceMakeup
+    val selected = value == FaceTab.FaceMakeup
     showTab(
         textRes = R.string.K,
         selected = selected,
         modifier = Modifier
             .clickable(
-                enabled = value != FaceOption.FaceMakeup,
+                enabled = value != FaceTab.FaceMakeup,
                 onClick = {
-                    onTabSelected(FaceOption.FaceMakeup)
+                    onTabSelected(FaceTab.FaceMakeup)
                 }
             )
     )
@@ -1223,7 +1216,7 @@ private fun currentSliderValue(state: State<Float>): Float = sliderValue(state)
 
 @Composable
 fun FaceContent(
-    faceOptions: FaceFragmentModels.FaceOptions,
+    faceOptions: FaceScreenState,
     isEnabled: Boolean,
     reshapeState: ReshapeState,
     eraseEnabled: Boolean,
@@ -1252,12 +1245,12 @@ fun FaceContent(
     ) {
         Spacer(modifier = Modifier.height(14.dp))
         Tabs(
-            currentTab = faceOptions.currentTab,
-            tabChanged = faceOptions.tabChanged,
-            enabledTab = faceOptions.enabledTab,
-            showTabs = faceOptions.showTabs,
+            faceOptions.tab,
+            faceOptions.onTabChanged,
+            faceOptions.tabScroll,
+            faceOptions.onTabScrolled,
             modifier = Modifier.fillMaxWidth(),
-            onTabChanged = onTabChanged
+            extraAction = onTabChanged
         )
 
 
@@ -1277,7 +1270,7 @@ fun FaceContent(
         // The tab value drives the animation, so changing faceOptions.currentTab is what swaps the
         // tool content.
         AnimatedContent(
-            targetState = faceOptions.currentTab,
+            targetState = faceOptions.tab,
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f),
@@ -1371,7 +1364,7 @@ fun FaceMakeupItem(
 @Composable
 fun HairColor(
     isEnabled: Boolean,
-    makeupSection: FaceFragmentModels.FaceOptions.Option,
+    makeupSection: HairColorState,
     modifier: Modifier = Modifier,
     hairColorLazyState: LazyListState = rememberLazyListState(),
 
@@ -1385,10 +1378,10 @@ fun HairColor(
         HairColorItemList(
             list = makeupSection.items,
             selectedId = makeupSection.selectedId,
-            showError = makeupSection.showError,
-            selectColor = makeupSection.selectColor,
-            getState = makeupSection.selection,
-            resetLips = makeupSection.resetLips,
+            showError = makeupSection.onLoadMore,
+            selectColor = makeupSection.onItemClick,
+            getState = makeupSection.scrollRequest,
+            resetLips = makeupSection.onScrolled,
             modifier = Modifier.fillMaxWidth(),
             faceLazyListState = hairColorLazyState,
             hairColorEnabled = isEnabled
@@ -1399,8 +1392,8 @@ fun HairColor(
         if (makeupSection.selectedId != null) {
             intensitySlider(
                 sliderValue = makeupSection.intensity,
-                changeTextureIntensity = makeupSection.changeTextureIntensity,
-                touchState = makeupSection.touchState,
+                changeTextureIntensity = makeupSection.onIntensityChange,
+                touchState = makeupSection.onVisibilityChange,
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -1412,7 +1405,7 @@ private fun getCurrentIndex(state: State<Int>): Int = stateToInt(state)
 @Composable
 fun FaceToolContent(
     reshapeActions: FaceReshapeActions,
-    options: FaceUiState.FaceOptions,
+    options: FaceScreenState,
     reshapeListState: LazyListState,
     reshapeEnabled: Boolean,
     onControlAction: () -> Unit,
@@ -1439,20 +1432,20 @@ fun FaceToolContent(
     facePlumpListState: LazyListState,
     facePlumpEnabled: Boolean,
     animatedContentScope: AnimatedContentScope,
-    currentTab: FaceUiState.FaceOptions.FaceTab,
+    currentTab: FaceTab,
 ) {
     // Only the panel for currentTab is composed. The list states come from the caller, so a
     // panel's scroll position is kept across tab switches.
     when (currentTab) {
-        FaceUiState.FaceOptions.FaceTab.FaceReshape ->                 FaceReshapeTab(
+        FaceTab.FaceReshape ->                 FaceReshapeTab(
                 reshapeActions,
-                options.reshape,
+                options.faceReshape,
                 reshapeListState,
                 reshapeEnabled,
                 Modifier.fillMaxWidth()
             )
 
-        FaceUiState.FaceOptions.FaceTab.Control ->                 ControlPanel(
+        FaceTab.Control ->                 ControlPanel(
                 onControlAction,
                 onControlSecondAction,
                 onControlThirdAction,
@@ -1462,7 +1455,7 @@ fun FaceToolContent(
                 controlListState
             )
 
-        FaceUiState.FaceOptions.FaceTab.FaceRetouch ->                 FaceRetouchPanel(
+        FaceTab.FaceRetouch ->                 FaceRetouchPanel(
                 retouchSelectionHasAdjust,
                 onRetouchSelect,
                 retouchStrength,
@@ -1475,29 +1468,29 @@ fun FaceToolContent(
                 retouchListState
             )
 
-        FaceUiState.FaceOptions.FaceTab.FaceMakeup ->                 FaceMakeupPanel(
+        FaceTab.FaceMakeup ->                 FaceMakeupPanel(
                 makeupEnabled,
-                options.makeup,
+                options.faceMakeup,
                 Modifier.fillMaxWidth(),
                 makeupTypeListState,
                 makeupItemListState
             )
 
-        FaceUiState.FaceOptions.FaceTab.FaceColor ->                 FaceColorPanel(
+        FaceTab.FaceColor ->                 FaceColorPanel(
                 options.faceColor,
                 Modifier.fillMaxWidth(),
                 faceColorListState
             )
 
-        FaceUiState.FaceOptions.FaceTab.HairColor ->                 HairColorPanel(
+        FaceTab.HairColor ->                 HairColorPanel(
                 hairColorEnabled,
                 options.hairColor,
                 Modifier.fillMaxWidth(),
                 hairColorListState
             )
 
-        FaceUiState.FaceOptions.FaceTab.FacePlump ->                 FacePlumpPanel(
-                options.plump,
+        FaceTab.FacePlump ->                 FacePlumpPanel(
+                options.facePlump,
                 Modifier.fillMaxWidth(),
                 facePlumpListState,
                 facePlumpEnabled
@@ -1511,7 +1504,7 @@ fun FaceMakeupItemList(
     selectedItemId: Long?,
     onFirstVisibleItemIndexChange: () -> Unit,
     onItemClick: (Long) -> Unit,
-    selectionChange: FaceUiState.FaceOptions.FaceSelection?,
+    selectionChange: ScrollRequest?,
     onScrolledToSelectedItem: () -> Unit,
     modifier: Modifier = Modifier,
     listState: LazyListState = rememberLazyListState(),
@@ -1797,7 +1790,7 @@ private fun HairColorItemList(
     selectedColor: Long?,
     onSliderValueChanged: () -> Unit,
     onClickItem: (hexCode: Long) -> Unit,
-    lastSelection: FaceOptions.FaceSelection.ColorSelection?,
+    lastSelection: ScrollRequest?,
     onSliderValueReleased: () -> Unit,
     modifier: Modifier = Modifier,
     listState: LazyListState = rememberLazyListState(),
