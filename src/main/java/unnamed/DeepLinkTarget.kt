@@ -165,7 +165,7 @@ sealed interface DeepLinkTarget {
      * 人像美颜
      */
     data class Face(
-        val tab: FragmentModels.FaceOptions.FaceOption,
+        val tab: FaceTab,
         val categoryId: Long? = null,
     ) : DeepLinkTarget
 
@@ -507,18 +507,18 @@ sealed interface DeepLinkTarget {
                         "portraitBeautyBodySlim" -> ImageMeshS
                         "portraitBeautyHeight" -> ImageMeshV
                         "makeupPen" -> BlendPaint(uri.getQueryParameter("penType")?.toIntOrNull() ?: 1)
-                        "portraitBeauty" -> Face(FragmentModels.FaceOptions.FaceOption.FaceReshape)
-                        "portraitBeautyBrightenEye" -> Face(FragmentModels.FaceOptions.FaceOption.FaceRetouch)
-                        "portraitBeautyFacialPlump" -> Face(FragmentModels.FaceOptions.FaceOption.FacePlump)
-                        "portraitSkinColor" -> Face(FragmentModels.FaceOptions.FaceOption.FaceColor)
-                        "portraitHairdye" -> Face(FragmentModels.FaceOptions.FaceOption.HairColor)
+                        "portraitBeauty" -> Face(FaceTab.FaceReshape)
+                        "portraitBeautyBrightenEye" -> Face(FaceTab.FaceRetouch)
+                        "portraitBeautyFacialPlump" -> Face(FaceTab.FacePlump)
+                        "portraitSkinColor" -> Face(FaceTab.FaceColor)
+                        "portraitHairdye" -> Face(FaceTab.HairColor)
                         "portraitBeautyMakeup" -> {
                             // categoryId is optional for makeup, and a missing or bad value leaves
                             // it null.
                             val makeupCategoryId =
                                 uri.getQueryParameter("categoryId")?.toLongOrNull()
                             Face(
-                                tab = FragmentModels.FaceOptions.FaceOption.FaceMakeup,
+                                tab = FaceTab.FaceMakeup,
                                 categoryId = makeupCategoryId,
                             )
                         }
