@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import com.solvavan.riza.app.camera.CameraFragment;
 import com.solvavan.riza.app.camera.i.CameraIFragment;
+import com.solvavan.riza.app.camera.i.CameraIImageFragment;
+import com.solvavan.riza.app.camera.i.CameraIResultVideoFragment;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -38,7 +40,10 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
         WorkDetailFragmentComponent,
         // settings (s6): the settings and profile screens
         SettingsFragment_GeneratedInjector,
-        ProfileFragment_GeneratedInjector {
+        ProfileFragment_GeneratedInjector,
+        // Camera-I import and video result (s9-cami)
+        CameraIImageFragmentInjector,
+        CameraIResultVideoFragmentInjector {
 
     public final Fragment fragment;
 
@@ -78,6 +83,22 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
     @Override
     public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
         return new ViewWithFragmentComponentImpl.Builder(applicationComponent, activityRetainedComponent, activityComponent, fragmentComponent);
+    }
+
+    // Camera-I import and video result (s9-cami)
+    /** The import's navigator (picker, pro page) and its reward-ad helper. */
+    @Override
+    public void injectCameraIImageFragment(CameraIImageFragment instance) {
+        instance.imagePicker = applicationComponent.homeViewModelFactoryProvider.get();
+        instance.filterConfig = new DialogHelper(applicationComponent.adsManagerProvider.get());
+    }
+
+    /** The video result's navigator (the video editor), share panel and app configuration. */
+    @Override
+    public void injectCameraIResultVideoFragment(CameraIResultVideoFragment instance) {
+        instance.saveIntentFactory = applicationComponent.homeViewModelFactoryProvider.get();
+        instance.shareHelper = new StickerItem();
+        instance.settingsProvider = applicationComponent.repositoryProvider.get();
     }
 
     public static final class Builder implements FragmentComponentBuilder {

@@ -15,7 +15,7 @@ import androidx.media3.effect.DefaultVideoFrameProcessor
 import androidx.media3.transformer.Composition
 import androidx.media3.transformer.DefaultAssetLoaderFactory
 import androidx.media3.transformer.DefaultDecoderFactory
-import androidx.media3.transformer.DefaultEncoderFactoryTweak
+import androidx.media3.transformer.DefaultEncoderFactory
 import androidx.media3.transformer.EditedMediaItem
 import androidx.media3.transformer.Effects
 import androidx.media3.transformer.ExportException
@@ -34,6 +34,7 @@ import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import unnamed.AnalyticsApi.LOGGER as Analytics
+import unnamed.ImageSaver as MediaSaver
 
 class CameraIImageViewModel(
     private val dispatcher: CoroutineDispatcher,
@@ -171,12 +172,12 @@ class CameraIImageViewModel(
                             tempFiles.add(imageFile)
                             val saver = CameraMediaSaver(
                                 application, videoFile, 0L, imageFile,
-                                mediaSaver::contribute
+                                { mediaSaver.saveAny(it) }
                             )
                             saver.dispatchByManufacturer()
                             // This must run before finally deletes videoFile, since storage
                             // receives that same file.
-                            storage.save(videoFile)
+                            storage.importLivePhoto(videoFile, 0L, System.currentTimeMillis())
                             Analytics.logEvent("applemode_import_to_save", "live")
                         }
                     } finally {
@@ -219,7 +220,7 @@ class CameraIImageViewModel(
                     ).build()
                 )
                 .setEncoderFactory(
-                    DefaultEncoderFactoryTweak.Builder(application).build()
+                    DefaultEncoderFactory.Builder(application).build()
                 )
                 .setAssetLoaderFactory(
                     DefaultAssetLoaderFactory(
@@ -252,7 +253,7 @@ class CameraIImageViewModel(
                     transFormer.cancel()
                     // The exception is reported here and also rethrown to the caller, where it
                     // becomes the screen error.
-                    report(exception)
+                    Logger3.e(exception)
                     if (setOnComplete.isActive) {
                         setOnComplete.resumeWithException(exception)
                     }
@@ -304,137 +305,46 @@ class CameraIImageViewModel(
 
         // Camera screen state with no-op callbacks, used as the initial value of the screen.
         fun createDefaultState(): CameraViewModel.CameraFilterState {
+            val filters = FilterPanel(
+                emptyList(), {}, null, { _, _ -> }, null, {}, emptyList(), null, {}, null, {}, {}, {}, null, { _, _ -> }, null, {}
+            )
             return CameraViewModel.CameraFilterState(
-                0,
-                0,
-                CameraViewModel.CameraFilterState.CaptureMode.Picture,
-                {},
-                CameraViewModel.CameraFilterState.CaptureStatus.Idle,
-                CameraViewModel.CameraFilterState.SwitchState(false, {}, false, {}),
-                0,
-                {},
-                1f,
-                {},
-                1f,
-                {},
-                null,
-                {},
-                false,
-                {},
-                null,
-                null,
-                null,
-                null,
-                1f,
-                {},
-                null,
-                {},
-                CameraViewModel.CameraFilterState.AdjustPanel(
-                    0,
-                    {},
-                    {},
-                    CameraViewModel.CameraFilterState.AdjustPanel.Values(0f),
-                    {},
-                    false,
-                    {},
-                    CameraViewModel.CameraFilterState.AdjustPanel.Detail(
-                        0L,
-                        false,
-                        false,
-                        0f,
-                        0f,
-                        CameraViewModel.defaultValue(),
-                        Float.NaN,
-                        { throw IllegalStateException("Unsupported") },
-                        false,
-                        false,
-                        0
-                    ),
-                    {},
-                    false,
-                    {},
-                    null,
-                    null,
-                    {},
-                    {},
-                    null,
-                    {}
+                capturingMode = CameraScreenMode.Picture,
+                onChangeCapturingMode = {},
+                livePhotoUiState = LivePhotoState(false, {}, false, {}),
+                selectedFacing = 0,
+                onToggleFacing = {},
+                aspectRatio = 1f,
+                onChangeAspectRatio = {},
+                zoomRatio = 1f,
+                onUpdateZoom = {},
+                onUpdateZoomRange = {},
+                onToggleEnableFilters = {},
+                onChangeFilterIntensity = {},
+                onUpdateFaceFilterConfig = {},
+                menu = ScreenMenu(
+                    onUpdateMenuState = {},
+                    faceReshape = ScreenFaceReshape(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f),
+                    onUpdateFaceReshape = {},
+                    onToggleShowTopOptions = {},
+                    capturingConfig = ScreenMenuOptions(0L, 0.5f, CameraViewModel.DEFAULT_WHITE_BALANCE, {}, false),
+                    onUpdateOptions = {},
+                    onChangeShowTimestamps = {},
+                    onExitGridsStage = {},
+                    onResetGridsStage = {}
                 ),
-                false,
-                {},
-                CameraViewModel.CameraFilterState.ItemPanel(
-                    emptyList(),
-                    {},
-                    null,
-                    {},
-                    null,
-                    {},
-                    emptyList(),
-                    null,
-                    {},
-                    null,
-                    {},
-                    {},
-                    {},
-                    null,
-                    { _, _ -> },
-                    null,
-                    {}
-                ),
-                null,
-                false,
-                {},
-                CameraViewModel.CameraFilterState.ItemPanel(
-                    emptyList(),
-                    {},
-                    null,
-                    {},
-                    null,
-                    {},
-                    emptyList(),
-                    null,
-                    {},
-                    null,
-                    {},
-                    {},
-                    {},
-                    null,
-                    { _, _ -> },
-                    null,
-                    {}
-                ),
-                CameraViewModel.CameraFilterState.InputState(
-                    false,
-                    {},
-                    false,
-                    false,
-                    {},
-                    null,
-                    null,
-                    {},
-                    null
-                ),
-                null,
-                null,
-                false,
-                {},
-                CameraViewModel.CameraFilterState.ListPanel(
-                    emptyList(),
-                    emptyList(),
-                    null,
-                    {},
-                    null,
-                    {}
-                ),
-                false,
-                CameraViewModel.CameraFilterState.ActionPanel(null, null, {}, null, {}),
-                null,
-                {},
-                null,
-                null,
-                {},
-                null,
-                {}
+                onToggleFilters = {},
+                filters = filters,
+                filter2EntryImageUrl = null,
+                onToggleFilters2 = {},
+                filters2 = filters,
+                filter2Gallery = FilterGalleryPanel({ _, _ -> }, false, {}, {}),
+                onToggleGallery = {},
+                gallery = GalleryPanel({}, {}),
+                screenFlash = ScreenFlashPanel({}, {}),
+                onConsumeVideoDetail = {},
+                onConsumeFavoriteMessage = {},
+                onConsumeGenericError = {}
             )
         }
     }

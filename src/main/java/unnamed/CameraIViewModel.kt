@@ -98,6 +98,9 @@ class CameraIViewModel(
 
             data class UnlockItem(val item: CameraPaletteEntity) : Item
             data class OffsetItem(val offset: Int) : Item
+
+            /** Back from the pro page for a locked palette: a user now pro gets it (the import). */
+            data class PurchaseAndClickItem(val item: CameraPaletteEntity) : Item
         }
 
         sealed interface Filter : Action {
@@ -330,6 +333,11 @@ class CameraIViewModel(
             }
 
             is Action.Item.OffsetItem -> scrollItems(action.offset)
+
+            // Camera-I import (s9-cami)
+            is Action.Item.PurchaseAndClickItem -> if (state.value.user?.isActive == true) {
+                applyItem(action.item.copy(productInfo = ProductInfo.empty()))
+            }
         }
     }
 

@@ -11,11 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.solvavan.riza.app.camera.i.CameraIResultVideoFragment;
 
-public abstract class HiltFragmentBase2 extends Fragment implements GeneratedComponentManager {
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class HiltFragmentBase2 extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
 
-    public volatile ActivityComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public boolean disableGetContextFix = false;
 
@@ -25,13 +31,13 @@ public abstract class HiltFragmentBase2 extends Fragment implements GeneratedCom
 
     private void createContextWrapper() {
         if (this.componentContext == null) {
-            this.componentContext = ActivityComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = FragmentContextCheck.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public ActivityComponentManager createComponentManager() {
-        return new ActivityComponentManager(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public void inject() {
@@ -53,7 +59,7 @@ public abstract class HiltFragmentBase2 extends Fragment implements GeneratedCom
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -65,7 +71,7 @@ public abstract class HiltFragmentBase2 extends Fragment implements GeneratedCom
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         Preconditions2.checkState(this.componentContext == null
-                        || ActivityComponentManager.findActivity(this.componentContext) == activity,
+                        || FragmentComponentManager.findActivity(this.componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.createContextWrapper();
         this.inject();
@@ -75,10 +81,10 @@ public abstract class HiltFragmentBase2 extends Fragment implements GeneratedCom
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                ActivityComponentManager.createInflaterContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             Object lock = this.componentLock;
             synchronized (lock) {

@@ -24,7 +24,7 @@ class StickerItem {
     fun bind(activity: FragmentActivity, itemView: View, sticker: StickerInfo, options: Options) {
         val panel = itemView as LinearLayout
         panel.removeAllViews()
-        val targets = if (options.isGooglePlay) listOf(9, 7, 11, 6) else listOf(0, 2, 3, 5, 8)
+        val targets = targets(options)
         for (target in targets) {
             panel.addView(TextView(activity).apply {
                 gravity = Gravity.CENTER_HORIZONTAL
@@ -35,6 +35,12 @@ class StickerItem {
             }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
     }
+
+    private fun targets(options: Options): List<Int> =
+        if (options.isGooglePlay) listOf(9, 7, 11, 6) else listOf(0, 2, 3, 5, 8)
+
+    /** The number of share targets the panel offers (Camera-I's video result). */
+    fun shareCount(options: Options): Int = targets(options).size
 
     /**
      * The panel in a popup above anchor (the camera review's share button).

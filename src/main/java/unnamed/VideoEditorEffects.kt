@@ -98,7 +98,7 @@ private fun CameraFilterDetail.toVideoEffects(intensity: Float, size: Size?): Li
  * The effect at its own intensity scaled by the user's: 0 leaves the effect's base value (the
  * middle of a normalized range), 1 gives the filter's value.
  */
-private fun Effect2.toVideoEffect(userIntensity: Float, size: Size?): Effect? {
+internal fun Effect2.toVideoEffect(userIntensity: Float, size: Size?): Effect? {
     fun value(intensity: Float) = lerp(baseIntensity, intensity, userIntensity)
     return when (this) {
         is Effect2.Brightness -> BrightnessEffect(mapValue(value(intensity)))

@@ -121,6 +121,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.Filter2ViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 290))
                 // The photo editor's text and info panels (300-309)
                 .put("com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 300))
+                // Camera-I import (s9-cami, ids 360-369)
+                .put("unnamed.CameraIImageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 360))
                 .buildOrThrow());
     }
 
@@ -379,6 +381,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 300: // BackgroundMagnifierViewModel (the magnifier panel's colours)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel(
                             applicationComponent.magnifierColorRepositoryProvider.get(), applicationComponent.userRepositoryProvider.get());
+
+                // Camera-I import (s9-cami, ids 360-369)
+                case 360: // unnamed.CameraIImageViewModel: the picked picture or video, its filters and its save
+                    return (T) new CameraIImageViewModel(Dispatchers.getMain(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                            new UserProState(applicationComponent.userRepositoryProvider.get()), applicationComponent.livePhotoSourceProvider.get());
 
                 default: throw new AssertionError(id);
             }

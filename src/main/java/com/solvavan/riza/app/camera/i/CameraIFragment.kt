@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -141,9 +142,16 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
         cameraViewBinding.composeView.setAppContent {
             val screen by screenViewModel.screenState.collectAsState()
             val camera by viewModel.uiState.collectAsState()
+            // Camera-I import and video result (s9-cami): a recorded video, once saved, opens its result.
+            LaunchedEffect(camera.videoDetail) {
+                (camera.videoDetail as? Uri)?.let { uri ->
+                    camera.onConsumeVideoDetail()
+                    findNavController().navigate(R.id.cameraiResultVideoDestination, CameraIResultVideoFragment.createArgs(uri, false, null))
+                }
+            }
             CameraIControls(screen, camera, { whiteBalance ->
                 viewModel.updateOptions(camera.menu.capturingConfig.copy(whiteBalance = whiteBalance))
-            }) {
+            }, { findNavController().navigate(R.id.cameraiImageDestination) }) {
                 takePicture(context, this, binding, cameraViewBinding, viewModelRef, timerRef, owner, captureJob, activity)
             }
         }
@@ -242,7 +250,7 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
  * palette categories and the category's palettes, and the shutter. Back leaves the palettes page.
  */
 @Composable
-private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilterState, onWhiteBalanceChange: (Float) -> Unit, onTakePicture: () -> Unit) {
+private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilterState, onWhiteBalanceChange: (Float) -> Unit, onImport: () -> Unit, onTakePicture: () -> Unit) {
     val onAction = screen.onAction
     val palettes = screen.palettes
     if (screen.page != 0) {
@@ -308,6 +316,13 @@ private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilte
                     modifier = Modifier.clickable { onAction(CameraViewModel2.Action.Navigation.ChangePage(if (screen.page == 1) 0 else 1)) },
                 )
                 TakeButton(camera.capturingMode, camera.captureState, onTakePicture)
+                // Camera-I import (s9-cami): a gallery picture or video with a palette.
+                Text(
+                    text = androidx.compose.ui.res.stringResource(R.string.camerai_import),
+                    modifier = Modifier.clickable(onClick = onImport),
+                    color = Color.White,
+                    fontSize = 12.sp,
+                )
             }
         }
     }

@@ -37,17 +37,17 @@ import unnamed.AnalyticsApi
 import unnamed.BaseFragment2
 import unnamed.CameraConfig
 import unnamed.CameraIImageContent
-import unnamed.CameraImageViewModel
-import unnamed.CameraPalette
+import unnamed.CameraIImageViewModel as CameraImageViewModel
+import unnamed.CameraPaletteEntity as CameraPalette
 import unnamed.CameraIViewModel as CameraViewModel2
-import unnamed.Content
+import unnamed.CameraFilterDetail.Content
 import unnamed.DialogHelper
 import unnamed.FilterFactory
 import unnamed.ProductInfo
 import unnamed.Toast2
-import unnamed.describe
-import unnamed.hasPermission
-import unnamed.setView
+import unnamed.toMessage as describe
+import unnamed.PermissionChecker.hasPermission
+import unnamed.setAppContent as setView
 
 class CameraIImageFragment : BaseFragment2() {
 
@@ -86,7 +86,7 @@ class CameraIImageFragment : BaseFragment2() {
             } else {
                 // The launcher is registered at construction, before onCreate, which is required
                 // for launching from here.
-                galleryLauncher.launch(imagePicker.pickerIntent(activity, false))
+                galleryLauncher.launch(imagePicker.createPickIntent(activity, false))
             }
         }
     }
@@ -136,7 +136,7 @@ class CameraIImageFragment : BaseFragment2() {
                     paletteState.value.palette?.let {
                         AnalyticsApi.logger.logEvent(
                             "applemode_import_save_palette_filter",
-                            it.identifier.toString()
+                            it.id.toString()
                         )
                     }
                     Toast2.makeText(context, R.string.saveSuccess, Toast.LENGTH_SHORT).show()
@@ -144,16 +144,16 @@ class CameraIImageFragment : BaseFragment2() {
                 }
             }
         }
-        LaunchedEffect(paletteState.value.palettes.promotion) {
-            val promote = paletteState.value.palettes.promotion
+        LaunchedEffect(paletteState.value.palettes.lockedItem) {
+            val promote = paletteState.value.palettes.lockedItem
             if (promote != null) {
-                if (promote.product.isLocked) {
-                    if (promote.product.isAdRequired) {
+                if (promote.productInfo.isLocked) {
+                    if (promote.productInfo.isUnlockable) {
                         // Showing the ad dialog unlocks the item only through the callback.
-                        filterConfig.show(activity, 1) { notifyPaletteSelected(promote, paletteState) }
+                        filterConfig.showRewardedAd(activity) { notifyPaletteSelected(promote, paletteState) }
                     } else {
                         activity.startActivityForResult(
-                            imagePicker.importIntent(
+                            imagePicker.createProIntent(
                                 context,
                                 "import_palette_filter"
                             ),
@@ -172,13 +172,13 @@ class CameraIImageFragment : BaseFragment2() {
                                 }
                                 // A null entitlement is handled like a non-eligible one and leads
                                 // to the purchase path.
-                                when (cameraViewModel.repository.currentEntitlement(Unit)
-                                    .value?.isEligible) {
+                                when (cameraViewModel.repository.observe(Unit)
+                                    .value?.isPro) {
                                     true -> {
                                         paletteViewModel.screenState.value.onAction(
                                             CameraViewModel2.Action.Item.ClickItem(
                                                 promote.copy(
-                                                    product = ProductInfo.free()
+                                                    productInfo = ProductInfo.empty()
                                                 )
                                             )
                                         )
@@ -205,7 +205,7 @@ class CameraIImageFragment : BaseFragment2() {
                 }
                 // The promotion is consumed on every path, locked or not, so this effect does not
                 // react to it again.
-                paletteState.value.onAction(CameraViewModel2.Action.Item.ConsumePromote)
+                paletteState.value.onAction(CameraViewModel2.Action.Item.ConsumeLockedItem)
             }
         }
         LaunchedEffect(cameraState.value.error) {
@@ -236,11 +236,11 @@ class CameraIImageFragment : BaseFragment2() {
     ) {
         // From API 30 (R) onward, saving goes ahead without asking for the storage permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ||
-            context.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
             cameraState.value.onAction(
                 CameraImageViewModel.Action.Save(
-                    imageFilters = {
+                    getImageFilters = {
                         FilterFactory.buildFaceFilters(
                             cameraState.value.emptyCameraScreen,
                             paletteState.value,
@@ -250,7 +250,7 @@ class CameraIImageFragment : BaseFragment2() {
                             false
                         )
                     },
-                    videoEffects = {
+                    getVideoEffects = {
                         FilterFactory.buildEffectList(
                             context,
                             cameraState.value.emptyCameraScreen,
@@ -270,7 +270,7 @@ class CameraIImageFragment : BaseFragment2() {
     /**
      * Gives every PAG content the same score of 0.0.
      */
-    private fun zeroScore(content: Content.PagContent): Double {
+    private fun zeroScore(content: Content.Pag): Double {
         return 0.0
     }
 

@@ -34,17 +34,18 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import unnamed.BitmapFormats
 import unnamed.CameraConfig
 import unnamed.CameraResultVideo
 import unnamed.ConfigSource
 import unnamed.HiltFragmentBase2
 import unnamed.Logger3
-import unnamed.MediaSaver
+import unnamed.ImageSaver as MediaSaver
 import unnamed.PermissionUtils
 import unnamed.StickerInfo
 import unnamed.StickerItem
-import unnamed.setViewContent
+import unnamed.StickerOptions
+import unnamed.mimeType
+import unnamed.setAppContent
 
 @AndroidEntryPoint
 class CameraIResultVideoFragment : HiltFragmentBase2() {
@@ -190,10 +191,10 @@ class CameraIResultVideoFragment : HiltFragmentBase2() {
             DocumentFile.fromSingleUri(context, uri)
         }
         // Falls back to the JPEG MIME type when the document or its type cannot be resolved.
-        val mimeType = documentFile?.type ?: BitmapFormats.mimeType(Bitmap.CompressFormat.JPEG)
+        val mimeType = documentFile?.type ?: Bitmap.CompressFormat.JPEG.mimeType
 
         view as ComposeView
-        setViewContent(view) {
+        view.setAppContent {
 
             // A Unit key runs this once each time the content enters composition.
             LaunchedEffect(Unit) {
@@ -218,7 +219,7 @@ class CameraIResultVideoFragment : HiltFragmentBase2() {
                 onSave = { launchSaveIntent(context, uri) },
                 onRequestPermission = { requestStoragePermission(context) },
                 statusMessage = statusMessage,
-                shareCount = shareHelper.shareCount(),
+                shareCount = shareHelper.shareCount(StickerOptions(settingsProvider).current()),
                 onShare = { anchor -> showShareMenu(activity, uri, mimeType, anchor) },
                 modifier = Modifier
                     .fillMaxSize()
@@ -270,7 +271,7 @@ class CameraIResultVideoFragment : HiltFragmentBase2() {
     private fun launchSaveIntent(context: Context, vararg uri: Uri?) {
 
         // Null URIs are dropped before the intent is built.
-        val intent = saveIntentFactory.createIntent(context, uri.filterNotNull())
+        val intent = saveIntentFactory.createVideoEditorIntent(context, uri.filterNotNull(), null)
 
         saveLauncher.launch(intent)
     }
@@ -292,12 +293,11 @@ class CameraIResultVideoFragment : HiltFragmentBase2() {
         shareHelper.show(
             activity = activity,
             anchor = anchor,
-            stickerInfo = StickerInfo(
+            sticker = StickerInfo(
                 uri = uri,
                 mimeType = mimeType
             ),
-            shareHdr = settingsProvider.shareHdr(),
-            color = Color.White.toArgb(),
+            options = StickerOptions(settingsProvider).current(),
         )
     }
 

@@ -1,0 +1,93 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.PointF
+import android.graphics.RectF
+import android.util.Size
+import androidx.compose.ui.util.lerp
+import androidx.media3.common.Effect
+import com.solvavan.riza.presentation.camera.CameraViewModel
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter
+import unnamed.CameraFilterDetail.Effect2
+
+/**
+ * The filters of Camera-I's shot or import: the camera's white balance when it is off the default,
+ * then the selected palette's effects (its LUTs, then its own effects) at the palette's intensity.
+ * buildFaceFilters gives them for a picture, buildEffectList for a video.
+ */
+object FilterFactory {
+
+    /**
+     * The picture's filters. faces (the detected face areas) and pagScore (the frame choice of an
+     * animated material) serve camera filters' face and PAG effects; a palette has neither, so they
+     * are not read. mirrored: the picture is the front camera's, mirrored as its preview showed it.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun buildFaceFilters(
+        camera: CameraViewModel.CameraFilterState,
+        palette: CameraIViewModel.Screen,
+        bitmap: Bitmap,
+        faces: List<RectF>?,
+        pagScore: (CameraFilterDetail.Content.Pag) -> Double,
+        mirrored: Boolean,
+    ): BitmapFilter = BitmapFilter(effects(camera, palette).mapNotNull { (effect, intensity) -> effect.pictureFilter(intensity, bitmap) })
+
+    /** The video's effects; size is the video's, for the effects that sample in pixels. */
+    fun buildEffectList(
+        context: Context,
+        camera: CameraViewModel.CameraFilterState,
+        palette: CameraIViewModel.Screen,
+        size: Size?,
+    ): List<Effect> = effects(camera, palette).mapNotNull { (effect, intensity) -> effect.toVideoEffect(intensity, size) }
+
+    /** Each effect with the user's intensity it applies at; effects the user cannot adjust keep theirs. */
+    private fun effects(camera: CameraViewModel.CameraFilterState, palette: CameraIViewModel.Screen): List<Pair<Effect2, Float>> = buildList {
+        val whiteBalance = camera.menu.capturingConfig.whiteBalance
+        if (whiteBalance != CameraViewModel.DEFAULT_WHITE_BALANCE) add(Effect2.WhiteBalance(whiteBalance) to 1f)
+        val selected = palette.palette ?: return@buildList
+        val intensity = palette.paletteConfig.intensity
+        for (effect in selected.song + selected.mAdapterList) {
+            add(effect to if (effect.isAdjustableByUser) intensity else 1f)
+        }
+    }
+
+    /**
+     * The effect's GPUImage filter at its own intensity scaled by the user's, as the video's effects
+     * scale it; the effects GPUImage has no filter for (blurs, grains, blends, distortions, masks)
+     * are left out of a picture.
+     */
+    private fun Effect2.pictureFilter(userIntensity: Float, bitmap: Bitmap): GPUImageFilter? {
+        fun value(intensity: Float) = lerp(baseIntensity, intensity, userIntensity)
+        return when (this) {
+            is Effect2.Brightness -> GPUImageBrightnessFilter(mapValue(value(intensity)))
+            is Effect2.Haze -> GPUImageHazeFilter(mapValue(value(intensity)), 0f)
+            is Effect2.Contrast -> GPUImageContrastFilter(mapValue(value(intensity)))
+            is Effect2.Saturation -> GPUImageSaturationFilter(mapValue(value(intensity)))
+            is Effect2.Sharpness -> GPUImageSharpenFilter(mapValue(value(intensity)))
+            is Effect2.Highlight -> GPUImageGammaFilter(mapValue(value(intensity)))
+            is Effect2.Exposure -> GPUImageExposureFilter(value(intensity))
+            is Effect2.RealExposure -> GPUImageExposureFilter(value(intensity))
+            is Effect2.WhiteBalance -> Effect2.WhiteBalance(value(intensity)).let {
+                GPUImageWhiteBalanceFilter(it.getTemperature(), it.getTint())
+            }
+            is Effect2.Lut -> GPUImageLookupFilter(value(intensity)).apply { setBitmap(this@pictureFilter.bitmap) }
+            is Effect2.Pixelation -> GPUImagePixelationFilter().apply { setPixel(value(intensity) * bitmap.width / 20f) }
+            is Effect2.Vignette -> value(intensity).let {
+                GPUImageVignetteFilter(PointF(0.5f, 0.5f), floatArrayOf(0f, 0f, 0f), 1f - it, 1.5f - it)
+            }
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package com.solvavan.riza.app.camera.i
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.pick.PickImageActivity
+import com.solvavan.riza.ui.MainActivity
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+import kotlinx.coroutines.flow.update
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import server.ContentServer
+
+/**
+ * Camera-I's import (its Import button: a gallery picture, saved with the palette) and the result
+ * of a recorded video (saved to the media store). No camera device opens here, so the video result
+ * starts from the recorded file the camera would hand over.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CameraIImportAndVideoTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val store = TemporaryFolder()
+
+        lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    /** Import opens the picker; the picked picture shows and Save puts it into the media store's pictures, then the import closes. */
+    @Test
+    fun importSavesPickedPicture() {
+        val (activity, navHost) = openCameraI()
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        click(camera.requireView()) { "Import" in it.texts() }
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIImageFragment }
+        val import = navHost.childFragmentManager.primaryNavigationFragment as CameraIImageFragment
+
+        // The import asks the picker for one picture and gets the picked one back.
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PickImageActivity::class.java.name, picker.intent.component?.className)
+        val picture = picture()
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picture))
+        waitFor { import.view != null && semanticsNodes(import.requireView()).any { "Save" in it.texts() } }
+
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val before = resolver.insertStatements.size
+        click(import.requireView()) { "Save" in it.texts() }
+        waitFor { navHost.navController.currentDestination?.id == R.id.saveReturnDestination }
+
+        assertEquals(before + 1, resolver.insertStatements.size)
+        val insert = resolver.insertStatements.last()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+    }
+
+    /** A video the camera recorded and saved opens its result. */
+    @Test
+    fun recordedVideoOpensResult() {
+        val (_, navHost) = openCameraI()
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        val video = video()
+        // What the camera's saveVideo leaves once the recording is in the media store.
+        camera.viewModel.uiState.update { it.copy(videoDetail = video) }
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIResultVideoFragment }
+        assertEquals(R.id.cameraiResultVideoDestination, navHost.navController.currentDestination?.id)
+        assertEquals(video, navHost.childFragmentManager.primaryNavigationFragment!!.requireArguments().getParcelable<Uri>("uri"))
+        assertEquals(null, camera.viewModel.uiState.value.videoDetail)
+    }
+
+    /** The video result's Save puts the video into the media store's videos and says so. */
+    @Test
+    fun videoResultSavesVideo() {
+        val (_, navHost) = openCameraI()
+        navHost.navController.navigate(R.id.cameraiResultVideoDestination, CameraIResultVideoFragment.createArgs(video(), false, null))
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIResultVideoFragment }
+        val result = navHost.childFragmentManager.primaryNavigationFragment as CameraIResultVideoFragment
+        waitFor { result.view != null && semanticsNodes(result.requireView()).any { "Save" in it.texts() } }
+
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val before = resolver.insertStatements.size
+        click(result.requireView()) { "Save" in it.texts() }
+
+        assertEquals(before + 1, resolver.insertStatements.size)
+        val insert = resolver.insertStatements.last()
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("video/mp4", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        waitFor { semanticsNodes(result.requireView()).any { result.getString(R.string.saved) in it.texts() } }
+    }
+
+    /** A video opened to be saved at once is saved when its result shows, without a tap. */
+    @Test
+    fun videoResultSavesAutomatically() {
+        val (_, navHost) = openCameraI()
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val before = resolver.insertStatements.size
+        navHost.navController.navigate(R.id.cameraiResultVideoDestination, CameraIResultVideoFragment.createArgs(video(), true, null))
+        waitFor { resolver.insertStatements.size == before + 1 }
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements.last().uri)
+    }
+
+    private fun openCameraI(): Pair<MainActivity, NavHostFragment> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        controller.newIntent(
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setAction("camerai").setData(Uri.parse("riza://camerai"))
+        )
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
+        val root = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        waitFor({ semanticsNodes(root).flatMap { it.texts() }.toString() }) { semanticsNodes(root).any { "Import" in it.texts() } }
+        return controller.get() to navHost
+    }
+
+    /** A picture in the device's storage, as the picker returns it. */
+    private fun picture(): Uri {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg")
+        file.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** A recorded video file, as the camera leaves it. */
+    private fun video(): Uri {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "recorded.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        return Uri.fromFile(file)
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + children.flatMap { it.texts() }
+
+    private fun click(root: android.view.View, which: (SemanticsNode) -> Boolean) {
+        val node = semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.OnClick) != null && which(it) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(message: () -> String = { "" }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out " + message())
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+}
