@@ -94,6 +94,31 @@ class CameraIImportAndVideoTest {
         assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
     }
 
+    /**
+     * A palette locked behind pro (not to be unlocked by an ad) is not applied in the import: it
+     * opens the pro page under the import's tag.
+     */
+    @Test
+    fun lockedPaletteOpensProPage() {
+        val (activity, navHost) = openCameraI()
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        click(camera.requireView()) { "Import" in it.texts() }
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIImageFragment }
+        val import = navHost.childFragmentManager.primaryNavigationFragment as CameraIImageFragment
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picture()))
+        waitFor({ semanticsNodes(import.requireView()).flatMap { it.texts() }.toString() }) {
+            semanticsNodes(import.requireView()).any { "filterName 3" in it.texts() }
+        }
+
+        click(import.requireView()) { "filterName 3" in it.texts() }
+
+        val pro = shadowOf(activity).nextStartedActivity
+        assertTrue(pro.component?.className, pro.component?.className?.contains("Pro") == true)
+        assertTrue(pro.extras.toString(), pro.extras!!.keySet().any { pro.extras!!.get(it) == "import_palette_filter" })
+        assertEquals(R.id.cameraiImageDestination, navHost.navController.currentDestination?.id)
+    }
+
     /** A video the camera recorded and saved opens its result. */
     @Test
     fun recordedVideoOpensResult() {
