@@ -51,6 +51,9 @@ public class DrawableSticker extends Sticker {
 
     @Override
     public void draw(Canvas canvas) {
+        canvas.save();
+        canvas.concat(getMatrix());
         drawable.draw(canvas);
+        canvas.restore();
     }
 }

@@ -7,11 +7,14 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.BlendModeCompat;
+
 public abstract class Sticker {
     private final Matrix matrix = new Matrix();
     private boolean flippedHorizontally;
     private boolean flippedVertically;
     private Object tag;
+    private BlendModeCompat blendMode;
 
     public Matrix getMatrix() {
         return matrix;
@@ -33,11 +36,42 @@ public abstract class Sticker {
         return null;
     }
 
-    public abstract int getWidth();
+    /** The content's size: the drawable's, unless the sticker says otherwise. */
+    public int getWidth() {
+        return getIntrinsicWidth();
+    }
 
-    public abstract int getHeight();
+    public int getHeight() {
+        return getIntrinsicHeight();
+    }
 
-    /** Draws the content in its own coordinates; the caller applies the matrix. */
+    public int getIntrinsicWidth() {
+        return getDrawable().getIntrinsicWidth();
+    }
+
+    public int getIntrinsicHeight() {
+        return getDrawable().getIntrinsicHeight();
+    }
+
+    /** The content's alpha, 0 to 255. */
+    public int getAlpha() {
+        return 255;
+    }
+
+    public Sticker setAlpha(int alpha) {
+        return this;
+    }
+
+    /** The blend mode the content is drawn with, or null. */
+    public void setBlendMode(BlendModeCompat blendMode) {
+        this.blendMode = blendMode;
+    }
+
+    public BlendModeCompat getBlendMode2() {
+        return blendMode;
+    }
+
+    /** Draws the content on the parent view's canvas; the sticker applies its own matrix. */
     public abstract void draw(Canvas canvas);
 
     /** The content's centre on the parent view. */

@@ -298,6 +298,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         instance.unlockedFilters = applicationComponent.selectedIdsProvider.get();
         instance.intentFactory = applicationComponent.homeViewModelFactoryProvider.get();
         instance.unlockedCategories = applicationComponent.unlockedCategoriesProvider.get();
+        // text panel
+        instance.textRepository = applicationComponent.textRepositoryProvider.get();
     }
 
     /**

@@ -13,7 +13,7 @@ class StickerDrawable(drawable: Drawable) : DrawableSticker(drawable, null) {
 
     var isLocked: Boolean = false
 
-    fun setBlendMode(mode: BlendModeCompat?) {
+    override fun setBlendMode(mode: BlendModeCompat?) {
         layerMode = mode
     }
 }

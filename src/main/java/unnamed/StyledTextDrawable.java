@@ -20,6 +20,7 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.BlendModeCompat;
 import androidx.core.graphics.PaintCompat;
 
@@ -30,7 +31,7 @@ import java.util.List;
  * Draws a background drawable with text laid out inside textBounds. layoutText must run before
  * draw, because every draw pass reads layout and the span helpers cast text to SpannableString.
  */
-public class StyledTextDrawable extends StickerItem2 {
+public class StyledTextDrawable extends Sticker {
     public float animationProgress;
     public int alpha = 255;
     public Drawable drawable;
@@ -235,7 +236,7 @@ public class StyledTextDrawable extends StickerItem2 {
             // textColor 0 means no override, so the current paint colour is used. An explicit
             // fully transparent colour can't be chosen this way.
             int color = textColor == 0 ? this.paint.getColor() : textColor;
-            runWithColor(ColorUtils2.withAlpha(color, this.alpha), () -> drawBasicLayout(canvas));
+            runWithColor(ColorUtils.setAlphaComponent(color, this.alpha), () -> drawBasicLayout(canvas));
             canvas.restore();
         }
         canvas.save();
@@ -260,7 +261,7 @@ public class StyledTextDrawable extends StickerItem2 {
     }
 
     public final void drawBackground(Canvas canvas) {
-        runWithColor(ColorUtils2.withAlpha(this.outlineColor, this.alpha), () -> drawOutline(canvas));
+        runWithColor(ColorUtils.setAlphaComponent(this.outlineColor, this.alpha), () -> drawOutline(canvas));
     }
 
     public final void drawBasicLayout(Canvas canvas) {
@@ -268,7 +269,7 @@ public class StyledTextDrawable extends StickerItem2 {
     }
 
     public final void drawColoredStroke(Canvas canvas) {
-        runWithColor(ColorUtils2.withAlpha(this.strokeColor, this.alpha), () -> drawOutlineLayer(canvas));
+        runWithColor(ColorUtils.setAlphaComponent(this.strokeColor, this.alpha), () -> drawOutlineLayer(canvas));
     }
 
     public final void drawOutlineLayer(Canvas canvas) {
@@ -426,7 +427,7 @@ public class StyledTextDrawable extends StickerItem2 {
             int end;
             for (int start = 0; start < length; start = end) {
                 int charCount = Character.charCount(Character.codePointAt(this.text, start));
-                int color = ColorUtils2.withAlpha(this.spanColors[spanIndex % colorCount], this.alpha);
+                int color = ColorUtils.setAlphaComponent(this.spanColors[spanIndex % colorCount], this.alpha);
                 ForegroundColorSpan foregroundColorSpan;
                 if (spanIndex < this.colorSpans.size()) {
                     foregroundColorSpan = (ForegroundColorSpan) this.colorSpans.get(spanIndex);

@@ -122,10 +122,7 @@ public class StickerView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (sticker == null) return;
-        canvas.save();
-        canvas.concat(sticker.getMatrix());
         sticker.draw(canvas);
-        canvas.restore();
         if (handling) {
             float[] c = corners();
             canvas.drawLine(c[0], c[1], c[2], c[3], framePaint);

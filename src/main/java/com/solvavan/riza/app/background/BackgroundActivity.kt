@@ -6,6 +6,8 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import com.solvavan.riza.app.background.text.RequestInputActivity
+import kotlinx.coroutines.flow.first
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -151,6 +153,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpFrames()
         setUpAdjustments()
         setUpTextInfoPanels()
+        setUpText()
     }
 
     /**
@@ -529,5 +532,47 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             override fun onTabReselected(selected: TabLayout.Tab) { if (selected == tab) backgroundViewModel.openFaceBundle(null) }
         })
     }
-}
 
+    // text panel: the Text tab puts a text layer (StyledTextDrawable) on the sticker layer, in the
+    // first of the server's text colours, and opens the text input on it; the confirmed text shows
+    // on the photo
+    @Inject
+    lateinit var textRepository: unnamed.ItemRepository
+
+    private val textInput = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable
+        // Discarded input leaves the layer as it was; an emptied one shows the placeholder again.
+        if (result.resultCode == RESULT_OK && text != null) {
+            val content = result.data?.getStringExtra("content").orEmpty()
+            text.setText(content.ifEmpty { getString(R.string.background_text_font_default_content) }).layoutText()
+            stickerLayer.invalidate()
+            for (i in 0 until stickerLayer.childCount) stickerLayer.getChildAt(i).invalidate()
+        }
+    }
+
+    private fun setUpText() {
+        val tab = binding.tabLayout.newTab().setText(R.string.background_text_tab)
+        binding.tabLayout.addTab(tab, false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) addText() }
+            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
+            override fun onTabReselected(selected: TabLayout.Tab) { if (selected == tab) addText() }
+        })
+    }
+
+    /** Puts a new text layer with the placeholder text on the photo and asks for its text. */
+    fun addText() {
+        lifecycleScope.launch {
+            // The colours are fetched once; without them (offline) the text keeps the paint's black.
+            textRepository.refreshTextColors()
+            val color = textRepository.observeCategoryFlow().first()[0]?.firstOrNull()?.let { unnamed.Values.parseHexColor(it.color) }
+            val placeholder = getString(R.string.background_text_font_default_content)
+            val text = unnamed.StyledTextDrawable(this@BackgroundActivity).setText(placeholder)
+            if (color != null) text.setTextColor(color)
+            text.layoutText()
+            stickerLayer.addStickerImmediately(text, true, null)
+            textInput.launch(RequestInputActivity.newIntent(this@BackgroundActivity, placeholder))
+        }
+    }
+    // text panel end
+}
