@@ -182,6 +182,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.Filter2ViewModel", true)
                 // The photo editor's text and info panels
                 .put("com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel", true)
+                // The photo editor's text panel
+                .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", true)
                 .buildOrThrow());
     }
 

@@ -121,6 +121,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.Filter2ViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 290))
                 // The photo editor's text and info panels (300-309)
                 .put("com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 300))
+                // The photo editor's text panel (330-339)
+                .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 330))
                 .buildOrThrow());
     }
 
@@ -376,6 +378,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 290: // unnamed.Filter2ViewModel (the adjustments panel's categories, items and strength)
                     return (T) new Filter2ViewModel(applicationComponent.filter2RepositoryProvider.get(), new UserProState(applicationComponent.userRepositoryProvider.get()));
                 // The photo editor's text and info panels (300-309)
+                // The photo editor's text panel (330-339)
+                case 330: // BackgroundTextColorViewModel (the text colours of each group, the selected group's)
+                    return (T) new com.solvavan.riza.presentation.background.BackgroundTextColorViewModel(new BackgroundDependenciesImpl(
+                            (com.solvavan.riza.data.db.BackgroundDaoImpl) applicationComponent.riZaDatabaseProvider.get().getBackgroundFilterDao(), Dispatchers.getIO()));
                 case 300: // BackgroundMagnifierViewModel (the magnifier panel's colours)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel(
                             applicationComponent.magnifierColorRepositoryProvider.get(), applicationComponent.userRepositoryProvider.get());

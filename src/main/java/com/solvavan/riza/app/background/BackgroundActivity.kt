@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import com.solvavan.riza.app.background.text.RequestInputActivity
 import kotlinx.coroutines.flow.first
+import androidx.lifecycle.asFlow
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -539,6 +540,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     @Inject
     lateinit var textRepository: unnamed.ItemRepository
 
+    /** The server's text colours, by group; a new text takes the first of the selected group (the text colours). */
+    private val textColorViewModel: com.solvavan.riza.presentation.background.BackgroundTextColorViewModel by viewModels()
+
     private val textInput = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable
         // Discarded input leaves the layer as it was; an emptied one shows the placeholder again.
@@ -565,7 +569,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         lifecycleScope.launch {
             // The colours are fetched once; without them (offline) the text keeps the paint's black.
             textRepository.refreshTextColors()
-            val color = textRepository.observeCategoryFlow().first()[0]?.firstOrNull()?.let { unnamed.Values.parseHexColor(it.color) }
+            val color = textColorViewModel.combinedColors.asFlow().first().firstOrNull()?.let { unnamed.Values.parseHexColor(it.color) }
             val placeholder = getString(R.string.background_text_font_default_content)
             val text = unnamed.StyledTextDrawable(this@BackgroundActivity).setText(placeholder)
             if (color != null) text.setTextColor(color)

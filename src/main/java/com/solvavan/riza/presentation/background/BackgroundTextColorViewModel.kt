@@ -6,13 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
-import androidx.room.coroutines.FlowUtil
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import unnamed.BackgroundDependencies
 import unnamed.BackgroundDependenciesImpl
-import unnamed.SelectedTextColorTransform
-import unnamed.StickerSearchCombiner
-import unnamed.TextColorQuery
 
 class BackgroundTextColorViewModel(
     val dependencies: BackgroundDependencies
@@ -36,18 +33,13 @@ class BackgroundTextColorViewModel(
         val indices = listOf(0, 1, 2, 3, 4)
         // One Room flow per index 0 to 4; each re-queries when the TextColor table is invalidated.
         val colorFlows = indices.map { index ->
-            FlowUtil.createFlow(
-                impl.textColorDao.database,
-                false,
-                arrayOf("TextColor"),
-                TextColorQuery(index, 4)
-            )
+            impl.textColorDao.textFontFlow(index)
         }
-        val textColors = StickerSearchCombiner(1, colorFlows.toList().toTypedArray(), indices, impl)
+        val textColors = combine(colorFlows.toList()) { colors -> indices.zip(colors.toList()).toMap() }
             .flowOn(impl.coroutineContext)
         // Combines the selected index with the text colors; distinctUntilChanged below skips
         // results equal to the previous one.
-        StickerSearchCombiner(0, selectedColorDistinct.asFlow(), textColors, SelectedTextColorTransform(this, null))
+        combine(selectedColorDistinct.asFlow(), textColors) { index, colors -> colors[index].orEmpty() }
             .asLiveData()
             .distinctUntilChanged()
     }

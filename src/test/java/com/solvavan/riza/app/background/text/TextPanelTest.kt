@@ -10,6 +10,10 @@ import android.widget.ImageView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.data.data.TextColorData
+import com.solvavan.riza.presentation.background.BackgroundTextColorViewModel
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -91,5 +95,21 @@ class TextPanelTest {
         assertEquals("Hello", text.displayText.toString())
         assertEquals("Hello", text.layout.text.toString())
         assertEquals(Color.parseColor("#FFFFFF"), text.paint.color)
+    }
+
+    @Test
+    fun eachColourGroupListsItsOwnServerColours() {
+        val activity = openEditor()
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_text_tab) }.select()
+        waitUntil { activity.stickerLayer.stickers.isNotEmpty() }
+        // The editor's text colours: group 0 (the text's own colours) first, then the stroke colours.
+        val colors = ViewModelProvider(activity)[BackgroundTextColorViewModel::class.java]
+        val observer = Observer<List<TextColorData>> {}
+        colors.combinedColors.observeForever(observer)
+        waitUntil { colors.combinedColors.value?.map { it.colorId } == listOf(1L, 2L) }
+        colors.selectColor(1)
+        waitUntil { colors.combinedColors.value?.map { it.colorId } == listOf(3L) }
+        colors.combinedColors.removeObserver(observer)
     }
 }
