@@ -186,6 +186,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel", true)
                 // Camera-I import (s9-cami)
                 .put("unnamed.CameraIImageViewModel", true)
+                // The photo editor's text panel
+                .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", true)
                 .buildOrThrow());
     }
 
@@ -304,6 +306,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         instance.unlockedCategories = applicationComponent.unlockedCategoriesProvider.get();
         // save: the result page's banner
         instance.homeContent = new FileUtilsMediaRepository(applicationComponent.retrofitProvider.get().create(ApiService.class), kotlinx.coroutines.Dispatchers.getIO());
+        // text panel
+        instance.textRepository = applicationComponent.textRepositoryProvider.get();
     }
 
     /**

@@ -125,6 +125,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 300))
                 // Camera-I import (s9-cami, ids 360-369)
                 .put("unnamed.CameraIImageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 360))
+                // The photo editor's text panel (330-339)
+                .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 330))
                 .buildOrThrow());
     }
 
@@ -384,6 +386,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                     return (T) new com.solvavan.riza.presentation.background.FaceViewModel(applicationComponent.faceRepositoryProvider.get(),
                             applicationComponent.riZaDatabaseProvider.get().getStickerHistoryDao(), applicationComponent.hairColorRepositoryProvider.get());
                 // The photo editor's text and info panels (300-309)
+                // The photo editor's text panel (330-339)
+                case 330: // BackgroundTextColorViewModel (the text colours of each group, the selected group's)
+                    return (T) new com.solvavan.riza.presentation.background.BackgroundTextColorViewModel(new BackgroundDependenciesImpl(
+                            (com.solvavan.riza.data.db.BackgroundDaoImpl) applicationComponent.riZaDatabaseProvider.get().getBackgroundFilterDao(), Dispatchers.getIO()));
                 case 300: // BackgroundMagnifierViewModel (the magnifier panel's colours)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel(
                             applicationComponent.magnifierColorRepositoryProvider.get(), applicationComponent.userRepositoryProvider.get());

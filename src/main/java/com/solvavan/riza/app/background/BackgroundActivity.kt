@@ -6,6 +6,9 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import com.solvavan.riza.app.background.text.RequestInputActivity
+import kotlinx.coroutines.flow.first
+import androidx.lifecycle.asFlow
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -159,6 +162,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpAdjustments()
         setUpTextInfoPanels()
         setUpSave()
+        setUpText()
     }
 
     /**
@@ -602,7 +606,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         })
-        saveButton.setOnClickListener {
+        saveButton.setOnClickListener,
             saveButton.isEnabled = false
             backgroundViewModel.export(binding.layoutCanvas.drawToBitmap())
         }
@@ -617,4 +621,49 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         startActivity(if (inApp) WebViewActivity.createIntent(this, url, false) else Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
     // save end
+    // text panel: the Text tab puts a text layer (StyledTextDrawable) on the sticker layer, in the
+    // first of the server's text colours, and opens the text input on it; the confirmed text shows
+    // on the photo
+    @Inject
+    lateinit var textRepository: unnamed.ItemRepository
+
+    /** The server's text colours, by group; a new text takes the first of the selected group (the text colours). */
+    private val textColorViewModel: com.solvavan.riza.presentation.background.BackgroundTextColorViewModel by viewModels()
+
+    private val textInput = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable
+        // Discarded input leaves the layer as it was; an emptied one shows the placeholder again.
+        if (result.resultCode == RESULT_OK && text != null) {
+            val content = result.data?.getStringExtra("content").orEmpty()
+            text.setText(content.ifEmpty { getString(R.string.background_text_font_default_content) }).layoutText()
+            stickerLayer.invalidate()
+            for (i in 0 until stickerLayer.childCount) stickerLayer.getChildAt(i).invalidate()
+        }
+    }
+
+    private fun setUpText() {
+        val tab = binding.tabLayout.newTab().setText(R.string.background_text_tab)
+        binding.tabLayout.addTab(tab, false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) addText() }
+            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
+            override fun onTabReselected(selected: TabLayout.Tab) { if (selected == tab) addText() }
+        })
+    }
+
+    /** Puts a new text layer with the placeholder text on the photo and asks for its text. */
+    fun addText() {
+        lifecycleScope.launch {
+            // The colours are fetched once; without them (offline) the text keeps the paint's black.
+            textRepository.refreshTextColors()
+            val color = textColorViewModel.combinedColors.asFlow().first().firstOrNull()?.let { unnamed.Values.parseHexColor(it.color) }
+            val placeholder = getString(R.string.background_text_font_default_content)
+            val text = unnamed.StyledTextDrawable(this@BackgroundActivity).setText(placeholder)
+            if (color != null) text.setTextColor(color)
+            text.layoutText()
+            stickerLayer.addStickerImmediately(text, true, null)
+            textInput.launch(RequestInputActivity.newIntent(this@BackgroundActivity, placeholder))
+        }
+    }
+    // text panel end
 }
