@@ -174,6 +174,9 @@ public final class ContentServer {
     route("background/sticker/search", "background_sticker");
     // frame panel (StickerApi): a category's frames
     route("background/frame/category/{id}", "background_frame", "categoryId");
+    // frame search (StickerApi): the frames found for a keyword (on their search words) and the hot keywords
+    route("background/frame/search", "background_frame");
+    route("background/frame/hotkeyword", "background_frame_hotkeyword");
   }
 
   private final HttpServer http;
@@ -399,8 +402,8 @@ public final class ContentServer {
         }
         data = selected;
       }
-      // sticker panel: the sticker search keeps the items whose search words hold the keyword
-      if (data instanceof List && api.equals("background/sticker/search") && query.containsKey("keyword")) {
+      // sticker panel and frame search: a search keeps the items whose search words hold the keyword
+      if (data instanceof List && (api.equals("background/sticker/search") || api.equals("background/frame/search")) && query.containsKey("keyword")) {
         List<Object> selected = new ArrayList<>();
         for (Object item : (List<?>) data) {
           Object words = item instanceof Map ? ((Map<?, ?>) item).get("search") : null;

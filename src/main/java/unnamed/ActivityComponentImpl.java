@@ -182,6 +182,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.Filter2ViewModel", true)
                 // The photo editor's text and info panels
                 .put("com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel", true)
+                // sticker and frame search (370-379)
+                .put("com.solvavan.riza.presentation.background.FrameSearchViewModel", true)
                 .buildOrThrow());
     }
 

@@ -89,8 +89,12 @@ class BackgroundFrameRepository(
         }, {})
 
     override fun mediaForCategory(scope: CoroutineScope, id: Long): PaginationEntity<FavoriteFrameState> =
+        frames(scope, id) { page -> api.getFrames(id, page, PAGE_SIZE) }
+
+    /** The frames fetch gives page by page, listed under the category with this id (-1: none). */
+    private fun frames(scope: CoroutineScope, id: Long, fetch: (page: Int) -> retrofit2.Call<List<BackgroundFrameData>>): PaginationEntity<FavoriteFrameState> =
         pager(scope) { page ->
-            api.getFrames(id, page, PAGE_SIZE).execute().unwrap().map { data ->
+            fetch(page).execute().unwrap().map { data ->
                 frameData[data.templateId] = data
                 FavoriteFrameState(
                     id = data.templateId,
@@ -171,6 +175,27 @@ class BackgroundFrameRepository(
         loadMore()
         return PaginationEntity(items, state, ::loadMore)
     }
+
+    // frame search: the frames found for a keyword (under no category) and the search's hot keywords
+    override fun searchFrames(scope: CoroutineScope, keyword: String): PaginationEntity<FavoriteFrameState> =
+        frames(scope, -1L) { page -> api.searchFrames(keyword, page, PAGE_SIZE) }
+
+    override fun hotKeywords(): PaginationEntity<TrendingKeyword> {
+        val state = MutableStateFlow<PaginationEntity.LoadState>(PaginationEntity.LoadState.InitialLoading)
+        val words = kotlinx.coroutines.flow.flow {
+            val list = try {
+                withContext(dispatcher) { api.getFrameHotKeywords().execute().unwrap() }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                emptyList()
+            }
+            state.value = PaginationEntity.LoadState.End(list.isNotEmpty())
+            emit(list.mapIndexed { index, word -> TrendingKeyword(index.toLong(), word) })
+        }
+        return PaginationEntity(words, state, {})
+    }
+    // frame search end
 
     private companion object {
         const val PAGE_SIZE = 20

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * View binding of fragment_frame: the clear button, the category strip and the frames.
+ * View binding of fragment_frame: the clear button, the category strip, the frames and the search button.
  */
 public final class FragmentFrameBinding implements ViewBinding {
     public final LinearLayout rootView;
@@ -22,11 +22,15 @@ public final class FragmentFrameBinding implements ViewBinding {
 
     public final RecyclerView frameList;
 
-    public FragmentFrameBinding(LinearLayout rootView, ImageView clearButton, RecyclerView categoryList, RecyclerView frameList) {
+    // frame search: the button that opens it
+    public final ImageView searchButton;
+
+    public FragmentFrameBinding(LinearLayout rootView, ImageView clearButton, RecyclerView categoryList, RecyclerView frameList, ImageView searchButton) {
         this.rootView = rootView;
         this.clearButton = clearButton;
         this.categoryList = categoryList;
         this.frameList = frameList;
+        this.searchButton = searchButton;
     }
 
     @Override
@@ -35,7 +39,7 @@ public final class FragmentFrameBinding implements ViewBinding {
     }
 
     public static FragmentFrameBinding bind(View rootView) {
-        int[] ids = {R.id.clearButton, R.id.categoryList, R.id.frameList};
+        int[] ids = {R.id.clearButton, R.id.categoryList, R.id.frameList, R.id.searchButton};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
@@ -43,6 +47,6 @@ public final class FragmentFrameBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
             }
         }
-        return new FragmentFrameBinding((LinearLayout) rootView, (ImageView) views[0], (RecyclerView) views[1], (RecyclerView) views[2]);
+        return new FragmentFrameBinding((LinearLayout) rootView, (ImageView) views[0], (RecyclerView) views[1], (RecyclerView) views[2], (ImageView) views[3]);
     }
 }

@@ -35,4 +35,11 @@ interface FrameRepository {
 
     /** Takes the lock off the frame with this id (unlocked with an ad). */
     suspend fun seek(id: Long)
+
+    // frame search
+    /** The frames whose search words hold the keyword, listed under no category. */
+    fun searchFrames(scope: CoroutineScope, keyword: String): PaginationEntity<FavoriteFrameState>
+
+    /** The server's hot keywords of the frame search, in one page; none when they don't load. */
+    fun hotKeywords(): PaginationEntity<TrendingKeyword>
 }

@@ -44,4 +44,11 @@ interface StickerApi {
     // frame panel
     @GET("background/frame/category/{id}")
     fun getFrames(@Path("id") categoryId: Long, @Query("index") page: Int, @Query("count") pageSize: Int): Call<List<BackgroundFrameData>>
+
+    // frame search: the frames found for a keyword and the search's hot keywords (guessed routes)
+    @GET("background/frame/search")
+    fun searchFrames(@Query("keyword") keyword: String, @Query("index") page: Int, @Query("count") pageSize: Int): Call<List<BackgroundFrameData>>
+
+    @GET("background/frame/hotkeyword")
+    fun getFrameHotKeywords(): Call<List<String>>
 }

@@ -121,6 +121,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.Filter2ViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 290))
                 // The photo editor's text and info panels (300-309)
                 .put("com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 300))
+                // sticker and frame search (370-379)
+                .put("com.solvavan.riza.presentation.background.FrameSearchViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 370))
                 .buildOrThrow());
     }
 
@@ -379,6 +381,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 300: // BackgroundMagnifierViewModel (the magnifier panel's colours)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel(
                             applicationComponent.magnifierColorRepositoryProvider.get(), applicationComponent.userRepositoryProvider.get());
+                // sticker and frame search (370-379)
+                case 370: // FrameSearchViewModel (the frame search's categories, keywords and results)
+                    return (T) new com.solvavan.riza.presentation.background.FrameSearchViewModel(applicationComponent.frameRepositoryProvider.get());
 
                 default: throw new AssertionError(id);
             }

@@ -151,6 +151,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpFrames()
         setUpAdjustments()
         setUpTextInfoPanels()
+        setUpFrameSearch()
     }
 
     /**
@@ -529,5 +530,37 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             override fun onTabReselected(selected: TabLayout.Tab) { if (selected == tab) backgroundViewModel.openFaceBundle(null) }
         })
     }
-}
 
+    // sticker and frame search: the search views over the editor, on the panels' view models
+    /** The sticker panel's search and hot keywords, shared with the panel. */
+    fun getStickerSearchViewModel(): unnamed.BannerViewModel = androidx.lifecycle.ViewModelProvider(this)[unnamed.BannerViewModel::class.java]
+
+    /** Shows the sticker search over the editor; its back button takes it off. */
+    fun openStickerSearch() {
+        val search = com.solvavan.riza.app.background.sticker2.StickerSearchView(this)
+        search.setActivity(this)
+        search.setBackgroundColor(android.graphics.Color.WHITE)
+        addContentView(search, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
+
+    /** The frame search's view model, made when the search first opens. */
+    @JvmField
+    val frameSearchViewModel: Lazy<com.solvavan.riza.presentation.background.FrameSearchViewModel> = viewModels()
+
+    /** The frame search shows over the editor while the view model's column is 1. */
+    private fun setUpFrameSearch() {
+        backgroundViewModel.column.observe(this) { column ->
+            val content = findViewById<ViewGroup>(android.R.id.content)
+            val shown = (0 until content.childCount).map { content.getChildAt(it) }
+                .filterIsInstance<com.solvavan.riza.app.background.frame.FrameSearchView>().firstOrNull()
+            if (column == 1 && shown == null) {
+                val search = com.solvavan.riza.app.background.frame.FrameSearchView(this)
+                search.setActivity(this)
+                addContentView(search, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            } else if (column != 1) {
+                shown?.dismiss()
+            }
+        }
+    }
+    // sticker and frame search end
+}

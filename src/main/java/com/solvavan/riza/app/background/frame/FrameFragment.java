@@ -142,6 +142,9 @@ public final class FrameFragment extends Hilt_FrameFragment {
         Context context = view.getContext();
         FragmentFrameBinding binding = FragmentFrameBinding.bind(view);
 
+        // The search button opens the frame search over the editor.
+        binding.searchButton.setOnClickListener(v -> getMainViewModel().setColumn(1));
+
         binding.clearButton.setOnClickListener(v -> {
             // Copy mask 7 (bits 0 to 2) keeps the first three UiState fields, so only the fourth
             // changes, here to false.

@@ -18,7 +18,7 @@ public final class FrameSearchCategoryAdapter$1 extends DiffUtil.ItemCallback {
     public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         FrameCategory first = (FrameCategory) oldItem;
         FrameCategory second = (FrameCategory) newItem;
-        if (first.id == second.id) {
+        if (first.getId() == second.getId()) {
             return true;
         }
         return false;

@@ -27,36 +27,32 @@ import com.solvavan.riza.presentation.background.FrameSearchViewModel;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.AdapterDetacher;
-import unnamed.AdapterSetup;
-import unnamed.CallbackRemover;
-import unnamed.CategoryHeaderAction;
-import unnamed.ClickConsumer;
-import unnamed.DeferredAttachListener;
-import unnamed.DeferredCleanup;
-import unnamed.EffectLoadResult;
-import unnamed.ErrorReporter;
-import unnamed.ListObserver;
-import unnamed.LoadSubscription;
-import unnamed.ManagedAdapter;
-import unnamed.ObserverRemover;
-import unnamed.RecyclerViewSetup;
-import unnamed.ResultActionHandler;
-import unnamed.ResultEventHandler;
-import unnamed.ResultSelectHandler;
-import unnamed.SearchButtonListener;
-import unnamed.SearchCategoryAdapter;
-import unnamed.SearchCategoryHeaderAdapter;
-import unnamed.SearchEditorActionListener;
-import unnamed.SearchKeyListener;
-import unnamed.SearchObserver;
-import unnamed.SearchResultAdapter;
-import unnamed.SearchStateHandler;
-import unnamed.SearchStateObserver;
-import unnamed.SearchTextWatcher;
-import unnamed.SearchTrendingAdapter;
-import unnamed.TouchConsumer;
-import unnamed.TrendingLoadHandler;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.JustifyContent;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import unnamed.ConcatAdapterHelper;
+import unnamed.FavoriteFrameState;
+import unnamed.FrameCategory;
+import unnamed.FrameSearchEntry;
+import unnamed.FrameSearchFrameEntry;
+import unnamed.PaginationEntity;
+import unnamed.TrendingKeyword;
 
 /**
  * Frame search panel with a search field plus result, category and trending lists, all driven by
@@ -118,81 +114,32 @@ public final class FrameSearchView extends ConstraintLayout {
                                                 this.subscriptions = new ArrayList();
                                                 // -1 is opaque white.
                                                 setBackgroundColor(-1);
-                                                setOnClickListener(new ClickConsumer(2));
-                                                setOnTouchListener(new TouchConsumer(0));
+                                                // Clicks and touches stop here, so they don't reach
+                                                // the editor underneath.
+                                                setOnClickListener(v -> {
+                                                });
+                                                setOnTouchListener((v, event) -> true);
                                                 // All wiring needs getActivity(), which returns null
                                                 // until setActivity runs. If the view is not yet
                                                 // attached, the attach-state listener below performs
                                                 // the setup later.
                                                 if (isAttachedToWindow()) {
-                                                    FrameSearchViewModel frameSearchViewModel = (FrameSearchViewModel) getActivity().frameSearchViewModel.getValue();
-                                                    BackgroundViewModel backgroundViewModel = getActivity().getBackgroundViewModel();
-                                                    ArrayList listeners = getActivity().listeners;
-                                                    SearchStateHandler stateHandler = new SearchStateHandler(frameSearchViewModel, this, 0);
-                                                    this.subscriptions.add(new ObserverRemover(29, this, stateHandler));
-                                                    // Also added to the activity's listeners list. The
-                                                    // remover added just before is paired with this
-                                                    // handler.
-                                                    listeners.add(stateHandler);
-                                                    FrameSearchView$3$onBackPressedCallback$1 backCallback = new FrameSearchView$3$onBackPressedCallback$1(this, frameSearchViewModel);
-                                                    // The dispatcher belongs to the activity, so this
-                                                    // callback stays registered after the view goes away
-                                                    // unless its remover runs.
-                                                    getActivity().getOnBackPressedDispatcher().addCallback(backCallback);
-                                                    this.subscriptions.add(new CallbackRemover(backCallback, 14));
-                                                    clearButton.setOnClickListener(new SearchButtonListener(this, 0));
-                                                    searchInput.addTextChangedListener(new SearchTextWatcher(this, 1));
-                                                    submitButton.setOnClickListener(new SearchButtonListener(this, 1));
-                                                    searchInput.setOnEditorActionListener(new SearchEditorActionListener(this, frameSearchViewModel));
-                                                    searchInput.setOnKeyListener(new SearchKeyListener(this, frameSearchViewModel));
-                                                    SearchResultAdapter resultListAdapter = new SearchResultAdapter(new ResultSelectHandler(1, this, backgroundViewModel, frameSearchViewModel), new ResultActionHandler(frameSearchViewModel, backgroundViewModel, context, this, 1), new ResultEventHandler(this, 6), new ResultEventHandler(backgroundViewModel, 7));
-                                                    // With no item animator, selection payload updates
-                                                    // redraw in place without a change animation.
-                                                    resultList.setItemAnimator(null);
-                                                    ManagedAdapter resultAdapter = AdapterSetup.attach(resultList, null, resultListAdapter, 58);
-                                                    this.subscriptions.add(new AdapterDetacher(resultAdapter, 1));
-                                                    SearchObserver searchObserver = new SearchObserver(resultAdapter, this, frameSearchViewModel);
-                                                    ListObserver listObserver = new ListObserver(1, resultAdapter, this);
-                                                    this.subscriptions.add(new DeferredCleanup(frameSearchViewModel, searchObserver, listObserver, false, 6));
-                                                    SearchStateObserver stateObserver = new SearchStateObserver(this, frameSearchViewModel, searchObserver, listObserver, resultListAdapter);
-                                                    // Observers use the activity as lifecycle owner, so
-                                                    // they stay active as long as the activity does.
-                                                    // Each one gets a remover so the view can drop it
-                                                    // earlier.
-                                                    frameSearchViewModel.distinctIndex.observe(getActivity(), stateObserver);
-                                                    this.subscriptions.add(new ObserverRemover(26, frameSearchViewModel, stateObserver));
-                                                    SearchCategoryHeaderAdapter headerAdapter = new SearchCategoryHeaderAdapter(new CategoryHeaderAction(25, frameSearchViewModel, this));
-                                                    SearchCategoryAdapter categoryListAdapter = new SearchCategoryAdapter(new SearchStateHandler(frameSearchViewModel, this, 1));
-                                                    RecyclerViewSetup.applyDefaults(categoryList);
-                                                    ManagedAdapter categoryAdapter = AdapterSetup.attach(categoryList, Collections.singletonList(headerAdapter), categoryListAdapter, 56);
-                                                    ManagedAdapter.bind(categoryAdapter, getActivity(), frameSearchViewModel.searchFlow, null, null, null, 28);
-                                                    this.subscriptions.add(new AdapterDetacher(categoryAdapter, 0));
-                                                    ListObserver resultsObserver = new ListObserver(0, headerAdapter, categoryListAdapter);
-                                                    frameSearchViewModel.results.observe(getActivity(), resultsObserver);
-                                                    this.subscriptions.add(new ObserverRemover(27, frameSearchViewModel, resultsObserver));
-                                                    SearchObserver selectionObserver = new SearchObserver(this, categoryListAdapter, frameSearchViewModel);
-                                                    frameSearchViewModel.selection.observe(getActivity(), selectionObserver);
-                                                    this.subscriptions.add(new ObserverRemover(28, frameSearchViewModel, selectionObserver));
-                                                    SearchTrendingAdapter trendingAdapter = new SearchTrendingAdapter(new SearchStateHandler(this, frameSearchViewModel));
-                                                    // trending_list must declare a FlexboxLayoutManager
-                                                    // in the layout. Any other manager fails this cast,
-                                                    // and a missing one makes the next call throw.
-                                                    FlexboxLayoutManager flexboxLayoutManager = (FlexboxLayoutManager) trendingList.getLayoutManager();
-                                                    flexboxLayoutManager.u();
-                                                    flexboxLayoutManager.t(0);
-                                                    flexboxLayoutManager.s(0);
-                                                    trendingList.setAdapter(trendingAdapter);
-                                                    // pager's current value must be an EffectLoadResult.
-                                                    // The returned subscription is kept so its remover
-                                                    // can undo it.
-                                                    LoadSubscription trendingSubscription = EffectLoadResult.subscribe((EffectLoadResult) frameSearchViewModel.pager.getValue(), getActivity(), new TrendingLoadHandler(27, trendingAdapter, this), null, 4);
-                                                    this.subscriptions.add(new CallbackRemover(trendingSubscription, 13));
-                                                    this.subscriptions.add(new DeferredCleanup(frameSearchViewModel, categoryListAdapter, this, false, 7));
+                                                    setUp(context);
                                                     return;
                                                 }
                                                 // Not attached yet, so setup runs later with the
                                                 // same context.
-                                                addOnAttachStateChangeListener(new DeferredAttachListener(this, this, context, 1));
+                                                addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                                                    @Override
+                                                    public void onViewAttachedToWindow(View view) {
+                                                        removeOnAttachStateChangeListener(this);
+                                                        setUp(context);
+                                                    }
+
+                                                    @Override
+                                                    public void onViewDetachedFromWindow(View view) {
+                                                    }
+                                                });
                                                 return;
                                             }
                                         }
@@ -204,10 +151,260 @@ public final class FrameSearchView extends ConstraintLayout {
                 }
             }
         }
-        // Reached only when a required child is missing. If raise ever returns, throw null still
-        // raises a NullPointerException, so the constructor never finishes with binding unset.
-        ErrorReporter.raise("Missing required view with ID: ".concat(getResources().getResourceName(i)));
-        throw null;
+        // Reached only when a required child is missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(i)));
+    }
+
+    /**
+     * Wires the search to FrameSearchViewModel: page 0 lists the categories and the chosen one's
+     * frames, page 1 the hot keywords, page 2 the frames found for the keyword.
+     */
+    private void setUp(Context context) {
+        final ViewFrameSearchBinding binding = this.binding;
+        final EditText searchInput = binding.searchInput;
+        final RecyclerView resultList = binding.resultList;
+        final RecyclerView categoryList = binding.categoryList;
+        final RecyclerView trendingList = binding.trendingList;
+        FrameSearchViewModel frameSearchViewModel = (FrameSearchViewModel) getActivity().frameSearchViewModel.getValue();
+        BackgroundViewModel backgroundViewModel = getActivity().getBackgroundViewModel();
+        // Typing (the input focused) on page 0 shows the hot keywords; leaving a blank input on
+        // page 1 goes back to page 0.
+        searchInput.setOnFocusChangeListener((v, focused) -> {
+            Integer page = (Integer) frameSearchViewModel.indexState.getValue();
+            if (focused && page != null && page == 0) {
+                frameSearchViewModel.indexState.setValue(1);
+            } else if (!focused && page != null && page == 1 && StringsKt.isBlank(searchInput.getText().toString())) {
+                frameSearchViewModel.indexState.setValue(0);
+            }
+        });
+        FrameSearchView$3$onBackPressedCallback$1 backCallback = new FrameSearchView$3$onBackPressedCallback$1(this, frameSearchViewModel);
+        // The dispatcher belongs to the activity, so this
+        // callback stays registered after the view goes away
+        // unless its remover runs.
+        getActivity().getOnBackPressedDispatcher().addCallback(backCallback);
+        this.subscriptions.add((Runnable) backCallback::remove);
+        binding.clearButton.setOnClickListener(v -> searchInput.setText(""));
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                // An empty text hides the clear button.
+                binding.clearButton.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+            }
+        });
+        binding.submitButton.setOnClickListener(v -> submitSearch(this, frameSearchViewModel));
+        searchInput.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                return false;
+            }
+            submitSearch(this, frameSearchViewModel);
+            return true;
+        });
+        searchInput.setOnKeyListener((v, keyCode, event) -> {
+            if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_UP) {
+                return false;
+            }
+            submitSearch(this, frameSearchViewModel);
+            return true;
+        });
+        // A tapped frame opens in the frame panel (which applies it, locks permitting) and the
+        // search closes; a link row opens its category.
+        FrameSearchAdapter resultListAdapter = new FrameSearchAdapter(frame -> {
+            frameSearchViewModel.selection.setValue(frame.getId());
+            backgroundViewModel.getPendingFrame().setValue(frame);
+            backgroundViewModel.setColumn(0);
+            return Unit.INSTANCE;
+        }, link -> {
+            frameSearchViewModel.query.setValue(link.id);
+            frameSearchViewModel.indexState.setValue(0);
+            return Unit.INSTANCE;
+        });
+        // With no item animator, selection payload updates
+        // redraw in place without a change animation.
+        resultList.setItemAnimator(null);
+        resultList.setLayoutManager(new GridLayoutManager(context, 4));
+        resultList.setAdapter(resultListAdapter);
+        final PaginationEntity.Registration[] results = new PaginationEntity.Registration[1];
+        // The chosen category's frames: its scroll position comes back once, on the first
+        // frames; the favourites say when there are none.
+        Observer<Pair<PaginationEntity<FavoriteFrameState>, FrameCategory>> searchObserver = details -> {
+            dropResults(results);
+            boolean[] restored = new boolean[1];
+            results[0] = showFrames(resultListAdapter, details.getFirst(), hasFrames -> {
+                binding.emptyText.setVisibility(details.getSecond().getId() == Long.MIN_VALUE && !hasFrames ? View.VISIBLE : View.GONE);
+                return Unit.INSTANCE;
+            }, frames -> {
+                if (!restored[0] && !frames.isEmpty()) {
+                    Parcelable state = (Parcelable) frameSearchViewModel.cache.remove(details.getSecond().getId());
+                    if (state != null && resultList.getLayoutManager() != null) {
+                        resultList.getLayoutManager().onRestoreInstanceState(state);
+                    } else {
+                        resultList.scrollToPosition(0);
+                    }
+                    restored[0] = true;
+                }
+                return Unit.INSTANCE;
+            });
+        };
+        // The frames found for the keyword; none found shows the empty text.
+        Observer<PaginationEntity<FavoriteFrameState>> listObserver = found -> {
+            dropResults(results);
+            results[0] = showFrames(resultListAdapter, found, hasFrames -> {
+                binding.emptyText.setVisibility(hasFrames ? View.GONE : View.VISIBLE);
+                return Unit.INSTANCE;
+            }, frames -> Unit.INSTANCE);
+        };
+        this.subscriptions.add((Runnable) () -> {
+            frameSearchViewModel.resultDetails.removeObserver(searchObserver);
+            frameSearchViewModel.filtered.removeObserver(listObserver);
+            dropResults(results);
+        });
+        Observer<Integer> stateObserver = page -> {
+            frameSearchViewModel.resultDetails.removeObserver(searchObserver);
+            frameSearchViewModel.filtered.removeObserver(listObserver);
+            binding.emptyText.setVisibility(View.GONE);
+            boolean keywords = page != null && page == 1;
+            binding.titleText.setVisibility(keywords ? View.VISIBLE : View.GONE);
+            trendingList.setVisibility(keywords ? View.VISIBLE : View.GONE);
+            categoryList.setVisibility(page != null && page == 0 ? View.VISIBLE : View.GONE);
+            resultList.setVisibility(keywords ? View.GONE : View.VISIBLE);
+            if (page == null || keywords) {
+                return;
+            }
+            // The other page's frames go first, so they never show on this one.
+            dropResults(results);
+            resultListAdapter.submitList(null);
+            if (page == 0) {
+                frameSearchViewModel.resultDetails.observe(getActivity(), searchObserver);
+            } else {
+                frameSearchViewModel.filtered.observe(getActivity(), listObserver);
+            }
+            hideKeyboard();
+        };
+        // Observers use the activity as lifecycle owner, so
+        // they stay active as long as the activity does.
+        // Each one gets a remover so the view can drop it
+        // earlier.
+        frameSearchViewModel.distinctIndex.observe(getActivity(), stateObserver);
+        this.subscriptions.add((Runnable) () -> frameSearchViewModel.distinctIndex.removeObserver(stateObserver));
+        FrameSearchCategoryHeaderAdapter headerAdapter = new FrameSearchCategoryHeaderAdapter(() -> {
+            saveScrollState(this, frameSearchViewModel);
+            frameSearchViewModel.query.setValue(Long.MIN_VALUE);
+            return Unit.INSTANCE;
+        });
+        FrameSearchCategoryAdapter categoryListAdapter = new FrameSearchCategoryAdapter(category -> {
+            saveScrollState(this, frameSearchViewModel);
+            frameSearchViewModel.query.setValue(category.getId());
+            return Unit.INSTANCE;
+        });
+        categoryList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        PaginationEntity.Registration categories = ConcatAdapterHelper.INSTANCE.attachPagination(getActivity(), categoryList,
+                Collections.singletonList(headerAdapter), categoryListAdapter, Collections.emptyList(),
+                frameSearchViewModel.searchFlow, null, null, null, R.layout.loadStateItem);
+        this.subscriptions.add((Runnable) categories::unregister);
+        // The favourites' id selects the header and no category; another id the category.
+        Observer<FrameCategory> resultsObserver = category -> {
+            boolean favorites = category != null && category.getId() == Long.MIN_VALUE;
+            headerAdapter.setSelected(favorites);
+            categoryListAdapter.setSelectedId(category == null || favorites ? -1L : category.getId());
+        };
+        frameSearchViewModel.results.observe(getActivity(), resultsObserver);
+        this.subscriptions.add((Runnable) () -> frameSearchViewModel.results.removeObserver(resultsObserver));
+        // The category asked for scrolls into view once; the request is then cleared.
+        Observer<Long> selectionObserver = id -> {
+            if (id == null) {
+                return;
+            }
+            int index = -1;
+            for (int position = 0; position < categoryListAdapter.getItemCount(); position++) {
+                if (categoryListAdapter.getItem(position).getId() == id) {
+                    index = position;
+                    break;
+                }
+            }
+            categoryList.scrollToPosition(id == Long.MIN_VALUE ? 0 : ConcatAdapterHelper.INSTANCE.getConcatPosition(categoryList, index));
+            frameSearchViewModel.selection.setValue(null);
+        };
+        frameSearchViewModel.selection.observe(getActivity(), selectionObserver);
+        this.subscriptions.add((Runnable) () -> frameSearchViewModel.selection.removeObserver(selectionObserver));
+        FrameSearchTrendingAdapter trendingAdapter = new FrameSearchTrendingAdapter(keyword -> {
+            searchInput.setText(keyword.text);
+            submitSearch(this, frameSearchViewModel);
+            return Unit.INSTANCE;
+        });
+        // trending_list must declare a FlexboxLayoutManager
+        // in the layout. Any other manager fails this cast,
+        // and a missing one makes the next call throw.
+        FlexboxLayoutManager flexboxLayoutManager = (FlexboxLayoutManager) trendingList.getLayoutManager();
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        trendingList.setAdapter(trendingAdapter);
+        // The first hot keyword is the input's hint, searched when the input is left blank.
+        PaginationEntity.Registration trendingSubscription = ((PaginationEntity<TrendingKeyword>) frameSearchViewModel.pager.getValue()).register(getActivity(), keywords -> {
+            trendingAdapter.submitList((List<TrendingKeyword>) (List) keywords);
+            searchInput.setHint(keywords.isEmpty() ? null : keywords.get(0).text);
+            return Unit.INSTANCE;
+        }, state -> Unit.INSTANCE);
+        this.subscriptions.add((Runnable) trendingSubscription::unregister);
+        // The last cleanup leaves the view model as the next search starts: no keyword, the first
+        // category, page 0.
+        this.subscriptions.add((Runnable) () -> {
+            frameSearchViewModel.filterInput.setValue(null);
+            FrameCategory first = categoryListAdapter.getItem(0);
+            if (first != null) {
+                frameSearchViewModel.query.setValue(first.getId());
+            }
+            frameSearchViewModel.indexState.setValue(0);
+            frameSearchViewModel.cache.clear();
+            hideKeyboard();
+        });
+    }
+
+    /**
+     * Lists the frames of pagination as result rows (the frame on the photo selected); onEnd hears
+     * whether any were found once the list has ended.
+     */
+    private PaginationEntity.Registration showFrames(FrameSearchAdapter adapter, PaginationEntity<FavoriteFrameState> pagination, Function1<Boolean, Unit> onEnd, Function1<List<FavoriteFrameState>, Unit> onFrames) {
+        adapter.onLoadMore = pagination.loadMore;
+        return pagination.register(getActivity(), frames -> {
+            List<FrameSearchEntry> entries = new ArrayList<>();
+            for (FavoriteFrameState frame : frames) {
+                entries.add(new FrameSearchFrameEntry(new FrameSearchFrameEntry.Frame(frame.getId(), frame, String.valueOf(frame.getId()).equals(getActivity().getBackgroundViewModel().getSelectedFrameId()))));
+            }
+            adapter.submitList(entries);
+            return onFrames.invoke((List<FavoriteFrameState>) (List) frames);
+        }, state -> {
+            if (state instanceof PaginationEntity.LoadState.End) {
+                onEnd.invoke(((PaginationEntity.LoadState.End) state).getHasData());
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    private static void dropResults(PaginationEntity.Registration[] results) {
+        if (results[0] != null) {
+            results[0].unregister();
+            results[0] = null;
+        }
+    }
+
+    /** Takes the search off the editor and undoes its registrations, in the order they were made. */
+    public final void dismiss() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        for (Object subscription : new ArrayList<>(this.subscriptions)) {
+            ((Runnable) subscription).run();
+        }
+        this.subscriptions.clear();
     }
 
     /**

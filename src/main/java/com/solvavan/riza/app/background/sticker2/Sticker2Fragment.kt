@@ -97,6 +97,10 @@ class Sticker2Fragment : Hilt_Sticker2Fragment() {
         binding.pickButton.setOnClickListener {
             onPickButtonClick()
         }
+        // The search bar opens the sticker search over the editor.
+        binding.composeView.setOnClickListener {
+            (requireActivity() as BackgroundActivity).openStickerSearch()
+        }
 
         val headerItem = HistoryCategoryAdapter(
             onItemClick = { onHeaderItemClick(binding) },

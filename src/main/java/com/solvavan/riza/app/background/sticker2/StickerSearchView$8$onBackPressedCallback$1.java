@@ -14,7 +14,7 @@ public final class StickerSearchView$8$onBackPressedCallback$1 extends OnBackPre
         // Removes itself before forwarding the press, so it handles at most one back press and
         // later presses go to other callbacks.
         this.remove();
-        this.view.binding.searchBackButton.performClick();
+        this.view.binding.backButton.performClick();
     }
 
     public final StickerSearchView view;

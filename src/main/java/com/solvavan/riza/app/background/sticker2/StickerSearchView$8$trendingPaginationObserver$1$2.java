@@ -19,7 +19,7 @@ public final class StickerSearchView$8$trendingPaginationObserver$1$2 extends Gr
     // Header rows take the full grid width.
     @Override
     public final int getSpanSize(int position) {
-        RecyclerView.Adapter adapter = this.view.binding.trendingStickersRecyclerView.getAdapter();
+        RecyclerView.Adapter adapter = this.view.binding.trendingRecyclerView.getAdapter();
         // With no adapter set, every position gets span 1.
         return ((adapter != null && adapter.getItemViewType(position) == R.layout.list_item_sticker_search_trending_header) ? 5 : 1);
     }

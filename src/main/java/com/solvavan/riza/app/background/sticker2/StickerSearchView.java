@@ -1,10 +1,5 @@
 package com.solvavan.riza.app.background.sticker2;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Ref;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Job;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +15,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
-import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -33,29 +27,19 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ApplyStickerAction;
-import unnamed.AttachStateChangeListener;
-import unnamed.BindingHolder;
-import unnamed.CallbackAdapter;
-import unnamed.CallbackRemover;
-import unnamed.ErrorReporter;
-import unnamed.ImageAdjustState;
-import unnamed.LoadStickerTask;
-import unnamed.ObserverRemover;
-import unnamed.PairedRefRemover;
-import unnamed.RefRemover;
-import unnamed.SearchEditorActionListener;
-import unnamed.SearchInsetsListener;
-import unnamed.SearchKeyListener;
-import unnamed.SearchViewClickListener;
-import unnamed.StickerItem;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import unnamed.BackgroundStickerEntity;
+import unnamed.UnlockState;
 import com.solvavan.riza.app.background.sticker2.StickerSearchView$8$loadStateObserver$1;
 import com.solvavan.riza.app.background.sticker2.StickerSearchView$8$trendingPaginationObserver$1;
 import com.solvavan.riza.app.background.sticker2.StickerSearchView$8$trendingPagerObserver$1;
 import com.solvavan.riza.app.background.sticker2.StickerSearchView$8$trendingQueriesObserver$1;
 import com.solvavan.riza.app.background.sticker2.StickerSearchView$8$trendingStickersObserver$1;
-import unnamed.TextChangedWatcher;
-import unnamed.UserStatus;
 
 /**
  * Search panel for stickers. setActivity must run before the view is attached, because attach-time
@@ -66,6 +50,12 @@ public final class StickerSearchView extends ConstraintLayout {
     public BackgroundActivity activity;
 
     public final ViewStickerSearchBinding binding;
+
+    /** The server's hot keywords over the trending stickers; a tapped one is searched. */
+    public final TrendingSearchAdapter trendingSearchAdapter = new TrendingSearchAdapter(keyword -> {
+        searchKeyword(keyword);
+        return Unit.INSTANCE;
+    });
 
     /**
      * Inflates the layout and looks up every required child. If any child is absent, it reports
@@ -102,92 +92,74 @@ public final class StickerSearchView extends ConstraintLayout {
                                             // were found, so every binding field is non-null.
                                             binding = new ViewStickerSearchBinding(this, backButton, clearButton, infoTextView, inputView, inputGuideline, progressOverlayView, resultsRecyclerView, trendingRecyclerView, trendingTitleTextView);
 
-                                            backButton.setOnClickListener(new SearchViewClickListener(this, 0));
+                                            // Back closes the search.
+                                            backButton.setOnClickListener(v -> close());
 
-                                            inputView.addTextChangedListener(new TextChangedWatcher(this, 2));
+                                            // The clear button shows only while there is text; an
+                                            // emptied input goes back to the trending stickers.
+                                            inputView.addTextChangedListener(new TextWatcher() {
+                                                @Override
+                                                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                                                }
 
-                                            clearButton.setOnClickListener(new SearchViewClickListener(this, 1));
+                                                @Override
+                                                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                                                }
 
-                                            infoTextView.setOnClickListener(new SearchViewClickListener(this, 2));
+                                                @Override
+                                                public void afterTextChanged(Editable text) {
+                                                    clearButton.setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
+                                                    if (text.length() == 0) {
+                                                        getActivity().getStickerSearchViewModel().setQuery(null);
+                                                    }
+                                                }
+                                            });
 
-                                            inputView.setOnEditorActionListener(new SearchEditorActionListener(this, 0));
+                                            clearButton.setOnClickListener(v -> inputView.setText(null));
 
-                                            inputView.setOnKeyListener(new SearchKeyListener(this));
+                                            // The info line (no results, or a failed search) searches again.
+                                            infoTextView.setOnClickListener(v -> submitSearch());
 
-                                            ViewCompat.setOnApplyWindowInsetsListener(this, new SearchInsetsListener(this, context));
+                                            inputView.setOnEditorActionListener((v, actionId, event) -> {
+                                                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                                                    return false;
+                                                }
+                                                submitSearch();
+                                                return true;
+                                            });
+
+                                            inputView.setOnKeyListener((v, keyCode, event) -> {
+                                                if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_UP) {
+                                                    return false;
+                                                }
+                                                submitSearch();
+                                                return true;
+                                            });
+
+                                            // The lists end above the keyboard.
+                                            ViewCompat.setOnApplyWindowInsetsListener(this, (v, insets) -> {
+                                                v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), insets.getInsets(WindowInsetsCompat.Type.ime() | WindowInsetsCompat.Type.navigationBars()).bottom);
+                                                return insets;
+                                            });
 
                                             // Not attached yet: the observer setup is handed to an
                                             // attach-state listener, and the constructor stops
                                             // here.
                                             if (!isAttachedToWindow()) {
-                                                addOnAttachStateChangeListener(new AttachStateChangeListener(this, this, context, 4));
+                                                addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                                                    @Override
+                                                    public void onViewAttachedToWindow(View view) {
+                                                        removeOnAttachStateChangeListener(this);
+                                                        onAttached(context);
+                                                    }
+
+                                                    @Override
+                                                    public void onViewDetachedFromWindow(View view) {
+                                                    }
+                                                });
                                                 return;
                                             }
-
-                                            // Every registration below adds a matching remover to
-                                            // this list, so one pass over it undoes all of them. A
-                                            // new observer added without its remover would keep
-                                            // this view reachable from the view models.
-                                            final ArrayList onRemovers = new ArrayList();
-
-                                            final StickerSearchView$8$onBackPressedCallback$1 onBackPressedCallback = new StickerSearchView$8$onBackPressedCallback$1(this);
-                                            // The dispatcher calls the most recently added enabled
-                                            // callback first, so while registered this callback
-                                            // takes back presses before earlier ones.
-                                            getActivity().getOnBackPressedDispatcher().addCallback(onBackPressedCallback);
-                                            onRemovers.add(new CallbackRemover(onBackPressedCallback, 24));
-
-                                            final StickerSearchView$8$trendingPaginationObserver$1 trendingPaginationObserver = new StickerSearchView$8$trendingPaginationObserver$1(this, context);
-                                            // observeForever has no lifecycle owner, so the
-                                            // observer stays registered until it is removed
-                                            // explicitly. This is why the remover is required.
-                                            getActivity().getStickerSearchViewModel().trendingPagination.observeForever(trendingPaginationObserver);
-                                            onRemovers.add(new ObserverRemover(11, this, trendingPaginationObserver));
-
-                                            // Both refs start at 0 and are shared by the stickers
-                                            // observer and its remover, so both see the same
-                                            // values.
-                                            final Ref.LongRef firstStickersRef = new Ref.LongRef();
-                                            final Ref.LongRef secondStickersRef = new Ref.LongRef();
-
-                                            // The stickers observer also receives the pagination
-                                            // observer, so it can work with it.
-                                            final StickerSearchView$8$trendingStickersObserver$1 trendingStickersObserver = new StickerSearchView$8$trendingStickersObserver$1(firstStickersRef, secondStickersRef, this, context, trendingPaginationObserver);
-                                            getActivity().getStickerSearchViewModel().trendingStickers.observeForever(trendingStickersObserver);
-                                            onRemovers.add(new PairedRefRemover(firstStickersRef, secondStickersRef, this, trendingStickersObserver, 4, false));
-
-                                            final Ref.LongRef queriesRef = new Ref.LongRef();
-
-                                            final StickerSearchView$8$trendingQueriesObserver$1 trendingQueriesObserver = new StickerSearchView$8$trendingQueriesObserver$1(queriesRef, this, context);
-                                            getActivity().getStickerSearchViewModel().trendingQueries.observeForever(trendingQueriesObserver);
-                                            onRemovers.add(new RefRemover(queriesRef, this, trendingQueriesObserver, false, 8));
-
-                                            final StickerSearchView$8$trendingPagerObserver$1 trendingPagerObserver = new StickerSearchView$8$trendingPagerObserver$1(2, this, context);
-                                            getActivity().getBackgroundViewModel().faceStickerSnapshot.observeForever(trendingPagerObserver);
-                                            onRemovers.add(new ObserverRemover(12, this, trendingPagerObserver));
-
-                                            final StickerSearchView$8$loadStateObserver$1 loadStateObserver = new StickerSearchView$8$loadStateObserver$1(this);
-                                            getActivity().getBackgroundViewModel().loadState.observeForever(loadStateObserver);
-                                            onRemovers.add(new ObserverRemover(13, this, loadStateObserver));
-
-                                            // Already detached again: undo the registrations right away.
-                                            if (!isAttachedToWindow()) {
-                                                // The removers run in registration order.
-                                                for (final Runnable remover : (ArrayList<Runnable>) onRemovers) {
-                                                    remover.run();
-                                                }
-                                                // Besides undoing the registrations, the early exit
-                                                // clears the search state and hides the keyboard.
-                                                getActivity().getStickerSearchViewModel().searchState.setValue(null);
-                                                this.hideKeyboard();
-                                                return;
-                                            }
-
-                                            // The attach-state listener keeps the remover list so
-                                            // the registrations can be undone later.
-                                            AttachStateChangeListener onAttachStateChangeListener = new AttachStateChangeListener(this, onRemovers, this, 3);
-
-                                            addOnAttachStateChangeListener(onAttachStateChangeListener);
+                                            onAttached(context);
                                             return;
                                         }
                                         i = 2131363914;
@@ -219,9 +191,88 @@ public final class StickerSearchView extends ConstraintLayout {
         // child by its resource name.
         String resourceName = this.getResources().getResourceName(i);
         String message = "Missing required view with ID: ".concat(resourceName);
-        ErrorReporter.raise(message);
-        // Keeps the constructor from finishing with binding unassigned.
-        throw null;
+        throw new NullPointerException(message);
+    }
+
+    /**
+     * Registers the back callback and the observers of the search's view models while the view is
+     * attached; each registration's remover undoes it when the view is detached.
+     */
+    private void onAttached(final Context context) {
+        // Every registration below adds a matching remover to
+        // this list, so one pass over it undoes all of them. A
+        // new observer added without its remover would keep
+        // this view reachable from the view models.
+        final ArrayList onRemovers = new ArrayList();
+
+        final StickerSearchView$8$onBackPressedCallback$1 onBackPressedCallback = new StickerSearchView$8$onBackPressedCallback$1(this);
+        // The dispatcher calls the most recently added enabled
+        // callback first, so while registered this callback
+        // takes back presses before earlier ones.
+        getActivity().getOnBackPressedDispatcher().addCallback(onBackPressedCallback);
+        onRemovers.add((Runnable) onBackPressedCallback::remove);
+
+        final StickerSearchView$8$trendingPaginationObserver$1 trendingPaginationObserver = new StickerSearchView$8$trendingPaginationObserver$1(this, context);
+        // observeForever has no lifecycle owner, so the
+        // observer stays registered until it is removed
+        // explicitly. This is why the remover is required.
+        getActivity().getStickerSearchViewModel().getTickerValue().observeForever(trendingPaginationObserver);
+        onRemovers.add((Runnable) () -> {
+            getActivity().getStickerSearchViewModel().getTickerValue().removeObserver(trendingPaginationObserver);
+            trendingPaginationObserver.unregister();
+        });
+
+        // The stickers observer also receives the pagination
+        // observer, so it can work with it.
+        final StickerSearchView$8$trendingStickersObserver$1 trendingStickersObserver = new StickerSearchView$8$trendingStickersObserver$1(this, context, trendingPaginationObserver);
+        getActivity().getStickerSearchViewModel().getSearchResults().observeForever(trendingStickersObserver);
+        onRemovers.add((Runnable) () -> {
+            getActivity().getStickerSearchViewModel().getSearchResults().removeObserver(trendingStickersObserver);
+            trendingStickersObserver.unregister();
+        });
+
+        final StickerSearchView$8$trendingQueriesObserver$1 trendingQueriesObserver = new StickerSearchView$8$trendingQueriesObserver$1(this, context);
+        getActivity().getStickerSearchViewModel().getItems().observeForever(trendingQueriesObserver);
+        onRemovers.add((Runnable) () -> getActivity().getStickerSearchViewModel().getItems().removeObserver(trendingQueriesObserver));
+
+        final StickerSearchView$8$trendingPagerObserver$1 trendingPagerObserver = new StickerSearchView$8$trendingPagerObserver$1(this, context);
+        getActivity().getBackgroundViewModel().pickedStickerResult().observeForever(trendingPagerObserver);
+        onRemovers.add((Runnable) () -> getActivity().getBackgroundViewModel().pickedStickerResult().removeObserver(trendingPagerObserver));
+
+        final StickerSearchView$8$loadStateObserver$1 loadStateObserver = new StickerSearchView$8$loadStateObserver$1(this);
+        getActivity().getBackgroundViewModel().getUnlockState().observeForever(loadStateObserver);
+        onRemovers.add((Runnable) () -> getActivity().getBackgroundViewModel().getUnlockState().removeObserver(loadStateObserver));
+
+        // Already detached again: undo the registrations right away.
+        if (!isAttachedToWindow()) {
+            // The removers run in registration order.
+            for (final Runnable remover : (ArrayList<Runnable>) onRemovers) {
+                remover.run();
+            }
+            // Besides undoing the registrations, the early exit
+            // clears the search state and hides the keyboard.
+            getActivity().getStickerSearchViewModel().setQuery(null);
+            this.hideKeyboard();
+            return;
+        }
+
+        // The attach-state listener keeps the remover list so
+        // the registrations can be undone later.
+        addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                removeOnAttachStateChangeListener(this);
+                for (final Runnable remover : (ArrayList<Runnable>) onRemovers) {
+                    remover.run();
+                }
+                getActivity().getStickerSearchViewModel().setQuery(null);
+                hideKeyboard();
+            }
+        });
     }
 
     /**
@@ -229,24 +280,24 @@ public final class StickerSearchView extends ConstraintLayout {
      * every lock check. A locked, non-unlockable sticker is not applied. A locked, unlockable
      * sticker is applied only through the unlock callback.
      */
-    public static final void onStickerSelected(StickerSearchView view, Function1 onApplied, StickerItem sticker, String query) {
-        UserStatus value = (UserStatus) view.getActivity().getBackgroundViewModel().loadState.getValue();
-        if ((value != null && !value.isPremium)) {
-            ImageAdjustState state = sticker.adjustState;
-            boolean locked = state.locked;
-            boolean unlockable = state.unlockable;
+    public static final void onStickerSelected(StickerSearchView view, Function1 onApplied, BackgroundStickerEntity sticker, String query) {
+        UnlockState value = view.getActivity().getBackgroundViewModel().getUnlockState().getValue();
+        if ((value != null && !value.getUnlocked())) {
+            boolean locked = sticker.getProduct().isLocked();
+            boolean unlockable = sticker.getProduct().isUnlockable();
             if ((locked && !unlockable)) {
                 // Nothing is applied here. The query is stored on the background view model and
                 // notifyUnsaved is called.
-                view.getActivity().getBackgroundViewModel().searchQuery = query;
+                view.getActivity().getBackgroundViewModel().setPurchaseSource(query);
                 view.getActivity().getBackgroundViewModel().notifyUnsaved();
                 return;
             }
             if ((locked && unlockable)) {
-                ApplyStickerAction applyAction = new ApplyStickerAction(view, sticker, onApplied);
-                BindingHolder holder = view.getActivity().bindingHolder;
                 // Applying is deferred to the callback handed to requestUnlock.
-                BindingHolder.requestUnlock(holder == null ? null : holder, view.getActivity(), new CallbackAdapter(applyAction, 4));
+                view.getActivity().getDialogHelper().showRewardedAd(view.getActivity(), () -> {
+                    applySticker(view, sticker, onApplied);
+                    return Unit.INSTANCE;
+                });
                 return;
             }
             applySticker(view, sticker, onApplied);
@@ -259,15 +310,41 @@ public final class StickerSearchView extends ConstraintLayout {
      * Cancels any sticker load still running, so only the latest pick loads. onApplied gets the
      * sticker id right away, not when loading ends.
      */
-    public static final void applySticker(StickerSearchView view, StickerItem sticker, Function1 onApplied) {
+    public static final void applySticker(StickerSearchView view, BackgroundStickerEntity sticker, Function1 onApplied) {
         BackgroundViewModel model = view.getActivity().getBackgroundViewModel();
-        Job job = model.loadJob;
-        if (job != null) {
-            job.cancel(null);
+        // useSticker cancels a load still running, so the next pick replaces this one.
+        view.binding.progressOverlayView.setVisibility(View.VISIBLE);
+        model.useSticker(sticker, false);
+        onApplied.invoke(sticker.getId());
+    }
+
+    /**
+     * Searches the trimmed typed text; blank input falls back to the hint, which is written into
+     * the field so it shows what was searched.
+     */
+    public final void submitSearch() {
+        String query = StringsKt.trim(binding.inputView.getText().toString()).toString();
+        if (StringsKt.isBlank(query)) {
+            CharSequence hint = binding.inputView.getHint();
+            query = hint == null ? "" : StringsKt.trim(hint.toString()).toString();
+            binding.inputView.setText(query);
         }
-        // The job is stored so the next pick can cancel it.
-        model.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadStickerTask(false, sticker, model, true, null));
-        onApplied.invoke(sticker.id);
+        getActivity().getStickerSearchViewModel().setQuery(query);
+        hideKeyboard();
+    }
+
+    /** Searches a hot keyword as if it was typed. */
+    public final void searchKeyword(String keyword) {
+        binding.inputView.setText(keyword);
+        submitSearch();
+    }
+
+    /** Takes the search off the editor; detaching undoes its registrations. */
+    public final void close() {
+        hideKeyboard();
+        if (getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) getParent()).removeView(this);
+        }
     }
 
     /**

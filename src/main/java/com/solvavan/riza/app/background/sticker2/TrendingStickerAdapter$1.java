@@ -2,7 +2,7 @@ package com.solvavan.riza.app.background.sticker2;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import unnamed.StickerItem;
+import unnamed.BackgroundStickerEntity;
 
 /**
  * Stickers are the same item when their ids match. Contents compare with equals, so any field
@@ -12,13 +12,13 @@ public final class TrendingStickerAdapter$1 extends DiffUtil.ItemCallback {
 
     @Override
     public final boolean areContentsTheSame(Object oldItem, Object newItem) {
-        return ((StickerItem) oldItem).equals(newItem);
+        return ((BackgroundStickerEntity) oldItem).equals(newItem);
     }
 
     @Override
     public final boolean areItemsTheSame(Object oldItem, Object newItem) {
-        StickerItem oldSticker = (StickerItem) oldItem;
-        boolean itemsTheSame = oldSticker.id == ((StickerItem) newItem).id;
+        BackgroundStickerEntity oldSticker = (BackgroundStickerEntity) oldItem;
+        boolean itemsTheSame = oldSticker.getId() == ((BackgroundStickerEntity) newItem).getId();
         return itemsTheSame;
     }
 }

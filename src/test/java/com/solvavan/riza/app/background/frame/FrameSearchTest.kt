@@ -1,0 +1,138 @@
+package com.solvavan.riza.app.background.frame
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.waitUntil
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.FrameSearchFrameEntry
+
+/**
+ * The frame panel's search: its search button opens it over the editor; it lists the server's
+ * hot keywords and categories, and the frames found for a keyword.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FrameSearchTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun openEditor(): BackgroundActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
+        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
+        waitUntil { activity.binding.imageBackground.drawable != null }
+        return activity
+    }
+
+    private fun searchView(activity: BackgroundActivity): FrameSearchView? {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        return (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<FrameSearchView>().firstOrNull()
+    }
+
+    /** Opens the frame panel and, from its search button, the search. */
+    private fun openSearch(activity: BackgroundActivity): FrameSearchView {
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.panelContainer.getChildAt(0).findViewById<View>(R.id.searchButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return searchView(activity)!!
+    }
+
+    private fun results(search: FrameSearchView) =
+        (search.binding.resultList.adapter as FrameSearchAdapter).currentList.map { (it as FrameSearchFrameEntry).frame.id }
+
+    @Test
+    fun theFramesFoundForATypedKeywordAreListed() {
+        val activity = openEditor()
+        val search = openSearch(activity)
+        search.binding.searchInput.setText("love")
+        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { results(search) == listOf(1L, 3L, 6L) }
+        assertEquals(View.GONE, search.binding.categoryList.visibility)
+
+        // Back goes to the categories, a second back closes the search.
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, search.binding.categoryList.visibility)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(searchView(activity))
+    }
+
+    @Test
+    fun itOpensOnTheFirstCategorysFramesAndATappedHotKeywordIsSearched() {
+        val activity = openEditor()
+        val search = openSearch(activity)
+        waitUntil { results(search) == listOf(1L, 2L, 3L, 4L) }
+
+        // Typing shows the hot keywords; the first is the input's hint.
+        search.binding.searchInput.requestFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+        val keywords = search.binding.trendingList
+        waitUntil { keywords.adapter!!.itemCount == 3 }
+        assertEquals("love", search.binding.searchInput.hint.toString())
+        keywords.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        keywords.layout(0, 0, 1080, 400)
+        keywords.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { results(search) == listOf(2L, 5L) }
+        assertEquals("birthday", search.binding.searchInput.text.toString())
+    }
+
+    @Test
+    fun aKeywordWithoutFramesSaysSo() {
+        val activity = openEditor()
+        val search = openSearch(activity)
+        search.binding.searchInput.setText("dragon")
+        search.binding.submitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { search.binding.emptyText.visibility == View.VISIBLE }
+        assertEquals(emptyList<Long>(), results(search))
+    }
+}

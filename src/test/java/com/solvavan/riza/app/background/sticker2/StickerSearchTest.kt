@@ -1,0 +1,190 @@
+package com.solvavan.riza.app.background.sticker2
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.waitUntil
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import unnamed.ApplicationComponentImpl
+import unnamed.BackgroundStickerEntity
+import unnamed.BaseApplication
+import unnamed.CategoryAdapter
+import unnamed.ConcatAdapterHelper
+import unnamed.RecyclerSetup
+
+/**
+ * The sticker panel's search (its search bar opens it over the editor) and the user's own sticker
+ * (a picked photo, cut out) going on the photo.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StickerSearchTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun image(name: String, color: Int): Uri {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, name)
+        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    private fun openEditor(): BackgroundActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = BackgroundActivity.createIntent(app, listOf(image("picked.png", Color.RED)), null, false)
+        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
+        waitUntil { activity.binding.imageBackground.drawable != null }
+        return activity
+    }
+
+    private fun openStickerPanel(activity: BackgroundActivity): View {
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.sticker) }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.binding.panelContainer.getChildAt(0)
+    }
+
+    private fun searchView(activity: BackgroundActivity): StickerSearchView? {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        return (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<StickerSearchView>().firstOrNull()
+    }
+
+    /** Opens the search from the panel's search bar and searches the keyword typed. */
+    private fun search(activity: BackgroundActivity, keyword: String): StickerSearchView {
+        openStickerPanel(activity).findViewById<View>(R.id.composeView).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val search = searchView(activity)!!
+        search.binding.inputView.setText(keyword)
+        search.binding.inputView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(Looper.getMainLooper()).idle()
+        return search
+    }
+
+    /** Lays the list out and taps its row at position. */
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1200)
+        list.scrollToPosition(position)
+        list.layout(0, 0, 1080, 1200)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun results(search: StickerSearchView) =
+        RecyclerSetup.findAdapter<TrendingStickerAdapter>(search.binding.resultsRecyclerView)?.currentList.orEmpty()
+
+    @Test
+    fun aStickerFoundForTheTypedKeywordGoesOnThePhoto() {
+        val activity = openEditor()
+        val search = search(activity, "star")
+        waitUntil { results(search).isNotEmpty() }
+        assertEquals(listOf(2L, 5L, 8L), results(search).map { it.id })
+
+        val list = search.binding.resultsRecyclerView
+        tapRow(list, ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 1))
+        waitUntil { activity.stickerLayer.stickers.isNotEmpty() }
+        assertEquals(5L, (activity.stickerLayer.stickers.single().data as BackgroundStickerEntity).id)
+        // The search closes once its sticker is picked.
+        assertNull(searchView(activity))
+    }
+
+    @Test
+    fun aKeywordWithoutStickersShowsNoResults() {
+        val activity = openEditor()
+        val search = search(activity, "dragon")
+        waitUntil { search.binding.infoTextView.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.searchNoResult), search.binding.infoTextView.text.toString())
+        assertTrue(results(search).isEmpty())
+    }
+
+    @Test
+    fun aLockedStickerFoundOpensTheProPageInsteadOfGoingOnThePhoto() {
+        // The user's pro state, as the app loads it at start: the server's stand-in answers unpaid.
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        runBlocking(Dispatchers.IO) { component.userRepositoryProvider.get().fetchUserState() }
+        val activity = openEditor()
+        waitUntil { activity.backgroundViewModel.unlockState.value?.unlocked == false }
+        val search = search(activity, "heart")
+        waitUntil { results(search).map { it.id } == listOf(1L, 4L, 7L) }
+        // Sticker 4 is for pro users only; the user here has not paid.
+        val list = search.binding.resultsRecyclerView
+        tapRow(list, ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 1))
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertNotNull(started)
+        assertTrue(started.component!!.className.contains("Pro"))
+        assertTrue(activity.stickerLayer.stickers.isEmpty())
+    }
+
+    @Test
+    fun aPickedPhotoCutOutGoesOnThePhotoAsTheUsersOwnSticker() {
+        val activity = openEditor()
+        val panel = openStickerPanel(activity)
+        val header = panel.findViewById<RecyclerView>(R.id.headerRecycler)
+        waitUntil { RecyclerSetup.findAdapter<CategoryAdapter>(header)!!.itemCount > 0 }
+        // "My stickers" is the second entry, after the empty top row and the used stickers; its
+        // first tile picks a photo.
+        tapRow(header, 2)
+        tapRow(panel.findViewById(R.id.recycler), 1)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertNotNull(pick)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(image("own.png", Color.GREEN)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The picked photo goes to the cut-out screen, whose result is the sticker.
+        val cutout = shadowOf(activity).nextStartedActivityForResult
+        assertNotNull(cutout)
+        assertTrue(cutout.intent.component!!.className.endsWith("SegmentationActivity"))
+        val cut = image("cutout.png", Color.BLUE)
+        shadowOf(activity).receiveResult(cutout.intent, Activity.RESULT_OK, Intent().setData(cut))
+        waitUntil { activity.stickerLayer.stickers.isNotEmpty() }
+        assertEquals(cut.toString(), (activity.stickerLayer.stickers.single().data as BackgroundStickerEntity).imageUrl)
+    }
+}
