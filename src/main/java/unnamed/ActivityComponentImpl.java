@@ -188,6 +188,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.CameraIImageViewModel", true)
                 // The photo editor's text panel
                 .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", true)
+                // sticker and frame search (370-379)
+                .put("com.solvavan.riza.presentation.background.FrameSearchViewModel", true)
                 .buildOrThrow());
     }
 

@@ -127,6 +127,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.CameraIImageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 360))
                 // The photo editor's text panel (330-339)
                 .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 330))
+                // sticker and frame search (370-379)
+                .put("com.solvavan.riza.presentation.background.FrameSearchViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 370))
                 .buildOrThrow());
     }
 
@@ -393,6 +395,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 case 300: // BackgroundMagnifierViewModel (the magnifier panel's colours)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel(
                             applicationComponent.magnifierColorRepositoryProvider.get(), applicationComponent.userRepositoryProvider.get());
+                // sticker and frame search (370-379)
+                case 370: // FrameSearchViewModel (the frame search's categories, keywords and results)
+                    return (T) new com.solvavan.riza.presentation.background.FrameSearchViewModel(applicationComponent.frameRepositoryProvider.get());
 
                 // Camera-I import (s9-cami, ids 360-369)
                 case 360: // unnamed.CameraIImageViewModel: the picked picture or video, its filters and its save
