@@ -607,7 +607,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         })
-        saveButton.setOnClickListener,
+        saveButton.setOnClickListener {
             saveButton.isEnabled = false
             backgroundViewModel.export(binding.layoutCanvas.drawToBitmap())
         }
