@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import server.ContentServer
 import unnamed.FrameSearchFrameEntry
 
@@ -123,6 +124,24 @@ class FrameSearchTest {
         shadowOf(Looper.getMainLooper()).idle()
         waitUntil { results(search) == listOf(2L, 5L) }
         assertEquals("birthday", search.binding.searchInput.text.toString())
+    }
+
+    @Test
+    fun aFoundFrameTappedClosesTheSearchAndOpensInTheFramePanel() {
+        val activity = openEditor()
+        val search = openSearch(activity)
+        search.binding.searchInput.setText("summer")
+        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { results(search) == listOf(4L, 7L) }
+        val list = search.binding.resultList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1200)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(searchView(activity))
+        // The panel opens the frame's package, which is encrypted, so it says why it can't.
+        waitUntil { ShadowToast.getLatestToast() != null }
     }
 
     @Test
