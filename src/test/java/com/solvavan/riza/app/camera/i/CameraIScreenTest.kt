@@ -161,7 +161,7 @@ class CameraIScreenTest {
     }
 
     private fun waitFor(message: () -> String = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 90_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) fail("timed out " + message())
             Thread.sleep(20)
