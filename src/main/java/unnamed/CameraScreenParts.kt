@@ -140,6 +140,15 @@ fun CameraTopBar(
         CameraBarButton(
             stringResource(if (options.guidesOn) R.string.camera_grid_on else R.string.camera_grid_off)
         ) { state.menu.onUpdateOptions(options.copy(guidesOn = !options.guidesOn)) }
+        // multi-shot grids (s9-cami): off, then two shots side by side, two or three one above the
+        // other; while on, the shots taken of the grid's.
+        if (options.gridsAvailable) {
+            val taken = (state.menu.stage as? ShootingStage)?.planned?.size ?: 0
+            val total = when (options.startImageIndex) { 0 -> 0; 3 -> 3; else -> 2 }
+            CameraBarButton(
+                stringResource(R.string.cameraGrids) + if (total == 0) "" else " $taken/$total"
+            ) { state.menu.onUpdateOptions(options.copy(startImageIndex = (options.startImageIndex + 1) % 4)) }
+        }
         CameraBarButton(stringResource(R.string.switch_camera), state.onToggleFacing)
     }
 }

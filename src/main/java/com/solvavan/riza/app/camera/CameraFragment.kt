@@ -11,6 +11,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
@@ -130,6 +131,13 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
         // options) opens Camera-I.
         binding.composeView.setAppContent {
             val state by viewModel.uiState.collectAsState()
+            // record video (s9-cami): a recorded video, once saved, opens in the review.
+            LaunchedEffect(state.videoDetail) {
+                (state.videoDetail as? Uri)?.let { uri ->
+                    state.onConsumeVideoDetail()
+                    findNavController().navigate(R.id.cameraGalleryImageDestination, CameraGalleryImageFragment.buildArgs(uri))
+                }
+            }
             Camera(
                 null,
                 cameraLayoutMode(),

@@ -1,0 +1,129 @@
+package com.solvavan.riza.app.camera
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
+import com.solvavan.riza.ui.MainActivity
+import java.io.File
+import java.nio.file.Paths
+import kotlinx.coroutines.flow.update
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import server.ContentServer
+import unnamed.ReadyStage
+import unnamed.ShootingStage
+
+/**
+ * The main camera's multi-shot grids (the top bar's Grids button: its shots make one picture) and
+ * its recorded videos (a saved recording opens in the review). No camera device opens here, so the
+ * shots are handed to the view model as the camera view would hand them over.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CameraGridsAndVideoTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val store = TemporaryFolder()
+
+        lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    /** Grids 1 takes two shots side by side: the first waits in the stage, the second makes one picture of both. */
+    @Test
+    fun gridsTakeTwoShotsIntoOnePicture() {
+        val (_, camera) = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Grids" in it.texts() }
+        waitUntil { state.value.menu.capturingConfig.startImageIndex == 1 }
+        assertEquals(ReadyStage, state.value.menu.stage)
+        waitUntil { semanticsNodes(camera.requireView()).any { "Grids 0/2" in it.texts() } }
+
+        val saved = mutableListOf<Bitmap>()
+        camera.viewModel.capturePhoto(shot(), false, emptyMap()) { _: Any?, picture: Any?, _: Any? -> saved += picture as Bitmap }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(state.value.menu.stage is ShootingStage)
+        assertTrue(saved.isEmpty())
+        camera.viewModel.capturePhoto(shot(), false, emptyMap()) { _: Any?, picture: Any?, _: Any? -> saved += picture as Bitmap }
+        waitUntil { saved.isNotEmpty() }
+
+        assertEquals(60, saved.single().width)
+        assertEquals(40, saved.single().height)
+        waitUntil { state.value.menu.stage == ReadyStage }
+    }
+
+    /** A video the camera recorded, once saved, opens in the review. */
+    @Test
+    fun recordedVideoOpensReview() {
+        val (navHost, camera) = openCamera()
+        val video = Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "recorded.mp4").apply { writeBytes(ByteArray(64)) })
+        // What the view model's saveVideo leaves once the recording is in the media store.
+        camera.viewModel.uiState.update { it.copy(videoDetail = video) }
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraGalleryImageFragment }
+        assertEquals(video, navHost.childFragmentManager.primaryNavigationFragment!!.requireArguments().getParcelable<Uri>("uri"))
+        assertEquals(null, camera.viewModel.uiState.value.videoDetail)
+    }
+
+    private fun openCamera(): Pair<NavHostFragment, CameraFragment> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = navHost.childFragmentManager.primaryNavigationFragment!!
+        click(home.requireView()) { activity.getString(R.string.camera) in it.texts() }
+        assertEquals(R.id.CAMERA, navHost.navController.currentDestination?.id)
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraFragment
+        waitUntil { semanticsNodes(camera.requireView()).any { "Grids" in it.texts() } }
+        return navHost to camera
+    }
+
+    /** A 30x40 shot, as the camera view hands it over. */
+    private fun shot(): Bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888)
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + children.flatMap { it.texts() }
+
+    private fun click(root: View, which: (SemanticsNode) -> Boolean) {
+        val node = semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.OnClick) != null && which(it) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
