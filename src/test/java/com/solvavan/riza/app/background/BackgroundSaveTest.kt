@@ -217,4 +217,44 @@ class BackgroundSaveTest {
         assertEquals("deeplink", link.action)
         assertEquals("riza://picedit?categoryType=sticker", link.dataString)
     }
+
+    /** A media store that can't take the picture: opening its row for writing fails. */
+    class FullMediaStoreProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, 1)
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = throw java.io.FileNotFoundException("No space left")
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun aFailedSaveSaysWhyAndStaysInTheEditor() {
+        val activity = openEditor()
+        Robolectric.setupContentProvider(FullMediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        activity.saveButton.performClick()
+        waitUntil { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
+
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("No space left"))
+        waitUntil { activity.saveButton.isEnabled }
+        assertNull(activity.backgroundViewModel.saveState.value)
+        assertTrue(activity.backgroundViewModel.savedImages.isEmpty())
+        assertNull(nodeWithText(activity, activity.getString(R.string.editMore)))
+    }
+
+    @Test
+    fun theThirdSaveAsksForARating() {
+        val activity = openEditor()
+        unnamed.ScreenUtils.setSaveCount(activity.preferences, 2)
+        save(activity)
+        // The third save asks for a rating; rating opens the store and is remembered.
+        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        assertTrue(unnamed.ScreenUtils.isRated(activity))
+    }
 }
