@@ -1,5 +1,8 @@
 package com.solvavan.riza.app.background
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -7,11 +10,26 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
+import java.io.File
 import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// What the editor tools' tests share: touches on a view, waits on the main looper, and the
-// nodes of a Compose screen.
+// What the editor tools' tests share: the editor on a photo, touches on a view, waits on the main
+// looper, and the nodes of a Compose screen.
+
+/** The photo editor opened on a red 120x80 photo, as the picker hands it over, once the photo shows. */
+internal fun openEditor(): BackgroundActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+    val input = File(app.cacheDir, "picked.png")
+    input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
+    val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
+    waitUntil { activity.binding.imageBackground.drawable != null }
+    return activity
+}
 
 internal fun touch(view: View, action: Int, x: Float, y: Float) {
     val now = SystemClock.uptimeMillis()

@@ -1,20 +1,18 @@
 package com.solvavan.riza.app.background.text
 
 import android.app.Activity
-import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
 import android.widget.ImageView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.data.data.TextColorData
 import com.solvavan.riza.presentation.background.BackgroundTextColorViewModel
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
 import org.junit.AfterClass
@@ -24,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
@@ -57,17 +54,6 @@ class TextPanelTest {
             System.clearProperty("riza.server")
             server.stop()
         }
-    }
-
-    private fun openEditor(): BackgroundActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val input = File(app.cacheDir, "picked.png")
-        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
-        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
-        waitUntil { activity.binding.imageBackground.drawable != null }
-        return activity
     }
 
     @Test
