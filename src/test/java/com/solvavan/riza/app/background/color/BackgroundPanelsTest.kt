@@ -1,16 +1,14 @@
 package com.solvavan.riza.app.background.color
 
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
-import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
-import java.io.File
+import com.solvavan.riza.app.background.openEditor
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.Duration
@@ -21,9 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
@@ -55,17 +51,6 @@ class BackgroundPanelsTest {
             System.clearProperty("riza.server")
             server.stop()
         }
-    }
-
-    private fun openEditor(): BackgroundActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val input = File(app.cacheDir, "picked.png")
-        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
-        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
-        waitFor { activity.binding.imageBackground.drawable != null }
-        return activity
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -1,13 +1,9 @@
 package com.solvavan.riza.app.background.face
 
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
-import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.presentation.background.FaceViewModel
-import java.io.File
 import java.nio.file.Paths
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -17,9 +13,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
@@ -60,13 +54,7 @@ class FacePanelViewModelTest {
 
     /** Opens the editor on a photo and takes the face panel's view model from it, lists loading. */
     private fun openFacePanel(): FaceViewModel {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val input = File(app.cacheDir, "picked.png")
-        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
-        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
-        return ViewModelProvider(activity)[FaceViewModel::class.java].also { it.load() }
+        return ViewModelProvider(openEditor())[FaceViewModel::class.java].also { it.load() }
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.solvavan.riza.app.background.face
 
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import unnamed.FaceStickerViewModel
 import androidx.compose.ui.semantics.SemanticsNode
@@ -10,9 +7,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
-import java.io.File
 import java.nio.file.Paths
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,9 +19,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
@@ -62,13 +57,7 @@ class FaceStickerPanelTest {
     }
 
     private fun openFaceStickers(): BackgroundActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val input = File(app.cacheDir, "picked.png")
-        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
-        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
-        waitUntil { activity.binding.imageBackground.drawable != null }
+        val activity = openEditor()
         val tabs = activity.binding.tabLayout
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.face_sticker) }.select()
         return activity

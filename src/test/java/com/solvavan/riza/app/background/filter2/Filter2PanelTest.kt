@@ -1,8 +1,5 @@
 package com.solvavan.riza.app.background.filter2
 
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -14,12 +11,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
-import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
 import org.junit.AfterClass
@@ -29,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -74,13 +70,7 @@ class Filter2PanelTest {
     }
 
     private fun openAdjustments(): BackgroundActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val input = File(app.cacheDir, "picked.png")
-        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
-        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
-        waitUntil { activity.binding.imageBackground.drawable != null }
+        val activity = openEditor()
         val tabs = activity.binding.tabLayout
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.adjust) }.select()
         shadowOf(Looper.getMainLooper()).idle()
