@@ -247,15 +247,15 @@ fun ClearDialog(
 
 @Composable
 fun FaceReshape(
-    reshapeState: ReshapeState,
-    callbacks: FaceViewModel.FaceOptions.ReshapeCallbacks,
+    reshapeState: FaceReshapeState,
+    callbacks: FaceReshapeState,
     listState: LazyListState,
     enabled: Boolean,
     modifier: Modifier = Modifier,
 ) {
     // rememberUpdatedState lets the long-running effect below read the latest selection without
     // being restarted.
-    val currentItem by rememberUpdatedState(callbacks.selectedItem)
+    val currentItem by rememberUpdatedState(callbacks.selected)
     val scope = rememberCoroutineScope()
     // Map and list are built once and kept across recompositions. The list's order is the map's
     // insertion order, so an index in list is the same index in the LazyRow.
@@ -317,7 +317,7 @@ fun FaceReshape(
                         listState = listState,
                         item = i,
                     )
-                    callbacks.onItemSelect(i)
+                    callbacks.onSelectionChange(i)
                 } else {
                     // Tapping clear opens the confirmation only when there is at least one stored
                     // intensity. Otherwise the tap does nothing.
@@ -334,7 +334,7 @@ fun FaceReshape(
         Items(
             listState = listState,
             items = list,
-            groupedItems = callbacks.groupedItems,
+            groupedItems = map,
             selectedItem = currentItem,
             onSelect = {
                 selectItem(
@@ -343,7 +343,7 @@ fun FaceReshape(
                     listState = listState,
                     item = it,
                 )
-                callbacks.onItemSelect(it)
+                callbacks.onSelectionChange(it)
             },
             reshapeState = reshapeState,
             enabled = enabled,
@@ -358,7 +358,7 @@ fun FaceReshape(
             if (localItem is ReshapeItem.Sided) {
                 Position(
                     side = localItem.position,
-                    onSideChange = callbacks.onSideChange,
+                    onSideChange = callbacks.onPositionChange,
                     modifier = Modifier
                         .align(Alignment.CenterStart)
                         .padding(start = 24.dp)
@@ -385,8 +385,8 @@ fun FaceReshape(
                 // The compare image only reports presses, since its onClick does nothing. While it
                 // is held, onShowEffect gets false. When it is released, and on first composition,
                 // it gets true.
-                LaunchedEffect(pressed, callbacks.onShowEffect) {
-                    callbacks.onShowEffect(!pressed)
+                LaunchedEffect(pressed, callbacks.onVisibilityChange) {
+                    callbacks.onVisibilityChange(!pressed)
                 }
                 Image(
                     painter = drawableResource(R.drawable.ic_compare),
@@ -430,7 +430,7 @@ private fun Items(
     groupedItems: Map<ReshapeItem, List<ReshapeItem>>,
     selectedItem: ReshapeItem?,
     onSelect: (ReshapeItem) -> Unit,
-    reshapeState: ReshapeState,
+    reshapeState: FaceReshapeState,
     enabled: Boolean,
     modifier: Modifier = Modifier,
 ) {

@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import unnamed.ValueSource
-import unnamed.drawablePainter
+import unnamed.drawableResource
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
@@ -42,7 +42,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import unnamed.ColorItem2
-import unnamed.ComposeUtils
 import android.content.Context
 import androidx.compose.material3.Slider
 import androidx.compose.runtime.rememberUpdatedState
@@ -59,9 +58,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.systemGestureExclusion
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
-import unnamed.FacePlumpItem
 import unnamed.LayoutFaceSliderBinding
-import unnamed.lerp
+import unnamed.MathUtils.lerp
 import unnamed.scrollItemIntoCenter
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.ui.geometry.Offset
@@ -70,7 +68,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.unit.LayoutDirection
-import unnamed.PlumpItem
+import unnamed.FacePlumpEntity
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -80,16 +78,12 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.text.TextStyle
-import unnamed.faceReshapeSlider
-import unnamed.painterResource
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.Constraints
 import unnamed.MathUtils
 import androidx.compose.animation.AnimatedContent
-import unnamed.Payload
-import unnamed.ReshapeState
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.ui.text.style.TextOverflow
@@ -100,7 +94,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.runtime.mutableIntStateOf
 import com.bumptech.glide.Glide
 import unnamed.FaceItem
-import unnamed.GlideRequestOptions
+import unnamed.ImageOptions
 import unnamed.dpToPx
 import unnamed.HairColorItem
 
@@ -115,16 +109,16 @@ internal object FaceComposables {
         Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Spacer(modifier = Modifier.height(27.dp))
             FacePlumpItemList(
-                list = plump.items,
-                selected = plump.appliedIds,
-                id = plump.selectedId,
-                onClick = plump.onLoadMore,
-                onSelect = plump.onItemClick,
-                selection = plump.scrollRequest,
-                onSlide = plump.onScrolled,
+                items = plump.items,
+                previewSelectedFacePlumpIds = plump.appliedIds.toSet(),
+                selectedFacePlumpId = plump.selectedId,
+                onLoadMore = plump.onLoadMore,
+                setFacePlumpId = { it?.let(plump.onItemClick) },
+                scrollTarget = plump.scrollRequest,
+                onScrolled = plump.onScrolled,
                 modifier = Modifier.fillMaxWidth(),
                 state = state,
-                enabled = enabled
+                enableScroll = enabled
             )
             Spacer(modifier = Modifier.height(21.dp))
             // The slider row appears only when an item is selected and the intensity is a real
@@ -144,14 +138,14 @@ internal object FaceComposables {
                     // The empty click handler is still needed: without clickable, no press
                     // interactions reach interactionSource and isPressed never changes.
                     Image(
-                        painter = drawablePainter(R.drawable.plumpPress),
+                        painter = drawableResource(R.drawable.plumpPress),
                         contentDescription = stringResource(R.string.plumpPress),
                         modifier = Modifier.align(Alignment.CenterEnd).padding(end = 24.dp)
                             .clickable(interactionSource = interactionSource, onClick = { })
                     )
-                    facePlumpItemClear(
+                    FacePlumpItemClear(
                         modifier = Modifier.align(Alignment.CenterStart).padding(start = 24.dp).clickable(onClick = {
-                            dispatchSelection(plump)
+                            plump.onItemClear(plump.selectedId)
                         })
                     )
                 }
@@ -162,7 +156,7 @@ internal object FaceComposables {
     @Composable
     fun FacePlumpSliderThumb(value: Float, state: SliderState) {
         Box(contentAlignment = Alignment.Center) {
-            Image(painter = drawablePainter(R.drawable.sliderThumb), contentDescription = null)
+            Image(painter = drawableResource(R.drawable.sliderThumb), contentDescription = null)
             // The label is given 1dp of layout width and allowed to overflow, so it stays centred
             // on the thumb without widening the box, and sits 18.5dp above it.
             Text(
@@ -189,7 +183,7 @@ internal object FaceComposables {
         val iconRes = if (hasSelection) R.drawable.makeupClearEnabled else R.drawable.makeupClearDisabled
         val label = R.string.makeupClear
         // Clearing works only when enabled and something is selected; it passes null to onSelect.
-        faceMakeupAction(iconRes, label, Modifier.clickable(enabled = enabled && hasSelection, onClick = { onSelect(null) }))
+        HairColorAction(iconRes, label, Modifier.clickable(enabled = enabled && hasSelection, onClick = { onSelect(null) }))
     }
 
     @Composable
@@ -202,7 +196,7 @@ internal object FaceComposables {
         val iconRes = R.drawable.controlItemFirst
         val label = R.string.controlItemFirst
         // The handler runs first, then the selection index is set to 0.
-        FaceReshapeItem(iconRes, label, Modifier.clickable(enabled = enabled) { handler(); setSelectedIndex(selectedId, 0) })
+        FaceReshapeItem(iconRes, label, Modifier.clickable(enabled = enabled) { handler(); selectedId.setSelectedIndex(0) })
     }
 
     @Composable
@@ -215,7 +209,7 @@ internal object FaceComposables {
         val iconRes = R.drawable.controlItemSecond
         val label = R.string.controlItemSecond
         // The handler runs first, then the selection index is set to 1.
-        FaceReshapeItem(iconRes, label, Modifier.clickable(enabled = enabled) { handler(); setSelectedIndex(selectedId, 1) })
+        FaceReshapeItem(iconRes, label, Modifier.clickable(enabled = enabled) { handler(); selectedId.setSelectedIndex(1) })
     }
 
 
@@ -230,7 +224,7 @@ internal object FaceComposables {
         // never calls onTabClick again. The item order fixes the on-screen order of the tabs.
         LazyRow(modifier, listState) {
             item {
-                showTab(
+                Tab(
                     R.string.face_reshape,
                     Modifier
                         .clickable(
@@ -243,7 +237,7 @@ internal object FaceComposables {
             }
 
             item {
-                showTab(
+                Tab(
                     R.string.control,
                     Modifier
                         .clickable(
@@ -256,7 +250,7 @@ internal object FaceComposables {
             }
 
             item {
-                showTab(
+                Tab(
                     R.string.face_retouch,
                     Modifier
                         .clickable(
@@ -277,7 +271,7 @@ internal object FaceComposables {
             modifier.semantics(mergeDescendants = true) {},
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Image(ComposeUtils.drawableResource(icon), null)
+            Image(drawableResource(icon), null)
             Spacer(Modifier.height(14.dp))
             Text(
                 text,
@@ -292,15 +286,15 @@ internal object FaceComposables {
         list: List<ColorItem2>,
         selectedId: Long?,
         enabled: Boolean,
-        onSelect: (ColorItem2) -> Unit
+        onSelect: (ColorItem2?) -> Unit
     ) {
         // The leading item has no key and always comes before the list items. Those are keyed by
         // itemKey, so their state follows each item when the list changes.
         item {
-            LeadingColorItem(selectedId, enabled, onSelect)
+            colorItem(selectedId, enabled) { onSelect(null) }
         }
-        items(list, key = { itemKey(it) }) {
-            ColorListItem(it, selectedId, enabled, onSelect)
+        items(list, key = { it.id }) {
+            FaceListItem(it.name, it.preview, it.id == selectedId, Modifier.clickable(enabled = enabled && it.id != selectedId) { onSelect(it) }, it.productInfo.isLocked)
         }
     }
 
@@ -310,7 +304,7 @@ internal object FaceComposables {
         onShowAdjustChange: (Boolean) -> Unit,
         progress: Float,
         onProgressChange: (Float) -> Unit,
-        onProgressChangeFinished: (Float) -> Unit,
+        onProgressChangeFinished: (Boolean) -> Unit,
         onPrimaryAction: () -> Unit,
         onSecondaryAction: () -> Unit,
         onTertiaryAction: () -> Unit,
@@ -344,7 +338,7 @@ internal object FaceComposables {
             Spacer(Modifier.height(20.dp))
             // The slider is composed only while showAdjust is true.
             AnimatedVisibility(showAdjust, Modifier.fillMaxWidth()) {
-                RetouchSlider(progress, onProgressChange, onProgressChangeFinished)
+                retouchButton(progress, onProgressChange, onProgressChangeFinished)
             }
         }
     }
@@ -373,7 +367,7 @@ fun facePlumpItem(
     showItemStyle: Boolean = false,
     loading: Boolean = false,
 ) {
-    HairColorItem(
+    FaceListItem(
         title,
         subtitle,
         selected,
@@ -396,8 +390,8 @@ fun facePlumpIntensitySlider(
         value,
         onValueChange,
         modifier.height(24.dp),
-        thumb = { FacePlumpIntensityLabel(value, it) },
-        track = FaceSliderComposables.instance.sliderLambda,
+        thumb = { FaceComposables.FacePlumpSliderThumb(value, it) },
+        track = FaceSliderComposables.sliderLambda,
     )
 }
 
@@ -431,14 +425,14 @@ fun controlListOptionTwo(
 ) {
     // A click runs onAction first and only then sets the shared selected index to 2. Options three
     // and four do the same with 3 and 4.
-    FaceReshapeItem(
+    FaceComposables.FaceReshapeItem(
         R.drawable.controlOption2Icon,
         R.string.controlOption2Label,
         Modifier.clickable(
             enabled = enabled,
             onClick = {
                 onAction()
-                setSelectedIndex(selectedIndex, 2)
+                selectedIndex.setSelectedIndex(2)
             }
         )
     )
@@ -451,14 +445,14 @@ fun controlListOptionThree(
     selectedIndex: MutableIntState,
     indices: LazyItemScope,
 ) {
-    FaceReshapeItem(
+    FaceComposables.FaceReshapeItem(
         R.drawable.controlOption3Icon,
         R.string.controlOption3Label,
         Modifier.clickable(
             enabled = enabled,
             onClick = {
                 onAction()
-                setSelectedIndex(selectedIndex, 3)
+                selectedIndex.setSelectedIndex(3)
             }
         )
     )
@@ -471,14 +465,14 @@ fun controlListOptionFour(
     selectedIndex: MutableIntState,
     indices: LazyItemScope,
 ) {
-    FaceReshapeItem(
+    FaceComposables.FaceReshapeItem(
         R.drawable.controlOption4Icon,
         R.string.controlOption4Label,
         Modifier.clickable(
             enabled = enabled,
             onClick = {
                 onAction()
-                setSelectedIndex(selectedIndex, 4)
+                selectedIndex.setSelectedIndex(4)
             }
         )
     )
@@ -488,7 +482,7 @@ fun controlListOptionFour(
 internal fun intensitySlider(
     value: Float,
     onValueChange: (Float) -> Unit,
-    onValueChangeFinished: (Float) -> Unit,
+    onValueChangeFinished: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = false,
 ) {
@@ -502,7 +496,7 @@ internal fun intensitySlider(
     // not set in the factory.
     AndroidView(
         factory = { context: Context ->
-            inflateSliderLayout(
+            createSliderLayout(
                 onValueChangeState,
                 onValueChangeFinishedState,
                 context,
@@ -510,14 +504,14 @@ internal fun intensitySlider(
         },
         modifier,
         update = { sliderLayout ->
-            bindSliderLayout(value, enabled, sliderLayout)
+            updateSliderLayout(value, enabled, sliderLayout)
         },
     )
 }
 
 @Composable
 fun faceBundleTab(modifier: Modifier = Modifier) {
-    showTab(R.string.faceBundleTabLabel, modifier)
+    Tab(R.string.faceBundleTabLabel, modifier)
 }
 
 @Composable
@@ -551,9 +545,9 @@ fun FaceColor(
                 modifier = Modifier.fillMaxWidth(),
                 contentAlignment = Alignment.TopStart,
             ) {
-                faceToggle(
-                    checked = c.isChecked,
-                    onCheckedChange = c.onCheckedChange,
+                FaceColorModes(
+                    isReddish = c.isChecked,
+                    onChanged = c.onCheckedChange,
                     modifier = Modifier
                         .align(Alignment.CenterStart)
                         .padding(start = 20.dp),
@@ -613,7 +607,7 @@ fun FaceColor(
                 // The empty onClick only makes the image clickable so interactionSource emits
                 // presses; holding it drives onSelectedChange above, and a tap does nothing else.
                 Image(
-                    painter = ComposeUtils.loadPainter(R.drawable.holdButton),
+                    painter = drawableResource(R.drawable.holdButton),
                     contentDescription = stringResource(R.string.holdButton),
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
@@ -651,11 +645,11 @@ fun FacePlumpItemClear(
 
 @Composable
 fun FacePlumpItemList(
-    items: List<FacePlumpItem>,
+    items: List<FacePlumpEntity>,
     previewSelectedFacePlumpIds: Set<Long>,
     selectedFacePlumpId: Long?,
     onLoadMore: () -> Unit,
-    setFacePlumpId: (Long) -> Unit,
+    setFacePlumpId: (FacePlumpEntity?) -> Unit,
     scrollTarget: ScrollRequest?,
     onScrolled: () -> Unit,
     modifier: Modifier = Modifier,
@@ -685,7 +679,7 @@ fun FacePlumpItemList(
         val target = scrollTarget ?: return@LaunchedEffect
         val targetId = target.selectedId
         // Row position is the item's index plus one; 0 when no id is selected
-        val index = if (targetId != null) items.indexOfFirst { it.id == target.selectedId } + 1 else 0
+        val index = if (targetId != null) items.indexOfFirst { it.facialPlumpId == target.selectedId } + 1 else 0
         if (index == -1) return@LaunchedEffect
         state.scrollItemIntoCenter(index)
         currentOnScrolled()
@@ -698,20 +692,19 @@ fun FacePlumpItemList(
         horizontalArrangement = Arrangement.spacedBy(7.dp),
         userScrollEnabled = enableScroll
     ) {
-        facePlumpItems(
+        FacePlumpItemList(
             items,
             previewSelectedFacePlumpIds,
             enableScroll,
             setFacePlumpId,
-            selectedFacePlumpId,
-            this
+            selectedFacePlumpId
         )
     }
 }
 
 @Composable
 fun FaceColorAction(iconRes: Int, textRes: Int, modifier: Modifier = Modifier) {
-    ActionItem(iconRes, textRes, modifier)
+    HairColorAction(iconRes, textRes, modifier)
 }
 
 @Composable
@@ -745,9 +738,9 @@ fun createSliderLayout(
     context: Context
 ): LinearLayout {
     val binding = LayoutFaceSliderBinding.inflate(LayoutInflater.from(context))
-    return binding.run {
-        slider.setListener {
-            onSliderChanged(this, setFacePlumpIntensity, it.toFloat())
+    return binding.apply {
+        slider.listener = {
+            onSliderChanged(this, setFacePlumpIntensity, it)
         }
         btnCompare.setOnTouchListener { _, event ->
             when (event.actionMasked) {
@@ -768,8 +761,8 @@ fun createSliderLayout(
 fun updateSliderLayout(progress: Float, twoWay: Boolean, layout: LinearLayout) {
     // The layout must have been created by createSliderLayout so the binding finds the slider.
     val binding = LayoutFaceSliderBinding.bind(layout)
-    binding.slider.setProgress(progress)
-    binding.slider.setMode(if (!twoWay) 1 else 0)
+    binding.slider.progress = progress
+    binding.slider.mode = if (!twoWay) 1 else 0
 }
 
 private fun onSliderChanged(
@@ -778,7 +771,7 @@ private fun onSliderChanged(
     progress: Float
 ) {
     // Mode is read at change time. For example, in two-way mode progress 0.25 becomes -0.5.
-    setFacePlumpIntensity.value(when (binding.slider.getMode()) {
+    setFacePlumpIntensity.value(when (binding.slider.mode) {
         1 -> progress
         else -> lerp(-1f, 1f, progress)
     })
@@ -808,25 +801,25 @@ fun FaceColorIntensitySlider(
         onValueChange = onValueChange,
         modifier = modifier.height(40.dp),
         thumb = {
-            FaceColorIntensitySlider(highlighted, value, it)
+            FaceComposables.FacePlumpSliderThumb(value, it)
         },
         track = {
-            faceColorIntensitySlider(
+            Spacer(Modifier.fillMaxWidth().drawBehind { drawSliderTrack(
                 trackBrush,
+                it,
                 highlighted,
                 thumbPosition,
                 icon,
-                it,
-            )
+            ) })
         },
     )
 }
 
 private fun LazyListScope.FacePlumpItemList(
-    data: List<PlumpItem>,
+    data: List<FacePlumpEntity>,
     selectedFaceIds: Set<Long>,
     loadedImage: Boolean,
-    onClick: (PlumpItem?) -> Unit,
+    onClick: (FacePlumpEntity?) -> Unit,
     errorId: Long?,
 ) {
     item {
@@ -835,11 +828,13 @@ private fun LazyListScope.FacePlumpItemList(
     // Keys must be unique within the list, so two items with the same id would fail.
     items(
         items = data,
-        key = { it.unwrapResult().id },
+        key = { it.facialPlumpId },
     ) { item ->
-        runWithNull(onClick) {
-            item
-        }
+        facePlumpItem(
+            item.name, item.preview, item.facialPlumpId == errorId,
+            Modifier.clickable(enabled = loadedImage && item.facialPlumpId != errorId) { onClick(item) },
+            item.productInfo.isLocked,
+        )
     }
 }
 
@@ -954,14 +949,14 @@ fun DrawScope.drawSliderTrack(
 private fun FacePlumpItem(
     selectedFaceIds: Set<Long>,
     loadedImage: Boolean,
-    onClick: (PlumpItem?) -> Unit,
+    onClick: (FacePlumpEntity?) -> Unit,
 ) {
     // A null click means apply to all. It is enabled only once an image is loaded and a face is
     // selected.
     val hasFace = selectedFaceIds.isNotEmpty()
-    FacePlumpAction(
+    facePlumpAction(
         icon = if (hasFace) R.drawable.retoucher_locked else R.drawable.plump_apply_all_ic,
-        label = R.string.retoucher_apply_all,
+        name = R.string.retoucher_apply_all,
         modifier = Modifier.clickable(
             enabled = loadedImage && hasFace,
             onClick = { onClick(null) },
@@ -978,7 +973,7 @@ fun LazyItemScope.colorItem(
 
     // Clicking clears the selection by reporting null, so the click is enabled only while a color
     // is selected.
-    showFaceColorAction(
+    FaceColorAction(
         iconRes = if (selectedColor != null) R.drawable.l5 else R.drawable.k5,
         textRes = R.string.t4,
         modifier = Modifier.clickable(
@@ -1000,7 +995,7 @@ fun AnimatedVisibilityScope.retouchButton(
         modifier = Modifier.fillMaxWidth(),
         contentAlignment = Alignment.TopStart
     ) {
-        faceReshapeSlider(
+        facePlumpIntensitySlider(
             value = value,
             onValueChange = onValueChange,
             modifier = Modifier
@@ -1025,7 +1020,7 @@ fun AnimatedVisibilityScope.retouchButton(
             onPressedChange(isPressed.value)
         }
         Image(
-            painter = painterResource(id = R.drawable.L4),
+            painter = drawableResource(R.drawable.L4),
             contentDescription = stringResource(id = R.string.t0),
             modifier = Modifier
                 .align(Alignment.CenterEnd)
@@ -1046,7 +1041,7 @@ fun LazyItemScope.tabItem(
 ) {
 
     val selected = value == FaceTab.FaceMakeup
-    showTab(
+    Tab(
         textRes = R.string.K,
         selected = selected,
         modifier = Modifier
@@ -1072,14 +1067,13 @@ fun FaceRetouchItem(
         modifier = modifier.semantics(
             mergeDescendants = true
         ) {
-            applyRetouchSemantics(this)
         },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // No description here because the merged Column semantics take the label text as the
         // item's description.
-        Image(painter = painterResource(id = id), contentDescription = null)
+        Image(painter = drawableResource(id), contentDescription = null)
         Spacer(modifier = Modifier.height(8.dp))
         val color = animateColorAsState(
             targetValue = if (selected) Color(0xFFECC1CE) else Color(0xFFACACAC)
@@ -1147,8 +1141,8 @@ internal fun FaceColorModes(
 
   Layout(
     content = {
-      faceColorMode(R.string.faceColorModeBlack, !isReddish)
-      faceColorMode(R.string.faceColorModeRed, isReddish)
+      FaceColorMode(R.string.faceColorModeBlack, !isReddish)
+      FaceColorMode(R.string.faceColorModeRed, isReddish)
       FaceColorModeSelection()
     },
     modifier = modifier
@@ -1204,31 +1198,31 @@ private fun FaceRetouchItem(
         { onItemClick(showDialog, seekBarProgress) }
     }
 
-    faceRetouchItem(
+    FaceRetouchItem(
         drawable,
         title,
         modifier = Modifier.clickable(isEnabled, onClick = onClick)
     )
 }
 
-private fun currentSliderValue(state: State<Float>): Float = sliderValue(state)
+private fun currentSliderValue(state: State<Float>): Float = state.value
 
 
 @Composable
 fun FaceContent(
     faceOptions: FaceScreenState,
     isEnabled: Boolean,
-    reshapeState: ReshapeState,
+    reshapeState: FaceReshapeState,
     eraseEnabled: Boolean,
     lipsEnabled: Boolean,
     isProcessing: Boolean,
     colorPickerViewAndRelease: () -> Unit,
     filterTabClick: () -> Unit,
     reshapeAppliedEdited: Boolean,
-    reshapeViewAndRelease: (Payload) -> Unit,
+    reshapeViewAndRelease: (Boolean) -> Unit,
     reshapeTouchState: Float,
     toggleReshapeViewIntensity: (Float) -> Unit,
-    toggleReshapeViewDiffuse: (Float) -> Unit,
+    toggleReshapeViewDiffuse: (Boolean) -> Unit,
     reshapeTabTouch: () -> Unit,
     faceSwitchClick: () -> Unit,
     reshapeClicked: () -> Unit,
@@ -1279,42 +1273,42 @@ fun FaceContent(
             // Use the lambda's tab argument, never faceOptions.currentTab. During a transition the
             // outgoing content is still drawn and must keep rendering its own tab.
             FaceToolContent(
-                reshapeState = reshapeState,
-                faceOptions = faceOptions,
-                makeupLazyState = faceMakeupLazyState,
-                isEnabled = isEnabled,
-                colorPickerViewAndRelease = colorPickerViewAndRelease,
-                filterTabClick = filterTabClick,
-                reshapeLazyState = reshapeLazyState,
-                reshapeAppliedEdited = reshapeAppliedEdited,
-                reshapeViewAndRelease = reshapeViewAndRelease,
-                reshapeTouchState = reshapeTouchState,
-                toggleReshapeViewIntensity = toggleReshapeViewIntensity,
-                toggleReshapeViewDiffuse = toggleReshapeViewDiffuse,
-                reshapeTabTouch = reshapeTabTouch,
-                faceSwitchClick = faceSwitchClick,
-                reshapeClicked = reshapeClicked,
-                retouchTabClicked = retouchTabClicked,
-                retouchSelection = retouchSelection,
-                retouchTouchState = retouchTouchState,
-                hairColorLazyState = faceLazyState,
+                reshapeActions = reshapeState,
+                options = faceOptions,
+                makeupTypeListState = faceMakeupLazyState,
+                reshapeEnabled = isEnabled,
+                onControlAction = colorPickerViewAndRelease,
+                onControlSecondAction = filterTabClick,
+                reshapeListState = reshapeLazyState,
+                retouchSelectionHasAdjust = reshapeAppliedEdited,
+                onRetouchSelect = reshapeViewAndRelease,
+                retouchStrength = reshapeTouchState,
+                onRetouchStrengthChange = toggleReshapeViewIntensity,
+                onRetouchPick = toggleReshapeViewDiffuse,
+                onControlThirdAction = reshapeTabTouch,
+                onControlFourthAction = faceSwitchClick,
+                onControlFifthAction = reshapeClicked,
+                onRetouchReset = retouchTabClicked,
+                onRetouchApply = retouchSelection,
+                onRetouchCancel = retouchTouchState,
+                hairColorListState = faceLazyState,
                 hairColorEnabled = isProcessing,
-                lipsLazyState = lipSelectionLazyState,
-                lipIntensityLazyState = lipIntensityLazyState,
-                lipDiffuseLazyState = lipDiffuseLazyState,
-                eyesMakeupLazyState = eyesMakeupLazyState,
-                eyesIShadowLazyState = eyesIShadowLazyState,
-                eraseEnabled = eraseEnabled,
-                lipsEnabled = lipsEnabled,
-                scope = this,
-                tab = it
+                controlListState = lipSelectionLazyState,
+                retouchListState = lipIntensityLazyState,
+                makeupItemListState = lipDiffuseLazyState,
+                faceColorListState = eyesMakeupLazyState,
+                facePlumpListState = eyesIShadowLazyState,
+                makeupEnabled = eraseEnabled,
+                facePlumpEnabled = lipsEnabled,
+                animatedContentScope = this,
+                currentTab = it
             )
         }
 
     }
 }
 
-private fun getPayload(payload: Payload): Any? = payload.value()
+private fun getPayload(payload: Boolean): Any? = payload
 
 
 private fun onItemClick(
@@ -1324,7 +1318,7 @@ private fun onItemClick(
     // The dialog callback runs first. Only after it returns is the progress state set to 3, so the
     // dialog opens before the new value is written.
     showWipeDialog()
-    setIntValue(seekBarProgress, 3)
+    seekBarProgress.setSelectedIndex(3)
 }
 
 @Composable
@@ -1333,9 +1327,9 @@ fun FaceTitle(
     isEnabled: Boolean,
     modifier: Modifier = Modifier
 ) {
-    makeupCategory(
+    FaceMakeupCategory(
         title = title,
-        isEnabled = isEnabled,
+        selected = isEnabled,
         modifier = modifier
     )
 }
@@ -1350,13 +1344,13 @@ fun FaceMakeupItem(
     isLastItem: Boolean = false,
     showLabel: Boolean = false
 ) {
-    HairColorItem(
-        drawableRes = drawableRes,
-        text = text,
-        isChecked = isChecked,
-        modifier = modifier,
-        isLastItem = isLastItem,
-        showLabel = showLabel
+    FaceListItem(
+        text,
+        drawableRes,
+        isChecked,
+        modifier,
+        isLastItem,
+        showLabel
     )
 }
 
@@ -1377,34 +1371,34 @@ fun HairColor(
         Spacer(modifier = Modifier.height(26.dp))
         HairColorItemList(
             list = makeupSection.items,
-            selectedId = makeupSection.selectedId,
-            showError = makeupSection.onLoadMore,
-            selectColor = makeupSection.onItemClick,
-            getState = makeupSection.scrollRequest,
-            resetLips = makeupSection.onScrolled,
+            selectedColor = makeupSection.selectedId,
+            onSliderValueChanged = makeupSection.onLoadMore,
+            onClickItem = makeupSection.onItemClick,
+            lastSelection = makeupSection.scrollRequest,
+            onSliderValueReleased = makeupSection.onScrolled,
             modifier = Modifier.fillMaxWidth(),
-            faceLazyListState = hairColorLazyState,
-            hairColorEnabled = isEnabled
+            listState = hairColorLazyState,
+            enableScroll = isEnabled
         )
         Spacer(modifier = Modifier.height(8.dp))
         // The intensity slider appears only while an item is selected. A null selectedId hides it,
         // while the list above stays shown.
         if (makeupSection.selectedId != null) {
             intensitySlider(
-                sliderValue = makeupSection.intensity,
-                changeTextureIntensity = makeupSection.onIntensityChange,
-                touchState = makeupSection.onVisibilityChange,
+                value = makeupSection.intensity,
+                onValueChange = makeupSection.onIntensityChange,
+                onValueChangeFinished = makeupSection.onVisibilityChange,
                 modifier = Modifier.fillMaxWidth()
             )
         }
     }
 }
 
-private fun getCurrentIndex(state: State<Int>): Int = stateToInt(state)
+private fun getCurrentIndex(state: State<Int>): Int = state.value
 
 @Composable
 fun FaceToolContent(
-    reshapeActions: FaceReshapeActions,
+    reshapeActions: FaceReshapeState,
     options: FaceScreenState,
     reshapeListState: LazyListState,
     reshapeEnabled: Boolean,
@@ -1415,10 +1409,10 @@ fun FaceToolContent(
     onControlFifthAction: () -> Unit,
     controlListState: LazyListState,
     retouchSelectionHasAdjust: Boolean,
-    onRetouchSelect: (Int) -> Unit,
+    onRetouchSelect: (Boolean) -> Unit,
     retouchStrength: Float,
     onRetouchStrengthChange: (Float) -> Unit,
-    onRetouchPick: (Int) -> Unit,
+    onRetouchPick: (Boolean) -> Unit,
     onRetouchReset: () -> Unit,
     onRetouchApply: () -> Unit,
     onRetouchCancel: () -> Unit,
@@ -1437,7 +1431,7 @@ fun FaceToolContent(
     // Only the panel for currentTab is composed. The list states come from the caller, so a
     // panel's scroll position is kept across tab switches.
     when (currentTab) {
-        FaceTab.FaceReshape ->                 FaceReshapeTab(
+        FaceTab.FaceReshape ->                 FaceReshape(
                 reshapeActions,
                 options.faceReshape,
                 reshapeListState,
@@ -1445,7 +1439,7 @@ fun FaceToolContent(
                 Modifier.fillMaxWidth()
             )
 
-        FaceTab.Control ->                 ControlPanel(
+        FaceTab.Control ->                 ControlList(
                 onControlAction,
                 onControlSecondAction,
                 onControlThirdAction,
@@ -1455,7 +1449,7 @@ fun FaceToolContent(
                 controlListState
             )
 
-        FaceTab.FaceRetouch ->                 FaceRetouchPanel(
+        FaceTab.FaceRetouch ->                 FaceComposables.FaceRetouch(
                 retouchSelectionHasAdjust,
                 onRetouchSelect,
                 retouchStrength,
@@ -1476,20 +1470,20 @@ fun FaceToolContent(
                 makeupItemListState
             )
 
-        FaceTab.FaceColor ->                 FaceColorPanel(
+        FaceTab.FaceColor ->                 FaceColor(
                 options.faceColor,
                 Modifier.fillMaxWidth(),
                 faceColorListState
             )
 
-        FaceTab.HairColor ->                 HairColorPanel(
+        FaceTab.HairColor ->                 HairColor(
                 hairColorEnabled,
                 options.hairColor,
                 Modifier.fillMaxWidth(),
                 hairColorListState
             )
 
-        FaceTab.FacePlump ->                 FacePlumpPanel(
+        FaceTab.FacePlump ->                 FaceComposables.FacePlumpPanel(
                 options.facePlump,
                 Modifier.fillMaxWidth(),
                 facePlumpListState,
@@ -1500,10 +1494,10 @@ fun FaceToolContent(
 
 @Composable
 fun FaceMakeupItemList(
-    items: List<MakeupItem>,
+    items: List<FaceMakeupEntity>,
     selectedItemId: Long?,
     onFirstVisibleItemIndexChange: () -> Unit,
-    onItemClick: (Long) -> Unit,
+    onItemClick: (FaceMakeupEntity?) -> Unit,
     selectionChange: ScrollRequest?,
     onScrolledToSelectedItem: () -> Unit,
     modifier: Modifier = Modifier,
@@ -1544,12 +1538,12 @@ fun FaceMakeupItemList(
         if (selectionChange == null) {
             return@LaunchedEffect
         }
-        val currentSelectedItemId = selectionChange.itemId
+        val currentSelectedItemId = selectionChange.selectedId
         var selectedItemIndex = 0
         if (currentSelectedItemId != null) {
             // Rows are addressed one past the item's position in items, and a null itemId targets
             // row 0.
-            selectedItemIndex = items.indexOfFirst { it.id == selectionChange.itemId } + 1
+            selectedItemIndex = items.indexOfFirst { it.beautyMakeupId == selectionChange.selectedId } + 1
         }
         if (selectedItemIndex == -1) {
             return@LaunchedEffect
@@ -1576,11 +1570,10 @@ fun FaceMakeupItemList(
         userScrollEnabled = itemClickEnable
     ) {
         addItems(
-            items = items,
-            selectedItemId = selectedItemId,
-            itemClickEnable = itemClickEnable,
-            onItemClick = onItemClick,
-            lazyScope = this
+            makeupList = items,
+            lastSelectedId = selectedItemId,
+            enabled = itemClickEnable,
+            onItemClick = onItemClick
         )
     }
 }
@@ -1600,7 +1593,7 @@ fun HairColorAction(
         horizontalAlignment = Alignment.Start
     ) {
         Image(
-            painter = iconPainter(iconRes),
+            painter = drawableResource(iconRes),
             contentDescription = name,
             modifier = Modifier.padding(all = 4.dp)
         )
@@ -1689,7 +1682,7 @@ private fun loadImage(
 ) {
     // Glide binds the request to the view, and a new load into the same view replaces the earlier
     // one.
-    Glide.with(imageView).load(url).c1(GlideRequestOptions.defaults())
+    Glide.with(imageView).load(url).apply(ImageOptions.defaults())
         .into(imageView)
 }
 
@@ -1721,66 +1714,62 @@ private fun LazyListScope.addControls(
     onItem5Click: () -> Unit
 ) {
     item {
-        ControlListItemA(
+        FaceComposables.FaceMakeupAddAction(
             enabled = enabled,
-            onClick = onItem1Click,
-            selectedIndex = selectedIndex
+            handler = onItem1Click,
+            selectedId = selectedIndex,
+            scope = this
         )
     }
     item {
-        ControlListItemB(
+        FaceComposables.FaceMakeupSortAction(
             enabled = enabled,
-            onClick = onItem2Click,
-            selectedIndex = selectedIndex
+            handler = onItem2Click,
+            selectedId = selectedIndex,
+            scope = this
         )
     }
     item {
         controlListOptionTwo(
             enabled = enabled,
-            onClick = onItem3Click,
-            selectedIndex = selectedIndex
+            onAction = onItem3Click,
+            selectedIndex = selectedIndex,
+            indices = this
         )
     }
     item {
         controlListOptionThree(
             enabled = enabled,
-            onClick = onItem4Click,
-            selectedIndex = selectedIndex
+            onAction = onItem4Click,
+            selectedIndex = selectedIndex,
+            indices = this
         )
     }
     item {
         controlListOptionFour(
             enabled = enabled,
-            onClick = onItem5Click,
-            selectedIndex = selectedIndex
+            onAction = onItem5Click,
+            selectedIndex = selectedIndex,
+            indices = this
         )
     }
 }
 
 private fun LazyListScope.addItems(
-    makeupList: List<FaceItem>,
+    makeupList: List<FaceMakeupEntity>,
     lastSelectedId: Long?,
     enabled: Boolean,
-    onItemClick: (FaceItem) -> Unit
+    onItemClick: (FaceMakeupEntity?) -> Unit
 ) {
     // This leading entry is highlighted when lastSelectedId is -1. A null lastSelectedId
     // highlights no entry.
     item {
-        FaceMakeupItem(
-            onClick = onItemClick,
-            enabled = enabled,
-            isLastSelectedItem = lastSelectedId == -1L
-        )
+        FaceComposables.FaceMakeupItem(lastSelectedId, enabled, { onItemClick(null) }, this)
     }
     // Keys must be unique ids, since a lazy list throws on duplicate keys.
-    items(makeupList, key = { item -> item.id }) { item ->
-        FaceMakeupItem(
-            id = item.id,
-            onClick = onItemClick,
-            enabled = enabled,
-            isLastSelectedItem = lastSelectedId == item.id,
-            isSelected = item.isSelected
-        )
+    items(makeupList, key = { item -> item.beautyMakeupId }) { item ->
+        FaceListItem(item.name, item.preview, lastSelectedId == item.beautyMakeupId,
+            Modifier.clickable(enabled = enabled) { onItemClick(item) }, item.productInfo.isLocked)
     }
 }
 
@@ -1789,7 +1778,7 @@ private fun HairColorItemList(
     list: List<HairColorItem>,
     selectedColor: Long?,
     onSliderValueChanged: () -> Unit,
-    onClickItem: (hexCode: Long) -> Unit,
+    onClickItem: (HairColorItem?) -> Unit,
     lastSelection: ScrollRequest?,
     onSliderValueReleased: () -> Unit,
     modifier: Modifier = Modifier,
@@ -1819,7 +1808,7 @@ private fun HairColorItemList(
     val rememberedOnSliderValueReleased by rememberUpdatedState(onSliderValueReleased)
     LaunchedEffect(list, lastSelection) {
         if (lastSelection == null) return@LaunchedEffect
-        val index = if (lastSelection.colorHex == null) -1 else list.indexOfFirst { it.colorHex == lastSelection.colorHex }
+        val index = if (lastSelection.selectedId == null) -1 else list.indexOfFirst { it.id == lastSelection.selectedId }
         // A null colour and a colour not in the list both give -1, so position 0 is centred; a
         // match at list index i centres position i + 1.
         listState.scrollItemIntoCenter(index + 1)
@@ -1837,4 +1826,172 @@ private fun HairColorItemList(
             { addHairColorItems(list, selectedColor, enableScroll, onClickItem, this) }
         }
     )
+}
+
+// face panel (second go): the tab row's items, the one-tap bundles' tab first (extraAction opens them)
+private fun LazyListScope.tabs(tab: FaceTab, onTabSelected: (FaceTab) -> Unit, extraAction: () -> Unit) {
+    item { faceBundleTab(Modifier.clickable(onClick = extraAction)) }
+    for (entry in FaceTab.entries) {
+        if (entry == FaceTab.FaceMakeup) {
+            item { tabItem(tab, onTabSelected) }
+            continue
+        }
+        val title = when (entry) {
+            FaceTab.FaceReshape -> R.string.face_reshape
+            FaceTab.Control -> R.string.control
+            FaceTab.FaceRetouch -> R.string.face_retouch
+            FaceTab.FaceColor -> R.string.face_tab_skin_colour
+            FaceTab.HairColor -> R.string.face_tab_hair_dye
+            else -> R.string.face_tab_plump
+        }
+        item { Tab(title, Modifier.clickable(enabled = tab != entry) { onTabSelected(entry) }, tab == entry) }
+    }
+}
+
+/**
+ * face panel (second go): an item of the panel's lists: its preview image (a url) in the editor's
+ * item frame, the VIP badge while locked.
+ */
+@Composable
+private fun FaceListItem(
+    title: String,
+    preview: String,
+    selected: Boolean,
+    modifier: Modifier = Modifier,
+    locked: Boolean = false,
+    unlocked: Boolean = false,
+    loading: Boolean = false,
+) {
+    Item(title = title, modifier = modifier, isSelected = selected, isVip = locked) {
+        AndroidView(
+            factory = { context -> createImageView(66, context) },
+            modifier = Modifier.fillMaxWidth(),
+            update = { imageView -> loadImage(preview, imageView) },
+        )
+    }
+}
+
+/** face panel (second go): the skin colours' row: pages on near its end, scrolls to a requested colour once. */
+@Composable
+private fun faceColorItemList(
+    items: List<ColorItem2>,
+    selectedId: Long?,
+    onLoadMore: () -> Unit,
+    onItemClick: (ColorItem2?) -> Unit,
+    scrollRequest: ScrollRequest?,
+    onScrolled: () -> Unit,
+    modifier: Modifier,
+    state: LazyListState,
+    enabled: Boolean,
+) {
+    val firstVisible by remember(state) { derivedStateOf { state.firstVisibleItemIndex } }
+    val currentOnLoadMore by rememberUpdatedState(onLoadMore)
+    LaunchedEffect(items, firstVisible) {
+        if (items.isNotEmpty() && items.lastIndex - firstVisible <= 15) currentOnLoadMore()
+    }
+    val currentOnScrolled by rememberUpdatedState(onScrolled)
+    LaunchedEffect(items, scrollRequest) {
+        val request = scrollRequest ?: return@LaunchedEffect
+        val index = if (request.selectedId != null) items.indexOfFirst { it.id == request.selectedId } + 1 else 0
+        if (index == -1) return@LaunchedEffect
+        state.scrollItemIntoCenter(index)
+        currentOnScrolled()
+    }
+    LazyRow(
+        modifier = modifier.systemGestureExclusion(),
+        state = state,
+        contentPadding = PaddingValues(horizontal = 22.dp),
+        horizontalArrangement = Arrangement.spacedBy(7.dp),
+        userScrollEnabled = enabled,
+    ) {
+        with(FaceComposables) { colorItems(items, selectedId, enabled, onItemClick) }
+    }
+}
+
+/** face panel (second go): the hair colours' row: the clearing entry, then a colour per item. */
+private fun LazyListScope.addHairColorItems(
+    list: List<HairColorItem>,
+    selectedId: Long?,
+    enabled: Boolean,
+    onClick: (HairColorItem?) -> Unit,
+    scope: LazyListScope,
+) {
+    item { hairColorClearItem(selectedId, enabled, { onClick(null) }, this) }
+    items(list, key = { it.id }) {
+        FaceListItem(it.name, it.preview, it.id == selectedId, Modifier.clickable(enabled = enabled && it.id != selectedId) { onClick(it) }, it.info.isLocked)
+    }
+}
+
+/**
+ * face panel (second go): the makeup tab: the server's categories, the open category's makeups and
+ * the chosen makeup's strength.
+ */
+@Composable
+private fun FaceMakeupPanel(
+    enabled: Boolean,
+    makeup: FaceMakeupState,
+    modifier: Modifier,
+    categoryListState: LazyListState,
+    itemListState: LazyListState,
+) {
+    Column(modifier = modifier) {
+        Spacer(modifier = Modifier.height(14.dp))
+        FaceMakeupCategoryList(
+            items = makeup.categories,
+            onBack = makeup.onLoadMoreCategories,
+            recentlyUsedId = makeup.selectedCategoryId,
+            onItemSelected = { makeup.onCategoryClick(it.id) },
+            defaultSelectedId = makeup.categoryScroll,
+            onSelect = makeup.onCategoryScrolled,
+            modifier = Modifier.fillMaxWidth(),
+            state = categoryListState,
+            autoScrollToItemEnabled = enabled,
+        )
+        Spacer(modifier = Modifier.height(12.dp))
+        FaceMakeupItemList(
+            makeup.items, makeup.selectedItemId, makeup.onLoadMoreItems, makeup.onItemClick, makeup.itemScroll,
+            makeup.onItemScrolled, Modifier.fillMaxWidth(), itemListState, enabled,
+        )
+        Spacer(modifier = Modifier.height(8.dp))
+        if (makeup.selectedItemId != null) {
+            intensitySlider(makeup.intensity, makeup.onIntensityChange, makeup.onVisibilityChange, Modifier.fillMaxWidth())
+        }
+    }
+}
+
+/**
+ * face panel (second go): the retouch tab's row: the adjust item (its dot shows while a strength is
+ * set), then the three retouch tools; a tapped item is scrolled to the centre.
+ */
+@Composable
+private fun RetouchOptions(
+    showAdjust: Boolean,
+    hasStrength: Boolean,
+    onAdjust: () -> Unit,
+    onPrimaryAction: () -> Unit,
+    onSecondaryAction: () -> Unit,
+    onTertiaryAction: () -> Unit,
+    modifier: Modifier,
+    listState: LazyListState,
+    enabled: Boolean,
+) {
+    val selectedIndex = remember { mutableIntStateOf(-1) }
+    LaunchedEffect(selectedIndex.intValue) {
+        if (selectedIndex.intValue != -1) {
+            listState.scrollItemIntoCenter(selectedIndex.intValue)
+            selectedIndex.intValue = -1
+        }
+    }
+    LazyRow(
+        modifier = modifier.systemGestureExclusion(),
+        state = listState,
+        contentPadding = PaddingValues(horizontal = 28.dp),
+        horizontalArrangement = Arrangement.spacedBy(39.dp),
+        userScrollEnabled = enabled,
+    ) {
+        item { retouchItem(enabled, onAdjust, showAdjust, hasStrength, selectedIndex) }
+        item { retouchItemSecond(enabled, onPrimaryAction, selectedIndex) }
+        item { retouchItemThird(enabled, onSecondaryAction, selectedIndex) }
+        item { FaceRetouchItem(enabled, onTertiaryAction, selectedIndex, this) }
+    }
 }

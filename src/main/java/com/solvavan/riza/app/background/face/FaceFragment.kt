@@ -81,7 +81,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import unnamed.MakeupCategoryItem
+import unnamed.MakeupCategory
 import unnamed.scrollItemIntoCenter
 
 /**
@@ -618,16 +618,16 @@ fun LazyItemScope.retouchItem(
     switchStatus: Boolean,
     selectedIndex: MutableIntState,
 ) =
-    faceRetouchItem(
-        drawableId = R.drawable.retouchFirstIcon,
-        strId = R.string.retouchFirstLabel,
+    FaceRetouchItem(
+        id = R.drawable.retouchFirstIcon,
+        titleId = R.string.retouchFirstLabel,
         modifier = Modifier.clickable(
             enabled = enabled
         ) {
             onFirstItemClick(updateSelectedIndexCallback, selectedIndex)
         },
         selected = selected,
-        switchStatus = switchStatus
+        showSelected = switchStatus
     )
 
 /**
@@ -648,9 +648,9 @@ fun LazyItemScope.retouchItemThird(
     updateSelectedIndexCallback: () -> Unit,
     selectedIndex: MutableIntState,
 ) =
-    faceRetouchItem(
-        drawableId = R.drawable.retouchThirdIcon,
-        strId = R.string.retouchThirdLabel,
+    FaceRetouchItem(
+        id = R.drawable.retouchThirdIcon,
+        titleId = R.string.retouchThirdLabel,
         modifier = Modifier.clickable(
             enabled = enabled
         ) {
@@ -672,9 +672,9 @@ fun LazyItemScope.retouchItemSecond(
     updateSelectedIndexCallback: () -> Unit,
     selectedIndex: MutableIntState,
 ) =
-    faceRetouchItem(
-        drawableId = R.drawable.retouchSecondIcon,
-        strId = R.string.retouchSecondLabel,
+    FaceRetouchItem(
+        id = R.drawable.retouchSecondIcon,
+        titleId = R.string.retouchSecondLabel,
         modifier = Modifier.clickable(
             enabled = enabled
         ) {
@@ -692,10 +692,10 @@ inline fun onSecondItemClick(
 
 @Composable
 fun FaceMakeupCategoryList(
-    items: List<MakeupCategoryItem>,
+    items: List<MakeupCategory>,
     onBack: () -> Unit,
     recentlyUsedId: Long?,
-    onItemSelected: (MakeupCategoryItem) -> Unit,
+    onItemSelected: (MakeupCategory) -> Unit,
     defaultSelectedId: Long?,
     onSelect: () -> Unit,
     modifier: Modifier = Modifier,
@@ -775,10 +775,10 @@ fun FaceMakeupCategory(
  * throw.
  */
 fun LazyListScope.populateItems(
-    items: List<MakeupCategoryItem>,
+    items: List<MakeupCategory>,
     recentlyUsedId: Long?,
     autoScrollToItemEnabled: Boolean,
-    onItemSelected: (MakeupCategoryItem) -> Unit,
+    onItemSelected: (MakeupCategory) -> Unit,
 ) = items(
     items,
     key = { it.id },
