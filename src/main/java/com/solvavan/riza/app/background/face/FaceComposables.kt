@@ -378,6 +378,7 @@ fun facePlumpItem(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun facePlumpIntensitySlider(
     value: Float,
@@ -387,9 +388,9 @@ fun facePlumpIntensitySlider(
     // The thumb is drawn as a label showing the current value, so it redraws whenever value
     // changes.
     Slider(
-        value,
-        onValueChange,
-        modifier.height(24.dp),
+        state = remember { SliderState(value) }.also { it.value = value },
+        onValueChange = onValueChange,
+        modifier = modifier.height(24.dp),
         thumb = { FaceComposables.FacePlumpSliderThumb(value, it) },
         track = FaceSliderComposables.sliderLambda,
     )
@@ -797,7 +798,7 @@ fun FaceColorIntensitySlider(
         null
     }
     Slider(
-        value = value,
+        state = remember { SliderState(value) }.also { it.value = value },
         onValueChange = onValueChange,
         modifier = modifier.height(40.dp),
         thumb = {

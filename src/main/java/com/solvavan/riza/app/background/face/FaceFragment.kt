@@ -493,55 +493,55 @@ class FaceFragment : BaseFragment() {
             }
             // The same face-availability flag drives aiRetouchEffect, deleteAllRetouch,
             // anyRetouchHistory and anyRetouchRedo.
-            showRetouchItem(
-                state = basicTuningSettings,
-                aiRetouchEffect = isFaceAvailable,
-                baseModelItem = faceBase,
-                deleteAllRetouch = isFaceAvailable,
-                anyRetouchHistory = isFaceAvailable,
-                anyRetouchRedo = isFaceAvailable,
-                faceMeshMode = bindMesh,
-                processHairBlend = bindBlending,
-                greenBlue = faceMode,
-                setGreenBlue = { value ->
+            FaceContent(
+                faceOptions = basicTuningSettings,
+                isEnabled = isFaceAvailable,
+                reshapeState = faceBase,
+                eraseEnabled = isFaceAvailable,
+                lipsEnabled = isFaceAvailable,
+                isProcessing = isFaceAvailable,
+                colorPickerViewAndRelease = bindMesh,
+                filterTabClick = bindBlending,
+                reshapeAppliedEdited = faceMode,
+                reshapeViewAndRelease = { value ->
                     setSkinToneEnabled(value)
 
                 },
-                rudderValue = faceAlpha,
-                handleRudder = { newAlpha ->
+                reshapeTouchState = faceAlpha,
+                toggleReshapeViewIntensity = { newAlpha ->
                     onStrengthChanged(newAlpha)
 
                 },
-                blueToGreen = { value ->
+                toggleReshapeViewDiffuse = { value ->
                     setBlendEnabled(value)
 
                 },
-                switchTab4 = {
+                reshapeTabTouch = {
                     launchAcnePaint(activity)
                 },
-                switchTab5 = {
+                faceSwitchClick = {
                     launchWrinklePaint(activity)
 
                 },
-                switchTab6 = {
+                reshapeClicked = {
                     launchWhitenTeethPaint(activity)
 
                 },
-                switchTab7 = {
+                retouchTabClicked = {
                     activity.launchImageMeshV()
 
                 },
 
-                switchTab8 = {
+                retouchSelection = {
                     activity.launchImageMeshS()
 
                 },
-                switchTab9 = {
+                retouchTouchState = {
                     activity.launchInpaint()
 
                 },
                 modifier = Modifier.fillMaxSize(),
-                requestVip = {
+                onTabChanged = {
                     onUnlockClicked(faceContext)
 
                 }
