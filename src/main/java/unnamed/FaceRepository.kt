@@ -613,33 +613,33 @@ class FaceRepository constructor(
      */
     fun findBeautyType(key: String): ReshapeItem? {
         return when (key) {
-            "Face_Width" -> ReshapeItem.Face.Width.Default
-            "Face_V-Shape" -> ReshapeItem.Face.VShape.Default
-            "Face_Cheek" -> ReshapeItem.Face.Cheek.Default
-            "Face_V-Chin" -> ReshapeItem.Face.VChin.Default
-            "Eyes_Height" -> ReshapeItem.Eyes.Height.Default
-            "Eyes_Outer" -> ReshapeItem.Eyes.Outer.Default
-            "Nose_Ala" -> ReshapeItem.Nose.Ala.Default
-            "Nose_Tip" -> ReshapeItem.Nose.Tip
-            "Mouth_M-Lip" -> ReshapeItem.Mouth.MLip
-            "Eyebrows_Distance" -> ReshapeItem.Eyebrows.Distance.Default
-            "Eyes_Width" -> ReshapeItem.Eyes.Width.Default
-            "Eyebrows_Length" -> ReshapeItem.Eyebrows.Length.Default
-            "Mouth_Width" -> ReshapeItem.Mouth.Width
-            "Eyes_Inner" -> ReshapeItem.Eyes.Inner.Default
-            "Eyes_Size" -> ReshapeItem.Eyes.Size.Default
-            "Mouth_Upperlip" -> ReshapeItem.Mouth.Upperlip
-            "Mouth_Lowerlip" -> ReshapeItem.Mouth.Lowerlip
-            "Mouth_Size" -> ReshapeItem.Mouth.Size
-            "Face_Smooth" -> ReshapeItem.Face.Smooth
-            "Face_Slim" -> ReshapeItem.Face.Slim.Default
-            "Face_Jaw" -> ReshapeItem.Face.Jaw.Default
-            "Face_Chin" -> ReshapeItem.Face.Chin
-            "Face_Head" -> ReshapeItem.Face.Head
-            "Face_Small" -> ReshapeItem.Face.Small
-            "Nose_Root" -> ReshapeItem.Nose.Root
-            "Nose_Size" -> ReshapeItem.Nose.Size
-            "Nose_Bridge" -> ReshapeItem.Nose.Bridge
+            "Face_Width" -> ReshapeItem.PositionOption.Jaw.Default
+            "Face_V-Shape" -> ReshapeItem.PositionOption.Eyes.Default
+            "Face_Cheek" -> ReshapeItem.PositionOption.Neck.Default
+            "Face_V-Chin" -> ReshapeItem.PositionOption.Mouth.Default
+            "Eyes_Height" -> ReshapeItem.CategoryOption.Skin.Default
+            "Eyes_Outer" -> ReshapeItem.CategoryOption.Eye.Default
+            "Nose_Ala" -> ReshapeItem.ItemOption.Slim.Default
+            "Nose_Tip" -> ReshapeItem.ItemOption.Global
+            "Mouth_M-Lip" -> ReshapeItem.ColorOption.Warm
+            "Eyebrows_Distance" -> ReshapeItem.SizeOption.Large.Default
+            "Eyes_Width" -> ReshapeItem.CategoryOption.Makeup.Default
+            "Eyebrows_Length" -> ReshapeItem.SizeOption.Small.Default
+            "Mouth_Width" -> ReshapeItem.ColorOption.Cool
+            "Eyes_Inner" -> ReshapeItem.CategoryOption.Nose.Default
+            "Eyes_Size" -> ReshapeItem.CategoryOption.Jaw.Default
+            "Mouth_Upperlip" -> ReshapeItem.ColorOption.Neutral
+            "Mouth_Lowerlip" -> ReshapeItem.ColorOption.Pale
+            "Mouth_Size" -> ReshapeItem.ColorOption.Deep
+            "Face_Smooth" -> ReshapeItem.PositionOption.Forehead
+            "Face_Slim" -> ReshapeItem.PositionOption.Brow.Default
+            "Face_Jaw" -> ReshapeItem.PositionOption.Lip.Default
+            "Face_Chin" -> ReshapeItem.PositionOption.Cheek
+            "Face_Head" -> ReshapeItem.PositionOption.Nose
+            "Face_Small" -> ReshapeItem.PositionOption.Ear
+            "Nose_Root" -> ReshapeItem.ItemOption.Round
+            "Nose_Size" -> ReshapeItem.ItemOption.Sharp
+            "Nose_Bridge" -> ReshapeItem.ItemOption.Soft
             else -> null
         }
     }

@@ -45,6 +45,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -651,7 +652,7 @@ private fun FaceReshapeIntensitySlider(
     neutralColor: Boolean = false,
 ) {
     Slider(
-        value = value,
+        state = remember { SliderState(value) }.also { it.value = value },
         onValueChange = onValueChange,
         modifier = modifier.height(40.dp),
         thumb = {

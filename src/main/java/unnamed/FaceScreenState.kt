@@ -57,7 +57,7 @@ data class FaceReshapeState(
     @JvmField val intensities: Map<ReshapeItem, Float>,
     @JvmField val selected: ReshapeItem?,
     @JvmField val onSelectionChange: (ReshapeItem) -> Unit,
-    @JvmField val onPositionChange: (ReshapeItem) -> Unit,
+    @JvmField val onPositionChange: (ReshapeItem.ReshapeSide) -> Unit,
     @JvmField val onIntensityChange: (Float) -> Unit,
     @JvmField val onVisibilityChange: (Boolean) -> Unit,
     @JvmField val onClear: () -> Unit,

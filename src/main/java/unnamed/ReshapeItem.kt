@@ -1,49 +1,122 @@
 package unnamed
 
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
 /**
- * The face reshape adjustments a beauty config names (see FaceRepository.findBeautyType), by face
- * part. A part with a Default member has that adjustment as one of a kind.
+ * The face reshape adjustments, in the reshape panel's five groups (FaceReshapeComposablesKt's
+ * optionsMap); a beauty config names them by its keys (see FaceRepository.findBeautyType). A part
+ * with a Default member is Sided: its left and right sides are set on their own (Left, Right) or
+ * together (Default, the form the panel lists).
  */
 sealed interface ReshapeItem {
-    sealed interface Face : ReshapeItem {
-        sealed interface Width : Face { data object Default : Width }
-        sealed interface VShape : Face { data object Default : VShape }
-        sealed interface VChin : Face { data object Default : VChin }
-        sealed interface Slim : Face { data object Default : Slim }
-        sealed interface Jaw : Face { data object Default : Jaw }
-        sealed interface Cheek : Face { data object Default : Cheek }
-        data object Smooth : Face
-        data object Chin : Face
-        data object Head : Face
-        data object Small : Face
+    /** Centered items run both ways from a neutral middle (0.5); the others from 0. */
+    val mode: Mode get() = if (this is Sided) Mode.Centered else Mode.Forward
+
+    /** This item on the given side (a part that is not Sided has only itself). */
+    fun globalForCompare(side: ReshapeSide): ReshapeItem = if (this is Sided) withSide(side) else this
+
+    enum class ReshapeSide { Global, Left, Right }
+
+    sealed interface Mode {
+        data object Centered : Mode
+        data object Forward : Mode
     }
 
-    sealed interface Eyes : ReshapeItem {
-        sealed interface Height : Eyes { data object Default : Height }
-        sealed interface Outer : Eyes { data object Default : Outer }
-        sealed interface Width : Eyes { data object Default : Width }
-        sealed interface Inner : Eyes { data object Default : Inner }
-        sealed interface Size : Eyes { data object Default : Size }
+    /** A part set per side; position is the side this item stands for. */
+    sealed interface Sided : ReshapeItem {
+        val position: ReshapeSide
+        fun withSide(side: ReshapeSide): ReshapeItem
     }
 
-    sealed interface Nose : ReshapeItem {
-        sealed interface Ala : Nose { data object Default : Ala }
-        data object Tip : Nose
-        data object Root : Nose
-        data object Size : Nose
-        data object Bridge : Nose
+    sealed interface PositionOption : ReshapeItem {
+        data object Forehead : PositionOption
+        data object Cheek : PositionOption
+        data class Jaw(override val position: ReshapeSide) : PositionOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Jaw(ReshapeSide.Global) }
+        }
+        data class Eyes(override val position: ReshapeSide) : PositionOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Eyes(ReshapeSide.Global) }
+        }
+        data object Nose : PositionOption
+        data class Mouth(override val position: ReshapeSide) : PositionOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Mouth(ReshapeSide.Global) }
+        }
+        data class Brow(override val position: ReshapeSide) : PositionOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Brow(ReshapeSide.Global) }
+        }
+        data class Lip(override val position: ReshapeSide) : PositionOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Lip(ReshapeSide.Global) }
+        }
+        data object Ear : PositionOption
+        data class Neck(override val position: ReshapeSide) : PositionOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Neck(ReshapeSide.Global) }
+        }
     }
 
-    sealed interface Mouth : ReshapeItem {
-        data object MLip : Mouth
-        data object Width : Mouth
-        data object Upperlip : Mouth
-        data object Lowerlip : Mouth
-        data object Size : Mouth
+    sealed interface CategoryOption : ReshapeItem {
+        data class Skin(override val position: ReshapeSide) : CategoryOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Skin(ReshapeSide.Global) }
+        }
+        data class Eye(override val position: ReshapeSide) : CategoryOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Eye(ReshapeSide.Global) }
+        }
+        data class Makeup(override val position: ReshapeSide) : CategoryOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Makeup(ReshapeSide.Global) }
+        }
+        data class Nose(override val position: ReshapeSide) : CategoryOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Nose(ReshapeSide.Global) }
+        }
+        data class Jaw(override val position: ReshapeSide) : CategoryOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Jaw(ReshapeSide.Global) }
+        }
     }
 
-    sealed interface Eyebrows : ReshapeItem {
-        sealed interface Distance : Eyebrows { data object Default : Distance }
-        sealed interface Length : Eyebrows { data object Default : Length }
+    sealed interface ItemOption : ReshapeItem {
+        data object Global : ItemOption
+        data class Slim(override val position: ReshapeSide) : ItemOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Slim(ReshapeSide.Global) }
+        }
+        data object Round : ItemOption
+        data object Sharp : ItemOption
+        data object Soft : ItemOption
+    }
+
+    sealed interface ColorOption : ReshapeItem {
+        data object Warm : ColorOption
+        data object Cool : ColorOption
+        data object Neutral : ColorOption
+        data object Pale : ColorOption
+        data object Deep : ColorOption
+    }
+
+    sealed interface SizeOption : ReshapeItem {
+        data class Large(override val position: ReshapeSide) : SizeOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Large(ReshapeSide.Global) }
+        }
+        data class Small(override val position: ReshapeSide) : SizeOption, Sided {
+            override fun withSide(side: ReshapeSide) = copy(position = side)
+            companion object { val Default = Small(ReshapeSide.Global) }
+        }
     }
 }
+
+/** A reshape item's label, its icon, and the icon it shows while selected. */
+data class ReshapeStyle(
+    @StringRes val title: Int,
+    @DrawableRes val iconRes: Int,
+    @DrawableRes val optionIconRes: Int,
+)

@@ -92,7 +92,7 @@ public final class FaceViewModel extends ViewModel {
         // The screen opens on the reshape tab. Plump intensity starts as NaN instead of 0, so it
         // never compares equal to any real slider value.
         this.mutableScreen = StateFlowKt.MutableStateFlow(new FaceScreenState(FaceTab.FaceReshape, tab -> { onTabChanged(tab); return Unit.INSTANCE; }, null, () -> { onTabScrolled(); return Unit.INSTANCE; },
-                new FaceReshapeState(Collections.emptyMap(), null, item -> { onFaceReshapeSelectionChanged(item); return Unit.INSTANCE; }, item -> { onFaceReshapePositionChanged(item); return Unit.INSTANCE; }, value -> { onChangeFaceReshapeIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleFaceReshapeVisibility(visible); return Unit.INSTANCE; }, () -> { onClearFaceReshape(); return Unit.INSTANCE; }),
+                new FaceReshapeState(Collections.emptyMap(), null, item -> { onFaceReshapeSelectionChanged(item); return Unit.INSTANCE; }, side -> { onFaceReshapePositionChanged(side); return Unit.INSTANCE; }, value -> { onChangeFaceReshapeIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleFaceReshapeVisibility(visible); return Unit.INSTANCE; }, () -> { onClearFaceReshape(); return Unit.INSTANCE; }),
                 new FaceMakeupState(Collections.emptyList(), () -> Unit.INSTANCE, null, id -> { onFaceMakeupCategoryClick(id); return Unit.INSTANCE; }, null, () -> { onFaceMakeupCategoryScrolled(); return Unit.INSTANCE; }, Collections.emptyList(), () -> Unit.INSTANCE, null, item -> { onFaceMakeupItemClick(item); return Unit.INSTANCE; }, null, () -> { onFaceMakeupItemScrolled(); return Unit.INSTANCE; }, 0.0f, value -> { onChangeFaceMakeupIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleFaceMakeupVisibility(visible); return Unit.INSTANCE; }),
                 new FaceColorState(Collections.emptyList(), () -> Unit.INSTANCE, null, item -> { onFaceColorItemClick(item); return Unit.INSTANCE; }, null, () -> { onFaceColorItemScrolled(); return Unit.INSTANCE; }, false, checked -> { onChangeFaceColorTemperature(checked); return Unit.INSTANCE; }, 0.0f, 0.0f, 0.0f, value -> { onChangeFaceColorIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleFaceColorVisibility(visible); return Unit.INSTANCE; }),
                 new HairColorState(Collections.emptyList(), () -> Unit.INSTANCE, null, item -> { onHairColorClick(item); return Unit.INSTANCE; }, null, () -> { onHairColorScrolled(); return Unit.INSTANCE; }, 0.0f, value -> { onChangeHairColorIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleHairColorVisibility(visible); return Unit.INSTANCE; }),
@@ -254,9 +254,12 @@ public final class FaceViewModel extends ViewModel {
         update(screen -> FaceScreenState.copy(screen, null, null, reshape(screen.faceReshape, screen.faceReshape.intensities, item), null, null, null, null, 0b111101111));
     }
 
-    /** The left or right side of a reshape item is set on its own: it becomes the one being set. */
-    public final void onFaceReshapePositionChanged(ReshapeItem item) {
-        onFaceReshapeSelectionChanged(item);
+    /** The left or right side of a reshape item is set on its own: that side becomes the one being set. */
+    public final void onFaceReshapePositionChanged(ReshapeItem.ReshapeSide side) {
+        ReshapeItem selected = mutableScreen.getValue().faceReshape.selected;
+        if (selected != null) {
+            onFaceReshapeSelectionChanged(selected.globalForCompare(side));
+        }
     }
 
     public final void onChangeFaceReshapeIntensity(float value) {
