@@ -248,7 +248,7 @@ fun ClearDialog(
 
 @Composable
 fun FaceReshape(
-    reshapeState: FaceReshapeState,
+    reshapeState: LocalEffectState,
     callbacks: FaceReshapeState,
     listState: LazyListState,
     enabled: Boolean,
@@ -322,7 +322,7 @@ fun FaceReshape(
                 } else {
                     // Tapping clear opens the confirmation only when there is at least one stored
                     // intensity. Otherwise the tap does nothing.
-                    if (reshapeState.intensities.isNotEmpty()) {
+                    if (reshapeState.effects.isNotEmpty()) {
                         showDialog = true
                     }
                 }
@@ -372,7 +372,7 @@ fun FaceReshape(
                 // With no stored intensity, the slider starts at 0.5 for centered items, the
                 // neutral midpoint, and at 0 for the rest.
                 FaceReshapeIntensitySlider(
-                    value = reshapeState.intensities[currentItem] ?: if (isNeutral) 0.5f else 0.0f,
+                    value = reshapeState.effects[currentItem] ?: if (isNeutral) 0.5f else 0.0f,
                     onValueChange = callbacks.onIntensityChange,
                     modifier = Modifier.fillMaxWidth().padding(
                         start = 92.dp - 12.dp,
@@ -431,7 +431,7 @@ private fun Items(
     groupedItems: Map<ReshapeItem, List<ReshapeItem>>,
     selectedItem: ReshapeItem?,
     onSelect: (ReshapeItem) -> Unit,
-    reshapeState: FaceReshapeState,
+    reshapeState: LocalEffectState,
     enabled: Boolean,
     modifier: Modifier = Modifier,
 ) {
@@ -453,7 +453,7 @@ private fun Items(
     ) {
         items(items) { item ->
             val style = styleOf(item)
-            val intensities = reshapeState.intensities
+            val intensities = reshapeState.effects
             Item(
                 selectedIconRes = style.optionIconRes,
                 iconRes = style.iconRes,

@@ -154,6 +154,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpDrawing()
         setUpFaceSticker()
         setUpFaceBundle()
+        setUpFacePanel()
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
         backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
         setUpBackgroundPanels()
@@ -699,4 +700,19 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         }
     }
     // sticker and frame search end
+
+    // portrait beauty panel (FaceFragment): its tab shows it in the panel area; it gets the trial
+    // navigator as it attaches
+    private fun setUpFacePanel() {
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is com.solvavan.riza.app.background.face.FaceFragment) fragment.pageNavigator = unnamed.PageNavigator(dialogHelper)
+        }
+        val tab = binding.tabLayout.newTab().setText(R.string.face_panel_tab)
+        binding.tabLayout.addTab(tab, false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) showPanel(com.solvavan.riza.app.background.face.FaceFragment()) }
+            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
+            override fun onTabReselected(selected: TabLayout.Tab) = Unit
+        })
+    }
 }

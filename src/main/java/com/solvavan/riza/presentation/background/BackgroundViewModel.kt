@@ -1198,4 +1198,144 @@ class BackgroundViewModel(
     fun loadSavePageBanner(repository: unnamed.FileUtilsMediaRepository) {
         viewModelScope.launch { banner.value = repository.loadSavePageBanner() }
     }
+
+    // portrait beauty panel (FaceFragment): the tab and makeup category a link opens it on, whether
+    // the photo has a face, the face edits it puts on the photo (makeups in makeupEdits), the
+    // retouch tab's settings; the compare button hides the face edits as the bundles' does
+    private var pendingFaceTabValue: unnamed.FaceTab? = null
+    private var pendingFaceItemId: Long? = null
+    private val faceAvailableSource: LiveData<Boolean> = detectedFaces.map { !it.isNullOrEmpty() }
+    private val localEffectStateSource = MutableLiveData(unnamed.LocalEffectState())
+    private val templateLayerSource = MutableLiveData<unnamed.TemplateLayer?>()
+    private val stickerLayerSource = MutableLiveData<unnamed.StickerLayer?>()
+    private val facePlumpSettingSource = MutableLiveData<unnamed.FacePlumpLayers?>()
+    private val faceSelectionSource = MutableLiveData<unnamed.FaceSelection?>()
+    private val faceTabSource = MutableLiveData<unnamed.FaceTab>()
+    private val skinToneEnabledSource = MutableLiveData(false)
+    private val faceStrengthSource = MutableLiveData(0f)
+    private val blendEnabledSource = MutableLiveData(false)
+
+    /** The face panel's open tab. */
+    val faceTab: LiveData<unnamed.FaceTab> = faceTabSource
+
+    fun pendingFaceTab(): unnamed.FaceTab? = pendingFaceTabValue
+
+    fun setPendingFaceTab(tab: unnamed.FaceTab?) {
+        pendingFaceTabValue = tab
+    }
+
+    fun pendingItemId(): Long? = pendingFaceItemId
+
+    fun setPendingItemId(id: Long?) {
+        pendingFaceItemId = id
+    }
+
+    /** Whether a face was found on the photo (false until looked for). */
+    fun faceAvailable(): LiveData<Boolean> = faceAvailableSource
+
+    /** A face edit is about to change the photo. */
+    fun recordHistory() = markEdited()
+
+    fun localEffectState(): LiveData<unnamed.LocalEffectState> = localEffectStateSource
+
+    fun updateLocalEffectState(transform: (unnamed.LocalEffectState) -> unnamed.LocalEffectState) {
+        localEffectStateSource.value = transform(localEffectStateSource.value!!)
+    }
+
+    fun showBrushItemDetail(show: Boolean) = changePreviewFaceBundle(show)
+
+    fun showMakeupItemDetail(show: Boolean) = changePreviewFaceBundle(show)
+
+    fun showSkinColorItemDetail(show: Boolean) = changePreviewFaceBundle(show)
+
+    fun showHairDyeItemDetail(show: Boolean) = changePreviewFaceBundle(show)
+
+    fun showFacePlumpItemDetail(show: Boolean) = changePreviewFaceBundle(show)
+
+    fun stopMakeupPreview() = changePreviewFaceBundle(true)
+
+    fun stopSkinColorPreview() = changePreviewFaceBundle(true)
+
+    fun stopHairDyePreview() = changePreviewFaceBundle(true)
+
+    fun stopPlumpPreview() = changePreviewFaceBundle(true)
+
+    /**
+     * A category's makeup goes on the photo at this strength (null: the category's is taken off);
+     * one makeup per category, keyed by the category's sort index. Its layers come with its archive.
+     */
+    fun applyMakeup(categoryId: Long, item: unnamed.FaceMakeupEntity?, intensity: Float = 1f) {
+        val others = makeupEdits.value?.items.orEmpty().filterNot { it.productKey.sortIndex == categoryId }
+        val added = item?.let { unnamed.MakeupDetail(unnamed.MakeupDetail.Key(it.beautyMakeupId, categoryId), emptyList(), intensity) }
+        makeupEdits.value = unnamed.MakeupEdits(others + listOfNotNull(added))
+        markEdited()
+    }
+
+    fun faceMakeupSetting(): LiveData<unnamed.MakeupEdits?> = makeupEdits
+
+    fun updateFaceMakeupSetting(transform: (unnamed.MakeupEdits?) -> unnamed.MakeupEdits?) {
+        makeupEdits.value = transform(makeupEdits.value)
+    }
+
+    /** The skin colour goes on the photo in this mode and strength (null: it is taken off). */
+    fun applySkinColor(item: unnamed.ColorItem2?, color: Int = 0, intensity: Float = 0.5f) {
+        templateLayerSource.value = item?.let { unnamed.TemplateLayer(it, color, intensity) }
+        markEdited()
+    }
+
+    fun templateLayer(): LiveData<unnamed.TemplateLayer?> = templateLayerSource
+
+    fun updateTemplateLayer(transform: (unnamed.TemplateLayer?) -> unnamed.TemplateLayer?) {
+        templateLayerSource.value = transform(templateLayerSource.value)
+    }
+
+    /** The hair colour goes on the photo at this strength (null: it is taken off). */
+    fun applyHairDye(item: unnamed.HairColorItem?, intensity: Float = 1f) {
+        stickerLayerSource.value = item?.let { unnamed.StickerLayer(it, intensity) }
+        markEdited()
+    }
+
+    fun stickerLayer(): LiveData<unnamed.StickerLayer?> = stickerLayerSource
+
+    fun updateStickerLayer(transform: (unnamed.StickerLayer?) -> unnamed.StickerLayer?) {
+        stickerLayerSource.value = transform(stickerLayerSource.value)
+    }
+
+    /**
+     * A plump item goes on the photo beside the others, at the strength it had (0.5 the first
+     * time); null takes them all off.
+     */
+    fun applyFacialPlump(item: unnamed.FacePlumpEntity?) {
+        val items = facePlumpSettingSource.value?.items.orEmpty()
+        facePlumpSettingSource.value = item?.let { plump ->
+            val intensity = items.firstOrNull { it.id == plump.facialPlumpId }?.intensity ?: 0.5f
+            unnamed.FacePlumpLayers(items.filterNot { it.id == plump.facialPlumpId } + unnamed.FacePlumpLayers.Item(plump.facialPlumpId, plump, intensity))
+        }
+        markEdited()
+    }
+
+    fun facePlumpSetting(): LiveData<unnamed.FacePlumpLayers?> = facePlumpSettingSource
+
+    fun updateFacePlumpSetting(transform: (unnamed.FacePlumpLayers?) -> unnamed.FacePlumpLayers?) {
+        facePlumpSettingSource.value = transform(facePlumpSettingSource.value)
+    }
+
+    fun faceSelection(): LiveData<unnamed.FaceSelection?> = faceSelectionSource
+
+    fun consumeFaceSelection() {
+        faceSelectionSource.value = null
+    }
+
+    fun onTabChanged(tab: unnamed.FaceTab) {
+        faceTabSource.value = tab
+    }
+
+    fun skinToneEnabled(): MutableLiveData<Boolean> = skinToneEnabledSource
+
+    fun faceStrength(): MutableLiveData<Float> = faceStrengthSource
+
+    fun blendEnabled(): MutableLiveData<Boolean> = blendEnabledSource
+
+    /** The face panel's bundle tab: the one-tap bundles show over the editor. */
+    fun unlockRequested(): MutableStateFlow<Boolean> = showFaceBundleSource
 }

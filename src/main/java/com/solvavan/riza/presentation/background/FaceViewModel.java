@@ -233,13 +233,9 @@ public final class FaceViewModel extends ViewModel {
         StateFlowKt.update(mutableScreen, change);
     }
 
-    /** A locked item asks for pro: the host opens the pro page with the purchase source. */
-    private boolean locked(unnamed.ProductInfo info, String source) {
-        if (info.isLocked()) {
-            postEvent(new FaceEvent.Locked(source));
-            return true;
-        }
-        return false;
+    /** A locked item without a trial: the host asks for pro (or starts a trial) with the item. */
+    private static boolean locked(unnamed.ProductInfo info, java.util.Set<Long> trials, long id) {
+        return info.isLocked() && !trials.contains(id);
     }
 
     public final void onTabChanged(FaceTab tab) {
@@ -263,6 +259,9 @@ public final class FaceViewModel extends ViewModel {
     }
 
     public final void onChangeFaceReshapeIntensity(float value) {
+        if (mutableScreen.getValue().faceReshape.selected != null) {
+            postEvent(new unnamed.LocalEffect(value));
+        }
         update(screen -> {
             ReshapeItem selected = screen.faceReshape.selected;
             if (selected == null) {
@@ -279,11 +278,12 @@ public final class FaceViewModel extends ViewModel {
     }
 
     public final void onToggleFaceReshapeVisibility(boolean visible) {
-        postEvent(new FaceEvent.ShowEffect(visible));
+        postEvent(new unnamed.ShowBrushItemDetail(visible));
     }
 
     public final void onClearFaceReshape() {
         update(screen -> FaceScreenState.copy(screen, null, null, reshape(screen.faceReshape, Collections.emptyMap(), null), null, null, null, null, 0b111101111));
+        postEvent(unnamed.ClearLocalEffects.INSTANCE);
     }
 
     public final void onFaceMakeupCategoryClick(long categoryId) {
@@ -300,9 +300,20 @@ public final class FaceViewModel extends ViewModel {
      * time); null takes the category's makeup off. A locked item asks for pro instead.
      */
     public final void onFaceMakeupItemClick(FaceMakeupEntity item) {
-        if (item != null && locked(item.getProductInfo(), "beauty_makeup")) {
+        Long openCategoryId = mutableScreen.getValue().faceMakeup.selectedCategoryId;
+        if (item != null && locked(item.getProductInfo(), makeupTrials, item.getBeautyMakeupId())) {
+            if (openCategoryId != null) {
+                postEvent(new unnamed.ApplyMakeup(openCategoryId, item, intensityMap.getOrDefault(item.getBeautyMakeupId(), 1f)));
+            }
             return;
         }
+        selectMakeup(item);
+        if (openCategoryId != null) {
+            postEvent(new unnamed.ApplyMakeup(openCategoryId, item == null ? null : unlocked(item), mutableScreen.getValue().faceMakeup.intensity));
+        }
+    }
+
+    private void selectMakeup(FaceMakeupEntity item) {
         Long categoryId = mutableScreen.getValue().faceMakeup.selectedCategoryId;
         Long itemId = item == null ? null : item.getBeautyMakeupId();
         float intensity = item == null ? 0f : intensityMap.getOrDefault(itemId, 1f);
@@ -328,10 +339,13 @@ public final class FaceViewModel extends ViewModel {
         }
         update(screen -> FaceScreenState.copy(screen, null, null, null,
                 FaceMakeupState.copy(screen.faceMakeup, null, null, null, null, null, null, null, null, value, 0b0111111111111), null, null, null, 0b111011111));
+        if (makeup.selectedItemId != null) {
+            postEvent(new unnamed.ChangeMakeupIntensity(makeup.selectedItemId, value));
+        }
     }
 
     public final void onToggleFaceMakeupVisibility(boolean visible) {
-        postEvent(new FaceEvent.ShowEffect(visible));
+        postEvent(new unnamed.ShowMakeupItemDetail(visible));
     }
 
     /**
@@ -339,9 +353,15 @@ public final class FaceViewModel extends ViewModel {
      * the colour off. A locked colour asks for pro instead.
      */
     public final void onFaceColorItemClick(ColorItem2 item) {
-        if (item != null && locked(item.getProductInfo(), "picedit_skin_color")) {
+        if (item != null && locked(item.getProductInfo(), colorTrials, item.getId())) {
+            postEvent(new unnamed.ApplySkinColor(item, 0, temperatureMap.getOrDefault(item.getId(), 0.5f)));
             return;
         }
+        selectFaceColor(item);
+        postSkinColor();
+    }
+
+    private void selectFaceColor(ColorItem2 item) {
         Long id = item == null ? null : item.getId();
         float intensity = id == null ? 0f : temperatureMap.getOrDefault(id, 0.5f);
         update(screen -> FaceScreenState.copy(screen, null, null, null, null,
@@ -368,10 +388,11 @@ public final class FaceViewModel extends ViewModel {
                         ? FaceColorState.copy(screen.faceColor, null, null, null, null, false, 0f, value, 0f, 0b10111111111)
                         : FaceColorState.copy(screen.faceColor, null, null, null, null, false, value, 0f, 0f, 0b11011111111),
                 null, null, 0b110111111));
+        postSkinColor();
     }
 
     public final void onToggleFaceColorVisibility(boolean visible) {
-        postEvent(new FaceEvent.ShowEffect(visible));
+        postEvent(new unnamed.ShowSkinColorItemDetail(visible));
     }
 
     /**
@@ -379,9 +400,15 @@ public final class FaceViewModel extends ViewModel {
      * dye off. A locked colour asks for pro instead.
      */
     public final void onHairColorClick(HairColorItem item) {
-        if (item != null && locked(item.getInfo(), "portrait_hairdye")) {
+        if (item != null && locked(item.getInfo(), hairTrials, item.getId())) {
+            postEvent(new unnamed.ApplyHairDye(item, intensityMap.getOrDefault(item.getId(), 1f)));
             return;
         }
+        selectHairColor(item);
+        postEvent(new unnamed.ApplyHairDye(item == null ? null : unlocked(item), mutableScreen.getValue().hairColor.intensity));
+    }
+
+    private void selectHairColor(HairColorItem item) {
         Long id = item == null ? null : item.getId();
         float intensity = id == null ? 0f : intensityMap.getOrDefault(id, 1f);
         setHairColorId(id);
@@ -401,10 +428,11 @@ public final class FaceViewModel extends ViewModel {
         }
         update(screen -> FaceScreenState.copy(screen, null, null, null, null, null,
                 HairColorState.copy(screen.hairColor, null, null, null, null, value, 0b0111111), null, 0b101111111));
+        postEvent(new unnamed.ChangeHairDyeIntensity(value));
     }
 
     public final void onToggleHairColorVisibility(boolean visible) {
-        postEvent(new FaceEvent.ShowEffect(visible));
+        postEvent(new unnamed.ShowHairDyeItemDetail(visible));
     }
 
     /**
@@ -412,9 +440,13 @@ public final class FaceViewModel extends ViewModel {
      * strength the slider sets (0.5 the first time). A locked item asks for pro instead.
      */
     public final void onFacePlumpItemClick(FacePlumpEntity item) {
-        if (locked(item.getProductInfo(), "picedit_facial_plump")) {
-            return;
+        if (!locked(item.getProductInfo(), plumpTrials, item.getFacialPlumpId())) {
+            selectFacePlump(item);
         }
+        postEvent(new unnamed.ApplyFacialPlump(locked(item.getProductInfo(), plumpTrials, item.getFacialPlumpId()) ? item : unlocked(item)));
+    }
+
+    private void selectFacePlump(FacePlumpEntity item) {
         long id = item.getFacialPlumpId();
         float intensity = intensityMap.getOrDefault(id, 0.5f);
         update(screen -> {
@@ -440,6 +472,7 @@ public final class FaceViewModel extends ViewModel {
                             : FacePlumpState.copy(screen.facePlump, null, applied, null, null, null, 0f, 0b111111101),
                     0b011111111);
         });
+        postEvent(new unnamed.RemoveFacePlumpItem(id));
     }
 
     public final void onFacePlumpItemScrolled() {
@@ -454,15 +487,164 @@ public final class FaceViewModel extends ViewModel {
         }
         update(screen -> FaceScreenState.copy(screen, null, null, null, null, null, null,
                 FacePlumpState.copy(screen.facePlump, null, null, null, null, null, value, 0b011111111), 0b011111111));
+        if (id != null) {
+            postEvent(new unnamed.ChangeFacePlumpItem(id, value));
+        }
     }
 
     public final void onToggleFacePlumpVisibility(boolean visible) {
-        postEvent(new FaceEvent.ShowEffect(visible));
+        postEvent(new unnamed.ShowFacePlumpItemDetail(visible));
     }
 
     public final void onIntent(FaceIntent intent) {
         if (intent instanceof FaceIntent.Close) {
             postEvent(new FaceEvent.Close(((FaceIntent.Close) intent).getApply()));
         }
+    }
+
+    // face panel host (FaceFragment): the accessors it calls, the trials it starts, and the editor's
+    // face edits copied back into the panel ------------------------------------------------------
+
+    /** The ids of the paid items a trial was started for in this panel, by kind. */
+    public final java.util.Set<Long> makeupTrials = new java.util.HashSet<>();
+    public final java.util.Set<Long> colorTrials = new java.util.HashSet<>();
+    public final java.util.Set<Long> hairTrials = new java.util.HashSet<>();
+    public final java.util.Set<Long> plumpTrials = new java.util.HashSet<>();
+    public final java.util.Set<Long> beautyAdjustTrials = new java.util.HashSet<>();
+
+    public final StateFlow<FaceScreenState> state() {
+        return uiStateFlow;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final androidx.lifecycle.LiveData<Object> events() {
+        return (androidx.lifecycle.LiveData<Object>) events;
+    }
+
+    /** The last event was handled: a new observer does not get it again. */
+    public final void onEventHandled() {
+        mutableEvents.setValue(null);
+    }
+
+    /** A link's makeup category: it opens once the categories arrive. */
+    public final void selectPendingItem(long id) {
+        pendingCategoryId = id;
+    }
+
+    /** The editor asks for the panel on a tab. */
+    public final void applySelection(FaceTab tab) {
+        onTabChanged(tab);
+    }
+
+    private ColorItem2 unlocked(ColorItem2 item) {
+        return colorTrials.contains(item.getId()) ? item.copy(item.getId(), item.getName(), item.getPreview(), item.getUrl(), new unnamed.ProductInfo(false, false)) : item;
+    }
+
+    private HairColorItem unlocked(HairColorItem item) {
+        return hairTrials.contains(item.getId()) ? item.copy(item.getId(), item.getName(), item.getPreview(), item.getData(), new unnamed.ProductInfo(false, false)) : item;
+    }
+
+    private FaceMakeupEntity unlocked(FaceMakeupEntity item) {
+        return makeupTrials.contains(item.getBeautyMakeupId()) ? item.copy(item.getBeautyMakeupId(), item.getSortIndex(), item.getName(), item.getPreview(), item.getUrl(), new unnamed.ProductInfo(false, false)) : item;
+    }
+
+    private FacePlumpEntity unlocked(FacePlumpEntity item) {
+        return plumpTrials.contains(item.getFacialPlumpId()) ? item.copy(item.getFacialPlumpId(), item.getName(), item.getPreview(), item.getUrl(), new unnamed.ProductInfo(false, false)) : item;
+    }
+
+    /** The chosen skin colour (null: none) in its mode and strength goes to the host. */
+    private void postSkinColor() {
+        FaceColorState color = mutableScreen.getValue().faceColor;
+        ColorItem2 item = null;
+        for (ColorItem2 each : color.items) {
+            if (color.selectedId != null && each.getId() == color.selectedId) {
+                item = unlocked(each);
+            }
+        }
+        postEvent(new unnamed.ApplySkinColor(item, color.isChecked ? 1 : 0, color.isChecked ? color.signedSliderValue : color.sliderValue));
+    }
+
+    /** A trial of a paid makeup started: it is chosen, and stays usable in this panel. */
+    public final void onMakeupTrialStarted(long id) {
+        makeupTrials.add(id);
+        for (FaceMakeupEntity item : mutableScreen.getValue().faceMakeup.items) {
+            if (item.getBeautyMakeupId() == id) {
+                selectMakeup(item);
+            }
+        }
+    }
+
+    public final void onSkinColorTrialStarted(long id) {
+        colorTrials.add(id);
+        for (ColorItem2 item : mutableScreen.getValue().faceColor.items) {
+            if (item.getId() == id) {
+                selectFaceColor(item);
+            }
+        }
+    }
+
+    public final void onHairDyeTrialStarted(long id) {
+        hairTrials.add(id);
+        for (HairColorItem item : mutableScreen.getValue().hairColor.items) {
+            if (item.getId() == id) {
+                selectHairColor(item);
+            }
+        }
+    }
+
+    public final void onBeautyAdjustTrialStarted(long id) {
+        beautyAdjustTrials.add(id);
+    }
+
+    public final void onFacialPlumpTrialStarted(long id) {
+        plumpTrials.add(id);
+        for (FacePlumpEntity item : mutableScreen.getValue().facePlump.items) {
+            if (item.getFacialPlumpId() == id) {
+                selectFacePlump(item);
+            }
+        }
+    }
+
+    /** The hair colour on the photo (null: none) shows as the chosen one. */
+    public final void updateStickerLayer(unnamed.StickerLayer layer) {
+        Long id = layer == null ? null : layer.getItem().getId();
+        float intensity = layer == null ? 0f : layer.getIntensity();
+        update(screen -> FaceScreenState.copy(screen, null, null, null, null, null,
+                HairColorState.copy(screen.hairColor, null, null, id, null, intensity, 0b0111011), null, 0b101111111));
+    }
+
+    /** The skin colour on the photo (null: none) shows as the chosen one. */
+    public final void updateTemplateLayer(unnamed.TemplateLayer layer) {
+        Long id = layer == null ? null : layer.getItem().getId();
+        update(screen -> FaceScreenState.copy(screen, null, null, null, null,
+                FaceColorState.copy(screen.faceColor, null, null, id, null, false, 0f, 0f, 0f, 0b11111111011), null, null, 0b110111111));
+    }
+
+    /** The plump items on the photo show as the applied ones. */
+    public final void updateFacePlumpSetting(unnamed.FacePlumpLayers setting) {
+        List<Long> applied = new ArrayList<>();
+        if (setting != null) {
+            for (unnamed.FacePlumpLayers.Item item : setting.getItems()) {
+                applied.add(item.getId());
+            }
+        }
+        update(screen -> FaceScreenState.copy(screen, null, null, null, null, null, null,
+                FacePlumpState.copy(screen.facePlump, null, applied, null, null, null, 0f, 0b111111101), 0b011111111));
+    }
+
+    /** The open category's makeup on the photo (none: nothing) shows as its chosen one. */
+    public final void updateFaceMakeupSetting(unnamed.MakeupEdits setting) {
+        Long categoryId = mutableScreen.getValue().faceMakeup.selectedCategoryId;
+        Long itemId = null;
+        if (setting != null) {
+            for (unnamed.MakeupDetail detail : setting.getItems()) {
+                if (categoryId != null && detail.getProductKey().getSortIndex() == categoryId) {
+                    itemId = detail.getProductKey().getId();
+                }
+            }
+        }
+        Long selectedId = itemId;
+        update(screen -> FaceScreenState.copy(screen, null, null, null,
+                FaceMakeupState.copy(screen.faceMakeup, null, null, null, null, null, null, selectedId, null, 0f, 0b1011011111111), null, null, null, 0b111011111));
     }
 }

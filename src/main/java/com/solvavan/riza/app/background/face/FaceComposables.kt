@@ -1213,7 +1213,7 @@ private fun currentSliderValue(state: State<Float>): Float = state.value
 fun FaceContent(
     faceOptions: FaceScreenState,
     isEnabled: Boolean,
-    reshapeState: FaceReshapeState,
+    reshapeState: LocalEffectState,
     eraseEnabled: Boolean,
     lipsEnabled: Boolean,
     isProcessing: Boolean,
@@ -1399,7 +1399,7 @@ private fun getCurrentIndex(state: State<Int>): Int = state.value
 
 @Composable
 fun FaceToolContent(
-    reshapeActions: FaceReshapeState,
+    reshapeActions: LocalEffectState,
     options: FaceScreenState,
     reshapeListState: LazyListState,
     reshapeEnabled: Boolean,

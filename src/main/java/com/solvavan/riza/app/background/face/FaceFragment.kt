@@ -30,21 +30,22 @@ import unnamed.ApplyFacialPlump
 import unnamed.ApplyHairDye
 import unnamed.ApplyMakeup
 import unnamed.ApplySkinColor
-import unnamed.BackgroundViewModel
+import com.solvavan.riza.presentation.background.BackgroundViewModel
 import com.solvavan.riza.app.base.di.BaseFragment
 import unnamed.ChangeFacePlumpItem
 import unnamed.ChangeHairDyeIntensity
 import unnamed.ChangeMakeupIntensity
 import unnamed.ChangeSkinColor
 import unnamed.ClearLocalEffects
-import unnamed.FaceFragmentModels
-import unnamed.FaceMakeupSetting
-import unnamed.FacePlumpSetting
+import com.solvavan.riza.presentation.background.FaceViewModel as FaceFragmentModels
+import unnamed.MakeupEdits as FaceMakeupSetting
+import unnamed.FacePlumpLayers as FacePlumpSetting
+import unnamed.FaceTab
 import unnamed.LocalEffect
 import unnamed.LocalEffectState
 import unnamed.PageNavigator
 import unnamed.ProductInfo
-import unnamed.ProductKey
+import unnamed.ReshapeItem
 import unnamed.RemoveFacePlumpItem
 import unnamed.ShowBrushItemDetail
 import unnamed.ShowFacePlumpItemDetail
@@ -54,7 +55,7 @@ import unnamed.ShowSkinColorItemDetail
 import unnamed.StickerLayer
 import unnamed.TemplateLayer
 import unnamed.Toast2
-import unnamed.setScreenContent
+import unnamed.setAppContent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -93,7 +94,7 @@ class FaceFragment : BaseFragment() {
     @Inject
     lateinit var pageNavigator: PageNavigator
 
-    private val editViewModel by viewModels<FaceFragmentModels>()
+    private val editViewModel by viewModels<FaceFragmentModels>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     /**
      * This view model is shared with BackgroundActivity, so the pending tab and item set there are
@@ -108,7 +109,7 @@ class FaceFragment : BaseFragment() {
         // this fragment does not apply it again.
         val pendingTab = faceViewModel.pendingFaceTab()
         if (pendingTab != null) {
-            editViewModel.state().value.onTabSelected(pendingTab)
+            editViewModel.state().value.onTabChanged(pendingTab)
             faceViewModel.setPendingFaceTab(null)
         }
         val pendingItemId = faceViewModel.pendingItemId()
@@ -125,22 +126,22 @@ class FaceFragment : BaseFragment() {
             // entry has that ordinal.
             val tabIntValue = savedInstanceState.getInt(KEY_TAB, -1)
             if (tabIntValue != -1) {
-                val tab = FaceFragmentModels.FaceOptions.FaceTab.entries.first {
+                val tab = FaceTab.entries.first {
                     it.ordinal == tabIntValue
                 }
-                editViewModel.state().value.onTabSelected(tab)
+                editViewModel.state().value.onTabChanged(tab)
             }
             // -1L marks a missing category, so a category id of -1 cannot be restored.
             val categoryId = savedInstanceState.getLong(KEY_FACE_MAKEUP_CATEGORY_ID, -1L)
             if (categoryId != -1L) {
-                editViewModel.state().value.makeup.onCategorySelected(categoryId)
+                editViewModel.state().value.faceMakeup.onCategoryClick(categoryId)
             }
         } else {
             // On a fresh start, a null or false face-availability value counts as unavailable. In
             // that case the Control tab opens, unless a pending tab was applied.
             if (faceViewModel.faceAvailable().value != true && pendingTab == null) {
-                editViewModel.state().value.onTabSelected(
-                    FaceFragmentModels.FaceOptions.FaceTab.Control
+                editViewModel.state().value.onTabChanged(
+                    FaceTab.Control
                 )
             }
         }
@@ -163,7 +164,7 @@ class FaceFragment : BaseFragment() {
         // The tab is always written. The makeup category is written only when one is selected, and
         // onCreate reads its absence as -1L.
         outState.putInt(KEY_TAB, editViewModel.state().value.tab.ordinal)
-        val presetId = editViewModel.state().value.makeup.selectedCategoryId
+        val presetId = editViewModel.state().value.faceMakeup.selectedCategoryId
         if (presetId != null) {
             outState.putLong(KEY_FACE_MAKEUP_CATEGORY_ID, presetId)
         }
@@ -181,15 +182,15 @@ class FaceFragment : BaseFragment() {
             if (event == null) return@observe
             when (event) {
                 is LocalEffect -> {
-                    val config = editViewModel.state().value.localEffect.selected ?: return@observe
+                    val config = editViewModel.state().value.faceReshape.selected ?: return@observe
                     // History is recorded before the change, so the entry holds the effects as
                     // they were.
                     faceViewModel.recordHistory()
                     faceViewModel.updateLocalEffectState {
                         val strength = event.strength
                         // An effect at its neutral strength is removed instead of stored
-                        val newConfig = when (config.strengthType) {
-                            is ProductKey.StrengthType.Linear -> {
+                        val newConfig = when (config.mode) {
+                            is ReshapeItem.Mode.Forward -> {
                                 // Linear strength is neutral at 0. Anything at or below 0.01
                                 // removes the config: 0.005 removes it, 0.02 stores it.
                                 if (strength > 0.01f) {
@@ -199,7 +200,7 @@ class FaceFragment : BaseFragment() {
                                 }
                             }
 
-                            is ProductKey.StrengthType.Curved -> {
+                            is ReshapeItem.Mode.Centered -> {
                                 // Curved strength is neutral at 0.5. Values within 0.005 of it
                                 // remove the config: 0.503 removes it, 0.51 stores it.
                                 if (abs(strength - 0.5f) > 0.005f) {
@@ -226,14 +227,14 @@ class FaceFragment : BaseFragment() {
                     val makeup = event.item
                     if (makeup == null) {
                         faceViewModel.applyMakeup(event.categoryId, null)
-                    } else if (makeup.product.isPaid) {
-                        if (!makeup.product.isTrialAvailable) {
+                    } else if (makeup.productInfo.isLocked) {
+                        if (!makeup.productInfo.isUnlockable) {
                             // The purchase source is set before requestPurchase is called.
                             faceViewModel.setPurchaseSource("beauty_makeup")
-                            faceViewModel.requestPurchase()
+                            faceViewModel.openPurchase()
                         } else {
                             pageNavigator.showTrial(activity) {
-                                editViewModel.onMakeupTrialStarted(makeup.id)
+                                editViewModel.onMakeupTrialStarted(makeup.beautyMakeupId)
                                 faceViewModel.applyMakeup(event.categoryId, makeup, event.intensity)
                             }
                         }
@@ -244,10 +245,10 @@ class FaceFragment : BaseFragment() {
 
                 is ChangeMakeupIntensity -> {
                     faceViewModel.updateFaceMakeupSetting { setting ->
-                        setting.copy(items = setting.items.map {
+                        setting?.copy(items = setting.items.map {
                             // Only the item with the matching id changes. If no id matches, the
                             // list stays the same.
-                            if (it.makeup.id == event.id) {
+                            if (it.productKey.id == event.id) {
                                 it.copy(intensity = event.intensity)
                             } else {
                                 it
@@ -264,10 +265,10 @@ class FaceFragment : BaseFragment() {
                     val skinColor = event.item
                     if (skinColor == null) {
                         faceViewModel.applySkinColor(null)
-                    } else if (skinColor.product.isPaid) {
-                        if (!skinColor.product.isTrialAvailable) {
+                    } else if (skinColor.productInfo.isLocked) {
+                        if (!skinColor.productInfo.isUnlockable) {
                             faceViewModel.setPurchaseSource("picedit_skin_color")
-                            faceViewModel.requestPurchase()
+                            faceViewModel.openPurchase()
                         } else {
                             pageNavigator.showTrial(activity) {
                                 editViewModel.onSkinColorTrialStarted(skinColor.id)
@@ -308,10 +309,10 @@ class FaceFragment : BaseFragment() {
                     val hairDye = event.item
                     if (hairDye == null) {
                         faceViewModel.applyHairDye(null)
-                    } else if (hairDye.product.isPaid) {
-                        if (!hairDye.product.isTrialAvailable) {
+                    } else if (hairDye.info.isLocked) {
+                        if (!hairDye.info.isUnlockable) {
                             faceViewModel.setPurchaseSource("portrait_hairdye")
-                            faceViewModel.requestPurchase()
+                            faceViewModel.openPurchase()
                         } else {
                             pageNavigator.showTrial(activity) {
                                 editViewModel.onHairDyeTrialStarted(hairDye.id)
@@ -340,16 +341,16 @@ class FaceFragment : BaseFragment() {
 
                 is ApplyBeautyAdjust -> {
                     val item = event.item
-                    val config = item.product
+                    val config = item.productInfo
                     // Free beauty adjust items need nothing here. For paid ones with a trial, the
                     // callback only records the trial start and applies nothing.
-                    if (!config.isPaid) return@observe
-                    if (!config.isTrialAvailable) {
+                    if (!config.isLocked) return@observe
+                    if (!config.isUnlockable) {
                         faceViewModel.setPurchaseSource("picedit_face_beauty_adjust")
-                        faceViewModel.requestPurchase()
+                        faceViewModel.openPurchase()
                     } else {
                         pageNavigator.showTrial(activity) {
-                            editViewModel.onBeautyAdjustTrialStarted(item.id)
+                            editViewModel.onBeautyAdjustTrialStarted(item.materialId)
                         }
                     }
                 }
@@ -358,20 +359,20 @@ class FaceFragment : BaseFragment() {
                     val facialPlump = event.item
                     // A null item or a free item goes straight to applyFacialPlump. A null item is
                     // passed through as is.
-                    if (facialPlump != null && facialPlump.product.isPaid) {
-                        if (!facialPlump.product.isTrialAvailable) {
+                    if (facialPlump != null && facialPlump.productInfo.isLocked) {
+                        if (!facialPlump.productInfo.isUnlockable) {
                             faceViewModel.setPurchaseSource("picedit_facial_plump")
-                            faceViewModel.requestPurchase()
+                            faceViewModel.openPurchase()
                         } else {
                             pageNavigator.showTrial(activity) {
-                                editViewModel.onFacialPlumpTrialStarted(facialPlump.id)
+                                editViewModel.onFacialPlumpTrialStarted(facialPlump.facialPlumpId)
                                 // The applied copy carries ProductInfo(false) in place of the paid
                                 // product info. The same copy goes to both the edit state and
                                 // faceViewModel, so the two agree.
                                 val config = facialPlump.copy(
-                                    product = ProductInfo(false)
+                                    productInfo = ProductInfo(false)
                                 )
-                                editViewModel.state().value.facialPlump.onItemChanged(config)
+                                editViewModel.state().value.facePlump.onItemClick(config)
                                 faceViewModel.applyFacialPlump(config)
                             }
                         }
@@ -382,7 +383,7 @@ class FaceFragment : BaseFragment() {
 
                 is RemoveFacePlumpItem -> {
                     faceViewModel.updateFacePlumpSetting { setting ->
-                        setting.copy(items = setting.items.filterNot {
+                        setting?.copy(items = setting.items.filterNot {
                             // This removes every item with that id, not just the first.
                             it.id == event.id
                         })
@@ -391,7 +392,7 @@ class FaceFragment : BaseFragment() {
 
                 is ChangeFacePlumpItem -> {
                     faceViewModel.updateFacePlumpSetting { setting ->
-                        setting.copy(items = setting.items.map {
+                        setting?.copy(items = setting.items.map {
                             if (it.id == event.id) {
                                 it.copy(intensity = event.intensity)
                             } else {
@@ -448,25 +449,25 @@ class FaceFragment : BaseFragment() {
         })
     }
 
-    private fun applyBeautyChange(it: StickerLayer) {
+    private fun applyBeautyChange(it: StickerLayer?) {
         editViewModel.updateStickerLayer(it)
     }
 
-    private fun applyStyleChange(it: TemplateLayer) {
+    private fun applyStyleChange(it: TemplateLayer?) {
         editViewModel.updateTemplateLayer(it)
     }
 
-    private fun applyFilterChange(it: FacePlumpSetting) {
+    private fun applyFilterChange(it: FacePlumpSetting?) {
         editViewModel.updateFacePlumpSetting(it)
 
     }
 
-    private fun applyBrushChange(it: FaceMakeupSetting) {
+    private fun applyBrushChange(it: FaceMakeupSetting?) {
         editViewModel.updateFaceMakeupSetting(it)
     }
 
     private fun View.renderFaceContent(activity: BackgroundActivity) {
-        (this as ComposeView).setScreenContent {
+        (this as ComposeView).setAppContent {
             // Reads as false until faceAvailable has a value.
             val isFaceAvailable = faceViewModel.faceAvailable().observeAsState(false).value
             val basicTuningSettings =

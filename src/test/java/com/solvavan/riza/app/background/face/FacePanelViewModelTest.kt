@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServer
-import unnamed.FaceEvent
+import unnamed.ApplySkinColor
 
 /**
  * The portrait beauty panel's view model in the photo editor (its composables stay out of the
@@ -96,7 +96,8 @@ class FacePanelViewModelTest {
         // The third colour is not unlocked on the server: it stays locked for a user without Pro.
         assertEquals(listOf(false, false, true), colors.items.map { it.productInfo.isLocked })
         colors.onItemClick(colors.items[2])
-        assertEquals(FaceEvent.Locked("picedit_skin_color"), face.events.value)
+        // It is not chosen: the panel's host gets it to ask for Pro (or a trial).
+        assertEquals(ApplySkinColor(colors.items[2], 0, 0.5f), face.events.value)
         assertNull(face.uiStateFlow.value.faceColor.selectedId)
     }
 
