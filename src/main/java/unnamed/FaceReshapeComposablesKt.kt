@@ -45,6 +45,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -247,15 +248,15 @@ fun ClearDialog(
 
 @Composable
 fun FaceReshape(
-    reshapeState: ReshapeState,
-    callbacks: FaceViewModel.FaceOptions.ReshapeCallbacks,
+    reshapeState: LocalEffectState,
+    callbacks: FaceReshapeState,
     listState: LazyListState,
     enabled: Boolean,
     modifier: Modifier = Modifier,
 ) {
     // rememberUpdatedState lets the long-running effect below read the latest selection without
     // being restarted.
-    val currentItem by rememberUpdatedState(callbacks.selectedItem)
+    val currentItem by rememberUpdatedState(callbacks.selected)
     val scope = rememberCoroutineScope()
     // Map and list are built once and kept across recompositions. The list's order is the map's
     // insertion order, so an index in list is the same index in the LazyRow.
@@ -317,11 +318,11 @@ fun FaceReshape(
                         listState = listState,
                         item = i,
                     )
-                    callbacks.onItemSelect(i)
+                    callbacks.onSelectionChange(i)
                 } else {
                     // Tapping clear opens the confirmation only when there is at least one stored
                     // intensity. Otherwise the tap does nothing.
-                    if (reshapeState.intensities.isNotEmpty()) {
+                    if (reshapeState.effects.isNotEmpty()) {
                         showDialog = true
                     }
                 }
@@ -334,7 +335,7 @@ fun FaceReshape(
         Items(
             listState = listState,
             items = list,
-            groupedItems = callbacks.groupedItems,
+            groupedItems = map,
             selectedItem = currentItem,
             onSelect = {
                 selectItem(
@@ -343,7 +344,7 @@ fun FaceReshape(
                     listState = listState,
                     item = it,
                 )
-                callbacks.onItemSelect(it)
+                callbacks.onSelectionChange(it)
             },
             reshapeState = reshapeState,
             enabled = enabled,
@@ -358,7 +359,7 @@ fun FaceReshape(
             if (localItem is ReshapeItem.Sided) {
                 Position(
                     side = localItem.position,
-                    onSideChange = callbacks.onSideChange,
+                    onSideChange = callbacks.onPositionChange,
                     modifier = Modifier
                         .align(Alignment.CenterStart)
                         .padding(start = 24.dp)
@@ -371,7 +372,7 @@ fun FaceReshape(
                 // With no stored intensity, the slider starts at 0.5 for centered items, the
                 // neutral midpoint, and at 0 for the rest.
                 FaceReshapeIntensitySlider(
-                    value = reshapeState.intensities[currentItem] ?: if (isNeutral) 0.5f else 0.0f,
+                    value = reshapeState.effects[currentItem] ?: if (isNeutral) 0.5f else 0.0f,
                     onValueChange = callbacks.onIntensityChange,
                     modifier = Modifier.fillMaxWidth().padding(
                         start = 92.dp - 12.dp,
@@ -385,8 +386,8 @@ fun FaceReshape(
                 // The compare image only reports presses, since its onClick does nothing. While it
                 // is held, onShowEffect gets false. When it is released, and on first composition,
                 // it gets true.
-                LaunchedEffect(pressed, callbacks.onShowEffect) {
-                    callbacks.onShowEffect(!pressed)
+                LaunchedEffect(pressed, callbacks.onVisibilityChange) {
+                    callbacks.onVisibilityChange(!pressed)
                 }
                 Image(
                     painter = drawableResource(R.drawable.ic_compare),
@@ -430,7 +431,7 @@ private fun Items(
     groupedItems: Map<ReshapeItem, List<ReshapeItem>>,
     selectedItem: ReshapeItem?,
     onSelect: (ReshapeItem) -> Unit,
-    reshapeState: ReshapeState,
+    reshapeState: LocalEffectState,
     enabled: Boolean,
     modifier: Modifier = Modifier,
 ) {
@@ -452,7 +453,7 @@ private fun Items(
     ) {
         items(items) { item ->
             val style = styleOf(item)
-            val intensities = reshapeState.intensities
+            val intensities = reshapeState.effects
             Item(
                 selectedIconRes = style.optionIconRes,
                 iconRes = style.iconRes,
@@ -651,7 +652,7 @@ private fun FaceReshapeIntensitySlider(
     neutralColor: Boolean = false,
 ) {
     Slider(
-        value = value,
+        state = remember { SliderState(value) }.also { it.value = value },
         onValueChange = onValueChange,
         modifier = modifier.height(40.dp),
         thumb = {
