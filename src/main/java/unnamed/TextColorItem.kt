@@ -1,0 +1,10 @@
+package unnamed
+
+/** A colour of the text colour page: its id, the colour, its kind, its lock and its download state. */
+data class TextColorItem(
+    @JvmField val id: Long,
+    @JvmField val color: Int,
+    val type: Int,
+    @JvmField val locked: Boolean,
+    @JvmField val downloadState: Any
+)
