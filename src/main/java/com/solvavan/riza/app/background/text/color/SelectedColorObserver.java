@@ -42,7 +42,7 @@ public final class SelectedColorObserver<T> implements Observer {
             if (position >= 0 && position < this.adapter.getItemCount()) {
                 ScrollHelper.scrollTo(binding.recyclerView, position);
             }
-            this.fragment.getTextColorViewModel().mutableColorScrollTarget.setValue(null);
+            this.fragment.getTextColorViewModel().pendingValue.setValue(null);
         }
     }
 }

@@ -192,19 +192,19 @@ public final class TextColorFragment extends BaseFragment {
             sixthImage.setOnClickListener(new FragmentClickListener(this, 5));
             sixthText.setOnClickListener(new LabelClickListener(binding, 5));
 
-            getTextColorViewModel().selectedOption.observe(getViewLifecycleOwner(),
+            getTextColorViewModel().selectedColor.observe(getViewLifecycleOwner(),
                     new LiveDataObserver(new SelectionObserver(5, binding, this), 16));
 
             RecyclerViews.configure(recyclerView);
             TextColorAdapter adapter = new TextColorAdapter(new FragmentStateCallback(this, 2));
             recyclerView.setAdapter(adapter);
             recyclerView.setItemAnimator(null);
-            getTextColorViewModel().colors.observe(getViewLifecycleOwner(),
+            getTextColorViewModel().combinedColors.observe(getViewLifecycleOwner(),
                     new LiveDataObserver(new AdapterCallback(adapter, 23), 16));
 
-            getTextColorViewModel().selectedOption.observe(getViewLifecycleOwner(),
+            getTextColorViewModel().selectedColor.observe(getViewLifecycleOwner(),
                     new LiveDataObserver(new ContextCallback(4, new Ref.LongRef(), this, adapter), 16));
-            getTextColorViewModel().colorScrollTarget.observe(getViewLifecycleOwner(),
+            getTextColorViewModel().pendingValueDistinct.observe(getViewLifecycleOwner(),
                     new SelectedColorObserver<>(adapter, binding, this));
 
             getViewModel().shareState.observe(getViewLifecycleOwner(),
@@ -258,14 +258,14 @@ public final class TextColorFragment extends BaseFragment {
     public static final void syncTextColorState(TextColorFragment fragment) {
         if (fragment.getViewModel().warningState.getValue() != null) {
             if (fragment.getViewModel().shareState.getValue() == null) {
-                fragment.getTextColorViewModel().selectOption(5);
+                fragment.getTextColorViewModel().selectColor(5);
                 return;
             }
         }
 
-        Integer value = (Integer) fragment.getTextColorViewModel().selectedOption.getValue();
+        Integer value = (Integer) fragment.getTextColorViewModel().selectedColor.getValue();
         if (value != null && value == 5) {
-            fragment.getTextColorViewModel().selectOption(0);
+            fragment.getTextColorViewModel().selectColor(0);
         }
     }
 }
