@@ -391,7 +391,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's text panel (330-339)
                 case 330: // BackgroundTextColorViewModel (the text colours of each group, the selected group's)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundTextColorViewModel(new BackgroundDependenciesImpl(
-                            (com.solvavan.riza.data.db.BackgroundDaoImpl) applicationComponent.riZaDatabaseProvider.get().getBackgroundFilterDao(), Dispatchers.getIO()));
+                            (com.solvavan.riza.data.db.BackgroundDaoImpl) applicationComponent.riZaDatabaseProvider.get().getBackgroundFilterDao(), Dispatchers.getIO(),
+                            applicationComponent.textRepositoryProvider.get(), applicationComponent.appSettingsProvider.get()));
                 case 300: // BackgroundMagnifierViewModel (the magnifier panel's colours)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel(
                             applicationComponent.magnifierColorRepositoryProvider.get(), applicationComponent.userRepositoryProvider.get());

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import com.solvavan.riza.app.background.text.RequestInputActivity
+import com.solvavan.riza.app.background.text.color.TextColorFragment
 import kotlinx.coroutines.flow.first
 import androidx.lifecycle.asFlow
 import android.net.Uri
@@ -646,10 +647,11 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         val tab = binding.tabLayout.newTab().setText(R.string.background_text_tab)
         binding.tabLayout.addTab(tab, false)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) addText() }
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) { addText(); showPanel(TextColorFragment()) } }
             override fun onTabUnselected(selected: TabLayout.Tab) = Unit
             override fun onTabReselected(selected: TabLayout.Tab) { if (selected == tab) addText() }
         })
+        setUpTextPages()
     }
 
     /** Puts a new text layer with the placeholder text on the photo and asks for its text. */
@@ -657,12 +659,13 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         lifecycleScope.launch {
             // The colours are fetched once; without them (offline) the text keeps the paint's black.
             textRepository.refreshTextColors()
-            val color = textColorViewModel.combinedColors.asFlow().first().firstOrNull()?.let { unnamed.Values.parseHexColor(it.color) }
+            val color = textColorViewModel.combinedColors.asFlow().first().firstOrNull()?.color
             val placeholder = getString(R.string.background_text_font_default_content)
             val text = unnamed.StyledTextDrawable(this@BackgroundActivity).setText(placeholder)
             if (color != null) text.setTextColor(color)
             text.layoutText()
             stickerLayer.addStickerImmediately(text, true, null)
+            updateTextState()
             textInput.launch(RequestInputActivity.newIntent(this@BackgroundActivity, placeholder))
         }
     }
@@ -699,4 +702,33 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         }
     }
     // sticker and frame search end
+
+    // text pages: the Text tab's panel shows the colour page (TextColorFragment) for the selected
+    // text layer; a colour picked there goes to that layer's part of the picked group
+    private fun setUpTextPages() {
+        backgroundViewModel.textColorPick.observe(this) { pick -> if (pick != null) applyTextColor(pick.first, pick.second) }
+    }
+
+    /** Tells the text pages the selected layer: a text layer's font and colour, or none. */
+    fun updateTextState() {
+        val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable
+        backgroundViewModel.shareState.value = text?.let { unnamed.ShareState(null, unnamed.TextColor(it.paint.color)) }
+    }
+
+    /** Colours the selected text layer's part of the group: 0 its text, 1 its stroke, 2 its background, 3 its shadow. */
+    private fun applyTextColor(group: Int, color: Int) {
+        val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable ?: return
+        when (group) {
+            0 -> text.setTextColor(color)
+            1 -> text.setOutline(color, text.outlineWidth)
+            2 -> text.setBackgroundColor(color)
+            3 -> text.setShadowColor(color)
+            else -> return
+        }
+        text.layoutText()
+        stickerLayer.invalidate()
+        for (i in 0 until stickerLayer.childCount) stickerLayer.getChildAt(i).invalidate()
+        updateTextState()
+    }
+    // text pages end
 }

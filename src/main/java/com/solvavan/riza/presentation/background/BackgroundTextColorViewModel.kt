@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import unnamed.BackgroundDependencies
 import unnamed.BackgroundDependenciesImpl
+import unnamed.LoadResult
+import unnamed.TextColorItem
 
 class BackgroundTextColorViewModel(
     val dependencies: BackgroundDependencies
@@ -18,6 +20,7 @@ class BackgroundTextColorViewModel(
     val colorIndexLiveData = MutableLiveData<Int>()
     val colorIndexSource: MutableLiveData<Int> = colorIndexLiveData
 
+    @JvmField
     val selectedColor = MutableLiveData(0)
 
     /**
@@ -26,6 +29,7 @@ class BackgroundTextColorViewModel(
      */
     val selectedColorDistinct: LiveData<Int> = selectedColor.distinctUntilChanged()
 
+    @JvmField
     val combinedColors = run {
         // The cast throws ClassCastException if any other BackgroundDependencies implementation is
         // supplied.
@@ -35,8 +39,15 @@ class BackgroundTextColorViewModel(
         val colorFlows = indices.map { index ->
             impl.textColorDao.textFontFlow(index)
         }
-        val textColors = combine(colorFlows.toList()) { colors -> indices.zip(colors.toList()).toMap() }
-            .flowOn(impl.coroutineContext)
+        // Each group's colours as the colour page lists them, locked as the user's settings say.
+        val textColors = combine(colorFlows.toList()) { colors ->
+            indices.zip(colors.toList()).toMap().mapValues { (group, list) ->
+                list.map { data ->
+                    val color = data.toColorItem(impl.appSettings)
+                    TextColorItem(color.id, color.color, group, color.productInfo.isLocked, color.productInfo)
+                }
+            }
+        }.flowOn(impl.coroutineContext)
         // Combines the selected index with the text colors; distinctUntilChanged below skips
         // results equal to the previous one.
         combine(selectedColorDistinct.asFlow(), textColors) { index, colors -> colors[index].orEmpty() }
@@ -44,10 +55,24 @@ class BackgroundTextColorViewModel(
             .distinctUntilChanged()
     }
 
+    @JvmField
     val pendingValue = MutableLiveData<Any>()
+    @JvmField
     val pendingValueDistinct: LiveData<Any> = pendingValue.distinctUntilChanged()
 
     fun selectColor(index: Int) {
         selectedColor.value = index
+    }
+
+    /** A failed fetch of the colours, shown once by the colour page, which then clears it. */
+    @JvmField
+    val mutableError = MutableLiveData<Throwable?>()
+    @JvmField
+    val error: LiveData<Throwable?> = mutableError
+
+    /** Fetches the server's text colours while none are stored; a failure goes to [error]. */
+    suspend fun refreshColors() {
+        val result = (dependencies as BackgroundDependenciesImpl).repository.refreshTextColors()
+        if (result is LoadResult.Failure) mutableError.value = result.error
     }
 }

@@ -1198,4 +1198,24 @@ class BackgroundViewModel(
     fun loadSavePageBanner(repository: unnamed.FileUtilsMediaRepository) {
         viewModelScope.launch { banner.value = repository.loadSavePageBanner() }
     }
+
+    // text pages: the selected layer as the text pages read it (shareState: a text layer,
+    // warningState: a watermark layer; null while none is selected) and the picks they hand to
+    // the editor, which applies them to that layer
+    @JvmField
+    val shareState = MutableLiveData<unnamed.ShareState?>()
+    @JvmField
+    val warningState = MutableLiveData<unnamed.WarningState?>()
+
+    /** Whether a text page shows; a page going off sets it false. */
+    @JvmField
+    val isVisibleState = MutableLiveData(false)
+
+    /** A colour picked on the colour page: its group (the layer's part) and the colour. */
+    val textColorPick = SingleLiveEvent<Pair<Int, Int>>()
+
+    fun pickTextColor(group: Int, color: Int) {
+        textColorPick.value = group to color
+    }
+    // text pages end
 }

@@ -5,11 +5,13 @@ import android.graphics.Color
 import android.os.Looper
 import android.widget.EditText
 import android.widget.ImageView
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.solvavan.riza.app.background.text.color.TextColorFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
-import com.solvavan.riza.data.data.TextColorData
 import com.solvavan.riza.presentation.background.BackgroundTextColorViewModel
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -17,6 +19,7 @@ import java.nio.file.Files
 import java.nio.file.Paths
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +31,8 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServer
 import unnamed.StyledTextDrawable
+import unnamed.TextColorAdapter
+import unnamed.TextColorItem
 
 /**
  * The photo editor's text: its tab puts a text layer on the photo in the server's first text
@@ -91,11 +96,77 @@ class TextPanelTest {
         waitUntil { activity.stickerLayer.stickers.isNotEmpty() }
         // The editor's text colours: group 0 (the text's own colours) first, then the stroke colours.
         val colors = ViewModelProvider(activity)[BackgroundTextColorViewModel::class.java]
-        val observer = Observer<List<TextColorData>> {}
+        val observer = Observer<List<TextColorItem>> {}
         colors.combinedColors.observeForever(observer)
-        waitUntil { colors.combinedColors.value?.map { it.colorId } == listOf(1L, 2L) }
+        waitUntil { colors.combinedColors.value?.map { it.id } == listOf(1L, 2L) }
         colors.selectColor(1)
-        waitUntil { colors.combinedColors.value?.map { it.colorId } == listOf(3L) }
+        waitUntil { colors.combinedColors.value?.map { it.id } == listOf(3L) }
         colors.combinedColors.removeObserver(observer)
+    }
+
+    /** Opens the Text tab and waits for its text layer and its colour page's first group of colours. */
+    private fun openTextPanel(): Pair<BackgroundActivity, StyledTextDrawable> {
+        val activity = openEditor()
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_text_tab) }.select()
+        waitUntil { activity.stickerLayer.stickers.isNotEmpty() }
+        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.panelContainer) is TextColorFragment }
+        return activity to activity.stickerLayer.stickers.single() as StyledTextDrawable
+    }
+
+    private fun colourList(activity: BackgroundActivity): RecyclerView =
+        activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView().findViewById(R.id.recyclerView)
+
+    /** Waits until the page lists the colours with these ids (text_color.json's colorId). */
+    private fun waitForColours(list: RecyclerView, vararg ids: Long) = waitUntil {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 200)
+        val adapter = list.adapter as TextColorAdapter
+        (0 until adapter.itemCount).map { adapter.getItem(it).id } == ids.toList() && list.childCount == ids.size
+    }
+
+    @Test
+    fun theColourPageColoursThePickedPartOfTheTextLayer() {
+        val (activity, text) = openTextPanel()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView()
+        val list = colourList(activity)
+        // The text's own colours first; the second (#212121) colours the text.
+        waitForColours(list, 1, 2)
+        list.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Color.parseColor("#212121"), text.paint.color)
+
+        // The stroke group lists the server's stroke colour; picked, it outlines the text.
+        page.findViewById<ImageView>(R.id.fourthImage).performClick()
+        waitForColours(list, 3)
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Color.parseColor("#E53935"), text.outlineColor)
+        assertEquals(Color.parseColor("#212121"), text.paint.color)
+
+        // The shadow group's colour goes to the text's shadow.
+        page.findViewById<ImageView>(R.id.seventhImage).performClick()
+        waitForColours(list, 5)
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Color.parseColor("#424242"), text.shadowColor)
+    }
+
+    @Test
+    fun aLockedTextColourOpensTheProPageAndLeavesTheTextAsItWas() {
+        val (activity, text) = openTextPanel()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView()
+        val list = colourList(activity)
+        waitForColours(list, 1, 2)
+        // The text input comes first.
+        shadowOf(activity).nextStartedActivityForResult
+        // The background group's one colour is not unlocked.
+        page.findViewById<ImageView>(R.id.secondImage).performClick()
+        waitForColours(list, 4)
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, text.backgroundColor)
+        assertNotNull(shadowOf(activity).nextStartedActivity)
     }
 }

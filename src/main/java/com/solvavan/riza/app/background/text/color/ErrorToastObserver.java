@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.lifecycle.Observer;
 
-import unnamed.ErrorMessageFormatter;
-import unnamed.ErrorMessageResolver;
-import unnamed.ToastMaker;
+import android.widget.Toast;
+
+import unnamed.DataSourceException;
 
 public final class ErrorToastObserver<T> implements Observer {
     public final Context context;
@@ -22,7 +22,10 @@ public final class ErrorToastObserver<T> implements Observer {
         if (obj != null) {
             Throwable error = (Throwable) obj;
             Context context = this.context;
-            ToastMaker.make(context, 1, ErrorMessageFormatter.format(ErrorMessageResolver.resolve(context, error))).show();
+            // The failure as the user reads it: a network error or a general one.
+            String message = error instanceof DataSourceException ? error.getMessage()
+                    : DataSourceException.Companion.from(error instanceof Exception ? (Exception) error : new Exception(error), context).getMessage();
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             this.fragment.getTextColorViewModel().mutableError.setValue(null);
         }
     }

@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import com.solvavan.riza.app.background.databinding.FragmentTextColorBinding;
 
-import unnamed.ScrollHelper;
 import unnamed.TextColorAdapter;
 import unnamed.TextColorItem;
 
@@ -40,7 +39,7 @@ public final class SelectedColorObserver<T> implements Observer {
                 position++;
             }
             if (position >= 0 && position < this.adapter.getItemCount()) {
-                ScrollHelper.scrollTo(binding.recyclerView, position);
+                binding.recyclerView.scrollToPosition(position);
             }
             this.fragment.getTextColorViewModel().pendingValue.setValue(null);
         }

@@ -4,7 +4,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -27,52 +30,33 @@ import com.solvavan.riza.app.background.databinding.FragmentTextColorBinding;
 import com.solvavan.riza.presentation.background.BackgroundTextColorViewModel;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
 
-import unnamed.ActivityFactoryProducer;
-import unnamed.AdapterCallback;
-import unnamed.AdapterStateCallback;
+import com.solvavan.riza.R;
 import com.solvavan.riza.app.base.di.BaseFragment;
-import unnamed.BindingClickListener;
-import unnamed.BindingHolder;
-import unnamed.BindingStateCallback;
-import unnamed.ColorPreviewCallback;
-import unnamed.ContextCallback;
 import unnamed.DimensionUtils2;
-import unnamed.ErrorReporter;
-import unnamed.FragmentClickListener;
-import unnamed.FragmentOwnerProducer;
-import unnamed.FragmentStateCallback;
-import unnamed.LabelClickListener;
-import unnamed.LiveDataObserver;
-import unnamed.OwnerExtrasProducer;
-import unnamed.OwnerFactoryProducer;
-import unnamed.RecyclerViews;
-import unnamed.SelectionObserver;
 import unnamed.ShareState;
-import unnamed.StoreProducer;
 import unnamed.TextColorAdapter;
-import unnamed.ViewModelStoreOwnerProvider;
-import unnamed.ViewModelSuspendBlock;
 import unnamed.WarningState;
 
 public final class TextColorFragment extends BaseFragment {
 
-    public BindingHolder bindingHolder;
     public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
             Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
-            new FragmentOwnerProducer(this, 0),
-            new FragmentOwnerProducer(this, 1),
-            new ActivityFactoryProducer(this)
+            () -> requireActivity().getViewModelStore(),
+            () -> requireActivity().getDefaultViewModelCreationExtras(),
+            () -> requireActivity().getDefaultViewModelProviderFactory()
     );
     public final Lazy textColorViewModel;
 
     public TextColorFragment() {
-        FragmentOwnerProducer producer = new FragmentOwnerProducer(this, 2);
-        Lazy strategy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreProducer(producer, 9));
+        super(R.layout.fragment_text_color);
+        // The colours' view model is the editor's, which gives a new text its colour.
+        Function0<ViewModelStoreOwner> producer = () -> requireActivity();
+        Lazy<ViewModelStoreOwner> strategy = LazyKt.lazy(LazyThreadSafetyMode.NONE, producer);
         textColorViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(BackgroundTextColorViewModel.class),
-                new ViewModelStoreOwnerProvider(strategy, 23),
-                new OwnerExtrasProducer(strategy),
-                new OwnerFactoryProducer(this, strategy)
+                () -> strategy.getValue().getViewModelStore(),
+                () -> ((HasDefaultViewModelProviderFactory) strategy.getValue()).getDefaultViewModelCreationExtras(),
+                () -> ((HasDefaultViewModelProviderFactory) strategy.getValue()).getDefaultViewModelProviderFactory()
         );
     }
 
@@ -95,7 +79,7 @@ public final class TextColorFragment extends BaseFragment {
         super.onResume();
         BackgroundTextColorViewModel viewModel = getTextColorViewModel();
         viewModel.getClass();
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelSuspendBlock(2, viewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> viewModel.refreshColors(continuation));
     }
 
     @Override
@@ -177,80 +161,77 @@ public final class TextColorFragment extends BaseFragment {
                     fourthText, fifthText, sixthText, seventhText, eighthText,
                     lastView);
 
-            fifthImage.setOnClickListener(new FragmentClickListener(this, 0));
-            fifthText.setOnClickListener(new LabelClickListener(binding, 0));
+            // The group images, in the order their listeners are set: the text's colour, its
+            // stroke, its background, its shadow and the fifth group; a label taps its image.
+            ImageView[] groupImages = {fifthImage, fourthImage, secondImage, seventhImage, sixthImage};
+            fifthImage.setOnClickListener(v -> getTextColorViewModel().selectColor(0));
+            fifthText.setOnClickListener(v -> binding.fifthImage.performClick());
 
-            fourthImage.setOnClickListener(new FragmentClickListener(this, 2));
-            thirdText.setOnClickListener(new LabelClickListener(binding, 2));
+            fourthImage.setOnClickListener(v -> getTextColorViewModel().selectColor(1));
+            thirdText.setOnClickListener(v -> binding.fourthImage.performClick());
 
-            secondImage.setOnClickListener(new FragmentClickListener(this, 3));
-            firstText.setOnClickListener(new LabelClickListener(binding, 3));
+            secondImage.setOnClickListener(v -> getTextColorViewModel().selectColor(2));
+            firstText.setOnClickListener(v -> binding.secondImage.performClick());
 
-            seventhImage.setOnClickListener(new FragmentClickListener(this, 4));
-            seventhText.setOnClickListener(new LabelClickListener(binding, 4));
+            seventhImage.setOnClickListener(v -> getTextColorViewModel().selectColor(3));
+            seventhText.setOnClickListener(v -> binding.seventhImage.performClick());
 
-            sixthImage.setOnClickListener(new FragmentClickListener(this, 5));
-            sixthText.setOnClickListener(new LabelClickListener(binding, 5));
+            sixthImage.setOnClickListener(v -> getTextColorViewModel().selectColor(4));
+            sixthText.setOnClickListener(v -> binding.sixthImage.performClick());
 
-            getTextColorViewModel().selectedColor.observe(getViewLifecycleOwner(),
-                    new LiveDataObserver(new SelectionObserver(5, binding, this), 16));
+            getTextColorViewModel().selectedColor.observe(getViewLifecycleOwner(), group -> {
+                for (int i = 0; i < groupImages.length; i++) groupImages[i].setSelected(group != null && group == i);
+            });
 
-            RecyclerViews.configure(recyclerView);
-            TextColorAdapter adapter = new TextColorAdapter(new FragmentStateCallback(this, 2));
+            // A picked colour goes to the selected layer's part of the selected group; a locked
+            // one opens the pro page.
+            TextColorAdapter adapter = new TextColorAdapter(item -> {
+                if (item.locked) {
+                    getViewModel().setPurchaseSource("text_color");
+                    getViewModel().openPurchase();
+                } else {
+                    Integer group = getTextColorViewModel().selectedColor.getValue();
+                    getViewModel().pickTextColor(group == null ? 0 : group, item.color);
+                }
+                return Unit.INSTANCE;
+            });
             recyclerView.setAdapter(adapter);
             recyclerView.setItemAnimator(null);
-            getTextColorViewModel().combinedColors.observe(getViewLifecycleOwner(),
-                    new LiveDataObserver(new AdapterCallback(adapter, 23), 16));
+            getTextColorViewModel().combinedColors.observe(getViewLifecycleOwner(), adapter::submitList);
 
-            getTextColorViewModel().selectedColor.observe(getViewLifecycleOwner(),
-                    new LiveDataObserver(new ContextCallback(4, new Ref.LongRef(), this, adapter), 16));
             getTextColorViewModel().pendingValueDistinct.observe(getViewLifecycleOwner(),
                     new SelectedColorObserver<>(adapter, binding, this));
 
-            getViewModel().shareState.observe(getViewLifecycleOwner(),
-                    new LiveDataObserver(new AdapterStateCallback(adapter, this, 0), 16));
-            getViewModel().warningState.observe(getViewLifecycleOwner(),
-                    new LiveDataObserver(new AdapterStateCallback(adapter, this, 1), 16));
+            getViewModel().shareState.observe(getViewLifecycleOwner(), state -> updateSelectedColor(adapter, this));
+            getViewModel().warningState.observe(getViewLifecycleOwner(), state -> updateSelectedColor(adapter, this));
 
             getTextColorViewModel().error.observe(getViewLifecycleOwner(),
                     new ErrorToastObserver<>(context, this));
 
-            thirdImage.setOnClickListener(new BindingClickListener(this, binding, 1));
-            secondText.setOnClickListener(new LabelClickListener(binding, 6));
-            getViewModel().shareState.observe(getViewLifecycleOwner(),
-                    new LiveDataObserver(new BindingStateCallback(binding, 1), 16));
+            secondText.setOnClickListener(v -> binding.thirdImage.performClick());
+            eighthText.setOnClickListener(v -> binding.eighthImage.performClick());
 
-            eighthImage.setOnClickListener(new BindingClickListener(this, binding, 0));
-            eighthText.setOnClickListener(new LabelClickListener(binding, 1));
-            getViewModel().shareState.observe(getViewLifecycleOwner(),
-                    new LiveDataObserver(new BindingStateCallback(binding, 0), 16));
-
-            colorPreview.setOnClickListener(new FragmentClickListener(this, 1));
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.OVAL);
             drawable.setStroke((int) DimensionUtils2.dpToPx(context, 1.0F),
                     Color.parseColor("#DBDBDB"));
             colorPreview.setBackground(drawable);
-            getViewModel().progressState.observe(getViewLifecycleOwner(),
-                    new LiveDataObserver(new ColorPreviewCallback(drawable, binding, context, this, 0), 16));
 
-            getViewModel().warningState.observe(getViewLifecycleOwner(),
-                    new LiveDataObserver(new FragmentStateCallback(this, 0), 16));
-            getViewModel().shareState.observe(getViewLifecycleOwner(),
-                    new LiveDataObserver(new FragmentStateCallback(this, 1), 16));
+            getViewModel().warningState.observe(getViewLifecycleOwner(), state -> syncTextColorState(this));
+            getViewModel().shareState.observe(getViewLifecycleOwner(), state -> syncTextColorState(this));
             return;
         }
-        ErrorReporter.nullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static final void updateSelectedColor(TextColorAdapter adapter, TextColorFragment fragment) {
         int color;
         ShareState shareState = (ShareState) fragment.getViewModel().shareState.getValue();
         if (shareState != null) {
-            color = shareState.textStyle.color;
+            color = shareState.textStyle.getColor();
         } else {
             WarningState warningState = (WarningState) fragment.getViewModel().warningState.getValue();
-            color = warningState != null ? warningState.textStyle.color : 0;
+            color = warningState != null ? warningState.textStyle.getColor() : 0;
         }
         adapter.setSelectedColor(color);
     }

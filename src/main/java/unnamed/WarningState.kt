@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The selected watermark layer as the editor's text pages read it: its font ([selection], null
+ * for the default font) and its text colour ([textStyle]).
+ */
+class WarningState(@JvmField val selection: SelectionRef?, @JvmField val textStyle: TextColor)
