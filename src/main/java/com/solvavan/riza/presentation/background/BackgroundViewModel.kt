@@ -1338,4 +1338,24 @@ class BackgroundViewModel(
 
     /** The face panel's bundle tab: the one-tap bundles show over the editor. */
     fun unlockRequested(): MutableStateFlow<Boolean> = showFaceBundleSource
+
+    // text pages: the selected layer as the text pages read it (shareState: a text layer,
+    // warningState: a watermark layer; null while none is selected) and the picks they hand to
+    // the editor, which applies them to that layer
+    @JvmField
+    val shareState = MutableLiveData<unnamed.ShareState?>()
+    @JvmField
+    val warningState = MutableLiveData<unnamed.WarningState?>()
+
+    /** Whether a text page shows; a page going off sets it false. */
+    @JvmField
+    val isVisibleState = MutableLiveData(false)
+
+    /** A colour picked on the colour page: its group (the layer's part) and the colour. */
+    val textColorPick = SingleLiveEvent<Pair<Int, Int>>()
+
+    fun pickTextColor(group: Int, color: Int) {
+        textColorPick.value = group to color
+    }
+    // text pages end
 }
