@@ -84,6 +84,9 @@ import com.solvavan.riza.app.base.ui.WebViewActivity
 import unnamed.BackgroundSaveResult
 import unnamed.StickerItem
 import unnamed.FileUtilsMediaRepository
+import com.mellarel.riza.library.magnifier.MagnifierView
+import kotlinx.coroutines.flow.combine
+import unnamed.MagnifierShape
 
 /**
  * The photo editor. It shows the photo it was opened with under the editing tools, and opens the
@@ -164,6 +167,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpSave()
         setUpText()
         setUpFrameSearch()
+        setUpRendering()
     }
 
     /**
@@ -248,10 +252,12 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         previewJob?.cancel()
         previewJob = lifecycleScope.launch {
             val curves = backgroundViewModel.curves().value
+            val masks = backgroundViewModel.maskedFilters.value.orEmpty()
             val shown = withContext(Dispatchers.Default) {
-                (if (filter == null) photo else filter.applyTo(photo)).let { curves?.applyTo(it) ?: it }
+                (if (filter == null) photo else filter.applyTo(photo)).let { curves?.applyTo(it) ?: it }.let { masks.applyTo(it) }
             }
             binding.imageBackground.setImageBitmap(shown)
+            resetMagnifier()
         }
     }
 
@@ -699,4 +705,50 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         }
     }
     // sticker and frame search end
+    // rendering: the editor's photo shows what the tools keep: the masked filters (drawn with the
+    // filter in showFiltered) and the magnifier lens over the canvas; the save draws both with it
+    /** The magnifier lens over the canvas: MagnifierFragment's strength (its scale; 0 hides it), shape and colour. */
+    val magnifierView: MagnifierView by lazy {
+        MagnifierView(this, null).also { lens ->
+            binding.layoutCanvas.addView(lens, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            // The lens magnifies the canvas as it shows, drawn where the lens lies on it.
+            lens.setOnRequestNewSourceBitmap { canvas: Canvas ->
+                val count = canvas.save()
+                canvas.translate(-lens.left.toFloat(), -lens.top.toFloat())
+                try {
+                    binding.layoutCanvas.draw(canvas)
+                } finally {
+                    canvas.restoreToCount(count)
+                }
+            }
+        }
+    }
+
+    private fun setUpRendering() {
+        backgroundViewModel.maskedFilters.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
+        lifecycleScope.launch {
+            combine(backgroundViewModel.strength, backgroundViewModel.selectedShape, backgroundViewModel.selectedColor, ::Triple)
+                .collect { (strength, shape, color) ->
+                    val path = when (shape) {
+                        MagnifierShape.Circle -> R.string.magnifier_path_circle
+                        MagnifierShape.Heart -> R.string.magnifier_path_heart
+                        MagnifierShape.Cat -> R.string.magnifier_path_cat
+                        MagnifierShape.Star -> R.string.magnifier_path_star
+                        MagnifierShape.Flower -> R.string.magnifier_path_flower
+                    }
+                    magnifierView.setPath(getString(path), 24, 24)
+                    magnifierView.setBorderColor(color)
+                    if (strength == 0f) {
+                        magnifierView.hide()
+                    } else {
+                        magnifierView.setScale(strength)
+                        if (!magnifierView.drawingMagnifier) magnifierView.show()
+                    }
+                }
+        }
+    }
+
+    /** Draws the lens anew from the canvas as it shows now. */
+    fun resetMagnifier() = magnifierView.refreshIfDrawing()
+    // rendering end
 }
