@@ -34,6 +34,25 @@ fun List<BackgroundSetting.MaskedFilter>.applyTo(bitmap: Bitmap): Bitmap {
     return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
 }
 
+/**
+ * Draws the adjustments panel's layers onto a photo on the CPU, as the masked filter's preview
+ * draws them under its masks (each AdjustmentRenderer at its strength, in turn, over the whole
+ * photo: no person mask is found here); an adjustment without a CPU form leaves the photo as it is.
+ */
+fun drawAdjustments(layers: Collection<FilterEffect>, bitmap: Bitmap): Bitmap {
+    if (layers.isEmpty()) return bitmap
+    val width = bitmap.width
+    val height = bitmap.height
+    var pixels = IntArray(width * height)
+    bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
+    for (layer in layers) {
+        val renderer = AdjustmentRenderer(layer)
+        renderer.setValue(layer.progress)
+        pixels = renderer.render(pixels, width, height) ?: pixels
+    }
+    return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+}
+
 private fun mix(from: Int, to: Int, weight: Float): Int {
     var color = from and -0x1000000
     for (shift in intArrayOf(16, 8, 0)) {

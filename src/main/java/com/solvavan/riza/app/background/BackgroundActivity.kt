@@ -252,9 +252,11 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         previewJob?.cancel()
         previewJob = lifecycleScope.launch {
             val curves = backgroundViewModel.curves().value
+            val layers = backgroundViewModel.effects.value.orEmpty().values
             val masks = backgroundViewModel.maskedFilters.value.orEmpty()
             val shown = withContext(Dispatchers.Default) {
-                (if (filter == null) photo else filter.applyTo(photo)).let { curves?.applyTo(it) ?: it }.let { masks.applyTo(it) }
+                (if (filter == null) photo else filter.applyTo(photo)).let { curves?.applyTo(it) ?: it }
+                    .let { unnamed.drawAdjustments(layers, it) }.let { masks.applyTo(it) }
             }
             binding.imageBackground.setImageBitmap(shown)
             resetMagnifier()
@@ -615,7 +617,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         })
         saveButton.setOnClickListener {
             saveButton.isEnabled = false
-            backgroundViewModel.export(binding.layoutCanvas.drawToBitmap())
+            backgroundViewModel.export(drawCanvas())
         }
         // An editor opened for a result hands the saved picture back instead of showing the page.
         addContentView(ComposeView(this).apply {
@@ -705,8 +707,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         }
     }
     // sticker and frame search end
-    // rendering: the editor's photo shows what the tools keep: the masked filters (drawn with the
-    // filter in showFiltered) and the magnifier lens over the canvas; the save draws both with it
+    // rendering: the editor's photo shows what the tools keep: the adjustments panel's layers and
+    // the masked filters (drawn after the filter in showFiltered) and the magnifier lens over the
+    // canvas; the save draws them with it
     /** The magnifier lens over the canvas: MagnifierFragment's strength (its scale; 0 hides it), shape and colour. */
     val magnifierView: MagnifierView by lazy {
         MagnifierView(this, null).also { lens ->
@@ -726,6 +729,10 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
 
     private fun setUpRendering() {
         backgroundViewModel.maskedFilters.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
+        backgroundViewModel.effects.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
+        // A new background, border or ratio changes what the lens shows.
+        backgroundViewModel.colorSelection.observe(this) { resetMagnifier() }
+        binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> resetMagnifier() }
         lifecycleScope.launch {
             combine(backgroundViewModel.strength, backgroundViewModel.selectedShape, backgroundViewModel.selectedColor, ::Triple)
                 .collect { (strength, shape, color) ->
@@ -750,5 +757,11 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
 
     /** Draws the lens anew from the canvas as it shows now. */
     fun resetMagnifier() = magnifierView.refreshIfDrawing()
+
+    /** The canvas as the picture to save: the lens drawn anew from the canvas first. */
+    fun drawCanvas(): Bitmap {
+        if (magnifierView.drawingMagnifier) MagnifierView.refreshSource(magnifierView)
+        return binding.layoutCanvas.drawToBitmap()
+    }
     // rendering end
 }

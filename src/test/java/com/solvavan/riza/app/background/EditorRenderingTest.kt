@@ -46,9 +46,9 @@ import unnamed.LoadResult
 import unnamed.StickerInfo
 
 /**
- * What the editor's tools keep shows on its photo and goes into the saved picture: a mask of the
- * masked filter changes the photo inside its circle only, the magnifier's lens enlarges the middle
- * of the canvas.
+ * What the editor's tools keep shows on its photo and goes into the saved picture: an adjustment
+ * of the adjustments panel changes the whole photo, a mask of the masked filter changes it inside
+ * its circle only, the magnifier's lens enlarges the middle of the canvas.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,6 +147,24 @@ class EditorRenderingTest {
     private fun isRed(color: Int) = Color.red(color) > 240 && Color.green(color) < 8 && Color.blue(color) < 8
 
     private fun isBlue(color: Int) = Color.blue(color) > 240 && Color.red(color) < 8 && Color.green(color) < 8
+
+    @Test
+    fun theAdjustmentsPanelsBrightnessShowsOnThePhotoAndInTheSavedPicture() {
+        val editor = openEditor()
+        selectTab(editor, R.string.adjust)
+        tap(editor.window.decorView, editor.getString(R.string.category_settings_brightness))
+        var slider: CenteredSeekBar? = null
+        waitUntil { slider = findSlider(editor.binding.panelContainer); (slider?.width ?: 0) > 0 }
+        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.8f, slider!!.height / 2f)
+        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.8f, slider!!.height / 2f)
+
+        // Brightness 0.8 lifts every colour by 0.15: the red photo's green and blue to 38.
+        val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
+        waitUntil { !isRed(shown().getPixel(5, 5)) }
+        assertTrue(Color.green(shown().getPixel(5, 5)) in 36..40 && Color.green(shown().getPixel(110, 70)) in 36..40)
+        val saved = save(editor).at(canvasPoint(editor, 0.5f, 0.5f))
+        assertTrue(Color.red(saved) > 240 && Color.green(saved) in 36..40)
+    }
 
     @Test
     fun aMaskOfTheMaskedFilterBrightensThePhotoAndTheSavedPictureInsideItsCircleOnly() {
