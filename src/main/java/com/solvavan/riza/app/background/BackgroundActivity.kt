@@ -274,7 +274,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             val bitmap = loadBitmap(uri) ?: return@launch
             backgroundViewModel.setBitmap(bitmap, resetHistory)
             backgroundViewModel.putItem(ImageItem(backgroundViewModel.itemsById.size.toLong(), uri), true)
-            binding.imageBackground.setImageBitmap(bitmap)
+            showFiltered(backgroundViewModel.appliedFilter.value)
         }
     }
 

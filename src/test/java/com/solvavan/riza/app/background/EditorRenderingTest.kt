@@ -167,6 +167,50 @@ class EditorRenderingTest {
     }
 
     @Test
+    fun aToolsPhotoShowsWithTheAdjustmentsKept() {
+        val editor = openEditor()
+        selectTab(editor, R.string.adjust)
+        tap(editor.window.decorView, editor.getString(R.string.category_settings_brightness))
+        var slider: CenteredSeekBar? = null
+        waitUntil { slider = findSlider(editor.binding.panelContainer); (slider?.width ?: 0) > 0 }
+        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.8f, slider!!.height / 2f)
+        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.8f, slider!!.height / 2f)
+
+        // The crop tool hands back a blue photo: it shows brightened as well.
+        val app = RuntimeEnvironment.getApplication()
+        val cropped = File(app.cacheDir, "cropped.png")
+        cropped.outputStream().use {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        editor.openCrop()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent().setData(Uri.fromFile(cropped)))
+        val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
+        waitUntil { shown().width == 60 }
+        assertTrue(Color.blue(shown().getPixel(30, 20)) > 240 && Color.red(shown().getPixel(30, 20)) in 36..40)
+    }
+
+    @Test
+    fun theMagnifiersOffPresetTakesTheLensOff() {
+        val editor = openEditorOnSquare()
+        selectTab(editor, R.string.background_info_magnifier)
+        val panel = editor.binding.panelContainer.getChildAt(0)
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        panel.layout(0, 0, 1000, panel.measuredHeight)
+        val canvas = editor.binding.layoutCanvas
+        val (cx, cy) = canvasPoint(editor, 0.5f, 0.5f)
+        val beside = cx + (canvas.width * 0.12f).roundToInt() to cy
+        val presets = panel.findViewById<RecyclerView>(R.id.strengthList)
+        presets.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        waitUntil { isBlue(canvas.drawToBitmap().at(beside)) }
+
+        presets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(isRed(canvas.drawToBitmap().at(beside)))
+        assertTrue(isRed(save(editor).at(beside)))
+    }
+
+    @Test
     fun aMaskOfTheMaskedFilterBrightensThePhotoAndTheSavedPictureInsideItsCircleOnly() {
         val editor = openEditor()
         selectTab(editor, R.string.adjust)
