@@ -139,6 +139,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         // A cancelled tool keeps the adjustments; a confirm without any adjustment clears them.
         if (result.resultCode == RESULT_OK) {
             hsl = result.data?.let { IntentCompat.getParcelableExtra(it, "hsl", HslEntity::class.java) }
+            showFiltered(backgroundViewModel.appliedFilter.value)
         }
     }
 
@@ -252,10 +253,11 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         previewJob?.cancel()
         previewJob = lifecycleScope.launch {
             val curves = backgroundViewModel.curves().value
+            val hsl = hsl
             val layers = backgroundViewModel.effects.value.orEmpty().values
             val masks = backgroundViewModel.maskedFilters.value.orEmpty()
             val shown = withContext(Dispatchers.Default) {
-                (if (filter == null) photo else filter.applyTo(photo)).let { curves?.applyTo(it) ?: it }
+                (if (filter == null) photo else filter.applyTo(photo)).let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
                     .let { unnamed.drawAdjustments(layers, it) }.let { masks.applyTo(it) }
             }
             binding.imageBackground.setImageBitmap(shown)
@@ -707,8 +709,8 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         }
     }
     // sticker and frame search end
-    // rendering: the editor's photo shows what the tools keep: the adjustments panel's layers and
-    // the masked filters (drawn after the filter in showFiltered) and the magnifier lens over the
+    // rendering: the editor's photo shows what the tools keep: the HSL tool's adjustments, the
+    // adjustments panel's layers and the masked filters (drawn after the filter in showFiltered) and the magnifier lens over the
     // canvas; the save draws them with it
     /** The magnifier lens over the canvas: MagnifierFragment's strength (its scale; 0 hides it), shape and colour. */
     val magnifierView: MagnifierView by lazy {
