@@ -730,6 +730,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     }
 
     private fun setUpRendering() {
+        magnifierView.hide()
         backgroundViewModel.maskedFilters.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.effects.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         // A new background, border or ratio changes what the lens shows.
