@@ -85,6 +85,9 @@ import com.solvavan.riza.app.base.ui.WebViewActivity
 import unnamed.BackgroundSaveResult
 import unnamed.StickerItem
 import unnamed.FileUtilsMediaRepository
+import com.mellarel.riza.library.magnifier.MagnifierView
+import kotlinx.coroutines.flow.combine
+import unnamed.MagnifierShape
 
 /**
  * The photo editor. It shows the photo it was opened with under the editing tools, and opens the
@@ -137,6 +140,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         // A cancelled tool keeps the adjustments; a confirm without any adjustment clears them.
         if (result.resultCode == RESULT_OK) {
             hsl = result.data?.let { IntentCompat.getParcelableExtra(it, "hsl", HslEntity::class.java) }
+            showFiltered(backgroundViewModel.appliedFilter.value)
         }
     }
 
@@ -166,6 +170,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpSave()
         setUpText()
         setUpFrameSearch()
+        setUpRendering()
     }
 
     /**
@@ -250,10 +255,15 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         previewJob?.cancel()
         previewJob = lifecycleScope.launch {
             val curves = backgroundViewModel.curves().value
+            val hsl = hsl
+            val layers = backgroundViewModel.effects.value.orEmpty().values
+            val masks = backgroundViewModel.maskedFilters.value.orEmpty()
             val shown = withContext(Dispatchers.Default) {
-                (if (filter == null) photo else filter.applyTo(photo)).let { curves?.applyTo(it) ?: it }
+                (if (filter == null) photo else filter.applyTo(photo)).let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
+                    .let { unnamed.drawAdjustments(layers, it) }.let { masks.applyTo(it) }
             }
             binding.imageBackground.setImageBitmap(shown)
+            resetMagnifier()
         }
     }
 
@@ -268,7 +278,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             val bitmap = loadBitmap(uri) ?: return@launch
             backgroundViewModel.setBitmap(bitmap, resetHistory)
             backgroundViewModel.putItem(ImageItem(backgroundViewModel.itemsById.size.toLong(), uri), true)
-            binding.imageBackground.setImageBitmap(bitmap)
+            showFiltered(backgroundViewModel.appliedFilter.value)
         }
     }
 
@@ -611,7 +621,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         })
         saveButton.setOnClickListener {
             saveButton.isEnabled = false
-            backgroundViewModel.export(binding.layoutCanvas.drawToBitmap())
+            backgroundViewModel.export(drawCanvas())
         }
         // An editor opened for a result hands the saved picture back instead of showing the page.
         addContentView(ComposeView(this).apply {
@@ -747,4 +757,62 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         updateTextState()
     }
     // text pages end
+    // rendering: the editor's photo shows what the tools keep: the HSL tool's adjustments, the
+    // adjustments panel's layers and the masked filters (drawn after the filter in showFiltered) and the magnifier lens over the
+    // canvas; the save draws them with it
+    /** The magnifier lens over the canvas: MagnifierFragment's strength (its scale; 0 hides it), shape and colour. */
+    val magnifierView: MagnifierView by lazy {
+        MagnifierView(this, null).also { lens ->
+            binding.layoutCanvas.addView(lens, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            // The lens magnifies the canvas as it shows, drawn where the lens lies on it.
+            lens.setOnRequestNewSourceBitmap { canvas: Canvas ->
+                val count = canvas.save()
+                canvas.translate(-lens.left.toFloat(), -lens.top.toFloat())
+                try {
+                    binding.layoutCanvas.draw(canvas)
+                } finally {
+                    canvas.restoreToCount(count)
+                }
+            }
+        }
+    }
+
+    private fun setUpRendering() {
+        magnifierView.hide()
+        backgroundViewModel.maskedFilters.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
+        backgroundViewModel.effects.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
+        // A new background, border or ratio changes what the lens shows.
+        backgroundViewModel.colorSelection.observe(this) { resetMagnifier() }
+        binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> resetMagnifier() }
+        lifecycleScope.launch {
+            combine(backgroundViewModel.strength, backgroundViewModel.selectedShape, backgroundViewModel.selectedColor, ::Triple)
+                .collect { (strength, shape, color) ->
+                    val path = when (shape) {
+                        MagnifierShape.Circle -> R.string.magnifier_path_circle
+                        MagnifierShape.Heart -> R.string.magnifier_path_heart
+                        MagnifierShape.Cat -> R.string.magnifier_path_cat
+                        MagnifierShape.Star -> R.string.magnifier_path_star
+                        MagnifierShape.Flower -> R.string.magnifier_path_flower
+                    }
+                    magnifierView.setPath(getString(path), 24, 24)
+                    magnifierView.setBorderColor(color)
+                    if (strength == 0f) {
+                        magnifierView.hide()
+                    } else {
+                        magnifierView.setScale(strength)
+                        if (!magnifierView.drawingMagnifier) magnifierView.show()
+                    }
+                }
+        }
+    }
+
+    /** Draws the lens anew from the canvas as it shows now. */
+    fun resetMagnifier() = magnifierView.refreshIfDrawing()
+
+    /** The canvas as the picture to save: the lens drawn anew from the canvas first. */
+    fun drawCanvas(): Bitmap {
+        if (magnifierView.drawingMagnifier) MagnifierView.refreshSource(magnifierView)
+        return binding.layoutCanvas.drawToBitmap()
+    }
+    // rendering end
 }
