@@ -18,6 +18,9 @@ public class DrawableSticker extends Sticker {
         this.data = data;
         this.hasAnimation = drawable instanceof Animatable;
         drawable.setBounds(0, 0, getWidth(), getHeight());
+        if (data instanceof ResourceInfo) {
+            setBlendMode(((ResourceInfo) data).getBlendMode());
+        }
     }
 
     @Override
@@ -34,9 +37,15 @@ public class DrawableSticker extends Sticker {
         return drawable.getAlpha();
     }
 
-    /** The blend mode of the resource the sticker was made from, or null. */
+    /** The blend mode it is drawn with: at first the one of the resource it was made from, or null. */
     public BlendModeCompat getBlendMode() {
-        return data instanceof ResourceInfo ? ((ResourceInfo) data).getBlendMode() : null;
+        return getBlendMode2();
+    }
+
+    @Override
+    public Sticker setAlpha(int alpha) {
+        drawable.setAlpha(alpha);
+        return this;
     }
 
     @Override

@@ -18,6 +18,10 @@ public class StickerIcon {
         this.position = position;
     }
 
+    public Drawable getDrawable() {
+        return drawable;
+    }
+
     public int getPosition() {
         return position;
     }

@@ -2,17 +2,31 @@
 // not served by any registry. One view per sticker fills its StickerParentView: it draws the sticker
 // by its matrix, and while it is the handling item its frame and corner icons. A tap selects it
 // through the parent, a drag moves it, a touch on an icon goes to the icon's event. The fork's
-// brush mode is kept to its preview: while drawing, a move shows the eraser at the finger.
+// brush mode is the eraser: while drawing, a finger's strokes wipe the sticker out (undone and
+// redone stroke by stroke) and a move shows the eraser at the finger. The sticker is drawn with its
+// blend mode.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.graphics.PaintCompat;
+
+import com.mellarel.riza.library.draw.DrawTool;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DrawMode;
 import unnamed.IconTouchListener;
 import unnamed.Sticker;
 import unnamed.StickerConfig;
@@ -34,6 +48,18 @@ public class StickerView extends View {
     private float downY;
     private float lastX;
     private float lastY;
+    private DrawMode drawMode = DrawMode.ERASER;
+    private DrawTool.DrawListener listener;
+    /** The eraser's strokes in the sticker's own coordinates, with their widths; undone ones wait in redone. */
+    private final List<Path> strokes = new ArrayList<>();
+    private final List<Float> strokeWidths = new ArrayList<>();
+    private final List<Path> redone = new ArrayList<>();
+    private final List<Float> redoneWidths = new ArrayList<>();
+    /** How many strokes there were when the brush mode began; a discard goes back to them. */
+    private int keptStrokes;
+    private Path stroke;
+    private final Paint erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint layerPaint = new Paint();
 
     public StickerView(Context context, AttributeSet attrs, int defaultsMask, Object marker) {
         super(context, attrs);
@@ -91,6 +117,59 @@ public class StickerView extends View {
 
     public void startDrawing() {
         drawing = true;
+        keptStrokes = strokes.size();
+    }
+
+    public void setDrawMode(DrawMode drawMode) {
+        this.drawMode = drawMode;
+    }
+
+    public void setListener(DrawTool.DrawListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean getCanUndo() {
+        return !strokes.isEmpty();
+    }
+
+    public boolean getCanRedo() {
+        return !redone.isEmpty();
+    }
+
+    public void undo() {
+        if (strokes.isEmpty()) return;
+        redone.add(strokes.remove(strokes.size() - 1));
+        redoneWidths.add(strokeWidths.remove(strokeWidths.size() - 1));
+        invalidate();
+        if (listener != null) listener.onReset();
+    }
+
+    public void redo() {
+        if (redone.isEmpty()) return;
+        strokes.add(redone.remove(redone.size() - 1));
+        strokeWidths.add(redoneWidths.remove(redoneWidths.size() - 1));
+        invalidate();
+        if (listener != null) listener.onReset();
+    }
+
+    /** Takes off the strokes made since the brush mode began. */
+    public void discardDrawing() {
+        while (strokes.size() > keptStrokes) {
+            strokes.remove(strokes.size() - 1);
+            strokeWidths.remove(strokeWidths.size() - 1);
+        }
+        redone.clear();
+        redoneWidths.clear();
+        invalidate();
+    }
+
+    /** The point of this view in the sticker's own coordinates. */
+    private float[] toSticker(float x, float y) {
+        Matrix inverse = new Matrix();
+        sticker.getMatrix().invert(inverse);
+        float[] point = {x, y};
+        inverse.mapPoints(point);
+        return point;
     }
 
     public void showDrawingControls() {
@@ -122,7 +201,31 @@ public class StickerView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (sticker == null) return;
+        boolean layered = sticker.getBlendMode2() != null || !strokes.isEmpty() || stroke != null;
+        int saved = -1;
+        if (layered) {
+            PaintCompat.setBlendMode(layerPaint, sticker.getBlendMode2());
+            saved = canvas.saveLayer(null, layerPaint);
+        }
         sticker.draw(canvas);
+        if (layered) {
+            canvas.save();
+            canvas.concat(sticker.getMatrix());
+            erasePaint.setStyle(Paint.Style.STROKE);
+            erasePaint.setStrokeCap(Paint.Cap.ROUND);
+            erasePaint.setStrokeJoin(Paint.Join.ROUND);
+            erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            for (int i = 0; i < strokes.size(); i++) {
+                erasePaint.setStrokeWidth(strokeWidths.get(i));
+                canvas.drawPath(strokes.get(i), erasePaint);
+            }
+            if (stroke != null) {
+                erasePaint.setStrokeWidth(drawWidth);
+                canvas.drawPath(stroke, erasePaint);
+            }
+            canvas.restore();
+            canvas.restoreToCount(saved);
+        }
         if (handling) {
             float[] c = corners();
             canvas.drawLine(c[0], c[1], c[2], c[3], framePaint);
@@ -158,6 +261,12 @@ public class StickerView extends View {
                     parent.selectOtherStickerAt(this, x, y);
                     return false;
                 }
+                if (touchedIcon == null && drawing && drawMode == DrawMode.ERASER) {
+                    float[] point = toSticker(x, y);
+                    stroke = new Path();
+                    stroke.moveTo(point[0], point[1]);
+                    if (listener != null) listener.onStart();
+                }
                 if (touchedIcon != null && touchedIcon.getIconEvent() != null) {
                     touchedIcon.getIconEvent().onDown(event);
                 }
@@ -170,6 +279,11 @@ public class StickerView extends View {
                     IconTouchListener iconEvent = touchedIcon.getIconEvent();
                     if (iconEvent != null) iconEvent.onMove(event);
                 } else if (drawing) {
+                    if (stroke != null) {
+                        float[] point = toSticker(x, y);
+                        stroke.lineTo(point[0], point[1]);
+                        invalidate();
+                    }
                     parent.updateEraserShowcaseView(true, x, y, 0L);
                 } else {
                     if (Math.hypot(x - downX, y - downY) >= config.getTouchSlop()) dragging = true;
@@ -187,6 +301,15 @@ public class StickerView extends View {
                     touchedIcon = null;
                     if (iconEvent != null) iconEvent.onUp(event);
                 } else if (drawing) {
+                    if (stroke != null) {
+                        strokes.add(stroke);
+                        strokeWidths.add(drawWidth);
+                        stroke = null;
+                        redone.clear();
+                        redoneWidths.clear();
+                        invalidate();
+                        if (listener != null) listener.onFinish();
+                    }
                     parent.updateEraserShowcaseView(false, x, y, 300L);
                 } else if (!dragging) {
                     parent.selectSticker(this, false);

@@ -575,6 +575,42 @@ public class StickerParentView extends FrameLayout {
     }
 
     /**
+     * Ends the current item's brush mode and shows it as handled again; keep false takes off the
+     * strokes made in it.
+     */
+    public final void finishDrawing(boolean keep) {
+        StickerView stickerView = this.currentHandlingItem;
+        if (stickerView != null) {
+            if (!keep) {
+                stickerView.discardDrawing();
+            }
+            stickerView.release();
+            stickerView.setCanDraw(false);
+            stickerView.setHandling(true);
+            stickerView.invalidate();
+        }
+        updateEraserShowcaseView(false, -1.0f, -1.0f, 0L);
+    }
+
+    /**
+     * Mirrors the current sticker left to right about its centre.
+     */
+    public final void flipCurrentSticker() {
+        StickerView stickerView = this.currentHandlingItem;
+        if (stickerView != null) {
+            Sticker sticker = stickerView.getSticker();
+            PointF center = sticker.getCenterPoint();
+            sticker.getMatrix().postScale(-1.0f, 1.0f, center.x, center.y);
+            sticker.setFlippedHorizontally(!sticker.isFlippedHorizontally());
+            stickerView.invalidate();
+            OnStickerOperationListener onStickerOperationListener = this.onStickerOperationListener;
+            if (onStickerOperationListener != null) {
+                onStickerOperationListener.onStickerFlipped(sticker);
+            }
+        }
+    }
+
+    /**
      * Unlike clearHandlingItem, this keeps currentHandlingItem set and makes no listener call.
      */
     public final void releaseHandlingItem() {

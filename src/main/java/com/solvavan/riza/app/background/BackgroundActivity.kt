@@ -164,6 +164,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpSave()
         setUpText()
         setUpFrameSearch()
+        setUpStickerEdit()
     }
 
     /**
@@ -441,11 +442,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
 
     // sticker panel (Sticker2Fragment): its tab follows the panels' tabs; the stickers it puts on
     // the canvas show on a sticker layer over the photo, made with the first sticker
-    val stickerLayer: StickerParentView by lazy {
-        StickerParentView(this, null).also {
-            binding.layoutCanvas.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        }
-    }
+    val stickerLayer: StickerParentView by lazy { binding.stickerParentView }
 
     private fun setUpStickers() {
         val tab = binding.tabLayout.newTab().setText(R.string.sticker)
@@ -699,4 +696,88 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         }
     }
     // sticker and frame search end
+    // sticker edit: the stickers' corner icons (delete, edit, flip, scale); page 1 of the sticker
+    // panel (its button, or a sticker's edit icon) shows StickerEditView on the selected sticker
+    private val stickerIcons: List<unnamed.StickerIcon> by lazy {
+        val radius = dpToPx(this, 12).toFloat()
+        listOf(
+            unnamed.StickerIcon(unnamed.ResourceUtils.getDrawable(this, R.drawable.ic_sticker_delete), 0).apply {
+                iconRadius = radius
+                iconEvent = unnamed.DeleteIconEvent(stickerLayer)
+            },
+            unnamed.StickerIcon(unnamed.ResourceUtils.getDrawable(this, R.drawable.ic_sticker_edit), 1).apply {
+                iconRadius = radius
+                iconEvent = object : unnamed.IconTouchListener {
+                    override fun onUp(event: android.view.MotionEvent?) = backgroundViewModel.switchPanel(1)
+                }
+            },
+            unnamed.StickerIcon(unnamed.ResourceUtils.getDrawable(this, R.drawable.ic_sticker_flip), 2).apply {
+                iconRadius = radius
+                iconEvent = unnamed.FlipIconEvent(stickerLayer)
+            },
+            unnamed.StickerIcon(unnamed.ResourceUtils.getDrawable(this, R.drawable.ic_sticker_scale), 3).apply {
+                iconRadius = radius
+                iconEvent = unnamed.ZoomIconEvent(stickerLayer)
+            },
+        )
+    }
+
+    /** The sticker layer's corner icons, by position. */
+    fun getStickerItems(): List<unnamed.StickerIcon> = stickerIcons
+
+    /** Holds the sticker edit view over the panels. */
+    private val stickerContainer: android.widget.FrameLayout by lazy {
+        android.widget.FrameLayout(this).apply { id = R.id.stickerContainer }.also {
+            binding.root.addView(it, ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                bottomToTop = R.id.tabLayout
+            })
+        }
+    }
+
+    private fun setUpStickerEdit() {
+        stickerLayer.setIcons(getStickerItems())
+        // The edit view takes itself off when closed: the panel goes back to its stickers.
+        stickerContainer.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) = Unit
+            override fun onChildViewRemoved(parent: View?, child: View?) {
+                if (stickerContainer.childCount == 0) backgroundViewModel.switchPanel(0)
+            }
+        })
+        backgroundViewModel.currentPage().observe(this) { page ->
+            if (page == 1 && stickerContainer.childCount == 0) {
+                // Without a selected sticker there is nothing to edit.
+                if (stickerLayer.currentSticker == null) return@observe backgroundViewModel.switchPanel(0)
+                // The edit view stands in for the sticker panel, which opens first if another shows.
+                if (findViewById<View>(R.id.card) == null) {
+                    (0 until binding.tabLayout.tabCount).mapNotNull { binding.tabLayout.getTabAt(it) }
+                        .firstOrNull { it.text == getString(R.string.sticker) }?.select()
+                    supportFragmentManager.executePendingTransactions()
+                }
+                val editView = com.solvavan.riza.app.background.sticker2.StickerEditView(this)
+                stickerContainer.addView(editView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                editView.setUp(this)
+            } else if (page == 0) {
+                findViewById<View>(R.id.card)?.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /** Puts a copy of the selected sticker on the layer, a little down and right of it, selected. */
+    fun duplicateCurrentSticker() {
+        val current = stickerLayer.currentSticker as? DrawableSticker ?: return
+        val drawable = current.drawable.constantState?.newDrawable(resources)?.mutate() ?: return
+        val copy = DrawableSticker(drawable, current.data)
+        copy.matrix.set(current.matrix)
+        copy.matrix.postTranslate(stickerLayer.width * 0.03f, stickerLayer.height * 0.03f)
+        copy.isFlippedHorizontally = current.isFlippedHorizontally
+        copy.setAlpha(current.alpha)
+        copy.setBlendMode(current.blendMode)
+        stickerLayer.addStickerImmediately(copy, true, null)
+    }
+
+    /** Zooms the photo area back out. */
+    fun resetGlobalZoom() = binding.zoomLayout.zoomTo(1f, true)
+    // sticker edit end
 }

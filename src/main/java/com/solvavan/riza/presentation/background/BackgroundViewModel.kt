@@ -1198,4 +1198,8 @@ class BackgroundViewModel(
     fun loadSavePageBanner(repository: unnamed.FileUtilsMediaRepository) {
         viewModelScope.launch { banner.value = repository.loadSavePageBanner() }
     }
+    // sticker edit
+    /** The sticker edit view's operations used on this photo, in order (copy, flip, transparency, overlay, erase). */
+    val stickerEditActions = mutableListOf<String>()
+    // sticker edit end
 }

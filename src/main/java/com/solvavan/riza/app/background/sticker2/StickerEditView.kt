@@ -22,34 +22,23 @@ import androidx.viewbinding.ViewBindings
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.databinding.ViewStickerEditBinding
+import com.mellarel.riza.library.draw.DrawTool
 import com.xiaopo.flying.sticker.StickerParentView
+import android.view.MotionEvent
+import android.widget.Toast
+import unnamed.DimensionUtils2
+import unnamed.IconTouchListener
+import unnamed.StickerIcon
+import unnamed.StyledTextDrawable
 import kotlin.math.max
 import kotlin.math.roundToInt
-import unnamed.AttachCallback
-import unnamed.AttachListener
-import unnamed.ButtonClick
-import unnamed.ClickListener
-import unnamed.DrawCallback
 import unnamed.DrawMode
 import unnamed.EditState
 import unnamed.EraseState
-import unnamed.EraserListener
 import unnamed.FlipState
 import unnamed.HiddenState
-import unnamed.ItemClickHandler
-import unnamed.LayoutCallback
-import unnamed.NoOpClick
 import unnamed.OpacityState
-import unnamed.OperationCallback
-import unnamed.OperationWrapper
 import unnamed.SelectState
-import unnamed.StickerAdapter
-import unnamed.StickerItem
-import unnamed.StickerSelectCallback
-import unnamed.TextStickerMarker
-import unnamed.dpToPx
-import unnamed.progressToWidth
-import unnamed.scrollToItem
 import unnamed.setup
 
 /**
@@ -119,35 +108,49 @@ class StickerEditView(context: Context) : ConstraintLayout(context, null),
 
         // A click listener makes each panel clickable, so taps on the panels are consumed and do
         // not reach the views behind.
-        thirdPanel.setOnClickListener(NoOpClick(4))
-        secondPanel.setOnClickListener(NoOpClick(4))
-        firstPanel.setOnClickListener(NoOpClick(4))
+        thirdPanel.setOnClickListener {}
+        secondPanel.setOnClickListener {}
+        firstPanel.setOnClickListener {}
 
-        addLabel.setOnClickListener(ButtonClick(this, 2))
-        eraseButton.setOnClickListener(ButtonClick(this, 3))
-        eraseLabel.setOnClickListener(ButtonClick(this, 4))
-        firstTool.setOnClickListener(ButtonClick(this, 5))
-        secondTool.setOnClickListener(ButtonClick(this, 6))
-        fourthTool.setOnClickListener(ButtonClick(this, 7))
-        thirdTool.setOnClickListener(ButtonClick(this, 8))
+        addLabel.setOnClickListener { addButton.performClick() }
+        eraseButton.setOnClickListener { startErasing(this, it) }
+        eraseLabel.setOnClickListener { eraseButton.performClick() }
+        // The erase tools: cancel, done, undo and redo of the eraser's strokes.
+        firstTool.setOnClickListener { cancelAndClose(this) }
+        secondTool.setOnClickListener { applyAndClose(this) }
+        fourthTool.setOnClickListener { stickerParentView.currentHandlingItem?.undo() }
+        thirdTool.setOnClickListener { stickerParentView.currentHandlingItem?.redo() }
         eraseSizeSeekBar.setOnSeekBarChangeListener(this)
 
         val circleDrawable = GradientDrawable()
         circleDrawable.shape = GradientDrawable.OVAL
         circleDrawable.setColor(Color.parseColor("#ECC1CE"))
-        circleDrawable.setStroke(context.dpToPx(1f).toInt(), Color.WHITE)
+        circleDrawable.setStroke(DimensionUtils2.dpToPx(context, 1f).toInt(), Color.WHITE)
         brushPreview.background = circleDrawable
-        opacityButton.setOnClickListener(ButtonClick(this, 10))
-        opacityLabel.setOnClickListener(ButtonClick(this, 11))
+        opacityButton.setOnClickListener { showOpacity(this, it) }
+        opacityLabel.setOnClickListener { opacityButton.performClick() }
         opacitySeekBar.setOnSeekBarChangeListener(this)
-        flipButton.setOnClickListener(ButtonClick(this, 12))
-        flipLabel.setOnClickListener(ButtonClick(this, 13))
-        blendModeButton.setOnClickListener(ButtonClick(this, 14))
-        blendModeLabel.setOnClickListener(ButtonClick(this, 15))
+        flipButton.setOnClickListener { flipSticker(this, it) }
+        flipLabel.setOnClickListener { flipButton.performClick() }
+        blendModeButton.setOnClickListener { showBlendModes(this, it) }
+        blendModeLabel.setOnClickListener { blendModeButton.performClick() }
         blendModeList.setup()
-        blendModeList.adapter = StickerAdapter(StickerSelectCallback(this, 17))
-        actionButton.setOnClickListener(ButtonClick(this, 0))
-        actionLabel.setOnClickListener(ButtonClick(this, 1))
+        // A picked blend mode goes on the current sticker, reported as "overlay"; with no current
+        // sticker only the list's selection changes.
+        blendModeList.adapter = BlendAdapter { adapter, blendMode, index ->
+            adapter.select(blendMode)
+            blendModeList.scrollToPosition(index)
+            stickerParentView.currentSticker?.setBlendMode(blendMode)
+            stickerParentView.currentHandlingItem?.invalidate()
+            operationCallback?.invoke("overlay")
+        }
+        // Duplicates the current sticker.
+        actionButton.setOnClickListener {
+            stickerParentView.finishDrawing(true)
+            duplicateAction?.invoke()
+            operationCallback?.invoke("copy")
+        }
+        actionLabel.setOnClickListener { actionButton.performClick() }
     }
 
     /**
@@ -237,10 +240,10 @@ class StickerEditView(context: Context) : ConstraintLayout(context, null),
                 binding.blendModeButton.isSelected = true
                 binding.blendModeList.visibility = View.VISIBLE
 
-                val adapter = binding.blendModeList.adapter as? StickerAdapter
+                val adapter = binding.blendModeList.adapter as? BlendAdapter
                 adapter?.apply {
                     select(cx.blendMode)
-                    binding.blendModeList.scrollToItem(items.indexOf(selected))
+                    binding.blendModeList.scrollToPosition(items.indexOf(selected))
                 }
                 binding.eraseToolsGroup.visibility = View.GONE
             }
@@ -266,7 +269,7 @@ class StickerEditView(context: Context) : ConstraintLayout(context, null),
                 val sticker = stickerParentView.currentSticker
                 // Progress is read as a percentage and scaled to 0..255 opacity. For example, 50
                 // gives 127.5, which rounds to 128.
-                sticker?.setOpacity((progress / 100f * 255f).roundToInt())
+                sticker?.setAlpha((progress / 100f * 255f).roundToInt())
                 stickerParentView.currentHandlingItem?.invalidate()
                 operationCallback?.invoke("transparency")
             }
@@ -275,14 +278,14 @@ class StickerEditView(context: Context) : ConstraintLayout(context, null),
                 stickerParentView.currentHandlingItem?.apply {
                     // The same width is computed again below for the preview, so the brush and its
                     // preview always match.
-                    drawWidth = progressToWidth(progress, this)
+                    drawWidth = DimensionUtils2.dpToPx(this, progress)
 
                     binding.brushPreview.isVisible = true
                     val lp = binding.brushPreview.layoutParams as ViewGroup.LayoutParams
-                    val actualWidth = progressToWidth(progress, this)
+                    val actualWidth = DimensionUtils2.dpToPx(this, progress)
                     val itemSticker = this.sticker
                     val previewWidth =
-                        (itemSticker.scaledWidth(itemSticker.baseSize) * actualWidth).roundToInt()
+                        (itemSticker.currentScale * actualWidth).roundToInt()
                     // The preview is clamped to at least 1 px per side, so a tiny brush still
                     // gives a non-zero size.
                     lp.width = max(previewWidth, 1)
@@ -311,43 +314,78 @@ class StickerEditView(context: Context) : ConstraintLayout(context, null),
             // first throws if no item has that type. Items of type 0, 2 and 3 must therefore all
             // exist. Only the type 0 item is copied, so it can get its own click handler; the
             // other two are reused as they are.
-            val stickerItem = items.first { it.type == 0 }
-            add(StickerItem(stickerItem.source, stickerItem.type).apply {
-                tag = stickerItem.tag
-                onClick = ItemClickHandler(24, this@StickerEditView, false, stickerItem)
+            val stickerItem = items.first { it.position == 0 }
+            add(StickerIcon(stickerItem.drawable, stickerItem.position).apply {
+                iconRadius = stickerItem.iconRadius
+                // On release it closes this view first, then does what the editor's icon does.
+                iconEvent = object : IconTouchListener {
+                    override fun onUp(event: MotionEvent?) {
+                        binding.addButton.performClick()
+                        stickerItem.iconEvent?.onUp(event)
+                    }
+                }
             })
-            add(items.first { it.type == 2 })
-            add(items.first { it.type == 3 })
+            add(items.first { it.position == 2 })
+            add(items.first { it.position == 3 })
         }
-        stickerParentView.n(removedRvLayout)
+        stickerParentView.setIcons(removedRvLayout)
         // The previous listener is read before it is replaced, so it can be passed to the wrapper
         // and to the add button's listener.
         val originListener = stickerParentView.onStickerOperationListener
+        // While this view is open the layer's events are not handed on to the editor's listener.
         stickerParentView.onStickerOperationListener =
-            OperationWrapper(11, originListener, this, removedRvLayout)
+            object : StickerParentView.OnStickerOperationListener {}
         stickerParentView.currentHandlingItem?.invalidate()
 
         duplicateAction = activity::duplicateCurrentSticker
         resetZoomAction = activity::resetGlobalZoom
-        operationCallback = OperationCallback(activity, 4)
+        operationCallback = { activity.backgroundViewModel.stickerEditActions.add(it) }
 
         // With more than one editor item, this replaces the erase button's handler set in init.
-        if (activity.getEditor().items.size > 1) {
-            binding.eraseButton.setOnClickListener(ButtonClick(this, 9))
+        if (activity.backgroundViewModel.selectedItems().size > 1) {
+            binding.eraseButton.setOnClickListener {
+                Toast.makeText(context, R.string.multipleItemsHint, Toast.LENGTH_SHORT).show()
+            }
         }
         // The add label depends on the current sticker. If the view is not yet attached, this is
         // deferred to an attach listener.
         if (this.isAttachedToWindow) {
-            val addString = if (stickerParentView.currentSticker is TextStickerMarker)
+            val addString = if (stickerParentView.currentSticker is StyledTextDrawable)
                 context.getString(R.string.background_sticker_edit_add_text_style)
             else
                 context.getString(R.string.background_sticker_edit_add)
             binding.addButton.contentDescription = addString
             binding.addLabel.text = addString
         } else {
-            addOnAttachStateChangeListener(AttachListener(this, 3, this))
+            addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    removeOnAttachStateChangeListener(this)
+                    val addString = if (stickerParentView.currentSticker is StyledTextDrawable)
+                        context.getString(R.string.background_sticker_edit_add_text_style)
+                    else
+                        context.getString(R.string.background_sticker_edit_add)
+                    binding.addButton.contentDescription = addString
+                    binding.addLabel.text = addString
+                }
+
+                override fun onViewDetachedFromWindow(v: View) = Unit
+            })
         }
-        binding.addButton.setOnClickListener(ClickListener(6, this, activity, originListener))
+        // Closes the view: the editor's icons and listener come back, the eraser's strokes are
+        // kept, and the view slides down before it is taken off. It runs once.
+        binding.addButton.setOnClickListener {
+            if (!it.isEnabled) {
+                return@setOnClickListener
+            }
+            it.isEnabled = false
+            stickerParentView.setIcons(activity.getStickerItems())
+            stickerParentView.onStickerOperationListener = originListener
+            stickerParentView.finishDrawing(true)
+            stickerParentView.currentHandlingItem?.invalidate()
+            resetZoomAction?.invoke()
+            stickerParentView.currentSticker?.let { sticker -> originListener?.onStickerSelected(sticker) }
+            animate().translationY(height.toFloat()).withEndAction { clearStickerViews(activity) }.setDuration(200L).start()
+        }
 
         // The back callback is registered only while attached. Otherwise registration waits for
         // attach.
@@ -368,10 +406,28 @@ class StickerEditView(context: Context) : ConstraintLayout(context, null),
             if (!park2) {
                 callback.remove()
             } else {
-                addOnAttachStateChangeListener(AttachListener(this, 4, callback))
+                addOnAttachStateChangeListener(detachRemover(callback))
             }
         } else {
-            addOnAttachStateChangeListener(AttachCallback(this, activity, this, 2))
+            addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    removeOnAttachStateChangeListener(this)
+                    val callback = object : OnBackPressedCallback(true) {
+                        override fun handleOnBackPressed() {
+                            remove()
+                            binding.addButton.performClick()
+                        }
+                    }
+                    activity.onBackPressedDispatcher.addCallback(callback)
+                    if (!isAttachedToWindow) {
+                        callback.remove()
+                    } else {
+                        addOnAttachStateChangeListener(detachRemover(callback))
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) = Unit
+            })
         }
 
         // Height is trusted only after a finished layout with none pending. Otherwise the slide-in
@@ -389,7 +445,28 @@ class StickerEditView(context: Context) : ConstraintLayout(context, null),
                 }
                 ?: return
         } else {
-            addOnLayoutChangeListener(LayoutCallback(1))
+            // The slide-in runs on the first layout only.
+            addOnLayoutChangeListener(object : OnLayoutChangeListener {
+                override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                    view.removeOnLayoutChangeListener(this)
+                    val height = bottom - top
+                    if (height == 0) {
+                        return
+                    }
+                    view.translationY = height.toFloat()
+                    view.animate().translationY(0f).setDuration(200L).start()
+                }
+            })
+        }
+    }
+
+    /** Takes the back callback off when this view is detached. */
+    private fun detachRemover(callback: OnBackPressedCallback) = object : OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) = Unit
+
+        override fun onViewDetachedFromWindow(v: View) {
+            removeOnAttachStateChangeListener(this)
+            callback.remove()
         }
     }
 
@@ -398,7 +475,7 @@ class StickerEditView(context: Context) : ConstraintLayout(context, null),
 
         @JvmStatic
         fun applyAndClose(view: StickerEditView) {
-            view.stickerParentView.h(true)
+            view.stickerParentView.finishDrawing(true)
             view.setState(HiddenState)
         }
 
@@ -406,23 +483,40 @@ class StickerEditView(context: Context) : ConstraintLayout(context, null),
         fun startErasing(view: StickerEditView, button: View) {
             view.postSelectView(button)
             val binding = view.binding
-            val handlingItem = view.stickerParentView.s
+            // The current sticker goes into its brush mode.
+            val handlingItem = view.stickerParentView.currentHandlingItem
             if (handlingItem != null) {
                 handlingItem.setHandling(false)
-                val drawer = handlingItem.drawer
-                drawer.target = handlingItem
-                drawer.callback = DrawCallback(handlingItem, 5)
                 handlingItem.setCanDraw(true)
-                val range = drawer.range
-                // Setting end equal to start leaves the drawer range empty.
-                range.end = range.start
+                handlingItem.startDrawing()
                 handlingItem.invalidate()
             }
             val currentHandlingItem = view.stickerParentView.currentHandlingItem
             if (currentHandlingItem != null) {
                 currentHandlingItem.setDrawMode(DrawMode.ERASER)
-                currentHandlingItem.setDrawWidth(progressToWidth(binding.eraseSizeSeekBar.progress, view))
-                currentHandlingItem.setListener(EraserListener(view, currentHandlingItem))
+                currentHandlingItem.setDrawWidth(DimensionUtils2.dpToPx(view, binding.eraseSizeSeekBar.progress))
+                // Undo and redo follow the eraser's history; each stroke begun is reported as "erase".
+                currentHandlingItem.setListener(object : DrawTool.DrawListener {
+                    init {
+                        updateButtons()
+                    }
+
+                    override fun onStart() {
+                        updateButtons()
+                        view.operationCallback?.invoke("erase")
+                    }
+
+                    override fun onFinish() = updateButtons()
+
+                    override fun onReset() = updateButtons()
+
+                    private fun updateButtons() {
+                        binding.fourthTool.isSelected = currentHandlingItem.canUndo
+                        binding.fourthTool.isEnabled = currentHandlingItem.canUndo
+                        binding.thirdTool.isSelected = currentHandlingItem.canRedo
+                        binding.thirdTool.isEnabled = currentHandlingItem.canRedo
+                    }
+                })
             }
             // The current bar progress is stored as a float. updateUi rounds it back when it sets
             // the bar.
@@ -432,34 +526,34 @@ class StickerEditView(context: Context) : ConstraintLayout(context, null),
         @JvmStatic
         fun showBlendModes(view: StickerEditView, button: View) {
             view.postSelectView(button)
-            view.stickerParentView.h(true)
+            view.stickerParentView.finishDrawing(true)
             // blendMode is null when no sticker is selected.
-            view.setState(SelectState(view.stickerParentView.currentSticker?.blendMode))
+            view.setState(SelectState(view.stickerParentView.currentSticker?.blendMode2))
         }
 
         @JvmStatic
         fun cancelAndClose(view: StickerEditView) {
             // This matches applyAndClose except that it passes false to h.
-            view.stickerParentView.h(false)
+            view.stickerParentView.finishDrawing(false)
             view.setState(HiddenState)
         }
 
         @JvmStatic
         fun flipSticker(view: StickerEditView, button: View) {
             view.postSelectView(button)
-            view.stickerParentView.h(true)
+            view.stickerParentView.finishDrawing(true)
             view.setState(FlipState)
-            view.stickerParentView.i()
+            view.stickerParentView.flipCurrentSticker()
             view.operationCallback?.invoke("flip")
         }
 
         @JvmStatic
         fun showOpacity(view: StickerEditView, button: View) {
             view.postSelectView(button)
-            view.stickerParentView.h(true)
+            view.stickerParentView.finishDrawing(true)
             val sticker = view.stickerParentView.currentSticker
             // With no current sticker, opacity is treated as 0.
-            view.setState(OpacityState((sticker?.getOpacity() ?: 0) / 255f))
+            view.setState(OpacityState((sticker?.alpha ?: 0) / 255f))
         }
 
         @JvmStatic

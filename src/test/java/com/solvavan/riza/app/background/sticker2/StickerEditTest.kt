@@ -1,0 +1,173 @@
+package com.solvavan.riza.app.background.sticker2
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.graphics.BlendModeCompat
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.touch
+import com.solvavan.riza.app.background.waitUntil
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.json.JSONArray
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.CategoryAdapter
+import unnamed.RecyclerSetup
+
+/**
+ * The sticker panel's edit page: with a sticker on the photo, the panel's button shows the
+ * sticker edit view in the panel's place, whose controls act on the selected sticker.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StickerEditTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1200)
+        list.scrollToPosition(position)
+        list.layout(0, 0, 1080, 1200)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
+    /** Opens the editor, puts one of the user's own stickers on the photo and returns the panel. */
+    private fun editorWithSticker(): Pair<BackgroundActivity, View> {
+        val app = RuntimeEnvironment.getApplication()
+        val image = File(app.cacheDir, "edit-sticker.png")
+        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("history_device_image_stickers2", JSONArray(listOf(Uri.fromFile(image).toString())).toString()).commit()
+
+        val activity = openEditor()
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.sticker) }.select()
+        idle()
+        val panel = activity.binding.panelContainer.getChildAt(0)
+        val header = panel.findViewById<RecyclerView>(R.id.headerRecycler)
+        waitUntil { RecyclerSetup.findAdapter<CategoryAdapter>(header)!!.itemCount > 0 }
+        tapRow(header, 2)
+        val recycler = panel.findViewById<RecyclerView>(R.id.recycler)
+        waitUntil { (recycler.adapter?.itemCount ?: 0) >= 2 }
+        tapRow(recycler, 2)
+        waitUntil { activity.stickerLayer.currentSticker != null }
+        return activity to panel
+    }
+
+    private fun openEditPage(activity: BackgroundActivity, panel: View): StickerEditView {
+        panel.findViewById<View>(R.id.pickButton).performClick()
+        idle()
+        return activity.findViewById<ViewGroup>(R.id.stickerContainer).getChildAt(0) as StickerEditView
+    }
+
+    @Test
+    fun theEditPageFlipsBlendsAndDuplicatesTheSelectedSticker() {
+        val (activity, panel) = editorWithSticker()
+        val sticker = activity.stickerLayer.currentSticker!!
+        val edit = openEditPage(activity, panel)
+        // The edit view stands in the sticker list's place.
+        assertEquals(View.GONE, panel.visibility)
+
+        edit.binding.flipButton.performClick()
+        idle()
+        assertTrue(sticker.isFlippedHorizontally)
+
+        edit.binding.blendModeButton.performClick()
+        idle()
+        assertEquals(View.VISIBLE, edit.binding.blendModeList.visibility)
+        val modes = edit.binding.blendModeList.adapter as BlendAdapter
+        tapRow(edit.binding.blendModeList, modes.items.indexOf(BlendModeCompat.SCREEN))
+        assertEquals(BlendModeCompat.SCREEN, sticker.blendMode2)
+
+        edit.binding.actionButton.performClick()
+        idle()
+        assertEquals(2, activity.stickerLayer.stickers.size)
+        assertEquals(listOf("flip", "overlay", "copy"), activity.backgroundViewModel.stickerEditActions)
+
+        // Closing goes back to the sticker list, with the editor's four icons on the stickers.
+        edit.binding.addButton.performClick()
+        waitUntil { activity.findViewById<ViewGroup>(R.id.stickerContainer).childCount == 0 }
+        assertEquals(View.VISIBLE, panel.visibility)
+        assertEquals(0, activity.backgroundViewModel.currentPage().value)
+        assertEquals(listOf(0, 1, 2, 3), activity.stickerLayer.icons.map { it.position })
+    }
+
+    @Test
+    fun theErasersCancelTakesOffItsStrokesAndDoneKeepsThem() {
+        val (activity, panel) = editorWithSticker()
+        val edit = openEditPage(activity, panel)
+        val item = activity.stickerLayer.currentHandlingItem!!
+
+        fun stroke() {
+            touch(item, MotionEvent.ACTION_DOWN, 5f, 5f)
+            touch(item, MotionEvent.ACTION_MOVE, 20f, 20f)
+            touch(item, MotionEvent.ACTION_UP, 20f, 20f)
+        }
+
+        edit.binding.eraseButton.performClick()
+        idle()
+        stroke()
+        // A stroke can be undone.
+        assertTrue(edit.binding.fourthTool.isEnabled)
+        assertTrue(item.canUndo)
+        // Cancel: the stroke is gone and the sticker is handled again.
+        edit.binding.firstTool.performClick()
+        idle()
+        assertFalse(item.canUndo)
+        assertTrue(item.handling)
+
+        edit.binding.eraseButton.performClick()
+        idle()
+        stroke()
+        // Done keeps it.
+        edit.binding.secondTool.performClick()
+        idle()
+        assertTrue(item.canUndo)
+        assertNotEquals(0, activity.backgroundViewModel.stickerEditActions.count { it == "erase" })
+    }
+}
