@@ -165,6 +165,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpText()
         setUpFrameSearch()
         setUpStickerEdit()
+        addPanelTab(R.string.custom) { com.solvavan.riza.app.background.image.custom.ImageCustomFragment() }
     }
 
     /**
@@ -696,7 +697,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         }
     }
     // sticker and frame search end
-    // sticker edit: the stickers' corner icons (delete, edit, flip, scale); page 1 of the sticker
+    // sticker edit (and the custom-photo background's tab, in onCreate): the stickers' corner icons (delete, edit, flip, scale); page 1 of the sticker
     // panel (its button, or a sticker's edit icon) shows StickerEditView on the selected sticker
     private val stickerIcons: List<unnamed.StickerIcon> by lazy {
         val radius = dpToPx(this, 12).toFloat()

@@ -1201,5 +1201,9 @@ class BackgroundViewModel(
     // sticker edit
     /** The sticker edit view's operations used on this photo, in order (copy, flip, transparency, overlay, erase). */
     val stickerEditActions = mutableListOf<String>()
+
+    /** The custom-photo background panel's own colours, in the order they were picked. */
+    @JvmField
+    val customColors = MutableLiveData<List<Int>>(emptyList())
     // sticker edit end
 }
