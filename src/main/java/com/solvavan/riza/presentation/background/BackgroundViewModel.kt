@@ -1358,4 +1358,12 @@ class BackgroundViewModel(
         textColorPick.value = group to color
     }
     // text pages end
+    // sticker edit
+    /** The sticker edit view's operations used on this photo, in order (copy, flip, transparency, overlay, erase). */
+    val stickerEditActions = mutableListOf<String>()
+
+    /** The custom-photo background panel's own colours, in the order they were picked. */
+    @JvmField
+    val customColors = MutableLiveData<List<Int>>(emptyList())
+    // sticker edit end
 }
