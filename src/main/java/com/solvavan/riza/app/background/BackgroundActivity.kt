@@ -172,7 +172,6 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpFrameSearch()
         setUpRendering()
         setUpStickerEdit()
-        addPanelTab(R.string.custom) { com.solvavan.riza.app.background.image.custom.ImageCustomFragment() }
     }
 
     /**

@@ -1362,8 +1362,5 @@ class BackgroundViewModel(
     /** The sticker edit view's operations used on this photo, in order (copy, flip, transparency, overlay, erase). */
     val stickerEditActions = mutableListOf<String>()
 
-    /** The custom-photo background panel's own colours, in the order they were picked. */
-    @JvmField
-    val customColors = MutableLiveData<List<Int>>(emptyList())
     // sticker edit end
 }
