@@ -90,6 +90,38 @@ class FacePanelTest {
     }
 
     @Test
+    fun aTappedSkinColourGoesOnThePhotoAndALockedOneOpensThePro() {
+        val (activity, panel) = openPanel()
+        val face = ViewModelProvider(panel)[FaceViewModel::class.java]
+        // No face on the photo: the panel opens on the Control tab.
+        waitUntil { nodes(activity).flatMap { it.texts() }.contains(activity.getString(R.string.control)) }
+        assertEquals(FaceTab.Control, face.state().value.tab)
+
+        // The tab row is swiped along to the skin colour tab.
+        waitUntil {
+            val row = nodes(activity).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null && activity.getString(R.string.control) in it.texts() }
+            row.config[SemanticsActions.ScrollBy].action!!.invoke(200f, 0f)
+            nodes(activity).flatMap { it.texts() }.contains(activity.getString(R.string.face_tab_skin_colour))
+        }
+
+        tap(activity, activity.getString(R.string.face_tab_skin_colour))
+        waitUntil { nodes(activity).flatMap { it.texts() }.containsAll(listOf("name 1", "name 2", "name 3")) }
+        tap(activity, "name 1")
+        waitUntil { activity.backgroundViewModel.templateLayer().value != null }
+        assertEquals(1L, activity.backgroundViewModel.templateLayer().value!!.item.id)
+        assertEquals(0.5f, activity.backgroundViewModel.templateLayer().value!!.intensity)
+        assertEquals(1L, face.state().value.faceColor.selectedId)
+
+        // The third colour is not unlocked on the server: for a user without Pro it opens the Pro page.
+        tap(activity, "name 3")
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val pro = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf("picedit_skin_color"), pro.extras!!.keySet().map { pro.extras!!.get(it) }.filter { it == "picedit_skin_color" })
+        assertEquals(1L, activity.backgroundViewModel.templateLayer().value!!.item.id)
+        assertEquals(1L, face.state().value.faceColor.selectedId)
+    }
+
+    @Test
     fun withoutAFaceTheBundlesTabSaysSoAndTheBundlesStayClosed() {
         val (activity, _) = openPanel()
         waitUntil { nodes(activity).flatMap { it.texts() }.contains(activity.getString(R.string.faceBundleTabLabel)) }
