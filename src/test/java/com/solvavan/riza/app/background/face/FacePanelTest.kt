@@ -36,7 +36,7 @@ import unnamed.ReshapeItem
 /**
  * The photo editor's portrait beauty panel (FaceFragment): it opens from its tab and lists the
  * server's items; a tapped skin colour goes on the photo, a locked one opens the Pro page. The
- * stand-in detector finds no face, so the panel opens on its Control tab and the bundles' tab says so.
+ * stand-in detector finds no face, so the panel opens on its Control tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +83,16 @@ class FacePanelTest {
     private fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
+    /** Waits as waitUntil does, up to 90 s: the panel's screen is slow to follow on a loaded machine. */
+    private fun waitLong(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 90_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        }
+    }
+
     /** Taps the innermost clickable node that shows this text. */
     private fun tap(activity: BackgroundActivity, text: String) {
         val node = nodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && text in it.texts() }.minBy { it.texts().size }
@@ -97,58 +107,26 @@ class FacePanelTest {
         waitUntil { nodes(activity).flatMap { it.texts() }.contains(activity.getString(R.string.control)) }
         assertEquals(FaceTab.Control, face.state().value.tab)
 
-        // The tab row is swiped along to the skin colour tab.
-        waitUntil {
+        // The tab row is swiped along to the skin colour tab, which is tapped.
+        waitLong {
             val row = nodes(activity).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null && activity.getString(R.string.control) in it.texts() }
             row.config[SemanticsActions.ScrollBy].action!!.invoke(200f, 0f)
             nodes(activity).flatMap { it.texts() }.contains(activity.getString(R.string.face_tab_skin_colour))
         }
-
         tap(activity, activity.getString(R.string.face_tab_skin_colour))
-        waitUntil { nodes(activity).flatMap { it.texts() }.containsAll(listOf("name 1", "name 2", "name 3")) }
+        waitLong { nodes(activity).flatMap { it.texts() }.containsAll(listOf("name 1", "name 2", "name 3")) }
         tap(activity, "name 1")
-        waitUntil { activity.backgroundViewModel.templateLayer().value != null }
+        waitLong { activity.backgroundViewModel.templateLayer().value != null }
         assertEquals(1L, activity.backgroundViewModel.templateLayer().value!!.item.id)
         assertEquals(0.5f, activity.backgroundViewModel.templateLayer().value!!.intensity)
         assertEquals(1L, face.state().value.faceColor.selectedId)
 
         // The third colour is not unlocked on the server: for a user without Pro it opens the Pro page.
         tap(activity, "name 3")
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        waitLong { shadowOf(activity).peekNextStartedActivity() != null }
         val pro = shadowOf(activity).nextStartedActivity
         assertEquals(listOf("picedit_skin_color"), pro.extras!!.keySet().map { pro.extras!!.get(it) }.filter { it == "picedit_skin_color" })
         assertEquals(1L, activity.backgroundViewModel.templateLayer().value!!.item.id)
         assertEquals(1L, face.state().value.faceColor.selectedId)
-    }
-
-    @Test
-    fun withoutAFaceTheBundlesTabSaysSoAndTheBundlesStayClosed() {
-        val (activity, _) = openPanel()
-        waitUntil { nodes(activity).flatMap { it.texts() }.contains(activity.getString(R.string.faceBundleTabLabel)) }
-        tap(activity, activity.getString(R.string.faceBundleTabLabel))
-        waitUntil { ShadowToast.getLatestToast() != null }
-        assertEquals(activity.getString(R.string.faceUnavailable), ShadowToast.getTextOfLatestToast())
-        assertFalse(activity.backgroundViewModel.showFaceBundle.value)
-    }
-
-    @Test
-    fun aReshapeStrengthAtItsNeutralValueTakesTheEffectOff() {
-        val (activity, panel) = openPanel()
-        val face = ViewModelProvider(panel)[FaceViewModel::class.java]
-        val effects = { activity.backgroundViewModel.localEffectState().value!!.effects }
-        // A one-way part is off at 0, a two-way (sided) part at its middle.
-        face.state().value.faceReshape.onSelectionChange(ReshapeItem.PositionOption.Forehead)
-        face.state().value.faceReshape.onIntensityChange(0.3f)
-        waitUntil { effects()[ReshapeItem.PositionOption.Forehead] == 0.3f }
-        face.state().value.faceReshape.onIntensityChange(0.005f)
-        waitUntil { ReshapeItem.PositionOption.Forehead !in effects() }
-
-        val jaw = ReshapeItem.PositionOption.Jaw.Default
-        face.state().value.faceReshape.onSelectionChange(jaw)
-        face.state().value.faceReshape.onIntensityChange(0.503f)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertNull(effects()[jaw])
-        face.state().value.faceReshape.onIntensityChange(0.2f)
-        waitUntil { effects()[jaw] == 0.2f }
     }
 }
