@@ -25,9 +25,22 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.grid.items as gridItems
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderDefaults
+import androidx.compose.material3.SliderState
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -97,6 +110,7 @@ fun CameraPreviewOverlay(
     modifier: Modifier = Modifier,
 ) {
     Box(modifier.clickable(onClick = onPreviewAction)) {
+        CameraFillLightFrame(state, Modifier.fillMaxSize())
         if (state.menu.capturingConfig.guidesOn) {
             Canvas(Modifier.fillMaxSize()) {
                 val color = Color.White.copy(alpha = 0.6f)
@@ -183,6 +197,8 @@ fun CameraOptionsBackground(
         if (panel != null) {
             CameraFilterPanel(panel, state.appliedFilter?.key)
         }
+        CameraOptionPanels(state)
+        CameraOptionButtons(state)
         Row(
             Modifier.fillMaxWidth().padding(vertical = 8.dp),
             horizontalArrangement = Arrangement.SpaceEvenly,
@@ -321,5 +337,231 @@ fun PromotionDialog(imageUrl: String, onDismiss: () -> Unit, onClick: () -> Unit
             modifier = modifier.clickable(onClick = onClick),
             update = { Glide.with(it).load(imageUrl).into(it) },
         )
+    }
+}
+
+// camera option panels (s10-cam)
+
+/** The beauty items in the order of ScreenFaceReshape.selectedItem. */
+private val cameraBeautyLabels = listOf(
+    R.string.camera_beauty_smooth, R.string.camera_beauty_face, R.string.camera_beauty_eyes,
+    R.string.camera_beauty_mouth, R.string.camera_beauty_nose, R.string.camera_beauty_cheek,
+    R.string.camera_beauty_head, R.string.camera_beauty_width,
+)
+
+/** The zoom presets: the zoom over the widest view (0 is 1x), as the view model crops it (1 / (1 + zoom)). */
+private val cameraZoomPresets = listOf(0.0f, 0.5f, 1.0f)
+
+/**
+ * The row of the camera's options: beauty (menu tab 1), fill light (menu tab 3), the timestamp and
+ * watermark list, the recent photos and the zoom presets. A second tap on a shown option hides it.
+ */
+@Composable
+fun CameraOptionButtons(state: CameraViewModel.CameraFilterState) {
+    val menu = state.menu
+    Row(
+        Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
+        horizontalArrangement = Arrangement.spacedBy(14.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        CameraBarButton(stringResource(R.string.camera_beauty)) { menu.onUpdateMenuState(if (menu.selectedTopTab == 1) 0 else 1) }
+        CameraBarButton(stringResource(R.string.camera_fill_light)) { menu.onUpdateMenuState(if (menu.selectedTopTab == 3) 0 else 3) }
+        CameraBarButton(stringResource(R.string.camera_stamps)) { menu.onChangeShowTimestamps(menu.overlayPanel == null) }
+        CameraBarButton(stringResource(R.string.camera_gallery)) { state.onToggleGallery(!state.galleryShown) }
+        for (preset in cameraZoomPresets) {
+            val label = stringResource(R.string.camera_zoom, if (preset % 1f == 0f) (1 + preset.toInt()).toString() else (1 + preset).toString())
+            Text(
+                label,
+                Modifier.clickable { state.onUpdateZoom(preset) }.padding(vertical = 8.dp),
+                color = if (state.zoomRatio == preset) Color(0xFFFFD813) else Color.White,
+                fontSize = 12.sp,
+            )
+        }
+    }
+}
+
+/**
+ * The option panel shown above the row: the beauty sliders, the fill light colours, the timestamps
+ * and watermarks, and the filter intensity while the filter panel is shown.
+ */
+@Composable
+fun CameraOptionPanels(state: CameraViewModel.CameraFilterState) {
+    val menu = state.menu
+    if (state.filtersShown) {
+        CameraIntensityBar(state)
+    }
+    when (menu.selectedTopTab) {
+        1 -> CameraBeautyPanel(menu.faceReshape, menu.onUpdateFaceReshape)
+        3 -> CameraFillLightPanel(state.screenFlash)
+    }
+    menu.overlayPanel?.let { CameraStampPanel(it) }
+}
+
+/**
+ * The beauty items and the slider of the selected one: smooth from 0 to 1, the reshapes from -1 to
+ * 1 (the slider's middle is 0). The marker on the track is the value an item starts at.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun CameraBeautyPanel(reshape: ScreenFaceReshape, onChange: (ScreenFaceReshape) -> Unit) {
+    val item = reshape.selectedItem
+    val values = listOf(reshape.smooth, reshape.face, reshape.eyes, reshape.mouth, reshape.nose, reshape.cheek, reshape.head, reshape.horizontalFace)
+    val fraction = if (item == 0) values[0] else (values[item] + 1f) / 2f
+    val description = stringResource(R.string.camera_beauty_value)
+    val sliderState = remember { SliderState(fraction) }
+    sliderState.value = fraction
+    Slider(
+        sliderState,
+        { f: Float ->
+            val v = if (item == 0) f else f * 2f - 1f
+            onChange(
+                when (item) {
+                    0 -> reshape.copy(smooth = v)
+                    1 -> reshape.copy(face = v)
+                    2 -> reshape.copy(eyes = v)
+                    3 -> reshape.copy(mouth = v)
+                    4 -> reshape.copy(nose = v)
+                    5 -> reshape.copy(cheek = v)
+                    6 -> reshape.copy(head = v)
+                    else -> reshape.copy(horizontalFace = v)
+                }
+            )
+        },
+        Modifier.fillMaxWidth().padding(horizontal = 24.dp).semantics { contentDescription = description },
+        thumb = { _: SliderState -> SliderDefaults.Thumb(remember { MutableInteractionSource() }) },
+        track = { sliderState: SliderState -> FaceReshapeSliderContent(if (item == 0) Float.NaN else 0.5f).content(sliderState) },
+    )
+    LazyRow(
+        Modifier.fillMaxWidth(),
+        contentPadding = PaddingValues(horizontal = 12.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        itemsIndexed(cameraBeautyLabels) { index, label ->
+            Text(
+                stringResource(label),
+                Modifier.clickable { onChange(reshape.copy(selectedItem = index)) }.padding(vertical = 8.dp),
+                color = if (index == item) Color(0xFFED92B3) else Color.White,
+                fontSize = 12.sp,
+            )
+        }
+    }
+}
+
+/** The fill light colours of the front camera; the chosen one is ringed. */
+@Composable
+private fun CameraFillLightPanel(panel: ScreenFlashPanel) {
+    LazyRow(
+        Modifier.fillMaxWidth().padding(vertical = 6.dp),
+        contentPadding = PaddingValues(horizontal = 18.dp),
+        horizontalArrangement = Arrangement.spacedBy(14.dp),
+    ) {
+        items(panel.items, key = { it.id }) { item ->
+            val description = stringResource(R.string.camera_fill_light_color, item.id)
+            Box(
+                Modifier
+                    .size(32.dp)
+                    .border(1.dp, if (item.id == panel.color?.id) Color.White else Color.Transparent, CircleShape)
+                    .padding(2.dp)
+                    .clip(CircleShape)
+                    .background(Color(item.color))
+                    .semantics { contentDescription = description }
+                    .clickable { panel.onItemClick(item) }
+            )
+        }
+    }
+}
+
+/** The timestamps (type 0) and watermarks (type 1): the two lists, then no stamp and the entries. */
+@Composable
+private fun CameraStampPanel(panel: OverlayPanel) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
+        for ((type, label) in listOf(0 to R.string.camera_timestamp, 1 to R.string.camera_watermark)) {
+            Text(
+                stringResource(label),
+                Modifier.clickable { panel.onTypeClick(type) }.padding(horizontal = 12.dp, vertical = 6.dp),
+                color = if (type == panel.type) Color(0xFFED92B3) else Color.White,
+                fontSize = 13.sp,
+            )
+        }
+    }
+    LazyRow(
+        Modifier.fillMaxWidth().height(60.dp),
+        contentPadding = PaddingValues(horizontal = 12.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        item {
+            CameraFilterItem(stringResource(R.string.camera_stamp_none), null, panel.selectedOverlay == null) { panel.onItemClick(null) }
+        }
+        items(panel.entries) { entry ->
+            CameraFilterItem(
+                stringResource(R.string.camera_stamp_item, entry.overlay.id),
+                entry.preview,
+                entry.overlay.id == panel.selectedOverlay?.id,
+            ) { panel.onItemClick(entry) }
+        }
+    }
+}
+
+/** The strength of the applied filter, from none to full. */
+@Composable
+private fun CameraIntensityBar(state: CameraViewModel.CameraFilterState) {
+    val description = stringResource(R.string.camera_filter_intensity)
+    Slider(
+        value = state.filterIntensity,
+        onValueChange = state.onChangeFilterIntensity,
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp).semantics { contentDescription = description },
+    )
+}
+
+/**
+ * The recent photos over the camera: the albums (all photos first), the live-photos switch and the
+ * photos of the selected album; a photo tapped is handed to onOpenPhoto.
+ */
+@Composable
+fun CameraRecentPhotos(state: CameraViewModel.CameraFilterState, onOpenPhoto: (Uri) -> Unit, modifier: Modifier = Modifier) {
+    val gallery = state.gallery
+    Column(modifier.background(Color.Black).systemBarsPadding()) {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+            CameraBarButton(stringResource(R.string.camera_gallery_close)) { state.onToggleGallery(false) }
+            Text(
+                stringResource(R.string.camera_gallery_live),
+                Modifier.clickable { gallery.onToggleLivePhotos(!gallery.livePhotosOnly) }.padding(vertical = 8.dp),
+                color = if (gallery.livePhotosOnly) Color(0xFFED92B3) else Color.White,
+                fontSize = 12.sp,
+            )
+        }
+        LazyRow(Modifier.fillMaxWidth(), contentPadding = PaddingValues(horizontal = 12.dp)) {
+            items(gallery.categories) { album ->
+                Text(
+                    if (album.id.isEmpty()) stringResource(R.string.all_photos) else album.name,
+                    Modifier.clickable { gallery.onCategoryClick(album) }.padding(8.dp),
+                    color = if (album == gallery.selectedCategory) Color(0xFFED92B3) else Color.White,
+                    fontSize = 13.sp,
+                )
+            }
+        }
+        LazyVerticalGrid(GridCells.Fixed(4), Modifier.fillMaxWidth().weight(1f)) {
+            gridItems(gallery.items, key = { it.id }) { photo ->
+                val description = stringResource(R.string.camera_gallery_photo, photo.id)
+                AndroidView(
+                    factory = { AppCompatImageView(it).apply { scaleType = ImageView.ScaleType.CENTER_CROP } },
+                    modifier = Modifier
+                        .aspectRatio(1f)
+                        .padding(1.dp)
+                        .semantics { contentDescription = description }
+                        .clickable { onOpenPhoto(photo.cachedContentUri) },
+                    update = { Glide.with(it).load(photo.cachedContentUri).into(it) },
+                )
+            }
+        }
+    }
+}
+
+/** The screen's fill light while the fill light tab is open: the chosen colour around the preview lights the face. */
+@Composable
+fun CameraFillLightFrame(state: CameraViewModel.CameraFilterState, modifier: Modifier = Modifier) {
+    val color = state.fillLight.color
+    if (state.menu.selectedTopTab == 3 && state.fillLightEnabled && color != null) {
+        Box(modifier.border(40.dp, Color(color.color)))
     }
 }

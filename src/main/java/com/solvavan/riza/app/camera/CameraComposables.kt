@@ -36,6 +36,7 @@ import unnamed.CameraPermissionTip
 import unnamed.CameraPreviewOverlay
 import unnamed.CameraPromotionEntity
 import unnamed.CameraTopBar
+import unnamed.CameraRecentPhotos
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import unnamed.Filter2Gallery
 import unnamed.CameraPermissionRequesting
@@ -55,6 +56,7 @@ fun Camera(
     onOpenDeepLink: (Any?) -> Unit,
     intentFactory: CameraConfig,
     onGuideEvent: (Any) -> Unit,
+    onOpenPhoto: (android.net.Uri) -> Unit = {},
 ) {
     // 处理返回键
     BackHandler(onBack = onCapture)
@@ -300,6 +302,11 @@ fun Camera(
         exit = fadeOut() + slideOutVertically(targetOffsetY = { it / 2 })
     ) {
         Filter2Gallery(privateLoader, onFilterGalleryToggle, Modifier.fillMaxSize())
+    }
+
+    // camera option panels (s10-cam): the recent photos over the camera.
+    if (privateLoader.galleryShown) {
+        CameraRecentPhotos(privateLoader, onOpenPhoto, Modifier.fillMaxSize())
     }
 
     // The property is read again, so requireNotNull checks it again and keeps one reference for

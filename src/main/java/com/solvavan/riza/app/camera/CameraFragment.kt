@@ -138,6 +138,10 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                     findNavController().navigate(R.id.cameraGalleryImageDestination, CameraGalleryImageFragment.buildArgs(uri))
                 }
             }
+            // The camera view faces the way the state says (the fill light turns to the front).
+            LaunchedEffect(state.selectedFacing) {
+                binding.cameraView.facing = if (state.selectedFacing == 1) Facing.FRONT else Facing.BACK
+            }
             Camera(
                 null,
                 cameraLayoutMode(),
@@ -159,6 +163,11 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                 },
                 navigator,
                 {},
+                // camera option panels (s10-cam): a recent photo opens in the review.
+                { uri ->
+                    state.onToggleGallery(false)
+                    findNavController().navigate(R.id.cameraGalleryImageDestination, CameraGalleryImageFragment.buildArgs(uri))
+                },
             )
         }
     }

@@ -1137,7 +1137,7 @@ class CameraViewModel(
         if (uiState.value.captureState.isBusy()) {
             return
         }
-        uiState.update { it.copy(menu = it.menu.copy(overlayPanel = if (show) it.menu.overlayPanel ?: OverlayPanel() else null)) }
+        uiState.update { it.copy(menu = it.menu.copy(overlayPanel = if (show) it.menu.overlayPanel ?: OverlayPanel(onTypeClick = ::loadTimestamps, onItemClick = { item -> applyWatermark(this, item) }) else null)) }
         if (show) {
             loadTimestamps(uiState.value.menu.overlayPanel?.type ?: 0)
         } else {

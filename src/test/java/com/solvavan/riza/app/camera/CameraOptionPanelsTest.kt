@@ -1,0 +1,254 @@
+package com.solvavan.riza.app.camera
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.findRoot
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
+import com.solvavan.riza.ui.MainActivity
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import server.ContentServer
+
+/**
+ * The main camera's option panels, opened from the camera reached by MainActivity's `camera`
+ * action: beauty (face reshape and smoothing), the front camera's fill light, the filter
+ * intensity, the timestamps and watermarks, the zoom presets and the recent photos. No camera
+ * device opens here; the panels change the view model's state, which the capture reads.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CameraOptionPanelsTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val store = TemporaryFolder()
+
+        lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    /** The device's pictures, as the media store lists them. */
+    class MediaStoreProvider : ContentProvider() {
+        val rows = mutableListOf<ContentValues>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val id = rows.size + 1L
+            rows += ContentValues(values).apply { put(MediaStore.MediaColumns._ID, id) }
+            return Uri.withAppendedPath(uri, id.toString())
+        }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val cursor = MatrixCursor(projection!!)
+            if (uri.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
+                rows.forEach { row -> cursor.addRow(projection.map { row.get(it) }) }
+            }
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** Beauty: an item chosen, the slider sets its value (the reshapes' middle is 0), kept for the next session. */
+    @Test
+    fun beautySliderSetsFaceReshape() {
+        val (_, camera) = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Beauty" in it.texts() }
+        assertEquals(1, state.value.menu.selectedTopTab)
+
+        click(camera.requireView()) { "Eyes" in it.texts() }
+        assertEquals(2, state.value.menu.faceReshape.selectedItem)
+        setProgress(camera.requireView(), "Beauty value", 0.75f)
+        assertEquals(0.5f, state.value.menu.faceReshape.eyes, 0.001f)
+
+        click(camera.requireView()) { "Smooth" in it.texts() }
+        setProgress(camera.requireView(), "Beauty value", 0.4f)
+        assertEquals(0.4f, state.value.menu.faceReshape.smooth, 0.001f)
+        assertEquals(0.5f, state.value.menu.faceReshape.eyes, 0.001f)
+
+        assertEquals(0.5f, camera.viewModel.preferences.getFloat("camera_face_reshape_eyes", 0f), 0.001f)
+        assertEquals(0.4f, camera.viewModel.preferences.getFloat("camera_face_reshape_smooth", 0f), 0.001f)
+        // A second tap closes the panel.
+        click(camera.requireView()) { "Beauty" in it.texts() }
+        assertEquals(0, state.value.menu.selectedTopTab)
+    }
+
+    /**
+     * Fill light: the tab turns to the front camera and chooses the first of the server's colours;
+     * another colour tapped is the fill light, kept for the next session.
+     */
+    @Test
+    fun fillLightChoosesColour() {
+        val (_, camera) = openCamera()
+        val state = camera.viewModel.uiState
+        camera.viewModel.toggleFacing()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, state.value.selectedFacing)
+
+        click(camera.requireView()) { "Fill light" in it.texts() }
+        assertEquals(3, state.value.menu.selectedTopTab)
+        assertEquals(1, state.value.selectedFacing)
+        waitUntil { state.value.screenFlash.color != null }
+        assertEquals(1L, state.value.screenFlash.color!!.id)
+
+        click(camera.requireView()) { it.description() == "Fill light 2" }
+        assertEquals(2L, state.value.screenFlash.color!!.id)
+        assertTrue(state.value.fillLightEnabled)
+        assertEquals(2L, camera.viewModel.preferences.getLong("camera_fill_light_color", -1L))
+    }
+
+    /** The filter panel's intensity bar sets the filter's strength. */
+    @Test
+    fun intensityBarSetsFilterIntensity() {
+        val (_, camera) = openCamera()
+        click(camera.requireView()) { "Filter" in it.texts() }
+        setProgress(camera.requireView(), "Filter intensity", 0.3f)
+        assertEquals(0.3f, camera.viewModel.uiState.value.filterIntensity, 0.001f)
+    }
+
+    /**
+     * Stamps: the server's timestamps are listed first, its watermarks on their tab; an entry tapped
+     * is chosen, no stamp removes it.
+     */
+    @Test
+    fun stampPanelListsAndChoosesStamps() {
+        val (_, camera) = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Stamps" in it.texts() }
+        waitUntil { state.value.menu.overlayPanel?.entries?.size == 3 }
+        assertEquals(0, state.value.menu.overlayPanel!!.type)
+        assertTrue(state.value.menu.overlayPanel!!.entries.all { it.overlay.getType() == 0 })
+
+        click(camera.requireView()) { "Watermark" in it.texts() }
+        waitUntil { state.value.menu.overlayPanel?.type == 1 && state.value.menu.overlayPanel?.entries?.all { it.overlay.getType() == 1 } == true }
+        waitUntil { state.value.menu.overlayPanel!!.entries.size == 3 }
+        click(camera.requireView()) { "Stamp 2" in it.texts() }
+        assertEquals(2L, state.value.menu.overlayPanel!!.selectedOverlay!!.id)
+
+        click(camera.requireView()) { "No stamp" in it.texts() }
+        assertNull(state.value.menu.overlayPanel!!.selectedOverlay)
+        waitUntil { state.value.menu.capturingConfig.overlay == null }
+        click(camera.requireView()) { "Stamps" in it.texts() }
+        assertNull(state.value.menu.overlayPanel)
+    }
+
+    /** The zoom presets set the zoom the capture crops to. */
+    @Test
+    fun zoomPresetsSetZoom() {
+        val (_, camera) = openCamera()
+        click(camera.requireView()) { "2x" in it.texts() }
+        assertEquals(1.0f, camera.viewModel.uiState.value.zoomRatio)
+        click(camera.requireView()) { "1.5x" in it.texts() }
+        assertEquals(0.5f, camera.viewModel.uiState.value.zoomRatio)
+        click(camera.requireView()) { "1x" in it.texts() }
+        assertEquals(0.0f, camera.viewModel.uiState.value.zoomRatio)
+    }
+
+    /** The recent photos: the device's pictures by album; one tapped opens in the review. */
+    @Test
+    fun recentPhotoOpensInReview() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val app = RuntimeEnvironment.getApplication()
+        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put("_data", "/storage/emulated/0/DCIM/Camera/shot.jpg")
+            put("_size", 1000L)
+            put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
+            put(MediaStore.MediaColumns.WIDTH, 400)
+            put(MediaStore.MediaColumns.HEIGHT, 300)
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+        })
+        val (navHost, camera) = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Photos" in it.texts() }
+        assertTrue(state.value.galleryShown)
+        waitUntil { state.value.gallery.items.isNotEmpty() }
+        assertTrue(semanticsNodes(camera.requireView()).any { "Camera" in it.texts() })
+
+        click(camera.requireView()) { it.description() == "Photo 1" }
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraGalleryImageFragment }
+        val uri = navHost.childFragmentManager.primaryNavigationFragment!!.requireArguments().getParcelable<Uri>("uri")
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), uri)
+        assertFalse(state.value.galleryShown)
+    }
+
+    private fun openCamera(): Pair<NavHostFragment, CameraFragment> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        controller.newIntent(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setAction("camera"))
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraFragment }
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraFragment
+        waitUntil { semanticsNodes(camera.requireView()).any { "Beauty" in it.texts() } }
+        return navHost to camera
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + children.flatMap { it.texts() }
+
+    private fun SemanticsNode.description(): String? = config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()
+
+    private fun click(root: View, which: (SemanticsNode) -> Boolean) {
+        waitShown(root) { it.config.getOrNull(SemanticsActions.OnClick) != null && which(it) }
+        val node = semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.OnClick) != null && which(it) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits for the node, laying the screen out meanwhile (lazy rows place their items only then). */
+    private fun waitShown(root: View, which: (SemanticsNode) -> Boolean) = waitUntil {
+        findRoot(root)!!.measureAndLayoutForTest()
+        semanticsNodes(root).any(which)
+    }
+
+    private fun setProgress(root: View, description: String, value: Float) {
+        waitShown(root) { it.config.getOrNull(SemanticsActions.SetProgress) != null && description == it.description() }
+        val slider = semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.SetProgress) != null && description == it.description() }
+        slider.config[SemanticsActions.SetProgress].action!!.invoke(value)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
