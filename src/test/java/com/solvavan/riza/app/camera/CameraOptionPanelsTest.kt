@@ -142,6 +142,24 @@ class CameraOptionPanelsTest {
         assertEquals(2L, camera.viewModel.preferences.getLong("camera_fill_light_color", -1L))
     }
 
+    /**
+     * The fill light needs the front camera: turning to the back camera leaves the fill light tab
+     * and turns the light off, keeping its colour for the next time.
+     */
+    @Test
+    fun fillLightOffWithBackCamera() {
+        val (_, camera) = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Fill light" in it.texts() }
+        waitUntil { state.value.fillLightEnabled }
+
+        click(camera.requireView()) { "Switch camera" in it.texts() }
+        assertEquals(0, state.value.selectedFacing)
+        assertEquals(0, state.value.menu.selectedTopTab)
+        assertFalse(state.value.fillLightEnabled)
+        assertEquals(1L, state.value.screenFlash.color!!.id)
+    }
+
     /** The filter panel's intensity bar sets the filter's strength. */
     @Test
     fun intensityBarSetsFilterIntensity() {
