@@ -188,6 +188,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.CameraIImageViewModel", true)
                 // The photo editor's text panel
                 .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", true)
+                // text pages (390-399)
+                .put("unnamed.PollingViewModel", true)
                 // sticker and frame search (370-379)
                 .put("com.solvavan.riza.presentation.background.FrameSearchViewModel", true)
                 .buildOrThrow());
@@ -310,6 +312,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         instance.homeContent = new FileUtilsMediaRepository(applicationComponent.retrofitProvider.get().create(ApiService.class), kotlinx.coroutines.Dispatchers.getIO());
         // text panel
         instance.textRepository = applicationComponent.textRepositoryProvider.get();
+        // text pages
+        instance.unlockedFonts = applicationComponent.unlockedFontsProvider.get();
     }
 
     /**

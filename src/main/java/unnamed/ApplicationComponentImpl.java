@@ -185,6 +185,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
     public Provider<SelectedIds> selectedIdsProvider;
     /** The editor's text, background colour / image and info panels (580-599). */
     public Provider<UnlockedCategories> unlockedCategoriesProvider;
+    /** text pages (970-989): the fonts unlocked by a rewarded ad. */
+    public final Provider<SelectedIds> unlockedFontsProvider = DoubleCheck.provider(new SwitchingProvider<SelectedIds>(this, 970));
     /** Live photo (680-699). */
     public Provider<LivePhotoSource> livePhotoSourceProvider;
 
@@ -559,6 +561,10 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                 case 680: // unnamed.LivePhotoSource (LivePhotoRepository: the captured live photos in Room and filesDir)
                     return (T) new LivePhotoRepository(applicationComponent.context(), Dispatchers.getIO(), GlobalScope.INSTANCE,
                             applicationComponent.riZaDatabaseProvider.get(), applicationComponent.sharedPreferencesProvider.get());
+
+                // text pages (970-989)
+                case 970: // unnamed.SelectedIds (the fonts unlocked by a rewarded ad)
+                    return (T) new SelectedIds();
 
                 default: throw new AssertionError(id);
             }

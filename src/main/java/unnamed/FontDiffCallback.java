@@ -15,7 +15,7 @@ public final class FontDiffCallback extends DiffUtil.ItemCallback {
     }
     
     public boolean itemsSame(final TextFontItem item1, final TextFontItem item2) {
-        return item1.getId() == item2.getId();
+        return item1.getFontId() == item2.getFontId();
     }
 
     @Override

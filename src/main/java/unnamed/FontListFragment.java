@@ -2,7 +2,15 @@ package unnamed;
 
 import com.solvavan.riza.app.base.di.BaseFragment;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.ISelectionListener;
+import com.mikepenz.fastadapter.paged.PagedModelAdapter;
+import com.mikepenz.fastadapter.select.SelectExtension;
+import com.mikepenz.fastadapter.select.SelectExtensionKt;
 import kotlin.jvm.internal.Reflection;
 import kotlin.Unit;
 
@@ -36,8 +44,8 @@ public final class FontListFragment extends BaseFragment {
      * Resolved from the activity's view model store, so this view model is shared with everything
      * else scoped to the same activity.
      */
-    public final LazyValue fontListViewModelLazy;
-    public final LazyValue pickerViewModelLazy;
+    public final Lazy fontListViewModelLazy;
+    public final Lazy pickerViewModelLazy;
 
     public FontListFragment() {
         super(R.layout.fragmentFontList);
@@ -53,8 +61,8 @@ public final class FontListFragment extends BaseFragment {
         // The picker view model's store owner is this fragment itself, resolved through the lazy
         // value on first use.
         FragmentProvider fragmentProvider = new FragmentProvider(this);
-        LazyValue storeOwnerLazy =
-                LazyFactory.lazy(
+        Lazy storeOwnerLazy =
+                LazyKt.lazy(
                         LazyThreadSafetyMode.NONE,
                         new OwnerProvider(fragmentProvider)
                 );
@@ -63,8 +71,8 @@ public final class FontListFragment extends BaseFragment {
                         this,
                         Reflection.getOrCreateKotlinClass(PollingViewModel.class),
                         new StoreOwnerProvider(storeOwnerLazy),
-                        new ExtrasOwnerProvider(null, storeOwnerLazy),
-                        new FactoryOwnerProvider(this, storeOwnerLazy)
+                        new CreationExtrasProvider(null, this),
+                        new ViewModelFactoryProvider(this)
                 );
     }
 
@@ -75,7 +83,7 @@ public final class FontListFragment extends BaseFragment {
     public static Unit scheduleLoad(
             final RecyclerView recyclerView,
             final FontListFragment fragment,
-            final PagedAdapter adapter,
+            final PagedModelAdapter adapter,
             final ListBinding binding) {
         recyclerView.post(() -> loadPagedList(fragment, adapter, binding));
         return Unit.INSTANCE;
@@ -89,20 +97,18 @@ public final class FontListFragment extends BaseFragment {
         return new FontListItem(
                 item,
                 false,
-                fragment.getSelectedIds().getIds().contains(item.getId()),
-                2,
-                null);
+                fragment.getSelectedIds().getUnlockedIds().contains(item.getFontId()));
     }
 
     public static Unit onFontsChanged(
             final FontListFragment fragment,
             final ListBinding binding,
-            final EditorState state) {
+            final ShareState state) {
         restoreSelection(fragment, binding);
         return Unit.INSTANCE;
     }
 
-    public static Unit resetItemStates(final ItemFinder finder) {
+    public static Unit resetItemStates(final FastAdapter finder) {
         LayoutUtil.forEachItem(
                 finder,
                 (Function2<FontListItem, Integer, Unit>) (item, position) -> clearHighlight(finder, item, position));
@@ -112,7 +118,7 @@ public final class FontListFragment extends BaseFragment {
     public static Unit onSelectionChanged(
             final FontListFragment fragment,
             final ListBinding binding,
-            final WatermarkState watermarkState) {
+            final WarningState watermarkState) {
         restoreSelection(fragment, binding);
         return Unit.INSTANCE;
     }
@@ -124,17 +130,17 @@ public final class FontListFragment extends BaseFragment {
     public static Unit handleEvent(
             final FontListFragment fragment,
             final ListBinding binding,
-            final Result2 result) {
+            final LoadResult result) {
         fragment.unhighlightAll(binding);
-        if (result instanceof Result2.Success) {
-            fragment.getFontListViewModel().getSelectionEvents().post(((Result2.Success) result).getData());
+        if (result instanceof LoadResult.Success) {
+            fragment.getFontListViewModel().selectionEvents.postEvent(((LoadResult.Success) result).getData());
         } else {
             // Only Success and Failure are expected; anything else ends in Unreachable.fail.
-            if (!(result instanceof Result2.Failure)) {
+            if (!(result instanceof LoadResult.Failure)) {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
             Event2 selectEvent =
-                    (Event2) fragment.getFontListViewModel().getSelectionEvents().getValue();
+                    (Event2) fragment.getFontListViewModel().selectionEvents.getValue();
             TextFontDetail fontDetail = selectEvent != null ? (TextFontDetail) selectEvent.getContent() : null;
             // Long.MIN_VALUE is used when no font is known and matches only an item with that id.
             fragment.highlightId(binding, fontDetail != null ? fontDetail.getId() : Long.MIN_VALUE);
@@ -142,7 +148,7 @@ public final class FontListFragment extends BaseFragment {
         return Unit.INSTANCE;
     }
 
-    public static Unit updateSelectionById(final long id, final ItemFinder finder) {
+    public static Unit updateSelectionById(final long id, final FastAdapter finder) {
         LayoutUtil.forEachMatching(
                 finder,
                 (Function1<FontListItem, Boolean>) item -> matchesId(id, item));
@@ -152,26 +158,22 @@ public final class FontListFragment extends BaseFragment {
     @SuppressWarnings("PMD.UnusedFormalParameter")
     public static boolean onItemClick(
             final FontListFragment fragment,
-            final ItemFinder finder,
+            final FastAdapter finder,
             final View v,
-            final ItemHolder holder,
+            final IAdapter holder,
             final FontListItem item,
             final int position) {
         // Disabled items return false so the click is not consumed.
         if (item.isDisabled()) {
             return false;
         }
-        if (item.getItem().getTier().isPremium()) {
-            DialogHelper.showPremiumGate(
-                    fragment.getPremiumGate(),
+        if (item.getItem().getProduct().isUnlockable()) {
+            fragment.getPremiumGate().showRewardedAd(
                     fragment.requireActivity(),
-                    0,
-                    () -> markAdded(fragment, item, finder, position),
-                    2,
-                    null);
+                    () -> markAdded(fragment, item, finder, position));
         } else {
-            fragment.getFontListViewModel().logPremiumAttempt("font");
-            fragment.getFontListViewModel().openPremiumScreen();
+            fragment.getFontListViewModel().setPurchaseSource("font");
+            fragment.getFontListViewModel().openPurchase();
         }
         return true;
     }
@@ -185,7 +187,7 @@ public final class FontListFragment extends BaseFragment {
         return Unit.INSTANCE;
     }
 
-    public static Unit selectItemAt(final int position, final ItemFinder finder) {
+    public static Unit selectItemAt(final int position, final FastAdapter finder) {
         LayoutUtil.forEachItemAt(
                 finder,
                 position,
@@ -212,7 +214,7 @@ public final class FontListFragment extends BaseFragment {
      * Notifies only the given position, so only that row is rebound.
      */
     public static final Unit markSelected(
-            final ItemFinder finder,
+            final FastAdapter finder,
             final int position,
             final FontListItem item) {
         item.setHighlighted(true);
@@ -226,9 +228,9 @@ public final class FontListFragment extends BaseFragment {
     public static final Unit markAdded(
             final FontListFragment fragment,
             final FontListItem item,
-            final ItemFinder finder,
+            final FastAdapter finder,
             final int position) {
-        fragment.getSelectedIds().getIds().add(item.getItem().getId());
+        fragment.getSelectedIds().getUnlockedIds().add(item.getItem().getFontId());
         item.setSelected(true);
         finder.notifyItemChanged(position);
         return Unit.INSTANCE;
@@ -237,20 +239,19 @@ public final class FontListFragment extends BaseFragment {
     /** Fragment がアタッチされているとき、ページングリストを監視してアダプタに反映する。 */
     public static final void loadPagedList(
             final FontListFragment fragment,
-            final PagedAdapter adapter,
+            final PagedModelAdapter adapter,
             final ListBinding binding) {
         // The posted load can run after the fragment is gone, so it is dropped when detached.
-        if (!FragmentState.isAttached(fragment)) {
+        if (!fragment.isAdded()) {
             return;
         }
-        LifecycleCoroutines.collectWithLifecycle(
-                fragment,
-                fragment.getPickerViewModel().getResults(),
-                (Function1<PagedList, Unit>) results -> onPagedListChanged(adapter, fragment, binding, results));
+        fragment.getPickerViewModel().getResults().observe(
+                fragment.getViewLifecycleOwner(),
+                results -> onPagedListChanged(adapter, fragment, binding, results));
     }
 
     public static final Unit onPagedListChanged(
-            final PagedAdapter adapter,
+            final PagedModelAdapter adapter,
             final FontListFragment fragment,
             final ListBinding binding,
             final PagedList results) {
@@ -266,7 +267,7 @@ public final class FontListFragment extends BaseFragment {
             final FontListFragment fragment,
             final PagedList results,
             final ListBinding binding) {
-        if (!FragmentState.isAttached(fragment)) {
+        if (!fragment.isAdded()) {
             return;
         }
         // An empty page has nothing to highlight.
@@ -284,24 +285,24 @@ public final class FontListFragment extends BaseFragment {
             final FontListFragment fragment,
             final ListBinding binding) {
         final long fontId;
-        EditorState state = (EditorState) fragment.getFontListViewModel().getEditorState().getValue();
+        ShareState state = fragment.getFontListViewModel().shareState.getValue();
         if (state != null) {
-            TextFontDetail font = state.getHighlighted();
-            fontId = (font != null) ? font.getId() : Long.MIN_VALUE;
+            SelectionRef font = state.selection;
+            fontId = (font != null) ? font.id : Long.MIN_VALUE;
         } else {
-            WatermarkState watermarkState = (WatermarkState) fragment.getFontListViewModel().getWatermarkState().getValue();
-            TextFontDetail font = watermarkState != null ? watermarkState.getFont() : null;
-            fontId = (font != null) ? font.getId() : Long.MIN_VALUE;
+            WarningState watermarkState = fragment.getFontListViewModel().warningState.getValue();
+            SelectionRef font = watermarkState != null ? watermarkState.selection : null;
+            fontId = (font != null) ? font.id : Long.MIN_VALUE;
         }
         fragment.highlightId(binding, fontId);
     }
 
     public static final boolean matchesId(final long id, final FontListItem item) {
-        return item.getItem().getId() == id;
+        return item.getItem().getFontId() == id;
     }
 
     public static final Unit clearHighlight(
-            final ItemFinder finder,
+            final FastAdapter finder,
             final FontListItem item,
             final int position) {
         // Only rows that were highlighted are changed and notified, which avoids rebinding every
@@ -341,15 +342,15 @@ public final class FontListFragment extends BaseFragment {
         unhighlightAll(binding);
         LayoutUtil.withItemFinder(
                 binding.recyclerView,
-                (Function1<ItemFinder, Unit>) finder -> selectItemAt(position, finder));
+                (Function1<FastAdapter, Unit>) finder -> selectItemAt(position, finder));
     }
 
     public final void highlightId(final ListBinding binding, final long id) {
-        LayoutUtil.withItemFinder(binding.recyclerView, (Function1<ItemFinder, Unit>) finder -> FontListFragment.updateSelectionById(id, finder));
+        LayoutUtil.withItemFinder(binding.recyclerView, (Function1<FastAdapter, Unit>) finder -> FontListFragment.updateSelectionById(id, finder));
     }
 
     public final void unhighlightAll(final ListBinding binding) {
-        LayoutUtil.withItemFinder(binding.recyclerView, (Function1<ItemFinder, Unit>) FontListFragment::resetItemStates);
+        LayoutUtil.withItemFinder(binding.recyclerView, (Function1<FastAdapter, Unit>) FontListFragment::resetItemStates);
     }
 
     /** 表示中のハイライトをすべて解除する。 */
@@ -373,40 +374,41 @@ public final class FontListFragment extends BaseFragment {
         RecyclerView recyclerView2 = recyclerView;
         AsyncDifferConfig adapterConfig =
                 new AsyncDifferConfig.Builder(new FontDiffCallback()).build();
-        PagedAdapter fontAdapter =
-                new PagedAdapter(
+        PagedModelAdapter<TextFontItem, FontListItem> fontAdapter =
+                new PagedModelAdapter<>(
                         adapterConfig,
-                        null,
-                        (Function1<TextFontItem, FontListItem>) item -> toItem(this, item),
-                        2,
-                        null);
-        ItemFinder finder = ItemFinder.Companion.create(fontAdapter);
-        SelectionController controller = SelectionControllers.attach(finder);
+                        position -> {
+                            throw new RuntimeException("No item found at position");
+                        },
+                        (Function1<TextFontItem, FontListItem>) item -> toItem(this, item));
+        FastAdapter<FontListItem> finder = FastAdapter.with(fontAdapter);
+        SelectExtension<FontListItem> controller = SelectExtensionKt.getSelectExtension(finder);
         // Multi-select with selection kept lets several fonts stay added. Highlighting is driven
         // by this fragment, not the controller.
+        controller.setSelectable(true);
         controller.setMultiSelect(true);
-        controller.setAutoHighlight(false);
-        controller.setKeepSelection(true);
+        controller.setSelectWithItemUpdate(false);
+        controller.setAllowDeselection(false);
         controller.setSelectionListener(
-                new SelectionListener() {
+                new ISelectionListener<FontListItem>() {
 
                     @Override
-                    public void onItemSelected(final ScrollRequest scrollRequest, final boolean selected) {
-                        onItemSelectedChange((FontListItem) scrollRequest, selected);
+                    public void onSelectionChanged(final FontListItem scrollRequest, final boolean selected) {
+                        onItemSelectedChange(scrollRequest, selected);
                     }
 
                     public void onItemSelectedChange(final FontListItem item, final boolean selected) {
                         // Deselection is ignored. Selecting scrolls to and highlights the item,
                         // then starts polling for its id.
                         if (selected) {
-                            FontListFragment.selectPosition(FontListFragment.this, binding2, finder.indexOf(item));
-                            FontListFragment.getPickerViewModelOf(FontListFragment.this).startPolling(item.getItem().getId());
+                            FontListFragment.selectPosition(FontListFragment.this, binding2, finder.getPosition(item));
+                            FontListFragment.getPickerViewModelOf(FontListFragment.this).startPolling(item.getItem().getFontId());
                         }
                     }
 
                 });
-        finder.setOnItemClickListener(
-                (Function4<View, ItemHolder, FontListItem, Integer, Boolean>) (v, holder, item, position) ->
+        finder.setOnPreClickListener(
+                (Function4<View, IAdapter<FontListItem>, FontListItem, Integer, Boolean>) (v, holder, item, position) ->
                         onItemClick(FontListFragment.this, finder, v, holder, item, position));
 
         recyclerView2.setAdapter(finder);
@@ -414,18 +416,18 @@ public final class FontListFragment extends BaseFragment {
         recyclerView2.addItemDecoration(
                 new GridSpacingItemDecoration(
                         (Resources.getSystem().getDisplayMetrics().widthPixels
-                                - ResourceUtils.getDimenPx(requireContext(), R.dimen.screenHorizontalPadding) * 2
-                                - DimensionUtils2.dpToPx(this, 52) * 5) / 4));
+                                - ResourceUtils.getDimensionPixelSize(requireContext(), R.dimen.screenHorizontalPadding) * 2
+                                - (int) DimensionUtils2.dpToPx(this, 52) * 5) / 4));
         EventObservers.observeEventInFragment(
                 this,
                 getPickerViewModel().getEventChannel(),
-                (Function1<Result2, Unit>) result -> handleEvent(FontListFragment.this, binding2, result));
+                (Function1<LoadResult, Unit>) result -> handleEvent(FontListFragment.this, binding2, result));
         // Observers use the view lifecycle, so they stop when the view is destroyed and are added
         // again with a new view.
-        getFontListViewModel().getEditorState().observe(getViewLifecycleOwner(),
-                new FunctionObserver((Function1<EditorState, Unit>) state -> onFontsChanged(this, binding, state)));
-        getFontListViewModel().getWatermarkState().observe(getViewLifecycleOwner(),
-                new FunctionObserver((Function1<WatermarkState, Unit>) state -> onSelectionChanged(this, binding, state)));
+        getFontListViewModel().shareState.observe(getViewLifecycleOwner(),
+                new FunctionObserver((Function1<ShareState, Unit>) state -> onFontsChanged(this, binding, state)));
+        getFontListViewModel().warningState.observe(getViewLifecycleOwner(),
+                new FunctionObserver((Function1<WarningState, Unit>) state -> onSelectionChanged(this, binding, state)));
         LifecycleUtils.addResumeOnceObserverToOwner(
                 getViewLifecycleOwner(),
                 () ->

@@ -1,20 +1,22 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.paging.PagedList
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class PollingViewModel(
-    factory: RepositoryFactory,
-    private val repository: Repository,
+    factory: ItemRepository,
+    private val repository: ItemRepository,
 ) : BaseViewModel() {
 
-    val dataSource: DeferredResult = factory.create(viewModelScope)
-        .also { it.liveData().observeForever { e -> postErrorMessage(e) } }
-    val results: LiveData<Any?>
-        get() = dataSource.results()
-    val eventChannel = LiveEvent<LoadResult<TextFontDetail?>>()
+    val dataSource: DeferredResult<TextFontItem> = factory.getTextFontPager(viewModelScope)
+        .also { it.error.observeForever { e -> postErrorMessage(e as Exception?) } }
+    val results: LiveData<PagedList<TextFontItem>>
+        get() = dataSource.data
+    val eventChannel = LiveEvent()
     private var pollJob: Job? = null
 
     private fun postErrorMessage(e: Exception?) {
@@ -39,15 +41,15 @@ class PollingViewModel(
         }
         pollJob = viewModelScope.launch {
             val ov: LoadResult<TextFontDetail?> =
-                repository.processAsync(id)
+                repository.loadTextFont(id)
             runUseCase(
                 ov,
                 { c ->
-                    CoroutineScopes.cancel(this)
+                    cancel()
                     eventChannel.postEvent(LoadResult.Success(c))
                 },
                 { t ->
-                    CoroutineScopes.cancel(this)
+                    cancel()
                     // Failures reach both the event stream and the shared error handling.
                     eventChannel.postEvent(LoadResult.Failure(t))
                     postError(t)

@@ -127,6 +127,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.CameraIImageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 360))
                 // The photo editor's text panel (330-339)
                 .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 330))
+                // text pages (390-399)
+                .put("unnamed.PollingViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 390))
                 // sticker and frame search (370-379)
                 .put("com.solvavan.riza.presentation.background.FrameSearchViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 370))
                 .buildOrThrow());
@@ -393,6 +395,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                     return (T) new com.solvavan.riza.presentation.background.BackgroundTextColorViewModel(new BackgroundDependenciesImpl(
                             (com.solvavan.riza.data.db.BackgroundDaoImpl) applicationComponent.riZaDatabaseProvider.get().getBackgroundFilterDao(), Dispatchers.getIO(),
                             applicationComponent.textRepositoryProvider.get(), applicationComponent.appSettingsProvider.get()));
+                // text pages (390-399)
+                case 390: // unnamed.PollingViewModel (the font page's fonts, and the font picked there, loaded)
+                    return (T) new PollingViewModel(applicationComponent.textRepositoryProvider.get(), applicationComponent.textRepositoryProvider.get());
                 case 300: // BackgroundMagnifierViewModel (the magnifier panel's colours)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel(
                             applicationComponent.magnifierColorRepositoryProvider.get(), applicationComponent.userRepositoryProvider.get());

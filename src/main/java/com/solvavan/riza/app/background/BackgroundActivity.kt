@@ -707,12 +707,45 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     // text layer; a colour picked there goes to that layer's part of the picked group
     private fun setUpTextPages() {
         backgroundViewModel.textColorPick.observe(this) { pick -> if (pick != null) applyTextColor(pick.first, pick.second) }
+        // The font page: a tab after the Text tab; a font picked there, once loaded, sets the layer's typeface.
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is unnamed.FontListFragment) {
+                fragment.selectedIds = unlockedFonts
+                fragment.premiumGate = dialogHelper
+            }
+        }
+        val fontTab = binding.tabLayout.newTab().setText(R.string.text3_font_tab)
+        binding.tabLayout.addTab(fontTab, false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == fontTab) showPanel(unnamed.FontListFragment()) }
+            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
+            override fun onTabReselected(selected: TabLayout.Tab) = Unit
+        })
+        unnamed.EventObservers.observeEvent(this, backgroundViewModel.selectionEvents) { font -> applyFont(font as unnamed.TextFontDetail?) }
     }
+
+    /** The fonts unlocked by a rewarded ad on the font page. */
+    @Inject
+    lateinit var unlockedFonts: unnamed.SelectedIds
 
     /** Tells the text pages the selected layer: a text layer's font and colour, or none. */
     fun updateTextState() {
         val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable
-        backgroundViewModel.shareState.value = text?.let { unnamed.ShareState(null, unnamed.TextColor(it.paint.color)) }
+        backgroundViewModel.shareState.value = text?.let { unnamed.ShareState(textFonts[it]?.let { id -> unnamed.SelectionRef(id) }, unnamed.TextColor(it.paint.color)) }
+    }
+
+    /** The font each text layer is set in, by its id in the server's list; a layer missing here has the default font. */
+    private val textFonts = java.util.WeakHashMap<unnamed.StyledTextDrawable, Long>()
+
+    /** Sets the selected text layer in the loaded font; null sets it back in the default font. */
+    private fun applyFont(font: unnamed.TextFontDetail?) {
+        val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable ?: return
+        text.setTextStyle(text.textStyle, if (font == null) android.graphics.Typeface.DEFAULT else android.graphics.Typeface.createFromFile(font.typefaceFile))
+        if (font == null) textFonts.remove(text) else textFonts[text] = font.id
+        text.layoutText()
+        stickerLayer.invalidate()
+        for (i in 0 until stickerLayer.childCount) stickerLayer.getChildAt(i).invalidate()
+        updateTextState()
     }
 
     /** Colours the selected text layer's part of the group: 0 its text, 1 its stroke, 2 its background, 3 its shadow. */

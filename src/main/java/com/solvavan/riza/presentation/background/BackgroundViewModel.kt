@@ -1217,5 +1217,9 @@ class BackgroundViewModel(
     fun pickTextColor(group: Int, color: Int) {
         textColorPick.value = group to color
     }
+
+    /** The font picked on the font page, once loaded (TextFontDetail; null: the default font). */
+    @JvmField
+    val selectionEvents = unnamed.LiveEvent()
     // text pages end
 }

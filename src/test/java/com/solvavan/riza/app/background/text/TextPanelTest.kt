@@ -20,6 +20,7 @@ import java.nio.file.Paths
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServer
 import unnamed.StyledTextDrawable
+import unnamed.FontListFragment
 import unnamed.TextColorAdapter
 import unnamed.TextColorItem
 
@@ -168,5 +170,42 @@ class TextPanelTest {
 
         assertEquals(0, text.backgroundColor)
         assertNotNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** Opens the font page and waits for the default font and the server's two fonts (text_font.json). */
+    private fun openFontPage(activity: BackgroundActivity): RecyclerView {
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.text3_font_tab) }.select()
+        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.panelContainer) is FontListFragment }
+        val list = activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 400)
+            list.adapter?.itemCount == 3 && list.childCount == 3
+        }
+        return list
+    }
+
+    @Test
+    fun theFontPageSetsTheTextLayerInThePickedFont() {
+        val (activity, text) = openTextPanel()
+        val plain = text.paint.typeface
+        val list = openFontPage(activity)
+        // The free font: its package is downloaded and the text takes its typeface.
+        list.getChildAt(1).performClick()
+        waitUntil { activity.backgroundViewModel.shareState.value?.selection?.id == 1L }
+        assertNotEquals(plain, text.paint.typeface)
+    }
+
+    @Test
+    fun aLockedFontAsksForTheAdInsteadOfSettingTheText() {
+        val (activity, text) = openTextPanel()
+        val plain = text.paint.typeface
+        val list = openFontPage(activity)
+        // The second server font is locked (an ad unlocks it): the tap goes to the ad, not to the text.
+        list.getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(null, activity.backgroundViewModel.shareState.value?.selection)
+        assertEquals(plain, text.paint.typeface)
     }
 }
