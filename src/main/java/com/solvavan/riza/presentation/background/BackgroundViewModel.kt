@@ -1357,6 +1357,10 @@ class BackgroundViewModel(
     fun pickTextColor(group: Int, color: Int) {
         textColorPick.value = group to color
     }
+
+    /** The font picked on the font page, once loaded (TextFontDetail; null: the default font). */
+    @JvmField
+    val selectionEvents = unnamed.LiveEvent()
     // text pages end
     // sticker edit
     /** The sticker edit view's operations used on this photo, in order (copy, flip, transparency, overlay, erase). */
