@@ -122,13 +122,13 @@ class AdjustmentRenderer(private val adjustment: FilterEffect, private val mask:
                 val out = IntArray(pixels.size)
                 for (y in 0 until height) for (x in 0 until width) {
                     val center = pixels[y * width + x]
-                    val around = intArrayOf(
-                        pixels[y * width + maxOf(x - 1, 0)], pixels[y * width + minOf(x + 1, width - 1)],
-                        pixels[maxOf(y - 1, 0) * width + x], pixels[minOf(y + 1, height - 1) * width + x],
-                    )
+                    val left = pixels[y * width + maxOf(x - 1, 0)]
+                    val right = pixels[y * width + minOf(x + 1, width - 1)]
+                    val top = pixels[maxOf(y - 1, 0) * width + x]
+                    val bottom = pixels[minOf(y + 1, height - 1) * width + x]
                     var color = center and ALPHA
-                    for (shift in intArrayOf(16, 8, 0)) {
-                        val sum = around.sumOf { (it shr shift) and 0xFF } / 255f
+                    for (shift in 0..16 step 8) {
+                        val sum = (((left shr shift) and 0xFF) + ((right shr shift) and 0xFF) + ((top shr shift) and 0xFF) + ((bottom shr shift) and 0xFF)) / 255f
                         color = color or (channel(((center shr shift) and 0xFF) / 255f * (1f + 4f * sharpness) - sum * sharpness) shl shift)
                     }
                     out[y * width + x] = color
@@ -168,6 +168,8 @@ void main() {
 
     private companion object {
         const val ALPHA = -0x1000000
+
+        val GAUSSIAN_WEIGHTS = floatArrayOf(0.05f, 0.09f, 0.12f, 0.15f, 0.18f, 0.15f, 0.12f, 0.09f, 0.05f)
 
         fun channel(value: Float): Int = (value.coerceIn(0f, 1f) * 255f).roundToInt()
 
@@ -217,7 +219,6 @@ void main() {
          * weighted 0.05 to 0.18, each sampled between its pixels and clamped at the edges.
          */
         fun gaussian(pixels: IntArray, width: Int, height: Int, size: Float, dx: Int, dy: Int): IntArray {
-            val weights = floatArrayOf(0.05f, 0.09f, 0.12f, 0.15f, 0.18f, 0.15f, 0.12f, 0.09f, 0.05f)
             val out = IntArray(pixels.size)
             val sum = FloatArray(3)
             for (y in 0 until height) for (x in 0 until width) {
@@ -232,11 +233,19 @@ void main() {
                     val y1 = minOf(y0 + 1, height - 1)
                     val fx = px - x0
                     val fy = py - y0
-                    for ((k, shift) in intArrayOf(16, 8, 0).withIndex()) {
-                        fun at(ax: Int, ay: Int) = ((pixels[ay * width + ax] shr shift) and 0xFF) / 255f
-                        val top = at(x0, y0) + (at(x1, y0) - at(x0, y0)) * fx
-                        val bottom = at(x0, y1) + (at(x1, y1) - at(x0, y1)) * fx
-                        sum[k] += (top + (bottom - top) * fy) * weights[s]
+                    val c00 = pixels[y0 * width + x0]
+                    val c10 = pixels[y0 * width + x1]
+                    val c01 = pixels[y1 * width + x0]
+                    val c11 = pixels[y1 * width + x1]
+                    for (k in 0..2) {
+                        val shift = 16 - k * 8
+                        val a00 = (c00 shr shift) and 0xFF
+                        val a10 = (c10 shr shift) and 0xFF
+                        val a01 = (c01 shr shift) and 0xFF
+                        val a11 = (c11 shr shift) and 0xFF
+                        val top = a00 + (a10 - a00) * fx
+                        val bottom = a01 + (a11 - a01) * fx
+                        sum[k] += (top + (bottom - top) * fy) / 255f * GAUSSIAN_WEIGHTS[s]
                     }
                 }
                 out[y * width + x] = (pixels[y * width + x] and ALPHA) or (channel(sum[0]) shl 16) or (channel(sum[1]) shl 8) or channel(sum[2])

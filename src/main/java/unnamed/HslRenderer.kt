@@ -75,17 +75,14 @@ private fun hsvToRgb(hsv: FloatArray, out: FloatArray) {
     val p = v * (1f - s)
     val q = v * (1f - s * f)
     val t = v * (1f - s * (1f - f))
-    val (r, g, b) = when (i) {
-        0 -> Triple(v, t, p)
-        1 -> Triple(q, v, p)
-        2 -> Triple(p, v, t)
-        3 -> Triple(p, q, v)
-        4 -> Triple(t, p, v)
-        else -> Triple(v, p, q)
+    when (i) {
+        0 -> { out[0] = v; out[1] = t; out[2] = p }
+        1 -> { out[0] = q; out[1] = v; out[2] = p }
+        2 -> { out[0] = p; out[1] = v; out[2] = t }
+        3 -> { out[0] = p; out[1] = q; out[2] = v }
+        4 -> { out[0] = t; out[1] = p; out[2] = v }
+        else -> { out[0] = v; out[1] = p; out[2] = q }
     }
-    out[0] = r
-    out[1] = g
-    out[2] = b
 }
 
 /** One band: the colour moved by the band's change, fully at its target hue, not at all past its range. */

@@ -82,13 +82,16 @@ class EditorRenderingTest {
     }
 
     /** The editor on a red 120x80 photo with a blue 24x24 square in its middle. */
-    private fun openEditorOnSquare(): BackgroundActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply {
+    private fun openEditorOnSquare(): BackgroundActivity = openEditorOn(
+        Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.RED)
             for (x in 48 until 72) for (y in 28 until 52) setPixel(x, y, Color.BLUE)
         }
-        val input = File(app.cacheDir, "square.png")
+    )
+
+    private fun openEditorOn(photo: Bitmap): BackgroundActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val input = File(app.cacheDir, "photo.png")
         input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
         val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
@@ -164,6 +167,35 @@ class EditorRenderingTest {
         assertTrue(Color.green(shown().getPixel(5, 5)) in 36..40 && Color.green(shown().getPixel(110, 70)) in 36..40)
         val saved = save(editor).at(canvasPoint(editor, 0.5f, 0.5f))
         assertTrue(Color.red(saved) > 240 && Color.green(saved) in 36..40)
+    }
+
+    @Test
+    fun sharpnessDeepensAnEdgeAndLeavesFlatPartsAsTheyAre() {
+        // Grey 100 on the left half, grey 150 on the right.
+        val editor = openEditorOn(Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.rgb(100, 100, 100))
+            for (x in 60 until 120) for (y in 0 until 80) setPixel(x, y, Color.rgb(150, 150, 150))
+        })
+        selectTab(editor, R.string.adjust)
+        val brightness = editor.getString(R.string.category_settings_brightness)
+        waitUntil { semanticsNodes(editor.window.decorView).any { brightness in it.texts() } }
+        // Sharpness is the ninth adjustment.
+        semanticsNodes(editor.window.decorView).last {
+            it.config.getOrNull(SemanticsActions.ScrollToIndex) != null && brightness in it.texts()
+        }.config[SemanticsActions.ScrollToIndex].action!!.invoke(8)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(editor.window.decorView, editor.getString(R.string.category_settings_sharpness))
+        var slider: CenteredSeekBar? = null
+        waitUntil { slider = findSlider(editor.binding.panelContainer); (slider?.width ?: 0) > 0 }
+        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.5f, slider!!.height / 2f)
+        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.5f, slider!!.height / 2f)
+
+        // Sharpness 2 (half way): each side of the edge moves away from the other.
+        val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
+        waitUntil { Color.red(shown().getPixel(59, 40)) != 100 }
+        assertTrue(Color.red(shown().getPixel(59, 40)) < 60)
+        assertTrue(Color.red(shown().getPixel(60, 40)) > 200)
+        assertTrue(Color.red(shown().getPixel(20, 40)) == 100 && Color.red(shown().getPixel(100, 40)) == 150)
     }
 
     @Test
