@@ -710,8 +710,8 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     }
     // sticker and frame search end
     // rendering: the editor's photo shows what the tools keep: the HSL tool's adjustments, the
-    // adjustments panel's layers and the masked filters (drawn after the filter in showFiltered) and the magnifier lens over the
-    // canvas; the save draws them with it
+    // adjustments panel's layers and the masked filters (drawn after the filter in showFiltered),
+    // and the magnifier's lens over the canvas; the save draws them with it
     /** The magnifier lens over the canvas: MagnifierFragment's strength (its scale; 0 hides it), shape and colour. */
     val magnifierView: MagnifierView by lazy {
         MagnifierView(this, null).also { lens ->
