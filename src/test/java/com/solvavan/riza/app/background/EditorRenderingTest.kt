@@ -46,8 +46,8 @@ import unnamed.LoadResult
 import unnamed.StickerInfo
 
 /**
- * What the editor's tools keep shows on its photo and goes into the saved picture: the HSL tool's
- * and the adjustments panel's adjustments change the whole photo, a mask of the masked filter changes it inside
+ * What the editor's tools keep shows on its photo and goes into the saved picture: the adjustments
+ * panel's adjustments change the whole photo, a mask of the masked filter changes it inside
  * its circle only, the magnifier's lens enlarges the middle of the canvas.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -240,32 +240,6 @@ class EditorRenderingTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(isRed(canvas.drawToBitmap().at(beside)))
         assertTrue(isRed(save(editor).at(beside)))
-    }
-
-    @Test
-    fun theHslToolsRedHueShowsOnThePhotoAndInTheSavedPicture() {
-        val editor = openEditor()
-        editor.openPresetFilter()
-        val started = shadowOf(editor).nextStartedActivityForResult
-        val tool = Robolectric.buildActivity(com.solvavan.riza.app.background.hsl.HslActivity::class.java, started.intent).setup().get()
-        // The red band is selected first; its hue slider is the first slider.
-        val nodes = semanticsNodes(tool.findViewById(R.id.composeView))
-        nodes.first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
-        shadowOf(Looper.getMainLooper()).idle()
-        val done = semanticsNodes(tool.findViewById(R.id.composeView)).first {
-            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(tool.getString(R.string.content_description_done)) == true
-        }
-        generateSequence(done) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        waitUntil { tool.isFinishing }
-        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
-
-        // Red's hue moves by 0.5 x 18.3 degrees: towards orange, green 39.
-        val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
-        waitUntil { !isRed(shown().getPixel(60, 40)) }
-        assertTrue(Color.green(shown().getPixel(60, 40)) in 36..42 && Color.blue(shown().getPixel(60, 40)) < 8)
-        val saved = save(editor).at(canvasPoint(editor, 0.5f, 0.5f))
-        assertTrue(Color.red(saved) > 240 && Color.green(saved) in 36..42)
     }
 
     @Test

@@ -1,0 +1,120 @@
+package com.solvavan.riza.app.background
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.pm.ConfigurationInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.drawToBitmap
+import androidx.recyclerview.widget.RecyclerView
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.filter.CenteredSeekBar
+import com.solvavan.riza.app.background.maskedfilter.MaskedFilterActivity
+import com.solvavan.riza.app.background.maskedfilter.MaskedFilterEditorView
+import com.solvavan.riza.app.background.maskedfilter.MaskedFilterViewModel
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import kotlin.math.roundToInt
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.LoadResult
+import unnamed.StickerInfo
+
+/**
+ * The HSL tool's adjustments show on the editor's photo and go into the saved picture. (Its own
+ * class: the tool's GPU view stays behind in the test's process.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class EditorHslRenderingTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        // GPUImageView (the HSL tool's preview) asks for OpenGL ES 2.0.
+        val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
+        shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+    }
+
+    private fun isRed(color: Int) = Color.red(color) > 240 && Color.green(color) < 8 && Color.blue(color) < 8
+
+    /** Taps Save and reads the saved picture's middle back from the media store. */
+    private fun savedMiddle(activity: BackgroundActivity): Int {
+        activity.saveButton.performClick()
+        waitUntil { activity.backgroundViewModel.saveState.value != null }
+        val saved = (activity.backgroundViewModel.saveState.value as LoadResult.Success<*>).data as StickerInfo
+        val picture = activity.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
+        return picture.getPixel(picture.width / 2, picture.height / 2)
+    }
+
+    @Test
+    fun theHslToolsRedHueShowsOnThePhotoAndInTheSavedPicture() {
+        val editor = openEditor()
+        editor.openPresetFilter()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val tool = Robolectric.buildActivity(com.solvavan.riza.app.background.hsl.HslActivity::class.java, started.intent).setup().get()
+        // The red band is selected first; its hue slider is the first slider.
+        val nodes = semanticsNodes(tool.findViewById(R.id.composeView))
+        nodes.first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
+        shadowOf(Looper.getMainLooper()).idle()
+        val done = semanticsNodes(tool.findViewById(R.id.composeView)).first {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(tool.getString(R.string.content_description_done)) == true
+        }
+        generateSequence(done) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { tool.isFinishing }
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
+
+        // Red's hue moves by 0.5 x 18.3 degrees: towards orange, green 39.
+        val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
+        waitUntil { !isRed(shown().getPixel(60, 40)) }
+        assertTrue(Color.green(shown().getPixel(60, 40)) in 36..42 && Color.blue(shown().getPixel(60, 40)) < 8)
+        val saved = savedMiddle(editor)
+        assertTrue(Color.red(saved) > 240 && Color.green(saved) in 36..42)
+    }
+
+}
