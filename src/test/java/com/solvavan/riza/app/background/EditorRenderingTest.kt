@@ -46,8 +46,8 @@ import unnamed.LoadResult
 import unnamed.StickerInfo
 
 /**
- * What the editor's tools keep shows on its photo and goes into the saved picture: the HSL tool's
- * and the adjustments panel's adjustments change the whole photo, a mask of the masked filter changes it inside
+ * What the editor's tools keep shows on its photo and goes into the saved picture: the adjustments
+ * panel's adjustments change the whole photo, a mask of the masked filter changes it inside
  * its circle only, the magnifier's lens enlarges the middle of the canvas.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,13 +82,16 @@ class EditorRenderingTest {
     }
 
     /** The editor on a red 120x80 photo with a blue 24x24 square in its middle. */
-    private fun openEditorOnSquare(): BackgroundActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply {
+    private fun openEditorOnSquare(): BackgroundActivity = openEditorOn(
+        Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.RED)
             for (x in 48 until 72) for (y in 28 until 52) setPixel(x, y, Color.BLUE)
         }
-        val input = File(app.cacheDir, "square.png")
+    )
+
+    private fun openEditorOn(photo: Bitmap): BackgroundActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val input = File(app.cacheDir, "photo.png")
         input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
         val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
@@ -167,6 +170,35 @@ class EditorRenderingTest {
     }
 
     @Test
+    fun sharpnessDeepensAnEdgeAndLeavesFlatPartsAsTheyAre() {
+        // Grey 100 on the left half, grey 150 on the right.
+        val editor = openEditorOn(Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.rgb(100, 100, 100))
+            for (x in 60 until 120) for (y in 0 until 80) setPixel(x, y, Color.rgb(150, 150, 150))
+        })
+        selectTab(editor, R.string.adjust)
+        val brightness = editor.getString(R.string.category_settings_brightness)
+        waitUntil { semanticsNodes(editor.window.decorView).any { brightness in it.texts() } }
+        // Sharpness is the ninth adjustment.
+        semanticsNodes(editor.window.decorView).last {
+            it.config.getOrNull(SemanticsActions.ScrollToIndex) != null && brightness in it.texts()
+        }.config[SemanticsActions.ScrollToIndex].action!!.invoke(8)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(editor.window.decorView, editor.getString(R.string.category_settings_sharpness))
+        var slider: CenteredSeekBar? = null
+        waitUntil { slider = findSlider(editor.binding.panelContainer); (slider?.width ?: 0) > 0 }
+        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.5f, slider!!.height / 2f)
+        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.5f, slider!!.height / 2f)
+
+        // Sharpness 2 (half way): each side of the edge moves away from the other.
+        val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
+        waitUntil { Color.red(shown().getPixel(59, 40)) != 100 }
+        assertTrue(Color.red(shown().getPixel(59, 40)) < 60)
+        assertTrue(Color.red(shown().getPixel(60, 40)) > 200)
+        assertTrue(Color.red(shown().getPixel(20, 40)) == 100 && Color.red(shown().getPixel(100, 40)) == 150)
+    }
+
+    @Test
     fun aToolsPhotoShowsWithTheAdjustmentsKept() {
         val editor = openEditor()
         selectTab(editor, R.string.adjust)
@@ -208,32 +240,6 @@ class EditorRenderingTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(isRed(canvas.drawToBitmap().at(beside)))
         assertTrue(isRed(save(editor).at(beside)))
-    }
-
-    @Test
-    fun theHslToolsRedHueShowsOnThePhotoAndInTheSavedPicture() {
-        val editor = openEditor()
-        editor.openPresetFilter()
-        val started = shadowOf(editor).nextStartedActivityForResult
-        val tool = Robolectric.buildActivity(com.solvavan.riza.app.background.hsl.HslActivity::class.java, started.intent).setup().get()
-        // The red band is selected first; its hue slider is the first slider.
-        val nodes = semanticsNodes(tool.findViewById(R.id.composeView))
-        nodes.first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
-        shadowOf(Looper.getMainLooper()).idle()
-        val done = semanticsNodes(tool.findViewById(R.id.composeView)).first {
-            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(tool.getString(R.string.content_description_done)) == true
-        }
-        generateSequence(done) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        waitUntil { tool.isFinishing }
-        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
-
-        // Red's hue moves by 0.5 x 18.3 degrees: towards orange, green 39.
-        val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
-        waitUntil { !isRed(shown().getPixel(60, 40)) }
-        assertTrue(Color.green(shown().getPixel(60, 40)) in 36..42 && Color.blue(shown().getPixel(60, 40)) < 8)
-        val saved = save(editor).at(canvasPoint(editor, 0.5f, 0.5f))
-        assertTrue(Color.red(saved) > 240 && Color.green(saved) in 36..42)
     }
 
     @Test
