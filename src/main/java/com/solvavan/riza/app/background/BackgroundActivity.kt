@@ -172,6 +172,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpFrameSearch()
         setUpRendering()
         setUpStickerEdit()
+        addPanelTab(R.string.custom) { com.solvavan.riza.app.background.image.custom.ImageCustomFragment().also { it.adapterHolder = intentFactory } }
     }
 
     /**

@@ -1363,4 +1363,15 @@ class BackgroundViewModel(
     val stickerEditActions = mutableListOf<String>()
 
     // sticker edit end
+    // custom photo background
+    /** The photo picked last on the custom-photo panel; null before any. Its entry shows it. */
+    @JvmField
+    val overlayUpdates = MutableLiveData<android.net.Uri?>(null)
+    /** The canvas background, as the custom-photo panel's options mark it. */
+    @JvmField
+    val overlaySelection: LiveData<BackgroundStyle?> = colorSelection
+    /** The custom-photo panel's own colours, in the order they were picked. */
+    @JvmField
+    val customColors = MutableLiveData<List<Int>>(emptyList())
+    // custom photo background end
 }
