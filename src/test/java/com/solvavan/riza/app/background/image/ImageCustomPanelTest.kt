@@ -30,6 +30,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import com.jaredrummler.android.colorpicker.ColorPickerView
 import server.ContentServer
 import unnamed.BackgroundStyle
 
@@ -62,11 +65,11 @@ class ImageCustomPanelTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun openCustomPanel(activity: BackgroundActivity): RecyclerView {
+    private fun openCustomPanel(activity: BackgroundActivity, listId: Int = R.id.optionList): RecyclerView {
         val tabs = activity.binding.tabLayout
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.custom) }.select()
         idle()
-        val list = activity.binding.panelContainer.getChildAt(0).findViewById<RecyclerView>(R.id.optionList)
+        val list = activity.binding.panelContainer.getChildAt(0).findViewById<RecyclerView>(listId)
         list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 4000, 600)
         return list
@@ -118,5 +121,34 @@ class ImageCustomPanelTest {
 
         assertEquals(BackgroundStyle.SelfImage, activity.backgroundViewModel.colorSelection.value)
         assertNull(((list.adapter as FastAdapter<*>).getItem(pickPosition(list)) as PickImageItem).selection)
+    }
+
+    /** Confirms colour in the panel's colour dialog that is showing. */
+    private fun confirmColor(color: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<ColorPickerView>(R.id.colorPicker)!!.setColor(color, true)
+        dialog.findViewById<View>(R.id.confirm)!!.performClick()
+        idle()
+    }
+
+    @Test
+    fun aPickedColourJoinsThePanelsColoursAndALongPressEditsIt() {
+        val activity = openEditor()
+        val colors = openCustomPanel(activity, R.id.colorList)
+        // After the clear entry: the entry that asks for a new colour.
+        tap(colors, 1)
+        confirmColor(Color.RED)
+        val viewModel = activity.backgroundViewModel
+        assertEquals(listOf(Color.RED), viewModel.customColors.value)
+        assertEquals(BackgroundStyle.SolidBackground(Color.RED, true), viewModel.colorSelection.value)
+
+        // The colour's own swatch, edited: it is replaced, not added again.
+        colors.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        colors.layout(0, 0, 4000, 600)
+        colors.findViewHolderForAdapterPosition(2)!!.itemView.performLongClick()
+        idle()
+        confirmColor(Color.BLUE)
+        assertEquals(listOf(Color.BLUE), viewModel.customColors.value)
+        assertEquals(BackgroundStyle.SolidBackground(Color.BLUE, true), viewModel.colorSelection.value)
     }
 }

@@ -56,7 +56,7 @@ import unnamed.PlaceholderColorItem;
 import unnamed.SelectionItem;
 import unnamed.ViewUtils;
 import unnamed.LiveDataObserverKt;
-import unnamed.TitleItem;
+import com.solvavan.riza.app.background.items.SectionTitleItem;
 
 /**
  * Sets up two lists. optionList holds a blur title plus blur, none and custom color options.
@@ -185,8 +185,8 @@ public final class ImageCustomFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        TitleItem[] arrTitle = new TitleItem[1];
-        arrTitle[0] = new TitleItem(getResources().getString(R.string.background_image_blur));
+        SectionTitleItem[] arrTitle = new SectionTitleItem[1];
+        arrTitle[0] = new SectionTitleItem(getResources().getString(R.string.background_image_blur));
         sectionTitle.setNewList(CollectionsKt.listOf(arrTitle), false);
 
         BlurOptionItem blurItem = new BlurOptionItem(getResources().getString(R.string.background_image_blur));
