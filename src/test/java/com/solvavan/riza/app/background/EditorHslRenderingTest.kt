@@ -82,15 +82,6 @@ class EditorHslRenderingTest {
 
     private fun isRed(color: Int) = Color.red(color) > 240 && Color.green(color) < 8 && Color.blue(color) < 8
 
-    /** Taps Save and reads the saved picture's middle back from the media store. */
-    private fun savedMiddle(activity: BackgroundActivity): Int {
-        activity.saveButton.performClick()
-        waitUntil { activity.backgroundViewModel.saveState.value != null }
-        val saved = (activity.backgroundViewModel.saveState.value as LoadResult.Success<*>).data as StickerInfo
-        val picture = activity.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
-        return picture.getPixel(picture.width / 2, picture.height / 2)
-    }
-
     @Test
     fun theHslToolsRedHueShowsOnThePhotoAndInTheSavedPicture() {
         val editor = openEditor()
@@ -113,7 +104,7 @@ class EditorHslRenderingTest {
         val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
         waitUntil { !isRed(shown().getPixel(60, 40)) }
         assertTrue(Color.green(shown().getPixel(60, 40)) in 36..42 && Color.blue(shown().getPixel(60, 40)) < 8)
-        val saved = savedMiddle(editor)
+        val saved = savePicture(editor).let { it.getPixel(it.width / 2, it.height / 2) }
         assertTrue(Color.red(saved) > 240 && Color.green(saved) in 36..42)
     }
 

@@ -82,22 +82,12 @@ class EditorRenderingTest {
     }
 
     /** The editor on a red 120x80 photo with a blue 24x24 square in its middle. */
-    private fun openEditorOnSquare(): BackgroundActivity = openEditorOn(
+    private fun openEditorOnSquare(): BackgroundActivity = openEditor(
         Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.RED)
             for (x in 48 until 72) for (y in 28 until 52) setPixel(x, y, Color.BLUE)
         }
     )
-
-    private fun openEditorOn(photo: Bitmap): BackgroundActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val input = File(app.cacheDir, "photo.png")
-        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
-        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
-        waitUntil { activity.binding.imageBackground.drawable != null }
-        return activity
-    }
 
     /** The point of the canvas where the photo's point at these fractions shows. */
     private fun canvasPoint(activity: BackgroundActivity, fx: Float, fy: Float): Pair<Int, Int> {
@@ -109,14 +99,6 @@ class EditorRenderingTest {
     }
 
     private fun Bitmap.at(point: Pair<Int, Int>): Int = getPixel(point.first, point.second)
-
-    /** Taps Save and reads the saved picture back from the media store. */
-    private fun save(activity: BackgroundActivity): Bitmap {
-        activity.saveButton.performClick()
-        waitUntil { activity.backgroundViewModel.saveState.value != null }
-        val saved = (activity.backgroundViewModel.saveState.value as LoadResult.Success<*>).data as StickerInfo
-        return activity.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
-    }
 
     private fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
@@ -165,14 +147,14 @@ class EditorRenderingTest {
         val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
         waitUntil { !isRed(shown().getPixel(5, 5)) }
         assertTrue(Color.green(shown().getPixel(5, 5)) in 36..40 && Color.green(shown().getPixel(110, 70)) in 36..40)
-        val saved = save(editor).at(canvasPoint(editor, 0.5f, 0.5f))
+        val saved = savePicture(editor).at(canvasPoint(editor, 0.5f, 0.5f))
         assertTrue(Color.red(saved) > 240 && Color.green(saved) in 36..40)
     }
 
     @Test
     fun sharpnessDeepensAnEdgeAndLeavesFlatPartsAsTheyAre() {
         // Grey 100 on the left half, grey 150 on the right.
-        val editor = openEditorOn(Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply {
+        val editor = openEditor(Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.rgb(100, 100, 100))
             for (x in 60 until 120) for (y in 0 until 80) setPixel(x, y, Color.rgb(150, 150, 150))
         })
@@ -239,7 +221,7 @@ class EditorRenderingTest {
         presets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(isRed(canvas.drawToBitmap().at(beside)))
-        assertTrue(isRed(save(editor).at(beside)))
+        assertTrue(isRed(savePicture(editor).at(beside)))
     }
 
     @Test
@@ -270,7 +252,7 @@ class EditorRenderingTest {
         assertTrue(Color.green(inside) > 30 && Color.red(inside) > 240)
         assertTrue(isRed(shown().getPixel(108, 40)))
 
-        val picture = save(editor)
+        val picture = savePicture(editor)
         val saved = picture.at(canvasPoint(editor, 0.25f, 0.5f))
         assertTrue(Color.green(saved) > 30 && Color.red(saved) > 240)
         assertTrue(isRed(picture.at(canvasPoint(editor, 0.9f, 0.5f))))
@@ -297,7 +279,7 @@ class EditorRenderingTest {
         // Outside the lens the photo is as it was.
         assertTrue(isRed(canvas.drawToBitmap().at(cx + (canvas.width * 0.3f).roundToInt() to cy)))
 
-        val picture = save(editor)
+        val picture = savePicture(editor)
         assertTrue(isBlue(picture.at(beside)))
         assertTrue(isRed(picture.at(cx + (canvas.width * 0.3f).roundToInt() to cy)))
     }

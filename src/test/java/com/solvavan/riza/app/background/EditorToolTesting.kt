@@ -1,6 +1,7 @@
 package com.solvavan.riza.app.background
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -15,20 +16,31 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.LoadResult
+import unnamed.StickerInfo
 
 // What the editor tools' tests share: the editor on a photo, touches on a view, waits on the main
 // looper, and the nodes of a Compose screen.
 
-/** The photo editor opened on a red 120x80 photo, as the picker hands it over, once the photo shows. */
-internal fun openEditor(): BackgroundActivity {
+/** The photo editor opened on a photo (a red 120x80 one by default), as the picker hands it over, once the photo shows. */
+internal fun openEditor(
+    photo: Bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) },
+): BackgroundActivity {
     val app = RuntimeEnvironment.getApplication()
-    val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
     val input = File(app.cacheDir, "picked.png")
     input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
     val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
     val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
     waitUntil { activity.binding.imageBackground.drawable != null }
     return activity
+}
+
+/** Taps the editor's Save and reads the saved picture back from the media store. */
+internal fun savePicture(activity: BackgroundActivity): Bitmap {
+    activity.saveButton.performClick()
+    waitUntil { activity.backgroundViewModel.saveState.value != null }
+    val saved = (activity.backgroundViewModel.saveState.value as LoadResult.Success<*>).data as StickerInfo
+    return activity.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
 }
 
 internal fun touch(view: View, action: Int, x: Float, y: Float) {

@@ -64,35 +64,11 @@ class FacePanelBranchesTest {
         }
     }
 
-    private fun openPanel(): Pair<BackgroundActivity, FaceFragment> {
-        val activity = openEditor()
-        val tabs = activity.binding.tabLayout
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.face_panel_tab) }.select()
-        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.panelContainer) is FaceFragment }
-        return activity to activity.supportFragmentManager.findFragmentById(R.id.panelContainer) as FaceFragment
-    }
-
-    private fun nodes(activity: BackgroundActivity): List<SemanticsNode> {
-        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } }.orEmpty())
-        all(activity.window.decorView).forEach { it.requestLayout(); it.invalidate() }
-        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
-        return all(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
-
-    /** Taps the innermost clickable node that shows this text. */
-    private fun tap(activity: BackgroundActivity, text: String) {
-        val node = nodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && text in it.texts() }.minBy { it.texts().size }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     @Test
     fun withoutAFaceTheBundlesTabSaysSoAndTheBundlesStayClosed() {
-        val (activity, _) = openPanel()
-        waitUntil { nodes(activity).flatMap { it.texts() }.contains(activity.getString(R.string.faceBundleTabLabel)) }
-        tap(activity, activity.getString(R.string.faceBundleTabLabel))
+        val (activity, _) = openFacePanel()
+        waitUntil { facePanelNodes(activity).flatMap { it.texts() }.contains(activity.getString(R.string.faceBundleTabLabel)) }
+        tapFacePanelText(activity, activity.getString(R.string.faceBundleTabLabel))
         waitUntil { ShadowToast.getLatestToast() != null }
         assertEquals(activity.getString(R.string.faceUnavailable), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.backgroundViewModel.showFaceBundle.value)
@@ -100,7 +76,7 @@ class FacePanelBranchesTest {
 
     @Test
     fun aReshapeStrengthAtItsNeutralValueTakesTheEffectOff() {
-        val (activity, panel) = openPanel()
+        val (activity, panel) = openFacePanel()
         val face = ViewModelProvider(panel)[FaceViewModel::class.java]
         val effects = { activity.backgroundViewModel.localEffectState().value!!.effects }
         // A one-way part is off at 0, a two-way (sided) part at its middle.

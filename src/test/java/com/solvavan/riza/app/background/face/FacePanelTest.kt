@@ -65,24 +65,6 @@ class FacePanelTest {
         }
     }
 
-    private fun openPanel(): Pair<BackgroundActivity, FaceFragment> {
-        val activity = openEditor()
-        val tabs = activity.binding.tabLayout
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.face_panel_tab) }.select()
-        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.panelContainer) is FaceFragment }
-        return activity to activity.supportFragmentManager.findFragmentById(R.id.panelContainer) as FaceFragment
-    }
-
-    private fun nodes(activity: BackgroundActivity): List<SemanticsNode> {
-        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } }.orEmpty())
-        all(activity.window.decorView).forEach { it.requestLayout(); it.invalidate() }
-        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
-        return all(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
-
     /** Waits as waitUntil does, up to 90 s: the panel's screen is slow to follow on a loaded machine. */
     private fun waitLong(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 90_000
@@ -93,36 +75,30 @@ class FacePanelTest {
         }
     }
 
-    /** Taps the innermost clickable node that shows this text. */
-    private fun tap(activity: BackgroundActivity, text: String) {
-        val node = nodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && text in it.texts() }.minBy { it.texts().size }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     @Test
     fun aTappedSkinColourGoesOnThePhotoAndALockedOneOpensThePro() {
-        val (activity, panel) = openPanel()
+        val (activity, panel) = openFacePanel()
         val face = ViewModelProvider(panel)[FaceViewModel::class.java]
         // No face on the photo: the panel opens on the Control tab.
-        waitUntil { nodes(activity).flatMap { it.texts() }.contains(activity.getString(R.string.control)) }
+        waitUntil { facePanelNodes(activity).flatMap { it.texts() }.contains(activity.getString(R.string.control)) }
         assertEquals(FaceTab.Control, face.state().value.tab)
 
         // The tab row is swiped along to the skin colour tab, which is tapped.
         waitLong {
-            val row = nodes(activity).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null && activity.getString(R.string.control) in it.texts() }
+            val row = facePanelNodes(activity).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null && activity.getString(R.string.control) in it.texts() }
             row.config[SemanticsActions.ScrollBy].action!!.invoke(200f, 0f)
-            nodes(activity).flatMap { it.texts() }.contains(activity.getString(R.string.face_tab_skin_colour))
+            facePanelNodes(activity).flatMap { it.texts() }.contains(activity.getString(R.string.face_tab_skin_colour))
         }
-        tap(activity, activity.getString(R.string.face_tab_skin_colour))
-        waitLong { nodes(activity).flatMap { it.texts() }.containsAll(listOf("name 1", "name 2", "name 3")) }
-        tap(activity, "name 1")
+        tapFacePanelText(activity, activity.getString(R.string.face_tab_skin_colour))
+        waitLong { facePanelNodes(activity).flatMap { it.texts() }.containsAll(listOf("name 1", "name 2", "name 3")) }
+        tapFacePanelText(activity, "name 1")
         waitLong { activity.backgroundViewModel.templateLayer().value != null }
         assertEquals(1L, activity.backgroundViewModel.templateLayer().value!!.item.id)
         assertEquals(0.5f, activity.backgroundViewModel.templateLayer().value!!.intensity)
         assertEquals(1L, face.state().value.faceColor.selectedId)
 
         // The third colour is not unlocked on the server: for a user without Pro it opens the Pro page.
-        tap(activity, "name 3")
+        tapFacePanelText(activity, "name 3")
         waitLong { shadowOf(activity).peekNextStartedActivity() != null }
         val pro = shadowOf(activity).nextStartedActivity
         assertEquals(listOf("picedit_skin_color"), pro.extras!!.keySet().map { pro.extras!!.get(it) }.filter { it == "picedit_skin_color" })
