@@ -129,6 +129,25 @@ class EditorRenderingTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The Adjust panel's brightness raised to 0.8 with its slider. */
+    private fun raiseBrightness(editor: BackgroundActivity) {
+        selectTab(editor, R.string.adjust)
+        tap(editor.window.decorView, editor.getString(R.string.category_settings_brightness))
+        var slider: CenteredSeekBar? = null
+        waitUntil { slider = findSlider(editor.binding.panelContainer); (slider?.width ?: 0) > 0 }
+        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.8f, slider!!.height / 2f)
+        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.8f, slider!!.height / 2f)
+    }
+
+    /** The magnifier tab's panel, laid out so that its preset list has its rows. */
+    private fun openMagnifierPanel(editor: BackgroundActivity): View {
+        selectTab(editor, R.string.background_info_magnifier)
+        val panel = editor.binding.panelContainer.getChildAt(0)
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        panel.layout(0, 0, 1000, panel.measuredHeight)
+        return panel
+    }
+
     private fun isRed(color: Int) = Color.red(color) > 240 && Color.green(color) < 8 && Color.blue(color) < 8
 
     private fun isBlue(color: Int) = Color.blue(color) > 240 && Color.red(color) < 8 && Color.green(color) < 8
@@ -136,12 +155,7 @@ class EditorRenderingTest {
     @Test
     fun theAdjustmentsPanelsBrightnessShowsOnThePhotoAndInTheSavedPicture() {
         val editor = openEditor()
-        selectTab(editor, R.string.adjust)
-        tap(editor.window.decorView, editor.getString(R.string.category_settings_brightness))
-        var slider: CenteredSeekBar? = null
-        waitUntil { slider = findSlider(editor.binding.panelContainer); (slider?.width ?: 0) > 0 }
-        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.8f, slider!!.height / 2f)
-        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.8f, slider!!.height / 2f)
+        raiseBrightness(editor)
 
         // Brightness 0.8 lifts every colour by 0.15: the red photo's green and blue to 38.
         val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
@@ -183,12 +197,7 @@ class EditorRenderingTest {
     @Test
     fun aToolsPhotoShowsWithTheAdjustmentsKept() {
         val editor = openEditor()
-        selectTab(editor, R.string.adjust)
-        tap(editor.window.decorView, editor.getString(R.string.category_settings_brightness))
-        var slider: CenteredSeekBar? = null
-        waitUntil { slider = findSlider(editor.binding.panelContainer); (slider?.width ?: 0) > 0 }
-        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.8f, slider!!.height / 2f)
-        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.8f, slider!!.height / 2f)
+        raiseBrightness(editor)
 
         // The crop tool hands back a blue photo: it shows brightened as well.
         val app = RuntimeEnvironment.getApplication()
@@ -207,10 +216,7 @@ class EditorRenderingTest {
     @Test
     fun theMagnifiersOffPresetTakesTheLensOff() {
         val editor = openEditorOnSquare()
-        selectTab(editor, R.string.background_info_magnifier)
-        val panel = editor.binding.panelContainer.getChildAt(0)
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        panel.layout(0, 0, 1000, panel.measuredHeight)
+        val panel = openMagnifierPanel(editor)
         val canvas = editor.binding.layoutCanvas
         val (cx, cy) = canvasPoint(editor, 0.5f, 0.5f)
         val beside = cx + (canvas.width * 0.12f).roundToInt() to cy
@@ -262,10 +268,7 @@ class EditorRenderingTest {
     @Test
     fun theMagnifiersLensEnlargesTheMiddleOfThePhotoAndOfTheSavedPicture() {
         val editor = openEditorOnSquare()
-        selectTab(editor, R.string.background_info_magnifier)
-        val panel = editor.binding.panelContainer.getChildAt(0)
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        panel.layout(0, 0, 1000, panel.measuredHeight)
+        val panel = openMagnifierPanel(editor)
         // Beside the blue square, in the middle's height, the photo is red.
         val canvas = editor.binding.layoutCanvas
         val (cx, cy) = canvasPoint(editor, 0.5f, 0.5f)
