@@ -78,8 +78,6 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     public Provider<AdsManager> adsManagerProvider;
 
-    public Provider<DeviceMediaManager> deviceMediaManagerProvider;
-
     /** The app's Room database, built and opened once by RiZaDatabase.getDatabase. */
     public Provider<RiZaDatabase> riZaDatabaseProvider;
 
@@ -206,7 +204,6 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.purchaseRepositoryProvider = new SwitchingProvider<PurchaseRepository>(applicationComponent, 7);
         this.sdkManagerProvider = DoubleCheck.provider(new SwitchingProvider<SdkManager>(applicationComponent, 8));
         this.adsManagerProvider = DoubleCheck.provider(new SwitchingProvider<AdsManager>(applicationComponent, 9));
-        this.deviceMediaManagerProvider = DoubleCheck.provider(new SwitchingProvider<DeviceMediaManager>(applicationComponent, 10));
         this.riZaDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<RiZaDatabase>(applicationComponent, 11));
         this.appSettingsProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(applicationComponent, 30));
         this.filterRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FilterRepository>(applicationComponent, 31));
@@ -362,9 +359,6 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 9: // unnamed.AdsManager
                     return (T) new AdsManagerImpl();
-
-                case 10: // unnamed.DeviceMediaManager
-                    return (T) new DeviceMediaManager(applicationComponent.context());
 
                 case 11: // com.solvavan.riza.data.db.RiZaDatabase
                     return (T) RiZaDatabase.Companion.getDatabase(applicationComponent.context());

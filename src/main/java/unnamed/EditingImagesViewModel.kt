@@ -32,12 +32,12 @@ class EditingImagesViewModel(
     private val application: Application,
     liveDataSource: LiveDataSource,
     private val mediaRepository: FileUtilsMediaRepository,
-    private val deviceMediaManager: DeviceMediaManager
+    private val deviceMediaManager: GalleryRepository
 ) : ViewModel() {
     /**
      * Equality uses both the file uri and the source item.
      */
-    class ResultItem(val uri: Uri, val original: DeviceMediaManager.Item) {
+    class ResultItem(val uri: Uri, val original: GalleryRepository.GalleryPhoto) {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -69,31 +69,31 @@ class EditingImagesViewModel(
         val showMoreEntries: Boolean = false,
         val corner: HomePageAdEntity? = null,
 
-        val category: DeviceMediaManager.Category? = null,
-        val onChangeCategory: (DeviceMediaManager.Category) -> Unit,
+        val category: GalleryRepository.GalleryAlbum? = null,
+        val onChangeCategory: (GalleryRepository.GalleryAlbum) -> Unit,
 
         val permissionState: Int = -1,
 
-        val images: List<DeviceMediaManager.Item> = emptyList(),
+        val images: List<GalleryRepository.GalleryPhoto> = emptyList(),
         val isLoadingImages: Boolean = false,
 
-        val imageSelection: List<DeviceMediaManager.Item.Image> = emptyList(),
-        val onImageClick: (DeviceMediaManager.Item.Image) -> Unit,
+        val imageSelection: List<GalleryRepository.GalleryPhoto.GalleryPhotoEntry> = emptyList(),
+        val onImageClick: (GalleryRepository.GalleryPhoto.GalleryPhotoEntry) -> Unit,
         val onClearSelection: () -> Unit,
 
-        val categories: List<DeviceMediaManager.Category> = emptyList(),
+        val categories: List<GalleryRepository.GalleryAlbum> = emptyList(),
         val onSubmit: () -> Unit
     )
 
     companion object {
         suspend fun loadEditingImages(
             context: Context,
-            editingImages: List<DeviceMediaManager.Item>,
+            editingImages: List<GalleryRepository.GalleryPhoto>,
             enforceMotionPhoto: Boolean = false
         ): List<ResultItem> {
             // One slot per input, filled by index from parallel coroutines, so the results keep
             // the order of editingImages whatever order the copies finish in.
-            val items = MutableList<Pair<DeviceMediaManager.Item, File>?>(editingImages.size, { null })
+            val items = MutableList<Pair<GalleryRepository.GalleryPhoto, File>?>(editingImages.size, { null })
             try {
                 val nomedia = File(context.filesDir, "editing_images")
                 val totalFiles = nomedia.listFiles() ?: emptyArray()
@@ -115,7 +115,7 @@ class EditingImagesViewModel(
                                 }
                             }
 
-                            val uri = media.contentUri
+                            val uri = media.cachedContentUri
 
                             //copies it into the temp dir
                             val type = cr.getType(uri)?.lowercase() ?: "image/jpeg"
@@ -133,10 +133,10 @@ class EditingImagesViewModel(
 
                             //otherwise pass the image as it is
 
-                            val selection = media as DeviceMediaManager.Item
+                            val selection = media as GalleryRepository.GalleryPhoto
 
                             when (selection) {
-                                is DeviceMediaManager.Item.Image -> {
+                                is GalleryRepository.GalleryPhoto.GalleryPhotoEntry -> {
                                     if (enforceMotionPhoto && selection.isLivePhoto) {
                                         cr.openInputStream(uri)?.use {
                                             copyToFile(it, path)
@@ -147,7 +147,7 @@ class EditingImagesViewModel(
                                         ).prepareFile()
                                         motionPhotoExtractor.extractVideoAndImage(
                                             path.canonicalPath,
-                                            selection.contentUri,
+                                            selection.cachedContentUri,
                                             null,
                                             videoPath.canonicalPath
                                         )
@@ -183,7 +183,7 @@ class EditingImagesViewModel(
                                         }
                                     }
                                 }
-                                is DeviceMediaManager.Item.VideoItem -> {
+                                is GalleryRepository.GalleryPhoto.VideoPickerItem -> {
                                     val dim = ImageSizes.readSize(uri, context)
                                     if (dim == null) {
                                         cr.openInputStream(uri)?.use {
@@ -332,8 +332,8 @@ class EditingImagesViewModel(
             }
         }
         viewModelScope.launch {
-            deviceMediaManager.observeCategories().collectLatest { items ->
-                val intermediate = mutableListOf<DeviceMediaManager.Category>()
+            deviceMediaManager.getCategoriesFlow().collectLatest { items ->
+                val intermediate = mutableListOf<GalleryRepository.GalleryAlbum>()
 
                 val count = items.map { it.count }.fold(0) { a, b -> a + b }
                 // the newest item over all categories becomes the cover of the "all" category
@@ -348,7 +348,7 @@ class EditingImagesViewModel(
                 }
                 // The combined category is always prepended, so it comes before the device
                 // categories and final is never empty.
-                intermediate += DeviceMediaManager.Category("", "", count, allPhotos)
+                intermediate += GalleryRepository.GalleryAlbum("", "", count, allPhotos)
                 intermediate += items
 
                 val final = intermediate.toList()
@@ -402,13 +402,13 @@ class EditingImagesViewModel(
         uiState.update { it.copy(showMoreEntries = value) }
     }
 
-    private fun onChangeCategory(category: DeviceMediaManager.Category) {
+    private fun onChangeCategory(category: GalleryRepository.GalleryAlbum) {
         loadJob?.cancel()
         // Cancelling the previous job leaves only one category's items flowing into the state.
         // category is set with the first list, so the old category stays in state until then.
         val job = viewModelScope.launch {
             uiState.update { it.copy(isLoadingImages = true) }
-            deviceMediaManager.observeItems(category.id).collectLatest { images ->
+            deviceMediaManager.getImagesFlow(category.id).collectLatest { images ->
                 uiState.update {
                     it.copy(category = category, images = images, isLoadingImages = false)
                 }
@@ -419,7 +419,7 @@ class EditingImagesViewModel(
         loadJob = job
     }
 
-    private fun onImageClick(item: DeviceMediaManager.Item.Image) {
+    private fun onImageClick(item: GalleryRepository.GalleryPhoto.GalleryPhotoEntry) {
         // Selection is frozen while a submission runs, so the list being copied matches what is
         // shown.
         if (selectionJob?.isActive == true) return

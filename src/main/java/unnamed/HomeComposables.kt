@@ -1149,12 +1149,12 @@ fun LazyGridScope.addGridItems(
 ) {
     items(
         photos,
-        key = { (it as DeviceMediaManager.Item).id }
+        key = { (it as GalleryRepository.GalleryPhoto).id }
     ) { ep ->
         val interactionSource = remember { MutableInteractionSource() }
         // A photo found in selectedEntries shows the selection mark.
         HomeImageItem(
-            preview = (ep as DeviceMediaManager.Item).contentUri.toString(),
+            preview = (ep as GalleryRepository.GalleryPhoto).cachedContentUri.toString(),
             modifier = Modifier
                 .clickable(
                     interactionSource = interactionSource,
@@ -1163,7 +1163,7 @@ fun LazyGridScope.addGridItems(
                     onEntryClick(ep)
                 },
             isSelected = ep in selectedEntries,
-            isVideo = ep is DeviceMediaManager.Item.VideoItem
+            isVideo = ep is GalleryRepository.GalleryPhoto.VideoPickerItem
         )
     }
 }

@@ -9,9 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
 class LazyImageItemContent(
-    private val items: List<DeviceMediaManager.Category>,
+    private val items: List<GalleryRepository.GalleryAlbum>,
     private val stringResId: Int,
-    private val onClick: (DeviceMediaManager.Category) -> Unit,
+    private val onClick: (GalleryRepository.GalleryAlbum) -> Unit,
 ) {
     @Composable
     operator fun invoke(holder: LazyItemScope, index: Int) {
@@ -19,7 +19,7 @@ class LazyImageItemContent(
         // A blank categoryId shows the string resource instead of dateModified; the image argument
         // is null when contentUri or its cached URI is missing.
         homeLabelItem(
-            item.latest?.contentUri?.toString(),
+            item.latest?.cachedContentUri?.toString(),
             if (item.id.isBlank()) stringResource(stringResId) else item.name,
             item.count,
             Modifier.fillMaxWidth()

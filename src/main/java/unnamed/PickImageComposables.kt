@@ -172,7 +172,7 @@ fun RequestPermissionButton(textRes: Int, modifier: Modifier = Modifier) {
 @Composable
 fun SelectionBar(
     count: Int,
-    list: List<DeviceMediaManager.Item>,
+    list: List<GalleryRepository.GalleryPhoto>,
     onDone: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -447,7 +447,7 @@ fun PickImage(
                     // then video duration. A rejected item never reaches onSelectionChanged. Each
                     // accepted item produces a new list by appending, and selectedItems itself is
                     // never mutated here.
-                    val onSelect: (DeviceMediaManager.Item) -> Unit = { item ->
+                    val onSelect: (GalleryRepository.GalleryPhoto) -> Unit = { item ->
                         if (state.selectedItems.size >= state.maxCount) {
                             ToastCompat.makeText(
                                 context,
@@ -476,7 +476,7 @@ fun PickImage(
                                     0
                                 ).show()
                             } else if (state.allowsVideo &&
-                                item is DeviceMediaManager.Item.VideoItem
+                                item is GalleryRepository.GalleryPhoto.VideoPickerItem
                             ) {
                                 // Videos are limited to two minutes
                                 if (item.duration !in 0L..120000L) {
@@ -598,9 +598,9 @@ fun PickImage(
 @Composable
 fun ImageList(
     state: LazyGridState,
-    list: List<DeviceMediaManager.Item>,
-    list2: List<DeviceMediaManager.Item>,
-    onItemSelected: (DeviceMediaManager.Item) -> Unit,
+    list: List<GalleryRepository.GalleryPhoto>,
+    list2: List<GalleryRepository.GalleryPhoto>,
+    onItemSelected: (GalleryRepository.GalleryPhoto) -> Unit,
     modifier: Modifier = Modifier,
     allowVideos: Boolean = true,
     extraBottomPadding: Int = 0,
@@ -635,8 +635,8 @@ fun ImageList(
 
 @Composable
 fun SelectionList(
-    list: List<DeviceMediaManager.Item>,
-    onRemove: (Int, DeviceMediaManager.Item) -> Unit,
+    list: List<GalleryRepository.GalleryPhoto>,
+    onRemove: (Int, GalleryRepository.GalleryPhoto) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Gesture exclusion keeps horizontal drags on this row from being taken by edge back gestures.
@@ -674,20 +674,20 @@ fun SubmittingDialog() {
  */
 @Composable
 fun ImageGridItem(
-    item: DeviceMediaManager.Item,
-    selection: List<DeviceMediaManager.Item>,
-    onItemSelected: (DeviceMediaManager.Item) -> Unit,
+    item: GalleryRepository.GalleryPhoto,
+    selection: List<GalleryRepository.GalleryPhoto>,
+    onItemSelected: (GalleryRepository.GalleryPhoto) -> Unit,
     allowVideos: Boolean
 ) {
     val index = selection.indexOf(item)
-    val enabled = item !is DeviceMediaManager.Item.VideoItem || allowVideos
+    val enabled = item !is GalleryRepository.GalleryPhoto.VideoPickerItem || allowVideos
     Box(
         modifier = Modifier
             .aspectRatio(1f)
             .clickable(enabled = enabled && index < 0) { onItemSelected(item) }
     ) {
-        if (item is DeviceMediaManager.Item.VideoItem) {
-            VideoImageItem(item.contentUri.toString(), item.duration, item.size?.width, item.size?.height, Modifier.matchParentSize())
+        if (item is GalleryRepository.GalleryPhoto.VideoPickerItem) {
+            VideoImageItem(item.cachedContentUri.toString(), item.duration, item.size?.width, item.size?.height, Modifier.matchParentSize())
         } else {
             AndroidView(
                 factory = { context ->
@@ -698,7 +698,7 @@ fun ImageGridItem(
                 },
                 modifier = Modifier.matchParentSize(),
                 update = { view ->
-                    Glide.with(view).load(item.contentUri.toString())
+                    Glide.with(view).load(item.cachedContentUri.toString())
                         .apply(ImageOptions.defaults())
                         .into(view)
                 }
@@ -726,11 +726,11 @@ fun ImageGridItem(
 @Composable
 fun SelectionListItem(
     index: Int,
-    item: DeviceMediaManager.Item,
-    onRemove: (Int, DeviceMediaManager.Item) -> Unit
+    item: GalleryRepository.GalleryPhoto,
+    onRemove: (Int, GalleryRepository.GalleryPhoto) -> Unit
 ) {
     SelectionItem(
-        item.contentUri.toString(),
+        item.cachedContentUri.toString(),
         Modifier
             .size(58.dp)
             .clickable { onRemove(index, item) }
@@ -770,9 +770,9 @@ fun StoragePolicy.PermissionBanner(
 
 @Composable
 fun categorySelectionList(
-    categories: List<DeviceMediaManager.Category>,
+    categories: List<GalleryRepository.GalleryAlbum>,
     selectedCategoryId: String?,
-    onCategorySelected: (DeviceMediaManager.Category) -> Unit,
+    onCategorySelected: (GalleryRepository.GalleryAlbum) -> Unit,
     modifier: Modifier = Modifier,
     @StringRes stringIdNone: Int = R.string.App_String_97,
 ) {
@@ -820,9 +820,9 @@ fun categorySelectionList(
 }
 
 fun LazyListScope.categoryItems(
-    categories: List<DeviceMediaManager.Category>,
+    categories: List<GalleryRepository.GalleryAlbum>,
     @StringRes stringIdNone: Int,
-    onCategorySelected: (DeviceMediaManager.Category) -> Unit,
+    onCategorySelected: (GalleryRepository.GalleryAlbum) -> Unit,
 ) = items(
     key = { it.id },
     items = categories,
@@ -842,9 +842,9 @@ fun LazyListScope.categoryItems(
 @Composable
 fun HomeCategorySelection(
 	onBack: () -> Unit,
-	categories: List<DeviceMediaManager.Category>,
+	categories: List<GalleryRepository.GalleryAlbum>,
 	selectedCategory: String?,
-	onChangeCategory: (DeviceMediaManager.Category) -> Unit,
+	onChangeCategory: (GalleryRepository.GalleryAlbum) -> Unit,
 	modifier: Modifier = Modifier,
 	labelRes: Int = R.string.all,
 ) {

@@ -24,7 +24,7 @@ class PickImageViewModel(
     private val repository: CoroutineContext,
     val application: Application,
     liveDataSource: LiveDataSource,
-    val deviceMediaManager: DeviceMediaManager
+    val deviceMediaManager: GalleryRepository
 ) : ViewModel() {
 
     val uiState = MutableStateFlow(
@@ -73,7 +73,7 @@ class PickImageViewModel(
             deviceMediaManager.start()
             categoryJob?.cancel()
             categoryJob = viewModelScope.launch {
-                deviceMediaManager.observeCategories().collectLatest { onCategoriesLoaded(it, this@PickImageViewModel) }
+                deviceMediaManager.getCategoriesFlow().collectLatest { onCategoriesLoaded(it, this@PickImageViewModel) }
             }
         }
     }
@@ -82,7 +82,7 @@ class PickImageViewModel(
         deviceMediaManager.refresh()
     }
 
-    fun onChangeCategory(category: DeviceMediaManager.Category) {
+    fun onChangeCategory(category: GalleryRepository.GalleryAlbum) {
         mediaJob?.cancel()
         mediaJob = viewModelScope.launch { loadCategoryMedia(category, this@PickImageViewModel) }
     }
@@ -94,7 +94,7 @@ class PickImageViewModel(
     }
 
     /** A single pick is submitted at once; several wait for the done button. */
-    fun onUpdateImageSelection(items: List<DeviceMediaManager.Item>) {
+    fun onUpdateImageSelection(items: List<GalleryRepository.GalleryPhoto>) {
         if (submitJob?.isActive == true) return
         uiState.update { it.copy(selectedItems = items) }
         if (uiState.value.maxCount == 1 && items.isNotEmpty()) {
@@ -138,15 +138,15 @@ internal class PictureModeChangeHandler(private val viewModel: PickImageViewMode
 }
 
 internal class ImageSelectionHandler(private val viewModel: PickImageViewModel) :
-    (List<DeviceMediaManager.Item>) -> Unit {
-    override fun invoke(items: List<DeviceMediaManager.Item>) {
+    (List<GalleryRepository.GalleryPhoto>) -> Unit {
+    override fun invoke(items: List<GalleryRepository.GalleryPhoto>) {
         viewModel.onUpdateImageSelection(items)
     }
 }
 
 internal class CategoryChangeHandler(private val viewModel: PickImageViewModel) :
-    (DeviceMediaManager.Category) -> Unit {
-    override fun invoke(category: DeviceMediaManager.Category) {
+    (GalleryRepository.GalleryAlbum) -> Unit {
+    override fun invoke(category: GalleryRepository.GalleryAlbum) {
         viewModel.onChangeCategory(category)
     }
 }
@@ -167,16 +167,16 @@ internal suspend fun observeSettings(source: LiveDataSource, viewModel: PickImag
 
 // Loads the media of a category: videos, live photos or plain images depending on the screen mode
 internal suspend fun loadCategoryMedia(
-    category: DeviceMediaManager.Category,
+    category: GalleryRepository.GalleryAlbum,
     viewModel: PickImageViewModel
 ) {
     val id = category.id
     val screen = viewModel.uiState.value
     val media =
-        if (screen.allowsVideo) viewModel.deviceMediaManager.getVideos(id)
+        if (screen.allowsVideo) viewModel.deviceMediaManager.getLatestFlow(id)
         else if (screen.showPictureModes && screen.mode == PickImageState.PickMode.LivePhoto)
-            viewModel.deviceMediaManager.getLivePhotos(id)
-        else viewModel.deviceMediaManager.getImages(id)
+            viewModel.deviceMediaManager.getVideosFlow(id)
+        else viewModel.deviceMediaManager.getImagesFlow(id)
     // Every emission clears isLoading and replaces the media list and current category.
     media.collectLatest { items ->
         viewModel.uiState.update { it.copy(isLoading = false, items = items, currentAlbum = category) }
@@ -185,7 +185,7 @@ internal suspend fun loadCategoryMedia(
 
 internal suspend fun createPickResult(
     viewModel: PickImageViewModel,
-    selection: List<DeviceMediaManager.Item>,
+    selection: List<GalleryRepository.GalleryPhoto>,
     screen: PickImageState
 ) = EditingImagesViewModel.loadEditingImages(
     viewModel.application,
@@ -195,14 +195,14 @@ internal suspend fun createPickResult(
 
 // Prepends a category covering all media, with the summed count and the newest cover
 internal fun onCategoriesLoaded(
-    categories: List<DeviceMediaManager.Category>,
+    categories: List<GalleryRepository.GalleryAlbum>,
     viewModel: PickImageViewModel
 ) {
     // The combined category has an empty id and name. With no categories, its count is 0 and its
     // cover is null. Null covers rank as date 0.
     val allCategories = buildList {
         add(
-            DeviceMediaManager.Category(
+            GalleryRepository.GalleryAlbum(
                 "",
                 "",
                 categories.sumOf { it.count },

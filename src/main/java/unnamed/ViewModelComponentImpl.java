@@ -197,7 +197,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                     return (T) new EditingImagesViewModel(Dispatchers.getIO(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
                             new UserProState(applicationComponent.userRepositoryProvider.get()),
                             new FileUtilsMediaRepository(applicationComponent.retrofitProvider.get().create(ApiService.class), Dispatchers.getIO()),
-                            applicationComponent.deviceMediaManagerProvider.get());
+                            applicationComponent.galleryRepositoryProvider.get());
                 case 1: // com.solvavan.riza.presentation.settings.FeedbackViewModel
                     return (T) new FeedbackViewModel(new FeedbackRepository(Dispatchers.getIO(), applicationComponent.retrofitProvider.get(),
                             applicationComponent.sharedPreferencesProvider.get(), () -> new Uploader(applicationComponent.okHttpClientProvider.get())));
@@ -251,7 +251,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
 
                 case 10: // unnamed.PickImageViewModel
                     return (T) new PickImageViewModel(Dispatchers.getIO(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
-                            new UserProState(applicationComponent.userRepositoryProvider.get()), applicationComponent.deviceMediaManagerProvider.get());
+                            new UserProState(applicationComponent.userRepositoryProvider.get()), applicationComponent.galleryRepositoryProvider.get());
 
                 // Camera-I (ids 130-139)
                 case 130: // unnamed.CameraIViewModel: the palettes, the user and Camera-I's promotion pop-ups

@@ -39,7 +39,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.CameraConfig
 import unnamed.DialogHelper
-import unnamed.DeviceMediaManager
+import unnamed.GalleryRepository
 import unnamed.LocalDarkTheme
 import unnamed.PermissionUtils
 import unnamed.PickImage
@@ -341,7 +341,7 @@ class PickImageActivity : Hilt_PickImageActivity() {
                                 .putExtra(KEY_IMAGE_URIS, imageUris.toTypedArray())
                         val isLivePhoto = it.data.any { result ->
                             result.original.let { photo ->
-                                photo is DeviceMediaManager.Item.Image
+                                photo is GalleryRepository.GalleryPhoto.GalleryPhotoEntry
                                         && photo.isLivePhoto
                             }
                         }

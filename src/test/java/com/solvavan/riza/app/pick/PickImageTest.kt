@@ -45,7 +45,7 @@ class PickImageTest {
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
             val cursor = MatrixCursor(projection!!)
             rows[uri.path!!].orEmpty()
-                .filter { selection == null || it.getAsString(MediaStore.MediaColumns.BUCKET_ID) == args!![0] }
+                .filter { selection == null || it.getAsLong(MediaStore.MediaColumns.SIZE) > args!![0].toLong() }
                 .forEach { row -> cursor.addRow(projection.map { row.get(it) }) }
             return cursor
         }
@@ -61,8 +61,8 @@ class PickImageTest {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val image = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(MediaStore.MediaColumns.BUCKET_ID, "1")
-            put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "Camera")
+            put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/a.jpg")
+            put(MediaStore.MediaColumns.SIZE, 1000L)
             put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
             put(MediaStore.MediaColumns.WIDTH, 400)
             put(MediaStore.MediaColumns.HEIGHT, 300)
@@ -79,7 +79,7 @@ class PickImageTest {
         }
         val state = viewModel.uiState.value
         assertEquals(4, state.permissionState)
-        assertEquals(listOf(image), state.items.map { it.contentUri })
-        assertEquals(listOf("", "1"), state.categories.map { it.id })
+        assertEquals(listOf(image), state.items.map { it.cachedContentUri })
+        assertEquals(listOf("", "/storage/emulated/0/DCIM/Camera"), state.categories.map { it.id })
     }
 }
