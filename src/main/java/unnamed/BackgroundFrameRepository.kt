@@ -6,7 +6,6 @@ import com.solvavan.riza.data.data.BackgroundFrameData
 import com.solvavan.riza.data.db.RiZaDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -147,34 +146,8 @@ class BackgroundFrameRepository(
         unlocked.value = ids
     }
 
-    /**
-     * Pages of PAGE_SIZE items: the first loads at once, each loadMore the next; a short page ends
-     * the list. A load under way or an ended list ignores loadMore.
-     */
-    private fun <T> pager(scope: CoroutineScope, fetch: suspend (page: Int) -> List<T>): PaginationEntity<T> {
-        val items = MutableStateFlow<List<T>>(emptyList())
-        val state = MutableStateFlow<PaginationEntity.LoadState>(PaginationEntity.LoadState.Idle)
-        var job: Job? = null
-        fun loadMore() {
-            if (job?.isActive == true || state.value is PaginationEntity.LoadState.End) return
-            val first = items.value.isEmpty()
-            state.value = if (first) PaginationEntity.LoadState.InitialLoading else PaginationEntity.LoadState.AppendLoading
-            job = scope.launch {
-                try {
-                    val page = withContext(dispatcher) { fetch(items.value.size / PAGE_SIZE + 1) }
-                    items.value = items.value + page
-                    state.value = if (page.size < PAGE_SIZE) PaginationEntity.LoadState.End(items.value.isNotEmpty())
-                    else PaginationEntity.LoadState.Idle
-                } catch (e: CancellationException) {
-                    throw e
-                } catch (e: Exception) {
-                    state.value = if (first) PaginationEntity.LoadState.InitialError(e) else PaginationEntity.LoadState.AppendError(e)
-                }
-            }
-        }
-        loadMore()
-        return PaginationEntity(items, state, ::loadMore)
-    }
+    private fun <T> pager(scope: CoroutineScope, fetch: suspend (page: Int) -> List<T>) =
+        PagerFactory.inMemory(scope, dispatcher, PAGE_SIZE, fetch)
 
     // frame search: the frames found for a keyword (under no category) and the search's hot keywords
     override fun searchFrames(scope: CoroutineScope, keyword: String): PaginationEntity<FavoriteFrameState> =

@@ -8,8 +8,6 @@ import com.solvavan.riza.data.db.RiZaDatabase
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -132,35 +130,8 @@ class CameraFilterRepositoryImpl(
         return response.body().orEmpty()
     }
 
-    private fun <T> paged(scope: CoroutineScope, pageSize: Int = PAGE_SIZE, fetchPage: suspend (Int) -> List<T>): PaginationEntity<T> {
-        val items = MutableStateFlow<List<T>>(emptyList())
-        val state = MutableStateFlow<PaginationEntity.LoadState>(PaginationEntity.LoadState.Idle)
-        var page = 0
-        var hasMore = true
-        var running: Job? = null
-
-        fun fetch() {
-            if (running?.isActive == true || !hasMore) return
-            running = scope.launch {
-                val initial = page == 0
-                state.value = if (initial) PaginationEntity.LoadState.InitialLoading else PaginationEntity.LoadState.AppendLoading
-                try {
-                    val found = withContext(dispatcher) { fetchPage(page + 1) }
-                    page++
-                    hasMore = found.size >= pageSize
-                    items.value = items.value + found
-                    state.value = if (hasMore) PaginationEntity.LoadState.Idle else PaginationEntity.LoadState.End(items.value.isNotEmpty())
-                } catch (e: CancellationException) {
-                    throw e
-                } catch (e: Exception) {
-                    state.value = if (initial) PaginationEntity.LoadState.InitialError(e) else PaginationEntity.LoadState.AppendError(e)
-                }
-            }
-        }
-
-        fetch()
-        return PaginationEntity(items, state, { fetch() })
-    }
+    private fun <T> paged(scope: CoroutineScope, pageSize: Int = PAGE_SIZE, fetchPage: suspend (Int) -> List<T>) =
+        PagerFactory.inMemory(scope, dispatcher, pageSize, fetchPage)
 
     companion object {
         const val PAGE_SIZE = 30

@@ -1,12 +1,7 @@
 package unnamed
 
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
 /**
@@ -20,35 +15,8 @@ class FilterRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
 ) : FilterRepository {
 
-    override fun search(scope: CoroutineScope, content: String): PaginationEntity<CameraFilterEntity> {
-        val items = MutableStateFlow<List<CameraFilterEntity>>(emptyList())
-        val state = MutableStateFlow<PaginationEntity.LoadState>(PaginationEntity.LoadState.Idle)
-        var page = 0
-        var hasMore = true
-        var running: Job? = null
-
-        fun fetch() {
-            if (running?.isActive == true || !hasMore) return
-            running = scope.launch {
-                val initial = page == 0
-                state.value = if (initial) PaginationEntity.LoadState.InitialLoading else PaginationEntity.LoadState.AppendLoading
-                try {
-                    val found = withContext(dispatcher) { searchPage(content, page + 1) }
-                    page++
-                    hasMore = found.size >= PAGE_SIZE
-                    items.value = items.value + found
-                    state.value = if (hasMore) PaginationEntity.LoadState.Idle else PaginationEntity.LoadState.End(items.value.isNotEmpty())
-                } catch (e: CancellationException) {
-                    throw e
-                } catch (e: Exception) {
-                    state.value = if (initial) PaginationEntity.LoadState.InitialError(e) else PaginationEntity.LoadState.AppendError(e)
-                }
-            }
-        }
-
-        fetch()
-        return PaginationEntity(items, state, { fetch() })
-    }
+    override fun search(scope: CoroutineScope, content: String): PaginationEntity<CameraFilterEntity> =
+        PagerFactory.inMemory(scope, dispatcher, PAGE_SIZE) { searchPage(content, it) }
 
     private suspend fun searchPage(keyword: String, index: Int): List<CameraFilterEntity> {
         val response = service.searchFaceStickers(keyword, index, PAGE_SIZE)

@@ -63,4 +63,41 @@ object PagerFactory {
         fetch(initial = true, refresh = false)
         return PaginationEntity(dataFlow, state, { fetch(initial = false, refresh = false) }, { fetch(initial = true, refresh = true) })
     }
+
+    /**
+     * A listing kept in memory, pageSize items a page: the first page loads at once, each loadMore
+     * the next; a short page ends the list. A load under way or an ended list ignores loadMore.
+     */
+    @JvmStatic
+    fun <T> inMemory(
+        scope: CoroutineScope,
+        dispatcher: CoroutineDispatcher,
+        pageSize: Int,
+        fetch: suspend (page: Int) -> List<T>,
+    ): PaginationEntity<T> {
+        val items = MutableStateFlow<List<T>>(emptyList())
+        val state = MutableStateFlow<PaginationEntity.LoadState>(PaginationEntity.LoadState.Idle)
+        var page = 0
+        var job: Job? = null
+        fun loadMore() {
+            if (job?.isActive == true || state.value is PaginationEntity.LoadState.End) return
+            val first = page == 0
+            state.value = if (first) PaginationEntity.LoadState.InitialLoading else PaginationEntity.LoadState.AppendLoading
+            job = scope.launch {
+                try {
+                    val found = withContext(dispatcher) { fetch(page + 1) }
+                    page++
+                    items.value = items.value + found
+                    state.value = if (found.size < pageSize) PaginationEntity.LoadState.End(items.value.isNotEmpty())
+                    else PaginationEntity.LoadState.Idle
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    state.value = if (first) PaginationEntity.LoadState.InitialError(e) else PaginationEntity.LoadState.AppendError(e)
+                }
+            }
+        }
+        loadMore()
+        return PaginationEntity(items, state, ::loadMore)
+    }
 }

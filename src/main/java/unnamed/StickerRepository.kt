@@ -6,7 +6,6 @@ import com.solvavan.riza.data.data.BackgroundStickerData
 import com.solvavan.riza.data.db.RiZaDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -64,7 +63,7 @@ class StickerRepository(
 
     override fun paginator(scope: CoroutineScope): PaginationEntity<BackgroundStickerCategoryEntity> {
         // The editor's content hands back all categories up to the offset asked for.
-        val entity = pager(scope, MutableStateFlow(emptyList())) { page ->
+        val entity = pager(scope) { page ->
             when (val result = content.loadStickerPage((page - 1) * PAGE_SIZE)) {
                 is Outcome.Success -> result.value.also { categories.value = it }.drop((page - 1) * PAGE_SIZE)
                 is Outcome.Failure -> throw result.error
@@ -118,7 +117,7 @@ class StickerRepository(
 
     /** Server stickers as the panel lists them; a sticker unlocked with an ad is free from then on. */
     private fun stickers(scope: CoroutineScope, fetch: (page: Int) -> List<BackgroundStickerData>) =
-        pager(scope, MutableStateFlow(emptyList())) { page -> fetch(page).map { toEntity(it) } }.mapFlow { flow ->
+        pager(scope) { page -> fetch(page).map { toEntity(it) } }.mapFlow { flow ->
             flow.combine(unlocked) { list, ids -> list.map { if ("s${it.id}" in ids) it.copy(product = ProductInfo.empty()) else it } }
         }
 
@@ -130,37 +129,8 @@ class StickerRepository(
         product = ProductInfo(isLocked = settings.requireIfEnabled(data.isUnlock == 0)),
     )
 
-    /**
-     * Pages of PAGE_SIZE items into items: the first loads at once, each loadMore the next; a short
-     * page ends the list. A load under way or an ended list ignores loadMore.
-     */
-    private fun <T> pager(
-        scope: CoroutineScope,
-        items: MutableStateFlow<List<T>>,
-        fetch: suspend (page: Int) -> List<T>,
-    ): PaginationEntity<T> {
-        val state = MutableStateFlow<PaginationEntity.LoadState>(PaginationEntity.LoadState.Idle)
-        var job: Job? = null
-        fun loadMore() {
-            if (job?.isActive == true || state.value is PaginationEntity.LoadState.End) return
-            val first = items.value.isEmpty()
-            state.value = if (first) PaginationEntity.LoadState.InitialLoading else PaginationEntity.LoadState.AppendLoading
-            job = scope.launch {
-                try {
-                    val page = withContext(dispatcher) { fetch(items.value.size / PAGE_SIZE + 1) }
-                    items.value = if (first) page else items.value + page
-                    state.value = if (page.size < PAGE_SIZE) PaginationEntity.LoadState.End(items.value.isNotEmpty())
-                    else PaginationEntity.LoadState.Idle
-                } catch (e: CancellationException) {
-                    throw e
-                } catch (e: Exception) {
-                    state.value = if (first) PaginationEntity.LoadState.InitialError(e) else PaginationEntity.LoadState.AppendError(e)
-                }
-            }
-        }
-        loadMore()
-        return PaginationEntity(items, state, ::loadMore)
-    }
+    private fun <T> pager(scope: CoroutineScope, fetch: suspend (page: Int) -> List<T>) =
+        PagerFactory.inMemory(scope, dispatcher, PAGE_SIZE, fetch)
 
     private companion object {
         const val PAGE_SIZE = 20
