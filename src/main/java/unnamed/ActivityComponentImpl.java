@@ -190,6 +190,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", true)
                 // text pages (390-399)
                 .put("unnamed.PollingViewModel", true)
+                // text style page (440-449)
+                .put("com.solvavan.riza.presentation.background.BackgroundTextStyleViewModel", true)
                 // sticker and frame search (370-379)
                 .put("com.solvavan.riza.presentation.background.FrameSearchViewModel", true)
                 .buildOrThrow());

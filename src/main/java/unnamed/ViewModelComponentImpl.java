@@ -129,6 +129,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 330))
                 // text pages (390-399)
                 .put("unnamed.PollingViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 390))
+                // text style page (440-449)
+                .put("com.solvavan.riza.presentation.background.BackgroundTextStyleViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 440))
                 // sticker and frame search (370-379)
                 .put("com.solvavan.riza.presentation.background.FrameSearchViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 370))
                 .buildOrThrow());
@@ -398,6 +400,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // text pages (390-399)
                 case 390: // unnamed.PollingViewModel (the font page's fonts, and the font picked there, loaded)
                     return (T) new PollingViewModel(applicationComponent.textRepositoryProvider.get(), applicationComponent.textRepositoryProvider.get());
+                // text style page (440-449)
+                case 440: // BackgroundTextStyleViewModel (the style page's categories and styles)
+                    return (T) new com.solvavan.riza.presentation.background.BackgroundTextStyleViewModel(applicationComponent.textRepositoryProvider.get());
                 case 300: // BackgroundMagnifierViewModel (the magnifier panel's colours)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel(
                             applicationComponent.magnifierColorRepositoryProvider.get(), applicationComponent.userRepositoryProvider.get());

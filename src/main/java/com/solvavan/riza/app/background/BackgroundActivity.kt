@@ -746,6 +746,80 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             override fun onTabReselected(selected: TabLayout.Tab) = Unit
         })
         unnamed.EventObservers.observeEvent(this, backgroundViewModel.selectionEvents) { font -> applyFont(font as unnamed.TextFontDetail?) }
+        // The style page: a tab after the font tab; a style picked there goes on the selected text layer.
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is com.solvavan.riza.app.background.text.style.TextStyleFragment) fragment.dataBinding = dialogHelper
+        }
+        val styleTab = binding.tabLayout.newTab().setText(R.string.text_style_tab)
+        binding.tabLayout.addTab(styleTab, false)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == styleTab) showPanel(com.solvavan.riza.app.background.text.style.TextStyleFragment()) }
+            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
+            override fun onTabReselected(selected: TabLayout.Tab) = Unit
+        })
+        backgroundViewModel.styleUpdates.observe(this) { updates -> if (updates != null) applyStyles(updates) }
+    }
+
+    /** The style each text layer is in, by its id in the server's list; a layer missing here has none. */
+    private val textStyles = java.util.WeakHashMap<unnamed.StyledTextDrawable, Long>()
+
+    /** Loads each style's package and puts the style on its text layer (with none selected, a new one when asked). */
+    private fun applyStyles(updates: List<unnamed.StyleUpdate>) = lifecycleScope.launch {
+        for (update in updates) {
+            backgroundViewModel.messageSnapshot.value = update.style.id
+            val result = textRepository.parseTextStyle(update.style)
+            backgroundViewModel.messageSnapshot.value = null
+            if (result is unnamed.LoadResult.Failure) {
+                android.widget.Toast.makeText(this@BackgroundActivity, result.error.message, android.widget.Toast.LENGTH_LONG).show()
+                continue
+            }
+            val detail = (result as unnamed.LoadResult.Success).data
+            val text = update.layer ?: stickerLayer.currentSticker as? unnamed.StyledTextDrawable
+                ?: if (update.addIfNone) unnamed.StyledTextDrawable(this@BackgroundActivity).setText(getString(R.string.background_text_font_default_content))
+                    .also { stickerLayer.addStickerImmediately(it, true, null) } else continue
+            applyStyle(text, detail, update.text ?: detail.defaultText?.takeIf { update.useDefaultText })
+            textStyles[text] = update.style.id
+            updateTextState()
+        }
+    }
+
+    /**
+     * Draws the text layer in the style: its picture behind the text, in the style's text box, with
+     * its font, colours, outline, shadow, alignment, underline, gradient, letter colours, the box
+     * behind the text and the crystal effect; the fractions of the picture's width are its pixels.
+     */
+    private fun applyStyle(text: unnamed.StyledTextDrawable, style: unnamed.TextStyleDetail, content: CharSequence?) {
+        val picture = BitmapDrawable(resources, android.graphics.BitmapFactory.decodeFile(style.backgroundFile.path))
+        text.setDrawableWithRelativeBounds(picture, style.rectF)
+        text.setText(content ?: text.displayText)
+        style.textColor?.let { text.setTextColor(it) }
+        text.setTextStyle(text.textStyle, style.textFontFile?.let { android.graphics.Typeface.createFromFile(it) } ?: android.graphics.Typeface.DEFAULT)
+        textFonts.remove(text)
+        val width = picture.intrinsicWidth
+        text.setOutline(style.borderColor ?: 0, (style.borderWidthPercent ?: 0f) * width)
+        text.setAlignment(style.layoutAlignment)
+        val behind = style.backgroundText
+        if (behind != null) text.setClipBounds(behind.rectF, behind.textColor, behind.borderColor, ((behind.borderWidthPercent ?: 0f) * width).toInt()) else text.clearClipBounds()
+        val gradient = style.gradientTextColor
+        text.setGradient(gradient?.colors, gradient?.positions, gradient?.direction)
+        text.setUnderline(style.underline)
+        text.setShadowColor(style.shadowColor ?: 0)
+        text.setSpanColors(style.characterColors?.colorsOrShuffled()?.toIntArray())
+        text.textEffect = style.crystalText?.let { crystal ->
+            unnamed.TextShadowRenderer().apply {
+                alpha = crystal.textAlpha
+                innerRim = crystal.rim1.let { unnamed.TextShadowRenderer.RimLayer(it.strokeWidthFraction, it.blurRadiusFraction, it.alpha, it.dxFraction, it.dyFraction, it.color) }
+                outerRim = crystal.rim2.let { unnamed.TextShadowRenderer.RimLayer(it.strokeWidthFraction, it.blurRadiusFraction, it.alpha, it.dxFraction, it.dyFraction, it.color) }
+                shadowColor = crystal.shadow.color
+                shadowBlur = crystal.shadow.blurRadiusFraction
+                shadowAlpha = crystal.shadow.alpha
+                shadowDx = crystal.shadow.dxFraction
+                shadowDy = crystal.shadow.dyFraction
+            }
+        }
+        text.layoutText()
+        stickerLayer.invalidate()
+        for (i in 0 until stickerLayer.childCount) stickerLayer.getChildAt(i).invalidate()
     }
 
     /** The fonts unlocked by a rewarded ad on the font page. */
@@ -755,7 +829,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     /** Tells the text pages the selected layer: a text layer's font and colour, or none. */
     fun updateTextState() {
         val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable
-        backgroundViewModel.shareState.value = text?.let { unnamed.ShareState(textFonts[it]?.let { id -> unnamed.SelectionRef(id) }, unnamed.TextColor(it.paint.color)) }
+        backgroundViewModel.shareState.value = text?.let { unnamed.ShareState(textFonts[it]?.let { id -> unnamed.SelectionRef(id) }, unnamed.TextColor(it.paint.color), textStyles[it]) }
     }
 
     /** The font each text layer is set in, by its id in the server's list; a layer missing here has the default font. */

@@ -1362,6 +1362,26 @@ class BackgroundViewModel(
     @JvmField
     val selectionEvents = unnamed.LiveEvent()
     // text pages end
+    // text style page: the styles the page hands to the editor, which puts them on text layers
+    /** A style to put on the photo when the style page opens, applied once. */
+    @JvmField
+    var colorSchemeHolder: unnamed.TextStyleEntity? = null
+
+    /** The latest style update; a newer one cancels it. */
+    @JvmField
+    var sizeJob: Job? = null
+
+    /** The style the editor is putting on a text layer (its package loads); null when none. */
+    @JvmField
+    val messageSnapshot = MutableLiveData<Long?>()
+
+    /** Styles for the editor to put on text layers. */
+    val styleUpdates = SingleLiveEvent<List<unnamed.StyleUpdate>>()
+
+    fun updateStyles(updates: List<unnamed.StyleUpdate>) {
+        styleUpdates.value = updates
+    }
+    // text style page end
     // sticker edit
     /** The sticker edit view's operations used on this photo, in order (copy, flip, transparency, overlay, erase). */
     val stickerEditActions = mutableListOf<String>()

@@ -2,7 +2,7 @@ package com.solvavan.riza.app.background.text.style;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import unnamed.TextStyleCategoryItem;
+import unnamed.Item;
 
 /**
  * Categories match by id. Any other field difference counts as changed content and causes a
@@ -11,11 +11,11 @@ import unnamed.TextStyleCategoryItem;
 public final class TextStyleCategoryAdapter$1 extends DiffUtil.ItemCallback {
     @Override
     public final boolean areContentsTheSame(Object a, Object b) {
-        return ((TextStyleCategoryItem) a).equals((TextStyleCategoryItem) b);
+        return ((Item) a).equals((Item) b);
     }
 
     @Override
     public final boolean areItemsTheSame(Object a, Object b) {
-        return ((TextStyleCategoryItem) a).id == ((TextStyleCategoryItem) b).id;
+        return ((Item) a).getId() == ((Item) b).getId();
     }
 }

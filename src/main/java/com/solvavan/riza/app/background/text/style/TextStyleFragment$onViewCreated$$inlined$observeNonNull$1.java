@@ -4,9 +4,8 @@ import androidx.lifecycle.Observer;
 
 import com.solvavan.riza.app.background.databinding.FragmentTextStyleBinding;
 
-import unnamed.ScrollUtils;
+import unnamed.Item;
 import unnamed.TextStyleCategoryAdapter;
-import unnamed.TextStyleCategoryItem;
 
 /**
  * Scrolls the category strip to the category whose id arrives from selectedCategory.
@@ -37,8 +36,8 @@ public final class TextStyleFragment$onViewCreated$$inlined$observeNonNull$1<T> 
                     targetIndex = -1;
                     break;
                 } else {
-                    TextStyleCategoryItem item = (TextStyleCategoryItem) adapter.getItem(targetIndex);
-                    if (item != null && item.id == id) {
+                    Item item = adapter.getItem(targetIndex);
+                    if (item != null && item.getId() == id) {
                         break;
                     }
                 }
@@ -46,7 +45,7 @@ public final class TextStyleFragment$onViewCreated$$inlined$observeNonNull$1<T> 
             }
             // Scrolls only when a matching row was found within the current count.
             if (targetIndex >= 0 && targetIndex < adapter.getItemCount()) {
-                ScrollUtils.scrollTo(this.binding.categoryList, targetIndex);
+                this.binding.categoryList.smoothScrollToPosition(targetIndex);
             }
             // scrollRequest is cleared after every non-null id, even one with no matching row, so
             // the same request is not handled twice.

@@ -3,6 +3,7 @@ package com.solvavan.riza.app.background.text.style;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
@@ -14,10 +15,12 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -29,56 +32,39 @@ import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ActivityOwnerFactory;
-import unnamed.AdapterObserver;
+import unnamed.BackgroundOptionsKt;
 import unnamed.BaseStyleFragment;
-import unnamed.BindingHolder;
-import unnamed.CategoryClickListener;
-import unnamed.ContextCallback;
-import unnamed.ErrorReporter;
-import unnamed.FragmentCallback;
-import unnamed.FragmentFactory;
-import unnamed.LiveDataObserver;
-import unnamed.LoadStylesBlock;
-import unnamed.RecyclerBinder;
-import unnamed.RecyclerHelper;
-import unnamed.RecyclerUtils;
-import unnamed.StoreProducer;
+import unnamed.DialogHelper;
 import unnamed.StyleUpdate;
 import unnamed.TextStyleAdapter;
 import unnamed.TextStyleCategoryAdapter;
-import unnamed.TextStyleItem;
-import unnamed.UpdateStylesBlock;
-import unnamed.ViewClickListener;
-import unnamed.ViewModelOwnerFactory;
-import unnamed.ViewModelStoreFactory;
-import unnamed.ViewModelStoreOwnerProvider;
+import unnamed.TextStyleEntity;
 
 /**
  * Text style picker, with a category strip above a list of styles from
  * BackgroundTextStyleViewModel.
  */
 public final class TextStyleFragment extends BaseStyleFragment {
-    public BindingHolder dataBinding;
+    /** The rewarded ad a locked style asks for (the editor hands it on). */
+    public DialogHelper dataBinding;
 
     public final Lazy styleViewModel;
     public final Lazy viewModel;
 
     public TextStyleFragment() {
-        FragmentFactory ownerProducer = new FragmentFactory(this, 2);
-        // The owner is resolved once through `lazy`. The same instance feeds the store, factory
-        // and extras producers of the style view model.
-        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreProducer(ownerProducer, 12));
+        // The style view model is the page's own (the owner is resolved once through `lazy`), made
+        // by the editor's factory.
+        Lazy<ViewModelStoreOwner> lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> this);
         this.styleViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(BackgroundTextStyleViewModel.class),
-                new ViewModelStoreOwnerProvider(lazy, 26),
-                new ViewModelStoreFactory(lazy),
-                new ActivityOwnerFactory(this, lazy));
+                () -> lazy.getValue().getViewModelStore(),
+                () -> requireActivity().getDefaultViewModelCreationExtras(),
+                () -> requireActivity().getDefaultViewModelProviderFactory());
         this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
-                new FragmentFactory(this, 0),
-                new FragmentFactory(this, 1),
-                new ViewModelOwnerFactory(this));
+                () -> requireActivity().getViewModelStore(),
+                () -> requireActivity().getDefaultViewModelCreationExtras(),
+                () -> requireActivity().getDefaultViewModelProviderFactory());
     }
 
     public final BackgroundViewModel getViewModel() {
@@ -96,12 +82,12 @@ public final class TextStyleFragment extends BaseStyleFragment {
         // Styles load only while styleList has no value. When the view model already holds a list,
         // re-creating the fragment does not reload it.
         if (styleModel.styleList.getValue() == null) {
-            BuildersKt.launch(ViewModelKt.getViewModelScope(styleModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadStylesBlock(6, styleModel, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(styleModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> styleModel.loadStyles(continuation));
         }
         // A pending colorSchemeHolder item is applied exactly once as a style update.
         if (this.getViewModel().colorSchemeHolder != null) {
             BackgroundViewModel viewModel = this.getViewModel();
-            TextStyleItem data = this.getViewModel().colorSchemeHolder;
+            TextStyleEntity data = this.getViewModel().colorSchemeHolder;
             List updates = Collections.singletonList(new StyleUpdate(data, null, null, true, false));
             Job job = viewModel.sizeJob;
             // Any earlier update job is cancelled first, so only the newest update writes the
@@ -109,7 +95,10 @@ public final class TextStyleFragment extends BaseStyleFragment {
             if (job != null) {
                 job.cancel(null);
             }
-            viewModel.sizeJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateStylesBlock(updates, viewModel, null));
+            viewModel.sizeJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+                viewModel.updateStyles(updates);
+                return Unit.INSTANCE;
+            });
             // Cleared so a later onCreate does not apply the same item again.
             this.getViewModel().colorSchemeHolder = null;
         }
@@ -130,36 +119,72 @@ public final class TextStyleFragment extends BaseStyleFragment {
                 RecyclerView categoryRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.categoryRecycler);
                 if (categoryRecycler != null) {
                     FragmentTextStyleBinding fragmentTextStyleBinding = new FragmentTextStyleBinding((ConstraintLayout) view, backImage, styleRecycler, categoryRecycler);
-                    backImage.setOnClickListener(new ViewClickListener(this, 21));
-                    RecyclerUtils.prepare(categoryRecycler);
-                    TextStyleCategoryAdapter categoryAdapter = new TextStyleCategoryAdapter(new CategoryClickListener(this, 0));
+                    // The back image's tap (ViewClickListener 21) is left out: what it does is not shown.
+                    BackgroundOptionsKt.setUpRecyclerView(categoryRecycler);
+                    TextStyleCategoryAdapter categoryAdapter = new TextStyleCategoryAdapter(category -> {
+                        this.getStyleViewModel().selectCategory(category.getId());
+                        return Unit.INSTANCE;
+                    });
                     categoryRecycler.setAdapter(categoryAdapter);
-                    // The category binder collects pagedStyles only while the view lifecycle is
-                    // active.
-                    RecyclerBinder adapterBinder = RecyclerHelper.attach(categoryRecycler, null, categoryAdapter, 58);
-                    RecyclerBinder.collectFlow(adapterBinder, this.getViewLifecycleOwner(), this.getStyleViewModel().pagedStyles, null, null, null, 28);
-                    this.getStyleViewModel().loadState.observe(this.getViewLifecycleOwner(), new LiveDataObserver(new CategoryClickListener(categoryAdapter, 1), 19));
+                    // The categories are collected only while the view lifecycle is active.
+                    FlowLiveDataConversions.asLiveData(this.getStyleViewModel().pagedStyles).observe(this.getViewLifecycleOwner(), categoryAdapter::submitList);
+                    this.getStyleViewModel().loadState.observe(this.getViewLifecycleOwner(), categoryAdapter::setSelectedId);
                     LiveData liveData = this.getStyleViewModel().selectedCategory;
                     LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
                     // When a category is selected, the category strip scrolls to it.
                     Observer observer = new TextStyleFragment$onViewCreated$$inlined$observeNonNull$1<>(categoryAdapter, fragmentTextStyleBinding, this);
                     liveData.observe(lifecycleOwner, observer);
-                    TextStyleAdapter styleAdapter = new TextStyleAdapter(new FragmentCallback(this, 0));
-                    adapterBinder = RecyclerHelper.attach(styleRecycler, null, styleAdapter, 58);
-                    LiveData liveData2 = this.getStyleViewModel().styleItems;
+                    TextStyleAdapter styleAdapter = new TextStyleAdapter(item -> {
+                        this.pickStyle(item);
+                        return Unit.INSTANCE;
+                    });
+                    styleRecycler.setAdapter(styleAdapter);
+                    styleRecycler.setItemAnimator(null);
+                    LiveData<List<TextStyleEntity>> liveData2 = this.getStyleViewModel().styleItems;
                     LifecycleOwner lifecycleOwner2 = this.getViewLifecycleOwner();
-                    ContextCallback observer2 = new ContextCallback(14, fragmentTextStyleBinding, adapterBinder, this);
-                    liveData2.observe(lifecycleOwner2, new LiveDataObserver(observer2, 19));
+                    // Another category's styles show from the list's start.
+                    liveData2.observe(lifecycleOwner2, styles -> styleAdapter.submitList(styles, () -> fragmentTextStyleBinding.styleList.scrollToPosition(0)));
                     // Both messageSnapshot and shareState push into styleAdapter, so either change
                     // can refresh the style rows.
-                    this.getViewModel().messageSnapshot.observe(this.getViewLifecycleOwner(), new LiveDataObserver(new AdapterObserver(styleAdapter, 0), 19));
-                    this.getViewModel().shareState.observe(this.getViewLifecycleOwner(), new LiveDataObserver(new AdapterObserver(styleAdapter, 1), 19));
+                    this.getViewModel().messageSnapshot.observe(this.getViewLifecycleOwner(), styleAdapter::setLoadingStyle);
+                    this.getViewModel().shareState.observe(this.getViewLifecycleOwner(), state -> styleAdapter.setLayerStyle(state == null ? null : state.styleId));
                     return;
                 }
             }
         }
         // Reached only when backImage, styleRecycler or categoryRecycler is missing from the
         // layout.
-        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * A free style goes on the selected text layer; a locked one that an ad unlocks asks for the
+     * rewarded ad first, another locked one opens the pro page.
+     */
+    public final void pickStyle(TextStyleEntity item) {
+        if (!item.getProduct().isLocked()) {
+            applyStyle(item);
+        } else if (item.getProduct().isUnlockable()) {
+            this.dataBinding.showRewardedAd(requireActivity(), () -> {
+                applyStyle(item);
+                return Unit.INSTANCE;
+            });
+        } else {
+            getViewModel().setPurchaseSource("text_style");
+            getViewModel().openPurchase();
+        }
+    }
+
+    /** Puts the style on the selected text layer (a new one with none selected), replacing an earlier update. */
+    public final void applyStyle(TextStyleEntity item) {
+        BackgroundViewModel viewModel = this.getViewModel();
+        List updates = Collections.singletonList(new StyleUpdate(item, null, null, true, false));
+        if (viewModel.sizeJob != null) {
+            viewModel.sizeJob.cancel(null);
+        }
+        viewModel.sizeJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+            viewModel.updateStyles(updates);
+            return Unit.INSTANCE;
+        });
     }
 }
