@@ -142,8 +142,7 @@ public final class TextStyleFragment extends BaseStyleFragment {
                     styleRecycler.setItemAnimator(null);
                     LiveData<List<TextStyleEntity>> liveData2 = this.getStyleViewModel().styleItems;
                     LifecycleOwner lifecycleOwner2 = this.getViewLifecycleOwner();
-                    // Another category's styles show from the list's start.
-                    liveData2.observe(lifecycleOwner2, styles -> styleAdapter.submitList(styles, () -> fragmentTextStyleBinding.styleList.scrollToPosition(0)));
+                    liveData2.observe(lifecycleOwner2, styleAdapter::submitList);
                     // Both messageSnapshot and shareState push into styleAdapter, so either change
                     // can refresh the style rows.
                     this.getViewModel().messageSnapshot.observe(this.getViewLifecycleOwner(), styleAdapter::setLoadingStyle);
