@@ -130,7 +130,7 @@ sealed interface DeepLinkTarget {
      */
     data class Filter2Local(
         val category: CategoryItem,
-        val item: EffectListItem.LocalAdjustment?
+        val item: EffectListItem.Local?
     ) : DeepLinkTarget {
         companion object {
             /**
@@ -148,10 +148,10 @@ sealed interface DeepLinkTarget {
                 "highlight" -> FilterEffect.HighlightEffect(0f)
                 "sharpness" -> FilterEffect.SharpnessEffect(0f)
                 "blur" -> FilterEffect.BlurEffect(0f)
-                "motionBlur" -> FilterEffect.OverallEffect.createMotionBlur(0f)
-                "radialBlur" -> FilterEffect.TonalEffect.createRadialBlur(0f)
+                "motionBlur" -> FilterEffect.OverallEffect.newOverall(0f)
+                "radialBlur" -> FilterEffect.TonalEffect.newOverall(0f)
                 "vignette" -> FilterEffect.VignetteEffect(0f)
-                "bokeh" -> FilterEffect.LayerEffect.createBokeh(0f)
+                "bokeh" -> FilterEffect.LayerEffect.newBackground(0f)
                 "grain" -> FilterEffect.GrainEffect(0f)
                 "rgbSplit" -> FilterEffect.RgbSplitEffect(0f)
                 "dispersion" -> FilterEffect.RadialRgbSplitEffect(0f)
@@ -263,17 +263,17 @@ sealed interface DeepLinkTarget {
                         id = brushId,
                         type = brushType,
                         category = category,
-                        createdId = "",
-                        imageUrl = brushUrl,
+                        previewUrl = "",
+                        downloadUrl = brushUrl,
                     )
                 )
             }
             if (deepLinkUrl.contains("pixelBrushId")) {
                 val brushId = uri.getQueryParameter("pixelBrushId")?.toLongOrNull()
                     ?: return null
-                // Only pixel brush ids are passed through BrushEntity.shiftToSigned; the other
+                // Only pixel brush ids are passed through BrushEntity.toSortableKey; the other
                 // brush branches use the id as given.
-                val finalId = BrushEntity.shiftToSigned(brushId)
+                val finalId = BrushEntity.toSortableKey(brushId)
                 val brushTypePara = uri.getQueryParameter("brushType")?.toIntOrNull()
                 // 将 brushType 参数映射为笔刷类型
                 val brushType = when (brushTypePara) {
@@ -291,8 +291,8 @@ sealed interface DeepLinkTarget {
                         id = finalId,
                         type = brushType,
                         category = 2,
-                        createdId = "",
-                        imageUrl = brushUrl,
+                        previewUrl = "",
+                        downloadUrl = brushUrl,
                     )
                 )
             }
@@ -305,8 +305,8 @@ sealed interface DeepLinkTarget {
                 return TextStyle(
                     TextStyleEntity(
                         id = textStyleId,
-                        createdId = "",
-                        imageUrl = textStyleUrl,
+                        previewUrl = "",
+                        downloadUrl = textStyleUrl,
                     )
                 )
             }
@@ -331,8 +331,8 @@ sealed interface DeepLinkTarget {
                         id = brushId,
                         type = brushType,
                         category = 3,
-                        createdId = "",
-                        imageUrl = brushUrl,
+                        previewUrl = "",
+                        downloadUrl = brushUrl,
                     )
                 )
             }
@@ -345,8 +345,8 @@ sealed interface DeepLinkTarget {
                 return TextWatermark(
                     WatermarkEntity(
                         id = watermarkId,
-                        createdId = "",
-                        imageUrl = watermarkUrl,
+                        previewUrl = "",
+                        key = watermarkUrl,
                     )
                 )
             }
@@ -468,7 +468,7 @@ sealed interface DeepLinkTarget {
                             // category, with a null item.
                             val item = uri.getQueryParameter("adjustName")
                                 ?.toAdjustment()
-                                ?.let { EffectListItem.LocalAdjustment(adjustment = it) }
+                                ?.let { EffectListItem.Local(effect = it) }
                             Filter2Local(
                                 category = CategoryItem.FavoriteCategory,
                                 item = item
@@ -478,9 +478,9 @@ sealed interface DeepLinkTarget {
                         "specialAdjustment" -> {
                             val item = uri.getQueryParameter("adjustName")
                                 ?.toAdjustment()
-                                ?.let { EffectListItem.LocalAdjustment(adjustment = it) }
+                                ?.let { EffectListItem.Local(effect = it) }
                             Filter2Local(
-                                category = CategoryItem.SpecialCategory,
+                                category = CategoryItem.LayoutEffectsCategory,
                                 item = item
                             )
                         }

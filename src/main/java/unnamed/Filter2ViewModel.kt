@@ -131,7 +131,8 @@ class Filter2ViewModel(
             val category = categoryPages.flow.mapNotNull { list -> list.firstOrNull { it.category.id == categoryId } }.first()
             onCategoryClick(category)
             state.update { it.copy(scrollToCategory = category) }
-            if (pending != null) onItemClick(pending)
+            // The listed item is the one selected, so its lock holds.
+            if (pending != null) onItemClick(state.mapNotNull { s -> s.items.firstOrNull { it.isSame(pending) } }.first())
         }
     }
 

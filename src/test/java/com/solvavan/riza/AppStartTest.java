@@ -67,4 +67,15 @@ public class AppStartTest {
         intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(PickImageActivity.class, LaunchApp.start(intent).getClass());
     }
+
+    /** A photo editor link, opened as the system hands it to the app, goes through home to the picker, which keeps it for the editor. */
+    @Test
+    public void photoEditorLinkOpensPickerWithTheLink() throws Exception {
+        Uri link = Uri.parse("riza://picedit?categoryType=magnifier");
+        Intent intent = new Intent(Intent.ACTION_VIEW, link);
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity shown = LaunchApp.start(intent);
+        assertEquals(PickImageActivity.class, shown.getClass());
+        assertEquals(link, shown.getIntent().getData());
+    }
 }

@@ -173,6 +173,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpRendering()
         setUpStickerEdit()
         addPanelTab(R.string.custom) { com.solvavan.riza.app.background.image.custom.ImageCustomFragment().also { it.adapterHolder = intentFactory } }
+        if (savedInstanceState == null) openDeepLink(intent.getStringExtra(EXTRA_DEEP_LINK))
     }
 
     /**
@@ -930,4 +931,88 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     /** Zooms the photo area back out. */
     fun resetGlobalZoom() = binding.zoomLayout.zoomTo(1f, true)
     // sticker edit end
+    // deep link: the link the editor was opened with (EXTRA_DEEP_LINK) names the panel or tool to
+    // open first; a panel gets what the target names through the view model's pending values,
+    // which it takes as it opens. No link, or one DeepLinkTarget does not parse, leaves the first panel.
+    private fun openDeepLink(link: String?) {
+        val target = link?.let { unnamed.DeepLinkTarget.parse(it) } ?: return
+        when (target) {
+            is unnamed.DeepLinkTarget.FilterCategory -> openFilterCategory(target.id)
+            is unnamed.DeepLinkTarget.Filter -> openFilterCategory(target.categoryId)
+            is unnamed.DeepLinkTarget.FrameCategory -> openFrame(-1L, target.id, "")
+            is unnamed.DeepLinkTarget.Frame -> openFrame(target.id, target.categoryId, target.downloadUrl)
+            is unnamed.DeepLinkTarget.StickerCategory -> openStickerCategory(target.id)
+            is unnamed.DeepLinkTarget.Stickers -> openStickerCategory(target.stickers.first().categoryId)
+            is unnamed.DeepLinkTarget.StickersFilter -> {
+                backgroundViewModel.lastCategoryId = target.filter.categoryId
+                openStickerCategory(target.stickers.stickers.first().categoryId)
+            }
+            is unnamed.DeepLinkTarget.StickersFrame -> {
+                backgroundViewModel.pendingFrame.value = frameState(target.frame.id, target.frame.categoryId, target.frame.downloadUrl)
+                openStickerCategory(target.stickers.stickers.first().categoryId)
+            }
+            is unnamed.DeepLinkTarget.Filter2 -> openAdjustment(target.categoryId, target.filter2)
+            is unnamed.DeepLinkTarget.Filter2Local -> openAdjustment(null, target.item)
+            is unnamed.DeepLinkTarget.BackgroundBlend -> {
+                selectTab(R.string.adjust)
+                supportFragmentManager.executePendingTransactions()
+                (supportFragmentManager.findFragmentById(R.id.panelContainer) as? Filter2Fragment)
+                    ?.filterViewModel?.screenState?.value?.onBackgroundBlendClick?.invoke()
+            }
+            is unnamed.DeepLinkTarget.Face -> {
+                backgroundViewModel.setPendingFaceTab(target.tab)
+                backgroundViewModel.setPendingItemId(target.categoryId)
+                selectTab(R.string.face_panel_tab)
+            }
+            is unnamed.DeepLinkTarget.FaceBundle -> backgroundViewModel.openFaceBundle(target.id)
+            is unnamed.DeepLinkTarget.FaceSticker -> openFaceSticker(target.categoryId)
+            is unnamed.DeepLinkTarget.Brush -> {
+                selectTab(R.string.background_tab_draw)
+                // The draw panel's tabs: 0 brush, 1 edge, 3 outline, 4 fill for the brush categories 0 to 3.
+                brushViewModel.setTab(when (target.entity.category) { 0 -> 0; 1 -> 1; 2 -> 3; else -> 4 })
+            }
+            is unnamed.DeepLinkTarget.TextStyle, is unnamed.DeepLinkTarget.TextStyleCategory,
+            is unnamed.DeepLinkTarget.TextWatermark, is unnamed.DeepLinkTarget.TextWatermarkCategory -> selectTab(R.string.background_text_tab)
+            is unnamed.DeepLinkTarget.Magnifier -> selectTab(R.string.background_info_magnifier)
+            is unnamed.DeepLinkTarget.ImageMesh -> launchImageMesh()
+            is unnamed.DeepLinkTarget.ImageMeshS -> launchImageMeshS()
+            is unnamed.DeepLinkTarget.ImageMeshV -> launchImageMeshV()
+            is unnamed.DeepLinkTarget.Inpaint -> launchInpaint()
+            is unnamed.DeepLinkTarget.ShaderPaint -> launchShaderPaint(target.config)
+            is unnamed.DeepLinkTarget.BlendPaint -> launchBlendPaint()
+        }
+    }
+
+    /** Selects the panel tab with this title. */
+    private fun selectTab(title: Int) {
+        (0 until binding.tabLayout.tabCount).mapNotNull { binding.tabLayout.getTabAt(it) }
+            .firstOrNull { it.text == getString(title) }?.select()
+    }
+
+    /** The filter panel (the first, open already) selects the category as its list arrives. */
+    private fun openFilterCategory(categoryId: Long) {
+        backgroundViewModel.lastCategoryId = categoryId
+    }
+
+    private fun frameState(id: Long, categoryId: Long, url: String) =
+        unnamed.FavoriteFrameState(id, categoryId, "", "", url, unnamed.FavoriteFrameState.Lock(false, false), false)
+
+    /** The frame panel opens the category, and the frame unless its id is -1. */
+    private fun openFrame(id: Long, categoryId: Long, url: String) {
+        backgroundViewModel.pendingFrame.value = frameState(id, categoryId, url)
+        selectTab(R.string.background_tab_frame)
+    }
+
+    private fun openStickerCategory(categoryId: Long) {
+        backgroundViewModel.stickerCategoryToOpen = categoryId
+        selectTab(R.string.sticker)
+    }
+
+    /** The adjustments panel opens the category (or the item's), then selects the item as it is listed. */
+    private fun openAdjustment(categoryId: Long?, item: unnamed.EffectListItem?) {
+        backgroundViewModel.updatePendingFilterId(categoryId)
+        backgroundViewModel.updatePendingFilter(item)
+        selectTab(R.string.adjust)
+    }
+    // deep link end
 }

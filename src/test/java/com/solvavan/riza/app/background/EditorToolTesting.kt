@@ -22,14 +22,15 @@ import unnamed.StickerInfo
 // What the editor tools' tests share: the editor on a photo, touches on a view, waits on the main
 // looper, and the nodes of a Compose screen.
 
-/** The photo editor opened on a photo (a red 120x80 one by default), as the picker hands it over, once the photo shows. */
+/** The photo editor opened on a photo (a red 120x80 one by default), as the picker hands it over (with the link it was given), once the photo shows. */
 internal fun openEditor(
     photo: Bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) },
+    deepLink: String? = null,
 ): BackgroundActivity {
     val app = RuntimeEnvironment.getApplication()
     val input = File(app.cacheDir, "picked.png")
     input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)
+    val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), deepLink, false)
     val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
     waitUntil { activity.binding.imageBackground.drawable != null }
     return activity

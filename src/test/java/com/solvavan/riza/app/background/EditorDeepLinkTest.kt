@@ -1,0 +1,153 @@
+package com.solvavan.riza.app.background
+
+import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.face.FaceFragment
+import com.solvavan.riza.app.background.filter.FilterFragment
+import com.solvavan.riza.app.background.filter2.Filter2Fragment
+import com.solvavan.riza.app.background.frame.FrameFragment
+import com.solvavan.riza.app.background.info.mark.MagnifierFragment
+import com.solvavan.riza.app.background.shaderpaint.ShaderPaintActivity
+import com.solvavan.riza.app.background.sticker2.Sticker2Fragment
+import com.solvavan.riza.app.background.text.color.TextColorFragment
+import com.solvavan.riza.presentation.background.FaceViewModel
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServer
+import unnamed.DeepLinkTarget
+import unnamed.EffectListItem
+import unnamed.EffectType
+import unnamed.FaceTab
+import unnamed.FilterEffect
+
+/**
+ * The photo editor opened with a link (riza://picedit?..., as the picker hands it on) opens the
+ * panel or tool the link names; DeepLinkTarget.parse's rules decide what a link names.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class EditorDeepLinkTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    private fun panelOf(link: String): BackgroundActivity {
+        val activity = openEditor(deepLink = link)
+        activity.supportFragmentManager.executePendingTransactions()
+        return activity
+    }
+
+    private fun BackgroundActivity.panel() = supportFragmentManager.findFragmentById(R.id.panelContainer)
+
+    @Test
+    fun aLinkOpensThePanelItNames() {
+        val panels = mapOf(
+            "categoryType=magnifier" to MagnifierFragment::class,
+            "categoryType=sticker&stickerCategoryId=2" to Sticker2Fragment::class,
+            "categoryType=template&templateCategoryId=1" to FrameFragment::class,
+            "categoryType=textStyle" to TextColorFragment::class,
+            // The home ad's frame link is none the parser takes: the editor keeps its first panel.
+            "categoryType=frame" to FilterFragment::class,
+        )
+        for ((query, panel) in panels) {
+            val activity = panelOf("riza://picedit?$query")
+            assertEquals(query, panel, activity.panel()!!::class)
+        }
+    }
+
+    @Test
+    fun aFaceLinkOpensTheBeautyPanelOnItsTab() {
+        val activity = panelOf("riza://picedit?categoryType=portraitHairdye")
+        val panel = activity.panel() as FaceFragment
+        assertEquals(FaceTab.HairColor, ViewModelProvider(panel)[FaceViewModel::class.java].state().value.tab)
+        assertNull(activity.backgroundViewModel.pendingFaceTab())
+    }
+
+    @Test
+    fun anAdjustmentLinkAppliesTheListedEffect() {
+        val activity = panelOf("riza://picedit?effectKiraId=2&effectCategoryId=1&effectUrl=link.zip")
+        assertTrue(activity.panel() is Filter2Fragment)
+        waitUntil { activity.backgroundViewModel.selectedFilter.value != null }
+        val applied = activity.backgroundViewModel.selectedFilter.value as EffectListItem.EffectInfo
+        assertEquals(2L, applied.id)
+        assertEquals(EffectType.KiraKira, applied.serverType)
+        // The entry of the server's list, with its lock, is the one applied, not the link's copy.
+        assertNotEquals("link.zip", applied.downloadUrl)
+        assertEquals("name 2", applied.title)
+    }
+
+    @Test
+    fun aToolLinkOpensTheToolOnThePhoto() {
+        val tools = mapOf(
+            "portraitBeautyRemove" to "com.solvavan.riza.app.background.inpaint.InpaintActivity",
+            "portraitBeautyWrinkle" to ShaderPaintActivity::class.java.name,
+            "portraitBeautyBodySlim" to "com.solvavan.riza.app.background.imagemesh.s.ImageMeshSActivity",
+            "makeupPen" to "com.solvavan.riza.app.background.blendpaint.BlendPaintActivity",
+        )
+        for ((type, tool) in tools) {
+            val activity = openEditor(deepLink = "riza://picedit?categoryType=$type")
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(type, tool, started.component!!.className)
+            assertEquals(type, activity.currentUri, started.data)
+        }
+    }
+
+    @Test
+    fun parseRules() {
+        // A template link is a frame with all three of its parameters, and nothing without its url.
+        assertEquals(DeepLinkTarget.Frame(3, 1, "f.zip"), DeepLinkTarget.parse("riza://picedit?templateId=3&templateCategoryId=1&templateUrl=f.zip"))
+        assertNull(DeepLinkTarget.parse("riza://picedit?templateId=3&templateCategoryId=1"))
+        // An unknown category type ends the parse, whatever filter follows.
+        assertNull(DeepLinkTarget.parse("riza://picedit?categoryType=frame&filterId=1&filterCategoryId=2&filterUrl=u"))
+        assertNull(DeepLinkTarget.parse(""))
+        // A bad autoBeautyId falls through to the checks after it.
+        assertEquals(DeepLinkTarget.Magnifier, DeepLinkTarget.parse("riza://picedit?autoBeautyId=x&categoryType=magnifier"))
+        assertEquals(DeepLinkTarget.FaceBundle(7), DeepLinkTarget.parse("riza://picedit?autoBeautyId=7&categoryType=magnifier"))
+        // Adjustment names: a known one is the adjustment at 0, an unknown one opens the category alone.
+        val local = DeepLinkTarget.parse("riza://picedit?categoryType=specialAdjustment&adjustName=motionBlur") as DeepLinkTarget.Filter2Local
+        assertTrue(local.item!!.effect is FilterEffect.OverallEffect.OverallValueEffect)
+        assertNull((DeepLinkTarget.parse("riza://picedit?categoryType=normalAdjustment&adjustName=x") as DeepLinkTarget.Filter2Local).item)
+        // Pixel brushes take the id's sortable key; the brush url is its download.
+        val brush = (DeepLinkTarget.parse("riza://picedit?pixelBrushId=5&brushType=5&brushUrl=b.zip") as DeepLinkTarget.Brush).entity
+        assertEquals(5L + Long.MIN_VALUE, brush.id)
+        assertEquals(-28, brush.type)
+        assertEquals(2, brush.category)
+        assertEquals("b.zip", brush.downloadUrl)
+        // Stickers need as many category ids and urls as ids; with a filter they come with it.
+        val stickers = "stickerIds=[1,2]&stickerCategoryIds=[5,5]&stickerUrls=[\"a\",\"b\"]"
+        val withFilter = DeepLinkTarget.parse("riza://picedit?$stickers&filterId=1&filterCategoryId=2&filterUrl=u&filterLabelTitle=T&filterLabelList=[{\"name\":\"n\",\"color\":\"#FF0000\"}]")
+            as DeepLinkTarget.StickersFilter
+        assertEquals(listOf(1L, 2L), withFilter.stickers.stickers.map { it.id })
+        assertEquals(0xFFFF0000.toInt(), withFilter.filter.richName!!.labels.single().color)
+        assertNull(DeepLinkTarget.parse("riza://picedit?stickerIds=[1,2]&stickerCategoryIds=[5]&stickerUrls=[\"a\",\"b\"]"))
+    }
+}
