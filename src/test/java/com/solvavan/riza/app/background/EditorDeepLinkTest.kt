@@ -2,6 +2,7 @@ package com.solvavan.riza.app.background
 
 import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.draw.DrawFragment
 import com.solvavan.riza.app.background.face.FaceFragment
 import com.solvavan.riza.app.background.filter.FilterFragment
 import com.solvavan.riza.app.background.filter2.Filter2Fragment
@@ -75,6 +76,7 @@ class EditorDeepLinkTest {
             "categoryType=sticker&stickerCategoryId=2" to Sticker2Fragment::class,
             "categoryType=template&templateCategoryId=1" to FrameFragment::class,
             "categoryType=textStyle" to TextColorFragment::class,
+            "pixelBrushId=5&brushType=5" to DrawFragment::class,
             // The home ad's frame link is none the parser takes: the editor keeps its first panel.
             "categoryType=frame" to FilterFragment::class,
         )
@@ -90,6 +92,14 @@ class EditorDeepLinkTest {
         val panel = activity.panel() as FaceFragment
         assertEquals(FaceTab.HairColor, ViewModelProvider(panel)[FaceViewModel::class.java].state().value.tab)
         assertNull(activity.backgroundViewModel.pendingFaceTab())
+    }
+
+    @Test
+    fun aLinkOpensTheOverlayItNames() {
+        val bundles = panelOf("riza://picedit?autoBeautyId=1")
+        assertTrue(bundles.backgroundViewModel.showFaceBundle.value)
+        val stickers = panelOf("riza://picedit?coverFaceStickerId=3&categoryId=2")
+        assertEquals(true, stickers.backgroundViewModel.showFaceStickerSource.value)
     }
 
     @Test
