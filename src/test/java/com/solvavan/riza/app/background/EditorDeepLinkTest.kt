@@ -122,9 +122,12 @@ class EditorDeepLinkTest {
             "portraitBeautyWrinkle" to ShaderPaintActivity::class.java.name,
             "portraitBeautyBodySlim" to "com.solvavan.riza.app.background.imagemesh.s.ImageMeshSActivity",
             "makeupPen" to "com.solvavan.riza.app.background.blendpaint.BlendPaintActivity",
+            // Background blend is the Adjust panel's entry of that name, which opens the crop tool.
+            "bgAdjustColor" to "com.solvavan.riza.app.background.crop.BackgroundCropImageActivity",
         )
         for ((type, tool) in tools) {
             val activity = openEditor(deepLink = "riza://picedit?categoryType=$type")
+            waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(type, tool, started.component!!.className)
             assertEquals(type, activity.currentUri, started.data)
