@@ -1,6 +1,5 @@
 package unnamed
 
-import com.solvavan.riza.presentation.camera.CameraViewModel
 import com.solvavan.riza.R
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -51,8 +50,12 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import kotlinx.coroutines.launch
-import unnamed.GalleryMedia.Category
-import unnamed.GalleryMedia.MediaItem2
+import unnamed.GalleryRepository.GalleryAlbum as Category
+import unnamed.GalleryRepository.GalleryPhoto as MediaItem2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import kotlinx.coroutines.Dispatchers
+import java.io.File
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
@@ -181,17 +184,17 @@ fun showLivePhotos(
 
 @Composable
 private fun recentGalleryPicture(
-    picture: CameraViewModel.FilterPipeline.ErrorState?,
+    picture: ErrorState?,
     modifier: Modifier = Modifier,
     size: Dp = 36.dp
 ) {
     // Holds the picture drawn underneath. It has no key, so it keeps showing the old picture while
     // a new one zooms in over it.
-    val current = remember { mutableStateOf<CameraViewModel.FilterPipeline.ErrorState?>(null) }
+    val current = remember { mutableStateOf<ErrorState?>(null) }
     // Keyed on picture, so each new picture starts with a fresh null holder. If a newer picture
     // arrives mid-zoom, the overlay leaves composition, its effect is cancelled, and the zoom
     // restarts from zero with the newer picture.
-    val selected = remember(picture) { mutableStateOf<CameraViewModel.FilterPipeline.ErrorState?>(null) }
+    val selected = remember(picture) { mutableStateOf<ErrorState?>(null) }
 
     // A first picture, or one arriving while nothing is shown, goes straight into current with no
     // zoom. A null picture clears both holders. Any other picture is staged in selected, which
@@ -221,19 +224,18 @@ private fun recentGalleryPicture(
                 AppCompatImageView(ctx).apply {
                     // The view gets the same pixel size as the Box, e.g. 36.dp becomes 108 px at
                     // density 3.
-                    val px = DimensionUtils2.dpToPx(ctx, size.value)
+                    val px = DimensionUtils2.dpToPxRounded(ctx, size.value)
                     layoutParams = ViewGroup.LayoutParams(px, px)
                     scaleType = ImageView.ScaleType.CENTER_CROP
                 }
             },
             modifier = Modifier.fillMaxSize(),
             update = { v ->
-                com.bumptech.glide.a.z(v)
-                    .f()
-                    .R0(current.value?.getUri())
-                    .j0(R.drawable.ic_gallery_placeholder)
-                    .c1(GlideOptions.centerCrop())
-                    .N0(v)
+                Glide.with(v)
+                    .load(current.value?.uri)
+                    .placeholder(R.drawable.ic_gallery_placeholder)
+                    .apply(RequestOptions.centerCropTransform())
+                    .into(v)
             }
         )
 
@@ -252,7 +254,7 @@ private fun recentGalleryPicture(
             AndroidView(
                 factory = { context ->
                     AppCompatImageView(context).apply {
-                        val px = DimensionUtils2.dpToPx(context, size.value)
+                        val px = DimensionUtils2.dpToPxRounded(context, size.value)
                         layoutParams = ViewGroup.LayoutParams(px, px)
                         scaleType = ImageView.ScaleType.CENTER_CROP
                     }
@@ -274,10 +276,9 @@ private fun recentGalleryPicture(
                         scaleY = scale
                     },
                 update = { v ->
-                    com.bumptech.glide.a.z(v)
-                        .f()
-                        .R0(selected.value?.getUri())
-                        .N0(v)
+                    Glide.with(v)
+                        .load(selected.value?.uri)
+                        .into(v)
                 }
             )
         }
@@ -285,7 +286,7 @@ private fun recentGalleryPicture(
 }
 
 @Composable
-fun galleryEntry(picture: CameraViewModel.FilterPipeline.ErrorState?, modifier: Modifier = Modifier) {
+fun galleryEntry(picture: ErrorState?, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -314,14 +315,14 @@ private fun cameraGalleryCategory(item: Category, modifier: Modifier = Modifier)
                 factory = { ctx ->
                     AppCompatImageView(ctx).apply {
                         // Matches the 64.dp size given to the view below.
-                        val px = DimensionUtils2.dpToPx(ctx, 64)
+                        val px = DimensionUtils2.dpIntToPx(ctx, 64)
                         layoutParams = ViewGroup.LayoutParams(px, px)
                         scaleType = ImageView.ScaleType.CENTER_CROP
                     }
                 },
                 modifier = modifier.size(64.dp),
                 update = { v ->
-                    com.bumptech.glide.a.z(v).f().R0(item.getCover()?.getUri()).c1(GlideOptions.centerCrop()).N0(v)
+                    Glide.with(v).load(item.latest?.cachedContentUri).apply(RequestOptions.centerCropTransform()).into(v)
                 }
              )
                 Spacer(modifier = Modifier.width(18.dp))
@@ -330,12 +331,12 @@ private fun cameraGalleryCategory(item: Category, modifier: Modifier = Modifier)
                     verticalArrangement = Arrangement.Top,
                 ) {
                     Text(
-                        text = if (item.getCategoryId().isBlank()) stringResource(R.string.all_photos) else item.getDateModified(),
+                        text = if (item.id.isBlank()) stringResource(R.string.all_photos) else item.name,
                         color = Color(0xFF333333),
                         fontSize = 14.sp
                     )
                     Text(
-                        text = item.getCount().toString(),
+                        text = item.count.toString(),
                         color = Color(0xFF333333),
                         fontSize = 10.sp
                     )
@@ -362,7 +363,7 @@ private fun androidx.compose.foundation.lazy.grid.LazyGridScope.populateImageGri
 ) {
     items(
         count = items.size,
-        key = { index -> items[index].getId() }
+        key = { index -> items[index].id }
     ) { index ->
         cameraGalleryItem(
             items[index],
@@ -422,7 +423,7 @@ private fun androidx.compose.foundation.lazy.LazyListScope.populateCategories(
 ) {
     items(
         count = items.size,
-        key = { index -> items[index].getCategoryId() }
+        key = { index -> items[index].id }
     ) { index ->
         cameraGalleryCategory(
             items[index],
@@ -451,7 +452,7 @@ private fun cameraGalleryItem(photo: MediaItem2, isSelected: Boolean, onToggle: 
             },
             modifier = Modifier.fillMaxSize(),
             update = { v ->
-                com.bumptech.glide.a.z(v).f().R0(photo.getUri()).c1(GlideOptions.centerCrop()).N0(v)
+                Glide.with(v).load(photo.cachedContentUri).apply(RequestOptions.centerCropTransform()).into(v)
             }
          )
 
@@ -511,7 +512,7 @@ private fun galleryBannerAd(bannerAd: BannerAd?, modifier: Modifier = Modifier) 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun cameraGallery(
-    viewModel: CameraViewModel.FilterPipeline.GalleryState,
+    viewModel: GalleryPanel,
     onClose: () -> Unit,
     multiSelect: Boolean,
     onConfirm: (List<MediaItem2>) -> Unit,
@@ -524,7 +525,7 @@ fun cameraGallery(
     val selectedItems = remember { mutableStateListOf<MediaItem2>() }
     val showSheet = remember { mutableStateOf(false) }
     // Live photo mode is on exactly when the live photo state is non-null.
-    val isPhotoMode = viewModel.getLivePhotoState() == null
+    val isPhotoMode = viewModel.livePhotoState == null
     // For example, with multiSelect on and 2 photos picked in photo mode, the confirm banner
     // shows. With 1 picked it does not.
     val showConfirmButton = multiSelect && (selectedItems.size > 1 && isPhotoMode)
@@ -532,7 +533,7 @@ fun cameraGallery(
     // In photo mode this opens the album sheet. In live photo mode it switches back to photos
     // instead.
     val onSelectClick = {
-        if (isPhotoMode) showSheet.value = true else viewModel.getOnLiveModeChange().invoke(false)
+        if (isPhotoMode) showSheet.value = true else viewModel.onToggleLivePhotos.invoke(false)
     }
 
     // selectedItems is passed to onConfirm as the state list itself. When the confirm banner is
@@ -587,13 +588,13 @@ fun cameraGallery(
                         .height(48.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    val category = viewModel.getSelectedCategory()
-                    val categoryId = category?.getCategoryId()
+                    val category = viewModel.selectedCategory
+                    val categoryId = category?.id
                     Text(
                         text = if (categoryId != null && !categoryId.isBlank()) {
                             // categoryId is non-null only when category is non-null, so !! does
                             // not throw here.
-                            category!!.getDateModified()
+                            category!!.name
                         } else {
                             stringResource(R.string.all_photos)
                         },
@@ -611,7 +612,7 @@ fun cameraGallery(
                 Box(
                     modifier = Modifier
                         .height(48.dp)
-                        .clickable(enabled = isPhotoMode) { viewModel.getOnLiveModeChange().invoke(true) },
+                        .clickable(enabled = isPhotoMode) { viewModel.onToggleLivePhotos.invoke(true) },
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
@@ -678,12 +679,12 @@ fun cameraGallery(
                 ) {
                     val gridState = rememberLazyGridState()
                     // scrolls back to the top when another album is chosen
-                    LaunchedEffect(viewModel.getSelectedCategory()?.getCategoryId()) {
+                    LaunchedEffect(viewModel.selectedCategory?.id) {
                         gridState.scrollToItem(0)
                     }
                     if (isPhotoMode) {
                         cameraGalleryImages(
-                            items = viewModel.getImages(),
+                            items = viewModel.items,
                             isSelected = { item -> selectedItems.contains(item) },
                             onToggle = { item -> if (!selectedItems.remove(item)) selectedItems.add(item) },
                             onItemClick = { item -> onImageClick(item) },
@@ -693,19 +694,19 @@ fun cameraGallery(
                     } else {
                         // isPhotoMode is false here, so the live photo state was non-null when
                         // isPhotoMode was read.
-                        val live = checkNotNull(viewModel.getLivePhotoState())
+                        val live = checkNotNull(viewModel.livePhotoState)
                         showLivePhotos(
-                            items = live.getLivePhotos(),
+                            items = live.livePhotos,
                             onItemClick = onItemClick,
-                            showWarning = live.getShowStorageWarning(),
-                            onWarningDismiss = live.getOnStorageWarningClick(),
+                            showWarning = live.showStorageWarning,
+                            onWarningDismiss = live.onStorageWarningClick,
                             modifier = Modifier.matchParentSize()
                         )
                     }
                 }
 
                 // Appears at 2 or more selections in photo mode, whether or not multiSelect is on.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = isPhotoMode && selectedItems.size >= 2,
                     modifier = Modifier.constrainAs(clearButton) {
                         start.linkTo(parent.start)
@@ -767,9 +768,9 @@ fun cameraGallery(
                          }
 
                          cameraGalleryCategories(
-                             items = viewModel.getCategories(),
+                             items = viewModel.categories,
                              onItemClick = { category: Category ->
-                                 viewModel.getOnCategorySelected().invoke(category)
+                                 viewModel.onCategoryClick.invoke(category)
                                  scope.launch {
                                      sheetState.hide()
                                      showSheet.value = false
@@ -849,12 +850,12 @@ private fun livePhoto(photo: LivePhotoFrame, modifier: Modifier = Modifier) {
             modifier = Modifier.matchParentSize(),
             update = { v ->
                 FrameImageLoader.load(
-                     com.bumptech.glide.a.z(v)
-                        .w(photo.getUri()),
-                     photo.getFrame()
+                     Glide.with(v)
+                        .load(File(photo.path)),
+                     photo.coverTimeMs * 1000
                  )
-                 .c1(GlideRequestOptions.centerCrop())
-                 .N0(v)
+                 .apply(RequestOptions.centerCropTransform())
+                 .into(v)
             }
          )
          Image(
@@ -890,7 +891,7 @@ private fun androidx.compose.foundation.lazy.grid.LazyGridScope.populateLivePhot
 ) {
     items(
         count = photos.size,
-        key = { index -> photos[index].getId() }
+        key = { index -> photos[index].id }
     ) { index ->
          livePhoto(
             photos[index],
@@ -923,8 +924,8 @@ private fun launchFailureToast(
     coroutineScope.launch {
         try {
             // The lambda is read through State at run time, so a delete started before a
-            // recomposition still calls the latest onDelete, and it runs on the xu3.b() context.
-            withContext(xu3.b()) {
+            // recomposition still calls the latest onDelete, and it runs on the IO dispatcher.
+            withContext(Dispatchers.IO) {
                 onShareState.value()
             }
             delProcessStr.value = resources.getString(R.string.operation_done)

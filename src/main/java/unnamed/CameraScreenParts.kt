@@ -25,15 +25,11 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.grid.items as gridItems
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.foundation.horizontalScroll
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
@@ -354,7 +350,7 @@ private val cameraZoomPresets = listOf(0.0f, 0.5f, 1.0f)
 
 /**
  * The row of the camera's options: beauty (menu tab 1), fill light (menu tab 3), the timestamp and
- * watermark list, the recent photos and the zoom presets. A second tap on a shown option hides it.
+ * watermark list, the gallery entry (the newest picture) and the zoom presets. A second tap on a shown option hides it.
  */
 @Composable
 fun CameraOptionButtons(state: CameraViewModel.CameraFilterState) {
@@ -367,7 +363,7 @@ fun CameraOptionButtons(state: CameraViewModel.CameraFilterState) {
         CameraBarButton(stringResource(R.string.camera_beauty)) { menu.onUpdateMenuState(if (menu.selectedTopTab == 1) 0 else 1) }
         CameraBarButton(stringResource(R.string.camera_fill_light)) { menu.onUpdateMenuState(if (menu.selectedTopTab == 3) 0 else 3) }
         CameraBarButton(stringResource(R.string.camera_stamps)) { menu.onChangeShowTimestamps(menu.overlayPanel == null) }
-        CameraBarButton(stringResource(R.string.camera_gallery)) { state.onToggleGallery(!state.galleryShown) }
+        galleryEntry(state.error, Modifier.clickable { state.onToggleGallery(!state.galleryShown) })
         for (preset in cameraZoomPresets) {
             val label = stringResource(R.string.camera_zoom, if (preset % 1f == 0f) (1 + preset.toInt()).toString() else (1 + preset).toString())
             Text(
@@ -511,50 +507,6 @@ private fun CameraIntensityBar(state: CameraViewModel.CameraFilterState) {
         onValueChange = state.onChangeFilterIntensity,
         modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp).semantics { contentDescription = description },
     )
-}
-
-/**
- * The recent photos over the camera: the albums (all photos first), the live-photos switch and the
- * photos of the selected album; a photo tapped is handed to onOpenPhoto.
- */
-@Composable
-fun CameraRecentPhotos(state: CameraViewModel.CameraFilterState, onOpenPhoto: (Uri) -> Unit, modifier: Modifier = Modifier) {
-    val gallery = state.gallery
-    Column(modifier.background(Color.Black).systemBarsPadding()) {
-        Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp), horizontalArrangement = Arrangement.SpaceBetween) {
-            CameraBarButton(stringResource(R.string.camera_gallery_close)) { state.onToggleGallery(false) }
-            Text(
-                stringResource(R.string.camera_gallery_live),
-                Modifier.clickable { gallery.onToggleLivePhotos(!gallery.livePhotosOnly) }.padding(vertical = 8.dp),
-                color = if (gallery.livePhotosOnly) Color(0xFFED92B3) else Color.White,
-                fontSize = 12.sp,
-            )
-        }
-        LazyRow(Modifier.fillMaxWidth(), contentPadding = PaddingValues(horizontal = 12.dp)) {
-            items(gallery.categories) { album ->
-                Text(
-                    if (album.id.isEmpty()) stringResource(R.string.all_photos) else album.name,
-                    Modifier.clickable { gallery.onCategoryClick(album) }.padding(8.dp),
-                    color = if (album == gallery.selectedCategory) Color(0xFFED92B3) else Color.White,
-                    fontSize = 13.sp,
-                )
-            }
-        }
-        LazyVerticalGrid(GridCells.Fixed(4), Modifier.fillMaxWidth().weight(1f)) {
-            gridItems(gallery.items, key = { it.id }) { photo ->
-                val description = stringResource(R.string.camera_gallery_photo, photo.id)
-                AndroidView(
-                    factory = { AppCompatImageView(it).apply { scaleType = ImageView.ScaleType.CENTER_CROP } },
-                    modifier = Modifier
-                        .aspectRatio(1f)
-                        .padding(1.dp)
-                        .semantics { contentDescription = description }
-                        .clickable { onOpenPhoto(photo.cachedContentUri) },
-                    update = { Glide.with(it).load(photo.cachedContentUri).into(it) },
-                )
-            }
-        }
-    }
 }
 
 /** The screen's fill light while the fill light tab is open: the chosen colour around the preview lights the face. */

@@ -31,4 +31,15 @@ object ComposeHelpers {
             vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
         }
     }
+
+    /** The short tick that confirms a finished operation (a deleted picture). */
+    @JvmStatic
+    fun notifyDone(context: Context) {
+        val vibrator = context.getSystemService(Vibrator::class.java) ?: return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK))
+        } else {
+            vibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE))
+        }
+    }
 }

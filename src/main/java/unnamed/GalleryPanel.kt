@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * The camera's recent-photos panel: the device albums, the selected one and its photos, live
- * photos only when livePhotosOnly is set.
+ * The camera's recent-photos panel (cameraGallery): the device albums, the selected one and its
+ * photos; while livePhotoState is set, the app's own live photos instead.
  */
 data class GalleryPanel(
     val onCategoryClick: (GalleryRepository.GalleryAlbum) -> Unit,
@@ -10,5 +10,12 @@ data class GalleryPanel(
     val categories: List<GalleryRepository.GalleryAlbum> = emptyList(),
     val selectedCategory: GalleryRepository.GalleryAlbum? = null,
     val items: List<GalleryRepository.GalleryPhoto> = emptyList(),
-    val livePhotosOnly: Boolean = false
-)
+    val livePhotoState: LivePhotos? = null
+) {
+    /** The saved live photos, and the warning that they are kept on this device only. */
+    data class LivePhotos(
+        val livePhotos: List<LivePhotoFrame>,
+        val showStorageWarning: Boolean,
+        val onStorageWarningClick: () -> Unit
+    )
+}

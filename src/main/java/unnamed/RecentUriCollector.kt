@@ -12,9 +12,9 @@ class RecentUriCollector(
 ) {
     suspend operator fun invoke(it: List<GalleryPhoto>) {
         val recentGalleryPictureUri: Uri? = it.firstOrNull()?.cachedContentUri
-        CrashReporter.d("Camera recentGalleryPictureUri $recentGalleryPictureUri")
+        CrashReporter.log("Camera recentGalleryPictureUri $recentGalleryPictureUri")
         // An empty list, or a first photo with no cached URI, sets error to null.
-        viewModel.stateFlow.update { state ->
+        viewModel.uiState.update { state ->
             state.copy(error = recentGalleryPictureUri?.let {
                 ErrorState.GalleryUri(recentGalleryPictureUri)
             })

@@ -264,7 +264,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             applicationComponent.sharedPreferencesProvider.get(), applicationComponent.sessionSourceProvider.get(),
                             applicationComponent.cameraFilterRepositoryProvider.get(), applicationComponent.galleryRepositoryProvider.get(),
                             applicationComponent.storageManagerProvider.get(), applicationComponent.galleryRepositoryProvider.get(),
-                            applicationComponent.filterRepositoryProvider.get());
+                            applicationComponent.filterRepositoryProvider.get(), applicationComponent.livePhotoSourceProvider.get());
 
                 case 50: // unnamed.VideoEditorViewModel
                     return (T) new VideoEditorViewModel(applicationComponent.appCoroutineDispatchersProvider.get(),

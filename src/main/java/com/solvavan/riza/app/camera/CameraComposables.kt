@@ -36,7 +36,9 @@ import unnamed.CameraPermissionTip
 import unnamed.CameraPreviewOverlay
 import unnamed.CameraPromotionEntity
 import unnamed.CameraTopBar
-import unnamed.CameraRecentPhotos
+import unnamed.cameraGallery
+import unnamed.LivePhotoFrame
+import androidx.compose.ui.platform.LocalContext
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import unnamed.Filter2Gallery
 import unnamed.CameraPermissionRequesting
@@ -57,6 +59,7 @@ fun Camera(
     intentFactory: CameraConfig,
     onGuideEvent: (Any) -> Unit,
     onOpenPhoto: (android.net.Uri) -> Unit = {},
+    onOpenLivePhoto: (LivePhotoFrame) -> Unit = {},
 ) {
     // 处理返回键
     BackHandler(onBack = onCapture)
@@ -304,9 +307,20 @@ fun Camera(
         Filter2Gallery(privateLoader, onFilterGalleryToggle, Modifier.fillMaxSize())
     }
 
-    // camera option panels (s10-cam): the recent photos over the camera.
+    // camera option panels (s10-cam): the recent photos over the camera; the photos chosen and
+    // confirmed open in the collage.
     if (privateLoader.galleryShown) {
-        CameraRecentPhotos(privateLoader, onOpenPhoto, Modifier.fillMaxSize())
+        val context = LocalContext.current
+        cameraGallery(
+            privateLoader.gallery,
+            { privateLoader.onToggleGallery(false) },
+            false,
+            { items -> context.startActivity(intentFactory.createCollageIntent(context, items.map { it.cachedContentUri }, null)) },
+            { onOpenPhoto(it.cachedContentUri) },
+            null,
+            onOpenLivePhoto,
+            Modifier.fillMaxSize(),
+        )
     }
 
     // The property is read again, so requireNotNull checks it again and keeps one reference for

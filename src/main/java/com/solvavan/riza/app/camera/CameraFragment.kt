@@ -168,6 +168,11 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                     state.onToggleGallery(false)
                     findNavController().navigate(R.id.cameraGalleryImageDestination, CameraGalleryImageFragment.buildArgs(uri))
                 },
+                // a live photo of the gallery opens in their detail.
+                { frame ->
+                    state.onToggleGallery(false)
+                    findNavController().navigate(R.id.livePhotoDetailDestination, LivePhotoDetailFragment.createArguments(frame.id))
+                },
             )
         }
     }

@@ -97,6 +97,9 @@ import unnamed.FilterPanel
 import unnamed.FilterRepository
 import unnamed.GalleryPanel
 import unnamed.GalleryRepository
+import unnamed.ErrorState
+import unnamed.LivePhotoSource
+import unnamed.RecentUriCollector
 import unnamed.LivePhotoState
 import unnamed.MergingStage
 import unnamed.OutputFiles
@@ -123,7 +126,8 @@ class CameraViewModel(
     val galleryRepository: GalleryRepository,
     val storageManager: StorageManager,
     val galleryRepositoryProvider: GalleryProvider,
-    val filterRepository: FilterRepository
+    val filterRepository: FilterRepository,
+    val livePhotoSource: LivePhotoSource
 ) : ViewModel() {
 
     var shootingFilterCategoryId: Long? = null
@@ -141,6 +145,7 @@ class CameraViewModel(
     var selectionJob: Job? = null
     var filter2ApplyJob: Job? = null
     var searchJob: Job? = null
+    var livePhotosJob: Job? = null
 
     @Suppress("UNCHECKED_CAST")
     val sessionLiveData: LiveData<Any?> = sessionSource.observe() as LiveData<Any?>
@@ -309,6 +314,8 @@ class CameraViewModel(
         galleryRepositoryProvider.refresh()
         viewModelScope.launch { collectGalleryAlbums() }
         viewModelScope.launch { collectGalleryItems() }
+        val recentUriCollector = RecentUriCollector(this)
+        viewModelScope.launch { galleryRepository.getImagesFlow().collect { recentUriCollector(it) } }
         val filterCategories = cameraRepository.categories(viewModelScope, 1)
         // compareAndSet fails if another writer replaced the state in between. The loop then
         // rebuilds the copy from the newer value, so no concurrent change is lost.
@@ -1198,8 +1205,31 @@ class CameraViewModel(
         uiState.update { it.copy(gallery = it.gallery.copy(selectedCategory = category)) }
     }
 
+    /**
+     * The live photos switch of the recent photos panel: on, the panel lists the app's own live
+     * photos (with the warning that they are kept on this device until it is dismissed); off, the
+     * device's pictures again.
+     */
     fun onToggleGalleryLivePhotos(livePhotosOnly: Boolean) {
-        uiState.update { it.copy(gallery = it.gallery.copy(livePhotosOnly = livePhotosOnly)) }
+        livePhotosJob?.cancel()
+        uiState.update { it.copy(gallery = it.gallery.copy(livePhotoState = null)) }
+        if (!livePhotosOnly) {
+            return
+        }
+        livePhotosJob = viewModelScope.launch {
+            livePhotoSource.observeFrames().collect { frames ->
+                val warning = frames.isNotEmpty() &&
+                    preferences.getBoolean("show_gallery_live_photo_local_storage_warning", true)
+                uiState.update {
+                    it.copy(gallery = it.gallery.copy(livePhotoState = GalleryPanel.LivePhotos(frames, warning, ::onDismissGalleryLivePhotoLocalStorageWarning)))
+                }
+            }
+        }
+    }
+
+    fun onDismissGalleryLivePhotoLocalStorageWarning() {
+        preferences.edit().putBoolean("show_gallery_live_photo_local_storage_warning", false).apply()
+        uiState.update { it.copy(gallery = it.gallery.copy(livePhotoState = it.gallery.livePhotoState?.copy(showStorageWarning = false))) }
     }
 
     /**
@@ -1288,13 +1318,12 @@ class CameraViewModel(
     }
 
     /**
-     * The photos of the selected album, only its live photos when that switch is on.
+     * The photos of the selected album.
      */
     private suspend fun collectGalleryItems() {
-        uiState.map { it.gallery.selectedCategory to it.gallery.livePhotosOnly }.distinctUntilChanged().collectLatest { (album, livePhotosOnly) ->
+        uiState.map { it.gallery.selectedCategory }.distinctUntilChanged().collectLatest { album ->
             if (album != null) {
-                galleryRepository.getImagesFlow(album.id.ifEmpty { null }).collect { photos ->
-                    val items = if (livePhotosOnly) photos.filter { it.isLivePhoto } else photos
+                galleryRepository.getImagesFlow(album.id.ifEmpty { null }).collect { items ->
                     uiState.update { it.copy(gallery = it.gallery.copy(items = items)) }
                 }
             }
@@ -2046,6 +2075,8 @@ class CameraViewModel(
         val filtersShown: Boolean = false,
         val filters2Shown: Boolean = false,
         val galleryShown: Boolean = false,
+        /** The newest picture of the device's gallery (RecentUriCollector), shown by the gallery entry. */
+        val error: ErrorState? = null,
         val displayRotation: Int = 0,
         val cameraStatus: Int = 0,
         val zoomRange: ClosedFloatingPointRange<Float> = 0.0f..1.0f,

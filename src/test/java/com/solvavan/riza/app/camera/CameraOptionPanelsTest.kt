@@ -20,6 +20,12 @@ import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
+import com.solvavan.riza.app.camera.livephoto.LivePhotoDetailFragment
+import unnamed.BaseApplication
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import unnamed.ApplicationComponentImpl
+import unnamed.LivePhoto
 import com.solvavan.riza.ui.MainActivity
 import java.nio.file.Paths
 import org.junit.AfterClass
@@ -207,7 +213,10 @@ class CameraOptionPanelsTest {
         assertEquals(0.0f, camera.viewModel.uiState.value.zoomRatio)
     }
 
-    /** The recent photos: the device's pictures by album; one tapped opens in the review. */
+    /**
+     * The gallery entry shows the device's newest picture and opens the gallery: the pictures of all
+     * albums; one tapped opens in the review.
+     */
     @Test
     fun recentPhotoOpensInReview() {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
@@ -222,15 +231,45 @@ class CameraOptionPanelsTest {
         })
         val (navHost, camera) = openCamera()
         val state = camera.viewModel.uiState
-        click(camera.requireView()) { "Photos" in it.texts() }
+        val photo = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")
+        waitUntil { state.value.error?.uri == photo }
+        click(camera.requireView()) { "Gallery" in it.texts() }
         assertTrue(state.value.galleryShown)
         waitUntil { state.value.gallery.items.isNotEmpty() }
-        assertTrue(semanticsNodes(camera.requireView()).any { "Camera" in it.texts() })
+        assertTrue(semanticsNodes(camera.requireView()).any { "All photos" in it.texts() })
 
-        click(camera.requireView()) { it.description() == "Photo 1" }
+        click(camera.requireView()) { node -> node.children.any { it.description() == "Not selected" } }
         waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraGalleryImageFragment }
         val uri = navHost.childFragmentManager.primaryNavigationFragment!!.requireArguments().getParcelable<Uri>("uri")
-        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), uri)
+        assertEquals(photo, uri)
+        assertFalse(state.value.galleryShown)
+    }
+
+    /**
+     * The gallery's live photos: the app's own, under the warning that they stay on this device
+     * (dismissed for good); one tapped opens in the live photo detail.
+     */
+    @Test
+    fun galleryLivePhotoOpensInDetail() {
+        val app = RuntimeEnvironment.getApplication()
+        File(app.filesDir, "live_photos").apply { mkdirs() }.resolve("a.mp4").writeBytes(ByteArray(64))
+        val component = (app as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        val id = runBlocking {
+            component.riZaDatabaseProvider.get().livePhotoDao().upsert(LivePhoto(name = "a.mp4", durationInMilli = 3000, coverAtInMilli = 1000, createAtInMilli = 10))
+        }
+        val (navHost, camera) = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Gallery" in it.texts() }
+        click(camera.requireView()) { "Live photos" in it.texts() }
+        waitUntil { state.value.gallery.livePhotoState?.livePhotos?.size == 1 }
+        assertTrue(state.value.gallery.livePhotoState!!.showStorageWarning)
+        click(camera.requireView()) { "OK" in it.texts() }
+        assertFalse(state.value.gallery.livePhotoState!!.showStorageWarning)
+        assertFalse(camera.viewModel.preferences.getBoolean("show_gallery_live_photo_local_storage_warning", true))
+
+        click(camera.requireView()) { node -> node.children.any { it.description() == "Live photo" } }
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is LivePhotoDetailFragment }
+        assertEquals(id, navHost.childFragmentManager.primaryNavigationFragment!!.requireArguments().getLong("id"))
         assertFalse(state.value.galleryShown)
     }
 
