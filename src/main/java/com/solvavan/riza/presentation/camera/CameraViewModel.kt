@@ -99,6 +99,7 @@ import unnamed.GalleryPanel
 import unnamed.GalleryRepository
 import unnamed.ErrorState
 import unnamed.LivePhotoSource
+import unnamed.LivePhotoWarningDismissReference
 import unnamed.RecentUriCollector
 import unnamed.LivePhotoState
 import unnamed.MergingStage
@@ -1221,7 +1222,7 @@ class CameraViewModel(
                 val warning = frames.isNotEmpty() &&
                     preferences.getBoolean("show_gallery_live_photo_local_storage_warning", true)
                 uiState.update {
-                    it.copy(gallery = it.gallery.copy(livePhotoState = GalleryPanel.LivePhotos(frames, warning, ::onDismissGalleryLivePhotoLocalStorageWarning)))
+                    it.copy(gallery = it.gallery.copy(livePhotoState = GalleryPanel.LivePhotos(frames, warning, LivePhotoWarningDismissReference(this@CameraViewModel))))
                 }
             }
         }
