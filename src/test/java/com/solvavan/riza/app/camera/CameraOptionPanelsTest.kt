@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
 import server.ContentServer
 
 /**
@@ -215,7 +216,7 @@ class CameraOptionPanelsTest {
 
     /**
      * The gallery entry shows the device's newest picture and opens the gallery: the pictures of all
-     * albums; one tapped opens in the review.
+     * albums, or of the album chosen; one tapped opens in the review.
      */
     @Test
     fun recentPhotoOpensInReview() {
@@ -236,7 +237,11 @@ class CameraOptionPanelsTest {
         click(camera.requireView()) { "Gallery" in it.texts() }
         assertTrue(state.value.galleryShown)
         waitUntil { state.value.gallery.items.isNotEmpty() }
-        assertTrue(semanticsNodes(camera.requireView()).any { "All photos" in it.texts() })
+        // The album chooser (a sheet over the gallery) lists the device's albums; one chosen names the gallery.
+        click(camera.requireView()) { "All photos" in it.texts() }
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        click(ShadowDialog.getLatestDialog().window!!.decorView) { "Camera" in it.texts() }
+        waitUntil { state.value.gallery.selectedCategory?.name == "Camera" && semanticsNodes(camera.requireView()).any { "Camera" in it.texts() } }
 
         click(camera.requireView()) { node -> node.children.any { it.description() == "Not selected" } }
         waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraGalleryImageFragment }
