@@ -190,6 +190,8 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", true)
                 // text pages (390-399)
                 .put("unnamed.PollingViewModel", true)
+                // watermark page (view model 450)
+                .put("com.solvavan.riza.presentation.background.BackgroundTextWatermarkViewModel", true)
                 // sticker and frame search (370-379)
                 .put("com.solvavan.riza.presentation.background.FrameSearchViewModel", true)
                 .buildOrThrow());

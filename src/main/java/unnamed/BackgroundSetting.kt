@@ -10,6 +10,19 @@ sealed interface BackgroundSetting {
     /** A sticker of the user's own image. */
     data class StickerSetting(val imageContent: ImageSource) : BackgroundSetting
 
+    /**
+     * The text watermark tiled over the canvas: its tile's width as a share of the canvas width,
+     * the tiles' offset (shares of a tile), whether the first row is shifted, and the layer's rotation.
+     */
+    data class TextWatermark(
+        val watermark: WatermarkState,
+        val scaleInCanvas: Float,
+        val offsetX: Float,
+        val offsetY: Float,
+        val staggered: Boolean,
+        val layerRotation: Float,
+    ) : BackgroundSetting
+
     // masked filter
     /**
      * A circular mask at ([centerX], [centerY]) (fractions of the photo's width and height) with

@@ -129,6 +129,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 330))
                 // text pages (390-399)
                 .put("unnamed.PollingViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 390))
+                // watermark page (450-459)
+                .put("com.solvavan.riza.presentation.background.BackgroundTextWatermarkViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 450))
                 // sticker and frame search (370-379)
                 .put("com.solvavan.riza.presentation.background.FrameSearchViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 370))
                 .buildOrThrow());
@@ -398,6 +400,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // text pages (390-399)
                 case 390: // unnamed.PollingViewModel (the font page's fonts, and the font picked there, loaded)
                     return (T) new PollingViewModel(applicationComponent.textRepositoryProvider.get(), applicationComponent.textRepositoryProvider.get());
+                // watermark page (450-459)
+                case 450: // BackgroundTextWatermarkViewModel (the server's watermarks, and the watermark picked there, loaded)
+                    return (T) new com.solvavan.riza.presentation.background.BackgroundTextWatermarkViewModel(applicationComponent.textRepositoryProvider.get());
                 case 300: // BackgroundMagnifierViewModel (the magnifier panel's colours)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel(
                             applicationComponent.magnifierColorRepositoryProvider.get(), applicationComponent.userRepositoryProvider.get());

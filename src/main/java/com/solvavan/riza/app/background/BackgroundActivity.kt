@@ -585,6 +585,44 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         return unnamed.ImageState(mode, intensity, null)
     }
     // masked filter end
+    // watermark page (TextWatermarkFragment): the watermark it loads tiles over the photo on the
+    // canvas (TextWatermarkView, saved with it), and moves with a finger while the page shows; a tap
+    // on the applied watermark's row (the page's panel 2) or a double tap on it edits its text
+    val textWatermarkView: com.solvavan.riza.app.background.text.watermark.TextWatermarkView by lazy {
+        com.solvavan.riza.app.background.text.watermark.TextWatermarkView(this, null).also {
+            binding.layoutCanvas.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+    }
+
+    private val watermarkInput = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        backgroundViewModel.switchPanel(0)
+        val state = backgroundViewModel.watermarkData.value as? unnamed.WatermarkState
+        // An emptied input keeps the text the watermark shows.
+        val text = result.data?.getStringExtra("content").orEmpty()
+        if (result.resultCode == RESULT_OK && state != null && text.isNotEmpty()) {
+            backgroundViewModel.watermarkText = text
+            backgroundViewModel.watermarkData.value = state.copy(text = text)
+        }
+    }
+
+    private fun setUpWatermarkPage() {
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is com.solvavan.riza.app.background.text.watermark.TextWatermarkFragment) fragment.dialogHelper = dialogHelper
+        }
+        addPanelTab(R.string.watermarkTitle) { com.solvavan.riza.app.background.text.watermark.TextWatermarkFragment() }
+        backgroundViewModel.watermarkData.observe(this) { value ->
+            val state = value as unnamed.WatermarkState?
+            textWatermarkView.loadWatermark(state)
+            backgroundViewModel.warningState.value = state?.let { unnamed.WarningState(it.id, it.font?.let { font -> unnamed.SelectionRef(font.id) }, it.textColor) }
+        }
+        backgroundViewModel.isVisibleState.observe(this) { textWatermarkView.enableTouchEvent = it == true }
+        textWatermarkView.onDoubleClick = { backgroundViewModel.switchPanel(2) }
+        backgroundViewModel.currentPage().observe(this) { page ->
+            val state = backgroundViewModel.watermarkData.value as? unnamed.WatermarkState
+            if (page == 2 && state != null) watermarkInput.launch(RequestInputActivity.newIntent(this, state.text.orEmpty()))
+        }
+    }
+    // watermark page end
     // save: the Save button writes the edited canvas to the media store; the result page
     // (BackgroundSaveResult) shows over the editor with its share buttons, edit more and home
     val saveButton: TextView by lazy {
@@ -746,6 +784,8 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             override fun onTabReselected(selected: TabLayout.Tab) = Unit
         })
         unnamed.EventObservers.observeEvent(this, backgroundViewModel.selectionEvents) { font -> applyFont(font as unnamed.TextFontDetail?) }
+        // The watermark page: a tab after the font tab.
+        setUpWatermarkPage()
     }
 
     /** The fonts unlocked by a rewarded ad on the font page. */

@@ -1351,6 +1351,14 @@ class BackgroundViewModel(
     @JvmField
     val isVisibleState = MutableLiveData(false)
 
+    // watermark page: the watermark to apply as the page opens (taken once), and the text typed
+    // for the watermark on the photo (null: its package's own text); the loaded watermark itself
+    // is watermarkData (a WatermarkState, null for none)
+    @JvmField
+    var stickerState: unnamed.WatermarkEntity? = null
+    @JvmField
+    var watermarkText: String? = null
+
     /** A colour picked on the colour page: its group (the layer's part) and the colour. */
     val textColorPick = SingleLiveEvent<Pair<Int, Int>>()
 

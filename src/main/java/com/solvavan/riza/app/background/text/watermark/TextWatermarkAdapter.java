@@ -17,17 +17,15 @@ import com.google.android.material.card.MaterialCardView;
 import com.solvavan.riza.app.background.databinding.ListItemTextWatermarkBinding;
 import com.solvavan.riza.app.background.views.ListItemSelectionView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import sdks.pagination.ui.PaginationListAdapter;
 
 import unnamed.EditingPayload;
-import unnamed.ErrorReporter;
-import unnamed.FragmentCallback;
-import unnamed.GlideRequestOptions;
-import unnamed.ItemClickListener;
 import unnamed.SelectionPayload;
-import unnamed.WatermarkItem;
+import unnamed.WatermarkEntity;
 
 /**
  * Paged list of watermark items. The edited and selected rows are tracked by item id, not
@@ -46,7 +44,7 @@ public final class TextWatermarkAdapter extends PaginationListAdapter {
         }
     }
 
-    public final @NonNull FragmentCallback selectionCallback;
+    public final @NonNull Function2<TextWatermarkAdapter, WatermarkEntity, Unit> selectionCallback;
 
     // -1 means no item is being edited / selected
     public long editingId;
@@ -55,24 +53,24 @@ public final class TextWatermarkAdapter extends PaginationListAdapter {
 
     public TextWatermarkAdapter(
             @NonNull Function0 retryCallback,
-            @NonNull FragmentCallback selectionCallback
+            @NonNull Function2<TextWatermarkAdapter, WatermarkEntity, Unit> selectionCallback
     ) {
         // Rows are matched by id and compared with equals, so a changed thumbnail or state rebinds
         // the same row instead of replacing it.
-        super(20, retryCallback, new DiffUtil.ItemCallback<WatermarkItem>() {
+        super(20, retryCallback, new DiffUtil.ItemCallback<WatermarkEntity>() {
 
             @Override
             public boolean areItemsTheSame(
-                    @NonNull WatermarkItem oldItem,
-                    @NonNull WatermarkItem newItem
+                    @NonNull WatermarkEntity oldItem,
+                    @NonNull WatermarkEntity newItem
             ) {
-                return oldItem.id == newItem.id;
+                return oldItem.getId() == newItem.getId();
             }
 
             @Override
             public boolean areContentsTheSame(
-                    @NonNull WatermarkItem oldItem,
-                    @NonNull WatermarkItem newItem
+                    @NonNull WatermarkEntity oldItem,
+                    @NonNull WatermarkEntity newItem
             ) {
                 return oldItem.equals(newItem);
             }
@@ -83,7 +81,7 @@ public final class TextWatermarkAdapter extends PaginationListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(
+    public final RecyclerView.ViewHolder createViewHolder(
             ViewGroup parent,
             LayoutInflater inflater,
             int viewType
@@ -109,14 +107,16 @@ public final class TextWatermarkAdapter extends PaginationListAdapter {
                         var binding = new ListItemTextWatermarkBinding(rootView, selectionView, effectIndicatorImage,
                                 editIcon);
                         var viewHolder = new ViewHolder(binding);
-                        viewHolder.itemView.setOnClickListener(new ItemClickListener(21, this, viewHolder));
+                        viewHolder.itemView.setOnClickListener(v -> {
+                            var item = (WatermarkEntity) getItem(viewHolder.getBindingAdapterPosition());
+                            if (item != null) selectionCallback.invoke(this, item);
+                        });
                         return viewHolder;
                     }
                 }
             }
         }
-        ErrorReporter.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -126,20 +126,19 @@ public final class TextWatermarkAdapter extends PaginationListAdapter {
     ) {
         var viewHolder = (ViewHolder) holder;
         super.onBindViewHolder(viewHolder, position);
-        var item = (WatermarkItem) getItem(position);
+        var item = (WatermarkEntity) getItem(position);
         var binding = viewHolder.binding;
         // A null item, such as a row not yet loaded, still goes through Glide with a null model.
         // This replaces any earlier request on this recycled view, so an old thumbnail is not
         // kept.
         Glide.with(binding.selectionView)
-                .load(item != null ? item.thumbnail : null)
-                .apply(GlideRequestOptions.create())
+                .load(item != null ? item.getPreviewUrl() : null)
                 .into(binding.selectionView);
         // A hidden state wins over highlighted. A null item or null state falls through to the
         // default indicator.
-        if (item != null && item.state != null && !item.state.visible) {
+        if (item != null && !item.getProduct().isLocked()) {
             binding.effectIndicatorImage.setVisibility(View.GONE);
-        } else if (item != null && item.state != null && item.state.highlighted) {
+        } else if (item != null && item.getProduct().isUnlockable()) {
             binding.effectIndicatorImage.setVisibility(View.VISIBLE);
             binding.effectIndicatorImage.setImageResource(2131231659);
         } else {
@@ -148,8 +147,8 @@ public final class TextWatermarkAdapter extends PaginationListAdapter {
         }
         // Both flags are read from the fields at bind time. Full binds and payload binds therefore
         // agree, and an id set before its row exists shows once the row is bound.
-        binding.editIcon.setVisibility(item != null && item.id == editingId ? View.VISIBLE : View.GONE);
-        binding.selectionView.setSelected(item != null && item.id == selectedId);
+        binding.editIcon.setVisibility(item != null && item.getId() == editingId ? View.VISIBLE : View.GONE);
+        binding.selectionView.setSelected(item != null && item.getId() == selectedId);
     }
 
     public final int indexOfId(long id) {
@@ -158,8 +157,8 @@ public final class TextWatermarkAdapter extends PaginationListAdapter {
         if (id == -1L) return RecyclerView.NO_POSITION;
         var itemCount = getItemCount();
         for (var i = 0; i < itemCount; ++i) {
-            var item = (WatermarkItem) getItem(i);
-            if (item != null && item.id == id) return i;
+            var item = (WatermarkEntity) getItem(i);
+            if (item != null && item.getId() == id) return i;
         }
         return RecyclerView.NO_POSITION;
     }
@@ -204,11 +203,11 @@ public final class TextWatermarkAdapter extends PaginationListAdapter {
         var binding = ((ViewHolder) holder).binding;
         // Payloads other than these two singletons are ignored here.
         if (payload.equals(EditingPayload.INSTANCE)) {
-            var item = (WatermarkItem) getItem(position);
-            binding.editIcon.setVisibility(item != null && item.id == editingId ? View.VISIBLE : View.GONE);
+            var item = (WatermarkEntity) getItem(position);
+            binding.editIcon.setVisibility(item != null && item.getId() == editingId ? View.VISIBLE : View.GONE);
         } else if (payload.equals(SelectionPayload.INSTANCE)) {
-            var item = (WatermarkItem) getItem(position);
-            binding.selectionView.setSelected(item != null && item.id == selectedId);
+            var item = (WatermarkEntity) getItem(position);
+            binding.selectionView.setSelected(item != null && item.getId() == selectedId);
         }
     }
 }

@@ -8,9 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.ClearSelectionListener;
-import unnamed.ErrorReporter;
-import unnamed.ViewClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A single fixed row shown ahead of the watermark list. Its selected state is driven by the public
@@ -27,9 +26,9 @@ public final class TextWatermarkClearAdapter extends RecyclerView.Adapter<TextWa
 
     public boolean selected;
 
-    public final @NonNull ClearSelectionListener clickListener;
+    public final @NonNull Function0<Unit> clickListener;
 
-    public TextWatermarkClearAdapter(@NonNull ClearSelectionListener clickListener) {
+    public TextWatermarkClearAdapter(@NonNull Function0<Unit> clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -43,11 +42,10 @@ public final class TextWatermarkClearAdapter extends RecyclerView.Adapter<TextWa
         if (rootView != null) {
             var layout = (FrameLayout) rootView;
             var viewHolder = new ViewHolder(layout);
-            viewHolder.itemView.setOnClickListener(new ViewClickListener(this, 22));
+            viewHolder.itemView.setOnClickListener(v -> clickListener.invoke());
             return viewHolder;
         }
-        ErrorReporter.raise("rootView");
-        return null;
+        throw new NullPointerException("rootView");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.text.watermark;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,12 +25,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.BackgroundSetting;
-import unnamed.BitmapSource;
-import unnamed.CoroutineErrors;
 import unnamed.DimensionUtils2;
 import unnamed.GestureMath;
 import unnamed.TypefaceCache;
-import unnamed.ViewLoadTarget;
 import unnamed.WatermarkState;
 
 /**
@@ -109,8 +108,7 @@ public final class TextWatermarkView extends View {
     private final int getDrawableHeight() {
         Drawable drawable = this.drawable;
         if (drawable == null) {
-            CoroutineErrors.fail("Required value was null.");
-            return 0;
+            throw new IllegalStateException("Required value was null.");
         } else {
             // For example, a 200x100 image gives a ratio of 2, so the tile height is half the tile
             // width.
@@ -175,7 +173,7 @@ public final class TextWatermarkView extends View {
         } else {
             WatermarkState watermark = this.watermark;
             if (watermark == null) {
-                CoroutineErrors.fail("Required value was null.");
+                throw new IllegalStateException("Required value was null.");
             } else {
                 RectF textRect = watermark.getTextRect();
                 String text = watermark.getText();
@@ -278,8 +276,8 @@ public final class TextWatermarkView extends View {
             }
 
             // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the image loads at its own size.
-            BitmapSource request = com.bumptech.glide.Glide.with(this).load(watermark.getImage()).override(Integer.MIN_VALUE);
-            ViewLoadTarget target = new ViewLoadTarget(this) {
+            RequestBuilder request = com.bumptech.glide.Glide.with(this).load(watermark.getImage()).override(Integer.MIN_VALUE);
+            CustomViewTarget target = new CustomViewTarget(this) {
 
                 @Override
                 public void onResourceReady(Object resource, Transition transition) {
@@ -364,8 +362,7 @@ public final class TextWatermarkView extends View {
                 WatermarkState watermark = this.watermark;
 
                 if (watermark == null) {
-                    CoroutineErrors.fail("Required value was null.");
-                    return null;
+                    throw new IllegalStateException("Required value was null.");
                 } else {
                     float scaleInCanvas = (float) this.getDrawableWidth() / (float) width;
                     float offsetX = this.offsetX;
@@ -389,8 +386,7 @@ public final class TextWatermarkView extends View {
         if (this.getHasWatermark()) {
             WatermarkState watermark = this.watermark;
             if (watermark == null) {
-                CoroutineErrors.fail("Required value was null.");
-                return;
+                throw new IllegalStateException("Required value was null.");
             }
 
             int width = this.getWidth();

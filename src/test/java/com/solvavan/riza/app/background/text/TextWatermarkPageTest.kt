@@ -1,0 +1,151 @@
+package com.solvavan.riza.app.background.text
+
+import android.graphics.Color
+import android.graphics.RectF
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.savePicture
+import com.solvavan.riza.app.background.text.watermark.TextWatermarkView
+import com.solvavan.riza.app.background.text.watermark.TextWatermarkFragment
+import com.solvavan.riza.app.background.waitUntil
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import java.nio.file.Paths
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.ContentServer
+import unnamed.ImageSource
+import unnamed.TextColor
+import unnamed.WatermarkState
+
+/**
+ * The Text panel's watermark page: its tab, after the font tab, lists the clear row and the
+ * server's watermarks (text_watermark.json: a free one, one an ad unlocks, one for pro users).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TextWatermarkPageTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
+            System.setProperty("riza.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("riza.server")
+            server.stop()
+        }
+    }
+
+    /** Opens the watermark tab (after the font tab) and waits for the clear row and the server's three watermarks. */
+    private fun openWatermarkPage(): Pair<BackgroundActivity, RecyclerView> {
+        val activity = openEditor()
+        val tabs = activity.binding.tabLayout
+        val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        assertEquals(titles.indexOf(activity.getString(R.string.text3_font_tab)) + 1, titles.indexOf(activity.getString(R.string.watermarkTitle)))
+        tabs.getTabAt(titles.indexOf(activity.getString(R.string.watermarkTitle)))!!.select()
+        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.panelContainer) is TextWatermarkFragment }
+        val list = activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView() as RecyclerView
+        waitUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 200)
+            // (The database outlives a test in this process, so a later test may list the rows twice.)
+            list.adapter!!.itemCount >= 4 && list.childCount >= 4
+        }
+        return activity to list
+    }
+
+    @Test
+    fun aPickedFreeWatermarkIsLoadedAndItsEncryptedPackageIsReported() {
+        val (activity, list) = openWatermarkPage()
+        // Only the locked rows show a lock.
+        assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.effectIndicatorImage).visibility)
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById<View>(R.id.effectIndicatorImage).visibility)
+        assertEquals(View.VISIBLE, list.getChildAt(3).findViewById<View>(R.id.effectIndicatorImage).visibility)
+
+        // The free watermark's package is downloaded; its password is not decoded in this build, so
+        // the load fails with that message and nothing goes on the photo.
+        list.getChildAt(1).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Material passwords are not decoded in this build", ShadowToast.getTextOfLatestToast())
+        assertNull(activity.backgroundViewModel.watermarkData.value)
+        assertFalse(activity.textWatermarkView.hasWatermark)
+    }
+
+    @Test
+    fun aLoadedWatermarkTilesOverThePhotoIsSavedWithItAndTheClearRowTakesItOff() {
+        val (activity, list) = openWatermarkPage()
+        // The free watermark as its package loads (config.json: 60% opacity, every other row shifted
+        // by half a tile); Glide has no loader for a package's image here, so its image is put in
+        // and state are put in place as that load would, once it has failed.
+        val state = WatermarkState(1, ImageSource.FileSource(File("watermark.png")), RectF(0.1f, 0.6f, 0.9f, 0.9f), null,
+            TextColor(Color.WHITE), "RiZa", 0f, 0.6f, 0.5f)
+        activity.backgroundViewModel.watermarkData.value = state
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        TextWatermarkView.applyWatermark(activity.textWatermarkView, state)
+        TextWatermarkView.setDrawable(activity.textWatermarkView, ColorDrawable(Color.BLUE))
+        activity.textWatermarkView.invalidate()
+        // Its row shows selected, the clear row not.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 200)
+        assertTrue(list.getChildAt(1).findViewById<View>(R.id.selectionView).isSelected)
+        assertFalse(list.getChildAt(0).isSelected)
+
+        // The saved picture: the red photo under the tiles at 60% blue.
+        val saved = savePicture(activity)
+        val pixel = saved.getPixel(saved.width / 2, saved.height / 2)
+        assertEquals(Color.rgb(102, 0, 153), pixel)
+
+        // The clear row takes it off the photo and shows selected.
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.backgroundViewModel.warningState.value)
+        assertFalse(activity.textWatermarkView.hasWatermark)
+        list.layout(0, 0, 1000, 200)
+        assertTrue(list.getChildAt(0).isSelected)
+    }
+
+    @Test
+    fun aLockedWatermarkOpensTheAdOrTheProPageInsteadOfLoading() {
+        val (activity, list) = openWatermarkPage()
+        // The ad-unlockable one asks for the rewarded ad.
+        list.getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        // The pro one opens the pro page.
+        list.getChildAt(3).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(shadowOf(activity).nextStartedActivity)
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertNull(activity.backgroundViewModel.watermarkData.value)
+    }
+}
