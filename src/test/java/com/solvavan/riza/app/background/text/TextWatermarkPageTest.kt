@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.text
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
@@ -13,6 +15,7 @@ import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.text.watermark.TextWatermarkView
 import com.solvavan.riza.app.background.text.watermark.TextWatermarkFragment
 import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.app.pro.Pro3Activity
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
@@ -20,7 +23,6 @@ import java.nio.file.Paths
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -124,6 +126,16 @@ class TextWatermarkPageTest {
         val pixel = saved.getPixel(saved.width / 2, saved.height / 2)
         assertEquals(Color.rgb(102, 0, 153), pixel)
 
+        // A tap on its row again edits its text: the confirmed text shows in the tiles.
+        list.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("RiZa", started.intent.getStringExtra("content"))
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("content", "Mine"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Mine", activity.textWatermarkView.watermark?.text)
+        assertTrue(activity.textWatermarkView.hasWatermark)
+
         // The clear row takes it off the photo and shows selected.
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -144,7 +156,9 @@ class TextWatermarkPageTest {
         // The pro one opens the pro page.
         list.getChildAt(3).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(shadowOf(activity).nextStartedActivity)
+        val pro = shadowOf(activity).nextStartedActivity
+        assertEquals(Pro3Activity::class.java.name, pro.component?.className)
+        assertEquals("watermark", pro.getStringExtra("from"))
         assertNull(ShadowToast.getTextOfLatestToast())
         assertNull(activity.backgroundViewModel.watermarkData.value)
     }
