@@ -131,6 +131,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.PollingViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 390))
                 // text style page (440-449)
                 .put("com.solvavan.riza.presentation.background.BackgroundTextStyleViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 440))
+                // watermark page (450-459)
+                .put("com.solvavan.riza.presentation.background.BackgroundTextWatermarkViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 450))
                 // sticker and frame search (370-379)
                 .put("com.solvavan.riza.presentation.background.FrameSearchViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 370))
                 .buildOrThrow());
@@ -403,6 +405,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // text style page (440-449)
                 case 440: // BackgroundTextStyleViewModel (the style page's categories and styles)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundTextStyleViewModel(applicationComponent.textRepositoryProvider.get());
+                // watermark page (450-459)
+                case 450: // BackgroundTextWatermarkViewModel (the server's watermarks, and the watermark picked there, loaded)
+                    return (T) new com.solvavan.riza.presentation.background.BackgroundTextWatermarkViewModel(applicationComponent.textRepositoryProvider.get());
                 case 300: // BackgroundMagnifierViewModel (the magnifier panel's colours)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel(
                             applicationComponent.magnifierColorRepositoryProvider.get(), applicationComponent.userRepositoryProvider.get());
