@@ -797,7 +797,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             override fun onTabReselected(selected: TabLayout.Tab) = Unit
         })
         backgroundViewModel.styleUpdates.observe(this) { updates -> if (updates != null) applyStyles(updates) }
-        // The watermark page: a tab after the font tab.
+        // The watermark page: a tab after the font and style tabs.
         setUpWatermarkPage()
     }
 

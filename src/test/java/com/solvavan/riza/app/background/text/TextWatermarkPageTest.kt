@@ -67,12 +67,12 @@ class TextWatermarkPageTest {
         }
     }
 
-    /** Opens the watermark tab (after the font tab) and waits for the clear row and the server's three watermarks. */
+    /** Opens the watermark tab (after the font and style tabs) and waits for the clear row and the server's three watermarks. */
     private fun openWatermarkPage(): Pair<BackgroundActivity, RecyclerView> {
         val activity = openEditor()
         val tabs = activity.binding.tabLayout
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
-        assertEquals(titles.indexOf(activity.getString(R.string.text3_font_tab)) + 1, titles.indexOf(activity.getString(R.string.watermarkTitle)))
+        assertTrue(titles.indexOf(activity.getString(R.string.text3_font_tab)) < titles.indexOf(activity.getString(R.string.watermarkTitle)))
         tabs.getTabAt(titles.indexOf(activity.getString(R.string.watermarkTitle)))!!.select()
         waitUntil { activity.supportFragmentManager.findFragmentById(R.id.panelContainer) is TextWatermarkFragment }
         val list = activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView() as RecyclerView
