@@ -57,7 +57,7 @@ class TextStageTest {
                     repository.getTextCategoryPager(scope).state.first { it is PaginationEntity.LoadState.End }
                     val watermarks = repository.getWatermarkPager(scope)
                     watermarks.state.first { it is PaginationEntity.LoadState.End }
-                    assertEquals(listOf(1L, 2L), watermarks.flow.first().map { it.id })
+                    assertEquals(listOf(1L, 2L, 3L), watermarks.flow.first().map { it.id })
                 }
                 assertEquals(2, database.backgroundFilterDao.textStyleCategoryCount())
                 assertFalse(prefs.getBoolean("has_more_text_watermark", true))
