@@ -5,7 +5,10 @@ import kotlin.ranges.RangesKt;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
-public final class BlurInsetRenderer extends BaseGlFilter {
+import com.otaliastudios.cameraview.filter.BaseFilter;
+import com.otaliastudios.opengl.core.Egloo;
+
+public final class BlurInsetRenderer extends BaseFilter {
 
 	public final float blurRadius;
 	public final PointF contentScale;
@@ -36,7 +39,7 @@ public final class BlurInsetRenderer extends BaseGlFilter {
 	}
 
 	@Override
-	public String fragmentShaderSource() {
+	public String getFragmentShader() {
 		return "#extension GL_OES_EGL_image_external : require\n" +
 			"#ifdef GL_FRAGMENT_PRECISION_HIGH\n" +
 			"precision highp float;\n" +
@@ -134,7 +137,7 @@ public final class BlurInsetRenderer extends BaseGlFilter {
 	}
 
 	@Override
-	public String vertexShaderSource() {
+	public String getVertexShader() {
 		return "uniform mat4 uMVPMatrix;\n" +
 			"uniform mat4 uTexMatrix;\n" +
 			"attribute vec4 aPosition;\n" +
@@ -152,20 +155,20 @@ public final class BlurInsetRenderer extends BaseGlFilter {
 	}
 
 	@Override
-	public void onProgramLinked(int program) {
-		super.onProgramLinked(program);
+	public void onCreate(int program) {
+		super.onCreate(program);
 		this.frameSizeLocation = GLES20.glGetUniformLocation(program, "frameSize");
-		GlUtils.checkLocation(this.frameSizeLocation, "frameSize");
+		Egloo.checkGlProgramLocation(this.frameSizeLocation, "frameSize");
 		this.insetBoundsLocation = GLES20.glGetUniformLocation(program, "insetBounds");
-		GlUtils.checkLocation(this.insetBoundsLocation, "insetBounds");
+		Egloo.checkGlProgramLocation(this.insetBoundsLocation, "insetBounds");
 		this.insetStyleLocation = GLES20.glGetUniformLocation(program, "insetStyle");
-		GlUtils.checkLocation(this.insetStyleLocation, "insetStyle");
+		Egloo.checkGlProgramLocation(this.insetStyleLocation, "insetStyle");
 		this.workingSizeLocation = GLES20.glGetUniformLocation(program, "workingSize");
-		GlUtils.checkLocation(this.workingSizeLocation, "workingSize");
+		Egloo.checkGlProgramLocation(this.workingSizeLocation, "workingSize");
 		this.workingTextureLocation = GLES20.glGetUniformLocation(program, "workingTexture");
-		GlUtils.checkLocation(this.workingTextureLocation, "workingTexture");
+		Egloo.checkGlProgramLocation(this.workingTextureLocation, "workingTexture");
 		this.renderPassLocation = GLES20.glGetUniformLocation(program, "renderPass");
-		GlUtils.checkLocation(this.renderPassLocation, "renderPass");
+		Egloo.checkGlProgramLocation(this.renderPassLocation, "renderPass");
 	}
 
 	@Override
@@ -184,7 +187,7 @@ public final class BlurInsetRenderer extends BaseGlFilter {
 	}
 
 	@Override
-	public BaseGlFilter copy() {
+	public BaseFilter onCopy() {
 		return new BlurInsetRenderer(this.blurRadius, this.contentScale, this.cornerRadius);
 	}
 
@@ -253,7 +256,7 @@ public final class BlurInsetRenderer extends BaseGlFilter {
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureBinding[0]);
 			GLES20.glActiveTexture(this.activeTextureUnit[0]);
 		}
-		GlUtils.checkError("draw blur inset");
+		Egloo.checkGlError("draw blur inset");
 	}
 
 	public final FramebufferPair getWorkingBuffer(int width, int height) {

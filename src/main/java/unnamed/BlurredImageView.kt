@@ -18,6 +18,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.core.view.OneShotPreDrawListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import io.alterac.blurkit.BlurKit
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import kotlin.coroutines.CoroutineContext
@@ -29,6 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlin.math.roundToInt
 
 class BlurredImageView constructor(
     context: Context,
@@ -312,7 +315,7 @@ class BlurredImageView constructor(
                         // The loaded image sits unscaled at the view origin, so touch coordinates
                         // index it directly. A null bitmap or an out-of-range point throws and
                         // counts as transparent.
-                        loadedBitmap!!.getPixel(ColorMath.round(x), ColorMath.round(y))
+                        loadedBitmap!!.getPixel(x.roundToInt(), y.roundToInt())
                     } catch (_: Exception) {
                         0
                     }
@@ -407,7 +410,7 @@ class BlurredImageView constructor(
         }
     }
 
-    private class LayerTarget(private val view: BlurredImageView, w: Int, h: Int) : ImageTarget(w, h) {
+    private class LayerTarget(private val view: BlurredImageView, w: Int, h: Int) : CustomTarget<Bitmap>(w, h) {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             view.loadedBitmap = resource
             view.invalidate()

@@ -5,13 +5,14 @@ import com.solvavan.riza.R
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 
 class CenteredSeekBarItem(
     val title: String,
     var enabled: Boolean = false,
     var progress: Float = 0f
-) : AbstractListItem<CenteredSeekBarItem.ProgressViewHolder>() {
+) : AbstractItem<CenteredSeekBarItem.ProgressViewHolder>() {
     override var isSelected: Boolean = false
 
     override val layoutRes: Int = R.layout.k0
@@ -20,14 +21,14 @@ class CenteredSeekBarItem(
 
     data class ProgressEvent(val progress: Float)
 
-    override fun bindView(holder: ProgressViewHolder, payloads: MutableList<Any>) {
+    override fun bindView(holder: ProgressViewHolder, payloads: List<Any>) {
         super.bindView(holder, payloads)
         /**
          * Empty payloads mean a full bind. Otherwise only ProgressEvent payloads are applied, and
          * each also updates the stored progress so a later full bind shows the same value.
          */
         if (payloads.isEmpty()) {
-            setTextIfChanged(holder.titleView, title)
+            ViewUtils.setTextIfChanged(holder.titleView, title)
             holder.seekBar.isEnabled = enabled
             holder.seekBar.progress = progress
         } else {
@@ -40,7 +41,7 @@ class CenteredSeekBarItem(
         }
     }
 
-    override fun createViewHolder(view: View): ProgressViewHolder = ProgressViewHolder(view)
+    override fun getViewHolder(view: View): ProgressViewHolder = ProgressViewHolder(view)
 
     class ProgressViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView = itemView.findViewById<TextView>(R.id.J3)

@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvavan.riza.presentation.background.CollageViewModel
 import android.graphics.Bitmap
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import android.net.Uri
 import android.util.Size
 import androidx.core.net.toUri
@@ -17,7 +18,7 @@ import com.solvavan.riza.presentation.background.CollageViewModel.Screen.Collage
 fun CoroutineScope.saveImages(
     collage: CollageViewModel,
     uris: List<Uri>,
-    filterGroup: FilterGroup,
+    filterGroup: GPUImageFilterGroup,
     menuState: Screen,
     layers: List<CollageLayer>,
     output: MutableList<Uri?>

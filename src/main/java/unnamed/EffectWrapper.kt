@@ -1,5 +1,6 @@
 package unnamed
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import android.graphics.Bitmap
 import android.graphics.PointF
 import unnamed.MathUtils as MathUtils3
@@ -9,7 +10,7 @@ import unnamed.MathUtils as MathUtils3
  * is read only by the layer, overall-background and tonal-background branches. The values and size
  * are read only by SmoothEffect.
  */
-class EffectWrapper(effect: FilterEffect, bitmap: Bitmap? = null, values: List<Float> = ArrayUtils.emptyList(), width: Int = 0, height: Int = 0) {
+class EffectWrapper(effect: FilterEffect, bitmap: Bitmap? = null, values: List<Float> = emptyList(), width: Int = 0, height: Int = 0) {
     /**
      * This when is an expression with no else branch, so it must cover every FilterEffect case. A
      * new case will not compile until it gets an adapter here.
@@ -54,7 +55,7 @@ class EffectWrapper(effect: FilterEffect, bitmap: Bitmap? = null, values: List<F
      * Each subclass stores the shader it was constructed with, so its cast of params always
      * matches.
      */
-    abstract class EffectAdapter(val params: ShaderFilter) {
+    abstract class EffectAdapter(val params: GPUImageFilter) {
         abstract fun apply(progress: Float)
 
         // Linear interpolation from a to b by t

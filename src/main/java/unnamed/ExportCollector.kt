@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import kotlinx.coroutines.flow.collectLatest
 
@@ -7,7 +8,7 @@ class ExportCollector(
     private val pagination: PaginationEntity<CameraFilterEntity>,
     private val viewModel: CameraViewModel,
     private val categoryId: Long,
-    private val firstPending: BooleanHolder,
+    private val firstPending: Ref.BooleanRef,
 ) {
     suspend fun invoke() {
         val updater = ExportResultUpdater(viewModel, categoryId, firstPending, pagination)

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.update
 class ExportResultUpdater(
     private val viewModel: CameraViewModel,
     private val categoryId: Long,
-    private val firstPending: BooleanHolder,
+    private val firstPending: Ref.BooleanRef,
     private val pagination: PaginationEntity<CameraFilterEntity>,
 ) {
     suspend fun invokeWithList(filters: List<CameraFilterEntity>) {
@@ -28,9 +29,9 @@ class ExportResultUpdater(
         // the pending id or the first item.
         if (items.isNotEmpty() && viewModel.filterKeys.containsKey(categoryId)) {
             selectedKey = viewModel.filterKeys[categoryId]
-        } else if (items.isNotEmpty() && firstPending.value) {
+        } else if (items.isNotEmpty() && firstPending.element) {
             // Cleared first so later pages never reselect.
-            firstPending.value = false
+            firstPending.element = false
             selectedKey = items.find { it.key.id == viewModel.pendingSelectedId }?.key
             if (selectedKey != null) viewModel.pendingSelectedId = null
             else selectedKey = items.first().key

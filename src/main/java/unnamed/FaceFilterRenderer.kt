@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
+import kotlin.math.roundToInt
 import android.graphics.RectF
 import android.opengl.GLES20
 import android.opengl.GLUtils
@@ -267,7 +268,7 @@ class FaceFilterRenderer(
           // clamped to 0..9.
           val progress = (videoPositionMs % duration).toFloat() / duration
           val frames = decoder.c()
-          val frame = (ColorMath.round(progress * frames))
+          val frame = ((progress * frames).roundToInt())
             .clamp(0, frames - 1)
           decoder.g(frame)
         }

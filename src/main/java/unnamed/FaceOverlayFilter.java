@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.nio.FloatBuffer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import java.util.List;
 
-public final class FaceOverlayFilter extends ShaderFilter {
+public final class FaceOverlayFilter extends GPUImageFilter {
 
     public final FaceFilterRenderer renderer;
     public final List faces;
@@ -19,27 +20,27 @@ public final class FaceOverlayFilter extends ShaderFilter {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         renderer.release();
     }
 
     @Override
-    public void draw(int textureId, FloatBuffer vertices, FloatBuffer texCoords) {
-        super.draw(textureId, vertices, texCoords);
+    public void onDraw(int textureId, FloatBuffer vertices, FloatBuffer texCoords) {
+        super.onDraw(textureId, vertices, texCoords);
         // The timestamp argument is left at its default value.
         FaceFilterRenderer.drawFaces$default(renderer, faces, strength, smoothness, 0L, 8, null);
     }
 
     @Override
-    public void initGl() {
-        super.initGl();
+    public void onInit() {
+        super.onInit();
         renderer.initGl();
     }
 
     @Override
-    public void setFrameSize(int width, int height) {
-        super.setFrameSize(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
         renderer.setFrameSize(width, height);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mikepenz.fastadapter.items.AbstractItem;
+import kotlin.Lazy;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
@@ -24,7 +26,7 @@ import kotlin.jvm.functions.Function4;
 import unnamed.BackgroundOptions.Surrounding;
 
 public final class FilterStrengthFragment extends BaseLayoutFragment {
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
 
     public static final BackgroundViewModel viewModelOf(FilterStrengthFragment fragment) {
         return fragment.getViewModel();
@@ -205,13 +207,13 @@ public final class FilterStrengthFragment extends BaseLayoutFragment {
 
     public static final Unit markItemIfNeeded(Integer num, ItemFinder itemFinder, ScrollRequest scrollRequest, int i) {
         if ((num != null && num.intValue() == -1) && (scrollRequest instanceof AvatarItem) && !((AvatarItem) scrollRequest).isSelected()) {
-            ((AbstractListItem) scrollRequest).setSelected(true);
+            ((AbstractItem) scrollRequest).setSelected(true);
             itemFinder.notifyItemChanged(i);
         } else if ((num == null || num.intValue() != -1) && (scrollRequest instanceof ColorItem)) {
             ColorItem colorItem = (ColorItem) scrollRequest;
             int colorId = colorItem.getColorData().getColor().getId();
             if (num != null && colorId == num.intValue() && !colorItem.isSelected()) {
-                ((AbstractListItem) scrollRequest).setSelected(true);
+                ((AbstractItem) scrollRequest).setSelected(true);
                 itemFinder.notifyItemChanged(i);
             }
         }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.opengl.GLES20
+import com.otaliastudios.opengl.core.Egloo
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.nio.ByteBuffer
@@ -35,7 +36,7 @@ abstract class GlPixelCapture(
             val bb = ByteBuffer.allocateDirect(w * h * 4)
             bb.order(ByteOrder.LITTLE_ENDIAN)
             GLES20.glReadPixels(0, 0, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, bb)
-            GlUtils.checkGlError("glReadPixels")
+            Egloo.checkGlError("glReadPixels")
             // Rewinds so the copy starts at the first pixel.
             bb.rewind()
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PointF
@@ -290,7 +292,7 @@ abstract class ImageEffectRenderer(
                     setSaturation(adjustment.value * intensity)
                 })
                 is BlendModes.Adjustment.Vignette -> effectList.add(
-                    VignetteFilter(
+                    GPUImageVignetteFilter(
                         PointF(0.5f, 0.5f),
                         floatArrayOf(0.07421875f, 0.07421875f, 0.07421875f),
                         0.3f,
@@ -389,7 +391,7 @@ abstract class ImageEffectRenderer(
                     setCellSize(interpolate(1f, 50f, adjustment.value * intensity))
                 })
                 is BlendModes.Adjustment.Tint -> effectList.add(TintFilter(adjustment.value * intensity))
-                is BlendModes.Adjustment.Emboss -> effectList.add(EmbossFilter(adjustment.value * 0.1f * intensity))
+                is BlendModes.Adjustment.Emboss -> effectList.add(GPUImageEmbossFilter(adjustment.value * 0.1f * intensity))
                 is BlendModes.Adjustment.ColorOverlay -> {
                     val mode = toColorBlendMode(adjustment.mode)
                     val color = ColorMath.applyIntensity(adjustment.color, intensity)

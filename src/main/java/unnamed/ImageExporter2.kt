@@ -1,5 +1,8 @@
 package unnamed
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
 import android.graphics.Bitmap
 import android.graphics.PointF
 import android.net.Uri
@@ -252,7 +255,7 @@ object ImageExporter2 {
                             add(filter)
                         }
                         is StylePreset.Effect.Vignette -> {
-                            val filter = VignetteFilter(
+                            val filter = GPUImageVignetteFilter(
                                 PointF(0.5f, 0.5f),
                                 floatArrayOf(0.07421875f, 0.07421875f, 0.07421875f),
                                 0.3f,
@@ -352,7 +355,7 @@ object ImageExporter2 {
                         is StylePreset.Effect.Posterize -> {
                             // toInt truncates, so a combined 3.9 gives 3 levels and anything below
                             // 1 gives 0.
-                            add(PosterizeFilter((effect.intensity() * intensity).toInt()))
+                            add(GPUImagePosterizeFilter((effect.intensity() * intensity).toInt()))
                         }
                         is StylePreset.Effect.Hue -> {
                             add(HueFilter(effect.intensity() * intensity))
@@ -378,7 +381,7 @@ object ImageExporter2 {
                             add(filter)
                         }
                         is StylePreset.Effect.Emboss -> {
-                            add(EmbossFilter(effect.intensity() * intensity))
+                            add(GPUImageEmbossFilter(effect.intensity() * intensity))
                         }
                         is StylePreset.Effect.ChromaticAberration -> {
                             add(ChromaticAberrationFilter(effect.intensity() * 0.1f * intensity))

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Lazy;
 import com.solvavan.riza.R;
 
 import android.graphics.drawable.Drawable;
@@ -19,7 +20,7 @@ import kotlin.jvm.functions.Function4;
 
 public final class ImageListFragment extends BaseFragment {
 
-    public final qc7 viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, os9.b(BackgroundViewModel.class), new ActivityViewModelStoreProvider(this), new ViewModelCreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
+    public final Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, os9.b(BackgroundViewModel.class), new ActivityViewModelStoreProvider(this), new ViewModelCreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
     public DialogHelper dialogHelper;
     public SelectedIds selectedIds;
 

@@ -38,7 +38,7 @@ public final class ItemListObserver implements Observer {
                 int idx = i + 1;
                 // A negative counter only happens after int overflow.
                 if (i < 0) {
-                    ArrayUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     
                 }
                 final BackgroundItem bg = (BackgroundItem) bgObj;
@@ -61,7 +61,7 @@ public final class ItemListObserver implements Observer {
                 while (it2.hasNext()) {
                     int swatchIdx = j + 1;
                     if (j < 0) {
-                        ArrayUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     SwatchModel swatch = (SwatchModel) it2.next();
                     long id = ItemIds.create(idx, swatchIdx);

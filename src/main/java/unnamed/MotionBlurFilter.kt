@@ -1,10 +1,12 @@
 package unnamed
 
 import android.opengl.GLES20
+import com.otaliastudios.cameraview.filter.BaseFilter
+import com.otaliastudios.opengl.core.Egloo
 import kotlin.math.cos
 import kotlin.math.sin
 
-class MotionBlurFilter : BaseGlFilter(), FrameSize {
+class MotionBlurFilter : BaseFilter(), FrameSize {
     private var uDirectionalTexelStepLocation = 0
     private var samplesLocation = 0
     var blurSize = 0f
@@ -60,18 +62,18 @@ class MotionBlurFilter : BaseGlFilter(), FrameSize {
                 "}"
     }
 
-    override fun initLocations(program: Int) {
-        super.initLocations(program)
+    override fun onCreate(program: Int) {
+        super.onCreate(program)
         // These names must match the uniforms declared in the shaders. checkLocation reports a
         // uniform that cannot be found.
         uDirectionalTexelStepLocation = GLES20.glGetUniformLocation(program, "uDirectionalTexelStep")
-        GlUtil.checkLocation(uDirectionalTexelStepLocation, "uDirectionalTexelStep")
+        Egloo.checkGlProgramLocation(uDirectionalTexelStepLocation, "uDirectionalTexelStep")
         samplesLocation = GLES20.glGetUniformLocation(program, "samples")
-        GlUtil.checkLocation(samplesLocation, "samples")
+        Egloo.checkGlProgramLocation(samplesLocation, "samples")
     }
 
-    override fun onOutputSizeChanged(width: Int, height: Int) {
-        super.onOutputSizeChanged(width, height)
+    override fun setSize(width: Int, height: Int) {
+        super.setSize(width, height)
         this.width = width
         this.height = height
     }
@@ -83,8 +85,8 @@ class MotionBlurFilter : BaseGlFilter(), FrameSize {
         samplesLocation = -1
     }
 
-    override fun copy(): BaseGlFilter {
-        // Output size is not copied. The copy gets it from onOutputSizeChanged.
+    override fun onCopy(): BaseFilter {
+        // Output size is not copied. The copy gets it from setSize.
         val filter = MotionBlurFilter()
         filter.blurSize = blurSize
         filter.angle = angle
@@ -92,8 +94,8 @@ class MotionBlurFilter : BaseGlFilter(), FrameSize {
         return filter
     }
 
-    override fun onDraw(time: Long, color: FloatArray) {
-        super.onDraw(time, color)
+    override fun onPreDraw(time: Long, color: FloatArray) {
+        super.onPreDraw(time, color)
         // This guard avoids dividing by zero before a size is known. Until then the direction
         // uniform is not uploaded.
         if (width > 0 && height > 0) {
@@ -108,11 +110,11 @@ class MotionBlurFilter : BaseGlFilter(), FrameSize {
             )
             // The count is values.size / 2, which is one vec2.
             GLES20.glUniform2fv(uDirectionalTexelStepLocation, values.size / 2, values, 0)
-            GlUtil.checkGlError("glUniform2fv")
+            Egloo.checkGlError("glUniform2fv")
         }
         // The sample count is uploaded every frame, even when the size is still unknown.
         GLES20.glUniform1i(samplesLocation, samples)
-        GlUtil.checkGlError("glUniform1i")
+        Egloo.checkGlError("glUniform1i")
     }
 
     companion object

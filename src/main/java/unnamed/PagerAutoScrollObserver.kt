@@ -4,6 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -33,17 +34,17 @@ class PagerAutoScrollObserver(
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         // Cancels any earlier job first, so repeated starts never leave two scroll loops running.
-        ref.b?.cancel(null)
-        ref.b = scope.launch { autoScroll(pagerState) }
+        ref.element?.cancel(null)
+        ref.element = scope.launch { autoScroll(pagerState) }
     }
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        val job = ref.b
+        val job = ref.element
         if (job != null) {
             job.cancel(null)
             // Clearing the ref means the next onStart has no finished job to cancel.
-            ref.b = null
+            ref.element = null
         }
     }
 

@@ -1,13 +1,15 @@
 package unnamed
 
 import android.opengl.GLES20
+import com.otaliastudios.cameraview.filter.BaseFilter
+import com.otaliastudios.opengl.core.Egloo
 
 /**
  * Blurs by averaging the centre texel with `samples` pairs taken at angles rotated up to ±blurSize
  * degrees around blurCenter. With samples = 4 and blurSize = 1, the steps are 0.25, 0.5, 0.75 and
  * 1.0 degrees each way, so 9 texels are summed and divided by 9.
  */
-class RadialBlurFilter2 : BaseGlFilter(), FrameSize {
+class RadialBlurFilter2 : BaseFilter(), FrameSize {
 
     companion object {
         private const val FRAGMENT_SHADER = """#extension GL_OES_EGL_image_external : require
@@ -53,8 +55,8 @@ void main()
 }"""
     }
 
-    private var width = 0
-    private var height = 0
+    override var width = 0
+    override var height = 0
     private var blurCenter = floatArrayOf(0.5f, 0.5f)
     private var blurSize = 1.0f
     private var samples = 4
@@ -64,39 +66,31 @@ void main()
     private var samplesLocation = -1
     private var ratioLocation = -1
 
-    override fun getShaderSource(): String {
+    override fun getFragmentShader(): String {
         return FRAGMENT_SHADER
     }
 
-    override fun onProgramReady(programId: Int) {
-        super.onProgramReady(programId)
+    override fun onCreate(programId: Int) {
+        super.onCreate(programId)
 
         blurCenterLocation = GLES20.glGetUniformLocation(programId, "blurCenter")
-        checkGlLocation(blurCenterLocation, "blurCenter")
+        Egloo.checkGlProgramLocation(blurCenterLocation, "blurCenter")
 
         blurSizeLocation = GLES20.glGetUniformLocation(programId, "blurSize")
-        checkGlLocation(blurSizeLocation, "blurSize")
+        Egloo.checkGlProgramLocation(blurSizeLocation, "blurSize")
 
         samplesLocation = GLES20.glGetUniformLocation(programId, "samples")
-        checkGlLocation(samplesLocation, "samples")
+        Egloo.checkGlProgramLocation(samplesLocation, "samples")
 
         ratioLocation = GLES20.glGetUniformLocation(programId, "ratio")
-        checkGlLocation(ratioLocation, "ratio")
+        Egloo.checkGlProgramLocation(ratioLocation, "ratio")
     }
 
-    override fun onSizeChanged(width: Int, height: Int) {
-        super.onSizeChanged(width, height)
+    override fun setSize(width: Int, height: Int) {
+        super.setSize(width, height)
         this.width = width
         this.height = height
 
-    }
-
-    override fun getWidth(): Int {
-        return width
-    }
-
-    override fun getHeight(): Int {
-        return height
     }
 
     /**
@@ -111,29 +105,29 @@ void main()
         ratioLocation = -1
     }
 
-    override fun onDraw(eglNanos: Long, texMatrix: FloatArray?) {
-        super.onDraw(eglNanos, texMatrix)
+    override fun onPreDraw(eglNanos: Long, texMatrix: FloatArray) {
+        super.onPreDraw(eglNanos, texMatrix)
         GLES20.glUniform2fv(blurCenterLocation, 1, blurCenter, 0)
-        checkGlError("glUniform2fv")
+        Egloo.checkGlError("glUniform2fv")
 
         GLES20.glUniform1f(blurSizeLocation, blurSize)
-        checkGlError("glUniform1f")
+        Egloo.checkGlError("glUniform1f")
 
         GLES20.glUniform1i(samplesLocation, samples)
-        checkGlError("glUniform1i")
+        Egloo.checkGlError("glUniform1i")
 
         // The shader divides by ratio, so ratio is only uploaded once both sides are positive.
         // Until then the uniform keeps whatever value it had.
-        if (getWidth() > 0 && getHeight() > 0) {
-            GLES20.glUniform1f(ratioLocation, getWidth().toFloat() / getHeight())
-            checkGlError("glUniform1i")
+        if (width > 0 && height > 0) {
+            GLES20.glUniform1f(ratioLocation, width.toFloat() / height)
+            Egloo.checkGlError("glUniform1i")
         }
     }
 
     /**
      * Size and uniform locations are not copied; the copy starts at 0 and -1.
      */
-    override fun copy(): BaseGlFilter {
+    override fun onCopy(): BaseFilter {
         val blurFilter = RadialBlurFilter2()
         // Only the array reference is copied, so both filters share the same blurCenter elements.
         blurFilter.blurCenter = blurCenter
@@ -152,15 +146,5 @@ void main()
      */
     fun setSamples(samples: Int) {
         this.samples = samples
-    }
-
-
-    override fun setWidth(width: Int) {
-        this.width = width
-    }
-
-
-    override fun setHeight(height: Int) {
-        this.height = height
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +23,7 @@ public abstract class RecyclerScrollUtil {
     }
 
     public static void scrollWhenLaidOut(RecyclerView recyclerView, ScrollRequest request) {
-        LayoutUtil.withItemFinder(recyclerView, (Function1<ItemFinder, UnitResult>) itemFinder ->
+        LayoutUtil.withItemFinder(recyclerView, (Function1<ItemFinder, Unit>) itemFinder ->
                 scrollToFoundPosition(request, recyclerView, itemFinder)
         );
     }
@@ -31,7 +32,7 @@ public abstract class RecyclerScrollUtil {
         $this$postScrollWhenLaidOut.post(() -> scrollWhenLaidOut($this$postScrollWhenLaidOut, request));
     }
 
-    public static final UnitResult scrollToFoundPosition(ScrollRequest request, RecyclerView recyclerView, ItemFinder itemFinder) {
+    public static final Unit scrollToFoundPosition(ScrollRequest request, RecyclerView recyclerView, ItemFinder itemFinder) {
         int position;
         try {
             position = itemFinder.findPosition(request);
@@ -45,7 +46,7 @@ public abstract class RecyclerScrollUtil {
             int target = position;
             recyclerView.post(() -> smoothScrollToPosition(layoutManager, recyclerView, target));
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void smoothScrollToPosition(LinearLayoutManager layoutManager, RecyclerView recyclerView, int position) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 
 import com.solvavan.riza.R;
@@ -23,15 +26,15 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ResultData extends BaseFragment {
     public DialogHelper dialogHelper;
-    public final LazyValue resultViewModel;
-    public final LazyValue sharedViewModel;
+    public final Lazy resultViewModel;
+    public final Lazy sharedViewModel;
 
     public ResultData() {
         super(R.layout.fragment_result);
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // The store owner is this fragment itself, so ResultViewModel is cleared together with the
         // fragment.
-        LazyValue resultCreator2 = LazyValues.lazy(LazyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
+        Lazy resultCreator2 = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
         this.resultViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.of(ResultViewModel.class),
             new ViewModelStoreProvider(resultCreator2), new OwnerCreationExtrasProvider(null, resultCreator2),
             new OwnerViewModelFactoryProvider(this, resultCreator2));

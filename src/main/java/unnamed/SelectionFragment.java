@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 import com.solvavan.riza.R;
 
 import android.os.Bundle;
@@ -16,8 +20,8 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SelectionFragment extends BaseFragment {
 
-    public final LazyValue mainViewModel;
-    public final LazyValue detailViewModel;
+    public final Lazy mainViewModel;
+    public final Lazy detailViewModel;
     public DialogHelper dialogHost;
 
     public SelectionFragment() {
@@ -25,8 +29,8 @@ public final class SelectionFragment extends BaseFragment {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // The store owner is resolved lazily from this fragment itself, so SelectionViewModel
         // lives in this fragment's ViewModelStore.
-        LazyValue viewModelStoreOwner = LazyFactory.lazy(LazyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
-        LazyValue viewModelStore = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionHelper.getOrCreateKotlinClass(SelectionViewModel.class), new OwnerStoreProvider(viewModelStoreOwner), new OwnerExtrasProvider(null, viewModelStoreOwner), new OwnerFactoryProvider(this, viewModelStoreOwner));
+        Lazy viewModelStoreOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
+        Lazy viewModelStore = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionHelper.getOrCreateKotlinClass(SelectionViewModel.class), new OwnerStoreProvider(viewModelStoreOwner), new OwnerExtrasProvider(null, viewModelStoreOwner), new OwnerFactoryProvider(this, viewModelStoreOwner));
         this.mainViewModel = viewModelStore;
         // Store, extras and factory all come from the activity. The activity must be attached
         // before first use.
@@ -72,28 +76,28 @@ public final class SelectionFragment extends BaseFragment {
         FragmentBinding bind = FragmentBinding.bind(view);
         bind.clearButton.setOnClickListener(v -> onClearClicked(this, v));
         RecyclerSetup.setup(bind.itemRecycler);
-        ItemListAdapter itemListAdapter = new ItemListAdapter((Function1<Item, UnitValue>) item -> selectItem(this, item));
+        ItemListAdapter itemListAdapter = new ItemListAdapter((Function1<Item, Unit>) item -> selectItem(this, item));
         bind.itemRecycler.setAdapter(itemListAdapter);
         ConcatAdapterHelper helper = ConcatAdapterHelper.INSTANCE;
         // The paging source is bound to the item list under the view lifecycle, so it stops when
         // the view is destroyed.
         ConcatAdapterHelper.AdapterBinderOps.register$default(ConcatAdapterHelper.buildBinder$default(helper, bind.itemRecycler, null, itemListAdapter, null, null, 0, 58, null), getViewLifecycleOwner(), getMainViewModel().getItemSource(), null, null, null, 28, null);
-        getMainViewModel().getDistinctSelectedItem().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<Item, UnitValue>) item -> highlightItem(itemListAdapter, item)));
+        getMainViewModel().getDistinctSelectedItem().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<Item, Unit>) item -> highlightItem(itemListAdapter, item)));
         getMainViewModel().getDistinctSelectedId().observe(getViewLifecycleOwner(), new ScrollToSelectedObserver(itemListAdapter, bind, this));
-        SelectionTracker selectionTracker = new SelectionTracker((Function2<SelectionTracker, TextStyleEntity, UnitValue>) (tracker, textStyle) -> onRowAction(this, tracker, textStyle));
+        SelectionTracker selectionTracker = new SelectionTracker((Function2<SelectionTracker, TextStyleEntity, Unit>) (tracker, textStyle) -> onRowAction(this, tracker, textStyle));
         ConcatAdapterHelper.AdapterBinderOps adapterBinderOps = ConcatAdapterHelper.buildBinder$default(helper, bind.listRecycler, null, selectionTracker, null, null, 0, 58, null);
         // Each new page source first scrolls the list to row 0, then binds, so new results start
         // at the top.
-        getMainViewModel().getSelectedSource().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<PaginationEntity, UnitValue>) page -> scrollListToTop(bind, adapterBinderOps, this, page)));
+        getMainViewModel().getSelectedSource().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<PaginationEntity, Unit>) page -> scrollListToTop(bind, adapterBinderOps, this, page)));
         // Any new result clears the style selection to -1.
-        getDetailViewModel().getResultLiveData().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<Result2, UnitValue>) result -> resetSelectionId(selectionTracker, result)));
+        getDetailViewModel().getResultLiveData().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<Result2, Unit>) result -> resetSelectionId(selectionTracker, result)));
         // Uses selectSilently rather than select. A null state or a null style maps to -1.
-        getDetailViewModel().getEditorState().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<EditorState2, UnitValue>) editorState -> updateSelectedId(selectionTracker, editorState)));
+        getDetailViewModel().getEditorState().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<EditorState2, Unit>) editorState -> updateSelectedId(selectionTracker, editorState)));
     }
 
-    public static UnitValue highlightItem(ItemListAdapter itemListAdapter, Item item) {
+    public static Unit highlightItem(ItemListAdapter itemListAdapter, Item item) {
         itemListAdapter.setSelectedId(item.getId());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static void onClearClicked(SelectionFragment selectionFragment, View view) {
@@ -103,19 +107,19 @@ public final class SelectionFragment extends BaseFragment {
         }
     }
 
-    public static UnitValue selectItem(SelectionFragment selectionFragment, Item item) {
+    public static Unit selectItem(SelectionFragment selectionFragment, Item item) {
         // Both the item and its id are handed to the view model.
         selectionFragment.getMainViewModel().selectItem(item);
         selectionFragment.getMainViewModel().selectId(item.getId());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitValue resetSelectionId(SelectionTracker selectionTracker, Result2 result) {
+    public static Unit resetSelectionId(SelectionTracker selectionTracker, Result2 result) {
         selectionTracker.select(-1L);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitValue onRowAction(SelectionFragment selectionFragment, SelectionTracker tracker, TextStyleEntity textStyle) {
+    public static Unit onRowAction(SelectionFragment selectionFragment, SelectionTracker tracker, TextStyleEntity textStyle) {
         // Three branches. Free and purchased shows a dialog and refreshes on confirm. Free and not
         // purchased tracks "type" and resets the editor. Not free selects the row and applies the
         // style.
@@ -130,10 +134,10 @@ public final class SelectionFragment extends BaseFragment {
             tracker.select(textStyle.getId());
             selectionFragment.getDetailViewModel().selectStyle(textStyle);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitValue updateSelectedId(SelectionTracker selectionTracker, EditorState2 editorState) {
+    public static Unit updateSelectedId(SelectionTracker selectionTracker, EditorState2 editorState) {
         AppliedStyle style;
         long styleId;
         if (editorState != null && (style = editorState.getStyle()) != null) {
@@ -142,13 +146,13 @@ public final class SelectionFragment extends BaseFragment {
             styleId = -1L;
         }
         selectionTracker.selectSilently(styleId);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitValue scrollListToTop(FragmentBinding fragmentBinding, ConcatAdapterHelper.AdapterBinderOps adapterBinderOps, SelectionFragment selectionFragment, PaginationEntity paginationPayload) {
+    public static Unit scrollListToTop(FragmentBinding fragmentBinding, ConcatAdapterHelper.AdapterBinderOps adapterBinderOps, SelectionFragment selectionFragment, PaginationEntity paginationPayload) {
         fragmentBinding.listRecycler.scrollToPosition(0);
         ConcatAdapterHelper.AdapterBinderOps.register$default(adapterBinderOps, selectionFragment.getViewLifecycleOwner(), paginationPayload, null, null, null, 28, null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -158,8 +162,8 @@ public final class SelectionFragment extends BaseFragment {
         return selectionFragment.getMainViewModel();
     }
 
-    public static final UnitValue markSelected(SelectionFragment selectionFragment, TextStyleEntity textStyleEntity) {
+    public static final Unit markSelected(SelectionFragment selectionFragment, TextStyleEntity textStyleEntity) {
         selectionFragment.getMainViewModel().refreshItem(textStyleEntity.getId());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mikepenz.fastadapter.items.AbstractItem;
 import com.solvavan.riza.R;
 
 import android.graphics.drawable.ColorDrawable;
@@ -11,7 +12,7 @@ import com.solvavan.riza.app.background.views.SwatchView;
 
 import java.util.List;
 
-public final class SwatchItem extends AbstractListItem implements BackgroundStyleItem {
+public final class SwatchItem extends AbstractItem implements BackgroundStyleItem {
 
     public final ColorProvider colorProvider;
 
@@ -47,8 +48,8 @@ public final class SwatchItem extends AbstractListItem implements BackgroundStyl
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, List payloads) {
-        // The holder must come from createViewHolder. Any other holder type fails the cast with
+    public void bindView(RecyclerView.ViewHolder holder, List payloads) {
+        // The holder must come from getViewHolder. Any other holder type fails the cast with
         // ClassCastException.
         bindSwatch(
                 (SwatchViewHolder) holder,
@@ -57,7 +58,7 @@ public final class SwatchItem extends AbstractListItem implements BackgroundStyl
     }
 
     @Override
-    public SwatchViewHolder createViewHolder(View view) {
+    public SwatchViewHolder getViewHolder(View view) {
         return new SwatchViewHolder(view);
     }
 

@@ -3,20 +3,20 @@ package com.solvavan.riza.app.background
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import unnamed.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.Logger
-import unnamed.Target
+import com.bumptech.glide.request.transition.Transition
 
 class StickerBitmapTarget(
     width: Int,
     height: Int,
     private val activity: BackgroundActivity,
     private val callback: (Drawable) -> Unit
-) : ImageTarget<Bitmap>(width, height) {
+) : CustomTarget<Bitmap>(width, height) {
 
-    override fun onBitmapLoaded(
+    override fun onResourceReady(
         resource: Bitmap,
-        transition: Target?
+        transition: Transition<in Bitmap>?
     ) {
         // Works on an immutable copy, not the loaded resource; a bitmap whose config is null is
         // copied as ARGB_8888.

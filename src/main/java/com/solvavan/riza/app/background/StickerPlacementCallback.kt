@@ -3,12 +3,12 @@ package com.solvavan.riza.app.background
 import android.graphics.Matrix
 import com.xiaopo.flying.sticker.a
 import unnamed.BlurHelper
-import unnamed.ContinuationJob
+import kotlinx.coroutines.CancellableContinuation
 
 class StickerPlacementCallback(
     private val blurResult: BlurHelper.BlurResult,
     private val activity: BackgroundActivity,
-    private val continuation: ContinuationJob
+    private val continuation: CancellableContinuation<Unit>
 ) : (a) -> Unit {
     override fun invoke(stickerItem: a) {
         val sticker = stickerItem.sticker

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.delay
 import unnamed.CameraViewModel.CameraFilterState.CameraMode
 import unnamed.CameraViewBinding
-import unnamed.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.time.Duration.Companion.milliseconds
 
 // Ends the capture once the mode's maximum duration has passed

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 import unnamed.CameraViewBinding
 import unnamed.CameraViewModel
 import unnamed.FilterFactory
-import unnamed.Facing
+import com.otaliastudios.cameraview.controls.Facing
 import unnamed.CameraViewHelper
 
 internal class FilterStateCollector(

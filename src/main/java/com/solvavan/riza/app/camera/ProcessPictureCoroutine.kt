@@ -6,8 +6,8 @@ import unnamed.CameraFilterDetail
 import unnamed.CameraViewModel.CameraFilterState
 import unnamed.CameraViewBinding
 import unnamed.FrameSize
-import unnamed.ShaderFilter
-import unnamed.SurfaceEffects
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import com.otaliastudios.cameraview.filter.MultiFilter
 import unnamed.createFilter
 import unnamed.processBitmap
 import unnamed.transformed
@@ -33,10 +33,10 @@ suspend fun processPicture(
     val shaderFilter = if (applyFilter) {
 
         // Size of the first frame effect with a usable width and height
-        val size = (binding.cameraView.filter as? SurfaceEffects)
-            ?.effects
+        val size = (binding.cameraView.filter as? MultiFilter)
+            ?.filters
             ?.let {
-                // A missing SurfaceEffects filter, no FrameSize entry, or a zero or negative
+                // A missing MultiFilter filter, no FrameSize entry, or a zero or negative
                 // dimension (e.g. 0×720) leaves the frame size null.
                 it.asSequence()
             }
@@ -54,9 +54,9 @@ suspend fun processPicture(
 
         filter
     } else {
-        // Without filtering, a default ShaderFilter is still passed so the same processing path
+        // Without filtering, a default GPUImageFilter is still passed so the same processing path
         // runs.
-        ShaderFilter()
+        GPUImageFilter()
     }
     val result = paintedBitmap.processBitmap(
         context,

@@ -2,11 +2,11 @@ package com.solvavan.riza.app.camera
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import unnamed.BooleanHolder
+import kotlin.jvm.internal.Ref
 import unnamed.FilterSource
 
 internal class StartupObserver(
-    private val holder: BooleanHolder,
+    private val holder: Ref.BooleanRef,
     private val fragment: CameraFragment,
     private val source: FilterSource,
     private val lifecycleOwner: LifecycleOwner,
@@ -14,7 +14,7 @@ internal class StartupObserver(
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
-        val useEngine = holder.flag
+        val useEngine = holder.element
         // The flag is set on stop, so the first start does nothing. The work runs on a later
         // start.
         if (!useEngine) return
@@ -31,6 +31,6 @@ internal class StartupObserver(
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        holder.flag = true
+        holder.element = true
     }
 }

@@ -36,7 +36,7 @@ import unnamed.Errors;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import unnamed.Objects;
+import java.util.Objects;
 import unnamed.OpacityKey;
 import unnamed.PagedLoaders;
 import unnamed.PaintAction;

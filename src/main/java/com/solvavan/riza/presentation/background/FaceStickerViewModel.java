@@ -27,7 +27,7 @@ import unnamed.KeyStrings;
 import unnamed.LoadDetailAction;
 import unnamed.LoadStickersAction;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import unnamed.Objects;
+import java.util.Objects;
 import unnamed.PagedLoaders;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ResetAction;

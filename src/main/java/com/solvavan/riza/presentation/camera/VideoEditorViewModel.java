@@ -67,7 +67,6 @@ import unnamed.FunctionReferenceAdapter;
 import unnamed.Idle;
 import unnamed.ItemAlphaEvent;
 import unnamed.ItemEvent;
-import unnamed.ItemList;
 import unnamed.ItemSelector;
 import unnamed.ListEvent;
 import unnamed.LoadFaceDataBlock;
@@ -293,7 +292,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
             transformer.addListener(new ExportTransformerListener(cont, transformer, output));
             // Track types 1 and 2: audio and video
             EditedMediaItemSequence.Builder sequenceBuilder = new EditedMediaItemSequence.Builder(CollectionsKt.toSet(new Integer[]{1, 2}));
-            ItemList items = CollectionsKt.createListBuilder();
+            List items = CollectionsKt.createListBuilder();
             OverlayState overlay = timeline.overlay;
             boolean isImage = overlay.isImage;
             Uri overlayUri = overlay.uri;
@@ -317,7 +316,7 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
             }
             MediaItem item = mediaBuilder.build();
             EditedMediaItem.Builder editedBuilder = new EditedMediaItem.Builder(item).setRemoveAudio(removeAudio);
-            ItemList videoEffects = CollectionsKt.createListBuilder();
+            List videoEffects = CollectionsKt.createListBuilder();
             EditorState current = (EditorState) editorState.getValue();
             // Width and height come from onVideoSizeChanged and stay 0 until the player reports a
             // size.
@@ -356,13 +355,13 @@ public final class VideoEditorViewModel extends ViewModel implements Player.List
             // The Presentation effects go before the caller's effects, so those effects work on
             // frames of the source size. Example: 1920x1080 gives an aspect ratio of about 1.78.
             if (size != null) {
-                ItemList presentation = CollectionsKt.createListBuilder();
+                List presentation = CollectionsKt.createListBuilder();
                 presentation.add(Presentation.createForWidthAndHeight(size.getWidth(), size.getHeight(), 1));
                 presentation.add(Presentation.createForAspectRatio((float) size.getWidth() / size.getHeight(), 1));
                 CollectionsKt.addAll(videoEffects, CollectionsKt.build(presentation));
             }
             CollectionsKt.addAll(videoEffects, (Iterable) effects);
-            ItemList allEffects = CollectionsKt.build(videoEffects);
+            List allEffects = CollectionsKt.build(videoEffects);
             items.add(editedBuilder.setEffects(new Effects(EffectOption.EMPTY, allEffects)).build());
             EditedMediaItemSequence sequence = sequenceBuilder.addItems(CollectionsKt.build(items)).build();
             EditedMediaItemSequence[] sequences = new EditedMediaItemSequence[0];

@@ -31,7 +31,7 @@ import unnamed.HomePause;
 import unnamed.HomeRefresh;
 import unnamed.HomeResume;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import unnamed.Objects;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PaymentErrorMessage;
 import unnamed.PaymentFailed;
 import unnamed.PaymentFlow;
@@ -112,7 +112,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
             if (event.equals(HomeResume.INSTANCE)) {
                 reloadWorks();
                 // A missing key or a non-true value counts as false here.
-                if (Objects.areEqual(savedState.get("purchasingPro"), true)) {
+                if (Intrinsics.areEqual(savedState.get("purchasingPro"), true)) {
                     BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, null, new EnhancementHomeTask(this, null, 4), 3);
                 }
 
@@ -241,7 +241,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
             reloadWorks();
             // A pro purchase also reloads works and picks a pro-specific message. Other successful
             // purchases get the generic success message.
-            if (Objects.areEqual(savedState.get("purchasingPro"), true)) {
+            if (Intrinsics.areEqual(savedState.get("purchasingPro"), true)) {
                 loadWorks();
             }
 
@@ -250,7 +250,7 @@ public final class EnhancementHomeViewModel extends ViewModel {
                 o = mutableState.getValue();
             }
             while (!mutableState.compareAndSet(o, EnhancementHomeState.copy((EnhancementHomeState) o, null, false, null, null, false, false, null, null, null, false,
-                    Objects.areEqual(savedState.get("purchasingPro"), true)
+                    Intrinsics.areEqual(savedState.get("purchasingPro"), true)
                             ? CollectionsKt.plus((Collection) ((EnhancementHomeState) o).messages, ProPurchaseMessage.INSTANCE)
                             : CollectionsKt.plus((Collection) ((EnhancementHomeState) o).messages, PurchaseSuccessMessage.INSTANCE), 991)));
         } else {

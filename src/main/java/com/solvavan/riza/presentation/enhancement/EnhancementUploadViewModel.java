@@ -16,7 +16,7 @@ import unnamed.Errors;
 import unnamed.FileStorage;
 import unnamed.IdleStatus;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import unnamed.Objects;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.StartUpload;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -58,7 +58,7 @@ public final class EnhancementUploadViewModel extends ViewModel {
 
             // An upload starts only from idle with a real work id and an image uri. In every other
             // case StartUpload is ignored.
-            if (Objects.areEqual(current.status, IdleStatus.INSTANCE) && current.workId != -1L) {
+            if (Intrinsics.areEqual(current.status, IdleStatus.INSTANCE) && current.workId != -1L) {
 
                 Uri it = current.imageUri;
                 if (it != null) {

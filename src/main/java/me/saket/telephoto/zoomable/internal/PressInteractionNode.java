@@ -5,7 +5,7 @@ import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
 import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNode;
 import androidx.compose.ui.node.DelegatingNode;
 
-import unnamed.Objects;
+import java.util.Objects;
 import unnamed.PointerInputHandler;
 
 /**

@@ -7,7 +7,7 @@ import com.solvavan.riza.presentation.background.FaceStickerViewModel;
 
 import unnamed.FaceStickerUiState;
 import unnamed.MergedFunctionReference;
-import unnamed.bw5;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * When the composition leaves, cancels the view model's jobs and replaces its UI state.
@@ -47,9 +47,9 @@ public final class FaceStickerKt$FaceSticker$lambda$1$1$0$$inlined$onDispose$1 i
         }
         // The new state is built without reading the old one, so nothing from the previous state
         // carries over.
-        bw5 stateFlow = faceStickerViewModel.state;
+        MutableStateFlow stateFlow = faceStickerViewModel.state;
         // Replace the state atomically with a fresh one bound to onAction
         do {
-        } while (!stateFlow.k(stateFlow.getValue(), new FaceStickerUiState(new MergedFunctionReference(1, faceStickerViewModel, FaceStickerViewModel.class, "onAction", "onAction(Lcom/solvavan/riza/presentation/background/FaceStickerViewModel$Action;)V", 0, 18))));
+        } while (!stateFlow.compareAndSet(stateFlow.getValue(), new FaceStickerUiState(new MergedFunctionReference(1, faceStickerViewModel, FaceStickerViewModel.class, "onAction", "onAction(Lcom/solvavan/riza/presentation/background/FaceStickerViewModel$Action;)V", 0, 18))));
     }
 }

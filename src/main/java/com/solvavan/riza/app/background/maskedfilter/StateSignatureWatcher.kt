@@ -1,7 +1,7 @@
 package com.solvavan.riza.app.background.maskedfilter
 
 import androidx.compose.runtime.State
-import unnamed.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 private class StateSignatureWatcher(
     private val ref: ObjectRef<String?>,

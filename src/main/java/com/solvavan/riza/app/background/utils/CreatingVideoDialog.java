@@ -12,8 +12,6 @@ import androidx.lifecycle.LifecycleOwner;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.CreatingVideoBinding;
-import unnamed.DialogBuilder;
-import unnamed.LifecycleDefaults;
 
 /**
  * A blocking progress dialog that closes itself when the given lifecycle owner is destroyed.
@@ -29,7 +27,7 @@ public final class CreatingVideoDialog {
 
     public void show(@NotNull LifecycleOwner lifecycleOwner) {
         CreatingVideoBinding binding = CreatingVideoBinding.inflate(LayoutInflater.from(context));
-        AlertDialog alertDialog = new DialogBuilder(context).create(binding.getRoot());
+        AlertDialog alertDialog = new AlertDialog.Builder(context).setView(binding.getRoot()).create();
         // Calling show again overwrites this field. An earlier dialog can then be closed only by
         // its own lifecycle observer.
         dialog = alertDialog;
@@ -46,7 +44,7 @@ public final class CreatingVideoDialog {
         lifecycleOwner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onCreate(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onCreate(this, owner);
+                DefaultLifecycleObserver.super.onCreate(owner);
             }
 
             @Override
@@ -57,22 +55,22 @@ public final class CreatingVideoDialog {
 
             @Override
             public void onPause(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onPause(this, owner);
+                DefaultLifecycleObserver.super.onPause(owner);
             }
 
             @Override
             public void onResume(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onResume(this, owner);
+                DefaultLifecycleObserver.super.onResume(owner);
             }
 
             @Override
             public void onStart(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onStart(this, owner);
+                DefaultLifecycleObserver.super.onStart(owner);
             }
 
             @Override
             public void onStop(@NonNull LifecycleOwner owner) {
-                LifecycleDefaults.onStop(this, owner);
+                DefaultLifecycleObserver.super.onStop(owner);
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.solvavan.riza.app.camera.i
 
 import unnamed.CameraViewBinding
-import unnamed.ColorMath
+import kotlin.math.roundToInt
 import unnamed.FilterFactory
 import unnamed.ListItemCallback
 import com.solvavan.riza.R
@@ -17,9 +17,9 @@ class PaletteCollector(
     PaletteKey(
       screen.palette,
       ListItemCallback(
-        ColorMath.round(paletteConfig.first * 100) / 100f,
-        ColorMath.round(paletteConfig.second * 100) / 100f,
-        ColorMath.round(paletteConfig.third * 100) / 100f,
+        (paletteConfig.first * 100).roundToInt() / 100f,
+        (paletteConfig.second * 100).roundToInt() / 100f,
+        (paletteConfig.third * 100).roundToInt() / 100f,
       )
     ).let {
       // The tag is null before the first apply, so the first screen always applies.

@@ -7,8 +7,8 @@ import unnamed.CameraSettings.FilterPipeline
 import unnamed.CameraViewBinding
 import unnamed.FrameSize
 import unnamed.PagResource.Layer.PagContent
-import unnamed.ShaderFilter
-import unnamed.SurfaceEffects
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import com.otaliastudios.cameraview.filter.MultiFilter
 import unnamed.applyTransform
 import unnamed.createFilter
 import unnamed.processBitmap
@@ -30,13 +30,13 @@ internal class ProcessPhotoCoroutine(
 
 		val filter = if (useFilter) {
 			val screen = fragment.vm().screenState.value
-			// videoFrameSize is null unless the camera view's filter is SurfaceEffects holding a
+			// videoFrameSize is null unless the camera view's filter is MultiFilter holding a
 			// FrameSize with both sides positive, so a 0x1080 frame gives null.
 			config.createFilter(
 				screen = screen,
 				bitmap = selectedBitmap,
-				videoFrameSize = (cameraViewBinding.cameraView.getFilter() as? SurfaceEffects)
-					?.effects
+				videoFrameSize = (cameraViewBinding.cameraView.getFilter() as? MultiFilter)
+					?.filters
 					?.asSequence()
 					?.filterIsInstance<FrameSize>()
 					?.firstOrNull()
@@ -45,7 +45,7 @@ internal class ProcessPhotoCoroutine(
 				bitmapPrePagPreviewSelector = { scoreOf(it) }
 			)
 		} else {
-			ShaderFilter()
+			GPUImageFilter()
 		}
 
 		val obj = bitmap.processBitmap(

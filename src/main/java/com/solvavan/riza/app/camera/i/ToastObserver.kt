@@ -3,11 +3,10 @@ package com.solvavan.riza.app.camera.i
 import android.content.Context
 import androidx.lifecycle.Observer
 import unnamed.Toasts
-import unnamed.ValuePair
 
 class ToastObserver(private val context: Context, private val fragment: CameraIFragment) :
-    Observer<ValuePair<String, Boolean>?> {
-    override fun onChanged(value: ValuePair<String, Boolean>?) {
+    Observer<Pair<String, Boolean>?> {
+    override fun onChanged(value: Pair<String, Boolean>?) {
         // A null value shows no toast and does not call onToastShown.
         if (value == null) return
         val (text, save) = value

@@ -21,7 +21,7 @@ import unnamed.Errors;
 import unnamed.LayerLockedMessage;
 import unnamed.LayerStyle;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import unnamed.Objects;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.SegmentationCameraEvent;
 import unnamed.SegmentationCameraState;
@@ -85,7 +85,7 @@ public final class SegmentationCameraViewModel extends ViewModel {
                 // Star and Cat depend on isPro: a known non-pro user gets a message instead
                 boolean proOnly = layer == LayerStyle.Star || layer == LayerStyle.Cat;
                 Boolean isPro = ((SegmentationCameraState) mutableState.getValue()).isPro;
-                if (Objects.areEqual(isPro, Boolean.FALSE) && proOnly) {
+                if (Intrinsics.areEqual(isPro, Boolean.FALSE) && proOnly) {
                     Object o;
                     // The copy is rebuilt from the freshly read value on every retry, so the
                     // appended message list comes from `o` and never from an older snapshot.
@@ -93,7 +93,7 @@ public final class SegmentationCameraViewModel extends ViewModel {
                         o = mutableState.getValue();
                     }
                     while (!mutableState.compareAndSet(o, SegmentationCameraState.copy((SegmentationCameraState) o, null, null, null, 0, null, false, false, false, CollectionsKt.plus((Collection) ((SegmentationCameraState) o).messages, new LayerLockedMessage(layer)), 255)));
-                } else if (Objects.areEqual(isPro, Boolean.TRUE) || !proOnly) {
+                } else if (Intrinsics.areEqual(isPro, Boolean.TRUE) || !proOnly) {
                     // Pro users and non-locked layers take this branch. A null isPro still lets
                     // non-locked layers through.
                     Object o;
