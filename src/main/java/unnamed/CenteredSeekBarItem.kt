@@ -10,7 +10,7 @@ import com.solvavan.riza.app.background.filter.CenteredSeekBar
 
 class CenteredSeekBarItem(
     val title: String,
-    var enabled: Boolean = false,
+    override var isEnabled: Boolean = false,
     var progress: Float = 0f
 ) : AbstractItem<CenteredSeekBarItem.ProgressViewHolder>() {
     override var isSelected: Boolean = false
@@ -29,7 +29,7 @@ class CenteredSeekBarItem(
          */
         if (payloads.isEmpty()) {
             ViewUtils.setTextIfChanged(holder.titleView, title)
-            holder.seekBar.isEnabled = enabled
+            holder.seekBar.isEnabled = isEnabled
             holder.seekBar.progress = progress
         } else {
             payloads.forEach {

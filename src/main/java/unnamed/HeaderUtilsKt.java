@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import java.io.File;
 
 import okio.ByteString;
 
 public abstract class HeaderUtilsKt {
 
-    public static final LazyValue defaultHeader;
+    public static final Lazy defaultHeader;
 
     static {
         // Built once, on first use, from an empty name.
-        defaultHeader = LazyFactory.of(HeaderUtilsKt::emptyHeader);
+        defaultHeader = LazyKt.lazy(HeaderUtilsKt::emptyHeader);
     }
 
     public static byte[] emptyHeader() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -18,7 +20,7 @@ public abstract class LazyStatesKt {
     /**
      * The Saver is built on the first getSaver call and then shared.
      */
-    public static final LazyValue saverLazy = LazyFactory.of(LazyStatesKt::createSaver);
+    public static final Lazy saverLazy = LazyKt.lazy(LazyStatesKt::createSaver);
 
     public static Saver createSaver() {
         // Saves the map as a flat int array and rebuilds it from one.

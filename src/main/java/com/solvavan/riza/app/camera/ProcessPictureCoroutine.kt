@@ -7,7 +7,7 @@ import unnamed.CameraViewModel.CameraFilterState
 import unnamed.CameraViewBinding
 import unnamed.FrameSize
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import com.otaliastudios.cameraview.filter.MultiFilter
+import unnamed.SurfaceEffects
 import unnamed.createFilter
 import unnamed.processBitmap
 import unnamed.transformed
@@ -33,10 +33,10 @@ suspend fun processPicture(
     val shaderFilter = if (applyFilter) {
 
         // Size of the first frame effect with a usable width and height
-        val size = (binding.cameraView.filter as? MultiFilter)
-            ?.filters
+        val size = (binding.cameraView.filter as? SurfaceEffects)
+            ?.effects
             ?.let {
-                // A missing MultiFilter filter, no FrameSize entry, or a zero or negative
+                // A missing SurfaceEffects filter, no FrameSize entry, or a zero or negative
                 // dimension (e.g. 0×720) leaves the frame size null.
                 it.asSequence()
             }

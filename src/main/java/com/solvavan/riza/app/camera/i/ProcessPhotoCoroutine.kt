@@ -8,7 +8,7 @@ import unnamed.CameraViewBinding
 import unnamed.FrameSize
 import unnamed.PagResource.Layer.PagContent
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import com.otaliastudios.cameraview.filter.MultiFilter
+import unnamed.SurfaceEffects
 import unnamed.applyTransform
 import unnamed.createFilter
 import unnamed.processBitmap
@@ -30,13 +30,13 @@ internal class ProcessPhotoCoroutine(
 
 		val filter = if (useFilter) {
 			val screen = fragment.vm().screenState.value
-			// videoFrameSize is null unless the camera view's filter is MultiFilter holding a
+			// videoFrameSize is null unless the camera view's filter is SurfaceEffects holding a
 			// FrameSize with both sides positive, so a 0x1080 frame gives null.
 			config.createFilter(
 				screen = screen,
 				bitmap = selectedBitmap,
-				videoFrameSize = (cameraViewBinding.cameraView.getFilter() as? MultiFilter)
-					?.filters
+				videoFrameSize = (cameraViewBinding.cameraView.getFilter() as? SurfaceEffects)
+					?.effects
 					?.asSequence()
 					?.filterIsInstance<FrameSize>()
 					?.firstOrNull()
