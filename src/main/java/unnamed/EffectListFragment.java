@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import com.solvavan.riza.app.base.di.BaseFragment;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import kotlin.collections.ArraysKt;
@@ -78,12 +79,12 @@ public final class EffectListFragment extends BaseFragment {
                     itemsList.notifyItemChanged(idx);
 
                     // The badge stays until the image has loaded; the style is applied only if still selected.
-                    com.bumptech.glide.a.A(fragment)
-                            .w(style.getImageUrl())
-                            .P0(new ActionListener(
+                    Glide.with(fragment)
+                            .load(style.getImageUrl())
+                            .listener(new ActionListener(
                                     (Function1<GlideException, Unit>) error -> clearLoadingOnFailure(item, itemsList, idx, error),
                                     (Function1<Drawable, Unit>) resource -> clearLoadingAndApplyStyle(item, itemsList, idx, selectedCategoryPos, fragment, style, resource)))
-                            .K0(new CallbackTarget(null, 1, null));
+                            .into(new CallbackTarget());
                 }
             }
         }

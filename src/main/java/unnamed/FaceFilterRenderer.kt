@@ -269,7 +269,7 @@ class FaceFilterRenderer(
           val progress = (videoPositionMs % duration).toFloat() / duration
           val frames = decoder.c()
           val frame = ((progress * frames).roundToInt())
-            .clamp(0, frames - 1)
+            .coerceIn(0, frames - 1)
           decoder.g(frame)
         }
         decoder.e(GLES20.GL_TEXTURE_2D, 0)

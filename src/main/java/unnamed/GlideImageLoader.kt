@@ -17,9 +17,9 @@ class GlideImageLoader(
         if (bitmapProvider != null) return
 
         Glide.with(imageView)
-            .f()
+            .asBitmap()
             .load(uri)
-            .c1(ImageLoadOptions.standard())
+            .apply(ImageLoadOptions.standard())
             .withListener(BitmapLoadCallback(state))
             .into(imageView)
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import com.bumptech.glide.Glide;
 import kotlin.Lazy;
 import com.solvavan.riza.R;
 
@@ -24,15 +26,15 @@ public final class ImageListFragment extends BaseFragment {
     public DialogHelper dialogHelper;
     public SelectedIds selectedIds;
 
-    public static yyc onSliderChanged(ImageListFragment fragment, int scale) {
+    public static Unit onSliderChanged(ImageListFragment fragment, int scale) {
         fragment.getViewModel().markInteraction();
         fragment.getViewModel().setScale(((float) scale) / 100.0f);
-        return yyc.a;
+        return Unit.INSTANCE;
     }
 
-    public static yyc applyScale(f55 adapter, float scale) {
+    public static Unit applyScale(f55 adapter, float scale) {
         SeekBarBindings.updateProgress(adapter, (int) (scale * 100.0f));
-        return yyc.a;
+        return Unit.INSTANCE;
     }
 
     public static boolean onItemChildClick(final ImageListFragment fragment, f55 adapter, View view, an6 itemHolder, final jn6 item, int index) {
@@ -77,11 +79,11 @@ public final class ImageListFragment extends BaseFragment {
                     result = true;
                     ((SwatchItem2) item).setShowBadge(true);
                     adapter.notifyItemChanged(index);
-                    com.bumptech.glide.a.A(fragment).w(image.getImageUrl()).P0(new ActionListener((Function1<q56, yyc>) error -> {
+                    Glide.with(fragment).load(image.getImageUrl()).listener(new ActionListener((Function1<q56, Unit>) error -> {
                         return onLoadFailed(item, adapter, index, error);
-                    }, (Function1<Drawable, yyc>) resource -> {
+                    }, (Function1<Drawable, Unit>) resource -> {
                         return onResourceReady(item, adapter, index, prevIndexRef, fragment, image, resource);
-                    })).K0(new CallbackTarget(null, 1, null));
+                    })).into(new CallbackTarget());
                 }
             }
             return result;
@@ -93,23 +95,23 @@ public final class ImageListFragment extends BaseFragment {
         return (BackgroundViewModel) this.viewModelDelegate.getValue();
     }
 
-    public static final yyc onLoadFailed(jn6 item, f55 adapter, int i, q56 error) {
+    public static final Unit onLoadFailed(jn6 item, f55 adapter, int i, q56 error) {
         ((SwatchItem2) item).setShowBadge(false);
         adapter.notifyItemChanged(i);
-        return yyc.a;
+        return Unit.INSTANCE;
     }
 
-    public static final yyc onResourceReady(jn6 item, f55 adapter, int i, is9 indexRef, ImageListFragment imageListFragment, BackgroundStyle.UrlImage urlImage, Drawable drawable) {
+    public static final Unit onResourceReady(jn6 item, f55 adapter, int i, is9 indexRef, ImageListFragment imageListFragment, BackgroundStyle.UrlImage urlImage, Drawable drawable) {
         ((SwatchItem2) item).setShowBadge(false);
         adapter.notifyItemChanged(i);
         // Only apply the image if it is still the latest selection
         if (indexRef.b == i) {
             BackgroundViewModel.applyStyle(imageListFragment.getViewModel(), urlImage, false, 2, null);
         }
-        return yyc.a;
+        return Unit.INSTANCE;
     }
 
-    public static final yyc updateSelection(ImageListFragment imageListFragment, jn6 item, f55 adapter) {
+    public static final Unit updateSelection(ImageListFragment imageListFragment, jn6 item, f55 adapter) {
         imageListFragment.getSelectedIds().getIds().add(Long.valueOf(((SwatchItem2) item).getPaletteSource().getId()));
         BackgroundCategoryEntity newBackgroundCategoryEntity = BackgroundCategoryEntity.copy$default(((SwatchItem2) item).getPaletteSource(), 0L, null, ProductInfo.copy$default(((SwatchItem2) item).getPaletteSource().getProduct(), false, false, 2, null), 3, null);
         int count = adapter.getItemCount();
@@ -132,26 +134,26 @@ public final class ImageListFragment extends BaseFragment {
                 }
             }
         }
-        return yyc.a;
+        return Unit.INSTANCE;
     }
 
-    public static final yyc observeScroll(ImageListFragment imageListFragmentObj, ScrollListener scrollListener) {
+    public static final Unit observeScroll(ImageListFragment imageListFragmentObj, ScrollListener scrollListener) {
         imageListFragmentObj.getViewModel().observeScroll(() -> {
             return onScrollStart(scrollListener);
         }, () -> {
             return onScrollStop(scrollListener);
         });
-        return yyc.a;
+        return Unit.INSTANCE;
     }
 
-    public static final yyc onScrollStart(ScrollListener scrollListener) {
+    public static final Unit onScrollStart(ScrollListener scrollListener) {
         scrollListener.onStart();
-        return yyc.a;
+        return Unit.INSTANCE;
     }
 
-    public static final yyc onScrollStop(ScrollListener scrollListener) {
+    public static final Unit onScrollStop(ScrollListener scrollListener) {
         scrollListener.onStop();
-        return yyc.a;
+        return Unit.INSTANCE;
     }
 
     public ImageListFragment() {
@@ -189,7 +191,7 @@ public final class ImageListFragment extends BaseFragment {
         RecyclerViewBindings.bindSelection(categoryAdapter, getViewModel(), ((Function1<jn6, Boolean>) item -> {
             return onPreviewItem(categoryAdapter, prevSelectedIndex, fragment, item);
         }));
-        SeekBarBindings.bindSeekBar(categoryAdapter, (Function1<Integer, yyc>) scale -> {
+        SeekBarBindings.bindSeekBar(categoryAdapter, (Function1<Integer, Unit>) scale -> {
             return onSliderChanged(fragment, scale);
         });
         f55 finalCategoryAdapter = categoryAdapter;
@@ -201,7 +203,7 @@ public final class ImageListFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(finalCategoryAdapter);
         ImageListFragment self = fragment;
-        ScrollListener scrollListener = new ScrollListener((Function1<ScrollListener, yyc>) listener -> {
+        ScrollListener scrollListener = new ScrollListener((Function1<ScrollListener, Unit>) listener -> {
             return observeScroll(self, listener);
         });
         recyclerView.addOnScrollListener(scrollListener);
@@ -214,7 +216,7 @@ public final class ImageListFragment extends BaseFragment {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         u57 categoryEffect = scopedEffectArr[1];
         selectionState.observe(viewLifecycleOwner, new SelectionStateObserver(categoryEffect, fragment, paddingSelected));
-        CollectorBindings.collectFloat(fragment, getViewModel().getScale(), (Function1<Float, yyc>) scale -> {
+        CollectorBindings.collectFloat(fragment, getViewModel().getScale(), (Function1<Float, Unit>) scale -> {
             return applyScale(finalCategoryAdapter, scale);
         });
         LiveData<BackgroundStyle> style = getViewModel().getStyle();

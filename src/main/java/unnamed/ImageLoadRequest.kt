@@ -32,7 +32,7 @@ class ImageLoadRequest(
         val glideRequest = Glide.with(imageView)
             .asBitmap()
             .load(uri)
-            .c1(ImageLoadDefaults.defaultOptions())
+            .apply(ImageLoadDefaults.defaultOptions())
         // The loaded bitmap is ignored here; the callback only sets state to true.
         val listener = BitmapLoader2.withListener(glideRequest) { _ ->
             setControlsShown(state, true)
