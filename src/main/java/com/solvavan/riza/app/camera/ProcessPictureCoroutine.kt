@@ -6,7 +6,7 @@ import unnamed.CameraFilterDetail
 import unnamed.CameraViewModel.CameraFilterState
 import unnamed.CameraViewBinding
 import unnamed.FrameSize
-import unnamed.ShaderFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import unnamed.SurfaceEffects
 import unnamed.createFilter
 import unnamed.processBitmap
@@ -54,9 +54,9 @@ suspend fun processPicture(
 
         filter
     } else {
-        // Without filtering, a default ShaderFilter is still passed so the same processing path
+        // Without filtering, a default GPUImageFilter is still passed so the same processing path
         // runs.
-        ShaderFilter()
+        GPUImageFilter()
     }
     val result = paintedBitmap.processBitmap(
         context,

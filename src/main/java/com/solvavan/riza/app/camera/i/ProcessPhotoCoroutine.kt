@@ -7,7 +7,7 @@ import unnamed.CameraSettings.FilterPipeline
 import unnamed.CameraViewBinding
 import unnamed.FrameSize
 import unnamed.PagResource.Layer.PagContent
-import unnamed.ShaderFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import unnamed.SurfaceEffects
 import unnamed.applyTransform
 import unnamed.createFilter
@@ -45,7 +45,7 @@ internal class ProcessPhotoCoroutine(
 				bitmapPrePagPreviewSelector = { scoreOf(it) }
 			)
 		} else {
-			ShaderFilter()
+			GPUImageFilter()
 		}
 
 		val obj = bitmap.processBitmap(
