@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import unnamed.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 @StabilityInferred(parameters = 0)
 public abstract class BaseInjectableBottomSheetDialogFragment
@@ -19,7 +19,7 @@ public abstract class BaseInjectableBottomSheetDialogFragment
    */
   @Override
   public final void onAttach(@NonNull Context context) {
-    FragmentInjector.inject(this);
+    AndroidSupportInjection.inject(this);
     super.onAttach(context);
   }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.DialogFragment;
 
-import unnamed.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 @StabilityInferred(parameters = 0)
 public abstract class BaseInjectableDialogFragment extends DialogFragment {
@@ -15,7 +15,7 @@ public abstract class BaseInjectableDialogFragment extends DialogFragment {
   public void onAttach(@NonNull Context context) {
     // Inject before super.onAttach so injected fields exist before onCreate and every later
     // callback runs.
-    FragmentInjector.inject(this);
+    AndroidSupportInjection.inject(this);
     super.onAttach(context);
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import unnamed.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 @StabilityInferred(parameters = 0)
 public abstract class BaseInjectableFragment extends BaseFragment {
@@ -24,7 +24,7 @@ public abstract class BaseInjectableFragment extends BaseFragment {
 
   @Override
   public void onAttach(@NonNull Context context) {
-    FragmentInjector.inject(this);
+    AndroidSupportInjection.inject(this);
     super.onAttach(context);
   }
 }
