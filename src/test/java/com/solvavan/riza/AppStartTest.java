@@ -11,20 +11,15 @@ import com.solvavan.riza.app.pick.PickImageActivity;
 
 import com.solvavan.riza.ui.MainActivity;
 
-import java.nio.file.Paths;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-import server.ContentServer;
+import server.ContentServerRule;
 
 /**
  * The app's start as a new user has it: the launcher activity, through its launch pipeline and the
@@ -35,23 +30,9 @@ import server.ContentServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
 
-    @ClassRule
-    public static final TemporaryFolder store = new TemporaryFolder();
-
-    private static ContentServer server;
-
     /** Before the application is created: RiZa builds its server API once, on creation. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(Paths.get("stubs/server/data"), store.getRoot().toPath());
-        System.setProperty("riza.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("riza.server");
-        server.stop();
-    }
+    @ClassRule
+    public static final ContentServerRule server = new ContentServerRule();
 
     @Test
     public void launcherReachesMainActivity() throws Exception {

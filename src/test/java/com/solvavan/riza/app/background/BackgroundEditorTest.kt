@@ -6,13 +6,11 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import java.io.File
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 
 /**
  * The photo editor, started with the intent the activity factory builds for one picked photo,
@@ -33,36 +31,29 @@ import server.ContentServer
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BackgroundEditorTest {
     @get:Rule
-    val store = TemporaryFolder()
+    val server = ContentServerRule()
 
     @Test
     fun showsPickedPhoto() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-            val input = File(app.cacheDir, "picked.png")
-            input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            val uri = Uri.fromFile(input)
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.fromFile(input)
 
-            val intent = BackgroundActivity.createIntent(app, listOf(uri), null, false)
-            val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().get()
+        val intent = BackgroundActivity.createIntent(app, listOf(uri), null, false)
+        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().get()
 
-            val end = System.currentTimeMillis() + 20_000
-            while (activity.binding.imageBackground.drawable == null && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            }
-            val shown = (activity.binding.imageBackground.drawable as BitmapDrawable).bitmap
-            assertEquals(120, shown.width)
-            assertEquals(80, shown.height)
-            assertEquals(Color.RED, shown.getPixel(60, 40))
-            assertEquals(uri, activity.backgroundViewModel.selectedImage.value?.uri)
-        } finally {
-            System.clearProperty("riza.server")
-            server.stop()
+        val end = System.currentTimeMillis() + 20_000
+        while (activity.binding.imageBackground.drawable == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
+        val shown = (activity.binding.imageBackground.drawable as BitmapDrawable).bitmap
+        assertEquals(120, shown.width)
+        assertEquals(80, shown.height)
+        assertEquals(Color.RED, shown.getPixel(60, 40))
+        assertEquals(uri, activity.backgroundViewModel.selectedImage.value?.uri)
     }
 
     @Test

@@ -20,14 +20,11 @@ import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.R
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
-import java.nio.file.Files
-import java.nio.file.Paths
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.LoadResult
 import unnamed.StickerInfo
 
@@ -52,21 +49,9 @@ import unnamed.StickerInfo
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BackgroundSaveTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     /** The device's media store: each inserted row is a file that the saver writes into. */

@@ -12,14 +12,11 @@ import com.solvavan.riza.app.background.shaderpaint.ShaderPaintActivity
 import com.solvavan.riza.app.background.sticker2.Sticker2Fragment
 import com.solvavan.riza.app.background.text.color.TextColorFragment
 import com.solvavan.riza.presentation.background.FaceViewModel
-import java.nio.file.Files
-import java.nio.file.Paths
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.DeepLinkTarget
 import unnamed.EffectListItem
 import unnamed.EffectType
@@ -44,21 +41,9 @@ import unnamed.FilterEffect
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EditorDeepLinkTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     private fun panelOf(link: String): BackgroundActivity {

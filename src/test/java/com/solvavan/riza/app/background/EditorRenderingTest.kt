@@ -25,13 +25,10 @@ import com.solvavan.riza.app.background.maskedfilter.MaskedFilterActivity
 import com.solvavan.riza.app.background.maskedfilter.MaskedFilterEditorView
 import com.solvavan.riza.app.background.maskedfilter.MaskedFilterViewModel
 import java.io.File
-import java.nio.file.Files
-import java.nio.file.Paths
 import kotlin.math.roundToInt
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.LoadResult
 import unnamed.StickerInfo
 
@@ -56,21 +53,9 @@ import unnamed.StickerInfo
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EditorRenderingTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     @Before

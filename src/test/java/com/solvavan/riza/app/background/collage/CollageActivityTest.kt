@@ -17,13 +17,11 @@ import com.solvavan.riza.R
 import com.solvavan.riza.presentation.background.CollageViewModel
 import com.xiaopo.flying.puzzle.PuzzleView
 import java.io.File
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.LoadResult
 import unnamed.StickerInfo
 
@@ -46,7 +44,7 @@ import unnamed.StickerInfo
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CollageActivityTest {
     @get:Rule
-    val store = TemporaryFolder()
+    val server = ContentServerRule()
 
     /** The device's media store: each inserted row is a file that the saver writes into. */
     class MediaStoreProvider : ContentProvider() {
@@ -84,32 +82,25 @@ class CollageActivityTest {
 
     @Test
     fun laysOutAndSavesTwoPhotos() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-            val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
-            val intent = CollageActivity.createIntent(app, uris, null)
-            val activity = Robolectric.buildActivity(CollageActivity::class.java, intent).setup().get()
-            val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
+        val intent = CollageActivity.createIntent(app, uris, null)
+        val activity = Robolectric.buildActivity(CollageActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
 
-            waitFor { viewModel.uiState.value.images.size == 2 }
-            assertEquals(uris, viewModel.uiState.value.images.map { it.uri })
-            val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
-            assertEquals(2, puzzleView.puzzlePieces.size)
-            val save = activity.findViewById<View>(R.id.btnSave)
-            assertTrue(save.isEnabled)
+        waitFor { viewModel.uiState.value.images.size == 2 }
+        assertEquals(uris, viewModel.uiState.value.images.map { it.uri })
+        val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
+        assertEquals(2, puzzleView.puzzlePieces.size)
+        val save = activity.findViewById<View>(R.id.btnSave)
+        assertTrue(save.isEnabled)
 
-            save.performClick()
-            waitFor { viewModel.saveResult.value != null }
-            val saved = (viewModel.saveResult.value as LoadResult.Success<*>).data as StickerInfo
-            val picture = app.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
-            assertEquals(puzzleView.width, picture.width)
-            assertEquals(puzzleView.height, picture.height)
-        } finally {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        save.performClick()
+        waitFor { viewModel.saveResult.value != null }
+        val saved = (viewModel.saveResult.value as LoadResult.Success<*>).data as StickerInfo
+        val picture = app.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(puzzleView.width, picture.width)
+        assertEquals(puzzleView.height, picture.height)
     }
 }

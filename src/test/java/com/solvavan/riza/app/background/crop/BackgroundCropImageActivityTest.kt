@@ -20,13 +20,11 @@ import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.findRoot
 import java.io.File
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 
 /**
  * Crop / rotate / skew: opened from the photo editor on its photo, a ratio picked and confirmed
@@ -48,57 +46,51 @@ import server.ContentServer
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BackgroundCropImageActivityTest {
     @get:Rule
-    val store = TemporaryFolder()
+    val server = ContentServerRule()
 
     @Test
     fun cropsToPickedRatioAndReturnsItToEditor() {
-        withServer {
-            val (editor, started, crop) = openCrop()
-            click(crop, "1:1")
-            val result = confirm(crop)
-            val output = result.resultIntent.data!!
-            val saved = BitmapFactory.decodeFile(output.path)
-            assertEquals(150, saved.width)
-            assertEquals(150, saved.height)
+        val (editor, started, crop) = openCrop()
+        click(crop, "1:1")
+        val result = confirm(crop)
+        val output = result.resultIntent.data!!
+        val saved = BitmapFactory.decodeFile(output.path)
+        assertEquals(150, saved.width)
+        assertEquals(150, saved.height)
 
-            // the editor takes the crop as its photo
-            shadowOf(editor).receiveResult(started, Activity.RESULT_OK, result.resultIntent)
-            waitUntil { editor.currentUri == output }
-        }
+        // the editor takes the crop as its photo
+        shadowOf(editor).receiveResult(started, Activity.RESULT_OK, result.resultIntent)
+        waitUntil { editor.currentUri == output }
     }
 
     @Test
     fun quarterTurnTurnsFixedRatio() {
-        withServer {
-            val (_, _, crop) = openCrop()
-            // 2:3 on a 300x150 photo is 100 wide, 150 high
-            click(crop, "2:3")
-            click(crop, RuntimeEnvironment.getApplication().getString(R.string.tab_rotate))
-            click(crop, RuntimeEnvironment.getApplication().getString(R.string.rotate_right))
-            // turned, the photo is 150x300 and the window 3:2 over its width
-            val saved = BitmapFactory.decodeFile(confirm(crop).resultIntent.data!!.path)
-            assertEquals(150, saved.width)
-            assertEquals(100, saved.height)
-        }
+        val (_, _, crop) = openCrop()
+        // 2:3 on a 300x150 photo is 100 wide, 150 high
+        click(crop, "2:3")
+        click(crop, RuntimeEnvironment.getApplication().getString(R.string.tab_rotate))
+        click(crop, RuntimeEnvironment.getApplication().getString(R.string.rotate_right))
+        // turned, the photo is 150x300 and the window 3:2 over its width
+        val saved = BitmapFactory.decodeFile(confirm(crop).resultIntent.data!!.path)
+        assertEquals(150, saved.width)
+        assertEquals(100, saved.height)
     }
 
     @Test
     fun skewsVertically() {
-        withServer {
-            val (_, _, crop) = openCrop()
-            click(crop, RuntimeEnvironment.getApplication().getString(R.string.tab_skew))
-            // the skew tab starts on vertical; half way up the slider
-            val slider = semanticsNodes(crop.findViewById(R.id.composeView))
-                .first { it.config.getOrNull(SemanticsActions.SetProgress) != null }
-            slider.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
-            waitUntil { true }
-            val saved = BitmapFactory.decodeFile(confirm(crop).resultIntent.data!!.path)
-            assertEquals(300, saved.width)
-            assertEquals(150, saved.height)
-            // the sheared photo leaves a corner empty and keeps its middle
-            assertTrue(Color.alpha(saved.getPixel(0, 0)) < 128)
-            assertTrue(Color.blue(saved.getPixel(150, 75)) > 200)
-        }
+        val (_, _, crop) = openCrop()
+        click(crop, RuntimeEnvironment.getApplication().getString(R.string.tab_skew))
+        // the skew tab starts on vertical; half way up the slider
+        val slider = semanticsNodes(crop.findViewById(R.id.composeView))
+            .first { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+        slider.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
+        waitUntil { true }
+        val saved = BitmapFactory.decodeFile(confirm(crop).resultIntent.data!!.path)
+        assertEquals(300, saved.width)
+        assertEquals(150, saved.height)
+        // the sheared photo leaves a corner empty and keeps its middle
+        assertTrue(Color.alpha(saved.getPixel(0, 0)) < 128)
+        assertTrue(Color.blue(saved.getPixel(150, 75)) > 200)
     }
 
     @Test
@@ -106,17 +98,6 @@ class BackgroundCropImageActivityTest {
         val intent = BackgroundCropImageActivity.createIntent(RuntimeEnvironment.getApplication(), Uri.EMPTY)
         val activity = Robolectric.buildActivity(BackgroundCropImageActivity::class.java, intent).create().get()
         assertTrue(activity.isFinishing)
-    }
-
-    private fun withServer(block: () -> Unit) {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-        try {
-            block()
-        } finally {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
     }
 
     private fun openCrop(): Triple<BackgroundActivity, android.content.Intent, BackgroundCropImageActivity> {
