@@ -13,15 +13,11 @@ import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.presentation.background.FaceViewModel
-import java.nio.file.Paths
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.FaceTab
 import unnamed.ReshapeItem
 
@@ -46,23 +42,7 @@ class FacePanelTest {
     companion object {
         @get:ClassRule
         @JvmStatic
-        val store = TemporaryFolder()
-
-        lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     /** Waits as waitUntil does, up to 90 s: the panel's screen is slow to follow on a loaded machine. */

@@ -4,20 +4,16 @@ import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.presentation.background.FaceViewModel
-import java.nio.file.Paths
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.ApplySkinColor
 
 /**
@@ -33,23 +29,7 @@ class FacePanelViewModelTest {
     companion object {
         @get:ClassRule
         @JvmStatic
-        val store = TemporaryFolder()
-
-        lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     /** Opens the editor on a photo and takes the face panel's view model from it, lists loading. */

@@ -10,20 +10,16 @@ import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
-import java.nio.file.Paths
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 
 /**
  * The photo editor's face sticker panel: it opens from its tab over the photo, lists the server's
@@ -37,23 +33,7 @@ class FaceStickerPanelTest {
     companion object {
         @get:ClassRule
         @JvmStatic
-        val store = TemporaryFolder()
-
-        lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     private fun openFaceStickers(): BackgroundActivity {

@@ -17,13 +17,10 @@ import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
-import java.nio.file.Files
-import java.nio.file.Paths
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +31,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
 import unnamed.EffectListItem
@@ -52,21 +49,9 @@ import unnamed.FilterEffect
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class Filter2PanelTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     private fun openAdjustments(): BackgroundActivity {

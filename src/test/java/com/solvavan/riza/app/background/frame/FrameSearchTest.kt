@@ -9,12 +9,9 @@ import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
-import java.nio.file.Files
-import java.nio.file.Paths
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.FrameSearchFrameEntry
 
 /**
@@ -36,21 +33,9 @@ import unnamed.FrameSearchFrameEntry
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FrameSearchTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     private fun searchView(activity: BackgroundActivity): FrameSearchView? {
