@@ -16,12 +16,9 @@ import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
 import com.mikepenz.fastadapter.FastAdapter
 import java.io.File
-import java.nio.file.Files
-import java.nio.file.Paths
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import com.jaredrummler.android.colorpicker.ColorPickerView
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.BackgroundStyle
 
 /**
@@ -46,21 +43,9 @@ import unnamed.BackgroundStyle
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ImageCustomPanelTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

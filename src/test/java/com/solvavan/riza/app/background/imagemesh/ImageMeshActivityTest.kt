@@ -22,14 +22,12 @@ import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.findRoot
 import java.io.File
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 
 /**
  * Reshape: opened from the photo editor on its photo, a drag pushes the photo along under the
@@ -50,58 +48,51 @@ import server.ContentServer
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ImageMeshActivityTest {
     @get:Rule
-    val store = TemporaryFolder()
+    val server = ContentServerRule()
 
     @Test
     fun dragWarpsPhotoAndReturnsIt() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            // left half black, right half white
-            val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
-            for (y in 0 until 200) for (x in 0 until 100) photo.setPixel(x, y, Color.BLACK)
-            val input = File(app.cacheDir, "halves.png")
-            input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            val uri = Uri.fromFile(input)
+        val app = RuntimeEnvironment.getApplication()
+        // left half black, right half white
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        for (y in 0 until 200) for (x in 0 until 100) photo.setPixel(x, y, Color.BLACK)
+        val input = File(app.cacheDir, "halves.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.fromFile(input)
 
-            val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
-                BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
-            waitUntil { editor.binding.imageBackground.drawable != null }
-            editor.launchImageMesh()
-            val started = shadowOf(editor).nextStartedActivityForResult
-            assertEquals(ImageMeshActivity::class.java.name, started.intent.component?.className)
+        val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
+            BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
+        waitUntil { editor.binding.imageBackground.drawable != null }
+        editor.launchImageMesh()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(ImageMeshActivity::class.java.name, started.intent.component?.className)
 
-            val activity = Robolectric.buildActivity(ImageMeshActivity::class.java, started.intent).setup().get()
-            val meshView = activity.findViewById<BitmapMeshView>(R.id.meshView)
-            waitUntil { meshView.bitmap != null && meshView.width > 0 && meshView.currentVertices != null }
-            assertTrue(!meshView.canUndo)
-            val cx = meshView.width / 2f
-            val cy = meshView.height / 2f
-            val push = meshView.width / 10f
-            touch(meshView, MotionEvent.ACTION_DOWN, cx, cy)
-            touch(meshView, MotionEvent.ACTION_MOVE, cx + push / 2, cy)
-            touch(meshView, MotionEvent.ACTION_MOVE, cx + push, cy)
-            touch(meshView, MotionEvent.ACTION_UP, cx + push, cy)
-            assertTrue(meshView.canUndo)
+        val activity = Robolectric.buildActivity(ImageMeshActivity::class.java, started.intent).setup().get()
+        val meshView = activity.findViewById<BitmapMeshView>(R.id.meshView)
+        waitUntil { meshView.bitmap != null && meshView.width > 0 && meshView.currentVertices != null }
+        assertTrue(!meshView.canUndo)
+        val cx = meshView.width / 2f
+        val cy = meshView.height / 2f
+        val push = meshView.width / 10f
+        touch(meshView, MotionEvent.ACTION_DOWN, cx, cy)
+        touch(meshView, MotionEvent.ACTION_MOVE, cx + push / 2, cy)
+        touch(meshView, MotionEvent.ACTION_MOVE, cx + push, cy)
+        touch(meshView, MotionEvent.ACTION_UP, cx + push, cy)
+        assertTrue(meshView.canUndo)
 
-            val save = semanticsNodes(activity.findViewById(R.id.composeView))
-                .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(R.string.close)) == true }
-            save.config[SemanticsActions.OnClick].action!!.invoke()
-            waitUntil { activity.isFinishing }
-            val result = shadowOf(activity)
-            assertEquals(Activity.RESULT_OK, result.resultCode)
-            val saved = BitmapFactory.decodeFile(result.resultIntent.data!!.path)
-            assertEquals(200, saved.width)
-            assertEquals(200, saved.height)
-            // the black half was pushed right over the middle; far from the brush nothing moved
-            val pushed = saved.getPixel(105, 100)
-            assertTrue("pushed ${Integer.toHexString(pushed)}", Color.red(pushed) < 80)
-            assertTrue(Color.red(saved.getPixel(105, 5)) > 200)
-            assertTrue(Color.red(saved.getPixel(95, 195)) < 80)
-        } finally {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val save = semanticsNodes(activity.findViewById(R.id.composeView))
+            .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(R.string.close)) == true }
+        save.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { activity.isFinishing }
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val saved = BitmapFactory.decodeFile(result.resultIntent.data!!.path)
+        assertEquals(200, saved.width)
+        assertEquals(200, saved.height)
+        // the black half was pushed right over the middle; far from the brush nothing moved
+        val pushed = saved.getPixel(105, 100)
+        assertTrue("pushed ${Integer.toHexString(pushed)}", Color.red(pushed) < 80)
+        assertTrue(Color.red(saved.getPixel(105, 5)) > 200)
+        assertTrue(Color.red(saved.getPixel(95, 195)) < 80)
     }
 }

@@ -13,15 +13,12 @@ import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import com.solvavan.riza.app.background.info.mark.ShapeAdapter
 import com.solvavan.riza.app.background.touch
-import java.nio.file.Files
-import java.nio.file.Paths
 import java.time.Duration
 import kotlin.math.roundToInt
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.BackgroundStyle
 import unnamed.SolidColorListItem
 
@@ -44,22 +41,10 @@ import unnamed.SolidColorListItem
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CanvasPanelsTest {
     companion object {
-        private lateinit var server: ContentServer
-
         // The app builds its server API when it starts, before each test's own set-up runs.
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -22,14 +22,12 @@ import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.findRoot
 import java.io.File
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 
 /**
  * Remove objects: opened from the photo editor on its photo, a stroke over a dark spot on a white
@@ -51,70 +49,63 @@ import server.ContentServer
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class InpaintActivityTest {
     @get:Rule
-    val store = TemporaryFolder()
+    val server = ContentServerRule()
 
     @Test
     fun removesPaintedSpotAndReturnsItToEditor() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            // white, with a small black square in the middle
-            val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
-            for (y in 96 until 104) for (x in 96 until 104) photo.setPixel(x, y, Color.BLACK)
-            val input = File(app.cacheDir, "spot.png")
-            input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            val uri = Uri.fromFile(input)
+        val app = RuntimeEnvironment.getApplication()
+        // white, with a small black square in the middle
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        for (y in 96 until 104) for (x in 96 until 104) photo.setPixel(x, y, Color.BLACK)
+        val input = File(app.cacheDir, "spot.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.fromFile(input)
 
-            val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
-                BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
-            waitUntil { editor.binding.imageBackground.drawable != null }
-            editor.launchInpaint()
-            val started = shadowOf(editor).nextStartedActivityForResult
-            assertEquals(InpaintActivity::class.java.name, started.intent.component?.className)
+        val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
+            BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
+        waitUntil { editor.binding.imageBackground.drawable != null }
+        editor.launchInpaint()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(InpaintActivity::class.java.name, started.intent.component?.className)
 
-            val activity = Robolectric.buildActivity(InpaintActivity::class.java, started.intent).setup().get()
-            val imageView = activity.findViewById<View>(R.id.imageView)
-            val maskView = activity.findViewById<MaskEditorView>(R.id.maskView)
-            waitUntil { imageView.tag != null && maskView.isEnabled && maskView.width > 0 }
-            val loaded = imageView.tag as Bitmap
-            val cx = maskView.width / 2f
-            val cy = maskView.height / 2f
-            val spot = loaded.getPixel(loaded.width / 2, loaded.height / 2)
-            assertTrue(Color.red(spot) < 60)
+        val activity = Robolectric.buildActivity(InpaintActivity::class.java, started.intent).setup().get()
+        val imageView = activity.findViewById<View>(R.id.imageView)
+        val maskView = activity.findViewById<MaskEditorView>(R.id.maskView)
+        waitUntil { imageView.tag != null && maskView.isEnabled && maskView.width > 0 }
+        val loaded = imageView.tag as Bitmap
+        val cx = maskView.width / 2f
+        val cy = maskView.height / 2f
+        val spot = loaded.getPixel(loaded.width / 2, loaded.height / 2)
+        assertTrue(Color.red(spot) < 60)
 
-            // a short stroke across the spot
-            touch(maskView, MotionEvent.ACTION_DOWN, cx - 4, cy)
-            touch(maskView, MotionEvent.ACTION_MOVE, cx, cy)
-            touch(maskView, MotionEvent.ACTION_MOVE, cx + 4, cy)
-            touch(maskView, MotionEvent.ACTION_UP, cx + 4, cy)
-            waitUntil { imageView.tag !== loaded }
-            val filled = imageView.tag as Bitmap
-            val centre = filled.getPixel(filled.width / 2, filled.height / 2)
-            assertTrue("centre ${Integer.toHexString(centre)} of ${filled.width}x${filled.height}", Color.red(centre) > 200)
+        // a short stroke across the spot
+        touch(maskView, MotionEvent.ACTION_DOWN, cx - 4, cy)
+        touch(maskView, MotionEvent.ACTION_MOVE, cx, cy)
+        touch(maskView, MotionEvent.ACTION_MOVE, cx + 4, cy)
+        touch(maskView, MotionEvent.ACTION_UP, cx + 4, cy)
+        waitUntil { imageView.tag !== loaded }
+        val filled = imageView.tag as Bitmap
+        val centre = filled.getPixel(filled.width / 2, filled.height / 2)
+        assertTrue("centre ${Integer.toHexString(centre)} of ${filled.width}x${filled.height}", Color.red(centre) > 200)
 
-            // undo brings the photo as loaded back, redo the filled one
-            click(activity, app.getString(R.string.undo))
-            waitUntil { imageView.tag === loaded }
-            click(activity, app.getString(R.string.redo))
-            waitUntil { imageView.tag === filled }
+        // undo brings the photo as loaded back, redo the filled one
+        click(activity, app.getString(R.string.undo))
+        waitUntil { imageView.tag === loaded }
+        click(activity, app.getString(R.string.redo))
+        waitUntil { imageView.tag === filled }
 
-            click(activity, app.getString(R.string.done))
-            waitUntil { activity.isFinishing }
-            val result = shadowOf(activity)
-            assertEquals(Activity.RESULT_OK, result.resultCode)
-            val output = result.resultIntent.data!!
-            val saved = BitmapFactory.decodeFile(output.path)
-            assertTrue(Color.red(saved.getPixel(saved.width / 2, saved.height / 2)) > 200)
+        click(activity, app.getString(R.string.done))
+        waitUntil { activity.isFinishing }
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val output = result.resultIntent.data!!
+        val saved = BitmapFactory.decodeFile(output.path)
+        assertTrue(Color.red(saved.getPixel(saved.width / 2, saved.height / 2)) > 200)
 
-            // the editor takes the result as its photo
-            shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result.resultIntent)
-            waitUntil { editor.currentUri == output }
-            assertNotEquals(uri, editor.currentUri)
-        } finally {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        // the editor takes the result as its photo
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result.resultIntent)
+        waitUntil { editor.currentUri == output }
+        assertNotEquals(uri, editor.currentUri)
     }
 
     @Test

@@ -8,13 +8,11 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import java.io.File
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 
 /**
  * The cutout editor, opened on a picked photo with the intent its companion builds: the selfie
@@ -36,7 +34,7 @@ import server.ContentServer
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SegmentationEditorTest {
     @get:Rule
-    val store = TemporaryFolder()
+    val server = ContentServerRule()
 
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -48,50 +46,43 @@ class SegmentationEditorTest {
 
     @Test
     fun previewCutsPhotoBySegmenterMaskAndStroke() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-            val input = File(app.cacheDir, "picked.png")
-            input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-            val intent = SegmentationActivity.createIntent(app, Uri.fromFile(input), "puzzle")
-            val activity = Robolectric.buildActivity(SegmentationActivity::class.java, intent).setup().get()
-            val binding = activity.binding
-            idleUntil { binding.btnSegment.isEnabled && binding.maskView.width > 0 }
-            assertTrue(
-                "zoom ${binding.zoomLayout.width}x${binding.zoomLayout.height} canvas ${binding.layoutCanvas.width}x${binding.layoutCanvas.height} " +
-                    "photo ${binding.imageOriginal.width}x${binding.imageOriginal.height} ${binding.imageOriginal.drawable} mask ${binding.maskView.width}",
-                binding.btnSegment.isEnabled
-            )
+        val intent = SegmentationActivity.createIntent(app, Uri.fromFile(input), "puzzle")
+        val activity = Robolectric.buildActivity(SegmentationActivity::class.java, intent).setup().get()
+        val binding = activity.binding
+        idleUntil { binding.btnSegment.isEnabled && binding.maskView.width > 0 }
+        assertTrue(
+            "zoom ${binding.zoomLayout.width}x${binding.zoomLayout.height} canvas ${binding.layoutCanvas.width}x${binding.layoutCanvas.height} " +
+                "photo ${binding.imageOriginal.width}x${binding.imageOriginal.height} ${binding.imageOriginal.drawable} mask ${binding.maskView.width}",
+            binding.btnSegment.isEnabled
+        )
 
-            // The segmenter found no person: nothing is selected.
-            val mask = binding.maskView.getMaskBitmap()
-            assertEquals(0, Color.alpha(mask.getPixel(mask.width / 2, mask.height / 2)))
+        // The segmenter found no person: nothing is selected.
+        val mask = binding.maskView.getMaskBitmap()
+        assertEquals(0, Color.alpha(mask.getPixel(mask.width / 2, mask.height / 2)))
 
-            // A stroke across the middle selects what it covers.
-            val y = binding.maskView.height / 2f
-            val time = SystemClock.uptimeMillis()
-            listOf(MotionEvent.ACTION_DOWN to 0.3f, MotionEvent.ACTION_MOVE to 0.7f, MotionEvent.ACTION_UP to 0.7f)
-                .forEach { (action, x) ->
-                    val event = MotionEvent.obtain(time, time, action, binding.maskView.width * x, y, 0)
-                    binding.maskView.dispatchTouchEvent(event)
-                    event.recycle()
-                }
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(activity.editorViewModel.uiState.value.canUndo)
+        // A stroke across the middle selects what it covers.
+        val y = binding.maskView.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0.3f, MotionEvent.ACTION_MOVE to 0.7f, MotionEvent.ACTION_UP to 0.7f)
+            .forEach { (action, x) ->
+                val event = MotionEvent.obtain(time, time, action, binding.maskView.width * x, y, 0)
+                binding.maskView.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.editorViewModel.uiState.value.canUndo)
 
-            // Holding preview shows the cut-out: the photo under the stroke, transparent elsewhere.
-            val time2 = SystemClock.uptimeMillis()
-            binding.btnPreview.dispatchTouchEvent(MotionEvent.obtain(time2, time2, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-            idleUntil { binding.imagePreview.drawable != null }
-            val cut = (binding.imagePreview.drawable as BitmapDrawable).bitmap
-            assertEquals(Color.RED, cut.getPixel(cut.width / 2, cut.height / 2))
-            assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
-        } finally {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        // Holding preview shows the cut-out: the photo under the stroke, transparent elsewhere.
+        val time2 = SystemClock.uptimeMillis()
+        binding.btnPreview.dispatchTouchEvent(MotionEvent.obtain(time2, time2, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        idleUntil { binding.imagePreview.drawable != null }
+        val cut = (binding.imagePreview.drawable as BitmapDrawable).bitmap
+        assertEquals(Color.RED, cut.getPixel(cut.width / 2, cut.height / 2))
+        assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
     }
 }

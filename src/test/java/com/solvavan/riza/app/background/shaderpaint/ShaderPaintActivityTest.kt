@@ -25,14 +25,12 @@ import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.findRoot
 import java.io.File
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 
 /**
  * Whiten teeth: opened from the photo editor on its photo, a stroke across the middle lightens
@@ -53,52 +51,45 @@ import server.ContentServer
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ShaderPaintActivityTest {
     @get:Rule
-    val store = TemporaryFolder()
+    val server = ContentServerRule()
 
     @Test
     fun whitensPaintedPartOnly() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            val grey = Color.rgb(128, 128, 128)
-            val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(grey) }
-            val input = File(app.cacheDir, "grey.png")
-            input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            val uri = Uri.fromFile(input)
+        val app = RuntimeEnvironment.getApplication()
+        val grey = Color.rgb(128, 128, 128)
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(grey) }
+        val input = File(app.cacheDir, "grey.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.fromFile(input)
 
-            val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
-                BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
-            waitUntil { editor.binding.imageBackground.drawable != null }
-            editor.launchShaderPaint(ShaderPaintActivity.ShaderConfig.WhitenTeeth)
-            val started = shadowOf(editor).nextStartedActivityForResult
-            assertEquals(ShaderPaintActivity::class.java.name, started.intent.component?.className)
+        val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
+            BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
+        waitUntil { editor.binding.imageBackground.drawable != null }
+        editor.launchShaderPaint(ShaderPaintActivity.ShaderConfig.WhitenTeeth)
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(ShaderPaintActivity::class.java.name, started.intent.component?.className)
 
-            val activity = Robolectric.buildActivity(ShaderPaintActivity::class.java, started.intent).setup().get()
-            val root = activity.findViewById<ViewGroup>(android.R.id.content)
-            val image = findAll(root).filterIsInstance<ImageView>().first()
-            waitUntil { image.drawable != null }
-            val maskView = findAll(root).filterIsInstance<MaskEditorView>().first()
-            val cx = maskView.width / 2f
-            val cy = maskView.height / 2f
-            touch(maskView, MotionEvent.ACTION_DOWN, cx - 40, cy)
-            touch(maskView, MotionEvent.ACTION_MOVE, cx, cy)
-            touch(maskView, MotionEvent.ACTION_MOVE, cx + 40, cy)
-            touch(maskView, MotionEvent.ACTION_UP, cx + 40, cy)
+        val activity = Robolectric.buildActivity(ShaderPaintActivity::class.java, started.intent).setup().get()
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)
+        val image = findAll(root).filterIsInstance<ImageView>().first()
+        waitUntil { image.drawable != null }
+        val maskView = findAll(root).filterIsInstance<MaskEditorView>().first()
+        val cx = maskView.width / 2f
+        val cy = maskView.height / 2f
+        touch(maskView, MotionEvent.ACTION_DOWN, cx - 40, cy)
+        touch(maskView, MotionEvent.ACTION_MOVE, cx, cy)
+        touch(maskView, MotionEvent.ACTION_MOVE, cx + 40, cy)
+        touch(maskView, MotionEvent.ACTION_UP, cx + 40, cy)
 
-            findAll(root).filterIsInstance<Button>().first { it.text == app.getString(android.R.string.ok) }.performClick()
-            waitUntil { activity.isFinishing }
-            val result = shadowOf(activity)
-            assertEquals(Activity.RESULT_OK, result.resultCode)
-            val saved = BitmapFactory.decodeFile(result.resultIntent.data!!.path)
-            assertEquals(200, saved.width)
-            val centre = saved.getPixel(100, 100)
-            assertTrue("centre ${Integer.toHexString(centre)}", Color.red(centre) > 145)
-            assertTrue(Math.abs(Color.red(saved.getPixel(100, 5)) - 128) < 8)
-        } finally {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        findAll(root).filterIsInstance<Button>().first { it.text == app.getString(android.R.string.ok) }.performClick()
+        waitUntil { activity.isFinishing }
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val saved = BitmapFactory.decodeFile(result.resultIntent.data!!.path)
+        assertEquals(200, saved.width)
+        val centre = saved.getPixel(100, 100)
+        assertTrue("centre ${Integer.toHexString(centre)}", Color.red(centre) > 145)
+        assertTrue(Math.abs(Color.red(saved.getPixel(100, 5)) - 128) < 8)
     }
 
     private fun findAll(view: View): List<View> =

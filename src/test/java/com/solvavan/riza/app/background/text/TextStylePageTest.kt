@@ -11,14 +11,11 @@ import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.text.style.TextStyleFragment
 import com.solvavan.riza.app.background.waitUntil
-import java.nio.file.Files
-import java.nio.file.Paths
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.StyledTextDrawable
 import unnamed.TextStyleAdapter
 
@@ -40,21 +37,9 @@ import unnamed.TextStyleAdapter
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TextStylePageTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     /** Puts a text layer on the photo (the Text tab), then opens the style page (the Style tab). */

@@ -17,15 +17,12 @@ import com.solvavan.riza.app.background.text.watermark.TextWatermarkFragment
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.pro.Pro3Activity
 import java.io.File
-import java.nio.file.Files
 import java.time.Duration
-import java.nio.file.Paths
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +32,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.ImageSource
 import unnamed.TextColor
 import unnamed.WatermarkState
@@ -50,21 +47,9 @@ import unnamed.WatermarkState
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TextWatermarkPageTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), Files.createTempDirectory("store"))
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     /** Opens the watermark tab (after the font and style tabs) and waits for the clear row and the server's three watermarks. */
