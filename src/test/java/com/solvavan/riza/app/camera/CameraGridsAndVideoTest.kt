@@ -16,15 +16,11 @@ import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
-import java.nio.file.Paths
 import kotlinx.coroutines.flow.update
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.ReadyStage
 import unnamed.ShootingStage
 
@@ -48,23 +44,7 @@ class CameraGridsAndVideoTest {
     companion object {
         @get:ClassRule
         @JvmStatic
-        val store = TemporaryFolder()
-
-        lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     /** Grids 1 takes two shots side by side: the first waits in the stage, the second makes one picture of both. */

@@ -8,20 +8,18 @@ import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import com.xiaopo.flying.sticker.StickerParentView
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import java.nio.file.Paths
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.ApplicationComponentImpl
 import unnamed.HslMode
 import unnamed.LoadResult
@@ -40,7 +38,7 @@ import unnamed.addStickerView
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class VideoEditorStickerPanelTest {
     @get:Rule
-    val store = TemporaryFolder()
+    val server = ContentServerRule()
 
     private fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
@@ -53,51 +51,44 @@ class VideoEditorStickerPanelTest {
 
     @Test
     fun tappedStickerLoadsAndLandsOnTheOverlay() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            val component = ApplicationComponentImpl(ApplicationContextModule(app))
-            val viewModel = ViewModelComponentImpl(component, null, SavedStateHandle(), null)
-                .hiltViewModelMap[VideoEditorMenuViewModel::class.java]!!.get() as VideoEditorMenuViewModel
+        val app = RuntimeEnvironment.getApplication()
+        val component = ApplicationComponentImpl(ApplicationContextModule(app))
+        val viewModel = ViewModelComponentImpl(component, null, SavedStateHandle(), null)
+            .hiltViewModelMap[VideoEditorMenuViewModel::class.java]!!.get() as VideoEditorMenuViewModel
 
-            viewModel.openTab(HslMode.Stickers)
-            idleUntil { viewModel.state.value.stickers?.items?.isNotEmpty() == true }
-            val panel = viewModel.state.value.stickers!!
-            assertEquals(1L, panel.selectedCategoryId)
-            val item = panel.items.first()
-            panel.onItemClick(item)
-            idleUntil { viewModel.stickerResult.value != null }
+        viewModel.openTab(HslMode.Stickers)
+        idleUntil { viewModel.state.value.stickers?.items?.isNotEmpty() == true }
+        val panel = viewModel.state.value.stickers!!
+        assertEquals(1L, panel.selectedCategoryId)
+        val item = panel.items.first()
+        panel.onItemClick(item)
+        idleUntil { viewModel.stickerResult.value != null }
 
-            val sticker = (viewModel.stickerResult.value as LoadResult.Success<*>).data as VideoSticker
-            assertEquals(item.id, sticker.id)
-            val file = (sticker.source as StickerSource.Local).file
-            val drawable = BitmapDrawable(app.resources, BitmapFactory.decodeFile(file.path))
-            // The sticker's loading marker is cleared once it has loaded.
-            assertEquals(null, viewModel.state.value.stickers!!.loadingItemId)
-            viewModel.consumeStickerResult()
-            assertEquals(null, viewModel.stickerResult.value)
+        val sticker = (viewModel.stickerResult.value as LoadResult.Success<*>).data as VideoSticker
+        assertEquals(item.id, sticker.id)
+        val file = (sticker.source as StickerSource.Local).file
+        val drawable = BitmapDrawable(app.resources, BitmapFactory.decodeFile(file.path))
+        // The sticker's loading marker is cleared once it has loaded.
+        assertEquals(null, viewModel.state.value.stickers!!.loadingItemId)
+        viewModel.consumeStickerResult()
+        assertEquals(null, viewModel.stickerResult.value)
 
-            val overlay = StickerParentView(app, null)
-            overlay.measure(
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)
-            )
-            overlay.layout(0, 0, 1000, 800)
-            val view = addStickerView(overlay, drawable, sticker, 1000, 800, true)
+        val overlay = StickerParentView(app, null)
+        overlay.measure(
+            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)
+        )
+        overlay.layout(0, 0, 1000, 800)
+        val view = addStickerView(overlay, drawable, sticker, 1000, 800, true)
 
-            assertSame(sticker, view.sticker.tag)
-            assertSame(view.sticker, overlay.currentSticker)
-            // Centred, and as large as half the container allows.
-            val corners = floatArrayOf(0f, 0f, drawable.intrinsicWidth.toFloat(), drawable.intrinsicHeight.toFloat())
-            view.sticker.matrix.mapPoints(corners)
-            assertEquals(500f, (corners[0] + corners[2]) / 2f, 0.5f)
-            assertEquals(400f, (corners[1] + corners[3]) / 2f, 0.5f)
-            val scale = minOf(500f / drawable.intrinsicWidth, 400f / drawable.intrinsicHeight)
-            assertEquals(drawable.intrinsicWidth * scale, corners[2] - corners[0], 0.5f)
-        } finally {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        assertSame(sticker, view.sticker.tag)
+        assertSame(view.sticker, overlay.currentSticker)
+        // Centred, and as large as half the container allows.
+        val corners = floatArrayOf(0f, 0f, drawable.intrinsicWidth.toFloat(), drawable.intrinsicHeight.toFloat())
+        view.sticker.matrix.mapPoints(corners)
+        assertEquals(500f, (corners[0] + corners[2]) / 2f, 0.5f)
+        assertEquals(400f, (corners[1] + corners[3]) / 2f, 0.5f)
+        val scale = minOf(500f / drawable.intrinsicWidth, 400f / drawable.intrinsicHeight)
+        assertEquals(drawable.intrinsicWidth * scale, corners[2] - corners[0], 0.5f)
     }
 }

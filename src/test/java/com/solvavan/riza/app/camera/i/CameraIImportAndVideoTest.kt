@@ -16,17 +16,13 @@ import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.pick.PickImageActivity
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
-import java.nio.file.Paths
 import java.time.Duration
 import kotlinx.coroutines.flow.update
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import server.ContentServer
+import server.ContentServerRule
 
 /**
  * Camera-I's import (its Import button: a gallery picture, saved with the palette) and the result
@@ -48,23 +44,7 @@ class CameraIImportAndVideoTest {
     companion object {
         @get:ClassRule
         @JvmStatic
-        val store = TemporaryFolder()
-
-        lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     /** Import opens the picker; the picked picture shows and Save puts it into the media store's pictures, then the import closes. */

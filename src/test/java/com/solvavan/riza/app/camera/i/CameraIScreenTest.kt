@@ -6,18 +6,14 @@ import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.ui.MainActivity
-import java.nio.file.Paths
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
 import unnamed.ContentUtils2
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import server.ContentServer
+import server.ContentServerRule
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -42,26 +38,10 @@ import com.solvavan.riza.app.background.semanticsNodes
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CameraIScreenTest {
     companion object {
+        /** Before the application is created: RiZa builds its server API once, on creation. */
         @get:ClassRule
         @JvmStatic
-        val store = TemporaryFolder()
-
-        lateinit var server: ContentServer
-
-        /** Before the application is created: RiZa builds its server API once, on creation. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
-import java.nio.file.Paths
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
 import unnamed.SegmentRepository
@@ -64,24 +62,14 @@ import unnamed.showScreen
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SegmentationCameraCutoutTest {
     @get:Rule
-    val store = TemporaryFolder()
-
-    private lateinit var server: ContentServer
+    val server = ContentServerRule()
 
     private var started: org.robolectric.android.controller.ActivityController<MainActivity>? = null
-
-    @Before
-    fun startServer() {
-        server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-    }
 
     @After
     fun stopServer() {
         // Closes the activity, and with it the camera the camera screen opened.
         started?.pause()?.stop()?.destroy()
-        System.clearProperty("riza.server")
-        server.stop()
     }
 
     private fun works(): SegmentRepository =

@@ -18,7 +18,6 @@ import com.solvavan.riza.R
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
-import java.nio.file.Paths
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -28,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,7 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
 import unnamed.SegmentRepository
@@ -53,24 +51,14 @@ import unnamed.SegmentRepository
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SegmentationCameraStickerTest {
     @get:Rule
-    val store = TemporaryFolder()
-
-    private lateinit var server: ContentServer
+    val server = ContentServerRule()
 
     private var started: ActivityController<MainActivity>? = null
-
-    @Before
-    fun startServer() {
-        server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-    }
 
     @After
     fun stopServer() {
         // Closes the activity, and with it the camera the camera screen opened.
         started?.pause()?.stop()?.destroy()
-        System.clearProperty("riza.server")
-        server.stop()
     }
 
     /** The activity whose Compose screens are measured and laid out on each wait, as Compose's test rule does. */

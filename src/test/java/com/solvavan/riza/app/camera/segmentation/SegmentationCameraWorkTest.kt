@@ -23,7 +23,6 @@ import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
-import java.nio.file.Paths
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -34,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -43,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
 import unnamed.ImageItem
@@ -59,9 +57,7 @@ import unnamed.SegmentRepository
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SegmentationCameraWorkTest {
     @get:Rule
-    val store = TemporaryFolder()
-
-    private lateinit var server: ContentServer
+    val server = ContentServerRule()
 
     /** The device's media store: each inserted row is a file that the saver writes into. */
     class MediaStoreProvider : ContentProvider() {
@@ -79,18 +75,6 @@ class SegmentationCameraWorkTest {
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-    }
-
-    @Before
-    fun startServer() {
-        server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("riza.server")
-        server.stop()
     }
 
     private fun waitFor(condition: () -> Boolean) {
