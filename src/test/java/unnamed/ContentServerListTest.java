@@ -12,7 +12,6 @@ import com.squareup.moshi.Types;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.file.Paths;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -22,14 +21,13 @@ import java.util.zip.ZipInputStream;
 import okhttp3.OkHttpClient;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import retrofit2.Retrofit;
-import server.ContentServer;
+import server.ContentServerRule;
 
 /**
  * The app's Retrofit, as NetworkModule builds it on ApiConfig's base URL, loads a page of photo-editor filters from
@@ -42,38 +40,31 @@ import server.ContentServer;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ContentServerListTest {
     @Rule
-    public TemporaryFolder store = new TemporaryFolder();
+    public final ContentServerRule server = new ContentServerRule();
 
     @Test
     public void loadsFilterPageAndItsMaterial() throws Exception {
-        ContentServer server = ContentServer.start(Paths.get("stubs/server/data"), store.getRoot().toPath());
-        System.setProperty("riza.server", server.url());
-        try {
-            ArrayMap<String, String> headers = new ArrayMap<>();
-            headers.put("token", "none");
-            OkHttpClient client = NetworkModule.INSTANCE.createHttpClient(RuntimeEnvironment.getApplication(), () -> headers);
-            Retrofit retrofit = NetworkModule.INSTANCE.createRetrofit(client, ApiConfig.Companion.getBaseUrl());
-            ResponseBodyApi api = retrofit.create(ResponseBodyApi.class);
+        ArrayMap<String, String> headers = new ArrayMap<>();
+        headers.put("token", "none");
+        OkHttpClient client = NetworkModule.INSTANCE.createHttpClient(RuntimeEnvironment.getApplication(), () -> headers);
+        Retrofit retrofit = NetworkModule.INSTANCE.createRetrofit(client, ApiConfig.Companion.getBaseUrl());
+        ResponseBodyApi api = retrofit.create(ResponseBodyApi.class);
 
-            String json = api.fetchBody("background/filter/category/2?index=1&count=2").execute().body().string();
-            List<Map<String, Object>> filters = new Moshi.Builder().build().<List<Map<String, Object>>>adapter(
-                    Types.newParameterizedType(List.class, Map.class)).fromJson(json);
-            assertEquals(2, filters.size());
-            assertEquals(2.0, filters.get(0).get("categoryId"));
+        String json = api.fetchBody("background/filter/category/2?index=1&count=2").execute().body().string();
+        List<Map<String, Object>> filters = new Moshi.Builder().build().<List<Map<String, Object>>>adapter(
+                Types.newParameterizedType(List.class, Map.class)).fromJson(json);
+        assertEquals(2, filters.size());
+        assertEquals(2.0, filters.get(0).get("categoryId"));
 
-            String url = (String) filters.get(0).get("url");
-            assertTrue(url, url.startsWith(server.url() + "files/"));
-            byte[] zip = api.fetchBody(url).execute().body().bytes();
-            File zipFile = store.newFile("material.zip");
-            Files.write(zipFile.toPath(), zip);
-            assertEquals(url.substring(url.lastIndexOf('/') + 1, url.length() - ".zip".length()), FileHasher.computeSha256(List.of(zipFile)));
-            try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-                ZipEntry entry = in.getNextEntry();
-                assertEquals("config.json", entry.getName());
-            }
-        } finally {
-            System.clearProperty("riza.server");
-            server.stop();
+        String url = (String) filters.get(0).get("url");
+        assertTrue(url, url.startsWith(server.url() + "files/"));
+        byte[] zip = api.fetchBody(url).execute().body().bytes();
+        File zipFile = server.getStore().resolve("material.zip").toFile();
+        Files.write(zipFile.toPath(), zip);
+        assertEquals(url.substring(url.lastIndexOf('/') + 1, url.length() - ".zip".length()), FileHasher.computeSha256(List.of(zipFile)));
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            ZipEntry entry = in.getNextEntry();
+            assertEquals("config.json", entry.getName());
         }
     }
 }

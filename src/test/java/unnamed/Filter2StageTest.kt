@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import android.graphics.Color
 import com.solvavan.riza.data.data.Filter2KiraKiraData
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import java.nio.file.Paths
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,13 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import server.ContentServer
+import server.ContentServerRule
 
 /**
  * The Filter2 repository (the launch pipeline's thirteenth stage, as the DI root builds it): its listings load the
@@ -39,16 +37,13 @@ import server.ContentServer
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class Filter2StageTest {
     @get:Rule
-    val store = TemporaryFolder()
+    val server = ContentServerRule()
 
-    private lateinit var server: ContentServer
     private val scope = CoroutineScope(Job())
     private lateinit var component: ApplicationComponentImpl
 
     @Before
     fun startServer() {
-        server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
         component = ApplicationComponentImpl(ApplicationContextModule(RuntimeEnvironment.getApplication()))
         // The database is one per process: start each test from empty tables.
         runBlocking(Dispatchers.IO) { component.riZaDatabaseProvider.get().clearAllTables() }
@@ -57,8 +52,6 @@ class Filter2StageTest {
     @After
     fun stopServer() {
         scope.cancel()
-        System.clearProperty("riza.server")
-        server.stop()
     }
 
     private fun SharedPreferences.awaitKey(key: String) {

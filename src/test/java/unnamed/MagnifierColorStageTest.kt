@@ -3,7 +3,6 @@ package unnamed
 import android.app.Application
 import android.os.Looper
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import java.nio.file.Paths
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -14,14 +13,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import server.ContentServer
+import server.ContentServerRule
 
 /**
  * The magnifier colours (the launch pipeline's second stage, as the DI root builds it): a reload of the listing stores
@@ -33,12 +31,10 @@ import server.ContentServer
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class MagnifierColorStageTest {
     @get:Rule
-    val store = TemporaryFolder()
+    val server = ContentServerRule()
 
     @Test
     fun reloadStoresServerColorsAndLaunchStageClearsThem() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
         val scope = CoroutineScope(Job())
         try {
             val component = ApplicationComponentImpl(ApplicationContextModule(RuntimeEnvironment.getApplication()))
@@ -67,8 +63,6 @@ class MagnifierColorStageTest {
             assertFalse(prefs.contains(PagedBoundaryLoader.prefixedKey("magnifier_color")))
         } finally {
             scope.cancel()
-            System.clearProperty("riza.server")
-            server.stop()
         }
     }
 }

@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Application
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import java.nio.file.Paths
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -14,13 +13,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import server.ContentServer
+import server.ContentServerRule
 
 /**
  * The text repository (the launch pipeline's fifth stage, as the DI root builds it): it stores the server's preset
@@ -32,12 +30,10 @@ import server.ContentServer
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class TextStageTest {
     @get:Rule
-    val store = TemporaryFolder()
+    val server = ContentServerRule()
 
     @Test
     fun loadsTextContentFromServerAndLaunchStageClearsIt() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
         val scope = CoroutineScope(Job())
         try {
             val component = ApplicationComponentImpl(ApplicationContextModule(RuntimeEnvironment.getApplication()))
@@ -73,8 +69,6 @@ class TextStageTest {
             }
         } finally {
             scope.cancel()
-            System.clearProperty("riza.server")
-            server.stop()
         }
     }
 }

@@ -3,7 +3,6 @@ package unnamed
 import android.app.Application
 import android.os.Looper
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import java.nio.file.Paths
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -13,14 +12,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import server.ContentServer
+import server.ContentServerRule
 
 /**
  * The video editor's materials (the launch pipeline's twelfth stage, as the DI root builds it): the sticker
@@ -32,12 +30,10 @@ import server.ContentServer
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class VideoEditorStageTest {
     @get:Rule
-    val store = TemporaryFolder()
+    val server = ContentServerRule()
 
     @Test
     fun listingsStoreServerPagesAndLaunchStageClearsThem() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
         val scope = CoroutineScope(Job())
         try {
             val component = ApplicationComponentImpl(ApplicationContextModule(RuntimeEnvironment.getApplication()))
@@ -75,8 +71,6 @@ class VideoEditorStageTest {
             assertTrue(prefs.contains("has_more_hair_colors"))
         } finally {
             scope.cancel()
-            System.clearProperty("riza.server")
-            server.stop()
         }
     }
 }

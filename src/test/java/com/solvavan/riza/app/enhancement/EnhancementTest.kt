@@ -21,18 +21,14 @@ import com.solvavan.riza.R
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
 import java.nio.file.Files
-import java.nio.file.Paths
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -43,7 +39,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.ApplicationComponentImpl
 import unnamed.SyncManager
 import unnamed.WorkItem
@@ -59,26 +55,10 @@ import unnamed.WorkListViewModel
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EnhancementTest {
     companion object {
+        /** Before the application is created: RiZa builds its server API once, on creation. */
         @get:ClassRule
         @JvmStatic
-        val store = TemporaryFolder()
-
-        lateinit var server: ContentServer
-
-        /** Before the application is created: RiZa builds its server API once, on creation. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     @Test
@@ -106,7 +86,7 @@ class EnhancementTest {
         click("Start")
         waitFor(60_000) { nav.currentDestination?.id == R.id.workDetail && current(navHost) is EnhancementWorkDetailFragment }
         assertEquals(R.id.workDetail, nav.currentDestination?.id)
-        val task = Files.readAllLines(store.root.toPath().resolve("tasks.jsonl")).single()
+        val task = Files.readAllLines(server.store.resolve("tasks.jsonl")).single()
         assertTrue(task, task.contains("\"materialId\":\"1\""))
         val taskId = task.substringAfter("\"taskId\":\"").substringBefore('"')
 

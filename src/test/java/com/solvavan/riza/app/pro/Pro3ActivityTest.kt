@@ -11,9 +11,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.preference.PreferenceManager
 import com.solvavan.riza.R
-import java.nio.file.Files
-import java.nio.file.Path
-import java.nio.file.Paths
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
@@ -21,8 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowToast
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.AdPolicy
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
@@ -46,24 +42,10 @@ import unnamed.LoadResult
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class Pro3ActivityTest {
     companion object {
-        private lateinit var store: Path
-        private lateinit var server: ContentServer
-
         // Set before the application is created: its network client reads the server's address once.
+        @get:ClassRule
         @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            store = Files.createTempDirectory("pro3")
-            server = ContentServer.start(Paths.get("stubs/server/data"), store)
-            System.setProperty("riza.server", server.url())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     @Test
@@ -91,7 +73,7 @@ class Pro3ActivityTest {
             .first { it.text() == purchase && it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
 
-        val orders = store.resolve("orders.jsonl").toFile()
+        val orders = server.store.resolve("orders.jsonl").toFile()
         // QQ's wallet is not reachable: the order the server recorded stays unpaid.
         waitUntil { ShadowToast.getTextOfLatestToast() == "没有安装QQ" }
         assertTrue(orders.readText(), orders.readText().contains("\"state\":\"unpaid\""))

@@ -20,18 +20,14 @@ import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
-import java.nio.file.Path
-import java.nio.file.Paths
-import java.nio.file.Files
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.AdPolicy
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
@@ -59,29 +55,15 @@ import unnamed.UserEntity
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProfileScreenTest {
     companion object {
-        private lateinit var store: Path
-        private lateinit var server: ContentServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            store = Files.createTempDirectory("profile")
-            server = ContentServer.start(Paths.get("stubs/server/data"), store)
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val component get() = (app as BaseApplication).generatedComponent() as ApplicationComponentImpl
     private val prefs get() = component.sharedPreferencesProvider.get()
-    private val users get() = store.resolve("users.json").toFile().readText()
+    private val users get() = server.store.resolve("users.json").toFile().readText()
 
     /**
      * Signs a QQ account in with the server, keeps it as this device's user (named "Tester" here),
@@ -175,7 +157,7 @@ class ProfileScreenTest {
         // The server keeps the upload as the user's avatar, and the app keeps the avatar's address.
         waitUntil { prefs.getString("user_icon_url", null)?.contains("store/uploads/avatar/") == true }
         assertTrue(users, users.contains(prefs.getString("user_icon_url", null)!!))
-        assertEquals(1, store.resolve("uploads/avatar").toFile().listFiles()!!.size)
+        assertEquals(1, server.store.resolve("uploads/avatar").toFile().listFiles()!!.size)
     }
 
     @Test

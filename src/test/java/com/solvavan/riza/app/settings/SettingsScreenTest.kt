@@ -7,22 +7,18 @@ import com.solvavan.riza.R
 import com.solvavan.riza.app.base.ui.WebViewActivity
 import com.solvavan.riza.app.pro.Pro3Activity
 import com.solvavan.riza.ui.MainActivity
-import java.nio.file.Paths
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.ScreenUtils
 
 /**
@@ -36,23 +32,7 @@ class SettingsScreenTest {
     companion object {
         @get:ClassRule
         @JvmStatic
-        val store = TemporaryFolder()
-
-        lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     @Test

@@ -15,15 +15,11 @@ import com.solvavan.riza.R
 import com.solvavan.riza.app.settings.FeedbackFragment
 import com.solvavan.riza.ui.MainActivity
 import java.nio.file.Files
-import java.nio.file.Paths
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import server.ContentServer
+import server.ContentServerRule
 
 /**
  * The feedback screen as the app opens it: MainActivity's action `feedback` (the "uninstall" shortcut) shows
@@ -44,23 +40,7 @@ class FeedbackTest {
     companion object {
         @get:ClassRule
         @JvmStatic
-        val store = TemporaryFolder()
-
-        lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-            System.setProperty("riza.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("riza.server")
-            server.stop()
-        }
+        val server = ContentServerRule()
     }
 
     @Test
@@ -86,7 +66,7 @@ class FeedbackTest {
         }
         send.config[SemanticsActions.OnClick].action!!.invoke()
 
-        val stored = store.root.toPath().resolve("feedback.jsonl")
+        val stored = server.store.resolve("feedback.jsonl")
         idleUntil { Files.exists(stored) && String(Files.readAllBytes(stored)).contains("me@example.org") }
         val text = String(Files.readAllBytes(stored))
         assertTrue(text, text.contains("The crop button is hidden") && text.contains("me@example.org"))

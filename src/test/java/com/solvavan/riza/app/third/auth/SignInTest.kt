@@ -2,20 +2,18 @@ package com.solvavan.riza.app.third.auth
 
 import android.app.Application
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import server.ContentServer
+import server.ContentServerRule
 import unnamed.AdPolicy
 import unnamed.ApplicationComponentImpl
 import unnamed.Result2
@@ -31,30 +29,23 @@ import unnamed.TranslateItemUseCase
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class SignInTest {
     @get:Rule
-    val store = TemporaryFolder()
+    val server = ContentServerRule()
 
     @Test
     fun signInKeepsTheServersTokenForTheAccount() {
-        val server = ContentServer.start(Paths.get("stubs/server/data"), store.root.toPath())
-        System.setProperty("riza.server", server.url())
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            val component = ApplicationComponentImpl(ApplicationContextModule(app))
-            val prefs = component.sharedPreferencesProvider.get()
-            assertNull(prefs.getString("token", null))
-            AdPolicy.setAccepted(app, true)
+        val app = RuntimeEnvironment.getApplication()
+        val component = ApplicationComponentImpl(ApplicationContextModule(app))
+        val prefs = component.sharedPreferencesProvider.get()
+        assertNull(prefs.getString("token", null))
+        AdPolicy.setAccepted(app, true)
 
-            val result = runBlocking {
-                component.signInUseCaseProvider.get().processAsync(TranslateItemUseCase.TranslationRequest(2, "qq-account"))
-            }
-
-            assertEquals(Result2.Success(Unit), result)
-            val token = prefs.getString("token", null)!!
-            val users = store.root.resolve("users.json").readText()
-            assertTrue(users, users.contains("\"$token\":{\"token\":\"$token\""))
-        } finally {
-            System.clearProperty("riza.server")
-            server.stop()
+        val result = runBlocking {
+            component.signInUseCaseProvider.get().processAsync(TranslateItemUseCase.TranslationRequest(2, "qq-account"))
         }
+
+        assertEquals(Result2.Success(Unit), result)
+        val token = prefs.getString("token", null)!!
+        val users = server.store.toFile().resolve("users.json").readText()
+        assertTrue(users, users.contains("\"$token\":{\"token\":\"$token\""))
     }
 }
