@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
@@ -63,13 +64,8 @@ class CurvesActivityTest {
     fun draggedPointBrightensPhotoInEditor() {
         val app = RuntimeEnvironment.getApplication()
         val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(128, 128, 128)) }
-        val input = File(app.cacheDir, "gray.png")
-        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val uri = Uri.fromFile(input)
-
-        val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
-            BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
-        waitUntil { editor.binding.imageBackground.drawable != null }
+        val editor = openEditor(photo)
+        val uri = editor.currentUri
         editor.openCustomFilter()
         val started = shadowOf(editor).nextStartedActivityForResult
         assertEquals(CurvesActivity::class.java.name, started.intent.component?.className)

@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.findRoot
@@ -59,13 +60,8 @@ class HslActivityTest {
     fun redHueSliderAdjustsRedBandAndReturnsToEditor() {
         val app = RuntimeEnvironment.getApplication()
         val photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val input = File(app.cacheDir, "red.png")
-        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val uri = Uri.fromFile(input)
-
-        val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
-            BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
-        waitUntil { editor.binding.imageBackground.drawable != null }
+        val editor = openEditor(photo)
+        val uri = editor.currentUri
         editor.openPresetFilter()
         val started = shadowOf(editor).nextStartedActivityForResult
         assertEquals(HslActivity::class.java.name, started.intent.component?.className)

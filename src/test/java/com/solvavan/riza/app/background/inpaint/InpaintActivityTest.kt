@@ -17,11 +17,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.findRoot
-import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -57,13 +57,8 @@ class InpaintActivityTest {
         // white, with a small black square in the middle
         val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         for (y in 96 until 104) for (x in 96 until 104) photo.setPixel(x, y, Color.BLACK)
-        val input = File(app.cacheDir, "spot.png")
-        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val uri = Uri.fromFile(input)
-
-        val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
-            BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
-        waitUntil { editor.binding.imageBackground.drawable != null }
+        val editor = openEditor(photo)
+        val uri = editor.currentUri
         editor.launchInpaint()
         val started = shadowOf(editor).nextStartedActivityForResult
         assertEquals(InpaintActivity::class.java.name, started.intent.component?.className)

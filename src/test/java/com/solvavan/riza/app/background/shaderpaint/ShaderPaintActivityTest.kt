@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -20,11 +19,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.findRoot
-import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -58,13 +57,7 @@ class ShaderPaintActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val grey = Color.rgb(128, 128, 128)
         val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(grey) }
-        val input = File(app.cacheDir, "grey.png")
-        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val uri = Uri.fromFile(input)
-
-        val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
-            BackgroundActivity.createIntent(app, listOf(uri), null, false)).setup().get()
-        waitUntil { editor.binding.imageBackground.drawable != null }
+        val editor = openEditor(photo)
         editor.launchShaderPaint(ShaderPaintActivity.ShaderConfig.WhitenTeeth)
         val started = shadowOf(editor).nextStartedActivityForResult
         assertEquals(ShaderPaintActivity::class.java.name, started.intent.component?.className)
