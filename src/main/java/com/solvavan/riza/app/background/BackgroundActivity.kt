@@ -777,25 +777,13 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
                 fragment.premiumGate = dialogHelper
             }
         }
-        val fontTab = binding.tabLayout.newTab().setText(R.string.text3_font_tab)
-        binding.tabLayout.addTab(fontTab, false)
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == fontTab) showPanel(unnamed.FontListFragment()) }
-            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
-            override fun onTabReselected(selected: TabLayout.Tab) = Unit
-        })
+        addPanelTab(R.string.text3_font_tab) { unnamed.FontListFragment() }
         unnamed.EventObservers.observeEvent(this, backgroundViewModel.selectionEvents) { font -> applyFont(font as unnamed.TextFontDetail?) }
         // The style page: a tab after the font tab; a style picked there goes on the selected text layer.
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is com.solvavan.riza.app.background.text.style.TextStyleFragment) fragment.dataBinding = dialogHelper
         }
-        val styleTab = binding.tabLayout.newTab().setText(R.string.text_style_tab)
-        binding.tabLayout.addTab(styleTab, false)
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == styleTab) showPanel(com.solvavan.riza.app.background.text.style.TextStyleFragment()) }
-            override fun onTabUnselected(selected: TabLayout.Tab) = Unit
-            override fun onTabReselected(selected: TabLayout.Tab) = Unit
-        })
+        addPanelTab(R.string.text_style_tab) { com.solvavan.riza.app.background.text.style.TextStyleFragment() }
         backgroundViewModel.styleUpdates.observe(this) { updates -> if (updates != null) applyStyles(updates) }
         // The watermark page: a tab after the font and style tabs.
         setUpWatermarkPage()
@@ -834,7 +822,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         text.setDrawableWithRelativeBounds(picture, style.rectF)
         text.setText(content ?: text.displayText)
         style.textColor?.let { text.setTextColor(it) }
-        text.setTextStyle(text.textStyle, style.textFontFile?.let { android.graphics.Typeface.createFromFile(it) } ?: android.graphics.Typeface.DEFAULT)
+        text.setTextStyle(text.textStyle, style.textFontFile?.let { unnamed.TypefaceCache.getTypeface(it) } ?: android.graphics.Typeface.DEFAULT)
         textFonts.remove(text)
         val width = picture.intrinsicWidth
         text.setOutline(style.borderColor ?: 0, (style.borderWidthPercent ?: 0f) * width)
@@ -879,7 +867,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     /** Sets the selected text layer in the loaded font; null sets it back in the default font. */
     private fun applyFont(font: unnamed.TextFontDetail?) {
         val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable ?: return
-        text.setTextStyle(text.textStyle, if (font == null) android.graphics.Typeface.DEFAULT else android.graphics.Typeface.createFromFile(font.typefaceFile))
+        text.setTextStyle(text.textStyle, if (font == null) android.graphics.Typeface.DEFAULT else unnamed.TypefaceCache.getTypeface(font.typefaceFile))
         if (font == null) textFonts.remove(text) else textFonts[text] = font.id
         text.layoutText()
         stickerLayer.invalidate()
