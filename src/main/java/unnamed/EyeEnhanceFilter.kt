@@ -81,7 +81,7 @@ class EyeEnhanceFilter : EffectContent(
          * Points are read up to index 173, so landmark must hold at least 348 floats. Coordinates
          * are treated as 0..1 fractions of width and height.
          */
-        fun process(landmark: FloatArray, width: Float, height: Float): CachedResult<EyesData, Bitmap> {
+        fun process(landmark: FloatArray, width: Float, height: Float): Pair<EyesData, Bitmap> {
             // Landmarks are stored as interleaved x, y pairs
             fun pointX(i: Int): Float = landmark[i * 2]
             fun pointY(i: Int): Float = landmark[i * 2 + 1]
@@ -122,7 +122,7 @@ class EyeEnhanceFilter : EffectContent(
             eyeContour(130..151)
             eyeContour(152..173)
 
-            return ContentPairs.of(eyes, bitmap)
+            return eyes to bitmap
         }
     }
 }

@@ -15,8 +15,8 @@ class FaceColorItemClick(
     "onFaceColorItemClick",
     "onFaceColorItemClick(Lcom/solvavan/riza/domain/entities/FaceColorEntity;)V",
     0,
-), (FaceColorEntity) -> Unit {
-    override fun invoke(p1: FaceColorEntity) {
+), (FaceColorEntity?) -> Any? {
+    override fun invoke(p1: FaceColorEntity?) {
         (this.receiver as FaceViewModel).onFaceColorItemClick(p1)
     }
 }

@@ -15,7 +15,7 @@ class FaceColorItemScroll(
     "onFaceColorItemScrolled",
     "onFaceColorItemScrolled()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override fun invoke() {
         (this.receiver as FaceViewModel).onFaceColorItemScrolled()
     }

@@ -15,7 +15,7 @@ class FaceColorTemperatureToggle(
     "onChangeFaceColorTemperature",
     "onChangeFaceColorTemperature(Z)V",
     0,
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
     override fun invoke(p1: Boolean) {
         (this.receiver as FaceViewModel).onChangeFaceColorTemperature(p1)
     }

@@ -15,7 +15,7 @@ class FaceColorVisibilityToggle(
     "onToggleFaceColorVisibility",
     "onToggleFaceColorVisibility(Z)V",
     0,
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
     override fun invoke(p1: Boolean) {
         (this.receiver as FaceViewModel).onToggleFaceColorVisibility(p1)
     }

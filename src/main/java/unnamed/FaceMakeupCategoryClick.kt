@@ -15,7 +15,7 @@ class FaceMakeupCategoryClick(
     "onFaceMakeupCategoryClick",
     "onFaceMakeupCategoryClick(J)V",
     0,
-), (Long) -> Unit {
+), (Long) -> Any? {
     override fun invoke(p1: Long) {
         (this.receiver as FaceViewModel).onFaceMakeupCategoryClick(p1)
     }

@@ -15,7 +15,7 @@ class FaceMakeupCategoryScroll(
     "onFaceMakeupCategoryScrolled",
     "onFaceMakeupCategoryScrolled()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override fun invoke() {
         (this.receiver as FaceViewModel).onFaceMakeupCategoryScrolled()
     }

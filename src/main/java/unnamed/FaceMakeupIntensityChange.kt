@@ -15,7 +15,7 @@ class FaceMakeupIntensityChange(
     "onChangeFaceMakeupIntensity",
     "onChangeFaceMakeupIntensity(F)V",
     0,
-), (Float) -> Unit {
+), (Float) -> Any? {
     override fun invoke(p1: Float) {
         (this.receiver as FaceViewModel).onChangeFaceMakeupIntensity(p1)
     }

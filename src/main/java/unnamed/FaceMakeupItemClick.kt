@@ -15,8 +15,8 @@ class FaceMakeupItemClick(
     "onFaceMakeupItemClick",
     "onFaceMakeupItemClick(Lcom/solvavan/riza/domain/entities/FaceMakeupEntity;)V",
     0,
-), (FaceMakeupEntity) -> Unit {
-    override fun invoke(p1: FaceMakeupEntity) {
+), (FaceMakeupEntity?) -> Any? {
+    override fun invoke(p1: FaceMakeupEntity?) {
         (this.receiver as FaceViewModel).onFaceMakeupItemClick(p1)
     }
 }

@@ -15,7 +15,7 @@ class FaceMakeupItemScroll(
     "onFaceMakeupItemScrolled",
     "onFaceMakeupItemScrolled()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override fun invoke() {
         (this.receiver as FaceViewModel).onFaceMakeupItemScrolled()
     }

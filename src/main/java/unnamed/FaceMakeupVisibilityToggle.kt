@@ -15,7 +15,7 @@ class FaceMakeupVisibilityToggle(
     "onToggleFaceMakeupVisibility",
     "onToggleFaceMakeupVisibility(Z)V",
     0,
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
     override fun invoke(p1: Boolean) {
         (this.receiver as FaceViewModel).onToggleFaceMakeupVisibility(p1)
     }

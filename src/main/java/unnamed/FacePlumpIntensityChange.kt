@@ -15,7 +15,7 @@ class FacePlumpIntensityChange(
     "onChangeFacePlumpIntensity",
     "onChangeFacePlumpIntensity(F)V",
     0,
-), (Float) -> Unit {
+), (Float) -> Any? {
     override fun invoke(p1: Float) {
         (this.receiver as FaceViewModel).onChangeFacePlumpIntensity(p1)
     }

@@ -15,7 +15,7 @@ class FacePlumpItemClear(
     "onFacePlumpItemClear",
     "onFacePlumpItemClear(J)V",
     0,
-), (Long) -> Unit {
+), (Long) -> Any? {
     override fun invoke(p1: Long) {
         (this.receiver as FaceViewModel).onFacePlumpItemClear(p1)
     }

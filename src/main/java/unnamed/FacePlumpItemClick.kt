@@ -15,7 +15,7 @@ class FacePlumpItemClick(
     "onFacePlumpItemClick",
     "onFacePlumpItemClick(Lcom/solvavan/riza/domain/entities/FacePlumpEntity;)V",
     0,
-), (FacePlumpEntity) -> Unit {
+), (FacePlumpEntity) -> Any? {
     override fun invoke(p1: FacePlumpEntity) {
         (this.receiver as FaceViewModel).onFacePlumpItemClick(p1)
     }

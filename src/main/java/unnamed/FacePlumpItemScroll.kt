@@ -15,7 +15,7 @@ class FacePlumpItemScroll(
     "onFacePlumpItemScrolled",
     "onFacePlumpItemScrolled()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override fun invoke() {
         (this.receiver as FaceViewModel).onFacePlumpItemScrolled()
     }

@@ -15,7 +15,7 @@ class FacePlumpVisibilityToggle(
     "onToggleFacePlumpVisibility",
     "onToggleFacePlumpVisibility(Z)V",
     0,
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
     override fun invoke(p1: Boolean) {
         (this.receiver as FaceViewModel).onToggleFacePlumpVisibility(p1)
     }

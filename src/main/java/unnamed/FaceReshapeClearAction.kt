@@ -15,7 +15,7 @@ class FaceReshapeClearAction(
     "onClearFaceReshape",
     "onClearFaceReshape()V",
     0,
-), () -> Unit {
+), () -> Any? {
     override fun invoke() {
         (this.receiver as FaceViewModel).onClearFaceReshape()
     }

@@ -15,7 +15,7 @@ class FaceReshapeIntensityChange(
     "onChangeFaceReshapeIntensity",
     "onChangeFaceReshapeIntensity(F)V",
     0,
-), (Float) -> Unit {
+), (Float) -> Any? {
     override fun invoke(p1: Float) {
         (this.receiver as FaceViewModel).onChangeFaceReshapeIntensity(p1)
     }

@@ -15,8 +15,8 @@ class FaceReshapePositionChange(
     "onFaceReshapePositionChanged",
     "onFaceReshapePositionChanged(Lcom/solvavan/riza/domain/entities/FaceReshapeEntity\$Position;)V",
     0,
-), (FaceReshapeEntity.Position) -> Unit {
-    override fun invoke(p1: FaceReshapeEntity.Position) {
+), (ReshapeItem.ReshapeSide) -> Any? {
+    override fun invoke(p1: ReshapeItem.ReshapeSide) {
         (this.receiver as FaceViewModel).onFaceReshapePositionChanged(p1)
     }
 }

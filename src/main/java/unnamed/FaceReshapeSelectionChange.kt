@@ -15,7 +15,7 @@ class FaceReshapeSelectionChange(
     "onFaceReshapeSelectionChanged",
     "onFaceReshapeSelectionChanged(Lcom/solvavan/riza/domain/entities/FaceReshapeEntity;)V",
     0,
-), (FaceReshapeEntity) -> Unit {
+), (FaceReshapeEntity) -> Any? {
     override fun invoke(p1: FaceReshapeEntity) {
         (this.receiver as FaceViewModel).onFaceReshapeSelectionChanged(p1)
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.opengl.GLES20
+import unnamed.BlendModes.BlendMode2 as BlendMode
 
 /**
  * Blends a blurred second texture over the first with the chosen mode. The result is then mixed
@@ -11,7 +12,6 @@ import android.opengl.GLES20
  */
 internal open class HairBlendFilter(blend: BlendMode) :
     EffectContent(
-        ShaderTemplates.fragment(
             "precision mediump float;\n" +
                     "uniform sampler2D inputImageTexture;\n" +
                     "varying vec2 textureCoordinate;\n" +
@@ -50,7 +50,6 @@ internal open class HairBlendFilter(blend: BlendMode) :
                     "vec4 blendedColor = blend(textureColor, blurredHairColor);\n" +
                     "gl_FragColor = mix(textureColor, blendedColor, intensity);\n" +
                     "}"
-        )
     ) {
     private var blurOffsetLocation = -1
     private var blurWeightsLocation = -1

@@ -7,8 +7,8 @@ import com.solvavan.riza.presentation.background.FaceViewModel
  */
 class HairColorClick(
     private val receiver: FaceViewModel,
-) : (HairColorEntity) -> Unit {
-    override fun invoke(p1: HairColorEntity) {
+) : (HairColorEntity?) -> Unit {
+    override fun invoke(p1: HairColorEntity?) {
         receiver.onHairColorClick(p1)
     }
 }

@@ -8,8 +8,8 @@ import com.solvavan.riza.presentation.background.FaceViewModel
  */
 class ScreenIntentHandler(
     private val receiver: FaceViewModel
-) : (FaceViewModel.Screen.Intent) -> Unit {
-    override fun invoke(p1: FaceViewModel.Screen.Intent) {
+) : (FaceIntent) -> Unit {
+    override fun invoke(p1: FaceIntent) {
         receiver.onIntent(p1)
     }
 }

@@ -8,8 +8,8 @@ import com.solvavan.riza.presentation.background.FaceViewModel
  */
 class TabChange(
     private val receiver: FaceViewModel
-) : (FaceViewModel.Screen.Tab) -> Unit {
-    override fun invoke(p1: FaceViewModel.Screen.Tab) {
+) : (FaceTab) -> Unit {
+    override fun invoke(p1: FaceTab) {
         receiver.onTabChanged(p1)
     }
 }

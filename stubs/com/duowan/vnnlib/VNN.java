@@ -26,6 +26,14 @@ public class VNN {
         return 0;
     }
 
+    public static int createFace() {
+        return 1;
+    }
+
+    public static int destroyFace(int handle) {
+        return 0;
+    }
+
     public static int setFacePoints(int handle, int points) {
         return 0;
     }

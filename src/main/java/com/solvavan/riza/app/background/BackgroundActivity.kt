@@ -74,6 +74,7 @@ import unnamed.CameraConfig
 import unnamed.CurvesEntity
 import unnamed.DialogHelper
 import unnamed.HslEntity
+import unnamed.drawOn
 import unnamed.ImageItem
 import unnamed.SelectedIds
 import unnamed.applyTo
@@ -261,8 +262,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             val hsl = hsl
             val layers = backgroundViewModel.effects.value.orEmpty().values
             val masks = backgroundViewModel.maskedFilters.value.orEmpty()
+            val faceEdits = backgroundViewModel.faceEdits.value
             val shown = withContext(Dispatchers.Default) {
-                (if (filter == null) photo else filter.applyTo(photo)).let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
+                (faceEdits?.drawOn(this@BackgroundActivity, photo) ?: photo).let { if (filter == null) it else filter.applyTo(it) }.let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
                     .let { unnamed.drawAdjustments(layers, it) }.let { masks.applyTo(it) }
             }
             binding.imageBackground.setImageBitmap(shown)
@@ -915,6 +917,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         magnifierView.hide()
         backgroundViewModel.maskedFilters.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.effects.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
+        backgroundViewModel.faceEdits.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         // A new background, border or ratio changes what the lens shows.
         backgroundViewModel.colorSelection.observe(this) { resetMagnifier() }
         binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> resetMagnifier() }

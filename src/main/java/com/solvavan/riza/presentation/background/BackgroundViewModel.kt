@@ -18,6 +18,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import unnamed.FaceAligner
 import unnamed.FaceProfile
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -1269,6 +1270,12 @@ class BackgroundViewModel(
         val added = item?.let { unnamed.MakeupDetail(unnamed.MakeupDetail.Key(it.beautyMakeupId, categoryId), emptyList(), intensity) }
         makeupEdits.value = unnamed.MakeupEdits(others + listOfNotNull(added))
         markEdited()
+        if (item != null) viewModelScope.launch {
+            val detail = faceRepository?.insertNamed(item.beautyMakeupId, item.url)?.getOrNull() ?: return@launch
+            updateFaceMakeupSetting { edits ->
+                edits?.copy(items = edits.items.map { if (it.productKey.id == item.beautyMakeupId) it.copy(detailLayerList = detail.detailLayerList) else it })
+            }
+        }
     }
 
     fun faceMakeupSetting(): LiveData<unnamed.MakeupEdits?> = makeupEdits
@@ -1312,6 +1319,12 @@ class BackgroundViewModel(
             unnamed.FacePlumpLayers(items.filterNot { it.id == plump.facialPlumpId } + unnamed.FacePlumpLayers.Item(plump.facialPlumpId, plump, intensity))
         }
         markEdited()
+        if (item != null) viewModelScope.launch {
+            val detail = faceRepository?.renameById(item.facialPlumpId, item.url)?.getOrNull() ?: return@launch
+            updateFacePlumpSetting { layers ->
+                layers?.copy(items = layers.items.map { if (it.id == item.facialPlumpId) it.copy(detail = detail.makeup) else it })
+            }
+        }
     }
 
     fun facePlumpSetting(): LiveData<unnamed.FacePlumpLayers?> = facePlumpSettingSource
@@ -1338,6 +1351,28 @@ class BackgroundViewModel(
 
     /** The face panel's bundle tab: the one-tap bundles show over the editor. */
     fun unlockRequested(): MutableStateFlow<Boolean> = showFaceBundleSource
+
+    /** Where the makeups' and plump items' archives are read (the face panel's repository, handed on as it opens). */
+    var faceRepository: unnamed.FaceRepository? = null
+
+    /**
+     * The face edits the photo shows, for the preview and the save to draw (null while the compare
+     * buttons hide them): the reshape strengths, the makeups' and plump items' layers, each at its
+     * strength.
+     */
+    val faceEdits: LiveData<unnamed.FaceEditLayers?> = MediatorLiveData<unnamed.FaceEditLayers?>().apply {
+        val update = { _: Any? ->
+            value = if (previewFaceBundle.value == false) null else unnamed.FaceEditLayers(
+                localEffectStateSource.value ?: unnamed.LocalEffectState(),
+                makeupEdits.value?.items.orEmpty() +
+                    facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.copy(intensity = plump.intensity) }
+            )
+        }
+        addSource(localEffectStateSource, update)
+        addSource(makeupEdits, update)
+        addSource(facePlumpSettingSource, update)
+        addSource(previewFaceBundle, update)
+    }
 
     // text pages: the selected layer as the text pages read it (shareState: a text layer,
     // warningState: a watermark layer; null while none is selected) and the picks they hand to

@@ -22,7 +22,36 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import unnamed.FaceColorIntensityChange;
+import unnamed.FaceColorItemClick;
+import unnamed.FaceColorItemScroll;
+import unnamed.FaceColorTemperatureToggle;
+import unnamed.FaceColorVisibilityToggle;
+import unnamed.FaceMakeupCategoryClick;
+import unnamed.FaceMakeupCategoryScroll;
+import unnamed.FaceMakeupIntensityChange;
+import unnamed.FaceMakeupItemClick;
+import unnamed.FaceMakeupItemScroll;
+import unnamed.FaceMakeupVisibilityToggle;
+import unnamed.FacePlumpIntensityChange;
+import unnamed.FacePlumpItemClear;
+import unnamed.FacePlumpItemClick;
+import unnamed.FacePlumpItemScroll;
+import unnamed.FacePlumpVisibilityToggle;
+import unnamed.FaceReshapeClearAction;
+import unnamed.FaceReshapeIntensityChange;
+import unnamed.FaceReshapePositionChange;
+import unnamed.FaceReshapeSelectionChange;
+import unnamed.FaceReshapeVisibilityToggle;
+import unnamed.HairColorClick;
+import unnamed.HairColorIntensityChange;
+import unnamed.HairColorScroll;
+import unnamed.HairColorVisibilityToggle;
+import unnamed.TabChange;
+import unnamed.TabScroll;
+import unnamed.ScreenIntentHandler;
 import kotlinx.coroutines.flow.FlowKt;
 import unnamed.ColorItem2;
 import unnamed.FaceColorCollector;
@@ -91,13 +120,13 @@ public final class FaceViewModel extends ViewModel {
         this.hairColorRepository = hairColorRepository;
         // The screen opens on the reshape tab. Plump intensity starts as NaN instead of 0, so it
         // never compares equal to any real slider value.
-        this.mutableScreen = StateFlowKt.MutableStateFlow(new FaceScreenState(FaceTab.FaceReshape, tab -> { onTabChanged(tab); return Unit.INSTANCE; }, null, () -> { onTabScrolled(); return Unit.INSTANCE; },
-                new FaceReshapeState(Collections.emptyMap(), null, item -> { onFaceReshapeSelectionChanged(item); return Unit.INSTANCE; }, side -> { onFaceReshapePositionChanged(side); return Unit.INSTANCE; }, value -> { onChangeFaceReshapeIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleFaceReshapeVisibility(visible); return Unit.INSTANCE; }, () -> { onClearFaceReshape(); return Unit.INSTANCE; }),
-                new FaceMakeupState(Collections.emptyList(), () -> Unit.INSTANCE, null, id -> { onFaceMakeupCategoryClick(id); return Unit.INSTANCE; }, null, () -> { onFaceMakeupCategoryScrolled(); return Unit.INSTANCE; }, Collections.emptyList(), () -> Unit.INSTANCE, null, item -> { onFaceMakeupItemClick(item); return Unit.INSTANCE; }, null, () -> { onFaceMakeupItemScrolled(); return Unit.INSTANCE; }, 0.0f, value -> { onChangeFaceMakeupIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleFaceMakeupVisibility(visible); return Unit.INSTANCE; }),
-                new FaceColorState(Collections.emptyList(), () -> Unit.INSTANCE, null, item -> { onFaceColorItemClick(item); return Unit.INSTANCE; }, null, () -> { onFaceColorItemScrolled(); return Unit.INSTANCE; }, false, checked -> { onChangeFaceColorTemperature(checked); return Unit.INSTANCE; }, 0.0f, 0.0f, 0.0f, value -> { onChangeFaceColorIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleFaceColorVisibility(visible); return Unit.INSTANCE; }),
-                new HairColorState(Collections.emptyList(), () -> Unit.INSTANCE, null, item -> { onHairColorClick(item); return Unit.INSTANCE; }, null, () -> { onHairColorScrolled(); return Unit.INSTANCE; }, 0.0f, value -> { onChangeHairColorIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleHairColorVisibility(visible); return Unit.INSTANCE; }),
-                new FacePlumpState(Collections.emptyList(), Collections.emptyList(), () -> Unit.INSTANCE, null, item -> { onFacePlumpItemClick(item); return Unit.INSTANCE; }, id -> { onFacePlumpItemClear(id); return Unit.INSTANCE; }, null, () -> { onFacePlumpItemScrolled(); return Unit.INSTANCE; }, Float.NaN, value -> { onChangeFacePlumpIntensity(value); return Unit.INSTANCE; }, visible -> { onToggleFacePlumpVisibility(visible); return Unit.INSTANCE; }),
-                intent -> { onIntent(intent); return Unit.INSTANCE; }));
+        this.mutableScreen = StateFlowKt.MutableStateFlow(new FaceScreenState(FaceTab.FaceReshape, new TabChange(this), null, new TabScroll(this),
+                new FaceReshapeState(Collections.emptyMap(), null, (Function1) new FaceReshapeSelectionChange(this), (Function1) new FaceReshapePositionChange(this), (Function1) new FaceReshapeIntensityChange(this), (Function1) new FaceReshapeVisibilityToggle(this), (Function0) new FaceReshapeClearAction(this)),
+                new FaceMakeupState(Collections.emptyList(), () -> Unit.INSTANCE, null, (Function1) new FaceMakeupCategoryClick(this), null, (Function0) new FaceMakeupCategoryScroll(this), Collections.emptyList(), () -> Unit.INSTANCE, null, (Function1) new FaceMakeupItemClick(this), null, (Function0) new FaceMakeupItemScroll(this), 0.0f, (Function1) new FaceMakeupIntensityChange(this), (Function1) new FaceMakeupVisibilityToggle(this)),
+                new FaceColorState(Collections.emptyList(), () -> Unit.INSTANCE, null, (Function1) new FaceColorItemClick(this), null, (Function0) new FaceColorItemScroll(this), false, (Function1) new FaceColorTemperatureToggle(this), 0.0f, 0.0f, 0.0f, (Function1) new FaceColorIntensityChange(this), (Function1) new FaceColorVisibilityToggle(this)),
+                new HairColorState(Collections.emptyList(), () -> Unit.INSTANCE, null, new HairColorClick(this), null, new HairColorScroll(this), 0.0f, new HairColorIntensityChange(this), new HairColorVisibilityToggle(this)),
+                new FacePlumpState(Collections.emptyList(), Collections.emptyList(), () -> Unit.INSTANCE, null, (Function1) new FacePlumpItemClick(this), (Function1) new FacePlumpItemClear(this), null, (Function0) new FacePlumpItemScroll(this), Float.NaN, (Function1) new FacePlumpIntensityChange(this), (Function1) new FacePlumpVisibilityToggle(this)),
+                new ScreenIntentHandler(this)));
         // Only a read-only view is exposed, so all writes go through this model.
         this.uiStateFlow = FlowKt.asStateFlow(mutableScreen);
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.SeekBar;
+import com.solvavan.riza.app.background.sticker2.MattingSeekBar;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -28,12 +28,12 @@ public final class ActivitySegmentationBinding implements ViewBinding {
     public final TextView textRestore;
     public final TextView textMirror;
     public final TextView textDarkMode;
-    public final SeekBar seekBar;
+    public final MattingSeekBar seekBar;
     public final FrameLayout layoutContainer;
     public final ZoomLayout zoomLayout;
     public final ImageMattingView mattingView;
 
-    public ActivitySegmentationBinding(ConstraintLayout root, ImageView imageBack, ImageView imageUndo, ImageView imageRedo, ImageView imageReset, ImageView imageOriginal, ImageView imageDelete, ImageView imageMode, ImageView imageStroke, TextView textEraser, TextView textRestore, TextView textMirror, TextView textDarkMode, SeekBar seekBar, FrameLayout layoutContainer, ZoomLayout zoomLayout, ImageMattingView mattingView) {
+    public ActivitySegmentationBinding(ConstraintLayout root, ImageView imageBack, ImageView imageUndo, ImageView imageRedo, ImageView imageReset, ImageView imageOriginal, ImageView imageDelete, ImageView imageMode, ImageView imageStroke, TextView textEraser, TextView textRestore, TextView textMirror, TextView textDarkMode, MattingSeekBar seekBar, FrameLayout layoutContainer, ZoomLayout zoomLayout, ImageMattingView mattingView) {
         this.root = root;
         this.imageBack = imageBack;
         this.imageUndo = imageUndo;
@@ -127,7 +127,7 @@ public final class ActivitySegmentationBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.seekBar;
-            SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+            MattingSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
             if (seekBar == null) {
                 break missingId;
             }

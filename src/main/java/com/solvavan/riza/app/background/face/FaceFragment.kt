@@ -105,6 +105,7 @@ class FaceFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         editViewModel.load()
+        faceViewModel.faceRepository = editViewModel.faceRepository
         // The pending tab and item are one-shot. Each is cleared right after use, so recreating
         // this fragment does not apply it again.
         val pendingTab = faceViewModel.pendingFaceTab()

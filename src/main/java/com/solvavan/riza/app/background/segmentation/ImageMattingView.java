@@ -26,6 +26,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import com.google.mlkit.vision.segmentation.SegmentationMask;
+import com.solvavan.riza.app.background.sticker2.SegmentationViewModel;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -73,6 +74,18 @@ public final class ImageMattingView extends View {
     */
    public int movementIndex;
    public final Lazy erasingMode$delegate;
+   // The second matting screen (sticker2/SegmentationActivity): the photo under the mask, placed
+   // as that screen's model says (offset from the middle, scale, rotation, mirror), and whether the
+   // strokes, or only the result, show.
+   public Bitmap image;
+   public float imageX;
+   public float imageY;
+   public float imageScale = 1.0F;
+   public float imageRotate;
+   public boolean imageMirrored;
+   public boolean showStroke = true;
+   public boolean showResult;
+   public boolean imageStickerMode;
 
    public ImageMattingView(Context context, AttributeSet attrs) {
       super(context, attrs);
@@ -269,13 +282,22 @@ public final class ImageMattingView extends View {
    @Override
    public void onDraw(Canvas canvas) {
       super.onDraw(canvas);
+      Bitmap image = this.image;
+      if (image != null) {
+         int count = canvas.save();
+         canvas.translate(this.getWidth() / 2.0F + this.imageX, this.getHeight() / 2.0F + this.imageY);
+         canvas.rotate(this.imageRotate);
+         canvas.scale(this.imageMirrored ? -this.imageScale : this.imageScale, this.imageScale);
+         canvas.drawBitmap(image, -image.getWidth() / 2.0F, -image.getHeight() / 2.0F, this.maskPaint);
+         canvas.restoreToCount(count);
+      }
       Bitmap bitmap = this.maskBitmap;
       // When matting is off only the mask is hidden; strokes are still drawn.
-      if (this.enableMatting && bitmap != null) {
+      if (this.enableMatting && bitmap != null && !this.showResult) {
          canvas.drawBitmap(bitmap, 0.0F, 0.0F, this.maskPaint);
       }
 
-      int lastIndex = this.movementIndex;
+      int lastIndex = this.showStroke && !this.showResult ? this.movementIndex : -1;
       if (lastIndex >= 0) {
          int index = 0;
 
@@ -458,6 +480,68 @@ public final class ImageMattingView extends View {
       this.renderMask(segmentationMask);
       this.movements.clear();
       this.setMovementIndex(-1);
+      this.invalidate();
+   }
+
+   public final boolean getShowStroke() {
+      return this.showStroke;
+   }
+
+   public final void setShowStroke(boolean showStroke) {
+      this.showStroke = showStroke;
+      this.invalidate();
+   }
+
+   public final boolean getShowResult() {
+      return this.showResult;
+   }
+
+   public final void setShowResult(boolean showResult) {
+      this.showResult = showResult;
+      this.invalidate();
+   }
+
+   public final boolean getImageStickerMode() {
+      return this.imageStickerMode;
+   }
+
+   public final void setImageStickerMode(boolean imageStickerMode) {
+      this.imageStickerMode = imageStickerMode;
+      this.invalidate();
+   }
+
+   public final void setImage(Bitmap image) {
+      this.image = image;
+      this.invalidate();
+   }
+
+   public final void setImage(SegmentationViewModel.OriginalData data) {
+      this.setImage(data.getWorkBitmap());
+   }
+
+   public final void setImageInfo(SegmentationViewModel.ImageInfo info) {
+      this.imageX = info.getX();
+      this.imageY = info.getY();
+      this.imageScale = info.getScale();
+      this.imageRotate = info.getRotate();
+      this.imageMirrored = info.getMirrored();
+      this.invalidate();
+   }
+
+   /** The photo moved to this offset from the middle (the model keeps the totals). */
+   public final void moveBy(float x, float y) {
+      this.imageX = x;
+      this.imageY = y;
+      this.invalidate();
+   }
+
+   public final void scaleBy(float scale) {
+      this.imageScale = scale;
+      this.invalidate();
+   }
+
+   public final void rotateBy(float degrees) {
+      this.imageRotate = degrees;
       this.invalidate();
    }
 

@@ -1,0 +1,123 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+
+/**
+ * What the portrait beauty panel has put on the editor's photo (BackgroundViewModel's face block),
+ * as the preview and the save draw it: the reshape strengths and the makeups' and plump items'
+ * layers (MakeupDetail: their images, placed on the face and blended in their modes).
+ */
+data class FaceEditLayers(
+    val reshape: LocalEffectState = LocalEffectState(),
+    val layers: List<MakeupDetail> = emptyList(),
+) {
+    fun isEmpty() = reshape.effects.isEmpty() && layers.all { it.detailLayerList.isEmpty() }
+}
+
+/**
+ * The photo with the face edits drawn on it: the faces are found by the landmark detector
+ * (FaceLandmarkDetector), the edits' face filters drawn over them in one GPUImage group
+ * (processBitmap). No edit, or no face found, the photo as it is.
+ */
+suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
+    if (isEmpty()) return photo
+    val detector = FaceLandmarkDetector()
+    val faces = try {
+        detector.initHandle()
+        detector.detectFacesInBitmap(photo)
+    } finally {
+        detector.release()
+    }
+    val filters = faceFilters(faces, photo.width, photo.height)
+    if (filters.isEmpty()) return photo
+    return processBitmap(photo, context, GPUImageFilterGroup(filters)) ?: photo
+}
+
+/**
+ * The face filters that draw these edits on the faces (landmarks as fractions of the photo, x and
+ * y in turn): the reshape through FaceReshapeFilter on the first face, each layer's image blended
+ * over every face (BlendFilters, its place a rectangle of the face's bounds, its strength the
+ * layer's alpha). No face, none.
+ */
+fun FaceEditLayers.faceFilters(faces: List<FloatArray>, width: Int, height: Int): List<GPUImageFilter> {
+    if (faces.isEmpty() || width == 0 || height == 0) return emptyList()
+    val filters = mutableListOf<GPUImageFilter>()
+    if (reshape.effects.isNotEmpty()) filters += reshape.toFilter(faces, width.toFloat(), height.toFloat())
+    for (detail in layers) {
+        for (layer in detail.detailLayerList) {
+            val image = layer.resource.openStream().use { BitmapFactory.decodeStream(it) } ?: continue
+            val overlay = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(overlay)
+            val paint = Paint(Paint.FILTER_BITMAP_FLAG).apply { alpha = (detail.intensity.coerceIn(0f, 1f) * 255).toInt() }
+            for (face in faces) canvas.drawBitmap(image, null, face.bounds(width, height).place(layer.coordinateRect), paint)
+            filters += BlendFilters.create(layer.blendMode).apply { bitmap = overlay }
+        }
+    }
+    return filters
+}
+
+/**
+ * The reshape filter of these strengths, by the beauty keys the items stand for
+ * (FaceRepository.findBeautyType): a centred item's strength runs from -1 to 1 about its neutral
+ * middle, the others from 0 to 1; the eyes' side picks the eye (bigEyeMode 1 or 2).
+ */
+fun LocalEffectState.toFilter(faces: List<FloatArray>, width: Float, height: Float): FaceReshapeFilter {
+    val deltas = FloatArray(7)
+    var bigEyeMode = 0
+    for ((item, value) in effects) {
+        val delta = if (item.mode == ReshapeItem.Mode.Centered) value * 2f - 1f else value
+        val index = when (item) {
+            // Face_Slim, Face_V-Shape, Face_Small
+            is ReshapeItem.PositionOption.Brow, is ReshapeItem.PositionOption.Eyes, ReshapeItem.PositionOption.Ear -> 0
+            // Eyes_Size
+            is ReshapeItem.CategoryOption.Jaw -> {
+                bigEyeMode = item.position.ordinal
+                1
+            }
+            // Mouth_Size, Mouth_Width
+            ReshapeItem.ColorOption.Deep, ReshapeItem.ColorOption.Cool -> 2
+            // Nose_Size, Nose_Ala
+            ReshapeItem.ItemOption.Sharp, is ReshapeItem.ItemOption.Slim -> 3
+            // Face_Chin, Face_V-Chin
+            ReshapeItem.PositionOption.Cheek, is ReshapeItem.PositionOption.Mouth -> 4
+            // Face_Head
+            ReshapeItem.PositionOption.Nose -> 5
+            // Face_Width, Face_Cheek
+            is ReshapeItem.PositionOption.Jaw, is ReshapeItem.PositionOption.Neck -> 6
+            else -> continue
+        }
+        deltas[index] = delta
+    }
+    return FaceReshapeFilter(
+        thinFaceDelta = deltas[0],
+        bigEyeDelta = deltas[1],
+        bigEyeMode = bigEyeMode,
+        mouthDelta = deltas[2],
+        noseDelta = deltas[3],
+        chinDelta = deltas[4],
+        headDelta = deltas[5],
+        horizontalFaceDelta = deltas[6],
+        hasFace = faces.isNotEmpty(),
+        facePoints = faces,
+        faceScaleX = width,
+        faceScaleY = height,
+    )
+}
+
+/** The bounds of a face's landmarks on a photo of this size, in pixels. */
+private fun FloatArray.bounds(width: Int, height: Int): RectF {
+    val xs = indices.filter { it % 2 == 0 }.map { this[it] * width }
+    val ys = indices.filter { it % 2 == 1 }.map { this[it] * height }
+    return RectF(xs.min(), ys.min(), xs.max(), ys.max())
+}
+
+/** A rectangle given in fractions of this one. */
+private fun RectF.place(fractions: RectF) =
+    RectF(left + fractions.left * width(), top + fractions.top * height(), left + fractions.right * width(), top + fractions.bottom * height())

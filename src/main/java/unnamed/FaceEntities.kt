@@ -1,0 +1,10 @@
+package unnamed
+
+// The face panel's models under the names its function references take them by (the first
+// commit's domain entities): a skin colour, a hair colour, a reshape item.
+
+typealias FaceColorEntity = ColorItem2
+
+typealias HairColorEntity = HairColorItem
+
+typealias FaceReshapeEntity = ReshapeItem

@@ -1,0 +1,113 @@
+package com.solvavan.riza.app.background.face
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.RectF
+import androidx.test.core.app.ApplicationProvider
+import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.waitUntil
+import java.io.File
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServerRule
+import unnamed.BlendModes
+import unnamed.FaceEditLayers
+import unnamed.FacePlumpEntity
+import unnamed.FacePlumpLayers
+import unnamed.FaceReshapeFilter
+import unnamed.ImageSource
+import unnamed.LocalEffectState
+import unnamed.MakeupDetail
+import unnamed.ProductInfo
+import unnamed.ReshapeItem
+import unnamed.faceFilters
+
+/**
+ * The face edits are drawn on the photo: the editor hands the face panel's edits to its preview
+ * and save (faceEdits, hidden by the compare buttons), and they become the face filters of each
+ * face found (the reshape's strengths, each layer's image blended at its place on the face).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FaceEditRenderingTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = ContentServerRule()
+    }
+
+    /** A red layer image in a file, as an archive's entry reads. */
+    private fun layer(rect: RectF, mode: BlendModes.BlendMode2): MakeupDetail.DetailLayer {
+        val file = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, "layer.png")
+        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return MakeupDetail.DetailLayer(0, ImageSource.EffectFileRef(file.path, "", "layer.png"), rect, mode, 0)
+    }
+
+    @Test
+    fun thePanelsEditsReachThePreviewUntilTheCompareButtonHidesThem() {
+        val activity = openEditor()
+        val editor = activity.backgroundViewModel
+        val slim = ReshapeItem.PositionOption.Brow.Default
+        editor.updateLocalEffectState { it.copy(effects = mapOf(slim to 0.8f)) }
+        val makeup = MakeupDetail(MakeupDetail.Key(1, 2), listOf(layer(RectF(0f, 0f, 1f, 1f), BlendModes.BlendMode2.Multiply)), 0.7f)
+        editor.updateFaceMakeupSetting { unnamed.MakeupEdits(listOf(makeup)) }
+        val plumpLayers = MakeupDetail(MakeupDetail.Key(5, -1), makeup.detailLayerList, 1f)
+        val plump = FacePlumpEntity(5, "plump", "", "", ProductInfo(false))
+        editor.updateFacePlumpSetting { FacePlumpLayers(listOf(FacePlumpLayers.Item(5, plump, 0.4f, plumpLayers))) }
+        waitUntil { editor.faceEdits.value?.layers?.size == 2 }
+        val edits = editor.faceEdits.value!!
+        assertEquals(mapOf(slim to 0.8f), edits.reshape.effects)
+        // The plump item's layers go at the item's strength.
+        assertEquals(listOf(0.7f, 0.4f), edits.layers.map { it.intensity })
+
+        editor.changePreviewFaceBundle(false)
+        waitUntil { editor.faceEdits.value == null }
+        editor.changePreviewFaceBundle(true)
+        waitUntil { editor.faceEdits.value != null }
+    }
+
+    @Test
+    fun theEditsBecomeTheFaceFiltersOfTheFacesFound() {
+        // A face's landmarks as fractions of the photo: its bounds run from (0.3, 0.2) to (0.7, 0.6).
+        val face = FloatArray(240) { if (it % 2 == 0) 0.3f + 0.4f * (it / 2 % 10) / 9f else 0.2f + 0.4f * (it / 2 / 10) / 11f }
+        val edits = FaceEditLayers(
+            LocalEffectState(mapOf(
+                // Face_Slim and Eyes_Size run about their middle; the eyes' side picks the eye.
+                ReshapeItem.PositionOption.Brow.Default to 0.8f,
+                ReshapeItem.CategoryOption.Jaw(ReshapeItem.ReshapeSide.Right) to 0.7f,
+                // Face_Head runs from 0.
+                ReshapeItem.PositionOption.Nose to 0.3f,
+            )),
+            listOf(MakeupDetail(MakeupDetail.Key(1, 2), listOf(layer(RectF(0f, 0f, 0.5f, 0.5f), BlendModes.BlendMode2.Multiply)), 0.5f)),
+        )
+        assertTrue(edits.faceFilters(emptyList(), 100, 100).isEmpty())
+
+        val filters = edits.faceFilters(listOf(face), 100, 100)
+        val reshape = filters[0] as FaceReshapeFilter
+        assertEquals(0.6f, reshape.thinFaceDelta, 1e-4f)
+        assertEquals(0.4f, reshape.bigEyeDelta, 1e-4f)
+        assertEquals(2, reshape.bigEyeMode)
+        assertEquals(0.3f, reshape.headDelta, 1e-4f)
+        assertEquals(0f, reshape.mouthDelta)
+        assertTrue(reshape.hasFace)
+
+        // The layer covers the face bounds' top left quarter, at half strength.
+        val overlay = (filters[1] as GPUImageMultiplyBlendFilter).bitmap
+        assertEquals(Color.RED, overlay.getPixel(40, 30) or 0xFF000000.toInt())
+        assertEquals(127f, Color.alpha(overlay.getPixel(40, 30)).toFloat(), 2f)
+        assertEquals(0, Color.alpha(overlay.getPixel(60, 50)))
+        assertEquals(0, Color.alpha(overlay.getPixel(10, 10)))
+        assertNull(edits.copy(layers = emptyList()).faceFilters(listOf(face), 100, 100).getOrNull(1))
+    }
+}
