@@ -1357,20 +1357,32 @@ class BackgroundViewModel(
 
     /**
      * The face edits the photo shows, for the preview and the save to draw (null while the compare
-     * buttons hide them): the reshape strengths, the makeups' and plump items' layers, each at its
-     * strength.
+     * buttons hide them): the applied bundle's reshape values and layers, each kind at the
+     * bundle's strength for it, then the panel's reshape strengths (over the bundle's), the
+     * makeups' and plump items' layers, each at its strength.
      */
     val faceEdits: LiveData<unnamed.FaceEditLayers?> = MediatorLiveData<unnamed.FaceEditLayers?>().apply {
         val update = { _: Any? ->
+            val bundle = faceBundleParams.value
+            // A bundle's reshape value runs from -1 to 1; the panel keeps a centred item's strength about 0.5.
+            val bundleReshape = bundle?.bundle?.faceParams?.faceParams.orEmpty().mapValues { (item, value) ->
+                val strength = value * bundle!!.intensityReshape
+                if (item.mode == unnamed.ReshapeItem.Mode.Centered) (strength + 1f) / 2f else strength
+            }
+            val bundleLayers = bundle?.let { setting ->
+                setting.bundle.faceEffect.map { it.copy(intensity = it.intensity * setting.intensityMakeup) } +
+                    setting.bundle.faceMakeup.map { it.makeup.copy(intensity = it.makeup.intensity * setting.intensityPlump) }
+            }.orEmpty()
             value = if (previewFaceBundle.value == false) null else unnamed.FaceEditLayers(
-                localEffectStateSource.value ?: unnamed.LocalEffectState(),
-                makeupEdits.value?.items.orEmpty() +
+                unnamed.LocalEffectState(bundleReshape + (localEffectStateSource.value ?: unnamed.LocalEffectState()).effects),
+                bundleLayers + makeupEdits.value?.items.orEmpty() +
                     facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.copy(intensity = plump.intensity) }
             )
         }
         addSource(localEffectStateSource, update)
         addSource(makeupEdits, update)
         addSource(facePlumpSettingSource, update)
+        addSource(faceBundleParams, update)
         addSource(previewFaceBundle, update)
     }
 

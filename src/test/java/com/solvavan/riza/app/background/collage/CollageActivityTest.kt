@@ -3,12 +3,16 @@ package com.solvavan.riza.app.background.collage
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.app.Activity
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
@@ -102,5 +106,32 @@ class CollageActivityTest {
         val picture = app.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
         assertEquals(puzzleView.width, picture.width)
         assertEquals(puzzleView.height, picture.height)
+    }
+
+    @Test
+    fun aTappedPieceTakesThePhotoPickedForIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
+        val activity = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup().get()
+        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
+        waitFor { viewModel.uiState.value.images.size == 2 }
+        val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
+        waitFor { puzzleView.width > 0 }
+
+        // The second piece is tapped: the picker opens, and the photo picked goes in that piece.
+        val area = puzzleView.puzzleLayout.areas[1]
+        val x = area.centerX() * puzzleView.width
+        val y = area.centerY() * puzzleView.height
+        val time = SystemClock.uptimeMillis()
+        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val green = photo("green.png", Color.GREEN)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(green))
+        waitFor { viewModel.uiState.value.images.map { it.uri } == listOf(uris[0], green) }
+        assertEquals(listOf(uris[0], green), viewModel.uiState.value.images.map { it.uri })
+        assertEquals(Color.GREEN, viewModel.uiState.value.images[1].bitmap.getPixel(0, 0))
+        // Leaving now asks first: the replaced photo is an edit.
+        assertTrue(viewModel.uiState.value.interceptBack)
     }
 }

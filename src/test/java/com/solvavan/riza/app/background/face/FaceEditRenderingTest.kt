@@ -3,10 +3,11 @@ package com.solvavan.riza.app.background.face
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.RectF
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
 import java.io.File
+import kotlin.math.roundToInt
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,6 +21,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
 import unnamed.BlendModes
+import unnamed.FaceBundle
 import unnamed.FaceEditLayers
 import unnamed.FacePlumpEntity
 import unnamed.FacePlumpLayers
@@ -27,6 +29,7 @@ import unnamed.FaceReshapeFilter
 import unnamed.ImageSource
 import unnamed.LocalEffectState
 import unnamed.MakeupDetail
+import unnamed.PosterLayer
 import unnamed.ProductInfo
 import unnamed.ReshapeItem
 import unnamed.faceFilters
@@ -49,7 +52,7 @@ class FaceEditRenderingTest {
 
     /** A red layer image in a file, as an archive's entry reads. */
     private fun layer(rect: RectF, mode: BlendModes.BlendMode2): MakeupDetail.DetailLayer {
-        val file = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, "layer.png")
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "layer.png")
         file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return MakeupDetail.DetailLayer(0, ImageSource.EffectFileRef(file.path, "", "layer.png"), rect, mode, 0)
     }
@@ -70,6 +73,16 @@ class FaceEditRenderingTest {
         assertEquals(mapOf(slim to 0.8f), edits.reshape.effects)
         // The plump item's layers go at the item's strength.
         assertEquals(listOf(0.7f, 0.4f), edits.layers.map { it.intensity })
+
+        // An applied bundle's reshape values (-1 to 1) and makeups go under the panel's, each kind
+        // at the bundle's strength for it.
+        val eyes = ReshapeItem.CategoryOption.Jaw.Default
+        val bundle = FaceBundle(9, emptyList(), emptyList(), listOf(makeup), PosterLayer(emptyMap(), mapOf(eyes to 0.5f, slim to -1f)), 1f)
+        editor.updateFaceBundleParams { bundle.createSetting(1f, 1f, 0.5f, 0.4f) }
+        waitUntil { editor.faceEdits.value?.layers?.size == 3 }
+        val withBundle = editor.faceEdits.value!!
+        assertEquals(mapOf(eyes to 0.6f, slim to 0.8f), withBundle.reshape.effects.mapValues { (it.value * 1000).roundToInt() / 1000f })
+        assertEquals(listOf(0.35f, 0.7f, 0.4f), withBundle.layers.map { it.intensity })
 
         editor.changePreviewFaceBundle(false)
         waitUntil { editor.faceEdits.value == null }
