@@ -1,12 +1,15 @@
 package unnamed
 
 /**
- * The step of ZipFileCache.decodeSecret that turns a material's stored key into its archive's
- * password. Not written: the app hides its materials' passwords from a reader, and no decoder of
- * them is rebuilt here (README). Opening an encrypted material therefore stops with this
- * exception; the rest of the material repositories (lists, paging, caches) works.
+ * The step of ZipFileCache.decodeSecret that turns the key picked from the server's key fields
+ * into the first part of a material package's password: part of the protocol with the content
+ * server, whose inputs come from the server.
  */
 object StringHelper {
-    fun rotate(key: String, shift: Int): String =
-        throw UnsupportedOperationException("Material passwords are not decoded in this build")
+    /** The key with its characters rotated left by [shift] places ("abcdef", 2 gives "cdefab"). */
+    fun rotate(key: String, shift: Int): String {
+        if (key.isEmpty()) return key
+        val n = Math.floorMod(shift, key.length)
+        return key.substring(n) + key.substring(0, n)
+    }
 }

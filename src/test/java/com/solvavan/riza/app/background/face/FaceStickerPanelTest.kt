@@ -61,9 +61,8 @@ class FaceStickerPanelTest {
         assertEquals(emptyList<Any>(), activity.backgroundViewModel.detectedFaces.value)
 
         activity.backgroundViewModel.selectFaceSticker(panel.uiState.value.items.first().id)
-        // The sticker's archive is opened with its password, which the app keeps hidden and this
-        // build does not decode (README): its images are not loaded, the error is kept.
-        waitUntil { activity.backgroundViewModel.error.value is Throwable }
-        assertNull(activity.backgroundViewModel.currentFaceSticker.value)
+        // The sticker's archive opens with the password made from its row's keys: its page loads.
+        waitUntil { activity.backgroundViewModel.currentFaceSticker.value != null }
+        assertNull(activity.backgroundViewModel.error.value)
     }
 }

@@ -83,9 +83,8 @@ class FilterPanelTest {
         ((activity.binding.imageBackground.drawable as? BitmapDrawable)?.bitmap)?.getPixel(60, 40)
 
     /**
-     * The filter's package is opened with its archive password, which the app keeps hidden and
-     * this build does not decode (README): the tap ends in the panel's error toast, and the photo
-     * stays as it is.
+     * The filter's package opens, but its images don't load yet (no Glide loader for the
+     * package's entries): the tap ends in the panel's error toast, and the photo stays as it is.
      */
     @Test
     fun listsTheServerFiltersAndTriesTheTappedOne() {

@@ -96,7 +96,7 @@ class FramePanelTest {
         layOut(list)
         list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 0))!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // The frame's package is downloaded, but its password is hidden, so it does not open.
+        // The frame's package is downloaded and opened, but its contents are not read yet.
         waitUntil { ShadowToast.getLatestToast() != null }
         assertEquals(-1L, adapter.selectedId)
     }

@@ -109,7 +109,7 @@ class FrameSearchTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(searchView(activity))
-        // The panel opens the frame's package, which is encrypted, so it says why it can't.
+        // The panel opens the frame's package, whose contents are not read yet, so it says why.
         waitUntil { ShadowToast.getLatestToast() != null }
     }
 

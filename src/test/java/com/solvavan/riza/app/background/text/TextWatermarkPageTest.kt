@@ -71,20 +71,21 @@ class TextWatermarkPageTest {
     }
 
     @Test
-    fun aPickedFreeWatermarkIsLoadedAndItsEncryptedPackageIsReported() {
+    fun aPickedFreeWatermarkIsLoadedFromItsPackage() {
         val (activity, list) = openWatermarkPage()
         // Only the locked rows show a lock.
         assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.effectIndicatorImage).visibility)
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById<View>(R.id.effectIndicatorImage).visibility)
         assertEquals(View.VISIBLE, list.getChildAt(3).findViewById<View>(R.id.effectIndicatorImage).visibility)
 
-        // The free watermark's package is downloaded; its password is not decoded in this build, so
-        // the load fails with that message and nothing goes on the photo.
+        // The free watermark's package is downloaded and opened with the password made from its
+        // row's keys; its config and image are what goes on the photo.
         list.getChildAt(1).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("Material passwords are not decoded in this build", ShadowToast.getTextOfLatestToast())
-        assertNull(activity.backgroundViewModel.watermarkData.value)
-        assertFalse(activity.textWatermarkView.hasWatermark)
+        waitUntil { activity.backgroundViewModel.watermarkData.value != null }
+        val state = activity.backgroundViewModel.watermarkData.value as WatermarkState
+        assertEquals(RectF(0.1f, 0.6f, 0.9f, 0.9f), state.textRect)
+        assertEquals("watermark.png", (state.image as ImageSource.EffectFileRef).entryName)
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test

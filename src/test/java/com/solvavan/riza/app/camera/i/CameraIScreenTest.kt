@@ -31,7 +31,7 @@ import com.solvavan.riza.app.background.semanticsNodes
 /**
  * MainActivity's `camerai` action opens Camera-I with the intent's link; its screen loads the
  * palette categories and the linked category's palettes from the server, and Camera-I's promotion
- * pop-up. (The palette archives stay closed: their passwords are not decoded in this build.)
+ * pop-up.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
