@@ -7,6 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.solvavan.riza.app.camera.CameraFragment;
 import com.solvavan.riza.app.pick.PickImageActivity;
 
 import com.solvavan.riza.ui.MainActivity;
@@ -58,5 +64,21 @@ public class AppStartTest {
         Activity shown = LaunchApp.start(intent);
         assertEquals(PickImageActivity.class, shown.getClass());
         assertEquals(link, shown.getIntent().getData());
+    }
+
+    /**
+     * The camera action as a new user has it: home asks for photo access and the camera for camera access, each
+     * reaching the system; once allowed, the camera shows no permission prompt or tip.
+     */
+    @Test
+    public void cameraActionAsksForCameraAccess() throws Exception {
+        Intent intent = new Intent("camera");
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity shown = LaunchApp.start(intent);
+        assertEquals(MainActivity.class, shown.getClass());
+        assertEquals(PackageManager.PERMISSION_GRANTED, shown.checkSelfPermission(Manifest.permission.CAMERA));
+        NavHostFragment navHost = (NavHostFragment) ((MainActivity) shown).getSupportFragmentManager().findFragmentById(R.id.navHostContainer);
+        CameraFragment camera = (CameraFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(0, camera.getViewModel().getUiState().getValue().getCameraPermissionState());
     }
 }

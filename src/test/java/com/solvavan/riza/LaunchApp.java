@@ -98,7 +98,7 @@ public class LaunchApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                    allow(activity);
+                    allow(controller);
                     next = null;
                 }
             }
@@ -108,8 +108,13 @@ public class LaunchApp {
         return shown;
     }
 
-    /** The system's permission prompt, answered as a user taps "Allow". */
-    static void allow(Activity activity) {
+    /**
+     * The system's permission prompt, answered as a user taps "Allow": the prompt pauses the activity, and its
+     * answer comes back through the activity's result dispatch (which ends the activity's request in flight) before
+     * the activity resumes.
+     */
+    static void allow(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.intent.getAction())) {
             request = shadowOf(activity).getNextStartedActivityForResult();
@@ -119,7 +124,12 @@ public class LaunchApp {
         int[] results = new int[permissions.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         System.out.println("Allowed " + Arrays.toString(permissions));
-        activity.onRequestPermissionsResult(request.requestCode, permissions, results);
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        controller.pause();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
+        controller.resume();
     }
 
     static void print(View view, String indent) {

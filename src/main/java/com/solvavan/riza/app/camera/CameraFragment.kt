@@ -58,11 +58,17 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
 
     val viewModel: CameraViewModel by viewModels()
 
+    /** A camera permission request is on its way to the system. */
+    private var askingCamera = false
+
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+            askingCamera = false
             // The CameraView opens when the fragment resumes after the request, so a granted
-            // permission needs nothing more here; a refused one leaves the preview closed.
-            viewModel.updateCameraPermissionState(if (granted) 0 else 2)
+            // permission needs nothing more here; a refused one leaves the preview closed. No
+            // answer at all is no refusal: the system was showing another request (home's photo
+            // access), so the camera asks again when the screen resumes.
+            viewModel.updateCameraPermissionState(if (results.isEmpty() || results[Manifest.permission.CAMERA] == true) 0 else 2)
         }
 
     /** The navigator, handed to the camera's guide. */
@@ -123,9 +129,6 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                 viewModel.saveVideo(result.file, android.util.Size(result.size.width, result.size.height), emptyMap())
             }
         })
-        if (!hasCameraPermission(context)) {
-            requestCameraPermission(this, context, permissionJob, timeoutJob)
-        }
         // The screen's controls over the preview. The close button and back leave the camera; a
         // tap on the preview closes the filter panels; the promotion's link (or none, from the
         // options) opens Camera-I.
@@ -174,6 +177,15 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                     findNavController().navigate(R.id.livePhotoDetailDestination, LivePhotoDetailFragment.createArguments(frame.id))
                 },
             )
+        }
+    }
+
+    /** A new user is asked for camera access when the screen shows; one who refused is not asked again here. */
+    override fun onResume() {
+        super.onResume()
+        val context = requireContext()
+        if (!hasCameraPermission(context) && viewModel.uiState.value.cameraPermissionState == 0) {
+            requestCameraPermission(this, context, Ref.ObjectRef(), Ref.ObjectRef())
         }
     }
 
@@ -281,10 +293,10 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
             resultJob: Ref.ObjectRef<Any?>,
         ) {
             // A request already on its way is not asked a second time.
-            if (permissionJob.element != null) return
+            if (fragment.askingCamera) return
+            fragment.askingCamera = true
             fragment.viewModel.updateCameraPermissionState(1)
-            fragment.permissionLauncher.launch(Manifest.permission.CAMERA)
-            permissionJob.element = resultJob.element
+            fragment.permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA))
         }
     }
 }
