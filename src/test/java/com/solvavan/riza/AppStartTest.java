@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.solvavan.riza.app.pick.PickImageActivity;
 
 import com.solvavan.riza.ui.MainActivity;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import server.ContentServerRule;
+import unnamed.PickImageViewModel;
 
 /**
  * The app's start as a new user has it: the launcher activity, through its launch pipeline and the
@@ -49,7 +53,10 @@ public class AppStartTest {
         assertEquals(PickImageActivity.class, LaunchApp.start(intent).getClass());
     }
 
-    /** A photo editor link, opened as the system hands it to the app, goes through home to the picker, which keeps it for the editor. */
+    /**
+     * A photo editor link, opened as the system hands it to the app, goes through home to the picker, which keeps it for
+     * the editor; the photo access allowed at home's prompt shows the picker's photos (full access, 4), not its prompt.
+     */
     @Test
     public void photoEditorLinkOpensPickerWithTheLink() throws Exception {
         Uri link = Uri.parse("riza://picedit?categoryType=magnifier");
@@ -58,5 +65,7 @@ public class AppStartTest {
         Activity shown = LaunchApp.start(intent);
         assertEquals(PickImageActivity.class, shown.getClass());
         assertEquals(link, shown.getIntent().getData());
+        PickImageViewModel picker = new ViewModelProvider((ComponentActivity) shown).get(PickImageViewModel.class);
+        assertEquals(4, picker.getUiState().getValue().getPermissionState());
     }
 }

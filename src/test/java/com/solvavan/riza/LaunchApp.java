@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +76,7 @@ public class LaunchApp {
     static Activity start(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity shown = null;
+        List<ActivityController<? extends Activity>> started = new ArrayList<>();
         for (int i = 0; i < 10 && intent != null; i++) {
             ComponentName component = intent.getComponent();
             if (component == null) {
@@ -91,6 +94,7 @@ public class LaunchApp {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             Activity activity = controller.get();
+            started.add(controller);
             Intent next = null;
             // Work on background threads (the launch stages, the server) takes real time as well.
             for (int s = 0; s < 40 && next == null; s++) {
@@ -98,7 +102,7 @@ public class LaunchApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                    allow(activity);
+                    allow(started);
                     next = null;
                 }
             }
@@ -108,18 +112,29 @@ public class LaunchApp {
         return shown;
     }
 
-    /** The system's permission prompt, answered as a user taps "Allow". */
-    static void allow(Activity activity) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+    /**
+     * The system's permission prompt, answered as a user taps "Allow": the prompt shows over the activity on top and
+     * pauses it, the activity that asked gets the answer, and the one on top resumes as the prompt closes.
+     */
+    static void allow(List<ActivityController<? extends Activity>> started) {
+        ActivityController<? extends Activity> top = started.get(started.size() - 1);
+        ShadowActivity.IntentForResult request = shadowOf(top.get()).getNextStartedActivityForResult();
         while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.intent.getAction())) {
-            request = shadowOf(activity).getNextStartedActivityForResult();
+            request = shadowOf(top.get()).getNextStartedActivityForResult();
         }
         String[] permissions = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        shadowOf(activity.getApplication()).grantPermissions(permissions);
+        if (!top.get().isFinishing()) top.pause();
+        shadowOf(top.get().getApplication()).grantPermissions(permissions);
         int[] results = new int[permissions.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         System.out.println("Allowed " + Arrays.toString(permissions));
-        activity.onRequestPermissionsResult(request.requestCode, permissions, results);
+        for (ActivityController<? extends Activity> controller : started) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+            if (asked != null && asked.requestCode == request.requestCode) {
+                controller.get().onRequestPermissionsResult(request.requestCode, permissions, results);
+            }
+        }
+        if (!top.get().isFinishing()) top.resume();
     }
 
     static void print(View view, String indent) {
