@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import java.io.File
+import java.nio.ByteBuffer
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,6 +29,10 @@ internal fun openEditor(
     deepLink: String? = null,
 ): BackgroundActivity {
     val app = RuntimeEnvironment.getApplication()
+    // The native graphics runtime looks up its NIO classes on its first pixel copy into a buffer;
+    // done here on the test's thread, not on the worker that finds the photo's faces (such a
+    // lookup on a worker has aborted the test process).
+    photo.copyPixelsToBuffer(ByteBuffer.allocate(photo.byteCount))
     val input = File(app.cacheDir, "picked.png")
     input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
     val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), deepLink, false)
