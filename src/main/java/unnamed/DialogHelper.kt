@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.util.Size
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 
 /**
@@ -29,4 +30,29 @@ class DialogHelper(private val adsManager: AdsManager) {
 
     /** Shows the interstitial ad (the photo editor's save result prompt). */
     fun showInterstitial(activity: FragmentActivity) = adsManager.showInterstitialAd(activity) {}
+
+    companion object {
+        /**
+         * A dialog that back or a tap outside closes: its title and message, the positive button (OK unless given)
+         * and, when given, the negative one.
+         */
+        @JvmStatic
+        fun showDialogCancelable(
+            context: Context,
+            titleRes: Int,
+            messageRes: Int,
+            positiveRes: Int = android.R.string.ok,
+            onPositiveClick: () -> Unit,
+            negativeRes: Int = 0,
+            onNegativeClick: () -> Unit = {},
+        ): AlertDialog {
+            val builder = AlertDialog.Builder(context)
+                .setTitle(titleRes)
+                .setMessage(messageRes)
+                .setCancelable(true)
+                .setPositiveButton(positiveRes) { _, _ -> onPositiveClick() }
+            if (negativeRes != 0) builder.setNegativeButton(negativeRes) { _, _ -> onNegativeClick() }
+            return builder.show()
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
+import com.solvavan.riza.app.pick.`HomeComposablesKt$HomeBannerArea_HYR8e34$lambda$1$1$0$$inlined$onDispose$1`
 import com.solvavan.riza.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
@@ -1541,36 +1543,12 @@ internal fun HomeBannerArea(
     val lifecycleOwner = LocalLifecycleOwner.current
     val coroutineScope = rememberCoroutineScope()
 
-    // Auto-scroll the carousel only while the lifecycle is resumed.
+    // Auto-scroll the carousel only while the lifecycle is started (PagerAutoScrollObserver); the effect's end
+    // takes the observer off.
     DisposableEffect(pagerState) {
-        var autoScrollJob: Job? = null
-        val lifecycler = object : DefaultLifecycleObserver {
-            override fun onResume(owner: LifecycleOwner) {
-                super.onResume(owner)
-                autoScrollJob = coroutineScope.launch {
-                    while (true) {
-                        delay(if (FeatureFlags.isDebugBuild()) 3000 else 6000)
-                        // Wraps from the last page back to 0, e.g. with 3 pages, page 2 goes to
-                        // page 0. The modulo needs a non-empty list, which the early return
-                        // guarantees.
-                        pagerState.animateScrollToPage(
-                            (pagerState.currentPage + 1) % pagerState.pageCount
-                        )
-                    }
-                }
-            }
-
-            override fun onPause(owner: LifecycleOwner) {
-                super.onPause(owner)
-                autoScrollJob?.cancel()
-            }
-        }
-        // When the owner is already resumed, adding the observer delivers onResume at once, so
-        // auto-scroll starts without waiting for a new resume.
-        lifecycleOwner.lifecycle.addObserver(lifecycler)
-        onDispose {
-            lifecycleOwner.lifecycle.removeObserver(lifecycler)
-        }
+        val observer = PagerAutoScrollObserver(Ref.ObjectRef(), coroutineScope, pagerState)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        `HomeComposablesKt$HomeBannerArea_HYR8e34$lambda$1$1$0$$inlined$onDispose$1`(lifecycleOwner, observer)
     }
 
     // snapshotFlow emits the current page first, so the initial banner is logged too. The effect

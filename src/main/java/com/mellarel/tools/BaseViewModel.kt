@@ -1,5 +1,6 @@
 package com.mellarel.tools
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import java.util.concurrent.CancellationException
 import sdks.tools.arch.SingleLiveEvent
@@ -31,5 +32,10 @@ abstract class BaseViewModel : ViewModel() {
                 }
             }
         }
+    }
+
+    /** The screen shows the errors while [owner] is started: [onError] gets each message. */
+    fun attach(owner: LifecycleOwner, onError: (String) -> Unit) {
+        errorMessage.observe(owner) { onError(it) }
     }
 }

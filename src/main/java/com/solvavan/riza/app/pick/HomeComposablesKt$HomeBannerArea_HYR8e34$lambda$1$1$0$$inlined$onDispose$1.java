@@ -3,11 +3,13 @@ package com.solvavan.riza.app.pick;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.lifecycle.LifecycleOwner;
 
+import unnamed.PagerAutoScrollObserver;
+
 public final class HomeComposablesKt$HomeBannerArea_HYR8e34$lambda$1$1$0$$inlined$onDispose$1 implements DisposableEffectResult {
    public final LifecycleOwner $owner;
-   public final HomeComposablesKt$HomeBannerArea$2$1$1$observer$1 $observer$inlined;
+   public final PagerAutoScrollObserver $observer$inlined;
 
-   public HomeComposablesKt$HomeBannerArea_HYR8e34$lambda$1$1$0$$inlined$onDispose$1(LifecycleOwner owner, HomeComposablesKt$HomeBannerArea$2$1$1$observer$1 observer) {
+   public HomeComposablesKt$HomeBannerArea_HYR8e34$lambda$1$1$0$$inlined$onDispose$1(LifecycleOwner owner, PagerAutoScrollObserver observer) {
       this.$owner = owner;
       this.$observer$inlined = observer;
    }

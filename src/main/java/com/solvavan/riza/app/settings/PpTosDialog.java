@@ -24,13 +24,13 @@ import com.solvavan.riza.app.base.di.BaseInjectableDialogFragment;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import unnamed.StringBuilderFactory;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 import unnamed.FlavorData;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.PolicyLinks;
-import unnamed.ContextUtils;
+import unnamed.CustomTabs;
+import com.google.android.material.color.MaterialColors;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Reflection;
 
@@ -68,14 +68,12 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         if (dialogInterface == null) {
-            Intrinsics.throwParameterIsNullException("dialog");
+            Intrinsics.checkParameterIsNotNull(null, "dialog");
             throw null;
         } else {
             // Skips the second teardown once the view is destroyed. The callback below still fires
             // either way.
-            if (!this.mViewDestroyed) {
-                this.dismissInternal(true, true);
-            }
+            super.onDismiss(dialogInterface);
 
             // onAttach sets this field or throws, so this throw means the field was never set.
             DismissCallback callback = this.callback;
@@ -91,7 +89,7 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
     @Override
     public void onAttach(Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         } else {
             super.onAttach(context);
@@ -109,7 +107,7 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
             // Failing at attach time surfaces a host without a callback right away, instead of at
             // the first dismissal.
             if (callback == null) {
-                throw new IllegalStateException(StringBuilderFactory.newBuilder("Cannot find callback ").append(Reflection.getOrCreateKotlinClass(DismissCallback.class)).toString());
+                throw new IllegalStateException(new StringBuilder("Cannot find callback ").append(Reflection.getOrCreateKotlinClass(DismissCallback.class)).toString());
             }
 
             this.callback = callback;
@@ -119,7 +117,7 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkParameterIsNotNull(null, "inflater");
             throw null;
         } else {
             return layoutInflater.inflate(R.layout.dialog_pp_tos, viewGroup, false);
@@ -133,7 +131,7 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkParameterIsNotNull(null, "view");
             throw null;
         } else {
             Context context = view.getContext();
@@ -151,48 +149,48 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
             Intrinsics.checkExpressionValueIsNotNull(contentPattern, "java.lang.String.format(this, *args)");
             SpannableString contentText = new SpannableString(contentPattern);
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            int colorAccent = ContextUtils.resolveColor(context, R.attr.colorAccent);
+            int colorAccent = MaterialColors.getColor(context, R.attr.colorAccent, 0);
             byte b = 6;
             // The span covers start up to start plus the label length. A 5-char label found at
             // index 12 gives 12..17, with 17 exclusive.
-            int startIndex = StringsKt.indexOf((CharSequence) contentPattern, tosStr, 0, false, b);
+            int startIndex = StringsKt.indexOf((CharSequence) contentPattern, tosStr, 0, false);
             IntRange range = new IntRange(startIndex, tosStr.length() + startIndex);
             // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE
-            contentText.setSpan(new ForegroundColorSpan(colorAccent), range.first, range.last, (int) '\u0011');
+            contentText.setSpan(new ForegroundColorSpan(colorAccent), range.getFirst(), range.getLast(), (int) '\u0011');
             // The colour span and the click span share one range, so the highlighted text is
             // exactly what responds to taps.
             contentText.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
                     if (view == null) {
-                        Intrinsics.throwParameterIsNullException("widget");
+                        Intrinsics.checkParameterIsNotNull(null, "widget");
                         throw null;
                     } else {
                         Context spanContext = context;
                         Intrinsics.checkExpressionValueIsNotNull(spanContext, "context");
                         // The URL comes from flavorData when the link is tapped, not when the view
                         // is built.
-                        ContextUtils.openUrl(spanContext, ((PolicyLinks) PpTosDialog.this.getFlavorData()).termsUrl, false, 2);
+                        CustomTabs.INSTANCE.openUrl(spanContext, ((PolicyLinks) PpTosDialog.this.getFlavorData()).termsUrl);
                     }
                 }
-            }, range.first, range.last, (int) '\u0011');
+            }, range.getFirst(), range.getLast(), (int) '\u0011');
             // Repeats the same search and spans for the privacy label.
-            startIndex = StringsKt.indexOf((CharSequence) contentPattern, ppStr, 0, false, b);
+            startIndex = StringsKt.indexOf((CharSequence) contentPattern, ppStr, 0, false);
             range = new IntRange(startIndex, ppStr.length() + startIndex);
-            contentText.setSpan(new ForegroundColorSpan(colorAccent), range.first, range.last, (int) '\u0011');
+            contentText.setSpan(new ForegroundColorSpan(colorAccent), range.getFirst(), range.getLast(), (int) '\u0011');
             contentText.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     if (widget == null) {
-                        Intrinsics.throwParameterIsNullException("widget");
+                        Intrinsics.checkParameterIsNotNull(null, "widget");
                         throw null;
                     } else {
                         Context spanContext = context;
                         Intrinsics.checkExpressionValueIsNotNull(spanContext, "context");
-                        ContextUtils.openUrl(spanContext, ((PolicyLinks) PpTosDialog.this.getFlavorData()).privacyPolicyUrl, false, 2);
+                        CustomTabs.INSTANCE.openUrl(spanContext, ((PolicyLinks) PpTosDialog.this.getFlavorData()).privacyPolicyUrl);
                     }
                 }
-            }, range.first, range.last, (int) '\u0011');
+            }, range.getFirst(), range.getLast(), (int) '\u0011');
             // Without LinkMovementMethod the links would be coloured but taps would never reach
             // the ClickableSpans.
             TextView contentView = (TextView) this.getCachedView(R.id.textPpTosContent);
@@ -222,7 +220,6 @@ public final class PpTosDialog extends BaseInjectableDialogFragment {
         this.clearViewCache();
     }
 
-    @Override
     public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {

@@ -15,8 +15,8 @@ import com.solvavan.riza.presentation.settings.ProViewModel
 import unnamed.AnalyticsApi.LOGGER as Analytics
 import unnamed.DialogHelper
 import unnamed.IntentFactory
-import unnamed.LiveDataUtils
-import unnamed.PrefsHelper
+import unnamed.observeValue
+import unnamed.PrefsUtils
 
 class ProActivity : BaseInjectableActivity() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -69,7 +69,7 @@ class ProActivity : BaseInjectableActivity() {
 
         // A purchase state carrying a path returns a collage intent to the caller and closes.
         // States without a path are ignored.
-        LiveDataUtils.observe(this, viewModel.purchaseState) {
+        observeValue(this, viewModel.purchaseState) {
             it.path?.let { path ->
                 setResult(RESULT_OK, navigator.intentCollage(
                     path = path,
@@ -80,7 +80,7 @@ class ProActivity : BaseInjectableActivity() {
             }
         }
 
-        LiveDataUtils.observe(this, viewModel.messages) {
+        observeValue(this, viewModel.messages) {
             // invalidateOptionsMenu makes onPrepareOptionsMenu apply this title to the pro_menu
             // item.
             menuTitle = it.menuTitle?.let { title -> getString(title) }
@@ -136,7 +136,7 @@ class ProActivity : BaseInjectableActivity() {
             // intent. Any other result code leaves the screen open.
             3011 -> {
                 if (resultCode == RESULT_OK) {
-                    PrefsHelper.putBoolean(this, "high_resolution_collage", true)
+                    PrefsUtils.prefs(this).edit().putBoolean("high_resolution_collage", true).apply()
                     setResult(RESULT_OK)
                     finish()
                 }

@@ -8,14 +8,13 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.solvavan.riza.app.base.ui.BaseActivity;
 
 import unnamed.ActivityInjector;
-import unnamed.CameraFragmentComponent;
 import unnamed.Component;
 import unnamed.ComponentProvider;
 
 @StabilityInferred(parameters = 0)
 public abstract class BaseInjectableActivity extends BaseActivity implements ComponentProvider {
 
-  public CameraFragmentComponent component;
+  public Component component;
 
   @Override
   public final Component getComponent() {
