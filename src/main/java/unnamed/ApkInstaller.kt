@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object ApkInstaller {
@@ -16,6 +17,6 @@ object ApkInstaller {
         val app = context.applicationContext
         val component = (app as GeneratedComponentManagerHolder).generatedComponent() as ApplicationComponentImpl
         val installer = ApkUpdateInstaller(app, component.retrofitProvider.get())
-        (context as LifecycleOwner).lifecycleScope.launch { installer.provide(url) }
+        (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) { installer.provide(url) }
     }
 }

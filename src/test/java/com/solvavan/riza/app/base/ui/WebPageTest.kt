@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.base.ui
 
+import server.ContentServerRule
+import org.junit.ClassRule
+import java.io.File
+import android.os.Looper
+import android.content.Intent
 import android.webkit.WebView
 import com.solvavan.riza.R
 import com.solvavan.riza.ui.MainActivity
@@ -22,6 +27,12 @@ import org.robolectric.annotation.ConscryptMode
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WebPageTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = ContentServerRule()
+    }
+
     @Test
     fun webPageLoadsAndRoutesRizaLinks() {
         val app = RuntimeEnvironment.getApplication()
@@ -39,5 +50,26 @@ class WebPageTest {
         assertEquals(MainActivity::class.java.name, camera.component?.className)
         assertEquals("camera", camera.action)
         assertTrue(web.isFinishing)
+    }
+
+    /** An .apk link on the page goes to the app's installer: the package is downloaded and offered to the system's installer. */
+    @Test
+    fun apkLinkIsDownloadedAndHandedToTheInstaller() {
+        val app = RuntimeEnvironment.getApplication()
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, WebViewActivity.createIntent(app, "https://app.example/tips.html", false))
+            .setup().get()
+        val webView = web.findViewById<WebView>(R.id.webView)
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, server.url() + "v1/homepage/menu?file=riza.apk"))
+
+        var install: Intent? = null
+        val end = System.currentTimeMillis() + 20_000
+        while (install == null && System.currentTimeMillis() < end) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            install = shadowOf(app).nextStartedActivity
+        }
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install!!.action)
+        assertEquals("content://${app.packageName}.fileprovider/cache/update.apk", install.dataString)
+        assertTrue(File(app.cacheDir, "update.apk").length() > 0)
     }
 }
