@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,10 +129,15 @@ public class LaunchApp {
         int[] results = new int[permissions.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         System.out.println("Allowed " + Arrays.toString(permissions));
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        // The answer comes back through the result dispatch of the activity whose request is in flight (a request
+        // made while another is in flight is dropped by the activity itself), which ends that request.
         for (ActivityController<? extends Activity> controller : started) {
-            ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
-            if (asked != null && asked.requestCode == request.requestCode) {
-                controller.get().onRequestPermissionsResult(request.requestCode, permissions, results);
+            if (ReflectionHelpers.<Boolean>getField(controller.get(), "mHasCurrentPermissionsRequest")) {
+                shadowOf(controller.get()).receiveResult(request.intent, Activity.RESULT_OK, answer);
+                break;
             }
         }
         if (!top.get().isFinishing()) top.resume();
