@@ -3,8 +3,11 @@ package com.solvavan.riza;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -70,9 +73,26 @@ public class LaunchApp {
         return intent;
     }
 
+    private static Application providersInstalled;
+
+    /**
+     * The manifest's content providers, installed as the system installs them when the app's process starts
+     * (Robolectric creates the application without them): App Startup's provider runs the manifest's initializers.
+     */
+    static void installProviders(Application app) throws Exception {
+        if (providersInstalled == app) return;
+        providersInstalled = app;
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) return;
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class));
+        }
+    }
+
     /** Starts the activity for the intent and follows the activities it starts; returns the one left showing. */
     static Activity start(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        installProviders(app);
         Activity shown = null;
         for (int i = 0; i < 10 && intent != null; i++) {
             ComponentName component = intent.getComponent();
