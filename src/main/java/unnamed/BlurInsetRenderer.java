@@ -223,17 +223,17 @@ public final class BlurInsetRenderer extends BaseFilter {
 				GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0); // Unbind the working texture unit before rendering into the working buffers.
 
-				workingBuffers.primary().framebuffer().bind();
+				workingBuffers.primary().getFrameBuffer().bind();
 				GLES20.glUniform1i(this.renderPassLocation, 0);
 				super.onDraw(timeMillis);
 
-				workingBuffers.secondary().framebuffer().bind();
-				workingBuffers.primary().texture().bind();
+				workingBuffers.secondary().getFrameBuffer().bind();
+				workingBuffers.primary().getTexture().bind();
 				GLES20.glUniform1i(this.renderPassLocation, 1);
 				super.onDraw(timeMillis);
 
-				workingBuffers.primary().framebuffer().bind();
-				workingBuffers.secondary().texture().bind();
+				workingBuffers.primary().getFrameBuffer().bind();
+				workingBuffers.secondary().getTexture().bind();
 				GLES20.glUniform1i(this.renderPassLocation, 2);
 				super.onDraw(timeMillis);
 			} finally {
@@ -247,7 +247,7 @@ public final class BlurInsetRenderer extends BaseFilter {
 				}
 			}
 
-			workingBuffers.primary().texture().bind();
+			workingBuffers.primary().getTexture().bind();
 			updateInsetUniforms(viewportWidth, viewportHeight);
 			GLES20.glUniform1i(this.renderPassLocation, 3);
 			super.onDraw(timeMillis);

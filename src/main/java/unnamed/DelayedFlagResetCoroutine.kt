@@ -8,5 +8,5 @@ suspend fun resetFlagAfterDelay(state: MutableState<Boolean>) {
     val filterVisibilitySchedule = (1.seconds)
     // If cancelled during the delay, the flag stays unchanged.
     delay(filterVisibilitySchedule)
-    setFilterVisible(state, false)
+    state.value = false
 }

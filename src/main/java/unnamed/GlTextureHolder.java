@@ -2,17 +2,20 @@ package unnamed;
 
 import android.opengl.GLES20;
 
+import com.otaliastudios.opengl.texture.GlFramebuffer;
+import com.otaliastudios.opengl.texture.GlTexture;
+
 /**
  * A texture with a framebuffer attached to it. Construct and release it on a thread with a current
  * GL context.
  */
 public final class GlTextureHolder {
-    public final FrameBufferObject frameBuffer;
-    public final TextureObject texture;
+    public final GlFramebuffer frameBuffer;
+    public final GlTexture texture;
 
     public GlTextureHolder(int width, int height) {
-        this.texture = new TextureObject(33985, 3553, width, height, 0, 0, 0, 112, null);
-        this.frameBuffer = new FrameBufferObject(null, 1, null);
+        this.texture = new GlTexture(33985, 3553, width, height);
+        this.frameBuffer = new GlFramebuffer();
         // If any setup step throws, both objects are released before rethrowing.
         try {
             this.texture.bind();
@@ -21,7 +24,7 @@ public final class GlTextureHolder {
             GLES20.glTexParameteri(3553, 10240, 9729);
             GLES20.glTexParameteri(3553, 10242, 33071);
             GLES20.glTexParameteri(3553, 10243, 33071);
-            FrameBufferObject.attachTexture(this.frameBuffer, this.texture, 0, 2, null);
+            this.frameBuffer.attach(this.texture);
             return;
         } catch (RuntimeException e) {
             release();
@@ -29,11 +32,11 @@ public final class GlTextureHolder {
         }
     }
 
-    public final FrameBufferObject getFrameBuffer() {
+    public final GlFramebuffer getFrameBuffer() {
         return this.frameBuffer;
     }
 
-    public final TextureObject getTexture() {
+    public final GlTexture getTexture() {
         return this.texture;
     }
 
@@ -42,6 +45,6 @@ public final class GlTextureHolder {
      */
     public final void release() {
         this.frameBuffer.release();
-        this.texture.deleteTexture();
+        this.texture.release();
     }
 }

@@ -3,8 +3,8 @@ package unnamed
 import com.solvavan.riza.data.data.TextStyleCategoryData
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MapStyleCategoryCollector(
-    private val downstream: FlowCollector<List<TextCategoryItem>>,
+internal class MapStyleCategoryCollector(
+    private val downstream: FlowCollector<List<Item>>,
 ) : FlowCollector<List<TextStyleCategoryData>> {
 	/**
 	 * One-to-one conversion: output matches input size and order, empty included.

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 private class StyleCategoryFlow(
     private val upstream: Flow<List<TextStyleCategoryData>>,
-) : Flow<List<TextCategoryItem>> {
+) : Flow<List<Item>> {
 	/**
 	 * Each collect re-collects upstream; element order and count pass through unchanged.
 	 */
-	override suspend fun collect(collector: FlowCollector<List<TextCategoryItem>>) {
+	override suspend fun collect(collector: FlowCollector<List<Item>>) {
 	    return upstream.collect(
 	        MapStyleCategoryCollector(collector)
 	    )
