@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import unnamed.GalleryRepository.GalleryPhoto as MediaItem2
 
 /**
  * Predicate to check if a MediaItem2's URI is currently in the selection list.
