@@ -86,14 +86,16 @@ class TextWatermarkPageTest {
         assertEquals(RectF(0.1f, 0.6f, 0.9f, 0.9f), state.textRect)
         assertEquals("watermark.png", (state.image as ImageSource.EffectFileRef).entryName)
         assertNull(ShadowToast.getTextOfLatestToast())
+        // Glide loads the package's image (the app's ImageSource loader), and the view tiles it.
+        waitUntil { activity.textWatermarkView.drawable != null }
+        assertTrue(activity.textWatermarkView.hasWatermark)
     }
 
     @Test
     fun aLoadedWatermarkTilesOverThePhotoIsSavedWithItAndTheClearRowTakesItOff() {
         val (activity, list) = openWatermarkPage()
         // The free watermark as its package loads (config.json: 60% opacity, every other row shifted
-        // by half a tile); Glide has no loader for a package's image here, so its image is put in
-        // and state are put in place as that load would, once it has failed.
+        // by half a tile), with a plain blue image in place of the package's.
         val state = WatermarkState(1, ImageSource.FileSource(File("watermark.png")), RectF(0.1f, 0.6f, 0.9f, 0.9f), null,
             TextColor(Color.WHITE), "RiZa", 0f, 0.6f, 0.5f)
         activity.backgroundViewModel.watermarkData.value = state
