@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.GenericItem
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.savePicture
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -83,11 +84,12 @@ class FilterPanelTest {
         ((activity.binding.imageBackground.drawable as? BitmapDrawable)?.bitmap)?.getPixel(60, 40)
 
     /**
-     * The filter's package opens, but its images don't load yet (no Glide loader for the
-     * package's entries): the tap ends in the panel's error toast, and the photo stays as it is.
+     * The tapped filter's package is downloaded, opened with the password made from its row's
+     * keys and read (config.json: a look-up table that turns every colour to its negative): the
+     * photo shows filtered, and the Save writes it so.
      */
     @Test
-    fun listsTheServerFiltersAndTriesTheTappedOne() {
+    fun aTappedServerFilterChangesThePhotoAndIsSavedWithIt() {
         val activity = openEditor()
         waitFor { shownPixel(activity) != null }
         assertEquals(Color.RED, shownPixel(activity))
@@ -104,11 +106,12 @@ class FilterPanelTest {
         assertEquals("filterName 4", swatch.item.name)
 
         tap(filters, swatch)
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitFor { shownPixel(activity) == Color.CYAN }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.backgroundViewModel.appliedFilter.value!!.lut is unnamed.BlendModes.Lut.Pag)
 
-        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
-        assertEquals(null, activity.backgroundViewModel.appliedFilter.value)
-        assertEquals(Color.RED, shownPixel(activity))
+        val saved = savePicture(activity)
+        assertEquals(Color.CYAN, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
     @Test
