@@ -17,6 +17,6 @@ abstract class AbstractParcelableRecord(
     /**
      * Omitted arguments are passed as null.
      */
-    abstract fun copy(parentId: Long? = null, label: String? = null): AbstractParcelableRecord
+    abstract fun copyWith(parentId: Long? = null, label: String? = null): AbstractParcelableRecord
 
 }

@@ -29,7 +29,7 @@ data class BackgroundFrame1ContentEntity(
     private val _filterUrl: String?,
     val duplicateBulgeEffect: BulgeEffectParams?,
     val sharpness: Float
-) : AbstractParcelableRecord(_frameId, _frameCategoryId, _filterId, _filterUrl), Parcelable {
+) : AbstractParcelableRecord(_frameId, _frameCategoryId, _filterId, _filterUrl), Parcelable, ExportableFrameContent {
     /** True when the entity ships compositing layers. */
     val hasLayers: Boolean
         get() = !layers.isNullOrEmpty()
@@ -55,7 +55,7 @@ data class BackgroundFrame1ContentEntity(
      * tintable ones with the loaded colors in order, and caches the result as a PNG.
      * Without layers the frame image is returned.
      */
-    suspend fun renderToFile(
+    override suspend fun renderToFile(
         context: Context,
         uri: Uri,
         loadBitmap: suspend (ImageSource.EffectFileRef) -> Bitmap?,

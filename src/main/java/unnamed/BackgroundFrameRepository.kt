@@ -2,7 +2,12 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.solvavan.riza.data.data.BackgroundFrame1ContentData
 import com.solvavan.riza.data.data.BackgroundFrameData
+import android.graphics.BitmapFactory
+import android.graphics.PointF
+import com.squareup.moshi.Moshi
+import net.lingala.zip4j.ZipFile
 import com.solvavan.riza.data.db.RiZaDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -114,21 +119,45 @@ class BackgroundFrameRepository(
         }
 
     /**
-     * Downloads the frame's package and opens it with the password its fields hold. The password
-     * is hidden (decodeSecret does not give it in this build), so opening fails and the failure is
-     * the result.
+     * Downloads the frame's package, opens it with the password its fields make and reads its
+     * config.json (BackgroundFrame1ContentData): the frame's picture, where the photo shows in it
+     * and the filter it brings, as a BackgroundFrame1ContentEntity.
      */
     override suspend fun load(item: FavoriteFrameState): LoadResult<AbstractParcelableRecord?> = try {
         withContext(dispatcher) {
-            ZipFileCache.loadZipFile(context, retrofit, item.url)
-            val data = frameData[item.id] ?: error("No such frame: ${item.id}")
-            ZipFileCache.decodeSecret(
-                data.repGyo, data.extraOne, data.extraTwo, data.extraThree, data.extraFour, data.extraFive,
-                data.extraSix, data.extraSeven, data.extraEight, data.extraNine, data.extraTen, data.extraEleven,
+            val file = ZipFileCache.loadZipFile(context, retrofit, item.url)
+            // A frame opened from a link has no listed row: its package opens without a password.
+            val password = frameData[item.id]?.let { data ->
+                ZipFileCache.decodeSecret(
+                    data.repGyo, data.extraOne, data.extraTwo, data.extraThree, data.extraFour, data.extraFive,
+                    data.extraSix, data.extraSeven, data.extraEight, data.extraNine, data.extraTen, data.extraEleven,
+                )
+            } ?: ""
+            val zip = ZipFile(file, password.toCharArray())
+            ZipFileCache.verifyZipFile(zip, item.url, password)
+            val config = zip.getFileHeader("config.json") ?: error("Unable to find config.json")
+            val json = zip.getInputStream(config).bufferedReader().use { it.readText() }
+            val data = Moshi.Builder().build().adapter(BackgroundFrame1ContentData::class.java).fromJson(json)
+                ?: error("Unable to parse the frame's config")
+            val image = ImageSource.EffectFileRef(file.absolutePath, password, data.borderImage)
+            // The frame picture's own ratio, and that of the photo's place in it.
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            image.openStream().use { BitmapFactory.decodeStream(it, null, bounds) }
+            val frameRatio = bounds.outWidth.toFloat() / bounds.outHeight
+            applied.value = item
+            LoadResult.Success(
+                BackgroundFrame1ContentEntity(
+                    item.id, item.categoryId, image, data.widthScale, data.heightScale,
+                    PointF(data.centralPointScale.getOrElse(0) { 0.5f }, data.centralPointScale.getOrElse(1) { 0.5f }),
+                    data.rotation, frameRatio, frameRatio * data.widthScale / data.heightScale,
+                    data.layers?.sortedBy { it.index }?.map {
+                        BackgroundFrame1ContentEntity.Layer(ImageSource.EffectFileRef(file.absolutePath, password, it.name), it.type == "color")
+                    },
+                    data.filterId, data.filterFilename,
+                    if (data.gulgeEffectType == 0) null else BulgeEffectParams(data.gulgeEffectType == 2, data.gulgeIntensity, data.gulgePriority == 0),
+                    data.filterSharpness,
+                )
             )
-            // The frame content entities (BackgroundFrame1ContentEntity, BackgroundFrame2ContentEntity)
-            // are not in this build.
-            throw UnsupportedOperationException("Frame packages cannot be read in this build")
         }
     } catch (e: CancellationException) {
         throw e

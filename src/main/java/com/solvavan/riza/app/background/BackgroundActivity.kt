@@ -78,6 +78,8 @@ import unnamed.ImageItem
 import unnamed.SelectedIds
 import unnamed.applyTo
 import unnamed.loadBitmap
+import android.widget.ImageView
+import com.bumptech.glide.Glide
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.drawToBitmap
@@ -497,6 +499,22 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             override fun onTabUnselected(selected: TabLayout.Tab) = Unit
             override fun onTabReselected(selected: TabLayout.Tab) = Unit
         })
+        // An applied frame is rendered (SaveImageCoroutine) and shown over the photo on the canvas,
+        // so the Save draws it with the photo; none takes it off.
+        backgroundViewModel.appliedFrame.observe(this) { frame ->
+            if (frame == null) frameLayer.setImageDrawable(null) else lifecycleScope.launch(block = SaveImageCoroutine(frame, this))
+        }
+    }
+
+    private val frameLayer: ImageView by lazy {
+        ImageView(this).apply { scaleType = ImageView.ScaleType.FIT_XY }.also {
+            binding.layoutCanvas.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+    }
+
+    /** The rendered picture of a frame (a file or a package entry), shown while it is still the applied one. */
+    fun onStickerUpdate(sticker: unnamed.BackgroundFrameContent, result: Any?) {
+        if (backgroundViewModel.appliedFrame.value === sticker) Glide.with(this).load(result).into(frameLayer)
     }
 
     // adjustments panel (Filter2Fragment): its tab follows the panels' tabs; it gets the ad helper as it attaches

@@ -2,7 +2,6 @@ package com.solvavan.riza.app.background
 
 import kotlinx.coroutines.CoroutineScope
 import unnamed.BackgroundFrameContent
-import unnamed.BackgroundViewModel
 import unnamed.ExportableFrameContent
 
 class SaveImageCoroutine(
@@ -13,15 +12,15 @@ class SaveImageCoroutine(
     override suspend fun invoke(
         scope: CoroutineScope
     ) {
-        // Both casts throw ClassCastException if the frame content is not exportable or the save
-        // target is not a SaveTarget.
+        // The cast throws ClassCastException if the frame content is not exportable.
         val result = (stateItem as ExportableFrameContent).renderToFile(
             context = activity,
-            destinationFileUri = (activity.editorViewModel.getSaveTarget().value as BackgroundViewModel.SaveTarget).getUri(),
+            destinationFileUri = activity.currentUri!!,
             loadBitmap = LoadImageContinuation(
                 activity = activity
             ),
-            fetchState = FetchStateLambda(activity)
+            // The editor picks no frame colours: tintable layers keep their own.
+            fetchState = { emptyList() }
         )
         // Runs only after renderToFile has returned, so the activity gets the finished result for
         // this sticker.

@@ -1,11 +1,14 @@
 package com.solvavan.riza.app.background.frame
 
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -16,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import server.ContentServerRule
+import unnamed.BackgroundFrame1ContentEntity
 import unnamed.FavoriteFrameState
 import unnamed.FrameCategory
 import unnamed.ConcatAdapterHelper
@@ -88,17 +91,30 @@ class FramePanelTest {
     }
 
     @Test
-    fun aFrameWhosePackageCannotBeOpenedSaysWhyAndStaysUnselected() {
-        val panel = openFramePanel()
+    fun aTappedFrameIsReadFromItsPackageShownOverThePhotoAndSavedWithIt() {
+        val activity = openEditor()
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = activity.binding.panelContainer.getChildAt(0)
         waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
         val list = panel.findViewById<RecyclerView>(R.id.frameList)
-        val adapter = RecyclerSetup.findAdapter<FrameItemAdapter>(list)!!
         layOut(list)
         list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 0))!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // The frame's package is downloaded and opened, but its contents are not read yet.
-        waitUntil { ShadowToast.getLatestToast() != null }
-        assertEquals(-1L, adapter.selectedId)
+        // The package's config.json: the frame's picture (a green border) and the photo's place in it.
+        waitUntil { activity.backgroundViewModel.appliedFrame.value != null }
+        val frame = activity.backgroundViewModel.appliedFrame.value as BackgroundFrame1ContentEntity
+        assertEquals("frame.png", frame.frameImage.entryName)
+        assertEquals(0.75f, frame.widthPercent)
+        assertEquals(1f, frame.frameRatio)
+
+        // Its picture shows over the photo, and the Save draws it with the photo.
+        val canvas = activity.binding.layoutCanvas
+        waitUntil { (canvas.getChildAt(canvas.childCount - 1) as? ImageView)?.drawable != null }
+        val saved = savePicture(activity)
+        assertEquals(Color.GREEN, saved.getPixel(2, 2))
+        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
     private fun layOut(list: RecyclerView) {

@@ -19,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import server.ContentServerRule
 import unnamed.FrameSearchFrameEntry
 
@@ -109,8 +108,8 @@ class FrameSearchTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(searchView(activity))
-        // The panel opens the frame's package, whose contents are not read yet, so it says why.
-        waitUntil { ShadowToast.getLatestToast() != null }
+        // The panel opens the frame's package and applies what it reads.
+        waitUntil { (activity.backgroundViewModel.appliedFrame.value as? unnamed.BackgroundFrame1ContentEntity)?.positionMillis == 7L }
     }
 
     @Test
