@@ -391,7 +391,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                 case 160: // unnamed.CameraFilterRepository
                     return (T) new CameraFilterRepositoryImpl(applicationComponent.context(), applicationComponent.retrofitProvider.get().create(CameraFilterApi.class),
                             applicationComponent.appSettingsProvider.get(), applicationComponent.sharedPreferencesProvider.get(), Dispatchers.getIO(),
-                            applicationComponent.riZaDatabaseProvider.get());
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.retrofitProvider.get());
 
                 case 50: // unnamed.CameraFilterDataSource (CameraFilterRepositoryImpl)
                     return (T) (CameraFilterDataSource) applicationComponent.cameraFilterRepositoryProvider.get();

@@ -33,12 +33,13 @@ interface CameraFilterRepository {
 
     companion object {
         /**
-         * The effect of a filter package, as the collage applies it. Reading a filter package is not
-         * rebuilt (see CameraFilterRepositoryImpl.loadFilter), so this fails and the collage reports
-         * the error.
+         * The effect of the filter package at url, opened with password, as the collage applies
+         * it: read as the camera's filters are (FilterLoader); a failure is thrown.
          */
-        @Suppress("UNUSED_PARAMETER")
-        fun fetchEffect(context: Context, retrofit: Retrofit, effectType: EffectType, filterId: String, password: String): FilterSource =
-            throw UnsupportedOperationException("Unable to load the filter $filterId")
+        suspend fun fetchEffect(context: Context, retrofit: Retrofit, effectType: EffectType, url: String, password: String): CameraFilterDetail =
+            when (val result = FilterLoader.load(context, retrofit, CameraFilterEntity.Key(-1L, 1, -1L), url, password)) {
+                is LoadResult.Success -> result.data
+                is LoadResult.Failure -> throw result.error
+            }
     }
 }

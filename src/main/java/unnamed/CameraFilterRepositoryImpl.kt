@@ -26,6 +26,8 @@ class CameraFilterRepositoryImpl(
     private val preferences: SharedPreferences,
     override val dispatcher: CoroutineDispatcher,
     database: RiZaDatabase,
+    // a filter's package is downloaded from the server
+    private val retrofit: retrofit2.Retrofit,
 ) : CameraFilterRepository, CameraFilterDataSource {
     private val cameraDao: CameraEffectRepository by lazy { database.textFontDao }
 
@@ -102,13 +104,9 @@ class CameraFilterRepositoryImpl(
         preferences.edit().putStringSet(KEY_FAVORITES, favorites).apply()
     }
 
-    /**
-     * The filter package is a zip locked with a password from the material's encoded fields
-     * (ZipFileCache.decodeSecret), whose step is not rebuilt; so a filter fails to load and the
-     * panel shows the error.
-     */
+    /** The filter's package is read as the video editor's filters are (FilterLoader). */
     override suspend fun loadFilter(filter: CameraFilterEntity): LoadResult<CameraFilterDetail> =
-        LoadResult.Failure(UnsupportedOperationException("Unable to load the filter ${filter.key}"))
+        withContext(dispatcher) { FilterLoader.load(context, retrofit, filter.key, filter.url) }
 
     /** The timestamp or watermark image is downloaded and kept in the overlay. */
     override suspend fun loadOverlay(item: OverlayItem): LoadResult<OverlayImage> = try {

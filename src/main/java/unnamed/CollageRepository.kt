@@ -93,7 +93,7 @@ class CollageRepository(
     override suspend fun applyCollageFilter(
         effectType: EffectType,
         filterId: String,
-    ): Outcome<FilterSource> {
+    ): Outcome<CameraFilterDetail> {
         return withContext(scope) {
             try {
                 val c = collageDao.getFilter(filterId)
@@ -102,7 +102,7 @@ class CollageRepository(
                 val imageFile =
                     if (key != null && !key.isBlank() && extra != null) ZipFileCache.decodeWith(key, extra) else ""
                 val effect = CameraFilterRepository.fetchEffect(
-                    context, registry, effectType, filterId, imageFile
+                    context, registry, effectType, c?.url ?: filterId, imageFile
                 )
                 Outcome.Success(effect)
             } catch (e: Throwable) {

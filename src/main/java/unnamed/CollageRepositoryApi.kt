@@ -19,7 +19,7 @@ interface CollageRepositoryApi {
 
     fun observeHasMoreStickerCategories(coroutineScope: CoroutineScope): PaginationEntity<FilterCategoryEntity>
 
-    suspend fun applyCollageFilter(effectType: EffectType, filterId: String): Outcome<FilterSource>
+    suspend fun applyCollageFilter(effectType: EffectType, filterId: String): Outcome<CameraFilterDetail>
 
     fun observeHasMoreStickers(coroutineScope: CoroutineScope, categoryId: Long): PaginationEntity<VideoEditorSticker>
 

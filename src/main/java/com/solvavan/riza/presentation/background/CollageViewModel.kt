@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 import unnamed.FilterCategoryEntity
 import unnamed.EffectType
+import unnamed.CameraFilterDetail
 import unnamed.FilterSource
 import unnamed.ImageExporter
 import unnamed.LoadResult
@@ -319,7 +320,7 @@ class CollageViewModel(
         cellsJob = viewModelScope.launch {
             when (val result = dependencies.applyCollageFilter(EffectType.Plain, filter.info.id.toString())) {
                 is Outcome.Success -> mutableUiState.update {
-                    it.copy(selectedFilter = filter.copy(source = result.value), interceptBack = true)
+                    it.copy(selectedFilter = filter.copy(effect = result.value), interceptBack = true)
                 }
                 is Outcome.Failure -> mutableUiState.update { it.copy(error = result.error) }
             }
@@ -411,7 +412,8 @@ class CollageViewModel(
         /** Whether an item is locked behind Pro, and whether a rewarded ad unlocks it. */
         data class LockState(val isLocked: Boolean, val isAdUnlockable: Boolean)
 
-        data class FilterItem(val source: FilterSource, val unlocked: Boolean = false) {
+        /** A listed filter; effect is its package's content once it is picked. */
+        data class FilterItem @JvmOverloads constructor(val source: FilterSource, val unlocked: Boolean = false, val effect: CameraFilterDetail? = null) {
             val info: FilterSource.EffectType get() = source.effectType
             val lockState: LockState
                 get() = LockState(source.productInfo.isLocked && !unlocked, source.productInfo.isUnlockable)
