@@ -2,14 +2,14 @@ package unnamed
 
 import android.net.Uri
 import kotlinx.coroutines.flow.update
-import unnamed.VideoEditorViewModel.TimelineState.Frame
+import unnamed.VideoEditorViewModel.Timeline.Frame
 
 class FrameListLoader(
     private val uri: Uri,
     private val vm: VideoEditorViewModel
 ) {
     suspend operator fun invoke() {
-        val duration = getDurationHigh(uri, vm.app)
+        val duration = readVideoDuration(uri, vm.app)
 
         Logger3.log("VE $uri $duration")
 
@@ -32,6 +32,6 @@ class FrameListLoader(
 
         vm.timelineState.update { it.copy(frames = frames) }
 
-        vm.requestFrameStrip(uri)
+        vm.loadFrameStrip(uri)
     }
 }

@@ -71,7 +71,7 @@ import kotlin.time.Duration.Companion.milliseconds
  */
 class VideoEditorViewModel(
       private val dispatchers: AppCoroutineDispatchers,
-      private val app: Application,
+      internal val app: Application,
 ) : ViewModel(),
       Player.Listener {
       private val uiState = MutableStateFlow(
@@ -82,7 +82,7 @@ class VideoEditorViewModel(
       )
       val uiStateFlow = uiState.asStateFlow()
 
-      private val timelineState = MutableStateFlow(Timeline())
+      internal val timelineState = MutableStateFlow(Timeline())
       val timelineFlow = timelineState.asStateFlow()
 
       private var useCoverFrame = false
@@ -848,7 +848,7 @@ class VideoEditorViewModel(
             player.setMediaItem(modifiedItem)
             player.prepare()
 
-            loadTimeline(uri)
+            viewModelScope.launch(dispatchers.io) { FrameListLoader(uri, this@VideoEditorViewModel)() }
       }
 
       public override fun onCleared() {

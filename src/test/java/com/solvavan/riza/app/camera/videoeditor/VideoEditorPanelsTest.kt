@@ -1,0 +1,109 @@
+package com.solvavan.riza.app.camera.videoeditor
+
+import android.app.Activity
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import java.time.Duration
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import server.ContentServerRule
+import unnamed.HslMode
+import unnamed.VideoEditorViewModel
+
+/**
+ * The video editor as the picker hands a picked video on to it (the intent of the video_editor action with the
+ * picked uri): its panels as a user taps them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class VideoEditorPanelsTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = ContentServerRule()
+    }
+
+    /** The detector finds no face in the video: the face tabs stay shut and say so. */
+    @Test
+    fun faceTabsTellWhenNoFaceIsFound() {
+        val activity = openEditor(live = false)
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        // Detection runs once the timeline has loaded; -2 is a finished load without faces.
+        waitFor { editor.playbackProgressFlow.value == -2f }
+
+        click(activity, "Face effect")
+        assertEquals(activity.getString(com.solvavan.riza.R.string.notice_warning), ShadowToast.getTextOfLatestToast())
+        click(activity, "Beauty")
+        assertEquals(activity.getString(com.solvavan.riza.R.string.notice_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(HslMode.Controls, ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java].state.value.tab)
+    }
+
+    private fun openEditor(live: Boolean): VideoEditorActivity {
+        val context = RuntimeEnvironment.getApplication()
+        val clip = Uri.parse("file:///sdcard/DCIM/clip.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(context, clip), MediaMetadataRetriever.METADATA_KEY_DURATION, "2500"
+        )
+        val link = if (live) "riza://converttolive?converttoliveType=1" else "riza://videoedit?videoEditType=1"
+        // As the picker hands the picked video on.
+        val intent = VideoEditorActivity.createIntent(context, emptyList(), link, live).putExtra("image_uris", arrayOf(clip))
+        val activity = Robolectric.buildActivity(VideoEditorActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    /** Runs the main looper on for half a second: the panels fade and slide in. */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun click(activity: Activity, label: String) {
+        val button = clickables(activity.window.decorView).first { texts(it).contains(label) }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun roots(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun clickables(view: View): List<SemanticsNode> =
+        roots(view).flatMap(::all).filter { it.config.contains(SemanticsActions.OnClick) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+}
