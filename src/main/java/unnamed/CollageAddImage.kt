@@ -10,9 +10,9 @@ suspend fun CollageViewModel.addImage(
     // The uri string serves as both key and path.
     val path = uri.toString()
     val sticker = BackgroundStickerEntity(
-        index = 0,
-        key = path,
-        path = path
+        id = 0,
+        thumbUrl = path,
+        imageUrl = path
     )
     // The new image goes first, ahead of the initial source items.
     val stickers = buildList<BackgroundStickerEntity> {

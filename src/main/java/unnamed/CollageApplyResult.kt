@@ -4,7 +4,7 @@ import com.solvavan.riza.presentation.background.CollageViewModel
 import kotlinx.coroutines.flow.update
 
 suspend fun CollageViewModel.applyResult(
-    selected: CameraFilterEntity.CameraFilterKey?,
+    selected: CameraFilterEntity.Key?,
     item: CameraFilterEntity
 ) {
     // A null key clears the filter, and each layer's processed bitmap reverts to its source
@@ -24,7 +24,7 @@ suspend fun CollageViewModel.applyResult(
         is LoadResult.Failure -> {
             state.update {
                 it.copy(
-                    exception = result.exception
+                    exception = result.error
                 )
             }
             // On failure the current filter stays applied and nothing re-renders.

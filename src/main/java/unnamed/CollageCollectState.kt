@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.update
 
 suspend fun CollageViewModel.collectState(
-    cameraSession: CameraSession
+    cameraSession: PaginationEntity<VideoEditorSticker>
 ) {
     // Suspends while the flow is active; a null item stays null.
     cameraSession.flow.collect { controller ->

@@ -27,12 +27,12 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageEvent
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageMode
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageTab
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.FilterItem as CollageFilterItem
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.StickerItem as CollageStickerItem
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen as UiState
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.Action as CollageEvent
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.CollageMode
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.CollageTab
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.FilterItem as CollageFilterItem
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.StickerItem as CollageStickerItem
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.interaction.MutableInteractionSource

@@ -81,11 +81,11 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.LayoutDirection
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageTab
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.FilterItem as CollageFilterItem
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.FilterPanel
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.StickerItem as CollageStickerItem
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.StickerPanel
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.CollageTab
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.FilterItem as CollageFilterItem
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.FilterPanel
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.StickerItem as CollageStickerItem
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.StickerPanel
 import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
@@ -904,8 +904,8 @@ fun Stickers(
                     mine = false
                     if (id != null) item.onCategorySelected(id)
                 },
-                reachedEnd = null,
-                onReachedEndChange = {},
+                reachedEnd = item.scrollToCategoryId,
+                onReachedEndChange = item.onCategoryScrolled,
                 modifier = Modifier.weight(1f),
                 startPadding = 8.dp
             )
@@ -1480,8 +1480,8 @@ fun Filters(
                 onLoadMore = {},
                 selectedId = content.selectedCategoryId,
                 onCategoryClick = { content.onCategorySelected(it.id) },
-                scrollToId = null,
-                onScrolledToId = {},
+                scrollToId = content.scrollToCategoryId,
+                onScrolledToId = content.onCategoryScrolled,
                 modifier = Modifier
                     .weight(1f),
             )
@@ -1494,8 +1494,8 @@ fun Filters(
             onNearEnd = content.loadMore,
             selectedId = selectedId,
             onItemClick = onSelect,
-            scrollToId = null,
-            onScrolled = {},
+            scrollToId = content.scrollToItemId,
+            onScrolled = content.onItemScrolled,
             modifier = Modifier
                 .fillMaxWidth(),
         )

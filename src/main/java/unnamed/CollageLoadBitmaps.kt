@@ -35,7 +35,7 @@ suspend fun CollageViewModel.loadBitmaps(
     }
     state.update {
         it.copy(
-            layers = output.toList()
+            layers = output.requireNoNulls()
         )
     }
     // Runs after the new layers are in state.

@@ -21,7 +21,7 @@ suspend fun CollageViewModel.loadLayers(
                 launch {
                     val result = repository.loadLayer(
                         key = sticker.id,
-                        path = sticker.path,
+                        path = sticker.image,
                         blendMode = sticker.blendMode
                     )
                     output[i] = result.getOrNull()

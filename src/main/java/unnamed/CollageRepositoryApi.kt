@@ -30,4 +30,18 @@ interface CollageRepositoryApi {
     fun observeHasMoreFilters(coroutineScope: CoroutineScope, categoryId: Long): PaginationEntity<FilterSource>
 
     suspend fun refreshFilterGroup(categoryId: Long)
+
+    /** The chosen filter's package read into its effects, as the collage's filter pieces load it. */
+    suspend fun loadFilter(key: CameraFilterEntity.Key, name: String): LoadResult<CameraFilterDetail> =
+        when (val result = applyCollageFilter(EffectType.Plain, key.id.toString())) {
+            is Outcome.Success -> LoadResult.Success(result.value)
+            is Outcome.Failure -> LoadResult.Failure(result.error)
+        }
+
+    /** A sticker (a server's or the user's own at path) loaded as a layer for the sticker view. */
+    suspend fun loadLayer(key: Long, path: String, blendMode: BlendModeCompat?): LoadResult<ResourceInfo> =
+        when (val result = loadCollageSticker(key, path, blendMode ?: BlendModeCompat.SRC_OVER)) {
+            is Outcome.Success -> LoadResult.Success(result.value)
+            is Outcome.Failure -> LoadResult.Failure(result.error)
+        }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.update
 
 suspend fun CollageViewModel.stateUpdate(
-    cameraSession: CameraSession
+    cameraSession: PaginationEntity<FilterSource>
 ) {
     // Suspends while the flow is active; each controller goes into content, not item.
     cameraSession.flow.collect { controller ->

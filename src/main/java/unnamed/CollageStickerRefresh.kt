@@ -17,7 +17,7 @@ suspend fun CollageViewModel.refreshSticker(
     }
     val result = repository.loadLayer(
         key = key,
-        path = sticker.path,
+        path = sticker.image,
         blendMode = sticker.blendMode
     )
     when (result) {
@@ -35,7 +35,7 @@ suspend fun CollageViewModel.refreshSticker(
             state.update {
                 it.copy(
                     item = it.item?.copy(refreshKey = null),
-                    exception = result.exception
+                    exception = result.error
                 )
             }
         }

@@ -4,4 +4,8 @@ package unnamed
 object CrashReporter {
     @JvmStatic
     fun log(message: String) = Logger3.log(message)
+
+    /** A failure the app goes on from (a collage piece that could not be loaded). */
+    @JvmStatic
+    fun e(throwable: Throwable) = Logger3.log(throwable.toString())
 }

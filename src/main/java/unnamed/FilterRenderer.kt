@@ -16,6 +16,15 @@ fun BlendModes.applyTo(bitmap: Bitmap): Bitmap {
         else -> return bitmap
     }
     val table = image.openStream().use { BitmapFactory.decodeStream(it) } ?: return bitmap
+    return bitmap.applyLookupTable(table, intensity)
+}
+
+/**
+ * The photo with every colour mapped through the look-up table (8 x 8 tiles), mixed with its own
+ * by intensity (0 leaves it, 1 takes the table's); a table too small for its tiles leaves it.
+ */
+fun Bitmap.applyLookupTable(table: Bitmap, intensity: Float): Bitmap {
+    val bitmap = this
     val tile = table.width / 8
     if (tile == 0 || table.height < tile * 8) return bitmap
     val lutPixels = IntArray(table.width * table.height)

@@ -6,6 +6,6 @@ import com.solvavan.riza.presentation.background.CollageViewModel
  */
 class FiltersItemClickRef(
     private val receiver: CollageViewModel
-) : (CameraFilterEntity) -> Unit {
-    override fun invoke(p1: CameraFilterEntity) = receiver.onFiltersItemClick(p1)
+) : (CollageViewModel.Screen.FilterItem?) -> Unit {
+    override fun invoke(p1: CollageViewModel.Screen.FilterItem?) = receiver.onFiltersItemClick(p1)
 }

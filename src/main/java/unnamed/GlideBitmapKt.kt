@@ -107,5 +107,8 @@ suspend fun loadBitmap(
 /** The image at [uri] at its full size; throws when it cannot be loaded. */
 suspend fun Context.loadBitmap(uri: Uri): Bitmap = checkNotNull(loadBitmap(this, uri)) { "loadBitmap $uri" }
 
+/** The image at [uri] at most [size]; throws when it cannot be loaded. */
+suspend fun Context.loadBitmap(uri: Uri, size: Size): Bitmap = checkNotNull(loadBitmap(this, uri, size)) { "loadBitmap $uri" }
+
 /** This bitmap scaled to [width] x [height], filtered. */
 fun Bitmap.scaled(width: Int, height: Int): Bitmap = Bitmap.createScaledBitmap(this, width, height, true)

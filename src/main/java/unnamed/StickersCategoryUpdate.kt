@@ -3,7 +3,7 @@ package unnamed
 import com.solvavan.riza.presentation.background.CollageViewModel
 
 import kotlinx.coroutines.flow.update
-import unnamed.CollageViewModel.Screen.Stickers.Category.CategoryItem
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.Stickers.Category.CategoryItem
 
 fun CollageViewModel.updateStickersCategory(
     categories: List<FilterCategoryEntity>

@@ -7,6 +7,6 @@ import com.solvavan.riza.presentation.background.CollageViewModel
  */
 class StickersItemClickRef(
     private val receiver: CollageViewModel
-) : (VideoEditorStickerEntity) -> Unit {
-    override fun invoke(p1: VideoEditorStickerEntity) = receiver.onStickersItemClick(p1)
+) : (CollageViewModel.Screen.StickerItem) -> Unit {
+    override fun invoke(p1: CollageViewModel.Screen.StickerItem) = receiver.onStickersItemClick(p1)
 }

@@ -324,7 +324,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                     android.app.Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule);
                     return (T) new com.solvavan.riza.presentation.background.CollageViewModel(Dispatchers.getIO(), application,
                             applicationComponent.collageRepositoryProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
-                            new ImageExporter(Dispatchers.getIO(), new GalleryImageRepository(application, new ImageSaver(application))));
+                            new ImageExporter(Dispatchers.getIO(), new GalleryImageRepository(application, new ImageSaver(application))),
+                            new InitialSource(applicationComponent.frameProducerProvider.get()),
+                            new TruncatedListFlow(Dispatchers.getIO(), applicationComponent.frameProducerProvider.get()));
                 }
 
                 // settings (s6) ---------------------------------------------------------------------

@@ -1,6 +1,33 @@
 package com.solvavan.riza.presentation.background
 
 import unnamed.BlendModes2
+import unnamed.BackgroundStickerEntity
+import unnamed.CameraFilterEntity
+import unnamed.CollageActionRef
+import unnamed.CollageLayoutIndexChangeRef
+import unnamed.CollageRatioChangeRef
+import unnamed.FiltersCategoryClickRef
+import unnamed.FiltersCategoryScrolledRef
+import unnamed.FiltersItemClickRef
+import unnamed.FiltersItemScrolledRef
+import unnamed.InitialSource
+import unnamed.StickersCategoryClickRef
+import unnamed.StickersCategoryScrolledRef
+import unnamed.StickersItemClickRef
+import unnamed.TruncatedListFlow
+import unnamed.addImage
+import unnamed.applyFilterDetail
+import unnamed.applyResult
+import unnamed.collectState
+import unnamed.loadBitmapAndAdd
+import unnamed.loadBitmaps
+import unnamed.loadLayers
+import unnamed.refreshSticker
+import unnamed.stateUpdate
+import unnamed.updateFiltersSelection
+import unnamed.updateStickersCategory
+import androidx.lifecycle.map
+import kotlinx.coroutines.flow.collect
 import android.app.Application
 import android.util.Size
 import androidx.lifecycle.LiveData
@@ -11,8 +38,6 @@ import androidx.lifecycle.viewModelScope
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.graphics.BlendModeCompat
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.withContext
 import unnamed.FilterCategoryEntity
 import unnamed.EffectType
 import unnamed.CameraFilterDetail
@@ -23,15 +48,14 @@ import unnamed.Outcome
 import unnamed.ResourceInfo
 import unnamed.VideoEditorSticker
 import unnamed.VideoEditorStickerEntity
-import unnamed.loadBitmap
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.FilterCategoryEntity as CollageCategory
 import unnamed.CollageRepositoryApi as CollageDependencies
 import unnamed.CollageLayoutIndex
@@ -43,7 +67,9 @@ class CollageViewModel(
     val application: Application,
     val dependencies: CollageDependencies,
     val settings: CollageSettings,
-    val exporter: ImageExporter
+    val exporter: ImageExporter,
+    val initialSource: InitialSource,
+    val stickerFlow: TruncatedListFlow
 ) : ViewModel() {
 
     /**
@@ -62,21 +88,21 @@ class CollageViewModel(
     var imageSize: Size? = null
 
     val mutableUiState = run {
-        val onRatioChange = ::onCollageRatioChange
-        val onLayoutIndexChange = ::onCollageLayoutIndexChange
+        val onRatioChange = CollageRatioChangeRef(this)
+        val onLayoutIndexChange = CollageLayoutIndexChangeRef(this)
         // Starts at the 0.75 ratio with layout index 0 and no change flag set.
         val collageRatio = CollageRatio(MAX_COLLAGE_RATIO, onRatioChange, 0, onLayoutIndexChange, false)
         val collageLayoutIndex = CollageLayoutIndex(0, false)
-        val onAction = ::onEvent
+        val onAction = CollageActionRef(this)
         // uiState and uiStateLiveData expose this flow read-only; every write goes through
         // mutableUiState.
         MutableStateFlow(
-            UiState(
+            Screen(
                 emptyList(),
-                UiState.CollageMode.Collage,
+                Screen.CollageMode.Collage,
                 collageRatio,
                 collageLayoutIndex,
-                UiState.CollageTab.Layouts,
+                Screen.CollageTab.Layouts,
                 null,
                 null,
                 1f,
@@ -88,10 +114,17 @@ class CollageViewModel(
         )
     }
 
-    val uiState: StateFlow<UiState> =
+    /** The screen's state under the name the collage's loaders and collectors write it by. */
+    val state: MutableStateFlow<Screen> get() = mutableUiState
+
+    val app: Application get() = application
+
+    val repository: CollageDependencies get() = dependencies
+
+    val uiState: StateFlow<Screen> =
         mutableUiState.asStateFlow()
 
-    val uiStateLiveData: LiveData<UiState> = mutableUiState.asLiveData()
+    val uiStateLiveData: LiveData<Screen> = mutableUiState.asLiveData()
 
     /**
      * Starts at -1, which is never a valid list index.
@@ -104,11 +137,18 @@ class CollageViewModel(
     var lastFilterId = -1L
     var lastStickerId = -1L
 
+    /** The filter category chosen last; the filter panel opens on it again. */
+    var selectedFilterCategoryId: Long? = null
+
+    /** The sticker category chosen last; the sticker panel opens on it again. */
+    var selectedStickerCategory: Screen.Stickers.Category.ItemStatus? = null
+
     /**
-     * The stickers waiting to be placed on the sticker view; the screen clears them once taken.
+     * The stickers loaded to be placed on the sticker view, in order (null where one failed to
+     * load); the screen takes them as pendingStickers and clears them.
      */
-    val pendingStickersSource = MutableLiveData<List<ResourceInfo>?>()
-    val pendingStickers: LiveData<List<ResourceInfo>?> = pendingStickersSource
+    val layersLiveData = MutableLiveData<List<Any?>?>()
+    val pendingStickers: LiveData<List<ResourceInfo>?> = layersLiveData.map { list -> list?.filterIsInstance<ResourceInfo>() }
 
     /**
      * Throws IllegalArgumentException for an empty list or a zero or negative size, before any
@@ -123,7 +163,7 @@ class CollageViewModel(
 
         imageSize = size
         imagesJob?.cancel()
-        imagesJob = viewModelScope.launch { loadCells(images, size) }
+        imagesJob = viewModelScope.launch { loadBitmaps(images, size) }
     }
 
     /**
@@ -133,10 +173,10 @@ class CollageViewModel(
     fun resetAdjustment() {
         val uiState = mutableUiState.value
         val newUiState = when (uiState.mode) {
-            UiState.CollageMode.Collage -> uiState.copy(
+            Screen.CollageMode.Collage -> uiState.copy(
                 layoutState = uiState.layoutState.copy(changeFlag = true)
             )
-            UiState.CollageMode.Stitching -> {
+            Screen.CollageMode.Stitching -> {
                 val index = uiState.stitchingState.orientation
                 uiState.copy(
                     stitchingState = CollageLayoutIndex(index, true)
@@ -177,7 +217,7 @@ class CollageViewModel(
     }
 
     fun clearPendingStickers() {
-        pendingStickersSource.value = null
+        layersLiveData.value = null
     }
 
     /**
@@ -185,19 +225,7 @@ class CollageViewModel(
      */
     fun replaceImage(index: Int, uri: Uri) {
         val size = imageSize ?: return
-        viewModelScope.launch {
-            val bitmap = try {
-                loadBitmap(application, uri, size)
-            } catch (e: Exception) {
-                mutableUiState.update { it.copy(error = e) }
-                null
-            } ?: return@launch
-            mutableUiState.update { state ->
-                state.copy(images = state.images.mapIndexed { i, item ->
-                    if (i == index) UiState.ImageItem(uri, bitmap) else item
-                })
-            }
-        }
+        viewModelScope.launch { loadBitmapAndAdd(state.value.layers, index, uri, size) }
     }
 
     /**
@@ -208,12 +236,21 @@ class CollageViewModel(
     }
 
     /**
-     * A cut-out image from the gallery is placed as a sticker of its own.
+     * A cut-out image from the gallery joins the user's own stickers and is placed as a sticker.
      */
     fun addCustomSticker(uri: Uri) {
-        viewModelScope.launch {
-            loadStickers(listOf(Triple(-1L, uri.toString(), BlendModeCompat.SRC_OVER)))
-        }
+        viewModelScope.launch { addImage(uri) }
+    }
+
+    /** The user's own sticker as the sticker loaders take it. */
+    fun BackgroundStickerEntity.toStickerEntity() =
+        VideoEditorStickerEntity(id, 0L, thumbUrl, imageUrl, blendMode, product)
+
+    /**
+     * Loads the sticker panel's next page while it shows a category.
+     */
+    fun loadStickersIfNeeded() {
+        state.value.item?.loadMore?.invoke()
     }
 
     /**
@@ -221,20 +258,12 @@ class CollageViewModel(
      */
     fun onFilterUnlocked(id: Long) {
         lastFilterId = id
-        mutableUiState.update { state ->
-            state.copy(filterPanel = state.filterPanel?.let { panel ->
-                panel.copy(items = panel.items.map { it.copy(unlocked = it.info.id == id) })
-            })
-        }
+        mutableUiState.update { it.copy(content = it.content?.copy(unlockedId = id)) }
     }
 
     fun onStickerUnlocked(id: Long) {
         lastStickerId = id
-        mutableUiState.update { state ->
-            state.copy(stickerPanel = state.stickerPanel?.let { panel ->
-                panel.copy(items = panel.items.map { it.copy(unlocked = it.id == id) })
-            })
-        }
+        mutableUiState.update { it.copy(item = it.item?.copy(unlockedId = id)) }
     }
 
     /**
@@ -251,163 +280,177 @@ class CollageViewModel(
     }
 
     /**
-     * Opening the filter or sticker panel the first time lists its categories and opens the first.
+     * Opening the filter or sticker panel the first time lists its categories and opens the saved
+     * one or the first.
      */
-    fun onEvent(event: UiState.CollageEvent) {
-        when (event) {
-            is UiState.CollageEvent.TabSelectedEvent -> mutableUiState.update { it.copy(mode = event.mode, interceptBack = true) }
-            is UiState.CollageEvent.LayoutSelectedEvent -> when (mutableUiState.value.mode) {
-                UiState.CollageMode.Collage -> onCollageLayoutIndexChange(event.index)
-                UiState.CollageMode.Stitching -> mutableUiState.update {
-                    it.copy(stitchingState = CollageLayoutIndex(event.index, false), interceptBack = true)
+    fun onAction(action: Screen.Action) {
+        when (action) {
+            is Screen.Action.TabSelectedEvent -> mutableUiState.update { it.copy(mode = action.mode, interceptBack = true) }
+            is Screen.Action.LayoutSelectedEvent -> when (mutableUiState.value.mode) {
+                Screen.CollageMode.Collage -> onCollageLayoutIndexChange(action.index)
+                Screen.CollageMode.Stitching -> mutableUiState.update {
+                    it.copy(stitchingState = CollageLayoutIndex(action.index, false), interceptBack = true)
                 }
             }
-            is UiState.CollageEvent.PanelSelectedEvent -> {
+            is Screen.Action.PanelSelectedEvent -> {
                 val value = mutableUiState.value
-                mutableUiState.update { it.copy(selectedPanel = event.panel) }
-                if (event.panel == UiState.CollageTab.Filters && value.filterPanel == null) {
+                mutableUiState.update { it.copy(selectedPanel = action.panel) }
+                if (action.panel == Screen.CollageTab.Filters && value.content == null) {
                     mutableUiState.update {
-                        it.copy(filterPanel = UiState.FilterPanel(onCategorySelected = ::onFilterCategorySelected, onFilterSelected = ::onFilterSelected))
+                        it.copy(content = Screen.FilterPanel(
+                            unlockedId = lastFilterId,
+                            onCategoryClick = FiltersCategoryClickRef(this),
+                            onCategoryScrolled = FiltersCategoryScrolledRef(this),
+                            onFilterSelected = FiltersItemClickRef(this),
+                            onItemScrolled = FiltersItemScrolledRef(this)
+                        ))
                     }
                     val categories = dependencies.observeHasMoreFilterCategories(viewModelScope)
-                    viewModelScope.launch {
-                        categories.flow.collectLatest { list ->
-                            mutableUiState.update { it.copy(filterPanel = it.filterPanel?.copy(categories = list)) }
-                            if (mutableUiState.value.filterPanel?.selectedCategoryId == null && list.isNotEmpty()) {
-                                selectFilterCategory(this@CollageViewModel, list.first())
-                            }
-                        }
-                    }
-                } else if (event.panel == UiState.CollageTab.Stickers && value.stickerPanel == null) {
+                    viewModelScope.launch { categories.flow.collect { updateFiltersSelection(it) } }
+                } else if (action.panel == Screen.CollageTab.Stickers && value.item == null) {
                     mutableUiState.update {
-                        it.copy(stickerPanel = UiState.StickerPanel(onCategorySelected = ::onStickerCategorySelected, onStickerSelected = ::onStickerSelected))
+                        it.copy(item = Screen.StickerPanel(
+                            unlockedId = lastStickerId,
+                            onCategoryClick = StickersCategoryClickRef(this),
+                            onCategoryScrolled = StickersCategoryScrolledRef(this),
+                            onStickerSelected = StickersItemClickRef(this)
+                        ))
                     }
                     val categories = dependencies.observeHasMoreStickerCategories(viewModelScope)
-                    viewModelScope.launch {
-                        categories.flow.collectLatest { list ->
-                            mutableUiState.update { it.copy(stickerPanel = it.stickerPanel?.copy(categories = list)) }
-                            if (mutableUiState.value.stickerPanel?.selectedCategoryId == null && list.isNotEmpty()) {
-                                selectStickerCategory(this@CollageViewModel, list.first())
-                            }
-                        }
-                    }
+                    viewModelScope.launch { categories.flow.collect { updateStickersCategory(it) } }
                 }
             }
-            is UiState.CollageEvent.SliderChangedEvent -> mutableUiState.update { it.copy(intensity = event.value) }
-            is UiState.CollageEvent.ToggleChangedEvent -> mutableUiState.update { it.copy(intensity = event.value, interceptBack = true) }
-            UiState.CollageEvent.ErrorShownEvent -> mutableUiState.update { it.copy(error = null) }
+            is Screen.Action.SliderChangedEvent -> mutableUiState.update { it.copy(filterIn = action.value) }
+            is Screen.Action.ToggleChangedEvent -> {
+                mutableUiState.update { it.copy(filterIn = action.value, interceptBack = true) }
+                cellsJob?.cancel()
+                cellsJob = viewModelScope.launch { refreshCollage() }
+            }
+            Screen.Action.ErrorShownEvent -> mutableUiState.update { it.copy(exception = null) }
         }
     }
 
-    private fun onFilterCategorySelected(id: Long) {
-        mutableUiState.value.filterPanel?.categories?.firstOrNull { it.id == id }?.let { selectFilterCategory(this, it) }
+    fun onFiltersCategoryClick(category: CollageCategory) {
+        selectedFilterCategoryId = category.id
+        selectFilterCategory(this, category)
     }
 
-    private fun onStickerCategorySelected(id: Long) {
-        mutableUiState.value.stickerPanel?.categories?.firstOrNull { it.id == id }?.let { selectStickerCategory(this, it) }
+    /** The category list has scrolled to the chosen category. */
+    fun onFiltersCategoryScrolled() {
+        mutableUiState.update { it.copy(content = it.content?.copy(scrollToCategoryId = null)) }
     }
 
     /**
-     * A null filter clears it. A chosen filter is fetched first and becomes the selected one only
-     * when that works; a failure goes to the screen as the state's error.
+     * A null filter clears it. A chosen filter's package is read and drawn on the pieces; it
+     * becomes the selected one only when that works (a failure keeps the filter before and goes to
+     * the screen as the state's error).
      */
-    private fun onFilterSelected(filter: UiState.FilterItem?) {
-        if (filter == null) {
-            mutableUiState.update { it.copy(selectedFilter = null) }
-            return
-        }
+    fun onFiltersItemClick(filter: Screen.FilterItem?) {
+        val item = (filter ?: state.value.selectedFilter)?.entity ?: return
         cellsJob?.cancel()
         cellsJob = viewModelScope.launch {
-            when (val result = dependencies.applyCollageFilter(EffectType.Plain, filter.info.id.toString())) {
-                is Outcome.Success -> mutableUiState.update {
-                    it.copy(selectedFilter = filter.copy(effect = result.value), interceptBack = true)
+            val before = state.value.filterGr
+            applyResult(filter?.entity?.key, item)
+            if (filter == null || state.value.filterGr !== before) {
+                mutableUiState.update {
+                    it.copy(
+                        selectedFilter = filter,
+                        interceptBack = true,
+                        content = it.content?.copy(scrollToItemId = filter?.info?.id)
+                    )
                 }
-                is Outcome.Failure -> mutableUiState.update { it.copy(error = result.error) }
             }
         }
     }
 
-    private fun onStickerSelected(sticker: UiState.StickerItem) {
-        viewModelScope.launch {
-            loadStickers(listOf(Triple(sticker.id, sticker.sticker.image, sticker.blendMode)))
+    /** The filter list has scrolled to the chosen filter. */
+    fun onFiltersItemScrolled() {
+        mutableUiState.update { it.copy(content = it.content?.copy(scrollToItemId = null)) }
+    }
+
+    fun onStickersCategoryClick(category: Screen.Stickers.Category) {
+        selectedStickerCategory = category.status
+        when (category) {
+            is Screen.Stickers.Category.CategoryItem -> selectStickerCategory(this, category.item)
         }
+    }
+
+    /** The category list has scrolled to the chosen category. */
+    fun onStickersCategoryScrolled() {
+        mutableUiState.update { it.copy(item = it.item?.copy(scrollToCategoryId = null)) }
+    }
+
+    fun onStickersItemClick(sticker: Screen.StickerItem) = onStickersItemClick(sticker.entity)
+
+    /** The sticker is loaded and handed to the screen to place. */
+    fun onStickersItemClick(sticker: VideoEditorStickerEntity) {
+        viewModelScope.launch { refreshSticker(sticker) }
     }
 
     /**
      * The stickers a collage link names, loaded and placed in their order.
      */
     fun setStickers(stickers: List<VideoEditorStickerEntity>) {
-        viewModelScope.launch {
-            loadStickers(stickers.map { Triple(it.id, it.image, it.blendMode ?: BlendModeCompat.SRC_OVER) })
-        }
+        viewModelScope.launch { loadLayers(stickers) }
     }
 
     /**
-     * Each (id, url, blend mode) is loaded as a sticker; those that load are handed to the screen
-     * together, in order. The first failure goes to the state's error.
+     * Draws the chosen filter at the chosen intensity on each piece's photo; with no filter each
+     * piece shows its photo as it is.
      */
-    suspend fun loadStickers(stickers: List<Triple<Long, String, BlendModeCompat>>) {
-        val loaded = ArrayList<ResourceInfo>()
-        for ((id, url, blendMode) in stickers) {
-            when (val result = dependencies.loadCollageSticker(id, url, blendMode)) {
-                is Outcome.Success -> loaded.add(result.value)
-                is Outcome.Failure -> mutableUiState.update { it.copy(error = result.error) }
-            }
+    suspend fun refreshCollage() {
+        val value = state.value
+        val detail = value.filterGr
+        val intensity = value.filterIn
+        val processed = withContext(workContext) {
+            value.layers.map { layer -> detail?.let { layer.bitmap.applyFilterDetail(it, intensity) } ?: layer.bitmap }
         }
-        if (loaded.isNotEmpty()) {
-            pendingStickersSource.value = loaded
-            mutableUiState.update { it.copy(interceptBack = true) }
+        state.update { current ->
+            // Pieces replaced meanwhile keep what their own refresh draws.
+            current.copy(layers = current.layers.mapIndexed { i, layer ->
+                if (i < value.layers.size && value.layers[i].bitmap === layer.bitmap) layer.copy(process = processed[i]) else layer
+            })
         }
     }
 
     /**
-     * Each image is loaded at most at size, all at once; one that cannot be loaded is left out.
-     */
-    private suspend fun loadCells(images: List<Uri>, size: Size) {
-        val output = MutableList<UiState.ImageItem?>(images.size) { null }
-        withContext(workContext) {
-            coroutineScope {
-                images.forEachIndexed { i, uri ->
-                    launch {
-                        output[i] = try {
-                            loadBitmap(application, uri, size)?.let { UiState.ImageItem(uri, it) }
-                        } catch (e: Exception) {
-                            null
-                        }
-                    }
-                }
-            }
-        }
-        mutableUiState.update { it.copy(images = output.filterNotNull()) }
-    }
-
-    /**
-     * The collage screen: its images, its mode (a puzzle layout or a stitched long image), the
-     * layout's ratio and index, the stitching's orientation, the panel shown under it with the
-     * filter and sticker panels, the filter's intensity and the filter applied, whether back asks
-     * before leaving (once the user has changed something), the events it takes and the error to
+     * The collage screen: its images (each piece's photo and the photo as the filter draws it),
+     * its mode (a puzzle layout or a stitched long image), the layout's ratio and index, the
+     * stitching's orientation, the panel shown under it with the filter (content) and sticker
+     * (item) panels, the filter's intensity, the filter chosen and its effects, whether back asks
+     * before leaving (once the user has changed something), the actions it takes and the error to
      * show.
      */
-    data class UiState(
-        val images: List<ImageItem>,
+    data class Screen(
+        val layers: List<CollageLayer>,
         val mode: CollageMode,
         val layoutState: CollageRatio,
         val stitchingState: CollageLayoutIndex,
         val selectedPanel: CollageTab,
-        val filterPanel: FilterPanel?,
-        val stickerPanel: StickerPanel?,
-        val intensity: Float,
+        val content: FilterPanel?,
+        val item: StickerPanel?,
+        val filterIn: Float,
         val selectedFilter: FilterItem?,
         val interceptBack: Boolean,
-        val onEvent: (CollageEvent) -> Unit,
-        val error: Throwable?,
-        val isLoading: Boolean = false
+        val onEvent: (Action) -> Unit,
+        val exception: Throwable?,
+        val isLoading: Boolean = false,
+        val filterGr: CameraFilterDetail? = null
     ) {
+        val images: List<ImageItem> get() = layers.map { ImageItem(it.source, it.process) }
+        val filterPanel: FilterPanel? get() = content
+        val stickerPanel: StickerPanel? get() = item
+        val intensity: Float get() = filterIn
+        val error: Throwable? get() = exception
+
         enum class CollageMode { Collage, Stitching }
 
         enum class CollageTab { Layouts, Filters, Stickers }
 
         data class ImageItem(val uri: Uri, val bitmap: Bitmap)
+
+        /** A piece's photo and the photo with the filter drawn on it. */
+        data class CollageLayer(val source: Uri, val bitmap: Bitmap, val process: Bitmap = bitmap)
 
         /** Whether an item is locked behind Pro, and whether a rewarded ad unlocks it. */
         data class LockState(val isLocked: Boolean, val isAdUnlockable: Boolean)
@@ -417,6 +460,10 @@ class CollageViewModel(
             val info: FilterSource.EffectType get() = source.effectType
             val lockState: LockState
                 get() = LockState(source.productInfo.isLocked && !unlocked, source.productInfo.isUnlockable)
+
+            /** The filter as its package's loader takes it. */
+            val entity: CameraFilterEntity
+                get() = CameraFilterEntity(CameraFilterEntity.Key(info.categoryId, info.type, info.id), source.name, source.preview, source.url, source.productInfo)
         }
 
         data class StickerItem(val sticker: VideoEditorSticker, val unlocked: Boolean = false) {
@@ -427,43 +474,90 @@ class CollageViewModel(
             /** The sticker's blend mode as the sticker view draws it; normal for those it lacks. */
             val blendMode: BlendModeCompat
                 get() = BlendModes2.parseBlendMode(sticker.blendMode.key) ?: BlendModeCompat.SRC_OVER
+
+            /** The sticker as the sticker loaders take it. */
+            val entity: VideoEditorStickerEntity
+                get() = VideoEditorStickerEntity(sticker.id, sticker.categoryId, sticker.thumb, sticker.image, blendMode, sticker.productInfo)
         }
 
+        /**
+         * The filter panel: its categories, the one chosen, its filters (controller: the listing),
+         * the filter a rewarded ad unlocked, the category and filter its lists scroll to.
+         */
         data class FilterPanel(
-            val categories: List<FilterCategoryEntity> = emptyList(),
+            val categoriesSelectionUpdate: List<FilterCategoryEntity> = emptyList(),
             val selectedCategoryId: Long? = null,
-            val loadingCategoryId: Long? = null,
-            val items: List<FilterItem> = emptyList(),
+            val controller: List<FilterSource> = emptyList(),
+            val unlockedId: Long = -1L,
+            val scrollToCategoryId: Long? = null,
+            val scrollToItemId: Long? = null,
             val loadMore: () -> Unit = {},
-            val onCategorySelected: (Long) -> Unit,
-            val onFilterSelected: (FilterItem?) -> Unit
-        )
+            val onCategoryClick: (FilterCategoryEntity) -> Unit,
+            val onCategoryScrolled: () -> Unit,
+            val onFilterSelected: (FilterItem?) -> Unit,
+            val onItemScrolled: () -> Unit
+        ) {
+            val categories: List<FilterCategoryEntity> get() = categoriesSelectionUpdate
+            val selectedCategory: Long? get() = selectedCategoryId
+            val items: List<FilterItem> get() = controller.map { FilterItem(it, it.effectType.id == unlockedId) }
+            val onCategorySelected: (Long) -> Unit
+                get() = { id -> categories.firstOrNull { it.id == id }?.let(onCategoryClick) }
+        }
 
+        /**
+         * The sticker panel: its categories (active), the one chosen, its stickers (controller:
+         * the listing), the sticker a rewarded ad unlocked, the sticker loading (refreshKey) and the
+         * category its list scrolls to.
+         */
         data class StickerPanel(
-            val categories: List<FilterCategoryEntity> = emptyList(),
+            val active: List<Stickers.Category.CategoryItem> = emptyList(),
             val selectedCategoryId: Long? = null,
-            val loadingCategoryId: Long? = null,
-            val items: List<StickerItem> = emptyList(),
+            val controller: List<VideoEditorSticker> = emptyList(),
+            val unlockedId: Long = -1L,
+            val refreshKey: Long? = null,
+            val scrollToCategoryId: Long? = null,
             val loadMore: () -> Unit = {},
-            val onCategorySelected: (Long) -> Unit,
+            val onCategoryClick: (Stickers.Category) -> Unit,
+            val onCategoryScrolled: () -> Unit,
             val onStickerSelected: (StickerItem) -> Unit
-        )
+        ) {
+            val categories: List<FilterCategoryEntity> get() = active.map { it.item }
+            val status: Stickers.Category.ItemStatus? get() = selectedCategoryId?.let { Stickers.Category.ItemStatus.Active(it) }
+            val items: List<StickerItem> get() = controller.map { StickerItem(it, it.id == unlockedId) }
+            val onCategorySelected: (Long) -> Unit
+                get() = { id -> active.firstOrNull { it.item.id == id }?.let(onCategoryClick) }
+        }
 
-        sealed interface CollageEvent {
+        object Stickers {
+            /** A sticker category of the panel; its status is Active once it is the chosen one. */
+            sealed interface Category {
+                val status: ItemStatus
+
+                data class CategoryItem(val item: FilterCategoryEntity) : Category {
+                    override val status: ItemStatus get() = ItemStatus.Active(item.id)
+                }
+
+                sealed interface ItemStatus {
+                    data class Active(val categoryId: Long) : ItemStatus
+                }
+            }
+        }
+
+        sealed interface Action {
             /** Switches between the puzzle layout and stitching. */
-            data class TabSelectedEvent(val mode: CollageMode) : CollageEvent
+            data class TabSelectedEvent(val mode: CollageMode) : Action
 
             /** The layout index in Collage mode, the orientation in Stitching mode. */
-            data class LayoutSelectedEvent(val index: Int) : CollageEvent
+            data class LayoutSelectedEvent(val index: Int) : Action
 
-            data class PanelSelectedEvent(val panel: CollageTab) : CollageEvent
+            data class PanelSelectedEvent(val panel: CollageTab) : Action
 
-            data class SliderChangedEvent(val value: Float) : CollageEvent
+            data class SliderChangedEvent(val value: Float) : Action
 
             /** The slider let go at value. */
-            data class ToggleChangedEvent(val value: Float) : CollageEvent
+            data class ToggleChangedEvent(val value: Float) : Action
 
-            data object ErrorShownEvent : CollageEvent
+            data object ErrorShownEvent : Action
         }
     }
 
@@ -474,7 +568,7 @@ class CollageViewModel(
         fun selectFilterCategory(model: CollageViewModel, category: CollageCategory) {
             val categoryId = category.id
             val uiState = model.mutableUiState
-            val panel = uiState.value.filterPanel
+            val panel = uiState.value.content
             if (panel != null && panel.selectedCategoryId == categoryId) {
                 return
             }
@@ -484,30 +578,26 @@ class CollageViewModel(
             // The has-more flag is stored per category, e.g. key has_more_collage_filters7 for
             // category 7.
             val pagedData = dependencies.observeHasMoreFilters(scope, categoryId)
-            // When filterPanel is null the safe call keeps it null, so no panel is created here.
+            // When the panel is null the safe call keeps it null, so no panel is created here.
             uiState.update { state ->
                 state.copy(
-                    filterPanel = state.filterPanel?.copy(
+                    content = state.content?.copy(
                         selectedCategoryId = categoryId,
-                        loadingCategoryId = categoryId,
+                        scrollToCategoryId = categoryId,
+                        controller = emptyList(),
                         loadMore = pagedData.loadMore
                     )
                 )
             }
             // Kept so the next category switch can cancel this collector.
-            model.categoryJob = model.viewModelScope.launch {
-                pagedData.flow.collectLatest { items ->
-                    val filters = items.map { UiState.FilterItem(it, it.effectType.id == model.lastFilterId) }
-                    uiState.update { it.copy(filterPanel = it.filterPanel?.copy(items = filters, loadingCategoryId = null)) }
-                }
-            }
+            model.categoryJob = model.viewModelScope.launch { model.stateUpdate(pagedData) }
         }
 
         @JvmStatic
         fun selectStickerCategory(model: CollageViewModel, category: CollageCategory) {
             val categoryId = category.id
             val uiState = model.mutableUiState
-            val panel = uiState.value.stickerPanel
+            val panel = uiState.value.item
             if (panel != null && panel.selectedCategoryId == categoryId) {
                 return
             }
@@ -517,19 +607,15 @@ class CollageViewModel(
             val pagedData = dependencies.observeHasMoreStickers(scope, categoryId)
             uiState.update { state ->
                 state.copy(
-                    stickerPanel = state.stickerPanel?.copy(
+                    item = state.item?.copy(
                         selectedCategoryId = categoryId,
-                        loadingCategoryId = categoryId,
+                        scrollToCategoryId = categoryId,
+                        controller = emptyList(),
                         loadMore = pagedData.loadMore
                     )
                 )
             }
-            model.categoryJob = model.viewModelScope.launch {
-                pagedData.flow.collectLatest { items ->
-                    val stickers = items.map { UiState.StickerItem(it, it.id == model.lastStickerId) }
-                    uiState.update { it.copy(stickerPanel = it.stickerPanel?.copy(items = stickers, loadingCategoryId = null)) }
-                }
-            }
+            model.categoryJob = model.viewModelScope.launch { model.collectState(pagedData) }
         }
     }
 }

@@ -55,9 +55,9 @@ import unnamed.AccountViewModel
 import unnamed.BackPressHelper
 import unnamed.CollageLayoutBinding
 import com.solvavan.riza.presentation.background.CollageViewModel
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState as CollageUiState
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageEvent
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageMode
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen as CollageUiState
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.Action as CollageEvent
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.CollageMode
 import unnamed.DeleteIconEvent
 import unnamed.DialogHelper
 import unnamed.CollageSwitchAlert

@@ -27,11 +27,11 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState as CollageMenu
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageMode
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageTab
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.FilterItem
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.StickerItem
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen as CollageMenu
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.CollageMode
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.CollageTab
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.FilterItem
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.StickerItem
 import unnamed.CollageTabContent
 import unnamed.Tabs
 import unnamed.drawableResource

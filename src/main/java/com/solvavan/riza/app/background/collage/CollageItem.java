@@ -211,8 +211,8 @@ public interface CollageItem {
         @Override
         public void applyTo(CollageViewModel data) {
             // The Stickers tab is selected before the stickers are loaded.
-            data.getUiState().getValue().getOnEvent().invoke(new CollageViewModel.UiState.CollageEvent.PanelSelectedEvent(
-                    CollageViewModel.UiState.CollageTab.Stickers));
+            data.getUiState().getValue().getOnEvent().invoke(new CollageViewModel.Screen.Action.PanelSelectedEvent(
+                    CollageViewModel.Screen.CollageTab.Stickers));
             data.setStickers(items);
         }
 
@@ -263,12 +263,12 @@ public interface CollageItem {
         public void applyTo(CollageViewModel data) {
             // The selection callback runs only when the filter panel exists, which selecting the
             // Filters tab makes sure of.
-            data.getUiState().getValue().getOnEvent().invoke(new CollageViewModel.UiState.CollageEvent.PanelSelectedEvent(
-                    CollageViewModel.UiState.CollageTab.Filters));
+            data.getUiState().getValue().getOnEvent().invoke(new CollageViewModel.Screen.Action.PanelSelectedEvent(
+                    CollageViewModel.Screen.CollageTab.Filters));
             var onSelect = data.getUiState().getValue().getFilterPanel();
             var onSelect1 = onSelect != null ? onSelect.getOnFilterSelected() : null;
             if (onSelect1 != null) {
-                onSelect1.invoke(new CollageViewModel.UiState.FilterItem(item, false));
+                onSelect1.invoke(new CollageViewModel.Screen.FilterItem(item, false));
             }
         }
 
