@@ -5,20 +5,28 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.Rect
 import android.graphics.RectF
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 
 /**
  * What the portrait beauty panel has put on the editor's photo (BackgroundViewModel's face block),
- * as the preview and the save draw it: the reshape strengths and the makeups' and plump items'
- * layers (MakeupDetail: their images, placed on the face and blended in their modes).
+ * as the preview and the save draw it: the reshape strengths, the makeups' and plump items'
+ * layers (MakeupDetail: their images, placed on the face and blended in their modes), the skin
+ * colour's look-up tables and the hair colour, each at its strength. The hair colour is kept but
+ * not drawn: no segmenter here finds the hair it goes on.
  */
 data class FaceEditLayers(
     val reshape: LocalEffectState = LocalEffectState(),
     val layers: List<MakeupDetail> = emptyList(),
+    val skinColor: FaceColorDetail? = null,
+    val skinColorIntensity: Float = 0f,
+    val hairColor: HairColorModel? = null,
+    val hairColorIntensity: Float = 0f,
 ) {
-    fun isEmpty() = reshape.effects.isEmpty() && layers.all { it.detailLayerList.isEmpty() }
+    fun isEmpty() = reshape.effects.isEmpty() && layers.all { it.detailLayerList.isEmpty() } && skinColor == null
 }
 
 /**
@@ -35,7 +43,7 @@ suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
     } finally {
         detector.release()
     }
-    val filters = faceFilters(faces, photo.width, photo.height)
+    val filters = faceFilters(faces, photo.width, photo.height, photo)
     if (filters.isEmpty()) return photo
     return processBitmap(photo, context, GPUImageFilterGroup(filters)) ?: photo
 }
@@ -46,7 +54,7 @@ suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
  * over every face (BlendFilters, its place a rectangle of the face's bounds, its strength the
  * layer's alpha). No face, none.
  */
-fun FaceEditLayers.faceFilters(faces: List<FloatArray>, width: Int, height: Int): List<GPUImageFilter> {
+fun FaceEditLayers.faceFilters(faces: List<FloatArray>, width: Int, height: Int, photo: Bitmap? = null): List<GPUImageFilter> {
     if (faces.isEmpty() || width == 0 || height == 0) return emptyList()
     val filters = mutableListOf<GPUImageFilter>()
     if (reshape.effects.isNotEmpty()) filters += reshape.toFilter(faces, width.toFloat(), height.toFloat())
@@ -59,6 +67,31 @@ fun FaceEditLayers.faceFilters(faces: List<FloatArray>, width: Int, height: Int)
             for (face in faces) canvas.drawBitmap(image, null, face.bounds(width, height).place(layer.coordinateRect), paint)
             filters += BlendFilters.create(layer.blendMode).apply { bitmap = overlay }
         }
+    }
+    skinColor?.filter?.let { skin -> filters += skin.toFilters(faces, photo, skinColorIntensity) }
+    return filters
+}
+
+/**
+ * The skin colour's filters: its background table over the whole photo, and its front table on
+ * the faces (the photo's face areas through it, laid over the photo), each at its own strength
+ * times the chosen one. Guess: the faces' areas stand for the skin (no skin segmenter here).
+ */
+private fun BlendModes.Effects.Filter.toFilters(faces: List<FloatArray>, photo: Bitmap?, intensity: Float): List<GPUImageFilter> {
+    val filters = mutableListOf<GPUImageFilter>()
+    val background = layer1.openStream().use { BitmapFactory.decodeStream(it) }
+    if (background != null) filters += GPUImageLookupFilter(layer1Intensity * intensity).apply { bitmap = background }
+    val front = layer2.openStream().use { BitmapFactory.decodeStream(it) }
+    if (front != null && photo != null) {
+        val overlay = Bitmap.createBitmap(photo.width, photo.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(overlay)
+        for (face in faces) {
+            val area = face.bounds(photo.width, photo.height).let { Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt()) }
+            if (!area.intersect(0, 0, photo.width, photo.height) || area.isEmpty) continue
+            val skin = Bitmap.createBitmap(photo, area.left, area.top, area.width(), area.height())
+            canvas.drawBitmap(skin.applyLookupTable(front, layer2Intensity * intensity), null, area, null)
+        }
+        filters += BlendFilters.create(BlendModes.BlendMode2.SourceOver).apply { bitmap = overlay }
     }
     return filters
 }

@@ -7,10 +7,10 @@ package unnamed
 data class LocalEffectState(val effects: Map<ReshapeItem, Float> = emptyMap())
 
 /** The hair colour on the photo and its strength. */
-data class StickerLayer(val item: HairColorItem, val intensity: Float)
+data class StickerLayer(val item: HairColorItem, val intensity: Float, val detail: HairColorModel? = null)
 
 /** The skin colour on the photo: its colour mode, strength and layers. */
-data class TemplateLayer(val item: ColorItem2, val color: Int, val intensity: Float, val layers: List<Layer> = emptyList()) {
+data class TemplateLayer(val item: ColorItem2, val color: Int, val intensity: Float, val layers: List<Layer> = emptyList(), val detail: FaceColorDetail? = null) {
     data class Layer(val models: List<Long>, val templateIndex: Int)
 }
 

@@ -19,7 +19,23 @@ import kotlin.jvm.functions.Function2;
 import unnamed.PuzzleImage;
 
 public class PuzzleView extends View {
-    private b puzzleLayout;
+    /**
+     * The listener of a piece's events: a and e (no piece's; kept), b a piece chosen, c two pieces
+     * swapped, d the puzzle changed.
+     */
+    public interface b {
+        void a(d piece, int position);
+
+        void b(d piece, int position);
+
+        void c(d from, d to);
+
+        void d();
+
+        void e(d piece, int position);
+    }
+
+    private com.xiaopo.flying.puzzle.b puzzleLayout;
     private final List<d> puzzlePieces = new ArrayList<>();
     private Function2<? super d, ? super Integer, Unit> onPieceSelectedListener;
 
@@ -31,13 +47,13 @@ public class PuzzleView extends View {
         super(context, attrs);
     }
 
-    public void setPuzzleLayout(b layout) {
+    public void setPuzzleLayout(com.xiaopo.flying.puzzle.b layout) {
         this.puzzleLayout = layout;
         requestLayout();
         invalidate();
     }
 
-    public b getPuzzleLayout() {
+    public com.xiaopo.flying.puzzle.b getPuzzleLayout() {
         return puzzleLayout;
     }
 

@@ -1288,6 +1288,11 @@ class BackgroundViewModel(
     fun applySkinColor(item: unnamed.ColorItem2?, color: Int = 0, intensity: Float = 0.5f) {
         templateLayerSource.value = item?.let { unnamed.TemplateLayer(it, color, intensity) }
         markEdited()
+        // Its look-up tables come with its archive.
+        if (item != null) viewModelScope.launch {
+            val detail = faceRepository?.updateName(item.id, item.url)?.getOrNull() ?: return@launch
+            updateTemplateLayer { layer -> if (layer?.item?.id == item.id) layer.copy(detail = detail) else layer }
+        }
     }
 
     fun templateLayer(): LiveData<unnamed.TemplateLayer?> = templateLayerSource
@@ -1300,6 +1305,11 @@ class BackgroundViewModel(
     fun applyHairDye(item: unnamed.HairColorItem?, intensity: Float = 1f) {
         stickerLayerSource.value = item?.let { unnamed.StickerLayer(it, intensity) }
         markEdited()
+        // Its colour or image comes with its archive.
+        if (item != null) viewModelScope.launch {
+            val detail = hairColorRepository?.loadHairColorDetail(item.id, item.data)?.getOrNull() ?: return@launch
+            updateStickerLayer { layer -> if (layer?.item?.id == item.id) layer.copy(detail = detail) else layer }
+        }
     }
 
     fun stickerLayer(): LiveData<unnamed.StickerLayer?> = stickerLayerSource
@@ -1355,6 +1365,9 @@ class BackgroundViewModel(
     /** Where the makeups' and plump items' archives are read (the face panel's repository, handed on as it opens). */
     var faceRepository: unnamed.FaceRepository? = null
 
+    /** Where the hair colours' archives are read (the face panel's, handed on as it opens). */
+    var hairColorRepository: unnamed.HairColorRepositoryApi? = null
+
     /**
      * The face edits the photo shows, for the preview and the save to draw (null while the compare
      * buttons hide them): the applied bundle's reshape values and layers, each kind at the
@@ -1376,12 +1389,18 @@ class BackgroundViewModel(
             value = if (previewFaceBundle.value == false) null else unnamed.FaceEditLayers(
                 unnamed.LocalEffectState(bundleReshape + (localEffectStateSource.value ?: unnamed.LocalEffectState()).effects),
                 bundleLayers + makeupEdits.value?.items.orEmpty() +
-                    facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.copy(intensity = plump.intensity) }
+                    facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.copy(intensity = plump.intensity) },
+                templateLayerSource.value?.detail,
+                templateLayerSource.value?.intensity ?: 0f,
+                stickerLayerSource.value?.detail,
+                stickerLayerSource.value?.intensity ?: 0f
             )
         }
         addSource(localEffectStateSource, update)
         addSource(makeupEdits, update)
         addSource(facePlumpSettingSource, update)
+        addSource(templateLayerSource, update)
+        addSource(stickerLayerSource, update)
         addSource(faceBundleParams, update)
         addSource(previewFaceBundle, update)
     }

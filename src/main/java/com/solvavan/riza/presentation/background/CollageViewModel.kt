@@ -228,6 +228,22 @@ class CollageViewModel(
         viewModelScope.launch { loadBitmapAndAdd(state.value.layers, index, uri, size) }
     }
 
+    /** The two pieces showing these photos trade places. */
+    fun swapPieces(from: Uri, to: Uri) {
+        mutableUiState.update { state ->
+            state.copy(layers = state.layers.map { layer ->
+                when (layer.source) {
+                    from -> state.layers.firstOrNull { it.source == to } ?: layer
+                    to -> state.layers.firstOrNull { it.source == from } ?: layer
+                    else -> layer
+                }
+            }, interceptBack = true)
+        }
+    }
+
+    /** The user moved or resized a piece: leaving asks first. */
+    fun onPuzzleChanged() = onImageReplaced()
+
     /**
      * A replaced image is an edit the user would lose by leaving.
      */

@@ -170,6 +170,18 @@ class CollageActivity : Hilt_CollageActivity() {
         viewModel.addCustomSticker(uri)
     }
 
+    /** The collage's view model, as the puzzle's listeners reach it. */
+    fun viewModel(): CollageViewModel = viewModel
+
+    /** A piece was chosen: the photo picked next goes in it. */
+    fun onSlotClicked(index: Int) = pickReplacement(index)
+
+    fun getStickerParentView(): StickerParentView? = getActiveStickerView()
+
+    /** Places one sticker as the sticker menu's add does; onAdded has the sticker's view. */
+    suspend fun addStickerSuspend(stickerView: StickerParentView, resource: ResourceInfo, index: Int, select: Boolean, onAdded: (StickerView) -> Unit) =
+        addSticker(stickerView, resource, index, select) { (it as? StickerView)?.let(onAdded) }
+
     fun getActiveStickerView(): StickerParentView? {
         val uiState = viewModel.uiState.value
         // This returns null until a layout holder has been stored in the tag. In stitching mode,

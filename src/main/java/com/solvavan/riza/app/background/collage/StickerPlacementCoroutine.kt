@@ -1,7 +1,7 @@
 package com.solvavan.riza.app.background.collage
 
 import com.xiaopo.flying.sticker.StickerParentView
-import com.xiaopo.flying.sticker.a
+import com.xiaopo.flying.sticker.StickerView
 import unnamed.ResourceInfo
 
 /**
@@ -9,7 +9,7 @@ import unnamed.ResourceInfo
  */
 suspend fun stickerPlacementCoroutine(
     pieceList: List<ResourceInfo>,
-    onPieceCallback: (a) -> Unit,
+    onPieceCallback: (StickerView) -> Unit,
     collageActivity: CollageActivity,
     stickerParentView: StickerParentView
 ) {

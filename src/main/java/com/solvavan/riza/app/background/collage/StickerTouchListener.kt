@@ -41,7 +41,7 @@ class StickerTouchListener(private val activity: CollageActivity) : View.OnTouch
                 ) {
                     // Fires r() once per gesture; the next ACTION_DOWN resets the flag.
                     isDragging = true
-                    activity.getStickerParentView()?.r()
+                    activity.getStickerParentView()?.releaseHandlingItem()
                 }
             }
         }

@@ -16,6 +16,16 @@ import android.view.MotionEvent
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.solvavan.riza.app.background.findRoot
+import com.solvavan.riza.app.background.segmentation.SegmentationActivity
+import com.solvavan.riza.app.pick.PickImageActivity
+import org.robolectric.shadows.ShadowDialog
+import com.solvavan.riza.app.background.segmentation.hasSegment
+import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.R
 import com.solvavan.riza.presentation.background.CollageViewModel
@@ -133,5 +143,126 @@ class CollageActivityTest {
         assertEquals(Color.GREEN, viewModel.uiState.value.images[1].bitmap.getPixel(0, 0))
         // Leaving now asks first: the replaced photo is an edit.
         assertTrue(viewModel.uiState.value.interceptBack)
+    }
+
+    /** Taps the composed element under view that shows label (as its text or its description). */
+    private fun tap(view: View, label: String) {
+        fun find(node: SemanticsNode): SemanticsNode? {
+            val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            if (label in texts && SemanticsActions.OnClick in node.config) return node
+            return node.children.firstNotNullOfOrNull { find(it) }
+        }
+        val root = checkNotNull(findRoot(view)) { "no compose root" }.semanticsOwner.rootSemanticsNode
+        val node = checkNotNull(find(root)) { "nothing shows $label" }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aFilterPickedInItsPanelIsDrawnOnEachPieceAndSaved() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
+        val activity = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup().get()
+        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
+        waitFor { viewModel.uiState.value.images.size == 2 }
+        val compose = activity.findViewById<View>(R.id.composeView)
+
+        tap(compose, app.getString(R.string.tabFilters))
+        waitFor { viewModel.uiState.value.filterPanel?.items.orEmpty().any { !it.lockState.isLocked } }
+        val filter = viewModel.uiState.value.filterPanel!!.items.first { !it.lockState.isLocked }
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(compose, filter.source.name)
+        // The server's filter is a negative look-up table: the red piece turns towards cyan.
+        waitFor { Color.green(viewModel.uiState.value.images[0].bitmap.getPixel(5, 5)) > 128 }
+        assertEquals(null, viewModel.uiState.value.error)
+        assertEquals(filter.info.id, viewModel.uiState.value.selectedFilter?.info?.id)
+        val shown = viewModel.uiState.value.images[0].bitmap.getPixel(5, 5)
+        assertTrue(Integer.toHexString(shown), Color.red(shown) < 128 && Color.green(shown) > 128)
+        val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
+        assertTrue(puzzleView.puzzlePieces[0].s().bitmap === viewModel.uiState.value.images[0].bitmap)
+
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { viewModel.saveResult.value != null }
+        val saved = (viewModel.saveResult.value as LoadResult.Success<*>).data as StickerInfo
+        val picture = app.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
+        val area = puzzleView.puzzleLayout.areas[0]
+        val pixel = picture.getPixel((area.centerX() * picture.width).toInt(), (area.centerY() * picture.height).toInt())
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128)
+    }
+
+    @Test
+    fun aStickerCutOutOfAPickedPhotoIsPlacedAndKeptAmongTheUsersOwn() {
+        val app = RuntimeEnvironment.getApplication()
+        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
+        val activity = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup().get()
+        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
+        waitFor { viewModel.uiState.value.images.size == 2 }
+        val compose = activity.findViewById<View>(R.id.composeView)
+
+        // Stickers, the user's own, import: the gallery picker opens, then the cutout editor on the
+        // photo picked.
+        tap(compose, app.getString(R.string.tabStickers))
+        tap(compose, app.getString(R.string.userStickerCategory))
+        tap(compose, app.getString(R.string.ImportSticker))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo("picked.png", Color.MAGENTA)))
+        val cutout = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SegmentationActivity::class.java.name, cutout.intent.component?.className)
+
+        // In the cutout editor a stroke selects the middle, its outline is made and Done returns it.
+        val editor = Robolectric.buildActivity(SegmentationActivity::class.java, cutout.intent).setup().get()
+        val binding = editor.binding
+        waitFor { binding.btnSegment.isEnabled && binding.maskView.width > 0 }
+        val y = binding.maskView.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0.3f, MotionEvent.ACTION_MOVE to 0.7f, MotionEvent.ACTION_UP to 0.7f).forEach { (action, x) ->
+            binding.maskView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, binding.maskView.width * x, y, 0))
+        }
+        binding.btnSegment.performClick()
+        waitFor { hasSegment(binding.drawView) }
+        tap(binding.composeView, app.getString(R.string.cutout_stroke))
+        tap(binding.composeView, app.getString(R.string.done))
+        waitFor { editor.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        val result = shadowOf(editor).resultIntent
+        shadowOf(activity).receiveResult(cutout.intent, Activity.RESULT_OK, result)
+
+        // The cut-out is placed on the collage and kept among the user's own stickers.
+        waitFor { (activity.getActiveStickerView()?.childCount ?: 0) == 1 }
+        assertEquals(1, activity.getActiveStickerView()?.childCount)
+        val own = runBlocking { viewModel.initialSource.process() }
+        assertEquals(result.data.toString(), own.first().imageUrl)
+    }
+
+    @Test
+    fun theSavedCollageIsEditedFurtherOrSharedFromItsSheet() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
+        val activity = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup().get()
+        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
+        waitFor { viewModel.uiState.value.images.size == 2 }
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { viewModel.saveResult.value != null && ShadowDialog.getLatestDialog() != null }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+
+        // Editing further opens the picker, whose photo goes to the editor.
+        tap(sheet, app.getString(R.string.collageSavedSecondaryAction))
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(PickImageActivity::class.java.name, edit.component?.className)
+
+        // Saved again, sharing hands the saved picture to the share sheet and leaves the collage.
+        waitFor { viewModel.saveResult.value == null }
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { viewModel.saveResult.value != null && ShadowDialog.getLatestDialog()?.isShowing == true }
+        val saved = (viewModel.saveResult.value as LoadResult.Success<*>).data as StickerInfo
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.collageSavedPrimaryAction))
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val send = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(saved.uri, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertTrue(activity.isFinishing)
     }
 }

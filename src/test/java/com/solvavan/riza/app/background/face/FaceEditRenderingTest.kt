@@ -8,7 +8,9 @@ import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
 import java.io.File
 import kotlin.math.roundToInt
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSourceOverBlendFilter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,6 +23,9 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
 import unnamed.BlendModes
+import unnamed.ColorItem2
+import unnamed.FaceColorDetail
+import unnamed.TemplateLayer
 import unnamed.FaceBundle
 import unnamed.FaceEditLayers
 import unnamed.FacePlumpEntity
@@ -122,5 +127,33 @@ class FaceEditRenderingTest {
         assertEquals(0, Color.alpha(overlay.getPixel(60, 50)))
         assertEquals(0, Color.alpha(overlay.getPixel(10, 10)))
         assertNull(edits.copy(layers = emptyList()).faceFilters(listOf(face), 100, 100).getOrNull(1))
+    }
+
+    @Test
+    fun aSkinColoursTablesGoOverThePhotoAndOnTheFaces() {
+        // A look-up table that maps every colour to cyan, as the skin colour's archive holds it.
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "cyan.png")
+        file.outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.CYAN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val table = ImageSource.EffectFileRef(file.path, "", "cyan.png")
+        val detail = FaceColorDetail(3, BlendModes.Effects.Filter(table, 0.8f, table, 1f), true)
+
+        // The skin colour the panel applied, with its archive's tables, is among the photo's edits.
+        val editor = openEditor().backgroundViewModel
+        editor.updateTemplateLayer { TemplateLayer(ColorItem2(3, "skin", "", "", ProductInfo(false)), 0, 0.5f, detail = detail) }
+        waitUntil { editor.faceEdits.value?.skinColor != null }
+        val edits = editor.faceEdits.value!!
+        assertEquals(detail, edits.skinColor)
+        assertEquals(0.5f, edits.skinColorIntensity)
+
+        // Its background table over the whole photo, its front table on the face, at half strength.
+        val face = FloatArray(240) { if (it % 2 == 0) 0.3f + 0.4f * (it / 2 % 10) / 9f else 0.2f + 0.4f * (it / 2 / 10) / 11f }
+        val photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val filters = edits.faceFilters(listOf(face), 100, 100, photo)
+        assertTrue(filters[0] is GPUImageLookupFilter)
+        val overlay = (filters[1] as GPUImageSourceOverBlendFilter).bitmap
+        val onFace = overlay.getPixel(50, 40)
+        assertEquals(127f, Color.green(onFace).toFloat(), 2f)
+        assertEquals(128f, Color.red(onFace).toFloat(), 2f)
+        assertEquals(0, Color.alpha(overlay.getPixel(10, 10)))
     }
 }
