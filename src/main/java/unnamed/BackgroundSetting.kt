@@ -8,7 +8,9 @@ import android.os.Parcelable
  */
 sealed interface BackgroundSetting {
     /** A sticker of the user's own image. */
-    data class StickerSetting(val imageContent: ImageSource) : BackgroundSetting
+    data class StickerSetting(val imageContent: ImageSource) : BackgroundSetting {
+        fun imageSource(): ImageSource = imageContent
+    }
 
     /**
      * The text watermark tiled over the canvas: its tile's width as a share of the canvas width,

@@ -8,5 +8,15 @@ data class RichText(
     val desc: String?,
     val labels: List<RichNameLabel>,
 ) {
-    data class RichNameLabel(val name: String, val color: Int)
+    fun title(): String = title
+
+    fun subtitle(): String? = desc
+
+    fun labels(): List<RichNameLabel> = labels
+
+    data class RichNameLabel(val name: String, val color: Int) {
+        fun text(): String = name
+
+        fun color(): Int = color
+    }
 }

@@ -42,7 +42,6 @@ import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
 import com.solvavan.riza.app.background.blendpaint.BlendPaintActivity
 import com.solvavan.riza.app.background.crop.BackgroundCropImageActivity
 import com.solvavan.riza.app.background.draw.DrawFragment
-import com.mellarel.riza.library.draw.DrawView
 import androidx.fragment.app.FragmentManager
 import unnamed.BrushListViewModel
 import unnamed.dpToPx
@@ -63,6 +62,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
+import unnamed.FilterRichName
+import unnamed.BackgroundSetting
+import unnamed.ImageSource
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import javax.inject.Inject
 import unnamed.BlendModes
 import unnamed.BackgroundStyle
@@ -101,6 +107,10 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     lateinit var binding: ActivityBackgroundBinding
 
     val backgroundViewModel: BackgroundViewModel by viewModels()
+
+    /** The editor's state, as its pieces name it: the one view model that holds it. */
+    val editorViewModel: BackgroundViewModel
+        get() = backgroundViewModel
 
     @Inject
     lateinit var preferences: SharedPreferences
@@ -171,6 +181,8 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpText()
         setUpFrameSearch()
         setUpRendering()
+        // The picked filter's rich name shows over the photo for a while (and is saved with it).
+        binding.overlayView.setContent { FilterRichName(backgroundViewModel) }
         setUpStickerEdit()
         addPanelTab(R.string.custom) { com.solvavan.riza.app.background.image.custom.ImageCustomFragment().also { it.adapterHolder = intentFactory } }
         if (savedInstanceState == null) openDeepLink(intent.getStringExtra(EXTRA_DEEP_LINK))
@@ -312,26 +324,20 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         hslLauncher.launch(HslActivity.createIntent(this, uri, hsl ?: HslEntity(List(27) { 0f }, 0f)))
     }
 
-    // ---- The draw panel (DrawFragment): its strokes go on a layer over the photo, drawn with the
-    // panel's colour and size, and only while the panel shows.
-    private val brushViewModel: BrushListViewModel by viewModels()
+    // ---- The draw panel (DrawFragment): its strokes go on the canvas' drawing layer
+    // (binding.drawingView), drawn with the panel's colour and size; TabSelectionListener lets it
+    // draw only while the draw tab is selected, and not in the fill mode.
+    val brushViewModel: BrushListViewModel by viewModels()
 
-    val drawView: DrawView by lazy {
-        DrawView(this).also { binding.layoutCanvas.addView(it, 1, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) }
-    }
+    /** The positions of the tabs that the tab and sticker listeners look for. */
+    val renderer = EditorTabIndices(this)
 
     private fun setUpDrawing() {
-        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-                if (f is DrawFragment) drawView.canDraw = true
-            }
-
-            override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
-                if (f is DrawFragment) drawView.canDraw = false
-            }
-        }, false)
-        brushViewModel.primarySwitch.observe(this) { drawView.setDrawColor(it) }
-        brushViewModel.getSecondarySizeSwitch().observe(this) { drawView.setDrawWidth(dpToPx(this, it).toFloat()) }
+        binding.drawingView.setCanDraw(false)
+        binding.brushToolbar.visibility = View.GONE
+        binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(this))
+        brushViewModel.primarySwitch.observe(this) { binding.drawingView.setDrawColor(it) }
+        brushViewModel.getSecondarySizeSwitch().observe(this) { binding.drawingView.setDrawWidth(dpToPx(this, it).toFloat()) }
     }
 
     // tools2: curves, masked filter, makeup pen ----------------------------------------------------
@@ -470,13 +476,28 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         observeViewModels()
     }
 
-    /** Loads the sticker's image and puts it on the sticker layer, selected. */
+    /** Loads the sticker's image (LoadDrawableCoroutine) and puts it on the sticker layer, selected. */
     private fun addSticker(picked: BackgroundViewModel.PickedSticker) {
         lifecycleScope.launch {
             val source = picked.source
-            val bitmap = loadBitmap(if (source.startsWith("/")) Uri.fromFile(File(source)) else Uri.parse(source)) ?: return@launch
-            stickerLayer.addStickerImmediately(DrawableSticker(BitmapDrawable(resources, bitmap), picked.sticker), true, null)
+            val setting = BackgroundSetting.StickerSetting(if (source.startsWith("/")) ImageSource.FileSource(File(source)) else ImageSource.ContentSource(source))
+            val drawable = LoadDrawableCoroutine(this@BackgroundActivity)(setting)
+            stickerLayer.addStickerImmediately(DrawableSticker(drawable, picked.sticker), true, null)
         }
+    }
+
+    /**
+     * Loads the image at its own size into a drawable (StickerBitmapTarget) and hands it to
+     * callback; a failed load hands nothing.
+     */
+    fun runWithLoading(source: ImageSource, callback: (Drawable) -> Unit) {
+        val model: Any = when (source) {
+            is ImageSource.FileSource -> source.file
+            is ImageSource.ContentSource -> Uri.parse(source.uri)
+            else -> source
+        }
+        Glide.with(this).asBitmap().load(model)
+            .into(StickerBitmapTarget(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, this, callback))
     }
 
     /**
@@ -658,7 +679,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         })
         saveButton.setOnClickListener {
             saveButton.isEnabled = false
-            backgroundViewModel.export(drawCanvas())
+            lifecycleScope.launch { backgroundViewModel.export(drawCanvas()) }
         }
         // An editor opened for a result hands the saved picture back instead of showing the page.
         addContentView(ComposeView(this).apply {
@@ -944,9 +965,18 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     fun resetMagnifier() = magnifierView.refreshIfDrawing()
 
     /** The canvas as the picture to save: the lens drawn anew from the canvas first. */
-    fun drawCanvas(): Bitmap {
+    suspend fun drawCanvas(): Bitmap {
         if (magnifierView.drawingMagnifier) MagnifierView.refreshSource(magnifierView)
-        return binding.layoutCanvas.drawToBitmap()
+        // The canvas under its stickers, then DrawCanvasCoroutine draws the sticker layer and the
+        // filter's rich name over it.
+        stickerLayer.visibility = View.INVISIBLE
+        val picture = try {
+            binding.layoutCanvas.drawToBitmap()
+        } finally {
+            stickerLayer.visibility = View.VISIBLE
+        }
+        coroutineScope(DrawCanvasCoroutine(Canvas(picture), this, Ref.LongRef(), 0L, listOf(stickerLayer)))
+        return picture
     }
     // rendering end
     // sticker edit (and the custom-photo background's tab, in onCreate): the stickers' corner icons (delete, edit, flip, scale); page 1 of the sticker

@@ -3,7 +3,7 @@ package com.solvavan.riza.app.background
 import android.graphics.Canvas
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import unnamed.FilterRichNameComposables
+import unnamed.paintBitmap
 
 class DrawCanvasCoroutine(
     private val canvas: Canvas,
@@ -20,8 +20,8 @@ class DrawCanvasCoroutine(
             list,
             activity, remaining, canvas
         )
-        FilterRichNameComposables.drawFilterRichNameToCanvas(
-            activity, canvas
+        activity.paintBitmap(
+            canvas
         )
         // The shared counter then drops by step, e.g. 10 with step 4 becomes 6.
         remaining.element -= step

@@ -1,7 +1,7 @@
 package com.solvavan.riza.app.background
 
 import android.graphics.Canvas
-import unnamed.FilterRichNameComposables
+import unnamed.paintBitmap
 
 /**
  * Callable reference to drawFilterRichNameToCanvas bound to one BackgroundActivity, so only the
@@ -9,8 +9,7 @@ import unnamed.FilterRichNameComposables
  */
 class DrawFilterRichNameFunction(private val receiver: BackgroundActivity) : Function1<Canvas, Unit> {
     override fun invoke(canvas: Canvas) {
-        FilterRichNameComposables.drawFilterRichNameToCanvas(
-            receiver as BackgroundActivity,
+        (receiver as BackgroundActivity).paintBitmap(
             canvas
         )
     }

@@ -8,7 +8,7 @@ class FlowCollectionContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels the previous collector call when a new state arrives.
-        activity.backgroundViewModel.getBrushStates().collectLatest(ProgressVisibilityCollector(activity))
+        activity.brushViewModel.stateFlowWrapper.collectLatest(ProgressVisibilityCollector(activity))
         // Reaching this line means the brush-state flow completed, which is treated as an illegal
         // state.
         throw IllegalStateException("SharedFlow never completes, this call should never return.")

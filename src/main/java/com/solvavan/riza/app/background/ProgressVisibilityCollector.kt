@@ -5,11 +5,11 @@ import unnamed.BrushListViewModel
 
 class ProgressVisibilityCollector(
     private val activity: BackgroundActivity,
-) : suspend (BrushListViewModel.BrushState) -> Unit {
+) : suspend (BrushListViewModel.ScreenList) -> Unit {
     override suspend fun invoke(
-        state: BrushListViewModel.BrushState
+        state: BrushListViewModel.ScreenList
     ) {
         // The toolbar is shown for any brush id other than 0L.
-        activity.binding.brushToolbar.isVisible = state.getBrushId() != 0L
+        activity.binding.brushToolbar.isVisible = state.getSelectedBrushId() != 0L
     }
 }

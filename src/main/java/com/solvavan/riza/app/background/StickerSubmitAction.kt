@@ -8,5 +8,5 @@ import com.xiaopo.flying.sticker.StickerParentView
 class StickerSubmitAction(
     private val parent: StickerParentView
 ) : () -> Unit {
-    override fun invoke() = parent.submitPendingHandling()
+    override fun invoke() = parent.confirmPendingSelection()
 }

@@ -31,14 +31,14 @@ class TabSelectionListener(
         val b = tab != null && tab.position == activity.renderer.seventhTabIndex
         // Remove the observer before it may be added again, so reselecting never registers it
         // twice.
-        activity.backgroundViewModel.getBrushMode().removeObserver(observer)
+        activity.brushViewModel.distinctTab.removeObserver(observer)
         updateJob?.cancel()
         if (!b) {
             activity.binding.drawingView.setCanDraw(false)
             activity.binding.brushToolbar.isVisible = false
-            activity.backgroundViewModel.resetBrush()
+            activity.brushViewModel.clearPendingState()
         } else {
-            activity.backgroundViewModel.getBrushMode().observe(activity, observer)
+            activity.brushViewModel.distinctTab.observe(activity, observer)
         }
     }
 

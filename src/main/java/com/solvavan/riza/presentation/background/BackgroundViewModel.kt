@@ -681,6 +681,14 @@ class BackgroundViewModel(
     val appliedFilter = MutableLiveData<BlendModes?>()
     val restoredFilter = MutableLiveData<Event2<BlendModes?>>()
     val filterConfig = MutableLiveData<RichText?>()
+
+    /** The picked filter's rich name, as the name's overlay reads it. */
+    val richText: LiveData<RichText?>
+        get() = filterConfig
+
+    /** The photo as it was opened, as the name's overlay reads it. */
+    val bitmap: Bitmap?
+        get() = originalBitmap
     val pendingPreview = MutableLiveData<Bitmap?>()
     val sliderTouching = MutableLiveData<Boolean>(false)
     val filterState = MutableLiveData<Int>()

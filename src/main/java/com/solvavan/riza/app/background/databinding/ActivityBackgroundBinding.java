@@ -5,9 +5,11 @@ import com.solvavan.riza.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import androidx.compose.ui.platform.ComposeView;
 import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.mellarel.riza.library.draw.DrawView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.otaliastudios.zoom.ZoomLayout;
@@ -18,7 +20,11 @@ public final class ActivityBackgroundBinding implements ViewBinding {
     public final ZoomLayout zoomLayout;
     public final FrameLayout layoutCanvas;
     public final ImageView imageBackground;
+    public final DrawView drawingView;
     public final StickerParentView stickerParentView;
+    /** The canvas, where the picture shows (layoutCanvas). */
+    public final FrameLayout previewView;
+    public final ComposeView overlayView;
     public final FrameLayout layoutContainer;
     public final FrameLayout panelContainer;
     public final View brushToolbar;
@@ -26,12 +32,15 @@ public final class ActivityBackgroundBinding implements ViewBinding {
     public final ImageView btnRedo;
     public final TabLayout tabLayout;
 
-    public ActivityBackgroundBinding(ConstraintLayout root, ZoomLayout zoomLayout, FrameLayout layoutCanvas, ImageView imageBackground, StickerParentView stickerParentView, FrameLayout layoutContainer, FrameLayout panelContainer, View brushToolbar, ImageView btnUndo, ImageView btnRedo, TabLayout tabLayout) {
+    public ActivityBackgroundBinding(ConstraintLayout root, ZoomLayout zoomLayout, FrameLayout layoutCanvas, ImageView imageBackground, DrawView drawingView, StickerParentView stickerParentView, ComposeView overlayView, FrameLayout layoutContainer, FrameLayout panelContainer, View brushToolbar, ImageView btnUndo, ImageView btnRedo, TabLayout tabLayout) {
         this.root = root;
         this.zoomLayout = zoomLayout;
         this.layoutCanvas = layoutCanvas;
         this.imageBackground = imageBackground;
+        this.drawingView = drawingView;
         this.stickerParentView = stickerParentView;
+        this.previewView = layoutCanvas;
+        this.overlayView = overlayView;
         this.layoutContainer = layoutContainer;
         this.panelContainer = panelContainer;
         this.brushToolbar = brushToolbar;
@@ -68,9 +77,19 @@ public final class ActivityBackgroundBinding implements ViewBinding {
             if (imageBackground == null) {
                 break missingId;
             }
+            id = R.id.drawingView;
+            DrawView drawingView = ViewBindings.findChildViewById(rootView, id);
+            if (drawingView == null) {
+                break missingId;
+            }
             id = R.id.stickerParentView;
             StickerParentView stickerParentView = ViewBindings.findChildViewById(rootView, id);
             if (stickerParentView == null) {
+                break missingId;
+            }
+            id = R.id.overlayView;
+            ComposeView overlayView = ViewBindings.findChildViewById(rootView, id);
+            if (overlayView == null) {
                 break missingId;
             }
             id = R.id.layoutContainer;
@@ -103,7 +122,7 @@ public final class ActivityBackgroundBinding implements ViewBinding {
             if (tabLayout == null) {
                 break missingId;
             }
-            return new ActivityBackgroundBinding((ConstraintLayout) rootView, zoomLayout, layoutCanvas, imageBackground, stickerParentView, layoutContainer, panelContainer, brushToolbar, btnUndo, btnRedo, tabLayout);
+            return new ActivityBackgroundBinding((ConstraintLayout) rootView, zoomLayout, layoutCanvas, imageBackground, drawingView, stickerParentView, overlayView, layoutContainer, panelContainer, brushToolbar, btnUndo, btnRedo, tabLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import unnamed.CreatingVideoBinding;
 /**
  * A blocking progress dialog that closes itself when the given lifecycle owner is destroyed.
  */
-public final class CreatingVideoDialog {
+public final class CreatingVideoDialog implements unnamed.Dismissible {
 
     public final Context context;
     public AlertDialog dialog;
@@ -78,6 +78,7 @@ public final class CreatingVideoDialog {
     /**
      * This does nothing if show was never called or the dialog is already closed.
      */
+    @Override
     public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();

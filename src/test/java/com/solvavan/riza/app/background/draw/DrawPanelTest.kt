@@ -74,7 +74,7 @@ class DrawPanelTest {
         colors.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val layer = activity.drawView
+        val layer = activity.binding.drawingView
         assertTrue(layer.width > 0 && layer.height > 0)
         stroke(layer, layer.height / 2f)
 
@@ -129,7 +129,7 @@ class DrawPanelTest {
         tabs.getTabAt(0)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val layer = activity.drawView
+        val layer = activity.binding.drawingView
         stroke(layer, layer.height / 2f)
         assertFalse(layer.controller.canUndo())
         assertEquals(0, Color.alpha(drawnLayer(layer).getPixel(layer.width / 2, layer.height / 2)))

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when a step of the editor has finished. */
+fun interface DoneListener {
+    fun done()
+}
