@@ -181,8 +181,16 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpText()
         setUpFrameSearch()
         setUpRendering()
-        // The picked filter's rich name shows over the photo for a while (and is saved with it).
-        binding.overlayView.setContent { FilterRichName(backgroundViewModel) }
+        // The picked filter's rich name shows over the photo for a while (and is saved with it);
+        // the overlay is composed once there is a first name to show.
+        backgroundViewModel.richText.observe(this, object : androidx.lifecycle.Observer<unnamed.RichText?> {
+            override fun onChanged(value: unnamed.RichText?) {
+                if (value == null) return
+                backgroundViewModel.richText.removeObserver(this)
+                binding.overlayView.setContent { FilterRichName(backgroundViewModel) }
+            }
+        })
+        trackPreview()
         setUpStickerEdit()
         addPanelTab(R.string.custom) { com.solvavan.riza.app.background.image.custom.ImageCustomFragment().also { it.adapterHolder = intentFactory } }
         if (savedInstanceState == null) openDeepLink(intent.getStringExtra(EXTRA_DEEP_LINK))
@@ -958,6 +966,27 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
                         if (!magnifierView.drawingMagnifier) magnifierView.show()
                     }
                 }
+        }
+    }
+
+    /**
+     * Keeps previewView on the canvas as it shows in the photo area (the zoom scales and moves
+     * it), which is where the rich name's overlay is drawn onto the saved picture.
+     */
+    private fun trackPreview() {
+        val shown = android.graphics.Rect()
+        binding.layoutCanvas.viewTreeObserver.addOnPreDrawListener {
+            val rect = android.graphics.Rect().also { binding.layoutCanvas.getHitRect(it) }
+            if (rect != shown) {
+                shown.set(rect)
+                binding.previewView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    leftMargin = rect.left
+                    topMargin = rect.top
+                    width = maxOf(1, rect.width())
+                    height = maxOf(1, rect.height())
+                }
+            }
+            true
         }
     }
 

@@ -22,8 +22,7 @@ public final class ActivityBackgroundBinding implements ViewBinding {
     public final ImageView imageBackground;
     public final DrawView drawingView;
     public final StickerParentView stickerParentView;
-    /** The canvas, where the picture shows (layoutCanvas). */
-    public final FrameLayout previewView;
+    public final View previewView;
     public final ComposeView overlayView;
     public final FrameLayout layoutContainer;
     public final FrameLayout panelContainer;
@@ -32,14 +31,14 @@ public final class ActivityBackgroundBinding implements ViewBinding {
     public final ImageView btnRedo;
     public final TabLayout tabLayout;
 
-    public ActivityBackgroundBinding(ConstraintLayout root, ZoomLayout zoomLayout, FrameLayout layoutCanvas, ImageView imageBackground, DrawView drawingView, StickerParentView stickerParentView, ComposeView overlayView, FrameLayout layoutContainer, FrameLayout panelContainer, View brushToolbar, ImageView btnUndo, ImageView btnRedo, TabLayout tabLayout) {
+    public ActivityBackgroundBinding(ConstraintLayout root, ZoomLayout zoomLayout, FrameLayout layoutCanvas, ImageView imageBackground, DrawView drawingView, StickerParentView stickerParentView, ComposeView overlayView, View previewView, FrameLayout layoutContainer, FrameLayout panelContainer, View brushToolbar, ImageView btnUndo, ImageView btnRedo, TabLayout tabLayout) {
         this.root = root;
         this.zoomLayout = zoomLayout;
         this.layoutCanvas = layoutCanvas;
         this.imageBackground = imageBackground;
         this.drawingView = drawingView;
         this.stickerParentView = stickerParentView;
-        this.previewView = layoutCanvas;
+        this.previewView = previewView;
         this.overlayView = overlayView;
         this.layoutContainer = layoutContainer;
         this.panelContainer = panelContainer;
@@ -92,6 +91,11 @@ public final class ActivityBackgroundBinding implements ViewBinding {
             if (overlayView == null) {
                 break missingId;
             }
+            id = R.id.previewView;
+            View previewView = ViewBindings.findChildViewById(rootView, id);
+            if (previewView == null) {
+                break missingId;
+            }
             id = R.id.layoutContainer;
             FrameLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
             if (layoutContainer == null) {
@@ -122,7 +126,7 @@ public final class ActivityBackgroundBinding implements ViewBinding {
             if (tabLayout == null) {
                 break missingId;
             }
-            return new ActivityBackgroundBinding((ConstraintLayout) rootView, zoomLayout, layoutCanvas, imageBackground, drawingView, stickerParentView, overlayView, layoutContainer, panelContainer, brushToolbar, btnUndo, btnRedo, tabLayout);
+            return new ActivityBackgroundBinding((ConstraintLayout) rootView, zoomLayout, layoutCanvas, imageBackground, drawingView, stickerParentView, overlayView, previewView, layoutContainer, panelContainer, brushToolbar, btnUndo, btnRedo, tabLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
