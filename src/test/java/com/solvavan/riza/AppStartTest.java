@@ -7,6 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.solvavan.riza.app.camera.CameraFragment;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.solvavan.riza.app.pick.PickImageActivity;
 
 import com.solvavan.riza.ui.MainActivity;
@@ -20,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import server.ContentServerRule;
+import unnamed.PickImageViewModel;
 
 /**
  * The app's start as a new user has it: the launcher activity, through its launch pipeline and the
@@ -49,7 +59,10 @@ public class AppStartTest {
         assertEquals(PickImageActivity.class, LaunchApp.start(intent).getClass());
     }
 
-    /** A photo editor link, opened as the system hands it to the app, goes through home to the picker, which keeps it for the editor. */
+    /**
+     * A photo editor link, opened as the system hands it to the app, goes through home to the picker, which keeps it for
+     * the editor; the photo access allowed at home's prompt shows the picker's photos (full access, 4), not its prompt.
+     */
     @Test
     public void photoEditorLinkOpensPickerWithTheLink() throws Exception {
         Uri link = Uri.parse("riza://picedit?categoryType=magnifier");
@@ -58,5 +71,23 @@ public class AppStartTest {
         Activity shown = LaunchApp.start(intent);
         assertEquals(PickImageActivity.class, shown.getClass());
         assertEquals(link, shown.getIntent().getData());
+        PickImageViewModel picker = new ViewModelProvider((ComponentActivity) shown).get(PickImageViewModel.class);
+        assertEquals(4, picker.getUiState().getValue().getPermissionState());
+    }
+
+    /**
+     * The camera action as a new user has it: home asks for photo access and the camera for camera access, each
+     * reaching the system; once allowed, the camera shows no permission prompt or tip.
+     */
+    @Test
+    public void cameraActionAsksForCameraAccess() throws Exception {
+        Intent intent = new Intent("camera");
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity shown = LaunchApp.start(intent);
+        assertEquals(MainActivity.class, shown.getClass());
+        assertEquals(PackageManager.PERMISSION_GRANTED, shown.checkSelfPermission(Manifest.permission.CAMERA));
+        NavHostFragment navHost = (NavHostFragment) ((MainActivity) shown).getSupportFragmentManager().findFragmentById(R.id.navHostContainer);
+        CameraFragment camera = (CameraFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(0, camera.getViewModel().getUiState().getValue().getCameraPermissionState());
     }
 }
