@@ -115,7 +115,7 @@ public final class CardBinding implements ViewBinding {
         // getResourceName yields the package:type/entry form, so the message shows the view's
         // resource name rather than a raw integer.
         String missingId = rootView.getResources().getResourceName(id);
-        ThrowHelper.throwNullPointer("Missing required view with ID: ".concat(missingId));
+        NullChecker.throwNullPointer("Missing required view with ID: ".concat(missingId));
         return null;
     }
 
@@ -126,7 +126,7 @@ public final class CardBinding implements ViewBinding {
     @NonNull
     public static CardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
       if (parent == null) {
-        ThrowHelper.throwNullPointer("parent");
+        NullChecker.throwNullPointer("parent");
         return null;
       }
       inflater.inflate(R.layout.card, parent);

@@ -182,15 +182,15 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpFrameSearch()
         setUpRendering()
         // The picked filter's rich name shows over the photo for a while (and is saved with it);
-        // the overlay is composed once there is a first name to show.
+        // the overlay's Compose view goes in once there is a first name to show.
         backgroundViewModel.richText.observe(this, object : androidx.lifecycle.Observer<unnamed.RichText?> {
             override fun onChanged(value: unnamed.RichText?) {
                 if (value == null) return
                 backgroundViewModel.richText.removeObserver(this)
-                binding.overlayView.setContent { FilterRichName(backgroundViewModel) }
+                binding.overlayView.addView(ComposeView(this@BackgroundActivity).apply { setContent { FilterRichName(backgroundViewModel) } },
+                    ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
         })
-        trackPreview()
         setUpStickerEdit()
         addPanelTab(R.string.custom) { com.solvavan.riza.app.background.image.custom.ImageCustomFragment().also { it.adapterHolder = intentFactory } }
         if (savedInstanceState == null) openDeepLink(intent.getStringExtra(EXTRA_DEEP_LINK))
@@ -232,7 +232,6 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         backgroundViewModel.lockedEvent.observe(this) { source ->
             startActivity(intentFactory.createProIntent(this, source as? String ?: "picedit"))
         }
-        binding.btnUndo.setOnClickListener { backgroundViewModel.undoFilter() }
     }
 
     fun showPanel(panel: Fragment) {
@@ -344,6 +343,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         binding.drawingView.setCanDraw(false)
         binding.brushToolbar.visibility = View.GONE
         binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(this))
+        // The brush toolbar takes the last stroke off and puts it back.
+        binding.btnUndo.setOnClickListener { binding.drawingView.undo(true) }
+        binding.btnRedo.setOnClickListener { binding.drawingView.controller.redo() }
         brushViewModel.primarySwitch.observe(this) { binding.drawingView.setDrawColor(it) }
         brushViewModel.getSecondarySizeSwitch().observe(this) { binding.drawingView.setDrawWidth(dpToPx(this, it).toFloat()) }
     }
@@ -969,27 +971,6 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         }
     }
 
-    /**
-     * Keeps previewView on the canvas as it shows in the photo area (the zoom scales and moves
-     * it), which is where the rich name's overlay is drawn onto the saved picture.
-     */
-    private fun trackPreview() {
-        val shown = android.graphics.Rect()
-        binding.layoutCanvas.viewTreeObserver.addOnPreDrawListener {
-            val rect = android.graphics.Rect().also { binding.layoutCanvas.getHitRect(it) }
-            if (rect != shown) {
-                shown.set(rect)
-                binding.previewView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    leftMargin = rect.left
-                    topMargin = rect.top
-                    width = maxOf(1, rect.width())
-                    height = maxOf(1, rect.height())
-                }
-            }
-            true
-        }
-    }
-
     /** Draws the lens anew from the canvas as it shows now. */
     fun resetMagnifier() = magnifierView.refreshIfDrawing()
 
@@ -1004,6 +985,10 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         } finally {
             stickerLayer.visibility = View.VISIBLE
         }
+        // previewView stands where the canvas shows in the photo area (the zoom scales and moves
+        // it), which is where the rich name's overlay is drawn onto the picture.
+        val shown = android.graphics.Rect().also { binding.layoutCanvas.getHitRect(it) }
+        binding.previewView.layout(shown.left, shown.top, shown.right, shown.bottom)
         coroutineScope(DrawCanvasCoroutine(Canvas(picture), this, Ref.LongRef(), 0L, listOf(stickerLayer)))
         return picture
     }

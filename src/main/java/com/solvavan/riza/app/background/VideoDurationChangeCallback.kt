@@ -1,6 +1,6 @@
 package com.solvavan.riza.app.background
 
-import unnamed.BackgroundViewModel
+import com.solvavan.riza.presentation.background.BackgroundViewModel
 
 class VideoDurationChangeCallback(
     private val viewModel: BackgroundViewModel

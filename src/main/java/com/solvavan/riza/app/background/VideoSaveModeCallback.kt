@@ -1,14 +1,14 @@
 package com.solvavan.riza.app.background
 
-import unnamed.BackgroundViewModel
+import com.solvavan.riza.presentation.background.BackgroundViewModel
 
 class VideoSaveModeCallback(
     private val viewModel: BackgroundViewModel
-) : (BackgroundViewModel.VideoSaveMode) -> Unit {
+) : (BackgroundViewModel.SaveMode) -> Unit {
     /**
      * Passes the chosen save mode straight to the view model.
      */
-    override fun invoke(mode: BackgroundViewModel.VideoSaveMode) {
+    override fun invoke(mode: BackgroundViewModel.SaveMode) {
         viewModel.changeVideoSaveMode(mode)
     }
 }

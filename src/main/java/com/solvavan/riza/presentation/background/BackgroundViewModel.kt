@@ -682,6 +682,23 @@ class BackgroundViewModel(
     val restoredFilter = MutableLiveData<Event2<BlendModes?>>()
     val filterConfig = MutableLiveData<RichText?>()
 
+    /** How animated layers are saved: as a live photo or as a video (VideoDurationView's modes). */
+    enum class SaveMode { LivePhoto, Video }
+
+    /** The save mode of animated layers; null while none is chosen. */
+    val videoSaveMode = MutableLiveData<SaveMode?>()
+
+    /** The length of a saved video, in milliseconds (5 or 10 seconds). */
+    val videoDuration = MutableLiveData(5_000L)
+
+    fun changeVideoSaveMode(mode: SaveMode?) {
+        videoSaveMode.value = mode
+    }
+
+    fun changeVideoDuration(duration: Long) {
+        videoDuration.value = duration
+    }
+
     /** The picked filter's rich name, as the name's overlay reads it. */
     val richText: LiveData<RichText?>
         get() = filterConfig

@@ -5,7 +5,6 @@ import com.solvavan.riza.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import androidx.compose.ui.platform.ComposeView;
 import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -23,7 +22,7 @@ public final class ActivityBackgroundBinding implements ViewBinding {
     public final DrawView drawingView;
     public final StickerParentView stickerParentView;
     public final View previewView;
-    public final ComposeView overlayView;
+    public final FrameLayout overlayView;
     public final FrameLayout layoutContainer;
     public final FrameLayout panelContainer;
     public final View brushToolbar;
@@ -31,7 +30,7 @@ public final class ActivityBackgroundBinding implements ViewBinding {
     public final ImageView btnRedo;
     public final TabLayout tabLayout;
 
-    public ActivityBackgroundBinding(ConstraintLayout root, ZoomLayout zoomLayout, FrameLayout layoutCanvas, ImageView imageBackground, DrawView drawingView, StickerParentView stickerParentView, ComposeView overlayView, View previewView, FrameLayout layoutContainer, FrameLayout panelContainer, View brushToolbar, ImageView btnUndo, ImageView btnRedo, TabLayout tabLayout) {
+    public ActivityBackgroundBinding(ConstraintLayout root, ZoomLayout zoomLayout, FrameLayout layoutCanvas, ImageView imageBackground, DrawView drawingView, StickerParentView stickerParentView, FrameLayout overlayView, View previewView, FrameLayout layoutContainer, FrameLayout panelContainer, View brushToolbar, ImageView btnUndo, ImageView btnRedo, TabLayout tabLayout) {
         this.root = root;
         this.zoomLayout = zoomLayout;
         this.layoutCanvas = layoutCanvas;
@@ -87,7 +86,7 @@ public final class ActivityBackgroundBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.overlayView;
-            ComposeView overlayView = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout overlayView = ViewBindings.findChildViewById(rootView, id);
             if (overlayView == null) {
                 break missingId;
             }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import unnamed.BackgroundViewModel
-import unnamed.BackgroundViewModel.SaveMode
+import com.solvavan.riza.presentation.background.BackgroundViewModel
+import com.solvavan.riza.presentation.background.BackgroundViewModel.SaveMode
 import unnamed.CardBinding
 import unnamed.Logger3 as Log4
 

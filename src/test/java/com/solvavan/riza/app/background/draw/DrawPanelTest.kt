@@ -122,6 +122,33 @@ class DrawPanelTest {
     }
 
     @Test
+    fun theBrushToolbarTakesTheLastStrokeOffAndPutsItBack() {
+        val activity = openEditor()
+        openDrawPanel(activity)
+        val layer = activity.binding.drawingView
+        assertTrue(activity.binding.brushToolbar.visibility == View.VISIBLE)
+        stroke(layer, layer.height / 2f)
+        assertTrue(Color.alpha(drawnLayer(layer).getPixel(layer.width / 2, layer.height / 2)) > 0)
+
+        activity.binding.btnUndo.performClick()
+        assertEquals(0, Color.alpha(drawnLayer(layer).getPixel(layer.width / 2, layer.height / 2)))
+        activity.binding.btnRedo.performClick()
+        assertTrue(Color.alpha(drawnLayer(layer).getPixel(layer.width / 2, layer.height / 2)) > 0)
+    }
+
+    @Test
+    fun theFillTabTakesNoStrokeAndHidesTheBrushToolbarUntilAFillIsPicked() {
+        val activity = openEditor()
+        val panel = openDrawPanel(activity)
+        panel.findViewById<View>(R.id.tabFill).performClick()
+        waitUntil { activity.binding.brushToolbar.visibility == View.GONE }
+
+        val layer = activity.binding.drawingView
+        stroke(layer, layer.height / 2f)
+        assertFalse(layer.controller.canUndo())
+    }
+
+    @Test
     fun leavingThePanelStopsDrawing() {
         val activity = openEditor()
         openDrawPanel(activity)
