@@ -80,10 +80,13 @@ import unnamed.CameraConfig
 import unnamed.CurvesEntity
 import unnamed.DialogHelper
 import unnamed.HslEntity
+import unnamed.drawOn
 import unnamed.ImageItem
 import unnamed.SelectedIds
 import unnamed.applyTo
 import unnamed.loadBitmap
+import android.widget.ImageView
+import com.bumptech.glide.Glide
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.drawToBitmap
@@ -280,8 +283,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             val hsl = hsl
             val layers = backgroundViewModel.effects.value.orEmpty().values
             val masks = backgroundViewModel.maskedFilters.value.orEmpty()
+            val faceEdits = backgroundViewModel.faceEdits.value
             val shown = withContext(Dispatchers.Default) {
-                (if (filter == null) photo else filter.applyTo(photo)).let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
+                (faceEdits?.drawOn(this@BackgroundActivity, photo) ?: photo).let { if (filter == null) it else filter.applyTo(it) }.let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
                     .let { unnamed.drawAdjustments(layers, it) }.let { masks.applyTo(it) }
             }
             binding.imageBackground.setImageBitmap(shown)
@@ -528,6 +532,22 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             override fun onTabUnselected(selected: TabLayout.Tab) = Unit
             override fun onTabReselected(selected: TabLayout.Tab) = Unit
         })
+        // An applied frame is rendered (SaveImageCoroutine) and shown over the photo on the canvas,
+        // so the Save draws it with the photo; none takes it off.
+        backgroundViewModel.appliedFrame.observe(this) { frame ->
+            if (frame == null) frameLayer.setImageDrawable(null) else lifecycleScope.launch(block = SaveImageCoroutine(frame, this))
+        }
+    }
+
+    private val frameLayer: ImageView by lazy {
+        ImageView(this).apply { scaleType = ImageView.ScaleType.FIT_XY }.also {
+            binding.layoutCanvas.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+    }
+
+    /** The rendered picture of a frame (a file or a package entry), shown while it is still the applied one. */
+    fun onStickerUpdate(sticker: unnamed.BackgroundFrameContent, result: Any?) {
+        if (backgroundViewModel.appliedFrame.value === sticker) Glide.with(this).load(result).into(frameLayer)
     }
 
     // adjustments panel (Filter2Fragment): its tab follows the panels' tabs; it gets the ad helper as it attaches
@@ -946,6 +966,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         magnifierView.hide()
         backgroundViewModel.maskedFilters.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.effects.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
+        backgroundViewModel.faceEdits.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         // A new background, border or ratio changes what the lens shows.
         backgroundViewModel.colorSelection.observe(this) { resetMagnifier() }
         binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> resetMagnifier() }
