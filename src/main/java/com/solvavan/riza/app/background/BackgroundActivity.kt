@@ -86,7 +86,6 @@ import unnamed.SelectedIds
 import unnamed.applyTo
 import unnamed.loadBitmap
 import android.widget.ImageView
-import com.bumptech.glide.Glide
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.drawToBitmap
