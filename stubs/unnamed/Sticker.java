@@ -20,6 +20,11 @@ public abstract class Sticker {
         return matrix;
     }
 
+    /** Places the sticker by a copy of this matrix. */
+    public void setMatrix(Matrix matrix) {
+        this.matrix.set(matrix);
+    }
+
     /** What the app keeps with the sticker (the video editor's sticker model). */
     public Object getTag() {
         return tag;
@@ -27,6 +32,26 @@ public abstract class Sticker {
 
     public void setTag(Object tag) {
         this.tag = tag;
+    }
+
+    /** The tag under the name the app's callers use (the library's obfuscated member). */
+    public Object getC() {
+        return getTag();
+    }
+
+    /** The matrix under the name the app's callers use. */
+    public Matrix u() {
+        return getMatrix();
+    }
+
+    /** The width under the name the app's callers use. */
+    public int A() {
+        return getWidth();
+    }
+
+    /** The height under the name the app's callers use. */
+    public int q() {
+        return getHeight();
     }
 
     public abstract Drawable getDrawable();

@@ -32,7 +32,7 @@ import unnamed.Sticker;
 import unnamed.StickerConfig;
 import unnamed.StickerIcon;
 
-public class StickerView extends View {
+public class StickerView extends a {
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private StickerParentView parent;
     private Sticker sticker;
@@ -74,6 +74,7 @@ public class StickerView extends View {
         this.config = config;
     }
 
+    @Override
     public Sticker getSticker() {
         return sticker;
     }
@@ -243,7 +244,7 @@ public class StickerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (sticker == null || !isEnabled()) return false;
+        if (sticker == null || !isEnabled() || !isInteractive()) return false;
         float x = event.getX();
         float y = event.getY();
         switch (event.getActionMasked()) {

@@ -81,6 +81,11 @@ public class StickerParentView extends FrameLayout {
 
         default void onStickerDeselected(Sticker sticker) {
         }
+
+        /** onStickerZoomFinished under the obfuscated name the app's icon events call. */
+        default void g(Sticker sticker) {
+            onStickerZoomFinished(sticker);
+        }
     }
 
     public StickerParentView(final Context context, AttributeSet attributeSet) {
@@ -767,5 +772,22 @@ public class StickerParentView extends FrameLayout {
                 }, tapTimeout);
             }
         }
+    }
+
+    // The library's obfuscated names that the app's callers use.
+
+    /** setHandlingSticker: the item becomes the handled one. */
+    public final void p(a item) {
+        setHandlingSticker((StickerView) item);
+    }
+
+    /** removeHandlingItem: the handled item goes. */
+    public final void z() {
+        removeHandlingItem();
+    }
+
+    /** removeSticker. */
+    public final void x(Sticker sticker) {
+        removeSticker(sticker);
     }
 }
