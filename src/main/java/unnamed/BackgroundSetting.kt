@@ -7,10 +7,13 @@ import android.os.Parcelable
  * A setting of the photo editor's canvas.
  */
 sealed interface BackgroundSetting {
-    /** A sticker of the user's own image. */
-    data class StickerSetting(val imageContent: ImageSource) : BackgroundSetting {
+    /** A sticker of the user's own image; a face sticker is one placed on a face. */
+    data class StickerSetting(val imageContent: ImageSource, val isFaceSticker: Boolean = false) : BackgroundSetting {
         fun imageSource(): ImageSource = imageContent
     }
+
+    /** The canvas' surroundings: the background shown where the photo leaves the canvas bare (null: none). */
+    data class Surrounding(val style: BackgroundStyle?) : BackgroundSetting
 
     /**
      * The text watermark tiled over the canvas: its tile's width as a share of the canvas width,

@@ -442,23 +442,44 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             if (fragment is ColorGradientFragment) fragment.unlockedCategories = unlockedCategories
             if (fragment is ImagePatternFragment) fragment.selectionState = unlockedCategories
         }
-        backgroundViewModel.colorSelection.observe(this) { applyCanvasBackground(it) }
+        backgroundViewModel.colorSelection.observe(this) {
+            lifecycleScope.launch { ApplyPendingUpdateJob(this@BackgroundActivity, BackgroundSetting.Surrounding(it))() }
+        }
     }
+
+    /**
+     * The editor's page: its canvas with the photo, background, border, drawing, lens and layers.
+     */
+    private val canvasPage = object : unnamed.BaseMoveController(this) {
+        override fun createBitmap(): Bitmap {
+            // The canvas under its stickers: the save draws the sticker layer over it.
+            stickerLayer.visibility = View.INVISIBLE
+            return try {
+                binding.layoutCanvas.drawToBitmap()
+            } finally {
+                stickerLayer.visibility = View.VISIBLE
+            }
+        }
+
+        override suspend fun applySettings(surrounding: BackgroundSetting.Surrounding) = applyCanvasBackground(surrounding.style)
+    }
+
+    fun getCurrentPage(): unnamed.BaseMoveController = canvasPage
 
     /**
      * Shows the chosen background behind the photo, where the photo leaves the canvas bare: a
      * colour, a gradient or an image filling the canvas; null takes it off.
      */
-    private fun applyCanvasBackground(style: BackgroundStyle?) {
+    private suspend fun applyCanvasBackground(style: BackgroundStyle?) {
         val target = binding.imageBackground
         when (style) {
             is BackgroundStyle.SolidBackground -> target.background = ColorDrawable(style.color)
             is BackgroundStyle.GradientBackground -> target.background = GradientDrawable(style.direction, style.colors)
-            is BackgroundStyle.UrlImage -> lifecycleScope.launch {
+            is BackgroundStyle.UrlImage -> {
                 val image = loadBitmap(Uri.parse(style.imageUrl))
                 if (backgroundViewModel.colorSelection.value == style) target.background = image?.let { BitmapDrawable(resources, it) }
             }
-            is BackgroundStyle.UriImage -> lifecycleScope.launch {
+            is BackgroundStyle.UriImage -> {
                 val image = loadBitmap(style.imageUri)
                 if (backgroundViewModel.colorSelection.value == style) target.background = image?.let { BitmapDrawable(resources, it) }
             }
@@ -966,12 +987,13 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         backgroundViewModel.maskedFilters.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.effects.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.faceEdits.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
-        // A new background, border or ratio changes what the lens shows.
-        backgroundViewModel.colorSelection.observe(this) { resetMagnifier() }
+        // A new border or ratio changes what the lens shows (a new background: ApplyPendingUpdateJob).
         binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> resetMagnifier() }
+        // The lens' strength comes through stickerObserver once the views are up.
+        binding.root.post(ObserveSliderRunnable(this))
         lifecycleScope.launch {
-            combine(backgroundViewModel.strength, backgroundViewModel.selectedShape, backgroundViewModel.selectedColor, ::Triple)
-                .collect { (strength, shape, color) ->
+            combine(backgroundViewModel.selectedShape, backgroundViewModel.selectedColor, ::Pair)
+                .collect { (shape, color) ->
                     val path = when (shape) {
                         MagnifierShape.Circle -> R.string.magnifier_path_circle
                         MagnifierShape.Heart -> R.string.magnifier_path_heart
@@ -981,13 +1003,17 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
                     }
                     magnifierView.setPath(getString(path), 24, 24)
                     magnifierView.setBorderColor(color)
-                    if (strength == 0f) {
-                        magnifierView.hide()
-                    } else {
-                        magnifierView.setScale(strength)
-                        if (!magnifierView.drawingMagnifier) magnifierView.show()
-                    }
                 }
+        }
+    }
+
+    /** The lens' strength (MagnifierFragment's slider): 0 hides the lens, more scales it. */
+    val stickerObserver = androidx.lifecycle.Observer<Float?> { strength ->
+        if (strength == null || strength == 0f) {
+            magnifierView.hide()
+        } else {
+            magnifierView.setScale(strength)
+            if (!magnifierView.drawingMagnifier) magnifierView.show()
         }
     }
 
@@ -997,14 +1023,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     /** The canvas as the picture to save: the lens drawn anew from the canvas first. */
     suspend fun drawCanvas(): Bitmap {
         if (magnifierView.drawingMagnifier) MagnifierView.refreshSource(magnifierView)
-        // The canvas under its stickers, then DrawCanvasCoroutine draws the sticker layer and the
-        // filter's rich name over it.
-        stickerLayer.visibility = View.INVISIBLE
-        val picture = try {
-            binding.layoutCanvas.drawToBitmap()
-        } finally {
-            stickerLayer.visibility = View.VISIBLE
-        }
+        // The page's canvas under its stickers, then DrawCanvasCoroutine draws the sticker layer
+        // and the filter's rich name over it.
+        val picture = CreateBitmapRef0(getCurrentPage())()
         // previewView stands where the canvas shows in the photo area (the zoom scales and moves
         // it), which is where the rich name's overlay is drawn onto the picture.
         val shown = android.graphics.Rect().also { binding.layoutCanvas.getHitRect(it) }

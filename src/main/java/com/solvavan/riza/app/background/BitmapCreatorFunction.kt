@@ -1,10 +1,10 @@
 package com.solvavan.riza.app.background
 
 import android.graphics.Bitmap
-import unnamed.ImageEffectRenderer
+import unnamed.BaseMoveController
 
 class BitmapCreatorFunction(
-    private val renderer: ImageEffectRenderer
+    private val renderer: BaseMoveController
 ) : () -> Bitmap {
     /**
      * Each call asks the renderer for a new bitmap; nothing is cached here.

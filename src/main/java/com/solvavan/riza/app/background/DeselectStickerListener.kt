@@ -20,6 +20,6 @@ class DeselectStickerListener(private val activity: BackgroundActivity) :
             .tabLayout.getTabAt(activity.renderer.getEighthTabIndex())
 
         // A tab missing at that index is ignored without error.
-        tabItem?.l()
+        tabItem?.select()
     }
 }

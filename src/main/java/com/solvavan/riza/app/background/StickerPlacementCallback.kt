@@ -14,7 +14,7 @@ class StickerPlacementCallback(
         val sticker = stickerItem.sticker
         val width = sticker.width
         val height = sticker.height
-        val rect = blurResult.getBounds()
+        val rect = blurResult.bounds
         val matrix = Matrix()
         // Bounds are fractions of the view: centerX 0.5 in a 1080px-wide view gives 540px.
         val f = rect.centerX() * activity.binding.stickerParentView.width

@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.net.Uri
 import androidx.collection.ArrayMap
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
@@ -1102,6 +1103,10 @@ class BackgroundViewModel(
 
     /** The magnifier's strength (0: no magnifier), its lens shape and its border colour (MagnifierFragment). */
     val strength = MutableStateFlow(0f)
+    private val strengthLiveData: LiveData<Float> by lazy { strength.asLiveData() }
+
+    /** The lens' strength as the editor observes it (ObserveSliderRunnable). */
+    fun getSliderValue(): LiveData<Float> = strengthLiveData
     val strengthChanges: Flow<Float> = strength
     val selectedShape = MutableStateFlow(MagnifierShape.Circle)
     val selectedColor = MutableStateFlow(Color.WHITE)
@@ -1467,6 +1472,10 @@ class BackgroundViewModel(
     val stickerEditActions = mutableListOf<String>()
 
     // sticker edit end
+    /** Puts this watermark on the photo (null takes it off). */
+    fun setTextWatermark(state: unnamed.WatermarkState?) {
+        watermarkData.value = state
+    }
     // custom photo background
     /** The photo picked last on the custom-photo panel; null before any. Its entry shows it. */
     @JvmField
