@@ -12,8 +12,8 @@ sealed interface BackgroundSetting {
         fun imageSource(): ImageSource = imageContent
     }
 
-    /** The canvas' surroundings: the background shown where the photo leaves the canvas bare (null: none). */
-    data class Surrounding(val style: BackgroundStyle?) : BackgroundSetting
+    /** The photo's surroundings on the canvas: its border's colour (null: no border) and width (a share of the shorter side). */
+    data class Surrounding(val borderColor: Int?, val borderSize: Float) : BackgroundSetting
 
     /**
      * The text watermark tiled over the canvas: its tile's width as a share of the canvas width,

@@ -13,6 +13,6 @@ abstract class BaseMoveController(val activity: BackgroundActivity) {
     /** The page as it shows, as a new picture. */
     abstract fun createBitmap(): Bitmap
 
-    /** Puts the surroundings (the background around and behind the photo) on the page. */
+    /** Puts the surroundings (the photo's border) on the page. */
     abstract suspend fun applySettings(surrounding: BackgroundSetting.Surrounding)
 }

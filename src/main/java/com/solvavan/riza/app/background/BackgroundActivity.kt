@@ -173,7 +173,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpFaceBundle()
         setUpFacePanel()
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
-        backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
+        backgroundViewModel.rotationSnapshot.observe(this) { border ->
+            binding.layoutCanvas.doOnLayout { lifecycleScope.launch { ApplyPendingUpdateJob(this@BackgroundActivity, BackgroundSetting.Surrounding(border.color, border.width))() } }
+        }
         setUpBackgroundPanels()
         setUpStickers()
         setUpFrames()
@@ -244,11 +246,11 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
      * Frames the photo with the border colour, as wide as the border's fraction of the canvas'
      * shorter side; no colour, no border.
      */
-    private fun applyCanvasBorder(border: BackgroundViewModel.CanvasBorder) {
+    private fun applyCanvasBorder(border: BackgroundSetting.Surrounding) {
         val canvas = binding.layoutCanvas
-        val width = if (border.color == null) 0 else (border.width * minOf(canvas.width, canvas.height)).roundToInt()
+        val width = if (border.borderColor == null) 0 else (border.borderSize * minOf(canvas.width, canvas.height)).roundToInt()
         canvas.setPadding(width, width, width, width)
-        canvas.setBackgroundColor(border.color ?: Color.TRANSPARENT)
+        canvas.setBackgroundColor(border.borderColor ?: Color.TRANSPARENT)
     }
 
     /**
@@ -442,9 +444,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             if (fragment is ColorGradientFragment) fragment.unlockedCategories = unlockedCategories
             if (fragment is ImagePatternFragment) fragment.selectionState = unlockedCategories
         }
-        backgroundViewModel.colorSelection.observe(this) {
-            lifecycleScope.launch { ApplyPendingUpdateJob(this@BackgroundActivity, BackgroundSetting.Surrounding(it))() }
-        }
+        backgroundViewModel.colorSelection.observe(this) { applyCanvasBackground(it) }
     }
 
     /**
@@ -461,7 +461,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             }
         }
 
-        override suspend fun applySettings(surrounding: BackgroundSetting.Surrounding) = applyCanvasBackground(surrounding.style)
+        override suspend fun applySettings(surrounding: BackgroundSetting.Surrounding) = applyCanvasBorder(surrounding)
     }
 
     fun getCurrentPage(): unnamed.BaseMoveController = canvasPage
@@ -470,16 +470,16 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
      * Shows the chosen background behind the photo, where the photo leaves the canvas bare: a
      * colour, a gradient or an image filling the canvas; null takes it off.
      */
-    private suspend fun applyCanvasBackground(style: BackgroundStyle?) {
+    private fun applyCanvasBackground(style: BackgroundStyle?) {
         val target = binding.imageBackground
         when (style) {
             is BackgroundStyle.SolidBackground -> target.background = ColorDrawable(style.color)
             is BackgroundStyle.GradientBackground -> target.background = GradientDrawable(style.direction, style.colors)
-            is BackgroundStyle.UrlImage -> {
+            is BackgroundStyle.UrlImage -> lifecycleScope.launch {
                 val image = loadBitmap(Uri.parse(style.imageUrl))
                 if (backgroundViewModel.colorSelection.value == style) target.background = image?.let { BitmapDrawable(resources, it) }
             }
-            is BackgroundStyle.UriImage -> {
+            is BackgroundStyle.UriImage -> lifecycleScope.launch {
                 val image = loadBitmap(style.imageUri)
                 if (backgroundViewModel.colorSelection.value == style) target.background = image?.let { BitmapDrawable(resources, it) }
             }
@@ -987,7 +987,8 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         backgroundViewModel.maskedFilters.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.effects.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.faceEdits.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
-        // A new border or ratio changes what the lens shows (a new background: ApplyPendingUpdateJob).
+        // A new background, border or ratio changes what the lens shows (a new border: ApplyPendingUpdateJob).
+        backgroundViewModel.colorSelection.observe(this) { resetMagnifier() }
         binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> resetMagnifier() }
         // The lens' strength comes through stickerObserver once the views are up.
         binding.root.post(ObserveSliderRunnable(this))
