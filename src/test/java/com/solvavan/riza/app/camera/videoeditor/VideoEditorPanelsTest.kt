@@ -1,6 +1,5 @@
 package com.solvavan.riza.app.camera.videoeditor
 
-import android.app.Activity
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
@@ -15,6 +14,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -31,6 +31,7 @@ import org.robolectric.shadows.util.DataSource
 import server.ContentServerRule
 import unnamed.HslMode
 import unnamed.VideoEditorViewModel
+import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent
 
 /**
  * The video editor as the picker hands a picked video on to it (the intent of the video_editor action with the
@@ -61,6 +62,29 @@ class VideoEditorPanelsTest {
         assertEquals(HslMode.Controls, ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java].state.value.tab)
     }
 
+    /** Convert to live: the live format is set, and a picked cover becomes the cover once applied. */
+    @Test
+    fun liveEditorTakesPickedCover() {
+        val activity = openEditor(live = true)
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        assertEquals(1, editor.saveFormat.value)
+        waitFor { editor.timelineFlow.value.frames.isNotEmpty() }
+
+        // As the live timeline's cover, the picked (and cropped) picture and the cover editor's done send them.
+        val cover = Uri.parse("file:///sdcard/DCIM/cover-cropped.jpg")
+        editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(true, false))
+        assertTrue(editor.timelineFlow.value.livePhotoConfig.isEditingCover)
+        editor.uiStateFlow.value.onIntent(TimelineIntent.Other(cover))
+        idle()
+        editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(false, true))
+
+        val config = editor.timelineFlow.value.livePhotoConfig
+        assertEquals(cover, config.coverImage)
+        assertTrue(config.isUsingCoverImage)
+        assertEquals(0L, config.coverMilli)
+        assertFalse(config.isEditingCover)
+    }
+
     private fun openEditor(live: Boolean): VideoEditorActivity {
         val context = RuntimeEnvironment.getApplication()
         val clip = Uri.parse("file:///sdcard/DCIM/clip.mp4")
@@ -87,7 +111,7 @@ class VideoEditorPanelsTest {
         }
     }
 
-    private fun click(activity: Activity, label: String) {
+    private fun click(activity: VideoEditorActivity, label: String) {
         val button = clickables(activity.window.decorView).first { texts(it).contains(label) }
         button.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
