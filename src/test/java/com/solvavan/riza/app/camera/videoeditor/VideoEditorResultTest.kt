@@ -5,6 +5,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.solvavan.riza.R
+import com.solvavan.riza.ui.MainActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +57,24 @@ class VideoEditorResultTest {
 
         val texts = textsOf(activity.window.decorView)
         assertTrue(texts.toString(), texts.any { it.startsWith("Share target") })
+    }
+
+    /** The header's save mark goes home; the screen saves nothing, as FeatureFlags.isEnabled() is true as written. */
+    @Test
+    fun saveMarkGoesHome() {
+        val context = RuntimeEnvironment.getApplication()
+        val video = folder.newFile("done.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val activity = Robolectric.buildActivity(
+            VideoEditorResultActivity::class.java,
+            VideoEditorResultActivity.createIntent(context, video.absolutePath, 0, 0L)
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(context.contentResolver).insertStatements.firstOrNull())
+
+        val icons = clickables(activity.window.decorView).filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(activity.getString(R.string.iconDescription)) == true }
+        icons.last().config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -108,6 +133,14 @@ class VideoEditorResultTest {
         const val CONTAINER = "http://ns.google.com/photos/1.0/container/"
         const val ITEM = "http://ns.google.com/photos/1.0/container/item/"
     }
+
+    private fun clickables(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode).filter { it.config.contains(SemanticsActions.OnClick) }
+        is ViewGroup -> (0 until view.childCount).flatMap { clickables(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
 
     private fun textsOf(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
