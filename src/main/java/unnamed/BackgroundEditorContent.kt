@@ -21,7 +21,7 @@ class BackgroundEditorContent(
     private val ioContext: CoroutineContext,
     private val editedDir: File,
 ) : BackgroundImageLoader, BackgroundCategoryLoader, BackgroundSaver,
-    BackgroundEffectLoader, BackgroundInitializer, ResourceDownloader, PurchaseChecker, FilterApplier,
+    BackgroundInitializer, ResourceDownloader, PurchaseChecker, FilterApplier,
     BackgroundRemover, LayoutRepository, GradientRepository, TextureRepository, StartupTask {
 
     override fun load(scope: CoroutineScope): LiveData<*> = MutableLiveData<Any?>().also { pages ->

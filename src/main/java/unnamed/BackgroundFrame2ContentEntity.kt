@@ -15,9 +15,9 @@ data class BackgroundFrame2ContentEntity(
     private val _filterUrl: String?,
     val sharpness: Float,
     val maintainTheSameImage: Boolean,
-    val tintColors: List<Int>,
+    override val tintColors: List<Int>,
     val textStickers: List<TextSticker>,
-) : AbstractParcelableRecord(_frameId, _frameCategoryId, _filterId, _filterUrl), Parcelable {
+) : AbstractParcelableRecord(_frameId, _frameCategoryId, _filterId, _filterUrl), Parcelable, TintableFrame {
 
     /**
      * Returns a shallow data-class copy that replaces only the filter fields; the layers,
@@ -327,8 +327,8 @@ data class BackgroundFrame2ContentEntity(
         fun buildStyle(): TextStyleEntity? {
             if (styleId == -1L || styleDownloadUrl.isNullOrBlank()) return null
             return TextStyleEntity(
-                styleId = styleId,
-                name = "",
+                id = styleId,
+                previewUrl = "",
                 downloadUrl = styleDownloadUrl
             )
         }

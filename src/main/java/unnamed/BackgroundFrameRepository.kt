@@ -3,6 +3,11 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import com.solvavan.riza.data.data.BackgroundFrame1ContentData
+import com.solvavan.riza.data.data.BackgroundFrame2ContentData
+import android.graphics.Color
+import android.graphics.RectF
+import androidx.core.graphics.BlendModeCompat
+import org.json.JSONObject
 import com.solvavan.riza.data.data.BackgroundFrameData
 import android.graphics.BitmapFactory
 import android.graphics.PointF
@@ -137,6 +142,11 @@ class BackgroundFrameRepository(
             ZipFileCache.verifyZipFile(zip, item.url, password)
             val config = zip.getFileHeader("config.json") ?: error("Unable to find config.json")
             val json = zip.getInputStream(config).bufferedReader().use { it.readText() }
+            // A smart frame's config has no frame picture (borderImage): its layers make the frame.
+            if (!JSONObject(json).has("borderImage")) {
+                applied.value = item
+                return@withContext LoadResult.Success(smartFrame(item, file, password, json))
+            }
             val data = Moshi.Builder().build().adapter(BackgroundFrame1ContentData::class.java).fromJson(json)
                 ?: error("Unable to parse the frame's config")
             val image = ImageSource.EffectFileRef(file.absolutePath, password, data.borderImage)
@@ -163,6 +173,51 @@ class BackgroundFrameRepository(
         throw e
     } catch (e: Exception) {
         LoadResult.Failure(e)
+    }
+
+    /**
+     * A smart frame's config.json (BackgroundFrame2ContentData) as a BackgroundFrame2ContentEntity:
+     * its layers by their index (the photo's places, fillImages and the cut-out person's,
+     * cutoutImages; the pictures over them, stickerImages, those that stickerColor lists taking the
+     * picked colour; its stickers), its text stickers, its filter and its colour (defaultColor). The
+     * frame's ratio is its first layer picture's; a place's bounds are the whole frame, a sticker's
+     * and a text's its coordinate (left, top, right, bottom, fractions of the frame).
+     */
+    private fun smartFrame(item: FavoriteFrameState, file: java.io.File, password: String, json: String): BackgroundFrame2ContentEntity {
+        val data = Moshi.Builder().build().adapter(BackgroundFrame2ContentData::class.java).fromJson(json)
+            ?: error("Unable to parse the frame's config")
+        fun ref(name: String) = EffectFileRef(file.absolutePath, password, name)
+        fun rect(coordinate: List<Float>) = RectF(coordinate[0], coordinate[1], coordinate[2], coordinate[3])
+        val tinted = data.stickerColor?.list.orEmpty().map { it.name }.toSet()
+        val places = data.fillImages.map { it to false } + data.cutoutImages.map { it to true }
+        val layers = (places.map { (image, segment) ->
+            image.index to BackgroundFrame2ContentEntity.Layer.Image(
+                ref(image.name), RectF(0f, 0f, 1f, 1f), image.scaleRatio, image.rotation, image.blur,
+                image.displacementImage?.takeIf { it.isNotBlank() }?.let {
+                    Displacement(ImageSource.EffectFileRef(file.absolutePath, password, it), image.displacementHorizontalScale, image.displacementVerticalScale)
+                },
+                image.flipHorizontalRotation, image.isFlipHorizontal == 1, image.isFlipVertical == 1, segment, image.fillShowType == 1,
+            )
+        } + data.stickerImages.map { image ->
+            image.index to BackgroundFrame2ContentEntity.Layer.Overlay(
+                ref(image.name), BlendModeCompat.entries.firstOrNull { it.name.equals(image.blendMode, ignoreCase = true) }, image.name in tinted,
+            )
+        } + data.stickerList.map { sticker ->
+            sticker.layerIndex to BackgroundFrame2ContentEntity.Layer.Sticker(
+                ImageSource.EffectFileRef(file.absolutePath, password, sticker.image), null, rect(sticker.coordinate), sticker.rotation, sticker.isMove == 1,
+            )
+        }).sortedBy { it.first }.map { it.second }
+        val first = (places.firstOrNull()?.first?.name ?: data.stickerImages.firstOrNull()?.name)?.let { name ->
+            BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { bounds ->
+                ImageSource.EffectFileRef(file.absolutePath, password, name).openStream().use { BitmapFactory.decodeStream(it, null, bounds) }
+            }
+        }
+        return BackgroundFrame2ContentEntity(
+            item.id, item.categoryId, layers, first?.let { it.outWidth.toFloat() / it.outHeight } ?: 1f, places.isNotEmpty(),
+            data.filterId, data.filterFilename, data.filterSharpness, data.isBatchChangeImage == 1,
+            listOfNotNull(data.stickerColor?.defaultColor?.let { Color.parseColor(it) }),
+            data.stickerText.sortedBy { it.index }.map { BackgroundFrame2ContentEntity.TextSticker(rect(it.coordinate), it.defaultText, it.textStyleId, it.textStyleUrl) },
+        )
     }
 
     override suspend fun updateFavorite(item: FavoriteFrameState, favorite: Boolean) {

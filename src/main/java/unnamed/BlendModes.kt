@@ -94,7 +94,23 @@ data class BlendModes(
         data class Shaper(val value: Float) : Blending
         data class Clearer(val value: Float) : Blending
         data class Draw(val value: Float) : Blending
-        data class Col_auto(val value: ImageSource.EffectFileRef, val horizontalScale: Float, val verticalScale: Float) : Blending
+        data class Col_auto(val value: ImageSource.EffectFileRef, val horizontalScale: Float, val verticalScale: Float) : Blending, Parcelable {
+            override fun describeContents() = 0
+
+            override fun writeToParcel(dest: Parcel, flags: Int) {
+                dest.writeFileRef(value)
+                dest.writeFloat(horizontalScale)
+                dest.writeFloat(verticalScale)
+            }
+
+            companion object {
+                @JvmField
+                val CREATOR = object : Parcelable.Creator<Col_auto> {
+                    override fun createFromParcel(source: Parcel) = Col_auto(source.readFileRef(), source.readFloat(), source.readFloat())
+                    override fun newArray(size: Int) = arrayOfNulls<Col_auto>(size)
+                }
+            }
+        }
         data class Blurring(val value: ImageSource.EffectFileRef) : Blending
         data class BlurredBlending(val value: ImageSource.EffectFileRef) : Blending
         /** Two look-up tables, each with its strength: the front's and the background's. */

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * The blend filters; the launch pipeline runs applyFilter, and applyFilterAfterPro after a Pro
  * purchase.
  */
-interface FilterUseCase {
+interface FilterUseCase : BackgroundEffectLoader {
     suspend fun applyFilter()
 
     suspend fun applyFilterAfterPro()
@@ -32,8 +32,7 @@ interface FilterUseCase {
 
     suspend fun loadBackgroundBlend(blendId: Long): LoadResult<BackgroundBlend>
 
-    /** Opens the plain filter's material [uniqueName] and reads its config into an edit item. */
-    suspend fun refreshCategory(id: Long, effectType: EffectType, uniqueName: String): LoadResult<EditItem.Filter>
+    override suspend fun refreshCategory(id: Long, effectType: EffectType, uniqueName: String): LoadResult<EditItem.Filter>
 
     suspend fun onDownloadCompleted(effectDownloadDto: EffectDownloadDto.Filter)
 }

@@ -284,7 +284,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                     // The share helper works on the activity that shares, so the view model holds none.
                     return (T) new com.solvavan.riza.presentation.background.BackgroundViewModel(viewModelComponent.savedStateHandle, application,
                             applicationComponent.sharedPreferencesProvider.get(), Dispatchers.getIO(), GlobalScope.INSTANCE,
-                            content, content, content.getStickerPages(), content, applicationComponent.frameProducerProvider.get(), content,
+                            content, content, content.getStickerPages(), content, applicationComponent.frameProducerProvider.get(), applicationComponent.filter2RepositoryProvider.get(),
                             applicationComponent.segmentationCameraStickerRepositoryProvider.get(), content, content, content,
                             new ImageExporter(Dispatchers.getIO(), new GalleryImageRepository(application, new ImageSaver(application))),
                             new UserProState(applicationComponent.userRepositoryProvider.get()), content,

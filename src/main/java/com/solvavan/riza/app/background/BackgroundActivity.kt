@@ -33,6 +33,10 @@ import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment
 import com.solvavan.riza.app.background.info.size.InfoSizeFragment
 import com.solvavan.riza.app.background.info.mark.MagnifierFragment
 import kotlin.math.roundToInt
+import android.view.Gravity
+import android.widget.FrameLayout
+import unnamed.BackgroundFrame1ContentEntity
+import unnamed.ExportableFrameContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
@@ -254,7 +258,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     /**
      * Fits the canvas to ratio (width / height) inside the photo area; 0 lets it fill the area.
      */
-    private fun applyCanvasRatio(ratio: Float) {
+    private fun applyCanvasRatio(picked: Float) {
+        // An applied frame shows whole: the canvas takes its picture's ratio.
+        val ratio = (backgroundViewModel.appliedFrame.value as? BackgroundFrame1ContentEntity)?.frameRatio ?: picked
         val area = binding.zoomLayout
         binding.layoutCanvas.updateLayoutParams<ViewGroup.LayoutParams> {
             if (ratio <= 0f) {
@@ -532,10 +538,44 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             override fun onTabReselected(selected: TabLayout.Tab) = Unit
         })
         // An applied frame is rendered (SaveImageCoroutine) and shown over the photo on the canvas,
-        // so the Save draws it with the photo; none takes it off.
+        // so the Save draws it with the photo; none takes it off. The canvas takes the frame
+        // picture's ratio, and the photo lies in the frame's opening (placeInFrame).
         backgroundViewModel.appliedFrame.observe(this) { frame ->
-            if (frame == null) frameLayer.setImageDrawable(null) else lifecycleScope.launch(block = SaveImageCoroutine(frame, this))
+            binding.zoomLayout.doOnLayout { applyCanvasRatio(backgroundViewModel.canvasRatioSource.value ?: 0f) }
+            binding.layoutCanvas.doOnLayout { placeInFrame() }
+            if (frame !is ExportableFrameContent) frameLayer.setImageDrawable(null) else lifecycleScope.launch(block = SaveImageCoroutine(frame, this))
         }
+        binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> binding.layoutCanvas.post { placeInFrame() } }
+    }
+
+    /**
+     * Lays the photo into the applied frame's opening: the photo, at its own ratio, covers the
+     * opening (BackgroundFrame1ContentEntity.calculateSize, as fractions of the frame picture, which
+     * the canvas shows whole) around the opening's centre, turned by the frame's rotation; without
+     * a frame it fills the canvas.
+     */
+    private fun placeInFrame() {
+        val frame = backgroundViewModel.appliedFrame.value as? BackgroundFrame1ContentEntity
+        val photo = backgroundViewModel.originalBitmap
+        val canvas = binding.layoutCanvas
+        val view = binding.imageBackground
+        val place = if (frame == null || photo == null || canvas.width == 0) {
+            listOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0)
+        } else {
+            val (width, height) = frame.calculateSize(photo.width.toFloat() / photo.height)
+            val w = (width * canvas.width).roundToInt()
+            val h = (height * canvas.height).roundToInt()
+            listOf(w, h, (frame.centerPoint.x * canvas.width - w / 2f).roundToInt(), (frame.centerPoint.y * canvas.height - h / 2f).roundToInt())
+        }
+        view.rotation = frame?.rotation ?: 0f
+        val params = view.layoutParams as FrameLayout.LayoutParams
+        if (listOf(params.width, params.height, params.leftMargin, params.topMargin) == place) return
+        params.width = place[0]
+        params.height = place[1]
+        params.leftMargin = place[2]
+        params.topMargin = place[3]
+        params.gravity = Gravity.TOP or Gravity.START
+        view.layoutParams = params
     }
 
     private val frameLayer: ImageView by lazy {

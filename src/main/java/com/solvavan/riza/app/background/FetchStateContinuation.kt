@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class FetchStateContinuation(
     private val activity: BackgroundActivity,
-) : suspend (CoroutineScope) -> Boolean {
-    override suspend fun invoke(scope: CoroutineScope): Boolean {
+) : suspend (CoroutineScope) -> List<Number?> {
+    override suspend fun invoke(scope: CoroutineScope): List<Number?> {
         return activity.editorViewModel.computeExportFlag()
     }
 }

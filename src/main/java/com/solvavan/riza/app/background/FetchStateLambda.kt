@@ -5,8 +5,8 @@ import kotlinx.coroutines.withContext
 
 class FetchStateLambda(
     private val activity: BackgroundActivity
-) : suspend () -> Boolean {
-    override suspend fun invoke(): Boolean {
+) : suspend () -> List<Number?> {
+    override suspend fun invoke(): List<Number?> {
         // Computes the export flag on Dispatchers.Default rather than on the caller's thread.
         return withContext(
             Dispatchers.Default,

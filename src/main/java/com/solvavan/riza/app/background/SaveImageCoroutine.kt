@@ -19,8 +19,7 @@ class SaveImageCoroutine(
             loadBitmap = LoadImageContinuation(
                 activity = activity
             ),
-            // The editor picks no frame colours: tintable layers keep their own.
-            fetchState = { emptyList() }
+            fetchState = FetchStateLambda(activity)
         )
         // Runs only after renderToFile has returned, so the activity gets the finished result for
         // this sticker.

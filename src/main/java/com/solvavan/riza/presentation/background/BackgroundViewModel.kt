@@ -60,6 +60,8 @@ import unnamed.FaceStickerPage
 import unnamed.FaceStickerSection
 import unnamed.FilterApplier
 import unnamed.BlendModes
+import unnamed.EffectType
+import unnamed.LoadResult
 import unnamed.Event2
 import unnamed.FilterEffect
 import unnamed.RichText
@@ -998,6 +1000,14 @@ class BackgroundViewModel(
     /** The frame on the photo: its category id (durationMillis) and frame id (positionMillis). */
     val appliedFrame = MutableLiveData<AbstractParcelableRecord?>()
 
+    /**
+     * The colours the save gives the applied frame's tintable layers, in order: the colour picked
+     * in the frame's palette (selectedColor) while the frame offers colours (a TintableFrame's
+     * tintColors, which the palette shows); a frame that offers none keeps its layers' own.
+     */
+    fun computeExportFlag(): List<Number?> =
+        if ((appliedFrame.value as? unnamed.TintableFrame)?.tintColors.isNullOrEmpty()) emptyList() else listOf(selectedColor.value)
+
     /** The page of the editor's picker asked for (1: more frames). */
     val pickerRequest = MutableLiveData<Int?>()
 
@@ -1054,7 +1064,8 @@ class BackgroundViewModel(
 
     /**
      * An adjustment already applied takes the tapped form (a blur's other mode); a server filter
-     * becomes the applied one.
+     * becomes the applied one: a plain effect's package is read (effectLoader) and drawn on the
+     * photo as the applied filter.
      */
     fun applyFilter(item: EffectListItem, position: Int, fromUser: Boolean) {
         when (item) {
@@ -1066,13 +1077,29 @@ class BackgroundViewModel(
             is EffectListItem.EffectInfo -> {
                 saveUndoState()
                 selectedFilter.value = item
+                filterJob?.cancel()
+                if (item.serverType != EffectType.Plain) return
+                filterJob = viewModelScope.launch {
+                    val result = effectLoader.refreshCategory(item.id, item.serverType, item.downloadUrl)
+                    if (result is LoadResult.Success) {
+                        val effect = result.data
+                        @Suppress("UNCHECKED_CAST")
+                        serverFilter = BlendModes(effect.id, null, effect.content ?: BlendModes.Lut.None, effect.contentIntensity, effect.extra as List<BlendModes.Blending>)
+                        appliedFilter.value = serverFilter
+                    }
+                }
             }
         }
     }
 
+    /** The applied filter that a server effect of the adjustments panel gave. */
+    private var serverFilter: BlendModes? = null
+
     fun clearFilter(layer: CategoryItem?) {
         saveUndoState()
         selectedFilter.value = null
+        filterJob?.cancel()
+        if (serverFilter != null && appliedFilter.value === serverFilter) appliedFilter.value = null
     }
 
     /** Sets the adjustment's strength; at its resting value it is taken off. */
@@ -1325,7 +1352,15 @@ class BackgroundViewModel(
     fun applyHairDye(item: unnamed.HairColorItem?, intensity: Float = 1f) {
         stickerLayerSource.value = item?.let { unnamed.StickerLayer(it, intensity) }
         markEdited()
+        // The hair colour's archive (its colour or image, blend mode and strength) is read once tapped.
+        if (item != null) viewModelScope.launch {
+            val detail = hairColorRepository?.loadHairColorDetail(item.id, item.data)?.getOrNull() ?: return@launch
+            updateStickerLayer { layer -> if (layer?.item?.id == item.id) layer.copy(detail = detail) else layer }
+        }
     }
+
+    /** Where the hair colours' archives are read (the face panel's repository, handed on as it opens). */
+    var hairColorRepository: unnamed.HairColorRepositoryApi? = null
 
     fun stickerLayer(): LiveData<unnamed.StickerLayer?> = stickerLayerSource
 

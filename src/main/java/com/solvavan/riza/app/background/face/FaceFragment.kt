@@ -106,6 +106,7 @@ class FaceFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         editViewModel.load()
         faceViewModel.faceRepository = editViewModel.faceRepository
+        faceViewModel.hairColorRepository = editViewModel.hairColorRepository
         // The pending tab and item are one-shot. Each is cleared right after use, so recreating
         // this fragment does not apply it again.
         val pendingTab = faceViewModel.pendingFaceTab()

@@ -25,6 +25,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
 import unnamed.BrushEntity
+import unnamed.Result2
 
 /**
  * The photo editor's draw panel: it opens from its tab under the photo, and a finger drawn over
@@ -103,6 +104,26 @@ class DrawPanelTest {
 
         val started = shadowOf(activity).nextStartedActivity
         assertTrue(started.component!!.className, started.component!!.className.contains(".Pro"))
+    }
+
+    @Test
+    fun aServerBrushsTextureIsReadFromItsPackage() {
+        val activity = openEditor()
+        val panel = openDrawPanel(activity)
+        val brushes = panel.findViewById<RecyclerView>(R.id.brushList)
+        waitUntil { brushAdapter(brushes).currentList.any { (it as BrushEntity).id == 101L } }
+        val position = brushAdapter(brushes).currentList.indexOfFirst { (it as BrushEntity).id == 101L }
+        brushes.scrollToPosition(position)
+        brushes.measure(0, 0)
+        brushes.layout(0, 0, 1080, 200)
+        brushes.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+        // The free brush's package opens with the password its row's keys make; its texture is
+        // the package's brush.png (16 by 16).
+        waitUntil { activity.brushViewModel.resultData.value is Result2.Success }
+        val brush = (activity.brushViewModel.resultData.value as Result2.Success).data
+        assertEquals(101L, brush.id)
+        assertEquals(listOf(16 to 16), brush.bitmaps.map { it.width to it.height })
     }
 
     @Test

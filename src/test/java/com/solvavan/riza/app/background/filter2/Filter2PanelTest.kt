@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.background.filter2
 
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -12,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
@@ -149,8 +152,8 @@ class Filter2PanelTest {
     @Test
     fun aServerCategorysEffectIsAppliedAndTheOriginalEntryTakesItOff() {
         val activity = openAdjustments()
-        // adjustment/category lists two sparkle categories, after the panel's own three; the first
-        // lists adjustment/kira's effects.
+        // adjustment/category lists a sparkle category and a plain one, after the panel's own
+        // three; the first lists adjustment/kira's effects.
         waitUntil { panel(activity).filterViewModel.screenState.value.categories.size == 5 }
         scroll(activity, activity.getString(R.string.category_settings_favorite_effects), 3)
         tap(activity, "categoryName 1")
@@ -163,5 +166,26 @@ class Filter2PanelTest {
 
         tap(activity, activity.getString(R.string.category_settings_original))
         assertNull(activity.backgroundViewModel.selectedFilter.value)
+    }
+
+    @Test
+    fun aPlainServerEffectIsReadFromItsPackageDrawnOnThePhotoAndSaved() {
+        val activity = openAdjustments()
+        // The second server category is plain: adjustment/category/2's effects, whose package
+        // (config.json: a look-up table that turns every colour to its negative) opens with the
+        // password that the row's keys make.
+        waitUntil { panel(activity).filterViewModel.screenState.value.categories.size == 5 }
+        scroll(activity, activity.getString(R.string.category_settings_favorite_effects), 4)
+        tap(activity, "categoryName 2")
+        tap(activity, "name 4")
+
+        waitUntil { ((activity.binding.imageBackground.drawable as? BitmapDrawable)?.bitmap)?.getPixel(60, 40) == Color.CYAN }
+        assertEquals(4L, activity.backgroundViewModel.appliedFilter.value!!.filterId)
+        val saved = savePicture(activity)
+        assertEquals(Color.CYAN, saved.getPixel(saved.width / 2, saved.height / 2))
+
+        // The list's "original" entry takes it off again.
+        tap(activity, activity.getString(R.string.category_settings_original))
+        assertNull(activity.backgroundViewModel.appliedFilter.value)
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
 import unnamed.BackgroundFrame1ContentEntity
+import unnamed.BackgroundFrame2ContentEntity
+import kotlin.math.roundToInt
 import unnamed.FavoriteFrameState
 import unnamed.FrameCategory
 import unnamed.ConcatAdapterHelper
@@ -109,12 +111,46 @@ class FramePanelTest {
         assertEquals(0.75f, frame.widthPercent)
         assertEquals(1f, frame.frameRatio)
 
-        // Its picture shows over the photo, and the Save draws it with the photo.
+        // Its picture shows over the photo, and the Save draws it with the photo: the canvas takes
+        // the frame's ratio, and the photo (120 by 80) covers the frame's opening (the middle 75%).
         val canvas = activity.binding.layoutCanvas
         waitUntil { (canvas.getChildAt(canvas.childCount - 1) as? ImageView)?.drawable != null }
+        waitUntil { canvas.width == canvas.height && activity.binding.imageBackground.height == (canvas.height * 0.75f).roundToInt() }
         val saved = savePicture(activity)
+        assertEquals(saved.width, saved.height)
         assertEquals(Color.GREEN, saved.getPixel(2, 2))
+        assertEquals(Color.GREEN, saved.getPixel(saved.width / 2, saved.height / 20))
+        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 5))
         assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    @Test
+    fun aSmartFrameIsReadFromItsPackageWithItsLayersAndColour() {
+        val activity = openEditor()
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = activity.binding.panelContainer.getChildAt(0)
+        waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
+        tapRow(panel.findViewById(R.id.categoryList), 3)
+        waitUntil { frames(panel).map { it.id } == listOf(5L, 6L, 7L, 8L) }
+        val list = panel.findViewById<RecyclerView>(R.id.frameList)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 3))!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Frame 8's package is a smart frame (smartframe/config.json): the photo's place, then a
+        // picture over it that takes the picked colour, and the frame's colour.
+        waitUntil { activity.backgroundViewModel.appliedFrame.value is BackgroundFrame2ContentEntity }
+        val frame = activity.backgroundViewModel.appliedFrame.value as BackgroundFrame2ContentEntity
+        assertEquals(8L, frame.positionMillis)
+        val (place, overlay) = frame.layers
+        assertEquals("place.png", (place as BackgroundFrame2ContentEntity.Layer.Image).imageFile.fileName)
+        overlay as BackgroundFrame2ContentEntity.Layer.Overlay
+        assertEquals(listOf("overlay.png", "MULTIPLY", "true"), listOf(overlay.imageFile.fileName, overlay.blendMode?.name, overlay.tintable.toString()))
+        assertEquals(listOf(Color.parseColor("#FF8A65")), frame.tintColors)
+        // The save tints its tintable layers with the colour picked in the frame's palette.
+        assertEquals(listOf(activity.backgroundViewModel.selectedColor.value), activity.backgroundViewModel.computeExportFlag())
     }
 
     private fun layOut(list: RecyclerView) {
