@@ -120,9 +120,8 @@ class DrawPanelTest {
 
         // The free brush's package opens with the password its row's keys make; its texture is
         // the package's brush.png (16 by 16).
-        waitUntil { activity.brushViewModel.resultData.value is Result2.Success }
+        waitUntil { (activity.brushViewModel.resultData.value as? Result2.Success)?.data?.id == 101L }
         val brush = (activity.brushViewModel.resultData.value as Result2.Success).data
-        assertEquals(101L, brush.id)
         assertEquals(listOf(16 to 16), brush.bitmaps.map { it.width to it.height })
     }
 
