@@ -197,11 +197,17 @@ internal class VideoEditorRepository(
 
     /**
      * loadFrame also calls this for the filter bundled with a frame, so a failure here also
-     * becomes that frame's failure.
+     * becomes that frame's failure. The package opens with the password of its stored row (a face
+     * effect's, key type 2, or a filter's), as the frames' and adjustments' do; without a row, none.
      */
     override suspend fun loadFilter(nDeletedId: CameraFilterEntity.Key, deletedId: String): LoadResult<CameraFilterDetail> =
         withContext(dispatcher) {
-            FilterLoader.load(appContext, container, nDeletedId, deletedId)
+            val password = if (nDeletedId.groupType == 2) {
+                dao.findFaceEffectByKey(deletedId)?.let { row -> row.fields?.let { ZipFileCache.decodeWith(row.repGyo, it) } }
+            } else {
+                dao.findFilterByKey(deletedId)?.let { ZipFileCache.decodeWith(it.repGyo, it.fields) }
+            }
+            FilterLoader.load(appContext, container, nDeletedId, deletedId, password.orEmpty())
         }
 
     /** A face effect loads as a filter does; its key's type (2) tells it apart. */
