@@ -344,6 +344,17 @@ class FaceWarpRenderer {
         )
     }
 
+    /** The warp in the form FaceReshapeEffect calls it: its frame is both the image and the view. */
+    fun applyWarp(
+        faceLandmarkSource: List<FloatArray>?, videoWidth: Int, videoHeight: Int, viewWidth: Int, viewHeight: Int,
+        bigEyeDelta: Float, thinFaceDelta: Float, mouthReshapeDelta: Float, noseReshapeDelta: Float,
+        chinReshapeDelta: Float, headReshapeDelta: Float, face3DReshapeDelta: Float,
+    ) = applyWarp(
+        faceLandmarkSource.orEmpty(), videoWidth.toFloat(), videoHeight.toFloat(), viewWidth.toFloat(), viewHeight.toFloat(),
+        thinFace = thinFaceDelta, bigEye = bigEyeDelta, mouth = mouthReshapeDelta, nose = noseReshapeDelta,
+        chin = chinReshapeDelta, headSize = headReshapeDelta, horizontalFaceSize = face3DReshapeDelta,
+    )
+
     fun fetchUniformLocations(program: Int) {
         aspectRatioLocation = GLES20.glGetUniformLocation(program, "aspectRatio")
         hasFaceLocation = GLES20.glGetUniformLocation(program, "hasFace")

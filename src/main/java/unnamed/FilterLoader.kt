@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.RectF
 import com.solvavan.riza.data.data.BackgroundFilterContentData
 import com.solvavan.riza.data.data.CameraFaceFilterDetailData
 import com.squareup.moshi.Moshi
@@ -25,7 +26,8 @@ object FilterLoader {
         val json = zip.getInputStream(entry).bufferedReader().use { it.readText() }
         val moshi = Moshi.Builder().build()
         // A face effect's config holds its filter's under filterConf.
-        val config = (if (key.groupType == 2) moshi.adapter(CameraFaceFilterDetailData::class.java).fromJson(json)?.filterConf
+        val face = if (key.groupType == 2) moshi.adapter(CameraFaceFilterDetailData::class.java).fromJson(json) else null
+        val config = (if (key.groupType == 2) face?.filterConf
             else moshi.adapter(BackgroundFilterContentData::class.java).fromJson(json))
             ?: throw IllegalStateException("Unable to parse the config")
         suspend fun image(name: String) =
@@ -60,7 +62,18 @@ object FilterLoader {
         if (config.smooth > 0) effects.add(CameraFilterDetail.Effect2.Smooth(config.smooth))
         if (config.bulge > 0) effects.add(CameraFilterDetail.Effect2.Bulge(config.bulge))
         if (config.pixelation > 0) effects.add(CameraFilterDetail.Effect2.Pixelation(config.pixelation))
-        LoadResult.Success(CameraFilterDetail(key, effects, config.intensity, emptyList(), null, false, null, null, null))
+        // A face effect's face parts: its reshape (the beauty tab's keys), its pixelated faces and its
+        // makeup layers (placed on the face as the photo editor's FaceRepository places them).
+        val reshape = face?.faceBeautyConf?.run { CameraFilterDetail.FaceReshape(this.face, eye, mouth, nose, chin, head, width) }
+        val makeup = face?.beautyMakeupConf?.let { conf ->
+            CameraFilterDetail.FaceMakeup(conf.beautyMakeupList.map {
+                CameraFilterDetail.FaceMakeup.Layer(
+                    it.layerIndex, image(it.image), it.coordinate.run { RectF(get(0), get(1), get(2), get(3)) },
+                    BlendModes.BlendMode2.entries.firstOrNull { mode -> mode.key == it.blendMode } ?: BlendModes.BlendMode2.Normal, it.posType,
+                )
+            }, conf.intensity)
+        }
+        LoadResult.Success(CameraFilterDetail(key, effects, config.intensity, emptyList(), reshape, face?.isShowPixelEffect == 1, makeup, null, null))
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

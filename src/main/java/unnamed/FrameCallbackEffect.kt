@@ -13,7 +13,7 @@ import androidx.media3.effect.GlShaderProgram
 import java.io.IOException
 
 class FrameCallbackEffect(
-    private val callback: (Long, List<Face>) -> Unit,
+    private val callback: (Long, List<FloatArray>) -> Unit,
 ) : GlEffect {
     class FrameCallbackShaderProgram(
         useHdr: Boolean,

@@ -19,6 +19,9 @@ import sdks.media3.effects.Media3EffectDissolveBlend
 import sdks.media3.effects.Media3EffectDivideBlend
 import sdks.media3.effects.Media3EffectExclusionBlend
 import sdks.media3.effects.Media3EffectExposure
+import sdks.media3.effects.Media3EffectFaceFilter
+import sdks.media3.effects.Media3EffectFaceMakeup
+import sdks.media3.effects.Media3EffectFacePixelation
 import sdks.media3.effects.Media3EffectGamma
 import sdks.media3.effects.Media3EffectHardLightBlend
 import sdks.media3.effects.Media3EffectHsl
@@ -48,7 +51,8 @@ import unnamed.VideoEditorViewModel.Playback
 
 /**
  * The video editor's export effects for the editing state, in the order they apply: the chosen
- * filter at its intensity, the frame's filter, each applied adjustment, then HSL. videoSize is
+ * filter at its intensity, the frame's filter, each applied adjustment, HSL, then, where a face
+ * was found, the face effect, reshape and beauty. videoSize is
  * the source's size, used by the effects that sample in pixels; without it the state's size is
  * used.
  */
@@ -73,7 +77,36 @@ fun createVideoEffects(state: Playback, context: Context, videoSize: Size?): Lis
     if (state.applyHsl && hsl != null && hsl.hasAdjustments()) {
         add(Media3EffectHsl(hsl.getMatrix(), hsl.kelvin, hsl.tint))
     }
+    // Only where the detection found a face: the face effect (its filter over the frame, its face
+    // parts over the faces found at each frame's time), then its and the user's reshape and beauty.
+    if (state.isFaceEffectsSupported) {
+        val faces = state.faceDataProvider
+        state.faceEffect?.let { effect ->
+            addAll(effect.toVideoEffects(effect.defaultIntensity, size))
+            if (effect.faceFilters.isNotEmpty()) add(Media3EffectFaceFilter(ArrayList(effect.faceFilters), faces))
+            if (effect.facePixelation) add(Media3EffectFacePixelation(landmarks(faces)))
+            effect.faceMakeup?.let { add(Media3EffectFaceMakeup(faces, it, it.defaultIntensity)) }
+            effect.faceReshape?.run {
+                add(FaceReshapeEffect(landmarks(faces), faceClamped, eyesClamped, mouthClamped, noseUnclamped, cheekClamped, headUnclamped, horizontalFaceUnclamped))
+            }
+        }
+        if (state.enableFaceReshape) addAll(state.faceReshape.toVideoEffects(faces))
+    }
 }
+
+/**
+ * The beauty's smoothing over the frame and the reshape of the face; the warp needs the faces'
+ * landmarks (a face of the platform's detector has none, and is left as it is).
+ */
+internal fun FaceReshape.toVideoEffects(faces: (Long) -> List<Any>): List<Effect> = buildList {
+    if (smooth > 0f) add(SkinSmoothEffect(smoothIntensity = smooth))
+    if (hasAnyEffect()) {
+        add(FaceReshapeEffect(landmarks(faces), face, eyes, mouth, nose, cheek, head, horizontalFace))
+    }
+}
+
+/** The landmarks of the faces at a time; the warp and the mosaic have nothing to place on a face without them. */
+private fun landmarks(faces: (Long) -> List<Any>): (Long) -> List<FloatArray> = { ms -> faces(ms).filterIsInstance<FloatArray>() }
 
 /** A built-in adjustment as the filter effect it applies at the slider's value. */
 internal fun AdjustmentType.toEffect2(intensity: Float): Effect2 = when (this) {

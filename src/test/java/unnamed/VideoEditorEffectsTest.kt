@@ -15,12 +15,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import unnamed.CameraFilterDetail.Effect2
+import sdks.media3.effects.Media3EffectFacePixelation
+import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.FaceEffectIntent
+import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.FaceReshapeIntent
 import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.FilterIntent
 
 /**
  * The video editor's export effects (createVideoEffects) for the edits made through the editor's
  * view model, as the DI root builds it: a chosen filter at its intensity, a built-in adjustment at
- * the slider's value, and the switches that leave them out.
+ * the slider's value, and the switches that leave them out; the face edits once a face is found.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -68,5 +71,55 @@ class VideoEditorEffectsTest {
         // An adjustment switched off is left out of the export.
         send(FilterIntent.AdjustmentIntent.ChangeApply(saturation, false))
         assertTrue(effects().isEmpty())
+    }
+
+    /**
+     * Face edits reach the export only once the detection has found a face: the face effect's filter, its pixelated
+     * faces and reshape, the beauty's smoothing and reshape; the pixelation is given the face found at the
+     * frame's time.
+     */
+    @Test
+    fun faceEditsBecomeExportEffectsOnceAFaceIsFound() {
+        val context = RuntimeEnvironment.getApplication()
+        val clip = Uri.parse("file:///sdcard/DCIM/clip.mp4")
+        val activity = Robolectric.buildActivity(
+            VideoEditorCropActivity::class.java, VideoEditorCropActivity.createIntent(context, clip, null, 0L, null)
+        ).setup().get()
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        fun send(intent: VideoEditorViewModel.Playback.PlaybackIntent) {
+            editor.uiStateFlow.value.onIntent(intent)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun effects() = createVideoEffects(editor.uiStateFlow.value, context, Size(1280, 720))
+
+        val faceEffect = CameraFilterDetail(
+            CameraFilterEntity.Key(1L, 2, 9L), listOf(Effect2.Brightness(1f)), 1f, emptyList(),
+            CameraFilterDetail.FaceReshape(0.5f, 0f, 0f, 0f, 0f, 0f, 0f), true, null, null, null
+        )
+        send(FaceEffectIntent.ChangeItem(faceEffect))
+        send(FaceReshapeIntent.ChangeIntensity(3, 1f))
+        send(FaceReshapeIntent.ChangeIntensity(0, 0.5f))
+        // Nothing found yet: no face edit in the export.
+        assertTrue(effects().isEmpty())
+
+        // The detection's result as loadFrameStrip takes it: a face (its landmarks' bounds) in each second's frame.
+        val face = floatArrayOf(0.4f, 0.3f, 0.6f, 0.5f)
+        VideoEditorViewModel.pendingItems = listOf(listOf(face), listOf(face))
+        editor.loadFrameStrip(clip)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (editor.playbackProgressFlow.value != 1f && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val found = effects()
+        assertEquals(
+            listOf(
+                BrightnessEffect::class, Media3EffectFacePixelation::class, FaceReshapeEffect::class,
+                SkinSmoothEffect::class, FaceReshapeEffect::class
+            ),
+            found.map { it::class }
+        )
+        // The pixelation's faces at 0.5 s: the landmarks found in that second's frame.
+        assertEquals(listOf(face), (found[1] as Media3EffectFacePixelation).faceSelector.invoke(500L))
     }
 }

@@ -8,17 +8,17 @@ import androidx.media3.effect.GlShaderProgram;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.FaceMakeupShaderProgram;
-import unnamed.MakeupStyle;
+import unnamed.CameraFilterDetail.FaceMakeup;
 
 /**
  * Face makeup at a given intensity.
  */
 public final class Media3EffectFaceMakeup implements GlEffect {
    public final Function1 faceMapper;
-   public final MakeupStyle makeup;
+   public final FaceMakeup makeup;
    public final float intensity;
 
-   public Media3EffectFaceMakeup(Function1 faceMapper, MakeupStyle makeup, float intensity) {
+   public Media3EffectFaceMakeup(Function1 faceMapper, FaceMakeup makeup, float intensity) {
       this.faceMapper = faceMapper;
       this.makeup = makeup;
       this.intensity = intensity;
