@@ -6,7 +6,7 @@ package unnamed
 /** The reshape strengths set on the photo's faces, by reshape item. */
 data class LocalEffectState(val effects: Map<ReshapeItem, Float> = emptyMap())
 
-/** The hair colour on the photo and its strength. */
+/** The hair colour on the photo and its strength, and its archive's colour once read. */
 data class StickerLayer(val item: HairColorItem, val intensity: Float, val detail: HairColorModel? = null)
 
 /** The skin colour on the photo: its colour mode, strength and layers. */

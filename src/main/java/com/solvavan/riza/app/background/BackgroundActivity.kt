@@ -33,6 +33,10 @@ import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment
 import com.solvavan.riza.app.background.info.size.InfoSizeFragment
 import com.solvavan.riza.app.background.info.mark.MagnifierFragment
 import kotlin.math.roundToInt
+import android.view.Gravity
+import android.widget.FrameLayout
+import unnamed.BackgroundFrame1ContentEntity
+import unnamed.ExportableFrameContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
@@ -42,7 +46,6 @@ import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
 import com.solvavan.riza.app.background.blendpaint.BlendPaintActivity
 import com.solvavan.riza.app.background.crop.BackgroundCropImageActivity
 import com.solvavan.riza.app.background.draw.DrawFragment
-import com.mellarel.riza.library.draw.DrawView
 import androidx.fragment.app.FragmentManager
 import unnamed.BrushListViewModel
 import unnamed.dpToPx
@@ -63,6 +66,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
+import unnamed.FilterRichName
+import unnamed.BackgroundSetting
+import unnamed.ImageSource
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import javax.inject.Inject
 import unnamed.BlendModes
 import unnamed.BackgroundStyle
@@ -80,7 +90,6 @@ import unnamed.SelectedIds
 import unnamed.applyTo
 import unnamed.loadBitmap
 import android.widget.ImageView
-import com.bumptech.glide.Glide
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.drawToBitmap
@@ -104,6 +113,10 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     lateinit var binding: ActivityBackgroundBinding
 
     val backgroundViewModel: BackgroundViewModel by viewModels()
+
+    /** The editor's state, as its pieces name it: the one view model that holds it. */
+    val editorViewModel: BackgroundViewModel
+        get() = backgroundViewModel
 
     @Inject
     lateinit var preferences: SharedPreferences
@@ -164,7 +177,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpFaceBundle()
         setUpFacePanel()
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
-        backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
+        backgroundViewModel.rotationSnapshot.observe(this) { border ->
+            binding.layoutCanvas.doOnLayout { lifecycleScope.launch { ApplyPendingUpdateJob(this@BackgroundActivity, BackgroundSetting.Surrounding(border.color, border.width))() } }
+        }
         setUpBackgroundPanels()
         setUpStickers()
         setUpFrames()
@@ -174,6 +189,16 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpText()
         setUpFrameSearch()
         setUpRendering()
+        // The picked filter's rich name shows over the photo for a while (and is saved with it);
+        // the overlay's Compose view goes in once there is a first name to show.
+        backgroundViewModel.richText.observe(this, object : androidx.lifecycle.Observer<unnamed.RichText?> {
+            override fun onChanged(value: unnamed.RichText?) {
+                if (value == null) return
+                backgroundViewModel.richText.removeObserver(this)
+                binding.overlayView.addView(ComposeView(this@BackgroundActivity).apply { setContent { FilterRichName(backgroundViewModel) } },
+                    ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            }
+        })
         setUpStickerEdit()
         addPanelTab(R.string.custom) { com.solvavan.riza.app.background.image.custom.ImageCustomFragment().also { it.adapterHolder = intentFactory } }
         if (savedInstanceState == null) openDeepLink(intent.getStringExtra(EXTRA_DEEP_LINK))
@@ -215,7 +240,6 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         backgroundViewModel.lockedEvent.observe(this) { source ->
             startActivity(intentFactory.createProIntent(this, source as? String ?: "picedit"))
         }
-        binding.btnUndo.setOnClickListener { backgroundViewModel.undoFilter() }
     }
 
     fun showPanel(panel: Fragment) {
@@ -226,17 +250,19 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
      * Frames the photo with the border colour, as wide as the border's fraction of the canvas'
      * shorter side; no colour, no border.
      */
-    private fun applyCanvasBorder(border: BackgroundViewModel.CanvasBorder) {
+    private fun applyCanvasBorder(border: BackgroundSetting.Surrounding) {
         val canvas = binding.layoutCanvas
-        val width = if (border.color == null) 0 else (border.width * minOf(canvas.width, canvas.height)).roundToInt()
+        val width = if (border.borderColor == null) 0 else (border.borderSize * minOf(canvas.width, canvas.height)).roundToInt()
         canvas.setPadding(width, width, width, width)
-        canvas.setBackgroundColor(border.color ?: Color.TRANSPARENT)
+        canvas.setBackgroundColor(border.borderColor ?: Color.TRANSPARENT)
     }
 
     /**
      * Fits the canvas to ratio (width / height) inside the photo area; 0 lets it fill the area.
      */
-    private fun applyCanvasRatio(ratio: Float) {
+    private fun applyCanvasRatio(picked: Float) {
+        // An applied frame shows whole: the canvas takes its picture's ratio.
+        val ratio = (backgroundViewModel.appliedFrame.value as? BackgroundFrame1ContentEntity)?.frameRatio ?: picked
         val area = binding.zoomLayout
         binding.layoutCanvas.updateLayoutParams<ViewGroup.LayoutParams> {
             if (ratio <= 0f) {
@@ -316,26 +342,23 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         hslLauncher.launch(HslActivity.createIntent(this, uri, hsl ?: HslEntity(List(27) { 0f }, 0f)))
     }
 
-    // ---- The draw panel (DrawFragment): its strokes go on a layer over the photo, drawn with the
-    // panel's colour and size, and only while the panel shows.
-    private val brushViewModel: BrushListViewModel by viewModels()
+    // ---- The draw panel (DrawFragment): its strokes go on the canvas' drawing layer
+    // (binding.drawingView), drawn with the panel's colour and size; TabSelectionListener lets it
+    // draw only while the draw tab is selected, and not in the fill mode.
+    val brushViewModel: BrushListViewModel by viewModels()
 
-    val drawView: DrawView by lazy {
-        DrawView(this).also { binding.layoutCanvas.addView(it, 1, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) }
-    }
+    /** The positions of the tabs that the tab and sticker listeners look for. */
+    val renderer = EditorTabIndices(this)
 
     private fun setUpDrawing() {
-        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-                if (f is DrawFragment) drawView.canDraw = true
-            }
-
-            override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
-                if (f is DrawFragment) drawView.canDraw = false
-            }
-        }, false)
-        brushViewModel.primarySwitch.observe(this) { drawView.setDrawColor(it) }
-        brushViewModel.getSecondarySizeSwitch().observe(this) { drawView.setDrawWidth(dpToPx(this, it).toFloat()) }
+        binding.drawingView.setCanDraw(false)
+        binding.brushToolbar.visibility = View.GONE
+        binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(this))
+        // The brush toolbar takes the last stroke off and puts it back.
+        binding.btnUndo.setOnClickListener { binding.drawingView.undo(true) }
+        binding.btnRedo.setOnClickListener { binding.drawingView.controller.redo() }
+        brushViewModel.primarySwitch.observe(this) { binding.drawingView.setDrawColor(it) }
+        brushViewModel.getSecondarySizeSwitch().observe(this) { binding.drawingView.setDrawWidth(dpToPx(this, it).toFloat()) }
     }
 
     // tools2: curves, masked filter, makeup pen ----------------------------------------------------
@@ -431,6 +454,25 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     }
 
     /**
+     * The editor's page: its canvas with the photo, background, border, drawing, lens and layers.
+     */
+    private val canvasPage = object : unnamed.BaseMoveController(this) {
+        override fun createBitmap(): Bitmap {
+            // The canvas under its stickers: the save draws the sticker layer over it.
+            stickerLayer.visibility = View.INVISIBLE
+            return try {
+                binding.layoutCanvas.drawToBitmap()
+            } finally {
+                stickerLayer.visibility = View.VISIBLE
+            }
+        }
+
+        override suspend fun applySettings(surrounding: BackgroundSetting.Surrounding) = applyCanvasBorder(surrounding)
+    }
+
+    fun getCurrentPage(): unnamed.BaseMoveController = canvasPage
+
+    /**
      * Shows the chosen background behind the photo, where the photo leaves the canvas bare: a
      * colour, a gradient or an image filling the canvas; null takes it off.
      */
@@ -474,13 +516,28 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         observeViewModels()
     }
 
-    /** Loads the sticker's image and puts it on the sticker layer, selected. */
+    /** Loads the sticker's image (LoadDrawableCoroutine) and puts it on the sticker layer, selected. */
     private fun addSticker(picked: BackgroundViewModel.PickedSticker) {
         lifecycleScope.launch {
             val source = picked.source
-            val bitmap = loadBitmap(if (source.startsWith("/")) Uri.fromFile(File(source)) else Uri.parse(source)) ?: return@launch
-            stickerLayer.addStickerImmediately(DrawableSticker(BitmapDrawable(resources, bitmap), picked.sticker), true, null)
+            val setting = BackgroundSetting.StickerSetting(if (source.startsWith("/")) ImageSource.FileSource(File(source)) else ImageSource.ContentSource(source))
+            val drawable = LoadDrawableCoroutine(this@BackgroundActivity)(setting)
+            stickerLayer.addStickerImmediately(DrawableSticker(drawable, picked.sticker), true, null)
         }
+    }
+
+    /**
+     * Loads the image at its own size into a drawable (StickerBitmapTarget) and hands it to
+     * callback; a failed load hands nothing.
+     */
+    fun runWithLoading(source: ImageSource, callback: (Drawable) -> Unit) {
+        val model: Any = when (source) {
+            is ImageSource.FileSource -> source.file
+            is ImageSource.ContentSource -> Uri.parse(source.uri)
+            else -> source
+        }
+        Glide.with(this).asBitmap().load(model)
+            .into(StickerBitmapTarget(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, this, callback))
     }
 
     /**
@@ -502,10 +559,44 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             override fun onTabReselected(selected: TabLayout.Tab) = Unit
         })
         // An applied frame is rendered (SaveImageCoroutine) and shown over the photo on the canvas,
-        // so the Save draws it with the photo; none takes it off.
+        // so the Save draws it with the photo; none takes it off. The canvas takes the frame
+        // picture's ratio, and the photo lies in the frame's opening (placeInFrame).
         backgroundViewModel.appliedFrame.observe(this) { frame ->
-            if (frame == null) frameLayer.setImageDrawable(null) else lifecycleScope.launch(block = SaveImageCoroutine(frame, this))
+            binding.zoomLayout.doOnLayout { applyCanvasRatio(backgroundViewModel.canvasRatioSource.value ?: 0f) }
+            binding.layoutCanvas.doOnLayout { placeInFrame() }
+            if (frame !is ExportableFrameContent) frameLayer.setImageDrawable(null) else lifecycleScope.launch(block = SaveImageCoroutine(frame, this))
         }
+        binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> binding.layoutCanvas.post { placeInFrame() } }
+    }
+
+    /**
+     * Lays the photo into the applied frame's opening: the photo, at its own ratio, covers the
+     * opening (BackgroundFrame1ContentEntity.calculateSize, as fractions of the frame picture, which
+     * the canvas shows whole) around the opening's centre, turned by the frame's rotation; without
+     * a frame it fills the canvas.
+     */
+    private fun placeInFrame() {
+        val frame = backgroundViewModel.appliedFrame.value as? BackgroundFrame1ContentEntity
+        val photo = backgroundViewModel.originalBitmap
+        val canvas = binding.layoutCanvas
+        val view = binding.imageBackground
+        val place = if (frame == null || photo == null || canvas.width == 0) {
+            listOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0)
+        } else {
+            val (width, height) = frame.calculateSize(photo.width.toFloat() / photo.height)
+            val w = (width * canvas.width).roundToInt()
+            val h = (height * canvas.height).roundToInt()
+            listOf(w, h, (frame.centerPoint.x * canvas.width - w / 2f).roundToInt(), (frame.centerPoint.y * canvas.height - h / 2f).roundToInt())
+        }
+        view.rotation = frame?.rotation ?: 0f
+        val params = view.layoutParams as FrameLayout.LayoutParams
+        if (listOf(params.width, params.height, params.leftMargin, params.topMargin) == place) return
+        params.width = place[0]
+        params.height = place[1]
+        params.leftMargin = place[2]
+        params.topMargin = place[3]
+        params.gravity = Gravity.TOP or Gravity.START
+        view.layoutParams = params
     }
 
     private val frameLayer: ImageView by lazy {
@@ -678,7 +769,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         })
         saveButton.setOnClickListener {
             saveButton.isEnabled = false
-            backgroundViewModel.export(drawCanvas())
+            lifecycleScope.launch { backgroundViewModel.export(drawCanvas()) }
         }
         // An editor opened for a result hands the saved picture back instead of showing the page.
         addContentView(ComposeView(this).apply {
@@ -936,12 +1027,14 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         backgroundViewModel.maskedFilters.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.effects.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.faceEdits.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
-        // A new background, border or ratio changes what the lens shows.
+        // A new background, border or ratio changes what the lens shows (a new border: ApplyPendingUpdateJob).
         backgroundViewModel.colorSelection.observe(this) { resetMagnifier() }
         binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> resetMagnifier() }
+        // The lens' strength comes through stickerObserver once the views are up.
+        binding.root.post(ObserveSliderRunnable(this))
         lifecycleScope.launch {
-            combine(backgroundViewModel.strength, backgroundViewModel.selectedShape, backgroundViewModel.selectedColor, ::Triple)
-                .collect { (strength, shape, color) ->
+            combine(backgroundViewModel.selectedShape, backgroundViewModel.selectedColor, ::Pair)
+                .collect { (shape, color) ->
                     val path = when (shape) {
                         MagnifierShape.Circle -> R.string.magnifier_path_circle
                         MagnifierShape.Heart -> R.string.magnifier_path_heart
@@ -951,13 +1044,17 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
                     }
                     magnifierView.setPath(getString(path), 24, 24)
                     magnifierView.setBorderColor(color)
-                    if (strength == 0f) {
-                        magnifierView.hide()
-                    } else {
-                        magnifierView.setScale(strength)
-                        if (!magnifierView.drawingMagnifier) magnifierView.show()
-                    }
                 }
+        }
+    }
+
+    /** The lens' strength (MagnifierFragment's slider): 0 hides the lens, more scales it. */
+    val stickerObserver = androidx.lifecycle.Observer<Float?> { strength ->
+        if (strength == null || strength == 0f) {
+            magnifierView.hide()
+        } else {
+            magnifierView.setScale(strength)
+            if (!magnifierView.drawingMagnifier) magnifierView.show()
         }
     }
 
@@ -965,9 +1062,17 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     fun resetMagnifier() = magnifierView.refreshIfDrawing()
 
     /** The canvas as the picture to save: the lens drawn anew from the canvas first. */
-    fun drawCanvas(): Bitmap {
+    suspend fun drawCanvas(): Bitmap {
         if (magnifierView.drawingMagnifier) MagnifierView.refreshSource(magnifierView)
-        return binding.layoutCanvas.drawToBitmap()
+        // The page's canvas under its stickers, then DrawCanvasCoroutine draws the sticker layer
+        // and the filter's rich name over it.
+        val picture = CreateBitmapRef0(getCurrentPage())()
+        // previewView stands where the canvas shows in the photo area (the zoom scales and moves
+        // it), which is where the rich name's overlay is drawn onto the picture.
+        val shown = android.graphics.Rect().also { binding.layoutCanvas.getHitRect(it) }
+        binding.previewView.layout(shown.left, shown.top, shown.right, shown.bottom)
+        coroutineScope(DrawCanvasCoroutine(Canvas(picture), this, Ref.LongRef(), 0L, listOf(stickerLayer)))
+        return picture
     }
     // rendering end
     // sticker edit (and the custom-photo background's tab, in onCreate): the stickers' corner icons (delete, edit, flip, scale); page 1 of the sticker

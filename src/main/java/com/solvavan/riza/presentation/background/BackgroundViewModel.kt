@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.net.Uri
 import androidx.collection.ArrayMap
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
@@ -60,6 +61,8 @@ import unnamed.FaceStickerPage
 import unnamed.FaceStickerSection
 import unnamed.FilterApplier
 import unnamed.BlendModes
+import unnamed.EffectType
+import unnamed.LoadResult
 import unnamed.Event2
 import unnamed.FilterEffect
 import unnamed.RichText
@@ -682,6 +685,31 @@ class BackgroundViewModel(
     val appliedFilter = MutableLiveData<BlendModes?>()
     val restoredFilter = MutableLiveData<Event2<BlendModes?>>()
     val filterConfig = MutableLiveData<RichText?>()
+
+    /** How animated layers are saved: as a live photo or as a video (VideoDurationView's modes). */
+    enum class SaveMode { LivePhoto, Video }
+
+    /** The save mode of animated layers; null while none is chosen. */
+    val videoSaveMode = MutableLiveData<SaveMode?>()
+
+    /** The length of a saved video, in milliseconds (5 or 10 seconds). */
+    val videoDuration = MutableLiveData(5_000L)
+
+    fun changeVideoSaveMode(mode: SaveMode?) {
+        videoSaveMode.value = mode
+    }
+
+    fun changeVideoDuration(duration: Long) {
+        videoDuration.value = duration
+    }
+
+    /** The picked filter's rich name, as the name's overlay reads it. */
+    val richText: LiveData<RichText?>
+        get() = filterConfig
+
+    /** The photo as it was opened, as the name's overlay reads it. */
+    val bitmap: Bitmap?
+        get() = originalBitmap
     val pendingPreview = MutableLiveData<Bitmap?>()
     val sliderTouching = MutableLiveData<Boolean>(false)
     val filterState = MutableLiveData<Int>()
@@ -973,6 +1001,14 @@ class BackgroundViewModel(
     /** The frame on the photo: its category id (durationMillis) and frame id (positionMillis). */
     val appliedFrame = MutableLiveData<AbstractParcelableRecord?>()
 
+    /**
+     * The colours the save gives the applied frame's tintable layers, in order: the colour picked
+     * in the frame's palette (selectedColor) while the frame offers colours (a TintableFrame's
+     * tintColors, which the palette shows); a frame that offers none keeps its layers' own.
+     */
+    fun computeExportFlag(): List<Number?> =
+        if ((appliedFrame.value as? unnamed.TintableFrame)?.tintColors.isNullOrEmpty()) emptyList() else listOf(selectedColor.value)
+
     /** The page of the editor's picker asked for (1: more frames). */
     val pickerRequest = MutableLiveData<Int?>()
 
@@ -1029,7 +1065,8 @@ class BackgroundViewModel(
 
     /**
      * An adjustment already applied takes the tapped form (a blur's other mode); a server filter
-     * becomes the applied one.
+     * becomes the applied one: a plain effect's package is read (effectLoader) and drawn on the
+     * photo as the applied filter.
      */
     fun applyFilter(item: EffectListItem, position: Int, fromUser: Boolean) {
         when (item) {
@@ -1041,13 +1078,29 @@ class BackgroundViewModel(
             is EffectListItem.EffectInfo -> {
                 saveUndoState()
                 selectedFilter.value = item
+                filterJob?.cancel()
+                if (item.serverType != EffectType.Plain) return
+                filterJob = viewModelScope.launch {
+                    val result = effectLoader.refreshCategory(item.id, item.serverType, item.downloadUrl)
+                    if (result is LoadResult.Success) {
+                        val effect = result.data
+                        @Suppress("UNCHECKED_CAST")
+                        serverFilter = BlendModes(effect.id, null, effect.content ?: BlendModes.Lut.None, effect.contentIntensity, effect.extra as List<BlendModes.Blending>)
+                        appliedFilter.value = serverFilter
+                    }
+                }
             }
         }
     }
 
+    /** The applied filter that a server effect of the adjustments panel gave. */
+    private var serverFilter: BlendModes? = null
+
     fun clearFilter(layer: CategoryItem?) {
         saveUndoState()
         selectedFilter.value = null
+        filterJob?.cancel()
+        if (serverFilter != null && appliedFilter.value === serverFilter) appliedFilter.value = null
     }
 
     /** Sets the adjustment's strength; at its resting value it is taken off. */
@@ -1077,6 +1130,10 @@ class BackgroundViewModel(
 
     /** The magnifier's strength (0: no magnifier), its lens shape and its border colour (MagnifierFragment). */
     val strength = MutableStateFlow(0f)
+    private val strengthLiveData: LiveData<Float> by lazy { strength.asLiveData() }
+
+    /** The lens' strength as the editor observes it (ObserveSliderRunnable). */
+    fun getSliderValue(): LiveData<Float> = strengthLiveData
     val strengthChanges: Flow<Float> = strength
     val selectedShape = MutableStateFlow(MagnifierShape.Circle)
     val selectedColor = MutableStateFlow(Color.WHITE)
@@ -1305,12 +1362,15 @@ class BackgroundViewModel(
     fun applyHairDye(item: unnamed.HairColorItem?, intensity: Float = 1f) {
         stickerLayerSource.value = item?.let { unnamed.StickerLayer(it, intensity) }
         markEdited()
-        // Its colour or image comes with its archive.
+        // The hair colour's archive (its colour or image, blend mode and strength) is read once tapped.
         if (item != null) viewModelScope.launch {
             val detail = hairColorRepository?.loadHairColorDetail(item.id, item.data)?.getOrNull() ?: return@launch
             updateStickerLayer { layer -> if (layer?.item?.id == item.id) layer.copy(detail = detail) else layer }
         }
     }
+
+    /** Where the hair colours' archives are read (the face panel's repository, handed on as it opens). */
+    var hairColorRepository: unnamed.HairColorRepositoryApi? = null
 
     fun stickerLayer(): LiveData<unnamed.StickerLayer?> = stickerLayerSource
 
@@ -1364,9 +1424,6 @@ class BackgroundViewModel(
 
     /** Where the makeups' and plump items' archives are read (the face panel's repository, handed on as it opens). */
     var faceRepository: unnamed.FaceRepository? = null
-
-    /** Where the hair colours' archives are read (the face panel's, handed on as it opens). */
-    var hairColorRepository: unnamed.HairColorRepositoryApi? = null
 
     /**
      * The face edits the photo shows, for the preview and the save to draw (null while the compare
@@ -1461,6 +1518,10 @@ class BackgroundViewModel(
     val stickerEditActions = mutableListOf<String>()
 
     // sticker edit end
+    /** Puts this watermark on the photo (null takes it off). */
+    fun setTextWatermark(state: unnamed.WatermarkState?) {
+        watermarkData.value = state
+    }
     // custom photo background
     /** The photo picked last on the custom-photo panel; null before any. Its entry shows it. */
     @JvmField

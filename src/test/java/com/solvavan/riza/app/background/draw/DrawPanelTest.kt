@@ -25,6 +25,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
 import unnamed.BrushEntity
+import unnamed.Result2
 
 /**
  * The photo editor's draw panel: it opens from its tab under the photo, and a finger drawn over
@@ -74,7 +75,7 @@ class DrawPanelTest {
         colors.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val layer = activity.drawView
+        val layer = activity.binding.drawingView
         assertTrue(layer.width > 0 && layer.height > 0)
         stroke(layer, layer.height / 2f)
 
@@ -106,6 +107,25 @@ class DrawPanelTest {
     }
 
     @Test
+    fun aServerBrushsTextureIsReadFromItsPackage() {
+        val activity = openEditor()
+        val panel = openDrawPanel(activity)
+        val brushes = panel.findViewById<RecyclerView>(R.id.brushList)
+        waitUntil { brushAdapter(brushes).currentList.any { (it as BrushEntity).id == 101L } }
+        val position = brushAdapter(brushes).currentList.indexOfFirst { (it as BrushEntity).id == 101L }
+        brushes.scrollToPosition(position)
+        brushes.measure(0, 0)
+        brushes.layout(0, 0, 1080, 200)
+        brushes.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+        // The free brush's package opens with the password its row's keys make; its texture is
+        // the package's brush.png (16 by 16).
+        waitUntil { (activity.brushViewModel.resultData.value as? Result2.Success)?.data?.id == 101L }
+        val brush = (activity.brushViewModel.resultData.value as Result2.Success).data
+        assertEquals(listOf(16 to 16), brush.bitmaps.map { it.width to it.height })
+    }
+
+    @Test
     fun theMosaicTabListsTheServersPixelBrushes() {
         val activity = openEditor()
         val panel = openDrawPanel(activity)
@@ -122,6 +142,33 @@ class DrawPanelTest {
     }
 
     @Test
+    fun theBrushToolbarTakesTheLastStrokeOffAndPutsItBack() {
+        val activity = openEditor()
+        openDrawPanel(activity)
+        val layer = activity.binding.drawingView
+        assertTrue(activity.binding.brushToolbar.visibility == View.VISIBLE)
+        stroke(layer, layer.height / 2f)
+        assertTrue(Color.alpha(drawnLayer(layer).getPixel(layer.width / 2, layer.height / 2)) > 0)
+
+        activity.binding.btnUndo.performClick()
+        assertEquals(0, Color.alpha(drawnLayer(layer).getPixel(layer.width / 2, layer.height / 2)))
+        activity.binding.btnRedo.performClick()
+        assertTrue(Color.alpha(drawnLayer(layer).getPixel(layer.width / 2, layer.height / 2)) > 0)
+    }
+
+    @Test
+    fun theFillTabTakesNoStrokeAndHidesTheBrushToolbarUntilAFillIsPicked() {
+        val activity = openEditor()
+        val panel = openDrawPanel(activity)
+        panel.findViewById<View>(R.id.tabFill).performClick()
+        waitUntil { activity.binding.brushToolbar.visibility == View.GONE }
+
+        val layer = activity.binding.drawingView
+        stroke(layer, layer.height / 2f)
+        assertFalse(layer.controller.canUndo())
+    }
+
+    @Test
     fun leavingThePanelStopsDrawing() {
         val activity = openEditor()
         openDrawPanel(activity)
@@ -129,7 +176,7 @@ class DrawPanelTest {
         tabs.getTabAt(0)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val layer = activity.drawView
+        val layer = activity.binding.drawingView
         stroke(layer, layer.height / 2f)
         assertFalse(layer.controller.canUndo())
         assertEquals(0, Color.alpha(drawnLayer(layer).getPixel(layer.width / 2, layer.height / 2)))
