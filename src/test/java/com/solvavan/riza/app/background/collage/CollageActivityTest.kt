@@ -44,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import server.ContentServerRule
 import unnamed.LoadResult
 import unnamed.StickerInfo
@@ -56,6 +57,8 @@ import unnamed.StickerInfo
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+// The app is made after the server rule has set riza.server, which its server API is built from.
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class CollageActivityTest {
     @get:Rule
     val server = ContentServerRule()
