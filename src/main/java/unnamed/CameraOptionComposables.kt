@@ -89,17 +89,15 @@ import android.widget.ImageView
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.viewinterop.AndroidView
-import camerastate.CameraFilterState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.systemGestureExclusion
-import unnamed.CameraUiState.CameraFilterState
-import unnamed.CameraUiState.CameraFilterState.CameraGridsState
-import unnamed.CameraUiState.CameraFilterState.CameraGridsState.TimestampPanelState
-import unnamed.CameraUiState.CameraFilterState.SelectState
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState.TimestampPanelState
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.SelectState
 import unnamed.TimestampOptions.TimestampOption
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.draw.alpha
@@ -122,7 +120,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import unnamed.CameraSettings.Model.State.FilterPreset
+import unnamed.ScreenMenuOptions as FilterPreset
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.RoundRect
@@ -138,6 +136,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.rememberTextMeasurer
 import unnamed.MathUtils as MathUtils3
+import androidx.compose.ui.util.lerp
 
 /**
  * Reads as null where no provider sets an overlay state.
@@ -221,7 +220,7 @@ fun launchZoomAnimation(
     currentZoom: Float,
     zoomOverride: MutableFloatState,
     onZoomChange: (Float) -> Unit,
-    controller: ZoomController,
+    controller: ClosedFloatingPointRange<Float>,
     preset: CameraOverlayHost,
 ) {
     scope.launch {
@@ -304,7 +303,7 @@ object CameraOptionComposables {
                     },
                 )
                 // An initial alpha of 1 makes the label appear at once; only hiding it fades.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = showLabel,
                     modifier =
                         Modifier
@@ -595,7 +594,7 @@ fun CameraGridsPreviewOverlay(
     visible = mode == 2 || mode == 3,
     modifier = modifier,
 ) {
-    CameraGridsPreviewOverlay(mode)
+    CameraGridsPreviewContent(mode, this)
 }
 
 fun setOverlayScale(onChange: (FaceReshape) -> Unit, value: FaceReshape, scale: Float) {
@@ -627,7 +626,7 @@ fun setOverlayOffsetY(onChange: (FaceReshape) -> Unit, value: FaceReshape, offse
     onChange(value.copy(offsetY = offsetY))
 }
 
-fun setOverlayRotation(onChange: (FaceReshape) -> Unit, value: FaceReshape, rotation: Float) {
+fun setOverlayRotation2(onChange: (FaceReshape) -> Unit, value: FaceReshape, rotation: Float) {
     onChange(value.copy(rotation = rotation))
 }
 
@@ -643,7 +642,7 @@ fun CameraGridsStageOverlay(
     visible = !state.isHidden() && state.model() != null,
     modifier = modifier,
 ) {
-    CameraGridsStageOverlay(state)
+    CameraGridsStageContent(state, this)
 }
 
 @Composable
@@ -972,28 +971,28 @@ fun CameraOptions(
                 val model = grids.model
                 when (model.type) {
                     1 -> cameraOptionSlider(
-                        R.string.brightness,
                         R.drawable.brightness,
+                        R.string.brightness,
                         { selectOffOption(grids, model) },
                         model.brightness,
                         { updateBrightnessValue(grids, model, it) },
                         { formatPercent2(it) },
                         CameraOptionContents.brightness,
                         grids::collapse,
-                        step = 0f,
+                        sliderWeight = 0f,
                         enabled = enabled
                     )
 
                     2 -> cameraOptionSlider(
-                        R.string.colorTemperature,
                         R.drawable.colorTemperature,
+                        R.string.colorTemperature,
                         { selectAutoOption(grids, model) },
                         model.colorTemperature,
                         { updateSliderValue(grids, model, it) },
                         { formatColorTemperature(it) },
                         CameraOptionContents.colorTemperature,
                         grids::collapse,
-                        step = 0.5f,
+                        sliderWeight = 0.5f,
                         enabled = enabled
                     )
 
@@ -1184,20 +1183,20 @@ fun ColumnScope.TimestampRow(pagerState: TimestampPanelState, selectedTimestampO
     Spacer(modifier = Modifier.height(16.dp))
     
     TimestampCategoryList(
-      selectedCategory = pagerState.selectedCategory,
-      onCategorySelected = pagerState.onCategorySelected,
+      selectedIndex = pagerState.selectedCategory,
+      onSelect = pagerState.onCategorySelected,
       modifier = Modifier.fillMaxWidth(),
     )
     
     Spacer(modifier = Modifier.height(19.dp))
     
     TimestampList(
-      items = pagerState.options,
-      onReset = pagerState.resetSelection,
-      onSelect = pagerState.onItemSelected,
-      defaultValue = selectedTimestampOption,
-      refreshKey = pagerState.selectedItem,
-      onEffectSelect = pagerState.clearSelection,
+      options = pagerState.options,
+      onNearEnd = pagerState.resetSelection,
+      onOptionSelected = pagerState.onItemSelected,
+      current = selectedTimestampOption,
+      selected = pagerState.selectedItem,
+      onRetry = pagerState.clearSelection,
       modifier = Modifier.fillMaxWidth(),
     )
     
@@ -1213,7 +1212,7 @@ fun ColumnScope.TimestampRow(pagerState: TimestampPanelState, selectedTimestampO
 @Composable
 fun LazyItemScope.screenFlashItem(selectedId: Long?,onSelect: (Long?) -> Unit,) {
 // A null id stands for no selection, so this item counts as enabled only when nothing is chosen.
-ScreenFlashClear(enabled = selectedId == null,modifier = Modifier.clickable { onSelect(null) },)
+ScreenFlashClear(selected = selectedId == null,modifier = Modifier.clickable { onSelect(null) },)
 }
 
 @Composable
@@ -1296,7 +1295,7 @@ return value()
 }
 
 fun CameraViewModel.CameraFilterState.notifyValueChanged(value: Float) {
-onValueChange()(value)
+onValueChange(value)
 }
 
 /**
@@ -2128,7 +2127,7 @@ fun CameraTopOptions(
  * Returns a click handler. The new preset is copied at click time from the preset captured when
  * the handler was remembered.
  */
-private inline fun ToggleEnabledAction(
+private fun ToggleEnabledAction(
     filterPreset: FilterPreset,
     onSelected: (FilterPreset) -> Unit
 ) = {
@@ -2139,7 +2138,7 @@ private inline fun ToggleEnabledAction(
     )
 }
 
-private inline fun ToggleStateAction2(
+private fun ToggleStateAction2(
     filterPreset: FilterPreset,
     onSelected: (FilterPreset) -> Unit
 ) = {
@@ -2154,7 +2153,7 @@ private inline fun ToggleStateAction2(
  * Returns a click handler that advances screenFilterMode modulo 4 while the filter is available,
  * so 3 wraps to 0. When it is unavailable the modulus is 1, so any mode resets to 0.
  */
-private inline fun CycleStateFunction(
+private fun CycleStateFunction(
     filterPreset: FilterPreset,
     onSelected: (FilterPreset) -> Unit
 ) = {
@@ -2170,7 +2169,7 @@ private inline fun CycleStateFunction(
  * 2, it goes to 1 through onChanged. Because captureMode holds a single value, turning on mode 1
  * turns off mode 2.
  */
-private inline fun SelectionStateUpdater(
+private fun SelectionStateUpdater(
     filterPreset: FilterPreset,
     onChanged: (FilterPreset) -> Unit,
     onSelected: (FilterPreset) -> Unit
@@ -2194,7 +2193,7 @@ private inline fun SelectionStateUpdater(
  * Does nothing when fractionSupported is false, so this action never changes an unsupported
  * preset. This matches the clickable gating in the layout.
  */
-private inline fun ToggleFractionAction(
+private fun ToggleFractionAction(
     filterPreset: FilterPreset,
     onSelected: (FilterPreset) -> Unit
 ) = {
@@ -2212,7 +2211,7 @@ private inline fun ToggleFractionAction(
  * Same toggle for capture mode 2, but with the callbacks swapped. Leaving mode 2 is reported
  * through onChanged, and entering it through onSelected.
  */
-private inline fun ToggleModeAction(
+private fun ToggleModeAction(
     filterPreset: FilterPreset,
     onChanged: (FilterPreset) -> Unit,
     onSelected: (FilterPreset) -> Unit
@@ -2236,7 +2235,7 @@ private inline fun ToggleModeAction(
  * Returns a click handler that steps the timer through off, 5 s, 3 s, 10 s and back to off. Any
  * duration not listed, including 0, moves to 5_000, so 7_000 also becomes 5_000.
  */
-private inline fun CycleTimerAction(
+private fun CycleTimerAction(
     filterPreset: FilterPreset,
     onSelected: (FilterPreset) -> Unit
 ) = {

@@ -20,5 +20,24 @@ data class ScreenMenuOptions(
     val gridsAvailable: Boolean = true,
     val startImageIndex: Int = 0,
     val expandedSection: Int = 0,
-    val overlay: OverlayImage? = null
-)
+    val overlay: OverlayImage? = null,
+    // main camera (s16-camera): the top options of the first commit's panel (CameraTopOptions)
+    // read these under their own names (below): the sound, the mirrored front picture and the
+    // capture mode that panel toggles.
+    val isMuted: Boolean = false,
+    val isMirrored: Boolean = false,
+    val captureMode: Int = 0
+) {
+    val timerMillis: Long get() = timer
+    val fractionEnabled: Boolean get() = isMultiLensOn
+    val fractionSupported: Boolean get() = isMultiLensAvailable
+    val stage: OverlayImage? get() = overlay
+
+    /** The screen filter is the fill lamp, in three levels (0 is off). */
+    val screenFilterAvailable: Boolean get() = true
+    val screenFilterMode: Int get() = Math.round(lampBrightness * 3)
+
+    fun copy(timerMillis: Long): ScreenMenuOptions = copy(timer = timerMillis)
+    fun copy(fractionEnabled: Boolean): ScreenMenuOptions = copy(isMultiLensOn = fractionEnabled)
+    fun copy(screenFilterMode: Int): ScreenMenuOptions = copy(lampBrightness = screenFilterMode / 3f)
+}

@@ -2110,6 +2110,49 @@ class CameraViewModel(
         data class PromotionPopup(val isReady: Boolean = false)
 
         /**
+         * main camera (s16-camera): the option panels' form of this state, as the first commit's
+         * composables read it (CameraOptionComposables.kt); its members are read from the state in
+         * unnamed/CameraOptionParts.kt.
+         */
+        class CameraGridsState(val state: CameraFilterState) {
+            /** The beauty slider's item (type 1 to 8) and values, as ScreenFaceReshape holds them. */
+            typealias FaceReshape = unnamed.OptionFaceReshape
+
+            typealias TimestampPanelState = unnamed.TimestampPanelState
+
+            /** The exposure (type 1) or white balance (type 2) slider, shown while isVisible. */
+            data class GridsModel(
+                val type: Int,
+                val isVisible: Boolean,
+                val brightnessValue: Float,
+                val saturationValue: Float,
+                val timestampMode: Int = 0,
+                val timer: Long = 0L
+            ) {
+                val brightness: Float get() = brightnessValue
+                val colorTemperature: Float get() = saturationValue
+
+                typealias GridsCounter = unnamed.GridsCounter
+            }
+
+            /** A shot of the multi-shot grid: a picture or a video file. */
+            sealed interface CameraOption {
+                data class ImageOption(val file: java.io.File) : CameraOption
+                data class VideoOption(val file: java.io.File) : CameraOption
+            }
+
+            /** The multi-shot grid's stage: none taken, the cells taken, or merging. */
+            sealed interface GridsStage {
+                data object EmptyStage : GridsStage
+                data class SelectedStage(val interceptionCode: List<Int>) : GridsStage
+                data object UnavailableStage : GridsStage
+            }
+        }
+
+        /** The list item the panel scrolls to. */
+        data class SelectState(val selectedId: Long?)
+
+        /**
          * The fill light is the screen flash panel with a color chosen.
          */
         val fillLight: ScreenFlashPanel
