@@ -31,6 +31,9 @@ interface CameraFilterRepository {
 
     suspend fun loadOverlay(item: OverlayItem): LoadResult<OverlayImage>
 
+    /** The content server's camera endpoints (the promotion pop-ups are read through it, ReleaseLambda). */
+    fun getService(): CameraFilterApi
+
     companion object {
         /**
          * The effect of a filter package, as the collage applies it. Reading a filter package is not

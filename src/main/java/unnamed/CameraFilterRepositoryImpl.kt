@@ -110,6 +110,8 @@ class CameraFilterRepositoryImpl(
     override suspend fun loadFilter(filter: CameraFilterEntity): LoadResult<CameraFilterDetail> =
         LoadResult.Failure(UnsupportedOperationException("Unable to load the filter ${filter.key}"))
 
+    override fun getService(): CameraFilterApi = service
+
     /** The timestamp or watermark image is downloaded and kept in the overlay. */
     override suspend fun loadOverlay(item: OverlayItem): LoadResult<OverlayImage> = try {
         val bitmap = withContext(dispatcher) { Glide.with(context).asBitmap().load(item.url).submit().get() }

@@ -270,8 +270,11 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
             }
             binding.cameraView.mode = Mode.VIDEO
             binding.cameraView.takeVideoSnapshot(CacheFiles.create(context, FileNames.timestamp() + ".mp4"))
-            // The capture runs until a second press ends it.
-            captureJob.element = Job()
+            // The capture runs until a second press ends it or its mode's longest time has passed
+            // (captureTimeout: a live photo 3.1 seconds, a video two minutes).
+            captureJob.element = lifecycleOwner.lifecycleScope.launch {
+                captureTimeout(mode, captureJob, context, fragment, captureJob, binding, timeoutJob, lifecycleOwner, permissionJob, activity)
+            }
             return true
         }
 

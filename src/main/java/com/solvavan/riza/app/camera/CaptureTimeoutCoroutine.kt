@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.delay
-import unnamed.CameraViewModel.CameraFilterState.CameraMode
+import unnamed.CameraMode
 import unnamed.CameraViewBinding
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.time.Duration.Companion.milliseconds
@@ -28,6 +28,8 @@ suspend fun captureTimeout(
     val time = when (mode) {
         CameraMode.LivePhoto -> 3100L.milliseconds
         CameraMode.Video -> 120000L.milliseconds
+        // A photo is no timed capture.
+        CameraMode.Picture -> return
     }
 
     delay(time)

@@ -69,6 +69,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import unnamed.PaginationEntity
+import kotlin.coroutines.cancellation.CancellationException
+import unnamed.PromotionDismissRef
+import unnamed.PromotionUseRef
+import unnamed.PromotionViewRef
+import unnamed.ReleaseLambda
 import android.graphics.Matrix
 import android.os.Handler
 import android.os.Looper
@@ -340,6 +345,7 @@ class CameraViewModel(
         viewModelScope.launch { collectCategories(filter2Categories, filters2 = true) }
         viewModelScope.launch { collectScreenFlashes() }
         viewModelScope.launch { galleryRepository.start() }
+        viewModelScope.launch { loadPromotion() }
         addCloseable { cancelStageJobs() }
         val observer = Observer<Any?> { reloadFilters() }
         // observeForever holds the observer until it is removed, and the closeable added below
@@ -1626,6 +1632,57 @@ class CameraViewModel(
     }
 
     // camera screen
+    /**
+     * main camera (s16-camera): the shooting promotion pop-up (shooting/popupmsg/halfwindow), the
+     * server's first one, shown once; a failed request shows none.
+     */
+    private suspend fun loadPromotion() {
+        val promotions = try {
+            ReleaseLambda(cameraRepository).invoke()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return
+        }
+        val promotion = promotions.firstOrNull()?.toPopup() ?: return
+        val action = CameraFilterState.Action(promotion, PromotionViewRef(this), PromotionDismissRef(this), PromotionUseRef(this))
+        uiState.update { it.copy(promotionAction = action, promotionPopup = CameraFilterState.PromotionPopup(isReady = true)) }
+    }
+
+    fun onViewPromotion() {
+        val promotion = uiState.value.promotionAction?.promotion ?: return
+        Analytics.log("shooting_halfwindow_popupmsg_show", promotion.id.toString())
+    }
+
+    fun onDismissPromotion() {
+        val promotion = uiState.value.promotionAction?.promotion ?: return
+        Analytics.log("shooting_halfwindow_popupmsg_close", promotion.id.toString())
+        uiState.update { it.copy(promotionAction = null) }
+    }
+
+    /**
+     * A tap on the pop-up: it closes, and a filter or face sticker it names opens in its panel as
+     * a link names it (handleDeepLink); Camera-I's links are opened by the screen.
+     */
+    fun onUsePromotion() {
+        val promotion = uiState.value.promotionAction?.promotion ?: return
+        Analytics.log("shooting_halfwindow_popupmsg_click", promotion.id.toString())
+        uiState.update { it.copy(promotionAction = null) }
+        when (val redirection = promotion.redirection) {
+            is CameraPromotionEntity.Redirection.Filter -> {
+                uiState.update { it.copy(filtersShown = true) }
+                shootingFilterCategoryId = redirection.categoryId
+                shootingFilterId = redirection.id
+            }
+            is CameraPromotionEntity.Redirection.Filter2 -> {
+                uiState.update { it.copy(filters2Shown = true) }
+                shootingFaceStickerCategoryId = redirection.categoryId
+                shootingFaceStickerId = redirection.id
+            }
+            else -> {}
+        }
+    }
+
     /**
      * The fragment reports the camera permission: 1 while it is asked, 2 once refused, 0 granted.
      */

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import server.ContentServerRule
@@ -152,6 +153,21 @@ class CameraScreenTest {
 
         val started = shadowOf(review.requireActivity()).nextStartedActivity
         assertEquals(VideoEditorActivity::class.java.name, started.component?.className)
+    }
+
+    /** The shooting promotion pop-up shows over the camera, and a tap on it opens its link (a Camera-I link opens Camera-I). */
+    @Test
+    fun promotionTapsThroughToItsLink() {
+        val (navHost, camera) = openCamera()
+        waitUntil { camera.viewModel.uiState.value.promotionAction != null }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val popup = clickables(ShadowDialog.getLatestDialog().window!!.decorView).single()
+        popup.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.cameraiDestination, navHost.navController.currentDestination?.id)
+        assertEquals(null, camera.viewModel.uiState.value.promotionAction)
     }
 
     private fun openCamera(): Pair<NavHostFragment, CameraFragment> {
