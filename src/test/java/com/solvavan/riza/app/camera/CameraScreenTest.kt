@@ -166,7 +166,7 @@ class CameraScreenTest {
         popup.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(R.id.cameraiDestination, navHost.navController.currentDestination?.id)
+        assertEquals(R.id.saveReturnDestination, navHost.navController.currentDestination?.id)
         assertEquals(null, camera.viewModel.uiState.value.promotionAction)
     }
 
