@@ -18,6 +18,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import unnamed.FaceAligner
 import unnamed.FaceProfile
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -681,6 +682,31 @@ class BackgroundViewModel(
     val appliedFilter = MutableLiveData<BlendModes?>()
     val restoredFilter = MutableLiveData<Event2<BlendModes?>>()
     val filterConfig = MutableLiveData<RichText?>()
+
+    /** How animated layers are saved: as a live photo or as a video (VideoDurationView's modes). */
+    enum class SaveMode { LivePhoto, Video }
+
+    /** The save mode of animated layers; null while none is chosen. */
+    val videoSaveMode = MutableLiveData<SaveMode?>()
+
+    /** The length of a saved video, in milliseconds (5 or 10 seconds). */
+    val videoDuration = MutableLiveData(5_000L)
+
+    fun changeVideoSaveMode(mode: SaveMode?) {
+        videoSaveMode.value = mode
+    }
+
+    fun changeVideoDuration(duration: Long) {
+        videoDuration.value = duration
+    }
+
+    /** The picked filter's rich name, as the name's overlay reads it. */
+    val richText: LiveData<RichText?>
+        get() = filterConfig
+
+    /** The photo as it was opened, as the name's overlay reads it. */
+    val bitmap: Bitmap?
+        get() = originalBitmap
     val pendingPreview = MutableLiveData<Bitmap?>()
     val sliderTouching = MutableLiveData<Boolean>(false)
     val filterState = MutableLiveData<Int>()
@@ -1269,6 +1295,12 @@ class BackgroundViewModel(
         val added = item?.let { unnamed.MakeupDetail(unnamed.MakeupDetail.Key(it.beautyMakeupId, categoryId), emptyList(), intensity) }
         makeupEdits.value = unnamed.MakeupEdits(others + listOfNotNull(added))
         markEdited()
+        if (item != null) viewModelScope.launch {
+            val detail = faceRepository?.insertNamed(item.beautyMakeupId, item.url)?.getOrNull() ?: return@launch
+            updateFaceMakeupSetting { edits ->
+                edits?.copy(items = edits.items.map { if (it.productKey.id == item.beautyMakeupId) it.copy(detailLayerList = detail.detailLayerList) else it })
+            }
+        }
     }
 
     fun faceMakeupSetting(): LiveData<unnamed.MakeupEdits?> = makeupEdits
@@ -1312,6 +1344,12 @@ class BackgroundViewModel(
             unnamed.FacePlumpLayers(items.filterNot { it.id == plump.facialPlumpId } + unnamed.FacePlumpLayers.Item(plump.facialPlumpId, plump, intensity))
         }
         markEdited()
+        if (item != null) viewModelScope.launch {
+            val detail = faceRepository?.renameById(item.facialPlumpId, item.url)?.getOrNull() ?: return@launch
+            updateFacePlumpSetting { layers ->
+                layers?.copy(items = layers.items.map { if (it.id == item.facialPlumpId) it.copy(detail = detail.makeup) else it })
+            }
+        }
     }
 
     fun facePlumpSetting(): LiveData<unnamed.FacePlumpLayers?> = facePlumpSettingSource
@@ -1338,6 +1376,40 @@ class BackgroundViewModel(
 
     /** The face panel's bundle tab: the one-tap bundles show over the editor. */
     fun unlockRequested(): MutableStateFlow<Boolean> = showFaceBundleSource
+
+    /** Where the makeups' and plump items' archives are read (the face panel's repository, handed on as it opens). */
+    var faceRepository: unnamed.FaceRepository? = null
+
+    /**
+     * The face edits the photo shows, for the preview and the save to draw (null while the compare
+     * buttons hide them): the applied bundle's reshape values and layers, each kind at the
+     * bundle's strength for it, then the panel's reshape strengths (over the bundle's), the
+     * makeups' and plump items' layers, each at its strength.
+     */
+    val faceEdits: LiveData<unnamed.FaceEditLayers?> = MediatorLiveData<unnamed.FaceEditLayers?>().apply {
+        val update = { _: Any? ->
+            val bundle = faceBundleParams.value
+            // A bundle's reshape value runs from -1 to 1; the panel keeps a centred item's strength about 0.5.
+            val bundleReshape = bundle?.bundle?.faceParams?.faceParams.orEmpty().mapValues { (item, value) ->
+                val strength = value * bundle!!.intensityReshape
+                if (item.mode == unnamed.ReshapeItem.Mode.Centered) (strength + 1f) / 2f else strength
+            }
+            val bundleLayers = bundle?.let { setting ->
+                setting.bundle.faceEffect.map { it.copy(intensity = it.intensity * setting.intensityMakeup) } +
+                    setting.bundle.faceMakeup.map { it.makeup.copy(intensity = it.makeup.intensity * setting.intensityPlump) }
+            }.orEmpty()
+            value = if (previewFaceBundle.value == false) null else unnamed.FaceEditLayers(
+                unnamed.LocalEffectState(bundleReshape + (localEffectStateSource.value ?: unnamed.LocalEffectState()).effects),
+                bundleLayers + makeupEdits.value?.items.orEmpty() +
+                    facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.copy(intensity = plump.intensity) }
+            )
+        }
+        addSource(localEffectStateSource, update)
+        addSource(makeupEdits, update)
+        addSource(facePlumpSettingSource, update)
+        addSource(faceBundleParams, update)
+        addSource(previewFaceBundle, update)
+    }
 
     // text pages: the selected layer as the text pages read it (shareState: a text layer,
     // warningState: a watermark layer; null while none is selected) and the picks they hand to
