@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.util.lerp
 
 /**
  * Animate slider value.

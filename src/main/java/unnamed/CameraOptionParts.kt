@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.animate
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -38,7 +38,6 @@ import com.solvavan.riza.R
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState.CameraOption
-import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState.GridsModel
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState.GridsStage
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.SelectState
 import kotlin.math.roundToInt
@@ -49,6 +48,9 @@ import kotlin.math.roundToInt
  * (CameraViewModel.CameraFilterState, the form the view model holds) under the panels' names, and
  * the small composables and helpers they name.
  */
+
+/** The top options' model under the name its R8 handlers (TimerCycleAction, ToggleExpandAction) read it by. */
+typealias GridsModel = CameraGridsState.GridsModel
 
 /** The beauty slider's item (type 1 to 8, 0 none) and the eight values it edits. */
 data class OptionFaceReshape(
@@ -91,6 +93,9 @@ enum class CameraOverlayHost(val zoomRatio: Float) {
     Tele(2.0f);
 
     val next: CameraOverlayHost? get() = entries.getOrNull(ordinal + 1)
+
+    /** The preset's place in the camera's zoom range (0 widest, 1 closest), as the zoom animation reaches it. */
+    val value: Float get() = zoomRatio.coerceIn(0f, 1f)
 }
 
 /** Where no provider sets one, the overlay state reads as null (LocalOverlayState). */
@@ -157,8 +162,9 @@ fun SliderOptionItem.value(): Any? = color
 /** The menu tab (1 beauty, 2 exposure and white balance, 3 fill light). */
 val CameraGridsState.panel: Int get() = state.menu.selectedTopTab
 private val CameraGridsState.capturing: ScreenMenuOptions get() = state.menu.capturingConfig
+/** The options entry expands the top options (CameraTopOptions, shown under the top bar). */
 val CameraGridsState.onExpandToggle: () -> Unit
-    get() = { state.menu.onUpdateOptions(capturing.copy(expandedSection = if (capturing.expandedSection == 0) 1 else 0)) }
+    get() = { state.menu.onToggleShowTopOptions(!state.menu.showTopOptions) }
 val CameraGridsState.model: GridsModel
     get() = GridsModel(capturing.expandedSection, capturing.expandedSection != 0, capturing.exposure, capturing.whiteBalance, timer = capturing.timer)
 val CameraGridsState.faceReshape: OptionFaceReshape
@@ -221,10 +227,9 @@ fun glideRequestOption(): RequestOptions = RequestOptions.centerCropTransform()
 
 fun <T> RequestBuilder<T>.c1(options: RequestOptions): RequestBuilder<T> = apply(options)
 
-/** Animates from the current zoom to the preset's, kept within the camera's range, frame by frame. */
-suspend fun ClosedFloatingPointRange<Float>.animateTo(preset: CameraOverlayHost, current: Float, onFrame: (Float) -> Unit) {
-    animate(current, preset.zoomRatio.coerceIn(start, endInclusive)) { value, _ -> onFrame(value) }
-}
+/** The zoom bar's animation from the current zoom to the preset's: the first commit's animateValue over this range. */
+suspend fun ClosedFloatingPointRange<Float>.animateTo(preset: CameraOverlayHost, current: Float, onFrame: (Float) -> Unit) =
+    animateValue(current, preset, mutableFloatStateOf(Float.NaN), onFrame, this)
 
 /** Centres the item at index in the row. */
 suspend fun LazyListState.centerOnIndex(index: Int) {
@@ -298,15 +303,13 @@ fun ZoomSlider(value: Float, ticks: List<Float>, onChange: (Float) -> Unit) {
     androidx.compose.material3.Slider(value, onChange, valueRange = ticks.first()..ticks.last())
 }
 
-/** The options entry: a tap opens the options panel. */
+/** The fill light's entry (flag 3, the menu's fill light tab): the first commit's screen flash entry. */
 @Composable
-fun ClickableFlagItem(modifier: Modifier = Modifier) {
-    Image(drawableResource(R.drawable.optionsExpandIcon), stringResource(R.string.optionsExpandDescription), modifier.padding(12.dp))
-}
+fun ClickableFlagItem(modifier: Modifier = Modifier) = screenFlashEntry(modifier)
 
 @Composable
 fun CameraOptionClickableItem(grids: CameraGridsState) {
-    ClickableFlagItem(Modifier.clickable { grids.onOptionsClick() })
+    ClickableFlagItem(Modifier.clickable { grids.onClickFlag(3) })
 }
 
 /** The leading item of the fill light colours: none. */
@@ -343,9 +346,12 @@ private fun CameraOptionTrack() {
     Box(Modifier.fillMaxWidth().height(2.dp).background(Color.White.copy(alpha = 0.6f)))
 }
 
-/** The options row of the tall (9:16) layout: the camera's options (CameraOptionButtons). */
+/** The options row of the tall (9:16) layout: the fill light's entry and the zoom presets. */
 @Composable
-fun CameraOptionRow(grids: CameraGridsState, parent: CameraFilterState) = CameraOptionButtons(parent)
+fun CameraOptionRow(grids: CameraGridsState, parent: CameraFilterState) {
+    CameraOptionClickableItem(grids)
+    cameraZoomBar(parent.zoom, parent.zooms, { notifyValueChanged(parent, it) })
+}
 
 /**
  * The slider with its own thumb and track over a value, as the panels call it: Material's slider

@@ -67,9 +67,6 @@ import com.solvavan.riza.presentation.camera.CameraViewModel
 /** The aspect ratios the top bar steps through; the view model names 3:4, 1:1 and 9:16. */
 private val cameraAspectRatios = listOf(0.75f, 1.0f, 0.5625f)
 
-/** The timer steps in milliseconds; the view model logs 3000, 5000 and 10000, and 0 is off. */
-private val cameraTimers = listOf(0L, 3000L, 5000L, 10000L)
-
 /**
  * The frame of the preview: the area of the given ratio, topOffset pixels below the top, that the
  * camera view shows through. With the multi-lens option on, a second frame marks the other lens.
@@ -122,8 +119,11 @@ fun CameraPreviewOverlay(
 }
 
 /**
- * The bar above the preview: close, the aspect ratio, the timer, the reference lines and the
- * facing. The settings stay as they are while a capture is busy (the view model ignores them).
+ * The bar above the preview: close, the aspect ratio, the reference lines, the multi-shot grids and
+ * the facing, on a dark band; under it, while the options are expanded (the options entry of the
+ * first commit's CameraOptions), the first commit's CameraTopOptions (timer, mute, mirror,
+ * multi-lens, capture modes, the stamp and the screen filter). The settings stay as they are while
+ * a capture is busy (the view model ignores them).
  */
 @Composable
 fun CameraTopBar(
@@ -132,45 +132,58 @@ fun CameraTopBar(
     modifier: Modifier = Modifier,
 ) {
     val options = state.menu.capturingConfig
-    Row(
-        modifier.fillMaxWidth().height(50.dp).padding(horizontal = 16.dp),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        CameraBarButton(stringResource(R.string.close), onClose)
-        val ratio = cameraAspectRatios.indexOf(state.aspectRatio).coerceAtLeast(0)
-        CameraBarButton(
-            stringResource(R.string.camera_ratio, stringResource(cameraRatioLabels[ratio]))
-        ) { state.onChangeAspectRatio(cameraAspectRatios[(ratio + 1) % cameraAspectRatios.size]) }
-        val timer = cameraTimers.indexOf(options.timer).coerceAtLeast(0)
-        CameraBarButton(
-            if (options.timer == 0L) stringResource(R.string.camera_timer_off)
-            else stringResource(R.string.camera_timer_seconds, options.timer / 1000)
-        ) { state.menu.onUpdateOptions(options.copy(timer = cameraTimers[(timer + 1) % cameraTimers.size])) }
-        CameraBarButton(
-            stringResource(if (options.guidesOn) R.string.camera_grid_on else R.string.camera_grid_off)
-        ) { state.menu.onUpdateOptions(options.copy(guidesOn = !options.guidesOn)) }
-        // multi-shot grids (s9-cami): off, then two shots side by side, two or three one above the
-        // other; while on, the shots taken of the grid's.
-        if (options.gridsAvailable) {
-            val taken = (state.menu.stage as? ShootingStage)?.planned?.size ?: 0
-            val total = when (options.startImageIndex) { 0 -> 0; 3 -> 3; else -> 2 }
+    Column(modifier.fillMaxWidth()) {
+        Row(
+            Modifier.fillMaxWidth().height(50.dp).background(Color(0x80000000)).padding(horizontal = 16.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            CameraBarButton(stringResource(R.string.close), onClick = onClose)
+            val ratio = cameraAspectRatios.indexOf(state.aspectRatio).coerceAtLeast(0)
             CameraBarButton(
-                stringResource(R.string.cameraGrids) + if (total == 0) "" else " $taken/$total"
-            ) { state.menu.onUpdateOptions(options.copy(startImageIndex = (options.startImageIndex + 1) % 4)) }
+                stringResource(R.string.camera_ratio, stringResource(cameraRatioLabels[ratio]))
+            ) { state.onChangeAspectRatio(cameraAspectRatios[(ratio + 1) % cameraAspectRatios.size]) }
+            CameraBarButton(
+                stringResource(if (options.guidesOn) R.string.camera_grid_on else R.string.camera_grid_off)
+            ) { state.menu.onUpdateOptions(options.copy(guidesOn = !options.guidesOn)) }
+            // multi-shot grids (s9-cami): off, then two shots side by side, two or three one above the
+            // other; while on, the shots taken of the grid's.
+            if (options.gridsAvailable) {
+                val taken = (state.menu.stage as? ShootingStage)?.planned?.size ?: 0
+                val total = GridsCounter.countFor(options.startImageIndex)
+                CameraBarButton(
+                    stringResource(R.string.cameraGrids) + if (total == 0) "" else " $taken/$total"
+                ) { state.menu.onUpdateOptions(options.copy(startImageIndex = (options.startImageIndex + 1) % 4)) }
+            }
+            CameraBarButton(stringResource(R.string.switch_camera), onClick = state.onToggleFacing)
         }
-        CameraBarButton(stringResource(R.string.switch_camera), state.onToggleFacing)
+        if (state.menu.showTopOptions) {
+            CameraTopOptions(
+                options,
+                state.menu.onUpdateOptions,
+                state.menu.onUpdateOptions,
+                { state.menu.onChangeShowTimestamps(state.menu.overlayPanel == null) },
+                Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp),
+                enabled = !state.captureState.isBusy(),
+            )
+        }
     }
 }
+
+/**
+ * The labels of the options under the preview: the first commit's dimmed option colour (its top
+ * options'), as they lie on the light ground under the preview.
+ */
+private val cameraOptionLabel = Color(0xFF606066)
 
 private val cameraRatioLabels = listOf(R.string.camera_ratio_3_4, R.string.camera_ratio_1_1, R.string.camera_ratio_9_16)
 
 @Composable
-private fun CameraBarButton(text: String, onClick: () -> Unit) {
+private fun CameraBarButton(text: String, color: Color = Color.White, onClick: () -> Unit) {
     Text(
         text,
         Modifier.clickable(onClick = onClick).padding(vertical = 8.dp),
-        color = Color.White,
+        color = color,
         fontSize = 12.sp,
     )
 }
@@ -193,27 +206,32 @@ fun CameraOptionsBackground(
         if (panel != null) {
             CameraFilterPanel(panel, state.appliedFilter?.key)
         }
-        CameraOptionPanels(state)
+        state.menu.overlayPanel?.let { CameraStampPanel(it) }
+        CameraOptions(state, Modifier.fillMaxWidth())
         CameraOptionButtons(state)
         Row(
             Modifier.fillMaxWidth().padding(vertical = 8.dp),
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            CameraBarButton(stringResource(R.string.filter)) { state.onToggleFilters(!state.filtersShown) }
-            CameraBarButton(stringResource(R.string.camera_face_stickers)) { state.onToggleFilters2(!state.filters2Shown) }
+            CameraBarButton(stringResource(R.string.filter), cameraOptionLabel) {
+                // The filter panel opens with the intensity of the applied filter (CameraOptions' tab 4).
+                state.onToggleFilters(!state.filtersShown)
+                state.menu.onUpdateMenuState(if (state.filtersShown) 0 else 4)
+            }
+            CameraBarButton(stringResource(R.string.camera_face_stickers), cameraOptionLabel) { state.onToggleFilters2(!state.filters2Shown) }
             val shutter = stringResource(R.string.camera_shutter)
             Box(
                 Modifier
                     .size(72.dp)
-                    .border(4.dp, Color.White, CircleShape)
+                    .border(4.dp, cameraOptionLabel, CircleShape)
                     .padding(8.dp)
                     .background(if (state.capturingMode == CameraScreenMode.Video) Color(0xFFEB3325) else Color.White, CircleShape)
                     .semantics { contentDescription = shutter }
                     .clickable(onClick = onShutterClick)
             )
-            CameraBarButton(stringResource(R.string.camera_face_sticker_gallery), onFilterGalleryToggle)
-            CameraBarButton(stringResource(R.string.camera_more), onMore)
+            CameraBarButton(stringResource(R.string.camera_face_sticker_gallery), cameraOptionLabel, onFilterGalleryToggle)
+            CameraBarButton(stringResource(R.string.camera_more), cameraOptionLabel, onMore)
         }
         Row(
             Modifier.fillMaxWidth().padding(bottom = 8.dp),
@@ -223,7 +241,7 @@ fun CameraOptionsBackground(
                 Text(
                     stringResource(cameraModeLabels.getValue(mode)),
                     Modifier.clickable { state.onChangeCapturingMode(mode) }.padding(horizontal = 12.dp),
-                    color = if (mode == state.capturingMode) Color(0xFFED92B3) else Color.White,
+                    color = if (mode == state.capturingMode) Color(0xFFED92B3) else cameraOptionLabel,
                     fontSize = 13.sp,
                 )
             }
@@ -248,7 +266,7 @@ private fun CameraFilterPanel(panel: FilterPanel, appliedKey: CameraFilterEntity
             Text(
                 category.name,
                 Modifier.clickable { panel.onCategoryClick(category, true) }.padding(8.dp),
-                color = if (category.id == panel.selectedCategoryId) Color(0xFFED92B3) else Color.White,
+                color = if (category.id == panel.selectedCategoryId) Color(0xFFED92B3) else cameraOptionLabel,
                 fontSize = 13.sp,
             )
         }
@@ -285,7 +303,7 @@ private fun CameraFilterItem(name: String, preview: String?, selected: Boolean, 
                 )
             }
         }
-        Text(name, color = Color.White, fontSize = 10.sp, maxLines = 1)
+        Text(name, color = cameraOptionLabel, fontSize = 10.sp, maxLines = 1)
     }
 }
 
@@ -345,88 +363,30 @@ private val cameraBeautyLabels = listOf(
     R.string.camera_beauty_head, R.string.camera_beauty_width,
 )
 
-/** The zoom presets: the zoom over the widest view (0 is 1x), as the view model crops it (1 / (1 + zoom)). */
-private val cameraZoomPresets = listOf(0.0f, 0.5f, 1.0f)
-
 /**
- * The row of the camera's options: beauty (menu tab 1), fill light (menu tab 3), the timestamp and
- * watermark list, the gallery entry (the newest picture) and the zoom presets. A second tap on a shown option hides it.
+ * The row of the camera's options: beauty (menu tab 1), whose slider the first commit's
+ * CameraOptions shows, and the gallery entry (the newest picture); with beauty
+ * open, its items (the slider edits the selected one). A second tap on a shown option hides it.
  */
 @Composable
 fun CameraOptionButtons(state: CameraViewModel.CameraFilterState) {
     val menu = state.menu
+    if (menu.selectedTopTab == 1) {
+        CameraBeautyItems(menu.faceReshape, menu.onUpdateFaceReshape)
+    }
     Row(
         Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(14.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CameraBarButton(stringResource(R.string.camera_beauty)) { menu.onUpdateMenuState(if (menu.selectedTopTab == 1) 0 else 1) }
-        CameraBarButton(stringResource(R.string.camera_fill_light)) { menu.onUpdateMenuState(if (menu.selectedTopTab == 3) 0 else 3) }
-        CameraBarButton(stringResource(R.string.camera_stamps)) { menu.onChangeShowTimestamps(menu.overlayPanel == null) }
+        CameraBarButton(stringResource(R.string.camera_beauty), cameraOptionLabel) { menu.onUpdateMenuState(if (menu.selectedTopTab == 1) 0 else 1) }
         galleryEntry(state.error, Modifier.clickable { state.onToggleGallery(!state.galleryShown) })
-        for (preset in cameraZoomPresets) {
-            val label = stringResource(R.string.camera_zoom, if (preset % 1f == 0f) (1 + preset.toInt()).toString() else (1 + preset).toString())
-            Text(
-                label,
-                Modifier.clickable { state.onUpdateZoom(preset) }.padding(vertical = 8.dp),
-                color = if (state.zoomRatio == preset) Color(0xFFFFD813) else Color.White,
-                fontSize = 12.sp,
-            )
-        }
     }
 }
 
-/**
- * The option panel shown above the row: the beauty sliders, the fill light colours, the timestamps
- * and watermarks, and the filter intensity while the filter panel is shown.
- */
+/** The beauty items in the order of ScreenFaceReshape.selectedItem; the chosen one is the slider's. */
 @Composable
-fun CameraOptionPanels(state: CameraViewModel.CameraFilterState) {
-    val menu = state.menu
-    if (state.filtersShown) {
-        CameraIntensityBar(state)
-    }
-    when (menu.selectedTopTab) {
-        1 -> CameraBeautyPanel(menu.faceReshape, menu.onUpdateFaceReshape)
-        3 -> CameraFillLightPanel(state.screenFlash)
-    }
-    menu.overlayPanel?.let { CameraStampPanel(it) }
-}
-
-/**
- * The beauty items and the slider of the selected one: smooth from 0 to 1, the reshapes from -1 to
- * 1 (the slider's middle is 0). The marker on the track is the value an item starts at.
- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-private fun CameraBeautyPanel(reshape: ScreenFaceReshape, onChange: (ScreenFaceReshape) -> Unit) {
-    val item = reshape.selectedItem
-    val values = listOf(reshape.smooth, reshape.face, reshape.eyes, reshape.mouth, reshape.nose, reshape.cheek, reshape.head, reshape.horizontalFace)
-    val fraction = if (item == 0) values[0] else (values[item] + 1f) / 2f
-    val description = stringResource(R.string.camera_beauty_value)
-    val sliderState = remember { SliderState(fraction) }
-    sliderState.value = fraction
-    Slider(
-        sliderState,
-        { f: Float ->
-            val v = if (item == 0) f else f * 2f - 1f
-            onChange(
-                when (item) {
-                    0 -> reshape.copy(smooth = v)
-                    1 -> reshape.copy(face = v)
-                    2 -> reshape.copy(eyes = v)
-                    3 -> reshape.copy(mouth = v)
-                    4 -> reshape.copy(nose = v)
-                    5 -> reshape.copy(cheek = v)
-                    6 -> reshape.copy(head = v)
-                    else -> reshape.copy(horizontalFace = v)
-                }
-            )
-        },
-        Modifier.fillMaxWidth().padding(horizontal = 24.dp).semantics { contentDescription = description },
-        thumb = { _: SliderState -> SliderDefaults.Thumb(remember { MutableInteractionSource() }) },
-        track = { sliderState: SliderState -> FaceReshapeSliderContent(if (item == 0) Float.NaN else 0.5f).content(sliderState) },
-    )
+private fun CameraBeautyItems(reshape: ScreenFaceReshape, onChange: (ScreenFaceReshape) -> Unit) {
     LazyRow(
         Modifier.fillMaxWidth(),
         contentPadding = PaddingValues(horizontal = 12.dp),
@@ -436,32 +396,8 @@ private fun CameraBeautyPanel(reshape: ScreenFaceReshape, onChange: (ScreenFaceR
             Text(
                 stringResource(label),
                 Modifier.clickable { onChange(reshape.copy(selectedItem = index)) }.padding(vertical = 8.dp),
-                color = if (index == item) Color(0xFFED92B3) else Color.White,
+                color = if (index == reshape.selectedItem) Color(0xFFED92B3) else cameraOptionLabel,
                 fontSize = 12.sp,
-            )
-        }
-    }
-}
-
-/** The fill light colours of the front camera; the chosen one is ringed. */
-@Composable
-private fun CameraFillLightPanel(panel: ScreenFlashPanel) {
-    LazyRow(
-        Modifier.fillMaxWidth().padding(vertical = 6.dp),
-        contentPadding = PaddingValues(horizontal = 18.dp),
-        horizontalArrangement = Arrangement.spacedBy(14.dp),
-    ) {
-        items(panel.items, key = { it.id }) { item ->
-            val description = stringResource(R.string.camera_fill_light_color, item.id)
-            Box(
-                Modifier
-                    .size(32.dp)
-                    .border(1.dp, if (item.id == panel.color?.id) Color.White else Color.Transparent, CircleShape)
-                    .padding(2.dp)
-                    .clip(CircleShape)
-                    .background(Color(item.color))
-                    .semantics { contentDescription = description }
-                    .clickable { panel.onItemClick(item) }
             )
         }
     }
@@ -475,7 +411,7 @@ private fun CameraStampPanel(panel: OverlayPanel) {
             Text(
                 stringResource(label),
                 Modifier.clickable { panel.onTypeClick(type) }.padding(horizontal = 12.dp, vertical = 6.dp),
-                color = if (type == panel.type) Color(0xFFED92B3) else Color.White,
+                color = if (type == panel.type) Color(0xFFED92B3) else cameraOptionLabel,
                 fontSize = 13.sp,
             )
         }
@@ -496,17 +432,6 @@ private fun CameraStampPanel(panel: OverlayPanel) {
             ) { panel.onItemClick(entry) }
         }
     }
-}
-
-/** The strength of the applied filter, from none to full. */
-@Composable
-private fun CameraIntensityBar(state: CameraViewModel.CameraFilterState) {
-    val description = stringResource(R.string.camera_filter_intensity)
-    Slider(
-        value = state.filterIntensity,
-        onValueChange = state.onChangeFilterIntensity,
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp).semantics { contentDescription = description },
-    )
 }
 
 /** The screen's fill light while the fill light tab is open: the chosen colour around the preview lights the face. */

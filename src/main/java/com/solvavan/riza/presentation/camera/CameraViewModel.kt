@@ -2184,10 +2184,23 @@ class CameraViewModel(
                 val brightnessValue: Float,
                 val saturationValue: Float,
                 val timestampMode: Int = 0,
-                val timer: Long = 0L
+                val timer: Long = 0L,
+                // The top options' toggles as their R8 handlers (ToggleEnabledAction, ToggleFractionAction,
+                // ToggleModeAction, ToggleStateAction2, ToggleExpandAction) step them.
+                val enabled: Boolean = false,
+                val active: Boolean = false,
+                val fraction: Float = 0.5f,
+                val mode: Int = 0,
+                val step: Int = 0
             ) {
                 val brightness: Float get() = brightnessValue
                 val colorTemperature: Float get() = saturationValue
+                val timerMillis: Long get() = timer
+                val isActive: Boolean get() = active
+                val isExpanded: Boolean get() = enabled
+                fun isEnabled(): Boolean = enabled
+                fun copy(timerMillis: Long): GridsModel = copy(timer = timerMillis)
+                fun copy(isActive: Boolean, isExpanded: Boolean): GridsModel = copy(active = isActive, enabled = isExpanded)
 
                 typealias GridsCounter = unnamed.GridsCounter
             }

@@ -80,7 +80,10 @@ class CameraOptionPanelsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    /** Beauty: an item chosen, the slider sets its value (the reshapes' middle is 0), kept for the next session. */
+    /**
+     * Beauty: an item chosen, the first commit's slider (CameraOptions' tab 1) sets its value, kept
+     * for the next session.
+     */
     @Test
     fun beautySliderSetsFaceReshape() {
         val (_, camera) = openCamera()
@@ -90,15 +93,15 @@ class CameraOptionPanelsTest {
 
         click(camera.requireView()) { "Eyes" in it.texts() }
         assertEquals(2, state.value.menu.faceReshape.selectedItem)
-        setProgress(camera.requireView(), "Beauty value", 0.75f)
-        assertEquals(0.5f, state.value.menu.faceReshape.eyes, 0.001f)
+        setProgress(camera.requireView(), 0.75f)
+        assertEquals(0.75f, state.value.menu.faceReshape.eyes, 0.001f)
 
         click(camera.requireView()) { "Smooth" in it.texts() }
-        setProgress(camera.requireView(), "Beauty value", 0.4f)
+        setProgress(camera.requireView(), 0.4f)
         assertEquals(0.4f, state.value.menu.faceReshape.smooth, 0.001f)
-        assertEquals(0.5f, state.value.menu.faceReshape.eyes, 0.001f)
+        assertEquals(0.75f, state.value.menu.faceReshape.eyes, 0.001f)
 
-        assertEquals(0.5f, camera.viewModel.preferences.getFloat("camera_face_reshape_eyes", 0f), 0.001f)
+        assertEquals(0.75f, camera.viewModel.preferences.getFloat("camera_face_reshape_eyes", 0f), 0.001f)
         assertEquals(0.4f, camera.viewModel.preferences.getFloat("camera_face_reshape_smooth", 0f), 0.001f)
         // A second tap closes the panel.
         click(camera.requireView()) { "Beauty" in it.texts() }
@@ -106,24 +109,26 @@ class CameraOptionPanelsTest {
     }
 
     /**
-     * Fill light: the tab turns to the front camera and chooses the first of the server's colours;
-     * another colour tapped is the fill light, kept for the next session.
+     * Fill light: the screen flash entry (CameraOptions' fill light tab) turns to the front camera
+     * and chooses the first of the server's colours; another colour tapped is the fill light, kept
+     * for the next session.
      */
     @Test
     fun fillLightChoosesColour() {
         val (_, camera) = openCamera()
         val state = camera.viewModel.uiState
-        camera.viewModel.toggleFacing()
-        shadowOf(Looper.getMainLooper()).idle()
+        click(camera.requireView()) { "Switch camera" in it.texts() }
         assertEquals(0, state.value.selectedFacing)
-
-        click(camera.requireView()) { "Fill light" in it.texts() }
+        click(camera.requireView()) { it.description() == "Screen flash" }
         assertEquals(3, state.value.menu.selectedTopTab)
         assertEquals(1, state.value.selectedFacing)
         waitUntil { state.value.screenFlash.color != null }
         assertEquals(1L, state.value.screenFlash.color!!.id)
 
-        click(camera.requireView()) { it.description() == "Fill light 2" }
+        // The colours of ScreenFlashList: 32 dp rounds, the leading one (none) not tappable.
+        waitShown(camera.requireView()) { colour(it) }
+        semanticsNodes(camera.requireView()).filter(::colour)[1].config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2L, state.value.screenFlash.color!!.id)
         assertTrue(state.value.fillLightEnabled)
         assertEquals(2L, camera.viewModel.preferences.getLong("camera_fill_light_color", -1L))
@@ -137,7 +142,7 @@ class CameraOptionPanelsTest {
     fun fillLightOffWithBackCamera() {
         val (_, camera) = openCamera()
         val state = camera.viewModel.uiState
-        click(camera.requireView()) { "Fill light" in it.texts() }
+        click(camera.requireView()) { it.description() == "Screen flash" }
         waitUntil { state.value.fillLightEnabled }
 
         click(camera.requireView()) { "Switch camera" in it.texts() }
@@ -147,24 +152,32 @@ class CameraOptionPanelsTest {
         assertEquals(1L, state.value.screenFlash.color!!.id)
     }
 
-    /** The filter panel's intensity bar sets the filter's strength. */
+    /** The filter panel opens with the applied filter's intensity (CameraOptions' tab 4), which sets its strength. */
     @Test
     fun intensityBarSetsFilterIntensity() {
         val (_, camera) = openCamera()
+        val state = camera.viewModel.uiState
         click(camera.requireView()) { "Filter" in it.texts() }
-        setProgress(camera.requireView(), "Filter intensity", 0.3f)
-        assertEquals(0.3f, camera.viewModel.uiState.value.filterIntensity, 0.001f)
+        assertEquals(4, state.value.menu.selectedTopTab)
+        waitUntil { state.value.filters.items.isNotEmpty() }
+        val first = state.value.filters.items.first()
+        click(camera.requireView()) { first.name in it.texts() }
+        waitUntil { state.value.appliedFilter != null }
+        setProgress(camera.requireView(), 0.3f)
+        assertEquals(0.3f, state.value.filterIntensity, 0.001f)
     }
 
     /**
-     * Stamps: the server's timestamps are listed first, its watermarks on their tab; an entry tapped
-     * is chosen, no stamp removes it.
+     * Stamps: the top options' stage (the first commit's CameraTopOptions) opens the server's
+     * timestamps, its watermarks on their tab; an entry tapped is chosen, no stamp removes it.
      */
     @Test
     fun stampPanelListsAndChoosesStamps() {
         val (_, camera) = openCamera()
         val state = camera.viewModel.uiState
-        click(camera.requireView()) { "Stamps" in it.texts() }
+        click(camera.requireView()) { it.description() == "Options expand" }
+        assertTrue(state.value.menu.showTopOptions)
+        click(camera.requireView()) { "Stage" in it.texts() }
         waitUntil { state.value.menu.overlayPanel?.entries?.size == 3 }
         assertEquals(0, state.value.menu.overlayPanel!!.type)
         assertTrue(state.value.menu.overlayPanel!!.entries.all { it.overlay.getType() == 0 })
@@ -178,20 +191,21 @@ class CameraOptionPanelsTest {
         click(camera.requireView()) { "No stamp" in it.texts() }
         assertNull(state.value.menu.overlayPanel!!.selectedOverlay)
         waitUntil { state.value.menu.capturingConfig.overlay == null }
-        click(camera.requireView()) { "Stamps" in it.texts() }
+        click(camera.requireView()) { "Stage" in it.texts() }
         assertNull(state.value.menu.overlayPanel)
     }
 
-    /** The zoom presets set the zoom the capture crops to. */
+    /** The first commit's zoom bar: a preset tapped zooms to it, within the camera's zoom range. */
     @Test
     fun zoomPresetsSetZoom() {
         val (_, camera) = openCamera()
-        click(camera.requireView()) { "2x" in it.texts() }
-        assertEquals(1.0f, camera.viewModel.uiState.value.zoomRatio)
-        click(camera.requireView()) { "1.5x" in it.texts() }
-        assertEquals(0.5f, camera.viewModel.uiState.value.zoomRatio)
-        click(camera.requireView()) { "1x" in it.texts() }
-        assertEquals(0.0f, camera.viewModel.uiState.value.zoomRatio)
+        val state = camera.viewModel.uiState
+        // The zoom bar is the back camera's.
+        click(camera.requireView()) { "Switch camera" in it.texts() }
+        click(camera.requireView()) { "1" in it.texts() }
+        waitUntil { state.value.zoomRatio == 1.0f }
+        click(camera.requireView()) { "0.5" in it.texts() }
+        waitUntil { state.value.zoomRatio == 0.5f }
     }
 
     /**
@@ -287,9 +301,12 @@ class CameraOptionPanelsTest {
         semanticsNodes(root).any(which)
     }
 
-    private fun setProgress(root: View, description: String, value: Float) {
-        waitShown(root) { it.config.getOrNull(SemanticsActions.SetProgress) != null && description == it.description() }
-        val slider = semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.SetProgress) != null && description == it.description() }
+    private fun colour(node: SemanticsNode) =
+        node.config.getOrNull(SemanticsActions.OnClick) != null && node.description() == null && node.texts().isEmpty() && node.size.width == 64 && node.size.height == 64
+
+    private fun setProgress(root: View, value: Float) {
+        waitShown(root) { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+        val slider = semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.SetProgress) != null }
         slider.config[SemanticsActions.SetProgress].action!!.invoke(value)
         shadowOf(Looper.getMainLooper()).idle()
     }

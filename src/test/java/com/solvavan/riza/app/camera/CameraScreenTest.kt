@@ -15,6 +15,7 @@ import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
 import com.solvavan.riza.app.camera.videoeditor.VideoEditorActivity
@@ -31,6 +32,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.view.WindowManagerGlobal
+import org.robolectric.util.ReflectionHelpers
+import android.content.Intent
+import android.widget.TextView
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import server.ContentServerRule
@@ -67,7 +72,7 @@ class CameraScreenTest {
     }
 
     /**
-     * The screen over the preview shows its controls: the top bar's ratio, timer and grid, the
+     * The screen over the preview shows its controls: the top bar's ratio and grid, the
      * shutter, the capture modes, and the filter and face-sticker panels with the server's lists.
      */
     @Test
@@ -75,23 +80,31 @@ class CameraScreenTest {
         val (_, camera) = openCamera()
         val view = camera.requireView()
         waitUntil { camera.viewModel.uiState.value.filters.items.isNotEmpty() }
-        for (label in listOf("Ratio 3:4", "Timer off", "Grid off", "Photo", "Video", "Live", "Filter", "Face stickers")) {
+        for (label in listOf("Ratio 3:4", "Grid off", "Photo", "Video", "Live", "Filter", "Face stickers")) {
             assertTrue(label, clickables(view).any { texts(it).contains(label) })
         }
         assertTrue(clickables(view).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Shutter") == true })
     }
 
-    /** The top bar's ratio, timer and grid and the mode row change the view model's state. */
+    /**
+     * The top bar's ratio and grid, the timer of the top options (the first commit's
+     * CameraTopOptions, opened by the options entry: off, then 5 s) and the mode row change the
+     * view model's state.
+     */
     @Test
     fun optionsChangeState() {
         val (_, camera) = openCamera()
         val view = camera.requireView()
 
         click(view, "Ratio 3:4")
-        click(view, "Timer off")
-        click(view, "Timer 3s")
+        val expand = clickables(view).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Options expand") == true }
+        expand.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { findRoot(view)!!.measureAndLayoutForTest(); clickables(view).any { texts(it).contains("Timer") } }
+        click(view, "Timer")
         click(view, "Grid off")
-        click(view, "Video")
+        // The mode row's Video (the top options' capture mode is labelled so too).
+        clickables(view).last { texts(it).contains("Video") }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
 
         val state = camera.viewModel.uiState.value
         assertEquals(1.0f, state.aspectRatio)
@@ -118,6 +131,23 @@ class CameraScreenTest {
         assertTrue(insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpg"))
     }
 
+    /** Share opens the share panel over the review; a target gets the shot as a stream shared from the app's cache. */
+    @Test
+    fun reviewSharesShot() {
+        val (navHost, _) = openCamera()
+        val review = openReview(navHost, shot())
+
+        click(review.requireView(), review.getString(R.string.share))
+        val target = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList().flatMap(::views).filterIsInstance<TextView>()
+            .first { it.text == review.getString(R.string.shareTarget5) }
+        target.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val share = shadowOf(review.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("${review.requireContext().packageName}.fileprovider", share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.authority)
+    }
+
     /** A shot opened to be saved at once is saved when the review shows, without a tap. */
     @Test
     fun reviewSavesAutomatically() {
@@ -125,6 +155,7 @@ class CameraScreenTest {
         val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
         val before = resolver.insertStatements.size
         openReview(navHost, shot(), saveAutomatically = true)
+        waitUntil { resolver.insertStatements.size > before }
         assertEquals(before + 1, resolver.insertStatements.size)
     }
 
@@ -205,6 +236,9 @@ class CameraScreenTest {
         is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
 
