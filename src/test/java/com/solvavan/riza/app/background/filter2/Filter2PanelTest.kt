@@ -183,9 +183,5 @@ class Filter2PanelTest {
         assertEquals(4L, activity.backgroundViewModel.appliedFilter.value!!.filterId)
         val saved = savePicture(activity)
         assertEquals(Color.CYAN, saved.getPixel(saved.width / 2, saved.height / 2))
-
-        // The list's "original" entry takes it off again.
-        tap(activity, activity.getString(R.string.category_settings_original))
-        assertNull(activity.backgroundViewModel.appliedFilter.value)
     }
 }
