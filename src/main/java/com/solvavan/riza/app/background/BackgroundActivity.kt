@@ -177,7 +177,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpFaceBundle()
         setUpFacePanel()
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
-        backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
+        backgroundViewModel.rotationSnapshot.observe(this) { border ->
+            binding.layoutCanvas.doOnLayout { lifecycleScope.launch { ApplyPendingUpdateJob(this@BackgroundActivity, BackgroundSetting.Surrounding(border.color, border.width))() } }
+        }
         setUpBackgroundPanels()
         setUpStickers()
         setUpFrames()
@@ -248,11 +250,11 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
      * Frames the photo with the border colour, as wide as the border's fraction of the canvas'
      * shorter side; no colour, no border.
      */
-    private fun applyCanvasBorder(border: BackgroundViewModel.CanvasBorder) {
+    private fun applyCanvasBorder(border: BackgroundSetting.Surrounding) {
         val canvas = binding.layoutCanvas
-        val width = if (border.color == null) 0 else (border.width * minOf(canvas.width, canvas.height)).roundToInt()
+        val width = if (border.borderColor == null) 0 else (border.borderSize * minOf(canvas.width, canvas.height)).roundToInt()
         canvas.setPadding(width, width, width, width)
-        canvas.setBackgroundColor(border.color ?: Color.TRANSPARENT)
+        canvas.setBackgroundColor(border.borderColor ?: Color.TRANSPARENT)
     }
 
     /**
@@ -450,6 +452,25 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         }
         backgroundViewModel.colorSelection.observe(this) { applyCanvasBackground(it) }
     }
+
+    /**
+     * The editor's page: its canvas with the photo, background, border, drawing, lens and layers.
+     */
+    private val canvasPage = object : unnamed.BaseMoveController(this) {
+        override fun createBitmap(): Bitmap {
+            // The canvas under its stickers: the save draws the sticker layer over it.
+            stickerLayer.visibility = View.INVISIBLE
+            return try {
+                binding.layoutCanvas.drawToBitmap()
+            } finally {
+                stickerLayer.visibility = View.VISIBLE
+            }
+        }
+
+        override suspend fun applySettings(surrounding: BackgroundSetting.Surrounding) = applyCanvasBorder(surrounding)
+    }
+
+    fun getCurrentPage(): unnamed.BaseMoveController = canvasPage
 
     /**
      * Shows the chosen background behind the photo, where the photo leaves the canvas bare: a
@@ -1006,12 +1027,14 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         backgroundViewModel.maskedFilters.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.effects.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.faceEdits.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
-        // A new background, border or ratio changes what the lens shows.
+        // A new background, border or ratio changes what the lens shows (a new border: ApplyPendingUpdateJob).
         backgroundViewModel.colorSelection.observe(this) { resetMagnifier() }
         binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> resetMagnifier() }
+        // The lens' strength comes through stickerObserver once the views are up.
+        binding.root.post(ObserveSliderRunnable(this))
         lifecycleScope.launch {
-            combine(backgroundViewModel.strength, backgroundViewModel.selectedShape, backgroundViewModel.selectedColor, ::Triple)
-                .collect { (strength, shape, color) ->
+            combine(backgroundViewModel.selectedShape, backgroundViewModel.selectedColor, ::Pair)
+                .collect { (shape, color) ->
                     val path = when (shape) {
                         MagnifierShape.Circle -> R.string.magnifier_path_circle
                         MagnifierShape.Heart -> R.string.magnifier_path_heart
@@ -1021,13 +1044,17 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
                     }
                     magnifierView.setPath(getString(path), 24, 24)
                     magnifierView.setBorderColor(color)
-                    if (strength == 0f) {
-                        magnifierView.hide()
-                    } else {
-                        magnifierView.setScale(strength)
-                        if (!magnifierView.drawingMagnifier) magnifierView.show()
-                    }
                 }
+        }
+    }
+
+    /** The lens' strength (MagnifierFragment's slider): 0 hides the lens, more scales it. */
+    val stickerObserver = androidx.lifecycle.Observer<Float?> { strength ->
+        if (strength == null || strength == 0f) {
+            magnifierView.hide()
+        } else {
+            magnifierView.setScale(strength)
+            if (!magnifierView.drawingMagnifier) magnifierView.show()
         }
     }
 
@@ -1037,14 +1064,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     /** The canvas as the picture to save: the lens drawn anew from the canvas first. */
     suspend fun drawCanvas(): Bitmap {
         if (magnifierView.drawingMagnifier) MagnifierView.refreshSource(magnifierView)
-        // The canvas under its stickers, then DrawCanvasCoroutine draws the sticker layer and the
-        // filter's rich name over it.
-        stickerLayer.visibility = View.INVISIBLE
-        val picture = try {
-            binding.layoutCanvas.drawToBitmap()
-        } finally {
-            stickerLayer.visibility = View.VISIBLE
-        }
+        // The page's canvas under its stickers, then DrawCanvasCoroutine draws the sticker layer
+        // and the filter's rich name over it.
+        val picture = CreateBitmapRef0(getCurrentPage())()
         // previewView stands where the canvas shows in the photo area (the zoom scales and moves
         // it), which is where the rich name's overlay is drawn onto the picture.
         val shown = android.graphics.Rect().also { binding.layoutCanvas.getHitRect(it) }
