@@ -188,6 +188,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.CameraIImageViewModel", true)
                 // The photo editor's text panel
                 .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", true)
+                .put("com.solvavan.riza.presentation.background.BackgroundTextContentViewModel", true)
                 // text pages (390-399)
                 .put("unnamed.PollingViewModel", true)
                 // text style page (440-449)

@@ -127,6 +127,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.CameraIImageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 360))
                 // The photo editor's text panel (330-339)
                 .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 330))
+                .put("com.solvavan.riza.presentation.background.BackgroundTextContentViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 331))
                 // text pages (390-399)
                 .put("unnamed.PollingViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 390))
                 // text style page (440-449)
@@ -397,6 +398,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's text panel (330-339)
                 case 330: // BackgroundTextColorViewModel (the text colours of each group, the selected group's)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundTextColorViewModel(new BackgroundDependenciesImpl(
+                            (com.solvavan.riza.data.db.BackgroundDaoImpl) applicationComponent.riZaDatabaseProvider.get().getBackgroundFilterDao(), Dispatchers.getIO(),
+                            applicationComponent.textRepositoryProvider.get(), applicationComponent.appSettingsProvider.get()));
+                case 331: // BackgroundTextContentViewModel (the server's preset sentences, by category)
+                    return (T) new com.solvavan.riza.presentation.background.BackgroundTextContentViewModel(new BackgroundDependenciesImpl(
                             (com.solvavan.riza.data.db.BackgroundDaoImpl) applicationComponent.riZaDatabaseProvider.get().getBackgroundFilterDao(), Dispatchers.getIO(),
                             applicationComponent.textRepositoryProvider.get(), applicationComponent.appSettingsProvider.get()));
                 // text pages (390-399)

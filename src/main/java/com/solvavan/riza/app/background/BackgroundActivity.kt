@@ -25,13 +25,10 @@ import com.xiaopo.flying.sticker.StickerParentView
 import com.solvavan.riza.app.background.sticker2.Sticker2Fragment
 import com.google.android.material.tabs.TabLayout
 import com.solvavan.riza.R
-import com.solvavan.riza.app.background.info.border.InfoBorderFragment
+import com.solvavan.riza.app.background.info.InfoFragment
 import com.solvavan.riza.app.background.color.solid.ColorSolidFragment
 import com.solvavan.riza.app.background.color.gradient.ColorGradientFragment
 import com.solvavan.riza.app.background.image.pattern.ImagePatternFragment
-import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment
-import com.solvavan.riza.app.background.info.size.InfoSizeFragment
-import com.solvavan.riza.app.background.info.mark.MagnifierFragment
 import kotlin.math.roundToInt
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -204,8 +201,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
      */
     private val panels: List<Pair<Int, () -> Fragment>> = listOf(
         R.string.filter to ::FilterFragment,
-        R.string.background_info_ratio to ::InfoRatioFragment,
-        R.string.background_info_border to ::InfoBorderFragment,
+        // The info pager (InfoFragment): the canvas ratio, the magnifier (its first page shown),
+        // the canvas size and the border, each a page of its tabs.
+        R.string.background_info_tab to ::InfoFragment,
         R.string.background_tab_draw to ::DrawFragment,
         R.string.background_color_tab to ::ColorSolidFragment,
         R.string.background_gradient_tab to ::ColorGradientFragment,
@@ -563,10 +561,8 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         })
     }
 
-    // text and info panels: the size panel's tab, and the canvas scale it sets
+    // text and info panels: the canvas scale that the size page (in the info pager) sets
     private fun setUpTextInfoPanels() {
-        addPanelTab(R.string.background_info_size) { InfoSizeFragment() }
-        addPanelTab(R.string.background_info_magnifier) { MagnifierFragment() }
         backgroundViewModel.zoomSnapshot.observe(this) { scale ->
             binding.layoutCanvas.scaleX = scale
             binding.layoutCanvas.scaleY = scale
@@ -835,8 +831,23 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         }
         addPanelTab(R.string.text_style_tab) { com.solvavan.riza.app.background.text.style.TextStyleFragment() }
         backgroundViewModel.styleUpdates.observe(this) { updates -> if (updates != null) applyStyles(updates) }
+        // The preset sentences page: a tab after the style tab; a sentence picked there becomes the
+        // selected text layer's text (a new text layer's when none is selected).
+        addPanelTab(R.string.text_content_tab) { com.solvavan.riza.app.background.text.content.TextContentFragment() }
+        backgroundViewModel.textContentPick.observe(this) { content -> if (content != null) putTextContent(content) }
         // The watermark page: a tab after the font and style tabs.
         setUpWatermarkPage()
+    }
+
+    /** Sets the selected text layer's text to the sentence, or puts a new text layer with it on the photo. */
+    private fun putTextContent(content: String) {
+        val selected = stickerLayer.currentSticker as? unnamed.StyledTextDrawable
+        val text = (selected ?: unnamed.StyledTextDrawable(this)).setText(content)
+        text.layoutText()
+        if (selected == null) stickerLayer.addStickerImmediately(text, true, null)
+        stickerLayer.invalidate()
+        for (i in 0 until stickerLayer.childCount) stickerLayer.getChildAt(i).invalidate()
+        updateTextState()
     }
 
     /** The style each text layer is in, by its id in the server's list; a layer missing here has none. */
@@ -1139,7 +1150,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             }
             is unnamed.DeepLinkTarget.TextStyle, is unnamed.DeepLinkTarget.TextStyleCategory,
             is unnamed.DeepLinkTarget.TextWatermark, is unnamed.DeepLinkTarget.TextWatermarkCategory -> selectTab(R.string.background_text_tab)
-            is unnamed.DeepLinkTarget.Magnifier -> selectTab(R.string.background_info_magnifier)
+            is unnamed.DeepLinkTarget.Magnifier -> selectTab(R.string.background_info_tab)
             is unnamed.DeepLinkTarget.ImageMesh -> launchImageMesh()
             is unnamed.DeepLinkTarget.ImageMeshS -> launchImageMeshS()
             is unnamed.DeepLinkTarget.ImageMeshV -> launchImageMeshV()

@@ -6,16 +6,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import androidx.room.coroutines.FlowUtil
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import unnamed.BackgroundDependencies
 import unnamed.BackgroundDependenciesImpl
-import unnamed.TextContentCategoryQuery
-import unnamed.TextContentDaoImpl
-import unnamed.TextContentLoader
-import unnamed.TextContentMapper
-import unnamed.TextContentSelector
 
 class BackgroundTextContentViewModel(
     val dependencies: BackgroundDependencies
@@ -26,24 +21,19 @@ class BackgroundTextContentViewModel(
         // The cast throws ClassCastException if any other BackgroundDependencies implementation is
         // supplied.
         val impl = dependencies as BackgroundDependenciesImpl
-        val textContentDao = impl.database.textContentDao()
-        // This Room flow re-queries whenever the TextContentCategory table is invalidated.
-        val textContentFlow = FlowUtil.createFlow(
-            (textContentDao as TextContentDaoImpl).database,
-            false,
-            arrayOf("TextContentCategory"),
-            TextContentCategoryQuery(28)
-        )
+        // The repository's flow re-queries whenever the TextContentCategory table is invalidated,
+        // and reads each category's sentences.
+        val textContentFlow = impl.repository.getTextContent()
         // flowOn moves the query and mapping onto the dependencies' coroutine context instead of
         // the collector's.
-        TextContentMapper(textContentFlow, textContentDao, 12).flowOn(impl.coroutineContext)
+        textContentFlow.flowOn(impl.coroutineContext)
     }
 
     /**
      * Built from the same categories flow as contentsLiveData. Unlike contentsLiveData, it drops
      * consecutive equal values.
      */
-    val categoriesLiveData = TextContentSelector(categories, 1)
+    val categoriesLiveData = categories.map { it.keys.toList() }
         .asLiveData()
         .distinctUntilChanged()
 
@@ -56,7 +46,8 @@ class BackgroundTextContentViewModel(
     val categoryState: MutableLiveData<Any?> = MutableLiveData<Any?>()
     val categoryStateLiveData: MutableLiveData<Any?> = categoryState
 
-    val contentsLiveData = TextContentSelector(categories, 2)
+    /** Every category's sentences in one list, category after category. */
+    val contentsLiveData = categories.map { it.values.flatten() }
         .asLiveData()
 
     val loadingState = MutableLiveData<Any?>()
@@ -65,6 +56,7 @@ class BackgroundTextContentViewModel(
     init {
         // Runs once per ViewModel and is cancelled with viewModelScope when the ViewModel is
         // cleared.
-        viewModelScope.launch(block = TextContentLoader(5, this, null))
+        // The server's sentences are fetched while none are stored; the result goes to loadingState.
+        viewModelScope.launch { loadingState.value = (dependencies as BackgroundDependenciesImpl).repository.refreshTextFonts() }
     }
 }

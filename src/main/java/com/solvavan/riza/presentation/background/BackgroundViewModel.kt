@@ -1438,6 +1438,13 @@ class BackgroundViewModel(
         textColorPick.value = group to color
     }
 
+    /** A preset sentence picked on the sentences page, for the selected text layer (or a new one). */
+    val textContentPick = SingleLiveEvent<String>()
+
+    fun pickTextContent(content: String) {
+        textContentPick.value = content
+    }
+
     /** The font picked on the font page, once loaded (TextFontDetail; null: the default font). */
     @JvmField
     val selectionEvents = unnamed.LiveEvent()

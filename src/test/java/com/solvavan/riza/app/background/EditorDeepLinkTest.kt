@@ -7,6 +7,7 @@ import com.solvavan.riza.app.background.face.FaceFragment
 import com.solvavan.riza.app.background.filter.FilterFragment
 import com.solvavan.riza.app.background.filter2.Filter2Fragment
 import com.solvavan.riza.app.background.frame.FrameFragment
+import com.solvavan.riza.app.background.info.InfoFragment
 import com.solvavan.riza.app.background.info.mark.MagnifierFragment
 import com.solvavan.riza.app.background.shaderpaint.ShaderPaintActivity
 import com.solvavan.riza.app.background.sticker2.Sticker2Fragment
@@ -57,7 +58,7 @@ class EditorDeepLinkTest {
     @Test
     fun aLinkOpensThePanelItNames() {
         val panels = mapOf(
-            "categoryType=magnifier" to MagnifierFragment::class,
+            "categoryType=magnifier" to InfoFragment::class,
             "categoryType=sticker&stickerCategoryId=2" to Sticker2Fragment::class,
             "categoryType=template&templateCategoryId=1" to FrameFragment::class,
             "categoryType=textStyle" to TextColorFragment::class,
@@ -69,6 +70,10 @@ class EditorDeepLinkTest {
             val activity = panelOf("riza://picedit?$query")
             assertEquals(query, panel, activity.panel()!!::class)
         }
+        // The info pager opens on its magnifier page.
+        val info = panelOf("riza://picedit?categoryType=magnifier").panel() as InfoFragment
+        val pager = info.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+        assertTrue(info.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:${pager.currentItem}") is MagnifierFragment)
     }
 
     @Test

@@ -124,10 +124,9 @@ class EditorRenderingTest {
         touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.8f, slider!!.height / 2f)
     }
 
-    /** The magnifier tab's panel, laid out so that its preset list has its rows. */
+    /** The info pager's magnifier page, laid out so that its preset list has its rows. */
     private fun openMagnifierPanel(editor: BackgroundActivity): View {
-        selectTab(editor, R.string.background_info_magnifier)
-        val panel = editor.binding.panelContainer.getChildAt(0)
+        val panel = com.solvavan.riza.app.background.info.openInfoPage(editor, R.string.background_info_magnifier)
         panel.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         panel.layout(0, 0, 1000, panel.measuredHeight)
         return panel

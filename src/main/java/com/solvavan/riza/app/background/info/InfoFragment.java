@@ -10,21 +10,21 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.solvavan.riza.app.background.info.mark.MagnifierFragment;
+import com.solvavan.riza.app.background.info.border.InfoBorderFragment;
+import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment;
+import com.solvavan.riza.app.background.info.size.InfoSizeFragment;
+import com.solvavan.riza.app.base.di.BaseFragment;
 
 import unnamed.ConfigSource;
-import unnamed.FilterStrengthFragment;
-import unnamed.FirstPageFragment;
 import unnamed.InfoBinding;
-import unnamed.LayoutFragment;
 import unnamed.Logger3;
 import unnamed.TabsMediator;
-import unnamed.ThirdPageFragment;
 
 /**
  * Hosts four tabbed pages. The second page, MagnifierFragment, is the one shown when the screen
  * first opens.
  */
-public final class InfoFragment extends LayoutFragment {
+public final class InfoFragment extends BaseFragment {
 
     public ConfigSource navigator;
 
@@ -47,13 +47,13 @@ public final class InfoFragment extends LayoutFragment {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {
-                    return new FirstPageFragment();
+                    return new InfoRatioFragment();
                 } else if (position == getCount() - 3) {
                     return new MagnifierFragment();
                 } else if (position == getCount() - 2) {
-                    return new ThirdPageFragment();
+                    return new InfoSizeFragment();
                 } else if (position == getCount() - 1) {
-                    return new FilterStrengthFragment();
+                    return new InfoBorderFragment();
                 }
                 // A position outside 0..3 is only logged, and the method returns null.
                 Logger3.log(String.valueOf(position));

@@ -31,7 +31,8 @@ import unnamed.BackgroundStyle
 import unnamed.SolidColorListItem
 
 /**
- * The canvas panels of the photo editor: each opens from its tab under the photo and changes the
+ * The canvas panels of the photo editor: each opens from its tab of the info pager (the editor's
+ * info tab) and changes the
  * canvas the photo lies on. The size panel's sliders set the canvas' ratio, scale and border width;
  * the magnifier panel lists the server's magnifier colours under the lens shapes.
  */
@@ -56,11 +57,7 @@ class CanvasPanelsTest {
     }
 
     private fun openPanel(activity: BackgroundActivity, title: Int): RecyclerView {
-        val tabs = activity.binding.tabLayout
-        val tab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(title) }
-        tab.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = activity.binding.panelContainer.getChildAt(0) as RecyclerView
+        val list = openInfoPage(activity, title) as RecyclerView
         list.measure(0, 0)
         list.layout(0, 0, 1080, 600)
         return list
@@ -116,13 +113,24 @@ class CanvasPanelsTest {
         assertEquals(0, activity.binding.layoutCanvas.paddingLeft)
     }
 
+    @Test
+    fun theInfoTabOpensThePagerOnTheMagnifierOverItsFourPages() {
+        val activity = openEditor()
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_info_tab) }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val info = activity.supportFragmentManager.findFragmentById(R.id.panelContainer) as InfoFragment
+        val pages = info.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+        val titles = (0 until pages.tabCount).map { pages.getTabAt(it)!!.text.toString() }
+        assertEquals(listOf(R.string.background_info_ratio, R.string.background_info_magnifier, R.string.background_info_size,
+            R.string.background_info_border).map { activity.getString(it) }, titles)
+        assertEquals(1, pages.selectedTabPosition)
+        assertTrue(openInfoPage(activity, R.string.background_info_magnifier).findViewById<View>(R.id.strengthSlider) != null)
+    }
+
     /** Opens the panel of the tab titled title, laid out at the panel area's width. */
     private fun openLaidOutPanel(activity: BackgroundActivity, title: Int): View {
-        val tabs = activity.binding.tabLayout
-        val tab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(title) }
-        tab.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val panel = activity.binding.panelContainer.getChildAt(0)
+        val panel = openInfoPage(activity, title)
         panel.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         panel.layout(0, 0, 1000, panel.measuredHeight)
         return panel
