@@ -30,6 +30,10 @@ import com.solvavan.riza.app.background.color.solid.ColorSolidFragment
 import com.solvavan.riza.app.background.color.gradient.ColorGradientFragment
 import com.solvavan.riza.app.background.image.pattern.ImagePatternFragment
 import kotlin.math.roundToInt
+import android.view.Gravity
+import android.widget.FrameLayout
+import unnamed.BackgroundFrame1ContentEntity
+import unnamed.ExportableFrameContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
@@ -170,7 +174,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpFaceBundle()
         setUpFacePanel()
         backgroundViewModel.editModeChanges.observe(this) { ratio -> binding.zoomLayout.doOnLayout { applyCanvasRatio(ratio) } }
-        backgroundViewModel.rotationSnapshot.observe(this) { border -> binding.layoutCanvas.doOnLayout { applyCanvasBorder(border) } }
+        backgroundViewModel.rotationSnapshot.observe(this) { border ->
+            binding.layoutCanvas.doOnLayout { lifecycleScope.launch { ApplyPendingUpdateJob(this@BackgroundActivity, BackgroundSetting.Surrounding(border.color, border.width))() } }
+        }
         setUpBackgroundPanels()
         setUpStickers()
         setUpFrames()
@@ -242,17 +248,19 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
      * Frames the photo with the border colour, as wide as the border's fraction of the canvas'
      * shorter side; no colour, no border.
      */
-    private fun applyCanvasBorder(border: BackgroundViewModel.CanvasBorder) {
+    private fun applyCanvasBorder(border: BackgroundSetting.Surrounding) {
         val canvas = binding.layoutCanvas
-        val width = if (border.color == null) 0 else (border.width * minOf(canvas.width, canvas.height)).roundToInt()
+        val width = if (border.borderColor == null) 0 else (border.borderSize * minOf(canvas.width, canvas.height)).roundToInt()
         canvas.setPadding(width, width, width, width)
-        canvas.setBackgroundColor(border.color ?: Color.TRANSPARENT)
+        canvas.setBackgroundColor(border.borderColor ?: Color.TRANSPARENT)
     }
 
     /**
      * Fits the canvas to ratio (width / height) inside the photo area; 0 lets it fill the area.
      */
-    private fun applyCanvasRatio(ratio: Float) {
+    private fun applyCanvasRatio(picked: Float) {
+        // An applied frame shows whole: the canvas takes its picture's ratio.
+        val ratio = (backgroundViewModel.appliedFrame.value as? BackgroundFrame1ContentEntity)?.frameRatio ?: picked
         val area = binding.zoomLayout
         binding.layoutCanvas.updateLayoutParams<ViewGroup.LayoutParams> {
             if (ratio <= 0f) {
@@ -444,6 +452,25 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     }
 
     /**
+     * The editor's page: its canvas with the photo, background, border, drawing, lens and layers.
+     */
+    private val canvasPage = object : unnamed.BaseMoveController(this) {
+        override fun createBitmap(): Bitmap {
+            // The canvas under its stickers: the save draws the sticker layer over it.
+            stickerLayer.visibility = View.INVISIBLE
+            return try {
+                binding.layoutCanvas.drawToBitmap()
+            } finally {
+                stickerLayer.visibility = View.VISIBLE
+            }
+        }
+
+        override suspend fun applySettings(surrounding: BackgroundSetting.Surrounding) = applyCanvasBorder(surrounding)
+    }
+
+    fun getCurrentPage(): unnamed.BaseMoveController = canvasPage
+
+    /**
      * Shows the chosen background behind the photo, where the photo leaves the canvas bare: a
      * colour, a gradient or an image filling the canvas; null takes it off.
      */
@@ -530,10 +557,44 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             override fun onTabReselected(selected: TabLayout.Tab) = Unit
         })
         // An applied frame is rendered (SaveImageCoroutine) and shown over the photo on the canvas,
-        // so the Save draws it with the photo; none takes it off.
+        // so the Save draws it with the photo; none takes it off. The canvas takes the frame
+        // picture's ratio, and the photo lies in the frame's opening (placeInFrame).
         backgroundViewModel.appliedFrame.observe(this) { frame ->
-            if (frame == null) frameLayer.setImageDrawable(null) else lifecycleScope.launch(block = SaveImageCoroutine(frame, this))
+            binding.zoomLayout.doOnLayout { applyCanvasRatio(backgroundViewModel.canvasRatioSource.value ?: 0f) }
+            binding.layoutCanvas.doOnLayout { placeInFrame() }
+            if (frame !is ExportableFrameContent) frameLayer.setImageDrawable(null) else lifecycleScope.launch(block = SaveImageCoroutine(frame, this))
         }
+        binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> binding.layoutCanvas.post { placeInFrame() } }
+    }
+
+    /**
+     * Lays the photo into the applied frame's opening: the photo, at its own ratio, covers the
+     * opening (BackgroundFrame1ContentEntity.calculateSize, as fractions of the frame picture, which
+     * the canvas shows whole) around the opening's centre, turned by the frame's rotation; without
+     * a frame it fills the canvas.
+     */
+    private fun placeInFrame() {
+        val frame = backgroundViewModel.appliedFrame.value as? BackgroundFrame1ContentEntity
+        val photo = backgroundViewModel.originalBitmap
+        val canvas = binding.layoutCanvas
+        val view = binding.imageBackground
+        val place = if (frame == null || photo == null || canvas.width == 0) {
+            listOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0)
+        } else {
+            val (width, height) = frame.calculateSize(photo.width.toFloat() / photo.height)
+            val w = (width * canvas.width).roundToInt()
+            val h = (height * canvas.height).roundToInt()
+            listOf(w, h, (frame.centerPoint.x * canvas.width - w / 2f).roundToInt(), (frame.centerPoint.y * canvas.height - h / 2f).roundToInt())
+        }
+        view.rotation = frame?.rotation ?: 0f
+        val params = view.layoutParams as FrameLayout.LayoutParams
+        if (listOf(params.width, params.height, params.leftMargin, params.topMargin) == place) return
+        params.width = place[0]
+        params.height = place[1]
+        params.leftMargin = place[2]
+        params.topMargin = place[3]
+        params.gravity = Gravity.TOP or Gravity.START
+        view.layoutParams = params
     }
 
     private val frameLayer: ImageView by lazy {
@@ -977,12 +1038,14 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         backgroundViewModel.maskedFilters.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.effects.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.faceEdits.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
-        // A new background, border or ratio changes what the lens shows.
+        // A new background, border or ratio changes what the lens shows (a new border: ApplyPendingUpdateJob).
         backgroundViewModel.colorSelection.observe(this) { resetMagnifier() }
         binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> resetMagnifier() }
+        // The lens' strength comes through stickerObserver once the views are up.
+        binding.root.post(ObserveSliderRunnable(this))
         lifecycleScope.launch {
-            combine(backgroundViewModel.strength, backgroundViewModel.selectedShape, backgroundViewModel.selectedColor, ::Triple)
-                .collect { (strength, shape, color) ->
+            combine(backgroundViewModel.selectedShape, backgroundViewModel.selectedColor, ::Pair)
+                .collect { (shape, color) ->
                     val path = when (shape) {
                         MagnifierShape.Circle -> R.string.magnifier_path_circle
                         MagnifierShape.Heart -> R.string.magnifier_path_heart
@@ -992,13 +1055,17 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
                     }
                     magnifierView.setPath(getString(path), 24, 24)
                     magnifierView.setBorderColor(color)
-                    if (strength == 0f) {
-                        magnifierView.hide()
-                    } else {
-                        magnifierView.setScale(strength)
-                        if (!magnifierView.drawingMagnifier) magnifierView.show()
-                    }
                 }
+        }
+    }
+
+    /** The lens' strength (MagnifierFragment's slider): 0 hides the lens, more scales it. */
+    val stickerObserver = androidx.lifecycle.Observer<Float?> { strength ->
+        if (strength == null || strength == 0f) {
+            magnifierView.hide()
+        } else {
+            magnifierView.setScale(strength)
+            if (!magnifierView.drawingMagnifier) magnifierView.show()
         }
     }
 
@@ -1008,14 +1075,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     /** The canvas as the picture to save: the lens drawn anew from the canvas first. */
     suspend fun drawCanvas(): Bitmap {
         if (magnifierView.drawingMagnifier) MagnifierView.refreshSource(magnifierView)
-        // The canvas under its stickers, then DrawCanvasCoroutine draws the sticker layer and the
-        // filter's rich name over it.
-        stickerLayer.visibility = View.INVISIBLE
-        val picture = try {
-            binding.layoutCanvas.drawToBitmap()
-        } finally {
-            stickerLayer.visibility = View.VISIBLE
-        }
+        // The page's canvas under its stickers, then DrawCanvasCoroutine draws the sticker layer
+        // and the filter's rich name over it.
+        val picture = CreateBitmapRef0(getCurrentPage())()
         // previewView stands where the canvas shows in the photo area (the zoom scales and moves
         // it), which is where the rich name's overlay is drawn onto the picture.
         val shown = android.graphics.Rect().also { binding.layoutCanvas.getHitRect(it) }
