@@ -7,6 +7,10 @@ import android.graphics.RectF
 import android.util.Size
 import androidx.compose.ui.util.lerp
 import androidx.media3.common.Effect
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.filter.MultiFilter
+import com.otaliastudios.cameraview.filter.NoFilter
+import com.solvavan.riza.app.camera.videoeditor.previewFilter
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
@@ -25,7 +29,8 @@ import unnamed.CameraFilterDetail.Effect2
 /**
  * The filters of Camera-I's shot or import: the camera's white balance when it is off the default,
  * then the selected palette's effects (its LUTs, then its own effects) at the palette's intensity.
- * buildFaceFilters gives them for a picture, buildEffectList for a video.
+ * buildFaceFilters gives them for a picture, buildEffectList for a video, applyToCameraDefaults
+ * for the camera's preview.
  */
 object FilterFactory {
 
@@ -51,6 +56,19 @@ object FilterFactory {
         palette: CameraIViewModel.Screen,
         size: Size?,
     ): List<Effect> = effects(camera, palette).mapNotNull { (effect, intensity) -> effect.toVideoEffect(intensity, size) }
+
+    /**
+     * Camera-I's preview: the same effects as the shot's, as the camera view's filters (none: its
+     * plain preview).
+     */
+    fun applyToCameraDefaults(view: CameraView, camera: CameraViewModel.CameraFilterState, palette: CameraIViewModel.Screen) {
+        val filters = effects(camera, palette).mapNotNull { (effect, intensity) -> effect.previewFilter(intensity) }
+        view.filter = when (filters.size) {
+            0 -> NoFilter()
+            1 -> filters[0]
+            else -> MultiFilter(filters)
+        }
+    }
 
     /** Each effect with the user's intensity it applies at; effects the user cannot adjust keep theirs. */
     private fun effects(camera: CameraViewModel.CameraFilterState, palette: CameraIViewModel.Screen): List<Pair<Effect2, Float>> = buildList {

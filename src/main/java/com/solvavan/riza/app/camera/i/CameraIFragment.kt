@@ -136,12 +136,19 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
                 viewModel.saveVideo(result.file, android.util.Size(result.size.width, result.size.height), emptyMap())
             }
         })
+        cameraViewBinding.gestureLayout.zoomController = CameraIFragmentZoomController(this)
+        // The screen's events (pro pages, web pages, links), a locked palette and the selected
+        // palette on the preview, each collected while the screen is started.
+        owner.lifecycleScope.launch { EffectLifecycleCollector(owner, this@CameraIFragment, context, activity).collect() }
+        owner.lifecycleScope.launch { LifecycleStateCollector(owner, this@CameraIFragment, activity, context).collect() }
+        owner.lifecycleScope.launch(block = LifecycleCollector(owner, this, cameraViewBinding))
         // The screen's controls: the palettes page and the shutter over the preview.
         val timerRef = Ref.ObjectRef<AppCompatTextView?>()
         val captureJob = Ref.ObjectRef<Job?>()
         cameraViewBinding.composeView.setAppContent {
             val screen by screenViewModel.screenState.collectAsState()
             val camera by viewModel.uiState.collectAsState()
+            LaunchedEffect(camera.zoomRatio) { cameraViewBinding.cameraView.zoom = camera.zoomRatio }
             // Camera-I import and video result (s9-cami): a recorded video, once saved, opens its result.
             LaunchedEffect(camera.videoDetail) {
                 (camera.videoDetail as? Uri)?.let { uri ->
@@ -173,9 +180,9 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
     }
 
     /**
-     * A shutter press. A photo is a snapshot of the preview. In video and live-photo modes the
-     * first press starts a capture that CaptureTimeoutCoroutine ends, and the next press ends it
-     * early.
+     * A shutter press. A photo is a snapshot of the preview (with the preview's palette). In video
+     * and live-photo modes the first press starts a capture that CaptureTimeoutCoroutine ends, and
+     * the next press ends it early.
      */
     fun takePicture(
         context: Context,
@@ -201,8 +208,10 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
         }
         cameraViewBinding.cameraView.mode = Mode.VIDEO
         cameraViewBinding.cameraView.takeVideoSnapshot(CacheFiles.create(context, FileNames.timestamp() + ".mp4"))
-        // The capture runs until a second press ends it.
-        uiJob.element = Job()
+        // The capture runs until its time is up or a second press ends it.
+        uiJob.element = owner.lifecycleScope.launch {
+            CaptureTimeoutCoroutine(mode, context, fragment, binding, cameraViewBinding, viewModel, cameraTimer, owner, uiJob, activity).run()
+        }
     }
 
     companion object {

@@ -9,13 +9,12 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import unnamed.CameraSettings.FilterPipeline
-import unnamed.CameraSettings.FilterPipeline.CameraMode
-import unnamed.CameraViewModel
+import unnamed.CameraMode
+import com.solvavan.riza.presentation.camera.CameraViewModel
 import unnamed.CameraViewBinding
 
 internal class CaptureTimeoutCoroutine(
-	private val mode: FilterPipeline.CameraMode?,
+	private val mode: CameraMode?,
 	private val context: Context,
 	private val fragment: CameraIFragment,
 	private val binding: Ref.ObjectRef<CameraViewBinding?>,

@@ -3,6 +3,7 @@ package com.solvavan.riza.app.camera.i
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.launch
 import unnamed.CameraIViewModel as CameraViewModel2
 
 class EffectCollector(
@@ -22,7 +23,7 @@ class EffectCollector(
                 LockedWhiteBalanceCoolLight -> {
                     // A locked white-balance event opens the picker under its own tag.
                     fragment.imagePicker
-                        .createIntent(
+                        .createProIntent(
                             context,
                             "applemode_whitebalance"
                         )
@@ -31,9 +32,9 @@ class EffectCollector(
                         }
                 }
                 is CameraViewModel2.Screen.ScreenEvent.WebPage -> {
-                    context.openWebPage(
+                    context.launch(
                         screenEvent.link,
-                        screenEvent.isInternal
+                        screenEvent.internal
                     )
                 }
                 is CameraViewModel2.Screen.ScreenEvent.DeepLink -> {

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.CameraIViewModel as CameraViewModel2
+import unnamed.CameraMode
+import unnamed.CameraPaletteEntity
 
 class FilterPaletteCollector(
     private val fragment: CameraIFragment,
@@ -11,29 +13,28 @@ class FilterPaletteCollector(
     private val context: Context,
 ) : FlowCollector<CameraViewModel2.Screen> {
     override suspend fun emit(value: CameraViewModel2.Screen) {
-        value.palettes.selected?.let {
+        value.palettes.lockedItem?.let {
             // Without entitlement only the locked item is consumed; no checker or picker starts.
-            if (!it.product.isEntitled) {
+            if (!it.productInfo.isLocked) {
                 value.onAction(CameraViewModel2.Action.Item.ConsumeLockedItem)
                 return
             }
-            if (it.product.isOwned) {
+            if (it.productInfo.isUnlockable) {
                 // Unlock is sent only from the checker's callback.
-                fragment.checker.request(
+                fragment.checker.showRewardedAd(
                     activity,
-                    1
                 ) {
                     emitPaletteEvent(value, it)
                 }
             } else {
                 // The mode chooses the tag for the picker intent.
-                when (fragment.viewModel.filterState.value.mode) {
+                when (fragment.viewModel.uiState.value.capturingMode) {
                     CameraMode.Picture,
                     CameraMode.LivePhoto -> "shooting_palette_filter"
                     CameraMode.Video -> "record_palette_filter"
                 }.let {
                     activity.startActivityForResult(
-                        fragment.imagePicker.createIntent(context, it),
+                        fragment.imagePicker.createProIntent(context, it),
                         301
                     )
                 }
@@ -45,7 +46,7 @@ class FilterPaletteCollector(
 
     private fun emitPaletteEvent(
         value: CameraViewModel2.Screen,
-        it: PageItem,
+        it: CameraPaletteEntity,
     ) {
         value.onAction(CameraViewModel2.Action.Item.UnlockItem(it))
     }

@@ -17,20 +17,20 @@ class PaletteCollector(
     PaletteKey(
       screen.palette,
       ListItemCallback(
-        (paletteConfig.first * 100).roundToInt() / 100f,
-        (paletteConfig.second * 100).roundToInt() / 100f,
-        (paletteConfig.third * 100).roundToInt() / 100f,
+        (paletteConfig.horizontal * 100).roundToInt() / 100f,
+        (paletteConfig.vertical * 100).roundToInt() / 100f,
+        (paletteConfig.intensity * 100).roundToInt() / 100f,
       )
     ).let {
       // The tag is null before the first apply, so the first screen always applies.
-      if (it != binding.bindingView.getTag(R.id.binding_tag_palette)) {
+      if (it != binding.cameraView.getTag(R.id.binding_tag_palette)) {
         FilterFactory.applyToCameraDefaults(
-          binding.bindingView,
+          binding.cameraView,
           fragment.viewModel.uiState.value,
           screen
         )
         // The tag is set only after the apply, so an apply that throws leaves the previous key.
-        binding.bindingView.setTag(R.id.binding_tag_palette, it)
+        binding.cameraView.setTag(R.id.binding_tag_palette, it)
       }
     }
   }

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import unnamed.CoverPickerViewModel.ScreenState
+import unnamed.CoverPickerViewModel.Screen as ScreenState
 
 class VisibilityAnimationSuspend(
     private val animatable: Animatable<Float, AnimationVector1D>,

@@ -84,7 +84,7 @@ private fun CameraFilterDetail.previewFilters(intensity: Float): List<Filter> =
     filters.mapNotNull { it.previewFilter(if (it.isAdjustableByUser) intensity else 1f) }
 
 /** The effect's filter at its own intensity scaled by the user's, as createVideoEffects scales it. */
-private fun Effect2.previewFilter(userIntensity: Float): Filter? {
+internal fun Effect2.previewFilter(userIntensity: Float): Filter? {
     fun value(intensity: Float) = lerp(baseIntensity, intensity, userIntensity)
     return when (this) {
         is Effect2.Brightness -> CameraViewBrightnessFilter(mapValue(value(intensity)))

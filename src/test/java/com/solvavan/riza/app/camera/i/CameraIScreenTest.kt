@@ -5,12 +5,15 @@ import android.net.Uri
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
+import android.webkit.WebView
+import com.solvavan.riza.app.base.ui.WebViewActivity
 import com.solvavan.riza.ui.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import unnamed.ContentUtils2
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowAlertDialog
 import server.ContentServerRule
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -92,13 +96,13 @@ class CameraIScreenTest {
         val root = camera.requireView()
         val screen = camera.screenViewModel.screenState
         fun texts() = semanticsNodes(root).flatMap { it.text() }
-        waitFor({ texts().toString() }) { texts().containsAll(listOf("categoryName 1", "categoryName 2")) }
+        waitFor({ texts().toString() + " same view: " + (camera.view === root) + ", shown: " + (navHost.childFragmentManager.primaryNavigationFragment === camera) + " " + semanticsNodes(navHost.childFragmentManager.primaryNavigationFragment!!.requireView()).flatMap { it.text() } }) { texts().containsAll(listOf("categoryName 1", "categoryName 2")) }
         assertTrue(semanticsNodes(root).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Palettes") == true })
         waitFor({ screen.value.toString() }) { screen.value.palettes.items.isNotEmpty() }
         assertEquals(listOf(4L, 5L, 6L), screen.value.palettes.items.map { it.id })
 
         click(root) { "categoryName 1" in it.text() }
-        waitFor({ screen.value.toString() }) { screen.value.palettes.items.map { it.id } == listOf(1L, 2L, 3L) }
+        waitFor({ screen.value.toString() }) { screen.value.palettes.items.map { it.id } == listOf(1L, 2L, 3L, 7L) }
         assertEquals(1L, screen.value.palettes.selectedCategoryId)
     }
 
@@ -130,6 +134,124 @@ class CameraIScreenTest {
 
         click(root) { "Start" in it.allTexts() && "White balance" !in it.allTexts() }
         waitFor { !camera.screenViewModel.screenState.value.showWhiteBalance }
+    }
+
+    /**
+     * An Applemode link on an in-app page (a banner's, a pop-up's) leaves the page for Camera-I; its
+     * white-balance type opens Camera-I with the white-balance menu shown.
+     */
+    @Test
+    fun applemodeLinkOpensCameraIWithWhiteBalance() {
+        val app = RuntimeEnvironment.getApplication()
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, WebViewActivity.createIntent(app, "https://app.example/a.html", false)).setup().get()
+        val webView = web.findViewById<WebView>(R.id.webView)
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "riza://picedit?categoryType=shootingInWbWithApplemode"))
+        val main = shadowOf(web).nextStartedActivity
+        assertEquals("camerai", main.action)
+
+        val camera = openCameraI(main.data.toString())
+        val root = camera.requireView()
+        waitFor { camera.screenViewModel.screenState.value.showWhiteBalance && semanticsNodes(root).any { "Light" in it.text() } }
+    }
+
+    /** The white-balance menu's custom light is locked: it opens the pro page under its tag. */
+    @Test
+    fun lockedCustomWhiteBalanceOpensProPage() {
+        val camera = openCameraI("riza://camerai")
+        val root = camera.requireView()
+        fun SemanticsNode.allTexts(): List<String> = text() + children.flatMap { it.allTexts() }
+        waitFor { semanticsNodes(root).any { "White balance" in it.text() } }
+        click(root) { "White balance" in it.allTexts() }
+        waitFor { semanticsNodes(root).any { "Custom" in it.text() } }
+        click(root) { "Custom" in it.allTexts() && "White balance" !in it.allTexts() }
+
+        waitFor { camera.screenViewModel.screenState.value.events.isEmpty() }
+        assertProPage(camera, "applemode_whitebalance")
+    }
+
+    /**
+     * A palette locked behind pro is not applied to the camera: it opens the pro page under the
+     * shot's tag, and the camera keeps the palette it had.
+     */
+    @Test
+    fun lockedPaletteOpensProPageWhileShooting() {
+        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=1")
+        val root = camera.requireView()
+        val screen = camera.screenViewModel.screenState
+        waitFor({ semanticsNodes(root).flatMap { it.text() }.toString() }) { semanticsNodes(root).any { "filterName 3" in it.text() } }
+        click(root) { "filterName 3" in it.text() }
+
+        waitFor { screen.value.palettes.lockedItem == null }
+        assertProPage(camera, "shooting_palette_filter")
+        assertTrue(screen.value.palette?.id != 3L)
+    }
+
+    /**
+     * A palette that an ad unlocks opens the rewarded ad (its loading dialog); the ad stand-in
+     * shows none, so nothing is rewarded and the palette stays locked.
+     */
+    @Test
+    fun adPaletteOpensRewardedAdAndStaysLocked() {
+        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=1")
+        val root = camera.requireView()
+        val screen = camera.screenViewModel.screenState
+        waitFor({ semanticsNodes(root).flatMap { it.text() }.toString() }) { semanticsNodes(root).any { "filterName 7" in it.text() } }
+        click(root) { "filterName 7" in it.text() }
+
+        waitFor { screen.value.palettes.lockedItem == null }
+        assertTrue(ShadowAlertDialog.getLatestDialog() != null)
+        assertEquals(null, shadowOf(camera.requireActivity()).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(screen.value.palette?.id != 7L)
+    }
+
+    /**
+     * Camera-I's promotion pop-up shows the server's picture; tapping it takes its link (a palette
+     * category of Camera-I) and the pop-up goes, remembered as used.
+     */
+    @Test
+    fun promotionPopUpOpensItsLink() {
+        val camera = openCameraI("riza://camerai")
+        val root = camera.requireView()
+        val screen = camera.screenViewModel.screenState
+        waitFor { semanticsNodes(root).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Promotion icon") == true } }
+        assertEquals(0, screen.value.page)
+
+        // The pop-up's picture: the clickable nearest to its badge's icon.
+        val icon = semanticsNodes(root).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Promotion icon") == true }
+        fun ancestors(node: SemanticsNode): List<Int> = generateSequence(node) { it.parent }.map { it.id }.toList()
+        val iconAncestors = ancestors(icon)
+        click(root) { node -> node.id !in iconAncestors && ancestors(node).count { it in iconAncestors } == semanticsNodes(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.id !in iconAncestors }.maxOf { n -> ancestors(n).count { it in iconAncestors } } }
+        waitFor { screen.value.promotion == null }
+        assertEquals(1, screen.value.page)
+        val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        waitFor { preferences.all.keys.any { it.startsWith("applemode_popupmsg_clicked") } }
+    }
+
+    private fun openCameraI(link: String): CameraIFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        controller.newIntent(
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setAction("camerai").setData(Uri.parse(link))
+        )
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
+        return navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+    }
+
+    private fun assertProPage(camera: CameraIFragment, from: String) {
+        val pro = shadowOf(camera.requireActivity()).nextStartedActivity
+        assertTrue(pro.component?.className, pro.component?.className?.contains("Pro") == true)
+        assertTrue(pro.extras.toString(), pro.extras!!.keySet().any { pro.extras!!.get(it) == from })
+    }
+
+    /**
+     * A test that ends with a frame of the screen still due would leave Compose's main dispatcher
+     * waiting for it in the next test (the looper's queue is cleared between tests).
+     */
+    @After
+    fun settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     private fun SemanticsNode.text(): List<String> =

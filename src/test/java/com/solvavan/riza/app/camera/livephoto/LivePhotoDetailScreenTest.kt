@@ -113,6 +113,40 @@ class LivePhotoDetailScreenTest {
         waitUntil { navHost.navController.currentDestination?.id == R.id.CAMERA }
     }
 
+    /**
+     * The cover edit: the frames' slider picks another cover, the next-frame arrow keeps it in the
+     * live photo's row, and the still picture saved then is the frame at the new cover.
+     */
+    @Test
+    fun picksACoverFrameAndSavesItAsPicture() {
+        val (older, _) = livePhotos()
+        val application = RuntimeEnvironment.getApplication()
+        val video = File(File(application.filesDir, "live_photos"), "a.mp4")
+        ShadowMediaMetadataRetriever.addFrame(application, Uri.fromFile(video), 2_000_000L, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888))
+        val detail = openDetail(older)
+
+        click(detail.requireView(), description = detail.getString(R.string.music))
+        waitUntil { state(detail).showFrames }
+        // What the frames' slider reports when dragged to 2 s.
+        state(detail).onCoverAtMilliChanged(2_000L)
+        waitUntil { state(detail).currentCoverAtInMilli == 2_000L }
+        // The frames' arrows read the cover of the screen's next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        click(detail.requireView(), description = detail.getString(R.string.edit_cover_right_description))
+
+        val dao = component.riZaDatabaseProvider.get().livePhotoDao()
+        waitUntil { runBlocking { dao.observeById(older).first() }?.coverAtInMilli == 2_000L && !state(detail).showFrames }
+        val resolver = shadowOf(application.contentResolver)
+        val before = resolver.insertStatements.size
+        click(detail.requireView(), description = detail.getString(R.string.middleActionDescription))
+        click(detail.requireView(), text = detail.getString(R.string.primaryOptionLabel))
+
+        waitUntil { resolver.insertStatements.size == before + 1 }
+        val insert = resolver.insertStatements.last()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+    }
+
     /** Two captured live photos (their video files and rows), the older first. */
     private fun livePhotos(): Pair<Long, Long> {
         val application = RuntimeEnvironment.getApplication()
