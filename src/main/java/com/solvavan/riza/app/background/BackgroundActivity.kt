@@ -42,7 +42,6 @@ import com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding
 import com.solvavan.riza.app.background.blendpaint.BlendPaintActivity
 import com.solvavan.riza.app.background.crop.BackgroundCropImageActivity
 import com.solvavan.riza.app.background.draw.DrawFragment
-import com.mellarel.riza.library.draw.DrawView
 import androidx.fragment.app.FragmentManager
 import unnamed.BrushListViewModel
 import unnamed.dpToPx
@@ -63,6 +62,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
+import unnamed.FilterRichName
+import unnamed.BackgroundSetting
+import unnamed.ImageSource
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import javax.inject.Inject
 import unnamed.BlendModes
 import unnamed.BackgroundStyle
@@ -74,10 +80,12 @@ import unnamed.CameraConfig
 import unnamed.CurvesEntity
 import unnamed.DialogHelper
 import unnamed.HslEntity
+import unnamed.drawOn
 import unnamed.ImageItem
 import unnamed.SelectedIds
 import unnamed.applyTo
 import unnamed.loadBitmap
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.drawToBitmap
@@ -101,6 +109,10 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     lateinit var binding: ActivityBackgroundBinding
 
     val backgroundViewModel: BackgroundViewModel by viewModels()
+
+    /** The editor's state, as its pieces name it: the one view model that holds it. */
+    val editorViewModel: BackgroundViewModel
+        get() = backgroundViewModel
 
     @Inject
     lateinit var preferences: SharedPreferences
@@ -171,6 +183,16 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         setUpText()
         setUpFrameSearch()
         setUpRendering()
+        // The picked filter's rich name shows over the photo for a while (and is saved with it);
+        // the overlay's Compose view goes in once there is a first name to show.
+        backgroundViewModel.richText.observe(this, object : androidx.lifecycle.Observer<unnamed.RichText?> {
+            override fun onChanged(value: unnamed.RichText?) {
+                if (value == null) return
+                backgroundViewModel.richText.removeObserver(this)
+                binding.overlayView.addView(ComposeView(this@BackgroundActivity).apply { setContent { FilterRichName(backgroundViewModel) } },
+                    ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            }
+        })
         setUpStickerEdit()
         addPanelTab(R.string.custom) { com.solvavan.riza.app.background.image.custom.ImageCustomFragment().also { it.adapterHolder = intentFactory } }
         if (savedInstanceState == null) openDeepLink(intent.getStringExtra(EXTRA_DEEP_LINK))
@@ -212,7 +234,6 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         backgroundViewModel.lockedEvent.observe(this) { source ->
             startActivity(intentFactory.createProIntent(this, source as? String ?: "picedit"))
         }
-        binding.btnUndo.setOnClickListener { backgroundViewModel.undoFilter() }
     }
 
     fun showPanel(panel: Fragment) {
@@ -261,8 +282,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             val hsl = hsl
             val layers = backgroundViewModel.effects.value.orEmpty().values
             val masks = backgroundViewModel.maskedFilters.value.orEmpty()
+            val faceEdits = backgroundViewModel.faceEdits.value
             val shown = withContext(Dispatchers.Default) {
-                (if (filter == null) photo else filter.applyTo(photo)).let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
+                (faceEdits?.drawOn(this@BackgroundActivity, photo) ?: photo).let { if (filter == null) it else filter.applyTo(it) }.let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
                     .let { unnamed.drawAdjustments(layers, it) }.let { masks.applyTo(it) }
             }
             binding.imageBackground.setImageBitmap(shown)
@@ -312,26 +334,23 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         hslLauncher.launch(HslActivity.createIntent(this, uri, hsl ?: HslEntity(List(27) { 0f }, 0f)))
     }
 
-    // ---- The draw panel (DrawFragment): its strokes go on a layer over the photo, drawn with the
-    // panel's colour and size, and only while the panel shows.
-    private val brushViewModel: BrushListViewModel by viewModels()
+    // ---- The draw panel (DrawFragment): its strokes go on the canvas' drawing layer
+    // (binding.drawingView), drawn with the panel's colour and size; TabSelectionListener lets it
+    // draw only while the draw tab is selected, and not in the fill mode.
+    val brushViewModel: BrushListViewModel by viewModels()
 
-    val drawView: DrawView by lazy {
-        DrawView(this).also { binding.layoutCanvas.addView(it, 1, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) }
-    }
+    /** The positions of the tabs that the tab and sticker listeners look for. */
+    val renderer = EditorTabIndices(this)
 
     private fun setUpDrawing() {
-        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-                if (f is DrawFragment) drawView.canDraw = true
-            }
-
-            override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
-                if (f is DrawFragment) drawView.canDraw = false
-            }
-        }, false)
-        brushViewModel.primarySwitch.observe(this) { drawView.setDrawColor(it) }
-        brushViewModel.getSecondarySizeSwitch().observe(this) { drawView.setDrawWidth(dpToPx(this, it).toFloat()) }
+        binding.drawingView.setCanDraw(false)
+        binding.brushToolbar.visibility = View.GONE
+        binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(this))
+        // The brush toolbar takes the last stroke off and puts it back.
+        binding.btnUndo.setOnClickListener { binding.drawingView.undo(true) }
+        binding.btnRedo.setOnClickListener { binding.drawingView.controller.redo() }
+        brushViewModel.primarySwitch.observe(this) { binding.drawingView.setDrawColor(it) }
+        brushViewModel.getSecondarySizeSwitch().observe(this) { binding.drawingView.setDrawWidth(dpToPx(this, it).toFloat()) }
     }
 
     // tools2: curves, masked filter, makeup pen ----------------------------------------------------
@@ -470,13 +489,28 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         observeViewModels()
     }
 
-    /** Loads the sticker's image and puts it on the sticker layer, selected. */
+    /** Loads the sticker's image (LoadDrawableCoroutine) and puts it on the sticker layer, selected. */
     private fun addSticker(picked: BackgroundViewModel.PickedSticker) {
         lifecycleScope.launch {
             val source = picked.source
-            val bitmap = loadBitmap(if (source.startsWith("/")) Uri.fromFile(File(source)) else Uri.parse(source)) ?: return@launch
-            stickerLayer.addStickerImmediately(DrawableSticker(BitmapDrawable(resources, bitmap), picked.sticker), true, null)
+            val setting = BackgroundSetting.StickerSetting(if (source.startsWith("/")) ImageSource.FileSource(File(source)) else ImageSource.ContentSource(source))
+            val drawable = LoadDrawableCoroutine(this@BackgroundActivity)(setting)
+            stickerLayer.addStickerImmediately(DrawableSticker(drawable, picked.sticker), true, null)
         }
+    }
+
+    /**
+     * Loads the image at its own size into a drawable (StickerBitmapTarget) and hands it to
+     * callback; a failed load hands nothing.
+     */
+    fun runWithLoading(source: ImageSource, callback: (Drawable) -> Unit) {
+        val model: Any = when (source) {
+            is ImageSource.FileSource -> source.file
+            is ImageSource.ContentSource -> Uri.parse(source.uri)
+            else -> source
+        }
+        Glide.with(this).asBitmap().load(model)
+            .into(StickerBitmapTarget(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, this, callback))
     }
 
     /**
@@ -497,6 +531,22 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             override fun onTabUnselected(selected: TabLayout.Tab) = Unit
             override fun onTabReselected(selected: TabLayout.Tab) = Unit
         })
+        // An applied frame is rendered (SaveImageCoroutine) and shown over the photo on the canvas,
+        // so the Save draws it with the photo; none takes it off.
+        backgroundViewModel.appliedFrame.observe(this) { frame ->
+            if (frame == null) frameLayer.setImageDrawable(null) else lifecycleScope.launch(block = SaveImageCoroutine(frame, this))
+        }
+    }
+
+    private val frameLayer: ImageView by lazy {
+        ImageView(this).apply { scaleType = ImageView.ScaleType.FIT_XY }.also {
+            binding.layoutCanvas.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+    }
+
+    /** The rendered picture of a frame (a file or a package entry), shown while it is still the applied one. */
+    fun onStickerUpdate(sticker: unnamed.BackgroundFrameContent, result: Any?) {
+        if (backgroundViewModel.appliedFrame.value === sticker) Glide.with(this).load(result).into(frameLayer)
     }
 
     // adjustments panel (Filter2Fragment): its tab follows the panels' tabs; it gets the ad helper as it attaches
@@ -658,7 +708,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         })
         saveButton.setOnClickListener {
             saveButton.isEnabled = false
-            backgroundViewModel.export(drawCanvas())
+            lifecycleScope.launch { backgroundViewModel.export(drawCanvas()) }
         }
         // An editor opened for a result hands the saved picture back instead of showing the page.
         addContentView(ComposeView(this).apply {
@@ -915,6 +965,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         magnifierView.hide()
         backgroundViewModel.maskedFilters.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         backgroundViewModel.effects.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
+        backgroundViewModel.faceEdits.observe(this) { showFiltered(backgroundViewModel.appliedFilter.value) }
         // A new background, border or ratio changes what the lens shows.
         backgroundViewModel.colorSelection.observe(this) { resetMagnifier() }
         binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> resetMagnifier() }
@@ -944,9 +995,22 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
     fun resetMagnifier() = magnifierView.refreshIfDrawing()
 
     /** The canvas as the picture to save: the lens drawn anew from the canvas first. */
-    fun drawCanvas(): Bitmap {
+    suspend fun drawCanvas(): Bitmap {
         if (magnifierView.drawingMagnifier) MagnifierView.refreshSource(magnifierView)
-        return binding.layoutCanvas.drawToBitmap()
+        // The canvas under its stickers, then DrawCanvasCoroutine draws the sticker layer and the
+        // filter's rich name over it.
+        stickerLayer.visibility = View.INVISIBLE
+        val picture = try {
+            binding.layoutCanvas.drawToBitmap()
+        } finally {
+            stickerLayer.visibility = View.VISIBLE
+        }
+        // previewView stands where the canvas shows in the photo area (the zoom scales and moves
+        // it), which is where the rich name's overlay is drawn onto the picture.
+        val shown = android.graphics.Rect().also { binding.layoutCanvas.getHitRect(it) }
+        binding.previewView.layout(shown.left, shown.top, shown.right, shown.bottom)
+        coroutineScope(DrawCanvasCoroutine(Canvas(picture), this, Ref.LongRef(), 0L, listOf(stickerLayer)))
+        return picture
     }
     // rendering end
     // sticker edit (and the custom-photo background's tab, in onCreate): the stickers' corner icons (delete, edit, flip, scale); page 1 of the sticker
