@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
@@ -30,7 +31,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.findRoot
 
 /**
  * MainActivity's `camerai` action opens Camera-I with the intent's link; its screen loads the
@@ -50,7 +51,7 @@ class CameraIScreenTest {
 
     @Test
     fun opensCameraIWithServerPalettes() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
         val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         // A camerai intent reaching the running app, with the link of a palette category.
         controller.newIntent(
@@ -84,7 +85,7 @@ class CameraIScreenTest {
     fun showsPaletteControlsAndSwitchesCategory() {
         // With the camera allowed, no permission screen comes over the activity.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
         val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         controller.newIntent(
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
@@ -113,7 +114,7 @@ class CameraIScreenTest {
     @Test
     fun whiteBalanceMenuSetsWhiteBalance() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
         val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         controller.newIntent(
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
@@ -200,7 +201,8 @@ class CameraIScreenTest {
 
         waitFor { screen.value.palettes.lockedItem == null }
         assertTrue(ShadowAlertDialog.getLatestDialog() != null)
-        assertEquals(null, shadowOf(camera.requireActivity()).nextStartedActivity)
+        // No pro page (the home's own start asked for the media permissions before).
+        assertTrue(generateSequence { shadowOf(camera.requireActivity()).nextStartedActivity }.none { it.component?.className?.contains("Pro") == true })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(screen.value.palette?.id != 7L)
     }
@@ -230,7 +232,7 @@ class CameraIScreenTest {
 
     private fun openCameraI(link: String): CameraIFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
         val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         controller.newIntent(
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setAction("camerai").setData(Uri.parse(link))
@@ -245,13 +247,26 @@ class CameraIScreenTest {
         assertTrue(pro.extras.toString(), pro.extras!!.keySet().any { pro.extras!!.get(it) == from })
     }
 
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
     /**
      * A test that ends with a frame of the screen still due would leave Compose's main dispatcher
-     * waiting for it in the next test (the looper's queue is cleared between tests).
+     * waiting for it in the next test (the looper's queue is cleared between tests): the test's
+     * screens are closed, so that none of them asks for a frame any more.
      */
     @After
     fun settle() {
+        started.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /**
+     * The screen's nodes once its Compose root is measured and laid out: the test's window is not
+     * drawn, and a lazy row composes the items that came after its last layout only when measured.
+     */
+    private fun semanticsNodes(view: android.view.View): List<SemanticsNode> {
+        findRoot(view)!!.measureAndLayoutForTest()
+        return com.solvavan.riza.app.background.semanticsNodes(view)
     }
 
     private fun SemanticsNode.text(): List<String> =
