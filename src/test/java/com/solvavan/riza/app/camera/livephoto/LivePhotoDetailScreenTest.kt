@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.solvavan.riza.R
+import com.solvavan.riza.app.ads.AdsManagerImpl
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.ui.MainActivity
@@ -39,6 +40,7 @@ import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
 import unnamed.CoverPickerViewModel
 import unnamed.LivePhoto
+import unnamed.NativeAdTask
 
 /**
  * The live photo detail (the camera's live-photo screen): it pages through the captured live photos
@@ -145,6 +147,24 @@ class LivePhotoDetailScreenTest {
         val insert = resolver.insertStatements.last()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+    }
+
+    /**
+     * A user who is not a member gets the banner ad slot under the live photo: the detail asks the
+     * ad service for its native ad at the screen's width (the ad stand-in has none to show).
+     */
+    @Test
+    fun asksForTheBannerAdForAUserWhoIsNotAMember() {
+        val (older, _) = livePhotos()
+        val navHost = openCamera()
+        val ads = component.adsManagerProvider.get() as AdsManagerImpl
+        val before = ads.pendingAction
+
+        val detail = openDetail(older, navHost)
+        waitUntil { state(detail).isPro == false && ads.pendingAction !== before }
+        val banner = ads.pendingAction as NativeAdTask
+        assertEquals(detail.resources.displayMetrics.widthPixels, banner.size.width)
+        assertEquals(detail.requireActivity(), banner.activity)
     }
 
     /** Two captured live photos (their video files and rows), the older first. */
