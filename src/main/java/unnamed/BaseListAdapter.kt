@@ -23,6 +23,9 @@ abstract class BaseListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
         createViewHolder(parent, LayoutInflater.from(parent.context), viewType)
 
+    /** The item at [position], or null outside the list (a decoration asks for its neighbours' items). */
+    public override fun getItem(position: Int): T? = currentList.getOrNull(position)
+
     override fun onBindViewHolder(holder: VH, position: Int) {}
 
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {

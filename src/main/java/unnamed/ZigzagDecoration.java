@@ -29,17 +29,17 @@ public final class ZigzagDecoration extends RecyclerView.ItemDecoration {
         paint.setAntiAlias(true);
         paint.setColor(Color.parseColor(""));
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DisplayUnits.dpIntToPx(context, 1));
+        paint.setStrokeWidth(DimensionUtils2.dpIntToPx(context, 1));
         this.linePaint = paint;
-        this.lineLength = DisplayUnits.dpToPx(context, 10.11f);
-        this.lineWidth = DisplayUnits.dpIntToPx(context, 1);
+        this.lineLength = DimensionUtils2.dpToPx(context, 10.11f);
+        this.lineWidth = DimensionUtils2.dpIntToPx(context, 1);
         Paint fill = new Paint();
         fill.setAntiAlias(true);
         fill.setColor(Color.parseColor(""));
         fill.setStyle(Paint.Style.FILL);
         this.fillPaint = fill;
         this.zigzagPath = new Path();
-        this.unit = DisplayUnits.dpIntToPx(context, 1);
+        this.unit = DimensionUtils2.dpIntToPx(context, 1);
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class ZigzagDecoration extends RecyclerView.ItemDecoration {
             View next = iterator.next();
             int nextIndex = i + 1;
             if (i < 0) {
-                gi2.y();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
             View view = next;
             if (i % 2 == 0) {
