@@ -312,7 +312,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         binding.videoView.doOnLayout {
             editorViewModel.setSourceWithCover(uri, isLivePhotoEditorMode)
         }
-        playerController = VideoPlayerController(binding.videoView, editorViewModel::setPreviewSurface)
+        playerController = VideoPlayerController(binding.videoView, SurfaceTextureAdapter(editorViewModel))
             .apply { configureView() }
         lifecycle.doOnLifecycle(onDestroy = { playerController.releaseResources() })
         // The player is refreshed on resume and again on the next message loop pass, after any
