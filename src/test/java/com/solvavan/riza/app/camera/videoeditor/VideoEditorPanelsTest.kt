@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -85,6 +87,51 @@ class VideoEditorPanelsTest {
         assertFalse(config.isEditingCover)
     }
 
+    /**
+     * A locked sticker in the sticker panel: the ad-unlockable one asks for the rewarded ad, the pro one opens the pro
+     * page; unpaid, neither is loaded and both stay locked.
+     */
+    @Test
+    fun lockedStickerOpensTheAdOrTheProPageAndStaysLocked() {
+        val activity = openEditor(live = false)
+        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
+        click(activity, "Sticker")
+        val badge = activity.getString(com.solvavan.riza.R.string.proBadge)
+        waitFor { lockedItems(activity, badge).size >= 2 }
+        // The server's stickers 2 (an ad unlocks it) and 3 (pro only), in the panel's order.
+        val (adLocked, proLocked) = lockedItems(activity, badge)
+
+        adLocked.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        proLocked.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        val pro = shadowOf(activity).nextStartedActivity
+        assertEquals("videoedit_sticker", pro.getStringExtra("from"))
+
+        assertNull(menu.stickerResult.value)
+        val items = menu.state.value.stickers!!.items
+        assertTrue(items.first { it.id == 2L }.productInfo.isLocked)
+        assertTrue(items.first { it.id == 3L }.productInfo.isLocked)
+    }
+
+    /**
+     * The items that show the lock badge, as the user taps them (the badge's nearest clickable). The panel's list is
+     * laid out as a frame is drawn, which the host does not do: its layout is run here first.
+     */
+    private fun lockedItems(activity: VideoEditorActivity, badge: String): List<SemanticsNode> =
+        composeRoots(activity.window.decorView).onEach { root ->
+            (root as View).run {
+                forceLayout()
+                measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+                layout(left, top, right, bottom)
+            }
+        }.map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap(::all)
+            .filter { badge in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .mapNotNull { generateSequence(it) { node -> node.parent }.firstOrNull { node -> node.config.contains(SemanticsActions.OnClick) } }
+
     private fun openEditor(live: Boolean): VideoEditorActivity {
         val context = RuntimeEnvironment.getApplication()
         val clip = Uri.parse("file:///sdcard/DCIM/clip.mp4")
@@ -117,9 +164,11 @@ class VideoEditorPanelsTest {
         idle()
     }
 
-    private fun roots(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+    private fun roots(view: View): List<SemanticsNode> = composeRoots(view).map { it.semanticsOwner.unmergedRootSemanticsNode }
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
     }
 
