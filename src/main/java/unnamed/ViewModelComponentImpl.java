@@ -127,6 +127,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.CameraIImageViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 360))
                 // The photo editor's text panel (330-339)
                 .put("com.solvavan.riza.presentation.background.BackgroundTextColorViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 330))
+                .put("com.solvavan.riza.presentation.background.BackgroundTextContentViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 331))
                 // text pages (390-399)
                 .put("unnamed.PollingViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 390))
                 // text style page (440-449)
@@ -284,7 +285,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                     // The share helper works on the activity that shares, so the view model holds none.
                     return (T) new com.solvavan.riza.presentation.background.BackgroundViewModel(viewModelComponent.savedStateHandle, application,
                             applicationComponent.sharedPreferencesProvider.get(), Dispatchers.getIO(), GlobalScope.INSTANCE,
-                            content, content, content.getStickerPages(), content, applicationComponent.frameProducerProvider.get(), content,
+                            content, content, content.getStickerPages(), content, applicationComponent.frameProducerProvider.get(), applicationComponent.filter2RepositoryProvider.get(),
                             applicationComponent.segmentationCameraStickerRepositoryProvider.get(), content, content, content,
                             new ImageExporter(Dispatchers.getIO(), new GalleryImageRepository(application, new ImageSaver(application))),
                             new UserProState(applicationComponent.userRepositoryProvider.get()), content,
@@ -324,7 +325,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                     android.app.Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule);
                     return (T) new com.solvavan.riza.presentation.background.CollageViewModel(Dispatchers.getIO(), application,
                             applicationComponent.collageRepositoryProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
-                            new ImageExporter(Dispatchers.getIO(), new GalleryImageRepository(application, new ImageSaver(application))));
+                            new ImageExporter(Dispatchers.getIO(), new GalleryImageRepository(application, new ImageSaver(application))),
+                            new InitialSource(applicationComponent.frameProducerProvider.get()),
+                            new TruncatedListFlow(Dispatchers.getIO(), applicationComponent.frameProducerProvider.get()));
                 }
 
                 // settings (s6) ---------------------------------------------------------------------
@@ -397,6 +400,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The photo editor's text panel (330-339)
                 case 330: // BackgroundTextColorViewModel (the text colours of each group, the selected group's)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundTextColorViewModel(new BackgroundDependenciesImpl(
+                            (com.solvavan.riza.data.db.BackgroundDaoImpl) applicationComponent.riZaDatabaseProvider.get().getBackgroundFilterDao(), Dispatchers.getIO(),
+                            applicationComponent.textRepositoryProvider.get(), applicationComponent.appSettingsProvider.get()));
+                case 331: // BackgroundTextContentViewModel (the server's preset sentences, by category)
+                    return (T) new com.solvavan.riza.presentation.background.BackgroundTextContentViewModel(new BackgroundDependenciesImpl(
                             (com.solvavan.riza.data.db.BackgroundDaoImpl) applicationComponent.riZaDatabaseProvider.get().getBackgroundFilterDao(), Dispatchers.getIO(),
                             applicationComponent.textRepositoryProvider.get(), applicationComponent.appSettingsProvider.get()));
                 // text pages (390-399)

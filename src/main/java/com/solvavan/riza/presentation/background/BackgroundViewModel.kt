@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.net.Uri
 import androidx.collection.ArrayMap
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
@@ -60,6 +61,8 @@ import unnamed.FaceStickerPage
 import unnamed.FaceStickerSection
 import unnamed.FilterApplier
 import unnamed.BlendModes
+import unnamed.EffectType
+import unnamed.LoadResult
 import unnamed.Event2
 import unnamed.FilterEffect
 import unnamed.RichText
@@ -998,6 +1001,14 @@ class BackgroundViewModel(
     /** The frame on the photo: its category id (durationMillis) and frame id (positionMillis). */
     val appliedFrame = MutableLiveData<AbstractParcelableRecord?>()
 
+    /**
+     * The colours the save gives the applied frame's tintable layers, in order: the colour picked
+     * in the frame's palette (selectedColor) while the frame offers colours (a TintableFrame's
+     * tintColors, which the palette shows); a frame that offers none keeps its layers' own.
+     */
+    fun computeExportFlag(): List<Number?> =
+        if ((appliedFrame.value as? unnamed.TintableFrame)?.tintColors.isNullOrEmpty()) emptyList() else listOf(selectedColor.value)
+
     /** The page of the editor's picker asked for (1: more frames). */
     val pickerRequest = MutableLiveData<Int?>()
 
@@ -1054,7 +1065,8 @@ class BackgroundViewModel(
 
     /**
      * An adjustment already applied takes the tapped form (a blur's other mode); a server filter
-     * becomes the applied one.
+     * becomes the applied one: a plain effect's package is read (effectLoader) and drawn on the
+     * photo as the applied filter.
      */
     fun applyFilter(item: EffectListItem, position: Int, fromUser: Boolean) {
         when (item) {
@@ -1066,13 +1078,29 @@ class BackgroundViewModel(
             is EffectListItem.EffectInfo -> {
                 saveUndoState()
                 selectedFilter.value = item
+                filterJob?.cancel()
+                if (item.serverType != EffectType.Plain) return
+                filterJob = viewModelScope.launch {
+                    val result = effectLoader.refreshCategory(item.id, item.serverType, item.downloadUrl)
+                    if (result is LoadResult.Success) {
+                        val effect = result.data
+                        @Suppress("UNCHECKED_CAST")
+                        serverFilter = BlendModes(effect.id, null, effect.content ?: BlendModes.Lut.None, effect.contentIntensity, effect.extra as List<BlendModes.Blending>)
+                        appliedFilter.value = serverFilter
+                    }
+                }
             }
         }
     }
 
+    /** The applied filter that a server effect of the adjustments panel gave. */
+    private var serverFilter: BlendModes? = null
+
     fun clearFilter(layer: CategoryItem?) {
         saveUndoState()
         selectedFilter.value = null
+        filterJob?.cancel()
+        if (serverFilter != null && appliedFilter.value === serverFilter) appliedFilter.value = null
     }
 
     /** Sets the adjustment's strength; at its resting value it is taken off. */
@@ -1102,6 +1130,10 @@ class BackgroundViewModel(
 
     /** The magnifier's strength (0: no magnifier), its lens shape and its border colour (MagnifierFragment). */
     val strength = MutableStateFlow(0f)
+    private val strengthLiveData: LiveData<Float> by lazy { strength.asLiveData() }
+
+    /** The lens' strength as the editor observes it (ObserveSliderRunnable). */
+    fun getSliderValue(): LiveData<Float> = strengthLiveData
     val strengthChanges: Flow<Float> = strength
     val selectedShape = MutableStateFlow(MagnifierShape.Circle)
     val selectedColor = MutableStateFlow(Color.WHITE)
@@ -1313,6 +1345,11 @@ class BackgroundViewModel(
     fun applySkinColor(item: unnamed.ColorItem2?, color: Int = 0, intensity: Float = 0.5f) {
         templateLayerSource.value = item?.let { unnamed.TemplateLayer(it, color, intensity) }
         markEdited()
+        // Its look-up tables come with its archive.
+        if (item != null) viewModelScope.launch {
+            val detail = faceRepository?.updateName(item.id, item.url)?.getOrNull() ?: return@launch
+            updateTemplateLayer { layer -> if (layer?.item?.id == item.id) layer.copy(detail = detail) else layer }
+        }
     }
 
     fun templateLayer(): LiveData<unnamed.TemplateLayer?> = templateLayerSource
@@ -1325,7 +1362,15 @@ class BackgroundViewModel(
     fun applyHairDye(item: unnamed.HairColorItem?, intensity: Float = 1f) {
         stickerLayerSource.value = item?.let { unnamed.StickerLayer(it, intensity) }
         markEdited()
+        // The hair colour's archive (its colour or image, blend mode and strength) is read once tapped.
+        if (item != null) viewModelScope.launch {
+            val detail = hairColorRepository?.loadHairColorDetail(item.id, item.data)?.getOrNull() ?: return@launch
+            updateStickerLayer { layer -> if (layer?.item?.id == item.id) layer.copy(detail = detail) else layer }
+        }
     }
+
+    /** Where the hair colours' archives are read (the face panel's repository, handed on as it opens). */
+    var hairColorRepository: unnamed.HairColorRepositoryApi? = null
 
     fun stickerLayer(): LiveData<unnamed.StickerLayer?> = stickerLayerSource
 
@@ -1401,12 +1446,18 @@ class BackgroundViewModel(
             value = if (previewFaceBundle.value == false) null else unnamed.FaceEditLayers(
                 unnamed.LocalEffectState(bundleReshape + (localEffectStateSource.value ?: unnamed.LocalEffectState()).effects),
                 bundleLayers + makeupEdits.value?.items.orEmpty() +
-                    facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.copy(intensity = plump.intensity) }
+                    facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.copy(intensity = plump.intensity) },
+                templateLayerSource.value?.detail,
+                templateLayerSource.value?.intensity ?: 0f,
+                stickerLayerSource.value?.detail,
+                stickerLayerSource.value?.intensity ?: 0f
             )
         }
         addSource(localEffectStateSource, update)
         addSource(makeupEdits, update)
         addSource(facePlumpSettingSource, update)
+        addSource(templateLayerSource, update)
+        addSource(stickerLayerSource, update)
         addSource(faceBundleParams, update)
         addSource(previewFaceBundle, update)
     }
@@ -1438,6 +1489,13 @@ class BackgroundViewModel(
         textColorPick.value = group to color
     }
 
+    /** A preset sentence picked on the sentences page, for the selected text layer (or a new one). */
+    val textContentPick = SingleLiveEvent<String>()
+
+    fun pickTextContent(content: String) {
+        textContentPick.value = content
+    }
+
     /** The font picked on the font page, once loaded (TextFontDetail; null: the default font). */
     @JvmField
     val selectionEvents = unnamed.LiveEvent()
@@ -1467,6 +1525,10 @@ class BackgroundViewModel(
     val stickerEditActions = mutableListOf<String>()
 
     // sticker edit end
+    /** Puts this watermark on the photo (null takes it off). */
+    fun setTextWatermark(state: unnamed.WatermarkState?) {
+        watermarkData.value = state
+    }
     // custom photo background
     /** The photo picked last on the custom-photo panel; null before any. Its entry shows it. */
     @JvmField
