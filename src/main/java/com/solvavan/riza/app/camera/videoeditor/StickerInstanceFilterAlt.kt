@@ -6,6 +6,6 @@ object StickerInstanceFilterAlt : (Any?) -> Boolean {
      * True only for sticker instances; null always yields false.
      */
     override fun invoke(it: Any?): Boolean {
-        return it is com.xiaopo.flying.sticker.StickerView
+        return it is com.xiaopo.flying.sticker.a
     }
 }
