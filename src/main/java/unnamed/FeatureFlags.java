@@ -4,10 +4,11 @@ import android.content.SharedPreferences;
 
 public abstract class FeatureFlags {
     /**
-     * Always returns true, with no condition behind it.
+     * The debug build's shortcut switch (the privacy consent agreed at once, no launch page, no
+     * video save, the effect packages unpacked into the cache); off in the released app.
      */
     public static boolean isEnabled() {
-        return true;
+        return false;
     }
 
     /**

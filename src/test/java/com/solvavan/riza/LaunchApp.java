@@ -17,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +38,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.RatingDialogFragment;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric as a user would: the launcher activity, or the activity that takes the intent
  * given by the system properties app.action, app.data and app.extras (k=v,k=v). Each activity that the shown one
- * starts is started in turn, and the system's permission prompts are allowed; then the screen is printed (view tree and visible texts) and saved as target/screen.png.
+ * starts is started in turn, the privacy consent is agreed to and the system's permission prompts are allowed; then the screen is printed (view tree and visible texts) and saved as target/screen.png.
  * Run through {@link RunApp} (README), not by the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +87,7 @@ public class LaunchApp {
      * The manifest's content providers, installed as the system installs them when the app's process starts
      * (Robolectric creates the application without them): App Startup's provider runs the manifest's initializers.
      */
-    static void installProviders(Application app) throws Exception {
+    public static void installProviders(Application app) throws Exception {
         if (providersInstalled == app) return;
         providersInstalled = app;
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
@@ -121,6 +126,7 @@ public class LaunchApp {
             for (int s = 0; s < 40 && next == null; s++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                agreeToPrivacyTerms(activity);
                 next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                     allow(started);
@@ -131,6 +137,18 @@ public class LaunchApp {
             intent = next;
         }
         return shown;
+    }
+
+    /** The privacy consent that the launch shows a new user, answered as the user taps "Agree". */
+    static void agreeToPrivacyTerms(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) return;
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RatingDialogFragment && ((RatingDialogFragment) fragment).getDialog() != null
+                    && ((RatingDialogFragment) fragment).getDialog().isShowing()) {
+                ((RatingDialogFragment) fragment).getDialog().findViewById(R.id.laterButton).performClick();
+                System.out.println("Agreed to the privacy terms");
+            }
+        }
     }
 
     /**
