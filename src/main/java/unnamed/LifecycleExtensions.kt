@@ -1,3 +1,5 @@
+@file:JvmName("LiveDataObservers")
+
 package unnamed
 
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -25,6 +27,7 @@ fun Lifecycle.doOnLifecycle(onCreate: () -> Unit = {}, onDestroy: () -> Unit = {
 /**
  * Observes [data] for as long as [owner] is started and passes each value to [block].
  */
+@JvmName("observe")
 fun <T> observeValue(owner: LifecycleOwner, data: LiveData<T>, block: (T) -> Unit) {
     data.observe(owner) { block(it) }
 }

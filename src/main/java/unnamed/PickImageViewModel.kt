@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
@@ -47,6 +49,58 @@ class PickImageViewModel(
 
     init {
         viewModelScope.launch { observeSettings(liveDataSource, this@PickImageViewModel) }
+    }
+
+    // The legacy pickers' state (ImagePickActivity, CategoryPickFragment): the device's photos,
+    // the album shown and the photo picked.
+    @JvmField
+    val gallery = GalleryLoader(deviceMediaManager, viewModelScope)
+
+    @JvmField
+    val imageLoader = gallery
+
+    @JvmField
+    val loadedImages: LiveData<List<GalleryRepository.GalleryPhoto>> = gallery.images
+
+    @JvmField
+    val categories: LiveData<List<GalleryRepository.GalleryAlbum>> = gallery.categories
+
+    @JvmField
+    val categoryState = MutableLiveData<CategoryState>()
+
+    @JvmField
+    val categorySelection = MutableLiveData<GalleryRepository.GalleryAlbum>()
+
+    /** CategoryPickFragment's name of the album picked. */
+    @JvmField
+    val category = categorySelection
+
+    @JvmField
+    val currentCategory: LiveData<GalleryRepository.GalleryAlbum> = categorySelection
+
+    @JvmField
+    val categoryName = MutableLiveData<String>()
+
+    @JvmField
+    val selectedImage = MutableLiveData<GalleryRepository.GalleryPhoto>()
+
+    /** The photos of the album picked (the empty id: all of them). */
+    @JvmField
+    val shownImages: LiveData<List<GalleryRepository.GalleryPhoto>> =
+        categorySelection.switchMap { deviceMediaManager.getImagesFlow(it.id).asLiveData() }
+
+    /** From an album back to the list of albums. */
+    fun navigateBack() {
+        categoryState.value = CategoryState.CategoryList
+    }
+
+    /** What the legacy picker's grid shows. */
+    sealed interface CategoryState {
+        data object AllImages : CategoryState
+
+        data object CategoryList : CategoryState
+
+        data class SingleCategory(@JvmField val category: GalleryRepository.GalleryAlbum) : CategoryState
     }
 
     fun init(videoMode: Boolean, pictureLiveMode: Boolean, livePhotoIndicatorOnPicture: Boolean) {

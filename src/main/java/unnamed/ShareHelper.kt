@@ -303,6 +303,13 @@ class ShareHelper(val activity: Activity) {
         const val TYPE_TWITTER = 11
         const val TYPE_ALL = 100
 
+        /** The share sheet's preview: the shared picture in the inflated snap view. */
+        @JvmStatic
+        fun bind(activity: Activity, view: android.view.View, data: ShareData) {
+            val image = android.widget.ImageView(activity)
+            image.adjustViewBounds = true
+            (view as android.view.ViewGroup).addView(image)
+            com.bumptech.glide.Glide.with(activity).load(data.uri).into(image)
+        }
     }
-
 }

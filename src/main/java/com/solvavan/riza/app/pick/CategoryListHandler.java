@@ -5,15 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import com.mikepenz.fastadapter.IItem;
 import com.mikepenz.fastadapter.IItemAdapter;
-import unnamed.ImageItem;
 import kotlin.jvm.internal.Intrinsics;
 import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import kotlin.jvm.internal.Lambda;
-import unnamed.LocalImages;
+import unnamed.GalleryRepository;
 import kotlin.Unit;
 
 /**
@@ -21,7 +20,7 @@ import kotlin.Unit;
  * activity is created.
  */
 public final class CategoryListHandler extends Lambda<Unit>
-        implements Function1<List<? extends LocalImages.Image>, Unit> {
+        implements Function1<List<? extends GalleryRepository.GalleryPhoto>, Unit> {
 
         public final ItemAdapter<IItem<? extends RecyclerView.ViewHolder>> categoryAdapter;
 
@@ -29,18 +28,18 @@ public final class CategoryListHandler extends Lambda<Unit>
 
         // Replaces the adapter's items with one item per image
         @Override
-        public Unit invoke(List<? extends LocalImages.Image> images) {
-            List<? extends LocalImages.Image> it = images;
+        public Unit invoke(List<? extends GalleryRepository.GalleryPhoto> images) {
+            List<? extends GalleryRepository.GalleryPhoto> it = images;
             Intrinsics.checkNotNullParameter(it, "it");
             // Presized to the list's size, falling back to 10 when the size is unknown. For
             // example, 37 images reserve 37 slots.
-            ArrayList<ImageItem> items = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(it, 10));
-            for (LocalImages.Image image : it) {
+            ArrayList<ImageItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(it, 10));
+            for (GalleryRepository.GalleryPhoto image : it) {
                 items.add(new ImageItem(image, columnWidth));
             }
             // The whole item list is replaced on each change. Items are not merged with the old
             // ones.
-            IItemAdapter.DefaultImpls.a(categoryAdapter, items, false, 2, null);
+            categoryAdapter.set((List) items);
             return Unit.INSTANCE;
         }
 

@@ -17,34 +17,31 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Lambda;
-import unnamed.BaseFragment;
-import unnamed.CategoryItem;
+import com.solvavan.riza.app.base.di.BaseFragment;
 import kotlin.jvm.internal.Reflection;
 import kotlin.collections.CollectionsKt;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.utils.DefaultItemList;
-import unnamed.Dimensions;
+import unnamed.DimensionUtils2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
-import unnamed.Gallery;
-import unnamed.ImagePickViewModel;
-import unnamed.ItemListAdapter;
+import unnamed.GalleryRepository;
+import unnamed.PickImageViewModel;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import com.mikepenz.fastadapter.IItemList;
-import unnamed.LazyValue;
-import unnamed.LinearSpacingDecoration;
-import unnamed.ListDiffer;
-import unnamed.LiveDataObserving;
-import unnamed.NavigateBackListener;
+import kotlin.Lazy;
+import unnamed.GridSpacingItemDecoration;
+import unnamed.LiveDataObserverKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.mikepenz.fastadapter.AbstractAdapter;
-import unnamed.ResourceHelpers;
+import unnamed.ResourceUtils;
 import kotlin.Unit;
-import unnamed.ViewModelFactory;
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import com.solvavan.riza.presentation.di.ViewModelFactory;
+import androidx.lifecycle.ViewModelLazy;
 
 /**
- * Lists gallery categories for picking. It shares ImagePickViewModel with the activity, so a pick
+ * Lists gallery categories for picking. It shares PickImageViewModel with the activity, so a pick
  * here is seen by the other pick screens.
  */
 public final class CategoryPickFragment extends BaseFragment {
@@ -52,20 +49,20 @@ public final class CategoryPickFragment extends BaseFragment {
    public static final int defaultIndex = 0;
 
    public ViewModelFactory viewModelFactory;
-   public final LazyValue viewModel;
+   public final Lazy viewModel;
 
    /**
     * The first call creates or looks up the activity-scoped view model through the lazy value.
     */
-   public static final ImagePickViewModel getViewModel(CategoryPickFragment fragment) {
-      return (ImagePickViewModel) fragment.viewModel.getValue();
+   public static final PickImageViewModel getViewModel(CategoryPickFragment fragment) {
+      return (PickImageViewModel) fragment.viewModel.getValue();
    }
 
    @Override
    public void onViewCreated(View view, Bundle bundle) {
-      Intrinsics.checkParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       final Context context = view.getContext();
-      View root = this.Q;
+      View root = this.getView();
       // The toolbar must exist in the inflated layout, because it is dereferenced without a null
       // check.
       Toolbar toolbar = (Toolbar) (root == null ? null : root.findViewById(R.id.toolbarCategoryPick));
@@ -76,25 +73,25 @@ public final class CategoryPickFragment extends BaseFragment {
       if (navigationIcon == null) {
          tinted = null;
       } else {
-         Intrinsics.checkValue(context, "context");
-         tinted = ResourceHelpers.tint(navigationIcon, ResourceHelpers.color(context, R.color.icon_color_common));
+         Intrinsics.checkNotNullExpressionValue(context, "context");
+         tinted = ResourceUtils.tint(navigationIcon, ResourceUtils.getColor(context, R.color.icon_color_common));
       }
 
       toolbar.setNavigationIcon(tinted);
-      toolbar.setNavigationOnClickListener(new NavigateBackListener(this));
-      final ItemListAdapter categoryAdapter = new ItemListAdapter<>();
+      toolbar.setNavigationOnClickListener(v -> requireActivity().onBackPressed());
+      final ItemAdapter categoryAdapter = new ItemAdapter<>();
       FastAdapter adapter = new FastAdapter<>();
-      adapter.adapters.add(0, categoryAdapter);
-      IItemList store = categoryAdapter.itemList;
+      adapter.addAdapter(0, categoryAdapter);
+      IItemList store = categoryAdapter.getItemList();
       if (store instanceof DefaultItemList) {
-         ((DefaultItemList) store).owner = adapter;
+         ((DefaultItemList) store).setFastAdapter(adapter);
       }
 
-      categoryAdapter.owner = adapter;
+      categoryAdapter.setFastAdapter(adapter);
 
       // every adapter gets its position as its order
       int order = 0;
-      for (Object next : adapter.adapters) {
+      for (Object next : CollectionsKt.listOf(categoryAdapter)) {
          int nextOrder = order + 1;
          if (order < 0) {
             CollectionsKt.throwIndexOverflow();
@@ -105,7 +102,7 @@ public final class CategoryPickFragment extends BaseFragment {
          order = nextOrder;
       }
 
-      adapter.refreshSizes();
+      adapter.notifyAdapterDataSetChanged();
 
       // picking a category hands it to the shared view model and closes the picker
       final class CategoryClickAction extends Lambda implements Function4 {
@@ -115,15 +112,15 @@ public final class CategoryPickFragment extends BaseFragment {
             AbstractAdapter owner = (AbstractAdapter) adapterArg;
             CategoryItem item = (CategoryItem) itemArg;
             ((Number) positionArg).intValue();
-            Intrinsics.checkParameter(owner, "$noName_1");
-            Intrinsics.checkParameter(item, "item");
-            ImagePickViewModel pickViewModel = CategoryPickFragment.getViewModel(CategoryPickFragment.this);
-            Gallery.Category category = item.category;
+            Intrinsics.checkNotNullParameter(owner, "$noName_1");
+            Intrinsics.checkNotNullParameter(item, "item");
+            PickImageViewModel pickViewModel = CategoryPickFragment.getViewModel(CategoryPickFragment.this);
+            GalleryRepository.GalleryAlbum category = item.category;
             Objects.requireNonNull(pickViewModel);
-            Intrinsics.checkParameter(category, "category");
-            pickViewModel.categoryName.m(category.name);
-            pickViewModel.category.m(category);
-            ComponentActivity activity = CategoryPickFragment.this.g();
+            Intrinsics.checkNotNullParameter(category, "category");
+            pickViewModel.categoryName.setValue(category.getName());
+            pickViewModel.category.setValue(category);
+            ComponentActivity activity = CategoryPickFragment.this.getActivity();
             // Null when the fragment is no longer attached. The picker then just stays open.
             if (activity != null) {
                activity.onBackPressed();
@@ -135,8 +132,8 @@ public final class CategoryPickFragment extends BaseFragment {
             super(4);
          }
       }
-      adapter.onClickListener = new CategoryClickAction();
-      root = this.Q;
+      adapter.setOnClickListener(new CategoryClickAction());
+      root = this.getView();
       RecyclerView list = (RecyclerView) (root != null ? root.findViewById(R.id.listCategoryPick) : null);
       list.setLayoutManager(new LinearLayoutManager(context));
       // Rows do not change the list's own size, so RecyclerView can skip re-measuring on item
@@ -144,40 +141,40 @@ public final class CategoryPickFragment extends BaseFragment {
       list.setHasFixedSize(true);
       list.setAdapter(adapter);
       Context listContext = list.getContext();
-      Intrinsics.checkValue(listContext, "context");
+      Intrinsics.checkNotNullExpressionValue(listContext, "context");
       // 6dp gap between rows.
-      int spacing = (int) Dimensions.dpToPx(listContext, 6);
-      list.g(new LinearSpacingDecoration(1, spacing, true));
+      int spacing = (int) DimensionUtils2.dpToPx(listContext, 6);
+      list.addItemDecoration(new GridSpacingItemDecoration(spacing));
 
       // the list starts with an "all images" entry, followed by the categories
       final class CategoryListLoader extends Lambda implements Function1 {
          @Override
          public Object invoke(Object value) {
             Iterable categories = (List) value;
-            Intrinsics.checkParameter(categories, "categories");
+            Intrinsics.checkNotNullParameter(categories, "categories");
             ArrayList items = new ArrayList<>();
             String allImages = CategoryPickFragment.this.getString(R.string.all_images);
-            Intrinsics.checkValue(allImages, "getString(R.string.all_images)");
-            List<Gallery.Image> images = CategoryPickFragment.getViewModel(CategoryPickFragment.this).gallery.images.d();
+            Intrinsics.checkNotNullExpressionValue(allImages, "getString(R.string.all_images)");
+            List<GalleryRepository.GalleryPhoto> images = CategoryPickFragment.getViewModel(CategoryPickFragment.this).gallery.images.getValue();
             // The count and cover come from the gallery images loaded so far: 0 and null when none
             // are loaded yet.
             int count = images == null ? 0 : images.size();
-            List<Gallery.Image> coverSource = CategoryPickFragment.getViewModel(CategoryPickFragment.this).gallery.images.d();
-            Gallery.Image cover = coverSource == null ? null : CollectionsKt.firstOrNull(coverSource);
-            // Long.MIN_VALUE is the id of the synthetic "all images" category.
-            Gallery.Category all = new Gallery.Category(Long.MIN_VALUE, allImages, count, cover);
+            List<GalleryRepository.GalleryPhoto> coverSource = CategoryPickFragment.getViewModel(CategoryPickFragment.this).gallery.images.getValue();
+            GalleryRepository.GalleryPhoto cover = coverSource == null ? null : CollectionsKt.firstOrNull(coverSource);
+            // The empty id is the synthetic "all images" category, as on the pick screen.
+            GalleryRepository.GalleryAlbum all = new GalleryRepository.GalleryAlbum("", allImages, count, cover);
             items.add(new CategoryItem(all));
             // Falls back to a capacity of 10 when the size of the categories iterable is not
             // known.
             int capacity = CollectionsKt.collectionSizeOrDefault(categories, 10);
             ArrayList categoryItems = new ArrayList<>(capacity);
-            for (Gallery.Category category : (Iterable<Gallery.Category>) categories) {
+            for (GalleryRepository.GalleryAlbum category : (Iterable<GalleryRepository.GalleryAlbum>) categories) {
                categoryItems.add(new CategoryItem(category));
             }
             items.addAll(categoryItems);
             // Submitted through the diff helper, so existing rows are updated rather than replaced
             // wholesale.
-            ListDiffer.submit(categoryAdapter, items);
+            categoryAdapter.set(items);
             return Unit.INSTANCE;
          }
 
@@ -186,7 +183,7 @@ public final class CategoryPickFragment extends BaseFragment {
          }
       }
       // Observation is tied to this fragment's lifecycle.
-      LiveDataObserving.observe(this, getViewModel(this).categories, new CategoryListLoader());
+      LiveDataObserverKt.observe(this, getViewModel(this).categories, new CategoryListLoader());
    }
 
    /**
@@ -208,7 +205,7 @@ public final class CategoryPickFragment extends BaseFragment {
          }
       }
       FactoryProducer factoryProducer = new FactoryProducer();
-      this.viewModel = FragmentViewModelLazyKt.activityViewModels(this, Reflection.of(ImagePickViewModel.class),
+      this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PickImageViewModel.class),
             new CategoryStoreOwner(this), factoryProducer);
    }
 }

@@ -15,32 +15,26 @@ import com.solvavan.riza.R;
 import java.util.List;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.CategoryItem;
-import unnamed.CategoryLabelClickListener;
 import unnamed.CategoryPopup;
-import unnamed.CategoryPopupClickListener;
-import unnamed.CollectionsKt__CollectionsKt;
-import unnamed.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import com.mikepenz.fastadapter.FastAdapter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 import com.mikepenz.fastadapter.IAdapter;
 import com.mikepenz.fastadapter.IItem;
-import unnamed.ImageItem;
-import unnamed.ImagePickViewModel;
+import unnamed.GalleryRepository;
+import unnamed.PickImageViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import unnamed.LiveDataObservers;
-import unnamed.LocalImages;
-import unnamed.NavigationClickListener;
 import kotlin.jvm.internal.Reflection;
 import unnamed.ResourceUtils;
 import kotlin.Unit;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -49,7 +43,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public final class ImagePickActivity extends AppCompatActivity {
 
-  public ViewModelStoreOwner viewModelStoreOwner;
+  public ViewModelProvider.Factory viewModelStoreOwner;
 
   public final Lazy viewModelLazy;
 
@@ -62,24 +56,24 @@ public final class ImagePickActivity extends AppCompatActivity {
   public ImagePickActivity() {
     ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(this);
     // Hands the factory set on this activity to the lazy view model
-    final class ActivityOwnerProvider extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
+    final class ActivityOwnerProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
       ActivityOwnerProvider() {
         super(0);
       }
 
       @Override
-      public ViewModelStoreOwner invoke() {
-        ViewModelStoreOwner factory = viewModelStoreOwner;
+      public ViewModelProvider.Factory invoke() {
+        ViewModelProvider.Factory factory = viewModelStoreOwner;
         return factory == null ? null : factory;
       }
     }
     ActivityOwnerProvider ownerProducer = new ActivityOwnerProvider();
     viewModelLazy =
-      new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ImagePickViewModel.class), storeProducer, ownerProducer);
+      new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PickImageViewModel.class), storeProducer, ownerProducer);
   }
 
-  public final ImagePickViewModel getViewModel() {
-    return (ImagePickViewModel) viewModelLazy.getValue();
+  public final PickImageViewModel getViewModel() {
+    return (PickImageViewModel) viewModelLazy.getValue();
   }
 
   @Override
@@ -89,12 +83,12 @@ public final class ImagePickActivity extends AppCompatActivity {
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
     ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null)
-      supportActionBar.n(false);
+      supportActionBar.setDisplayShowTitleEnabled(false);
     Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.setNavigationIcon(ResourceUtils.tint(ResourceUtils.getDrawable(this, R.drawable.ic_back_no_line),
       ResourceUtils.getColor(this, R.color.icon_color_common)));
     Toolbar toolbar2 = findViewById(R.id.toolbar);
-    toolbar2.setNavigationOnClickListener(new NavigationClickListener(this));
+    toolbar2.setNavigationOnClickListener(v -> handleBackPress());
 
     // Keeps the category label in step with the view model's category state.
     LiveDataObservers.observe(this, getViewModel().categoryState,
@@ -102,7 +96,7 @@ public final class ImagePickActivity extends AppCompatActivity {
 
     AppCompatTextView textImagePickCategory2 =
                              (AppCompatTextView) findViewById(R.id.textImagePickCategory);
-    textImagePickCategory2.setOnClickListener(new CategoryLabelClickListener(this));
+    textImagePickCategory2.setOnClickListener(v -> getViewModel().navigateBack());
 
     ItemAdapter<IItem<? extends RecyclerView.ViewHolder>> categoryAdapter = new ItemAdapter<>();
     Intrinsics.checkNotNullParameter(categoryAdapter, "adapter");
@@ -110,16 +104,16 @@ public final class ImagePickActivity extends AppCompatActivity {
       new FastAdapter<>();
     // The single item adapter sits at index 0. Category and image items share it, so one list
     // holds both kinds.
-    adapterRv.adapters.add(0, categoryAdapter);
+    adapterRv.addAdapter(0, categoryAdapter);
     categoryAdapter.setFastAdapter(adapterRv);
 
     // Gives each registered adapter its index as its order. With one adapter that is 0. The
     // negative check stops a wrapped counter.
     int i = 0;
-    for (Object obj : adapterRv.adapters) {
+    for (Object obj : CollectionsKt.listOf(categoryAdapter)) {
       int nextIndex = i + 1;
       if (i < 0) {
-        CollectionsKt__CollectionsKt.throwIndexOverflow();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
       IAdapter<?> fastAdapterItemAdapter = (IAdapter<?>) obj;
@@ -127,13 +121,13 @@ public final class ImagePickActivity extends AppCompatActivity {
       i = nextIndex;
     }
     // Sizes are cached only after every adapter is registered and ordered.
-    adapterRv.cacheSizes();
-    adapterRv.onClickListener = new PickItemClickHandler();
+    adapterRv.notifyAdapterDataSetChanged();
+    adapterRv.setOnClickListener(new PickItemClickHandler());
     RecyclerView listPickImage =
       (RecyclerView) findViewById(R.id.listPickImage);
     // Five columns. ImagePickSpanSizeLookup and the column width below both assume this same 5.
     GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
-    gridLayoutManager.mSpanSizeLookup = new ImagePickSpanSizeLookup(adapterRv);
+    gridLayoutManager.setSpanSizeLookup(new ImagePickSpanSizeLookup(adapterRv));
     listPickImage.setLayoutManager(gridLayoutManager);
     listPickImage.setHasFixedSize(true);
     listPickImage.setAdapter(adapterRv);
@@ -152,7 +146,7 @@ public final class ImagePickActivity extends AppCompatActivity {
                              (AppCompatTextView) findViewById(R.id.textImagePickCategory);
     // Replaces the listener set earlier on this label, because a view holds only one click
     // listener.
-    textImagePickCategory3.setOnClickListener(new CategoryPopupClickListener(this, categoryPopup));
+    textImagePickCategory3.setOnClickListener(v -> categoryPopup.show());
   }
 
   /**
@@ -160,17 +154,17 @@ public final class ImagePickActivity extends AppCompatActivity {
    * list does.
    */
   public final void handleBackPress() {
-    ImagePickViewModel viewModel = getViewModel();
+    PickImageViewModel viewModel = getViewModel();
 
-    ImagePickViewModel.CategoryState curState = viewModel.categoryState.getValue();
+    PickImageViewModel.CategoryState curState = viewModel.categoryState.getValue();
     boolean handled;
     // Outside the category list, back goes to the view model instead of finishing
-    if (Intrinsics.areEqual(curState, ImagePickViewModel.CategoryState.AllImages.INSTANCE)) {
+    if (Intrinsics.areEqual(curState, PickImageViewModel.CategoryState.AllImages.INSTANCE)) {
       viewModel.navigateBack();
       handled = true;
-    } else if (Intrinsics.areEqual(curState, ImagePickViewModel.CategoryState.CategoryList.INSTANCE)) {
+    } else if (Intrinsics.areEqual(curState, PickImageViewModel.CategoryState.CategoryList.INSTANCE)) {
       handled = false;
-    } else if (curState instanceof ImagePickViewModel.CategoryState.SingleCategory) {
+    } else if (curState instanceof PickImageViewModel.CategoryState.SingleCategory) {
       viewModel.navigateBack();
       handled = true;
     } else {
@@ -195,7 +189,7 @@ public final class ImagePickActivity extends AppCompatActivity {
   @Override
   public void onStart() {
     super.onStart();
-    ImagePickViewModel viewModel = getViewModel();
+    PickImageViewModel viewModel = getViewModel();
     // Runs on every start, so images are requested again each time the activity becomes visible.
     viewModel.imageLoader.load();
   }
@@ -204,8 +198,8 @@ public final class ImagePickActivity extends AppCompatActivity {
    * With no selection no result is set, so the caller gets the default RESULT_CANCELED.
    */
   public final void finishWithResult() {
-    LocalImages.Image image = getViewModel().selectedImage.getValue();
-    Uri uri = image == null ? null : image.getUri();
+    GalleryRepository.GalleryPhoto image = getViewModel().selectedImage.getValue();
+    Uri uri = image == null ? null : image.getCachedContentUri();
     if (uri != null) setResult(RESULT_OK, new Intent().setData(uri));
     finish();
   }
@@ -215,15 +209,15 @@ public final class ImagePickActivity extends AppCompatActivity {
    * null state leaves it unchanged.
    */
   private final class CategoryStateObserver extends Lambda<Unit>
-      implements Function1<ImagePickViewModel.CategoryState, Unit> {
+      implements Function1<PickImageViewModel.CategoryState, Unit> {
     CategoryStateObserver() {
       super(1);
     }
 
     @Override
-    public Unit invoke(ImagePickViewModel.CategoryState categoryState) {
-      ImagePickViewModel.CategoryState state = categoryState;
-        if (Intrinsics.areEqual(state, ImagePickViewModel.CategoryState.AllImages.INSTANCE)) {
+    public Unit invoke(PickImageViewModel.CategoryState categoryState) {
+      PickImageViewModel.CategoryState state = categoryState;
+        if (Intrinsics.areEqual(state, PickImageViewModel.CategoryState.AllImages.INSTANCE)) {
           AppCompatTextView textImagePickCategory =
                                    (AppCompatTextView) findViewById(R.id.textImagePickCategory);
           Intrinsics.checkNotNullExpressionValue(textImagePickCategory, "textImagePickCategory");
@@ -231,12 +225,12 @@ public final class ImagePickActivity extends AppCompatActivity {
           AppCompatTextView textImagePickCategory2 =
                                    (AppCompatTextView) findViewById(R.id.textImagePickCategory);
           textImagePickCategory2.setText(R.string.all_images);
-        } else if (Intrinsics.areEqual(state, ImagePickViewModel.CategoryState.CategoryList.INSTANCE)) {
+        } else if (Intrinsics.areEqual(state, PickImageViewModel.CategoryState.CategoryList.INSTANCE)) {
           AppCompatTextView textImagePickCategory =
                                    (AppCompatTextView) findViewById(R.id.textImagePickCategory);
           Intrinsics.checkNotNullExpressionValue(textImagePickCategory, "textImagePickCategory");
           textImagePickCategory.setVisibility(View.GONE);
-        } else if (state instanceof ImagePickViewModel.CategoryState.SingleCategory) {
+        } else if (state instanceof PickImageViewModel.CategoryState.SingleCategory) {
           AppCompatTextView textImagePickCategory =
                                    (AppCompatTextView) findViewById(R.id.textImagePickCategory);
           Intrinsics.checkNotNullExpressionValue(textImagePickCategory, "textImagePickCategory");
@@ -244,7 +238,7 @@ public final class ImagePickActivity extends AppCompatActivity {
           AppCompatTextView textImagePickCategory2 =
                                    findViewById(R.id.textImagePickCategory);
           AppCompatTextView appCompatTextView = textImagePickCategory2;
-          appCompatTextView.setText(((ImagePickViewModel.CategoryState.SingleCategory) state).category.name);
+          appCompatTextView.setText(((PickImageViewModel.CategoryState.SingleCategory) state).category.getName());
         }
 
       return Unit.INSTANCE;
@@ -265,15 +259,15 @@ public final class ImagePickActivity extends AppCompatActivity {
     public Boolean invoke(View view, IAdapter<?> adapter, IItem<?> item, Integer position) {
       if (item instanceof CategoryItem) {
         CategoryItem class_ = (CategoryItem) item;
-        ImagePickViewModel viewModelX = getViewModel();
-        LocalImages.Category category = class_.category;
+        PickImageViewModel viewModelX = getViewModel();
+        GalleryRepository.GalleryAlbum category = class_.category;
         Intrinsics.checkNotNullParameter(category, "category");
-        viewModelX.categoryState.m(new ImagePickViewModel.CategoryState.SingleCategory(category));
-        viewModelX.categorySelection.m(category);
+        viewModelX.categoryState.setValue(new PickImageViewModel.CategoryState.SingleCategory(category));
+        viewModelX.categorySelection.setValue(category);
         return Boolean.TRUE;
       } else if (item instanceof ImageItem) {
         ImageItem image = (ImageItem) item;
-        getViewModel().selectedImage.m(image.image);
+        getViewModel().selectedImage.setValue(image.image);
         finishWithResult();
         return Boolean.TRUE;
       } else {
@@ -287,31 +281,31 @@ public final class ImagePickActivity extends AppCompatActivity {
    * already chosen.
    */
   private final class ImagesLoadedObserver extends Lambda<Unit>
-      implements Function1<List<? extends LocalImages.Image>, Unit> {
+      implements Function1<List<? extends GalleryRepository.GalleryPhoto>, Unit> {
     ImagesLoadedObserver() {
       super(1);
     }
 
     @Override
-    public Unit invoke(List<? extends LocalImages.Image> list) {
-      List<? extends LocalImages.Image> it = list;
+    public Unit invoke(List<? extends GalleryRepository.GalleryPhoto> list) {
+      List<? extends GalleryRepository.GalleryPhoto> it = list;
       Intrinsics.checkNotNullParameter(it, "it");
       // Start with an "all images" category while no category is current
       if (getViewModel().currentCategory.getValue() == null) {
-        ImagePickViewModel viewModelX = getViewModel();
+        PickImageViewModel viewModelX = getViewModel();
         String allImages = getString(R.string.all_images);
         Intrinsics.checkNotNullExpressionValue(allImages, "getString(R.string.all_images)");
         // Count and cover come from the loader's own list, not from the argument. A list not yet
         // loaded counts as 0 images.
-        List<LocalImages.Image> loaded = getViewModel().imageLoader.images.getValue();
+        List<GalleryRepository.GalleryPhoto> loaded = getViewModel().imageLoader.images.getValue();
         int size = loaded == null ? 0 : loaded.size();
-        List<LocalImages.Image> images = getViewModel().imageLoader.images.getValue();
-        LocalImages.Image firstImage = images == null ? null : CollectionsKt___CollectionsKt.b0(images);
-        // Long.MIN_VALUE is the id given to this built-in category.
-        LocalImages.Category allCategory = new LocalImages.Category(Long.MIN_VALUE, allImages, size, firstImage);
+        List<GalleryRepository.GalleryPhoto> images = getViewModel().imageLoader.images.getValue();
+        GalleryRepository.GalleryPhoto firstImage = images == null ? null : CollectionsKt.firstOrNull(images);
+        // The empty id is the built-in album of all photos, as on the pick screen.
+        GalleryRepository.GalleryAlbum allCategory = new GalleryRepository.GalleryAlbum("", allImages, size, firstImage);
         Intrinsics.checkNotNullParameter(allCategory, "category");
-        viewModelX.categoryState.m(new ImagePickViewModel.CategoryState.SingleCategory(allCategory));
-        viewModelX.categorySelection.m(allCategory);
+        viewModelX.categoryState.setValue(new PickImageViewModel.CategoryState.SingleCategory(allCategory));
+        viewModelX.categorySelection.setValue(allCategory);
       }
 
       return Unit.INSTANCE;

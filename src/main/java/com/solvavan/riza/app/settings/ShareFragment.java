@@ -25,24 +25,22 @@ import androidx.viewbinding.ViewBindings;
 
 import com.solvavan.riza.app.base.di.BaseInjectableBottomSheetDialogFragment;
 
-import unnamed.AdCallback;
 import unnamed.AdConfig;
 import unnamed.AdConfigViewModel;
 import unnamed.AdFlags;
-import unnamed.AdHelper;
-import unnamed.AdLogger;
-import unnamed.ClickListener;
-import unnamed.InterstitialAdManager;
-import unnamed.InterstitialAdProvider;
-import unnamed.LazyStoreName;
-import unnamed.PostRunnable;
-import unnamed.PreferenceUtil;
+import unnamed.AdsManager;
+import unnamed.Logger3;
+import javax.inject.Provider;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ConfirmDialogs;
+import unnamed.ScreenUtils;
 import unnamed.ShareData;
 import unnamed.ShareHelper;
 import unnamed.ShareRepository;
-import unnamed.StoreNameFactory;
-import unnamed.StringUtils;
-import unnamed.ViewClickListener;
+import unnamed.StoreIntentHelper;
 
 /**
  * Bottom sheet shown after a save. It shows the share preview when a ShareData argument is
@@ -51,9 +49,9 @@ import unnamed.ViewClickListener;
 @StabilityInferred(parameters = 0)
 public final class ShareFragment extends BaseInjectableBottomSheetDialogFragment {
 
-  public AdHelper adHelper;
+  public AdsManager adHelper;
 
-  public InterstitialAdProvider interstitialAdProvider;
+  public Provider<AdsManager> interstitialAdProvider;
 
   public AdFlags adFlags;
 
@@ -66,15 +64,14 @@ public final class ShareFragment extends BaseInjectableBottomSheetDialogFragment
   public AdConfigViewModel adConfigViewModel;
 
   public ShareFragment() {
-    StoreNameFactory factory = new StoreNameFactory(this, 0);
-    storeName = new LazyStoreName(factory);
+    storeName = LazyKt.lazy(() -> preferences.getString("channel", "unknown"));
   }
 
   /**
    * Set in the constructor, but the name is only resolved on the first getStoreName call.
    */
   @NonNull
-  public final LazyStoreName storeName;
+  public final Lazy<String> storeName;
 
   public final String getStoreName() {
     return (String) storeName.getValue();
@@ -95,14 +92,14 @@ public final class ShareFragment extends BaseInjectableBottomSheetDialogFragment
     // didn't show the ad yet
     // will continue if this is the googleplay version
     if (preferences.getBoolean("ads_available", false)
-        && StringUtils.isEqual(getStoreName(), "googleplay")) {
-      InterstitialAdManager interstitialAd = (InterstitialAdManager) interstitialAdProvider.get();
+        && Intrinsics.areEqual(getStoreName(), "googleplay")) {
+      AdsManager interstitialAd = interstitialAdProvider.get();
       FragmentActivity activity = getActivity();
       // The flag is set only when there is an activity to show in, so a detached call can still
       // show later.
       if (activity != null) {
-        AdLogger.log("Ads showInterstitialAds");
-        interstitialAd.loadInterstitial(activity, new AdCallback(interstitialAd, 1, activity));
+        Logger3.d("Ads showInterstitialAds");
+        interstitialAd.showInterstitialAd(activity, () -> Unit.INSTANCE);
         adFlags.interstitialShown = true;
       }
     }
@@ -163,9 +160,11 @@ public final class ShareFragment extends BaseInjectableBottomSheetDialogFragment
                 titleView.setText(R.string.cute_it_with_text);
               }
 
-              shareButton.setOnClickListener(new ClickListener(18, this, context));
+              shareButton.setOnClickListener(v -> {
+                if (shareData != null) new ShareHelper(requireActivity()).shareToSystem(shareData.uri);
+              });
 
-              closeButton.setOnClickListener(new ViewClickListener(this, 18));
+              closeButton.setOnClickListener(v -> dismiss());
 
               // apply updates the in-memory value at once, so the read below already sees the new
               // count.
@@ -179,28 +178,28 @@ public final class ShareFragment extends BaseInjectableBottomSheetDialogFragment
               // For stores other than googleplay and huawei, the first save preloads and the
               // second save shows. googleplay is handled by the ads_available path below.
               if (timesPhoto == 1) {
-                if (!StringUtils.isEqual(getStoreName(), "googleplay")
-                    && !StringUtils.isEqual(getStoreName(), "huawei")) {
+                if (!Intrinsics.areEqual(getStoreName(), "googleplay")
+                    && !Intrinsics.areEqual(getStoreName(), "huawei")) {
                   // Preload ad in background
-                  InterstitialAdManager interstitialAd = (InterstitialAdManager) interstitialAdProvider.get();
+                  AdsManager interstitialAd = interstitialAdProvider.get();
                   FragmentActivity activity = requireActivity();
-                  AdLogger.log("Ads preloadInterstitialAds");
-                  interstitialAd.loadInterstitial(activity, new AdCallback(interstitialAd, 0, activity));
+                  Logger3.d("Ads preloadInterstitialAds");
+                  interstitialAd.preload(activity, 1);
                 }
               }
 
               if (timesPhoto == 2) {
-                if (!StringUtils.isEqual(getStoreName(), "googleplay")
-                    && !StringUtils.isEqual(getStoreName(), "huawei")) {
+                if (!Intrinsics.areEqual(getStoreName(), "googleplay")
+                    && !Intrinsics.areEqual(getStoreName(), "huawei")) {
                   AdConfig config = (AdConfig) ((LiveData) adConfigViewModel.getConfig()).getValue();
                   // Showing here needs a loaded config; a null config skips it, while the rating
                   // path below treats null as ads enabled.
                   if (config != null && !config.adsDisabled) {
                     // Second save in this session shows the interstitial
-                    InterstitialAdManager interstitialAd = (InterstitialAdManager) interstitialAdProvider.get();
+                    AdsManager interstitialAd = interstitialAdProvider.get();
                     FragmentActivity activity = requireActivity();
-                    AdLogger.log("Ads showInterstitialAds");
-                    interstitialAd.loadInterstitial(activity, new AdCallback(interstitialAd, 1, activity));
+                    Logger3.d("Ads showInterstitialAds");
+                    interstitialAd.showInterstitialAd(activity, () -> Unit.INSTANCE);
                     // Returning skips the rating branch and its posted task on the save that shows
                     // the ad.
                     return;
@@ -211,22 +210,32 @@ public final class ShareFragment extends BaseInjectableBottomSheetDialogFragment
               // Only until the app is rated. googleplay preloads while no interstitial has been
               // shown yet, and a task is posted to the view so it runs after this callback
               // returns.
-              if (!PreferenceUtil.getBoolean(context, "rated", false)) {
+              if (!ScreenUtils.INSTANCE.isRated(context)) {
                 if (!adFlags.interstitialShown) {
                   // user has not rated the app yet and hasn't seen the interstitial
                   AdConfig config = (AdConfig) ((LiveData) adConfigViewModel.getConfig()).getValue();
                   if (config == null || !config.adsDisabled) {
                     if (preferences.getBoolean("ads_available", false)
-                        && StringUtils.isEqual(getStoreName(), "googleplay")) {
+                        && Intrinsics.areEqual(getStoreName(), "googleplay")) {
                       // Preload ad in background
-                      InterstitialAdManager interstitialAd = (InterstitialAdManager) interstitialAdProvider.get();
+                      AdsManager interstitialAd = interstitialAdProvider.get();
                       FragmentActivity activity = requireActivity();
-                      AdLogger.log("Ads preloadInterstitialAds");
-                      interstitialAd.loadInterstitial(activity, new AdCallback(interstitialAd, 0, activity));
+                      Logger3.d("Ads preloadInterstitialAds");
+                      interstitialAd.preload(activity, 1);
                     }
                   }
                 }
-                view.post(new PostRunnable(26, this, context));
+                view.post(() -> ConfirmDialogs.showConfirmDialog(requireActivity(), R.string.ratingDialogTitle,
+                    R.string.ratingDialogMessage, R.string.ratingDialogPositive, R.string.ratingDialogNegative,
+                    () -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> {
+                      try {
+                        startActivity(StoreIntentHelper.INSTANCE.createMarketIntent(context));
+                      } catch (Exception e) {
+                        Logger3.e(e);
+                      }
+                      ScreenUtils.INSTANCE.setRated(context, true);
+                      return Unit.INSTANCE;
+                    }));
               }
               return;
             }

@@ -11,7 +11,16 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +32,8 @@ import unnamed.PickImageViewModel
 
 /**
  * The pick screen, started with the intent PickImageActivity.createIntent builds, lists the photo
- * the device's media store holds once photo access is granted.
+ * the device's media store holds once photo access is granted; a multi-pick stops at its maximum
+ * and an empty one hands nothing back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -81,5 +91,51 @@ class PickImageTest {
         assertEquals(4, state.permissionState)
         assertEquals(listOf(image), state.items.map { it.cachedContentUri })
         assertEquals(listOf("", "/storage/emulated/0/DCIM/Camera"), state.categories.map { it.id })
+    }
+
+    @Test
+    fun multiPickStopsAtItsMaximumAndAnEmptyPickChangesNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        for (name in listOf("a", "b", "c")) {
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/$name.jpg")
+                put(MediaStore.MediaColumns.SIZE, 1000L)
+                put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
+                put(MediaStore.MediaColumns.WIDTH, 400)
+                put(MediaStore.MediaColumns.HEIGHT, 300)
+            })
+        }
+        val intent = PickImageActivity.createIntent(app, false, false, 2, false, null, null, false, true)
+        val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(activity)[PickImageViewModel::class.java]
+        val root = activity.window.decorView
+        // The photos' tiles: the grid's clickable nodes without a text.
+        fun tiles() = semanticsNodes(root).filter {
+            SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.size.width > 0 &&
+                it.size.width == it.size.height
+        }
+        waitUntil { tiles().size == 3 }
+
+        // Nothing picked: Done does nothing, no result goes back.
+        val done = semanticsNodes(root).single { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("Done") }
+        assertTrue(SemanticsProperties.Disabled in done.config)
+        viewModel.onSubmit()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(viewModel.completelyEditedUris.value)
+        assertFalse(activity.isFinishing)
+
+        // Each tap is made on the grid as recomposed after the one before.
+        for (i in 0..1) {
+            tiles()[i].config[SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(2, viewModel.uiState.value.selectedItems.size)
+        // A third photo is refused with the limit's message.
+        tiles().first { SemanticsProperties.Disabled !in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, viewModel.uiState.value.selectedItems.size)
+        assertEquals("You can select up to 2 items", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.solvavan.riza.R
@@ -37,9 +38,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
+import unnamed.AdPolicy
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
+import unnamed.CanvasBackground
 import unnamed.SegmentRepository
+import unnamed.SegmentationStickerViewModel
+import unnamed.SegmentationStickerViewModel.Action
+import unnamed.SegmentationStickerViewModel.UiState
 
 /**
  * The cut-out camera opened from home's link (categoryType=shootingWithCutout), its works list
@@ -86,6 +92,8 @@ class SegmentationCameraStickerTest {
 
     /** Starts the app's main screen with home's link to the cut-out camera. */
     private fun openFromLink(category: String): MainActivity {
+        // A user who agreed to the privacy terms at the launch: the link opens at once.
+        AdPolicy.setAccepted(RuntimeEnvironment.getApplication(), true)
         val intent = Intent("deeplink", Uri.parse("riza://picedit?categoryType=$category"))
             .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         return Robolectric.buildActivity(MainActivity::class.java, intent).also { started = it }.setup().get()
@@ -126,6 +134,40 @@ class SegmentationCameraStickerTest {
 
     @Test
     fun worksListMakesAStickerSheetOfTheChosenWorks() {
+        val sheet = openStickerSheet()
+        click(sheet, "Save")
+
+        val saved = File(RuntimeEnvironment.getApplication().filesDir, "app-scs-work")
+        waitFor { saved.listFiles().orEmpty().isNotEmpty() }
+        // The result screen shows the saved sheet, with its edit button.
+        waitFor { nodes(sheet).any { it.texts().contains("Edit") } }
+        assertEquals(1, saved.listFiles()!!.size)
+        assertTrue(saved.listFiles()!!.single().length() > 0)
+        assertEquals(2, runBlocking { works().observeSegments().first().size })
+    }
+
+    /** The sheet's materials are the server's: a background colour goes under the works, a sticker opens from its package. */
+    @Test
+    fun stickerSheetTakesTheServersMaterials() {
+        val sheet = openStickerSheet()
+        val model = ViewModelProvider(sheet)[SegmentationStickerViewModel::class.java]
+        waitFor { model.uiState.value.backgroundCategories.isNotEmpty() }
+        model.onAction(Action.SelectBackgroundCategory(model.uiState.value.backgroundCategories.first()))
+        waitFor { model.uiState.value.backgrounds.isNotEmpty() }
+        model.onAction(Action.SetBackground(UiState.BackgroundSource.Picture(model.uiState.value.backgrounds.first())))
+        waitFor { model.uiState.value.content is CanvasBackground.Color }
+
+        waitFor { model.uiState.value.stickerCategories.isNotEmpty() }
+        model.onAction(Action.SelectCategory(UiState.TabItem.Selected(model.uiState.value.stickerCategories.first().id)))
+        waitFor { model.uiState.value.stickers.isNotEmpty() }
+        model.onAction(Action.SelectSticker(model.uiState.value.stickers.first()))
+        waitFor { stickersOn(sheet.requireView()) == 3 || model.uiState.value.events.any { it is UiState.Event.HostEvent } }
+        assertEquals(listOf<UiState.Event>(), model.uiState.value.events.filterIsInstance<UiState.Event.HostEvent>())
+        assertEquals(3, stickersOn(sheet.requireView()))
+    }
+
+    /** The sheet of two works, opened as the user does: home's link, the camera, its works list, "Sticker". */
+    private fun openStickerSheet(): Fragment {
         val activity = openFromLink("cutoutWithCollage")
         measured = activity
         waitFor { shown(activity) is SegmentationCameraFragment }
@@ -156,15 +198,7 @@ class SegmentationCameraStickerTest {
         waitFor { shown(activity) is SegmentationCameraStickerFragment }
         val sheet = shown(activity)!!
         waitFor { stickersOn(sheet.requireView()) == 2 }
-        click(sheet, "Save")
-
-        val saved = File(RuntimeEnvironment.getApplication().filesDir, "app-scs-work")
-        waitFor { saved.listFiles().orEmpty().isNotEmpty() }
-        // The result screen shows the saved sheet, with its edit button.
-        waitFor { nodes(sheet).any { it.texts().contains("Edit") } }
-        assertEquals(1, saved.listFiles()!!.size)
-        assertTrue(saved.listFiles()!!.single().length() > 0)
-        assertEquals(2, runBlocking { works().observeSegments().first().size })
+        return sheet
     }
 
     /** A work of the list: a clickable tile without a label. */
