@@ -55,9 +55,9 @@ import unnamed.AccountViewModel
 import unnamed.BackPressHelper
 import unnamed.CollageLayoutBinding
 import com.solvavan.riza.presentation.background.CollageViewModel
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState as CollageUiState
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageEvent
-import com.solvavan.riza.presentation.background.CollageViewModel.UiState.CollageMode
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen as CollageUiState
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.Action as CollageEvent
+import com.solvavan.riza.presentation.background.CollageViewModel.Screen.CollageMode
 import unnamed.DeleteIconEvent
 import unnamed.DialogHelper
 import unnamed.CollageSwitchAlert
@@ -169,6 +169,18 @@ class CollageActivity : Hilt_CollageActivity() {
         val uri = result.data?.data ?: return@registerForActivityResult
         viewModel.addCustomSticker(uri)
     }
+
+    /** The collage's view model, as the puzzle's listeners reach it. */
+    fun viewModel(): CollageViewModel = viewModel
+
+    /** A piece was chosen: the photo picked next goes in it. */
+    fun onSlotClicked(index: Int) = pickReplacement(index)
+
+    fun getStickerParentView(): StickerParentView? = getActiveStickerView()
+
+    /** Places one sticker as the sticker menu's add does; onAdded has the sticker's view. */
+    suspend fun addStickerSuspend(stickerView: StickerParentView, resource: ResourceInfo, index: Int, select: Boolean, onAdded: (StickerView) -> Unit) =
+        addSticker(stickerView, resource, index, select) { (it as? StickerView)?.let(onAdded) }
 
     fun getActiveStickerView(): StickerParentView? {
         val uiState = viewModel.uiState.value
