@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
+import unnamed.AdPolicy
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
 import unnamed.SegmentRepository
@@ -86,6 +87,8 @@ class SegmentationCameraStickerTest {
 
     /** Starts the app's main screen with home's link to the cut-out camera. */
     private fun openFromLink(category: String): MainActivity {
+        // A user who agreed to the privacy terms at the launch: the link opens at once.
+        AdPolicy.setAccepted(RuntimeEnvironment.getApplication(), true)
         val intent = Intent("deeplink", Uri.parse("riza://picedit?categoryType=$category"))
             .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         return Robolectric.buildActivity(MainActivity::class.java, intent).also { started = it }.setup().get()
@@ -126,6 +129,20 @@ class SegmentationCameraStickerTest {
 
     @Test
     fun worksListMakesAStickerSheetOfTheChosenWorks() {
+        val sheet = openStickerSheet()
+        click(sheet, "Save")
+
+        val saved = File(RuntimeEnvironment.getApplication().filesDir, "app-scs-work")
+        waitFor { saved.listFiles().orEmpty().isNotEmpty() }
+        // The result screen shows the saved sheet, with its edit button.
+        waitFor { nodes(sheet).any { it.texts().contains("Edit") } }
+        assertEquals(1, saved.listFiles()!!.size)
+        assertTrue(saved.listFiles()!!.single().length() > 0)
+        assertEquals(2, runBlocking { works().observeSegments().first().size })
+    }
+
+    /** The sheet of two works, opened as the user does: home's link, the camera, its works list, "Sticker". */
+    private fun openStickerSheet(): Fragment {
         val activity = openFromLink("cutoutWithCollage")
         measured = activity
         waitFor { shown(activity) is SegmentationCameraFragment }
@@ -156,15 +173,7 @@ class SegmentationCameraStickerTest {
         waitFor { shown(activity) is SegmentationCameraStickerFragment }
         val sheet = shown(activity)!!
         waitFor { stickersOn(sheet.requireView()) == 2 }
-        click(sheet, "Save")
-
-        val saved = File(RuntimeEnvironment.getApplication().filesDir, "app-scs-work")
-        waitFor { saved.listFiles().orEmpty().isNotEmpty() }
-        // The result screen shows the saved sheet, with its edit button.
-        waitFor { nodes(sheet).any { it.texts().contains("Edit") } }
-        assertEquals(1, saved.listFiles()!!.size)
-        assertTrue(saved.listFiles()!!.single().length() > 0)
-        assertEquals(2, runBlocking { works().observeSegments().first().size })
+        return sheet
     }
 
     /** A work of the list: a clickable tile without a label. */
