@@ -133,6 +133,25 @@ class CameraIImportAndVideoTest {
         waitFor { semanticsNodes(result.requireView()).any { result.getString(R.string.saved) in it.texts() } }
     }
 
+    /** The video result's Share shows the share panel; a target in it sends the video to its app. */
+    @Test
+    fun videoResultSharesVideo() {
+        val (activity, navHost) = openCameraI()
+        navHost.navController.navigate(R.id.cameraiResultVideoDestination, CameraIResultVideoFragment.createArgs(video(), false, null))
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIResultVideoFragment }
+        val result = navHost.childFragmentManager.primaryNavigationFragment as CameraIResultVideoFragment
+        val share = result.getString(R.string.share)
+        waitFor { result.view != null && semanticsNodes(result.requireView()).any { share in it.texts() } }
+        click(result.requireView()) { share in it.texts() }
+
+        val panel = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as android.view.ViewGroup
+        val apps = listOf(result.getString(R.string.shareTarget5), result.getString(R.string.shareTarget9))
+        (0 until panel.childCount).map { panel.getChildAt(it) as android.widget.TextView }.first { it.text in apps }.performClick()
+        val sent = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_SEND }
+        assertTrue(sent.`package`, sent.`package` in listOf("com.ss.android.ugc.aweme", "com.zhiliaoapp.musically"))
+        assertTrue(sent.extras.toString(), sent.extras?.get(Intent.EXTRA_STREAM) != null)
+    }
+
     /** A video opened to be saved at once is saved when its result shows, without a tap. */
     @Test
     fun videoResultSavesAutomatically() {
