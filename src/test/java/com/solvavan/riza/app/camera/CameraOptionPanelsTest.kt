@@ -27,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import unnamed.ApplicationComponentImpl
 import unnamed.LivePhoto
 import com.solvavan.riza.ui.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -272,9 +274,18 @@ class CameraOptionPanelsTest {
         assertFalse(state.value.galleryShown)
     }
 
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun openCamera(): Pair<NavHostFragment, CameraFragment> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
         val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         controller.newIntent(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setAction("camera"))
         waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraFragment }

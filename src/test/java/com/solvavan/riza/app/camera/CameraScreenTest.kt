@@ -22,6 +22,7 @@ import com.solvavan.riza.app.camera.videoeditor.VideoEditorActivity
 import java.io.File
 import com.solvavan.riza.ui.MainActivity
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -201,9 +203,18 @@ class CameraScreenTest {
         assertEquals(null, camera.viewModel.uiState.value.promotionAction)
     }
 
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun openCamera(): Pair<NavHostFragment, CameraFragment> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         shadowOf(Looper.getMainLooper()).idle()
         val home = navHost.childFragmentManager.primaryNavigationFragment!!
