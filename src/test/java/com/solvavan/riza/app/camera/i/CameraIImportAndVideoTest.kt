@@ -31,6 +31,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import server.ContentServerRule
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.robolectric.util.ReflectionHelpers
+import unnamed.CameraIViewModel
 
 /**
  * Camera-I's import (its Import button: a gallery picture, saved with the palette) and the result
@@ -63,6 +67,10 @@ class CameraIImportAndVideoTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picture))
         waitFor { import.view != null && semanticsNodes(import.requireView()).any { "Save" in it.texts() } }
 
+        // A palette's look-up table is drawn by GPUImage's off-screen OpenGL, which this host lacks:
+        // the picture is saved with no palette chosen.
+        ReflectionHelpers.getField<MutableStateFlow<CameraIViewModel.Screen>>(ViewModelProvider(import)[CameraIViewModel::class.java], "state")
+            .update { it.copy(palette = null) }
         val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
         val before = resolver.insertStatements.size
         click(import.requireView()) { "Save" in it.texts() }

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,6 +22,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -132,6 +134,15 @@ class VideoEditorPanelsTest {
             .filter { badge in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
             .mapNotNull { generateSequence(it) { node -> node.parent }.firstOrNull { node -> node.config.contains(SemanticsActions.OnClick) } }
 
+    private val started = mutableListOf<ActivityController<VideoEditorActivity>>()
+
+    /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+        idle()
+    }
+
     private fun openEditor(live: Boolean): VideoEditorActivity {
         val context = RuntimeEnvironment.getApplication()
         val clip = Uri.parse("file:///sdcard/DCIM/clip.mp4")
@@ -141,7 +152,7 @@ class VideoEditorPanelsTest {
         val link = if (live) "riza://converttolive?converttoliveType=1" else "riza://videoedit?videoEditType=1"
         // As the picker hands the picked video on.
         val intent = VideoEditorActivity.createIntent(context, emptyList(), link, live).putExtra("image_uris", arrayOf(clip))
-        val activity = Robolectric.buildActivity(VideoEditorActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(VideoEditorActivity::class.java, intent).also { started += it }.setup().get()
         idle()
         return activity
     }

@@ -14,6 +14,7 @@ import com.solvavan.riza.R
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -59,7 +60,7 @@ class VideoEditorResultTest {
         assertTrue(texts.toString(), texts.any { it.startsWith("Share target") })
     }
 
-    /** The header's save mark goes home; the screen saves nothing, as FeatureFlags.isEnabled() is true as written. */
+    /** The screen saves the exported video to the gallery as it opens, and the header's save mark goes home. */
     @Test
     fun saveMarkGoesHome() {
         val context = RuntimeEnvironment.getApplication()
@@ -69,7 +70,7 @@ class VideoEditorResultTest {
             VideoEditorResultActivity.createIntent(context, video.absolutePath, 0, 0L)
         ).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(null, shadowOf(context.contentResolver).insertStatements.firstOrNull())
+        assertNotNull(shadowOf(context.contentResolver).insertStatements.firstOrNull())
 
         val icons = clickables(activity.window.decorView).filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(activity.getString(R.string.iconDescription)) == true }
         icons.last().config[SemanticsActions.OnClick].action!!.invoke()
