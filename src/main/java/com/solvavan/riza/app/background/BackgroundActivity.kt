@@ -472,6 +472,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
 
     fun getCurrentPage(): unnamed.BaseMoveController = canvasPage
 
+    /** The colours the save gives the applied frame's tintable layers (FetchStateLambda). */
+    suspend fun fetchState() = FetchStateLambda(this)()
+
     /**
      * Shows the chosen background behind the photo, where the photo leaves the canvas bare: a
      * colour, a gradient or an image filling the canvas; null takes it off.
