@@ -108,6 +108,8 @@ class CameraFilterRepositoryImpl(
     override suspend fun loadFilter(filter: CameraFilterEntity): LoadResult<CameraFilterDetail> =
         withContext(dispatcher) { FilterLoader.load(context, retrofit, filter.key, filter.url) }
 
+    override fun getService(): CameraFilterApi = service
+
     /** The timestamp or watermark image is downloaded and kept in the overlay. */
     override suspend fun loadOverlay(item: OverlayItem): LoadResult<OverlayImage> = try {
         val bitmap = withContext(dispatcher) { Glide.with(context).asBitmap().load(item.url).submit().get() }

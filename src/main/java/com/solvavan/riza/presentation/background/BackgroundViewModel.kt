@@ -1345,6 +1345,11 @@ class BackgroundViewModel(
     fun applySkinColor(item: unnamed.ColorItem2?, color: Int = 0, intensity: Float = 0.5f) {
         templateLayerSource.value = item?.let { unnamed.TemplateLayer(it, color, intensity) }
         markEdited()
+        // Its look-up tables come with its archive.
+        if (item != null) viewModelScope.launch {
+            val detail = faceRepository?.updateName(item.id, item.url)?.getOrNull() ?: return@launch
+            updateTemplateLayer { layer -> if (layer?.item?.id == item.id) layer.copy(detail = detail) else layer }
+        }
     }
 
     fun templateLayer(): LiveData<unnamed.TemplateLayer?> = templateLayerSource
@@ -1441,12 +1446,18 @@ class BackgroundViewModel(
             value = if (previewFaceBundle.value == false) null else unnamed.FaceEditLayers(
                 unnamed.LocalEffectState(bundleReshape + (localEffectStateSource.value ?: unnamed.LocalEffectState()).effects),
                 bundleLayers + makeupEdits.value?.items.orEmpty() +
-                    facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.copy(intensity = plump.intensity) }
+                    facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.copy(intensity = plump.intensity) },
+                templateLayerSource.value?.detail,
+                templateLayerSource.value?.intensity ?: 0f,
+                stickerLayerSource.value?.detail,
+                stickerLayerSource.value?.intensity ?: 0f
             )
         }
         addSource(localEffectStateSource, update)
         addSource(makeupEdits, update)
         addSource(facePlumpSettingSource, update)
+        addSource(templateLayerSource, update)
+        addSource(stickerLayerSource, update)
         addSource(faceBundleParams, update)
         addSource(previewFaceBundle, update)
     }
@@ -1476,6 +1487,13 @@ class BackgroundViewModel(
 
     fun pickTextColor(group: Int, color: Int) {
         textColorPick.value = group to color
+    }
+
+    /** A preset sentence picked on the sentences page, for the selected text layer (or a new one). */
+    val textContentPick = SingleLiveEvent<String>()
+
+    fun pickTextContent(content: String) {
+        textContentPick.value = content
     }
 
     /** The font picked on the font page, once loaded (TextFontDetail; null: the default font). */

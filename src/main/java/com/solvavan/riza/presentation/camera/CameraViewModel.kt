@@ -69,6 +69,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import unnamed.PaginationEntity
+import kotlin.coroutines.cancellation.CancellationException
+import unnamed.PromotionDismissRef
+import unnamed.PromotionUseRef
+import unnamed.PromotionViewRef
+import unnamed.ReleaseLambda
 import android.graphics.Matrix
 import android.os.Handler
 import android.os.Looper
@@ -340,6 +345,7 @@ class CameraViewModel(
         viewModelScope.launch { collectCategories(filter2Categories, filters2 = true) }
         viewModelScope.launch { collectScreenFlashes() }
         viewModelScope.launch { galleryRepository.start() }
+        viewModelScope.launch { loadPromotion() }
         addCloseable { cancelStageJobs() }
         val observer = Observer<Any?> { reloadFilters() }
         // observeForever holds the observer until it is removed, and the closeable added below
@@ -1627,6 +1633,57 @@ class CameraViewModel(
 
     // camera screen
     /**
+     * main camera (s16-camera): the shooting promotion pop-up (shooting/popupmsg/halfwindow), the
+     * server's first one, shown once; a failed request shows none.
+     */
+    private suspend fun loadPromotion() {
+        val promotions = try {
+            ReleaseLambda(cameraRepository).invoke()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return
+        }
+        val promotion = promotions.firstOrNull()?.toPopup() ?: return
+        val action = CameraFilterState.Action(promotion, PromotionViewRef(this), PromotionDismissRef(this), PromotionUseRef(this))
+        uiState.update { it.copy(promotionAction = action, promotionPopup = CameraFilterState.PromotionPopup(isReady = true)) }
+    }
+
+    fun onViewPromotion() {
+        val promotion = uiState.value.promotionAction?.promotion ?: return
+        Analytics.log("shooting_halfwindow_popupmsg_show", promotion.id.toString())
+    }
+
+    fun onDismissPromotion() {
+        val promotion = uiState.value.promotionAction?.promotion ?: return
+        Analytics.log("shooting_halfwindow_popupmsg_close", promotion.id.toString())
+        uiState.update { it.copy(promotionAction = null) }
+    }
+
+    /**
+     * A tap on the pop-up: it closes, and a filter or face sticker it names opens in its panel as
+     * a link names it (handleDeepLink); Camera-I's links are opened by the screen.
+     */
+    fun onUsePromotion() {
+        val promotion = uiState.value.promotionAction?.promotion ?: return
+        Analytics.log("shooting_halfwindow_popupmsg_click", promotion.id.toString())
+        uiState.update { it.copy(promotionAction = null) }
+        when (val redirection = promotion.redirection) {
+            is CameraPromotionEntity.Redirection.Filter -> {
+                uiState.update { it.copy(filtersShown = true) }
+                shootingFilterCategoryId = redirection.categoryId
+                shootingFilterId = redirection.id
+            }
+            is CameraPromotionEntity.Redirection.Filter2 -> {
+                uiState.update { it.copy(filters2Shown = true) }
+                shootingFaceStickerCategoryId = redirection.categoryId
+                shootingFaceStickerId = redirection.id
+            }
+            else -> {}
+        }
+    }
+
+    /**
      * The fragment reports the camera permission: 1 while it is asked, 2 once refused, 0 granted.
      */
     fun updateCameraPermissionState(state: Int) {
@@ -2108,6 +2165,62 @@ class CameraViewModel(
 
         /** isReady: the pop-up may show (its image is at hand). */
         data class PromotionPopup(val isReady: Boolean = false)
+
+        /**
+         * main camera (s16-camera): the option panels' form of this state, as the first commit's
+         * composables read it (CameraOptionComposables.kt); its members are read from the state in
+         * unnamed/CameraOptionParts.kt.
+         */
+        class CameraGridsState(val state: CameraFilterState) {
+            /** The beauty slider's item (type 1 to 8) and values, as ScreenFaceReshape holds them. */
+            typealias FaceReshape = unnamed.OptionFaceReshape
+
+            typealias TimestampPanelState = unnamed.TimestampPanelState
+
+            /** The exposure (type 1) or white balance (type 2) slider, shown while isVisible. */
+            data class GridsModel(
+                val type: Int,
+                val isVisible: Boolean,
+                val brightnessValue: Float,
+                val saturationValue: Float,
+                val timestampMode: Int = 0,
+                val timer: Long = 0L,
+                // The top options' toggles as their R8 handlers (ToggleEnabledAction, ToggleFractionAction,
+                // ToggleModeAction, ToggleStateAction2, ToggleExpandAction) step them.
+                val enabled: Boolean = false,
+                val active: Boolean = false,
+                val fraction: Float = 0.5f,
+                val mode: Int = 0,
+                val step: Int = 0
+            ) {
+                val brightness: Float get() = brightnessValue
+                val colorTemperature: Float get() = saturationValue
+                val timerMillis: Long get() = timer
+                val isActive: Boolean get() = active
+                val isExpanded: Boolean get() = enabled
+                fun isEnabled(): Boolean = enabled
+                fun copy(timerMillis: Long): GridsModel = copy(timer = timerMillis)
+                fun copy(isActive: Boolean, isExpanded: Boolean): GridsModel = copy(active = isActive, enabled = isExpanded)
+
+                typealias GridsCounter = unnamed.GridsCounter
+            }
+
+            /** A shot of the multi-shot grid: a picture or a video file. */
+            sealed interface CameraOption {
+                data class ImageOption(val file: java.io.File) : CameraOption
+                data class VideoOption(val file: java.io.File) : CameraOption
+            }
+
+            /** The multi-shot grid's stage: none taken, the cells taken, or merging. */
+            sealed interface GridsStage {
+                data object EmptyStage : GridsStage
+                data class SelectedStage(val interceptionCode: List<Int>) : GridsStage
+                data object UnavailableStage : GridsStage
+            }
+        }
+
+        /** The list item the panel scrolls to. */
+        data class SelectState(val selectedId: Long?)
 
         /**
          * The fill light is the screen flash panel with a color chosen.
