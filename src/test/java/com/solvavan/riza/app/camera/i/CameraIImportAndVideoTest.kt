@@ -18,6 +18,7 @@ import com.solvavan.riza.ui.MainActivity
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.update
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -28,10 +29,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import server.ContentServerRule
 import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.robolectric.util.ReflectionHelpers
 import unnamed.CameraIViewModel
@@ -68,9 +71,11 @@ class CameraIImportAndVideoTest {
         waitFor { import.view != null && semanticsNodes(import.requireView()).any { "Save" in it.texts() } }
 
         // A palette's look-up table is drawn by GPUImage's off-screen OpenGL, which this host lacks:
-        // the picture is saved with no palette chosen.
-        ReflectionHelpers.getField<MutableStateFlow<CameraIViewModel.Screen>>(ViewModelProvider(import)[CameraIViewModel::class.java], "state")
-            .update { it.copy(palette = null) }
+        // the picture is saved with no palette chosen, once the palettes and the first one's package have loaded.
+        val palettes = ViewModelProvider(import)[CameraIViewModel::class.java]
+        waitFor { semanticsNodes(import.requireView()).any { "filterName 3" in it.texts() } }
+        waitFor { ReflectionHelpers.getField<Job?>(palettes, "selectionJob")?.isActive != true }
+        ReflectionHelpers.getField<MutableStateFlow<CameraIViewModel.Screen>>(palettes, "state").update { it.copy(palette = null) }
         val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
         val before = resolver.insertStatements.size
         click(import.requireView()) { "Save" in it.texts() }
@@ -171,9 +176,18 @@ class CameraIImportAndVideoTest {
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements.last().uri)
     }
 
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun openCameraI(): Pair<MainActivity, NavHostFragment> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
         val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         controller.newIntent(
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setAction("camerai").setData(Uri.parse("riza://camerai"))
