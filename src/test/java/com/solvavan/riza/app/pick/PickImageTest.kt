@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import unnamed.PickImageViewModel
 
@@ -65,6 +67,15 @@ class PickImageTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
+    private val started = mutableListOf<ActivityController<PickImageActivity>>()
+
+    /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun listsDeviceImages() {
         val app = RuntimeEnvironment.getApplication()
@@ -79,7 +90,7 @@ class PickImageTest {
         })
 
         val intent = PickImageActivity.createIntent(app, false, false, 1, false, null, null, false, true)
-        val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).also { started += it }.setup().get()
         val viewModel = ViewModelProvider(activity)[PickImageViewModel::class.java]
 
         val end = System.currentTimeMillis() + 20_000
@@ -108,7 +119,7 @@ class PickImageTest {
             })
         }
         val intent = PickImageActivity.createIntent(app, false, false, 2, false, null, null, false, true)
-        val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).also { started += it }.setup().get()
         val viewModel = ViewModelProvider(activity)[PickImageViewModel::class.java]
         val root = activity.window.decorView
         // The photos' tiles: the grid's clickable nodes without a text.
