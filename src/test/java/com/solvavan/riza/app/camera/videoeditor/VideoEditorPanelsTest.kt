@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.camera.videoeditor
 
+import android.app.Activity
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
@@ -11,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import org.junit.After
@@ -32,7 +34,12 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import server.ContentServerRule
+import unnamed.ApplicationComponentImpl
+import unnamed.BaseApplication
+import unnamed.CropSettings
 import unnamed.HslMode
 import unnamed.VideoEditorViewModel
 import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent
@@ -90,6 +97,59 @@ class VideoEditorPanelsTest {
     }
 
     /**
+     * Convert to live, a free user saves: the save hands its effects to the transformer, which ends here in its error
+     * toast (the clip is no video file, and the host has no codecs); its completion (handed in as a device's
+     * transformer gives it) goes through the VIP check to the result screen, in the live format at the cover's place.
+     */
+    @Test
+    fun liveSaveReachesTheResultScreen() {
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        runBlocking(Dispatchers.IO) { component.userRepositoryProvider.get().fetchUserState() }
+        val activity = openEditor(live = true)
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        waitFor { editor.timelineFlow.value.frames.isNotEmpty() }
+        val states = mutableListOf<VideoEditorViewModel.ExportState>()
+        editor.exportStateLiveView.observeForever { states += it }
+
+        activity.findViewById<View>(com.solvavan.riza.R.id.btnSave).performClick()
+        val failed = activity.getString(com.solvavan.riza.R.string.export_failed)
+        waitFor { ShadowToast.getTextOfLatestToast() == failed }
+        // The editor's observer answers the error at once (its toast, the state back to idle).
+        assertEquals(listOf(VideoEditorViewModel.ExportState.Idle, VideoEditorViewModel.ExportState.Ongoing, VideoEditorViewModel.ExportState.Idle), states)
+
+        val exported = java.io.File(activity.cacheDir, "live.mp4").apply { writeBytes(ByteArray(16)) }
+        (editor.exportStateLiveView as MutableLiveData).value = VideoEditorViewModel.ExportState.Done(exported.absolutePath, null)
+        idle()
+        val result = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoEditorResultActivity::class.java.name, result.component?.className)
+        assertEquals(1, result.getIntExtra("save_format", 0))
+        assertEquals(editor.timelineFlow.value.coverPosition, result.getLongExtra("live_photo_cover_position", -1L))
+    }
+
+    /** Crop from the toolbar: the crop screen opens on the clip, and its confirm hands the clip and its settings back. */
+    @Test
+    fun cropScreenHandsItsSettingsBack() {
+        val activity = openEditor(live = false)
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        click(activity, "Crop")
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VideoEditorCropActivity::class.java.name, request.intent.component?.className)
+
+        val crop = Robolectric.buildActivity(VideoEditorCropActivity::class.java, request.intent).also { started += it }.setup().get()
+        idle()
+        val confirm = crop.getString(com.solvavan.riza.R.string.confirm)
+        clickables(crop.window.decorView).first { confirm in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { crop.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        idle()
+        assertEquals(Uri.parse("file:///sdcard/DCIM/clip.mp4"), editor.uiStateFlow.value.croppedUri)
+        assertEquals(CropSettings(), editor.uiStateFlow.value.croppedConfig)
+    }
+
+    /**
      * A locked sticker in the sticker panel: the ad-unlockable one asks for the rewarded ad, the pro one opens the pro
      * page; unpaid, neither is loaded and both stay locked.
      */
@@ -134,7 +194,7 @@ class VideoEditorPanelsTest {
             .filter { badge in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
             .mapNotNull { generateSequence(it) { node -> node.parent }.firstOrNull { node -> node.config.contains(SemanticsActions.OnClick) } }
 
-    private val started = mutableListOf<ActivityController<VideoEditorActivity>>()
+    private val started = mutableListOf<ActivityController<out Activity>>()
 
     /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
     @After
