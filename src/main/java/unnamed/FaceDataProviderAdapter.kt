@@ -5,7 +5,7 @@ package unnamed
  */
 class FaceDataProviderAdapter(val vM: VideoEditorViewModel): Function1<Long,List<Any>> {
     override fun invoke(p1: Long): List<Any> {
-        return vM.faceDataProvider(p1)
+        return vM.framesAt(p1)
     }
 
 }

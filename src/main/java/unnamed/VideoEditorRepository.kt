@@ -496,7 +496,7 @@ internal class VideoEditorRepository(
                 dao.saveFaceEffectCategories(categories)
                 categories.size >= 25
             },
-            sourceFlow = dao.faceEffectCategories().map { list -> list.map { it.toCategory() } }.flowOn(dispatcher)
+            sourceFlow = FaceCategoryFlow(dao.faceEffectCategories()).flowOn(dispatcher)
         )
     }
 

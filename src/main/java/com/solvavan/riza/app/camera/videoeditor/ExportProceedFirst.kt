@@ -12,6 +12,6 @@ class ExportProceedFirst(
      * Defers proceed, using the state captured at construction time.
      */
     override fun invoke() {
-        activity.proceed(state)
+        activity.openResult(state)
     }
 }

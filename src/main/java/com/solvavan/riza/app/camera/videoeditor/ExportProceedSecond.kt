@@ -12,6 +12,6 @@ class ExportProceedSecond(
      * Hands the captured export state to the activity when invoked.
      */
     override fun invoke() {
-        activity.proceed(state)
+        activity.openResult(state)
     }
 }

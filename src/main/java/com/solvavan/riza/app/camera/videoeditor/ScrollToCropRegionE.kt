@@ -5,7 +5,7 @@ import unnamed.CropSettings
 
 public class ScrollToCropRegionE(
   private val state: LazyListState,
-  private val aspectRatio: CropSettings.AspectRatio.OriginalAspectRatio
+  private val aspectRatio: CropSettings.ScaleOption.Original
 ) {
   /**
    * Scrolls to the entry for the original-ratio choice captured at construction.

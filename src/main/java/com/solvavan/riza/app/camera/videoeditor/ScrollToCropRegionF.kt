@@ -5,7 +5,7 @@ import unnamed.CropSettings
 
 public class ScrollToCropRegionF(
   private val state: LazyListState,
-  private val aspectRatio: CropSettings.AspectRatio.NoneAspectRatio
+  private val aspectRatio: CropSettings.ScaleOption.None
 ) {
   /**
    * Scrolls to the entry for the no-ratio choice captured at construction.

@@ -5,7 +5,7 @@ import unnamed.CropSettings
 
 public class ScrollToCropRegionG(
   private val state: LazyListState,
-  private val aspectRatio: CropSettings.AspectRatio.ValueAspectRatio
+  private val aspectRatio: CropSettings.ScaleOption.Value
 ) {
   /**
    * Scrolls the list to the entry for the ratio captured at construction.

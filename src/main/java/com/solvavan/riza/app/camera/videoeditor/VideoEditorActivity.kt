@@ -1270,7 +1270,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
         }
     }
 
-    private fun openResult(event: ExportEvent) {
+    internal fun openResult(event: ExportEvent) {
         // Only the Success branch calls this, so the cast holds for every current caller.
         val path = (event as ExportEvent.Done).path
         val format = checkNotNull(editorViewModel.saveFormat.value)

@@ -849,7 +849,7 @@ private fun ConfigList(
 }
 
 // Scrolls the option list to the item showing the given ratio
-private suspend fun LazyListState.scrollToRatio(ratio: CropSettings.ScaleOption) {
+internal suspend fun LazyListState.scrollToRatio(ratio: CropSettings.ScaleOption) {
     // Indices must match the item order in ConfigList. The two flips are 0 and 1, then Original,
     // Free, and the fixed ratios in listed order. A fixed ratio not in the list leaves the scroll
     // position unchanged.
