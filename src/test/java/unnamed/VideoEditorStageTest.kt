@@ -6,6 +6,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,6 +70,26 @@ class VideoEditorStageTest {
             assertFalse(prefs.contains("has_more_video_editor_sticker_categories"))
             assertFalse(prefs.contains("has_more_video_editor_stickers1"))
             assertTrue(prefs.contains("has_more_hair_colors"))
+        } finally {
+            scope.cancel()
+        }
+    }
+
+    /** The face effect panel's categories: the server's page, stored and read back through the repository's flow. */
+    @Test
+    fun faceEffectCategoriesListTheServersPage() {
+        val scope = CoroutineScope(Job())
+        try {
+            val component = ApplicationComponentImpl(ApplicationContextModule(RuntimeEnvironment.getApplication()))
+            val categories = component.videoEditorRepositoryProvider.get().getFaceEffectCategories(scope)
+            var listed = emptyList<FilterCategoryEntity>()
+            scope.launch { categories.flow.collect { listed = it } }
+            val deadline = System.currentTimeMillis() + 20_000
+            while (listed.isEmpty() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals(listOf(1L to "categoryName 1", 2L to "categoryName 2"), listed.map { it.id to it.name })
         } finally {
             scope.cancel()
         }
