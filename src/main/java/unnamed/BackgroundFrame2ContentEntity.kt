@@ -3,7 +3,19 @@ package unnamed
 import android.graphics.RectF
 import android.os.Parcel
 import android.os.Parcelable
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.Rect
+import android.net.Uri
 import androidx.core.graphics.BlendModeCompat
+import androidx.core.graphics.PaintCompat
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 data class BackgroundFrame2ContentEntity(
     private val _frameId: Long,
@@ -17,7 +29,7 @@ data class BackgroundFrame2ContentEntity(
     val maintainTheSameImage: Boolean,
     override val tintColors: List<Int>,
     val textStickers: List<TextSticker>,
-) : AbstractParcelableRecord(_frameId, _frameCategoryId, _filterId, _filterUrl), Parcelable, TintableFrame {
+) : AbstractParcelableRecord(_frameId, _frameCategoryId, _filterId, _filterUrl), Parcelable, TintableFrame, ExportableFrameContent {
 
     /**
      * Returns a shallow data-class copy that replaces only the filter fields; the layers,
@@ -25,6 +37,56 @@ data class BackgroundFrame2ContentEntity(
      */
     override fun copyWith(filterId: Long?, filterUrl: String?): AbstractParcelableRecord {
         return copy(_filterId = filterId, _filterUrl = filterUrl)
+    }
+
+    /**
+     * Draws the frame's pictures over the photo's places, bottom to top, at the size of its first
+     * picture, as the frame's ratio: each overlay over the whole frame in its blend mode, the
+     * tintable ones in the colours fetchState gives, in order; each sticker in its place, turned by
+     * its rotation. The photo's places stay clear (the photo shows under the frame). The picture is
+     * kept as a PNG named after the frame and its colours; a frame with nothing to draw gives null.
+     */
+    override suspend fun renderToFile(
+        context: Context,
+        destinationFileUri: Uri,
+        loadBitmap: suspend (ImageSource.EffectFileRef) -> Bitmap?,
+        fetchState: suspend () -> List<Number?>,
+    ): Any? {
+        val pictures = layers.filter { it !is Layer.Image }.mapNotNull { layer ->
+            val source = when (layer) {
+                is Layer.Overlay -> layer.imageFile.let { ImageSource.EffectFileRef(it.filePath, it.secret, it.fileName) }
+                is Layer.Sticker -> layer.content as? ImageSource.EffectFileRef ?: return@mapNotNull null
+                is Layer.Image -> return@mapNotNull null
+            }
+            layer to (withContext(Dispatchers.IO) { loadBitmap(source) } ?: return@mapNotNull null)
+        }
+        if (pictures.isEmpty()) return null
+        val tints = fetchState()
+        val output = File(File(context.cacheDir, "smart_frames").apply { mkdirs() }, "frame2_${positionMillis}_${tints.hashCode()}.png")
+        if (output.exists()) return output
+        val width = pictures.first().second.width
+        val height = (width / ratio).toInt().coerceAtLeast(1)
+        val rendered = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(rendered)
+        var tintIndex = 0
+        pictures.forEach { (layer, picture) ->
+            val paint = Paint(Paint.FILTER_BITMAP_FLAG)
+            if (layer is Layer.Overlay) {
+                if (layer.tintable && tintIndex < tints.size) {
+                    paint.colorFilter = PorterDuffColorFilter(tints[tintIndex++]!!.toInt(), PorterDuff.Mode.SRC_IN)
+                }
+                PaintCompat.setBlendMode(paint, layer.blendMode)
+                canvas.drawBitmap(picture, null, Rect(0, 0, width, height), paint)
+            } else if (layer is Layer.Sticker) {
+                val place = layer.position
+                canvas.save()
+                canvas.rotate(layer.rotation, place.centerX() * width, place.centerY() * height)
+                canvas.drawBitmap(picture, null, Rect((place.left * width).toInt(), (place.top * height).toInt(), (place.right * width).toInt(), (place.bottom * height).toInt()), paint)
+                canvas.restore()
+            }
+        }
+        output.outputStream().use { rendered.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return output
     }
 
     override fun describeContents(): Int = 0

@@ -20,4 +20,8 @@ object ColorBlend {
 
     /** Paints a stroke in color at alpha (0..1), whatever the paint's own colour. */
     fun blendFor(color: Int, alpha: Float): ColorFilter = PorterDuffColorFilter(blend(color, alpha), PorterDuff.Mode.SRC_IN)
+
+    // frame palette: the eyedropper's icon over the sampled colour
+    /** Whether an icon over this colour is drawn white: the colour is dark. */
+    fun needsLightTint(color: Int): Boolean = ColorUtils.calculateLuminance(color) < 0.5
 }

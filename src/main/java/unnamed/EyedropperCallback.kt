@@ -8,7 +8,7 @@ import androidx.core.view.drawToBitmap
 import com.mellarel.riza.library.draw.EyedropperView
 
 class EyedropperCallback(
-    private val editorBinding: EditorBinding,
+    private val editorBinding: com.solvavan.riza.app.background.databinding.ActivityBackgroundBinding,
     private val viewModel: BackgroundViewModel,
     private val isPickerOpen: MutableState<Boolean>
 ) : EyedropperView.EyedropperListener {
@@ -22,7 +22,7 @@ class EyedropperCallback(
 
     override fun getContent(): Bitmap {
         // The canvas is rendered into a new bitmap on every request.
-        return editorBinding.canvasView.drawToBitmap()
+        return editorBinding.layoutCanvas.drawToBitmap()
     }
 
     override fun onUp() {

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.SharedPreferences;
 
 public abstract class FeatureFlags {
+    /** The debug build's switch that opens the paid tools (the frame palette's eyedropper); off here. */
+    public static final boolean isUnlocked = false;
+
     /**
      * The debug build's shortcut switch (the privacy consent agreed at once, no launch page, no
      * video save, the effect packages unpacked into the cache); off in the released app.

@@ -73,7 +73,7 @@ fun BoxScope.Frame2OverlayColorPalette(
     if (!isPaletteVisible) return
     // An early return here also drops the remembered picker flag below, so the eyedropper always
     // starts closed when the palette comes back.
-    val frameEntity = viewModel.frameEntity.observeAsState(null).value as? TintableFrame
+    val frameEntity = viewModel.appliedFrame.observeAsState(null).value as? TintableFrame
     val tintColors = frameEntity?.tintColors?.map { Color(it) }
     // A null or empty tint list also covers frames that are not a TintableFrame, which hide the
     // palette.
@@ -176,7 +176,7 @@ private fun registerEyedropper(
     val colorSink = EyedropperCallback(editorBinding, viewModel, isPickerOpen)
     val eyedropperView = editorBinding.eyedropperView
     eyedropperView.callbacks.add(colorSink)
-    eyedropperView.resetPosition()
+    eyedropperView.startAt(0.5f, 0.5f)
     return EyedropperRegistration(eyedropperView, colorSink)
 }
 

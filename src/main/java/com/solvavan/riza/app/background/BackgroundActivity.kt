@@ -17,6 +17,8 @@ import android.view.ViewGroup
 import androidx.core.view.doOnLayout
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
+import androidx.compose.foundation.layout.fillMaxSize
+import unnamed.Frame2OverlayColorPalette
 import androidx.compose.ui.platform.ComposeView
 import unnamed.FaceSticker
 import unnamed.DrawableSticker
@@ -260,7 +262,8 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
      */
     private fun applyCanvasRatio(picked: Float) {
         // An applied frame shows whole: the canvas takes its picture's ratio.
-        val ratio = (backgroundViewModel.appliedFrame.value as? BackgroundFrame1ContentEntity)?.frameRatio ?: picked
+        val ratio = (backgroundViewModel.appliedFrame.value as? BackgroundFrame1ContentEntity)?.frameRatio
+            ?: (backgroundViewModel.appliedFrame.value as? unnamed.BackgroundFrame2ContentEntity)?.ratio ?: picked
         val area = binding.zoomLayout
         binding.layoutCanvas.updateLayoutParams<ViewGroup.LayoutParams> {
             if (ratio <= 0f) {
@@ -555,7 +558,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         val tab = binding.tabLayout.newTab().setText(R.string.background_tab_frame)
         binding.tabLayout.addTab(tab, false)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) showPanel(FrameFragment()) }
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) showPanel(FrameFragment()); backgroundViewModel.isPaletteVisible.value = selected == tab }
             override fun onTabUnselected(selected: TabLayout.Tab) = Unit
             override fun onTabReselected(selected: TabLayout.Tab) = Unit
         })
@@ -565,9 +568,16 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
         backgroundViewModel.appliedFrame.observe(this) { frame ->
             binding.zoomLayout.doOnLayout { applyCanvasRatio(backgroundViewModel.canvasRatioSource.value ?: 0f) }
             binding.layoutCanvas.doOnLayout { placeInFrame() }
+            // A frame that brings colours starts in its first one (the palette's pick then replaces it).
+            (frame as? unnamed.TintableFrame)?.tintColors?.firstOrNull()?.let { backgroundViewModel.selectedColor.value = it }
             if (frame !is ExportableFrameContent) frameLayer.setImageDrawable(null) else lifecycleScope.launch(block = SaveImageCoroutine(frame, this))
         }
         binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> binding.layoutCanvas.post { placeInFrame() } }
+        // The frame's palette (its colours and the eyedropper) shows at the editor's side while the
+        // panel is open; a picked colour draws the frame anew.
+        addContentView(ComposeView(this).apply { setContent { androidx.compose.foundation.layout.Box(androidx.compose.ui.Modifier.fillMaxSize()) { Frame2OverlayColorPalette(this@BackgroundActivity) } } },
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        lifecycleScope.launch { backgroundViewModel.selectedColor.collect { (backgroundViewModel.appliedFrame.value as? ExportableFrameContent)?.let { launch(block = SaveImageCoroutine(it as unnamed.BackgroundFrameContent, this@BackgroundActivity)) } } }
     }
 
     /**

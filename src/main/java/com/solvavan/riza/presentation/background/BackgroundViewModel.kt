@@ -1003,11 +1003,31 @@ class BackgroundViewModel(
 
     /**
      * The colours the save gives the applied frame's tintable layers, in order: the colour picked
-     * in the frame's palette (selectedColor) while the frame offers colours (a TintableFrame's
-     * tintColors, which the palette shows); a frame that offers none keeps its layers' own.
+     * in the frame's palette (selectedColor) while the frame has a layer to tint: a plain frame's
+     * colour layer, or a TintableFrame's colours (tintColors, which the palette shows); a frame
+     * with none keeps its layers' own.
      */
-    fun computeExportFlag(): List<Number?> =
-        if ((appliedFrame.value as? unnamed.TintableFrame)?.tintColors.isNullOrEmpty()) emptyList() else listOf(selectedColor.value)
+    fun computeExportFlag(): List<Number?> = when (val frame = appliedFrame.value) {
+        is unnamed.BackgroundFrame1ContentEntity -> if (frame.layers.orEmpty().any { it.tintable }) listOf(selectedColor.value) else emptyList()
+        is unnamed.TintableFrame -> if (frame.tintColors.isEmpty()) emptyList() else listOf(selectedColor.value)
+        else -> emptyList()
+    }
+
+    // frame palette (Frame2OverlayColors): shown while the frame panel is open, over a frame that
+    // brings colours; its eyedropper (pickerActive, the sampled pickedColor) is for paid users
+    val isPaletteVisible = MutableStateFlow(false)
+    val entitlement: LiveData<UnlockState> get() = unlockState
+    val pickerActive = MutableStateFlow(false)
+    val pickedColor = MutableStateFlow(Color.WHITE)
+
+    /** Colours the palette offers after the frame's own (at most three); none are kept here. */
+    val colorSwatches = MutableLiveData<List<unnamed.BackgroundStyle.SolidBackground>>(emptyList())
+
+    /** Names the locked tool the pro page is opened for (the palette's "template"). */
+    fun openTemplate(source: String) = setPurchaseSource(source)
+
+    /** Opens the pro page for the tool named last. */
+    fun startPendingAction() = openPurchase()
 
     /** The page of the editor's picker asked for (1: more frames). */
     val pickerRequest = MutableLiveData<Int?>()

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.mellarel.riza.library.draw.DrawView;
+import com.mellarel.riza.library.draw.EyedropperView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.otaliastudios.zoom.ZoomLayout;
@@ -29,6 +30,8 @@ public final class ActivityBackgroundBinding implements ViewBinding {
     public final ImageView btnUndo;
     public final ImageView btnRedo;
     public final TabLayout tabLayout;
+    /** The frame palette's eyedropper over the photo area (Frame2OverlayColors). */
+    public final EyedropperView eyedropperView;
 
     public ActivityBackgroundBinding(ConstraintLayout root, ZoomLayout zoomLayout, FrameLayout layoutCanvas, ImageView imageBackground, DrawView drawingView, StickerParentView stickerParentView, FrameLayout overlayView, View previewView, FrameLayout layoutContainer, FrameLayout panelContainer, View brushToolbar, ImageView btnUndo, ImageView btnRedo, TabLayout tabLayout) {
         this.root = root;
@@ -45,6 +48,7 @@ public final class ActivityBackgroundBinding implements ViewBinding {
         this.btnUndo = btnUndo;
         this.btnRedo = btnRedo;
         this.tabLayout = tabLayout;
+        this.eyedropperView = root.findViewById(R.id.eyedropperView);
     }
 
     @Override

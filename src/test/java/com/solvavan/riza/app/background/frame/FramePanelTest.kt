@@ -10,7 +10,19 @@ import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.waitUntil
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.solvavan.riza.app.background.semanticsNodes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import unnamed.ApplicationComponentImpl
+import unnamed.BaseApplication
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,7 +137,7 @@ class FramePanelTest {
     }
 
     @Test
-    fun aSmartFrameIsReadFromItsPackageWithItsLayersAndColour() {
+    fun aSmartFrameIsReadFromItsPackageDrawnOverThePhotoInItsColourAndSavedWithIt() {
         val activity = openEditor()
         val tabs = activity.binding.tabLayout
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
@@ -140,7 +152,7 @@ class FramePanelTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // Frame 8's package is a smart frame (smartframe/config.json): the photo's place, then a
-        // picture over it that takes the picked colour, and the frame's colour.
+        // picture over it (a white border) that takes the picked colour, and the frame's colour.
         waitUntil { activity.backgroundViewModel.appliedFrame.value is BackgroundFrame2ContentEntity }
         val frame = activity.backgroundViewModel.appliedFrame.value as BackgroundFrame2ContentEntity
         assertEquals(8L, frame.positionMillis)
@@ -148,9 +160,94 @@ class FramePanelTest {
         assertEquals("place.png", (place as BackgroundFrame2ContentEntity.Layer.Image).imageFile.fileName)
         overlay as BackgroundFrame2ContentEntity.Layer.Overlay
         assertEquals(listOf("overlay.png", "MULTIPLY", "true"), listOf(overlay.imageFile.fileName, overlay.blendMode?.name, overlay.tintable.toString()))
-        assertEquals(listOf(Color.parseColor("#FF8A65")), frame.tintColors)
-        // The save tints its tintable layers with the colour picked in the frame's palette.
-        assertEquals(listOf(activity.backgroundViewModel.selectedColor.value), activity.backgroundViewModel.computeExportFlag())
+        val colour = Color.parseColor("#FF8A65")
+        assertEquals(listOf(colour), frame.tintColors)
+
+        // The frame starts in its colour: its border shows over the photo in it, the photo fills
+        // its place (the square canvas, the frame's ratio), and the Save keeps both.
+        assertEquals(listOf(colour), activity.backgroundViewModel.computeExportFlag())
+        val canvas = activity.binding.layoutCanvas
+        waitUntil { (canvas.getChildAt(canvas.childCount - 1) as? ImageView)?.drawable != null }
+        waitUntil { canvas.width == canvas.height }
+        val saved = savePicture(activity)
+        assertEquals(saved.width, saved.height)
+        assertEquals(colour, saved.getPixel(2, 2))
+        assertEquals(colour, saved.getPixel(saved.width / 2, saved.height / 20))
+        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    /** The clickable node over the editor that shows this description, itself or in its children. */
+    private fun clickableWith(activity: BackgroundActivity, description: String): SemanticsNode? {
+        val roots = mutableListOf<ViewRootForTest>()
+        fun find(view: View) {
+            if (view is ViewRootForTest) roots += view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(activity.window.decorView)
+        fun all(node: SemanticsNode): String = node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString().orEmpty() +
+            node.children.joinToString("") { all(it) }
+        return roots.flatMap { semanticsNodes(it as View) }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && all(it).contains(description) }
+    }
+
+    @Test
+    fun aSmartFramesPaletteShowsWhileThePanelIsOpenAndItsEyedropperAsksAFreeUserForPro() {
+        // The user's pro state, as the app loads it at start: the server's stand-in answers unpaid.
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        runBlocking(Dispatchers.IO) { component.userRepositoryProvider.get().fetchUserState() }
+        val activity = openEditor()
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = activity.binding.panelContainer.getChildAt(0)
+        waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
+        // A plain frame brings no colours: no palette.
+        val list = panel.findViewById<RecyclerView>(R.id.frameList)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 0))!!.itemView.performClick()
+        waitUntil { activity.backgroundViewModel.appliedFrame.value is BackgroundFrame1ContentEntity }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, clickableWith(activity, activity.getString(R.string.eyedropper)))
+
+        tapRow(panel.findViewById(R.id.categoryList), 3)
+        waitUntil { frames(panel).map { it.id } == listOf(5L, 6L, 7L, 8L) }
+        layOut(list)
+        list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 3))!!.itemView.performClick()
+        waitUntil { activity.backgroundViewModel.appliedFrame.value is BackgroundFrame2ContentEntity }
+        waitUntil { clickableWith(activity, activity.getString(R.string.eyedropper)) != null }
+        clickableWith(activity, activity.getString(R.string.eyedropper))!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertTrue(started.component!!.className, started.component!!.className.contains(".Pro"))
+        assertEquals(false, activity.backgroundViewModel.pickerActive.value)
+    }
+
+    @Test
+    fun aPlainFramesColourLayerTakesThePickedColourInTheSave() {
+        val activity = openEditor()
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = activity.binding.panelContainer.getChildAt(0)
+        waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
+        activity.backgroundViewModel.selectedColor.value = Color.BLUE
+        val list = panel.findViewById<RecyclerView>(R.id.frameList)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 1))!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Frame 2's package (framecolor) holds its picture (a green border) and a colour layer (a
+        // band at its top), which the save draws in the picked colour over the picture.
+        waitUntil { (activity.backgroundViewModel.appliedFrame.value as? BackgroundFrame1ContentEntity)?.positionMillis == 2L }
+        val frame = activity.backgroundViewModel.appliedFrame.value as BackgroundFrame1ContentEntity
+        assertEquals(listOf(false, true), frame.layers!!.map { it.tintable })
+        val canvas = activity.binding.layoutCanvas
+        waitUntil { (canvas.getChildAt(canvas.childCount - 1) as? ImageView)?.drawable != null }
+        waitUntil { canvas.width == canvas.height && activity.binding.imageBackground.height == (canvas.height * 0.75f).roundToInt() }
+        val saved = savePicture(activity)
+        assertEquals(Color.BLUE, saved.getPixel(saved.width / 2, saved.height / 20))
+        assertEquals(Color.GREEN, saved.getPixel(2, saved.height / 2))
+        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
     private fun layOut(list: RecyclerView) {
