@@ -70,6 +70,24 @@ object FilterFactory {
         }
     }
 
+    /**
+     * The main camera's preview (FilterStateCollector): the applied filter's or face sticker's
+     * effects at the user's intensity, its face effects too unless skipAction says to skip them;
+     * none while filters are switched off. The makeup layers lie over the preview in the overlay
+     * (CameraViewHelper), shown while hasMakeupFilters.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun applyToCameraDefaults(view: CameraView, state: CameraViewModel.CameraFilterState, skipAction: () -> Boolean, hasMakeupFilters: Boolean) {
+        val detail = state.appliedFilter?.takeIf { state.filtersEnabled }
+        val effects = detail?.filters.orEmpty() + if (detail != null && !skipAction()) detail.faceFilters else emptyList()
+        val filters = effects.mapNotNull { it.previewFilter(if (it.isAdjustableByUser) state.filterIntensity else 1f) }
+        view.filter = when (filters.size) {
+            0 -> NoFilter()
+            1 -> filters[0]
+            else -> MultiFilter(filters)
+        }
+    }
+
     /** Each effect with the user's intensity it applies at; effects the user cannot adjust keep theirs. */
     private fun effects(camera: CameraViewModel.CameraFilterState, palette: CameraIViewModel.Screen): List<Pair<Effect2, Float>> = buildList {
         val whiteBalance = camera.menu.capturingConfig.whiteBalance

@@ -106,6 +106,8 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
             override fun onPictureTaken(result: PictureResult) {
                 result.toBitmap { bitmap ->
                     if (bitmap == null) return@toBitmap
+                    // The snapshot went through the camera view's filter once the collector applied it.
+                    viewModel.shotFiltered = binding.cameraView.getTag(R.id.tagFilterKey) != null
                     pictureJob.element = owner.lifecycleScope.launch {
                         // The front camera's picture is mirrored, as the preview showed it.
                         // The saved shot opens in the review, which returns to the camera.
@@ -129,6 +131,8 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                 viewModel.saveVideo(result.file, android.util.Size(result.size.width, result.size.height), emptyMap())
             }
         })
+        // The state's filter, face sticker and beauty reach the camera view while the screen is started.
+        owner.lifecycleScope.launch { LifecycleCollectorJob(owner, this@CameraFragment, binding).invoke() }
         // The screen's controls over the preview. The close button and back leave the camera; a
         // tap on the preview closes the filter panels; the promotion's link (or none, from the
         // options) opens Camera-I.

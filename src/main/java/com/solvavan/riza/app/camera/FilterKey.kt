@@ -1,7 +1,7 @@
 package com.solvavan.riza.app.camera
 
 import unnamed.CameraFilterDetail
-import unnamed.CameraViewModel
+import com.solvavan.riza.presentation.camera.CameraViewModel
 
 /**
  * Equality of this key decides whether filters are reapplied to the camera view.
@@ -15,8 +15,8 @@ internal data class FilterKey(
     val whiteBalanceCoolLight: Float,
     val smooth: Float,
     val faceFilterIndex: Int,
-    val faceReshape: CameraViewModel.FilterPipeline.CameraGridsState.FaceReshape,
-    val faceColor: CameraFilterDetail.Item.Portrait?,
+    val faceReshape: CameraViewModel.CameraFilterState.CameraGridsState.FaceReshape,
+    val faceColor: CameraFilterDetail.Effect2.Portrait?,
     val faceColorIntensity: Int,
     val dualBlur: Boolean,
 )

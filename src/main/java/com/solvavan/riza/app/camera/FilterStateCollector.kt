@@ -5,7 +5,7 @@ import com.solvavan.riza.R
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.first
 import unnamed.CameraViewBinding
-import unnamed.CameraViewModel
+import com.solvavan.riza.presentation.camera.CameraViewModel
 import unnamed.FilterFactory
 import com.otaliastudios.cameraview.controls.Facing
 import unnamed.CameraViewHelper
@@ -15,7 +15,7 @@ internal class FilterStateCollector(
     private val fragment: CameraFragment,
 ) {
 
-    suspend fun invokeFilterState(state: CameraViewModel.FilterPipeline) {
+    suspend fun invokeFilterState(state: CameraViewModel.CameraFilterState) {
         val detail = state.detail
         val hasMakeupFilters = detail?.faceMakeup != null
 
@@ -55,7 +55,7 @@ internal class FilterStateCollector(
             faceReshape = faceReshape,
             faceColor = faceColor?.portrait,
             faceColorIntensity = faceColor?.let { Math.round(it.intensity * 100f) } ?: 0,
-            dualBlur = state.grids.promotion is CameraViewModel.FilterPipeline.CameraGridsState.PromotionState.DualBlur,
+            dualBlur = state.grids.promotion is CameraViewModel.CameraFilterState.CameraGridsState.PromotionState.DualBlur,
         )
         // Skip when the filter settings are unchanged since the last update
         val currentFilterKey = binding.cameraView.getTag(R.id.tagFilterKey)

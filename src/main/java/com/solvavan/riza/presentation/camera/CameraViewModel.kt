@@ -59,6 +59,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
+import unnamed.applyFilterDetail
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -157,6 +158,16 @@ class CameraViewModel(
     val sessionLiveData: LiveData<Any?> = sessionSource.observe() as LiveData<Any?>
     val eventHandler = lazy { Handler(Looper.getMainLooper()) }
     val uiState: MutableStateFlow<CameraFilterState>
+
+    /** The state as the camera view's filter collector (FilterStateCollector) reads it. */
+    val filterState: StateFlow<CameraFilterState> get() = uiState
+
+    /**
+     * The shot handed over was taken through the camera view's GL filter (FilterStateCollector
+     * applied the state's filters to the open camera), so the picture is saved as it is; otherwise
+     * the applied filter is drawn on it on the CPU (filteredShot).
+     */
+    var shotFiltered: Boolean = false
 
     /**
      * The initial state is rebuilt from preferences. A stored live photo flag starts in LivePhoto
@@ -1531,6 +1542,17 @@ class CameraViewModel(
         return picture
     }
 
+    /**
+     * The shot with the applied filter or face sticker's filter drawn on it on the CPU (its look-up
+     * tables at the filter intensity), where the camera view's GL filter did not draw it: no camera
+     * opened (shotFiltered false). Filters switched off, or none applied, leave it as it is.
+     */
+    private fun filteredShot(bitmap: Bitmap, state: CameraFilterState): Bitmap {
+        val detail = state.appliedFilter
+        if (shotFiltered || detail == null || !state.filtersEnabled) return bitmap
+        return bitmap.applyFilterDetail(detail, state.filterIntensity)
+    }
+
     private suspend fun savePicture(
         mirrored: Boolean,
         bitmap: Bitmap,
@@ -1541,7 +1563,7 @@ class CameraViewModel(
         isRecording: Boolean
     ) {
         try {
-            val picture = withContext(Dispatchers.Default) { preparePicture(bitmap, mirrored, options, true) }
+            val picture = withContext(Dispatchers.Default) { preparePicture(filteredShot(bitmap, state), mirrored, options, true) }
             val uri = storageManager.savePicture(picture, FileNames.timestamp() + ".jpg")
             logCapture(this, state, captureEvent(state), params)
             @Suppress("UNCHECKED_CAST")
@@ -1560,7 +1582,7 @@ class CameraViewModel(
      */
     private suspend fun saveGridShot(mirrored: Boolean, bitmap: Bitmap, options: ScreenMenuOptions, state: CameraFilterState, file: File) {
         withContext(Dispatchers.IO) {
-            val picture = preparePicture(bitmap, mirrored, options, false)
+            val picture = preparePicture(filteredShot(bitmap, state), mirrored, options, false)
             file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 95, it) }
         }
     }
@@ -2172,6 +2194,11 @@ class CameraViewModel(
          * unnamed/CameraOptionParts.kt.
          */
         class CameraGridsState(val state: CameraFilterState) {
+            /** A promotion's effect on the preview; DualBlur blurs it (FilterStateCollector keys it). */
+            sealed interface PromotionState {
+                data object DualBlur : PromotionState
+            }
+
             /** The beauty slider's item (type 1 to 8) and values, as ScreenFaceReshape holds them. */
             typealias FaceReshape = unnamed.OptionFaceReshape
 

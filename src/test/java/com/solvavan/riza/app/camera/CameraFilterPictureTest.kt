@@ -1,0 +1,105 @@
+package com.solvavan.riza.app.camera
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.findRoot
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.waitUntil
+import com.solvavan.riza.ui.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import server.ContentServerRule
+
+/**
+ * A photo taken with a camera filter is saved with it. No camera opens here, so the camera view's
+ * GL filter draws nothing: the shot is handed to the view model as the camera view hands it over,
+ * and the view model draws the applied filter on it on the CPU.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CameraFilterPictureTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = ContentServerRule()
+    }
+
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    /** The server's filter is a negative look-up table: a red shot is saved turned to cyan. */
+    @Test
+    fun photoIsSavedWithTheAppliedFilter() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Filter" in it.texts() }
+        waitUntil { state.value.filters.items.isNotEmpty() }
+        val first = state.value.filters.items.first()
+        click(camera.requireView()) { first.name in it.texts() }
+        waitUntil { state.value.appliedFilter != null }
+
+        var saved: Uri? = null
+        val shot = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        camera.viewModel.capturePhoto(shot, false, emptyMap()) { uri: Any?, _: Any?, _: Any? -> saved = uri as Uri }
+        waitUntil { saved != null }
+
+        val picture = RuntimeEnvironment.getApplication().contentResolver.openInputStream(saved!!)!!.use { BitmapFactory.decodeStream(it) }
+        val pixel = picture.getPixel(15, 20)
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128 && Color.blue(pixel) > 128)
+    }
+
+    /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openCamera(): CameraFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        controller.newIntent(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setAction("camera"))
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraFragment }
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraFragment
+        waitUntil { semanticsNodes(camera.requireView()).any { "Filter" in it.texts() } }
+        return camera
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + children.flatMap { it.texts() }
+
+    private fun click(root: View, which: (SemanticsNode) -> Boolean) {
+        waitUntil {
+            findRoot(root)!!.measureAndLayoutForTest()
+            semanticsNodes(root).any { it.config.getOrNull(SemanticsActions.OnClick) != null && which(it) }
+        }
+        val node = semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.OnClick) != null && which(it) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
