@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.bumptech.glide.Glide
+import android.graphics.BitmapFactory
 import com.solvavan.riza.data.data.CameraFilterData
 import com.solvavan.riza.data.db.RiZaDatabase
 import kotlinx.coroutines.CancellationException
@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import net.lingala.zip4j.ZipFile
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -110,10 +111,22 @@ class CameraFilterRepositoryImpl(
 
     override fun getService(): CameraFilterApi = service
 
-    /** The timestamp or watermark image is downloaded and kept in the overlay. */
+    /**
+     * The stamp's archive is read as TimestampLoadContinuation reads it: a watermark (type 1) is
+     * the archive's first file, an image, kept in the overlay. A timestamp (type 0) is a text style
+     * (config.json: CameraTimestampDetailData) drawn as the date; its drawing (TimestampData) stays
+     * out with TimestampLoadContinuation, so choosing one reports the error.
+     */
     override suspend fun loadOverlay(item: OverlayItem): LoadResult<OverlayImage> = try {
-        val bitmap = withContext(dispatcher) { Glide.with(context).asBitmap().load(item.url).submit().get() }
-        LoadResult.Success(item.overlay.copy(bitmap = bitmap))
+        withContext(dispatcher) {
+            val zip = ZipFile(ZipFileCache.loadZipFile(context, retrofit, item.url))
+            val entries = zip.fileHeaders
+            if (entries.isEmpty()) throw IllegalArgumentException("Empty folder")
+            if (item.overlay.getType() != 1) throw IllegalStateException("Unsupported type ${item.overlay.getType()}")
+            val entry = entries.firstOrNull { !it.isDirectory } ?: throw IllegalArgumentException("Unable to find the image")
+            val bitmap = zip.getInputStream(entry).use { BitmapFactory.decodeStream(it) } ?: throw IllegalArgumentException("Unable to find the image")
+            LoadResult.Success(item.overlay.copy(bitmap = bitmap))
+        }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

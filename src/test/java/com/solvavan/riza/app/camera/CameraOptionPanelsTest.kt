@@ -171,7 +171,8 @@ class CameraOptionPanelsTest {
 
     /**
      * Stamps: the top options' stage (the first commit's CameraTopOptions) opens the server's
-     * timestamps, its watermarks on their tab; an entry tapped is chosen, no stamp removes it.
+     * timestamps, its watermarks on their tab; an entry tapped is chosen (a watermark's image read
+     * from its archive), no stamp removes it.
      */
     @Test
     fun stampPanelListsAndChoosesStamps() {
@@ -189,6 +190,8 @@ class CameraOptionPanelsTest {
         waitUntil { state.value.menu.overlayPanel!!.entries.size == 3 }
         click(camera.requireView()) { "Stamp 2" in it.texts() }
         assertEquals(2L, state.value.menu.overlayPanel!!.selectedOverlay!!.id)
+        // The watermark's archive holds its image, which the capture draws over the picture.
+        waitUntil { state.value.menu.capturingConfig.overlay?.bitmap != null }
 
         click(camera.requireView()) { "No stamp" in it.texts() }
         assertNull(state.value.menu.overlayPanel!!.selectedOverlay)
