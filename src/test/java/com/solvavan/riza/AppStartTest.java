@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -77,7 +78,7 @@ public class AppStartTest {
 
     /**
      * The camera action as a new user has it: home asks for photo access and the camera for camera access, each
-     * reaching the system; once allowed, the camera shows no permission prompt or tip.
+     * reaching the system; once allowed, the camera shows its preview and no permission prompt or tip.
      */
     @Test
     public void cameraActionAsksForCameraAccess() throws Exception {
@@ -89,5 +90,8 @@ public class AppStartTest {
         NavHostFragment navHost = (NavHostFragment) ((MainActivity) shown).getSupportFragmentManager().findFragmentById(R.id.navHostContainer);
         CameraFragment camera = (CameraFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals(0, camera.getViewModel().getUiState().getValue().getCameraPermissionState());
+        // The preview shows, with no focus marker over it until it is tapped.
+        assertEquals(View.VISIBLE, camera.requireView().findViewById(R.id.cameraView).getVisibility());
+        assertEquals(View.GONE, camera.requireView().findViewById(R.id.autoFocus).getVisibility());
     }
 }

@@ -2,9 +2,9 @@ package com.solvavan.riza.app.camera
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import unnamed.CameraViewModel
+import com.solvavan.riza.presentation.camera.CameraViewModel
 
-class AspectRatioFillCenterConstraint(val parameters: CameraViewModel.FilterPipeline): Function1<ConstrainScope, Unit>  {
+class AspectRatioFillCenterConstraint(val parameters: CameraViewModel.CameraFilterState): Function1<ConstrainScope, Unit>  {
     override fun invoke(p1: ConstrainScope) {
         p1.apply {
             width = Dimension.fillToConstraints

@@ -102,6 +102,8 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
         val permissionJob = Ref.ObjectRef<Any?>()
 
         binding.cameraView.setLifecycleOwner(owner)
+        // The focus marker and exposure slider stay hidden until the preview is tapped (as in Camera-I).
+        binding.autoFocusView.bindCamera(binding.cameraView)
         binding.cameraView.addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
                 result.toBitmap { bitmap ->

@@ -87,3 +87,6 @@ internal val CameraView.isCameraOpen: LiveData<Boolean>
         })
         return open
     }
+
+/** Width over height of the preview (0.75 for 3:4), as the preview's constraints read it. */
+internal fun CameraFilterState.aspectRatio(): Float = aspectRatio

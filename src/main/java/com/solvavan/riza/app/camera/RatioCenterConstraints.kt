@@ -2,10 +2,10 @@ package com.solvavan.riza.app.camera
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import unnamed.CameraViewModel
+import com.solvavan.riza.presentation.camera.CameraViewModel
 
 private class RatioCenterConstraints(
-    val filter: CameraViewModel.FilterPipeline,
+    val filter: CameraViewModel.CameraFilterState,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         with(scope) {
