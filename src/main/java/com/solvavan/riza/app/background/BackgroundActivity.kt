@@ -1100,9 +1100,7 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             },
             unnamed.StickerIcon(unnamed.ResourceUtils.getDrawable(this, R.drawable.ic_sticker_edit), 1).apply {
                 iconRadius = radius
-                iconEvent = object : unnamed.IconTouchListener {
-                    override fun onUp(event: android.view.MotionEvent?) = backgroundViewModel.switchPanel(1)
-                }
+                iconEvent = DeselectStickerListener(this@BackgroundActivity)
             },
             unnamed.StickerIcon(unnamed.ResourceUtils.getDrawable(this, R.drawable.ic_sticker_flip), 2).apply {
                 iconRadius = radius
@@ -1131,6 +1129,10 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
 
     private fun setUpStickerEdit() {
         stickerLayer.setIcons(getStickerItems())
+        // The edit icon hands its sticker to the layer's listener: the sticker panel's edit page opens on it.
+        stickerLayer.onStickerOperationListener = object : StickerParentView.OnStickerOperationListener {
+            override fun g(sticker: unnamed.Sticker) = backgroundViewModel.switchPanel(1)
+        }
         // The edit view takes itself off when closed: the panel goes back to its stickers.
         stickerContainer.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
             override fun onChildViewAdded(parent: View?, child: View?) = Unit

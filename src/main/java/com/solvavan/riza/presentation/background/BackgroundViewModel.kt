@@ -1485,6 +1485,10 @@ class BackgroundViewModel(
     /** A colour picked on the colour page: its group (the layer's part) and the colour. */
     val textColorPick = SingleLiveEvent<Pair<Int, Int>>()
 
+    /** The colour picked last in the colour page's picker (its preview); null before any. */
+    @JvmField
+    val progressState = MutableLiveData<Int?>()
+
     fun pickTextColor(group: Int, color: Int) {
         textColorPick.value = group to color
     }

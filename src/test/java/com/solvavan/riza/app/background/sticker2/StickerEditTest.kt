@@ -1,6 +1,7 @@
 package com.solvavan.riza.app.background.sticker2
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -120,6 +121,24 @@ class StickerEditTest {
         assertEquals(View.VISIBLE, panel.visibility)
         assertEquals(0, activity.backgroundViewModel.currentPage().value)
         assertEquals(listOf(0, 1, 2, 3), activity.stickerLayer.icons.map { it.position })
+    }
+
+    @Test
+    fun aStickersEditIconOpensItsEditPageFromAnotherTab() {
+        val (activity, _) = editorWithSticker()
+        val tabs = activity.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
+        idle()
+        // The edit icon sits at its corner of the selected sticker (placed as the sticker draws).
+        val item = activity.stickerLayer.currentHandlingItem!!
+        item.draw(Canvas(Bitmap.createBitmap(maxOf(item.width, 1), maxOf(item.height, 1), Bitmap.Config.ARGB_8888)))
+        val icon = activity.stickerLayer.icons.first { it.position == 1 }
+        touch(item, MotionEvent.ACTION_DOWN, icon.x, icon.y)
+        touch(item, MotionEvent.ACTION_UP, icon.x, icon.y)
+
+        assertEquals(activity.getString(R.string.sticker), tabs.getTabAt(tabs.selectedTabPosition)!!.text)
+        assertEquals(1, activity.backgroundViewModel.currentPage().value)
+        assertTrue(activity.findViewById<ViewGroup>(R.id.stickerContainer).getChildAt(0) is StickerEditView)
     }
 
     @Test

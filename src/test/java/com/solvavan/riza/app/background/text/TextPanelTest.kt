@@ -2,11 +2,14 @@ package com.solvavan.riza.app.background.text
 
 import android.app.Activity
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.widget.EditText
 import android.widget.ImageView
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.jaredrummler.android.colorpicker.ColorPickerView
 import com.solvavan.riza.app.background.text.color.TextColorFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
@@ -27,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import server.ContentServerRule
 import unnamed.StyledTextDrawable
 import unnamed.FontListFragment
@@ -137,6 +141,22 @@ class TextPanelTest {
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Color.parseColor("#424242"), text.shadowColor)
+    }
+
+    @Test
+    fun thePreviewsPickerColoursTheTextAndShowsTheColour() {
+        val (activity, text) = openTextPanel()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView()
+        waitForColours(colourList(activity), 1, 2)
+        val preview = page.findViewById<ImageView>(R.id.colorPreview)
+        preview.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<ColorPickerView>(R.id.colorPicker)!!.setColor(Color.parseColor("#3366CC"), true)
+        dialog.findViewById<View>(R.id.okButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Color.parseColor("#3366CC"), text.paint.color)
+        assertEquals(Color.parseColor("#3366CC"), (preview.background as GradientDrawable).color!!.defaultColor)
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelKt;
@@ -32,6 +33,7 @@ import com.solvavan.riza.presentation.background.BackgroundViewModel;
 
 import com.solvavan.riza.R;
 import com.solvavan.riza.app.base.di.BaseFragment;
+import unnamed.ColorPickerDialogs;
 import unnamed.DimensionUtils2;
 import unnamed.ShareState;
 import unnamed.TextColorAdapter;
@@ -216,6 +218,24 @@ public final class TextColorFragment extends BaseFragment {
             drawable.setStroke((int) DimensionUtils2.dpToPx(context, 1.0F),
                     Color.parseColor("#DBDBDB"));
             colorPreview.setBackground(drawable);
+            // The preview opens the colour picker: the picked colour shows in the preview and goes
+            // to the selected group's part of the text, like a listed one.
+            colorPreview.setOnClickListener(v -> {
+                Integer shown = getViewModel().progressState.getValue();
+                ColorPickerDialogs.showColorPicker(context, shown == null ? -1 : shown, color -> {
+                    getViewModel().progressState.setValue((Integer) color);
+                    Integer group = getTextColorViewModel().selectedColor.getValue();
+                    getViewModel().pickTextColor(group == null ? 0 : group, (Integer) color);
+                    return Unit.INSTANCE;
+                });
+            });
+            // A light colour keeps the grey ring, a dark one needs none.
+            getViewModel().progressState.observe(getViewLifecycleOwner(), color -> {
+                if (color == null) return;
+                drawable.setColor(color);
+                drawable.setStroke(ColorUtils.calculateLuminance(color) >= 0.5 ? (int) DimensionUtils2.dpToPx(context, 1.0F) : 0,
+                        Color.parseColor("#DBDBDB"));
+            });
 
             getViewModel().warningState.observe(getViewLifecycleOwner(), state -> syncTextColorState(this));
             getViewModel().shareState.observe(getViewLifecycleOwner(), state -> syncTextColorState(this));
