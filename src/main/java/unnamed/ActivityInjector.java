@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.solvavan.riza.app.settings.PpTosDialog;
 import com.solvavan.riza.app.settings.ProActivity;
+import com.solvavan.riza.app.settings.ShareFragment;
 import com.solvavan.riza.presentation.settings.ProViewModel;
 
 import java.io.File;
@@ -56,6 +58,25 @@ public final class ActivityInjector {
                 throw new IllegalArgumentException("No injector bound for " + target.getClass().getName());
             }
         };
+    }
+
+    /** The session's ad state: the share sheet shows at most one interstitial a session. */
+    private static final AdFlags SESSION_AD_FLAGS = new AdFlags();
+
+    /**
+     * dagger-android's inject for the share sheet that an activity hosts (its HasAndroidInjector): the ads from
+     * the app's DI root, the session's ad state, the app's preferences (the "channel" store name among them).
+     */
+    public static void inject(FragmentActivity host, ShareFragment fragment) {
+        ApplicationComponentImpl app = (ApplicationComponentImpl)
+                ((GeneratedComponentManagerHolder) host.getApplication()).generatedComponent();
+        fragment.adHelper = app.adsManagerProvider.get();
+        fragment.interstitialAdProvider = app.adsManagerProvider;
+        fragment.adFlags = SESSION_AD_FLAGS;
+        fragment.shareHelper = new ShareHelper(host);
+        fragment.shareTracker = new ShareRepository();
+        fragment.preferences = PrefsUtils.prefs(host);
+        fragment.adConfigViewModel = new AdConfigViewModel();
     }
 
     /** The legacy screens' navigator on the app's own (CameraConfig). */

@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import com.solvavan.riza.app.settings.ShareFragment
 
 /**
  * The result screens' share panel: one button per share target, each sharing the saved picture
@@ -36,8 +38,14 @@ class StickerItem {
         }
     }
 
-    /** Shares the saved picture or video to the target (the photo result's ShareButtons). */
-    fun share(activity: FragmentActivity, sticker: StickerInfo, target: Int) = ShareHelper(activity).cacheAndShare(sticker.uri, target)
+    /**
+     * Shares the saved picture or video to the target (the photo result's ShareButtons); the
+     * system's share opens the share sheet (ShareFragment) on it, whose button hands it on.
+     */
+    fun share(activity: FragmentActivity, sticker: StickerInfo, target: Int) {
+        if (target != ShareHelper.TYPE_SYSTEM) return ShareHelper(activity).cacheAndShare(sticker.uri, target)
+        ShareFragment().apply { arguments = bundleOf("share" to ShareData(sticker.uri)) }.show(activity.supportFragmentManager, "share")
+    }
 
     private fun targets(options: Options): List<Int> =
         if (options.isGooglePlay) listOf(9, 7, 11, 6) else listOf(0, 2, 3, 5, 8)

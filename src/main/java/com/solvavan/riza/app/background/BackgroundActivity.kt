@@ -105,7 +105,7 @@ import unnamed.MagnifierShape
  * which replaces the photo being edited.
  */
 @AndroidEntryPoint
-class BackgroundActivity : Hilt_BackgroundActivity() {
+class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidInjector {
 
     lateinit var binding: ActivityBackgroundBinding
 
@@ -743,6 +743,9 @@ class BackgroundActivity : Hilt_BackgroundActivity() {
             setPadding(dpToPx(this@BackgroundActivity, 16), dpToPx(this@BackgroundActivity, 12), dpToPx(this@BackgroundActivity, 16), dpToPx(this@BackgroundActivity, 12))
         }
     }
+
+    /** The share sheet's injector (its base asks the host for it). */
+    override fun androidInjector() = dagger.android.AndroidInjector<Any> { unnamed.ActivityInjector.inject(this, it as com.solvavan.riza.app.settings.ShareFragment) }
 
     /** The share panel, by target (the result page's share buttons). */
     val stateHolder: dagger.Lazy<StickerItem> = dagger.Lazy { StickerItem() }

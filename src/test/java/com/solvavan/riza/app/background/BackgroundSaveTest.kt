@@ -147,6 +147,26 @@ class BackgroundSaveTest {
     }
 
     @Test
+    fun theSystemShareOpensTheShareSheetOnTheSavedPicture() {
+        // The Google Play build offers the system's share (7), which opens the share sheet.
+        unnamed.PrefsUtils.prefs(RuntimeEnvironment.getApplication()).edit().putString("channel", "googleplay").commit()
+        val activity = openEditor()
+        val saved = save(activity)
+        tap(activity, activity.getString(R.string.shareTarget7))
+
+        val sheet = activity.supportFragmentManager.findFragmentByTag("share") as com.solvavan.riza.app.settings.ShareFragment
+        val view = sheet.requireView()
+        assertEquals(activity.getString(R.string.cute_it_with_text), view.findViewById<android.widget.TextView>(R.id.title_view).text.toString())
+        assertEquals("googleplay", sheet.getStoreName())
+        // Its button hands the saved picture to the system's share sheet.
+        view.findViewById<View>(R.id.share_button).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(saved.uri, share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+    }
+
+    @Test
     fun editMoreGoesBackHome() {
         val activity = openEditor()
         save(activity)

@@ -2,9 +2,18 @@ package com.solvavan.riza.app.background
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.GenericItem
+import com.solvavan.riza.R
+import com.solvavan.riza.app.background.filter.SwatchItem
 import android.provider.MediaStore
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,11 +27,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
+import unnamed.ConcatAdapterHelper
 import unnamed.RichText
 
 /**
- * The editor's save path (DrawCanvasCoroutine): the canvas, then its sticker layer and the picked
- * filter's rich name drawn over it.
+ * The editor's save path (DrawCanvasCoroutine): the canvas (CreateBitmapRef0) with the frame that
+ * SaveImageCoroutine rendered over the photo, then its sticker layer and the picked filter's rich
+ * name drawn over it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +61,52 @@ class EditorSavePathTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(savePicture(editor).has(Color.GREEN))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun items(list: RecyclerView): List<GenericItem> {
+        val adapter = list.adapter as FastAdapter<GenericItem>
+        return (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) }
+    }
+
+    /** Lays the list out wide and tall enough for the row at position, and taps it. */
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 2000, 1200)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aFilterAFrameAndAStickerAreSavedTogether() {
+        val editor = openEditor()
+        // The filter panel opens first: the server's first filter turns the red photo cyan.
+        val filters = editor.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView().findViewById<RecyclerView>(R.id.recyclerItems)
+        waitUntil { items(filters).any { it is SwatchItem } }
+        tapRow(filters, items(filters).indexOfFirst { it is SwatchItem })
+        waitUntil { editor.backgroundViewModel.appliedFilter.value != null }
+        // The frame tab's first frame: a green border around the photo's place (its middle 75%).
+        val tabs = editor.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == editor.getString(R.string.background_tab_frame) }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val frames = editor.binding.panelContainer.getChildAt(0).findViewById<RecyclerView>(R.id.frameList)
+        waitUntil { unnamed.RecyclerSetup.findAdapter<com.solvavan.riza.app.background.frame.FrameItemAdapter>(frames)?.currentList?.size == 4 }
+        tapRow(frames, ConcatAdapterHelper.INSTANCE.getConcatPosition(frames, 0))
+        val canvas = editor.binding.layoutCanvas
+        waitUntil { (canvas.getChildAt(canvas.childCount - 1) as? ImageView)?.drawable != null && canvas.width == canvas.height }
+        waitUntil { (editor.binding.imageBackground.drawable as? BitmapDrawable)?.bitmap?.getPixel(60, 40) == Color.CYAN }
+        // A blue sticker on the sticker layer.
+        val blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        editor.stickerLayer.addStickerImmediately(unnamed.DrawableSticker(android.graphics.drawable.BitmapDrawable(editor.resources, blue), null), false, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val saved = savePicture(editor)
+        assertEquals(saved.width, saved.height)
+        // The sticker (its own size, at the layer's corner), the frame's border and the filtered photo.
+        assertEquals(Color.BLUE, saved.getPixel(2, 2))
+        assertEquals(Color.GREEN, saved.getPixel(saved.width - 3, saved.height - 3))
+        assertEquals(Color.CYAN, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
     @Test
