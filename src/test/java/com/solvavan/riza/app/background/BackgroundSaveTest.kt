@@ -114,6 +114,9 @@ class BackgroundSaveTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    @org.junit.After
+    fun closeScreens() = closeEditors()
+
     @Test
     fun savesTheEditedPhotoToTheMediaStoreAndShowsTheResultPage() {
         val activity = openEditor()

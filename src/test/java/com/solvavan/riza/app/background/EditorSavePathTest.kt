@@ -53,6 +53,9 @@ class EditorSavePathTest {
 
     private fun Bitmap.has(color: Int) = (0 until width).any { x -> (0 until height).any { y -> getPixel(x, y) == color } }
 
+    @org.junit.After
+    fun closeScreens() = closeEditors()
+
     @Test
     fun aStickerOnTheStickerLayerIsSavedOverThePhoto() {
         val editor = openEditor()

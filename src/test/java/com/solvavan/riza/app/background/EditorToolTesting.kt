@@ -36,9 +36,18 @@ internal fun openEditor(
     val input = File(app.cacheDir, "picked.png")
     input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
     val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), deepLink, false)
-    val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
+    val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).also { openedEditors += it }.setup().visible().get()
     waitUntil { activity.binding.imageBackground.drawable != null }
     return activity
+}
+
+/** The editors openEditor started, which closeEditors closes (a test's @After). */
+internal val openedEditors = mutableListOf<org.robolectric.android.controller.ActivityController<BackgroundActivity>>()
+
+internal fun closeEditors() {
+    openedEditors.forEach { it.pause().stop().destroy() }
+    openedEditors.clear()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Taps the editor's Save and reads the saved picture back from the media store. */
