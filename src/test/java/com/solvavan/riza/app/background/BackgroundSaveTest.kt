@@ -114,6 +114,9 @@ class BackgroundSaveTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    @org.junit.Before
+    fun keepScreens() = keepEditors()
+
     @org.junit.After
     fun closeScreens() = closeEditors()
 

@@ -49,6 +49,7 @@ class EditorSavePathTest {
     @Before
     fun mediaStore() {
         Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        keepEditors()
     }
 
     private fun Bitmap.has(color: Int) = (0 until width).any { x -> (0 until height).any { y -> getPixel(x, y) == color } }

@@ -36,15 +36,21 @@ internal fun openEditor(
     val input = File(app.cacheDir, "picked.png")
     input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
     val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), deepLink, false)
-    val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).also { openedEditors += it }.setup().visible().get()
+    val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).also { if (keepingEditors) openedEditors += it }.setup().visible().get()
     waitUntil { activity.binding.imageBackground.drawable != null }
     return activity
 }
 
-/** The editors openEditor started, which closeEditors closes (a test's @After). */
-internal val openedEditors = mutableListOf<org.robolectric.android.controller.ActivityController<BackgroundActivity>>()
+/** The editors openEditor started while a test keeps them (its @Before), which closeEditors closes (its @After). */
+private val openedEditors = mutableListOf<org.robolectric.android.controller.ActivityController<BackgroundActivity>>()
+private var keepingEditors = false
+
+internal fun keepEditors() {
+    keepingEditors = true
+}
 
 internal fun closeEditors() {
+    keepingEditors = false
     openedEditors.forEach { it.pause().stop().destroy() }
     openedEditors.clear()
     shadowOf(Looper.getMainLooper()).idle()
