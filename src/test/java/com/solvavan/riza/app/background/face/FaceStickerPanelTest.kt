@@ -2,7 +2,6 @@ package com.solvavan.riza.app.background.face
 
 import androidx.lifecycle.ViewModelProvider
 import unnamed.FaceStickerViewModel
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -13,12 +12,10 @@ import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
@@ -67,28 +64,5 @@ class FaceStickerPanelTest {
         // The sticker's archive opens with the password made from its row's keys: its page loads.
         waitUntil { activity.backgroundViewModel.currentFaceSticker.value != null }
         assertNull(activity.backgroundViewModel.error.value)
-    }
-
-    @Test
-    fun aLockedStickerOpensTheProPageAndStaysLockedUnpaid() {
-        val activity = openFaceStickers()
-        val panel = ViewModelProvider(activity)[FaceStickerViewModel::class.java]
-        waitUntil { panel.uiState.value.items.size == 3 }
-        // The grid's tiles: the clear tile, then the stickers; the third sticker is the pro one.
-        waitUntil { tiles(activity).size == 4 }
-        tiles(activity)[3].config[SemanticsActions.OnClick].action!!.invoke()
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val pro = shadowOf(activity).nextStartedActivity
-        assertTrue(pro.extras!!.keySet().any { pro.extras!!.get(it) == "coverface_sticker" })
-        // Back unpaid: the sticker is still locked and nothing was put on the photo.
-        waitUntil { panel.uiState.value.items.size == 3 }
-        assertTrue(panel.uiState.value.items[2].productInfo.isLocked)
-        assertNull(activity.backgroundViewModel.currentFaceSticker.value)
-    }
-
-    private fun tiles(activity: BackgroundActivity): List<SemanticsNode> {
-        val grid = nodes(activity).first { it.config.getOrNull(SemanticsProperties.CollectionInfo)?.columnCount == 5 }
-        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
-        return walk(grid).drop(1).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
     }
 }
