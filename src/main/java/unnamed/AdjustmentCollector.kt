@@ -3,7 +3,7 @@ package unnamed
 import com.solvavan.riza.data.data.VideoEditorRemoteAdjustmentData
 import kotlinx.coroutines.flow.FlowCollector
 
-class AdjustmentCollector(
+internal class AdjustmentCollector(
     private val collector: FlowCollector<Any?>,
     private val repository: VideoEditorRepository
 ) : FlowCollector<Any?> {

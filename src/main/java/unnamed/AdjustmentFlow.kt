@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits one adjustment list per upstream list; settings are read when each list arrives.
  */
-class AdjustmentFlow(
+internal class AdjustmentFlow(
     private val flow: Flow<Any?>,
     private val repository: VideoEditorRepository
 ) : Flow<Any?> {

@@ -13,6 +13,6 @@ class BlendDataListCollector(
     override suspend fun emit(value: List<Filter2BackgroundBlendData>) {
         // getConfigStore is called once for every item, inside the lambda. An empty list is
         // emitted as an empty list.
-        collector.emit(value.map { it.toBlendItem(getConfigStore(repository)) })
+        collector.emit(value.map { it.toBlendItem(repository.configStore) })
     }
 }

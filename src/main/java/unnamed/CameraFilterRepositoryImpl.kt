@@ -93,7 +93,7 @@ class CameraFilterRepositoryImpl(
 
     /** The fill-light colours come in one list. */
     override fun screenFlashes(scope: CoroutineScope): PaginationEntity<SliderOptionItem> =
-        paged(scope, Int.MAX_VALUE) { _ -> service.getFillLightColors().map { it.toFlash() } }
+        paged(scope, Int.MAX_VALUE) { _ -> RefreshCoroutine(this)().map { it.toFlash() } }
 
     override suspend fun isFavorite(key: CameraFilterEntity.Key): Boolean =
         preferences.getStringSet(KEY_FAVORITES, emptySet())!!.contains(favoriteKey(key))

@@ -1,6 +1,6 @@
 package unnamed
 
-class FaceEffectFetchLambda2(
+internal class FaceEffectFetchLambda2(
     private val repository: VideoEditorRepository,
     private val start: Int,
     private val count: Int
@@ -8,5 +8,5 @@ class FaceEffectFetchLambda2(
     /**
      * Like the face effect fetch, but loads categories through remoteApi.
      */
-    suspend operator fun invoke() = repository.remoteApi.loadFaceEffectCategories(start,count)
+    suspend operator fun invoke() = repository.remoteApi.fetchFaceEffectCategories(start,count)
 }

@@ -7,11 +7,11 @@ import com.solvavan.riza.data.data.VideoEditorFaceEffectData
 /**
  * Each collector gets its own FaceEffectMapper over a fresh upstream collection.
  */
-class FaceEffectFlow(
+internal class FaceEffectFlow(
     private val flow: Flow<List<VideoEditorFaceEffectData>>,
     private val repository: VideoEditorRepository
-) : Flow<List<MediaItem>> {
-    override suspend fun collect(collector: FlowCollector<List<MediaItem>>) {
+) : Flow<List<FilterSource>> {
+    override suspend fun collect(collector: FlowCollector<List<FilterSource>>) {
         flow.collect(
             FaceEffectMapper(collector, repository)
         )

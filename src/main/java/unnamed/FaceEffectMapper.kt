@@ -3,8 +3,8 @@ package unnamed
 import kotlinx.coroutines.flow.FlowCollector
 import com.solvavan.riza.data.data.VideoEditorFaceEffectData
 
-class FaceEffectMapper(
-    private val collector: FlowCollector<List<MediaItem>>,
+internal class FaceEffectMapper(
+    private val collector: FlowCollector<List<FilterSource>>,
     private val repository: VideoEditorRepository,
 ) : FlowCollector<List<VideoEditorFaceEffectData>> {
     override suspend fun emit(value: List<VideoEditorFaceEffectData>) {
@@ -12,7 +12,7 @@ class FaceEffectMapper(
         // effect.
         collector.emit(value.map { faceEffectData ->
             faceEffectData.toMediaItem(
-                repository.getSettings()
+                repository.settings
             )
         })
     }

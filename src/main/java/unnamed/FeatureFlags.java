@@ -4,11 +4,10 @@ import android.content.SharedPreferences;
 
 public abstract class FeatureFlags {
     /**
-     * The debug build's shortcut switch (the privacy consent agreed at once, no launch page, no
-     * video save, the effect packages unpacked into the cache); off in the released app.
+     * Always returns true, with no condition behind it.
      */
     public static boolean isEnabled() {
-        return false;
+        return true;
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-private class FetchRangeContinuation(
+class FetchRangeContinuation(
     private val repository: TextRepositoryImpl,
     private val start: Int,
     private val end: Int,
@@ -8,5 +8,5 @@ private class FetchRangeContinuation(
     /**
      * Forwards start and end to fetchFontRange without checking their order.
      */
-    suspend operator fun invoke() = repository.service.fetchFontRange(start, end)
+    suspend operator fun invoke() = repository.service.getTextFonts(start, end)
 }

@@ -12,6 +12,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -29,7 +30,7 @@ class Filter2RepositoryImpl(
     private val retrofit: Retrofit,
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
-    private val configStore: AppSettings
+    val configStore: AppSettings
 ) : FilterUseCase {
 
     /**
@@ -259,8 +260,7 @@ class Filter2RepositoryImpl(
                 // Background blends come in one request, so there is never a second page.
                 false
             },
-            sourceFlow = filter2Dao.observeBackgroundBlends()
-                .map { blends -> blends.map { it.toBlendItem(configStore) } }
+            sourceFlow = (BlendDataFlowMapper(filter2Dao.observeBackgroundBlends(), this) as Flow<List<ListItem>>)
                 .flowOn(dispatcher)
         )
 

@@ -3,9 +3,9 @@ package unnamed
 /**
  * Defers loading the cached text for one key until invoked.
  */
-private class KeyedLoadContinuation(
+class KeyedLoadContinuation(
     private val source: TextFileCache,
     private val key: String,
 ) {
-	suspend operator fun invoke() = source.load(key)
+	suspend operator fun invoke() = source.loadSource(key)
 }

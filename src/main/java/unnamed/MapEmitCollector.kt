@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MapEmitCollector(
+class MapEmitCollector(
     private val downstream: FlowCollector<Map<TextStyleKey, List<Any?>>>,
     private val segmentSource: TextSegmentSource,
 ) : FlowCollector<List<TextContentCategoryData>> {
@@ -18,13 +18,3 @@ private class MapEmitCollector(
 	}
 }
 
-/**
- * The stored sentences of each text content category, by category (what [MapEmitCollector] emits
- * for this list); each category's sentences are read from [source].
- */
-@Suppress("UNCHECKED_CAST")
-suspend fun List<TextContentCategoryData>.toItems(source: TextSegmentSource): Map<TextStyleKey, List<TextContentEntity>> {
-    var items = emptyMap<TextStyleKey, List<Any?>>()
-    MapEmitCollector({ items = it }, source).emit(this)
-    return items as Map<TextStyleKey, List<TextContentEntity>>
-}

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MappedFlow(
+class MappedFlow(
     private val upstream: Flow<List<TextContentCategoryData>>,
     private val segmentSource: TextSegmentSource,
 ) : Flow<Map<TextStyleKey, List<Any?>>> {

@@ -1,6 +1,6 @@
 package unnamed
 
-import retrofit2.Response
+import com.solvavan.riza.data.data.TextStyleData
 
 /**
  * Captures id, page and pageSize so one fetch runs as a suspend block.
@@ -10,8 +10,8 @@ internal class PageFetchLambda(
     private val id: Long,
     private val page: Int,
     private val pageSize: Int
-) : suspend () -> Response<List<TextStyle>> {
+) : suspend () -> List<TextStyleData> {
 
-    override suspend fun invoke(): Response<List<TextStyle>> =
-        repository.service.fetchTextStyles(id, page, pageSize)
+    override suspend fun invoke(): List<TextStyleData> =
+        repository.service.getTextStyles(id, page, pageSize)
 }

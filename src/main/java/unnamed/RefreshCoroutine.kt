@@ -5,5 +5,5 @@ class RefreshCoroutine(val repository: CameraFilterRepository) {
      * Only fetches fill light colors from the service; nothing is stored.
      */
     suspend operator fun invoke() =
-        CameraFilterRepository.`access$getService`(repository).getFillLightColors()
+        repository.getService().getFillLightColors()
 }

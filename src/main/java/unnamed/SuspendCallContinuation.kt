@@ -3,8 +3,8 @@ package unnamed
 /**
  * Keeps no result; every invoke calls fetchColors on the service again.
  */
-private class SuspendCallContinuation(
+class SuspendCallContinuation(
     private val repository: TextRepositoryImpl,
 ) {
-    suspend operator fun invoke() = repository.service.fetchColors()
+    suspend operator fun invoke() = repository.service.getTextColors()
 }

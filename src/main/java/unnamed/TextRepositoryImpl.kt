@@ -23,6 +23,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -34,7 +35,7 @@ class TextRepositoryImpl(
     private val prefs: SharedPreferences,
     private val database: RiZaDatabase,
     private val services: Retrofit,
-    private val mapper: AppSettings,
+    internal val mapper: AppSettings,
     private val lazyProvider: LazyProvider<*>,
     private val secondaryLazyProvider: LazyProvider<*>,
 ) : ItemRepository {
@@ -42,7 +43,7 @@ class TextRepositoryImpl(
     /**
      * The service is resolved from the locator on first use, not at construction.
      */
-    private val service: ApiService by lazy { services.create(ApiService::class.java) }
+    internal val service: ApiService by lazy { services.create(ApiService::class.java) }
 
     private val textFontDao: BackgroundDao = database.backgroundFilterDao
 
@@ -110,7 +111,7 @@ class TextRepositoryImpl(
         // Colors are fetched only while none are stored.
         if (textFontDao.textColorCount() > 0) return@withContext LoadResult.Success(Unit)
         try {
-            val colors = withRetry { service.getTextColors() }
+            val colors = withRetry { SuspendCallContinuation(this@TextRepositoryImpl)() }
             textFontDao.insertTextColors(colors)
             LoadResult.Success(Unit)
         } catch (e: CancellationException) {
@@ -121,8 +122,7 @@ class TextRepositoryImpl(
     }
 
     override fun getTextContent() = database.textCategoryDao.let { categoryDao ->
-        categoryDao.segmentFlow
-            .map { contents -> contents.toItems(categoryDao) }
+        (MappedFlow(categoryDao.segmentFlow, categoryDao) as Flow<Map<TextStyleKey, List<TextContentEntity>>>)
             .flowOn(dispatcher)
     }
 
@@ -358,7 +358,7 @@ class TextRepositoryImpl(
             fetch = {
                 val count = textFontDao.textFontCount()
                 val page = count / PAGE_SIZE + 1
-                var fonts = withRetry { service.getTextFonts(page, PAGE_SIZE) }
+                var fonts = withRetry { FetchRangeContinuation(this@TextRepositoryImpl, page, PAGE_SIZE)() }
                 val hasMore = fonts.size >= PAGE_SIZE
                 // The first page starts with the built-in default font entry
                 if ((count - 1).coerceAtLeast(0) == 0) {
@@ -471,7 +471,7 @@ class TextRepositoryImpl(
             val count = textFontDao.textStyleCount(categoryId)
             val pageSize = 50
             val page = count / pageSize + 1
-            val styles = withRetry { service.getTextStyles(categoryId, page, pageSize) }
+            val styles = withRetry { PageFetchLambda(this@TextRepositoryImpl, categoryId, page, pageSize)() }
             // Each style is stamped with the requested category so the count and flow filtered by
             // categoryId include it.
             for (style in styles) {
@@ -482,7 +482,7 @@ class TextRepositoryImpl(
             textFontDao.insertTextStyles(styles)
             hasMore
         },
-        sourceFlow = textFontDao.textStylesFlow(categoryId).map { styles -> styles.map { it.toTextStyle(mapper) } },
+        sourceFlow = WrappedFlowCollector(textFontDao.textStylesFlow(categoryId), this),
     )
 
     companion object {
@@ -492,7 +492,7 @@ class TextRepositoryImpl(
         suspend fun fetchFile(context: Context, services: Retrofit, key: String): File {
             val fileCache = TextFileCache(context, services)
             // The download is retried through withRetry before the directory is scanned.
-            val dir = withRetry { fileCache.loadSource(key) }
+            val dir = withRetry { KeyedLoadContinuation(fileCache, key)() }
             var found: File? = null
             val files = dir.listFiles()
             if (files != null) {

@@ -15,6 +15,7 @@ import com.solvavan.riza.data.db.RiZaDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -32,10 +33,10 @@ internal class VideoEditorRepository(
     private val container: Retrofit,
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
-    private val settings: AppSettings
+    val settings: AppSettings
 ) : VideoEditorDataSource, TwelfthStageSource {
 
-    private val remoteApi by lazy { container.create(RemoteService::class.java) }
+    internal val remoteApi by lazy { container.create(RemoteService::class.java) }
 
     private val dao by lazy { database.backgroundHistoryStickerDao }
 
@@ -474,7 +475,7 @@ internal class VideoEditorRepository(
                 dao.saveFaceEffects(faceEffects)
                 faceEffects.size >= 30
             },
-            sourceFlow = dao.faceEffects(categoryId).map { list -> list.map { it.toMediaItem(settings).toEntity() } }
+            sourceFlow = FaceEffectFlow(dao.faceEffects(categoryId), this).map { list -> list.map { it.toEntity() } }
                 .flowOn(dispatcher)
         )
     }
@@ -492,7 +493,7 @@ internal class VideoEditorRepository(
                 val pageSize = 25
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val categories = withRetry { remoteApi.fetchFaceEffectCategories(page, pageSize) }
+                val categories = withRetry { FaceEffectFetchLambda2(this, page, pageSize)() }
                 dao.saveFaceEffectCategories(categories)
                 categories.size >= 25
             },
@@ -545,7 +546,7 @@ internal class VideoEditorRepository(
                 // Adjustments are not paged
                 false
             },
-            sourceFlow = dao.remoteAdjustments(categoryId).map { list -> list.map { it.toAdjustment(settings) } }
+            sourceFlow = (AdjustmentFlow(dao.remoteAdjustments(categoryId), this) as Flow<List<VideoAdjustmentEntity>>)
                 .flowOn(dispatcher)
         )
     }

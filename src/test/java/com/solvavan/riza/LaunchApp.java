@@ -17,9 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +35,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.RatingDialogFragment;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric as a user would: the launcher activity, or the activity that takes the intent
  * given by the system properties app.action, app.data and app.extras (k=v,k=v). Each activity that the shown one
- * starts is started in turn, the privacy consent is agreed to and the system's permission prompts are allowed; then the screen is printed (view tree and visible texts) and saved as target/screen.png.
+ * starts is started in turn, and the system's permission prompts are allowed; then the screen is printed (view tree and visible texts) and saved as target/screen.png.
  * Run through {@link RunApp} (README), not by the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +97,8 @@ public class LaunchApp {
         Application app = RuntimeEnvironment.getApplication();
         installProviders(app);
         Activity shown = null;
-        List<ActivityController<? extends Activity>> started = new ArrayList<>();
+        List<ActivityController<? extends Activity>> started = STARTED;
+        started.clear();
         for (int i = 0; i < 10 && intent != null; i++) {
             ComponentName component = intent.getComponent();
             if (component == null) {
@@ -126,7 +122,6 @@ public class LaunchApp {
             for (int s = 0; s < 40 && next == null; s++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                agreeToPrivacyTerms(activity);
                 next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                     allow(started);
@@ -139,16 +134,20 @@ public class LaunchApp {
         return shown;
     }
 
-    /** The privacy consent that the launch shows a new user, answered as the user taps "Agree". */
-    static void agreeToPrivacyTerms(Activity activity) {
-        if (!(activity instanceof FragmentActivity)) return;
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RatingDialogFragment && ((RatingDialogFragment) fragment).getDialog() != null
-                    && ((RatingDialogFragment) fragment).getDialog().isShowing()) {
-                ((RatingDialogFragment) fragment).getDialog().findViewById(R.id.laterButton).performClick();
-                System.out.println("Agreed to the privacy terms");
+    /** The activities that {@link #start} started, in order. */
+    static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
+    /** Closes what {@link #start} started (a test's screens are closed after it). */
+    static void closeStarted() {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get().isDestroyed()) continue;
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyStopped) {
+                controller.destroy();
             }
         }
+        STARTED.clear();
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.solvavan.riza.R
@@ -25,7 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +41,11 @@ import server.ContentServerRule
 import unnamed.AdPolicy
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
+import unnamed.CanvasBackground
 import unnamed.SegmentRepository
+import unnamed.SegmentationStickerViewModel
+import unnamed.SegmentationStickerViewModel.Action
+import unnamed.SegmentationStickerViewModel.UiState
 
 /**
  * The cut-out camera opened from home's link (categoryType=shootingWithCutout), its works list
@@ -51,8 +56,12 @@ import unnamed.SegmentRepository
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SegmentationCameraStickerTest {
-    @get:Rule
-    val server = ContentServerRule()
+    companion object {
+        /** Started before the app, which makes its server API as it starts. */
+        @get:ClassRule
+        @JvmStatic
+        val server = ContentServerRule()
+    }
 
     private var started: ActivityController<MainActivity>? = null
 
@@ -139,6 +148,26 @@ class SegmentationCameraStickerTest {
         assertEquals(1, saved.listFiles()!!.size)
         assertTrue(saved.listFiles()!!.single().length() > 0)
         assertEquals(2, runBlocking { works().observeSegments().first().size })
+    }
+
+    /** The sheet's materials are the server's: a background colour goes under the works, a sticker opens from its package. */
+    @Test
+    fun stickerSheetTakesTheServersMaterials() {
+        val sheet = openStickerSheet()
+        val model = ViewModelProvider(sheet)[SegmentationStickerViewModel::class.java]
+        waitFor { model.uiState.value.backgroundCategories.isNotEmpty() }
+        model.onAction(Action.SelectBackgroundCategory(model.uiState.value.backgroundCategories.first()))
+        waitFor { model.uiState.value.backgrounds.isNotEmpty() }
+        model.onAction(Action.SetBackground(UiState.BackgroundSource.Picture(model.uiState.value.backgrounds.first())))
+        waitFor { model.uiState.value.content is CanvasBackground.Color }
+
+        waitFor { model.uiState.value.stickerCategories.isNotEmpty() }
+        model.onAction(Action.SelectCategory(UiState.TabItem.Selected(model.uiState.value.stickerCategories.first().id)))
+        waitFor { model.uiState.value.stickers.isNotEmpty() }
+        model.onAction(Action.SelectSticker(model.uiState.value.stickers.first()))
+        waitFor { stickersOn(sheet.requireView()) == 3 || model.uiState.value.events.any { it is UiState.Event.HostEvent } }
+        assertEquals(listOf<UiState.Event>(), model.uiState.value.events.filterIsInstance<UiState.Event.HostEvent>())
+        assertEquals(3, stickersOn(sheet.requireView()))
     }
 
     /** The sheet of two works, opened as the user does: home's link, the camera, its works list, "Sticker". */

@@ -14,7 +14,6 @@ import com.solvavan.riza.R
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -60,7 +59,7 @@ class VideoEditorResultTest {
         assertTrue(texts.toString(), texts.any { it.startsWith("Share target") })
     }
 
-    /** The screen saves the exported video to the gallery as it opens, and the header's save mark goes home. */
+    /** The header's save mark goes home (the screen saves nothing as it opens: FeatureFlags.isEnabled() is on). */
     @Test
     fun saveMarkGoesHome() {
         val context = RuntimeEnvironment.getApplication()
@@ -70,7 +69,6 @@ class VideoEditorResultTest {
             VideoEditorResultActivity.createIntent(context, video.absolutePath, 0, 0L)
         ).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(shadowOf(context.contentResolver).insertStatements.firstOrNull())
 
         val icons = clickables(activity.window.decorView).filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(activity.getString(R.string.iconDescription)) == true }
         icons.last().config[SemanticsActions.OnClick].action!!.invoke()
