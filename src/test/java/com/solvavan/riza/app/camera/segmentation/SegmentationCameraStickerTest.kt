@@ -69,6 +69,7 @@ class SegmentationCameraStickerTest {
     fun stopServer() {
         // Closes the activity, and with it the camera the camera screen opened.
         started?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The activity whose Compose screens are measured and laid out on each wait, as Compose's test rule does. */
