@@ -3,6 +3,9 @@ package unnamed;
 import android.content.SharedPreferences;
 
 public abstract class FeatureFlags {
+    /** The debug build's switch that opens the paid tools (the frame palette's eyedropper); off here. */
+    public static final boolean isUnlocked = false;
+
     /**
      * Always returns true, with no condition behind it.
      */
