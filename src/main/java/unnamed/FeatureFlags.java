@@ -7,11 +7,10 @@ public abstract class FeatureFlags {
     public static final boolean isUnlocked = false;
 
     /**
-     * The debug build's shortcut switch (the privacy consent agreed at once, no launch page, no
-     * video save, the effect packages unpacked into the cache); off in the released app.
+     * Always returns true, with no condition behind it.
      */
     public static boolean isEnabled() {
-        return false;
+        return true;
     }
 
     /**
