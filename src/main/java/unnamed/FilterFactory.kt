@@ -18,7 +18,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter
@@ -100,7 +99,7 @@ object FilterFactory {
             is Effect2.WhiteBalance -> Effect2.WhiteBalance(value(intensity)).let {
                 GPUImageWhiteBalanceFilter(it.getTemperature(), it.getTint())
             }
-            is Effect2.Lut -> GPUImageLookupFilter(value(intensity)).apply { setBitmap(this@pictureFilter.bitmap) }
+            is Effect2.Lut -> LookupTableFilter(this@pictureFilter.bitmap, value(intensity))
             is Effect2.Pixelation -> GPUImagePixelationFilter().apply { setPixel(value(intensity) * bitmap.width / 20f) }
             is Effect2.Vignette -> value(intensity).let {
                 GPUImageVignetteFilter(PointF(0.5f, 0.5f), floatArrayOf(0f, 0f, 0f), 1f - it, 1.5f - it)

@@ -3,6 +3,8 @@ package com.solvavan.riza.app.camera.i
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -13,8 +15,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.camera.videoeditor.VideoEditorActivity
 import com.solvavan.riza.app.pick.PickImageActivity
 import com.solvavan.riza.ui.MainActivity
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.update
@@ -32,10 +36,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.robolectric.util.ReflectionHelpers
 import unnamed.CameraIViewModel
 
@@ -54,9 +58,14 @@ class CameraIImportAndVideoTest {
         val server = ContentServerRule()
     }
 
-    /** Import opens the picker; the picked picture shows and Save puts it into the media store's pictures, then the import closes. */
+    /**
+     * Import opens the picker; the picked picture shows and Save puts it into the media store's
+     * pictures with the selected palette drawn on it (the server's palette is a negative look-up
+     * table), then the import closes.
+     */
     @Test
-    fun importSavesPickedPicture() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun importSavesPickedPictureWithItsPalette() {
         val (activity, navHost) = openCameraI()
         val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
         click(camera.requireView()) { "Import" in it.texts() }
@@ -66,18 +75,18 @@ class CameraIImportAndVideoTest {
         // The import asks the picker for one picture and gets the picked one back.
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PickImageActivity::class.java.name, picker.intent.component?.className)
-        val picture = picture()
+        val picture = picture(Color.rgb(200, 40, 90))
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picture))
         waitFor { import.view != null && semanticsNodes(import.requireView()).any { "Save" in it.texts() } }
 
-        // A palette's look-up table is drawn by GPUImage's off-screen OpenGL, which this host lacks:
-        // the picture is saved with no palette chosen, once the palettes and the first one's package have loaded.
+        // The first palette is selected once the palettes and its package have loaded.
         val palettes = ViewModelProvider(import)[CameraIViewModel::class.java]
-        waitFor { semanticsNodes(import.requireView()).any { "filterName 3" in it.texts() } }
-        waitFor { ReflectionHelpers.getField<Job?>(palettes, "selectionJob")?.isActive != true }
-        ReflectionHelpers.getField<MutableStateFlow<CameraIViewModel.Screen>>(palettes, "state").update { it.copy(palette = null) }
+        waitFor { palettes.screenState.value.palette != null && ReflectionHelpers.getField<Job?>(palettes, "selectionJob")?.isActive != true }
         val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
         val before = resolver.insertStatements.size
+        // The picture's row in the host's media store is numbered by the resolver that inserts it.
+        val saved = ByteArrayOutputStream()
+        for (id in 1..100) resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$id"), saved)
         click(import.requireView()) { "Save" in it.texts() }
         waitFor { navHost.navController.currentDestination?.id == R.id.saveReturnDestination }
 
@@ -85,6 +94,8 @@ class CameraIImportAndVideoTest {
         val insert = resolver.insertStatements.last()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        val pixel = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getPixel(15, 20)
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 100 && Color.green(pixel) > 150)
     }
 
     /**
@@ -165,6 +176,31 @@ class CameraIImportAndVideoTest {
         assertTrue(sent.extras.toString(), sent.extras?.get(Intent.EXTRA_STREAM) != null)
     }
 
+    /**
+     * The video result's Edit opens the recorded video in the video editor; back from it, the
+     * result returns to Camera-I (saveReturnDestination).
+     */
+    @Test
+    fun videoResultEditReturnsToCameraI() {
+        val (activity, navHost) = openCameraI()
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        val video = video()
+        camera.viewModel.uiState.update { it.copy(videoDetail = video) }
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIResultVideoFragment }
+        val result = navHost.childFragmentManager.primaryNavigationFragment as CameraIResultVideoFragment
+        val edit = result.getString(R.string.editButtonText)
+        waitFor { result.view != null && semanticsNodes(result.requireView()).any { edit in it.texts() } }
+        click(result.requireView()) { edit in it.texts() }
+
+        val editor = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VideoEditorActivity::class.java.name, editor.intent.component?.className)
+        val extras = editor.intent.extras.toString()
+        assertTrue(extras, extras.contains(video.path!!))
+        shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, Intent())
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
+        assertEquals(R.id.saveReturnDestination, navHost.navController.currentDestination?.id)
+    }
+
     /** A video opened to be saved at once is saved when its result shows, without a tap. */
     @Test
     fun videoResultSavesAutomatically() {
@@ -199,9 +235,9 @@ class CameraIImportAndVideoTest {
     }
 
     /** A picture in the device's storage, as the picker returns it. */
-    private fun picture(): Uri {
+    private fun picture(color: Int = Color.TRANSPARENT): Uri {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg")
-        file.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        file.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return Uri.fromFile(file)
     }
 

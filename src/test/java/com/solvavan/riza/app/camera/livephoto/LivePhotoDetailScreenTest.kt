@@ -1,6 +1,19 @@
 package com.solvavan.riza.app.camera.livephoto
 
 import android.Manifest
+import android.media.MediaMetadataRetriever
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.VideoResult
+import com.otaliastudios.cameraview.size.Size
+import com.solvavan.riza.app.camera.CameraFragment
+import org.junit.After
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import unnamed.CameraScreenMode
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
@@ -116,6 +129,41 @@ class LivePhotoDetailScreenTest {
     }
 
     /**
+     * A capture in the camera's Live photo mode (the mode row's label): the video the camera hands
+     * over joins the live photos and opens their detail with it current, which saves it at once as
+     * a still picture for a user who is not a member.
+     */
+    @Test
+    @Config(shadows = [RecordedVideoRetriever::class])
+    fun aLivePhotoTakenInLivePhotoModeOpensItsDetail() {
+        livePhotos()
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val before = resolver.insertStatements.size
+        val navHost = openCamera()
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraFragment
+        click(camera.requireView(), text = camera.getString(R.string.livePhotoModeLabel))
+        assertEquals(CameraScreenMode.LivePhoto, camera.viewModel.uiState.value.capturingMode)
+
+        // What the camera view hands its listeners when the live photo's recording ends.
+        val recorded = File(RuntimeEnvironment.getApplication().cacheDir, "live.mp4").apply { writeBytes(ByteArray(64)) }
+        val stub = ReflectionHelpers.callConstructor(VideoResult.Stub::class.java).apply { file = recorded; size = Size(30, 40) }
+        val result = ReflectionHelpers.callConstructor(VideoResult::class.java, ClassParameter.from(VideoResult.Stub::class.java, stub))
+        val cameraView = findView(camera.requireView(), CameraView::class.java)!!
+        ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onVideoTaken(result) }
+
+        waitUntil { navHost.navController.currentDestination?.id == R.id.livePhotoDetailDestination }
+        val detail = navHost.childFragmentManager.primaryNavigationFragment as LivePhotoDetailFragment
+        val dao = component.riZaDatabaseProvider.get().livePhotoDao()
+        waitUntil { state(detail).currentFrame != null }
+        val taken = runBlocking { dao.observeById(state(detail).currentFrame!!.id).first() }!!
+        assertEquals(3000L, taken.durationInMilli)
+        assertFalse(recorded.exists())
+        // The detail saves it at once: a still picture, the user not being a member.
+        waitUntil { resolver.insertStatements.size == before + 1 }
+        assertEquals("image/jpeg", resolver.insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+    }
+
+    /**
      * The cover edit: the frames' slider picks another cover, the next-frame arrow keeps it in the
      * live photo's row, and the still picture saved then is the frame at the new cover.
      */
@@ -167,6 +215,21 @@ class LivePhotoDetailScreenTest {
         assertEquals(detail.requireActivity(), banner.activity)
     }
 
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <T : View> findView(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), type) }
+        else -> null
+    }
+
     /** Two captured live photos (their video files and rows), the older first. */
     private fun livePhotos(): Pair<Long, Long> {
         val application = RuntimeEnvironment.getApplication()
@@ -184,7 +247,7 @@ class LivePhotoDetailScreenTest {
 
     /** The camera, opened from home's camera button; the live photo detail is one of its screens. */
     private fun openCamera(): NavHostFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         shadowOf(Looper.getMainLooper()).idle()
         val home = navHost.childFragmentManager.primaryNavigationFragment!!
@@ -231,4 +294,19 @@ class LivePhotoDetailScreenTest {
 
     private fun ownTexts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+}
+
+/**
+ * The device's retriever reads a recorded video's length and frames; this host's knows only
+ * registered ones: a recorded video here lasts 3 s and shows a plain frame.
+ */
+@Implements(MediaMetadataRetriever::class)
+class RecordedVideoRetriever : ShadowMediaMetadataRetriever() {
+    @Implementation
+    override fun extractMetadata(keyCode: Int): String? =
+        super.extractMetadata(keyCode) ?: if (keyCode == MediaMetadataRetriever.METADATA_KEY_DURATION) "3000" else null
+
+    @Implementation
+    override fun getFrameAtTime(timeUs: Long, option: Int): Bitmap? =
+        super.getFrameAtTime(timeUs, option) ?: Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888)
 }
