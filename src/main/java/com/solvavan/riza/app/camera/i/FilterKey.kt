@@ -1,7 +1,7 @@
 package com.solvavan.riza.app.camera.i
 
 import unnamed.CameraFilterDetail
-import unnamed.CameraViewModel
+import unnamed.ScreenFaceReshape
 
 /**
  * Equality compares every field, so any changed setting gives an unequal key.
@@ -15,7 +15,7 @@ data class FilterKey(
     val whiteBalanceCoolLight: Float,
     val smooth: Float,
     val faceFilterIndex: Int,
-    val faceReshape: CameraViewModel.State.Camera.FaceReshape,
-    val faceColor: CameraFilterDetail.Effect.Portrait?,
+    val faceReshape: ScreenFaceReshape,
+    val faceColor: CameraFilterDetail.Effect2.Portrait?,
     val faceColorIntensity: Int,
 )
