@@ -1,7 +1,7 @@
 package com.solvavan.riza.app.camera.i
 
 import unnamed.CameraFilterDetail
-import unnamed.ScreenFaceReshape
+import com.solvavan.riza.presentation.camera.CameraViewModel
 
 /**
  * Equality compares every field, so any changed setting gives an unequal key.
@@ -15,7 +15,7 @@ data class FilterKey(
     val whiteBalanceCoolLight: Float,
     val smooth: Float,
     val faceFilterIndex: Int,
-    val faceReshape: ScreenFaceReshape,
+    val faceReshape: CameraViewModel.CameraFilterState.CameraGridsState.FaceReshape,
     val faceColor: CameraFilterDetail.Effect2.Portrait?,
     val faceColorIntensity: Int,
 )
