@@ -72,6 +72,28 @@ class CameraFilterPictureTest {
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128 && Color.blue(pixel) > 128)
     }
 
+    /** A timestamp stamp chosen (its archive a text style) is drawn on the saved picture in its colour. */
+    @Test
+    fun photoIsSavedWithTheChosenTimestamp() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Options expand" == it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
+        click(camera.requireView()) { "Stage" in it.texts() }
+        waitUntil { state.value.menu.overlayPanel?.entries?.size == 3 }
+        click(camera.requireView()) { "Stamp 1" in it.texts() }
+        waitUntil { state.value.menu.capturingConfig.overlay?.bitmap != null }
+
+        var saved: Uri? = null
+        val shot = Bitmap.createBitmap(540, 720, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }
+        camera.viewModel.capturePhoto(shot, false, emptyMap()) { uri: Any?, _: Any?, _: Any? -> saved = uri as Uri }
+        waitUntil { saved != null }
+
+        // The server's stamp is #FF8A65 text at the picture's foot.
+        val picture = RuntimeEnvironment.getApplication().contentResolver.openInputStream(saved!!)!!.use { BitmapFactory.decodeStream(it) }
+        val foot = (360 until 540).flatMap { x -> (600 until 720).map { y -> picture.getPixel(x, y) } }
+        assertTrue(foot.any { Color.red(it) > 200 && Color.green(it) in 100..180 && Color.blue(it) < 140 })
+    }
+
     /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
     @After
     fun closeScreens() {
