@@ -6,16 +6,24 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.R
+import androidx.compose.ui.semantics.SemanticsActions
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.closeEditors
+import com.solvavan.riza.app.background.findRoot
+import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
@@ -35,6 +43,12 @@ class FaceStickerPanelTest {
         @JvmStatic
         val server = ContentServerRule()
     }
+
+    @Before
+    fun keepScreens() = keepEditors()
+
+    @After
+    fun closeScreens() = closeEditors()
 
     private fun openFaceStickers(): BackgroundActivity {
         val activity = openEditor()
@@ -64,5 +78,28 @@ class FaceStickerPanelTest {
         // The sticker's archive opens with the password made from its row's keys: its page loads.
         waitUntil { activity.backgroundViewModel.currentFaceSticker.value != null }
         assertNull(activity.backgroundViewModel.error.value)
+    }
+
+    @Test
+    fun aLockedStickerOpensTheProPageAndStaysLockedUnpaid() {
+        val activity = openFaceStickers()
+        val panel = ViewModelProvider(activity)[FaceStickerViewModel::class.java]
+        waitUntil { panel.uiState.value.items.size == 3 }
+        // The grid's tiles: the clear tile, then the stickers. Robolectric draws no frame, so the
+        // Compose view's pending measure (run on a device by the next frame's draw) is run here.
+        var tiles = emptyList<SemanticsNode>()
+        waitUntil {
+            findRoot(activity.window.decorView)!!.measureAndLayoutForTest()
+            val grid = nodes(activity).last { it.config.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount == -1 }
+            tiles = grid.children.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            tiles.size == 4
+        }
+        // The third sticker is the pro one: an unpaid user's tap opens the pro page, nothing is applied.
+        tiles[3].config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val pro = shadowOf(activity).nextStartedActivity
+        assertTrue(pro.extras!!.keySet().any { pro.extras!!.get(it) == "coverface_sticker" })
+        assertNull(activity.backgroundViewModel.currentFaceSticker.value)
+        assertTrue(panel.uiState.value.items[2].productInfo.isLocked)
     }
 }
