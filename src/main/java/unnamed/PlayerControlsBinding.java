@@ -383,7 +383,7 @@ public final class PlayerControlsBinding implements ViewBinding {
         // getResourceName yields the package:type/entry form, so the message reads like "Missing
         // required view with ID: package:id/volumeButton".
         String missingId = rootView.getResources().getResourceName(id);
-        ThrowHelper.throwNullPointer("Missing required view with ID: ".concat(missingId));
+        NullChecker.throwNullPointer("Missing required view with ID: ".concat(missingId));
         return null;
     }
 
@@ -395,7 +395,7 @@ public final class PlayerControlsBinding implements ViewBinding {
     public static PlayerControlsBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup parent) {
       if (parent == null) {
-        ThrowHelper.throwNullPointer("parent");
+        NullChecker.throwNullPointer("parent");
         return null;
       }
       // Any views parent already holds are searched as well.

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
 
 fun CenteredSeekBar.seekBarFlow(block: () -> Unit) = callbackFlow<Float> {
     onStopTrackingListener = block
