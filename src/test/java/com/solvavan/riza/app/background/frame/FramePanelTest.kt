@@ -55,8 +55,7 @@ class FramePanelTest {
         val server = ContentServerRule()
     }
 
-    private fun openFramePanel(): View {
-        val activity = openEditor()
+    private fun openFramePanel(activity: BackgroundActivity = openEditor()): View {
         val tabs = activity.binding.tabLayout
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
         shadowOf(Looper.getMainLooper()).idle()
@@ -107,14 +106,9 @@ class FramePanelTest {
     @Test
     fun aTappedFrameIsReadFromItsPackageShownOverThePhotoAndSavedWithIt() {
         val activity = openEditor()
-        val tabs = activity.binding.tabLayout
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val panel = activity.binding.panelContainer.getChildAt(0)
+        val panel = openFramePanel(activity)
         waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
-        val list = panel.findViewById<RecyclerView>(R.id.frameList)
-        layOut(list)
-        list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 0))!!.itemView.performClick()
+        tapFrame(panel, 0)
         shadowOf(Looper.getMainLooper()).idle()
         // The package's config.json: the frame's picture (a green border) and the photo's place in it.
         waitUntil { activity.backgroundViewModel.appliedFrame.value != null }
@@ -139,16 +133,11 @@ class FramePanelTest {
     @Test
     fun aSmartFrameIsReadFromItsPackageDrawnOverThePhotoInItsColourAndSavedWithIt() {
         val activity = openEditor()
-        val tabs = activity.binding.tabLayout
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val panel = activity.binding.panelContainer.getChildAt(0)
+        val panel = openFramePanel(activity)
         waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
         tapRow(panel.findViewById(R.id.categoryList), 3)
         waitUntil { frames(panel).map { it.id } == listOf(5L, 6L, 7L, 8L) }
-        val list = panel.findViewById<RecyclerView>(R.id.frameList)
-        layOut(list)
-        list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 3))!!.itemView.performClick()
+        tapFrame(panel, 3)
         shadowOf(Looper.getMainLooper()).idle()
 
         // Frame 8's package is a smart frame (smartframe/config.json): the photo's place, then a
@@ -195,23 +184,17 @@ class FramePanelTest {
         val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
         runBlocking(Dispatchers.IO) { component.userRepositoryProvider.get().fetchUserState() }
         val activity = openEditor()
-        val tabs = activity.binding.tabLayout
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val panel = activity.binding.panelContainer.getChildAt(0)
+        val panel = openFramePanel(activity)
         waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
         // A plain frame brings no colours: no palette.
-        val list = panel.findViewById<RecyclerView>(R.id.frameList)
-        layOut(list)
-        list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 0))!!.itemView.performClick()
+        tapFrame(panel, 0)
         waitUntil { activity.backgroundViewModel.appliedFrame.value is BackgroundFrame1ContentEntity }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, clickableWith(activity, activity.getString(R.string.eyedropper)))
 
         tapRow(panel.findViewById(R.id.categoryList), 3)
         waitUntil { frames(panel).map { it.id } == listOf(5L, 6L, 7L, 8L) }
-        layOut(list)
-        list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 3))!!.itemView.performClick()
+        tapFrame(panel, 3)
         waitUntil { activity.backgroundViewModel.appliedFrame.value is BackgroundFrame2ContentEntity }
         waitUntil { clickableWith(activity, activity.getString(R.string.eyedropper)) != null }
         clickableWith(activity, activity.getString(R.string.eyedropper))!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -225,15 +208,10 @@ class FramePanelTest {
     @Test
     fun aPlainFramesColourLayerTakesThePickedColourInTheSave() {
         val activity = openEditor()
-        val tabs = activity.binding.tabLayout
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val panel = activity.binding.panelContainer.getChildAt(0)
+        val panel = openFramePanel(activity)
         waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
         activity.backgroundViewModel.selectedColor.value = Color.BLUE
-        val list = panel.findViewById<RecyclerView>(R.id.frameList)
-        layOut(list)
-        list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 1))!!.itemView.performClick()
+        tapFrame(panel, 1)
         shadowOf(Looper.getMainLooper()).idle()
 
         // Frame 2's package (framecolor) holds its picture (a green border) and a colour layer (a
@@ -248,6 +226,12 @@ class FramePanelTest {
         assertEquals(Color.BLUE, saved.getPixel(saved.width / 2, saved.height / 20))
         assertEquals(Color.GREEN, saved.getPixel(2, saved.height / 2))
         assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    private fun tapFrame(panel: View, position: Int) {
+        val list = panel.findViewById<RecyclerView>(R.id.frameList)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(ConcatAdapterHelper.INSTANCE.getConcatPosition(list, position))!!.itemView.performClick()
     }
 
     private fun layOut(list: RecyclerView) {
