@@ -7,6 +7,6 @@ private class HighlightCurrentCallback(
     private val receiver: MaskedFilterEditorView
 ) : () -> Unit {
   override fun invoke() {
-    receiver.highlightCurrent()
+    receiver.startHighlightAnimation()
   }
 }

@@ -13,6 +13,7 @@ import androidx.activity.viewModels
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.util.lerp
@@ -92,6 +93,9 @@ class MaskedFilterActivity : BaseActivity() {
     }
 
     private lateinit var binding: MaskedFilterBinding
+
+    /** The screen's views, once onCreate has inflated them. */
+    fun requireViewBinding(): MaskedFilterBinding = binding
     private var renderJob: Job? = null
     private val viewModel: MaskedFilterViewModel by viewModels()
     /**
@@ -526,3 +530,6 @@ class MaskedFilterActivity : BaseActivity() {
         }
     }
 }
+
+/** The state's current value, which must be set. */
+fun <T> State<T>.requireValue(): T = checkNotNull(value)

@@ -9,6 +9,6 @@ private class ShowHighlightSync(
   override suspend fun invoke() {
     val binding = activity.requireViewBinding()
     // Mirrors the state's showHighlight flag onto the editor on each invocation.
-    binding.editor.setShowHighlight(state.requireValue().showHighlight)
+    binding.editorView.setShowHighlight(state.requireValue().showHighlight)
   }
 }

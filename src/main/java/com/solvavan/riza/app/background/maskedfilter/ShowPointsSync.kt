@@ -9,6 +9,6 @@ private class ShowPointsSync(
   override suspend fun invoke() {
     val binding = activity.requireViewBinding()
     // Mirrors the state's showPoints flag onto the editor on each invocation.
-    binding.editor.setShowPoints(state.requireValue().showPoints)
+    binding.editorView.setShowPoints(state.requireValue().showPoints)
   }
 }

@@ -9,6 +9,6 @@ private class ShowPointsUpdater(
   override suspend fun invoke() {
     val binding = activity.requireViewBinding()
     // Pushes all filter points and the selected index to the editor together.
-    binding.editor.setPoints(state.requireValue().filters, state.requireValue().currentIndex)
+    binding.editorView.setPoints(state.requireValue().filters, state.requireValue().currentIndex)
   }
 }
