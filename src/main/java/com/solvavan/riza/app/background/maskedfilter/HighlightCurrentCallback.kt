@@ -3,7 +3,7 @@ package com.solvavan.riza.app.background.maskedfilter
 /**
  * Zero-argument callback asking the editor to highlight its current item.
  */
-private class HighlightCurrentCallback(
+class HighlightCurrentCallback(
     private val receiver: MaskedFilterEditorView
 ) : () -> Unit {
   override fun invoke() {

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.util.lerp
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -500,10 +501,11 @@ class MaskedFilterActivity : BaseActivity() {
             // back button or Done.
             BackHandler {}
             val state by viewModel.uiState.collectAsStateWithLifecycle()
+            val screen = rememberUpdatedState(state)
             // Pushes items and the selection back into the editor view whenever either changes in
             // the state.
             LaunchedEffect(state.filters, state.currentIndex) {
-                binding.editorView.setPoints(state.filters, state.currentIndex)
+                ShowPointsUpdater(this@MaskedFilterActivity, screen)()
             }
             // Keyed only on the values that change the output. A selection, eraser or mask
             // visibility change does not re-render.
@@ -515,16 +517,16 @@ class MaskedFilterActivity : BaseActivity() {
                 }
             }
             LaunchedEffect(state.showHighlight) {
-                binding.editorView.setShowHighlight(state.showHighlight)
+                ShowHighlightSync(this@MaskedFilterActivity, screen)()
             }
             LaunchedEffect(state.showPoints) {
-                binding.editorView.setShowPoints(state.showPoints)
+                ShowPointsSync(this@MaskedFilterActivity, screen)()
             }
             Screen(
                 onBack = this::finish,
                 onDone = { saveResult() },
                 screen = state,
-                onIndexZeroSelected = binding.editorView::startHighlightAnimation,
+                onIndexZeroSelected = HighlightCurrentCallback(binding.editorView),
                 modifier = Modifier.fillMaxWidth(),
             )
         }

@@ -2,7 +2,7 @@ package com.solvavan.riza.app.background.maskedfilter
 
 import androidx.compose.runtime.State
 
-private class ShowHighlightSync(
+class ShowHighlightSync(
     private val activity: MaskedFilterActivity,
     private val state: State<MaskedFilterViewModel.Screen>
 ) : suspend () -> Unit {

@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import androidx.core.animation.doOnStart
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -26,13 +27,16 @@ import com.solvavan.riza.app.background.waitUntil
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +64,14 @@ class MaskedFilterActivityTest {
         @get:ClassRule
         @JvmStatic
         val server = ContentServerRule()
+    }
+
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Before
@@ -103,7 +115,7 @@ class MaskedFilterActivityTest {
 
     /** The tool on the photo, with the image loaded and laid out. */
     private fun openTool(intent: Intent): MaskedFilterActivity {
-        val activity = Robolectric.buildActivity(MaskedFilterActivity::class.java, intent).setup().visible().get()
+        val activity = Robolectric.buildActivity(MaskedFilterActivity::class.java, intent).also { started += it }.setup().visible().get()
         val editorView = activity.findViewById<MaskedFilterEditorView>(R.id.editorView)
         waitUntil { activity.viewModel().uiState.value.imageAspectRatio.isNaN().not() && editorView.width > 0 }
         return activity
@@ -131,7 +143,7 @@ class MaskedFilterActivityTest {
     fun aMaskBrushedOnThePhotoWithBrightnessGoesBackToTheEditor() {
         val app = RuntimeEnvironment.getApplication()
         val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
-            BackgroundActivity.createIntent(app, listOf(photoUri()), null, false)).setup().visible().get()
+            BackgroundActivity.createIntent(app, listOf(photoUri()), null, false)).also { started += it }.setup().visible().get()
         waitUntil { editor.binding.imageBackground.drawable != null }
         val tabs = editor.binding.tabLayout
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == editor.getString(R.string.adjust) }.select()
@@ -206,5 +218,32 @@ class MaskedFilterActivityTest {
 
         assertTrue(activity.viewModel().uiState.value.filters.isEmpty())
         assertEquals(emptyList<BackgroundSetting.MaskedFilter>(), done(activity))
+    }
+
+    @Test
+    fun theRadiusSliderHighlightsTheMaskAndHidesThePointsWhileItSizesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val mask = BackgroundSetting.MaskedFilter(0.5f, 0.5f, 0.3f, listOf(FilterEffect.ContrastEffect(0.7f)))
+        val activity = openTool(MaskedFilterActivity.createIntent(app, photoUri(), null, emptyList(), listOf(mask)))
+        val editorView = activity.findViewById<MaskedFilterEditorView>(R.id.editorView)
+        tapPhoto(activity, 0.5f, 0.5f)
+        assertTrue(editorView.showPoints)
+        // The radius entry (HighlightCurrentCallback) flashes the selected mask's circle.
+        var flashed = false
+        editorView.highlightAnimator.doOnStart { flashed = true }
+        tap(activity.findViewById(R.id.controlsComposeView), activity.getString(R.string.carve_face_radius))
+        assertEquals(0, activity.viewModel().uiState.value.option)
+        assertTrue(flashed)
+
+        var slider: CenteredSeekBar? = null
+        waitUntil { slider = findSlider(activity.findViewById(R.id.controlsComposeView)); (slider?.width ?: 0) > 0 }
+        touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.8f, slider!!.height / 2f)
+        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.8f, slider!!.height / 2f)
+        // The new radius reaches the editor view's masks (ShowPointsUpdater), which shows the
+        // mask's highlight and hides the points meanwhile (ShowHighlightSync, ShowPointsSync).
+        waitUntil { editorView.points.single().content.radius > 0.7f }
+        assertEquals(0.8f, editorView.points.single().content.radius, 0.02f)
+        assertTrue(editorView.showHighlight)
+        assertFalse(editorView.showPoints)
     }
 }
