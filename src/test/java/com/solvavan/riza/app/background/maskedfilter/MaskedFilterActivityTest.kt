@@ -238,12 +238,15 @@ class MaskedFilterActivityTest {
         var slider: CenteredSeekBar? = null
         waitUntil { slider = findSlider(activity.findViewById(R.id.controlsComposeView)); (slider?.width ?: 0) > 0 }
         touch(slider!!, MotionEvent.ACTION_DOWN, slider!!.width * 0.8f, slider!!.height / 2f)
-        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.8f, slider!!.height / 2f)
-        // The new radius reaches the editor view's masks (ShowPointsUpdater), which shows the
-        // mask's highlight and hides the points meanwhile (ShowHighlightSync, ShowPointsSync).
+        // While the slider is held, the new radius reaches the editor view's masks
+        // (ShowPointsUpdater), which shows the mask's highlight and hides the points
+        // (ShowHighlightSync, ShowPointsSync); the release brings the points back.
         waitUntil { editorView.points.single().content.radius > 0.7f }
         assertEquals(0.8f, editorView.points.single().content.radius, 0.02f)
-        assertTrue(editorView.showHighlight)
+        waitUntil { editorView.showHighlight }
         assertFalse(editorView.showPoints)
+        touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.8f, slider!!.height / 2f)
+        waitUntil { editorView.showPoints }
+        assertFalse(editorView.showHighlight)
     }
 }
