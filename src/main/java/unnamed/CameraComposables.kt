@@ -43,9 +43,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.solvavan.riza.app.camera.CameraViewModel.CameraFilterState
-import com.solvavan.riza.app.camera.CameraViewModel.CameraFilterState.CameraGridsState.GridsModel
-import com.solvavan.riza.app.camera.CameraViewModel.CameraFilterState.CameraState
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraState
 import android.graphics.drawable.Drawable
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyListState
@@ -62,14 +60,11 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.inset
 import com.bumptech.glide.Glide
 import com.solvavan.riza.app.camera.BitmapLoader2
-import com.solvavan.riza.app.camera.ImageOptions
-import com.solvavan.riza.app.camera.PageItem
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
-import com.solvavan.riza.app.camera.CameraViewModel
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -104,14 +99,13 @@ import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
-import camera.CameraViewModel
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
-import com.solvavan.riza.app.camera.CameraViewModel.FilterPipeline
-import unnamed.CameraViewModel2
+import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline
+import unnamed.CameraIViewModel as CameraViewModel2
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.runtime.mutableFloatStateOf
@@ -153,7 +147,6 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.unit.Dp
 import unnamed.CameraIContract.Action
 import unnamed.CameraIContract.ZoomSource
-import unnamed.CameraIModel.CameraState
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.snap
 import androidx.compose.animation.core.spring
@@ -166,9 +159,8 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.solvavan.riza.app.camera.i.CameraEvent.CameraMediaItem
-import com.solvavan.riza.app.camera.i.CameraState.CameraFilterState
-import com.solvavan.riza.app.camera.i.CameraState.CameraFilterState.CameraGridsState
-import com.solvavan.riza.app.camera.i.CameraState.CameraFilterState.CameraMode
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraMode
 import android.widget.ImageView
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.Dimension
@@ -178,6 +170,15 @@ import coil.transform.RoundedCornersTransformation
 import androidx.compose.ui.graphics.lerp
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
+import unnamed.CameraComposables.ClearConfirmationContent
+import unnamed.CameraComposables.PaletteContent
+import unnamed.CameraComposables.PaletteSlider
+import unnamed.CameraComposables.dispatchOnReady
+import unnamed.CameraComposables.faceReshapeItems
+import unnamed.CameraComposables.handleCaptureEvent
+import com.solvavan.riza.app.camera.i.TakeButton
+import com.solvavan.riza.app.camera.i.PaletteCategories
+import com.solvavan.riza.app.camera.i.CameraAreaOverlays
 
 object CameraComposables {
     
@@ -2368,8 +2369,8 @@ fun FaceColorsSheet(
 
 @Composable
 fun PalettesContent(
-    cameraMode: FilterPipeline.CameraMode,
-    state: FilterPipeline.CameraState,
+    cameraMode: CameraFilterState.CameraMode,
+    state: CameraFilterState.CameraState,
     screen: CameraViewModel2.Screen.Palettes,
     overlayFilter: FilterInfo?,
     callback: ListItemCallback,
@@ -2490,7 +2491,7 @@ fun AnimatedContentTransitionScope<*>.createSlideTransition(): ContentTransform 
         identityInt(it)
     } togetherWith slideOutVertically { echoInt(it) }
 
-fun handleAction(state: FilterPipeline.CameraState, onAction: (CameraViewModel2.Action) -> Unit) {
+fun handleAction(state: CameraFilterState.CameraState, onAction: (CameraViewModel2.Action) -> Unit) {
     // Page changes are ignored while the camera is busy.
     if (state.isBusy) return
     onAction(CameraViewModel2.Action.Navigation.ChangePage(0))
@@ -3017,7 +3018,7 @@ fun openNavigation(state: CameraViewModel2.UiState) {
 }
 
 fun notifyIfActive(
-    cameraState: CameraViewModel.FilterPipeline.CameraState,
+    cameraState: CameraViewModel.CameraState,
     onAction: (CameraViewModel2.Action) -> Unit
 ) {
     // Close is sent only while the camera state is not closed; a closed state returns without any
@@ -3034,15 +3035,15 @@ fun MutableState<String>.getValue(): String = value
 // Leaving video goes to live photo when that option is on, otherwise to picture.
 fun toggleVideoMode(pipeline: CameraViewModel.FilterPipeline) {
     when (pipeline.mode) {
-        CameraViewModel.FilterPipeline.CameraMode.Picture,
-        CameraViewModel.FilterPipeline.CameraMode.LivePhoto ->
-            pipeline.onModeChange(CameraViewModel.FilterPipeline.CameraMode.Video)
+        CameraViewModel.CameraMode.Picture,
+        CameraViewModel.CameraMode.LivePhoto ->
+            pipeline.onModeChange(CameraViewModel.CameraMode.Video)
 
-        CameraViewModel.FilterPipeline.CameraMode.Video ->
+        CameraViewModel.CameraMode.Video ->
             if (pipeline.settings.livePhotoEnabled) {
-                pipeline.onModeChange(CameraViewModel.FilterPipeline.CameraMode.LivePhoto)
+                pipeline.onModeChange(CameraViewModel.CameraMode.LivePhoto)
             } else {
-                pipeline.onModeChange(CameraViewModel.FilterPipeline.CameraMode.Picture)
+                pipeline.onModeChange(CameraViewModel.CameraMode.Picture)
             }
     }
 }

@@ -2119,6 +2119,11 @@ class CameraViewModel(
         }
     }
 
+    /** The state, mode and capture under the names of the camera composables (unnamed/CameraComposables.kt). */
+    typealias FilterPipeline = CameraFilterState
+    typealias CameraMode = unnamed.CameraScreenMode
+    typealias CameraState = unnamed.CaptureState
+
     /**
      * The camera screen. facing 1 is the front camera; aspectRatio is width over height (0.75 for
      * 3:4). captureState blocks the settings while a capture is busy. appliedFilter is the filter or
@@ -2218,7 +2223,10 @@ class CameraViewModel(
                 val active: Boolean = false,
                 val fraction: Float = 0.5f,
                 val mode: Int = 0,
-                val step: Int = 0
+                val step: Int = 0,
+                // The top options of the camera composables (TopOptions): the date stamp and the copied viewfinder.
+                val showToday: Boolean = false,
+                val copyViewfinder: Boolean = false
             ) {
                 val brightness: Float get() = brightnessValue
                 val colorTemperature: Float get() = saturationValue
@@ -2248,6 +2256,10 @@ class CameraViewModel(
 
         /** The list item the panel scrolls to. */
         data class SelectState(val selectedId: Long?)
+
+        /** The mode and capture under the names the camera composables read (unnamed/CameraComposables.kt). */
+        typealias CameraMode = unnamed.CameraScreenMode
+        typealias CameraState = unnamed.CaptureState
 
         /**
          * The fill light is the screen flash panel with a color chosen.
