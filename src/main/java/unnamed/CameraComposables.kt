@@ -129,8 +129,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.graphics.nativeCanvas
-import com.solvavan.riza.presentation.camera.CameraViewModel.Action
-import com.solvavan.riza.presentation.camera.CameraViewModel.UiState
+import unnamed.CameraIViewModel.Screen as UiState
 import unnamed.ScreenState.Camera
 import unnamed.ScreenState.Camera.Adjust.FaceReshape
 import unnamed.ScreenState.Camera.Controls
@@ -145,7 +144,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.unit.Dp
-import unnamed.CameraIContract.Action
+import unnamed.CameraIViewModel.Action
 import unnamed.CameraIContract.ZoomSource
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.snap
@@ -179,6 +178,7 @@ import unnamed.CameraComposables.handleCaptureEvent
 import com.solvavan.riza.app.camera.i.TakeButton
 import com.solvavan.riza.app.camera.i.PaletteCategories
 import com.solvavan.riza.app.camera.i.CameraAreaOverlays
+import unnamed.CameraIViewModel.Screen.Palettes
 
 object CameraComposables {
     
