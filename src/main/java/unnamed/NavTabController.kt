@@ -139,3 +139,10 @@ class NavTabController(
             if (visible) View.VISIBLE else View.GONE
     }
 }
+
+/**
+ * Readies the tab row for the controller's own tabs, which setupTabs adds next: the tabs it held go.
+ */
+private fun prepareTabLayout(tabLayout: TabLayout) {
+    tabLayout.removeAllTabs()
+}

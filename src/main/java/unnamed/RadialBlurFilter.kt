@@ -98,7 +98,7 @@ open class RadialBlurFilter :
     // With 0 the shader loop does not run and the divisor is 1, so the output equals the input.
     fun setSamples(samples: Int) {
         this.samples = samples
-        setInt(samplesLocation, samples)
+        setInteger(samplesLocation, samples)
     }
 
 

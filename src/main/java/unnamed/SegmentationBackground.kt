@@ -299,7 +299,7 @@ fun AddStickerButton(modifier: Modifier = Modifier) {
 	)
 }
 
-private inline fun saveImageToGallery(
+internal inline fun saveImageToGallery(
 	context: Context,
 	uriProvider: UriProvider,
 	uriEditorListener: MutableState<Uri>,

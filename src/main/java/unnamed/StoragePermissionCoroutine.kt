@@ -14,7 +14,7 @@ fun saveWithStoragePermission(
     context: Context,
     launcher: ManagedActivityResultLauncher<String, Boolean>,
     uriProvider: UriProvider,
-    state: MutableState<Uri?>
+    state: MutableState<Uri>
 ) {
     if (PermissionUtils.hasLegacyWritePermission(context)) {
         saveImageToGallery(context, uriProvider, state)
