@@ -17,8 +17,16 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.ConcatAdapter;
 
+import com.solvavan.riza.app.background.text.watermark.TextWatermarkAdapter;
+import com.solvavan.riza.app.background.text.watermark.TextWatermarkClearAdapter;
+import com.solvavan.riza.app.base.di.BaseFragment;
+import com.solvavan.riza.presentation.background.BackgroundTextWatermarkViewModel;
+import com.solvavan.riza.presentation.background.BackgroundViewModel;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Shows a "none" entry followed by the watermark list. ResultViewModel lives with this fragment,
@@ -35,43 +43,42 @@ public final class ResultData extends BaseFragment {
         // The store owner is this fragment itself, so ResultViewModel is cleared together with the
         // fragment.
         Lazy resultCreator2 = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
-        this.resultViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.of(ResultViewModel.class),
+        this.resultViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundTextWatermarkViewModel.class),
             new ViewModelStoreProvider(resultCreator2), new OwnerCreationExtrasProvider(null, resultCreator2),
             new OwnerViewModelFactoryProvider(this, resultCreator2));
         // Activity-scoped, so other fragments of the same activity see the same selection and
         // panel state. First access needs the fragment attached to an activity.
-        this.sharedViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.of(BackgroundViewModel.class),
-            new ActivityViewModelStoreProvider(this), new CreationExtrasProvider(null, this),
-            new ActivityViewModelFactoryProvider(this));
+        this.sharedViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
+            new ActivityStoreProvider(this), new CreationExtrasProvider(null, this),
+            new ActivityFactoryProvider(this));
     }
 
     /**
      * Observer for apply results. A null outcome returns at once and leaves the loading marker and
      * the view model untouched.
      */
-    public static Unit handleApplyResult(ResultData resultData, Context context, WatermarkAdapter watermarkAdapter, Outcome outcome) {
+    public static Unit handleApplyResult(ResultData resultData, Context context, TextWatermarkAdapter watermarkAdapter, LoadResult outcome) {
         if (outcome == null) {
             return Unit.INSTANCE;
         }
-        if (outcome instanceof Outcome.Success) {
-            WatermarkState state = (WatermarkState) ((Outcome.Success) outcome).getValue();
-            // Mask 479 is 0b111011111. Only bit 5 is clear, so the copy takes the override as its
-            // sixth argument and keeps every other field from the applied state.
-            resultData.getSharedViewModel().getSelectedWatermark()
-                    .setValue(resultData.getSharedViewModel().getWatermarkOverride() != null
-                    ? WatermarkState.copy$default(state, 0L, null, null, null, null,
-                            resultData.getSharedViewModel().getWatermarkOverride(), 0.0F, 0.0F, 0.0F, 479, null)
+        if (outcome instanceof LoadResult.Success) {
+            WatermarkState state = (WatermarkState) ((LoadResult.Success) outcome).getData();
+            // The copy takes the override as its sixth argument and keeps every other field from
+            // the applied state.
+            resultData.getSharedViewModel().getWatermarkData()
+                    .setValue(resultData.getSharedViewModel().watermarkText != null
+                    ? state.copy(state.getId(), state.getImage(), state.getTextRect(), state.getFont(), state.getTextColor(),
+                            resultData.getSharedViewModel().watermarkText, state.getRotation(), state.getAlpha(), state.getStaggerOffset())
                     : state);
         } else {
-            if (!(outcome instanceof Outcome.Failure)) {
-                WhenErrors.noBranchMatched();
-                return null;
+            if (!(outcome instanceof LoadResult.Failure)) {
+                throw new NoWhenBranchMatchedException();
             }
-            Toasts.make(context, DisplayText.of(ErrorMessages.describe(((Outcome.Failure) outcome).getError(), context)), 1).show();
+            Toast2.makeText(context, ErrorMessage.of(String.valueOf(((LoadResult.Failure) outcome).getError().getLocalizedMessage())), 1).show();
         }
         // Runs after both Success and Failure. The value -1 means no item is loading, and
         // onApplyHandled marks this result as dealt with.
-        watermarkAdapter.setLoadingId(-1L);
+        watermarkAdapter.setEditingId(-1L);
         resultData.getResultViewModel().onApplyHandled();
         return Unit.INSTANCE;
     }
@@ -80,7 +87,7 @@ public final class ResultData extends BaseFragment {
      * Exactly one side shows as selected: the "none" entry when state is null, otherwise the
      * watermark whose id matches. The value -1 matches no id.
      */
-    public static Unit handleSelectedWatermark(NoWatermarkAdapter noneAdapter, WatermarkAdapter watermarkAdapter, WatermarkState state) {
+    public static Unit handleSelectedWatermark(TextWatermarkClearAdapter noneAdapter, TextWatermarkAdapter watermarkAdapter, WatermarkState state) {
         if (state == null) {
             noneAdapter.setSelected(true);
             watermarkAdapter.setSelectedId(-1L);
@@ -91,16 +98,16 @@ public final class ResultData extends BaseFragment {
         return Unit.INSTANCE;
     }
 
-    public static Unit handleNoneClicked(ResultData resultData, WatermarkAdapter watermarkAdapter) {
+    public static Unit handleNoneClicked(ResultData resultData, TextWatermarkAdapter watermarkAdapter) {
         resultData.getResultViewModel().clearWatermark();
         // Setting the shared selection to null makes the selection observer mark the "none" entry.
-        resultData.getSharedViewModel().getSelectedWatermark().setValue(null);
-        watermarkAdapter.setLoadingId(-1L);
+        resultData.getSharedViewModel().getWatermarkData().setValue(null);
+        watermarkAdapter.setEditingId(-1L);
         return Unit.INSTANCE;
     }
 
-    public final ResultViewModel getResultViewModel() {
-        return (ResultViewModel) this.resultViewModel.getValue();
+    public final BackgroundTextWatermarkViewModel getResultViewModel() {
+        return (BackgroundTextWatermarkViewModel) this.resultViewModel.getValue();
     }
 
     private final BackgroundViewModel getSharedViewModel() {
@@ -115,18 +122,18 @@ public final class ResultData extends BaseFragment {
      * Handles a tap on a watermark. Tapping the applied one again opens panel 2. Locked ones go to
      * unlock or purchase and are not applied here.
      */
-    public static Unit handleItemAction(ResultData resultData, WatermarkAdapter watermarkAdapter, WatermarkItem item) {
-        WatermarkState selectedItem = (WatermarkState) resultData.getSharedViewModel().getSelectedWatermark().getValue();
+    public static Unit handleItemAction(ResultData resultData, TextWatermarkAdapter watermarkAdapter, WatermarkEntity item) {
+        WatermarkState selectedItem = (WatermarkState) resultData.getSharedViewModel().getWatermarkData().getValue();
         if (selectedItem != null && item.getId() == selectedItem.getId()) {
             // the already applied watermark was tapped again
-            resultData.getSharedViewModel().showPanel(2);
+            resultData.getSharedViewModel().switchPanel(2);
         } else {
-            if (item.getAccess().isLocked()) {
+            if (item.getProduct().isLocked()) {
                 // locked: offer an ad unlock where possible, otherwise open the purchase flow
-                if (item.getAccess().isUnlockableByAd()) {
-                    // The dialog callback only unlocks the item. Applying it takes another tap.
-                    DialogHelper.show$default(resultData.getDialogHelper(), resultData.requireActivity(), 0,
-                            () -> handleRewardUnlock(resultData, item), 2, null);
+                if (item.getProduct().isUnlockable()) {
+                    // The rewarded ad's callback unlocks the item: it goes on the photo.
+                    resultData.getDialogHelper().showRewardedAd(resultData.requireActivity(),
+                            () -> handleRewardUnlock(resultData, item));
                 } else {
                     // The source is set before the purchase flow opens, so it is already in place
                     // when that flow starts.
@@ -134,19 +141,19 @@ public final class ResultData extends BaseFragment {
                     resultData.getSharedViewModel().openPurchase();
                 }
             } else {
-                WatermarkState latestSelectedItem = (WatermarkState) resultData.getSharedViewModel().getSelectedWatermark().getValue();
+                WatermarkState latestSelectedItem = (WatermarkState) resultData.getSharedViewModel().getWatermarkData().getValue();
                 // Skips reapplying when the tapped item is already the current selection.
                 if (latestSelectedItem == null || item.getId() != latestSelectedItem.getId()) {
-                    watermarkAdapter.setLoadingId(item.getId());
+                    watermarkAdapter.setEditingId(item.getId());
                     resultData.getResultViewModel().applyWatermark(item);
-                    resultData.getSharedViewModel().onWatermarkSelected();
+                    resultData.getSharedViewModel().markEdited();
                 }
             }
         }
         return Unit.INSTANCE;
     }
 
-    public static final Unit handleRewardUnlock(ResultData resultData, WatermarkItem item) {
+    public static final Unit handleRewardUnlock(ResultData resultData, WatermarkEntity item) {
         resultData.getResultViewModel().unlockWatermark(item);
         return Unit.INSTANCE;
     }
@@ -162,38 +169,37 @@ public final class ResultData extends BaseFragment {
         FragmentResultBinding binding = FragmentResultBinding.bind(view);
         // Pads the list horizontally by 23.5dp converted to pixels. Top and bottom keep their
         // layout values.
-        int padding = Dimensions.dpToPx(this, 23.5F);
+        int padding = (int) DimensionUtils2.dpToPx(context, 23.5F);
         View list = binding.list;
         list.setPadding(padding, list.getPaddingTop(), padding, list.getPaddingBottom());
-        WatermarkAdapter watermarkAdapter = new WatermarkAdapter(getResultViewModel().getItems().getCurrent(),
-                (Function2<WatermarkAdapter, WatermarkItem, Unit>) (adapter, item) -> handleItemAction(this, adapter, item));
-        NoWatermarkAdapter noneAdapter = new NoWatermarkAdapter(() -> handleNoneClicked(this, watermarkAdapter));
+        TextWatermarkAdapter watermarkAdapter = new TextWatermarkAdapter(getResultViewModel().flowState.loadMore,
+                (Function2<TextWatermarkAdapter, WatermarkEntity, Unit>) (adapter, item) -> handleItemAction(this, adapter, item));
+        TextWatermarkClearAdapter noneAdapter = new TextWatermarkClearAdapter(() -> handleNoneClicked(this, watermarkAdapter));
         // Order matters: the "none" entry always comes before the watermarks.
         ConcatAdapter adapter = new ConcatAdapter(noneAdapter, watermarkAdapter);
         binding.list.setAdapter(adapter);
         // These observers are bound to the view lifecycle, so they go away with the view and do
         // not pile up when the view is recreated.
-        LiveDataObservers.observe$default(getResultViewModel().getItems(), getViewLifecycleOwner(),
-                new SubmitListReference(watermarkAdapter), null, 4, null);
-        LiveData applyResult = getResultViewModel().getApplyResult();
+        getResultViewModel().flowState.register(getViewLifecycleOwner(),
+                new SubmitListReference(watermarkAdapter), state -> Unit.INSTANCE);
+        LiveData applyResult = getResultViewModel().state;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Function1 resultFunction = (Function1<Outcome, Unit>) outcome -> handleApplyResult(this, context, watermarkAdapter, outcome);
+        Function1 resultFunction = (Function1<LoadResult, Unit>) outcome -> handleApplyResult(this, context, watermarkAdapter, outcome);
         applyResult.observe(viewLifecycleOwner, new FunctionObserver(resultFunction));
-        LiveData selectedWatermark = getSharedViewModel().getSelectedWatermark();
+        LiveData selectedWatermark = getSharedViewModel().getWatermarkData();
         LifecycleOwner viewLifecycleOwner1 = getViewLifecycleOwner();
         Function1 selectionFunction = (Function1<WatermarkState, Unit>) state -> handleSelectedWatermark(noneAdapter, watermarkAdapter, state);
         selectedWatermark.observe(viewLifecycleOwner1, new FunctionObserver(selectionFunction));
         // An item queued elsewhere is applied once and then cleared, so recreating the view does
         // not apply it again.
-        if (getSharedViewModel().getPendingItem() != null) {
-            WatermarkItem pendingItem = getSharedViewModel().getPendingItem();
+        if (getSharedViewModel().stickerState != null) {
+            WatermarkEntity pendingItem = getSharedViewModel().stickerState;
             if (pendingItem == null) {
-                Errors.illegalState("Required value was null.");
-                return;
+                throw new IllegalStateException("Required value was null.");
             }
-            watermarkAdapter.setLoadingId(pendingItem.getId());
+            watermarkAdapter.setEditingId(pendingItem.getId());
             getResultViewModel().applyWatermark(pendingItem);
-            getSharedViewModel().setPendingItem(null);
+            getSharedViewModel().stickerState = null;
         }
         // Copies resume and pause of this view into the shared screenVisible flag. The other
         // callbacks only call the defaults.
@@ -211,13 +217,13 @@ public final class ResultData extends BaseFragment {
             @Override
             public void onPause(LifecycleOwner owner) {
                 DefaultLifecycleObserver.super.onPause(owner);
-                ResultData.accessSharedViewModel(ResultData.this).getScreenVisible().setValue(Boolean.FALSE);
+                ResultData.accessSharedViewModel(ResultData.this).isVisibleState.setValue(Boolean.FALSE);
             }
 
             @Override
             public void onResume(LifecycleOwner owner) {
                 DefaultLifecycleObserver.super.onResume(owner);
-                ResultData.accessSharedViewModel(ResultData.this).getScreenVisible().setValue(Boolean.TRUE);
+                ResultData.accessSharedViewModel(ResultData.this).isVisibleState.setValue(Boolean.TRUE);
             }
 
             @Override

@@ -4,15 +4,18 @@ import kotlin.Unit;
 
 import java.util.List;
 
+import com.solvavan.riza.app.background.text.watermark.TextWatermarkAdapter;
+
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
- * Bound reference to WatermarkAdapter.submitList. The receiver must be a WatermarkAdapter, or the
+ * Bound reference to TextWatermarkAdapter.submitList. The receiver must be a TextWatermarkAdapter, or the
  * cast fails.
  */
 public final class SubmitListReference extends FunctionReference implements Function1 {
     public SubmitListReference(Object receiver) {
-        super(1, receiver, WatermarkAdapter.class, "submitList", "submitList(Ljava/util/List;)V", 0);
+        super(1, receiver, TextWatermarkAdapter.class, "submitList", "submitList(Ljava/util/List;)V", 0);
     }
 
     @Override
@@ -23,6 +26,6 @@ public final class SubmitListReference extends FunctionReference implements Func
     }
 
     public final void invokeSubmit(List list) {
-        ((WatermarkAdapter) this.receiver).submitList(list);
+        ((TextWatermarkAdapter) this.receiver).submitList(list);
     }
 }

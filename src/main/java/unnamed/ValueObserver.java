@@ -2,11 +2,13 @@ package unnamed;
 
 import androidx.lifecycle.Observer;
 
+import com.mikepenz.fastadapter.FastAdapter;
+
 public final class ValueObserver implements Observer {
 
-    public final ItemFinder adapter;
+    public final FastAdapter adapter;
 
-    public ValueObserver(ItemFinder adapter) {
+    public ValueObserver(FastAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -16,7 +18,7 @@ public final class ValueObserver implements Observer {
         // selection update.
         if (t != null) {
             BackgroundStyle colorStyle = (BackgroundStyle) t;
-            AdapterBinder.updateSelection(adapter, colorStyle);
+            BackgroundOptionsKt.applySelection(adapter, colorStyle);
 
         }
     }

@@ -32,6 +32,12 @@ public final class TextWatermarkClearAdapter extends RecyclerView.Adapter<TextWa
         this.clickListener = clickListener;
     }
 
+    /** Shows the row selected or not. */
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
+        notifyItemChanged(0);
+    }
+
     @Override
     public final ViewHolder onCreateViewHolder(
             @NonNull ViewGroup parent,

@@ -38,6 +38,7 @@ import unnamed.LoadResult;
 import unnamed.Toast2;
 import unnamed.WarningState;
 import unnamed.WatermarkEntity;
+import unnamed.SubmitListReference;
 import unnamed.WatermarkState;
 
 public final class TextWatermarkFragment extends BaseFragment {
@@ -100,7 +101,7 @@ public final class TextWatermarkFragment extends BaseFragment {
         // List updates and the observers below are tied to the view lifecycle, so they stop when
         // the view is destroyed, not when the fragment is.
         getWatermarkViewModel().flowState.register(getViewLifecycleOwner(),
-                list -> { adapter.submitList((java.util.List) list); return Unit.INSTANCE; }, state -> Unit.INSTANCE);
+                new SubmitListReference(adapter), state -> Unit.INSTANCE);
         getWatermarkViewModel().state.observe(getViewLifecycleOwner(),
                 result -> onApplyResult(context, adapter, (LoadResult) result));
         getBackgroundViewModel().warningState.observe(getViewLifecycleOwner(),
@@ -168,17 +169,13 @@ public final class TextWatermarkFragment extends BaseFragment {
 
     private Unit applyWatermark(TextWatermarkAdapter adapter, WatermarkEntity item) {
         adapter.setEditingId(item.getId());
-        var model = getWatermarkViewModel();
-        if (model.loadJob != null) model.loadJob.cancel(null);
-        model.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyWatermarkAction(model, item));
+        getWatermarkViewModel().applyWatermark(item);
         return Unit.INSTANCE;
     }
 
     /** The clear row: stops a running load and takes the watermark off the photo. */
     public final Unit onClearClick(TextWatermarkAdapter adapter) {
-        var model = getWatermarkViewModel();
-        if (model.loadJob != null) model.loadJob.cancel(null);
-        model.loadJob = null;
+        getWatermarkViewModel().clearWatermark();
         getBackgroundViewModel().getWatermarkData().setValue(null);
         adapter.setEditingId(-1L);
         return Unit.INSTANCE;
@@ -196,7 +193,7 @@ public final class TextWatermarkFragment extends BaseFragment {
             Toast2.makeText(context, ErrorMessage.of(String.valueOf(((LoadResult.Failure) result).getError().getLocalizedMessage())), Toast.LENGTH_LONG).show();
         }
         adapter.setEditingId(-1L);
-        getWatermarkViewModel().state.setValue(null);
+        getWatermarkViewModel().onApplyHandled();
     }
 
     /** Exactly one row shows selected: the clear row without a watermark, else the applied watermark. */
