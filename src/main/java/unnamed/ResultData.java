@@ -74,7 +74,7 @@ public final class ResultData extends BaseFragment {
             if (!(outcome instanceof LoadResult.Failure)) {
                 throw new NoWhenBranchMatchedException();
             }
-            Toast2.makeText(context, ErrorMessage.of(String.valueOf(((LoadResult.Failure) outcome).getError().getLocalizedMessage())), 1).show();
+            Toast2.makeText(context, ErrorMessage.of(ThrowableMessagesKt.toMessage(((LoadResult.Failure) outcome).getError(), context)), 1).show();
         }
         // Runs after both Success and Failure. The value -1 means no item is loading, and
         // onApplyHandled marks this result as dealt with.

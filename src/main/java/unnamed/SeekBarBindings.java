@@ -7,20 +7,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function1;
 
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.listeners.CustomEventHook;
+import com.solvavan.riza.app.background.items.SeekBarItem;
+import com.solvavan.riza.app.background.items.SeekBarItem$ViewHolder;
+
 @SuppressWarnings("all")
 public abstract class SeekBarBindings {
-    public static final void bindSeekBar(ItemFinder itemFinder, Function1 onProgress) {
-        itemFinder.addBinder(new ViewHolderBinder() {
+    public static final void bindSeekBar(FastAdapter itemFinder, Function1 onProgress) {
+        itemFinder.addEventHook(new CustomEventHook() {
             @Override
-            public View getHolderItems(RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder instanceof SeekBarItem.Holder) {
-                    return ((SeekBarItem.Holder) viewHolder).getView();
+            public View onBind(RecyclerView.ViewHolder viewHolder) {
+                if (viewHolder instanceof SeekBarItem$ViewHolder) {
+                    return ((SeekBarItem$ViewHolder) viewHolder).seekBar;
                 }
                 return null;
             }
 
             @Override
-            public void bindView(View v, RecyclerView.ViewHolder viewHolder) {
+            public void attachEvent(View v, RecyclerView.ViewHolder viewHolder) {
                 SeekBar seekBar = v instanceof SeekBar ? (SeekBar) v : null;
                 if (seekBar != null) {
                     seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -46,9 +52,9 @@ public abstract class SeekBarBindings {
         });
     }
 
-    public static final void updateSelected(ItemFinder itemFinder, boolean selected) {
+    public static final void updateSelected(FastAdapter itemFinder, boolean selected) {
         SeekBarItem seekBarItem;
-        ScrollRequest scrollRequestItem = itemFinder.getItem(0);
+        IItem scrollRequestItem = itemFinder.getItem(0);
         if (scrollRequestItem instanceof SeekBarItem) {
             seekBarItem = (SeekBarItem) scrollRequestItem;
         } else {
@@ -60,9 +66,9 @@ public abstract class SeekBarBindings {
         }
     }
 
-    public static final void updateProgress(ItemFinder itemFinder, int progress) {
+    public static final void updateProgress(FastAdapter itemFinder, int progress) {
         SeekBarItem seekBarItem;
-        ScrollRequest scrollRequestItem = itemFinder.getItem(0);
+        IItem scrollRequestItem = itemFinder.getItem(0);
         if (scrollRequestItem instanceof SeekBarItem) {
             seekBarItem = (SeekBarItem) scrollRequestItem;
         } else {

@@ -2,10 +2,12 @@ package unnamed;
 
 import androidx.lifecycle.Observer;
 
-public final class ViewStateObserver implements Observer {
-    public final ItemFinder items;
+import com.mikepenz.fastadapter.FastAdapter;
 
-    public ViewStateObserver(ItemFinder items) {
+public final class ViewStateObserver implements Observer {
+    public final FastAdapter items;
+
+    public ViewStateObserver(FastAdapter items) {
         this.items = items;
     }
 
@@ -14,7 +16,7 @@ public final class ViewStateObserver implements Observer {
         // Null states are ignored. Otherwise the style is bound and the seek bar's selected state
         // follows whether the style is an image.
         if (it != null) {
-            ItemBindings.bindStyle(items, (BackgroundStyle) it);
+            BackgroundOptionsKt.applySelection(items, (BackgroundStyle) it);
             SeekBarBindings.updateSelected(items, ((BackgroundStyle) it).isImage());
         }
     }
