@@ -58,6 +58,7 @@ import unnamed.AdjustmentsCollectCoroutine;
 import unnamed.FilterTabChangeRef;
 import unnamed.FilterCategoryScrolledRef;
 import unnamed.FilterItemClickRef;
+import unnamed.MenuFilterCategoryClickRef;
 import unnamed.FilterItemScrolledRef;
 import unnamed.StickerCategoryClickRef;
 import unnamed.StickerCategoryScrolledRef;
@@ -680,10 +681,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
     public final void setFilterCategories(final List<FilterCategoryEntity> categories, final Long selectedCategoryId) {
         update(screen -> VideoEditorState.copy(screen, null, screen.filters != null
                 ? FilterState.copy(screen.filters, null, categories, null, null, null, null, null, null, null, null, null, 131067)
-                : new FilterState(FilterState.Tab.Filters, new FilterTabChangeRef(this), categories, category -> {
-                    onFilterCategoryClick(category);
-                    return Unit.INSTANCE;
-                }, null,
+                : new FilterState(FilterState.Tab.Filters, new FilterTabChangeRef(this), categories, new MenuFilterCategoryClickRef(this), null,
                         new FilterCategoryScrolledRef(this), null, new FilterItemClickRef(this), CollectionsKt.emptyList(), () -> Unit.INSTANCE, null,
                         new FilterItemScrolledRef(this), null, adjustment -> {
                     onAdjustmentChange(adjustment);
