@@ -64,6 +64,7 @@ fun FilterPanel(
     intensity: Float,
     onIntensityChange: (Float) -> Unit,
     onCompare: (Boolean) -> Unit,
+    onHslClick: () -> Unit,
     modifier: Modifier = Modifier,
     showTabs: Boolean = true,
 ) {
@@ -96,6 +97,8 @@ fun FilterPanel(
             }
             FilterState.Tab.Adjustments -> {
                 LazyRow(Modifier.fillMaxWidth().padding(vertical = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    // The HSL entry, leading the row, opens the HSL panel over this one (the menu's hslVisible).
+                    item { AdjustmentItem(R.string.hsl_title, false, onClick = onHslClick) }
                     itemsIndexed(filters.adjustments) { _, item ->
                         val selected = item == filters.selectedAdjustment
                         when (item) {

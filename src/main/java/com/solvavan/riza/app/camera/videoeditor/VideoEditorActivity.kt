@@ -67,6 +67,7 @@ import javax.inject.Inject
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 import unnamed.AccountViewModel
 import unnamed.ActivityVideoEditorBinding
 import unnamed.AdsManager as AdManager
@@ -925,6 +926,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                                             )
                                     }
                                 },
+                                { menuViewModel.state.update { it.copy(hslVisible = true) } },
                                 Modifier
                                     .fillMaxSize()
                                     .background(Color.White)
