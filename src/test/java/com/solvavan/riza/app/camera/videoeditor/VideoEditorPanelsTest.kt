@@ -1,6 +1,9 @@
 package com.solvavan.riza.app.camera.videoeditor
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import com.xiaopo.flying.sticker.StickerParentView
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
@@ -41,6 +44,13 @@ import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
 import unnamed.CropSettings
 import unnamed.HslMode
+import unnamed.StickerSource
+import unnamed.VideoSticker
+import com.solvavan.riza.app.pick.PickImageActivity
+import com.solvavan.riza.app.background.segmentation.SegmentationActivity
+import unnamed.HslViewModel
+import unnamed.createVideoEffects
+import sdks.media3.effects.Media3EffectHsl
 import unnamed.VideoEditorViewModel
 import unnamed.VideoEditorViewModel.Playback.PlaybackIntent.TimelineIntent
 
@@ -126,6 +136,81 @@ class VideoEditorPanelsTest {
         assertEquals(editor.timelineFlow.value.coverPosition, result.getLongExtra("live_photo_cover_position", -1L))
     }
 
+    /**
+     * Convert to live, trim: once the player has read the clip's length, a tap on the timeline begins a clip (as the
+     * timeline sends it), an end handle dragged to less than a second keeps a second, and the clip stays as played on.
+     */
+    @Test
+    fun liveTrimKeepsItsClip() {
+        val activity = openEditor(live = true, clip = Uri.fromFile(wav(java.io.File(RuntimeEnvironment.getApplication().cacheDir, "clip.wav"), 6)))
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        waitFor { editor.timelineFlow.value.durationMilli == 6000L }
+
+        editor.uiStateFlow.value.onIntent(TimelineIntent.BeginTrim(1000L, 5000L))
+        assertTrue(editor.timelineFlow.value.clipping)
+        editor.uiStateFlow.value.onIntent(TimelineIntent.Trim(1000L, 1400L))
+        idle()
+        val timeline = editor.timelineFlow.value
+        assertEquals(1000L to 2000L, timeline.clipStart to timeline.clipEnd)
+        assertEquals(1000L, timeline.coverPosition)
+    }
+
+    /**
+     * HSL: the filter panel's adjustments open the HSL panel; a colour's saturation moved on its slider reaches the
+     * export's effects, and holding compare leaves it out.
+     */
+    @Test
+    fun hslReachesTheExportEffects() {
+        val activity = openEditor(live = false)
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
+        click(activity, "Filter")
+        waitFor { menu.state.value.filters != null }
+        click(activity, "Adjust")
+        layOut(activity)
+        click(activity, "HSL")
+        assertTrue(menu.state.value.hslVisible)
+
+        val hsl = ViewModelProvider(activity)[HslViewModel::class.java]
+        hsl.screenFlow.value.onAction(HslViewModel.Action.ChangeSaturation(0.5f))
+        idle()
+        fun effects() = createVideoEffects(editor.uiStateFlow.value, activity, android.util.Size(1280, 720))
+        assertEquals(1, effects().filterIsInstance<Media3EffectHsl>().size)
+        editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.FilterIntent.AdjustmentIntent.ChangeHslApply(false))
+        assertTrue(effects().none { it is Media3EffectHsl })
+    }
+
+    /**
+     * A sticker of the user's own: the sticker panel's import opens the picker, the picked picture goes to the cut-out
+     * screen, and its cut-out comes back as a sticker for the overlay.
+     */
+    @Test
+    fun customStickerGoesThroughTheCutoutScreen() {
+        val activity = openEditor(live = false)
+        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
+        click(activity, "Sticker")
+        waitFor { menu.state.value.stickers != null }
+        val import = activity.getString(com.solvavan.riza.R.string.ImportSticker)
+        layOut(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap(::all)
+            .first { import in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .let { generateSequence(it) { node -> node.parent }.first { node -> node.config.contains(SemanticsActions.OnClick) } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PickImageActivity::class.java.name, pick.intent.component?.className)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("file:///sdcard/DCIM/me.jpg")))
+        idle()
+        val cut = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SegmentationActivity::class.java.name, cut.intent.component?.className)
+        val cutout = java.io.File(activity.cacheDir, "cutout.png")
+        cutout.outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(cut.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cutout)))
+        val overlay = activity.findViewById<StickerParentView>(com.solvavan.riza.R.id.stickerView)
+        waitFor { overlay.stickers.isNotEmpty() }
+        assertEquals(cutout, ((overlay.stickers.single().tag as VideoSticker).source as StickerSource.Local).file)
+    }
+
     /** Crop from the toolbar: the crop screen opens on the clip, and its confirm hands the clip and its settings back. */
     @Test
     fun cropScreenHandsItsSettingsBack() {
@@ -184,15 +269,19 @@ class VideoEditorPanelsTest {
      * laid out as a frame is drawn, which the host does not do: its layout is run here first.
      */
     private fun lockedItems(activity: VideoEditorActivity, badge: String): List<SemanticsNode> =
+        layOut(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap(::all)
+            .filter { badge in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .mapNotNull { generateSequence(it) { node -> node.parent }.firstOrNull { node -> node.config.contains(SemanticsActions.OnClick) } }
+
+    /** Runs the Compose views' layout that a drawn frame would run: a lazy list composes its items in it. */
+    private fun layOut(activity: VideoEditorActivity): List<RootForTest> =
         composeRoots(activity.window.decorView).onEach { root ->
             (root as View).run {
                 forceLayout()
                 measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
                 layout(left, top, right, bottom)
             }
-        }.map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap(::all)
-            .filter { badge in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-            .mapNotNull { generateSequence(it) { node -> node.parent }.firstOrNull { node -> node.config.contains(SemanticsActions.OnClick) } }
+        }
 
     private val started = mutableListOf<ActivityController<out Activity>>()
 
@@ -203,9 +292,8 @@ class VideoEditorPanelsTest {
         idle()
     }
 
-    private fun openEditor(live: Boolean): VideoEditorActivity {
+    private fun openEditor(live: Boolean, clip: Uri = Uri.parse("file:///sdcard/DCIM/clip.mp4")): VideoEditorActivity {
         val context = RuntimeEnvironment.getApplication()
-        val clip = Uri.parse("file:///sdcard/DCIM/clip.mp4")
         ShadowMediaMetadataRetriever.addMetadata(
             DataSource.toDataSource(context, clip), MediaMetadataRetriever.METADATA_KEY_DURATION, "2500"
         )
@@ -215,6 +303,17 @@ class VideoEditorPanelsTest {
         val activity = Robolectric.buildActivity(VideoEditorActivity::class.java, intent).also { started += it }.setup().get()
         idle()
         return activity
+    }
+
+    /** A WAV file of [seconds] of silence (16-bit mono at 8 kHz): a clip the player reads without a codec. */
+    private fun wav(file: java.io.File, seconds: Int): java.io.File {
+        val data = 16_000 * seconds
+        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(8000).putInt(16_000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(data)
+        file.writeBytes(header.array() + ByteArray(data))
+        return file
     }
 
     /** Runs the main looper on for half a second: the panels fade and slide in. */
@@ -230,7 +329,9 @@ class VideoEditorPanelsTest {
     }
 
     private fun click(activity: VideoEditorActivity, label: String) {
-        val button = clickables(activity.window.decorView).first { texts(it).contains(label) }
+        val outer = clickables(activity.window.decorView).first { texts(it).contains(label) }
+        // The innermost one: a panel that takes its clicks holds its buttons' labels too.
+        val button = all(outer).last { it.config.contains(SemanticsActions.OnClick) && texts(it).contains(label) }
         button.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
