@@ -1,5 +1,7 @@
 package unnamed
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as BaseRenderer
+
 /**
  * Warps the eyes, mouth and forehead around ten face landmarks. Each region's radius is scaled
  * from the distance between a pair of reference points. When hasFace is false, the image is

@@ -191,6 +191,57 @@ class FaceWarpUniforms {
     }
 
     /**
+     * The form of [setUniforms] for points already in the shader's texture space (FaceWarpFilter4):
+     * its ten points as x, y pairs, the picture's aspect ratio and the face's rotation in radians
+     * are uploaded as they are. A zero output size returns before anything is written, as a zero
+     * view size does there; no face turns the warp off.
+     */
+    fun render(
+        points: FloatArray,
+        aspectRatio: Float,
+        faceRotation: Float,
+        outputWidth: Int,
+        outputHeight: Int,
+        hasFace: Boolean,
+        eyesRadius: Float,
+        eyesScale: Float,
+        eyesStretchX: Float,
+        eyesStretchY: Float,
+        mouthRadius: Float,
+        mouthScale: Float,
+        mouthStretchX: Float,
+        mouthStretchY: Float,
+        foreheadRadius: Float,
+        foreheadScale: Float,
+        foreheadStretchX: Float,
+        foreheadStretchY: Float,
+        referenceScaleY: Float,
+    ) {
+        if (outputWidth == 0 || outputHeight == 0) return
+        if (!hasFace || points.isEmpty()) {
+            GLES20.glUniform1i(hasFaceLocation, 0)
+            return
+        }
+        GLES20.glUniform1i(hasFaceLocation, 1)
+        GLES20.glUniform1f(aspectRatioLocation, aspectRatio)
+        GLES20.glUniform1f(referenceScaleYLocation, referenceScaleY)
+        GLES20.glUniform1f(faceRotationLocation, faceRotation)
+        GLES20.glUniform2fv(pointsLocation, points.size / 2, points, 0)
+
+        GLES20.glUniform1f(eyesRadiusLocation, eyesRadius)
+        GLES20.glUniform1f(eyesScaleLocation, eyesScale)
+        GLES20.glUniform2f(eyesStretchLocation, eyesStretchX, eyesStretchY)
+
+        GLES20.glUniform1f(mouthRadiusLocation, mouthRadius)
+        GLES20.glUniform1f(mouthScaleLocation, mouthScale)
+        GLES20.glUniform2f(mouthStretchLocation, mouthStretchX, mouthStretchY)
+
+        GLES20.glUniform1f(foreheadRadiusLocation, foreheadRadius)
+        GLES20.glUniform1f(foreheadScaleLocation, foreheadScale)
+        GLES20.glUniform2f(foreheadStretchLocation, foreheadStretchX, foreheadStretchY)
+    }
+
+    /**
      * Names must match the shader's uniforms. A name that is missing or unused by the shader
      * yields -1, and values set at that location are dropped. Call again after relinking.
      */

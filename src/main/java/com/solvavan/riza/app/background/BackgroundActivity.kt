@@ -571,6 +571,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             // A frame that brings colours starts in its first one (the palette's pick then replaces it).
             (frame as? unnamed.TintableFrame)?.tintColors?.firstOrNull()?.let { backgroundViewModel.selectedColor.value = it }
             if (frame !is ExportableFrameContent) frameLayer.setImageDrawable(null) else lifecycleScope.launch(block = SaveImageCoroutine(frame, this))
+            com.solvavan.riza.app.background.frame.placeFrameTexts(this, frame)
         }
         binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> binding.layoutCanvas.post { placeInFrame() } }
         // The frame's palette (its colours and the eyedropper) shows at the editor's side while the
