@@ -152,6 +152,12 @@ class FramePanelTest {
         val colour = Color.parseColor("#FF8A65")
         assertEquals(listOf(colour), frame.tintColors)
 
+        // Its text sticker goes on the photo as a text layer with its text, centred in its place.
+        val text = activity.stickerLayer.stickers.filterIsInstance<unnamed.StyledTextDrawable>().single()
+        assertEquals("Summer", text.displayText.toString())
+        val layer = activity.stickerLayer
+        assertEquals(listOf(0.75f * layer.width, 0.85f * layer.height).map { it.roundToInt() }, text.centerPoint.let { listOf(it.x.roundToInt(), it.y.roundToInt()) })
+
         // The frame starts in its colour: its border shows over the photo in it, the photo fills
         // its place (the square canvas, the frame's ratio), and the Save keeps both.
         assertEquals(listOf(colour), activity.backgroundViewModel.computeExportFlag())
