@@ -27,14 +27,14 @@ public final class FacePlumpSetting implements Parcelable {
         public static final Parcelable.Creator<FacePlumpLayer> CREATOR = new FacePlumpLayerCreator();
         public final float intensity;
         public final long id;
-        public final DetailLayers.DetailLayer detailLayer;
+        public final MakeupDetail.DetailLayer detailLayer;
         public final FacePlumpDetailEntity detail;
 
         public static final class FacePlumpLayerCreator implements Parcelable.Creator {
             @Override // android.os.Parcelable.Creator
             public final FacePlumpLayer createFromParcel(Parcel parcel) {
                 long signatureValue = parcel.readLong();
-                DetailLayers.DetailLayer detailLayerValue = DetailLayers.DetailLayer.CREATOR.createFromParcel(parcel);
+                MakeupDetail.DetailLayer detailLayerValue = MakeupDetail.DetailLayer.CREATOR.createFromParcel(parcel);
                 FacePlumpDetailEntity detailValue = FacePlumpDetailEntity.CREATOR.createFromParcel(parcel);
                 float intensity = parcel.readFloat();
                 return new FacePlumpLayer(signatureValue, detailLayerValue, detailValue, intensity);
@@ -51,7 +51,7 @@ public final class FacePlumpSetting implements Parcelable {
          * intensity. Clear bits use the passed argument. For example, i = 11 (1+2+8) keeps id,
          * detailLayer and intensity and takes detail from the argument.
          */
-        public static FacePlumpLayer copy$default(FacePlumpLayer facePlumpLayer, long j, DetailLayers.DetailLayer detailLayer, FacePlumpDetailEntity facePlumpDetailEntity, float f, int i, Object obj) {
+        public static FacePlumpLayer copy$default(FacePlumpLayer facePlumpLayer, long j, MakeupDetail.DetailLayer detailLayer, FacePlumpDetailEntity facePlumpDetailEntity, float f, int i, Object obj) {
             if ((i & 1) != 0) {
                 j = facePlumpLayer.id;
             }
@@ -59,7 +59,7 @@ public final class FacePlumpSetting implements Parcelable {
             if ((i & 2) != 0) {
                 detailLayer = facePlumpLayer.detailLayer;
             }
-            DetailLayers.DetailLayer detailLayer2 = detailLayer;
+            MakeupDetail.DetailLayer detailLayer2 = detailLayer;
             if ((i & 4) != 0) {
                 facePlumpDetailEntity = facePlumpLayer.detail;
             }
@@ -70,7 +70,7 @@ public final class FacePlumpSetting implements Parcelable {
             return facePlumpLayer.copy(id, detailLayer2, detail, f);
         }
 
-        public final FacePlumpLayer copy(long signatureValue, DetailLayers.DetailLayer destValue, FacePlumpDetailEntity backgroundDetail, float angle) {
+        public final FacePlumpLayer copy(long signatureValue, MakeupDetail.DetailLayer destValue, FacePlumpDetailEntity backgroundDetail, float angle) {
             return new FacePlumpLayer(signatureValue, destValue, backgroundDetail, angle);
         }
 
@@ -96,7 +96,7 @@ public final class FacePlumpSetting implements Parcelable {
             return true;
         }
 
-        public final DetailLayers.DetailLayer getDetailLayer() {
+        public final MakeupDetail.DetailLayer getDetailLayer() {
             return this.detailLayer;
         }
 
@@ -132,7 +132,7 @@ public final class FacePlumpSetting implements Parcelable {
             parcel.writeFloat(this.intensity);
         }
 
-        public FacePlumpLayer(long j, DetailLayers.DetailLayer detailLayer, FacePlumpDetailEntity facePlumpDetailEntity, float f) {
+        public FacePlumpLayer(long j, MakeupDetail.DetailLayer detailLayer, FacePlumpDetailEntity facePlumpDetailEntity, float f) {
             this.id = j;
             this.detailLayer = detailLayer;
             this.detail = facePlumpDetailEntity;
