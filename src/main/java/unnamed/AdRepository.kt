@@ -24,6 +24,7 @@ class AdRepository(
         try {
             val config = withContext(ioContext) { retrofit.create(ApiService::class.java).getGlobalConfig() }
             prefs.edit { putBoolean("show_ad", config.isShowAd == 1) }
+            AdSwitch.enabled.set(config.isShowAd == 1)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

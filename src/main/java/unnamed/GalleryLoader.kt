@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.MutableLiveData
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -17,6 +18,14 @@ class GalleryLoader(private val repository: GalleryRepository, private val scope
     @JvmField
     val categories = MutableLiveData<List<GalleryRepository.GalleryAlbum>>()
 
+    /** True from load() until the first photos are listed. */
+    @JvmField
+    val loading = MutableLiveData(false)
+
+    /** A listing that failed: an Event with its error. */
+    @JvmField
+    val events = EventLiveData<Event>()
+
     private var job: Job? = null
 
     /** Each call starts the listing over. */
@@ -24,7 +33,20 @@ class GalleryLoader(private val repository: GalleryRepository, private val scope
         job?.cancel()
         repository.start()
         job = scope.launch {
-            launch { repository.getImagesFlow().collect { images.value = it } }
+            loading.value = true
+            launch {
+                try {
+                    repository.getImagesFlow().collect {
+                        images.value = it
+                        loading.value = false
+                    }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    loading.value = false
+                    events.setValue(Event(e))
+                }
+            }
             launch { repository.getCategoriesFlow().collect { categories.value = it } }
         }
     }

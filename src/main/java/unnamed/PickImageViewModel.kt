@@ -1,6 +1,9 @@
 package unnamed
 
 import android.app.Application
+import android.net.Uri
+import androidx.lifecycle.MediatorLiveData
+import com.solvavan.riza.R
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -92,6 +95,64 @@ class PickImageViewModel(
     /** From an album back to the list of albums. */
     fun navigateBack() {
         categoryState.value = CategoryState.CategoryList
+    }
+
+    // The legacy home picker's state (HomePickFragment): the photos it picked for the editor, the
+    // home advert, the access to the photos and its one-off events (each an Event).
+    @JvmField
+    val selectedImages = LinkedHashSet<Uri>()
+
+    @JvmField
+    val selectionChanges = MutableLiveData<Set<Uri>>()
+
+    @JvmField
+    val clearRequests = MutableLiveData<Unit>()
+
+    @JvmField
+    val pickEvents = EventLiveData<Event>()
+
+    @JvmField
+    val notifications = EventLiveData<String>()
+
+    @JvmField
+    val busy = MutableLiveData(false)
+
+    @JvmField
+    val banner = MutableLiveData<Advert?>()
+
+    @JvmField
+    val advertClick = EventLiveData<Event>()
+
+    @JvmField
+    val permissionGranted = MutableLiveData(false)
+
+    @JvmField
+    val previewState = MutableLiveData<GalleryRepository.GalleryPhoto?>()
+
+    /** The photos of the album picked, all of them until one is. */
+    @JvmField
+    val gridImages = MediatorLiveData<List<GalleryRepository.GalleryPhoto>>().apply {
+        addSource(gallery.images) { if (categorySelection.value == null) value = it }
+        addSource(shownImages) { value = it }
+    }
+
+    fun selectHomeImage(uri: Uri, selected: Boolean) {
+        if (selected) selectedImages.add(uri) else selectedImages.remove(uri)
+        selectionChanges.value = selectedImages.toSet()
+    }
+
+    fun clearHomeSelection() {
+        selectedImages.clear()
+        selectionChanges.value = emptySet()
+    }
+
+    /** The photos picked go on to the editor; with none, the screen says so. */
+    fun pickHomeSelection() {
+        if (selectedImages.isEmpty()) {
+            notifications.setValue(application.getString(R.string.select_photos_first))
+        } else {
+            pickEvents.setValue(Event(LinkedHashSet(selectedImages)))
+        }
     }
 
     /** What the legacy picker's grid shows. */

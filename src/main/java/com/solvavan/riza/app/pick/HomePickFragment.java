@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AdManager;
+import unnamed.AdsManager;
 import unnamed.AdSwitch;
 import com.mikepenz.fastadapter.select.SelectExtensionKt;
 import unnamed.Advert;
@@ -33,7 +33,7 @@ import unnamed.AnalyticsApi;
 import unnamed.AppInfo;
 import kotlin.jvm.internal.Lambda;
 import unnamed.BannerObserver;
-import unnamed.BaseFragment;
+import com.solvavan.riza.app.base.di.BaseFragment;
 import unnamed.CategoryNameObserver;
 import kotlin.jvm.internal.Reflection;
 import unnamed.ClearRequestObserver;
@@ -42,25 +42,25 @@ import kotlin.collections.CollectionsKt;
 import com.mikepenz.fastadapter.FastAdapter;
 import unnamed.Event;
 import unnamed.EventObserver;
-import unnamed.FlagObserver;
 import kotlin.jvm.functions.Function0;
 import unnamed.GalleryEventHandler;
 import unnamed.GridImagesObserver;
 import unnamed.HideClearButtonAction;
 import androidx.fragment.app.FragmentActivity;
-import unnamed.ImagePickViewModel;
+import unnamed.PickImageViewModel;
 import unnamed.ImageSelectionListener;
 import unnamed.CameraConfig;
-import unnamed.ItemListAdapter;
-import unnamed.LazyValue;
-import unnamed.LiveDataObserving;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import kotlin.Lazy;
+import unnamed.LiveDataObservers;
+import unnamed.FragmentObserversKt;
 import unnamed.NotificationObserver;
 import kotlin.jvm.internal.Intrinsics;
 import com.mikepenz.fastadapter.AbstractAdapter;
-import unnamed.PermissionAccess;
+import unnamed.PermissionUtils;
 import pub.devrel.easypermissions.EasyPermissions;
 import unnamed.PermissionObserver;
-import unnamed.PickButtonListener;
+import androidx.navigation.fragment.FragmentKt;
 import unnamed.PickEventHandler;
 import unnamed.PreviewObserver;
 import unnamed.SelectImagesListener;
@@ -69,20 +69,20 @@ import com.mikepenz.fastadapter.select.SelectExtension;
 import unnamed.ShowClearButtonAction;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import kotlin.Unit;
-import unnamed.ViewModelFactory;
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import com.solvavan.riza.presentation.di.ViewModelFactory;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Image grid with multi-select, adverts, a category header and permission handling. State lives in
- * the activity-scoped ImagePickViewModel.
+ * the activity-scoped PickImageViewModel.
  */
-public final class HomePickFragment extends BaseFragment implements EasyPermissions.Callbacks {
+public final class HomePickFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
 
    public static final int defaultIndex = 0;
-   public AdManager adManager;
+   public AdsManager adManager;
    public CameraConfig intentFactory;
-   public PermissionAccess permissionChecker;
+   public PermissionUtils permissionChecker;
    /**
     * True while the images screen opened from an advert pick is pending. Cleared on view creation
     * and on its result.
@@ -90,7 +90,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
    public boolean pendingPick;
    public SharedPreferences preferences;
    public ViewModelFactory viewModelFactory;
-   public final LazyValue viewModel;
+   public final Lazy viewModel;
 
    public HomePickFragment() {
       super(R.layout.fragment_home_pick);
@@ -106,7 +106,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
          }
       }
       FactoryProducer factoryProducer = new FactoryProducer();
-      this.viewModel = FragmentViewModelLazyKt.activityViewModels(this, Reflection.of(ImagePickViewModel.class),
+      this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PickImageViewModel.class),
             new HomeStoreOwner(this), factoryProducer);
    }
 
@@ -123,7 +123,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
       }
 
       view.setVisibility(0);
-      Glide.with(view).t(advert.image).Y(DrawableTransitionOptions.crossFade()).into(view);
+      Glide.with(view).load(advert.image).transition(DrawableTransitionOptions.withCrossFade()).into(view);
       AnalyticsApi.LOGGER.logEvent("advert_home_show", String.valueOf(advert.id));
       view.setOnClickListener(new AdvertClickListener(advert, fragment, onClick));
    }
@@ -145,7 +145,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
     * whenever the earlier checks pass.
     */
    public static final boolean shouldShowImageAd(HomePickFragment fragment, Context context) {
-      FragmentActivity activity = fragment.g();
+      FragmentActivity activity = fragment.getActivity();
       boolean show = true;
       if (activity != null && !AdSwitch.exclusions.matches(AppInfo.channelOf(context)) && AdSwitch.enabled.get()) {
          SharedPreferences preferences = fragment.preferences;
@@ -159,23 +159,23 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
    /**
     * Returns null while no manager has been assigned.
     */
-   public final AdManager getAdManager() {
-      AdManager adManager = this.adManager;
+   public final AdsManager getAdManager() {
+      AdsManager adManager = this.adManager;
       if (adManager != null) {
          return adManager;
       }
       return null;
    }
 
-   public final ImagePickViewModel getViewModel() {
-      return (ImagePickViewModel) this.viewModel.getValue();
+   public final PickImageViewModel getViewModel() {
+      return (PickImageViewModel) this.viewModel.getValue();
    }
 
    /**
     * Request code 404 is the one onActivityResult treats as the images screen returning.
     */
    public static final void launchImagesIntent(HomePickFragment fragment, Set<Uri> images) {
-      Intent intent = fragment.getIntentFactory().createBackgroundIntent(fragment.j0(), CollectionsKt.toList(images), null, false);
+      Intent intent = fragment.getIntentFactory().createBackgroundIntent(fragment.requireContext(), CollectionsKt.toList(images), null, false);
       fragment.startActivityForResult(intent, 404);
    }
 
@@ -191,7 +191,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
          shouldShow = 0;
       }
 
-      View root = this.Q;
+      View root = this.getView();
       View clearButton;
       if (root == null) {
          clearButton = null;
@@ -199,7 +199,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
          clearButton = root.findViewById(R.id.btnHomePickClear);
       }
 
-      Intrinsics.checkValue(clearButton, "btnHomePickClear");
+      Intrinsics.checkNotNullExpressionValue(clearButton, "btnHomePickClear");
       // Only VISIBLE (0) counts as showing. Any other visibility counts as hidden.
       if (clearButton.getVisibility() == 0) {
          visible = 1;
@@ -213,11 +213,11 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
       ViewPropertyAnimator animator;
       // Showing runs its action before fading in, and hiding runs its action after fading out.
       if (shouldShow != 0) {
-         root = this.Q;
+         root = this.getView();
          animator = ((TextView) (root != null ? root.findViewById(R.id.btnHomePickClear) : null))
                .animate().withStartAction(new ShowClearButtonAction(this)).alpha(1.0F);
       } else {
-         root = this.Q;
+         root = this.getView();
          animator = ((TextView) (root != null ? root.findViewById(R.id.btnHomePickClear) : null))
                .animate().alpha(0.0F).withEndAction(new HideClearButtonAction(this));
       }
@@ -227,39 +227,39 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
 
    @Override
    public void onViewCreated(View view, Bundle bundle) {
-      Intrinsics.checkParameter(view, "view");
-      Context context = this.j0();
-      View root = this.Q;
+      Intrinsics.checkNotNullParameter(view, "view");
+      Context context = this.requireContext();
+      View root = this.getView();
       SimpleItemAnimator simpleAnimator = null;
       ((ImageButton) (root == null ? null : root.findViewById(R.id.btnHomePickSettings)))
-            .setOnClickListener(new PickButtonListener(this, 0));
-      LiveDataObserving.observeNotNull(this, this.getViewModel().categoryName, new CategoryNameObserver(this));
+            .setOnClickListener(v -> FragmentKt.findNavController(this).navigate(R.id.settingsDestination));
+      FragmentObserversKt.observeNonNullValue(this, this.getViewModel().categoryName, new CategoryNameObserver(this));
       if (shouldShowImageAd(this, context)) {
-         this.getAdManager().prepare(this.i0());
+         this.getAdManager().preload(this.requireActivity(), 1);
       }
 
       // Any pending pick from an earlier view is dropped.
       this.pendingPick = false;
-      root = this.Q;
+      root = this.getView();
       ((ImageButton) (root == null ? null : root.findViewById(R.id.btnHomePickSelect)))
             .setOnClickListener(new SelectImagesListener(this, context));
-      this.getViewModel().busy.f(this.E(), new FlagObserver(this, 1));
-      this.getViewModel().banner.f(this.E(), new BannerObserver(this));
+      this.getViewModel().busy.observe(this.getViewLifecycleOwner(), busy -> this.requireView().findViewById(R.id.btnHomePickSelect).setEnabled(!busy));
+      this.getViewModel().banner.observe(this.getViewLifecycleOwner(), new BannerObserver(this));
       LiveData advertClick = this.getViewModel().advertClick;
-      LifecycleOwner owner = this.E();
-      Intrinsics.checkValue(owner, "viewLifecycleOwner");
-      advertClick.l(owner);
-      advertClick.f(owner, new EventObserver<>(new AdvertClickHandler(context, this)));
-      Context gridContext = this.j0();
-      ItemListAdapter imageAdapter = new ItemListAdapter<>();
-      Intrinsics.checkParameter(imageAdapter, "adapter");
+      LifecycleOwner owner = this.getViewLifecycleOwner();
+      Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
+      advertClick.removeObservers(owner);
+      advertClick.observe(owner, new EventObserver<>(new AdvertClickHandler(context, this)));
+      Context gridContext = this.requireContext();
+      ItemAdapter imageAdapter = new ItemAdapter<>();
+      Intrinsics.checkNotNullParameter(imageAdapter, "adapter");
       FastAdapter adapter = new FastAdapter<>();
-      Intrinsics.checkParameter(imageAdapter, "adapter");
-      adapter.adapters.add(0, imageAdapter);
-      imageAdapter.attachTo(adapter);
+      Intrinsics.checkNotNullParameter(imageAdapter, "adapter");
+      adapter.addAdapter(0, imageAdapter);
+      imageAdapter.setFastAdapter(adapter);
 
       // every adapter gets its position as its order
-      Iterator iterator = adapter.adapters.iterator();
+      Iterator iterator = CollectionsKt.listOf(imageAdapter).iterator();
       int order = 0;
       while (iterator.hasNext()) {
          Object next = iterator.next();
@@ -273,18 +273,18 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
          order = nextOrder;
       }
 
-      adapter.refreshSizes();
-      SelectExtension selection = SelectExtensionKt.selection(adapter);
-      selection.selectable = true;
-      selection.updateItemOnSelect = true;
+      adapter.notifyAdapterDataSetChanged();
+      SelectExtension selection = SelectExtensionKt.getSelectExtension(adapter);
+      selection.setSelectable(true);
+      selection.setSelectWithItemUpdate(true);
       // Several images can be selected, and tapping a selected one deselects it.
-      selection.multiSelect = true;
-      selection.allowDeselect = true;
-      selection.selectionListener = new ImageSelectionListener(this);
-      root = this.Q;
+      selection.setMultiSelect(true);
+      selection.setAllowDeselection(true);
+      selection.setSelectionListener(new ImageSelectionListener(this));
+      root = this.getView();
       ((TextView) (root == null ? null : root.findViewById(R.id.btnHomePickClear)))
             .setOnClickListener(new ClearSelectionListener(selection, this));
-      root = this.Q;
+      root = this.getView();
       RecyclerView list = (RecyclerView) (root == null ? null : root.findViewById(R.id.listHomePickImages));
       list.setHasFixedSize(true);
       list.setLayoutManager(new GridLayoutManager(gridContext, 5));
@@ -295,32 +295,32 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
       }
 
       if (simpleAnimator != null) {
-         simpleAnimator.g = false;
+         simpleAnimator.setSupportsChangeAnimations(false);
       }
 
       LiveData permissionGranted = this.getViewModel().permissionGranted;
-      if (!permissionGranted.e()) {
-         LiveDataObserving.observe(this, permissionGranted, new PermissionObserver(this));
+      if (!permissionGranted.hasObservers()) {
+         LiveDataObservers.observe(this, permissionGranted, new PermissionObserver(this));
       }
 
       // One cell per column, matching the 5-column grid. For example, 1080 px gives 216 px.
-      int cellSize = this.z().getDisplayMetrics().widthPixels / 5;
-      LiveDataObserving.observe(this, this.getViewModel().gridImages, new GridImagesObserver(this, imageAdapter, cellSize));
-      this.getViewModel().gallery.loading.f(this.E(), new FlagObserver(this, 0));
+      int cellSize = this.getResources().getDisplayMetrics().widthPixels / 5;
+      LiveDataObservers.observe(this, this.getViewModel().gridImages, new GridImagesObserver(this, imageAdapter, cellSize));
+      this.getViewModel().gallery.loading.observe(this.getViewLifecycleOwner(), loading -> this.requireView().findViewById(R.id.progressHomePick).setVisibility(loading ? 0 : 8));
       LiveData galleryEvents = this.getViewModel().gallery.events;
-      LifecycleOwner galleryOwner = this.E();
-      Intrinsics.checkValue(galleryOwner, "viewLifecycleOwner");
-      galleryEvents.l(galleryOwner);
-      galleryEvents.f(galleryOwner, new EventObserver<>(new GalleryEventHandler(this)));
-      this.getViewModel().previewState.f(this.E(), new PreviewObserver(this, gridContext));
-      LiveDataObserving.observeNotNull(this, this.getViewModel().notifications, new NotificationObserver(this));
-      LiveDataObserving.observe(this, this.getViewModel().selectionChanges, new SelectionObserver(this));
-      LiveDataObserving.observe(this, this.getViewModel().clearRequests, new ClearRequestObserver(this));
+      LifecycleOwner galleryOwner = this.getViewLifecycleOwner();
+      Intrinsics.checkNotNullExpressionValue(galleryOwner, "viewLifecycleOwner");
+      galleryEvents.removeObservers(galleryOwner);
+      galleryEvents.observe(galleryOwner, new EventObserver<>(new GalleryEventHandler(this)));
+      this.getViewModel().previewState.observe(this.getViewLifecycleOwner(), new PreviewObserver(this, gridContext));
+      FragmentObserversKt.observeNonNullValue(this, this.getViewModel().notifications, new NotificationObserver(this));
+      LiveDataObservers.observe(this, this.getViewModel().selectionChanges, new SelectionObserver(this));
+      LiveDataObservers.observe(this, this.getViewModel().clearRequests, new ClearRequestObserver(this));
       LiveData pickEvents = this.getViewModel().pickEvents;
-      LifecycleOwner pickOwner = this.E();
-      Intrinsics.checkValue(pickOwner, "viewLifecycleOwner");
-      pickEvents.l(pickOwner);
-      pickEvents.f(pickOwner, new EventObserver<>(new PickEventHandler(this)));
+      LifecycleOwner pickOwner = this.getViewLifecycleOwner();
+      Intrinsics.checkNotNullExpressionValue(pickOwner, "viewLifecycleOwner");
+      pickEvents.removeObservers(pickOwner);
+      pickEvents.observe(pickOwner, new EventObserver<>(new PickEventHandler(this)));
    }
 
    @Override
@@ -329,7 +329,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
       // code is ignored.
       if (requestCode != 300) {
          if (requestCode == 404) {
-            View root = this.Q;
+            View root = this.getView();
             TextView clearButton = (TextView) (root != null ? root.findViewById(R.id.btnHomePickClear) : null);
             if (clearButton != null) {
                // The click goes through the clear button, so the selection is reset by the same
@@ -340,7 +340,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
             this.pendingPick = false;
          }
       } else if (resultCode == -1) {
-         Event event = this.getViewModel().advertClick.d();
+         Event event = (Event) this.getViewModel().advertClick.getValue();
          Advert advert;
          if (event == null) {
             advert = null;
@@ -363,7 +363,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
 
          this.pendingPick = true;
          // The result is again tagged 404, so its return is handled like a normal pick.
-         Intent intent = this.getIntentFactory().createBackgroundIntent(this.j0(), CollectionsKt.listOf(uri), advert.target, false);
+         Intent intent = this.getIntentFactory().createBackgroundIntent(this.requireContext(), CollectionsKt.listOf(uri), advert.target, false);
          this.startActivityForResult(intent, 404);
       }
    }
@@ -371,7 +371,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
    @Override
    public void onPermissionsDenied(int requestCode, List<String> perms) {
       // Denial changes nothing here.
-      Intrinsics.checkParameter(perms, "perms");
+      Intrinsics.checkNotNullParameter(perms, "perms");
    }
 
    /**
@@ -379,7 +379,7 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
     */
    @Override
    public void onPermissionsGranted(int requestCode, List<String> perms) {
-      View root = this.Q;
+      View root = this.getView();
       if (root != null) {
          View noPermissionLayout = root.findViewById(R.id.layoutNoPermission);
          if (noPermissionLayout != null) {
@@ -387,16 +387,16 @@ public final class HomePickFragment extends BaseFragment implements EasyPermissi
          }
       }
 
-      ImagePickViewModel pickViewModel = this.getViewModel();
-      pickViewModel.permissionGranted.m(true);
+      PickImageViewModel pickViewModel = this.getViewModel();
+      pickViewModel.permissionGranted.setValue(true);
       pickViewModel.gallery.load();
    }
 
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      Intrinsics.checkParameter(permissions, "permissions");
+      Intrinsics.checkNotNullParameter(permissions, "permissions");
       // Passes the result to EasyPermissions, which calls back into onPermissionsGranted or
       // onPermissionsDenied.
-      EasyPermissions.dispatchResult(requestCode, permissions, grantResults, this);
+      EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
    }
 }
