@@ -4,20 +4,24 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
+import com.solvavan.riza.app.base.ui.WebViewActivity
 import com.solvavan.riza.app.pick.HomeFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
@@ -25,7 +29,7 @@ import server.ContentServerRule
 
 /**
  * MainActivity, started as the app starts it (RiZa's DI root injects it and its fragments), shows
- * its graph's start destination: the home screen with its entries.
+ * its graph's start destination: the home screen with its entries; a server entrance opens its link.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -38,22 +42,72 @@ class HomeScreenTest {
         val server = ContentServerRule()
     }
 
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun showsHomeEntries() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
-        assertEquals(R.id.homeDestination, navHost.navController.currentDestination?.id)
-        val home = navHost.childFragmentManager.primaryNavigationFragment as HomeFragment
+        val home = openHome()
 
         // The entries row: the app's own entries (edit, collage, more) around the server's.
+        val texts = awaitTexts(home, listOf("Edit", "Collage"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Edit", "Collage")))
+    }
+
+    /** The server's "Cutout camera" entrance (an app link, jump type 2) opens its link in the app's web page, which routes it. */
+    @Test
+    fun serverEntranceOpensItsLinkInTheApp() {
+        val home = openHome()
+        assertTrue(awaitTexts(home, listOf("Cutout camera")).contains("Cutout camera"))
+
+        val entrance = find(rootNodes(home.requireView()), "Cutout camera")
+        assertTrue(requireNotNull(clickable(entrance)).config[SemanticsActions.OnClick].action!!.invoke())
+        val opened = shadowOf(home.requireActivity()).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component?.className)
+        assertEquals("riza://home?categoryType=shootingWithCutout", opened.getStringExtra("url"))
+    }
+
+    private fun openHome(): HomeFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        assertEquals(R.id.homeDestination, navHost.navController.currentDestination?.id)
+        return navHost.childFragmentManager.primaryNavigationFragment as HomeFragment
+    }
+
+    private fun awaitTexts(home: HomeFragment, wanted: List<String>): List<String> {
         var texts = emptyList<String>()
         val end = System.currentTimeMillis() + 60_000
-        while (!texts.containsAll(listOf("Edit", "Collage")) && System.currentTimeMillis() < end) {
+        while (!texts.containsAll(wanted) && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             texts = texts(home.requireView())
         }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Edit", "Collage")))
+        return texts
+    }
+
+    private fun rootNodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { rootNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(nodes: List<SemanticsNode>, text: String): SemanticsNode =
+        nodes.firstNotNullOfOrNull { findIn(it, text) } ?: error("no node shows $text")
+
+    private fun findIn(node: SemanticsNode, text: String): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) node
+        else node.children.firstNotNullOfOrNull { findIn(it, text) }
+
+    /** The node itself or the nearest ancestor that takes a click. */
+    private fun clickable(node: SemanticsNode?): SemanticsNode? = when {
+        node == null -> null
+        node.config.getOrNull(SemanticsActions.OnClick) != null -> node
+        else -> clickable(node.parent)
     }
 
     /** The texts the view's compositions show. */
