@@ -4,6 +4,15 @@ import server.ContentServerRule
 import org.junit.ClassRule
 import java.io.File
 import android.os.Looper
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.provider.MediaStore
+import android.util.Base64
+import com.solvavan.riza.app.background.BackgroundSaveTest
+import java.io.ByteArrayOutputStream
+import org.robolectric.shadows.ShadowToast
 import android.content.Intent
 import android.webkit.WebView
 import com.solvavan.riza.R
@@ -50,6 +59,34 @@ class WebPageTest {
         assertEquals(MainActivity::class.java.name, camera.component?.className)
         assertEquals("camera", camera.action)
         assertTrue(web.isFinishing)
+    }
+
+    /** The page's JS bridge hands the app a picture (Base64, as a data URL): it is saved to the device's gallery. */
+    @Test
+    fun pageBridgeSavesAPictureToTheGallery() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screen = Robolectric.buildActivity(WebViewActivity::class.java, WebViewActivity.createIntent(app, "https://app.example/tips.html", false))
+            .setup()
+        val web = screen.get()
+        val picture = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val png = ByteArrayOutputStream().also { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+
+        web.saveImageBase64("data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP), "tips.png")
+        val saved = File(app.cacheDir, "media")
+        val end = System.currentTimeMillis() + 20_000
+        while (saved.listFiles().isNullOrEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val stored = BitmapFactory.decodeFile(saved.listFiles()!!.single().path)
+        assertEquals(6, stored.width)
+        assertEquals(Color.RED, stored.getPixel(0, 0))
+        assertEquals(app.getString(R.string.SAVE_SUCCESS), ShadowToast.getTextOfLatestToast())
+        screen.pause().stop().destroy()
     }
 
     /** An .apk link on the page goes to the app's installer: the package is downloaded and offered to the system's installer. */
