@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.settings
 
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -10,11 +11,13 @@ import com.solvavan.riza.ui.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
@@ -35,9 +38,17 @@ class SettingsScreenTest {
         val server = ContentServerRule()
     }
 
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun menuRowsOpenTheirLinks() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
         val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         navHost.navController.navigate(R.id.settingsDestination)
         idle()
@@ -66,7 +77,7 @@ class SettingsScreenTest {
 
     @Test
     fun filterSwitchWithoutMembershipOpensPurchase() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
         val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         navHost.navController.navigate(R.id.settingsDestination)
         idle()
@@ -80,6 +91,22 @@ class SettingsScreenTest {
         val purchase = shadowOf(main).nextStartedActivityForResult
         assertEquals(Pro3Activity::class.java.name, purchase.intent.component?.className)
         assertEquals(301, purchase.requestCode)
+    }
+
+    /** The update row opens the app's page in the store (not Google Play's channel: the market link); the version shows. */
+    @Test
+    fun updateRowOpensTheAppsStorePageAndTheVersionShows() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        navHost.navController.navigate(R.id.settingsDestination)
+        idle()
+        val view = (navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment).requireView()
+
+        assertEquals("2.5.7", view.findViewById<TextView>(R.id.versionLabel).text.toString())
+        view.findViewById<android.view.View>(R.id.buttonNotifyUpdate).performClick()
+        val store = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=${main.packageName}", store.dataString)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
