@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppComponent
 import unnamed.SuspendableAction
 import unnamed.AppShortcuts
+import unnamed.SdksLogger
 import unnamed.ApplicationScope
 import unnamed.BaseApplication
 import unnamed.ChannelDetector
@@ -132,6 +133,8 @@ class RiZa : BaseApplication(), PromotionViewModel.ActionScheduler, SdkInitListe
     if (FeatureFlags.isDebugBuild()) {
       Logger3.setEnabled(true)
     }
+    // The app's log file, which the feedback attaches and the settings' debug row shares.
+    SdksLogger.initialize(this)
     AppStartup.init()
     val prefs = PrefsUtils.prefs(this)
     // channel is lateinit and must be assigned before onInit, initProcess and initShortcuts read

@@ -31,7 +31,7 @@ import server.ContentServerRule
 
 /**
  * The feedback screen as the app opens it: MainActivity's action `feedback` (the "uninstall" shortcut) shows
- * FeedbackFragment; the user writes feedback and a contact and sends it; the local server stores it.
+ * FeedbackFragment; the user writes feedback and a contact and sends it with the app's log; the local server stores them.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -70,6 +70,10 @@ class FeedbackTest {
         idleUntil { Files.exists(stored) && String(Files.readAllBytes(stored)).contains("me@example.org") }
         val text = String(Files.readAllBytes(stored))
         assertTrue(text, text.contains("The crop button is hidden") && text.contains("me@example.org"))
+        // The app's log goes with it (the box is ticked at first): uploaded to the server, its address in the feedback.
+        val uploads = server.store.resolve("uploads").toFile().walk().filter { it.isFile }.toList()
+        assertTrue(uploads.toString(), uploads.any { it.readText().contains("Initialize") })
+        assertTrue(text, text.contains("uploads"))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
