@@ -7,9 +7,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import unnamed.LivePhotoStateHandle
-import unnamed.LivePhotoUiState
-import unnamed.ProSettings
+import unnamed.LivePhotoSource as LivePhotoStateHandle
+import unnamed.CoverPickerViewModel.Screen as LivePhotoUiState
+import unnamed.LiveDataSource as ProSettings
 
 class LivePhotoDetailViewModel(
     val repository: ProSettings,

@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import server.ContentServerRule
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.Job
@@ -121,6 +122,37 @@ class CameraIImportAndVideoTest {
         assertTrue(pro.component?.className, pro.component?.className?.contains("Pro") == true)
         assertTrue(pro.extras.toString(), pro.extras!!.keySet().any { pro.extras!!.get(it) == "import_palette_filter" })
         assertEquals(R.id.cameraiImageDestination, navHost.navController.currentDestination?.id)
+
+        // Back from the pro page unpaid: the palette stays locked, not applied.
+        val palettes = ViewModelProvider(import)[CameraIViewModel::class.java]
+        started.last().pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(palettes.screenState.value.palette?.id != 3L)
+    }
+
+    /**
+     * A palette that an ad unlocks opens the rewarded ad in the import (its loading dialog), not
+     * the pro page; the ad stand-in rewards nothing, so the palette stays locked.
+     */
+    @Test
+    fun adPaletteOpensRewardedAdAndStaysLocked() {
+        val (activity, navHost) = openCameraI()
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        click(camera.requireView()) { "Import" in it.texts() }
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIImageFragment }
+        val import = navHost.childFragmentManager.primaryNavigationFragment as CameraIImageFragment
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picture()))
+        waitFor { semanticsNodes(import.requireView()).any { "filterName 7" in it.texts() } }
+        val palettes = ViewModelProvider(import)[CameraIViewModel::class.java]
+
+        click(import.requireView()) { "filterName 7" in it.texts() }
+
+        waitFor { palettes.screenState.value.palettes.lockedItem == null }
+        assertTrue(ShadowAlertDialog.getLatestDialog() != null)
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.component?.className?.contains("Pro") == true })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(palettes.screenState.value.palette?.id != 7L)
     }
 
     /** A video the camera recorded and saved opens its result. */
