@@ -158,6 +158,10 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
             }
             CameraIControls(screen, camera, { whiteBalance ->
                 viewModel.updateOptions(camera.menu.capturingConfig.copy(whiteBalance = whiteBalance))
+                // The preview's filter holds the white balance with the palette: the palette's
+                // collector applies both again (its key is the palette's alone).
+                cameraViewBinding.cameraView.setTag(R.id.binding_tag_palette, null)
+                owner.lifecycleScope.launch { PaletteCollector(cameraViewBinding, this@CameraIFragment).invoke(screenViewModel.screenState.value) }
             }, { findNavController().navigate(R.id.cameraiImageDestination) }) {
                 takePicture(context, this, binding, cameraViewBinding, viewModelRef, timerRef, owner, captureJob, activity)
             }

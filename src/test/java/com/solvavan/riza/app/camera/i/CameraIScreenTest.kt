@@ -1,6 +1,20 @@
 package com.solvavan.riza.app.camera.i
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.controls.PictureFormat
+import com.otaliastudios.cameraview.filter.Filter
+import com.otaliastudios.cameraview.filter.MultiFilter
+import com.otaliastudios.cameraview.size.Size
+import com.solvavan.riza.app.camera.filters.CameraViewLookUpTableFilter
+import com.solvavan.riza.app.camera.filters.CameraViewWhiteBalance2Filter
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import android.net.Uri
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
@@ -228,6 +242,49 @@ class CameraIScreenTest {
         assertEquals(1, screen.value.page)
         val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         waitFor { preferences.all.keys.any { it.startsWith("applemode_popupmsg_clicked") } }
+    }
+
+    /**
+     * A shot with a palette and a white balance: the link's palette and the menu's "Light" preset
+     * both become the preview's filter (the snapshot draws it), and the shutter's picture, handed
+     * back by the camera view, is saved into the media store's pictures.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun shootsWithPaletteAndWhiteBalance() {
+        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=5")
+        val root = camera.requireView()
+        val screen = camera.screenViewModel.screenState
+        fun SemanticsNode.allTexts(): List<String> = text() + children.flatMap { it.allTexts() }
+        waitFor({ screen.value.toString() }) { screen.value.palette?.id == 5L }
+        click(root) { "White balance" in it.allTexts() }
+        waitFor { semanticsNodes(root).any { "Light" in it.text() } }
+        click(root) { "Light" in it.allTexts() && "White balance" !in it.allTexts() }
+        waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == ContentUtils2.first() }
+
+        val cameraView = findView(root, CameraView::class.java)!!
+        fun filters() = (cameraView.filter as? MultiFilter)?.let { ReflectionHelpers.getField<List<Filter>>(it, "filters") }.orEmpty()
+        waitFor({ cameraView.filter.toString() }) { filters().any { it is CameraViewWhiteBalance2Filter } && filters().any { it is CameraViewLookUpTableFilter } }
+
+        // The shutter (the bottom row's clickable without a label), then the picture the camera view hands back.
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val before = resolver.insertStatements.size
+        val shutter = semanticsNodes(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.allTexts().isEmpty() && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
+            .maxBy { it.boundsInRoot.top }
+        shutter.config[SemanticsActions.OnClick].action!!.invoke()
+        val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val stub = ReflectionHelpers.callConstructor(PictureResult.Stub::class.java).apply { data = jpeg; size = Size(30, 40); format = PictureFormat.JPEG; isSnapshot = true }
+        val picture = ReflectionHelpers.callConstructor(PictureResult::class.java, ClassParameter.from(PictureResult.Stub::class.java, stub))
+        ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onPictureTaken(picture) }
+
+        waitFor { resolver.insertStatements.size > before }
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements.last().uri)
+    }
+
+    private fun <T : android.view.View> findView(view: android.view.View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), type) }
+        else -> null
     }
 
     private fun openCameraI(link: String): CameraIFragment {
