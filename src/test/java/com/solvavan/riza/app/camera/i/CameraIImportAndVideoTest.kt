@@ -126,7 +126,7 @@ class CameraIImportAndVideoTest {
         // Back from the pro page unpaid: the palette stays locked, not applied.
         val palettes = ViewModelProvider(import)[CameraIViewModel::class.java]
         started.last().pause().stop().restart().start().resume()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        settle(palettes)
         assertTrue(palettes.screenState.value.palette?.id != 3L)
     }
 
@@ -151,7 +151,7 @@ class CameraIImportAndVideoTest {
         waitFor { palettes.screenState.value.palettes.lockedItem == null }
         assertTrue(ShadowAlertDialog.getLatestDialog() != null)
         assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.component?.className?.contains("Pro") == true })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        settle(palettes)
         assertTrue(palettes.screenState.value.palette?.id != 7L)
     }
 
@@ -286,6 +286,12 @@ class CameraIImportAndVideoTest {
         val node = semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.OnClick) != null && which(it) }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A few seconds for a palette the screen would apply: its package loads on other threads. */
+    private fun settle(palettes: CameraIViewModel) {
+        val end = System.currentTimeMillis() + 3_000
+        waitFor { System.currentTimeMillis() > end && ReflectionHelpers.getField<Job?>(palettes, "selectionJob")?.isActive != true }
     }
 
     private fun waitFor(message: () -> String = { "" }, condition: () -> Boolean) {
