@@ -90,6 +90,24 @@ class CameraIScreenTest {
         assertEquals(1L, screen.value.promotion?.id)
     }
 
+    /** Home's second camera button (beside the camera's) opens Camera-I. */
+    @Test
+    fun homeSecondCameraButtonOpensCameraI() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = navHost.childFragmentManager.primaryNavigationFragment!!
+        val label = home.getString(R.string.camera)
+        fun SemanticsNode.allTexts(): List<String> = text() + children.flatMap { it.allTexts() }
+        fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
+        fun SemanticsNode.innerClickables(): List<SemanticsNode> = children.flatMap { listOfNotNull(it.takeIf { c -> c.clickable() }) + it.innerClickables() }
+        val buttons = semanticsNodes(home.requireView()).filter { it.clickable() && label in it.allTexts() && it.innerClickables().isEmpty() }
+        buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
+
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
+    }
+
     /**
      * Camera-I's controls over the preview: the palettes page of the link shows the server's
      * palette categories by name beside the shutter and the palettes button; tapping the other
