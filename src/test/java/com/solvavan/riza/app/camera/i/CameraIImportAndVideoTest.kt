@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import server.ContentServerRule
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.Job
@@ -121,6 +122,37 @@ class CameraIImportAndVideoTest {
         assertTrue(pro.component?.className, pro.component?.className?.contains("Pro") == true)
         assertTrue(pro.extras.toString(), pro.extras!!.keySet().any { pro.extras!!.get(it) == "import_palette_filter" })
         assertEquals(R.id.cameraiImageDestination, navHost.navController.currentDestination?.id)
+
+        // Back from the pro page unpaid: the palette stays locked, not applied.
+        val palettes = ViewModelProvider(import)[CameraIViewModel::class.java]
+        started.last().pause().stop().restart().start().resume()
+        settle(palettes)
+        assertTrue(palettes.screenState.value.palette?.id != 3L)
+    }
+
+    /**
+     * A palette that an ad unlocks opens the rewarded ad in the import (its loading dialog), not
+     * the pro page; the ad stand-in rewards nothing, so the palette stays locked.
+     */
+    @Test
+    fun adPaletteOpensRewardedAdAndStaysLocked() {
+        val (activity, navHost) = openCameraI()
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        click(camera.requireView()) { "Import" in it.texts() }
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIImageFragment }
+        val import = navHost.childFragmentManager.primaryNavigationFragment as CameraIImageFragment
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picture()))
+        waitFor { semanticsNodes(import.requireView()).any { "filterName 7" in it.texts() } }
+        val palettes = ViewModelProvider(import)[CameraIViewModel::class.java]
+
+        click(import.requireView()) { "filterName 7" in it.texts() }
+
+        waitFor { palettes.screenState.value.palettes.lockedItem == null }
+        assertTrue(ShadowAlertDialog.getLatestDialog() != null)
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.component?.className?.contains("Pro") == true })
+        settle(palettes)
+        assertTrue(palettes.screenState.value.palette?.id != 7L)
     }
 
     /** A video the camera recorded and saved opens its result. */
@@ -254,6 +286,12 @@ class CameraIImportAndVideoTest {
         val node = semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.OnClick) != null && which(it) }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A few seconds for a palette the screen would apply: its package loads on other threads. */
+    private fun settle(palettes: CameraIViewModel) {
+        val end = System.currentTimeMillis() + 3_000
+        waitFor { System.currentTimeMillis() > end && ReflectionHelpers.getField<Job?>(palettes, "selectionJob")?.isActive != true }
     }
 
     private fun waitFor(message: () -> String = { "" }, condition: () -> Boolean) {
