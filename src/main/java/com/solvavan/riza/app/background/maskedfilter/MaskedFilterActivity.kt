@@ -127,7 +127,7 @@ class MaskedFilterActivity : BaseActivity() {
         binding.imageView.requestRender()
     }
 
-    private fun renderPreview() {
+    fun renderPreview() {
         val runningJob = renderJob
         // Only one render runs at a time. A request made while a render is active is not lost: the
         // running job compares the state it started with against the current state when it ends,

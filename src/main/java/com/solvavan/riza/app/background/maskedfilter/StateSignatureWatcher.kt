@@ -37,7 +37,7 @@ private class StateSignatureWatcher(
     // ref keeps the last saved signature across calls.
     if (current != ref.element) {
       ref.element = current
-      launchSave(activity)
+      activity.renderPreview()
     }
   }
 }
