@@ -62,6 +62,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import io.alterac.blurkit.BlurKit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
@@ -296,7 +297,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
                 (faceEdits?.drawOn(this@BackgroundActivity, photo) ?: photo).let { if (filter == null) it else filter.applyTo(it) }.let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
                     .let { unnamed.drawAdjustments(layers, it) }.let { masks.applyTo(it) }
             }
-            binding.imageBackground.setImageBitmap(shown)
+            binding.imagePhoto.setImageBitmap(shown)
             resetMagnifier()
         }
     }
@@ -482,6 +483,8 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
      */
     private fun applyCanvasBackground(style: BackgroundStyle?) {
         val target = binding.imageBackground
+        blurJob?.cancel()
+        target.setImageDrawable(null)
         when (style) {
             is BackgroundStyle.SolidBackground -> target.background = ColorDrawable(style.color)
             is BackgroundStyle.GradientBackground -> target.background = GradientDrawable(style.direction, style.colors)
@@ -493,16 +496,18 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
                 val image = loadBitmap(style.imageUri)
                 if (backgroundViewModel.colorSelection.value == style) target.background = image?.let { BitmapDrawable(resources, it) }
             }
-            is BackgroundStyle.SelfImage -> target.background = backgroundViewModel.originalBitmap?.let { BitmapDrawable(resources, blurred(it)) }
+            is BackgroundStyle.SelfImage -> {
+                target.background = null
+                val photo = backgroundViewModel.originalBitmap ?: return
+                BlurKit.init(this)
+                blurJob = lifecycleScope.launch { BlurBackgroundJob(this@BackgroundActivity, photo, backgroundViewModel.blur.value ?: 0f)(this) }
+            }
             else -> target.background = null
         }
     }
 
-    /** The photo blurred: drawn at a sixteenth of its size, then filtered back up. */
-    private fun blurred(photo: Bitmap): Bitmap {
-        val small = Bitmap.createScaledBitmap(photo, maxOf(1, photo.width / 16), maxOf(1, photo.height / 16), true)
-        return Bitmap.createScaledBitmap(small, photo.width, photo.height, true)
-    }
+    /** The blur of the photo behind it (BlurBackgroundJob), cancelled by the next background. */
+    private var blurJob: Job? = null
 
     // sticker panel (Sticker2Fragment): its tab follows the panels' tabs; the stickers it puts on
     // the canvas show on a sticker layer over the photo, made with the first sticker
@@ -590,7 +595,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         val frame = backgroundViewModel.appliedFrame.value as? BackgroundFrame1ContentEntity
         val photo = backgroundViewModel.originalBitmap
         val canvas = binding.layoutCanvas
-        val view = binding.imageBackground
+        val view = binding.imagePhoto
         val place = if (frame == null || photo == null || canvas.width == 0) {
             listOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0)
         } else {

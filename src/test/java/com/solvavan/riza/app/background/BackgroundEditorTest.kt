@@ -45,11 +45,11 @@ class BackgroundEditorTest {
         val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().get()
 
         val end = System.currentTimeMillis() + 20_000
-        while (activity.binding.imageBackground.drawable == null && System.currentTimeMillis() < end) {
+        while (activity.binding.imagePhoto.drawable == null && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
-        val shown = (activity.binding.imageBackground.drawable as BitmapDrawable).bitmap
+        val shown = (activity.binding.imagePhoto.drawable as BitmapDrawable).bitmap
         assertEquals(120, shown.width)
         assertEquals(80, shown.height)
         assertEquals(Color.RED, shown.getPixel(60, 40))

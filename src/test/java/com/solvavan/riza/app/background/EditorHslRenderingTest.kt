@@ -86,7 +86,7 @@ class EditorHslRenderingTest {
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
 
         // Red's hue moves by 0.5 x 18.3 degrees: towards orange, green 39.
-        val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
+        val shown = { (editor.binding.imagePhoto.drawable as BitmapDrawable).bitmap }
         waitUntil { !isRed(shown().getPixel(60, 40)) }
         assertTrue(Color.green(shown().getPixel(60, 40)) in 36..42 && Color.blue(shown().getPixel(60, 40)) < 8)
         val saved = savePicture(editor).let { it.getPixel(it.width / 2, it.height / 2) }

@@ -76,7 +76,7 @@ class EditorRenderingTest {
 
     /** The point of the canvas where the photo's point at these fractions shows. */
     private fun canvasPoint(activity: BackgroundActivity, fx: Float, fy: Float): Pair<Int, Int> {
-        val image = activity.binding.imageBackground
+        val image = activity.binding.imagePhoto
         val drawable = image.drawable
         val point = floatArrayOf(fx * drawable.intrinsicWidth, fy * drawable.intrinsicHeight)
         image.imageMatrix.mapPoints(point)
@@ -142,7 +142,7 @@ class EditorRenderingTest {
         raiseBrightness(editor)
 
         // Brightness 0.8 lifts every colour by 0.15: the red photo's green and blue to 38.
-        val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
+        val shown = { (editor.binding.imagePhoto.drawable as BitmapDrawable).bitmap }
         waitUntil { !isRed(shown().getPixel(5, 5)) }
         assertTrue(Color.green(shown().getPixel(5, 5)) in 36..40 && Color.green(shown().getPixel(110, 70)) in 36..40)
         val saved = savePicture(editor).at(canvasPoint(editor, 0.5f, 0.5f))
@@ -171,7 +171,7 @@ class EditorRenderingTest {
         touch(slider!!, MotionEvent.ACTION_UP, slider!!.width * 0.5f, slider!!.height / 2f)
 
         // Sharpness 2 (half way): each side of the edge moves away from the other.
-        val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
+        val shown = { (editor.binding.imagePhoto.drawable as BitmapDrawable).bitmap }
         waitUntil { Color.red(shown().getPixel(59, 40)) != 100 }
         assertTrue(Color.red(shown().getPixel(59, 40)) < 60)
         assertTrue(Color.red(shown().getPixel(60, 40)) > 200)
@@ -192,7 +192,7 @@ class EditorRenderingTest {
         editor.openCrop()
         val started = shadowOf(editor).nextStartedActivityForResult
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent().setData(Uri.fromFile(cropped)))
-        val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
+        val shown = { (editor.binding.imagePhoto.drawable as BitmapDrawable).bitmap }
         waitUntil { shown().width == 60 }
         assertTrue(Color.blue(shown().getPixel(30, 20)) > 240 && Color.red(shown().getPixel(30, 20)) in 36..40)
     }
@@ -236,7 +236,7 @@ class EditorRenderingTest {
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
 
         // The photo shows it: brighter inside the circle, as it was outside.
-        val shown = { (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap }
+        val shown = { (editor.binding.imagePhoto.drawable as BitmapDrawable).bitmap }
         waitUntil { !isRed(shown().getPixel(30, 40)) }
         val inside = shown().getPixel(30, 40)
         assertTrue(Color.green(inside) > 30 && Color.red(inside) > 240)

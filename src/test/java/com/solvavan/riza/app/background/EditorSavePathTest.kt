@@ -99,7 +99,7 @@ class EditorSavePathTest {
         tapRow(frames, ConcatAdapterHelper.INSTANCE.getConcatPosition(frames, 0))
         val canvas = editor.binding.layoutCanvas
         waitUntil { (canvas.getChildAt(canvas.childCount - 1) as? ImageView)?.drawable != null && canvas.width == canvas.height }
-        waitUntil { (editor.binding.imageBackground.drawable as? BitmapDrawable)?.bitmap?.getPixel(60, 40) == Color.CYAN }
+        waitUntil { (editor.binding.imagePhoto.drawable as? BitmapDrawable)?.bitmap?.getPixel(60, 40) == Color.CYAN }
         // A blue sticker on the sticker layer.
         val blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         editor.stickerLayer.addStickerImmediately(unnamed.DrawableSticker(android.graphics.drawable.BitmapDrawable(editor.resources, blue), null), false, null)

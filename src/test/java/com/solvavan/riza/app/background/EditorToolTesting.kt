@@ -37,7 +37,7 @@ internal fun openEditor(
     input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
     val intent = BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), deepLink, false)
     val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).also { if (keepingEditors) openedEditors += it }.setup().visible().get()
-    waitUntil { activity.binding.imageBackground.drawable != null }
+    waitUntil { activity.binding.imagePhoto.drawable != null }
     return activity
 }
 

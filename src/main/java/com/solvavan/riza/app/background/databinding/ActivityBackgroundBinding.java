@@ -20,6 +20,8 @@ public final class ActivityBackgroundBinding implements ViewBinding {
     public final ZoomLayout zoomLayout;
     public final FrameLayout layoutCanvas;
     public final ImageView imageBackground;
+    /** The photo, over the background. */
+    public final ImageView imagePhoto;
     public final DrawView drawingView;
     public final StickerParentView stickerParentView;
     public final View previewView;
@@ -49,6 +51,7 @@ public final class ActivityBackgroundBinding implements ViewBinding {
         this.btnRedo = btnRedo;
         this.tabLayout = tabLayout;
         this.eyedropperView = root.findViewById(R.id.eyedropperView);
+        this.imagePhoto = root.findViewById(R.id.imagePhoto);
     }
 
     @Override

@@ -91,7 +91,7 @@ class BlendPaintActivityTest {
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result.resultIntent)
         assertEquals(result.resultIntent.data, editor.currentUri)
         waitUntil {
-            val shown = (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap
+            val shown = (editor.binding.imagePhoto.drawable as BitmapDrawable).bitmap
             shown.getPixel(30, 20) == center
         }
     }

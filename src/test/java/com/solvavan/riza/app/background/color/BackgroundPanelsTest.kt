@@ -107,7 +107,9 @@ class BackgroundPanelsTest {
         val list = openPanel(activity, R.string.background_image_tab, 1)
         tap(list, 0)
 
-        val image = (activity.binding.imageBackground.background as BitmapDrawable).bitmap
+        // The photo blurred (BlurBackgroundJob) is the background view's image.
+        waitFor { activity.binding.imageBackground.drawable != null }
+        val image = (activity.binding.imageBackground.drawable as BitmapDrawable).bitmap
         assertEquals(120, image.width)
         assertEquals(Color.RED, image.getPixel(60, 40))
     }

@@ -107,7 +107,7 @@ class BackgroundCropImageActivityTest {
         input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
             BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, false)).setup().get()
-        waitUntil { editor.binding.imageBackground.drawable != null }
+        waitUntil { editor.binding.imagePhoto.drawable != null }
         editor.openCrop()
         val started = shadowOf(editor).nextStartedActivityForResult
         assertEquals(BackgroundCropImageActivity::class.java.name, started.intent.component?.className)

@@ -102,7 +102,7 @@ class CurvesActivityTest {
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result.resultIntent)
         assertEquals(curves, editor.backgroundViewModel.curves().value)
         waitUntil {
-            val shown = (editor.binding.imageBackground.drawable as BitmapDrawable).bitmap
+            val shown = (editor.binding.imagePhoto.drawable as BitmapDrawable).bitmap
             Color.red(shown.getPixel(30, 20)) > 140
         }
         // the tool opens again with the curve set so far

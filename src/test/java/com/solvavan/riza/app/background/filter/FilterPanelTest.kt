@@ -81,7 +81,7 @@ class FilterPanelTest {
     }
 
     private fun shownPixel(activity: BackgroundActivity): Int? =
-        ((activity.binding.imageBackground.drawable as? BitmapDrawable)?.bitmap)?.getPixel(60, 40)
+        ((activity.binding.imagePhoto.drawable as? BitmapDrawable)?.bitmap)?.getPixel(60, 40)
 
     /**
      * The tapped filter's package is downloaded, opened with the password made from its row's

@@ -179,7 +179,7 @@ class Filter2PanelTest {
         tap(activity, "categoryName 2")
         tap(activity, "name 4")
 
-        waitUntil { ((activity.binding.imageBackground.drawable as? BitmapDrawable)?.bitmap)?.getPixel(60, 40) == Color.CYAN }
+        waitUntil { ((activity.binding.imagePhoto.drawable as? BitmapDrawable)?.bitmap)?.getPixel(60, 40) == Color.CYAN }
         assertEquals(4L, activity.backgroundViewModel.appliedFilter.value!!.filterId)
         val saved = savePicture(activity)
         assertEquals(Color.CYAN, saved.getPixel(saved.width / 2, saved.height / 2))

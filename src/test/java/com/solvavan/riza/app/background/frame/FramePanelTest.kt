@@ -121,7 +121,7 @@ class FramePanelTest {
         // the frame's ratio, and the photo (120 by 80) covers the frame's opening (the middle 75%).
         val canvas = activity.binding.layoutCanvas
         waitUntil { (canvas.getChildAt(canvas.childCount - 1) as? ImageView)?.drawable != null }
-        waitUntil { canvas.width == canvas.height && activity.binding.imageBackground.height == (canvas.height * 0.75f).roundToInt() }
+        waitUntil { canvas.width == canvas.height && activity.binding.imagePhoto.height == (canvas.height * 0.75f).roundToInt() }
         val saved = savePicture(activity)
         assertEquals(saved.width, saved.height)
         assertEquals(Color.GREEN, saved.getPixel(2, 2))
@@ -221,7 +221,7 @@ class FramePanelTest {
         assertEquals(listOf(false, true), frame.layers!!.map { it.tintable })
         val canvas = activity.binding.layoutCanvas
         waitUntil { (canvas.getChildAt(canvas.childCount - 1) as? ImageView)?.drawable != null }
-        waitUntil { canvas.width == canvas.height && activity.binding.imageBackground.height == (canvas.height * 0.75f).roundToInt() }
+        waitUntil { canvas.width == canvas.height && activity.binding.imagePhoto.height == (canvas.height * 0.75f).roundToInt() }
         val saved = savePicture(activity)
         assertEquals(Color.BLUE, saved.getPixel(saved.width / 2, saved.height / 20))
         assertEquals(Color.GREEN, saved.getPixel(2, saved.height / 2))

@@ -144,7 +144,7 @@ class MaskedFilterActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val editor = Robolectric.buildActivity(BackgroundActivity::class.java,
             BackgroundActivity.createIntent(app, listOf(photoUri()), null, false)).also { started += it }.setup().visible().get()
-        waitUntil { editor.binding.imageBackground.drawable != null }
+        waitUntil { editor.binding.imagePhoto.drawable != null }
         val tabs = editor.binding.tabLayout
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == editor.getString(R.string.adjust) }.select()
         shadowOf(Looper.getMainLooper()).idle()

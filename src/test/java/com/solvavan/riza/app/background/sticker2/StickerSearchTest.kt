@@ -65,7 +65,7 @@ class StickerSearchTest {
         val app = RuntimeEnvironment.getApplication()
         val intent = BackgroundActivity.createIntent(app, listOf(image("picked.png", Color.RED)), null, false)
         val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
-        waitUntil { activity.binding.imageBackground.drawable != null }
+        waitUntil { activity.binding.imagePhoto.drawable != null }
         return activity
     }
 
