@@ -403,7 +403,7 @@ object CameraComposables {
 
     @Composable
     fun UnadjustedFaceColorItem(item: CameraFilterState.CameraUiAction, scope: LazyItemScope) {
-        FaceColorClearButton(
+        FaceColorClear(
             modifier = Modifier.clickable(onClick = { invokeHandler(item) })
         )
     }
@@ -422,19 +422,19 @@ object CameraComposables {
     fun PaletteSlider(
         value: Float,
         onValueChange: (Float) -> Unit,
-        activeTrackColor: Long,
-        inactiveTrackColor: Long,
+        activeTrackColor: Color,
+        inactiveTrackColor: Color,
         modifier: Modifier = Modifier,
         enabled: Boolean = true
     ) {
-                // Track colours arrive as Long values and are passed straight to sliderContent.
+                // Track colours are passed straight to sliderContent.
                 // The thumb comes from a shared singleton lambda rather than the default.
                 androidx.compose.material3.Slider(
             value = value,
             onValueChange = onValueChange,
             modifier = modifier,
             enabled = enabled,
-                    thumb = CameraComposableSingletons.getDotLambda(),
+                    thumb = CameraComposableSingletons.dotLambdaValue,
             track = { sliderState ->
                         sliderContent(
                             sliderState = sliderState,
@@ -781,11 +781,11 @@ object CameraComposables {
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun SliderTrack(startColor: Color, endColor: Color, state: SliderState) {
+    fun sliderContent(activeTrackColor: Color, inactiveTrackColor: Color, sliderState: SliderState) {
         Canvas(Modifier.fillMaxWidth()
             .height(18.dp)
         ) {
-            drawSliderTrack(startColor, endColor, state, this)
+            drawSliderTrack(activeTrackColor, inactiveTrackColor, sliderState, this)
         }
     }
 
@@ -1586,7 +1586,7 @@ private fun PaletteItems(
         ),
         horizontalArrangement = Arrangement.spacedBy(18.dp)
     ) {
-        FaceItemList(items, selectedId, onItemClick, this)
+        FaceItemList(items, selectedId, onItemClick)
     }
 }
 
@@ -1758,11 +1758,11 @@ private fun FaceReshapeItem(
     }
     // The dot shows only for a value above zero; zero or negative shows none.
     faceReshapeItem(
-        iconRes = R.drawable.faceReshapeIcon,
-        labelRes = R.string.faceReshapeLabel,
+        icon = R.drawable.faceReshapeIcon,
+        label = R.string.faceReshapeLabel,
         selected = isSelected,
         modifier = Modifier.clickable(enabled = enabled, onClick = onCategoryClick),
-        showDot = reshapeParams.faceReshapeValue() > 0f,
+        showValue = reshapeParams.faceReshapeValue() > 0f,
     )
 }
 
@@ -1807,11 +1807,11 @@ private fun FaceReshapeEntry(
         { invokeAndReset(onClick, tabModeHolder) }
     }
     faceReshapeItem(
-        iconRes = R.drawable.faceReshapeEntryIcon,
-        labelRes = R.string.faceReshapeEntryLabel,
+        icon = R.drawable.faceReshapeEntryIcon,
+        label = R.string.faceReshapeEntryLabel,
         selected = isSelected,
         modifier = Modifier.clickable(enabled = enabled, onClick = onItemClick),
-        showDot = reshapeParams.faceReshapeEntryValue() > 0f,
+        showValue = reshapeParams.faceReshapeEntryValue() > 0f,
     )
 }
 
@@ -1829,7 +1829,7 @@ fun LazyListScope.FaceItemList(
     )
     // The placeholder is added only when the list is empty; otherwise only the items are shown.
     if (items.isEmpty()) {
-        item { CameraComposableSingletons.PlaceholderText() }
+        item(content = CameraComposableSingletons.placeholderTextLambdaValue)
     }
 }
 
@@ -1945,8 +1945,8 @@ fun FaceReshapeSlider(value: Float, onValueChange: (Float) -> Unit, modifier: Mo
         value = value,
         onValueChange = onValueChange,
         modifier = modifier,
-        thumb = { state -> faceReshapeSliderThumb(value, state) },
-        track = { sliderState -> FaceReshapeSliderTrack(sliderState) },
+        thumb = { FaceReshapeSliderThumb(value) },
+        track = { sliderState -> CameraComposableSingletons.sliderTrackContent(sliderState) },
     )
 }
 
@@ -2109,7 +2109,7 @@ private fun LazyListScope.buildHomeList(
 ) {
     // The header item comes first, followed by one row per entry from getItems().
     item {
-        FaceColorItem(
+        CameraComposables.UnadjustedFaceColorItem(
             cameraUiAction,
             this,
         )
@@ -2149,7 +2149,7 @@ fun Bottom(
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         AnimatedContent(
             targetState = content, modifier = Modifier.fillMaxWidth(),
-            transitionSpec = { createSlideTransition(this) }
+            transitionSpec = { createSlideTransition() }
         ) { target ->
             renderBottomContent(
                 screen,
@@ -2160,7 +2160,6 @@ fun Bottom(
                 slideState,
                 actionsState,
                 onSecondary,
-                this,
                 target
             )
         }
@@ -2346,12 +2345,12 @@ fun FaceColorsSheet(
         ) {
             TakeButton(
                 mode = mode,
-                state = cameraState,
-                onTake = onTake,
+                cameraState = cameraState,
+                onClick = onTake,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .clickable(onClick = onTake),
-                outerSize = 51.dp,
+                size = 51.dp,
                 strokeWidth = 4.dp,
             )
             // This shares the Box with the centered TakeButton and sits 32dp in from the start
@@ -2443,7 +2442,7 @@ fun PalettesContent(
                     Spacer(Modifier.weight(118f))
                 }
                 TakeButton(
-                    cameraMode, state, onConfirm, width = 56.dp, height = 5.dp,
+                    cameraMode, state, onConfirm, size = 56.dp, strokeWidth = 5.dp,
                 )
                 Row(
                     Modifier.weight(1f),
@@ -2590,8 +2589,8 @@ fun ProgressSlider(
     PaletteSlider(
         value = value,
         onValueChange = onValueChange,
-        activeColor = activeColor,
-        inactiveColor = indicator,
+        activeTrackColor = activeColor,
+        inactiveTrackColor = indicator,
         modifier = modifier,
         enabled = enabled
     )
@@ -2929,12 +2928,12 @@ fun FaceReshapeContent(
         // Whether the items are shown comes from cameraState, not from reshape.
         faceReshapeItems(
             listState = listState,
-            reshape = reshape,
-            onItemClick = { onItemSelected(onReshape, reshape, it) },
-            onReset = { onItemReset(onReshape, reshape) },
+            faceReshape = reshape,
+            onItemSelected = { onItemSelected(onReshape, reshape, it) },
+            onClear = { onItemReset(onReshape, reshape) },
             modifier = Modifier
                 .fillMaxWidth(),
-            showItems = (cameraState.isFaceReshapeShown()),
+            enabled = (cameraState.isFaceReshapeShown()),
         )
 
         Spacer(Modifier.weight(32f))
@@ -2972,9 +2971,9 @@ fun FaceReshapeContent(
             }
 
             TakeButton(
-                cameraMode = cameraMode,
+                mode = cameraMode,
                 cameraState = cameraState,
-                onTakeClick = onTakeClick,
+                onClick = onTakeClick,
                 size = 51.dp,
                 strokeWidth = 4.dp
             )

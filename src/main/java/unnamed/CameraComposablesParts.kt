@@ -177,13 +177,13 @@ fun OptionFaceReshape.foreheadValue(): Float = height
 
 /** A beauty item: its icon over its label, the label bright while selected, a dot while its value is set. */
 @Composable
-fun faceReshapeItem(iconRes: Int, labelRes: Int, selected: Boolean, modifier: Modifier = Modifier, showDot: Boolean = false) {
+fun faceReshapeItem(icon: Int, label: Int, selected: Boolean, modifier: Modifier = Modifier, showValue: Boolean = false) {
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-        Image(painter = drawableResource(iconRes), contentDescription = null, modifier = Modifier.size(34.dp))
+        Image(painter = drawableResource(icon), contentDescription = null, modifier = Modifier.size(34.dp))
         Spacer(modifier = Modifier.height(6.dp))
-        Text(text = stringResource(labelRes), color = if (selected) Color.White else Color(0xFFADADAD), fontSize = 11.sp)
+        Text(text = stringResource(label), color = if (selected) Color.White else Color(0xFFADADAD), fontSize = 11.sp)
         Spacer(modifier = Modifier.height(3.dp))
-        Box(modifier = Modifier.size(4.dp).background(if (showDot) Color.White else Color.Transparent, CircleShape))
+        Box(modifier = Modifier.size(4.dp).background(if (showValue) Color.White else Color.Transparent, CircleShape))
     }
 }
 
