@@ -131,7 +131,7 @@ import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.graphics.nativeCanvas
 import unnamed.CameraIViewModel.Screen as UiState
 import unnamed.ScreenState.Camera
-import unnamed.ScreenState.Camera.Adjust.FaceReshape
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState.FaceReshape
 import unnamed.ScreenState.Camera.Controls
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
