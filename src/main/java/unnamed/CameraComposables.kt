@@ -3149,9 +3149,9 @@ internal fun CameraIAreaOverlays(
             exit = fadeOut()
         ) {
             CameraAreaOverlays(
-                overlay = overlay,
-                cameraState = cameraState,
-                modifier = modifier
+                initialOverlay = overlay,
+                onUpdateOverlay = promotionCallback,
+                scope = this
             )
         }
         AnimatedVisibility(

@@ -183,7 +183,7 @@ fun showLivePhotos(
 }
 
 @Composable
-private fun recentGalleryPicture(
+fun recentGalleryPicture(
     picture: ErrorState?,
     modifier: Modifier = Modifier,
     size: Dp = 36.dp
