@@ -3292,7 +3292,7 @@ fun overlayOrZoomContent(
                 .clickable {
                     // Toggles between 2x and the widest zoom.
                     onZoomChange(
-                        if (linearZoom == 0f) inverseLerp(zoomRange.start, zoomRange.endInclusive, 2f)
+                        if (linearZoom == 0f) MathUtils.inverseLerp(zoomRange.start, zoomRange.endInclusive, 2f)
                         else 0f
                     )
                 }
