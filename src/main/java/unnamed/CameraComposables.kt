@@ -3138,7 +3138,7 @@ internal fun CameraIAreaOverlays(
     modifier: Modifier = Modifier,
     topPadding: Dp = 0.dp,
     reShape: ReshapeState? = null,
-    promotionCallback: (Action.Promotion) -> Unit = {},
+    promotionCallback: (Action) -> Unit = {},
 ) {
     Box(modifier = modifier) {
         val overlay = cameraState.overlay
