@@ -210,6 +210,10 @@ data class BlendModes(
              */
             @JvmStatic
             fun fromValue(value: String): BlendMode2? = entries.firstOrNull { it.key == value }
+
+            /** The mode a material names by key; an unknown key draws normally. */
+            @JvmStatic
+            fun find(value: String): BlendMode2 = value.parseBlendMode()
         }
     }
 }

@@ -34,6 +34,14 @@ interface CameraFilterRepository {
     /** The content server's camera endpoints (the promotion pop-ups are read through it, ReleaseLambda). */
     fun getService(): CameraFilterApi
 
+    /** The stored camera lists (the stamps' rows with their password fields). */
+    fun requireDao(): CameraEffectRepository
+
+    fun getContext(): Context
+
+    /** The client the materials' archives are downloaded with (ZipFileCache.loadZipFile). */
+    fun getLocator(): Retrofit
+
     companion object {
         /**
          * The effect of the filter package at url, opened with password, as the collage applies

@@ -3,16 +3,10 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.graphics.Typeface
-import com.solvavan.riza.data.data.CameraTimestampDetailData
-import com.squareup.moshi.Moshi
-import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 import com.solvavan.riza.data.data.CameraFilterData
 import com.solvavan.riza.data.db.RiZaDatabase
 import kotlinx.coroutines.CancellationException
@@ -20,7 +14,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.lingala.zip4j.ZipFile
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -90,14 +83,18 @@ class CameraFilterRepositoryImpl(
             }
         }
 
+    /** A page of the stamps is kept with the password fields of its response (TimestampLoadContinuation reads the rows). */
     override fun timestampTexts(scope: CoroutineScope): PaginationEntity<OverlayItem> =
         paged(scope) { index ->
-            body(service.getTimestampTexts(index, PAGE_SIZE)).map { it.toTimestampModel(settings).toOverlayItem(BlendModes.BlendMode2.Normal) }
+            val response = RangeCountLambda(this, index, PAGE_SIZE)()
+            body(response).onEach { it.fields = ExtraFields.fromHeaders(response.headers()) }.also { cameraDao.refreshTimestampTexts(it) }
+                .map { it.toTimestampModel(settings).toOverlayItem(BlendModes.BlendMode2.Normal) }
         }
 
     override fun timestampImages(scope: CoroutineScope): PaginationEntity<OverlayItem> =
         paged(scope) { index ->
-            body(service.getWatermarks(index, PAGE_SIZE)).map {
+            val response = RangeFetchLambda(this, index, PAGE_SIZE)()
+            body(response).onEach { it.fields = ExtraFields.fromHeaders(response.headers()) }.also { cameraDao.refreshTimestampImages(it) }.map {
                 it.toModel(settings).toOverlayItem(BlendModes.BlendMode2.fromValue(it.blendMode) ?: BlendModes.BlendMode2.Normal)
             }
         }
@@ -121,73 +118,48 @@ class CameraFilterRepositoryImpl(
 
     override fun getService(): CameraFilterApi = service
 
-    /**
-     * The stamp's archive is read as TimestampLoadContinuation reads it: a watermark (type 1) is
-     * the archive's first file, an image, kept in the overlay. A timestamp (type 0) is a text style
-     * (config.json: CameraTimestampDetailData) drawn as the date into the
-     * overlay (drawStamp).
-     */
-    override suspend fun loadOverlay(item: OverlayItem): LoadResult<OverlayImage> = try {
-        withContext(dispatcher) {
-            val zip = ZipFile(ZipFileCache.loadZipFile(context, retrofit, item.url))
-            val entries = zip.fileHeaders
-            if (entries.isEmpty()) throw IllegalArgumentException("Empty folder")
-            if (item.overlay.getType() == 0) {
-                val config = entries.firstOrNull { it.fileName == "config.json" } ?: throw IllegalArgumentException("Unable to find the config file")
-                val detail = requireNotNull(Moshi.Builder().build().adapter(CameraTimestampDetailData::class.java).fromJson(zip.getInputStream(config).use { it.bufferedReader().readText() }))
-                // The font named by the config is read from the archive.
-                val font = detail.fontFilename?.takeIf { it.isNotBlank() }?.let { name -> entries.firstOrNull { it.fileName == name } }?.let { entry ->
-                    Typeface.createFromFile(File(context.cacheDir, "camera_timestamp_font").also { file -> zip.getInputStream(entry).use { input -> file.outputStream().use { input.copyTo(it) } } })
-                }
-                return@withContext LoadResult.Success(item.overlay.copy(bitmap = detail.drawStamp(Date(), font), blendMode = BlendModes.BlendMode2.fromValue(detail.blendMode) ?: BlendModes.BlendMode2.Normal))
-            }
-            if (item.overlay.getType() != 1) throw IllegalStateException("Unsupported type ${item.overlay.getType()}")
-            val entry = entries.firstOrNull { !it.isDirectory } ?: throw IllegalArgumentException("Unable to find the image")
-            val bitmap = zip.getInputStream(entry).use { BitmapFactory.decodeStream(it) } ?: throw IllegalArgumentException("Unable to find the image")
-            LoadResult.Success(item.overlay.copy(bitmap = bitmap))
-        }
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        LoadResult.Failure(e)
-    }
+    override fun requireDao(): CameraEffectRepository = cameraDao
+
+    override fun getContext(): Context = context
+
+    override fun getLocator(): retrofit2.Retrofit = retrofit
 
     /**
-     * The stamp's date (the config's formatType as TimestampLoadContinuation maps it) in its font, colour,
-     * stroke and shadow, at the foot of a 3:4 layer the capture draws over the whole picture.
+     * The stamp is read by TimestampLoadContinuation: a watermark (type 1) is its image; a
+     * timestamp (type 0) is a text style, drawn as the date into the overlay (drawStamp).
      */
-    private fun CameraTimestampDetailData.drawStamp(date: Date, font: Typeface?): Bitmap {
-        val pattern = when (formatType) {
-            2 -> "yyyy.MM.dd"
-            3 -> "M d ''yy"
-            4 -> "yy''MM''dd"
-            5 -> "''''yy M d"
-            6 -> "yyyy/MM/dd"
-            7 -> "''yy年 MM月dd日"
-            8 -> "LLL.dd yyyy"
-            9 -> "d LLL. yyyy"
-            10 -> "M月d日 yyyy"
-            11 -> "yyyy年M月d日"
-            12 -> "''yy Mdd"
-            13 -> "yyyy'' MMdd"
-            14 -> "yy'' M d HH:mm"
-            15 -> "MM.dd HH:mm"
-            16 -> "LLL. d  HH:mm"
-            17 -> "''M d hh:mm aa"
-            18 -> "yy.MM.dd EEE"
-            19 -> "LLL d, yyyy"
-            else -> "MM.dd.yyyy"
+    override suspend fun loadOverlay(item: OverlayItem): LoadResult<OverlayImage> =
+        withContext(dispatcher) {
+            val option = TimestampOptions.TimestampOption(item.overlay.getType(), item.overlay.id)
+            when (val result = TimestampLoadContinuation(option, this@CameraFilterRepositoryImpl)(this)) {
+                is LoadResult.Failure -> result
+                is LoadResult.Success -> try {
+                    LoadResult.Success(when (val content = result.data.content) {
+                        is TimestampData.Content.Image -> item.overlay.copy(bitmap = content.bitmap, blendMode = content.blendMode)
+                        is TimestampData.Content.Text -> item.overlay.copy(bitmap = content.drawStamp(Date()), blendMode = content.blendMode)
+                    })
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    LoadResult.Failure(e)
+                }
+            }
         }
-        val locale = if (formatType in setOf(8, 9, 16, 18, 19)) Locale.ENGLISH else Locale.ROOT
+
+    /**
+     * The stamp's date in its pattern, font, colour, stroke and shadow, at the foot of a 3:4 layer
+     * the capture draws over the whole picture.
+     */
+    private fun TimestampData.Content.Text.drawStamp(date: Date): Bitmap {
         val text = SimpleDateFormat(pattern, locale).format(date)
         val layer = Bitmap.createBitmap(1080, 1440, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(layer)
-        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 64f; textAlign = Paint.Align.RIGHT; typeface = font }
-        shadowColor?.takeIf { it.isNotBlank() && shadowSize > 0f }?.let { paint.setShadowLayer(shadowSize, 0f, 0f, it.parseHexColor()) }
-        strokeColor?.takeIf { it.isNotBlank() && strokeSize > 0f }?.let {
-            canvas.drawText(text, 1020f, 1380f, Paint(paint).apply { style = Paint.Style.STROKE; strokeWidth = strokeSize; color = it.parseHexColor() })
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 64f; textAlign = Paint.Align.RIGHT; this.typeface = this@drawStamp.typeface }
+        shadow?.let { paint.setShadowLayer(it.size, 0f, 0f, it.color) }
+        stroke?.let {
+            canvas.drawText(text, 1020f, 1380f, Paint(paint).apply { style = Paint.Style.STROKE; strokeWidth = it.size; color = it.color })
         }
-        canvas.drawText(text, 1020f, 1380f, paint.apply { color = fontColor.parseHexColor() })
+        canvas.drawText(text, 1020f, 1380f, paint.apply { color = this@drawStamp.color })
         return layer
     }
 

@@ -33,6 +33,10 @@ object FileUtils {
     @JvmStatic
     fun ensureDirectory(dir: File): File = dir.ensureDirectory()
 
+    /** The folder, made if missing (TimestampLoadContinuation's name for ensureDirectory). */
+    @JvmStatic
+    fun prepareDirectory(dir: File): File = ensureDirectory(dir)
+
     /** Whether the file's SHA-256 (as FileHasher writes it) is the given hash. */
     @JvmStatic
     fun matchesHash(file: File, hash: String): Boolean = FileHasher.computeSha256(listOf(file)) == hash

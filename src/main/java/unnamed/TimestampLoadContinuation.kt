@@ -1,6 +1,8 @@
 package unnamed
 
 import net.lingala.zip4j.ZipFile
+import unnamed.BlendModes.BlendMode2 as BlendMode
+import unnamed.TimestampOptions.TimestampOption
 
 import android.graphics.BitmapFactory
 import android.graphics.Typeface
@@ -29,14 +31,14 @@ class TimestampLoadContinuation(
             val (blendMode, dbData) = when (option.type) {
                 0 -> Pair(
                     BlendMode.Normal,
-                    (repo.requireDao().getScreenFlashById(option.id)
+                    (repo.requireDao().getTimestampText(option.id)
                         ?: error("Unable to find the text")).run {
-                        Triple(repGyo, dataSource, url)
+                        Triple(repGyo, fields, url)
                     })
 
-                1 -> (repo.requireDao().getFaceShapeById(option.id)
+                1 -> (repo.requireDao().getTimestampImageById(option.id)
                     ?: error("Unable to find the image")).run {
-                    Pair(BlendMode.find(blendMode), Triple(repGyo, fields, url))
+                    Pair(BlendMode.find(blendMode), Triple(repGyo, checkNotNull(fields), url))
                 }
 
                 else -> throw IllegalStateException("Unsupported type ${option.type}")
@@ -45,12 +47,12 @@ class TimestampLoadContinuation(
 
             // Get the zip file
             val context = repo.getContext()
-            val zipFile = ZipFileCache.Companion.instance.loadZipFile(
+            val zipFile = ZipFileCache.loadZipFile(
                 context, repo.getLocator(), url
             )
 
             // Open as zip
-            val pwd = ZipFileCache.Companion.instance.decodeWith(repGyo, fields)
+            val pwd = ZipFileCache.decodeWith(repGyo, fields)
             val zipReader = ZipFile(
                 zipFile, pwd.toCharArray()
             ).also {
@@ -60,7 +62,7 @@ class TimestampLoadContinuation(
                 )
                 // The temp directory is cleared before use, so nothing left from an earlier load
                 // is mixed in.
-                if (PremiumStatus.getBillingProcess.isEnabled()) {
+                if (PremiumStatus.isEnabled()) {
                     val tempPath =
                         File(context.cacheDir, "currentCameraTimestamp").apply {
                             if (exists()) FileDeleter.delete(this)
@@ -128,7 +130,7 @@ class TimestampLoadContinuation(
                                 if (it != null) return@load it
 
                                 // Copy to temp file
-                                entryList.find { entry -> entry.name == this }?.let { entry ->
+                                entryList.find { entry -> entry.fileName == this }?.let { entry ->
                                     getInputStream(entry)?.use { input ->
                                         fontFile.outputStream().use { output ->
                                             input.copyTo(output)

@@ -9,5 +9,8 @@ data class TimestampOptions(
     val url: String,
     val productInfo: ProductInfo,
 ) {
-    data class TimestampOption(val type: Int, val timestampId: Long)
+    data class TimestampOption(val type: Int, val timestampId: Long) {
+        /** The stamp's id: a timestamp's timestampId or a watermark's watermarkId. */
+        val id: Long get() = timestampId
+    }
 }

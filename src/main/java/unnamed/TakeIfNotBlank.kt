@@ -1,0 +1,4 @@
+package unnamed
+
+/** The string, or null where it is null or blank. */
+fun String?.takeIfNotBlank(): String? = this?.takeIf { it.isNotBlank() }
