@@ -39,6 +39,8 @@ interface CameraFilterRepository {
 
     fun getContext(): Context
 
+    fun getSettings(): AppSettings
+
     /** The client the materials' archives are downloaded with (ZipFileCache.loadZipFile). */
     fun getLocator(): Retrofit
 

@@ -122,6 +122,8 @@ class CameraFilterRepositoryImpl(
 
     override fun getContext(): Context = context
 
+    override fun getSettings(): AppSettings = settings
+
     override fun getLocator(): retrofit2.Retrofit = retrofit
 
     /**

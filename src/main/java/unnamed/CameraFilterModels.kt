@@ -1,0 +1,23 @@
+package unnamed
+
+import com.solvavan.riza.data.data.CameraFaceFilterData
+
+/** The camera repository's flows name the filter models they map to as these (FilterDataFlow, FaceFilterFlow2). */
+typealias FilterModel = FilterSource
+
+typealias FaceFilterModel = FilterSource
+
+/** The settings the repository's mappers read (FilterDataMapper, FaceFilterDataMapper). */
+val CameraFilterRepository.settings: AppSettings get() = getSettings()
+
+/** A face sticker's row as the face panel's model. */
+fun CameraFaceFilterData.toFaceFilterModel(settings: AppSettings): FaceFilterModel = toFilterSource(settings)
+
+/** A face sticker's row as the camera's filter entity (FaceFilterMapCollector, FaceListMapCollector). */
+fun CameraFaceFilterData.toFaceFilterEntity(settings: AppSettings): CameraFilterEntity = toFilterSource(settings).let {
+    CameraFilterEntity(
+        CameraFilterEntity.Key(it.effectType.categoryId, it.effectType.type, it.effectType.id),
+        it.name, it.preview, it.url, it.productInfo,
+        richText = it.richText, color = it.color, isFavorite = it.isFavorite
+    )
+}
