@@ -7,6 +7,9 @@ typealias FilterModel = FilterSource
 
 typealias FaceFilterModel = FilterSource
 
+/** The content server's camera endpoints, as the repository's fetch pieces read them (TimedFetchAction, FilterFetchAction). */
+val CameraFilterRepository.service: CameraFilterApi get() = getService()
+
 /** The settings the repository's mappers read (FilterDataMapper, FaceFilterDataMapper). */
 val CameraFilterRepository.settings: AppSettings get() = getSettings()
 

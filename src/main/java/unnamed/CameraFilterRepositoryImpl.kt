@@ -63,7 +63,7 @@ class CameraFilterRepositoryImpl(
     override fun filters(scope: CoroutineScope, category: CameraFilterCategoryEntity): PaginationEntity<CameraFilterEntity> =
         paged(scope) { index ->
             if (category.type == 2) {
-                body(service.getFaceStickerCategoryItems(category.id, index, PAGE_SIZE)).map { data ->
+                body(FetchItemsCoroutine(this, category.id, index, PAGE_SIZE)()).map { data ->
                     val source = data.toFilterSource(settings)
                     CameraFilterEntity(
                         CameraFilterEntity.Key(category.id, source.effectType.type, source.effectType.id),
@@ -72,7 +72,7 @@ class CameraFilterRepositoryImpl(
                     )
                 }
             } else {
-                body(service.getFilterCategoryFilters(category.id, index, PAGE_SIZE)).map { data: CameraFilterData ->
+                @Suppress("UNCHECKED_CAST") body(TimedFetchAction(this, category.id, index, PAGE_SIZE)() as Response<List<CameraFilterData>>).map { data: CameraFilterData ->
                     val source = data.toFilterModel(settings)
                     CameraFilterEntity(
                         CameraFilterEntity.Key(category.id, source.effectType.type, source.effectType.id),

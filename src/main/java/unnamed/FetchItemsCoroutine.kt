@@ -5,7 +5,7 @@ class FetchItemsCoroutine(val repository: CameraFilterRepository, val categoryId
      * Fetches one page of categoryId's face sticker items from the service.
      */
     suspend operator fun invoke() =
-        CameraFilterRepository.`access$getService`(repository).getFaceStickerCategoryItems(
+        repository.getService().getFaceStickerCategoryItems(
             categoryId,
             page,
             pageSize

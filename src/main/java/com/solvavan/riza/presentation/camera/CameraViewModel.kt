@@ -59,6 +59,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
+import unnamed.ConsumeErrorRef
 import unnamed.applyFilterDetail
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -233,7 +234,7 @@ class CameraViewModel(
             null,
             ::onChangeFilterFavorite,
             null,
-            { consumeError(this) }
+            ConsumeErrorRef(this)::invoke
         )
         // This key is read as written, without toPreferenceKey, so both modes share it.
         val filter2EntryImageUrl = preferences.getString("camera_filter2_entry_image_url", null)
@@ -254,7 +255,7 @@ class CameraViewModel(
             null,
             ::onChangeFilterFavorite,
             null,
-            { consumeError(this) }
+            ConsumeErrorRef(this)::invoke
         )
         val filter2Gallery = FilterGalleryPanel(
             onToggle = ::toggleFilter2Gallery,
@@ -1308,6 +1309,9 @@ class CameraViewModel(
             galleryRepositoryProvider.refresh()
         }
     }
+
+    /** The filter panel's shown error is cleared (ConsumeErrorRef). */
+    fun consumeError() = consumeError(this)
 
     fun consumeVideoDetail() {
         uiState.update { it.copy(videoDetail = null) }
