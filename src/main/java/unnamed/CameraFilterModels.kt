@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvavan.riza.data.data.CameraFaceFilterData
+import com.solvavan.riza.data.data.CameraTimestampTextData
 
 /** The camera repository's flows name the filter models they map to as these (FilterDataFlow, FaceFilterFlow2). */
 typealias FilterModel = FilterSource
@@ -12,6 +13,9 @@ val CameraFilterRepository.service: CameraFilterApi get() = getService()
 
 /** The settings the repository's mappers read (FilterDataMapper, FaceFilterDataMapper). */
 val CameraFilterRepository.settings: AppSettings get() = getSettings()
+
+/** A timestamp's row as its style (TimestampMapCollector). */
+fun CameraTimestampTextData.toSpecialFilter(settings: AppSettings): CameraFilterRepository.Timestamp = toTimestampModel(settings)
 
 /** A face sticker's row as the face panel's model. */
 fun CameraFaceFilterData.toFaceFilterModel(settings: AppSettings): FaceFilterModel = toFilterSource(settings)

@@ -11,6 +11,9 @@ import retrofit2.Retrofit
  * the loading of a chosen filter or overlay.
  */
 interface CameraFilterRepository {
+    /** A timestamp style as the stored rows' mappers name it (TimestampMapFlow). */
+    typealias Timestamp = TimestampOptions
+
     val dispatcher: CoroutineDispatcher
 
     fun categories(scope: CoroutineScope, type: Int): PaginationEntity<CameraFilterCategoryEntity>
