@@ -94,6 +94,24 @@ class CameraFilterPictureTest {
         assertTrue(foot.any { Color.red(it) > 200 && Color.green(it) in 100..180 && Color.blue(it) < 140 })
     }
 
+    /** A watermark chosen is read from its archive (the first file, an image) and kept as the overlay the capture draws. */
+    @Test
+    fun chosenWatermarkIsTheImageOfItsArchive() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Options expand" == it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
+        click(camera.requireView()) { "Stage" in it.texts() }
+        click(camera.requireView()) { "Watermark" in it.texts() }
+        waitUntil { state.value.menu.overlayPanel?.type == 1 && state.value.menu.overlayPanel?.entries?.size == 3 }
+        click(camera.requireView()) { "Stamp 1" in it.texts() }
+        waitUntil { state.value.menu.capturingConfig.overlay?.bitmap != null }
+
+        val overlay = state.value.menu.capturingConfig.overlay!!
+        val image = BitmapFactory.decodeFile("stubs/server/data/zips/watermark/watermark.png")
+        assertTrue(overlay.bitmap!!.width == image.width && overlay.bitmap!!.height == image.height)
+        assertTrue(overlay.getType() == 1)
+    }
+
     /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
     @After
     fun closeScreens() {
