@@ -83,18 +83,26 @@ class CameraFilterRepositoryImpl(
             }
         }
 
-    /** A page of the stamps is kept with the password fields of its response (TimestampLoadContinuation reads the rows). */
+    /**
+     * A page of the stamps is kept with the password fields of its response (TimestampLoadContinuation reads the rows);
+     * the first page replaces the rows of an earlier listing.
+     */
     override fun timestampTexts(scope: CoroutineScope): PaginationEntity<OverlayItem> =
         paged(scope) { index ->
             val response = RangeCountLambda(this, index, PAGE_SIZE)()
-            body(response).onEach { it.fields = ExtraFields.fromHeaders(response.headers()) }.also { cameraDao.refreshTimestampTexts(it) }
-                .map { it.toTimestampModel(settings).toOverlayItem(BlendModes.BlendMode2.Normal) }
+            body(response).onEach { it.fields = ExtraFields.fromHeaders(response.headers()) }.also {
+                if (index == 1) cameraDao.clearTimestampTexts()
+                cameraDao.refreshTimestampTexts(it)
+            }.map { it.toTimestampModel(settings).toOverlayItem(BlendModes.BlendMode2.Normal) }
         }
 
     override fun timestampImages(scope: CoroutineScope): PaginationEntity<OverlayItem> =
         paged(scope) { index ->
             val response = RangeFetchLambda(this, index, PAGE_SIZE)()
-            body(response).onEach { it.fields = ExtraFields.fromHeaders(response.headers()) }.also { cameraDao.refreshTimestampImages(it) }.map {
+            body(response).onEach { it.fields = ExtraFields.fromHeaders(response.headers()) }.also {
+                if (index == 1) cameraDao.clearTimestampImages()
+                cameraDao.refreshTimestampImages(it)
+            }.map {
                 it.toModel(settings).toOverlayItem(BlendModes.BlendMode2.fromValue(it.blendMode) ?: BlendModes.BlendMode2.Normal)
             }
         }
