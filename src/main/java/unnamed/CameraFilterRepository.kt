@@ -11,6 +11,9 @@ import retrofit2.Retrofit
  * the loading of a chosen filter or overlay.
  */
 interface CameraFilterRepository {
+    /** A timestamp style as the stored rows' mappers name it (TimestampMapFlow). */
+    typealias Timestamp = TimestampOptions
+
     val dispatcher: CoroutineDispatcher
 
     fun categories(scope: CoroutineScope, type: Int): PaginationEntity<CameraFilterCategoryEntity>
@@ -33,6 +36,16 @@ interface CameraFilterRepository {
 
     /** The content server's camera endpoints (the promotion pop-ups are read through it, ReleaseLambda). */
     fun getService(): CameraFilterApi
+
+    /** The stored camera lists (the stamps' rows with their password fields). */
+    fun requireDao(): CameraEffectRepository
+
+    fun getContext(): Context
+
+    fun getSettings(): AppSettings
+
+    /** The client the materials' archives are downloaded with (ZipFileCache.loadZipFile). */
+    fun getLocator(): Retrofit
 
     companion object {
         /**
