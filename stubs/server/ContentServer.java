@@ -140,6 +140,7 @@ public final class ContentServer {
     route("curvecolor", "curvecolor");
     route("brush/outline", "brush_outline");
     route("brush/pixel", "brush_pixel");
+    route("brush/cutout", "brush_cutout");
     // CollageRemoteApi
     route("collage/sticker/category", "collage_sticker_category");
     route("collage/sticker/category/{id}", "collage_sticker", "categoryId");
