@@ -25,7 +25,7 @@ internal class BrushSegmentationFetcher(
         // A null body yields an empty list instead of an error.
         return response.body()?.map { brushInfo ->
             brushInfo.toBrushData().apply {
-                this.state = state
+                this.state = this@BrushSegmentationFetcher.state
 
                 // A missing header becomes an empty string, never null.
                 auxText1 = headers["Rz-Rep-Cm00"] ?: ""

@@ -9,9 +9,16 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import java.io.File
 import java.time.Duration
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.app.background.waitUntil
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,21 +27,43 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
 
 /**
  * The cutout editor, opened on a picked photo with the intent its companion builds: the selfie
  * segmenter's mask (here: no person) selects nothing, a painted stroke selects what it covers, and
- * holding preview shows the photo cut out by that selection.
+ * holding preview shows the photo cut out by that selection; the outline tab's strokes, as the
+ * content server lists them (`brush/cutout`), locked ones behind the pro page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SegmentationEditorTest {
-    @get:Rule
-    val server = ContentServerRule()
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = ContentServerRule()
+    }
+
+    private val started = mutableListOf<ActivityController<SegmentationActivity>>()
+
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(): SegmentationActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val input = File(app.cacheDir, "picked.png")
+        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = SegmentationActivity.createIntent(app, Uri.fromFile(input), "puzzle")
+        return Robolectric.buildActivity(SegmentationActivity::class.java, intent).also { started += it }.setup().get()
+    }
 
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -46,13 +75,7 @@ class SegmentationEditorTest {
 
     @Test
     fun previewCutsPhotoBySegmenterMaskAndStroke() {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val input = File(app.cacheDir, "picked.png")
-        input.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-
-        val intent = SegmentationActivity.createIntent(app, Uri.fromFile(input), "puzzle")
-        val activity = Robolectric.buildActivity(SegmentationActivity::class.java, intent).setup().get()
+        val activity = open()
         val binding = activity.binding
         idleUntil { binding.btnSegment.isEnabled && binding.maskView.width > 0 }
         assertTrue(
@@ -84,5 +107,41 @@ class SegmentationEditorTest {
         val cut = (binding.imagePreview.drawable as BitmapDrawable).bitmap
         assertEquals(Color.RED, cut.getPixel(cut.width / 2, cut.height / 2))
         assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
+    }
+
+    @Test
+    fun aProOutlineOpensTheProPageAndStaysUnappliedAFreeOneApplies() {
+        val activity = open()
+        val view = activity.binding.composeView
+        val model = activity.editorViewModel
+        waitUntil { semanticsNodes(view).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Outline" } } }
+        semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Outline" } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { model.uiState.value.boundaryDetection.brushes.any { it.id == 12L } }
+        val brushes = model.uiState.value.boundaryDetection.brushes
+        // The server's free stroke (11) and pro stroke (12) follow the built-in ones.
+        assertEquals(listOf(11L, 12L), brushes.takeLast(2).map { it.id })
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = semanticsNodes(view).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        row.config[SemanticsActions.ScrollToIndex].action!!.invoke(brushes.lastIndex)
+        shadowOf(Looper.getMainLooper()).idle()
+        val rowBounds = row.boundsInRoot
+        val items = semanticsNodes(view).filter {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
+                it.boundsInRoot.top >= rowBounds.top && it.boundsInRoot.bottom <= rowBounds.bottom
+        }.sortedBy { it.boundsInRoot.left }
+
+        // The pro stroke, tapped by an unpaid user, opens the pro page and is not applied.
+        items.last().config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = shadowOf(activity).nextStartedActivity
+        assertTrue(page.component!!.className, page.component!!.className.contains(".Pro"))
+        assertEquals(0L, model.uiState.value.boundaryDetection.selection)
+        assertNull(model.uiState.value.boundaryDetection.brushDetail)
+
+        // The free stroke applies.
+        items[items.size - 2].config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { model.uiState.value.boundaryDetection.selection == 11L }
+        assertTrue(model.uiState.value.boundaryDetection.brushDetail != null)
     }
 }
