@@ -1,6 +1,6 @@
 package com.solvavan.riza.app.camera
 
-import unnamed.CameraViewModel
+import com.solvavan.riza.presentation.camera.CameraViewModel
 
 class RefreshRecentPictureCallback(private val receiver: Any?) : () -> Unit {
     /**

@@ -108,6 +108,7 @@ import unnamed.ErrorState
 import unnamed.LivePhotoSource
 import unnamed.LivePhotoWarningDismissReference
 import unnamed.RecentUriCollector
+import com.solvavan.riza.app.camera.RefreshRecentPictureCallback
 import unnamed.LivePhotoState
 import unnamed.MergingStage
 import unnamed.OutputFiles
@@ -1306,9 +1307,12 @@ class CameraViewModel(
         }
         uiState.update { it.copy(galleryShown = show) }
         if (show) {
-            galleryRepositoryProvider.refresh()
+            RefreshRecentPictureCallback(this)()
         }
     }
+
+    /** The device gallery is scanned again, so the recent photos show the newest picture. */
+    fun refreshRecentPicture() = galleryRepositoryProvider.refresh()
 
     /** The filter panel's shown error is cleared (ConsumeErrorRef). */
     fun consumeError() = consumeError(this)
