@@ -19,6 +19,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
@@ -133,6 +134,9 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                 viewModel.saveVideo(result.file, android.util.Size(result.size.width, result.size.height), emptyMap())
             }
         })
+        // The view model's toasts show while the screen's view lives.
+        @Suppress("UNCHECKED_CAST")
+        (viewModel.toastEvents as LiveData<Pair<String, Boolean>?>).observe(owner, ToastObserver(context, this))
         // The state's filter, face sticker and beauty reach the camera view while the screen is started.
         owner.lifecycleScope.launch { LifecycleCollectorJob(owner, this@CameraFragment, binding).invoke() }
         // The screen's controls over the preview. The close button and back leave the camera; a

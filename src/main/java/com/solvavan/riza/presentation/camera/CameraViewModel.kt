@@ -1314,6 +1314,9 @@ class CameraViewModel(
     /** The device gallery is scanned again, so the recent photos show the newest picture. */
     fun refreshRecentPicture() = galleryRepositoryProvider.refresh()
 
+    /** After a toast the capture options are worked out again (ToastObserver). */
+    fun refreshCamera() = refreshCaptureOptions()
+
     /** The filter panel's shown error is cleared (ConsumeErrorRef). */
     fun consumeError() = consumeError(this)
 

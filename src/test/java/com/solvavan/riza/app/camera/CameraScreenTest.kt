@@ -116,6 +116,19 @@ class CameraScreenTest {
         assertTrue(clickables(view).any { texts(it).contains("Ratio 1:1") })
     }
 
+    /** A toast event of the view model shows as a toast (ToastObserver); a null event shows none. */
+    @Test
+    fun toastEventShowsToast() {
+        val (_, camera) = openCamera()
+        camera.viewModel.toastEvents.value = Pair("Camera toast", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Camera toast", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        org.robolectric.shadows.ShadowToast.reset()
+        camera.viewModel.toastEvents.value = null
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, org.robolectric.shadows.ShadowToast.shownToastCount())
+    }
+
     /** The review of a shot: Save puts it into the media store's pictures. */
     @Test
     fun reviewSavesShot() {
