@@ -1313,6 +1313,14 @@ class CameraViewModel(
     /** The filter panel's shown error is cleared (ConsumeErrorRef). */
     fun consumeError() = consumeError(this)
 
+    /** The recent picture is read again: the device gallery is rescanned (RefreshPictureReference). */
+    fun refreshRecentPicture() = galleryRepositoryProvider.refresh()
+
+    /** A toast shown by ToastObserver is consumed. */
+    fun onToastShown() {
+        toasts.value = null
+    }
+
     fun consumeVideoDetail() {
         uiState.update { it.copy(videoDetail = null) }
     }

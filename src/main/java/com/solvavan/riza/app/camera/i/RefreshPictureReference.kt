@@ -1,5 +1,7 @@
 package com.solvavan.riza.app.camera.i
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
 /**
  * Function form of refreshRecentPicture on the given view model.
  */

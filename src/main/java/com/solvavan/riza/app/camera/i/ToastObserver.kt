@@ -2,7 +2,7 @@ package com.solvavan.riza.app.camera.i
 
 import android.content.Context
 import androidx.lifecycle.Observer
-import unnamed.Toasts
+import unnamed.showSingleToast
 
 class ToastObserver(private val context: Context, private val fragment: CameraIFragment) :
     Observer<Pair<String, Boolean>?> {
@@ -10,7 +10,7 @@ class ToastObserver(private val context: Context, private val fragment: CameraIF
         // A null value shows no toast and does not call onToastShown.
         if (value == null) return
         val (text, save) = value
-        Toasts.show(context, text, save)
+        context.showSingleToast(text, save)
         // Reported only after Toasts.show has returned.
         fragment.viewModel.onToastShown()
     }
