@@ -4,6 +4,7 @@ import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
+import unnamed.CoroutineScope3 as Entitlement
 
 class PreviewClickCollector(
     private val entitlementHolder: Entitlement?,
@@ -18,7 +19,7 @@ class PreviewClickCollector(
             CameraIFragment.updatePreviewHolder(previewState, null)
         } else {
             // The first callback shows the returned view; the second clears the preview again.
-            fragment.checker.requestWithView(
+            fragment.checker.loadView(
                 activity,
                 1,
                 {

@@ -3,6 +3,7 @@ package com.solvavan.riza.app.camera.i
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Ref
+import unnamed.CameraFilterEntity
 
 /**
  * Runs its check only on a start that follows onStop, which sets the shared flag.
@@ -33,10 +34,10 @@ class StartObserver(
         super.onStart(owner)
         // Does nothing until the flag is set, by onStop or already by the caller.
         if (flag.element) {
-            val entitlement = fragment.viewModel.entitlementFlow.value
+            val entitlement = fragment.screenViewModel.screenState.value.user
             // A null entitlement counts as inactive, so the filter is re-applied then too.
             if (entitlement == null || !entitlement.isActive) {
-                fragment.viewModel.applyFilterEntity(filterEntity.filterId)
+                fragment.viewModel.onFilterItemClick(filterEntity)
             }
             // Detaches itself so the check never repeats on later starts.
             this.owner.lifecycle.removeObserver(this@StartObserver)

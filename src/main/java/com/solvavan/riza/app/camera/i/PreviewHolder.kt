@@ -1,0 +1,6 @@
+package com.solvavan.riza.app.camera.i
+
+import android.view.View
+
+/** The view the checker hands PreviewClickCollector for the preview (written from its calls). */
+class PreviewHolder(val view: View)
