@@ -1311,7 +1311,7 @@ class CameraViewModel(
         }
     }
 
-    /** The device gallery is scanned again, so the recent photos show the newest picture. */
+    /** The device gallery is scanned again, so the recent photos show the newest picture (RefreshRecentPictureCallback, RefreshPictureReference). */
     fun refreshRecentPicture() = galleryRepositoryProvider.refresh()
 
     /** After a toast the capture options are worked out again (ToastObserver). */
@@ -1319,9 +1319,6 @@ class CameraViewModel(
 
     /** The filter panel's shown error is cleared (ConsumeErrorRef). */
     fun consumeError() = consumeError(this)
-
-    /** The recent picture is read again: the device gallery is rescanned (RefreshPictureReference). */
-    fun refreshRecentPicture() = galleryRepositoryProvider.refresh()
 
     /** A toast shown by ToastObserver is consumed. */
     fun onToastShown() {
