@@ -79,8 +79,7 @@ public abstract class FaceAlignment {
                 referenceY = 528.5F;
                 break;
             default:
-                CoroutineErrors.fail("Unsupported face type");
-                return;
+                throw new IllegalStateException("Unsupported face type");
         }
         float translateX = (referenceX - position.getRect().centerX() * 1080.0F) * sizeRatio;
         float translateY = (referenceY - position.getRect().centerY() * 1494.0F) * sizeRatio;
@@ -92,7 +91,7 @@ public abstract class FaceAlignment {
         float angle;
         switch (position.getType()) {
             case 1:
-                angle = MathUtils.distance(
+                angle = MathUtils.angle(
                         landmarkX(widthTransform, landmarks, imageWidth, cropAspect, imageAspect, cropWidth, cropHeight, 1),
                         landmarkY(heightTransform, landmarks, imageHeight, cropAspect, imageAspect, cropWidth, cropHeight, 1),
                         landmarkX(widthTransform, landmarks, imageWidth, cropAspect, imageAspect, cropWidth, cropHeight, 31),
@@ -100,36 +99,35 @@ public abstract class FaceAlignment {
                 break;
             case 2:
             case 3:
-                angle = MathUtils.distance(
+                angle = MathUtils.angle(
                         landmarkX(widthTransform, landmarks, imageWidth, cropAspect, imageAspect, cropWidth, cropHeight, 68),
                         landmarkY(heightTransform, landmarks, imageHeight, cropAspect, imageAspect, cropWidth, cropHeight, 68),
                         landmarkX(widthTransform, landmarks, imageWidth, cropAspect, imageAspect, cropWidth, cropHeight, 76),
                         landmarkY(heightTransform, landmarks, imageHeight, cropAspect, imageAspect, cropWidth, cropHeight, 76));
                 break;
             case 4:
-                angle = MathUtils.distance(
+                angle = MathUtils.angle(
                         landmarkX(widthTransform, landmarks, imageWidth, cropAspect, imageAspect, cropWidth, cropHeight, 82),
                         landmarkY(heightTransform, landmarks, imageHeight, cropAspect, imageAspect, cropWidth, cropHeight, 82),
                         landmarkX(widthTransform, landmarks, imageWidth, cropAspect, imageAspect, cropWidth, cropHeight, 88),
                         landmarkY(heightTransform, landmarks, imageHeight, cropAspect, imageAspect, cropWidth, cropHeight, 88));
                 break;
             case 5:
-                angle = MathUtils.distance(
+                angle = MathUtils.angle(
                         landmarkX(widthTransform, landmarks, imageWidth, cropAspect, imageAspect, cropWidth, cropHeight, 57),
                         landmarkY(heightTransform, landmarks, imageHeight, cropAspect, imageAspect, cropWidth, cropHeight, 57),
                         landmarkX(widthTransform, landmarks, imageWidth, cropAspect, imageAspect, cropWidth, cropHeight, 63),
                         landmarkY(heightTransform, landmarks, imageHeight, cropAspect, imageAspect, cropWidth, cropHeight, 63));
                 break;
             case 6:
-                angle = MathUtils.distance(
+                angle = MathUtils.angle(
                         landmarkX(widthTransform, landmarks, imageWidth, cropAspect, imageAspect, cropWidth, cropHeight, 35),
                         landmarkY(heightTransform, landmarks, imageHeight, cropAspect, imageAspect, cropWidth, cropHeight, 35),
                         landmarkX(widthTransform, landmarks, imageWidth, cropAspect, imageAspect, cropWidth, cropHeight, 44),
                         landmarkY(heightTransform, landmarks, imageHeight, cropAspect, imageAspect, cropWidth, cropHeight, 44));
                 break;
             default:
-                CoroutineErrors.fail("Unsupported face type");
-                return;
+                throw new IllegalStateException("Unsupported face type");
         }
         outMatrix[5] = angle;
     }

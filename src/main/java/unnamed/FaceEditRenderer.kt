@@ -50,9 +50,10 @@ suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
 
 /**
  * The face filters that draw these edits on the faces (landmarks as fractions of the photo, x and
- * y in turn): the reshape through FaceReshapeFilter on the first face, each layer's image blended
- * over every face (BlendFilters, its place a rectangle of the face's bounds, its strength the
- * layer's alpha). No face, none.
+ * y in turn): the reshape through FaceReshapeFilter on the first face, each layer's image drawn on
+ * every face by FaceOverlayFilter (FaceFilterRenderer: placed at its anchor, posType, through
+ * FaceAlignment; its strength the image's alpha; the renderer draws over the photo, with no blend
+ * mode). No face, none.
  */
 fun FaceEditLayers.faceFilters(faces: List<FloatArray>, width: Int, height: Int, photo: Bitmap? = null): List<GPUImageFilter> {
     if (faces.isEmpty() || width == 0 || height == 0) return emptyList()
@@ -61,11 +62,12 @@ fun FaceEditLayers.faceFilters(faces: List<FloatArray>, width: Int, height: Int,
     for (detail in layers) {
         for (layer in detail.detailLayerList) {
             val image = layer.resource.openStream().use { BitmapFactory.decodeStream(it) } ?: continue
-            val overlay = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(overlay)
+            val content = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
             val paint = Paint(Paint.FILTER_BITMAP_FLAG).apply { alpha = (detail.intensity.coerceIn(0f, 1f) * 255).toInt() }
-            for (face in faces) canvas.drawBitmap(image, null, face.bounds(width, height).place(layer.coordinateRect), paint)
-            filters += BlendFilters.create(layer.blendMode).apply { bitmap = overlay }
+            Canvas(content).drawBitmap(image, 0f, 0f, paint)
+            val place = FaceFilterRenderer.Position(layer.coordinateRect, layer.posType)
+            val onFaces = FaceFilterRenderer.FaceFilter(FaceFilterRenderer.Content.BitmapContent(content), place)
+            filters += FaceOverlayFilter(listOf(onFaces), false, faces, width.toFloat(), height.toFloat())
         }
     }
     skinColor?.filter?.let { skin -> filters += skin.toFilters(faces, photo, skinColorIntensity) }
@@ -150,7 +152,3 @@ private fun FloatArray.bounds(width: Int, height: Int): RectF {
     val ys = indices.filter { it % 2 == 1 }.map { this[it] * height }
     return RectF(xs.min(), ys.min(), xs.max(), ys.max())
 }
-
-/** A rectangle given in fractions of this one. */
-private fun RectF.place(fractions: RectF) =
-    RectF(left + fractions.left * width(), top + fractions.top * height(), left + fractions.right * width(), top + fractions.bottom * height())

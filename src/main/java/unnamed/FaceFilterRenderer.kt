@@ -5,6 +5,9 @@ import kotlin.math.roundToInt
 import android.graphics.RectF
 import android.opengl.GLES20
 import android.opengl.GLUtils
+import androidx.compose.ui.util.lerp
+import androidx.media3.common.util.GlProgram
+import androidx.media3.common.util.GlUtil
 
 class FaceFilterRenderer(
   private val faces: List<FaceFilter>,
@@ -21,7 +24,7 @@ class FaceFilterRenderer(
 
   fun release() {
     faces.forEach { it.content.destroy() }
-    textureIds.forEach { DefaultValues.deleteTexture(it) }
+    textureIds.forEach { GlUtil.deleteTexture(it) }
     textureIds.clear()
     program.delete()
   }
@@ -66,7 +69,7 @@ class FaceFilterRenderer(
 
           // textureIds is filled in the same order as faces, so index i pairs each filter with its
           // own texture.
-          program.setSampler("uTexSampler", textureIds[i], 0)
+          program.setSamplerTexIdUniform("uTexSampler", textureIds[i], 0)
 
           val position = filter.position
           // Types -1..-3 are fixed placements; any other type follows the face landmarks.
@@ -106,7 +109,7 @@ class FaceFilterRenderer(
               texTransform[5] = 0f
             }
 
-            else -> MediaPipeFaceLandmarker.computeFaceTransform(
+            else -> FaceAlignment.computeFaceTransform(
               content.width, frameWidth, frameHeight,
               if (isMirror) filter.bounds else position,
               landmarks, imageWidth, imageHeight,
@@ -131,8 +134,8 @@ class FaceFilterRenderer(
             defaultScaleX, defaultScaleY, defaultScale, defaultScale,
             offsetX, offsetY, angle
           )
-          program.setMatrix("uTransformationMatrix", modelMatrix)
-          program.bindAttributes()
+          program.setFloatsUniform("uTransformationMatrix", modelMatrix)
+          program.bindAttributesAndUniforms()
 
           content.advance(videoTimeMs)
           GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
@@ -170,15 +173,15 @@ class FaceFilterRenderer(
       """.trimIndent()
     )
 
-    program.addAttribute(
+    program.setBufferAttribute(
       "aFramePosition",
-      DefaultValues.createVertexBuffer(),
+      GlUtil.getNormalizedCoordinateBounds(),
       4
     )
 
-    program.setMatrix(
+    program.setFloatsUniform(
       "uTexTransformationMatrix",
-      DefaultValues.identityMatrix()
+      GlUtil.create4x4IdentityMatrix()
     )
 
     // Remember the currently bound 2D texture so it can be restored after uploading.
@@ -190,7 +193,7 @@ class FaceFilterRenderer(
     textureIds.addAll(faces.map { it.content.createTexture() })
 
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, boundTextures[0])
-    DefaultValues.restoreState()
+    GlUtil.checkGlError()
   }
 
   fun setFrameSize(width: Float, height: Float) {
@@ -233,8 +236,8 @@ class FaceFilterRenderer(
       override val height = bitmap.height.toFloat()
 
       override fun createTexture(): Int {
-        val id = DefaultValues.generateTexture()
-        DefaultValues.bindTexture(GLES20.GL_TEXTURE_2D, id)
+        val id = GlUtil.generateTexture()
+        GlUtil.bindTexture(GLES20.GL_TEXTURE_2D, id, GLES20.GL_LINEAR)
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
         return id
       }
@@ -246,33 +249,33 @@ class FaceFilterRenderer(
     }
 
     class GifContent(val data: ByteArray) : Content {
-      private val decoder = pl.droidsonroids.gif.b(pl.droidsonroids.gif.c.b(data), GifDecodeOptions())
+      private val decoder = pl.droidsonroids.gif.GifTexImage2D(pl.droidsonroids.gif.InputSource.ByteArraySource(data), pl.droidsonroids.gif.GifOptions())
 
-      override val width = decoder.d().toFloat()
-      override val height = decoder.b().toFloat()
+      override val width = decoder.width.toFloat()
+      override val height = decoder.height.toFloat()
 
       init {
-        decoder.h()
+        decoder.startDecoderThread()
       }
 
       override fun createTexture(): Int {
-        return DefaultValues.createRenderTexture(width.toInt(), height.toInt(), false)
+        return GlUtil.createTexture(width.toInt(), height.toInt(), false)
       }
 
       override fun advance(videoPositionMs: Long) {
         super.advance(videoPositionMs)
         // A time of -1 leaves the current frame as it is.
         if (videoPositionMs != -1L) {
-          val duration = decoder.a()
+          val duration = decoder.duration
           // Example: 2500 ms on a 1000 ms GIF gives 0.5; with 10 frames that rounds to frame 5,
           // clamped to 0..9.
           val progress = (videoPositionMs % duration).toFloat() / duration
-          val frames = decoder.c()
+          val frames = decoder.numberOfFrames
           val frame = ((progress * frames).roundToInt())
             .coerceIn(0, frames - 1)
-          decoder.g(frame)
+          decoder.seekToFrame(frame)
         }
-        decoder.e(GLES20.GL_TEXTURE_2D, 0)
+        decoder.glTexImage2D(GLES20.GL_TEXTURE_2D, 0)
       }
 
       override fun copy(): Content {
@@ -281,8 +284,8 @@ class FaceFilterRenderer(
 
       override fun destroy() {
         super.destroy()
-        decoder.f()
-        decoder.i()
+        decoder.stopDecoderThread()
+        decoder.recycle()
       }
     }
   }

@@ -29,7 +29,7 @@ public final class FaceOverlayFilter extends GPUImageFilter {
     public void onDraw(int textureId, FloatBuffer vertices, FloatBuffer texCoords) {
         super.onDraw(textureId, vertices, texCoords);
         // The timestamp argument is left at its default value.
-        FaceFilterRenderer.drawFaces$default(renderer, faces, strength, smoothness, 0L, 8, null);
+        renderer.drawFaces(faces, strength, smoothness, -1L);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.math.atan2
 import kotlin.math.hypot
 import kotlin.math.roundToInt
 
@@ -34,6 +35,14 @@ object MathUtils {
     /** The distance between the points ([x1], [y1]) and ([x2], [y2]). */
     @JvmStatic
     fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float = hypot(x2 - x1, y2 - y1)
+
+    /** The length of the segment from ([x1], [y1]) to ([x2], [y2]) (FaceAlignment's name for [distance]). */
+    @JvmStatic
+    fun segmentLength(x1: Float, y1: Float, x2: Float, y2: Float): Float = distance(x1, y1, x2, y2)
+
+    /** The angle in degrees of the segment from ([x1], [y1]) to ([x2], [y2]) against the x axis. */
+    @JvmStatic
+    fun angle(x1: Float, y1: Float, x2: Float, y2: Float): Float = Math.toDegrees(atan2(y2 - y1, x2 - x1).toDouble()).toFloat()
 
     @JvmStatic
     fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)

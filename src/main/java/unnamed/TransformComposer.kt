@@ -1,22 +1,23 @@
 package unnamed
 
 import android.opengl.Matrix
+import androidx.media3.common.util.GlUtil
 
 /**
  * Every call returns the same finalMatrix buffer. Copy it before the next call if it must be kept.
  */
 internal class TransformComposer {
-  private val translationMatrix = DefaultValues.createIdentity()
-  private val scaleToFitMatrix = DefaultValues.createIdentity()
-  private val zoomMatrix = DefaultValues.createIdentity()
-  private val zoomInverseMatrix = DefaultValues.createIdentity()
-  private val filterTransformMatrix = DefaultValues.createIdentity()
-  private val rotationMatrix = DefaultValues.createIdentity()
+  private val translationMatrix = GlUtil.create4x4IdentityMatrix()
+  private val scaleToFitMatrix = GlUtil.create4x4IdentityMatrix()
+  private val zoomMatrix = GlUtil.create4x4IdentityMatrix()
+  private val zoomInverseMatrix = GlUtil.create4x4IdentityMatrix()
+  private val filterTransformMatrix = GlUtil.create4x4IdentityMatrix()
+  private val rotationMatrix = GlUtil.create4x4IdentityMatrix()
 
-  private val aspectRatioMatrix = DefaultValues.createIdentity()
-  private val aspectRatioInverseMatrix = DefaultValues.createIdentity()
+  private val aspectRatioMatrix = GlUtil.create4x4IdentityMatrix()
+  private val aspectRatioInverseMatrix = GlUtil.create4x4IdentityMatrix()
 
-  private val finalMatrix = DefaultValues.createIdentity()
+  private val finalMatrix = GlUtil.create4x4IdentityMatrix()
 
   fun computeTransform(
     viewportWidth: Float,
@@ -78,15 +79,15 @@ internal class TransformComposer {
   }
 
   private fun resetMatrices() {
-    DefaultValues.setIdentity(scaleToFitMatrix)
-    DefaultValues.setIdentity(translationMatrix)
-    DefaultValues.setIdentity(filterTransformMatrix)
-    DefaultValues.setIdentity(zoomMatrix)
-    DefaultValues.setIdentity(zoomInverseMatrix)
-    DefaultValues.setIdentity(rotationMatrix)
-    DefaultValues.setIdentity(aspectRatioMatrix)
-    DefaultValues.setIdentity(aspectRatioInverseMatrix)
-    DefaultValues.setIdentity(finalMatrix)
+    GlUtil.setToIdentity(scaleToFitMatrix)
+    GlUtil.setToIdentity(translationMatrix)
+    GlUtil.setToIdentity(filterTransformMatrix)
+    GlUtil.setToIdentity(zoomMatrix)
+    GlUtil.setToIdentity(zoomInverseMatrix)
+    GlUtil.setToIdentity(rotationMatrix)
+    GlUtil.setToIdentity(aspectRatioMatrix)
+    GlUtil.setToIdentity(aspectRatioInverseMatrix)
+    GlUtil.setToIdentity(finalMatrix)
   }
 
   companion object

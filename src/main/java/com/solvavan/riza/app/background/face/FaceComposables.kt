@@ -294,7 +294,7 @@ internal object FaceComposables {
             colorItem(selectedId, enabled) { onSelect(null) }
         }
         items(list, key = { it.id }) {
-            FaceListItem(it.name, it.preview, it.id == selectedId, Modifier.clickable(enabled = enabled && it.id != selectedId) { onSelect(it) }, it.productInfo.isLocked)
+            FaceListItem(it.name, it.preview, it.id == selectedId, Modifier.clickable(enabled = enabled && it.id != selectedId, onClick = ColorItemClickAction(onSelect, it)), it.productInfo.isLocked)
         }
     }
 
@@ -833,7 +833,7 @@ private fun LazyListScope.FacePlumpItemList(
     ) { item ->
         facePlumpItem(
             item.name, item.preview, item.facialPlumpId == errorId,
-            Modifier.clickable(enabled = loadedImage && item.facialPlumpId != errorId) { onClick(item) },
+            Modifier.clickable(enabled = loadedImage && item.facialPlumpId != errorId, onClick = PlumpOptionClickAction(onClick, item)),
             item.productInfo.isLocked,
         )
     }

@@ -790,8 +790,6 @@ fun LazyListScope.populateItems(
         title = item.name,
         selected = item.id == recentlyUsedId,
         modifier = Modifier
-            .clickable(enabled = autoScrollToItemEnabled) {
-                onItemSelected(item)
-            },
+            .clickable(enabled = autoScrollToItemEnabled, onClick = TextOptionClickAction(onItemSelected, item)),
     )
 }

@@ -2,7 +2,7 @@ package com.solvavan.riza.app.background.face
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
-import unnamed.ItemOption
+import unnamed.ReshapeItem.ItemOption
 
 /**
  * Binds one item option to its handler; invoke always passes that option.

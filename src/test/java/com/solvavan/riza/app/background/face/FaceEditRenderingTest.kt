@@ -9,7 +9,6 @@ import com.solvavan.riza.app.background.waitUntil
 import java.io.File
 import kotlin.math.roundToInt
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSourceOverBlendFilter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,7 +26,10 @@ import unnamed.ColorItem2
 import unnamed.FaceColorDetail
 import unnamed.TemplateLayer
 import unnamed.FaceBundle
+import unnamed.FaceAlignment
 import unnamed.FaceEditLayers
+import unnamed.FaceFilterRenderer
+import unnamed.FaceOverlayFilter
 import unnamed.FacePlumpEntity
 import unnamed.FacePlumpLayers
 import unnamed.FaceReshapeFilter
@@ -42,7 +44,7 @@ import unnamed.faceFilters
 /**
  * The face edits are drawn on the photo: the editor hands the face panel's edits to its preview
  * and save (faceEdits, hidden by the compare buttons), and they become the face filters of each
- * face found (the reshape's strengths, each layer's image blended at its place on the face).
+ * face found (the reshape's strengths, each layer's image drawn at its anchor on the face).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,13 +122,30 @@ class FaceEditRenderingTest {
         assertEquals(0f, reshape.mouthDelta)
         assertTrue(reshape.hasFace)
 
-        // The layer covers the face bounds' top left quarter, at half strength.
-        val overlay = (filters[1] as GPUImageMultiplyBlendFilter).bitmap
-        assertEquals(Color.RED, overlay.getPixel(40, 30) or 0xFF000000.toInt())
-        assertEquals(127f, Color.alpha(overlay.getPixel(40, 30)).toFloat(), 2f)
-        assertEquals(0, Color.alpha(overlay.getPixel(60, 50)))
-        assertEquals(0, Color.alpha(overlay.getPixel(10, 10)))
+        // The layer goes on the faces found through the face renderer, on the photo's size.
+        val overlay = filters[1] as FaceOverlayFilter
+        assertEquals(listOf(face), overlay.faces)
+        assertEquals(100f, overlay.strength)
+        assertEquals(100f, overlay.smoothness)
         assertNull(edits.copy(layers = emptyList()).faceFilters(listOf(face), 100, 100).getOrNull(1))
+    }
+
+    @Test
+    fun aLayerGoesAtItsAnchorOnTheFaceTurnedWithIt() {
+        // The eyes' corners (landmarks 68 and 76) 200 px apart on a 1000 px photo, the right one
+        // 200 px lower: the face is turned by 45 degrees.
+        val face = FloatArray(400)
+        face[68 * 2] = 0.4f; face[68 * 2 + 1] = 0.4f
+        face[76 * 2] = 0.6f; face[76 * 2 + 1] = 0.6f
+        // A layer of the template's size centred on its anchor between the eyes (posType 3).
+        val position = FaceFilterRenderer.Position(RectF(540.5f / 1080f - 0.1f, 603f / 1494f - 0.1f, 540.5f / 1080f + 0.1f, 603f / 1494f + 0.1f), 3)
+        val transform = FloatArray(6)
+        FaceAlignment.computeFaceTransform(216f, 1000f, 1000f, position, face, 1000f, 1000f, { x: Float, _: Int -> x }, { y: Float, _: Int -> y }, transform)
+        // Its centre between the eyes, its scale by the eyes' distance against the template's.
+        assertEquals(0.5f, transform[1], 1e-3f)
+        assertEquals(0.5f, transform[2], 1e-3f)
+        assertEquals(0.2f * 1080f * (282.84f / 231f) / 216f, transform[0], 1e-3f)
+        assertEquals(45f, transform[5], 1e-3f)
     }
 
     @Test

@@ -29,13 +29,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import server.ContentServerRule
 
 /**
  * The cutout editor, opened on a picked photo with the intent its companion builds: the selfie
  * segmenter's mask (here: no person) selects nothing, a painted stroke selects what it covers, and
  * holding preview shows the photo cut out by that selection; the outline tab's strokes, as the
- * content server lists them (`brush/cutout`), locked ones behind the pro page.
+ * content server lists them (`brush/cutout`), locked ones behind the rewarded ad or the pro page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,7 +111,7 @@ class SegmentationEditorTest {
     }
 
     @Test
-    fun aProOutlineOpensTheProPageAndStaysUnappliedAFreeOneApplies() {
+    fun aLockedOutlineOpensTheAdOrTheProPageAndStaysUnappliedAFreeOneApplies() {
         val activity = open()
         val view = activity.binding.composeView
         val model = activity.editorViewModel
@@ -119,8 +120,8 @@ class SegmentationEditorTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil { model.uiState.value.boundaryDetection.brushes.any { it.id == 12L } }
         val brushes = model.uiState.value.boundaryDetection.brushes
-        // The server's free stroke (11) and pro stroke (12) follow the built-in ones.
-        assertEquals(listOf(11L, 12L), brushes.takeLast(2).map { it.id })
+        // The server's free stroke (11), ad-unlockable stroke (13) and pro stroke (12) follow the built-in ones.
+        assertEquals(listOf(11L, 13L, 12L), brushes.takeLast(3).map { it.id })
         shadowOf(Looper.getMainLooper()).idle()
         val row = semanticsNodes(view).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
         row.config[SemanticsActions.ScrollToIndex].action!!.invoke(brushes.lastIndex)
@@ -139,8 +140,17 @@ class SegmentationEditorTest {
         assertEquals(0L, model.uiState.value.boundaryDetection.selection)
         assertNull(model.uiState.value.boundaryDetection.brushDetail)
 
-        // The free stroke applies.
+        // The ad-unlockable stroke asks for the rewarded ad and, unwatched, is not applied.
         items[items.size - 2].config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(0L, model.uiState.value.boundaryDetection.selection)
+        assertNull(model.uiState.value.boundaryDetection.brushDetail)
+
+        // The free stroke applies.
+        items[items.size - 3].config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil { model.uiState.value.boundaryDetection.selection == 11L }
         assertTrue(model.uiState.value.boundaryDetection.brushDetail != null)
     }
