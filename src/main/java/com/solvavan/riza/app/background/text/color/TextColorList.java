@@ -18,21 +18,20 @@ import com.solvavan.riza.R;
 
 import java.util.Iterator;
 
-import unnamed.AdapterExtensions;
+import com.mikepenz.fastadapter.FastAdapter;
 import unnamed.ColorEntry;
 import unnamed.ColorItem;
-import unnamed.CompositeAdapter;
-import unnamed.DefaultItemStore;
-import unnamed.Dimensions;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.utils.DefaultItemListImpl;
+import unnamed.DimensionUtils2;
 import unnamed.GridSpacing;
-import unnamed.GridSpacingDecoration;
-import unnamed.ItemListAdapter;
-import unnamed.ListItem;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.NoColorItem;
-import unnamed.OrderedAdapter;
-import unnamed.ResourceHelpers;
-import unnamed.SelectionListener;
-import unnamed.SelectionSupport;
+import com.mikepenz.fastadapter.ISelectionListener;
+import com.mikepenz.fastadapter.select.SelectExtension;
+import com.mikepenz.fastadapter.select.SelectExtensionKt;
 import unnamed.TextColorTarget;
 
 /**
@@ -43,8 +42,8 @@ import unnamed.TextColorTarget;
 public final class TextColorList extends LinearLayout {
 
    public final TextView textView;
-   public final CompositeAdapter<ListItem<? extends RecyclerView.ViewHolder>> groupAdapter;
-   public final ItemListAdapter<ListItem<? extends RecyclerView.ViewHolder>> colorAdapter;
+   public final FastAdapter<IItem<? extends RecyclerView.ViewHolder>> groupAdapter;
+   public final ItemAdapter<IItem<? extends RecyclerView.ViewHolder>> colorAdapter;
    public TextColorCallback callback;
    public TextColorTarget currentColor;
 
@@ -59,21 +58,21 @@ public final class TextColorList extends LinearLayout {
       findViewById = this.findViewById(R.id.listTextColorList);
       Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.listTextColorList)");
       RecyclerView list = (RecyclerView) findViewById;
-      this.colorAdapter = new ItemListAdapter<>();
-      CompositeAdapter adapter = new CompositeAdapter<>();
+      this.colorAdapter = new ItemAdapter<>();
+      FastAdapter adapter = new FastAdapter<>();
       // The colour adapter has to be in the group before the order loop runs, so that it gets
       // order 0.
-      adapter.adapters.add(0, this.colorAdapter);
-      IItemList store = this.colorAdapter.itemList;
+      adapter.addAdapter(0, this.colorAdapter);
+      IItemList store = this.colorAdapter.getItemList();
       // The store is linked back to the group only when it is a DefaultItemStore. Other stores
       // keep whatever owner they already had.
-      if (store instanceof DefaultItemStore) {
-         ((DefaultItemStore) store).owner = adapter;
+      if (store instanceof DefaultItemListImpl) {
+         ((DefaultItemListImpl) store).setFastAdapter(adapter);
       }
-      this.colorAdapter.owner = adapter;
+      this.colorAdapter.setFastAdapter(adapter);
 
       // every adapter gets its position as its order
-      Iterator iterator = adapter.adapters.iterator();
+      Iterator iterator = CollectionsKt.listOf(this.colorAdapter).iterator();
       int order = 0;
       while (iterator.hasNext()) {
          Object next = iterator.next();
@@ -85,21 +84,21 @@ public final class TextColorList extends LinearLayout {
             throw null;
          }
 
-         ((OrderedAdapter) next).setOrder(order);
+         ((IAdapter) next).setOrder(order);
          order = nextOrder;
       }
 
       // Sizes are refreshed only after every adapter has its order.
-      adapter.refreshSizes();
+      adapter.notifyAdapterDataSetChanged();
       this.groupAdapter = adapter;
-      SelectionSupport selection = AdapterExtensions.selection(this.groupAdapter);
-      selection.selectable = true;
+      SelectExtension selection = SelectExtensionKt.getSelectExtension(this.groupAdapter);
+      selection.setSelectable(true);
       // Single choice, so at most one entry is selected at a time.
-      selection.multiSelect = false;
-      selection.updateItemOnSelect = true;
-      selection.selectionListener = new SelectionListener<ListItem<? extends RecyclerView.ViewHolder>>() {
+      selection.setMultiSelect(false);
+      selection.setSelectWithItemUpdate(true);
+      selection.setSelectionListener(new ISelectionListener<IItem<? extends RecyclerView.ViewHolder>>() {
          @Override
-         public void onSelectionChanged(ListItem<? extends RecyclerView.ViewHolder> item, boolean selected) {
+         public void onSelectionChanged(IItem<? extends RecyclerView.ViewHolder> item, boolean selected) {
             Intrinsics.checkNotNullParameter(item, "item");
             // Deselection is ignored. Only the newly selected item is reported.
             if (selected) {
@@ -122,15 +121,15 @@ public final class TextColorList extends LinearLayout {
                }
             }
          }
-      };
+      });
 
       // a click on a color that is not selected yet goes to onTextColorChosen and is consumed
       final class TextColorSelectAction extends Lambda implements Function4 {
          @Override
          public Object invoke(Object clickedView, Object adapterArg, Object itemArg, Object positionArg) {
             View view = (View) clickedView;
-            OrderedAdapter owner = (OrderedAdapter) adapterArg;
-            ListItem item = (ListItem) itemArg;
+            IAdapter owner = (IAdapter) adapterArg;
+            IItem item = (IItem) itemArg;
             ((Number) positionArg).intValue();
             Intrinsics.checkNotNullParameter(owner, "$noName_1");
             Intrinsics.checkNotNullParameter(item, "item");
@@ -155,18 +154,18 @@ public final class TextColorList extends LinearLayout {
             super(4);
          }
       }
-      this.groupAdapter.onClickListener = new TextColorSelectAction();
+      this.groupAdapter.setOnClickListener(new TextColorSelectAction());
       list.setAdapter(this.groupAdapter);
       // Usable width is the full screen width minus the horizontal margin on both sides, measured
       // from system metrics rather than this view. For example, 1080 px with a 24 px margin gives
       // 1032 px.
       int width = Resources.getSystem().getDisplayMetrics().widthPixels
-            - ResourceHelpers.dimenPixelSize(context, R.dimen.background_options_horizontal_margin) * 2;
+            - context.getResources().getDimensionPixelSize(R.dimen.background_options_horizontal_margin) * 2;
       Context viewContext = this.getContext();
       Intrinsics.checkNotNullExpressionValue(viewContext, "context");
       // Spacing is computed from a 52dp item size and the width above.
-      int spacing = GridSpacing.compute((int) Dimensions.dpToPx(viewContext, 52), 5, width, 4);
-      list.g(new GridSpacingDecoration(spacing));
+      int spacing = GridSpacing.compute((int) DimensionUtils2.dpToPx(viewContext, 52), 5, width, 4);
+      list.addItemDecoration(new GridSpacingItemDecoration(spacing));
    }
 
    public final TextColorCallback getCallback() {
