@@ -13,6 +13,9 @@ data class FavoriteFrameState(
     val lock: Lock,
     val isFavorite: Boolean,
 ) {
+    /** Whether [other] is this frame with only its favourite toggle (the row's selection mark) changed. */
+    fun onlySelectionDiffers(other: FavoriteFrameState) = this != other && copy(isFavorite = other.isFavorite) == other
+
     /** vipOnly: only pro opens it; adUnlockable: a rewarded ad unlocks it. */
     data class Lock(val isVipOnly: Boolean, val isAdUnlockable: Boolean)
 }

@@ -2,21 +2,21 @@ package com.solvavan.riza.app.background.frame;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import unnamed.FrameItem;
+import unnamed.FavoriteFrameState;
 import unnamed.SelectionPayload;
 
 public final class FrameItemAdapter$1 extends DiffUtil.ItemCallback {
     @Override
     public final boolean areContentsTheSame(Object oldItem, Object newItem) {
-        FrameItem second = (FrameItem) newItem;
-        return ((FrameItem) oldItem).equals(second);
+        FavoriteFrameState second = (FavoriteFrameState) newItem;
+        return ((FavoriteFrameState) oldItem).equals(second);
     }
 
     @Override
     public final boolean areItemsTheSame(Object oldItem, Object newItem) {
-        FrameItem first = (FrameItem) oldItem;
-        FrameItem second = (FrameItem) newItem;
-        if (first.id == second.id) {
+        FavoriteFrameState first = (FavoriteFrameState) oldItem;
+        FavoriteFrameState second = (FavoriteFrameState) newItem;
+        if (first.getId() == second.getId()) {
             return true;
         }
         return false;
@@ -28,7 +28,7 @@ public final class FrameItemAdapter$1 extends DiffUtil.ItemCallback {
      */
     @Override
     public final Object getChangePayload(Object oldItem, Object newItem) {
-        if (((FrameItem) oldItem).onlySelectionDiffers((FrameItem) newItem)) {
+        if (((FavoriteFrameState) oldItem).onlySelectionDiffers((FavoriteFrameState) newItem)) {
             return SelectionPayload.CHANGED;
         }
         return null;

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -35,17 +34,7 @@ public final class FrameItemAdapter extends PaginationListAdapter {
 
     public FrameItemAdapter(Function2<FrameItemAdapter, FavoriteFrameState, Unit> onItemClick,
             Function2<FrameItemAdapter, FavoriteFrameState, Unit> onFavoriteClick) {
-        super(10, new DiffUtil.ItemCallback<FavoriteFrameState>() {
-            @Override
-            public boolean areItemsTheSame(FavoriteFrameState oldItem, FavoriteFrameState newItem) {
-                return oldItem.getId() == newItem.getId();
-            }
-
-            @Override
-            public boolean areContentsTheSame(FavoriteFrameState oldItem, FavoriteFrameState newItem) {
-                return oldItem.equals(newItem);
-            }
-        });
+        super(10, new FrameItemAdapter$1());
         this.onItemClick = onItemClick;
         this.onFavoriteClick = onFavoriteClick;
     }
