@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import unnamed.BaseImageView;
-import unnamed.Callback;
+import androidx.appcompat.widget.AppCompatImageView;
+import kotlin.jvm.functions.Function0;
 import unnamed.DimensionUtils2;
 
-public final class ZoomMoveImageView extends BaseImageView {
-    public Callback<Unit> onFinishMoving;
-    public Callback<Unit> onStartMoving;
+public final class ZoomMoveImageView extends AppCompatImageView {
+    public Function0<Unit> onFinishMoving;
+    public Function0<Unit> onStartMoving;
     public boolean dragging;
     public float lastRawX;
     public float lastRawY;
@@ -100,19 +100,19 @@ public final class ZoomMoveImageView extends BaseImageView {
         return true;
     }
 
-    public final Callback<Unit> getOnFinishMoving() {
+    public final Function0<Unit> getOnFinishMoving() {
         return onFinishMoving;
     }
 
-    public final void setOnFinishMoving(Callback<Unit> onFinishMoving) {
+    public final void setOnFinishMoving(Function0<Unit> onFinishMoving) {
         this.onFinishMoving = onFinishMoving;
     }
 
-    public final Callback<Unit> getOnStartMoving() {
+    public final Function0<Unit> getOnStartMoving() {
         return onStartMoving;
     }
 
-    public final void setOnStartMoving(Callback<Unit> onStartMoving) {
+    public final void setOnStartMoving(Function0<Unit> onStartMoving) {
         this.onStartMoving = onStartMoving;
     }
 }
