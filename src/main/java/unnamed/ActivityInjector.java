@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.solvavan.riza.app.pick.ImagePickActivity;
 import com.solvavan.riza.app.settings.PpTosDialog;
 import com.solvavan.riza.app.settings.ProActivity;
 import com.solvavan.riza.app.settings.ShareFragment;
@@ -19,6 +20,7 @@ import java.io.File;
 import java.util.Collections;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
@@ -33,6 +35,22 @@ public final class ActivityInjector {
     public static void inject(Activity activity) {
         ApplicationComponentImpl app = (ApplicationComponentImpl)
                 ((GeneratedComponentManagerHolder) activity.getApplication()).generatedComponent();
+        if (activity instanceof ImagePickActivity) {
+            // The legacy picker's view model, made as the view-model component makes the pick screen's.
+            ((ImagePickActivity) activity).viewModelStoreOwner = new ViewModelProvider.Factory() {
+                @NonNull
+                @Override
+                @SuppressWarnings("unchecked")
+                public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                    return (T) new PickImageViewModel(Dispatchers.getIO(), activity.getApplication(),
+                            new UserProState(app.userRepositoryProvider.get()), app.galleryRepositoryProvider.get());
+                }
+            };
+            ((ImagePickActivity) activity).component = target -> {
+                throw new IllegalArgumentException("No injector bound for " + target.getClass().getName());
+            };
+            return;
+        }
         if (!(activity instanceof ProActivity)) {
             throw new IllegalArgumentException("No injector bound for " + activity.getClass().getName());
         }

@@ -1,6 +1,6 @@
 package unnamed
 
-class ContentFetchLambda(
+internal class ContentFetchLambda(
     private val repository: VideoEditorRepository,
     private val id: Long,
     private val page: Int,
@@ -9,5 +9,5 @@ class ContentFetchLambda(
     /**
      * Every call fetches the same category page again; nothing is cached here.
      */
-    suspend operator fun invoke() = repository.remoteApi.loadCategoryContent(id,page,pageSize)
+    suspend operator fun invoke() = repository.remoteApi.fetchStickers(id,page,pageSize)
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class ContentFetchLambda2(
+internal class ContentFetchLambda2(
     private val repository: VideoEditorRepository,
     private val id: Long,
     private val page: Int,
@@ -9,5 +9,5 @@ class ContentFetchLambda2(
     /**
      * Like ContentFetchLambda, but calls loadCategoryItems with the same arguments.
      */
-    suspend operator fun invoke() = repository.remoteApi.loadCategoryItems(id,page,pageSize)
+    suspend operator fun invoke() = repository.remoteApi.fetchFrames(id,page,pageSize)
 }

@@ -1,12 +1,12 @@
 package unnamed
 
-private class ExecuteRequestContinuation(
+internal class ExecuteRequestContinuation(
     private val repository: TextRepositoryImpl,
     private val start: Int,
     private val end: Int,
 ) {
     /**
-     * Passes start and end unchanged; returns only the executed response's body.
+     * Passes start and end unchanged; returns the page the service gives.
      */
-    suspend operator fun invoke() = repository.service.fetchWatermarks(start, end).execute().body()
+    suspend operator fun invoke() = repository.service.getTextWatermarks(start, end)
 }

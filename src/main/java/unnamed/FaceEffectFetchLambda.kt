@@ -1,6 +1,6 @@
 package unnamed
 
-class FaceEffectFetchLambda(
+internal class FaceEffectFetchLambda(
     private val repository: VideoEditorRepository,
     private val start: Int,
     private val count: Int
@@ -8,5 +8,5 @@ class FaceEffectFetchLambda(
     /**
      * Every call hits remoteApi again with the same start and count.
      */
-    suspend operator fun invoke() = repository.remoteApi.loadFaceEffects(start,count)
+    suspend operator fun invoke() = repository.remoteApi.fetchFrameCategories(start,count)
 }

@@ -3,5 +3,5 @@ package unnamed
 /**
  * 加载 Filter2 列表
  */
-suspend fun loadFilter2Suspend(repository: Filter2RepositoryImpl) =
-    getFilter2ApiOf(repository).fetchFilter2List()
+internal suspend fun loadFilter2Suspend(repository: Filter2RepositoryImpl) =
+    getFilter2ApiOf(repository).getBackgroundBlends()

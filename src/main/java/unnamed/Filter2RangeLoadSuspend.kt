@@ -3,5 +3,5 @@ package unnamed
 /**
  * 加载 Filter2 范围
  */
-suspend fun loadFilter2RangeSuspend(repository: Filter2RepositoryImpl, start: Int, end: Int) =
-    getFilter2ApiOf(repository).fetchFilter2Range(start, end)
+internal suspend fun loadFilter2RangeSuspend(repository: Filter2RepositoryImpl, start: Int, end: Int) =
+    getFilter2ApiOf(repository).getCategories(start, end)

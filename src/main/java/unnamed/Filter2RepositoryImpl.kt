@@ -41,7 +41,7 @@ class Filter2RepositoryImpl(
     /**
      * Created on first use, so the Retrofit service is built only when a request is made.
      */
-    private val filter2Api by lazy { retrofit.create(Filter2Api::class.java) }
+    internal val filter2Api by lazy { retrofit.create(Filter2Api::class.java) }
 
     /**
      * Categories page in two phases: plain pages of 15 until a short page, then one request for
@@ -63,7 +63,7 @@ class Filter2RepositoryImpl(
                     // Pages are 1-based and derived from the stored row count: 30 rows gives page
                     // 3, while 20 rows gives page 2, which asks again for the partly stored page.
                     val page = count / pageSize + 1
-                    val categories = withRetry { filter2Api.getCategories(page, pageSize) }
+                    val categories = withRetry { loadFilter2RangeSuspend(this@Filter2RepositoryImpl, page, pageSize) }
                     filter2Dao.insertCategories(categories)
                     preferences.edit {
                         // A short page ends plain paging; the next call takes the else branch and
@@ -73,7 +73,7 @@ class Filter2RepositoryImpl(
                     true
                 } else {
                     // Plain categories are exhausted, load the remaining ones in one request
-                    val categories = withRetry { filter2Api.getExtraCategories() }
+                    val categories = withRetry { loadFilter2AllSuspend(this@Filter2RepositoryImpl) }
                     filter2Dao.insertCategories(categories)
                     // Returning false stops paging after the single extra request.
                     false
@@ -244,7 +244,7 @@ class Filter2RepositoryImpl(
             "has_more_filter2_background_blends",
             { filter2Dao.countBackgroundBlends() > 0 },
             {
-                val response = withRetry { filter2Api.getBackgroundBlends() }
+                val response = withRetry { loadFilter2Suspend(this@Filter2RepositoryImpl) }
                 if (!response.isSuccessful) {
                     throw HttpException(response)
                 }
@@ -598,3 +598,6 @@ class Filter2RepositoryImpl(
         }
     }
 }
+
+/** The repository's service, for the fetches that run as their own suspend blocks. */
+internal fun getFilter2ApiOf(repository: Filter2RepositoryImpl) = repository.filter2Api

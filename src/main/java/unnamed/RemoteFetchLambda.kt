@@ -1,13 +1,16 @@
 package unnamed
 
-class RemoteFetchLambda(
+import com.solvavan.riza.data.data.VideoEditorFaceEffectData
+import retrofit2.Response
+
+internal class RemoteFetchLambda(
     private val repository: VideoEditorRepository,
     private val categoryId: Long,
     private val page: Int,
     private val pageSize: Int
 ) {
-    suspend fun invoke(): Any? {
+    suspend fun invoke(): Response<List<VideoEditorFaceEffectData>> {
         // Every invoke calls fetchAdjustments again; this class caches nothing.
-        return repository.remoteApi.fetchAdjustments(categoryId, page, pageSize)
+        return repository.remoteApi.fetchFaceEffects(categoryId, page, pageSize)
     }
 }

@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Keeps no result; every invoke calls fetchFonts on the service again.
+ * Keeps no result; every invoke calls getTextContents on the service again.
  */
-private class SuspendFetchContinuation(
+internal class SuspendFetchContinuation(
     private val repository: TextRepositoryImpl,
 ) {
-    suspend operator fun invoke() = repository.service.fetchFonts()
+    suspend operator fun invoke() = repository.service.getTextContents()
 }

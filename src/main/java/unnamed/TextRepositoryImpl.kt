@@ -97,7 +97,7 @@ class TextRepositoryImpl(
         // downloads them again.
         if (categoryDao.size() > 0) return@withContext LoadResult.Success(Unit)
         try {
-            val contents = withRetry { service.getTextContents() }
+            val contents = withRetry { SuspendFetchContinuation(this@TextRepositoryImpl)() }
             categoryDao.collectSegments(contents)
             LoadResult.Success(Unit)
         } catch (e: CancellationException) {
@@ -444,7 +444,7 @@ class TextRepositoryImpl(
                 // The next page comes from the rows already stored. For example, 80 stored rows
                 // with a page size of 40 request page 3. A page shorter than PAGE_SIZE ends
                 // paging, and an exactly full last page costs one more empty request.
-                val watermarks = withRetry { service.getTextWatermarks(count / PAGE_SIZE + 1, PAGE_SIZE) }
+                val watermarks = withRetry { ExecuteRequestContinuation(this@TextRepositoryImpl, count / PAGE_SIZE + 1, PAGE_SIZE)() }
                 watermarkDao.insertAll(watermarks)
                 watermarks.size >= PAGE_SIZE
             },

@@ -326,7 +326,7 @@ internal class VideoEditorRepository(
                 val pageSize = 30
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val response = withRetry { remoteApi.fetchStickers(categoryId, page, pageSize) }
+                val response = withRetry { ContentFetchLambda(this, categoryId, page, pageSize)() }
                 if (!response.isSuccessful()) {
                     throw HttpException(response)
                 }
@@ -356,7 +356,7 @@ internal class VideoEditorRepository(
                 val pageSize = 30
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val response = withRetry { remoteApi.fetchFrames(categoryId, page, pageSize) }
+                val response = withRetry { ContentFetchLambda2(this, categoryId, page, pageSize)() }
                 if (!response.isSuccessful()) {
                     throw HttpException(response)
                 }
@@ -462,7 +462,7 @@ internal class VideoEditorRepository(
                 val pageSize = 30
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val response = withRetry { remoteApi.fetchFaceEffects(categoryId, page, pageSize) }
+                val response = withRetry { RemoteFetchLambda(this, categoryId, page, pageSize).invoke() }
                 if (!response.isSuccessful()) {
                     throw HttpException(response)
                 }
@@ -514,7 +514,7 @@ internal class VideoEditorRepository(
                 val pageSize = 25
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val categories = withRetry { remoteApi.fetchFrameCategories(page, pageSize) }
+                val categories = withRetry { FaceEffectFetchLambda(this, page, pageSize)() }
                 dao.saveFrameCategories(categories)
                 categories.size >= 25
             },

@@ -35,13 +35,13 @@ import unnamed.ResourceUtils;
 import kotlin.Unit;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.appcompat.app.AppCompatActivity;
+import com.solvavan.riza.app.base.di.BaseInjectableActivity;
 
 /**
  * Lets the user pick one local image, browsing by category. The chosen image's Uri is returned as
  * the result data.
  */
-public final class ImagePickActivity extends AppCompatActivity {
+public final class ImagePickActivity extends BaseInjectableActivity {
 
   public ViewModelProvider.Factory viewModelStoreOwner;
 
