@@ -10,4 +10,7 @@ interface PaymentRepository {
     suspend fun fetchPaymentOrder(productId: String, payType: Int): Result2<PaymentOrder?>
 
     suspend fun fetchPaymentConfig(): Result2<Any?>
+
+    /** The pro products for the payment screen, as an Outcome (the screen's product action, ActionCollector). */
+    suspend fun load(): Outcome<List<ProEntityBase.ProEntity>>
 }

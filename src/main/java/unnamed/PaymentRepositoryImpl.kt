@@ -36,6 +36,12 @@ class PaymentRepositoryImpl(
         }
     }
 
+    override suspend fun load(): Outcome<List<ProEntityBase.ProEntity>> =
+        when (val result = fetchProProducts()) {
+            is Result2.Success -> Outcome.Success(result.data.filterIsInstance<ProEntityBase.ProEntity>())
+            is Result2.Failure -> Outcome.Failure(result.exception)
+        }
+
     override suspend fun fetchPaymentOrder(
         productId: String,
         payType: Int

@@ -21,7 +21,7 @@ class PaymentViewModel(
     private val savedState: SavedStateHandle,
     private val application: Application,
     session: SessionSource,
-    private val productRepository: ProductListRepository,
+    private val productRepository: ActionCollector,
     private val paymentRepository: PaymentMethodsRepository,
     private val prefs: SharedPreferences,
     private val orderRepository: OrderRepository,
@@ -231,7 +231,7 @@ class PaymentViewModel(
     private fun loadProducts() {
         screenState.update { it.copy(productError = null) }
         viewModelScope.launch {
-            when (val result = productRepository.processAsync()) {
+            when (val result = productRepository.processAsync(Unit) as Outcome<List<ProEntityBase.ProEntity>>) {
                 is Outcome.Success -> {
                     val products = result.value
                     screenState.update {

@@ -248,7 +248,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                                 }
                             });
                     return (T) new PaymentViewModel(viewModelComponent.savedStateHandle, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
-                            applicationComponent.sessionSourceProvider.get(), new ProductListRepository(payments), new PaymentMethodsRepository(payments),
+                            applicationComponent.sessionSourceProvider.get(), new ActionCollector(Dispatchers.getIO(), payments), new PaymentMethodsRepository(payments),
                             applicationComponent.sharedPreferencesProvider.get(), new OrderRepository(payments), applicationComponent.workerRunnerProvider.get());
                 }
                 case 20: // unnamed.Pro2ViewModel
