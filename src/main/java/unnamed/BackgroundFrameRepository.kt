@@ -72,7 +72,7 @@ class BackgroundFrameRepository(
     /** The ids of the frames unlocked with an ad. */
     private val unlocked = MutableStateFlow(preferences.getStringSet(KEY_UNLOCKED, emptySet())!!.toSet())
 
-    private val api by lazy { retrofit.create(StickerApi::class.java) }
+    internal val api by lazy { retrofit.create(StickerApi::class.java) }
 
     override fun createDispatcher(scope: CoroutineScope, type: Int): PaginationEntity<FrameCategory> =
         pager(scope) { page ->
@@ -101,7 +101,7 @@ class BackgroundFrameRepository(
         frames(scope, id) { page -> api.getFrames(id, page, PAGE_SIZE) }
 
     /** The frames fetch gives page by page, listed under the category with this id (-1: none). */
-    private fun frames(scope: CoroutineScope, id: Long, fetch: (page: Int) -> retrofit2.Call<List<BackgroundFrameData>>): PaginationEntity<FavoriteFrameState> =
+    private fun frames(scope: CoroutineScope, id: Long, fetch: suspend (page: Int) -> retrofit2.Call<List<BackgroundFrameData>>): PaginationEntity<FavoriteFrameState> =
         pager(scope) { page ->
             fetch(page).execute().unwrap().map { data ->
                 frameData[data.templateId] = data
@@ -235,7 +235,7 @@ class BackgroundFrameRepository(
 
     // frame search: the frames found for a keyword (under no category) and the search's hot keywords
     override fun searchFrames(scope: CoroutineScope, keyword: String): PaginationEntity<FavoriteFrameState> =
-        frames(scope, -1L) { page -> api.searchFrames(keyword, page, PAGE_SIZE) }
+        frames(scope, -1L) { page -> FrameFetchByNameContinuation(this@BackgroundFrameRepository, keyword, PAGE_SIZE, page)() }
 
     override fun hotKeywords(): PaginationEntity<TrendingKeyword> {
         val state = MutableStateFlow<PaginationEntity.LoadState>(PaginationEntity.LoadState.InitialLoading)

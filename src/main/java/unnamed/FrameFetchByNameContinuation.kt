@@ -1,14 +1,14 @@
 package unnamed
 
-class FrameFetchByNameContinuation(
+internal class FrameFetchByNameContinuation(
     private val repository: BackgroundFrameRepository,
     private val `$name`: String,
     private val `$pageSize`: Int,
     private val `$page`: Int
-) : suspend () -> Any? {
-    override suspend fun invoke(): Any? {
-        // Name, page size and page are passed in that order on every call.
-        return this.repository.getApi()
-            .fetchFrameByName(this.`$name`, this.`$pageSize`, this.`$page`)
+) : suspend () -> retrofit2.Call<List<com.solvavan.riza.data.data.BackgroundFrameData>> {
+    override suspend fun invoke(): retrofit2.Call<List<com.solvavan.riza.data.data.BackgroundFrameData>> {
+        // Name, page and page size, in the order the search takes them.
+        return this.repository.api
+            .searchFrames(this.`$name`, this.`$page`, this.`$pageSize`)
     }
 }
