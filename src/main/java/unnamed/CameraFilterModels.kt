@@ -8,6 +8,9 @@ typealias FilterModel = FilterSource
 
 typealias FaceFilterModel = FilterSource
 
+/** A watermark's style as the stored rows' mapper names it (ImageDataCollector). */
+typealias TimestampModel = TimestampOptions
+
 /** The content server's camera endpoints, as the repository's fetch pieces read them (TimedFetchAction, FilterFetchAction). */
 val CameraFilterRepository.service: CameraFilterApi get() = getService()
 

@@ -55,11 +55,9 @@ class CameraFilterRepositoryImpl(
 
     /** Type 1 lists the filter categories, type 2 the face-sticker categories. */
     override fun categories(scope: CoroutineScope, type: Int): PaginationEntity<CameraFilterCategoryEntity> =
-        paged(scope) { index ->
-            val list = if (type == 2) service.getFaceStickerCategories(index, PAGE_SIZE) else service.getFilterCategories(index, PAGE_SIZE)
-            list.map { CameraFilterCategoryEntity(0, it.categoryId, it.categoryName, type) }
-        }
+        paged(scope) { index -> GroupLoadCoroutine(type, this, index, PAGE_SIZE)().map { it.toCategory() } }
 
+    /** A filter is listed as a favourite as setFavorite has kept it. */
     override fun filters(scope: CoroutineScope, category: CameraFilterCategoryEntity): PaginationEntity<CameraFilterEntity> =
         paged(scope) { index ->
             if (category.type == 2) {
@@ -80,7 +78,7 @@ class CameraFilterRepositoryImpl(
                         color = source.color, isFavorite = source.isFavorite
                     )
                 }
-            }
+            }.map { it.copy(isFavorite = isFavorite(it.key)) }
         }
 
     /**

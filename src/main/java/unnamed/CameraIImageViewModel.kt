@@ -306,7 +306,7 @@ class CameraIImageViewModel(
         // Camera screen state with no-op callbacks, used as the initial value of the screen.
         fun createDefaultState(): CameraViewModel.CameraFilterState {
             val filters = FilterPanel(
-                emptyList(), {}, null, { _, _ -> }, null, {}, emptyList(), null, {}, null, {}, {}, {}, null, { _, _ -> }, null, {}
+                emptyList(), {}, null, {}, null, {}, emptyList(), null, {}, null, {}, {}, {}, null, { _, _ -> }, null, {}
             )
             return CameraViewModel.CameraFilterState(
                 capturingMode = CameraScreenMode.Picture,

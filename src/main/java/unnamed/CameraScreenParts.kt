@@ -9,6 +9,8 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -37,6 +39,8 @@ import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.SliderState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -261,15 +265,19 @@ private val cameraModeLabels = mapOf(
  */
 @Composable
 private fun CameraFilterPanel(panel: FilterPanel, appliedKey: CameraFilterEntity.Key?) {
-    LazyRow(Modifier.fillMaxWidth(), contentPadding = PaddingValues(horizontal = 12.dp)) {
-        items(panel.categories) { category ->
-            Text(
-                category.name,
-                Modifier.clickable { panel.onCategoryClick(category, true) }.padding(8.dp),
-                color = if (category.id == panel.selectedCategoryId) Color(0xFFED92B3) else cameraOptionLabel,
-                fontSize = 13.sp,
-            )
+    // The category the view model asks for (a tapped one) is scrolled into view, then the request
+    // is consumed (onCategoryScrolled).
+    val categoryList = rememberLazyListState()
+    LaunchedEffect(panel.scrollCategoryId, panel.categories) {
+        val index = panel.categories.indexOfFirst { it.id == panel.scrollCategoryId }
+        if (index >= 0) {
+            categoryList.scrollToItem(index)
+            panel.onCategoryScrolled()
         }
+    }
+    LazyRow(Modifier.fillMaxWidth(), state = categoryList, contentPadding = PaddingValues(horizontal = 12.dp)) {
+        val labels = StringItemContent(panel.categories, panel.selectedCategoryId, panel.onCategoryClick)
+        items(panel.categories.size) { index -> with(labels) { renderItem(index) } }
     }
     LazyRow(
         Modifier.fillMaxWidth().height(76.dp),
@@ -280,14 +288,22 @@ private fun CameraFilterPanel(panel: FilterPanel, appliedKey: CameraFilterEntity
             CameraFilterItem(stringResource(R.string.camera_no_filter), null, appliedKey == null) { panel.onItemClick(null) }
         }
         items(panel.items) { filter ->
-            CameraFilterItem(filter.name, filter.preview, filter.key == appliedKey) { panel.onItemClick(filter) }
+            // A long press marks the filter a favourite or no longer one, as in the face-sticker gallery.
+            CameraFilterItem(filter.name, filter.preview, filter.key == appliedKey, { panel.onChangeFavorite(filter.key, !filter.isFavorite) }) { panel.onItemClick(filter) }
         }
     }
 }
 
+/** A category's name in a filter panel (the first commit's StringItemContent lays it out). */
 @Composable
-private fun CameraFilterItem(name: String, preview: String?, selected: Boolean, onClick: () -> Unit) {
-    Column(Modifier.width(56.dp).clickable(onClick = onClick), horizontalAlignment = Alignment.CenterHorizontally) {
+fun filterTextLabel(text: String, selected: Boolean, modifier: Modifier = Modifier) {
+    Text(text, modifier.padding(8.dp), color = if (selected) Color(0xFFED92B3) else cameraOptionLabel, fontSize = 13.sp)
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun CameraFilterItem(name: String, preview: String?, selected: Boolean, onLongClick: (() -> Unit)? = null, onClick: () -> Unit) {
+    Column(Modifier.width(56.dp).combinedClickable(onLongClick = onLongClick, onClick = onClick), horizontalAlignment = Alignment.CenterHorizontally) {
         Box(
             Modifier
                 .size(52.dp)
@@ -379,7 +395,7 @@ fun CameraOptionButtons(state: CameraViewModel.CameraFilterState) {
         horizontalArrangement = Arrangement.spacedBy(14.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CameraBarButton(stringResource(R.string.camera_beauty), cameraOptionLabel) { menu.onUpdateMenuState(if (menu.selectedTopTab == 1) 0 else 1) }
+        CameraBarButton(stringResource(R.string.camera_beauty), cameraOptionLabel) { if (menu.selectedTopTab == 1) menu.onUpdateMenuState(0) else menu.onOpenFaceMenu() }
         galleryEntry(state.error, Modifier.clickable { state.onToggleGallery(!state.galleryShown) })
     }
 }

@@ -18,7 +18,7 @@ class ClearFlagAction(
      */
     private fun clearFlag() {
         // Always sets false, so repeated calls leave the flag cleared.
-        CameraComposables.setBooleanState(flag, false)
+        flag.value = false
     }
 
 }

@@ -561,7 +561,7 @@ fun Filter2Gallery(state: CameraFilterState, onClose: () -> Unit, modifier: Modi
                         list = item.categories,
                         onRetry = item.categorySource,
                         selectedId = if (recording.isSearching) null else item.selectedCategoryId,
-                        onCategorySelected = { item.onCategoryClick(it, true) },
+                        onCategorySelected = { item.onCategoryClick(it) },
                         pendingId = item.scrollCategoryId,
                         onReached = item.onCategoryScrolled,
                         modifier = Modifier.fillMaxWidth(),

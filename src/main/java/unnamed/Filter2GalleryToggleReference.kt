@@ -16,7 +16,7 @@ class Filter2GalleryToggleReference(
     "toggleFilter2Gallery",
     "toggleFilter2Gallery(ZZ)V",
     0
-), Function1<Boolean, Unit> {
+), Function1<Boolean, Any?> {
     // 第二个参数取默认值
     fun dispatch(enabled: Boolean) {
         (this.receiver as CameraViewModel).toggleFilter2Gallery(enabled)

@@ -16,7 +16,7 @@ class Filter2SearchContentReference(
     "onChangeFilter2SearchContent",
     "onChangeFilter2SearchContent(Ljava/lang/String;)V",
     0
-), Function1<String, Unit> {
+), Function1<String, Any?> {
     fun dispatch(content: String) {
         (this.receiver as CameraViewModel).onChangeFilter2SearchContent(content)
     }

@@ -16,7 +16,7 @@ class Filter2SearchingReference(
     "onStartFilter2Searching",
     "onStartFilter2Searching()V",
     0
-), Function0<Unit> {
+), Function0<Any?> {
     override fun invoke() {
         (this.receiver as CameraViewModel).onStartFilter2Searching()
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import kotlinx.coroutines.flow.update
+import unnamed.GalleryRepository.GalleryAlbum
 
 class FilterAlbumsCollector(
     private val viewModel: CameraViewModel
@@ -14,7 +15,7 @@ class FilterAlbumsCollector(
         val newAlbums = buildList<GalleryAlbum> {
             add(
                 GalleryAlbum(
-                    path = "",
+                    id = "",
                     name = "",
                     count = albumsCount,
                     latest = latest,
@@ -24,12 +25,12 @@ class FilterAlbumsCollector(
         }
         viewModel.stateFlow.update { state ->
             state.copy(
-                gallery = state.gallery.copy(albums = newAlbums)
+                gallery = state.gallery.copy(categories = newAlbums)
             )
         }
         // Only defaults to the "all" entry when nothing is selected, keeping an existing choice.
-        if (viewModel.stateFlow.value.gallery.selectedAlbum == null) {
-            viewModel.selectAlbum(newAlbums.first())
+        if (viewModel.stateFlow.value.gallery.selectedCategory == null) {
+            viewModel.onGalleryCategoryClick(newAlbums.first())
         }
     }
 }

@@ -16,7 +16,7 @@ class FilterFavoriteReference(
     "onChangeFilterFavorite",
     "onChangeFilterFavorite(Lcom/solvavan/riza/domain/entities/CameraFilterEntity\$Key;Z)V",
     0
-), Function2<CameraFilterEntity.Key, Boolean, Unit> {
+), Function2<CameraFilterEntity.Key, Boolean, Any?> {
     fun dispatch(key: CameraFilterEntity.Key, favorite: Boolean) {
         (this.receiver as CameraViewModel).onChangeFilterFavorite(key, favorite)
     }

@@ -7,5 +7,5 @@ class FilterItemClickAction(
     /**
      * Forwards the tapped filter item to the view model handler.
      */
-    operator fun invoke(filter: CameraFilterEntity) = viewModel.onFilterItemClick(filter)
+    operator fun invoke(filter: CameraFilterEntity?) = viewModel.onFilterItemClick(filter)
 }

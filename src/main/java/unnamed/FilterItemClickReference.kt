@@ -16,12 +16,12 @@ class FilterItemClickReference(
     "onFilterItemClick",
     "onFilterItemClick(Lcom/solvavan/riza/domain/entities/CameraFilterEntity;)V",
     0
-), Function1<CameraFilterEntity, Unit> {
-    fun dispatch(filter: CameraFilterEntity) {
+), Function1<CameraFilterEntity?, Any?> {
+    fun dispatch(filter: CameraFilterEntity?) {
         (this.receiver as CameraViewModel).onFilterItemClick(filter)
     }
 
-    override fun invoke(filter: CameraFilterEntity) {
+    override fun invoke(filter: CameraFilterEntity?) {
         dispatch(filter)
     }
 }

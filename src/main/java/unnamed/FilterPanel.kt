@@ -9,7 +9,7 @@ data class FilterPanel(
     val categories: List<CameraFilterCategoryEntity>,
     val categorySource: () -> Unit,
     val selectedCategoryId: Long?,
-    val onCategoryClick: (CameraFilterCategoryEntity, Boolean) -> Unit,
+    val onCategoryClick: (CameraFilterCategoryEntity) -> Unit,
     val scrollCategoryId: Long?,
     val onCategoryScrolled: () -> Unit,
     val items: List<CameraFilterEntity>,

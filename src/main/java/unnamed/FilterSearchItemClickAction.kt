@@ -7,5 +7,5 @@ class FilterSearchItemClickAction(
     /**
      * Forwards the tapped search result filter to the view model handler.
      */
-    operator fun invoke(filter: CameraFilterEntity) = viewModel.onClickFilter2SearchItem(filter)
+    operator fun invoke(filter: CameraFilterEntity?) = viewModel.onClickFilter2SearchItem(filter)
 }

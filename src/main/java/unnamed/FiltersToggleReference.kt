@@ -15,7 +15,7 @@ class FiltersToggleReference(
     "toggleFilters",
     "toggleFilters(Z)V",
     0
-), Function1<Boolean, Unit> {
+), Function1<Boolean, Any?> {
     override fun invoke(p1: Boolean) {
         (this.receiver as CameraViewModel).toggleFilters(p1)
     }

@@ -11,7 +11,7 @@ class GroupLoadCoroutine(val group: Int, val repository: CameraFilterRepository,
                 // Any group other than 1 or 2 is rejected before any service call.
                 throw IllegalArgumentException("Unsupported group $group")
             }
-            val categories = CameraFilterRepository.`access$getService`(repository).getFaceStickerCategories(
+            val categories = repository.getService().getFaceStickerCategories(
                 page,
                 pageSize
             )
@@ -22,7 +22,7 @@ class GroupLoadCoroutine(val group: Int, val repository: CameraFilterRepository,
             }
             return categories
         }
-        return CameraFilterRepository.`access$getService`(repository).getFilterCategories(
+        return repository.getService().getFilterCategories(
             page,
             pageSize
         )

@@ -13,8 +13,8 @@ class ResetFilterSelectionCollector(
         // Replaces the selection's album list wholesale; an empty list leaves no albums.
         viewModel.stateFlow.update { state ->
             state.copy(
-                filterSelection = state.filterSelection.copy(
-                    albums = it
+                gallery = state.gallery.copy(
+                    categories = it
                 )
             )
         }

@@ -15,6 +15,7 @@ data class ScreenMenu(
     val onChangeShowTimestamps: (Boolean) -> Unit,
     val onExitGridsStage: () -> Unit,
     val onResetGridsStage: () -> Unit,
+    val onOpenFaceMenu: () -> Unit = {},
     val selectedTopTab: Int = 0,
     val showTopOptions: Boolean = false,
     val stage: CaptureStage? = null,

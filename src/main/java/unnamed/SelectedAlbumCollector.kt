@@ -10,7 +10,7 @@ class SelectedAlbumCollector(
     suspend operator fun invoke(it: List<CameraFilterCategoryEntity>) {
         viewModel.stateFlow.update { state ->
             state.copy(
-                filter = state.filter.copy(
+                filters = state.filters.copy(
                     categories = buildList<CameraFilterCategoryEntity> {
                         // Placeholder category at the head of the list
                         add(CameraFilterCategoryEntity(1, Long.MIN_VALUE, "", 1))
@@ -20,10 +20,10 @@ class SelectedAlbumCollector(
             )
         }
 
-        val selectedCategory = viewModel.stateFlow.value.filter.selectedCategory
+        val selectedCategory = viewModel.stateFlow.value.filters.selectedCategoryId
         // Auto-selects only when nothing is selected and real categories exist.
         if (selectedCategory == null && it.isNotEmpty()) {
-            val selectedId = viewModel.selectedAlbumId()
+            val selectedId = viewModel.shootingFilterCategoryId
             val toLoadAlbum: CameraFilterCategoryEntity? = if (selectedId == null) {
                 null
             } else {
@@ -31,9 +31,9 @@ class SelectedAlbumCollector(
             }
             // With no matching id, the first real category is used, not the placeholder.
             val targetCategory = toLoadAlbum ?: it.first()
-            viewModel.selectCategory(targetCategory, toLoadAlbum != null)
+            viewModel.onFilterCategoryClick(targetCategory, toLoadAlbum != null)
             // Pending selection clears only when the stored id matched a category.
-            if (toLoadAlbum != null) viewModel.setPendingSelection(null)
+            if (toLoadAlbum != null) viewModel.shootingFilterCategoryId = null
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
-private class StringItemContent(
+class StringItemContent(
     private val items: List<CameraFilterCategoryEntity>,
     private val selectedId: Long?,
     private val onItemClick: (CameraFilterCategoryEntity) -> Unit,

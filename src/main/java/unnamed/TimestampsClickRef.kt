@@ -8,7 +8,7 @@ import com.solvavan.riza.presentation.camera.CameraViewModel
 class TimestampsClickRef(
     private val viewModel: CameraViewModel,
 ) {
-    fun applyTimestampClick(timestamp: CameraTimestampEntity) {
-        viewModel.onTimestampsClickItem(timestamp)
+    fun applyTimestampClick(timestamp: OverlayItem?) {
+        CameraViewModel.applyWatermark(viewModel, timestamp)
     }
 }

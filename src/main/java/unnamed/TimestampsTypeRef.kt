@@ -9,6 +9,6 @@ class TimestampsTypeRef(
     private val viewModel: CameraViewModel,
 ) {
     fun applyTimestampsType(type: Int) {
-        viewModel.onTimestampsTypeChange(type)
+        viewModel.loadTimestamps(type)
     }
 }

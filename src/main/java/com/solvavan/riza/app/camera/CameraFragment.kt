@@ -26,6 +26,8 @@ import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
 import com.solvavan.riza.app.camera.livephoto.LivePhotoDetailFragment
 import java.io.File
 import unnamed.LivePhotoSource
+import android.widget.Toast
+import unnamed.Filter2GalleryToggleReference
 import unnamed.Result2
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
@@ -151,6 +153,12 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                     findNavController().navigate(R.id.cameraGalleryImageDestination, CameraGalleryImageFragment.buildArgs(uri))
                 }
             }
+            // A filter marked a favourite or no longer one is told once (onConsumeFavoriteMessage).
+            LaunchedEffect(state.favoriteMessage) {
+                val added = state.favoriteMessage ?: return@LaunchedEffect
+                Toast.makeText(context, if (added) R.string.camera_favorite_added else R.string.camera_favorite_removed, Toast.LENGTH_SHORT).show()
+                state.onConsumeFavoriteMessage()
+            }
             // The camera view faces the way the state says (the fill light turns to the front).
             LaunchedEffect(state.selectedFacing) {
                 binding.cameraView.facing = if (state.selectedFacing == 1) Facing.FRONT else Facing.BACK
@@ -166,7 +174,7 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                 state,
                 {},
                 {},
-                { state.filter2Gallery.onToggle(!state.filter2Gallery.isOpen, true) },
+                { Filter2GalleryToggleReference(viewModel)(!state.filter2Gallery.isOpen) },
                 { takePicture(context, this, captureJob, binding, pictureJob, timeoutJob, owner, permissionJob, activity) },
                 { link ->
                     findNavController().navigate(

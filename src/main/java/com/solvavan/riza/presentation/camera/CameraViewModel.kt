@@ -60,6 +60,26 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import unnamed.ConsumeErrorRef
+import unnamed.CategoryScrolledRef
+import unnamed.ChangeFilterFavoriteRef
+import unnamed.ConsumeVideoDetailRef
+import unnamed.FavoriteMessageConsumeRef
+import unnamed.Filter2CategoryClickRef
+import unnamed.Filter2SearchContentReference
+import unnamed.Filter2SearchingReference
+import unnamed.FilterCategoryClickRef
+import unnamed.FilterFavoriteReference
+import unnamed.FilterItemClickAction
+import unnamed.FilterItemClickReference
+import unnamed.FilterSearchItemClickAction
+import unnamed.FiltersToggleReference
+import unnamed.LivePhotoToggleRef
+import unnamed.ResetGridsStageRef
+import unnamed.TimestampsClickRef
+import unnamed.TimestampsTypeRef
+import unnamed.OpenFaceMenuReference
+import unnamed.FilterAlbumsCollector
+import unnamed.SelectedAlbumCollector
 import unnamed.applyFilterDetail
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -183,7 +203,7 @@ class CameraViewModel(
         }
         val livePhotoUiState = LivePhotoState(
             preferences.getBoolean(toPreferenceKey("camera_live_photo"), false),
-            { isOn: Boolean -> onLivePhotoToggle(this, isOn) },
+            LivePhotoToggleRef(this)::invoke,
             false,
             ::onLivePhotoUsingTextShown
         )
@@ -216,24 +236,25 @@ class CameraViewModel(
             onUpdateOptions = ::updateOptions,
             onChangeShowTimestamps = ::onChangeShowTimestamps,
             onExitGridsStage = ::onExitGridsStage,
-            onResetGridsStage = { onResetGridsStage(this) }
+            onResetGridsStage = ResetGridsStageRef(this),
+            onOpenFaceMenu = OpenFaceMenuReference(this)
         )
         val filters = FilterPanel(
             emptyList(),
             {},
             null,
-            ::onFilterCategoryClick,
+            FilterCategoryClickRef(this)::invoke,
             null,
-            ::onCategoryScrolled,
+            CategoryScrolledRef(this)::invoke,
             emptyList(),
             null,
             {},
             null,
             ::scrollToFilterKey,
             ::onItemScrolled,
-            ::onFilterItemClick,
+            FilterItemClickReference(this)::invoke,
             null,
-            ::onChangeFilterFavorite,
+            FilterFavoriteReference(this)::invoke,
             null,
             ConsumeErrorRef(this)::invoke
         )
@@ -243,7 +264,7 @@ class CameraViewModel(
             emptyList(),
             {},
             null,
-            { category: CameraFilterCategoryEntity, scroll: Boolean -> onFilter2CategoryClick(category, scroll) },
+            Filter2CategoryClickRef(this)::applyCategoryClick,
             null,
             ::onFilter2CategoryScrolled,
             emptyList(),
@@ -252,18 +273,18 @@ class CameraViewModel(
             null,
             ::scrollToFilter2Key,
             ::onFilter2ItemScrolled,
-            ::onFilterItemClick,
+            FilterItemClickAction(this)::invoke,
             null,
-            ::onChangeFilterFavorite,
+            ChangeFilterFavoriteRef(this)::applyFavorite,
             null,
             ConsumeErrorRef(this)::invoke
         )
         val filter2Gallery = FilterGalleryPanel(
             onToggle = ::toggleFilter2Gallery,
             showAllNewLabel = preferences.getBoolean(toPreferenceKey("show_camera_filter2_all_new_label"), true),
-            onStartSearching = ::onStartFilter2Searching,
-            onChangeSearchContent = ::onChangeFilter2SearchContent,
-            onSearchItemClick = ::onFilterItemClick
+            onStartSearching = Filter2SearchingReference(this)::invoke,
+            onChangeSearchContent = Filter2SearchContentReference(this)::invoke,
+            onSearchItemClick = FilterSearchItemClickAction(this)::invoke
         )
         val gallery = GalleryPanel(
             ::onGalleryCategoryClick,
@@ -290,7 +311,7 @@ class CameraViewModel(
                 onChangeFilterIntensity = ::changeFilterIntensity,
                 onUpdateFaceFilterConfig = ::updateFaceFilterConfig,
                 menu = menu,
-                onToggleFilters = ::toggleFilters,
+                onToggleFilters = FiltersToggleReference(this)::invoke,
                 filters = filters,
                 filter2EntryImageUrl = filter2EntryImageUrl,
                 onToggleFilters2 = ::toggleFilters2,
@@ -299,8 +320,8 @@ class CameraViewModel(
                 onToggleGallery = ::toggleGallery,
                 gallery = gallery,
                 screenFlash = screenFlash,
-                onConsumeVideoDetail = ::consumeVideoDetail,
-                onConsumeFavoriteMessage = ::onConsumeFavoriteMessage,
+                onConsumeVideoDetail = ConsumeVideoDetailRef(this)::invoke,
+                onConsumeFavoriteMessage = FavoriteMessageConsumeRef(this)::invoke,
                 onConsumeGenericError = ::onConsumeGenericError
             )
         )
@@ -345,7 +366,7 @@ class CameraViewModel(
                 value.copy(filters = value.filters.copy(categorySource = filterCategories.loadMore))
             )
         )
-        viewModelScope.launch { collectCategories(filterCategories, filters2 = false) }
+        viewModelScope.launch { filterCategories.flow.collectLatest(SelectedAlbumCollector(this@CameraViewModel)::invoke) }
         val filter2Categories = cameraRepository.categories(viewModelScope, 2)
         val flow = uiState
         do {
@@ -355,7 +376,7 @@ class CameraViewModel(
                 value.copy(filters2 = value.filters2.copy(categorySource = filter2Categories.loadMore))
             )
         )
-        viewModelScope.launch { collectCategories(filter2Categories, filters2 = true) }
+        viewModelScope.launch { collectCategories(filter2Categories) }
         viewModelScope.launch { collectScreenFlashes() }
         viewModelScope.launch { galleryRepository.start() }
         viewModelScope.launch { loadPromotion() }
@@ -440,7 +461,7 @@ class CameraViewModel(
      * differs. Opening clears the all-new label in preferences and in state, so it stays cleared
      * after restart. Closing scrolls the panel to the applied filter.
      */
-    fun toggleFilter2Gallery(show: Boolean, closeSearch: Boolean) {
+    fun toggleFilter2Gallery(show: Boolean, closeSearch: Boolean = true) {
         val flow = uiState
         if (!flow.value.captureState.isBusy()) {
             if (show && closeSearch && flow.value.filter2Gallery.isSearching) {
@@ -938,7 +959,7 @@ class CameraViewModel(
      * Clicking the selected category does nothing. A new one cancels the previous item load and is
      * marked selected before its items arrive.
      */
-    fun onFilterCategoryClick(category: CameraFilterCategoryEntity, scroll: Boolean) {
+    fun onFilterCategoryClick(category: CameraFilterCategoryEntity, scroll: Boolean = true) {
         val flow = uiState
         if (!flow.value.captureState.isBusy()) {
             val categoryId = category.id
@@ -1164,7 +1185,7 @@ class CameraViewModel(
         if (uiState.value.captureState.isBusy()) {
             return
         }
-        uiState.update { it.copy(menu = it.menu.copy(overlayPanel = if (show) it.menu.overlayPanel ?: OverlayPanel(onTypeClick = ::loadTimestamps, onItemClick = { item -> applyWatermark(this, item) }) else null)) }
+        uiState.update { it.copy(menu = it.menu.copy(overlayPanel = if (show) it.menu.overlayPanel ?: OverlayPanel(onTypeClick = TimestampsTypeRef(this)::applyTimestampsType, onItemClick = TimestampsClickRef(this)::applyTimestampClick) else null)) }
         if (show) {
             loadTimestamps(uiState.value.menu.overlayPanel?.type ?: 0)
         } else {
@@ -1189,12 +1210,14 @@ class CameraViewModel(
     }
 
     /**
-     * The change is stored, then favoriteMessage tells the screen whether the filter was added.
+     * The change is stored and marked on the listed filters, then favoriteMessage tells the screen
+     * whether the filter was added.
      */
     fun onChangeFilterFavorite(key: CameraFilterEntityKey, favorite: Boolean) {
         viewModelScope.launch {
             cameraRepository.setFavorite(key, favorite)
-            uiState.update { it.copy(favoriteMessage = favorite) }
+            fun FilterPanel.marked() = copy(items = items.map { if (it.key == key) it.copy(isFavorite = favorite) else it })
+            uiState.update { it.copy(favoriteMessage = favorite, filters = it.filters.marked(), filters2 = it.filters2.marked()) }
         }
     }
 
@@ -1338,17 +1361,11 @@ class CameraViewModel(
     }
 
     /**
-     * The albums of the recent photos panel, led by one of all photos; the first list selects it.
+     * The albums of the recent photos panel, led by one of all photos; the first list selects it
+     * (FilterAlbumsCollector).
      */
     private suspend fun collectGalleryAlbums() {
-        galleryRepository.getCategoriesFlow().collectLatest { albums ->
-            val all = GalleryRepository.GalleryAlbum(
-                "", "", albums.sumOf { it.count }, albums.mapNotNull { it.latest }.maxByOrNull { it.dateModified }
-            )
-            uiState.update {
-                it.copy(gallery = it.gallery.copy(categories = listOf(all) + albums, selectedCategory = it.gallery.selectedCategory ?: all))
-            }
-        }
+        galleryRepository.getCategoriesFlow().collectLatest(FilterAlbumsCollector(this)::invoke)
     }
 
     /**
@@ -1383,26 +1400,16 @@ class CameraViewModel(
     }
 
     /**
-     * The first list of a panel's categories selects the category a deep link named, else the
-     * first one.
+     * The first list of the face-sticker categories selects the category a deep link named, else
+     * the first one (the filter categories' collector is SelectedAlbumCollector).
      */
-    private suspend fun collectCategories(result: PaginationEntity<CameraFilterCategoryEntity>, filters2: Boolean) {
+    private suspend fun collectCategories(result: PaginationEntity<CameraFilterCategoryEntity>) {
         result.flow.collectLatest { categories ->
-            uiState.update {
-                if (filters2) it.copy(filters2 = it.filters2.copy(categories = categories))
-                else it.copy(filters = it.filters.copy(categories = categories))
-            }
-            val panel = if (filters2) uiState.value.filters2 else uiState.value.filters
-            if (panel.selectedCategoryId == null && categories.isNotEmpty()) {
-                val pendingId = if (filters2) shootingFaceStickerCategoryId else shootingFilterCategoryId
-                val category = categories.firstOrNull { it.id == pendingId } ?: categories.first()
-                if (filters2) {
-                    shootingFaceStickerCategoryId = null
-                    onFilter2CategoryClick(category, scroll = true, closeSearch = false)
-                } else {
-                    shootingFilterCategoryId = null
-                    onFilterCategoryClick(category, true)
-                }
+            uiState.update { it.copy(filters2 = it.filters2.copy(categories = categories)) }
+            if (uiState.value.filters2.selectedCategoryId == null && categories.isNotEmpty()) {
+                val category = categories.firstOrNull { it.id == shootingFaceStickerCategoryId } ?: categories.first()
+                shootingFaceStickerCategoryId = null
+                onFilter2CategoryClick(category, scroll = true, closeSearch = false)
             }
         }
     }
@@ -2287,5 +2294,27 @@ class CameraViewModel(
          * The filter panel on screen, or null while neither is shown.
          */
         fun currentFilters(): FilterPanel? = if (filtersShown) filters else if (filters2Shown) filters2 else null
+    }
+
+    // camera filter references and collectors (s20-materials)
+
+    /** The state under the name the first commit's collectors read. */
+    val stateFlow: MutableStateFlow<CameraFilterState> get() = uiState
+
+    /** The live photo switch (LivePhotoToggleRef). */
+    fun onLivePhotoToggle(isOn: Boolean) = onLivePhotoToggle(this, isOn)
+
+    /** The grid's stage starts again (ResetGridsStageRef). */
+    fun onResetGridsStage() = onResetGridsStage(this)
+
+    /** A face sticker found by the search is applied as one picked from its panel (FilterSearchItemClickAction). */
+    fun onClickFilter2SearchItem(filter: CameraFilterEntity?) = onFilterItemClick(filter)
+
+    /** The beauty (face) menu opens: menu tab 1 (OpenFaceMenuReference). */
+    fun openFaceMenu() = updateMenuState(1)
+
+    /** The stamp list has scrolled to the entry it was asked to show (TimestampsScrolledRef). */
+    fun onTimestampsItemScrolled() {
+        uiState.update { it.copy(menu = it.menu.copy(overlayPanel = it.menu.overlayPanel?.copy(scrollItemId = null))) }
     }
 }

@@ -67,8 +67,9 @@ class CameraScreenTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
+        // SelectedAlbumCollector leads the server's list with its head category (no name).
         assertEquals(
-            listOf("categoryName 1", "categoryName 2"),
+            listOf("", "categoryName 1", "categoryName 2"),
             camera.viewModel.uiState.value.filters.categories.map { it.name }
         )
     }
