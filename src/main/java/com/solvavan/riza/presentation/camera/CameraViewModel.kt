@@ -75,6 +75,20 @@ import unnamed.FilterSearchItemClickAction
 import unnamed.FiltersToggleReference
 import unnamed.LivePhotoToggleRef
 import unnamed.ResetGridsStageRef
+import unnamed.LivePhotoTextShownReference
+import unnamed.MenuStateReference
+import unnamed.TopOptionsToggleReference
+import unnamed.ScrollToFilterKeyAction
+import unnamed.ItemScrolledAction
+import unnamed.ScreenFlashItemScrolledRef
+import unnamed.ToggleFacingRef
+import unnamed.AspectRatioChangeAction
+import unnamed.UpdateZoomAction
+import unnamed.ZoomRangeRef
+import unnamed.ToggleFiltersRef
+import unnamed.FilterIntensityRef
+import unnamed.ToggleFilters2Ref
+import unnamed.ConsumeGenericErrorAction
 import unnamed.TimestampsClickRef
 import unnamed.TimestampsTypeRef
 import unnamed.OpenFaceMenuReference
@@ -205,7 +219,7 @@ class CameraViewModel(
             preferences.getBoolean(toPreferenceKey("camera_live_photo"), false),
             LivePhotoToggleRef(this)::invoke,
             false,
-            ::onLivePhotoUsingTextShown
+            LivePhotoTextShownReference(this)
         )
         // smooth defaults to 0.2 outside appleMode and to 0.0 in it. logCapture reports smooth
         // only when it differs from that default.
@@ -228,10 +242,10 @@ class CameraViewModel(
             preferences.getBoolean(toPreferenceKey("reference_lines"), false)
         )
         val menu = ScreenMenu(
-            onUpdateMenuState = ::updateMenuState,
+            onUpdateMenuState = MenuStateReference(this),
             faceReshape = faceReshape,
             onUpdateFaceReshape = ::updateFaceReshape,
-            onToggleShowTopOptions = ::onToggleShowTopOptions,
+            onToggleShowTopOptions = TopOptionsToggleReference(this),
             capturingConfig = capturingConfig,
             onUpdateOptions = ::updateOptions,
             onChangeShowTimestamps = ::onChangeShowTimestamps,
@@ -250,8 +264,8 @@ class CameraViewModel(
             null,
             {},
             null,
-            ::scrollToFilterKey,
-            ::onItemScrolled,
+            ScrollToFilterKeyAction(this)::invoke,
+            ItemScrolledAction(this)::invoke,
             FilterItemClickReference(this)::invoke,
             null,
             FilterFavoriteReference(this)::invoke,
@@ -292,7 +306,7 @@ class CameraViewModel(
         )
         val screenFlash = ScreenFlashPanel(
             ::onScreenFlashItemClick,
-            ::onScreenFlashItemIdScrolled
+            ScreenFlashItemScrolledRef(this)
         )
         // Defaults are facing 1, aspect ratio 0.75 (3:4) and zoomRatio 0.
         uiState = MutableStateFlow(
@@ -301,20 +315,20 @@ class CameraViewModel(
                 onChangeCapturingMode = ::toggleMode,
                 livePhotoUiState = livePhotoUiState,
                 selectedFacing = preferences.getInt(toPreferenceKey("camera_facing"), 1),
-                onToggleFacing = ::toggleFacing,
+                onToggleFacing = ToggleFacingRef(this),
                 aspectRatio = preferences.getFloat(toPreferenceKey("camera_aspect_ratio"), 0.75f),
-                onChangeAspectRatio = ::onAspectRatioChange,
+                onChangeAspectRatio = AspectRatioChangeAction(this)::invoke,
                 zoomRatio = 0.0f,
-                onUpdateZoom = ::updateZoom,
-                onUpdateZoomRange = ::updateZoomRange,
-                onToggleEnableFilters = ::onToggleEnableFilters,
-                onChangeFilterIntensity = ::changeFilterIntensity,
+                onUpdateZoom = UpdateZoomAction(this)::invoke,
+                onUpdateZoomRange = ZoomRangeRef(this)::applyZoomRange,
+                onToggleEnableFilters = ToggleFiltersRef(this)::invoke,
+                onChangeFilterIntensity = FilterIntensityRef(this)::applyIntensity,
                 onUpdateFaceFilterConfig = ::updateFaceFilterConfig,
                 menu = menu,
                 onToggleFilters = FiltersToggleReference(this)::invoke,
                 filters = filters,
                 filter2EntryImageUrl = filter2EntryImageUrl,
-                onToggleFilters2 = ::toggleFilters2,
+                onToggleFilters2 = ToggleFilters2Ref(this)::invoke,
                 filters2 = filters2,
                 filter2Gallery = filter2Gallery,
                 onToggleGallery = ::toggleGallery,
@@ -322,7 +336,7 @@ class CameraViewModel(
                 screenFlash = screenFlash,
                 onConsumeVideoDetail = ConsumeVideoDetailRef(this)::invoke,
                 onConsumeFavoriteMessage = FavoriteMessageConsumeRef(this)::invoke,
-                onConsumeGenericError = ::onConsumeGenericError
+                onConsumeGenericError = ConsumeGenericErrorAction(this)::invoke
             )
         )
     }
