@@ -8,9 +8,11 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
@@ -18,7 +20,9 @@ import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.ui.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -31,12 +35,17 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import server.ContentServerRule
 
 /**
  * A photo taken with a camera filter is saved with it. No camera opens here, so the camera view's
  * GL filter draws nothing: the shot is handed to the view model as the camera view hands it over,
- * and the view model draws the applied filter on it on the CPU.
+ * and the view model draws the applied filter on it on the CPU. The filter actions go through the
+ * first commit's references and collectors the view model hands its panels: the category list
+ * (SelectedAlbumCollector, FilterCategoryClickRef, CategoryScrolledRef), a favourite
+ * (FilterFavoriteReference) and the face-sticker gallery with its search
+ * (Filter2GalleryToggleReference, Filter2Searching/SearchContentReference, FilterSearchItemClickAction).
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -112,6 +121,61 @@ class CameraFilterPictureTest {
         assertTrue(overlay.getType() == 1)
     }
 
+    /** The first server category is chosen at start; a tapped one lists its own filters and is scrolled to. */
+    @Test
+    fun tappedCategoryListsItsFiltersAndIsScrolledTo() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Filter" in it.texts() }
+        waitUntil { state.value.filters.items.isNotEmpty() }
+        // The list is led by the placeholder category, and the first real one is selected.
+        assertEquals(Long.MIN_VALUE, state.value.filters.categories.first().id)
+        assertEquals(1L, state.value.filters.selectedCategoryId)
+
+        click(camera.requireView()) { "categoryName 2" in it.texts() }
+        waitUntil { state.value.filters.items.isNotEmpty() && state.value.filters.items.all { it.key.categoryId == 2L } }
+        assertEquals(2L, state.value.filters.selectedCategoryId)
+        waitUntil { state.value.filters.scrollCategoryId == null }
+    }
+
+    /** A long press marks a filter a favourite, which the screen tells; it is listed as one again when its category is listed anew. */
+    @Test
+    fun longPressKeepsFilterAsFavourite() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Filter" in it.texts() }
+        waitUntil { state.value.filters.items.isNotEmpty() }
+        val first = state.value.filters.items.first()
+        longClick(camera.requireView()) { first.name in it.texts() }
+        waitUntil { state.value.filters.items.first().isFavorite }
+        // The screen tells it once and consumes the message.
+        waitUntil { ShadowToast.getTextOfLatestToast() == camera.getString(R.string.camera_favorite_added) && state.value.favoriteMessage == null }
+        assertTrue(runBlocking { camera.viewModel.cameraRepository.isFavorite(first.key) })
+
+        click(camera.requireView()) { "categoryName 2" in it.texts() }
+        waitUntil { state.value.filters.selectedCategoryId == 2L && state.value.filters.items.isNotEmpty() }
+        click(camera.requireView()) { "categoryName 1" in it.texts() }
+        waitUntil { state.value.filters.items.firstOrNull()?.key == first.key }
+        assertTrue(state.value.filters.items.first().isFavorite)
+    }
+
+    /** The gallery button opens the face-sticker gallery; a sticker found by its search is applied. */
+    @Test
+    fun galleryOpensAndSearchedStickerIsApplied() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        val gallery = camera.getString(R.string.camera_face_sticker_gallery)
+        click(camera.requireView()) { gallery in it.texts() }
+        waitUntil { state.value.filter2Gallery.isOpen }
+
+        state.value.filter2Gallery.onStartSearching()
+        state.value.filter2Gallery.onChangeSearchContent("faceSticker")
+        waitUntil { state.value.filter2Gallery.isSearching && state.value.filter2Gallery.searchResults.isNotEmpty() }
+        val found = state.value.filter2Gallery.searchResults.last()
+        click(camera.requireView()) { found.name in it.texts() }
+        waitUntil { state.value.appliedFilter?.key == found.key }
+    }
+
     /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
     @After
     fun closeScreens() {
@@ -133,13 +197,17 @@ class CameraFilterPictureTest {
     private fun SemanticsNode.texts(): List<String> =
         (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + children.flatMap { it.texts() }
 
-    private fun click(root: View, which: (SemanticsNode) -> Boolean) {
+    private fun click(root: View, which: (SemanticsNode) -> Boolean) = act(root, SemanticsActions.OnClick, which)
+
+    private fun longClick(root: View, which: (SemanticsNode) -> Boolean) = act(root, SemanticsActions.OnLongClick, which)
+
+    private fun act(root: View, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>, which: (SemanticsNode) -> Boolean) {
         waitUntil {
             findRoot(root)!!.measureAndLayoutForTest()
-            semanticsNodes(root).any { it.config.getOrNull(SemanticsActions.OnClick) != null && which(it) }
+            semanticsNodes(root).any { it.config.getOrNull(action) != null && which(it) }
         }
-        val node = semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.OnClick) != null && which(it) }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        val node = semanticsNodes(root).first { it.config.getOrNull(action) != null && which(it) }
+        node.config[action].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
