@@ -10,8 +10,9 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function1;
+import sdks.pagination.ui.PaginationListAdapter;
 
-public final class ItemListAdapter extends BaseListAdapter {
+public final class ItemListAdapter extends PaginationListAdapter {
     public final Function1 onItemClick;
     public long selectedId;
 
@@ -85,7 +86,7 @@ public final class ItemListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public ItemViewHolder createItemViewHolder(ViewGroup viewGroup, LayoutInflater layoutInflater, int i) {
+    public ItemViewHolder createViewHolder(ViewGroup viewGroup, LayoutInflater layoutInflater, int i) {
         ItemRowBinding binding = ItemRowBinding.inflate(layoutInflater, viewGroup, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(binding);
         ItemListAdapter adapter = this;

@@ -4,6 +4,8 @@ import kotlin.Unit;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mikepenz.fastadapter.FastAdapter;
+
 import kotlin.jvm.functions.Function1;
 
 public abstract class RecyclerScrollUtil {
@@ -23,7 +25,7 @@ public abstract class RecyclerScrollUtil {
     }
 
     public static void scrollWhenLaidOut(RecyclerView recyclerView, ScrollRequest request) {
-        LayoutUtil.withItemFinder(recyclerView, (Function1<ItemFinder, Unit>) itemFinder ->
+        LayoutUtil.withItemFinder(recyclerView, (Function1<FastAdapter, Unit>) itemFinder ->
                 scrollToFoundPosition(request, recyclerView, itemFinder)
         );
     }
@@ -32,10 +34,10 @@ public abstract class RecyclerScrollUtil {
         $this$postScrollWhenLaidOut.post(() -> scrollWhenLaidOut($this$postScrollWhenLaidOut, request));
     }
 
-    public static final Unit scrollToFoundPosition(ScrollRequest request, RecyclerView recyclerView, ItemFinder itemFinder) {
+    public static final Unit scrollToFoundPosition(ScrollRequest request, RecyclerView recyclerView, FastAdapter itemFinder) {
         int position;
         try {
-            position = itemFinder.findPosition(request);
+            position = itemFinder.getPosition(request.getSelectedId());
         } catch (Exception e) {
             e.printStackTrace();
             position = -1;

@@ -12,6 +12,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Requests the next page from onLoadMore when a full bind comes within prefetchDistance items of
@@ -105,5 +106,16 @@ public abstract class PaginationListAdapter<Entity, ViewHolder extends RecyclerV
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return (ViewHolder) createViewHolder(parent, LayoutInflater.from(parent.getContext()), viewType);
+    }
+
+    /** The position of the first item that matches, or -1 when none does. */
+    public final int indexOfFirst(Function1<? super Entity, Boolean> predicate) {
+        List<Entity> items = getCurrentList();
+        for (int i = 0; i < items.size(); i++) {
+            if (predicate.invoke(items.get(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
