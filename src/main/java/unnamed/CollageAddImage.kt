@@ -20,6 +20,7 @@ suspend fun CollageViewModel.addImage(
         addAll(initialSource.process())
     }
     stickerFlow.processAsync(stickers)
+    loadOwnStickers()
     // Stickers reload only while the item is Active.
     if (state.value.item?.status is ItemStatus.Active) loadStickersIfNeeded()
     onStickersItemClick(sticker.toStickerEntity())

@@ -912,14 +912,14 @@ fun Stickers(
         }
         Spacer(modifier = Modifier.height(6.dp))
         StickerList(
-            stickerCategories = if (group == null) emptyList() else item.items,
+            stickerCategories = if (group == null) item.ownItems else item.items,
             onLoadMore = item.loadMore,
             selectedStickerCategoryId = null,
             onSelectStickerCategoryId = onSelected,
             onImportRequest = onAction,
-            isImporting = false,
-            onBackClick = {},
-            onClickStickerCategory = {},
+            isImporting = item.deleteHint,
+            onBackClick = item.onStickerDeleteHintDismiss,
+            onClickStickerCategory = { id -> item.own.getOrNull(id.toInt())?.let(item.onStickerDelete) },
             status = group,
             Modifier
                 .fillMaxWidth()

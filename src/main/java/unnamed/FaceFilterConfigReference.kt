@@ -16,12 +16,12 @@ class FaceFilterConfigReference(
     "updateFaceFilterConfig",
     "updateFaceFilterConfig(Lcom/solvavan/riza/presentation/camera/CameraViewModel\$Screen\$FaceFilterConfig;)V",
     0
-), Function1<CameraViewModel.Screen.FaceFilterConfig, Unit> {
-    fun dispatch(config: CameraViewModel.Screen.FaceFilterConfig) {
+), Function1<FaceFilterConfig, Any?> {
+    fun dispatch(config: FaceFilterConfig) {
         (this.receiver as CameraViewModel).updateFaceFilterConfig(config)
     }
 
-    override fun invoke(config: CameraViewModel.Screen.FaceFilterConfig) {
+    override fun invoke(config: FaceFilterConfig) {
         dispatch(config)
     }
 }

@@ -16,12 +16,12 @@ class FaceReshapeReference(
     "updateFaceReshape",
     "updateFaceReshape(Lcom/solvavan/riza/presentation/camera/CameraViewModel\$Screen\$Menu\$FaceReshape;)V",
     0
-), Function1<CameraViewModel.Screen.Menu.FaceReshape, Unit> {
-    fun dispatch(reshape: CameraViewModel.Screen.Menu.FaceReshape) {
+), Function1<ScreenFaceReshape, Any?> {
+    fun dispatch(reshape: ScreenFaceReshape) {
         (this.receiver as CameraViewModel).updateFaceReshape(reshape)
     }
 
-    override fun invoke(reshape: CameraViewModel.Screen.Menu.FaceReshape) {
+    override fun invoke(reshape: ScreenFaceReshape) {
         dispatch(reshape)
     }
 }

@@ -14,6 +14,9 @@ import unnamed.InitialSource
 import unnamed.StickersCategoryClickRef
 import unnamed.StickersCategoryScrolledRef
 import unnamed.StickersItemClickRef
+import unnamed.StickerDeleteRef
+import unnamed.StickerDeleteHintDismissRef
+import unnamed.BlendModes
 import unnamed.TruncatedListFlow
 import unnamed.addImage
 import unnamed.applyFilterDetail
@@ -329,9 +332,12 @@ class CollageViewModel(
                             unlockedId = lastStickerId,
                             onCategoryClick = StickersCategoryClickRef(this),
                             onCategoryScrolled = StickersCategoryScrolledRef(this),
-                            onStickerSelected = StickersItemClickRef(this)
+                            onStickerSelected = StickersItemClickRef(this),
+                            onStickerDelete = StickerDeleteRef(this),
+                            onStickerDeleteHintDismiss = StickerDeleteHintDismissRef(this)
                         ))
                     }
+                    viewModelScope.launch { loadOwnStickers() }
                     val categories = dependencies.observeHasMoreStickerCategories(viewModelScope)
                     viewModelScope.launch { categories.flow.collect { updateStickersCategory(it) } }
                 }
@@ -401,6 +407,25 @@ class CollageViewModel(
     /** The sticker is loaded and handed to the screen to place. */
     fun onStickersItemClick(sticker: VideoEditorStickerEntity) {
         viewModelScope.launch { refreshSticker(sticker) }
+    }
+
+    /** The user's own stickers, as the sticker panel lists them under their own group. */
+    suspend fun loadOwnStickers() {
+        val own = initialSource.process().map { it.toStickerEntity() }
+        mutableUiState.update { it.copy(item = it.item?.copy(own = own)) }
+    }
+
+    /** One of the user's own stickers (found by its image) leaves their list. */
+    fun onStickerDelete(sticker: VideoEditorStickerEntity) {
+        viewModelScope.launch {
+            stickerFlow.processAsync(initialSource.process().filter { it.imageUrl != sticker.image })
+            loadOwnStickers()
+        }
+    }
+
+    /** The hint on deleting the user's own stickers goes once it is tapped. */
+    fun onStickerDeleteHintDismiss() {
+        mutableUiState.update { it.copy(item = it.item?.copy(deleteHint = false)) }
     }
 
     /**
@@ -535,8 +560,16 @@ class CollageViewModel(
             val loadMore: () -> Unit = {},
             val onCategoryClick: (Stickers.Category) -> Unit,
             val onCategoryScrolled: () -> Unit,
-            val onStickerSelected: (StickerItem) -> Unit
+            val onStickerSelected: (StickerItem) -> Unit,
+            /** The user's own stickers; the delete hint shows over them until it is tapped. */
+            val own: List<VideoEditorStickerEntity> = emptyList(),
+            val deleteHint: Boolean = true,
+            val onStickerDelete: (VideoEditorStickerEntity) -> Unit = {},
+            val onStickerDeleteHintDismiss: () -> Unit = {}
         ) {
+            /** The user's own stickers as the grid shows them, each with its place in the list as id. */
+            val ownItems: List<StickerItem>
+                get() = own.mapIndexed { i, it -> StickerItem(VideoEditorSticker(i.toLong(), 0L, it.thumb, it.image, BlendModes.BlendMode2.SourceOver, it.productInfo)) }
             val categories: List<FilterCategoryEntity> get() = active.map { it.item }
             val status: Stickers.Category.ItemStatus? get() = selectedCategoryId?.let { Stickers.Category.ItemStatus.Active(it) }
             val items: List<StickerItem> get() = controller.map { StickerItem(it, it.id == unlockedId) }

@@ -210,7 +210,7 @@ class CameraViewModel(
         val menu = ScreenMenu(
             onUpdateMenuState = ::updateMenuState,
             faceReshape = faceReshape,
-            onUpdateFaceReshape = ::updateFaceReshape,
+            onUpdateFaceReshape = unnamed.FaceReshapeReference(this) as (ScreenFaceReshape) -> Unit,
             onToggleShowTopOptions = ::onToggleShowTopOptions,
             capturingConfig = capturingConfig,
             onUpdateOptions = ::updateOptions,
@@ -288,7 +288,7 @@ class CameraViewModel(
                 onUpdateZoomRange = ::updateZoomRange,
                 onToggleEnableFilters = ::onToggleEnableFilters,
                 onChangeFilterIntensity = ::changeFilterIntensity,
-                onUpdateFaceFilterConfig = ::updateFaceFilterConfig,
+                onUpdateFaceFilterConfig = unnamed.FaceFilterConfigReference(this) as (FaceFilterConfig) -> Unit,
                 menu = menu,
                 onToggleFilters = ::toggleFilters,
                 filters = filters,

@@ -46,6 +46,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import server.ContentServerRule
+import unnamed.BackgroundStickerEntity
 import unnamed.LoadResult
 import unnamed.StickerInfo
 
@@ -237,6 +238,44 @@ class CollageActivityTest {
         assertEquals(1, activity.getActiveStickerView()?.childCount)
         val own = runBlocking { viewModel.initialSource.process() }
         assertEquals(result.data.toString(), own.first().imageUrl)
+    }
+
+    @Test
+    fun aStickerOfTheUsersOwnIsDeletedFromTheirGroup() {
+        val app = RuntimeEnvironment.getApplication()
+        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
+        val controller = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup()
+        try {
+            val viewModel = ViewModelProvider(controller.get())[CollageViewModel::class.java]
+            waitFor { viewModel.uiState.value.images.size == 2 }
+            val own = listOf(photo("own1.png", Color.GREEN), photo("own2.png", Color.YELLOW))
+                .map { BackgroundStickerEntity(0L, it.toString(), it.toString()) }
+            runBlocking { viewModel.stickerFlow.processAsync(own) }
+            val compose = controller.get().findViewById<View>(R.id.composeView)
+            tap(compose, app.getString(R.string.tabStickers))
+            tap(compose, app.getString(R.string.userStickerCategory))
+            waitFor { viewModel.uiState.value.item?.own?.size == 2 }
+
+            // A long press on a sticker of their own turns on deleting, and a tap deletes it (the
+            // tap also dismisses the delete hint).
+            fun cells(): List<SemanticsNode> {
+                val root = checkNotNull(findRoot(compose)).semanticsOwner.rootSemanticsNode
+                fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+                return all(root).filter { SemanticsActions.OnLongClick in it.config && SemanticsProperties.Text !in it.config }
+            }
+            waitFor { cells().size == 2 }
+            cells().first().config[SemanticsActions.OnLongClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idle()
+            cells().first().config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor { viewModel.uiState.value.item?.own?.size == 1 }
+
+            assertEquals(listOf(own[1].imageUrl), runBlocking { viewModel.initialSource.process() }.map { it.imageUrl })
+            assertEquals(listOf(own[1].imageUrl), viewModel.uiState.value.item?.own?.map { it.image })
+            assertEquals(false, viewModel.uiState.value.item?.deleteHint)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test
