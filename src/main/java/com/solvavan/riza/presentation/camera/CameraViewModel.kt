@@ -244,7 +244,7 @@ class CameraViewModel(
         val menu = ScreenMenu(
             onUpdateMenuState = MenuStateReference(this),
             faceReshape = faceReshape,
-            onUpdateFaceReshape = ::updateFaceReshape,
+            onUpdateFaceReshape = unnamed.FaceReshapeReference(this) as (ScreenFaceReshape) -> Unit,
             onToggleShowTopOptions = TopOptionsToggleReference(this),
             capturingConfig = capturingConfig,
             onUpdateOptions = ::updateOptions,
@@ -323,7 +323,7 @@ class CameraViewModel(
                 onUpdateZoomRange = ZoomRangeRef(this)::applyZoomRange,
                 onToggleEnableFilters = ToggleFiltersRef(this)::invoke,
                 onChangeFilterIntensity = FilterIntensityRef(this)::applyIntensity,
-                onUpdateFaceFilterConfig = ::updateFaceFilterConfig,
+                onUpdateFaceFilterConfig = unnamed.FaceFilterConfigReference(this) as (FaceFilterConfig) -> Unit,
                 menu = menu,
                 onToggleFilters = FiltersToggleReference(this)::invoke,
                 filters = filters,
