@@ -5,7 +5,7 @@ package unnamed
  * category, its type (1 a filter, 2 a face sticker) and its id; url is the effect archive that
  * loading it downloads. isFromSearch marks a filter picked from search results; richText is the
  * filter's rich name, shown over the video editor's preview; color is the colour of its name
- * label, isFavorite whether the user keeps it among the favourites.
+ * label, isFavorite whether the user keeps it among the favourites; cutout its cut-out tip.
  */
 data class CameraFilterEntity @JvmOverloads constructor(
     @JvmField val key: Key,
@@ -17,7 +17,8 @@ data class CameraFilterEntity @JvmOverloads constructor(
     @JvmField val isFromSearch: Boolean = false,
     @JvmField val richText: FilterSource.FilterRichText? = null,
     @JvmField val color: Int = 0,
-    @JvmField val isFavorite: Boolean = false
+    @JvmField val isFavorite: Boolean = false,
+    @JvmField val cutout: CutoutOptions = CutoutOptions()
 ) {
     /**
      * isHidden: listed but not remembered as a category's last choice.

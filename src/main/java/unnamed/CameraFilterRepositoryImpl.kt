@@ -173,9 +173,6 @@ class CameraFilterRepositoryImpl(
         return layer
     }
 
-    private fun TimestampOptions.toOverlayItem(blendMode: BlendModes.BlendMode2) =
-        OverlayItem(OverlayImage(option.timestampId, option.type, null, blendMode), preview, url, productInfo)
-
     private fun favoriteKey(key: CameraFilterEntity.Key) = "${key.groupType}:${key.id}"
 
     private fun <T> body(response: Response<List<T>>): List<T> {

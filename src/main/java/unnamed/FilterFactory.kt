@@ -16,6 +16,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter
@@ -65,7 +66,7 @@ object FilterFactory {
         view.filter = when (filters.size) {
             0 -> NoFilter()
             1 -> filters[0]
-            else -> MultiFilter(filters)
+            else -> SurfaceEffects(filters)
         }
     }
 
@@ -125,4 +126,36 @@ object FilterFactory {
             else -> null
         }
     }
+}
+
+/**
+ * Camera-I's shot (ProcessPhotoCoroutine): the white balance and the palette as buildFaceFilters
+ * gives them, as one GPUImage filter. The preview's frame size (videoFrameSize) and the PAG score
+ * serve the camera filters' frame-sized and animated effects; a palette has neither.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun CameraViewModel.CameraFilterState.createFilter(
+    screen: CameraIViewModel.Screen,
+    bitmap: Bitmap,
+    videoFrameSize: Size?,
+    bitmapPrePagPreviewSelector: (CameraFilterDetail.Content.Pag) -> Double,
+): GPUImageFilter {
+    val filters = FilterFactory.buildFaceFilters(this, screen, bitmap, null, bitmapPrePagPreviewSelector, false).filters
+    return when (filters.size) {
+        0 -> GPUImageFilter()
+        1 -> filters[0]
+        else -> GPUImageFilterGroup(filters)
+    }
+}
+
+/** The shot's crop (a guess): the picture's centre at the screen's aspect ratio, width over height. */
+fun CameraViewModel.CameraFilterState.transform(): Float = aspectRatio
+
+/** The picture's centre at aspectRatio (width over height); the picture itself when it has that ratio. */
+fun Bitmap.applyTransform(aspectRatio: Float): Bitmap {
+    if (aspectRatio <= 0f) return this
+    val cropWidth = minOf(width, Math.round(height * aspectRatio))
+    val cropHeight = minOf(height, Math.round(width / aspectRatio))
+    if (cropWidth == width && cropHeight == height) return this
+    return Bitmap.createBitmap(this, (width - cropWidth) / 2, (height - cropHeight) / 2, cropWidth, cropHeight)
 }

@@ -171,6 +171,10 @@ class CameraViewModel(
      */
     var shotFiltered: Boolean = false
 
+    /** The frame scores of a shot's animated (PAG) materials, read while its filter is built, then cleared (ProcessPhotoCoroutine). */
+    private val filterIntensities = HashMap<CameraFilterDetail.Content.Pag, Double>()
+    fun filterIntensities(): MutableMap<CameraFilterDetail.Content.Pag, Double> = filterIntensities
+
     /**
      * The initial state is rebuilt from preferences. A stored live photo flag starts in LivePhoto
      * mode instead of Picture.

@@ -126,8 +126,12 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
                 result.toBitmap { bitmap ->
                     if (bitmap == null) return@toBitmap
                     owner.lifecycleScope.launch {
+                        // The shot at the screen's aspect ratio; a full picture (not the preview's
+                        // snapshot, which the preview's filter drew) gets the palette drawn on it.
+                        val shot = ProcessPhotoCoroutine(context, !result.isSnapshot, this@CameraIFragment, cameraViewBinding, false)
+                            .createWith(bitmap, viewModel.uiState.value) ?: bitmap
                         // The front camera's picture is mirrored, as the preview showed it.
-                        viewModel.capturePhoto(bitmap, cameraViewBinding.cameraView.facing == Facing.FRONT, emptyMap()) { _: Any?, _: Any?, _: Any? -> }
+                        viewModel.capturePhoto(shot, cameraViewBinding.cameraView.facing == Facing.FRONT, emptyMap()) { _: Any?, _: Any?, _: Any? -> }
                     }
                 }
             }
@@ -137,6 +141,9 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
             }
         })
         cameraViewBinding.gestureLayout.zoomController = CameraIFragmentZoomController(this)
+        // The view model's toasts show while the screen's view lives.
+        @Suppress("UNCHECKED_CAST")
+        (viewModel.toastEvents as androidx.lifecycle.LiveData<Pair<String, Boolean>?>).observe(owner, ToastObserver(context, this))
         // The screen's events (pro pages, web pages, links), a locked palette and the selected
         // palette on the preview, each collected while the screen is started.
         owner.lifecycleScope.launch { EffectLifecycleCollector(owner, this@CameraIFragment, context, activity).collect() }

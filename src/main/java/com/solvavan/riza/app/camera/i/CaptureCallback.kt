@@ -1,5 +1,10 @@
 package com.solvavan.riza.app.camera.i
 
+import unnamed.CameraFilterEntity
+import unnamed.onSelected
+import unnamed.selectedItem
+import unnamed.setFilterEntity
+
 class CaptureCallback(
     private val filterEntity: CameraFilterEntity,
     private val fragment: CameraIFragment,

@@ -1,5 +1,11 @@
 package com.solvavan.riza.app.camera.i
 
+import unnamed.TimestampOptions
+import unnamed.grids
+import unnamed.onChange
+import unnamed.setTimestampOptions
+import unnamed.timestamp
+
 class ImageSettingsCallback(
     private val timestampOptions: TimestampOptions,
     private val fragment: CameraIFragment,

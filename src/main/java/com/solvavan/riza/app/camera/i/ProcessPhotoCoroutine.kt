@@ -3,15 +3,16 @@ package com.solvavan.riza.app.camera.i
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Size
-import unnamed.CameraSettings.FilterPipeline
+import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline
 import unnamed.CameraViewBinding
 import unnamed.FrameSize
-import unnamed.PagResource.Layer.PagContent
+import unnamed.CameraFilterDetail.Content.Pag as PagContent
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import unnamed.SurfaceEffects
 import unnamed.applyTransform
 import unnamed.createFilter
 import unnamed.processBitmap
+import unnamed.transform
 
 internal class ProcessPhotoCoroutine(
 	private val context: Context,
@@ -23,7 +24,7 @@ internal class ProcessPhotoCoroutine(
 	suspend fun createWith(
 		selectedBitmap: Bitmap,
 		config: FilterPipeline
-	): Bitmap {
+	): Bitmap? {
 		// Only processBitmap gets the transformed copy; createFilter below receives the
 		// untransformed selectedBitmap.
 		val bitmap = selectedBitmap.applyTransform(config.transform())
@@ -48,11 +49,11 @@ internal class ProcessPhotoCoroutine(
 			GPUImageFilter()
 		}
 
-		val obj = bitmap.processBitmap(
-			context,
+		val obj = processBitmap(
+			bitmap, context,
 			filter = filter,
-			movie = false,
-			decorate = autoApply
+			flipHorizontal = false,
+			flipVertical = autoApply
 		)
 
 		// Cleared only after processing, because scoreOf reads these intensities while the filter
@@ -69,5 +70,5 @@ internal class ProcessPhotoCoroutine(
 		fragment
 			.filterViewModel()
 			.filterIntensities()
-			.getOrDefault(detail.baseIntensity, 0.0)
+			.getOrDefault(detail, 0.0)
 }

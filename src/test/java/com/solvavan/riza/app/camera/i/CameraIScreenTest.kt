@@ -54,7 +54,8 @@ import com.solvavan.riza.app.background.findRoot
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// The shot's processing draws through GPUImage, which this host cannot run (HostGpuImage).
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [HostGpuImage::class], instrumentedPackages = ["jp.co.cyberagent.android.gpuimage"])
 class CameraIScreenTest {
     companion object {
         /** Before the application is created: RiZa builds its server API once, on creation. */
@@ -299,6 +300,41 @@ class CameraIScreenTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements.last().uri)
     }
 
+    /**
+     * A full picture handed back by the camera view (not the preview's snapshot) is processed
+     * before it is saved (ProcessPhotoCoroutine, with the link's palette): the saved shot is the
+     * picture's centre at the screen's aspect ratio, 3:4.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun fullPictureIsSavedAtTheScreensAspectRatio() {
+        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=5")
+        val screen = camera.screenViewModel.screenState
+        waitFor({ screen.value.toString() }) { screen.value.palette?.id == 5L }
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val saved = java.io.ByteArrayOutputStream()
+        for (id in 1..100) resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$id"), saved)
+
+        val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val stub = ReflectionHelpers.callConstructor(PictureResult.Stub::class.java).apply { data = jpeg; size = Size(40, 40); format = PictureFormat.JPEG; isSnapshot = false }
+        val picture = ReflectionHelpers.callConstructor(PictureResult::class.java, ClassParameter.from(PictureResult.Stub::class.java, stub))
+        val cameraView = findView(camera.requireView(), CameraView::class.java)!!
+        ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onPictureTaken(picture) }
+
+        waitFor { android.graphics.BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()) != null }
+        val shot = android.graphics.BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
+        assertEquals(30 to 40, shot.width to shot.height)
+    }
+
+    /** A toast event of Camera-I's camera view model shows as a toast (ToastObserver). */
+    @Test
+    fun toastEventShowsToast() {
+        val camera = openCameraI("riza://camerai")
+        camera.viewModel.toastEvents.value = Pair("Camera-I toast", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Camera-I toast", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     private fun <T : android.view.View> findView(view: android.view.View, type: Class<T>): T? = when {
         type.isInstance(view) -> type.cast(view)
         view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), type) }
@@ -307,6 +343,9 @@ class CameraIScreenTest {
 
     private fun openCameraI(link: String): CameraIFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        // The shot's processing (GPUImage) asks for OpenGL ES 2.0, which a phone reports.
+        val am = RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager::class.java)
+        shadowOf(am).setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
         val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         controller.newIntent(
