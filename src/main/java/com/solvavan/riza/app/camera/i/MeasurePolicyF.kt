@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.solvavan.riza.app.camera.i
 
 import androidx.compose.runtime.MutableState
@@ -35,7 +37,7 @@ class MeasurePolicyF(
         stateTrigger.value
         // Reports the size performMeasure resolved within the incoming constraints.
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurables, map)
+            with(measurer) { performLayout(measurables, map) }
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.solvavan.riza.app.camera.i
 
 import androidx.compose.ui.layout.Measurable
@@ -13,6 +15,6 @@ class MeasuredPlacementB(
      * Places children using the placeables that the measure pass stored in map.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, list, map)
+        with(measurer) { scope.performLayout(list, map as MutableMap) }
     }
 }

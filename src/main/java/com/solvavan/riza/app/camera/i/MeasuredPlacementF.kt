@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.solvavan.riza.app.camera.i
 
 import androidx.compose.ui.layout.Measurable
@@ -13,6 +15,6 @@ class MeasuredPlacementF(
      * Reuses the placeables map built during measurement, so both must come from one pass.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, list, map)
+        with(measurer) { scope.performLayout(list, map as MutableMap) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.solvavan.riza.app.camera.i
 
 import androidx.compose.ui.layout.Measurable
@@ -13,6 +15,6 @@ class MeasuredPlacementJ(
      * Lays out from the map filled by the measure pass; the list and map must match it.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, list, map)
+        with(measurer) { scope.performLayout(list, map as MutableMap) }
     }
 }

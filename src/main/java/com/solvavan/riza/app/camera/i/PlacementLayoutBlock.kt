@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.solvavan.riza.app.camera.i
 
 import androidx.compose.ui.layout.Measurable
@@ -16,5 +18,5 @@ class PlacementLayoutBlock(
      * Must reuse the measurables and the placeables map that the same measure pass filled.
      */
     override fun invoke(p1: Placeable.PlacementScope) =
-        measurer.performLayout(p1, measurables, placeables)
+        with(measurer) { p1.performLayout(measurables, placeables as MutableMap) }
 }
