@@ -66,6 +66,7 @@ public final class AppComponentEntryPoint implements FragmentComponent, Generate
     public void injectCameraFragment(CameraFragment instance) {
         instance.navigator = applicationComponent.homeViewModelFactoryProvider.get();
         instance.livePhotoSource = applicationComponent.livePhotoSourceProvider.get();
+        instance.permissionHelper = new DialogHelper(applicationComponent.adsManagerProvider.get());
     }
 
     /** Camera-I's navigator and its reward-ad / pro checker. */

@@ -10,7 +10,7 @@ import retrofit2.Retrofit
  * and their items, of the timestamps and watermarks and of the fill light colors; favorites; and
  * the loading of a chosen filter or overlay.
  */
-interface CameraFilterRepository {
+interface CameraFilterRepository : CameraFilterDataSource {
     /** A timestamp style as the stored rows' mappers name it (TimestampMapFlow). */
     typealias Timestamp = TimestampOptions
 

@@ -3,11 +3,14 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
 import java.text.SimpleDateFormat
 import java.util.Date
 import com.solvavan.riza.data.data.CameraFilterData
+import com.solvavan.riza.data.data.FaceColorDetailData
+import com.squareup.moshi.Moshi
 import com.solvavan.riza.data.db.RiZaDatabase
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -111,6 +114,56 @@ class CameraFilterRepositoryImpl(
     override fun screenFlashes(scope: CoroutineScope): PaginationEntity<SliderOptionItem> =
         paged(scope, Int.MAX_VALUE) { _ -> RefreshCoroutine(this)().map { it.toFlash() } }
 
+    /**
+     * The skin colours come in one list; its rows are kept with the password fields of the response
+     * (loadFaceFilter reads them). One unlocked here (unlockColor) is no longer locked.
+     */
+    override fun createPagination(scope: CoroutineScope): PaginationEntity<FaceColorEntity> =
+        paged(scope, Int.MAX_VALUE) { _ ->
+            val response = FetchAllLambda(this)()
+            val unlocked = preferences.getStringSet(KEY_UNLOCKED_COLORS, emptySet())!!
+            body(response).onEach { it.fields = ExtraFields.fromHeaders(response.headers()) }.also {
+                cameraDao.clearFaceColors()
+                cameraDao.refreshFaceColors(it)
+            }.map {
+                val locked = requireIfEnabled(settings, it.isUnlock == 0) && it.skinColorId.toString() !in unlocked
+                FaceColorEntity(it.skinColorId, it.name, it.preview, it.url, ProductInfo(locked, it.productType == 2))
+            }
+        }
+
+    override suspend fun unlockColor(id: Long) {
+        val unlocked = preferences.getStringSet(KEY_UNLOCKED_COLORS, emptySet())!! + id.toString()
+        preferences.edit().putStringSet(KEY_UNLOCKED_COLORS, unlocked).apply()
+    }
+
+    /**
+     * The archive opens with the password of its row (none without one), as the editor's skin
+     * colours do; its config names the background and foreground look-up tables and their intensity.
+     */
+    override suspend fun loadFaceFilter(assetPath: String): Result2<CameraFilterDetail.Effect2.Portrait> =
+        withContext(dispatcher) {
+            try {
+                val file = ZipFileCache.loadZipFile(context, retrofit, assetPath)
+                val row = cameraDao.getAllFaceColors().firstOrNull { it.url == assetPath }
+                val password = if (row != null) ZipFileCache.decodeWith(row.repGyo, row.fields!!) else ""
+                val bundle = net.lingala.zip4j.ZipFile(file, password.toCharArray())
+                ZipFileCache.verifyZipFile(bundle, password, assetPath)
+                val entry = requireNotNull(bundle.getFileHeader("config.json")) { "Unable to find the config file" }
+                val text = bundle.getInputStream(entry).bufferedReader().use { it.readText() }
+                val config = checkNotNull(Moshi.Builder().build().adapter(FaceColorDetailData::class.java).fromJson(text)) { "Unable to parse the config" }
+                fun table(name: String): Bitmap =
+                    bundle.getInputStream(requireNotNull(bundle.getFileHeader(name)) { "Unable to find $name" }).use { BitmapFactory.decodeStream(it) }
+                Result2.Success(CameraFilterDetail.Effect2.Portrait(
+                    table(config.bgLutImage), config.frontAndBgIntensity,
+                    table(config.frontLutImage), config.frontAndBgIntensity, config.isEffectForSkin == 1
+                ))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Result2.Failure(e)
+            }
+        }
+
     override suspend fun isFavorite(key: CameraFilterEntity.Key): Boolean =
         preferences.getStringSet(KEY_FAVORITES, emptySet())!!.contains(favoriteKey(key))
 
@@ -189,5 +242,6 @@ class CameraFilterRepositoryImpl(
     companion object {
         const val PAGE_SIZE = 30
         private const val KEY_FAVORITES = "camera_filter_favorites"
+        private const val KEY_UNLOCKED_COLORS = "camera_skin_colors_unlocked"
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * A skin colour of the face editor.
+ * A skin colour of the face editor and of the camera's beauty (FaceColorEntity).
  */
 data class ColorItem2(
     val id: Long,
@@ -9,4 +9,10 @@ data class ColorItem2(
     val preview: String,
     val url: String,
     val productInfo: ProductInfo,
-)
+) {
+    /** The lock, under the name the camera's skin colours read it (FaceColorPresenter). */
+    val details: ProductInfo get() = productInfo
+
+    /** The archive of the skin colour. */
+    val assetPath: String get() = url
+}

@@ -9,4 +9,7 @@ data class CoroutineScope3(
 ) {
     /** Whether the membership is active (the settings screen's header and pro switch). */
     val isActive: Boolean get() = proState.isPro
+
+    /** The membership, as the camera's StartupObserver reads it. */
+    val isEntitled: Boolean get() = isActive
 }

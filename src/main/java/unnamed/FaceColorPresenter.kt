@@ -2,7 +2,6 @@ package unnamed
 
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import androidx.collection.mutableLongFloatMapOf
-import com.solvavan.riza.domain.entities.FaceColorEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -16,7 +15,7 @@ internal class FaceColorPresenter(
     private val repository: CameraFilterDataSource,
     private val stateProvider: () -> CameraViewModel.FilterPipeline,
     private val stateUpdater: ((CameraViewModel.FilterPipeline) -> CameraViewModel.FilterPipeline) -> Unit,
-    private val onColorClick: (FaceColorEntity.Details, unlockAction: () -> Unit) -> Unit,
+    private val onColorClick: (ProductInfo, unlockAction: () -> Unit) -> Unit,
 ) {
 
     private var pendingJob: Job? = null
@@ -78,7 +77,7 @@ internal class FaceColorPresenter(
             stateUpdater { withSelectedId(colorId, it) }
             when (val group = repository.loadFaceFilter(item.assetPath)) {
                 is Result2.Success -> {
-                    val filter = group.data as FilterGroup.FilterConfig.Portrait
+                    val filter = group.data as CameraFilterDetail.Effect2.Portrait
                     // The first selection caches the filter's default, and later selections reuse
                     // the cached value. For example, with a default of 0.6, sliding to 0.3 and
                     // picking the color again restores 0.3.
@@ -114,7 +113,7 @@ internal class FaceColorPresenter(
 
         private fun withHandlers(presenter: FaceColorPresenter, it: CameraViewModel.FilterPipeline) =
             it.copy(
-                uiAction = CameraViewModel.FilterPipeline.CameraUiAction(
+                uiAction = CameraViewModel.CameraFilterState.CameraUiAction(
                     onIntensityChange = presenter::onIntensityChange,
                     onColorSelect = presenter::onItemClick,
                     onColorLockedClick = presenter::onItemScrolled,
@@ -130,7 +129,7 @@ internal class FaceColorPresenter(
         )
 
         private fun withPagination(
-            pagination: PaginationEntity,
+            pagination: PaginationEntity<*>,
             it: CameraViewModel.FilterPipeline
         ) = it.copy(
             uiAction = it.uiAction?.copy(loadMore = pagination.loadMore)
@@ -139,7 +138,7 @@ internal class FaceColorPresenter(
         private fun withSelectedIntensity(
             presenter: FaceColorPresenter,
             colorId: Long,
-            filter: FilterGroup.FilterConfig.Portrait,
+            filter: CameraFilterDetail.Effect2.Portrait,
             it: CameraViewModel.FilterPipeline,
         ) = it.copy(
             uiAction = it.uiAction?.copy(
@@ -154,7 +153,7 @@ internal class FaceColorPresenter(
             it: CameraViewModel.FilterPipeline
         ): CameraViewModel.FilterPipeline = it.copy(
             uiAction = it.uiAction?.copy(
-                selectedColorInfo = CameraViewModel.FilterPipeline.CameraUiAction.SelectedColorInfo(
+                selectedColorInfo = CameraViewModel.CameraFilterState.CameraUiAction.SelectedColorInfo(
                     id = colorId
                 )
             )
@@ -164,7 +163,7 @@ internal class FaceColorPresenter(
             result: Result2<*>,
             it: CameraViewModel.FilterPipeline
         ) = it.copy(
-            error = (result as Result2.Failure).exception
+            genericError = (result as Result2.Failure).exception
         )
 
         /**
@@ -174,7 +173,7 @@ internal class FaceColorPresenter(
             uiAction = it.uiAction?.copy(
                 selectedFilter = null,
                 selectedId = null,
-                selectedColorInfo = CameraViewModel.FilterPipeline.CameraUiAction.SelectedColorInfo(
+                selectedColorInfo = CameraViewModel.CameraFilterState.CameraUiAction.SelectedColorInfo(
                     id = null
                 )
             )

@@ -10,6 +10,8 @@ import androidx.media3.common.Effect
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.filter.MultiFilter
 import com.otaliastudios.cameraview.filter.NoFilter
+import com.solvavan.riza.app.camera.faceColorSettings
+import com.solvavan.riza.app.camera.filters.CameraViewLookUpTableFilter
 import com.solvavan.riza.app.camera.videoeditor.previewFilter
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
@@ -79,11 +81,21 @@ object FilterFactory {
     fun applyToCameraDefaults(view: CameraView, state: CameraViewModel.CameraFilterState, skipAction: () -> Boolean, hasMakeupFilters: Boolean) {
         val detail = state.appliedFilter?.takeIf { state.filtersEnabled }
         val effects = detail?.filters.orEmpty() + if (detail != null && !skipAction()) detail.faceFilters else emptyList()
-        val filters = effects.mapNotNull { it.previewFilter(if (it.isAdjustableByUser) state.filterIntensity else 1f) }
-        view.filter = when (filters.size) {
-            0 -> NoFilter()
-            1 -> filters[0]
-            else -> MultiFilter(filters)
+        val skinColor = state.faceColorSettings?.let { CameraViewLookUpTableFilter().apply { setLut(it.portrait.background); setIntensity(it.intensity) } }
+        val filters = listOfNotNull(skinColor) + effects.mapNotNull { it.previewFilter(if (it.isAdjustableByUser) state.filterIntensity else 1f) }
+        view.filter = if (filters.isEmpty()) NoFilter() else SurfaceEffects(filters)
+    }
+
+    /**
+     * The main camera's picture (processPicture): the chosen skin colour's background table at its
+     * intensity, then the applied filter's or face sticker's effects at the user's intensity (none
+     * while filters are switched off).
+     */
+    fun buildPictureFilters(state: CameraViewModel.CameraFilterState, bitmap: Bitmap): List<GPUImageFilter> {
+        val skinColor = state.faceColorSettings?.let { LookupTableFilter(it.portrait.background, it.intensity) }
+        val detail = state.appliedFilter?.takeIf { state.filtersEnabled }
+        return listOfNotNull(skinColor) + detail?.filters.orEmpty().mapNotNull {
+            it.pictureFilter(if (it.isAdjustableByUser) state.filterIntensity else 1f, bitmap)
         }
     }
 

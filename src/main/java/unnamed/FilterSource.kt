@@ -18,6 +18,13 @@ data class FilterSource(
 ) {
     data class EffectType(val categoryId: Long, val type: Int, val id: Long)
 
+    /** The camera list's item it stands for (the camera's StartupObserver applies it again). */
+    val source: CameraFilterEntity
+        get() = CameraFilterEntity(
+            CameraFilterEntity.Key(effectType.categoryId, effectType.type, effectType.id),
+            name, preview, url, productInfo, richText = richText, color = color, isFavorite = isFavorite
+        )
+
     data class FilterRichText(
         val title: String,
         val subTitle: String?,

@@ -25,6 +25,7 @@ import androidx.navigation.fragment.findNavController
 import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
 import com.solvavan.riza.app.camera.livephoto.LivePhotoDetailFragment
 import java.io.File
+import unnamed.DialogHelper
 import unnamed.LivePhotoSource
 import unnamed.Result2
 import com.otaliastudios.cameraview.CameraListener
@@ -78,6 +79,9 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
     /** The captured live photos. */
     lateinit var livePhotoSource: LivePhotoSource
 
+    /** The ad slot's loader (pictureCoroutine: a native ad for users without membership). */
+    lateinit var permissionHelper: DialogHelper
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = arguments ?: Bundle.EMPTY
@@ -112,9 +116,12 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                     // The snapshot went through the camera view's filter once the collector applied it.
                     viewModel.shotFiltered = binding.cameraView.getTag(R.id.tagFilterKey) != null
                     pictureJob.element = owner.lifecycleScope.launch {
-                        // The front camera's picture is mirrored, as the preview showed it.
+                        // The picture's processing mirrors the front camera's shot, as the preview
+                        // showed it, and draws the state's filters where the GL filter did not.
+                        val state = viewModel.uiState.value
+                        val processed = processPicture(bitmap, state, context, !viewModel.shotFiltered, binding, false, this@CameraFragment) ?: bitmap
                         // The saved shot opens in the review, which returns to the camera.
-                        viewModel.capturePhoto(bitmap, binding.cameraView.facing == Facing.FRONT, emptyMap()) { uri: Any?, picture: Any?, _: Any? ->
+                        viewModel.capturePhoto(processed, false, emptyMap()) { uri: Any?, picture: Any?, _: Any? ->
                             findNavController().navigate(
                                 R.id.cameraGalleryImageDestination,
                                 CameraGalleryImageFragment.buildArgs(uri as Uri, previewBitmap = picture as Bitmap?)

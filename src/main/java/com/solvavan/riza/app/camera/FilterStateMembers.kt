@@ -40,11 +40,9 @@ internal val CameraFilterState.faceFilter: FaceFilterConfig? get() = faceFilterC
 
 internal val FaceFilterConfig.index: Int get() = faceIndex
 
-/**
- * The chosen skin colour and its intensity. The skin colours (skincolor/shooting/material) are not
- * read into this state, so none is chosen.
- */
-internal val CameraFilterState.faceColorSettings: FaceColorSettings? get() = null
+/** The chosen skin colour (the beauty's, FaceColorPresenter) and its intensity. */
+internal val CameraFilterState.faceColorSettings: FaceColorSettings?
+    get() = uiAction?.let { action -> action.selectedFilter?.let { FaceColorSettings(it, action.intensity) } }
 
 internal class FaceColorSettings(val portrait: CameraFilterDetail.Effect2.Portrait, val intensity: Float)
 

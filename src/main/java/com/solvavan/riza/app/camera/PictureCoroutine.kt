@@ -3,7 +3,7 @@ package com.solvavan.riza.app.camera
 import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentActivity
-import unnamed.Entitlement
+import unnamed.CoroutineScope3 as Entitlement
 import unnamed.ViewWrapper
 
 fun clearPreviewView(state: MutableState<ViewWrapper?>){
@@ -25,12 +25,12 @@ suspend fun pictureCoroutine(
     state: MutableState<ViewWrapper?>
 ) {
 
-    if (bundle != null && bundle.isActive()) {
+    if (bundle != null && bundle.isActive) {
         CameraFragment.updateMutableState(state, null)
     } else {
         // The first callback stores the view it receives as the preview; the second clears the
         // preview.
-        fragment.permissionHelper.show(
+        fragment.permissionHelper.loadView(
             activity, 1,
             { setPreviewView(state, it) },
             { clearPreviewView(state) }

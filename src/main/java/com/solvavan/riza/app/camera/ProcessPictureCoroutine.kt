@@ -3,7 +3,7 @@ package com.solvavan.riza.app.camera
 import android.content.Context
 import android.graphics.Bitmap
 import unnamed.CameraFilterDetail
-import unnamed.CameraViewModel.CameraFilterState
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
 import unnamed.CameraViewBinding
 import unnamed.FrameSize
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
@@ -15,7 +15,7 @@ import unnamed.transformed
 /**
  * An intensity key with no stored entry yields 0.0.
  */
-fun getSettingValue(fragment: CameraFragment, content: CameraFilterDetail.Content.PagContent) =
+fun getSettingValue(fragment: CameraFragment, content: CameraFilterDetail.Effect2) =
     fragment.viewModel.filterIntensities().getOrDefault(content.baseIntensity, 0.0).toDouble()
 
 suspend fun processPicture(

@@ -60,7 +60,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import unnamed.ConsumeErrorRef
-import unnamed.applyFilterDetail
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -85,6 +84,9 @@ import unnamed.CacheFiles
 import unnamed.CameraFilterDetail.Effect2.Split as EffectFilterLayer
 import unnamed.CameraFilterEntity.Key as CameraFilterEntityKey
 import unnamed.CameraFilterDetail
+import unnamed.CoroutineScope3
+import unnamed.FaceColorEntity
+import unnamed.FaceColorPresenter
 import unnamed.CameraPromotionEntity
 import unnamed.FaceFilterConfig
 import unnamed.GalleryRepository as GalleryProvider
@@ -156,6 +158,29 @@ class CameraViewModel(
     var searchJob: Job? = null
     var livePhotosJob: Job? = null
 
+    /**
+     * The beauty's skin colours (the state's uiAction), listed once the beauty opens. A locked one
+     * is not applied: no ad unlocks it here (the ad stand-in rewards nothing).
+     */
+    private val faceColorPresenter by lazy {
+        FaceColorPresenter(viewModelScope, cameraRepository, { uiState.value }, { uiState.update(it) }) { _, _ -> }
+    }
+
+    /** The user's membership (the session), as StartupObserver reads it. */
+    @Suppress("UNCHECKED_CAST")
+    val entitlement: LiveData<CoroutineScope3?> get() = sessionLiveData as LiveData<CoroutineScope3?>
+
+    /** A filter of the lists applied again (StartupObserver: back on the screen without membership). */
+    fun applyFilterSource(filter: CameraFilterEntity) = onFilterItemClick(filter)
+
+    /**
+     * The effects' intensities the preview recorded (by their base intensity), which the picture's
+     * processing (processPicture) reads and clears after each shot; no preview here records any.
+     */
+    private val effectIntensities = HashMap<Float, Double>()
+
+    fun filterIntensities(): MutableMap<Float, Double> = effectIntensities
+
     @Suppress("UNCHECKED_CAST")
     val sessionLiveData: LiveData<Any?> = sessionSource.observe() as LiveData<Any?>
     val eventHandler = lazy { Handler(Looper.getMainLooper()) }
@@ -166,8 +191,8 @@ class CameraViewModel(
 
     /**
      * The shot handed over was taken through the camera view's GL filter (FilterStateCollector
-     * applied the state's filters to the open camera), so the picture is saved as it is; otherwise
-     * the applied filter is drawn on it on the CPU (filteredShot).
+     * applied the state's filters to the open camera), so the picture's processing (processPicture)
+     * draws no filter on it again; otherwise it draws the state's filters on it.
      */
     var shotFiltered: Boolean = false
 
@@ -640,6 +665,7 @@ class CameraViewModel(
                     )
                 )
             )
+            if (selectedTopTab == 1) faceColorPresenter.loadColors()
             val job = fillLightJob
             // fillLightJob runs only while tab 3 is selected. It starts once and is cancelled when
             // another tab is chosen.
@@ -1558,17 +1584,6 @@ class CameraViewModel(
         return picture
     }
 
-    /**
-     * The shot with the applied filter or face sticker's filter drawn on it on the CPU (its look-up
-     * tables at the filter intensity), where the camera view's GL filter did not draw it: no camera
-     * opened (shotFiltered false). Filters switched off, or none applied, leave it as it is.
-     */
-    private fun filteredShot(bitmap: Bitmap, state: CameraFilterState): Bitmap {
-        val detail = state.appliedFilter
-        if (shotFiltered || detail == null || !state.filtersEnabled) return bitmap
-        return bitmap.applyFilterDetail(detail, state.filterIntensity)
-    }
-
     private suspend fun savePicture(
         mirrored: Boolean,
         bitmap: Bitmap,
@@ -1579,7 +1594,7 @@ class CameraViewModel(
         isRecording: Boolean
     ) {
         try {
-            val picture = withContext(Dispatchers.Default) { preparePicture(filteredShot(bitmap, state), mirrored, options, true) }
+            val picture = withContext(Dispatchers.Default) { preparePicture(bitmap, mirrored, options, true) }
             val uri = storageManager.savePicture(picture, FileNames.timestamp() + ".jpg")
             logCapture(this, state, captureEvent(state), params)
             @Suppress("UNCHECKED_CAST")
@@ -1598,7 +1613,7 @@ class CameraViewModel(
      */
     private suspend fun saveGridShot(mirrored: Boolean, bitmap: Bitmap, options: ScreenMenuOptions, state: CameraFilterState, file: File) {
         withContext(Dispatchers.IO) {
-            val picture = preparePicture(filteredShot(bitmap, state), mirrored, options, false)
+            val picture = preparePicture(bitmap, mirrored, options, false)
             file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 95, it) }
         }
     }
@@ -2173,6 +2188,8 @@ class CameraViewModel(
         val onConsumeFavoriteMessage: () -> Unit,
         val onConsumeGenericError: () -> Unit,
         val captureState: CaptureState = CaptureState.Idle,
+        /** The beauty's skin colours (FaceColorPresenter), null until the beauty first opens. */
+        val uiAction: CameraUiAction? = null,
         val filtersShown: Boolean = false,
         val filters2Shown: Boolean = false,
         val galleryShown: Boolean = false,
@@ -2198,6 +2215,25 @@ class CameraViewModel(
         val promotionAction: Action? = null,
         val promotionPopup: PromotionPopup = PromotionPopup()
     ) {
+        /**
+         * The skin colours of the beauty, as FaceColorPresenter keeps them: the list, the chosen
+         * one (selectedId, its look-up tables selectedFilter at intensity) and its handlers.
+         */
+        data class CameraUiAction(
+            val onIntensityChange: (Float) -> Unit,
+            val onColorSelect: (FaceColorEntity?) -> Unit,
+            val onColorLockedClick: () -> Unit,
+            val onColorUnlock: (FaceColorEntity) -> Unit,
+            val colors: List<FaceColorEntity> = emptyList(),
+            val loadMore: () -> Unit = {},
+            val selectedId: Long? = null,
+            val selectedColorInfo: SelectedColorInfo? = null,
+            val selectedFilter: CameraFilterDetail.Effect2.Portrait? = null,
+            val intensity: Float = 0f,
+        ) {
+            data class SelectedColorInfo(val id: Long?)
+        }
+
         /** The promotion shown, with what its showing, dismissing and tapping do. */
         data class Action(
             val promotion: CameraPromotionEntity,

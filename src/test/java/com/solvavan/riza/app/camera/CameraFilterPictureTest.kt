@@ -31,12 +31,14 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import kotlinx.coroutines.runBlocking
 import server.ContentServerRule
+import unnamed.CameraViewBinding
 
 /**
  * A photo taken with a camera filter is saved with it. No camera opens here, so the camera view's
- * GL filter draws nothing: the shot is handed to the view model as the camera view hands it over,
- * and the view model draws the applied filter on it on the CPU.
+ * GL filter draws nothing: the shot goes through the picture's processing (processPicture), which
+ * draws the state's filters on it, and is saved by the view model.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -62,14 +64,40 @@ class CameraFilterPictureTest {
         click(camera.requireView()) { first.name in it.texts() }
         waitUntil { state.value.appliedFilter != null }
 
+        val pixel = savedShot(camera).getPixel(15, 20)
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128 && Color.blue(pixel) > 128)
+    }
+
+    /**
+     * A skin colour chosen under Beauty (the server's camera skin colours) is drawn on the saved
+     * picture: its archive's background table, a negative one, turns the red shot to cyan.
+     */
+    @Test
+    fun photoIsSavedWithTheChosenSkinColour() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Beauty" in it.texts() }
+        waitUntil { state.value.uiAction?.colors?.isNotEmpty() == true }
+        click(camera.requireView()) { "name 2" in it.texts() }
+        waitUntil { state.value.uiAction?.selectedFilter != null }
+        assertTrue(state.value.uiAction!!.selectedId == 2L)
+
+        val pixel = savedShot(camera).getPixel(15, 20)
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128 && Color.blue(pixel) > 128)
+    }
+
+    /**
+     * A red shot as the camera view hands it over, through the picture's processing (no camera
+     * opened, so no GL filter drew it) and the view model's saving; the saved picture is read back.
+     */
+    private fun savedShot(camera: CameraFragment): Bitmap {
         var saved: Uri? = null
         val shot = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        camera.viewModel.capturePhoto(shot, false, emptyMap()) { uri: Any?, _: Any?, _: Any? -> saved = uri as Uri }
+        val binding = CameraViewBinding.bind(camera.requireView())
+        val processed = runBlocking { processPicture(shot, camera.viewModel.uiState.value, camera.requireContext(), true, binding, false, camera) }!!
+        camera.viewModel.capturePhoto(processed, false, emptyMap()) { uri: Any?, _: Any?, _: Any? -> saved = uri as Uri }
         waitUntil { saved != null }
-
-        val picture = RuntimeEnvironment.getApplication().contentResolver.openInputStream(saved!!)!!.use { BitmapFactory.decodeStream(it) }
-        val pixel = picture.getPixel(15, 20)
-        assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128 && Color.blue(pixel) > 128)
+        return RuntimeEnvironment.getApplication().contentResolver.openInputStream(saved!!)!!.use { BitmapFactory.decodeStream(it) }
     }
 
     /** A timestamp stamp chosen (its archive a text style) is drawn on the saved picture in its colour. */
