@@ -109,6 +109,8 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
         binding.cameraView.setLifecycleOwner(owner)
         // The focus marker and exposure slider stay hidden until the preview is tapped (as in Camera-I).
         binding.autoFocusView.bindCamera(binding.cameraView)
+        // A pinch on the preview zooms (as Camera-I's).
+        binding.gestureLayout.zoomController = CameraGestureListener(this)
         binding.cameraView.addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
                 result.toBitmap { bitmap ->

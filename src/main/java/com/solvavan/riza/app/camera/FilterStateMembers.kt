@@ -6,6 +6,8 @@ import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraOptions
 import com.otaliastudios.cameraview.CameraView
 import com.solvavan.riza.R
+import com.solvavan.riza.presentation.camera.CameraViewModel
+import kotlinx.coroutines.flow.StateFlow
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState
 import unnamed.CameraFilterDetail
@@ -88,3 +90,16 @@ internal val CameraView.isCameraOpen: LiveData<Boolean>
 
 /** Width over height of the preview (0.75 for 3:4), as the preview's constraints read it. */
 internal fun CameraFilterState.aspectRatio(): Float = aspectRatio
+/** The state as the preview's pinch zoom (CameraGestureListener) reads it. */
+internal fun CameraViewModel.cameraState(): StateFlow<CameraFilterState> = uiState
+
+/** The camera's settings the pinch zoom edits: the zoom, set through the state's onUpdateZoom. */
+internal fun CameraFilterState.settingsState(): CameraSettingsState = CameraSettingsState(CameraZoomSettings(zoomRatio), onUpdateZoom)
+
+internal class CameraSettingsState(private val settings: CameraZoomSettings, private val onUpdateZoom: (Float) -> Unit) {
+    fun settings(): CameraZoomSettings = settings
+
+    fun onSettingsChange(): (CameraZoomSettings) -> Unit = { onUpdateZoom(it.zoom) }
+}
+
+internal data class CameraZoomSettings(val zoom: Float)

@@ -129,6 +129,28 @@ class CameraScreenTest {
         assertEquals(0, org.robolectric.shadows.ShadowToast.shownToastCount())
     }
 
+    /** Two fingers moving apart on the preview zoom in (the gesture layout's CameraGestureListener). */
+    @Test
+    fun pinchOnPreviewZooms() {
+        val (_, camera) = openCamera()
+        val layout = unnamed.CameraViewBinding.bind(camera.requireView()).gestureLayout
+        val before = camera.viewModel.uiState.value.zoomRatio
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, time: Long, spread: Float, fingers: Int): android.view.MotionEvent {
+            val properties = Array(fingers) { i -> android.view.MotionEvent.PointerProperties().apply { id = i; toolType = android.view.MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = Array(fingers) { i -> android.view.MotionEvent.PointerCoords().apply { x = 360f + if (i == 0) -spread / 2 else spread / 2; y = 500f; pressure = 1f; size = 1f } }
+            return android.view.MotionEvent.obtain(start, time, action, fingers, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
+        }
+        val second = 1 shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        layout.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, start, 100f, 1))
+        layout.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_DOWN or second, start + 10, 100f, 2))
+        for (step in 1..5) layout.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, start + 10 + step * 20L, 100f + step * 60f, 2))
+        layout.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_UP or second, start + 130, 400f, 2))
+        layout.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, start + 140, 400f, 1))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(camera.viewModel.uiState.value.zoomRatio > before)
+    }
+
     /** The review of a shot: Save puts it into the media store's pictures. */
     @Test
     fun reviewSavesShot() {
