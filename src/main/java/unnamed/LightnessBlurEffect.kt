@@ -97,8 +97,8 @@ class LightnessBlurEffect(
                 // blurSamples + j, which is 0..48 for 7 samples.
                 GLES20.glUniform1fv(
                     blurWeightsLocation,
-                    BlurFilter.blurWeights.size,
-                    BlurFilter.blurWeights,
+                    BlurFilter.blurWeightMatrix.size,
+                    BlurFilter.blurWeightMatrix,
                     0
                 )
 
