@@ -4,7 +4,7 @@ import com.otaliastudios.cameraview.filter.Filter
 import com.otaliastudios.cameraview.filter.MultiFilter
 
 /**
- * The camera view's filter of several effects (Camera-I's preview), which keeps them readable:
- * the shot's processing reads the preview's frame size from its FrameSize effects.
+ * The camera view's filter of several effects (the main camera's FilterFactory.applyToCameraDefaults, Camera-I's
+ * preview), which keeps them readable: the picture's processing reads the frame size they were drawn at.
  */
 class SurfaceEffects(val effects: List<Filter>) : MultiFilter(effects)

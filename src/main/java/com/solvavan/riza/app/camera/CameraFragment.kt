@@ -25,6 +25,7 @@ import androidx.navigation.fragment.findNavController
 import com.solvavan.riza.app.camera.gallery.CameraGalleryImageFragment
 import com.solvavan.riza.app.camera.livephoto.LivePhotoDetailFragment
 import java.io.File
+import unnamed.DialogHelper
 import unnamed.LivePhotoSource
 import android.widget.Toast
 import unnamed.Filter2GalleryToggleReference
@@ -80,6 +81,9 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
     /** The captured live photos. */
     lateinit var livePhotoSource: LivePhotoSource
 
+    /** The ad slot's loader (pictureCoroutine: a native ad for users without membership). */
+    lateinit var permissionHelper: DialogHelper
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = arguments ?: Bundle.EMPTY
@@ -107,6 +111,8 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
         binding.cameraView.setLifecycleOwner(owner)
         // The focus marker and exposure slider stay hidden until the preview is tapped (as in Camera-I).
         binding.autoFocusView.bindCamera(binding.cameraView)
+        // A pinch on the preview zooms (as Camera-I's).
+        binding.gestureLayout.zoomController = CameraGestureListener(this)
         binding.cameraView.addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
                 result.toBitmap { bitmap ->
@@ -114,9 +120,12 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                     // The snapshot went through the camera view's filter once the collector applied it.
                     viewModel.shotFiltered = binding.cameraView.getTag(R.id.tagFilterKey) != null
                     pictureJob.element = owner.lifecycleScope.launch {
-                        // The front camera's picture is mirrored, as the preview showed it.
+                        // The picture's processing mirrors the front camera's shot, as the preview
+                        // showed it, and draws the state's filters where the GL filter did not.
+                        val state = viewModel.uiState.value
+                        val processed = processPicture(bitmap, state, context, !viewModel.shotFiltered, binding, false, this@CameraFragment) ?: bitmap
                         // The saved shot opens in the review, which returns to the camera.
-                        viewModel.capturePhoto(bitmap, binding.cameraView.facing == Facing.FRONT, emptyMap()) { uri: Any?, picture: Any?, _: Any? ->
+                        viewModel.capturePhoto(processed, false, emptyMap()) { uri: Any?, picture: Any?, _: Any? ->
                             findNavController().navigate(
                                 R.id.cameraGalleryImageDestination,
                                 CameraGalleryImageFragment.buildArgs(uri as Uri, previewBitmap = picture as Bitmap?)

@@ -6,6 +6,8 @@ import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraOptions
 import com.otaliastudios.cameraview.CameraView
 import com.solvavan.riza.R
+import com.solvavan.riza.presentation.camera.CameraViewModel
+import kotlinx.coroutines.flow.StateFlow
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState
 import unnamed.CameraFilterDetail
@@ -40,11 +42,9 @@ internal val CameraFilterState.faceFilter: FaceFilterConfig? get() = faceFilterC
 
 internal val FaceFilterConfig.index: Int get() = faceIndex
 
-/**
- * The chosen skin colour and its intensity. The skin colours (skincolor/shooting/material) are not
- * read into this state, so none is chosen.
- */
-internal val CameraFilterState.faceColorSettings: FaceColorSettings? get() = null
+/** The chosen skin colour (the beauty's, FaceColorPresenter) and its intensity. */
+internal val CameraFilterState.faceColorSettings: FaceColorSettings?
+    get() = uiAction?.let { action -> action.selectedFilter?.let { FaceColorSettings(it, action.intensity) } }
 
 internal class FaceColorSettings(val portrait: CameraFilterDetail.Effect2.Portrait, val intensity: Float)
 
@@ -90,3 +90,16 @@ internal val CameraView.isCameraOpen: LiveData<Boolean>
 
 /** Width over height of the preview (0.75 for 3:4), as the preview's constraints read it. */
 internal fun CameraFilterState.aspectRatio(): Float = aspectRatio
+/** The state as the preview's pinch zoom (CameraGestureListener) reads it. */
+internal fun CameraViewModel.cameraState(): StateFlow<CameraFilterState> = uiState
+
+/** The camera's settings the pinch zoom edits: the zoom, set through the state's onUpdateZoom. */
+internal fun CameraFilterState.settingsState(): CameraSettingsState = CameraSettingsState(CameraZoomSettings(zoomRatio), onUpdateZoom)
+
+internal class CameraSettingsState(private val settings: CameraZoomSettings, private val onUpdateZoom: (Float) -> Unit) {
+    fun settings(): CameraZoomSettings = settings
+
+    fun onSettingsChange(): (CameraZoomSettings) -> Unit = { onUpdateZoom(it.zoom) }
+}
+
+internal data class CameraZoomSettings(val zoom: Float)
