@@ -40,6 +40,8 @@ import org.robolectric.shadows.util.DataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import server.ContentServerRule
+import unnamed.AccountViewModel
+import unnamed.AppPreferences
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
 import unnamed.CropSettings
@@ -134,6 +136,29 @@ class VideoEditorPanelsTest {
         assertEquals(VideoEditorResultActivity::class.java.name, result.component?.className)
         assertEquals(1, result.getIntExtra("save_format", 0))
         assertEquals(editor.timelineFlow.value.coverPosition, result.getLongExtra("live_photo_cover_position", -1L))
+    }
+
+    /**
+     * Convert to live, a free user's saves: the first goes straight to the result screen, the second through the VIP
+     * check's interstitial (the ad stand-in shows none and goes on) to it; only the live saves are counted.
+     */
+    @Test
+    fun freeUsersSecondLiveSaveGoesThroughTheInterstitial() {
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        runBlocking(Dispatchers.IO) { component.userRepositoryProvider.get().fetchUserState() }
+        val activity = openEditor(live = true)
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        assertEquals(false, ViewModelProvider(activity)[AccountViewModel::class.java].account.value?.proState?.isPro)
+
+        val exported = java.io.File(activity.cacheDir, "live.mp4").apply { writeBytes(ByteArray(16)) }
+        repeat(2) {
+            (editor.exportStateLiveView as MutableLiveData).value = VideoEditorViewModel.ExportState.Done(exported.absolutePath, null)
+            idle()
+            assertEquals(VideoEditorResultActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        }
+        assertEquals(2, AppPreferences.getLiveSaveCount(activity.sharedPreferences))
+        assertEquals(0, AppPreferences.getVideoSaveCount(activity.sharedPreferences))
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     /**
@@ -261,6 +286,29 @@ class VideoEditorPanelsTest {
         assertNull(menu.stickerResult.value)
         val items = menu.state.value.stickers!!.items
         assertTrue(items.first { it.id == 2L }.productInfo.isLocked)
+        assertTrue(items.first { it.id == 3L }.productInfo.isLocked)
+    }
+
+    /**
+     * A rewarded unlock (as the rewarded ad's close calls it; the ad stand-in rewards nothing) marks the sticker
+     * unlocked in the panel's list and applies it; the mark lasts while the panel is closed and opened again, as the
+     * list is loaded once per editor.
+     */
+    @Test
+    fun rewardedUnlockLastsWhileThePanelIsReopened() {
+        val activity = openEditor(live = false)
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
+        click(activity, "Sticker")
+        waitFor { lockedItems(activity, activity.getString(com.solvavan.riza.R.string.proBadge)).size >= 2 }
+
+        menu.unlockSticker(2L)
+        waitFor { activity.findViewById<StickerParentView>(com.solvavan.riza.R.id.stickerView).stickers.isNotEmpty() }
+        editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.TabIntent.SubmitTab)
+        idle()
+        click(activity, "Sticker")
+        val items = menu.state.value.stickers!!.items
+        assertFalse(items.first { it.id == 2L }.productInfo.isLocked)
         assertTrue(items.first { it.id == 3L }.productInfo.isLocked)
     }
 
