@@ -27,6 +27,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -796,7 +797,8 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             // at most once per screen instance.
             var isFirstCoverConfirm by rememberSaveable { mutableStateOf(true) }
             AnimatedVisibility(isCoverEditing, Modifier.fillMaxWidth()) {
-                var isLoading by remember { mutableStateOf(false) }
+                val loading = remember { mutableStateOf(false) }
+                val isLoading by loading
                 val scope = rememberCoroutineScope()
                 CoverEditor(
                     { uiState.onIntent(Action.TimelineIntent.EditCover(false, false)) },
@@ -816,9 +818,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                         // user.
                         if (!isLoading) {
                             scope.launch {
-                                isLoading = true
-                                openCoverBeautyEditor()
-                                isLoading = false
+                                loadingCoroutine(this@VideoEditorActivity, loading)
                             }
                         }
                     }
@@ -1396,7 +1396,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             .into(binding.imageTemplate)
     }
 
-    private suspend fun openCoverBeautyEditor() {
+    internal suspend fun openCoverBeautyEditor() {
         val videoState = editorViewModel.timelineFlow.value
         val cover = videoState.livePhotoConfig
         // With a custom cover the stored image is edited. A missing Uri opens nothing.
@@ -1488,4 +1488,11 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
             .putExtra("deep_link", deepLink)
             .putExtra("live_photo_editor_mode", livePhotoEditorMode)
     }
+}
+
+/** The cover's beauty edit that [loadingCoroutine] runs while its dialog shows. */
+internal suspend fun resumeLoadCover(activity: VideoEditorActivity) = activity.openCoverBeautyEditor()
+
+internal fun setDialogFlag(dialog: MutableState<Boolean>, shown: Boolean) {
+    dialog.value = shown
 }

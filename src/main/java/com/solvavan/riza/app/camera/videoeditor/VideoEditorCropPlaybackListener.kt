@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableLongState
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 
-import unnamed.PlaybackConstants
 
 class VideoEditorCropPlaybackListener(
     val player: ExoPlayer,
@@ -15,7 +14,6 @@ class VideoEditorCropPlaybackListener(
         if (playbackState == Player.STATE_READY) {
             // Removed at the first READY so the duration capture and seeks run only once.
             player.removeListener(this)
-            PlaybackConstants.ratio
             // Example: target 0 with duration 5000 seeks to 1 and then 0. A target at or past the
             // duration seeks one millisecond earlier instead.
             durationState.longValue = player.duration

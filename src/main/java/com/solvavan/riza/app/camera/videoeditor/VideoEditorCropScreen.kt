@@ -130,7 +130,8 @@ fun VideoEditorCropScreen(
 
     val coroutineScope = rememberCoroutineScope()
 
-    var durationMs by remember { mutableLongStateOf(0L) }
+    val durationState = remember { mutableLongStateOf(0L) }
+    val durationMs by durationState
 
     var positionMs by remember { mutableLongStateOf(initialPositionMs) }
 
@@ -138,26 +139,7 @@ fun VideoEditorCropScreen(
         ExoPlayer.Builder(context).build().apply {
             setMediaItem(MediaItem.fromUri(uri), initialPositionMs)
             repeatMode = Player.REPEAT_MODE_ALL
-            addListener(object : Player.Listener {
-                override fun onPlaybackStateChanged(playbackState: Int) {
-                    if (playbackState == Player.STATE_READY) {
-                        removeListener(this)
-                        // Only the first READY is handled. The listener is removed before the
-                        // seeks below, so those seeks and later scrubbing, which pass through
-                        // buffering back to ready, don't run this again.
-                        durationMs = this@apply.duration
-                        // Seek away and back so the frame at the start position gets rendered
-                        if (initialPositionMs < durationMs) {
-                            // Steps 1 ms forward, or 1 ms back when the start is at or past the
-                            // duration, so the two seeks target different positions.
-                            seekTo(initialPositionMs + 1)
-                        } else {
-                            seekTo(initialPositionMs - 1)
-                        }
-                        seekTo(initialPositionMs)
-                    }
-                }
-            })
+            addListener(VideoEditorCropPlaybackListener(this, initialPositionMs, durationState))
             prepare()
         }
     }
