@@ -60,6 +60,7 @@ import unnamed.FilterCategoryScrolledRef;
 import unnamed.FilterItemClickRef;
 import unnamed.MenuFilterCategoryClickRef;
 import unnamed.FilterItemScrolledRef;
+import unnamed.FilterAdjustmentScrolledRef;
 import unnamed.StickerCategoryClickRef;
 import unnamed.StickerCategoryScrolledRef;
 import unnamed.StickerItemClickRef;
@@ -637,6 +638,10 @@ public final class VideoEditorMenuViewModel extends ViewModel {
                 null, null, null, null, false, 253));
     }
 
+    /** The adjustments' row holds no item to scroll to, so its scroll leaves nothing to clear. */
+    public final void onFilterAdjustmentScrolled() {
+    }
+
     public final void onFilterItemScrolled() {
         update(screen -> screen.filters == null ? screen : VideoEditorState.copy(screen, null,
                 FilterState.copy(screen.filters, null, null, null, null, null, null, null, null, null, null, null, 126975),
@@ -686,7 +691,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
                         new FilterItemScrolledRef(this), null, adjustment -> {
                     onAdjustmentChange(adjustment);
                     return Unit.INSTANCE;
-                }, localAdjustments(), localAdjustments().get(0), null, () -> Unit.INSTANCE),
+                }, localAdjustments(), localAdjustments().get(0), null, new FilterAdjustmentScrolledRef(this)),
                 null, null, null, null, false, 253));
         if (state.getValue().filters.selectedCategoryId == null) {
             final FilterCategoryEntity category = pickCategory(categories, filterCategoryId, selectedCategoryId);
