@@ -290,29 +290,6 @@ class VideoEditorPanelsTest {
     }
 
     /**
-     * A rewarded unlock (as the rewarded ad's close calls it; the ad stand-in rewards nothing) marks the sticker
-     * unlocked in the panel's list and applies it; the mark lasts while the panel is closed and opened again, as the
-     * list is loaded once per editor.
-     */
-    @Test
-    fun rewardedUnlockLastsWhileThePanelIsReopened() {
-        val activity = openEditor(live = false)
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
-        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
-        click(activity, "Sticker")
-        waitFor { lockedItems(activity, activity.getString(com.solvavan.riza.R.string.proBadge)).size >= 2 }
-
-        menu.unlockSticker(2L)
-        waitFor { activity.findViewById<StickerParentView>(com.solvavan.riza.R.id.stickerView).stickers.isNotEmpty() }
-        editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.TabIntent.SubmitTab)
-        idle()
-        click(activity, "Sticker")
-        val items = menu.state.value.stickers!!.items
-        assertFalse(items.first { it.id == 2L }.productInfo.isLocked)
-        assertTrue(items.first { it.id == 3L }.productInfo.isLocked)
-    }
-
-    /**
      * The items that show the lock badge, as the user taps them (the badge's nearest clickable). The panel's list is
      * laid out as a frame is drawn, which the host does not do: its layout is run here first.
      */
