@@ -40,6 +40,8 @@ import org.robolectric.shadows.util.DataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import server.ContentServerRule
+import unnamed.AccountViewModel
+import unnamed.AppPreferences
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
 import unnamed.CropSettings
@@ -134,6 +136,29 @@ class VideoEditorPanelsTest {
         assertEquals(VideoEditorResultActivity::class.java.name, result.component?.className)
         assertEquals(1, result.getIntExtra("save_format", 0))
         assertEquals(editor.timelineFlow.value.coverPosition, result.getLongExtra("live_photo_cover_position", -1L))
+    }
+
+    /**
+     * Convert to live, a free user's saves: the first goes straight to the result screen, the second through the VIP
+     * check's interstitial (the ad stand-in shows none and goes on) to it; only the live saves are counted.
+     */
+    @Test
+    fun freeUsersSecondLiveSaveGoesThroughTheInterstitial() {
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        runBlocking(Dispatchers.IO) { component.userRepositoryProvider.get().fetchUserState() }
+        val activity = openEditor(live = true)
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        assertEquals(false, ViewModelProvider(activity)[AccountViewModel::class.java].account.value?.proState?.isPro)
+
+        val exported = java.io.File(activity.cacheDir, "live.mp4").apply { writeBytes(ByteArray(16)) }
+        repeat(2) {
+            (editor.exportStateLiveView as MutableLiveData).value = VideoEditorViewModel.ExportState.Done(exported.absolutePath, null)
+            idle()
+            assertEquals(VideoEditorResultActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        }
+        assertEquals(2, AppPreferences.getLiveSaveCount(activity.sharedPreferences))
+        assertEquals(0, AppPreferences.getVideoSaveCount(activity.sharedPreferences))
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     /**
