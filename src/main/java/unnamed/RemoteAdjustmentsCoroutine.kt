@@ -5,8 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
- * Keeps the filter panel's adjustments: the built-in ones, followed by the downloadable ones as
- * they are listed. A downloadable adjustment is named by its id; its archive is downloadResName.
+ * Keeps the filter panel's adjustments: the downloadable ones, as they are listed, go between the
+ * first four built-in ones and the rest. A downloadable adjustment is named by its id; its archive
+ * is downloadResName.
  */
 class RemoteAdjustmentsCoroutine(
     private val viewModel: VideoEditorMenuViewModel,
@@ -25,8 +26,9 @@ class RemoteAdjustmentsCoroutine(
                     )
                 )
             }
+            val local = VideoEditorMenuViewModel.localAdjustments()
             viewModel.state.update { screen ->
-                screen.copy(filters = screen.filters?.copy(adjustments = VideoEditorMenuViewModel.localAdjustments() + remote))
+                screen.copy(filters = screen.filters?.copy(adjustments = local.take(4) + remote + local.drop(4)))
             }
         }
     }

@@ -41,6 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import server.ContentServerRule
 import unnamed.AccountViewModel
+import unnamed.Adjustments
 import unnamed.AppPreferences
 import unnamed.ApplicationComponentImpl
 import unnamed.BaseApplication
@@ -203,6 +204,20 @@ class VideoEditorPanelsTest {
         assertEquals(1, effects().filterIsInstance<Media3EffectHsl>().size)
         editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.FilterIntent.AdjustmentIntent.ChangeHslApply(false))
         assertTrue(effects().none { it is Media3EffectHsl })
+    }
+
+    /** The filter panel's adjustments: the server's downloadable ones stand between the first four built-in ones and the rest. */
+    @Test
+    fun downloadedAdjustmentsFollowTheFirstFourBuiltIns() {
+        val activity = openEditor(live = false)
+        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
+        click(activity, "Filter")
+        waitFor { menu.state.value.filters?.adjustments.orEmpty().any { it is Adjustments.Item.Remote } }
+        val adjustments = menu.state.value.filters!!.adjustments
+        val local = VideoEditorMenuViewModel.localAdjustments()
+        assertEquals(local.take(4), adjustments.take(4))
+        assertEquals(listOf(1L, 2L, 3L), adjustments.subList(4, 7).map { (it as Adjustments.Item.Remote).detail.key.id })
+        assertEquals(local.drop(4), adjustments.drop(7))
     }
 
     /**
