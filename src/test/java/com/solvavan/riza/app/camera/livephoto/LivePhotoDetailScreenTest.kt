@@ -32,7 +32,9 @@ import com.solvavan.riza.app.ads.AdsManagerImpl
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.ui.MainActivity
+import dagger.internal.Provider
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -47,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import unnamed.ApplicationComponentImpl
@@ -54,12 +57,17 @@ import unnamed.BaseApplication
 import unnamed.CoverPickerViewModel
 import unnamed.LivePhoto
 import unnamed.NativeAdTask
+import unnamed.ProStateSource
+import unnamed.SignInState
+import unnamed.Uploader
+import unnamed.UserRepository
 
 /**
  * The live photo detail (the camera's live-photo screen): it pages through the captured live photos
  * in Room with the opened one current, deletes the current one after the dialog's confirmation, and
  * saves it as a video into the media store; a user who is not a member is not offered the save as a
- * live photo. Opened for a capture, it saves the cover picture at once and leaves when deleted.
+ * live photo, a member saves it as one. Opened for a capture, it saves the cover picture at once and
+ * leaves when deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -103,6 +111,42 @@ class LivePhotoDetailScreenTest {
         val insert = resolver.insertStatements.last()
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals("video/mp4", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+    }
+
+    /**
+     * A member (the store's pro state, as the user repository loads it) is offered the save as a live
+     * photo: on a phone whose gallery shows motion photos it saves one picture, the cover at the
+     * stored cover time with the video appended.
+     */
+    @Test
+    fun savesTheCurrentLivePhotoAsLivePhotoForAMember() {
+        val (older, _) = livePhotos()
+        val application = RuntimeEnvironment.getApplication()
+        val member = object : ProStateSource {
+            override suspend fun getProState(): SignInState = SignInState.DatedState(expiredDate = null, sku = 1)
+        }
+        val users = UserRepository(Dispatchers.Main, Dispatchers.IO, application, component.retrofitProvider.get(),
+            component.sharedPreferencesProvider.get(), { Uploader(component.okHttpClientProvider.get()) }, { member })
+        component.userRepositoryProvider = Provider { users }
+        runBlocking(Dispatchers.IO) { users.fetchUserState() }
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowBuild.setManufacturer("Google")
+        val video = File(File(application.filesDir, "live_photos"), "a.mp4")
+        ShadowMediaMetadataRetriever.addFrame(video.absolutePath, 1_000_000L, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888))
+        val detail = openDetail(older)
+        val resolver = shadowOf(application.contentResolver)
+        val before = resolver.insertStatements.size
+
+        click(detail.requireView(), description = detail.getString(R.string.middleActionDescription))
+        click(detail.requireView(), text = detail.getString(R.string.leadingOptionLabel))
+
+        // One picture, the cover with the video inside (a phone without motion photos gets a picture and a video).
+        waitUntil { resolver.insertStatements.size == before + 1 }
+        Thread.sleep(300)
+        assertEquals(before + 1, resolver.insertStatements.size)
+        val insert = resolver.insertStatements.last()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
     }
 
     @Test
