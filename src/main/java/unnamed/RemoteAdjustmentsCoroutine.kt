@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
 /**
@@ -27,6 +28,8 @@ class RemoteAdjustmentsCoroutine(
                 )
             }
             val local = VideoEditorMenuViewModel.localAdjustments()
+            // The panel's state comes with its categories: the list waits for it rather than being dropped.
+            viewModel.state.first { it.filters != null }
             viewModel.state.update { screen ->
                 screen.copy(filters = screen.filters?.copy(adjustments = local.take(4) + remote + local.drop(4)))
             }

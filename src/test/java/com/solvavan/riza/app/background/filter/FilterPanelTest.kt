@@ -98,12 +98,11 @@ class FilterPanelTest {
         val view = panel.requireView()
         val categories = view.findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerCategories)
         val filters = view.findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerItems)
-        waitFor { items(filters).any { it is SwatchItem } }
+        // The second category opens first; its filters are the server's.
+        waitFor { items(filters).filterIsInstance<SwatchItem>().firstOrNull()?.item?.name == "filterName 4" }
         val names = items(categories).filterIsInstance<TextButtonItem>().map { it.category.name }
         assertTrue(names.toString(), names.containsAll(listOf("categoryName 1", "categoryName 2")))
-        // The second category opens first; its filters are the server's.
         val swatch = items(filters).filterIsInstance<SwatchItem>().first()
-        assertEquals("filterName 4", swatch.item.name)
 
         tap(filters, swatch)
         waitFor { shownPixel(activity) == Color.CYAN }
