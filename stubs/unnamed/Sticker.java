@@ -34,6 +34,11 @@ public abstract class Sticker {
         this.tag = tag;
     }
 
+    /** setMatrix under the name the app's callers use. */
+    public void H(Matrix matrix) {
+        setMatrix(matrix);
+    }
+
     /** The tag under the name the app's callers use (the library's obfuscated member). */
     public Object getC() {
         return getTag();

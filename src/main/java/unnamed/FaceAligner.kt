@@ -70,7 +70,7 @@ object FaceAligner {
         bw: Int,
         bh: Int,
         profile: FaceProfile,
-        info: EffectModel.Sticker.ImageMetadata,
+        info: ImageMetadata,
     ): Matrix {
         // Landmarks are stored as fractions, so multiplying by w and h gives pixel positions in
         // the target space.

@@ -15,18 +15,17 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
  * What the portrait beauty panel has put on the editor's photo (BackgroundViewModel's face block),
  * as the preview and the save draw it: the reshape strengths, the makeups' and plump items'
  * layers (MakeupDetail: their images, placed on the face and blended in their modes), the skin
- * colour's look-up tables and the hair colour, each at its strength. The hair colour is kept but
+ * colours' look-up tables (a bundle's and the panel's) and the hair colour, each at its strength. The hair colour is kept but
  * not drawn: no segmenter here finds the hair it goes on.
  */
 data class FaceEditLayers(
     val reshape: LocalEffectState = LocalEffectState(),
     val layers: List<MakeupDetail> = emptyList(),
-    val skinColor: FaceColorDetail? = null,
-    val skinColorIntensity: Float = 0f,
+    val skinColors: List<Pair<FaceColorDetail, Float>> = emptyList(),
     val hairColor: HairColorModel? = null,
     val hairColorIntensity: Float = 0f,
 ) {
-    fun isEmpty() = reshape.effects.isEmpty() && layers.all { it.detailLayerList.isEmpty() } && skinColor == null
+    fun isEmpty() = reshape.effects.isEmpty() && layers.all { it.detailLayerList.isEmpty() } && skinColors.isEmpty()
 }
 
 /**
@@ -70,7 +69,7 @@ fun FaceEditLayers.faceFilters(faces: List<FloatArray>, width: Int, height: Int,
             filters += FaceOverlayFilter(listOf(onFaces), false, faces, width.toFloat(), height.toFloat())
         }
     }
-    skinColor?.filter?.let { skin -> filters += skin.toFilters(faces, photo, skinColorIntensity) }
+    for ((skin, intensity) in skinColors) skin.filter?.let { filters += it.toFilters(faces, photo, intensity) }
     return filters
 }
 

@@ -136,7 +136,7 @@ fun FaceSticker(activity: BackgroundActivity, modifier: Modifier = Modifier) {
                 }
 
                 // 检测到多张人脸且当前贴纸支持时，才展示模式切换。
-                if ((faces.value?.size ?: 0) > 1 && modeState.value?.hasMore == true) {
+                if ((faces.value?.size ?: 0) > 1 && modeState.value?.canShuffle == true) {
                     val modeFlow = viewModel.faceStickerShuffle
                     val mode = modeFlow.collectAsStateWithLifecycle()
                     Shuffle(
@@ -165,8 +165,8 @@ fun FaceSticker(activity: BackgroundActivity, modifier: Modifier = Modifier) {
                 // This holds the selected sticker's id, not a category id. It is reset to the
                 // current sticker's id whenever that id changes, and it is null when no sticker is
                 // applied.
-                var selectedCategoryId by remember(modeState.value?.id) {
-                    mutableStateOf(modeState.value?.id)
+                var selectedCategoryId by remember(modeState.value?.stickerId) {
+                    mutableStateOf(modeState.value?.stickerId)
                 }
                 // The sticker's own lock is checked before its category's lock, so a locked
                 // sticker in an unlocked category still goes through ad or purchase. The selection

@@ -168,7 +168,7 @@ class FaceStickerRepository
                 Outcome.Success(
                     Pair(
                         config.faceStickerList.map { data ->
-                            EffectModel.Sticker.ImageMetadata(
+                            FaceSource.Entry.ImageMetadata(
                                 points = data.coordinate.let { RectF(it[0], it[1], it[2], it[3]) },
                                 source =
                                     ImageSource.EffectFileRef(

@@ -8,9 +8,9 @@ import com.xiaopo.flying.sticker.a
 suspend fun attachFaceStickers(
     view: StickerParentView,
     faceSource: FaceSource?,
-    items: List<FaceItem>,
-    attach: suspend (ImageFilter2.StickerSetting) -> Drawable,
-    onResult: (List<ImageFilter2.StickerSetting>) -> Unit,
+    items: List<FaceProfile>,
+    attach: suspend (BackgroundSetting.StickerSetting) -> Drawable,
+    onResult: (List<BackgroundSetting.StickerSetting>) -> Unit,
 ) {
     // Shared flag so existing face stickers are removed at most once per call, however many items
     // are placed.
@@ -46,13 +46,12 @@ suspend fun attachFaceStickers(
                 is FaceSource.Entry.ImageMetadata -> {
                     // Throws IllegalArgumentException when an entry carries no face position.
                     require(entry.faces().isNotEmpty()) { "Empty face sticker position" }
-                    val setting = ImageFilter2.StickerSetting(
-                        Long.MIN_VALUE,
+                    val setting = BackgroundSetting.StickerSetting(
                         entry.imageContent(),
-                        faceSticker = true,
+                        isFaceSticker = true,
                     )
                     val drawable = attach(setting)
-                    val matrix = FaceMatrixCalculator.computeMatrix(
+                    val matrix = FaceAligner.alignmentMatrix(
                         width,
                         height,
                         drawable.intrinsicWidth,
@@ -81,14 +80,13 @@ suspend fun attachFaceStickers(
 
 private fun addFaceResults(
     status: List<FaceSource.Entry>,
-    onResult: (List<ImageFilter2.StickerSetting>) -> Unit,
+    onResult: (List<BackgroundSetting.StickerSetting>) -> Unit,
 ) {
     onResult(status.map { entry ->
         when (entry) {
-            is FaceSource.Entry.ImageMetadata -> ImageFilter2.StickerSetting(
-                Long.MIN_VALUE,
+            is FaceSource.Entry.ImageMetadata -> BackgroundSetting.StickerSetting(
                 entry.imageContent(),
-                faceSticker = true,
+                isFaceSticker = true,
             )
         }
     })
@@ -96,8 +94,8 @@ private fun addFaceResults(
 
 fun removeFaceStickers(view: StickerParentView) {
     for (sticker in view.stickers) {
-        val setting = sticker.tag as? ImageFilter2.StickerSetting
-        if (setting != null && setting.faceSticker) {
+        val setting = sticker.tag as? BackgroundSetting.StickerSetting
+        if (setting != null && setting.isFaceSticker) {
             view.x(sticker)
         }
     }

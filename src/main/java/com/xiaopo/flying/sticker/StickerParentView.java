@@ -786,6 +786,11 @@ public class StickerParentView extends FrameLayout {
         removeHandlingItem();
     }
 
+    /** addSticker at a place, turn and width, then configured. */
+    public final void h(Sticker sticker, float xRatio, float yRatio, float rotation, float relativeWidth, boolean flipX, boolean flipY, boolean selectAfterAdd, Function1<? super StickerView, Unit> configureBlock) {
+        addSticker(sticker, xRatio, yRatio, rotation, relativeWidth, flipX, flipY, selectAfterAdd, configureBlock);
+    }
+
     /** removeSticker. */
     public final void x(Sticker sticker) {
         removeSticker(sticker);

@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import unnamed.Frame2OverlayColorPalette
 import androidx.compose.ui.platform.ComposeView
 import unnamed.FaceSticker
+import unnamed.attachFaceStickers
 import unnamed.DrawableSticker
 import com.solvavan.riza.app.background.frame.FrameFragment
 import com.xiaopo.flying.sticker.StickerParentView
@@ -398,6 +399,17 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             override fun onTabUnselected(selected: TabLayout.Tab) = Unit
             override fun onTabReselected(selected: TabLayout.Tab) { if (selected == tab) openFaceSticker(null) }
         })
+        // the applied face sticker goes on each face found (attachFaceStickers), anew as either changes
+        val placeFaceStickers = { _: Any? ->
+            val faces = backgroundViewModel.detectedFaces.value
+            if (faces != null) lifecycleScope.launch {
+                attachFaceStickers(stickerLayer, backgroundViewModel.currentFaceSticker.value, faces, LoadDrawableCoroutine(this@BackgroundActivity)::invoke) {
+                    backgroundViewModel.backgroundSettings().value = it
+                }
+            }
+        }
+        backgroundViewModel.currentFaceSticker.observe(this, placeFaceStickers)
+        backgroundViewModel.detectedFaces.observe(this, placeFaceStickers)
     }
 
     /** Shows the face sticker panel on the category with this id (null: the first). */

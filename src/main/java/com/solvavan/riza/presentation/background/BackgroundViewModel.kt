@@ -57,8 +57,7 @@ import unnamed.EditOperation
 import unnamed.EditorType
 import kotlin.coroutines.CoroutineContext
 import unnamed.ExportSettings
-import unnamed.FaceStickerPage
-import unnamed.FaceStickerSection
+import unnamed.FaceSource
 import unnamed.FilterApplier
 import unnamed.BlendModes
 import unnamed.EffectType
@@ -390,8 +389,8 @@ class BackgroundViewModel(
                 // The page reports more data only when its second collection is non-empty. An
                 // empty second part ends paging for this id.
                 val hasMore = !(page.second as Collection<*>).isEmpty()
-                val stickers = page.first as List<*>
-                faceStickerPagesSource.value = FaceStickerPage(id, listOf(FaceStickerSection(null, stickers)), hasMore)
+                val stickers = (page.first as List<*>).filterIsInstance<FaceSource.Entry>()
+                faceStickerPagesSource.value = FaceSource(id, listOf(FaceSource.Group(null, stickers)), hasMore)
             }
             is Outcome.Failure -> errorSource.value = result.error
             else -> throw NoWhenBranchMatchedException()
@@ -864,8 +863,8 @@ class BackgroundViewModel(
         faceStickerCategoryToOpen = categoryId
     }
 
-    /** The applied face sticker's page (its id; hasMore: a series to shuffle through), null when none. */
-    val currentFaceSticker: LiveData<FaceStickerPage?> = faceStickerPages.map { it as FaceStickerPage? }
+    /** The applied face sticker (its id, its images; canShuffle: a series to shuffle through), null when none. */
+    val currentFaceSticker: LiveData<FaceSource?> = faceStickerPages.map { it as FaceSource? }
 
     /** The faces found on the photo, found again for each photo while observed; null until found. */
     val detectedFaces: LiveData<List<FaceProfile>?> = previewImage.switchMap { photo ->
@@ -1449,7 +1448,7 @@ class BackgroundViewModel(
      * The face edits the photo shows, for the preview and the save to draw (null while the compare
      * buttons hide them): the applied bundle's reshape values and layers, each kind at the
      * bundle's strength for it, then the panel's reshape strengths (over the bundle's), the
-     * makeups' and plump items' layers, each at its strength.
+     * makeups' and plump items' layers and skin colour, each at its strength.
      */
     val faceEdits: LiveData<unnamed.FaceEditLayers?> = MediatorLiveData<unnamed.FaceEditLayers?>().apply {
         val update = { _: Any? ->
@@ -1467,8 +1466,8 @@ class BackgroundViewModel(
                 unnamed.LocalEffectState(bundleReshape + (localEffectStateSource.value ?: unnamed.LocalEffectState()).effects),
                 bundleLayers + makeupEdits.value?.items.orEmpty() +
                     facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.copy(intensity = plump.intensity) },
-                templateLayerSource.value?.detail,
-                templateLayerSource.value?.intensity ?: 0f,
+                bundle?.bundle?.makeupColor.orEmpty().map { it to bundle!!.intensityColor } +
+                    listOfNotNull(templateLayerSource.value?.let { layer -> layer.detail?.let { it to layer.intensity } }),
                 stickerLayerSource.value?.detail,
                 stickerLayerSource.value?.intensity ?: 0f
             )

@@ -254,6 +254,21 @@ public final class FaceViewModel extends ViewModel {
         reshapeJob = launch(new FacePlumpCollector(plumps, this));
     }
 
+    /** The reshape strengths on the photo (handed on by the panel as it opens); the reshape tab shows them. */
+    private unnamed.FaceReshapeRepository faceReshapeRepository;
+    public Job intensityJob;
+
+    public final unnamed.FaceReshapeRepository getFaceReshapeRepository() {
+        return faceReshapeRepository;
+    }
+
+    public final void setFaceReshapeRepository(unnamed.FaceReshapeRepository repository) {
+        faceReshapeRepository = repository;
+        if (intensityJob == null) {
+            intensityJob = launch(new unnamed.FaceMakeupCollectBlock(this));
+        }
+    }
+
     private Job launch(kotlin.jvm.functions.Function2 block) {
         return BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }

@@ -19,6 +19,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.map
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.shaderpaint.ShaderPaintActivity
@@ -28,6 +30,7 @@ import kotlinx.coroutines.flow.update
 import unnamed.ApplyBeautyAdjust
 import unnamed.ApplyFacialPlump
 import unnamed.ApplyHairDye
+import unnamed.FaceReshapeRepository
 import unnamed.ApplyMakeup
 import unnamed.ApplySkinColor
 import com.solvavan.riza.presentation.background.BackgroundViewModel
@@ -107,6 +110,7 @@ class FaceFragment : BaseFragment() {
         editViewModel.load()
         faceViewModel.faceRepository = editViewModel.faceRepository
         faceViewModel.hairColorRepository = editViewModel.hairColorRepository
+        editViewModel.faceReshapeRepository = FaceReshapeRepository { faceViewModel.localEffectState().asFlow().map { it.effects } }
         // The pending tab and item are one-shot. Each is cleared right after use, so recreating
         // this fragment does not apply it again.
         val pendingTab = faceViewModel.pendingFaceTab()

@@ -156,13 +156,17 @@ class FaceEditRenderingTest {
         val table = ImageSource.EffectFileRef(file.path, "", "cyan.png")
         val detail = FaceColorDetail(3, BlendModes.Effects.Filter(table, 0.8f, table, 1f), true)
 
-        // The skin colour the panel applied, with its archive's tables, is among the photo's edits.
+        // The skin colour the panel applied, with its archive's tables, is among the photo's edits,
+        // after an applied bundle's skin colours at the bundle's strength for colours.
         val editor = openEditor().backgroundViewModel
         editor.updateTemplateLayer { TemplateLayer(ColorItem2(3, "skin", "", "", ProductInfo(false)), 0, 0.5f, detail = detail) }
-        waitUntil { editor.faceEdits.value?.skinColor != null }
-        val edits = editor.faceEdits.value!!
-        assertEquals(detail, edits.skinColor)
-        assertEquals(0.5f, edits.skinColorIntensity)
+        waitUntil { editor.faceEdits.value?.skinColors?.size == 1 }
+        val bundleColor = FaceColorDetail(4, BlendModes.Effects.Filter(table, 1f, table, 1f), true)
+        val bundle = FaceBundle(9, emptyList(), listOf(bundleColor), emptyList(), PosterLayer(emptyMap(), emptyMap()), 1f)
+        editor.updateFaceBundleParams { bundle.createSetting(1f, 0.6f, 1f, 1f) }
+        waitUntil { editor.faceEdits.value?.skinColors?.size == 2 }
+        assertEquals(listOf(bundleColor to 0.6f, detail to 0.5f), editor.faceEdits.value!!.skinColors)
+        val edits = editor.faceEdits.value!!.copy(skinColors = listOf(detail to 0.5f))
 
         // Its background table over the whole photo, its front table on the face, at half strength.
         val face = FloatArray(240) { if (it % 2 == 0) 0.3f + 0.4f * (it / 2 % 10) / 9f else 0.2f + 0.4f * (it / 2 / 10) / 11f }

@@ -28,6 +28,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
+import android.graphics.Matrix
+import android.graphics.PointF
+import androidx.lifecycle.lifecycleScope
+import com.solvavan.riza.app.background.LoadDrawableCoroutine
+import kotlinx.coroutines.launch
+import unnamed.BackgroundSetting
+import unnamed.FaceProfile
+import unnamed.attachFaceStickers
 
 /**
  * The photo editor's face sticker panel: it opens from its tab over the photo, lists the server's
@@ -78,6 +86,37 @@ class FaceStickerPanelTest {
         // The sticker's archive opens with the password made from its row's keys: its page loads.
         waitUntil { activity.backgroundViewModel.currentFaceSticker.value != null }
         assertNull(activity.backgroundViewModel.error.value)
+    }
+
+    @Test
+    fun theChosenStickerGoesOnEachFaceFoundAndComesOffWithNone() {
+        val activity = openFaceStickers()
+        val editor = activity.backgroundViewModel
+        val panel = ViewModelProvider(activity)[FaceStickerViewModel::class.java]
+        waitUntil { panel.uiState.value.items.size == 3 }
+        editor.selectFaceSticker(panel.uiState.value.items.first().id)
+        // No face found (the stand-in detector): nothing goes on the photo; the sticker's image is
+        // reported as the canvas's face sticker setting.
+        waitUntil { (editor.backgroundSettings().value.orEmpty().singleOrNull() as? BackgroundSetting.StickerSetting)?.isFaceSticker == true }
+        assertTrue(activity.stickerLayer.stickers.isEmpty())
+
+        // On a face found, its image goes on the photo's sticker layer as a face sticker, turned
+        // with the face's ears (the image sits on them: posType 1).
+        val face = FaceProfile(PointF(0.4f, 0.4f), PointF(0.6f, 0.4f), null, PointF(0.3f, 0.4f), PointF(0.7f, 0.6f), null, null)
+        val layer = activity.stickerLayer
+        activity.lifecycleScope.launch {
+            attachFaceStickers(layer, editor.currentFaceSticker.value, listOf(face), LoadDrawableCoroutine(activity)::invoke) {}
+        }
+        waitUntil { layer.stickers.size == 1 }
+        val sticker = layer.stickers.single()
+        assertTrue((sticker.tag as BackgroundSetting.StickerSetting).isFaceSticker)
+        val values = FloatArray(9).also { sticker.matrix.getValues(it) }
+        val turn = Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y].toDouble(), values[Matrix.MSCALE_X].toDouble()))
+        assertEquals(Math.toDegrees(Math.atan2(0.2 * layer.height, 0.4 * layer.width)), turn, 0.01)
+
+        // Taking the sticker off takes it off the photo.
+        editor.selectFaceSticker(null)
+        waitUntil { layer.stickers.isEmpty() }
     }
 
     @Test
