@@ -31,7 +31,8 @@ import unnamed.ReshapeItem
 
 /**
  * The face panel's rules with no face on the photo: its bundles' tab says so and leaves the bundles
- * closed; a reshape strength at its neutral value takes the effect off the photo.
+ * closed; a reshape strength at its neutral value takes the effect off the photo; the reshape tab
+ * shows the strengths on the photo.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,5 +74,17 @@ class FacePanelBranchesTest {
         assertNull(effects()[jaw])
         face.state().value.faceReshape.onIntensityChange(0.2f)
         waitUntil { effects()[jaw] == 0.2f }
+    }
+
+    @Test
+    fun theReshapeTabShowsTheStrengthsOnThePhoto() {
+        val (activity, panel) = openFacePanel()
+        val face = ViewModelProvider(panel)[FaceViewModel::class.java]
+        // Strengths on the photo that the panel did not set (as a panel opened anew finds them).
+        val slim = ReshapeItem.PositionOption.Brow.Default
+        activity.backgroundViewModel.updateLocalEffectState { it.copy(effects = mapOf(slim to 0.8f)) }
+        waitUntil { face.state().value.faceReshape.intensities == mapOf(slim to 0.8f) }
+        activity.backgroundViewModel.updateLocalEffectState { it.copy(effects = emptyMap()) }
+        waitUntil { face.state().value.faceReshape.intensities.isEmpty() }
     }
 }
