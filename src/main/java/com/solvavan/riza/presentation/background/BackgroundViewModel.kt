@@ -390,7 +390,11 @@ class BackgroundViewModel(
                 // empty second part ends paging for this id.
                 val hasMore = !(page.second as Collection<*>).isEmpty()
                 val stickers = (page.first as List<*>).filterIsInstance<FaceSource.Entry>()
-                faceStickerPagesSource.value = FaceSource(id, listOf(FaceSource.Group(null, stickers)), hasMore)
+                // Shuffled, the faces take the sticker's series, a group each in random order.
+                val series = if (hasMore && faceStickerShuffle.value) (page.second as List<*>).shuffled().mapNotNull { seriesId ->
+                    ((repository.getItemDetailLayers(id, seriesId as Long) as? Outcome.Success<*>)?.value as? Pair<*, *>)?.first as? List<*>
+                }.map { FaceSource.Group(null, it.filterIsInstance<FaceSource.Entry>()) } else emptyList()
+                faceStickerPagesSource.value = FaceSource(id, series.ifEmpty { listOf(FaceSource.Group(null, stickers)) }, hasMore)
             }
             is Outcome.Failure -> errorSource.value = result.error
             else -> throw NoWhenBranchMatchedException()
@@ -888,6 +892,8 @@ class BackgroundViewModel(
 
     fun updateFaceStickerShuffle(shuffle: Boolean) {
         faceStickerShuffleSource.value = shuffle
+        // the applied sticker is loaded anew, its series spread over the faces or not
+        (faceStickerPagesSource.value as FaceSource?)?.let { selectFaceSticker(it.stickerId) }
     }
 
     // sticker panel (Sticker2Fragment): the sticker picked in the panel, made ready (a server

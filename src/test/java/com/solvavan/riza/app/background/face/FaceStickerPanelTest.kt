@@ -120,6 +120,23 @@ class FaceStickerPanelTest {
     }
 
     @Test
+    fun shuffledTheFacesTakeTheStickersSeries() {
+        val activity = openFaceStickers()
+        val editor = activity.backgroundViewModel
+        val panel = ViewModelProvider(activity)[FaceStickerViewModel::class.java]
+        waitUntil { panel.uiState.value.items.size == 3 }
+        // The second sticker has a series of two: one group of images for every face.
+        editor.selectFaceSticker(panel.uiState.value.items[1].id)
+        waitUntil { editor.currentFaceSticker.value?.canShuffle == true }
+        assertEquals(1, editor.currentFaceSticker.value!!.groups().size)
+        // Shuffled, each of the series is a group that a face takes; not shuffled, the sticker's own again.
+        editor.updateFaceStickerShuffle(true)
+        waitUntil { editor.currentFaceSticker.value?.groups()?.size == 2 }
+        editor.updateFaceStickerShuffle(false)
+        waitUntil { editor.currentFaceSticker.value?.groups()?.size == 1 }
+    }
+
+    @Test
     fun aLockedStickerOpensTheProPageAndStaysLockedUnpaid() {
         val activity = openFaceStickers()
         val panel = ViewModelProvider(activity)[FaceStickerViewModel::class.java]
