@@ -48,3 +48,8 @@ fun setUpRecyclerView(recyclerView: RecyclerView) {
     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
     recyclerView.itemAnimator = null
 }
+
+/** The custom-photo panel's list takes the panel's state: its entries bind anew to it. */
+fun submitImageList(fastAdapter: FastAdapter<*>, data: ImageListData) {
+    fastAdapter.notifyAdapterDataSetChanged()
+}

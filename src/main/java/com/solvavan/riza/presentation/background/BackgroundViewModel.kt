@@ -1563,5 +1563,12 @@ class BackgroundViewModel(
     /** The custom-photo panel's own colours, in the order they were picked. */
     @JvmField
     val customColors = MutableLiveData<List<Int>>(emptyList())
+    /** The custom-photo panel's lists' state: the photo picked last and the canvas background. */
+    @JvmField
+    val imageListData: LiveData<unnamed.ImageListData> = MediatorLiveData<unnamed.ImageListData>().apply {
+        val update = androidx.lifecycle.Observer<Any?> { value = unnamed.ImageListData(overlayUpdates.value, overlaySelection.value) }
+        addSource(overlayUpdates, update)
+        addSource(overlaySelection, update)
+    }
     // custom photo background end
 }

@@ -5,8 +5,7 @@ import androidx.lifecycle.Observer;
 import com.mikepenz.fastadapter.FastAdapter;
 
 import unnamed.ImageListData;
-import unnamed.ScrollHelper;
-import unnamed.AdapterHelper;
+import unnamed.BackgroundOptionsKt;
 
 /**
  * Pushes each imageListData value into the overlay adapter and then reapplies its selection. Null
@@ -25,8 +24,8 @@ public final class ImageCustomFragment$onViewCreated$$inlined$observeNonNull$1<T
             return;
         }
         ImageListData imageListData = (ImageListData) t;
-        AdapterHelper.submitImageList(this.$adapter, imageListData);
+        BackgroundOptionsKt.submitImageList(this.$adapter, imageListData);
         // Selection is applied after submission, so it targets the items just submitted.
-        ScrollHelper.applySelection(this.$adapter, imageListData.getSelection());
+        BackgroundOptionsKt.applySelection(this.$adapter, imageListData.getSelection());
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.mikepenz.fastadapter.FastAdapter;
 
 import unnamed.ImageListData;
-import unnamed.AdapterHelper;
+import unnamed.BackgroundOptionsKt;
 
 /**
  * Pushes each imageListData value into the custom color adapter. Null values are skipped, and no
@@ -24,6 +24,6 @@ public final class ImageCustomFragment$setUpCustomColors$$inlined$observeNonNull
             return;
         }
         ImageListData imageListData = (ImageListData) t;
-        AdapterHelper.submitImageList(this.$adapter, imageListData);
+        BackgroundOptionsKt.submitImageList(this.$adapter, imageListData);
     }
 }

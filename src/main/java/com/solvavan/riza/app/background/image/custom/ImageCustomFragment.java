@@ -200,24 +200,14 @@ public final class ImageCustomFragment extends BaseFragment {
         arrOverlay[1] = noneItem;
         arrOverlay[2] = new PickImageItem(getViewModel());
         sectionOverlay.set(CollectionsKt.listOf(arrOverlay));
-        // Both overlay observers are bound to this fragment and update the same adapter. The 0 and
-        // 1 arguments select which update each one does.
-        LiveDataObserverKt.observe(
-                this,
-                getViewModel().overlayUpdates,
-                photo -> {
-                    adapter.notifyAdapterDataSetChanged();
-                    return Unit.INSTANCE;
-                }
-        );
-        LiveDataObserverKt.observe(
-                this,
-                getViewModel().overlaySelection,
-                selection -> {
-                    BackgroundOptionsKt.applySelection(adapter, selection);
-                    return Unit.INSTANCE;
-                }
-        );
+        // Uses the view lifecycle owner so the observer goes away with the view. setUpCustomColors
+        // registers a second observer on imageListData for its own adapter.
+        getViewModel()
+                .imageListData
+                .observe(
+                        getViewLifecycleOwner(),
+                        new ImageCustomFragment$onViewCreated$$inlined$observeNonNull$1<>(adapter)
+                );
     }
 
     private void setUpCustomColors(FragmentImageCustomBinding binding) {
@@ -291,6 +281,13 @@ public final class ImageCustomFragment extends BaseFragment {
                     section2.set(colorItems);
                     return Unit.INSTANCE;
                 });
+
+        getViewModel()
+                .imageListData
+                .observe(
+                        getViewLifecycleOwner(),
+                        new ImageCustomFragment$setUpCustomColors$$inlined$observeNonNull$1<>(adapter)
+                );
     }
 
     /**
