@@ -4,8 +4,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.mikepenz.fastadapter.FastAdapter;
 
-import unnamed.FullSpanItem;
-
 /**
  * Span sizes for the five-column shape grid.
  */
@@ -20,6 +18,6 @@ public final class InfoMarkFragment$onViewCreated$4$3$1 extends GridLayoutManage
     public final int getSpanSize(int i) {
         // Five must match the grid's span count: full-span items fill a whole row, others take one
         // of five cells.
-        return this.fastAdapter.b(i) instanceof FullSpanItem ? 5 : 1;
+        return this.fastAdapter.getItem(i) instanceof ShapeAdapter ? 5 : 1;
     }
 }

@@ -2,23 +2,23 @@ package com.solvavan.riza.app.background.info.mark;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import unnamed.MarkModel;
+import unnamed.BackgroundMagnifierColorEntity;
 
 /**
  * Same id means the same mark row; full equality decides rebinding. Comparing new against old
- * gives the same result as long as MarkModel's equals is symmetric.
+ * gives the same result as long as BackgroundMagnifierColorEntity's equals is symmetric.
  */
 public final class InfoMarkFragment$onViewCreated$4$itemAdapter$1 extends DiffUtil.ItemCallback {
     @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
     public final boolean areContentsTheSame(Object oldItem, Object newItem) {
-        MarkModel oldModel = (MarkModel) oldItem;
-        return ((MarkModel) newItem).equals(oldModel);
+        BackgroundMagnifierColorEntity oldModel = (BackgroundMagnifierColorEntity) oldItem;
+        return ((BackgroundMagnifierColorEntity) newItem).equals(oldModel);
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
     public final boolean areItemsTheSame(Object oldItem, Object newItem) {
-        MarkModel oldModel = (MarkModel) oldItem;
-        MarkModel newModel = (MarkModel) newItem;
-        return oldModel.id == newModel.id;
+        BackgroundMagnifierColorEntity oldModel = (BackgroundMagnifierColorEntity) oldItem;
+        BackgroundMagnifierColorEntity newModel = (BackgroundMagnifierColorEntity) newItem;
+        return oldModel.getId() == newModel.getId();
     }
 }

@@ -1,6 +1,14 @@
 package com.solvavan.riza.app.background.info.mark;
 
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.ISelectionListener;
 import com.mikepenz.fastadapter.select.SelectExtension;
+import com.mikepenz.fastadapter.select.SelectExtensionKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import com.solvavan.riza.R;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
@@ -9,8 +17,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,38 +25,37 @@ import androidx.viewbinding.ViewBindings;
 
 import com.solvavan.riza.app.background.databinding.FragmentMarkBinding;
 import com.solvavan.riza.app.background.filter.CenteredSeekBar;
-import com.solvavan.riza.domain.util.LifecycleUtilsKt$doOnResumed$1;
 import com.solvavan.riza.presentation.background.BackgroundMagnifierViewModel;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.paged.PagedModelAdapter;
 
-import unnamed.AdapterObserver;
-import unnamed.ErrorReporter;
-import unnamed.FastAdapterFactory;
-import unnamed.InfoMarkBaseFragment;
-import unnamed.ItemClickListener;
-import unnamed.ListItemAdapter;
-import unnamed.LiveDataObserverKt;
-import unnamed.MagnifierViewModelFactorySource;
-import unnamed.MarkShapeSelectionListener;
-import unnamed.MarkViewModelFactorySource;
-import unnamed.MarkViewModelSource;
-import unnamed.ModelItemFactory;
-import unnamed.PendingAction;
-import unnamed.ScaleOption;
-import unnamed.SelectionCallback;
-import unnamed.SelectionExtensions;
-import unnamed.ShapeItemCallback;
-import unnamed.ValueCallback;
+import unnamed.AvatarItem;
+import unnamed.BackgroundMagnifierColorEntity;
+import unnamed.BackgroundStyle;
+import unnamed.ColorModel;
+import unnamed.CoroutineScope3;
+import unnamed.LifecycleCoroutines;
+import unnamed.LifecycleUtils;
+import unnamed.MagnifierShape;
+import unnamed.PanelVisibility;
+import unnamed.ProductInfo;
+import unnamed.ScopedEffect;
+import unnamed.ScreenFragment;
+import unnamed.SelectionItem;
+import unnamed.SolidColorListItem;
 
 /**
  * Mark options screen with two independent lists: a fixed list of scales with a seek bar, and a
  * paged grid of shapes.
  */
-public final class InfoMarkFragment extends InfoMarkBaseFragment {
+public final class InfoMarkFragment extends ScreenFragment {
 
-    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new MarkViewModelSource(this, 0), new MarkViewModelSource(this, 1), new MarkViewModelFactorySource(this));
+    public InfoMarkFragment() {
+        super(R.layout.fragment_mark);
+    }
+
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new EditorStoreSupplier(this), new EditorExtrasSupplier(null, this), new EditorFactorySupplier(this));
 
     public final BackgroundViewModel getViewModel() {
         return (BackgroundViewModel) this.viewModel.getValue();
@@ -58,7 +64,7 @@ public final class InfoMarkFragment extends InfoMarkBaseFragment {
     /**
      * A second view model, kept apart from the shared background view model.
      */
-    public final Lazy magnifierViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundMagnifierViewModel.class), new MarkViewModelSource(this, 2), new MarkViewModelSource(this, 3), new MagnifierViewModelFactorySource(this));
+    public final Lazy magnifierViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundMagnifierViewModel.class), new ShapeStoreSupplier(this), new ShapeExtrasSupplier(null, this), new ShapeFactorySupplier(this));
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
@@ -76,30 +82,32 @@ public final class InfoMarkFragment extends InfoMarkBaseFragment {
                     // The binding expects the root view to be a NestedScrollView.
                     FragmentMarkBinding binding = new FragmentMarkBinding((NestedScrollView) view, shapeList, scaleList, selectedScaleSeekBar);
 
-                    ListItemAdapter itemAdapter = new ListItemAdapter();
-                    FastAdapter fastAdapter = FastAdapterFactory.create(itemAdapter);
-                    SelectExtension selectExtension = SelectionExtensions.of(fastAdapter);
-                    selectExtension.isSelectable = true;
+                    ScopedEffect itemAdapter = new ScopedEffect();
+                    FastAdapter fastAdapter = FastAdapter.Companion.with(itemAdapter);
+                    SelectExtension selectExtension = SelectExtensionKt.getSelectExtension(fastAdapter);
+                    selectExtension.setSelectable(true);
                     // Unlike the shape list, allowDeselection is left at its default here.
-                    selectExtension.multiSelect = false;
-                    selectExtension.selectionListener = new SelectionCallback(11, this, false, binding);
+                    selectExtension.setMultiSelect(false);
+                    selectExtension.setSelectionListener((ISelectionListener) (item, selected) -> onScaleSelected(this, binding, (MagnifierScaleItem) item, selected));
                     scaleList.setAdapter(fastAdapter);
                     // Five fixed scales in display order: the first has factor 0.0, the rest are
                     // labelled 1 to 4 with factors rising from 1.3 to 2.1.
-                    itemAdapter.setNewList(CollectionsKt.listOf(new ScaleOption[]{new ScaleOption(0.0f, ""), new ScaleOption(1.3f, "1"), new ScaleOption(1.6f, "2"), new ScaleOption(1.9f, "3"), new ScaleOption(2.1f, "4")}));
-                    LiveDataObserverKt.observe(this, this.getViewModel().saturationChanges, new AdapterObserver(5, fastAdapter));
-                    selectedScaleSeekBar.setListener(new ValueCallback(this, 15));
-                    LiveDataObserverKt.observe(this, this.getViewModel().shadowAlpha, new ValueCallback(binding, 16));
+                    itemAdapter.setNewList(CollectionsKt.listOf(new MagnifierScaleItem[]{new MagnifierScaleItem(0.0f, ""), new MagnifierScaleItem(1.3f, "1"), new MagnifierScaleItem(1.6f, "2"), new MagnifierScaleItem(1.9f, "3"), new MagnifierScaleItem(2.1f, "4")}), false);
+                    LifecycleCoroutines.collect(this, this.getViewModel().getStrengthChanges(), (Function1<Float, Unit>) strength -> updateScaleItems(fastAdapter, strength));
+                    selectedScaleSeekBar.setListener(progress -> setStrengthFromSlider(this, progress));
+                    LifecycleCoroutines.collect(this, this.getViewModel().getStrength(), (Function1<Float, Unit>) strength -> updateSliderProgress(binding, strength));
 
-                    ShapeItemCallback shapeItemCallback = new ShapeItemCallback(this, 17);
-                    PagedModelAdapter shapeAdapter = new PagedModelAdapter(new AsyncDifferConfig.Builder(new InfoMarkFragment$onViewCreated$4$itemAdapter$1()).build(), new ModelItemFactory(14, shapeItemCallback, this));
-                    FastAdapter shapeFastAdapter = FastAdapterFactory.create(shapeAdapter);
-                    SelectExtension shapeSelectExtension = SelectionExtensions.of(shapeFastAdapter);
-                    shapeSelectExtension.isSelectable = true;
-                    shapeSelectExtension.multiSelect = false;
-                    shapeSelectExtension.allowDeselection = true;
-                    shapeSelectExtension.selectionListener = new MarkShapeSelectionListener(this);
-                    shapeFastAdapter.y = new ItemClickListener(this, 4);
+                    MagnifierShapeSelector.OnShapeSelectedListener shapeItemCallback = shape -> getViewModel().getSelectedShape().setValue(shape);
+                    PagedModelAdapter shapeAdapter = new PagedModelAdapter(new AsyncDifferConfig.Builder(new InfoMarkFragment$onViewCreated$4$itemAdapter$1()).build(), (Function1<Integer, IItem>) position -> {
+                        throw new IllegalStateException("no placeholders");
+                    }, (Function1<BackgroundMagnifierColorEntity, IItem>) item -> createShapeItem(shapeItemCallback, this, item));
+                    FastAdapter shapeFastAdapter = FastAdapter.Companion.with(shapeAdapter);
+                    SelectExtension shapeSelectExtension = SelectExtensionKt.getSelectExtension(shapeFastAdapter);
+                    shapeSelectExtension.setSelectable(true);
+                    shapeSelectExtension.setMultiSelect(false);
+                    shapeSelectExtension.setAllowDeselection(true);
+                    shapeSelectExtension.setSelectionListener((ISelectionListener) (item, selected) -> onShapeItemSelected(this, item, selected));
+                    shapeFastAdapter.setOnClickListener((Function4<View, IAdapter, IItem, Integer, Boolean>) (v, adapter, item, position) -> onShapeItemClick(this, item));
                     // Five columns; the span lookup gives full-span items a whole row and other
                     // items one cell.
                     GridLayoutManager layoutManager = new GridLayoutManager(shapeList.getContext(), 5);
@@ -107,21 +115,115 @@ public final class InfoMarkFragment extends InfoMarkBaseFragment {
                     shapeList.setLayoutManager(layoutManager);
                     shapeList.setAdapter(shapeFastAdapter);
 
-                    LiveDataObserverKt.observe(this, this.getViewModel().shapeType, new AdapterObserver(6, shapeFastAdapter));
+                    LifecycleCoroutines.collect(this, this.getViewModel().getSelectedShape(), (Function1<MagnifierShape, Unit>) shape -> updateShapeItem(shapeFastAdapter, shape));
 
-                    LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
                     // Tied to the view's lifecycle so it is not kept for a view that has been
                     // destroyed.
-                    PendingAction resumeAction = new PendingAction(4, this, shapeAdapter, shapeFastAdapter);
-                    Lifecycle lifecycle = viewLifecycleOwner.getLifecycle();
-                    LifecycleUtilsKt$doOnResumed$1 doOnResumed = new LifecycleUtilsKt$doOnResumed$1(lifecycle, resumeAction);
-                    lifecycle.addObserver(doOnResumed);
+                    LifecycleUtils.addResumeOnceObserverToOwner(getViewLifecycleOwner(), () -> observeShapes(this, shapeAdapter, shapeFastAdapter));
                     // Reached only when all three child views exist; the return skips the
                     // missing-view report.
                     return;
                 }
             }
         }
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    /** A preset strength picked: the lens takes it; the slider is off at 0. */
+    private static Unit onScaleSelected(InfoMarkFragment fragment, FragmentMarkBinding binding, MagnifierScaleItem item, boolean selected) {
+        if (selected) {
+            fragment.getViewModel().setStrength(item.getValue());
+            binding.selectedScaleSeekBar.setEnabled(item.getValue() != 0f);
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** Marks the preset equal to the strength; only rows that flip are rebound. */
+    private static Unit updateScaleItems(FastAdapter fastAdapter, float strength) {
+        for (int index = 0; index < fastAdapter.getItemCount(); index++) {
+            MagnifierScaleItem item = (MagnifierScaleItem) fastAdapter.getItem(index);
+            if ((item.getValue() == strength) != item.isSelected()) {
+                item.setSelected(item.getValue() == strength);
+                fastAdapter.notifyItemChanged(index);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** The slider's progress to the strength, the inverse of updateSliderProgress. */
+    private static Unit setStrengthFromSlider(InfoMarkFragment fragment, float progress) {
+        fragment.getViewModel().getStrength().setValue(progress * 2.0f + 0.1f);
+        return Unit.INSTANCE;
+    }
+
+    private static Unit updateSliderProgress(FragmentMarkBinding binding, Float strength) {
+        binding.selectedScaleSeekBar.setProgress((strength - 0.1f) / 2.0f);
+        return Unit.INSTANCE;
+    }
+
+    /** The shape row for the fixed entry, the eyedropper for colour -1, else a colour swatch. */
+    private static IItem createShapeItem(MagnifierShapeSelector.OnShapeSelectedListener listener, InfoMarkFragment fragment, BackgroundMagnifierColorEntity entity) {
+        if (entity.getId() == 9223372036854775802L) {
+            return new ShapeAdapter(MagnifierShape.Circle, listener);
+        }
+        if (entity.getColor() == -1) {
+            return new AvatarItem();
+        }
+        CoroutineScope3 entitlement = entity.isSentinelId()
+                ? (CoroutineScope3) ((BackgroundMagnifierViewModel) fragment.magnifierViewModel.getValue()).getEntitlement().getValue()
+                : null;
+        return new SolidColorListItem(entity.getId(), new ColorModel(new BackgroundStyle.SolidBackground(entity.getColor(), false),
+                entity.isSentinelId() ? new ProductInfo(entitlement != null && !entitlement.isActive(), false) : entity.getProduct()), null);
+    }
+
+    private static Unit onShapeItemSelected(InfoMarkFragment fragment, IItem item, boolean selected) {
+        if (selected && item instanceof SelectionItem) {
+            fragment.getViewModel().getSelectedColor().setValue(((BackgroundStyle.SolidBackground) ((SelectionItem) item).getSelection()).getColor());
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** A locked colour asks for pro ("magnifier"); any other tap takes that request back. */
+    private static boolean onShapeItemClick(InfoMarkFragment fragment, IItem item) {
+        boolean locked = item instanceof SolidColorListItem && ((SolidColorListItem) item).color.getProductInfo().isLocked();
+        if (locked) {
+            fragment.getViewModel().trackEvent("magnifier");
+        }
+        fragment.getViewModel().updateState((Function1<PanelVisibility, PanelVisibility>) state -> state.copy(locked, state.getSecond(), state.getThird(), state.getFourth()));
+        return true;
+    }
+
+    private static Unit updateShapeItem(FastAdapter shapeAdapter, MagnifierShape shape) {
+        for (int index = 0; index < shapeAdapter.getItemCount(); index++) {
+            IItem item = shapeAdapter.getItem(index);
+            if (item instanceof ShapeAdapter && ((ShapeAdapter) item).getShape() != shape) {
+                shapeAdapter.notifyItemChanged(index, new ShapeAdapter.NewShape(shape));
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** The server's colours page in; the selected colour is marked again once a page is in. */
+    private static Unit observeShapes(InfoMarkFragment fragment, PagedModelAdapter shapeAdapter, FastAdapter shapeFastAdapter) {
+        LifecycleCoroutines.collectLatest(fragment, ((BackgroundMagnifierViewModel) fragment.magnifierViewModel.getValue()).getItemsFlow(),
+                (Function1<PagedList, Unit>) pagedList -> {
+                    shapeAdapter.submitList(pagedList, () -> {
+                        if (!fragment.isAdded() || pagedList == null || pagedList.getLoadedCount() == 0) {
+                            return;
+                        }
+                        int color = fragment.getViewModel().getSelectedColor().getValue();
+                        for (int index = 0; index < shapeFastAdapter.getItemCount(); index++) {
+                            IItem item = shapeFastAdapter.getItem(index);
+                            BackgroundStyle style = item instanceof SelectionItem ? ((SelectionItem) item).getSelection() : null;
+                            boolean selected = style instanceof BackgroundStyle.SolidBackground && ((BackgroundStyle.SolidBackground) style).getColor() == color;
+                            if (selected != item.isSelected()) {
+                                item.setSelected(selected);
+                                shapeFastAdapter.notifyItemChanged(index);
+                            }
+                        }
+                    });
+                    return Unit.INSTANCE;
+                });
+        return Unit.INSTANCE;
     }
 }
