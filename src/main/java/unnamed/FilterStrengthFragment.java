@@ -1,6 +1,15 @@
 package unnamed;
 
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.ISelectionListener;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import com.mikepenz.fastadapter.items.AbstractItem;
+import com.mikepenz.fastadapter.listeners.CustomEventHook;
+import com.mikepenz.fastadapter.paged.PagedModelAdapter;
+import com.mikepenz.fastadapter.select.SelectExtension;
+import com.mikepenz.fastadapter.select.SelectExtensionKt;
 import kotlin.Lazy;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import kotlin.collections.CollectionsKt;
@@ -13,19 +22,21 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solvavan.riza.app.background.VerticalMarginDecoration;
 import com.solvavan.riza.app.background.filter.CenteredSeekBar;
+import com.solvavan.riza.app.background.info.border.InfoBorderFragment$onViewCreated$itemAdapter$1;
+import com.solvavan.riza.presentation.background.BackgroundViewModel.CanvasBorder;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 
-import unnamed.BackgroundOptions.Surrounding;
-
-public final class FilterStrengthFragment extends BaseLayoutFragment {
+public final class FilterStrengthFragment extends ScreenFragment {
     public final Lazy viewModel;
 
     public static final BackgroundViewModel viewModelOf(FilterStrengthFragment fragment) {
@@ -45,47 +56,49 @@ public final class FilterStrengthFragment extends BaseLayoutFragment {
     public void onViewCreated(View view, Bundle bundle) {
         FilterStrengthBinding binding = FilterStrengthBinding.bind(view);
 
-        MutableItemAdapter effect = new Effect();
-        PagedAdapter pagedAdapter = new PagedAdapter(new AsyncDifferConfig.Builder(new ItemDiffCallback()).build(), null, (Function1<BorderColorItem, ScrollRequest>) FilterStrengthFragment::createItem, 2, null);
-        ItemFinder itemFinder = ItemFinder.Companion.with(CollectionsKt.listOf(new SubAdapter[]{effect, pagedAdapter}));
-        final SelectionHelper selection = SelectionHelpers.get(itemFinder);
+        ItemAdapter effect = new ItemAdapter();
+        PagedModelAdapter pagedAdapter = new PagedModelAdapter(new AsyncDifferConfig.Builder(new InfoBorderFragment$onViewCreated$itemAdapter$1()).build(), (Function1<Integer, IItem>) position -> {
+            throw new IllegalStateException("no placeholders");
+        }, (Function1<BorderColorItem, IItem>) FilterStrengthFragment::createItem);
+        FastAdapter itemFinder = FastAdapter.with((java.util.Collection) CollectionsKt.listOf(new IAdapter[]{effect, pagedAdapter}));
+        final SelectExtension selection = SelectExtensionKt.getSelectExtension(itemFinder);
         selection.setSelectable(true);
         selection.setMultiSelect(false);
         selection.setAllowDeselection(true);
-        selection.setSelectionListener(new SelectionListener() {
-            public static Surrounding withNoBorderColor(Surrounding state) {
-                return Surrounding.copyWithDefaults$default(state, 0.0f, 0.0f, -1, 0.0f, 11, null);
+        selection.setSelectionListener(new ISelectionListener<IItem<? extends RecyclerView.ViewHolder>>() {
+            public static CanvasBorder withNoBorderColor(CanvasBorder state) {
+                return state.copy(null, state.getWidth());
             }
 
-            public static Surrounding withItemBorderColor(ScrollRequest listItem, Surrounding state) {
-                return Surrounding.copyWithDefaults$default(state, 0.0f, 0.0f, ((ColorItem) listItem).getColorData().getColor().getId(), 0.0f, 11, null);
+            public static CanvasBorder withItemBorderColor(IItem listItem, CanvasBorder state) {
+                return state.copy(colorOf(listItem), state.getWidth());
             }
 
             @Override
-            public void onSelectionChanged(ScrollRequest listItem, boolean selected) {
+            public void onSelectionChanged(IItem listItem, boolean selected) {
                 if (!selected) {
                     return;
                 }
-                if (listItem instanceof ColorItem) {
-                    FilterStrengthFragment.viewModelOf(FilterStrengthFragment.this).pushUndoState();
-                    BackgroundViewModel.updateSurrounding$default(FilterStrengthFragment.viewModelOf(FilterStrengthFragment.this), false, (Function1<Surrounding, Surrounding>) state -> withItemBorderColor(listItem, state), 1, null);
+                if (listItem instanceof SolidColorListItem) {
+                    FilterStrengthFragment.viewModelOf(FilterStrengthFragment.this).markEdited();
+                    updateBorder(FilterStrengthFragment.viewModelOf(FilterStrengthFragment.this), (Function1<CanvasBorder, CanvasBorder>) state -> withItemBorderColor(listItem, state));
                 } else if (listItem instanceof AvatarItem) {
-                    FilterStrengthFragment.viewModelOf(FilterStrengthFragment.this).pushUndoState();
-                    BackgroundViewModel.updateSurrounding$default(FilterStrengthFragment.viewModelOf(FilterStrengthFragment.this), false, (Function1<Surrounding, Surrounding>) state -> withNoBorderColor(state), 1, null);
+                    FilterStrengthFragment.viewModelOf(FilterStrengthFragment.this).markEdited();
+                    updateBorder(FilterStrengthFragment.viewModelOf(FilterStrengthFragment.this), (Function1<CanvasBorder, CanvasBorder>) state -> withNoBorderColor(state));
                 }
             }
         });
 
-        itemFinder.setOnClickListener(new Function4<View, SubAdapter, ScrollRequest, Integer, Boolean>() {
+        itemFinder.setOnClickListener(new Function4<View, IAdapter, IItem, Integer, Boolean>() {
             @Override
-            public Boolean invoke(View view2, SubAdapter adapter, ScrollRequest listItem, Integer num) {
+            public Boolean invoke(View view2, IAdapter adapter, IItem listItem, Integer num) {
                 return Boolean.valueOf(onItemClick(FilterStrengthFragment.this, view2, adapter, listItem, num.intValue()));
             }
         });
 
-        itemFinder.addEventHook(new ViewHolderBinder() {
-            public static Surrounding withBorderSize(float size, Surrounding state) {
-                return Surrounding.copyWithDefaults$default(state, 0.0f, size, 0, 0.0f, 13, null);
+        itemFinder.addEventHook(new CustomEventHook() {
+            public static CanvasBorder withBorderSize(float size, CanvasBorder state) {
+                return state.copy(state.getColor(), size);
             }
 
             @Override
@@ -100,139 +113,132 @@ public final class FilterStrengthFragment extends BaseLayoutFragment {
                     CenteredSeekBar centeredSeekBar = (CenteredSeekBar) view;
 
                     centeredSeekBar.setListener(value -> {
-                        FilterStrengthFragment.viewModelOf(FilterStrengthFragment.this).pushUndoState();
-                        BackgroundViewModel.updateSurrounding$default(FilterStrengthFragment.viewModelOf(FilterStrengthFragment.this), false, (Function1<Surrounding, Surrounding>) state -> withBorderSize(value, state), 1, null);
-                        return Unit.a;
+                        FilterStrengthFragment.viewModelOf(FilterStrengthFragment.this).markEdited();
+                        updateBorder(FilterStrengthFragment.viewModelOf(FilterStrengthFragment.this), (Function1<CanvasBorder, CanvasBorder>) state -> withBorderSize(value, state));
+                        return Unit.INSTANCE;
                     });
                 }
             }
         });
 
         final RecyclerView recyclerView = binding.recyclerView;
-        RecyclerViewExtensions.setHeaderPredicate(recyclerView, new Function1<ScrollRequest, Boolean>() {
-            @Override
-            public Boolean invoke(ScrollRequest listItem) {
-                return Boolean.valueOf(isHeaderItem(listItem));
-            }
-        });
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(itemFinder);
-        recyclerView.addItemDecoration(new SpacingDecoration((int) DimensionUtils2.dp(recyclerView, 2)));
+        recyclerView.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(recyclerView, 2)));
         recyclerView.setItemAnimator(null);
 
         String id = getResources().getString(R.string.seek_bar_title);
-        effect.setItems(new CenteredSeekBarItem[]{new CenteredSeekBarItem(id, true, 0.0f, 4, null)});
+        effect.add(new CenteredSeekBarItem[]{new CenteredSeekBarItem(id, true, 0.0f)});
 
-        LifecycleCoroutines.observe(this, getViewModel().getSurrounding(), new Function1<Surrounding, Unit>() {
-            @Override
-            public Unit invoke(Surrounding surrounding) {
-                return bindIntensity(itemFinder, surrounding);
-            }
-        });
+        getViewModel().rotationSnapshot.observe(getViewLifecycleOwner(), surrounding -> bindIntensity(itemFinder, surrounding));
 
         LifecycleUtils.addResumeOnceObserverToOwner(getViewLifecycleOwner(), () -> observePagedList(this, pagedAdapter, selection, itemFinder));
     }
 
-    public static Unit bindIntensity(ItemFinder itemFinder, Surrounding surrounding) {
-        float borderSizePercent = surrounding.getBorderSizePercent();
-        ScrollRequest firstItem = itemFinder.getItem(0);
+    public static Unit bindIntensity(FastAdapter itemFinder, CanvasBorder surrounding) {
+        float borderSizePercent = surrounding.getWidth();
+        IItem firstItem = itemFinder.getItem(0);
         CenteredSeekBarItem centeredSeekBarItem = firstItem instanceof CenteredSeekBarItem ? (CenteredSeekBarItem) firstItem : null;
         if (centeredSeekBarItem != null && centeredSeekBarItem.getProgress() != borderSizePercent) {
-            centeredSeekBarItem.setProgress4(borderSizePercent);
+            centeredSeekBarItem.setProgress(borderSizePercent);
             itemFinder.notifyItemChanged(0, new CenteredSeekBarItem.ProgressEvent(borderSizePercent));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
-    public static boolean onItemClick(FilterStrengthFragment fragment, View view, SubAdapter adapter, ScrollRequest listItem, int i) {
-        fragment.getViewModel().pushUndoState();
-        if (listItem instanceof ColorItem) {
-            if (((ColorItem) listItem).getColorData().getAccess().isLocked()) {
-                fragment.getViewModel().trackFeature("stroke");
-                fragment.getViewModel().updateUiState((Function1<BackgroundViewModel.UiState, BackgroundViewModel.UiState>) state -> withStrokeEnabled(state));
+    public static boolean onItemClick(FilterStrengthFragment fragment, View view, IAdapter adapter, IItem listItem, int i) {
+        fragment.getViewModel().markEdited();
+        if (listItem instanceof SolidColorListItem) {
+            if (((SolidColorListItem) listItem).color.getProductInfo().isLocked()) {
+                fragment.getViewModel().trackEvent("stroke");
+                fragment.getViewModel().updateState((Function1<PanelVisibility, PanelVisibility>) state -> withStrokeEnabled(state));
             } else {
-                fragment.getViewModel().updateUiState((Function1<BackgroundViewModel.UiState, BackgroundViewModel.UiState>) state -> withStrokeDisabled(state));
+                fragment.getViewModel().updateState((Function1<PanelVisibility, PanelVisibility>) state -> withStrokeDisabled(state));
             }
             return true;
         }
         return false;
     }
 
-    public static final boolean isHeaderItem(ScrollRequest listItem) {
+    public static final boolean isHeaderItem(IItem listItem) {
         return listItem instanceof CenteredSeekBarItem;
     }
 
-    public static Unit observePagedList(FilterStrengthFragment fragment, PagedAdapter pagedAdapter, SelectionHelper selection, ItemFinder itemFinder) {
-        LifecycleCoroutines.observeNullable(fragment, fragment.getViewModel().getBorderColors(), new Function1<PagedList<BorderColorItem>, Unit>() {
-            @Override
-            public Unit invoke(PagedList<BorderColorItem> pagedList) {
-                return submitPagedList(pagedAdapter, fragment, selection, itemFinder, pagedList);
-            }
-        });
-        return Unit.a;
+    public static Unit observePagedList(FilterStrengthFragment fragment, PagedModelAdapter pagedAdapter, SelectExtension selection, FastAdapter itemFinder) {
+        ((LiveData<PagedList<BorderColorItem>>) (LiveData) fragment.getViewModel().getBorderColors()).observe(fragment.getViewLifecycleOwner(),
+                pagedList -> submitPagedList(pagedAdapter, fragment, selection, itemFinder, pagedList));
+        return Unit.INSTANCE;
     }
 
-    public static final Unit submitPagedList(PagedAdapter pagedAdapter, FilterStrengthFragment fragment, SelectionHelper selection, ItemFinder itemFinder, PagedList<BorderColorItem> pagedList) {
+    public static final Unit submitPagedList(PagedModelAdapter pagedAdapter, FilterStrengthFragment fragment, SelectExtension selection, FastAdapter itemFinder, PagedList<BorderColorItem> pagedList) {
         pagedAdapter.submitList(pagedList, () -> applyPagedList(fragment, pagedList, pagedAdapter, selection, itemFinder));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
-    public static final void applyPagedList(FilterStrengthFragment fragment, PagedList<BorderColorItem> pagedList, PagedAdapter pagedAdapter, SelectionHelper selection, ItemFinder itemFinder) {
-        if (!FragmentChecks.isActive(fragment) || pagedList == null || pagedList.getLoadedCount() == 0) {
+    public static final void applyPagedList(FilterStrengthFragment fragment, PagedList<BorderColorItem> pagedList, PagedModelAdapter pagedAdapter, SelectExtension selection, FastAdapter itemFinder) {
+        if (!fragment.isAdded() || pagedList == null || pagedList.getLoadedCount() == 0) {
             return;
         }
-        Surrounding borderSurrounding = (Surrounding) fragment.getViewModel().getSurrounding().getValue();
-        Integer borderColor = borderSurrounding == null ? null : borderSurrounding.getBorderColor();
+        CanvasBorder borderCanvasBorder = (CanvasBorder) fragment.getViewModel().rotationSnapshot.getValue();
+        Integer borderColor = borderCanvasBorder == null ? null : borderCanvasBorder.getColor();
 
         // No color chosen yet: select the first loaded color.
         if (borderColor != null && borderColor.intValue() == 0 && pagedList.getLoadedCount() != 0) {
-            BackgroundViewModel.updateSurrounding$default(fragment.getViewModel(), false, new Function1<Surrounding, Surrounding>() {
+            updateBorder(fragment.getViewModel(), new Function1<CanvasBorder, CanvasBorder>() {
                 @Override
-                public Surrounding invoke(Surrounding state) {
+                public CanvasBorder invoke(CanvasBorder state) {
                     return withFirstItemId(pagedList, state);
                 }
-            }, 1, null);
+            });
             pagedAdapter.getAdapterItem(0).setSelected(true);
             itemFinder.notifyItemChanged(0);
         } else if (borderColor != null && selection.getSelections().isEmpty()) {
             Integer finalBorderColor = borderColor;
-            ItemIterations.forEachIndexed(itemFinder, new Function2<ScrollRequest, Integer, Unit>() {
-                @Override
-                public Unit invoke(ScrollRequest listItem, Integer num) {
-                    return markItemIfNeeded(finalBorderColor, itemFinder, listItem, num.intValue());
-                }
-            });
+            for (int index = 0; index < itemFinder.getItemCount(); index++) {
+                markItemIfNeeded(finalBorderColor, itemFinder, itemFinder.getItem(index), index);
+            }
         }
     }
 
-    public static final Unit markItemIfNeeded(Integer num, ItemFinder itemFinder, ScrollRequest scrollRequest, int i) {
+    public static final Unit markItemIfNeeded(Integer num, FastAdapter itemFinder, IItem scrollRequest, int i) {
         if ((num != null && num.intValue() == -1) && (scrollRequest instanceof AvatarItem) && !((AvatarItem) scrollRequest).isSelected()) {
             ((AbstractItem) scrollRequest).setSelected(true);
             itemFinder.notifyItemChanged(i);
-        } else if ((num == null || num.intValue() != -1) && (scrollRequest instanceof ColorItem)) {
-            ColorItem colorItem = (ColorItem) scrollRequest;
-            int colorId = colorItem.getColorData().getColor().getId();
+        } else if ((num == null || num.intValue() != -1) && (scrollRequest instanceof SolidColorListItem)) {
+            SolidColorListItem colorItem = (SolidColorListItem) scrollRequest;
+            int colorId = colorOf(colorItem);
             if (num != null && colorId == num.intValue() && !colorItem.isSelected()) {
                 ((AbstractItem) scrollRequest).setSelected(true);
                 itemFinder.notifyItemChanged(i);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
-    public static final Surrounding withFirstItemId(PagedList<BorderColorItem> pagedList, Surrounding state) {
-        return Surrounding.copyWithDefaults$default(state, 0.0f, 0.0f, ((BorderColorItem) CollectionsKt.first(pagedList)).getColorId(), 0.0f, 11, null);
+    public static final CanvasBorder withFirstItemId(PagedList<BorderColorItem> pagedList, CanvasBorder state) {
+        return state.copy(((BorderColorItem) CollectionsKt.first(pagedList)).getColor(), state.getWidth());
     }
 
-    public static ScrollRequest createItem(BorderColorItem borderColorItem) {
-        return borderColorItem.getColorId() == -1 ? new AvatarItem() : new ColorItem(-1L, borderColorItem.getColorData(), null, 4, null);
+    public static IItem createItem(BorderColorItem borderColorItem) {
+        return borderColorItem.getColorId() == -1 ? new AvatarItem() : new SolidColorListItem(borderColorItem.getColorId(),
+                new ColorModel(new BackgroundStyle.SolidBackground(borderColorItem.getColor(), false), borderColorItem.getProduct()), null);
     }
 
-    public static final BackgroundViewModel.UiState withStrokeEnabled(BackgroundViewModel.UiState state) {
-        return BackgroundViewModel.UiState.copy$default(state, false, true, false, false, 13, null);
+    public static final PanelVisibility withStrokeEnabled(PanelVisibility state) {
+        return state.copy(true, state.getSecond(), state.getThird(), state.getFourth());
     }
 
-    public static final BackgroundViewModel.UiState withStrokeDisabled(BackgroundViewModel.UiState state) {
-        return BackgroundViewModel.UiState.copy$default(state, false, false, false, false, 13, null);
+    public static final PanelVisibility withStrokeDisabled(PanelVisibility state) {
+        return state.copy(false, state.getSecond(), state.getThird(), state.getFourth());
+    }
+
+    /** The border colour a swatch stands for. */
+    public static final int colorOf(IItem item) {
+        return ((BackgroundStyle.SolidBackground) ((SolidColorListItem) item).getSelection()).getColor();
+    }
+
+    /** The canvas border takes the change. */
+    public static final void updateBorder(BackgroundViewModel viewModel, Function1<CanvasBorder, CanvasBorder> update) {
+        viewModel.getCanvasBorderSource().setValue(update.invoke(viewModel.getCanvasBorderSource().getValue()));
     }
 }
