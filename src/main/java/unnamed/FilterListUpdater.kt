@@ -13,19 +13,19 @@ class FilterListUpdater(
                 add(CameraFilterCategoryEntity(2, Long.MIN_VALUE, "", 2))
                 addAll(filters)
             }
-            it.copy(filterItem = it.filterItem.copy(categories = categories))
+            it.copy(filters2 = it.filters2.copy(categories = categories))
         }
         // Auto-selects only when nothing is selected and some category loaded; a matching pending
         // id wins, else the first category is chosen with byUser false.
-        if (viewModel.stateFlow.value.filterItem.selectedCategory == null && filters.isNotEmpty()) {
-            val selectedId = viewModel.pendingCategoryId
+        if (viewModel.stateFlow.value.filters2.selectedCategoryId == null && filters.isNotEmpty()) {
+            val selectedId = viewModel.shootingFaceStickerCategoryId
             val selected = selectedId?.let { id -> filters.find { cat -> cat.id == id } }
             viewModel.onFilter2CategoryClick(
                 category = selected ?: filters[0],
-                byUser = selected != null
+                scroll = selected != null
             )
             // Kept until found, so a later page can still match it.
-            if (selected != null) viewModel.pendingCategoryId = null
+            if (selected != null) viewModel.shootingFaceStickerCategoryId = null
         }
     }
 }

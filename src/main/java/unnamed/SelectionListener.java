@@ -3,6 +3,9 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IItem;
+
 import java.util.List;
 
 /**
@@ -27,11 +30,11 @@ public interface SelectionListener {
    * Click, long-press and touch callbacks return a boolean; onRangeUpdated passes an untyped
    * payload.
    */
-  boolean onClick(View view, int position, ItemFinder itemFinder, ScrollRequest scrollRequest);
+  boolean onClick(View view, int position, FastAdapter itemFinder, IItem scrollRequest);
 
-  boolean onLongPress(View view, int position, ItemFinder itemFinder, ScrollRequest scrollRequest);
+  boolean onLongPress(View view, int position, FastAdapter itemFinder, IItem scrollRequest);
 
   void onRangeUpdated(int positionStart, int itemCount, Object payload);
 
-  boolean onTouchEvent(View view, MotionEvent motionEvent, int position, ItemFinder itemFinder, ScrollRequest scrollRequest);
+  boolean onTouchEvent(View view, MotionEvent motionEvent, int position, FastAdapter itemFinder, IItem scrollRequest);
 }

@@ -94,6 +94,7 @@ import unnamed.TimestampsTypeRef
 import unnamed.OpenFaceMenuReference
 import unnamed.FilterAlbumsCollector
 import unnamed.SelectedAlbumCollector
+import unnamed.FilterListUpdater
 import unnamed.applyFilterDetail
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -417,7 +418,7 @@ class CameraViewModel(
                 value.copy(filters2 = value.filters2.copy(categorySource = filter2Categories.loadMore))
             )
         )
-        viewModelScope.launch { collectCategories(filter2Categories) }
+        viewModelScope.launch { filter2Categories.flow.collectLatest(FilterListUpdater(this@CameraViewModel)::invokeWithFilters) }
         viewModelScope.launch { collectScreenFlashes() }
         viewModelScope.launch { galleryRepository.start() }
         viewModelScope.launch { loadPromotion() }
@@ -1438,21 +1439,6 @@ class CameraViewModel(
         if (uiState.value.screenFlash.color == null) {
             val id = preferences.getLong(toPreferenceKey("camera_fill_light_color"), -1L)
             onScreenFlashItemClick(items.firstOrNull { it.id == id } ?: items.first())
-        }
-    }
-
-    /**
-     * The first list of the face-sticker categories selects the category a deep link named, else
-     * the first one (the filter categories' collector is SelectedAlbumCollector).
-     */
-    private suspend fun collectCategories(result: PaginationEntity<CameraFilterCategoryEntity>) {
-        result.flow.collectLatest { categories ->
-            uiState.update { it.copy(filters2 = it.filters2.copy(categories = categories)) }
-            if (uiState.value.filters2.selectedCategoryId == null && categories.isNotEmpty()) {
-                val category = categories.firstOrNull { it.id == shootingFaceStickerCategoryId } ?: categories.first()
-                shootingFaceStickerCategoryId = null
-                onFilter2CategoryClick(category, scroll = true, closeSearch = false)
-            }
         }
     }
 

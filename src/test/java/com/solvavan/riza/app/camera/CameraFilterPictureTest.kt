@@ -204,6 +204,20 @@ class CameraFilterPictureTest {
         waitUntil { state.value.appliedFilter?.key == found.key }
     }
 
+    /**
+     * The face-sticker categories (FilterListUpdater) are led by the placeholder category, and the
+     * first real one is chosen at start.
+     */
+    @Test
+    fun faceStickerCategoriesAreLedByThePlaceholder() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        waitUntil { state.value.filters2.selectedCategoryId != null }
+        val categories = state.value.filters2.categories
+        assertEquals(Long.MIN_VALUE, categories.first().id)
+        assertEquals(categories[1].id, state.value.filters2.selectedCategoryId)
+    }
+
     /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
     @After
     fun closeScreens() {

@@ -24,7 +24,7 @@ public final class Frame2OverlayColorsKt$Frame2OverlayColorPalette$lambda$6$0$$i
     @Override
     public final void dispose() {
         ((Collection) this.$this_addEyedropperCallback$inlined.getCallbacks()).remove(this.$callback);
-        // Listeners are told only after the removal, so they see the reduced callback set.
-        this.$this_addEyedropperCallback$inlined.onCallbacksChanged();
+        // Then the picker stops and lets its picture go.
+        this.$this_addEyedropperCallback$inlined.release();
     }
 }
