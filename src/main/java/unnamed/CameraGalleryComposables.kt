@@ -515,14 +515,15 @@ fun cameraGallery(
     viewModel: GalleryPanel,
     onClose: () -> Unit,
     multiSelect: Boolean,
-    onConfirm: (List<MediaItem2>) -> Unit,
+    onConfirm: (List<Uri>) -> Unit,
     onImageClick: (MediaItem2) -> Unit,
     bannerAd: BannerAd?,
     onItemClick: (LivePhotoFrame) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
-    val selectedItems = remember { mutableStateListOf<MediaItem2>() }
+    val selectedItems = remember { mutableStateListOf<Uri>() }
+    val context = LocalContext.current
     val showSheet = remember { mutableStateOf(false) }
     // Live photo mode is on exactly when the live photo state is non-null.
     val isPhotoMode = viewModel.livePhotoState == null
@@ -685,8 +686,8 @@ fun cameraGallery(
                     if (isPhotoMode) {
                         cameraGalleryImages(
                             items = viewModel.items,
-                            isSelected = { item -> selectedItems.contains(item) },
-                            onToggle = { item -> if (!selectedItems.remove(item)) selectedItems.add(item) },
+                            isSelected = SelectedUriPredicate(selectedItems),
+                            onToggle = ToggleSelectionAction(selectedItems, context),
                             onItemClick = { item -> onImageClick(item) },
                             modifier = Modifier.matchParentSize(),
                             gridState = gridState
@@ -714,9 +715,7 @@ fun cameraGallery(
                         bottom.linkTo(bottomBar.top)
                     }
                 ) {
-                    galleryClearSelectionButton(
-                        modifier = Modifier.clickable { selectedItems.clear() }
-                    )
+                    with(ClearListButtonContent(selectedItems)) { renderContent() }
                 }
             }
         }
@@ -788,7 +787,7 @@ fun cameraGallery(
 }
 
 @Composable
-private fun galleryClearSelectionButton(modifier: Modifier = Modifier) {
+internal fun galleryClearSelectionButton(modifier: Modifier = Modifier) {
     Text(
         text = stringResource(R.string.clear_selection),
         modifier = modifier

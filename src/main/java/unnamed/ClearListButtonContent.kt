@@ -12,7 +12,7 @@ class ClearListButtonContent(
 ) {
     @Composable
     fun AnimatedVisibilityScope.renderContent() {
-        clearSelectionRestart(
+        galleryClearSelectionButton(
              modifier = Modifier.clickable { selected.clear() }
         )
     }

@@ -20,8 +20,8 @@ class IndexedContent(
     fun LazyItemScope.renderItem(index: Int) {
         val item = items[index]
         // Fixed 58 dp thumbnail. A click reports the position together with the item.
-        drawSelectionItem(
-            uri = item.cachedContentUri.toString(),
+        SelectionItem(
+            item.cachedContentUri.toString(),
             modifier = Modifier
                 .size(58.dp)
                 .clickable { onItemClick(index, item) },

@@ -649,7 +649,7 @@ fun SelectionList(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         content = {
             itemsIndexed(list) { index, item ->
-                SelectionListItem(index, item, onRemove)
+                with(IndexedContent(list, onRemove)) { renderItem(index) }
             }
         }
     )
@@ -720,21 +720,6 @@ fun ImageGridItem(
             )
         }
     }
-}
-
-/** A picked item in the selection list; a tap removes it. */
-@Composable
-fun SelectionListItem(
-    index: Int,
-    item: GalleryRepository.GalleryPhoto,
-    onRemove: (Int, GalleryRepository.GalleryPhoto) -> Unit
-) {
-    SelectionItem(
-        item.cachedContentUri.toString(),
-        Modifier
-            .size(58.dp)
-            .clickable { onRemove(index, item) }
-    )
 }
 
 /**

@@ -7,6 +7,7 @@ import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import unnamed.GalleryRepository.GalleryPhoto as MediaItem2
 
 class ToggleSelectionAction(
     private val selected: SnapshotStateList<Uri>,

@@ -315,7 +315,7 @@ fun Camera(
             privateLoader.gallery,
             { privateLoader.onToggleGallery(false) },
             false,
-            { items -> context.startActivity(intentFactory.createCollageIntent(context, items.map { it.cachedContentUri }, null)) },
+            { items -> context.startActivity(intentFactory.createCollageIntent(context, items, null)) },
             { onOpenPhoto(it.cachedContentUri) },
             null,
             onOpenLivePhoto,

@@ -29,6 +29,7 @@ import unnamed.LivePhoto
 import com.solvavan.riza.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -247,6 +248,43 @@ class CameraOptionPanelsTest {
         val uri = navHost.childFragmentManager.primaryNavigationFragment!!.requireArguments().getParcelable<Uri>("uri")
         assertEquals(photo, uri)
         assertFalse(state.value.galleryShown)
+    }
+
+    /**
+     * Pictures ticked in the gallery are kept by their address (SelectedUriPredicate,
+     * ToggleSelectionAction): nine at most, a tenth is refused with a message; the clear button
+     * (ClearListButtonContent) unticks them all.
+     */
+    @Test
+    fun galleryTicksNinePicturesAtMostAndClearsThem() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val app = RuntimeEnvironment.getApplication()
+        repeat(10) { i ->
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put("_data", "/storage/emulated/0/DCIM/Camera/shot$i.jpg")
+                put("_size", 1000L)
+                put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L + i)
+                put(MediaStore.MediaColumns.WIDTH, 400)
+                put(MediaStore.MediaColumns.HEIGHT, 300)
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+            })
+        }
+        val (_, camera) = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { "Gallery" in it.texts() }
+        waitUntil { state.value.gallery.items.size == 10 }
+        fun ticked() = semanticsNodes(camera.requireView()).count { it.description() == "Selected" }
+        val before = ticked()
+        repeat(9) { n ->
+            click(camera.requireView()) { it.description() == "Not selected" }
+            waitShown(camera.requireView()) { ticked() == before + n + 1 }
+        }
+        click(camera.requireView()) { it.description() == "Not selected" }
+        assertEquals(camera.getString(R.string.selectionLimitReached), ShadowToast.getTextOfLatestToast())
+        assertEquals(before + 9, ticked())
+
+        click(camera.requireView()) { "Clear selection" in it.texts() }
+        waitShown(camera.requireView()) { ticked() == before }
     }
 
     /**
