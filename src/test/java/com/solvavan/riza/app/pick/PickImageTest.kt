@@ -14,6 +14,7 @@ import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import org.junit.After
@@ -148,5 +149,50 @@ class PickImageTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, viewModel.uiState.value.selectedItems.size)
         assertEquals("You can select up to 2 items", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A picked photo's thumbnail in the selection row (IndexedContent) drops it from the pick when tapped. */
+    @Test
+    fun pickedPhotoTappedInTheSelectionRowIsDropped() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        for (name in listOf("a", "b")) {
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/$name.jpg")
+                put(MediaStore.MediaColumns.SIZE, 1000L)
+                put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
+                put(MediaStore.MediaColumns.WIDTH, 400)
+                put(MediaStore.MediaColumns.HEIGHT, 300)
+            })
+        }
+        val intent = PickImageActivity.createIntent(app, false, false, 2, false, null, null, false, true)
+        val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).also { started += it }.setup().get()
+        val viewModel = ViewModelProvider(activity)[PickImageViewModel::class.java]
+        val root = activity.window.decorView
+        fun tiles() = semanticsNodes(root).filter {
+            SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.size.width > 0 &&
+                it.size.width == it.size.height
+        }
+        // The selection row's thumbnails, each under its remove mark.
+        fun thumbnails() = semanticsNodes(root).filter { node ->
+            SemanticsActions.OnClick in node.config &&
+                node.children.any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() == "Remove selection" }
+        }
+        waitUntil { tiles().size == 2 }
+        repeat(2) {
+            tiles().first { SemanticsProperties.Disabled !in it.config && it.id !in thumbnails().map { t -> t.id } }.config[SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val picked = viewModel.uiState.value.selectedItems
+        assertEquals(2, picked.size)
+
+        waitUntil {
+            findRoot(root)!!.measureAndLayoutForTest()
+            thumbnails().size == 2
+        }
+        thumbnails().first().config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(picked[1]), viewModel.uiState.value.selectedItems)
     }
 }
