@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import unnamed.GalleryRepository.GalleryPhoto as MediaItem2
 
 class ItemUriCallback(
     private val onUri: (Uri?) -> Unit

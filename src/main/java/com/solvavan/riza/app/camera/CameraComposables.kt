@@ -41,6 +41,7 @@ import unnamed.LivePhotoFrame
 import androidx.compose.ui.platform.LocalContext
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import unnamed.Filter2Gallery
+import unnamed.ItemUriCallback
 import unnamed.CameraPermissionRequesting
 import unnamed.PromotionDialog
 
@@ -58,7 +59,7 @@ fun Camera(
     onOpenDeepLink: (Any?) -> Unit,
     intentFactory: CameraConfig,
     onGuideEvent: (Any) -> Unit,
-    onOpenPhoto: (android.net.Uri) -> Unit = {},
+    onOpenPhoto: (android.net.Uri?) -> Unit = {},
     onOpenLivePhoto: (LivePhotoFrame) -> Unit = {},
 ) {
     // 处理返回键
@@ -316,7 +317,7 @@ fun Camera(
             { privateLoader.onToggleGallery(false) },
             false,
             { items -> context.startActivity(intentFactory.createCollageIntent(context, items, null)) },
-            { onOpenPhoto(it.cachedContentUri) },
+            ItemUriCallback(onOpenPhoto),
             null,
             onOpenLivePhoto,
             Modifier.fillMaxSize(),

@@ -196,7 +196,7 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                 // camera option panels (s10-cam): a recent photo opens in the review.
                 { uri ->
                     state.onToggleGallery(false)
-                    findNavController().navigate(R.id.cameraGalleryImageDestination, CameraGalleryImageFragment.buildArgs(uri))
+                    if (uri != null) findNavController().navigate(R.id.cameraGalleryImageDestination, CameraGalleryImageFragment.buildArgs(uri))
                 },
                 // a live photo of the gallery opens in their detail.
                 { frame ->
