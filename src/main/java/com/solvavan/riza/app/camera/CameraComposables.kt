@@ -41,6 +41,7 @@ import unnamed.LivePhotoFrame
 import androidx.compose.ui.platform.LocalContext
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import unnamed.Filter2Gallery
+import unnamed.ItemUriCallback
 import unnamed.CameraPermissionRequesting
 import unnamed.PromotionDialog
 
@@ -58,7 +59,7 @@ fun Camera(
     onOpenDeepLink: (Any?) -> Unit,
     intentFactory: CameraConfig,
     onGuideEvent: (Any) -> Unit,
-    onOpenPhoto: (android.net.Uri) -> Unit = {},
+    onOpenPhoto: (android.net.Uri?) -> Unit = {},
     onOpenLivePhoto: (LivePhotoFrame) -> Unit = {},
 ) {
     // 处理返回键
@@ -315,8 +316,8 @@ fun Camera(
             privateLoader.gallery,
             { privateLoader.onToggleGallery(false) },
             false,
-            { items -> context.startActivity(intentFactory.createCollageIntent(context, items.map { it.cachedContentUri }, null)) },
-            { onOpenPhoto(it.cachedContentUri) },
+            { items -> context.startActivity(intentFactory.createCollageIntent(context, items, null)) },
+            ItemUriCallback(onOpenPhoto),
             null,
             onOpenLivePhoto,
             Modifier.fillMaxSize(),
