@@ -60,9 +60,32 @@ class CameraFilterRepositoryImpl(
     override fun categories(scope: CoroutineScope, type: Int): PaginationEntity<CameraFilterCategoryEntity> =
         paged(scope) { index -> GroupLoadCoroutine(type, this, index, PAGE_SIZE)().map { it.toCategory() } }
 
-    /** A filter is listed as a favourite as setFavorite has kept it. */
+    /**
+     * A filter is listed as a favourite as setFavorite has kept it. The head category of the list
+     * (id Long.MIN_VALUE, SelectedAlbumCollector) lists the favourites.
+     */
     override fun filters(scope: CoroutineScope, category: CameraFilterCategoryEntity): PaginationEntity<CameraFilterEntity> =
-        paged(scope) { index ->
+        paged(scope) { index -> if (category.id == Long.MIN_VALUE) favorites(category.type, index) else filterPage(category, index) }
+
+    /** The favourites, in one page: the filters of the type's categories that setFavorite has kept. */
+    private suspend fun favorites(type: Int, page: Int): List<CameraFilterEntity> {
+        if (page > 1 || preferences.getStringSet(KEY_FAVORITES, emptySet())!!.isEmpty()) return emptyList()
+        val found = ArrayList<CameraFilterEntity>()
+        var categoryPage = 1
+        do {
+            val categories = GroupLoadCoroutine(type, this, categoryPage++, PAGE_SIZE)().map { it.toCategory() }
+            for (category in categories) {
+                var index = 1
+                do {
+                    val items = filterPage(category, index++)
+                    found += items.filter { it.isFavorite }
+                } while (items.size == PAGE_SIZE)
+            }
+        } while (categories.size == PAGE_SIZE)
+        return found
+    }
+
+    private suspend fun filterPage(category: CameraFilterCategoryEntity, index: Int): List<CameraFilterEntity> =
             if (category.type == 2) {
                 body(FetchItemsCoroutine(this, category.id, index, PAGE_SIZE)()).map { data ->
                     val source = data.toFilterSource(settings)
@@ -82,7 +105,6 @@ class CameraFilterRepositoryImpl(
                     )
                 }
             }.map { it.copy(isFavorite = isFavorite(it.key)) }
-        }
 
     /**
      * A page of the stamps is kept with the password fields of its response (TimestampLoadContinuation reads the rows);

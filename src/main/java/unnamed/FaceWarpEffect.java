@@ -608,7 +608,7 @@ public final class FaceWarpEffect implements GlEffect {
                         + "    gl_FragColor = vec4(color.rgb, 1.0);\n"
                         + "}\n";
 
-        public FaceWarpShaderProgram(boolean useHdr, FaceWarpEffect effect) {
+        public FaceWarpShaderProgram(boolean useHdr, FaceWarpEffect effect) throws VideoFrameProcessingException {
             // A texture pool capacity of 1 keeps a single output texture for this stage.
             super(/* useHighPrecisionColorComponents= */ useHdr, 1);
             this.effect = effect;
@@ -671,7 +671,7 @@ public final class FaceWarpEffect implements GlEffect {
                 // Example: a first frame at 2,000,000 us and this one at 2,500,000 us gives 500
                 // ms. Integer division drops any sub-millisecond remainder.
                 long relativeTimeMs = (presentationTimeUs - this.startTimeUs) / 1000L;
-                float[] points = (float[]) CollectionsKt.toFloatArray(effect.getTimeToPoints().invoke(relativeTimeMs));
+                float[] points = (float[]) CollectionsKt.toFloatArray((List) effect.getTimeToPoints().invoke(relativeTimeMs));
                 // Points are stored before updateUniforms, so this frame's upload uses this
                 // frame's landmarks.
                 warpState.setFacePoints(points);
@@ -716,7 +716,7 @@ public final class FaceWarpEffect implements GlEffect {
 
     @NonNull
     @Override
-    public GlShaderProgram toGlShaderProgram(@NonNull Context context, boolean useHighPrecisionColorComponents) {
+    public GlShaderProgram toGlShaderProgram(@NonNull Context context, boolean useHighPrecisionColorComponents) throws VideoFrameProcessingException {
         // Each call builds a new program with its own start time, and all of them share this
         // effect's warpState.
         return new FaceWarpShaderProgram(useHighPrecisionColorComponents, this);

@@ -23,4 +23,17 @@ data class FilterPanel(
     val onChangeFavorite: (CameraFilterEntity.Key, Boolean) -> Unit,
     val error: Throwable?,
     val onConsumeError: () -> Unit
-)
+) {
+    /** The items, as the first commit's face-sticker collectors (ExportResultUpdater, SelectedFilterUpdater) name them. */
+    val filters: List<CameraFilterEntity> get() = items
+
+    /** The selected category, as the first commit's face-sticker category collector (FilterListUpdater) names it. */
+    val selectedCategory: Long? get() = selectedCategoryId
+
+    /**
+     * The items, the one to scroll to (a null one keeps the target) and their loadMore, as those
+     * collectors set them.
+     */
+    fun copy(filters: List<CameraFilterEntity>, selectedFilter: CameraFilterEntity.Key? = null, loadMore: () -> Unit = this.loadMore) =
+        copy(items = filters, scrollTarget = selectedFilter?.let { ScrollTarget(it) } ?: scrollTarget, loadMore = loadMore)
+}

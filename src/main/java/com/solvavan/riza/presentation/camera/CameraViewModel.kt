@@ -93,7 +93,13 @@ import unnamed.TimestampsClickRef
 import unnamed.TimestampsTypeRef
 import unnamed.OpenFaceMenuReference
 import unnamed.FilterAlbumsCollector
-import unnamed.SelectedAlbumCollector
+import unnamed.FilterListLauncher
+import unnamed.CollectFiltersLauncher
+import unnamed.ApplySelectedFilter
+import unnamed.ExportCollector
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import unnamed.applyFilterDetail
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -407,7 +413,7 @@ class CameraViewModel(
                 value.copy(filters = value.filters.copy(categorySource = filterCategories.loadMore))
             )
         )
-        viewModelScope.launch { filterCategories.flow.collectLatest(SelectedAlbumCollector(this@CameraViewModel)::invoke) }
+        viewModelScope.launch { FilterListLauncher(filterCategories, this@CameraViewModel)(this) }
         val filter2Categories = cameraRepository.categories(viewModelScope, 2)
         val flow = uiState
         do {
@@ -417,7 +423,7 @@ class CameraViewModel(
                 value.copy(filters2 = value.filters2.copy(categorySource = filter2Categories.loadMore))
             )
         )
-        viewModelScope.launch { collectCategories(filter2Categories) }
+        viewModelScope.launch { CollectFiltersLauncher(filter2Categories, this@CameraViewModel).invoke() }
         viewModelScope.launch { collectScreenFlashes() }
         viewModelScope.launch { galleryRepository.start() }
         viewModelScope.launch { loadPromotion() }
@@ -988,10 +994,9 @@ class CameraViewModel(
                         )
                     )
                 )
-                var scrollHolder = scroll
-                filter2ApplyJob = viewModelScope.launch {
-                    collectFilters(result, categoryId, scrollHolder, filters2 = true)
-                }
+                val scrollHolder = Ref.BooleanRef()
+                scrollHolder.element = scroll
+                filter2ApplyJob = viewModelScope.launch { collectFilters2(result, categoryId, scrollHolder) }
                 return
             }
         }
@@ -1442,21 +1447,6 @@ class CameraViewModel(
     }
 
     /**
-     * The first list of the face-sticker categories selects the category a deep link named, else
-     * the first one (the filter categories' collector is SelectedAlbumCollector).
-     */
-    private suspend fun collectCategories(result: PaginationEntity<CameraFilterCategoryEntity>) {
-        result.flow.collectLatest { categories ->
-            uiState.update { it.copy(filters2 = it.filters2.copy(categories = categories)) }
-            if (uiState.value.filters2.selectedCategoryId == null && categories.isNotEmpty()) {
-                val category = categories.firstOrNull { it.id == shootingFaceStickerCategoryId } ?: categories.first()
-                shootingFaceStickerCategoryId = null
-                onFilter2CategoryClick(category, scroll = true, closeSearch = false)
-            }
-        }
-    }
-
-    /**
      * The items of a selected category. The first list scrolls to the filter last chosen in the
      * category when scroll is set, and applies the filter a deep link named.
      */
@@ -1491,6 +1481,20 @@ class CameraViewModel(
     }
 
     /**
+     * The face stickers of a selected category: the first commit's collector (ExportCollector) lists
+     * them, led in the first category by the sticker applied (ApplySelectedFilter keeps it current);
+     * the sticker a deep link named is applied once it is listed.
+     */
+    private suspend fun collectFilters2(result: PaginationEntity<CameraFilterEntity>, categoryId: Long, scroll: Ref.BooleanRef) = coroutineScope {
+        val linkedId = shootingFaceStickerId
+        if (linkedId != null) {
+            launch { onFilterItemClick(result.flow.first { items -> items.any { it.key.id == linkedId } }.first { it.key.id == linkedId }) }
+        }
+        launch { ApplySelectedFilter(this@CameraViewModel, categoryId).invoke() }
+        ExportCollector(result, this@CameraViewModel, categoryId, scroll).invoke()
+    }
+
+    /**
      * A session change can lock or unlock filters, so the shown categories are listed again.
      */
     private fun reloadFilters() {
@@ -1503,7 +1507,7 @@ class CameraViewModel(
         value.filters2.categories.firstOrNull { it.id == value.filters2.selectedCategoryId }?.let { category ->
             filter2ApplyJob?.cancel(null)
             val result = cameraRepository.filters(viewModelScope, category)
-            filter2ApplyJob = viewModelScope.launch { collectFilters(result, category.id, false, filters2 = true) }
+            filter2ApplyJob = viewModelScope.launch { collectFilters2(result, category.id, Ref.BooleanRef()) }
         }
     }
 
@@ -2346,12 +2350,44 @@ class CameraViewModel(
          * The filter panel on screen, or null while neither is shown.
          */
         fun currentFilters(): FilterPanel? = if (filtersShown) filters else if (filters2Shown) filters2 else null
+
+        /** The face-sticker panel and the applied list item's key, as the first commit's collectors name them (ExportResultUpdater). */
+        val filterItem: FilterPanel get() = filters2
+        val selectedKey: CameraFilterEntityKey? get() = selectedFilter?.key
+        fun copy(filterItem: FilterPanel): CameraFilterState = copy(filters2 = filterItem)
     }
 
     // camera filter references and collectors (s20-materials)
 
     /** The state under the name the first commit's collectors read. */
     val stateFlow: MutableStateFlow<CameraFilterState> get() = uiState
+
+    /** The first face-sticker category, whose list the applied sticker leads (ExportResultUpdater, ApplySelectedFilter). */
+    fun hasCategory(categoryId: Long) = isFirstFilter2Category(this, categoryId)
+
+    /** The filter last picked in each category (ExportResultUpdater). */
+    val filterKeys: ArrayMap<Long, CameraFilterEntityKey?> get() = lastSelectedFilterIds
+
+    /** The face-sticker category a deep link named, until it is listed (FilterListUpdater). */
+    var pendingCategoryId: Long?
+        get() = shootingFaceStickerCategoryId
+        set(value) { shootingFaceStickerCategoryId = value }
+
+    /** The face-sticker category chosen as the categories arrive (FilterListUpdater): one a link named is scrolled to. */
+    fun onFilter2CategoryClick(category: CameraFilterCategoryEntity, byUser: Boolean) =
+        onFilter2CategoryClick(category, scroll = byUser, closeSearch = false)
+
+    /** The face sticker a deep link named, until it is listed (ExportResultUpdater). */
+    var pendingSelectedId: Long?
+        get() = shootingFaceStickerId
+        set(value) { shootingFaceStickerId = value }
+
+    /** The applied list item, as the face-sticker collectors observe it by key. */
+    val dataSource = SelectedFilterSource()
+
+    inner class SelectedFilterSource {
+        fun observe(key: CameraFilterEntityKey): Flow<CameraFilterEntity?> = uiState.map { it.selectedFilter?.takeIf { filter -> filter.key == key } }
+    }
 
     /** The live photo switch (LivePhotoToggleRef). */
     fun onLivePhotoToggle(isOn: Boolean) = onLivePhotoToggle(this, isOn)

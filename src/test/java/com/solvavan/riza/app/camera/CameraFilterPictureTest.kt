@@ -166,7 +166,10 @@ class CameraFilterPictureTest {
         waitUntil { state.value.filters.scrollCategoryId == null }
     }
 
-    /** A long press marks a filter a favourite, which the screen tells; it is listed as one again when its category is listed anew. */
+    /**
+     * A long press marks a filter a favourite, which the screen tells; it is listed as one again when its category is
+     * listed anew, and in the head category, which lists the favourites.
+     */
     @Test
     fun longPressKeepsFilterAsFavourite() {
         val camera = openCamera()
@@ -185,6 +188,9 @@ class CameraFilterPictureTest {
         click(camera.requireView()) { "categoryName 1" in it.texts() }
         waitUntil { state.value.filters.items.firstOrNull()?.key == first.key }
         assertTrue(state.value.filters.items.first().isFavorite)
+        // The head category lists the favourites.
+        click(camera.requireView()) { camera.getString(R.string.placeholderCategoryName) in it.texts() }
+        waitUntil { state.value.filters.selectedCategoryId == Long.MIN_VALUE && state.value.filters.items.map { it.key } == listOf(first.key) }
     }
 
     /** The gallery button opens the face-sticker gallery; a sticker found by its search is applied. */
@@ -202,6 +208,24 @@ class CameraFilterPictureTest {
         val found = state.value.filter2Gallery.searchResults.last()
         click(camera.requireView()) { found.name in it.texts() }
         waitUntil { state.value.appliedFilter?.key == found.key }
+    }
+
+    /** A face sticker applied leads the first category's list once it is listed again (the first commit's ExportCollector). */
+    @Test
+    fun appliedFaceStickerLeadsTheFirstCategory() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { camera.getString(R.string.camera_face_stickers) in it.texts() }
+        waitUntil { state.value.filters2.selectedCategoryId == 1L && state.value.filters2.items.isNotEmpty() }
+        click(camera.requireView()) { "categoryName 2" in it.texts() }
+        waitUntil { state.value.filters2.items.isNotEmpty() && state.value.filters2.items.all { it.key.categoryId == 2L } }
+        val sticker = state.value.filters2.items.first()
+        click(camera.requireView()) { sticker.name in it.texts() }
+        waitUntil { state.value.appliedFilter?.key == sticker.key }
+
+        click(camera.requireView()) { "categoryName 1" in it.texts() }
+        waitUntil { state.value.filters2.items.firstOrNull()?.key == sticker.key && state.value.filters2.items.size > 1 }
+        assertTrue(state.value.filters2.items.drop(1).all { it.key.categoryId == 1L })
     }
 
     /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
