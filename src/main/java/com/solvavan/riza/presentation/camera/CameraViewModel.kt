@@ -1028,7 +1028,7 @@ class CameraViewModel(
                 )
                 var scrollHolder = scroll
                 filterRepositoryJob = viewModelScope.launch {
-                    collectFilters(result, categoryId, scrollHolder, filters2 = false)
+                    collectFilters(result, categoryId, scrollHolder)
                 }
                 return
             }
@@ -1447,33 +1447,29 @@ class CameraViewModel(
     }
 
     /**
-     * The items of a selected category. The first list scrolls to the filter last chosen in the
+     * The filters of a selected category. The first list scrolls to the filter last chosen in the
      * category when scroll is set, and applies the filter a deep link named.
      */
     private suspend fun collectFilters(
         result: PaginationEntity<CameraFilterEntity>,
         categoryId: Long,
-        scroll: Boolean,
-        filters2: Boolean
+        scroll: Boolean
     ) {
         var first = scroll
         result.flow.collectLatest { items ->
             val lastKey = lastSelectedFilterIds[categoryId]
             uiState.update {
-                val panel = if (filters2) it.filters2 else it.filters
-                val updated = panel.copy(
+                it.copy(filters = it.filters.copy(
                     items = items,
                     loadMore = result.loadMore,
-                    scrollTarget = if (first && items.isNotEmpty()) ScrollTarget(lastKey ?: it.appliedFilter?.key) else panel.scrollTarget
-                )
-                if (filters2) it.copy(filters2 = updated) else it.copy(filters = updated)
+                    scrollTarget = if (first && items.isNotEmpty()) ScrollTarget(lastKey ?: it.appliedFilter?.key) else it.filters.scrollTarget
+                ))
             }
             if (items.isNotEmpty()) {
                 first = false
-                val pendingId = if (filters2) shootingFaceStickerId else shootingFilterId
-                val pending = items.firstOrNull { it.key.id == pendingId }
+                val pending = items.firstOrNull { it.key.id == shootingFilterId }
                 if (pending != null) {
-                    if (filters2) shootingFaceStickerId = null else shootingFilterId = null
+                    shootingFilterId = null
                     onFilterItemClick(pending)
                 }
             }
@@ -1502,7 +1498,7 @@ class CameraViewModel(
         value.filters.categories.firstOrNull { it.id == value.filters.selectedCategoryId }?.let { category ->
             filterRepositoryJob?.cancel(null)
             val result = cameraRepository.filters(viewModelScope, category)
-            filterRepositoryJob = viewModelScope.launch { collectFilters(result, category.id, false, filters2 = false) }
+            filterRepositoryJob = viewModelScope.launch { collectFilters(result, category.id, false) }
         }
         value.filters2.categories.firstOrNull { it.id == value.filters2.selectedCategoryId }?.let { category ->
             filter2ApplyJob?.cancel(null)
