@@ -15,7 +15,18 @@ object Adjustments {
 
         data class Local(val filter: LocalFilter) : Item
 
-        data class Remote(val detail: CameraFilterEntity) : Item
+        data class Remote(val detail: CameraFilterEntity) : Item {
+            /** A downloadable adjustment as listed: named by its id; its archive is downloadResName. */
+            constructor(adjustment: VideoAdjustmentEntity) : this(
+                CameraFilterEntity(
+                    CameraFilterEntity.Key(0L, 3, adjustment.adjustmentId),
+                    adjustment.name,
+                    adjustment.unselectedResName,
+                    adjustment.downloadResName,
+                    adjustment.productInfo
+                )
+            )
+        }
     }
 
     /**

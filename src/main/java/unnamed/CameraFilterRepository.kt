@@ -14,6 +14,9 @@ interface CameraFilterRepository : CameraFilterDataSource {
     /** A timestamp style as the stored rows' mappers name it (TimestampMapFlow). */
     typealias Timestamp = TimestampOptions
 
+    /** A filter as the stored rows' mappers name it (FilterFlow). */
+    typealias Filter = FilterSource
+
     val dispatcher: CoroutineDispatcher
 
     fun categories(scope: CoroutineScope, type: Int): PaginationEntity<CameraFilterCategoryEntity>

@@ -15,6 +15,8 @@ import com.solvavan.riza.data.db.RiZaDatabase
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -73,8 +75,8 @@ class CameraFilterRepositoryImpl(
                     )
                 }
             } else {
-                @Suppress("UNCHECKED_CAST") body(TimedFetchAction(this, category.id, index, PAGE_SIZE)() as Response<List<CameraFilterData>>).map { data: CameraFilterData ->
-                    val source = data.toFilterModel(settings)
+                @Suppress("UNCHECKED_CAST") val page = body(TimedFetchAction(this, category.id, index, PAGE_SIZE)() as Response<List<CameraFilterData>>)
+                FilterFlow(flowOf(page), this).first().map { source ->
                     CameraFilterEntity(
                         CameraFilterEntity.Key(category.id, source.effectType.type, source.effectType.id),
                         source.name, source.preview, source.url, source.productInfo,

@@ -9,6 +9,6 @@ internal class FilterMapCollector(
 ) : FlowCollector<List<CameraFilterData>> {
     override suspend fun emit(value: List<CameraFilterData>) {
         // Settings are read once per emitted list and shared by all its items.
-        downstream.emit(value.map { it.toFilter(repo.getSettings()) })
+        downstream.emit(value.map { it.toFilterModel(repo.getSettings()) })
     }
 }

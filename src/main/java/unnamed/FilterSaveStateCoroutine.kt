@@ -10,9 +10,9 @@ class FilterSaveStateCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The save flow is tied to viewModelScope, not to the scope collecting it.
-        viewModel.repository.getSaveFlow(
+        viewModel.repository.getRemoteAdjustments(
             viewModel.viewModelScope,
-            viewModel.liveData
-        ).asFlow().collectLatest(FilterSaveStateUpdateCoroutine(viewModel))
+            if (viewModel.isAlternateFilter) 1 else 0
+        ).flow.collectLatest(FilterSaveStateUpdateCoroutine(viewModel))
     }
 }

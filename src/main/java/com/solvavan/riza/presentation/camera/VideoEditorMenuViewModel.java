@@ -79,7 +79,7 @@ import unnamed.AdjustmentLoadCoroutine;
 import unnamed.Adjustments;
 import unnamed.LoadedFilter;
 import unnamed.ProductInfo;
-import unnamed.RemoteAdjustmentsCoroutine;
+import unnamed.FilterSaveStateCoroutine;
 import unnamed.StickerResultCoroutine;
 import unnamed.VideoSticker;
 import unnamed.VideoFrameEntity;
@@ -108,6 +108,8 @@ public final class VideoEditorMenuViewModel extends ViewModel {
     public Job filterCategoriesJob;
     public Job filterJob;
     public Job filterSelectJob;
+    /** Puts the downloadable adjustments into the filter panel once the panel's state stands. */
+    public Job filterSaveJob;
     public final VideoEditorDataSource repository;
     public final MutableStateFlow<VideoEditorState> state;
     public final StateFlow<VideoEditorState> uiState;
@@ -600,7 +602,6 @@ public final class VideoEditorMenuViewModel extends ViewModel {
         final VideoEditorState screen = state.getValue();
         if (tab == HslMode.Filters && filterCategoriesJob == null) {
             filterCategoriesJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterSaveItemsCoroutine(repository.getFilterCategories(scope, isAlternateFilter ? 1 : 0), this, screen));
-            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoteAdjustmentsCoroutine(this, repository.getRemoteAdjustments(scope, isAlternateFilter ? 1 : 0)));
         } else if (tab == HslMode.Stickers && stickerCategoriesJob == null) {
             stickerCategoriesJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerLoadCoroutine(repository.getStickerCategories(scope), this, screen));
         } else if (tab == HslMode.Frames && frameCategoriesJob == null) {
@@ -693,6 +694,9 @@ public final class VideoEditorMenuViewModel extends ViewModel {
                     return Unit.INSTANCE;
                 }, localAdjustments(), localAdjustments().get(0), null, new FilterAdjustmentScrolledRef(this)),
                 null, null, null, null, false, 253));
+        if (filterSaveJob == null) {
+            filterSaveJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterSaveStateCoroutine(this));
+        }
         if (state.getValue().filters.selectedCategoryId == null) {
             final FilterCategoryEntity category = pickCategory(categories, filterCategoryId, selectedCategoryId);
             if (category != null) {
