@@ -10,8 +10,8 @@ import com.solvavan.riza.data.data.VideoEditorStickerData
 class StickerFlow(
     private val flow: Flow<List<VideoEditorStickerData>>,
     private val repository: VideoEditorRepository
-) : Flow<List<StickerCategory>> {
-    override suspend fun collect(collector: FlowCollector<List<StickerCategory>>) {
+) : Flow<List<VideoEditorSticker>> {
+    override suspend fun collect(collector: FlowCollector<List<VideoEditorSticker>>) {
         flow.collect(
             StickerMapper(collector, repository)
         )

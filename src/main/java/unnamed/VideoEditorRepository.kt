@@ -27,7 +27,7 @@ import retrofit2.HttpException
  * prefix and the ids that select the rows. clearAll relies on these prefixes, so a new key must
  * start with one it already removes.
  */
-internal class VideoEditorRepository(
+class VideoEditorRepository(
     private val appContext: Context,
     private val dispatcher: CoroutineDispatcher,
     private val container: Retrofit,
@@ -339,7 +339,7 @@ internal class VideoEditorRepository(
                 dao.saveStickers(stickers)
                 stickers.size >= 30
             },
-            sourceFlow = dao.stickers(categoryId).map { list -> list.map { it.toDomainModel(settings).toEntity() } }.flowOn(dispatcher)
+            sourceFlow = StickerFlow(dao.stickers(categoryId), this).map { list -> list.map { it.toEntity() } }.flowOn(dispatcher)
         )
     }
 
