@@ -868,6 +868,10 @@ private fun livePhoto(photo: LivePhotoFrame, modifier: Modifier = Modifier) {
     }
 }
 
+/** The live photo's cell under the name its grid row piece (ClickableGridItemContent) calls. */
+@Composable
+internal fun livePhotoRestart(frame: LivePhotoFrame, modifier: Modifier = Modifier) = livePhoto(frame, modifier)
+
 @Composable
 private fun livePhotoEmptyPlaceholder(modifier: Modifier = Modifier) {
     Column(

@@ -13,3 +13,6 @@ data class CoroutineScope3(
     /** The membership, as the camera's StartupObserver reads it. */
     val isEntitled: Boolean get() = isActive
 }
+
+/** The user under the name the segmentation state's collector (stateCollector) gives it. */
+typealias Entitlement = CoroutineScope3

@@ -11,7 +11,7 @@ class PlaybackStateSync(
 ) {
     suspend operator fun invoke() {
         if (playing.value) {
-            ComposeHelpers.keepScreenOn(context)
+            ComposeHelpers.handleExternalPlayback(context)
             if (!player.isPlaying) player.play()
         } else {
             // Stopping rewinds to 0 so playback restarts; a player that is not playing is left as

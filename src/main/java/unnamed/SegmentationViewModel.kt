@@ -30,7 +30,7 @@ class SegmentationViewModel(
     private val boundaryDetector: EffectCacheFetcher
 ) : ViewModel() {
 
-    private val state = MutableStateFlow(ScreenState(onAction = ::onAction))
+    internal val state = MutableStateFlow(ScreenState(onAction = ::onAction))
     val uiState = state.asStateFlow()
 
     private var detectionJob: Job? = null
@@ -366,6 +366,8 @@ class SegmentationViewModel(
         val isErasing: Boolean = false,
         val isInverse: Boolean = false,
         val boundaryDetection: BoundaryDetection = BoundaryDetection(),
+        /** The user, as the screen's collector hands it over (stateCollector). */
+        val encode: Entitlement? = null,
         val onAction: (Action) -> Unit,
     ) {
         data class BoundaryDetection(
