@@ -1,6 +1,8 @@
 package unnamed
 
 import com.solvavan.riza.R
+import com.solvavan.riza.app.camera.i.CameraIResultVideoPlayerDisposable
+import com.solvavan.riza.app.camera.i.CameraIResultVideoPlayerListener
 
 import android.graphics.Bitmap
 import android.net.Uri
@@ -61,16 +63,14 @@ fun CameraResultVideo(
 ) {
     val context = LocalContext.current
     val anchor = LocalView.current
-    var isPlaying by remember { mutableStateOf(false) }
+    val isPlayingState = remember { mutableStateOf(false) }
+    val isPlaying by isPlayingState
     var firstFrameShown by remember { mutableStateOf(false) }
     val player = remember(videoUri) {
         ExoPlayer.Builder(context).build().apply {
             repeatMode = Player.REPEAT_MODE_ALL
+            addListener(CameraIResultVideoPlayerListener(isPlayingState))
             addListener(object : Player.Listener {
-                override fun onIsPlayingChanged(playing: Boolean) {
-                    isPlaying = playing
-                }
-
                 override fun onRenderedFirstFrame() {
                     firstFrameShown = true
                 }
@@ -80,9 +80,7 @@ fun CameraResultVideo(
             playWhenReady = true
         }
     }
-    DisposableEffect(player) {
-        onDispose { player.release() }
-    }
+    DisposableEffect(player) { CameraIResultVideoPlayerDisposable(player) }
     val label = remember { mutableStateOf<String?>(null) }
     var showLabel by remember { mutableStateOf(false) }
     LaunchedEffect(statusMessage) {

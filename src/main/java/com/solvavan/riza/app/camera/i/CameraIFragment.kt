@@ -169,9 +169,8 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
                 // collector applies both again (its key is the palette's alone).
                 cameraViewBinding.cameraView.setTag(R.id.binding_tag_palette, null)
                 owner.lifecycleScope.launch { PaletteCollector(cameraViewBinding, this@CameraIFragment).invoke(screenViewModel.screenState.value) }
-            }, { findNavController().navigate(R.id.cameraiImageDestination) }) {
-                takePicture(context, this, binding, cameraViewBinding, viewModelRef, timerRef, owner, captureJob, activity)
-            }
+            }, { findNavController().navigate(R.id.cameraiImageDestination) },
+                TakePictureAction(context, this@CameraIFragment, binding, cameraViewBinding, viewModelRef, timerRef, owner, captureJob, activity))
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             CameraPermissionRequest(this, context, binding, viewModelRef).invoke()
@@ -214,7 +213,7 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
             return
         }
         if (uiJob.element != null) {
-            cancelPictureTaking(cameraViewBinding, fragment, uiJob)
+            CancelPictureReference(cameraViewBinding, fragment, uiJob)()
             return
         }
         cameraViewBinding.cameraView.mode = Mode.VIDEO
