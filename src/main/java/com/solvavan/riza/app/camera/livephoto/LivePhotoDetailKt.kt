@@ -976,15 +976,15 @@ fun isShareShown(state: MutableState<Boolean>): Boolean = state.value
 
 fun isDeleteShown(state: MutableState<Boolean>): Boolean = state.value
 
-fun onDetailClick(state: MutableState<Boolean>) = writeFlagState(state, true)
+fun onDetailClick(state: MutableState<Boolean>) = ShowStateAction(state)()
 
-fun onDeleteClick(state: MutableState<Boolean>) = writeFlagState(state, true)
+fun onDeleteClick(state: MutableState<Boolean>) = ShowStateAction(state)()
 
 fun onFloatingShareClick(state: MutableState<Boolean>) = onShareButtonClick(state)
 
-fun onFloatingDetailClick(state: MutableState<Boolean>) = writeFlagState(state, true)
+fun onFloatingDetailClick(state: MutableState<Boolean>) = ShowStateAction(state)()
 
-fun onFloatingDeleteClick(state: MutableState<Boolean>) = writeFlagState(state, true)
+fun onFloatingDeleteClick(state: MutableState<Boolean>) = ShowStateAction(state)()
 
 fun onDeleteDialogClose(state: MutableState<Boolean>) = writeFlagState(state, false)
 
@@ -992,5 +992,5 @@ fun onDeleteConfirmed(screenState: ScreenState, state: MutableState<Boolean>) = 
 
 // Playback started on a page shows the live indicator again.
 fun onPagerIndicatorChange(state: MutableState<Boolean>, visible: Boolean) {
-    if (visible) state.value = true
+    if (visible) ShowStateAction(state)()
 }
