@@ -82,7 +82,7 @@ class LaunchViewModel(
                 when {
 
                     // Checked first, so it wins over the ads check.
-                    AppPreferences.isOnboardingDone(preferences) || FeatureFlags.isEnabled() -> {
+                    AppPreferences.isOnboardingDone(preferences) || AppState.current.isEnabled -> {
 
                         AppLog.d("Launch forward done")
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,24 +20,30 @@ import com.solvavan.riza.LaunchApp;
 import com.solvavan.riza.R;
 import com.solvavan.riza.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ContentServerRule;
+import unnamed.LaunchPageInfo;
 import unnamed.RatingDialogFragment;
 
 /**
  * The launcher as a new user starts it. FeatureFlags.isEnabled() is on as the first commit has it: the privacy
  * consent that a new user is shown agrees itself (as its "Agree" does: the choice is stored and the app's SDKs
- * start), and the launch goes on to home without the server's launch page.
+ * start). The launch screen turns the app's switch (AppState.current) off as it is made, so a new user is shown
+ * the server's launch page with its skip countdown (the server shows no splash ad), and home opens after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -46,21 +53,53 @@ public class LaunchGateTest {
     @ClassRule
     public static final ContentServerRule server = new ContentServerRule();
 
+    private final List<ActivityController<LaunchActivity>> started = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<LaunchActivity> controller : started) controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void newUserConsentAgreesItselfAndHomeOpens() throws Exception {
+    public void newUserAgreesThenSeesTheLaunchPageCountDownToHome() throws Exception {
+        LaunchActivity launch = start();
+        assertFalse(agreed());
+        for (int i = 0; i < 120 && launch.binding.btnSkip.getVisibility() != View.VISIBLE; i++) step(launch, 50);
+        assertTrue("the consent was agreed to", agreed());
+        assertNull("no consent left", consent(launch));
+        assertEquals("the launch page's skip button", View.VISIBLE, launch.binding.btnSkip.getVisibility());
+        assertNull("home waits for the countdown", shadowOf(launch).getNextStartedActivity());
+        step(launch, 500);
+        assertEquals(launch.getString(R.string.launch_skip_countdown, 3L), launch.binding.btnSkip.getText().toString());
+        Intent next = null;
+        for (int i = 0; i < 20 && next == null; i++) next = step(launch, 250);
+        assertNotNull("home opens when the countdown ends", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launch.isFinishing());
+    }
+
+    @Test
+    public void launchPageImageOpensItsLink() throws Exception {
+        LaunchActivity launch = start();
+        for (int i = 0; i < 120 && launch.getViewModel().getReadyStateView().getValue() == null; i++) step(launch, 50);
+        LaunchPageInfo info = launch.getViewModel().getReadyStateView().getValue();
+        assertNotNull("the server's launch page", info);
+        for (int i = 0; i < 60 && launch.binding.btnSkip.getVisibility() != View.VISIBLE; i++) step(launch, 50);
+        launch.binding.imageLaunch.performClick();
+        Intent link = shadowOf(launch).getNextStartedActivity();
+        assertNotNull("the link opens", link);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(Uri.parse(info.getJumpUrl()), link.getData());
+    }
+
+    private LaunchActivity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LaunchApp.installProviders(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
-        assertFalse(agreed());
-        Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) next = step(launch);
-        assertNotNull("home opens", next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue("the consent was agreed to", agreed());
-        assertNull("no consent left", consent(launch));
-        assertEquals("no launch page", View.GONE, launch.binding.btnSkip.getVisibility());
-        assertTrue(launch.isFinishing());
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, intent);
+        started.add(controller);
+        return controller.setup().get();
     }
 
     private static RatingDialogFragment consent(LaunchActivity launch) {
@@ -78,9 +117,9 @@ public class LaunchGateTest {
                 .getBoolean("init_analytics_on_create", false);
     }
 
-    private static Intent step(LaunchActivity launch) throws InterruptedException {
+    private static Intent step(LaunchActivity launch, long millis) throws InterruptedException {
         Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         return shadowOf(launch).getNextStartedActivity();
     }
 }
