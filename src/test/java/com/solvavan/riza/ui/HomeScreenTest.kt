@@ -29,7 +29,8 @@ import server.ContentServerRule
 
 /**
  * MainActivity, started as the app starts it (RiZa's DI root injects it and its fragments), shows
- * its graph's start destination: the home screen with its entries; a server entrance opens its link.
+ * its graph's start destination: the home screen with its entries; a server entrance and a banner open their
+ * links.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -71,6 +72,32 @@ class HomeScreenTest {
         assertEquals(WebViewActivity::class.java.name, opened.component?.className)
         assertEquals("riza://home?categoryType=shootingWithCutout", opened.getStringExtra("url"))
     }
+
+    /** The first banner (a scheme link, jump type 3) opens its link in the app. */
+    @Test
+    fun bannerOpensItsLink() {
+        val home = openHome()
+        var banner: SemanticsNode? = null
+        val end = System.currentTimeMillis() + 60_000
+        while (banner == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            banner = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager)?.let(::firstClickable)
+        }
+        assertTrue("the banners show", requireNotNull(banner).config[SemanticsActions.OnClick].action!!.invoke())
+        val opened = shadowOf(home.requireActivity()).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component?.className)
+        assertEquals("riza://picedit?categoryType=filter", opened.getStringExtra("url"))
+    }
+
+    /** The first horizontally scrolling node: the banners' pager, at the top of home. */
+    private fun pager(node: SemanticsNode): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null) node
+        else node.children.firstNotNullOfOrNull(::pager)
+
+    private fun firstClickable(node: SemanticsNode): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsActions.OnClick) != null) node
+        else node.children.firstNotNullOfOrNull(::firstClickable)
 
     private fun openHome(): HomeFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()

@@ -1,6 +1,6 @@
 package com.solvavan.riza.app.background.filter2
 
-import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
+import unnamed.AwaitTapGesture
 import unnamed.drawableResource
 
 /**
@@ -43,11 +44,7 @@ internal fun intensitySlider(
         )
         Box(
             modifier = Modifier.size(36.dp).pointerInput(Unit) {
-                detectTapGestures(onPress = {
-                    onShow.value(false)
-                    tryAwaitRelease()
-                    onShow.value(true)
-                })
+                awaitEachGesture { AwaitTapGesture(onShow)(this) }
             },
             contentAlignment = Alignment.Center,
         ) {
