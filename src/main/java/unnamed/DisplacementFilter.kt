@@ -1,8 +1,9 @@
 package unnamed
 
 import android.opengl.GLES20
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
-open class DisplacementFilter : ContentModel(SHADER) {
+open class DisplacementFilter : GPUImageTwoInputFilter(SHADER) {
 
     private var stepHandle = -1
 

@@ -11,3 +11,6 @@ sealed interface LoadResult<out T> {
 
 /** The data of a success; null after a failure. */
 fun <T> LoadResult<T>.getOrNull(): T? = (this as? LoadResult.Success<T>)?.data
+
+/** The value as a success. */
+fun <T> T.wrap(): LoadResult<T> = LoadResult.Success(this)
