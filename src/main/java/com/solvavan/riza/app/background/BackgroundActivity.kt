@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
 import com.solvavan.riza.app.background.text.RequestInputActivity
 import com.solvavan.riza.app.background.text.color.TextColorFragment
 import kotlinx.coroutines.flow.first
@@ -132,6 +131,9 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
 
     private var previewJob: Job? = null
 
+    /** The photo as the filter and tools draw it, before the page puts its border round it. */
+    private var shownPhoto: Bitmap? = null
+
     /**
      * The photo the editor works on: the first one it was opened with, then each tool's result.
      */
@@ -248,17 +250,6 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
     }
 
     /**
-     * Frames the photo with the border colour, as wide as the border's fraction of the canvas'
-     * shorter side; no colour, no border.
-     */
-    private fun applyCanvasBorder(border: BackgroundSetting.Surrounding) {
-        val canvas = binding.layoutCanvas
-        val width = if (border.borderColor == null) 0 else (border.borderSize * minOf(canvas.width, canvas.height)).roundToInt()
-        canvas.setPadding(width, width, width, width)
-        canvas.setBackgroundColor(border.borderColor ?: Color.TRANSPARENT)
-    }
-
-    /**
      * Fits the canvas to ratio (width / height) inside the photo area; 0 lets it fill the area.
      */
     private fun applyCanvasRatio(picked: Float) {
@@ -297,8 +288,9 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
                 (faceEdits?.drawOn(this@BackgroundActivity, photo) ?: photo).let { if (filter == null) it else filter.applyTo(it) }.let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
                     .let { unnamed.drawAdjustments(layers, it) }.let { masks.applyTo(it) }
             }
-            binding.imagePhoto.setImageBitmap(shown)
-            resetMagnifier()
+            // The page shows it with its border (applySettings), then the lens is drawn anew.
+            shownPhoto = shown
+            ApplyPendingUpdateJob(this@BackgroundActivity, backgroundViewModel.rotationSnapshot.value!!.let { BackgroundSetting.Surrounding(it.color, it.width) })()
         }
     }
 
@@ -469,7 +461,16 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             }
         }
 
-        override suspend fun applySettings(surrounding: BackgroundSetting.Surrounding) = applyCanvasBorder(surrounding)
+        override suspend fun applySettings(surrounding: BackgroundSetting.Surrounding) {
+            // As MoveImageController's: the photo drawn with its border round it, the border a share of its shorter side (no corners or shadow
+            // here); no colour, no border.
+            val photo = shownPhoto ?: return
+            val framed = unnamed.RoundedDrawableFactory.roundBitmapDrawable(binding.imagePhoto.drawable ?: ColorDrawable(), resources, photo, 0f,
+                if (surrounding.borderColor == null) 0f else surrounding.borderSize * minOf(photo.width, photo.height), surrounding.borderColor ?: 0, 0f)
+            // A newer photo or border drawn meanwhile stays.
+            val border = backgroundViewModel.rotationSnapshot.value!!
+            if (framed != null && photo === shownPhoto && surrounding == BackgroundSetting.Surrounding(border.color, border.width)) binding.imagePhoto.setImageDrawable(framed)
+        }
     }
 
     fun getCurrentPage(): unnamed.BaseMoveController = canvasPage

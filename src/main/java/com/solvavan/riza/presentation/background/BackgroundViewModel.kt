@@ -760,7 +760,7 @@ class BackgroundViewModel(
         lockedEvent.value = purchaseSource
     }
 
-    /** The canvas border: its colour (null: no border) and width, a fraction of the canvas' shorter side. */
+    /** The photo's border: its colour (null: no border) and width, a fraction of the photo's shorter side. */
     data class CanvasBorder(val color: Int?, val width: Float)
 
     val canvasBorderSource = MutableLiveData(CanvasBorder(null, 0.05f))

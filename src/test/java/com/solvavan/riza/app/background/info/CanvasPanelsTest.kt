@@ -1,26 +1,33 @@
 package com.solvavan.riza.app.background.info
 
 import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.FastAdapter
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.BackgroundSaveTest
+import com.solvavan.riza.app.background.closeEditors
+import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import com.solvavan.riza.app.background.info.mark.ShapeAdapter
 import com.solvavan.riza.app.background.touch
 import java.time.Duration
-import kotlin.math.roundToInt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -47,6 +54,12 @@ class CanvasPanelsTest {
         @JvmStatic
         val server = ContentServerRule()
     }
+
+    @Before
+    fun keep() = keepEditors()
+
+    @After
+    fun close() = closeEditors()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -77,40 +90,50 @@ class CanvasPanelsTest {
         assertEquals(canvas.width, canvas.height)
     }
 
-    @Test
-    fun borderPanelFramesTheCanvasInTheServersColour() {
-        val activity = openEditor()
+    /** The border colour list, with the server's colours listed after the width slider. */
+    private fun borderColours(activity: BackgroundActivity): RecyclerView {
         val list = openPanel(activity, R.string.background_info_border)
-        // The width slider comes first, then the border colours the server lists.
         waitFor { (list.adapter?.itemCount ?: 0) > 1 }
-        assertTrue(list.adapter!!.itemCount > 1)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 600)
+        return list
+    }
+
+    /** The width of the picture the photo shows as (the photo with what RoundedDrawableFactory drew round it). */
+    private fun shownWidth(activity: BackgroundActivity) = (activity.binding.imagePhoto.drawable as BitmapDrawable).bitmap.width
+
+    @Test
+    fun borderPanelFramesThePhotoInTheServersColourInTheSavedPicture() {
+        Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val activity = openEditor()
+        val list = borderColours(activity)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-
         val border = activity.backgroundViewModel.rotationSnapshot.value!!
-        val canvas = activity.binding.layoutCanvas
-        assertEquals(border.color, (canvas.background as ColorDrawable).color)
-        assertEquals((border.width * minOf(canvas.width, canvas.height)).roundToInt(), canvas.paddingLeft)
-        assertTrue(canvas.paddingLeft > 0)
+        // The 120x80 photo's border is the width's share of its shorter side, half of it over the photo's edge.
+        val width = border.width * 80
+        waitFor { shownWidth(activity) == (120 + width).toInt() }
+
+        val saved = savePicture(activity)
+        // The bordered photo fills the canvas: the border runs round the picture's edges, the red photo inside.
+        assertEquals(border.color, saved.getPixel(1, saved.height / 2))
+        assertEquals(border.color, saved.getPixel(saved.width / 2, 1))
+        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
     @Test
     fun tappingTheChosenBorderColourAgainRemovesTheBorder() {
         val activity = openEditor()
-        val list = openPanel(activity, R.string.background_info_border)
-        waitFor { (list.adapter?.itemCount ?: 0) > 1 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 600)
-        val colour = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val colour = borderColours(activity).findViewHolderForAdapterPosition(1)!!.itemView
         colour.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        waitFor { shownWidth(activity) > 120 }
         colour.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(null, activity.backgroundViewModel.rotationSnapshot.value!!.color)
-        assertEquals(0, activity.binding.layoutCanvas.paddingLeft)
+        waitFor { shownWidth(activity) == 120 }
+        assertEquals(120, shownWidth(activity))
     }
 
     @Test
