@@ -26,6 +26,7 @@ import com.solvavan.riza.app.background.maskedfilter.MaskedFilterEditorView
 import com.solvavan.riza.app.background.maskedfilter.MaskedFilterViewModel
 import java.io.File
 import kotlin.math.roundToInt
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -64,7 +65,12 @@ class EditorRenderingTest {
         val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
         shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        keepEditors()
     }
+
+    /** The editors are closed: one left open keeps asking Compose for frames in the next test. */
+    @After
+    fun closeScreens() = closeEditors()
 
     /** The editor on a red 120x80 photo with a blue 24x24 square in its middle. */
     private fun openEditorOnSquare(): BackgroundActivity = openEditor(

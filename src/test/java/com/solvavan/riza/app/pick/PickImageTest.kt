@@ -128,7 +128,11 @@ class PickImageTest {
             SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.size.width > 0 &&
                 it.size.width == it.size.height
         }
-        waitUntil { tiles().size == 3 }
+        // Laid out as Compose's test rule does: a list that arrives after the first layout waits for a draw.
+        waitUntil {
+            findRoot(root)!!.measureAndLayoutForTest()
+            tiles().size == 3
+        }
 
         // Nothing picked: Done does nothing, no result goes back.
         val done = semanticsNodes(root).single { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("Done") }
@@ -179,7 +183,11 @@ class PickImageTest {
             SemanticsActions.OnClick in node.config &&
                 node.children.any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() == "Remove selection" }
         }
-        waitUntil { tiles().size == 2 }
+        // Laid out as Compose's test rule does: a list that arrives after the first layout waits for a draw.
+        waitUntil {
+            findRoot(root)!!.measureAndLayoutForTest()
+            tiles().size == 2
+        }
         repeat(2) {
             tiles().first { SemanticsProperties.Disabled !in it.config && it.id !in thumbnails().map { t -> t.id } }.config[SemanticsActions.OnClick].action!!.invoke()
             shadowOf(Looper.getMainLooper()).idle()
