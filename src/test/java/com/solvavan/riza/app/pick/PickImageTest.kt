@@ -77,18 +77,26 @@ class PickImageTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun listsDeviceImages() {
+    /** The device's photos, named names, in the media store the screen reads; photo access is granted. */
+    private fun photos(vararg names: String): List<Uri> {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        val image = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/a.jpg")
-            put(MediaStore.MediaColumns.SIZE, 1000L)
-            put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
-            put(MediaStore.MediaColumns.WIDTH, 400)
-            put(MediaStore.MediaColumns.HEIGHT, 300)
-        })
+        return names.map { name ->
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/$name.jpg")
+                put(MediaStore.MediaColumns.SIZE, 1000L)
+                put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
+                put(MediaStore.MediaColumns.WIDTH, 400)
+                put(MediaStore.MediaColumns.HEIGHT, 300)
+            })
+        }
+    }
+
+    @Test
+    fun listsDeviceImages() {
+        val app = RuntimeEnvironment.getApplication()
+        val image = photos("a").single()
 
         val intent = PickImageActivity.createIntent(app, false, false, 1, false, null, null, false, true)
         val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).also { started += it }.setup().get()
@@ -108,17 +116,7 @@ class PickImageTest {
     @Test
     fun multiPickStopsAtItsMaximumAndAnEmptyPickChangesNothing() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        for (name in listOf("a", "b", "c")) {
-            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-                put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/$name.jpg")
-                put(MediaStore.MediaColumns.SIZE, 1000L)
-                put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
-                put(MediaStore.MediaColumns.WIDTH, 400)
-                put(MediaStore.MediaColumns.HEIGHT, 300)
-            })
-        }
+        photos("a", "b", "c")
         val intent = PickImageActivity.createIntent(app, false, false, 2, false, null, null, false, true)
         val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).also { started += it }.setup().get()
         val viewModel = ViewModelProvider(activity)[PickImageViewModel::class.java]
@@ -159,17 +157,7 @@ class PickImageTest {
     @Test
     fun pickedPhotoTappedInTheSelectionRowIsDropped() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        for (name in listOf("a", "b")) {
-            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-                put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/$name.jpg")
-                put(MediaStore.MediaColumns.SIZE, 1000L)
-                put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
-                put(MediaStore.MediaColumns.WIDTH, 400)
-                put(MediaStore.MediaColumns.HEIGHT, 300)
-            })
-        }
+        photos("a", "b")
         val intent = PickImageActivity.createIntent(app, false, false, 2, false, null, null, false, true)
         val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).also { started += it }.setup().get()
         val viewModel = ViewModelProvider(activity)[PickImageViewModel::class.java]
