@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
@@ -15,8 +16,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
  * What the portrait beauty panel has put on the editor's photo (BackgroundViewModel's face block),
  * as the preview and the save draw it: the reshape strengths, the makeups' and plump items'
  * layers (MakeupDetail: their images, placed on the face and blended in their modes), the skin
- * colours' look-up tables (a bundle's and the panel's) and the hair colour, each at its strength. The hair colour is kept but
- * not drawn: no segmenter here finds the hair it goes on.
+ * colours' look-up tables (a bundle's and the panel's) and the hair colour, each at its strength.
  */
 data class FaceEditLayers(
     val reshape: LocalEffectState = LocalEffectState(),
@@ -25,13 +25,14 @@ data class FaceEditLayers(
     val hairColor: HairColorModel? = null,
     val hairColorIntensity: Float = 0f,
 ) {
-    fun isEmpty() = reshape.effects.isEmpty() && layers.all { it.detailLayerList.isEmpty() } && skinColors.isEmpty()
+    fun isEmpty() = reshape.effects.isEmpty() && layers.all { it.detailLayerList.isEmpty() } && skinColors.isEmpty() && hairColor == null
 }
 
 /**
  * The photo with the face edits drawn on it: the faces are found by the landmark detector
  * (FaceLandmarkDetector), the edits' face filters drawn over them in one GPUImage group
- * (processBitmap). No edit, or no face found, the photo as it is.
+ * (processBitmap), and the hair colour on the hair that the hair segmenter finds. No edit, or no
+ * face and no hair found, the photo as it is.
  */
 suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
     if (isEmpty()) return photo
@@ -42,7 +43,7 @@ suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
     } finally {
         detector.release()
     }
-    val filters = faceFilters(faces, photo.width, photo.height, photo)
+    val filters = faceFilters(faces, photo.width, photo.height, photo) + listOfNotNull(hairFilter(photo, HairSegmenter.segment(photo)))
     if (filters.isEmpty()) return photo
     return processBitmap(photo, context, GPUImageFilterGroup(filters)) ?: photo
 }
@@ -71,6 +72,40 @@ fun FaceEditLayers.faceFilters(faces: List<FloatArray>, width: Int, height: Int,
     }
     for ((skin, intensity) in skinColors) skin.filter?.let { filters += it.toFilters(faces, photo, intensity) }
     return filters
+}
+
+/**
+ * The hair colour's filter: HairBlendFilter blends the dye (its colour, or its archive's image over
+ * the photo) cut to the hair [mask] (each pixel's alpha: how sure the segmenter is that it is hair)
+ * over the photo in the dye's mode, at the dye's strength times the chosen one. No hair colour
+ * read, or no hair found, none.
+ */
+fun FaceEditLayers.hairFilter(photo: Bitmap, mask: Bitmap): GPUImageFilter? {
+    val dye = hairColor ?: return null
+    val alphas = IntArray(mask.width * mask.height).also { mask.getPixels(it, 0, mask.width, 0, 0, mask.width, mask.height) }
+    if (alphas.none { it ushr 24 != 0 }) return null
+    val hair = Bitmap.createBitmap(photo.width, photo.height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(hair)
+    val area = Rect(0, 0, photo.width, photo.height)
+    when (val source = dye.source) {
+        is HairColorModel.Source.Preset -> canvas.drawColor(source.color)
+        is HairColorModel.Source.Effect -> {
+            val image = source.image.openStream().use { BitmapFactory.decodeStream(it) } ?: return null
+            canvas.drawBitmap(image, null, area, Paint(Paint.FILTER_BITMAP_FLAG))
+        }
+    }
+    // Each pixel keeps the dye as far as the mask's pixel over it says it is hair.
+    val colors = IntArray(photo.width * photo.height).also { hair.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
+    for (y in 0 until photo.height) for (x in 0 until photo.width) {
+        val i = y * photo.width + x
+        val alpha = alphas[y * mask.height / photo.height * mask.width + x * mask.width / photo.width] ushr 24
+        colors[i] = (colors[i] and 0xFFFFFF) or (Color.alpha(colors[i]) * alpha / 255 shl 24)
+    }
+    hair.setPixels(colors, 0, photo.width, 0, 0, photo.width, photo.height)
+    return HairBlendFilter(dye.blendMode).apply {
+        bitmap = hair
+        setIntensity(dye.intensity * hairColorIntensity)
+    }
 }
 
 /**

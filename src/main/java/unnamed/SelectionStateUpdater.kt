@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ScreenMenuOptions as FilterPreset
+
 class SelectionStateUpdater(
   private val filterPreset: FilterPreset,
   private val onModeChanged: (Int) -> Unit,
@@ -7,12 +9,12 @@ class SelectionStateUpdater(
 ) : () -> Unit {
   fun updateSelection() {
     // Mode 1 switches to 0 and reports 0; any other mode switches to 1 but reports 2.
-    if (filterPreset.selectionMode() != 1) {
+    if (filterPreset.captureMode != 1) {
       onModeChanged(2)
-      onPresetChanged(filterPreset.copy(selectionMode = 1))
+      onPresetChanged(filterPreset.copy(captureMode = 1))
     } else {
       onModeChanged(0)
-      onPresetChanged(filterPreset.copy(selectionMode = 0))
+      onPresetChanged(filterPreset.copy(captureMode = 0))
     }
   }
 

@@ -1,8 +1,13 @@
 package com.solvavan.riza.app.background.face
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.RectF
+import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.presentation.background.FaceViewModel
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import org.robolectric.RuntimeEnvironment
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
@@ -33,6 +38,7 @@ import unnamed.FaceOverlayFilter
 import unnamed.FacePlumpEntity
 import unnamed.FacePlumpLayers
 import unnamed.FaceReshapeFilter
+import unnamed.HairSegmenter
 import unnamed.ImageSource
 import unnamed.LocalEffectState
 import unnamed.MakeupDetail
@@ -40,6 +46,7 @@ import unnamed.PosterLayer
 import unnamed.ProductInfo
 import unnamed.ReshapeItem
 import unnamed.faceFilters
+import unnamed.hairFilter
 
 /**
  * The face edits are drawn on the photo: the editor hands the face panel's edits to its preview
@@ -178,5 +185,29 @@ class FaceEditRenderingTest {
         assertEquals(127f, Color.green(onFace).toFloat(), 2f)
         assertEquals(128f, Color.red(onFace).toFloat(), 2f)
         assertEquals(0, Color.alpha(overlay.getPixel(10, 10)))
+    }
+
+    @Test
+    fun aHairColourGoesOnTheHairThatTheSegmenterFinds() {
+        // The hair colour picked in the beauty panel, read from its package (hairdye/config.json:
+        // #FF8A65, soft light, full strength), is among the photo's edits.
+        val (activity, panel) = openFacePanel()
+        val face = ViewModelProvider(panel)[FaceViewModel::class.java]
+        waitUntil { face.state().value.hairColor.items.isNotEmpty() }
+        face.state().value.hairColor.onItemClick(face.state().value.hairColor.items[0])
+        val editor = activity.backgroundViewModel
+        waitUntil { editor.faceEdits.value?.hairColor != null }
+        val edits = editor.faceEdits.value!!
+
+        // The stand-in segmenter finds no hair: nothing is drawn.
+        val photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        assertNull(edits.hairFilter(photo, HairSegmenter.segment(photo)))
+        // Hair on the photo's upper half (a mask of half the photo's size): the dye goes there and
+        // nowhere else.
+        val mask = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888)
+        Canvas(mask).drawRect(0f, 0f, 50f, 25f, Paint().apply { color = Color.BLACK })
+        val dye = (edits.hairFilter(photo, mask) as GPUImageTwoInputFilter).bitmap
+        assertEquals(Color.parseColor("#FF8A65"), dye.getPixel(50, 20))
+        assertEquals(0, Color.alpha(dye.getPixel(50, 80)))
     }
 }
