@@ -43,7 +43,7 @@ suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
     } finally {
         detector.release()
     }
-    val filters = faceFilters(faces, photo.width, photo.height, photo) + listOfNotNull(hairFilter(photo, HairSegmenter.segment(photo)))
+    val filters = faceFilters(faces, photo.width, photo.height, photo) + listOfNotNull(hairColor?.let { hairFilter(photo, HairSegmenter.segment(photo)) })
     if (filters.isEmpty()) return photo
     return processBitmap(photo, context, GPUImageFilterGroup(filters)) ?: photo
 }
