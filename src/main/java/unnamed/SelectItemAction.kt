@@ -4,8 +4,8 @@ package unnamed
  * Select item action.
  */
 class SelectItemAction(
-    private val onSelect: (FrameSource) -> Unit,
-    private val item: FrameSource
+    private val onSelect: (TimestampOptions) -> Unit,
+    private val item: TimestampOptions
 ) : () -> Unit {
 
     override fun invoke() {
