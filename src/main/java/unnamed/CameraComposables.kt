@@ -3608,25 +3608,3 @@ fun LazyItemScope.faceReshapeItemWithIndex(
     )
 }
 
-@Composable
-fun PaletteCategory(
-    text: String,
-    selected: Boolean,
-    modifier: Modifier = Modifier
-) {
-    // Selection changes animate between opaque white and half-transparent white instead of
-    // switching at once.
-    val animatedColor by animateColorAsState(
-        targetValue = if (selected) {
-            Color.White
-        } else {
-            Color.White.copy(alpha = 0.5f)
-        }
-    )
-    Text(
-        text = text,
-        modifier = modifier,
-        color = animatedColor,
-        fontSize = 13.sp
-    )
-}

@@ -22,7 +22,7 @@ class LazyListItemContent(
         val isSelected = selectedId != null && entry.id == selectedId
         // breadcrumb carries the selection mark.
         updatePaletteCategory(
-            label = entry.title,
+            label = entry.name,
             breadcrumb = isSelected,
             modifier = Modifier.clickable(onClick = {
                 onSelect(entry)

@@ -60,6 +60,7 @@ import kotlin.math.max
 import unnamed.CameraIViewModel
 import unnamed.CameraMode
 import unnamed.CaptureState as CameraState
+import unnamed.LazyListItemContent
 import unnamed.ListEntry
 import unnamed.MathUtils.inverseLerp
 import unnamed.MathUtils.lerp
@@ -406,22 +407,15 @@ private fun ((CameraIViewModel.Action) -> Unit).onPromotionIconClick() = invoke(
 private fun makeScaleTransform(scope: AnimatedContentTransitionScope<Boolean>): ContentTransform =
     scaleIn() togetherWith scaleOut()
 
-/** The palette categories as a row of names: the selected one white, the others half white. */
+/** The palette categories' row, each item drawn by the first commit's [LazyListItemContent]. */
 private fun addFaceReshapeItems(
     items: List<ListEntry>,
     selectedId: Long?,
     onItemClick: (ListEntry) -> Unit,
     scope: LazyListScope,
 ) {
-    scope.items(items, key = { it.id }) { item ->
-        val color by animateColorAsState(if (item.id == selectedId) Color.White else Color.White.copy(alpha = 0.5f))
-        Text(
-            text = item.name,
-            modifier = Modifier.clickable { onItemClick(item) },
-            color = color,
-            fontSize = 13.sp,
-        )
-    }
+    val content = LazyListItemContent(items, selectedId, onItemClick)
+    scope.items(items.size, key = { items[it].id }) { index -> with(content) { invoke(index) } }
 }
 
 private val CameraState.isActive: Boolean
