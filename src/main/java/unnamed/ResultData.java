@@ -32,7 +32,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Shows a "none" entry followed by the watermark list. ResultViewModel lives with this fragment,
  * while BackgroundViewModel is shared through the host activity.
  */
-public final class ResultData extends BaseFragment {
+public final class ResultData extends BaseFragment implements WatermarkPageHost {
     public DialogHelper dialogHelper;
     public final Lazy resultViewModel;
     public final Lazy sharedViewModel;
@@ -57,7 +57,7 @@ public final class ResultData extends BaseFragment {
      * Observer for apply results. A null outcome returns at once and leaves the loading marker and
      * the view model untouched.
      */
-    public static Unit handleApplyResult(ResultData resultData, Context context, TextWatermarkAdapter watermarkAdapter, LoadResult outcome) {
+    public static Unit handleApplyResult(WatermarkPageHost resultData, Context context, TextWatermarkAdapter watermarkAdapter, LoadResult outcome) {
         if (outcome == null) {
             return Unit.INSTANCE;
         }
@@ -98,7 +98,7 @@ public final class ResultData extends BaseFragment {
         return Unit.INSTANCE;
     }
 
-    public static Unit handleNoneClicked(ResultData resultData, TextWatermarkAdapter watermarkAdapter) {
+    public static Unit handleNoneClicked(WatermarkPageHost resultData, TextWatermarkAdapter watermarkAdapter) {
         resultData.getResultViewModel().clearWatermark();
         // Setting the shared selection to null makes the selection observer mark the "none" entry.
         resultData.getSharedViewModel().getWatermarkData().setValue(null);
@@ -110,7 +110,7 @@ public final class ResultData extends BaseFragment {
         return (BackgroundTextWatermarkViewModel) this.resultViewModel.getValue();
     }
 
-    private final BackgroundViewModel getSharedViewModel() {
+    public final BackgroundViewModel getSharedViewModel() {
         return (BackgroundViewModel) this.sharedViewModel.getValue();
     }
 
@@ -122,7 +122,7 @@ public final class ResultData extends BaseFragment {
      * Handles a tap on a watermark. Tapping the applied one again opens panel 2. Locked ones go to
      * unlock or purchase and are not applied here.
      */
-    public static Unit handleItemAction(ResultData resultData, TextWatermarkAdapter watermarkAdapter, WatermarkEntity item) {
+    public static Unit handleItemAction(WatermarkPageHost resultData, TextWatermarkAdapter watermarkAdapter, WatermarkEntity item) {
         WatermarkState selectedItem = (WatermarkState) resultData.getSharedViewModel().getWatermarkData().getValue();
         if (selectedItem != null && item.getId() == selectedItem.getId()) {
             // the already applied watermark was tapped again
@@ -153,7 +153,7 @@ public final class ResultData extends BaseFragment {
         return Unit.INSTANCE;
     }
 
-    public static final Unit handleRewardUnlock(ResultData resultData, WatermarkEntity item) {
+    public static final Unit handleRewardUnlock(WatermarkPageHost resultData, WatermarkEntity item) {
         resultData.getResultViewModel().unlockWatermark(item);
         return Unit.INSTANCE;
     }

@@ -2,6 +2,8 @@ package com.solvavan.riza.app.background.image.texture;
 
 import kotlin.collections.CollectionsKt;
 import android.content.Context;
+import android.widget.Toast;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import androidx.lifecycle.Observer;
 
@@ -12,24 +14,21 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.BackgroundCategory;
-import unnamed.BackgroundImage;
+import unnamed.BackgroundCategoryEntity;
 import unnamed.BackgroundImageItem;
+import unnamed.BorderColorData;
 import unnamed.CategoryHeaderItem;
-import unnamed.IdPacker;
-import unnamed.ImageAdjustState;
-import unnamed.ItemDiffs;
-import unnamed.ItemListAdapter;
-import unnamed.SelectionState;
-import unnamed.TextureCategoryWithImages;
-import unnamed.ToastHelper;
+import unnamed.ColorModel;
+import unnamed.ItemIds;
+import unnamed.ProductInfo;
+import unnamed.UnlockedCategories;
 
 /**
  * Rebuilds the image adapter whenever the texture category list changes: one header per category,
  * followed by that category's images.
  */
 public final class ImageTextureFragment$onViewCreated$$inlined$observeNonNull$1<T> implements Observer {
-   public final ItemListAdapter resultHolder;
+   public final ItemAdapter resultHolder;
    public final ImageTextureFragment fragment;
    /**
     * Receives the item size in pixels from the fragment, not an index; it is passed unchanged to
@@ -37,7 +36,7 @@ public final class ImageTextureFragment$onViewCreated$$inlined$observeNonNull$1<
     */
    public final int sourceIndex;
 
-   public ImageTextureFragment$onViewCreated$$inlined$observeNonNull$1(ItemListAdapter resultHolder, ImageTextureFragment fragment, int sourceIndex) {
+   public ImageTextureFragment$onViewCreated$$inlined$observeNonNull$1(ItemAdapter resultHolder, ImageTextureFragment fragment, int sourceIndex) {
       this.resultHolder = resultHolder;
       this.fragment = fragment;
       this.sourceIndex = sourceIndex;
@@ -62,27 +61,27 @@ public final class ImageTextureFragment$onViewCreated$$inlined$observeNonNull$1<
                   throw null;
                }
 
-               TextureCategoryWithImages layer = (TextureCategoryWithImages)layerItem;
-               BackgroundCategory image = layer.category;
-               SelectionState stateField = this.fragment.selectionState;
-               SelectionState state = stateField;
+               BorderColorData layer = (BorderColorData)layerItem;
+               BackgroundCategoryEntity image = layer.getCategory();
+               UnlockedCategories stateField = this.fragment.selectionState;
+               UnlockedCategories state = stateField;
                if (stateField == null) {
-                  state = (SelectionState)null;
+                  state = (UnlockedCategories)null;
                }
 
                // A category whose id is in the fragment's texture id set gets itself and each of
                // its images copied with a state built by ImageAdjustState.from.
-               boolean isSelected = state.textureIds.contains(image.id);
+               boolean isSelected = state.textureIds.contains(image.getId());
                if (isSelected) {
-                  image = BackgroundCategory.copyWithState(image, ImageAdjustState.from(image.state));
+                  image = new BackgroundCategoryEntity(image.getId(), image.getName(), new ProductInfo(false, image.getProduct().isUnlockable()));
                }
 
                // Ids are packed from the 1-based category position and the 1-based item position
-               long layerId = IdPacker.pack(layerIndex + 1, 0);
+               long layerId = ItemIds.of(layerIndex + 1, 0);
                // Item position 0 is kept for the header, so its images use 1..n and never share
                // its id; e.g. the third header is pack(3, 0) and its first image pack(3, 1).
                result.add(new CategoryHeaderItem(layerId, image));
-               Iterable patterns = (Iterable)layer.images;
+               Iterable patterns = (Iterable)layer.getColors();
                // The list's size when images is a Collection, otherwise 10.
                int capacity = CollectionsKt.collectionSizeOrDefault(patterns, 10);
                Collection items = new ArrayList(capacity);
@@ -95,10 +94,10 @@ public final class ImageTextureFragment$onViewCreated$$inlined$observeNonNull$1<
                      throw null;
                   }
 
-                  BackgroundImage pattern = (BackgroundImage)patternItem;
-                  long patternId = IdPacker.pack(layerIndex + 1, elementIndex + 1);
+                  ColorModel pattern = (ColorModel)patternItem;
+                  long patternId = ItemIds.of(layerIndex + 1, elementIndex + 1);
                   if (isSelected) {
-                     pattern = BackgroundImage.copyWithState(pattern, ImageAdjustState.from(pattern.state));
+                     pattern = new ColorModel(pattern.getStyle(), new ProductInfo(false, pattern.getProductInfo().isUnlockable()));
                   }
 
                   int index = this.sourceIndex;
@@ -110,11 +109,10 @@ public final class ImageTextureFragment$onViewCreated$$inlined$observeNonNull$1<
 
             // The image adapter is replaced only after the full list is built; the blur adapter is
             // never touched here.
-            ItemDiffs.update(this.resultHolder, result);
+            this.resultHolder.set(result);
          } catch (Exception e) {
             Context context = this.fragment.requireContext();
-            int duration = ToastHelper.duration;
-            ToastHelper.makeText(context, 0, context.getResources().getText(R.string.error_network)).show();
+            Toast.makeText(context, context.getResources().getText(R.string.error_network), Toast.LENGTH_SHORT).show();
          }
       }
 

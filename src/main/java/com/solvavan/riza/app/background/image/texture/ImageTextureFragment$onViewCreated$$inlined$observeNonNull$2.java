@@ -4,9 +4,8 @@ import androidx.lifecycle.Observer;
 
 import com.mikepenz.fastadapter.FastAdapter;
 
-import unnamed.AdapterBindings;
-import unnamed.AdapterScroller;
-import unnamed.BackgroundSelection;
+import unnamed.BackgroundOptionsKt;
+import unnamed.BackgroundStyle;
 
 /**
  * Applies each non-null background selection to the adapter, then scrolls to that selection's
@@ -22,9 +21,8 @@ public final class ImageTextureFragment$onViewCreated$$inlined$observeNonNull$2<
    @Override
    public final void onChanged(Object data) {
       if (data != null) {
-         BackgroundSelection list = (BackgroundSelection)data;
-         AdapterBindings.applySelection(this.adapter, list);
-         AdapterScroller.scrollTo(this.adapter, list.getTarget());
+         BackgroundStyle list = (BackgroundStyle)data;
+         BackgroundOptionsKt.applySelection(this.adapter, list);
       }
 
    }

@@ -22,22 +22,13 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedList;
 
-import unnamed.AdapterBindings;
-import unnamed.AdapterUpdater;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import unnamed.BackgroundImageItem;
+import unnamed.BackgroundOptionsKt;
 import unnamed.BaseTextureFragment;
-import unnamed.BindingHolder;
 import unnamed.BlurOptionItem;
-import unnamed.ClickHook;
 import unnamed.DimensionUtils2;
-import unnamed.ItemClickHandler;
-import unnamed.ItemListAdapter;
-import unnamed.LiveDataObserverKt;
-import unnamed.OrderedAdapter;
-import unnamed.SelectionHandler;
-import unnamed.SelectionState;
-import unnamed.TextureFragmentCallback;
-import unnamed.TextureViewModelFactoryProducer;
-import unnamed.TextureViewModelProducer;
+import unnamed.UnlockedCategories;
 
 /**
  * Shows the blur option followed by texture categories and their images in one RecyclerView,
@@ -49,12 +40,11 @@ public final class ImageTextureFragment extends BaseTextureFragment {
     * Created on the first getViewModel() call and reused after that.
     */
    public final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
-         new TextureViewModelProducer(this, 0), new TextureViewModelProducer(this, 1), new TextureViewModelFactoryProducer(this));
+         () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelCreationExtras(), () -> requireActivity().getDefaultViewModelProviderFactory());
    public final BackgroundViewModel getViewModel() {
       return (BackgroundViewModel)viewModelLazy.getValue();
    }
-   public SelectionState selectionState;
-   public BindingHolder tracker;
+   public UnlockedCategories selectionState;
 
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -64,53 +54,44 @@ public final class ImageTextureFragment extends BaseTextureFragment {
       LayoutOptionsRecyclerViewBinding binding = new LayoutOptionsRecyclerViewBinding(recyclerView, recyclerView);
       // The blur adapter is added first, so the single blur option always sits above every
       // category.
-      ItemListAdapter[] itemAdapters = new ItemListAdapter[2];
-      ItemListAdapter blurAdapter = itemAdapters[0] = new ItemListAdapter();
-      ItemListAdapter imageAdapter = itemAdapters[1] = new ItemListAdapter();
+      ItemAdapter[] itemAdapters = new ItemAdapter[2];
+      ItemAdapter blurAdapter = itemAdapters[0] = new ItemAdapter();
+      ItemAdapter imageAdapter = itemAdapters[1] = new ItemAdapter();
       Collection collection = (Collection)CollectionsKt.listOf(itemAdapters);
-      FastAdapter adapter = new FastAdapter<>();
-      ArrayList adapters = adapter.adapters;
-      adapters.addAll(collection);
-      int size = adapters.size();
-      // Attach every item adapter to the FastAdapter in its order
-      for (int i = 0; i < size; i++) {
-         OrderedAdapter itemAdapter = (OrderedAdapter)adapters.get(i);
-         itemAdapter.attachTo(adapter);
-         // Each adapter's order is its index in the list; cacheSizes runs only after every adapter
-         // has its order.
-         itemAdapter.order = i;
-      }
-      adapter.cacheSizes();
+      // Every item adapter is attached to the FastAdapter in its order, its index in the list.
+      FastAdapter adapter = FastAdapter.with(collection);
       Ref.IntRef selectedPosition = new Ref.IntRef();
       // Starts at -1 rather than the constructor's 0, a value that matches no adapter position.
       selectedPosition.element = -1;
-      AdapterBindings.bindSelection(adapter, getViewModel(), new SelectionHandler(11, adapter, selectedPosition, this));
-      TextureFragmentCallback clickCallback = new TextureFragmentCallback(this, 0);
-      ClickHook clickHook = new ClickHook(clickCallback);
-      LinkedList eventHooks = adapter.u;
-      if (eventHooks == null) {
-         eventHooks = new LinkedList<>();
-         adapter.u = eventHooks;
-      }
-      eventHooks.add(clickHook);
-      adapter.y = new ItemClickHandler(7, this, adapter);
+      // The selected option's position is kept; its background goes to the canvas.
+      BackgroundOptionsKt.setUpSelection(adapter, getViewModel(), item -> {
+         selectedPosition.element = adapter.getPosition(item);
+         return false;
+      });
+      // A locked image is not applied: it opens the pro page.
+      adapter.setOnPreClickListener((v, itemAdapter, item, position) -> {
+         if (item instanceof BackgroundImageItem && ((BackgroundImageItem)item).image.getProductInfo().isLocked()
+               && !((BackgroundImageItem)item).category.getProduct().isLocked()) {
+            getViewModel().setPurchaseSource("background");
+            getViewModel().openPurchase();
+            return true;
+         }
+         return false;
+      });
       RecyclerView list = binding.recyclerView;
-      AdapterBindings.setupRecyclerView(list);
+      BackgroundOptionsKt.setUpRecyclerView(list);
       list.setHasFixedSize(true);
       list.setAdapter(adapter);
-      // Scrolling near the end calls back into the fragment to request more categories.
-      list.addOnScrollListener(new RequestMoreScrollListener(new TextureFragmentCallback(this, 1)));
       // A 2 dp vertical gap between rows, e.g. 6 px on a density-3 screen.
-      list.addItemDecoration(new VerticalMarginDecoration((int)DimensionUtils2.dpToPx(2, list)));
+      list.addItemDecoration(new VerticalMarginDecoration((int)DimensionUtils2.dpToPx(list, 2)));
       // The blur adapter always holds exactly one item, labelled from the blur string resource.
-      blurAdapter.setItems(CollectionsKt.listOf(Arrays.copyOf(new BlurOptionItem[]{new BlurOptionItem(getResources().getString(R.string.background_image_blur))}, 1)));
+      blurAdapter.set(CollectionsKt.listOf(Arrays.copyOf(new BlurOptionItem[]{new BlurOptionItem(getResources().getString(R.string.background_image_blur))}, 1)));
       // 46 dp in pixels, e.g. 138 on a density-3 screen; handed on to every image item.
-      int itemSize = (int)DimensionUtils.fragmentDpToPx(this, 46);
+      int itemSize = (int)DimensionUtils2.dpToPx(this, 46);
       // Bound to the view lifecycle, so the observers are removed when the view is destroyed and
       // added again on the next onViewCreated.
-      getViewModel().textureCategories.observe(getViewLifecycleOwner(),
+      getViewModel().getTextures().observe(getViewLifecycleOwner(),
             new ImageTextureFragment$onViewCreated$$inlined$observeNonNull$1<>(imageAdapter, this, itemSize));
-      LiveDataObserverKt.observe(this, getViewModel().backgroundUpdates, new AdapterUpdater(3, adapter));
       getViewModel().selectedBackground.observe(getViewLifecycleOwner(),
             new ImageTextureFragment$onViewCreated$$inlined$observeNonNull$2<>(adapter));
    }

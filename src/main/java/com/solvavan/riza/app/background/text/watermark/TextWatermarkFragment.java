@@ -35,13 +35,15 @@ import unnamed.DialogHelper;
 import unnamed.DimensionUtils2;
 import unnamed.ErrorMessage;
 import unnamed.LoadResult;
+import unnamed.ResultData;
+import unnamed.WatermarkPageHost;
 import unnamed.Toast2;
 import unnamed.WarningState;
 import unnamed.WatermarkEntity;
 import unnamed.SubmitListReference;
 import unnamed.WatermarkState;
 
-public final class TextWatermarkFragment extends BaseFragment {
+public final class TextWatermarkFragment extends BaseFragment implements WatermarkPageHost {
 
     public DialogHelper dialogHelper;
 
@@ -91,9 +93,9 @@ public final class TextWatermarkFragment extends BaseFragment {
 
         var adapter = new TextWatermarkAdapter(
                 getWatermarkViewModel().flowState.loadMore,
-                (watermarkAdapter, item) -> onItemClick(watermarkAdapter, item)
+                (watermarkAdapter, item) -> ResultData.handleItemAction(this, watermarkAdapter, item)
         );
-        var clearAdapter = new TextWatermarkClearAdapter(() -> onClearClick(adapter));
+        var clearAdapter = new TextWatermarkClearAdapter(() -> ResultData.handleNoneClicked(this, adapter));
         // The clear row comes first, so every watermark row sits one position later in the
         // combined list. TextWatermarkAdapter still notifies with its own local positions, and
         // ConcatAdapter maps them.
@@ -103,9 +105,9 @@ public final class TextWatermarkFragment extends BaseFragment {
         getWatermarkViewModel().flowState.register(getViewLifecycleOwner(),
                 new SubmitListReference(adapter), state -> Unit.INSTANCE);
         getWatermarkViewModel().state.observe(getViewLifecycleOwner(),
-                result -> onApplyResult(context, adapter, (LoadResult) result));
-        getBackgroundViewModel().warningState.observe(getViewLifecycleOwner(),
-                state -> onSelectionChanged(clearAdapter, adapter, state));
+                result -> ResultData.handleApplyResult(this, context, adapter, (LoadResult) result));
+        getBackgroundViewModel().getWatermarkData().observe(getViewLifecycleOwner(),
+                state -> ResultData.handleSelectedWatermark(clearAdapter, adapter, (WatermarkState) state));
         // A pending sticker is consumed once. It is marked as edited, any running load is
         // replaced, and then it is cleared so re-creating the view does not apply it again.
         if (getBackgroundViewModel().stickerState != null) {
@@ -145,62 +147,18 @@ public final class TextWatermarkFragment extends BaseFragment {
         });
     }
 
-    /**
-     * A tap on a watermark: the applied one again opens its text for editing; a locked one offers
-     * the rewarded ad where an ad unlocks it, else the pro page; a free one is loaded, replacing any
-     * running load, and put on the photo once loaded.
-     */
-    public final Unit onItemClick(TextWatermarkAdapter adapter, WatermarkEntity item) {
-        WarningState selected = getBackgroundViewModel().warningState.getValue();
-        if (selected != null && item.getId() == selected.id) {
-            getBackgroundViewModel().switchPanel(2);
-        } else if (item.getProduct().isLocked()) {
-            if (item.getProduct().isUnlockable()) {
-                dialogHelper.showRewardedAd(requireActivity(), () -> applyWatermark(adapter, item));
-            } else {
-                getBackgroundViewModel().setPurchaseSource("watermark");
-                getBackgroundViewModel().openPurchase();
-            }
-        } else {
-            applyWatermark(adapter, item);
-        }
-        return Unit.INSTANCE;
+    @Override
+    public final BackgroundViewModel getSharedViewModel() {
+        return getBackgroundViewModel();
     }
 
-    private Unit applyWatermark(TextWatermarkAdapter adapter, WatermarkEntity item) {
-        adapter.setEditingId(item.getId());
-        getWatermarkViewModel().applyWatermark(item);
-        return Unit.INSTANCE;
+    @Override
+    public final BackgroundTextWatermarkViewModel getResultViewModel() {
+        return getWatermarkViewModel();
     }
 
-    /** The clear row: stops a running load and takes the watermark off the photo. */
-    public final Unit onClearClick(TextWatermarkAdapter adapter) {
-        getWatermarkViewModel().clearWatermark();
-        getBackgroundViewModel().getWatermarkData().setValue(null);
-        adapter.setEditingId(-1L);
-        return Unit.INSTANCE;
-    }
-
-    /** A loaded watermark goes to the editor (with the text typed for it, if any); a failure is toasted. */
-    public final void onApplyResult(Context context, TextWatermarkAdapter adapter, LoadResult result) {
-        if (result == null) return;
-        if (result instanceof LoadResult.Success) {
-            var state = (WatermarkState) ((LoadResult.Success) result).getData();
-            String text = getBackgroundViewModel().watermarkText;
-            getBackgroundViewModel().getWatermarkData().setValue(text != null ? new WatermarkState(state.getId(), state.getImage(), state.getTextRect(),
-                    state.getFont(), state.getTextColor(), text, state.getRotation(), state.getAlpha(), state.getStaggerOffset()) : state);
-        } else {
-            Toast2.makeText(context, ErrorMessage.of(String.valueOf(((LoadResult.Failure) result).getError().getLocalizedMessage())), Toast.LENGTH_LONG).show();
-        }
-        adapter.setEditingId(-1L);
-        getWatermarkViewModel().onApplyHandled();
-    }
-
-    /** Exactly one row shows selected: the clear row without a watermark, else the applied watermark. */
-    public static Unit onSelectionChanged(TextWatermarkClearAdapter clearAdapter, TextWatermarkAdapter adapter, WarningState state) {
-        clearAdapter.selected = state == null;
-        clearAdapter.notifyItemChanged(0);
-        adapter.setSelectedId(state == null ? -1L : state.id);
-        return Unit.INSTANCE;
+    @Override
+    public final DialogHelper getDialogHelper() {
+        return dialogHelper;
     }
 }
