@@ -10,6 +10,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.closeEditors
+import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.text.watermark.TextWatermarkView
@@ -17,11 +19,15 @@ import com.solvavan.riza.app.background.text.watermark.TextWatermarkFragment
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.pro.Pro3Activity
 import java.io.File
+import java.io.IOException
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.ContentServerRule
 import unnamed.ImageSource
+import unnamed.LoadResult
 import unnamed.TextColor
 import unnamed.WatermarkState
 
@@ -51,6 +58,12 @@ class TextWatermarkPageTest {
         @JvmStatic
         val server = ContentServerRule()
     }
+
+    @Before
+    fun setUp() = keepEditors()
+
+    @After
+    fun closeScreens() = closeEditors()
 
     /** Opens the watermark tab (after the font and style tabs) and waits for the clear row and the server's three watermarks. */
     private fun openWatermarkPage(): Pair<BackgroundActivity, RecyclerView> {
@@ -149,5 +162,19 @@ class TextWatermarkPageTest {
         assertEquals("watermark", pro.getStringExtra("from"))
         assertNull(ShadowToast.getTextOfLatestToast())
         assertNull(activity.backgroundViewModel.watermarkData.value)
+    }
+
+    @Test
+    fun aWatermarkThatFailsToLoadIsToastedAndNothingGoesOnThePhoto() {
+        val (activity, _) = openWatermarkPage()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.panelContainer) as TextWatermarkFragment
+        // The load's result as the watermark model posts it when the package can't be had.
+        page.watermarkViewModel.state.value = LoadResult.Failure(IOException("no package"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(ShadowToast.getTextOfLatestToast())
+        assertNull(activity.backgroundViewModel.watermarkData.value)
+        assertFalse(activity.textWatermarkView.hasWatermark)
+        // The result is taken as handled: a page made anew does not toast it again.
+        assertNull(page.watermarkViewModel.state.value)
     }
 }
