@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -29,8 +30,8 @@ import server.ContentServerRule
 
 /**
  * MainActivity, started as the app starts it (RiZa's DI root injects it and its fragments), shows
- * its graph's start destination: the home screen with its entries; a server entrance and a banner open their
- * links.
+ * its graph's start destination: the home screen with its entries; a server entrance, a banner and a tool of
+ * the "More" grid open their links.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -90,6 +91,23 @@ class HomeScreenTest {
         assertEquals("riza://picedit?categoryType=filter", opened.getStringExtra("url"))
     }
 
+    /** "More" opens the grid of the server's sections; a tool in it opens its link in the app. */
+    @Test
+    fun moreGridOpensItsTool() {
+        val home = openHome()
+        assertTrue(awaitTexts(home, listOf("More")).contains("More"))
+
+        val more = find(rootNodes(home.requireView()), "More")
+        assertTrue(requireNotNull(clickable(more)).config[SemanticsActions.OnClick].action!!.invoke())
+        assertTrue(awaitTexts(home, listOf("Edit", "Stickers")).contains("Stickers"))
+
+        val tool = find(rootNodes(home.requireView()), "Stickers")
+        assertTrue(requireNotNull(clickable(tool)).config[SemanticsActions.OnClick].action!!.invoke())
+        val opened = shadowOf(home.requireActivity()).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component?.className)
+        assertEquals("riza://picedit?categoryType=sticker", opened.getStringExtra("url"))
+    }
+
     /** The first horizontally scrolling node: the banners' pager, at the top of home. */
     private fun pager(node: SemanticsNode): SemanticsNode? =
         if (node.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null) node
@@ -112,6 +130,7 @@ class HomeScreenTest {
         while (!texts.containsAll(wanted) && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            layOut(home.requireView())
             texts = texts(home.requireView())
         }
         return texts
@@ -135,6 +154,15 @@ class HomeScreenTest {
         node == null -> null
         node.config.getOrNull(SemanticsActions.OnClick) != null -> node
         else -> clickable(node.parent)
+    }
+
+    /**
+     * Lays out what the compositions changed: Compose measures a change that keeps the root's size in its next
+     * draw, and Robolectric draws no frame.
+     */
+    private fun layOut(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        else if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
     }
 
     /** The texts the view's compositions show. */
