@@ -1,11 +1,13 @@
-package unnamed
+package sdks.media3.effects
 
 import android.graphics.Bitmap
+import unnamed.MaskFunction
+import unnamed.ShaderLoader
 
-class DifferenceOverlayEffect(
-    override val bitmap: Bitmap? = null,
-    override val content: ContentModel.Content?  = null,
-) : OverlayEffect2 {
+class Media3EffectDifferenceBlend(
+    private val bitmap: Bitmap? = null,
+    private val content: MaskFunction?  = null,
+) : Media3EffectBlendEffect {
     /**
      * Outputs the per-channel absolute difference. Alpha comes from the first texture only, so
      * swapping inputs can change alpha.
@@ -24,5 +26,9 @@ class DifferenceOverlayEffect(
  }""")
 
     override fun getFragmentShader(): String = shaderSource
+
+    override fun getBitmap() = bitmap
+
+    override fun getContent() = content
 
 }

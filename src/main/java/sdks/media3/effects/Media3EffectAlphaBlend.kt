@@ -1,17 +1,19 @@
-package unnamed
+package sdks.media3.effects
 
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.media3.common.util.GlProgram
 import androidx.media3.effect.GlShaderProgram
+import unnamed.MaskFunction
+import unnamed.ShaderLoader
 
-class MixtureEffect(
+class Media3EffectAlphaBlend(
 
-    override val bitmap: Bitmap? = null,
-    override val content: ContentModel.Content? = null,
+    private val bitmap: Bitmap? = null,
+    private val content: MaskFunction? = null,
 
     private val mixturePercent: Float = 0f,
-) : OverlayEffect2 {
+) : Media3EffectBlendEffect {
 
     companion object {
         private const val MIXTURE_PERCENT = "mixturePercent"
@@ -45,6 +47,10 @@ class MixtureEffect(
     override fun getFragmentShader(): String {
         return shaderSource
     }
+
+    override fun getBitmap() = bitmap
+
+    override fun getContent() = content
 
     override fun configureProgram(program: GlProgram) {
         super.configureProgram(program)

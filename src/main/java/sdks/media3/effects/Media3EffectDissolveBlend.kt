@@ -1,19 +1,21 @@
-package unnamed
+package sdks.media3.effects
 
 import android.graphics.Bitmap
 import androidx.media3.common.util.GlProgram
+import unnamed.MaskFunction
+import unnamed.ShaderLoader
 
 /**
  * Blends the input frame with a second texture, weighted by [mixturePercent].
  */
-class CrossfadeBitmapEffect (
-    override val fromBitmap: Bitmap? = null,
-    override val content: ContentModel.Content? = null,
+class Media3EffectDissolveBlend (
+    private val fromBitmap: Bitmap? = null,
+    private val content: MaskFunction? = null,
     private val mixturePercent: Float = 0.0f
-)  : OverlayEffect2 {
+)  : Media3EffectBlendEffect {
 
 
-    override val fragmentShader = ShaderLoader.load("""varying highp vec2 textureCoordinate;
+    private val fragmentShader = ShaderLoader.load("""varying highp vec2 textureCoordinate;
  varying highp vec2 textureCoordinate2;
 
  uniform sampler2D inputImageTexture;
@@ -27,6 +29,12 @@ class CrossfadeBitmapEffect (
     
     gl_FragColor = mix(textureColor, textureColor2, mixturePercent);
  }""")
+
+    override fun getFragmentShader() = fragmentShader
+
+    override fun getBitmap() = fromBitmap
+
+    override fun getContent() = content
 
     override fun configureProgram(program: GlProgram) {
         super.configureProgram(program)

@@ -1,11 +1,13 @@
-package unnamed
+package sdks.media3.effects
 
 import android.graphics.Bitmap
+import unnamed.MaskFunction
+import unnamed.ShaderLoader
 
-class MaxBlendBitmapSource(
+class Media3EffectLightenBlend(
     private val bitmap: Bitmap? = null,
-    private val content: Content? = null
-) : OverlayEffect2 {
+    private val content: MaskFunction? = null
+) : Media3EffectBlendEffect {
 
     /**
      * Keeps the brighter value per channel of the two textures, alpha included; e.g. (0.2, 0.8)
@@ -22,7 +24,7 @@ class MaxBlendBitmapSource(
         return bitmap
     }
 
-    override fun getContent(): Content? {
+    override fun getContent(): MaskFunction? {
         return content
     }
 }

@@ -1,13 +1,15 @@
-package unnamed
+package sdks.media3.effects
 
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.media3.common.util.GlProgram
+import unnamed.MaskFunction
+import unnamed.ShaderLoader
 
-class DifferenceBlendEffect(
+class Media3EffectSubtractBlend(
     private val bitmap: Bitmap? = null,
-    private val content: ContentModel.Content? = null
-) : OverlayEffect2 {
+    private val content: MaskFunction? = null
+) : Media3EffectBlendEffect {
 
     /**
      * The overlay is subtracted from the base rather than taking an absolute difference: 0.3 minus
