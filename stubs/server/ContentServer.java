@@ -403,8 +403,8 @@ public final class ContentServer {
         }
         data = selected;
       }
-      // sticker panel and frame search: a search keeps the items whose search words hold the keyword
-      if (data instanceof List && (api.equals("background/sticker/search") || api.equals("background/frame/search")) && query.containsKey("keyword")) {
+      // sticker panel, frame and camera face-sticker search: a search keeps the items whose search words hold the keyword
+      if (data instanceof List && (api.equals("background/sticker/search") || api.equals("background/frame/search") || api.equals("searchshootingfacesticker/facesticker")) && query.containsKey("keyword")) {
         List<Object> selected = new ArrayList<>();
         for (Object item : (List<?>) data) {
           Object words = item instanceof Map ? ((Map<?, ?>) item).get("search") : null;

@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.update
 class CameraEventCollector(
     private val viewModel: CameraViewModel
 ) {
-    suspend operator fun invoke(it: CameraSessionEvent) {
+    suspend operator fun invoke(it: PaginationEntity.LoadState) {
         when (it) {
-            is CameraSessionEventReady -> if (!it.isHandled()) {
-                // Only unhandled ready events set ready; a null info stays null, and every other
+            is PaginationEntity.LoadState.End -> if (!it.hasData) {
+                // Only an end with no data sets isEmpty; a null info stays null, and every other
                 // event is ignored.
                 viewModel.stateFlow.update { state ->
                     state.copy(
                         recording = state.recording.copy(
                             info = state.recording.info?.copy(
-                                ready = true
+                                isEmpty = true
                             ),
                         ),
                     )

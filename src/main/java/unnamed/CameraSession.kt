@@ -8,5 +8,8 @@ import kotlinx.coroutines.flow.Flow
  */
 typealias CameraSession = PaginationEntity<CameraFilterCategoryEntity>
 
-/** The categories listed so far. */
-fun CameraSession.categories(): Flow<List<CameraFilterCategoryEntity>> = flow
+/** The items listed so far (the categories of a CameraSession; the stickers of a search). */
+fun <T> PaginationEntity<T>.categories(): Flow<List<T>> = flow
+
+/** The listing's load states (CameraSessionObserver). */
+fun <T> PaginationEntity<T>.events(): Flow<PaginationEntity.LoadState> = state

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 class CameraSessionLauncher(
-    private val session: CameraSession,
+    private val session: PaginationEntity<CameraFilterEntity>,
     private val holder: HandlerHolder,
     private val viewModel: CameraViewModel
 ) {

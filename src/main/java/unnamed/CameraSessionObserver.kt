@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 class CameraSessionObserver(
-    private val session: CameraSession,
+    private val session: PaginationEntity<CameraFilterEntity>,
     private val viewModel: CameraViewModel
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

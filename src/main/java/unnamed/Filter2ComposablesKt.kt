@@ -124,7 +124,7 @@ fun SearchHome(
     query: String?,
     onSearchClick: () -> Unit,
     onCategorySelected: (String?) -> Unit,
-    recording: FilterGalleryPanel?,
+    recording: FilterGalleryPanel.SearchResult?,
     effectType: CameraFilterEntity.Key?,
     onItemLongPress: (CameraFilterEntity?) -> Unit,
     modifier: Modifier = Modifier,
@@ -144,14 +144,14 @@ fun SearchHome(
                 .weight(1f)
                 .padding(start = 28.dp, end = 28.dp))
         } else {
-            if (recording.searchResults.isEmpty()) {
+            if (recording.isEmpty) {
                 SearchEmptyResult(Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(top = 31.dp))
             } else {
                 // ItemList scrolls back to the top whenever onLoadMore changes, so a new onRetry
                 // instance here resets the result grid.
-                ItemList(recording.searchResults, effectType, onLoadMore = recording.searchLoadMore, onItemSelected = recording.onSearchItemClick, onItemLongPress = onItemLongPress, modifier = Modifier
+                ItemList(recording.items, effectType, onLoadMore = recording.onRetry, onItemSelected = recording.onItemSelected, onItemLongPress = onItemLongPress, modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f))
             }
@@ -583,7 +583,7 @@ fun Filter2Gallery(state: CameraFilterState, onClose: () -> Unit, modifier: Modi
                     if (recording.isSearching) {
                         SearchHome(category = recording.hotKeywords, query = recording.searchContent, onSearchClick = {
                             visible = true
-                        }, onCategorySelected = { recording.onChangeSearchContent(it.orEmpty()) }, recording = recording.takeIf { it.searchContent.isNotBlank() }, effectType = state.appliedFilter?.key, onItemLongPress = ::onLongPress, modifier = Modifier
+                        }, onCategorySelected = { recording.onChangeSearchContent(it.orEmpty()) }, recording = recording.info, effectType = state.appliedFilter?.key, onItemLongPress = ::onLongPress, modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f))
                     } else if (item.selectedCategoryId != Long.MIN_VALUE || item.items.isNotEmpty()) {

@@ -1,8 +1,11 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
 /**
- * The full-screen gallery of the camera's face sticker panel, with its search: a result picked
- * goes to onSearchItemClick; hotKeywords are the search's placeholder and trending words.
+ * The full-screen gallery of the camera's face sticker panel, with its search: info holds the
+ * results of the search under way (null while nothing is searched); hotKeywords are the search's
+ * placeholder and trending words.
  */
 data class FilterGalleryPanel(
     val onToggle: (Boolean, Boolean) -> Unit,
@@ -12,8 +15,23 @@ data class FilterGalleryPanel(
     val isOpen: Boolean = false,
     val isSearching: Boolean = false,
     val searchContent: String = "",
-    val searchResults: List<CameraFilterEntity> = emptyList(),
-    val searchLoadMore: () -> Unit = {},
-    val onSearchItemClick: (CameraFilterEntity?) -> Unit = {},
+    val info: SearchResult? = null,
     val hotKeywords: FilterCategory? = null
-)
+) {
+    /**
+     * The results of a search (the first commit's RecordingState.RecordingInfo): the stickers found
+     * so far, their loadMore, the pick, and isEmpty once the search ended with none found
+     * (CameraEventCollector).
+     */
+    data class SearchResult(
+        val items: List<CameraFilterEntity> = emptyList(),
+        val onRetry: () -> Unit,
+        val onItemSelected: (CameraFilterEntity?) -> Unit,
+        val isEmpty: Boolean = false
+    )
+}
+
+/** The gallery, as the first commit's search collectors name it (FilterJobRestarter, CameraEventCollector). */
+val CameraViewModel.CameraFilterState.recording: FilterGalleryPanel get() = filter2Gallery
+
+fun CameraViewModel.CameraFilterState.copy(recording: FilterGalleryPanel) = copy(filter2Gallery = recording)

@@ -9,20 +9,20 @@ class FilterJobRestarter(
     private val holder: HandlerHolder,
     private val viewModel: CameraViewModel,
     private val scope: CoroutineScope,
-    private val session: CameraSession
+    private val session: PaginationEntity<CameraFilterEntity>
 ) {
-    suspend operator fun invoke(it: List<CameraFilterCategoryEntity>) {
+    suspend operator fun invoke(it: List<CameraFilterEntity>) {
         val currentJob = holder.job
         // The previous observer job is cancelled before a new one replaces it in holder.
         currentJob?.cancel()
 
-        // ready drops to false until the new observer sees an unhandled ready event.
+        // isEmpty drops to false until the new observer sees the search end with no data.
         viewModel.stateFlow.update { state ->
             state.copy(
                 recording = state.recording.copy(
                     info = state.recording.info?.copy(
                         items = it,
-                        ready = false,
+                        isEmpty = false,
                     ),
                 ),
             )

@@ -31,7 +31,7 @@ class FaceStickerSearchTest {
         val component = ApplicationComponentImpl(ApplicationContextModule(RuntimeEnvironment.getApplication()))
         val repository = component.filterRepositoryProvider.get()
         runBlocking {
-            val listing = repository.search(this, "face")
+            val listing = repository.search(this, "search")
             val state = listing.state.first {
                 it is PaginationEntity.LoadState.End || it is PaginationEntity.LoadState.InitialError
             }

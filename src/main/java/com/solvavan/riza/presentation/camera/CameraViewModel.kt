@@ -96,6 +96,9 @@ import unnamed.FilterAlbumsCollector
 import unnamed.SelectedAlbumCollector
 import unnamed.FilterListLauncher
 import unnamed.CollectFiltersLauncher
+import unnamed.CameraSessionLauncher
+import unnamed.HandlerHolder
+import unnamed.DualStateToggleRef
 import unnamed.ApplySelectedFilter
 import unnamed.ExportCollector
 import kotlin.jvm.internal.Ref
@@ -331,12 +334,11 @@ class CameraViewModel(
             onToggle = ::toggleFilter2Gallery,
             showAllNewLabel = preferences.getBoolean(toPreferenceKey("show_camera_filter2_all_new_label"), true),
             onStartSearching = Filter2SearchingReference(this)::invoke,
-            onChangeSearchContent = Filter2SearchContentReference(this)::invoke,
-            onSearchItemClick = FilterSearchItemClickAction(this)::invoke
+            onChangeSearchContent = Filter2SearchContentReference(this)::invoke
         )
         val gallery = GalleryPanel(
             ::onGalleryCategoryClick,
-            ::onToggleGalleryLivePhotos
+            DualStateToggleRef(this)::invoke
         )
         val screenFlash = ScreenFlashPanel(
             ::onScreenFlashItemClick,
@@ -1274,22 +1276,20 @@ class CameraViewModel(
     }
 
     /**
-     * Each new content replaces the results of the previous one.
+     * Each new content replaces the results of the previous one; the first commit's
+     * CameraSessionLauncher collects the search's results and its end.
      */
     fun onChangeFilter2SearchContent(content: String) {
         uiState.update { it.copy(filter2Gallery = it.filter2Gallery.copy(searchContent = content)) }
         searchJob?.cancel(null)
         if (content.isBlank()) {
-            uiState.update { it.copy(filter2Gallery = it.filter2Gallery.copy(searchResults = emptyList(), searchLoadMore = {})) }
+            uiState.update { it.copy(filter2Gallery = it.filter2Gallery.copy(info = null)) }
             return
         }
         val result = filterRepository.search(viewModelScope, content)
-        uiState.update { it.copy(filter2Gallery = it.filter2Gallery.copy(searchLoadMore = result.loadMore)) }
-        searchJob = viewModelScope.launch {
-            result.flow.collectLatest { items ->
-                uiState.update { it.copy(filter2Gallery = it.filter2Gallery.copy(searchResults = items.map { item -> item.copy(isFromSearch = true) })) }
-            }
-        }
+        val info = FilterGalleryPanel.SearchResult(onRetry = result.loadMore, onItemSelected = FilterSearchItemClickAction(this)::invoke)
+        uiState.update { it.copy(filter2Gallery = it.filter2Gallery.copy(info = info)) }
+        searchJob = viewModelScope.launch { CameraSessionLauncher(result, HandlerHolder(), this@CameraViewModel)(this) }
     }
 
     fun onGalleryCategoryClick(category: GalleryRepository.GalleryAlbum) {

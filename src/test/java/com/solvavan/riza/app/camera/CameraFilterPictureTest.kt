@@ -203,11 +203,32 @@ class CameraFilterPictureTest {
         waitUntil { state.value.filter2Gallery.isOpen }
 
         state.value.filter2Gallery.onStartSearching()
-        state.value.filter2Gallery.onChangeSearchContent("faceSticker")
-        waitUntil { state.value.filter2Gallery.isSearching && state.value.filter2Gallery.searchResults.isNotEmpty() }
-        val found = state.value.filter2Gallery.searchResults.last()
+        state.value.filter2Gallery.onChangeSearchContent("search 6")
+        waitUntil { state.value.filter2Gallery.isSearching && state.value.filter2Gallery.info?.items?.size == 1 }
+        val found = state.value.filter2Gallery.info!!.items.single()
         click(camera.requireView()) { found.name in it.texts() }
         waitUntil { state.value.appliedFilter?.key == found.key }
+    }
+
+    /**
+     * A search that finds nothing shows the gallery's "No results" once the search has ended (the first
+     * commit's CameraSessionLauncher, FilterJobRestarter and CameraSessionObserver/CameraEventCollector).
+     */
+    @Test
+    fun searchFindingNothingShowsNoResults() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { camera.getString(R.string.camera_face_sticker_gallery) in it.texts() }
+        waitUntil { state.value.filter2Gallery.isOpen }
+
+        state.value.filter2Gallery.onStartSearching()
+        state.value.filter2Gallery.onChangeSearchContent("no such sticker")
+        val noResults = camera.getString(R.string.searchNoResult)
+        waitUntil {
+            findRoot(camera.requireView())!!.measureAndLayoutForTest()
+            semanticsNodes(camera.requireView()).any { noResults in it.texts() }
+        }
+        assertTrue(state.value.filter2Gallery.info!!.isEmpty)
     }
 
     /**
