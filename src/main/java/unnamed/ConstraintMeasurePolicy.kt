@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
 import androidx.compose.runtime.MutableState
@@ -40,6 +42,6 @@ private class ConstraintMeasurePolicy(
         @Suppress("UNUSED_EXPRESSION")
         designManager.value
         // The layout takes the size reported by performMeasure.
-        return layout(size.width, size.height) { measurer.performLayout(this, measurables, placeables) }
+        return layout(size.width, size.height) { with(measurer) { performLayout(measurables, placeables) } }
     }
 }

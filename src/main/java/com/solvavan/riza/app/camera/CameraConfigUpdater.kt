@@ -1,9 +1,12 @@
 package com.solvavan.riza.app.camera
 
-import unnamed.FilterSource
+import unnamed.CameraFilterEntity
+import unnamed.onSelected
+import unnamed.selectedItem
+import unnamed.setFilterEntity
 
 internal class CameraConfigUpdater(
-    private val source: FilterSource,
+    private val source: CameraFilterEntity,
     private val fragment: CameraFragment,
 ) : () -> Unit {
 
@@ -11,10 +14,10 @@ internal class CameraConfigUpdater(
         val filterEntity = source
         // The view model and the item callback both get the copy with cutout disabled. With no
         // callback, only the view model is updated.
-        val updatedFilter = filterEntity.copy(cutout = filterEntity.cutout.copy(enabled = false))
+        val updatedFilter = filterEntity.copy(cutout = filterEntity.cutout.copy(showTip = false))
         val viewModel = CameraFragment.getViewModelOf(fragment)
         viewModel.setFilterEntity(updatedFilter)
-        val callback = viewModel.filterState.value.filterItem?.callback
+        val callback = viewModel.filterState.value.selectedItem?.onSelected
         callback?.invoke(updatedFilter)
     }
 

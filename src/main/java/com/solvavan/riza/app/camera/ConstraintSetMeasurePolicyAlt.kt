@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.solvavan.riza.app.camera
 
 import androidx.compose.runtime.MutableState
@@ -37,7 +39,7 @@ private class ConstraintSetMeasurePolicyAlt(
             // Read after measuring so that a later write to this state forces a remeasure.
             sizeTrigger.value
             layout(size.width, size.height) {
-                measurer.performLayout(this, measurables, result)
+                with(measurer) { performLayout(measurables, result) }
             }
         }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.solvavan.riza.app.camera
 
 import androidx.compose.ui.layout.Measurable
@@ -14,6 +16,6 @@ private class MeasurerPlacementBlockFour(
     val placeables: Map<Measurable, Placeable>,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables, placeables)
+        with(measurer) { scope.performLayout(measurables, placeables as MutableMap) }
     }
 }

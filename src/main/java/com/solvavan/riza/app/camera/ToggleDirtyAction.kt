@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.solvavan.riza.app.camera
 
 import androidx.compose.runtime.MutableState
@@ -7,6 +9,6 @@ class ToggleDirtyAction(val mutableState: MutableState<Boolean>, val dsl: Constr
     override fun invoke() {
         // Flipping always produces a new value, unlike writing a constant.
         mutableState.value = !mutableState.value
-        dsl.setKnownDirty(true)
+        dsl.knownDirty = true
     }
 }
