@@ -4,7 +4,7 @@ import com.solvavan.riza.presentation.camera.CameraViewModel
 
 private class ItemSelectCallback(
     private val filterState: CameraViewModel.CameraFilterState,
-    private val config: CameraViewModel.CameraFilterState.FaceFilterConfig,
+    private val config: FaceFilterConfig,
 ) : (Int) -> Unit {
     /**
      * Maps the index through config.filterAt before notifying filterState.
