@@ -36,7 +36,7 @@ class BackgroundFrameRepository(
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
     // frame panel: the editor's content (the categories' pages), the server and the lock settings
-    private val context: Context,
+    internal val context: Context,
     private val content: FrameProducer,
     private val retrofit: Retrofit,
     private val settings: AppSettings,
@@ -191,7 +191,7 @@ class BackgroundFrameRepository(
         val tinted = data.stickerColor?.list.orEmpty().map { it.name }.toSet()
         val places = data.fillImages.map { it to false } + data.cutoutImages.map { it to true }
         val layers = (places.map { (image, segment) ->
-            image.index to BackgroundFrame2ContentEntity.Layer.Image(
+            image to BackgroundFrame2ContentEntity.Layer.Image(
                 ref(image.name), RectF(0f, 0f, 1f, 1f), image.scaleRatio, image.rotation, image.blur,
                 image.displacementImage?.takeIf { it.isNotBlank() }?.let {
                     Displacement(ImageSource.EffectFileRef(file.absolutePath, password, it), image.displacementHorizontalScale, image.displacementVerticalScale)
@@ -199,14 +199,14 @@ class BackgroundFrameRepository(
                 image.flipHorizontalRotation, image.isFlipHorizontal == 1, image.isFlipVertical == 1, segment, image.fillShowType == 1,
             )
         } + data.stickerImages.map { image ->
-            image.index to BackgroundFrame2ContentEntity.Layer.Overlay(
+            image to BackgroundFrame2ContentEntity.Layer.Overlay(
                 ref(image.name), BlendModeCompat.entries.firstOrNull { it.name.equals(image.blendMode, ignoreCase = true) }, image.name in tinted,
             )
         } + data.stickerList.map { sticker ->
-            sticker.layerIndex to BackgroundFrame2ContentEntity.Layer.Sticker(
+            sticker to BackgroundFrame2ContentEntity.Layer.Sticker(
                 ImageSource.EffectFileRef(file.absolutePath, password, sticker.image), null, rect(sticker.coordinate), sticker.rotation, sticker.isMove == 1,
             )
-        }).sortedBy { it.first }.map { it.second }
+        }).sortedWith(compareBy(FrameLayerComparator(this)) { it.first }).map { it.second }
         val first = (places.firstOrNull()?.first?.name ?: data.stickerImages.firstOrNull()?.name)?.let { name ->
             BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { bounds ->
                 ImageSource.EffectFileRef(file.absolutePath, password, name).openStream().use { BitmapFactory.decodeStream(it, null, bounds) }
@@ -216,7 +216,7 @@ class BackgroundFrameRepository(
             item.id, item.categoryId, layers, first?.let { it.outWidth.toFloat() / it.outHeight } ?: 1f, places.isNotEmpty(),
             data.filterId, data.filterFilename, data.filterSharpness, data.isBatchChangeImage == 1,
             listOfNotNull(data.stickerColor?.defaultColor?.let { Color.parseColor(it) }),
-            data.stickerText.sortedBy { it.index }.map { BackgroundFrame2ContentEntity.TextSticker(rect(it.coordinate), it.defaultText, it.textStyleId, it.textStyleUrl) },
+            data.stickerText.sortedWith(StickerTextComparator()).map { BackgroundFrame2ContentEntity.TextSticker(rect(it.coordinate), it.defaultText, it.textStyleId, it.textStyleUrl) },
         )
     }
 

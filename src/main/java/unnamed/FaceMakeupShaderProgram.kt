@@ -11,7 +11,7 @@ import sdks.media3.effects.Media3EffectFaceMakeup
 class FaceMakeupShaderProgram(useHdr: Boolean, private val effect: Media3EffectFaceMakeup) : FaceOverlayShaderProgram(useHdr) {
 
     override fun overlays(timeMs: Long): List<Overlay> {
-        val layers = effect.makeup.layers.sortedBy { it.layerIndex }
+        val layers = effect.makeup.layers.sortedWith(SortKeyComparator())
         return faceRegionsAt(effect.faceMapper, timeMs, width, height).flatMap { face ->
             layers.map { layer ->
                 val p = layer.position

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvavan.riza.data.data.BackgroundFrame2ContentData
 
-internal class SortKeyComparator(
+internal class FrameLayerComparator(
     private val repository: BackgroundFrameRepository
 ) : Comparator<Any?> {
     /**
@@ -11,16 +11,16 @@ internal class SortKeyComparator(
      */
     override fun compare(p0: Any?, p1: Any?): Int {
         // Each subtype supplies its own key; StickerList uses layerIndex. Any other value,
-        // including null, goes to throwUnexpectedItem.
+        // including null, is thrown as unexpected.
         val p0Key = when (p0) {
             is BackgroundFrame2ContentData.FillImage -> p0.index
             is BackgroundFrame2ContentData.StickerImage -> p0.index
             is BackgroundFrame2ContentData.StickerColor.Item -> p0.index
             is BackgroundFrame2ContentData.StickerList -> p0.layerIndex.also { _ ->
                 // Also issues a Glide request for the sticker list image
-                com.bumptech.glide.a.y(repository.context).o().V0(p0.image).Z0()
+                com.bumptech.glide.Glide.with(repository.context).asDrawable().load(p0.image).preload()
             }
-            else -> p0.throwUnexpectedItem()
+            else -> throw IllegalArgumentException("Unexpected item: $p0")
         }
         val p1Key = when (p1) {
             is BackgroundFrame2ContentData.FillImage -> p1.index
@@ -28,9 +28,9 @@ internal class SortKeyComparator(
             is BackgroundFrame2ContentData.StickerColor.Item -> p1.index
             is BackgroundFrame2ContentData.StickerList -> p1.layerIndex.also { _ ->
                 // Also issues a Glide request for the sticker list image
-                com.bumptech.glide.a.y(repository.context).o().V0(p1.image).Z0()
+                com.bumptech.glide.Glide.with(repository.context).asDrawable().load(p1.image).preload()
             }
-            else -> p1.throwUnexpectedItem()
+            else -> throw IllegalArgumentException("Unexpected item: $p1")
         }
         // Only the keys are compared, so equal keys across different subtypes count as equal.
         return compareValues(p0Key, p1Key)

@@ -31,10 +31,10 @@ public abstract class ViewRotationUtil {
         camera.restore();
 
         // Rotate around the center of the content
-        float centerX = drawable.contentWidth() / 2.0F;
-        float centerY = drawable.contentHeight() / 2.0F;
+        float centerX = drawable.getIntrinsicWidth() / 2.0F;
+        float centerY = drawable.getIntrinsicHeight() / 2.0F;
         matrix.preTranslate(-centerX, -centerY);
         matrix.postTranslate(centerX, centerY);
-        drawable.transform().preConcat(matrix);
+        drawable.getMatrix().preConcat(matrix);
     }
 }
