@@ -1,10 +1,15 @@
 package unnamed
 
+import com.bumptech.glide.load.DataSource as ResourceOrigin
+import com.bumptech.glide.load.engine.GlideException as LoadException
+import com.bumptech.glide.request.RequestListener as LoadListener
+import com.bumptech.glide.request.target.Target
+
 class ActionListener(
     private val onQuery: ((LoadException?) -> Unit)? = null,
     private val onSelect: ((Any?) -> Unit)? = null,
-) : LoadListener {
-    override fun onQuery(
+) : LoadListener<Any> {
+    override fun onLoadFailed(
         e: LoadException?,
         type: Any?,
         target: Target<Any>?,
@@ -16,7 +21,7 @@ class ActionListener(
         return false
     }
 
-    override fun onSelect(
+    override fun onResourceReady(
         type: Any?,
         model: Any?,
         target: Target<Any>?,

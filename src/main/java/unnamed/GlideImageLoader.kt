@@ -19,7 +19,7 @@ class GlideImageLoader(
         Glide.with(imageView)
             .asBitmap()
             .load(uri)
-            .apply(ImageLoadOptions.standard())
+            .apply(ImageLoadOptions.defaultOptions())
             .withListener(BitmapLoadCallback(state))
             .into(imageView)
     }
