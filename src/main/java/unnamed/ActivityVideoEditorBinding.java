@@ -63,6 +63,20 @@ public final class ActivityVideoEditorBinding implements ViewBinding {
     @NonNull
     public final ComposeView composeControls;
 
+    /** The save button under the name ButtonsEnabledCoroutine reads (btnSave). */
+    @NonNull
+    public final TextView saveButton;
+
+    /**
+     * The undo, redo and confirm buttons that ButtonsEnabledCoroutine reads: this layout holds
+     * none (null), as nothing shows a file selection here.
+     */
+    public final View undoButton = null;
+
+    public final View redoButton = null;
+
+    public final View confirmButton = null;
+
     private ActivityVideoEditorBinding(@NonNull ConstraintLayout rootView, @NonNull View viewStatusBar, @NonNull ImageView btnBack, @NonNull TextView btnSaveFormat, @NonNull TextView btnSave, @NonNull ConstraintLayout layoutPreview, @NonNull GLTextureView videoView, @NonNull ImageView imageTemplate, @NonNull View viewTemplateStart, @NonNull View viewTemplateEnd, @NonNull StickerParentView stickerView, @NonNull ComposeView composeOverlay, @NonNull ComposeView composeMenus, @NonNull ComposeView composeControls) {
         this.rootView = rootView;
         this.viewStatusBar = viewStatusBar;
@@ -78,6 +92,7 @@ public final class ActivityVideoEditorBinding implements ViewBinding {
         this.composeOverlay = composeOverlay;
         this.composeMenus = composeMenus;
         this.composeControls = composeControls;
+        this.saveButton = btnSave;
     }
 
     @Override

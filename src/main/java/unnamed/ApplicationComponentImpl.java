@@ -446,7 +446,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
                 case 43: // unnamed.FrameRepository (BackgroundFrameRepository)
                     return (T) new BackgroundFrameRepository(Dispatchers.getIO(), applicationComponent.sharedPreferencesProvider.get(),
-                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.context(), applicationComponent.frameProducerProvider.get(),
+                            applicationComponent.riZaDatabaseProvider.get(), applicationComponent.context(),
                             applicationComponent.retrofitProvider.get(), applicationComponent.appSettingsProvider.get());
 
                 case 44: // unnamed.BannerRepository (StickerRepository)

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.RectF
 import androidx.core.graphics.BlendModeCompat
 import org.json.JSONObject
+import com.solvavan.riza.data.data.BackgroundFrameCategoryData
 import com.solvavan.riza.data.data.BackgroundFrameData
 import android.graphics.BitmapFactory
 import android.graphics.PointF
@@ -19,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,9 +37,8 @@ class BackgroundFrameRepository(
     private val dispatcher: CoroutineDispatcher,
     private val preferences: SharedPreferences,
     database: RiZaDatabase,
-    // frame panel: the editor's content (the categories' pages), the server and the lock settings
+    // frame panel: the server and the lock settings
     private val context: Context,
-    private val content: FrameProducer,
     private val retrofit: Retrofit,
     private val settings: AppSettings,
 ) : FrameRepository {
@@ -61,8 +62,6 @@ class BackgroundFrameRepository(
     }
 
     // frame panel --------------------------------------------------------------------------------
-    /** The categories listed so far. */
-    private val categories = MutableStateFlow<List<FrameCategory>>(emptyList())
     private val favorites = MutableStateFlow<List<FavoriteFrameState>>(emptyList())
     /** The frame applied last (a frame read from its package). */
     private val applied = MutableStateFlow<FavoriteFrameState?>(null)
@@ -74,23 +73,35 @@ class BackgroundFrameRepository(
 
     internal val api by lazy { retrofit.create(StickerApi::class.java) }
 
+    /** A stored category row as the panel lists it; meta.style is the server's tpType. */
+    internal val remoteSource = object : ValueMapper<BackgroundFrameCategoryData, FrameCategory>() {
+        override fun map(value: BackgroundFrameCategoryData) =
+            FrameCategory(value.categoryId, value.categoryName, value.tpType == SMART_TYPE, FrameCategory.Meta(value.tpType))
+    }
+
+    /** The server's categories, stored page by page under the listing's type (0 the panel, 1 the search). */
     override fun createDispatcher(scope: CoroutineScope, type: Int): PaginationEntity<FrameCategory> =
-        pager(scope) { page ->
-            // The editor's content hands back all categories up to the offset asked for.
-            when (val result = content.loadFramePage((page - 1) * PAGE_SIZE)) {
-                is Outcome.Success -> result.value
-                    .map { FrameCategory(it.category.id, it.category.name, it.type == SMART_TYPE, FrameCategory.Meta(it.type)) }
-                    .also { categories.value = it }.drop((page - 1) * PAGE_SIZE)
-                is Outcome.Failure -> throw result.error
-            }
-        }
+        PaginationStrategy.create(
+            scope,
+            dispatcher,
+            preferences,
+            "has_more_background_frame_categories",
+            { dao.frameCategoryFlow(type).first().isNotEmpty() },
+            {
+                val count = dao.frameCategoryFlow(type).first().size
+                val page = api.getFramePage(count / PAGE_SIZE + 1, PAGE_SIZE).execute().unwrap()
+                dao.saveFrameCategoriesAsync(page.onEach { it.state = type })
+                page.size >= PAGE_SIZE
+            },
+            ListMapFlow(dao.frameCategoryFlow(type), this),
+        )
 
     override fun observeItems(): Flow<FavoriteFrameState?> = applied.combine(favorites) { frame, favs ->
         frame?.copy(isFavorite = favs.any { it.id == frame.id })
     }
 
     override fun observeCategory(type: Int, id: Long): Flow<FrameCategory?> =
-        categories.map { list -> list.firstOrNull { it.id == id } }
+        FrameCategoryFlow(dao.frameCategoryFlow(type).map { list -> list.firstOrNull { it.categoryId == id } }, this)
 
     override fun allMedia(scope: CoroutineScope): PaginationEntity<FavoriteFrameState> =
         PaginationEntity(favorites, MutableStateFlow(PaginationEntity.LoadState.End(true)).combine(favorites) { _, favs ->

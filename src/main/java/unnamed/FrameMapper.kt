@@ -14,4 +14,12 @@ class FrameMapper(private val settings: AppSettings) : ValueMapper<BackgroundFra
         ),
         type = value.tpType,
     )
+
+    companion object {
+        /** Applies the mapper to one stored row. */
+        fun <F, T> mapValue(value: F, mapper: ValueMapper<F, T>): T = mapper.map(value)
+
+        /** Applies the mapper to each stored row, in order. */
+        fun <F, T> mapList(list: List<F>, mapper: ValueMapper<F, T>): List<T> = mapper.mapList(list)
+    }
 }

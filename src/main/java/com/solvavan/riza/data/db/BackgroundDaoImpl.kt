@@ -266,7 +266,7 @@ public class BackgroundDaoImpl(
   // --- Frame categories ---
 
   public override fun frameCategoryFlow(id: Int): Flow<List<BackgroundFrameCategoryData>> =
-      __db.observeList(arrayOf("BackgroundFrameCategory"), "SELECT * FROM BackgroundFrameCategory WHERE tpType = ? ORDER BY id", id) {
+      __db.observeList(arrayOf("BackgroundFrameCategory"), "SELECT * FROM BackgroundFrameCategory WHERE type = ? ORDER BY id", id) {
         __readFrameCategory(it)
       }
 

@@ -143,7 +143,7 @@ import unnamed.toMessage
 
 @AndroidEntryPoint
 class VideoEditorActivity : Hilt_VideoEditorActivity() {
-    private lateinit var binding: ActivityVideoEditorBinding
+    lateinit var binding: ActivityVideoEditorBinding
     private lateinit var playerController: VideoPlayerController
 
     @Inject
