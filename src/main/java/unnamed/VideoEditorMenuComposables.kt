@@ -336,15 +336,21 @@ private fun Categories(
         }
     }
     LazyRow(Modifier.fillMaxWidth(), listState, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-        itemsIndexed(categories) { _, category ->
-            Text(
-                category.name,
-                Modifier.clickable { onClick(category) }.padding(horizontal = 8.dp, vertical = 6.dp),
-                color = if (category.id == selectedId) Accent else Color(0xFF666666),
-                fontSize = 13.sp
-            )
+        itemsIndexed(categories) { index, _ ->
+            SelectableItemsContent(categories, selectedId, onClick)(this, index)
         }
     }
+}
+
+/** A category's name in the row, in the accent colour while it is the selected one. */
+@Composable
+internal fun ShowLabel(name: String, selected: Boolean, modifier: Modifier) {
+    Text(
+        name,
+        modifier.padding(horizontal = 8.dp, vertical = 6.dp),
+        color = if (selected) Accent else Color(0xFF666666),
+        fontSize = 13.sp
+    )
 }
 
 /**

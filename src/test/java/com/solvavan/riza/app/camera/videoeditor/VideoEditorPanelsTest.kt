@@ -304,6 +304,19 @@ class VideoEditorPanelsTest {
         assertTrue(items.first { it.id == 3L }.productInfo.isLocked)
     }
 
+    /** A tapped category of the sticker panel lists its own stickers and is the one shown selected. */
+    @Test
+    fun tappedStickerCategoryListsItsStickers() {
+        val activity = openEditor(live = false)
+        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
+        click(activity, "Sticker")
+        waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(1L, 2L, 3L) }
+        layOut(activity)
+        click(activity, "categoryName 2")
+        waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(4L, 5L, 6L) }
+        assertEquals(2L, menu.state.value.stickers!!.selectedCategoryId)
+    }
+
     /**
      * The items that show the lock badge, as the user taps them (the badge's nearest clickable). The panel's list is
      * laid out as a frame is drawn, which the host does not do: its layout is run here first.
