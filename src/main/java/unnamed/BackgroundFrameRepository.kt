@@ -90,7 +90,8 @@ class BackgroundFrameRepository(
             {
                 val count = dao.frameCategoryFlow(type).first().size
                 val page = api.getFramePage(count / PAGE_SIZE + 1, PAGE_SIZE).execute().unwrap()
-                dao.saveFrameCategoriesAsync(page.onEach { it.state = type })
+                // id is the table's own key (0: a new row), so each listing keeps rows of its own.
+                dao.saveFrameCategoriesAsync(page.map { it.copy(id = 0).apply { state = type } })
                 page.size >= PAGE_SIZE
             },
             ListMapFlow(dao.frameCategoryFlow(type), this),

@@ -21,6 +21,11 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
 import unnamed.FrameSearchFrameEntry
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import unnamed.ApplicationComponentImpl
+import unnamed.BaseApplication
 
 /**
  * The frame panel's search: its search button opens it over the editor; it lists the server's
@@ -72,6 +77,18 @@ class FrameSearchTest {
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(searchView(activity))
+    }
+
+    /** The search lists the server's categories under its own rows: the panel's stay as they were. */
+    @Test
+    fun theSearchAndThePanelKeepTheirOwnCategoryRows() {
+        val activity = openEditor()
+        val search = openSearch(activity)
+        waitUntil { results(search) == listOf(1L, 2L, 3L, 4L) }
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        val dao = component.riZaDatabaseProvider.get().backgroundFilterDao
+        val rows = runBlocking { listOf(0, 1).map { type -> dao.frameCategoryFlow(type).first().map { it.categoryName } } }
+        assertEquals(List(2) { listOf("categoryName 1", "categoryName 2") }, rows)
     }
 
     @Test
