@@ -8,11 +8,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import sdks.media3.effects.Media3EffectBlendEffect
+import unnamed.BlendModes
+import unnamed.CameraFilterDetail
 import unnamed.createStickerOverlay
+import unnamed.toVideoEffect
 
 /**
  * The video editor's export draws a sticker layer with its blend mode through the first commit's
- * blend effects (difference, lighten): the layer is their overlay, and their shaders read the
+ * blend effects (difference, lighten; the filters' source-over): the layer is their overlay, and their shaders read the
  * frame and the overlay under the names the blend program binds.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,5 +29,15 @@ class StickerBlendEffectTest {
             val shader = effect.fragmentShader
             assertTrue(shader, "uTexSampler" in shader && "texture, vTextureCoord" in shader && "inputImageTexture" !in shader)
         }
+    }
+
+    @Test
+    fun filterBlendDrawsTheMaterialSourceOver() {
+        val picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        val blend = CameraFilterDetail.Effect2.Blend(
+            CameraFilterDetail.Content.Static(picture), BlendModes.BlendMode2.SourceOver, 1f)
+        val effect = blend.toVideoEffect(1f, null) as Media3EffectBlendEffect
+        assertSame(picture, effect.bitmap)
+        assertTrue(effect.fragmentShader, "mix(textureColor, textureColor2, textureColor2.a)" in effect.fragmentShader)
     }
 }

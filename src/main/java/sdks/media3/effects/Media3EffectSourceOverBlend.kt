@@ -1,14 +1,15 @@
-package unnamed
+package sdks.media3.effects
 
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.media3.common.util.GlProgram
-import unnamed.Overlay.Content
+import unnamed.MaskFunction
+import unnamed.ShaderLoader
 
-class BitmapBlendEffect(
+class Media3EffectSourceOverBlend(
     private val bitmap: Bitmap? = null,
-    override val content: Content? = null,
-) : OverlayEffect2 {
+    private val content: MaskFunction? = null,
+) : Media3EffectBlendEffect {
 
     /**
      * The overlay is blended by its own alpha. Alpha 0.25 gives 75% base and 25% overlay, and
@@ -30,7 +31,7 @@ class BitmapBlendEffect(
 
     override fun getFragmentShader() = shaderSource
 
-    override fun toGlShaderProgram(context: Context?, useHdr: Boolean) =
+    override fun toGlShaderProgram(context: Context, useHdr: Boolean) =
         super.toGlShaderProgram(context, useHdr)
 
     override fun configureProgram(program: GlProgram?) {
@@ -41,4 +42,6 @@ class BitmapBlendEffect(
      * Null when constructed without a bitmap.
      */
     override fun getBitmap() = bitmap
+
+    override fun getContent() = content
 }
