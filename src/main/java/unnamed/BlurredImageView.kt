@@ -32,6 +32,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import unnamed.BackgroundFrame2ContentEntity.Layer
+import unnamed.MathUtils.distance
 
 class BlurredImageView constructor(
     context: Context,
@@ -68,7 +71,7 @@ class BlurredImageView constructor(
         set(value) {
             setTag(R.id.original_uri, value)
         }
-    var layer: Layer.ImageLayer? = null
+    var layer: Layer.Image? = null
         private set
     private var loadedBitmap: Bitmap? = null
     private var cachedResult: Pair<BitmapTransformation, Bitmap>? = null
@@ -116,7 +119,7 @@ class BlurredImageView constructor(
 
     fun applyLayer(
         bitmap: Bitmap,
-        layer: Layer.ImageLayer? = null,
+        layer: Layer.Image? = null,
     ) {
         inputImageBitmap = bitmap
         launch {
@@ -140,12 +143,12 @@ class BlurredImageView constructor(
 
     private suspend fun computeBlur(
         bitmap: Bitmap,
-        layer: Layer.ImageLayer?,
+        layer: Layer.Image?,
     ): Bitmap {
         // A null layer falls back to the settings of the layer already applied.
         val blur = layer?.blur ?: this@BlurredImageView.layer?.blur ?: 0f
         val displacement = layer?.displacement ?: this@BlurredImageView.layer?.displacement
-        val isSegment = (layer ?: this@BlurredImageView.layer)?.isSegment == true
+        val isSegment = (layer ?: this@BlurredImageView.layer)?.segment == true
         val transformation = BitmapTransformation(bitmap, blur, displacement, isSegment)
         // With nothing to apply, the input is returned as is and the cache is dropped.
         if (transformation.blur == 0f && transformation.displacement == null && !transformation.segment) {
@@ -180,7 +183,7 @@ class BlurredImageView constructor(
         view: BlurredImageView,
     ): Bitmap {
         // Works on a copy, so the caller's bitmap is left untouched.
-        val copy = bitmap.copy(true, false)
+        val copy = bitmap.copy(Bitmap.Config.ARGB_8888, true)
         val transformed =
             if (transformation.segment) {
                 runCatching {
@@ -188,7 +191,7 @@ class BlurredImageView constructor(
                     // and the plain copy is used.
                     val backgroundBitmap = SelfieBackgroundBlur.blurBackground(view.context, view.originalBitmap ?: copy)
                     SelfieBackgroundBlur.applyMask(copy, backgroundBitmap, false)
-                }.onFailure(Logger2::logError).getOrDefault(copy)
+                }.onFailure(::logError).getOrDefault(copy)
             } else {
                 copy
             }
@@ -203,9 +206,9 @@ class BlurredImageView constructor(
         val gpuImage = GPUImage(view.context)
         gpuImage.setImage(blurred)
         val displacementFilter = DisplacementFilter()
-        displacementFilter.setBitmap(view.context.loadBitmap(displacement.effectFile))
-        displacementFilter.setDirectionX(displacement.directionX)
-        displacementFilter.setDirectionY(displacement.directionY)
+        displacementFilter.setBitmap(view.context.loadBitmap(displacement.value))
+        displacementFilter.setDirectionX(displacement.horizontalScale)
+        displacementFilter.setDirectionY(displacement.verticalScale)
         gpuImage.setFilter(displacementFilter)
         return gpuImage.bitmapWithFilterApplied.also { view.cachedResult = transformation to it }
     }
@@ -230,8 +233,8 @@ class BlurredImageView constructor(
         // center at x = 540.
         drawMatrix.postTranslate(centerX - blurred.width / 2, centerY - blurred.height / 2)
         // Flips around the center, before any scale or rotation.
-        drawMatrix.postScale(if (layer.isFlipHorizontally) -1f else 1f, if (layer.isFlipVertically) -1f else 1f, centerX, centerY)
-        if (layer.isFillBounds) {
+        drawMatrix.postScale(if (layer.flipHorizontally) -1f else 1f, if (layer.flipVertically) -1f else 1f, centerX, centerY)
+        if (layer.fillBounds) {
             drawMatrix.postScale(
                 width * layer.bounds.width() / blurred.width,
                 height * layer.bounds.height() / blurred.height,
@@ -424,7 +427,7 @@ class BlurredImageView constructor(
     private class LayerLoadRunnable(
         private val view: View,
         private val blurView: BlurredImageView,
-        private val layer: Layer.ImageLayer,
+        private val layer: Layer.Image,
     ) : Runnable {
         override fun run() {
             // A zero-sized view gives no target size, so nothing is loaded.
@@ -433,7 +436,7 @@ class BlurredImageView constructor(
             }
             Glide.with(blurView)
                 .asBitmap()
-                .load(layer.imageFile)
+                .load(layer.imageFile.let { ImageSource.EffectFileRef(it.filePath, it.secret, it.fileName) })
                 .diskCacheStrategy(CacheStrategy.AUTOMATIC)
                 .into(LayerTarget(blurView, blurView.width, blurView.height))
         }

@@ -916,7 +916,7 @@ private fun livePhotoList(photos: List<LivePhotoFrame>, onPhotoClick: (LivePhoto
     }
 }
 
-private fun launchFailureToast(
+internal fun launchFailureToast(
     coroutineScope: CoroutineScope,
     resources: Resources,
     context: Context,

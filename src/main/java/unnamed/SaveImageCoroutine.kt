@@ -13,6 +13,6 @@ private suspend fun saveImageCoroutine(
     launchScope: CoroutineScope,
     resources: Resources,
     uiContext: Context,
-    exportAction: State<Boolean>,
-    toastBlock: MutableState<Boolean>,
+    exportAction: State<() -> Unit>,
+    toastBlock: MutableState<String?>,
 ) = launchFailureToast(launchScope, resources, uiContext, exportAction, toastBlock, false)

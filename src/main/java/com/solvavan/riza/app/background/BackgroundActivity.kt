@@ -291,6 +291,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             }
             // The page shows it with its border (applySettings), then the lens is drawn anew.
             shownPhoto = shown
+            com.solvavan.riza.app.background.frame.placeFrameImages(this@BackgroundActivity, backgroundViewModel.appliedFrame.value, shown)
             ApplyPendingUpdateJob(this@BackgroundActivity, backgroundViewModel.rotationSnapshot.value!!.let { BackgroundSetting.Surrounding(it.color, it.width) })()
         }
     }
@@ -590,6 +591,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             (frame as? unnamed.TintableFrame)?.tintColors?.firstOrNull()?.let { backgroundViewModel.selectedColor.value = it }
             if (frame !is ExportableFrameContent) frameLayer.setImageDrawable(null) else lifecycleScope.launch(block = SaveImageCoroutine(frame, this))
             com.solvavan.riza.app.background.frame.placeFrameTexts(this, frame)
+            com.solvavan.riza.app.background.frame.placeFrameImages(this, frame, shownPhoto)
         }
         binding.layoutCanvas.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> binding.layoutCanvas.post { placeInFrame() } }
         // The frame's palette (its colours and the eyedropper) shows at the editor's side while the
