@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import androidx.core.view.children
+import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
@@ -164,6 +166,13 @@ class FramePanelTest {
         val canvas = activity.binding.layoutCanvas
         waitUntil { (canvas.getChildAt(canvas.childCount - 1) as? ImageView)?.drawable != null }
         waitUntil { canvas.width == canvas.height }
+        // The photo shows only through the frame's place (a BlurredImageView over the hidden photo), once
+        // the place's picture is read.
+        waitUntil {
+            canvas.children.filterIsInstance<unnamed.BlurredImageView>().singleOrNull()
+                ?.let { it.layer == place && it.width > 0 && it.drawToBitmap().getPixel(it.width / 2, it.height / 2) == Color.RED } == true
+        }
+        assertEquals(View.INVISIBLE, activity.binding.imagePhoto.visibility)
         val saved = savePicture(activity)
         assertEquals(saved.width, saved.height)
         assertEquals(colour, saved.getPixel(2, 2))
