@@ -2,15 +2,16 @@ package unnamed
 
 import androidx.compose.ui.graphics.toArgb
 import kotlinx.coroutines.flow.update
+import unnamed.SegmentationStickerViewModel as SegmentationViewModel
 
-private suspend fun SegmentationViewModel.actionHandler(value: SegmentationViewModel.ViewState.BackgroundRequest) {
+internal suspend fun SegmentationViewModel.actionHandler(value: SegmentationViewModel.ViewState.BackgroundRequest) {
   when(value) {
     is SegmentationViewModel.ViewState.BackgroundRequest.Imported -> {
-      state.update { it.copy(background = BackgroundSpec.ImportedBackground(value.uri)) }
+      state.update { it.copy(background = CanvasBackground.UriImage(value.uri)) }
     }
     SegmentationViewModel.ViewState.BackgroundRequest.FromSelection -> {
       // Uses the selection color from the same state snapshot, converted to an ARGB int.
-      state.update { it.copy(background = BackgroundSpec.SolidColor(it.selectionColor.toArgb())) }
+      state.update { it.copy(background = CanvasBackground.ColorSelection(it.selectionColor.toArgb())) }
     }
     is SegmentationViewModel.ViewState.BackgroundRequest.Preset -> {
       val result = processor.applyFilter(value.item)

@@ -4,8 +4,9 @@ import android.graphics.Bitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.update
+import unnamed.SegmentationStickerViewModel as SegmentationViewModel
 
-private suspend fun SegmentationViewModel.bitmapExportJob(
+internal suspend fun SegmentationViewModel.bitmapExportJob(
     scope: CoroutineScope,
     output: suspend () -> Pair<Bitmap, List<SegmentationViewModel.ViewState.Element>>) {
   val (bitmap, elements) = try {
@@ -22,15 +23,15 @@ private suspend fun SegmentationViewModel.bitmapExportJob(
   val params = mutableMapOf<String, String>()
   val backgroundInfo = state.value.background
   when(backgroundInfo) {
-    is BackgroundSpec.ColorSelection -> {
+    is CanvasBackground.Color -> {
       val bgColor = backgroundInfo.id.toString()
       params["bgColor"] = bgColor
     }
-    is BackgroundSpec.CanvasBackground -> {
+    is CanvasBackground.Image -> {
       val bgColor = backgroundInfo.id.toString()
       params["bg"] = bgColor
     }
-    is BackgroundSpec.ImportedBackground -> {
+    is CanvasBackground.UriImage -> {
       params["bg_import"] = "bg_import"
     }
     else -> {
@@ -57,7 +58,7 @@ private suspend fun SegmentationViewModel.bitmapExportJob(
         val info = element.info
         val id = info.id().toString()
         // Each built-in sticker is logged as its own event, apart from the summary.
-        AnalyticsApi.log(tag = "save_cutout_collage", properties = mapOf("sticker" to id))
+        AnalyticsApi.logger.logEventWithParams("save_cutout_collage", mapOf("sticker" to id))
       }
       is SegmentationViewModel.ViewState.Element.Image -> {
         // Any number of imported images sets the same single flag.
@@ -65,7 +66,7 @@ private suspend fun SegmentationViewModel.bitmapExportJob(
       }
     }
   }
-  AnalyticsApi.log(tag = "save_cutout_collage", properties = params)
+  AnalyticsApi.logger.logEventWithParams("save_cutout_collage", params)
   val image = processor.saveBitmap(bitmap)
   // Both outcomes clear isSaving and append exactly one event for the UI.
   when(image) {

@@ -9,4 +9,6 @@ data class CameraSticker(
     val stickerId: Long,
     val order: Long,
     val source: ImageSource.EffectFileRef,
-)
+) {
+    fun id(): Long = id
+}

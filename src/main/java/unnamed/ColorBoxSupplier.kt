@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.graphics.Color
+import unnamed.SegmentationStickerViewModel as SegmentationViewModel
 
 class ColorBoxSupplier(private val provider: SegmentationViewModel.ColorProvider) : () -> Color {
     fun getColorValue(): Color {

@@ -29,7 +29,7 @@ class DataLoader(
 ) {
     data class TakeResult(
         val bitmap: Bitmap,
-        val stickerContents: List<SegmentationStickerViewModel.UiState.Content>
+        val stickerContents: List<SegmentationStickerViewModel.ViewState.Element>
     )
 
     /**
@@ -57,7 +57,7 @@ class DataLoader(
         h.eyedropper?.release()
     }
 
-    fun applyStickerContent(content: SegmentationStickerViewModel.UiState.Content) {
+    fun applyStickerContent(content: SegmentationStickerViewModel.ViewState.Element) {
         // The size is read before launching, so the sticker is fitted to the size at call time.
         // Nothing is added while the size is still zero.
         val targetSize = size
@@ -66,11 +66,11 @@ class DataLoader(
             val image: Any
             val blendMode: BlendModeCompat?
             when (content) {
-                is SegmentationStickerViewModel.UiState.Content.Detail -> {
+                is SegmentationStickerViewModel.ViewState.Element.Sticker -> {
                     blendMode = null
                     image = content.detail.source
                 }
-                is SegmentationStickerViewModel.UiState.Content.Uri -> {
+                is SegmentationStickerViewModel.ViewState.Element.Image -> {
                     image = content.uri
                     blendMode = null
                 }
@@ -228,12 +228,12 @@ class DataLoader(
         val stickers = current.stickerParent.stickers
         for (it in stickers.filterIsInstance<StickerDrawable>()) {
             val content = it.tag ?: continue
-            if (content !is SegmentationStickerViewModel.UiState.Content) {
+            if (content !is SegmentationStickerViewModel.ViewState.Element) {
                 continue
             }
             val bitmap = when (content) {
-                is SegmentationStickerViewModel.UiState.Content.Uri -> context.loadBitmap(content.uri)
-                is SegmentationStickerViewModel.UiState.Content.Detail -> loadBitmap(
+                is SegmentationStickerViewModel.ViewState.Element.Image -> context.loadBitmap(content.uri)
+                is SegmentationStickerViewModel.ViewState.Element.Sticker -> loadBitmap(
                     context,
                     content.detail.source
                 )!!
@@ -263,7 +263,7 @@ class DataLoader(
         }
         return TakeResult(
             bitmap = take,
-            stickerContents = current.stickerParent.stickers.mapNotNull { it.tag as? SegmentationStickerViewModel.UiState.Content }
+            stickerContents = current.stickerParent.stickers.mapNotNull { it.tag as? SegmentationStickerViewModel.ViewState.Element }
         )
     }
 
@@ -302,7 +302,7 @@ class DataLoader(
             host.removeAllViews()
             bitmaps.forEachIndexed { index, bitmap ->
                 val sticker = StickerDrawable(BitmapDrawable(context.resources, bitmap)).apply {
-                    tag = SegmentationStickerViewModel.UiState.Content.Uri(Uri.fromFile(File(stickerPaths[index])))
+                    tag = SegmentationStickerViewModel.ViewState.Element.Image(Uri.fromFile(File(stickerPaths[index])))
                 }
                 host.addSticker(sticker, false) {
                     it.sticker.matrix.set(matrices[index])

@@ -29,11 +29,17 @@ interface ImageProcessor {
 
     fun process(scope: CoroutineScope): PaginationEntity<*>
 
-    suspend fun save(bitmap: Bitmap): LoadResult<Uri>
+    suspend fun save(bitmap: Bitmap): Result2<Uri>
 
-    suspend fun mapError(item: GridItem): LoadResult<CanvasBackground>
+    /** The sticker sheet's save. */
+    suspend fun saveBitmap(bitmap: Bitmap): Result2<Uri> = save(bitmap)
 
-    suspend fun downloadSticker(id: Long): LoadResult<CameraSticker>
+    suspend fun mapError(item: GridItem): Result2<CanvasBackground>
+
+    /** The sticker sheet's background of a preset. */
+    suspend fun applyFilter(item: GridItem): Result2<CanvasBackground> = mapError(item)
+
+    suspend fun downloadSticker(id: Long): Result2<CameraSticker>
 
     suspend fun applyEdit(item: IdentifiedListItem)
 }

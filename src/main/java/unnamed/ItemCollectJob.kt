@@ -1,9 +1,10 @@
 package unnamed
 
 import kotlinx.coroutines.flow.collectLatest
+import unnamed.SegmentationStickerViewModel as SegmentationViewModel
 
-private suspend fun SegmentationViewModel.itemCollectJob(
-  provider: CameraSession,
+internal suspend fun SegmentationViewModel.itemCollectJob(
+  provider: PaginationEntity<ItemInfo>,
   tab: SegmentationViewModel.ViewState.TabItem) {
   // collectLatest drops a pending mapping when a newer list is emitted.
   provider.flow.collectLatest {

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.update
+import unnamed.SegmentationStickerViewModel as SegmentationViewModel
 
 internal suspend fun SegmentationViewModel.itemMappingUpdater(
   items: List<ItemInfo>,

@@ -62,7 +62,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import unnamed.SegmentationStickerViewModel.Action
-import unnamed.SegmentationStickerViewModel.UiState
+import unnamed.SegmentationStickerViewModel.ViewState as UiState
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.offset
@@ -95,7 +95,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.toArgb
-import unnamed.SegmentationStickerViewModel.UiState.TabItem
+import unnamed.SegmentationStickerViewModel.ViewState.TabItem
 import androidx.compose.animation.animateColor
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.updateTransition
@@ -619,9 +619,9 @@ fun AnimatedContentScope.TabContent(
                 backgroundGridState,
                 state.backgrounds,
                 { item -> onBackgroundItemClick(state, showRewardedAd, openPurchase, colorSampler, onAction, item) },
-                { state.eyedropperColor },
+                ColorBoxSupplier(state),
                 { onEyedropperClick(state, onAction, colorSampler, openPurchase) },
-                state.background,
+                state.source,
                 Modifier.fillMaxSize()
             )
         }

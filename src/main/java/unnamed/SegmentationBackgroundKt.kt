@@ -33,7 +33,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentActivity
-import unnamed.SegmentationStickerViewModel.UiState.Tab as TabType
+import unnamed.SegmentationStickerViewModel.ViewState.Tab as TabType
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.grid.LazyGridState
@@ -384,7 +384,7 @@ fun AspectRatioItemWithSize(
 @Composable
 fun Screen(
     onBackClick: () -> Unit,
-    state: SegmentationStickerViewModel.UiState,
+    state: SegmentationStickerViewModel.ViewState,
     onAction: (SegmentationStickerViewModel.Action) -> Unit,
     items: List<String>,
     onCancelClick: () -> Unit,
@@ -412,9 +412,9 @@ fun Screen(
         // Dispatch every pending event, then report it back as handled
         state.events.forEach { event ->
             when (event) {
-                is SegmentationStickerViewModel.UiState.Event.LoaderEvent -> loader.applyStickerContent(event.value)
-                is SegmentationStickerViewModel.UiState.Event.ImportEvent -> onImportImage(event.value)
-                is SegmentationStickerViewModel.UiState.Event.HostEvent -> eventHost.showError(event.value)
+                is SegmentationStickerViewModel.ViewState.Event.Added -> loader.applyStickerContent(event.value)
+                is SegmentationStickerViewModel.ViewState.Event.Saved -> onImportImage(event.value)
+                is SegmentationStickerViewModel.ViewState.Event.Failed -> eventHost.showError(event.value)
             }
             // Each event is reported as consumed only after it has been handled, so it is never
             // marked done unhandled. A new events list restarts this effect.
@@ -442,7 +442,7 @@ fun Screen(
                 .weight(weight = 1f),
         )
         {
-            SegmentationCameraStickerEditor(loader, state.content, state.selection, Modifier.matchParentSize())
+            SegmentationCameraStickerEditor(loader, state.background, state.selection, Modifier.matchParentSize())
         }
 
         Column(

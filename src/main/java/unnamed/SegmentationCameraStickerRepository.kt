@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import unnamed.LoadResult as ResultValue
+import unnamed.Result2 as ResultValue
 
 /**
  * Repository for segmentation camera sticker backgrounds and stickers. Each list is read from the

@@ -1,16 +1,15 @@
 package unnamed
 
-import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -21,23 +20,23 @@ import kotlinx.coroutines.launch
  * picture. Locked categories and items open with a reward ad or the pro page.
  */
 class SegmentationStickerViewModel(
-    private val processor: ImageProcessor,
+    internal val processor: ImageProcessor,
     private val users: UriProcessor,
 ) : ViewModel() {
 
     sealed interface Action {
         /** Runs a step of the screen (the colour sampler's stop) on the view model's side. */
         data class Launch(val block: () -> Unit) : Action
-        data class SelectTab(val tab: UiState.Tab) : Action
+        data class SelectTab(val tab: ViewState.Tab) : Action
         data class SelectBackgroundCategory(val category: IdentifiedListItem) : Action
         /** The background category row has scrolled to the pending category. */
         data object ClearBackground : Action
-        data class SetBackground(val source: UiState.BackgroundSource) : Action
+        data class SetBackground(val source: ViewState.BackgroundSource) : Action
         data class UnlockBackgroundCategory(val category: IdentifiedListItem) : Action
         data class UnlockBackground(val item: GridItem) : Action
         data class PickColor(val color: Color) : Action
         data object FinishColorSampling : Action
-        data class SelectCategory(val category: UiState.TabItem) : Action
+        data class SelectCategory(val category: ViewState.TabItem) : Action
         /** The sticker category row has scrolled to the pending category. */
         data object DismissBackground : Action
         data class UnlockSticker(val category: BackgroundCategoryEntity) : Action
@@ -49,32 +48,62 @@ class SegmentationStickerViewModel(
         /** A picture picked from the gallery as a sticker. */
         data class PickedUri(val uri: Uri) : Action
         data class Save(val output: suspend () -> DataLoader.TakeResult?) : Action
-        data class EventConsumed(val event: UiState.Event) : Action
+        data class EventConsumed(val event: ViewState.Event) : Action
     }
 
-    data class UiState(
+    /** The colour that a colour box of the screen shows. */
+    interface ColorProvider {
+        fun colorValue(): Color
+    }
+
+    data class ViewState(
         val selectedTab: Tab = Tab.Background,
         val features: CoroutineScope3? = null,
         val backgroundCategories: List<IdentifiedListItem> = emptyList(),
         val selectedBackgroundCategory: IdentifiedListItem? = null,
         /** The background category the row still has to scroll to. */
         val selectedBackgroundId: Long? = null,
-        val backgrounds: List<GridItem> = emptyList(),
-        val background: BackgroundSource = BackgroundSource.None,
+        /** The backgrounds of the category listed, and that category's id. */
+        val allItems: List<GridItem> = emptyList(),
+        val expiry: Long = 0,
+        /** The background chosen in the menu. */
+        val source: BackgroundSource = BackgroundSource.None,
         /** What the canvas shows under the stickers. */
-        val content: CanvasBackground = CanvasBackground.NoSelection,
-        val eyedropperColor: Color = Color.Transparent,
+        val background: CanvasBackground = CanvasBackground.NoSelection,
+        /** The colour picked with the eyedropper. */
+        val selectionColor: Color = Color.Transparent,
         val stickerCategories: List<BackgroundCategoryEntity> = emptyList(),
         val selectedStickerCategory: TabItem? = null,
         /** The sticker category the row still has to scroll to. */
         val pendingStickerCategory: TabItem? = null,
-        val stickers: List<ItemInfo> = emptyList(),
+        /** The stickers of the category listed, and that category. */
+        val actualPreview: List<Item.Image> = emptyList(),
+        val alsoNeedTabItem: TabItem? = null,
         /** The canvas ratio, width over height. */
-        val selection: Float = 0.75f,
+        val seek: Float = 0.75f,
         val isSaving: Boolean = false,
-        val events: List<Event> = emptyList(),
-    ) {
+        val shown: List<Event> = emptyList(),
+    ) : ColorProvider {
         enum class Tab { Background, Sticker, AspectRatio }
+
+        val backgrounds: List<GridItem> get() = allItems
+        val stickers: List<ItemInfo> get() = actualPreview.map { it.info }
+        val selection: Float get() = seek
+        val events: List<Event> get() = shown
+
+        override fun colorValue(): Color = selectionColor
+
+        /** A change of the canvas background. */
+        sealed interface BackgroundRequest {
+            data class Imported(val uri: Uri) : BackgroundRequest
+            /** The colour picked with the eyedropper. */
+            data object FromSelection : BackgroundRequest
+            data class Preset(val item: GridItem) : BackgroundRequest
+        }
+
+        sealed interface Item {
+            data class Image(val info: ItemInfo) : Item
+        }
 
         sealed interface BackgroundSource {
             data object None : BackgroundSource
@@ -85,15 +114,18 @@ class SegmentationStickerViewModel(
 
         sealed interface Event {
             /** A sticker for the canvas. */
-            data class LoaderEvent(val value: Content) : Event
+            data class Added(val value: Element) : Event
             /** The saved sheet. */
-            data class ImportEvent(val value: Uri?) : Event
-            data class HostEvent(val value: Throwable) : Event
+            data class Saved(val value: Uri) : Event
+            data class Failed(val value: Throwable) : Event
         }
 
-        sealed interface Content {
-            data class Detail(val detail: CameraSticker) : Content
-            data class Uri(val uri: android.net.Uri) : Content
+        /** A sticker on the canvas: one of the server's, or a picture. */
+        sealed interface Element {
+            data class Sticker(val info: CameraSticker) : Element {
+                val detail: CameraSticker get() = info
+            }
+            data class Image(val uri: Uri) : Element
         }
 
         /** A sticker category: the user's own pictures, or one of the server's. */
@@ -107,9 +139,9 @@ class SegmentationStickerViewModel(
             get() = (selectedStickerCategory as? TabItem.Selected)?.let { selected -> stickerCategories.find { it.id == selected.id } }
     }
 
-    private val _uiState = MutableStateFlow(UiState())
-    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
-    val viewState: StateFlow<UiState> get() = uiState
+    internal val state = MutableStateFlow(ViewState())
+    val uiState: StateFlow<ViewState> = state.asStateFlow()
+    val viewState: StateFlow<ViewState> get() = uiState
 
     private val unlockedBackgroundCategories = mutableSetOf<Long>()
     private val unlockedBackgrounds = mutableSetOf<Long>()
@@ -118,20 +150,21 @@ class SegmentationStickerViewModel(
     private var started = false
     private var backgroundsJob: Job? = null
     private var stickersJob: Job? = null
+    private var backgroundJob: Job? = null
 
     fun initialize() {
         // The screen calls this each time it enters composition; the lists are loaded once.
         if (started) return
         started = true
         viewModelScope.launch {
-            users.getUserLiveData().asFlow().collect { user -> _uiState.update { it.copy(features = user) } }
+            users.getUserLiveData().asFlow().collect { user -> state.update { it.copy(features = user) } }
         }
         val backgroundCategories = processor.decode(viewModelScope)
         viewModelScope.launch {
             backgroundCategories.flow.collect { list ->
                 val categories = list.filterIsInstance<IdentifiedListItem>().map(::unlocked)
-                _uiState.update { it.copy(backgroundCategories = categories) }
-                if (_uiState.value.selectedBackgroundCategory == null && categories.isNotEmpty()) {
+                state.update { it.copy(backgroundCategories = categories) }
+                if (state.value.selectedBackgroundCategory == null && categories.isNotEmpty()) {
                     selectBackgroundCategory(categories.first())
                 }
             }
@@ -141,9 +174,9 @@ class SegmentationStickerViewModel(
         viewModelScope.launch {
             stickerCategories.flow.collect { list ->
                 val categories = list.filterIsInstance<BackgroundCategoryEntity>().map(::unlocked)
-                _uiState.update { it.copy(stickerCategories = categories) }
-                if (_uiState.value.selectedStickerCategory == null && categories.isNotEmpty()) {
-                    selectStickerCategory(UiState.TabItem.Selected(categories.first().id))
+                state.update { it.copy(stickerCategories = categories) }
+                if (state.value.selectedStickerCategory == null && categories.isNotEmpty()) {
+                    selectStickerCategory(ViewState.TabItem.Selected(categories.first().id))
                 }
             }
         }
@@ -153,13 +186,13 @@ class SegmentationStickerViewModel(
     fun onAction(action: Action) {
         when (action) {
             is Action.Launch -> action.block()
-            is Action.SelectTab -> _uiState.update { it.copy(selectedTab = action.tab) }
+            is Action.SelectTab -> state.update { it.copy(selectedTab = action.tab) }
             is Action.SelectBackgroundCategory -> selectBackgroundCategory(action.category)
-            Action.ClearBackground -> _uiState.update { it.copy(selectedBackgroundId = null) }
+            Action.ClearBackground -> state.update { it.copy(selectedBackgroundId = null) }
             is Action.SetBackground -> setBackground(action.source)
             is Action.UnlockBackgroundCategory -> {
                 unlockedBackgroundCategories += action.category.id
-                _uiState.update { state ->
+                state.update { state ->
                     state.copy(
                         backgroundCategories = state.backgroundCategories.map(::unlocked),
                         selectedBackgroundCategory = state.selectedBackgroundCategory?.let(::unlocked),
@@ -168,18 +201,19 @@ class SegmentationStickerViewModel(
             }
             is Action.UnlockBackground -> {
                 unlockedBackgrounds += action.item.id
-                _uiState.update { it.copy(backgrounds = it.backgrounds.map(::unlocked)) }
-                setBackground(UiState.BackgroundSource.Picture(unlocked(action.item)))
+                state.update { it.copy(allItems = it.allItems.map(::unlocked)) }
+                setBackground(ViewState.BackgroundSource.Picture(unlocked(action.item)))
             }
-            is Action.PickColor -> _uiState.update {
-                it.copy(eyedropperColor = action.color, content = CanvasBackground.ColorSelection(action.color.toArgbInt()))
+            is Action.PickColor -> {
+                state.update { it.copy(selectionColor = action.color) }
+                emit(ViewState.BackgroundRequest.FromSelection)
             }
             Action.FinishColorSampling -> Unit
             is Action.SelectCategory -> selectStickerCategory(action.category)
-            Action.DismissBackground -> _uiState.update { it.copy(pendingStickerCategory = null) }
+            Action.DismissBackground -> state.update { it.copy(pendingStickerCategory = null) }
             is Action.UnlockSticker -> {
                 unlockedStickerCategories += action.category.id
-                _uiState.update { state ->
+                state.update { state ->
                     state.copy(
                         stickerCategories = state.stickerCategories.map(::unlocked),
                     )
@@ -187,17 +221,15 @@ class SegmentationStickerViewModel(
             }
             is Action.UnlockStickerItem -> {
                 unlockedStickers += action.item.id
-                _uiState.update { it.copy(stickers = it.stickers.map(::unlocked)) }
+                state.update { it.copy(actualPreview = it.actualPreview.map { item -> ViewState.Item.Image(unlocked(item.info)) }) }
                 addSticker(action.item)
             }
             is Action.SelectSticker -> addSticker(action.item)
-            is Action.SetValue -> _uiState.update { it.copy(selection = action.ratio) }
-            is Action.Picked -> _uiState.update {
-                it.copy(background = UiState.BackgroundSource.Imported(action.uri), content = CanvasBackground.UriImage(action.uri))
-            }
-            is Action.PickedUri -> emit(UiState.Event.LoaderEvent(UiState.Content.Uri(action.uri)))
+            is Action.SetValue -> state.update { it.copy(seek = action.ratio) }
+            is Action.Picked -> setBackground(ViewState.BackgroundSource.Imported(action.uri))
+            is Action.PickedUri -> emit(ViewState.Event.Added(ViewState.Element.Image(action.uri)))
             is Action.Save -> save(action.output)
-            is Action.EventConsumed -> _uiState.update { it.copy(events = it.events - action.event) }
+            is Action.EventConsumed -> state.update { it.copy(shown = it.shown - action.event) }
         }
     }
 
@@ -205,84 +237,61 @@ class SegmentationStickerViewModel(
 
     fun dispatch(action: Action) = onAction(action)
 
-    private fun emit(event: UiState.Event) {
-        _uiState.update { it.copy(events = it.events + event) }
+    private fun emit(event: ViewState.Event) {
+        state.update { it.copy(shown = it.shown + event) }
+    }
+
+    /** Runs a change of the background; a later change cancels one still loading. */
+    internal fun emit(request: ViewState.BackgroundRequest) {
+        backgroundJob?.cancel()
+        backgroundJob = viewModelScope.launch { actionHandler(request) }
     }
 
     private fun selectBackgroundCategory(category: IdentifiedListItem) {
-        _uiState.update { it.copy(selectedBackgroundCategory = category, selectedBackgroundId = category.id, backgrounds = emptyList()) }
+        state.update { it.copy(selectedBackgroundCategory = category, selectedBackgroundId = category.id, allItems = emptyList()) }
         backgroundsJob?.cancel()
         val items = processor.decodeFaces(viewModelScope, category)
-        backgroundsJob = viewModelScope.launch {
-            items.flow.collect { list ->
-                _uiState.update { it.copy(backgrounds = list.filterIsInstance<GridItem>().map(::unlocked)) }
-            }
-        }
+        val backgrounds = PaginationEntity(items.flow.map { list -> list.filterIsInstance<GridItem>().map(::unlocked) }, items.state, items.loadMore)
+        backgroundsJob = viewModelScope.launch { timestampCollectJob(backgrounds, category.id) }
         items.loadMore()
         viewModelScope.launch { processor.applyEdit(category) }
     }
 
-    private fun selectStickerCategory(category: UiState.TabItem) {
-        _uiState.update { it.copy(selectedStickerCategory = category, pendingStickerCategory = category, stickers = emptyList()) }
+    private fun selectStickerCategory(category: ViewState.TabItem) {
+        state.update { it.copy(selectedStickerCategory = category, pendingStickerCategory = category, actualPreview = emptyList()) }
         stickersJob?.cancel()
         // The user's own category lists no stickers: it offers the import.
-        if (category !is UiState.TabItem.Selected) return
+        if (category !is ViewState.TabItem.Selected) return
         val items = processor.decodeAt(viewModelScope, category.id)
-        stickersJob = viewModelScope.launch {
-            items.flow.collect { list ->
-                _uiState.update { it.copy(stickers = list.filterIsInstance<ItemInfo>().map(::unlocked)) }
-            }
-        }
+        val stickers = PaginationEntity(items.flow.map { list -> list.filterIsInstance<ItemInfo>().map(::unlocked) }, items.state, items.loadMore)
+        stickersJob = viewModelScope.launch { itemCollectJob(stickers, category) }
         items.loadMore()
     }
 
-    private fun setBackground(source: UiState.BackgroundSource) {
-        _uiState.update { it.copy(background = source) }
+    private fun setBackground(source: ViewState.BackgroundSource) {
+        state.update { it.copy(source = source) }
         when (source) {
-            UiState.BackgroundSource.None -> _uiState.update { it.copy(content = CanvasBackground.NoSelection) }
-            UiState.BackgroundSource.ColorSampling -> Unit
-            is UiState.BackgroundSource.Imported -> _uiState.update { it.copy(content = CanvasBackground.UriImage(source.uri)) }
-            is UiState.BackgroundSource.Picture -> viewModelScope.launch {
-                when (val result = processor.mapError(source.item)) {
-                    // A later pick wins: the result only applies while its item is still chosen.
-                    is LoadResult.Success -> _uiState.update {
-                        if (it.background == source) it.copy(content = result.data) else it
-                    }
-                    is LoadResult.Failure -> emit(UiState.Event.HostEvent(result.error))
-                }
-            }
+            ViewState.BackgroundSource.None -> state.update { it.copy(background = CanvasBackground.NoSelection) }
+            ViewState.BackgroundSource.ColorSampling -> Unit
+            is ViewState.BackgroundSource.Imported -> emit(ViewState.BackgroundRequest.Imported(source.uri))
+            is ViewState.BackgroundSource.Picture -> emit(ViewState.BackgroundRequest.Preset(source.item))
         }
     }
 
     private fun addSticker(item: ItemInfo) {
         viewModelScope.launch {
             when (val result = processor.downloadSticker(item.id)) {
-                is LoadResult.Success -> emit(UiState.Event.LoaderEvent(UiState.Content.Detail(result.data)))
-                is LoadResult.Failure -> emit(UiState.Event.HostEvent(result.error))
+                is Result2.Success -> emit(ViewState.Event.Added(ViewState.Element.Sticker(result.data)))
+                is Result2.Failure -> emit(ViewState.Event.Failed(result.exception))
             }
         }
     }
 
     private fun save(output: suspend () -> DataLoader.TakeResult?) {
-        if (_uiState.value.isSaving) return
-        _uiState.update { it.copy(isSaving = true) }
+        if (state.value.isSaving) return
+        state.update { it.copy(isSaving = true) }
         viewModelScope.launch {
-            val bitmap: Bitmap? = try {
-                output()?.bitmap
-            } catch (e: Exception) {
-                ensureActive()
-                _uiState.update { it.copy(isSaving = false, events = it.events + UiState.Event.HostEvent(e)) }
-                return@launch
-            }
-            if (bitmap == null) {
-                _uiState.update { it.copy(isSaving = false) }
-                return@launch
-            }
-            val event = when (val result = processor.save(bitmap)) {
-                is LoadResult.Success -> UiState.Event.ImportEvent(result.data)
-                is LoadResult.Failure -> UiState.Event.HostEvent(result.error)
-            }
-            _uiState.update { it.copy(isSaving = false, events = it.events + event) }
+            bitmapExportJob(this) { checkNotNull(output()).let { it.bitmap to it.stickerContents } }
         }
     }
 
@@ -297,6 +306,4 @@ class SegmentationStickerViewModel(
 
     private fun unlocked(item: ItemInfo) =
         if (item.id in unlockedStickers) item.copy(productInfo = ProductInfo.empty()) else item
-
-    private fun Color.toArgbInt(): Int = android.graphics.Color.argb(alpha, red, green, blue)
 }

@@ -1,9 +1,10 @@
 package unnamed
 
 import kotlinx.coroutines.flow.collectLatest
+import unnamed.SegmentationStickerViewModel as SegmentationViewModel
 
-private suspend fun SegmentationViewModel.timestampCollectJob(
-  provider: CameraSession,
+internal suspend fun SegmentationViewModel.timestampCollectJob(
+  provider: PaginationEntity<GridItem>,
   timestamp: Long) {
   // collectLatest cancels an unfinished collector call when a newer list arrives.
   provider.flow.collectLatest {

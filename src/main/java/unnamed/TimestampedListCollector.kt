@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.flow.update
+import unnamed.SegmentationStickerViewModel as SegmentationViewModel
+import unnamed.CanvasBackground as BackgroundSpec
 
 internal suspend fun SegmentationViewModel.timestampedListCollector(items: List<GridItem>, timestamp: Long) {
   state.update { it.copy(allItems = items, expiry = timestamp) }

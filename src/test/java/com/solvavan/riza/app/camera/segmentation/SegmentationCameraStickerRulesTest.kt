@@ -16,7 +16,7 @@ import unnamed.IdentifiedListItem
 import unnamed.ItemInfo
 import unnamed.ProductInfo
 import unnamed.SegmentationStickerViewModel.Action
-import unnamed.SegmentationStickerViewModel.UiState
+import unnamed.SegmentationStickerViewModel.ViewState
 import unnamed.calculateGridMatrices
 import unnamed.onBackgroundClick
 import unnamed.onBackgroundItemClick
@@ -42,12 +42,12 @@ class SegmentationCameraStickerRulesTest {
     /** The colour sampler the clicks stop: no canvas is shown here. */
     private val sampler by lazy { DataLoader(RuntimeEnvironment.getApplication(), MainScope(), emptyList(), 1f) }
 
-    private fun clickBackground(state: UiState, item: GridItem) =
+    private fun clickBackground(state: ViewState, item: GridItem) =
         onBackgroundItemClick(state, { adShown = it }, { purchases += it }, sampler, actions::add, item)
 
     @Test
     fun aLockedCategoryAsksForTheAdBeforeItsFreeBackground() {
-        clickBackground(UiState(selectedBackgroundCategory = category(byAd)), background(free))
+        clickBackground(ViewState(selectedBackgroundCategory = category(byAd)), background(free))
 
         // Nothing is applied until the ad has been watched; then the category opens.
         assertTrue(actions.isEmpty())
@@ -57,7 +57,7 @@ class SegmentationCameraStickerRulesTest {
 
     @Test
     fun aProOnlyBackgroundOpensThePurchasePage() {
-        clickBackground(UiState(selectedBackgroundCategory = category(free)), background(proOnly))
+        clickBackground(ViewState(selectedBackgroundCategory = category(free)), background(proOnly))
 
         assertEquals(listOf("cutout_collage_bg"), purchases)
         assertTrue(actions.isEmpty())
@@ -66,16 +66,16 @@ class SegmentationCameraStickerRulesTest {
 
     @Test
     fun aFreeBackgroundIsAppliedAtOnce() {
-        clickBackground(UiState(selectedBackgroundCategory = category(free)), background(free))
+        clickBackground(ViewState(selectedBackgroundCategory = category(free)), background(free))
 
-        assertEquals(listOf<Action>(Action.SetBackground(UiState.BackgroundSource.Picture(background(free)))), actions)
+        assertEquals(listOf<Action>(Action.SetBackground(ViewState.BackgroundSource.Picture(background(free)))), actions)
     }
 
     @Test
     fun aStickerOfAProOnlyCategoryOpensThePurchasePageEvenWhenFree() {
-        val state = UiState(
+        val state = ViewState(
             stickerCategories = listOf(BackgroundCategoryEntity(3, "stickers", proOnly)),
-            selectedStickerCategory = UiState.TabItem.Selected(3),
+            selectedStickerCategory = ViewState.TabItem.Selected(3),
         )
         val sticker = ItemInfo(9, 0, "thumb", "url", free)
 

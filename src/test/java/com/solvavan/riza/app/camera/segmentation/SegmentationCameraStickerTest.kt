@@ -45,7 +45,7 @@ import unnamed.CanvasBackground
 import unnamed.SegmentRepository
 import unnamed.SegmentationStickerViewModel
 import unnamed.SegmentationStickerViewModel.Action
-import unnamed.SegmentationStickerViewModel.UiState
+import unnamed.SegmentationStickerViewModel.ViewState
 
 /**
  * The cut-out camera opened from home's link (categoryType=shootingWithCutout), its works list
@@ -159,15 +159,15 @@ class SegmentationCameraStickerTest {
         waitFor { model.uiState.value.backgroundCategories.isNotEmpty() }
         model.onAction(Action.SelectBackgroundCategory(model.uiState.value.backgroundCategories.first()))
         waitFor { model.uiState.value.backgrounds.isNotEmpty() }
-        model.onAction(Action.SetBackground(UiState.BackgroundSource.Picture(model.uiState.value.backgrounds.first())))
-        waitFor { model.uiState.value.content is CanvasBackground.Color }
+        model.onAction(Action.SetBackground(ViewState.BackgroundSource.Picture(model.uiState.value.backgrounds.first())))
+        waitFor { model.uiState.value.background is CanvasBackground.Color }
 
         waitFor { model.uiState.value.stickerCategories.isNotEmpty() }
-        model.onAction(Action.SelectCategory(UiState.TabItem.Selected(model.uiState.value.stickerCategories.first().id)))
+        model.onAction(Action.SelectCategory(ViewState.TabItem.Selected(model.uiState.value.stickerCategories.first().id)))
         waitFor { model.uiState.value.stickers.isNotEmpty() }
         model.onAction(Action.SelectSticker(model.uiState.value.stickers.first()))
-        waitFor { stickersOn(sheet.requireView()) == 3 || model.uiState.value.events.any { it is UiState.Event.HostEvent } }
-        assertEquals(listOf<UiState.Event>(), model.uiState.value.events.filterIsInstance<UiState.Event.HostEvent>())
+        waitFor { stickersOn(sheet.requireView()) == 3 || model.uiState.value.shown.any { it is ViewState.Event.Failed } }
+        assertEquals(listOf<ViewState.Event>(), model.uiState.value.shown.filterIsInstance<ViewState.Event.Failed>())
         assertEquals(3, stickersOn(sheet.requireView()))
     }
 
