@@ -7,4 +7,6 @@ data class BackgroundCategoryEntity(
     val id: Long,
     val name: String,
     val product: ProductInfo = ProductInfo.empty(),
-)
+) {
+    fun id(): Long = id
+}

@@ -72,7 +72,8 @@ class SegmentationStickerViewModel(
         val background: CanvasBackground = CanvasBackground.NoSelection,
         /** The colour picked with the eyedropper. */
         val selectionColor: Color = Color.Transparent,
-        val stickerCategories: List<BackgroundCategoryEntity> = emptyList(),
+        /** The sticker categories, and the one shown. */
+        val selected: List<BackgroundCategoryEntity> = emptyList(),
         val selectedStickerCategory: TabItem? = null,
         /** The sticker category the row still has to scroll to. */
         val pendingStickerCategory: TabItem? = null,
@@ -87,6 +88,8 @@ class SegmentationStickerViewModel(
         enum class Tab { Background, Sticker, AspectRatio }
 
         val backgrounds: List<GridItem> get() = allItems
+        val stickerCategories: List<BackgroundCategoryEntity> get() = selected
+        val activeItem: TabItem? get() = selectedStickerCategory
         val stickers: List<ItemInfo> get() = actualPreview.map { it.info }
         val selection: Float get() = seek
         val events: List<Event> get() = shown
@@ -172,13 +175,7 @@ class SegmentationStickerViewModel(
         backgroundCategories.loadMore()
         val stickerCategories = processor.process(viewModelScope)
         viewModelScope.launch {
-            stickerCategories.flow.collect { list ->
-                val categories = list.filterIsInstance<BackgroundCategoryEntity>().map(::unlocked)
-                state.update { it.copy(stickerCategories = categories) }
-                if (state.value.selectedStickerCategory == null && categories.isNotEmpty()) {
-                    selectStickerCategory(ViewState.TabItem.Selected(categories.first().id))
-                }
-            }
+            stickerCategories.flow.collect { list -> selectionListUpdater(list.filterIsInstance<BackgroundCategoryEntity>().map(::unlocked)) }
         }
         stickerCategories.loadMore()
     }
@@ -209,13 +206,13 @@ class SegmentationStickerViewModel(
                 emit(ViewState.BackgroundRequest.FromSelection)
             }
             Action.FinishColorSampling -> Unit
-            is Action.SelectCategory -> selectStickerCategory(action.category)
+            is Action.SelectCategory -> selectPreview(action.category)
             Action.DismissBackground -> state.update { it.copy(pendingStickerCategory = null) }
             is Action.UnlockSticker -> {
                 unlockedStickerCategories += action.category.id
                 state.update { state ->
                     state.copy(
-                        stickerCategories = state.stickerCategories.map(::unlocked),
+                        selected = state.selected.map(::unlocked),
                     )
                 }
             }
@@ -257,7 +254,7 @@ class SegmentationStickerViewModel(
         viewModelScope.launch { processor.applyEdit(category) }
     }
 
-    private fun selectStickerCategory(category: ViewState.TabItem) {
+    internal fun selectPreview(category: ViewState.TabItem) {
         state.update { it.copy(selectedStickerCategory = category, pendingStickerCategory = category, actualPreview = emptyList()) }
         stickersJob?.cancel()
         // The user's own category lists no stickers: it offers the import.

@@ -74,7 +74,7 @@ class SegmentationCameraStickerRulesTest {
     @Test
     fun aStickerOfAProOnlyCategoryOpensThePurchasePageEvenWhenFree() {
         val state = ViewState(
-            stickerCategories = listOf(BackgroundCategoryEntity(3, "stickers", proOnly)),
+            selected = listOf(BackgroundCategoryEntity(3, "stickers", proOnly)),
             selectedStickerCategory = ViewState.TabItem.Selected(3),
         )
         val sticker = ItemInfo(9, 0, "thumb", "url", free)
