@@ -14,12 +14,20 @@ import java.util.List;
  * The name of a background category before its swatches; it is never selected.
  */
 public final class CategoryHeaderItem extends AbstractItem<CategoryHeaderItem.ViewHolder> {
-    public final BackgroundCategoryEntity category;
+    public BackgroundCategoryEntity category;
 
     public CategoryHeaderItem(long id, BackgroundCategoryEntity category) {
         this.category = category;
         setIdentifier(id);
         setSelectable(false);
+    }
+
+    public BackgroundCategoryEntity getCategory() {
+        return category;
+    }
+
+    public void setCategory(BackgroundCategoryEntity category) {
+        this.category = category;
     }
 
     @Override

@@ -5,6 +5,6 @@ package unnamed
  * locked ([productInfo]).
  */
 data class ColorModel(
-    val style: BackgroundStyle,
+    override val style: BackgroundStyle,
     val productInfo: ProductInfo = ProductInfo.empty(),
-)
+) : ColorProvider

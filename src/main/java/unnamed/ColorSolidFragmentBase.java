@@ -2,6 +2,7 @@ package unnamed;
 
 import com.solvavan.riza.R;
 import com.solvavan.riza.app.base.di.BaseFragment;
+import com.solvavan.riza.presentation.background.BackgroundViewModel;
 
 /**
  * Base of a background options panel of the photo editor: its view is the options list
@@ -12,4 +13,7 @@ public abstract class ColorSolidFragmentBase extends BaseFragment {
     public ColorSolidFragmentBase() {
         super(R.layout.layout_options_recycler_view);
     }
+
+    /** The editor's model, shared with the activity. */
+    public abstract BackgroundViewModel getViewModel();
 }

@@ -6,6 +6,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import com.solvavan.riza.R;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.listeners.CustomEventHook;
+import com.solvavan.riza.app.background.VerticalMarginDecoration;
+import com.solvavan.riza.app.background.databinding.LayoutOptionsRecyclerViewBinding;
+import com.solvavan.riza.presentation.background.BackgroundViewModel;
 
 import android.os.Bundle;
 import android.view.View;
@@ -27,14 +35,14 @@ import kotlin.jvm.functions.Function4;
  * Fragment whose single list shows a switch row, the solid styles and the grouped border color
  * palettes.
  */
-public final class HomeAdFragment extends BaseFragment {
+public final class HomeAdFragment extends ColorSolidFragmentBase implements SolidColorPage {
     public DialogHelper adRouter;
 
     /**
      * The view model lives in the activity's store, so it is shared with the activity's other
      * fragments and outlives this view.
      */
-    public final LazyValue viewModel = FragmentViewModelLazyKt.createViewModelLazy(
+    public final kotlin.Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(
         this,
         Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
         new ActivityStoreProvider(this),
@@ -45,45 +53,41 @@ public final class HomeAdFragment extends BaseFragment {
     public SelectedIds presenter;
 
     public HomeAdFragment() {
-        super(R.layout.HOME_AD);
+        super();
     }
 
     /**
      * Always notifies the view model first. Returns true, consuming the click, only for a
      * ProductItem.
      */
-    public static boolean handleItemClick(
-        HomeAdFragment presenter,
-        ItemFinder adapter,
+    public static <P extends ColorSolidFragmentBase & SolidColorPage> boolean handleItemClick(
+        P presenter,
+        FastAdapter adapter,
         View view,
-        ViewHolderInfo viewHolder,
-        ScrollRequest item,
+        IAdapter viewHolder,
+        IItem item,
         int position
     ) {
         presenter.getViewModel().onItemClicked();
 
-        if (item instanceof ProductItem) {
-            ProductItem productItem = (ProductItem) item;
+        if (item instanceof SolidColorListItem) {
+            SolidColorListItem productItem = (SolidColorListItem) item;
 
             // A paid and locked category opens the dialog, whose callback unlocks the category. A
             // paid but unlocked category reports the event and selects the pure color. A free
             // category with a paid color only reports the event.
-            if (productItem.getCategory().getProductInfo().isPaid()) {
-                if (productItem.getCategory().getProductInfo().isLocked()) {
-                    DialogHelper.show$default(
-                        presenter.getAdRouter(),
+            if (productItem.getCategory().getProduct().isLocked()) {
+                if (productItem.getCategory().getProduct().isUnlockable()) {
+                    presenter.getAdRouter().showRewardedAd(
                         presenter.requireActivity(),
-                        0,
-                        () -> applyPurchaseToItems(presenter, item, adapter),
-                        2,
-                        null
+                        () -> applyPurchaseToItems(presenter, item, adapter)
                     );
                 } else {
-                    presenter.getViewModel().reportEvent("purecolor");
-                    presenter.getViewModel().onPureColorSelected();
+                    presenter.getViewModel().trackEvent("purecolor");
+                    presenter.getViewModel().openPurchase();
                 }
-            } else if (productItem.getColor().getProductInfo().isPaid()) {
-                presenter.getViewModel().reportEvent("purecolor");
+            } else if (productItem.getColor().getProductInfo().isLocked()) {
+                presenter.getViewModel().trackEvent("purecolor");
             }
 
             return true;
@@ -92,17 +96,17 @@ public final class HomeAdFragment extends BaseFragment {
         return false;
     }
 
-    public static Unit updateListState(ScopedEffect items, HomeAdFragment presenter, FragmentBinding binding, View view, ScopedEffect adapter, List postponedUpdate) {
+    public static Unit updateListState(ItemAdapter items, ColorSolidFragmentBase presenter, LayoutOptionsRecyclerViewBinding binding, View view, ItemAdapter adapter, List postponedUpdate) {
         Boolean switchState = (Boolean) presenter.getViewModel().getIntelligentSwitch().getValue();
         // A null switch value counts as off.
         boolean isChecked = switchState != null ? switchState.booleanValue() : false;
-        CoroutineScope3 is_unlock = (CoroutineScope3) presenter.getViewModel().getUnlockState().getValue();
+        UnlockState is_unlock = (UnlockState) presenter.getViewModel().getUnlockState().getValue();
         // The item is locked only when an unlock state exists and reports not unlocked, so a null
         // state counts as unlocked.
-        boolean locked = is_unlock != null && !is_unlock.isUnlocked();
+        boolean locked = is_unlock != null && !is_unlock.getUnlocked();
 
         SwitchItem switchItem = new SwitchItem(isChecked, locked);
-        List arrayList = ListUtil.listOf(switchItem);
+        List arrayList = CollectionsKt.listOf(switchItem);
 
         items.set(arrayList);
 
@@ -114,7 +118,7 @@ public final class HomeAdFragment extends BaseFragment {
             return postUpdate(view, presenter, adapter, it);
         };
 
-        LifecycleCoroutines.observe(presenter, presenter.getViewModel().getIntelligentSwitch(), observer);
+        presenter.getViewModel().getIntelligentSwitch().observe(presenter.getViewLifecycleOwner(), observer::invoke);
 
         // After the switch row is rebuilt, the list returns to the top.
         binding.recyclerView.scrollToPosition(0);
@@ -122,11 +126,11 @@ public final class HomeAdFragment extends BaseFragment {
         return Unit.INSTANCE;
     }
 
-    public static final BackgroundViewModel viewModelOf(HomeAdFragment presenter) {
+    public static final BackgroundViewModel viewModelOf(ColorSolidFragmentBase presenter) {
         return presenter.getViewModel();
     }
 
-    private final BackgroundViewModel getViewModel() {
+    public final BackgroundViewModel getViewModel() {
         return (BackgroundViewModel) this.viewModel.getValue();
     }
 
@@ -135,58 +139,55 @@ public final class HomeAdFragment extends BaseFragment {
      * category so the unlock shows without a reload. The palettes observer applies the same copies
      * when it rebuilds the list.
      */
-    public static final Unit applyPurchaseToItems(
-        HomeAdFragment presenter,
-        ScrollRequest item,
-        ItemFinder adapter
+    public static final <P extends ColorSolidFragmentBase & SolidColorPage> Unit applyPurchaseToItems(
+        P presenter,
+        IItem item,
+        FastAdapter adapter
     ) {
-        Collection ids = (Collection) presenter.getPresenter().getUnlockedIds();
+        Collection ids = presenter.getUnlockedIds();
 
-        ids.add(((ProductItem) item).getCategory().getId());
+        ids.add(((SolidColorListItem) item).getCategory().getId());
 
-        BackgroundCategoryEntity category = ((ProductItem) item).getCategory();
+        BackgroundCategoryEntity category = ((SolidColorListItem) item).getCategory();
 
         // The first flag is cleared here, and the same copy is made for unlocked categories in the
         // palettes observer.
-        ProductInfo productInfo = ProductInfo.copy$default(category.getProductInfo(), false, false, 2, null);
+        ProductInfo productInfo = new ProductInfo(false, category.getProduct().isUnlockable());
 
-        BackgroundCategoryEntity updatedCategory = BackgroundCategoryEntity.copy$default(
-            category,
-            0L,
-            null,
-            productInfo,
-            3,
-            null
+        BackgroundCategoryEntity updatedCategory = new BackgroundCategoryEntity(
+            category.getId(),
+            category.getName(),
+            productInfo
         );
 
         // Scans every position because one category spans a header row and many product rows.
         int itemCount = adapter.getItemCount();
 
         for (int i = 0; i < itemCount; i++) {
-            ScrollRequest currentItem = adapter.getItem(i);
+            IItem currentItem = adapter.getItem(i);
 
             if (currentItem != null) {
 
-                if (currentItem instanceof ProductHeaderItem &&
-                    ((ProductHeaderItem) currentItem).getCategory().getId() == ((ProductItem) item).getCategory().getId()) {
+                if (currentItem instanceof CategoryHeaderItem &&
+                    ((CategoryHeaderItem) currentItem).getCategory().getId() == ((SolidColorListItem) item).getCategory().getId()) {
 
-                    ((ProductHeaderItem) currentItem).setCategory(updatedCategory);
+                    ((CategoryHeaderItem) currentItem).setCategory(updatedCategory);
 
                     // Only the changed row is rebound.
                     adapter.notifyItemChanged(i);
 
-                } else if (currentItem instanceof ProductItem &&
-                    ((ProductItem) currentItem).getCategory().getId() == ((ProductItem) item).getCategory().getId()) {
+                } else if (currentItem instanceof SolidColorListItem &&
+                    ((SolidColorListItem) currentItem).getCategory().getId() == ((SolidColorListItem) item).getCategory().getId()) {
 
-                    ((ProductItem) currentItem).setCategory(updatedCategory);
+                    ((SolidColorListItem) currentItem).setCategory(updatedCategory);
 
-                    ColorModel colorModel = ((ProductItem) currentItem).getColor();
+                    ColorModel colorModel = ((SolidColorListItem) currentItem).getColor();
 
-                    ProductInfo colorProductInfo = ProductInfo.copy$default(colorModel.getProductInfo(), false, false, 2, null);
+                    ProductInfo colorProductInfo = new ProductInfo(false, colorModel.getProductInfo().isUnlockable());
 
-                    ColorModel updatedColorModel = ColorModel.copy$default(colorModel, null, colorProductInfo, 1, null);
+                    ColorModel updatedColorModel = new ColorModel(colorModel.getStyle(), colorProductInfo);
 
-                    ((ProductItem) currentItem).setColor(updatedColorModel);
+                    ((SolidColorListItem) currentItem).setColor(updatedColorModel);
 
                     adapter.notifyItemChanged(i);
                 }
@@ -197,7 +198,7 @@ public final class HomeAdFragment extends BaseFragment {
     }
 
     public static final Unit onScrolled(
-        HomeAdFragment presenter,
+        ColorSolidFragmentBase presenter,
         ScrollListener listener
     ) {
         // The two callbacks stop and start the listener's loading state around the page load.
@@ -217,8 +218,8 @@ public final class HomeAdFragment extends BaseFragment {
 
     public static final Unit postUpdate(
         View view,
-        HomeAdFragment presenter,
-        ScopedEffect adapter,
+        ColorSolidFragmentBase presenter,
+        ItemAdapter adapter,
         Boolean update
     ) {
         Runnable runnable = () -> deliverItems(update, presenter, adapter);
@@ -232,15 +233,15 @@ public final class HomeAdFragment extends BaseFragment {
 
     public static final void deliverItems(
         Boolean update,
-        HomeAdFragment presenter,
-        ScopedEffect adapter
+        ColorSolidFragmentBase presenter,
+        ItemAdapter adapter
     ) {
         if (update) {
             List styles = (List) presenter.getViewModel().getStyles().getValue();
 
             if (styles == null) {
                 // Missing styles are treated as an empty list.
-                styles = ArrayUtils.emptyList();
+                styles = CollectionsKt.emptyList();
             }
 
             List styleItems = (List) styles;
@@ -255,12 +256,10 @@ public final class HomeAdFragment extends BaseFragment {
                 BackgroundStyle.SolidBackground solidStyle = style;
 
                 // Placeholder styles become an AvatarItem, and any other style becomes a swatch.
-                Object item = solidStyle.isPlaceholder() ? new AvatarItem() : new SwatchItem(
+                Object item = solidStyle.isUnspecified() ? new AvatarItem() : new SwatchItem(
                     new ColorModel(
                         style,
-                        null,
-                        2,
-                        null
+                        ProductInfo.empty()
                     )
                 );
 
@@ -304,27 +303,32 @@ public final class HomeAdFragment extends BaseFragment {
     }
 
     @Override
+    public Collection<Long> getUnlockedIds() {
+        return getPresenter().getUnlockedIds();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentBinding binding = FragmentBinding.bind(view);
+        LayoutOptionsRecyclerViewBinding binding = new LayoutOptionsRecyclerViewBinding((RecyclerView) view, (RecyclerView) view);
 
         // The sections in display order are the switch row, the solid styles and the border
         // palettes.
-        ScopedEffect items = new ScopedEffect();
-        ScopedEffect adapter = new ScopedEffect();
-        ScopedEffect postponedUpdate = new ScopedEffect();
+        ItemAdapter items = new ItemAdapter();
+        ItemAdapter adapter = new ItemAdapter();
+        ItemAdapter postponedUpdate = new ItemAdapter();
 
         // One adapter over the three item sections
-        ItemFinder adapter2 = ItemFinder.Companion.with(
-            (Collection) ArrayUtils.listOf(new ScopedEffect[]{
+        FastAdapter adapter2 = FastAdapter.with(
+            (Collection) CollectionsKt.listOf(new ItemAdapter[]{
                 items,
                 adapter,
                 postponedUpdate
             })
         );
 
-        AdapterBinder.bindViewModel$default(adapter2, getViewModel(), null, 2, null);
+        BackgroundOptionsKt.setUpSelection(adapter2, getViewModel(), null);
 
-        adapter2.setOnClickListener((Function4<View, ViewHolderInfo, ScrollRequest, Integer, Boolean>) (
+        adapter2.setOnClickListener((Function4<View, IAdapter, IItem, Integer, Boolean>) (
                 v,
                 viewHolder,
                 item,
@@ -332,53 +336,13 @@ public final class HomeAdFragment extends BaseFragment {
             ) -> handleItemClick(HomeAdFragment.this, adapter2, v, viewHolder, item, position)
         );
 
-        adapter2.addEventHook(new ItemEventHook() {
-            public static void toggleSwitch(SwitchCompat switchCompat, View v) {
-                switchCompat.toggle();
-            }
-
-            public static void onSwitchChecked(HomeAdFragment presenter, RecyclerView.ViewHolder holder, CompoundButton button, boolean checked) {
-                Boolean currentChecked = (Boolean) viewModelOf(presenter).getIntelligentSwitch().getValue();
-                // Writes back only on a real change, so rebinding a row with the same state does
-                // not re-set the value. The event is still reported on every checked callback.
-                if (!Intrinsics.areEqual(currentChecked, checked)) {
-                    ScrollRequest switchItem = ItemFinder.Companion.getHolderAdapterItem(holder);
-                    SwitchItem item = switchItem instanceof SwitchItem ? (SwitchItem) switchItem : null;
-                    if (item != null) {
-                        item.setChecked(checked);
-                    }
-                    viewModelOf(presenter).getIntelligentSwitch().setValue(checked);
-                }
-
-                if (checked) {
-                    viewModelOf(presenter).reportEvent("intelligent");
-                }
-            }
-
-            @Override
-            public View onBind(RecyclerView.ViewHolder holder) {
-                // Only switch rows get the hook.
-                return holder instanceof SwitchItem.SwitchViewHolder ? holder.itemView : null;
-            }
-
-            @Override
-            public void attachEvent(View view2, RecyclerView.ViewHolder holder) {
-                SwitchCompat switchView = ((SwitchItem.SwitchViewHolder) holder).getSwitch();
-
-                // A click anywhere on the row toggles the switch, which then fires the checked
-                // listener.
-                view2.setOnClickListener(v -> toggleSwitch(switchView, v));
-
-                HomeAdFragment fragment = HomeAdFragment.this;
-                switchView.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchChecked(fragment, holder, buttonView, isChecked));
-            }
-        });
+        adapter2.addEventHook(new SolidColorEventHook(this));
 
         RecyclerView recyclerView2 = binding.recyclerView;
 
         RecyclerView recyclerView = recyclerView2;
 
-        AdapterBinder.setup$default(recyclerView, null, 1, null);
+        BackgroundOptionsKt.setUpRecyclerView(recyclerView);
 
         // Item changes do not resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
@@ -390,13 +354,12 @@ public final class HomeAdFragment extends BaseFragment {
         recyclerView.addOnScrollListener(scrollListener);
 
         // The 2dp spacing is converted to pixels for this view.
-        recyclerView.addItemDecoration(new SpacingDecoration((int) DimensionUtils2.dpToPx(recyclerView, 2)));
+        recyclerView.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(recyclerView, 2)));
 
         // Each styles emission rebuilds the switch row and reattaches the switch observer.
-        LifecycleCoroutines.observe(
-            this,
-            getViewModel().getStyles(),
-            (Function1<List, Unit>) versions -> updateListState(
+        getViewModel().getStyles().observe(
+            getViewLifecycleOwner(),
+            versions -> updateListState(
                 items,
                 this,
                 binding,
@@ -406,7 +369,7 @@ public final class HomeAdFragment extends BaseFragment {
             )
         );
 
-        getViewModel().getBorderColorGroups().observe(getViewLifecycleOwner(), new Observer() {
+        getViewModel().solidCategories.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object value) {
                 if (value != null) {
@@ -415,7 +378,7 @@ public final class HomeAdFragment extends BaseFragment {
 
                     ArrayList palettes = new ArrayList<ScrollRequest>();
 
-                    BackgroundStyle selectedStyle = (BackgroundStyle) viewModelOf(HomeAdFragment.this).getSelectedStyle().getValue();
+                    BackgroundStyle selectedStyle = (BackgroundStyle) viewModelOf(HomeAdFragment.this).colorSelection.getValue();
 
                     // Headers get the id (group, 0) and colors get (group, n) with n counting from
                     // 1, both 1-based. The second group's header is (2,0) and its first color is
@@ -426,7 +389,7 @@ public final class HomeAdFragment extends BaseFragment {
                         int currentGroupIndex = groupIndex + 1;
                         // A negative index means the int counter has wrapped.
                         if (groupIndex < 0) {
-                            ArrayUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                         }
 
                         BorderColorData colorData = (BorderColorData) obj;
@@ -441,13 +404,13 @@ public final class HomeAdFragment extends BaseFragment {
                         BackgroundCategoryEntity category = originalCategory;
 
                         if (isUnlocked) {
-                            ProductInfo productInfo = originalCategory.getProductInfo();
-                            ProductInfo updatedInfo = ProductInfo.copy$default(productInfo, false, false, 2, null);
-                            category = BackgroundCategoryEntity.copy$default(originalCategory, 0L, null, updatedInfo, 3, null);
+                            ProductInfo productInfo = originalCategory.getProduct();
+                            ProductInfo updatedInfo = new ProductInfo(false, productInfo.isUnlockable());
+                            category = new BackgroundCategoryEntity(originalCategory.getId(), originalCategory.getName(), updatedInfo);
                         }
 
-                        long headerId = IdGenerator.create(currentGroupIndex, 0);
-                        ProductHeaderItem headerItem = new ProductHeaderItem(headerId, category);
+                        long headerId = ItemIds.of(currentGroupIndex, 0);
+                        CategoryHeaderItem headerItem = new CategoryHeaderItem(headerId, category);
                         palettes.add(headerItem);
 
                         Iterable colors = (Iterable) colorData.getColors();
@@ -459,33 +422,33 @@ public final class HomeAdFragment extends BaseFragment {
                         for (Object colorObj : colors) {
                             int currentProductIndex = productIndex + 1;
                             if (productIndex < 0) {
-                                ArrayUtils.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                             }
 
-                            AbstractListItem item;
-                            SelectableItem selectable;
+                            IItem item;
+                            SelectionItem selectable;
 
                             ColorModel color = (ColorModel) colorObj;
 
                             // Placeholder colors get an AvatarItem with no generated id.
-                            if (color.getStyle().isPlaceholder()) {
+                            if (((BackgroundStyle.SolidBackground) color.getStyle()).isUnspecified()) {
                                 AvatarItem avatarItem = new AvatarItem();
                                 item = avatarItem;
                                 selectable = avatarItem;
                             } else {
-                                long productId = IdGenerator.create(currentGroupIndex, currentProductIndex);
+                                long productId = ItemIds.of(currentGroupIndex, currentProductIndex);
                                 ColorModel updatedColor = color;
                                 if (isUnlocked) {
                                     ProductInfo colorInfo = updatedColor.getProductInfo();
-                                    ProductInfo updatedColorInfo = ProductInfo.copy$default(colorInfo, false, false, 2, null);
-                                    updatedColor = ColorModel.copy$default(updatedColor, null, updatedColorInfo, 1, null);
+                                    ProductInfo updatedColorInfo = new ProductInfo(false, colorInfo.isUnlockable());
+                                    updatedColor = new ColorModel(updatedColor.getStyle(), updatedColorInfo);
                                 }
-                                ProductItem productItem = new ProductItem(productId, updatedColor, category);
+                                SolidColorListItem productItem = new SolidColorListItem(productId, updatedColor, category);
                                 item = productItem;
                                 selectable = productItem;
                             }
 
-                            Object styleFromItem = selectable.getStyle();
+                            Object styleFromItem = selectable.getSelection();
                             // Marks the item whose style equals the current selection as selected.
                             if (Intrinsics.areEqual(styleFromItem, selectedStyle)) {
                                 item.setSelected(true);
@@ -504,12 +467,64 @@ public final class HomeAdFragment extends BaseFragment {
                     }
 
                     // Replaces the whole palette section in a single call.
-                    ListUpdater.INSTANCE.set(postponedUpdate, (List) palettes);
+                    postponedUpdate.set((List) palettes);
                 }
             }
         });
 
         // Selection changes are applied to the adapter through ValueObserver.
-        getViewModel().getSelectedStyle().observe(getViewLifecycleOwner(), new ValueObserver(adapter2));
+        getViewModel().colorSelection.observe(getViewLifecycleOwner(), new ValueObserver(adapter2));
+    }
+
+    /**
+     * The switch row's hook: a click on the row toggles the switch, and a change of the switch is
+     * written to the model.
+     */
+    public static final class SolidColorEventHook extends CustomEventHook {
+        private final ColorSolidFragmentBase presenter;
+
+        public SolidColorEventHook(ColorSolidFragmentBase presenter) {
+            this.presenter = presenter;
+        }
+
+        public static void toggleSwitch(SwitchCompat switchCompat, View v) {
+            switchCompat.toggle();
+        }
+
+        public static void onSwitchChecked(ColorSolidFragmentBase presenter, RecyclerView.ViewHolder holder, CompoundButton button, boolean checked) {
+            Boolean currentChecked = (Boolean) viewModelOf(presenter).getIntelligentSwitch().getValue();
+            // Writes back only on a real change, so rebinding a row with the same state does
+            // not re-set the value. The event is still reported on every checked callback.
+            if (!Intrinsics.areEqual(currentChecked, checked)) {
+                IItem switchItem = FastAdapter.getHolderAdapterItem(holder);
+                SwitchItem item = switchItem instanceof SwitchItem ? (SwitchItem) switchItem : null;
+                if (item != null) {
+                    item.setChecked(checked);
+                }
+                viewModelOf(presenter).getIntelligentSwitch().setValue(checked);
+            }
+
+            if (checked) {
+                viewModelOf(presenter).trackEvent("intelligent");
+            }
+        }
+
+        @Override
+        public View onBind(RecyclerView.ViewHolder holder) {
+            // Only switch rows get the hook.
+            return holder instanceof SwitchItem.SwitchViewHolder ? holder.itemView : null;
+        }
+
+        @Override
+        public void attachEvent(View view2, RecyclerView.ViewHolder holder) {
+            SwitchCompat switchView = ((SwitchItem.SwitchViewHolder) holder).getSwitchView();
+
+            // A click anywhere on the row toggles the switch, which then fires the checked
+            // listener.
+            view2.setOnClickListener(v -> toggleSwitch(switchView, v));
+
+            ColorSolidFragmentBase fragment = presenter;
+            switchView.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchChecked(fragment, holder, buttonView, isChecked));
+        }
     }
 }

@@ -13,13 +13,29 @@ import java.util.List;
  * A one-colour swatch of a background colour category.
  */
 public final class SolidColorListItem extends AbstractItem<SolidColorItem$ViewHolder> implements SelectionItem {
-    public final ColorModel color;
-    public final BackgroundCategoryEntity category;
+    public ColorModel color;
+    public BackgroundCategoryEntity category;
 
     public SolidColorListItem(long id, ColorModel color, BackgroundCategoryEntity category) {
         this.color = color;
         this.category = category;
         setIdentifier(id);
+    }
+
+    public ColorModel getColor() {
+        return color;
+    }
+
+    public void setColor(ColorModel color) {
+        this.color = color;
+    }
+
+    public BackgroundCategoryEntity getCategory() {
+        return category;
+    }
+
+    public void setCategory(BackgroundCategoryEntity category) {
+        this.category = category;
     }
 
     @Override

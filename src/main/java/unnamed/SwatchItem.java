@@ -70,9 +70,9 @@ public final class SwatchItem extends AbstractItem implements BackgroundStyleIte
     public void bindSwatch(SwatchViewHolder holder, List payloads) {
         // The base binding runs first, then the circle is filled with the provider's current
         // color.
-        super.bindViewHolder(holder, payloads);
+        super.bindView(holder, payloads);
 
-        int color = colorProvider.getStyle().getColor();
+        int color = ((BackgroundStyle.SolidBackground) colorProvider.getStyle()).getColor();
         holder.getSwatchView().getCircleView()
                 .setImageDrawable(new ColorDrawable(color));
     }

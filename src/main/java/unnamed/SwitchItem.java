@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mikepenz.fastadapter.items.AbstractItem;
 import com.solvavan.riza.R;
 
 import android.view.View;
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public final class SwitchItem extends FlexibleItem {
+public final class SwitchItem extends AbstractItem {
   public boolean checked;
   public final boolean showIcon;
   public boolean selected;
@@ -44,9 +45,25 @@ public final class SwitchItem extends FlexibleItem {
     return layoutId;
   }
 
+  // The list library's names for the three above.
+  @Override
+  public void bindView(RecyclerView.ViewHolder viewHolder, List list) {
+    bindViewHolder(viewHolder, list);
+  }
+
+  @Override
+  public int getLayoutRes() {
+    return getLayoutId();
+  }
+
+  @Override
+  public SwitchViewHolder getViewHolder(View view) {
+    return createViewHolder(view);
+  }
+
   public void bindSwitchItem(SwitchViewHolder viewHolder, List list) {
     // The base bind runs first, then the title drawable and switch state are set.
-    super.bindViewHolder(viewHolder, list);
+    super.bindView(viewHolder, list);
     viewHolder.getTitleView()
         .setCompoundDrawablesWithIntrinsicBounds(0, 0, showIcon ? R.drawable.arrowEnd : 0, 0);
     viewHolder.getSwitchView().setChecked(checked);

@@ -453,6 +453,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
     private fun setUpBackgroundPanels() {
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is ColorSolidFragment) fragment.unlockedCategories = unlockedCategories
+            if (fragment is ColorSolidFragment) fragment.adRouter = dialogHelper
             if (fragment is ColorGradientFragment) fragment.unlockedCategories = unlockedCategories
             if (fragment is ImagePatternFragment) fragment.selectionState = unlockedCategories
         }

@@ -825,8 +825,24 @@ class BackgroundViewModel(
     private var colorPageJob: Job? = null
     private var imagePageJob: Job? = null
 
+    /** The solid colour page's switch row: on, the solid styles show under it. */
+    val intelligentSwitch = MutableLiveData<Boolean>()
+
+    /** The solid styles under the switch; no file fills them (a guess: empty). */
+    val styles: LiveData<List<BackgroundStyle.SolidBackground>> = MutableLiveData(emptyList())
+
+    /** A tap on the solid colour page's list; the files tell of nothing it changes (a guess: nothing). */
+    fun onItemClicked() {}
+
     fun applyStyle(style: BackgroundStyle?) {
         colorSelectionSource.value = style
+    }
+
+    /** Loads the next colour page: onStarted runs first, onFinished once the load is over. */
+    fun loadNextPage(onFinished: () -> Unit, onStarted: () -> Unit) {
+        onStarted()
+        requestMoreColors()
+        colorPageJob?.invokeOnCompletion { onFinished() } ?: onFinished()
     }
 
     /** Loads the colour categories past those shown; a load under way is not started again. */

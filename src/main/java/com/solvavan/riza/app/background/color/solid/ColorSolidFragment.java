@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvavan.riza.app.background.RequestMoreScrollListener;
 import com.solvavan.riza.app.background.VerticalMarginDecoration;
 import com.solvavan.riza.app.background.color.custom.ToBeFilledItem$ViewHolder;
 import com.solvavan.riza.app.background.databinding.LayoutOptionsRecyclerViewBinding;
@@ -35,21 +34,37 @@ import unnamed.CategoryHeaderItem;
 import unnamed.ColorModel;
 import unnamed.ColorPickerDialogs;
 import unnamed.ColorSolidFragmentBase;
+import unnamed.DialogHelper;
 import unnamed.DimensionUtils2;
+import unnamed.HomeAdFragment;
 import unnamed.ItemIds;
 import unnamed.PlaceholderColorItem;
 import unnamed.ProductInfo;
+import unnamed.ScrollListener;
 import unnamed.SelectionItem;
+import unnamed.SolidColorPage;
 import unnamed.SolidColorListItem;
 import unnamed.UnlockedCategories;
 
-public final class ColorSolidFragment extends ColorSolidFragmentBase {
+public final class ColorSolidFragment extends ColorSolidFragmentBase implements SolidColorPage {
     public UnlockedCategories unlockedCategories;
+    public DialogHelper adRouter;
 
     public final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelCreationExtras(), () -> requireActivity().getDefaultViewModelProviderFactory());
 
     public final BackgroundViewModel getViewModel() {
         return (BackgroundViewModel) this.viewModelLazy.getValue();
+    }
+
+    @Override
+    public final DialogHelper getAdRouter() {
+        return adRouter;
+    }
+
+    /** The solid categories unlocked by a rewarded ad, kept by the editor for its colour pages. */
+    @Override
+    public final Collection<Long> getUnlockedIds() {
+        return unlockedCategories.solidIds;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -65,16 +80,8 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
         // Each order equals the adapter's position, so colorAdapter always gets order 2.
         FastAdapter fastAdapter = FastAdapter.with(collection);
         BackgroundOptionsKt.setUpSelection(fastAdapter, getViewModel(), null);
-        // A locked colour is not applied: it opens the pro page.
-        fastAdapter.setOnPreClickListener((v, adapter, item, position) -> {
-            if (item instanceof SolidColorListItem && ((SolidColorListItem) item).color.getProductInfo().isLocked()
-                    && !((SolidColorListItem) item).category.getProduct().isLocked()) {
-                getViewModel().setPurchaseSource("background");
-                getViewModel().openPurchase();
-                return true;
-            }
-            return false;
-        });
+        fastAdapter.setOnClickListener((kotlin.jvm.functions.Function4<View, IAdapter, IItem, Integer, Boolean>) (v, adapter, item, position) -> HomeAdFragment.handleItemClick(this, fastAdapter, v, adapter, item, position));
+        fastAdapter.addEventHook(new HomeAdFragment.SolidColorEventHook(this));
         // The swatch of a colour still to be chosen opens the colour picker; the colour picked
         // becomes the canvas background.
         fastAdapter.addEventHook(new ClickEventHook() {
@@ -98,8 +105,10 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase {
         BackgroundOptionsKt.setUpRecyclerView(recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(fastAdapter);
-        recyclerView.addOnScrollListener(new RequestMoreScrollListener(() -> getViewModel().requestMoreColors()));
+        recyclerView.addOnScrollListener(new ScrollListener(listener -> HomeAdFragment.onScrolled(this, listener)));
         recyclerView.addItemDecoration(new VerticalMarginDecoration((int) DimensionUtils2.dpToPx(recyclerView, 2)));
+        // The switch row and the solid styles under it.
+        getViewModel().getStyles().observe(getViewLifecycleOwner(), styles -> HomeAdFragment.updateListState(topAdapter, this, binding, view, middleAdapter, styles));
         // The header state drives the first two adapters. The color list is never touched here.
         getViewModel().solidCategories.observe(getViewLifecycleOwner(), new Observer() {
             @Override // androidx.lifecycle.Observer
