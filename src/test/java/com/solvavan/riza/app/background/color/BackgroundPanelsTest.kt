@@ -8,11 +8,15 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.closeEditors
+import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +25,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import server.ContentServerRule
+import unnamed.CategoryHeaderItem
+import unnamed.SwitchItem
 
 /**
  * The background panels of the photo editor: each opens from its tab under the photo, lists the
@@ -37,6 +44,12 @@ class BackgroundPanelsTest {
         @JvmStatic
         val server = ContentServerRule()
     }
+
+    @Before
+    fun keep() = keepEditors()
+
+    @After
+    fun close() = closeEditors()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -69,23 +82,36 @@ class BackgroundPanelsTest {
     @Test
     fun colourPanelSetsTheServersColourBehindThePhoto() {
         val activity = openEditor()
-        // The server's first category: its name, then #FF8A65 and #4DB6AC (its gradient is on the
-        // gradient list); then the second category.
-        val list = openPanel(activity, R.string.background_color_tab, 6)
-        tap(list, 2)
+        // The switch row, then the server's first category: its name, then #FF8A65 and #4DB6AC
+        // (its gradient is on the gradient list); then the second category.
+        val list = openPanel(activity, R.string.background_color_tab, 9)
+        tap(list, 3)
 
         assertEquals(Color.parseColor("#4DB6AC"), (activity.binding.imageBackground.background as ColorDrawable).color)
     }
 
     @Test
-    fun aLockedColourOpensTheProPageInsteadOfApplying() {
+    fun theSwitchRowSetsTheSwitchAndALockedCategoryAsksForTheRewardedAd() {
         val activity = openEditor()
-        val list = openPanel(activity, R.string.background_color_tab, 6)
-        // The second category's second colour is not unlocked.
-        tap(list, 5)
+        val list = openPanel(activity, R.string.background_color_tab, 9)
+        val adapter = list.adapter as com.mikepenz.fastadapter.FastAdapter<*>
+        assertTrue(adapter.getItem(0) is SwitchItem)
+        tap(list, 0)
+        assertEquals(true, activity.backgroundViewModel.intelligentSwitch.value)
 
+        // The third category is locked and unlocked by an ad: its colour asks for the rewarded ad
+        // (its loading dialog); the ad stand-in shows none, so nothing is rewarded.
+        tap(list, 8)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.binding.imageBackground.background)
-        assertNotNull(shadowOf(activity).nextStartedActivity)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue((adapter.getItem(7) as CategoryHeaderItem).category.product.isLocked)
+
+        // A locked colour of a free category is not applied either.
+        tap(list, 6)
+        assertNull(activity.binding.imageBackground.background)
     }
 
     @Test

@@ -80,7 +80,9 @@ public final class ColorSolidFragment extends ColorSolidFragmentBase implements 
         // Each order equals the adapter's position, so colorAdapter always gets order 2.
         FastAdapter fastAdapter = FastAdapter.with(collection);
         BackgroundOptionsKt.setUpSelection(fastAdapter, getViewModel(), null);
-        fastAdapter.setOnClickListener((kotlin.jvm.functions.Function4<View, IAdapter, IItem, Integer, Boolean>) (v, adapter, item, position) -> HomeAdFragment.handleItemClick(this, fastAdapter, v, adapter, item, position));
+        // A locked colour is not selected: the page's click step takes it (a rewarded ad or the pro page for its category).
+        fastAdapter.setOnPreClickListener((kotlin.jvm.functions.Function4<View, IAdapter, IItem, Integer, Boolean>) (v, adapter, item, position) -> item instanceof SolidColorListItem
+                && ((SolidColorListItem) item).color.getProductInfo().isLocked() && HomeAdFragment.handleItemClick(this, fastAdapter, v, adapter, item, position));
         fastAdapter.addEventHook(new HomeAdFragment.SolidColorEventHook(this));
         // The swatch of a colour still to be chosen opens the colour picker; the colour picked
         // becomes the canvas background.
