@@ -74,6 +74,7 @@ class BackgroundPanelsTest {
 
     private fun tap(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
+        list.measure(0, 0)
         list.layout(0, 0, 4000, 600)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
