@@ -39,7 +39,7 @@ class BackgroundFilterStageTest {
 
         assertEquals(0, runBlocking { dao.countFilterCategories() })
         assertEquals(0, runBlocking { dao.countFilters(5) })
-        assertEquals(1, runBlocking { dao.frameCategoryFlow(1).first() }.size)
+        assertEquals(1, runBlocking { dao.frameCategoryFlow(0).first() }.size)
         assertFalse(prefs.contains(PagedBoundaryLoader.prefixedKey("filter_category")))
         assertFalse(prefs.contains(PagedBoundaryLoader.prefixedKey("filter_5")))
     }
