@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Asks for the next page when a list is scrolled to within a few items of its end, unless a page
  * is loading: the page's load marks it (startLoading, stopLoading).
  */
-public final class ScrollListener extends RecyclerView.OnScrollListener {
+public class ScrollListener extends RecyclerView.OnScrollListener {
     private static final int THRESHOLD = 5;
 
     private final Function1<ScrollListener, Unit> onLoadMore;
