@@ -1,23 +1,6 @@
 package unnamed
 
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-
-/**
- * Draws a background filter onto a photo: its look-up table image (a grid of 8 x 8 tiles, the
- * blue of a colour picking the tile and its red and green the cell in it) maps every colour, mixed
- * with the photo's own by the filter's intensity. A filter with only a blend image, or none, leaves
- * the photo as it is.
- */
-fun BlendModes.applyTo(bitmap: Bitmap): Bitmap {
-    val image = when (val table = lut) {
-        is BlendModes.Lut.Pag -> table.image
-        is BlendModes.Lut.Blended -> table.lut.image
-        else -> return bitmap
-    }
-    val table = image.openStream().use { BitmapFactory.decodeStream(it) } ?: return bitmap
-    return bitmap.applyLookupTable(table, intensity)
-}
 
 /**
  * The photo with every colour mapped through the look-up table (8 x 8 tiles), mixed with its own

@@ -172,8 +172,7 @@ public class TextureRenderer {
 		if (textureName != 0)
 			this.texture = textureName;
 		else {
-			Errors.fail("Error loading texture.");
-			throw null;
+			throw new IllegalStateException("Error loading texture.");
 		}
 	}
 

@@ -84,7 +84,6 @@ import unnamed.CameraConfig
 import unnamed.CurvesEntity
 import unnamed.DialogHelper
 import unnamed.HslEntity
-import unnamed.drawOn
 import unnamed.ImageItem
 import unnamed.SelectedIds
 import unnamed.applyTo
@@ -130,7 +129,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
     @Inject
     lateinit var intentFactory: CameraConfig
 
-    private var previewJob: Job? = null
+    private val previewJob = Ref.ObjectRef<Job?>()
 
     /** The photo as the filter and tools draw it, before the page puts its border round it. */
     private var shownPhoto: Bitmap? = null
@@ -277,16 +276,22 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
      * drawing of an older one.
      */
     private fun showFiltered(filter: BlendModes?) {
-        val photo = backgroundViewModel.originalBitmap ?: return
-        previewJob?.cancel()
-        previewJob = lifecycleScope.launch {
+        backgroundViewModel.originalBitmap ?: return
+        previewJob.element?.cancel()
+        // The photo through the filter (LoadBitmapCoroutine: the view model's preview), then resetPreview.
+        previewJob.element = lifecycleScope.launch(block = LoadBitmapCoroutine(this, filter?.toImageState() ?: unnamed.ImageState(unnamed.ImageState.Mode.None, 0f, null), previewJob))
+    }
+
+    /** The page shows the filtered photo (the view model's preview) with the other edits over it. */
+    fun resetPreview() {
+        val photo = backgroundViewModel.previewBitmap ?: return
+        previewJob.element = lifecycleScope.launch {
             val curves = backgroundViewModel.curves().value
             val hsl = hsl
             val layers = backgroundViewModel.effects.value.orEmpty().values
             val masks = backgroundViewModel.maskedFilters.value.orEmpty()
-            val faceEdits = backgroundViewModel.faceEdits.value
             val shown = withContext(Dispatchers.Default) {
-                (faceEdits?.drawOn(this@BackgroundActivity, photo) ?: photo).let { if (filter == null) it else filter.applyTo(it) }.let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
+                photo.let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
                     .let { unnamed.drawAdjustments(layers, it) }.let { masks.applyTo(it) }
             }
             // The page shows it with its border (applySettings), then the lens is drawn anew.

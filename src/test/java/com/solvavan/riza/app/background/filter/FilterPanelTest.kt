@@ -108,6 +108,9 @@ class FilterPanelTest {
         waitFor { shownPixel(activity) == Color.CYAN }
         assertEquals(null, ShadowToast.getTextOfLatestToast())
         assertTrue(activity.backgroundViewModel.appliedFilter.value!!.lut is unnamed.BlendModes.Lut.Pag)
+        // LoadBitmapCoroutine put the filtered photo in the view model as its preview; the photo stays.
+        assertEquals(Color.CYAN, activity.backgroundViewModel.previewBitmap!!.getPixel(60, 40))
+        assertEquals(Color.RED, activity.backgroundViewModel.originalBitmap!!.getPixel(60, 40))
 
         val saved = savePicture(activity)
         assertEquals(Color.CYAN, saved.getPixel(saved.width / 2, saved.height / 2))
