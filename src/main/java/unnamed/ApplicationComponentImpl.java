@@ -179,6 +179,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
 
     /** The cut-out camera (ids 480-499): its works in the files and SegmentationCameraWork. */
     public Provider<SegmentRepository> segmentRepositoryProvider;
+    public Provider<Segmenter> segmenterProvider;
     /** The photo editor's panels (520-539). */
     public Provider<SelectedIds> selectedIdsProvider;
     /** The editor's text, background colour / image and info panels (580-599). */
@@ -240,6 +241,7 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
         this.homeViewModelFactoryProvider = DoubleCheck.provider(new SwitchingProvider<CameraConfig>(applicationComponent, 360));
         this.enhancementRepoProvider = DoubleCheck.provider(new SwitchingProvider<EnhancementRepo>(applicationComponent, 420));
         this.segmentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SegmentRepository>(applicationComponent, 480));
+        this.segmenterProvider = DoubleCheck.provider(new SwitchingProvider<Segmenter>(applicationComponent, 481));
         this.selectedIdsProvider = DoubleCheck.provider(new SwitchingProvider<SelectedIds>(applicationComponent, 520));
         this.unlockedCategoriesProvider = DoubleCheck.provider(new SwitchingProvider<UnlockedCategories>(applicationComponent, 580));
         // live photo
@@ -541,6 +543,8 @@ public final class ApplicationComponentImpl implements SingletonComponent, Gener
                 case 480: // unnamed.SegmentRepository (the cut-out camera's works)
                     return (T) new SegmentationRepository(applicationComponent.appCoroutineDispatchersProvider.get(),
                             (Application) applicationComponent.context(), applicationComponent.riZaDatabaseProvider.get());
+                case 481: // unnamed.Segmenter (U2NetSegmenter: the cut-out camera's subject and outline)
+                    return (T) new U2NetSegmenter((Application) applicationComponent.context(), applicationComponent.appCoroutineDispatchersProvider.get());
                 // The photo editor's panels (520-539)
                 case 520: // unnamed.SelectedIds (the filters unlocked by a rewarded ad)
                     return (T) new SelectedIds();

@@ -49,6 +49,9 @@ object BlurHelper {
                     )
                 )
             }
+
+            /** [bitmap] cut to what shows (`refine`); null when nothing shows. */
+            fun copyBitmap(bitmap: Bitmap): Bitmap? = BlurHelper.refine(bitmap, from(bitmap))
         }
     }
 

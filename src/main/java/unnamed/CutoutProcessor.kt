@@ -3,7 +3,6 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.DashPathEffect
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
@@ -11,24 +10,22 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
-import com.google.android.gms.tasks.Tasks
-import com.google.mlkit.vision.segmentation.Segmentation
-import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions
 import kotlin.math.max
 import kotlin.math.roundToInt
 
 /**
  * The cut-out camera's work on a shot: crops it to the shape frame ([selectionRect], fractions of
- * the shot), cuts the subject out (the person for the automatic shape, the shape's outline for the
- * others), draws the border and scales a preview.
+ * the shot), cuts the subject out (the person for the automatic shape, through the first commit's
+ * [segmenter]; the shape's outline for the others), has the segmenter draw the border around what
+ * shows and scales a preview.
  */
-class CutoutProcessor {
+class CutoutProcessor(private val segmenter: Segmenter) {
 
     /** [result] the cut-out with its border, [original] the crop, [preview] result at preview size. */
     class Result(val result: Bitmap, val original: Bitmap, val preview: Bitmap)
 
     /** Null when the automatic shape finds no person in the frame. */
-    fun process(
+    suspend fun process(
         rawScreenshot: Bitmap,
         bitmapStore: BitmapStore,
         selectionRect: RectF,
@@ -47,18 +44,13 @@ class CutoutProcessor {
         val original = Bitmap.createBitmap(rawScreenshot, frame.left, frame.top, frame.width(), frame.height())
             .let { if (it === rawScreenshot) it.copy(Bitmap.Config.ARGB_8888, false) else it }
 
-        val outline: List<Path>
         val cutout = bitmapStore.get(original.width, original.height, Bitmap.Config.ARGB_8888)
         cutout.eraseColor(Color.TRANSPARENT)
         val canvas = Canvas(cutout)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         if (shapeType == ShapeType.Auto) {
-            val mask = segmentPerson(original, bitmapStore) ?: return null
-            canvas.drawBitmap(mask, 0f, 0f, paint)
-            bitmapStore.put(mask)
-            paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-            canvas.drawBitmap(original, 0f, 0f, paint)
-            outline = PathExtractor.extractPaths(cutout, 0.5f, 40f)
+            val subject = segmenter.segment(original) ?: return null
+            canvas.drawBitmap(subject, 0f, 0f, paint)
         } else {
             val geometry = ShapeGeometry.forType(shapeType)
             val path = Path(geometry.path).apply {
@@ -67,22 +59,10 @@ class CutoutProcessor {
             canvas.drawPath(path, paint)
             paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
             canvas.drawBitmap(original, 0f, 0f, paint)
-            outline = listOf(path)
         }
 
         if (cutoutBorder != StrokeStyle.None) {
-            // The stroke is 1/60 of the width; a dashed one runs 5 strokes on, 3 off.
-            val stroke = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = cutoutBorderColor
-                style = Paint.Style.STROKE
-                strokeWidth = max(2f, cutout.width / 60f)
-                strokeCap = Paint.Cap.ROUND
-                strokeJoin = Paint.Join.ROUND
-                if (cutoutBorder == StrokeStyle.Dashed) {
-                    pathEffect = DashPathEffect(floatArrayOf(strokeWidth * 5, strokeWidth * 3), 0f)
-                }
-            }
-            outline.forEach { canvas.drawPath(it, stroke) }
+            segmenter.applyOutline(cutout, cutoutBorderColor, cutoutBorder == StrokeStyle.Dashed)
         }
 
         val scale = minOf(1f, maxPreviewSideLength.toFloat() / max(cutout.width, cutout.height))
@@ -93,32 +73,5 @@ class CutoutProcessor {
             true
         )
         return Result(cutout, original, preview)
-    }
-
-    /**
-     * The person's mask at the bitmap's size (white, alpha = confidence), or null when less than
-     * 1% of the frame shows a person.
-     */
-    private fun segmentPerson(bitmap: Bitmap, bitmapStore: BitmapStore): Bitmap? {
-        val segmenter = Segmentation.getClient(
-            SelfieSegmenterOptions.Builder().setDetectorMode(SelfieSegmenterOptions.SINGLE_IMAGE_MODE).build()
-        )
-        val mask = segmenter.use { Tasks.await(it.process(bitmap, 0)) }
-        val pixels = IntArray(mask.width * mask.height)
-        val buffer = mask.buffer
-        buffer.rewind()
-        var covered = 0
-        for (i in pixels.indices) {
-            val confidence = buffer.float
-            pixels[i] = Color.argb((255 * confidence).roundToInt(), 255, 255, 255)
-            if (confidence >= 0.5f) covered++
-        }
-        if (covered < pixels.size / 100) return null
-        val small = Bitmap.createBitmap(pixels, mask.width, mask.height, Bitmap.Config.ARGB_8888)
-        val result = bitmapStore.get(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
-        result.eraseColor(Color.TRANSPARENT)
-        Canvas(result).drawBitmap(small, null, Rect(0, 0, bitmap.width, bitmap.height), Paint(Paint.FILTER_BITMAP_FLAG))
-        small.recycle()
-        return result
     }
 }

@@ -56,7 +56,7 @@ class U2NetSegmenter constructor(
     }
 
     override suspend fun copyBitmap(bitmap: Bitmap): Bitmap? = withContext(dispatchers.default) {
-        Utils.BlurResult.copyBitmap(bitmap)
+        BlurHelper.BlurResult.copyBitmap(bitmap)
     }
 
     override suspend fun applyOutline(
@@ -83,7 +83,7 @@ class U2NetSegmenter constructor(
         // Only the size of the blurred copy is needed from here on, so it is released early.
         blurredBitmap.recycle()
 
-        val filteredPaths = CollectionUtils.newMutableList<Path>()
+        val filteredPaths = mutableListOf<Path>()
 
         val bounds = RectF()
         for (path in paths) {
@@ -121,7 +121,7 @@ class U2NetSegmenter constructor(
             filteredPaths += largest
         }
 
-        val pathList = CollectionUtils.unwrapList(filteredPaths)
+        val pathList = filteredPaths.toList()
 
         if (pathList.isEmpty()) return@withContext bitmap
 
@@ -164,9 +164,9 @@ class U2NetSegmenter constructor(
                 ensureActive()
 
                 CrashReporter.report(e)
-                Logger4.instance.log(e)
-                val mask = SelfieBackgroundBlur.instance.segmentPerson(bitmap) ?: return@withContext null
-                SelfieBackgroundBlur.instance.applyMask(bitmap, mask, false)
+                Logger3.e(e)
+                val mask = SelfieBackgroundBlur.segmentPerson(bitmap) ?: return@withContext null
+                SelfieBackgroundBlur.applyMask(bitmap, mask, false)
             }
         }
     }
@@ -219,8 +219,8 @@ class U2NetSegmenter constructor(
         loadModel()
 
         if (!initialized) {
-            val mask = SelfieBackgroundBlur.instance.segmentPerson(bitmap) ?: return null
-            return SelfieBackgroundBlur.instance.applyMask(bitmap, mask, false)
+            val mask = SelfieBackgroundBlur.segmentPerson(bitmap) ?: return null
+            return SelfieBackgroundBlur.applyMask(bitmap, mask, false)
         }
 
         // The input and output buffers are shared, so runs are serialized to stop concurrent calls
@@ -262,11 +262,11 @@ class U2NetSegmenter constructor(
         // Create mask bitmap
         val maskBitmap = Bitmap.createBitmap(maskPixels, inputWidth, inputWidth, Bitmap.Config.ARGB_8888)
 
-        return SelfieBackgroundBlur.instance.applyMask(bitmap, maskBitmap, false)
+        return SelfieBackgroundBlur.applyMask(bitmap, maskBitmap, false)
     }
 
     private suspend fun loadModel() {
-        withContext(dispatchers.io()) {
+        withContext(dispatchers.io) {
             // A cheap check without the lock, repeated under the lock so only one caller creates
             // the model.
             if (initialized) {
@@ -288,7 +288,7 @@ class U2NetSegmenter constructor(
                     outputBuffers = model?.createOutputBuffers()
                 } catch (ex: Throwable) {
                     CrashReporter.report(ex)
-                    Logger4.instance.log(ex)
+                    Logger3.e(ex)
                 } finally {
                     // Set even on failure so later calls don't retry the load.
                     initialized = true

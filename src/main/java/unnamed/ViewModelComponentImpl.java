@@ -362,7 +362,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // The cut-out camera itself (s7, ids 230-239)
                 case 230: // unnamed.SegmentationCameraViewModel (the camera: shape, border, shots cut out into works)
                     return (T) new SegmentationCameraViewModel(applicationComponent.appCoroutineDispatchersProvider.get(), applicationComponent.sharedPreferencesProvider.get(),
-                            new UserProState(applicationComponent.userRepositoryProvider.get()), new CutoutProcessor(), new BitmapStore(), applicationComponent.segmentRepositoryProvider.get());
+                            new UserProState(applicationComponent.userRepositoryProvider.get()), new CutoutProcessor(applicationComponent.segmenterProvider.get()), new BitmapStore(), applicationComponent.segmentRepositoryProvider.get());
                 case 231: // unnamed.UriViewModel (the photo cut-out's photo)
                     return (T) new UriViewModel(viewModelComponent.savedStateHandle);
 

@@ -1,5 +1,5 @@
 // Stand-in for BlurKit (io.alterac.blurkit:blurkit), not served by any registry. Only the members
-// the app calls: init, getInstance and blur(Bitmap, radius), which blurs the bitmap in place and
+// the app calls: init, getInstance and blur(Bitmap, radius) (an int or a float radius), which blurs the bitmap in place and
 // returns it, as BlurKit does. Here the blur is a plain Java box blur run three times (close to a
 // Gaussian) instead of RenderScript.
 package io.alterac.blurkit;
@@ -41,6 +41,11 @@ public class BlurKit {
         }
         src.setPixels(pixels, 0, width, 0, 0, width, height);
         return src;
+    }
+
+    /** The radius as the segmenter's outline passes it, rounded to whole pixels (at least one). */
+    public Bitmap blur(Bitmap src, float radius) {
+        return blur(src, Math.max(1, Math.round(radius)));
     }
 
     private static void boxBlur(int[] in, int[] out, int width, int height, int r, boolean horizontal) {

@@ -95,6 +95,24 @@ class SegmentationCameraRulesTest {
     }
 
     @Test
+    fun solidBorderIsTheSegmentersOutlineInTheBorderColour() {
+        val (_, viewModel) = openCamera()
+        viewModel.onAction(Action.ChangeShape(ShapeType.Circle))
+        viewModel.onAction(Action.ChangeBorder(StrokeStyle.Solid))
+        viewModel.onAction(Action.ChangeBorderColor(Color.RED))
+        val shot = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+        viewModel.onAction(Action.Taken({ shot }, RectF(0f, 0f, 1f, 1f), 500))
+        waitUntil { viewModel.uiState.value.events.isNotEmpty() }
+
+        assertTrue(viewModel.uiState.value.events.single() is Event.NewItem)
+        val saved = BitmapFactory.decodeFile(runBlocking { works().observeSegments().first() }.single().path)
+        // The corner is cut away, the middle is the photo's, the circle's edge on the middle row is red.
+        assertEquals(0, Color.alpha(saved.getPixel(0, 0)))
+        assertEquals(Color.GREEN, saved.getPixel(150, 150))
+        assertTrue((0 until 40).any { x -> saved.getPixel(x, 150).let { Color.red(it) > 200 && Color.green(it) < 80 } })
+    }
+
+    @Test
     fun lockedShapeForAFreeUserAsksForProAndKeepsTheShape() {
         val (_, viewModel) = openCamera()
         waitUntil { viewModel.uiState.value.isPro == false }
