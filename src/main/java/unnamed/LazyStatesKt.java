@@ -56,7 +56,7 @@ public abstract class LazyStatesKt {
             rememberedValue = (Function0<SnapshotStateMap<Long, LazyListState>>) () -> createStateMap();
             composer.updateRememberedValue(rememberedValue);
         }
-        SnapshotStateMap<Long, LazyListState> snapshotStateMap = (SnapshotStateMap) RememberSaveableKt.rememberSaveable(objArr, saver, (Function0<? extends Object>) ((Function0) rememberedValue), composer, 384);
+        SnapshotStateMap<Long, LazyListState> snapshotStateMap = (SnapshotStateMap) RememberSaveableKt.rememberSaveable(objArr, saver, (Function0<SnapshotStateMap<Long, LazyListState>>) rememberedValue, composer, 384);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -76,7 +76,7 @@ public abstract class LazyStatesKt {
             int next = i + 1;
             // Guards the running entry index against int overflow.
             if (i < 0) {
-                CollectionHelpers.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
             Map.Entry entry = (Map.Entry) obj;
             long longValue = ((Number) entry.getKey()).longValue();

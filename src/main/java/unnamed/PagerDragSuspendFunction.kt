@@ -12,7 +12,7 @@ class PagerDragSuspendFunction(
 ) {
     suspend fun invoke(dragScope: CoroutineScope, delta: Float) {
         // Forwards each drag delta, with the captured density, scope and float state, to
-        // drawMenuScrim.
-        HomeComposables.drawMenuScrim(density, onDismiss, scope, floatState, delta)
+        // settleOrDismiss.
+        settleOrDismiss(density, onDismiss, scope, floatState, delta)
     }
 }
