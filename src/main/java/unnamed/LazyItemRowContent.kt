@@ -20,7 +20,7 @@ class LazyItemRowContent(
 
         // Ids 0 to 6 use bundled icons, and any other id uses the remote preview. A selected value
         // outside 0 to 6 never highlights a local entry.
-        when (item.getId()) {
+        when (item.id) {
             0L -> BrushLocalItemEntry(
                 R.drawable.brushIcon0,
                 selected == 0L,
@@ -67,11 +67,11 @@ class LazyItemRowContent(
                 // The fourth flag is set when the product is paid and available, the fifth when
                 // paid but unavailable. Unpaid products clear both.
                 BrushRemoteItemEntry(
-                    item.getPreviewUrl(),
-                    item.getId() == selected,
+                    item.previewUrl,
+                    item.id == selected,
                     modifier,
-                    (item.getProduct().isPaid() && item.getProduct().isAvailable()),
-                    (item.getProduct().isPaid() && !item.getProduct().isAvailable())
+                    (item.product.isLocked && item.product.isUnlockable),
+                    (item.product.isLocked && !item.product.isUnlockable)
                 )
             }
         }

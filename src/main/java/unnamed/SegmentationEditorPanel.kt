@@ -1,17 +1,19 @@
 package unnamed
 
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
@@ -20,6 +22,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
@@ -67,17 +70,9 @@ fun Segmentation(
             if (last >= boundary.brushes.size - 1) boundary.onLoadMoreBrushes()
         }
         LazyRow(state = listState, modifier = Modifier.fillMaxWidth()) {
-            items(boundary.brushes, key = { it.id }) { brush ->
-                Image(
-                    painter = rememberAsyncImagePainter(brush.previewUrl),
-                    contentDescription = null,
-                    modifier = Modifier
-                        .padding(6.dp)
-                        .size(56.dp)
-                        .border(2.dp, if (brush.id == boundary.selection) Color.Black else Color.Transparent)
-                        .clickable { onSelected(brush) }
-                )
-            }
+            // Each brush is drawn by the first commit's row item (a built-in icon or the preview).
+            val content = LazyItemRowContent(boundary.brushes, onSelected, boundary.selection)
+            items(boundary.brushes.size, key = { boundary.brushes[it].id }) { index -> content.renderItem(this, index) }
         }
         Slider(
             value = boundary.brushSize,
@@ -95,6 +90,42 @@ fun Segmentation(
             Text(
                 stringResource(R.string.done),
                 modifier = Modifier.clickable(onClick = startAddBoundary).padding(12.dp)
+            )
+        }
+    }
+}
+
+/** A built-in brush of [LazyItemRowContent]: its icon, framed when [selected]. */
+@Composable
+fun BrushLocalItemEntry(@DrawableRes icon: Int, selected: Boolean, modifier: Modifier) {
+    Image(
+        painter = painterResource(icon),
+        contentDescription = null,
+        modifier = modifier
+            .padding(6.dp)
+            .size(56.dp)
+            .border(2.dp, if (selected) Color.Black else Color.Transparent)
+    )
+}
+
+/**
+ * A server brush of [LazyItemRowContent]: its preview, framed when [selected]; a locked one carries
+ * the rewarded ad's badge when an ad unlocks it ([adLocked]), else the pro badge ([proLocked]).
+ */
+@Composable
+fun BrushRemoteItemEntry(url: String, selected: Boolean, modifier: Modifier, adLocked: Boolean, proLocked: Boolean) {
+    Box(
+        modifier
+            .padding(6.dp)
+            .size(56.dp)
+            .border(2.dp, if (selected) Color.Black else Color.Transparent)
+    ) {
+        Image(painter = rememberAsyncImagePainter(url), contentDescription = null, modifier = Modifier.fillMaxSize())
+        if (adLocked || proLocked) {
+            Image(
+                painter = painterResource(if (adLocked) R.drawable.ic_lock_ad else R.drawable.ic_lock_pro),
+                contentDescription = null,
+                modifier = Modifier.align(Alignment.TopEnd).size(16.dp)
             )
         }
     }

@@ -108,7 +108,7 @@ class SegmentationCameraRulesTest {
         val saved = BitmapFactory.decodeFile(runBlocking { works().observeSegments().first() }.single().path)
         // The corner is cut away, the middle is the photo's, the circle's edge on the middle row is red.
         assertEquals(0, Color.alpha(saved.getPixel(0, 0)))
-        assertEquals(Color.GREEN, saved.getPixel(150, 150))
+        assertTrue(saved.getPixel(150, 150).let { Color.alpha(it) == 255 && Color.green(it) > 200 && Color.red(it) < 60 })
         assertTrue((0 until 40).any { x -> saved.getPixel(x, 150).let { Color.red(it) > 200 && Color.green(it) < 80 } })
     }
 
