@@ -242,6 +242,40 @@ class FaceWarpUniforms {
     }
 
     /**
+     * BulgeEffect's form of [setUniforms]: a video frame is drawn at its own size (the last
+     * bitmap's size is the view's), and the effect's aspect ratio is the one uploaded.
+     */
+    fun updateUniforms(
+        points: FloatArray,
+        imageWidth: Int,
+        imageHeight: Int,
+        lastBitmapWidth: Int,
+        lastBitmapHeight: Int,
+        eyesRadius: Float,
+        eyesScale: Float,
+        eyesStretchX: Float,
+        eyesStretchY: Float,
+        mouthRadius: Float,
+        mouthScale: Float,
+        mouthStretchX: Float,
+        mouthStretchY: Float,
+        foreheadRadius: Float,
+        foreheadScale: Float,
+        foreheadStretchX: Float,
+        foreheadStretchY: Float,
+        aspectRatio: Float
+    ) {
+        setUniforms(
+            points, imageWidth.toFloat(), imageHeight.toFloat(), lastBitmapWidth.toFloat(), lastBitmapHeight.toFloat(),
+            eyesRadius = eyesRadius, eyesScale = eyesScale, eyesStretchX = eyesStretchX, eyesStretchY = eyesStretchY,
+            mouthRadius = mouthRadius, mouthScale = mouthScale, mouthStretchX = mouthStretchX, mouthStretchY = mouthStretchY,
+            foreheadRadius = foreheadRadius, foreheadScale = foreheadScale, foreheadStretchX = foreheadStretchX,
+            foreheadStretchY = foreheadStretchY
+        )
+        GLES20.glUniform1f(aspectRatioLocation, aspectRatio)
+    }
+
+    /**
      * Names must match the shader's uniforms. A name that is missing or unused by the shader
      * yields -1, and values set at that location are dropped. Call again after relinking.
      */
