@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.solvavan.riza.app.enhancement
 
 import androidx.compose.runtime.MutableState
@@ -9,7 +11,6 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer2
-import unnamed.EnhancementHomeLayoutPlacementBlock
 
 import java.util.LinkedHashMap
 
@@ -41,7 +42,7 @@ class EnhancementHomeLayoutPolicy(
         return layout(
             size.width,
             size.height,
-            placementBlock = EnhancementHomeLayoutPlacementBlock(measurer, measurables, placeables),
+            placementBlock = { with(measurer) { performLayout(measurables, placeables) } },
         )
     }
 }

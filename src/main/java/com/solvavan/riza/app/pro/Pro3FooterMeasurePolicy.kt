@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.solvavan.riza.app.pro
 
 import androidx.compose.runtime.MutableState
@@ -9,7 +11,6 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer2
-import unnamed.ConstraintPlacement
 
 class Pro3FooterMeasurePolicy(
     val firstState: MutableState<*>,
@@ -41,7 +42,7 @@ class Pro3FooterMeasurePolicy(
         return layout(
             layoutSize.width,
             layoutSize.height,
-            placementBlock = ConstraintPlacement(measurer, measurables, measuredWidget)
+            placementBlock = { with(measurer) { performLayout(measurables, measuredWidget) } }
         )
     }
 }
