@@ -7,9 +7,19 @@ import android.os.Parcelable
  * A setting of the photo editor's canvas.
  */
 sealed interface BackgroundSetting {
-    /** A sticker of the user's own image; a face sticker is one placed on a face. */
-    data class StickerSetting(val imageContent: ImageSource, val isFaceSticker: Boolean = false) : BackgroundSetting {
+    /** The sticker layer selected among a setting's layers (StickerAddedCallback); a single setting has none. */
+    fun getSelectedLayer(): StickerSetting? = null
+
+    /**
+     * A sticker of the user's own image; a face sticker is one placed on a face. [layer] is the id
+     * of its layer: a placed sticker's setting and the setting it was made from hold the same.
+     */
+    data class StickerSetting(val imageContent: ImageSource, val isFaceSticker: Boolean = false, val layer: Long = 0L) : BackgroundSetting {
         fun imageSource(): ImageSource = imageContent
+
+        fun getId(): Long = layer
+
+        fun getLayerId(): Long = layer
     }
 
     /** The photo's surroundings on the canvas: its border's colour (null: no border) and width (a share of the shorter side). */

@@ -28,3 +28,8 @@ private class ClickableBackdropContent(
         )
     }
 }
+
+/** Shows or hides the player that the backdrop covers. */
+private fun setPlayerVisible(playerVisible: MutableState<Boolean>, visible: Boolean) {
+    playerVisible.value = visible
+}

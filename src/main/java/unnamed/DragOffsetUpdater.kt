@@ -35,3 +35,6 @@ private class DragOffsetUpdater(
         return Unit
     }
 }
+
+/** The offset's current value, read as the pager's drag reads it. */
+private fun readStateInt(state: State<Int>): Int = state.value

@@ -489,6 +489,9 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
 
     fun getCurrentPage(): unnamed.BaseMoveController = canvasPage
 
+    /** The page as it shows, its edits drawn in, which a photo picked from a list keeps (DeselectOthersAction). */
+    fun buildEditorState(): Bitmap = getCurrentPage().createBitmap()
+
     /** The colours the save gives the applied frame's tintable layers (FetchStateLambda). */
     suspend fun fetchState() = FetchStateLambda(this)()
 

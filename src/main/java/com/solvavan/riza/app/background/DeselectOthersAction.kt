@@ -1,11 +1,11 @@
 package com.solvavan.riza.app.background
 
 import unnamed.ImageItem2
-import unnamed.ItemFinder
+import com.mikepenz.fastadapter.FastAdapter
 
 class DeselectOthersAction(
     private val activity: BackgroundActivity,
-    private val itemFinder: ItemFinder,
+    private val itemFinder: FastAdapter<*>,
     private val item: ImageItem2,
     private val position: Int
 ) {
