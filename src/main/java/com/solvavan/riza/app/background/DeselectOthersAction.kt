@@ -13,7 +13,7 @@ class DeselectOthersAction(
         // fetchState runs before buildEditorState, so the editor reloads only after the fetch
         // completes.
         activity.fetchState()
-        activity.editorViewModel.loadImage(
+        activity.editorViewModel.setBitmap(
             activity.buildEditorState(
             ),
             false

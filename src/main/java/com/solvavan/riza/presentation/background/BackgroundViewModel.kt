@@ -478,9 +478,6 @@ class BackgroundViewModel(
         }
     }
 
-    /** The photo as drawn with its edits becomes the editor's photo (DeselectOthersAction); its history stays unless [resetHistory]. */
-    fun loadImage(state: Bitmap, resetHistory: Boolean) = setBitmap(state, resetHistory)
-
     /** The photo at [position] of the editor's photos is the selected one (DeselectOthersAction); a position past them changes nothing. */
     fun formatFontName(position: Int) {
         itemsById.values.elementAtOrNull(position)?.let { selectedImageSource.value = it }
