@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
@@ -122,8 +123,10 @@ class CameraSliderOption(val value: Float, val onValueChange: (Float) -> Unit, v
     class Adjustment(val step: Float)
 }
 
-/** A shot of the grid in progress: the layout it fills. */
-class GridsProgress(val index: Int)
+/** A shot of the grid in progress: the layout it fills (value, as UpdateStateLambda reads it as the grid's settings). */
+class GridsProgress(val index: Int) {
+    val value: Int get() = index
+}
 
 /** The multi-shot grid is taking shots. */
 class GridsFlags(val isActive: Boolean)
@@ -210,6 +213,15 @@ fun floatOrDefault(value: Float, override: MutableFloatState): Float = resolveZo
 fun readTimestampState(state: State<() -> Unit>): () -> Unit = state.value
 
 fun getOverlayStage(state: MutableState<GridsStage>): GridsStage = state.value
+
+// The grid overlay's stage and index under the names of UpdateStateLambda and UpdateOptionalStateLambda.
+val CameraGridsState.settings: GridsProgress get() = progress
+val CameraGridsState.currentStage: GridsStage? get() = stage
+fun writeIntState(state: MutableIntState, value: Int) = setIndexValue(state, value)
+fun getSliderValue(state: MutableState<GridsStage>): GridsStage = getOverlayStage(state)
+fun setSliderValue(state: MutableState<GridsStage>, value: GridsStage) {
+    state.value = value
+}
 
 fun updateImageState(option: CameraOption, state: MutableState<CameraOption.ImageOption?>) = keepImageOption(option, state)
 
@@ -318,10 +330,14 @@ fun ScreenFlashItem(selectedId: Long?, onItemSelect: (Long) -> Unit) {
     ScreenFlashClear(selectedId == null)
 }
 
+/** A fill light colour of the row, drawn by the first commit's SelectableItemRenderer. */
 @Composable
-fun SelectableOptionItem(item: SliderOptionItem, isSelected: Boolean, onClick: () -> Unit) {
-    ScreenFlashItem(item.icon, isSelected, Modifier.clickable(onClick = onClick))
-}
+fun LazyItemScope.SelectableOptionItem(item: SliderOptionItem, isSelected: Boolean, onClick: () -> Unit) =
+    SelectableItemRenderer(listOf(item), item.value.takeIf { isSelected }) { onClick() }.renderItem(this, 0)
+
+/** A colour's round (SelectableItemRenderer's label is the colour's icon). */
+@Composable
+fun CameraLabelDirect(label: String, selected: Boolean, modifier: Modifier) = ScreenFlashItem(label, selected, modifier)
 
 @Composable
 fun timestampClear(enabled: Boolean, modifier: Modifier = Modifier) = TimestampClear(enabled, modifier)

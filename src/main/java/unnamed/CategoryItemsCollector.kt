@@ -1,7 +1,7 @@
 package unnamed
 
 import com.solvavan.riza.presentation.camera.CameraViewModel
-import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline.CameraGridsState.GridsStage.FilterCategoryItems
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState.GridsStage.FilterCategoryItems
 
 /**
  * Wait for the job of every category item, one after another.

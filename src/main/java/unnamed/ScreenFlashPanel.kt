@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvavan.riza.presentation.camera.CameraViewModel
+
 /**
  * The fill light colors of the front camera (the screen lights the face): the colors, the chosen
  * one and the one to scroll to.
@@ -10,4 +12,8 @@ data class ScreenFlashPanel(
     val items: List<SliderOptionItem> = emptyList(),
     val color: SliderOptionItem? = null,
     val scrollItemId: Long? = null
-)
+) {
+    /** The colour picked and the id to scroll to, as ClearSelectionUpdater sets them. */
+    fun copy(slider: SliderOptionItem?, sliderValue: CameraViewModel.State.SliderValue) =
+        copy(color = slider, scrollItemId = sliderValue.selectedId)
+}

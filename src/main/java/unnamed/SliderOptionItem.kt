@@ -7,4 +7,8 @@ data class SliderOptionItem(
     val id: Long,
     val color: Int,
     val icon: String,
-)
+) {
+    /** The icon and the id, as SelectableItemRenderer draws and compares them. */
+    val label: String get() = icon
+    val value: Long get() = id
+}

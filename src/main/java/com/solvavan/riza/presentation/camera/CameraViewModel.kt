@@ -163,6 +163,8 @@ import unnamed.OverlayImage
 import unnamed.OverlayItem
 import unnamed.PlannedShot
 import unnamed.ReadyStage
+import unnamed.ClearSelectionUpdater
+import unnamed.CategoryItemsCollector
 import unnamed.ScreenFaceReshape
 import unnamed.ScreenFlashPanel
 import unnamed.ScreenMenu
@@ -1328,9 +1330,16 @@ class CameraViewModel(
      * the front camera is used.
      */
     fun onScreenFlashItemClick(item: SliderOptionItem) {
-        uiState.update { it.copy(screenFlash = it.screenFlash.copy(color = item, scrollItemId = item.id)) }
         preferences.edit().putLong(toPreferenceKey("camera_fill_light_color"), item.id).apply()
-        updateFillLightFlag()
+        viewModelScope.launch { ClearSelectionUpdater(this@CameraViewModel).invokeWithState(item) }
+    }
+
+    /** After a fill light colour is set (ClearSelectionUpdater): the light follows it. */
+    fun clearSelection() = updateFillLightFlag()
+
+    /** The fill light's pick and its scroll target under the names ClearSelectionUpdater reads. */
+    object State {
+        typealias SliderValue = CameraFilterState.SelectState
     }
 
     fun onScreenFlashItemIdScrolled() {
@@ -1656,7 +1665,7 @@ class CameraViewModel(
         onPhotoSaved: Function3<*, *, *, *>
     ) {
         try {
-            stage.planned.map { it.job }.joinAll()
+            CategoryItemsCollector(stage).collect()
             val merged = withContext(Dispatchers.IO) {
                 val shots = stage.planned.map { BitmapFactory.decodeFile(it.file.absolutePath) }
                 val first = shots.first()
@@ -2327,6 +2336,8 @@ class CameraViewModel(
                 data object EmptyStage : GridsStage
                 data class SelectedStage(val interceptionCode: List<Int>) : GridsStage
                 data object UnavailableStage : GridsStage
+                /** The shots of a grid whose jobs the merge waits for (CategoryItemsCollector). */
+                typealias FilterCategoryItems = unnamed.ShootingStage
             }
         }
 
@@ -2342,6 +2353,8 @@ class CameraViewModel(
          */
         val fillLight: ScreenFlashPanel
             get() = screenFlash
+        val uiState: ScreenFlashPanel get() = screenFlash
+        fun copy(uiState: ScreenFlashPanel): CameraFilterState = copy(screenFlash = uiState)
 
         /**
          * The filter panel on screen, or null while neither is shown.
