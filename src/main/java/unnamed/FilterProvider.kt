@@ -1,5 +1,9 @@
 package unnamed
 
+import com.otaliastudios.cameraview.filter.Filter as ImageFilter
+import com.otaliastudios.cameraview.filter.NoFilter as EmptyFilter
+import unnamed.GlFilterRenderer as GpuRenderer
+
 class FilterProvider(private val renderer: GpuRenderer) : () -> ImageFilter {
     /**
      * Falls back to an EmptyFilter when the renderer has no filter.
