@@ -34,3 +34,18 @@ val CameraGridsState.timestamp: OverlayPanel? get() = state.menu.overlayPanel
 
 /** A stamp chosen in the panel, as its item click: the stamp is drawn over the shots. */
 val OverlayPanel.onChange: (TimestampOptions) -> Unit get() = { onItemClick(it.toOverlayItem(BlendModes.BlendMode2.Normal)) }
+
+// The stored stamps as FrameFetchCoroutine removes them (a stamp of type 0 is a text row, 1 an image row).
+
+typealias FrameSource = TimestampOptions
+
+val TimestampOptions.frame: TimestampOptions.TimestampOption get() = option
+
+/** The camera's stored lists (the stamps' rows). */
+val CameraViewModel.filterDataSource: CameraEffectRepository get() = cameraRepository.requireDao()
+
+suspend fun CameraEffectRepository.removeFrame(id: Long) = deleteTimestampText(id)
+
+suspend fun CameraEffectRepository.removeFrameByType(id: Long) = deleteTimestampImage(id)
+
+fun warn(message: String, value: Any?) = Logger3.warn(message + value)
