@@ -389,7 +389,7 @@ fun CameraOptionButtons(state: CameraViewModel.CameraFilterState) {
     val menu = state.menu
     if (menu.selectedTopTab == 1) {
         CameraBeautyItems(menu.faceReshape, menu.onUpdateFaceReshape)
-        state.uiAction?.let { CameraSkinColors(it) }
+        state.uiAction?.let { ColorList(it, Modifier.fillMaxWidth()) }
     }
     Row(
         Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
@@ -414,33 +414,6 @@ private fun CameraBeautyItems(reshape: ScreenFaceReshape, onChange: (ScreenFaceR
                 stringResource(label),
                 Modifier.clickable { onChange(reshape.copy(selectedItem = index)) }.padding(vertical = 8.dp),
                 color = if (index == reshape.selectedItem) Color(0xFFED92B3) else cameraOptionLabel,
-                fontSize = 12.sp,
-            )
-        }
-    }
-}
-
-/** The beauty's skin colours (FaceColorPresenter): none, then the server's; the chosen one is marked. */
-@Composable
-private fun CameraSkinColors(action: CameraViewModel.CameraFilterState.CameraUiAction) {
-    LazyRow(
-        Modifier.fillMaxWidth(),
-        contentPadding = PaddingValues(horizontal = 12.dp),
-        horizontalArrangement = Arrangement.spacedBy(12.dp),
-    ) {
-        item {
-            Text(
-                stringResource(R.string.camera_skin_color_none),
-                Modifier.clickable { action.onColorSelect(null) }.padding(vertical = 8.dp),
-                color = if (action.selectedId == null) Color(0xFFED92B3) else cameraOptionLabel,
-                fontSize = 12.sp,
-            )
-        }
-        items(action.colors) { color ->
-            Text(
-                color.name,
-                Modifier.clickable { action.onColorSelect(color) }.padding(vertical = 8.dp),
-                color = if (color.id == action.selectedId) Color(0xFFED92B3) else cameraOptionLabel,
                 fontSize = 12.sp,
             )
         }

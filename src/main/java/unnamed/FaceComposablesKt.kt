@@ -79,7 +79,7 @@ fun Face(
 ) {
     // Back collapses this panel instead of going back from the screen.
     BackHandler(onBack = onCollapse)
-    val toaster = LocalToaster.current
+    val toaster = LocalMessageHost.current
     Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         // The weights 19, 123 and 31 split the height left after the fixed button row.
         Spacer(Modifier.weight(19f))
@@ -94,7 +94,7 @@ fun Face(
                         onSelect = { type ->
                             // Types other than 0 and 1 are unavailable while locked
                             if (type != 0 && type != 1 && reshapeLocked) {
-                                toaster.show(R.string.reshapeLocked)
+                                toaster.showMessage(R.string.reshapeLocked)
                             } else {
                                 onReshapeChange(reshape.copy(type = type))
                             }
@@ -103,7 +103,7 @@ fun Face(
                             if (reshapeLocked) {
                                 // Reset is refused while locked, the same as for types other than
                                 // 0 and 1.
-                                toaster.show(R.string.reshapeLocked)
+                                toaster.showMessage(R.string.reshapeLocked)
                             } else {
                                 showResetDialog = true
                             }
@@ -196,7 +196,7 @@ fun ReshapeList(
     var scrollTarget by remember { mutableIntStateOf(-1) }
     LaunchedEffect(scrollTarget) {
         if (scrollTarget == -1) return@LaunchedEffect
-        smoothScrollToItem(lazyListState, scrollTarget)
+        lazyListState.scrollItemIntoCenter(scrollTarget)
         // Resetting to -1 changes the key, so clicking the same item again starts a new scroll.
         scrollTarget = -1
     }
@@ -385,7 +385,7 @@ fun ColorList(
             if (index == -1) return@LaunchedEffect
             index++
         }
-        smoothScrollToItem(lazyListState, index)
+        lazyListState.scrollItemIntoCenter(index)
         onScrolledToSelection()
     }
     LazyRow(
@@ -435,10 +435,10 @@ private fun Color(
             }
         )
     ) {
-        RemoteImage(
+        ImageOrPag(
             image,
             Modifier.matchParentSize().padding(4.dp).clip(RoundedCornerShape(6.dp)),
-            contentScale = ContentScale.Crop,
+            scale = ContentScale.Crop,
         )
         Text(
             name,
