@@ -47,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import server.ContentServerRule
 import unnamed.BackgroundStickerEntity
+import unnamed.FragmentCameraBinding
 import unnamed.LoadResult
 import unnamed.StickerInfo
 
@@ -120,6 +121,45 @@ class CollageActivityTest {
         val picture = app.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
         assertEquals(puzzleView.width, picture.width)
         assertEquals(puzzleView.height, picture.height)
+    }
+
+    /**
+     * Stitching: the photos are laid one under the other, side by side after the second
+     * orientation is chosen, and saved as shown.
+     */
+    @Test
+    fun stitchingLaysThePhotosInARowAndSavesThem() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
+        val controller = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup()
+        try {
+            val activity = controller.get()
+            val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
+            waitFor { viewModel.uiState.value.images.size == 2 }
+            val compose = activity.findViewById<View>(R.id.composeView)
+
+            tap(compose, app.getString(R.string.mode_stitching))
+            waitFor { activity.findViewById<View>(R.id.layoutContent).tag is FragmentCameraBinding }
+            val holder = activity.findViewById<View>(R.id.layoutContent).tag as FragmentCameraBinding
+            waitFor { holder.topContainer.childCount == 2 }
+            tap(compose, app.getString(R.string.secondOrientationLabel))
+            waitFor { holder.bottomContainer.childCount == 2 }
+            assertEquals(1, viewModel.uiState.value.stitchingState.orientation)
+            assertEquals(0, holder.topContainer.childCount)
+            waitFor { holder.bottomContainer.width > 0 }
+
+            activity.findViewById<View>(R.id.btnSave).performClick()
+            waitFor { viewModel.saveResult.value != null }
+            val saved = (viewModel.saveResult.value as LoadResult.Success<*>).data as StickerInfo
+            val picture = app.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
+            assertTrue("${picture.width}x${picture.height}", picture.width > picture.height)
+            assertEquals(Color.RED, picture.getPixel(picture.width / 4, picture.height / 2))
+            assertEquals(Color.BLUE, picture.getPixel(picture.width * 3 / 4, picture.height / 2))
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test
