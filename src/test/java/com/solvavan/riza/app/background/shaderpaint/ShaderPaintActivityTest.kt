@@ -19,7 +19,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.face.FaceFragment
+import com.solvavan.riza.app.background.face.facePanelNodes
+import com.solvavan.riza.app.background.face.tapFacePanelText
+import com.solvavan.riza.app.background.face.texts
 import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.keepEditors
+import com.solvavan.riza.app.background.closeEditors
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.background.semanticsNodes
@@ -28,12 +34,15 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
@@ -52,6 +61,18 @@ class ShaderPaintActivityTest {
     @get:Rule
     val server = ContentServerRule()
 
+    private val screens = mutableListOf<ActivityController<ShaderPaintActivity>>()
+
+    @Before
+    fun keep() = keepEditors()
+
+    @After
+    fun closeScreens() {
+        screens.forEach { it.pause().stop().destroy() }
+        closeEditors()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun whitensPaintedPartOnly() {
         val app = RuntimeEnvironment.getApplication()
@@ -62,7 +83,7 @@ class ShaderPaintActivityTest {
         val started = shadowOf(editor).nextStartedActivityForResult
         assertEquals(ShaderPaintActivity::class.java.name, started.intent.component?.className)
 
-        val activity = Robolectric.buildActivity(ShaderPaintActivity::class.java, started.intent).setup().get()
+        val activity = Robolectric.buildActivity(ShaderPaintActivity::class.java, started.intent).also { screens += it }.setup().get()
         val root = activity.findViewById<ViewGroup>(android.R.id.content)
         val image = findAll(root).filterIsInstance<ImageView>().first()
         waitUntil { image.drawable != null }
@@ -83,6 +104,42 @@ class ShaderPaintActivityTest {
         val centre = saved.getPixel(100, 100)
         assertTrue("centre ${Integer.toHexString(centre)}", Color.red(centre) > 145)
         assertTrue(Math.abs(Color.red(saved.getPixel(100, 5)) - 128) < 8)
+    }
+
+    /**
+     * Acne, from the portrait panel's control row: a stroke across a chequered photo smooths it
+     * under the stroke only.
+     */
+    @Test
+    fun acneFromTheFacePanelSmoothsThePaintedPartOnly() {
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
+            for (y in 0 until 200) for (x in 0 until 200) setPixel(x, y, if ((x / 2 + y / 2) % 2 == 0) Color.BLACK else Color.WHITE)
+        }
+        val editor = openEditor(photo)
+        val tabs = editor.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == editor.getString(R.string.face_panel_tab) }.select()
+        waitUntil { editor.supportFragmentManager.findFragmentById(R.id.panelContainer) is FaceFragment }
+        waitUntil { facePanelNodes(editor).any { editor.getString(R.string.controlItemSecond) in it.texts() } }
+        tapFacePanelText(editor, editor.getString(R.string.controlItemSecond))
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(ShaderPaintActivity::class.java.name, started.intent.component?.className)
+
+        val activity = Robolectric.buildActivity(ShaderPaintActivity::class.java, started.intent).also { screens += it }.setup().get()
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)
+        waitUntil { findAll(root).filterIsInstance<ImageView>().first().drawable != null }
+        val maskView = findAll(root).filterIsInstance<MaskEditorView>().first()
+        val cx = maskView.width / 2f
+        val cy = maskView.height / 2f
+        touch(maskView, MotionEvent.ACTION_DOWN, cx - 40, cy)
+        touch(maskView, MotionEvent.ACTION_MOVE, cx + 40, cy)
+        touch(maskView, MotionEvent.ACTION_UP, cx + 40, cy)
+        findAll(root).filterIsInstance<Button>().first { it.text == activity.getString(android.R.string.ok) }.performClick()
+        waitUntil { activity.isFinishing }
+
+        val saved = BitmapFactory.decodeFile(shadowOf(activity).resultIntent.data!!.path)
+        val centre = Color.red(saved.getPixel(100, 100))
+        assertTrue("centre $centre", centre in 40..215)
+        assertEquals(photo.getPixel(100, 5), saved.getPixel(100, 5))
     }
 
     private fun findAll(view: View): List<View> =
