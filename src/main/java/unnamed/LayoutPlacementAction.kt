@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
 import androidx.compose.ui.layout.Measurable
@@ -13,6 +15,6 @@ private class LayoutPlacementAction(
      * Placement is delegated to the measurer, using the placeables already measured in map.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, items, map)
+        with(measurer) { scope.performLayout(items, map as MutableMap) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
 import androidx.compose.ui.layout.Measurable
@@ -14,6 +16,6 @@ class MenuLayoutContent(
      * placeables.
      */
     override fun invoke(p1: Placeable.PlacementScope) {
-        with(measurer) { p1.performLayout(measurables, extras) }
+        with(measurer) { p1.performLayout(measurables, extras as MutableMap) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
 import androidx.compose.ui.layout.Measurable
@@ -10,6 +12,6 @@ import androidx.constraintlayout.compose.Measurer2
  */
 class PerformLayoutPlacementLambda(private val measurer: Measurer2, private val list: List<Measurable>, private val map: MutableMap<Measurable, Placeable>) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(p1: Placeable.PlacementScope) {
-        measurer.performLayout(p1, list, map)
+        with(measurer) { p1.performLayout(list, map) }
     }
 }

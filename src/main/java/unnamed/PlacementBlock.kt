@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
 import androidx.compose.ui.layout.Measurable
@@ -15,7 +17,7 @@ private class PlacementBlock(
     override fun invoke(scope: Placeable.PlacementScope) {
         // The measurer must be the receiver to reach performLayout.
         with(measurer) {
-            scope.performLayout(measurables, positions)
+            scope.performLayout(measurables, positions as MutableMap)
         }
     }
 }

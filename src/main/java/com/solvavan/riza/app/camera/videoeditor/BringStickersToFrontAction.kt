@@ -1,10 +1,10 @@
 package com.solvavan.riza.app.camera.videoeditor
 
-import unnamed.StickerItem
+import unnamed.VideoSticker
 
 class BringStickersToFrontAction(
     private val stickers: MutableList<com.xiaopo.flying.sticker.a>,
-    private val infos: List<StickerItem>
+    private val infos: List<VideoSticker>
 ) : (com.xiaopo.flying.sticker.a) -> Unit {
 
     /**
@@ -18,7 +18,7 @@ class BringStickersToFrontAction(
             for (info in infos) {
                 stickers
                     .firstOrNull {
-                        (it.sticker.c as StickerItem).id == info.id
+                        (it.sticker.c as VideoSticker).id == info.id
                     }
                     ?.bringToFront()
             }

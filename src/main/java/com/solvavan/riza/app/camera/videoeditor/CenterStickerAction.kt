@@ -12,8 +12,8 @@ class CenterStickerAction(
      * 居中贴纸
      */
     override fun invoke(sticker: com.xiaopo.flying.sticker.a) {
-        val viewW = activity.binding.stickerContainer.width.toFloat()
-        val viewH = activity.binding.stickerContainer.height.toFloat()
+        val viewW = activity.binding.stickerView.width.toFloat()
+        val viewH = activity.binding.stickerView.height.toFloat()
 
         // 移动到视图中心
         val matrix = sticker.sticker.u()

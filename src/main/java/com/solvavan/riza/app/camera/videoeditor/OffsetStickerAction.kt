@@ -8,8 +8,8 @@ class OffsetStickerAction(
 ) : (com.xiaopo.flying.sticker.a) -> Unit {
 
     override fun invoke(sticker: com.xiaopo.flying.sticker.a) {
-        val viewW = activity.binding.stickerContainer.width.toFloat()
-        val viewH = activity.binding.stickerContainer.height.toFloat()
+        val viewW = activity.binding.stickerView.width.toFloat()
+        val viewH = activity.binding.stickerView.height.toFloat()
 
         // 移动到视图中心
         val matrix = sticker.sticker.u()

@@ -1,0 +1,8 @@
+package unnamed
+
+// The placement blocks of the video editor's measure policies: each places the children that its
+// measure pass measured, through the measurer, as the first commit's placement pieces do.
+
+typealias ConstraintLayoutPlacementBlock = MenuLayoutContent
+typealias FilterRichNameLayoutPlacementBlock = PerformLayoutPlacementLambda
+typealias LivePhotoMenuLayoutPlacementBlock = PerformLayoutAltPlacementLambda
