@@ -16,8 +16,8 @@ import java.io.IOException
  * once, at setup.
  */
 class ShaderGlEffect(
-    private val valueFunction: (Long) -> List<*>,
-    private val values: List<*>
+    private val valueFunction: (Long) -> List<FloatArray>,
+    private val values: List<FaceFilterRenderer.FaceFilter>
 ) : GlEffect {
 
     /**
@@ -66,7 +66,7 @@ class ShaderGlEffect(
             width = inputWidth
             height = inputHeight
             // The renderer needs the frame size before drawFaces runs.
-            valueRenderer.setFrameSize(width, height)
+            valueRenderer.setFrameSize(width.toFloat(), height.toFloat())
             return Size(width, height)
         }
 
@@ -87,8 +87,8 @@ class ShaderGlEffect(
                 // Drawn after the blit, so the overlay lands on top of the frame.
                 valueRenderer.drawFaces(
                     effect.valueFunction(elapsedMs),
-                    width,
-                    height,
+                    width.toFloat(),
+                    height.toFloat(),
                     elapsedMs
                 )
             } catch (e: Exception) {
