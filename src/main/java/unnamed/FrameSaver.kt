@@ -5,7 +5,7 @@ import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.update
-import unnamed.VideoEditorViewModel.EditorState
+import unnamed.VideoEditorViewModel.Playback as EditorState
 import java.io.FileOutputStream
 
 class FrameSaver(
@@ -24,7 +24,7 @@ class FrameSaver(
 
         try {
             val cover = scaleBitmap(vm.app.loadBitmap(uri), width, height)
-            val file = MediaStoreHelper3.createImageFile(vm.app)
+            val file = FileUtils.createFile(vm.app, "jpg")
 
             // JPEG at quality 95; use closes the stream even if compress throws.
             FileOutputStream(file).use { cover.compress(Bitmap.CompressFormat.JPEG, 95, it) }
@@ -32,7 +32,7 @@ class FrameSaver(
             val coverUri = Uri.fromFile(file)
             vm.timelineState.update {
                 // Cover time goes to 0 and the saved file becomes the cover image.
-                it.copy(livePhotoConfig = it.livePhotoConfig.copy(coverMilli = 0, coverImage = coverUri, usingCoverImage = true))
+                it.copy(livePhotoConfig = it.livePhotoConfig.copy(coverMilli = 0, coverImage = coverUri, isUsingCoverImage = true))
             }
         } catch (e: Throwable) {
             // failures are dropped unless the scope has been cancelled
@@ -40,3 +40,7 @@ class FrameSaver(
         }
     }
 }
+
+/** The picture scaled to the video's size, so the cover frame matches the clip's frames. */
+private fun scaleBitmap(bitmap: Bitmap, width: Int, height: Int): Bitmap =
+    Bitmap.createScaledBitmap(bitmap, width, height, true)
