@@ -14,7 +14,7 @@ class ExportLoop(val frameCallbackList: List<Any>, val vM: VideoEditorViewModel)
 
     // On failure, retries with a smaller output height, then muted, before reporting the error.
     suspend fun run(vMS: CoroutineScope){
-        val scene = vM.uiState.value
+        val scene = vM.uiStateFlow.value
         var height = scene.height
         var muted = scene.isMute
         var audioMode: AudioMode = AudioMode.Original
@@ -46,7 +46,7 @@ class ExportLoop(val frameCallbackList: List<Any>, val vM: VideoEditorViewModel)
                     path,
                     // a failed cover does not fail the export
                     try {
-                        generateFileCover(vM.app, file, null, vM.timelineState.value.livePhotoConfig.durationMilli)
+                        vM.app.extractFrame(file.canonicalPath, vM.timelineState.value.livePhotoConfig.coverMilli * 1000)
                     } catch (coverError: Throwable) {
                         null
                     }

@@ -184,7 +184,7 @@ class VideoEditorViewModel(
 
       private var previewJob: Job? = null
 
-      private val exportStateLive = MutableLiveData<ExportState>(ExportState.Idle)
+      internal val exportStateLive = MutableLiveData<ExportState>(ExportState.Idle)
       val exportStateLiveView: LiveData<ExportState> = exportStateLive
 
       private val faceDataAlert = MutableLiveData<FaceDataState?>()
@@ -911,6 +911,10 @@ class VideoEditorViewModel(
                   }
             }
       }
+
+      /** One export try of ExportLoop: the effects given, the audio dropped when muted; the output file. */
+      suspend fun runExport(effects: List<Any>, muted: Boolean): File =
+            File(exportVideo(effects.filterIsInstance<Effect>(), muted))
 
       /**
        * Exports the current clip with the given video effects and returns the output path.
