@@ -18,11 +18,11 @@ private class SelectableListItemContent(
         val isSelected = selectedId != null && entry.id == selectedId
         // Rebuilt only when onClick or entry changes, so recomposition keeps the same handler.
         val clickAction = remember(onClick, entry) {
-            InvokeWithValue(onClick, entry)
+            { onClick(entry) }
         }
         ShowLabel(
-            text = entry.label,
-            isSelected = isSelected,
+            name = entry.name,
+            selected = isSelected,
             modifier = Modifier.clickable(onClick = clickAction)
         )
     }
