@@ -193,6 +193,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("unnamed.PollingViewModel", true)
                 // text style page (440-449)
                 .put("com.solvavan.riza.presentation.background.BackgroundTextStyleViewModel", true)
+                .put("unnamed.ItemListViewModel", true)
                 // watermark page (view model 450)
                 .put("com.solvavan.riza.presentation.background.BackgroundTextWatermarkViewModel", true)
                 // sticker and frame search (370-379)

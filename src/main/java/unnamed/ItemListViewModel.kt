@@ -14,8 +14,8 @@ class ItemListViewModel(
     private val repository: ItemRepository,
 ) : ViewModel() {
 
-    val itemSource: PaginationEntity<Item, Long> =
-        repository.createItemSource(viewModelScope)
+    val itemSource: PaginationEntity<Item> =
+        repository.getTextCategoryPager(viewModelScope)
 
     private val selectedItemData = MutableLiveData<Item>()
 
@@ -30,7 +30,7 @@ class ItemListViewModel(
      * drops equal repeats.
      */
     val selectedSource = selectedItem.map { item ->
-        repository.createSelectedSource(viewModelScope, item.id)
+        repository.getTextStylePager(viewModelScope, item.id)
     }
 
     fun selectItem(item: Item) {

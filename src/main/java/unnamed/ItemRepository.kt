@@ -25,6 +25,9 @@ interface ItemRepository {
 
     suspend fun touchTextStyle(id: Long)
 
+    /** Stores the style again as unlocked (a rewarded ad's reward). */
+    suspend fun fetchItem(id: Long)
+
     suspend fun removeTextWatermark(id: Long)
 
     fun getTextCategoryPager(scope: CoroutineScope): PaginationEntity<Item>

@@ -22,7 +22,7 @@ public final class ScrollToSelectedObserver implements Observer {
     public final void onChanged(Object obj) {
         if (obj != null) {
             long longValue = ((Number) obj).longValue();
-            int position = adapter.findPosition(new SameIdPredicate(longValue));
+            int position = adapter.indexOfFirst(new SameIdPredicate(longValue));
             // Only an in-range position scrolls. A miss leaves the scroll unchanged, but the
             // selection is still cleared.
             if (position >= 0 && position < adapter.getItemCount()) {

@@ -5,6 +5,9 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import com.solvavan.riza.R;
+import com.solvavan.riza.app.background.frame.FunctionObserver;
+import com.solvavan.riza.app.base.di.BaseFragment;
+import com.solvavan.riza.presentation.background.BackgroundViewModel;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +16,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The main view model is scoped to this fragment. The detail view model is scoped to the host
@@ -30,11 +34,11 @@ public final class SelectionFragment extends BaseFragment {
         // The store owner is resolved lazily from this fragment itself, so SelectionViewModel
         // lives in this fragment's ViewModelStore.
         Lazy viewModelStoreOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
-        Lazy viewModelStore = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionHelper.getOrCreateKotlinClass(SelectionViewModel.class), new OwnerStoreProvider(viewModelStoreOwner), new OwnerExtrasProvider(null, viewModelStoreOwner), new OwnerFactoryProvider(this, viewModelStoreOwner));
+        Lazy viewModelStore = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ItemListViewModel.class), new OwnerStoreProvider(viewModelStoreOwner), new OwnerExtrasProvider(null, viewModelStoreOwner), new OwnerFactoryProvider(this, viewModelStoreOwner));
         this.mainViewModel = viewModelStore;
         // Store, extras and factory all come from the activity. The activity must be attached
         // before first use.
-        this.detailViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionHelper.getOrCreateKotlinClass(BackgroundViewModel.class), new ActivityStoreProvider(this), new ActivityExtrasProvider(null, this), new ActivityFactoryProvider(this));
+        this.detailViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new ActivityStoreProvider(this), new ActivityExtrasProvider(null, this), new ActivityFactoryProvider(this));
     }
 
     /**
@@ -49,8 +53,8 @@ public final class SelectionFragment extends BaseFragment {
         return null;
     }
 
-    public final SelectionViewModel getMainViewModel() {
-        return (SelectionViewModel) this.mainViewModel.getValue();
+    public final ItemListViewModel getMainViewModel() {
+        return (ItemListViewModel) this.mainViewModel.getValue();
     }
 
     private final BackgroundViewModel getDetailViewModel() {
@@ -64,9 +68,9 @@ public final class SelectionFragment extends BaseFragment {
         getMainViewModel().loadSelectedItem(-1L);
         // A pending style is applied once and then cleared, so a later onCreate does not apply it
         // again.
-        if (getDetailViewModel().getPendingStyle() != null) {
-            getDetailViewModel().selectStyle(getDetailViewModel().getPendingStyle());
-            getDetailViewModel().setPendingStyle(null);
+        if (getDetailViewModel().colorSchemeHolder != null) {
+            getDetailViewModel().selectStyle(getDetailViewModel().colorSchemeHolder);
+            getDetailViewModel().colorSchemeHolder = null;
         }
     }
 
@@ -75,24 +79,24 @@ public final class SelectionFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         FragmentBinding bind = FragmentBinding.bind(view);
         bind.clearButton.setOnClickListener(v -> onClearClicked(this, v));
-        RecyclerSetup.setup(bind.itemRecycler);
+        RecyclerSetup.configure(bind.itemRecycler);
         ItemListAdapter itemListAdapter = new ItemListAdapter((Function1<Item, Unit>) item -> selectItem(this, item));
         bind.itemRecycler.setAdapter(itemListAdapter);
         ConcatAdapterHelper helper = ConcatAdapterHelper.INSTANCE;
         // The paging source is bound to the item list under the view lifecycle, so it stops when
         // the view is destroyed.
-        ConcatAdapterHelper.AdapterBinderOps.register$default(ConcatAdapterHelper.buildBinder$default(helper, bind.itemRecycler, null, itemListAdapter, null, null, 0, 58, null), getViewLifecycleOwner(), getMainViewModel().getItemSource(), null, null, null, 28, null);
-        getMainViewModel().getDistinctSelectedItem().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<Item, Unit>) item -> highlightItem(itemListAdapter, item)));
-        getMainViewModel().getDistinctSelectedId().observe(getViewLifecycleOwner(), new ScrollToSelectedObserver(itemListAdapter, bind, this));
+        ConcatAdapterHelper.PaginationBinder.withPagination$default(ConcatAdapterHelper.buildConcatAdapter$default(helper, bind.itemRecycler, null, itemListAdapter, null, null, 0, 58, null), getViewLifecycleOwner(), getMainViewModel().getItemSource(), null, null, null, 28, null);
+        getMainViewModel().getSelectedItem().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<Item, Unit>) item -> highlightItem(itemListAdapter, item)));
+        getMainViewModel().getSelectedId().observe(getViewLifecycleOwner(), new ScrollToSelectedObserver(itemListAdapter, bind, this));
         SelectionTracker selectionTracker = new SelectionTracker((Function2<SelectionTracker, TextStyleEntity, Unit>) (tracker, textStyle) -> onRowAction(this, tracker, textStyle));
-        ConcatAdapterHelper.AdapterBinderOps adapterBinderOps = ConcatAdapterHelper.buildBinder$default(helper, bind.listRecycler, null, selectionTracker, null, null, 0, 58, null);
+        ConcatAdapterHelper.PaginationBinder adapterBinderOps = ConcatAdapterHelper.buildConcatAdapter$default(helper, bind.listRecycler, null, selectionTracker, null, null, 0, 58, null);
         // Each new page source first scrolls the list to row 0, then binds, so new results start
         // at the top.
         getMainViewModel().getSelectedSource().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<PaginationEntity, Unit>) page -> scrollListToTop(bind, adapterBinderOps, this, page)));
         // Any new result clears the style selection to -1.
-        getDetailViewModel().getResultLiveData().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<Result2, Unit>) result -> resetSelectionId(selectionTracker, result)));
+        getDetailViewModel().pickedStickerResult().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<Result2, Unit>) result -> resetSelectionId(selectionTracker, result)));
         // Uses selectSilently rather than select. A null state or a null style maps to -1.
-        getDetailViewModel().getEditorState().observe(getViewLifecycleOwner(), new FunctionObserver((Function1<EditorState2, Unit>) editorState -> updateSelectedId(selectionTracker, editorState)));
+        getDetailViewModel().shareState.observe(getViewLifecycleOwner(), new FunctionObserver((Function1<ShareState, Unit>) editorState -> updateSelectedId(selectionTracker, editorState)));
     }
 
     public static Unit highlightItem(ItemListAdapter itemListAdapter, Item item) {
@@ -102,7 +106,7 @@ public final class SelectionFragment extends BaseFragment {
 
     public static void onClearClicked(SelectionFragment selectionFragment, View view) {
         // With no editor state this does nothing.
-        if (selectionFragment.getDetailViewModel().getEditorState().getValue() != null) {
+        if (selectionFragment.getDetailViewModel().shareState.getValue() != null) {
             selectionFragment.getDetailViewModel().selectStyle(null);
         }
     }
@@ -123,12 +127,12 @@ public final class SelectionFragment extends BaseFragment {
         // Three branches. Free and purchased shows a dialog and refreshes on confirm. Free and not
         // purchased tracks "type" and resets the editor. Not free selects the row and applies the
         // style.
-        if (textStyle.getProduct().isFree()) {
-            if (textStyle.getProduct().isPurchased()) {
-                DialogHelper.show$default(selectionFragment.getDialogHost(), selectionFragment.requireActivity(), 0, () -> markSelected(selectionFragment, textStyle), 2, null);
+        if (textStyle.getProduct().isLocked()) {
+            if (textStyle.getProduct().isUnlockable()) {
+                selectionFragment.getDialogHost().showRewardedAd(selectionFragment.requireActivity(), () -> markSelected(selectionFragment, textStyle));
             } else {
-                selectionFragment.getDetailViewModel().trackAction("type");
-                selectionFragment.getDetailViewModel().resetEditor();
+                selectionFragment.getDetailViewModel().setPurchaseSource("type");
+                selectionFragment.getDetailViewModel().openPurchase();
             }
         } else {
             tracker.select(textStyle.getId());
@@ -137,11 +141,11 @@ public final class SelectionFragment extends BaseFragment {
         return Unit.INSTANCE;
     }
 
-    public static Unit updateSelectedId(SelectionTracker selectionTracker, EditorState2 editorState) {
-        AppliedStyle style;
+    public static Unit updateSelectedId(SelectionTracker selectionTracker, ShareState editorState) {
+        Long style;
         long styleId;
-        if (editorState != null && (style = editorState.getStyle()) != null) {
-            styleId = style.getStyleId();
+        if (editorState != null && (style = editorState.styleId) != null) {
+            styleId = style;
         } else {
             styleId = -1L;
         }
@@ -149,16 +153,16 @@ public final class SelectionFragment extends BaseFragment {
         return Unit.INSTANCE;
     }
 
-    public static Unit scrollListToTop(FragmentBinding fragmentBinding, ConcatAdapterHelper.AdapterBinderOps adapterBinderOps, SelectionFragment selectionFragment, PaginationEntity paginationPayload) {
+    public static Unit scrollListToTop(FragmentBinding fragmentBinding, ConcatAdapterHelper.PaginationBinder adapterBinderOps, SelectionFragment selectionFragment, PaginationEntity paginationPayload) {
         fragmentBinding.listRecycler.scrollToPosition(0);
-        ConcatAdapterHelper.AdapterBinderOps.register$default(adapterBinderOps, selectionFragment.getViewLifecycleOwner(), paginationPayload, null, null, null, 28, null);
+        ConcatAdapterHelper.PaginationBinder.withPagination$default(adapterBinderOps, selectionFragment.getViewLifecycleOwner(), paginationPayload, null, null, null, 28, null);
         return Unit.INSTANCE;
     }
 
     /**
      * Static accessor so ScrollToSelectedObserver can reach the fragment's main view model.
      */
-    public static final SelectionViewModel getMainViewModelFrom(SelectionFragment selectionFragment) {
+    public static final ItemListViewModel getMainViewModelFrom(SelectionFragment selectionFragment) {
         return selectionFragment.getMainViewModel();
     }
 

@@ -432,6 +432,15 @@ class TextRepositoryImpl(
         }
     }
 
+    // SelectionFragment's refreshItem after a rewarded ad: the stored row again, unlocked, so the
+    // style list shows it free.
+    override suspend fun fetchItem(id: Long) {
+        withContext(dispatcher) {
+            val style = textFontDao.loadTextStyleById(id) ?: return@withContext
+            textFontDao.insertTextStyles(listOf(style.copy(isUnlock = 1)))
+        }
+    }
+
     override fun getWatermarkPager(scope: CoroutineScope) = database.textWatermarkDao.let { watermarkDao ->
         PagerFactory.createPager(
             scope,

@@ -132,6 +132,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("unnamed.PollingViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 390))
                 // text style page (440-449)
                 .put("com.solvavan.riza.presentation.background.BackgroundTextStyleViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 440))
+                .put("unnamed.ItemListViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 441))
                 // watermark page (450-459)
                 .put("com.solvavan.riza.presentation.background.BackgroundTextWatermarkViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 450))
                 // sticker and frame search (370-379)
@@ -412,6 +413,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // text style page (440-449)
                 case 440: // BackgroundTextStyleViewModel (the style page's categories and styles)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundTextStyleViewModel(applicationComponent.textRepositoryProvider.get());
+                case 441: // unnamed.ItemListViewModel (SelectionFragment's categories and styles)
+                    return (T) new ItemListViewModel(applicationComponent.textRepositoryProvider.get());
                 // watermark page (450-459)
                 case 450: // BackgroundTextWatermarkViewModel (the server's watermarks, and the watermark picked there, loaded)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundTextWatermarkViewModel(applicationComponent.textRepositoryProvider.get());

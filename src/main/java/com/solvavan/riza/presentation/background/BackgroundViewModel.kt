@@ -1564,6 +1564,16 @@ class BackgroundViewModel(
     fun updateStyles(updates: List<unnamed.StyleUpdate>) {
         styleUpdates.value = updates
     }
+
+    /**
+     * Puts the style on the selected text layer (a new one with none selected), replacing an earlier
+     * update. Null (SelectionFragment's clear button) changes nothing: no path takes a style off a layer.
+     */
+    fun selectStyle(style: unnamed.TextStyleEntity?) {
+        style ?: return
+        sizeJob?.cancel()
+        sizeJob = viewModelScope.launch { updateStyles(listOf(unnamed.StyleUpdate(style, null, null, true, false))) }
+    }
     // text style page end
     // sticker edit
     /** The sticker edit view's operations used on this photo, in order (copy, flip, transparency, overlay, erase). */

@@ -176,14 +176,6 @@ public final class TextStyleFragment extends BaseStyleFragment {
 
     /** Puts the style on the selected text layer (a new one with none selected), replacing an earlier update. */
     public final void applyStyle(TextStyleEntity item) {
-        BackgroundViewModel viewModel = this.getViewModel();
-        List updates = Collections.singletonList(new StyleUpdate(item, null, null, true, false));
-        if (viewModel.sizeJob != null) {
-            viewModel.sizeJob.cancel(null);
-        }
-        viewModel.sizeJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
-            viewModel.updateStyles(updates);
-            return Unit.INSTANCE;
-        });
+        getViewModel().selectStyle(item);
     }
 }
