@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.databinding.ListItemStickerCategoryBinding
+import com.solvavan.riza.app.background.sticker2.`CategoryAdapter$1`
 import com.solvavan.riza.app.background.sticker2.`CategoryAdapter$ViewHolder`
 import sdks.pagination.ui.PaginationListAdapter
 
@@ -15,19 +16,14 @@ import sdks.pagination.ui.PaginationListAdapter
  * The sticker panel's categories, page by page: each shows its preview; a tap hands the category
  * and its position to onItemClick. The category whose id is selected shows as selected.
  */
+@Suppress("UNCHECKED_CAST")
 class CategoryAdapter(
     onLoadMore: () -> Unit,
     val onItemClick: (BackgroundStickerCategoryEntity, Int) -> Unit,
 ) : PaginationListAdapter<BackgroundStickerCategoryEntity, `CategoryAdapter$ViewHolder`>(
     10,
     onLoadMore,
-    object : DiffUtil.ItemCallback<BackgroundStickerCategoryEntity>() {
-        override fun areItemsTheSame(oldItem: BackgroundStickerCategoryEntity, newItem: BackgroundStickerCategoryEntity) =
-            oldItem.id == newItem.id
-
-        override fun areContentsTheSame(oldItem: BackgroundStickerCategoryEntity, newItem: BackgroundStickerCategoryEntity) =
-            oldItem == newItem
-    },
+    `CategoryAdapter$1`() as DiffUtil.ItemCallback<BackgroundStickerCategoryEntity>,
 ) {
     private var selectedId = -1L
 

@@ -2,13 +2,13 @@ package com.solvavan.riza.app.background.sticker2;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import unnamed.StickerCategory;
+import unnamed.BackgroundStickerCategoryEntity;
 
 public final class CategoryAdapter$1 extends DiffUtil.ItemCallback {
     @Override
     public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         // Called only for pairs with equal ids; any difference in equals rebinds the row.
-        return ((StickerCategory) oldItem).equals((StickerCategory) newItem);
+        return ((BackgroundStickerCategoryEntity) oldItem).equals((BackgroundStickerCategoryEntity) newItem);
     }
 
     /**
@@ -17,8 +17,8 @@ public final class CategoryAdapter$1 extends DiffUtil.ItemCallback {
      */
     @Override
     public final boolean areItemsTheSame(Object oldItem, Object newItem) {
-        StickerCategory oldCategory = (StickerCategory) oldItem;
-        StickerCategory newCategory = (StickerCategory) newItem;
-        return oldCategory.id == newCategory.id;
+        BackgroundStickerCategoryEntity oldCategory = (BackgroundStickerCategoryEntity) oldItem;
+        BackgroundStickerCategoryEntity newCategory = (BackgroundStickerCategoryEntity) newItem;
+        return oldCategory.getId() == newCategory.getId();
     }
 }
