@@ -34,7 +34,7 @@ public final class SelectionFragment extends BaseFragment {
         // The store owner is resolved lazily from this fragment itself, so SelectionViewModel
         // lives in this fragment's ViewModelStore.
         Lazy viewModelStoreOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
-        Lazy viewModelStore = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ItemListViewModel.class), new OwnerStoreProvider(viewModelStoreOwner), new OwnerExtrasProvider(null, viewModelStoreOwner), new OwnerFactoryProvider(this, viewModelStoreOwner));
+        Lazy viewModelStore = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ItemListViewModel.class), new OwnerStoreProvider(viewModelStoreOwner), new ActivityExtrasProvider(null, this), new ActivityFactoryProvider(this));
         this.mainViewModel = viewModelStore;
         // Store, extras and factory all come from the activity. The activity must be attached
         // before first use.
