@@ -8,6 +8,13 @@ import com.bumptech.glide.load.engine.GlideException;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref.IntRef;
+import androidx.lifecycle.FlowLiveDataConversions;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.solvavan.riza.app.background.VerticalMarginDecoration;
+import com.solvavan.riza.app.background.items.SeekBarItem;
 
 import com.solvavan.riza.R;
 
@@ -39,14 +46,14 @@ public final class EffectListFragment extends BaseFragment {
     public DialogHelper permissionHelper;
 
     public EffectListFragment() {
-        super(R.layout.EFFECT_LIST);
+        super(R.layout.effect_list);
     }
 
     /**
      * The progress is a fraction and the bar takes a whole percent; 0.5 becomes 50, and fractions
      * of a percent are truncated.
      */
-    public static Unit onProgressChanged(ItemFinder itemsList, float progress) {
+    public static Unit onProgressChanged(FastAdapter itemsList, float progress) {
         SeekBarBindings.updateProgress(itemsList, (int) (progress * 100.0F));
         return Unit.INSTANCE;
     }
@@ -55,7 +62,7 @@ public final class EffectListFragment extends BaseFragment {
      * Only swatches with a URL image style are handled. The previous badge is cleared before the
      * new index is recorded, and true means the new item was found and marked.
      */
-    public static boolean onItemSelected(ItemFinder itemsList, IntRef selectedCategoryPos, EffectListFragment fragment, ScrollRequest item) {
+    public static boolean onItemSelected(FastAdapter itemsList, IntRef selectedCategoryPos, EffectListFragment fragment, IItem item) {
         boolean isSwatch = item instanceof SwatchItem2;
         boolean selected = false;
         if (isSwatch) {
@@ -63,14 +70,14 @@ public final class EffectListFragment extends BaseFragment {
             if (swatchItem.getBackgroundStyle() instanceof BackgroundStyle.UrlImage) {
                 final BackgroundStyle.UrlImage style = (BackgroundStyle.UrlImage) swatchItem.getBackgroundStyle();
 
-                final ScrollRequest prev = itemsList.getItem(selectedCategoryPos.element);
+                final IItem prev = itemsList.getItem(selectedCategoryPos.element);
                 final SwatchItem2 prevItem = (prev instanceof SwatchItem2) ? (SwatchItem2) prev : null;
                 if (prevItem != null) {
                     prevItem.setShowBadge(false);
                     itemsList.notifyItemChanged(selectedCategoryPos.element);
                 }
 
-                final int idx = itemsList.indexOf(item);
+                final int idx = itemsList.getPosition(item);
                 // An item not found in the list leaves the previous selection index unchanged.
                 if (idx >= 0 && idx < itemsList.getItemCount()) {
                     selectedCategoryPos.element = idx;
@@ -79,11 +86,11 @@ public final class EffectListFragment extends BaseFragment {
                     itemsList.notifyItemChanged(idx);
 
                     // The badge stays until the image has loaded; the style is applied only if still selected.
-                    Glide.with(fragment)
+                    Glide.with(fragment).as((Class) Drawable.class)
                             .load(style.getImageUrl())
                             .listener(new ActionListener(
                                     (Function1<GlideException, Unit>) error -> clearLoadingOnFailure(item, itemsList, idx, error),
-                                    (Function1<Drawable, Unit>) resource -> clearLoadingAndApplyStyle(item, itemsList, idx, selectedCategoryPos, fragment, style, resource)))
+                                    (Function1<Object, Unit>) resource -> clearLoadingAndApplyStyle(item, itemsList, idx, selectedCategoryPos, fragment, style, (Drawable) resource)))
                             .into(new CallbackTarget());
                 }
             }
@@ -95,22 +102,22 @@ public final class EffectListFragment extends BaseFragment {
      * Pending work is cancelled before any branch runs. Every swatch click is consumed (true),
      * whether or not it led to an action.
      */
-    public static boolean onItemClick(EffectListFragment fragment, ItemFinder itemsList, View clickedView, ClickEvent click, ScrollRequest clickedItem, int position) {
-        fragment.getViewModel().cancelPending();
+    public static boolean onItemClick(EffectListFragment fragment, FastAdapter itemsList, View clickedView, IAdapter click, IItem clickedItem, int position) {
+        fragment.getViewModel().markEdited();
         if (clickedItem instanceof SwatchItem2) {
             SwatchItem2 swatchItem = (SwatchItem2) clickedItem;
             // Unlocked premium categories go through the permission request first and sync only in
             // its callback. Locked ones are tracked and passed to onSelected.
-            if (swatchItem.getPaletteSource().getProduct().isPremium()) {
-                if (swatchItem.getPaletteSource().getProduct().isUnlocked()) {
-                    DialogHelper.requestPermission(fragment.getPermissionHelper(), fragment.requireActivity(), 0,
-                            () -> syncItemsWithSameId(fragment, clickedItem, itemsList), 2, null);
+            if (swatchItem.getPaletteSource().getProduct().isLocked()) {
+                if (swatchItem.getPaletteSource().getProduct().isUnlockable()) {
+                    fragment.getPermissionHelper().showRewardedAd(fragment.requireActivity(),
+                            () -> syncItemsWithSameId(fragment, clickedItem, itemsList));
                 } else {
-                    fragment.getViewModel().trackEvent("background");
-                    fragment.getViewModel().onSelected();
+                    fragment.getViewModel().setPurchaseSource("background");
+                    fragment.getViewModel().openPurchase();
                 }
-            } else if (swatchItem.getSwatchModel().getProduct().isPremium()) {
-                fragment.getViewModel().trackEvent("background");
+            } else if (swatchItem.getSwatch().getProductInfo().isLocked()) {
+                fragment.getViewModel().setPurchaseSource("background");
             }
             return true;
         }
@@ -121,8 +128,8 @@ public final class EffectListFragment extends BaseFragment {
      * The bar gives whole percents and the view model takes a fraction; 75 becomes 0.75.
      */
     public static Unit onOpacityChanged(EffectListFragment fragment, int percent) {
-        fragment.getViewModel().cancelPending();
-        fragment.getViewModel().setOpacity(percent / 100.0F);
+        fragment.getViewModel().markEdited();
+        fragment.getViewModel().setScale(percent / 100.0F);
         return Unit.INSTANCE;
     }
 
@@ -130,7 +137,7 @@ public final class EffectListFragment extends BaseFragment {
         return (BackgroundViewModel) this.viewModel$delegate.getValue();
     }
 
-    private static final Unit clearLoadingOnFailure(ScrollRequest item, ItemFinder itemsList, int position, GlideException error) {
+    private static final Unit clearLoadingOnFailure(IItem item, FastAdapter itemsList, int position, GlideException error) {
         ((SwatchItem2) item).setShowBadge(false);
         itemsList.notifyItemChanged(position);
         return Unit.INSTANCE;
@@ -140,12 +147,12 @@ public final class EffectListFragment extends BaseFragment {
      * The style is applied only if the selection still points at the position captured when
      * loading began, so a later selection wins over a slower earlier load.
      */
-    public static final Unit clearLoadingAndApplyStyle(ScrollRequest item, ItemFinder itemsList, int position, IntRef selectedCategoryPos,
+    public static final Unit clearLoadingAndApplyStyle(IItem item, FastAdapter itemsList, int position, IntRef selectedCategoryPos,
             EffectListFragment fragment, BackgroundStyle.UrlImage style, Drawable resource) {
         ((SwatchItem2) item).setShowBadge(false);
         itemsList.notifyItemChanged(position);
         if (selectedCategoryPos.element == position) {
-            BackgroundViewModel.applyStyle$default(fragment.getViewModel(), style, false, 2, null);
+            fragment.getViewModel().applyStyle(style);
         }
         return Unit.INSTANCE;
     }
@@ -154,19 +161,19 @@ public final class EffectListFragment extends BaseFragment {
      * Records the id so later rebuilt lists also show the copied product. Then every category row
      * and swatch that shares the palette source id is updated in place.
      */
-    public static final Unit syncItemsWithSameId(EffectListFragment fragment, ScrollRequest clickedItem, ItemFinder itemsList) {
-        Collection ids = (Collection) fragment.getSelectedIds().getIds();
+    public static final Unit syncItemsWithSameId(EffectListFragment fragment, IItem clickedItem, FastAdapter itemsList) {
+        Collection ids = (Collection) fragment.getSelectedIds().getUnlockedIds();
         SwatchItem2 swatchItem = (SwatchItem2) clickedItem;
         ids.add(swatchItem.getPaletteSource().getId());
         // One copied category is built and reused for every matching row.
-        BackgroundCategoryEntity category = BackgroundCategoryEntity.copy(swatchItem.getPaletteSource(), 0L, null,
-                ProductInfo.copy(swatchItem.getPaletteSource().getProduct(), false, false, 2, null), 3, null);
+        BackgroundCategoryEntity category = new BackgroundCategoryEntity(swatchItem.getPaletteSource().getId(), swatchItem.getPaletteSource().getName(),
+                new ProductInfo(false, swatchItem.getPaletteSource().getProduct().isUnlockable()));
         int itemCount = itemsList.getItemCount();
         for (int i = 0; i < itemCount; i++) {
-            ScrollRequest item = itemsList.getItem(i);
+            IItem item = itemsList.getItem(i);
             if (item != null) {
-                if (item instanceof CategoryItem) {
-                    CategoryItem categoryItem = (CategoryItem) item;
+                if (item instanceof CategoryHeaderItem) {
+                    CategoryHeaderItem categoryItem = (CategoryHeaderItem) item;
                     if (categoryItem.getCategory().getId() == swatchItem.getPaletteSource().getId()) {
                         categoryItem.setCategory(category);
                         itemsList.notifyItemChanged(i);
@@ -178,8 +185,8 @@ public final class EffectListFragment extends BaseFragment {
                     SwatchItem2 other = (SwatchItem2) item;
                     if (other.getPaletteSource().getId() == swatchItem.getPaletteSource().getId()) {
                         other.setPaletteSource(category);
-                        other.setSwatchModel(SwatchModel.copy(other.getSwatchModel(), null,
-                                ProductInfo.copy(other.getSwatchModel().getProduct(), false, false, 2, null), 1, null));
+                        other.setSwatch(new ColorModel(other.getSwatch().getStyle(),
+                                new ProductInfo(false, other.getSwatch().getProductInfo().isUnlockable())));
                         itemsList.notifyItemChanged(i);
                     }
                 }
@@ -191,18 +198,18 @@ public final class EffectListFragment extends BaseFragment {
     /**
      * Lets the view model pause and resume the scroll listener's loading.
      */
-    public static final Unit bindLoadingCallbacks(EffectListFragment fragment, LoadingScrollListener listener) {
+    public static final Unit bindLoadingCallbacks(EffectListFragment fragment, ScrollListener listener) {
         fragment.getViewModel().setLoadingCallbacks(() -> pauseLoading(listener), () -> resumeLoading(listener));
         return Unit.INSTANCE;
     }
 
-    private static final Unit pauseLoading(LoadingScrollListener listener) {
-        listener.pause();
+    private static final Unit pauseLoading(ScrollListener listener) {
+        listener.startLoading();
         return Unit.INSTANCE;
     }
 
-    private static final Unit resumeLoading(LoadingScrollListener listener) {
-        listener.resume();
+    private static final Unit resumeLoading(ScrollListener listener) {
+        listener.stopLoading();
         return Unit.INSTANCE;
     }
 
@@ -231,43 +238,43 @@ public final class EffectListFragment extends BaseFragment {
         ScopedEffect itemEffect = new ScopedEffect();
 
         // The header effect comes first, so the header precedes the items.
-        final ItemFinder itemsList = ItemFinder.Companion.create(ArraysKt.asList(new ScopedEffect[]{headerEffect, itemEffect}));
+        final FastAdapter itemsList = FastAdapter.with((Collection) ArraysKt.asList(new ScopedEffect[]{headerEffect, itemEffect}));
 
         final IntRef selectedCategoryPos = new IntRef();
         // A value of -1 means no swatch is selected yet.
         selectedCategoryPos.element = -1;
 
-        ItemBindings.bindSelection(itemsList, getViewModel(),
-                (Function1<ScrollRequest, Boolean>) item -> onItemSelected(itemsList, selectedCategoryPos, this, item));
+        BackgroundOptionsKt.setUpSelection(itemsList, getViewModel(),
+                (Function1<IItem, Boolean>) item -> onItemSelected(itemsList, selectedCategoryPos, this, item));
 
         SeekBarBindings.bindSeekBar(itemsList, (Function1<Integer, Unit>) percent -> onOpacityChanged(this, percent));
 
-        itemsList.setOnItemClickListener((Function4<View, ClickEvent, ScrollRequest, Integer, Boolean>)
+        itemsList.setOnClickListener((Function4<View, IAdapter, IItem, Integer, Boolean>)
                 (clickedView, click, clickedItem, position) -> onItemClick(this, itemsList, clickedView, click, clickedItem, position));
 
         RecyclerView list = binding.recyclerView;
 
-        ItemBindings.setupRecycler(list, null, 1, null);
+        BackgroundOptionsKt.setUpRecyclerView(list);
         // Adapter changes are not expected to change the list's own size.
         list.setHasFixedSize(true);
         list.setAdapter(itemsList);
         EffectListFragment self = this;
-        list.addOnScrollListener(new LoadingScrollListener((Function1<LoadingScrollListener, Unit>) v -> bindLoadingCallbacks(self, v)));
-        list.addItemDecoration(new SpacingDecoration(
+        list.addOnScrollListener(new ScrollListener((Function1<ScrollListener, Unit>) v -> bindLoadingCallbacks(self, v)));
+        list.addItemDecoration(new VerticalMarginDecoration(
                 (int) DimensionUtils2.dpToPx(list, 2)));
 
-        headerEffect.setItems(new HeaderItem[]{
-                new HeaderItem(this.getResources().getString(R.string.SECTION_TITLE), false, 0, 6, null)
-        });
+        headerEffect.set(ArraysKt.asList(new SeekBarItem[]{
+                new SeekBarItem(this.getResources().getString(R.string.SECTION_TITLE), false, 0)
+        }));
         // Row height of 46 dp, converted to pixels once and passed to every swatch item.
         final int itemHeight = (int) DimensionUtils2.dpToPx(this, 46);
 
         // Tied to the view lifecycle, so the observer stops when the view is destroyed.
-        this.getViewModel().getItems().observe(this.getViewLifecycleOwner(),
+        this.getViewModel().patternCategories.observe(this.getViewLifecycleOwner(),
                 new ItemListObserver(itemEffect, this, itemHeight));
 
-        LifecycleCoroutines.observe(this, getViewModel().getProgress(),
+        LifecycleCoroutines.collect(this, FlowLiveDataConversions.asFlow(getViewModel().getScale()),
                 (Function1<Float, Unit>) progress -> onProgressChanged(itemsList, progress));
-        getViewModel().getStyle().observe(getViewLifecycleOwner(), new ViewStateObserver(itemsList));
+        getViewModel().selectedBackground.observe(getViewLifecycleOwner(), new ViewStateObserver(itemsList));
     }
 }

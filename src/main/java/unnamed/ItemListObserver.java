@@ -41,19 +41,19 @@ public final class ItemListObserver implements Observer {
                     CollectionsKt.throwIndexOverflow();
                     
                 }
-                final BackgroundItem bg = (BackgroundItem) bgObj;
+                final BorderColorData bg = (BorderColorData) bgObj;
                 BackgroundCategoryEntity category = bg.getCategory();
                 // Categories whose id was recorded as selected get a copied product, and so do all
                 // their swatches.
-                boolean selected = fragment.getSelectedIds().getIds().contains(bg.getCategory().getId());
+                boolean selected = fragment.getSelectedIds().getUnlockedIds().contains(bg.getCategory().getId());
                 if (selected) {
-                    category = BackgroundCategoryEntity.copy(category, 0L, null,
-                            ProductInfo.copy(category.getProduct(), false, false, 2, null), 3, null);
+                    category = new BackgroundCategoryEntity(category.getId(), category.getName(),
+                            new ProductInfo(false, category.getProduct().isUnlockable()));
                 }
                 // Ids use a 1-based group index, with 0 for the category row and 1 upward for its
                 // swatches. The second swatch of the first group gets create(1, 2).
-                newItems.add(new CategoryItem(ItemIds.create(idx, 0), category));
-                Iterable swatches = (Iterable) bg.getSwatches();
+                newItems.add(new CategoryHeaderItem(ItemIds.of(idx, 0), category));
+                Iterable swatches = (Iterable) bg.getColors();
                 // Sized to the swatch count when the iterable reports one, otherwise to 10.
                 Collection newSwatches = new ArrayList(CollectionsKt.collectionSizeOrDefault(swatches, 10));
                 int j = 0;
@@ -63,19 +63,19 @@ public final class ItemListObserver implements Observer {
                     if (j < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
-                    SwatchModel swatch = (SwatchModel) it2.next();
-                    long id = ItemIds.create(idx, swatchIdx);
+                    ColorModel swatch = (ColorModel) it2.next();
+                    long id = ItemIds.of(idx, swatchIdx);
                     if (selected) {
-                        swatch = SwatchModel.copy(swatch, null,
-                                ProductInfo.copy(swatch.getProduct(), false, false, 2, null), 1, null);
+                        swatch = new ColorModel(swatch.getStyle(),
+                                new ProductInfo(false, swatch.getProductInfo().isUnlockable()));
                     }
-                    newSwatches.add(new SwatchItem2(id, swatch, category, itemHeight, false, 16, null));
+                    newSwatches.add(new SwatchItem2(id, swatch, category, itemHeight, false));
                     j = swatchIdx;
                 }
                 newItems.addAll(newSwatches);
                 i = idx;
             }
-            ItemListUpdater.INSTANCE.submit(itemsEffect, newItems);
+            itemsEffect.set(newItems);
         } catch (Exception e) {
             Toast2.makeText(fragment.requireContext(), R.string.LOAD_FAILED, 0).show();
         }

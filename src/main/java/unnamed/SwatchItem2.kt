@@ -8,6 +8,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.solvavan.riza.app.background.views.SwatchView
+import com.bumptech.glide.request.RequestListener
+import android.graphics.drawable.Drawable
 
 /**
  * showMark defaults to false, so the mark stays hidden unless a caller sets it.
@@ -15,9 +17,9 @@ import com.solvavan.riza.app.background.views.SwatchView
 class SwatchItem2(
     override var identifier: Long,
     var swatch: SwatchModel,
-    var category: BackgroundCategoryEntity,
+    var paletteSource: BackgroundCategoryEntity,
     val imageOption: Int,
-    var showMark: Boolean = false
+    var showBadge: Boolean = false
 ) : AbstractListItem<SwatchItem2.SwatchViewHolder>(), SwatchSource, ConfigProvider {
     class SwatchViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val swatchView: SwatchView = view.findViewById<SwatchView>(R.id.swatchView)
@@ -30,59 +32,59 @@ class SwatchItem2(
      * Both values read through to the current swatch, so reassigning swatch changes them.
      */
     override val backgroundStyle: BackgroundStyle
-        get() = swatch.backgroundStyle
+        get() = swatch.style
 
     override val productInfo: ProductInfo
         get() = swatch.productInfo
 
-    override fun getType(): Int {
-        return R.id.swatchItem
-    }
+    override val type: Int
+        get() = R.id.swatchItem
 
-    override fun getLayoutRes(): Int {
-        return R.layout.itemSwatch
-    }
+    override val layoutRes: Int
+        get() = R.layout.itemSwatch
 
-    override fun isSelectable(): Boolean {
+    override var isSelectable: Boolean
+        set(value) {}
+        get() {
         // Every swatch in a premium category is non-selectable, whatever its own premium flag
         // says.
-        return !category.product.isPremium
+        return !paletteSource.product.isLocked
     }
 
     override fun bindView(holder: SwatchViewHolder, payloads: List<Any>) {
         super.bindView(holder, payloads)
         val context: Context = holder.itemView.context
-        val style: BackgroundStyle = swatch.backgroundStyle
-        Glide.y(context).m(holder.swatchView.circleView)
+        val style: BackgroundStyle = swatch.style
+        Glide.with(context).clear(holder.swatchView.circleView)
         if (style is BackgroundStyle.UriImage) {
-            Glide.y(context).t(style.imageUri)
-                .h0(imageOption).N0(holder.swatchView.circleView)
+            Glide.with(context).load(style.imageUri)
+                .override(imageOption).into(holder.swatchView.circleView)
         } else if (style is BackgroundStyle.UrlImage) {
             holder.loadingView.visibility = View.VISIBLE
 
             // Hide the loading view once the request fails or completes.
-            Glide.y(context).w(style.thumbnailUrl)
-                .P0(DrawableRequestListener(
+            Glide.with(context).load(style.thumbnailUrl)
+                .listener(ActionListener(
                     { holder.loadingView.visibility = View.GONE },
                     { holder.loadingView.visibility = View.GONE }
-                ))
-                .h0(imageOption).N0(holder.swatchView.circleView)
+                ) as RequestListener<Drawable>)
+                .override(imageOption).into(holder.swatchView.circleView)
         }
         // The lock badge shows only for a premium swatch in a non-premium category. Resource 0
         // clears the image so a reused holder drops an earlier badge.
-        holder.lockImage.setImageResource(if (category.product.isPremium || !swatch.productInfo
-                .isPremium
-        ) 0 else arrowDrawables.badge)
+        holder.lockImage.setImageResource(if (paletteSource.product.isLocked || !swatch.productInfo
+                .isLocked
+        ) 0 else R.drawable.icLock)
 
         // Both branches set visibility because holders are reused across items.
-        if (showMark) {
+        if (showBadge) {
             holder.markView.visibility = View.VISIBLE
         } else {
             holder.markView.visibility = View.GONE
         }
     }
 
-    override fun createViewHolder(view: View): SwatchViewHolder {
+    override fun getViewHolder(view: View): SwatchViewHolder {
         return SwatchViewHolder(view)
     }
 }

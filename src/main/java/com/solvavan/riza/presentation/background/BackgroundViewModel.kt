@@ -867,6 +867,13 @@ class BackgroundViewModel(
         }
     }
 
+    /** Loads the next image page (EffectListFragment's scroll): onStarted runs first, onFinished once the load is over. */
+    fun setLoadingCallbacks(onStarted: () -> Unit, onFinished: () -> Unit) {
+        onStarted()
+        requestMoreImages()
+        imagePageJob?.invokeOnCompletion { onFinished() } ?: onFinished()
+    }
+
     /** Loads the image categories past those shown. */
     fun requestMoreImages() {
         if (imagePageJob?.isActive == true) return
