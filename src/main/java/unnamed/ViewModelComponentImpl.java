@@ -292,7 +292,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             new UserProState(applicationComponent.userRepositoryProvider.get()), content,
                             dagger.internal.DoubleCheck.lazy(applicationComponent.storageManagerProvider), content, null,
                             dagger.internal.DoubleCheck.lazy(applicationComponent.segmentationCameraStickerRepositoryProvider),
-                            content, content, content, content, dagger.internal.DoubleCheck.lazy(applicationComponent.itemDetailLayerProvider));
+                            content, content, content, content, dagger.internal.DoubleCheck.lazy(applicationComponent.itemDetailLayerProvider),
+                            applicationComponent.bannerRepositoryProvider.get());
                 }
                 case 2: // unnamed.LaunchViewModel
                     return (T) new LaunchViewModel(applicationComponent.sharedPreferencesProvider.get(), applicationComponent.adRepositoryProvider.get(),

@@ -23,6 +23,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import unnamed.toPagedLists
+import kotlinx.coroutines.flow.map
 import com.mellarel.tools.BaseViewModel
 import unnamed.ItemDetailLayerProvider
 import unnamed.Outcome
@@ -143,6 +145,8 @@ class BackgroundViewModel(
     val textureRepository: TextureRepository,
     startupTask: StartupTask,
     val faceStickerRepository: DependencyHandle<*>,
+    /** The sticker categories and their stickers, page by page (the legacy sticker panel's lists). */
+    val stickerRepository: unnamed.BannerRepository? = null,
 ) : BaseViewModel() {
     var historyEntry: HistoryEntry? = null
     var pendingId: Long? = null
@@ -1619,4 +1623,55 @@ class BackgroundViewModel(
         addSource(overlaySelection, update)
     }
     // custom photo background end
+    // legacy sticker panel (sticker/StickerFragment): the server's sticker categories and the picked
+    // category's stickers as paged lists, the used stickers, an own image put on the photo as a sticker
+    private val stickerCategoryId = MutableLiveData<Long?>()
+    /** The used stickers (-1) and the device's (-2) come first, as the panel shows them as icons. */
+    private val stickerCategoryList by lazy {
+        stickerRepository!!.paginator(viewModelScope).mapFlow { categories ->
+            categories.map { listOf(unnamed.BackgroundStickerCategoryEntity(-1L, ""), unnamed.BackgroundStickerCategoryEntity(-2L, "")) + it }
+        }.toPagedLists()
+    }
+    private val stickerList by lazy {
+        stickerCategoryId.distinctUntilChanged().switchMap { id ->
+            if (id == null) MutableLiveData() else stickerRepository!!.categoryPaginator(viewModelScope, id).toPagedLists()
+        }
+    }
+    private var usedStickerList = emptyList<BackgroundStickerEntity>()
+
+    fun stickerCategories(): LiveData<PagedList<unnamed.BackgroundStickerCategoryEntity>> = stickerCategoryList
+
+    /** The picked category's stickers; none while no category is picked. */
+    fun stickers(): LiveData<PagedList<BackgroundStickerEntity>> = stickerList
+
+    /** The category whose stickers show next; null while the panel lists the used or the device stickers. */
+    fun selectCategory(id: Long?) {
+        stickerCategoryId.value = id
+    }
+
+    /** The used stickers, the last used first, as read when the panel resumed. */
+    fun usedStickers(): List<BackgroundStickerEntity> = usedStickerList
+
+    fun addUsedSticker(sticker: BackgroundStickerEntity) {
+        usedStickerList = listOf(sticker) + usedStickerList.filter { it.imageUrl != sticker.imageUrl }
+        viewModelScope.launch { borderColorSourceProvider.refreshHistoryStickers(listOf(sticker)) }
+    }
+
+    /** The panel shows again: the used stickers are read anew. */
+    fun onStickersResumed() {
+        viewModelScope.launch { usedStickerList = borderColorSourceProvider.fetchHistoryStickers() }
+    }
+
+    /** An own image is about to become a sticker: the sticker selected so far is let go. */
+    fun prepareCustomSticker() = clearSelectedSticker()
+
+    /** An element set here goes on the photo: an own image's sticker as it is. */
+    private val newElementSource = object : MutableLiveData<unnamed.EditElement?>() {
+        override fun setValue(value: unnamed.EditElement?) {
+            super.setValue(value)
+            if (value is unnamed.EditElement.Sticker) useSticker(BackgroundStickerEntity(0L, value.uri, value.uri), true)
+        }
+    }
+
+    fun newElement(): MutableLiveData<unnamed.EditElement?> = newElementSource
 }

@@ -20,11 +20,11 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_sticker.*
 
 import unnamed.AddStickerItem
-import unnamed.AppNavigator
+import unnamed.CameraConfig as AppNavigator
 import androidx.recyclerview.widget.AsyncDifferConfig
 import unnamed.BackgroundStickerEntity
 import unnamed.CategoryIconItem
-import unnamed.CategoryItem
+import unnamed.StickerCategoryItem as CategoryItem
 import unnamed.CategoryListCommitCallback
 import unnamed.CategorySpacingDecoration
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -32,7 +32,7 @@ import unnamed.DeviceStickerObserver
 import unnamed.DeviceStickerViewModel
 import androidx.recyclerview.widget.DiffUtil
 import unnamed.EditElement
-import unnamed.EditorViewModel
+import com.solvavan.riza.presentation.background.BackgroundViewModel as EditorViewModel
 import com.mikepenz.fastadapter.FastAdapter
 import com.bumptech.glide.Glide
 import unnamed.GridSpacingItemDecoration
@@ -45,9 +45,9 @@ import com.mikepenz.fastadapter.adapters.ItemAdapter
 import androidx.paging.PagedList
 import com.mikepenz.fastadapter.paged.PagedModelAdapter
 import com.solvavan.riza.R
-import unnamed.StickerCategoryEntity
+import unnamed.BackgroundStickerCategoryEntity as StickerCategoryEntity
 import unnamed.StickerEntityCallback
-import unnamed.StickerItem
+import unnamed.StickerGridItem as StickerItem
 import unnamed.StickerItemCallback
 import unnamed.StickerListCommitCallback
 import unnamed.dpToPx
@@ -72,8 +72,8 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
     @Inject
     lateinit var appNavigator: AppNavigator
 
-    override fun e(savedInstanceState: Bundle?) {
-        super.e(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // With no saved state this falls back to false, so pro checks stay off until a category
         // with a pro flag is selected.
         checkingPro = savedInstanceState?.getBoolean(KEY_CHECKING_PRO) ?: false
@@ -101,12 +101,12 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
             }
         }
         val itemAdapter = FastAdapter.with(categoryAdapter)
-        itemAdapter.b(CategoryIconItem(0L))
-        itemAdapter.b(CategoryItem(StickerCategoryEntity(-1L, "")))
+        itemAdapter.registerTypeInstance(CategoryIconItem(0L))
+        itemAdapter.registerTypeInstance(CategoryItem(StickerCategoryEntity(-1L, "")))
         val categoryFastAdapter = itemAdapter.getSelectExtension()
-        categoryFastAdapter.e = true
-        categoryFastAdapter.d = false
-        categoryFastAdapter.f = object : ISelectionListener<IItem<out RecyclerView.ViewHolder>> {
+        categoryFastAdapter.isSelectable = true
+        categoryFastAdapter.multiSelect = false
+        categoryFastAdapter.selectionListener = object : ISelectionListener<IItem<out RecyclerView.ViewHolder>> {
             override fun onSelectionChanged(item: IItem<out RecyclerView.ViewHolder>, selected: Boolean) {
                 val category = item
                 if (selected) {
@@ -116,13 +116,13 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
                     if (categoryRecyclerView.itemAnimator == null) {
                         categoryRecyclerView.itemAnimator = DefaultItemAnimator()
                     }
-                    val position = itemAdapter.a(item)
+                    val position = itemAdapter.getPosition(item)
                     // Only selections past the first two positions scroll the strip.
                     if (position > 1) {
                         val layoutManager =
                             categoryRecyclerView.layoutManager as LinearLayoutManager
-                        val half = layoutManager.S() - layoutManager.Q()
-                        val itemCount = itemAdapter.f
+                        val half = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition()
+                        val itemCount = itemAdapter.itemCount
                         // coerceIn throws when its minimum exceeds its maximum, so an empty list
                         // (last position -1) must not reach it.
                         if (itemCount > 0) {
@@ -131,18 +131,18 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
                             // -1, which is clamped to 0.
                             val targetPosition = position - half / 2
                             val lastPosition = itemCount - 1
-                            layoutManager.g(targetPosition.coerceIn(0, lastPosition), 0)
+                            layoutManager.scrollToPositionWithOffset(targetPosition.coerceIn(0, lastPosition), 0)
                         }
                     }
                     val stickerRecyclerView = listSticker
                     val stickerRecyclerAdapter = stickerRecyclerView.adapter as? FastAdapter<*>
-                    val stickerRecyclerCategoryAdapter = (stickerRecyclerAdapter?.e(0) as? PagedModelAdapter<*, *>)
-                    stickerRecyclerCategoryAdapter?.e()?.a(null)
+                    val stickerRecyclerCategoryAdapter = (stickerRecyclerAdapter?.adapter(0) as? PagedModelAdapter<*, *>)
+                    stickerRecyclerCategoryAdapter?.clear()
                     if (category is CategoryItem) {
                         stickerViewModel.selectCategory(category.category.id)
                         // This must be set before the new category's stickers are built, because
                         // the item factory reads it at build time.
-                        checkingPro = category.category.proInfo.isPro
+                        checkingPro = category.category.product.isLocked
                     } else if (category is CategoryIconItem) {
                         stickerViewModel.selectCategory(null)
                         when (category.categoryId) {
@@ -153,21 +153,21 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
                                     // These casts assume the order given to FastAdapter.with
                                     // below: the ItemAdapter first, then the PagedModelAdapter.
                                     // Reordering that list breaks both branches.
-                                    val itemAdapter = this.d(0) as ItemAdapter<StickerItem>
+                                    val itemAdapter = this.adapter(0) as ItemAdapter<StickerItem>
                                     val pagedModelAdapter =
-                                        this.d(1) as PagedModelAdapter<BackgroundStickerEntity, StickerItem>
-                                    if (pagedModelAdapter.b() != 0) {
-                                        pagedModelAdapter.e().a(null)
+                                        this.adapter(1) as PagedModelAdapter<BackgroundStickerEntity, StickerItem>
+                                    if (pagedModelAdapter.adapterItemCount != 0) {
+                                        pagedModelAdapter.clear()
                                     }
                                     val items = stickerViewModel.usedStickers()
                                         .map { StickerItem(it) }
                                     // An empty history shows the empty view instead of an empty
                                     // grid.
                                     if (items.isNotEmpty()) {
-                                        itemAdapter.c(items)
+                                        itemAdapter.set(items)
                                         viewStickerEmptyHistory.visibility = View.GONE
                                     } else {
-                                        itemAdapter.d()
+                                        itemAdapter.clear()
                                         viewStickerEmptyHistory.visibility = View.VISIBLE
                                     }
                                 }
@@ -176,14 +176,14 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
                                 val recyclerView = listSticker
                                 val adapter = recyclerView?.adapter?.let { it as? FastAdapter<*> }
                                 adapter?.apply {
-                                    val itemAdapter = this.d(0) as ItemAdapter<IItem<out RecyclerView.ViewHolder>>
+                                    val itemAdapter = this.adapter(0) as ItemAdapter<IItem<out RecyclerView.ViewHolder>>
                                     val pagedModelAdapter =
-                                        this.d(1) as PagedModelAdapter<BackgroundStickerEntity, StickerItem>
-                                    if (pagedModelAdapter.b() != 0) {
-                                        pagedModelAdapter.e().a(null)
+                                        this.adapter(1) as PagedModelAdapter<BackgroundStickerEntity, StickerItem>
+                                    if (pagedModelAdapter.adapterItemCount != 0) {
+                                        pagedModelAdapter.clear()
                                     }
                                     viewStickerEmptyHistory.visibility = View.GONE
-                                    backgroundViewModel.deviceStickers().a(this@StickerFragment.L())
+                                    backgroundViewModel.deviceStickers().removeObservers(this@StickerFragment.viewLifecycleOwner)
                                     observeChanges(
                                         this@StickerFragment,
                                         backgroundViewModel.deviceStickers(),
@@ -203,9 +203,9 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
         // later.
         categoryRecyclerView.itemAnimator = null
 
-        observe(this, stickerViewModel.stickerCategories(), object : (PagedList<StickerCategoryEntity>) -> Unit {
+        observe(stickerViewModel.stickerCategories(), object : (PagedList<StickerCategoryEntity>) -> Unit {
             override fun invoke(albumPagingData: PagedList<StickerCategoryEntity>) {
-                categoryAdapter.a(albumPagingData, CategoryListCommitCallback(this, albumPagingData))
+                categoryAdapter.submitList(albumPagingData, CategoryListCommitCallback(this@StickerFragment, albumPagingData))
             }
         })
 
@@ -217,16 +217,16 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
         ) { entity ->
             StickerItem(entity, checkingPro)
         }
-        val adapter =
+        val adapter: FastAdapter<IItem<out RecyclerView.ViewHolder>> =
             FastAdapter.with(
                 listOf(recentsItemAdapter, recentsRecyclerPagedAdapter)
             )
-        adapter.b(StickerItem(BackgroundStickerEntity(-1L, "", "")))
-        adapter.b(AddStickerItem())
+        adapter.registerTypeInstance(StickerItem(BackgroundStickerEntity(-1L, "", "")))
+        adapter.registerTypeInstance(AddStickerItem())
         // Captured by the click handler. It holds the last accepted position and starts at
         // NO_POSITION until a click succeeds.
         var selectedPosition = RecyclerView.NO_POSITION
-        adapter.m = object : (View?, IAdapter<IItem<out RecyclerView.ViewHolder>>, IItem<out RecyclerView.ViewHolder>, Int) -> Boolean {
+        adapter.onClickListener = object : (View?, IAdapter<IItem<out RecyclerView.ViewHolder>>, IItem<out RecyclerView.ViewHolder>, Int) -> Boolean {
             override fun invoke(
                 clickedView: View?,
                 ownerAdapter: IAdapter<IItem<out RecyclerView.ViewHolder>>,
@@ -236,54 +236,54 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
                 var consumed = false
                 if (item is StickerItem) {
                     val currentProUser = if (checkingPro) {
-                        stickerViewModel.vipState().a()
+                        stickerViewModel.unlockState.value
                     } else {
                         null
                     }
                     // A sticker is applied when pro checks are off, when the VIP state is unknown
                     // (null), or when the user is VIP, and only if the sticker itself is not
                     // marked pro. Every other case opens the pro page.
-                    if ((!checkingPro || currentProUser == null || currentProUser.isVip)
-                        && !item.sticker.proInfo.isPro) {
+                    if ((!checkingPro || currentProUser == null || currentProUser.unlocked)
+                        && !item.sticker.product.isLocked) {
                         val foregroundEntity = item.sticker
                         // The previous selection is cleared before the new one is marked, so at
                         // most one item is marked selected.
-                        val lastItem = adapter.f(selectedPosition) as? StickerItem
+                        val lastItem = adapter.getItem(selectedPosition) as? StickerItem
                         if (lastItem != null) {
                             require(lastItem is StickerItem)
                             lastItem.isSelected = false
-                            adapter.c(selectedPosition)
+                            adapter.notifyAdapterItemChanged(selectedPosition)
                         }
                         // An out-of-range position leaves the selection unchanged and the click
                         // unconsumed.
-                        if (position >= 0 && adapter.f > position) {
+                        if (position >= 0 && adapter.itemCount > position) {
                             selectedPosition = position
                             item.isSelected = true
-                            adapter.a.b(position, 1)
+                            adapter.notifyAdapterItemRangeChanged(position, 1)
                             val request = Glide.with(this@StickerFragment).load(foregroundEntity.imageUrl)
                             val callbacks = ImageLoadCallbacks(
-                                StickerItemCallback(this, item, position),
+                                StickerItemCallback(this@StickerFragment, item, position),
                                 StickerEntityCallback(
-                                    this,
+                                    this@StickerFragment,
                                     item,
                                     position,
                                     foregroundEntity
                                 )
                             )
-                            request.L = null
-                            request.a(callbacks)
-                            request.a(ImageLoadTarget())
+                            request.listener(null)
+                            request.addListener(callbacks)
+                            request.into(ImageLoadTarget())
                             consumed = true
                         }
                     } else {
                         // The entrance is tagged before the page opens, so the page sees it.
-                        stickerViewModel.setProEntrance("sticker")
-                        stickerViewModel.showProPage()
+                        stickerViewModel.setPurchaseSource("sticker")
+                        stickerViewModel.openPurchase()
                     }
                 } else if (item is AddStickerItem) {
                     // The picked image comes back through onActivityResult under
                     // REQUEST_CHOOSE_IMAGE.
-                    val intent = appNavigator.choosePhotoIntent(list.context)
+                    val intent = appNavigator.createPickIntent(list.context, false)
                     startActivityForResult(intent, REQUEST_CHOOSE_IMAGE)
                     consumed = true
                 }
@@ -296,7 +296,7 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
         // column.
         gridLayoutManager?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val item = adapter.f(position)
+                val item = adapter.getItem(position)
                 return when (item) {
                     is AddStickerItem -> {
                         STICKERS_PER_ROW
@@ -320,18 +320,18 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
             ((Resources.getSystem().displayMetrics.widthPixels - dpToPx(
                 list.context, 268
             ).toInt() / STICKERS_PER_ROW) / 4).coerceAtMost(horizontalSpacing)
-        list.addItemDecoration(GridSpacingItemDecoration(STICKERS_PER_ROW, minHorizontalSpacing))
+        list.addItemDecoration(GridSpacingItemDecoration(minHorizontalSpacing))
         list.itemAnimator = null
 
-        observe(this, stickerViewModel.stickers(), object : (PagedList<BackgroundStickerEntity>) -> Unit {
+        observe(stickerViewModel.stickers(), object : (PagedList<BackgroundStickerEntity>) -> Unit {
             override fun invoke(stickers: PagedList<BackgroundStickerEntity>) {
                 // Each new paged list drops any history or device items first, so they never mix
                 // with category stickers.
-                if (recentsItemAdapter.b() != 0) {
-                    recentsItemAdapter.d()
+                if (recentsItemAdapter.adapterItemCount != 0) {
+                    recentsItemAdapter.clear()
                 }
                 viewStickerEmptyHistory.visibility = View.GONE
-                recentsRecyclerPagedAdapter.a(stickers, StickerListCommitCallback(this, stickers))
+                recentsRecyclerPagedAdapter.submitList(stickers, StickerListCommitCallback(this@StickerFragment, stickers))
             }
         })
     }
@@ -340,8 +340,8 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
         outState.putBoolean(KEY_CHECKING_PRO, checkingPro)
     }
 
-    override fun o0() {
-        J = true
+    override fun onResume() {
+        super.onResume()
         stickerViewModel.onStickersResumed()
     }
 
@@ -351,7 +351,7 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
             data.data?.let {
                 stickerViewModel.prepareCustomSticker()
                 val foregroundUri = it.toString()
-                stickerViewModel.newElement().b(
+                stickerViewModel.newElement().setValue(
                     EditElement.Sticker(
                         uri = foregroundUri
                     )
@@ -370,18 +370,18 @@ class StickerFragment : BaseInjectableFragment(R.layout.fragment_sticker) {
      * matched item as unchanged.
      */
     private class CategoryDiffCallback : DiffUtil.ItemCallback<StickerCategoryEntity>() {
-        override fun a(oldItem: StickerCategoryEntity, newItem: StickerCategoryEntity): Boolean =
+        override fun areContentsTheSame(oldItem: StickerCategoryEntity, newItem: StickerCategoryEntity): Boolean =
             oldItem == newItem
 
-        override fun b(oldItem: StickerCategoryEntity, newItem: StickerCategoryEntity): Boolean =
+        override fun areItemsTheSame(oldItem: StickerCategoryEntity, newItem: StickerCategoryEntity): Boolean =
             oldItem.id == newItem.id
     }
 
     private class DiffCallback : DiffUtil.ItemCallback<BackgroundStickerEntity>() {
-        override fun a(oldItem: BackgroundStickerEntity, newItem: BackgroundStickerEntity): Boolean =
+        override fun areContentsTheSame(oldItem: BackgroundStickerEntity, newItem: BackgroundStickerEntity): Boolean =
             oldItem == newItem
 
-        override fun b(oldItem: BackgroundStickerEntity, newItem: BackgroundStickerEntity): Boolean =
+        override fun areItemsTheSame(oldItem: BackgroundStickerEntity, newItem: BackgroundStickerEntity): Boolean =
             oldItem.id == newItem.id
     }
 
