@@ -3,6 +3,7 @@ package unnamed;
 import me.drakeet.support.toast.ToastCompat;
 import com.solvavan.riza.app.base.di.BaseFragment;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
+import com.solvavan.riza.presentation.background.BackgroundTextColorViewModel;
 import com.solvavan.riza.R;
 
 import android.content.Context;
@@ -48,21 +49,21 @@ public final class ColorPickerFragment extends BaseFragment {
       // fragment. NONE does no locking, which relies on the owner being first read on the main
       // thread.
       Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreOwnerGetter(ownerProducer));
-      this.colorViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ColorListViewModel.class), new ViewModelStoreGetter(owner),
+      this.colorViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundTextColorViewModel.class), new ViewModelStoreGetter(owner),
             new ExtrasGetter(null, owner), new FactoryGetter(this, owner));
    }
 
    // Mode 5 is used while only a watermark exists; leaving that state falls back to mode 0.
    public static final void updateOverlayMode(ColorPickerFragment fragment) {
-      if (fragment.getBackgroundViewModel().getWatermarkState().getValue() != null && fragment.getBackgroundViewModel().getEditorState().getValue() == null) {
-         fragment.getColorViewModel().selectMode(5);
+      if (fragment.getBackgroundViewModel().warningState.getValue() != null && fragment.getBackgroundViewModel().shareState.getValue() == null) {
+         fragment.getColorViewModel().selectColor(5);
          return;
       }
       // Only mode 5 is reset; any other tab the user chose is kept when the watermark state
       // changes.
-      Integer mode = (Integer) fragment.getColorViewModel().getSelectedMode().getValue();
+      Integer mode = (Integer) fragment.getColorViewModel().selectedColor.getValue();
       if (mode != null && mode.intValue() == 5) {
-         fragment.getColorViewModel().selectMode(0);
+         fragment.getColorViewModel().selectColor(0);
       }
    }
 
@@ -84,7 +85,7 @@ public final class ColorPickerFragment extends BaseFragment {
       fragment.getBackgroundViewModel().getSecondOptionEnabled().setValue(!binding.secondOptionButton.isSelected());
    }
 
-   public static Unit onEditorStateChanged(ColorAdapter adapter, ColorPickerFragment fragment, EditorState editorState) {
+   public static Unit onEditorStateChanged(TextColorAdapter adapter, ColorPickerFragment fragment, ShareState editorState) {
       selectCurrentColor(adapter, fragment);
       return Unit.INSTANCE;
    }
@@ -135,7 +136,7 @@ public final class ColorPickerFragment extends BaseFragment {
       return Unit.INSTANCE;
    }
 
-   public static Unit onWatermarkChanged(ColorAdapter adapter, ColorPickerFragment fragment, WatermarkState watermarkState) {
+   public static Unit onWatermarkChanged(TextColorAdapter adapter, ColorPickerFragment fragment, WarningState watermarkState) {
       selectCurrentColor(adapter, fragment);
       return Unit.INSTANCE;
    }
@@ -145,15 +146,15 @@ public final class ColorPickerFragment extends BaseFragment {
          showToast(toast, context);
          return;
       }
-      fragment.getColorViewModel().selectMode(1);
+      fragment.getColorViewModel().selectColor(1);
    }
 
-   public static Unit bindFirstOption(ColorPickerBinding binding, EditorState editorState) {
+   public static Unit bindFirstOption(ColorPickerBinding binding, ShareState editorState) {
       binding.firstOptionButton.setSelected(editorState != null && editorState.isFirstOptionEnabled());
       return Unit.INSTANCE;
    }
 
-   public static Unit bindSecondOption(ColorPickerBinding binding, EditorState editorState) {
+   public static Unit bindSecondOption(ColorPickerBinding binding, ShareState editorState) {
       binding.secondOptionButton.setSelected(editorState != null && editorState.isSecondOptionEnabled());
       return Unit.INSTANCE;
    }
@@ -179,7 +180,7 @@ public final class ColorPickerFragment extends BaseFragment {
          showToast(toast, context);
          return;
       }
-      fragment.getColorViewModel().selectMode(3);
+      fragment.getColorViewModel().selectColor(3);
    }
 
    public static void clickSecondOption(ColorPickerBinding binding, View clicked) {
@@ -190,33 +191,33 @@ public final class ColorPickerFragment extends BaseFragment {
     * Locked colors either offer an unlock dialog or open the premium screen, and are never
     * selected. Unlocked colors are selected, then sent for the current mode.
     */
-   public static Unit onColorItemClick(ColorPickerFragment fragment, Ref.ObjectRef toast, Context context, Stroke item) {
+   public static Unit onColorItemClick(ColorPickerFragment fragment, Ref.ObjectRef toast, Context context, TextColorItem item) {
       if (fragment.getHasActiveSession()) {
          showToast(toast, context);
          return Unit.INSTANCE;
       }
       if (item.getLock().isLocked()) {
          if (item.getLock().isUnlockable()) {
-            DialogHelper.showUnlockDialog(fragment.getDialogHelper(), fragment.requireActivity(), 0, () -> onUnlockConfirmed(fragment, item), 2, null);
+            fragment.getDialogHelper().showRewardedAd(fragment.requireActivity(), () -> onUnlockConfirmed(fragment, item));
          } else {
-            fragment.getBackgroundViewModel().setPremiumSource("textcolor");
-            fragment.getBackgroundViewModel().showPremium();
+            fragment.getBackgroundViewModel().setPurchaseSource("textcolor");
+            fragment.getBackgroundViewModel().openPurchase();
          }
       } else {
-         fragment.getColorViewModel().selectColor(item.getId());
-         int mode = ColorListViewModel.currentMode(fragment.getColorViewModel(), 0, 1, null);
+         fragment.getColorViewModel().selectColor(item.id);
+         int mode = fragment.getColorViewModel().currentMode(0);
          // Mode 4 works without an editor. Other modes ask for one first when none exists, before
          // the selection is sent.
-         if (mode != 4 && fragment.getBackgroundViewModel().getEditorState().getValue() == null) {
+         if (mode != 4 && fragment.getBackgroundViewModel().shareState.getValue() == null) {
             fragment.getBackgroundViewModel().getEditRequested().setValue(Boolean.TRUE);
          }
-         fragment.getBackgroundViewModel().getColorSelections().send(ColorSelection.of(mode, item));
+         fragment.getBackgroundViewModel().pickTextColor(mode, item.color);
          fragment.getBackgroundViewModel().getCustomColorPickerShown().setValue(Boolean.FALSE);
       }
       return Unit.INSTANCE;
    }
 
-   public static Unit submitColors(ColorAdapter adapter, List items) {
+   public static Unit submitColors(TextColorAdapter adapter, List items) {
       adapter.submitList(items);
       return Unit.INSTANCE;
    }
@@ -234,11 +235,11 @@ public final class ColorPickerFragment extends BaseFragment {
       if (!Intrinsics.areEqual(binding.customColorButton.getTag(), resId)) {
          binding.customColorButton.setTag(Integer.valueOf(resId));
          binding.customColorButton.setImageResource(resId);
-         circle.setStroke(isLightColor ? DimensionUtils2.dpToPx(context, 1) : 0, Color.parseColor("#DBDBDB"));
+         circle.setStroke(isLightColor ? DimensionUtils2.dpIntToPx(context, 1) : 0, Color.parseColor("#DBDBDB"));
       }
       // Every custom color change is sent at once as a selection for the current mode.
-      fragment.getBackgroundViewModel().getColorSelections().send(ColorSelection.of(ColorListViewModel.currentMode(fragment.getColorViewModel(), 0, 1, null),
-            new Stroke(0L, color.intValue(), 0, true, null, 21, null)));
+      fragment.getBackgroundViewModel().pickTextColor(fragment.getColorViewModel().currentMode(0),
+            color.intValue());
       return Unit.INSTANCE;
    }
 
@@ -251,7 +252,7 @@ public final class ColorPickerFragment extends BaseFragment {
          showToast(toast, context);
          return;
       }
-      fragment.getColorViewModel().selectMode(2);
+      fragment.getColorViewModel().selectColor(2);
    }
 
    public static void onFifthTabClick(ColorPickerFragment fragment, Ref.ObjectRef toast, Context context, View clicked) {
@@ -259,10 +260,10 @@ public final class ColorPickerFragment extends BaseFragment {
          showToast(toast, context);
          return;
       }
-      fragment.getColorViewModel().selectMode(4);
+      fragment.getColorViewModel().selectColor(4);
    }
 
-   public static Unit onEditorStateChangedForMode(ColorPickerFragment fragment, EditorState editorState) {
+   public static Unit onEditorStateChangedForMode(ColorPickerFragment fragment, ShareState editorState) {
       updateOverlayMode(fragment);
       return Unit.INSTANCE;
    }
@@ -272,28 +273,28 @@ public final class ColorPickerFragment extends BaseFragment {
    }
 
    // Replaces the editor state observer with the one that reads the color of the selected mode.
-   public static Unit onModeChangedRebindObserver(Ref.ObjectRef observerRef, ColorPickerFragment fragment, ColorAdapter adapter, Integer mode) {
+   public static Unit onModeChangedRebindObserver(Ref.ObjectRef observerRef, ColorPickerFragment fragment, TextColorAdapter adapter, Integer mode) {
       // The previous mode-specific observer is removed first so at most one stays attached. Modes
       // 4, 5 and null attach none.
       Observer current = (Observer) observerRef.element;
       if (current != null) {
-         fragment.getBackgroundViewModel().getEditorState().removeObserver(current);
+         fragment.getBackgroundViewModel().shareState.removeObserver(current);
          observerRef.element = null;
       }
       if (mode != null && mode.intValue() == 0) {
-         observerRef.element = (Observer<EditorState>) state -> selectFirstTabColor(adapter, fragment, state);
+         observerRef.element = (Observer<ShareState>) state -> selectFirstTabColor(adapter, fragment, state);
       } else if (mode != null && mode.intValue() == 1) {
-         observerRef.element = (Observer<EditorState>) state -> selectSecondTabColor(adapter, state);
+         observerRef.element = (Observer<ShareState>) state -> selectSecondTabColor(adapter, state);
       } else if (mode != null && mode.intValue() == 2) {
-         observerRef.element = (Observer<EditorState>) state -> selectThirdTabColor(adapter, state);
+         observerRef.element = (Observer<ShareState>) state -> selectThirdTabColor(adapter, state);
       } else if (mode != null && mode.intValue() == 3) {
-         observerRef.element = (Observer<EditorState>) state -> selectFourthTabColor(adapter, state);
+         observerRef.element = (Observer<ShareState>) state -> selectFourthTabColor(adapter, state);
       }
       Observer next = (Observer) observerRef.element;
       if (next != null) {
          // A newly attached observer receives the current editor state right away, so the
          // adapter's selection follows the new tab at once.
-         fragment.getBackgroundViewModel().getEditorState().observe(fragment.getViewLifecycleOwner(), next);
+         fragment.getBackgroundViewModel().shareState.observe(fragment.getViewLifecycleOwner(), next);
       }
       // Any mode change closes the custom picker.
       fragment.getBackgroundViewModel().getCustomColorPickerShown().setValue(Boolean.FALSE);
@@ -305,10 +306,10 @@ public final class ColorPickerFragment extends BaseFragment {
          showToast(toast, context);
          return;
       }
-      fragment.getColorViewModel().selectMode(0);
+      fragment.getColorViewModel().selectColor(0);
    }
 
-   public static Unit onWatermarkChangedForMode(ColorPickerFragment fragment, WatermarkState watermarkState) {
+   public static Unit onWatermarkChangedForMode(ColorPickerFragment fragment, WarningState watermarkState) {
       updateOverlayMode(fragment);
       return Unit.INSTANCE;
    }
@@ -317,7 +318,7 @@ public final class ColorPickerFragment extends BaseFragment {
       binding.fifthTabButton.performClick();
    }
 
-   public static final ColorListViewModel colorViewModelOf(ColorPickerFragment fragment) {
+   public static final BackgroundTextColorViewModel colorViewModelOf(ColorPickerFragment fragment) {
       return fragment.getColorViewModel();
    }
 
@@ -326,19 +327,19 @@ public final class ColorPickerFragment extends BaseFragment {
    }
 
    public static final void clearSecondTabColor(ColorPickerFragment fragment, View clicked) {
-      fragment.getBackgroundViewModel().getColorSelections().send(ColorSelection.of(1, null));
+      fragment.getBackgroundViewModel().pickTextColor(1, Color.TRANSPARENT);
    }
 
    public static final void clearThirdTabColor(ColorPickerFragment fragment, View clicked) {
-      fragment.getBackgroundViewModel().getColorSelections().send(ColorSelection.of(2, null));
+      fragment.getBackgroundViewModel().pickTextColor(2, Color.TRANSPARENT);
    }
 
    public static final void clearFourthTabColor(ColorPickerFragment fragment, View clicked) {
-      fragment.getBackgroundViewModel().getColorSelections().send(ColorSelection.of(3, null));
+      fragment.getBackgroundViewModel().pickTextColor(3, Color.TRANSPARENT);
    }
 
-   public static final Unit onUnlockConfirmed(ColorPickerFragment fragment, Stroke item) {
-      fragment.getColorViewModel().unlockColor(item.getId());
+   public static final Unit onUnlockConfirmed(ColorPickerFragment fragment, TextColorItem item) {
+      fragment.getColorViewModel().unlockColor(item.id);
       return Unit.INSTANCE;
    }
 
@@ -346,10 +347,10 @@ public final class ColorPickerFragment extends BaseFragment {
     * 0 means nothing selected. Unlike the other tabs, this one also clears the selection while a
     * session is active.
     */
-   public static final void selectFirstTabColor(ColorAdapter adapter, ColorPickerFragment fragment, EditorState state) {
+   public static final void selectFirstTabColor(TextColorAdapter adapter, ColorPickerFragment fragment, ShareState state) {
       int selectedColor;
       if (state != null) {
-         Stroke stroke = state.getFirstTabColor();
+         TextColor stroke = state.textStyle;
          if (stroke != null) {
             Integer color = stroke.getColor();
             if (fragment.getHasActiveSession()) {
@@ -369,8 +370,8 @@ public final class ColorPickerFragment extends BaseFragment {
       adapter.setSelectedColor(selectedColor);
    }
 
-   public static final void selectSecondTabColor(ColorAdapter adapter, EditorState state) {
-      Stroke stroke;
+   public static final void selectSecondTabColor(TextColorAdapter adapter, ShareState state) {
+      TextColor stroke;
       int selectedColor;
       if (state != null && (stroke = state.getSecondTabColor()) != null) {
          selectedColor = stroke.getColor();
@@ -380,8 +381,8 @@ public final class ColorPickerFragment extends BaseFragment {
       adapter.setSelectedColor(selectedColor);
    }
 
-   public static final void selectThirdTabColor(ColorAdapter adapter, EditorState state) {
-      Stroke stroke;
+   public static final void selectThirdTabColor(TextColorAdapter adapter, ShareState state) {
+      TextColor stroke;
       int selectedColor;
       if (state != null && (stroke = state.getThirdTabColor()) != null) {
          selectedColor = stroke.getColor();
@@ -391,8 +392,8 @@ public final class ColorPickerFragment extends BaseFragment {
       adapter.setSelectedColor(selectedColor);
    }
 
-   public static final void selectFourthTabColor(ColorAdapter adapter, EditorState state) {
-      Stroke stroke;
+   public static final void selectFourthTabColor(TextColorAdapter adapter, ShareState state) {
+      TextColor stroke;
       int selectedColor;
       if (state != null && (stroke = state.getFourthTabColor()) != null) {
          selectedColor = stroke.getColor();
@@ -420,16 +421,16 @@ public final class ColorPickerFragment extends BaseFragment {
    /**
     * Prefers the editor's first tab color, then the watermark stroke's color, then 0.
     */
-   public static final void selectCurrentColor(ColorAdapter adapter, ColorPickerFragment fragment) {
-      EditorState editorState = (EditorState) fragment.getBackgroundViewModel().getEditorState().getValue();
-      Stroke stroke;
+   public static final void selectCurrentColor(TextColorAdapter adapter, ColorPickerFragment fragment) {
+      ShareState editorState = (ShareState) fragment.getBackgroundViewModel().shareState.getValue();
+      TextColor stroke;
       int selectedColor;
-      if (editorState != null && (stroke = editorState.getFirstTabColor()) != null) {
+      if (editorState != null && (stroke = editorState.textStyle) != null) {
          selectedColor = stroke.getColor();
       } else {
-         WatermarkState watermarkState = (WatermarkState) fragment.getBackgroundViewModel().getWatermarkState().getValue();
+         WarningState watermarkState = (WarningState) fragment.getBackgroundViewModel().warningState.getValue();
          if (watermarkState != null) {
-            Stroke watermarkStroke = watermarkState.getStroke();
+            TextColor watermarkStroke = watermarkState.textStyle;
             if (watermarkStroke != null) {
                selectedColor = watermarkStroke.getColor();
             } else {
@@ -443,7 +444,7 @@ public final class ColorPickerFragment extends BaseFragment {
       // During a session the selection is forced back to mode 0 with nothing selected, overriding
       // the color chosen above.
       if (fragment.getHasActiveSession()) {
-         fragment.getColorViewModel().selectMode(0);
+         fragment.getColorViewModel().selectColor(0);
          adapter.setSelectedColor(0);
       }
    }
@@ -463,8 +464,8 @@ public final class ColorPickerFragment extends BaseFragment {
     * A session is active only when an editor state exists and its session is non-null.
     */
    public final boolean getHasActiveSession() {
-      EditorState editorState = (EditorState) getBackgroundViewModel().getEditorState().getValue();
-      return (editorState != null ? editorState.getSession() : null) != null;
+      ShareState editorState = (ShareState) getBackgroundViewModel().shareState.getValue();
+      return (editorState != null ? editorState.styleId : null) != null;
    }
 
    @Override
@@ -499,50 +500,50 @@ public final class ColorPickerFragment extends BaseFragment {
       binding.fourthTabLabel.setOnClickListener(clicked -> clickFourthTab(binding, clicked));
       binding.fifthTabButton.setOnClickListener(clicked -> onFifthTabClick(this, toast, context, clicked));
       binding.fifthTabLabel.setOnClickListener(clicked -> clickFifthTab(binding, clicked));
-      getColorViewModel().getSelectedMode().observe(getViewLifecycleOwner(),
+      getColorViewModel().selectedColor.observe(getViewLifecycleOwner(),
             new FunctionObserver((Function1<Integer, Unit>) mode -> onModeChanged(binding, this, mode)));
       RecyclerViewStyle.apply(binding.colorList);
-      ColorAdapter adapter = new ColorAdapter((Function1<Stroke, Unit>) item -> onColorItemClick(this, toast, context, item));
+      TextColorAdapter adapter = new TextColorAdapter((Function1<TextColorItem, Unit>) item -> onColorItemClick(this, toast, context, item));
       binding.colorList.setAdapter(adapter);
       binding.colorList.setItemAnimator(null);
-      getColorViewModel().getColors().observe(getViewLifecycleOwner(),
+      getColorViewModel().combinedColors.observe(getViewLifecycleOwner(),
             new FunctionObserver((Function1<List, Unit>) items -> submitColors(adapter, items)));
       // Holds the mode-specific editor state observer that onModeChangedRebindObserver swaps on
       // each mode change.
       Ref.ObjectRef observer = new Ref.ObjectRef();
-      getColorViewModel().getSelectedMode().observe(getViewLifecycleOwner(),
+      getColorViewModel().selectedColor.observe(getViewLifecycleOwner(),
             new FunctionObserver((Function1<Integer, Unit>) mode -> onModeChangedRebindObserver(observer, this, adapter, mode)));
       getColorViewModel().getSelectedId().observe(getViewLifecycleOwner(), new SelectedIdObserver(adapter, binding, this));
-      getBackgroundViewModel().getEditorState().observe(getViewLifecycleOwner(),
-            new FunctionObserver((Function1<EditorState, Unit>) editorState -> onEditorStateChanged(adapter, this, editorState)));
-      getBackgroundViewModel().getWatermarkState().observe(getViewLifecycleOwner(),
-            new FunctionObserver((Function1<WatermarkState, Unit>) watermarkState -> onWatermarkChanged(adapter, this, watermarkState)));
-      getColorViewModel().getErrors().observe(getViewLifecycleOwner(), new ErrorObserver(context, this));
+      getBackgroundViewModel().shareState.observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<ShareState, Unit>) editorState -> onEditorStateChanged(adapter, this, editorState)));
+      getBackgroundViewModel().warningState.observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<WarningState, Unit>) watermarkState -> onWatermarkChanged(adapter, this, watermarkState)));
+      getColorViewModel().error.observe(getViewLifecycleOwner(), new ErrorObserver(context, this));
       binding.firstOptionButton.setOnClickListener(clicked -> onFirstOptionClick(this, binding, clicked));
       binding.firstOptionLabel.setOnClickListener(clicked -> clickFirstOption(binding, clicked));
-      getBackgroundViewModel().getEditorState().observe(getViewLifecycleOwner(),
-            new FunctionObserver((Function1<EditorState, Unit>) editorState -> bindFirstOption(binding, editorState)));
+      getBackgroundViewModel().shareState.observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<ShareState, Unit>) editorState -> bindFirstOption(binding, editorState)));
       binding.secondOptionButton.setOnClickListener(clicked -> onSecondOptionClick(this, binding, clicked));
       binding.secondOptionLabel.setOnClickListener(clicked -> clickSecondOption(binding, clicked));
-      getBackgroundViewModel().getEditorState().observe(getViewLifecycleOwner(),
-            new FunctionObserver((Function1<EditorState, Unit>) editorState -> bindSecondOption(binding, editorState)));
+      getBackgroundViewModel().shareState.observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<ShareState, Unit>) editorState -> bindSecondOption(binding, editorState)));
       binding.customColorButton.setOnClickListener(clicked -> onCustomColorClick(this, toast, context, clicked));
       GradientDrawable circle = new GradientDrawable();
       // Shape 1 is GradientDrawable.OVAL.
       circle.setShape(1);
       // Starts with a 1dp grey ring until the first custom color decides whether the ring stays.
-      circle.setStroke(DimensionUtils2.dpToPx(context, 1), Color.parseColor("#DBDBDB"));
+      circle.setStroke(DimensionUtils2.dpIntToPx(context, 1), Color.parseColor("#DBDBDB"));
       binding.customColorButton.setBackground(circle);
-      getBackgroundViewModel().getCustomColor().observe(getViewLifecycleOwner(),
+      getBackgroundViewModel().progressState.observe(getViewLifecycleOwner(),
             new FunctionObserver((Function1<Integer, Unit>) color -> onCustomColorChanged(circle, binding, context, this, color)));
       // Both watermark and editor state changes re-evaluate whether mode 5 applies.
-      getBackgroundViewModel().getWatermarkState().observe(getViewLifecycleOwner(),
-            new FunctionObserver((Function1<WatermarkState, Unit>) watermarkState -> onWatermarkChangedForMode(this, watermarkState)));
-      getBackgroundViewModel().getEditorState().observe(getViewLifecycleOwner(),
-            new FunctionObserver((Function1<EditorState, Unit>) editorState -> onEditorStateChangedForMode(this, editorState)));
+      getBackgroundViewModel().warningState.observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<WarningState, Unit>) watermarkState -> onWatermarkChangedForMode(this, watermarkState)));
+      getBackgroundViewModel().shareState.observe(getViewLifecycleOwner(),
+            new FunctionObserver((Function1<ShareState, Unit>) editorState -> onEditorStateChangedForMode(this, editorState)));
    }
 
-   public final ColorListViewModel getColorViewModel() {
-      return (ColorListViewModel) colorViewModelLazy.getValue();
+   public final BackgroundTextColorViewModel getColorViewModel() {
+      return (BackgroundTextColorViewModel) colorViewModelLazy.getValue();
    }
 }

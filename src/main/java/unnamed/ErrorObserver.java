@@ -23,7 +23,7 @@ public final class ErrorObserver implements Observer {
       if (value != null) {
          Throwable throwable = (Throwable) value;
          Context context = this.context;
-         ToastCompat.makeText(context, ErrorMessage.toText(UriUtils.getErrorMessage(throwable, context)), Toast.LENGTH_LONG).show();
+         ToastCompat.makeText(context, ErrorMessage.of(UriUtils.getErrorMessage(throwable, context)), Toast.LENGTH_LONG).show();
          ColorPickerFragment.colorViewModelOf(fragment).clearError();
       }
    }

@@ -35,7 +35,7 @@ public final class ExtrasGetter extends Lambda implements Function0 {
 
       // The same lazy owner backs the store and the factory, so all three always refer to one
       // owner.
-      ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.owner);
+      ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.owner.getValue();
       HasDefaultViewModelProviderFactory factory;
       if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
          factory = (HasDefaultViewModelProviderFactory) storeOwner;

@@ -26,7 +26,7 @@ public final class FactoryGetter extends Lambda implements Function0 {
 
    @Override
    public final ViewModelProvider.Factory invoke() {
-      ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.owner);
+      ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.owner.getValue();
       HasDefaultViewModelProviderFactory factory;
       if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
          factory = (HasDefaultViewModelProviderFactory) storeOwner;

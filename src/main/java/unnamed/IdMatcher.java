@@ -12,12 +12,12 @@ public final class IdMatcher implements Function1 {
    /**
     * True only for a non-null item whose id equals the given id.
     */
-   public final Boolean matches(Stroke item) {
-      return item != null && item.getId() == this.id;
+   public final Boolean matches(TextColorItem item) {
+      return item != null && item.id == this.id;
    }
 
    @Override
    public Object invoke(Object item) {
-      return matches((Stroke) item);
+      return matches((TextColorItem) item);
    }
 }

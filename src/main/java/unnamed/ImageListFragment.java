@@ -1,6 +1,18 @@
 package unnamed;
 
 import kotlin.Unit;
+import com.solvavan.riza.app.base.di.BaseFragment;
+import com.solvavan.riza.presentation.background.BackgroundViewModel;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.bumptech.glide.load.engine.GlideException;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Ref.IntRef;
+import androidx.lifecycle.FlowLiveDataConversions;
+import com.solvavan.riza.app.background.VerticalMarginDecoration;
+import com.solvavan.riza.app.background.items.SeekBarItem;
 import com.bumptech.glide.Glide;
 import kotlin.Lazy;
 import com.solvavan.riza.R;
@@ -22,48 +34,48 @@ import kotlin.jvm.functions.Function4;
 
 public final class ImageListFragment extends BaseFragment {
 
-    public final Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, os9.b(BackgroundViewModel.class), new ActivityViewModelStoreProvider(this), new ViewModelCreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
+    public final Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackgroundViewModel.class), new ActivityStoreProvider(this), new ViewModelCreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
     public DialogHelper dialogHelper;
     public SelectedIds selectedIds;
 
     public static Unit onSliderChanged(ImageListFragment fragment, int scale) {
-        fragment.getViewModel().markInteraction();
+        fragment.getViewModel().markEdited();
         fragment.getViewModel().setScale(((float) scale) / 100.0f);
         return Unit.INSTANCE;
     }
 
-    public static Unit applyScale(f55 adapter, float scale) {
+    public static Unit applyScale(FastAdapter adapter, float scale) {
         SeekBarBindings.updateProgress(adapter, (int) (scale * 100.0f));
         return Unit.INSTANCE;
     }
 
-    public static boolean onItemChildClick(final ImageListFragment fragment, f55 adapter, View view, an6 itemHolder, final jn6 item, int index) {
-        fragment.getViewModel().markInteraction();
+    public static boolean onItemChildClick(final ImageListFragment fragment, FastAdapter adapter, View view, IAdapter itemHolder, final IItem item, int index) {
+        fragment.getViewModel().markEdited();
         if (!(item instanceof SwatchItem2)) {
             return false;
         }
         if (((SwatchItem2) item).getPaletteSource().getProduct().isLocked()) {
-            if (((SwatchItem2) item).getPaletteSource().getProduct().isPurchased()) {
-                DialogHelper.show(fragment.getDialogHelper(), fragment.requireActivity(), 0, () -> {
+            if (((SwatchItem2) item).getPaletteSource().getProduct().isUnlockable()) {
+                fragment.getDialogHelper().showRewardedAd(fragment.requireActivity(), () -> {
                     return updateSelection(fragment, item, adapter);
-                }, 2, null);
+                });
             } else {
-                fragment.getViewModel().trackSelection("background");
-                fragment.getViewModel().resetSelection();
+                fragment.getViewModel().setPurchaseSource("background");
+                fragment.getViewModel().openPurchase();
             }
-        } else if (((SwatchItem2) item).getSwatchModel().getProduct().isLocked()) {
-            fragment.getViewModel().trackSelection("background");
+        } else if (((SwatchItem2) item).getSwatch().getProductInfo().isLocked()) {
+            fragment.getViewModel().setPurchaseSource("background");
         }
         return true;
     }
 
-    public static boolean onPreviewItem(final f55 adapter, final is9 prevIndexRef, final ImageListFragment fragment, final jn6 item) {
+    public static boolean onPreviewItem(final FastAdapter adapter, final IntRef prevIndexRef, final ImageListFragment fragment, final IItem item) {
         SwatchItem2 prevSwatch;
         if (item instanceof SwatchItem2) {
             boolean result = false;
-            if (((SwatchItem2) item).getBackground() instanceof BackgroundStyle.UrlImage) {
-                final BackgroundStyle.UrlImage image = (BackgroundStyle.UrlImage) ((SwatchItem2) item).getBackground();
-                jn6 previous = adapter.m(prevIndexRef.b);
+            if (((SwatchItem2) item).getBackgroundStyle() instanceof BackgroundStyle.UrlImage) {
+                final BackgroundStyle.UrlImage image = (BackgroundStyle.UrlImage) ((SwatchItem2) item).getBackgroundStyle();
+                IItem previous = adapter.getItem(prevIndexRef.element);
                 if (previous instanceof SwatchItem2) {
                     prevSwatch = (SwatchItem2) previous;
                 } else {
@@ -71,18 +83,18 @@ public final class ImageListFragment extends BaseFragment {
                 }
                 if (prevSwatch != null) {
                     prevSwatch.setShowBadge(false);
-                    adapter.notifyItemChanged(prevIndexRef.b);
+                    adapter.notifyItemChanged(prevIndexRef.element);
                 }
-                int index = adapter.v(item);
+                int index = adapter.getPosition(item);
                 if (index >= 0 && index < adapter.getItemCount()) {
-                    prevIndexRef.b = index;
+                    prevIndexRef.element = index;
                     result = true;
                     ((SwatchItem2) item).setShowBadge(true);
                     adapter.notifyItemChanged(index);
-                    Glide.with(fragment).load(image.getImageUrl()).listener(new ActionListener((Function1<q56, Unit>) error -> {
+                    Glide.with(fragment).as((Class) Drawable.class).load(image.getImageUrl()).listener(new ActionListener((Function1<GlideException, Unit>) error -> {
                         return onLoadFailed(item, adapter, index, error);
-                    }, (Function1<Drawable, Unit>) resource -> {
-                        return onResourceReady(item, adapter, index, prevIndexRef, fragment, image, resource);
+                    }, (Function1<Object, Unit>) resource -> {
+                        return onResourceReady(item, adapter, index, prevIndexRef, fragment, image, (Drawable) resource);
                     })).into(new CallbackTarget());
                 }
             }
@@ -95,32 +107,32 @@ public final class ImageListFragment extends BaseFragment {
         return (BackgroundViewModel) this.viewModelDelegate.getValue();
     }
 
-    public static final Unit onLoadFailed(jn6 item, f55 adapter, int i, q56 error) {
+    public static final Unit onLoadFailed(IItem item, FastAdapter adapter, int i, GlideException error) {
         ((SwatchItem2) item).setShowBadge(false);
         adapter.notifyItemChanged(i);
         return Unit.INSTANCE;
     }
 
-    public static final Unit onResourceReady(jn6 item, f55 adapter, int i, is9 indexRef, ImageListFragment imageListFragment, BackgroundStyle.UrlImage urlImage, Drawable drawable) {
+    public static final Unit onResourceReady(IItem item, FastAdapter adapter, int i, IntRef indexRef, ImageListFragment imageListFragment, BackgroundStyle.UrlImage urlImage, Drawable drawable) {
         ((SwatchItem2) item).setShowBadge(false);
         adapter.notifyItemChanged(i);
         // Only apply the image if it is still the latest selection
-        if (indexRef.b == i) {
-            BackgroundViewModel.applyStyle(imageListFragment.getViewModel(), urlImage, false, 2, null);
+        if (indexRef.element == i) {
+            imageListFragment.getViewModel().applyStyle(urlImage);
         }
         return Unit.INSTANCE;
     }
 
-    public static final Unit updateSelection(ImageListFragment imageListFragment, jn6 item, f55 adapter) {
-        imageListFragment.getSelectedIds().getIds().add(Long.valueOf(((SwatchItem2) item).getPaletteSource().getId()));
-        BackgroundCategoryEntity newBackgroundCategoryEntity = BackgroundCategoryEntity.copy$default(((SwatchItem2) item).getPaletteSource(), 0L, null, ProductInfo.copy$default(((SwatchItem2) item).getPaletteSource().getProduct(), false, false, 2, null), 3, null);
+    public static final Unit updateSelection(ImageListFragment imageListFragment, IItem item, FastAdapter adapter) {
+        imageListFragment.getSelectedIds().getUnlockedIds().add(Long.valueOf(((SwatchItem2) item).getPaletteSource().getId()));
+        BackgroundCategoryEntity newBackgroundCategoryEntity = new BackgroundCategoryEntity(((SwatchItem2) item).getPaletteSource().getId(), ((SwatchItem2) item).getPaletteSource().getName(), new ProductInfo(false, ((SwatchItem2) item).getPaletteSource().getProduct().isUnlockable()));
         int count = adapter.getItemCount();
         for (int index = 0; index < count; index++) {
-            jn6 updateItem = adapter.m(index);
+            IItem updateItem = adapter.getItem(index);
             if (updateItem != null) {
-                if (updateItem instanceof CategoryItem) {
-                    if (((CategoryItem) updateItem).getCategory().getId() == ((SwatchItem2) item).getPaletteSource().getId()) {
-                        ((CategoryItem) updateItem).setCategory(newBackgroundCategoryEntity);
+                if (updateItem instanceof CategoryHeaderItem) {
+                    if (((CategoryHeaderItem) updateItem).getCategory().getId() == ((SwatchItem2) item).getPaletteSource().getId()) {
+                        ((CategoryHeaderItem) updateItem).setCategory(newBackgroundCategoryEntity);
                         adapter.notifyItemChanged(index);
                         continue;
                     }
@@ -128,7 +140,7 @@ public final class ImageListFragment extends BaseFragment {
                 if (updateItem instanceof SwatchItem2) {
                     if (((SwatchItem2) updateItem).getPaletteSource().getId() == ((SwatchItem2) item).getPaletteSource().getId()) {
                         ((SwatchItem2) updateItem).setPaletteSource(newBackgroundCategoryEntity);
-                        ((SwatchItem2) updateItem).setSwatchModel(SwatchModel.copy$default(((SwatchItem2) updateItem).getSwatchModel(), null, ProductInfo.copy$default(((SwatchItem2) updateItem).getSwatchModel().getProduct(), false, false, 2, null), 1, null));
+                        ((SwatchItem2) updateItem).setSwatch(new ColorModel(((SwatchItem2) updateItem).getSwatch().getStyle(), new ProductInfo(false, ((SwatchItem2) updateItem).getSwatch().getProductInfo().isUnlockable())));
                         adapter.notifyItemChanged(index);
                     }
                 }
@@ -138,7 +150,7 @@ public final class ImageListFragment extends BaseFragment {
     }
 
     public static final Unit observeScroll(ImageListFragment imageListFragmentObj, ScrollListener scrollListener) {
-        imageListFragmentObj.getViewModel().observeScroll(() -> {
+        imageListFragmentObj.getViewModel().setLoadingCallbacks(() -> {
             return onScrollStart(scrollListener);
         }, () -> {
             return onScrollStop(scrollListener);
@@ -147,17 +159,17 @@ public final class ImageListFragment extends BaseFragment {
     }
 
     public static final Unit onScrollStart(ScrollListener scrollListener) {
-        scrollListener.onStart();
+        scrollListener.startLoading();
         return Unit.INSTANCE;
     }
 
     public static final Unit onScrollStop(ScrollListener scrollListener) {
-        scrollListener.onStop();
+        scrollListener.stopLoading();
         return Unit.INSTANCE;
     }
 
     public ImageListFragment() {
-        super(R.layout.d0);
+        super(R.layout.image_list);
     }
 
     public final DialogHelper getDialogHelper() {
@@ -178,28 +190,28 @@ public final class ImageListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        f55 categoryAdapter;
+        FastAdapter categoryAdapter;
         final ImageListFragment fragment = this;
         final ImageListBinding binding = ImageListBinding.bind(view);
-        u57[] scopedEffectArr = new u57[2];
+        ScopedEffect[] scopedEffectArr = new ScopedEffect[2];
         for (int i = 0; i < 2; i++) {
-            scopedEffectArr[i] = new u57();
+            scopedEffectArr[i] = new ScopedEffect();
         }
-        categoryAdapter = f55.v.h((Collection) gi2.r(scopedEffectArr));
-        final is9 prevSelectedIndex = new is9();
-        prevSelectedIndex.b = -1;
-        RecyclerViewBindings.bindSelection(categoryAdapter, getViewModel(), ((Function1<jn6, Boolean>) item -> {
+        categoryAdapter = FastAdapter.with((Collection) ArraysKt.asList(scopedEffectArr));
+        final IntRef prevSelectedIndex = new IntRef();
+        prevSelectedIndex.element = -1;
+        BackgroundOptionsKt.setUpSelection(categoryAdapter, getViewModel(), ((Function1<IItem, Boolean>) item -> {
             return onPreviewItem(categoryAdapter, prevSelectedIndex, fragment, item);
         }));
         SeekBarBindings.bindSeekBar(categoryAdapter, (Function1<Integer, Unit>) scale -> {
             return onSliderChanged(fragment, scale);
         });
-        f55 finalCategoryAdapter = categoryAdapter;
-        categoryAdapter.R((Function4<View, an6, jn6, Integer, Boolean>) (clickedView, clickedAdapter, clickedItem, idx) -> {
+        FastAdapter finalCategoryAdapter = categoryAdapter;
+        categoryAdapter.setOnClickListener((Function4<View, IAdapter, IItem, Integer, Boolean>) (clickedView, clickedAdapter, clickedItem, idx) -> {
             return onItemChildClick(fragment, finalCategoryAdapter, clickedView, clickedAdapter, clickedItem, idx);
         });
         RecyclerView recyclerView = binding.recyclerView;
-        RecyclerViewBindings.setup$default(recyclerView, null, 1, null);
+        BackgroundOptionsKt.setUpRecyclerView(recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(finalCategoryAdapter);
         ImageListFragment self = fragment;
@@ -208,18 +220,18 @@ public final class ImageListFragment extends BaseFragment {
         });
         recyclerView.addOnScrollListener(scrollListener);
         int spacing = (int) DimensionUtils2.dpToPx(recyclerView, 2);
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(spacing));
+        recyclerView.addItemDecoration(new VerticalMarginDecoration(spacing));
         String string = getResources().getString(R.string.Q0);
-        scopedEffectArr[0].i(new HeaderItem[]{new HeaderItem(string, false, 0, 6, null)});
+        scopedEffectArr[0].set(ArraysKt.asList(new SeekBarItem[]{new SeekBarItem(string, false, 0)}));
         final int paddingSelected = (int) DimensionUtils2.fragmentDpToPx(fragment, 46);
-        LiveData<List<FrameItem>> selectionState = getViewModel().getSelectionState();
+        LiveData<List<BorderColorData>> selectionState = getViewModel().patternCategories;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        u57 categoryEffect = scopedEffectArr[1];
+        ScopedEffect categoryEffect = scopedEffectArr[1];
         selectionState.observe(viewLifecycleOwner, new SelectionStateObserver(categoryEffect, fragment, paddingSelected));
-        CollectorBindings.collectFloat(fragment, getViewModel().getScale(), (Function1<Float, Unit>) scale -> {
+        LifecycleCoroutines.collect(fragment, FlowLiveDataConversions.asFlow(getViewModel().getScale()), (Function1<Float, Unit>) scale -> {
             return applyScale(finalCategoryAdapter, scale);
         });
-        LiveData<BackgroundStyle> style = getViewModel().getStyle();
+        LiveData<BackgroundStyle> style = getViewModel().selectedBackground;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         style.observe(viewLifecycleOwner2, new ViewStateObserver(categoryAdapter));
     }

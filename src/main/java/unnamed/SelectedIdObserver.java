@@ -7,11 +7,11 @@ import androidx.lifecycle.Observer;
  * handled once.
  */
 public final class SelectedIdObserver implements Observer {
-   public final ColorAdapter adapter;
+   public final TextColorAdapter adapter;
    public final ColorPickerBinding binding;
    public final ColorPickerFragment fragment;
 
-   public SelectedIdObserver(ColorAdapter adapter, ColorPickerBinding binding, ColorPickerFragment fragment) {
+   public SelectedIdObserver(TextColorAdapter adapter, ColorPickerBinding binding, ColorPickerFragment fragment) {
       this.adapter = adapter;
       this.binding = binding;
       this.fragment = fragment;

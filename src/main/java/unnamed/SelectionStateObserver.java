@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.solvavan.riza.R;
+import kotlin.collections.CollectionsKt;
 
 import androidx.lifecycle.Observer;
 
@@ -11,11 +12,11 @@ import java.util.List;
 
 public final class SelectionStateObserver implements Observer {
 
-    public final u57 scopedEffect;
+    public final ScopedEffect scopedEffect;
     public final ImageListFragment imageListFragment;
     public final int padding;
 
-    public SelectionStateObserver(u57 scopedEffect, ImageListFragment imageListFragment, int padding) {
+    public SelectionStateObserver(ScopedEffect scopedEffect, ImageListFragment imageListFragment, int padding) {
         this.scopedEffect = scopedEffect;
         this.imageListFragment = imageListFragment;
         this.padding = padding;
@@ -35,40 +36,40 @@ public final class SelectionStateObserver implements Observer {
                 Object object = frameIterator.next();
                 int framePosition = frameIndex + 1;
                 if (frameIndex < 0) {
-                    gi2.y();
+                    CollectionsKt.throwIndexOverflow();
                 }
-                FrameItem frame = (FrameItem) object;
+                BorderColorData frame = (BorderColorData) object;
                 BackgroundCategoryEntity category = frame.getCategory();
-                boolean isSelected = this.imageListFragment.getSelectedIds().getIds().contains(frame.getCategory().getId());
+                boolean isSelected = this.imageListFragment.getSelectedIds().getUnlockedIds().contains(frame.getCategory().getId());
                 if (isSelected) {
-                    category = BackgroundCategoryEntity.copy$default(category, 0L, null, ProductInfo.copy$default(category.getProduct(), false, false, 2, null), 3, null);
+                    category = new BackgroundCategoryEntity(category.getId(), category.getName(), new ProductInfo(false, category.getProduct().isUnlockable()));
                 }
-                long categoryId = IdGenerator.makeId(framePosition, 0);
-                result.add(new CategoryItem(categoryId, category));
-                Iterable swatches = (Iterable) frame.getSwatches();
-                Collection collection = new ArrayList(hi2.z(swatches, 10));
+                long categoryId = ItemIds.of(framePosition, 0);
+                result.add(new CategoryHeaderItem(categoryId, category));
+                Iterable swatches = (Iterable) frame.getColors();
+                Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(swatches, 10));
                 Iterator iterator = swatches.iterator();
                 int index = 0;
                 while (iterator.hasNext()) {
                     Object object2 = iterator.next();
                     int swatchPosition = index + 1;
                     if (index < 0) {
-                        gi2.y();
+                        CollectionsKt.throwIndexOverflow();
                     }
-                    SwatchModel swatch = (SwatchModel) object2;
-                    long swatchId = IdGenerator.makeId(framePosition, swatchPosition);
+                    ColorModel swatch = (ColorModel) object2;
+                    long swatchId = ItemIds.of(framePosition, swatchPosition);
                     if (isSelected) {
-                        swatch = SwatchModel.copy$default(swatch, null, ProductInfo.copy$default(swatch.getProduct(), false, false, 2, null), 1, null);
+                        swatch = new ColorModel(swatch.getStyle(), new ProductInfo(false, swatch.getProductInfo().isUnlockable()));
                     }
                     int padding = this.padding;
-                    collection.add(new SwatchItem2(swatchId, swatch, category, padding, false, 16, null));
+                    collection.add(new SwatchItem2(swatchId, swatch, category, padding, false));
                     index = swatchPosition;
                 }
                 List inList = (List) collection;
                 result.addAll(inList);
                 frameIndex = framePosition;
             }
-            g55.a.f(this.scopedEffect, result);
+            this.scopedEffect.set(result);
         } catch (Exception exception) {
             Toast2.makeText(this.imageListFragment.requireContext(), R.string.o4, 0).show();
         }

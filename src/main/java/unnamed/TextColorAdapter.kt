@@ -20,6 +20,9 @@ class TextColorAdapter(private val onClick: (TextColorItem) -> Unit) :
 
     public override fun getItem(position: Int): TextColorItem = super.getItem(position)
 
+    /** The position of the first colour [matches] takes, -1 for none. */
+    fun findPosition(matches: (TextColorItem) -> Boolean): Int = currentList.indexOfFirst(matches)
+
     fun setSelectedColor(color: Int) {
         if (selectedColor == color) return
         selectedColor = color

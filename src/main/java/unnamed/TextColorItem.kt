@@ -7,4 +7,8 @@ data class TextColorItem(
     val type: Int,
     @JvmField val locked: Boolean,
     @JvmField val downloadState: Any
-)
+) {
+    /** Its lock: the product the colour page's list hands as [downloadState]. */
+    val lock: ProductInfo
+        get() = downloadState as? ProductInfo ?: ProductInfo(locked, false)
+}

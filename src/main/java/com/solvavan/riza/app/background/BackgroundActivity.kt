@@ -923,6 +923,19 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
     // text layer; a colour picked there goes to that layer's part of the picked group
     private fun setUpTextPages() {
         backgroundViewModel.textColorPick.observe(this) { pick -> if (pick != null) applyTextColor(pick.first, pick.second) }
+        // The colour page's other form asks for the custom-colour picker (the picked colour is
+        // progressState, which the page hands on) and for a text layer when none is selected.
+        backgroundViewModel.customColorPickerShown.observe(this) { shown ->
+            if (shown == true) unnamed.ColorPickerDialogs.showColorPicker(this, backgroundViewModel.progressState.value ?: -1) { color: Any? ->
+                backgroundViewModel.progressState.value = color as Int
+            }
+        }
+        backgroundViewModel.editRequested.observe(this) { requested ->
+            if (requested == true) {
+                backgroundViewModel.editRequested.value = false
+                addText()
+            }
+        }
         // The font page: a tab after the Text tab; a font picked there, once loaded, sets the layer's typeface.
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is unnamed.FontListFragment) {
@@ -1026,7 +1039,9 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
     /** Tells the text pages the selected layer: a text layer's font and colour, or none. */
     fun updateTextState() {
         val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable
-        backgroundViewModel.shareState.value = text?.let { unnamed.ShareState(textFonts[it]?.let { id -> unnamed.SelectionRef(id) }, unnamed.TextColor(it.paint.color), textStyles[it]) }
+        backgroundViewModel.shareState.value = text?.let { unnamed.ShareState(textFonts[it]?.let { id -> unnamed.SelectionRef(id) }, unnamed.TextColor(it.paint.color), textStyles[it],
+            it.outlineColor.takeIf { c -> c != 0 }?.let { c -> unnamed.TextColor(c) }, it.backgroundColor.takeIf { c -> c != 0 }?.let { c -> unnamed.TextColor(c) },
+            it.shadowColor.takeIf { c -> c != 0 }?.let { c -> unnamed.TextColor(c) }) }
     }
 
     /** The font each text layer is set in, by its id in the server's list; a layer missing here has the default font. */

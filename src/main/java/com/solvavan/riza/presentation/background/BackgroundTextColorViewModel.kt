@@ -3,6 +3,9 @@ package com.solvavan.riza.presentation.background
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -16,6 +19,27 @@ import unnamed.TextColorItem
 class BackgroundTextColorViewModel(
     val dependencies: BackgroundDependencies
 ) : ViewModel() {
+
+    /** Colours unlocked by a rewarded ad on the colour page (ColorPickerFragment): listed unlocked from then on. */
+    private val unlockedIds = MutableStateFlow<Set<Long>>(emptySet())
+
+    fun unlockColor(id: Long) {
+        unlockedIds.value = unlockedIds.value + id
+    }
+
+    /** The colour the colour page scrolls its list to, taken once (then cleared); null for none. */
+    val selectedId = MutableLiveData<Long?>()
+
+    fun selectColor(id: Long) {
+        selectedId.value = id
+    }
+
+    fun clearSelectedId() {
+        selectedId.value = null
+    }
+
+    /** The group the colour page shows, [fallback] while none is chosen. */
+    fun currentMode(fallback: Int = 0): Int = selectedColor.value ?: fallback
 
     val colorIndexLiveData = MutableLiveData<Int>()
     val colorIndexSource: MutableLiveData<Int> = colorIndexLiveData
@@ -50,7 +74,9 @@ class BackgroundTextColorViewModel(
         }.flowOn(impl.coroutineContext)
         // Combines the selected index with the text colors; distinctUntilChanged below skips
         // results equal to the previous one.
-        combine(selectedColorDistinct.asFlow(), textColors) { index, colors -> colors[index].orEmpty() }
+        combine(selectedColorDistinct.asFlow(), textColors, unlockedIds) { index, colors, unlocked ->
+            colors[index].orEmpty().map { if (it.id in unlocked) it.copy(locked = false, downloadState = it.lock.copy(isLocked = false)) else it }
+        }
             .asLiveData()
             .distinctUntilChanged()
     }
@@ -69,6 +95,15 @@ class BackgroundTextColorViewModel(
     val mutableError = MutableLiveData<Throwable?>()
     @JvmField
     val error: LiveData<Throwable?> = mutableError
+
+    fun clearError() {
+        mutableError.value = null
+    }
+
+    /** [refreshColors] on the model's scope, as the colour page resumes. */
+    fun refresh() {
+        viewModelScope.launch { refreshColors() }
+    }
 
     /** Fetches the server's text colours while none are stored; a failure goes to [error]. */
     suspend fun refreshColors() {

@@ -1551,6 +1551,14 @@ class BackgroundViewModel(
         textColorPick.value = group to color
     }
 
+    // the colour page's other form (ColorPickerFragment): its custom-colour picker (shown while true;
+    // the picked colour is progressState), its two option toggles and its request for a text layer
+    // when a colour is picked while none is selected
+    val customColorPickerShown = MutableLiveData(false)
+    val firstOptionEnabled = MutableLiveData(false)
+    val secondOptionEnabled = MutableLiveData(false)
+    val editRequested = MutableLiveData(false)
+
     /** A preset sentence picked on the sentences page, for the selected text layer (or a new one). */
     val textContentPick = SingleLiveEvent<String>()
 

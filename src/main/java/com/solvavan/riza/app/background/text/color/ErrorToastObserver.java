@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import android.widget.Toast;
 
-import unnamed.DataSourceException;
+import unnamed.UriUtils;
 
 public final class ErrorToastObserver<T> implements Observer {
     public final Context context;
@@ -23,8 +23,7 @@ public final class ErrorToastObserver<T> implements Observer {
             Throwable error = (Throwable) obj;
             Context context = this.context;
             // The failure as the user reads it: a network error or a general one.
-            String message = error instanceof DataSourceException ? error.getMessage()
-                    : DataSourceException.Companion.from(error instanceof Exception ? (Exception) error : new Exception(error), context).getMessage();
+            String message = UriUtils.getErrorMessage(error, context);
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             this.fragment.getTextColorViewModel().mutableError.setValue(null);
         }
