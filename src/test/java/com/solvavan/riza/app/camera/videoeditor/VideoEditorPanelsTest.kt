@@ -317,6 +317,16 @@ class VideoEditorPanelsTest {
         assertEquals(2L, menu.state.value.stickers!!.selectedCategoryId)
     }
 
+    /** A videoEdit* link handed on with the video opens its panel at the link's category. */
+    @Test
+    fun videoEditLinkOpensItsPanelAtItsCategory() {
+        val activity = openEditor(live = false, link = "riza://videoedit?categoryType=videoEditSticker&videoEditStickerCategoryId=2")
+        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
+        waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(4L, 5L, 6L) }
+        assertEquals(HslMode.Stickers, menu.state.value.tab)
+        assertEquals(2L, menu.state.value.stickers!!.selectedCategoryId)
+    }
+
     /**
      * The items that show the lock badge, as the user taps them (the badge's nearest clickable). The panel's list is
      * laid out as a frame is drawn, which the host does not do: its layout is run here first.
@@ -345,14 +355,14 @@ class VideoEditorPanelsTest {
         idle()
     }
 
-    private fun openEditor(live: Boolean, clip: Uri = Uri.parse("file:///sdcard/DCIM/clip.mp4")): VideoEditorActivity {
+    private fun openEditor(live: Boolean, clip: Uri = Uri.parse("file:///sdcard/DCIM/clip.mp4"), link: String? = null): VideoEditorActivity {
         val context = RuntimeEnvironment.getApplication()
         ShadowMediaMetadataRetriever.addMetadata(
             DataSource.toDataSource(context, clip), MediaMetadataRetriever.METADATA_KEY_DURATION, "2500"
         )
-        val link = if (live) "riza://converttolive?converttoliveType=1" else "riza://videoedit?videoEditType=1"
+        val deepLink = link ?: if (live) "riza://converttolive?converttoliveType=1" else "riza://videoedit?videoEditType=1"
         // As the picker hands the picked video on.
-        val intent = VideoEditorActivity.createIntent(context, emptyList(), link, live).putExtra("image_uris", arrayOf(clip))
+        val intent = VideoEditorActivity.createIntent(context, emptyList(), deepLink, live).putExtra("image_uris", arrayOf(clip))
         val activity = Robolectric.buildActivity(VideoEditorActivity::class.java, intent).also { started += it }.setup().get()
         idle()
         return activity
