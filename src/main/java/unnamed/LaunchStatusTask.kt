@@ -27,7 +27,7 @@ class LaunchStatusTask(
                 // scope's own context.
                 withContext(Dispatchers.IO) { callback.invoke() }
                 state.value = resources.getString(R.string.task_completed)
-                ComposeHelpers.onOperationSucceeded(context)
+                ComposeHelpers.notifyDone(context)
             } catch (e: Throwable) {
                 // Any failure is shown to the user as the status message
                 state.value = e.message

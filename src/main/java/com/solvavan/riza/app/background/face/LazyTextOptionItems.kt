@@ -18,8 +18,8 @@ private class LazyTextOptionItems(
         // No locked state is shown here. The current selection cannot be clicked again, and a null
         // selectedId leaves every item unselected and clickable when enabled.
         FaceTitle(
-            title = item.title,
-            selected = selectedId != null && item.id == selectedId,
+            title = item.name,
+            isEnabled = selectedId != null && item.id == selectedId,
             modifier = Modifier.clickable(enabled = enabled && !(selectedId != null && item.id == selectedId)) {
                 onClick(item)
             })
