@@ -1,6 +1,6 @@
 package com.solvavan.riza.app.background.collage
 
-import unnamed.CollageData
+import com.solvavan.riza.presentation.background.CollageViewModel as CollageData
 
 /**
  * Bound reference to CollageData.consumeSaveResult; the receiver must be a CollageData or invoke
@@ -8,6 +8,6 @@ import unnamed.CollageData
  */
 internal class ConsumeSaveResultFunction(private val receiver: Any?) : Function0<Unit> {
     override fun invoke() {
-        (receiver as CollageData).consumeSaveResult()
+        (receiver as CollageData).clearSaveResult()
     }
 }
