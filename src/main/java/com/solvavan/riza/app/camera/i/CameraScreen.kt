@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import unnamed.CameraBottomBar
-import unnamed.CameraContract.CameraFilterState
-import unnamed.CameraContract.CameraFilterState.CaptureMode
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
+import unnamed.CameraScreenMode as CaptureMode
 import unnamed.CameraMedia.CameraMediaItem
 import unnamed.CameraOverlay
 import unnamed.CameraPreview
@@ -280,7 +280,7 @@ fun CameraContent(
 
     // An expanded gallery is still hidden while a capture is in progress.
     AnimatedVisibility(
-        visible = state.gallery.isExpanded && !state.isCapturing,
+        visible = state.filter2Gallery.isOpen && !state.isCapturing,
         enter = fadeIn() + slideInVertically(initialOffsetY = ::halfOffsetIn),
         exit = fadeOut() + slideOutVertically(targetOffsetY = ::halfOffsetOut)
     ) {
