@@ -6,20 +6,23 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /**
- * The legacy sticker panel's stickers from the device: the images the user picked, kept by the
- * sticker repository (loadHistoryStickers, saveHistoryStickers), newest first.
+ * The legacy sticker panel's stickers from the device: the user's own stickers (initialSource),
+ * newest first, kept through truncatedListFlow as the collage keeps them.
  */
-class DeviceStickerViewModel(private val repository: FrameProducer) : BaseViewModel() {
+class DeviceStickerViewModel(
+    private val initialSource: InitialSource,
+    private val truncatedListFlow: TruncatedListFlow,
+) : BaseViewModel() {
     private val stickers = MutableLiveData<List<BackgroundStickerEntity>>()
 
     fun deviceStickers(): LiveData<List<BackgroundStickerEntity>> {
-        if (stickers.value == null) viewModelScope.launch { stickers.value = repository.loadHistoryStickers() }
+        if (stickers.value == null) viewModelScope.launch { stickers.value = initialSource.process() }
         return stickers
     }
 
     fun addDeviceSticker(sticker: BackgroundStickerEntity) {
         val list = listOf(sticker) + stickers.value.orEmpty().filter { it.imageUrl != sticker.imageUrl }
         stickers.value = list
-        viewModelScope.launch { repository.saveHistoryStickers(list) }
+        viewModelScope.launch { truncatedListFlow(list) }
     }
 }

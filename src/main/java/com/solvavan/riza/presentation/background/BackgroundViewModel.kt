@@ -146,7 +146,7 @@ class BackgroundViewModel(
     startupTask: StartupTask,
     val faceStickerRepository: DependencyHandle<*>,
     /** The sticker categories and their stickers, page by page (the legacy sticker panel's lists). */
-    val stickerRepository: unnamed.BannerRepository? = null,
+    val stickerRepository: unnamed.BannerRepository,
 ) : BaseViewModel() {
     var historyEntry: HistoryEntry? = null
     var pendingId: Long? = null
@@ -1636,13 +1636,13 @@ class BackgroundViewModel(
     private val stickerCategoryId = MutableLiveData<Long?>()
     /** The used stickers (-1) and the device's (-2) come first, as the panel shows them as icons. */
     private val stickerCategoryList by lazy {
-        stickerRepository!!.paginator(viewModelScope).mapFlow { categories ->
+        stickerRepository.paginator(viewModelScope).mapFlow { categories ->
             categories.map { listOf(unnamed.BackgroundStickerCategoryEntity(-1L, ""), unnamed.BackgroundStickerCategoryEntity(-2L, "")) + it }
         }.toPagedLists()
     }
     private val stickerList by lazy {
         stickerCategoryId.distinctUntilChanged().switchMap { id ->
-            if (id == null) MutableLiveData() else stickerRepository!!.categoryPaginator(viewModelScope, id).toPagedLists()
+            if (id == null) MutableLiveData() else stickerRepository.categoryPaginator(viewModelScope, id).toPagedLists()
         }
     }
     private var usedStickerList = emptyList<BackgroundStickerEntity>()
