@@ -4,8 +4,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ActivityViewModelStoreProvider extends qa7 implements Function0 {
+public final class ActivityViewModelStoreProvider extends Lambda implements Function0 {
 
     public final Fragment fragment;
 

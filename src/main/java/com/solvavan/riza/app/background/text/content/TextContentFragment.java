@@ -23,6 +23,7 @@ import java.util.Objects;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
+import unnamed.ActivityViewModelStoreProvider;
 import unnamed.BaseListAdapter;
 import unnamed.TextContentEntity;
 import unnamed.TextStyleKey;
@@ -38,13 +39,13 @@ public final class TextContentFragment extends BaseFragment {
 
     public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
             Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
-            () -> requireActivity().getViewModelStore(),
+            new ActivityViewModelStoreProvider(this),
             () -> requireActivity().getDefaultViewModelCreationExtras(),
             () -> requireActivity().getDefaultViewModelProviderFactory());
 
     public final Lazy contentViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
             Reflection.getOrCreateKotlinClass(BackgroundTextContentViewModel.class),
-            () -> requireActivity().getViewModelStore(),
+            new ActivityViewModelStoreProvider(this),
             () -> requireActivity().getDefaultViewModelCreationExtras(),
             () -> requireActivity().getDefaultViewModelProviderFactory());
 
