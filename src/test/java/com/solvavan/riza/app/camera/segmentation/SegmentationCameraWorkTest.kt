@@ -77,6 +77,15 @@ class SegmentationCameraWorkTest {
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
     }
 
+    /** The screens a test opened: closed after it, so that their image decoding and database collectors stop with the test. */
+    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
@@ -91,7 +100,7 @@ class SegmentationCameraWorkTest {
 
     /** Stores a cut-out and its shadowed copy as the cut-out camera does, and opens its detail. */
     private fun openNewWork(): Pair<ImageItem, SegmentationCameraWorkDetailFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also(started::add).get()
         val cutout = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         val shadowed = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         val work = runBlocking {
