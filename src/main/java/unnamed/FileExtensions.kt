@@ -3,21 +3,16 @@ package unnamed
 import java.io.File
 
 /**
- * Creates this directory and its parents when missing; returns the directory.
+ * Creates this directory and its parents when missing; returns the directory (the first commit's
+ * HeaderUtilsKt.ensureDirectory).
  */
-fun File.ensureDirectory(): File {
-    if (!exists()) mkdirs()
-    return this
-}
+fun File.ensureDirectory(): File = HeaderUtilsKt.ensureDirectory(this)
 
 /**
- * Creates this file, and the directories above it, when missing; returns the file.
+ * Creates this file anew, and the directories above it when missing; returns the file (the first
+ * commit's HeaderUtilsKt.createFileWithParents).
  */
-fun File.ensureFile(): File {
-    parentFile?.ensureDirectory()
-    if (!exists()) createNewFile()
-    return this
-}
+fun File.ensureFile(): File = HeaderUtilsKt.createFileWithParents(this)
 
 /** This file, ready to be written anew: its folder made and an old file of the name removed. */
 fun File.prepareFile(): File = FileUtils.prepareFile(this)

@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.random.Random;
+import kotlin.text.Charsets;
 import java.io.File;
 
 import okio.ByteString;
@@ -98,7 +100,7 @@ public abstract class HeaderUtilsKt {
     // Layout: bytes 0-3 hold the length 47, bytes 4-31 the name, bytes 32-46 a fixed signature.
     public static final byte[] buildHeader(String str) {
         byte[] bArr = new byte[47];
-        byte[] bytes = str.getBytes(TextCharsets.DEFAULT);
+        byte[] bytes = str.getBytes(Charsets.UTF_8);
 
         bArr[0] = 0;
         bArr[1] = 0;
@@ -136,7 +138,7 @@ public abstract class HeaderUtilsKt {
      * never truncated. For j=123 and hex "1a", the result is "1231a" followed by 23 zeros.
      */
     public static final String buildIdString(long j) {
-        StringBuilder sb = new StringBuilder(j + Integer.toHexString(ConfigDefaults.DEFAULT.nextInt()));
+        StringBuilder sb = new StringBuilder(j + Integer.toHexString(Random.Default.nextInt()));
 
         while (sb.length() < 28) {
             sb.append("0");
