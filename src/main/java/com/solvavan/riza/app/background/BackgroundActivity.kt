@@ -166,7 +166,8 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         super.onCreate(savedInstanceState)
         binding = ActivityBackgroundBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val uris = IntentCompat.getParcelableArrayListExtra(intent, EXTRA_IMAGE_URIS, Uri::class.java).orEmpty()
+        // A Uri array, as the picker hands it to its next screen (and the other editors read it).
+        val uris = IntentCompat.getParcelableArrayExtra(intent, EXTRA_IMAGE_URIS, Uri::class.java)?.filterIsInstance<Uri>().orEmpty()
         // Without a photo there is nothing to edit.
         // A re-created editor keeps the result of the last tool rather than the photo it opened with.
         val uri = savedInstanceState?.let { BundleCompat.getParcelable(it, KEY_CURRENT_URI, Uri::class.java) }
@@ -434,7 +435,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         @JvmStatic
         fun createIntent(context: Context, uris: List<Uri>, deepLink: String?, fromCamera: Boolean): Intent =
             Intent(context, BackgroundActivity::class.java)
-                .putParcelableArrayListExtra(EXTRA_IMAGE_URIS, ArrayList(uris))
+                .putExtra(EXTRA_IMAGE_URIS, uris.toTypedArray())
                 .putExtra(EXTRA_DEEP_LINK, deepLink)
                 .putExtra(EXTRA_FROM_CAMERA, fromCamera)
 

@@ -208,7 +208,7 @@ class CameraScreenTest {
 
         val started = shadowOf(review.requireActivity()).nextStartedActivity
         assertEquals(BackgroundActivity::class.java.name, started.component?.className)
-        assertTrue(started.extras.toString(), started.extras!!.keySet().any { started.extras!!.get(it)?.toString()?.contains(shot.toString()) == true })
+        assertTrue(started.extras.toString(), started.extras!!.keySet().any { (started.extras!!.get(it) as? Array<*>)?.contains(shot) == true })
     }
 
     /** Edit opens a video in the video editor. */

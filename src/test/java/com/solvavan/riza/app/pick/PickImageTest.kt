@@ -43,7 +43,7 @@ import unnamed.PickImageViewModel
 class PickImageTest {
 
     /** The device's media store: rows inserted per collection, answered with the columns asked for. */
-    class MediaStoreProvider : ContentProvider() {
+    open class MediaStoreProvider : ContentProvider() {
         private val rows = mutableMapOf<String, MutableList<ContentValues>>()
 
         override fun onCreate() = true
