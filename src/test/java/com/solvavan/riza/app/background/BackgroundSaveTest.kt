@@ -251,7 +251,7 @@ class BackgroundSaveTest {
         unnamed.ScreenUtils.setSaveCount(activity.preferences, 2)
         save(activity)
         // The third save asks for a rating; rating opens the store and is remembered.
-        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
+        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
