@@ -135,6 +135,8 @@ class BackgroundSaveTest {
         assertTrue(texts.contains(activity.getString(R.string.saveResultTitle)))
         // The save is counted for the page's prompts.
         assertEquals(1, unnamed.ScreenUtils.getSaveCount(activity.preferences))
+        // The export's progress dialog (CreatingVideoDialog) stood while it saved, and is closed.
+        assertFalse(org.robolectric.shadows.ShadowDialog.getShownDialogs().single().isShowing)
     }
 
     @Test

@@ -27,7 +27,7 @@ public final class CreatingVideoDialog implements unnamed.Dismissible {
 
     public void show(@NotNull LifecycleOwner lifecycleOwner) {
         CreatingVideoBinding binding = CreatingVideoBinding.inflate(LayoutInflater.from(context));
-        AlertDialog alertDialog = new AlertDialog.Builder(context).setView(binding.getRoot()).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(context).setView(binding.getRoot()).show();
         // Calling show again overwrites this field. An earlier dialog can then be closed only by
         // its own lifecycle observer.
         dialog = alertDialog;
