@@ -135,6 +135,8 @@ class BackgroundSaveTest {
         assertTrue(texts.contains(activity.getString(R.string.saveResultTitle)))
         // The save is counted for the page's prompts.
         assertEquals(1, unnamed.ScreenUtils.getSaveCount(activity.preferences))
+        // The export's progress dialog (CreatingVideoDialog) stood while it saved, and is closed.
+        assertFalse(org.robolectric.shadows.ShadowDialog.getShownDialogs().single().isShowing)
     }
 
     @Test
@@ -251,7 +253,7 @@ class BackgroundSaveTest {
         unnamed.ScreenUtils.setSaveCount(activity.preferences, 2)
         save(activity)
         // The third save asks for a rating; rating opens the store and is remembered.
-        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
+        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
