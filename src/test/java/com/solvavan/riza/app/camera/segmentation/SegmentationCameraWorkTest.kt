@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
@@ -78,7 +79,7 @@ class SegmentationCameraWorkTest {
     }
 
     /** The screens a test opened: closed after it, so that their image decoding and database collectors stop with the test. */
-    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+    private val started = mutableListOf<ActivityController<MainActivity>>()
 
     @After
     fun closeScreens() {
