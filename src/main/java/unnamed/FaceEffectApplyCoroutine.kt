@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.update
 class FaceEffectApplyCoroutine(
     private val filter: Long?,
     private val viewModel: VideoEditorMenuViewModel,
-    private val entity: CameraFilterEntity
+    private val entity: CameraFilterEntity?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             if (filter != null) {
                 val liveData = viewModel.mutableFilters
-                liveData.value = viewModel.repository.loadFilter(entity.key, entity.url)
+                liveData.value = viewModel.repository.loadFilter(entity!!.key, entity.url)
                 // The selection is updated after the load, whatever its result.
                 viewModel.hslStateMutable.value = entity
                 viewModel.watermark.value = entity.richText

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.update
 class FaceEffectItemLoadCoroutine(
     private val key: Long?,
     private val viewModel: VideoEditorMenuViewModel,
-    private val entity: CameraFilterEntity
+    private val entity: CameraFilterEntity?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // A null key clears the face effect with a successful null result.
             if (key != null) {
-                val result = viewModel.repository.loadFaceEffect(entity.key, entity.url)
+                val result = viewModel.repository.loadFaceEffect(entity!!.key, entity.url)
                 viewModel.mutableFaceEffects.value = result
                 val filter = (result as? LoadResult.Success)?.data
                 if (filter?.faceReshape != null) {

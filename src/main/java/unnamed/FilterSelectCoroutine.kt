@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.update
 class FilterSelectCoroutine(
     private val key: Long?,
     private val viewModel: VideoEditorMenuViewModel,
-    private val frame: VideoEditorFrameEntity
+    private val frame: VideoEditorFrameEntity?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             if (key != null) {
-                val result = viewModel.repository.loadFrame(key, frame.url)
+                val result = viewModel.repository.loadFrame(key, frame!!.url)
                 viewModel.mutableFrames.value = result
                 // A failed load, or a frame without a filter, stops here after the result is
                 // published.

@@ -304,6 +304,22 @@ class VideoEditorPanelsTest {
         assertTrue(items.first { it.id == 3L }.productInfo.isLocked)
     }
 
+    /** A tapped frame goes over the video (the export draws the editor's frame); the panel's None takes it off. */
+    @Test
+    fun frameGoesOnAndNoneTakesItOff() {
+        val activity = openEditor(live = false)
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
+        click(activity, "Frame")
+        waitFor { menu.state.value.frames?.items.orEmpty().isNotEmpty() }
+        layOut(activity)
+        val row = clickables(activity.window.decorView).first { texts(it) == listOf("None") }.parent!!
+        row.children.filter { it.config.contains(SemanticsActions.OnClick) }[1].config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { editor.uiStateFlow.value.frame != null }
+        click(activity, "None")
+        waitFor { editor.uiStateFlow.value.frame == null }
+    }
+
     /** A tapped category of the sticker panel lists its own stickers and is the one shown selected. */
     @Test
     fun tappedStickerCategoryListsItsStickers() {
