@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.solvavan.riza.app.background.info.mark.MagnifierFragment;
-import com.solvavan.riza.app.background.info.border.InfoBorderFragment;
 import com.solvavan.riza.app.background.info.ratio.InfoRatioFragment;
 import com.solvavan.riza.app.background.info.size.InfoSizeFragment;
 import com.solvavan.riza.app.base.di.BaseFragment;
 
 import unnamed.ConfigSource;
+import unnamed.FilterStrengthFragment;
 import unnamed.InfoBinding;
 import unnamed.Logger3;
 import unnamed.TabsMediator;
@@ -53,7 +53,7 @@ public final class InfoFragment extends BaseFragment {
                 } else if (position == getCount() - 2) {
                     return new InfoSizeFragment();
                 } else if (position == getCount() - 1) {
-                    return new InfoBorderFragment();
+                    return new FilterStrengthFragment();
                 }
                 // A position outside 0..3 is only logged, and the method returns null.
                 Logger3.log(String.valueOf(position));

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.FastAdapter
@@ -114,6 +115,31 @@ class FilterPanelTest {
 
         val saved = savePicture(activity)
         assertEquals(Color.CYAN, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    /** The slider under a picked filter sets its strength: at half, the photo and the Save are half filtered. */
+    @Test
+    fun theSliderSetsThePickedFiltersStrength() {
+        val activity = openEditor()
+        waitFor { shownPixel(activity) != null }
+        val panel = activity.supportFragmentManager.findFragmentById(com.solvavan.riza.R.id.panelContainer) as FilterFragment
+        val filters = panel.requireView().findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerItems)
+        waitFor { items(filters).filterIsInstance<SwatchItem>().firstOrNull()?.item?.name == "filterName 4" }
+        tap(filters, items(filters).filterIsInstance<SwatchItem>().first())
+        waitFor { shownPixel(activity) == Color.CYAN }
+
+        val slider = panel.requireView().findViewById<CenteredSeekBar>(com.solvavan.riza.R.id.seekBar)
+        waitFor { slider.width > 0 }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, slider.width / 2f, slider.height / 2f, 0))
+        }
+        waitFor { shownPixel(activity) != Color.CYAN }
+        assertEquals(0.5f, activity.backgroundViewModel.appliedFilter.value!!.intensity, 0.01f)
+        // Red half-way to cyan is a middle grey.
+        for (pixel in listOf(shownPixel(activity)!!, savePicture(activity).let { it.getPixel(it.width / 2, it.height / 2) })) {
+            assertEquals(128f, Color.red(pixel).toFloat(), 3f)
+            assertEquals(128f, Color.green(pixel).toFloat(), 3f)
+        }
     }
 
     @Test

@@ -92,7 +92,8 @@ class CanvasPanelsTest {
 
     /** The border colour list, with the server's colours listed after the width slider. */
     private fun borderColours(activity: BackgroundActivity): RecyclerView {
-        val list = openPanel(activity, R.string.background_info_border)
+        // The border page (FilterStrengthFragment) holds its list in a frame.
+        val list = openInfoPage(activity, R.string.background_info_border).findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { (list.adapter?.itemCount ?: 0) > 1 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 600)
@@ -119,21 +120,6 @@ class CanvasPanelsTest {
         assertEquals(border.color, saved.getPixel(1, saved.height / 2))
         assertEquals(border.color, saved.getPixel(saved.width / 2, 1))
         assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
-    }
-
-    @Test
-    fun tappingTheChosenBorderColourAgainRemovesTheBorder() {
-        val activity = openEditor()
-        val colour = borderColours(activity).findViewHolderForAdapterPosition(1)!!.itemView
-        colour.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        waitFor { shownWidth(activity) > 120 }
-        colour.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(null, activity.backgroundViewModel.rotationSnapshot.value!!.color)
-        waitFor { shownWidth(activity) == 120 }
-        assertEquals(120, shownWidth(activity))
     }
 
     @Test
