@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvavan.riza.app.background.VerticalMarginDecoration;
 import com.solvavan.riza.app.background.filter.CenteredSeekBar;
-import com.solvavan.riza.app.background.info.border.InfoBorderFragment$onViewCreated$itemAdapter$1;
 import com.solvavan.riza.presentation.background.BackgroundViewModel.CanvasBorder;
 
 import kotlin.jvm.functions.Function1;
@@ -57,7 +56,7 @@ public final class FilterStrengthFragment extends ScreenFragment {
         FilterStrengthBinding binding = FilterStrengthBinding.bind(view);
 
         ItemAdapter effect = new ItemAdapter();
-        PagedModelAdapter pagedAdapter = new PagedModelAdapter(new AsyncDifferConfig.Builder(new InfoBorderFragment$onViewCreated$itemAdapter$1()).build(), (Function1<Integer, IItem>) position -> {
+        PagedModelAdapter pagedAdapter = new PagedModelAdapter(new AsyncDifferConfig.Builder(new ItemDiffCallback()).build(), (Function1<Integer, IItem>) position -> {
             throw new IllegalStateException("no placeholders");
         }, (Function1<BorderColorItem, IItem>) FilterStrengthFragment::createItem);
         FastAdapter itemFinder = FastAdapter.with((java.util.Collection) CollectionsKt.listOf(new IAdapter[]{effect, pagedAdapter}));

@@ -16,7 +16,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     }
 
     public boolean idsEqual(BorderColorItem o, BorderColorItem o2) {
-        return o.getId() == o2.getId();
+        return o.getColorId() == o2.getColorId();
     }
 
     public boolean contentsEqual(BorderColorItem o, BorderColorItem o2) {
