@@ -72,6 +72,13 @@ class HomeScreenTest {
         val opened = shadowOf(home.requireActivity()).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, opened.component?.className)
         assertEquals("riza://home?categoryType=shootingWithCutout", opened.getStringExtra("url"))
+
+        // The page routes the app link as it opens (WebView does not route a URL the app loads itself): home's deeplink.
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, opened).setup().get()
+        val routed = shadowOf(web).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, routed.component?.className)
+        assertEquals("deeplink", routed.action)
+        assertTrue(web.isFinishing)
     }
 
     /** The first banner (a scheme link, jump type 3) opens its link in the app. */

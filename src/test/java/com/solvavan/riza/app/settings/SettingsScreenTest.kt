@@ -109,5 +109,21 @@ class SettingsScreenTest {
         assertEquals("market://details?id=${main.packageName}", store.dataString)
     }
 
+    /** The terms, FAQ and privacy rows open their pages. */
+    @Test
+    fun termsFaqAndPrivacyRowsOpenTheirPages() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        navHost.navController.navigate(R.id.settingsDestination)
+        idle()
+        val view = (navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment).requireView()
+
+        val pages = listOf(R.id.openTerms, R.id.buttonFaq, R.id.buttonPrivacyPolicy).map { row ->
+            view.findViewById<android.view.View>(row).performClick()
+            shadowOf(main).nextStartedActivity.dataString
+        }
+        assertEquals(listOf("user-protocol", "faq", "privacy-policy").map { "https://app.example/$it.html" }, pages)
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 }

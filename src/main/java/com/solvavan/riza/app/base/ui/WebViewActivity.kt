@@ -302,6 +302,8 @@ class WebViewActivity : Hilt_WebViewActivity() {
         }
       }
     }
+    // WebView does not hand a URL the app loads itself to shouldOverrideUrlLoading: an app link routes here.
+    if (url.startsWith("riza") && WebViewCompat.getWebViewClient(binding.webView).shouldOverrideUrlLoading(binding.webView, url)) return
     binding.webView.loadUrl(url)
   }
 
