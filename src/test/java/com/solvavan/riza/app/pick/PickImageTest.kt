@@ -12,6 +12,7 @@ import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.app.background.findRoot
@@ -84,7 +85,7 @@ class PickImageTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         return names.map { name ->
             app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-                put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/$name.jpg")
+                put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/" + (if ('/' in name) name else "DCIM/Camera/$name") + ".jpg")
                 put(MediaStore.MediaColumns.SIZE, 1000L)
                 put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
                 put(MediaStore.MediaColumns.WIDTH, 400)
@@ -111,6 +112,29 @@ class PickImageTest {
         assertEquals(4, state.permissionState)
         assertEquals(listOf(image), state.items.map { it.cachedContentUri })
         assertEquals(listOf("", "/storage/emulated/0/DCIM/Camera"), state.categories.map { it.id })
+    }
+
+    /** The title opens the album list; an album picked there shows its photos only. */
+    @Test
+    fun pickedAlbumShowsItsPhotosOnly() {
+        val app = RuntimeEnvironment.getApplication()
+        val shot = photos("a", "b", "Pictures/Screenshots/c").last()
+        val intent = PickImageActivity.createIntent(app, false, false, 2, false, null, null, false, true)
+        val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).also { started += it }.setup().get()
+        val viewModel = ViewModelProvider(activity)[PickImageViewModel::class.java]
+        val root = activity.window.decorView
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+        fun shows(text: String) = findRoot(root)!!.measureAndLayoutForTest().let { semanticsNodes(root).any { text in texts(it) } }
+        fun click(text: String) = semanticsNodes(root).last { SemanticsActions.OnClick in it.config && text in texts(it) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+        waitUntil { viewModel.uiState.value.items.size == 3 && shows("All images") }
+        click("All images")
+        waitUntil { shows("Screenshots") }
+        click("Screenshots")
+        waitUntil { viewModel.uiState.value.items.map { it.cachedContentUri } == listOf(shot) }
+        assertEquals("/storage/emulated/0/Pictures/Screenshots", viewModel.uiState.value.currentAlbum?.id)
     }
 
     @Test
