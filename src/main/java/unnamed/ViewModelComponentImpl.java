@@ -265,8 +265,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                             new CachedRepository(Dispatchers.getIO(), new CameraIPromotionRepository(applicationComponent.retrofitProvider.get(),
                                     applicationComponent.sharedPreferencesProvider.get())));
 
-                case 60: // com.solvavan.riza.presentation.camera.CameraViewModel (the main camera, not the Applemode one)
-                    return (T) new CameraViewModel(false, GlobalScope.INSTANCE, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
+                case 60: // com.solvavan.riza.presentation.camera.CameraViewModel (the main camera; Camera-I's destination's apple_mode argument makes the Applemode one)
+                    return (T) new CameraViewModel(Boolean.TRUE.equals(viewModelComponent.savedStateHandle.get("apple_mode")), GlobalScope.INSTANCE, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationContextModule),
                             applicationComponent.sharedPreferencesProvider.get(), applicationComponent.sessionSourceProvider.get(),
                             applicationComponent.cameraFilterRepositoryProvider.get(), applicationComponent.galleryRepositoryProvider.get(),
                             applicationComponent.storageManagerProvider.get(), applicationComponent.galleryRepositoryProvider.get(),

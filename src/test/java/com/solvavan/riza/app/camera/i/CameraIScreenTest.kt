@@ -165,6 +165,9 @@ class CameraIScreenTest {
         waitFor { camera.screenViewModel.screenState.value.showWhiteBalance && semanticsNodes(root).any { "Light" in it.text() } }
         click(root) { "Light" in it.allTexts() && "White balance" !in it.allTexts() }
         waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == ContentUtils2.first() }
+        // Camera-I keeps its settings apart from the main camera's (the Applemode keys end in "i").
+        val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        assertTrue(preferences.all.keys.toString(), "camera_timeri" in preferences.all.keys && "camera_timer" !in preferences.all.keys)
 
         click(root) { "Start" in it.allTexts() && "White balance" !in it.allTexts() }
         waitFor { !camera.screenViewModel.screenState.value.showWhiteBalance }
