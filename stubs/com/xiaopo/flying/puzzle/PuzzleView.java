@@ -1,6 +1,6 @@
 // Stand-in for the puzzle view library's view (xiaopo PuzzleView fork), not served by any registry.
 // It lays the images out in the layout's areas, one image per area in order, each centre-cropped,
-// and reports a tap on a piece with its index.
+// and reports a tap on a piece with its index, and a piece dragged onto another as a swap.
 package com.xiaopo.flying.puzzle;
 
 import android.content.Context;
@@ -38,6 +38,8 @@ public class PuzzleView extends View {
     private com.xiaopo.flying.puzzle.b puzzleLayout;
     private final List<d> puzzlePieces = new ArrayList<>();
     private Function2<? super d, ? super Integer, Unit> onPieceSelectedListener;
+    private b puzzleListener;
+    private int downIndex = -1;
 
     public PuzzleView(Context context) {
         this(context, null);
@@ -63,6 +65,11 @@ public class PuzzleView extends View {
 
     public void setOnPieceSelectedListener(Function2<? super d, ? super Integer, Unit> listener) {
         this.onPieceSelectedListener = listener;
+    }
+
+    /** The listener of the pieces' swaps (its c); a tap goes to the selected listener. */
+    public void setOnPuzzleListener(b listener) {
+        this.puzzleListener = listener;
     }
 
     /** Shows the images, one per area in layout order. */
@@ -106,17 +113,29 @@ public class PuzzleView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) return true;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downIndex = pieceAt(event.getX(), event.getY());
+            return true;
+        }
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            layoutPieces();
-            for (int i = 0; i < puzzlePieces.size(); i++) {
-                d piece = puzzlePieces.get(i);
-                if (piece.area.contains(event.getX(), event.getY()) && onPieceSelectedListener != null) {
-                    onPieceSelectedListener.invoke(piece, i);
-                    return true;
-                }
+            int index = pieceAt(event.getX(), event.getY());
+            if (index != -1 && downIndex != -1 && index != downIndex && puzzleListener != null) {
+                puzzleListener.c(puzzlePieces.get(downIndex), puzzlePieces.get(index));
+                return true;
+            }
+            if (index != -1 && onPieceSelectedListener != null) {
+                onPieceSelectedListener.invoke(puzzlePieces.get(index), index);
+                return true;
             }
         }
         return super.onTouchEvent(event);
+    }
+
+    private int pieceAt(float x, float y) {
+        layoutPieces();
+        for (int i = 0; i < puzzlePieces.size(); i++) {
+            if (puzzlePieces.get(i).area.contains(x, y)) return i;
+        }
+        return -1;
     }
 }

@@ -488,6 +488,10 @@ public final class FaceViewModel extends ViewModel {
             selectFacePlump(item);
         }
         postEvent(new unnamed.ApplyFacialPlump(locked(item.getProductInfo(), plumpTrials, item.getFacialPlumpId()) ? item : unlocked(item)));
+        if (!locked(item.getProductInfo(), plumpTrials, item.getFacialPlumpId())) {
+            // The photo takes the strength the slider shows (the item's own, kept when it was taken off).
+            postEvent(new unnamed.ChangeFacePlumpItem(item.getFacialPlumpId(), mutableScreen.getValue().facePlump.intensity));
+        }
     }
 
     private void selectFacePlump(FacePlumpEntity item) {

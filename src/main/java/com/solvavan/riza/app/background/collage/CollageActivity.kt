@@ -528,6 +528,7 @@ class CollageActivity : Hilt_CollageActivity() {
                     val holder = CollageLayoutBinding.inflate(layoutInflater, binding.layoutContent, true)
                     val puzzleView = holder.puzzleView
                     puzzleView.setOnPieceSelectedListener { _, index -> pickReplacement(index) }
+                    puzzleView.setOnPuzzleListener(PuzzleEventListener(this@CollageActivity))
                     puzzleView.setOnTouchListener { _, _ ->
                         getActiveStickerView()?.releaseHandlingItem()
                         false

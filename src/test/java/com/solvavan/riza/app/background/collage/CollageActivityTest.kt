@@ -33,6 +33,7 @@ import com.xiaopo.flying.puzzle.PuzzleView
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -81,6 +82,29 @@ class CollageActivityTest {
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun aPieceDraggedOntoAnotherSwapsTheirPhotos() {
+        val app = RuntimeEnvironment.getApplication()
+        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
+        val controller = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup()
+        val activity = controller.get()
+        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
+        waitFor { viewModel.uiState.value.images.size == 2 }
+        val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
+        waitFor { puzzleView.width > 0 }
+
+        val (from, to) = puzzleView.puzzleLayout.areas
+        val time = SystemClock.uptimeMillis()
+        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from.centerX() * puzzleView.width, from.centerY() * puzzleView.height, 0))
+        puzzleView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, to.centerX() * puzzleView.width, to.centerY() * puzzleView.height, 0))
+        waitFor { viewModel.uiState.value.images.map { it.uri } == uris.reversed() }
+        assertEquals(uris.reversed(), viewModel.uiState.value.images.map { it.uri })
+        assertEquals(Color.BLUE, puzzleView.puzzlePieces[0].s().bitmap.getPixel(0, 0))
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun waitFor(condition: () -> Boolean) {

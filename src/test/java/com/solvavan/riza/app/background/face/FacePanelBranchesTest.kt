@@ -87,4 +87,23 @@ class FacePanelBranchesTest {
         activity.backgroundViewModel.updateLocalEffectState { it.copy(effects = emptyMap()) }
         waitUntil { face.state().value.faceReshape.intensities.isEmpty() }
     }
+
+    @Test
+    fun aPlumpItemPutBackGoesOnThePhotoAtTheStrengthItShows() {
+        val (activity, panel) = openFacePanel()
+        val face = ViewModelProvider(panel)[FaceViewModel::class.java]
+        waitUntil { face.state().value.facePlump.items.isNotEmpty() }
+        val item = face.state().value.facePlump.items[0]
+        val onPhoto = { activity.backgroundViewModel.facePlumpSetting().value?.items.orEmpty().firstOrNull { it.id == item.facialPlumpId }?.intensity }
+        face.state().value.facePlump.onItemClick(item)
+        face.state().value.facePlump.onIntensityChange(0.8f)
+        waitUntil { onPhoto() == 0.8f }
+        face.state().value.facePlump.onItemClear(item.facialPlumpId)
+        waitUntil { onPhoto() == null }
+        // Put back, it shows the strength it had, and the photo takes that strength.
+        face.state().value.facePlump.onItemClick(item)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(0.8f, face.state().value.facePlump.intensity)
+        assertEquals(0.8f, onPhoto())
+    }
 }
