@@ -59,7 +59,6 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.inset
 import com.bumptech.glide.Glide
-import com.solvavan.riza.app.camera.BitmapLoader2
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -157,7 +156,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.solvavan.riza.app.camera.i.CameraEvent.CameraMediaItem
+import unnamed.CameraIViewModel.Screen as CameraMediaItem
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraMode
 import android.widget.ImageView
@@ -170,15 +169,23 @@ import androidx.compose.ui.graphics.lerp
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
 import unnamed.CameraComposables.ClearConfirmationContent
+import androidx.core.content.ContextCompat
+import androidx.compose.foundation.pager.rememberPagerState
 import unnamed.CameraComposables.PaletteContent
 import unnamed.CameraComposables.PaletteSlider
 import unnamed.CameraComposables.dispatchOnReady
 import unnamed.CameraComposables.faceReshapeItems
 import unnamed.CameraComposables.handleCaptureEvent
 import com.solvavan.riza.app.camera.i.TakeButton
+import com.solvavan.riza.app.camera.i.WhiteBalanceMenu
+import com.solvavan.riza.app.camera.i.RealZoom
+import androidx.compose.ui.util.lerp
+import com.solvavan.riza.app.camera.i.valueToPosition
+import com.solvavan.riza.app.camera.i.positionToValue
 import com.solvavan.riza.app.camera.i.PaletteCategories
 import com.solvavan.riza.app.camera.i.CameraAreaOverlays
 import unnamed.CameraIViewModel.Screen.Palettes
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraUiAction
 
 object CameraComposables {
     
@@ -285,12 +292,12 @@ object CameraComposables {
                             // shown as "12:34". Minutes are not capped at 59 here.
                             val minutes = (elapsed / 60000).toInt() // 转换为分钟
                             val seconds = ((elapsed % 60000) / 1000).toInt() // 转换为秒
-                            setStateText(recordingTime, String.format("%02d", minutes) + ":" + String.format("%02d", seconds))
+                            setStringState(recordingTime, String.format("%02d", minutes) + ":" + String.format("%02d", seconds))
                             
                             // 检查是否达到15分钟限制（15分钟 = 900000毫秒）
                             if (elapsed >= 15 * 60 * 1000) {
                                 // 达到最大时长，触发回调
-                                getOnSelectCallback(onLimitReachedRef)()
+                                getOnClickCallback(onLimitReachedRef)()
                             }
                         }
                     }
@@ -350,7 +357,7 @@ object CameraComposables {
                 // The equal 20f weights above and below split the free height evenly, so the menu
                 // sits vertically centred.
                 Spacer(Modifier.weight(20f))
-                CameraWhiteBalanceComposables.WhiteBalanceMenu(
+                WhiteBalanceMenu(
                     menuToggle,
                     whiteBalanceState,
                     whiteBalanceSecondaryState,
@@ -392,7 +399,7 @@ object CameraComposables {
     @Composable
     fun PaletteNotification(showHomeState: MutableState<String>, scope: AnimatedVisibilityScope) {
         Text(
-            text = readString(showHomeState),
+            text = showHomeState.value,
             modifier = Modifier
                 .background(Color(0xFF171717).copy(alpha = 0.7f), RoundedCornerShape(5.dp))
                 .padding(horizontal = 14.dp, vertical = 7.dp),
@@ -404,7 +411,7 @@ object CameraComposables {
     @Composable
     fun UnadjustedFaceColorItem(item: CameraFilterState.CameraUiAction, scope: LazyItemScope) {
         FaceColorClear(
-            modifier = Modifier.clickable(onClick = { invokeHandler(item) })
+            modifier = Modifier.clickable(onClick = { resetAction(item) })
         )
     }
 
@@ -429,7 +436,7 @@ object CameraComposables {
     ) {
                 // Track colours are passed straight to sliderContent.
                 // The thumb comes from a shared singleton lambda rather than the default.
-                androidx.compose.material3.Slider(
+                Slider(
             value = value,
             onValueChange = onValueChange,
             modifier = modifier,
@@ -446,14 +453,14 @@ object CameraComposables {
     }
 
     fun setIntState2(state: MutableIntState, value: Int) {
-        setIntState3(state, value)
+        state.intValue = value
     }
 
     fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
 
-    fun readIntState(state: State<Int>): Int = readIntValue(state)
+    fun readIntState(state: State<Int>): Int = state.value
 
     @JvmStatic
     @Composable
@@ -466,7 +473,7 @@ object CameraComposables {
         modifier: Modifier = Modifier,
     ) {
         val pagerState =
-            rememberCameraPagerState(initialPage = 2, pageCount = ::getPanelCount)
+            rememberPagerState(initialPage = 2, pageCount = ::itemCount)
         // These long-lived effects read the latest callback and flags through State, so new
         // arguments never restart them.
         val latestOnEvent = rememberUpdatedState(onEvent)
@@ -485,7 +492,7 @@ object CameraComposables {
                 .distinctUntilChanged()
                 .collectLatest { page ->
                     lastSentPage = page
-                    latestOnEvent.value(CameraEvent.Action.Panel.ClickPage(page))
+                    latestOnEvent.value(Action.Panel.ClickPage(page))
                 }
         }
 
@@ -500,7 +507,7 @@ object CameraComposables {
 
         val context = LocalContext.current
         // This is loaded once, with no key, so a later context change does not reload it.
-        val panelDrawable = remember { DrawableLoader.getDrawable(context, R.drawable.overlayPage) }
+        val panelDrawable = remember { ContextCompat.getDrawable(context, R.drawable.overlayPage) }
 
         Box(
             modifier = modifier,
@@ -528,7 +535,7 @@ object CameraComposables {
                 )
             }
             val currentIndexState = rememberUpdatedState(currentIndex)
-            val indicatorProgress = remember { mutableFloatStateOf(toFloatValue(currentIndexState)) }
+            val indicatorProgress = remember { mutableFloatStateOf(currentIndexState.value.toFloat()) }
             // Snap the indicator to the current index whenever scrolling stops.
             LaunchedEffect(currentIndex) {
                 // This effect restarts on each currentIndex change. If the pager is already idle,
@@ -594,7 +601,7 @@ object CameraComposables {
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = 16.dp),
-                shape = CirclePainter.Default,
+                shape = CirclePainter,
                 dotNormalSizeDp = 5,
                 canvasSize = 5.dp,
                 iconSize = 6.dp,
@@ -612,13 +619,13 @@ object CameraComposables {
     fun handleCaptureEvent(
         captureState: CameraViewModel.CameraFilterState.CameraState,
         onEvent: (CameraEvent) -> Unit,
-        entry: ListEntry.Sensitive
+        entry: ListEntry
     ) {
         // A click while the capture is busy is dropped and no event is sent.
         if (captureState.isBusy()) {
             return
         }
-        onEvent(CameraEvent.Action.Item.ClickCategory(entry))
+        onEvent(Action.Item.ClickCategory(entry))
     }
 
     @JvmStatic
@@ -672,7 +679,7 @@ object CameraComposables {
 
     fun toggleFeature(uiState: UiState) {
         // The new flag is the inverse of the state read at the moment of the click.
-        uiState.onAction(Action.Feature.SetEnabled(!uiState.isFeatureEnabled))
+        uiState.onAction(Action.Feature.SetEnabled(!uiState.showPaletteSlider))
     }
 
     // region Face reshape
@@ -764,7 +771,7 @@ object CameraComposables {
     fun onFeatureClick(uiState: UiState, camera: Camera) {
         // A null current item, or a null unlock flag, falls to the null branch and the click does
         // nothing.
-        when (uiState.currentItem?.isUnlocked) {
+        when (uiState.selectedItem?.isUnlocked) {
             true -> camera.editor.onSettingsChange(camera.editor.settings.copy(pendingValue = 0.65f))
             false -> uiState.onAction(Action.Feature.Unlock)
             null -> Unit
@@ -900,8 +907,8 @@ object CameraComposables {
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(20.dp)),
                 !(filterState.isLocked),
-                stringFormatter = remember { { value: Float -> fractionToKelvin(value) } },
-                textFormatter = remember { { value: Float -> kelvinToFraction(value) } },
+                stringFormatter = remember { { value: Float -> valueToPosition(value) } },
+                textFormatter = remember { { value: Float -> positionToValue(value) } },
                 blurBrush = remember {
                     // Both ends of the primary wheel come from the shared slider bounds.
                     listOf(CameraViewModel.sliderBounds.start, CameraViewModel.sliderBounds.end)
@@ -937,7 +944,7 @@ object CameraComposables {
     fun faceReshapeItems(
         listState: LazyListState,
         faceReshape: FaceReshape,
-        onItemSelected: (Float) -> Unit,
+        onItemSelected: (Int) -> Unit,
         onClear: () -> Unit,
         modifier: Modifier = Modifier,
         enabled: Boolean = true
@@ -950,7 +957,7 @@ object CameraComposables {
 
         // Reading the value during composition makes the effect below restart whenever a new index
         // is requested.
-        val pendingIndex = readIntState3(pendingScrollIndex)
+        val pendingIndex = pendingScrollIndex.intValue
         // Scrolls to a pending index once, then clears it.
         LaunchedEffect(listState, pendingIndex) {
             // -1 means no scroll is pending. This covers the first run and the run started by the
@@ -960,10 +967,10 @@ object CameraComposables {
             }
             val state = listState
             val index = readIntState(pendingScrollIndex)
-            scrollToIndex(state, index)
+            state.scrollToItem(index)
             // Resetting to -1 lets the same index be requested again later. Without it, setting an
             // equal value would not change the effect key and no scroll would run.
-            setIntState(pendingScrollIndex, -1)
+            pendingScrollIndex.intValue = -1
             return@LaunchedEffect
         }
         // Excluding system gestures keeps horizontal swipes near the screen edges scrolling the
@@ -981,7 +988,7 @@ object CameraComposables {
         // back to false.
         if (isShowingReshapeItems(showConfirmation)) {
             val onDismiss: () -> Unit = remember {
-                { hideOnDismiss(showConfirmation) }
+                { showConfirmation.value = false }
             }
             // Keyed on onClear so a new callback from the caller replaces the captured one. The
             // dismiss lambda needs no key because showConfirmation is remembered for the lifetime
@@ -1020,7 +1027,7 @@ object CameraComposables {
         if (state.isBusy) {
             return
         }
-        onEvent(CameraEvent.Action.Navigation.Close)
+        onEvent(Action.Navigation.Close)
     }
 }
 
@@ -1028,7 +1035,7 @@ fun resetAndNotify(onValue: (Int) -> Unit, state: MutableIntState) {
     // onValue receives 7 before the state is set to 2, so the callback runs while the state still
     // holds its earlier value.
     onValue(7)
-    setIntState4(state, 2)
+    state.intValue = 2
 }
 
 fun readFlag(state: MutableState<Boolean>): Boolean = state.value
@@ -1403,7 +1410,7 @@ fun onSegmentClick(
     segmentState: MutableIntState,
 ) {
     updateSegSelected.invoke(2)
-    setSelectedSegment(segmentState, 3)
+    segmentState.intValue = 3
 }
 
 fun createFullSizeImageView(
@@ -1419,7 +1426,7 @@ fun onSelectedValueChange(
     state: MutableState<SelectedValue>,
     value: SelectedValue,
 ) {
-    setSelectedValue(state, value)
+    state.value = value
 }
 
 fun CameraFilterState.onToggleOption(
@@ -1442,7 +1449,7 @@ private fun selectReshapeType6(
     selectedState: MutableIntState
 ) {
     onSelect(6)
-    setIntState4(selectedState, 5)
+    selectedState.intValue = 5
 }
 
 @Composable
@@ -1459,7 +1466,7 @@ private fun buildReshapeItemType6(
     // will not show as selected after a tap.
     val selected = item.reshapeType == 6
     // Zero or negative intensity hides the point.
-    val showPoint = item.intensity > 0.0f
+    val showPoint = item.alpha > 0.0f
     faceReshapeItem(
         iconRes,
         labelRes,
@@ -1477,7 +1484,7 @@ private fun selectReshapeType8(
     selectedState: MutableIntState
 ) {
     onSelect(8)
-    setIntState4(selectedState, 4)
+    selectedState.intValue = 4
 }
 
 @Composable
@@ -1509,7 +1516,7 @@ private fun selectReshapeType3(
     selectedState: MutableIntState
 ) {
     onSelect(3)
-    setIntState4(selectedState, 6)
+    selectedState.intValue = 6
 }
 
 @Composable
@@ -1594,14 +1601,14 @@ private fun handleBackOrClose(
     filterState: CameraFilterState
 ) {
     // While busy, back and close input is ignored.
-    if (filterState.uiState.isBusy) return
+    if (filterState.curState.isBusy) return
     // Back first turns an enabled filter off, and closes only when the filter is already off.
     if (filterState.filter.isEnabled) filterState.filter.onToggle(false)
     else filterState.onClose()
 }
 
 private fun onToggleClick(filterState: CameraFilterState) {
-    if (filterState.uiState.isBusy) return
+    if (filterState.curState.isBusy) return
     filterState.filter.onToggle(!filterState.filter.isEnabled)
 }
 
@@ -1648,13 +1655,13 @@ private fun loadImageIntoView(
     state: MutableState<Boolean>,
     view: AppCompatImageView
 ) {
-    BitmapLoader2.withListener(
+    withListener(
         Glide.with(view)
             .load(url)
-            .c1(ImageOptions.defaults())
+            .apply(ImageOptions.defaults())
     ) { resource ->
         onImageLoaded(state, resource)
-    }.N0(view)
+    }.into(view)
 }
 
 private fun onImageLoaded(state: MutableState<Boolean>, resource: Drawable?) {
@@ -1754,7 +1761,7 @@ private fun FaceReshapeItem(
     // The lambda is recreated only when onClick changes. It calls onClick(4) first, then sets the
     // tab mode to 7.
     val onCategoryClick = remember(onClick) {
-        { onClick(4); tabModeHolder.setIntState(7) }
+        { onClick(4); tabModeHolder.intValue = 7 }
     }
     // The dot shows only for a value above zero; zero or negative shows none.
     faceReshapeItem(
@@ -1868,7 +1875,7 @@ fun FaceColorList(
             // selectedId scrolls to 0.
             index++
         }
-        listState.scrollToIndex(index)
+        listState.scrollToItem(index)
         // Reported only after scrollToIndex returns.
         onScrollHandled()
     }
@@ -1879,7 +1886,7 @@ fun FaceColorList(
         contentPadding = PaddingValues(horizontal = 20.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
     ) {
-        faceColorItems(state, showLeadingItem)
+        buildHomeList(state, showLeadingItem)
     }
 }
 
@@ -1952,7 +1959,7 @@ fun FaceReshapeSlider(value: Float, onValueChange: (Float) -> Unit, modifier: Mo
 
 @Composable
 private fun Home(
-    showPalette: Boolean,
+    showPalette: Boolean?,
     mode: CameraMode,
     state: CameraState,
     onStart: () -> Unit,
@@ -1964,7 +1971,7 @@ private fun Home(
     sliderPosition: Float,
     sliderValueUpdate: (Float) -> Unit,
     onFilterChanged: () -> Unit,
-    recentMedia: ErrorState,
+    recentMedia: ErrorState?,
     reloadMedia: () -> Unit,
     startRecording: () -> Unit,
     switchCamera: () -> Unit,
@@ -2114,8 +2121,8 @@ private fun LazyListScope.buildHomeList(
             this,
         )
     }
-    val items: List<CameraUiAction.Item> = cameraUiAction.getItems()
-    items(items) { item: CameraUiAction.Item ->
+    val items: List<FaceColorEntity> = cameraUiAction.getItems()
+    items(items) { item: FaceColorEntity ->
         FaceColorListItem(item, showProtectionDialog, cameraUiAction)
     }
 }
@@ -2128,7 +2135,7 @@ private fun LazyListScope.buildHomeList(
 @Composable
 fun Bottom(
     filterState: CameraFilterState,
-    screen: CameraEvent.Screen,
+    screen: CameraMediaItem,
     onPrimary: () -> Unit,
     onSecondary: () -> Unit,
     onTertiary: () -> Unit,
@@ -2144,7 +2151,7 @@ fun Bottom(
     // Only Video mode with a ready session shows the empty state. Any other mode, or a session
     // that isn't ready, shows the current page.
     val content: MediaContent =
-        if (filterState.mode == CameraFilterState.CameraMode.Video && filterState.session.isReady) MediaContent.EmptyMediaContent else
+        if (filterState.cameraMode == CameraFilterState.CameraMode.Video && filterState.session.isReady) MediaContent.EmptyMediaContent else
             MediaContent.MediaItemContent(screen.page)
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         AnimatedContent(
@@ -2178,7 +2185,7 @@ fun Bottom(
  * Invokes the action's handler with null.
  */
 fun resetAction(action: CameraFilterState.CameraUiAction) {
-    action.handler(null)
+    action.onColorSelect(null)
 }
 
 /**
@@ -2197,7 +2204,7 @@ fun HomeButton(
         modifier = modifier
             .width(50.dp)
             .semantics(mergeDescendants = true) {
-                applyEmptySemantics(this)
+                
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -2260,7 +2267,7 @@ fun FaceColorsSheet(
     mode: CameraViewModel.CameraMode,
     cameraState: CameraViewModel.CameraState,
     action: CameraViewModel.CameraUiAction,
-    onAction: (CameraViewModel.CameraUiAction) -> Unit,
+    onAction: (CameraEvent) -> Unit,
     onPressedChange: (Boolean) -> Unit,
     onTake: () -> Unit,
     modifier: Modifier = Modifier,
@@ -2359,7 +2366,7 @@ fun FaceColorsSheet(
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .padding(start = 32.dp)
-                    .clickable(onClick = { notifyEventZero(onAction) }),
+                    .clickable(onClick = { selectInitialContent(onAction) }),
             )
         }
         Spacer(modifier = Modifier.weight(1f * 9f))
@@ -2487,7 +2494,7 @@ fun PalettesContent(
  */
 fun AnimatedContentTransitionScope<*>.createSlideTransition(): ContentTransform =
     slideInVertically {
-        identityInt(it)
+        it
     } togetherWith slideOutVertically { echoInt(it) }
 
 fun handleAction(state: CameraFilterState.CameraState, onAction: (CameraViewModel2.Action) -> Unit) {
@@ -2623,7 +2630,7 @@ fun ScreenContent(
     palettesState: LazyListState,
     facesState: LazyListState,
     baseAlpha: Long?,
-    onAlphaChange: (Float) -> Unit,
+    onAlphaChange: (Action) -> Unit,
     onShowPalette: () -> Unit,
     modifier: Modifier
 ) = PalettesContent(
@@ -2656,7 +2663,7 @@ fun handleResult(
 
 @Composable
 fun AnimatedContentScope.renderBottomContent(
-    item: CameraEvent.CameraMediaItem,
+    item: CameraMediaItem,
     filterState: CameraViewModel.CameraFilterState,
     onCreateProfileClick: () -> Unit,
     onShowPlayStoreClick: () -> Unit,
@@ -2722,7 +2729,7 @@ fun AnimatedContentScope.renderBottomContent(
                     }
 
                     val toggleLoopProducer = {
-                        toggleMediaType(
+                        toggleVideoMode(
                             filterState
                         )
                     }
@@ -2822,24 +2829,24 @@ fun AnimatedContentScope.renderBottomContent(
 /**
  * Select(0) opens the Home panel, the first branch of the contentType switch.
  */
-fun selectInitialContent(onAction: (CameraEvent.Action) -> Unit) {
-    onAction(CameraEvent.Action.Content.Select(0))
+fun selectInitialContent(onAction: (CameraEvent) -> Unit) {
+    onAction(Action.Navigation.ChangePage(0))
 }
 
 fun itemCount(): Int = 5
 
-fun sendTrigger(onAction: (CameraEvent.Action) -> Unit) {
-    onAction(CameraEvent.Action.Secondary.Trigger)
+fun sendTrigger(onAction: (CameraEvent) -> Unit) {
+    onAction(Action.Secondary.Trigger)
 }
 
-fun latestCallback(state: State<() -> Unit>): () -> Unit = callbackOf(state)
+fun latestCallback(state: State<() -> Unit>): () -> Unit = state.value
 
 /**
  * Select(4) targets the face reshape panel. It goes through the item's own onAction, not a
  * passed-in handler.
  */
-fun notifyEventFour(item: CameraEvent.CameraMediaItem) {
-    item.onAction(CameraEvent.Action.Content.Select(4))
+fun notifyEventFour(item: CameraMediaItem) {
+    item.onAction(Action.Navigation.ChangePage(4))
 }
 
 // This file holds part of one large set of camera screen helpers. This part builds the
@@ -2851,7 +2858,7 @@ fun FaceReshapeContent(
     cameraState: CameraViewModel.CameraFilterState.CameraState,
     onEvent: (CameraEvent) -> Unit,
     reshape: CameraViewModel.CameraFilterState.CameraGridsState.FaceReshape,
-    onReshape: (CameraEvent) -> Unit,
+    onReshape: (FaceReshape) -> Unit,
     listState: LazyListState,
     onPressedChange: (pressed: Boolean) -> Unit,
     onTakeClick: () -> Unit,
@@ -2859,7 +2866,7 @@ fun FaceReshapeContent(
 ) {
     // With enabled set to false this handler never intercepts back presses, so system back passes
     // through to whatever handles it next.
-    BackHandler(false, { onBackPressed(cameraState, onEvent) })
+    BackHandler(false, { handleResult(cameraState, onEvent) })
 
     Column(
         modifier = modifier
@@ -2892,7 +2899,7 @@ fun FaceReshapeContent(
                     8 -> reshape.foreheadValue()
                     else -> 0f
                 },
-                onValueChange = { onReshapeValueChanged(onReshape, reshape, it) },
+                onValueChange = { CameraComposables.updateSelectedStrength(onReshape, reshape, it) },
                 Modifier.weight(288f)
             )
             // The reset icon sits after an 8-part gap, with 48 parts after it inside this 80-part
@@ -2917,7 +2924,7 @@ fun FaceReshapeContent(
                         interactionSource = interactionSource,
                         // No ripple on press
                         indication = null
-                    ) { onReshapeClick() }
+                    ) { emptyResult() }
                 )
                 Spacer(Modifier.weight(48f))
             }
@@ -2929,8 +2936,8 @@ fun FaceReshapeContent(
         faceReshapeItems(
             listState = listState,
             faceReshape = reshape,
-            onItemSelected = { onItemSelected(onReshape, reshape, it) },
-            onClear = { onItemReset(onReshape, reshape) },
+            onItemSelected = { CameraComposables.selectReshape(onReshape, reshape, it) },
+            onClear = { CameraComposables.clearReshape(onReshape, reshape) },
             modifier = Modifier
                 .fillMaxWidth(),
             enabled = (cameraState.isFaceReshapeShown()),
@@ -2963,7 +2970,7 @@ fun FaceReshapeContent(
                     Image(
                         drawableResource(R.drawable.settings),
                         contentDescription = stringResource(R.string.settings),
-                        modifier = Modifier.clickable { onSettingsClick(cameraState, onEvent) }
+                        modifier = Modifier.clickable { handleResult(cameraState, onEvent) }
                     )
                     Spacer(Modifier.weight(23f))
                 }
@@ -2995,7 +3002,7 @@ fun handleSelection(
     cameraState: CameraViewModel.CameraFilterState.CameraState,
     id: Long?,
     onEvent: (CameraEvent) -> Unit,
-    item: PageItem,
+    item: CameraPaletteEntity,
 ) {
     // Selections are dropped while the camera reports busy.
     if (cameraState.isBusy()) return
@@ -3003,17 +3010,17 @@ fun handleSelection(
         // A click on the item whose id equals the given id sends a double-click event instead of a
         // plain item click.
         id -> {
-            onEvent(CameraEvent.Action.DoubleAction.DoubleClickChosenItem(3))
+            onEvent(Action.Navigation.ChangePage(3))
         }
 
         else -> {
-            onEvent(CameraEvent.Action.Item.ClickItem(item))
+            onEvent(Action.Item.ClickItem(item))
         }
     }
 }
 
-fun openNavigation(state: CameraViewModel2.UiState) {
-    state.onAction(CameraViewModel2.Action.Navigation.Open(2))
+fun openNavigation(state: UiState) {
+    state.onAction(CameraViewModel2.Action.Navigation.ChangePage(2))
 }
 
 fun notifyIfActive(
@@ -3033,7 +3040,7 @@ fun MutableState<String>.getValue(): String = value
 
 // Leaving video goes to live photo when that option is on, otherwise to picture.
 fun toggleVideoMode(pipeline: CameraViewModel.FilterPipeline) {
-    when (pipeline.mode) {
+    when (pipeline.cameraMode) {
         CameraViewModel.CameraMode.Picture,
         CameraViewModel.CameraMode.LivePhoto ->
             pipeline.onModeChange(CameraViewModel.CameraMode.Video)
@@ -3132,12 +3139,12 @@ internal fun FaceReshapeItem(
 
 @Composable
 internal fun CameraIAreaOverlays(
-    cameraState: CameraState,
+    cameraState: CameraIAreaState,
     mode: Int,
     isPrepared: Boolean,
     modifier: Modifier = Modifier,
     topPadding: Dp = 0.dp,
-    reShape: ReshapeState? = null,
+    reShape: LocalEffectState? = null,
     promotionCallback: (Action) -> Unit = {},
 ) {
     Box(modifier = modifier) {
@@ -3149,7 +3156,7 @@ internal fun CameraIAreaOverlays(
             exit = fadeOut()
         ) {
             CameraAreaOverlays(
-                initialOverlay = overlay,
+                initialOverlay = overlay ?: return@AnimatedVisibility,
                 onUpdateOverlay = promotionCallback,
                 scope = this
             )
@@ -3167,7 +3174,7 @@ internal fun CameraIAreaOverlays(
         }
         // Hidden while a video is being recorded and in modes 1, 2 and 3.
         val showReShape = reShape != null &&
-                cameraState.captureStatus != CameraState.CaptureStatus.TakingVideo &&
+                cameraState.captureStatus != CameraState.TakingVideo &&
                 mode != 1 && mode != 3 && mode != 2
         AnimatedVisibility(
             visible = showReShape,
@@ -3216,7 +3223,7 @@ internal fun OverlayOrRealZoom(
 }
 
 fun onCloseNavigation(screen: CameraMediaItem) {
-    screen.onAction.invoke(CameraEvent.Action.Navigation.Close)
+    screen.onAction.invoke(Action.Navigation.Close)
 }
 
 @Composable
@@ -3264,15 +3271,15 @@ fun overlayOrZoomContent(
     showOverlay: Boolean
 ) {
     if (showOverlay) {
-        val page = screen.overlayPage
-        val overlays = page.overlays
+        val page = screen.palettes
+        val overlays = page.items
         val categories = page.categories
         val categoryIndex = categories.indexOfFirst { it.id == page.selectedCategoryId }
         // Gives -1 when no overlay is selected or the selected overlay is not on this page.
-        val overlayIndex = overlays.indexOfFirst { it.id == screen.selectedOverlay?.id }
+        val overlayIndex = overlays.indexOfFirst { it.id == screen.palette?.id }
         // Previous/next may cross into the neighbouring category.
         OverlaySwitcher(
-            { screen.onAction.invoke(CameraEvent.Action.Overlay.Select(it)) },
+            { screen.onAction.invoke(Action.Item.OffsetItem(it)) },
             categoryIndex > 0 || categoryIndex == 0 && overlayIndex > 0,
             categoryIndex < categories.lastIndex ||
                 categoryIndex == categories.lastIndex && overlayIndex < overlays.lastIndex,
@@ -3283,7 +3290,7 @@ fun overlayOrZoomContent(
                 .clickable { onCloseNavigation(screen) }
         )
     } else {
-        ZoomRatioLabel(
+        RealZoom(
             lerp(zoomRange.start, zoomRange.endInclusive, linearZoom),
             Modifier
                 .fillMaxSize()
@@ -3337,7 +3344,7 @@ fun Palette(
     filterInfo: FilterInfo?,
     listCallback: ListItemCallback,
     isExpanded: Boolean,
-    onItemClick: (Any?) -> Unit,
+    onItemClick: (Action) -> Unit,
     onClose: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -3376,7 +3383,7 @@ fun Palette(
                 minPercent = listCallback.minPercent(),
                 maxPercent = listCallback.maxPercent(),
                 indicator = { minPercent, maxPercent ->
-                    onItemClick(minPercent to maxPercent)
+                    onItemClick(Action.Palette.UpdatePalette(minPercent, maxPercent))
                 },
                 modifier = Modifier
                     .matchParentSize()
@@ -3388,7 +3395,7 @@ fun Palette(
             IndicatorBar(
                 cornerOffset = listCallback.cornerOffset(),
                 valueHandler = { anim ->
-                    onItemClick(anim)
+                    onItemClick(Action.Palette.UpdateFilter(anim))
                 },
                 startColor = Color(filterInfo.startColor()),
                 endColor = Color(filterInfo.endColor()),
@@ -3402,7 +3409,7 @@ fun Palette(
                 }
             )
         }
-        ToolbarItem(
+        TakeButton(
             cameraMode,
             cameraState,
             onClose,
@@ -3429,8 +3436,8 @@ fun Palette(
                 }
                 .clickable {
                     // Taps in any state other than Ready are dropped without feedback.
-                    if (cameraState == CameraViewModel.CameraFilterState.CameraState.Ready) {
-                        onItemClick(Unit)
+                    if (cameraState == CameraViewModel.CameraFilterState.CameraState.Idle) {
+                        onItemClick(Action.Palette.Reset)
                     }
                 },
         )
@@ -3468,7 +3475,7 @@ fun Palette(
                     modifier = Modifier
                         .size(48.dp)
                         .clickable {
-                            onItemClick(Unit)
+                            onItemClick(Action.Palette.Reset)
                         }
                         .clip(RoundedCornerShape(12.dp)),
                     contentScale = ContentScale.FillBounds,
@@ -3517,7 +3524,7 @@ fun LazyItemScope.faceReshapeFirstItem(
 private fun LazyListScope.SelectableListItemContent(
     items: List<ListEntry>,
     selected: Long?,
-    onSelect: (ListItem?) -> Unit
+    onSelect: (ListEntry?) -> Unit
 ) {
     // Keys must be unique within the list; a duplicate key makes the lazy list throw, and stable
     // keys keep each row's state when entries move.
@@ -3536,7 +3543,7 @@ private fun LazyListScope.SelectableListItemContent(
 @Composable
 fun CameraIPreviewOverlays(
     filterState: CameraFilterState,
-    mediaItem: CameraEvent.CameraMediaItem,
+    mediaItem: CameraMediaItem,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     visible: Boolean = true,
@@ -3562,7 +3569,7 @@ fun CameraIPreviewOverlays(
             // The AnimatedVisibility scope is passed on for child animations.
             previewOverlay(showLoading, filterState, mediaItem, this)
         }
-        paletteNotification(mediaItem.palette().name())
+        PaletteNotification(mediaItem.palettes.selectedItemNotification)
         // Any status other than 2 covers the whole box with the permission button.
         if (filterState.cameraStatus() != 2) {
             cameraPermissionButton(onClick = onClick, modifier = Modifier.fillMaxSize())
@@ -3608,3 +3615,25 @@ fun LazyItemScope.faceReshapeItemWithIndex(
     )
 }
 
+
+/**
+ * The face reshape row's items in list order (written from the items' calls: each item's tap scrolls
+ * the row to its own index; the first clears the reshape after a confirmation).
+ */
+private fun addOverlayItems(
+    faceReshape: FaceReshape,
+    enabled: Boolean,
+    showConfirmation: MutableState<Boolean>,
+    onItemSelected: (Int) -> Unit,
+    pendingScrollIndex: MutableIntState,
+    scope: LazyListScope
+) {
+    scope.item { faceReshapeFirstItem(faceReshape, enabled, showConfirmation) }
+    scope.item { faceReshapeItemWithIndex(faceReshape, enabled, onItemSelected, pendingScrollIndex) }
+    scope.item { FaceReshapeItem(faceReshape, enabled, onItemSelected, pendingScrollIndex) }
+    scope.item { FaceReshapeEntry(faceReshape, enabled, onItemSelected, pendingScrollIndex, this) }
+    scope.item { buildReshapeItemType8(faceReshape, enabled, onItemSelected, pendingScrollIndex, this) }
+    scope.item { buildReshapeItemType6(faceReshape, enabled, onItemSelected, pendingScrollIndex, this) }
+    scope.item { buildReshapeItemType3(faceReshape, enabled, onItemSelected, pendingScrollIndex, this) }
+    scope.item { FaceReshapeItem(faceReshape, enabled, onItemSelected, pendingScrollIndex, this) }
+}

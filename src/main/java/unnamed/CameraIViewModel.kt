@@ -72,6 +72,24 @@ class CameraIViewModel(
         sealed interface Navigation : Action {
             data class ChangePage(val page: Int) : Navigation
             data object Close : Navigation
+            data object NavigateUp : Navigation
+        }
+
+        // The camera composables' panel handlers (unnamed/CameraComposables.kt): a panel index is a page.
+        sealed interface Panel : Action {
+            data class Open(val page: Int) : Panel
+            data object Close : Panel
+            data class ClickPage(val page: Int) : Panel
+        }
+
+        // The palette slider shown or hidden, and the selected locked palette unlocked.
+        sealed interface Feature : Action {
+            data class SetEnabled(val enabled: Boolean) : Feature
+            data object Unlock : Feature
+        }
+
+        sealed interface Secondary : Action {
+            data object Trigger : Secondary
         }
 
         sealed interface Promotion : Action {
@@ -169,7 +187,13 @@ class CameraIViewModel(
         when (action) {
             is Action.Navigation.ChangePage -> setPage(action.page)
             // Closing from page 3 returns to page 1, and any other page returns to 0.
-            Action.Navigation.Close -> setPage(if (state.value.page == 3) 1 else 0)
+            Action.Navigation.Close, Action.Navigation.NavigateUp, Action.Panel.Close -> setPage(if (state.value.page == 3) 1 else 0)
+            is Action.Panel.Open -> setPage(action.page)
+            is Action.Panel.ClickPage -> setPage(action.page)
+            // Sent by sendTrigger, which nothing calls: no meaning found for it, so it changes nothing.
+            Action.Secondary.Trigger -> Unit
+            is Action.Feature.SetEnabled -> state.update { it.copy(showPaletteSlider = action.enabled) }
+            Action.Feature.Unlock -> state.value.selectedItem?.let { onAction(Action.Item.UnlockItem(it)) }
 
             is Action.ConsumeEvent -> state.update {
                 // This removes only the first event equal to the consumed one, so duplicate events

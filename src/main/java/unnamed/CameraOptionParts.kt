@@ -65,7 +65,37 @@ data class OptionFaceReshape(
     val rotation: Float,
     val height: Float,
     val itemCount: Int = 8
-)
+) {
+    /** The camera composables' form: strength1 to strength8 are the eight values in order, selected the item (type). */
+    constructor(strength1: Float = 0f, selected: Int) : this(selected, strength1, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
+
+    val selected: Int get() = type
+    val reshapeType: Int get() = type
+    val level: Float get() = scale
+    val progress: Float get() = height
+    fun selectedItem(): Int = type
+    fun selectedFeature(): Int = type
+    fun reshapeMode(): Int = type
+    fun intensity(): Float = width
+    fun faceReshapeValue(): Float = offsetX
+    fun faceReshapeEntryValue(): Float = offsetY
+    fun slimFaceValue(): Float = intensity
+    fun eyeSizeValue(): Float = width
+    fun noseValue(): Float = scale
+    fun chinValue(): Float = offsetX
+    fun mouthValue(): Float = offsetY
+    fun cheekValue(): Float = alpha
+    fun jawValue(): Float = rotation
+    fun foreheadValue(): Float = height
+    fun selectedIndex(): Int = type
+    fun value(): Float = intensity
+
+    fun copy(
+        strength1: Float = intensity, strength2: Float = width, strength3: Float = scale, strength4: Float = offsetX,
+        strength5: Float = offsetY, strength6: Float = alpha, strength7: Float = rotation, strength8: Float = height,
+        selected: Int = type
+    ): OptionFaceReshape = OptionFaceReshape(selected, strength1, strength2, strength3, strength4, strength5, strength6, strength7, strength8, itemCount)
+}
 
 /** The timestamp panel: its two categories (timestamps, watermarks) and the listed stamps. */
 data class TimestampPanelState(

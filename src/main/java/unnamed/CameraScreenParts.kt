@@ -110,7 +110,7 @@ fun CameraPreviewOverlay(
         CameraFillLightFrame(state, Modifier.fillMaxSize())
         if (state.menu.capturingConfig.guidesOn) {
             Canvas(Modifier.fillMaxSize()) {
-                val color = Color.White.copy(alpha = 0.6f)
+                val color = Color.White.copy(alpha = state.menu.capturingConfig.guidesOpacity)
                 for (i in 1..2) {
                     val x = size.width * i / 3
                     val y = size.height * i / 3

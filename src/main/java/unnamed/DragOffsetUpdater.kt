@@ -36,5 +36,3 @@ private class DragOffsetUpdater(
     }
 }
 
-/** The offset's current value, read as the pager's drag reads it. */
-private fun readStateInt(state: State<Int>): Int = state.value

@@ -26,7 +26,9 @@ data class ScreenMenuOptions(
     // capture mode that panel toggles.
     val isMuted: Boolean = false,
     val isMirrored: Boolean = false,
-    val captureMode: Int = 0
+    val captureMode: Int = 0,
+    /** The reference lines' opacity over the preview (the grids overlay's slider sets it). */
+    val guidesOpacity: Float = 0.6f
 ) {
     val timerMillis: Long get() = timer
     val fractionEnabled: Boolean get() = isMultiLensOn

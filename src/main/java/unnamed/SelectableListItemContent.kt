@@ -21,8 +21,8 @@ private class SelectableListItemContent(
             { onClick(entry) }
         }
         ShowLabel(
-            name = entry.name,
-            selected = isSelected,
+            text = entry.name,
+            select = isSelected,
             modifier = Modifier.clickable(onClick = clickAction)
         )
     }

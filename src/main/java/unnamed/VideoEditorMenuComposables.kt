@@ -342,9 +342,9 @@ private fun Categories(
     }
 }
 
-/** A category's name in the row, in the accent colour while it is the selected one. */
+/** A category's name in the row, in the accent colour while it is the selected one (the label ShowLabel shows). */
 @Composable
-internal fun ShowLabel(name: String, selected: Boolean, modifier: Modifier) {
+internal fun paletteCategory(name: String, selected: Boolean, modifier: Modifier) {
     Text(
         name,
         modifier.padding(horizontal = 8.dp, vertical = 6.dp),

@@ -2187,6 +2187,7 @@ class CameraViewModel(
     typealias FilterPipeline = CameraFilterState
     typealias CameraMode = unnamed.CameraScreenMode
     typealias CameraState = unnamed.CaptureState
+    typealias CameraUiAction = CameraFilterState.CameraUiAction
 
     /**
      * The camera screen. facing 1 is the front camera; aspectRatio is width over height (0.75 for
