@@ -59,6 +59,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.inset
 import com.bumptech.glide.Glide
+import com.solvavan.riza.app.camera.BitmapLoader2
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -1655,7 +1656,7 @@ private fun loadImageIntoView(
     state: MutableState<Boolean>,
     view: AppCompatImageView
 ) {
-    withListener(
+    BitmapLoader2.withListener(
         Glide.with(view)
             .load(url)
             .apply(ImageOptions.defaults())

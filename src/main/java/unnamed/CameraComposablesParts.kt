@@ -57,11 +57,6 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target
 import com.solvavan.riza.R
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState
@@ -122,20 +117,6 @@ fun dismissAndInvoke(onConfirm: () -> Unit, shown: MutableState<Boolean>) {
 fun rememberLazyListStates(): SnapshotStateMap<Int, LazyListState> = remember { mutableStateMapOf() }
 
 fun SnapshotStateMap<Int, LazyListState>.getOrSet(key: Int): LazyListState = getOrPut(key) { LazyListState() }
-
-/** Glide's request with a callback once its picture is ready (null when it failed). */
-fun withListener(request: RequestBuilder<Drawable>, onReady: (Drawable?) -> Unit): RequestBuilder<Drawable> =
-    request.listener(object : RequestListener<Drawable> {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-            onReady(null)
-            return false
-        }
-
-        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-            onReady(resource)
-            return false
-        }
-    })
 
 /** A beauty item of the face reshape row: selected shows it fully, showValue the dot of a set value (FaceReshapeItem). */
 @Composable
