@@ -1158,7 +1158,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         listOf(
             unnamed.StickerIcon(unnamed.ResourceUtils.getDrawable(this, R.drawable.ic_sticker_delete), 0).apply {
                 iconRadius = radius
-                iconEvent = unnamed.DeleteIconEvent(stickerLayer)
+                iconEvent = ClearSelectionTouchListener(this@BackgroundActivity)
             },
             unnamed.StickerIcon(unnamed.ResourceUtils.getDrawable(this, R.drawable.ic_sticker_edit), 1).apply {
                 iconRadius = radius

@@ -29,7 +29,7 @@ class ClearSelectionTouchListener(private val activity: BackgroundActivity) :
         }
         // Reached only when no other face sticker remains; the watermark is cleared before
         // release.
-        activity.editorViewModel.setTextWatermark(null)
+        activity.editorViewModel.selectFaceSticker(null)
         stickerView.z()
     }
 }

@@ -1609,10 +1609,6 @@ class BackgroundViewModel(
     val stickerEditActions = mutableListOf<String>()
 
     // sticker edit end
-    /** Puts this watermark on the photo (null takes it off). */
-    fun setTextWatermark(state: unnamed.WatermarkState?) {
-        watermarkData.value = state
-    }
     // custom photo background
     /** The photo picked last on the custom-photo panel; null before any. Its entry shows it. */
     @JvmField

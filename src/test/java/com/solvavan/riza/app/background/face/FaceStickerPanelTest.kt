@@ -114,9 +114,10 @@ class FaceStickerPanelTest {
         val turn = Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y].toDouble(), values[Matrix.MSCALE_X].toDouble()))
         assertEquals(Math.toDegrees(Math.atan2(0.2 * layer.height, 0.4 * layer.width)), turn, 0.01)
 
-        // Taking the sticker off takes it off the photo.
-        editor.selectFaceSticker(null)
-        waitUntil { layer.stickers.isEmpty() }
+        // The delete icon on the last face sticker takes it off the photo, and the applied sticker off.
+        layer.p(layer.getChildAt(0) as com.xiaopo.flying.sticker.a)
+        activity.getStickerItems()[0].iconEvent.onUp(null)
+        waitUntil { layer.stickers.isEmpty() && editor.currentFaceSticker.value == null }
     }
 
     @Test
