@@ -1147,7 +1147,14 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         // it), which is where the rich name's overlay is drawn onto the picture.
         val shown = android.graphics.Rect().also { binding.layoutCanvas.getHitRect(it) }
         binding.previewView.layout(shown.left, shown.top, shown.right, shown.bottom)
-        coroutineScope(DrawCanvasCoroutine(Canvas(picture), this, Ref.LongRef(), 0L, listOf(stickerLayer)))
+        // The selected sticker's frame and corner icons stay off the picture.
+        val selected = stickerLayer.currentHandlingItem?.takeIf { it.handling }
+        selected?.handling = false
+        try {
+            coroutineScope(DrawCanvasCoroutine(Canvas(picture), this, Ref.LongRef(), 0L, listOf(stickerLayer)))
+        } finally {
+            selected?.handling = true
+        }
         return picture
     }
     // rendering end

@@ -61,10 +61,12 @@ class EditorSavePathTest {
     fun aStickerOnTheStickerLayerIsSavedOverThePhoto() {
         val editor = openEditor()
         val green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
-        editor.stickerLayer.addStickerImmediately(unnamed.DrawableSticker(android.graphics.drawable.BitmapDrawable(editor.resources, green), null), false, null)
+        // Selected: its frame and corner icons (the delete icon on its top left) stay off the picture.
+        editor.stickerLayer.addStickerImmediately(unnamed.DrawableSticker(android.graphics.drawable.BitmapDrawable(editor.resources, green), null), true, null)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(savePicture(editor).has(Color.GREEN))
+        assertEquals(Color.GREEN, savePicture(editor).getPixel(2, 2))
+        assertTrue(editor.stickerLayer.currentHandlingItem!!.handling)
     }
 
     @Suppress("UNCHECKED_CAST")
