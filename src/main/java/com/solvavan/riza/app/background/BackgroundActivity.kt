@@ -811,6 +811,9 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         })
         saveButton.setOnClickListener {
+            // A locked colour in use (the border and magnifier pages set the first panel flag) opens the pro page
+            // for it instead of saving.
+            if (backgroundViewModel.panelVisibilitySource.value?.first == true) return@setOnClickListener backgroundViewModel.openPurchase()
             saveButton.isEnabled = false
             lifecycleScope.launch { backgroundViewModel.export(drawCanvas()) }
         }

@@ -123,6 +123,23 @@ class CanvasPanelsTest {
     }
 
     @Test
+    fun savingWithALockedBorderColourOpensTheProPageInstead() {
+        val activity = openEditor()
+        val list = borderColours(activity)
+        val locked = (1 until list.adapter!!.itemCount).first {
+            ((list.adapter as FastAdapter<*>).getItem(it) as? SolidColorListItem)?.color?.productInfo?.isLocked == true
+        }
+        list.findViewHolderForAdapterPosition(locked)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertTrue(started.component!!.className, started.component!!.className.contains(".Pro"))
+        assertEquals(null, activity.backgroundViewModel.saveState.value)
+    }
+
+    @Test
     fun theInfoTabOpensThePagerOnTheMagnifierOverItsFourPages() {
         val activity = openEditor()
         val tabs = activity.binding.tabLayout
