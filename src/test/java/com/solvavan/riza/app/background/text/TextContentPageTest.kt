@@ -47,7 +47,8 @@ class TextContentPageTest {
     }
 
     private fun openContentPage(): Pair<BackgroundActivity, View> {
-        val activity = openEditor()
+        // A photo wide enough for a text layer, which is laid out from the layer's top left.
+        val activity = openEditor(android.graphics.Bitmap.createBitmap(600, 400, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
         val tabs = activity.binding.tabLayout
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
         tabs.getTabAt(titles.indexOf(activity.getString(R.string.text_content_tab)))!!.select()
