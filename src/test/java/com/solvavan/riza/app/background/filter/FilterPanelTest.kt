@@ -101,6 +101,8 @@ class FilterPanelTest {
         val filters = view.findViewById<RecyclerView>(com.solvavan.riza.R.id.recyclerItems)
         // The second category opens first; its filters are the server's.
         waitFor { items(filters).filterIsInstance<SwatchItem>().firstOrNull()?.item?.name == "filterName 4" }
+        // The category row may be listed after the filters.
+        waitFor { items(categories).filterIsInstance<TextButtonItem>().size >= 2 }
         val names = items(categories).filterIsInstance<TextButtonItem>().map { it.category.name }
         assertTrue(names.toString(), names.containsAll(listOf("categoryName 1", "categoryName 2")))
         val swatch = items(filters).filterIsInstance<SwatchItem>().first()
