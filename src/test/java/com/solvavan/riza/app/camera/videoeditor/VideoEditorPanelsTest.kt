@@ -182,6 +182,42 @@ class VideoEditorPanelsTest {
     }
 
     /**
+     * Playback controls: the timeline's mute button mutes the player (its icon and toast follow), a muted video asks
+     * before back leaves the editor, and the play button starts the clip.
+     */
+    @Test
+    fun playbackControlsMuteAndPlay() {
+        val activity = openEditor(live = false, clip = Uri.fromFile(wav(java.io.File(RuntimeEnvironment.getApplication().cacheDir, "mute.wav"), 3)))
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        waitFor { editor.timelineFlow.value.durationMilli == 3000L }
+        assertFalse(editor.uiStateFlow.value.isMute)
+
+        tapDescribed(activity, activity.getString(com.solvavan.riza.R.string.muteOffDescription))
+        waitFor { editor.uiStateFlow.value.isMute }
+        assertEquals(activity.getString(com.solvavan.riza.R.string.toastWhenNotToggled), ShadowToast.getTextOfLatestToast())
+        idle()
+        tapDescribed(activity, activity.getString(com.solvavan.riza.R.string.muteOnDescription))
+        waitFor { !editor.uiStateFlow.value.isMute }
+        tapDescribed(activity, activity.getString(com.solvavan.riza.R.string.muteOffDescription))
+        waitFor { editor.uiStateFlow.value.isMute }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertFalse(activity.isFinishing)
+
+        tapDescribed(activity, activity.getString(com.solvavan.riza.R.string.pausedDescription))
+        waitFor { editor.uiStateFlow.value.isPlaying }
+    }
+
+    private fun tapDescribed(activity: VideoEditorActivity, description: String) {
+        val node = layOut(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap(::all)
+            .first { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        generateSequence(node) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /**
      * HSL: the filter panel's adjustments open the HSL panel; a colour's saturation moved on its slider reaches the
      * export's effects, and holding compare leaves it out.
      */
