@@ -27,7 +27,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.foundation.horizontalScroll
@@ -59,6 +58,7 @@ import androidx.compose.ui.window.Dialog
 import com.bumptech.glide.Glide
 import com.solvavan.riza.R
 import com.solvavan.riza.presentation.camera.CameraViewModel
+import com.solvavan.riza.app.camera.i.TakeButton
 
 /*
  * The parts of the camera screen that the fragment's Camera composable lays out
@@ -225,39 +225,31 @@ fun CameraOptionsBackground(
             }
             CameraBarButton(stringResource(R.string.camera_face_stickers), cameraOptionLabel) { state.onToggleFilters2(!state.filters2Shown) }
             val shutter = stringResource(R.string.camera_shutter)
-            Box(
-                Modifier
-                    .size(72.dp)
-                    .border(4.dp, cameraOptionLabel, CircleShape)
-                    .padding(8.dp)
-                    .background(if (state.capturingMode == CameraScreenMode.Video) Color(0xFFEB3325) else Color.White, CircleShape)
-                    .semantics { contentDescription = shutter }
-                    .clickable(onClick = onShutterClick)
-            )
+            // The first commit's shutter (its live photo progress while a live photo is taken).
+            TakeButton(state.capturingMode, state.captureState, onShutterClick, Modifier.semantics { contentDescription = shutter })
             CameraBarButton(stringResource(R.string.camera_face_sticker_gallery), cameraOptionLabel, onFilterGalleryToggle)
             CameraBarButton(stringResource(R.string.camera_more), cameraOptionLabel, onMore)
         }
         Row(
             Modifier.fillMaxWidth().padding(bottom = 8.dp),
             horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
-            for (mode in CameraScreenMode.entries) {
-                Text(
-                    stringResource(cameraModeLabels.getValue(mode)),
-                    Modifier.clickable { state.onChangeCapturingMode(mode) }.padding(horizontal = 12.dp),
-                    color = if (mode == state.capturingMode) Color(0xFFED92B3) else cameraOptionLabel,
-                    fontSize = 13.sp,
-                )
-            }
+            // The first commit's mode row (photo or video; a tap on the other mode switches). Its live
+            // photo switch lies in the first commit's top bar (CameraITopAppBar), which is not joined
+            // (the written bar holds ratio, grid lines, grids and facing): its label stays here.
+            ModeSelector(state.capturingMode, {
+                state.onChangeCapturingMode(if (state.capturingMode == CameraScreenMode.Video) CameraScreenMode.Picture else CameraScreenMode.Video)
+            }, Modifier.padding(horizontal = 12.dp))
+            Text(
+                stringResource(R.string.livePhotoModeLabel),
+                Modifier.clickable { state.onChangeCapturingMode(CameraScreenMode.LivePhoto) }.padding(horizontal = 12.dp),
+                color = if (state.capturingMode == CameraScreenMode.LivePhoto) Color(0xFFED92B3) else cameraOptionLabel,
+                fontSize = 12.sp,
+            )
         }
     }
 }
-
-private val cameraModeLabels = mapOf(
-    CameraScreenMode.Picture to R.string.Photo,
-    CameraScreenMode.Video to R.string.Video,
-    CameraScreenMode.LivePhoto to R.string.livePhotoModeLabel,
-)
 
 /**
  * A filter panel (filters or face stickers): its categories, then the items of the selected one,

@@ -93,5 +93,28 @@ public class AppStartTest {
         // The preview shows, with no focus marker over it until it is tapped.
         assertEquals(View.VISIBLE, camera.requireView().findViewById(R.id.cameraView).getVisibility());
         assertEquals(View.GONE, camera.requireView().findViewById(R.id.autoFocus).getVisibility());
+        // The shutter shows under it.
+        org.junit.Assert.assertTrue(hasShutter(camera.requireView()));
+    }
+
+    private static boolean hasShutter(View view) {
+        if (view instanceof androidx.compose.ui.node.RootForTest) {
+            return hasShutter(((androidx.compose.ui.node.RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (hasShutter(group.getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    private static boolean hasShutter(androidx.compose.ui.semantics.SemanticsNode node) {
+        androidx.compose.ui.semantics.SemanticsConfiguration config = node.getConfig();
+        if (config.contains(androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getContentDescription())
+                && config.get(androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getContentDescription()).contains("Shutter")) {
+            return true;
+        }
+        for (androidx.compose.ui.semantics.SemanticsNode child : node.getChildren()) if (hasShutter(child)) return true;
+        return false;
     }
 }

@@ -83,10 +83,14 @@ class CameraScreenTest {
         val (_, camera) = openCamera()
         val view = camera.requireView()
         waitUntil { camera.viewModel.uiState.value.filters.items.isNotEmpty() }
-        for (label in listOf("Ratio 3:4", "Grid off", "Photo", "Video", "Live", "Filter", "Face stickers")) {
+        for (label in listOf("Ratio 3:4", "Grid off", "PHOTO", "VIDEO", "Live", "Filter", "Face stickers")) {
             assertTrue(label, clickables(view).any { texts(it).contains(label) })
         }
-        assertTrue(clickables(view).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Shutter") == true })
+        // The first commit's shutter (TakeButton): its clickable circle lies inside the described node.
+        assertTrue(roots(view).flatMap(::all).any { node ->
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Shutter") == true &&
+                all(node).any { it.config.contains(SemanticsActions.OnClick) }
+        })
     }
 
     /**
@@ -105,9 +109,8 @@ class CameraScreenTest {
         waitUntil { findRoot(view)!!.measureAndLayoutForTest(); clickables(view).any { texts(it).contains("Timer") } }
         click(view, "Timer")
         click(view, "Grid off")
-        // The mode row's Video (the top options' capture mode is labelled so too).
-        clickables(view).last { texts(it).contains("Video") }.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The mode row's video (the first commit's ModeSelector, in capitals).
+        click(view, "VIDEO")
 
         val state = camera.viewModel.uiState.value
         assertEquals(1.0f, state.aspectRatio)
