@@ -142,6 +142,39 @@ class ShaderPaintActivityTest {
         assertEquals(photo.getPixel(100, 5), saved.getPixel(100, 5))
     }
 
+    /** Wrinkles, from the portrait panel's control row: a stroke smooths the photo under it only. */
+    @Test
+    fun wrinklesFromTheFacePanelSmoothThePaintedPartOnly() {
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
+            for (y in 0 until 200) for (x in 0 until 200) setPixel(x, y, if ((x / 2 + y / 2) % 2 == 0) Color.BLACK else Color.WHITE)
+        }
+        val editor = openEditor(photo)
+        val tabs = editor.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == editor.getString(R.string.face_panel_tab) }.select()
+        waitUntil { editor.supportFragmentManager.findFragmentById(R.id.panelContainer) is FaceFragment }
+        waitUntil { facePanelNodes(editor).any { editor.getString(R.string.controlOption2Label) in it.texts() } }
+        tapFacePanelText(editor, editor.getString(R.string.controlOption2Label))
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(ShaderPaintActivity.ShaderConfig.Wrinkle.ordinal, started.intent.getIntExtra("shader_config", -1))
+
+        val activity = Robolectric.buildActivity(ShaderPaintActivity::class.java, started.intent).also { screens += it }.setup().get()
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)
+        waitUntil { findAll(root).filterIsInstance<ImageView>().first().drawable != null }
+        val maskView = findAll(root).filterIsInstance<MaskEditorView>().first()
+        val cx = maskView.width / 2f
+        val cy = maskView.height / 2f
+        touch(maskView, MotionEvent.ACTION_DOWN, cx - 40, cy)
+        touch(maskView, MotionEvent.ACTION_MOVE, cx + 40, cy)
+        touch(maskView, MotionEvent.ACTION_UP, cx + 40, cy)
+        findAll(root).filterIsInstance<Button>().first { it.text == activity.getString(android.R.string.ok) }.performClick()
+        waitUntil { activity.isFinishing }
+
+        val saved = BitmapFactory.decodeFile(shadowOf(activity).resultIntent.data!!.path)
+        val centre = Color.red(saved.getPixel(100, 100))
+        assertTrue("centre $centre", centre in 40..215)
+        assertEquals(photo.getPixel(100, 5), saved.getPixel(100, 5))
+    }
+
     private fun findAll(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { findAll(view.getChildAt(it)) } else emptyList()
 }
