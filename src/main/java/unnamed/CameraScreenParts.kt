@@ -237,10 +237,11 @@ fun CameraOptionsBackground(
         ) {
             // The first commit's mode row (photo or video; a tap on the other mode switches). Its live
             // photo switch lies in the first commit's top bar (CameraITopAppBar), which is not joined
-            // (the written bar holds ratio, grid lines, grids and facing): its label stays here.
+            // (the written bar holds ratio, grid lines, grids and facing): its label stays here. Its white
+            // and grey labels lie on a dark ground, as the light ground under the preview would hide them.
             ModeSelector(state.capturingMode, {
                 state.onChangeCapturingMode(if (state.capturingMode == CameraScreenMode.Video) CameraScreenMode.Picture else CameraScreenMode.Video)
-            }, Modifier.padding(horizontal = 12.dp))
+            }, Modifier.padding(horizontal = 12.dp).background(Color(0xFF303033), RoundedCornerShape(16.dp)).padding(horizontal = 12.dp, vertical = 4.dp))
             Text(
                 stringResource(R.string.livePhotoModeLabel),
                 Modifier.clickable { state.onChangeCapturingMode(CameraScreenMode.LivePhoto) }.padding(horizontal = 12.dp),
