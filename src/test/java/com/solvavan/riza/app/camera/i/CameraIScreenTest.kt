@@ -215,7 +215,14 @@ class CameraIScreenTest {
         val camera = openCameraI("riza://camerai?paletteFilterCategoryId=1")
         val root = camera.requireView()
         val screen = camera.screenViewModel.screenState
-        waitFor({ semanticsNodes(root).flatMap { it.text() }.toString() }) { semanticsNodes(root).any { "filterName 3" in it.text() } }
+        // The row keeps its first shown item when earlier palettes arrive later: scroll it back to the start.
+        waitFor({ semanticsNodes(root).flatMap { it.text() }.toString() }) {
+            val nodes = semanticsNodes(root)
+            nodes.any { "filterName 3" in it.text() } || false.also {
+                nodes.filter { n -> n.children.any { c -> c.text().any { it.startsWith("filterName") } } }
+                    .forEach { it.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(0) }
+            }
+        }
         click(root) { "filterName 3" in it.text() }
 
         waitFor { screen.value.palettes.lockedItem == null }
