@@ -1,6 +1,7 @@
 package com.solvavan.riza.app.background.shaderpaint
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -124,22 +125,7 @@ class ShaderPaintActivityTest {
         val started = shadowOf(editor).nextStartedActivityForResult
         assertEquals(ShaderPaintActivity::class.java.name, started.intent.component?.className)
 
-        val activity = Robolectric.buildActivity(ShaderPaintActivity::class.java, started.intent).also { screens += it }.setup().get()
-        val root = activity.findViewById<ViewGroup>(android.R.id.content)
-        waitUntil { findAll(root).filterIsInstance<ImageView>().first().drawable != null }
-        val maskView = findAll(root).filterIsInstance<MaskEditorView>().first()
-        val cx = maskView.width / 2f
-        val cy = maskView.height / 2f
-        touch(maskView, MotionEvent.ACTION_DOWN, cx - 40, cy)
-        touch(maskView, MotionEvent.ACTION_MOVE, cx + 40, cy)
-        touch(maskView, MotionEvent.ACTION_UP, cx + 40, cy)
-        findAll(root).filterIsInstance<Button>().first { it.text == activity.getString(android.R.string.ok) }.performClick()
-        waitUntil { activity.isFinishing }
-
-        val saved = BitmapFactory.decodeFile(shadowOf(activity).resultIntent.data!!.path)
-        val centre = Color.red(saved.getPixel(100, 100))
-        assertTrue("centre $centre", centre in 40..215)
-        assertEquals(photo.getPixel(100, 5), saved.getPixel(100, 5))
+        assertStrokeSmoothsThePaintedPartOnly(started.intent, photo)
     }
 
     /** Wrinkles, from the portrait panel's control row: a stroke smooths the photo under it only. */
@@ -157,7 +143,12 @@ class ShaderPaintActivityTest {
         val started = shadowOf(editor).nextStartedActivityForResult
         assertEquals(ShaderPaintActivity.ShaderConfig.Wrinkle.ordinal, started.intent.getIntExtra("shader_config", -1))
 
-        val activity = Robolectric.buildActivity(ShaderPaintActivity::class.java, started.intent).also { screens += it }.setup().get()
+        assertStrokeSmoothsThePaintedPartOnly(started.intent, photo)
+    }
+
+    /** Paints one stroke across the middle of the tool's photo, presses OK: smoothed under the stroke, unchanged above it. */
+    private fun assertStrokeSmoothsThePaintedPartOnly(intent: Intent, photo: Bitmap) {
+        val activity = Robolectric.buildActivity(ShaderPaintActivity::class.java, intent).also { screens += it }.setup().get()
         val root = activity.findViewById<ViewGroup>(android.R.id.content)
         waitUntil { findAll(root).filterIsInstance<ImageView>().first().drawable != null }
         val maskView = findAll(root).filterIsInstance<MaskEditorView>().first()
