@@ -912,9 +912,17 @@ class VideoEditorViewModel(
             }
       }
 
-      /** One export try of ExportLoop: the effects given, the audio dropped when muted; the output file. */
+      /** The editor's save: ExportLoop's tries (the clip as muted in playback, then smaller, then muted). */
+      fun export(effects: List<Effect>) {
+            if (exportStateLive.value == ExportState.Ongoing) return
+            pausePlayback()
+            exportStateLive.value = ExportState.Ongoing
+            viewModelScope.launch { ExportLoop(effects, this@VideoEditorViewModel).run(this) }
+      }
+
+      /** One export try of ExportLoop: the effects given, the audio dropped when muted or for a live photo; the output file. */
       suspend fun runExport(effects: List<Any>, muted: Boolean): File =
-            File(exportVideo(effects.filterIsInstance<Effect>(), muted))
+            File(exportVideo(effects.filterIsInstance<Effect>(), muted || useCoverFrame))
 
       /**
        * Exports the current clip with the given video effects and returns the output path.

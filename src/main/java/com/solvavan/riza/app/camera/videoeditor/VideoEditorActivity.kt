@@ -685,7 +685,7 @@ class VideoEditorActivity : Hilt_VideoEditorActivity() {
                 }
             }
         }
-        editorViewModel.startExport(effects)
+        editorViewModel.export(effects)
     }
 
     private fun setUpControls() {

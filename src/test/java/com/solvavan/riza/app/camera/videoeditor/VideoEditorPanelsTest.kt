@@ -209,6 +209,21 @@ class VideoEditorPanelsTest {
         waitFor { editor.uiStateFlow.value.isPlaying }
     }
 
+    /** A muted video's save drops its sound: the transformer, left the silent WAV clip's audio only, has no track. */
+    @Test
+    fun mutedSaveExportsWithoutSound() {
+        val activity = openEditor(live = false, clip = Uri.fromFile(wav(java.io.File(RuntimeEnvironment.getApplication().cacheDir, "save.wav"), 3)))
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        waitFor { editor.timelineFlow.value.durationMilli == 3000L }
+        tapDescribed(activity, activity.getString(com.solvavan.riza.R.string.muteOffDescription))
+        waitFor { editor.uiStateFlow.value.isMute }
+        activity.findViewById<View>(com.solvavan.riza.R.id.btnSave).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(com.solvavan.riza.R.string.export_failed) }
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().any { log ->
+            generateSequence(log.throwable) { it.cause }.any { "no audio or video track" in it.message.orEmpty() }
+        })
+    }
+
     private fun tapDescribed(activity: VideoEditorActivity, description: String) {
         val node = layOut(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap(::all)
             .first { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
