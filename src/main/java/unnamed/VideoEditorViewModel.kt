@@ -459,8 +459,8 @@ class VideoEditorViewModel(
                                                 )
                                           }
                                     }
-                                    filterSnapshot = OldContent(state.filterDetail)
-                                    filterIntensitySnapshot = state.filterDetailIntensity
+                                    filterSnapshot = OldContent(uiState.value.filterDetail)
+                                    filterIntensitySnapshot = uiState.value.filterDetailIntensity
                                     adjustmentsSnapshot = OldContent(state.adjustments)
                                     selectedTab.value = Tab.Filters
                               }

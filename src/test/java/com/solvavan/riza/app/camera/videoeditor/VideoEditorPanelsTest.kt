@@ -224,6 +224,20 @@ class VideoEditorPanelsTest {
         })
     }
 
+    /** A frame's filter, which the filter panel takes up to edit, stays in the export when the panel is closed unchanged. */
+    @Test
+    fun framesFilterOutlastsTheFilterPanel() {
+        val activity = openEditor(live = false)
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        val filter = unnamed.CameraFilterDetail(unnamed.CameraFilterEntity.Key(1, 0, 7), listOf(unnamed.CameraFilterDetail.Effect2.Brightness(0.8f)), 1f, emptyList(), null, false, null, null, null)
+        val frame = unnamed.LoadedFrame(1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), android.graphics.RectF(0f, 0f, 1f, 1f), 0f, filter)
+        editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.FrameIntent.ChangeItem(frame))
+        editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.TabIntent.OpenTab(HslMode.Filters))
+        idle()
+        editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.TabIntent.CloseTab)
+        assertEquals(1, createVideoEffects(editor.uiStateFlow.value, activity, android.util.Size(1280, 720)).size)
+    }
+
     private fun tapDescribed(activity: VideoEditorActivity, description: String) {
         val node = layOut(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap(::all)
             .first { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
