@@ -209,6 +209,35 @@ class VideoEditorPanelsTest {
         waitFor { editor.uiStateFlow.value.isPlaying }
     }
 
+    /** A muted video's save drops its sound: the transformer, left the silent WAV clip's audio only, has no track. */
+    @Test
+    fun mutedSaveExportsWithoutSound() {
+        val activity = openEditor(live = false, clip = Uri.fromFile(wav(java.io.File(RuntimeEnvironment.getApplication().cacheDir, "save.wav"), 3)))
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        waitFor { editor.timelineFlow.value.durationMilli == 3000L }
+        tapDescribed(activity, activity.getString(com.solvavan.riza.R.string.muteOffDescription))
+        waitFor { editor.uiStateFlow.value.isMute }
+        activity.findViewById<View>(com.solvavan.riza.R.id.btnSave).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(com.solvavan.riza.R.string.export_failed) }
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().any { log ->
+            generateSequence(log.throwable) { it.cause }.any { "no audio or video track" in it.message.orEmpty() }
+        })
+    }
+
+    /** A frame's filter, which the filter panel takes up to edit, stays in the export when the panel is closed unchanged. */
+    @Test
+    fun framesFilterOutlastsTheFilterPanel() {
+        val activity = openEditor(live = false)
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        val filter = unnamed.CameraFilterDetail(unnamed.CameraFilterEntity.Key(1, 0, 7), listOf(unnamed.CameraFilterDetail.Effect2.Brightness(0.8f)), 1f, emptyList(), null, false, null, null, null)
+        val frame = unnamed.LoadedFrame(1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), android.graphics.RectF(0f, 0f, 1f, 1f), 0f, filter)
+        editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.FrameIntent.ChangeItem(frame))
+        editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.TabIntent.OpenTab(HslMode.Filters))
+        idle()
+        editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.TabIntent.CloseTab)
+        assertEquals(1, createVideoEffects(editor.uiStateFlow.value, activity, android.util.Size(1280, 720)).size)
+    }
+
     private fun tapDescribed(activity: VideoEditorActivity, description: String) {
         val node = layOut(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap(::all)
             .first { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
