@@ -386,11 +386,11 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
         instance.picker = applicationComponent.homeViewModelFactoryProvider.get();
     }
 
-    /**
-     * BlendPaintActivity has no field to inject.
-     */
+    /** BlendPaintActivity's fields: the rewarded-ad dialog and the navigator to the pro page. */
     @Override
     public void inject(com.solvavan.riza.app.background.blendpaint.BlendPaintActivity instance) {
+        instance.gate = new DialogHelper(applicationComponent.adsManagerProvider.get());
+        instance.picker = applicationComponent.homeViewModelFactoryProvider.get();
     }
     // tools2 end -------------------------------------------------------------------------------------
 

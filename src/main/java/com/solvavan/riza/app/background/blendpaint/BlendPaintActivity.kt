@@ -40,6 +40,10 @@ class BlendPaintActivity : Hilt_BlendPaintActivity() {
 
     private lateinit var paintView: BlendPaintView
 
+    /** A locked colour opens the rewarded ad (one an ad unlocks) or the pro page. */
+    @javax.inject.Inject lateinit var gate: unnamed.DialogHelper
+    @javax.inject.Inject lateinit var picker: unnamed.CameraConfig
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without a photo there is nothing to paint on.
@@ -85,7 +89,11 @@ class BlendPaintActivity : Hilt_BlendPaintActivity() {
                 onUndoClick = paintView::undo,
                 canRedo = canRedo.value,
                 onRedoClick = paintView::redo,
-                onPresetSelected = { state.onAction(BlendPaintViewModel.Screen.Action.ChangeColor(it)) },
+                onPresetSelected = {
+                    if (!it.productInfo.isLocked) state.onAction(BlendPaintViewModel.Screen.Action.ChangeColor(it))
+                    else if (it.productInfo.isUnlockable) gate.showRewardedAd(this) { state.onAction(BlendPaintViewModel.Screen.Action.UnlockColor(it)) }
+                    else startActivity(picker.createProIntent(this, "blend_paint"))
+                },
                 onEyedropperClick = { state.onAction(BlendPaintViewModel.Screen.Action.UseEyedropperColor) },
                 onBeforeEdit = {},
                 modifier = Modifier.fillMaxSize(),

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
@@ -34,7 +35,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import server.ContentServerRule
+import unnamed.BlendPaintViewModel
 
 /**
  * Makeup pen: opened from the photo editor on its photo, a stroke across the photo paints it with
@@ -123,6 +126,28 @@ class BlendPaintActivityTest {
         waitUntil { activity.isFinishing }
         val painted = BitmapFactory.decodeFile(shadowOf(activity).resultIntent.data!!.path)
         assertEquals(gray, painted.getPixel(30, 20))
+    }
+
+    @Test
+    fun aLockedPenColourAsksForTheRewardedAdAndStaysUnchosen() {
+        val app = RuntimeEnvironment.getApplication()
+        val input = File(app.cacheDir, "locked.png")
+        input.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = Robolectric.buildActivity(BlendPaintActivity::class.java,
+            BlendPaintActivity.createIntent(app, Uri.fromFile(input))).setup().get()
+        val composeView = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1)
+        val model = ViewModelProvider(activity)[BlendPaintViewModel::class.java]
+        // the first paint lists the server's two tone colours; the free one is chosen
+        waitUntil { model.state.value.colors.size == 2 && model.state.value.color?.id == 1L }
+        val row = semanticsNodes(composeView).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        generateSequence(row.children) { it.flatMap { node -> node.children }.ifEmpty { null } }.flatten()
+            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.toList()[1]
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1L, model.state.value.color?.id)
     }
 
     private fun click(content: View, label: String) {
