@@ -16,9 +16,11 @@ interface FaceStickerDao {
 
     suspend fun pruneStickers()
 
-    suspend fun updateCategory(categoryId: Long)
+    /** Unlocks a sticker (the repository's unlock of an item, after the rewarded ad). */
+    suspend fun updateCategory(stickerId: Long)
 
-    suspend fun updateSticker(stickerId: Long)
+    /** Unlocks a category; updateStickerSeries then unlocks its stickers. */
+    suspend fun updateSticker(categoryId: Long)
 
     suspend fun updateStickerSeries(categoryId: Long)
 

@@ -29,20 +29,20 @@ public class FaceStickerDaoImpl(
 
   public override suspend fun pruneStickers() = __db.write("DELETE FROM FaceSticker")
 
-  public override suspend fun updateCategory(categoryId: Long) =
-      __db.write("DELETE FROM FaceStickerCategory WHERE categoryId = ?", categoryId)
+  public override suspend fun updateCategory(stickerId: Long) =
+      __db.write("UPDATE FaceSticker SET isUnlock = 1 WHERE coverFaceStickerId = ?", stickerId)
 
-  public override suspend fun updateSticker(stickerId: Long) =
-      __db.write("DELETE FROM FaceSticker WHERE coverFaceStickerId = ?", stickerId)
+  public override suspend fun updateSticker(categoryId: Long) =
+      __db.write("UPDATE FaceStickerCategory SET isUnlock = 1 WHERE categoryId = ?", categoryId)
 
   public override suspend fun updateStickerSeries(categoryId: Long) =
-      __db.write("DELETE FROM FaceSticker WHERE categoryId = ?", categoryId)
+      __db.write("UPDATE FaceSticker SET isUnlock = 1 WHERE categoryId = ?", categoryId)
 
   public override suspend fun countCategories(): Int =
       __db.queryLong("SELECT COUNT(*) FROM FaceStickerCategory").toInt()
 
   public override suspend fun insertCategories(list: List<FaceStickerCategoryData>) {
-    list.forEach { updateCategory(it.categoryId) }
+    list.forEach { __db.write("DELETE FROM FaceStickerCategory WHERE categoryId = ?", it.categoryId) }
     __db.insertAll(__insertAdapterOfFaceStickerCategoryData, list)
   }
 
@@ -55,7 +55,7 @@ public class FaceStickerDaoImpl(
       __db.queryLong("SELECT COUNT(*) FROM FaceSticker WHERE categoryId = ?", categoryId).toInt()
 
   public override suspend fun insertStickers(list: List<FaceStickerData>) {
-    list.forEach { updateSticker(it.coverFaceStickerId) }
+    list.forEach { __db.write("DELETE FROM FaceSticker WHERE coverFaceStickerId = ?", it.coverFaceStickerId) }
     __db.upsertAll(__upsertAdapterOfFaceStickerData, list)
   }
 

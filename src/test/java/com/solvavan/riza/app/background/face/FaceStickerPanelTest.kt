@@ -159,4 +159,16 @@ class FaceStickerPanelTest {
         assertNull(activity.backgroundViewModel.currentFaceSticker.value)
         assertTrue(panel.uiState.value.items[2].productInfo.isLocked)
     }
+
+    @Test
+    fun anUnlockedStickerStaysListedWithItsCategory() {
+        val activity = openFaceStickers()
+        val panel = ViewModelProvider(activity)[FaceStickerViewModel::class.java]
+        waitUntil { panel.uiState.value.items.size == 3 }
+        val categories = panel.uiState.value.categories.map { it.id }
+        // what the rewarded ad's callback posts for a locked sticker once the ad is watched
+        panel.uiState.value.onAction(FaceStickerViewModel.Action.UnlockItem(panel.uiState.value.items[2]))
+        waitUntil { panel.uiState.value.items.size == 3 && !panel.uiState.value.items[2].productInfo.isLocked }
+        assertEquals(categories, panel.uiState.value.categories.map { it.id })
+    }
 }
