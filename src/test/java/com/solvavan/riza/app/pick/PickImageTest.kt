@@ -215,4 +215,36 @@ class PickImageTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(picked[1]), viewModel.uiState.value.selectedItems)
     }
+
+    /** Video mode (the video editor's entry) lists the device's videos; the one tapped is copied and handed to the next screen. */
+    @Test
+    fun pickedVideoIsHandedToTheNextScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(PickToEditorTest.PhotoStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        app.contentResolver.insert(MediaStore.Video.Media.getContentUri("external"), ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/v.mp4")
+            put(MediaStore.MediaColumns.SIZE, 1000L)
+            put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
+            put(MediaStore.MediaColumns.WIDTH, 400)
+            put(MediaStore.MediaColumns.HEIGHT, 300)
+            put(MediaStore.Video.VideoColumns.DURATION, 3000L)
+        })
+        val intent = PickImageActivity.createIntent(app, true, false, 1, false, null, android.content.Intent("next"), false, true)
+        val activity = Robolectric.buildActivity(PickImageActivity::class.java, intent).also { started += it }.setup().get()
+        val root = activity.window.decorView
+        fun tiles() = semanticsNodes(root).filter { SemanticsActions.OnClick in it.config && it.size.width > 0 && it.size.width == it.size.height }
+        waitUntil {
+            findRoot(root)!!.measureAndLayoutForTest()
+            tiles().size == 1
+        }
+        tiles().single().config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("next", next.action)
+        val uris = androidx.core.content.IntentCompat.getParcelableArrayExtra(next, "image_uris", Uri::class.java)!!
+        assertEquals(1, uris.size)
+        assertTrue(java.io.File((uris[0] as Uri).path!!).length() > 0)
+        assertFalse(next.getBooleanExtra("is_live_photo", true))
+    }
 }
