@@ -140,8 +140,6 @@ class EnhancementHomeFragment : Hilt_EnhancementHomeFragment() {
                 viewModel.onAction(EnhancementHomeViewModel.Action.ConsumeEvent(consumable))
             }
         }
-        // The external-app pick goes through the activity with request code 302, so its result
-        // reaches the activity, not pickImageLauncher.
         EnhancementHomeScreen(
             state = state,
             onAction = viewModel::onAction,
@@ -152,7 +150,7 @@ class EnhancementHomeFragment : Hilt_EnhancementHomeFragment() {
                     stickerOptions.createPickImageIntent(context)
                 )
             },
-            pickFromExternalApp = { activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 302) },
+            pickFromExternalApp = { pickImageLauncher.launch(Intent(Intent.ACTION_GET_CONTENT).setType("image/*")) },
             openConfigLink = {
                 context.launch(
                     configSource.vipProtocolUrl,

@@ -107,6 +107,23 @@ class EnhancementTest {
         assertTrue(File(work!!.beforePath).length() > 0)
     }
 
+    /** A photo from another app opens the upload as one from the gallery does (its result went to MainActivity's sign-in code 302). */
+    @Test
+    fun photoFromAnotherAppOpensTheUpload() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        navHost.navController.navigate(R.id.enhancementDestination)
+        waitFor { current(navHost) is EnhancementHomeFragment && texts().contains("title 1") }
+        click("Start")
+        waitFor { texts().contains("From another app") }
+        click("From another app")
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        waitFor { current(navHost) is EnhancementUploadFragment }
+        assertEquals(R.id.enhancementUpload, navHost.navController.currentDestination?.id)
+    }
+
     @Test
     fun syncRecordsTheServersFailure() {
         val app = RuntimeEnvironment.getApplication()
