@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
+import com.solvavan.riza.data.db.RiZaDatabase
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -55,8 +56,14 @@ class FaceStickerPanelTest {
     @Before
     fun keepScreens() = keepEditors()
 
+    /** The app's database is one per process: the unlock of one test must not reach the next. */
     @After
-    fun closeScreens() = closeEditors()
+    fun closeScreens() {
+        closeEditors()
+        val field = RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as RiZaDatabase?)?.close()
+        field.set(null, null)
+    }
 
     private fun openFaceStickers(): BackgroundActivity {
         val activity = openEditor()
