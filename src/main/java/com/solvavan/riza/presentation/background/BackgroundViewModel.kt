@@ -1026,7 +1026,10 @@ class BackgroundViewModel(
     val uiState = MutableLiveData(UiState())
 
     fun updateUiState(update: (UiState) -> UiState) {
+        val locked = uiState.value?.lockedFrame
         uiState.value = update(uiState.value ?: UiState())
+        // A locked smart frame in use asks for pro at the Save, as a locked colour does (the first panel flag).
+        if (uiState.value!!.lockedFrame != locked) updateState { it.copy(first = uiState.value!!.lockedFrame) }
     }
 
     /** A frame to open in the panel (from a deep link); the panel clears it once taken. */

@@ -180,6 +180,23 @@ class FramePanelTest {
         assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
+    @Test
+    fun aLockedSmartFrameGoesOnThePhotoButTheSaveOpensTheProPage() {
+        val activity = openEditor()
+        val panel = openFramePanel(activity)
+        waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
+        tapRow(panel.findViewById(R.id.categoryList), 3)
+        waitUntil { frames(panel).map { it.id } == listOf(5L, 6L, 7L, 8L) }
+        // Frame 6 of the smart category (tpType 2) is for pro users only: it goes on the photo to be tried.
+        tapFrame(panel, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { activity.backgroundViewModel.appliedFrame.value != null }
+        activity.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.contains(".Pro"))
+        assertEquals(null, activity.backgroundViewModel.saveState.value)
+    }
+
     /** The clickable node over the editor that shows this description, itself or in its children. */
     private fun clickableWith(activity: BackgroundActivity, description: String): SemanticsNode? {
         val roots = mutableListOf<ViewRootForTest>()
