@@ -172,6 +172,10 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
             LaunchedEffect(state.selectedFacing) {
                 binding.cameraView.facing = if (state.selectedFacing == 1) Facing.FRONT else Facing.BACK
             }
+            // The top options' mute (the first commit's CameraTopOptions) silences the camera's sounds.
+            LaunchedEffect(state.menu.capturingConfig.isMuted) {
+                binding.cameraView.playSounds = !state.menu.capturingConfig.isMuted
+            }
             Camera(
                 null,
                 cameraLayoutMode(),

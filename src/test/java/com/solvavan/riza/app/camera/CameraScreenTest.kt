@@ -108,6 +108,8 @@ class CameraScreenTest {
         expand.config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil { findRoot(view)!!.measureAndLayoutForTest(); clickables(view).any { texts(it).contains("Timer") } }
         click(view, "Timer")
+        assertTrue(view.findViewById<com.otaliastudios.cameraview.CameraView>(R.id.cameraView).playSounds)
+        click(view, "Mute")
         click(view, "Grid off")
         // The mode row's video (the first commit's ModeSelector, in capitals).
         click(view, "VIDEO")
@@ -115,6 +117,8 @@ class CameraScreenTest {
         val state = camera.viewModel.uiState.value
         assertEquals(1.0f, state.aspectRatio)
         assertEquals(5000L, state.menu.capturingConfig.timer)
+        // The mute reaches the camera view, which plays no shutter sound then.
+        waitUntil { !view.findViewById<com.otaliastudios.cameraview.CameraView>(R.id.cameraView).playSounds }
         assertTrue(state.menu.capturingConfig.guidesOn)
         assertEquals(unnamed.CameraScreenMode.Video, state.capturingMode)
         assertTrue(clickables(view).any { texts(it).contains("Ratio 1:1") })
