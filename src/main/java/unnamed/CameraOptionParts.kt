@@ -108,6 +108,13 @@ data class TimestampPanelState(
     val clearSelection: () -> Unit
 )
 
+/** The stamp list (OverlayPanel) as the first commit's TimestampRow reads it: its type the category, a stamp picked its entry. */
+fun OverlayPanel.timestampPanelState() = TimestampPanelState(
+    type, onTypeClick,
+    entries.map { TimestampOptions(TimestampOptions.TimestampOption(it.overlay.getType(), it.overlay.id), it.preview, it.url, it.productInfo) },
+    items, { picked -> entries.firstOrNull { it.overlay.id == picked.timestampId }?.let(onItemClick) }, null, {}
+)
+
 /** The shots of each multi-shot grid (ScreenMenuOptions.startImageIndex): two side by side, two or three one above the other. */
 object GridsCounter {
     fun countFor(index: Int): Int = when (index) {

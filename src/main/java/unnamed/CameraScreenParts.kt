@@ -5,7 +5,6 @@ import android.net.Uri
 import android.provider.Settings
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -44,7 +43,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -97,8 +95,8 @@ fun CameraDualPreview(
 }
 
 /**
- * Over the preview: the reference lines (thirds) when they are on. A tap on the preview calls
- * onPreviewAction.
+ * Over the preview: the first commit's reference lines (thirds) when they are on and its grids'
+ * stage message while a multi-shot grid is on. A tap on the preview calls onPreviewAction.
  */
 @Composable
 fun CameraPreviewOverlay(
@@ -109,16 +107,9 @@ fun CameraPreviewOverlay(
     Box(modifier.clickable(onClick = onPreviewAction)) {
         CameraFillLightFrame(state, Modifier.fillMaxSize())
         if (state.menu.capturingConfig.guidesOn) {
-            Canvas(Modifier.fillMaxSize()) {
-                val color = Color.White.copy(alpha = state.menu.capturingConfig.guidesOpacity)
-                for (i in 1..2) {
-                    val x = size.width * i / 3
-                    val y = size.height * i / 3
-                    drawLine(color, Offset(x, 0f), Offset(x, size.height), 1.dp.toPx())
-                    drawLine(color, Offset(0f, y), Offset(size.width, y), 1.dp.toPx())
-                }
-            }
+            CameraReferenceLines(Modifier.fillMaxSize())
         }
+        CameraGridsStageOverlay(state.grids, Modifier.fillMaxSize())
     }
 }
 
@@ -151,13 +142,11 @@ fun CameraTopBar(
                 stringResource(if (options.guidesOn) R.string.camera_grid_on else R.string.camera_grid_off)
             ) { state.menu.onUpdateOptions(options.copy(guidesOn = !options.guidesOn)) }
             // multi-shot grids (s9-cami): off, then two shots side by side, two or three one above the
-            // other; while on, the shots taken of the grid's.
+            // other; while on, the first commit's stage message over the preview tells the shots taken.
             if (options.gridsAvailable) {
-                val taken = (state.menu.stage as? ShootingStage)?.planned?.size ?: 0
-                val total = GridsCounter.countFor(options.startImageIndex)
-                CameraBarButton(
-                    stringResource(R.string.cameraGrids) + if (total == 0) "" else " $taken/$total"
-                ) { state.menu.onUpdateOptions(options.copy(startImageIndex = (options.startImageIndex + 1) % 4)) }
+                CameraBarButton(stringResource(R.string.cameraGrids)) {
+                    state.menu.onUpdateOptions(options.copy(startImageIndex = (options.startImageIndex + 1) % 4))
+                }
             }
             CameraBarButton(stringResource(R.string.switch_camera), onClick = state.onToggleFacing)
         }
@@ -210,7 +199,11 @@ fun CameraOptionsBackground(
         if (panel != null) {
             CameraFilterPanel(panel, state.appliedFilter?.key)
         }
-        state.menu.overlayPanel?.let { CameraStampPanel(it) }
+        // The first commit's stamp list: its clear item, then its two categories and the stamps.
+        state.menu.overlayPanel?.let { stamps ->
+            timestampClear(stamps.selectedOverlay == null, Modifier.clickable { stamps.onItemClick(null) })
+            TimestampRow(stamps.timestampPanelState(), TimestampOptions.TimestampOption(stamps.type, stamps.selectedOverlay?.id ?: -1L))
+        }
         CameraOptions(state, Modifier.fillMaxWidth())
         CameraOptionButtons(state)
         Row(
@@ -409,37 +402,6 @@ private fun CameraBeautyItems(reshape: ScreenFaceReshape, onChange: (ScreenFaceR
                 color = if (index == reshape.selectedItem) Color(0xFFED92B3) else cameraOptionLabel,
                 fontSize = 12.sp,
             )
-        }
-    }
-}
-
-/** The timestamps (type 0) and watermarks (type 1): the two lists, then no stamp and the entries. */
-@Composable
-private fun CameraStampPanel(panel: OverlayPanel) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
-        for ((type, label) in listOf(0 to R.string.camera_timestamp, 1 to R.string.camera_watermark)) {
-            Text(
-                stringResource(label),
-                Modifier.clickable { panel.onTypeClick(type) }.padding(horizontal = 12.dp, vertical = 6.dp),
-                color = if (type == panel.type) Color(0xFFED92B3) else cameraOptionLabel,
-                fontSize = 13.sp,
-            )
-        }
-    }
-    LazyRow(
-        Modifier.fillMaxWidth().height(60.dp),
-        contentPadding = PaddingValues(horizontal = 12.dp),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        item {
-            CameraFilterItem(stringResource(R.string.camera_stamp_none), null, panel.selectedOverlay == null) { panel.onItemClick(null) }
-        }
-        items(panel.entries) { entry ->
-            CameraFilterItem(
-                stringResource(R.string.camera_stamp_item, entry.overlay.id),
-                entry.preview,
-                entry.overlay.id == panel.selectedOverlay?.id,
-            ) { panel.onItemClick(entry) }
         }
     }
 }

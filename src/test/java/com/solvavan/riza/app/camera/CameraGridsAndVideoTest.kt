@@ -55,7 +55,8 @@ class CameraGridsAndVideoTest {
         click(camera.requireView()) { "Grids" in it.texts() }
         waitUntil { state.value.menu.capturingConfig.startImageIndex == 1 }
         assertEquals(ReadyStage, state.value.menu.stage)
-        waitUntil { semanticsNodes(camera.requireView()).any { "Grids 0/2" in it.texts() } }
+        // The first commit's stage message over the preview: none of the grid's two shots taken.
+        waitUntil { semanticsNodes(camera.requireView()).any { node -> node.texts().any { "Taken: 0 of 2" in it } } }
 
         val saved = mutableListOf<Bitmap>()
         camera.viewModel.capturePhoto(shot(), false, emptyMap()) { _: Any?, picture: Any?, _: Any? -> saved += picture as Bitmap }

@@ -189,12 +189,15 @@ class CameraOptionPanelsTest {
         click(camera.requireView()) { "Watermark" in it.texts() }
         waitUntil { state.value.menu.overlayPanel?.type == 1 && state.value.menu.overlayPanel?.entries?.all { it.overlay.getType() == 1 } == true }
         waitUntil { state.value.menu.overlayPanel!!.entries.size == 3 }
-        click(camera.requireView()) { "Stamp 2" in it.texts() }
+        // The first commit's stamp items: 100 by 52 dp pictures, the second one tapped.
+        waitShown(camera.requireView()) { stamp(it) }
+        semanticsNodes(camera.requireView()).filter(::stamp)[1].config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2L, state.value.menu.overlayPanel!!.selectedOverlay!!.id)
         // The watermark's archive holds its image, which the capture draws over the picture.
         waitUntil { state.value.menu.capturingConfig.overlay?.bitmap != null }
 
-        click(camera.requireView()) { "No stamp" in it.texts() }
+        click(camera.requireView()) { it.description() == "No stamp" }
         assertNull(state.value.menu.overlayPanel!!.selectedOverlay)
         waitUntil { state.value.menu.capturingConfig.overlay == null }
         click(camera.requireView()) { "Stage" in it.texts() }
@@ -355,6 +358,9 @@ class CameraOptionPanelsTest {
 
     private fun colour(node: SemanticsNode) =
         node.config.getOrNull(SemanticsActions.OnClick) != null && node.description() == null && node.texts().isEmpty() && node.size.width == 64 && node.size.height == 64
+
+    private fun stamp(node: SemanticsNode) =
+        node.config.getOrNull(SemanticsActions.OnClick) != null && node.size.width == 200 && node.size.height == 104
 
     private fun setProgress(root: View, value: Float) {
         waitShown(root) { it.config.getOrNull(SemanticsActions.SetProgress) != null }
