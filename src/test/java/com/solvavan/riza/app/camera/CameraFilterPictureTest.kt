@@ -117,7 +117,8 @@ class CameraFilterPictureTest {
         click(camera.requireView()) { "Options expand" == it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
         click(camera.requireView()) { "Stage" in it.texts() }
         waitUntil { state.value.menu.overlayPanel?.entries?.size == 3 }
-        click(camera.requireView()) { "Stamp 1" in it.texts() }
+        // The first commit's stamp items are 100 by 52 dp pictures: the first one.
+        click(camera.requireView()) { it.size.width == 200 && it.size.height == 104 }
         waitUntil { state.value.menu.capturingConfig.overlay?.bitmap != null }
 
         var saved: Uri? = null
@@ -140,7 +141,8 @@ class CameraFilterPictureTest {
         click(camera.requireView()) { "Stage" in it.texts() }
         click(camera.requireView()) { "Watermark" in it.texts() }
         waitUntil { state.value.menu.overlayPanel?.type == 1 && state.value.menu.overlayPanel?.entries?.size == 3 }
-        click(camera.requireView()) { "Stamp 1" in it.texts() }
+        // The first commit's stamp items are 100 by 52 dp pictures: the first one.
+        click(camera.requireView()) { it.size.width == 200 && it.size.height == 104 }
         waitUntil { state.value.menu.capturingConfig.overlay?.bitmap != null }
 
         val overlay = state.value.menu.capturingConfig.overlay!!
