@@ -61,27 +61,28 @@ object ZipFileCache {
             return zipFile
         }
 
-        // Download zip
+        // Download zip (into a file of its own, renamed once whole: another load of the same zip finds none or a whole one)
+        val part = File.createTempFile(fileNameWithoutExtension, ".part", directory)
         try {
             // The block runs under withRetries(5). A hash mismatch throws IOException, so it
             // counts as a failed try.
             CoroutineScopeUtils.withRetries(5) {
                 val api = di.create(ResponseBodyApi::class.java)
                 api.fetchBody(secret).execute().body()!!.byteStream().source().buffer().use { source ->
-                    FileUtils.prepareFile(zipFile).sink().buffer().use { sink ->
+                    FileUtils.prepareFile(part).sink().buffer().use { sink ->
                         sink.writeAll(source)
                     }
                 }
 
-                if (!zipFile.exists() || !FileUtils.matchesHash(zipFile, fileNameWithoutExtension)) {
-                    if (zipFile.exists()) zipFile.delete()
+                if (!part.exists() || !FileUtils.matchesHash(part, fileNameWithoutExtension)) {
+                    if (part.exists()) part.delete()
 
                     throw IOException("Download failed. $fileName ${zipFile.length()}")
                 }
             }
-
+            part.renameTo(zipFile)
         } catch (e: Exception) {
-            if (zipFile.exists()) zipFile.delete()
+            if (part.exists()) part.delete()
             throw e
         }
 
