@@ -43,22 +43,19 @@ import unnamed.CameraIViewModel as CameraViewModel2
 import unnamed.DialogHelper
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
 import unnamed.setAppContent
+import unnamed.Bottom
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -66,7 +63,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import unnamed.drawableResource
 
 /**
  * Camera-I ("Applemode"): the camera with palette filters and white balance. The palettes come
@@ -163,14 +159,15 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
                     findNavController().navigate(R.id.cameraiResultVideoDestination, CameraIResultVideoFragment.createArgs(uri, false, null))
                 }
             }
-            CameraIControls(screen, camera, { whiteBalance ->
-                viewModel.updateOptions(camera.menu.capturingConfig.copy(whiteBalance = whiteBalance))
-                // The preview's filter holds the white balance with the palette: the palette's
-                // collector applies both again (its key is the palette's alone).
+            // The preview's filter holds the white balance with the palette: the palette's collector
+            // applies both again when the white balance changes (its key is the palette's alone).
+            LaunchedEffect(camera.menu.capturingConfig.whiteBalance) {
                 cameraViewBinding.cameraView.setTag(R.id.binding_tag_palette, null)
-                owner.lifecycleScope.launch { PaletteCollector(cameraViewBinding, this@CameraIFragment).invoke(screenViewModel.screenState.value) }
-            }, { findNavController().navigate(R.id.cameraiImageDestination) },
-                TakePictureAction(context, this@CameraIFragment, binding, cameraViewBinding, viewModelRef, timerRef, owner, captureJob, activity))
+                PaletteCollector(cameraViewBinding, this@CameraIFragment).invoke(screenViewModel.screenState.value)
+            }
+            CameraIControls(screen, camera, { findNavController().navigate(R.id.cameraiImageDestination) },
+                TakePictureAction(context, this@CameraIFragment, binding, cameraViewBinding, viewModelRef, timerRef, owner, captureJob, activity),
+                cameraViewBinding.cameraView::takePictureSnapshot)
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             CameraPermissionRequest(this, context, binding, viewModelRef).invoke()
@@ -265,84 +262,30 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
 }
 
 /**
- * Camera-I's controls over the preview: the promotion pop-up, on the palettes page (1) the
- * palette categories and the category's palettes, and the shutter. Back leaves the palettes page.
+ * Camera-I's controls over the preview: the promotion pop-up, the first commit's bottom panel
+ * (Bottom: home, palettes, beauty pages; the white balance through its fourth home button) under
+ * the preview's 3:4 area, and the import. Back leaves a page other than the home.
  */
 @Composable
-private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilterState, onWhiteBalanceChange: (Float) -> Unit, onImport: () -> Unit, onTakePicture: () -> Unit) {
+private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilterState, onImport: () -> Unit, onTakePicture: () -> Unit, onSnapshot: () -> Unit) {
     val onAction = screen.onAction
-    val palettes = screen.palettes
     if (screen.page != 0) {
         BackHandler { onAction(CameraViewModel2.Action.Navigation.Close) }
     }
     Box(Modifier.fillMaxSize()) {
+        Column(Modifier.fillMaxSize()) {
+            Spacer(Modifier.fillMaxWidth().statusBarsPadding().aspectRatio(0.75f))
+            Bottom(camera, screen, onTakePicture, onSnapshot, { onAction(CameraViewModel2.Action.Navigation.ChangePage(1)) }, Modifier.fillMaxWidth().weight(1f))
+        }
         AnimatedVisibility(screen.promotion != null, Modifier.align(Alignment.TopEnd).padding(top = 96.dp, end = 12.dp)) {
             screen.promotion?.let { CameraAreaOverlays(it, onAction, this) }
         }
-        Column(
-            Modifier.align(Alignment.BottomCenter).fillMaxWidth().navigationBarsPadding().padding(bottom = 24.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            if (screen.page == 1) {
-                PaletteCategories(
-                    rememberLazyListState(),
-                    palettes.categories,
-                    palettes.loadMoreCategories,
-                    palettes.selectedCategoryId,
-                    { onAction(CameraViewModel2.Action.Item.ClickCategory(it)) },
-                    palettes.scrollToCategoryId,
-                    { onAction(CameraViewModel2.Action.Item.CategoryScrolled) },
-                    Modifier.fillMaxWidth(),
-                )
-                LazyRow(
-                    Modifier.fillMaxWidth(),
-                    contentPadding = PaddingValues(horizontal = 24.dp),
-                    horizontalArrangement = Arrangement.spacedBy(18.dp),
-                ) {
-                    items(palettes.items, key = { it.id }) { item ->
-                        Text(
-                            text = item.name,
-                            modifier = Modifier.clickable { onAction(CameraViewModel2.Action.Item.ClickItem(item)) },
-                            color = if (item.id == screen.palette?.id) Color.White else Color.White.copy(alpha = 0.5f),
-                            fontSize = 12.sp,
-                        )
-                    }
-                }
-            }
-            // The white-balance menu: its leading button closes it, custom (cool light) is locked.
-            if (screen.showWhiteBalance) {
-                WhiteBalanceMenu(
-                    null,
-                    camera.menu.capturingConfig.whiteBalance,
-                    camera.menu.capturingConfig.colorTemperature,
-                    { onAction(CameraViewModel2.Action.Filter.Toggle(false)) },
-                    onWhiteBalanceChange,
-                    { onAction(CameraViewModel2.Action.Filter.LockedCoolLight) },
-                    Modifier.fillMaxWidth(),
-                )
-            }
-            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(48.dp)) {
-                Text(
-                    text = androidx.compose.ui.res.stringResource(R.string.category_settings_white_balance),
-                    modifier = Modifier.clickable { onAction(CameraViewModel2.Action.Filter.Toggle(!screen.showWhiteBalance)) },
-                    color = if (screen.showWhiteBalance) Color.White else Color.White.copy(alpha = 0.5f),
-                    fontSize = 12.sp,
-                )
-                Image(
-                    painter = drawableResource(R.drawable.palettes_start_button),
-                    contentDescription = androidx.compose.ui.res.stringResource(R.string.palettes_button_description),
-                    modifier = Modifier.clickable { onAction(CameraViewModel2.Action.Navigation.ChangePage(if (screen.page == 1) 0 else 1)) },
-                )
-                TakeButton(camera.capturingMode, camera.captureState, onTakePicture)
-                // Camera-I import (s9-cami): a gallery picture or video with a palette.
-                Text(
-                    text = androidx.compose.ui.res.stringResource(R.string.camerai_import),
-                    modifier = Modifier.clickable(onClick = onImport),
-                    color = Color.White,
-                    fontSize = 12.sp,
-                )
-            }
-        }
+        // Camera-I import (s9-cami): a gallery picture or video with a palette.
+        Text(
+            text = androidx.compose.ui.res.stringResource(R.string.camerai_import),
+            modifier = Modifier.align(Alignment.BottomEnd).navigationBarsPadding().padding(end = 16.dp, bottom = 8.dp).clickable(onClick = onImport),
+            color = Color.White,
+            fontSize = 12.sp,
+        )
     }
 }

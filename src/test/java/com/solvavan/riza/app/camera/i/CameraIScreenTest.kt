@@ -141,7 +141,7 @@ class CameraIScreenTest {
     }
 
     /**
-     * The white-balance button beside the shutter shows the white-balance menu; its "Light" preset
+     * The home's fourth button (More) shows the white-balance menu; its "Light" preset
      * sets the camera's white balance, and its leading button closes the menu.
      */
     @Test
@@ -152,24 +152,24 @@ class CameraIScreenTest {
         controller.newIntent(
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
                 .setAction("camerai")
-                .setData(Uri.parse("riza://camerai?paletteFilterCategoryId=2"))
+                .setData(Uri.parse("riza://camerai"))
         )
         waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
         val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
         val root = camera.requireView()
         fun SemanticsNode.allTexts(): List<String> = text() + children.flatMap { it.allTexts() }
-        waitFor { semanticsNodes(root).any { "White balance" in it.text() } }
+        waitFor { semanticsNodes(root).any { "More" in it.text() } }
         assertFalse(semanticsNodes(root).any { "Light" in it.text() })
 
-        click(root) { "White balance" in it.allTexts() }
+        click(root) { "More" in it.allTexts() }
         waitFor { camera.screenViewModel.screenState.value.showWhiteBalance && semanticsNodes(root).any { "Light" in it.text() } }
-        click(root) { "Light" in it.allTexts() && "White balance" !in it.allTexts() }
+        click(root) { "Light" in it.allTexts() && "More" !in it.allTexts() }
         waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == ContentUtils2.first() }
         // Camera-I keeps its settings apart from the main camera's (the Applemode keys end in "i").
         val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         assertTrue(preferences.all.keys.toString(), "camera_timeri" in preferences.all.keys && "camera_timer" !in preferences.all.keys)
 
-        click(root) { "Start" in it.allTexts() && "White balance" !in it.allTexts() }
+        click(root) { "Start" in it.allTexts() && "More" !in it.allTexts() }
         waitFor { !camera.screenViewModel.screenState.value.showWhiteBalance }
     }
 
@@ -197,10 +197,10 @@ class CameraIScreenTest {
         val camera = openCameraI("riza://camerai")
         val root = camera.requireView()
         fun SemanticsNode.allTexts(): List<String> = text() + children.flatMap { it.allTexts() }
-        waitFor { semanticsNodes(root).any { "White balance" in it.text() } }
-        click(root) { "White balance" in it.allTexts() }
+        waitFor { semanticsNodes(root).any { "More" in it.text() } }
+        click(root) { "More" in it.allTexts() }
         waitFor { semanticsNodes(root).any { "Custom" in it.text() } }
-        click(root) { "Custom" in it.allTexts() && "White balance" !in it.allTexts() }
+        click(root) { "Custom" in it.allTexts() && "More" !in it.allTexts() }
 
         waitFor { camera.screenViewModel.screenState.value.events.isEmpty() }
         assertProPage(camera, "applemode_whitebalance")
@@ -286,20 +286,23 @@ class CameraIScreenTest {
         val screen = camera.screenViewModel.screenState
         fun SemanticsNode.allTexts(): List<String> = text() + children.flatMap { it.allTexts() }
         waitFor({ screen.value.toString() }) { screen.value.palette?.id == 5L }
-        click(root) { "White balance" in it.allTexts() }
+        // Back from the link's palettes page to the home, whose fourth button (More) shows the menu.
+        camera.requireActivity().onBackPressedDispatcher.onBackPressed()
+        waitFor { semanticsNodes(root).any { "More" in it.text() } }
+        click(root) { "More" in it.allTexts() }
         waitFor { semanticsNodes(root).any { "Light" in it.text() } }
-        click(root) { "Light" in it.allTexts() && "White balance" !in it.allTexts() }
+        click(root) { "Light" in it.allTexts() && "More" !in it.allTexts() }
         waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == ContentUtils2.first() }
 
         val cameraView = findView(root, CameraView::class.java)!!
         fun filters() = (cameraView.filter as? MultiFilter)?.let { ReflectionHelpers.getField<List<Filter>>(it, "filters") }.orEmpty()
         waitFor({ cameraView.filter.toString() }) { filters().any { it is CameraViewWhiteBalance2Filter } && filters().any { it is CameraViewLookUpTableFilter } }
 
-        // The shutter (the bottom row's clickable without a label), then the picture the camera view hands back.
+        // The shutter (the largest clickable without a label under the preview), then the picture the camera view hands back.
         val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
         val before = resolver.insertStatements.size
         val shutter = semanticsNodes(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.allTexts().isEmpty() && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
-            .maxBy { it.boundsInRoot.top }
+            .filter { it.boundsInRoot.top > root.width * 4 / 3f }.maxBy { it.size.width }
         shutter.config[SemanticsActions.OnClick].action!!.invoke()
         val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
         val stub = ReflectionHelpers.callConstructor(PictureResult.Stub::class.java).apply { data = jpeg; size = Size(30, 40); format = PictureFormat.JPEG; isSnapshot = true }
