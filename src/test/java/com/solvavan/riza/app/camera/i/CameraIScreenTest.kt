@@ -385,6 +385,10 @@ class CameraIScreenTest {
     fun settle() {
         started.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // The app's database is one per process: a palette tapped in one test must not reach the next.
+        val field = com.solvavan.riza.data.db.RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as com.solvavan.riza.data.db.RiZaDatabase?)?.close()
+        field.set(null, null)
     }
 
     /**
