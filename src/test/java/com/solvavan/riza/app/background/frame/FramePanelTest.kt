@@ -135,10 +135,7 @@ class FramePanelTest {
     @Test
     fun aSmartFrameIsReadFromItsPackageDrawnOverThePhotoInItsColourAndSavedWithIt() {
         val activity = openEditor()
-        val panel = openFramePanel(activity)
-        waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
-        tapRow(panel.findViewById(R.id.categoryList), 3)
-        waitUntil { frames(panel).map { it.id } == listOf(5L, 6L, 7L, 8L) }
+        val panel = openSmartCategory(activity)
         tapFrame(panel, 3)
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -183,10 +180,7 @@ class FramePanelTest {
     @Test
     fun aLockedSmartFrameGoesOnThePhotoButTheSaveOpensTheProPage() {
         val activity = openEditor()
-        val panel = openFramePanel(activity)
-        waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
-        tapRow(panel.findViewById(R.id.categoryList), 3)
-        waitUntil { frames(panel).map { it.id } == listOf(5L, 6L, 7L, 8L) }
+        val panel = openSmartCategory(activity)
         // Frame 6 of the smart category (tpType 2) is for pro users only: it goes on the photo to be tried.
         tapFrame(panel, 1)
         shadowOf(Looper.getMainLooper()).idle()
@@ -195,6 +189,15 @@ class FramePanelTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.contains(".Pro"))
         assertEquals(null, activity.backgroundViewModel.saveState.value)
+    }
+
+    /** Opens the frame panel's third category, the smart frames 5 to 8. */
+    private fun openSmartCategory(activity: BackgroundActivity): View {
+        val panel = openFramePanel(activity)
+        waitUntil { frames(panel).map { it.id } == listOf(1L, 2L, 3L, 4L) }
+        tapRow(panel.findViewById(R.id.categoryList), 3)
+        waitUntil { frames(panel).map { it.id } == listOf(5L, 6L, 7L, 8L) }
+        return panel
     }
 
     /** The clickable node over the editor that shows this description, itself or in its children. */

@@ -41,6 +41,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -113,16 +114,7 @@ class ShaderPaintActivityTest {
      */
     @Test
     fun acneFromTheFacePanelSmoothsThePaintedPartOnly() {
-        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
-            for (y in 0 until 200) for (x in 0 until 200) setPixel(x, y, if ((x / 2 + y / 2) % 2 == 0) Color.BLACK else Color.WHITE)
-        }
-        val editor = openEditor(photo)
-        val tabs = editor.binding.tabLayout
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == editor.getString(R.string.face_panel_tab) }.select()
-        waitUntil { editor.supportFragmentManager.findFragmentById(R.id.panelContainer) is FaceFragment }
-        waitUntil { facePanelNodes(editor).any { editor.getString(R.string.controlItemSecond) in it.texts() } }
-        tapFacePanelText(editor, editor.getString(R.string.controlItemSecond))
-        val started = shadowOf(editor).nextStartedActivityForResult
+        val (photo, started) = openToolFromTheFacePanel(R.string.controlItemSecond)
         assertEquals(ShaderPaintActivity::class.java.name, started.intent.component?.className)
 
         assertStrokeSmoothsThePaintedPartOnly(started.intent, photo)
@@ -131,6 +123,14 @@ class ShaderPaintActivityTest {
     /** Wrinkles, from the portrait panel's control row: a stroke smooths the photo under it only. */
     @Test
     fun wrinklesFromTheFacePanelSmoothThePaintedPartOnly() {
+        val (photo, started) = openToolFromTheFacePanel(R.string.controlOption2Label)
+        assertEquals(ShaderPaintActivity.ShaderConfig.Wrinkle.ordinal, started.intent.getIntExtra("shader_config", -1))
+
+        assertStrokeSmoothsThePaintedPartOnly(started.intent, photo)
+    }
+
+    /** Opens a chequered photo in the editor and taps the portrait panel's control labelled [label]: the photo and the tool's start. */
+    private fun openToolFromTheFacePanel(label: Int): Pair<Bitmap, ShadowActivity.IntentForResult> {
         val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
             for (y in 0 until 200) for (x in 0 until 200) setPixel(x, y, if ((x / 2 + y / 2) % 2 == 0) Color.BLACK else Color.WHITE)
         }
@@ -138,12 +138,9 @@ class ShaderPaintActivityTest {
         val tabs = editor.binding.tabLayout
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == editor.getString(R.string.face_panel_tab) }.select()
         waitUntil { editor.supportFragmentManager.findFragmentById(R.id.panelContainer) is FaceFragment }
-        waitUntil { facePanelNodes(editor).any { editor.getString(R.string.controlOption2Label) in it.texts() } }
-        tapFacePanelText(editor, editor.getString(R.string.controlOption2Label))
-        val started = shadowOf(editor).nextStartedActivityForResult
-        assertEquals(ShaderPaintActivity.ShaderConfig.Wrinkle.ordinal, started.intent.getIntExtra("shader_config", -1))
-
-        assertStrokeSmoothsThePaintedPartOnly(started.intent, photo)
+        waitUntil { facePanelNodes(editor).any { editor.getString(label) in it.texts() } }
+        tapFacePanelText(editor, editor.getString(label))
+        return photo to shadowOf(editor).nextStartedActivityForResult
     }
 
     /** Paints one stroke across the middle of the tool's photo, presses OK: smoothed under the stroke, unchanged above it. */
