@@ -32,7 +32,7 @@ data class FaceEditLayers(
  * The photo with the face edits drawn on it: the faces are found by the landmark detector
  * (FaceLandmarkDetector), the edits' face filters drawn over them in one GPUImage group
  * (processBitmap), and the hair colour on the hair that the hair segmenter finds. No edit, or no
- * face and no hair found, the photo as it is.
+ * face, no skin colour and no hair found, the photo as it is.
  */
 suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
     if (isEmpty()) return photo
@@ -53,10 +53,12 @@ suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
  * y in turn): the reshape through FaceReshapeFilter on the first face, each layer's image drawn on
  * every face by FaceOverlayFilter (FaceFilterRenderer: placed at its anchor, posType, through
  * FaceAlignment; its strength the image's alpha; the renderer draws over the photo, with no blend
- * mode). No face, none.
+ * mode). No face, only the skin colours' background tables.
  */
 fun FaceEditLayers.faceFilters(faces: List<FloatArray>, width: Int, height: Int, photo: Bitmap? = null): List<GPUImageFilter> {
-    if (faces.isEmpty() || width == 0 || height == 0) return emptyList()
+    if (width == 0 || height == 0) return emptyList()
+    // No face: a skin colour's background table still goes over the whole photo.
+    if (faces.isEmpty()) return skinColors.flatMap { (skin, intensity) -> skin.filter?.toFilters(faces, null, intensity).orEmpty() }
     val filters = mutableListOf<GPUImageFilter>()
     if (reshape.effects.isNotEmpty()) filters += reshape.toFilter(faces, width.toFloat(), height.toFloat())
     for (detail in layers) {

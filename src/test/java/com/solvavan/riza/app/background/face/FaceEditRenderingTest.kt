@@ -185,6 +185,8 @@ class FaceEditRenderingTest {
         assertEquals(127f, Color.green(onFace).toFloat(), 2f)
         assertEquals(128f, Color.red(onFace).toFloat(), 2f)
         assertEquals(0, Color.alpha(overlay.getPixel(10, 10)))
+        // No face found (the detector's stand-in): the background table alone, over the photo.
+        assertEquals(listOf(GPUImageLookupFilter::class.java), edits.faceFilters(emptyList(), 100, 100, photo).map { it.javaClass })
     }
 
     @Test
