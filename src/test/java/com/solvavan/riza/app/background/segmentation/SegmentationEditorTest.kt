@@ -90,15 +90,7 @@ class SegmentationEditorTest {
         assertEquals(0, Color.alpha(mask.getPixel(mask.width / 2, mask.height / 2)))
 
         // A stroke across the middle selects what it covers.
-        val y = binding.maskView.height / 2f
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 0.3f, MotionEvent.ACTION_MOVE to 0.7f, MotionEvent.ACTION_UP to 0.7f)
-            .forEach { (action, x) ->
-                val event = MotionEvent.obtain(time, time, action, binding.maskView.width * x, y, 0)
-                binding.maskView.dispatchTouchEvent(event)
-                event.recycle()
-            }
-        shadowOf(Looper.getMainLooper()).idle()
+        stroke(activity)
         assertTrue(activity.editorViewModel.uiState.value.canUndo)
 
         // Holding preview shows the cut-out: the photo under the stroke, transparent elsewhere.
@@ -108,6 +100,32 @@ class SegmentationEditorTest {
         val cut = (binding.imagePreview.drawable as BitmapDrawable).bitmap
         assertEquals(Color.RED, cut.getPixel(cut.width / 2, cut.height / 2))
         assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
+    }
+
+    /** A stroke across the middle of the photo. */
+    private fun stroke(activity: SegmentationActivity) {
+        val view = activity.binding.maskView
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0.3f, MotionEvent.ACTION_MOVE to 0.7f, MotionEvent.ACTION_UP to 0.7f).forEach { (action, x) ->
+            val event = MotionEvent.obtain(time, time, action, view.width * x, view.height / 2f, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theEraserTakesOffWhatAStrokeSelected() {
+        val activity = open()
+        val view = activity.binding.maskView
+        idleUntil { activity.binding.btnSegment.isEnabled && view.width > 0 }
+        val selected = { view.getMaskBitmap().let { Color.alpha(it.getPixel(it.width / 2, it.height / 2)) } }
+        stroke(activity)
+        assertTrue(selected() > 0)
+        activity.binding.btnEraser.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        stroke(activity)
+        assertEquals(0, selected())
     }
 
     @Test
