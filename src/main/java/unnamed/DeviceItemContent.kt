@@ -18,9 +18,9 @@ class DeviceItemContent(
         // An index outside items throws IndexOutOfBoundsException.
         val child = items[index]
         // A null selectedId leaves every row unselected.
-        showText(
+        ShowLabel(
             text = child.name,
-            selected = selectedId != null && child.id == selectedId,
+            select = selectedId != null && child.id == selectedId,
             modifier = Modifier.clickable { onClick(child) },
         )
     }

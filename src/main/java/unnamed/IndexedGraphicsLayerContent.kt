@@ -16,7 +16,7 @@ class IndexedGraphicsLayerContent(
         val frame = frames[index]
         // Keyed on index and shapeItems so the layer is rebuilt only when rounding could change.
         val shapeLayer = remember(index, shapeItems) { RoundedItemShapeLayer(index, shapeItems) }
-        timelineFrameWrapper(
+        LivePhotoTimelineFrame(
             frame = frame,
             modifier = Modifier.graphicsLayer(shapeLayer)
         )

@@ -11,7 +11,7 @@ class IndexedItemContent(
     fun LazyItemScope.ItemContent(index: Int) {
         val frame = frames[index]
         // isLast uses shapeItems' size, so it must match frames for the flag to land right.
-        SegmentWithFlags(
+        TimelineFrame(
             frame = frame,
             isFirst = index == 0,
             isLast = index == shapeItems.lastIndex
