@@ -369,6 +369,31 @@ class VideoEditorPanelsTest {
         assertTrue(items.first { it.id == 3L }.productInfo.isLocked)
     }
 
+    /**
+     * A rewarded unlock (what the ad's reward calls) marks the sticker in the panel's list only: the panel closed and
+     * opened again keeps the mark; its category's list read again from the table (another category and back) drops it.
+     */
+    @Test
+    fun rewardedUnlockLastsUntilTheListIsReadAgain() {
+        val activity = openEditor(live = false)
+        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
+        click(activity, "Sticker")
+        waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(1L, 2L, 3L) }
+        fun locked() = menu.state.value.stickers!!.items.first { it.id == 2L }.productInfo.isLocked
+        menu.unlockSticker(2L)
+        assertFalse(locked())
+        menu.openTab(HslMode.Controls)
+        click(activity, "Sticker")
+        assertFalse(locked())
+        layOut(activity)
+        click(activity, "categoryName 2")
+        waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(4L, 5L, 6L) }
+        layOut(activity)
+        click(activity, "categoryName 1")
+        waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(1L, 2L, 3L) }
+        assertTrue(locked())
+    }
+
     /** A tapped frame goes over the video (the export draws the editor's frame); the panel's None takes it off. */
     @Test
     fun frameGoesOnAndNoneTakesItOff() {
@@ -434,6 +459,10 @@ class VideoEditorPanelsTest {
     fun closeScreens() {
         started.forEach { it.pause().stop().destroy() }
         idle()
+        // The app's database is one per process: a list read in one test must not stand in the next.
+        val field = com.solvavan.riza.data.db.RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as com.solvavan.riza.data.db.RiZaDatabase?)?.close()
+        field.set(null, null)
     }
 
     private fun openEditor(live: Boolean, clip: Uri = Uri.parse("file:///sdcard/DCIM/clip.mp4"), link: String? = null): VideoEditorActivity {

@@ -76,6 +76,28 @@ class VideoEditorResultTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
+    /** A share target of the panel hands the exported video, copied into the shared cache, to its app. */
+    @Test
+    fun shareTargetHandsTheVideoToItsApp() {
+        val context = RuntimeEnvironment.getApplication()
+        val video = folder.newFile("shared.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val activity = Robolectric.buildActivity(
+            VideoEditorResultActivity::class.java,
+            VideoEditorResultActivity.createIntent(context, video.absolutePath, 0, 0L)
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val found = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(found, activity.getString(R.string.shareTarget5), View.FIND_VIEWS_WITH_TEXT)
+        found.single().performClick()
+
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_SEND, share.action)
+        assertEquals("com.ss.android.ugc.aweme", share.`package`)
+        val stream = share.getParcelableExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
+        assertEquals("${activity.packageName}.fileprovider", stream.authority)
+        assertTrue(context.contentResolver.openInputStream(stream)!!.use { it.readBytes() }.contentEquals(video.readBytes()))
+    }
+
     @Test
     fun closesWithoutExportedFile() {
         val context = RuntimeEnvironment.getApplication()
