@@ -94,11 +94,17 @@ class VideoEditorPanelsTest {
         assertEquals(1, editor.saveFormat.value)
         waitFor { editor.timelineFlow.value.frames.isNotEmpty() }
 
-        // As the live timeline's cover, the picked (and cropped) picture and the cover editor's done send them.
+        // As the live timeline's cover; the cover editor's empty cover opens the picker, the picked picture the crop screen.
         val cover = Uri.parse("file:///sdcard/DCIM/cover-cropped.jpg")
         editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(true, false))
         assertTrue(editor.timelineFlow.value.livePhotoConfig.isEditingCover)
-        editor.uiStateFlow.value.onIntent(TimelineIntent.Other(cover))
+        idle()
+        click(activity, activity.getString(com.solvavan.riza.R.string.coverEmptyText))
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("file:///sdcard/DCIM/cover.jpg")))
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(com.solvavan.riza.app.pick.CropImageActivity::class.java.name to Uri.parse("file:///sdcard/DCIM/cover.jpg"), crop.intent.component?.className to crop.intent.data)
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().setData(cover))
         idle()
         editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(false, true))
 
