@@ -47,4 +47,12 @@ class VideoEditorMaterialTest {
         val result = runBlocking { repository.loadFilter(CameraFilterEntity.Key(-1L, 1, 7L), url) }
         assertTrue("$result", result is LoadResult.Success)
     }
+
+    /** The app's database is one per process: this test's rows must not stand in the next test. */
+    @org.junit.After
+    fun closeDatabase() = com.solvavan.riza.data.db.RiZaDatabase::class.java.getDeclaredField("instance").run {
+        isAccessible = true
+        (get(null) as com.solvavan.riza.data.db.RiZaDatabase?)?.close()
+        set(null, null)
+    }
 }

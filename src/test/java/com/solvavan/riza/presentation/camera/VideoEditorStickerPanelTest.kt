@@ -91,4 +91,12 @@ class VideoEditorStickerPanelTest {
         val scale = minOf(500f / drawable.intrinsicWidth, 400f / drawable.intrinsicHeight)
         assertEquals(drawable.intrinsicWidth * scale, corners[2] - corners[0], 0.5f)
     }
+
+    /** The app's database is one per process: this test's rows must not stand in the next test. */
+    @org.junit.After
+    fun closeDatabase() = com.solvavan.riza.data.db.RiZaDatabase::class.java.getDeclaredField("instance").run {
+        isAccessible = true
+        (get(null) as com.solvavan.riza.data.db.RiZaDatabase?)?.close()
+        set(null, null)
+    }
 }
