@@ -189,6 +189,7 @@ class SegmentationStickerViewModel(
             is Action.SetBackground -> setBackground(action.source)
             is Action.UnlockBackgroundCategory -> {
                 unlockedBackgroundCategories += action.category.id
+                viewModelScope.launch { processor.applyEdit(action.category) }
                 state.update { state ->
                     state.copy(
                         backgroundCategories = state.backgroundCategories.map(::unlocked),
@@ -251,7 +252,6 @@ class SegmentationStickerViewModel(
         val backgrounds = PaginationEntity(items.flow.map { list -> list.filterIsInstance<GridItem>().map(::unlocked) }, items.state, items.loadMore)
         backgroundsJob = viewModelScope.launch { timestampCollectJob(backgrounds, category.id) }
         items.loadMore()
-        viewModelScope.launch { processor.applyEdit(category) }
     }
 
     internal fun selectPreview(category: ViewState.TabItem) {

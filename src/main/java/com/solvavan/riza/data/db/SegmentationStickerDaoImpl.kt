@@ -15,7 +15,7 @@ import unnamed.SegmentationStickerDao
  * The SegmentationCameraSticker tables. An item's categoryId column holds its data class's
  * sortOrder, as the insert adapters write it; the header fields fill field0 to fieldA. A cache
  * clear drops the items whose category is no longer stored; the history deletes drop the item rows
- * the categories' next load fetches again.
+ * the categories' next load fetches again. A category's updates unlock it and its items.
  */
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 public class SegmentationStickerDaoImpl(
@@ -157,13 +157,13 @@ public class SegmentationStickerDaoImpl(
           "(SELECT categoryId FROM SegmentationCameraStickerStickerCategory)")
 
   public override suspend fun updateBackgroundCategory(categoryId: Long) =
-      __db.write("DELETE FROM SegmentationCameraStickerBackgroundCategory WHERE categoryId = ?", categoryId)
+      __db.write("UPDATE SegmentationCameraStickerBackgroundCategory SET productType = 1 WHERE categoryId = ?", categoryId)
 
   public override suspend fun updateBackgroundColor(categoryId: Long) =
-      __db.write("DELETE FROM SegmentationCameraStickerBackgroundColor WHERE categoryId = ?", categoryId)
+      __db.write("UPDATE SegmentationCameraStickerBackgroundColor SET isUnlock = 1 WHERE categoryId = ?", categoryId)
 
   public override suspend fun updateBackgroundImage(categoryId: Long) =
-      __db.write("DELETE FROM SegmentationCameraStickerBackgroundImage WHERE categoryId = ?", categoryId)
+      __db.write("UPDATE SegmentationCameraStickerBackgroundImage SET isUnlock = 1 WHERE categoryId = ?", categoryId)
 
   private fun __readBackgroundColor(row: Row): SegmentationCameraStickerBackgroundColorData {
     val item = SegmentationCameraStickerBackgroundColorData(row.long("id"), row.long("bgColorId"), row.text("color"),

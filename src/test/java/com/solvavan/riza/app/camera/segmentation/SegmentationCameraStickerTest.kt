@@ -17,6 +17,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.semanticsNodes
+import com.solvavan.riza.data.data.SegmentationCameraStickerBackgroundCategoryData
+import com.solvavan.riza.data.db.RiZaDatabase
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
 import java.time.Duration
@@ -70,6 +72,10 @@ class SegmentationCameraStickerTest {
         // Closes the activity, and with it the camera the camera screen opened.
         started?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
+        // The app's database is one per process: a category stored in one test must not reach the next.
+        val field = RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as RiZaDatabase?)?.close()
+        field.set(null, null)
     }
 
     /** The activity whose Compose screens are measured and laid out on each wait, as Compose's test rule does. */
@@ -169,6 +175,26 @@ class SegmentationCameraStickerTest {
         waitFor { stickersOn(sheet.requireView()) == 3 || model.uiState.value.shown.any { it is ViewState.Event.Failed } }
         assertEquals(listOf<ViewState.Event>(), model.uiState.value.shown.filterIsInstance<ViewState.Event.Failed>())
         assertEquals(3, stickersOn(sheet.requireView()))
+    }
+
+    /** A locked background category chosen stays listed and locked; its ad's reward unlocks it for good. */
+    @Test
+    fun aChosenLockedBackgroundCategoryStaysUntilItsAdUnlocksIt() {
+        val sheet = openStickerSheet()
+        val model = ViewModelProvider(sheet)[SegmentationStickerViewModel::class.java]
+        waitFor { model.uiState.value.backgroundCategories.size == 2 }
+        val dao = RiZaDatabase.getDatabase(RuntimeEnvironment.getApplication()).backgroundStickerCategoryDao
+        runBlocking { dao.insertBackgroundCategories(listOf(SegmentationCameraStickerBackgroundCategoryData(0, 3, "locked", 1, 2))) }
+        waitFor { model.uiState.value.backgroundCategories.size == 3 }
+        val locked = model.uiState.value.backgroundCategories.last()
+        model.onAction(Action.SelectBackgroundCategory(locked))
+        waitFor { model.uiState.value.selectedBackgroundCategory == locked }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf(locked), model.uiState.value.backgroundCategories.filter { it.id == 3L })
+        assertTrue(locked.productInfo.isLocked)
+
+        model.onAction(Action.UnlockBackgroundCategory(locked))
+        waitFor { runBlocking { dao.backgroundCategories().first().last().productType } == 1 }
     }
 
     /** The sheet of two works, opened as the user does: home's link, the camera, its works list, "Sticker". */
