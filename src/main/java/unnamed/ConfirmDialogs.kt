@@ -7,7 +7,8 @@ import android.content.Context
 import androidx.appcompat.app.AlertDialog
 
 /**
- * A two-button question with a title, as the pro screens ask it.
+ * A two-button question with a title, as the pro screens ask it: the primary text's button runs
+ * the secondary click and the secondary text's the primary (Play pro's "Stay" buys, its "Yes" leaves).
  */
 fun Activity.showConfirmDialog(
     headerResId: Int,
@@ -21,8 +22,8 @@ fun Activity.showConfirmDialog(
     .setTitle(headerResId)
     .setMessage(messageResId)
     .setCancelable(cancelable)
-    .setPositiveButton(primaryResId) { _, _ -> onPrimaryClick() }
-    .setNegativeButton(secondaryResId) { _, _ -> onSecondaryClick() }
+    .setPositiveButton(primaryResId) { _, _ -> onSecondaryClick() }
+    .setNegativeButton(secondaryResId) { _, _ -> onPrimaryClick() }
     .show()
 
 /**

@@ -1,7 +1,9 @@
 package com.solvavan.riza.app.pro
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import com.solvavan.riza.R
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
 import server.ContentServerRule
 
 /**
@@ -29,8 +32,7 @@ class Pro2ActivityTest {
         val server = ContentServerRule()
     }
 
-    @Test
-    fun showsProductsAndStaysUnpaid() {
+    private fun open(): Pro2Activity {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(Pro2Activity::class.java, Pro2Activity.createIntent(app, "settings"))
             .setup().get()
@@ -40,6 +42,29 @@ class Pro2ActivityTest {
             if (monthPrice.text.isNotEmpty()) break
             Thread.sleep(50)
         }
+        return activity
+    }
+
+    /** Back asks before leaving: "Stay" keeps the screen (its purchase pays nothing), "Yes" leaves. */
+    @Test
+    fun backAsksAndOnlyYesLeaves() {
+        val activity = open()
+        for ((button, leaves) in listOf(DialogInterface.BUTTON_POSITIVE to false, DialogInterface.BUTTON_NEGATIVE to true)) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            val expected = if (leaves) R.string.p_yes else R.string.p_stay
+            assertEquals(activity.getString(expected), dialog.getButton(button).text.toString())
+            dialog.getButton(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(leaves, activity.isFinishing)
+        }
+    }
+
+    @Test
+    fun showsProductsAndStaysUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = open()
+        val monthPrice = activity.findViewById<TextView>(R.id.textMonthPrice)
 
         assertEquals("12.00", monthPrice.text.toString())
         assertEquals("18.00", activity.findViewById<TextView>(R.id.textYearPrice).text.toString())
