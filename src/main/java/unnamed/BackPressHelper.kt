@@ -18,8 +18,8 @@ object BackPressHelper {
             true,
             R.string.backConfirmationPositive,
             R.string.backConfirmationNegative,
-            {},
-            onConfirm
+            onConfirm,
+            {}
         )
     }
 }

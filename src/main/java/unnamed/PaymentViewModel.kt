@@ -30,7 +30,7 @@ class PaymentViewModel(
 
     private val screenState = MutableStateFlow(
         Screen(
-            showExitConfirmation = AdPolicy.isPro(prefs) &&
+            showExitConfirmation = ExitPromptPolicy.isEnabled(prefs) &&
                     prefs.getInt("pro_exit_confirmation_times", 0) < 3,
             onExitConfirmationShow = ::onExitConfirmationShow,
             products = emptyList(),

@@ -240,8 +240,8 @@ fun reshapeSliderValue(reshape: FaceReshape, index: Int): Float = when (index) {
 fun BackConfirmDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.backConfirmationPositive)) } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.backConfirmationNegative)) } },
+        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.backConfirmationNegative)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.backConfirmationPositive)) } },
         title = { Text(stringResource(R.string.backConfirmationTitle)) },
         text = { Text(stringResource(R.string.backConfirmationMessage)) },
     )

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import server.ContentServerRule
 import unnamed.AdPolicy
 import unnamed.ApplicationComponentImpl
@@ -49,23 +51,25 @@ class Pro3ActivityTest {
     }
 
     @Test
-    fun purchaseAttemptLeavesUserUnpaid() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
-        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        prefs.edit().putString("user_id", "qq-1").putString("user_name", "Tester").apply()
-        val component = (app as BaseApplication).generatedComponent() as ApplicationComponentImpl
-        val session = AtomicReference<LoadResult<*>>()
-        GlobalScope.launch(Dispatchers.IO) { session.set(component.userRepositoryProvider.get().fetchUserState()) }
-        waitUntil { session.get() != null }
-        assertTrue(session.get().toString(), session.get() is LoadResult.Success)
+    fun backAsksAndLeaveLeaves() {
+        val activity = open()
+        activity.onBackPressedDispatcher.onBackPressed()
+        val leave = activity.getString(R.string.backConfirmationNegative)
+        val dialog = { ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { findRoot(it) != null }.flatMap(::semanticsNodes) }
+        waitUntil { dialog().any { it.text() == leave } }
+        assertTrue(dialog().any { it.text() == activity.getString(R.string.backConfirmationPositive) })
+        var node = dialog().first { it.text() == leave }
+        while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
 
-        val activity = Robolectric.buildActivity(Pro3Activity::class.java, Pro3Activity.createIntent(app, "settings"))
-            .setup().get()
+    @Test
+    fun purchaseAttemptLeavesUserUnpaid() {
+        val activity = open()
+        val app = RuntimeEnvironment.getApplication()
         val purchase = app.getString(R.string.purchase)
-        val qq = app.getString(R.string.thirdPaymentMethod)
-        // The products and QQ's payment method come from the server before the button shows.
-        waitUntil { semanticsNodes(activity.window.decorView).any { it.text() == qq } }
         // The server's products (vip_product.json) are offered.
         val texts = semanticsNodes(activity.window.decorView).map { it.text() }
         assertTrue(texts.toString(), texts.containsAll(listOf("productName 1", "productName 2", "productName 3")))
@@ -78,7 +82,25 @@ class Pro3ActivityTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "没有安装QQ" }
         assertTrue(orders.readText(), orders.readText().contains("\"state\":\"unpaid\""))
         assertFalse(activity.isFinishing)
-        assertFalse(AdPolicy.isPro(prefs))
+        assertFalse(AdPolicy.isPro(PreferenceManager.getDefaultSharedPreferences(app)))
+    }
+
+    /** The screen for a signed-in user with QQ, once the products and QQ's payment method have come from the server. */
+    private fun open(): Pro3Activity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("user_id", "qq-1").putString("user_name", "Tester").apply()
+        val component = (app as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        val session = AtomicReference<LoadResult<*>>()
+        GlobalScope.launch(Dispatchers.IO) { session.set(component.userRepositoryProvider.get().fetchUserState()) }
+        waitUntil { session.get() != null }
+        assertTrue(session.get().toString(), session.get() is LoadResult.Success)
+        val activity = Robolectric.buildActivity(Pro3Activity::class.java, Pro3Activity.createIntent(app, "settings"))
+            .setup().get()
+        val qq = app.getString(R.string.thirdPaymentMethod)
+        waitUntil { semanticsNodes(activity.window.decorView).any { it.text() == qq } }
+        return activity
     }
 
     private fun SemanticsNode.text(): String? =
