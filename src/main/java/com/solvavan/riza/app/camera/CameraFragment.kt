@@ -39,6 +39,10 @@ import com.solvavan.riza.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import android.graphics.Color
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import kotlinx.coroutines.launch
 import unnamed.CameraMode
 import unnamed.CameraPipeline
@@ -121,11 +125,12 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                     viewModel.shotFiltered = binding.cameraView.getTag(R.id.tagFilterKey) != null
                     pictureJob.element = owner.lifecycleScope.launch {
                         // The picture's processing mirrors the front camera's shot, as the preview
-                        // showed it, and draws the state's filters where the GL filter did not.
+                        // showed it, and draws the state's filters where the GL filter did not; the
+                        // top options' mirror flips the shot as it is saved.
                         val state = viewModel.uiState.value
                         val processed = processPicture(bitmap, state, context, !viewModel.shotFiltered, binding, false, this@CameraFragment) ?: bitmap
                         // The saved shot opens in the review, which returns to the camera.
-                        viewModel.capturePhoto(processed, false, emptyMap()) { uri: Any?, picture: Any?, _: Any? ->
+                        viewModel.capturePhoto(processed, state.menu.capturingConfig.isMirrored, emptyMap()) { uri: Any?, picture: Any?, _: Any? ->
                             findNavController().navigate(
                                 R.id.cameraGalleryImageDestination,
                                 CameraGalleryImageFragment.buildArgs(uri as Uri, previewBitmap = picture as Bitmap?)
@@ -290,8 +295,21 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
             }
             val mode = fragment.viewModel.uiState.value.capturingMode
             if (mode != CameraMode.Video && mode != CameraMode.LivePhoto) {
-                lifecycleOwner.lifecycleScope.launch { playLottieAnimation(binding) }
-                binding.cameraView.takePictureSnapshot()
+                // The options' timer (3, 5 or 10 s) counts its seconds down over the preview before
+                // the shot; a press while it counts is ignored.
+                if ((timeoutJob.element as Job?)?.isActive == true) return false
+                val timer = fragment.viewModel.uiState.value.menu.capturingConfig.timer
+                timeoutJob.element = lifecycleOwner.lifecycleScope.launch {
+                    if (timer > 0) {
+                        val label = AppCompatTextView(context).apply { textSize = 72f; setTextColor(Color.WHITE) }
+                        binding.root.addView(label, ConstraintLayout.LayoutParams(-2, -2).apply { topToTop = 0; bottomToBottom = 0; startToStart = 0; endToEnd = 0 })
+                        try {
+                            for (left in timer / 1000 downTo 1) { label.text = "$left"; delay(1000) }
+                        } finally { binding.root.removeView(label) }
+                    }
+                    launch { playLottieAnimation(binding) }
+                    binding.cameraView.takePictureSnapshot()
+                }
                 return true
             }
             val running = captureJob.element as Job?

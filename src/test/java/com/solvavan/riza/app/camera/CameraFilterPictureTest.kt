@@ -39,6 +39,12 @@ import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.runBlocking
 import server.ContentServerRule
 import unnamed.CameraViewBinding
+import androidx.navigation.fragment.findNavController
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.controls.PictureFormat
+import com.otaliastudios.cameraview.size.Size
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * A photo taken with a camera filter is saved with it. No camera opens here, so the camera view's
@@ -107,6 +113,25 @@ class CameraFilterPictureTest {
         camera.viewModel.capturePhoto(processed, false, emptyMap()) { uri: Any?, _: Any?, _: Any? -> saved = uri as Uri }
         waitUntil { saved != null }
         return RuntimeEnvironment.getApplication().contentResolver.openInputStream(saved!!)!!.use { BitmapFactory.decodeStream(it) }
+    }
+
+    /** With the top options' mirror on, the back camera's shot is saved flipped (left red, right blue becomes blue, red). */
+    @Test
+    fun mirrorFlipsTheSavedPhoto() {
+        val camera = openCamera()
+        if (camera.viewModel.uiState.value.selectedFacing == 1) camera.viewModel.toggleFacing()
+        camera.viewModel.updateOptions(camera.viewModel.uiState.value.menu.capturingConfig.copy(isMirrored = true))
+        val shot = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED); android.graphics.Canvas(this).drawRect(15f, 0f, 30f, 40f, android.graphics.Paint().apply { color = Color.BLUE }) }
+        val jpeg = java.io.ByteArrayOutputStream().also { shot.compress(Bitmap.CompressFormat.JPEG, 95, it) }.toByteArray()
+        val stub = ReflectionHelpers.callConstructor(PictureResult.Stub::class.java).apply { data = jpeg; size = Size(30, 40); format = PictureFormat.JPEG; isSnapshot = true }
+        val picture = ReflectionHelpers.callConstructor(PictureResult::class.java, ReflectionHelpers.ClassParameter.from(PictureResult.Stub::class.java, stub))
+        val cameraView = CameraViewBinding.bind(camera.requireView()).cameraView
+        ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onPictureTaken(picture) }
+
+        waitUntil { camera.findNavController().currentDestination?.id == R.id.cameraGalleryImageDestination }
+        val saved = camera.findNavController().currentBackStackEntry!!.arguments!!.getParcelable("uri", Uri::class.java)!!
+        val pixel = RuntimeEnvironment.getApplication().contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }.getPixel(5, 20)
+        assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 128 && Color.red(pixel) < 128)
     }
 
     /** A timestamp stamp chosen (its archive a text style) is drawn on the saved picture in its colour. */

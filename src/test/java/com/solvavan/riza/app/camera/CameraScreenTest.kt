@@ -124,6 +124,26 @@ class CameraScreenTest {
         assertTrue(clickables(view).any { texts(it).contains("Ratio 1:1") })
     }
 
+    /** With the timer at 3 s the shutter's snapshot waits while its seconds count down over the preview. */
+    @Test
+    fun timerDelaysTheShot() {
+        val (_, camera) = openCamera()
+        val view = camera.requireView()
+        val cameraView = view.findViewById<com.otaliastudios.cameraview.CameraView>(R.id.cameraView)
+        var shots = 0
+        ReflectionHelpers.setField(cameraView, "mCameraEngine", object : com.otaliastudios.cameraview.engine.Camera1Engine(ReflectionHelpers.getField(cameraView, "mCameraCallbacks")) {
+            override fun takePictureSnapshot(stub: com.otaliastudios.cameraview.PictureResult.Stub) { shots++ }
+        })
+        camera.viewModel.updateOptions(camera.viewModel.uiState.value.menu.capturingConfig.copy(timer = 3000L))
+        roots(view).flatMap(::all).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Shutter") == true }
+            .let(::all).first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
+        assertEquals(0, shots)
+        assertTrue(views(view).any { it is TextView && it.text == "1" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(1, shots)
+    }
+
     /** A toast event of the view model shows as a toast (ToastObserver); a null event shows none. */
     @Test
     fun toastEventShowsToast() {
