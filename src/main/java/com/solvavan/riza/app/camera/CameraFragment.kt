@@ -307,7 +307,7 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                             for (left in timer / 1000 downTo 1) { label.text = "$left"; delay(1000) }
                         } finally { binding.root.removeView(label) }
                     }
-                    launch { playLottieAnimation(binding) }
+                    lifecycleOwner.lifecycleScope.launch { playLottieAnimation(binding) }
                     binding.cameraView.takePictureSnapshot()
                 }
                 return true

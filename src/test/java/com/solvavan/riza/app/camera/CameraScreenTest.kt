@@ -135,13 +135,16 @@ class CameraScreenTest {
             override fun takePictureSnapshot(stub: com.otaliastudios.cameraview.PictureResult.Stub) { shots++ }
         })
         camera.viewModel.updateOptions(camera.viewModel.uiState.value.menu.capturingConfig.copy(timer = 3000L))
-        roots(view).flatMap(::all).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Shutter") == true }
-            .let(::all).first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
-        assertEquals(0, shots)
-        assertTrue(views(view).any { it is TextView && it.text == "1" })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        assertEquals(1, shots)
+        // Two shots in a row: each waits its own 3 s.
+        for (shot in 1..2) {
+            roots(view).flatMap(::all).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Shutter") == true }
+                .let(::all).first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
+            assertEquals(shot - 1, shots)
+            assertTrue(views(view).any { it is TextView && it.text == "1" })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            assertEquals(shot, shots)
+        }
     }
 
     /** A toast event of the view model shows as a toast (ToastObserver); a null event shows none. */
