@@ -468,6 +468,12 @@ public final class ColorPickerFragment extends BaseFragment {
       return (editorState != null ? editorState.styleId : null) != null;
    }
 
+   // Its base here is no Hilt fragment: the Hilt factory is the activity's.
+   @Override
+   public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return requireActivity().getDefaultViewModelProviderFactory();
+   }
+
    @Override
    public void onPause() {
       super.onPause();

@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.solvavan.riza.app.background.text.RequestInputActivity
-import com.solvavan.riza.app.background.text.color.TextColorFragment
 import kotlinx.coroutines.flow.first
 import androidx.lifecycle.asFlow
 import android.net.Uri
@@ -855,7 +854,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         val tab = binding.tabLayout.newTab().setText(R.string.background_text_tab)
         binding.tabLayout.addTab(tab, false)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) { addText(); showPanel(TextColorFragment()) } }
+            override fun onTabSelected(selected: TabLayout.Tab) { if (selected == tab) { addText(); showPanel(unnamed.ColorPickerFragment()) } }
             override fun onTabUnselected(selected: TabLayout.Tab) = Unit
             override fun onTabReselected(selected: TabLayout.Tab) { if (selected == tab) addText() }
         })
@@ -926,7 +925,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         })
     }
 
-    // text pages: the Text tab's panel shows the colour page (TextColorFragment) for the selected
+    // text pages: the Text tab's panel shows the colour page (ColorPickerFragment) for the selected
     // text layer; a colour picked there goes to that layer's part of the picked group
     private fun setUpTextPages() {
         backgroundViewModel.textColorPick.observe(this) { pick -> if (pick != null) applyTextColor(pick.first, pick.second) }
@@ -937,6 +936,9 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
                 backgroundViewModel.progressState.value = color as Int
             }
         }
+        // Its two options go on the selected text layer: the first underlines it, the second sets it in bold (guesses).
+        backgroundViewModel.firstOptionEnabled.observe(this) { on -> applyTextOption { it.setUnderline(on) } }
+        backgroundViewModel.secondOptionEnabled.observe(this) { on -> applyTextOption { it.paint.isFakeBoldText = on } }
         backgroundViewModel.editRequested.observe(this) { requested ->
             if (requested == true) {
                 backgroundViewModel.editRequested.value = false
@@ -945,6 +947,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         }
         // The font page: a tab after the Text tab; a font picked there, once loaded, sets the layer's typeface.
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is unnamed.ColorPickerFragment) fragment.dialogHelper = dialogHelper
             if (fragment is unnamed.FontListFragment) {
                 fragment.selectedIds = unlockedFonts
                 fragment.premiumGate = dialogHelper
@@ -1048,7 +1051,17 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable
         backgroundViewModel.shareState.value = text?.let { unnamed.ShareState(textFonts[it]?.let { id -> unnamed.SelectionRef(id) }, unnamed.TextColor(it.paint.color), textStyles[it],
             it.outlineColor.takeIf { c -> c != 0 }?.let { c -> unnamed.TextColor(c) }, it.backgroundColor.takeIf { c -> c != 0 }?.let { c -> unnamed.TextColor(c) },
-            it.shadowColor.takeIf { c -> c != 0 }?.let { c -> unnamed.TextColor(c) }) }
+            it.shadowColor.takeIf { c -> c != 0 }?.let { c -> unnamed.TextColor(c) }, it.paint.isUnderlineText, it.paint.isFakeBoldText) }
+    }
+
+    /** Sets an option of the colour page on the selected text layer. */
+    private fun applyTextOption(set: (unnamed.StyledTextDrawable) -> Unit) {
+        val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable ?: return
+        set(text)
+        text.layoutText()
+        stickerLayer.invalidate()
+        for (i in 0 until stickerLayer.childCount) stickerLayer.getChildAt(i).invalidate()
+        updateTextState()
     }
 
     /** The font each text layer is set in, by its id in the server's list; a layer missing here has the default font. */

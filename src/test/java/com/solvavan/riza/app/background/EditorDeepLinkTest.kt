@@ -11,7 +11,6 @@ import com.solvavan.riza.app.background.info.InfoFragment
 import com.solvavan.riza.app.background.info.mark.MagnifierFragment
 import com.solvavan.riza.app.background.shaderpaint.ShaderPaintActivity
 import com.solvavan.riza.app.background.sticker2.Sticker2Fragment
-import com.solvavan.riza.app.background.text.color.TextColorFragment
 import com.solvavan.riza.presentation.background.FaceViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -61,7 +60,7 @@ class EditorDeepLinkTest {
             "categoryType=magnifier" to InfoFragment::class,
             "categoryType=sticker&stickerCategoryId=2" to Sticker2Fragment::class,
             "categoryType=template&templateCategoryId=1" to FrameFragment::class,
-            "categoryType=textStyle" to TextColorFragment::class,
+            "categoryType=textStyle" to unnamed.ColorPickerFragment::class,
             "pixelBrushId=5&brushType=5" to DrawFragment::class,
             // The home ad's frame link is none the parser takes: the editor keeps its first panel.
             "categoryType=frame" to FilterFragment::class,

@@ -10,7 +10,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.jaredrummler.android.colorpicker.ColorPickerView
-import com.solvavan.riza.app.background.text.color.TextColorFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
@@ -19,7 +18,9 @@ import com.solvavan.riza.presentation.background.BackgroundTextColorViewModel
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -32,6 +33,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.ContentServerRule
+import unnamed.ColorPickerFragment
 import unnamed.StyledTextDrawable
 import unnamed.FontListFragment
 import unnamed.TextColorAdapter
@@ -101,12 +103,12 @@ class TextPanelTest {
         val tabs = activity.binding.tabLayout
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_text_tab) }.select()
         waitUntil { activity.stickerLayer.stickers.isNotEmpty() }
-        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.panelContainer) is TextColorFragment }
+        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.panelContainer) is ColorPickerFragment }
         return activity to activity.stickerLayer.stickers.single() as StyledTextDrawable
     }
 
     private fun colourList(activity: BackgroundActivity): RecyclerView =
-        activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView().findViewById(R.id.recyclerView)
+        activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView().findViewById(R.id.colorList)
 
     /** Waits until the page lists the colours with these ids (text_color.json's colorId). */
     private fun waitForColours(list: RecyclerView, vararg ids: Long) = waitUntil {
@@ -128,7 +130,7 @@ class TextPanelTest {
         assertEquals(Color.parseColor("#212121"), text.paint.color)
 
         // The stroke group lists the server's stroke colour; picked, it outlines the text.
-        page.findViewById<ImageView>(R.id.fourthImage).performClick()
+        page.findViewById<ImageView>(R.id.secondTabButton).performClick()
         waitForColours(list, 3)
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -136,7 +138,7 @@ class TextPanelTest {
         assertEquals(Color.parseColor("#212121"), text.paint.color)
 
         // The shadow group's colour goes to the text's shadow.
-        page.findViewById<ImageView>(R.id.seventhImage).performClick()
+        page.findViewById<ImageView>(R.id.fourthTabButton).performClick()
         waitForColours(list, 5)
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -148,7 +150,7 @@ class TextPanelTest {
         val (activity, text) = openTextPanel()
         val page = activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView()
         waitForColours(colourList(activity), 1, 2)
-        val preview = page.findViewById<ImageView>(R.id.colorPreview)
+        val preview = page.findViewById<ImageView>(R.id.customColorButton)
         preview.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<ColorPickerView>(R.id.colorPicker)!!.setColor(Color.parseColor("#3366CC"), true)
@@ -160,21 +162,43 @@ class TextPanelTest {
     }
 
     @Test
-    fun aLockedTextColourOpensTheProPageAndLeavesTheTextAsItWas() {
+    fun aLockedTextColourAsksForTheRewardedAdAndLeavesTheTextAsItWas() {
         val (activity, text) = openTextPanel()
         val page = activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView()
         val list = colourList(activity)
         waitForColours(list, 1, 2)
         // The text input comes first.
-        shadowOf(activity).nextStartedActivityForResult
-        // The background group's one colour is not unlocked.
-        page.findViewById<ImageView>(R.id.secondImage).performClick()
+        assertEquals(RequestInputActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // The background group's one colour is locked and unlocked by an ad: it asks for the rewarded
+        // ad (its loading dialog), not the pro page; the ad stand-in rewards nothing.
+        page.findViewById<ImageView>(R.id.thirdTabButton).performClick()
         waitForColours(list, 4)
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(0, text.backgroundColor)
-        assertNotNull(shadowOf(activity).nextStartedActivity)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun theColourPagesOptionsUnderlineAndBoldenTheTextLayer() {
+        val (activity, text) = openTextPanel()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView()
+        waitForColours(colourList(activity), 1, 2)
+        val first = page.findViewById<ImageView>(R.id.firstOptionButton)
+        first.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(text.paint.isUnderlineText)
+        assertTrue(first.isSelected)
+        page.findViewById<ImageView>(R.id.secondOptionButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(text.paint.isFakeBoldText)
+        // Tapped again, the first option is taken off.
+        first.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(text.paint.isUnderlineText)
+        assertFalse(first.isSelected)
     }
 
     /** Opens the font page and waits for the default font and the server's two fonts (text_font.json). */
