@@ -936,9 +936,6 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
                 backgroundViewModel.progressState.value = color as Int
             }
         }
-        // Its two options go on the selected text layer: the first underlines it, the second sets it in bold (guesses).
-        backgroundViewModel.firstOptionEnabled.observe(this) { on -> applyTextOption { it.setUnderline(on) } }
-        backgroundViewModel.secondOptionEnabled.observe(this) { on -> applyTextOption { it.paint.isFakeBoldText = on } }
         backgroundViewModel.editRequested.observe(this) { requested ->
             if (requested == true) {
                 backgroundViewModel.editRequested.value = false
@@ -1051,17 +1048,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable
         backgroundViewModel.shareState.value = text?.let { unnamed.ShareState(textFonts[it]?.let { id -> unnamed.SelectionRef(id) }, unnamed.TextColor(it.paint.color), textStyles[it],
             it.outlineColor.takeIf { c -> c != 0 }?.let { c -> unnamed.TextColor(c) }, it.backgroundColor.takeIf { c -> c != 0 }?.let { c -> unnamed.TextColor(c) },
-            it.shadowColor.takeIf { c -> c != 0 }?.let { c -> unnamed.TextColor(c) }, it.paint.isUnderlineText, it.paint.isFakeBoldText) }
-    }
-
-    /** Sets an option of the colour page on the selected text layer. */
-    private fun applyTextOption(set: (unnamed.StyledTextDrawable) -> Unit) {
-        val text = stickerLayer.currentSticker as? unnamed.StyledTextDrawable ?: return
-        set(text)
-        text.layoutText()
-        stickerLayer.invalidate()
-        for (i in 0 until stickerLayer.childCount) stickerLayer.getChildAt(i).invalidate()
-        updateTextState()
+            it.shadowColor.takeIf { c -> c != 0 }?.let { c -> unnamed.TextColor(c) }) }
     }
 
     /** The font each text layer is set in, by its id in the server's list; a layer missing here has the default font. */

@@ -181,26 +181,6 @@ class TextPanelTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
-    @Test
-    fun theColourPagesOptionsUnderlineAndBoldenTheTextLayer() {
-        val (activity, text) = openTextPanel()
-        val page = activity.supportFragmentManager.findFragmentById(R.id.panelContainer)!!.requireView()
-        waitForColours(colourList(activity), 1, 2)
-        val first = page.findViewById<ImageView>(R.id.firstOptionButton)
-        first.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(text.paint.isUnderlineText)
-        assertTrue(first.isSelected)
-        page.findViewById<ImageView>(R.id.secondOptionButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(text.paint.isFakeBoldText)
-        // Tapped again, the first option is taken off.
-        first.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(text.paint.isUnderlineText)
-        assertFalse(first.isSelected)
-    }
-
     /** Opens the font page and waits for the default font and the server's two fonts (text_font.json). */
     private fun openFontPage(activity: BackgroundActivity): RecyclerView {
         val tabs = activity.binding.tabLayout
