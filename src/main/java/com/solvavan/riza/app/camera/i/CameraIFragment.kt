@@ -34,6 +34,10 @@ import unnamed.CameraMode
 import unnamed.CameraViewBinding
 import com.solvavan.riza.presentation.camera.CameraViewModel
 import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraOptions
+import unnamed.CameraIAreaOverlays
+import unnamed.CameraIAreaState
+import unnamed.CameraIPreviewOverlays
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.VideoResult
 import com.otaliastudios.cameraview.controls.Facing
@@ -45,11 +49,9 @@ import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
 import unnamed.setAppContent
 import unnamed.Bottom
 import androidx.activity.compose.BackHandler
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
@@ -135,6 +137,11 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
             override fun onVideoTaken(result: VideoResult) {
                 viewModel.saveVideo(result.file, android.util.Size(result.size.width, result.size.height), emptyMap())
             }
+
+            // The preview's overlays show the camera permission's prompt until the camera opens (status 2; 0 closed, a guess).
+            override fun onCameraOpened(options: CameraOptions) = viewModel.updateCameraStatus(2)
+
+            override fun onCameraClosed() = viewModel.updateCameraStatus(0)
         })
         cameraViewBinding.gestureLayout.zoomController = CameraIFragmentZoomController(this)
         // The view model's toasts show while the screen's view lives.
@@ -167,7 +174,7 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
             }
             CameraIControls(screen, camera, { findNavController().navigate(R.id.cameraiImageDestination) },
                 TakePictureAction(context, this@CameraIFragment, binding, cameraViewBinding, viewModelRef, timerRef, owner, captureJob, activity),
-                cameraViewBinding.cameraView::takePictureSnapshot)
+                cameraViewBinding.cameraView::takePictureSnapshot, CameraPermissionRequest(this@CameraIFragment, context, binding, viewModelRef)::invoke)
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             CameraPermissionRequest(this, context, binding, viewModelRef).invoke()
@@ -267,19 +274,19 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
  * the preview's 3:4 area, and the import. Back leaves a page other than the home.
  */
 @Composable
-private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilterState, onImport: () -> Unit, onTakePicture: () -> Unit, onSnapshot: () -> Unit) {
+private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilterState, onImport: () -> Unit, onTakePicture: () -> Unit, onSnapshot: () -> Unit, onPermission: () -> Unit) {
     val onAction = screen.onAction
     if (screen.page != 0) {
         BackHandler { onAction(CameraViewModel2.Action.Navigation.Close) }
     }
     Box(Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize()) {
-            Spacer(Modifier.fillMaxWidth().statusBarsPadding().aspectRatio(0.75f))
+            // Over the preview's 3:4 area, the first commit's overlays: the selected palette's name, the flash, the permission's prompt.
+            CameraIPreviewOverlays(camera, screen, onPermission, Modifier.fillMaxWidth().statusBarsPadding().aspectRatio(0.75f))
             Bottom(camera, screen, onTakePicture, onSnapshot, { onAction(CameraViewModel2.Action.Navigation.ChangePage(1)) }, Modifier.fillMaxWidth().weight(1f))
         }
-        AnimatedVisibility(screen.promotion != null, Modifier.align(Alignment.TopEnd).padding(top = 96.dp, end = 12.dp)) {
-            screen.promotion?.let { CameraAreaOverlays(it, onAction, this) }
-        }
+        // The first commit's area overlays: the promotion pop-up (no face reshape here).
+        CameraIAreaOverlays(CameraIAreaState(screen.promotion, camera.captureState), screen.page, false, Modifier.fillMaxSize().statusBarsPadding(), 96.dp, null, onAction)
         // Camera-I import (s9-cami): a gallery picture or video with a palette.
         Text(
             text = androidx.compose.ui.res.stringResource(R.string.camerai_import),

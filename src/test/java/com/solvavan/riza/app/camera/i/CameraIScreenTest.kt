@@ -339,6 +339,22 @@ class CameraIScreenTest {
         assertEquals(30 to 40, shot.width to shot.height)
     }
 
+    /**
+     * Over the preview, the permission's prompt until the camera opens; a palette selected shows its
+     * category and name there (the view model's note, which no screen showed).
+     */
+    @Test
+    fun previewShowsSelectedPaletteOnceTheCameraOpens() {
+        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=5")
+        val root = camera.requireView()
+        val prompt = camera.getString(R.string.please_allow_in_popup)
+        waitFor { semanticsNodes(root).any { prompt in it.text() } }
+        val cameraView = findView(root, CameraView::class.java)!!
+        ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onCameraOpened(object : com.otaliastudios.cameraview.CameraOptions() {}) }
+        waitFor({ semanticsNodes(root).flatMap { it.text() }.toString() }) { semanticsNodes(root).any { "categoryName 2·filterName 5" in it.text() } }
+        assertFalse(semanticsNodes(root).any { prompt in it.text() })
+    }
+
     /** A toast event of Camera-I's camera view model shows as a toast (ToastObserver). */
     @Test
     fun toastEventShowsToast() {
