@@ -48,6 +48,7 @@ import unnamed.DialogHelper
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
 import unnamed.setAppContent
 import unnamed.Bottom
+import unnamed.CameraComposables
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -269,7 +270,7 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
 }
 
 /**
- * Camera-I's controls over the preview: the promotion pop-up, the first commit's bottom panel
+ * Camera-I's controls over the preview: its top bar, the promotion pop-up, the first commit's bottom panel
  * (Bottom: home, palettes, beauty pages; the white balance through its fourth home button) under
  * the preview's 3:4 area, and the import. Back leaves a page other than the home.
  */
@@ -285,6 +286,9 @@ private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilte
             CameraIPreviewOverlays(camera, screen, onPermission, Modifier.fillMaxWidth().statusBarsPadding().aspectRatio(0.75f))
             Bottom(camera, screen, onTakePicture, onSnapshot, { onAction(CameraViewModel2.Action.Navigation.ChangePage(1)) }, Modifier.fillMaxWidth().weight(1f))
         }
+        // The first commit's top bar: back (a capture running stops first), the live photo switch, the filters' two switches.
+        val back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
+        CameraComposables.CameraITopAppBar(camera, { back?.onBackPressed() }, onTakePicture, Modifier.statusBarsPadding())
         // The first commit's area overlays: the promotion pop-up (no face reshape here).
         CameraIAreaOverlays(CameraIAreaState(screen.promotion, camera.captureState), screen.page, false, Modifier.fillMaxSize().statusBarsPadding(), 96.dp, null, onAction)
         // Camera-I import (s9-cami): a gallery picture or video with a palette.

@@ -352,7 +352,22 @@ class CameraIScreenTest {
         val cameraView = findView(root, CameraView::class.java)!!
         ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onCameraOpened(object : com.otaliastudios.cameraview.CameraOptions() {}) }
         waitFor({ semanticsNodes(root).flatMap { it.text() }.toString() }) { semanticsNodes(root).any { "categoryName 2·filterName 5" in it.text() } }
-        assertFalse(semanticsNodes(root).any { prompt in it.text() })
+        waitFor { semanticsNodes(root).none { prompt in it.text() } }
+    }
+
+    /** Camera-I's top bar: once the camera is open its live photo switch sets LivePhoto mode; back leaves Camera-I. */
+    @Test
+    fun topBarSwitchesToLivePhotoAndGoesBack() {
+        val camera = openCameraI("riza://camerai")
+        val root = camera.requireView()
+        val cameraView = findView(root, CameraView::class.java)!!
+        ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onCameraOpened(object : com.otaliastudios.cameraview.CameraOptions() {}) }
+        waitFor { semanticsNodes(root).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(camera.getString(R.string.livePhotoOffDescription)) == true } }
+        click(root) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(camera.getString(R.string.livePhotoOffDescription)) == true }
+        waitFor { camera.viewModel.uiState.value.capturingMode == unnamed.CameraScreenMode.LivePhoto }
+
+        click(root) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(camera.getString(R.string.backDescription)) == true }
+        waitFor { camera.parentFragmentManager.primaryNavigationFragment !is CameraIFragment }
     }
 
     /** A toast event of Camera-I's camera view model shows as a toast (ToastObserver). */
