@@ -229,7 +229,7 @@ fun CameraOptionsBackground(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The first commit's mode row (photo or video; a tap on the other mode switches). Its live
-            // photo switch lies in the first commit's top bar (CameraITopAppBar), which is not joined
+            // photo switch lies in the first commit's top bar (CameraITopAppBar), which Camera-I shows, not this camera
             // (the written bar holds ratio, grid lines, grids and facing): its label stays here. Its white
             // and grey labels lie on a dark ground, as the light ground under the preview would hide them.
             ModeSelector(state.capturingMode, {
