@@ -58,8 +58,7 @@ import unnamed.HiltFragmentBase
  * The main camera: the CameraView preview and its capture, saved through the camera's view model.
  * The capture helpers of this package (takePicture, cancelPictureTaking, requestCameraPermission)
  * share their jobs through Ref holders that onViewCreated creates, because they were written as
- * local functions of it. The camera composables (Camera, on CameraViewModel.CameraFilterState) do
- * not build yet, so the compose layer of camera_view stays empty for now.
+ * local functions of it.
  */
 @AndroidEntryPoint
 class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
@@ -193,7 +192,7 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                 {},
                 {},
                 { Filter2GalleryToggleReference(viewModel)(!state.filter2Gallery.isOpen) },
-                { takePicture(context, this, captureJob, binding, pictureJob, timeoutJob, owner, permissionJob, activity) },
+                TakePictureCallback(context, this@CameraFragment, captureJob, binding, pictureJob, timeoutJob, owner, permissionJob, activity),
                 { link ->
                     findNavController().navigate(
                         R.id.cameraiDestination,
@@ -221,7 +220,7 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
         super.onResume()
         val context = requireContext()
         if (!hasCameraPermission(context) && viewModel.uiState.value.cameraPermissionState == 0) {
-            requestCameraPermission(this, context, Ref.ObjectRef(), Ref.ObjectRef())
+            RequestCameraPermissionAction(this, context, Ref.ObjectRef(), Ref.ObjectRef())()
         }
     }
 
