@@ -710,16 +710,12 @@ class CollageActivity : Hilt_CollageActivity() {
             // they are dropped.
             viewModel.clearPendingStickers()
             val stickerView = getActiveStickerView() ?: return@observe
-            val addedStickers = ArrayList<Any?>()
-            val onStickerAdded: (Any?) -> Unit = { sticker ->
-                addedStickers.add(sticker)
-            }
+            val addedStickers = ArrayList<StickerView>()
+            val onStickerAdded = StickerOrderCallback(addedStickers, stickers)
             // The stickers are added in order inside one coroutine; only the last one is passed
             // select = true.
             lifecycleScope.launch {
-                stickers.forEachIndexed { index, resource ->
-                    addSticker(stickerView, resource, index, index == stickers.lastIndex, onStickerAdded)
-                }
+                stickerPlacementCoroutine(stickers, onStickerAdded, this@CollageActivity, stickerView)
             }
         }
 
