@@ -710,12 +710,16 @@ class CollageActivity : Hilt_CollageActivity() {
             // they are dropped.
             viewModel.clearPendingStickers()
             val stickerView = getActiveStickerView() ?: return@observe
-            val addedStickers = ArrayList<StickerView>()
-            val onStickerAdded = StickerOrderCallback(addedStickers, stickers)
+            val addedStickers = ArrayList<Any?>()
+            val onStickerAdded: (Any?) -> Unit = { sticker ->
+                addedStickers.add(sticker)
+            }
             // The stickers are added in order inside one coroutine; only the last one is passed
             // select = true.
             lifecycleScope.launch {
-                stickerPlacementCoroutine(stickers, onStickerAdded, this@CollageActivity, stickerView)
+                stickers.forEachIndexed { index, resource ->
+                    addSticker(stickerView, resource, index, index == stickers.lastIndex, onStickerAdded)
+                }
             }
         }
 
