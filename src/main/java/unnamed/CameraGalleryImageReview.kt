@@ -24,6 +24,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import com.solvavan.riza.app.camera.gallery.CameraGalleryImagePlayerDisposable
+import com.solvavan.riza.app.camera.gallery.CameraGalleryImagePlayerListener
 
 /**
  * The camera's review of a shot (CameraGalleryImageFragment): back and edit on top, the shot (the
@@ -57,12 +68,33 @@ fun CameraGalleryImage(
             Spacer(Modifier.weight(1f))
             Text(stringResource(R.string.editButtonText), color = Color.Black, modifier = Modifier.clickable(onClick = onPickImage))
         }
-        AndroidView(
-            factory = { ImageView(it) },
-            modifier = Modifier.weight(1f).fillMaxWidth(),
-            // Glide shows a video by its first frame.
-            update = { view -> Glide.with(view).load(bitmapSupplier?.invoke() ?: uri).into(view) },
-        )
+        Box(Modifier.weight(1f).fillMaxWidth()) {
+            AndroidView(
+                factory = { ImageView(it) },
+                modifier = Modifier.fillMaxSize(),
+                // Glide shows a video by its first frame.
+                update = { view -> Glide.with(view).load(bitmapSupplier?.invoke() ?: uri).into(view) },
+            )
+            if (isVideo) {
+                // A video plays over its first frame (a tap pauses or plays), through the first commit's listener and release.
+                val context = LocalContext.current
+                val isPlaying = remember { mutableStateOf(false) }
+                val player = remember(uri) {
+                    ExoPlayer.Builder(context).build().apply {
+                        addListener(CameraGalleryImagePlayerListener(isPlaying))
+                        setMediaItem(MediaItem.fromUri(uri))
+                        prepare()
+                        playWhenReady = true
+                    }
+                }
+                DisposableEffect(player) { CameraGalleryImagePlayerDisposable(player) }
+                AndroidView(
+                    factory = { PlayerView(it).apply { useController = false } },
+                    modifier = Modifier.fillMaxSize().clickable { if (isPlaying.value) player.pause() else player.play() },
+                    update = { it.player = player },
+                )
+            }
+        }
         Row(Modifier.fillMaxWidth().padding(16.dp)) {
             Text(
                 stringResource(R.string.save),

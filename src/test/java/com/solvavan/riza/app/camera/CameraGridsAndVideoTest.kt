@@ -5,6 +5,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.media3.ui.PlayerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -34,7 +37,7 @@ import unnamed.ShootingStage
 
 /**
  * The main camera's multi-shot grids (the top bar's Grids button: its shots make one picture) and
- * its recorded videos (a saved recording opens in the review). No camera device opens here, so the
+ * its recorded videos (a saved recording opens in the review and plays). No camera device opens here, so the
  * shots are handed to the view model as the camera view would hand them over.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -81,7 +84,14 @@ class CameraGridsAndVideoTest {
         waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraGalleryImageFragment }
         assertEquals(video, navHost.childFragmentManager.primaryNavigationFragment!!.requireArguments().getParcelable<Uri>("uri"))
         assertEquals(null, camera.viewModel.uiState.value.videoDetail)
+        // The review plays it (before, a video showed only its first frame).
+        val review = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        waitUntil { review.findPlayerView() != null }
+        assertEquals(video, review.findPlayerView()!!.player!!.currentMediaItem!!.localConfiguration!!.uri)
     }
+
+    private fun View.findPlayerView(): PlayerView? =
+        this as? PlayerView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.findPlayerView() }
 
     private fun openCamera(): Pair<NavHostFragment, CameraFragment> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
