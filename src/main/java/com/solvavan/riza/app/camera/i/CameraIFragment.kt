@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -75,9 +75,14 @@ import androidx.compose.ui.unit.sp
 @AndroidEntryPoint
 class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
 
-    val viewModel: CameraViewModel by viewModels()
+    // Each view model's store, extras and factory come from the fragment through the first commit's providers.
+    private val filterOwner = lazy(LazyThreadSafetyMode.NONE, StoreOwnerProducer(FragmentProvider(this)))
 
-    val screenViewModel: CameraViewModel2 by viewModels()
+    val viewModel: CameraViewModel by createViewModelLazy(CameraViewModel::class, StoreProducer(filterOwner), CreationExtrasProvider(null, filterOwner), ViewModelFactoryFromFragment(this, filterOwner))
+
+    private val screenOwner = lazy(LazyThreadSafetyMode.NONE, StoreOwnerProvider(HostFragmentProvider(this)))
+
+    val screenViewModel: CameraViewModel2 by createViewModelLazy(CameraViewModel2::class, StoreProvider(screenOwner), ExtrasProvider(null, screenOwner), VmFactoryProvider(this, screenOwner))
 
     @Inject
     lateinit var imagePicker: CameraConfig
