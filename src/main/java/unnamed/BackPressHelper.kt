@@ -13,8 +13,8 @@ object BackPressHelper {
      */
     fun confirmExit(activity: Activity, onConfirm: () -> Unit) {
         activity.showConfirmDialog(
-            R.string.backConfirmationTitle,
-            R.string.backConfirmationMessage,
+            R.string.editorBackTitle,
+            R.string.editorBackMessage,
             true,
             R.string.backConfirmationPositive,
             R.string.backConfirmationNegative,

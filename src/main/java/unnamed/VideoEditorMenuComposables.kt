@@ -242,8 +242,8 @@ fun BackConfirmDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) {
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.backConfirmationNegative)) } },
         dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.backConfirmationPositive)) } },
-        title = { Text(stringResource(R.string.backConfirmationTitle)) },
-        text = { Text(stringResource(R.string.backConfirmationMessage)) },
+        title = { Text(stringResource(R.string.editorBackTitle)) },
+        text = { Text(stringResource(R.string.editorBackMessage)) },
     )
 }
 
