@@ -197,6 +197,19 @@ class SegmentationCameraStickerTest {
         waitFor { runBlocking { dao.backgroundCategories().first().last().productType } == 1 }
     }
 
+    /** Back on the sheet asks in a bottom sheet; its "Leave" leaves the sheet. */
+    @Test
+    fun backAsksAndLeaveLeavesTheSheet() {
+        val sheet = openStickerSheet()
+        val activity = sheet.requireActivity() as MainActivity
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val exit = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.btnExit)
+        assertEquals("Leave", exit.text.toString())
+        exit.performClick()
+        waitFor { shown(activity) !is SegmentationCameraStickerFragment }
+    }
+
     /** The sheet of two works, opened as the user does: home's link, the camera, its works list, "Sticker". */
     private fun openStickerSheet(): Fragment {
         val activity = openFromLink("cutoutWithCollage")
