@@ -1,8 +1,8 @@
 package unnamed;
 
-/** The bindings' outlined throw: a required view is missing. */
+/** The bindings' outlined throw: a required view is missing (NullChecker's throw). */
 public final class NullPointerErrors {
     public static void raise(String message) {
-        throw new NullPointerException(message);
+        NullChecker.throwNullPointerException(message);
     }
 }

@@ -300,11 +300,25 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
                 val timer = fragment.viewModel.uiState.value.menu.capturingConfig.timer
                 timeoutJob.element = lifecycleOwner.lifecycleScope.launch {
                     if (timer > 0) {
-                        val label = AppCompatTextView(context).apply { textSize = 72f; setTextColor(Color.WHITE) }
-                        binding.root.addView(label, ConstraintLayout.LayoutParams(-2, -2).apply { topToTop = 0; bottomToBottom = 0; startToStart = 0; endToEnd = 0 })
+                        val label = AppCompatTextView(context).apply {
+                            textSize = 72f
+                            setTextColor(Color.WHITE)
+                        }
+                        val centred = ConstraintLayout.LayoutParams(-2, -2).apply {
+                            topToTop = 0
+                            bottomToBottom = 0
+                            startToStart = 0
+                            endToEnd = 0
+                        }
+                        binding.root.addView(label, centred)
                         try {
-                            for (left in timer / 1000 downTo 1) { label.text = "$left"; delay(1000) }
-                        } finally { binding.root.removeView(label) }
+                            for (left in timer / 1000 downTo 1) {
+                                label.text = "$left"
+                                delay(1000)
+                            }
+                        } finally {
+                            binding.root.removeView(label)
+                        }
                     }
                     lifecycleOwner.lifecycleScope.launch { playLottieAnimation(binding) }
                     binding.cameraView.takePictureSnapshot()

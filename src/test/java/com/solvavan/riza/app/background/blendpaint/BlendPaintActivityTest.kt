@@ -131,11 +131,7 @@ class BlendPaintActivityTest {
 
     @Test
     fun aLockedPenColourAsksForTheRewardedAdAndStaysUnchosen() {
-        val app = RuntimeEnvironment.getApplication()
-        val input = File(app.cacheDir, "locked.png")
-        input.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val activity = Robolectric.buildActivity(BlendPaintActivity::class.java,
-            BlendPaintActivity.createIntent(app, Uri.fromFile(input))).setup().get()
+        val activity = openOnABlankPhoto("locked")
         val composeView = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1)
         val model = ViewModelProvider(activity)[BlendPaintViewModel::class.java]
         // the first paint lists the server's two tone colours; the free one is chosen
@@ -153,23 +149,27 @@ class BlendPaintActivityTest {
 
     @Test
     fun anotherPaintListsItsOwnColoursAndPaintsInItsBlendMode() {
-        val app = RuntimeEnvironment.getApplication()
-        val input = File(app.cacheDir, "paints.png")
-        input.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val activity = Robolectric.buildActivity(BlendPaintActivity::class.java,
-            BlendPaintActivity.createIntent(app, Uri.fromFile(input))).setup().get()
+        val activity = openOnABlankPhoto("paints")
         val composeView = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1)
         val model = ViewModelProvider(activity)[BlendPaintViewModel::class.java]
         waitUntil { model.state.value.color?.id == 1L }
         // The second paint takes the server's colour group, its first colour, drawn by multiplying
         // (the colour names no mode of its own).
-        val label = app.getString(R.string.paintType2)
+        val label = activity.getString(R.string.paintType2)
         val text = semanticsNodes(composeView).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
         generateSequence(text) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil { model.state.value.color?.id == 11L }
         assertEquals(listOf(11L, 12L), model.state.value.colors.map { it.id })
         assertEquals(BlendModeCompat.MULTIPLY, model.state.value.paintBlendMode)
+    }
+
+    /** The pen screen opened on a blank 60 x 40 photo of that name. */
+    private fun openOnABlankPhoto(name: String): BlendPaintActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val input = File(app.cacheDir, "$name.png")
+        input.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Robolectric.buildActivity(BlendPaintActivity::class.java, BlendPaintActivity.createIntent(app, Uri.fromFile(input))).setup().get()
     }
 
     private fun click(content: View, label: String) {

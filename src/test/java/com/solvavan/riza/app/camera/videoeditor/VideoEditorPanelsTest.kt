@@ -391,12 +391,8 @@ class VideoEditorPanelsTest {
         menu.openTab(HslMode.Controls)
         click(activity, "Sticker")
         assertFalse(locked())
-        layOut(activity)
-        click(activity, "categoryName 2")
-        waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(4L, 5L, 6L) }
-        layOut(activity)
-        click(activity, "categoryName 1")
-        waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(1L, 2L, 3L) }
+        tapStickerCategory(activity, menu, 2, listOf(4L, 5L, 6L))
+        tapStickerCategory(activity, menu, 1, listOf(1L, 2L, 3L))
         assertTrue(locked())
     }
 
@@ -423,9 +419,7 @@ class VideoEditorPanelsTest {
         val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
         click(activity, "Sticker")
         waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(1L, 2L, 3L) }
-        layOut(activity)
-        click(activity, "categoryName 2")
-        waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(4L, 5L, 6L) }
+        tapStickerCategory(activity, menu, 2, listOf(4L, 5L, 6L))
         assertEquals(2L, menu.state.value.stickers!!.selectedCategoryId)
     }
 
@@ -449,6 +443,13 @@ class VideoEditorPanelsTest {
             .mapNotNull { generateSequence(it) { node -> node.parent }.firstOrNull { node -> node.config.contains(SemanticsActions.OnClick) } }
 
     /** Runs the Compose views' layout that a drawn frame would run: a lazy list composes its items in it. */
+    /** Taps the sticker panel's category of that number and waits for its stickers. */
+    private fun tapStickerCategory(activity: VideoEditorActivity, menu: VideoEditorMenuViewModel, category: Int, stickers: List<Long>) {
+        layOut(activity)
+        click(activity, "categoryName $category")
+        waitFor { menu.state.value.stickers?.items?.map { it.id } == stickers }
+    }
+
     private fun layOut(activity: VideoEditorActivity): List<RootForTest> =
         composeRoots(activity.window.decorView).onEach { root ->
             (root as View).run {

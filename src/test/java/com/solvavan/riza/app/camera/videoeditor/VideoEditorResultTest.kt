@@ -46,13 +46,7 @@ class VideoEditorResultTest {
 
     @Test
     fun showsExportedVideoWithSharePanel() {
-        val context = RuntimeEnvironment.getApplication()
-        val video = folder.newFile("export.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val activity = Robolectric.buildActivity(
-            VideoEditorResultActivity::class.java,
-            VideoEditorResultActivity.createIntent(context, video.absolutePath, 0, 0L)
-        ).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openResult("export.mp4")
         assertFalse(activity.isFinishing)
 
         val texts = textsOf(activity.window.decorView)
@@ -62,13 +56,7 @@ class VideoEditorResultTest {
     /** The header's save mark goes home (the screen saves nothing as it opens: FeatureFlags.isEnabled() is on). */
     @Test
     fun saveMarkGoesHome() {
-        val context = RuntimeEnvironment.getApplication()
-        val video = folder.newFile("done.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val activity = Robolectric.buildActivity(
-            VideoEditorResultActivity::class.java,
-            VideoEditorResultActivity.createIntent(context, video.absolutePath, 0, 0L)
-        ).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openResult("done.mp4")
 
         val icons = clickables(activity.window.decorView).filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(activity.getString(R.string.iconDescription)) == true }
         icons.last().config[SemanticsActions.OnClick].action!!.invoke()
@@ -79,13 +67,8 @@ class VideoEditorResultTest {
     /** A share target of the panel hands the exported video, copied into the shared cache, to its app. */
     @Test
     fun shareTargetHandsTheVideoToItsApp() {
-        val context = RuntimeEnvironment.getApplication()
-        val video = folder.newFile("shared.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val activity = Robolectric.buildActivity(
-            VideoEditorResultActivity::class.java,
-            VideoEditorResultActivity.createIntent(context, video.absolutePath, 0, 0L)
-        ).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openResult("shared.mp4")
+        val video = File(folder.root, "shared.mp4")
         val found = ArrayList<View>()
         activity.window.decorView.findViewsWithText(found, activity.getString(R.string.shareTarget5), View.FIND_VIEWS_WITH_TEXT)
         found.single().performClick()
@@ -95,7 +78,7 @@ class VideoEditorResultTest {
         assertEquals("com.ss.android.ugc.aweme", share.`package`)
         val stream = share.getParcelableExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
         assertEquals("${activity.packageName}.fileprovider", stream.authority)
-        assertTrue(context.contentResolver.openInputStream(stream)!!.use { it.readBytes() }.contentEquals(video.readBytes()))
+        assertTrue(activity.contentResolver.openInputStream(stream)!!.use { it.readBytes() }.contentEquals(video.readBytes()))
     }
 
     @Test
@@ -153,6 +136,17 @@ class VideoEditorResultTest {
         const val CAMERA = "http://ns.google.com/photos/1.0/camera/"
         const val CONTAINER = "http://ns.google.com/photos/1.0/container/"
         const val ITEM = "http://ns.google.com/photos/1.0/container/item/"
+    }
+
+    /** The result screen of an exported video of that name (64 bytes), settled. */
+    private fun openResult(name: String): VideoEditorResultActivity {
+        val video = folder.newFile(name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val activity = Robolectric.buildActivity(
+            VideoEditorResultActivity::class.java,
+            VideoEditorResultActivity.createIntent(RuntimeEnvironment.getApplication(), video.absolutePath, 0, 0L)
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 
     private fun clickables(view: View): List<SemanticsNode> = when (view) {
