@@ -433,7 +433,7 @@ private fun androidx.compose.foundation.lazy.LazyListScope.populateCategories(
 }
 
 @Composable
-private fun cameraGalleryItem(photo: MediaItem2, isSelected: Boolean, onToggle: () -> Unit, modifier: Modifier = Modifier) {
+internal fun cameraGalleryItem(photo: MediaItem2, isSelected: Boolean, onToggle: () -> Unit, modifier: Modifier = Modifier) {
      Box(
         modifier = modifier
             .fillMaxWidth()

@@ -15,7 +15,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 /**
  * What the portrait beauty panel has put on the editor's photo (BackgroundViewModel's face block),
  * as the preview and the save draw it: the reshape strengths, the makeups' and plump items'
- * layers (MakeupDetail: their images, placed on the face and blended in their modes), the skin
+ * layers (MakeupDetail: their images, placed on the face and blended in their modes), the plump
+ * items (a bundle's and the panel's: their layers, look-up table and smoothing), the skin
  * colours' look-up tables (a bundle's and the panel's) and the hair colour, each at its strength.
  */
 data class FaceEditLayers(
@@ -24,8 +25,9 @@ data class FaceEditLayers(
     val skinColors: List<Pair<FaceColorDetail, Float>> = emptyList(),
     val hairColor: HairColorModel? = null,
     val hairColorIntensity: Float = 0f,
+    val plumps: List<Pair<FacePlumpDetailEntity, Float>> = emptyList(),
 ) {
-    fun isEmpty() = reshape.effects.isEmpty() && layers.all { it.detailLayerList.isEmpty() } && skinColors.isEmpty() && hairColor == null
+    fun isEmpty() = reshape.effects.isEmpty() && layers.all { it.detailLayerList.isEmpty() } && plumps.isEmpty() && skinColors.isEmpty() && hairColor == null
 }
 
 /**
@@ -61,19 +63,40 @@ fun FaceEditLayers.faceFilters(faces: List<FloatArray>, width: Int, height: Int,
     if (faces.isEmpty()) return skinColors.flatMap { (skin, intensity) -> skin.filter?.toFilters(faces, null, intensity).orEmpty() }
     val filters = mutableListOf<GPUImageFilter>()
     if (reshape.effects.isNotEmpty()) filters += reshape.toFilter(faces, width.toFloat(), height.toFloat())
-    for (detail in layers) {
-        for (layer in detail.detailLayerList) {
-            val image = layer.resource.openStream().use { BitmapFactory.decodeStream(it) } ?: continue
-            val content = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
-            val paint = Paint(Paint.FILTER_BITMAP_FLAG).apply { alpha = (detail.intensity.coerceIn(0f, 1f) * 255).toInt() }
-            Canvas(content).drawBitmap(image, 0f, 0f, paint)
-            val place = FaceFilterRenderer.Position(layer.coordinateRect, layer.posType)
-            val onFaces = FaceFilterRenderer.FaceFilter(FaceFilterRenderer.Content.BitmapContent(content), place)
-            filters += FaceOverlayFilter(listOf(onFaces), false, faces, width.toFloat(), height.toFloat())
-        }
-    }
+    for (detail in layers) filters += detail.layerFilters(faces, width, height)
+    for ((plump, intensity) in plumps) filters += plump.plumpFilters(faces, width, height, intensity)
     for ((skin, intensity) in skinColors) skin.filter?.let { filters += it.toFilters(faces, photo, intensity) }
     return filters
+}
+
+/** Each of this makeup's layers drawn on every face by FaceOverlayFilter, its strength the image's alpha. */
+private fun MakeupDetail.layerFilters(faces: List<FloatArray>, width: Int, height: Int): List<GPUImageFilter> {
+    val filters = mutableListOf<GPUImageFilter>()
+    for (layer in detailLayerList) {
+        val image = layer.resource.openStream().use { BitmapFactory.decodeStream(it) } ?: continue
+        val content = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
+        val paint = Paint(Paint.FILTER_BITMAP_FLAG).apply { alpha = (intensity.coerceIn(0f, 1f) * 255).toInt() }
+        Canvas(content).drawBitmap(image, 0f, 0f, paint)
+        val place = FaceFilterRenderer.Position(layer.coordinateRect, layer.posType)
+        val onFaces = FaceFilterRenderer.FaceFilter(FaceFilterRenderer.Content.BitmapContent(content), place)
+        filters += FaceOverlayFilter(listOf(onFaces), false, faces, width.toFloat(), height.toFloat())
+    }
+    return filters
+}
+
+/**
+ * A plump item's filters at its strength (times its archive's): its smoothing (the first commit's
+ * surface blur BilateralFilter, its threshold as the editor's surface blur slider sets it, 40/255
+ * at full), then its look-up table over the photo and its layers on the faces, the table first
+ * where the archive says so (applyOverlayFirst, stackingType 1). Guesses: the smoothing goes first
+ * and over the whole photo; the archive's overlayIntensity (stackingTransparency) stays unread.
+ */
+private fun FacePlumpDetailEntity.plumpFilters(faces: List<FloatArray>, width: Int, height: Int, intensity: Float): List<GPUImageFilter> {
+    val smoothing = if (smoothIntensity > 0f) BilateralFilter().apply { setThreshold(smoothIntensity * intensity * 40f / 255f) } else null
+    val table = (overlay as? BlendModes.Overlay.Image)?.image?.openStream()?.use { BitmapFactory.decodeStream(it) }
+        ?.let { GPUImageLookupFilter(defaultLutIntensity * intensity).apply { bitmap = it } }
+    val layers = makeup.copy(intensity = makeup.intensity * intensity).layerFilters(faces, width, height)
+    return listOfNotNull(smoothing) + if (applyOverlayFirst) listOfNotNull(table) + layers else layers + listOfNotNull(table)
 }
 
 /**

@@ -14,9 +14,9 @@ data class TemplateLayer(val item: ColorItem2, val color: Int, val intensity: Fl
     data class Layer(val models: List<Long>, val templateIndex: Int)
 }
 
-/** The plump items on the photo (several at once), each with its strength and its archive's layers once read. */
+/** The plump items on the photo (several at once), each with its strength and its archive (layers, table, smoothing) once read. */
 data class FacePlumpLayers(val items: List<Item>) {
-    data class Item(val id: Long, val item: FacePlumpEntity, val intensity: Float, val detail: MakeupDetail? = null)
+    data class Item(val id: Long, val item: FacePlumpEntity, val intensity: Float, val detail: FacePlumpDetailEntity? = null)
 }
 
 /** A face the panel's host is asked to show the panel for: the panel opens this tab. */

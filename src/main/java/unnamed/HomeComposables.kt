@@ -1200,12 +1200,8 @@ fun observeGridState(
     gridState: LazyGridState,
     scope: DisposableEffectScope,
 ): DisposableEffectResult {
-    // Both fields are copied together so index and offset always describe the same moment. Saving
-    // only the index would reopen at the top of that row.
-    return scope.onDispose {
-        state.firstVisibleItemIndex = gridState.firstVisibleItemIndex
-        state.firstVisibleItemScrollOffset = gridState.firstVisibleItemScrollOffset
-    }
+    // The first commit's LazyGridScrollSaver copies index and offset together when the effect leaves.
+    return LazyGridScrollSaver(state, gridState)
 }
 
 /**

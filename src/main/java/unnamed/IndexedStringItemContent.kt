@@ -18,6 +18,6 @@ private class IndexedStringItemContent(
         // Throws ClassCastException if the item is not a String.
         val filterName = items[index] as String
         val selected = index == selectedIndex
-        filterLabel(filterName, selected, modifier = Modifier.clickable { onItemClick(index) })
+        filterTextLabel(filterName, selected, modifier = Modifier.clickable { onItemClick(index) })
     }
 }

@@ -2,10 +2,11 @@ package unnamed
 
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.DisposableEffectResult
+import com.solvavan.riza.app.pick.MoreEntriesViewModel
 
 // Stores the grid's scroll position when the effect leaves the composition.
 class LazyGridScrollSaver(
-    private val store: ScrollPositionStore,
+    private val store: MoreEntriesViewModel,
     private val reader: LazyGridState,
 ) : DisposableEffectResult {
     /**
@@ -13,7 +14,7 @@ class LazyGridScrollSaver(
      * leaving.
      */
     override fun dispose() {
-        store.setIndex(reader.firstVisibleItemIndex)
-        store.setOffset(reader.firstVisibleItemScrollOffset)
+        store.firstVisibleItemIndex = reader.firstVisibleItemIndex
+        store.firstVisibleItemScrollOffset = reader.firstVisibleItemScrollOffset
     }
 }

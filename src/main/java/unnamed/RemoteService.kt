@@ -22,7 +22,7 @@ interface RemoteService {
     suspend fun fetchFilterCategories(@Query("type") type: Int, @Query("index") page: Int, @Query("count") count: Int): List<VideoEditorFilterCategoryData>
 
     @GET("videoeditor/filter/category/{categoryId}")
-    suspend fun fetchFilters(@Query("type") type: Int, @Path("categoryId") categoryId: Long, @Query("index") page: Int, @Query("count") count: Int): Response<List<VideoEditorFilterData>>
+    suspend fun fetchFilters(@Path("categoryId") categoryId: Long, @Query("type") type: Int, @Query("index") page: Int, @Query("count") count: Int): Response<List<VideoEditorFilterData>>
 
     @GET("videoeditor/sticker/category")
     suspend fun fetchStickerCategories(@Query("index") page: Int, @Query("count") count: Int): List<VideoEditorStickerCategoryData>

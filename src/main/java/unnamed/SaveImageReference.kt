@@ -14,11 +14,11 @@ private class SaveImageReference(
     private val launchScope: CoroutineScope,
     private val resources: Resources,
     private val uiContext: Context,
-    private val exportAction: State<Boolean>,
-    private val toastBlock: MutableState<Boolean>,
+    private val exportAction: State<() -> Unit>,
+    private val toastBlock: MutableState<String?>,
 ) : Function0<Unit> {
     private fun saveImage() =
-        showFailureToast(launchScope, resources, uiContext, exportAction, toastBlock)
+        launchFailureToast(launchScope, resources, uiContext, exportAction, toastBlock)
 
     override fun invoke() {
         saveImage()

@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import unnamed.GalleryRepository.GalleryPhoto as MediaItem2
 
 class SelectableGridItemContent(
     private val items: List<MediaItem2>,
@@ -23,10 +24,10 @@ class SelectableGridItemContent(
         // on that scope.
         val animModifier = Modifier.animateItem()
 
-        cameraGalleryItemContent(
-            mediaItem = photo,
+        cameraGalleryItem(
+            photo = photo,
             isSelected = isSelected_,
-            onToggleSelection = onToggleAction,
+            onToggle = onToggleAction,
             modifier = animModifier.clickable(onClick = onItemClickAction)
         )
     }

@@ -79,7 +79,7 @@ class VideoEditorRepository(
                 val pageSize = 25
                 // Request the page after the rows that are already stored
                 val page = count / pageSize + 1
-                val response = withRetry { remoteApi.fetchFilters(categoryId, offset, page, pageSize) }
+                val response = withRetry { remoteApi.fetchFilters(offset, categoryId, page, pageSize) }
                 // A failed response is raised before the body is read, so a failed request never
                 // inserts rows.
                 if (!response.isSuccessful()) {

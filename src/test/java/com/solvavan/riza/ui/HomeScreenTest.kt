@@ -1,5 +1,6 @@
 package com.solvavan.riza.ui
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -97,6 +98,53 @@ class HomeScreenTest {
         assertEquals(WebViewActivity::class.java.name, opened.component?.className)
         assertEquals("riza://picedit?categoryType=filter", opened.getStringExtra("url"))
     }
+
+    /** The second banner (a web page, jump type 4) opens outside the app, in the browser. */
+    @Test
+    fun webBannerOpensInTheBrowser() {
+        val home = openHome()
+        var pager: SemanticsNode? = null
+        val end = System.currentTimeMillis() + 60_000
+        while (pager?.let(::firstClickable) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            pager = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager)
+        }
+        assertTrue(requireNotNull(pager).config[SemanticsActions.ScrollToIndex].action!!.invoke(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        layOut(home.requireView())
+        val shown = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager)!!
+        val banner = clickables(shown).single { it.boundsInRoot.left == shown.boundsInRoot.left }
+        assertTrue(banner.config[SemanticsActions.OnClick].action!!.invoke())
+        val opened = shadowOf(home.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(null, opened.component)
+        assertEquals("https://example.com/riza/news", opened.dataString)
+    }
+
+    /** The top-left corner ad over the banners (jump type 2) opens its link in the app (openCorner). */
+    @Test
+    fun cornerAdOpensItsLink() {
+        val home = openHome()
+        var ad: SemanticsNode? = null
+        val end = System.currentTimeMillis() + 60_000
+        while (ad == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            layOut(home.requireView())
+            val pager = rootNodes(home.requireView()).firstNotNullOfOrNull(::pager) ?: continue
+            ad = pager.parent!!.children.firstOrNull {
+                it.id != pager.id && it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.topLeft == pager.boundsInRoot.topLeft
+            }
+        }
+        assertTrue("the corner ad shows", requireNotNull(ad).config[SemanticsActions.OnClick].action!!.invoke())
+        val opened = shadowOf(home.requireActivity()).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component?.className)
+        assertEquals("riza://picedit?categoryType=frame", opened.getStringExtra("url"))
+    }
+
+    private fun clickables(node: SemanticsNode): List<SemanticsNode> =
+        (if (node.config.getOrNull(SemanticsActions.OnClick) != null) listOf(node) else emptyList()) + node.children.flatMap(::clickables)
 
     /** "More" opens the grid of the server's sections; a tool in it opens its link in the app. */
     @Test

@@ -816,12 +816,13 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             saveButton.isEnabled = false
             lifecycleScope.launch { backgroundViewModel.export(drawCanvas()) }
         }
-        // The export's progress: the first commit's blocking dialog shows while the view model saves.
+        // The export's progress: the first commit's blocking dialog shows while the view model saves;
+        // the result page's finishSaving closes it (DismissAction).
         val creatingVideoDialog = com.solvavan.riza.app.background.utils.CreatingVideoDialog(this)
-        backgroundViewModel.isSaving.observe(this) { saving -> if (saving) creatingVideoDialog.show(this) else creatingVideoDialog.dismiss() }
+        backgroundViewModel.isSaving.observe(this) { saving -> if (saving) creatingVideoDialog.show(this) else saveButton.isEnabled = true }
         // An editor opened for a result hands the saved picture back instead of showing the page.
         addContentView(ComposeView(this).apply {
-            setContent { BackgroundSaveResult(this@BackgroundActivity, callingActivity != null, { saveButton.isEnabled = true }) }
+            setContent { BackgroundSaveResult(this@BackgroundActivity, callingActivity != null, DismissAction(creatingVideoDialog)) }
         }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 

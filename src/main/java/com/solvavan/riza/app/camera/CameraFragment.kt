@@ -16,6 +16,7 @@ import androidx.compose.runtime.getValue
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
@@ -142,7 +143,7 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
             override fun onVideoTaken(result: VideoResult) {
                 // A live photo is kept in the app's live photos and opens in their detail.
                 if (viewModel.uiState.value.capturingMode == CameraMode.LivePhoto) {
-                    openLivePhoto(result.file)
+                    openLivePhoto(livePhotoSource, result.file)
                     return
                 }
                 // Video captures are saved with the size the camera recorded.
@@ -224,21 +225,6 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
         }
     }
 
-    /**
-     * A captured live photo: its video joins the app's live photos (the press is its cover) and
-     * opens in their detail, which saves it to the gallery and plays it at once.
-     */
-    fun openLivePhoto(file: File) {
-        viewLifecycleOwner.lifecycleScope.launch {
-            val result = livePhotoSource.importLivePhoto(file, 0L, System.currentTimeMillis())
-            if (result is Result2.Success) {
-                findNavController().navigate(
-                    R.id.livePhotoDetailDestination,
-                    LivePhotoDetailFragment.createArguments(result.data.id, autoSave = true, autoPlay = true)
-                )
-            }
-        }
-    }
 
     /**
      * Which of the screen's layouts fits: 0 when the options fit under the 3:4 preview and its top
@@ -362,6 +348,22 @@ class CameraFragment : HiltFragmentBase(R.layout.camera_view) {
             fragment.askingCamera = true
             fragment.viewModel.updateCameraPermissionState(1)
             fragment.permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA))
+        }
+    }
+}
+
+/**
+ * A captured live photo (the camera's, Camera-I's): its video joins the app's live photos (the
+ * press is its cover) and opens in their detail, which saves it to the gallery and plays it at once.
+ */
+fun Fragment.openLivePhoto(livePhotoSource: LivePhotoSource, file: File) {
+    viewLifecycleOwner.lifecycleScope.launch {
+        val result = livePhotoSource.importLivePhoto(file, 0L, System.currentTimeMillis())
+        if (result is Result2.Success) {
+            findNavController().navigate(
+                R.id.livePhotoDetailDestination,
+                LivePhotoDetailFragment.createArguments(result.data.id, autoSave = true, autoPlay = true)
+            )
         }
     }
 }

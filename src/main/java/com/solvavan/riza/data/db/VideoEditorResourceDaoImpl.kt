@@ -333,6 +333,7 @@ public class VideoEditorResourceDaoImpl(
         StringListConverter.toList(row.text("labelList")), row.textOrNull("labelDesc"))
     item.sortIndex = row.int("type")
     item.categoryId = row.long("categoryId")
+    item.localId = item.categoryId
     item.fields = row.fields()
     return item
   }

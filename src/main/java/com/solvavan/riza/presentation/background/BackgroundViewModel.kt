@@ -1457,7 +1457,7 @@ class BackgroundViewModel(
         if (item != null) viewModelScope.launch {
             val detail = faceRepository?.renameById(item.facialPlumpId, item.url)?.getOrNull() ?: return@launch
             updateFacePlumpSetting { layers ->
-                layers?.copy(items = layers.items.map { if (it.id == item.facialPlumpId) it.copy(detail = detail.makeup) else it })
+                layers?.copy(items = layers.items.map { if (it.id == item.facialPlumpId) it.copy(detail = detail) else it })
             }
         }
     }
@@ -1494,7 +1494,7 @@ class BackgroundViewModel(
      * The face edits the photo shows, for the preview and the save to draw (null while the compare
      * buttons hide them): the applied bundle's reshape values and layers, each kind at the
      * bundle's strength for it, then the panel's reshape strengths (over the bundle's), the
-     * makeups' and plump items' layers and skin colour, each at its strength.
+     * makeups' layers, plump items and skin colour, each at its strength.
      */
     val faceEdits: LiveData<unnamed.FaceEditLayers?> = MediatorLiveData<unnamed.FaceEditLayers?>().apply {
         val update = { _: Any? ->
@@ -1505,17 +1505,17 @@ class BackgroundViewModel(
                 if (item.mode == unnamed.ReshapeItem.Mode.Centered) (strength + 1f) / 2f else strength
             }
             val bundleLayers = bundle?.let { setting ->
-                setting.bundle.faceEffect.map { it.copy(intensity = it.intensity * setting.intensityMakeup) } +
-                    setting.bundle.faceMakeup.map { it.makeup.copy(intensity = it.makeup.intensity * setting.intensityPlump) }
+                setting.bundle.faceEffect.map { it.copy(intensity = it.intensity * setting.intensityMakeup) }
             }.orEmpty()
             value = if (previewFaceBundle.value == false) null else unnamed.FaceEditLayers(
                 unnamed.LocalEffectState(bundleReshape + (localEffectStateSource.value ?: unnamed.LocalEffectState()).effects),
-                bundleLayers + makeupEdits.value?.items.orEmpty() +
-                    facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.copy(intensity = plump.intensity) },
+                bundleLayers + makeupEdits.value?.items.orEmpty(),
                 bundle?.bundle?.makeupColor.orEmpty().map { it to bundle!!.intensityColor } +
                     listOfNotNull(templateLayerSource.value?.let { layer -> layer.detail?.let { it to layer.intensity } }),
                 stickerLayerSource.value?.detail,
-                stickerLayerSource.value?.intensity ?: 0f
+                stickerLayerSource.value?.intensity ?: 0f,
+                bundle?.bundle?.faceMakeup.orEmpty().map { it to bundle!!.intensityPlump } +
+                    facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.let { it to plump.intensity } }
             )
         }
         addSource(localEffectStateSource, update)

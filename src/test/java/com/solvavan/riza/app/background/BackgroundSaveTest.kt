@@ -222,6 +222,32 @@ class BackgroundSaveTest {
         assertEquals("riza://picedit?categoryType=sticker", link.dataString)
     }
 
+    @Test
+    fun anEditorOpenedForAResultHandsTheSavedPictureBack() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val app = RuntimeEnvironment.getApplication()
+        val input = File(app.cacheDir, "cover.png")
+        input.outputStream().use { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        // The video editor's cover opens the editor for a result (its beauty cover).
+        val controller = Robolectric.buildActivity(BackgroundActivity::class.java, BackgroundActivity.createIntent(app, listOf(Uri.fromFile(input)), null, true))
+        shadowOf(controller.get()).setCallingActivity(android.content.ComponentName(app, com.solvavan.riza.app.camera.videoeditor.VideoEditorActivity::class.java))
+        val activity = controller.setup().visible().get()
+        try {
+            waitUntil { activity.binding.imagePhoto.drawable != null }
+            activity.saveButton.performClick()
+            waitUntil { activity.isFinishing }
+
+            val saved = (activity.backgroundViewModel.saveState.value as LoadResult.Success<*>).data as StickerInfo
+            assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+            assertEquals(saved.uri, shadowOf(activity).resultIntent.data)
+            // No result page and no prompts: the save is not counted, the progress dialog is closed.
+            assertEquals(0, unnamed.ScreenUtils.getSaveCount(activity.preferences))
+            assertFalse(org.robolectric.shadows.ShadowDialog.getShownDialogs().single().isShowing)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
     /** A media store that can't take the picture: opening its row for writing fails. */
     class FullMediaStoreProvider : ContentProvider() {
         override fun onCreate() = true

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,13 +19,16 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
+import com.solvavan.riza.data.db.RiZaDatabase
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -138,6 +142,43 @@ class EnhancementTest {
         }
     }
 
+    /** A failed work in "My works": its delete icon asks, and the dialog's Delete takes the work and its files off the device. */
+    @Test
+    fun failedWorkIsDeletedOnConfirm() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val component = ApplicationComponentImpl(ApplicationContextModule(activity.application))
+        val works = component.enhancementRepoProvider.get()
+        val before = runBlocking {
+            works.saveEnhanced("lost-task", 1, photo(), null)
+            SyncManager(component.enhancementRepositoryProvider.get(), works).sync()
+            File(works.observeWork("lost-task").first()!!.beforePath)
+        }
+        assertTrue(before.exists())
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        navHost.navController.navigate(R.id.enhancementDestination)
+        waitFor { current(navHost) is EnhancementHomeFragment && texts().any { it.startsWith("My works") } }
+        click("My works")
+        // The failed work's delete icon (the grid is laid out as it waits: Robolectric draws no frame).
+        val icon = { roots().onEach(::layOut).flatMap { nodes(it) }.flatMap { all(it) }
+            .lastOrNull { "Delete" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+        waitFor { icon() != null }
+        assertNotNull(texts().toString(), icon())
+        icon()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { roots().forEach(::layOut); texts().contains("Delete work") }
+        click("Delete")
+        waitFor { runBlocking { works.observeWork("lost-task").first() } == null }
+        assertEquals(null, runBlocking { works.observeWork("lost-task").first() })
+        assertFalse(before.exists())
+    }
+
+    /** The app's database is one per process: each test starts on its own. */
+    @After
+    fun closeDatabase() {
+        val field = RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as RiZaDatabase?)?.close()
+        field.set(null, null)
+    }
+
     private fun photo(): Uri {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
         val bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.MAGENTA) }
@@ -166,6 +207,11 @@ class EnhancementTest {
             .last { texts(it).any { t -> t.startsWith(text) } && it.config.getOrNull(SemanticsActions.OnClick) != null }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun layOut(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        else if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
     }
 
     private fun nodes(view: View): List<SemanticsNode> = when (view) {

@@ -24,6 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.otaliastudios.cameraview.controls.Mode
 import com.solvavan.riza.R
+import com.solvavan.riza.app.camera.openLivePhoto
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
@@ -141,6 +142,11 @@ class CameraIFragment : Hilt_CameraIFragment(R.layout.camera_view) {
             }
 
             override fun onVideoTaken(result: VideoResult) {
+                // A live photo (the top bar's switch) joins the app's live photos and opens in their detail, as the camera's does.
+                if (viewModel.uiState.value.capturingMode == CameraMode.LivePhoto) {
+                    openLivePhoto(viewModel.livePhotoSource, result.file)
+                    return
+                }
                 viewModel.saveVideo(result.file, android.util.Size(result.size.width, result.size.height), emptyMap())
             }
 

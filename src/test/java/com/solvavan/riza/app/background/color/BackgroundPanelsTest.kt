@@ -92,6 +92,24 @@ class BackgroundPanelsTest {
     }
 
     @Test
+    fun aColourBehindThePhotoSquaredInTheInfoTabIsSavedRoundIt() {
+        org.robolectric.Robolectric.setupContentProvider(com.solvavan.riza.app.background.BackgroundSaveTest.MediaStoreProvider::class.java, android.provider.MediaStore.AUTHORITY)
+        val activity = openEditor()
+        tap(openPanel(activity, R.string.background_color_tab, 9), 3)
+        // The info tab's ratio page (its panel under the photo area): 1:1 squares the canvas round the 120x80 photo.
+        val ratios = com.solvavan.riza.app.background.info.openInfoPage(activity, R.string.background_info_ratio) as RecyclerView
+        ratios.measure(0, 0)
+        ratios.layout(0, 0, 1080, 600)
+        ratios.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { activity.binding.layoutCanvas.width > 0 && activity.binding.layoutCanvas.width == activity.binding.layoutCanvas.height }
+
+        val saved = com.solvavan.riza.app.background.savePicture(activity)
+        assertEquals(saved.width, saved.height)
+        assertEquals(Color.parseColor("#4DB6AC"), saved.getPixel(saved.width / 2, 1))
+        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    @Test
     fun theSwitchRowSetsTheSwitchAndALockedCategoryAsksForTheRewardedAd() {
         val activity = openEditor()
         val list = openPanel(activity, R.string.background_color_tab, 9)

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
+import unnamed.BilateralFilter
 import unnamed.BlendModes
 import unnamed.ColorItem2
 import unnamed.FaceColorDetail
@@ -35,6 +36,7 @@ import unnamed.FaceAlignment
 import unnamed.FaceEditLayers
 import unnamed.FaceFilterRenderer
 import unnamed.FaceOverlayFilter
+import unnamed.FacePlumpDetailEntity
 import unnamed.FacePlumpEntity
 import unnamed.FacePlumpLayers
 import unnamed.FaceReshapeFilter
@@ -79,24 +81,25 @@ class FaceEditRenderingTest {
         editor.updateLocalEffectState { it.copy(effects = mapOf(slim to 0.8f)) }
         val makeup = MakeupDetail(MakeupDetail.Key(1, 2), listOf(layer(RectF(0f, 0f, 1f, 1f), BlendModes.BlendMode2.Multiply)), 0.7f)
         editor.updateFaceMakeupSetting { unnamed.MakeupEdits(listOf(makeup)) }
-        val plumpLayers = MakeupDetail(MakeupDetail.Key(5, -1), makeup.detailLayerList, 1f)
+        val plumpDetail = FacePlumpDetailEntity(5, MakeupDetail(MakeupDetail.Key(5, -1), makeup.detailLayerList, 1f), null, 0f, true, 0f, 0f)
         val plump = FacePlumpEntity(5, "plump", "", "", ProductInfo(false))
-        editor.updateFacePlumpSetting { FacePlumpLayers(listOf(FacePlumpLayers.Item(5, plump, 0.4f, plumpLayers))) }
-        waitUntil { editor.faceEdits.value?.layers?.size == 2 }
+        editor.updateFacePlumpSetting { FacePlumpLayers(listOf(FacePlumpLayers.Item(5, plump, 0.4f, plumpDetail))) }
+        waitUntil { editor.faceEdits.value?.plumps?.size == 1 }
         val edits = editor.faceEdits.value!!
         assertEquals(mapOf(slim to 0.8f), edits.reshape.effects)
-        // The plump item's layers go at the item's strength.
-        assertEquals(listOf(0.7f, 0.4f), edits.layers.map { it.intensity })
+        // The plump item goes at the item's strength.
+        assertEquals(listOf(0.7f), edits.layers.map { it.intensity })
+        assertEquals(listOf(plumpDetail to 0.4f), edits.plumps)
 
         // An applied bundle's reshape values (-1 to 1) and makeups go under the panel's, each kind
         // at the bundle's strength for it.
         val eyes = ReshapeItem.CategoryOption.Jaw.Default
         val bundle = FaceBundle(9, emptyList(), emptyList(), listOf(makeup), PosterLayer(emptyMap(), mapOf(eyes to 0.5f, slim to -1f)), 1f)
         editor.updateFaceBundleParams { bundle.createSetting(1f, 1f, 0.5f, 0.4f) }
-        waitUntil { editor.faceEdits.value?.layers?.size == 3 }
+        waitUntil { editor.faceEdits.value?.layers?.size == 2 }
         val withBundle = editor.faceEdits.value!!
         assertEquals(mapOf(eyes to 0.6f, slim to 0.8f), withBundle.reshape.effects.mapValues { (it.value * 1000).roundToInt() / 1000f })
-        assertEquals(listOf(0.35f, 0.7f, 0.4f), withBundle.layers.map { it.intensity })
+        assertEquals(listOf(0.35f, 0.7f), withBundle.layers.map { it.intensity })
 
         editor.changePreviewFaceBundle(false)
         waitUntil { editor.faceEdits.value == null }
@@ -135,6 +138,21 @@ class FaceEditRenderingTest {
         assertEquals(100f, overlay.strength)
         assertEquals(100f, overlay.smoothness)
         assertNull(edits.copy(layers = emptyList()).faceFilters(listOf(face), 100, 100).getOrNull(1))
+    }
+
+    @Test
+    fun aPlumpItemsSmoothingTableAndLayersGoInItsArchivesOrder() {
+        val face = FloatArray(240) { if (it % 2 == 0) 0.3f + 0.4f * (it / 2 % 10) / 9f else 0.2f + 0.4f * (it / 2 / 10) / 11f }
+        val layer = layer(RectF(0f, 0f, 0.5f, 0.5f), BlendModes.BlendMode2.Normal)
+        val makeup = MakeupDetail(MakeupDetail.Key(5, -1), listOf(layer), 1f)
+        // Smoothing first, then the layers and, the archive's stacking not first, its table after them.
+        val after = FacePlumpDetailEntity(5, makeup, BlendModes.Overlay.Image(layer.resource), 0.8f, false, 0f, 0.5f)
+        val filters = FaceEditLayers(plumps = listOf(after to 0.5f)).faceFilters(listOf(face), 100, 100)
+        assertEquals(listOf(BilateralFilter::class.java, FaceOverlayFilter::class.java, GPUImageLookupFilter::class.java), filters.map { it.javaClass })
+        // No smoothing asked, the table first; no face, none of it.
+        val first = FaceEditLayers(plumps = listOf(FacePlumpDetailEntity(5, makeup, after.overlay, 0.8f, true, 0f, 0f) to 0.5f))
+        assertEquals(listOf(GPUImageLookupFilter::class.java, FaceOverlayFilter::class.java), first.faceFilters(listOf(face), 100, 100).map { it.javaClass })
+        assertTrue(first.faceFilters(emptyList(), 100, 100).isEmpty())
     }
 
     @Test

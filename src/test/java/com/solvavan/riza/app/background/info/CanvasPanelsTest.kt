@@ -86,7 +86,9 @@ class CanvasPanelsTest {
 
         assertEquals(1.0f, activity.backgroundViewModel.editModeChanges.value)
         val canvas = activity.binding.layoutCanvas.layoutParams
-        assertEquals(activity.binding.zoomLayout.width, canvas.width)
+        // The largest square of the photo area, which the open panel leaves above it.
+        assertEquals(minOf(activity.binding.zoomLayout.width, activity.binding.zoomLayout.height), canvas.width)
+        assertTrue(canvas.width > 0)
         assertEquals(canvas.width, canvas.height)
     }
 

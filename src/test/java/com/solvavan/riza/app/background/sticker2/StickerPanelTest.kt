@@ -14,6 +14,7 @@ import com.solvavan.riza.app.background.waitUntil
 import java.io.File
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,8 @@ class StickerPanelTest {
     fun theTabListsTheServersCategoriesAndACategorysStickers() {
         val activity = openEditor()
         val panel = openStickerPanel(activity)
+        // The open panel leaves the photo its place above it.
+        assertTrue(activity.binding.zoomLayout.height > 0)
         val header = panel.findViewById<RecyclerView>(R.id.headerRecycler)
         val categories = RecyclerSetup.findAdapter<CategoryAdapter>(header)!!
         waitUntil { categories.currentList.size == 3 }

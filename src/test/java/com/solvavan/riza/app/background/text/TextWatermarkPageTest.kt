@@ -2,11 +2,14 @@ package com.solvavan.riza.app.background.text
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
@@ -14,6 +17,7 @@ import com.solvavan.riza.app.background.closeEditors
 import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.savePicture
+import com.solvavan.riza.app.background.text.watermark.TextWatermarkListItemView
 import com.solvavan.riza.app.background.text.watermark.TextWatermarkView
 import com.solvavan.riza.app.background.text.watermark.TextWatermarkFragment
 import com.solvavan.riza.app.background.waitUntil
@@ -144,6 +148,29 @@ class TextWatermarkPageTest {
         assertFalse(activity.textWatermarkView.hasWatermark)
         list.layout(0, 0, 1000, 200)
         assertTrue(list.getChildAt(0).isSelected)
+    }
+
+    @Test
+    fun theClearRowIsRingedInItsGradientOnlyWhileNoWatermarkIsOn() {
+        val (activity, list) = openWatermarkPage()
+        // The row's view; the colour at its left edge, inside the 2dp ring.
+        fun edge(): Int {
+            list.layout(0, 0, 1000, 200)
+            val view = (list.getChildAt(0) as ViewGroup).getChildAt(0) as TextWatermarkListItemView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            return bitmap.getPixel(1, view.height / 2)
+        }
+        // Cleared: the ring runs between its two colours (#ddc5de to #e7c2d2).
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ring = edge()
+        assertTrue(Color.red(ring) in 0xdd..0xe7 && Color.green(ring) in 0xc2..0xc5 && Color.blue(ring) in 0xd2..0xde)
+        // A watermark on: the row shows its plain background there.
+        activity.backgroundViewModel.watermarkData.value = WatermarkState(1, ImageSource.FileSource(File("watermark.png")),
+            RectF(0.1f, 0.6f, 0.9f, 0.9f), null, TextColor(Color.WHITE), "RiZa", 0f, 0.6f, 0.5f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Color.parseColor("#F5F5F5"), edge())
     }
 
     @Test

@@ -370,6 +370,27 @@ class CameraIScreenTest {
         waitFor { camera.parentFragmentManager.primaryNavigationFragment !is CameraIFragment }
     }
 
+    /**
+     * A capture in Live photo mode: the video the camera view hands over joins the live photos and
+     * opens their detail with it current (not the video result).
+     */
+    @Test
+    @Config(shadows = [com.solvavan.riza.app.camera.livephoto.RecordedVideoRetriever::class])
+    fun livePhotoCaptureOpensItsDetail() {
+        val camera = openCameraI("riza://camerai")
+        camera.viewModel.toggleMode(unnamed.CameraScreenMode.LivePhoto)
+        val recorded = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "live.mp4").apply { writeBytes(ByteArray(64)) }
+        val stub = ReflectionHelpers.callConstructor(com.otaliastudios.cameraview.VideoResult.Stub::class.java).apply { file = recorded; size = Size(30, 40) }
+        val result = ReflectionHelpers.callConstructor(com.otaliastudios.cameraview.VideoResult::class.java, ClassParameter.from(com.otaliastudios.cameraview.VideoResult.Stub::class.java, stub))
+        val cameraView = findView(camera.requireView(), CameraView::class.java)!!
+        ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onVideoTaken(result) }
+
+        val navController = NavHostFragment.findNavController(camera)
+        waitFor { navController.currentDestination?.id == R.id.livePhotoDetailDestination }
+        assertFalse(recorded.exists())
+        assertEquals(null, camera.viewModel.uiState.value.videoDetail)
+    }
+
     /** A toast event of Camera-I's camera view model shows as a toast (ToastObserver). */
     @Test
     fun toastEventShowsToast() {

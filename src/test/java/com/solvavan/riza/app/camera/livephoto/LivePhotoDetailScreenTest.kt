@@ -300,7 +300,7 @@ class LivePhotoDetailScreenTest {
         return navHost
     }
 
-    /** The detail of live photo id, opened from the camera as a capture opens it (CameraFragment.openLivePhoto). */
+    /** The detail of live photo id, opened from the camera as a capture opens it (openLivePhoto in CameraFragment.kt). */
     private fun openDetail(id: Long, navHost: NavHostFragment = openCamera(), autoSave: Boolean = false, autoPlay: Boolean = false): LivePhotoDetailFragment {
         navHost.navController.navigate(R.id.livePhotoDetailDestination, LivePhotoDetailFragment.createArguments(id, autoSave, autoPlay))
         shadowOf(Looper.getMainLooper()).idle()

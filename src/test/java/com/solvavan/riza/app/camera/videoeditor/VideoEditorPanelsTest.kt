@@ -115,6 +115,20 @@ class VideoEditorPanelsTest {
         assertFalse(config.isEditingCover)
     }
 
+    /** Convert to live: the editor's two buttons open the filter panel on the server's filters and on its adjustments. */
+    @Test
+    fun liveEditorButtonsOpenFiltersAndAdjustments() {
+        val activity = openEditor(live = true)
+        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
+        click(activity, "Filter")
+        waitFor { menu.state.value.filters?.items.orEmpty().isNotEmpty() }
+        assertEquals(unnamed.FilterState.Tab.Filters, menu.state.value.filters!!.tab)
+        tapDescribed(activity, activity.getString(com.solvavan.riza.R.string.done))
+        click(activity, "Adjust")
+        assertEquals(HslMode.Filters, menu.state.value.tab)
+        assertEquals(unnamed.FilterState.Tab.Adjustments, menu.state.value.filters!!.tab)
+    }
+
     /**
      * Convert to live, a free user saves: the save hands its effects to the transformer, which ends here in its error
      * toast (the clip is no video file, and the host has no codecs); its completion (handed in as a device's
@@ -275,6 +289,23 @@ class VideoEditorPanelsTest {
         assertEquals(1, effects().filterIsInstance<Media3EffectHsl>().size)
         editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.FilterIntent.AdjustmentIntent.ChangeHslApply(false))
         assertTrue(effects().none { it is Media3EffectHsl })
+    }
+
+    /** The filter panel lists the server's filters of its first category; a tapped one's look-up table goes into the export. */
+    @Test
+    fun tappedFilterReachesTheExportEffects() {
+        val activity = openEditor(live = false)
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
+        click(activity, "Filter")
+        waitFor { menu.state.value.filters?.items.orEmpty().isNotEmpty() }
+        layOut(activity)
+        click(activity, "filterName 1")
+        waitFor { editor.uiStateFlow.value.filterDetail != null }
+        val effects = createVideoEffects(editor.uiStateFlow.value, activity, android.util.Size(1280, 720))
+        assertTrue(effects.single() is sdks.media3.effects.Media3EffectLookupTable)
+        // Its category keeps it as the one picked there.
+        assertEquals(1L, menu.filterEffectIds[1L])
     }
 
     /** The filter panel's adjustments: the server's downloadable ones stand between the first four built-in ones and the rest. */
