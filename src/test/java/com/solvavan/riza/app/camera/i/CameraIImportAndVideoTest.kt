@@ -24,6 +24,7 @@ import java.time.Duration
 import kotlinx.coroutines.flow.update
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.ClassRule
@@ -38,10 +39,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import server.ContentServerRule
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.transformer.ExportException
 import kotlinx.coroutines.Job
 import org.robolectric.util.ReflectionHelpers
+import unnamed.CameraIImageViewModel
 import unnamed.CameraIViewModel
 
 /**
@@ -153,6 +158,37 @@ class CameraIImportAndVideoTest {
         assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.component?.className?.contains("Pro") == true })
         settle(palettes)
         assertTrue(palettes.screenState.value.palette?.id != 7L)
+    }
+
+    /**
+     * Import of a video: it shows with the switch that saves it as a live photo (on for a video);
+     * switched off, Save hands it with the selected palette's effects to Media3's export, which
+     * this host can't run (no codecs): the export's error shows and the import stays to save again.
+     */
+    @Test
+    fun importOfVideoExportsItWithItsPalette() {
+        val (activity, navHost) = openCameraI()
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        click(camera.requireView()) { "Import" in it.texts() }
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIImageFragment }
+        val import = navHost.childFragmentManager.primaryNavigationFragment as CameraIImageFragment
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(video()))
+        val live = import.getString(R.string.live_photo)
+        waitFor { import.view != null && semanticsNodes(import.requireView()).any { live in it.texts() } }
+        val state = ViewModelProvider(import)[CameraIImageViewModel::class.java].uiState
+        assertTrue(state.value.isVideo && state.value.saveVideoAsLivePhoto)
+        val palettes = ViewModelProvider(import)[CameraIViewModel::class.java]
+        waitFor { palettes.screenState.value.palette != null && ReflectionHelpers.getField<Job?>(palettes, "selectionJob")?.isActive != true }
+
+        click(import.requireView()) { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        assertFalse(state.value.saveVideoAsLivePhoto)
+        click(import.requireView()) { "Save" in it.texts() }
+
+        waitFor { ShadowToast.getLatestToast() != null && state.value.saveState == CameraIImageViewModel.Screen.SaveState.Idle }
+        assertTrue(ShadowLog.getLogsForTag("RiZa").any { it.throwable is ExportException })
+        assertEquals(R.id.cameraiImageDestination, navHost.navController.currentDestination?.id)
+        assertEquals(null, state.value.error)
     }
 
     /** A video the camera recorded and saved opens its result. */
