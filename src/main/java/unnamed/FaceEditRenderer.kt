@@ -17,7 +17,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
  * as the preview and the save draw it: the reshape strengths, the makeups' and plump items'
  * layers (MakeupDetail: their images, placed on the face and blended in their modes), the plump
  * items (a bundle's and the panel's: their layers, look-up table and smoothing), the skin
- * colours' look-up tables (a bundle's and the panel's) and the hair colour, each at its strength.
+ * colours' look-up tables (a bundle's and the panel's), the hair colour and the eyes' brightening
+ * (the retouch tab's strength), each at its strength.
  */
 data class FaceEditLayers(
     val reshape: LocalEffectState = LocalEffectState(),
@@ -26,8 +27,9 @@ data class FaceEditLayers(
     val hairColor: HairColorModel? = null,
     val hairColorIntensity: Float = 0f,
     val plumps: List<Pair<FacePlumpDetailEntity, Float>> = emptyList(),
+    val eyeBrighten: Float = 0f,
 ) {
-    fun isEmpty() = reshape.effects.isEmpty() && layers.all { it.detailLayerList.isEmpty() } && plumps.isEmpty() && skinColors.isEmpty() && hairColor == null
+    fun isEmpty() = reshape.effects.isEmpty() && layers.all { it.detailLayerList.isEmpty() } && plumps.isEmpty() && skinColors.isEmpty() && hairColor == null && eyeBrighten <= 0f
 }
 
 /**
@@ -52,7 +54,9 @@ suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
 
 /**
  * The face filters that draw these edits on the faces (landmarks as fractions of the photo, x and
- * y in turn): the reshape through FaceReshapeFilter on the first face, each layer's image drawn on
+ * y in turn): the eyes brightened on each face by EyeEnhanceFilter (its eyes and their mask from
+ * EyeEnhanceFilter.process, as the first commit's ImageExporter3 hands them on), the reshape
+ * through FaceReshapeFilter on the first face, each layer's image drawn on
  * every face by FaceOverlayFilter (FaceFilterRenderer: placed at its anchor, posType, through
  * FaceAlignment; its strength the image's alpha; the renderer draws over the photo, with no blend
  * mode). No face, only the skin colours' background tables.
@@ -62,6 +66,14 @@ fun FaceEditLayers.faceFilters(faces: List<FloatArray>, width: Int, height: Int,
     // No face: a skin colour's background table still goes over the whole photo.
     if (faces.isEmpty()) return skinColors.flatMap { (skin, intensity) -> skin.filter?.toFilters(faces, null, intensity).orEmpty() }
     val filters = mutableListOf<GPUImageFilter>()
+    if (eyeBrighten > 0f) for (face in faces) {
+        val (eyes, mask) = EyeEnhanceFilter.process(face, width.toFloat(), height.toFloat())
+        filters += EyeEnhanceFilter().apply {
+            setAlpha(eyeBrighten)
+            setEyesData(eyes)
+            bitmap = mask
+        }
+    }
     if (reshape.effects.isNotEmpty()) filters += reshape.toFilter(faces, width.toFloat(), height.toFloat())
     for (detail in layers) filters += detail.layerFilters(faces, width, height)
     for ((plump, intensity) in plumps) filters += plump.plumpFilters(faces, width, height, intensity)

@@ -1494,7 +1494,8 @@ class BackgroundViewModel(
      * The face edits the photo shows, for the preview and the save to draw (null while the compare
      * buttons hide them): the applied bundle's reshape values and layers, each kind at the
      * bundle's strength for it, then the panel's reshape strengths (over the bundle's), the
-     * makeups' layers, plump items and skin colour, each at its strength.
+     * makeups' layers, plump items and skin colour, each at its strength, and the retouch tab's
+     * eye brightening (faceStrength; its compare button, held, takes it off: blendEnabled).
      */
     val faceEdits: LiveData<unnamed.FaceEditLayers?> = MediatorLiveData<unnamed.FaceEditLayers?>().apply {
         val update = { _: Any? ->
@@ -1515,7 +1516,8 @@ class BackgroundViewModel(
                 stickerLayerSource.value?.detail,
                 stickerLayerSource.value?.intensity ?: 0f,
                 bundle?.bundle?.faceMakeup.orEmpty().map { it to bundle!!.intensityPlump } +
-                    facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.let { it to plump.intensity } }
+                    facePlumpSettingSource.value?.items.orEmpty().mapNotNull { plump -> plump.detail?.let { it to plump.intensity } },
+                if (blendEnabledSource.value == true) 0f else faceStrengthSource.value ?: 0f
             )
         }
         addSource(localEffectStateSource, update)
@@ -1525,6 +1527,8 @@ class BackgroundViewModel(
         addSource(stickerLayerSource, update)
         addSource(faceBundleParams, update)
         addSource(previewFaceBundle, update)
+        addSource(faceStrengthSource, update)
+        addSource(blendEnabledSource, update)
     }
 
     // text pages: the selected layer as the text pages read it (shareState: a text layer,

@@ -6,7 +6,10 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.R
 import com.solvavan.riza.presentation.background.FaceViewModel
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import org.robolectric.RuntimeEnvironment
 import com.solvavan.riza.app.background.openEditor
@@ -33,6 +36,7 @@ import unnamed.FaceColorDetail
 import unnamed.TemplateLayer
 import unnamed.FaceBundle
 import unnamed.FaceAlignment
+import unnamed.EyeEnhanceFilter
 import unnamed.FaceEditLayers
 import unnamed.FaceFilterRenderer
 import unnamed.FaceOverlayFilter
@@ -229,5 +233,32 @@ class FaceEditRenderingTest {
         val dye = (edits.hairFilter(photo, mask) as GPUImageTwoInputFilter).bitmap
         assertEquals(Color.parseColor("#FF8A65"), dye.getPixel(50, 20))
         assertEquals(0, Color.alpha(dye.getPixel(50, 80)))
+    }
+
+    @Test
+    fun theRetouchTabsEyeBrighteningGoesOnEachFaceFound() {
+        // The retouch tab (a portraitBeautyBrightenEye link's), its first item, its strength slider.
+        val (activity, _) = openFacePanel()
+        val labels = { facePanelNodes(activity).flatMap { it.texts() } }
+        waitUntil { activity.getString(R.string.face_retouch) in labels() }
+        tapFacePanelText(activity, activity.getString(R.string.face_retouch))
+        waitUntil { activity.getString(R.string.retouchFirstLabel) in labels() }
+        tapFacePanelText(activity, activity.getString(R.string.retouchFirstLabel))
+        val slider = { facePanelNodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.SetProgress) != null } }
+        waitUntil { slider() != null }
+        slider()!!.config[SemanticsActions.SetProgress].action!!.invoke(0.6f)
+        val editor = activity.backgroundViewModel
+        waitUntil { editor.faceEdits.value?.eyeBrighten == 0.6f }
+        // The slider's compare button, held, takes it off.
+        editor.blendEnabled().value = true
+        waitUntil { editor.faceEdits.value?.isEmpty() == true }
+
+        // On each face found, the eye filter with the eyes' mask at that strength; no face, nothing.
+        val face = FloatArray(556) { if (it % 2 == 0) 0.3f + 0.4f * (it / 2 % 10) / 9f else 0.2f + 0.4f * (it / 2 / 10) / 27f }
+        val edits = FaceEditLayers(eyeBrighten = 0.6f)
+        val filters = edits.faceFilters(listOf(face, face), 100, 100)
+        assertEquals(listOf(EyeEnhanceFilter::class.java, EyeEnhanceFilter::class.java), filters.map { it.javaClass })
+        assertEquals(100, (filters[0] as EyeEnhanceFilter).bitmap.width)
+        assertTrue(edits.faceFilters(emptyList(), 100, 100).isEmpty())
     }
 }
