@@ -305,6 +305,37 @@ class CollageActivityTest {
     }
 
     @Test
+    fun aLockedStickerAsksForTheAdOrTheProPageAndStaysOffUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
+        val activity = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup().get()
+        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
+        waitFor { viewModel.uiState.value.images.size == 2 }
+        val compose = activity.findViewById<View>(R.id.composeView)
+        tap(compose, app.getString(R.string.tabStickers))
+        fun cells(): List<SemanticsNode> {
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+            return all(checkNotNull(findRoot(compose)).semanticsOwner.rootSemanticsNode).filter { SemanticsActions.OnLongClick in it.config && SemanticsProperties.Text !in it.config }
+        }
+        // The first category's stickers: a free one, one the rewarded ad unlocks, a pro one.
+        waitFor { cells().size == 3 }
+        assertEquals(listOf(false, true, true), viewModel.uiState.value.stickerPanel!!.items.map { it.lockState.isLocked })
+
+        // Unpaid, the pro sticker opens the pro page; the other, the rewarded ad, not watched: neither goes on.
+        cells()[2].config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = shadowOf(activity).nextStartedActivity
+        assertTrue(page.component!!.className, page.component!!.className.contains(".Pro"))
+        cells()[1].config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, activity.getActiveStickerView()?.childCount ?: 0)
+        assertEquals(listOf(false, true, true), viewModel.uiState.value.stickerPanel!!.items.map { it.lockState.isLocked })
+    }
+
+    @Test
     fun aStickerOfTheUsersOwnIsDeletedFromTheirGroup() {
         val app = RuntimeEnvironment.getApplication()
         val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
