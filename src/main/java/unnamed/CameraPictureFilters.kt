@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Matrix
 import android.util.Size
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
@@ -46,4 +47,25 @@ internal suspend fun Bitmap.processBitmap(
 ): Bitmap? = withContext(Dispatchers.Default) {
     val steps = (filter as? GPUImageFilterGroup)?.filters ?: listOf(filter).filter { it.javaClass != GPUImageFilter::class.java }
     applyFilter(context, BitmapFilter(steps))
+}
+
+/**
+ * The applied face sticker's pictures drawn on each face the detector finds, placed by the first
+ * commit's FaceAligner as the editor places its face stickers (the face's group; past the last
+ * group, a random one). With no face found, the picture as it is.
+ */
+internal suspend fun Bitmap.withFaceStickers(state: CameraFilterState, context: Context): Bitmap {
+    val groups = state.appliedFilter?.takeIf { state.filtersEnabled }?.faceStickers?.groups().orEmpty()
+    if (groups.isEmpty()) return this
+    val faces = FaceAligner.detectFaces(this)
+    if (faces.isEmpty()) return this
+    val picture = copy(Bitmap.Config.ARGB_8888, true)
+    val canvas = Canvas(picture)
+    faces.forEachIndexed { index, face ->
+        for (entry in (groups.getOrNull(index) ?: groups.random()).items().filterIsInstance<FaceSource.Entry.ImageMetadata>()) {
+            val image = loadBitmap(context, entry.source) ?: continue
+            canvas.drawBitmap(image, FaceAligner.alignmentMatrix(width, height, image.width, image.height, face, entry), null)
+        }
+    }
+    return picture
 }

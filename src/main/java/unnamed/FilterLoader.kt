@@ -73,7 +73,19 @@ object FilterLoader {
                 )
             }, conf.intensity)
         }
-        LoadResult.Success(CameraFilterDetail(key, effects, config.intensity, emptyList(), reshape, face?.isShowPixelEffect == 1, makeup, null, null))
+        // A face sticker's pictures: a group for each face (as the editor's face stickers), each in
+        // layer order (FaceStickerOrderComparator), read from the package as its images are.
+        val stickers = face?.faceStickerGroups?.takeIf { it.isNotEmpty() }?.let { groups ->
+            FaceSource(key.id, groups.map { group ->
+                FaceSource.Group(null, group.faceStickerList.sortedWith(FaceStickerOrderComparator()).map {
+                    FaceSource.Entry.ImageMetadata(
+                        it.coordinate.run { RectF(get(0), get(1), get(2), get(3)) },
+                        ImageSource.EffectFileRef(file.absolutePath, password, it.image), it.layerIndex, null, it.posType,
+                    )
+                })
+            }, false)
+        }
+        LoadResult.Success(CameraFilterDetail(key, effects, config.intensity, emptyList(), reshape, face?.isShowPixelEffect == 1, makeup, null, null, stickers))
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

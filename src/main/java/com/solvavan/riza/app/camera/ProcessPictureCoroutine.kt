@@ -11,6 +11,7 @@ import unnamed.SurfaceEffects
 import unnamed.createFilter
 import unnamed.processBitmap
 import unnamed.transformed
+import unnamed.withFaceStickers
 
 /**
  * An intensity key with no stored entry yields 0.0.
@@ -67,6 +68,6 @@ suspend fun processPicture(
     // Intensities are cleared after every capture, so values from this picture never carry into
     // the next one.
     fragment.viewModel.filterIntensities().clear()
-    return result
+    return result?.withFaceStickers(state, context)
 
 }

@@ -290,6 +290,26 @@ class CameraFilterPictureTest {
         assertTrue(state.value.filters2.items.drop(1).all { it.key.categoryId == 1L })
     }
 
+    /**
+     * A face sticker's package gives its pictures for each face (FilterLoader: its face sticker groups); the
+     * detector stand-in finds no face on the shot, so none is drawn and the shot is saved as taken.
+     */
+    @Test
+    fun faceStickerWithNoFaceFoundSavesTheShotAsTaken() {
+        val camera = openCamera()
+        val state = camera.viewModel.uiState
+        click(camera.requireView()) { camera.getString(R.string.camera_face_stickers) in it.texts() }
+        waitUntil { state.value.filters2.selectedCategoryId == 1L && state.value.filters2.items.isNotEmpty() }
+        val sticker = state.value.filters2.items.first()
+        click(camera.requireView()) { sticker.name in it.texts() }
+        waitUntil { state.value.appliedFilter?.key == sticker.key }
+        val picture = state.value.appliedFilter!!.faceStickers!!.groups().single().items().single() as unnamed.ImageMetadata
+        assertEquals(android.graphics.RectF(0.2f, 0.1f, 0.8f, 0.5f), picture.points)
+
+        val pixel = savedShot(camera).getPixel(15, 20)
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60)
+    }
+
     /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
     @After
     fun closeScreens() {
