@@ -348,7 +348,7 @@ private fun handlePromotionClick(
     action: CameraViewModel.CameraFilterState.Action,
     onOpenDeepLink: (Any?) -> Unit
 ) {
-    // onClick always runs. Only a CameraDeepLink redirection opens a link; every other kind only
+    // onClick always runs. Only a CameraIDeepLink redirection opens a link; every other kind only
     // reports the click.
     action.onClick()
     val promotionRedirection = action.promotion.redirection
