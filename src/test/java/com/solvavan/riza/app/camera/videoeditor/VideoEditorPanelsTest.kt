@@ -115,6 +115,28 @@ class VideoEditorPanelsTest {
         assertFalse(config.isEditingCover)
     }
 
+    /** Convert to live: the cover editor's beauty button takes the cover through the photo editor, whose result is the cover. */
+    @Test
+    fun coverGoesThroughThePhotoEditor() {
+        val activity = openEditor(live = true)
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        waitFor { editor.timelineFlow.value.frames.isNotEmpty() }
+        val cover = Uri.parse("file:///sdcard/DCIM/cover-cropped.jpg")
+        // As the crop screen hands its cover back.
+        editor.uiStateFlow.value.onIntent(TimelineIntent.Other(cover))
+        editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(true, false))
+        idle()
+        click(activity, activity.getString(com.solvavan.riza.R.string.coverEditorConfirm))
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val beauty = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(com.solvavan.riza.app.background.BackgroundActivity::class.java.name, beauty.intent.component?.className)
+        assertEquals(listOf(cover), beauty.intent.getParcelableArrayExtra("image_uris")?.toList())
+        val edited = Uri.parse("file:///sdcard/DCIM/cover-edited.jpg")
+        shadowOf(activity).receiveResult(beauty.intent, Activity.RESULT_OK, Intent().setData(edited))
+        idle()
+        assertEquals(edited, editor.timelineFlow.value.livePhotoConfig.coverImage)
+    }
+
     /** Convert to live: the editor's two buttons open the filter panel on the server's filters and on its adjustments. */
     @Test
     fun liveEditorButtonsOpenFiltersAndAdjustments() {
