@@ -213,10 +213,10 @@ fun FaceReshapePanel(
     }
 }
 
-/** The labels of the reshape parts, by the editor's selection index. */
+/** The labels of the reshape parts, by the editor's selection index (as the save's analytics name them: width, chin, head). */
 private val ReshapeParts = listOf(
-    R.string.face_slim, R.string.carve_face_refine_face, R.string.carve_face_cheekbones, R.string.face_smooth,
-    R.string.carve_face_eye, R.string.carve_face_nose, R.string.videoEditorMouth, R.string.carve_face_chin
+    R.string.face_slim, R.string.camera_beauty_width, R.string.camera_beauty_cheek, R.string.face_smooth,
+    R.string.carve_face_eye, R.string.carve_face_nose, R.string.videoEditorMouth, R.string.camera_beauty_head
 )
 
 /**
