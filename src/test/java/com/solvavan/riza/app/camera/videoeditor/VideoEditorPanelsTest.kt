@@ -223,6 +223,24 @@ class VideoEditorPanelsTest {
         assertEquals(1000L, timeline.coverPosition)
     }
 
+    /** Convert to live: the frame the cover editor is dragged to, applied, is the cover, kept as its place in the clip. */
+    @Test
+    fun coverEditorTakesTheFrameDraggedTo() {
+        val activity = openEditor(live = true, clip = Uri.fromFile(wav(java.io.File(RuntimeEnvironment.getApplication().cacheDir, "cover.wav"), 6)))
+        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        waitFor { editor.timelineFlow.value.durationMilli == 6000L }
+        editor.uiStateFlow.value.onIntent(TimelineIntent.BeginTrim(1000L, 5000L))
+        editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(true, false))
+        idle()
+        // As the cover editor's timeline sends a drag.
+        editor.uiStateFlow.value.onIntent(TimelineIntent.Seek(3500L))
+        waitFor { editor.timelineFlow.value.positionMilli == 3500L }
+        editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(false, true))
+        val timeline = editor.timelineFlow.value
+        assertEquals(2500L to 3500L, timeline.livePhotoConfig.coverMilli to timeline.coverPosition)
+        assertFalse(timeline.livePhotoConfig.isEditingCover)
+    }
+
     /**
      * Playback controls: the timeline's mute button mutes the player (its icon and toast follow), a muted video asks
      * before back leaves the editor, and the play button starts the clip.
