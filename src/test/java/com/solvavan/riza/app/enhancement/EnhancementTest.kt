@@ -3,9 +3,11 @@ package com.solvavan.riza.app.enhancement
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -19,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
+import com.solvavan.riza.app.background.BackgroundSaveTest
 import com.solvavan.riza.data.db.RiZaDatabase
 import com.solvavan.riza.ui.MainActivity
 import java.io.File
@@ -41,10 +44,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import server.ContentServerRule
 import unnamed.ApplicationComponentImpl
+import unnamed.ProcessResult
 import unnamed.SyncManager
 import unnamed.WorkItem
 import unnamed.WorkListViewModel
@@ -169,6 +174,39 @@ class EnhancementTest {
         waitFor { runBlocking { works.observeWork("lost-task").first() } == null }
         assertEquals(null, runBlocking { works.observeWork("lost-task").first() })
         assertFalse(before.exists())
+    }
+
+    /** A done work in "My works" opens its detail, whose Save puts the enhanced image in the gallery. */
+    @Test
+    fun doneWorkOpensItsDetailWhichSavesItToTheGallery() {
+        Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val works = ApplicationComponentImpl(ApplicationContextModule(activity.application)).enhancementRepoProvider.get()
+        // Done on the server: its result is fetched as the sync does (off the main thread, which the wait runs).
+        val result = server.store.resolve("results/done.png")
+        Files.createDirectories(result.parent)
+        Files.copy(File(photo().path!!).toPath(), result)
+        val saving = Thread { runBlocking {
+            works.saveEnhanced("done-task", 1, photo(), null)
+            works.saveResult("done-task", ProcessResult.Success(server.url() + "store/results/done.png"))
+        } }.apply { start() }
+        waitFor { !saving.isAlive }
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        navHost.navController.navigate(R.id.enhancementDestination)
+        waitFor { current(navHost) is EnhancementHomeFragment && texts().any { it.startsWith("My works") } }
+        click("My works")
+        // The done work's tile (the grid is laid out as it waits: Robolectric draws no frame).
+        val tile = { roots().onEach(::layOut).flatMap { nodes(it) }.flatMap { all(it) }
+            .firstOrNull { it.config.getOrNull(SemanticsActions.OnLongClick) != null } }
+        waitFor { tile() != null }
+        tile()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { current(navHost) is EnhancementWorkDetailFragment && texts().contains("Save") }
+        assertEquals(R.id.workDetail, navHost.navController.currentDestination?.id)
+        click("Save")
+        val gallery = File(activity.cacheDir, "media")
+        waitFor { gallery.listFiles().orEmpty().any { it.length() > 0 } }
+        assertEquals(Color.MAGENTA, BitmapFactory.decodeFile(gallery.listFiles()!!.single().path).getPixel(0, 0))
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast())
     }
 
     /** The app's database is one per process: each test starts on its own. */
