@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
@@ -17,7 +18,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.BackgroundSaveTest
 import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
@@ -41,7 +44,8 @@ import unnamed.CurvesEntity
 
 /**
  * Curves: opened from the photo editor on its photo, a point dragged up on the composite curve
- * makes the curve a modified one; save hands it back to the editor, which draws it on the photo.
+ * makes the curve a modified one; save hands it back to the editor, which draws it on the photo
+ * and keeps it in the saved picture.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,8 +65,9 @@ class CurvesActivityTest {
     }
 
     @Test
-    fun draggedPointBrightensPhotoInEditor() {
+    fun draggedPointBrightensPhotoInEditorAndInTheSavedPicture() {
         val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(128, 128, 128)) }
         val editor = openEditor(photo)
         val uri = editor.currentUri
@@ -105,6 +110,8 @@ class CurvesActivityTest {
             val shown = (editor.binding.imagePhoto.drawable as BitmapDrawable).bitmap
             Color.red(shown.getPixel(30, 20)) > 140
         }
+        val saved = savePicture(editor)
+        assertTrue(Color.red(saved.getPixel(saved.width / 2, saved.height / 2)) > 140)
         // the tool opens again with the curve set so far
         editor.openCustomFilter()
         val again = shadowOf(editor).nextStartedActivityForResult.intent
