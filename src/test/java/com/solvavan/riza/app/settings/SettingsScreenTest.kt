@@ -26,7 +26,7 @@ import unnamed.ScreenUtils
 
 /**
  * The settings screen in MainActivity's graph: it shows the server's menu rows (homepage/menu) under its own, and a
- * row opens its link the way its jump type says (2: the in-app web page, 1: the app's riza:// link).
+ * row opens its link the way its jump type says (2: the in-app web page, 1: the app's riza:// link, 3: outside the app).
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -73,6 +73,28 @@ class SettingsScreenTest {
         assertEquals(MainActivity::class.java.name, link.component?.className)
         assertEquals("deeplink", link.action)
         assertTrue(link.dataString!!.contains("cutoutWithCollage"))
+
+        rows[2].performClick()
+        val outside = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, outside.action)
+        assertEquals("https://app.example/follow.html", outside.dataString)
+    }
+
+    /** The save-tips row turns its switch off, and the stored setting with it. */
+    @Test
+    fun saveTipsRowTogglesItsSetting() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        navHost.navController.navigate(R.id.settingsDestination)
+        idle()
+        val settings = navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment
+        val switch = settings.requireView().findViewById<android.widget.CompoundButton>(R.id.switchSavePrompt)
+        assertTrue(switch.isChecked)
+
+        settings.requireView().findViewById<android.view.View>(R.id.savePromptSection).performClick()
+
+        assertEquals(false, switch.isChecked)
+        assertEquals(false, ScreenUtils.isFilterTextLabelEnabled(settings.sharedPreferences))
     }
 
     @Test
