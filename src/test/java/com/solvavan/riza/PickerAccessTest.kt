@@ -40,7 +40,7 @@ import server.ContentServerRule
 
 /**
  * The hair-colour link started as a new user starts it (README, "Start the app"): the picker asks for photo access,
- * and once the user taps "Allow" it stops asking. The convert-to-live link's picker hands a motion photo on as its video.
+ * and once the user taps "Allow" it stops asking and shows the user's photos. The convert-to-live link's picker hands a motion photo on as its video.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -62,6 +62,13 @@ class PickerAccessTest {
     @Test
     fun pickerStopsAskingOnceAccessIsAllowed() {
         val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(PickImageTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/a.jpg")
+            put(MediaStore.MediaColumns.SIZE, 1000L)
+            put(MediaStore.MediaColumns.WIDTH, 400)
+            put(MediaStore.MediaColumns.HEIGHT, 300)
+        })
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("riza://picedit?categoryType=portraitHairdye")).setPackage(app.packageName)
         val shown = LaunchApp.start(intent)
         assertEquals(PickImageActivity::class.java, shown.javaClass)
@@ -70,6 +77,11 @@ class PickerAccessTest {
         }
         assertFalse(texts.toString(), texts.contains("Allow access"))
         assertFalse(texts.toString(), texts.contains("The app needs this access to work"))
+        val root = shown.window.decorView
+        waitUntil {
+            findRoot(root)!!.measureAndLayoutForTest()
+            semanticsNodes(root).any { SemanticsActions.OnClick in it.config && it.size.width > 0 && it.size.width == it.size.height }
+        }
     }
 
     /** A motion photo as a camera writes it: a JPEG whose XMP gives the length of the video after it. */
