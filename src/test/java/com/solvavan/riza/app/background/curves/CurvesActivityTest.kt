@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
@@ -17,7 +18,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.BackgroundSaveTest
+import com.solvavan.riza.app.background.filter2.Filter2Fragment
+import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.savePicture
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
@@ -40,8 +45,9 @@ import server.ContentServerRule
 import unnamed.CurvesEntity
 
 /**
- * Curves: opened from the photo editor on its photo, a point dragged up on the composite curve
- * makes the curve a modified one; save hands it back to the editor, which draws it on the photo.
+ * Curves: opened from the photo editor's adjustments panel on its photo, a point dragged up on the
+ * composite curve makes the curve a modified one; save hands it back to the editor, which draws it
+ * on the photo and in the saved picture.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +64,7 @@ class CurvesActivityTest {
     fun reportGlEs2() {
         val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
         shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
     }
 
     @Test
@@ -66,7 +73,7 @@ class CurvesActivityTest {
         val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(128, 128, 128)) }
         val editor = openEditor(photo)
         val uri = editor.currentUri
-        editor.openCustomFilter()
+        openCurvesEntry(editor)
         val started = shadowOf(editor).nextStartedActivityForResult
         assertEquals(CurvesActivity::class.java.name, started.intent.component?.className)
         assertEquals(uri, started.intent.data)
@@ -105,6 +112,7 @@ class CurvesActivityTest {
             val shown = (editor.binding.imagePhoto.drawable as BitmapDrawable).bitmap
             Color.red(shown.getPixel(30, 20)) > 140
         }
+        assertTrue(Color.red(savePicture(editor).let { it.getPixel(it.width / 2, it.height / 2) }) > 140)
         // the tool opens again with the curve set so far
         editor.openCustomFilter()
         val again = shadowOf(editor).nextStartedActivityForResult.intent
@@ -125,6 +133,20 @@ class CurvesActivityTest {
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertNull(IntentCompat.getParcelableExtra(result.resultIntent, "curves", CurvesEntity::class.java))
+    }
+
+    /** The Adjust tab's last entry, the curves one (it shows no label, next to HSL), tapped. */
+    private fun openCurvesEntry(editor: BackgroundActivity) {
+        val tabs = editor.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == editor.getString(R.string.adjust) }.select()
+        fun SemanticsNode.all(): List<String> = texts() + children.flatMap { it.all() }
+        fun row(anchor: String) = semanticsNodes(editor.window.decorView).lastOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null && anchor in it.all() }
+        waitUntil { row(editor.getString(R.string.category_settings_brightness)) != null }
+        val panel = editor.supportFragmentManager.findFragmentById(R.id.panelContainer) as Filter2Fragment
+        row(editor.getString(R.string.category_settings_brightness))!!.config[SemanticsActions.ScrollToIndex].action!!.invoke(panel.filterViewModel.screenState.value.items.size - 1)
+        waitUntil { findRoot(editor.window.decorView)!!.measureAndLayoutForTest(); row("HSL") != null }
+        row("HSL")!!.children.last { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()
