@@ -12,6 +12,8 @@ import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,14 +27,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
+import unnamed.ApplicationComponentImpl
 import unnamed.BackgroundStickerEntity
+import unnamed.BaseApplication
 import unnamed.CategoryAdapter
 import unnamed.ConcatAdapterHelper
 import unnamed.RecyclerSetup
 
 /**
  * The photo editor's sticker panel: it opens from its tab under the photo, lists the server's
- * sticker categories and their stickers, and a tapped sticker goes on the canvas.
+ * sticker categories and their stickers, and a tapped sticker goes on the canvas, a locked one asks for pro.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,5 +131,26 @@ class StickerPanelTest {
         // The used stickers are the first entry, after the empty top row.
         tapRow(header, 1)
         waitUntil { stickers(panel).map { it.imageUrl } == listOf(placed.imageUrl) }
+    }
+
+    @Test
+    fun aLockedStickerOpensTheProPageInsteadOfGoingOnTheCanvas() {
+        // The user's pro state, as the app loads it at start: the server's stand-in answers unpaid.
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        runBlocking(Dispatchers.IO) { component.userRepositoryProvider.get().fetchUserState() }
+        val activity = openEditor()
+        waitUntil { activity.backgroundViewModel.unlockState.value?.unlocked == false }
+        val panel = openStickerPanel(activity)
+        val header = panel.findViewById<RecyclerView>(R.id.headerRecycler)
+        waitUntil { RecyclerSetup.findAdapter<CategoryAdapter>(header)!!.itemCount == 3 }
+        // The second category, whose first sticker (4) is for pro users only.
+        tapRow(header, 4)
+        waitUntil { stickers(panel).map { it.id } == listOf(4L, 5L, 6L) }
+        val recycler = panel.findViewById<RecyclerView>(R.id.recycler)
+        tapRow(recycler, ConcatAdapterHelper.INSTANCE.getConcatPosition(recycler, 0))
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.contains("Pro"))
+        assertTrue(activity.stickerLayer.stickers.isEmpty())
     }
 }
