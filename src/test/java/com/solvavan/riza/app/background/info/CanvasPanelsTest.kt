@@ -19,6 +19,8 @@ import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import com.solvavan.riza.app.background.info.mark.ShapeAdapter
 import com.solvavan.riza.app.background.touch
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,12 +31,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
+import unnamed.ApplicationComponentImpl
 import unnamed.BackgroundStyle
+import unnamed.BaseApplication
 import unnamed.SolidColorListItem
 
 /**
@@ -211,6 +216,28 @@ class CanvasPanelsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(Color.parseColor("#FF8A65"), activity.backgroundViewModel.selectedColor.value)
+    }
+
+    @Test
+    fun savingWithALockedMagnifierColourOpensTheProPageInstead() {
+        // The user's pro state, as the app loads it at start: the server's stand-in answers unpaid.
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        runBlocking(Dispatchers.IO) { component.userRepositoryProvider.get().fetchUserState() }
+        val activity = openEditor()
+        val list = openLaidOutPanel(activity, R.string.background_info_magnifier).findViewById<RecyclerView>(R.id.shapeList)
+        val adapter = list.adapter as FastAdapter<*>
+        waitFor { adapter.itemCount >= 11 }
+        // The preset colours are for pro users only.
+        val locked = (0 until adapter.itemCount).first { (adapter.getItem(it) as? SolidColorListItem)?.color?.productInfo?.isLocked == true }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(locked)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.contains(".Pro"))
+        assertEquals(null, activity.backgroundViewModel.saveState.value)
     }
 
     @Test
