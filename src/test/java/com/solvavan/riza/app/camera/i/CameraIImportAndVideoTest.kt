@@ -72,17 +72,9 @@ class CameraIImportAndVideoTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun importSavesPickedPictureWithItsPalette() {
-        val (activity, navHost) = openCameraI()
-        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
-        click(camera.requireView()) { "Import" in it.texts() }
-        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIImageFragment }
-        val import = navHost.childFragmentManager.primaryNavigationFragment as CameraIImageFragment
-
         // The import asks the picker for one picture and gets the picked one back.
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(PickImageActivity::class.java.name, picker.intent.component?.className)
         val picture = picture(Color.rgb(200, 40, 90))
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picture))
+        val (_, import, navHost) = openImport(picture)
         waitFor { import.view != null && semanticsNodes(import.requireView()).any { "Save" in it.texts() } }
 
         // The first palette is selected once the palettes and its package have loaded.
@@ -110,13 +102,7 @@ class CameraIImportAndVideoTest {
      */
     @Test
     fun lockedPaletteOpensProPage() {
-        val (activity, navHost) = openCameraI()
-        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
-        click(camera.requireView()) { "Import" in it.texts() }
-        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIImageFragment }
-        val import = navHost.childFragmentManager.primaryNavigationFragment as CameraIImageFragment
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picture()))
+        val (activity, import, navHost) = openImport(picture())
         waitFor({ semanticsNodes(import.requireView()).flatMap { it.texts() }.toString() }) {
             semanticsNodes(import.requireView()).any { "filterName 3" in it.texts() }
         }
@@ -141,13 +127,7 @@ class CameraIImportAndVideoTest {
      */
     @Test
     fun adPaletteOpensRewardedAdAndStaysLocked() {
-        val (activity, navHost) = openCameraI()
-        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
-        click(camera.requireView()) { "Import" in it.texts() }
-        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIImageFragment }
-        val import = navHost.childFragmentManager.primaryNavigationFragment as CameraIImageFragment
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picture()))
+        val (activity, import) = openImport(picture())
         waitFor { semanticsNodes(import.requireView()).any { "filterName 7" in it.texts() } }
         val palettes = ViewModelProvider(import)[CameraIViewModel::class.java]
 
@@ -167,13 +147,7 @@ class CameraIImportAndVideoTest {
      */
     @Test
     fun importOfVideoExportsItWithItsPalette() {
-        val (activity, navHost) = openCameraI()
-        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
-        click(camera.requireView()) { "Import" in it.texts() }
-        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIImageFragment }
-        val import = navHost.childFragmentManager.primaryNavigationFragment as CameraIImageFragment
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(video()))
+        val (_, import, navHost) = openImport(video())
         val live = import.getString(R.string.live_photo)
         waitFor { import.view != null && semanticsNodes(import.requireView()).any { live in it.texts() } }
         val state = ViewModelProvider(import)[CameraIImageViewModel::class.java].uiState
@@ -300,6 +274,18 @@ class CameraIImportAndVideoTest {
         val root = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         waitFor({ semanticsNodes(root).flatMap { it.texts() }.toString() }) { semanticsNodes(root).any { "Import" in it.texts() } }
         return controller.get() to navHost
+    }
+
+    /** Camera-I's Import, which asks the picker for one item (PickImageActivity) and gets [picked] back. */
+    private fun openImport(picked: Uri): Triple<MainActivity, CameraIImageFragment, NavHostFragment> {
+        val (activity, navHost) = openCameraI()
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        click(camera.requireView()) { "Import" in it.texts() }
+        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIImageFragment }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PickImageActivity::class.java.name, picker.intent.component?.className)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+        return Triple(activity, navHost.childFragmentManager.primaryNavigationFragment as CameraIImageFragment, navHost)
     }
 
     /** A picture in the device's storage, as the picker returns it. */
