@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import com.solvavan.riza.R
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,58 +76,51 @@ class VideoEditorPanelsTest {
     @Test
     fun faceTabsTellWhenNoFaceIsFound() {
         val activity = openEditor(live = false)
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
         // Detection runs once the timeline has loaded; -2 is a finished load without faces.
-        waitFor { editor.playbackProgressFlow.value == -2f }
+        waitFor { activity.editor.playbackProgressFlow.value == -2f }
 
         click(activity, "Face effect")
-        assertEquals(activity.getString(com.solvavan.riza.R.string.notice_warning), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.notice_warning), ShadowToast.getTextOfLatestToast())
         click(activity, "Beauty")
-        assertEquals(activity.getString(com.solvavan.riza.R.string.notice_error), ShadowToast.getTextOfLatestToast())
-        assertEquals(HslMode.Controls, ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java].state.value.tab)
+        assertEquals(activity.getString(R.string.notice_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(HslMode.Controls, activity.menu.state.value.tab)
     }
 
     /** Convert to live: the live format is set, and a picked cover becomes the cover once applied. */
     @Test
     fun liveEditorTakesPickedCover() {
-        val activity = openEditor(live = true)
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        val activity = openLive()
+        val editor = activity.editor
         assertEquals(1, editor.saveFormat.value)
-        waitFor { editor.timelineFlow.value.frames.isNotEmpty() }
 
         // As the live timeline's cover; the cover editor's empty cover opens the picker, the picked picture the crop screen.
         val cover = Uri.parse("file:///sdcard/DCIM/cover-cropped.jpg")
-        editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(true, false))
+        editCover(editor)
         assertTrue(editor.timelineFlow.value.livePhotoConfig.isEditingCover)
-        idle()
-        click(activity, activity.getString(com.solvavan.riza.R.string.coverEmptyText))
+        click(activity, activity.getString(R.string.coverEmptyText))
         val pick = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("file:///sdcard/DCIM/cover.jpg")))
         val crop = shadowOf(activity).nextStartedActivityForResult
         assertEquals(com.solvavan.riza.app.pick.CropImageActivity::class.java.name to Uri.parse("file:///sdcard/DCIM/cover.jpg"), crop.intent.component?.className to crop.intent.data)
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().setData(cover))
         idle()
-        editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(false, true))
 
-        val config = editor.timelineFlow.value.livePhotoConfig
+        val config = applyCover(editor).livePhotoConfig
         assertEquals(cover, config.coverImage)
         assertTrue(config.isUsingCoverImage)
         assertEquals(0L, config.coverMilli)
-        assertFalse(config.isEditingCover)
     }
 
     /** Convert to live: the cover editor's beauty button takes the cover through the photo editor, whose result is the cover. */
     @Test
     fun coverGoesThroughThePhotoEditor() {
-        val activity = openEditor(live = true)
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
-        waitFor { editor.timelineFlow.value.frames.isNotEmpty() }
+        val activity = openLive()
+        val editor = activity.editor
         val cover = Uri.parse("file:///sdcard/DCIM/cover-cropped.jpg")
         // As the crop screen hands its cover back.
         editor.uiStateFlow.value.onIntent(TimelineIntent.Other(cover))
-        editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(true, false))
-        idle()
-        click(activity, activity.getString(com.solvavan.riza.R.string.coverEditorConfirm))
+        editCover(editor)
+        click(activity, activity.getString(R.string.coverEditorConfirm))
         waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val beauty = shadowOf(activity).nextStartedActivityForResult
         assertEquals(com.solvavan.riza.app.background.BackgroundActivity::class.java.name, beauty.intent.component?.className)
@@ -141,11 +135,9 @@ class VideoEditorPanelsTest {
     @Test
     fun liveEditorButtonsOpenFiltersAndAdjustments() {
         val activity = openEditor(live = true)
-        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
-        click(activity, "Filter")
-        waitFor { menu.state.value.filters?.items.orEmpty().isNotEmpty() }
+        val menu = openPanel(activity, "Filter") { it.filters?.items.orEmpty().isNotEmpty() }
         assertEquals(unnamed.FilterState.Tab.Filters, menu.state.value.filters!!.tab)
-        tapDescribed(activity, activity.getString(com.solvavan.riza.R.string.done))
+        tapDescribed(activity, activity.getString(R.string.done))
         click(activity, "Adjust")
         assertEquals(HslMode.Filters, menu.state.value.tab)
         assertEquals(unnamed.FilterState.Tab.Adjustments, menu.state.value.filters!!.tab)
@@ -158,25 +150,17 @@ class VideoEditorPanelsTest {
      */
     @Test
     fun liveSaveReachesTheResultScreen() {
-        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
-        runBlocking(Dispatchers.IO) { component.userRepositoryProvider.get().fetchUserState() }
-        val activity = openEditor(live = true)
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
-        waitFor { editor.timelineFlow.value.frames.isNotEmpty() }
+        freeUser()
+        val activity = openLive()
+        val editor = activity.editor
         val states = mutableListOf<VideoEditorViewModel.ExportState>()
         editor.exportStateLiveView.observeForever { states += it }
 
-        activity.findViewById<View>(com.solvavan.riza.R.id.btnSave).performClick()
-        val failed = activity.getString(com.solvavan.riza.R.string.export_failed)
-        waitFor { ShadowToast.getTextOfLatestToast() == failed }
+        saveFails(activity)
         // The editor's observer answers the error at once (its toast, the state back to idle).
         assertEquals(listOf(VideoEditorViewModel.ExportState.Idle, VideoEditorViewModel.ExportState.Ongoing, VideoEditorViewModel.ExportState.Idle), states)
 
-        val exported = java.io.File(activity.cacheDir, "live.mp4").apply { writeBytes(ByteArray(16)) }
-        (editor.exportStateLiveView as MutableLiveData).value = VideoEditorViewModel.ExportState.Done(exported.absolutePath, null)
-        idle()
-        val result = shadowOf(activity).nextStartedActivity
-        assertEquals(VideoEditorResultActivity::class.java.name, result.component?.className)
+        val result = exportDone(activity)
         assertEquals(1, result.getIntExtra("save_format", 0))
         assertEquals(editor.timelineFlow.value.coverPosition, result.getLongExtra("live_photo_cover_position", -1L))
     }
@@ -187,18 +171,11 @@ class VideoEditorPanelsTest {
      */
     @Test
     fun freeUsersSecondLiveSaveGoesThroughTheInterstitial() {
-        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
-        runBlocking(Dispatchers.IO) { component.userRepositoryProvider.get().fetchUserState() }
+        freeUser()
         val activity = openEditor(live = true)
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
         assertEquals(false, ViewModelProvider(activity)[AccountViewModel::class.java].account.value?.proState?.isPro)
 
-        val exported = java.io.File(activity.cacheDir, "live.mp4").apply { writeBytes(ByteArray(16)) }
-        repeat(2) {
-            (editor.exportStateLiveView as MutableLiveData).value = VideoEditorViewModel.ExportState.Done(exported.absolutePath, null)
-            idle()
-            assertEquals(VideoEditorResultActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
-        }
+        repeat(2) { exportDone(activity) }
         assertEquals(2, AppPreferences.getLiveSaveCount(activity.sharedPreferences))
         assertEquals(0, AppPreferences.getVideoSaveCount(activity.sharedPreferences))
         assertNull(ShadowDialog.getLatestDialog())
@@ -210,11 +187,7 @@ class VideoEditorPanelsTest {
      */
     @Test
     fun liveTrimKeepsItsClip() {
-        val activity = openEditor(live = true, clip = Uri.fromFile(wav(java.io.File(RuntimeEnvironment.getApplication().cacheDir, "clip.wav"), 6)))
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
-        waitFor { editor.timelineFlow.value.durationMilli == 6000L }
-
-        editor.uiStateFlow.value.onIntent(TimelineIntent.BeginTrim(1000L, 5000L))
+        val editor = openTrimmedClip().editor
         assertTrue(editor.timelineFlow.value.clipping)
         editor.uiStateFlow.value.onIntent(TimelineIntent.Trim(1000L, 1400L))
         idle()
@@ -226,19 +199,13 @@ class VideoEditorPanelsTest {
     /** Convert to live: the frame the cover editor is dragged to, applied, is the cover, kept as its place in the clip. */
     @Test
     fun coverEditorTakesTheFrameDraggedTo() {
-        val activity = openEditor(live = true, clip = Uri.fromFile(wav(java.io.File(RuntimeEnvironment.getApplication().cacheDir, "cover.wav"), 6)))
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
-        waitFor { editor.timelineFlow.value.durationMilli == 6000L }
-        editor.uiStateFlow.value.onIntent(TimelineIntent.BeginTrim(1000L, 5000L))
-        editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(true, false))
-        idle()
+        val editor = openTrimmedClip().editor
+        editCover(editor)
         // As the cover editor's timeline sends a drag.
         editor.uiStateFlow.value.onIntent(TimelineIntent.Seek(3500L))
         waitFor { editor.timelineFlow.value.positionMilli == 3500L }
-        editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(false, true))
-        val timeline = editor.timelineFlow.value
+        val timeline = applyCover(editor)
         assertEquals(2500L to 3500L, timeline.livePhotoConfig.coverMilli to timeline.coverPosition)
-        assertFalse(timeline.livePhotoConfig.isEditingCover)
     }
 
     /**
@@ -247,38 +214,29 @@ class VideoEditorPanelsTest {
      */
     @Test
     fun playbackControlsMuteAndPlay() {
-        val activity = openEditor(live = false, clip = Uri.fromFile(wav(java.io.File(RuntimeEnvironment.getApplication().cacheDir, "mute.wav"), 3)))
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
-        waitFor { editor.timelineFlow.value.durationMilli == 3000L }
-        assertFalse(editor.uiStateFlow.value.isMute)
+        val activity = openClip(3, live = false)
+        assertFalse(activity.editor.uiStateFlow.value.isMute)
 
-        tapDescribed(activity, activity.getString(com.solvavan.riza.R.string.muteOffDescription))
-        waitFor { editor.uiStateFlow.value.isMute }
-        assertEquals(activity.getString(com.solvavan.riza.R.string.toastWhenNotToggled), ShadowToast.getTextOfLatestToast())
+        mute(activity, true)
+        assertEquals(activity.getString(R.string.toastWhenNotToggled), ShadowToast.getTextOfLatestToast())
         idle()
-        tapDescribed(activity, activity.getString(com.solvavan.riza.R.string.muteOnDescription))
-        waitFor { !editor.uiStateFlow.value.isMute }
-        tapDescribed(activity, activity.getString(com.solvavan.riza.R.string.muteOffDescription))
-        waitFor { editor.uiStateFlow.value.isMute }
+        mute(activity, false)
+        mute(activity, true)
 
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertFalse(activity.isFinishing)
 
-        tapDescribed(activity, activity.getString(com.solvavan.riza.R.string.pausedDescription))
-        waitFor { editor.uiStateFlow.value.isPlaying }
+        tapDescribed(activity, activity.getString(R.string.pausedDescription))
+        waitFor { activity.editor.uiStateFlow.value.isPlaying }
     }
 
     /** A muted video's save drops its sound: the transformer, left the silent WAV clip's audio only, has no track. */
     @Test
     fun mutedSaveExportsWithoutSound() {
-        val activity = openEditor(live = false, clip = Uri.fromFile(wav(java.io.File(RuntimeEnvironment.getApplication().cacheDir, "save.wav"), 3)))
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
-        waitFor { editor.timelineFlow.value.durationMilli == 3000L }
-        tapDescribed(activity, activity.getString(com.solvavan.riza.R.string.muteOffDescription))
-        waitFor { editor.uiStateFlow.value.isMute }
-        activity.findViewById<View>(com.solvavan.riza.R.id.btnSave).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(com.solvavan.riza.R.string.export_failed) }
+        val activity = openClip(3, live = false)
+        mute(activity, true)
+        saveFails(activity)
         assertTrue(org.robolectric.shadows.ShadowLog.getLogs().any { log ->
             generateSequence(log.throwable) { it.cause }.any { "no audio or video track" in it.message.orEmpty() }
         })
@@ -288,22 +246,14 @@ class VideoEditorPanelsTest {
     @Test
     fun framesFilterOutlastsTheFilterPanel() {
         val activity = openEditor(live = false)
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
+        val editor = activity.editor
         val filter = unnamed.CameraFilterDetail(unnamed.CameraFilterEntity.Key(1, 0, 7), listOf(unnamed.CameraFilterDetail.Effect2.Brightness(0.8f)), 1f, emptyList(), null, false, null, null, null)
         val frame = unnamed.LoadedFrame(1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), android.graphics.RectF(0f, 0f, 1f, 1f), 0f, filter)
         editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.FrameIntent.ChangeItem(frame))
         editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.TabIntent.OpenTab(HslMode.Filters))
         idle()
         editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.TabIntent.CloseTab)
-        assertEquals(1, createVideoEffects(editor.uiStateFlow.value, activity, android.util.Size(1280, 720)).size)
-    }
-
-    private fun tapDescribed(activity: VideoEditorActivity, description: String) {
-        val node = layOut(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap(::all)
-            .first { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-        generateSequence(node) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
+        assertEquals(1, effects(activity).size)
     }
 
     /**
@@ -313,10 +263,7 @@ class VideoEditorPanelsTest {
     @Test
     fun hslReachesTheExportEffects() {
         val activity = openEditor(live = false)
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
-        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
-        click(activity, "Filter")
-        waitFor { menu.state.value.filters != null }
+        val menu = openPanel(activity, "Filter") { it.filters != null }
         click(activity, "Adjust")
         layOut(activity)
         click(activity, "HSL")
@@ -325,25 +272,20 @@ class VideoEditorPanelsTest {
         val hsl = ViewModelProvider(activity)[HslViewModel::class.java]
         hsl.screenFlow.value.onAction(HslViewModel.Action.ChangeSaturation(0.5f))
         idle()
-        fun effects() = createVideoEffects(editor.uiStateFlow.value, activity, android.util.Size(1280, 720))
-        assertEquals(1, effects().filterIsInstance<Media3EffectHsl>().size)
-        editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.FilterIntent.AdjustmentIntent.ChangeHslApply(false))
-        assertTrue(effects().none { it is Media3EffectHsl })
+        assertEquals(1, effects(activity).filterIsInstance<Media3EffectHsl>().size)
+        activity.editor.uiStateFlow.value.onIntent(VideoEditorViewModel.Playback.PlaybackIntent.FilterIntent.AdjustmentIntent.ChangeHslApply(false))
+        assertTrue(effects(activity).none { it is Media3EffectHsl })
     }
 
     /** The filter panel lists the server's filters of its first category; a tapped one's look-up table goes into the export. */
     @Test
     fun tappedFilterReachesTheExportEffects() {
         val activity = openEditor(live = false)
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
-        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
-        click(activity, "Filter")
-        waitFor { menu.state.value.filters?.items.orEmpty().isNotEmpty() }
+        val menu = openPanel(activity, "Filter") { it.filters?.items.orEmpty().isNotEmpty() }
         layOut(activity)
         click(activity, "filterName 1")
-        waitFor { editor.uiStateFlow.value.filterDetail != null }
-        val effects = createVideoEffects(editor.uiStateFlow.value, activity, android.util.Size(1280, 720))
-        assertTrue(effects.single() is sdks.media3.effects.Media3EffectLookupTable)
+        waitFor { activity.editor.uiStateFlow.value.filterDetail != null }
+        assertTrue(effects(activity).single() is sdks.media3.effects.Media3EffectLookupTable)
         // Its category keeps it as the one picked there.
         assertEquals(1L, menu.filterEffectIds[1L])
     }
@@ -352,9 +294,7 @@ class VideoEditorPanelsTest {
     @Test
     fun downloadedAdjustmentsFollowTheFirstFourBuiltIns() {
         val activity = openEditor(live = false)
-        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
-        click(activity, "Filter")
-        waitFor { menu.state.value.filters?.adjustments.orEmpty().any { it is Adjustments.Item.Remote } }
+        val menu = openPanel(activity, "Filter") { it.filters?.adjustments.orEmpty().any { item -> item is Adjustments.Item.Remote } }
         val adjustments = menu.state.value.filters!!.adjustments
         val local = VideoEditorMenuViewModel.localAdjustments()
         assertEquals(local.take(4), adjustments.take(4))
@@ -369,15 +309,8 @@ class VideoEditorPanelsTest {
     @Test
     fun customStickerGoesThroughTheCutoutScreen() {
         val activity = openEditor(live = false)
-        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
-        click(activity, "Sticker")
-        waitFor { menu.state.value.stickers != null }
-        val import = activity.getString(com.solvavan.riza.R.string.ImportSticker)
-        layOut(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap(::all)
-            .first { import in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-            .let { generateSequence(it) { node -> node.parent }.first { node -> node.config.contains(SemanticsActions.OnClick) } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
+        openPanel(activity, "Sticker") { it.stickers != null }
+        tapDescribed(activity, activity.getString(R.string.ImportSticker))
 
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PickImageActivity::class.java.name, pick.intent.component?.className)
@@ -388,7 +321,7 @@ class VideoEditorPanelsTest {
         val cutout = java.io.File(activity.cacheDir, "cutout.png")
         cutout.outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(activity).receiveResult(cut.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cutout)))
-        val overlay = activity.findViewById<StickerParentView>(com.solvavan.riza.R.id.stickerView)
+        val overlay = activity.findViewById<StickerParentView>(R.id.stickerView)
         waitFor { overlay.stickers.isNotEmpty() }
         assertEquals(cutout, ((overlay.stickers.single().tag as VideoSticker).source as StickerSource.Local).file)
     }
@@ -397,14 +330,13 @@ class VideoEditorPanelsTest {
     @Test
     fun cropScreenHandsItsSettingsBack() {
         val activity = openEditor(live = false)
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
         click(activity, "Crop")
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(VideoEditorCropActivity::class.java.name, request.intent.component?.className)
 
         val crop = Robolectric.buildActivity(VideoEditorCropActivity::class.java, request.intent).also { started += it }.setup().get()
         idle()
-        val confirm = crop.getString(com.solvavan.riza.R.string.confirm)
+        val confirm = crop.getString(R.string.confirm)
         clickables(crop.window.decorView).first { confirm in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
             .config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { crop.isFinishing }
@@ -412,8 +344,8 @@ class VideoEditorPanelsTest {
 
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
         idle()
-        assertEquals(Uri.parse("file:///sdcard/DCIM/clip.mp4"), editor.uiStateFlow.value.croppedUri)
-        assertEquals(CropSettings(), editor.uiStateFlow.value.croppedConfig)
+        assertEquals(Uri.parse("file:///sdcard/DCIM/clip.mp4"), activity.editor.uiStateFlow.value.croppedUri)
+        assertEquals(CropSettings(), activity.editor.uiStateFlow.value.croppedConfig)
     }
 
     /**
@@ -423,12 +355,11 @@ class VideoEditorPanelsTest {
     @Test
     fun lockedStickerOpensTheAdOrTheProPageAndStaysLocked() {
         val activity = openEditor(live = false)
-        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
         click(activity, "Sticker")
-        val badge = activity.getString(com.solvavan.riza.R.string.proBadge)
-        waitFor { lockedItems(activity, badge).size >= 2 }
+        val badge = activity.getString(R.string.proBadge)
+        waitFor { described(activity, badge).size >= 2 }
         // The server's stickers 2 (an ad unlocks it) and 3 (pro only), in the panel's order.
-        val (adLocked, proLocked) = lockedItems(activity, badge)
+        val (adLocked, proLocked) = described(activity, badge)
 
         adLocked.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
@@ -440,6 +371,7 @@ class VideoEditorPanelsTest {
         val pro = shadowOf(activity).nextStartedActivity
         assertEquals("videoedit_sticker", pro.getStringExtra("from"))
 
+        val menu = activity.menu
         assertNull(menu.stickerResult.value)
         val items = menu.state.value.stickers!!.items
         assertTrue(items.first { it.id == 2L }.productInfo.isLocked)
@@ -453,17 +385,15 @@ class VideoEditorPanelsTest {
     @Test
     fun rewardedUnlockLastsUntilTheListIsReadAgain() {
         val activity = openEditor(live = false)
-        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
-        click(activity, "Sticker")
-        waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(1L, 2L, 3L) }
+        val menu = openStickers(activity)
         fun locked() = menu.state.value.stickers!!.items.first { it.id == 2L }.productInfo.isLocked
         menu.unlockSticker(2L)
         assertFalse(locked())
         menu.openTab(HslMode.Controls)
         click(activity, "Sticker")
         assertFalse(locked())
-        tapStickerCategory(activity, menu, 2, listOf(4L, 5L, 6L))
-        tapStickerCategory(activity, menu, 1, listOf(1L, 2L, 3L))
+        tapStickerCategory(activity, 2, listOf(4L, 5L, 6L))
+        tapStickerCategory(activity, 1, listOf(1L, 2L, 3L))
         assertTrue(locked())
     }
 
@@ -471,10 +401,8 @@ class VideoEditorPanelsTest {
     @Test
     fun frameGoesOnAndNoneTakesItOff() {
         val activity = openEditor(live = false)
-        val editor = ViewModelProvider(activity)[VideoEditorViewModel::class.java]
-        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
-        click(activity, "Frame")
-        waitFor { menu.state.value.frames?.items.orEmpty().isNotEmpty() }
+        val editor = activity.editor
+        openPanel(activity, "Frame") { it.frames?.items.orEmpty().isNotEmpty() }
         layOut(activity)
         val row = clickables(activity.window.decorView).first { texts(it) == listOf("None") }.parent!!
         row.children.filter { it.config.contains(SemanticsActions.OnClick) }[1].config[SemanticsActions.OnClick].action!!.invoke()
@@ -487,10 +415,8 @@ class VideoEditorPanelsTest {
     @Test
     fun tappedStickerCategoryListsItsStickers() {
         val activity = openEditor(live = false)
-        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
-        click(activity, "Sticker")
-        waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(1L, 2L, 3L) }
-        tapStickerCategory(activity, menu, 2, listOf(4L, 5L, 6L))
+        val menu = openStickers(activity)
+        tapStickerCategory(activity, 2, listOf(4L, 5L, 6L))
         assertEquals(2L, menu.state.value.stickers!!.selectedCategoryId)
     }
 
@@ -498,29 +424,97 @@ class VideoEditorPanelsTest {
     @Test
     fun videoEditLinkOpensItsPanelAtItsCategory() {
         val activity = openEditor(live = false, link = "riza://videoedit?categoryType=videoEditSticker&videoEditStickerCategoryId=2")
-        val menu = ViewModelProvider(activity)[VideoEditorMenuViewModel::class.java]
+        val menu = activity.menu
         waitFor { menu.state.value.stickers?.items?.map { it.id } == listOf(4L, 5L, 6L) }
         assertEquals(HslMode.Stickers, menu.state.value.tab)
         assertEquals(2L, menu.state.value.stickers!!.selectedCategoryId)
     }
 
-    /**
-     * The items that show the lock badge, as the user taps them (the badge's nearest clickable). The panel's list is
-     * laid out as a frame is drawn, which the host does not do: its layout is run here first.
-     */
-    private fun lockedItems(activity: VideoEditorActivity, badge: String): List<SemanticsNode> =
-        layOut(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap(::all)
-            .filter { badge in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-            .mapNotNull { generateSequence(it) { node -> node.parent }.firstOrNull { node -> node.config.contains(SemanticsActions.OnClick) } }
+    private val VideoEditorActivity.editor get() = ViewModelProvider(this)[VideoEditorViewModel::class.java]
+    private val VideoEditorActivity.menu get() = ViewModelProvider(this)[VideoEditorMenuViewModel::class.java]
 
-    /** Runs the Compose views' layout that a drawn frame would run: a lazy list composes its items in it. */
-    /** Taps the sticker panel's category of that number and waits for its stickers. */
-    private fun tapStickerCategory(activity: VideoEditorActivity, menu: VideoEditorMenuViewModel, category: Int, stickers: List<Long>) {
-        layOut(activity)
-        click(activity, "categoryName $category")
-        waitFor { menu.state.value.stickers?.items?.map { it.id } == stickers }
+    /** The user's state loaded as the app loads it: a free user's. */
+    private fun freeUser() {
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
+        runBlocking(Dispatchers.IO) { component.userRepositoryProvider.get().fetchUserState() }
     }
 
+    /** The live editor once its timeline has loaded. */
+    private fun openLive(): VideoEditorActivity = openEditor(live = true).also { activity ->
+        waitFor { activity.editor.timelineFlow.value.frames.isNotEmpty() }
+    }
+
+    /** The live editor on a 6 s clip, trimmed from 1 s to 5 s as a tap on its timeline begins a clip. */
+    private fun openTrimmedClip(): VideoEditorActivity = openClip(6, live = true).also {
+        it.editor.uiStateFlow.value.onIntent(TimelineIntent.BeginTrim(1000L, 5000L))
+    }
+
+    /** Opens the cover editor, as the live timeline's cover does. */
+    private fun editCover(editor: VideoEditorViewModel) {
+        editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(true, false))
+        idle()
+    }
+
+    /** The cover editor's apply: the timeline then, the cover editor closed. */
+    private fun applyCover(editor: VideoEditorViewModel): VideoEditorViewModel.Timeline {
+        editor.uiStateFlow.value.onIntent(TimelineIntent.EditCover(false, true))
+        return editor.timelineFlow.value.also { assertFalse(it.livePhotoConfig.isEditingCover) }
+    }
+
+    /** Save, which ends here in the export's error toast (the host has no codecs). */
+    private fun saveFails(activity: VideoEditorActivity) {
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.export_failed) }
+    }
+
+    /** The export's completion as a device's transformer hands it in: the result screen it opens. */
+    private fun exportDone(activity: VideoEditorActivity): Intent {
+        val exported = java.io.File(activity.cacheDir, "live.mp4").apply { writeBytes(ByteArray(16)) }
+        (activity.editor.exportStateLiveView as MutableLiveData).value = VideoEditorViewModel.ExportState.Done(exported.absolutePath, null)
+        idle()
+        return shadowOf(activity).nextStartedActivity.also { assertEquals(VideoEditorResultActivity::class.java.name, it.component?.className) }
+    }
+
+    /** The timeline's mute button, tapped to [muted]. */
+    private fun mute(activity: VideoEditorActivity, muted: Boolean) {
+        tapDescribed(activity, activity.getString(if (muted) R.string.muteOffDescription else R.string.muteOnDescription))
+        waitFor { activity.editor.uiStateFlow.value.isMute == muted }
+    }
+
+    private fun effects(activity: VideoEditorActivity) = createVideoEffects(activity.editor.uiStateFlow.value, activity, android.util.Size(1280, 720))
+
+    /** Opens the panel of the menu's button [label] and waits until its state is [loaded]. */
+    private fun openPanel(activity: VideoEditorActivity, label: String, loaded: (unnamed.VideoEditorState) -> Boolean): VideoEditorMenuViewModel {
+        click(activity, label)
+        return activity.menu.also { menu -> waitFor { loaded(menu.state.value) } }
+    }
+
+    /** The sticker panel on its first category's stickers. */
+    private fun openStickers(activity: VideoEditorActivity) =
+        openPanel(activity, "Sticker") { it.stickers?.items?.map { item -> item.id } == listOf(1L, 2L, 3L) }
+
+    private fun tapDescribed(activity: VideoEditorActivity, description: String) {
+        described(activity, description).first().config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /**
+     * The items that show [description] (a lock badge, an icon), as the user taps them (its nearest clickable). A
+     * panel's list is laid out as a frame is drawn, which the host does not do: its layout is run here first.
+     */
+    private fun described(activity: VideoEditorActivity, description: String): List<SemanticsNode> =
+        layOut(activity).map { it.semanticsOwner.unmergedRootSemanticsNode }.flatMap(::all)
+            .filter { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .mapNotNull { generateSequence(it) { node -> node.parent }.firstOrNull { node -> node.config.contains(SemanticsActions.OnClick) } }
+
+    /** Taps the sticker panel's category of that number and waits for its stickers. */
+    private fun tapStickerCategory(activity: VideoEditorActivity, category: Int, stickers: List<Long>) {
+        layOut(activity)
+        click(activity, "categoryName $category")
+        waitFor { activity.menu.state.value.stickers?.items?.map { it.id } == stickers }
+    }
+
+    /** Runs the Compose views' layout that a drawn frame would run: a lazy list composes its items in it. */
     private fun layOut(activity: VideoEditorActivity): List<RootForTest> =
         composeRoots(activity.window.decorView).onEach { root ->
             (root as View).run {
@@ -556,15 +550,17 @@ class VideoEditorPanelsTest {
         return activity
     }
 
-    /** A WAV file of [seconds] of silence (16-bit mono at 8 kHz): a clip the player reads without a codec. */
-    private fun wav(file: java.io.File, seconds: Int): java.io.File {
+    /** The editor on a WAV clip of [seconds] of silence (16-bit mono at 8 kHz, which the player reads without a codec), once the player has read its length. */
+    private fun openClip(seconds: Int, live: Boolean): VideoEditorActivity {
         val data = 16_000 * seconds
         val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
             .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
             .putShort(1).putShort(1).putInt(8000).putInt(16_000).putShort(2).putShort(16)
             .put("data".toByteArray()).putInt(data)
-        file.writeBytes(header.array() + ByteArray(data))
-        return file
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "clip.wav").apply { writeBytes(header.array() + ByteArray(data)) }
+        return openEditor(live, Uri.fromFile(file)).also { activity ->
+            waitFor { activity.editor.timelineFlow.value.durationMilli == seconds * 1000L }
+        }
     }
 
     /** Runs the main looper on for half a second: the panels fade and slide in. */
