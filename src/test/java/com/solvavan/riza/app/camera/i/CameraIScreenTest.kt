@@ -66,17 +66,9 @@ class CameraIScreenTest {
 
     @Test
     fun opensCameraIWithServerPalettes() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
-        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
         // A camerai intent reaching the running app, with the link of a palette category.
-        controller.newIntent(
-            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-                .setAction("camerai")
-                .setData(Uri.parse("riza://camerai?paletteFilterCategoryId=2"))
-        )
-        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
-        assertEquals(R.id.saveReturnDestination, navHost.navController.currentDestination?.id)
-        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2")
+        assertEquals(R.id.saveReturnDestination, NavHostFragment.findNavController(camera).currentDestination?.id)
 
         val screen = camera.screenViewModel.screenState
         waitFor({ screen.value.toString() }) { screen.value.palettes.items.isNotEmpty() }
@@ -100,7 +92,6 @@ class CameraIScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val home = navHost.childFragmentManager.primaryNavigationFragment!!
         val label = home.getString(R.string.camera)
-        fun SemanticsNode.allTexts(): List<String> = text() + children.flatMap { it.allTexts() }
         fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
         fun SemanticsNode.innerClickables(): List<SemanticsNode> = children.flatMap { listOfNotNull(it.takeIf { c -> c.clickable() }) + it.innerClickables() }
         val buttons = semanticsNodes(home.requireView()).filter { it.clickable() && label in it.allTexts() && it.innerClickables().isEmpty() }
@@ -116,21 +107,11 @@ class CameraIScreenTest {
      */
     @Test
     fun showsPaletteControlsAndSwitchesCategory() {
-        // With the camera allowed, no permission screen comes over the activity.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
-        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
-        controller.newIntent(
-            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-                .setAction("camerai")
-                .setData(Uri.parse("riza://camerai?paletteFilterCategoryId=2"))
-        )
-        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
-        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2")
         val root = camera.requireView()
         val screen = camera.screenViewModel.screenState
         fun texts() = semanticsNodes(root).flatMap { it.text() }
-        waitFor({ texts().toString() + " same view: " + (camera.view === root) + ", shown: " + (navHost.childFragmentManager.primaryNavigationFragment === camera) + " " + semanticsNodes(navHost.childFragmentManager.primaryNavigationFragment!!.requireView()).flatMap { it.text() } }) { texts().containsAll(listOf("categoryName 1", "categoryName 2")) }
+        waitFor({ texts().toString() }) { texts().containsAll(listOf("categoryName 1", "categoryName 2")) }
         assertTrue(semanticsNodes(root).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Palettes") == true })
         waitFor({ screen.value.toString() }) { screen.value.palettes.items.isNotEmpty() }
         assertEquals(listOf(4L, 5L, 6L), screen.value.palettes.items.map { it.id })
@@ -146,25 +127,9 @@ class CameraIScreenTest {
      */
     @Test
     fun whiteBalanceMenuSetsWhiteBalance() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
-        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
-        controller.newIntent(
-            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-                .setAction("camerai")
-                .setData(Uri.parse("riza://camerai"))
-        )
-        waitFor { navHost.childFragmentManager.primaryNavigationFragment is CameraIFragment }
-        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        val camera = openCameraI("riza://camerai")
         val root = camera.requireView()
-        fun SemanticsNode.allTexts(): List<String> = text() + children.flatMap { it.allTexts() }
-        waitFor { semanticsNodes(root).any { "More" in it.text() } }
-        assertFalse(semanticsNodes(root).any { "Light" in it.text() })
-
-        click(root) { "More" in it.allTexts() }
-        waitFor { camera.screenViewModel.screenState.value.showWhiteBalance && semanticsNodes(root).any { "Light" in it.text() } }
-        click(root) { "Light" in it.allTexts() && "More" !in it.allTexts() }
-        waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == ContentUtils2.first() }
+        pickLightWhiteBalance(camera) { assertFalse(semanticsNodes(root).any { "Light" in it.text() }) }
         // Camera-I keeps its settings apart from the main camera's (the Applemode keys end in "i").
         val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         assertTrue(preferences.all.keys.toString(), "camera_timeri" in preferences.all.keys && "camera_timer" !in preferences.all.keys)
@@ -196,10 +161,7 @@ class CameraIScreenTest {
     fun lockedCustomWhiteBalanceOpensProPage() {
         val camera = openCameraI("riza://camerai")
         val root = camera.requireView()
-        fun SemanticsNode.allTexts(): List<String> = text() + children.flatMap { it.allTexts() }
-        waitFor { semanticsNodes(root).any { "More" in it.text() } }
-        click(root) { "More" in it.allTexts() }
-        waitFor { semanticsNodes(root).any { "Custom" in it.text() } }
+        openWhiteBalance(camera)
         click(root) { "Custom" in it.allTexts() && "More" !in it.allTexts() }
 
         waitFor { camera.screenViewModel.screenState.value.events.isEmpty() }
@@ -284,15 +246,10 @@ class CameraIScreenTest {
         val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=5")
         val root = camera.requireView()
         val screen = camera.screenViewModel.screenState
-        fun SemanticsNode.allTexts(): List<String> = text() + children.flatMap { it.allTexts() }
         waitFor({ screen.value.toString() }) { screen.value.palette?.id == 5L }
         // Back from the link's palettes page to the home, whose fourth button (More) shows the menu.
         camera.requireActivity().onBackPressedDispatcher.onBackPressed()
-        waitFor { semanticsNodes(root).any { "More" in it.text() } }
-        click(root) { "More" in it.allTexts() }
-        waitFor { semanticsNodes(root).any { "Light" in it.text() } }
-        click(root) { "Light" in it.allTexts() && "More" !in it.allTexts() }
-        waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == ContentUtils2.first() }
+        pickLightWhiteBalance(camera)
 
         val cameraView = findView(root, CameraView::class.java)!!
         fun filters() = (cameraView.filter as? MultiFilter)?.let { ReflectionHelpers.getField<List<Filter>>(it, "filters") }.orEmpty()
@@ -420,6 +377,22 @@ class CameraIScreenTest {
         return navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
     }
 
+    /** The home's fourth button (More), which shows the white-balance menu (after [check], once More shows). */
+    private fun openWhiteBalance(camera: CameraIFragment, check: () -> Unit = {}) {
+        val root = camera.requireView()
+        waitFor { semanticsNodes(root).any { "More" in it.text() } }
+        check()
+        click(root) { "More" in it.allTexts() }
+        waitFor { camera.screenViewModel.screenState.value.showWhiteBalance && semanticsNodes(root).flatMap { it.text() }.containsAll(listOf("Light", "Custom")) }
+    }
+
+    /** The white-balance menu's "Light" preset, which sets the camera's white balance. */
+    private fun pickLightWhiteBalance(camera: CameraIFragment, check: () -> Unit = {}) {
+        openWhiteBalance(camera, check)
+        click(camera.requireView()) { "Light" in it.allTexts() && "More" !in it.allTexts() }
+        waitFor { camera.viewModel.uiState.value.menu.capturingConfig.whiteBalance == ContentUtils2.first() }
+    }
+
     private fun assertProPage(camera: CameraIFragment, from: String) {
         val pro = shadowOf(camera.requireActivity()).nextStartedActivity
         assertTrue(pro.component?.className, pro.component?.className?.contains("Pro") == true)
@@ -451,6 +424,8 @@ class CameraIScreenTest {
         findRoot(view)!!.measureAndLayoutForTest()
         return com.solvavan.riza.app.background.semanticsNodes(view)
     }
+
+    private fun SemanticsNode.allTexts(): List<String> = text() + children.flatMap { it.allTexts() }
 
     private fun SemanticsNode.text(): List<String> =
         config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()

@@ -102,10 +102,10 @@ class LivePhotoDetailScreenTest {
         val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
         val before = resolver.insertStatements.size
 
-        click(detail.requireView(), description = detail.getString(R.string.middleActionDescription))
-        // Not a member: the panel offers a picture and a video, not a live photo.
-        assertFalse(texts(detail.requireView()).contains(detail.getString(R.string.leadingOptionLabel)))
-        click(detail.requireView(), text = detail.getString(R.string.secondaryOptionLabel))
+        saveAs(detail, R.string.secondaryOptionLabel) {
+            // Not a member: the panel offers a picture and a video, not a live photo.
+            assertFalse(texts(detail.requireView()).contains(detail.getString(R.string.leadingOptionLabel)))
+        }
 
         assertEquals(before + 1, resolver.insertStatements.size)
         val insert = resolver.insertStatements.last()
@@ -137,16 +137,12 @@ class LivePhotoDetailScreenTest {
         val resolver = shadowOf(application.contentResolver)
         val before = resolver.insertStatements.size
 
-        click(detail.requireView(), description = detail.getString(R.string.middleActionDescription))
-        click(detail.requireView(), text = detail.getString(R.string.leadingOptionLabel))
+        saveAs(detail, R.string.leadingOptionLabel)
 
         // One picture, the cover with the video inside (a phone without motion photos gets a picture and a video).
-        waitUntil { resolver.insertStatements.size == before + 1 }
+        assertSavedPicture(before)
         Thread.sleep(300)
         assertEquals(before + 1, resolver.insertStatements.size)
-        val insert = resolver.insertStatements.last()
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
-        assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
     }
 
     @Test
@@ -161,10 +157,7 @@ class LivePhotoDetailScreenTest {
         val navHost = openCamera()
 
         val detail = openDetail(older, navHost, autoSave = true, autoPlay = true)
-        waitUntil { resolver.insertStatements.size == before + 1 }
-        val insert = resolver.insertStatements.last()
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
-        assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertSavedPicture(before)
 
         // Deleting the live photo just taken goes back to the camera.
         click(detail.requireView(), description = detail.getString(R.string.rightActionDescription))
@@ -203,8 +196,7 @@ class LivePhotoDetailScreenTest {
         assertEquals(3000L, taken.durationInMilli)
         assertFalse(recorded.exists())
         // The detail saves it at once: a still picture, the user not being a member.
-        waitUntil { resolver.insertStatements.size == before + 1 }
-        assertEquals("image/jpeg", resolver.insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertSavedPicture(before)
     }
 
     /**
@@ -232,13 +224,8 @@ class LivePhotoDetailScreenTest {
         waitUntil { runBlocking { dao.observeById(older).first() }?.coverAtInMilli == 2_000L && !state(detail).showFrames }
         val resolver = shadowOf(application.contentResolver)
         val before = resolver.insertStatements.size
-        click(detail.requireView(), description = detail.getString(R.string.middleActionDescription))
-        click(detail.requireView(), text = detail.getString(R.string.primaryOptionLabel))
-
-        waitUntil { resolver.insertStatements.size == before + 1 }
-        val insert = resolver.insertStatements.last()
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
-        assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        saveAs(detail, R.string.primaryOptionLabel)
+        assertSavedPicture(before)
     }
 
     /**
@@ -307,6 +294,22 @@ class LivePhotoDetailScreenTest {
         val detail = navHost.childFragmentManager.primaryNavigationFragment as LivePhotoDetailFragment
         waitUntil { state(detail).currentFrame?.id == id && pager(detail.requireView()).adapter!!.itemCount > 0 }
         return detail
+    }
+
+    /** The save button, then the option [label] of its panel (after [check] on the panel). */
+    private fun saveAs(detail: LivePhotoDetailFragment, label: Int, check: () -> Unit = {}) {
+        click(detail.requireView(), description = detail.getString(R.string.middleActionDescription))
+        check()
+        click(detail.requireView(), text = detail.getString(label))
+    }
+
+    /** One more row in the media store than [before], the last a JPEG picture. */
+    private fun assertSavedPicture(before: Int) {
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        waitUntil { resolver.insertStatements.size == before + 1 }
+        val insert = resolver.insertStatements.last()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
     }
 
     private fun state(detail: LivePhotoDetailFragment): CoverPickerViewModel.Screen =
