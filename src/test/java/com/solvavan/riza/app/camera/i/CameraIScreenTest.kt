@@ -261,10 +261,7 @@ class CameraIScreenTest {
         val shutter = semanticsNodes(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.allTexts().isEmpty() && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
             .filter { it.boundsInRoot.top > root.width * 4 / 3f }.maxBy { it.size.width }
         shutter.config[SemanticsActions.OnClick].action!!.invoke()
-        val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
-        val stub = ReflectionHelpers.callConstructor(PictureResult.Stub::class.java).apply { data = jpeg; size = Size(30, 40); format = PictureFormat.JPEG; isSnapshot = true }
-        val picture = ReflectionHelpers.callConstructor(PictureResult::class.java, ClassParameter.from(PictureResult.Stub::class.java, stub))
-        ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onPictureTaken(picture) }
+        tellCamera(camera) { it.onPictureTaken(picture(30, 40, snapshot = true)) }
 
         waitFor { resolver.insertStatements.size > before }
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements.last().uri)
@@ -285,11 +282,7 @@ class CameraIScreenTest {
         val saved = java.io.ByteArrayOutputStream()
         for (id in 1..100) resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$id"), saved)
 
-        val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
-        val stub = ReflectionHelpers.callConstructor(PictureResult.Stub::class.java).apply { data = jpeg; size = Size(40, 40); format = PictureFormat.JPEG; isSnapshot = false }
-        val picture = ReflectionHelpers.callConstructor(PictureResult::class.java, ClassParameter.from(PictureResult.Stub::class.java, stub))
-        val cameraView = findView(camera.requireView(), CameraView::class.java)!!
-        ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onPictureTaken(picture) }
+        tellCamera(camera) { it.onPictureTaken(picture(40, 40, snapshot = false)) }
 
         waitFor { android.graphics.BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()) != null }
         val shot = android.graphics.BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
@@ -306,8 +299,7 @@ class CameraIScreenTest {
         val root = camera.requireView()
         val prompt = camera.getString(R.string.please_allow_in_popup)
         waitFor { semanticsNodes(root).any { prompt in it.text() } }
-        val cameraView = findView(root, CameraView::class.java)!!
-        ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onCameraOpened(object : com.otaliastudios.cameraview.CameraOptions() {}) }
+        tellCamera(camera) { it.onCameraOpened(object : com.otaliastudios.cameraview.CameraOptions() {}) }
         waitFor({ semanticsNodes(root).flatMap { it.text() }.toString() }) { semanticsNodes(root).any { "categoryName 2·filterName 5" in it.text() } }
         waitFor { semanticsNodes(root).none { prompt in it.text() } }
     }
@@ -317,8 +309,7 @@ class CameraIScreenTest {
     fun topBarSwitchesToLivePhotoAndGoesBack() {
         val camera = openCameraI("riza://camerai")
         val root = camera.requireView()
-        val cameraView = findView(root, CameraView::class.java)!!
-        ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onCameraOpened(object : com.otaliastudios.cameraview.CameraOptions() {}) }
+        tellCamera(camera) { it.onCameraOpened(object : com.otaliastudios.cameraview.CameraOptions() {}) }
         waitFor { semanticsNodes(root).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(camera.getString(R.string.livePhotoOffDescription)) == true } }
         click(root) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(camera.getString(R.string.livePhotoOffDescription)) == true }
         waitFor { camera.viewModel.uiState.value.capturingMode == unnamed.CameraScreenMode.LivePhoto }
@@ -339,8 +330,7 @@ class CameraIScreenTest {
         val recorded = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "live.mp4").apply { writeBytes(ByteArray(64)) }
         val stub = ReflectionHelpers.callConstructor(com.otaliastudios.cameraview.VideoResult.Stub::class.java).apply { file = recorded; size = Size(30, 40) }
         val result = ReflectionHelpers.callConstructor(com.otaliastudios.cameraview.VideoResult::class.java, ClassParameter.from(com.otaliastudios.cameraview.VideoResult.Stub::class.java, stub))
-        val cameraView = findView(camera.requireView(), CameraView::class.java)!!
-        ReflectionHelpers.getField<List<CameraListener>>(cameraView, "mListeners").forEach { it.onVideoTaken(result) }
+        tellCamera(camera) { it.onVideoTaken(result) }
 
         val navController = NavHostFragment.findNavController(camera)
         waitFor { navController.currentDestination?.id == R.id.livePhotoDetailDestination }
@@ -361,6 +351,17 @@ class CameraIScreenTest {
         type.isInstance(view) -> type.cast(view)
         view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), type) }
         else -> null
+    }
+
+    /** What the camera view hands its listeners ([event]), as a camera does. */
+    private fun tellCamera(camera: CameraIFragment, event: (CameraListener) -> Unit) =
+        ReflectionHelpers.getField<List<CameraListener>>(findView(camera.requireView(), CameraView::class.java)!!, "mListeners").forEach(event)
+
+    /** A JPEG picture of the camera, a preview's snapshot or a full picture. */
+    private fun picture(width: Int, height: Int, snapshot: Boolean): PictureResult {
+        val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val stub = ReflectionHelpers.callConstructor(PictureResult.Stub::class.java).apply { data = jpeg; size = Size(width, height); format = PictureFormat.JPEG; isSnapshot = snapshot }
+        return ReflectionHelpers.callConstructor(PictureResult::class.java, ClassParameter.from(PictureResult.Stub::class.java, stub))
     }
 
     private fun openCameraI(link: String): CameraIFragment {
