@@ -1,6 +1,7 @@
 package com.solvavan.riza
 
 import android.Manifest
+import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
@@ -8,7 +9,9 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.system.Os
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
@@ -62,13 +65,7 @@ class PickerAccessTest {
     @Test
     fun pickerStopsAskingOnceAccessIsAllowed() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(PickImageTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/a.jpg")
-            put(MediaStore.MediaColumns.SIZE, 1000L)
-            put(MediaStore.MediaColumns.WIDTH, 400)
-            put(MediaStore.MediaColumns.HEIGHT, 300)
-        })
+        addPhoto(PickImageTest.MediaStoreProvider::class.java, "a.jpg")
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("riza://picedit?categoryType=portraitHairdye")).setPackage(app.packageName)
         val shown = LaunchApp.start(intent)
         assertEquals(PickImageActivity::class.java, shown.javaClass)
@@ -78,10 +75,25 @@ class PickerAccessTest {
         assertFalse(texts.toString(), texts.contains("Allow access"))
         assertFalse(texts.toString(), texts.contains("The app needs this access to work"))
         val root = shown.window.decorView
-        waitUntil {
-            findRoot(root)!!.measureAndLayoutForTest()
-            semanticsNodes(root).any { SemanticsActions.OnClick in it.config && it.size.width > 0 && it.size.width == it.size.height }
-        }
+        waitUntil { tiles(root).isNotEmpty() }
+    }
+
+    /** The device's one photo, in the media store that [store] stands for. */
+    private fun addPhoto(store: Class<out ContentProvider>, name: String, xmp: String? = null) {
+        Robolectric.setupContentProvider(store, MediaStore.AUTHORITY)
+        RuntimeEnvironment.getApplication().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/$name")
+            put(MediaStore.MediaColumns.SIZE, 1000L)
+            put(MediaStore.MediaColumns.WIDTH, 400)
+            put(MediaStore.MediaColumns.HEIGHT, 300)
+            if (xmp != null) put(MediaStore.MediaColumns.XMP, xmp.toByteArray())
+        })
+    }
+
+    /** The picker's photo tiles (tappable squares), the screen laid out first: Robolectric draws no frame. */
+    private fun tiles(root: View): List<SemanticsNode> {
+        findRoot(root)!!.measureAndLayoutForTest()
+        return semanticsNodes(root).filter { SemanticsActions.OnClick in it.config && it.size.width > 0 && it.size.width == it.size.height }
     }
 
     /** A motion photo as a camera writes it: a JPEG whose XMP gives the length of the video after it. */
@@ -100,25 +112,14 @@ class PickerAccessTest {
     @Config(shadows = [HostOs::class])
     fun pickedMotionPhotoGoesToTheLiveEditorAsItsVideo() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(MotionPhotoStore::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/motion.jpg")
-            put(MediaStore.MediaColumns.SIZE, 1000L)
-            put(MediaStore.MediaColumns.WIDTH, 400)
-            put(MediaStore.MediaColumns.HEIGHT, 300)
-            put(MediaStore.MediaColumns.XMP, XMP.toByteArray())
-        })
+        addPhoto(MotionPhotoStore::class.java, "motion.jpg", XMP)
         val link = "riza://converttolive?converttoliveType=1"
         val picker = LaunchApp.start(Intent("video_editor", Uri.parse(link)).setPackage(app.packageName))
         assertEquals(PickImageActivity::class.java, picker.javaClass)
         val root = picker.window.decorView
-        fun tiles() = semanticsNodes(root).filter { SemanticsActions.OnClick in it.config && it.size.width > 0 && it.size.width == it.size.height }
-        waitUntil {
-            findRoot(root)!!.measureAndLayoutForTest()
-            tiles().size == 1
-        }
-        tiles().single().config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { tiles(root).size == 1 }
+        tiles(root).single().config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil { shadowOf(picker).peekNextStartedActivity() != null }
         val next = shadowOf(picker).nextStartedActivity
         assertEquals(VideoEditorActivity::class.java.name, next.component?.className)

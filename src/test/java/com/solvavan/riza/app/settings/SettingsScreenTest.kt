@@ -48,11 +48,7 @@ class SettingsScreenTest {
 
     @Test
     fun menuRowsOpenTheirLinks() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
-        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
-        navHost.navController.navigate(R.id.settingsDestination)
-        idle()
-        val settings = navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment
+        val (main, settings) = openSettings()
         val container = settings.requireView().findViewById<android.widget.LinearLayout>(R.id.container)
 
         val end = System.currentTimeMillis() + 30_000
@@ -83,11 +79,7 @@ class SettingsScreenTest {
     /** The save-tips row turns its switch off, and the stored setting with it. */
     @Test
     fun saveTipsRowTogglesItsSetting() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
-        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
-        navHost.navController.navigate(R.id.settingsDestination)
-        idle()
-        val settings = navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment
+        val settings = openSettings().second
         val switch = settings.requireView().findViewById<android.widget.CompoundButton>(R.id.switchSavePrompt)
         assertTrue(switch.isChecked)
 
@@ -99,11 +91,8 @@ class SettingsScreenTest {
 
     @Test
     fun filterSwitchWithoutMembershipOpensPurchase() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
-        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
-        navHost.navController.navigate(R.id.settingsDestination)
-        idle()
-        val view = (navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment).requireView()
+        val (main, settings) = openSettings()
+        val view = settings.requireView()
 
         view.findViewById<android.view.View>(R.id.filterSection).performClick()
 
@@ -118,11 +107,8 @@ class SettingsScreenTest {
     /** The update row opens the app's page in the store (not Google Play's channel: the market link); the version shows. */
     @Test
     fun updateRowOpensTheAppsStorePageAndTheVersionShows() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
-        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
-        navHost.navController.navigate(R.id.settingsDestination)
-        idle()
-        val view = (navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment).requireView()
+        val (main, settings) = openSettings()
+        val view = settings.requireView()
 
         assertEquals("2.5.7", view.findViewById<TextView>(R.id.versionLabel).text.toString())
         view.findViewById<android.view.View>(R.id.buttonNotifyUpdate).performClick()
@@ -134,17 +120,23 @@ class SettingsScreenTest {
     /** The terms, FAQ and privacy rows open their pages. */
     @Test
     fun termsFaqAndPrivacyRowsOpenTheirPages() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
-        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
-        navHost.navController.navigate(R.id.settingsDestination)
-        idle()
-        val view = (navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment).requireView()
+        val (main, settings) = openSettings()
+        val view = settings.requireView()
 
         val pages = listOf(R.id.openTerms, R.id.buttonFaq, R.id.buttonPrivacyPolicy).map { row ->
             view.findViewById<android.view.View>(row).performClick()
             shadowOf(main).nextStartedActivity.dataString
         }
         assertEquals(listOf("user-protocol", "faq", "privacy-policy").map { "https://app.example/$it.html" }, pages)
+    }
+
+    /** MainActivity started, its graph's settings screen opened. */
+    private fun openSettings(): Pair<MainActivity, SettingsFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        navHost.navController.navigate(R.id.settingsDestination)
+        idle()
+        return main to navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
