@@ -17,7 +17,7 @@ class CameraFilterDetail(val key: CameraFilterKey, val filters: List<Effect2>,
                          val defaultIntensity: Float, val faceFilters: List<Effect2>,
                          val faceReshape: FaceReshape?, val facePixelation: Boolean,
                          val faceMakeup: FaceMakeup?, val faceDistortion: FaceDistortion?,
-                         val faceHorrible: FaceHorrible?, val faceStickers: FaceSource? = null) {
+                         val faceHorrible: FaceHorrible?, val faceStickers: List<List<Placement>> = emptyList()) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

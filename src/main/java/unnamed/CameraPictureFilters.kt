@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.RectF
 import android.util.Size
 import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
@@ -50,22 +52,40 @@ internal suspend fun Bitmap.processBitmap(
 }
 
 /**
- * The applied face sticker's pictures drawn on each face the detector finds, placed by the first
- * commit's FaceAligner as the editor places its face stickers (the face's group; past the last
- * group, a random one). With no face found, the picture as it is.
+ * The applied face sticker's pictures and its makeup drawn on the faces the landmark detector
+ * finds, by the first commit's FaceOverlayFilter (FaceFilterRenderer places a picture on its face
+ * part, and one on the screen at its types -1 to -3, a layer's anchor 1 to 3 as VideoViewKt maps
+ * it): each face its own group (past the last group, a random one), the makeup's layers (in the
+ * first commit's SortKeyComparator order, the makeup's strength their alpha, as the editor's
+ * FaceEditRenderer draws its makeup) on every face. With no face found, the picture as it is.
  */
 internal suspend fun Bitmap.withFaceStickers(state: CameraFilterState, context: Context): Bitmap {
-    val groups = state.appliedFilter?.takeIf { state.filtersEnabled }?.faceStickers?.groups().orEmpty()
-    if (groups.isEmpty()) return this
-    val faces = FaceAligner.detectFaces(this)
-    if (faces.isEmpty()) return this
-    val picture = copy(Bitmap.Config.ARGB_8888, true)
-    val canvas = Canvas(picture)
-    faces.forEachIndexed { index, face ->
-        for (entry in (groups.getOrNull(index) ?: groups.random()).items().filterIsInstance<FaceSource.Entry.ImageMetadata>()) {
-            val image = loadBitmap(context, entry.source) ?: continue
-            canvas.drawBitmap(image, FaceAligner.alignmentMatrix(width, height, image.width, image.height, face, entry), null)
-        }
+    val detail = state.appliedFilter?.takeIf { state.filtersEnabled } ?: return this
+    if (detail.faceStickers.isEmpty() && detail.faceMakeup == null) return this
+    val detector = FaceLandmarkDetector()
+    val faces = try {
+        detector.initHandle()
+        detector.detectFacesInBitmap(this)
+    } finally {
+        detector.release()
     }
-    return picture
+    if (faces.isEmpty()) return this
+    fun Bitmap.content() = FaceFilterRenderer.Content.BitmapContent(this)
+    val stickers = if (detail.faceStickers.isEmpty()) emptyList() else faces.mapIndexed { index, face ->
+        val group = detail.faceStickers.getOrNull(index) ?: detail.faceStickers.random()
+        FaceOverlayFilter(group.mapNotNull {
+            when (it) {
+                is CameraFilterDetail.Placement.OnFace -> FaceFilterRenderer.Position(it.position, it.type, it.rotateXy)
+                is CameraFilterDetail.Placement.OnScreen -> FaceFilterRenderer.Position(RectF(), -it.position)
+            }.let { position -> (it.content as? CameraFilterDetail.Content.Static)?.bitmap?.content()?.let { content -> FaceFilterRenderer.FaceFilter(content, position) } }
+        }, false, listOf(face), width.toFloat(), height.toFloat())
+    }
+    val makeup = detail.faceMakeup?.let { makeup ->
+        val paint = Paint(Paint.FILTER_BITMAP_FLAG).apply { alpha = (makeup.defaultIntensity.coerceIn(0f, 1f) * 255).toInt() }
+        FaceOverlayFilter(makeup.layers.sortedWith(SortKeyComparator()).map {
+            val image = Bitmap.createBitmap(it.bitmap.width, it.bitmap.height, Bitmap.Config.ARGB_8888).also { image -> Canvas(image).drawBitmap(it.bitmap, 0f, 0f, paint) }
+            FaceFilterRenderer.FaceFilter(image.content(), FaceFilterRenderer.Position(it.position, it.type))
+        }, false, faces, width.toFloat(), height.toFloat())
+    }
+    return withContext(Dispatchers.Default) { applyFilter(context, BitmapFilter(stickers + listOfNotNull(makeup))) }
 }

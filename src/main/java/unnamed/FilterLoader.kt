@@ -73,17 +73,14 @@ object FilterLoader {
                 )
             }, conf.intensity)
         }
-        // A face sticker's pictures: a group for each face (as the editor's face stickers), each in
-        // layer order (FaceStickerOrderComparator), read from the package as its images are.
-        val stickers = face?.faceStickerGroups?.takeIf { it.isNotEmpty() }?.let { groups ->
-            FaceSource(key.id, groups.map { group ->
-                FaceSource.Group(null, group.faceStickerList.sortedWith(FaceStickerOrderComparator()).map {
-                    FaceSource.Entry.ImageMetadata(
-                        it.coordinate.run { RectF(get(0), get(1), get(2), get(3)) },
-                        ImageSource.EffectFileRef(file.absolutePath, password, it.image), it.layerIndex, null, it.posType,
-                    )
-                })
-            }, false)
+        // A face sticker's pictures: a group for each face, its pictures on the face and on the screen
+        // (scalePosType) in one layer order (FaceStickerOrderComparator), read from the package as its images are.
+        val stickers = face?.faceStickerGroups.orEmpty().map { group ->
+            (group.faceStickerList + group.normalStickerList).sortedWith(FaceStickerOrderComparator()).map {
+                if (it is CameraFaceFilterDetailData.FaceStickerGroup.FaceSticker) CameraFilterDetail.Placement.OnFace(
+                    it.coordinate.run { RectF(get(0), get(1), get(2), get(3)) }, CameraFilterDetail.Content.Static(image(it.image)), it.posType, it.isSpinWithXyAxis == 1,
+                ) else (it as CameraFaceFilterDetailData.FaceStickerGroup.NormalSticker).run { CameraFilterDetail.Placement.OnScreen(CameraFilterDetail.Content.Static(image(image)), scalePosType) }
+            }
         }
         LoadResult.Success(CameraFilterDetail(key, effects, config.intensity, emptyList(), reshape, face?.isShowPixelEffect == 1, makeup, null, null, stickers))
     } catch (e: CancellationException) {

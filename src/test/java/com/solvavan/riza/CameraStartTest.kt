@@ -30,9 +30,8 @@ import unnamed.CameraScreenMode
 
 /**
  * The camera's entries from the app's start as a new user has them (LaunchApp, as the README starts the app): the
- * system's camera actions, and the app's riza: links (a shooting link opened from outside the app, which the launch page
- * hands to home; one opened as home opens an entrance, through the in-app page, which routes it to MainActivity's camera
- * action; the fill light's link handed to that action).
+ * system's camera actions and the fill light's riza: link handed to the camera action (the filter and face-sticker
+ * links: CameraFilterPictureTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -46,19 +45,12 @@ class CameraStartTest {
     }
 
     @After
-    fun closeScreens() {
-        LaunchApp.closeStarted()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The app's database is one per process.
-        val field = RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as RiZaDatabase?)?.close()
-        field.set(null, null)
-    }
+    fun closeScreens() = closeCamera()
 
     /** Another app's photo request opens the camera in Photo mode, its top options side by side, none over another. */
     @Test
     fun stillImageActionShowsTopOptionsApart() {
-        val camera = start(Intent("android.media.action.STILL_IMAGE_CAMERA"))
+        val camera = startCamera(Intent("android.media.action.STILL_IMAGE_CAMERA"))
         assertEquals(CameraScreenMode.Picture, camera.viewModel.uiState.value.capturingMode)
         val ratio = camera.getString(R.string.camera_ratio, camera.getString(R.string.camera_ratio_3_4))
         val labels = listOf(R.string.close, R.string.camera_grid_off, R.string.cameraGrids, R.string.switch_camera).map(camera::getString) + ratio
@@ -73,37 +65,14 @@ class CameraStartTest {
     /** Another app's video request opens the camera in Video mode. */
     @Test
     fun videoCameraActionOpensInVideoMode() {
-        val camera = start(Intent("android.media.action.VIDEO_CAMERA"))
+        val camera = startCamera(Intent("android.media.action.VIDEO_CAMERA"))
         assertEquals(CameraScreenMode.Video, camera.viewModel.uiState.value.capturingMode)
-    }
-
-    /** A shooting link naming a filter and its category, opened from outside the app, opens the filter panel with that filter applied. */
-    @Test
-    fun filterLinkOpensCameraWithItsFilter() {
-        val camera = start(Intent(Intent.ACTION_VIEW, Uri.parse("riza://picedit?categoryType=shooting&shootingFilterCategoryId=2&shootingFilterId=5")))
-        val state = camera.viewModel.uiState
-        waitUntil { state.value.appliedFilter != null }
-        assertTrue(state.value.filtersShown)
-        assertEquals(2L, state.value.filters.selectedCategoryId)
-        assertEquals(5L, state.value.appliedFilter!!.key.id)
-    }
-
-    /** A link naming a face sticker and its category opens the face-sticker panel with that sticker applied. */
-    @Test
-    fun faceStickerLinkOpensCameraWithItsSticker() {
-        val camera = start(page("riza://picedit?shootingFaceStickerCategoryId=2&shootingFaceStickerId=1"))
-        val state = camera.viewModel.uiState
-        waitUntil { state.value.appliedFilter != null }
-        assertTrue(state.value.filters2Shown)
-        assertEquals(2L, state.value.filters2.selectedCategoryId)
-        assertEquals(2L, state.value.appliedFilter!!.key.categoryId)
-        assertEquals(1L, state.value.appliedFilter!!.key.id)
     }
 
     /** The fill light's link opens the camera on the front camera with the fill light on, in the server's first colour. */
     @Test
     fun fillLightLinkOpensCameraWithTheFillLight() {
-        val camera = start(Intent("camera", Uri.parse("riza://picedit?categoryType=shootingWithClassicmodeAndFillLight")))
+        val camera = startCamera(Intent("camera", Uri.parse("riza://picedit?categoryType=shootingWithClassicmodeAndFillLight")))
         val state = camera.viewModel.uiState
         assertEquals(3, state.value.menu.selectedTopTab)
         assertEquals(1, state.value.selectedFacing)
@@ -111,14 +80,24 @@ class CameraStartTest {
         assertEquals(1L, state.value.screenFlash.color!!.id)
         assertTrue(state.value.fillLightEnabled)
     }
+}
 
-    /** As home opens an entrance (Context.launch): the in-app page, which routes the app's links. */
-    private fun page(link: String) = WebViewActivity.createIntent(RuntimeEnvironment.getApplication(), link, false)
+/** As home opens an entrance (Context.launch): the in-app page, which routes the app's links. */
+fun page(link: String): Intent = WebViewActivity.createIntent(RuntimeEnvironment.getApplication(), link, false)
 
-    private fun start(intent: Intent): CameraFragment {
-        val shown = LaunchApp.start(intent.setPackage(RuntimeEnvironment.getApplication().packageName)) as MainActivity
-        val navHost = shown.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
-        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraFragment }
-        return navHost.childFragmentManager.primaryNavigationFragment as CameraFragment
-    }
+/** The camera that the intent opens from the app's start (LaunchApp). */
+fun startCamera(intent: Intent): CameraFragment {
+    val shown = LaunchApp.start(intent.setPackage(RuntimeEnvironment.getApplication().packageName)) as MainActivity
+    val navHost = shown.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+    waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraFragment }
+    return navHost.childFragmentManager.primaryNavigationFragment as CameraFragment
+}
+
+/** Closes what startCamera started, and the app's database (one per process). */
+fun closeCamera() {
+    LaunchApp.closeStarted()
+    shadowOf(Looper.getMainLooper()).idle()
+    val field = RiZaDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    (field.get(null) as RiZaDatabase?)?.close()
+    field.set(null, null)
 }

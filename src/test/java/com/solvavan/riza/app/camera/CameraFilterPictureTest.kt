@@ -1,6 +1,5 @@
 package com.solvavan.riza.app.camera
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -14,12 +13,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
-import androidx.navigation.fragment.NavHostFragment
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
-import com.solvavan.riza.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,17 +24,18 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.runBlocking
 import server.ContentServerRule
+import com.solvavan.riza.closeCamera
+import com.solvavan.riza.page
+import com.solvavan.riza.startCamera
 import unnamed.CameraViewBinding
 import androidx.navigation.fragment.findNavController
 import com.otaliastudios.cameraview.CameraListener
@@ -47,7 +45,8 @@ import com.otaliastudios.cameraview.size.Size
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * A photo taken with a camera filter is saved with it. No camera opens here, so the camera view's
+ * A photo taken with a camera filter is saved with it (the camera opened from the app's start by
+ * CameraStartTest's startCamera). No camera opens here, so the camera view's
  * GL filter draws nothing: the shot goes through the picture's processing (processPicture), which
  * draws the state's filters on it, and is saved by the view model. The filter actions go through the
  * first commit's references and collectors the view model hands its panels: the category list
@@ -66,18 +65,18 @@ class CameraFilterPictureTest {
         val server = ContentServerRule()
     }
 
-    private val started = mutableListOf<ActivityController<MainActivity>>()
-
-    /** The server's filter is a negative look-up table: a red shot is saved turned to cyan. */
+    /**
+     * A shooting link naming a filter and its category, opened from outside the app, opens the filter panel with that
+     * filter applied; the server's filter is a negative look-up table: a red shot is saved turned to cyan.
+     */
     @Test
-    fun photoIsSavedWithTheAppliedFilter() {
-        val camera = openCamera()
+    fun filterLinkOpensCameraAndItsFilterIsSaved() {
+        val camera = startCamera(Intent(Intent.ACTION_VIEW, Uri.parse("riza://picedit?categoryType=shooting&shootingFilterCategoryId=2&shootingFilterId=5")))
         val state = camera.viewModel.uiState
-        click(camera.requireView()) { "Filter" in it.texts() }
-        waitUntil { state.value.filters.items.isNotEmpty() }
-        val first = state.value.filters.items.first()
-        click(camera.requireView()) { first.name in it.texts() }
         waitUntil { state.value.appliedFilter != null }
+        assertTrue(state.value.filtersShown)
+        assertEquals(2L, state.value.filters.selectedCategoryId)
+        assertEquals(5L, state.value.appliedFilter!!.key.id)
 
         val pixel = savedShot(camera).getPixel(15, 20)
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128 && Color.blue(pixel) > 128)
@@ -291,39 +290,33 @@ class CameraFilterPictureTest {
     }
 
     /**
-     * A face sticker's package gives its pictures for each face (FilterLoader: its face sticker groups); the
-     * detector stand-in finds no face on the shot, so none is drawn and the shot is saved as taken.
+     * A link naming a face sticker and its category (as home opens an entrance) opens the face-sticker panel with that
+     * sticker applied: its package gives its pictures for each face (FilterLoader: its face sticker groups, on the face
+     * and on the screen); the detector stand-in finds no face on the shot, so none is drawn and the shot is saved as taken.
      */
     @Test
-    fun faceStickerWithNoFaceFoundSavesTheShotAsTaken() {
-        val camera = openCamera()
+    fun faceStickerLinkOpensCameraAndShotWithNoFaceIsSavedAsTaken() {
+        val camera = startCamera(page("riza://picedit?shootingFaceStickerCategoryId=2&shootingFaceStickerId=1"))
         val state = camera.viewModel.uiState
-        click(camera.requireView()) { camera.getString(R.string.camera_face_stickers) in it.texts() }
-        waitUntil { state.value.filters2.selectedCategoryId == 1L && state.value.filters2.items.isNotEmpty() }
-        val sticker = state.value.filters2.items.first()
-        click(camera.requireView()) { sticker.name in it.texts() }
-        waitUntil { state.value.appliedFilter?.key == sticker.key }
-        val picture = state.value.appliedFilter!!.faceStickers!!.groups().single().items().single() as unnamed.ImageMetadata
-        assertEquals(android.graphics.RectF(0.2f, 0.1f, 0.8f, 0.5f), picture.points)
+        waitUntil { state.value.appliedFilter != null }
+        assertTrue(state.value.filters2Shown)
+        assertEquals(2L, state.value.filters2.selectedCategoryId)
+        assertEquals(2L, state.value.appliedFilter!!.key.categoryId)
+        assertEquals(1L, state.value.appliedFilter!!.key.id)
+        // Its group's picture on the screen's foot (layer 0) lies under its picture on the face (layer 1).
+        val (screen, face) = state.value.appliedFilter!!.faceStickers.single()
+        assertEquals(3, (screen as unnamed.CameraFilterDetail.Placement.OnScreen).position)
+        assertEquals(android.graphics.RectF(0.2f, 0.1f, 0.8f, 0.5f), (face as unnamed.CameraFilterDetail.Placement.OnFace).position)
 
         val pixel = savedShot(camera).getPixel(15, 20)
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60)
     }
 
-    /** The test's screens are closed: one left open keeps asking Compose for frames in the next test. */
     @After
-    fun closeScreens() {
-        started.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun closeScreens() = closeCamera()
 
     private fun openCamera(): CameraFragment {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup()
-        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
-        controller.newIntent(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setAction("camera"))
-        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is CameraFragment }
-        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraFragment
+        val camera = startCamera(Intent("camera"))
         waitUntil { semanticsNodes(camera.requireView()).any { "Filter" in it.texts() } }
         return camera
     }
