@@ -124,6 +124,21 @@ class CameraScreenTest {
         assertTrue(clickables(view).any { texts(it).contains("Ratio 1:1") })
     }
 
+    /** The top bar's grid lines switched on are drawn over the preview (the first commit's CameraReferenceLines). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun gridLinesAreDrawnOverThePreview() {
+        val (_, camera) = openCamera()
+        val root = findRoot(camera.requireView())!!.view
+        fun drawn() = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(android.graphics.Canvas(it)) }
+        val before = drawn()
+        click(camera.requireView(), "Grid off")
+        val after = drawn()
+        // The lines' columns: a third of the screen's height changed in each.
+        val columns = (0 until root.width).count { x -> (0 until root.height).count { y -> before.getPixel(x, y) != after.getPixel(x, y) } > root.height / 3 }
+        assertTrue("$columns", columns >= 2)
+    }
+
     /** With the timer at 3 s the shutter's snapshot waits while its seconds count down over the preview. */
     @Test
     fun timerDelaysTheShot() {
