@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import server.ContentServerRule
 import unnamed.CurvesEntity
 
@@ -65,6 +66,14 @@ class CurvesActivityTest {
         val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
         shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         Robolectric.setupContentProvider(BackgroundSaveTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+    }
+
+    /** The app's database is one per process: the presets stored by one test must not stand in the next. */
+    @org.junit.After
+    fun closeDatabase() = com.solvavan.riza.data.db.RiZaDatabase::class.java.getDeclaredField("instance").run {
+        isAccessible = true
+        (get(null) as com.solvavan.riza.data.db.RiZaDatabase?)?.close()
+        set(null, null)
     }
 
     @Test
@@ -133,6 +142,24 @@ class CurvesActivityTest {
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertNull(IntentCompat.getParcelableExtra(result.resultIntent, "curves", CurvesEntity::class.java))
+    }
+
+    @Test
+    fun aLockedPresetAsksForTheRewardedAdAndACancelledAdLeavesItLockedAndUnapplied() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = CurvesActivity.createIntent(app, Uri.fromFile(File(app.cacheDir, "none.png")), CurvesEntity.createDefault())
+        val activity = Robolectric.buildActivity(CurvesActivity::class.java, intent).setup().get()
+        val content = activity.findViewById<View>(android.R.id.content)
+        // The server's second preset, Warm, is unlocked by a rewarded ad; its ad is cancelled.
+        waitUntil { findRoot(content)!!.measureAndLayoutForTest(); semanticsNodes(content).any { it.texts().contains("Warm") } }
+        click(content, "Warm")
+        val ad = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(ad.isShowing)
+        ad.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(activity.curvesViewModel.screenState.value.presets.single { it.name == "Warm" }.product.isLocked)
+        click(content, app.getString(R.string.save))
+        waitUntil { activity.isFinishing }
+        assertNull(IntentCompat.getParcelableExtra(shadowOf(activity).resultIntent, "curves", CurvesEntity::class.java))
     }
 
     /** The Adjust tab's last entry, the curves one (it shows no label, next to HSL), tapped. */
