@@ -2,22 +2,15 @@ package com.solvavan.riza.app.background.sticker2
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.BlendModeCompat
-import androidx.preference.PreferenceManager
-import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
-import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.touch
 import com.solvavan.riza.app.background.waitUntil
-import java.io.File
-import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -26,14 +19,11 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
-import unnamed.CategoryAdapter
-import unnamed.RecyclerSetup
 
 /**
  * The sticker panel's edit page: with a sticker on the photo, the panel's button shows the
@@ -52,39 +42,6 @@ class StickerEditTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun tapRow(list: RecyclerView, position: Int) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1200)
-        list.scrollToPosition(position)
-        list.layout(0, 0, 1080, 1200)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
-    }
-
-    /** Opens the editor, puts one of the user's own stickers on the photo and returns the panel. */
-    private fun editorWithSticker(): Pair<BackgroundActivity, View> {
-        val app = RuntimeEnvironment.getApplication()
-        val image = File(app.cacheDir, "edit-sticker.png")
-        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString("history_device_image_stickers2", JSONArray(listOf(Uri.fromFile(image).toString())).toString()).commit()
-
-        val activity = openEditor()
-        val tabs = activity.binding.tabLayout
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.sticker) }.select()
-        idle()
-        val panel = activity.binding.panelContainer.getChildAt(0)
-        val header = panel.findViewById<RecyclerView>(R.id.headerRecycler)
-        waitUntil { RecyclerSetup.findAdapter<CategoryAdapter>(header)!!.itemCount > 0 }
-        tapRow(header, 2)
-        val recycler = panel.findViewById<RecyclerView>(R.id.recycler)
-        waitUntil { (recycler.adapter?.itemCount ?: 0) >= 2 }
-        tapRow(recycler, 2)
-        waitUntil { activity.stickerLayer.currentSticker != null }
-        return activity to panel
-    }
-
     private fun openEditPage(activity: BackgroundActivity, panel: View): StickerEditView {
         panel.findViewById<View>(R.id.pickButton).performClick()
         idle()
@@ -93,7 +50,7 @@ class StickerEditTest {
 
     @Test
     fun theEditPageFlipsBlendsAndDuplicatesTheSelectedSticker() {
-        val (activity, panel) = editorWithSticker()
+        val (activity, panel) = editorWithOwnSticker()
         val sticker = activity.stickerLayer.currentSticker!!
         val edit = openEditPage(activity, panel)
         // The edit view stands in the sticker list's place.
@@ -125,7 +82,7 @@ class StickerEditTest {
 
     @Test
     fun aStickersEditIconOpensItsEditPageFromAnotherTab() {
-        val (activity, _) = editorWithSticker()
+        val (activity, _) = editorWithOwnSticker()
         val tabs = activity.binding.tabLayout
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.background_tab_frame) }.select()
         idle()
@@ -143,7 +100,7 @@ class StickerEditTest {
 
     @Test
     fun theErasersCancelTakesOffItsStrokesAndDoneKeepsThem() {
-        val (activity, panel) = editorWithSticker()
+        val (activity, panel) = editorWithOwnSticker()
         val edit = openEditPage(activity, panel)
         val item = activity.stickerLayer.currentHandlingItem!!
 

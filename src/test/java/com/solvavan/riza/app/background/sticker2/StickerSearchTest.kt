@@ -9,9 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import androidx.recyclerview.widget.RecyclerView
 import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
+import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.waitUntil
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -21,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,12 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServerRule
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import unnamed.ApplicationComponentImpl
 import unnamed.BackgroundStickerEntity
-import unnamed.BaseApplication
-import unnamed.CategoryAdapter
 import unnamed.ConcatAdapterHelper
 import unnamed.RecyclerSetup
 
@@ -61,21 +55,6 @@ class StickerSearchTest {
         return Uri.fromFile(file)
     }
 
-    private fun openEditor(): BackgroundActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = BackgroundActivity.createIntent(app, listOf(image("picked.png", Color.RED)), null, false)
-        val activity = Robolectric.buildActivity(BackgroundActivity::class.java, intent).setup().visible().get()
-        waitUntil { activity.binding.imagePhoto.drawable != null }
-        return activity
-    }
-
-    private fun openStickerPanel(activity: BackgroundActivity): View {
-        val tabs = activity.binding.tabLayout
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.sticker) }.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.binding.panelContainer.getChildAt(0)
-    }
-
     private fun searchView(activity: BackgroundActivity): StickerSearchView? {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         return (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<StickerSearchView>().firstOrNull()
@@ -90,16 +69,6 @@ class StickerSearchTest {
         search.binding.inputView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         shadowOf(Looper.getMainLooper()).idle()
         return search
-    }
-
-    /** Lays the list out and taps its row at position. */
-    private fun tapRow(list: RecyclerView, position: Int) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1200)
-        list.scrollToPosition(position)
-        list.layout(0, 0, 1080, 1200)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun results(search: StickerSearchView) =
@@ -131,33 +100,20 @@ class StickerSearchTest {
 
     @Test
     fun aLockedStickerFoundOpensTheProPageInsteadOfGoingOnThePhoto() {
-        // The user's pro state, as the app loads it at start: the server's stand-in answers unpaid.
-        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponentImpl
-        runBlocking(Dispatchers.IO) { component.userRepositoryProvider.get().fetchUserState() }
-        val activity = openEditor()
-        waitUntil { activity.backgroundViewModel.unlockState.value?.unlocked == false }
+        val activity = openEditorUnpaid()
         val search = search(activity, "heart")
         waitUntil { results(search).map { it.id } == listOf(1L, 4L, 7L) }
         // Sticker 4 is for pro users only; the user here has not paid.
         val list = search.binding.resultsRecyclerView
         tapRow(list, ConcatAdapterHelper.INSTANCE.getConcatPosition(list, 1))
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val started = shadowOf(activity).nextStartedActivity
-        assertNotNull(started)
-        assertTrue(started.component!!.className.contains("Pro"))
-        assertTrue(activity.stickerLayer.stickers.isEmpty())
+        assertProPageInsteadOfSticker(activity)
     }
 
     @Test
     fun aPickedPhotoCutOutGoesOnThePhotoAsTheUsersOwnSticker() {
         val activity = openEditor()
-        val panel = openStickerPanel(activity)
-        val header = panel.findViewById<RecyclerView>(R.id.headerRecycler)
-        waitUntil { RecyclerSetup.findAdapter<CategoryAdapter>(header)!!.itemCount > 0 }
-        // "My stickers" is the second entry, after the empty top row and the used stickers; its
-        // first tile picks a photo.
-        tapRow(header, 2)
-        tapRow(panel.findViewById(R.id.recycler), 1)
+        // The first tile of "My stickers" picks a photo.
+        tapRow(openOwnStickers(activity).findViewById(R.id.recycler), 1)
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertNotNull(pick)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(image("own.png", Color.GREEN)))
