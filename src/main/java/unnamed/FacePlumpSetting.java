@@ -16,7 +16,7 @@ import java.util.List;
 public final class FacePlumpSetting implements Parcelable {
 
     public static final Parcelable.Creator<FacePlumpSetting> CREATOR = new FacePlumpSettingCreator();
-    public final List layers;
+    public final List<FacePlumpLayer> layers;
 
     /**
      * Parcel layout is long id, detailLayer, detail, float intensity. writeToParcel and the
@@ -180,7 +180,7 @@ public final class FacePlumpSetting implements Parcelable {
         return true;
     }
 
-    public final List getLayers() {
+    public final List<FacePlumpLayer> getLayers() {
         return this.layers;
     }
 

@@ -1,6 +1,9 @@
 package unnamed
 
+import android.content.Context
 import android.graphics.Bitmap
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 
 /**
  * The photo with every colour mapped through the look-up table (8 x 8 tiles), mixed with its own
@@ -32,4 +35,13 @@ fun Bitmap.applyLookupTable(table: Bitmap, intensity: Float): Bitmap {
         pixels[i] = (color and -0x1000000) or (mr.toInt() shl 16) or (mg.toInt() shl 8) or mb.toInt()
     }
     return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+}
+
+/**
+ * Draws a list of GPU filters over a picture in their order, in one GPUImage group
+ * (processBitmap); no filter, or nothing drawn, the picture itself.
+ */
+object FilterRenderer {
+    suspend fun render(context: Context, bitmap: Bitmap, filters: List<GPUImageFilter>): Bitmap =
+        if (filters.isEmpty()) bitmap else processBitmap(bitmap, context, GPUImageFilterGroup(filters)) ?: bitmap
 }

@@ -8,7 +8,9 @@ import android.webkit.MimeTypeMap
 import androidx.core.net.toFile
 import androidx.core.net.toUri
 import com.solvavan.riza.app.background.BackgroundActivity
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
@@ -19,15 +21,15 @@ abstract class  ImageExporter3{
          */
         @JvmStatic
         suspend fun exportEditedImage(activity: BackgroundActivity, uri: Uri): Uri? =
-            withContext(xu3.a()){
+            withContext(Dispatchers.Default){
                 try {
-                    val sourceBitmap =loadBitmap(activity,uri)
+                    val sourceBitmap =loadBitmap(activity,uri)!!
                     val renderer = FilterRenderer
                     val editorViewModel = activity.editorViewModel
                     // Filters are collected in a fixed order and passed to the renderer in that
                     // order: eye enhance, face plump, reshape, texture, effect, then poster
                     // adjustments.
-                    val processors = mutableListOf<ImageProcessor>()
+                    val processors = mutableListOf<GPUImageFilter>()
                     if (editorViewModel.eyeEnhanceEnabled.getValue() == true) {
                         // A missing strength counts as 0, which adds no eye filters.
                         val strength = editorViewModel.eyeEnhanceStrength.getValue() ?: 0f
@@ -39,9 +41,9 @@ abstract class  ImageExporter3{
                                 val processor =
                                     EyeEnhanceFilter()
                                         .also {
-                                            it.alpha = strength
-                                            it.image = image
-                                            it.eyesData = eyesData
+                                            it.setAlpha(strength)
+                                            it.bitmap = image
+                                            it.setEyesData(eyesData)
                                         }
                                 processors.add(processor)
                             }
@@ -63,12 +65,12 @@ abstract class  ImageExporter3{
                                 return@forEach
                             val shading = it.shading
                             val detailLayer = it.detailLayer
-                            val mask = loadBitmap(activity,detailLayer.source)
-                            val type = detailLayer.type
+                            val mask = loadBitmap(activity,detailLayer.resource)
+                            val type = detailLayer.posType
                             // types 7 and 8 select the two mirrored orientations
                             val maskImage = MaskBlend.Mask.Image(
                                 mask,
-                                detailLayer.bounds,
+                                detailLayer.coordinateRect,
                                 orientation = if (type == 7) 1 else if (type == 8) 2 else 0
                             )
                             // The texture is optional. Without a texture source, the detail blend
@@ -84,7 +86,7 @@ abstract class  ImageExporter3{
                                 shading.offsetY
                             )
                             val processor =
-                          ColorGradientDrawable(
+                          MaskBlend.Filter(
                                     mask = maskImage,
                                     handler = detail,
                                     inverted = false,
@@ -98,20 +100,20 @@ abstract class  ImageExporter3{
                         editorViewModel.cropLayer?.faceReshape?.layers?.let { addAll(it) }
                     }
                         .forEach {
-                            val mask = loadBitmap(activity,it.detailLayer.source)
-                            val bounds = it.detailLayer.bounds
+                            val mask = loadBitmap(activity,it.detailLayer.resource)
+                            val bounds = it.detailLayer.coordinateRect
                             // Multiply, Overlay and Screen map to 1, 2 and 3; every other mode
                             // maps to 0.
                             val blendMode = when (it.detailLayer.blendMode) {
-                                LayerSpec.BlendMode.Multiply -> 1
-                                LayerSpec.BlendMode.Overlay -> 2
-                                LayerSpec.BlendMode.Screen -> 3
+                                BlendModes.BlendMode2.Multiply -> 1
+                                BlendModes.BlendMode2.Overlay -> 2
+                                BlendModes.BlendMode2.Screen -> 3
                                 else -> 0
                             }
-                            val orientation = if (it.detailLayer.type == 7) 1 else 0
+                            val orientation = if (it.detailLayer.posType == 7) 1 else 0
                             val maskImage = MaskBlend.Mask.Image(mask, bounds, blendMode, orientation)
                             val processor =
-                         ColorGradientDrawable(
+                         MaskBlend.Filter(
                                     mask = maskImage,
                                     inverted = false,
                                     alpha = it.intensity
@@ -132,7 +134,7 @@ abstract class  ImageExporter3{
                             processor.primaryAlpha = variant.primaryAlpha * it.opacity
                             processor.secondaryImage = loadBitmap(activity, variant.secondarySource)
                             processor.secondaryAlpha = variant.secondaryAlpha * it.opacity
-                            processor.blendMode = it.style.blendMode
+                            processor.setBlendMode(it.style.blendMode)
                             processor.transform = it.transform
                             processor.image = editorViewModel.originalImage
                             processors.add(processor)
@@ -181,8 +183,8 @@ abstract class  ImageExporter3{
                                                 continue
                                             // A constant zero curve is used, so the result depends
                                             // on the intensity set next.
-                                            val editor = ToneEditor(ToneCurve.Constant(0f))
-                                            editor.setIntensity(value)
+                                            val editor = AdjustmentRenderer(FilterEffect.ContrastEffect(0f))
+                                            editor.setValue(value)
                                             val filter = editor.build().filter
                                             autoAdded = true
                                             filter
@@ -242,7 +244,7 @@ abstract class  ImageExporter3{
                         sourceBitmap.recycle()
                     }
 
-                    val file = FileUtils2.createFile(activity)
+                    val file = FileUtils.createFile(activity)
 
                     // use closes the stream even if compress throws.
                     FileOutputStream(file).use { out ->

@@ -1531,6 +1531,43 @@ class BackgroundViewModel(
         addSource(blendEnabledSource, update)
     }
 
+    // This editor's state under the names the first commit's save path reads it
+    // (ImageExporter3.exportEditedImage): the retouch tab's eye brightening (on unless its compare
+    // button is held) with the eyes of the faces on the photo, the plump items' and makeups'
+    // layers, the applied beauty bundle (cropLayer), and the photo as opened. No panel here makes
+    // texture, effect or poster match layers.
+    val eyeEnhanceEnabled: LiveData<Boolean> = blendEnabledSource.map { it != true }
+    val eyeEnhanceStrength: LiveData<Float> get() = faceStrengthSource
+    val eyeEnhanceSources: List<Pair<unnamed.EyeEnhanceFilter.EyesData, Bitmap>>
+        get() {
+            val photo = originalBitmap ?: return emptyList()
+            val detector = unnamed.FaceLandmarkDetector()
+            val faces = try {
+                detector.initHandle()
+                detector.detectFacesInBitmap(photo)
+            } finally {
+                detector.release()
+            }
+            return faces.map { unnamed.EyeEnhanceFilter.process(it, photo.width.toFloat(), photo.height.toFloat()) }
+        }
+    val facePlump: unnamed.FacePlumpSetting?
+        get() = facePlumpSettingSource.value?.items?.let { items ->
+            unnamed.FacePlumpSetting(items.flatMap { item ->
+                item.detail?.makeup?.detailLayerList.orEmpty().map { unnamed.FacePlumpSetting.FacePlumpLayer(item.id, it, item.detail, item.intensity) }
+            })
+        }
+    val faceReshape: unnamed.FaceMakeupSetting?
+        get() = makeupEdits.value?.items?.let { makeups ->
+            unnamed.FaceMakeupSetting(makeups.flatMap { makeup -> makeup.detailLayerList.map { unnamed.FaceMakeupSetting.Layer(it, makeup.intensity) } })
+        }
+    val cropLayer: unnamed.CropLayer? get() = faceBundleParams.value
+    val texture: unnamed.TextureSetting? = null
+    val selectedEffect: LiveData<unnamed.EffectFilter.Selection?> = MutableLiveData(null)
+    val effectEnabled: LiveData<Boolean> = MutableLiveData(false)
+    val effectBitmap: Bitmap? = null
+    val posterLayer: unnamed.PosterMatchLayer? = null
+    val originalImage: Bitmap? get() = originalBitmap
+
     // text pages: the selected layer as the text pages read it (shareState: a text layer,
     // warningState: a watermark layer; null while none is selected) and the picks they hand to
     // the editor, which applies them to that layer

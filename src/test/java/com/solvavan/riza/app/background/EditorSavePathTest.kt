@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
+import kotlinx.coroutines.launch
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -67,6 +68,21 @@ class EditorSavePathTest {
 
         assertEquals(Color.GREEN, savePicture(editor).getPixel(2, 2))
         assertTrue(editor.stickerLayer.currentHandlingItem!!.handling)
+    }
+
+    @Test
+    fun theFirstCommitsExportWritesTheEditedPhotoToANewFileAndKeepsAJpegAJpeg() {
+        val editor = openEditor()
+        val jpeg = java.io.File(editor.cacheDir, "photo.jpg")
+        jpeg.outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        var written: android.net.Uri? = null
+        val export = kotlinx.coroutines.GlobalScope.launch { written = unnamed.ImageExporter3.exportEditedImage(editor, android.net.Uri.fromFile(jpeg)) }
+        waitUntil { export.isCompleted }
+
+        val file = java.io.File(written!!.path!!)
+        assertEquals("edited", file.parentFile!!.name)
+        assertEquals(listOf(0xFF, 0xD8), file.readBytes().take(2).map { it.toInt() and 0xFF })
+        assertEquals(30, android.graphics.BitmapFactory.decodeFile(file.path).width)
     }
 
     @Suppress("UNCHECKED_CAST")
