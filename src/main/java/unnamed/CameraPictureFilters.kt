@@ -62,13 +62,7 @@ internal suspend fun Bitmap.processBitmap(
 internal suspend fun Bitmap.withFaceStickers(state: CameraFilterState, context: Context): Bitmap {
     val detail = state.appliedFilter?.takeIf { state.filtersEnabled } ?: return this
     if (detail.faceStickers.isEmpty() && detail.faceMakeup == null) return this
-    val detector = FaceLandmarkDetector()
-    val faces = try {
-        detector.initHandle()
-        detector.detectFacesInBitmap(this)
-    } finally {
-        detector.release()
-    }
+    val faces = detectFaceLandmarks(this)
     if (faces.isEmpty()) return this
     fun Bitmap.content() = FaceFilterRenderer.Content.BitmapContent(this)
     val stickers = if (detail.faceStickers.isEmpty()) emptyList() else faces.mapIndexed { index, face ->

@@ -32,6 +32,17 @@ data class FaceEditLayers(
     fun isEmpty() = reshape.effects.isEmpty() && layers.all { it.detailLayerList.isEmpty() } && plumps.isEmpty() && skinColors.isEmpty() && hairColor == null && eyeBrighten <= 0f
 }
 
+/** The landmarks of each face that the first commit's FaceLandmarkDetector finds on [photo]. */
+fun detectFaceLandmarks(photo: Bitmap): List<FloatArray> {
+    val detector = FaceLandmarkDetector()
+    return try {
+        detector.initHandle()
+        detector.detectFacesInBitmap(photo)
+    } finally {
+        detector.release()
+    }
+}
+
 /**
  * The photo with the face edits drawn on it: the faces are found by the landmark detector
  * (FaceLandmarkDetector), the edits' face filters drawn over them in one GPUImage group
@@ -40,13 +51,7 @@ data class FaceEditLayers(
  */
 suspend fun FaceEditLayers.drawOn(context: Context, photo: Bitmap): Bitmap {
     if (isEmpty()) return photo
-    val detector = FaceLandmarkDetector()
-    val faces = try {
-        detector.initHandle()
-        detector.detectFacesInBitmap(photo)
-    } finally {
-        detector.release()
-    }
+    val faces = detectFaceLandmarks(photo)
     val filters = faceFilters(faces, photo.width, photo.height, photo) + listOfNotNull(hairColor?.let { hairFilter(photo, HairSegmenter.segment(photo)) })
     if (filters.isEmpty()) return photo
     return processBitmap(photo, context, GPUImageFilterGroup(filters)) ?: photo

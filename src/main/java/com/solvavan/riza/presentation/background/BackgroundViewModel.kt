@@ -1541,13 +1541,7 @@ class BackgroundViewModel(
     val eyeEnhanceSources: List<Pair<unnamed.EyeEnhanceFilter.EyesData, Bitmap>>
         get() {
             val photo = originalBitmap ?: return emptyList()
-            val detector = unnamed.FaceLandmarkDetector()
-            val faces = try {
-                detector.initHandle()
-                detector.detectFacesInBitmap(photo)
-            } finally {
-                detector.release()
-            }
+            val faces = unnamed.detectFaceLandmarks(photo)
             return faces.map { unnamed.EyeEnhanceFilter.process(it, photo.width.toFloat(), photo.height.toFloat()) }
         }
     val facePlump: unnamed.FacePlumpSetting?
