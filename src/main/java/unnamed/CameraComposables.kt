@@ -3573,7 +3573,7 @@ fun CameraIPreviewOverlays(
         PaletteNotification(mediaItem.palettes.selectedItemNotification)
         // Any status other than 2 covers the whole box with the permission button.
         if (filterState.cameraStatus() != 2) {
-            cameraPermissionButton(onClick = onClick, modifier = Modifier.fillMaxSize())
+            CameraPermissionButton(onClick = onClick, modifier = Modifier.fillMaxSize())
         }
         filterState.favoriteNotice().let { favoriteNotice ->
             if (favoriteNotice.isShown()) {

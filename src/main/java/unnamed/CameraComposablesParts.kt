@@ -580,11 +580,6 @@ fun FavoriteNotice(isFavorite: Boolean, modifier: Modifier = Modifier) {
     }
 }
 
-/** The camera permission's prompt over the preview (CameraPermissionRequesting: asked, not yet refused for good). */
-@Composable
-fun cameraPermissionButton(onClick: () -> Unit, modifier: Modifier = Modifier) =
-    CameraPermissionRequesting(false, modifier.clickable(onClick = onClick))
-
 /** A Camera-I palette the user may apply now: one that is not locked. */
 val CameraPaletteEntity.isUnlocked: Boolean get() = !productInfo.isLocked
 

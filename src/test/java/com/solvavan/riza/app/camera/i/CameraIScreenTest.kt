@@ -297,7 +297,7 @@ class CameraIScreenTest {
     fun previewShowsSelectedPaletteOnceTheCameraOpens() {
         val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=5")
         val root = camera.requireView()
-        val prompt = camera.getString(R.string.please_allow_in_popup)
+        val prompt = camera.getString(R.string.camera_permission_button_caption)
         waitFor { semanticsNodes(root).any { prompt in it.text() } }
         tellCamera(camera) { it.onCameraOpened(object : com.otaliastudios.cameraview.CameraOptions() {}) }
         waitFor({ semanticsNodes(root).flatMap { it.text() }.toString() }) { semanticsNodes(root).any { "categoryName 2·filterName 5" in it.text() } }
