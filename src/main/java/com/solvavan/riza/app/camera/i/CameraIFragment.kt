@@ -306,7 +306,7 @@ private fun CameraIControls(screen: CameraViewModel2.Screen, camera: CameraFilte
         Text(
             text = androidx.compose.ui.res.stringResource(R.string.camerai_import),
             modifier = Modifier.align(Alignment.BottomEnd).navigationBarsPadding().padding(end = 16.dp, bottom = 8.dp).clickable(onClick = onImport),
-            color = Color.White,
+            color = Color.Black,
             fontSize = 12.sp,
         )
     }
