@@ -35,12 +35,14 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.After
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
@@ -63,8 +65,49 @@ import unnamed.StickerInfo
 // The app is made after the server rule has set riza.server, which its server API is built from.
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CollageActivityTest {
-    @get:Rule
-    val server = ContentServerRule()
+    companion object {
+        /** One server for the class: the stickers stored by one test keep their links for the next. */
+        @get:ClassRule
+        @JvmStatic
+        val server = ContentServerRule()
+    }
+
+    private val started = mutableListOf<ActivityController<CollageActivity>>()
+    private val uris by lazy { listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE)) }
+
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The collage opened, as the picker opens it, on a red and a blue photo, both laid out. */
+    private fun open(): Pair<CollageActivity, CollageViewModel> {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val controller = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup()
+        started += controller
+        val viewModel = ViewModelProvider(controller.get())[CollageViewModel::class.java]
+        waitFor { viewModel.uiState.value.images.size == 2 }
+        return controller.get() to viewModel
+    }
+
+    /** Save tapped: the picture the collage saved. */
+    private fun save(activity: CollageActivity, viewModel: CollageViewModel): Bitmap {
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { viewModel.saveResult.value != null }
+        val saved = (viewModel.saveResult.value as LoadResult.Success<*>).data as StickerInfo
+        return activity.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
+    }
+
+    /** The composed nodes under view. */
+    private fun nodes(view: View): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(checkNotNull(findRoot(view)).semanticsOwner.rootSemanticsNode)
+    }
+
+    /** The sticker panel's cells (long-pressable, with no text). */
+    private fun cells(compose: View) = nodes(compose).filter { SemanticsActions.OnLongClick in it.config && SemanticsProperties.Text !in it.config }
 
     /** The device's media store: each inserted row is a file that the saver writes into. */
     class MediaStoreProvider : ContentProvider() {
@@ -86,12 +129,7 @@ class CollageActivityTest {
 
     @Test
     fun aPieceDraggedOntoAnotherSwapsTheirPhotos() {
-        val app = RuntimeEnvironment.getApplication()
-        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
-        val controller = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup()
-        val activity = controller.get()
-        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
-        waitFor { viewModel.uiState.value.images.size == 2 }
+        val (activity, viewModel) = open()
         val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
         waitFor { puzzleView.width > 0 }
 
@@ -103,8 +141,6 @@ class CollageActivityTest {
         assertEquals(uris.reversed(), viewModel.uiState.value.images.map { it.uri })
         assertEquals(Color.BLUE, puzzleView.puzzlePieces[0].s().bitmap.getPixel(0, 0))
         assertNull(shadowOf(activity).nextStartedActivityForResult)
-        controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -125,24 +161,14 @@ class CollageActivityTest {
 
     @Test
     fun laysOutAndSavesTwoPhotos() {
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
-        val intent = CollageActivity.createIntent(app, uris, null)
-        val activity = Robolectric.buildActivity(CollageActivity::class.java, intent).setup().get()
-        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
-
-        waitFor { viewModel.uiState.value.images.size == 2 }
+        val (activity, viewModel) = open()
         assertEquals(uris, viewModel.uiState.value.images.map { it.uri })
         val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
         assertEquals(2, puzzleView.puzzlePieces.size)
         val save = activity.findViewById<View>(R.id.btnSave)
         assertTrue(save.isEnabled)
 
-        save.performClick()
-        waitFor { viewModel.saveResult.value != null }
-        val saved = (viewModel.saveResult.value as LoadResult.Success<*>).data as StickerInfo
-        val picture = app.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
+        val picture = save(activity, viewModel)
         assertEquals(puzzleView.width, picture.width)
         assertEquals(puzzleView.height, picture.height)
     }
@@ -154,45 +180,28 @@ class CollageActivityTest {
     @Test
     fun stitchingLaysThePhotosInARowAndSavesThem() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
-        val controller = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup()
-        try {
-            val activity = controller.get()
-            val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
-            waitFor { viewModel.uiState.value.images.size == 2 }
-            val compose = activity.findViewById<View>(R.id.composeView)
+        val (activity, viewModel) = open()
+        val compose = activity.findViewById<View>(R.id.composeView)
 
-            tap(compose, app.getString(R.string.mode_stitching))
-            waitFor { activity.findViewById<View>(R.id.layoutContent).tag is FragmentCameraBinding }
-            val holder = activity.findViewById<View>(R.id.layoutContent).tag as FragmentCameraBinding
-            waitFor { holder.topContainer.childCount == 2 }
-            tap(compose, app.getString(R.string.secondOrientationLabel))
-            waitFor { holder.bottomContainer.childCount == 2 }
-            assertEquals(1, viewModel.uiState.value.stitchingState.orientation)
-            assertEquals(0, holder.topContainer.childCount)
-            waitFor { holder.bottomContainer.width > 0 }
+        tap(compose, app.getString(R.string.mode_stitching))
+        waitFor { activity.findViewById<View>(R.id.layoutContent).tag is FragmentCameraBinding }
+        val holder = activity.findViewById<View>(R.id.layoutContent).tag as FragmentCameraBinding
+        waitFor { holder.topContainer.childCount == 2 }
+        tap(compose, app.getString(R.string.secondOrientationLabel))
+        waitFor { holder.bottomContainer.childCount == 2 }
+        assertEquals(1, viewModel.uiState.value.stitchingState.orientation)
+        assertEquals(0, holder.topContainer.childCount)
+        waitFor { holder.bottomContainer.width > 0 }
 
-            activity.findViewById<View>(R.id.btnSave).performClick()
-            waitFor { viewModel.saveResult.value != null }
-            val saved = (viewModel.saveResult.value as LoadResult.Success<*>).data as StickerInfo
-            val picture = app.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
-            assertTrue("${picture.width}x${picture.height}", picture.width > picture.height)
-            assertEquals(Color.RED, picture.getPixel(picture.width / 4, picture.height / 2))
-            assertEquals(Color.BLUE, picture.getPixel(picture.width * 3 / 4, picture.height / 2))
-        } finally {
-            controller.pause().stop().destroy()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        val picture = save(activity, viewModel)
+        assertTrue("${picture.width}x${picture.height}", picture.width > picture.height)
+        assertEquals(Color.RED, picture.getPixel(picture.width / 4, picture.height / 2))
+        assertEquals(Color.BLUE, picture.getPixel(picture.width * 3 / 4, picture.height / 2))
     }
 
     @Test
     fun aTappedPieceTakesThePhotoPickedForIt() {
-        val app = RuntimeEnvironment.getApplication()
-        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
-        val activity = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup().get()
-        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
-        waitFor { viewModel.uiState.value.images.size == 2 }
+        val (activity, viewModel) = open()
         val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
         waitFor { puzzleView.width > 0 }
 
@@ -230,11 +239,7 @@ class CollageActivityTest {
     @Test
     fun aFilterPickedInItsPanelIsDrawnOnEachPieceAndSaved() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
-        val activity = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup().get()
-        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
-        waitFor { viewModel.uiState.value.images.size == 2 }
+        val (activity, viewModel) = open()
         val compose = activity.findViewById<View>(R.id.composeView)
 
         tap(compose, app.getString(R.string.tabFilters))
@@ -251,10 +256,7 @@ class CollageActivityTest {
         val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
         assertTrue(puzzleView.puzzlePieces[0].s().bitmap === viewModel.uiState.value.images[0].bitmap)
 
-        activity.findViewById<View>(R.id.btnSave).performClick()
-        waitFor { viewModel.saveResult.value != null }
-        val saved = (viewModel.saveResult.value as LoadResult.Success<*>).data as StickerInfo
-        val picture = app.contentResolver.openInputStream(saved.uri)!!.use { BitmapFactory.decodeStream(it) }
+        val picture = save(activity, viewModel)
         val area = puzzleView.puzzleLayout.areas[0]
         val pixel = picture.getPixel((area.centerX() * picture.width).toInt(), (area.centerY() * picture.height).toInt())
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) < 128 && Color.green(pixel) > 128)
@@ -263,10 +265,7 @@ class CollageActivityTest {
     @Test
     fun aStickerCutOutOfAPickedPhotoIsPlacedAndKeptAmongTheUsersOwn() {
         val app = RuntimeEnvironment.getApplication()
-        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
-        val activity = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup().get()
-        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
-        waitFor { viewModel.uiState.value.images.size == 2 }
+        val (activity, viewModel) = open()
         val compose = activity.findViewById<View>(R.id.composeView)
 
         // Stickers, the user's own, import: the gallery picker opens, then the cutout editor on the
@@ -305,18 +304,12 @@ class CollageActivityTest {
     }
 
     @Test
-    fun aLockedStickerAsksForTheAdOrTheProPageAndStaysOffUnpaid() {
+    fun aFreeStickerGoesOnAndALockedOneAsksForTheAdOrTheProPageAndStaysOffUnpaid() {
         val app = RuntimeEnvironment.getApplication()
-        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
-        val activity = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup().get()
-        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
-        waitFor { viewModel.uiState.value.images.size == 2 }
+        val (activity, viewModel) = open()
         val compose = activity.findViewById<View>(R.id.composeView)
         tap(compose, app.getString(R.string.tabStickers))
-        fun cells(): List<SemanticsNode> {
-            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-            return all(checkNotNull(findRoot(compose)).semanticsOwner.rootSemanticsNode).filter { SemanticsActions.OnLongClick in it.config && SemanticsProperties.Text !in it.config }
-        }
+        fun cells() = cells(compose)
         // The first category's stickers: a free one, one the rewarded ad unlocks, a pro one.
         waitFor { cells().size == 3 }
         assertEquals(listOf(false, true, true), viewModel.uiState.value.stickerPanel!!.items.map { it.lockState.isLocked })
@@ -333,54 +326,65 @@ class CollageActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, activity.getActiveStickerView()?.childCount ?: 0)
         assertEquals(listOf(false, true, true), viewModel.uiState.value.stickerPanel!!.items.map { it.lockState.isLocked })
+
+        // The free one, loaded from the server, goes on.
+        cells()[0].config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { (activity.getActiveStickerView()?.childCount ?: 0) == 1 }
+        assertEquals(1, activity.getActiveStickerView()?.childCount)
+    }
+
+    @Test
+    fun anotherLayoutChosenLaysOutAndSavesThePhotosInItsPieces() {
+        val (activity, viewModel) = open()
+        val puzzleView = activity.findViewById<PuzzleView>(R.id.puzzleView)
+        waitFor { puzzleView.width > 0 }
+        val first = puzzleView.puzzleLayout.areas.toList()
+
+        // The layouts row, the panel the collage opens on: its second layout.
+        val layouts = nodes(activity.findViewById(R.id.composeView))
+            .filter { it.parent?.config?.contains(SemanticsProperties.HorizontalScrollAxisRange) == true && SemanticsActions.OnClick in it.config }
+        layouts.last().config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { puzzleView.puzzleLayout.areas != first }
+        assertEquals(1, viewModel.uiState.value.layoutState.layoutIndex)
+
+        val picture = save(activity, viewModel)
+        val areas = puzzleView.puzzleLayout.areas
+        assertTrue(areas.toString(), areas != first)
+        areas.zip(listOf(Color.RED, Color.BLUE)).forEach { (area, color) ->
+            assertEquals(color, picture.getPixel((area.centerX() * picture.width).toInt(), (area.centerY() * picture.height).toInt()))
+        }
     }
 
     @Test
     fun aStickerOfTheUsersOwnIsDeletedFromTheirGroup() {
         val app = RuntimeEnvironment.getApplication()
-        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
-        val controller = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup()
-        try {
-            val viewModel = ViewModelProvider(controller.get())[CollageViewModel::class.java]
-            waitFor { viewModel.uiState.value.images.size == 2 }
-            val own = listOf(photo("own1.png", Color.GREEN), photo("own2.png", Color.YELLOW))
-                .map { BackgroundStickerEntity(0L, it.toString(), it.toString()) }
-            runBlocking { viewModel.stickerFlow.processAsync(own) }
-            val compose = controller.get().findViewById<View>(R.id.composeView)
-            tap(compose, app.getString(R.string.tabStickers))
-            tap(compose, app.getString(R.string.userStickerCategory))
-            waitFor { viewModel.uiState.value.item?.own?.size == 2 }
+        val (activity, viewModel) = open()
+        val own = listOf(photo("own1.png", Color.GREEN), photo("own2.png", Color.YELLOW))
+            .map { BackgroundStickerEntity(0L, it.toString(), it.toString()) }
+        runBlocking { viewModel.stickerFlow.processAsync(own) }
+        val compose = activity.findViewById<View>(R.id.composeView)
+        tap(compose, app.getString(R.string.tabStickers))
+        tap(compose, app.getString(R.string.userStickerCategory))
+        waitFor { viewModel.uiState.value.item?.own?.size == 2 }
 
-            // A long press on a sticker of their own turns on deleting, and a tap deletes it (the
-            // tap also dismisses the delete hint).
-            fun cells(): List<SemanticsNode> {
-                val root = checkNotNull(findRoot(compose)).semanticsOwner.rootSemanticsNode
-                fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-                return all(root).filter { SemanticsActions.OnLongClick in it.config && SemanticsProperties.Text !in it.config }
-            }
-            waitFor { cells().size == 2 }
-            cells().first().config[SemanticsActions.OnLongClick].action!!.invoke()
-            shadowOf(Looper.getMainLooper()).idle()
-            cells().first().config[SemanticsActions.OnClick].action!!.invoke()
-            waitFor { viewModel.uiState.value.item?.own?.size == 1 }
+        // A long press on a sticker of their own turns on deleting, and a tap deletes it (the
+        // tap also dismisses the delete hint).
+        fun cells() = cells(compose)
+        waitFor { cells().size == 2 }
+        cells().first().config[SemanticsActions.OnLongClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        cells().first().config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { viewModel.uiState.value.item?.own?.size == 1 }
 
-            assertEquals(listOf(own[1].imageUrl), runBlocking { viewModel.initialSource.process() }.map { it.imageUrl })
-            assertEquals(listOf(own[1].imageUrl), viewModel.uiState.value.item?.own?.map { it.image })
-            assertEquals(false, viewModel.uiState.value.item?.deleteHint)
-        } finally {
-            controller.pause().stop().destroy()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        assertEquals(listOf(own[1].imageUrl), runBlocking { viewModel.initialSource.process() }.map { it.imageUrl })
+        assertEquals(listOf(own[1].imageUrl), viewModel.uiState.value.item?.own?.map { it.image })
+        assertEquals(false, viewModel.uiState.value.item?.deleteHint)
     }
 
     @Test
     fun theSavedCollageIsEditedFurtherOrSharedFromItsSheet() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        val uris = listOf(photo("red.png", Color.RED), photo("blue.png", Color.BLUE))
-        val activity = Robolectric.buildActivity(CollageActivity::class.java, CollageActivity.createIntent(app, uris, null)).setup().get()
-        val viewModel = ViewModelProvider(activity)[CollageViewModel::class.java]
-        waitFor { viewModel.uiState.value.images.size == 2 }
+        val (activity, viewModel) = open()
         activity.findViewById<View>(R.id.btnSave).performClick()
         waitFor { viewModel.saveResult.value != null && ShadowDialog.getLatestDialog() != null }
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
