@@ -1,5 +1,6 @@
 package com.solvavan.riza.app.background.collage
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -21,8 +22,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.app.background.findRoot
+import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.segmentation.SegmentationActivity
 import com.solvavan.riza.app.pick.PickImageActivity
+import com.solvavan.riza.app.pick.PickToEditorTest
+import com.solvavan.riza.ui.MainActivity
 import org.robolectric.shadows.ShadowDialog
 import com.solvavan.riza.app.background.segmentation.hasSegment
 import kotlinx.coroutines.runBlocking
@@ -125,6 +129,39 @@ class CollageActivityTest {
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** From the app's start: the collage action opens the picker, and the two photos picked there open in the collage. */
+    @Test
+    fun theCollageActionsPickerHandsThePhotosPickedToTheCollage() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(PickToEditorTest.PhotoStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        for (name in listOf("a", "b")) app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/DCIM/Camera/$name.jpg")
+            put(MediaStore.MediaColumns.SIZE, 1000L)
+            put(MediaStore.MediaColumns.DATE_MODIFIED, 1_700_000_000L)
+            put(MediaStore.MediaColumns.WIDTH, 120)
+            put(MediaStore.MediaColumns.HEIGHT, 80)
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent("collage", Uri.parse("riza://collage?from=test"))).setup()
+        waitFor { shadowOf(main.get()).peekNextStartedActivity() != null }
+        val picker = Robolectric.buildActivity(PickImageActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        val root = picker.get().window.decorView
+        fun tiles() = semanticsNodes(root).filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.size.width > 0 && it.size.width == it.size.height }
+        waitFor { findRoot(root)!!.measureAndLayoutForTest(); tiles().size == 2 }
+        for (i in 0..1) tap(tiles()[i])
+        tap(root, app.getString(R.string.done))
+        waitFor { shadowOf(picker.get()).peekNextStartedActivity() != null }
+
+        val next = shadowOf(picker.get()).nextStartedActivity
+        assertEquals(CollageActivity::class.java.name, next.component?.className)
+        val collage = Robolectric.buildActivity(CollageActivity::class.java, next).setup()
+        started += collage
+        val viewModel = ViewModelProvider(collage.get())[CollageViewModel::class.java]
+        waitFor { viewModel.uiState.value.images.size == 2 }
+        assertEquals(listOf(Color.RED, Color.RED), viewModel.uiState.value.images.map { it.bitmap.getPixel(0, 0) })
+        listOf(picker, main).forEach { it.pause().stop().destroy() }
     }
 
     @Test
@@ -231,7 +268,10 @@ class CollageActivityTest {
             return node.children.firstNotNullOfOrNull { find(it) }
         }
         val root = checkNotNull(findRoot(view)) { "no compose root" }.semanticsOwner.rootSemanticsNode
-        val node = checkNotNull(find(root)) { "nothing shows $label" }
+        tap(checkNotNull(find(root)) { "nothing shows $label" })
+    }
+
+    private fun tap(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
