@@ -32,6 +32,18 @@ data class FaceEditLayers(
     fun isEmpty() = reshape.effects.isEmpty() && layers.all { it.detailLayerList.isEmpty() } && plumps.isEmpty() && skinColors.isEmpty() && hairColor == null && eyeBrighten <= 0f
 }
 
+/**
+ * These edits less what the first commit's export of the photo (ImageExporter3) draws for the
+ * Save: the eyes' brightening, the makeups' layers and the plump items' layers.
+ */
+fun FaceEditLayers.lessExported() = copy(
+    layers = emptyList(),
+    plumps = plumps.map { (plump, intensity) ->
+        with(plump) { FacePlumpDetailEntity(entityId, makeup.copy(detailLayerList = emptyList()), overlay, defaultLutIntensity, applyOverlayFirst, overlayIntensity, smoothIntensity) } to intensity
+    },
+    eyeBrighten = 0f,
+)
+
 /** The landmarks of each face that the first commit's FaceLandmarkDetector finds on [photo]. */
 fun detectFaceLandmarks(photo: Bitmap): List<FloatArray> {
     val detector = FaceLandmarkDetector()

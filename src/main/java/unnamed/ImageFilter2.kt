@@ -16,12 +16,15 @@ import kotlin.math.min
 object ImageFilter2 {
 
     /**
-     * The editor's photo with its face edits through [imageState]: as the page shows it (no larger
+     * The editor's photo (or the Save's [source]) with its face edits ([edits]) through [imageState]: as the page shows it (no larger
      * than [viewPort] once that is laid out), and at its full size. Both are null before a photo is loaded.
      */
-    suspend fun loadPreviewBitmap(context: BackgroundActivity, imageState: ImageState, viewPort: View): Pair<Bitmap?, Bitmap?> {
-        val photo = context.editorViewModel.originalBitmap ?: return null to null
-        val faceEdits = context.editorViewModel.faceEdits.value
+    suspend fun loadPreviewBitmap(
+        context: BackgroundActivity, imageState: ImageState, viewPort: View,
+        source: Bitmap? = context.editorViewModel.originalBitmap, edits: FaceEditLayers? = context.editorViewModel.faceEdits.value,
+    ): Pair<Bitmap?, Bitmap?> {
+        val photo = source ?: return null to null
+        val faceEdits = edits
         val width = viewPort.width
         val height = viewPort.height
         return withContext(Dispatchers.Default) {

@@ -35,6 +35,9 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import unnamed.BackgroundFrame1ContentEntity
 import unnamed.ExportableFrameContent
+import unnamed.ImageExporter3
+import unnamed.ImageFilter2
+import unnamed.lessExported
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
@@ -285,20 +288,27 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
     /** The page shows the filtered photo (the view model's preview) with the other edits over it. */
     fun resetPreview() {
         val photo = backgroundViewModel.previewBitmap ?: return
-        previewJob.element = lifecycleScope.launch {
-            val curves = backgroundViewModel.curves().value
-            val hsl = hsl
-            val layers = backgroundViewModel.effects.value.orEmpty().values
-            val masks = backgroundViewModel.maskedFilters.value.orEmpty()
-            val shown = withContext(Dispatchers.Default) {
-                photo.let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
-                    .let { unnamed.drawAdjustments(layers, it) }.let { masks.applyTo(it) }
-            }
-            // The page shows it with its border (applySettings), then the lens is drawn anew.
-            shownPhoto = shown
-            com.solvavan.riza.app.background.frame.placeFrameImages(this@BackgroundActivity, backgroundViewModel.appliedFrame.value, shown)
-            ApplyPendingUpdateJob(this@BackgroundActivity, backgroundViewModel.rotationSnapshot.value!!.let { BackgroundSetting.Surrounding(it.color, it.width) })()
+        previewJob.element = lifecycleScope.launch { showEdited(photo) }
+    }
+
+    /** Shows [photo] (the filtered photo) on the page with the other edits drawn over it. */
+    private suspend fun showEdited(photo: Bitmap) {
+        val curves = backgroundViewModel.curves().value
+        val hsl = hsl
+        val layers = backgroundViewModel.effects.value.orEmpty().values
+        val masks = backgroundViewModel.maskedFilters.value.orEmpty()
+        val shown = withContext(Dispatchers.Default) {
+            photo.let { curves?.applyTo(it) ?: it }.let { hsl?.applyTo(it) ?: it }
+                .let { unnamed.drawAdjustments(layers, it) }.let { masks.applyTo(it) }
         }
+        showOnPage(shown)
+    }
+
+    /** The page shows the edited photo with its border (applySettings), then the lens is drawn anew. */
+    private suspend fun showOnPage(shown: Bitmap) {
+        shownPhoto = shown
+        com.solvavan.riza.app.background.frame.placeFrameImages(this, backgroundViewModel.appliedFrame.value, shown)
+        ApplyPendingUpdateJob(this, backgroundViewModel.rotationSnapshot.value!!.let { BackgroundSetting.Surrounding(it.color, it.width) })()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -814,7 +824,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
             // for it instead of saving.
             if (backgroundViewModel.panelVisibilitySource.value?.first == true) return@setOnClickListener backgroundViewModel.openPurchase()
             saveButton.isEnabled = false
-            lifecycleScope.launch { backgroundViewModel.export(drawCanvas()) }
+            lifecycleScope.launch { backgroundViewModel.export(drawCanvas(exportPhoto())) }
         }
         // The export's progress: the first commit's blocking dialog shows while the view model saves;
         // the result page's finishSaving closes it (DismissAction).
@@ -824,6 +834,19 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         addContentView(ComposeView(this).apply {
             setContent { BackgroundSaveResult(this@BackgroundActivity, callingActivity != null, DismissAction(creatingVideoDialog)) }
         }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
+
+    /**
+     * The Save's photo: the first commit's export of the current photo (ImageExporter3: the retouch
+     * tab's eye brightening, the plump items' and makeups' layers drawn on it at its full size,
+     * through GPUImage), then the load's other edits over it (the face edits less those, the
+     * filter's look-up table), as the page shows it; null where the export fails.
+     */
+    private suspend fun exportPhoto(): Bitmap? {
+        val exported = ImageExporter3.exportEditedImage(this, currentUri ?: return null)?.let { loadBitmap(it) } ?: return null
+        val filter = backgroundViewModel.appliedFilter.value
+        return ImageFilter2.loadPreviewBitmap(this, filter?.toImageState() ?: unnamed.ImageState(unnamed.ImageState.Mode.None, 0f, null), binding.zoomLayout,
+            exported, backgroundViewModel.faceEdits.value?.lessExported()).first
     }
 
     /** Opens the url in the app's web page (inApp) or in the browser. */
@@ -1141,8 +1164,21 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
     /** Draws the lens anew from the canvas as it shows now. */
     fun resetMagnifier() = magnifierView.refreshIfDrawing()
 
-    /** The canvas as the picture to save: the lens drawn anew from the canvas first. */
-    suspend fun drawCanvas(): Bitmap {
+    /**
+     * The canvas as the picture to save, with [photo] (the Save's, exportPhoto) in the shown
+     * photo's place while it is drawn: the lens drawn anew from the canvas first.
+     */
+    suspend fun drawCanvas(photo: Bitmap?): Bitmap {
+        val shown = shownPhoto
+        if (photo != null) showEdited(photo)
+        try {
+            return drawShownCanvas()
+        } finally {
+            if (photo != null && shown != null) showOnPage(shown)
+        }
+    }
+
+    private suspend fun drawShownCanvas(): Bitmap {
         if (magnifierView.drawingMagnifier) MagnifierView.refreshSource(magnifierView)
         // The page's canvas under its stickers, then DrawCanvasCoroutine draws the sticker layer
         // and the filter's rich name over it.

@@ -1536,7 +1536,7 @@ class BackgroundViewModel(
     // button is held) with the eyes of the faces on the photo, the plump items' and makeups'
     // layers, the applied beauty bundle (cropLayer), and the photo as opened. No panel here makes
     // texture, effect or poster match layers.
-    val eyeEnhanceEnabled: LiveData<Boolean> = blendEnabledSource.map { it != true }
+    val eyeEnhanceEnabled: LiveData<Boolean> get() = MutableLiveData(blendEnabledSource.value != true)
     val eyeEnhanceStrength: LiveData<Float> get() = faceStrengthSource
     val eyeEnhanceSources: List<Pair<unnamed.EyeEnhanceFilter.EyesData, Bitmap>>
         get() {

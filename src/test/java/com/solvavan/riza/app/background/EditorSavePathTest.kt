@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
-import kotlinx.coroutines.launch
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +31,8 @@ import unnamed.ConcatAdapterHelper
 import unnamed.RichText
 
 /**
- * The editor's save path (DrawCanvasCoroutine): the canvas (CreateBitmapRef0) with the frame that
+ * The editor's save path: the photo exported by the first commit's ImageExporter3, then
+ * DrawCanvasCoroutine: the canvas (CreateBitmapRef0) with the frame that
  * SaveImageCoroutine rendered over the photo, then its sticker layer and the picked filter's rich
  * name drawn over it.
  */
@@ -71,18 +71,14 @@ class EditorSavePathTest {
     }
 
     @Test
-    fun theFirstCommitsExportWritesTheEditedPhotoToANewFileAndKeepsAJpegAJpeg() {
+    fun theSaveExportsThePhotoThroughTheFirstCommitsExportToANewFileInTheEditedFolder() {
         val editor = openEditor()
-        val jpeg = java.io.File(editor.cacheDir, "photo.jpg")
-        jpeg.outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        var written: android.net.Uri? = null
-        val export = kotlinx.coroutines.GlobalScope.launch { written = unnamed.ImageExporter3.exportEditedImage(editor, android.net.Uri.fromFile(jpeg)) }
-        waitUntil { export.isCompleted }
+        savePicture(editor)
 
-        val file = java.io.File(written!!.path!!)
-        assertEquals("edited", file.parentFile!!.name)
-        assertEquals(listOf(0xFF, 0xD8), file.readBytes().take(2).map { it.toInt() and 0xFF })
-        assertEquals(30, android.graphics.BitmapFactory.decodeFile(file.path).width)
+        // ImageExporter3 wrote the picked photo anew, a PNG as a WEBP (a JPEG stays a JPEG).
+        val file = java.io.File(editor.cacheDir, BackgroundActivity.EDITED_DIR).listFiles()!!.single()
+        assertEquals("WEBP", String(file.readBytes().copyOfRange(8, 12)))
+        assertEquals(120, android.graphics.BitmapFactory.decodeFile(file.path).width)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -11,6 +11,7 @@ import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.closeEditors
 import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
+import com.solvavan.riza.app.background.assertNearColor
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -106,7 +107,7 @@ class BackgroundPanelsTest {
         val saved = com.solvavan.riza.app.background.savePicture(activity)
         assertEquals(saved.width, saved.height)
         assertEquals(Color.parseColor("#4DB6AC"), saved.getPixel(saved.width / 2, 1))
-        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+        assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
     @Test

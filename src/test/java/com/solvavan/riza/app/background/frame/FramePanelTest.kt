@@ -11,6 +11,7 @@ import com.solvavan.riza.R
 import com.solvavan.riza.app.background.BackgroundActivity
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.savePicture
+import com.solvavan.riza.app.background.assertNearColor
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.background.sticker2.tapRow
 import androidx.compose.ui.platform.ViewRootForTest
@@ -120,8 +121,8 @@ class FramePanelTest {
         assertEquals(saved.width, saved.height)
         assertEquals(Color.GREEN, saved.getPixel(2, 2))
         assertEquals(Color.GREEN, saved.getPixel(saved.width / 2, saved.height / 20))
-        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 5))
-        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+        assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height / 5))
+        assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
     @Test
@@ -166,7 +167,7 @@ class FramePanelTest {
         assertEquals(saved.width, saved.height)
         assertEquals(colour, saved.getPixel(2, 2))
         assertEquals(colour, saved.getPixel(saved.width / 2, saved.height / 20))
-        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+        assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
     @Test
@@ -252,7 +253,7 @@ class FramePanelTest {
         val saved = savePicture(activity)
         assertEquals(Color.BLUE, saved.getPixel(saved.width / 2, saved.height / 20))
         assertEquals(Color.GREEN, saved.getPixel(2, saved.height / 2))
-        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+        assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
     private fun tapFrame(panel: View, position: Int) {

@@ -15,6 +15,7 @@ import com.solvavan.riza.app.background.closeEditors
 import com.solvavan.riza.app.background.keepEditors
 import com.solvavan.riza.app.background.openEditor
 import com.solvavan.riza.app.background.savePicture
+import com.solvavan.riza.app.background.assertNearColor
 import com.solvavan.riza.app.background.filter.CenteredSeekBar
 import com.solvavan.riza.app.background.info.mark.ShapeAdapter
 import com.solvavan.riza.app.background.touch
@@ -126,7 +127,7 @@ class CanvasPanelsTest {
         // The bordered photo fills the canvas: the border runs round the picture's edges, the red photo inside.
         assertEquals(border.color, saved.getPixel(1, saved.height / 2))
         assertEquals(border.color, saved.getPixel(saved.width / 2, 1))
-        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+        assertNearColor(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 
     @Test
