@@ -81,6 +81,21 @@ class EditorSavePathTest {
         assertEquals(120, android.graphics.BitmapFactory.decodeFile(file.path).width)
     }
 
+    @Test
+    fun aMakeupTheExportCannotDrawHereLeavesTheSaveToTheCanvasAsShown() {
+        val editor = openEditor()
+        // The export draws a makeup's layer through GPUImage, which has no OpenGL on this host: it fails.
+        val image = java.io.File(editor.cacheDir, "layer.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val layer = unnamed.MakeupDetail.DetailLayer(0, unnamed.ImageSource.EffectFileRef(image.path, "", "layer.png"), android.graphics.RectF(0f, 0f, 1f, 1f), unnamed.BlendModes.BlendMode2.Normal, 0)
+        editor.backgroundViewModel.updateFaceMakeupSetting { unnamed.MakeupEdits(listOf(unnamed.MakeupDetail(unnamed.MakeupDetail.Key(1, 2), listOf(layer), 0.7f))) }
+        waitUntil { editor.backgroundViewModel.faceEdits.value?.layers?.size == 1 }
+
+        val saved = savePicture(editor)
+        // The photo as shown (no lossy WEBP on the way), and no exported file.
+        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+        assertTrue(java.io.File(editor.cacheDir, BackgroundActivity.EDITED_DIR).list().isNullOrEmpty())
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun items(list: RecyclerView): List<GenericItem> {
         val adapter = list.adapter as FastAdapter<GenericItem>
