@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
-import kotlinx.coroutines.launch
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +31,8 @@ import unnamed.ConcatAdapterHelper
 import unnamed.RichText
 
 /**
- * The editor's save path (DrawCanvasCoroutine): the canvas (CreateBitmapRef0) with the frame that
+ * The editor's save path: the photo exported by the first commit's ImageExporter3, then
+ * DrawCanvasCoroutine: the canvas (CreateBitmapRef0) with the frame that
  * SaveImageCoroutine rendered over the photo, then its sticker layer and the picked filter's rich
  * name drawn over it.
  */
@@ -71,18 +71,29 @@ class EditorSavePathTest {
     }
 
     @Test
-    fun theFirstCommitsExportWritesTheEditedPhotoToANewFileAndKeepsAJpegAJpeg() {
+    fun theSaveExportsThePhotoThroughTheFirstCommitsExportToANewFileInTheEditedFolder() {
         val editor = openEditor()
-        val jpeg = java.io.File(editor.cacheDir, "photo.jpg")
-        jpeg.outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        var written: android.net.Uri? = null
-        val export = kotlinx.coroutines.GlobalScope.launch { written = unnamed.ImageExporter3.exportEditedImage(editor, android.net.Uri.fromFile(jpeg)) }
-        waitUntil { export.isCompleted }
+        savePicture(editor)
 
-        val file = java.io.File(written!!.path!!)
-        assertEquals("edited", file.parentFile!!.name)
-        assertEquals(listOf(0xFF, 0xD8), file.readBytes().take(2).map { it.toInt() and 0xFF })
-        assertEquals(30, android.graphics.BitmapFactory.decodeFile(file.path).width)
+        // ImageExporter3 wrote the picked photo anew, a PNG as a WEBP (a JPEG stays a JPEG).
+        val file = java.io.File(editor.cacheDir, BackgroundActivity.EDITED_DIR).listFiles()!!.single()
+        assertEquals("WEBP", String(file.readBytes().copyOfRange(8, 12)))
+        assertEquals(120, android.graphics.BitmapFactory.decodeFile(file.path).width)
+    }
+
+    @Test
+    fun aMakeupTheExportCannotDrawHereLeavesTheSaveToTheCanvasAsShown() {
+        val editor = openEditor()
+        // The export draws a makeup's layer through GPUImage, which has no OpenGL on this host: it fails.
+        val image = java.io.File(editor.cacheDir, "layer.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val layer = unnamed.MakeupDetail.DetailLayer(0, unnamed.ImageSource.EffectFileRef(image.path, "", "layer.png"), android.graphics.RectF(0f, 0f, 1f, 1f), unnamed.BlendModes.BlendMode2.Normal, 0)
+        editor.backgroundViewModel.updateFaceMakeupSetting { unnamed.MakeupEdits(listOf(unnamed.MakeupDetail(unnamed.MakeupDetail.Key(1, 2), listOf(layer), 0.7f))) }
+        waitUntil { editor.backgroundViewModel.faceEdits.value?.layers?.size == 1 }
+
+        val saved = savePicture(editor)
+        // The photo as shown (no lossy WEBP on the way), and no exported file.
+        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
+        assertTrue(java.io.File(editor.cacheDir, BackgroundActivity.EDITED_DIR).list().isNullOrEmpty())
     }
 
     @Suppress("UNCHECKED_CAST")
