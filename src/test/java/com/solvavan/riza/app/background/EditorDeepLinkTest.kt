@@ -17,6 +17,8 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
+import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +47,13 @@ class EditorDeepLinkTest {
         @JvmStatic
         val server = ContentServerRule()
     }
+
+    // Each test's editors closed after it: an editor left open runs its panel's work in the next test.
+    @Before
+    fun keep() = keepEditors()
+
+    @After
+    fun close() = closeEditors()
 
     private fun panelOf(link: String): BackgroundActivity {
         val activity = openEditor(deepLink = link)
