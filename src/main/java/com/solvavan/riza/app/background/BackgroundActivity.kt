@@ -282,7 +282,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         backgroundViewModel.originalBitmap ?: return
         previewJob.element?.cancel()
         // The photo through the filter (LoadBitmapCoroutine: the view model's preview), then resetPreview.
-        previewJob.element = lifecycleScope.launch(block = LoadBitmapCoroutine(this, filter?.toImageState() ?: unnamed.ImageState(unnamed.ImageState.Mode.None, 0f, null), previewJob))
+        previewJob.element = lifecycleScope.launch(block = LoadBitmapCoroutine(this, filter.imageState(), previewJob))
     }
 
     /** The page shows the filtered photo (the view model's preview) with the other edits over it. */
@@ -733,6 +733,9 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
         )
     }
 
+    /** The photo's state through the filter, or as it is without one. */
+    private fun BlendModes?.imageState() = this?.toImageState() ?: unnamed.ImageState(unnamed.ImageState.Mode.None, 0f, null)
+
     /** The filter's images as the masked filter reads them; its extra adjustments are not handed on. */
     private fun BlendModes.toImageState(): unnamed.ImageState {
         fun blend(lut: BlendModes.Lut.BlendingMode) =
@@ -844,8 +847,7 @@ class BackgroundActivity : Hilt_BackgroundActivity(), dagger.android.HasAndroidI
      */
     private suspend fun exportPhoto(): Bitmap? {
         val exported = ImageExporter3.exportEditedImage(this, currentUri ?: return null)?.let { loadBitmap(it) } ?: return null
-        val filter = backgroundViewModel.appliedFilter.value
-        return ImageFilter2.loadPreviewBitmap(this, filter?.toImageState() ?: unnamed.ImageState(unnamed.ImageState.Mode.None, 0f, null), binding.zoomLayout,
+        return ImageFilter2.loadPreviewBitmap(this, backgroundViewModel.appliedFilter.value.imageState(), binding.zoomLayout,
             exported, backgroundViewModel.faceEdits.value?.lessExported()).first
     }
 
