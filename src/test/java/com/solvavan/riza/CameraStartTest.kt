@@ -11,6 +11,7 @@ import com.solvavan.riza.app.base.ui.WebViewActivity
 import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.CameraFragment
+import com.solvavan.riza.app.camera.i.CameraIFragment
 import com.solvavan.riza.data.db.RiZaDatabase
 import com.solvavan.riza.ui.MainActivity
 import org.junit.After
@@ -60,6 +61,17 @@ class CameraStartTest {
             .map { it.boundsInRoot }
         assertEquals(labels.size, bounds.size)
         for (i in bounds.indices) for (j in i + 1 until bounds.size) assertFalse("${bounds[i]} ${bounds[j]}", bounds[i].overlaps(bounds[j]))
+    }
+
+    /** Camera-I's action as a new user has it: once camera access is allowed the camera opens, and no permission prompt covers its preview. */
+    @Test
+    fun cameraIActionShowsItsPreviewOnceAccessIsAllowed() {
+        val shown = LaunchApp.start(Intent("camerai", Uri.parse("riza://camerai?from=readme")).setPackage(RuntimeEnvironment.getApplication().packageName)) as MainActivity
+        val navHost = shown.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        val camera = navHost.childFragmentManager.primaryNavigationFragment as CameraIFragment
+        fun texts() = semanticsNodes(camera.requireView()).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        waitUntil { camera.getString(R.string.camerai_import) in texts() }
+        waitUntil { camera.getString(R.string.camera_permission_button_caption) !in texts() }
     }
 
     /** Another app's video request opens the camera in Video mode. */

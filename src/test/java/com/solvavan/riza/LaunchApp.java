@@ -96,6 +96,7 @@ public class LaunchApp {
     static Activity start(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         installProviders(app);
+        CameraDevice.install();
         Activity shown = null;
         List<ActivityController<? extends Activity>> started = STARTED;
         started.clear();

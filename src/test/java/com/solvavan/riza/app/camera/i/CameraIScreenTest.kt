@@ -290,16 +290,14 @@ class CameraIScreenTest {
     }
 
     /**
-     * Over the preview, the permission's prompt until the camera opens; a palette selected shows its
-     * category and name there (the view model's note, which no screen showed).
+     * Once the camera opens, a palette selected shows its category and name over the preview (the view
+     * model's note, which no screen showed), and the permission's prompt is gone.
      */
     @Test
     fun previewShowsSelectedPaletteOnceTheCameraOpens() {
         val camera = openCameraI("riza://camerai?paletteFilterCategoryId=2&paletteFilterId=5")
         val root = camera.requireView()
         val prompt = camera.getString(R.string.camera_permission_button_caption)
-        waitFor { semanticsNodes(root).any { prompt in it.text() } }
-        tellCamera(camera) { it.onCameraOpened(object : com.otaliastudios.cameraview.CameraOptions() {}) }
         waitFor({ semanticsNodes(root).flatMap { it.text() }.toString() }) { semanticsNodes(root).any { "categoryName 2·filterName 5" in it.text() } }
         waitFor { semanticsNodes(root).none { prompt in it.text() } }
     }
@@ -309,7 +307,6 @@ class CameraIScreenTest {
     fun topBarSwitchesToLivePhotoAndGoesBack() {
         val camera = openCameraI("riza://camerai")
         val root = camera.requireView()
-        tellCamera(camera) { it.onCameraOpened(object : com.otaliastudios.cameraview.CameraOptions() {}) }
         waitFor { semanticsNodes(root).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(camera.getString(R.string.livePhotoOffDescription)) == true } }
         click(root) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(camera.getString(R.string.livePhotoOffDescription)) == true }
         waitFor { camera.viewModel.uiState.value.capturingMode == unnamed.CameraScreenMode.LivePhoto }
@@ -365,7 +362,8 @@ class CameraIScreenTest {
     }
 
     private fun openCameraI(link: String): CameraIFragment {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        com.solvavan.riza.CameraDevice.install()
         // The shot's processing (GPUImage) asks for OpenGL ES 2.0, which a phone reports.
         val am = RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager::class.java)
         shadowOf(am).setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
