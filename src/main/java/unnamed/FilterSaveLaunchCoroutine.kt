@@ -3,10 +3,10 @@ package unnamed
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen
+import unnamed.VideoEditorState as Screen
 
 class FilterSaveLaunchCoroutine(
-    private val flow: FlowHolder<List<VideoEditorFilterCategoryEntity>>,
+    private val flow: PaginationEntity<VideoEditorFilterCategoryEntity>,
     private val viewModel: VideoEditorMenuViewModel,
     private val state: Screen
 ) : suspend (CoroutineScope) -> Unit {
