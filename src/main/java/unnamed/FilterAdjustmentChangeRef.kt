@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import com.solvavan.riza.presentation.camera.VideoEditorMenuViewModel.Screen.Filters.Adjustment
+import unnamed.Adjustments.Item as Adjustment
 
 /**
  * One-argument reference to onFilterAdjustmentChange; the signature string names the nested
@@ -17,8 +17,8 @@ class FilterAdjustmentChangeRef(
     "onFilterAdjustmentChange",
     "onFilterAdjustmentChange(Lcom/solvavan/riza/presentation/camera/VideoEditorMenuViewModel\$Screen\$Filters\$Adjustment;)V",
     0
-), (Adjustment) -> Unit {
+), Function1<Adjustment, Any?> {
     override fun invoke(adjustment: Adjustment) {
-        (receiver as VideoEditorMenuViewModel).onFilterAdjustmentChange(adjustment)
+        (receiver as VideoEditorMenuViewModel).onAdjustmentChange(adjustment)
     }
 }

@@ -61,6 +61,7 @@ import unnamed.FilterItemClickRef;
 import unnamed.MenuFilterCategoryClickRef;
 import unnamed.FilterItemScrolledRef;
 import unnamed.FilterAdjustmentScrolledRef;
+import unnamed.FilterAdjustmentChangeRef;
 import unnamed.StickerCategoryClickRef;
 import unnamed.StickerCategoryScrolledRef;
 import unnamed.StickerItemClickRef;
@@ -689,10 +690,7 @@ public final class VideoEditorMenuViewModel extends ViewModel {
                 ? FilterState.copy(screen.filters, null, categories, null, null, null, null, null, null, null, null, null, 131067)
                 : new FilterState(FilterState.Tab.Filters, new FilterTabChangeRef(this), categories, new MenuFilterCategoryClickRef(this), null,
                         new FilterCategoryScrolledRef(this), null, new FilterItemClickRef(this), CollectionsKt.emptyList(), () -> Unit.INSTANCE, null,
-                        new FilterItemScrolledRef(this), null, adjustment -> {
-                    onAdjustmentChange(adjustment);
-                    return Unit.INSTANCE;
-                }, localAdjustments(), localAdjustments().get(0), null, new FilterAdjustmentScrolledRef(this)),
+                        new FilterItemScrolledRef(this), null, (Function1) new FilterAdjustmentChangeRef(this), localAdjustments(), localAdjustments().get(0), null, new FilterAdjustmentScrolledRef(this)),
                 null, null, null, null, false, 253));
         if (filterSaveJob == null) {
             filterSaveJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterSaveStateCoroutine(this));
