@@ -257,6 +257,30 @@ class VideoEditorPanelsTest {
     }
 
     /**
+     * The save starts the transformer on the clip with each panel's settings as the video's effects: the frame's filter,
+     * an adjustment, then the frame (its size, the video's place in it, the white behind, the frame's picture).
+     */
+    @Test
+    @Config(shadows = [StartedTransformer::class], instrumentedPackages = ["androidx.media3.transformer"])
+    fun saveStartsTheTransformerWithThePanelsEffects() {
+        val activity = openEditor(live = false)
+        val intent = activity.editor.uiStateFlow.value.onIntent
+        val filter = unnamed.CameraFilterDetail(unnamed.CameraFilterEntity.Key(1, 0, 7), listOf(unnamed.CameraFilterDetail.Effect2.Brightness(0.8f)), 1f, emptyList(), null, false, null, null, null)
+        intent(VideoEditorViewModel.Playback.PlaybackIntent.FrameIntent.ChangeItem(unnamed.LoadedFrame(1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), android.graphics.RectF(0f, 0f, 1f, 1f), 0f, filter)))
+        intent(VideoEditorViewModel.Playback.PlaybackIntent.FilterIntent.AdjustmentIntent.ChangeIntensity(VideoEditorMenuViewModel.localAdjustments()[1], 0.7f))
+        idle()
+        StartedTransformer.started = null
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { StartedTransformer.started != null }
+        val item = StartedTransformer.started!!.sequences.single().editedMediaItems.single()
+        assertEquals(Uri.parse("file:///sdcard/DCIM/clip.mp4"), item.mediaItem.localConfiguration!!.uri)
+        val panels = effects(activity).map { it.javaClass.simpleName }
+        assertEquals(2, panels.size)
+        val frame = listOf("Presentation", "SaturationEffect2", "SolidColorEffect", "BitmapOverlayEffect")
+        assertEquals(panels + frame, item.effects.videoEffects.map { it.javaClass.simpleName })
+    }
+
+    /**
      * HSL: the filter panel's adjustments open the HSL panel; a colour's saturation moved on its slider reaches the
      * export's effects, and holding compare leaves it out.
      */
@@ -598,4 +622,17 @@ class VideoEditorPanelsTest {
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+}
+
+/** This host has no codecs: the transformer keeps the composition it is started on, as a device's would begin with it. */
+@org.robolectric.annotation.Implements(androidx.media3.transformer.Transformer::class)
+class StartedTransformer {
+    @org.robolectric.annotation.Implementation
+    fun start(composition: androidx.media3.transformer.Composition, path: String) {
+        started = composition
+    }
+
+    companion object {
+        var started: androidx.media3.transformer.Composition? = null
+    }
 }
