@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.R
 import com.solvavan.riza.ui.MainActivity
+import com.solvavan.riza.app.pick.PickImageActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,6 +63,24 @@ class VideoEditorResultTest {
         icons.last().config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** As written, the screen saves only when FeatureFlags.isEnabled() is off: it is on, so opening it stores nothing. */
+    @Test
+    fun savesNothingAsItOpens() {
+        val activity = openResult("kept.mp4")
+        assertTrue(shadowOf(activity.contentResolver).insertStatements.isEmpty())
+    }
+
+    /** The Share button opens the picker on videos with its Image/Live tabs. */
+    @Test
+    fun shareButtonOpensThePickerOnVideosAndLivePhotos() {
+        val activity = openResult("next.mp4")
+        val share = clickables(activity.window.decorView).single { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf(activity.getString(R.string.shareButton)) }
+        share.config[SemanticsActions.OnClick].action!!.invoke()
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals(PickImageActivity::class.java.name, picker.component?.className)
+        assertTrue(picker.getBooleanExtra("video_mode", false) && picker.getBooleanExtra("picture_live_mode", false))
     }
 
     /** A share target of the panel hands the exported video, copied into the shared cache, to its app. */
