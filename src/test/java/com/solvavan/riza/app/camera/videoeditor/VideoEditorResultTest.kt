@@ -65,6 +65,16 @@ class VideoEditorResultTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
+    /** The screen previews the exported video: its player is given the file and plays it. */
+    @Test
+    fun previewPlaysTheExportedVideo() {
+        val activity = openResult("preview.mp4")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val player = views(activity.window.decorView).filterIsInstance<androidx.media3.ui.PlayerView>().single().player!!
+        assertEquals(android.net.Uri.fromFile(File(folder.root, "preview.mp4")), player.currentMediaItem?.localConfiguration?.uri)
+        assertTrue(player.playWhenReady)
+    }
+
     /** As written, the screen saves only when FeatureFlags.isEnabled() is off: it is on, so opening it stores nothing. */
     @Test
     fun savesNothingAsItOpens() {
@@ -173,6 +183,8 @@ class VideoEditorResultTest {
         is ViewGroup -> (0 until view.childCount).flatMap { clickables(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
 
