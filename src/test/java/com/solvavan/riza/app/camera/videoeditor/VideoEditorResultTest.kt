@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.solvavan.riza.R
 import com.solvavan.riza.ui.MainActivity
+import com.solvavan.riza.app.pick.PickImageActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,6 +63,34 @@ class VideoEditorResultTest {
         icons.last().config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** The screen previews the exported video: its player is given the file and plays it. */
+    @Test
+    fun previewPlaysTheExportedVideo() {
+        val activity = openResult("preview.mp4")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val player = views(activity.window.decorView).filterIsInstance<androidx.media3.ui.PlayerView>().single().player!!
+        assertEquals(android.net.Uri.fromFile(File(folder.root, "preview.mp4")), player.currentMediaItem?.localConfiguration?.uri)
+        assertTrue(player.playWhenReady)
+    }
+
+    /** As written, the screen saves only when FeatureFlags.isEnabled() is off: it is on, so opening it stores nothing. */
+    @Test
+    fun savesNothingAsItOpens() {
+        val activity = openResult("kept.mp4")
+        assertTrue(shadowOf(activity.contentResolver).insertStatements.isEmpty())
+    }
+
+    /** The Share button opens the picker on videos with its Image/Live tabs. */
+    @Test
+    fun shareButtonOpensThePickerOnVideosAndLivePhotos() {
+        val activity = openResult("next.mp4")
+        val share = clickables(activity.window.decorView).single { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf(activity.getString(R.string.shareButton)) }
+        share.config[SemanticsActions.OnClick].action!!.invoke()
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals(PickImageActivity::class.java.name, picker.component?.className)
+        assertTrue(picker.getBooleanExtra("video_mode", false) && picker.getBooleanExtra("picture_live_mode", false))
     }
 
     /** A share target of the panel hands the exported video, copied into the shared cache, to its app. */
@@ -154,6 +183,8 @@ class VideoEditorResultTest {
         is ViewGroup -> (0 until view.childCount).flatMap { clickables(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
 
