@@ -71,6 +71,22 @@ class EditorSavePathTest {
     }
 
     @Test
+    fun anAnimatedStickerIsSavedAsAPictureOfItsShownFrameUnderTheProgressDialog() {
+        val editor = openEditor()
+        // An animated sticker (an Animatable drawable): green, then blue.
+        val frames = android.graphics.drawable.AnimationDrawable()
+        for (c in listOf(Color.GREEN, Color.BLUE)) frames.addFrame(BitmapDrawable(editor.resources, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(c) }), 100)
+        editor.stickerLayer.addStickerImmediately(unnamed.DrawableSticker(frames, null), false, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editor.stickerLayer.hasAnyAnimation)
+
+        // No video is made (no save mode is offered): CreatingVideoDialog stands for the export of one picture.
+        assertEquals(Color.GREEN, savePicture(editor).getPixel(2, 2))
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().single() is androidx.appcompat.app.AlertDialog)
+        assertEquals(null, editor.backgroundViewModel.videoSaveMode.value)
+    }
+
+    @Test
     fun theSaveExportsThePhotoThroughTheFirstCommitsExportToANewFileInTheEditedFolder() {
         val editor = openEditor()
         savePicture(editor)
