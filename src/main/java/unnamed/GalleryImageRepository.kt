@@ -9,13 +9,14 @@ import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 /**
  * ImageExporter's photos and gallery: reads photos at full size and writes results through
- * ImageSaver. Stitched photos stand one below the other at the width of the first; a collage puts
- * its photos side by side (orientation 0) or one below the other, and draws the stickers over it
- * scaled from the on-screen canvas.
+ * ImageSaver. Stitched photos stand one below the other at the width of the first; a collage
+ * stitches its photos (StitchBitmaps) and draws the stickers over it scaled from the on-screen
+ * canvas.
  */
 class GalleryImageRepository(private val context: Context, private val saver: ImageSaver) : ImageRepository {
 
@@ -47,22 +48,12 @@ class GalleryImageRepository(private val context: Context, private val saver: Im
         canvasWidth: Int,
         canvasHeight: Int
     ): LoadResult<Bitmap> = attempt {
-        val bitmaps = images.map { read(it) }
-        val horizontal = orientation == 0
-        val side = if (horizontal) bitmaps.minOf { it.height } else bitmaps.minOf { it.width }
-        val lengths = bitmaps.map { if (horizontal) it.width * side / it.height else it.height * side / it.width }
-        val result = if (horizontal) {
-            Bitmap.createBitmap(lengths.sum(), side, Bitmap.Config.ARGB_8888)
-        } else {
-            Bitmap.createBitmap(side, lengths.sum(), Bitmap.Config.ARGB_8888)
+        // The photos stitched by the first commit's StitchBitmaps (orientation 0 one under the other, 1 side by side).
+        val result = when (val stitched = coroutineScope { StitchBitmaps(images, orientation, BitmapStitcher(context), emptyList(), 0, 0)(this) }) {
+            is LoadResult.Success -> stitched.data
+            is LoadResult.Failure -> throw stitched.error
         }
         val canvas = Canvas(result)
-        var start = 0
-        bitmaps.forEachIndexed { index, bitmap ->
-            val end = start + lengths[index]
-            canvas.drawBitmap(bitmap, null, if (horizontal) Rect(start, 0, end, side) else Rect(0, start, side, end), null)
-            start = end
-        }
         // The sticker layer was drawn over the whole on-screen canvas.
         for (sticker in stickers) {
             val layer = read(sticker.uri)
