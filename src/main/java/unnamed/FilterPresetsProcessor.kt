@@ -1,8 +1,8 @@
 package unnamed
 
 import com.solvavan.riza.presentation.camera.CameraViewModel
-import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline.CameraGridsState.FilterPreset
-import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline.CameraGridsState.GridsStage.FilterCategoryItems
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState.FilterPreset
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState.GridsStage.FilterCategoryItems
 
 class FilterPresetsProcessor(
     private val viewModel: CameraViewModel,

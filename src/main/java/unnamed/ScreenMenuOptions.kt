@@ -34,6 +34,8 @@ data class ScreenMenuOptions(
     val fractionEnabled: Boolean get() = isMultiLensOn
     val fractionSupported: Boolean get() = isMultiLensAvailable
     val stage: OverlayImage? get() = overlay
+    /** The grid layout under the name the grid's merge reads it (FilterPresetsProcessor). */
+    val id: Int get() = startImageIndex
 
     /** The screen filter is the fill lamp, in three levels (0 is off). */
     val screenFilterAvailable: Boolean get() = true

@@ -165,6 +165,7 @@ import unnamed.PlannedShot
 import unnamed.ReadyStage
 import unnamed.ClearSelectionUpdater
 import unnamed.CategoryItemsCollector
+import unnamed.FilterPresetsProcessor
 import unnamed.ScreenFaceReshape
 import unnamed.ScreenFlashPanel
 import unnamed.ScreenMenu
@@ -1666,21 +1667,7 @@ class CameraViewModel(
     ) {
         try {
             CategoryItemsCollector(stage).collect()
-            val merged = withContext(Dispatchers.IO) {
-                val shots = stage.planned.map { BitmapFactory.decodeFile(it.file.absolutePath) }
-                val first = shots.first()
-                val horizontal = options.startImageIndex == 1
-                val width = if (horizontal) first.width * shots.size else first.width
-                val height = if (horizontal) first.height else first.height * shots.size
-                val grid = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                val canvas = Canvas(grid)
-                shots.forEachIndexed { index, shot ->
-                    val left = if (horizontal) index * first.width else 0
-                    val top = if (horizontal) 0 else index * first.height
-                    canvas.drawBitmap(shot, null, android.graphics.Rect(left, top, left + first.width, top + first.height), null)
-                }
-                preparePicture(grid, false, options, true)
-            }
+            val merged = withContext(Dispatchers.IO) { FilterPresetsProcessor(this@CameraViewModel, options, stage).process() as Bitmap }
             val uri = storageManager.savePicture(merged, FileNames.timestamp() + ".jpg")
             logCapture(this, state, captureEvent(state), params)
             @Suppress("UNCHECKED_CAST")
@@ -1936,6 +1923,32 @@ class CameraViewModel(
             editor.putBoolean(model.toPreferenceKey("camera_live_photo"), isOn)
             editor.apply()
         }
+
+        /**
+         * The grid's shots (their cache files) in one picture: side by side for layout 1, else one
+         * above the other (FilterPresetsProcessor).
+         */
+        @JvmStatic
+        fun loadBitmap(model: CameraViewModel, startImageIndex: Int, files: List<File>): Bitmap {
+            val shots = files.map { BitmapFactory.decodeFile(it.absolutePath) }
+            val first = shots.first()
+            val horizontal = startImageIndex == 1
+            val width = if (horizontal) first.width * shots.size else first.width
+            val height = if (horizontal) first.height else first.height * shots.size
+            val grid = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(grid)
+            shots.forEachIndexed { index, shot ->
+                val left = if (horizontal) index * first.width else 0
+                val top = if (horizontal) 0 else index * first.height
+                canvas.drawBitmap(shot, null, android.graphics.Rect(left, top, left + first.width, top + first.height), null)
+            }
+            return grid
+        }
+
+        /** The merged grid with the options' stamp drawn over it (FilterPresetsProcessor). */
+        @JvmStatic
+        fun persistPreset(model: CameraViewModel, bitmap: Bitmap, options: ScreenMenuOptions): Bitmap =
+            model.preparePicture(bitmap, false, options, true)
 
         /**
          * Drops the shots taken so far but stays in grid mode: the stage goes back to ReadyStage
@@ -2294,6 +2307,9 @@ class CameraViewModel(
             typealias FaceReshape = unnamed.OptionFaceReshape
 
             typealias TimestampPanelState = unnamed.TimestampPanelState
+
+            /** The capture options under the name the grid's merge reads them (FilterPresetsProcessor). */
+            typealias FilterPreset = unnamed.ScreenMenuOptions
 
             /** The exposure (type 1) or white balance (type 2) slider, shown while isVisible. */
             data class GridsModel(
