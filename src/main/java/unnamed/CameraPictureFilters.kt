@@ -57,11 +57,13 @@ internal suspend fun Bitmap.processBitmap(
  * part, and one on the screen at its types -1 to -3, a layer's anchor 1 to 3 as VideoViewKt maps
  * it): each face its own group (past the last group, a random one), the makeup's layers (in the
  * first commit's SortKeyComparator order, the makeup's strength their alpha, as the editor's
- * FaceEditRenderer draws its makeup) on every face. With no face found, the picture as it is.
+ * FaceEditRenderer draws its makeup) on every face, under them the face effect's face-only filters
+ * over the picture (a guess: the preview draws them over the whole frame too). With no face found,
+ * the picture as it is.
  */
 internal suspend fun Bitmap.withFaceStickers(state: CameraFilterState, context: Context): Bitmap {
     val detail = state.appliedFilter?.takeIf { state.filtersEnabled } ?: return this
-    if (detail.faceStickers.isEmpty() && detail.faceMakeup == null) return this
+    if (detail.faceStickers.isEmpty() && detail.faceMakeup == null && detail.faceFilters.isEmpty()) return this
     val faces = detectFaceLandmarks(this)
     if (faces.isEmpty()) return this
     fun Bitmap.content() = FaceFilterRenderer.Content.BitmapContent(this)
@@ -81,5 +83,5 @@ internal suspend fun Bitmap.withFaceStickers(state: CameraFilterState, context: 
             FaceFilterRenderer.FaceFilter(image.content(), FaceFilterRenderer.Position(it.position, it.type))
         }, false, faces, width.toFloat(), height.toFloat())
     }
-    return withContext(Dispatchers.Default) { applyFilter(context, BitmapFilter(stickers + listOfNotNull(makeup))) }
+    return withContext(Dispatchers.Default) { applyFilter(context, BitmapFilter(FilterFactory.buildFaceOnlyFilters(state, this@withFaceStickers) + stickers + listOfNotNull(makeup))) }
 }

@@ -100,6 +100,12 @@ object FilterFactory {
         }
     }
 
+    /** The applied face effect's face-only filters (its faceFilters) for a picture with faces (withFaceStickers). */
+    fun buildFaceOnlyFilters(state: CameraViewModel.CameraFilterState, bitmap: Bitmap): List<GPUImageFilter> =
+        state.appliedFilter?.takeIf { state.filtersEnabled }?.faceFilters.orEmpty().mapNotNull {
+            it.pictureFilter(if (it.isAdjustableByUser) state.filterIntensity else 1f, bitmap)
+        }
+
     /** Each effect with the user's intensity it applies at; effects the user cannot adjust keep theirs. */
     private fun effects(camera: CameraViewModel.CameraFilterState, palette: CameraIViewModel.Screen): List<Pair<Effect2, Float>> = buildList {
         val whiteBalance = camera.menu.capturingConfig.whiteBalance

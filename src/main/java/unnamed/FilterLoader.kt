@@ -73,6 +73,10 @@ object FilterLoader {
                 )
             }, conf.intensity)
         }
+        // A face effect's face-only filters: its makeup's own look-up table (filterType 1, at lutIntensity),
+        // as the photo editor's makeup bundles read it (FaceRepository).
+        val faceFilters = face?.beautyMakeupConf?.takeIf { it.filterType == 1 && !it.lutImage.isNullOrBlank() }
+            ?.let { listOf(CameraFilterDetail.Effect2.Lut(image(it.lutImage!!), it.lutIntensity)) }.orEmpty()
         // A face sticker's pictures: a group for each face, its pictures on the face and on the screen
         // (scalePosType) in one layer order (FaceStickerOrderComparator), read from the package as its images are.
         val stickers = face?.faceStickerGroups.orEmpty().map { group ->
@@ -82,7 +86,7 @@ object FilterLoader {
                 ) else (it as CameraFaceFilterDetailData.FaceStickerGroup.NormalSticker).run { CameraFilterDetail.Placement.OnScreen(CameraFilterDetail.Content.Static(image(image)), scalePosType) }
             }
         }
-        LoadResult.Success(CameraFilterDetail(key, effects, config.intensity, emptyList(), reshape, face?.isShowPixelEffect == 1, makeup, null, null, stickers))
+        LoadResult.Success(CameraFilterDetail(key, effects, config.intensity, faceFilters, reshape, face?.isShowPixelEffect == 1, makeup, null, null, stickers))
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

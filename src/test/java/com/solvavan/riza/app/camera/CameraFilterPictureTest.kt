@@ -307,6 +307,8 @@ class CameraFilterPictureTest {
         val (screen, face) = state.value.appliedFilter!!.faceStickers.single()
         assertEquals(3, (screen as unnamed.CameraFilterDetail.Placement.OnScreen).position)
         assertEquals(android.graphics.RectF(0.2f, 0.1f, 0.8f, 0.5f), (face as unnamed.CameraFilterDetail.Placement.OnFace).position)
+        // Its makeup's look-up table is its face-only filter, drawn only where a face is found.
+        assertEquals(0.8f, (state.value.appliedFilter!!.faceFilters.single() as unnamed.CameraFilterDetail.Effect2.Lut).intensity)
 
         val pixel = savedShot(camera).getPixel(15, 20)
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60)
