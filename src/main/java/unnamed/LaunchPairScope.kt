@@ -5,8 +5,8 @@ import com.solvavan.riza.presentation.camera.CameraViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline.CameraGridsState.PromotionState
-import com.solvavan.riza.presentation.camera.CameraViewModel.FilterPipeline.CameraGridsState.PromotionState.PromotionReady
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState.PromotionState
+import com.solvavan.riza.presentation.camera.CameraViewModel.CameraFilterState.CameraGridsState.PromotionState.PromotionReady
 
 class LaunchPairScope(
     private val promotionState: PromotionState,

@@ -2301,6 +2301,8 @@ class CameraViewModel(
             /** A promotion's effect on the preview; DualBlur blurs it (FilterStateCollector keys it). */
             sealed interface PromotionState {
                 data object DualBlur : PromotionState
+                /** A promotion whose job is under way (LaunchPairScope waits for it); nothing sets one here. */
+                data class PromotionReady(val job: kotlinx.coroutines.Job) : PromotionState
             }
 
             /** The beauty slider's item (type 1 to 8) and values, as ScreenFaceReshape holds them. */
