@@ -3,6 +3,7 @@ package com.solvavan.riza
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
@@ -12,6 +13,8 @@ import com.solvavan.riza.app.background.semanticsNodes
 import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.CameraFragment
 import com.solvavan.riza.app.camera.i.CameraIFragment
+import com.solvavan.riza.app.camera.segmentation.SegmentationCameraFragment
+import com.otaliastudios.cameraview.CameraView
 import com.solvavan.riza.data.db.RiZaDatabase
 import com.solvavan.riza.ui.MainActivity
 import org.junit.After
@@ -31,7 +34,7 @@ import unnamed.CameraScreenMode
 
 /**
  * The camera's entries from the app's start as a new user has them (LaunchApp, as the README starts the app): the
- * system's camera actions and the fill light's riza: link handed to the camera action (the filter and face-sticker
+ * system's camera actions, the fill light's riza: link handed to the camera action, the cut-out camera's link (the filter and face-sticker
  * links: CameraFilterPictureTest).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +75,26 @@ class CameraStartTest {
         fun texts() = semanticsNodes(camera.requireView()).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         waitUntil { camera.getString(R.string.camerai_import) in texts() }
         waitUntil { camera.getString(R.string.camera_permission_button_caption) !in texts() }
+    }
+
+    /**
+     * The cut-out camera's link as a new user has it: the screen asks for nothing until its Allow is tapped; then the system
+     * asks for the camera, CameraView for the microphone (its audio is on), and once both are allowed the preview opens.
+     */
+    @Test
+    fun cutoutCameraLinkShowsItsPreviewOnceAccessIsAllowed() {
+        val shown = LaunchApp.start(Intent("deeplink", Uri.parse("riza://home?categoryType=shootingWithCutout")).setPackage(RuntimeEnvironment.getApplication().packageName)) as MainActivity
+        val navHost = shown.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        waitUntil { navHost.childFragmentManager.primaryNavigationFragment is SegmentationCameraFragment }
+        val camera = navHost.childFragmentManager.primaryNavigationFragment!!
+        fun allow() = semanticsNodes(camera.requireView()).firstOrNull { node -> SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == camera.getString(R.string.grant_permission) } }
+        allow()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(2) {
+            waitUntil { shadowOf(shown).peekNextStartedActivityForResult() != null }
+            LaunchApp.allow(LaunchApp.STARTED)
+        }
+        waitUntil { camera.requireView().findViewById<CameraView>(R.id.cameraView)?.isOpened == true }
+        assertEquals(null, allow())
     }
 
     /** Another app's video request opens the camera in Video mode. */
