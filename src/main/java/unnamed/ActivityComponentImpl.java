@@ -191,7 +191,6 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 .put("com.solvavan.riza.presentation.background.BackgroundTextContentViewModel", true)
                 // text pages (390-399)
                 .put("unnamed.PollingViewModel", true)
-                .put("com.solvavan.riza.presentation.background.BackgroundTextViewModel", true)
                 // text style page (440-449)
                 .put("com.solvavan.riza.presentation.background.BackgroundTextStyleViewModel", true)
                 .put("unnamed.ItemListViewModel", true)

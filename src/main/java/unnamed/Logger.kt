@@ -6,12 +6,6 @@ import android.util.Log
 object Logger {
     fun tag(tag: String): Tagged = Tagged(tag)
 
-    /** Logs an error (a message or a throwable) under the app's tag. */
-    @JvmStatic
-    fun error(message: Any?) {
-        Log.e("RiZa", message.toString())
-    }
-
     class Tagged(private val tag: String) {
         fun log(message: String) {
             Log.d(tag, message)

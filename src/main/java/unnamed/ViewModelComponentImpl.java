@@ -130,7 +130,6 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 .put("com.solvavan.riza.presentation.background.BackgroundTextContentViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 331))
                 // text pages (390-399)
                 .put("unnamed.PollingViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 390))
-                .put("com.solvavan.riza.presentation.background.BackgroundTextViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 391))
                 // text style page (440-449)
                 .put("com.solvavan.riza.presentation.background.BackgroundTextStyleViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 440))
                 .put("unnamed.ItemListViewModel", new SwitchingProvider<ViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 441))
@@ -412,8 +411,6 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
                 // text pages (390-399)
                 case 390: // unnamed.PollingViewModel (the font page's fonts, and the font picked there, loaded)
                     return (T) new PollingViewModel(applicationComponent.textRepositoryProvider.get(), applicationComponent.textRepositoryProvider.get());
-                case 391: // BackgroundTextViewModel (the font page's other form: the fonts, and the font picked there, loaded)
-                    return (T) new com.solvavan.riza.presentation.background.BackgroundTextViewModel(applicationComponent.textRepositoryProvider.get(), applicationComponent.textRepositoryProvider.get());
                 // text style page (440-449)
                 case 440: // BackgroundTextStyleViewModel (the style page's categories and styles)
                     return (T) new com.solvavan.riza.presentation.background.BackgroundTextStyleViewModel(applicationComponent.textRepositoryProvider.get());

@@ -3,50 +3,57 @@ package com.solvavan.riza.app.background.text.font;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.paging.PagedList;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mellarel.tools.EpoxyItemSpacingDecorator;
 import com.solvavan.riza.R;
 import com.solvavan.riza.app.background.databinding.FragmentTextOptionsBinding;
-import com.solvavan.riza.domain.util.LifecycleUtilsKt;
+import com.solvavan.riza.domain.util.LifecycleUtilsKt$doOnResumed$1;
 import com.solvavan.riza.presentation.background.BackgroundTextViewModel;
 import com.solvavan.riza.presentation.background.BackgroundViewModel;
 import com.mikepenz.fastadapter.FastAdapter;
-import com.mikepenz.fastadapter.IAdapter;
-import com.mikepenz.fastadapter.ISelectionListener;
 import com.mikepenz.fastadapter.paged.PagedModelAdapter;
-import com.mikepenz.fastadapter.select.SelectExtension;
-import com.mikepenz.fastadapter.select.SelectExtensionKt;
 
 import sdks.tools.arch.SingleLiveEvent;
 
 import com.solvavan.riza.app.base.di.BaseFragment;
-import unnamed.DialogHelper;
+import unnamed.BindingHolder;
+import unnamed.CallbackWrapper;
+import unnamed.CreationFactory;
+import unnamed.DataBinder;
+import unnamed.DefaultFactory;
 import unnamed.DimensionUtils2;
-import unnamed.EventObservers;
-import unnamed.FontListItem;
-import unnamed.GridSpacingItemDecoration;
-import unnamed.LoadResult;
-import unnamed.SelectedIds;
+import unnamed.FontData;
+import unnamed.FontItem;
+import unnamed.FontObserver;
+import unnamed.FragmentUtils;
+import unnamed.ItemClickListener;
+import unnamed.LiveDataObserver;
+import unnamed.ObserverWrapper;
+import unnamed.OwnerFactory;
+import unnamed.Positioned;
+import unnamed.RecyclerBinder;
+import unnamed.ResumeAction;
+import unnamed.SelectionConfig;
 import unnamed.SelectionRef;
+import unnamed.SelectionUtils;
 import unnamed.ShareState;
-import unnamed.TextFontItem;
-import unnamed.Toast2;
+import unnamed.StoreFactory;
+import unnamed.StoreProducer;
+import unnamed.TextFontCallback;
+import unnamed.ViewModelStoreOwnerProvider;
 import unnamed.WarningState;
 
 /**
@@ -57,26 +64,24 @@ public final class TextFontFragment extends BaseFragment {
 
     public final Lazy viewModel;
     public final Lazy textViewModel;
-    /** The rewarded ad a locked font asks for (the editor hands it on). */
-    public DialogHelper imageLoader;
-    /** The fonts unlocked by an ad (the editor hands them on). */
-    public SelectedIds dataBinding;
+    public BindingHolder imageLoader;
+    public DataBinder dataBinding;
 
     public TextFontFragment() {
-        super(R.layout.fragment_text_options);
         this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(BackgroundViewModel.class),
-                () -> requireActivity().getViewModelStore(),
-                () -> requireActivity().getDefaultViewModelCreationExtras(),
-                () -> requireActivity().getDefaultViewModelProviderFactory());
+                new OwnerFactory(this, 0),
+                new OwnerFactory(this, 1),
+                new DefaultFactory(this));
         // The owner is resolved once through `lazy`. The store, factory and creation-extras
         // producers below all share that one instance, so they always point at the same owner.
-        Lazy<ViewModelStoreOwner> lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> this);
+        OwnerFactory ownerProducer = new OwnerFactory(this, 2);
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreProducer(ownerProducer, 11));
         this.textViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(BackgroundTextViewModel.class),
-                () -> lazy.getValue().getViewModelStore(),
-                () -> requireActivity().getDefaultViewModelCreationExtras(),
-                () -> requireActivity().getDefaultViewModelProviderFactory());
+                new ViewModelStoreOwnerProvider(lazy, 25),
+                new StoreFactory(lazy),
+                new CreationFactory(this, lazy));
     }
 
     /**
@@ -104,13 +109,13 @@ public final class TextFontFragment extends BaseFragment {
         int count = adapter.getItemCount();
         boolean isSelected;
         for (int i = 0; i < count; i++) {
-            FontListItem item = (FontListItem) adapter.getItem(i);
+            FontItem item = (FontItem) adapter.b(i);
             // Positions with no item yet are skipped.
             if (item == null) continue;
-            isSelected = item.getItem().getFontId() == selectedId;
+            isSelected = item.selection.id == selectedId;
             // Only rows whose flag actually flips are notified, so unchanged rows are not rebound.
-            if (item.highlighted != isSelected) {
-                item.highlighted = isSelected;
+            if (item.selected != isSelected) {
+                item.selected = isSelected;
                 adapter.notifyItemChanged(i);
             }
         }
@@ -132,10 +137,10 @@ public final class TextFontFragment extends BaseFragment {
             int count = adapter.getItemCount();
             // Clear any highlight still pending on the items
             for (int i = 0; i < count; i++) {
-                FontListItem fontItem = (FontListItem) adapter.getItem(i);
+                FontItem fontItem = (FontItem) adapter.b(i);
                 if (fontItem == null) continue;
-                if (fontItem.highlighted) {
-                    fontItem.highlighted = false;
+                if (fontItem.pendingHighlight) {
+                    fontItem.pendingHighlight = false;
                     adapter.notifyItemChanged(i);
                 }
             }
@@ -151,23 +156,22 @@ public final class TextFontFragment extends BaseFragment {
             public final boolean areItemsTheSame(Object a, Object b) {
                 // Fonts match by id. Any other field difference counts as a content change and
                 // triggers a rebind.
-                return ((TextFontItem) a).getFontId() == ((TextFontItem) b).getFontId();
+                return ((FontData) a).id == ((FontData) b).id;
             }
 
             @Override
             public final boolean areContentsTheSame(Object a, Object b) {
-                return ((TextFontItem) a).equals((TextFontItem) b);
+                return ((FontData) a).equals((FontData) b);
             }
         };
         // AsyncDifferConfig computes list diffs off the main thread before they are dispatched.
-        PagedModelAdapter pagedAdapter = new PagedModelAdapter(new AsyncDifferConfig.Builder(diffCallback).build(), position -> { throw new RuntimeException("No item found at position"); },
-                item -> new FontListItem((TextFontItem) item, false, this.dataBinding.getUnlockedIds().contains(((TextFontItem) item).getFontId())));
+        PagedModelAdapter pagedAdapter = new PagedModelAdapter(new AsyncDifferConfig.Builder(diffCallback).build(), new TextFontCallback(this, 0));
         FastAdapter mainAdapter = new FastAdapter();
-        mainAdapter.addAdapter(0, pagedAdapter);
-        pagedAdapter.setFastAdapter(mainAdapter);
+        mainAdapter.q.add(0, pagedAdapter);
+        pagedAdapter.e(mainAdapter);
         // Give every adapter its position in the list
         int index = 0;
-        for (Object obj : CollectionsKt.listOf(pagedAdapter)) {
+        for (Object obj : mainAdapter.q) {
             int pos = index;
             index++;
             // index goes negative only if the int wraps past Integer.MAX_VALUE adapters.
@@ -175,72 +179,44 @@ public final class TextFontFragment extends BaseFragment {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            ((IAdapter) obj).setOrder(pos);
+            ((Positioned) obj).position = pos;
         }
-        mainAdapter.notifyAdapterDataSetChanged();
-        SelectExtension config = SelectExtensionKt.getSelectExtension(mainAdapter);
-        config.setSelectable(true);
+        mainAdapter.a();
+        SelectionConfig config = SelectionUtils.createSelection(mainAdapter);
+        config.selectable = true;
         // Single selection: tapping the already selected font keeps it selected.
-        config.setAllowDeselection(false);
-        config.setSelectOnLongClick(false);
-        // A font selected is loaded; the result comes in the text view model's events.
-        config.setSelectionListener((ISelectionListener<FontListItem>) (item, selected) -> { if (selected) ((BackgroundTextViewModel) this.textViewModel.getValue()).loadFont(item.getItem().getFontId()); });
-        mainAdapter.setOnPreClickListener((v, a, item, position) -> onFontClick(mainAdapter, (FontListItem) item, (int) position));
+        config.deselectable = false;
+        config.selectOnTap = true;
+        config.selectionListener = new RecyclerBinder(12, this, binding, mainAdapter);
+        mainAdapter.y = new ItemClickListener(9, this, mainAdapter);
         ((RecyclerView) view).setAdapter(mainAdapter);
-        ((RecyclerView) view).addItemDecoration(new GridSpacingItemDecoration(((Resources.getSystem().getDisplayMetrics().widthPixels - this.requireContext().getResources().getDimensionPixelSize(R.dimen.background_options_horizontal_margin) * 2) - (int) DimensionUtils2.dpToPx(this, 52) * 5) / 4));
+        ((RecyclerView) view).addItemDecoration(new EpoxyItemSpacingDecorator(((Resources.getSystem().getDisplayMetrics().widthPixels - this.requireContext().getResources().getDimensionPixelSize(R.dimen.background_options_horizontal_margin) * 2) - (int) DimensionUtils2.dpToPx(this, 52) * 5) / 4));
         Lazy textViewModel = this.textViewModel;
-        EventObservers.observeEventInFragment(this, ((BackgroundTextViewModel) textViewModel.getValue()).events, result -> onFontLoaded(binding, (LoadResult) result));
+        FragmentUtils.observe(this, ((BackgroundTextViewModel) textViewModel.getValue()).events, new FontObserver(this, binding, 0));
         LiveData liveData = this.getViewModel().shareState;
         // Both states are observed because either one can define the selected font.
-        liveData.observe(this.getViewLifecycleOwner(), state -> updateItemSelection(this, binding));
+        liveData.observe(this.getViewLifecycleOwner(), new LiveDataObserver(new FontObserver(this, binding, 1), 18));
         LiveData liveData2 = this.getViewModel().warningState;
-        liveData2.observe(this.getViewLifecycleOwner(), state -> updateItemSelection(this, binding));
+        liveData2.observe(this.getViewLifecycleOwner(), new LiveDataObserver(new FontObserver(this, binding, 2), 18));
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
         RecyclerView recyclerView = (RecyclerView) view;
-        // Once resumed, after the queued layout work, the paged fonts go to the list; once the list
-        // is committed, the selected font's row is marked.
-        kotlin.jvm.functions.Function0 resumeAction = () -> recyclerView.post(() -> ((BackgroundTextViewModel) textViewModel.getValue()).pagedData.getData().observe(this.getViewLifecycleOwner(),
-                list -> pagedAdapter.submitList((PagedList) list, () -> updateItemSelection(this, binding))));
+        ResumeAction resumeAction = new ResumeAction(recyclerView, this, pagedAdapter, binding, 20);
         Lifecycle lifecycle = viewLifecycleOwner.getLifecycle();
         // resumeAction is deferred until the view lifecycle reaches RESUMED.
-        LifecycleUtilsKt.runOnceOnResume(lifecycle, resumeAction);
+        LifecycleUtilsKt$doOnResumed$1 resumeObserver = new LifecycleUtilsKt$doOnResumed$1(lifecycle, resumeAction);
+        lifecycle.addObserver(resumeObserver);
         BackgroundTextViewModel viewModel = (BackgroundTextViewModel) textViewModel.getValue();
         LifecycleOwner owner = this.getViewLifecycleOwner();
+        TextFontCallback callback = new TextFontCallback(this, 1);
         // Observers from this owner are dropped first, so a re-created view does not stack a
         // second observer.
-        viewModel.getErrorMessage().removeObservers(owner);
+        viewModel.errorMessage.removeObservers(owner);
         // The observer is attached only if no other active observer remains, so the
         // single-delivery event never has two receivers.
-        if (!viewModel.getErrorMessage().hasActiveObservers()) {
-            SingleLiveEvent pendingData = viewModel.getErrorMessage();
-            pendingData.observe(owner, message -> Toast2.makeText(this.requireContext(), String.valueOf(message), Toast.LENGTH_LONG).show());
+        if (!viewModel.errorMessage.hasActiveObservers()) {
+            SingleLiveEvent pendingData = viewModel.errorMessage;
+            CallbackWrapper wrappedCallback = new CallbackWrapper(callback, 4);
+            pendingData.observe(owner, new ObserverWrapper(wrappedCallback, 3));
         }
-    }
-
-    /** A free font (or one the user has) goes on to selection; a locked one asks for the ad or the pro page. */
-    private boolean onFontClick(FastAdapter adapter, FontListItem item, int position) {
-        if (item.isDisabled()) return false;
-        if (item.getItem().getProduct().isUnlockable()) {
-            this.imageLoader.showRewardedAd(this.requireActivity(), () -> {
-                this.dataBinding.getUnlockedIds().add(item.getItem().getFontId());
-                item.setSelected(true);
-                adapter.notifyItemChanged(position);
-                return Unit.INSTANCE;
-            });
-        } else {
-            this.getViewModel().setPurchaseSource("font");
-            this.getViewModel().openPurchase();
-        }
-        return true;
-    }
-
-    /** A loaded font goes to the editor; on a failure the row of the layer's font is marked again. */
-    private Unit onFontLoaded(FragmentTextOptionsBinding binding, LoadResult result) {
-        if (result instanceof LoadResult.Success) {
-            this.getViewModel().selectionEvents.postEvent(((LoadResult.Success) result).getData());
-        } else {
-            updateItemSelection(this, binding);
-        }
-        return Unit.INSTANCE;
     }
 }
