@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
+import com.otaliastudios.cameraview.CameraView
 import com.solvavan.riza.app.background.findRoot
 import com.solvavan.riza.app.base.ui.WebViewActivity
 import com.solvavan.riza.app.background.semanticsNodes
@@ -14,7 +15,6 @@ import com.solvavan.riza.app.background.waitUntil
 import com.solvavan.riza.app.camera.CameraFragment
 import com.solvavan.riza.app.camera.i.CameraIFragment
 import com.solvavan.riza.app.camera.segmentation.SegmentationCameraFragment
-import com.otaliastudios.cameraview.CameraView
 import com.solvavan.riza.data.db.RiZaDatabase
 import com.solvavan.riza.ui.MainActivity
 import org.junit.After
