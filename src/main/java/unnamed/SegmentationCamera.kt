@@ -40,7 +40,7 @@ fun SegmentationCamera(
     // The factory runs once and its state write retriggers both effects above.
     AndroidView(
         factory = { context ->
-            val cameraPreview = View.inflate(context, R.layout.camera_view, null)
+            val cameraPreview = View.inflate(context, R.layout.fragment_camera, null)
             cameraView.value = cameraPreview.findViewById(R.id.cameraView) as CameraView
             cameraPreview
         },

@@ -79,7 +79,7 @@ class CameraStartTest {
 
     /**
      * The cut-out camera's link as a new user has it: the screen asks for nothing until its Allow is tapped; then the system
-     * asks for the camera, CameraView for the microphone (its audio is on), and once both are allowed the preview opens.
+     * asks for the camera alone (a photo-only camera: no microphone), and once that is allowed the preview opens.
      */
     @Test
     fun cutoutCameraLinkShowsItsPreviewOnceAccessIsAllowed() {
@@ -89,12 +89,11 @@ class CameraStartTest {
         val camera = navHost.childFragmentManager.primaryNavigationFragment!!
         fun allow() = semanticsNodes(camera.requireView()).firstOrNull { node -> SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == camera.getString(R.string.grant_permission) } }
         allow()!!.config[SemanticsActions.OnClick].action!!.invoke()
-        repeat(2) {
-            waitUntil { shadowOf(shown).peekNextStartedActivityForResult() != null }
-            LaunchApp.allow(LaunchApp.STARTED)
-        }
+        waitUntil { shadowOf(shown).peekNextStartedActivityForResult() != null }
+        LaunchApp.allow(LaunchApp.STARTED)
         waitUntil { camera.requireView().findViewById<CameraView>(R.id.cameraView)?.isOpened == true }
         assertEquals(null, allow())
+        assertEquals(null, shadowOf(shown).peekNextStartedActivityForResult())
     }
 
     /** Another app's video request opens the camera in Video mode. */
